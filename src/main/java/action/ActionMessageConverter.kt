@@ -1,0 +1,15 @@
+package action
+
+import app.webmessage.WebViewMessage
+
+/**
+ * Field names differ: action maps to data and sender to type, and source is not carried over.
+ */
+internal fun ActionMessage.toWebViewMessage(): WebViewMessage =
+    WebViewMessage(
+        data = action,
+        type = sender,
+        target = receiver,
+        id = messageId,
+        params = params
+    )

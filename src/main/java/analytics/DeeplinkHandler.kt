@@ -1,0 +1,53 @@
+package analytics
+
+import analytics.EventLogger.TrackingEvent
+import android.content.Context
+import android.content.Intent
+import crashreporting.CrashReporter
+import app.startup.LogFacade
+
+class DeeplinkHandler {
+
+    companion object {
+
+        private fun onPostInstallIntent(
+            onIntent: (Intent?) -> Unit,
+            postInstallIntent: Intent?,
+            error: Throwable?,
+        ) {
+            // On error onIntent is never called. Without an error it is always called, even with a
+            // null intent.
+            when {
+                error != null -> {
+                    LogFacade.logError("ButtonMerchant", "Error fetching postInstallIntent", error)
+                    CrashReporter.handleException(error)
+                }
+                else -> {
+                    // Tracking is sent only when there is an intent.
+                    postInstallIntent?.apply {
+                        TrackingEvent.CLICK_BUTTON_HANDLE_POST_INSTALL_URL.sendWithExtras(getTrackingParams(this))
+                    }
+                    onIntent(postInstallIntent)
+                }
+            }
+        }
+
+        /**
+         * A missing data URI is logged as the text "null".
+         */
+        private fun getTrackingParams(intent: Intent) = mapOf("url" to intent.data.toString())
+
+        fun getInstallReferrer(context: Context) = Np.g_2.d(context)
+
+        fun fetchPostInstallIntent(context: Context, onIntent: (Intent?) -> Unit) {
+            Np.g_2.g(context) { postInstallIntent, error ->
+                onPostInstallIntent(onIntent, postInstallIntent, error)
+            }
+        }
+
+        fun openDeeplink(context: Context, intent: Intent) {
+            Np.g_2.h(context, intent)
+            TrackingEvent.CLICK_BUTTON_TRACK_DEEPLINK.sendWithExtras(getTrackingParams(intent))
+        }
+    }
+}

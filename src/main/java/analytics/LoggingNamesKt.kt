@@ -1,0 +1,16 @@
+package analytics
+
+import analytics.PageTracker.PageType
+import config.AppConfig
+
+val PageType?.loggingName: String
+    get() {
+        val baseValue = this?.name ?: "UNSPECIFIED"
+        // Login state is read on each access, e.g. a logged-out null gives
+        // "LoggedOut-UNSPECIFIED".
+        return if (!AppConfig.getInstance().isLoggedIn()) {
+            "LoggedOut-$baseValue"
+        } else {
+            baseValue
+        }
+    }

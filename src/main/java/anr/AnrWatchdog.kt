@@ -1,0 +1,77 @@
+package anr
+
+import Jf.z_2
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Looper
+import android.os.Process
+import app.crashreport.c_2
+import app.crashreport.k_2
+import fg.a_2
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+object AnrWatchdog {
+    /**
+     * Checks for an ANR every 500 ms.
+     */
+    private const val CHECK_INTERVAL = 500L; // ms
+    private val myUid = Process.myUid();
+    private val scheduler = Executors.newSingleThreadScheduledExecutor();
+    private var lastStack = "";
+    private val checkTask = Runnable { checkAnr() }
+
+    private fun checkAnr() {
+        // Every entry point returns early when a_2.d reports this class, and passes throwables to
+        // a_2.b instead of throwing.
+        if (a_2.d(AnrWatchdog::class.java)) return;
+
+        try {
+            val am = z_2.l().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager;
+            // Plain Exceptions are swallowed silently; only other Throwables reach a_2.b.
+            checkProcesses(am);
+        } catch (e: Exception) {
+        } catch (t: Throwable) {
+            a_2.b(t, AnrWatchdog::class.java)
+        }
+    }
+
+    @JvmStatic
+    fun checkProcesses(am: ActivityManager?) {
+        if (a_2.d(AnrWatchdog::class.java)) return;
+
+        try {
+            val processes: List<ActivityManager.ProcessErrorStateInfo>? = am?.processesInErrorState;
+            if (processes == null) return;
+            for (process in processes) {
+                // Only handle ANR, caused by current process
+                if (process.condition != ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING || process.uid != myUid) continue;
+
+                // Stack traces are taken from the main thread.
+                val mainThread = Looper.getMainLooper().thread;
+                val stack = k_2.g(mainThread);
+                // The same call stack report only once
+                if (stack != lastStack && k_2.k(mainThread)) {
+                    // Only the latest stack is kept, so the sequence A, B, A reports three times.
+                    lastStack = stack;
+                    c_2.a_2.a(process.shortMsg, stack).g();
+                }
+            }
+        } catch (t: Throwable) {
+            a_2.b(t, AnrWatchdog::class.java)
+        }
+    }
+
+    @JvmStatic
+    fun start() {
+        if (a_2.d(AnrWatchdog::class.java)) return;
+
+        try {
+            // Runs at once and then every CHECK_INTERVAL. Each call schedules another task, so
+            // only AnrReporter.start calls this.
+            scheduler.scheduleAtFixedRate(checkTask, 0, CHECK_INTERVAL, TimeUnit.MILLISECONDS);
+        } catch (t: Throwable) {
+            a_2.b(t, AnrWatchdog::class.java)
+        }
+    }
+}

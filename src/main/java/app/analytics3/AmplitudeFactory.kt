@@ -1,0 +1,10 @@
+package app.analytics3
+
+import app.analyticscore.AmplitudeComponent
+
+/**
+ * Builds an AmplitudeComponent bound to the given AmplitudeEvent instance.
+ */
+interface AmplitudeFactory {
+    fun create(amplitude: AmplitudeEvent): AmplitudeComponent
+}

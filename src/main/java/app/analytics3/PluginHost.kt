@@ -1,0 +1,38 @@
+package app.analytics3
+
+import app.analytics5.ObserveEventPlugin
+
+class PluginHost {
+    val plugins: MutableList<ObserveEventPlugin> = mutableListOf()
+
+    var userId: String? = null
+        private set
+
+    var deviceId: String? = null
+        private set
+
+    /**
+     * Each plugin is initialized before it is added, both under the list lock. The result is the
+     * list's add result.
+     */
+    fun addPlugin(plugin: ObserveEventPlugin, amplitude: AmplitudeEvent): Boolean {
+        return synchronized(plugins) {
+            plugin.initialize(amplitude)
+            plugins.add(plugin)
+        }
+    }
+
+    fun setUserId(value: String?) {
+        userId = value
+        plugins.forEach {
+            it.setDeviceId(value)
+        }
+    }
+
+    fun setDeviceId(value: String?) {
+        deviceId = value
+        plugins.forEach {
+            it.setUserId(value)
+        }
+    }
+}

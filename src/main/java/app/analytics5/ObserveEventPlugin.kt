@@ -1,0 +1,17 @@
+package app.analytics5
+
+import u4.AnalyticsEvent
+
+/**
+ * Observers never transform: transformEvent is final here and always returns null.
+ */
+abstract class ObserveEventPlugin : AmplitudePlugin {
+    override val type: AmplitudePlugin.PluginType = AmplitudePlugin.PluginType.Observe
+
+    // ObserveEventPlugin doesn't transform.
+    final override fun transformEvent(event: AnalyticsEvent): AnalyticsEvent? = null
+
+    abstract fun setUserId(userId: String)
+
+    abstract fun setDeviceId(deviceId: String)
+}

@@ -1,0 +1,8 @@
+package app.analytics5
+
+import u4.AnalyticsEvent
+
+/**
+ * event is nullable, so consumers must handle a message that has no event.
+ */
+data class WriteQueueMessage(val type: QueueMessageType, val event: AnalyticsEvent?)

@@ -1,0 +1,72 @@
+package app.api.request
+
+import Ts.B_2
+import Ts.s_2
+import app.address.ValuedEnum
+
+open class RequestBuilder(initUrl: String?) {
+    val urlBuilder = B_2.a_2()
+    private val queryBuilder = s_2.a_2()
+
+    /**
+     * A null or blank value is stored in the field but never passed to the url builder, which
+     * keeps whatever it held before.
+     */
+    var url: String? = null
+        set(value) {
+            field = value
+            if (!value.isNullOrBlank()) {
+                urlBuilder.n(value)
+            }
+        }
+
+    init {
+        url = initUrl
+    }
+
+    fun addValuedEnum(key: String, valuedEnum: ValuedEnum.ValueEnum?) {
+        if (valuedEnum != null) {
+            addParam(key, valuedEnum.value)
+        }
+    }
+
+    fun addParam(key: String, value: Any?) {
+        if (value != null) {
+            queryBuilder.a(key, value.toString())
+        }
+    }
+
+    fun <T> addList(key: String, values: List<T>) {
+        values.forEach { addParam(key, it) }
+    }
+
+    fun addBoolean(key: String, value: Boolean) {
+        addParam(key, if (value) "true" else "false")
+    }
+
+    fun <T> addArray(key: String, values: Array<out T>) {
+        values.forEach { addParam(key, it) }
+    }
+
+    /**
+     * Entries are added in the map's key iteration order, and keys with null values are skipped.
+     */
+    fun addParams(params: Map<String, String?>?) {
+        params?.let {
+            for (k in it.keys) {
+                val v = it.get(k)
+                if (v != null) {
+                    addParam(k, v)
+                }
+            }
+        }
+    }
+
+    open fun build(): B_2 {
+        return urlBuilder
+            .i(queryBuilder.c())
+            .b()
+    }
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * Holds a single string value.
+ */
+class TextValue(val value: String)

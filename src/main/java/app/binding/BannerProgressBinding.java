@@ -1,0 +1,138 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.dialog.payments.IconedBannerView;
+import com.dorrenia.wish.ui.view.InfoProgressView;
+
+/**
+ * Holds the views of a banner layout whose root is a ConstraintLayout; every field is resolved
+ * once in bind and never reassigned.
+ */
+public final class BannerProgressBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Barrier bToR;
+
+  @NonNull
+  public final IconedBannerView iconedBanner;
+
+  @NonNull
+  public final ImageView infoIcon;
+
+  @NonNull
+  public final InfoProgressView infoProgress;
+
+  @NonNull
+  public final LinearLayout infoProgressText;
+
+  @NonNull
+  public final LinearLayout infoTextDescription;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView viepdpDiscountBannerText;
+
+  private BannerProgressBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier bToR,
+      @NonNull IconedBannerView iconedBanner, @NonNull ImageView infoIcon,
+      @NonNull InfoProgressView infoProgress, @NonNull LinearLayout infoProgressText,
+      @NonNull LinearLayout infoTextDescription, @NonNull TextView titleText,
+      @NonNull TextView viepdpDiscountBannerText) {
+    this.rootView = rootView;
+    this.bToR = bToR;
+    this.iconedBanner = iconedBanner;
+    this.infoIcon = infoIcon;
+    this.infoProgress = infoProgress;
+    this.infoProgressText = infoProgressText;
+    this.infoTextDescription = infoTextDescription;
+    this.titleText = titleText;
+    this.viepdpDiscountBannerText = viepdpDiscountBannerText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BannerProgressBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup so that, on break, the handler below names the first view in
+    // this order that is absent.
+    missingId: {
+      id = 2131427599;
+      // findChildViewById searches only beneath rootView. Its generic result is cast on
+      // assignment, so a view of the wrong type fails with ClassCastException rather than
+      // returning null.
+      Barrier bToR = ViewBindings.findChildViewById(rootView, id);
+      if (bToR == null) {
+        break missingId;
+      }
+
+      id = 2131429053;
+      IconedBannerView iconedBanner = ViewBindings.findChildViewById(rootView, id);
+      if (iconedBanner == null) {
+        break missingId;
+      }
+
+      id = 2131429178;
+      ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (infoIcon == null) {
+        break missingId;
+      }
+
+      id = 2131429996;
+      InfoProgressView infoProgress = ViewBindings.findChildViewById(rootView, id);
+      if (infoProgress == null) {
+        break missingId;
+      }
+
+      id = 2131430390;
+      LinearLayout infoProgressText = ViewBindings.findChildViewById(rootView, id);
+      if (infoProgressText == null) {
+        break missingId;
+      }
+
+      id = 2131430441;
+      LinearLayout infoTextDescription = ViewBindings.findChildViewById(rootView, id);
+      if (infoTextDescription == null) {
+        break missingId;
+      }
+
+      id = 2131430651;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131430820;
+      TextView viepdpDiscountBannerText = ViewBindings.findChildViewById(rootView, id);
+      if (viepdpDiscountBannerText == null) {
+        break missingId;
+      }
+
+      // The root must itself be a ConstraintLayout; any other root type fails here with
+      // ClassCastException, after all children were found.
+      return new BannerProgressBinding((ConstraintLayout) rootView, bToR, iconedBanner, infoIcon,
+          infoProgress, infoProgressText, infoTextDescription, titleText,
+          viepdpDiscountBannerText);
+    }
+    // getResourceName throws Resources.NotFoundException instead if id is not a known resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,128 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.activity.feed.newbranded.AuthorizedBrandCircularLogoView;
+import com.dorrenia.wish.ui.image.NetworkImageView;
+import com.dorrenia.wish.ui.text.ThemedTextView;
+
+public final class BrandLogoBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final AuthorizedBrandCircularLogoView authorizedLogo;
+
+  @NonNull
+  public final View bottomSpacer;
+
+  @NonNull
+  public final NetworkImageView image;
+
+  @NonNull
+  public final ThemedTextView stiPdcIadBadge;
+
+  @NonNull
+  public final View topSpacer;
+
+  @NonNull
+  public final ThemedTextView tvInfoCardSubtitle;
+
+  @NonNull
+  public final ThemedTextView tvInfoCardTitle;
+
+  private BrandLogoBinding(@NonNull View rootView,
+      @NonNull AuthorizedBrandCircularLogoView authorizedLogo, @NonNull View bottomSpacer,
+      @NonNull NetworkImageView image, @NonNull ThemedTextView stiPdcIadBadge,
+      @NonNull View topSpacer, @NonNull ThemedTextView tvInfoCardSubtitle,
+      @NonNull ThemedTextView tvInfoCardTitle) {
+    this.rootView = rootView;
+    this.authorizedLogo = authorizedLogo;
+    this.bottomSpacer = bottomSpacer;
+    this.image = image;
+    this.stiPdcIadBadge = stiPdcIadBadge;
+    this.topSpacer = topSpacer;
+    this.tvInfoCardSubtitle = tvInfoCardSubtitle;
+    this.tvInfoCardTitle = tvInfoCardTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BrandLogoBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // parent becomes the root because the layout is inflated directly into it, so a null parent is
+    // refused before inflating.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(2131624059, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static BrandLogoBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in ascending id order, not field order. When several views are missing, the one
+    // reported has the lowest id, and authorizedLogo is checked near the end.
+    missingId: {
+      id = 2131427647;
+      View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSpacer == null) {
+        break missingId;
+      }
+
+      id = 2131427693;
+      NetworkImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = 2131427694;
+      View topSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (topSpacer == null) {
+        break missingId;
+      }
+
+      id = 2131427696;
+      ThemedTextView stiPdcIadBadge = ViewBindings.findChildViewById(rootView, id);
+      if (stiPdcIadBadge == null) {
+        break missingId;
+      }
+
+      id = 2131427697;
+      ThemedTextView tvInfoCardSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvInfoCardSubtitle == null) {
+        break missingId;
+      }
+
+      id = 2131429338;
+      // Arguments are passed by variable, so the lookup order can change without affecting which
+      // field receives which view.
+      AuthorizedBrandCircularLogoView authorizedLogo = ViewBindings.findChildViewById(rootView, id);
+      if (authorizedLogo == null) {
+        break missingId;
+      }
+
+      id = 2131430990;
+      ThemedTextView tvInfoCardTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvInfoCardTitle == null) {
+        break missingId;
+      }
+
+      return new BrandLogoBinding(rootView, authorizedLogo, bottomSpacer, image, stiPdcIadBadge, topSpacer, tvInfoCardSubtitle, tvInfoCardTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

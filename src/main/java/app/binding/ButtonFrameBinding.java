@@ -1,0 +1,76 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binds a layout whose views are added straight into a caller-supplied parent. The root is that
+ * parent, not a new view.
+ */
+public final class ButtonFrameBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final FrameLayout frameContainer;
+
+  private ButtonFrameBinding(@NonNull View rootView, @NonNull Button actionButton,
+      @NonNull FrameLayout frameContainer) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.frameContainer = frameContainer;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ButtonFrameBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // This is checked at run time despite the annotation, so a null parent fails here with the
+    // message "parent".
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // This overload attaches the inflated children to parent and returns parent. bind then
+    // searches below parent.
+    inflater.inflate(2131624965, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ButtonFrameBinding bind(@NonNull View rootView) {
+    // The id of the view being looked up is kept so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = 2131429400;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131431043;
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (frameContainer == null) {
+        break missingId;
+      }
+
+      return new ButtonFrameBinding(rootView, actionButton, frameContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,105 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import bindings.Binding;
+import bindings.BindingViews;
+
+import com.dorrenia.wish.ui.image.NetworkImageView;
+import com.dorrenia.wish.ui.text.ThemedTextView;
+import com.dorrenia.wish.ui.view.CartHeaderTitle;
+
+/**
+ * Binds a header of four views merged directly into its parent. The root is that parent, not a
+ * view of its own.
+ */
+public final class CartHeaderBinding implements Binding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final CartHeaderTitle headerTitle;
+
+    @NonNull
+    public final NetworkImageView image;
+
+    @NonNull
+    public final ThemedTextView subtitle;
+
+    @NonNull
+    public final ThemedTextView text;
+
+    /**
+     * Parameter order matches the lookup order in bind, not the field declarations.
+     */
+    private CartHeaderBinding(@NonNull View rootView, @NonNull ThemedTextView text,
+            @NonNull NetworkImageView image, @NonNull ThemedTextView subtitle,
+            @NonNull CartHeaderTitle headerTitle) {
+        this.rootView = rootView;
+        this.text = text;
+        this.image = image;
+        this.subtitle = subtitle;
+        this.headerTitle = headerTitle;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Requires a non-null parent because the children go straight into it and it is then searched
+     * by bind. Calling this twice on one parent adds the children twice.
+     */
+    @NonNull
+    public static CartHeaderBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(2131624214, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    public static CartHeaderBinding bind(@NonNull View rootView) {
+        // Stops at the first missing view and reports its resource name.
+        int id;
+        missingId: {
+            // Lookups run in this order, so with several views absent the text ID is the one
+            // reported.
+            id = 2131427837;
+            ThemedTextView text = (ThemedTextView) BindingViews.findChild(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+
+            id = 2131427838;
+            NetworkImageView image = (NetworkImageView) BindingViews.findChild(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = 2131427849;
+            ThemedTextView subtitle = (ThemedTextView) BindingViews.findChild(rootView, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+
+            id = 2131428154;
+            CartHeaderTitle headerTitle = (CartHeaderTitle) BindingViews.findChild(rootView, id);
+            if (headerTitle == null) {
+                break missingId;
+            }
+
+            return new CartHeaderBinding(rootView, text, image, subtitle, headerTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,182 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.ui.image.StaticNetworkImageView;
+import com.dorrenia.wish.ui.text.ThemedTextView;
+import com.dorrenia.wish.ui.timer.TimerTextView;
+
+/**
+ * Binding for a deal item. The three Guidelines are required just like the visible views.
+ */
+public final class DealItemBinding implements D2.a_2 {
+  @NonNull
+  public final ImageView badgeIcon;
+
+  @NonNull
+  public final TimerTextView countdownTimer;
+
+  @NonNull
+  public final Guideline endGuideline;
+
+  @NonNull
+  public final ThemedTextView footerText;
+
+  @NonNull
+  public final Guideline middleGuideline;
+
+  @NonNull
+  public final ThemedTextView originalPriceText;
+
+  @NonNull
+  public final ThemedTextView priceText;
+
+  @NonNull
+  public final StaticNetworkImageView productImage;
+
+  @NonNull
+  public final Guideline startGuideline;
+
+  @NonNull
+  public final ThemedTextView subtitleText;
+
+  @NonNull
+  public final ThemedTextView titleText;
+
+  @NonNull
+  private final View rootView;
+
+  /**
+   * The three Guideline parameters share a type, and several ThemedTextView parameters do too.
+   * Passing them out of order compiles but binds the wrong views.
+   */
+  private DealItemBinding(@NonNull View rootView, @NonNull ThemedTextView footerText,
+      @NonNull Guideline endGuideline, @NonNull Guideline middleGuideline,
+      @NonNull Guideline startGuideline, @NonNull ThemedTextView originalPriceText,
+      @NonNull ThemedTextView priceText, @NonNull ThemedTextView titleText,
+      @NonNull TimerTextView countdownTimer, @NonNull ThemedTextView subtitleText,
+      @NonNull StaticNetworkImageView productImage, @NonNull ImageView badgeIcon) {
+    this.rootView = rootView;
+    this.badgeIcon = badgeIcon;
+    this.countdownTimer = countdownTimer;
+    this.endGuideline = endGuideline;
+    this.footerText = footerText;
+    this.middleGuideline = middleGuideline;
+    this.originalPriceText = originalPriceText;
+    this.priceText = priceText;
+    this.productImage = productImage;
+    this.startGuideline = startGuideline;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DealItemBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // A null parent is rejected because the views are attached to parent and parent is what bind
+    // receives.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Attaches to parent, so the returned root is parent rather than a separately inflated view.
+    inflater.inflate(2131624300, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static DealItemBinding bind(@NonNull View rootView) {
+    // Leaving the block early means the view with the ID in id is missing.
+    int id;
+    missingId: {
+      id = R.id.deal_footer_text;
+      ThemedTextView footerText = (ThemedTextView) D2.b_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      // A missing guideline throws the same missing-view exception as any other view.
+      id = R.id.end_guideline;
+      Guideline endGuideline = (Guideline) D2.b_2.a(rootView, id);
+      if (endGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.middle_guideline;
+      Guideline middleGuideline = (Guideline) D2.b_2.a(rootView, id);
+      if (middleGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.start_guideline;
+      Guideline startGuideline = (Guideline) D2.b_2.a(rootView, id);
+      if (startGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.deal_original_price_text;
+      ThemedTextView originalPriceText = (ThemedTextView) D2.b_2.a(rootView, id);
+      if (originalPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.deal_price_text;
+      ThemedTextView priceText = (ThemedTextView) D2.b_2.a(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      // titleText and subtitleText are found under the plain title and subtitle IDs, while the
+      // other text views use deal_ prefixed IDs.
+      id = R.id.title;
+      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.countdown_timer;
+      TimerTextView countdownTimer = (TimerTextView) D2.b_2.a(rootView, id);
+      if (countdownTimer == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      ThemedTextView subtitleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.product_image;
+      StaticNetworkImageView productImage = (StaticNetworkImageView) D2.b_2.a(rootView, id);
+      if (productImage == null) {
+        break missingId;
+      }
+
+      id = R.id.badge_icon;
+      ImageView badgeIcon = (ImageView) D2.b_2.a(rootView, id);
+      if (badgeIcon == null) {
+        break missingId;
+      }
+
+      // rootView is stored without a cast, so any View type is accepted as the root here.
+      return new DealItemBinding(rootView, footerText, endGuideline, middleGuideline,
+          startGuideline, originalPriceText, priceText, titleText, countdownTimer, subtitleText,
+          productImage, badgeIcon);
+    }
+    // id is the first ID whose lookup returned null, in the order above.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,103 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.dorrenia.wish.activity.feed.freegifts.fusionfreegift.FusionFreeGiftLocationSelectView;
+import com.dorrenia.wish.ui.text.ThemedTextView;
+
+/**
+ * Binds the views of a layout merged into a parent. When built by inflate, the root is the parent
+ * passed in, not a view of its own.
+ */
+public final class FusionFreeGiftLocationBinding implements D2.a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final FusionFreeGiftLocationSelectView locationSelectView;
+
+  @NonNull
+  public final ThemedTextView titleText;
+
+  @NonNull
+  public final LinearLayout optionsContainer;
+
+  @NonNull
+  public final LinearLayout actionsContainer;
+
+  private FusionFreeGiftLocationBinding(@NonNull View rootView,
+      @NonNull FusionFreeGiftLocationSelectView locationSelectView,
+      @NonNull ThemedTextView titleText, @NonNull LinearLayout optionsContainer,
+      @NonNull LinearLayout actionsContainer) {
+    this.rootView = rootView;
+    this.locationSelectView = locationSelectView;
+    this.titleText = titleText;
+    this.optionsContainer = optionsContainer;
+    this.actionsContainer = actionsContainer;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FusionFreeGiftLocationBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The annotation is not enforced at run time, so a null parent fails here with the parameter
+    // name rather than deeper inside the inflater.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // With a non-null parent the inflater attaches the new views to it, which is why bind searches
+    // the parent.
+    inflater.inflate(2131624668, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static FusionFreeGiftLocationBinding bind(@NonNull View rootView) {
+    // Leaves the block with id set to the first view that is missing.
+    int id;
+    // Lookups run in this order, so when several views are missing the error names only the first
+    // of them.
+    missingId: {
+      id = 2131428844;
+      FusionFreeGiftLocationSelectView locationSelectView =
+          (FusionFreeGiftLocationSelectView) D2.b_2.a(rootView, id);
+      if (locationSelectView == null) {
+        break missingId;
+      }
+
+      id = 2131429276;
+      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131429564;
+      LinearLayout optionsContainer = (LinearLayout) D2.b_2.a(rootView, id);
+      if (optionsContainer == null) {
+        break missingId;
+      }
+
+      id = 2131430836;
+      LinearLayout actionsContainer = (LinearLayout) D2.b_2.a(rootView, id);
+      if (actionsContainer == null) {
+        break missingId;
+      }
+
+      return new FusionFreeGiftLocationBinding(rootView, locationSelectView, titleText,
+          optionsContainer, actionsContainer);
+    }
+    // getResourceName throws Resources.NotFoundException if the id is unknown to these resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

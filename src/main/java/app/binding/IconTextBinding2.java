@@ -1,0 +1,93 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.R;
+
+public final class IconTextBinding2 implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final ImageView firstIcon;
+
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final ImageView secondIcon;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  private IconTextBinding2(@NonNull ConstraintLayout root, @NonNull ImageView firstIcon,
+      @NonNull TextView firstLabel, @NonNull ImageView secondIcon,
+      @NonNull TextView secondLabel) {
+    this.root = root;
+    this.firstIcon = firstIcon;
+    this.firstLabel = firstLabel;
+    this.secondIcon = secondIcon;
+    this.secondLabel = secondLabel;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static IconTextBinding2 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.icon_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IconTextBinding2 bind(@NonNull View rootView) {
+    // Breaks out with the ID of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.firstLabel;
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.firstIcon;
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
+      if (firstIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.secondIcon;
+      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
+      if (secondIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.secondLabel;
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      return new IconTextBinding2((ConstraintLayout) rootView, firstIcon, firstLabel, secondIcon,
+          secondLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

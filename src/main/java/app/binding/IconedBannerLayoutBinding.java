@@ -1,0 +1,162 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.dialog.payments.IconedBannerView;
+import com.dorrenia.wish.ui.image.NetworkImageView;
+
+/**
+ * Holds nine required child views of one ConstraintLayout; bind guarantees none is null, so
+ * callers never need null checks.
+ */
+public final class IconedBannerLayoutBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout root;
+
+    @NonNull
+    public final Button cancelButton;
+
+    @NonNull
+    public final IconedBannerView topBanner;
+
+    @NonNull
+    public final NetworkImageView image;
+
+    @NonNull
+    public final EditText input;
+
+    @NonNull
+    public final Button submitButton;
+
+    @NonNull
+    public final TextView message;
+
+    @NonNull
+    public final TextView footer;
+
+    @NonNull
+    public final IconedBannerView bottomBanner;
+
+    @NonNull
+    public final Barrier barrier;
+
+    private IconedBannerLayoutBinding(@NonNull ConstraintLayout rootView,
+            @NonNull Button cancelButton, @NonNull IconedBannerView topBanner,
+            @NonNull NetworkImageView image, @NonNull EditText input, @NonNull Button submitButton,
+            @NonNull TextView message, @NonNull TextView footer,
+            @NonNull IconedBannerView bottomBanner, @NonNull Barrier barrier) {
+        this.root = rootView;
+        this.cancelButton = cancelButton;
+        this.topBanner = topBanner;
+        this.image = image;
+        this.input = input;
+        this.submitButton = submitButton;
+        this.message = message;
+        this.footer = footer;
+        this.bottomBanner = bottomBanner;
+        this.barrier = barrier;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static IconedBannerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // The view is inflated detached, with parent only supplying layout params; it is added to
+        // parent only when attachToParent is true, which then requires a non-null parent.
+        View root = inflater.inflate(2131624969, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static IconedBannerLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        // Each step stores its ID in id before the lookup, so breaking out of this block leaves id
+        // naming the view that was not found. The first absent ID in this order is the one
+        // reported.
+        missingId: {
+            id = 2131427599;
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+            if (barrier == null) {
+                break missingId;
+            }
+
+            id = 2131428588;
+            // topBanner and bottomBanner share a class, so if their IDs were swapped both casts
+            // would still pass.
+            IconedBannerView topBanner = (IconedBannerView) ViewBindings.findChildViewById(rootView, id);
+            if (topBanner == null) {
+                break missingId;
+            }
+
+            id = 2131428989;
+            NetworkImageView image = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = 2131429062;
+            EditText input = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (input == null) {
+                break missingId;
+            }
+
+            id = 2131429546;
+            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            id = 2131430651;
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (message == null) {
+                break missingId;
+            }
+
+            id = 2131430655;
+            IconedBannerView bottomBanner = (IconedBannerView) ViewBindings.findChildViewById(rootView, id);
+            if (bottomBanner == null) {
+                break missingId;
+            }
+
+            id = 2131430820;
+            TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (footer == null) {
+                break missingId;
+            }
+
+            id = 2131431035;
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+
+            // Arguments follow the constructor's order, not the lookup order; cancelButton and
+            // submitButton, and message and footer, share types, so a swapped pair still compiles.
+            return new IconedBannerLayoutBinding((ConstraintLayout) rootView, cancelButton,
+                    topBanner, image, input, submitButton, message, footer, bottomBanner, barrier);
+        }
+        // An ID unknown to these resources makes getResourceName throw NotFoundException rather
+        // than this NullPointerException.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

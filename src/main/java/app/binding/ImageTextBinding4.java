@@ -1,0 +1,77 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.ui.image.StaticNetworkImageView;
+
+/**
+ * Binds a text view and a network image that are attached straight to parent. The root is whatever
+ * parent was passed.
+ */
+public final class ImageTextBinding4 implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final StaticNetworkImageView image;
+
+  private ImageTextBinding4(@NonNull View rootView, @NonNull TextView textView,
+      @NonNull StaticNetworkImageView image) {
+    this.rootView = rootView;
+    this.textView = textView;
+    this.image = image;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ImageTextBinding4 inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // Rejects a null parent by name before inflating.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The two-argument inflate attaches and returns parent, which bind then searches.
+    inflater.inflate(2131624036, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ImageTextBinding4 bind(@NonNull View rootView) {
+    // Leaving the block early means the child with the current id is missing.
+    int id;
+    missingId: {
+      id = 2131427776;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      // This id is typed ImageView in another binding. Here the found view must be a
+      // StaticNetworkImageView or the assignment throws ClassCastException.
+      id = 2131428989;
+      StaticNetworkImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      return new ImageTextBinding4(rootView, textView, image);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

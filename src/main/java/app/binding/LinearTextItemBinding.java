@@ -1,0 +1,72 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+public final class LinearTextItemBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final TextView label;
+
+  private LinearTextItemBinding(@NonNull View rootView, @NonNull LinearLayout container,
+      @NonNull TextView label) {
+    this.rootView = rootView;
+    this.container = container;
+    this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LinearTextItemBinding bind(@NonNull View rootView) {
+    // Breaks out with id set to the first required view that is missing.
+    int id;
+    missingId: {
+      // findChildViewById returns the declared type, so a view of another class under these IDs
+      // throws ClassCastException at the assignment, not the missing-view exception.
+      id = 2131430828;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131431059;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new LinearTextItemBinding(rootView, container, label);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static LinearTextItemBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Inflates into parent and binds parent, so getRoot returns parent rather than a view made
+    // here.
+    inflater.inflate(2131624364, parent);
+    return LinearTextItemBinding.bind(parent);
+  }
+}

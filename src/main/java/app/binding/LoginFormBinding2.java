@@ -1,0 +1,120 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindings.Binding;
+import bindings.BindingViews;
+
+import com.dorrenia.wish.activity.login.LoginFormEditText;
+import com.dorrenia.wish.ui.text.ThemedTextView;
+
+/**
+ * Binds a form row whose root must be a ConstraintLayout.
+ */
+public final class LoginFormBinding2 implements Binding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final Barrier barrier;
+
+    @NonNull
+    public final RelativeLayout layout;
+
+    @NonNull
+    public final TextView label;
+
+    @NonNull
+    public final LoginFormEditText input;
+
+    @NonNull
+    public final ThemedTextView text;
+
+    /**
+     * Parameters follow the lookup order in bind, with the barrier last, not the field order.
+     */
+    private LoginFormBinding2(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout layout,
+            @NonNull TextView label, @NonNull LoginFormEditText input,
+            @NonNull ThemedTextView text, @NonNull Barrier barrier) {
+        this.rootView = rootView;
+        this.layout = layout;
+        this.label = label;
+        this.input = input;
+        this.text = text;
+        this.barrier = barrier;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * parent only supplies layout params unless attachToParent is true. A null parent is allowed
+     * only with false, since addView would throw.
+     */
+    @NonNull
+    public static LoginFormBinding2 inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131624115, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LoginFormBinding2 bind(@NonNull View rootView) {
+        // Stops at the first missing view and reports its resource name.
+        int id;
+        missingId: {
+            id = 2131429316;
+            RelativeLayout layout = (RelativeLayout) BindingViews.findChild(rootView, id);
+            if (layout == null) {
+                break missingId;
+            }
+
+            id = 2131430012;
+            TextView label = (TextView) BindingViews.findChild(rootView, id);
+            if (label == null) {
+                break missingId;
+            }
+
+            id = 2131430013;
+            LoginFormEditText input = (LoginFormEditText) BindingViews.findChild(rootView, id);
+            if (input == null) {
+                break missingId;
+            }
+
+            id = 2131430015;
+            ThemedTextView text = (ThemedTextView) BindingViews.findChild(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+
+            id = 2131430018;
+            // A Barrier has an ID like any view and is required here. Removing it from the layout
+            // makes bind throw even when every visible view exists.
+            Barrier barrier = (Barrier) BindingViews.findChild(rootView, id);
+            if (barrier == null) {
+                break missingId;
+            }
+
+            // The root cast runs after all lookups. A root of another class gives
+            // ClassCastException rather than a missing-view error.
+            return new LoginFormBinding2((ConstraintLayout) rootView, layout, label, input, text,
+                    barrier);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,116 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.ui.button.ThemedButton;
+import com.dorrenia.wish.ui.image.StaticNetworkImageView;
+
+/**
+ * The root is the parent passed to inflateInto. The button, image and four texts are bound from
+ * that parent after inflating into it.
+ */
+public final class ProductCardBinding3 implements ViewBinding {
+    @NonNull
+    private final View root;
+
+    @NonNull
+    public final ThemedButton actionButton;
+
+    @NonNull
+    public final TextView nameText;
+
+    @NonNull
+    public final StaticNetworkImageView productImage;
+
+    @NonNull
+    public final TextView priceText;
+
+    @NonNull
+    public final TextView originalPriceText;
+
+    @NonNull
+    public final TextView shippingText;
+
+    /**
+     * Four TextView parameters follow one another. They must stay in the same order as the
+     * arguments in bind, since a swap compiles.
+     */
+    private ProductCardBinding3(@NonNull View root, @NonNull ThemedButton actionButton,
+            @NonNull TextView nameText, @NonNull StaticNetworkImageView productImage,
+            @NonNull TextView priceText, @NonNull TextView originalPriceText,
+            @NonNull TextView shippingText) {
+        this.root = root;
+        this.actionButton = actionButton;
+        this.nameText = nameText;
+        this.productImage = productImage;
+        this.priceText = priceText;
+        this.originalPriceText = originalPriceText;
+        this.shippingText = shippingText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ProductCardBinding3 inflateInto(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent) {
+        // A null parent is rejected before inflating, because both the attach and the later
+        // lookups depend on it.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // This inflate attaches its output to parent and returns parent. The result is unused
+        // because bind searches parent directly.
+        inflater.inflate(2131624427, parent);
+        // Views already inside parent with matching IDs are seen first, because children are
+        // checked in order.
+        return bind(parent);
+    }
+
+    @NonNull
+    public static ProductCardBinding3 bind(@NonNull View view) {
+        final ThemedButton actionButton = (ThemedButton) ViewBindings.findChildViewById(view, 2131427402);
+        if (actionButton == null) {
+            final String missingId = view.getResources().getResourceName(2131427402);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        final TextView nameText = (TextView) ViewBindings.findChildViewById(view, 2131428372);
+        if (nameText == null) {
+            final String missingId = view.getResources().getResourceName(2131428372);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        final StaticNetworkImageView productImage = (StaticNetworkImageView) ViewBindings.findChildViewById(view, 2131429158);
+        if (productImage == null) {
+            final String missingId = view.getResources().getResourceName(2131429158);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        final TextView priceText = (TextView) ViewBindings.findChildViewById(view, 2131429328);
+        if (priceText == null) {
+            final String missingId = view.getResources().getResourceName(2131429328);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        final TextView originalPriceText = (TextView) ViewBindings.findChildViewById(view, 2131430605);
+        if (originalPriceText == null) {
+            final String missingId = view.getResources().getResourceName(2131430605);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        // BannerInputBinding looks up this same ID as its valueText.
+        final TextView shippingText = (TextView) ViewBindings.findChildViewById(view, 2131430820);
+        if (shippingText == null) {
+            final String missingId = view.getResources().getResourceName(2131430820);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        // The root is passed uncast, so the parent may be any ViewGroup type.
+        return new ProductCardBinding3(view, actionButton, nameText, productImage, priceText, originalPriceText, shippingText);
+    }
+}

@@ -1,0 +1,114 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.ui.text.ThemedTextView;
+import com.dorrenia.wish.ui.view.ProfileImageView;
+
+/**
+ * Holds five required views under a ConstraintLayout root. firstImage and secondImage are both
+ * plain ImageViews, told apart only by id.
+ */
+public final class ProfileBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final ProfileImageView profileImage;
+
+  @NonNull
+  public final ThemedTextView nameText;
+
+  @NonNull
+  public final ThemedTextView bioText;
+
+  private ProfileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView firstImage,
+      @NonNull ImageView secondImage, @NonNull ProfileImageView profileImage,
+      @NonNull ThemedTextView nameText, @NonNull ThemedTextView bioText) {
+    this.rootView = rootView;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.profileImage = profileImage;
+    this.nameText = nameText;
+    this.bioText = bioText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProfileBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The view is inflated detached, so parent only supplies layout params. Attaching happens
+    // below and needs a non-null parent.
+    View root = inflater.inflate(2131624302, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProfileBinding bind(@NonNull View rootView) {
+    // The id of the view being looked up is kept so a missing one can be named in the error.
+    int id;
+    // Lookups stop at the first null and leave id on that view for the error. Views after it are
+    // never searched.
+    missingId: {
+      id = 2131427962;
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstImage == null) {
+        break missingId;
+      }
+
+      id = 2131428054;
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondImage == null) {
+        break missingId;
+      }
+
+      id = 2131429701;
+      ProfileImageView profileImage = ViewBindings.findChildViewById(rootView, id);
+      if (profileImage == null) {
+        break missingId;
+      }
+
+      id = 2131430651;
+      ThemedTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = 2131430820;
+      ThemedTextView bioText = ViewBindings.findChildViewById(rootView, id);
+      if (bioText == null) {
+        break missingId;
+      }
+
+      // The cast comes last, so a wrong root type shows as ClassCastException only when every
+      // child view exists.
+      return new ProfileBinding((ConstraintLayout) rootView, firstImage, secondImage, profileImage,
+          nameText, bioText);
+    }
+    // getResourceName turns the numeric id into its package:type/name form for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

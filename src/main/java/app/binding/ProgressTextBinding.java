@@ -1,0 +1,125 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindings.Binding;
+import bindings.BindingViews;
+
+/**
+ * Binds the six views of a layout whose root must be a ConstraintLayout.
+ */
+public final class ProgressTextBinding implements Binding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView captionText;
+
+    @NonNull
+    public final TextView labelText;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView valueText;
+
+    private ProgressTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
+            @NonNull TextView subtitleText, @NonNull TextView captionText,
+            @NonNull ProgressBar progressBar, @NonNull TextView valueText,
+            @NonNull TextView labelText) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.captionText = captionText;
+        this.progressBar = progressBar;
+        this.valueText = valueText;
+        this.labelText = labelText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with attachToParent false, so parent only supplies layout params and the caller
+     * decides on attachment. parent may be null only when attachToParent is false. With true and a
+     * null parent, addView throws.
+     */
+    @NonNull
+    public static ProgressTextBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131624771, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ProgressTextBinding bind(@NonNull View rootView) {
+        // Stops at the first missing view and reports its resource name.
+        int id;
+        missingId: {
+            id = 2131427732;
+            TextView titleText = (TextView) BindingViews.findChild(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131428399;
+            TextView subtitleText = (TextView) BindingViews.findChild(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = 2131429825;
+            TextView captionText = (TextView) BindingViews.findChild(rootView, id);
+            if (captionText == null) {
+                break missingId;
+            }
+
+            id = 2131429996;
+            ProgressBar progressBar = (ProgressBar) BindingViews.findChild(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = 2131430215;
+            TextView valueText = (TextView) BindingViews.findChild(rootView, id);
+            if (valueText == null) {
+                break missingId;
+            }
+
+            // Resource IDs are app-wide, so this same ID is looked up by other bindings under
+            // other roles.
+            id = 2131430820;
+            TextView labelText = (TextView) BindingViews.findChild(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            // Cast only after every child was found. A root of another class throws
+            // ClassCastException here, not the missing-view error.
+            return new ProgressTextBinding((ConstraintLayout) rootView, titleText, subtitleText,
+                    captionText, progressBar, valueText, labelText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,87 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.ui.recyclerview.NestedHorizontalRecyclerView;
+import com.dorrenia.wish.ui.text.ThemedTextView;
+
+/**
+ * This binds into the caller's parent, so getRoot returns that parent and no cast is applied to
+ * it.
+ */
+public final class ShelfHeaderBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ThemedTextView moreText;
+
+  @NonNull
+  public final NestedHorizontalRecyclerView shelfList;
+
+  @NonNull
+  public final ThemedTextView titleText;
+
+  private ShelfHeaderBinding(@NonNull View rootView, @NonNull ThemedTextView moreText,
+      @NonNull NestedHorizontalRecyclerView shelfList, @NonNull ThemedTextView titleText) {
+    this.rootView = rootView;
+    this.moreText = moreText;
+    this.shelfList = shelfList;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShelfHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The layout attaches straight into parent. A second call on the same parent adds another set
+    // of children, and bind finds the earlier set first.
+    inflater.inflate(R.layout.shelf_header, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ShelfHeaderBinding bind(@NonNull View rootView) {
+    // Id of the first required child view that could not be found.
+    int id;
+    // The first of the three children found missing ends the block, and only its id is reported.
+    missingId: {
+      ThemedTextView moreText = ViewBindings.findChildViewById(rootView, 2131427431);
+      if (moreText == null) {
+        id = 2131427431;
+        break missingId;
+      }
+
+      NestedHorizontalRecyclerView shelfList = ViewBindings.findChildViewById(rootView, 2131429171);
+      if (shelfList == null) {
+        id = 2131429171;
+        break missingId;
+      }
+
+      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, 2131430820);
+      if (titleText == null) {
+        id = 2131430820;
+        break missingId;
+      }
+
+      return new ShelfHeaderBinding(rootView, moreText, shelfList, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import bindings.Binding;
+import bindings.BindingViews;
+
+import com.dorrenia.wish.activity.productdetails.sizingsuggestions.SizingSuggestionsView;
+import com.dorrenia.wish.ui.text.ThemedTextView;
+
+/**
+ * Binds two views of a layout merged directly into its parent, which then serves as the root.
+ */
+public final class SizingSuggestionsBinding implements Binding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final SizingSuggestionsView sizingSuggestions;
+
+    @NonNull
+    public final ThemedTextView text;
+
+    private SizingSuggestionsBinding(@NonNull View rootView,
+            @NonNull SizingSuggestionsView sizingSuggestions, @NonNull ThemedTextView text) {
+        this.rootView = rootView;
+        this.sizingSuggestions = sizingSuggestions;
+        this.text = text;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * parent must be non-null. The children are added to it directly and it is the view that bind
+     * searches and returns from getRoot.
+     */
+    @NonNull
+    public static SizingSuggestionsBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(2131624866, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    public static SizingSuggestionsBinding bind(@NonNull View rootView) {
+        // Stops at the first missing view and reports its resource name.
+        int id;
+        missingId: {
+            // Checked first, so if both views are absent, the sizing suggestions ID is the one
+            // reported.
+            id = 2131430491;
+            SizingSuggestionsView sizingSuggestions = (SizingSuggestionsView) BindingViews.findChild(rootView, id);
+            if (sizingSuggestions == null) {
+                break missingId;
+            }
+
+            id = 2131430820;
+            ThemedTextView text = (ThemedTextView) BindingViews.findChild(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+
+            return new SizingSuggestionsBinding(rootView, sizingSuggestions, text);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

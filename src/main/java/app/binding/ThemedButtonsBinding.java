@@ -1,0 +1,196 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Guideline;
+
+import bindings.Binding;
+import bindings.BindingViews;
+
+import com.dorrenia.wish.ui.button.ThemedButton;
+import com.dorrenia.wish.ui.image.AutoReleasableImageView;
+import com.dorrenia.wish.ui.image.StaticNetworkImageView;
+
+/**
+ * Holds typed references to the eleven views of one layout, each looked up once. Once construction
+ * succeeds, every field is non-null.
+ */
+public final class ThemedButtonsBinding implements Binding {
+    /**
+     * After inflate this is the parent itself, because the layout's children are added straight
+     * into the parent rather than under a new root.
+     */
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final AutoReleasableImageView image;
+
+    @NonNull
+    public final LinearLayout layout;
+
+    @NonNull
+    public final Guideline middleGuideline;
+
+    @NonNull
+    public final ThemedButton primaryButton;
+
+    @NonNull
+    public final ThemedButton secondaryButton;
+
+    @NonNull
+    public final Space spacer;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final Guideline topGuideline;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final StaticNetworkImageView networkImage;
+
+    @NonNull
+    public final Guideline bottomGuideline;
+
+    /**
+     * Parameter order follows the lookup order in bind, not the field order. Keep the two in step
+     * when adding a view.
+     */
+    private ThemedButtonsBinding(@NonNull View rootView, @NonNull AutoReleasableImageView image,
+            @NonNull Guideline topGuideline, @NonNull StaticNetworkImageView networkImage,
+            @NonNull LinearLayout layout, @NonNull ThemedButton primaryButton,
+            @NonNull ThemedButton secondaryButton, @NonNull Space spacer,
+            @NonNull Guideline middleGuideline, @NonNull TextView titleText,
+            @NonNull TextView subtitleText, @NonNull Guideline bottomGuideline) {
+        this.rootView = rootView;
+        this.image = image;
+        this.topGuideline = topGuideline;
+        this.networkImage = networkImage;
+        this.layout = layout;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.spacer = spacer;
+        this.middleGuideline = middleGuideline;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.bottomGuideline = bottomGuideline;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates into parent and binds against parent. The two-argument inflate attaches to a
+     * non-null root, so getRoot returns parent. Calling this twice on one parent adds a second set
+     * of children.
+     */
+    @NonNull
+    public static ThemedButtonsBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent) {
+        // The annotation does not stop a null at run time. This check fails early with the message
+        // "parent".
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(2131624694, parent);
+        return bind(parent);
+    }
+
+    /**
+     * A view found under the right ID but of another class fails its cast with ClassCastException,
+     * not the missing-view error.
+     */
+    @NonNull
+    public static ThemedButtonsBinding bind(@NonNull View rootView) {
+        // Stops at the first missing view and reports its resource name.
+        int id;
+        missingId: {
+            id = 2131428056;
+            AutoReleasableImageView image = (AutoReleasableImageView) BindingViews.findChild(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = 2131428551;
+            Guideline topGuideline = (Guideline) BindingViews.findChild(rootView, id);
+            if (topGuideline == null) {
+                break missingId;
+            }
+
+            id = 2131428989;
+            StaticNetworkImageView networkImage = (StaticNetworkImageView) BindingViews.findChild(rootView, id);
+            if (networkImage == null) {
+                break missingId;
+            }
+
+            id = 2131429269;
+            LinearLayout layout = (LinearLayout) BindingViews.findChild(rootView, id);
+            if (layout == null) {
+                break missingId;
+            }
+
+            id = 2131429853;
+            ThemedButton primaryButton = (ThemedButton) BindingViews.findChild(rootView, id);
+            if (primaryButton == null) {
+                break missingId;
+            }
+
+            id = 2131430328;
+            ThemedButton secondaryButton = (ThemedButton) BindingViews.findChild(rootView, id);
+            if (secondaryButton == null) {
+                break missingId;
+            }
+
+            id = 2131430523;
+            Space spacer = (Space) BindingViews.findChild(rootView, id);
+            if (spacer == null) {
+                break missingId;
+            }
+
+            id = 2131430591;
+            Guideline middleGuideline = (Guideline) BindingViews.findChild(rootView, id);
+            if (middleGuideline == null) {
+                break missingId;
+            }
+
+            id = 2131430651;
+            TextView titleText = (TextView) BindingViews.findChild(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131430820;
+            TextView subtitleText = (TextView) BindingViews.findChild(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = 2131430867;
+            Guideline bottomGuideline = (Guideline) BindingViews.findChild(rootView, id);
+            if (bottomGuideline == null) {
+                break missingId;
+            }
+
+            return new ThemedButtonsBinding(rootView, image, topGuideline, networkImage, layout,
+                    primaryButton, secondaryButton, spacer, middleGuideline, titleText, subtitleText,
+                    bottomGuideline);
+        }
+        // id still holds the value set before the failed lookup, so the reported name is that of
+        // the missing view.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,114 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.ui.text.ThemedTextView;
+import com.dorrenia.wish.ui.timer.TimerTextView;
+
+/**
+ * The root is typed as plain View because inflate binds against the parent it inflated into.
+ * getRoot then returns that parent, not a view of this layout.
+ */
+public final class TimerBannerBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ThemedTextView subtitleText;
+
+  @NonNull
+  public final ThemedTextView descriptionText;
+
+  @NonNull
+  public final TimerTextView expiresTimer;
+
+  @NonNull
+  public final ThemedTextView titleText;
+
+  @NonNull
+  public final LinearLayout bannerLayout;
+
+  private TimerBannerBinding(@NonNull View rootView, @NonNull ThemedTextView subtitleText,
+      @NonNull ThemedTextView descriptionText, @NonNull TimerTextView expiresTimer,
+      @NonNull ThemedTextView titleText, @NonNull LinearLayout bannerLayout) {
+    this.rootView = rootView;
+    this.subtitleText = subtitleText;
+    this.descriptionText = descriptionText;
+    this.expiresTimer = expiresTimer;
+    this.titleText = titleText;
+    this.bannerLayout = bannerLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Lookups run in field order and stop at the first missing view with NullPointerException.
+   */
+  @NonNull
+  public static TimerBannerBinding bind(@NonNull View view) {
+    int id;
+
+    ThemedTextView subtitleText = ViewBindings.findChildViewById(view, 2131428245);
+    if (subtitleText == null) {
+      id = 2131428245;
+      throw new NullPointerException("Missing required view with ID: "
+          + view.getResources().getResourceName(id));
+    }
+
+    ThemedTextView descriptionText = ViewBindings.findChildViewById(view, 2131428454);
+    if (descriptionText == null) {
+      id = 2131428454;
+      throw new NullPointerException("Missing required view with ID: "
+          + view.getResources().getResourceName(id));
+    }
+
+    TimerTextView expiresTimer = ViewBindings.findChildViewById(view, 2131430812);
+    if (expiresTimer == null) {
+      id = 2131430812;
+      throw new NullPointerException("Missing required view with ID: "
+          + view.getResources().getResourceName(id));
+    }
+
+    ThemedTextView titleText = ViewBindings.findChildViewById(view, 2131430820);
+    if (titleText == null) {
+      id = 2131430820;
+      throw new NullPointerException("Missing required view with ID: "
+          + view.getResources().getResourceName(id));
+    }
+
+    LinearLayout bannerLayout = ViewBindings.findChildViewById(view, 2131430828);
+    if (bannerLayout == null) {
+      id = 2131430828;
+      throw new NullPointerException("Missing required view with ID: "
+          + view.getResources().getResourceName(id));
+    }
+
+    return new TimerBannerBinding(view, subtitleText, descriptionText, expiresTimer, titleText,
+        bannerLayout);
+  }
+
+  /**
+   * Inflates straight into parent and then binds against all of parent. A view already in parent
+   * with one of these IDs can be bound instead of the new one. The explicit check fails before
+   * inflating when parent is null.
+   */
+  @NonNull
+  public static TimerBannerBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(2131624947, parent);
+    return bind(parent);
+  }
+}

@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import bindings.Binding;
+import bindings.BindingViews;
+
+import com.dorrenia.wish.ui.viewpager.PagerSlidingTabStrip;
+import com.dorrenia.wish.ui.viewpager.SafeWrappingViewPager;
+
+/**
+ * Pairs a view pager with its tab strip from one layout. Both must be present or bind throws.
+ */
+public final class ViewPagerTabsBinding implements Binding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final PagerSlidingTabStrip tabStrip;
+
+    @NonNull
+    public final SafeWrappingViewPager viewPager;
+
+    private ViewPagerTabsBinding(@NonNull View rootView, @NonNull SafeWrappingViewPager viewPager,
+            @NonNull PagerSlidingTabStrip tabStrip) {
+        this.rootView = rootView;
+        this.viewPager = viewPager;
+        this.tabStrip = tabStrip;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates straight into parent and binds against it, so getRoot returns parent. A null parent
+     * is rejected before inflating.
+     */
+    @NonNull
+    public static ViewPagerTabsBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(2131624966, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    public static ViewPagerTabsBinding bind(@NonNull View rootView) {
+        // Stops at the first missing view and reports its resource name.
+        int id;
+        // The pager is checked before the tab strip. When both are absent, only the pager's ID is
+        // named.
+        missingId: {
+            id = 2131429710;
+            SafeWrappingViewPager viewPager = (SafeWrappingViewPager) BindingViews.findChild(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            id = 2131430703;
+            PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) BindingViews.findChild(rootView, id);
+            if (tabStrip == null) {
+                break missingId;
+            }
+
+            return new ViewPagerTabsBinding(rootView, viewPager, tabStrip);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

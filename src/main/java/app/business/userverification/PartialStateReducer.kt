@@ -1,0 +1,16 @@
+package app.business.userverification
+
+import state.UserVerificationState
+
+/**
+ * PartialState is sealed, so a when over it in reduce needs no else branch.
+ */
+interface PartialStateReducer {
+
+    fun partialStateForFlow(flow: VerificationFlow): PartialState
+
+    // Combines the current state with a partial state into the resulting state.
+    fun reduce(currentState: UserVerificationState, partialState: PartialState): UserVerificationState
+
+    fun partialStateForState(currentState: UserVerificationState): PartialState
+}

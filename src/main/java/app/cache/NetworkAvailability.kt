@@ -1,0 +1,8 @@
+package app.cache
+
+public enum class NetworkAvailability {
+    AVAILABLE,
+    UNAVAILABLE,
+    LOST,
+    UNKNOWN
+}

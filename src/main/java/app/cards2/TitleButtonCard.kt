@@ -1,0 +1,72 @@
+package app.cards2
+
+import analytics.EventLogger
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.FrameLayout
+import androidx.cardview.widget.CardView
+import app.binding.TwoTextBinding2
+import app.text2.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.findBaseActivity
+import app.text2.getLayoutInflater
+import app.ui.extensions.toIntOrDefault
+import app.ui.extensions.withOpacity
+
+internal class TitleButtonCard constructor(
+        context: Context,
+        attrs: AttributeSet? = null
+) : CardView(context, attrs) {
+
+    /**
+     * Inflated straight into this card, so the binding's views are its children.
+     */
+    private val binding = TwoTextBinding2.inflate(getLayoutInflater(), this, true)
+
+    /**
+     * Shared by the button and the whole card. Either tap logs the button's click event, opens the
+     * deeplink if a hosting activity is found, then calls the listener.
+     */
+    private fun handleAction(spec: StickyToasterSpec, onClickListener: (() -> Unit)? = null) {
+        spec.button
+                ?.clickEventId
+                ?.let { EventLogger.trackEvent(it) }
+
+        spec.deeplink?.let {
+            val activity = findBaseActivity()
+            activity?.openDeeplink(it)
+        }
+
+        onClickListener?.invoke()
+    }
+
+    fun setup(
+            spec: StickyToasterSpec,
+            onClickListener: (() -> Unit)? = null
+    ) = with(binding) {
+        val layoutParams = FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT
+                                                   )
+        layoutParams.gravity = Gravity.BOTTOM
+        this@TitleButtonCard.layoutParams = layoutParams
+
+        val colorToUse = spec.backgroundColor.toIntOrDefault(R.color.petrol)
+
+
+        this@TitleButtonCard.setBackgroundColor(colorToUse.withOpacity(spec.backgroundAlpha))
+
+        // Without a spec value the corners default to 4 pixels, while the other cards default to
+        // 0.
+        val radius = spec.cornerRadius ?: 4
+        this@TitleButtonCard.radius = radius.toFloat()
+
+
+        title.applyTextViewSpec(spec.title)
+        button.applyButtonSpec(spec.button)
+        button.setOnClickListener { handleAction(spec, onClickListener) }
+
+        root.setOnClickListener { handleAction(spec, onClickListener) }
+    }
+}

@@ -1,0 +1,152 @@
+package app.carousel3
+
+import android.content.Context
+import android.content.Intent
+import app.rennerel.GarrofenPdpInfo
+import app.rennerel.GarrofenPdpLauncher
+import app.rennerel.GarrofenPdpSourceProvider
+import app.carousel.spec.CarouselType
+import app.cart.modal.FeedSource
+import app.feed.items.FeedItem
+import app.featurelink.Deeplink
+import app.elvelin.ElveLinHelpers
+import feed2.FeedData
+import feed2.FeedTileLogger
+import analytics.EventLogger
+import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerActivity
+import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
+import com.dorrenia.wish.api.model.SolmeLiaSource
+import com.dorrenia.wish.ui.activities.common.BaseActivity
+import config.ExperimentDataCenter
+
+class DefaultCarouselActionListener(
+    override val shouldInvokeViewMoreTileClickCallback: Boolean = true,
+    private val garrofenPdpManager: GarrofenPdpSourceProvider? = null,
+) : CarouselActionListener {
+    private val seenProductIds = mutableSetOf<String>()
+    private val noHistoryOnPdpOpen = ExperimentDataCenter.getInstance().isPdpGarrofenModeEnabled
+    private val noHistoryOnPdpOpenAlt = ExperimentDataCenter.getInstance().isPdpGarrofenModeV2
+
+    override fun logProductImpression(
+        modulePosition: Int,
+        itemPosition: Int,
+        productId: String,
+        logInfo: Map<String, String>?,
+        feedData: FeedData,
+    ) {
+        // Each product id is logged at most once for the life of this listener; a repeat
+        // impression returns here.
+        if (!seenProductIds.add(productId)) return
+
+        // A "log_recommendation_data_source" entry replaces feedId for this log only. For example,
+        // logInfo {"log_recommendation_data_source": "x"} gives feedId "x", and the stored
+        // feedData is left unchanged.
+        val updatedFeedData = logInfo?.get("log_recommendation_data_source")?.let { dataSource ->
+            feedData.copy(feedId = dataSource)
+        } ?: feedData
+
+        FeedTileLogger.getInstance().addLog(
+            ElveLinHelpers.withPageModuleIndex(
+                ElveLinHelpers.impressionLog(logInfo, itemPosition, updatedFeedData),
+                modulePosition,
+            ),
+        )
+    }
+
+    override fun logViewMoreTileClick(modulePosition: Int, item: FeedItem.PromoGridItem) {
+        // The spec's limit is sent as the event code, and nothing is logged when the limit is
+        // null.
+        item.spec.limit?.let { limit ->
+            EventLogger.trackEventWithInfo(
+                limit.toInt(),
+                ElveLinHelpers.getPageModuleIndexParams(item.logInfo, modulePosition),
+            )
+        }
+    }
+
+    override fun onCarouselItemClicked(
+        context: Context?,
+        modulePosition: Int,
+        itemPosition: Int,
+        productIds: List<String>,
+        logInfo: Map<String, String>?,
+        feedData: FeedData,
+        carouselType: CarouselType?,
+        collectionId: String?,
+        moduleLogInfo: Map<String, String>?,
+        moduleTitle: String?,
+        deepLink: Deeplink?,
+    ) {
+        // With no context, the click is neither logged nor acted on.
+        if (context == null) return
+        val updatedFeedData = logInfo?.get("log_recommendation_data_source")?.let { dataSource ->
+            feedData.copy(feedId = dataSource)
+        } ?: feedData
+        val logData = ElveLinHelpers.withPageModuleIndex(
+            ElveLinHelpers.clickLog(logInfo, itemPosition, updatedFeedData),
+            modulePosition,
+        )
+
+        // Only the video branch adds the click log here. The product-details branch puts logData
+        // into the intent instead, and the garrofen branch logs nothing.
+        if (carouselType == CarouselType.VIDEOS) {
+            FeedTileLogger.getInstance().addLog(logData)
+            val videoProductIds = productIds as? ArrayList<String> ?: arrayListOf()
+            context.startActivity(
+                MediaStoryViewerActivity.createIntentForCollection(
+                    context,
+                    SolmeLiaSource.FEED_VIDEO_CLIPS,
+                    videoProductIds,
+                    itemPosition,
+                    collectionId,
+                    videoIds = arrayListOf(),
+                    moduleLogInfo = moduleLogInfo,
+                ),
+            )
+        } else if (garrofenPdpManager != null) {
+            // Only the first line of a multi-line title is used
+            val title = if (moduleTitle != null && moduleTitle.contains("\n")) {
+                moduleTitle.split("\n").firstOrNull()
+            } else {
+                moduleTitle
+            }
+            val pdpInfo = GarrofenPdpInfo(
+                storeTitle = title,
+                searchQuery = null,
+                itemIds = productIds,
+                metadata = emptyList(),
+                deeplink = deepLink,
+            )
+            // Any other kind of context opens nothing on this branch.
+            if (context is BaseActivity) {
+                GarrofenPdpLauncher.show(
+                    startingActivity = context,
+                    productId = productIds[itemPosition],
+                    pdpInfo = pdpInfo,
+                    feedData = feedData,
+                    callback = garrofenPdpManager.pdpSource.callback,
+                )
+            }
+        } else {
+            // An itemPosition outside productIds opens details with an empty product id.
+            val productDetailsIntent = ProductDetailsActivity
+                .newIntent(context, productIds.getOrNull(itemPosition) ?: "", logData)
+                .apply {
+                    // Free-gift carousels send their own event and tag the intent source.
+                    if (carouselType == CarouselType.FREE_GIFT) {
+                        EventLogger.TrackingEvent.CLICK_FREE_GIFT_DELAY_CAROUSEL_ITEM.send()
+                        putExtra("ArgExtraSource", FeedSource.FREE_GIFT)
+                    }
+                }
+            ProductDetailsActivity.addFeedTileLoggerData(productDetailsIntent, logData)
+            if (ProductDetailsActivity.isPdpTakeoverGarrofenEnabled &&
+                (this.noHistoryOnPdpOpen || this.noHistoryOnPdpOpenAlt)
+            ) {
+                // Assigning flags replaces any flags already on the intent. SINGLE_TOP reuses a
+                // details screen that is already on top instead of stacking a new one.
+                productDetailsIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            }
+            context.startActivity(productDetailsIntent)
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package app.cart.view
+
+import com.dorrenia.wish.activity.cart.CartFragment
+import com.dorrenia.wish.api.model.WishCart
+import com.dorrenia.wish.api.model.WishCartItem
+import hq.j_2
+import java.util.PriorityQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * Tracks cart item price expiries and reports at most one expiry per loadCart on stateStream.
+ * timeStream carries the current time, refreshed on each timer tick.
+ */
+class AddToCartOfferManager {
+    sealed class OfferState {
+        object Idle : OfferState()
+
+        data class Expire(val item: WishCartItem) : OfferState()
+    }
+
+    private val timeSubject = Eq.a_2.o0(System.currentTimeMillis())
+    private val stateSubject = Eq.a_2.o0<OfferState>(OfferState.Idle)
+
+    val timeStream: j_2<Long> = timeSubject.m()
+    val stateStream: j_2<OfferState> = stateSubject.m()
+
+    // Only the first expiry after a cart load is reported
+    private var expiryArmed = false
+    private var timerSubscription: lq.b_2? = null
+
+    // Orders by expiry time, then by product id
+    private fun compareExpiry(
+        left: Pair<Long, WishCartItem>,
+        right: Pair<Long, WishCartItem>
+    ): Int {
+        return when {
+            left.first != right.first -> left.first.compareTo(right.first)
+            else -> left.second.productId.compareTo(right.second.productId)
+        }
+    }
+
+    private val expiryComparator: (Pair<Long, WishCartItem>, Pair<Long, WishCartItem>) -> Int =
+        { left: Pair<Long, WishCartItem>, right: Pair<Long, WishCartItem> ->
+            compareExpiry(
+                left,
+                right
+            )
+        }
+
+    /**
+     * The queue head is the earliest expiry. Equal times are ordered by product id.
+     */
+    private val expiryQueue = PriorityQueue<Pair<Long, WishCartItem>>(11, { left: Pair<Long, WishCartItem>, right: Pair<Long, WishCartItem> ->
+        compareWith(
+            expiryComparator,
+            left,
+            right
+        )
+    })
+
+    private fun <T> compareWith(comparator: (T, T) -> Int, left: T, right: T): Int {
+        return comparator.invoke(left, right)
+    }
+
+    fun dismiss() {
+        stateSubject.c(OfferState.Idle)
+    }
+
+    /**
+     * The old timer is disposed first so only one timer ticks. No timer runs on an empty queue,
+     * which the non-null peek in onTick depends on.
+     */
+    private fun restartTimer() {
+        timerSubscription?.d()
+
+        if (expiryQueue.isNotEmpty()) {
+            timeSubject.c(System.currentTimeMillis())
+            val timer = j_2.G(1000L, TimeUnit.MILLISECONDS, Dq.a_2.a()).L(kq.a_2.a())
+            val manager = this
+            val onTickAction: (Long) -> Unit = { tick ->
+                onTick(manager, tick)
+            }
+            val onErrorAction: (Throwable) -> Unit = { error ->
+                ignoreError(error)
+            }
+            timerSubscription = timer.Z({ value ->
+                invokeOnNext(
+                    onTickAction,
+                    value
+                )
+            }, { error ->
+                invokeOnError(
+                    onErrorAction,
+                    error
+                )
+            })
+        } else {
+            timerSubscription = null
+        }
+    }
+
+    /**
+     * The old timer is stopped before the queue is cleared, so no tick peeks an emptied queue. A
+     * null cart leaves nothing queued and no timer running.
+     */
+    fun loadCart(cart: WishCart?) {
+        timerSubscription?.d()
+        expiryArmed = true
+        stateSubject.c(OfferState.Idle)
+
+        expiryQueue.clear()
+        cart?.apply {
+            items.forEach {
+                // Items without priceExpiryInfo are never tracked.
+                it.priceExpiryInfo?.apply {
+                    expiryQueue.offer(Pair(expiry.time, it))
+                }
+            }
+        }
+
+        restartTimer()
+    }
+
+    /**
+     * The caller owns the returned disposable and must dispose it to stop callbacks to the
+     * fragment.
+     */
+    companion object {
+        fun subscribeTo(
+            addToCartOfferManager: AddToCartOfferManager,
+            cartFragment: CartFragment
+        ): lq.b_2 {
+            val stream = addToCartOfferManager.stateStream
+            val onStateAction: (OfferState) -> Unit = { state ->
+                handleState(
+                    addToCartOfferManager,
+                    cartFragment,
+                    state
+                )
+            }
+            val onErrorAction: (Throwable) -> Unit = { error ->
+                ignoreError(error)
+            }
+            val disposable = stream.Z({ value ->
+                invokeOnNext(
+                    onStateAction,
+                    value
+                )
+            }, { error ->
+                invokeOnError(
+                    onErrorAction,
+                    error
+                )
+            })
+            return disposable
+        }
+
+        private fun handleState(
+            manager: AddToCartOfferManager,
+            fragment: CartFragment,
+            state: OfferState
+        ) {
+            // State goes back to Idle before the fragment handles the expired item. Any state
+            // other than Expire or Idle throws.
+            if (state is OfferState.Expire) {
+                manager.dismiss()
+                fragment.onItemPriceExpired(state.item)
+            } else if (state != OfferState.Idle) {
+                throw NoWhenBranchMatchedException()
+            }
+        }
+
+        private fun <T> invokeOnNext(action: (T) -> Unit, value: T) {
+            action.invoke(value)
+        }
+
+        /**
+         * Stream errors are dropped without any action.
+         */
+        private fun ignoreError(e: Throwable) {
+        }
+
+        private fun <T> invokeOnError(action: (T) -> Unit, value: T) {
+            action.invoke(value)
+        }
+    }
+
+    private fun onTick(manager: AddToCartOfferManager, tick: Long) {
+        val currentTimeMillis = System.currentTimeMillis()
+        manager.timeSubject.c(currentTimeMillis)
+
+        val next = manager.expiryQueue.peek()!!
+
+        // Only the head is checked. Clearing the flag makes the report one-shot: later ticks just
+        // update the time until the next loadCart, even if more items expire.
+        if (manager.expiryArmed && currentTimeMillis >= next.first) {
+            manager.expiryArmed = false
+            manager.stateSubject.c(OfferState.Expire(next.second))
+        }
+    }
+
+    private fun <T> invokeOnNext(action: (T) -> Unit, value: T) {
+        action.invoke(value)
+    }
+
+    private fun ignoreError(e: Throwable) {
+    }
+
+    private fun <T> invokeOnError(action: (T) -> Unit, value: T) {
+        action.invoke(value)
+    }
+}

@@ -1,0 +1,8 @@
+package app.cart.view
+
+/**
+ * Chooses the view type CartAdapter uses for CartItem rows.
+ */
+enum class CartPage {
+    Cart, Review
+}

@@ -1,0 +1,290 @@
+package app.cart2
+
+import android.content.Context
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import app.analytics4.CheckoutTracking
+import app.attrs.ImageLoaders
+import app.binding.CartSummaryBinding
+import app.image.BitmapTransforms
+import app.text2.bindTextView
+import app.text2.getDimensionPixelSize
+import app.text2.getThemeColor
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
+import app.text2.toTextViewState
+import com.dorrenia.wish.R
+import com.dorrenia.wish.activity.cart.CartFragment
+import com.dorrenia.wish.activity.cart.items.CartNoticeView
+import com.dorrenia.wish.api.model.CartItemWarningIconType
+import com.dorrenia.wish.api.model.CartItemWarningSpec
+import com.dorrenia.wish.api.model.WishCartItem
+import com.dorrenia.wish.api.model.WishTextViewSpec
+import com.dorrenia.wish.ui.activities.common.getColorResource
+import com.dorrenia.wish.ui.activities.common.getDrawableResource
+import com.dorrenia.wish.ui.activities.common.getPixelDimension
+import com.dorrenia.wish.ui.text.ThemedTextView
+import hq.j_2
+import lq.b_2
+import pickup.BottomSheetUtils
+import pickup.SheetBuilder
+import ui.titlebar.TitleCloseLayout
+
+/**
+ * setup must be called before bindCartItem, because binding reads addToCartOfferTimeObservable
+ * when the item has price expiry info, and the click listeners use cartFragment.
+ */
+class CartItemView(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+    private val binding: CartSummaryBinding = CartSummaryBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private lateinit var spec: WishCartItem
+    private lateinit var cartFragment: CartFragment
+    private lateinit var addToCartOfferTimeObservable: j_2<Long>
+    private var offerTimerSubscription: b_2? = null
+
+    private fun addWarningViews(context: Context, warnings: List<CartItemWarningSpec>) {
+        // Cleared first so that rebinding a reused view does not stack notices from an earlier
+        // item.
+        binding.footerLayout.removeAllViews()
+        for (warning in warnings) {
+            val cartNoticeView = CartNoticeView(context, warning)
+            val titleSpec = warning.titleSpec
+            val messageSpec = warning.messageSpec
+            // A warning is always shown, but it only opens a sheet when it has both a title and a
+            // message.
+            if (titleSpec != null && messageSpec != null) {
+                cartNoticeView.setOnClickListener {
+                    showWarningDialog(warning, context, messageSpec, titleSpec, it)
+                }
+            }
+            binding.footerLayout.addView(cartNoticeView)
+        }
+    }
+
+    /**
+     * Unavailable items get a dimmed image at alpha 0.4 and gray5 text, while available items go
+     * back to full opacity and normal colors.
+     */
+    private fun applyAvailabilityColors() {
+        val context = binding.root.context
+        if (spec.isAvailable) {
+            binding.imageView.alpha = 1f
+            binding.yourPriceView.setTextColor(context.getColorResource(R.color.gray2))
+            binding.merchantNameView.setTextColor(context.getColorResource(R.color.gray1))
+            binding.titleView.setTextColor(context.getColorResource(R.color.gray2))
+            binding.sizeColorView.setTextColor(context.getColorResource(R.color.gray1))
+            binding.reviewQuantityView.setTextColor(context.getColorResource(R.color.gray1))
+            binding.reviewQuantityView.setTextSize(12f)
+        } else {
+            binding.imageView.alpha = 0.4f
+            binding.yourPriceView.setTextColor(context.getColorResource(R.color.gray5))
+            binding.merchantNameView.setTextColor(context.getColorResource(R.color.gray5))
+            binding.titleView.setTextColor(context.getColorResource(R.color.gray5))
+            binding.sizeColorView.setTextColor(context.getColorResource(R.color.gray5))
+            binding.originalPriceView.setTextColor(context.getColorResource(R.color.gray5))
+        }
+    }
+
+    fun bindCartItem(spec: WishCartItem) {
+        this.spec = spec
+        applyAvailabilityColors()
+
+        val context = binding.root.context
+        // These are reset on every bind, so nothing carries over from an item bound earlier.
+        binding.originalPriceText.setGone()
+        binding.divider.setGone()
+
+        ImageLoaders.with(binding.imageView)
+            .load(spec.imageUrl)
+            .centerCrop()
+            .transformation(BitmapTransforms.RoundCornerTransform(context.getPixelDimension(R.dimen.corner_radius)))
+            .into(binding.imageView)
+
+        val mediumPadding = getDimensionPixelSize(R.dimen.mdp)
+
+        // Only the bottom padding changes, and the other three sides keep their current values.
+        binding.root.run { setPadding(paddingLeft, paddingTop, paddingRight, mediumPadding) }
+
+        // Gives the image, the price and the merchant name the same top margin
+        ConstraintSet().run {
+            p(binding.root)
+            X(binding.imageView.id, ConstraintSet.TOP, mediumPadding)
+            X(binding.yourPriceView.id, ConstraintSet.TOP, mediumPadding)
+            X(binding.merchantNameView.id, ConstraintSet.TOP, mediumPadding)
+            i(binding.root)
+        }
+
+        // Must follow applyAvailabilityColors, which sets the price to gray2 first. For example, a
+        // retail price of 20.0 with a subtotal of 15.0 turns it red, while a retail price of 0.0
+        // never does.
+        if (spec.isAvailable && spec.retailPrice.value > 0.0 && spec.retailPrice.value > spec.productSubtotal.value) {
+            binding.yourPriceView.setTextColor(binding.yourPriceView.getThemeColor(R.color.red))
+        }
+
+        spec.productSubtotal.let { productSubtotal ->
+            CartShippingHelper.setProductSubtotalText(productSubtotal, binding.yourPriceView)
+            spec.retailPrice.let { CartShippingHelper.setRetailPriceText(it, productSubtotal, binding.originalPriceView) }
+        }
+
+        binding.merchantNameView.text =
+            if (spec.merchantDisplayName != null) context.getString(R.string.sold_by_x, spec.merchantDisplayName) else null
+        binding.merchantNameView.setVisibleOrGone(!spec.merchantDisplayName.isNullOrEmpty())
+        binding.merchantBadgeView.setVisibleOrGone(!spec.merchantDisplayName.isNullOrEmpty() && spec.isPremierMerchant)
+        binding.titleView.text = spec.name
+        binding.titleView.setVisibleOrGone(!spec.name.isNullOrEmpty())
+        spec.createSizeAndColorText()
+            .also {
+                binding.sizeColorView.text = it
+                binding.sizeColorView.setVisibleOrGone(it.isNotBlank())
+            }
+
+        if (spec.isAvailable) {
+            val quantityString = context.getString(R.string.quantity_x, spec.quantity)
+            binding.reviewQuantityView.text = quantityString
+        } else {
+            // For unavailable items the quantity line shows the urgency text, or is hidden when
+            // there is none.
+            spec.urgencyTextSpec?.run {
+                binding.reviewQuantityView.bindTextView(this.toTextViewState())
+            } ?: run { binding.reviewQuantityView.setGone() }
+        }
+
+        // Runs before any new subscription is stored, so a rebind never replaces the previous
+        // offer timer subscription without first calling d() on it.
+        offerTimerSubscription?.d()
+        val priceExpirationInfo = spec.priceExpiryInfo
+        if (priceExpirationInfo != null)
+            offerTimerSubscription = CartShippingHelper.subscribeToExpiry(
+                priceExpirationInfo,
+                binding.addToCartOfferTimerView,
+                addToCartOfferTimeObservable
+            )
+        else
+            binding.addToCartOfferTimerView.setGone()
+
+        spec.freeOrFlatRateEligibleTextSpec?.let {
+            binding.flatRateEligibility.bindTextView(it.toTextViewState())
+            binding.flatRateEligibility.setVisible()
+        }
+
+        spec.unavailableTextSpec?.let {
+            binding.unavailableShippingOption.bindTextView(it.toTextViewState())
+            binding.unavailableShippingOption.setVisible()
+        }
+
+        // The listener captures the spec from this bind, and a later bind replaces it.
+        binding.dropdownView.setOnClickListener {
+            CartShippingHelper.handleQuantityClick(spec, cartFragment, true, CartShippingHelper.Mode.Review)
+        }
+        // Only available items can change quantity, and only unavailable items get a remove
+        // button.
+        if (spec.isAvailable) {
+            binding.dropdownView.setVisible()
+            binding.dropdownView.text = "${spec.quantity}"
+        } else {
+            binding.dropdownView.setGone()
+        }
+
+        binding.removeView.setVisibleOrGone(!spec.isAvailable)
+        binding.removeView.setOnClickListener {
+            CartShippingHelper.handleRemoveClick(spec, CartShippingHelper.Mode.Review, cartFragment)
+        }
+
+        if (spec.cartItemWarnings.isNullOrEmpty().not()) {
+            addWarningViews(context, spec.cartItemWarnings)
+            binding.footerLayout.setVisible()
+        } else {
+            binding.footerLayout.setGone()
+        }
+
+        // Inside this block, spec is the banner spec and shadows the cart item.
+        spec.welreRaCartIconedBannerSpec?.let { spec ->
+            binding.bannerView.apply {
+                bindWithMode(spec)
+                setVisible()
+            }
+        } ?: kotlin.run { binding.bannerView.setGone() }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Impressions are only tracked once setup has run, and they are tracked again on every
+        // attach, so a re-attached row reports another impression.
+        if (::cartFragment.isInitialized) {
+            cartFragment.trackModuleEvent(
+                CheckoutTracking.CartCheckoutAction.IMPRESS_MODULE,
+                CheckoutTracking.CartCheckoutModule.CART_ITEM_MODULE,
+                spec.extraInfo + mapOf("shipping_options" to shippingOptionsList.toString())
+            )
+        }
+    }
+
+    fun setup(cartFragment: CartFragment, addToCartOfferTimeObservable: j_2<Long>) {
+        this.cartFragment = cartFragment
+        this.addToCartOfferTimeObservable = addToCartOfferTimeObservable
+        binding.originalPriceView.apply {
+            // The OR keeps any paint flags already set and adds strike-through once, at setup.
+            paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        }
+    }
+
+    companion object {
+        /**
+         * Lives in the companion, so every CartItemView shares this one list.
+         */
+        private val shippingOptionsList: MutableList<MutableMap<String, String>> = mutableListOf()
+    }
+
+    private fun showWarningDialog(
+        cartItemWarningSpec: CartItemWarningSpec,
+        context: Context,
+        messageSpec: WishTextViewSpec,
+        titleSpec: WishTextViewSpec,
+        view: View,
+    ) {
+        // Only the CAUTION type gets a title icon, and every other type passes null.
+        val titleIconId = if (cartItemWarningSpec.titleIcon == CartItemWarningIconType.CAUTION) {
+            R.drawable.red_caution_sign_36
+        } else {
+            null
+        }
+
+        val messageTextView = ThemedTextView(context).apply {
+            layoutParams = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            )
+
+            bindTextView(messageSpec.toTextViewState())
+        }
+
+        SheetBuilder.create(context)
+            .also { sheetBuilder ->
+                BottomSheetUtils.setBackground(sheetBuilder, context.getDrawableResource(R.drawable.rounded_sheet_drawable))
+
+                val titleCloseLayout = TitleCloseLayout(context)
+                // The close action dismisses the sheet it belongs to.
+                titleCloseLayout.setupIconTitle(titleSpec.toTextViewState(), titleIconId) {
+                    sheetBuilder.dismiss()
+                }
+
+                sheetBuilder.setCustomView(titleCloseLayout)
+                sheetBuilder.setBodyView(messageTextView)
+                sheetBuilder.setBodyVerticalPadding(
+                    context.getPixelDimension(R.dimen.mdp),
+                    context.getPixelDimension(R.dimen.xxxxxxlp)
+                )
+                sheetBuilder.show()
+            }
+    }
+}

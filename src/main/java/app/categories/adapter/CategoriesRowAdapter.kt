@@ -1,0 +1,49 @@
+package app.categories.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import app.categories.model.CategoriesRowSpec
+import app.categories.view.CategoryItemView
+import app.feed.adapters.SingleViewHolder
+import app.fonts.ScreenUtil
+
+/**
+ * Rows are diffed by full data-class equality, so any changed field replaces the row instead of
+ * updating it in place.
+ */
+class CategoriesRowAdapter :
+    ListAdapter<CategoriesRowSpec, SingleViewHolder<CategoryItemView>>(CategoryDiffCallback()) {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ) = SingleViewHolder(CategoryItemView(parent.context))
+
+    override fun onBindViewHolder(holder: SingleViewHolder<CategoryItemView>, position: Int) {
+        if (position < itemCount) {
+            holder.view.setup(getItem(position), position)
+        }
+        // The column count depends on whether the device is a tablet, so the same row can be
+        // recyclable on one device and not on another.
+        val numColumns =
+            if (ScreenUtil.isTablet()) getItem(position).numColumnsTablet else getItem(position).numColumns
+
+        // A row with fewer items than columns must not be recycled
+        getItem(position).categorySpecs?.let {
+            if (it.size < numColumns) {
+                // Nothing here sets this back to true, so a holder marked once stays
+                // non-recyclable.
+                holder.isRecyclable = false
+            }
+        }
+    }
+
+    class CategoryDiffCallback : DiffUtil.ItemCallback<CategoriesRowSpec>() {
+        override fun areItemsTheSame(oldItem: CategoriesRowSpec, newItem: CategoriesRowSpec) =
+            oldItem == newItem
+
+        override fun areContentsTheSame(oldItem: CategoriesRowSpec, newItem: CategoriesRowSpec) =
+            oldItem == newItem
+    }
+}

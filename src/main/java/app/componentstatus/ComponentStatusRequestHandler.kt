@@ -1,0 +1,32 @@
+package app.componentstatus
+
+import action.ActionController
+import analytics2.AnalyticsLoggerDelegate
+import app.componentstatus.request.ComponentStatusRequest
+import app.util.WeakReferenceDelegate
+import app.util.failureFromMessage
+
+/**
+ * Forwards component status requests to the controller; both the controller and the
+ * analytics delegate are held weakly.
+ */
+class ComponentStatusRequestHandler(
+    componentStatusController: ComponentStatusController,
+    analyticsLoggerDelegate: AnalyticsLoggerDelegate?,
+) : ActionController {
+    /**
+     * Weak references: this handler never keeps the controller or delegate alive.
+     */
+    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLoggerDelegate)
+    val controller: ComponentStatusController? by WeakReferenceDelegate(componentStatusController)
+    private val controllerNullMessage = "ComponentStatusController is null"
+
+    /**
+     * Returns the controller's result.
+     */
+    fun handleComponentStatusRequest(componentStatusRequest: ComponentStatusRequest) =
+        controller?.sendComponentStatus(componentStatusRequest.params) ?: run {
+            reportMissingController(controllerNullMessage, "handleComponentStatusRequest")
+            failureFromMessage(controllerNullMessage)
+        }
+}

@@ -1,0 +1,10 @@
+package app.config.enums;
+
+/**
+ * How content is rendered: natively, as HTML, or both.
+ */
+public enum RenderMode {
+    NATIVE,
+    HTML,
+    BOTH
+}

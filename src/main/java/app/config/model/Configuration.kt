@@ -1,0 +1,25 @@
+package app.config.model
+
+import config.model.DebugToggles
+import config.model.FeatureToggles
+import config.model.OverrideItem
+import config.model.SdkVersions
+import config.model.TextItem
+import config.model.Urls
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so any section may be absent from the file. overrides may also
+ * hold null entries.
+ */
+@Serializable
+internal data class Configuration(
+    val sdkVersions: SdkVersions? = null,
+    val assets: ArrayList<Urls>? = null,
+    val analytics: ArrayList<Urls>? = null,
+    val apis: ArrayList<Urls>? = null,
+    val featureToggles: FeatureToggles? = null,
+    val debugToggles: DebugToggles? = null,
+    val overrides: ArrayList<OverrideItem?>? = null,
+    val texts: ArrayList<TextItem>? = null
+)

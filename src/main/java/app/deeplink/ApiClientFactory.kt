@@ -1,0 +1,12 @@
+package app.deeplink
+
+import app.api2.ExternalClickApi
+import ut.Retrofit
+
+object ApiClientFactory {
+    /**
+     * Builds the implementation from the annotations on ExternalClickApi's methods.
+     */
+    fun createApiClient(retrofit: Retrofit): ExternalClickApi =
+        retrofit.create(ExternalClickApi::class.java)
+}

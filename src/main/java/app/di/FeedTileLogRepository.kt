@@ -1,0 +1,29 @@
+package app.di
+
+import app.api.feed.FeedTileLogApi
+import app.credentials.SecretCredentials
+import app.rx.suspendMap
+import com.dorrenia.wish.api_models.core.feed.FeedTileLogApiData
+import com.dorrenia.wish.api_models.infra.ApiResponse
+import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
+import hq.j_2
+
+/**
+ * Wraps FeedTileLogApi and sends tile interaction logs to the host given by the credentials.
+ */
+class FeedTileLogRepository(
+	private val apiClient: FeedTileLogApi,
+	private val serverCredentialInterface: SecretCredentials
+) {
+	
+	suspend fun logTileInteractions(loggedItems: List<String>): ApiResponse<FeedTileLogApiData, IgnoreErrorResponse> =
+		apiClient
+			.logFeedTiles(
+				url = "https://${serverCredentialInterface.secondaryText}/api/mobile/log-tile-interactions",
+				loggedItems = loggedItems
+			)
+	
+	fun logTileInteractionsRx(loggedItems: List<String>): j_2<ApiResponse<FeedTileLogApiData, IgnoreErrorResponse>> =
+		j_2.H(Unit)
+		.suspendMap { logTileInteractions(loggedItems) }
+}

@@ -1,0 +1,12 @@
+package app.di.providers
+
+import search.api.RecentSearchesApi
+import ut.Retrofit
+
+object RecentSearchesApiFactory {
+    /**
+     * Each call delegates to retrofit.create; no instance is kept here.
+     */
+    fun createRecentSearchesApi(retrofit: Retrofit): RecentSearchesApi =
+        retrofit.create(RecentSearchesApi::class.java)
+}

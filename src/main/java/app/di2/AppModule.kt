@@ -1,0 +1,49 @@
+package app.di2
+
+import android.app.Application
+import app.helper.AppHelper
+import app.network.adapter.LabelProvider
+import app.server.ServerConfig
+import app.session.SessionManagerImpl
+import app.tracking.TrackerImpl
+import com.dorrenia.wish.application.main.WishApplication
+import kotlinx.serialization.json.Json
+import session.SessionManager
+import tracking.Tracking.Tracker
+
+/**
+ * Plain factory functions with no caching; each call makes a fresh instance unless the called
+ * factory itself returns a shared one.
+ */
+object AppModule {
+
+    fun provideAppHelper(app: Application): AppHelper = AppHelper(app)
+
+    fun provideTracker(): Tracker = TrackerImpl.create()
+
+    fun provideSessionManager(): SessionManager = SessionManagerImpl.create()
+
+    /**
+     * Unknown keys are skipped, and a null or unknown enum value for a non-null field with a
+     * default falls back to that default. Lenient mode also accepts unquoted strings and keys.
+     */
+    fun provideJson(): Json = Json {
+        ignoreUnknownKeys = true
+        coerceInputValues = true
+        isLenient = true
+    }
+
+    fun provideServerConfig(): ServerConfig = ServerConfig.getInstance()
+
+    /**
+     * Returns the same ServerConfig object, seen through its LabelProvider interface.
+     */
+    fun provideServerConfigBase(serverConfig: ServerConfig): LabelProvider = serverConfig
+
+    fun provideServerHost(serverConfig: ServerConfig): String = serverConfig.getServerHost()
+
+    /**
+     * Throws ClassCastException if the running Application is not a WishApplication.
+     */
+    fun provideWishApplication(app: Application): WishApplication = app as WishApplication
+}

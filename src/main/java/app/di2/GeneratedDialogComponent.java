@@ -1,0 +1,39 @@
+package app.di2;
+
+import orders.OrdersFragmentInjector;
+
+import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerFragmentInjector;
+
+import dialogs.PhoneInputInjector;
+
+/**
+ * Marked with scopes.FragmentComponent and the fragment view-model entry point, so each injector
+ * listed here belongs to fragment scope. It adds no members, and a concrete subclass implements
+ * all of them.
+ */
+public abstract class GeneratedDialogComponent implements
+  cart.CartFragmentInjector,
+  checkout.CheckoutFragmentInjector,
+  com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoInjector,
+  MediaStoryViewerFragmentInjector,
+  app.ads.ProductDetailsFragmentComponent,
+  app.pdp.variation.VariationDialogInjector,
+  app.welvanor.SelectVariationListener,
+  app.pdp.overview.OverviewFragmentListener,
+  com.dorrenia.wish.activity.settings.notifications.FragmentInjector,
+  tempuser.injection.AuthenticationBottomSheetInjector,
+  tempuser.injection.SignInFragmentInjector,
+  tempuser.injection.SignupFragmentInjector,
+  OrdersFragmentInjector,
+  profile.ProfileFragmentInjector,
+  search.SearchFragmentInjector,
+  com.dorrenia.wish.ui.buoi.wishlist.page.WishlistLandingFragmentInjector,
+  dialogs.ForgotPasswordDetailsInjector,
+  PhoneInputInjector,
+  rewards.RewardsBottomSheetInjector,
+  app.promoadapter.RewardsPromoOffersInjector,
+  app.reward.RewardsRewardOffersInjector,
+  scopes.FragmentComponent,
+  lifecycle.ViewModelFactories.FragmentEntryPoint,
+  components.GeneratedComponent {
+}

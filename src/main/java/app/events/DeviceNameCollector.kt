@@ -1,0 +1,19 @@
+package app.events
+
+import android.content.Context
+import org.json.JSONObject
+
+internal class DeviceNameCollector(
+    private val state: AppActiveModule,
+    private val json: JSONObject,
+    private val context: Context,
+) {
+    fun collect() {
+        // The cast throws if config is not FeatureFlags.
+        val featureFlags = state.config.value as FeatureFlags
+        // Without the flag, deviceName is left out.
+        if (featureFlags.isAllowed("deviceName")) {
+            json.put("deviceName", DeviceInfo.getDeviceName(context))
+        }
+    }
+}

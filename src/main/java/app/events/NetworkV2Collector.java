@@ -1,0 +1,55 @@
+package app.events;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
+
+public final class NetworkV2Collector extends BaseEvent implements AnalyticsEvent {
+	@Override
+	public boolean isValid() throws JSONException {
+		return CollectorDefaults.validate(this);
+	}
+
+	@Override
+	public boolean shouldSend() {
+		return EventDispatchUtil.isDuplicate(this);
+	}
+
+	@Override
+	public Object performCollection(Context context, Continuation continuation) {
+		// Collection runs NetworkInfoCollector under withContext, using the context of the
+		// resolved scope.
+		Object withContext = BuildersKt.withContext(DispatcherProvider.instance.resolveScope(ms.d0_2.a(), ScopeKeys.DEFAULT).getCoroutineContext(), new NetworkInfoCollector(this, context, null), continuation);
+		// Returning the suspension marker lets the caller resume later. Otherwise the work has
+		// finished and Unit is returned.
+		return withContext == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? withContext : Unit.INSTANCE;
+	}
+
+	public NetworkV2Collector() {
+		super(EventType.NETWORK_V2);
+	}
+
+	@Override
+	public JSONObject toPayload() throws JSONException {
+		// The sent payload drops wifi scan results, configured networks, DHCP lease duration and
+		// traffic stats. Missing "wifi" or "dhcp" objects are skipped.
+		JSONObject buildPayload = EventDispatchUtil.buildPayload(this);
+		JSONObject optJSONObject = buildPayload.optJSONObject("wifi");
+		if (optJSONObject != null) {
+			optJSONObject.remove("scanResults");
+			optJSONObject.remove("confNets");
+			JSONObject optJSONObject2 = optJSONObject.optJSONObject("dhcp");
+			if (optJSONObject2 != null) {
+				optJSONObject2.remove("leaseDur");
+			}
+		}
+		buildPayload.remove("trafficStats");
+		return buildPayload;
+	}
+}

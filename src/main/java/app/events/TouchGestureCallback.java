@@ -1,0 +1,39 @@
+package app.events;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.Window;
+
+public final class TouchGestureCallback extends WindowCallbackBase {
+	public final GestureHost gestureHost;
+	public final Window.Callback wrappedCallback;
+
+	public TouchGestureCallback(GestureHost gestureHost, Window.Callback callback) {
+		super(callback);
+		this.gestureHost = gestureHost;
+		this.wrappedCallback = callback;
+	}
+
+	@Override
+	public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
+		MotionEvent motionEvent2;
+		try {
+			Gq.u_2.a_2 companion = Gq.u_2.b;
+			// The detector works on a copy, leaving the event passed to super untouched.
+			motionEvent2 = MotionEvent.obtain(motionEvent);
+		} catch (Throwable th) {
+			Gq.u_2.a_2 companion2 = Gq.u_2.b;
+			Object result = Gq.u_2.c(Gq.v_2.a(th));
+			if (Gq.u_2.h(result)) {
+				result = null;
+			}
+			motionEvent2 = (MotionEvent) result;
+		}
+		// A null copy skips the gesture detector. The original event always goes to
+		// super.dispatchTouchEvent.
+		if (motionEvent2 != null) {
+			((GestureDetector) this.gestureHost.gestureDetector.getValue()).onTouchEvent(motionEvent2);
+		}
+		return super.dispatchTouchEvent(motionEvent);
+	}
+}

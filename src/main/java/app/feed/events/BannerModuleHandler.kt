@@ -1,0 +1,28 @@
+package app.feed.events
+
+import analytics.EventLogger
+import app.feed.items.FeedItem
+import app.text2.openDeeplink
+import ui.sections.SectionView
+
+class BannerModuleHandler : FeedItemHandler<FeedItem.BannerStripItem, SectionView> {
+    /**
+     * Navigation and the click event are independent, and each runs when its own field is set. The
+     * click carries no logInfo.
+     */
+    override fun onClick(position: Int, item: FeedItem.BannerStripItem, view: SectionView) {
+        item.spec.deeplink?.let { deeplink ->
+            view.openDeeplink(deeplink)
+        }
+
+        item.spec.clickEventId?.let { eventId ->
+            EventLogger.trackEvent(eventId)
+        }
+    }
+
+    override fun onImpression(position: Int, item: FeedItem.BannerStripItem, view: SectionView) {
+        item.spec.impressionEventId?.let { eventId ->
+            EventLogger.trackEventWithInfo(eventId, item.logInfo)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.feed.items
+
+import androidx.recyclerview.widget.DiffUtil
+
+class FeedItemDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
+    /**
+     * FeedItem defines no equals, so only the same instance matches.
+     */
+    override fun a(oldItem: FeedItem, newItem: FeedItem) = oldItem == newItem
+    override fun b(oldItem: FeedItem, newItem: FeedItem) = oldItem.id == newItem.id
+}

@@ -1,0 +1,25 @@
+package app.feed.promo;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Forwards the end of the banner's animation to the banner's current listener. Does nothing while
+ * that listener is null.
+ */
+class CouponAnimationEndListener extends AnimatorListenerAdapter {
+    final PromotionCouponBannerView banner;
+
+    CouponAnimationEndListener(PromotionCouponBannerView banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void onAnimationEnd(@NonNull Animator animation) {
+        if (banner.getAnimationListener(banner) != null) {
+            banner.getAnimationListener(banner).onAnimationComplete();
+        }
+    }
+}

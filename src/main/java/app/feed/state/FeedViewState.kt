@@ -1,0 +1,14 @@
+package app.feed.state
+
+/**
+ * Both view states here implement this and add their own paging fields.
+ */
+interface FeedViewState<T> {
+    val items: List<T>
+
+    val isError: Boolean
+
+    val loadingComplete: Boolean
+
+    val noMoreItems: Boolean
+}

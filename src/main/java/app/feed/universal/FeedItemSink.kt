@@ -1,0 +1,10 @@
+package app.feed.universal
+
+import app.feed.items.FeedItem
+
+/**
+ * Each implementation decides what happens to an item when it is added.
+ */
+interface FeedItemSink {
+    fun addItem(item: FeedItem)
+}

@@ -1,0 +1,42 @@
+package app.filter
+
+import android.content.Context
+import app.binding.TextSummaryBinding
+import app.text2.getLayoutInflater
+import app.text2.setText
+import app.text2.setVisibleAnimated
+import analytics.EventLogger
+import com.dorrenia.wish.activity.feed.FeedItemView
+import com.dorrenia.wish.api.model.EmptyResultsFilterSpec
+
+/**
+ *  Custom empty results view
+ */
+class EmptyResultsView(
+    context: Context
+) : FeedItemView(context) {
+    val binding = TextSummaryBinding.inflate(getLayoutInflater(), this, true)
+
+    /**
+     * Nothing needs to happen when this item is shown or hidden.
+     */
+    override fun onShown() {}
+    override fun onHidden() {}
+
+    fun setup(spec: EmptyResultsFilterSpec, shouldShowMoreItemsText: Boolean = false, resetFilterCallback: (() -> Unit)?) {
+        binding.title.setText(spec.title, false)
+        binding.subtitle.setText(spec.subtitle, false)
+
+        binding.actionButton.setText(spec.clearFilterButtonText, false)
+        // The reset event is logged on every click, even when resetFilterCallback is null.
+        binding.actionButton.setOnClickListener {
+            EventLogger.TrackingEvent.CLICK_EMPTY_STATE_RESET_FILTER.send()
+            resetFilterCallback?.invoke()
+        }
+
+        // The text is always set, but it stays hidden unless shouldShowMoreItemsText is true,
+        // which defaults to false.
+        binding.moreItemsText.setText(spec.moreItemsText, false)
+        binding.moreItemsText.setVisibleAnimated(isVisible = shouldShowMoreItemsText)
+    }
+}

@@ -1,0 +1,26 @@
+package app.follow
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.dorrenia.wish.activity.browse.RefreshableFeed
+
+internal abstract class BaseListViewModel<DATA : Any> : ViewModel(), RefreshableFeed {
+
+    abstract val viewStateLiveData: LiveData<ProfileListViewState<DATA>>
+
+    abstract fun fetchItems()
+
+    abstract fun unfollow(id: String)
+
+    /**
+     * Refreshing uses the same call as fetching.
+     */
+    override fun refresh() {
+        fetchItems()
+    }
+
+    // True while a state exists and more items can still be loaded
+    override fun isRefreshing(): Boolean {
+        return viewStateLiveData.value?.noMoreItems?.not() ?: false
+    }
+}

@@ -1,0 +1,83 @@
+package app.garrofen
+
+import android.content.Context
+import android.graphics.Outline
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.address.ExoVideoHelper
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.setVisibility
+import com.dorrenia.wish.ui.activities.common.getPixelDimension
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.l0_2
+import com.google.android.exoplayer2.ui.PlayerView
+
+open class BaseVideoTile @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    ConstraintLayout(context, attrs, defStyle) {
+    private var videoHelper: ExoVideoHelper? = null
+    private var player: k_2? = null
+    /**
+     * Kept so onDetachedFromWindow pauses the same player slot; -1 until playVideo runs.
+     */
+    private var position = -1
+
+    private val outlineProvider = RoundedOutlineProvider(context)
+
+    protected fun playVideo(exoVideoHelper: ExoVideoHelper?, videoUrl: String?, position: Int, playerView: PlayerView, errorView: View, tagView: View) {
+        videoHelper = exoVideoHelper
+        this.position = position
+
+        // A null helper yields a null player and no listener is attached.
+        player = exoVideoHelper?.getPlayer(videoUrl, position)?.apply {
+            M(PlaybackListener(errorView, tagView))
+            d()
+        }
+        // With no player, no listener will ever update these views, so set the error state here.
+        if (player == null) {
+            errorView.setVisible()
+            tagView.setGone()
+        }
+
+        // Assigned even when null, so a rebound tile drops any player from its previous bind.
+        playerView.player = player
+        playerView.useController = false
+        playerView.outlineProvider = outlineProvider
+        // Without clipToOutline the rounded outline would not clip the video.
+        playerView.clipToOutline = true
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Does nothing when no helper was given to playVideo.
+        videoHelper?.pausePlayer(position)
+    }
+
+    private class RoundedOutlineProvider(private val context: Context) : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) {
+            // The outline is rebuilt from the current view size on each call.
+            outline.setRoundRect(0, 0, view.width, view.height, getPixelDimension(context, R.dimen.corner_radius_large).toFloat())
+        }
+    }
+
+    private class PlaybackListener(private val errorView: View, private val tagView: View) : l0_2.d_2 {
+        override fun N() {
+            super.N()
+            errorView.setGone()
+        }
+
+        override fun Y(error: PlaybackException) {
+            super.Y(error)
+            errorView.setVisible()
+        }
+
+        override fun o0(isPlaying: Boolean) {
+            super.o0(isPlaying)
+            // The tag is visible only while the video is not playing.
+            tagView.setVisibility(!isPlaying)
+        }
+    }
+}

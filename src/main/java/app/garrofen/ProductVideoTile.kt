@@ -1,0 +1,40 @@
+package app.garrofen
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import app.address.ExoVideoHelper
+import app.binding.PlayerLayoutBinding
+import app.content.tile.ContentProductTile
+import app.device.TimeParts
+import app.text2.bindTextView
+import app.text2.getLayoutInflater
+import app.text2.toTextViewState
+
+class ProductVideoTile @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    BaseVideoTile(context, attrs, defStyle) {
+    private val binding = PlayerLayoutBinding.inflate(getLayoutInflater(), this)
+
+    @SuppressLint("SetTextI18n")
+    fun setUp(spec: ContentProductTile, exoVideoHelper: ExoVideoHelper?, position: Int) {
+        val videoUrl = spec.videoUrl
+        // With a null helper no player exists, so playVideo shows the error view and hides the
+        // tag.
+        playVideo(
+            exoVideoHelper,
+            videoUrl,
+            position,
+            binding.pvProductVideo,
+            binding.flError,
+            binding.llTag
+        )
+
+        binding.logoImage.setImageResource(R.drawable.favicon)
+        // Convert to milliseconds as a Long before multiplying, so large second counts cannot
+        // overflow Int: 90 seconds becomes 90000 ms.
+        binding.timeText.text = TimeParts.formatDuration(spec.durationSeconds.toLong() * 1000)
+        binding.tvPrice.bindTextView(spec.price?.toTextViewState())
+        binding.tvSecondaryPrice.bindTextView(spec.secondaryPrice?.toTextViewState())
+        binding.tvTitle.bindTextView(spec.title?.toTextViewState())
+    }
+}

@@ -1,0 +1,41 @@
+package app.instruction
+
+import D2.a_2
+import android.view.ViewGroup
+import app.binding.NetworkImageTextBinding
+import app.feed.adapters.BindingViewHolder
+import app.text2.getLayoutInflater
+import app.text2.setTextSpec
+import app.ui.adapter.ModelItem
+import app.ui.adapter.ViewHolderFactory
+import com.dorrenia.wish.R
+import com.dorrenia.wish.api.model.InstructionRowSpec
+
+class InstructionRowItem(
+    private var spec: InstructionRowSpec
+) : ModelItem<BindingViewHolder<NetworkImageTextBinding>> {
+
+    override val itemType = R.layout.network_image_text
+
+    /**
+     * Inflation honours the caller's attachToParent flag instead of always inflating detached.
+     */
+    override fun createItemBinding(parent: ViewGroup, attachToParent: Boolean): a_2 =
+        NetworkImageTextBinding.inflate(parent.getLayoutInflater(), parent, attachToParent)
+
+    override fun getFactory(): ViewHolderFactory<BindingViewHolder<NetworkImageTextBinding>> =
+        ViewHolderFactory<BindingViewHolder<NetworkImageTextBinding>> { binding ->
+            BindingViewHolder(binding as NetworkImageTextBinding)
+        }
+
+    override fun bindViewHolder(viewHolder: BindingViewHolder<NetworkImageTextBinding>) {
+        // The cast fails with ClassCastException if the holder came from a different binding type.
+        val binding = viewHolder.binding as NetworkImageTextBinding
+        setTextSpec(binding.index, spec.index)
+        setTextSpec(binding.text, spec.title)
+        // A null image spec leaves the network image view untouched.
+        spec.image?.applyImageSpec(binding.networkImage)
+    }
+
+    override fun unbindViewHolder(viewHolder: BindingViewHolder<NetworkImageTextBinding>) = Unit
+}

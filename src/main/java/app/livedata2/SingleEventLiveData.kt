@@ -1,0 +1,46 @@
+package app.livedata2
+
+import androidx.lifecycle.K_2
+import androidx.lifecycle.L_2
+import androidx.lifecycle.LifecycleOwner
+import app.startup.LogFacade
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Delivers each newly set value only once: the first observer that receives it consumes it, so
+ * actions are not performed multiple times by different observers.
+ */
+class SingleEventLiveData<T> : K_2<T>() {
+    /**
+     * Set on every new value and cleared by the first observer that receives it, so later
+     * observers and repeat deliveries see nothing.
+     */
+    private val pending = AtomicBoolean(false)
+
+    override fun k(owner: LifecycleOwner, observer: L_2<in T>) {
+        if (h()) {
+            LogFacade.broadcaster.log(
+                "Multiple observers registered but only one will be notified of changes."
+            )
+        }
+
+        super.k(
+            owner,
+            L_2 {
+                // The atomic check-and-clear lets only one wrapped observer consume a given value.
+                if (pending.compareAndSet(true, false)) {
+                    observer.onChanged(it)
+                }
+            },
+        )
+    }
+
+    override fun r(t: T?) {
+        pending.set(true)
+        super.r(t)
+    }
+
+    fun clearValue() {
+        r(null)
+    }
+}

@@ -1,0 +1,16 @@
+package app.loading
+
+import app.binding.ProgressBarBinding
+import app.cart.view.BaseViewHolder
+import app.text2.setProgressVisible
+
+class LoadingViewHolder(
+    private val binding: ProgressBarBinding
+) : BaseViewHolder(binding.root) {
+    /**
+     * Shows the progress bar only while the model's flag is true.
+     */
+    fun bind(model: LoadingViewModel) {
+        binding.wishLoadingProgressbar.setProgressVisible(model.shouldShowProgress)
+    }
+}

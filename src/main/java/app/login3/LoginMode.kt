@@ -1,0 +1,11 @@
+package app.login3
+
+/**
+ * Sign-in method stored in LoginData.loginMode.
+ */
+enum class LoginMode {
+    FACEBOOK,
+    GOOGLE,
+    EMAIL,
+    PHONE
+}

@@ -1,0 +1,59 @@
+package app.orderconfirmed.ui;
+
+import D2.a_2;
+
+import analytics.EventLogger;
+
+import app.binding.ButtonFrameBinding;
+import app.feed.adapters.BindingViewHolder;
+import app.ui.adapter.BaseModelAdapterFactory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.dorrenia.wish.activity.browse.BrowseActivity;
+
+/**
+ * Order-confirmation list row with a single button that opens the browse screen.
+ */
+public class ContinueShoppingItem extends BaseModelAdapterFactory<ButtonFrameBinding> {
+
+    @Override
+    public int getItemType() {
+        return 2131624577;
+    }
+
+    @NonNull
+    @Override
+    public a_2 createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
+        return ButtonFrameBinding.inflate(LayoutInflater.from(parent.getContext()), parent, addAsNew);
+    }
+
+    @Override
+    public void bindViewHolder(@NonNull BindingViewHolder<ButtonFrameBinding> holder) {
+        holder.getBinding().actionButton.setOnClickListener(ContinueShoppingItem.this::onContinueShoppingClicked);
+    }
+
+    @Override
+    public void unbindViewHolder(@NonNull BindingViewHolder<ButtonFrameBinding> holder) {
+
+    }
+
+    private void onContinueShoppingClicked(View view) {
+        openBrowse(view.getContext());
+    }
+
+    private void openBrowse(@NonNull Context context) {
+        // The click is logged before the launch, so it is recorded even if starting the activity
+        // throws.
+        EventLogger.TrackingEvent.CLICK_MOBILE_ORDER_CONFIRMATION_CONTINUE_SHOPPING.send();
+        // The intent has no flags, so browse is pushed onto the current task.
+        context.startActivity(new Intent(context,
+                BrowseActivity.class));
+    }
+}

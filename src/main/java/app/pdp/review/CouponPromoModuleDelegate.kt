@@ -1,0 +1,28 @@
+package app.pdp.review
+
+import android.view.ViewGroup
+import app.merchantinfo.CouponPromoView
+import app.feed.adapters.SingleViewHolder
+import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.CouponPromoModuleSpec
+
+/**
+ * Shows CouponPromoModuleSpec in a CouponPromoView, with one new view per holder.
+ */
+class CouponPromoModuleDelegate :
+    ModuleDelegate<CouponPromoModuleSpec, SingleViewHolder<CouponPromoView>> {
+    override val moduleClass: Class<CouponPromoModuleSpec> get() = CouponPromoModuleSpec::class.java
+
+    override fun bindViewHolder(
+        position: Int,
+        module: CouponPromoModuleSpec,
+        holder: SingleViewHolder<CouponPromoView>,
+    ) {
+        with(holder.view) {
+            setup(module)
+        }
+    }
+
+    override fun createHolder(parent: ViewGroup): SingleViewHolder<CouponPromoView> {
+        return SingleViewHolder(CouponPromoView(parent.context))
+    }
+}

@@ -1,0 +1,29 @@
+package app.pdp.review
+
+import android.view.ViewGroup
+import app.merchantinfo.TrustSignalModuleView
+import app.feed.adapters.SingleViewHolder
+import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.TrustSignalModuleSpec
+
+/**
+ * Shows TrustSignalModuleSpec in a TrustSignalModuleView, and moduleClass names the spec type it
+ * binds.
+ */
+class TrustSignalModuleDelegate :
+    ModuleDelegate<TrustSignalModuleSpec, SingleViewHolder<TrustSignalModuleView>> {
+    override val moduleClass: Class<TrustSignalModuleSpec> get() = TrustSignalModuleSpec::class.java
+
+    override fun bindViewHolder(
+        position: Int,
+        module: TrustSignalModuleSpec,
+        holder: SingleViewHolder<TrustSignalModuleView>,
+    ) {
+        with(holder.view) {
+            setup(module)
+        }
+    }
+
+    override fun createHolder(parent: ViewGroup): SingleViewHolder<TrustSignalModuleView> {
+        return SingleViewHolder(TrustSignalModuleView(parent.context))
+    }
+}

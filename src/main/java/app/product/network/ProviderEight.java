@@ -1,0 +1,17 @@
+package app.product.network;
+
+import app.pdp.api.RatingVoteApi;
+
+import inject.ClassNames;
+import inject.ObjectParser;
+
+import ut.z_2;
+
+public final class ProviderEight implements ObjectParser<RatingVoteApi> {
+    /**
+     * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
+     */
+    public static RatingVoteApi provide(z_2 retrofit) {
+        return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideVoteReviewApi(retrofit));
+    }
+}

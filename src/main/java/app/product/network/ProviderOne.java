@@ -1,0 +1,17 @@
+package app.product.network;
+
+import app.pdp.api.AddToWishlistApi;
+
+import inject.ClassNames;
+import inject.ObjectParser;
+
+import ut.z_2;
+
+public final class ProviderOne implements ObjectParser<AddToWishlistApi> {
+    /**
+     * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
+     */
+    public static AddToWishlistApi provide(z_2 retrofit) {
+        return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideAddToWishlistApi(retrofit));
+    }
+}

@@ -1,0 +1,17 @@
+package app.product.network;
+
+import app.pdp.api.HideContestApi;
+
+import inject.ClassNames;
+import inject.ObjectParser;
+
+import ut.z_2;
+
+public final class ProviderSeven implements ObjectParser<HideContestApi> {
+    /**
+     * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
+     */
+    public static HideContestApi provide(z_2 retrofit) {
+        return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideRemoveFromWishlistApi(retrofit));
+    }
+}

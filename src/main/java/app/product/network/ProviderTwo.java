@@ -1,0 +1,17 @@
+package app.product.network;
+
+import app.pdp.api.LiteProductDetailApi;
+
+import inject.ClassNames;
+import inject.ObjectParser;
+
+import ut.z_2;
+
+public final class ProviderTwo implements ObjectParser<LiteProductDetailApi> {
+    /**
+     * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
+     */
+    public static LiteProductDetailApi provide(z_2 retrofit) {
+        return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideGarrofenModulesApi(retrofit));
+    }
+}

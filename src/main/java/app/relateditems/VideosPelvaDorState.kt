@@ -1,0 +1,20 @@
+package app.relateditems
+
+import app.feed.items.FeedItem
+import app.feed.state.FeedViewState
+
+/**
+ * Paging state for the related feed. The first fetch uses nextOffset 0, and each loaded page
+ * stores the offset for the next one.
+ */
+data class VideosPelvaDorState(
+    override val items: List<FeedItem> = emptyList(),
+    override val isError: Boolean = false,
+    private val noMoreItems: Boolean = false,
+    private val loadingComplete: Boolean = false,
+    val nextOffset: Int = 0
+) : FeedViewState<FeedItem> {
+    override fun hasNoMoreItems(): Boolean = noMoreItems
+
+    override fun isLoadingComplete(): Boolean = loadingComplete
+}

@@ -1,0 +1,6 @@
+package app.rewards
+
+/**
+ * Singleton effect with no fields. Every reference is the same object.
+ */
+internal object DisabledRewardState : RewardEffect()

@@ -1,0 +1,6 @@
+package app.rewards
+
+/**
+ * Singleton effect with no data, so every use compares as the same instance.
+ */
+internal object EmptyRewardState : RewardEffect()

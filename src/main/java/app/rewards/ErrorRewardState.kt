@@ -1,0 +1,6 @@
+package app.rewards
+
+/**
+ * Singleton error effect. It holds no cause or message details.
+ */
+internal object ErrorRewardState : RewardEffect()

@@ -1,0 +1,6 @@
+package app.rewards
+
+/**
+ * Stateless singleton. All instances are identical, so equality checks always succeed.
+ */
+internal object HiddenRewardState : RewardEffect()

@@ -1,0 +1,6 @@
+package app.rewards
+
+/**
+ * Stateless singleton. It is matched by type and carries no payload.
+ */
+internal object LoadingRewardState : RewardEffect()

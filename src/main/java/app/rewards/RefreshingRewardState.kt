@@ -1,0 +1,6 @@
+package app.rewards
+
+/**
+ * Stateless singleton, distinct from the loading state for when a refresh happens.
+ */
+internal object RefreshingRewardState : RewardEffect()

@@ -1,0 +1,6 @@
+package app.rewards
+
+/**
+ * Sealed, so every section type must live in this package and module.
+ */
+sealed class SectionViewState

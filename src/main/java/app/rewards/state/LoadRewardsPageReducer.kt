@@ -1,0 +1,122 @@
+package app.rewards.state
+
+import app.rewards.DescriptionSectionViewState
+import app.rewards.RewardOfferConfirmationDialogViewState
+import app.rewards.RewardOfferLockedDialogViewState
+import app.rewards.RewardOfferLockedViewState
+import app.rewards.RewardOfferUnlockedViewState
+import app.rewards.SectionViewState
+import app.rewards.SectionsState
+import app.rewards.TitleSectionViewState
+import app.text2.fromTextSpec
+import com.dorrenia.wish.api_models.incentives.rewards_bottom_sheet.RewardsDialogPointsApiData
+import com.dorrenia.wish.api_models.incentives.rewards_bottom_sheet.RewardsDialogRewardOfferSpec
+
+/**
+ * Folds each rewards-page partial state into the next SectionsState.
+ */
+class LoadRewardsPageReducer {
+
+    private fun getLoadingState(): SectionsState {
+        return SectionsState.Loading
+    }
+
+    private fun getFailureState(): SectionsState {
+        return SectionsState.Failure
+    }
+
+    private fun reduceSuccess(
+        currentState: SectionsState,
+        partialState: LoadRewardsPageSuccessPartialState
+    ): SectionsState {
+        // A success without data keeps the current state instead of clearing it.
+        val data = partialState.dataState.data ?: return currentState
+
+        val descriptionViewState = DescriptionSectionViewState(
+            descriptionTextViewState = data.descriptionTextSpec.fromTextSpec()
+        )
+
+        val titleViewState = TitleSectionViewState(
+            titleTextViewState = data.rewardOffersSpec.titleTextSpec.fromTextSpec()
+        )
+
+        // Offers whose view type is unknown are dropped, so the list may be shorter than the
+        // response.
+        val offerViewStates = data.rewardOffersSpec.offers.mapNotNull {
+            it.viewType.toViewState(it, data)
+        }
+
+        // Sections are ordered as description, then title, then offers in response order. With two
+        // offers, that gives four sections.
+        return SectionsState.Success(
+            sectionViewStates = listOf(
+                descriptionViewState,
+                titleViewState
+            ) + offerViewStates
+        )
+    }
+
+    // View type 0 is a locked offer, 1 an unlocked one; other types are skipped
+    private fun Int.toViewState(
+        offerSpec: RewardsDialogRewardOfferSpec,
+        data: RewardsDialogPointsApiData,
+    ): SectionViewState? {
+        return when (this) {
+            0 -> {
+                // A locked offer shows progress and opens the not-enough-points dialog. It has no
+                // apply button.
+                RewardOfferLockedViewState(
+                    rewardType = offerSpec.rewardType,
+                    leftBadgeTextViewState = offerSpec.discountPercentageTextSpec.fromTextSpec(),
+                    descriptionTextViewState = offerSpec.descriptionTextSpec.fromTextSpec(),
+                    pointsProgressPercentage = offerSpec.pointsProgressPercentage,
+                    pointsProgressDescriptionTextViewState = offerSpec.pointsProgressDescriptionTextSpec.fromTextSpec(),
+                    lockedDialogViewState = RewardOfferLockedDialogViewState(
+                        lockedDialogTitleTextViewState = offerSpec.notEnoughPointsDialogSpec.titleTextSpec.fromTextSpec(),
+                        lockedDialogDescriptionTextViewState = offerSpec.notEnoughPointsDialogSpec.descriptionTextSpec.fromTextSpec(),
+                        rewardDescriptionTextViewState = offerSpec.notEnoughPointsDialogSpec.rewardDescriptionTextSpec.fromTextSpec(),
+                        progressDescriptionTextViewState = offerSpec.notEnoughPointsDialogSpec.pointsProgressDescriptionTextSpec.fromTextSpec(),
+                        buttonConfirmTextViewState = offerSpec.notEnoughPointsDialogSpec.confirmTextSpec.fromTextSpec(),
+                        pointsProgressPercentage = offerSpec.notEnoughPointsDialogSpec.pointsProgressPercentage
+                    )
+                )
+            }
+            1 -> {
+                // An unlocked offer takes its apply label from the shared actionButtonTextSpec and
+                // opens the apply-points confirmation dialog.
+                RewardOfferUnlockedViewState(
+                    rewardType = offerSpec.rewardType,
+                    leftBadgeTextViewState = offerSpec.discountPercentageTextSpec.fromTextSpec(),
+                    descriptionTextViewState = offerSpec.descriptionTextSpec.fromTextSpec(),
+                    buttonApplyTextViewState = data.rewardOffersSpec.actionButtonTextSpec.fromTextSpec(),
+                    rightBadgeTextViewState = offerSpec.pointsRequiredTextSpec.fromTextSpec(),
+                    dialogViewState = RewardOfferConfirmationDialogViewState(
+                        rewardType = offerSpec.rewardType,
+                        dialogTitleTextViewState = offerSpec.applyPointsConfirmationDialogSpec.titleTextSpec.fromTextSpec(),
+                        dialogDescriptionTextViewState = offerSpec.applyPointsConfirmationDialogSpec.descriptionTextSpec.fromTextSpec(),
+                        dialogWarningTextViewState = offerSpec.applyPointsConfirmationDialogSpec.warningTextSpec.fromTextSpec(),
+                        pointsRequiredLeftBadgeTextViewState = offerSpec.applyPointsConfirmationDialogSpec.pointsRequiredTextSpec.fromTextSpec(),
+                        buttonCancelTextViewState = offerSpec.applyPointsConfirmationDialogSpec.cancelTextSpec.fromTextSpec(),
+                        buttonConfirmTextViewState = offerSpec.applyPointsConfirmationDialogSpec.confirmTextSpec.fromTextSpec()
+                    )
+                )
+            }
+            else -> null
+        }
+    }
+
+    fun reduce(
+        currentState: SectionsState,
+        partialState: LoadRewardsPagePartialState
+    ): SectionsState {
+        // Loading and failure ignore currentState. Only success can fall back to it.
+        return when (partialState) {
+            LoadRewardsPageLoadingPartialState -> getLoadingState()
+            LoadRewardsPageFailurePartialState -> getFailureState()
+            is LoadRewardsPageSuccessPartialState -> reduceSuccess(
+                currentState = currentState,
+                partialState = partialState
+            )
+        }
+    }
+}

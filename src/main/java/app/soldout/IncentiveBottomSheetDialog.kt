@@ -1,0 +1,75 @@
+package app.soldout
+
+import analytics.EventLogger
+import android.content.Context
+import android.widget.TextView
+import app.binding.CardInfoBinding
+import app.fonts.ClipboardUtil
+import app.text2.applyButtonSpec
+import app.text2.setGone
+import app.text2.setTextSpec
+import com.dorrenia.wish.ui.activities.common.getLayoutInflater
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+class IncentiveBottomSheetDialog(context: Context) :
+    BottomSheetDialog(context) {
+
+    /**
+     * Inflated with no parent because setContentView supplies the dialog's own container.
+     */
+    private val binding: CardInfoBinding = CardInfoBinding.inflate(context.getLayoutInflater(), null, false)
+
+    init {
+        setContentView(binding.root)
+    }
+
+    private fun bindSpec(spec: SoldOutIncentiveBottomSheetSpec2) {
+        // The impression is logged on every bind, before any view is populated.
+        spec.impressionEvent?.let { EventLogger.trackEvent(it) }
+
+        setTextSpec(binding.title, spec.titleSpec)
+        setTextSpec(binding.subtitle, spec.subtitleSpec)
+        bindCouponCode(
+            textView = binding.couponCode,
+            couponCode = spec.couponCode,
+            clickEvent = spec.clickCouponCopyEvent
+        )
+        // The button only logs its click and dismisses the dialog.
+        applyButtonSpec(binding.titleText, spec.buttonSpec)
+        binding.titleText.setOnClickListener {
+            spec.actionClickEvent?.let { EventLogger.trackEvent(it) }
+
+            dismiss()
+        }
+        // Without an image URL the avatar is removed from the layout.
+        spec.imageUrl?.let { binding.avatarImage.setImageUrl(it) }
+            ?: setGone(binding.avatarImage)
+    }
+
+    private fun bindCouponCode(
+        textView: TextView,
+        couponCode: String?,
+        clickEvent: Int?
+    ) {
+        // Without a coupon code the view is hidden and show() is never reached, so newInstance
+        // returns a dialog that has not been shown.
+        couponCode ?: return setGone(textView)
+        // show() runs mid-bind, before the button and image are bound.
+        show()
+
+        textView.text = couponCode
+        textView.setOnClickListener {
+            clickEvent?.let { EventLogger.trackEvent(it) }
+            // The toast appears only when the copy reports success.
+            if (ClipboardUtil.copyText(couponCode)) {
+                ClipboardUtil.showCopiedToast(textView.context)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(context: Context, spec: SoldOutIncentiveBottomSheetSpec2) =
+            IncentiveBottomSheetDialog(context).apply { bindSpec(spec) }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ssl
+
+import Ts.s_2
+import Ts.z_2
+import java.security.KeyStore
+import java.security.SecureRandom
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+
+// Configures the client with the platform's default server certificate and host name checks.
+fun z_2.a_2.trustAllCertificates(): z_2.a_2 {
+    val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply {
+        // A null key store makes the factory use the platform's default trusted certificates.
+        init(null as KeyStore?)
+    }
+    // first() throws if the factory offers no X509TrustManager.
+    val defaultTrustManager = trustManagerFactory.trustManagers
+        .filterIsInstance<X509TrustManager>()
+        .first()
+
+    // The protocol requested from SSLContext is TLSv1.2.
+    val sslContext = SSLContext.getInstance("TLSv1.2").apply {
+        init(null, arrayOf<TrustManager>(defaultTrustManager), SecureRandom())
+    }
+    val sslSocketFactory = sslContext.socketFactory!!
+
+    R(sslSocketFactory, defaultTrustManager)
+    P(HttpsURLConnection.getDefaultHostnameVerifier())
+    return this
+}
+
+// Copies every name/value pair into a new builder, skipping pairs that fail.
+fun s_2.copyNamesAndValues(): s_2.a_2 {
+    return with(s_2.a_2()) {
+        (0 until this@copyNamesAndValues.m()).forEach {
+            runCatching {
+                b(
+                    this@copyNamesAndValues.j(it),
+                    this@copyNamesAndValues.k(it)
+                )
+            }
+        }
+        // Returns the new builder, since this inside with refers to it.
+        this
+    }
+}

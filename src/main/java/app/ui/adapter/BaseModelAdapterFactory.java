@@ -1,0 +1,17 @@
+package app.ui.adapter;
+
+import androidx.annotation.NonNull;
+
+import app.feed.adapters.BindingViewHolder;
+
+public abstract class BaseModelAdapterFactory<B extends D2.a_2> implements ModelItem<BindingViewHolder<B>> {
+
+    @NonNull
+    @Override
+    public ViewHolderFactory<BindingViewHolder<B>> getFactory() {
+        // Returns a new stateless factory on every call. CompositeAdapter keeps only the first
+        // factory for each item type.
+        return new ModelViewHolderFactory<>();
+    }
+
+}

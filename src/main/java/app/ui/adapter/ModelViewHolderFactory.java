@@ -1,0 +1,18 @@
+package app.ui.adapter;
+
+import androidx.annotation.NonNull;
+
+import app.feed.adapters.BindingViewHolder;
+
+/**
+ * Creates one BindingViewHolder per binding and keeps no state, so any instance will do.
+ */
+public class ModelViewHolderFactory<B extends D2.a_2> implements ViewHolderFactory<BindingViewHolder<B>> {
+
+    @Override
+    @NonNull
+    public BindingViewHolder<B> createViewHolder(@NonNull D2.a_2 binding) {
+        return new BindingViewHolder<>(binding);
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.ui.extensions
+
+import android.view.View
+import androidx.core.widget.NestedScrollView
+
+private fun View.getOffsetTop(view: View): Int {
+    val array = intArrayOf(0, 0)
+    val array2 = intArrayOf(0, 0)
+    this.getLocationOnScreen(array)
+    view.getLocationOnScreen(array2)
+    // Screen-position difference plus current scroll gives the target's offset within the scroll
+    // content.
+    return array2[1] - array[1] + this.scrollY
+}
+
+fun NestedScrollView.scrollToViewWithPadding(targetView: View, bottomPadding: Float) {
+    val offsetTop = this.getOffsetTop(targetView)
+    // Distance from the target's bottom edge to the viewport's bottom edge at the current scroll.
+    val totalY = offsetTop - this.height + targetView.height - this.scrollY
+    this.V(0, totalY + bottomPadding.toInt())
+}

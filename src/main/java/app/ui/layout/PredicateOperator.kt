@@ -1,0 +1,9 @@
+package app.ui.layout
+
+/**
+ * A closed set of two, so an exhaustive `when` must handle both.
+ */
+enum class PredicateOperator {
+    Is,
+    IsNot
+}

@@ -1,0 +1,13 @@
+package app.ui.layout
+
+/**
+ * All four timings share the unit of the source AnimationSpec duration.
+ */
+internal data class TransitionUiModel(
+    val enterDuration: Int,
+    val exitDuration: Int,
+    val enterDelay: Int,
+    val exitDelay: Int,
+    val enterAnimationType: TransitionEffect,
+    val exitAnimationType: TransitionEffect
+)

@@ -1,0 +1,24 @@
+package app.util
+
+import Xq.n_2
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the value weakly; reads give null once it is collected or before any value is set.
+ */
+class WeakReferenceDelegate<T>() {
+    @JvmField
+    var ref: WeakReference<T>? = null
+
+    constructor(value: T) : this() {
+        ref = WeakReference<T>(value)
+    }
+
+    operator fun getValue(thisRef: Any, property: n_2<*>): T? {
+        return ref?.get()
+    }
+
+    operator fun setValue(thisRef: Any, property: n_2<*>, value: T) {
+        ref = WeakReference<T>(value)
+    }
+}

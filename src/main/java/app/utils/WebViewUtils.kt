@@ -1,0 +1,38 @@
+package app.utils
+
+import android.annotation.SuppressLint
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import app.logging.debugFrom
+
+@Suppress("WebViewLoadUrlUsage")
+@SuppressLint("WebViewLoadUrlUsage")
+internal fun WebView.evaluateJavascript(script : String, valueCallback : ValueCallback<String>? = null) {
+    debugFrom(this, "WebView.evaluateJavascript(script, valueCallback)")
+
+    // Members win over extensions with the same signature, so this calls WebView's own
+    // evaluateJavascript rather than recursing.
+    evaluateJavascript(script, valueCallback)
+}
+
+internal fun WebView.isBlankUrl(): Boolean =
+    this.url?.isBlank() ?: true
+
+
+/**
+ * Load the provided url after checking that it is allowed.
+ *
+ * See [DeepLinkHandler.isSafeUrl] for more.
+ *
+ * @return `true` if the URL was loaded.
+ */
+@Suppress("WebViewLoadUrlUsage")
+@SuppressLint("WebViewLoadUrlUsage")
+fun WebView.loadUrlIfAllowed(url: String): Boolean =
+    if (DeepLinkHandler.isSafeUrl(url)) {
+        // URLs rejected by DeepLinkHandler.isSafeUrl are not loaded, and the function returns
+        // false.
+        loadUrl(url)
+        true
+    } else
+        false

@@ -1,0 +1,6 @@
+package app.webview.request
+
+/**
+ * Data class, so two requests are equal when their source strings match.
+ */
+internal data class MoveWebViewRequest(val source: String)

@@ -1,0 +1,58 @@
+package bravofen
+
+import app.collections.feed.GetCollectionUniversalFeedService
+import feed.builder.FeedBuilder
+import feed.state2.FeedDataSource
+import ms.K_2
+import ms.d0_2
+
+class BravoFenFeedDataSource(
+  private val columnCount: Int,
+  private val supportedItemTypes: Set<String>,
+  private val dispatcher: K_2 = d0_2.b(),
+) : FeedDataSource<BravoFenFeedViewState> {
+
+  override fun getInitialState() = BravoFenFeedViewState()
+
+  override suspend fun loadPage(currentState: BravoFenFeedViewState): BravoFenFeedViewState {
+    return loadCollectionUniversalFeed(currentState)
+  }
+
+  private suspend fun loadCollectionUniversalFeed(currentState: BravoFenFeedViewState): BravoFenFeedViewState {
+    // takeIf drops unsuccessful responses, so a failure and a success without data both take the
+    // error branch.
+    val response = GetCollectionUniversalFeedService(dispatcher)
+      .fetch(
+        count = columnCount,
+        collectionId = "bravofen_flashsale",
+        offset = currentState.nextOffset,
+        numLoadedItems = currentState.items.size,
+        numTotalItems = 30,
+        extras = mapOf("source" to "1ss", "page" to "deals_hub"),
+      )
+      .takeIf { it.isSuccess }
+      ?.data
+
+    return if (response != null) {
+      val nextItemList = FeedBuilder.mergeFeedItems(
+        currentState.items,
+        response.items,
+        supportedItemTypes,
+      )
+      // On success any earlier error is cleared, and the next loadPage continues from the offset
+      // the server returned.
+      currentState.copy(
+        items = nextItemList,
+        loadingComplete = true,
+        noMoreItems = response.noMoreItems,
+        isError = false,
+        nextOffset = response.nextOffset,
+      )
+    } else {
+      // Keep the loaded items and paging state, only flag the error
+      currentState.copy(isError = true)
+    }
+  }
+
+  companion object
+}

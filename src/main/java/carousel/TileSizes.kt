@@ -1,0 +1,60 @@
+package carousel
+
+import android.content.Context
+import android.content.res.Resources
+import app.ui.extensions.gridSpanCount
+import com.dorrenia.wish.ui.activities.common.getPixelDimension
+
+class TileSizes {
+    companion object {
+        fun calculateTileSize(
+            context: Context,
+            isSmallTile: Boolean = false,
+            isATCTile: Boolean = false,
+            isUpdatedProductTile: Boolean = false
+        ): Int {
+            // Each branch yields a pixel width and height. isSmallTile takes precedence over
+            // isUpdatedProductTile.
+            var (width, height) = if (isSmallTile) {
+                getColumnWidth(isSmallTile).let { width ->
+                    val imageHeight = getPixelDimension(context, 2131166817)
+                    val textHeight = getPixelDimension(context, 2131166844)
+                    width to (imageHeight + textHeight)
+                }
+            } else if (isUpdatedProductTile) {
+                getColumnWidth() to (getPixelDimension(context, 2131166602))
+            } else {
+                getColumnWidth().let { width ->
+                    val imageHeight = getPixelDimension(context, 2131165859)
+                    val textHeight = getPixelDimension(context, 2131166834)
+                    width to (imageHeight + textHeight)
+                }
+            }
+            // The extra height for ATC tiles is added on top of whichever branch applied.
+            if (isATCTile) {
+                height += getPixelDimension(context, 2131165783)
+            }
+            return width + height
+        }
+
+        /**
+         * Divides the screen width by the span count plus a fraction. For example, 1080 px with 2
+         * columns gives 1080 / 2.5 = 432 for normal tiles and 1080 / 2.71 = 398 for small ones.
+         */
+        fun getColumnWidth(isSmallTile: Boolean = false): Int {
+            val columns = gridSpanCount()
+            // Uses the system display width, not the window or the parent view.
+            val screenWidth = Resources.getSystem().displayMetrics.widthPixels.toDouble()
+            val densityFactor = if (isSmallTile) {
+                if (columns == 2) {
+                    0.71
+                } else {
+                    1.8
+                }
+            } else {
+                0.5
+            }
+            return (screenWidth / (columns.toDouble() + densityFactor)).toInt()
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package com.dorrenia.wish.activity.bralelio.jalrerio
+
+import app.actionbar.TabStyle
+import android.net.Uri
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.cards.CashOutCardView
+import app.cards.EventCardAdapter
+import app.cards.PromoCodeCardView
+import app.cards.ReferralCardView
+import com.dorrenia.wish.activity.bralelio.dialog.BraleLioDialog
+import com.dorrenia.wish.ui.activities.common.BindingUiFragment
+import com.dorrenia.wish.ui.loading.LoadingPageView
+import com.dorrenia.wish.ui.view.WishCardView
+import app.earnings.JalreRioSpec
+import app.engagement.BraleLioDialogSpec
+import extensions.addInfiniteScroll
+import app.featurelink.Deeplink
+import app.brivanex.BraleLioBottomSheet
+import app.brivanex.EngagementRewardsLearnMoreSpec
+import app.binding.CollapsingToolbarBinding
+import views.getDimensionPixelSize
+import views.setGone
+import views.setPaddingNullable
+
+class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBinding>() {
+    private val adapter = EventCardAdapter()
+    private val viewModel by lazy { ViewModelProviders.of(this).get(JalreRioViewModel::class.java) }
+    private val headerView by lazy { ReferralCardView(requireContext()) }
+    private val summaryView by lazy { PromoCodeCardView(requireContext()) }
+    private val bannerView by lazy { CashOutCardView(requireContext()) }
+    private val loadingView by lazy { createLoadingView() }
+    /**
+     * Parsed once. With no URI this is an empty map, so the header cards and the view model always
+     * receive a non-null map.
+     */
+    private val deeplinkParams: Map<String, String> by lazy {
+        val deeplink: Uri? = arguments?.getParcelable(ARG_DEEPLINK_URI)
+        deeplink?.let { Deeplink(it).params }.orEmpty()
+    }
+
+    private fun createLoadingView(): LoadingPageView {
+        return LoadingPageView(requireContext()).apply {
+            // The footer starts in loading mode. Because it reserves no space when hidden, a
+            // hidden footer leaves no gap under the list.
+            visibilityMode = LoadingPageView.VisibilityMode.LOADING
+            setReserveSpaceWhenHidden(false)
+            configureTextView { view ->
+                view.setText(2131952246)
+                view.gravity = Gravity.START
+                val padding = getDimensionPixelSize(2131166627)
+                view.setPaddingNullable(left = padding, right = padding)
+            }
+            setCallback { viewModel.retry() }
+        }
+    }
+
+    /**
+     * All three header cards start gone. They are bound later by onSpecChanged.
+     */
+    private fun setUpRecycler() {
+        binding.recycler.layoutManager = LinearLayoutManager(requireContext())
+        val headers = adapter.headers
+        headerView.setGone()
+        headers.add(headerView)
+        summaryView.setGone()
+        headers.add(summaryView)
+        bannerView.setGone()
+        headers.add(bannerView)
+        val footers = adapter.footers
+        // The footer card hosts loadingView, whose retry callback calls viewModel.retry().
+        val retryInfoContainer = WishCardView(requireContext()).apply {
+            setSection(3)
+            addView(loadingView)
+        }
+        footers.add(retryInfoContainer)
+        binding.recycler.adapter = adapter
+        // More events are requested when the list nears its end, using a threshold of 5.
+        binding.recycler.addInfiniteScroll(viewModel, LOAD_MORE_THRESHOLD)
+    }
+
+    private fun setUpToolbar() {
+        baseActivity?.setSupportActionBar(binding.toolbar)
+        baseActivity?.getActionBarManager()?.setTabStyle(
+            object : TabStyle.DarkOverlayTabStyle() {
+                override fun getTheme(): TabStyle.TabTheme {
+                    return TabStyle.TabTheme.TRANSPARENT
+                }
+            },
+        )
+        // The toolbar's top margin follows the insets. The collapsing toolbar's layout request is
+        // posted so it runs after this inset dispatch rather than inside it.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, windowInsetsCompat ->
+            (binding.toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = windowInsetsCompat.l()
+            view.post {
+                binding.collapsingToolbar.requestLayout()
+            }
+            windowInsetsCompat
+        }
+    }
+
+    /**
+     * A null value from the LiveData is ignored here and in the other observers.
+     */
+    private fun onDialogEvent(spec: BraleLioDialogSpec?) {
+        spec ?: return
+        baseActivity?.let { activity ->
+            activity.startDialog(BraleLioDialog.newInstance(spec))
+        }
+    }
+
+    private fun onErrorEvent(event: JalreRioViewModel.ErrorEvent?) {
+        event ?: return
+        baseActivity?.showErrorMessage(event.errorMessage, event.exitAfterClosing)
+    }
+
+    private fun onEventsChanged(state: JalreRioViewModel.EventsState?) {
+        state ?: return
+        adapter.items = state.events
+        loadingView.visibilityMode = state.footerState
+    }
+
+    private fun onLearnMoreEvent(spec: EngagementRewardsLearnMoreSpec?) {
+        spec ?: return
+        baseActivity
+            ?.let { activity -> BraleLioBottomSheet.create(activity, spec) }
+            ?.show()
+    }
+
+    private fun onSpecChanged(spec: JalreRioSpec?) {
+        spec ?: return
+        // All three header cards get the same deeplink params.
+        headerView.bind(spec.inviteSectionSpec, deeplinkParams)
+        summaryView.bind(
+            spec = spec.referralSectionSpec,
+            deeplinkParams = deeplinkParams,
+            onApplyClick = viewModel::applyReferralCode,
+        )
+        bannerView.bind(spec.summarySectionSpec, spec.cashoutSpec, deeplinkParams)
+    }
+
+    override fun inflateBinding(): CollapsingToolbarBinding {
+        return CollapsingToolbarBinding.inflate(layoutInflater)
+    }
+
+    override fun onAttached() {
+        // no-op
+    }
+
+    override fun releaseResources() {
+        // no-op
+    }
+
+    /**
+     * The toolbar and recycler are set up before the observers attach, because onEventsChanged
+     * writes to the adapter and loadingView. Deeplink params are set before loadIfNeeded so they
+     * are in place when loading starts.
+     */
+    override fun onBindingCreated(binding: CollapsingToolbarBinding) {
+        setUpToolbar()
+        setUpRecycler()
+        viewModel.setDeeplinkParams(deeplinkParams)
+        viewModel.loadIfNeeded()
+        viewModel.deepLinkSpecs.observe(viewLifecycleOwner, ::onSpecChanged)
+        viewModel.eventsState.observe(viewLifecycleOwner, ::onEventsChanged)
+        viewModel.errorEvents.observe(viewLifecycleOwner, ::onErrorEvent)
+        viewModel.dialogSpecs.observe(viewLifecycleOwner, ::onDialogEvent)
+        viewModel.routeSpecs.observe(viewLifecycleOwner, ::onLearnMoreEvent)
+    }
+
+    companion object {
+        private const val ARG_DEEPLINK_URI = "ArgDeeplinkUri"
+        private const val LOAD_MORE_THRESHOLD = 5
+
+        /**
+         * A null URI is stored as-is and leads to empty deeplinkParams.
+         */
+        fun newInstance(deepLinkUri: Uri?): JalreRioFragment {
+            return JalreRioFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(ARG_DEEPLINK_URI, deepLinkUri)
+                }
+            }
+        }
+    }
+}

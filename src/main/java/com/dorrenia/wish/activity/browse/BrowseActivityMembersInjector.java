@@ -1,0 +1,19 @@
+package com.dorrenia.wish.activity.browse;
+
+import appconfig2.AppConfigManager;
+
+import com.dorrenia.wish.business.inappupdate.InAppUpdateManager;
+
+public final class BrowseActivityMembersInjector implements Vp.b_2<BrowseActivity> {
+   /**
+    * These static setters write the fields directly, so the target fields must stay visible to
+    * this package.
+    */
+   public static void injectInAppUpdateManager(BrowseActivity activity, InAppUpdateManager inAppUpdateManager) {
+      activity.inAppUpdateManager = inAppUpdateManager;
+   }
+
+   public static void injectAppConfigManager(BrowseActivity activity, AppConfigManager appConfigManager) {
+      activity.appConfigManager = appConfigManager;
+   }
+}

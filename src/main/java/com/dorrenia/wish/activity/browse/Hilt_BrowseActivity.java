@@ -1,0 +1,37 @@
+package com.dorrenia.wish.activity.browse;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.dorrenia.wish.ui.activities.common.DrawerActivity;
+
+public abstract class Hilt_BrowseActivity extends DrawerActivity {
+   private boolean injected = false;
+
+   Hilt_BrowseActivity() {
+      // The listener is registered in the constructor so that injection runs as soon as a context
+      // becomes available.
+      this.registerContextListener();
+   }
+
+   private void registerContextListener() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
+         @Override
+         public void onContextAvailable(Context context) {
+            Hilt_BrowseActivity.this.injectMembers();
+         }
+      });
+   }
+
+   @Override
+protected void injectMembers() {
+      // The flag lets injection happen only once, even if both the listener and another caller
+      // invoke this method.
+      if(!this.injected) {
+         this.injected = true;
+         ((BrowseActivityInjector)((fq.c_2)fq.e_2.a(this)).R0()).inject((BrowseActivity)fq.e_2.a(this));
+      }
+
+   }
+}

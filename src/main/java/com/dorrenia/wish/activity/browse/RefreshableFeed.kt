@@ -1,0 +1,7 @@
+package com.dorrenia.wish.activity.browse
+
+interface RefreshableFeed {
+    fun refresh2()
+
+    val isRefreshing: Boolean
+}

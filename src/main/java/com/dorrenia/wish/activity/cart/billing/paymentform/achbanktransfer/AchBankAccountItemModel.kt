@@ -1,0 +1,79 @@
+package com.dorrenia.wish.activity.cart.billing.paymentform.achbanktransfer
+
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.ui.adapter.ModelItem
+import app.ui.adapter.ViewHolderFactory
+import bindingbase.BaseBinding
+import bindings.ImageTextBinding
+import extensions.layoutInflater
+import extensions.setVisibility
+import app.feed.adapters.BindingViewHolder
+import com.dorrenia.wish.api.model.WishBraintreeAchInfo
+
+/**
+ * Row for one saved ACH bank account. Select and delete clicks are passed to the callback with
+ * this item, so the owner decides what changes.
+ */
+class AchBankAccountItemModel(
+    val achInfo: WishBraintreeAchInfo,
+    private val callback: AchBankAccountItemCallback
+) : ModelItem<BindingViewHolder<ImageTextBinding>> {
+
+    override val itemType: Int = 2131623978
+
+    /**
+     * These flags are read on every bind, so a change shows only after the row is rebound.
+     */
+    var selectionMode = false
+    var selected = false
+    var deletable = false
+    var backgroundSelected = false
+
+    override val factory: ViewHolderFactory<BindingViewHolder<ImageTextBinding>> =
+        ViewHolderFactory { binding -> BindingViewHolder(binding as ImageTextBinding) }
+
+    override fun createItemBinding(parent: ViewGroup, attachToParent: Boolean): BaseBinding {
+        return ImageTextBinding.inflate(parent.layoutInflater, parent, attachToParent)
+    }
+
+    override fun bindViewHolder(viewHolder: BindingViewHolder<ImageTextBinding>) {
+        val context = viewHolder.itemView.context
+        viewHolder.binding.title.text = achInfo.accountName
+        viewHolder.binding.primaryText.text = context.getString(2131951934, achInfo.last4Digits)
+
+        if (selectionMode) {
+            // if in selection mode,
+            // show the check when selected and give the row a click listener
+            viewHolder.binding.selectedCheck.setVisibility(selected)
+            viewHolder.binding.root.setOnClickListener { callback.onSelect(this) }
+            if (selected) {
+                // This model only ever sets this to true, so once the row has been shown selected,
+                // its bottom divider stays hidden on later binds unless the owner clears the flag.
+                backgroundSelected = true
+                viewHolder.binding.root.setBackgroundResource(2131230840)
+            } else {
+                viewHolder.binding.root.setBackgroundColor(ContextCompat.getColor(context, 2131100462))
+            }
+        } else {
+            viewHolder.binding.root.setBackgroundColor(ContextCompat.getColor(context, 2131100462))
+        }
+
+        viewHolder.binding.managePaymentDelete.setVisibility(deletable)
+        if (deletable) {
+            // The delete listener is attached only when the row is deletable.
+            viewHolder.binding.managePaymentDelete.setOnClickListener { callback.onDelete(this) }
+        }
+        // The divider is hidden under a selected background.
+        viewHolder.binding.botDivider.setVisibility(!backgroundSelected)
+    }
+
+    override fun unbindViewHolder(viewHolder: BindingViewHolder<ImageTextBinding>) {
+        // no-op
+    }
+
+    interface AchBankAccountItemCallback {
+        fun onSelect(itemModel: AchBankAccountItemModel)
+        fun onDelete(itemModel: AchBankAccountItemModel)
+    }
+}

@@ -1,0 +1,135 @@
+package com.dorrenia.wish.activity.cart.commerceloan;
+
+import presenters.CartPresenter;
+
+import binding.LayoutBinding;
+import app.binding.LoadingBinding;
+import app.cart.timer.CartContext;
+
+import analytics.EventLogger;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.activity.cart.CartActivity;
+import com.dorrenia.wish.activity.cart.CartFragment;
+import com.dorrenia.wish.ui.activities.common.BaseFragment;
+
+import java.util.HashMap;
+
+/**
+ * Cart fragment whose content is centered while loading and docked to the bottom once the cart
+ * context arrives.
+ */
+public class CommerceLoanCartFragment extends CartFragment {
+    private View closeButton;
+
+    @Override
+    public void initialize() {
+        super.initialize();
+
+        // Must be assigned here, since hideCart and onCartContextLoaded use closeButton without a
+        // null check.
+        this.closeButton = findView(R.id.cart_close_button);
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pushFragment(new BaseFragment.ActivityCallback<CartActivity>() {
+                    @Override
+                    public void accept(CartActivity activity) {
+                        HashMap<String, String> extraInfo = new HashMap<>();
+                        // Tags the close event with the commerce-loan payment category so it can
+                        // be told apart from other cart close clicks.
+                        extraInfo.put("cart_type", CartContext.PaymentCategory.COMMERCE_LOAN.toString());
+                        EventLogger.trackEventTypeWithInfo(EventLogger.TrackingEvent.CLICK_CART_CLOSE, extraInfo);
+
+                        activity.onBackPressed();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void setupContent(boolean isSavedInstanceStateAvailable) {
+        pushFragment(new BaseFragment.ActivityCallback<CartActivity>() {
+            @Override
+            public void accept(CartActivity activity) {
+                Bundle savedState = null;
+                // Saved state is read only while no presenter exists; otherwise the new presenter
+                // starts with null state.
+                if (CommerceLoanCartFragment.this.presenter == null) {
+                    savedState = CommerceLoanCartFragment.this.getSavedState();
+                }
+                CommerceLoanCartFragment.this.cartPresenter = new CartPresenter(CommerceLoanCartFragment.this, activity, savedState);
+                CommerceLoanCartFragment.this.showView(cartPresenter, CartFragment.ViewType.ITEMS, savedState);
+            }
+        });
+    }
+
+    @Override
+    public void startLoading() {
+        // contentView may not exist yet, so the layout change is skipped, but the cart request
+        // below is still sent.
+        if (this.contentView != null) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)contentView.getLayoutParams();
+            // While loading, the content wraps its height, sits centered and has no background.
+            layoutParams.gravity = Gravity.CENTER;
+            layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+            this.contentView.setLayoutParams(layoutParams);
+
+            this.contentView.setBackgroundResource(0);
+        }
+
+        runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<CommerceLoanCartActivity, CommerceLoanCartServiceFragment>() {
+            @Override
+            public void accept(CommerceLoanCartActivity activity, CommerceLoanCartServiceFragment fragment) {
+                // The loan id comes from the activity's intent and may be null.
+                fragment.loadCart(activity.getCommerceLoanId());
+            }
+        });
+    }
+
+    @Override
+    public void hideCart() {
+        // Runs on load failure before the error dialog, so no cart content stays behind it.
+        this.contentView.setVisibility(View.GONE);
+        this.closeButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onCartContextLoaded(@NonNull CartContext cartContext) {
+        super.onCartContextLoaded(cartContext);
+
+        FrameLayout.LayoutParams layoutParams =
+                (FrameLayout.LayoutParams)contentView.getLayoutParams();
+        // Undoes the loading layout by docking the content to the bottom and giving it a
+        // background again.
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+        this.contentView.setLayoutParams(layoutParams);
+        this.contentView.setBackgroundResource(2131232581);
+
+        // Slides the content up from one close-button height below its resting place over 400 ms.
+        // A 48 px button gives a 48 px slide, and an unmeasured button (height 0) gives none.
+        TranslateAnimation animate = new TranslateAnimation(
+                0,                 // fromXDelta
+                0,                 // toXDelta
+                this.closeButton.getHeight(),  // fromYDelta
+                0);                // toYDelta
+        animate.setDuration(400);
+        this.contentView.startAnimation(animate);
+    }
+
+    @NonNull
+    @Override
+    protected LayoutBinding inflateLoadingBinding() {
+        return LoadingBinding.inflate(getLayoutInflater());
+    }
+}

@@ -1,0 +1,126 @@
+package com.dorrenia.wish.activity.cart.commerceloan;
+
+import app.cart.timer.CommerceLoanPayment;
+
+import pickup.SnackbarBottomSheet;
+
+import app.api.request.ApiServiceBase;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.dorrenia.wish.activity.cart.CartFragment;
+import com.dorrenia.wish.activity.cart.CartServiceFragment;
+import com.dorrenia.wish.api.model.WishCart;
+import com.dorrenia.wish.api.model.WishCommerceLoanCart;
+import com.dorrenia.wish.api.model.WishLoanRepaymentBannerSpec;
+import com.dorrenia.wish.api.model.WishShippingInfo;
+import com.dorrenia.wish.api.model.WishUserBillingInfo;
+import com.dorrenia.wish.api.service.standalone.CommerceLoanService;
+import com.dorrenia.wish.dialog.BaseDialogFragment;
+import com.dorrenia.wish.dialog.prompt.PromptDialogFragment;
+import com.dorrenia.wish.ui.activities.common.BaseActivity;
+import com.dorrenia.wish.ui.activities.common.BaseFragment;
+
+/**
+ * Loads a loan cart by id and drives checkout confirmation. Its cart context is always a
+ * CommerceLoanPayment.
+ */
+public class CommerceLoanCartServiceFragment extends CartServiceFragment {
+
+    private CommerceLoanService loanService;
+
+    private SnackbarBottomSheet confirmDialog;
+
+    /**
+     * Package-level accessors let CheckoutCallback and ConfirmDialogDismissListener set and clear
+     * the sheet reference.
+     */
+    static SnackbarBottomSheet getConfirmDialog(CommerceLoanCartServiceFragment fragment) {
+        return fragment.confirmDialog;
+    }
+
+    static void setConfirmDialog(CommerceLoanCartServiceFragment fragment, SnackbarBottomSheet dialog) {
+        fragment.confirmDialog = dialog;
+    }
+
+    @Override
+    protected void initializeServices() {
+        super.initializeServices();
+        loanService = new CommerceLoanService();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Dismisses a sheet that is still showing so it does not outlive the fragment. The field
+        // is null if no sheet was shown or it was already dismissed.
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cast in loadCart's success path relies on this context being set after
+        // super.onCreate.
+        cartContext = new CommerceLoanPayment();
+        cartContext.setServiceFragment(this);
+    }
+
+    public void loadCart(String commerceLoanId) {
+        loanService.getLoanCart(commerceLoanId, new CommerceLoanService.CartCallback() {
+            @Override
+            public void onSuccess(WishCommerceLoanCart cart, WishUserBillingInfo billingInfo) {
+                ((CommerceLoanPayment) cartContext).initLoanCart(cart, billingInfo);
+                // The context is filled with the loan cart first, then the cart is refreshed from
+                // it.
+                refreshCart(null);
+            }
+        }, new ApiServiceBase.FailureCallback() {
+            @Override
+            public void onFailure(final String message) {
+                // On failure the cart is hidden and an error shown. The activity finishes whether
+                // the dialog returns a result or is dismissed.
+                runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, CartFragment>() {
+                    @Override
+                    public void accept(final BaseActivity activity, CartFragment fragment) {
+                        fragment.hideCart();
+                        activity.showDialog(PromptDialogFragment.createErrorDialog(message), new BaseDialogFragment.ResultListener() {
+                            @Override
+                            public void onResult(BaseDialogFragment dialog, int resultCode, Bundle resultData) {
+                                activity.finishActivity();
+                            }
+
+                            @Override
+                            public void onDismissed(BaseDialogFragment dialog) {
+                                activity.finishActivity();
+                            }
+                        });
+                    }
+                }, "FragmentTagMainContent");
+            }
+        });
+    }
+
+    @Override
+    protected void cancelLoadingRequests() {
+        super.cancelLoadingRequests();
+        // Loan cart requests are cancelled along with the base class's requests.
+        loanService.cancelAllRequests();
+    }
+
+    @Override
+    public void showOrderConfirmation(@NonNull String orderId, @NonNull String transactionId) {
+        // Deferred until an activity is attached. CheckoutCallback casts that activity to
+        // CommerceLoanCartActivity.
+        runWhenActivityAvailable(new CheckoutCallback(this, orderId, transactionId));
+    }
+
+    @Override
+    public void onCartInfoLoaded(WishCart cart, WishShippingInfo shippingInfo, WishUserBillingInfo userBillingInfo, WishLoanRepaymentBannerSpec repaymentBannerSpec) {
+        // No-op for commerce loan carts.
+    }
+}

@@ -1,0 +1,108 @@
+package com.dorrenia.wish.activity.cart.emptycartfeed
+
+import android.content.Context
+import android.content.Intent
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import analytics.EventLogger
+import app.binding.ThreeTextBinding
+import app.analytics4.CheckoutTracking
+import extensions.layoutInflater
+import extensions.setVisible
+import loyalty.LoyaltyEntryPoint
+import com.dorrenia.wish.activity.cart.CartActivity
+import com.dorrenia.wish.ui.activities.common.getColorResource
+import config.ExperimentDataCenter
+import login.LoginNavigation
+
+/**
+ * Empty-cart header. text1 acts as the button, text2 carries the cart image above its text, and
+ * text3 is shown only in the logged-in branch of setup.
+ */
+class EmptyCartMessageView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+    private val binding = ThreeTextBinding.inflate(layoutInflater, this)
+
+    init {
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        orientation = VERTICAL
+        setBackgroundColor(context.getColorResource(2131100087))
+        // The top padding uses its own dimension. Start, end and bottom share one.
+        setPadding(
+            resources.getDimensionPixelSize(2131166951),
+            resources.getDimensionPixelSize(2131166817),
+            resources.getDimensionPixelSize(2131166951),
+            resources.getDimensionPixelSize(2131166951)
+        )
+        val cartImage = ContextCompat.getDrawable(context, 2131231066)
+        binding.text2.apply {
+            compoundDrawablePadding = resources.getDimensionPixelSize(2131166627)
+            setCompoundDrawablesWithIntrinsicBounds(null, cartImage, null, null)
+        }
+
+        // The button background is applied when cart split is enabled or the user is logged in.
+        if (ExperimentDataCenter.getInstance().isCartSplitEnabled || LoginNavigation.isLoggedIn) {
+            binding.text1.setBackgroundResource(2131232305)
+        }
+    }
+
+    /**
+     * Logs the empty-cart impression each time it is called, so calling setup twice logs twice.
+     */
+    fun setup(fragment: EmptyCartFeedFragment) {
+        fragment.logCartEvent(
+            CheckoutTracking.CartCheckoutAction.IMPRESS_EMPTY_CART,
+            CheckoutTracking.CartCheckoutModule.CART_PAGE_MODULE
+        )
+
+        // When isLoggedIn is true, text1 opens the login flow. Otherwise it continues shopping.
+        if (LoginNavigation.isLoggedIn) {
+            setBackgroundColor(context.getColorResource(2131099684))
+
+            binding.apply {
+                text2.setTextColor(context.getColorResource(2131100072))
+                text3.setVisible()
+                text1.run {
+                    setText(2131953196)
+                    setOnClickListener {
+                        EventLogger.TrackingEvent.CLICK_LOUX_CART_SIGN_IN_BUTTON.send()
+                        // A CartActivity intent tagged with the empty-cart loyalty source is
+                        // handed to createLoginIntent.
+                        val intent = Intent(this@EmptyCartMessageView.context, CartActivity::class.java)
+                        intent.putExtra(
+                            "ExtraLouxSource",
+                            LoyaltyEntryPoint.EMPTY_CART.value
+                        )
+                        fragment.startActivity(
+                            LoginNavigation.createLoginIntent(
+                                this@EmptyCartMessageView.context, intent, null
+                            )
+                        )
+                    }
+                }
+            }
+
+            // This impression is sent when setup runs, not when the button is clicked.
+            EventLogger.TrackingEvent.IMPRESSION_LOUX_CART_SIGN_IN_ENTRY_POINT.send()
+
+        } else {
+            binding.text1.setOnClickListener {
+                EventLogger.trackEventType(
+                    EventLogger.TrackingEvent.CLICK_MOBILE_EMPTY_CART_CONTINUE_SHOPPING
+                )
+                fragment.logCartEvent(
+                    CheckoutTracking.CartCheckoutAction.CLICK_CONTINUE_SHOPPING,
+                    CheckoutTracking.CartCheckoutModule.CART_PAGE_MODULE
+                )
+                // Navigation goes through the fragment's pushFragment to the hosting
+                // EmptyCartActivity.
+                fragment.pushFragment { emptyCartActivity: EmptyCartActivity ->
+                    emptyCartActivity.continueShopping()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dorrenia.wish.activity.cart.installments
+
+import android.content.Context
+import android.util.AttributeSet
+import analytics.EventLogger
+import app.popup.InfoCardView
+import extensions.getThemeColor
+import extensions.setGone
+import extensions.setVisibility
+import extensions.setVisible
+import com.dorrenia.wish.api.model.PayHalfNewUserBannerSpec
+import com.dorrenia.wish.api.model.PromoSpec
+import com.dorrenia.wish.ui.activities.common.BaseActivity
+
+class InstallmentsPromoHeaderView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : InfoCardView(context, attrs, defStyle) {
+
+    /**
+     * A null spec hides the view. A non-null spec fills the header and logs its impression on
+     * every bind.
+     */
+    fun bindPromo(installmentsPromoSpec: PromoSpec?) {
+        installmentsPromoSpec?.let { spec ->
+            setHeader(
+                spec.title,
+                spec.description,
+                2131231065
+            )
+            EventLogger.trackEvent(spec.impressionEvent)
+        }
+        setVisibility(installmentsPromoSpec != null)
+    }
+
+    fun bindHalfNewUserBanner(spec: PayHalfNewUserBannerSpec?) {
+        spec?.let {
+            val iconDrawable = 2131231083
+            setHeader(spec.title, spec.description, iconDrawable)
+            binding.headerText.setTextColor(getThemeColor(2131100073))
+
+            binding.closeButton.setVisibility(spec.showCloseButton)
+            // Only hides this view. Nothing is logged, and a later bind shows the view again.
+            binding.closeButton.setOnClickListener { setGone() }
+
+            binding.linkText.apply {
+                setVisible()
+                text = spec.linkText
+                setOnClickListener {
+                    (this@InstallmentsPromoHeaderView.context as BaseActivity).openUrl(spec.linkUrl)
+                }
+            }
+
+            // An eventId of -1 means there is no event to log.
+            if (spec.eventId != -1) {
+                EventLogger.trackEvent(spec.eventId)
+            }
+        }
+        setVisibility(spec != null)
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorrenia.wish.activity.cart.items
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import cart.CartContext
+import com.dorrenia.wish.api.model.WishCartItem
+import app.cart.view.AddToCartOfferManager
+
+open class CartItemsAdapter2(
+    context: Context,
+    cartItemsView: CartItemsView,
+    cartContext: CartContext,
+    private val addToCartOfferManager: AddToCartOfferManager,
+) : CartItemsAdapter(context, cartItemsView, cartContext) {
+
+    /**
+     * Returns null when there is no cart.
+     */
+    override fun getItem(position: Int): WishCartItem? {
+        return cartContext.getCart()?.items?.get(position)
+    }
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): CartItemView? {
+        val item = getItem(position) ?: return null
+        var cartItemView: CartItemView? = null
+        // Only a recycled CartItemView is reused, and setup runs only on newly created views.
+        if (convertView is CartItemView) {
+            cartItemView = convertView
+        }
+        if (cartItemView == null) {
+            cartItemView = CartItemView(context)
+            cartItemView.setup(cartItemsView.cartFragment, addToCartOfferManager.timeStream)
+        }
+        cartItemView.setItem(item, position)
+        // The last row has no divider. For example, with count 3, position 2 gives false.
+        cartItemView.setDividerVisible(position + 1 < count)
+        return cartItemView
+    }
+
+    /**
+     * This is zero when there is no cart.
+     */
+    override fun getCount(): Int = cartContext.getCart()?.items?.size ?: 0
+}

@@ -1,0 +1,16 @@
+package com.dorrenia.wish.activity.cart.newcart.features.billing
+
+import app.cart.view.BaseViewHolder
+
+/**
+ * Holds a BasePaymentOptionsView and forwards refresh requests to it.
+ */
+class PaymentOptionsPresenter(view: BasePaymentOptionsView) : BaseViewHolder(view) {
+
+    /**
+     * Casts back to the constructor's view type and re-submits its options.
+     */
+    fun refreshOptions() {
+        (view as BasePaymentOptionsView).submit()
+    }
+}

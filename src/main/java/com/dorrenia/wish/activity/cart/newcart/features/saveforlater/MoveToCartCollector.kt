@@ -1,0 +1,35 @@
+package com.dorrenia.wish.activity.cart.newcart.features.saveforlater
+
+import app.popup.CartStateHolder
+import app.cart.state.NoDataAction
+import app.cart.state.NoOpAction
+import com.dorrenia.wish.api_models.infra.DataState
+import com.dorrenia.wish.api_models.infra.EmptyResponse
+import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * LOADING posts NoOpAction. ERROR and SUCCESS both post NoDataAction first. On success the cached
+ * cart is cleared, the item leaves this list and a toast is shown.
+ */
+internal class MoveToCartCollector(
+    private val model: SaveForLaterViewModel,
+    private val itemId: String
+) : FlowCollector<DataState<EmptyResponse, IgnoreErrorResponse>> {
+    override suspend fun emit(state: DataState<EmptyResponse, IgnoreErrorResponse>) {
+        when (state) {
+            is DataState.ERROR -> {
+                model.eventsLiveData.r(NoDataAction)
+                // An error with a null message shows no error, only the NoDataAction.
+                state.message?.let { model.showError(it) }
+            }
+            is DataState.LOADING -> model.eventsLiveData.r(NoOpAction)
+            is DataState.SUCCESS -> {
+                model.eventsLiveData.r(NoDataAction)
+                CartStateHolder.clear()
+                model.applyPartialState(SaveForLaterPartialState.ItemRemoved(itemId))
+                model.showToast()
+            }
+        }
+    }
+}

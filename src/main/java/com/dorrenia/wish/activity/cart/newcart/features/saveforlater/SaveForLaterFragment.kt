@@ -1,0 +1,231 @@
+package com.dorrenia.wish.activity.cart.newcart.features.saveforlater
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import binding.ProgressListBinding
+import com.dorrenia.wish.R
+import com.dorrenia.wish.activity.merchantprofile.MerchantProfileActivity
+import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
+import com.dorrenia.wish.api.model.WishImage
+import com.dorrenia.wish.api.model.WishProduct
+import com.dorrenia.wish.dialog.BaseDialogFragment
+import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment
+import com.dorrenia.wish.dialog.multibutton.MultiButtonItem
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class SaveForLaterFragment :
+    BasePageFragment<SaveForLaterActivity, ProgressListBinding>() {
+
+    private val viewModel: SaveForLaterViewModel by viewModels()
+    private var adapter: SaveForLaterAdapter? = null
+
+    override fun inflateBinding(): ProgressListBinding {
+        return ProgressListBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * Refresh and reset do nothing here; loading is driven only by LoadEvent.
+     */
+    override fun onPageRefresh() {
+        // no-op
+    }
+
+    override fun onPageReset() {
+        // no-op
+    }
+
+    override fun onBindingReady(binding: ProgressListBinding) {
+        // The adapter starts from an empty Success state. Rows appear only when render passes it a
+        // real state.
+        adapter = SaveForLaterAdapter(SaveForLaterViewState.Success()).apply {
+            viewEvents.observe(viewLifecycleOwner) { event -> viewModel.handleViewEvent(event) }
+        }
+        binding.list.apply {
+            itemAnimator = null
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@SaveForLaterFragment.adapter
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
+                    // This runs on every scroll state change, not once per gesture, so
+                    // ScrollToBottomEvent can be sent several times while the list sits at the
+                    // bottom.
+                    if (isAtBottom(recyclerView)) {
+                        viewModel.handleViewEvent(SaveForLaterViewEvent.ScrollToBottomEvent(true))
+                    }
+                }
+            })
+        }
+        binding.header.apply {
+            // Tapping the header title requests a fresh load, the same event used on view
+            // creation.
+            titleText.setOnClickListener { viewModel.handleViewEvent(SaveForLaterViewEvent.LoadEvent) }
+            subtitleText.setText(R.string.activity_save_for_later_add_more_subtitle)
+            actionText.setText(R.string.activity_save_for_later_add_more_action)
+            imageView.setImageResource(R.drawable.ic_baseline_add_24)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { event -> handleNavigationEvent(event) }
+        viewModel.viewState.observe(viewLifecycleOwner) { viewState -> render(viewState) }
+        // The observers are registered first, so states and navigation events produced by this
+        // load reach render and handleNavigationEvent.
+        viewModel.handleViewEvent(SaveForLaterViewEvent.LoadEvent)
+    }
+
+    private fun handleNavigationEvent(event: SaveForLaterNavigationEvent) {
+        when (event) {
+            is OpenProductEvent -> openProductDetails(event.productId)
+            is ShowErrorEvent -> showErrorMessage(event.errorMessage)
+            is GoToMerchantProfilePage ->
+                openMerchantProfile(event.merchantId, event.merchantDisplayName)
+            is ShowRemoveItemConfirmationDialog -> showRemoveConfirmDialog(event.vid, event.imageUrl)
+            is ShowToastEvent -> showSavedToast()
+            // With no data the whole activity is closed, not just this page.
+            NoDataAction -> closeActivity()
+            NoOpAction -> hideLoadingDialog()
+        }
+    }
+
+    private fun isAtBottom(recyclerView: RecyclerView): Boolean {
+        // False once the list can't scroll further down, which also holds when every row already
+        // fits on screen.
+        return !recyclerView.canScrollVertically(1)
+    }
+
+    private fun openMerchantProfile(merchantId: String?, merchantDisplayName: String?) {
+        // Both values are required. If either is null, no page opens and nothing is shown.
+        if (merchantId != null && merchantDisplayName != null) {
+            val intent = MerchantProfileActivity.createIntent(merchantId, merchantDisplayName, null)
+            requireActivity().startActivity(intent)
+        }
+    }
+
+    private fun openProductDetails(productId: String?) {
+        // When the fragment is detached, activity is null and no product page opens. A null
+        // productId still goes into WishProduct.
+        activity?.let { activity ->
+            Intent().also { intent ->
+                intent.setClass(activity, ProductDetailsActivity::class.java)
+                ProductDetailsActivity.putProductExtra(intent, WishProduct(productId))
+                activity.startActivity(intent)
+            }
+        }
+    }
+
+    private fun render(viewState: SaveForLaterViewState) {
+        when (viewState) {
+            SaveForLaterViewState.Idle -> {
+                binding.list.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+                binding.header.root.visibility = View.VISIBLE
+            }
+            SaveForLaterViewState.Loading -> {
+                binding.header.root.visibility = View.GONE
+                binding.list.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
+            }
+            is SaveForLaterViewState.Success -> {
+                binding.header.root.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+                binding.list.visibility = View.VISIBLE
+                (binding.list.adapter as? SaveForLaterAdapter)?.updateState(viewState)
+
+                // An empty state list shows the no-items message instead of rows. Otherwise, if
+                // any row is an EmptySaveForLaterState, the list scrolls to the last row; for 5
+                // rows that is position 4.
+                if (viewState.viewStates.isEmpty()) {
+                    showNoItemsMessage()
+                } else if (viewState.viewStates.any { it is EmptySaveForLaterState }) {
+                    binding.list.smoothScrollToPosition(viewState.viewStates.size - 1)
+                }
+            }
+        }
+    }
+
+    private fun showErrorMessage(errorMessage: String?) {
+        baseActivity.showErrorMessage(errorMessage)
+    }
+
+    private fun hideLoadingDialog() {
+        baseActivity.hideLoadingDialog()
+    }
+
+    private fun closeActivity() {
+        baseActivity.closeActivity()
+    }
+
+    private fun showNoItemsMessage() {
+        baseActivity.showNoItemsMessage()
+    }
+
+    private fun showRemoveConfirmDialog(vid: String, imageUrl: String) {
+        val saveForLaterItem =
+            MultiButtonItem(
+                0,
+                getString(R.string.cart_save_for_later_save_item_text),
+                R.color.dark_orange,
+                R.drawable.ic_action_more_favorite,
+                MultiButtonItem.IconType.DRAWABLE,
+                MultiButtonItem.ButtonStyle.DEFAULT
+            )
+        // The ids 0 and 1 given here are the ids checked in onResult.
+        val continueListedItem =
+            MultiButtonItem(
+                1,
+                getString(R.string.cancel),
+                R.color.main_primary,
+                0,
+                MultiButtonItem.IconType.NONE,
+                MultiButtonItem.ButtonStyle.TEXT_ONLY
+            )
+        val buttonItems = arrayListOf(saveForLaterItem, continueListedItem)
+        val dialogFragment: MultiButtonDialogFragment =
+            MultiButtonDialogFragment.Builder<SaveForLaterActivity>().apply {
+                setTitle(getString(R.string.cart_save_for_later_confirm_move_to_list))
+                setSubTitle(null)
+                setDialogSize(MultiButtonDialogFragment.DialogSize.SMALL)
+                setImage(WishImage(imageUrl))
+                setButtons(buttonItems)
+                setIcon(R.drawable.ic_check)
+                hideXButton()
+            }.build()
+        baseActivity.showDialogFragment(dialogFragment, object : BaseDialogFragment.ResultListener {
+            override fun onResult(dialogFragment: BaseDialogFragment<*>, id: Int, results: Bundle) {
+                when (id) {
+                    // Only id 0, the save-for-later button, confirms the move. Cancel (id 1) and
+                    // dismissing the dialog leave the item where it is.
+                    0 -> viewModel.handleViewEvent(SaveForLaterViewEvent.ConfirmRemoveEvent(vid))
+                }
+            }
+
+            override fun onDismissed(dialogFragment: BaseDialogFragment<*>) = Unit
+        })
+    }
+
+    private fun showSavedToast() {
+        val activity: Activity? = activity
+        val layout = layoutInflater.inflate(
+            R.layout.toast_item_saved,
+            activity?.findViewById<ViewGroup>(R.id.root)
+        )
+        val toast = Toast(context)
+        toast.setGravity(Gravity.FILL_HORIZONTAL or Gravity.BOTTOM, 0, 0)
+        toast.duration = Toast.LENGTH_SHORT
+        toast.view = layout
+        toast.show()
+    }
+
+    companion object
+}

@@ -1,0 +1,54 @@
+package com.dorrenia.wish.activity.cart.shipping;
+
+import app.actionbar.ActionBarManager;
+import analytics.events.ScreenId;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.dorrenia.wish.ui.activities.common.DrawerActivity;
+
+/**
+ * Hosts the address-management fragment alongside its service fragment.
+ */
+public class StandaloneManageAddressesActivity extends DrawerActivity {
+    @NonNull
+    @Override
+    protected StandaloneManageAddressesFragment createMainFragment() {
+        return new StandaloneManageAddressesFragment();
+    }
+
+    @NonNull
+    @Override
+    protected StandaloneManageAddressesServiceFragment createServiceFragment() {
+        return new StandaloneManageAddressesServiceFragment();
+    }
+    @NonNull
+    @Override
+    public String getActivityTitle() {
+        String title = getIntent().getStringExtra("ExtraActivityTitle");
+        // A missing or empty "ExtraActivityTitle" extra falls back to the default string resource,
+        // so callers may omit the title.
+        return (TextUtils.isEmpty(title) ? getString(2131953174) : title);
+    }
+
+    @Override
+    public int getToolbarColor() {
+        return ContextCompat.getColor(this, 2131100088);
+    }
+
+    @NonNull
+    @Override
+    public ScreenId getPageName() {
+        return ScreenId.MANAGE_ADDRESSES;
+    }
+
+    @Override
+    protected void setupToolbar(@NonNull ActionBarManager actionBarManager) {
+        super.setupToolbar(actionBarManager);
+        // Set after super so the X icon overrides whatever icon the base toolbar setup applied.
+        actionBarManager.setIcon(ActionBarManager.ActionBarIcon.X_ICON);
+    }
+}

@@ -1,0 +1,53 @@
+package com.dorrenia.wish.activity.invite;
+
+import D2.a_2;
+
+import app.binding.InviteCouponBinding;
+
+import androidx.annotation.NonNull;
+
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.activity.invitecoupon.InviteCouponView;
+import com.dorrenia.wish.ui.activities.common.BaseFragment;
+import com.dorrenia.wish.ui.activities.common.UiFragment;
+
+public class InviteCouponFragment extends UiFragment<InviteCouponActivity> {
+    @Override
+    protected void initialize() {
+        InviteCouponView inviteCouponView = (InviteCouponView) findView(R.id.invite_coupon_view);
+        inviteCouponView.setOnDismissListener(new InviteCouponView.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Dismissing the coupon view closes the whole hosting activity, not just this
+                // fragment. The activity is reached through a callback instead of a held
+                // reference.
+                InviteCouponFragment.this.pushFragment(new BaseFragment.ActivityCallback<InviteCouponActivity>() {
+                    @Override
+                    public void accept(InviteCouponActivity activity) {
+                        activity.closeActivity();
+                    }
+                });
+            }
+        });
+        // The dismiss listener is attached before prepare and setup run, so it is already in place
+        // once the view is set up.
+        inviteCouponView.prepare();
+        inviteCouponView.setup(true);
+    }
+
+    @Override
+    public void pauseContent() {
+
+    }
+
+    @Override
+    public void onLoad() {
+
+    }
+
+    @NonNull
+    @Override
+    protected a_2 createBinding() {
+        return InviteCouponBinding.inflate(getLayoutInflater());
+    }
+}

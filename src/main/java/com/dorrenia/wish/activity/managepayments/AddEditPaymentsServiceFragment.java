@@ -1,0 +1,89 @@
+package com.dorrenia.wish.activity.managepayments;
+
+import app.cart.timer.CartContext;
+import app.payment.vault.PaymentHost;
+
+import androidx.annotation.NonNull;
+
+import com.dorrenia.wish.api.model.WishShippingInfo;
+import com.dorrenia.wish.api.service.standalone.ShippingInfoService;
+import com.dorrenia.wish.ui.activities.common.BaseActivity;
+import com.dorrenia.wish.ui.activities.common.BaseFragment;
+import com.dorrenia.wish.ui.activities.common.ServiceFragment;
+
+import java.util.List;
+
+public class AddEditPaymentsServiceFragment extends ServiceFragment<AddEditPaymentsActivity>
+        implements PaymentHost<AddEditPaymentsActivity> {
+
+    /**
+     * Each fragment owns one context for its whole life. The same instance is handed out to
+     * payment code and cleared in onDestroy.
+     */
+    private final CartContext cartContext = new CartContext();
+    private ShippingInfoService shippingInfoService;
+
+    @Override
+    protected void initService() {
+        super.initService();
+        shippingInfoService = new ShippingInfoService();
+    }
+
+    @Override
+    protected void releaseService() {
+        super.releaseService();
+        // Relies on initService having run first, or the field is still null. Cancelling stops a
+        // pending fetch from calling back after release.
+        shippingInfoService.cancel();
+    }
+
+    public void loadShippingInfo() {
+        shippingInfoService.fetchShippingInfo(new ShippingInfoService.ShippingInfoCallback() {
+            @Override
+            public void onSuccess(@NonNull final List<WishShippingInfo> shippingInfos, final String clientNotice) {
+                // Results go to the main content fragment, not to this service fragment.
+                AddEditPaymentsServiceFragment.this.runWithMainContentFragment(new BaseFragment.UiFragmentCallback<BaseActivity, AddEditPaymentsFragment>() {
+                    @Override
+                    public void accept(@NonNull BaseActivity activity, @NonNull AddEditPaymentsFragment fragment) {
+                        fragment.showShippingInfo(shippingInfos, clientNotice);
+                    }
+                });
+            }
+        }, null);
+    }
+
+    @Override
+    @NonNull
+    public CartContext getCartContext() {
+        return cartContext;
+    }
+
+    @Override
+    public void hideLoading() {
+        // Progress calls go through the activity callback rather than a direct reference.
+        runWhenActivityAvailable(new BaseFragment.ActivityCallback<AddEditPaymentsActivity>() {
+            @Override
+            public void accept(@NonNull AddEditPaymentsActivity activity) {
+                activity.hideProgress();
+            }
+        });
+    }
+
+    @Override
+    public void showLoading() {
+        runWhenActivityAvailable(new BaseFragment.ActivityCallback<AddEditPaymentsActivity>() {
+            @Override
+            public void accept(@NonNull AddEditPaymentsActivity activity) {
+                activity.showProgress();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cart state is cleared while the fragment is still alive, before the base class tears it
+        // down.
+        cartContext.clear();
+        super.onDestroy();
+    }
+}

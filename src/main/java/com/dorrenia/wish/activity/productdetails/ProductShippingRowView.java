@@ -1,0 +1,25 @@
+package com.dorrenia.wish.activity.productdetails;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A ProductInfoRowView that only swaps in its own layout resource. Shipping sections create one of
+ * these per shipping option.
+ */
+public class ProductShippingRowView extends ProductInfoRowView {
+    public ProductShippingRowView(@NonNull Context context) {
+        super(context);
+    }
+
+    public ProductShippingRowView(@NonNull Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected int getLayoutResourceId() {
+        return 2131624631;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorrenia.wish.activity.productdetails.sizingsuggestions
+
+import sizing.SizingSuggestionsSizeSpec
+
+/**
+ * Forwards size picks to the view model for this product, and can be used directly as a function.
+ */
+class SizeChangeListener(
+    private val viewModel: SizingSuggestionsViewModel,
+    private val commerceProductId: String
+) : (SizingSuggestionsSizeSpec?) -> Unit {
+    fun onSizeChanged(size: SizingSuggestionsSizeSpec?) {
+        // A null size is ignored.
+        size?.let {
+            viewModel.selectSize(it, commerceProductId)
+        }
+    }
+
+    override fun invoke(p1: SizingSuggestionsSizeSpec?) {
+        onSizeChanged(p1)
+    }
+}

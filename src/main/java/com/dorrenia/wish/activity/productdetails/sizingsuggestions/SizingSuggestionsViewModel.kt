@@ -1,0 +1,175 @@
+package com.dorrenia.wish.activity.productdetails.sizingsuggestions
+
+import Eq.d_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.api.request.ServiceRegistry
+import app.sizing.GetSizingOptionsForCountryServiceResponse
+import app.sizing.SizingOptionsService
+import sizing.SizingSuggestionsCountrySpec
+import sizing.SizingSuggestionsInitialStateSpec
+import app.sizing.SizingSuggestionsResultsSpec
+import app.sizing.SizingSuggestionsService
+import sizing.SizingSuggestionsSizeSpec
+import com.dorrenia.wish.api_models.common.Result
+import crashreporting.CrashReporter
+import lq.b_2
+
+/**
+ * Every change goes through an action given to the reducer. The UI only reads viewState.
+ */
+class SizingSuggestionsViewModel : ViewModel() {
+    private val requestClient = ServiceRegistry()
+    private val reducer = SizingSuggestionsReducer()
+    private var disposable: b_2? = null
+
+    private val mutableViewState = MutableLiveData<SizingSuggestionsViewState>()
+    val viewState: LiveData<SizingSuggestionsViewState>
+        get() = mutableViewState
+
+    private val actions = d_2.n0<SizingSuggestionsAction>()
+
+    init {
+        setupStateStream()
+    }
+
+    // Folds every incoming action into the current view state and publishes the result
+    private fun setupStateStream() {
+        disposable = actions
+            .m()
+            .U(SizingSuggestionsViewState(), reducer::reduce)
+            .d0(Dq.a_2.a())
+            .L(kq.a_2.a())
+            .q { throwable -> CrashReporter.logNonFatal(throwable) }
+            .O(SizingSuggestionsViewState(isErrored = true))
+            .Y {
+                // LiveData requires setValue on the main thread. setInitialSpec uses postValue
+                // instead.
+                mutableViewState.value = it
+            }
+    }
+
+    private fun onSuggestionsLoaded(data: GetSizingOptionsForCountryServiceResponse) {
+        val result = Result.success(data)
+        actions.c(
+            SizingSuggestionsAction.SuggestionsLoaded(
+                result = result
+            )
+        )
+    }
+
+    private fun onSuggestionsError(error: String?) {
+        val result = Result.error<GetSizingOptionsForCountryServiceResponse>(error)
+        actions.c(
+            SizingSuggestionsAction.SuggestionsLoaded(
+                result = result
+            )
+        )
+    }
+
+    /**
+     * Both callbacks are reduced as SuggestionsLoaded. An error result marks the view as errored.
+     */
+    private fun fetchSuggestionsForCountry(country: SizingSuggestionsCountrySpec, productId: String) {
+        requestClient.getService(SizingOptionsService::class.java)
+            .fetchSizingOptions(
+                country.code,
+                productId,
+                ::onSuggestionsLoaded,
+                ::onSuggestionsError
+            )
+    }
+
+    private fun loadSuggestions(selectedSize: SizingSuggestionsSizeSpec, productId: String) {
+        CrashReporter.logMessage("loadSuggestions  | $selectedSize | $productId")
+        // Loading is sent before the request, so the old result is cleared first.
+        actions.c(SizingSuggestionsAction.Loading)
+
+        // Resolve the selected country name back to its spec among the country options
+        val selectedCountryObj = mutableViewState.value
+            ?.pickerState
+            ?.countryState
+            ?.let { countryState ->
+                countryState.options
+                    .first { it.name == countryState.selectedOption }
+            }
+
+        // A missing country is logged, and the request is still sent with a null country.
+        if (selectedCountryObj == null) {
+            CrashReporter.logNonFatal(Exception("Could not retrieve country"))
+        }
+
+        requestClient.getService(SizingSuggestionsService::class.java)
+            .fetchSuggestions(
+                size = selectedSize,
+                country = selectedCountryObj,
+                productId = productId,
+                onSuccess = ::onSpecLoaded,
+                onFailure = ::onSpecError
+            )
+    }
+
+    private fun onSpecLoaded(spec: SizingSuggestionsResultsSpec) {
+        val result = Result.success(spec)
+        actions.c(
+            SizingSuggestionsAction.SpecLoaded(
+                result = result
+            )
+        )
+    }
+
+    private fun onSpecError(error: String?) {
+        actions.c(
+            SizingSuggestionsAction.SpecLoaded(
+                result = Result.error<SizingSuggestionsResultsSpec>(error)
+            )
+        )
+    }
+
+    /**
+     * A null spec skips the reducer and posts an errored state directly.
+     */
+    fun setInitialSpec(initialSpec: SizingSuggestionsInitialStateSpec?) {
+        CrashReporter.logMessage("intendToSetInitialSpec $initialSpec")
+
+        when {
+            initialSpec == null -> {
+                CrashReporter.logNonFatal(Exception("initialSpec is null!"))
+                mutableViewState.postValue(SizingSuggestionsViewState(isErrored = true))
+            }
+            else -> {
+                actions.c(SizingSuggestionsAction.SetInitialSpec(initialSpec))
+            }
+        }
+    }
+
+    /**
+     * The country action goes first, so the size list is emptied and marked loading before new
+     * options arrive.
+     */
+    fun selectCountry(newCountry: SizingSuggestionsCountrySpec, productId: String) {
+        CrashReporter.logMessage("intendToUpdateSelectedCountry $newCountry. PID: $productId")
+
+        actions.c(SizingSuggestionsAction.SelectCountry(newCountry))
+        fetchSuggestionsForCountry(newCountry, productId)
+    }
+
+    /**
+     * The size is recorded first. loadSuggestions then reads the country from the last published
+     * state.
+     */
+    fun selectSize(newSize: SizingSuggestionsSizeSpec, productId: String) {
+        CrashReporter.logMessage("intendToUpdateSelectedSize $newSize")
+        actions.c(SizingSuggestionsAction.SelectSize(newSize))
+        loadSuggestions(newSize, productId)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+
+        // Outstanding requests are cancelled when the view model is cleared.
+        requestClient.cancelAll()
+        disposable?.d()
+    }
+}

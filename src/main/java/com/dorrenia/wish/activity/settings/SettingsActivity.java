@@ -1,0 +1,50 @@
+package com.dorrenia.wish.activity.settings;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import analytics.PageLogger;
+import analytics.events.ScreenId;
+
+import com.dorrenia.wish.ui.activities.common.DrawerActivity;
+import com.dorrenia.wish.ui.activities.common.UiFragment;
+
+/**
+ * Top-level settings screen; drawer section, title, toolbar color and analytics page are fixed
+ * here, and the content is always a new SettingsFragment.
+ */
+public class SettingsActivity extends DrawerActivity {
+    public static @NonNull Intent newIntent(@NonNull Context context) {
+        Intent intent = new Intent(context, SettingsActivity.class);
+        // Every intent built here carries the "ExtraNoAnimationIntent" flag set to true.
+        intent.putExtra("ExtraNoAnimationIntent", true);
+        return intent;
+    }
+
+    @Override
+    public @NonNull PageLogger.PageType getDrawerSection() {
+        return PageLogger.PageType.SETTINGS;
+    }
+
+    @Override
+    public @NonNull String getTitleText() {
+        return getString(2131953156);
+    }
+
+    @Override
+    protected @NonNull UiFragment createContentFragment() {
+        return new SettingsFragment();
+    }
+
+    @Override
+    public int getToolbarColor() {
+        return getResources().getColor(2131100088);
+    }
+
+    @Override
+    public @NonNull ScreenId getAnalyticsPage() {
+        return ScreenId.SETTINGS;
+    }
+}

@@ -1,0 +1,76 @@
+package com.dorrenia.wish.activity.settings.accountsettings;
+
+import app.device.LoginPreferences;
+
+import androidx.annotation.NonNull;
+
+import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
+import com.dorrenia.wish.dialog.multibutton.MultiButtonItem;
+import com.dorrenia.wish.ui.activities.common.ServiceFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the log-out and delete-account flows; dialogs and the log-out itself are deferred through
+ * pushFragment, which supplies the activity.
+ */
+public class AccountSettingsServiceFragment extends ServiceFragment<AccountSettingsActivity> {
+    /**
+     * Id of the single log-out dialog button; LogOutConfirmListener compares the dialog result
+     * code with it.
+     */
+    static int logOutItemId = 1;
+
+    /**
+     * allDevices is passed on as clearTokens to the user service log-out.
+     */
+    void logOut(boolean allDevices) {
+        pushFragment((activity) -> performLogOut(allDevices, activity));
+    }
+
+    private void showDeleteAccountDialog(@NonNull AccountSettingsActivity activity) {
+        MultiButtonDialogFragment dialogFragment = MultiButtonDialogFragment.create(
+                activity.getString(2131951800),
+                activity.getString(2131951801),
+                activity.getString(2131952214),
+                activity.getString(2131952213)
+        );
+        // Confirming runs logOut(true); dismissing only logs an event.
+        activity.showDialogForResult(dialogFragment, new DeleteAccountConfirmListener(this));
+    }
+
+    private void showLogOutDialog(AccountSettingsActivity activity) {
+        ArrayList<MultiButtonItem> itemList = new ArrayList<>();
+        itemList.add(new MultiButtonItem(
+                AccountSettingsServiceFragment.logOutItemId,
+                activity.getString(2131952590),
+                2131100462,
+                2131232358,
+                MultiButtonItem.IconType.DRAWABLE,
+                MultiButtonItem.ButtonStyle.DEFAULT
+        ));
+        activity.showDialogForResult(new MultiButtonDialogFragment.Builder<>()
+                .setTitle(activity.getString(2131952235))
+                .setItems(itemList)
+                .build(), new LogOutConfirmListener(this));
+    }
+
+    /**
+     * Stored SMS numbers and session data are cleared before the server call, so they stay cleared
+     * even if the log-out request fails.
+     */
+    private void performLogOut(boolean clearTokens, @NonNull AccountSettingsActivity activity) {
+        LoginPreferences.remove("marketing_sms_phone");
+        LoginPreferences.remove("user_sms_phone_number");
+        activity.clearSessionData();
+        getUserService().logOut(clearTokens, false, new LogOutCallback(this));
+    }
+
+    public void confirmDeleteAccount() {
+        pushFragment(this::showDeleteAccountDialog);
+    }
+
+    public void confirmLogOut() {
+        pushFragment(this::showLogOutDialog);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorrenia.wish.activity.settings.feed
+
+import binding.ListPanelBinding
+import com.dorrenia.wish.ui.activities.common.BindingUiFragment
+import app.settings.feed.FeedSettingsAdapter
+
+class FeedSettingsFragment : BindingUiFragment<FeedSettingsActivity, ListPanelBinding>() {
+
+    /**
+     * Assigned in onBindingReady; reading it before the binding exists throws.
+     */
+    private lateinit var adapter: FeedSettingsAdapter
+
+    override fun createBinding() = layoutInflater.let { ListPanelBinding.inflate(it) }
+    override fun onBindingReady(binding: ListPanelBinding) {
+        val activity = baseActivity as FeedSettingsActivity
+        // The adapter takes both the activity and this fragment.
+        adapter = FeedSettingsAdapter(activity, this@FeedSettingsFragment)
+        binding.list.adapter = adapter
+    }
+
+    override fun onHide() = Unit
+    override fun onShow() = Unit
+}

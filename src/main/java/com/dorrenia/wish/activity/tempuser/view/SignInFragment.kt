@@ -1,0 +1,195 @@
+package com.dorrenia.wish.activity.tempuser.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import analytics.EventLogger
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import appconfig2.AppConfigManager
+import app.binding.SignInBinding
+import brivatix.LoginCredentials.LoginRequestContext
+import com.dorrenia.wish.R
+import com.dorrenia.wish.activity.login.signin.SignInFormView
+import com.dorrenia.wish.api.model.WishTextViewSpec
+import authentication.AuthenticationViewModel
+import com.dorrenia.wish.business.buoi.authentication.LookupEvent
+import authentication.PromoType
+import com.dorrenia.wish.ui.activities.common.BaseActivity
+import config.AppSession
+import config.ExperimentDataCenter
+import dagger.hilt.android.AndroidEntryPoint
+import app.login2.LoginHelper
+import app.device.LoginPreferences
+import provider.LoginFlow.AuthType
+import scrolling.scrollToViewWithPadding
+import session.UserSession
+import tracking.Tracker.TrackingEvent
+import app.business.userverification.UserVerificationViewModel
+import views.applyTextViewSpec
+import views.getDimensionPixelSize
+import views.getStringRes
+import views.setVisibleIf
+
+@AndroidEntryPoint
+class SignInFragment :
+    Hilt_SignInFragment(),
+    SignInFormView.SignInListener {
+    private lateinit var binding: SignInBinding
+
+    // Scope this to the activity.
+    val viewModel by activityViewModels<UserVerificationViewModel>()
+
+    /**
+     * Read once when the fragment is constructed. Later session changes are not seen by this
+     * instance.
+     */
+    private val passwordlessEnabled = UserSession.getInstance().isPasswordlessEnabled
+    /**
+     * Assigned only in onLoginRequested. onAuthEvent reads it for email and OTP events, so those
+     * events are expected only after a login request.
+     */
+    private lateinit var loginRequestContext: LoginRequestContext
+
+    val valuePropViewModel: AuthenticationViewModel by viewModels()
+    var valuePropModel: AppConfigManager? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = SignInBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        with(binding) {
+            super.onViewCreated(view, savedInstanceState)
+            binding.setupBinding()
+
+            if (ExperimentDataCenter.isPasswordlessSignupEnabled) {
+                // INVISIBLE keeps the title's layout space.
+                titleText.visibility = View.INVISIBLE
+            }
+        }
+    }
+
+    fun SignInBinding.setupBinding() {
+        formView.setup(
+            this@SignInFragment,
+            false,
+            passwordlessEnabled = passwordlessEnabled,
+            isTempUser = true,
+            valuePropModel = valuePropModel
+        )
+        // -1 means there is no error banner, so updateValuePropText falls back to the promo text.
+        updateValuePropText(viewModel.getCurrentErrorBanner()?.titleRes ?: -1)
+        TrackingEvent.IMPRESSION_SIGN_IN_PAGE.send()
+        EventLogger.logSessionStart()
+        // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
+        valuePropViewModel.events.observe(viewLifecycleOwner, ::onAuthEvent)
+    }
+
+    private fun onAuthEvent(event: LookupEvent?) {
+        // Null events are ignored. Every non-null event dismisses the loading dialog shown in
+        // onLoginRequested.
+        if (event == null) return
+        (activity as BaseActivity).dismissLoadingDialog()
+        when (event) {
+            is LookupEvent.EmailRequested -> {
+                LoginPreferences.setString("passwordlessEmail", loginRequestContext.email)
+                viewModel.submitEmailRequestOrDefault(
+                    event.spec,
+                    loginRequestContext.email,
+                    isSignUp = event.isSignUp,
+                    passwordSignInPageSpec = event.passwordSigninPageSpec,
+                )
+            }
+            is LookupEvent.OtpRequested -> viewModel.submitOtpOrDefault(
+                event.spec,
+                loginRequestContext.phone,
+                isSignUp = event.isSignUp,
+                passwordSignInPageSpec = event.passwordSigninPageSpec,
+            )
+            is LookupEvent.RequirePassword -> viewModel.showPasswordlessSignIn(
+                event.loginMode,
+                event.email ?: event.phone,
+                event.passwordlessSigninSpecs
+            )
+            is LookupEvent.Idle -> viewModel.showVerificationError()
+            is LookupEvent.Error -> (activity as BaseActivity).showErrorMessage(event.errorMessage)
+        }
+    }
+
+    /**
+     * Banner text takes priority. The promo spec applies only for the first-purchase incentive
+     * when valuePropModel has a signInTextSpec.
+     */
+    private fun updateValuePropText(identifier: Int) {
+        if (identifier != -1) {
+            binding.valueProp.text = binding.root.getStringRes(identifier)
+        } else if (AppSession.getInstance().promoType == PromoType.FIRST_PURCHASE_INCENTIVE.value) {
+            valuePropModel?.signInTextSpec?.let {
+                binding.valueProp.applyTextViewSpec(
+                    WishTextViewSpec(it)
+                )
+            }
+        }
+        // Hidden when neither source set any text.
+        binding.valueProp.setVisibleIf(binding.valueProp.text.isNotEmpty())
+    }
+
+    override fun onTermsViewLaidOut(termsView: View) {
+        // A failed cast or any other exception is swallowed, so scrolling to the terms is best
+        // effort.
+        try {
+            scrollToTermsDelayed(binding.root.parent as NestedScrollView, termsView)
+        } catch (ignored: Exception) {
+        }
+    }
+
+    private fun scrollToTermsDelayed(
+        scrollView: NestedScrollView,
+        termsView: View
+    ) {
+        termsView.postDelayed(
+            {
+                scrollToViewWithPadding(
+                    scrollView,
+                    termsView,
+                    scrollView.getDimensionPixelSize(R.dimen.keyboard_terms_scroll_padding)
+                )
+            },
+            500
+        )
+    }
+
+    override fun onLoginRequested(
+        loginMode: AuthType,
+        loginRequestContext: LoginRequestContext
+    ) {
+        (activity as BaseActivity).showLoadingDialog()
+        // Saved before branching because onAuthEvent needs the email and phone from this request.
+        this.loginRequestContext = loginRequestContext
+        // Social logins always go straight to sign-in, even when the passwordless experiments are
+        // on.
+        if (LoginHelper.isSocialLoginMode(loginMode)) {
+            viewModel.startSignIn(loginMode, loginRequestContext)
+        } else if (ExperimentDataCenter.isPasswordlessSigninV1Shown ||
+            ExperimentDataCenter.isPasswordlessSignupEnabled
+        ) {
+            // The lookup result comes back through valuePropViewModel.events to onAuthEvent, which
+            // also dismisses the loading dialog shown above.
+            valuePropViewModel.lookupUser(loginRequestContext)
+        } else {
+            viewModel.startSignIn(loginMode, loginRequestContext)
+        }
+    }
+}

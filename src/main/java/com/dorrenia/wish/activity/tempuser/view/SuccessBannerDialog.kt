@@ -1,0 +1,128 @@
+package com.dorrenia.wish.activity.tempuser.view
+
+import android.annotation.SuppressLint
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import bindings.ToasterBannerBinding
+import app.fonts.ColorUtil
+import com.dorrenia.wish.api_models.buoi.auth.NotificationToasterSpec
+import com.dorrenia.wish.api_models.buoi.auth.ToasterType
+import com.dorrenia.wish.dialog.BaseDialogFragment
+import com.dorrenia.wish.ui.activities.common.BaseActivity
+import com.dorrenia.wish.ui.activities.common.getPixelDimension
+import viewextensions.applyTextViewSpec
+import viewextensions.setVisible
+
+class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
+    private lateinit var binding: ToasterBannerBinding
+
+    override fun isFullScreen(): Boolean = true
+
+    override fun shouldUseCustomSize(): Boolean = true
+
+    @SuppressLint("ResourceType")
+    override fun createContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedState: Bundle?,
+    ): View? {
+        // Without the spec argument no view is built, so instances must come from show()/create(),
+        // which always set it.
+        val toasterTitle = arguments?.getParcelable<NotificationToasterSpec>(ARG_TITLE_SPEC) ?: return null
+        binding = ToasterBannerBinding.inflate(inflater, container, false)
+        binding.text.applyTextViewSpec(toasterTitle.titleSpec)
+        // The image is shown only for these three types and hidden for every other ToasterType.
+        binding.image.setVisible(
+            (toasterTitle.toasterType == ToasterType.REGULAR ||
+                toasterTitle.toasterType == ToasterType.WISHLIST_ITEM_DELETION ||
+                toasterTitle.toasterType ==
+                ToasterType.WISHLIST_PRODUCT_ANNOTATION_SAVE_CHANGES),
+        )
+        toasterTitle.titleSpec.backgroundColor?.let {
+            binding.root.setCardBackgroundColor(
+                ColorUtil.parseColorOrDefault(
+                    it,
+                    2131099691,
+                ),
+            )
+            // The tint is applied only inside the background-colour block, so wishlist toasters
+            // without a backgroundColor keep the untinted image.
+            if (toasterTitle.toasterType == ToasterType.WISHLIST_ITEM_DELETION ||
+                toasterTitle.toasterType == ToasterType.WISHLIST_PRODUCT_ANNOTATION_SAVE_CHANGES
+            ) {
+                tintBannerImage()
+            }
+        }
+
+        return binding.root
+    }
+
+    private fun tintBannerImage() {
+        // No-op when detached, so the image keeps its original colours.
+        context?.let {
+            val color = ContextCompat.getColor(it, 2131100462)
+            binding.image.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+        }
+    }
+
+    override fun getContentWidth(): Int {
+        return ViewGroup.LayoutParams.MATCH_PARENT
+    }
+
+    /**
+     * The user cannot dismiss it. It closes through the delayed dismissal scheduled in show().
+     */
+    override fun isCancelable(): Boolean {
+        return false
+    }
+
+    override fun getBackgroundColorRes(): Int {
+        return 2131100436
+    }
+
+    override fun getContentMargins(): BaseDialogFragment<BaseActivity>.ContentMargins {
+        // Falls back to the base margins when the dialog is not attached to a context.
+        return context?.let {
+            val margin = it.getPixelDimension(2131165693)
+            ContentMargins(margin, margin, margin, margin)
+        } ?: super.getContentMargins()
+    }
+
+    override fun getGravity(): Int = Gravity.BOTTOM
+
+    companion object {
+        private const val ARG_TITLE_SPEC = "ArgTitle"
+
+        @JvmStatic
+        fun create(
+            baseActivity: BaseActivity,
+            spec: NotificationToasterSpec,
+        ) = show(baseActivity, spec)
+        fun show(
+            baseActivity: BaseActivity,
+            spec: NotificationToasterSpec,
+            time: Long = 3000L,
+        ): SuccessBannerDialog {
+            val dialogFragment = SuccessBannerDialog()
+            dialogFragment.arguments =
+                Bundle().apply {
+                    putParcelable(ARG_TITLE_SPEC, spec)
+                }
+            dialogFragment.show(baseActivity.supportFragmentManager, "SuccessBannerDialog")
+            // Dismisses the banner automatically after the given delay.
+            baseActivity.getHandler()?.apply{
+                // dismissAllowingStateLoss avoids the IllegalStateException that dismiss() throws
+                // if the activity has already saved its state when the delay fires.
+                postDelayed({
+                    dialogFragment.dismissAllowingStateLoss()
+                }, time)
+            }
+            return dialogFragment
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.dorrenia.wish.api.service.standalone;
+
+import app.address.VideoPlayers;
+import app.api.request.AsyncApiRequest;
+import app.fonts.IntentExtras;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Runs a share in the background and reports the outcome through listener events rather than
+ * through the task result.
+ */
+public class IntentShareTask extends AsyncApiRequest<Void, Void> {
+    public interface BooleanResultCallback {
+        void onResult(boolean value);
+    }
+
+    public interface ShareSuccessCallback {
+        void onSuccess(String message);
+    }
+
+    public void shareWithCallbacks(Intent primary,
+                                   Intent fallback,
+                                   VideoPlayers.VideoConfig videoConfig,
+                                   ShareSuccessCallback shareSuccessCallback,
+                                   BooleanResultCallback resultCallback) {
+        // Every listener event is queued through handler, so callbacks run later rather than
+        // inline on the thread that raised the event.
+        final VideoPlayers.PlayerListener resultListener = new VideoPlayers.PlayerListener() {
+            @Override
+            public void onError(@NonNull String s) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (shareSuccessCallback != null) {
+                            shareSuccessCallback.onSuccess(s);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onPrepared() {
+                // onPrepared reports false and onCompleted reports true through the same callback.
+                // A caller can receive both, in event order.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resultCallback != null) {
+                            resultCallback.onResult(false);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onCompleted() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resultCallback != null) {
+                            resultCallback.onResult(true);
+                        }
+                    }
+                });
+            }
+        };
+        executeAsync(new AsyncWork<Void, Void>() {
+            @Override
+            public Void compute(Void... params) {
+                // The listener is the only outcome channel. compute returns null, and onResult
+                // ignores it.
+                IntentExtras.shareIntent(primary, fallback, videoConfig, resultListener);
+                return null;
+            }
+
+            @Override
+            public void onResult(Void result) {
+                // Do nothing.
+            }
+        }, new Void[0]);
+    }
+}

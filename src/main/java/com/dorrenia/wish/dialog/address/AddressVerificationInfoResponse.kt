@@ -1,0 +1,98 @@
+package com.dorrenia.wish.dialog.address
+
+import android.os.Parcelable
+import app.address.ValuedEnum.ValueEnum
+import com.dorrenia.wish.api.model.IconedBannerSpec
+import com.dorrenia.wish.api.model.WishShippingInfo
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class AddressVerificationInfoResponse(
+    val addressVerificationId: String = "",
+    val correctionType: CorrectionType = CorrectionType.NONE,
+    val requireReviewFields: List<ReviewField> = listOf(),
+    val headerTitle: String = "",
+    val headerBody: String = "",
+    val originalAddressStringComponents: List<AddressVerificationStringBuilderElement> = listOf(),
+    val suggestedAddressStringComponents: List<AddressVerificationStringBuilderElement> = listOf(),
+    val originalAddress: WishShippingInfo? = null,
+    val suggestedAddress: WishShippingInfo? = null,
+    val addressVerificationIconedBannerSpec: IconedBannerSpec?
+) : Parcelable {
+    /**
+     * These flags sit outside the primary constructor, so they are left out of equals, hashCode,
+     * copy and the Parcelize parcel. They reset to false after copy or after the object is
+     * restored from a parcel.
+     */
+    var isSuggestionSelected: Boolean = false
+    var isDirty: Boolean = false
+
+    /**
+     * A shallow copy. The lists and shipping infos are shared with the original, and both flags go
+     * back to false on the copy.
+     */
+    fun duplicate(): AddressVerificationInfoResponse {
+        return copy()
+    }
+
+    enum class CorrectionType(private val value: Int, private val correctionType: String) : ValueEnum {
+        NONE(0, "none"),
+        SUGGEST(1, "suggest"),
+        REQUIRE_REVIEW(2, "require review");
+
+        override fun getValue(): Int {
+            return value
+        }
+
+        /**
+         * Returns the label (for example "require review"), not the constant name. Code that
+         * relies on name() or valueOf() is unaffected.
+         */
+        override fun toString(): String = correctionType
+    }
+
+    enum class ReviewField(private val value: Int) : ValueEnum {
+        STREET_ADDRESS_1(1),
+        STREET_ADDRESS_2(2),
+        CITY(3),
+        STATE(4),
+        COUNTRY(5),
+        ZIPCODE(6);
+
+        override fun getValue(): Int {
+            return value
+        }
+    }
+
+    /**
+     * Values are 4 to 8, grouped by the CorrectionType each action answers.
+     */
+    enum class ResponseAction(private val value: Int): ValueEnum {
+        // SUGGEST
+        RECEIVE_SUGGEST_SELECT_SUGGESTED(4),
+        RECEIVE_SUGGEST_SELECT_ORIGINAL(5),
+        RECEIVE_SUGGEST_EDIT(6),
+
+        // REQUIRE_REVIEW
+        RECEIVE_REQUIRE_REVIEW_EDIT(7),
+        RECEIVE_REQUIRE_REVIEW_KEEP(8);
+
+        override fun getValue(): Int {
+            return value
+        }
+    }
+
+    @Parcelize
+    data class AddressVerificationStringBuilderElement(
+        val value: String = "",
+        val isHighlighted: Boolean = false
+    ) : Parcelable {
+        /**
+         * Builds a new element from the arguments only. The receiver's own fields are never read.
+         */
+        fun withValue(value: String, isHighlighted: Boolean): AddressVerificationStringBuilderElement {
+            return AddressVerificationStringBuilderElement(value, isHighlighted)
+        }
+    }
+
+}

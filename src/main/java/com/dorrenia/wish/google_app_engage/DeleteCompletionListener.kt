@@ -1,0 +1,37 @@
+package com.dorrenia.wish.google_app_engage
+
+import com.google.android.engage.service.AppEngageException
+import com.google.android.engage.service.a
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import crashreporting.CrashReporter
+import app.startup.LogFacade
+
+/**
+ * Handles the outcome of a delete task, the same way PublishCompletionListener handles a publish.
+ */
+class DeleteCompletionListener<T>(private val client: a) : OnCompleteListener<T> {
+
+    override fun onComplete(task: Task<T>) {
+        LogFacade.debug("CompletionListener: delete")
+        if (task.isSuccessful) {
+            LogFacade.debug("Deleted successfully")
+            client.e(com.google.android.engage.service.e.a().b(0).a())!!
+        } else {
+            LogFacade.debug("Deletion failed")
+
+            // A failure with no exception is only logged. Otherwise the exception is logged and
+            // recorded.
+            task.exception?.let { e ->
+                if (e is AppEngageException) {
+                    LogFacade.error("errorCode: ${e.d()}")
+                }
+                LogFacade.error(e.message, e)
+                CrashReporter.recordException(e)
+
+                com.google.android.engage.service.e.a().b(4).a()
+            }
+        }
+    }
+
+}

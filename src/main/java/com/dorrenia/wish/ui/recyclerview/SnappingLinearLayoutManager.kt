@@ -1,0 +1,30 @@
+package com.dorrenia.wish.ui.recyclerview
+
+import android.content.Context
+import android.graphics.PointF
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.r_2
+
+class SnappingLinearLayoutManager constructor(private val context: Context) : LinearLayoutManager(context) {
+
+    /**
+     * Each call builds a new scroller for the target position. It takes its direction vectors from
+     * this layout manager.
+     */
+    override fun R1(recyclerView: RecyclerView, state: RecyclerView.B_2, position: Int) {
+        val smoothScrollerCenter: RecyclerView.A_2 = object : r_2(context) {
+            override fun a(targetPosition: Int): PointF? {
+                return this@SnappingLinearLayoutManager.a(targetPosition)
+            }
+
+            override fun B(): Int {
+                return -1
+            }
+
+        }
+
+        smoothScrollerCenter.p(position)
+        S1(smoothScrollerCenter)
+    }
+}

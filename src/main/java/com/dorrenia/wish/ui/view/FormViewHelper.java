@@ -1,0 +1,4 @@
+package com.dorrenia.wish.ui.view;
+
+public final class FormViewHelper {
+}

@@ -1,0 +1,66 @@
+package com.dorrenia.wish.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dorrenia.wish.R
+import com.dorrenia.wish.api.model.WishTextViewSpec
+import app.binding.ImageTileBinding
+import extensions.applyTextSpec
+import extensions.getDimensionFloat
+import extensions.getThemeColor
+import extensions.layoutInflater
+import extensions.setVisible
+
+class ModalNavigationHeader
+@JvmOverloads
+    constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : ConstraintLayout(context, attrs, defStyle) {
+
+    private val binding = ImageTileBinding.inflate(layoutInflater, this)
+
+    // The start button is bound to rightImage and the end button to leftImage.
+    fun setStartButton(listener: View.OnClickListener, drawableRes: Int = R.drawable.wish_back_button) {
+        with(binding.rightImage) {
+            setImageResource(drawableRes)
+            setOnClickListener(listener)
+            setVisible(this)
+        }
+    }
+
+    fun setEndButton(listener: View.OnClickListener, drawableRes: Int = R.drawable.wish_close_button) {
+        with(binding.leftImage) {
+            setImageResource(drawableRes)
+            setOnClickListener(listener)
+            setVisible(this)
+        }
+    }
+
+    // textSize is in pixels, not sp.
+    fun setup(modalTitle: String, textSize: Float = getDimensionFloat(R.dimen.header_text_size)) {
+        with(binding.modalTitle) {
+            text = modalTitle
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        }
+        // Both setup overloads set a white background and make the header visible, so it may start
+        // hidden.
+        val backgroundColor = getThemeColor(R.color.white)
+        setBackgroundColor(backgroundColor)
+        setVisible(this)
+    }
+
+    // The spec supplies the styling; no text size is forced here.
+    fun setup(modalTitle: WishTextViewSpec) {
+        with(binding.modalTitle) {
+            applyTextSpec(modalTitle)
+        }
+        val backgroundColor = getThemeColor(R.color.white)
+        setBackgroundColor(backgroundColor)
+        setVisible(this)
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorrenia.wish.ui.view;
+
+public interface Resettable {
+    void reset();
+}

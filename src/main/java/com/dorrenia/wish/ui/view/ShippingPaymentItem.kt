@@ -1,0 +1,69 @@
+package com.dorrenia.wish.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.annotation.DrawableRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.attrs.AttributeIdTable
+import binding.ProductCardBinding
+import extensions.layoutInflater
+import extensions.setGone
+import extensions.setVisible
+import com.dorrenia.wish.ui.image.AutoReleasableImageView
+import com.dorrenia.wish.ui.text.ThemedTextView
+
+class ShippingPaymentItem @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttrs: Int = 0,
+) : ConstraintLayout(context, attrs, defStyleAttrs) {
+    private val binding: ProductCardBinding = ProductCardBinding.inflate(layoutInflater, this)
+
+    /**
+     * The inner views are exposed so callers can style them directly. chevron is the binding's
+     * icon view.
+     */
+    val key: ThemedTextView
+        get() = binding.key
+    val value: ThemedTextView
+        get() = binding.value
+    val chevron: AutoReleasableImageView
+        get() = binding.icon
+
+    init {
+        // Index 0 gives the key text, or empty when the attribute is absent. recycle() runs even
+        // on failure.
+        context.theme.obtainStyledAttributes(
+            attrs,
+            AttributeIdTable.ShippingPaymentItem,
+            0,
+            0
+        ).apply {
+            try {
+                binding.key.text = getString(0) ?: ""
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    fun setValue(value: String?) {
+        binding.value.text = value
+    }
+
+    /**
+     * With null the view is hidden but keeps its previous drawable. A non-null id sets the image
+     * and shows it.
+     */
+    fun setValueIcon(@DrawableRes icon: Int?) {
+        icon?.let { binding.valueIcon.setImageResource(it) }
+        setVisible(binding.valueIcon, icon != null)
+    }
+
+    /**
+     * GONE, so the separator also gives up its layout space.
+     */
+    fun hideBadge() {
+        setGone(binding.separator)
+    }
+}

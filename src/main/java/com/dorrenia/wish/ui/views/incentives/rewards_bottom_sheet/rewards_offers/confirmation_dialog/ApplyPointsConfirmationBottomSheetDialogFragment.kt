@@ -1,0 +1,88 @@
+package com.dorrenia.wish.ui.views.incentives.rewards_bottom_sheet.rewards_offers.confirmation_dialog
+
+import app.rewards.RewardEvent
+import app.rewards.RewardOfferConfirmationDialogViewState
+import analytics.EventLogger
+import app.binding.SummaryRowBinding
+import extensions.bindTextView
+import extensions.setGone
+import app.livedata2.SingleEventLiveData
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.LiveData
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Confirms spending reward points and reports the choice through getEvents(). With no view state,
+ * the texts are bound from null and reward type 0 is sent on confirm.
+ */
+class ApplyPointsConfirmationBottomSheetDialogFragment(
+    private val viewState: RewardOfferConfirmationDialogViewState? = null
+) : BottomSheetDialogFragment() {
+
+    override fun getTheme(): Int = 2132017807
+
+    private var binding: SummaryRowBinding? = null
+    /**
+     * Throws NullPointerException if read before onCreateView has inflated the binding.
+     */
+    val requireBinding get() = binding!!
+
+    private val events = SingleEventLiveData<RewardEvent>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = SummaryRowBinding.inflate(inflater, container, false)
+        requireBinding.apply {
+            buttonConfirm.setOnClickListener { onApplyClicked() }
+            buttonCancel.setOnClickListener { onCancelClicked() }
+            bindViewState()
+        }
+        return requireBinding.root
+    }
+
+    private fun onApplyClicked() {
+        EventLogger.TrackingEvent.CLICK_APPLY_REWARDS_POINTS_DIALOG.send()
+        // Sends reward type 0 when there is no view state.
+        events.emit(RewardEvent.ClickConfirmApplyPoints(viewState?.rewardType ?: 0))
+    }
+
+    private fun onCancelClicked() {
+        EventLogger.TrackingEvent.CLICK_CANCEL_REWARDS_POINTS_DIALOG.send()
+        events.emit(RewardEvent.ClickClose)
+    }
+
+
+    private fun bindViewState() = requireBinding.run {
+        points bindTextView viewState?.pointsBadgeTextState
+        title bindTextView viewState?.titleTextState
+        description bindTextView viewState?.descriptionTextState
+
+        when {
+            // Warning, divider and icon are hidden only when the warning text is known to be
+            // empty. A null view state or warning state takes the else branch instead.
+            viewState?.warningTextState?.isTextEmpty == true -> {
+                textWarning.setGone()
+                dividerTop.setGone()
+                iconImage.setGone()
+            } else -> {
+                textWarning bindTextView viewState?.warningTextState
+            }
+        }
+
+        buttonConfirm bindTextView viewState?.buttonConfirmTextState
+        buttonCancel bindTextView viewState?.buttonCancelTextState
+    }
+
+    fun getEvents(): LiveData<RewardEvent> = events
+
+    companion object {
+        private val TAG = ApplyPointsConfirmationBottomSheetDialogFragment::class.java.simpleName
+
+        fun getTag() = TAG
+    }
+}

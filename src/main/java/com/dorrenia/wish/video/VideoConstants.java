@@ -1,0 +1,7 @@
+package com.dorrenia.wish.video;
+
+/**
+ * Holds no members, and being final it cannot be subclassed.
+ */
+public final class VideoConstants {
+}

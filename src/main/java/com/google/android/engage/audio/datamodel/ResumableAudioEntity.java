@@ -1,0 +1,35 @@
+package com.google.android.engage.audio.datamodel;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.engage.common.datamodel.Image;
+import com.google.android.gms.common.annotation.KeepName;
+
+import java.util.List;
+
+import checks.BackgroundMapper;
+
+/** Represents a resumable audio entity. */
+@KeepName
+public abstract class ResumableAudioEntity extends AudioEntity {
+  protected final Integer progressPercent;
+  public ResumableAudioEntity(
+    int entityType,
+    @NonNull List<Image> posterImages,
+    @NonNull String name,
+    Long lastEngagementTimeMillis,
+    String description,
+    Integer progressPercent) {
+    super(entityType, posterImages, name, lastEngagementTimeMillis, description);
+    // A null progressPercent means no progress is set and skips the range check. A non-null value
+    // is checked against the upper bound of 100.
+    this.progressPercent = progressPercent;
+    // Progress percent range validation
+    if (progressPercent != null) {
+      if (progressPercent >= 0) {
+        BackgroundMapper.checkArgument(
+          progressPercent <= 100, "Progress percent should be >= 0 and <= 100");
+      }
+    }
+  }
+}

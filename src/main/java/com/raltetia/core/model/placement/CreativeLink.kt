@@ -1,0 +1,9 @@
+package com.raltetia.core.model.placement
+
+/**
+ * Link target and text; toHtmlAnchor escapes both.
+ */
+internal data class CreativeLink(
+    val url: String,
+    val title: String,
+)

@@ -1,0 +1,9 @@
+package com.raltetia.core.model.placement
+
+/**
+ * Campaign id together with the creative content to render.
+ */
+internal data class OfferLayout(
+    val campaignId: String,
+    val creative: CreativeLayout,
+)

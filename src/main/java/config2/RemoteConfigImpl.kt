@@ -1,0 +1,70 @@
+package config2
+
+import app.config.model.ConfigFile
+import config.ConfigNames
+import config3.SdkConfigManager
+import app.host.ModuleProvider
+import model.Experiment
+import model.Settings
+import model.Variant
+import model.findUrlsById
+import model.findUrlsByName
+import model.findVariant
+import model.hasActiveExperiment
+
+open class RemoteConfigImpl(
+
+  dependencyContainer: ModuleProvider?,
+  configManager: SdkConfigManager?
+) : RemoteConfig {
+  /**
+   * An injected manager wins; otherwise one is obtained via getInstance.
+   */
+  open val configManager: SdkConfigManager = configManager ?: SdkConfigManager.getInstance(dependencyContainer)
+
+  /**
+   * Each getter asks configManager on every read; nothing is cached here.
+   */
+  override val experiments: ArrayList<Experiment>?
+    get() {
+      return configManager.getExperiments()
+    }
+
+  override val settings: Settings?
+    get() {
+      return configManager.getSdkConfig()
+    }
+
+  override fun refresh() {
+    // onConfigUpdated runs only from the refresh callback; subclasses override it.
+    configManager.refresh {
+      onConfigUpdated()
+    }
+  }
+
+  open fun onConfigUpdated() {}
+
+  override val config: ConfigFile?
+    get() {
+      return configManager.getConfigFile()
+    }
+
+  override val isExperimentActive: Boolean
+    get() {
+      // Null experiments count as no active experiment.
+      return experiments?.hasActiveExperiment() ?: false
+    }
+
+  override fun resolveNamedVariant(named: ConfigNames.Named, alternative: ConfigNames.Alternative?, environment: ConfigNames.Environment?, region: ConfigNames.Region?): Variant? {
+    // Any missing level returns null early; null qualifiers are passed unchanged to findVariant.
+    val apis = config?.configuration?.apis ?: return null
+    val urls = apis.findUrlsById(named)?.getUrls() ?: return null
+    return urls.findVariant(alternative, environment, region)
+  }
+
+  override fun resolveAlternateVariant(named: ConfigNames.Alias, alternative: ConfigNames.Alternative?, environment: ConfigNames.Environment?, region: ConfigNames.Region?): Variant? {
+    val assets = config?.configuration?.assets ?: return null
+    val urls = assets.findUrlsByName(named)?.getUrls() ?: return null
+    return urls.findVariant(alternative, environment, region)
+  }
+}

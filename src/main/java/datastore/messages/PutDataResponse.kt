@@ -1,0 +1,8 @@
+package datastore.messages
+
+/**
+ * Response to a put; data may be null.
+ */
+data class PutDataResponse(
+    val data: String?
+)

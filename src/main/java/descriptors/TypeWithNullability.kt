@@ -1,0 +1,11 @@
+package descriptors
+
+import types.KotlinType
+
+/**
+ * Pairs a type with a nullability flag held apart from it.
+ */
+class TypeWithNullability(
+  val type: KotlinType,
+  val isNullable: Boolean,
+)

@@ -1,0 +1,63 @@
+package fullscreen
+
+import analytics2.AnalyticsEvent
+import app.logging.wtfFrom
+import app.payload.URLPayload
+import app.util.JsonHelper
+import events.AnalyticsLogEvent
+import kotlinx.serialization.encodeToString
+import logging.bridge.newLogEntry
+import logging.bridge.toLogEntry
+import payload.ResultPayload
+
+/**
+ * Events are dropped silently when the dependency container or its event bridge is null.
+ */
+fun SeparateFullscreenController.send(builder: AnalyticsLogEvent.Builder) { dependencyContainer?.eventBridge?.send(builder) }
+fun SeparateFullscreenController.sendShowSeparateFullscreen(errorMessage: String, fullscreenConfiguration: FullscreenConfiguration) {
+    val entry = newLogEntry("failedToShowSeparateFullscreen", errorMessage)
+    val jsonHelper = JsonHelper.instance
+    // A serialization failure is reported and the entry is still sent, with a null configuration
+    // extra.
+    val config = try {
+        val json = jsonHelper.json
+        json.encodeToString(fullscreenConfiguration)
+    } catch (e: Throwable) {
+        wtfFrom(jsonHelper, "Failed to serialize object to string: ${e.message}")
+        null
+    }
+    send(entry.addExtra("fullscreenConfiguration" to config))
+}
+fun SeparateFullscreenController.sendHideCalled() { send(AnalyticsEvent.SEPARATE_FULLSCREEN_HIDE_CALLED.toLogEntry()) }
+/**
+ * The Result travels as a payload whether it is a success or a failure.
+ */
+fun SeparateFullscreenController.sendHideResult(result: Result<Any?>) {
+    send(AnalyticsEvent.SEPARATE_FULLSCREEN_HIDE_RESULT.toLogEntry().addPayload(
+        ResultPayload(result)))
+}
+fun SeparateFullscreenController.sendLoadUrlCalled(inputUrl: String) {
+    send(AnalyticsEvent.SEPARATE_FULLSCREEN_LOAD_URL_CALLED.toLogEntry().addPayload(
+        URLPayload(url = inputUrl)))
+}
+/**
+ * The requested URL and the outcome go on one entry, so each result stays paired with its URL.
+ */
+fun SeparateFullscreenController.sendLoadUrlResult(inputUrl: String, result: Result<Any?>) {
+    send(AnalyticsEvent.SEPARATE_FULLSCREEN_LOAD_URL_RESULT.toLogEntry()
+        .addPayload(URLPayload(url = inputUrl)).addPayload(ResultPayload(result))
+    )
+}
+fun SeparateFullscreenController.sendResizeCalled() { send(AnalyticsEvent.SEPARATE_FULLSCREEN_RESIZE_CALLED.toLogEntry()) }
+fun SeparateFullscreenController.sendResizeResult(result: Result<Any?>) {
+    send(AnalyticsEvent.SEPARATE_FULLSCREEN_RESIZE_RESULT.toLogEntry().addPayload(
+        ResultPayload(result)))
+}
+fun SeparateFullscreenController.sendShowCalled() { send(AnalyticsEvent.SEPARATE_FULLSCREEN_SHOW_CALLED.toLogEntry()) }
+fun SeparateFullscreenController.sendShowResult(result: Result<Any?>) {
+    send(AnalyticsEvent.SEPARATE_FULLSCREEN_SHOW_RESULT.toLogEntry().addPayload(
+        ResultPayload(result)))
+}
+fun SeparateFullscreenController.sendTryingToShowTwice(errorMessage: String) {
+    send(newLogEntry("tryingToShowSeparateFullscreenTwice", errorMessage))
+}

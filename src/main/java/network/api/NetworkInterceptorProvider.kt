@@ -1,0 +1,15 @@
+package network.api
+
+import Ts.w_2
+
+/**
+ * Interface to allow apps to provide their own network interceptors.
+ */
+public interface NetworkInterceptorProvider {
+
+    /**
+     * Method to provide custom network interceptors.
+     * @return List of network interceptors.
+     */
+    fun getNetworkInterceptors(): List<w_2>
+}

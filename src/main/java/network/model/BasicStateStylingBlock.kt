@@ -1,0 +1,13 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+// Class to model 'BasicStateStylingBlock'
+@Serializable
+data class BasicStateStylingBlock <T> (
+    val default: T,
+    val pressed: T? = null,
+    val hovered: T? = null,
+    val focussed: T? = null,
+    val disabled: T? = null
+)

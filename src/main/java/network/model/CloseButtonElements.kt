@@ -1,0 +1,11 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The own list has no default, so payloads must include it.
+ */
+@Serializable
+data class CloseButtonElements(
+    val own: List<ElementWrapper<CloseButtonStyles>>
+)

@@ -1,0 +1,16 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every styling group defaults to null, so a payload may leave out any of them.
+ */
+@Serializable
+internal data class ColumnStyle(
+    val container: BottomSheetContainerStyles? = null,
+    val background: BackgroundStylingProperties? = null,
+    val border: BorderStylingProperties? = null,
+    val dimension: DimensionStyle? = null,
+    val flexChild: FlexChildStylingProperties? = null,
+    val spacing: SpacingStyle? = null,
+)

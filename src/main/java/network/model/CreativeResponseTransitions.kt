@@ -1,0 +1,9 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing "own" key decodes to null rather than failing.
+ */
+@Serializable
+data class CreativeResponseTransitions(val own: Transition2? = null)

@@ -1,0 +1,13 @@
+package network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Own has no default, so decoding fails when it is absent.
+ */
+@Serializable
+@SerialName("com.raltetia.network.model.DataIconElements")
+internal data class DataIconElements(
+    val own: List<ElementWrapper<LayoutModel>>,
+)

@@ -1,0 +1,11 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Without an own key in the input, own decodes as null.
+ */
+@Serializable
+internal data class DataIconTransitions(
+    val own: LayoutModel? = null
+)

@@ -1,0 +1,14 @@
+package network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Url and title both have no default, so both are required.
+ */
+@Serializable
+@SerialName("com.raltetia.network.model.NetworkCreativeLink")
+internal data class NetworkCreativeLink(
+    val url: String,
+    val title: String,
+)

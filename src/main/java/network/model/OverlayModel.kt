@@ -1,0 +1,13 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only styles may be missing from input; other fields are required.
+ */
+@Serializable
+data class OverlayModel<Children : Any?, Predicates : Any?>(
+    val allowBackdropToClose: Boolean,
+    val styles: LayoutStyle<ElementType, ConditionalStyleTransition<OverlayTransitions, Predicates>>? = null,
+    val children: List<Children>,
+)

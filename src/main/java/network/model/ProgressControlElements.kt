@@ -1,0 +1,13 @@
+package network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * `own` has no default, so decoding fails when the key is missing.
+ */
+@Serializable
+@SerialName("com.raltetia.network.model.ProgressControlElements")
+data class ProgressControlElements(
+    val own: List<BasicStateStylingBlock<ProgressControlStyle>>
+)

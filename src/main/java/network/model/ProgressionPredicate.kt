@@ -1,0 +1,12 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so JSON missing either fails to decode.
+ */
+@Serializable
+internal data class ProgressionPredicate(
+    val condition: OrderableWhenCondition,
+    val value: String,
+)

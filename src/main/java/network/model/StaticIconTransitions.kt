@@ -1,0 +1,11 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * An empty object decodes here, leaving own null.
+ */
+@Serializable
+data class StaticIconTransitions(
+    val own: IconElementType? = null,
+)

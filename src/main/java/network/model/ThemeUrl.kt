@@ -1,0 +1,12 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * dark is optional: if the key is absent it decodes to null.
+ */
+@Serializable
+internal data class ThemeUrl(
+    val light: String,
+    val dark: String? = null,
+)

@@ -1,0 +1,18 @@
+package network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("com.raltetia.network.model.Transition")
+internal sealed class Transition3 {
+
+    /**
+     * FadeInOut is the type value that selects this subclass when decoding.
+     */
+    @Serializable
+    @SerialName("FadeInOut")
+    data class FadeInOut(
+        val settings: FadeInOutTransitionSettings,
+    ) : Transition3()
+}

@@ -1,0 +1,6 @@
+package offers.promo
+
+/**
+ * Sealed root for the per-offer rows held by Success.
+ */
+sealed class OfferViewState

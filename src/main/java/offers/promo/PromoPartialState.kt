@@ -1,0 +1,6 @@
+package offers.promo
+
+/**
+ * Stateless singleton effect; every emission is the same instance.
+ */
+object PromoPartialState : OffersEffect()

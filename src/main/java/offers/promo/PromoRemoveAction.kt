@@ -1,0 +1,6 @@
+package offers.promo
+
+/**
+ * A stateless object, so every use shares one instance, compared by identity.
+ */
+object PromoRemoveAction : OffersEffect()

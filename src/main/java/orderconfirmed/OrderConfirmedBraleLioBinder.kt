@@ -1,0 +1,55 @@
+package orderconfirmed
+
+import app.ui.adapter.ModelItem
+import analytics.EventLogger
+import android.view.View
+import android.view.ViewGroup
+import app.binding.TextRowBinding2
+import com.dorrenia.wish.R
+import uibinding.ViewBinding
+import app.feed.adapters.BindingViewHolder
+import viewutils.applyButtonSpec
+import viewutils.applyTextViewSpec
+import viewutils.getLayoutInflater
+import viewutils.openDeeplink
+
+class OrderConfirmedBraleLioBinder(
+    private val item: OrderConfirmedBraleLioItem
+) : ModelItem<TextRowBinding2>() {
+
+    /**
+     * Tracked per binder instance, so the impression is logged at most once however often the row
+     * is rebound.
+     */
+    private var impressionLogged = false
+
+    private fun TextRowBinding2.onActionClicked(view: View) {
+        // A null event skips logging, but the deeplink still opens.
+        item.buttonClickEvent?.let { EventLogger.trackEvent(it) }
+        root.openDeeplink(deeplink = item.deeplink)
+    }
+
+    override fun createItemBinding(parent: ViewGroup, attachToParent: Boolean): ViewBinding {
+        return TextRowBinding2.inflate(parent.getLayoutInflater(), parent, attachToParent)
+    }
+
+    override fun getItemType(): Int {
+        return R.layout.text_row_2
+    }
+
+    override fun bindViewHolder(viewHolder: BindingViewHolder<TextRowBinding2>) {
+        if (!impressionLogged) {
+            impressionLogged = true
+            item.impressionEvent?.let { EventLogger.trackEvent(it) }
+        }
+        viewHolder.binding.run {
+            title.applyTextViewSpec(spec = item.titleSpec)
+            subtitle.applyTextViewSpec(spec = item.subtitleSpec)
+            button.applyButtonSpec(spec = item.buttonSpec)
+            // Reset on each bind, so a recycled view opens this item's deeplink.
+            button.setOnClickListener { onActionClicked(view = it) }
+        }
+    }
+
+    override fun unbindViewHolder(viewHolder: BindingViewHolder<TextRowBinding2>) {}
+}

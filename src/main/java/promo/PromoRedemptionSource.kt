@@ -1,0 +1,13 @@
+package promo
+
+import app.address.ValuedEnums.ValuedEnum
+
+/**
+ * Callers get the explicit value through ValuedEnum, so reordering entries leaves the numbers
+ * unchanged.
+ */
+enum class PromoRedemptionSource(override val value: Int) : ValuedEnum {
+    CART(0),
+    PROMO_REDEMPTION_SHEET(1),
+    PROMO_REDEMPTION_WALLET(2);
+}

@@ -1,0 +1,170 @@
+package rokt.widget.util
+
+import a1.C_2
+import a1.G_2
+import a1.r_2
+import android.content.Context
+import com.raltetia.core.ui.a_2
+import contracts.FontFamilyProvider
+import contracts.FontSpec
+import java.lang.ref.WeakReference
+
+/**
+ * Lookup order: partner typefaces, then cached results, then asset paths in fontFilePathMap, then
+ * font groups, then a private file named after the family with fallbackFonts as the second try.
+ * Errors go to onEventSent and yield null.
+ */
+internal class FontFamilyResolver(
+    private val fontFilePathMap: Map<String, String>
+) : FontFamilyProvider {
+    /**
+     * Values can be null. Failed group and file lookups are stored and not retried, and
+     * containsKey tells a stored null apart from an unseen family.
+     */
+    private val resolvedTypefaces: MutableMap<String, r_2?> = mutableMapOf()
+
+    override var partnerTypefaces: Map<String, WeakReference<android.graphics.Typeface>> =
+        emptyMap()
+    override var fallbackFonts: Map<String, String> = emptyMap()
+    override var fontFamilyGroups: Map<String, List<FontSpec>> = emptyMap()
+
+    /**
+     * Missing weight or style use G_2.b.d() and C_2.b.b(). Returns the family unchanged on
+     * success, or null after reporting the error.
+     */
+    private fun applyVariation(
+        resolver: r_2.b_2,
+        family: r_2?,
+        fontWeight: G_2?,
+        fontStyle: C_2?,
+        onEventSent: (a_2) -> Unit
+    ): r_2? {
+        return try {
+            resolver.a(
+                family,
+                fontWeight ?: G_2.b.d(),
+                fontStyle ?: C_2.b.b(),
+            )
+            family
+        } catch (e: Exception) {
+            onEventSent(a_2.t_2(e))
+            null
+        }
+    }
+
+    /**
+     * Tries the family name as a private file, then the file named by fallbackFonts[family]. Only
+     * the last error is reported.
+     */
+    private fun loadFallbackTypeface(
+        context: Context,
+        family: String,
+        onEventSent: (a_2) -> Unit
+    ): r_2? {
+        return try {
+            val typeface = android.graphics.Typeface.createFromFile(context.getFilePrivate(family))
+            a1.l_2.a(typeface)
+        } catch (e: Exception) {
+            if (fallbackFonts.containsKey(family)) {
+                val fallbackFamily = fallbackFonts[family]
+                requireNotNull(fallbackFamily)
+                try {
+                    val typeface = android.graphics.Typeface.createFromFile(
+                        context.getFilePrivate(fallbackFamily)
+                    )
+                    a1.l_2.a(typeface)
+                } catch (e: Exception) {
+                    null.also {
+                        onEventSent(a_2.t_2(e))
+                    }
+                }
+            } else {
+                null.also {
+                    onEventSent(a_2.t_2(e))
+                }
+            }
+        }
+    }
+
+    fun resolveTypeface(
+        family: String,
+        context: Context,
+        resolver: r_2.b_2,
+        fontWeight: G_2?,
+        fontStyle: C_2?,
+        onEventSent: (a_2) -> Unit
+    ): r_2? {
+        // Partner typefaces are held weakly. A collected one yields null and an event, and is not
+        // cached, so each call checks again.
+        if (partnerTypefaces.containsKey(family)) {
+            val typeface = partnerTypefaces[family]?.get()
+            return if (typeface != null) {
+                a1.l_2.a(typeface) ?: run {
+                    onEventSent(
+                        a_2.t_2(
+                            Throwable("Could not get partner typeface")
+                        )
+                    )
+                    null
+                }
+            } else {
+                onEventSent(
+                    a_2.t_2(
+                        Throwable("Could not get partner typeface")
+                    )
+                )
+                null
+            }
+        } else if (resolvedTypefaces.containsKey(family)) {
+            return resolvedTypefaces[family]
+        } else if (fontFilePathMap.containsKey(family)) {
+            return try {
+                val typeface = context.loadTypeface(
+                    fontFilePathMap.getOrDefault(
+                        family,
+                        ""
+                    )
+                )
+                // Only successful asset loads are cached. A failed load is retried on the next
+                // call.
+                resolvedTypefaces[family] = a1.l_2.a(typeface)
+                resolvedTypefaces[family]
+            } catch (e: Exception) {
+                onEventSent(a_2.t_2(e))
+                null
+            }
+        } else if (fontFamilyGroups.containsKey(family)) {
+            val fontFamily = try {
+                // A member is read through context.assets when its fileName is a key of
+                // fontFilePathMap. Otherwise it is read from the private directory.
+                val fonts = fontFamilyGroups[family]?.map { font ->
+                    if (fontFilePathMap.containsKey(font.fileName)) {
+                        a1.d_2.d(font.fileName, context.assets, font.weight, font.style)
+                    } else {
+                        a1.d_2.b(context.getFilePrivate(font.fileName), font.weight, font.style)
+                    }
+                } ?: emptyList()
+                a1.s_2.b(fonts)
+            } catch (e: Exception) {
+                // If any member fails, the whole group falls back to a single file named after the
+                // family.
+                loadFallbackTypeface(context, family, onEventSent)
+            }
+            // The key is the family alone, so the weight and style of the first call decide the
+            // cached result for later calls.
+            resolvedTypefaces[family] =
+                applyVariation(resolver, fontFamily, fontWeight, fontStyle, onEventSent)
+            return resolvedTypefaces[family]
+        } else {
+            val fontFamily = loadFallbackTypeface(
+                context = context,
+                family = family,
+                onEventSent = onEventSent
+            )
+            resolvedTypefaces[family] =
+                applyVariation(resolver, fontFamily, fontWeight, fontStyle, onEventSent)
+
+            return resolvedTypefaces[family]
+        }
+    }
+}

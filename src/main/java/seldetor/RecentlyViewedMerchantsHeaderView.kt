@@ -1,0 +1,62 @@
+package seldetor
+
+import analytics.EventLogger
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.ListWithHeaderBinding
+import app.cart.modal.FeedSource
+import app.follow.MerchantListAdapter
+import app.text2.applyTextViewSpec
+import app.text2.findBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.layoutInflater
+import com.dorrenia.wish.R
+import com.dorrenia.wish.api.model.RecentlyViewedMerchantsHeaderSpec
+import ui.decoration.ItemSpacingDecoration
+
+class RecentlyViewedMerchantsHeaderView
+@JvmOverloads
+constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) :
+    ConstraintLayout(context, attributeSet, defStyleAttr) {
+
+    // Inflating with this as parent attaches the layout to this view.
+    private val binding = ListWithHeaderBinding.inflate(layoutInflater, this)
+
+    // The click callback resolves the activity once, when this view is constructed.
+    private val merchantsAdapter = MerchantListAdapter(
+        itemClickCallback = MerchantListAdapter.createItemClickCallback(
+            activity = findBaseActivity(),
+            destination = FeedSource.STORE_IDENTITY_RECENTLY_VIEWED,
+        ),
+        shouldShowFollowButton = false,
+        shouldShowBorder = true,
+        isSmallerLayout = true,
+    )
+
+    // Every call resets the adapter and layout manager, adds a new spacing decoration and sends
+    // the impression event again.
+    fun setup(spec: RecentlyViewedMerchantsHeaderSpec) {
+        binding.title.applyTextViewSpec(spec.title)
+        binding.productsTitle.applyTextViewSpec(spec.productsTitle)
+
+        binding.recyclerView.apply {
+            adapter = merchantsAdapter
+            // Horizontal and not reversed, so merchants run start to end in spec order.
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            addItemDecoration(
+                ItemSpacingDecoration(
+                    horizontalSpacing = 0,
+                    horizontalMargin = 0,
+                    verticalSpacing = getDimensionPixelSize(R.dimen.eight_padding),
+                    verticalMargin = 0,
+                ),
+            )
+        }
+
+        merchantsAdapter.setMerchants(spec.merchants)
+
+        EventLogger.TrackingEvent.IMPRESSION_RECENTLY_VIEWED_MERCHANTS_HEADER.send()
+    }
+}

@@ -1,0 +1,19 @@
+package telteto
+
+import app.address.ValuedEnum
+
+enum class TelteToTemplateType(private val value: Int): ValuedEnum.ValueEnum{
+    V1(1),
+    COUPON(2);
+
+    override fun getValue(): Int = value
+
+    companion object {
+        private val VALUES = values()
+
+        /**
+         * Throws NoSuchElementException when no constant has the given value.
+         */
+        fun fromValue(value: Int): TelteToTemplateType = VALUES.first { it.value == value }
+    }
+}

@@ -1,0 +1,16 @@
+package tempuser.injection;
+
+import Vp.b_2;
+
+import appconfig2.AppConfigManager;
+
+import com.dorrenia.wish.activity.tempuser.view.AuthenticationBottomSheetFragment;
+
+public final class AuthenticationBottomSheetFragmentMembersInjector implements b_2<AuthenticationBottomSheetFragment> {
+    /**
+     * Static, so no injector instance is needed. The AppConfigManager goes to setValueProps.
+     */
+    public static void injectAuthenticationBottomSheetFragment(AuthenticationBottomSheetFragment instance, AppConfigManager valueProps) {
+        instance.setValueProps(valueProps);
+    }
+}

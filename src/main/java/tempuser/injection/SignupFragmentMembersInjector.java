@@ -1,0 +1,16 @@
+package tempuser.injection;
+
+import Vp.b_2;
+
+import appconfig2.AppConfigManager;
+
+import com.dorrenia.wish.activity.tempuser.view.SignupFragment;
+
+public final class SignupFragmentMembersInjector implements b_2<SignupFragment> {
+    /**
+     * Static entry point; only the AppConfigManager member is injected.
+     */
+    public static void injectSignupFragment(SignupFragment instance, AppConfigManager appConfigManager) {
+        instance.setAppConfigManager(appConfigManager);
+    }
+}

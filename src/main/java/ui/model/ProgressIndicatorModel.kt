@@ -1,0 +1,21 @@
+package ui.model
+
+import kp.DataBindingResult
+
+/**
+ * indicatorItem is always present, while activeIndicatorItem and seenIndicatorItem may be null;
+ * breakpoints and order override ViewModel members.
+ */
+data class ProgressIndicatorModel(
+    val properties: List<BasicStateBlockModel<GeneralProperties>>?,
+    override val breakpoints: Map<ScreenType, Int>?,
+    override val order: Int,
+    val containerProperties: List<ContainerPropertiesBlockState>?,
+    val transitionProperties: TransitionModel?,
+    val indicator : DataBindingResult,
+    val indicatorItem : ProgressIndicatorItemStyleModel,
+    val activeIndicatorItem : ProgressIndicatorItemStyleModel?,
+    val seenIndicatorItem : ProgressIndicatorItemStyleModel?,
+    val startPosition : Int,
+    val accessibilityHidden: Boolean,
+) : ViewModel()

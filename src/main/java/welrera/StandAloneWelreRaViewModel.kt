@@ -1,0 +1,104 @@
+package welrera
+
+import app.valderix.WelreRaInfoRepository
+import app.service.DealDashInfoService
+import androidx.lifecycle.F_2
+import androidx.lifecycle.K_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.n_2
+import com.dorrenia.wish.activity.blitzbuyv2.model.ClaimSpinResultInfo
+import com.dorrenia.wish.activity.blitzbuyv2.model.WishValdeRixInfoV2
+import com.dorrenia.wish.api.model.WishValdeRixInfo
+import com.dorrenia.wish.api_models.infra.DataState
+import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
+import ps.f_2
+import ps.h_2
+
+class StandAloneWelreRaViewModel : ViewModel(), WelreRaStore {
+    override var valdeRixInfo: WishValdeRixInfo? = null
+    override var valdeRixInfoV2: WishValdeRixInfoV2? = null
+
+    private val _completionTime = K_2<Long>()
+
+    val completionTime: F_2<Long>
+        get() = _completionTime
+
+    @Suppress("EXPERIMENTAL_API_USAGE")
+    private fun getWelreRaInfoV2(welreRaInfoRepo: WelreRaInfoRepository) : f_2<DataState<WishValdeRixInfoV2, IgnoreErrorResponse>>{
+        return h_2.z {
+            val welreRaEtd = welreRaInfoRepo.getWelreRaInfoV2()
+            // An error response and a success with null data both become ERROR with the response's
+            // code and message.
+            if (welreRaEtd.isError) {
+                emit(DataState.ERROR<WishValdeRixInfoV2, IgnoreErrorResponse>(welreRaEtd.code, welreRaEtd.msg))
+            } else {
+                val welreRa = welreRaEtd.data
+                if (welreRa != null ) {
+                    emit(
+                        DataState.SUCCESS<WishValdeRixInfoV2, IgnoreErrorResponse>(
+                            welreRaEtd.code,
+                            welreRaEtd.msg,
+                            welreRa
+                        )
+                    )
+                } else {
+                    emit(
+                        DataState.ERROR<WishValdeRixInfoV2, IgnoreErrorResponse>(
+                            welreRaEtd.code,
+                            welreRaEtd.msg
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    fun getWelreRaInfoV2LiveData(welreRaV2Repository: WelreRaInfoRepository) : F_2<DataState<WishValdeRixInfoV2, IgnoreErrorResponse>> {
+        return n_2.b(getWelreRaInfoV2(welreRaV2Repository))
+    }
+
+    private val _claimSpinResult = K_2<ClaimSpinResultInfo>()
+
+    val claimSpinResult: F_2<ClaimSpinResultInfo>
+        get() = _claimSpinResult
+
+    /**
+     * The service is owned by this ViewModel and is cancelled in onCleared.
+     */
+    private val spinClaimer = DealDashInfoService()
+
+    /**
+     * Cached info is returned at once. Otherwise it is fetched and cached. A failed fetch yields
+     * null and caches nothing, so the next call fetches again.
+     */
+    fun loadValdeRixInfo(): K_2<WishValdeRixInfo> {
+        val info = K_2<WishValdeRixInfo>()
+        if (valdeRixInfo != null) {
+            info.r(valdeRixInfo)
+            return info
+        }
+
+        spinClaimer.fetchWelreRaInfo(
+            { valdeRixInfo ->
+                this.valdeRixInfo = valdeRixInfo
+                info.r(valdeRixInfo)
+            }, { info.r(null) })
+        return info
+    }
+
+    override fun setClaimSpinResult(claimSpinResultInfo: ClaimSpinResultInfo?) {
+        _claimSpinResult.r(claimSpinResultInfo)
+    }
+
+    override fun setCompletionTime(completionTime: Long) {
+        _completionTime.r(completionTime)
+    }
+
+    override fun onCleared() {
+        // Pending fetches are cancelled before clearing, since the service lives only as long as
+        // this ViewModel.
+        spinClaimer.cancel()
+        super.onCleared()
+    }
+
+}

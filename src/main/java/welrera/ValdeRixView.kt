@@ -1,0 +1,490 @@
+package welrera
+
+import analytics.EventLogger
+import android.content.Context
+import android.content.Intent
+import android.util.AttributeSet
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.RotateAnimation
+import androidx.lifecycle.ViewModelProviders
+import app.api.request.ServiceRegistry
+import app.binding.ProductCardBinding
+import app.device.LoginPreferences
+import app.device.TimeParts
+import app.feed.events.ProductItemHandler
+import app.feed.items.FeedItem
+import app.feed.state.FilteredFeedViewState
+import app.image2.ImagePrefetcher
+import app.livedata.LazyViewModelFactory
+import app.carousel3.FeedProductBinder
+import app.text2.findBaseActivity
+import app.text2.getBaseActivity
+import app.text2.getFormattedString
+import app.text2.getLayoutInflater
+import app.text2.getStringRes
+import app.text2.getThemeColor
+import app.text2.setGone
+import app.text2.setGoneAll
+import app.text2.setInvisible
+import app.text2.setVisible
+import app.text2.setVisibleAll
+import app.ui.extensions.gridSpanCount
+import countdown.CountdownListener
+import com.dorrenia.wish.activity.browse.FeedLayoutViews
+import com.dorrenia.wish.activity.browse.TabFilterNavigator
+import com.dorrenia.wish.activity.feed.valderix.ValdeRixHelpDialogFragment
+import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
+import com.dorrenia.wish.api.model.WishValdeRixInfo
+import com.dorrenia.wish.api.model.WishFilter
+import com.dorrenia.wish.api.model.WishProduct
+import com.dorrenia.wish.api.service.standalone.FetchValdeRixInfoService
+import com.dorrenia.wish.api.service.standalone.SpinValdeRixService
+import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
+import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
+import feed.builder.setupFeedAdapter
+import feed.state2.FeedViewModelDelegate
+import feed.state2.FilteredFeedDataSource
+import feed.state2.FilteredFeedViewModel
+import feed2.FeedData
+import feed2.FeedModule
+import feed2.FeedTileLogger
+import feed2.FeedTileLoggerData
+import spans.Recyclable
+import status.StatusManager
+import java.util.Date
+
+class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, FilteredFeedViewModel>, Recyclable {
+    private lateinit var tab: WishFilter
+    private lateinit var tabSelector: TabFilterNavigator
+    private lateinit var delegate: WelreRaStore
+    private lateinit var feedData: FeedData
+    private var valdeRixParameter: WelreRaParameter? = null
+    private var valdeRixInfo: WishValdeRixInfo? = null
+    private var accessState: AccessState? = null
+    private var spinResult: Long = 0
+    private var spinning = false
+    private var loadingInfo = false
+    private var tutorialState: TutorialState
+
+    private var serviceRequests = ServiceRegistry()
+
+    private var binding: ProductCardBinding
+    private val bindingHolder: FeedLayoutViews
+    private val viewModelLazy: Lazy<WelreRaViewModel> = lazy { createViewModel() }
+    override fun getViewModel(): WelreRaViewModel = viewModelLazy.value
+    private val itemAdapterLazy: Lazy<UniversalFeedAdapter> = lazy { createItemAdapter() }
+    override fun getItemAdapter(): UniversalFeedAdapter = itemAdapterLazy.value
+
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
+        binding = ProductCardBinding.inflate(getLayoutInflater(this), this, false)
+        tutorialState = TutorialState.INITIAL_SCREEN
+        bindingHolder = FeedLayoutViews(binding.recycler, binding.container, binding.root)
+    }
+
+    fun bind(tab: WishFilter, tabSelector: TabFilterNavigator, delegate: WelreRaStore, feedData: FeedData?, welreRaParameter: WelreRaParameter?) {
+        this.tab = tab
+        this.tabSelector = tabSelector
+        this.delegate = delegate
+        this.feedData = feedData ?: createDefaultFeedData()
+        this.valdeRixParameter = welreRaParameter
+        super.initialize()
+        setupViews()
+        findBaseActivity(this)?.let { activity ->
+            getViewModel().getValdeRixInfo().observe(activity, ::onInitialInfoReloaded)
+        }
+        val initialInfo = this.delegate.valdeRixInfo
+        if (initialInfo != null) {
+            applyInfo(initialInfo)
+        } else {
+            loadFeed()
+        }
+    }
+
+    private fun onInitialInfoReloaded(info: WishValdeRixInfo?) {
+        if (info == null) {
+            showErrorState()
+            return
+        }
+        applyInfo(info)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        serviceRequests.cancelAll()
+    }
+
+    override fun isSwipeEnabled(): Boolean {
+        return false
+    }
+
+    override fun destroy2() {
+        super.destroy2()
+        serviceRequests.cancelAll()
+    }
+
+    // Product detail pages opened while a deal is still running get its countdown and coupon.
+    private fun putValdeRixExtras(intent: Intent) {
+        val targetDate = binding.timer.getTargetDate()
+        if (targetDate != null && !TimeParts.timeUntil(targetDate).isZero()) {
+            ProductDetailsActivity.putValdeRixExtras(intent, targetDate, valdeRixInfo?.getCouponCode(), valdeRixInfo?.getDiscountPercentString())
+        }
+    }
+
+    private fun setupViews() {
+        setBackgroundResource(2131099990)
+        binding.productImage.setOnClickListener(OnClickListener { onHelpClick(it) })
+        binding.closeButton.setOnClickListener(OnClickListener { onCloseClick(it) })
+        binding.actionLayout.setOnClickListener(OnClickListener { onSpinClick(it) })
+        binding.timer.setTextScale(0.4f)
+        binding.iconImage.setImageResource(2131231268)
+        binding.ratingText.setOnClickListener(OnClickListener { onNextTutorialClick(it) })
+        binding.reviewCountText.setOnClickListener(OnClickListener { onDismissTutorialClick(it) })
+        resetBackground()
+    }
+
+    private fun onHelpClick(view: View) {
+        showTutorialHelp()
+    }
+
+    private fun onCloseClick(view: View) {
+        StatusManager.getInstance().onValdeRixStarted()
+        if (valdeRixInfo?.getSeenTutorial() == true) {
+            setTutorialState(TutorialState.FINISHED)
+        } else {
+            openTutorial()
+        }
+    }
+
+    private fun onSpinClick(view: View) {
+        startSpin()
+    }
+
+    private fun onNextTutorialClick(view: View) {
+        when (tutorialState) {
+            TutorialState.INITIAL_SCREEN -> setTutorialState(TutorialState.SECOND_SCREEN)
+            TutorialState.SECOND_SCREEN -> setTutorialState(TutorialState.FINISHED)
+            else -> {}
+        }
+    }
+
+    private fun onDismissTutorialClick(view: View) {
+        setTutorialState(TutorialState.FINISHED)
+    }
+
+    private fun createItemAdapter(): UniversalFeedAdapter {
+        val adapter = UniversalFeedAdapter()
+        adapter.setupFeedAdapter(feedData, tabSelector, ImagePrefetcher(), productInteractionHandler, productInteractionHandlerV2 = productInteractionHandlerV2)
+        return adapter
+    }
+
+    private fun applyInfo(info: WishValdeRixInfo) {
+        setInfo(info)
+        setHideEmptyState(true)
+        showLoadedState()
+    }
+
+    private fun createViewModel(): WelreRaViewModel {
+        val activity = getBaseActivity(this)
+        val feedId = feedId
+        val provider = ViewModelProviders.of(activity, LazyViewModelFactory { createFeedViewModel() })
+        return if (feedId != null) provider.get(feedId, WelreRaViewModel::class.java) else provider.get(WelreRaViewModel::class.java)
+    }
+
+    private fun createFeedViewModel(): WelreRaViewModel {
+        return WelreRaViewModel(feedViewModelDelegate, tab)
+    }
+
+    private fun createDefaultFeedData(): FeedData {
+        return FeedData(FeedTileLogger.FeedType.FILTERED_FEED.toString(), feedId, null, FeedModule.OLD_HOMEPAGE_FEED, null)
+    }
+
+    private val feedId: String
+        get() = tab.filterId
+
+    private val feedViewModelDelegate: FeedViewModelDelegate<FilteredFeedViewState>
+        get() {
+            return FeedViewModelDelegate(FilteredFeedDataSource(gridSpanCount, feedId, getItemAdapter().getFeedItems()))
+        }
+
+    private val productInteractionHandler: ProductItemHandler
+        get() = object : ProductItemHandler(feedData) {
+            override fun createProductIntent(context: Context, product: WishProduct, lastFetchedUrl: String?): Intent {
+                val intent = super.createProductIntent(context, product, lastFetchedUrl)
+                putValdeRixExtras(intent)
+                return intent
+            }
+        }
+
+    private val productInteractionHandlerV2: FeedProductBinder
+        get() = object : FeedProductBinder(feedData) {
+            override fun newProductDetailsIntent(context: Context, productId: String, loggerData: FeedTileLoggerData): Intent {
+                val intent = super.newProductDetailsIntent(context, productId, loggerData)
+                putValdeRixExtras(intent)
+                return intent
+            }
+        }
+
+    private fun setInfo(info: WishValdeRixInfo?) {
+        valdeRixInfo = info
+        delegate.valdeRixInfo = info
+        updateStateFromInfo()
+    }
+
+    private fun updateStateFromInfo() {
+        val info = valdeRixInfo ?: return
+        if (info.getTimeElapsed() < info.getPlayTime()) {
+            applyAccessState(AccessState.PLAYING, 3 + info.getPlayTime() - info.getTimeElapsed())
+        } else if (info.hasPlayedToday()) {
+            applyAccessState(AccessState.ACCESS_BLOCKED)
+        } else {
+            applyAccessState(AccessState.ACCESS_GRANTED)
+        }
+    }
+
+    private fun isWithinWaitWindow(info: WishValdeRixInfo): Boolean {
+        val waitTime = info.getWaitTime()
+        val spinTimeElapsed = info.getSpinTimeElapsed()
+        return 1 <= spinTimeElapsed && spinTimeElapsed < waitTime
+    }
+
+    private fun setTutorialState(state: TutorialState) {
+        tutorialState = state
+        updateTutorialUi()
+    }
+
+    private fun updateTutorialUi() {
+        resetBackground()
+        setInvisible(binding.optionsLayout)
+        setInvisible(binding.firstTutorialLayout)
+        setGone(binding.secondTutorialLayout)
+        setBackgroundResource(2131099989)
+        when (tutorialState) {
+            TutorialState.INITIAL_SCREEN -> {
+                setVisibleAll(binding.bottomLayout, binding.optionsLayout, binding.firstTutorialLayout)
+                binding.actionSubtext.setText(2131951843)
+                binding.timer.setup(Date(System.currentTimeMillis() + (601 * 1000)), null, TimeParts.Granularity.MINUTE)
+                binding.timer.pause()
+                binding.titleText.setText(2131951843)
+            }
+            TutorialState.SECOND_SCREEN -> {
+                setVisibleAll(binding.bottomLayout, binding.secondTutorialLayout)
+                binding.actionSubtext.setText(2131951863)
+            }
+            TutorialState.FINISHED -> {
+                EventLogger.TrackingEvent.CLICK_DEAL_DASH_START.send()
+                loadValdeRixInfo()
+                setGone(binding.bottomLayout)
+            }
+        }
+    }
+
+    private fun notifyCompletionTime(endTimeMillis: Long) {
+        delegate.setCompletionTime(endTimeMillis)
+    }
+
+    private fun onValdeRixInfoLoaded(info: WishValdeRixInfo?) {
+        setInfo(info)
+    }
+
+    private fun onValdeRixLoadFailed(error: String?) {
+        val message = getStringRes(this, 2131952932)
+        setErrorMessage(message)
+        showErrorState()
+        findBaseActivity(this)?.let { it.showErrorMessage(message) }
+        updateStateFromInfo()
+    }
+
+    private fun applyAccessState(state: AccessState, playTime: Long = 0) {
+        if (accessState != state) {
+            resetBackground()
+        }
+        accessState = state
+        getViewModel().setPlaybackState(state)
+        when (accessState) {
+            AccessState.ACCESS_GRANTED -> {
+                // A spin already made (or still inside its wait window) is shown instead of a fresh wheel.
+                if (valdeRixInfo?.let { isWithinWaitWindow(it) } == true || spinResult > 0) {
+                    showPendingSpin()
+                } else {
+                    showStartState()
+                }
+            }
+            AccessState.ACCESS_BLOCKED -> showBlockedState()
+            AccessState.PLAYING -> startPlaying(playTime)
+            null -> {}
+        }
+    }
+
+    private fun startPlaying(playTime: Long) {
+        EventLogger.TrackingEvent.IMPRESSION_DEAL_DASH_FEED.send()
+        var endTime = Date(System.currentTimeMillis() + (playTime * 1000))
+        resetBackground()
+        setVisible(binding.recycler)
+        setVisible(binding.optionsLayout)
+        binding.timer.setup(endTime, object : CountdownListener {
+            override fun onCount(timeLeftMillis: Long) {
+                if (timeLeftMillis < 3 * 60 * 1000) {
+                    showLastMinuteState()
+                }
+            }
+
+            override fun onCountdownComplete() {
+                applyAccessState(AccessState.ACCESS_BLOCKED)
+            }
+        })
+        binding.timer.start()
+        binding.titleText.setText(2131951843)
+        notifyCompletionTime(endTime.getTime())
+        loadFeed()
+    }
+
+    private fun showStartState() {
+        EventLogger.TrackingEvent.IMPRESSION_DEAL_DASH_START.send()
+        spinning = false
+        spinResult = 0
+        post { applyStartLayout() }
+    }
+
+    private fun applyStartLayout() {
+        setBackgroundResource(2131231256)
+        setVisible(binding.footerLayout)
+        binding.badgeImage.setImageResource(2131231268)
+        binding.thumbnailImage.setImageResource(2131231267)
+    }
+
+    private fun showLastMinuteState() {
+        binding.optionsLayout.setBackgroundResource(2131100314)
+        binding.titleText.setText(2131951845)
+    }
+
+    private fun showTutorialHelp() {
+        EventLogger.TrackingEvent.CLICK_DEAL_DASH_TUTORIAL.send()
+        findBaseActivity(this)?.let { it.showDialogFragment(ValdeRixHelpDialogFragment()) }
+    }
+
+    private fun openTutorial() {
+        if (accessState == AccessState.ACCESS_GRANTED && spinResult > 0) {
+            setTutorialState(TutorialState.INITIAL_SCREEN)
+        }
+    }
+
+    private fun resetBackground() {
+        setBackgroundResource(2131100462)
+        setGoneAll(binding.footerLayout, binding.overlayLayout, binding.optionsLayout, binding.bottomLayout, binding.recycler)
+    }
+
+    @Synchronized
+    private fun startSpin() {
+        if (spinning || loadingInfo || accessState != AccessState.ACCESS_GRANTED) {
+            return
+        }
+        EventLogger.TrackingEvent.CLICK_DEAL_DASH_SPIN.send()
+        val degrees = WelreRaViewModel.pickRandomAngle()
+        spinResult = WelreRaViewModel.getMultiplierForAngle(degrees)
+        spinning = true
+        requestSpinResult()
+        // Ten full turns before stopping at the chosen angle.
+        val spin = RotateAnimation(0f, (360 * 10 + degrees).toFloat(), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        spin.setFillAfter(true)
+        spin.setInterpolator(DecelerateInterpolator())
+        spin.setDuration(5000)
+        spin.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {}
+            override fun onAnimationEnd(animation: Animation) {
+                this@ValdeRixView.postDelayed({
+                    spinning = false
+                    showPendingSpin()
+                }, 1000)
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {}
+        })
+        binding.badgeImage.startAnimation(spin)
+        EventLogger.TrackingEvent.IMPRESSION_BB_SPINNING_WHEEL.send()
+    }
+
+    private fun showPendingSpin() {
+        if (spinning || loadingInfo) {
+            return
+        }
+        resetBackground()
+        var pending = if (valdeRixInfo != null) valdeRixInfo!!.getSpinResult() else 0L
+        if (pending > 0 && valdeRixInfo != null && !valdeRixInfo!!.hasPlayedToday()) {
+            spinResult = pending
+        }
+        post { applyPendingSpinLayout() }
+    }
+
+    private fun applyPendingSpinLayout() {
+        setBackgroundResource(2131099990)
+        binding.overlaySubtitle.setText(getFormattedString(this, 2131951865, spinResult))
+        binding.bottomText.setText(getFormattedString(this, 2131951852, spinResult))
+        binding.overlayImage.setImageResource(2131231263)
+        setVisible(binding.overlayLayout)
+    }
+
+    private fun showBlockedState() {
+        EventLogger.TrackingEvent.IMPRESSION_DEAL_DASH_WAIT.send()
+        post { applyWaitLayout() }
+    }
+
+    private fun applyWaitLayout() {
+        setBackgroundResource(2131231256)
+        setVisible(binding.footerLayout)
+        binding.badgeImage.setImageResource(2131231269)
+        binding.thumbnailImage.setImageResource(2131231266)
+        binding.actionLayout.setTextColor(getThemeColor(this, 2131099981))
+        binding.contentBinding.messageText.setText(2131951857)
+    }
+
+    override fun getBinding(): FeedLayoutViews {
+        return bindingHolder
+    }
+
+    private fun loadValdeRixInfo() {
+        resetBackground()
+        showLoadingState()
+        serviceRequests.getService(FetchValdeRixInfoService::class.java).startValdeRix(spinResult.toInt(), 10 * 60, { info -> onValdeRixInfoLoaded(info) }, { err -> onValdeRixLoadFailed(err) })
+    }
+
+    private fun requestSpinResult() {
+        loadingInfo = true
+        LoginPreferences.setBoolean("hasSeenBBAnimation", true)
+        val service = serviceRequests.getService(SpinValdeRixService::class.java)
+        service.spinValdeRix(valdeRixParameter, spinResult.toInt(), object : SpinValdeRixService.ValdeRixInfoCallback {
+            override fun onSuccess(valdeRixInfo: WishValdeRixInfo?) {
+                loadingInfo = false
+                setInfo(valdeRixInfo)
+            }
+        }) { err -> onSpinRequestFailed(err) }
+    }
+
+    private fun onSpinRequestFailed(err: String?) {
+        loadingInfo = false
+        applyAccessState(AccessState.ACCESS_GRANTED)
+    }
+
+    override fun startTimer() {
+        binding.timer.takeIf { it.getTargetDate() != null }?.start()
+    }
+
+    override fun stopTimer() {
+        binding.timer.takeIf { it.getTargetDate() != null }?.pause()
+    }
+
+    enum class AccessState {
+        ACCESS_BLOCKED,
+        ACCESS_GRANTED,
+        PLAYING
+    }
+
+    enum class TutorialState {
+        INITIAL_SCREEN,
+        SECOND_SCREEN,
+        FINISHED
+    }
+}

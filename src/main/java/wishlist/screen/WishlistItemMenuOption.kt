@@ -1,0 +1,35 @@
+package wishlist.screen
+
+import Gq.Pair2
+import R0.Background
+import androidx.compose.runtime.Composable
+import ie.WishlistDimens
+
+/**
+ * Each menuId is the resource passed to Background.stringResource to get that option's label.
+ */
+enum class WishlistItemMenuOption(val menuId: Int) {
+    EDIT(WishlistDimens.feed_post_edit_menu_item),
+    RENAME_LIST(WishlistDimens.rename_list_menu_item),
+    DELETE(WishlistDimens.saved_item_delete_menu_item),
+    MAKE_PRIVATE(WishlistDimens.make_wishlist_private_menu_item),
+    MAKE_PUBLIC(WishlistDimens.make_wishlist_public_menu_item),
+    ;
+
+    companion object {
+        @Composable
+        fun getWishlistLandingMenuPair(isPublic: Boolean): Array<Pair2<String, Int?>> {
+            // Always two entries, rename first, then one visibility option picked by isPublic; the
+            // Int slot stays null.
+            return arrayOf(
+                Pair2(Background.stringResource(RENAME_LIST.menuId), null),
+                if (isPublic) {
+                    Pair2(Background.stringResource(MAKE_PUBLIC.menuId), null)
+                } else {
+                    Pair2(
+                        Background.stringResource(MAKE_PRIVATE.menuId), null
+                    )
+                })
+        }
+    }
+}

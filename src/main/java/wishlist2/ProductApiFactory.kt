@@ -1,0 +1,14 @@
+package wishlist2
+
+import app.product.api.ProductApi
+
+import retrofit2.Retrofit
+
+object ProductApiFactory {
+    /**
+     * Retrofit generates the ProductApi implementation from the interface's annotations.
+     */
+    fun createProductApi(retrofit: Retrofit): ProductApi {
+        return retrofit.create(ProductApi::class.java)
+    }
+}
