@@ -1,12 +1,12 @@
 package analytics2
 
-import Es.X0_2
-import Es.c0_2
-import Ts.B_2
-import Ts.C_2
-import Ts.v_2
-import Ts.x_2
-import Ts.z_2
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
 import analytics3.AnalyticsEvent
 import app.host.DispatcherProvider
 import app.host.ModuleProvider
@@ -64,13 +64,13 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
      * Fixed on first use. If the container or its network manager is absent at that moment, the
      * default client is kept for this instance's lifetime.
      */
-    private val httpClient: z_2 by lazy {
+    private val httpClient: OkHttpClient by lazy {
         dependencyContainer?.networkManager?.httpClient
             ?: ServiceLocator.getDefaultHttpClient()
     }
 
     // Resolved on first use; resolved again while it is still null
-    private var baseUrl: v_2? = null
+    private var baseUrl: HttpUrl? = null
         get() {
             if (field == null) {
                 field = baseUrl()
@@ -87,11 +87,11 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
     /**
      * Never throws. A null parse result or any exception yields the default url instead.
      */
-    private fun baseUrl(): v_2? {
+    private fun baseUrl(): HttpUrl? {
         return try {
             //First try to resolve and parse it as HttpUrl
             val urlString = baseUrlResolver.resolveUrl()
-            val url = v_2.k.f(urlString)
+            val url = HttpUrl.k.f(urlString)
             if (url == null) {
                 errorFrom(
                     this@AnalyticsLogger,
@@ -115,7 +115,7 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
      * For example, ".../v1/in-app" gains the tag segment. A url without "in-app" is returned
      * unchanged.
      */
-    private fun appendVersionTag(url: v_2): v_2 {
+    private fun appendVersionTag(url: HttpUrl): HttpUrl {
         val builder = url.k()
         // Adds the SDK version segment to in-app urls that don't have it yet
         if ("inappsdk-android-v2.11.1" !in url.n() &&
@@ -258,20 +258,20 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
                 f()
             }
             val json = JsonHelper.lenientJson.b(
-                c0_2(
-                    X0_2.a,
-                    c0_2(
-                        X0_2.a,
-                        Cs.a_2.u(X0_2.a)
+                LinkedHashMapSerializer(
+                    StringSerializer,
+                    LinkedHashMapSerializer(
+                        StringSerializer,
+                        Cs.a_2.u(StringSerializer)
                     )
                 ),
                 event.buildPayloadMap()
             )
 
-            val request = B_2.a_2()
+            val request = Request.Builder()
                 .i(
-                    C_2.a.b(
-                        x_2.e.a("application/json"),
+                    RequestBody.a.b(
+                        MediaType.e.a("application/json"),
                         json
                     )
                 )

@@ -13,7 +13,7 @@ import com.selviren.mobile.sdk.api.KlarnaResourceEndpoint
 import config.model.Endpoint
 import config.model.findEndpoint
 import config.model.findUrlsByName
-import Ts.v_2
+import okhttp3.HttpUrl
 
 internal class BaseUrlResolver(dependencyContainer: ModuleProvider?) {
     private val dependencyContainer: ModuleProvider? by WeakReferenceDelegate(dependencyContainer)
@@ -112,7 +112,7 @@ internal class BaseUrlResolver(dependencyContainer: ModuleProvider?) {
      * Uses the same literal as productionUrl's default. It is null only if that literal fails to
      * parse.
      */
-    fun getDefaultUrl() = v_2.k.f("https://eu.events.example/v1/in-app/inappsdk-android-v2.11.1")?.k()?.f()
+    fun getDefaultUrl() = HttpUrl.k.f("https://eu.events.example/v1/in-app/inappsdk-android-v2.11.1")?.k()?.f()
 
     private fun stagingUrl(configUrls: ArrayList<Endpoint>?) =
         resolveUrlFromConfig(

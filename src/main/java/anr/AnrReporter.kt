@@ -1,11 +1,11 @@
 package anr
 
-import Jf.G_2
-import Jf.z_2
-import ag.M_2
+import com.facebook.GraphResponse
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
 import app.crashreport.c_2
 import app.crashreport.k_2
-import fg.a_2
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -16,7 +16,7 @@ object AnrReporter {
     @Synchronized
     @JvmStatic
     fun start() {
-        if (a_2.d(AnrReporter::class.java)) return;
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) return;
 
         try {
             // Only the first call proceeds. Later calls return even if that first call failed
@@ -24,20 +24,20 @@ object AnrReporter {
             if (started.getAndSet(true)) return;
 
             // Load cached report instantly
-            if (z_2.p()) uploadReports();
+            if (FacebookSdk.isInitialized()) uploadReports();
 
             AnrWatchdog.start();
         } catch (t: Throwable) {
-            a_2.b(t, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReporter::class.java)
         }
     }
 
     @JvmStatic
     fun uploadReports() {
-        if (a_2.d(AnrReporter::class.java)) return;
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) return;
 
         try {
-            if (M_2.U()) return;
+            if (Utility.U()) return;
 
             val files = k_2.l();
             val reports = files.mapTo(ArrayList(files.size)) { c_2.a_2.d(it) };
@@ -51,24 +51,24 @@ object AnrReporter {
                 onUploadResponse(uploadable, response)
             }
         } catch (t: Throwable) {
-            a_2.b(t, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReporter::class.java)
         }
     }
 
     private fun compareReports(a: c_2, b: c_2): Int {
-        if (a_2.d(AnrReporter::class.java)) return 0;
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) return 0;
 
         return try {
             // A comparison that throws counts as equal, so sorting still finishes.
             a.b(b)
         } catch (t: Throwable) {
-            a_2.b(t, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReporter::class.java)
             0
         }
     }
 
-    private fun onUploadResponse(reports: List<c_2>, response: G_2) {
-        if (a_2.d(AnrReporter::class.java)) return;
+    private fun onUploadResponse(reports: List<c_2>, response: GraphResponse) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) return;
 
         try {
             try {
@@ -81,7 +81,7 @@ object AnrReporter {
             } catch (e: JSONException) {
             }
         } catch (t: Throwable) {
-            a_2.b(t, AnrReporter::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReporter::class.java)
         }
     }
 }

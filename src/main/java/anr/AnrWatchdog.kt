@@ -1,13 +1,13 @@
 package anr
 
-import Jf.z_2
+import com.facebook.FacebookSdk
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
 import app.crashreport.c_2
 import app.crashreport.k_2
-import fg.a_2
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -22,23 +22,23 @@ object AnrWatchdog {
     private val checkTask = Runnable { checkAnr() }
 
     private fun checkAnr() {
-        // Every entry point returns early when a_2.d reports this class, and passes throwables to
-        // a_2.b instead of throwing.
-        if (a_2.d(AnrWatchdog::class.java)) return;
+        // Every entry point returns early when CrashShieldHandler.isObjectCrashing reports this class, and passes throwables to
+        // CrashShieldHandler.handleThrowable instead of throwing.
+        if (CrashShieldHandler.isObjectCrashing(AnrWatchdog::class.java)) return;
 
         try {
-            val am = z_2.l().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager;
-            // Plain Exceptions are swallowed silently; only other Throwables reach a_2.b.
+            val am = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager;
+            // Plain Exceptions are swallowed silently; only other Throwables reach CrashShieldHandler.handleThrowable.
             checkProcesses(am);
         } catch (e: Exception) {
         } catch (t: Throwable) {
-            a_2.b(t, AnrWatchdog::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrWatchdog::class.java)
         }
     }
 
     @JvmStatic
     fun checkProcesses(am: ActivityManager?) {
-        if (a_2.d(AnrWatchdog::class.java)) return;
+        if (CrashShieldHandler.isObjectCrashing(AnrWatchdog::class.java)) return;
 
         try {
             val processes: List<ActivityManager.ProcessErrorStateInfo>? = am?.processesInErrorState;
@@ -58,20 +58,20 @@ object AnrWatchdog {
                 }
             }
         } catch (t: Throwable) {
-            a_2.b(t, AnrWatchdog::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrWatchdog::class.java)
         }
     }
 
     @JvmStatic
     fun start() {
-        if (a_2.d(AnrWatchdog::class.java)) return;
+        if (CrashShieldHandler.isObjectCrashing(AnrWatchdog::class.java)) return;
 
         try {
             // Runs at once and then every CHECK_INTERVAL. Each call schedules another task, so
             // only AnrReporter.start calls this.
             scheduler.scheduleAtFixedRate(checkTask, 0, CHECK_INTERVAL, TimeUnit.MILLISECONDS);
         } catch (t: Throwable) {
-            a_2.b(t, AnrWatchdog::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrWatchdog::class.java)
         }
     }
 }

@@ -3,13 +3,13 @@ package bravofen
 import app.collections.feed.GetCollectionUniversalFeedService
 import feed.builder.FeedBuilder
 import feed.state2.FeedDataSource
-import ms.K_2
-import ms.d0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class BravoFenFeedDataSource(
   private val columnCount: Int,
   private val supportedItemTypes: Set<String>,
-  private val dispatcher: K_2 = d0_2.b(),
+  private val dispatcher: CoroutineDispatcher = Dispatchers.b(),
 ) : FeedDataSource<BravoFenFeedViewState> {
 
   override fun getInitialState() = BravoFenFeedViewState()

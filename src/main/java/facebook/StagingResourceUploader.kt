@@ -1,9 +1,9 @@
 package facebook
 
-import Jf.B_2
-import Jf.H_2
-import Jf.a_2
-import ag.M_2
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.AccessToken
+import com.facebook.internal.Utility
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
@@ -19,23 +19,23 @@ object StagingResourceUploader {
     @JvmStatic
     @Throws(FileNotFoundException::class)
     fun uploadImage(
-        accessToken: a_2?,
+        accessToken: AccessToken?,
         imageUri: Uri,
-        callback: B_2.b_2?
-    ): B_2 {
+        callback: GraphRequest.Callback?
+    ): GraphRequest {
         val path = imageUri.path
         // If the first check passes but the path is null, the second check still decides.
-        if (M_2.V(imageUri) && path != null) {
+        if (Utility.isFileUri(imageUri) && path != null) {
             return uploadFile(accessToken, File(path), callback)
-        } else if (M_2.S(imageUri)) {
-            val resource = B_2.g_2(imageUri, "image/png")
+        } else if (Utility.isContentUri(imageUri)) {
+            val resource = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
             val parameters = Bundle(1)
             parameters.putParcelable("file", resource)
-            return B_2(
+            return GraphRequest(
                 accessToken,
                 "me/staging_resources",
                 parameters,
-                H_2.POST,
+                HttpMethod.POST,
                 callback
             )
         } else {
@@ -46,21 +46,21 @@ object StagingResourceUploader {
     @JvmStatic
     @Throws(FileNotFoundException::class)
     fun uploadFile(
-        accessToken: a_2?,
+        accessToken: AccessToken?,
         file: File?,
-        callback: B_2.b_2?
-    ): B_2 {
+        callback: GraphRequest.Callback?
+    ): GraphRequest {
         // Throws FileNotFoundException if the file cannot be opened; the descriptor goes into the
         // request and is not closed here.
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val resource = B_2.g_2(descriptor, "image/png")
+        val resource = GraphRequest.ParcelableResourceWithMimeType(descriptor, "image/png")
         val parameters = Bundle(1)
         parameters.putParcelable("file", resource)
-        return B_2(
+        return GraphRequest(
             accessToken,
             "me/staging_resources",
             parameters,
-            H_2.POST,
+            HttpMethod.POST,
             callback
         )
     }

@@ -28,7 +28,7 @@ class FeedTileLogger private constructor() {
     private val lock = Any()
 
     init {
-        api = Xp.b_2.a(
+        api = dagger.hilt.android.EntryPointAccessors.a(
             AppContextHolder.context,
             AnalyticsProvider::class.java,
         ).analyticsTracker

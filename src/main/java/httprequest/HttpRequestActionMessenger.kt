@@ -12,8 +12,8 @@ import app.util.WeakReferenceDelegate
 import httpmodel.HttpRequest
 import httpmodel.HttpResponse
 import logging.bridge.LogEventMapper
-import ms.CoroutineScope
-import ms.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import payload.ActionMessagePayload
 
 internal class HttpRequestActionMessenger(

@@ -1,10 +1,10 @@
 package httprequest
 
-import Ts.Headers
-import Ts.OkHttpClient
-import Ts.Request
-import Ts.RequestBody.Companion.toRequestBody
-import Ts.Response
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import action.ActionHandler
 import analytics2.AnalyticsEvent
 import app.host.DispatcherProvider
@@ -15,8 +15,8 @@ import config2.getExperimentNames
 import httpmodel.HttpRequest
 import httpmodel.HttpResponse
 import logging.bridge.LogEventMapper
-import ms.CoroutineScope
-import ms.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 import network.ServiceLocator
 import payload.HttpRequestPayload
 import payload.HttpResponsePayload

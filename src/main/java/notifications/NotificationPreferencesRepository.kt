@@ -36,7 +36,7 @@ class NotificationPreferencesRepository(
         @JvmStatic
         fun create(): NotificationPreferencesRepository {
             val context = AppContextHolder.context
-            return Xp.b_2.a(
+            return dagger.hilt.android.EntryPointAccessors.a(
                 context,
                 NotificationPreferencesRepositoryComponent::class.java
             ).repository4

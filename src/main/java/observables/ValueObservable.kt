@@ -1,11 +1,11 @@
 package observables
 
-import hq.j_2
-import hq.n_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 
-internal abstract class ValueObservable<T : Any> : j_2<T>() {
+internal abstract class ValueObservable<T : Any> : Observable<T>() {
 
-    override fun c0(observer: n_2<in T>) {
+    override fun c0(observer: Observer<in T>) {
         // emitValue always runs before produceValue is called for this observer.
         emitValue(observer)
         observer.c(produceValue())
@@ -13,5 +13,5 @@ internal abstract class ValueObservable<T : Any> : j_2<T>() {
 
     protected abstract fun produceValue(): T
 
-    protected abstract fun emitValue(observer: n_2<in T>)
+    protected abstract fun emitValue(observer: Observer<in T>)
 }

@@ -5,6 +5,7 @@ import kotlinx.serialization.Serializable
 import analytics3.AnalyticsPayloadSerializer
 
 /**
+ * A typed event payload whose fields are flattened to string values for sending.
  * Every implementation is serialized through AnalyticsPayloadSerializer, which serializer() also
  * returns.
  */

@@ -6,7 +6,7 @@ import analytics2.AnalyticsEvent
 import analytics2.EventSink
 import app.util.WeakReferenceDelegate
 import logging.bridge.LogEventMapper
-import ms.M_2
+import kotlinx.coroutines.CoroutineScope
 import payload.KeyValueDataPayload
 import payload.PersistenceMetadataPayload
 import payload.SuccessPayload
@@ -18,7 +18,7 @@ import storage.PutOptions
 // Exposes a key-value store through an action handler and logs data storage analytics events.
 class NativePersistenceController(
     private val keyValueStore: KeyValueStore,
-    private val coroutineScope: M_2?,
+    private val coroutineScope: CoroutineScope?,
     analyticsLoggerDelegate: EventSink?
 ) : ActionController {
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import app.text2.ViewExtensionsKt;
-import Gq.J_2;
+import kotlin.Unit;
 import com.dorrenia.wish.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -39,7 +39,7 @@ public class BottomSheetUtils {
         return bottomSheet == null ? null : BottomSheetBehavior.from(bottomSheet);
     }
 
-    private static J_2 dismissSheet(BottomSheetDialog sheet) {
+    private static Unit dismissSheet(BottomSheetDialog sheet) {
         sheet.dismiss();
         // Returns null to satisfy the listener's return type.
         return null;

@@ -4,10 +4,10 @@ import com.dorrenia.wish.api_models.infra.ApiResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
 import com.dorrenia.wish.payments.ralroren.RalroRenInitResponse
 import com.dorrenia.wish.payments.ralroren.AldabexVerifyResponse
-import xt.Field
-import xt.FormUrlEncoded
-import xt.POST
-import xt.Path
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Suspend endpoints for the prechallenge and challenge-completion steps. Both send form-encoded

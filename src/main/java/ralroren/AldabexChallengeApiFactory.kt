@@ -1,6 +1,6 @@
 package ralroren
 
-import ut.Retrofit
+import retrofit2.Retrofit
 
 object AldabexChallengeApiFactory {
     /**

@@ -1,13 +1,13 @@
 package rewards3;
 
-import gq.b_2;
-import gq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RewardsPromoOffersKey implements b_2<String> {
+public final class RewardsPromoOffersKey implements Factory<String> {
     /**
      * Derived from the promo offers class-name string, so the two change together.
      */
     public static String key() {
-        return d_2.e(RewardsPromoOffersClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(RewardsPromoOffersClassName.getClassName());
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
-import j1.j_2
+import androidx.compose.ui.unit.DpOffset
 import app.ui.layout.BorderUiModel
 import app.ui.layout.ShadowUiModel
 
@@ -19,7 +19,7 @@ import app.ui.layout.ShadowUiModel
  */
 internal class ComponentStyle(
     margin: State<PaddingValues>,
-    offset: State<j_2>,
+    offset: State<DpOffset>,
     minWidth: State<Dp>,
     minHeight: State<Dp>,
     maxWidth: State<Dp>,
@@ -50,7 +50,7 @@ internal class ComponentStyle(
      * it changes. The style is not rebuilt.
      */
     val margin: PaddingValues by margin
-    val offset: j_2 by offset
+    val offset: DpOffset by offset
     val minWidth: Dp by minWidth
     val minHeight: Dp by minHeight
     val maxWidth: Dp by maxWidth

@@ -1,6 +1,6 @@
 package uicomponent
 
-import T0.i_2
+import androidx.compose.ui.semantics.Role
 import T0.v_2
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
@@ -10,6 +10,6 @@ internal object ImageComponentSemantics : (SemanticsPropertyReceiver) -> Unit {
      * Holds no state, so one shared instance serves every image node.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        v_2.i0(semantics, i_2.b.d())
+        v_2.i0(semantics, Role.b.d())
     }
 }

@@ -2,8 +2,8 @@ package welrera
 
 import app.valderix.WelreRaInfoRepository
 import app.service.DealDashInfoService
-import androidx.lifecycle.F_2
-import androidx.lifecycle.K_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.n_2
 import com.dorrenia.wish.activity.blitzbuyv2.model.ClaimSpinResultInfo
@@ -11,20 +11,20 @@ import com.dorrenia.wish.activity.blitzbuyv2.model.WishValdeRixInfoV2
 import com.dorrenia.wish.api.model.WishValdeRixInfo
 import com.dorrenia.wish.api_models.infra.DataState
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
-import ps.f_2
+import kotlinx.coroutines.flow.Flow
 import ps.h_2
 
 class StandAloneWelreRaViewModel : ViewModel(), WelreRaStore {
     override var valdeRixInfo: WishValdeRixInfo? = null
     override var valdeRixInfoV2: WishValdeRixInfoV2? = null
 
-    private val _completionTime = K_2<Long>()
+    private val _completionTime = MutableLiveData<Long>()
 
-    val completionTime: F_2<Long>
+    val completionTime: LiveData<Long>
         get() = _completionTime
 
     @Suppress("EXPERIMENTAL_API_USAGE")
-    private fun getWelreRaInfoV2(welreRaInfoRepo: WelreRaInfoRepository) : f_2<DataState<WishValdeRixInfoV2, IgnoreErrorResponse>>{
+    private fun getWelreRaInfoV2(welreRaInfoRepo: WelreRaInfoRepository) : Flow<DataState<WishValdeRixInfoV2, IgnoreErrorResponse>>{
         return h_2.z {
             val welreRaEtd = welreRaInfoRepo.getWelreRaInfoV2()
             // An error response and a success with null data both become ERROR with the response's
@@ -53,13 +53,13 @@ class StandAloneWelreRaViewModel : ViewModel(), WelreRaStore {
         }
     }
 
-    fun getWelreRaInfoV2LiveData(welreRaV2Repository: WelreRaInfoRepository) : F_2<DataState<WishValdeRixInfoV2, IgnoreErrorResponse>> {
+    fun getWelreRaInfoV2LiveData(welreRaV2Repository: WelreRaInfoRepository) : LiveData<DataState<WishValdeRixInfoV2, IgnoreErrorResponse>> {
         return n_2.b(getWelreRaInfoV2(welreRaV2Repository))
     }
 
-    private val _claimSpinResult = K_2<ClaimSpinResultInfo>()
+    private val _claimSpinResult = MutableLiveData<ClaimSpinResultInfo>()
 
-    val claimSpinResult: F_2<ClaimSpinResultInfo>
+    val claimSpinResult: LiveData<ClaimSpinResultInfo>
         get() = _claimSpinResult
 
     /**
@@ -71,8 +71,8 @@ class StandAloneWelreRaViewModel : ViewModel(), WelreRaStore {
      * Cached info is returned at once. Otherwise it is fetched and cached. A failed fetch yields
      * null and caches nothing, so the next call fetches again.
      */
-    fun loadValdeRixInfo(): K_2<WishValdeRixInfo> {
-        val info = K_2<WishValdeRixInfo>()
+    fun loadValdeRixInfo(): MutableLiveData<WishValdeRixInfo> {
+        val info = MutableLiveData<WishValdeRixInfo>()
         if (valdeRixInfo != null) {
             info.r(valdeRixInfo)
             return info

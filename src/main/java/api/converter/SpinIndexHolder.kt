@@ -1,13 +1,13 @@
 package api.converter
 
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 
 /**
  * A single process-wide holder, so the last index stays visible to every observer.
  */
 object SpinIndexHolder {
-    private val spinIndexLive = K_2<Int>()
+    private val spinIndexLive = MutableLiveData<Int>()
 
     fun getSpinIndexLive(): LiveData<Int> {
         return spinIndexLive

@@ -3,7 +3,7 @@ package api.converter
 import Ea.c_2
 import android.content.Context
 import android.os.SystemClock
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -29,7 +29,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ms.d0_2
+import kotlinx.coroutines.Dispatchers
 
 class WelreRaFeedViewModel(
     private val delegate: FeedViewModelDelegate<FilteredFeedViewState>,
@@ -38,10 +38,10 @@ class WelreRaFeedViewModel(
 ) :
     FilteredFeedViewModel(delegate, filter) {
 
-    private val wedgeSpecsLive = K_2<List<WheelWedgesViewState>>()
-    private val claimSpinResultLive = K_2<ClaimSpinResultInfo>()
+    private val wedgeSpecsLive = MutableLiveData<List<WheelWedgesViewState>>()
+    private val claimSpinResultLive = MutableLiveData<ClaimSpinResultInfo>()
     private val disposables = c_2()
-    private val canSpinLive = K_2<Boolean>().apply { r(false) }
+    private val canSpinLive = MutableLiveData<Boolean>().apply { r(false) }
     private var playerState: PlaybackState? = null
     private var spinState: SpinMode = SpinMode.NO_STATE
 
@@ -140,7 +140,7 @@ class WelreRaFeedViewModel(
     }
 
     fun loadWheelWedgesSpecs(spinnerItemSpecs: ArrayList<SpinnerItemSpecs>, context: Context) {
-        viewModelScope.launch(d0_2.b()) {
+        viewModelScope.launch(Dispatchers.b()) {
             val wedgeSpecList = arrayListOf<WheelWedgesViewState>()
             // Every item adds exactly one entry, in input order. A null colour makes the inner let
             // return null, which also reaches the fallback branch.
@@ -151,7 +151,7 @@ class WelreRaFeedViewModel(
                             // Awaited right away, so images load one at a time and list order
                             // follows the input.
                             val wedgeImage = async {
-                                withContext(d0_2.b()) {
+                                withContext(Dispatchers.b()) {
                                     ImageLoaders.instance.loadBitmap(context, wedgeImageUrl)
                                 }
                             }

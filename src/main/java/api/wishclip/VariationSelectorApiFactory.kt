@@ -1,12 +1,12 @@
 package api.wishclip
 
-import ut.z_2
+import retrofit2.Retrofit
 
 object VariationSelectorApiFactory {
     /**
-     * Returns the VariationSelectorApi that the given z_2 instance builds for this interface.
+     * Returns the VariationSelectorApi that the given Retrofit instance builds for this interface.
      */
-    fun createApi(retrofit: z_2): VariationSelectorApi {
+    fun createApi(retrofit: Retrofit): VariationSelectorApi {
         return retrofit.b(VariationSelectorApi::class.java)
     }
 }

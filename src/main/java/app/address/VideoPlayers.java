@@ -10,17 +10,16 @@ import android.util.Range;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.exoplayer2.Y_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.android.exoplayer2.mediacodec.k_2;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MergingMediaSource;
-import com.google.android.exoplayer2.source.o_2;
-import com.google.android.exoplayer2.source.w_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
-import com.google.android.exoplayer2.upstream.a_2;
-import com.google.android.exoplayer2.upstream.b_2;
-import com.google.android.exoplayer2.upstream.d_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import crashreporting.CrashReporter;
 
@@ -103,46 +102,46 @@ public class VideoPlayers {
     }
 
     @NonNull
-    public static q0_2 createPlayerWithMute(@NonNull Context context, String videoUrl, boolean mute) {
+    public static SimpleExoPlayer createPlayerWithMute(@NonNull Context context, String videoUrl, boolean mute) {
         // This and createPlayerWithAudio differ only in the displayMuteHandler flag. createPlayer
         // is the muted variant with the handler.
         return createPlayerWithOptions(context, videoUrl, null, mute, false, false);
     }
 
     @NonNull
-    public static q0_2 createPlayerWithAudio(@NonNull Context context, String videoUrl, boolean mute) {
+    public static SimpleExoPlayer createPlayerWithAudio(@NonNull Context context, String videoUrl, boolean mute) {
         return createPlayerWithOptions(context, videoUrl, null, mute, false, true);
     }
 
     @NonNull
-    public static q0_2 createPlayer(@NonNull Context context, String videoUrl) {
+    public static SimpleExoPlayer createPlayer(@NonNull Context context, String videoUrl) {
         return createPlayerWithAudio(context, videoUrl, true);
     }
 
     /**
      * Returns null when the raw resource cannot be opened.
      */
-    public static q0_2 createRawResourcePlayer(@NonNull Context context, int resId, boolean mute) {
+    public static SimpleExoPlayer createRawResourcePlayer(@NonNull Context context, int resId, boolean mute) {
         return buildPlayer(context, mute, new RawResourceDataSource(context), RawResourceDataSource.buildRawResourceUri(resId));
     }
 
     @NonNull
-    public static q0_2 createPlayerWithOptions(@NonNull Context context, String videoUrl, String audioUrl, boolean mute, boolean videoOnly, boolean displayMuteHandler) {
+    public static SimpleExoPlayer createPlayerWithOptions(@NonNull Context context, String videoUrl, String audioUrl, boolean mute, boolean videoOnly, boolean displayMuteHandler) {
         PlayerConfig loadControl = new PlayerConfig.Builder(context).build();
         TrackSelector trackSelector = new TrackSelector(context);
         ExtractorProvider extractorsFactory = new ExtractorProvider();
-        q0_2 player = new q0_2.a_2(context).d(trackSelector).c(extractorsFactory).b(loadControl).a();
-        d_2 dataSourceFactory = new d_2(context, NetworkUtils.getUserAgent());
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).d(trackSelector).c(extractorsFactory).b(loadControl).a();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, NetworkUtils.getUserAgent());
         // With a null videoUrl the player gets no media source and is not prepared. S(2) may still
         // be applied.
         if (videoUrl != null) {
-            w_2 videoSource = new w_2.b_2(dataSourceFactory).a(Y_2.d(Uri.parse(videoUrl)));
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).a(MediaItem.d(Uri.parse(videoUrl)));
             // videoOnly ignores both audioUrl and mute.
             if (videoOnly) {
                 player.j(videoSource);
             } else if (audioUrl != null) {
-                w_2 audioSource = new w_2.b_2(dataSourceFactory).a(Y_2.d(Uri.parse(audioUrl)));
-                player.j(new MergingMediaSource(true, true, new o_2[]{videoSource, audioSource}));
+                ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory).a(MediaItem.d(Uri.parse(audioUrl)));
+                player.j(new MergingMediaSource(true, true, new MediaSource[]{videoSource, audioSource}));
                 // When a separate audio track is merged in, mute is not applied.
                 trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredAudioMimeTypes("audio/raw", "audio/mpeg").build());
             } else {
@@ -159,11 +158,11 @@ public class VideoPlayers {
         return player;
     }
 
-    private static q0_2 buildPlayer(@NonNull Context context, boolean mute, @NonNull a_2 dataSource, @NonNull Uri uri) {
+    private static SimpleExoPlayer buildPlayer(@NonNull Context context, boolean mute, @NonNull DataSource dataSource, @NonNull Uri uri) {
         TrackSelector trackSelector = new TrackSelector(context);
         ExtractorProvider extractorsFactory = new ExtractorProvider();
-        q0_2 player = new q0_2.a_2(context).d(trackSelector).c(extractorsFactory).a();
-        b_2 dataSpec = new b_2(uri);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).d(trackSelector).c(extractorsFactory).a();
+        DataSpec dataSpec = new DataSpec(uri);
         try {
             // The source is opened here, so an unreadable resource fails before any player setup.
             // The factory below hands back this same opened instance each time.
@@ -171,8 +170,8 @@ public class VideoPlayers {
         } catch (IOException e) {
             return null;
         }
-        a_2.a_3 dataSourceFactory = () -> passThrough(dataSource);
-        player.j(new w_2.b_2(dataSourceFactory).a(Y_2.d(dataSource.p())));
+        DataSource.Factory dataSourceFactory = () -> passThrough(dataSource);
+        player.j(new ProgressiveMediaSource.Factory(dataSourceFactory).a(MediaItem.d(dataSource.p())));
         player.d();
         if (mute) {
             player.e(0.0f);
@@ -180,12 +179,12 @@ public class VideoPlayers {
         return player;
     }
 
-    private static a_2 passThrough(a_2 dataSource) {
+    private static DataSource passThrough(DataSource dataSource) {
         return dataSource;
     }
 
-    private static k_2 queryAvcDecoder() {
-        k_2 decoderInfo = null;
+    private static com.google.android.exoplayer2.mediacodec.MediaCodecInfo queryAvcDecoder() {
+        com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo = null;
         try {
             // On a query failure, a message and an exception are logged and null is returned.
             return MediaCodecUtil.r("video/avc", false, false);
@@ -198,7 +197,7 @@ public class VideoPlayers {
     }
 
     public static Range<Integer> getAvcSupportedWidths() {
-        k_2 info = queryAvcDecoder();
+        com.google.android.exoplayer2.mediacodec.MediaCodecInfo info = queryAvcDecoder();
         if (info != null) {
             MediaCodecInfo.CodecCapabilities capabilities = info.d;
             // Null when no AVC decoder is found or it reports no capabilities. The same holds for
@@ -211,7 +210,7 @@ public class VideoPlayers {
     }
 
     public static Range<Integer> getAvcSupportedHeights() {
-        k_2 info = queryAvcDecoder();
+        com.google.android.exoplayer2.mediacodec.MediaCodecInfo info = queryAvcDecoder();
         if (info != null) {
             MediaCodecInfo.CodecCapabilities capabilities = info.d;
             if (capabilities != null) {

@@ -1,10 +1,10 @@
 package app.analytics2
 
-class SourceMetadataPlugin: v4.f_2 {
-    override val type: v4.f_2.a_2 = v4.f_2.a_2.Before
-    override lateinit var b: t4.a_2
+class SourceMetadataPlugin: com.amplitude.core.platform.Plugin {
+    override val type: com.amplitude.core.platform.Plugin.Type = com.amplitude.core.platform.Plugin.Type.Before
+    override lateinit var b: com.amplitude.core.Amplitude
 
-    override fun c(event: u4.a_2): u4.a_2? {
+    override fun c(event: com.amplitude.core.events.BaseEvent): com.amplitude.core.events.BaseEvent? {
 
         val metadataPropertyMap =
             mapOf(

@@ -1,7 +1,7 @@
 package app.analytics5
 
 import app.analytics3.AmplitudeEvent
-import u4.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent as AnalyticsEvent
 
 interface AmplitudePlugin {
 

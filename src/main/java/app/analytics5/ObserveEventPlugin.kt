@@ -1,6 +1,6 @@
 package app.analytics5
 
-import u4.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent as AnalyticsEvent
 
 /**
  * Observers never transform: transformEvent is final here and always returns null.

@@ -1,6 +1,6 @@
 package app.analytics5
 
-import u4.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent as AnalyticsEvent
 
 /**
  * event is nullable, so consumers must handle a message that has no event.

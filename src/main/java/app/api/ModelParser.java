@@ -1,14 +1,14 @@
 package app.api;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
-public final class ModelParser implements gq.b_2<ApiClient> {
+public final class ModelParser implements dagger.internal.Factory<ApiClient> {
 
     /**
-     * Builds the client through the factory reader and passes the result to gq.d_2.e.
+     * Builds the client through the factory reader and passes the result to dagger.internal.Preconditions.checkNotNullFromProvides.
      */
-    public static ApiClient create(z_2 client) {
-        return gq.d_2.e(ApiClientFactory.JsonValueReader.createApiClient(client));
+    public static ApiClient create(Retrofit client) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientFactory.JsonValueReader.createApiClient(client));
     }
 
 }

@@ -24,7 +24,7 @@ import com.dorrenia.wish.ui.views.buoi.auth.ReloginView;
  * The root must be a NestedScrollView. All eighteen children are required, including Guideline,
  * Barrier, Group and Space helpers.
  */
-public final class AuthFormsBinding implements D2.a_2 {
+public final class AuthFormsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -138,19 +138,19 @@ public final class AuthFormsBinding implements D2.a_2 {
     // of them.
     missingId: {
       id = 2131428053;
-      ImageView logoImage = (ImageView) D2.b_2.a(rootView, id);
+      ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = 2131428276;
-      CreateAccountFormView createAccountForm = (CreateAccountFormView) D2.b_2.a(rootView, id);
+      CreateAccountFormView createAccountForm = (CreateAccountFormView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (createAccountForm == null) {
         break missingId;
       }
 
       id = 2131428497;
-      ImageView iconImage = (ImageView) D2.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -158,73 +158,73 @@ public final class AuthFormsBinding implements D2.a_2 {
       // Layout helpers draw nothing but are still required. Removing or renaming one in the layout
       // makes the whole bind throw.
       id = 2131428552;
-      Guideline topGuideline = (Guideline) D2.b_2.a(rootView, id);
+      Guideline topGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
       id = 2131428905;
-      ImageView closeImage = (ImageView) D2.b_2.a(rootView, id);
+      ImageView closeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = 2131428911;
-      Group groupView = (Group) D2.b_2.a(rootView, id);
+      Group groupView = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (groupView == null) {
         break missingId;
       }
 
       id = 2131430149;
-      ReloginView reloginView = (ReloginView) D2.b_2.a(rootView, id);
+      ReloginView reloginView = (ReloginView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reloginView == null) {
         break missingId;
       }
 
       id = 2131430455;
-      SignInFormView signInForm = (SignInFormView) D2.b_2.a(rootView, id);
+      SignInFormView signInForm = (SignInFormView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signInForm == null) {
         break missingId;
       }
 
       id = 2131430592;
-      Guideline bottomGuideline = (Guideline) D2.b_2.a(rootView, id);
+      Guideline bottomGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = 2131430689;
-      FrameLayout frameContainer = (FrameLayout) D2.b_2.a(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = 2131430690;
-      Barrier barrier = (Barrier) D2.b_2.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = 2131430691;
-      Space spacer = (Space) D2.b_2.a(rootView, id);
+      Space spacer = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = 2131430692;
-      LinearLayoutCompat buttonsContainer = (LinearLayoutCompat) D2.b_2.a(rootView, id);
+      LinearLayoutCompat buttonsContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = 2131430693;
-      TextView titleText = (TextView) D2.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131430694;
-      TextView subtitleText = (TextView) D2.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -232,13 +232,13 @@ public final class AuthFormsBinding implements D2.a_2 {
       // The same id is looked up in LoginFormBinding6 and ButtonRowBinding2 with other types. Each
       // cast holds only for its own layout.
       id = 2131430820;
-      ThemedTextView footerText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView footerText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131431012;
-      TextView helpText = (TextView) D2.b_2.a(rootView, id);
+      TextView helpText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }

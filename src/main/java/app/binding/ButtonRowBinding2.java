@@ -14,7 +14,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
 /**
  * The root must itself be a LinearLayout; bind casts it after finding every child.
  */
-public final class ButtonRowBinding2 implements D2.a_2 {
+public final class ButtonRowBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,26 +73,26 @@ public final class ButtonRowBinding2 implements D2.a_2 {
     // of them.
     missingId: {
       id = 2131427730;
-      ThemedButton actionButton = (ThemedButton) D2.b_2.a(rootView, id);
+      ThemedButton actionButton = (ThemedButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131428399;
-      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // LoginFormBinding6 looks up the same id as a NetworkImageView. Here any ImageView fits.
       id = 2131428989;
-      ImageView iconImage = (ImageView) D2.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131430820;
-      ThemedTextView subtitleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

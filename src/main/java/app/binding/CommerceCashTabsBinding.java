@@ -18,7 +18,7 @@ import com.dorrenia.wish.ui.viewpager.SafeViewPager;
  * Binding for the commerce cash tabs. The root must be a RelativeLayout, and all four child views
  * are required.
  */
-public final class CommerceCashTabsBinding implements D2.a_2 {
+public final class CommerceCashTabsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CommerceCashBannerView banner;
 
@@ -74,7 +74,7 @@ public final class CommerceCashTabsBinding implements D2.a_2 {
     int id;
     missingId: {
       id = R.id.banner;
-      CommerceCashBannerView banner = (CommerceCashBannerView) D2.b_2.a(rootView, id);
+      CommerceCashBannerView banner = (CommerceCashBannerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
@@ -82,19 +82,19 @@ public final class CommerceCashTabsBinding implements D2.a_2 {
       // The pager and tab strip are found under commerce_cash_ prefixed IDs, though their fields
       // drop the prefix.
       id = R.id.commerce_cash_pager;
-      SafeViewPager pager = (SafeViewPager) D2.b_2.a(rootView, id);
+      SafeViewPager pager = (SafeViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.indicator_container;
-      LinearLayout indicatorContainer = (LinearLayout) D2.b_2.a(rootView, id);
+      LinearLayout indicatorContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.commerce_cash_tab_strip;
-      PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) D2.b_2.a(rootView, id);
+      PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }

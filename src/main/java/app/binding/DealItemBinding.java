@@ -16,7 +16,7 @@ import com.dorrenia.wish.ui.timer.TimerTextView;
 /**
  * Binding for a deal item. The three Guidelines are required just like the visible views.
  */
-public final class DealItemBinding implements D2.a_2 {
+public final class DealItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView badgeIcon;
 
@@ -102,38 +102,38 @@ public final class DealItemBinding implements D2.a_2 {
     int id;
     missingId: {
       id = R.id.deal_footer_text;
-      ThemedTextView footerText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView footerText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // A missing guideline throws the same missing-view exception as any other view.
       id = R.id.end_guideline;
-      Guideline endGuideline = (Guideline) D2.b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.middle_guideline;
-      Guideline middleGuideline = (Guideline) D2.b_2.a(rootView, id);
+      Guideline middleGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (middleGuideline == null) {
         break missingId;
       }
 
       id = R.id.start_guideline;
-      Guideline startGuideline = (Guideline) D2.b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.deal_original_price_text;
-      ThemedTextView originalPriceText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView originalPriceText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (originalPriceText == null) {
         break missingId;
       }
 
       id = R.id.deal_price_text;
-      ThemedTextView priceText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView priceText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
@@ -141,31 +141,31 @@ public final class DealItemBinding implements D2.a_2 {
       // titleText and subtitleText are found under the plain title and subtitle IDs, while the
       // other text views use deal_ prefixed IDs.
       id = R.id.title;
-      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.countdown_timer;
-      TimerTextView countdownTimer = (TimerTextView) D2.b_2.a(rootView, id);
+      TimerTextView countdownTimer = (TimerTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countdownTimer == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      ThemedTextView subtitleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      StaticNetworkImageView productImage = (StaticNetworkImageView) D2.b_2.a(rootView, id);
+      StaticNetworkImageView productImage = (StaticNetworkImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.badge_icon;
-      ImageView badgeIcon = (ImageView) D2.b_2.a(rootView, id);
+      ImageView badgeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }

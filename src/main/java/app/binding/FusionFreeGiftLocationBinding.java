@@ -14,7 +14,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
  * Binds the views of a layout merged into a parent. When built by inflate, the root is the parent
  * passed in, not a view of its own.
  */
-public final class FusionFreeGiftLocationBinding implements D2.a_2 {
+public final class FusionFreeGiftLocationBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -70,25 +70,25 @@ public final class FusionFreeGiftLocationBinding implements D2.a_2 {
     missingId: {
       id = 2131428844;
       FusionFreeGiftLocationSelectView locationSelectView =
-          (FusionFreeGiftLocationSelectView) D2.b_2.a(rootView, id);
+          (FusionFreeGiftLocationSelectView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationSelectView == null) {
         break missingId;
       }
 
       id = 2131429276;
-      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131429564;
-      LinearLayout optionsContainer = (LinearLayout) D2.b_2.a(rootView, id);
+      LinearLayout optionsContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
       id = 2131430836;
-      LinearLayout actionsContainer = (LinearLayout) D2.b_2.a(rootView, id);
+      LinearLayout actionsContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;
       }

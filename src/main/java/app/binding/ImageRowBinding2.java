@@ -14,7 +14,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
  * Binds the views of a layout merged into a parent. When built by inflate, the root is the parent
  * passed in.
  */
-public final class ImageRowBinding2 implements D2.a_2 {
+public final class ImageRowBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -72,32 +72,32 @@ public final class ImageRowBinding2 implements D2.a_2 {
     // of them.
     missingId: {
       id = 2131428052;
-      AutoReleasableImageView photoImage = (AutoReleasableImageView) D2.b_2.a(rootView, id);
+      AutoReleasableImageView photoImage = (AutoReleasableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = 2131428465;
       // No cast, so any view type with this id is accepted.
-      View dividerView = D2.b_2.a(rootView, id);
+      View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131429241;
-      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131430785;
-      LinearLayout infoContainer = (LinearLayout) D2.b_2.a(rootView, id);
+      LinearLayout infoContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = 2131430833;
-      ThemedTextView subtitleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
  * Binds the views of a layout merged into a parent. When built by inflate, the root is the parent
  * passed in.
  */
-public final class ImageTextPairBinding3 implements D2.a_2 {
+public final class ImageTextPairBinding3 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -61,19 +61,19 @@ public final class ImageTextPairBinding3 implements D2.a_2 {
     // Lookups run in this order, so when several views are missing the error names only the first.
     missingId: {
       id = 2131427763;
-      ImageView iconImage = (ImageView) D2.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131427766;
-      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131427767;
-      ThemedTextView subtitleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

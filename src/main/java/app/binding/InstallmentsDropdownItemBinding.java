@@ -18,7 +18,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
  * Holds typed references to the views of installments_dropdown_item. An instance exists only after
  * bind has found all eleven of them, so no field is ever null.
  */
-public final class InstallmentsDropdownItemBinding implements D2.a_2 {
+public final class InstallmentsDropdownItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final InstallmentsDropdownView dropdown;
 
@@ -105,19 +105,19 @@ public final class InstallmentsDropdownItemBinding implements D2.a_2 {
     // Reordering these steps changes which id is reported when several are missing.
     missingId: {
       id = R.id.dropdown;
-      InstallmentsDropdownView dropdown = (InstallmentsDropdownView) D2.b_2.a(rootView, id);
+      InstallmentsDropdownView dropdown = (InstallmentsDropdownView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dropdown == null) {
         break missingId;
       }
 
       id = R.id.image_end;
-      AutoReleasableImageView imageEnd = (AutoReleasableImageView) D2.b_2.a(rootView, id);
+      AutoReleasableImageView imageEnd = (AutoReleasableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageEnd == null) {
         break missingId;
       }
 
       id = R.id.image_icon;
-      AutoReleasableImageView imageIcon = (AutoReleasableImageView) D2.b_2.a(rootView, id);
+      AutoReleasableImageView imageIcon = (AutoReleasableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
@@ -125,49 +125,49 @@ public final class InstallmentsDropdownItemBinding implements D2.a_2 {
       // The Group and Barrier helpers are looked up like any view, so dropping one from the layout
       // also makes bind throw.
       id = R.id.group;
-      Group group = (Group) D2.b_2.a(rootView, id);
+      Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.image_start;
-      AutoReleasableImageView imageStart = (AutoReleasableImageView) D2.b_2.a(rootView, id);
+      AutoReleasableImageView imageStart = (AutoReleasableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageStart == null) {
         break missingId;
       }
 
       id = R.id.badge_text;
-      ThemedTextView badgeText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView badgeText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = R.id.installments_price_text;
-      ThemedTextView priceText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView priceText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.installments_subtitle_text;
-      ThemedTextView subtitleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = (Barrier) D2.b_2.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.installments_title_text;
-      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.installments_divider;
-      View divider = D2.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
 /**
  * Holds the five views of item_card. A missing one makes bind throw, so every field is non-null.
  */
-public final class ItemCardBinding implements D2.a_2 {
+public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView icon;
 
@@ -77,31 +77,31 @@ public final class ItemCardBinding implements D2.a_2 {
     // The lookup order decides which id is reported when several views are missing.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) D2.b_2.a(rootView, id);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.price_text;
-      ThemedTextView priceText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView priceText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      NetworkImageView thumbnail = (NetworkImageView) D2.b_2.a(rootView, id);
+      NetworkImageView thumbnail = (NetworkImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      ThemedTextView subtitleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.dorrenia.wish.R;
 /**
  * Wraps linear_text. Both layout and rootView refer to the root LinearLayout itself.
  */
-public final class LinearTextBinding3 implements D2.a_2 {
+public final class LinearTextBinding3 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout layout;
 
@@ -56,7 +56,7 @@ public final class LinearTextBinding3 implements D2.a_2 {
       // ClassCastException, not the missing-view message.
       LinearLayout layout = (LinearLayout) rootView;
       id = R.id.linear_text_view;
-      TextView textView = (TextView) D2.b_2.a(rootView, id);
+      TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.dorrenia.wish.R;
 /**
  * Its root is the parent passed to inflate, which ends up holding the list_with_header views.
  */
-public final class ListWithHeaderBinding implements D2.a_2 {
+public final class ListWithHeaderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView footerText;
 
@@ -58,20 +58,20 @@ public final class ListWithHeaderBinding implements D2.a_2 {
     int id;
     missingId: {
       id = R.id.footer_text;
-      TextView footerText = (TextView) D2.b_2.a(rootView, id);
+      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) D2.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The field headerText holds the view with id title_text.
       id = R.id.title_text;
-      TextView headerText = (TextView) D2.b_2.a(rootView, id);
+      TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.dorrenia.wish.ui.image.NetworkImageView;
 /**
  * The root must itself be a LinearLayoutCompat; bind casts it after finding every child.
  */
-public final class LoginFormBinding6 implements D2.a_2 {
+public final class LoginFormBinding6 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -83,13 +83,13 @@ public final class LoginFormBinding6 implements D2.a_2 {
     // of them.
     missingId: {
       id = 2131428179;
-      LoginFormEditText emailInput = (LoginFormEditText) D2.b_2.a(rootView, id);
+      LoginFormEditText emailInput = (LoginFormEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = 2131428210;
-      Button submitButton = (Button) D2.b_2.a(rootView, id);
+      Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -97,25 +97,25 @@ public final class LoginFormBinding6 implements D2.a_2 {
       // ButtonRowBinding2 looks up the same id as a plain ImageView. This cast holds only for this
       // layout.
       id = 2131428989;
-      NetworkImageView logoImage = (NetworkImageView) D2.b_2.a(rootView, id);
+      NetworkImageView logoImage = (NetworkImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = 2131429721;
-      LoginFormEditText passwordInput = (LoginFormEditText) D2.b_2.a(rootView, id);
+      LoginFormEditText passwordInput = (LoginFormEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = 2131430651;
-      TextView titleText = (TextView) D2.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131430820;
-      TextView footerText = (TextView) D2.b_2.a(rootView, id);
+      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
  * Holds the fifteen views of option_selector. Several field names differ from the ids they are
  * read from, so go by the lookups in bind.
  */
-public final class OptionSelectorBinding implements D2.a_2 {
+public final class OptionSelectorBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ThemedButton button1;
 
@@ -117,13 +117,13 @@ public final class OptionSelectorBinding implements D2.a_2 {
     // order.
     missingId: {
       id = R.id.divider;
-      View divider = D2.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.original_price_text;
-      TextView originalPriceText = (TextView) D2.b_2.a(rootView, id);
+      TextView originalPriceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (originalPriceText == null) {
         break missingId;
       }
@@ -131,76 +131,76 @@ public final class OptionSelectorBinding implements D2.a_2 {
       // Both the badge and the price are read from ids prefixed option_, not from badge_text or
       // price_text.
       id = R.id.option_badge_text;
-      ThemedTextView badgeText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView badgeText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = R.id.radio_button_1;
-      AppCompatRadioButton radioButton1 = (AppCompatRadioButton) D2.b_2.a(rootView, id);
+      AppCompatRadioButton radioButton1 = (AppCompatRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioButton1 == null) {
         break missingId;
       }
 
       id = R.id.button_1;
-      ThemedButton button1 = (ThemedButton) D2.b_2.a(rootView, id);
+      ThemedButton button1 = (ThemedButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      ThemedTextView descriptionText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView descriptionText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       // The field detailText holds the view with id subtitle_text.
       id = R.id.subtitle_text;
-      ThemedTextView detailText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView detailText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       // The field titleText holds option_title_text and is typed as a plain TextView.
       id = R.id.option_title_text;
-      TextView titleText = (TextView) D2.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.option_footer_text;
-      ThemedTextView footerText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView footerText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.radio_button_2;
-      AppCompatRadioButton radioButton2 = (AppCompatRadioButton) D2.b_2.a(rootView, id);
+      AppCompatRadioButton radioButton2 = (AppCompatRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioButton2 == null) {
         break missingId;
       }
 
       id = R.id.button_2;
-      ThemedButton button2 = (ThemedButton) D2.b_2.a(rootView, id);
+      ThemedButton button2 = (ThemedButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = R.id.option_price_text;
-      ThemedTextView priceText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView priceText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       // The field subtitleText holds the view with id title_text.
       id = R.id.title_text;
-      ThemedTextView subtitleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.option_image;
-      AutoReleasableImageView image = (AutoReleasableImageView) D2.b_2.a(rootView, id);
+      AutoReleasableImageView image = (AutoReleasableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -57,11 +57,11 @@ public class OrderConfirmedBinding extends OrderConfirmedFragmentBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onChangeViewModel((androidx.lifecycle.F_2<com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedUiState>) object, fieldId);
+            return onChangeViewModel((androidx.lifecycle.LiveData<com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedUiState>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModel(androidx.lifecycle.F_2<com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedUiState> ViewModelUiState, int fieldId) {
+  private boolean onChangeViewModel(androidx.lifecycle.LiveData<com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedUiState> ViewModelUiState, int fieldId) {
     // Only field ID 0 marks uiState dirty; any other field change is ignored and returns false.
     if (fieldId == 0) {
       synchronized(this) {
@@ -91,7 +91,7 @@ public class OrderConfirmedBinding extends OrderConfirmedFragmentBinding {
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
-    androidx.lifecycle.F_2<com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedUiState> viewModelUiState = null;
+    androidx.lifecycle.LiveData<com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedUiState> viewModelUiState = null;
     com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedViewModel viewModel = this.mViewModel;
     com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedUiState viewModelUiStateValue = null;
 

@@ -17,7 +17,7 @@ import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
  * Holds the add-to-cart bar, error view, progress bar and list of product_details_content. bind
  * fails unless all four exist.
  */
-public final class ProductDetailsContentBinding implements D2.a_2 {
+public final class ProductDetailsContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ProductAddToCartBarView addToCartBar;
 
@@ -77,25 +77,25 @@ public final class ProductDetailsContentBinding implements D2.a_2 {
     // After a break, id holds the first missing view in this order.
     missingId: {
       id = R.id.add_to_cart_bar;
-      ProductAddToCartBarView addToCartBar = (ProductAddToCartBarView) D2.b_2.a(rootView, id);
+      ProductAddToCartBarView addToCartBar = (ProductAddToCartBarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addToCartBar == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      LoadingPageErrorView errorView = (LoadingPageErrorView) D2.b_2.a(rootView, id);
+      LoadingPageErrorView errorView = (LoadingPageErrorView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      PrimaryProgressBar progressBar = (PrimaryProgressBar) D2.b_2.a(rootView, id);
+      PrimaryProgressBar progressBar = (PrimaryProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) D2.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.dorrenia.wish.activity.productdetails.OutwardCollapsibleContainer;
 /**
  * Its root is the parent the layout was inflated into, not a view of its own.
  */
-public final class ProductDetailsSectionBinding implements D2.a_2 {
+public final class ProductDetailsSectionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final DetailSectionBanner banner;
 
@@ -60,20 +60,20 @@ public final class ProductDetailsSectionBinding implements D2.a_2 {
     int id;
     missingId: {
       id = R.id.banner;
-      DetailSectionBanner banner = (DetailSectionBanner) D2.b_2.a(rootView, id);
+      DetailSectionBanner banner = (DetailSectionBanner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.banner_divider;
-      View divider = D2.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.collapsible_container;
       OutwardCollapsibleContainer collapsibleContainer =
-          (OutwardCollapsibleContainer) D2.b_2.a(rootView, id);
+          (OutwardCollapsibleContainer) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (collapsibleContainer == null) {
         break missingId;
       }

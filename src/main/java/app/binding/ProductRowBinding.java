@@ -18,7 +18,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
  * Binding for a product row with twenty required views. A layout missing any one of them makes
  * bind throw.
  */
-public final class ProductRowBinding implements D2.a_2 {
+public final class ProductRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ThemedTextView actionText;
 
@@ -144,103 +144,103 @@ public final class ProductRowBinding implements D2.a_2 {
       // Lookups run in this order, and the first null ends the search. Only that one ID is
       // reported, even if later views are missing too.
       id = R.id.footer_text;
-      TextView footerText = (TextView) D2.b_2.a(rootView, id);
+      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.photo;
-      AutoReleasableImageView photo = (AutoReleasableImageView) D2.b_2.a(rootView, id);
+      AutoReleasableImageView photo = (AutoReleasableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
       id = R.id.action_text;
-      ThemedTextView actionText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView actionText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.badge_text;
-      ThemedTextView badgeText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView badgeText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = R.id.coupon_text;
-      ThemedTextView couponText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView couponText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (couponText == null) {
         break missingId;
       }
 
       id = R.id.discount_text;
-      ThemedTextView discountText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView discountText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = R.id.options_layout;
-      LinearLayout optionsLayout = (LinearLayout) D2.b_2.a(rootView, id);
+      LinearLayout optionsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      TextView headerText = (TextView) D2.b_2.a(rootView, id);
+      TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.footer_sub_text;
-      ThemedTextView footerSubText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView footerSubText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerSubText == null) {
         break missingId;
       }
 
       id = R.id.shipping_text;
-      ThemedTextView shippingText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView shippingText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shippingText == null) {
         break missingId;
       }
 
       id = R.id.original_price_text;
-      ThemedTextView originalPriceText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView originalPriceText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (originalPriceText == null) {
         break missingId;
       }
 
       id = R.id.price_text;
-      ThemedTextView priceText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView priceText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.rating_text;
-      ThemedTextView ratingText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView ratingText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      AutoReleasableImageView thumbnail = (AutoReleasableImageView) D2.b_2.a(rootView, id);
+      AutoReleasableImageView thumbnail = (AutoReleasableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.overlay_container;
-      FrameLayout overlayContainer = (FrameLayout) D2.b_2.a(rootView, id);
+      FrameLayout overlayContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (overlayContainer == null) {
         break missingId;
       }
 
       id = R.id.review_text;
-      ThemedTextView reviewText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView reviewText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reviewText == null) {
         break missingId;
       }
 
       id = R.id.sale_text;
-      ThemedTextView saleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView saleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (saleText == null) {
         break missingId;
       }
@@ -248,13 +248,13 @@ public final class ProductRowBinding implements D2.a_2 {
       id = R.id.selection_button;
       // A view found under this ID but of a different type throws ClassCastException here instead
       // of the missing-view exception.
-      AppCompatRadioButton selectionButton = (AppCompatRadioButton) D2.b_2.a(rootView, id);
+      AppCompatRadioButton selectionButton = (AppCompatRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectionButton == null) {
         break missingId;
       }
 
       id = R.id.stock_text;
-      ThemedTextView stockText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView stockText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stockText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
  * Holds the views of one inflated layout. Every field is set once in the constructor, and none is
  * null once bind returns.
  */
-public final class PromoImageBinding implements D2.a_2 {
+public final class PromoImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView image;
 
@@ -61,19 +61,19 @@ public final class PromoImageBinding implements D2.a_2 {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) D2.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      ThemedTextView title = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView title = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      ThemedTextView subtitle = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView subtitle = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * Binding for the promotion feed screen. All nine views are required, and the root itself must be
  * a CoordinatorLayout.
  */
-public final class PromotionFeedBinding implements D2.a_2 {
+public final class PromotionFeedBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -101,14 +101,14 @@ public final class PromotionFeedBinding implements D2.a_2 {
       id = R.id.app_bar;
       // Each cast assumes the ID names a view of that type. A mismatch throws ClassCastException,
       // not the missing-view exception.
-      AppBarLayout appBar = (AppBarLayout) D2.b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.custom_header;
       RotatingPromotionBannerView customHeader =
-          (RotatingPromotionBannerView) D2.b_2.a(rootView, id);
+          (RotatingPromotionBannerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (customHeader == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class PromotionFeedBinding implements D2.a_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.included_header;
-      View includedHeader = D2.b_2.a(rootView, id);
+      View includedHeader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
       }
@@ -127,31 +127,31 @@ public final class PromotionFeedBinding implements D2.a_2 {
       TextImageItemBinding binding_includedHeader = TextImageItemBinding.bind(includedHeader);
 
       id = R.id.progress_bar;
-      PrimaryProgressBar progressBar = (PrimaryProgressBar) D2.b_2.a(rootView, id);
+      PrimaryProgressBar progressBar = (PrimaryProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      SafeViewPager pager = (SafeViewPager) D2.b_2.a(rootView, id);
+      SafeViewPager pager = (SafeViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.placeholder;
-      View placeholder = D2.b_2.a(rootView, id);
+      View placeholder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
       id = R.id.tab_strip;
-      PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) D2.b_2.a(rootView, id);
+      PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) D2.b_2.a(rootView, id);
+      CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
 /**
  * The root must itself be a ScrollView; bind casts it after finding both children.
  */
-public final class ResetKeyBinding implements D2.a_2 {
+public final class ResetKeyBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -62,13 +62,13 @@ public final class ResetKeyBinding implements D2.a_2 {
     // Lookups run in this order, so when both views are missing the error names only the first.
     missingId: {
       id = 2131428001;
-      ThemedTextView descriptionText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView descriptionText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = 2131428002;
-      GetResetKeyButton resetKeyButton = (GetResetKeyButton) D2.b_2.a(rootView, id);
+      GetResetKeyButton resetKeyButton = (GetResetKeyButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resetKeyButton == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.dorrenia.wish.ui.universalfeed.view.SearchUniversalFeedView;
 /**
  * Binding holding only the search feed view. The root must be a ConstraintLayout.
  */
-public final class SearchFeedBinding2 implements D2.a_2 {
+public final class SearchFeedBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final SearchUniversalFeedView feedView;
 
@@ -57,7 +57,7 @@ public final class SearchFeedBinding2 implements D2.a_2 {
     int id;
     missingId: {
       id = R.id.feed_view;
-      SearchUniversalFeedView feedView = (SearchUniversalFeedView) D2.b_2.a(rootView, id);
+      SearchUniversalFeedView feedView = (SearchUniversalFeedView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (feedView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.dorrenia.wish.R;
 /**
  * Wraps simple_text, whose root must be a FrameLayout holding a TextView with id text_view.
  */
-public final class SimpleTextBinding implements D2.a_2 {
+public final class SimpleTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -49,7 +49,7 @@ public final class SimpleTextBinding implements D2.a_2 {
     int id;
     missingId: {
       id = R.id.text_view;
-      TextView textView = (TextView) D2.b_2.a(rootView, id);
+      TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.dorrenia.wish.ui.timer.TimerTextView;
  * Holds the timer_banner_4 views. Besides the text, image and timer views, both guidelines must be
  * present or bind throws.
  */
-public final class TimerBannerBinding4 implements D2.a_2 {
+public final class TimerBannerBinding4 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ThemedTextView actionText;
 
@@ -93,43 +93,43 @@ public final class TimerBannerBinding4 implements D2.a_2 {
     // order, not in field order.
     missingId: {
       id = R.id.timer;
-      TimerTextView timer = (TimerTextView) D2.b_2.a(rootView, id);
+      TimerTextView timer = (TimerTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
       id = R.id.action_text;
-      ThemedTextView actionText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView actionText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.end_guideline;
-      Guideline endGuideline = (Guideline) D2.b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.start_guideline;
-      Guideline startGuideline = (Guideline) D2.b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.timer_subtitle_text;
-      ThemedTextView subtitleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.timer_title_text;
-      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.image;
-      NetworkImageView image = (NetworkImageView) D2.b_2.a(rootView, id);
+      NetworkImageView image = (NetworkImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 /**
  * Holds the timer and progress views. All seven are required for bind to succeed.
  */
-public final class TimerProgressBinding implements D2.a_2 {
+public final class TimerProgressBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ImageView badge;
 
@@ -86,43 +86,43 @@ public final class TimerProgressBinding implements D2.a_2 {
     missingId: {
       // The title field comes from R.id.timer_title, not R.id.title.
       id = R.id.timer_title;
-      ThemedTextView title = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView title = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.timer;
-      TimerTextView timer = (TimerTextView) D2.b_2.a(rootView, id);
+      TimerTextView timer = (TimerTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) D2.b_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.badge;
-      ImageView badge = (ImageView) D2.b_2.a(rootView, id);
+      ImageView badge = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      LinearProgressIndicator progress = (LinearProgressIndicator) D2.b_2.a(rootView, id);
+      LinearProgressIndicator progress = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) D2.b_2.a(rootView, id);
+      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) D2.b_2.a(rootView, id);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
  * Binds the views of a layout merged into a parent. When built by inflate, the root is the parent
  * passed in, so there is no cast on the root.
  */
-public final class UrgentInfoShippingBinding implements D2.a_2 {
+public final class UrgentInfoShippingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -92,55 +92,55 @@ public final class UrgentInfoShippingBinding implements D2.a_2 {
     // error names only the first.
     missingId: {
       id = 2131428069;
-      RelativeLayout container = (RelativeLayout) D2.b_2.a(rootView, id);
+      RelativeLayout container = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131429893;
-      UrgentInfoBannerView bannerView = (UrgentInfoBannerView) D2.b_2.a(rootView, id);
+      UrgentInfoBannerView bannerView = (UrgentInfoBannerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = 2131430189;
-      ThemedTextView titleText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131430416;
-      LinearLayout row1 = (LinearLayout) D2.b_2.a(rootView, id);
+      LinearLayout row1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
       id = 2131430429;
-      LinearLayout row2 = (LinearLayout) D2.b_2.a(rootView, id);
+      LinearLayout row2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
 
       id = 2131430430;
-      ThemedTextView labelText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView labelText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131430436;
-      ThemedTextView valueText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView valueText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131430437;
-      ThemedTextView footnoteText = (ThemedTextView) D2.b_2.a(rootView, id);
+      ThemedTextView footnoteText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }
 
       id = 2131430438;
-      ShippingRowContainer shippingContainer = (ShippingRowContainer) D2.b_2.a(rootView, id);
+      ShippingRowContainer shippingContainer = (ShippingRowContainer) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shippingContainer == null) {
         break missingId;
       }

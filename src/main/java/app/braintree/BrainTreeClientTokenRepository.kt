@@ -3,7 +3,7 @@ package app.braintree
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
 import com.dorrenia.wish.api_models.payments.braintree.BrainTreeClientTokenApiData
-import hq.j_2
+import io.reactivex.Observable
 import app.rx.suspendMap
 import payments.braintree.BrainTreeClientTokenApi
 
@@ -18,9 +18,9 @@ class BrainTreeClientTokenRepository(private val apiClient: BrainTreeClientToken
     }
 
     // Rx stream of the response, mapping results from suspend function
-    fun getTokenRx(): j_2<ApiResponse<BrainTreeClientTokenApiData, IgnoreErrorResponse>> {
+    fun getTokenRx(): Observable<ApiResponse<BrainTreeClientTokenApiData, IgnoreErrorResponse>> {
         // Wraps the suspend fetchToken so Rx callers can get the token without a coroutine.
-        return j_2.H(Unit).suspendMap { fetchToken() }
+        return Observable.H(Unit).suspendMap { fetchToken() }
     }
 
     interface RepositoryProvider {

@@ -15,7 +15,7 @@ class BrandsViewModel : ViewModel() {
     private val mutableState = MutableLiveData<AuthorizedBrandsFeedViewState>()
 
     private val services = ServiceRegistry()
-    private val disposables = lq.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val partialStates = Eq.b_2.o0<BrandsPartialState>()
 
     init {
@@ -26,8 +26,8 @@ class BrandsViewModel : ViewModel() {
         // FilterChange always filters the allBrands of the most recent load.
         val partialDisposable =
                 partialStates.U(initialState) { current, partial -> current.reduce(partial) }
-                        .d0(Dq.a_2.c())
-                        .L(kq.a_2.a())
+                        .d0(io.reactivex.schedulers.Schedulers.c())
+                        .L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .R(3)
                         .Z(
                                 mutableState::setValue,

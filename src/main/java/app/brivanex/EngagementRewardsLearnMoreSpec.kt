@@ -1,6 +1,6 @@
 package app.brivanex
 
-import Gq.n_2
+import kotlin.lazy
 import android.os.Parcel
 import android.os.Parcelable
 import app.earnings.NativeShareSpec
@@ -37,7 +37,7 @@ data class EngagementRewardsLearnMoreSpec(
      * This is kept out of the constructor, so it is neither parcelled nor part of equals, hashCode
      * or copy. Each new instance, including a copy, rebuilds it from its own fields.
      */
-    private val hyperlinkSpecLazy = n_2.b { createHyperlinkSpec(this) }
+    private val hyperlinkSpecLazy = lazy { createHyperlinkSpec(this) }
 
     // Null unless the terms and payment schedule texts and deeplinks are all present
     val hyperlinkSpec: WishHyperlinkTextViewSpec?

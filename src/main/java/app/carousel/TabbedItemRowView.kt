@@ -23,7 +23,7 @@ import com.dorrenia.wish.api.model.TabbedItemRowSpec
 import com.dorrenia.wish.api.model.TabbedItemRowTabSpec
 import com.dorrenia.wish.api.service.standalone.TabbedProductsRequest
 import com.dorrenia.wish.ui.view.ViewDelegates
-import ms.d0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Header, tab strip and pager for a tabbed item row. Nothing renders until setup is called.
@@ -114,7 +114,7 @@ constructor(
                     TabbedItemRowViewModel(
                         TabbedProductsRequest(),
                         TabStateReducer(),
-                        d0_2.b(),
+                        Dispatchers.b(),
                     )
                 },
             )[

@@ -30,8 +30,8 @@ import com.dorrenia.wish.ui.activities.common.getColorResource
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.dorrenia.wish.ui.text.ThemedTextView
-import hq.j_2
-import lq.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import pickup.BottomSheetUtils
 import pickup.SheetBuilder
 import ui.titlebar.TitleCloseLayout
@@ -49,8 +49,8 @@ class CartItemView(
 
     private lateinit var spec: WishCartItem
     private lateinit var cartFragment: CartFragment
-    private lateinit var addToCartOfferTimeObservable: j_2<Long>
-    private var offerTimerSubscription: b_2? = null
+    private lateinit var addToCartOfferTimeObservable: Observable<Long>
+    private var offerTimerSubscription: Disposable? = null
 
     private fun addWarningViews(context: Context, warnings: List<CartItemWarningSpec>) {
         // Cleared first so that rebinding a reused view does not stack notices from an earlier
@@ -229,7 +229,7 @@ class CartItemView(
         }
     }
 
-    fun setup(cartFragment: CartFragment, addToCartOfferTimeObservable: j_2<Long>) {
+    fun setup(cartFragment: CartFragment, addToCartOfferTimeObservable: Observable<Long>) {
         this.cartFragment = cartFragment
         this.addToCartOfferTimeObservable = addToCartOfferTimeObservable
         binding.originalPriceView.apply {

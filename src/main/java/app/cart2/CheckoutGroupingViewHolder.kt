@@ -21,7 +21,7 @@ import com.dorrenia.wish.activity.cart.items.ShippingOptionView
 import com.dorrenia.wish.api.model.CheckoutGrouping
 import com.dorrenia.wish.api.model.WishCartItem
 import config.ExperimentDataCenter
-import hq.j_2
+import io.reactivex.Observable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +33,7 @@ import android.widget.LinearLayout
 class CheckoutGroupingViewHolder private constructor(
   view: View,
   private val cartFragment: CartFragment,
-  private val addToCartOfferTimeObservable: j_2<Long>,
+  private val addToCartOfferTimeObservable: Observable<Long>,
 ) : BaseViewHolder(view) {
   private val binding = BannerProgressBinding.bind(view)
   private lateinit var spec: CheckoutGrouping
@@ -252,7 +252,7 @@ class CheckoutGroupingViewHolder private constructor(
     fun create(
       parent: ViewGroup,
       cartFragment: CartFragment,
-      addToCartOfferTimeObservable: j_2<Long>,
+      addToCartOfferTimeObservable: Observable<Long>,
     ): CheckoutGroupingViewHolder {
       // Layout resource id of the checkout grouping item
       val view = LayoutInflater.from(parent.context)

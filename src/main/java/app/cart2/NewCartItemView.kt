@@ -24,8 +24,8 @@ import com.dorrenia.wish.activity.cart.items.PickupMapLauncher
 import com.dorrenia.wish.api.model.WishCartItem
 import com.dorrenia.wish.ui.activities.common.getColorResource
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
-import hq.j_2
-import lq.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * setup must run before bind, because bind reads cartFragment and shippingOptionCallback, which
@@ -43,8 +43,8 @@ constructor(
     private lateinit var spec: WishCartItem
     private lateinit var cartFragment: CartFragment
     private lateinit var shippingOptionCallback: PickupMapLauncher
-    private lateinit var addToCartOfferTimeObservable: j_2<Long>
-    private var urgencyTimer: b_2? = null
+    private lateinit var addToCartOfferTimeObservable: Observable<Long>
+    private var urgencyTimer: Disposable? = null
     // -1 means the item has no known position in the cart; this value is passed to openCartItem on
     // name and image clicks.
     private var clickedPosition = -1
@@ -194,7 +194,7 @@ constructor(
         }
     }
 
-    fun setup(cartFragment: CartFragment, addToCartOfferTimeObservable: j_2<Long>) {
+    fun setup(cartFragment: CartFragment, addToCartOfferTimeObservable: Observable<Long>) {
         this.cartFragment = cartFragment
         this.addToCartOfferTimeObservable = addToCartOfferTimeObservable
         shippingOptionCallback = PickupMapLauncher(cartFragment, CartItemActions.createActivityResultListener(cartFragment))

@@ -1,12 +1,12 @@
 package app.collectionvideo
 
-import ut.z_2
+import retrofit2.Retrofit
 
 object CollectionVideoApiFactory {
     /**
      * Builds the CollectionVideoApi implementation from the given retrofit instance.
      */
-    fun createService(retrofit: z_2): CollectionVideoApi {
+    fun createService(retrofit: Retrofit): CollectionVideoApi {
         return retrofit.b(CollectionVideoApi::class.java)
     }
 }

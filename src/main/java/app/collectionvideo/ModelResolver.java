@@ -1,14 +1,14 @@
 package app.collectionvideo;
 
-import gq.d_2;
+import dagger.internal.Preconditions;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
-public final class ModelResolver implements gq.b_2<CollectionVideoApi> {
+public final class ModelResolver implements dagger.internal.Factory<CollectionVideoApi> {
     /**
-     * Builds the service from the given z_2 through the shared factory singleton.
+     * Builds the service from the given Retrofit through the shared factory singleton.
      */
-    public static CollectionVideoApi resolve(z_2 retrofit) {
-        return d_2.e(CollectionVideoApiFactory.INSTANCE.createService(retrofit));
+    public static CollectionVideoApi resolve(Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(CollectionVideoApiFactory.INSTANCE.createService(retrofit));
     }
 }

@@ -1,7 +1,7 @@
 package app.deeplink
 
 import app.api2.ExternalClickApi
-import ut.Retrofit
+import retrofit2.Retrofit
 
 object ApiClientFactory {
     /**

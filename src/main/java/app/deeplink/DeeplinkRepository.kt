@@ -5,9 +5,9 @@ import com.dorrenia.wish.api_models.infra.DataState
 import com.dorrenia.wish.api_models.infra.EmptyResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
 import com.dorrenia.wish.api_models.infra.makeDataRequestFlow
-import hq.Observable
-import ps.Flow
-import ts.asObservable
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx2.asObservable
 
 class DeeplinkRepository(
     private val apiClient: ExternalClickApi,

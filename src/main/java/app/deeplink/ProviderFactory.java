@@ -2,18 +2,18 @@ package app.deeplink;
 
 import app.api2.ExternalClickApi;
 
-import gq.d_2;
+import dagger.internal.Preconditions;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
 /**
  * Factory implementation for providing instances of {@link ExternalClickApi}.
  */
-public final class ProviderFactory implements gq.b_2<ExternalClickApi> {
+public final class ProviderFactory implements dagger.internal.Factory<ExternalClickApi> {
     /**
-     * Builds the client from the given z_2 and returns it through d_2.e.
+     * Builds the client from the given Retrofit and returns it through Preconditions.checkNotNullFromProvides.
      */
-    public static ExternalClickApi provide(z_2 retrofit) {
-        return d_2.e(ApiClientFactory.INSTANCE.createApiClient(retrofit));
+    public static ExternalClickApi provide(Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(ApiClientFactory.INSTANCE.createApiClient(retrofit));
     }
 }

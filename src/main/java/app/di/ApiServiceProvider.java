@@ -2,15 +2,15 @@ package app.di;
 
 import app.api.feed.FeedTileLogApi;
 
-import gq.d_2;
+import dagger.internal.Preconditions;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
-public final class ApiServiceProvider implements gq.b_2<FeedTileLogApi> {
+public final class ApiServiceProvider implements dagger.internal.Factory<FeedTileLogApi> {
     /**
      * Creates the FeedTileLogApi client from the passed retrofit instance.
      */
-    public static FeedTileLogApi provideService(z_2 retrofit) {
-        return d_2.e(ApiClientFactory.INSTANCE.createApiClient(retrofit));
+    public static FeedTileLogApi provideService(Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(ApiClientFactory.INSTANCE.createApiClient(retrofit));
     }
 }

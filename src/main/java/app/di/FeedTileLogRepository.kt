@@ -6,7 +6,7 @@ import app.rx.suspendMap
 import com.dorrenia.wish.api_models.core.feed.FeedTileLogApiData
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
-import hq.j_2
+import io.reactivex.Observable
 
 /**
  * Wraps FeedTileLogApi and sends tile interaction logs to the host given by the credentials.
@@ -23,7 +23,7 @@ class FeedTileLogRepository(
 				loggedItems = loggedItems
 			)
 	
-	fun logTileInteractionsRx(loggedItems: List<String>): j_2<ApiResponse<FeedTileLogApiData, IgnoreErrorResponse>> =
-		j_2.H(Unit)
+	fun logTileInteractionsRx(loggedItems: List<String>): Observable<ApiResponse<FeedTileLogApiData, IgnoreErrorResponse>> =
+		Observable.H(Unit)
 		.suspendMap { logTileInteractions(loggedItems) }
 }

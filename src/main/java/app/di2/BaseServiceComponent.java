@@ -27,7 +27,7 @@ public abstract class BaseServiceComponent implements
   content.ContentRepository.ContentRepositoryProvider,
   com.dorrenia.wish.payments.ralroren.ThreeDsRepository.RepositoryFactory,
   services.ServiceComponents.BuilderEntryPoint,
-  dagger.hilt.android.internal.managers.b_2.b_3,
+  dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
   components.GeneratedComponent
   
 {

@@ -5,7 +5,7 @@ package app.di2;
  */
 public abstract class GeneratedFragmentComponent implements
   scopes.ActivityRetainedComponent,
-  dagger.hilt.android.internal.managers.a_2.a_3,
-  dagger.hilt.android.internal.managers.b_2.d_2,
+  dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+  dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
   components.GeneratedComponent {
 }

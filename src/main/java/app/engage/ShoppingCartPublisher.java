@@ -9,24 +9,24 @@ import androidx.annotation.NonNull;
 
 import com.google.android.engage.service.e_2;
 import com.google.android.engage.service.h_2;
-import com.google.common.util.concurrent.l_2;
+import com.google.common.util.concurrent.MoreExecutors;
 
 public class ShoppingCartPublisher {
     private final h_2 client;
 
     @NonNull
     public AsyncResult<Boolean> isAvailable() {
-        return client.c().continueOnSuccess(l_2.a(), AsyncResults::completed);
+        return client.c().continueOnSuccess(MoreExecutors.a(), AsyncResults::completed);
     }
 
     @NonNull
     public AsyncResult<Void> publishCart(@NonNull ShoppingCartCluster shoppingCartCluster) {
-        return client.d(shoppingCartCluster.buildClusterList()).continueOnSuccess(l_2.a(), EmptyBundleConverter.INSTANCE);
+        return client.d(shoppingCartCluster.buildClusterList()).continueOnSuccess(MoreExecutors.a(), EmptyBundleConverter.INSTANCE);
     }
 
     @NonNull
     public AsyncResult<Void> publishCluster(@NonNull e_2 request) {
-        return client.e(request).continueOnSuccess(l_2.a(), EmptyBundleConverterAlt.INSTANCE);
+        return client.e(request).continueOnSuccess(MoreExecutors.a(), EmptyBundleConverterAlt.INSTANCE);
     }
 
     /**

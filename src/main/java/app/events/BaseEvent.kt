@@ -94,7 +94,7 @@ public abstract class BaseEvent(
 
     public suspend fun collectData(context: Context) {
         withContext(
-            DispatcherProvider.instance.getCoroutineScope(ms.d0_2.a(), CoroutineScopeType.IOContext).coroutineContext
+            DispatcherProvider.instance.getCoroutineScope(kotlinx.coroutines.Dispatchers.a(), CoroutineScopeType.IOContext).coroutineContext
         ) {
             collectDataSafely(context)
         }

@@ -25,7 +25,7 @@ public final class NetworkV2Collector extends BaseEvent implements AnalyticsEven
 	public Object performCollection(Context context, Continuation continuation) {
 		// Collection runs NetworkInfoCollector under withContext, using the context of the
 		// resolved scope.
-		Object withContext = BuildersKt.withContext(DispatcherProvider.instance.resolveScope(ms.d0_2.a(), ScopeKeys.DEFAULT).getCoroutineContext(), new NetworkInfoCollector(this, context, null), continuation);
+		Object withContext = BuildersKt.withContext(DispatcherProvider.instance.resolveScope(kotlinx.coroutines.Dispatchers.a(), ScopeKeys.DEFAULT).getCoroutineContext(), new NetworkInfoCollector(this, context, null), continuation);
 		// Returning the suspension marker lets the caller resume later. Otherwise the work has
 		// finished and Unit is returned.
 		return withContext == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? withContext : Unit.INSTANCE;

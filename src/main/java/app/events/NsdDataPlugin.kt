@@ -3,7 +3,7 @@ package app.events
 import android.content.Context
 import app.cache.Logger2
 import app.cache.NetworkConnectivityMonitor
-import ms.d0_2
+import kotlinx.coroutines.Dispatchers
 import ps.h_2
 
 internal class NsdDataPlugin(
@@ -47,7 +47,7 @@ internal class NsdDataPlugin(
         h_2.o(h_2.u(ToggleTransition(fstate))),
         DelayedNetworkTask(this, null)
       ),
-      DispatcherProvider.instance.resolveScope(d0_2.a(), ScopeExceptionHandler)
+      DispatcherProvider.instance.resolveScope(Dispatchers.a(), ScopeExceptionHandler)
     )
   }
 }

@@ -16,7 +16,7 @@ public final class TimeIntervalStrategy implements CollectStrategy {
 	public TimeIntervalStrategy(long intervalSeconds, long sourceIntervalMs) {
 		this.intervalSeconds = intervalSeconds;
 		this.sourceIntervalMs = sourceIntervalMs;
-		this.scope = CoroutineScopeKt.CoroutineScope(ms.Y0_2.b("TimeIntervalCollectStrategy"));
+		this.scope = CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.ThreadPoolDispatcherKt.newSingleThreadContext("TimeIntervalCollectStrategy"));
 		// The first collection is due one interval from now. For example, intervalSeconds 30 puts
 		// it 30000 ms after construction.
 		this.nextCollectTimeMs = Clock.currentTimeMillis() + TimeUnit.SECONDS.toMillis(intervalSeconds);

@@ -18,13 +18,13 @@ public final class TouchGestureCallback extends WindowCallbackBase {
 	public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
 		MotionEvent motionEvent2;
 		try {
-			Gq.u_2.a_2 companion = Gq.u_2.b;
+			kotlin.Result.Companion companion = kotlin.Result.Companion;
 			// The detector works on a copy, leaving the event passed to super untouched.
 			motionEvent2 = MotionEvent.obtain(motionEvent);
 		} catch (Throwable th) {
-			Gq.u_2.a_2 companion2 = Gq.u_2.b;
-			Object result = Gq.u_2.c(Gq.v_2.a(th));
-			if (Gq.u_2.h(result)) {
+			kotlin.Result.Companion companion2 = kotlin.Result.Companion;
+			Object result = kotlin.Result.c(kotlin.ResultKt.createFailure(th));
+			if (kotlin.Result.h(result)) {
 				result = null;
 			}
 			motionEvent2 = (MotionEvent) result;

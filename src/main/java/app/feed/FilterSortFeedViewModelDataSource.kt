@@ -17,7 +17,7 @@ class FilterSortFeedViewModelDataSource(
     private val columnCount: Int,
     private val feedId: String,
     private val supportedItemTypes: Set<String>,
-    private val dispatcher: CoroutineDispatcher = ms.d0_2.b(),
+    private val dispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.b(),
     private val isCategoryNavPage: Boolean = false,
     private val page: String? = null,
 ) : FeedDataSource<FilterSortFeedViewState> {

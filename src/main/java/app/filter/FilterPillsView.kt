@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FilterPillsViewBinding
 import app.categories.CategoriesExtraInfo
@@ -43,7 +43,7 @@ class FilterPillsView @JvmOverloads constructor(
     private lateinit var topLevelFilters: List<WishFilterGroup>
     var selectedFiltersRaw: MutableMap<WishFilterGroup, List<WishFilter>> = mutableMapOf()
 
-    val selectedFilters = K_2<List<WishFilter>>()
+    val selectedFilters = MutableLiveData<List<WishFilter>>()
     private var searchFeedExtraInfo: SearchFeedExtraInfo? = null
     private var extraInfoProvider: ProductFeedService.ExtraInfo? = null
     private var secondaryExtraInfo: CollectionUniversalFeedExtraInfo? = null

@@ -3,9 +3,9 @@ package app.freegift2
 import com.dorrenia.wish.api_models.buoi.freegift.ClaimOrSwapGiftResponse
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
-import xt.Field
-import xt.FormUrlEncoded
-import xt.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface ClaimOrSwapGiftApi {
     @FormUrlEncoded

@@ -12,14 +12,14 @@ import app.text2.setVisible
 import app.text2.setVisibility
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.l0_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 
 open class BaseVideoTile @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     ConstraintLayout(context, attrs, defStyle) {
     private var videoHelper: ExoVideoHelper? = null
-    private var player: k_2? = null
+    private var player: ExoPlayer? = null
     /**
      * Kept so onDetachedFromWindow pauses the same player slot; -1 until playVideo runs.
      */
@@ -63,7 +63,7 @@ open class BaseVideoTile @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
-    private class PlaybackListener(private val errorView: View, private val tagView: View) : l0_2.d_2 {
+    private class PlaybackListener(private val errorView: View, private val tagView: View) : Player.Listener {
         override fun N() {
             super.N()
             errorView.setGone()

@@ -40,7 +40,7 @@ import com.dorrenia.wish.ui.activities.common.getFloatDimension
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.dorrenia.wish.ui.activities.common.isActivityAlive
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.l0_2
+import com.google.android.exoplayer2.Player
 import config.AppContext
 import crashreporting.CrashReporter
 import feed2.FeedModule
@@ -499,7 +499,7 @@ class FeedTileView @JvmOverloads constructor(
     private fun setupPlayer(productTile: ProductTileV22, position: Int) {
         val player = videoHelper?.createPlayer(productTile.videoTileInfo?.videoPreviewUrl, position)
         player?.let {
-            player.M(object : l0_2.d_2 {
+            player.M(object : Player.Listener {
 
                 override fun Y(error: PlaybackException) {
                     super.Y(error)

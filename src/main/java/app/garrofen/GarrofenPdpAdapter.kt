@@ -19,7 +19,7 @@ import com.dorrenia.wish.api.model.asLegacyWishDimensionSpec
 import com.dorrenia.wish.api_models.pdp.refresh.GarrofenPdpModuleResponseItems
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.ExoPlayer
 import config.ExperimentDataCenter
 import elvolor.ProductDetailsLogger
 import elvolor.ProductDetailsLogger.InteractionModule
@@ -210,7 +210,7 @@ class GarrofenPdpAdapter(
         // where isMute() is now true.
         config.setMute(!config.isMute())
         if (config.isMute()) {
-            (adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition] as k_2?)
+            (adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition] as ExoPlayer?)
                 ?.e(0f)
             binding.browsedVideoModuleView.setMuted(true)
             ProductDetailsLogger.logEvent(
@@ -218,7 +218,7 @@ class GarrofenPdpAdapter(
                 adapter.garrofenViewModel
             )
         } else {
-            (adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition] as k_2?)
+            (adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition] as ExoPlayer?)
                 ?.e(1f)
             binding.browsedVideoModuleView.setMuted(false)
             ProductDetailsLogger.logEvent(

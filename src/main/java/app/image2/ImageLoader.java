@@ -1,9 +1,9 @@
 package app.image2;
 
-import Ts.B_2;
-import Ts.D_2;
-import Ts.e_2;
-import Ts.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,7 +53,7 @@ public class ImageLoader {
     private ConcurrentHashMap<Object, ImageRequest> targets;
 
     private Executor cancelExecutor;
-    private z_2 client;
+    private OkHttpClient client;
 
     public enum LoadSource {
         MEMORY, DISK, NETWORK
@@ -109,7 +109,7 @@ public class ImageLoader {
      * call.cancel() runs on cancelExecutor (taken from the client in initClient) instead of the
      * calling thread; any error it throws is dropped.
      */
-    private void cancelAsync(@NonNull final e_2 call) {
+    private void cancelAsync(@NonNull final Call call) {
         cancelExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -154,9 +154,9 @@ public class ImageLoader {
         }
     }
 
-    private CacheEntry fetchCacheEntry(@NonNull e_2 call) {
+    private CacheEntry fetchCacheEntry(@NonNull Call call) {
         try {
-            final D_2 response = call.i();
+            final Response response = call.i();
 
             // Anything but 200 from response.j() yields null, so nothing gets cached and the
             // caller sees a failed load.
@@ -204,7 +204,7 @@ public class ImageLoader {
 
         private RequestTarget target;
         private ArrayList<BitmapTransformation> transformations;
-        private e_2 call;
+        private Call call;
         private LoadCallback callback;
 
         public ImageRequest(String url) {
@@ -716,7 +716,7 @@ public class ImageLoader {
     }
 
     private void initClient() {
-        z_2.a_2 clientBuilder = new z_2.a_2()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .a(new FacebookAccessTokenInterceptor())
                 .a(new ImageAcceptHeaderInterceptor())
                 .f(35000L, TimeUnit.MILLISECONDS)
@@ -733,8 +733,8 @@ public class ImageLoader {
     }
 
     @NonNull
-    private e_2 buildCall(@NonNull String url, @NonNull Object tag) {
-        B_2 request = new B_2.a_2()
+    private Call buildCall(@NonNull String url, @NonNull Object tag) {
+        Request request = new Request.Builder()
                 .n(url)
                 .l(tag).b();
 

@@ -1,6 +1,6 @@
 package app.instruction
 
-import D2.a_2
+import androidx.viewbinding.ViewBinding
 import android.view.ViewGroup
 import app.binding.NetworkImageTextBinding
 import app.feed.adapters.BindingViewHolder
@@ -20,7 +20,7 @@ class InstructionRowItem(
     /**
      * Inflation honours the caller's attachToParent flag instead of always inflating detached.
      */
-    override fun createItemBinding(parent: ViewGroup, attachToParent: Boolean): a_2 =
+    override fun createItemBinding(parent: ViewGroup, attachToParent: Boolean): ViewBinding =
         NetworkImageTextBinding.inflate(parent.getLayoutInflater(), parent, attachToParent)
 
     override fun getFactory(): ViewHolderFactory<BindingViewHolder<NetworkImageTextBinding>> =

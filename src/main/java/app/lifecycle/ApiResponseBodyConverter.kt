@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import Ts.E_2
+import okhttp3.ResponseBody
 import app.device.JsonArrays
 import com.dorrenia.wish.api_models.common.BaseModel
 import com.dorrenia.wish.api_models.infra.ApiResponse
@@ -10,9 +10,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ApiResponseBodyConverter(private val dataType: Type) :
-    ut.f_2<E_2, ApiResponse<Any?, IgnoreErrorResponse>> {
+    retrofit2.Converter<ResponseBody, ApiResponse<Any?, IgnoreErrorResponse>> {
 
-    override fun a(value: E_2): ApiResponse<Any?, IgnoreErrorResponse> {
+    override fun a(value: ResponseBody): ApiResponse<Any?, IgnoreErrorResponse> {
         return try {
             val responseJson = JSONObject(value.B())
             // If "code" is missing from the response, it reads as 0.

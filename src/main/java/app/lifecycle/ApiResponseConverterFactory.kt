@@ -1,20 +1,20 @@
 package app.lifecycle
 
-import Ts.C_2
-import Ts.E_2
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import ut.z_2
+import retrofit2.Retrofit
 
-class ApiResponseConverterFactory private constructor() : ut.f_2.a_2() {
+class ApiResponseConverterFactory private constructor() : retrofit2.Converter.Factory() {
 
     override fun c(
         type: Type,
         parameterAnnotations: Array<Annotation>,
         methodAnnotations: Array<Annotation>,
-        retrofit: z_2
-    ): ut.f_2<*, C_2>? {
+        retrofit: Retrofit
+    ): retrofit2.Converter<*, RequestBody>? {
         // Request bodies are never converted by this factory. Returning null lets other converter
         // factories handle them.
         return null
@@ -23,16 +23,16 @@ class ApiResponseConverterFactory private constructor() : ut.f_2.a_2() {
     override fun d(
         type: Type,
         annotations: Array<Annotation>,
-        retrofit: z_2
-    ): ut.f_2<E_2, *>? {
+        retrofit: Retrofit
+    ): retrofit2.Converter<ResponseBody, *>? {
         // Only parameterized ApiResponse return types are claimed. Any other type returns null so
         // the next factory gets a chance.
         val parameterized = type as? ParameterizedType ?: return null
-        if (ut.f_2.a_2.b(parameterized) != ApiResponse::class.java) {
+        if (retrofit2.Converter.Factory.b(parameterized) != ApiResponse::class.java) {
             return null
         }
 
-        val payloadType = ut.f_2.a_2.a(0, parameterized) ?: return null
+        val payloadType = retrofit2.Converter.Factory.a(0, parameterized) ?: return null
         // The payload type must be a BaseModel or JSONObject subtype, the only kinds
         // ApiResponseBodyConverter can build data from.
         val isSupported = ApiResponseBodyConverter.supportedTypes.any { supported ->

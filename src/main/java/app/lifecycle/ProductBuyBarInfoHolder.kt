@@ -1,13 +1,13 @@
 package app.lifecycle
 
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
 import com.dorrenia.wish.api.model.ModelWrapper
 import com.dorrenia.wish.api.model.ModelWrapperFactory
 import com.dorrenia.wish.api.model.ProductBuyBarInfo
 
 object ProductBuyBarInfoHolder {
 
-    val buyBarInfoLiveData: K_2<ModelWrapper<ProductBuyBarInfo>> = K_2()
+    val buyBarInfoLiveData: MutableLiveData<ModelWrapper<ProductBuyBarInfo>> = MutableLiveData()
 
     fun clear() {
         // Null is handed to the live data here, so observers of buyBarInfoLiveData have to accept

@@ -54,7 +54,7 @@ object RemoteConfigManager : AppConfig.Listener {
     override fun onDestroyed() = Unit
 
     private fun configureFetchSettings() {
-        val fetchSettings = Fl.j_2.b_2()
+        val fetchSettings = com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
             .e(3600L)
             .c()
         FirebaseRemoteConfig.getInstance().w(fetchSettings)
@@ -66,7 +66,7 @@ object RemoteConfigManager : AppConfig.Listener {
         }
     }
 
-    private fun onFetchComplete(task: Nj.j_2<*>) {
+    private fun onFetchComplete(task: com.google.android.gms.tasks.Task<*>) {
         // When the fetch fails, the stored values stay as they were and nothing is uploaded.
         if (!task.p()) {
             return

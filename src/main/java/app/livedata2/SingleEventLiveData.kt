@@ -1,7 +1,7 @@
 package app.livedata2
 
-import androidx.lifecycle.K_2
-import androidx.lifecycle.L_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.LifecycleOwner
 import app.startup.LogFacade
 import java.util.concurrent.atomic.AtomicBoolean
@@ -10,14 +10,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Delivers each newly set value only once: the first observer that receives it consumes it, so
  * actions are not performed multiple times by different observers.
  */
-class SingleEventLiveData<T> : K_2<T>() {
+class SingleEventLiveData<T> : MutableLiveData<T>() {
     /**
      * Set on every new value and cleared by the first observer that receives it, so later
      * observers and repeat deliveries see nothing.
      */
     private val pending = AtomicBoolean(false)
 
-    override fun k(owner: LifecycleOwner, observer: L_2<in T>) {
+    override fun k(owner: LifecycleOwner, observer: Observer<in T>) {
         if (h()) {
             LogFacade.broadcaster.log(
                 "Multiple observers registered but only one will be notified of changes."
@@ -26,7 +26,7 @@ class SingleEventLiveData<T> : K_2<T>() {
 
         super.k(
             owner,
-            L_2 {
+            Observer {
                 // The atomic check-and-clear lets only one wrapped observer consume a given value.
                 if (pending.compareAndSet(true, false)) {
                     observer.onChanged(it)

@@ -1,11 +1,11 @@
 package app.livedata2
 
-import androidx.lifecycle.F_2
+import androidx.lifecycle.LiveData
 
 /**
  * Live data with an initial value whose getter and setters are public.
  */
-class StateLiveData<T>(value: T?) : F_2<T>(value) {
+class StateLiveData<T>(value: T?) : LiveData<T>(value) {
     /**
      * Widened to public so code outside the class can read and set the value.
      */

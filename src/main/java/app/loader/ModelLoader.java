@@ -1,15 +1,15 @@
 package app.loader;
 
-import gq.b_2;
-import gq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
-public final class ModelLoader implements b_2<UnlockPromoApi> {
+public final class ModelLoader implements Factory<UnlockPromoApi> {
     /**
-     * Builds the service from the given z_2 through the shared factory singleton.
+     * Builds the service from the given Retrofit through the shared factory singleton.
      */
-    public static UnlockPromoApi resolve(z_2 retrofit) {
-        return d_2.e(UnlockPromoApiFactory.INSTANCE.createService(retrofit));
+    public static UnlockPromoApi resolve(Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(UnlockPromoApiFactory.INSTANCE.createService(retrofit));
     }
 }

@@ -1,12 +1,12 @@
 package app.loader
 
-import ut.z_2
+import retrofit2.Retrofit
 
 object UnlockPromoApiFactory {
     /**
      * Builds the UnlockPromoApi implementation from the given retrofit instance.
      */
-    fun createService(retrofit: z_2): UnlockPromoApi {
+    fun createService(retrofit: Retrofit): UnlockPromoApi {
         val apiService = retrofit.b(UnlockPromoApi::class.java)
         return apiService
     }

@@ -12,7 +12,7 @@ import featurescope.LocalRoktScopeKey
 import featurescope.LocalRoktScopeOwner
 import featurescope.ViewModelHost
 import featurescope.currentViewModelFactory
-import h2.u_2
+import androidx.navigation.NavHostController
 import marketing.di.MarketingGraph
 import marketing.offer.MarketingOfferScreen
 import marketing.offer.MarketingOfferViewModel
@@ -53,7 +53,7 @@ internal class MarketingEntryImpl : FeatureEntry() {
 
     @Composable
     override fun addComposable(
-        navController: u_2,
+        navController: NavHostController,
         features: Map<Class<out Feature>, Feature>,
         spec: ReferralSectionSpec?,
         backStackEntry: NavBackStackEntry,

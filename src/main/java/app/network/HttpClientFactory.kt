@@ -1,12 +1,12 @@
 package app.network
 
-import Ts.z_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 object HttpClientFactory {
-    fun buildHttpClient(): z_2 {
+    fun buildHttpClient(): OkHttpClient {
         // All four durations use the same 60-second value.
-        return z_2.a_2()
+        return OkHttpClient.Builder()
             .f(60_000, TimeUnit.MILLISECONDS)
             .e(60_000, TimeUnit.MILLISECONDS)
             .Q(60_000, TimeUnit.MILLISECONDS)

@@ -1,6 +1,6 @@
 package app.network
 
-import Kp.q_2
+import com.squareup.moshi.Moshi
 import app.adapter.FilteredStringAdapter
 import app.adapter.PlainStringAdapter
 import app.adapter.Rfc3339TimeAdapter
@@ -8,8 +8,8 @@ import app.text.TextValue
 import zs.l_2
 
 object MapperFactory {
-    fun buildMapper(redactPii: Boolean = false): q_2 {
-        val builder = q_2.b_2()
+    fun buildMapper(redactPii: Boolean = false): Moshi {
+        val builder = Moshi.Builder()
             .b(l_2::class.java, Rfc3339TimeAdapter())
 
         // Only the TextValue adapter depends on redactPii; the time adapter is registered the same

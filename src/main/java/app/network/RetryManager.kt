@@ -1,6 +1,6 @@
 package app.network
 
-import js.a_2
+import kotlin.time.Duration
 
 class RetryManager(
     private val retryManagerOptions: RetryOptions,
@@ -15,7 +15,7 @@ class RetryManager(
      */
     override fun advance() {
         attempt += 1
-        backoffMillis = a_2.M(backoffMillis, 2)
+        backoffMillis = Duration.M(backoffMillis, 2)
     }
 
     override fun shouldRetry(): Boolean {

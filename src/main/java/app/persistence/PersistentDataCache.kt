@@ -1,7 +1,7 @@
 package app.persistence
 
-import Ul.a_2
-import Ul.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import app.json.JsonParser
 import app.config.AppConfig
 import android.os.Bundle
@@ -80,12 +80,12 @@ abstract class PersistentDataCache {
             ensureInitialized()
             var inputStream: FileInputStream? = null
             var inputStreamReader: InputStreamReader? = null
-            var jsonReader: a_2? = null
+            var jsonReader: JsonReader? = null
             try {
                 val app = WishApplication.getInstance()
                 inputStream = app.openFileInput(primaryFileName)
                 inputStreamReader = InputStreamReader(inputStream, "UTF-8")
-                jsonReader = a_2(inputStreamReader)
+                jsonReader = JsonReader(inputStreamReader)
                 val cachedObject = JsonParser().parse(jsonReader)
                 if (cachedObject != null) {
                     loaded = parseData(cachedObject, context)
@@ -120,12 +120,12 @@ abstract class PersistentDataCache {
                 ensureInitialized()
                 var inputStream: FileInputStream? = null
                 var inputStreamReader: InputStreamReader? = null
-                var jsonReader: a_2? = null
+                var jsonReader: JsonReader? = null
                 try {
                     val app = WishApplication.getInstance()
                     inputStream = app.openFileInput(fallbackFileName)
                     inputStreamReader = InputStreamReader(inputStream, "UTF-8")
-                    jsonReader = a_2(inputStreamReader)
+                    jsonReader = JsonReader(inputStreamReader)
                     val fallbackObject = JsonParser().parse(jsonReader)
                     if (fallbackObject != null) {
                         loaded = parseFallback(fallbackObject, context)
@@ -352,10 +352,10 @@ abstract class PersistentDataCache {
         }
 
         var outputStreamWriter: OutputStreamWriter? = null
-        var jsonWriter: c_2? = null
+        var jsonWriter: JsonWriter? = null
         try {
             outputStreamWriter = OutputStreamWriter(outputStream, "UTF-8")
-            jsonWriter = c_2(outputStreamWriter)
+            jsonWriter = JsonWriter(outputStreamWriter)
             JsonArrays.writeJson(data, jsonWriter)
             // Closing here flushes the writer. The guarded closes below then repeat it harmlessly.
             jsonWriter.close()

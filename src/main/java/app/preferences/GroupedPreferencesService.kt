@@ -3,17 +3,17 @@ package app.preferences
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
 import org.json.JSONObject
-import xt.c_2
-import xt.e_2
-import xt.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface GroupedPreferencesService {
     /**
      * The body comes back as a raw JSONObject, and error bodies map to IgnoreErrorResponse.
      */
-    @o_2("mobile/grouped-preferences")
-    @e_2
+    @POST("mobile/grouped-preferences")
+    @FormUrlEncoded
     suspend fun getGroupedPreferences(
-        @c_2("load_source") loadSource: String
+        @Field("load_source") loadSource: String
     ): ApiResponse<JSONObject, IgnoreErrorResponse>
 }

@@ -24,7 +24,7 @@ import com.dorrenia.wish.api.model.WishProductVideoInfo;
 import com.dorrenia.wish.application.main.WishApplication;
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.video.VideoContainerView;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
     private int currentPosition;
     private ArrayList<NetworkImageView> imageViews = new ArrayList();
     private ArrayList<SlideshowView> slideshowViews = new ArrayList();
-    private q0_2 player = null;
+    private SimpleExoPlayer player = null;
     private SparseArray<VideoContainerView> videoViews = new SparseArray();
     /**
      * Used only when the current video page is instantiated while a player already exists.
@@ -127,7 +127,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof VideoContainerView && this.videoViews != null) {
-            ((VideoContainerView) object).setPlayer((q0_2) null);
+            ((VideoContainerView) object).setPlayer((SimpleExoPlayer) null);
             ((VideoContainerView) object).stopPlayback();
             // Revisiting this position later builds a new video view.
             this.videoViews.remove(position);
@@ -280,7 +280,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
             for (int index = 0; index < size; ++index) {
                 key = this.videoViews.keyAt(index);
                 if (this.videoViews.get(key) != null) {
-                    this.videoViews.get(key).setPlayer((q0_2) null);
+                    this.videoViews.get(key).setPlayer((SimpleExoPlayer) null);
                     this.videoViews.get(key).stopPlayback();
                 }
             }
@@ -340,7 +340,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         if (this.fragment.L3() != null) {
             for (index = 0; index < this.fragment.L3().size(); ++index) {
                 if (this.videoViews.get(index) != null && index != position) {
-                    ((VideoContainerView) this.videoViews.get(index)).setPlayer((q0_2) null);
+                    ((VideoContainerView) this.videoViews.get(index)).setPlayer((SimpleExoPlayer) null);
                 }
             }
         }
@@ -398,7 +398,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         if (this.videoViews != null) {
             for (int index = 0; index < this.videoViews.size(); ++index) {
                 if (this.videoViews.valueAt(index) != null) {
-                    this.videoViews.valueAt(index).setPlayer((q0_2) null);
+                    this.videoViews.valueAt(index).setPlayer((SimpleExoPlayer) null);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.product
 
-import androidx.lifecycle.F_2
-import androidx.lifecycle.K_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.rennerel.AddToCartViewModel
 import app.rennerel.ProductVariationRepository
 import app.carousel.spec.ProductTileV2
@@ -11,11 +11,11 @@ class ProductTileViewModel(
 ) : AddToCartViewModel(productVariationRepository) {
 
     /**
-     * The holder stays private. Callers read through F_2 and write only through setProductTile.
+     * The holder stays private. Callers read through LiveData and write only through setProductTile.
      */
-    private val productTile = K_2<ProductTileV2>()
+    private val productTile = MutableLiveData<ProductTileV2>()
 
-    fun getProductTile(): F_2<ProductTileV2> {
+    fun getProductTile(): LiveData<ProductTileV2> {
         return productTile
     }
 

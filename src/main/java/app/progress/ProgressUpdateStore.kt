@@ -1,16 +1,16 @@
 package app.progress
 
-import androidx.lifecycle.F_2
-import androidx.lifecycle.K_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.dorrenia.wish.api.model.InfoProgressUpdateSpec
 
 /**
- * One process-wide holder; outside code reads the F_2 view, writes only via publish.
+ * One process-wide holder; outside code reads the LiveData view, writes only via publish.
  */
 object ProgressUpdateStore {
-    private val updates = K_2<InfoProgressUpdateSpec>()
+    private val updates = MutableLiveData<InfoProgressUpdateSpec>()
 
-    fun getUpdates(): F_2<InfoProgressUpdateSpec> = updates
+    fun getUpdates(): LiveData<InfoProgressUpdateSpec> = updates
 
     fun publish(value: InfoProgressUpdateSpec) {
         updates.o(value)

@@ -1,9 +1,9 @@
 package app.promoadapter
 
 import android.view.ViewGroup
-import androidx.lifecycle.F_2
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 import app.address.ValuedEnum
 import app.livedata2.SingleEventLiveData
 import cart.sections.BaseViewHolder
@@ -18,7 +18,7 @@ import offers.promo.PromoHiddenViewState
 import offers.promo.PromoOfferTitleViewState
 import offers.promo.PromoOfferViewState
 
-class PromoOffersAdapter(private var viewState: OffersViewState.Loaded) : RecyclerView.h_2<BaseViewHolder>() {
+class PromoOffersAdapter(private var viewState: OffersViewState.Loaded) : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Shared by every view holder, so each intent reaches a single observer once.
      */
@@ -36,7 +36,7 @@ class PromoOffersAdapter(private var viewState: OffersViewState.Loaded) : Recycl
         is PromoHiddenViewState -> SectionType.LOADING_ITEM
     }.value
 
-    val liveIntents: F_2<OffersIntent>
+    val liveIntents: LiveData<OffersIntent>
         get() = stateLiveData
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -54,7 +54,7 @@ class PromoOffersAdapter(private var viewState: OffersViewState.Loaded) : Recycl
 
     fun updateViewState(newViewState: OffersViewState.Loaded) {
         // The diff is computed against the old state, so it must run before viewState is replaced.
-        val diffResult = j_2.b(
+        val diffResult = DiffUtil.b(
             PromoOffersDiffCallback(
                 oldViewState = viewState,
                 newViewState = newViewState,

@@ -1,6 +1,6 @@
 package app.promoadapter
 
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 import offers.promo.AppliedCodeViewState
 import offers.promo.EmptyViewState
 import offers.promo.EnterCodeSectionViewState
@@ -13,7 +13,7 @@ import offers.promo.PromoOfferViewState
 class PromoOffersDiffCallback(
     private val oldViewState: OffersViewState.Loaded,
     private val newViewState: OffersViewState.Loaded,
-) : j_2.b_2() {
+) : DiffUtil.Callback() {
     override fun e() = oldViewState.viewStates.size
 
     override fun d() = newViewState.viewStates.size

@@ -1,12 +1,12 @@
 package app.provider;
 
-import Ts.z_2;
+import okhttp3.OkHttpClient;
 
-public final class ConfigProvider implements gq.b_2<z_2> {
+public final class ConfigProvider implements dagger.internal.Factory<OkHttpClient> {
     /**
      * Static factory; the client comes from NetworkModule.INSTANCE.provideOkHttpClient.
      */
-    public static z_2 create(OkHttpClientProvider provider) {
-        return gq.d_2.e(NetworkModule.INSTANCE.provideOkHttpClient(provider));
+    public static OkHttpClient create(OkHttpClientProvider provider) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient(provider));
     }
 }

@@ -2,16 +2,16 @@ package app.provider;
 
 import app.api.retrofit.ExtraParamsManager;
 import app.network.adapter.ResponseAdapter;
-import ut.z_2;
+import retrofit2.Retrofit;
 
 public final class ConfigWithArgsProvider
-    implements gq.b_2<z_2> {
+    implements dagger.internal.Factory<Retrofit> {
   /**
    * All six arguments go to NetworkModule.provideRetrofit unchanged and in the same order.
    */
-  public static z_2 create(String baseUrl, Ts.z_2 httpClient, ResponseAdapter responseAdapter, Fs.b_2 format,
-      ExtraParamsManager extraParamsManager, ut.f_2.a_2 factory) {
-    return gq.d_2.e(NetworkModule.INSTANCE.provideRetrofit(baseUrl, httpClient, responseAdapter, format,
+  public static Retrofit create(String baseUrl, okhttp3.OkHttpClient httpClient, ResponseAdapter responseAdapter, kotlinx.serialization.json.Json format,
+      ExtraParamsManager extraParamsManager, retrofit2.Converter.Factory factory) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideRetrofit(baseUrl, httpClient, responseAdapter, format,
         extraParamsManager, factory));
   }
 }

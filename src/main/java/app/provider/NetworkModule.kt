@@ -4,11 +4,11 @@ import app.api.retrofit.ApiResponseCallAdapterFactory
 import app.api.retrofit.ExtraParamsManager
 import app.network.adapter.ResponseAdapter
 import app.retrofit.serialization.asConverterFactory
-import Fs.Json
-import Ts.MediaType.Companion.toMediaType
-import Ts.OkHttpClient
-import ut.Converter
-import ut.Retrofit
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 object NetworkModule {
     fun provideOkHttpClient(

@@ -8,15 +8,15 @@ import app.network.adapter.LabelProvider
 import app.network.adapter.ListCallback
 
 import app.startup.LogFacade
-import Fq.Provider
-import ht.HttpLoggingInterceptor
-import Ts.Cache
-import Ts.CookieJar
-import Ts.Credentials
-import Ts.OkHttpClient
-import Ts.Request
-import Ts.Response
-import Ts.Route
+import javax.inject.Provider
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.Cache
+import okhttp3.CookieJar
+import okhttp3.Credentials
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import java.io.File
 import java.util.concurrent.TimeUnit
 

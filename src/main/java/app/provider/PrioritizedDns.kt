@@ -2,7 +2,7 @@ package app.provider
 
 import app.attrs.RemoteConfigInitializer
 import app.startup.LogFacade
-import Ts.Dns
+import okhttp3.Dns
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress

@@ -8,11 +8,11 @@ import feed.builder.FeedBuilder
 import feed.state2.FeedDataSource
 import kotlin.collections.S_2
 import kotlin.coroutines.resume
-import ms.CancellableContinuation
-import ms.CoroutineDispatcher
-import ms.Dispatchers
-import ms.suspendCancellableCoroutine
-import ms.withContext
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 
 class VideosPelvaDorDataSource(
     private var productId: String,

@@ -3,9 +3,9 @@ package app.rennerel
 import android.view.View
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class DistanceSnapHelper : y_2() {
+class DistanceSnapHelper : LinearSnapHelper() {
     private fun distanceToStart(targetView: View, helper: OrientationHelper): Int {
         // The result is g(targetView) minus m(); for example, 120 and 16 give 104.
         return helper.g(targetView) - helper.m()

@@ -2,7 +2,7 @@ package app.runtime
 
 import app.cash.paykit.core.utils.ThreadPurpose
 
-class SingleThreadManager(private val logger: k3.b_2) : ThreadManager {
+class SingleThreadManager(private val logger: app.cash.paykit.logging.CashAppLogger) : ThreadManager {
 
     companion object {
         private const val TAG = "SingleThreadManager"

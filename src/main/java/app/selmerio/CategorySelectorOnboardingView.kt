@@ -31,7 +31,7 @@ import text2.setGoneAll
 import text2.setInvisible
 import text2.setVisible
 import com.dorrenia.wish.api.model.CategorySelectorOnboardingSpec
-import ms.A0_2
+import kotlinx.coroutines.Job
 
 class CategorySelectorOnboardingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -286,7 +286,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
         }
     }
 
-    private fun showLoadingComplete(): A0_2 {
+    private fun showLoadingComplete(): Job {
         val animationView = binding.loadingSpinner
         animationView.setAnimationFromUrl(categorySelectorOnboardingSpec.loadingCompleteAnimationUrl)
         animationView.repeatCount = 0

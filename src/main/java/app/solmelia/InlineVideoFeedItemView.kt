@@ -19,8 +19,8 @@ import app.text2.setVisibleIf
 import app.text2.toTextViewState
 import com.dorrenia.wish.api.model.SolmeLiaSource
 import com.dorrenia.wish.api.model.WishProductVideoInfo
-import com.google.android.exoplayer2.l0_2
-import com.google.android.exoplayer2.q0_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class InlineVideoFeedItemView @JvmOverloads constructor(
     context: Context,
@@ -36,7 +36,7 @@ class InlineVideoFeedItemView @JvmOverloads constructor(
     private var videoInfo: WishProductVideoInfo? = null
     private var position = -1
     private lateinit var adapter: ExploreVideoAdapter
-    private var player: q0_2? = null
+    private var player: SimpleExoPlayer? = null
     private val binding: ReviewItemBinding2 = ReviewItemBinding2.inflate(layoutInflater, this)
     private lateinit var product: ProductTileV22
 
@@ -132,7 +132,7 @@ class InlineVideoFeedItemView @JvmOverloads constructor(
         videoInfo?.previewUrl?.let { url ->
             adapter.getPlayer(product.productId, url)?.let { player ->
                 player.M(
-                    object : l0_2.d_2 {
+                    object : Player.Listener {
                         override fun V(isLoading: Boolean) {
                             super.V(isLoading)
                             // When V reports false, an inactive view falls back to the thumbnail.

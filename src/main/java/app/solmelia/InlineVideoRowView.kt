@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerLoadingBinding
@@ -46,7 +46,7 @@ class InlineVideoRowView @JvmOverloads constructor(
      * Created on first use. The explore page path renders without it.
      */
     private val viewModel: VideoInlineRowViewModel by lazy {
-        k0_2.e(getBaseActivity()).b(VideoInlineRowViewModel::class.java)
+        ViewModelProviders.e(getBaseActivity()).b(VideoInlineRowViewModel::class.java)
     }
 
     private val binding = RecyclerLoadingBinding.inflate(getLayoutInflater(), this)

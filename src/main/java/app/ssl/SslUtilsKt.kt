@@ -1,7 +1,7 @@
 package app.ssl
 
-import Ts.s_2
-import Ts.z_2
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
 import java.security.KeyStore
 import java.security.SecureRandom
 import javax.net.ssl.HttpsURLConnection
@@ -11,7 +11,7 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 // Configures the client with the platform's default server certificate and host name checks.
-fun z_2.a_2.trustAllCertificates(): z_2.a_2 {
+fun OkHttpClient.Builder.trustAllCertificates(): OkHttpClient.Builder {
     val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply {
         // A null key store makes the factory use the platform's default trusted certificates.
         init(null as KeyStore?)
@@ -33,8 +33,8 @@ fun z_2.a_2.trustAllCertificates(): z_2.a_2 {
 }
 
 // Copies every name/value pair into a new builder, skipping pairs that fail.
-fun s_2.copyNamesAndValues(): s_2.a_2 {
-    return with(s_2.a_2()) {
+fun FormBody.copyNamesAndValues(): FormBody.Builder {
+    return with(FormBody.Builder()) {
         (0 until this@copyNamesAndValues.m()).forEach {
             runCatching {
                 b(

@@ -37,7 +37,7 @@ public class PingManager {
     private static void onAdvertisingIdFailed(String ignored) {
     }
 
-    private static void sendFirebasePing(String advertisingId, Nj.j_2 task) {
+    private static void sendFirebasePing(String advertisingId, com.google.android.gms.tasks.Task task) {
         String instanceId = null;
         // instanceId stays null unless task.p() is true. The ping is sent either way.
         if (task.p()) {

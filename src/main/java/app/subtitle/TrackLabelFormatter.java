@@ -7,7 +7,7 @@ import media.WarningDialog;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.V_2;
+import com.google.android.exoplayer2.Format;
 
 import java.util.Locale;
 
@@ -22,7 +22,7 @@ public class TrackLabelFormatter implements TrackLabelProvider {
      * An h of -1 gives an empty label. Otherwise h is divided by 1,000,000, so 2500000 is
      * formatted as 2.5.
      */
-    private String getBitrateLabel(V_2 format) {
+    private String getBitrateLabel(Format format) {
         int i = format.h;
         if (i == -1) {
             return "";
@@ -35,7 +35,7 @@ public class TrackLabelFormatter implements TrackLabelProvider {
      * 6 or 7. Any other count except 8 gets the generic surround string, so 8 alone reaches the
      * last line.
      */
-    private String getChannelLabel(V_2 format) {
+    private String getChannelLabel(Format format) {
         int i = format.y;
         if (i == -1 || i < 1) {
             return "";
@@ -55,7 +55,7 @@ public class TrackLabelFormatter implements TrackLabelProvider {
         return this.resources.getString(Border.channelsSurroundSevenOne);
     }
 
-    private String getDisplayLanguage(V_2 format) {
+    private String getDisplayLanguage(Format format) {
         String str = format.c;
         if (TextUtils.isEmpty(str) || "und".equals(str)) {
             return "";
@@ -80,7 +80,7 @@ public class TrackLabelFormatter implements TrackLabelProvider {
         }
     }
 
-    private String getLabel(V_2 format) {
+    private String getLabel(Format format) {
         String str = format.b;
         return TextUtils.isEmpty(str) ? "" : str;
     }
@@ -88,18 +88,18 @@ public class TrackLabelFormatter implements TrackLabelProvider {
     /**
      * Falls back to format.b when neither the language nor the role flags produce any text.
      */
-    private String getLanguageLabel(V_2 format) {
+    private String getLanguageLabel(Format format) {
         String joinNonEmpty = joinNonEmpty(getDisplayLanguage(format), getRoleFlagsLabel(format));
         return TextUtils.isEmpty(joinNonEmpty) ? getLabel(format) : joinNonEmpty;
     }
 
-    private String getResolutionLabel(V_2 format) {
+    private String getResolutionLabel(Format format) {
         int i = format.q;
         int i2 = format.r;
         return (i == -1 || i2 == -1) ? "" : this.resources.getString(Border.resolution, new Object[]{Integer.valueOf(i), Integer.valueOf(i2)});
     }
 
-    private String getRoleFlagsLabel(V_2 format) {
+    private String getRoleFlagsLabel(Format format) {
         String str = (format.e & 2) != 0 ? this.resources.getString(Border.roleAlternate) : "";
         if ((format.e & 4) != 0) {
             str = joinNonEmpty(str, this.resources.getString(Border.roleSupplementary));
@@ -118,7 +118,7 @@ public class TrackLabelFormatter implements TrackLabelProvider {
      * Checks run in this order: l, then MIME lookups on i, then q and r, then y and z. Any known q
      * or r gives 2. Otherwise, any known y or z gives 1. If all four are -1, the result is -1.
      */
-    private static int getTrackType(V_2 format) {
+    private static int getTrackType(Format format) {
         int l = AddressEventTracker.getTrackType(format.l);
         if (l != -1) {
             return l;
@@ -155,7 +155,7 @@ public class TrackLabelFormatter implements TrackLabelProvider {
     }
 
     @Override
-    public String getTrackLabel(V_2 format) {
+    public String getTrackLabel(Format format) {
         String label;
         int trackType = getTrackType(format);
         if (trackType == 2) {

@@ -1,10 +1,10 @@
 package app.subtitle;
 
-import com.google.android.exoplayer2.V_2;
+import com.google.android.exoplayer2.Format;
 
 public interface TrackLabelProvider {
     /**
      * TrackLabelFormatter substitutes the trackUnknown string instead of returning an empty label.
      */
-    String getTrackLabel(V_2 format);
+    String getTrackLabel(Format format);
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import Gq.k_2
+import kotlin.KotlinVersion
 import android.os.Build
 import app.utils.getAppBuildNumber
 import com.selviren.mobile.sdk.api.KlarnaMobileSDKCommon
@@ -174,7 +174,7 @@ internal object DeviceInfo {
     }
 
     fun getSdkFlavor(): String? {
-        return runCatching { k_2.f.toString() }.getOrNull()
+        return runCatching { KotlinVersion.CURRENT.toString() }.getOrNull()
     }
 
     fun getMinSdkVersionOrDefault(): String {

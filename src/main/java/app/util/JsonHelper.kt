@@ -1,6 +1,6 @@
 package app.util
 
-import Fs.a
+import kotlinx.serialization.json.Json
 import app.controller.ErrorFormatter
 import app.logging.failureFrom
 import kotlinx.serialization.json.JsonElement
@@ -11,17 +11,17 @@ internal object JsonHelper {
      * reading either one builds this first.
      */
     val lenientJson by lazy {
-        a {
+        Json {
             f(true)
         }
     }
     val strictJson by lazy {
-        a(lenientJson) {
+        Json(lenientJson) {
             e(false)
         }
     }
     val prettyJson by lazy {
-        a(lenientJson) {
+        Json(lenientJson) {
             h(true)
         }
     }

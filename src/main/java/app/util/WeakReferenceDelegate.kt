@@ -1,6 +1,6 @@
 package app.util
 
-import Xq.n_2
+import kotlin.reflect.KProperty
 import java.lang.ref.WeakReference
 
 /**
@@ -14,11 +14,11 @@ class WeakReferenceDelegate<T>() {
         ref = WeakReference<T>(value)
     }
 
-    operator fun getValue(thisRef: Any, property: n_2<*>): T? {
+    operator fun getValue(thisRef: Any, property: KProperty<*>): T? {
         return ref?.get()
     }
 
-    operator fun setValue(thisRef: Any, property: n_2<*>, value: T) {
+    operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
         ref = WeakReference<T>(value)
     }
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import G2.e_2
+import androidx.webkit.WebViewCompat
 import android.content.Context
 import android.webkit.WebView
 import app.utils.evaluateScript
@@ -17,7 +17,7 @@ internal object WebViewUtils {
      */
     fun getWebViewVersion(context: Context?): String? {
         return if (context != null) {
-            e_2.d(context)?.versionName
+            WebViewCompat.getCurrentWebViewPackage(context)?.versionName
         } else null
     }
 

@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import androidx.lifecycle.F_2
-import androidx.lifecycle.K_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.pdp.price.PdpPriceFormatter
 import app.pdp.price.PdpPriceFormatter.Companion.PriceRangeState
@@ -10,9 +10,9 @@ import com.dorrenia.wish.api.model.WishProduct
 
 class PartnerMessageViewModel() : ViewModel() {
 
-    private val selectedVariationId = K_2<String>()
+    private val selectedVariationId = MutableLiveData<String>()
 
-    fun getSelectedVariationId(): F_2<String> {
+    fun getSelectedVariationId(): LiveData<String> {
         return selectedVariationId
     }
 

@@ -5,8 +5,8 @@ import com.dorrenia.wish.api.wishlist.model.wishlist_landing.EmptyWishlistRespon
 import com.dorrenia.wish.api.wishlist.model.wishlist_landing.WishlistModel
 import com.dorrenia.wish.api_models.infra.DataState
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
-import j2.L_2
-import ps.f_2
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
 import wishlist.WishlistRemoteDataSource
 
 /**
@@ -20,29 +20,29 @@ class WishlistRepository(
     fun createWishlist(
         wishlistName: String,
         isPrivate: Boolean,
-    ): f_2<DataState<WishlistModel, IgnoreErrorResponse>> {
+    ): Flow<DataState<WishlistModel, IgnoreErrorResponse>> {
         return remoteDataSource.createWishlist(wishlistName, isPrivate)
     }
 
-    fun fetchWishlists(currentUserId: String): f_2<L_2<WishlistModel>> {
+    fun fetchWishlists(currentUserId: String): Flow<PagingData<WishlistModel>> {
         return remoteDataSource.getWishlists(currentUserId)
     }
 
     fun renameWishlist(
         wishlistId: String,
         wishlistName: String,
-    ): f_2<DataState<EmptyWishlistResponseModel, IgnoreErrorResponse>> {
+    ): Flow<DataState<EmptyWishlistResponseModel, IgnoreErrorResponse>> {
         return remoteDataSource.renameWishlist(wishlistId, wishlistName)
     }
 
     fun setWishlistPrivacy(
         wishlistId: String,
         isPrivate: Boolean
-    ): f_2<DataState<EmptyWishlistResponseModel, IgnoreErrorResponse>> {
+    ): Flow<DataState<EmptyWishlistResponseModel, IgnoreErrorResponse>> {
         return remoteDataSource.setWishlistPublicOrPrivate(wishlistId, isPrivate)
     }
 
-    fun createWishlistForProduct(productId: String?): f_2<DataState<CreateWishlistResponse, IgnoreErrorResponse>> {
+    fun createWishlistForProduct(productId: String?): Flow<DataState<CreateWishlistResponse, IgnoreErrorResponse>> {
         // Forwards productId unchanged, including null, to the suggested-names request.
         return remoteDataSource.getSuggestedWishlistNames(productId)
     }

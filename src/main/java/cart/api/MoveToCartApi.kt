@@ -3,15 +3,15 @@ package cart.api
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import com.dorrenia.wish.api_models.infra.EmptyResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
-import xt.c_2
-import xt.e_2
-import xt.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface MoveToCartApi {
-    @e_2
-    @o_2("cart/move-to-cart")
+    @FormUrlEncoded
+    @POST("cart/move-to-cart")
     suspend fun moveToCart(
-        @c_2("variation_id") vid: String,
-        @c_2("source") source: Int
+        @Field("variation_id") vid: String,
+        @Field("source") source: Int
     ): ApiResponse<EmptyResponse, IgnoreErrorResponse>
 }

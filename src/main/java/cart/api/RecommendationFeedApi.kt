@@ -3,13 +3,13 @@ package cart.api
 import com.dorrenia.wish.api_models.cartsplit.RecommendationSpec
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
-import xt.f_2
+import retrofit2.http.GET
 
 interface RecommendationFeedApi {
     /**
      * Takes no parameters and returns a RecommendationSpec or an IgnoreErrorResponse.
      */
-    @f_2("recommendation-feed")
+    @GET("recommendation-feed")
     suspend fun getRecommendationFeed():
             ApiResponse<RecommendationSpec, IgnoreErrorResponse>
 }

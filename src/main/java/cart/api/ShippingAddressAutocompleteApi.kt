@@ -4,29 +4,29 @@ import com.dorrenia.wish.api_models.cartsplit.ShippingAddressDetailSpec
 import com.dorrenia.wish.api_models.cartsplit.ShippingAddresses
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
-import xt.c_2
-import xt.e_2
-import xt.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface ShippingAddressAutocompleteApi {
     /**
      * addressId may be null and is sent as id.
      */
-    @e_2
-    @o_2("shipping-address/autocomplete/retrieve")
+    @FormUrlEncoded
+    @POST("shipping-address/autocomplete/retrieve")
     suspend fun getShippingAddressDetail(
-        @c_2("id") addressId: String?
+        @Field("id") addressId: String?
     ): ApiResponse<ShippingAddressDetailSpec, IgnoreErrorResponse>
 
     /**
      * searchText and countryCode are required. addressContainerId may be null and is sent as
      * container.
      */
-    @e_2
-    @o_2("shipping-address/autocomplete/find")
+    @FormUrlEncoded
+    @POST("shipping-address/autocomplete/find")
     suspend fun findShippingAddresses(
-        @c_2("text") searchText: String,
-        @c_2("container") addressContainerId: String?,
-        @c_2("country_code") countryCode: String
+        @Field("text") searchText: String,
+        @Field("container") addressContainerId: String?,
+        @Field("country_code") countryCode: String
     ): ApiResponse<ShippingAddresses, IgnoreErrorResponse>
 }

@@ -1,6 +1,6 @@
 package io.configuration
 
-import Es.J_2
+import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 import kotlinx.serialization.KSerializer
 
 /**
@@ -12,7 +12,7 @@ internal class AccessLevelSerializerFactory : Function0<KSerializer<AccessLevel>
 
         // Serial names pair with AccessLevel.values() by position; reorder both together or values
         // decode wrongly.
-        return J_2.a(
+        return createAnnotatedEnumSerializer(
             "com.selviren.mobile.sdk.core.io.configuration.AccessLevel",
             AccessLevel.values(),
             arrayOf("private", "public"),

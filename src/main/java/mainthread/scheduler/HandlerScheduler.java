@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import hq.o_2;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,11 +12,11 @@ import java.util.concurrent.TimeUnit;
  * Runs tasks by posting them as messages to one Handler. When async is set, each message is marked
  * asynchronous.
  */
-final class HandlerScheduler extends o_2 {
+final class HandlerScheduler extends Scheduler {
     private final boolean async;
     private final Handler handler;
 
-    private static final class HandlerWorker extends o_2.c_2 {
+    private static final class HandlerWorker extends Scheduler.Worker {
         private final boolean async;
         private final Handler handler;
         /**
@@ -31,15 +31,15 @@ final class HandlerScheduler extends o_2 {
 
         @Override
         @SuppressLint({"NewApi"})
-        public lq.b_2 c(Runnable run, long delay, TimeUnit unit) {
+        public io.reactivex.disposables.Disposable c(Runnable run, long delay, TimeUnit unit) {
             if (run == null) {
                 throw new NullPointerException("run == null");
             } else if (unit == null) {
                 throw new NullPointerException("unit == null");
             } else if (this.disposed) {
-                return lq.c_2.a();
+                return io.reactivex.disposables.Disposables.disposed();
             } else {
-                run = Cq.a_2.u(run);
+                run = io.reactivex.plugins.RxJavaPlugins.onSchedule(run);
                 Handler handler = this.handler;
                 ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
                 Message message = Message.obtain(handler, scheduled);
@@ -59,7 +59,7 @@ final class HandlerScheduler extends o_2 {
                     return scheduled;
                 }
                 this.handler.removeCallbacks(scheduled);
-                return lq.c_2.a();
+                return io.reactivex.disposables.Disposables.disposed();
             }
         }
 
@@ -80,7 +80,7 @@ final class HandlerScheduler extends o_2 {
     /**
      * Wraps one task so it can be cancelled by removing it from the handler.
      */
-    private static final class ScheduledRunnable implements Runnable, lq.b_2 {
+    private static final class ScheduledRunnable implements Runnable, io.reactivex.disposables.Disposable {
         private final Handler handler;
         private volatile boolean disposed;
         private final Runnable b;
@@ -105,12 +105,12 @@ final class HandlerScheduler extends o_2 {
 
         @Override
         public void run() {
-            // Anything thrown by the task goes to Cq.a_2.s instead of propagating into the
+            // Anything thrown by the task goes to io.reactivex.plugins.RxJavaPlugins.onError instead of propagating into the
             // Handler's dispatch.
             try {
                 this.b.run();
             } catch (Throwable t) {
-                Cq.a_2.s(t);
+                io.reactivex.plugins.RxJavaPlugins.onError(t);
             }
         }
     }
@@ -121,7 +121,7 @@ final class HandlerScheduler extends o_2 {
     }
 
     @Override
-    public o_2.c_2 a() {
+    public Scheduler.Worker a() {
         return new HandlerWorker(this.handler, this.async);
     }
 
@@ -131,13 +131,13 @@ final class HandlerScheduler extends o_2 {
      */
     @Override
     @SuppressLint({"NewApi"})
-    public lq.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public io.reactivex.disposables.Disposable c(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         } else if (unit == null) {
             throw new NullPointerException("unit == null");
         } else {
-            run = Cq.a_2.u(run);
+            run = io.reactivex.plugins.RxJavaPlugins.onSchedule(run);
             Handler handler = this.handler;
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
             Message message = Message.obtain(handler, scheduled);

@@ -3,9 +3,9 @@ package mainthread.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import hq.o_2;
+import io.reactivex.Scheduler;
 
-import jq.a_2;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
  * Hands out one shared scheduler that posts work to the Android main looper.
  */
 public final class MainThreadScheduler {
-    private static final o_2 mainThreadScheduler = a_2.d(new Callable<o_2>() {
+    private static final Scheduler mainThreadScheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override
-        public o_2 call() {
+        public Scheduler call() {
             return MainThreadSchedulerHolder.mainThreadScheduler;
         }
     });
@@ -28,10 +28,10 @@ public final class MainThreadScheduler {
         /**
          * false means messages are posted as ordinary messages, not asynchronous ones.
          */
-        static final o_2 mainThreadScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        static final Scheduler mainThreadScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 
-    public static o_2 getMainThreadScheduler() {
-        return a_2.e(mainThreadScheduler);
+    public static Scheduler getMainThreadScheduler() {
+        return RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
     }
 }

@@ -1,6 +1,6 @@
 package network.api
 
-import Ts.w_2
+import okhttp3.Interceptor
 
 /**
  * EmptyNetworkInterceptorProvider provides empty Network Interceptors.
@@ -11,7 +11,7 @@ internal class EmptyNetworkInterceptorProvider() : NetworkInterceptorProvider {
      * Method to provide custom network interceptors.
      * @return An empty list.
      */
-    override fun getNetworkInterceptors(): List<w_2> {
+    override fun getNetworkInterceptors(): List<Interceptor> {
         // Supplies no custom interceptors; the returned list is empty and read-only.
         return emptyList()
     }

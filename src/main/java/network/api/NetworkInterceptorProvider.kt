@@ -1,6 +1,6 @@
 package network.api
 
-import Ts.w_2
+import okhttp3.Interceptor
 
 /**
  * Interface to allow apps to provide their own network interceptors.
@@ -11,5 +11,5 @@ public interface NetworkInterceptorProvider {
      * Method to provide custom network interceptors.
      * @return List of network interceptors.
      */
-    fun getNetworkInterceptors(): List<w_2>
+    fun getNetworkInterceptors(): List<Interceptor>
 }

@@ -5,9 +5,9 @@ import network.dto.LayoutRequest
 import network.diagnostic.DiagnosticRequest
 import network.event.EventRequest
 import network.timing.TimingsRequest
-import Ts.E_2
+import okhttp3.ResponseBody
 import network.model.NetworkExperienceResponse
-import ut.y_2
+import retrofit2.Response
 
 /**
  * Interface declaring all the APIs for remote calls.
@@ -63,12 +63,12 @@ internal interface SdkApiService {
      * @param customFontUrl url of the font to fetch.
      * @return Fonts responseBody.
      */
-    suspend fun fetchCustomFont(@xt.y_2 customFontUrl: String): E_2
+    suspend fun fetchCustomFont(@retrofit2.http.Url customFontUrl: String): ResponseBody
 
     /**
      * Makes a call to fetch icons.
      * @param roktIconsUrl url of the icons to fetch.
      * @return The HTTP response without a body.
      */
-    suspend fun fetchIcons(@xt.y_2 roktIconsUrl: String): y_2<Void>
+    suspend fun fetchIcons(@retrofit2.http.Url roktIconsUrl: String): Response<Void>
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.raltetia.core.ui.UiEvent
-import h2.u_2
+import androidx.navigation.NavHostController
 import theme.LayoutTheme
 
 /**
@@ -35,7 +35,7 @@ public interface FeatureEntry {
      */
     @Composable
     public fun addComposable(
-        navController: u_2,
+        navController: NavHostController,
         features: Map<Class<out FeatureEntry>, FeatureEntry>,
         layoutTheme: LayoutTheme?,
         navBackStackEntry: NavBackStackEntry,
@@ -46,7 +46,7 @@ public interface FeatureEntry {
 
     // Registers this feature's route and renders it [count] times in a column
     public fun NavGraphBuilder.addFeatureEntry(
-        navController: u_2,
+        navController: NavHostController,
         features: Map<Class<out FeatureEntry>, FeatureEntry>,
         layoutTheme: LayoutTheme?,
         count: Int,
@@ -78,7 +78,7 @@ public interface FeatureEntry {
 
     // Registers this feature's route and renders it once
     public fun NavGraphBuilder.addSimpleFeatureEntry(
-        navController: u_2,
+        navController: NavHostController,
         features: Map<Class<out FeatureEntry>, FeatureEntry>,
         layoutTheme: LayoutTheme?,
         onFeatureDone: (Boolean) -> Unit,

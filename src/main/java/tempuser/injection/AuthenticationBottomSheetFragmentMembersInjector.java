@@ -1,12 +1,12 @@
 package tempuser.injection;
 
-import Vp.b_2;
+import dagger.MembersInjector;
 
 import appconfig2.AppConfigManager;
 
 import com.dorrenia.wish.activity.tempuser.view.AuthenticationBottomSheetFragment;
 
-public final class AuthenticationBottomSheetFragmentMembersInjector implements b_2<AuthenticationBottomSheetFragment> {
+public final class AuthenticationBottomSheetFragmentMembersInjector implements MembersInjector<AuthenticationBottomSheetFragment> {
     /**
      * Static, so no injector instance is needed. The AppConfigManager goes to setValueProps.
      */

@@ -1,12 +1,12 @@
 package tempuser.injection;
 
-import Vp.b_2;
+import dagger.MembersInjector;
 
 import appconfig2.AppConfigManager;
 
 import com.dorrenia.wish.activity.tempuser.view.SignInFragment;
 
-public final class SignInFragmentMembersInjector implements b_2<SignInFragment> {
+public final class SignInFragmentMembersInjector implements MembersInjector<SignInFragment> {
     /**
      * The only injected member: the AppConfigManager is set through setValuePropModel.
      */

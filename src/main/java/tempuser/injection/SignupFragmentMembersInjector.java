@@ -1,12 +1,12 @@
 package tempuser.injection;
 
-import Vp.b_2;
+import dagger.MembersInjector;
 
 import appconfig2.AppConfigManager;
 
 import com.dorrenia.wish.activity.tempuser.view.SignupFragment;
 
-public final class SignupFragmentMembersInjector implements b_2<SignupFragment> {
+public final class SignupFragmentMembersInjector implements MembersInjector<SignupFragment> {
     /**
      * Static entry point; only the AppConfigManager member is injected.
      */

@@ -1,24 +1,24 @@
 package transport.scheduling;
 
-import Fq.a_2;
+import javax.inject.Provider;
 
-import vh.b_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-public final class BackendFactoryProvider implements b_2<Ah.f_2> {
-    private final a_2<Dh.a_2> optionsProvider;
+public final class BackendFactoryProvider implements Factory<com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig> {
+    private final Provider<com.google.android.datatransport.runtime.time.Clock> optionsProvider;
 
-    public BackendFactoryProvider(a_2<Dh.a_2> optionsProvider) {
+    public BackendFactoryProvider(Provider<com.google.android.datatransport.runtime.time.Clock> optionsProvider) {
         this.optionsProvider = optionsProvider;
     }
 
     /**
-     * The result of BackendModule.provideBackend passes through vh.d_2.d before being returned.
+     * The result of BackendModule.provideBackend passes through com.google.android.datatransport.runtime.dagger.internal.Preconditions.d before being returned.
      */
-    public static Ah.f_2 provideBackendFactory(Dh.a_2 options) {
-        return vh.d_2.d(BackendModule.provideBackend(options));
+    public static com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig provideBackendFactory(com.google.android.datatransport.runtime.time.Clock options) {
+        return com.google.android.datatransport.runtime.dagger.internal.Preconditions.d(BackendModule.provideBackend(options));
     }
 
-    public static BackendFactoryProvider create(a_2<Dh.a_2> optionsProvider) {
+    public static BackendFactoryProvider create(Provider<com.google.android.datatransport.runtime.time.Clock> optionsProvider) {
         return new BackendFactoryProvider(optionsProvider);
     }
 
@@ -26,7 +26,7 @@ public final class BackendFactoryProvider implements b_2<Ah.f_2> {
      * Each call reads the options provider again and builds a new result.
      */
     @Override
-    public Ah.f_2 get() {
+    public com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig get() {
         return provideBackendFactory(optionsProvider.get());
     }
 }

@@ -1,12 +1,12 @@
 package transport.scheduling;
 
-import Dh.a_2;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public abstract class BackendModule {
     /**
-     * Builds the Ah.f_2 value through Ah.f_2.f from the given options.
+     * Builds the com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig value through com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.getDefault from the given options.
      */
-    static Ah.f_2 provideBackend(a_2 options) {
-        return Ah.f_2.f(options);
+    static com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig provideBackend(Clock options) {
+        return com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.getDefault(options);
     }
 }

@@ -1,14 +1,14 @@
 package transport.scheduling;
 
-import Ah.x_2;
-import Bh.d_2;
-import Ch.a_2;
-import rh.k_2;
-import th.i_2;
-import th.p_2;
-import th.u_2;
-import uh.e_2;
-import uh.m_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
@@ -19,20 +19,20 @@ import java.util.logging.Logger;
  */
 public class DefaultScheduler implements Scheduler {
 
-    private static final Logger LOGGER = Logger.getLogger(u_2.class.getName());
+    private static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
 
     private final Executor executor;
-    private final e_2 backendRegistry;
-    private final x_2 jobScheduler;
-    private final d_2 eventStore;
-    private final a_2 guard;
+    private final BackendRegistry backendRegistry;
+    private final WorkScheduler jobScheduler;
+    private final EventStore eventStore;
+    private final SynchronizationGuard guard;
 
     public DefaultScheduler(
             Executor executor,
-            e_2 backendRegistry,
-            x_2 jobScheduler,
-            d_2 eventStore,
-            a_2 guard) {
+            BackendRegistry backendRegistry,
+            WorkScheduler jobScheduler,
+            EventStore eventStore,
+            SynchronizationGuard guard) {
         this.executor = executor;
         this.backendRegistry = backendRegistry;
         this.jobScheduler = jobScheduler;
@@ -42,7 +42,7 @@ public class DefaultScheduler implements Scheduler {
 
     @Override
     public void schedule(
-            p_2 transportContext, i_2 event, k_2 callback) {
+            TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
         executor.execute(() -> scheduleEvent(transportContext, callback, event));
     }
 
@@ -51,16 +51,16 @@ public class DefaultScheduler implements Scheduler {
      * name, null after storing, or any exception caught on the way.
      */
     private void scheduleEvent(
-            p_2 transportContext, k_2 callback, i_2 event) {
+            TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         try {
-            m_2 backend = backendRegistry.get(transportContext.b());
+            TransportBackend backend = backendRegistry.get(transportContext.b());
             if (backend == null) {
                 String errorMsg =
                         String.format("Transport backend '%s' is not registered", transportContext.b());
                 LOGGER.warning(errorMsg);
                 callback.a(new IllegalArgumentException(errorMsg));
             } else {
-                i_2 transformedEvent = backend.b(event);
+                EventInternal transformedEvent = backend.b(event);
                 // callback.a(null) runs only after guard.h returns. An exception from storing or
                 // scheduling goes to the catch block instead.
                 guard.h(() -> storeAndSchedule(transportContext, transformedEvent));
@@ -76,7 +76,7 @@ public class DefaultScheduler implements Scheduler {
      * The event is stored before jobScheduler.a is called with the context and 1. The null return
      * value carries no result.
      */
-    private Object storeAndSchedule(p_2 transportContext, i_2 event) {
+    private Object storeAndSchedule(TransportContext transportContext, EventInternal event) {
         eventStore.E(transportContext, event);
         jobScheduler.a(transportContext, 1);
         return null;

@@ -1,22 +1,22 @@
 package transport.scheduling;
 
-import Ah.x_2;
-import Fq.a_2;
-import vh.b_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import javax.inject.Provider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 import java.util.concurrent.Executor;
 
 /**
  * Each get builds a new DefaultScheduler and reads all five providers at that moment.
  */
-public final class DefaultSchedulerFactory implements b_2<DefaultScheduler> {
-    private final a_2<Executor> executorProvider;
-    private final a_2<uh.e_2> backendRegistryProvider;
-    private final a_2<x_2> jobSchedulerProvider;
-    private final a_2<Bh.d_2> eventStoreProvider;
-    private final a_2<Ch.a_2> guardProvider;
+public final class DefaultSchedulerFactory implements Factory<DefaultScheduler> {
+    private final Provider<Executor> executorProvider;
+    private final Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider;
+    private final Provider<WorkScheduler> jobSchedulerProvider;
+    private final Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> eventStoreProvider;
+    private final Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> guardProvider;
 
-    public DefaultSchedulerFactory(a_2<Executor> executorProvider, a_2<uh.e_2> backendRegistryProvider, a_2<x_2> jobSchedulerProvider, a_2<Bh.d_2> eventStoreProvider, a_2<Ch.a_2> guardProvider) {
+    public DefaultSchedulerFactory(Provider<Executor> executorProvider, Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider, Provider<WorkScheduler> jobSchedulerProvider, Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> eventStoreProvider, Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> guardProvider) {
         this.executorProvider = executorProvider;
         this.backendRegistryProvider = backendRegistryProvider;
         this.jobSchedulerProvider = jobSchedulerProvider;
@@ -27,14 +27,14 @@ public final class DefaultSchedulerFactory implements b_2<DefaultScheduler> {
     /**
      * create only keeps the providers; nothing is resolved until get is called.
      */
-    public static DefaultSchedulerFactory create(a_2<Executor> executorProvider, a_2<uh.e_2> backendRegistryProvider, a_2<x_2> jobSchedulerProvider, a_2<Bh.d_2> eventStoreProvider, a_2<Ch.a_2> guardProvider) {
+    public static DefaultSchedulerFactory create(Provider<Executor> executorProvider, Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider, Provider<WorkScheduler> jobSchedulerProvider, Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> eventStoreProvider, Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> guardProvider) {
         return new DefaultSchedulerFactory(executorProvider, backendRegistryProvider, jobSchedulerProvider, eventStoreProvider, guardProvider);
     }
 
     /**
      * Builds a scheduler directly from ready values, without any providers.
      */
-    public static DefaultScheduler newInstance(Executor executor, uh.e_2 backendRegistry, x_2 jobScheduler, Bh.d_2 eventStore, Ch.a_2 guard) {
+    public static DefaultScheduler newInstance(Executor executor, com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry, WorkScheduler jobScheduler, com.google.android.datatransport.runtime.scheduling.persistence.EventStore eventStore, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard guard) {
         return new DefaultScheduler(executor, backendRegistry, jobScheduler, eventStore, guard);
     }
 

@@ -1,8 +1,8 @@
 package transport.scheduling;
 
-import rh.k_2;
-import th.i_2;
-import th.p_2;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Takes an event for a transport context; the result is delivered to callback rather than
@@ -11,5 +11,5 @@ import th.p_2;
 public interface Scheduler {
 
     void schedule(
-            p_2 transportContext, i_2 event, k_2 callback);
+            TransportContext transportContext, EventInternal event, TransportScheduleCallback callback);
 }

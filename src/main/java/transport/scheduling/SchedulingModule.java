@@ -1,21 +1,21 @@
 package transport.scheduling;
 
-import Ah.x_2;
-import Dh.a_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import android.content.Context;
 
 public abstract class SchedulingModule {
 
     /**
-     * Builds Ah.d_2 from the context, event store and backend registry.
+     * Builds com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler from the context, event store and backend registry.
      */
-    static x_2 provideScheduler(
+    static WorkScheduler provideScheduler(
             Context context,
-            Bh.d_2 eventStore,
-            Ah.f_2 backendRegistry,
-            a_2 guard) {
-        return new Ah.d_2(
+            com.google.android.datatransport.runtime.scheduling.persistence.EventStore eventStore,
+            com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig backendRegistry,
+            Clock guard) {
+        return new com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler(
                 context, eventStore, backendRegistry);
     }
 }

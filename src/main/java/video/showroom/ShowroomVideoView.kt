@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelProviders
 import app.address.ExoVideoHelper
 import app.address.NetworkQualityDetector
 import app.attrs.ImageLoaders
@@ -51,9 +51,9 @@ import com.dorrenia.wish.dialog.showroom.VideoFeedbackView
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.Y_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.l0_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import config.ExperimentDataCenter
 import crashreporting.CrashReporter
 import java.math.RoundingMode
@@ -87,7 +87,7 @@ class ShowroomVideoView @JvmOverloads constructor(
     private var scrolling = false
     var oldY = -1
     var spec: MediaSpec? = null
-    var videoPlayer: k_2? = null
+    var videoPlayer: ExoPlayer? = null
     private var exoVideoHelper: ExoVideoHelper? = null
     private val binding = VideoProductCardBinding.inflate(layoutInflater, this, true)
 
@@ -173,7 +173,7 @@ class ShowroomVideoView @JvmOverloads constructor(
             qualityMap = spec?.videoInfo?.qualityMap ?: HashMap(),
             position = position
         )
-        videoPlayer?.M(object : l0_2.d_2 {
+        videoPlayer?.M(object : Player.Listener {
             override fun N() {
                 super.N()
                 refreshMainContent()
@@ -187,7 +187,7 @@ class ShowroomVideoView @JvmOverloads constructor(
                 videoRoomCallback?.onVideoStarted()
             }
 
-            override fun h0(mediaItem: Y_2?, reason: Int) {
+            override fun h0(mediaItem: MediaItem?, reason: Int) {
                 if (reason == 0 /* repeat transition: the video looped */) {
                     // videoStarted is only ever set to true in this class. The restarted event
                     // therefore goes out at most once per view, on the first callback with reason
@@ -795,7 +795,7 @@ class ShowroomVideoView @JvmOverloads constructor(
     }
 
     private fun resolveViewModel(): MediaStoryViewerViewModel =
-        k0_2.e(baseActivity).b(MediaStoryViewerViewModel::class.java)
+        ViewModelProviders.e(baseActivity).b(MediaStoryViewerViewModel::class.java)
 
     private fun openMerchantProfile(product: WishProduct) {
         val intent = MerchantProfileActivity.createIntent(

@@ -1,16 +1,16 @@
 package wishlist.screen
 
-import Gq.J_2
-import Rq.a_2
-import Rq.l_2 as Function1Alias
-import Rq.p_2
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1 as Function1Alias
+import kotlin.jvm.functions.Function2
 import androidx.compose.foundation.layout.r_2
-import androidx.compose.ui.e_2
-import d0.J
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.isTraceInProgress
 import d0.L0_2
-import d0.R
-import d0.S
-import d0.l_2
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composer
 
 /**
  * Shows the create or rename wishlist dialog.
@@ -20,9 +20,9 @@ fun showDialog(
     wishlistAction: WishlistAction,
     wishlistName: String?,
     suggestedNames: List<String>,
-    onClickConfirm: Function1Alias<in String, J_2>,
-    onDismissRequest: a_2<J_2>,
-    composer: l_2,
+    onClickConfirm: Function1Alias<in String, Unit>,
+    onDismissRequest: Function0<Unit>,
+    composer: Composer,
     changed: Int,
     default: Int,
 ) {
@@ -69,8 +69,8 @@ fun showDialog(
         if (nameDefaulted != 0) {
             name = null
         }
-        if (J()) {
-            S(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 895057770,
                 dirty,
                 -1,
@@ -79,74 +79,74 @@ fun showDialog(
         }
         restartComposer.z(-1241535076)
         // This is true only when the dismiss slot holds 0x4000. A defaulted slot of 0x6000 gives
-        // false, so the wrapper is then rebuilt only when B() returns l_2.a.a().
+        // false, so the wrapper is then rebuilt only when B() returns Composer.Companion.a().
         val dismissChanged = (0xe000 and dirty) == 16384
         var rememberedDismiss = restartComposer.B()
-        if (dismissChanged || rememberedDismiss == l_2.a.a()) {
-            rememberedDismiss = object : a_2<J_2> {
-                override fun invoke(): J_2 = dismissDialog(onDismissRequest)
+        if (dismissChanged || rememberedDismiss == Composer.Companion.a()) {
+            rememberedDismiss = object : Function0<Unit> {
+                override fun invoke(): Unit = dismissDialog(onDismissRequest)
             }
             restartComposer.r(rememberedDismiss)
         }
         @Suppress("UNCHECKED_CAST")
-        val dismissAction = rememberedDismiss as a_2<J_2>
+        val dismissAction = rememberedDismiss as Function0<Unit>
         restartComposer.Q()
         val dialogName = name
         // Key 492758145 given to l0.c_2.b equals the one the inner render passes to S.
         androidx.compose.ui.window.b_2.a(
             dismissAction,
             null,
-            l0.c_2.b(restartComposer, 492758145, true, object : p_2<l_2, Int, J_2> {
-                private fun invokeConfirm(callback: Function1Alias<in String, J_2>, it: String): J_2 {
+            l0.c_2.b(restartComposer, 492758145, true, object : Function2<Composer, Int, Unit> {
+                private fun invokeConfirm(callback: Function1Alias<in String, Unit>, it: String): Unit {
                     callback.invoke(it)
-                    return J_2.a
+                    return Unit
                 }
 
-                private fun invokeDismiss(callback: a_2<J_2>): J_2 {
+                private fun invokeDismiss(callback: Function0<Unit>): Unit {
                     callback.invoke()
-                    return J_2.a
+                    return Unit
                 }
 
-                fun render(dialogComposer: l_2, changedFlags: Int) {
+                fun render(dialogComposer: Composer, changedFlags: Int) {
                     // With changedFlags = 2 the skip test can pass; with 3 the dialog body always
                     // renders.
                     if ((changedFlags and 3) == 2 && dialogComposer.j()) {
                         dialogComposer.J()
                     } else {
-                        if (J()) {
-                            S(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 492758145,
                                 changedFlags,
                                 -1,
                                 "com.dorrenia.wish.ui.buoi.wishlist.screen.ShowDialog.<anonymous> (CreateWishlistLayout.kt:18)"
                             )
                         }
-                        val modifier = r_2.v(e_2.a_5, null, false, 3, null)
+                        val modifier = r_2.v(Modifier.a_5, null, false, 3, null)
                         dialogComposer.z(-683938005)
                         // The confirm and dismiss wrappers are rechecked with R on each dialog
                         // pass, independent of the outer dirty bits.
                         val confirmChanged = dialogComposer.R(onClickConfirm)
                         var rememberedConfirm = dialogComposer.B()
-                        if (confirmChanged || rememberedConfirm == l_2.a.a()) {
-                            rememberedConfirm = object : Function1Alias<String, J_2> {
-                                override fun invoke(p1: String): J_2 = invokeConfirm(onClickConfirm, p1)
+                        if (confirmChanged || rememberedConfirm == Composer.Companion.a()) {
+                            rememberedConfirm = object : Function1Alias<String, Unit> {
+                                override fun invoke(p1: String): Unit = invokeConfirm(onClickConfirm, p1)
                             }
                             dialogComposer.r(rememberedConfirm)
                         }
                         @Suppress("UNCHECKED_CAST")
-                        val confirmAction = rememberedConfirm as Function1Alias<String, J_2>
+                        val confirmAction = rememberedConfirm as Function1Alias<String, Unit>
                         dialogComposer.Q()
                         dialogComposer.z(-683935477)
                         val innerDismissChanged = dialogComposer.R(onDismissRequest)
                         var rememberedInnerDismiss = dialogComposer.B()
-                        if (innerDismissChanged || rememberedInnerDismiss == l_2.a.a()) {
-                            rememberedInnerDismiss = object : a_2<J_2> {
-                                override fun invoke(): J_2 = invokeDismiss(onDismissRequest)
+                        if (innerDismissChanged || rememberedInnerDismiss == Composer.Companion.a()) {
+                            rememberedInnerDismiss = object : Function0<Unit> {
+                                override fun invoke(): Unit = invokeDismiss(onDismissRequest)
                             }
                             dialogComposer.r(rememberedInnerDismiss)
                         }
                         @Suppress("UNCHECKED_CAST")
-                        val innerDismissAction = rememberedInnerDismiss as a_2<J_2>
+                        val innerDismissAction = rememberedInnerDismiss as Function0<Unit>
                         dialogComposer.Q()
                         wishlistNameDialogContent(
                             modifier,
@@ -159,23 +159,23 @@ fun showDialog(
                             6,
                             0
                         )
-                        if (J()) {
-                            R()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                     }
                 }
 
-                override fun invoke(p1: l_2, p2: Int): J_2 {
+                override fun invoke(p1: Composer, p2: Int): Unit {
                     render(p1, p2)
-                    return J_2.a
+                    return Unit
                 }
-            }) as p_2<l_2, Int, J_2>,
+            }) as Function2<Composer, Int, Unit>,
             restartComposer,
             384,
             2
         )
-        if (J()) {
-            R()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
     // This runs on both the skip and render paths, so a skipped pass still registers the same
@@ -186,8 +186,8 @@ fun showDialog(
         // null as well.
         val restartName = name
         // Re-runs this function when the scope is invalidated.
-        updateScope.a(object : p_2<l_2, Int, J_2> {
-            override fun invoke(p1: l_2, p2: Int): J_2 {
+        updateScope.a(object : Function2<Composer, Int, Unit> {
+            override fun invoke(p1: Composer, p2: Int): Unit {
                 // Passes the captured arguments unchanged, except that bit 0 of changed is set
                 // before L0_2.a.
                 showDialog(
@@ -200,16 +200,16 @@ fun showDialog(
                     L0_2.a(changed or 1),
                     default
                 )
-                return J_2.a
+                return Unit
             }
         })
     }
 }
 
 /**
- * Returns J_2.a so it can back the J_2-returning dismiss wrapper.
+ * Returns Unit so it can back the Unit-returning dismiss wrapper.
  */
-private fun dismissDialog(callback: a_2<J_2>): J_2 {
+private fun dismissDialog(callback: Function0<Unit>): Unit {
     callback.invoke()
-    return J_2.a
+    return Unit
 }

@@ -1,31 +1,31 @@
 package wishlist.screen
 
-import Gq.J_2
-import Gq.s_2
-import J.Q_2
-import Rq.q_2
-import d0.J
-import d0.R
-import d0.S
-import d0.l_2
+import kotlin.Unit
+import kotlin.Pair
+import androidx.compose.foundation.layout.RowScope
+import kotlin.jvm.functions.Function3
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composer
 
 /**
  * Menu item content for dropdown item.
  */
 internal class DropdownItemContent(
-    private val option: s_2<String, Int>,
-) : q_2<Q_2, l_2, Int, J_2> {
+    private val option: Pair<String, Int>,
+) : Function3<RowScope, Composer, Int, Unit> {
     /**
      * Renders the menu item option row.
      */
-    fun renderItem(scope: Q_2, composer: l_2, i: Int) {
+    fun renderItem(scope: RowScope, composer: Composer, i: Int) {
         // Mask 0x11 keeps bits 1 and 16. With i = 16 the skip test can pass; with i = 17 or i = 0
         // the body always renders.
         if ((i and 0x11) == 16 && composer.j()) {
             composer.J()
         } else {
-            if (J()) {
-                S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1482651772,
                     i,
                     -1,
@@ -35,14 +35,14 @@ internal class DropdownItemContent(
             // The trailing 1 marks the first argument as defaulted, which matches the null passed
             // in that position.
             wishlistItemOptionsMenu(null, option, composer, 0, 1)
-            if (J()) {
-                R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }
 
-    override fun invoke(scope: Q_2, composer: l_2, changed: Int): J_2 {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
         renderItem(scope, composer, changed)
-        return J_2.a
+        return Unit
     }
 }

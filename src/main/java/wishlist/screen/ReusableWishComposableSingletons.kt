@@ -3,12 +3,12 @@ package wishlist.screen
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import wishlist.resources.WishlistDimens
-import J.I_2
-import a1.G_2
-import g1.t_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import j1.w_2
 import ui.colors.TextStyles
-import w0.z0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Each lambda is built once when the object loads. Every getter returns that same stored instance,
@@ -25,17 +25,17 @@ object ReusableWishComposableSingletons {
     private val lambda3: @Composable () -> Unit = {
         WishComposables.commonText(
             text = stringResource(id = WishlistDimens.title),
-            color = z0_2.b.c(),
+            color = Color.b.c(),
             fontSize = w_2.e(20),
-            fontWeight = G_2.b.a(),
-            overflow = t_2.a.b(),
+            fontWeight = FontWeight.Companion.a(),
+            overflow = TextOverflow.Companion.b(),
             maxLines = 1,
             style = TextStyles.titleStyle(),
         )
     }
 
     // Content slot that ignores its argument and draws nothing.
-    private val lambda4: @Composable (I_2) -> Unit = {}
+    private val lambda4: @Composable (PaddingValues) -> Unit = {}
 
     /**
      * The two empty lambdas are separate instances with identical bodies, so they are not equal by

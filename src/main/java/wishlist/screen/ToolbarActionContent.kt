@@ -1,32 +1,32 @@
 package wishlist.screen
 
-import Gq.J_2
-import Rq.a_2
-import Rq.p_2
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function2
 import W.U_2
-import d0.J
-import d0.R
-import d0.S
-import d0.l_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composer
 import l0.c_2
 
 /**
  * Action slot for wishToolbarWithPrefixAndSuffixIcons.
  */
 internal class ToolbarActionContent(
-    private val onAction: a_2<J_2>,
+    private val onAction: Function0<Unit>,
     private val icon: Int?,
-) : p_2<l_2, Int, J_2> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Renders the action icon button.
      */
-    fun renderAction(composer: l_2, i: Int) {
+    fun renderAction(composer: Composer, i: Int) {
         // This is the same test as the other slots: i = 2 may skip, while i = 3 always renders.
         if ((i and 3) == 2 && composer.j()) {
             composer.J()
         } else {
-            if (J()) {
-                S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -980476695,
                     i,
                     -1,
@@ -41,19 +41,19 @@ internal class ToolbarActionContent(
                 null,
                 false,
                 null,
-                c_2.b(composer, 2124149965, true, ToolbarIconContent(icon)) as p_2<l_2, Int, J_2>,
+                c_2.b(composer, 2124149965, true, ToolbarIconContent(icon)) as Function2<Composer, Int, Unit>,
                 composer,
                 24576,
                 14
             )
-            if (J()) {
-                R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }
 
-    override fun invoke(composer: l_2, changed: Int): J_2 {
+    override fun invoke(composer: Composer, changed: Int): Unit {
         renderAction(composer, changed)
-        return J_2.a
+        return Unit
     }
 }

@@ -1,25 +1,25 @@
 package wishlist.screen
 
-import Gq.J_2
-import J.Q_2
+import kotlin.Unit
+import androidx.compose.foundation.layout.RowScope
 import M0.A_2
-import O0.g_2
-import Rq.a_2
-import Rq.p_2
-import Rq.q_2
+import androidx.compose.ui.node.ComposeUiNode
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function3
 import W.U_2
 import androidx.compose.foundation.layout.d_2
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.foundation.layout.o_2
-import androidx.compose.ui.e_2
-import d0.E1_2
-import d0.J
-import d0.R
-import d0.S
-import d0.Z0_2
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.SkippableUpdater
 import d0.j_2
-import d0.l_2
-import j1.h_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.Dp
 
 /**
  * Body for wish toolbar content.
@@ -27,29 +27,29 @@ import j1.h_2
 internal class ToolbarContent(
     private val prefixIcon: Int?,
     private val suffixIcon: Int?,
-    private val onPrefixClick: a_2<J_2>,
-    private val onSuffixClick: a_2<J_2>,
-    private val suffixContent: p_2<l_2, Int, J_2>,
-) : q_2<Q_2, l_2, Int, J_2> {
+    private val onPrefixClick: Function0<Unit>,
+    private val onSuffixClick: Function0<Unit>,
+    private val suffixContent: Function2<Composer, Int, Unit>,
+) : Function3<RowScope, Composer, Int, Unit> {
     /**
      * Invokes the click callback.
      */
-    private fun invokeCallback(callback: a_2<J_2>): J_2 {
+    private fun invokeCallback(callback: Function0<Unit>): Unit {
         callback.invoke()
-        return J_2.a
+        return Unit
     }
 
     /**
      * Renders the prefix icon button, then the suffix icon button followed by the suffix content.
      */
-    fun renderBar(scope: Q_2, composer: l_2, i: Int) {
+    fun renderBar(scope: RowScope, composer: Composer, i: Int) {
         // Mask 0x11 keeps bits 1 and 16. With i = 16 the skip test can pass; with i = 17 the bar
         // always renders.
         if ((i and 0x11) == 16 && composer.j()) {
             composer.J()
         } else {
-            if (J()) {
-                S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -796836627,
                     i,
                     -1,
@@ -65,12 +65,12 @@ internal class ToolbarContent(
             if (icon != null) {
                 val clickPrefix = onPrefixClick
                 composer.z(733328855)
-                val modifier = e_2.a_5
-                val measurePolicy = d_2.j(p0.c_2.a.o(), false, composer, 0)
+                val modifier = Modifier.a_5
+                val measurePolicy = d_2.j(androidx.compose.ui.Alignment.a.o(), false, composer, 0)
                 composer.z(-1323940314)
                 val edge = j_2.a(composer, 0)
                 val localView = composer.o()
-                val modifierOwner = g_2.a0
+                val modifierOwner = ComposeUiNode.a0
                 val setCompositeKeyHash = modifierOwner.a()
                 val modifierKey = A_2.a(modifier)
                 if (composer.k() == null) {
@@ -82,15 +82,15 @@ internal class ToolbarContent(
                 } else {
                     composer.p()
                 }
-                val composer2 = E1_2.a(composer)
-                E1_2.b(composer2, measurePolicy, modifierOwner.e())
-                E1_2.b(composer2, localView, modifierOwner.g())
+                val composer2 = Updater.a(composer)
+                Updater.b(composer2, measurePolicy, modifierOwner.e())
+                Updater.b(composer2, localView, modifierOwner.g())
                 val setCompositeKeyHash2 = modifierOwner.b()
                 if (composer2.f() || composer2.B() != edge) {
                     composer2.r(edge)
                     composer2.e(edge, setCompositeKeyHash2)
                 }
-                modifierKey.invoke(Z0_2.a(Z0_2.b(composer)), composer, 0)
+                modifierKey.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
                 composer.z(2058660585)
                 val row = f_2.a
                 // The prefix click is passed directly, unlike the suffix click, which goes through
@@ -98,10 +98,10 @@ internal class ToolbarContent(
                 // in force.
                 U_2.a(
                     clickPrefix,
-                    o_2.m(modifier, 0.0f, 0.0f, h_2.k(16f), 0.0f, 11, null),
+                    o_2.m(modifier, 0.0f, 0.0f, Dp.k(16f), 0.0f, 11, null),
                     false,
                     null,
-                    l0.c_2.b(composer, -1915854256, true, ToolbarPrefixIcon(icon)) as p_2<l_2, Int, J_2>,
+                    l0.c_2.b(composer, -1915854256, true, ToolbarPrefixIcon(icon)) as Function2<Composer, Int, Unit>,
                     composer,
                     24624,
                     12
@@ -119,12 +119,12 @@ internal class ToolbarContent(
                 val clickSuffix = onSuffixClick
                 val suffixSlot = suffixContent
                 composer.z(733328855)
-                val modifier = e_2.a_5
-                val measurePolicy = d_2.j(p0.c_2.a.o(), false, composer, 0)
+                val modifier = Modifier.a_5
+                val measurePolicy = d_2.j(androidx.compose.ui.Alignment.a.o(), false, composer, 0)
                 composer.z(-1323940314)
                 val edge = j_2.a(composer, 0)
                 val localView = composer.o()
-                val modifierOwner = g_2.a0
+                val modifierOwner = ComposeUiNode.a0
                 val setCompositeKeyHash = modifierOwner.a()
                 val modifierKey = A_2.a(modifier)
                 if (composer.k() == null) {
@@ -136,30 +136,30 @@ internal class ToolbarContent(
                 } else {
                     composer.p()
                 }
-                val composer2 = E1_2.a(composer)
-                E1_2.b(composer2, measurePolicy, modifierOwner.e())
-                E1_2.b(composer2, localView, modifierOwner.g())
+                val composer2 = Updater.a(composer)
+                Updater.b(composer2, measurePolicy, modifierOwner.e())
+                Updater.b(composer2, localView, modifierOwner.g())
                 val setCompositeKeyHash2 = modifierOwner.b()
                 if (composer2.f() || composer2.B() != edge) {
                     composer2.r(edge)
                     composer2.e(edge, setCompositeKeyHash2)
                 }
-                modifierKey.invoke(Z0_2.a(Z0_2.b(composer)), composer, 0)
+                modifierKey.invoke(SkippableUpdater.a(SkippableUpdater.b(composer)), composer, 0)
                 composer.z(2058660585)
                 val row = f_2.a
                 composer.z(857568931)
                 // A new wrapper is built only when composer.R(clickSuffix) is true or composer.B()
-                // returns l_2.a.a(). Otherwise the held object is reused.
+                // returns Composer.Companion.a(). Otherwise the held object is reused.
                 val changed = composer.R(clickSuffix)
                 var rememberedClick = composer.B()
-                if (changed || rememberedClick == l_2.a.a()) {
-                    rememberedClick = object : a_2<J_2> {
-                        override fun invoke(): J_2 = invokeCallback(clickSuffix)
+                if (changed || rememberedClick == Composer.Companion.a()) {
+                    rememberedClick = object : Function0<Unit> {
+                        override fun invoke(): Unit = invokeCallback(clickSuffix)
                     }
                     composer.r(rememberedClick)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val suffixClick = rememberedClick as a_2<J_2>
+                val suffixClick = rememberedClick as Function0<Unit>
                 composer.Q()
                 // Key -971352583 equals the one ToolbarSuffixIcon passes to S. Key -1915854256
                 // above pairs with ToolbarPrefixIcon the same way.
@@ -168,7 +168,7 @@ internal class ToolbarContent(
                     null,
                     false,
                     null,
-                    l0.c_2.b(composer, -971352583, true, ToolbarSuffixIcon(icon2)) as p_2<l_2, Int, J_2>,
+                    l0.c_2.b(composer, -971352583, true, ToolbarSuffixIcon(icon2)) as Function2<Composer, Int, Unit>,
                     composer,
                     24576,
                     14
@@ -183,14 +183,14 @@ internal class ToolbarContent(
                 composer.Q()
                 composer.Q()
             }
-            if (J()) {
-                R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }
 
-    override fun invoke(scope: Q_2, composer: l_2, changed: Int): J_2 {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
         renderBar(scope, composer, changed)
-        return J_2.a
+        return Unit
     }
 }

@@ -1,29 +1,29 @@
 package wishlist.screen
 
-import Gq.J_2
-import Rq.p_2
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
 import W.V_2
-import d0.J
-import d0.R
-import d0.S
-import d0.l_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composer
 
 /**
  * Icon for wish toolbar action slot.
  */
 internal class ToolbarIconContent(
     private val icon: Int?,
-) : p_2<l_2, Int, J_2> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Renders the action icon.
      */
-    fun renderIcon(composer: l_2, i: Int) {
+    fun renderIcon(composer: Composer, i: Int) {
         // With i = 2 or 6 the skip test can pass; with i = 0 or 3 the icon always renders.
         if ((i and 3) == 2 && composer.j()) {
             composer.J()
         } else {
-            if (J()) {
-                S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     2124149965,
                     i,
                     -1,
@@ -42,14 +42,14 @@ internal class ToolbarIconContent(
                 48,
                 12
             )
-            if (J()) {
-                R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }
 
-    override fun invoke(composer: l_2, changed: Int): J_2 {
+    override fun invoke(composer: Composer, changed: Int): Unit {
         renderIcon(composer, changed)
-        return J_2.a
+        return Unit
     }
 }

@@ -1,30 +1,30 @@
 package wishlist.screen
 
-import Gq.J_2
-import Rq.p_2
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
 import W.V_2
-import d0.J
-import d0.R
-import d0.S
-import d0.l_2
-import w0.z0_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 
 /**
  * Prefix icon for wish toolbar.
  */
 internal class ToolbarPrefixIcon(
     private val icon: Int?,
-) : p_2<l_2, Int, J_2> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Renders the prefix icon.
      */
-    fun renderPrefix(composer: l_2, i: Int) {
+    fun renderPrefix(composer: Composer, i: Int) {
         // With i = 2 the skip test can pass; with i = 3 the icon always renders.
         if ((i and 3) == 2 && composer.j()) {
             composer.J()
         } else {
-            if (J()) {
-                S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1915854256,
                     i,
                     -1,
@@ -37,19 +37,19 @@ internal class ToolbarPrefixIcon(
                 R0.c_2.c(icon!!, composer, 0),
                 null,
                 null,
-                z0_2.b.a(),
+                Color.b.a(),
                 composer,
                 3120,
                 4
             )
-            if (J()) {
-                R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }
 
-    override fun invoke(composer: l_2, changed: Int): J_2 {
+    override fun invoke(composer: Composer, changed: Int): Unit {
         renderPrefix(composer, changed)
-        return J_2.a
+        return Unit
     }
 }

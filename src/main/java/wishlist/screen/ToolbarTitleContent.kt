@@ -1,28 +1,28 @@
 package wishlist.screen
 
-import Gq.J_2
-import Rq.p_2
-import d0.J
-import d0.R
-import d0.S
-import d0.l_2
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composer
 
 /**
  * Title slot for wishToolbarWithPrefixAndSuffixIcons.
  */
 internal class ToolbarTitleContent(
-    private val title: p_2<l_2, Int, J_2>,
-) : p_2<l_2, Int, J_2> {
+    private val title: Function2<Composer, Int, Unit>,
+) : Function2<Composer, Int, Unit> {
     /**
      * Renders the toolbar title slot.
      */
-    fun renderTitle(composer: l_2, i: Int) {
+    fun renderTitle(composer: Composer, i: Int) {
         // With i = 2 the skip test can pass; with i = 3 the title always renders.
         if ((i and 3) == 2 && composer.j()) {
             composer.J()
         } else {
-            if (J()) {
-                S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1669063874,
                     i,
                     -1,
@@ -31,14 +31,14 @@ internal class ToolbarTitleContent(
             }
             // The title slot always receives 0 as its flags, and (0 and 3) is never 2.
             title.invoke(composer, 0)
-            if (J()) {
-                R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }
 
-    override fun invoke(composer: l_2, changed: Int): J_2 {
+    override fun invoke(composer: Composer, changed: Int): Unit {
         renderTitle(composer, changed)
-        return J_2.a
+        return Unit
     }
 }

@@ -1,6 +1,6 @@
 package wishlist.screen
 
-import Gq.Pair2
+import kotlin.Pair
 import R0.Background
 import androidx.compose.runtime.Composable
 import ie.WishlistDimens
@@ -18,15 +18,15 @@ enum class WishlistItemMenuOption(val menuId: Int) {
 
     companion object {
         @Composable
-        fun getWishlistLandingMenuPair(isPublic: Boolean): Array<Pair2<String, Int?>> {
+        fun getWishlistLandingMenuPair(isPublic: Boolean): Array<Pair<String, Int?>> {
             // Always two entries, rename first, then one visibility option picked by isPublic; the
             // Int slot stays null.
             return arrayOf(
-                Pair2(Background.stringResource(RENAME_LIST.menuId), null),
+                Pair(Background.stringResource(RENAME_LIST.menuId), null),
                 if (isPublic) {
-                    Pair2(Background.stringResource(MAKE_PUBLIC.menuId), null)
+                    Pair(Background.stringResource(MAKE_PUBLIC.menuId), null)
                 } else {
-                    Pair2(
+                    Pair(
                         Background.stringResource(MAKE_PRIVATE.menuId), null
                     )
                 })

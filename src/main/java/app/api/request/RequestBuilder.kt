@@ -1,12 +1,12 @@
 package app.api.request
 
-import Ts.B_2
-import Ts.s_2
+import okhttp3.Request
+import okhttp3.FormBody
 import app.address.ValuedEnum
 
 open class RequestBuilder(initUrl: String?) {
-    val urlBuilder = B_2.a_2()
-    private val queryBuilder = s_2.a_2()
+    val urlBuilder = Request.Builder()
+    private val queryBuilder = FormBody.Builder()
 
     /**
      * A null or blank value is stored in the field but never passed to the url builder, which
@@ -62,7 +62,7 @@ open class RequestBuilder(initUrl: String?) {
         }
     }
 
-    open fun build(): B_2 {
+    open fun build(): Request {
         return urlBuilder
             .i(queryBuilder.c())
             .b()

@@ -7,11 +7,11 @@ import app.address.ValuedEnum
 import app.cart2.ArmType
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api.model.WishCartItem
-import hq.j_2
+import io.reactivex.Observable
 
 class CartItemAdapter(
     private val fragment: CartFragment,
-    private val addToCartOfferTimeObservable: j_2<Long>,
+    private val addToCartOfferTimeObservable: Observable<Long>,
 ) : RecyclerView.Adapter<CartItemViewHolder>() {
 
     private val cartItems = ArrayList<WishCartItem>()

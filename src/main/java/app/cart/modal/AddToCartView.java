@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dorrenia.wish.R;
@@ -52,7 +52,7 @@ public class AddToCartView extends LinearLayout implements VariationAdapter.Sele
   private VariationAdapter adapter;
   private List<SelectionStep> states;
   private int stateIndex;
-  private K_2<SelectionStep> stateLiveData;
+  private MutableLiveData<SelectionStep> stateLiveData;
   private Map<String, ThemedTextView> headerViews;
   private boolean clampToLast;
   private PartnerMessageViewModel viewModel = null;
@@ -162,9 +162,9 @@ public class AddToCartView extends LinearLayout implements VariationAdapter.Sele
     binding = ProductImageBinding.inflate(LayoutInflater.from(getContext()), this);
     states = new ArrayList<>();
     stateIndex = 0;
-    stateLiveData = new K_2<>();
+    stateLiveData = new MutableLiveData<>();
     // The view's context must be a BaseActivity, or this cast fails during construction.
-    viewModel = k0_2.e(((BaseActivity) getContext())).b(PartnerMessageViewModel.class);
+    viewModel = ViewModelProviders.e(((BaseActivity) getContext())).b(PartnerMessageViewModel.class);
   }
 
   private void submitAddToCart(

@@ -1,12 +1,12 @@
 package app.cart.recommendation;
 
-import gq.d_2;
+import dagger.internal.Preconditions;
 
-public final class RecommendationViewModelNameResolver implements gq.b_2<String> {
+public final class RecommendationViewModelNameResolver implements dagger.internal.Factory<String> {
     /**
-     * Passes the class name through d_2.e before handing it out.
+     * Passes the class name through Preconditions.checkNotNullFromProvides before handing it out.
      */
     public static String resolveClassName() {
-        return d_2.e(RecommendationViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(RecommendationViewModelClassName.getClassName());
     }
 }

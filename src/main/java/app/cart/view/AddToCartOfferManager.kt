@@ -3,7 +3,7 @@ package app.cart.view
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api.model.WishCart
 import com.dorrenia.wish.api.model.WishCartItem
-import hq.j_2
+import io.reactivex.Observable
 import java.util.PriorityQueue
 import java.util.concurrent.TimeUnit
 
@@ -18,15 +18,15 @@ class AddToCartOfferManager {
         data class Expire(val item: WishCartItem) : OfferState()
     }
 
-    private val timeSubject = Eq.a_2.o0(System.currentTimeMillis())
-    private val stateSubject = Eq.a_2.o0<OfferState>(OfferState.Idle)
+    private val timeSubject = io.reactivex.subjects.BehaviorSubject.o0(System.currentTimeMillis())
+    private val stateSubject = io.reactivex.subjects.BehaviorSubject.o0<OfferState>(OfferState.Idle)
 
-    val timeStream: j_2<Long> = timeSubject.m()
-    val stateStream: j_2<OfferState> = stateSubject.m()
+    val timeStream: Observable<Long> = timeSubject.m()
+    val stateStream: Observable<OfferState> = stateSubject.m()
 
     // Only the first expiry after a cart load is reported
     private var expiryArmed = false
-    private var timerSubscription: lq.b_2? = null
+    private var timerSubscription: io.reactivex.disposables.Disposable? = null
 
     // Orders by expiry time, then by product id
     private fun compareExpiry(
@@ -75,7 +75,7 @@ class AddToCartOfferManager {
 
         if (expiryQueue.isNotEmpty()) {
             timeSubject.c(System.currentTimeMillis())
-            val timer = j_2.G(1000L, TimeUnit.MILLISECONDS, Dq.a_2.a()).L(kq.a_2.a())
+            val timer = Observable.G(1000L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.a()).L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             val manager = this
             val onTickAction: (Long) -> Unit = { tick ->
                 onTick(manager, tick)
@@ -129,7 +129,7 @@ class AddToCartOfferManager {
         fun subscribeTo(
             addToCartOfferManager: AddToCartOfferManager,
             cartFragment: CartFragment
-        ): lq.b_2 {
+        ): io.reactivex.disposables.Disposable {
             val stream = addToCartOfferManager.stateStream
             val onStateAction: (OfferState) -> Unit = { state ->
                 handleState(

@@ -47,7 +47,7 @@ import extensions.setTextSizeRes
 import extensions.visible
 import app.loading.LoadingViewModel
 import login.LoginNavigation
-import lq.b_2
+import io.reactivex.disposables.Disposable
 import app.cart.recommendation.CartRecommendationMapper
 import session.UserSession
 import cart.summary.CartSummarySpec
@@ -72,8 +72,8 @@ class CartPageController(
     private var billingNext = false
     private var impressionExtras: Map<String, String?>? = null
 
-    private var cartSubscription: b_2? = null
-    private var abandonSubscription: b_2? = null
+    private var cartSubscription: Disposable? = null
+    private var abandonSubscription: Disposable? = null
 
     private var cartItemsStart: Int = 0
     private var cartItemsEnd: Int = 0

@@ -2,8 +2,8 @@ package app.collections.feed
 
 import feed.builder.FeedBuilder
 import feed.state2.FeedDataSource
-import ms.K_2
-import ms.d0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Pages a collection feed, where each loadPage result becomes the state for the next call.
@@ -15,7 +15,7 @@ class CollectionFeedDataSource(
     private val tabbedModuleIds: List<String>? = null,
     private val productTrayId: String? = null,
 
-    private val dispatcher: K_2 = d0_2.b(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.b(),
     private val service: GetCollectionUniversalFeedService = GetCollectionUniversalFeedService(
         dispatcher
     ),

@@ -1,7 +1,7 @@
 package app.di.providers
 
 import search.api.RecentSearchesApi
-import ut.Retrofit
+import retrofit2.Retrofit
 
 object RecentSearchesApiFactory {
     /**

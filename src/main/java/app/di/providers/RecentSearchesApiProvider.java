@@ -2,16 +2,16 @@ package app.di.providers;
 
 import search.api.RecentSearchesApi;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
-import gq.b_2;
-import gq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RecentSearchesApiProvider implements b_2<RecentSearchesApi> {
+public final class RecentSearchesApiProvider implements Factory<RecentSearchesApi> {
     /**
      * Static provider that builds the API from the given retrofit instance through the factory.
      */
-    public static RecentSearchesApi provide(z_2 retrofit) {
-        return d_2.e(RecentSearchesApiFactory.INSTANCE.createRecentSearchesApi(retrofit));
+    public static RecentSearchesApi provide(Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(RecentSearchesApiFactory.INSTANCE.createRecentSearchesApi(retrofit));
     }
 }

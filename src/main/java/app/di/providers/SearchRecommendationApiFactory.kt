@@ -1,6 +1,6 @@
 package app.di.providers
 
-import ut.Retrofit
+import retrofit2.Retrofit
 
 object SearchRecommendationApiFactory {
     /**

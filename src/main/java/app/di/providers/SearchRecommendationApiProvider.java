@@ -1,15 +1,15 @@
 package app.di.providers;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
-import gq.b_2;
-import gq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SearchRecommendationApiProvider implements b_2<SearchRecommendationApi> {
+public final class SearchRecommendationApiProvider implements Factory<SearchRecommendationApi> {
     /**
      * Static provider that builds the API from the given retrofit instance through the factory.
      */
-    public static SearchRecommendationApi provide(z_2 retrofit) {
-        return d_2.e(SearchRecommendationApiFactory.INSTANCE.createSearchRecommendationApi(retrofit));
+    public static SearchRecommendationApi provide(Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(SearchRecommendationApiFactory.INSTANCE.createSearchRecommendationApi(retrofit));
     }
 }

@@ -8,7 +8,7 @@ import app.carousel.spec.ProductTileV22
 import app.solmelia.InlineVideoFeedItemView
 import com.dorrenia.wish.api.model.WishProductVideoInfo
 import com.dorrenia.wish.video.PlayerCache
-import com.google.android.exoplayer2.q0_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * Adapter for ExploreFeed, one row of videos
@@ -96,7 +96,7 @@ class ExploreVideoAdapter(
         PlayerCache.getInstance().release(pid)
     }
 
-    fun getPlayer(pid: String, url: String): q0_2? {
+    fun getPlayer(pid: String, url: String): SimpleExoPlayer? {
         return if (!active) null else PlayerCache.getInstance().acquirePlayer(context, pid, url)
     }
 

@@ -1,6 +1,6 @@
 package app.feed.browsebystore
 
-import androidx.lifecycle.F_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import feed.state2.FeedController
@@ -15,7 +15,7 @@ class BrowseByStoreViewModel(
         delegate.setViewModelScope(viewModelScope)
     }
 
-    override val state: F_2<BrowseByStoreFeedState>
+    override val state: LiveData<BrowseByStoreFeedState>
         get() = delegate.state
 
     /**

@@ -5,9 +5,9 @@ import analytics.AddressEventTracker;
 import app.binding.AnimatedPromoBinding;
 import app.fonts.ColorUtil;
 
-import T3.d_2;
-import T3.e_2;
-import T3.g_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.b_2;
+import com.airbnb.lottie.LottieTask;
 import com.dorrenia.wish.activity.feed.FeedItemView;
 import com.dorrenia.wish.api.model.WishPromotionBaseSpec;
 import com.dorrenia.wish.api.model.WishPromotionCouponSpec;
@@ -65,7 +65,7 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
      * Runs when the animation download succeeds. A new end listener is added each time a
      * composition loads.
      */
-    private void onCompositionLoaded(d_2 composition) {
+    private void onCompositionLoaded(LottieComposition composition) {
         binding.animationView.setComposition(composition);
         binding.animationView.h(new CouponAnimationEndListener(this));
     }
@@ -221,13 +221,13 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
      * composition or switch to the image.
      */
     public void setupAnimation(@NonNull WishPromotionCouponSpec.BannerSpec overlaySpec) {
-        b_2 task = e_2.q(getContext(), overlaySpec.getAnimatedBannerUrl());
+        LottieTask task = LottieCompositionFactory.q(getContext(), overlaySpec.getAnimatedBannerUrl());
 
         binding.animationView.setVisibility(VISIBLE);
         binding.imageView.setVisibility(GONE);
-        task.f((g_2<d_2>) composition -> onCompositionLoaded(composition));
+        task.f((LottieListener<LottieComposition>) composition -> onCompositionLoaded(composition));
 
-        task.e((g_2<Throwable>) throwable -> {
+        task.e((LottieListener<Throwable>) throwable -> {
             onLottieLoadFailed(overlaySpec, throwable);
         });
     }

@@ -5,9 +5,9 @@ import analytics.AddressEventTracker;
 import app.binding.LottieCardBinding;
 import app.fonts.ColorUtil;
 
-import T3.d_2;
-import T3.e_2;
-import T3.g_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.airbnb.lottie.b_2;
+import com.airbnb.lottie.LottieTask;
 import com.dorrenia.wish.activity.feed.FeedItemView;
 import com.dorrenia.wish.api.model.WishImage;
 import com.dorrenia.wish.api.model.WishPromotionBaseSpec;
@@ -80,7 +80,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
      * Unlike the coupon banner, the animation view becomes visible only once a composition
      * arrives.
      */
-    private void onCompositionLoaded(d_2 composition) {
+    private void onCompositionLoaded(LottieComposition composition) {
         binding.animationView.setComposition(composition);
         binding.animationView.h(new NoCouponAnimationEndListener(this));
         binding.animationView.setVisibility(VISIBLE);
@@ -130,8 +130,8 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
         binding.rightText.setGravity(Gravity.START);
         binding.leftText.setGravity(Gravity.START);
 
-        ConstraintLayout.b_2 params =
-                (ConstraintLayout.b_2) binding.headerText
+        ConstraintLayout.LayoutParams params =
+                (ConstraintLayout.LayoutParams) binding.headerText
                         .getLayoutParams();
         params.G = 0;
         binding.headerText.setLayoutParams(params);
@@ -284,11 +284,11 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
      * Unlike the coupon banner, visibility is left alone until a callback runs.
      */
     public void setupAnimation(@NonNull WishPromotionNoCouponSpec.BannerSpec overlaySpec) {
-        b_2 task = e_2.q(getContext(), overlaySpec.getAnimatedBannerUrl());
+        LottieTask task = LottieCompositionFactory.q(getContext(), overlaySpec.getAnimatedBannerUrl());
 
-        task.f((g_2<d_2>) composition -> onCompositionLoaded(composition));
+        task.f((LottieListener<LottieComposition>) composition -> onCompositionLoaded(composition));
 
-        task.e((g_2<Throwable>) throwable -> {
+        task.e((LottieListener<Throwable>) throwable -> {
             onLottieLoadFailed(overlaySpec, throwable);
         });
     }

@@ -15,13 +15,13 @@ import app.image.DrawableWrapper
 import app.image.RoundCornerTransform
 import app.imageloader.ImageLoaderProvider
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.F_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
-import n5.h_2
-import o5.j_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import resources.ResourceFilter
 import V4.k_2
-import W4.a_2
+import com.bumptech.glide.load.DataSource
 
 class GlideImageLoader : ImageLoaderProvider {
     /**
@@ -227,15 +227,15 @@ class GlideImageLoader : ImageLoaderProvider {
             when (transform) {
                 is RoundCornerTransform.RoundCorner -> {
                     // A null radius defaults to 1.
-                    request.C0(F_2(transform.radius ?: 1))
+                    request.C0(RoundedCorners(transform.radius ?: 1))
                 }
                 is RoundCornerTransform.CenterCropRoundCorner -> {
                     // Uses the same default radius of 1 as the plain rounded case.
-                    request.K1(com.bumptech.glide.load.resource.bitmap.l_2(), F_2(transform.radius ?: 1))
+                    request.K1(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(transform.radius ?: 1))
                 }
                 is RoundCornerTransform.CenterCropGranularRoundCorner -> {
                     request.K1(
-                        com.bumptech.glide.load.resource.bitmap.l_2(),
+                        com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         GranularRoundedCorners(
                             transform.topLeft,
                             transform.topRight,
@@ -275,7 +275,7 @@ class GlideImageLoader : ImageLoaderProvider {
     /**
      * Each call wraps the listener in a new adapter.
      */
-    fun toGlideListener(downloadListener: ResourceFilter): h_2<Drawable> {
+    fun toGlideListener(downloadListener: ResourceFilter): RequestListener<Drawable> {
         return DownloadListenerAdapter(downloadListener)
     }
 
@@ -285,12 +285,12 @@ class GlideImageLoader : ImageLoaderProvider {
      */
     class DownloadListenerAdapter(
         private val downloadListener: ResourceFilter,
-    ): h_2<Drawable> {
+    ): RequestListener<Drawable> {
         // Called when the load fails.
         override fun f(
             e: GlideException?,
             model: Any?,
-            target: j_2<Drawable>,
+            target: Target<Drawable>,
             isFirstResource: Boolean,
         ) = downloadListener.isEnabled
 
@@ -298,8 +298,8 @@ class GlideImageLoader : ImageLoaderProvider {
         override fun b(
             resource: Drawable,
             model: Any,
-            target: j_2<Drawable>?,
-            dataSource: a_2,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ) = downloadListener.matches(
             if (resource is k_2) {

@@ -10,7 +10,7 @@ import app.attrs.ImageLoaders
 import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import resources.ResourceFilter
-import Gq.s_2
+import kotlin.Pair
 
 /**
  * Setters are private, so state changes only through these chained calls; each call replaces the
@@ -47,7 +47,7 @@ class ImageLoaderBuilder : app.imageloader.ImageLoaderBuilder {
     /**
      * Holds the width and height from resize; a later resize replaces them.
      */
-    var overrideSize: s_2<Int, Int>? = null
+    var overrideSize: Pair<Int, Int>? = null
         private set
     var placeholderDrawable: Drawable? = null
         private set
@@ -84,7 +84,7 @@ class ImageLoaderBuilder : app.imageloader.ImageLoaderBuilder {
         apply { this.transform = transform }
 
     override fun resize(width: Int, height: Int): app.imageloader.ImageLoaderBuilder =
-        apply { this.overrideSize = s_2(width, height) }
+        apply { this.overrideSize = Pair(width, height) }
 
     override fun noPlaceholder(): app.imageloader.ImageLoaderBuilder = apply { this.circleCrop = true }
 

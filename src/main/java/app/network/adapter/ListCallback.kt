@@ -1,9 +1,9 @@
 package app.network.adapter
 
-import Fq.a_2
-import Ts.w_2
+import javax.inject.Provider
+import okhttp3.Interceptor
 
 /**
- * Fixes a_2's type argument to List<w_2> and adds no members of its own.
+ * Fixes Provider's type argument to List<Interceptor> and adds no members of its own.
  */
-interface ListCallback : a_2<List<w_2>>
+interface ListCallback : Provider<List<Interceptor>>

@@ -3,7 +3,7 @@ package app.network.adapter
 import app.api.retrofit.ApiResponseCall
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import java.lang.reflect.Type
-import ut.y_2
+import retrofit2.Response
 
 interface ResponseAdapter {
     /**
@@ -14,13 +14,13 @@ interface ResponseAdapter {
         successType: Type,
         errorType: Type,
         call: ApiResponseCall<T, E>,
-        response: y_2<ApiResponse<T, E>>
-    ): y_2<ApiResponse<T, E>>
+        response: Response<ApiResponse<T, E>>
+    ): Response<ApiResponse<T, E>>
 
     fun <T, E> adaptError(
         successType: Type,
         errorType: Type,
         call: ApiResponseCall<T, E>,
         t: Throwable
-    ): y_2<ApiResponse<T, E>>
+    ): Response<ApiResponse<T, E>>
 }

@@ -3,9 +3,9 @@ package app.network.upload;
 import app.api.request.ApiRequest;
 import app.device.MimeTypeUtils;
 
-import Ts.B_2;
-import Ts.C_2;
-import Ts.x_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import androidx.annotation.NonNull;
 
@@ -24,18 +24,18 @@ public class FileRequest extends ApiRequest {
 
     @NonNull
     @Override
-    public B_2 build() {
+    public Request build() {
         File file = new File(filePath);
         // text/plain is the fallback, so the body always has a media type.
-        x_2 mediaType = x_2.g("text/plain");
+        MediaType mediaType = MediaType.g("text/plain");
         // Any failure in detection, runtime errors included, keeps the fallback.
         try {
             String mimeType = MimeTypeUtils.getMimeType(filePath);
-            mediaType = x_2.g(mimeType);
+            mediaType = MediaType.g(mimeType);
         } catch (Throwable e) {
             // keep the default mime type when detection fails.
         }
-        C_2 requestBody = C_2.c(mediaType, file);
+        RequestBody requestBody = RequestBody.c(mediaType, file);
         return getRequestBuilder()
                 .i(requestBody)
                 .b();

@@ -1,6 +1,6 @@
 package app.orderconfirmed.ui;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import analytics.EventLogger;
 
@@ -30,7 +30,7 @@ public class ContinueShoppingItem extends BaseModelAdapterFactory<ButtonFrameBin
 
     @NonNull
     @Override
-    public a_2 createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
+    public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
         return ButtonFrameBinding.inflate(LayoutInflater.from(parent.getContext()), parent, addAsNew);
     }
 

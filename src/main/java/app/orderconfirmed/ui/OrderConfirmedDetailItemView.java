@@ -1,6 +1,6 @@
 package app.orderconfirmed.ui;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import analytics.EventLogger;
 
@@ -73,7 +73,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
 
     @NonNull
     @Override
-    public a_2 createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
+    public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
         return OrderConfirmedDetailBinding.inflate(LayoutInflater.from(parent.getContext()), parent, addAsNew);
     }
 

@@ -1,6 +1,6 @@
 package app.orderconfirmed.ui;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import analytics.EventLogger;
 
@@ -51,7 +51,7 @@ public class RelatedProductsItem extends BaseModelAdapterFactory<SimpleLinearBin
 
     @NonNull
     @Override
-    public a_2 createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
+    public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
         return SimpleLinearBinding.inflate(LayoutInflater.from(parent.getContext()), parent, addAsNew);
     }
 

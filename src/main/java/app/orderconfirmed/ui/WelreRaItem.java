@@ -1,6 +1,6 @@
 package app.orderconfirmed.ui;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import analytics.EventLogger;
 
@@ -46,7 +46,7 @@ public class WelreRaItem extends BaseModelAdapterFactory<ProductImageTitleBindin
 
     @NonNull
     @Override
-    public a_2 createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
+    public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
         return ProductImageTitleBinding.inflate(LayoutInflater.from(parent.getContext()), parent, addAsNew);
     }
 

@@ -1,6 +1,6 @@
 package app.orderconfirmed.ui;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.WishlistBinding;
 import app.feed.adapters.BindingViewHolder;
@@ -50,7 +50,7 @@ public class WishlistItemDelegate extends BaseModelAdapterFactory<WishlistBindin
 
     @NonNull
     @Override
-    public a_2 createItemBinding(@NonNull ViewGroup parent, boolean attachToRoot) {
+    public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean attachToRoot) {
         return WishlistBinding.inflate(LayoutInflater.from(parent.getContext()), parent, attachToRoot);
     }
 

@@ -25,13 +25,13 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
     private var jwt: String = ""
     val checkoutState = AfterpayCashAppService()
     val cartServiceFragment: CartServiceFragment
-    private val listener = object : X2.f_2 {
-        override fun a(newState: X2.g_2) {
+    private val listener = object : app.cash.paykit.core.CashAppPayListener {
+        override fun a(newState: app.cash.paykit.core.CashAppPayState) {
             Log.d("Cashapp", "cashAppPayStateDidChange: ${newState.javaClass}")
             when (newState) {
-                is X2.g_2.h_2 -> cashAppPay.a()
-                X2.g_2.b_2 -> Log.d("cashapp", "Authorizing $newState")
-                is X2.g_2.a_2 -> {
+                is app.cash.paykit.core.CashAppPayState.h_2 -> cashAppPay.a()
+                app.cash.paykit.core.CashAppPayState.b_2 -> Log.d("cashapp", "Authorizing $newState")
+                is app.cash.paykit.core.CashAppPayState.a_2 -> {
                     Log.d("cashapp", "Approved ${newState.a()}")
                     // Only the first grant is used; a missing grant or customer profile id returns
                     // from the whole callback, so no validation call is made.
@@ -39,12 +39,12 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                     val customerProfileId = newState.a().e()?.b() ?: return
                     // jwt is read when this callback fires, not when the listener is built. It is
                     // empty until onSignOrderResult stores the signed value before makePayment.
-                    Q3.a_2.o(this@CashAppPaymentVaultProcessor.jwt, customerProfileId, grant.f()) { validationResult: R3.d_2 ->
+                    com.afterpay.android.Afterpay.o(this@CashAppPaymentVaultProcessor.jwt, customerProfileId, grant.f()) { validationResult: com.afterpay.android.cashapp.CashAppValidationResponse ->
                         onValidationResult(serviceFragment, this@CashAppPaymentVaultProcessor, validationResult)
                     }
                 }
 
-                is X2.g_2.c_2 -> {
+                is app.cash.paykit.core.CashAppPayState.c_2 -> {
                     Log.d("CashApp", "Cash App Pay Exception ${newState.a()}")
                     // The toast is skipped when there is no activity, but hideLoading below still
                     // runs.
@@ -58,29 +58,29 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                     cartServiceFragment.hideLoading()
                 }
 
-                X2.g_2.e_2 -> {
+                app.cash.paykit.core.CashAppPayState.e_2 -> {
                     Log.d("CashApp", "Cash App Pay Exception $newState")
                     cartServiceFragment.cartActivity?.let { activity ->
                         activity.runOnUiThread { showCashAppErrorToast(activity) }
                     }
                     cartServiceFragment.hideLoading()
                 }
-                X2.g_2.f_2 -> {
+                app.cash.paykit.core.CashAppPayState.f_2 -> {
                     Log.d("CashApp", "Cash App Pay NotStarted")
                 }
-                X2.g_2.d_2 -> {
+                app.cash.paykit.core.CashAppPayState.d_2 -> {
                     Log.d("CashApp", "Cash App Pay CreatingCustomerRequest")
                 }
-                X2.g_2.k_2 -> {
+                app.cash.paykit.core.CashAppPayState.k_2 -> {
                     Log.d("CashApp", "Cash App Pay UpdatingCustomerRequest")
                 }
-                X2.g_2.j_2 -> {
+                app.cash.paykit.core.CashAppPayState.j_2 -> {
                     Log.d("CashApp", "Cash App Pay RetrievingExistingCustomerRequest")
                 }
-                X2.g_2.i_2 -> {
+                app.cash.paykit.core.CashAppPayState.i_2 -> {
                     Log.d("CashApp", "Cash App Pay Refreshing")
                 }
-                X2.g_2.g_3 -> {
+                app.cash.paykit.core.CashAppPayState.g_3 -> {
                     Log.d("CashApp", "Cash App Pay PollingTransactionStatus")
                 }
             }
@@ -89,12 +89,12 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
         private fun onValidationResult(
             paymentHost: PaymentHost<*>,
             processor: CashAppPaymentVaultProcessor,
-            validationResult: R3.d_2,
+            validationResult: com.afterpay.android.cashapp.CashAppValidationResponse,
         ) {
             // Loading is shown again here. Of the paths below, only onTransactionApproved hides
             // it.
             paymentHost.showLoading()
-            if (validationResult is R3.d_2.b_2) {
+            if (validationResult is com.afterpay.android.cashapp.CashAppValidationResponse.Success) {
                 Log.d("cashapp", "block4 ${validationResult.a()}")
                 // Without a session token from the cart, completeAfterpayCashApp is not called and
                 // neither result callback runs.
@@ -121,13 +121,13 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                     )
                 }
             } else {
-                Log.d("cashapp", "block5 ${(validationResult as R3.d_2.a_2).a()}")
+                Log.d("cashapp", "block5 ${(validationResult as com.afterpay.android.cashapp.CashAppValidationResponse.Failure).a()}")
             }
         }
 
         private fun onTransactionApproved(
             processor: CashAppPaymentVaultProcessor,
-            validationResult: R3.d_2,
+            validationResult: com.afterpay.android.cashapp.CashAppValidationResponse,
             transactionId: String,
         ) {
             processor.cartServiceFragment.hideLoading()
@@ -148,19 +148,19 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                 LoginPreferences.setLong("LastTransactionTime", System.currentTimeMillis())
                 processor.cartServiceFragment.onOrderPlaced(transactionId, paymentType)
             }
-            // This method is only called from the R3.d_2.b_2 branch, so the cast holds.
-            Log.d("cashapp", "block10 ${(validationResult as R3.d_2.b_2).a()}")
+            // This method is only called from the com.afterpay.android.cashapp.CashAppValidationResponse.Success branch, so the cast holds.
+            Log.d("cashapp", "block10 ${(validationResult as com.afterpay.android.cashapp.CashAppValidationResponse.Success).a()}")
         }
 
         private fun onPaymentError(
-            validationResult: R3.d_2,
+            validationResult: com.afterpay.android.cashapp.CashAppValidationResponse,
             processor: CashAppPaymentVaultProcessor,
             errorMessage: String,
             errorCode: Int,
             errorSpec: CheckoutErrorSpec?,
         ) {
-            // This method is only called from the R3.d_2.b_2 branch, so the cast holds.
-            Log.d("cashapp", "block11 ${(validationResult as R3.d_2.b_2).a()}")
+            // This method is only called from the com.afterpay.android.cashapp.CashAppValidationResponse.Success branch, so the cast holds.
+            Log.d("cashapp", "block11 ${(validationResult as com.afterpay.android.cashapp.CashAppValidationResponse.Success).a()}")
             processor.showPaymentError(errorMessage, errorCode, errorSpec)
         }
 
@@ -172,7 +172,7 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
      * Assigned in process before the listener is registered, so the listener's call through it
      * finds it initialized. Reading it before process throws UninitializedPropertyAccessException.
      */
-    lateinit var cashAppPay: X2.a_2
+    lateinit var cashAppPay: app.cash.paykit.core.CashAppPay
     override fun accept(prepareListener: PaymentVisitor) {
         val cashAppSpec = host.cartContext.cart?.cashAppSpec
         if (cashAppSpec != null) {
@@ -181,9 +181,9 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
             val currencyCode = cashAppSpec.afterpayConfigurationSpec.currencyCode
             // This setup only runs when the cart has a cash app spec; the tracking event and
             // onReady below run either way.
-            Q3.a_2.m(
+            com.afterpay.android.Afterpay.m(
                 minimumAmount, maximumAmount, currencyCode, Locale.US,
-                Q3.c_2.valueOf(cashAppSpec.afterpayConfigurationSpec.environment),
+                com.afterpay.android.AfterpayEnvironment.valueOf(cashAppSpec.afterpayConfigurationSpec.environment),
             )
         }
         val params = HashMap<String, String>()
@@ -207,17 +207,17 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
         }
         cartServiceFragment.showLoading()
         Log.d("cashapp", "block3")
-        val cashappEnvironment = Q3.a_2.g()
-        // Falls back to an empty URL when Q3.a_2.g() returns null.
+        val cashappEnvironment = com.afterpay.android.Afterpay.g()
+        // Falls back to an empty URL when com.afterpay.android.Afterpay.g() returns null.
         val cashAppURL = cashappEnvironment?.j() ?: ""
         Log.d("cashapp", cashAppURL)
         val afterpayConfigurationSpec = host.cartContext.cart?.cashAppSpec?.afterpayConfigurationSpec
-        val cashAppEnv = afterpayConfigurationSpec?.environment?.let { Q3.c_2.valueOf(it) }
+        val cashAppEnv = afterpayConfigurationSpec?.environment?.let { com.afterpay.android.AfterpayEnvironment.valueOf(it) }
         cashAppPay =
-            if (cashAppEnv == Q3.c_2.PRODUCTION) {
-                X2.c_2.c(cashAppURL)
+            if (cashAppEnv == com.afterpay.android.AfterpayEnvironment.PRODUCTION) {
+                app.cash.paykit.core.CashAppPayFactory.c(cashAppURL)
             } else {
-                X2.c_2.d(cashAppURL)
+                app.cash.paykit.core.CashAppPayFactory.d(cashAppURL)
             }
         Log.d("cashapp", "block2")
         // The listener must be registered before signing starts so that no state change after
@@ -229,7 +229,7 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
             // A null token only logs, so signing and payment never start while loading stays
             // shown.
             host.cartContext.cart?.cashAppSpec?.cashAppSessionSpec?.token?.let { safeToken ->
-                Q3.a_2.n(
+                com.afterpay.android.Afterpay.n(
                     safeToken,
                     CashAppSignOrderCallback(this@CashAppPaymentVaultProcessor)::onSignOrderResult,
                 )
@@ -245,8 +245,8 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
     }
 
     private class CashAppSignOrderCallback(private val processor: CashAppPaymentVaultProcessor) {
-        fun onSignOrderResult(cashAppData: R3.c_2) {
-            if (cashAppData is R3.c_2.b_2) {
+        fun onSignOrderResult(cashAppData: com.afterpay.android.cashapp.CashAppSignOrderResult) {
+            if (cashAppData is com.afterpay.android.cashapp.CashAppSignOrderResult.Success) {
                 val response = cashAppData.a()
                 Log.d("cashapp", "CashAppSignOrderResult.response: $response")
                 Log.d("cashapp", "cashAppData.response.redirectUri: ${response.d()}")
@@ -255,15 +255,15 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                 // this value.
                 processor.jwt = response.b()
                 processor.makePayment(response.c(), response.d(), response.a())
-            } else if (cashAppData is R3.c_2.a_2) {
+            } else if (cashAppData is com.afterpay.android.cashapp.CashAppSignOrderResult.Failure) {
                 Log.d("cashapp", "CashAppSignOrderResult.Failure: ${cashAppData.a()}")
                 processor.cartServiceFragment.cartActivity?.runOnUiThread { showSignOrderFailure(processor, cashAppData) }
             }
         }
 
-        private fun showSignOrderFailure(processor: CashAppPaymentVaultProcessor, cashAppData: R3.c_2) {
-            // Only called from the R3.c_2.a_2 branch, so the cast holds.
-            processor.cartServiceFragment.showMessage((cashAppData as R3.c_2.a_2).a().message)
+        private fun showSignOrderFailure(processor: CashAppPaymentVaultProcessor, cashAppData: com.afterpay.android.cashapp.CashAppSignOrderResult) {
+            // Only called from the com.afterpay.android.cashapp.CashAppSignOrderResult.Failure branch, so the cast holds.
+            processor.cartServiceFragment.showMessage((cashAppData as com.afterpay.android.cashapp.CashAppSignOrderResult.Failure).a().message)
         }
     }
 
@@ -278,7 +278,7 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                 } ?: CashAppPayCurrency.USD
 
                 // toInt() truncates toward zero, so 1999.9 becomes 1999.
-                val paymentAction = g3.a_2.b_2(currency, amount.toInt(), referenceId)
+                val paymentAction = app.cash.paykit.core.models.sdk.CashAppPayPaymentAction.OneTimeAction(currency, amount.toInt(), referenceId)
 
                 // The redirect always points at the production host
                 val fixedRedirectUri = redirectUri.replace("staging", "www")

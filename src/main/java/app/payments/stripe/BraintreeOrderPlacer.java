@@ -40,7 +40,7 @@ import com.dorrenia.wish.application.main.WishApplication;
 import com.dorrenia.wish.payments.ralroren.ThreeDSManager;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 
-import Gq.J_2;
+import kotlin.Unit;
 
 import app.billing.BillingInfoCache;
 
@@ -91,7 +91,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
      * Adapts the completion service's success lambda to notifySuccess; the returned value is
      * always null.
      */
-    private J_2 onTokenSuccess(SuccessCallback onSuccess, String transactionId) {
+    private Unit onTokenSuccess(SuccessCallback onSuccess, String transactionId) {
         notifySuccess(transactionId, onSuccess);
         return null;
     }
@@ -101,7 +101,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
      * The boxed code is unboxed for notifyFailure, so a null code would throw
      * NullPointerException.
      */
-    private J_2 onTokenFailure(ErrorCallback onError, String message, Integer code,
+    private Unit onTokenFailure(ErrorCallback onError, String message, Integer code,
                                CheckoutErrorSpec errorSpec) {
         notifyFailure(message, code, errorSpec, onError);
         return null;

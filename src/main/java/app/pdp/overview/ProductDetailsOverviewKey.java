@@ -1,13 +1,13 @@
 package app.pdp.overview;
 
-import gq.b_2;
-import gq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProductDetailsOverviewKey implements b_2<String> {
+public final class ProductDetailsOverviewKey implements Factory<String> {
     /**
      * Derived from the overview class-name string, so the two change together.
      */
     public static String key() {
-        return d_2.e(ProductDetailsOverviewClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ProductDetailsOverviewClassName.getClassName());
     }
 }

@@ -1,13 +1,13 @@
 package app.pdp.price
 
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 
 /**
  * One override compares specs with equals; the other compares only their hash codes.
  */
-class PdpModuleSpecDiffCallback : j_2.f_2<PdpModuleSpec>() {
+class PdpModuleSpecDiffCallback : DiffUtil.ItemCallback<PdpModuleSpec>() {
     override fun a(
         oldItem: PdpModuleSpec,
         newItem: PdpModuleSpec

@@ -1,13 +1,13 @@
 package app.pdp.state;
 
-import gq.b_2;
-import gq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GarrofenViewModelClassKey implements b_2<String> {
+public final class GarrofenViewModelClassKey implements Factory<String> {
     /**
-     * The name comes from GarrofenViewModelClassName and is handed through d_2.e.
+     * The name comes from GarrofenViewModelClassName and is handed through Preconditions.checkNotNullFromProvides.
      */
     public static String getObject() {
-        return d_2.e(GarrofenViewModelClassName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(GarrofenViewModelClassName.getViewModelClassName());
     }
 }

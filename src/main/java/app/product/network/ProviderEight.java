@@ -5,13 +5,13 @@ import app.pdp.api.RatingVoteApi;
 import inject.ClassNames;
 import inject.ObjectParser;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
 public final class ProviderEight implements ObjectParser<RatingVoteApi> {
     /**
      * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
      */
-    public static RatingVoteApi provide(z_2 retrofit) {
+    public static RatingVoteApi provide(Retrofit retrofit) {
         return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideVoteReviewApi(retrofit));
     }
 }

@@ -5,13 +5,13 @@ import app.pdp.api.ShareLinkApi;
 import inject.ClassNames;
 import inject.ObjectParser;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
 public final class ProviderFive implements ObjectParser<ShareLinkApi> {
     /**
      * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
      */
-    public static ShareLinkApi provide(z_2 retrofit) {
+    public static ShareLinkApi provide(Retrofit retrofit) {
         return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideLoadShareUrlApi(retrofit));
     }
 }

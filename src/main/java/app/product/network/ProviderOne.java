@@ -5,13 +5,13 @@ import app.pdp.api.AddToWishlistApi;
 import inject.ClassNames;
 import inject.ObjectParser;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
 public final class ProviderOne implements ObjectParser<AddToWishlistApi> {
     /**
      * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
      */
-    public static AddToWishlistApi provide(z_2 retrofit) {
+    public static AddToWishlistApi provide(Retrofit retrofit) {
         return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideAddToWishlistApi(retrofit));
     }
 }

@@ -5,13 +5,13 @@ import app.pdp.api.HideContestApi;
 import inject.ClassNames;
 import inject.ObjectParser;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
 public final class ProviderSeven implements ObjectParser<HideContestApi> {
     /**
      * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
      */
-    public static HideContestApi provide(z_2 retrofit) {
+    public static HideContestApi provide(Retrofit retrofit) {
         return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideRemoveFromWishlistApi(retrofit));
     }
 }

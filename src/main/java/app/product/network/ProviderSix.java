@@ -5,13 +5,13 @@ import app.pdp.api.PdpApi;
 import inject.ClassNames;
 import inject.ObjectParser;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
 public final class ProviderSix implements ObjectParser<PdpApi> {
     /**
      * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
      */
-    public static PdpApi provide(z_2 retrofit) {
+    public static PdpApi provide(Retrofit retrofit) {
         return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideModulesApi(retrofit));
     }
 }

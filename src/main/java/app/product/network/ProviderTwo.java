@@ -5,13 +5,13 @@ import app.pdp.api.LiteProductDetailApi;
 import inject.ClassNames;
 import inject.ObjectParser;
 
-import ut.z_2;
+import retrofit2.Retrofit;
 
 public final class ProviderTwo implements ObjectParser<LiteProductDetailApi> {
     /**
      * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
      */
-    public static LiteProductDetailApi provide(z_2 retrofit) {
+    public static LiteProductDetailApi provide(Retrofit retrofit) {
         return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideGarrofenModulesApi(retrofit));
     }
 }

@@ -1,6 +1,6 @@
 package app.productdetails.state
 
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
 import app.badges.BadgesFeatureViewState
 import app.garrofen.TileState
 import app.imagefeature.ImageFeatureViewState
@@ -14,11 +14,11 @@ import product.details.ProductDetailsFeatureViewState
  * so callers normally pass nothing.
  */
 class ProductViewStates(
-    val parentEvent: K_2<TileState> = K_2(),
-    val imageState: K_2<ImageFeatureViewState> = K_2(),
-    val pricingState: K_2<PricingFeatureViewState> = K_2(),
-    val badgeState: K_2<BadgesFeatureViewState> = K_2(),
-    val overlayState: K_2<OverlayFeatureViewState> = K_2(),
-    val syvoNixState: K_2<SyvoNixFeatureViewState> = K_2(),
-    val productDetailsState: K_2<ProductDetailsFeatureViewState> = K_2(),
+    val parentEvent: MutableLiveData<TileState> = MutableLiveData(),
+    val imageState: MutableLiveData<ImageFeatureViewState> = MutableLiveData(),
+    val pricingState: MutableLiveData<PricingFeatureViewState> = MutableLiveData(),
+    val badgeState: MutableLiveData<BadgesFeatureViewState> = MutableLiveData(),
+    val overlayState: MutableLiveData<OverlayFeatureViewState> = MutableLiveData(),
+    val syvoNixState: MutableLiveData<SyvoNixFeatureViewState> = MutableLiveData(),
+    val productDetailsState: MutableLiveData<ProductDetailsFeatureViewState> = MutableLiveData(),
 )

@@ -1,7 +1,7 @@
 package app.promocode.state
 
 import logging.CrashLogger
-import hq.j_2
+import io.reactivex.Observable
 import app.api.request.ServiceRegistry
 import com.dorrenia.wish.api.service.standalone.ApplyPromoCodeService
 import config.ExperimentDataCenter
@@ -25,7 +25,7 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
   private var reducer: PromoCodeStateReducer = PromoCodeStateReducer("", logger)
   private val promoInput = Eq.b_2.o0<Pair<CharSequence, Boolean>>()
   private val actionSubject = Eq.b_2.o0<ApplyPromoCodeAction>()
-  private var subscription: lq.b_2? = null
+  private var subscription: io.reactivex.disposables.Disposable? = null
   private val serviceLocator = ServiceRegistry()
 
   init {
@@ -35,7 +35,7 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
   }
 
   private fun createApplyRequest(promoCode: CharSequence, overrideExistingCouponCheck: Boolean):
-    j_2<ApplyPromoCodeAction> {
+    Observable<ApplyPromoCodeAction> {
     // The standalone-apply source is the default; the experiment switch picks the promo-redemption
     // source instead.
     var type = ApplyPromoCodeService.PromoCodeSource.STANDALONE_APPLY_CODE
@@ -44,7 +44,7 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
         ApplyPromoCodeService.PromoCodeSource.PROMO_REDEMPTION_STANDALONE
     }
 
-    return j_2.i { emitter ->
+    return Observable.i { emitter ->
       serviceLocator
         .get(ApplyPromoCodeService::class.java)
         .applyPromoCodeWithOverride({ promoOfferSuccessSpec ->
@@ -84,9 +84,9 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
     // Promo code input is turned into service requests, combined with the direct actions
     // and reduced into the view state.
     subscription =
-      j_2.J(
+      Observable.J(
         promoInput
-          .j(500, TimeUnit.MILLISECONDS, Dq.a_2.a())
+          .j(500, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.a())
           .r { actionSubject.c(ApplyPromoCodeAction.ClearErrorAction) }
           .w { pair ->
             createApplyRequest(pair.first, pair.second)
@@ -96,8 +96,8 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
         .U(ApplyPromoCodeViewState(), { state, it ->
           reducer.reduce(state, it)
         })
-        .d0(Dq.a_2.a())
-        .L(kq.a_2.a())
+        .d0(io.reactivex.schedulers.Schedulers.a())
+        .L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .q { t ->
           logger.logNonFatal(t)
         }

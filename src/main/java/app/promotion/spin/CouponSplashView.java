@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.b_2;
+import com.airbnb.lottie.LottieTask;
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.api.model.WishImage;
 import com.dorrenia.wish.api.model.WishPromotionCouponSpec;
@@ -107,7 +107,7 @@ public class CouponSplashView extends ScrollView implements Recyclable, BaseDial
     /**
      * Swaps the static background for the animation, so the two are never shown together.
      */
-    private void showAnimation(T3.d_2 lottieComposition) {
+    private void showAnimation(com.airbnb.lottie.LottieComposition lottieComposition) {
         animationView.setComposition(lottieComposition);
         animationView.setVisibility(View.VISIBLE);
         backgroundImage.setVisibility(View.GONE);
@@ -252,9 +252,9 @@ public class CouponSplashView extends ScrollView implements Recyclable, BaseDial
     }
 
     public void setupAnimation(@NonNull final WishPromotionCouponSpec.SplashSpec spec) {
-        b_2 composition = T3.e_2.q(getContext(), spec.getAnimatedSplashUrl());
-        composition.f((T3.g_2<T3.d_2>) this::showAnimation);
-        composition.e((T3.g_2<Throwable>) throwable -> onAnimationFailed(spec, throwable));
+        LottieTask composition = com.airbnb.lottie.LottieCompositionFactory.q(getContext(), spec.getAnimatedSplashUrl());
+        composition.f((com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition>) this::showAnimation);
+        composition.e((com.airbnb.lottie.LottieListener<Throwable>) throwable -> onAnimationFailed(spec, throwable));
     }
 
     public CouponSplashView(final Context context, AttributeSet attrs) {

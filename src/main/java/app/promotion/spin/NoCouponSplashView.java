@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import app.feed.promo.ProductSplashFeed;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.b_2;
+import com.airbnb.lottie.LottieTask;
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.api.model.WishImage;
 import com.dorrenia.wish.api.model.WishPromotionNoCouponSpec;
@@ -187,7 +187,7 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
     /**
      * Swaps the static background for the animation, so the two are never shown together.
      */
-    private void showAnimation(T3.d_2 lottieComposition) {
+    private void showAnimation(com.airbnb.lottie.LottieComposition lottieComposition) {
         animationView.setComposition(lottieComposition);
         animationView.setVisibility(View.VISIBLE);
         backgroundImage.setVisibility(View.GONE);
@@ -404,8 +404,8 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
     }
 
     public void setupAnimation(@NonNull final WishPromotionNoCouponSpec.SplashSpec spec) {
-        b_2 composition = T3.e_2.q(getContext(), spec.getAnimatedSplashUrl());
-        composition.f((T3.g_2<T3.d_2>) this::showAnimation);
-        composition.e((T3.g_2<Throwable>) throwable -> onAnimationFailed(spec, throwable));
+        LottieTask composition = com.airbnb.lottie.LottieCompositionFactory.q(getContext(), spec.getAnimatedSplashUrl());
+        composition.f((com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition>) this::showAnimation);
+        composition.e((com.airbnb.lottie.LottieListener<Throwable>) throwable -> onAnimationFailed(spec, throwable));
     }
 }

@@ -1,13 +1,13 @@
 package app.retrofit.serialization
 
-import Bs.A_2
-import Ts.x_2
-import ut.f_2
+import kotlinx.serialization.StringFormat
+import okhttp3.MediaType
+import retrofit2.Converter
 
 /**
  * Get a converter factory that uses this serialization format for conversion
  */
-internal fun A_2.asConverterFactory(contentType: x_2): f_2.a_2 {
+internal fun StringFormat.asConverterFactory(contentType: MediaType): Converter.Factory {
     // Wraps this format in SerializerBridge.Adapter so both converters reach it through the
     // bridge.
     return SerializedConverterFactory(contentType, SerializerBridge.Adapter(this@asConverterFactory))

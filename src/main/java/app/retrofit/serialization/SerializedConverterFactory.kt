@@ -1,22 +1,22 @@
 package app.retrofit.serialization
 
-import Ts.C_2
-import Ts.E_2
-import Ts.x_2
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import okhttp3.MediaType
 import java.lang.reflect.Type
-import ut.f_2
-import ut.z_2
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 internal class SerializedConverterFactory(
-    private val contentType: x_2,
+    private val contentType: MediaType,
     private val serializer: SerializerBridge
-) : f_2.a_2() {
+) : Converter.Factory() {
 
     override fun d(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: z_2
-    ): f_2<E_2, *>? {
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *>? {
         // A serializer is looked up from the declared type alone. The annotations and retrofit
         // arguments are not used.
         val loader = serializer.serializerOf<Any>(type)
@@ -27,8 +27,8 @@ internal class SerializedConverterFactory(
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
-        retrofit: z_2
-    ): f_2<*, C_2>? {
+        retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
         // Every request body uses the single contentType given to this factory.
         val saver = serializer.serializerOf<Any>(type)
         return SerializedRequestConverter(contentType, saver, serializer)

@@ -1,25 +1,25 @@
 package app.retrofit.serialization
 
-import Bs.o_2
-import Ts.C_2
-import Ts.x_2
-import ut.f_2
+import kotlinx.serialization.SerializationStrategy
+import okhttp3.RequestBody
+import okhttp3.MediaType
+import retrofit2.Converter
 
 /**
- * A General Converter transforms from [T] to a [C_2] request body by using [serializer]
+ * A General Converter transforms from [T] to a [RequestBody] request body by using [serializer]
  * @param contentType A content type expected to be passed
  * @param saver A encoder target
  * @param serializer A bridge to a encoder
  */
 internal class SerializedRequestConverter<T>(
-    private val contentType: x_2,
-    private val saver: o_2<T>,
+    private val contentType: MediaType,
+    private val saver: SerializationStrategy<T>,
     private val serializer: SerializerBridge
-) : f_2<T, C_2> {
+) : Converter<T, RequestBody> {
 
     /**
      * Encoding is delegated to the bridge, which receives the fixed contentType and a saver looked
      * up for T.
      */
-    override fun a(value: T): C_2? = serializer.encodeBody(contentType, saver, value)
+    override fun a(value: T): RequestBody? = serializer.encodeBody(contentType, saver, value)
 }

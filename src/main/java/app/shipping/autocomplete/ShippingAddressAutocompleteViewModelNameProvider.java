@@ -1,13 +1,13 @@
 package app.shipping.autocomplete;
 
-import gq.b_2;
-import gq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ShippingAddressAutocompleteViewModelNameProvider implements b_2<String> {
+public final class ShippingAddressAutocompleteViewModelNameProvider implements Factory<String> {
     /**
-     * Static provider; the class name goes through d_2.e before it is returned.
+     * Static provider; the class name goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static String provide() {
-        return d_2.e(ShippingAddressAutocompleteViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ShippingAddressAutocompleteViewModelName.getClassName());
     }
 }

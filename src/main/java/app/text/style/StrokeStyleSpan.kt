@@ -5,23 +5,23 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import w0.X_2
-import w0.j2_2
-import w0.k2_2
-import y0.g_2
-import y0.j_2
-import y0.k_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /**
  * A [CharacterStyle] that applies a fill or stroke draw style to the text paint.
  */
-class StrokeStyleSpan(private val drawStyle: g_2) : CharacterStyle(), UpdateAppearance {
+class StrokeStyleSpan(private val drawStyle: DrawStyle) : CharacterStyle(), UpdateAppearance {
     /**
      * Any cap value that matches none of the three known ones falls back to BUTT.
      */
     private fun toStrokeCap(cap: Int): Paint.Cap = when {
-        j2_2.e(cap, j2_2.a.a()) -> Paint.Cap.BUTT
-        j2_2.e(cap, j2_2.a.b()) -> Paint.Cap.ROUND
-        j2_2.e(cap, j2_2.a.c()) -> Paint.Cap.SQUARE
+        StrokeCap.e(cap, StrokeCap.a.a()) -> Paint.Cap.BUTT
+        StrokeCap.e(cap, StrokeCap.a.b()) -> Paint.Cap.ROUND
+        StrokeCap.e(cap, StrokeCap.a.c()) -> Paint.Cap.SQUARE
         else -> Paint.Cap.BUTT
     }
 
@@ -29,9 +29,9 @@ class StrokeStyleSpan(private val drawStyle: g_2) : CharacterStyle(), UpdateAppe
      * Any join value that matches none of the three known ones falls back to MITER.
      */
     private fun toStrokeJoin(join: Int): Paint.Join = when {
-        k2_2.e(join, k2_2.a.b()) -> Paint.Join.MITER
-        k2_2.e(join, k2_2.a.c()) -> Paint.Join.ROUND
-        k2_2.e(join, k2_2.a.a()) -> Paint.Join.BEVEL
+        StrokeJoin.e(join, StrokeJoin.a.b()) -> Paint.Join.MITER
+        StrokeJoin.e(join, StrokeJoin.a.c()) -> Paint.Join.ROUND
+        StrokeJoin.e(join, StrokeJoin.a.a()) -> Paint.Join.BEVEL
         else -> Paint.Join.MITER
     }
 
@@ -42,10 +42,10 @@ class StrokeStyleSpan(private val drawStyle: g_2) : CharacterStyle(), UpdateAppe
     override fun updateDrawState(textPaint: TextPaint?) {
         textPaint?.apply {
             when (drawStyle) {
-                j_2.a -> {
+                Fill.a -> {
                     style = Paint.Style.FILL
                 }
-                is k_2 -> {
+                is Stroke -> {
                     this.style = Paint.Style.STROKE
                     strokeWidth = drawStyle.f()
                     strokeMiter = drawStyle.d()

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.feed.adapters.BindingViewHolder;
 
-public abstract class BaseModelAdapterFactory<B extends D2.a_2> implements ModelItem<BindingViewHolder<B>> {
+public abstract class BaseModelAdapterFactory<B extends androidx.viewbinding.ViewBinding> implements ModelItem<BindingViewHolder<B>> {
 
     @NonNull
     @Override

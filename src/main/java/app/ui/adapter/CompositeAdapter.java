@@ -121,7 +121,7 @@ public final class CompositeAdapter<MODEL extends ModelItem> extends RecyclerVie
         }
 
         // create item view holder
-        D2.a_2 itemBinding = itemsByType.get(viewType).createItemBinding(parent, false);
+        androidx.viewbinding.ViewBinding itemBinding = itemsByType.get(viewType).createItemBinding(parent, false);
         // Factories come from rebuildFactories, which only setItems runs.
         final RecyclerView.ViewHolder holder = factories.get(viewType).createViewHolder(itemBinding);
         return holder;

@@ -28,7 +28,7 @@ public interface ModelItem<VH extends RecyclerView.ViewHolder> {
      * @return a binding for this ModelItem inflated on the parent.
      */
     @NonNull
-    D2.a_2 createItemBinding(@NonNull ViewGroup parent, boolean attachToParent);
+    androidx.viewbinding.ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean attachToParent);
 
     /**
      * Use this method to do the binding between the {@link ModelItem} and the {@link VH}.

@@ -7,11 +7,11 @@ import app.feed.adapters.BindingViewHolder;
 /**
  * Creates one BindingViewHolder per binding and keeps no state, so any instance will do.
  */
-public class ModelViewHolderFactory<B extends D2.a_2> implements ViewHolderFactory<BindingViewHolder<B>> {
+public class ModelViewHolderFactory<B extends androidx.viewbinding.ViewBinding> implements ViewHolderFactory<BindingViewHolder<B>> {
 
     @Override
     @NonNull
-    public BindingViewHolder<B> createViewHolder(@NonNull D2.a_2 binding) {
+    public BindingViewHolder<B> createViewHolder(@NonNull androidx.viewbinding.ViewBinding binding) {
         return new BindingViewHolder<>(binding);
     }
 

@@ -12,6 +12,6 @@ public interface ViewHolderFactory<VH extends RecyclerView.ViewHolder> {
      * Create a {@link VH ViewHolder} for the specific binding provided.
      */
 	@NonNull
-	VH createViewHolder(@NonNull D2.a_2 binding);
+	VH createViewHolder(@NonNull androidx.viewbinding.ViewBinding binding);
 
 }

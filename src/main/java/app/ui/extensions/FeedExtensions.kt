@@ -4,7 +4,7 @@ import analytics.EventLogger
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.c_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import app.binding.RecyclerContainerBinding
 import app.binding.RecyclerFeedBinding
@@ -70,7 +70,7 @@ fun <T> RecyclerView.setupRecyclerAdapter(
         addInfiniteScroll(it)
     }
     loadingPageView?.let { loadingPageView ->
-        loadingPageView.setCanScrollUpListener { _: c_2, _: View? -> canScrollUp }
+        loadingPageView.setCanScrollUpListener { _: SwipeRefreshLayout, _: View? -> canScrollUp }
     }
 }
 

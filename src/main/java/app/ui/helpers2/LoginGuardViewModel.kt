@@ -1,12 +1,12 @@
 package app.ui.helpers2
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
 import app.device.LoginPreferences
 import services.ActivityGate
 import services.DelegateRegistry
 
-open class LoginGuardViewModel : h0_2() {
+open class LoginGuardViewModel : ViewModel() {
     protected val isLoginRequired: Boolean
         get() = true
 

@@ -1,8 +1,8 @@
 package app.ui.helpers2
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Open base with none of the login handling in LoginGuardViewModel.
  */
-open class PlainViewModel : h0_2()
+open class PlainViewModel : ViewModel()

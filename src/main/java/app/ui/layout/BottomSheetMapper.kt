@@ -1,22 +1,22 @@
 package app.ui.layout
 
-import M0.k_2
-import p0.c_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.Alignment
 import ui.model.BottomSheetModel
 import ui.model.TransitionModel2
 import ui.model.resolve
-import w0.z0_2
+import androidx.compose.ui.graphics.Color
 
 fun BottomSheetModel.toBottomSheetUiModel(isDarkModeEnabled: Boolean): BottomSheetUiModel {
     // Properties and containerProperties pair by index; a missing container entry passes null.
     val properties = this.properties?.mapIndexed { index, block ->
         mapBasicStateBlock(block, this.containerProperties?.elementAtOrNull(index))
     }
-   // Only the first backdrop background entry is read; otherwise falls back to z0_2.b.h().
+   // Only the first backdrop background entry is read; otherwise falls back to Color.b.h().
    val backDropBackgroundColor = this.bottomSheetWrapper?.background?.elementAtOrNull(0)?.defaultValue
         ?.backgroundColor?.let {
             resolve(it, isDarkModeEnabled)
-        }?.let { parseColor(it) } ?: z0_2.b.h()
+        }?.let { parseColor(it) } ?: Color.b.h()
 
    // Radius comes from the first container entry only.
    val borderRadius = this.containerProperties?.elementAtOrNull(0)
@@ -29,14 +29,14 @@ fun BottomSheetModel.toBottomSheetUiModel(isDarkModeEnabled: Boolean): BottomShe
         ?.defaultValue?.background?.backgroundImage?.let { backgroundImage ->
             ImageUiModel(
                 imageUrl = resolve(backgroundImage.url, isDarkModeEnabled),
-                contentScale = backgroundImage.scaleType?.toContentScale() ?: k_2.a.c(),
-                alignment = backgroundImage.position?.toAlignment() ?: c_2.a.o(),
+                contentScale = backgroundImage.scaleType?.toContentScale() ?: ContentScale.Companion.c(),
+                alignment = backgroundImage.position?.toAlignment() ?: Alignment.a.o(),
             )
         }
   val backgroundColor = this.properties?.lastOrNull()
         ?.defaultValue?.background?.backgroundColor?.let {
             resolve(it, isDarkModeEnabled)
-        }?.let { parseColor(it) } ?: z0_2.b.g()
+        }?.let { parseColor(it) } ?: Color.b.g()
   // An absent or empty containerProperties list falls back to a single Overflow.Auto.
   val overflow = this.containerProperties?.map { it.overflow?.defaultValue }?.map {
       mapOverflow(it)

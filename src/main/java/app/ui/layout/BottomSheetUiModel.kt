@@ -1,6 +1,6 @@
 package app.ui.layout
 
-import w0.z0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Colors here are already resolved for one theme mode by the mapper, so switching dark mode needs
@@ -8,12 +8,12 @@ import w0.z0_2
  */
 data class BottomSheetUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    val backDropBackgroundColor: z0_2,
+    val backDropBackgroundColor: Color,
     val borderRadius: Int?,
     val allowBackdropToClose: Boolean,
     val children: List<LayoutElement>,
     val backgroundImageUiModel: ImageUiModel?,
-    val backgroundColor: z0_2?,
+    val backgroundColor: Color?,
     val overflow: List<Overflow>,
     val transitionProperty: ModifierPropertiesUiModel?,
     val transitionPredicates: List<TransitionPredicate>?,

@@ -1,13 +1,13 @@
 package app.ui.layout
 
-import p0.c_2
+import androidx.compose.ui.Alignment
 
 /**
  * Transition fields default to none, so boxes without transitions can omit them.
  */
 data class BoxUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    val alignments: List<BasicStateBlockUiModel<c_2>>?,
+    val alignments: List<BasicStateBlockUiModel<Alignment>>?,
     val overflow: List<Overflow>,
     val groupDescendants: Boolean,
     val children: List<LayoutElement>,

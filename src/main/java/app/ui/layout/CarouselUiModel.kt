@@ -14,14 +14,14 @@ data class CarouselUiModel(
     /**
      * The alignment of the described layout content
      */
-    val contentAlignments: List<StatelessStyleUiModel<p0.c_2.c_3>>,
+    val contentAlignments: List<StatelessStyleUiModel<androidx.compose.ui.Alignment.Vertical>>,
 
     /**
      * The amount of space to peek through
      */
     val peekThroughSize: List<Dimension>,
 
-    val gaps: List<StatelessStyleUiModel<j1.h_2>>?,
+    val gaps: List<StatelessStyleUiModel<androidx.compose.ui.unit.Dp>>?,
 
     val transitionProperty: ModifierPropertiesUiModel?,
 

@@ -1,6 +1,6 @@
 package app.ui.layout
 
-import p0.c_2
+import androidx.compose.ui.Alignment
 import ui.model.BackgroundVariant
 import ui.model.BasicStateBlockModel
 import ui.model.PositionVariant
@@ -29,11 +29,11 @@ fun ZStackModel.toColumnUiModel(isDarkModeEnabled: Boolean): BoxUiModel {
     val properties = this.properties
     val containerProperties = this.containerProperties
     // One alignment per container property entry. Without container properties there is a single
-    // entry of c_2.a.o(), the same value toAlignment gives for a null horizontal and a null
+    // entry of Alignment.a.o(), the same value toAlignment gives for a null horizontal and a null
     // vertical.
     val alignments = containerProperties
         ?.map { toAlignmentModel(it.arrangements, it.alignments) }
-        ?: listOf(BasicStateBlockUiModel(c_2.a.o()))
+        ?: listOf(BasicStateBlockUiModel(Alignment.a.o()))
     // A null or empty container list both fall back to a single Auto entry. Alignments do not do
     // this and stay empty for an empty list.
     val overflow = containerProperties
@@ -120,7 +120,7 @@ fun ZStackModel.toColumnUiModel(isDarkModeEnabled: Boolean): BoxUiModel {
 fun toAlignmentModel(
     horizontal: BasicStateBlockModel<PositionVariant>,
     vertical: BasicStateBlockModel<BackgroundVariant>
-): BasicStateBlockUiModel<c_2> {
+): BasicStateBlockUiModel<Alignment> {
     // Every state is mapped even when both inputs are null, so each state always gets an
     // alignment, never null.
     return BasicStateBlockUiModel(
@@ -143,25 +143,25 @@ fun toAlignmentModel(
 fun toAlignment(
     horizontal: PositionVariant?,
     vertical: BackgroundVariant?
-): c_2 = when (horizontal) {
+): Alignment = when (horizontal) {
     PositionVariant.PositionVariantFirst -> when (vertical ?: BackgroundVariant.BackgroundVariantThird) {
-        BackgroundVariant.BackgroundVariantFirst -> c_2.a.e()
-        BackgroundVariant.BackgroundVariantSecond -> c_2.a.b()
-        BackgroundVariant.BackgroundVariantThird -> c_2.a.m()
-        BackgroundVariant.BackgroundVariantFourth -> c_2.a.e()
+        BackgroundVariant.BackgroundVariantFirst -> Alignment.a.e()
+        BackgroundVariant.BackgroundVariantSecond -> Alignment.a.b()
+        BackgroundVariant.BackgroundVariantThird -> Alignment.a.m()
+        BackgroundVariant.BackgroundVariantFourth -> Alignment.a.e()
     }
 
     PositionVariant.PositionVariantSecond -> when (vertical ?: BackgroundVariant.BackgroundVariantThird) {
-        BackgroundVariant.BackgroundVariantFirst -> c_2.a.f()
-        BackgroundVariant.BackgroundVariantSecond -> c_2.a.c()
-        BackgroundVariant.BackgroundVariantThird -> c_2.a.n()
-        BackgroundVariant.BackgroundVariantFourth -> c_2.a.f()
+        BackgroundVariant.BackgroundVariantFirst -> Alignment.a.f()
+        BackgroundVariant.BackgroundVariantSecond -> Alignment.a.c()
+        BackgroundVariant.BackgroundVariantThird -> Alignment.a.n()
+        BackgroundVariant.BackgroundVariantFourth -> Alignment.a.f()
     }
 
     else -> when (vertical ?: BackgroundVariant.BackgroundVariantThird) {
-        BackgroundVariant.BackgroundVariantFirst -> c_2.a.h()
-        BackgroundVariant.BackgroundVariantSecond -> c_2.a.d()
-        BackgroundVariant.BackgroundVariantThird -> c_2.a.o()
-        BackgroundVariant.BackgroundVariantFourth -> c_2.a.h()
+        BackgroundVariant.BackgroundVariantFirst -> Alignment.a.h()
+        BackgroundVariant.BackgroundVariantSecond -> Alignment.a.d()
+        BackgroundVariant.BackgroundVariantThird -> Alignment.a.o()
+        BackgroundVariant.BackgroundVariantFourth -> Alignment.a.h()
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.layout
 
-import p0.c_2
+import androidx.compose.ui.Alignment
 
 /**
  * Compared by value over every constructor field, including the private ones. A new field must be
@@ -8,8 +8,8 @@ import p0.c_2
  */
 class ColumnUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    private val verticalArrangements: List<BasicStateBlockUiModel<J.a_2.m_2>>,
-    private val horizontalAlignments: List<BasicStateBlockUiModel<c_2.b_2>?>,
+    private val verticalArrangements: List<BasicStateBlockUiModel<androidx.compose.foundation.layout.Arrangement.Vertical>>,
+    private val horizontalAlignments: List<BasicStateBlockUiModel<Alignment.Horizontal>?>,
     val overflow: List<Overflow>,
     val groupDescendants: Boolean,
     val children: List<LayoutElement>,

@@ -1,7 +1,7 @@
 package app.ui.layout
 
-import M0.k_2
-import p0.c_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.Alignment
 
 /**
  * UI model of an image element.
@@ -17,8 +17,8 @@ data class ImageUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
     val url: String,
     val alt: String? = null,
-    val scale: k_2,
-    val alignment: c_2 = c_2.a.e(),
+    val scale: ContentScale,
+    val alignment: Alignment = Alignment.a.e(),
     val transitionProperty: ModifierPropertiesUiModel? = null,
     val transitionPredicates: List<TransitionPredicate>? = null,
     val transitionDuration: Int = 0,

@@ -1,6 +1,6 @@
 package app.ui.layout
 
-import p0.c_2
+import androidx.compose.ui.Alignment
 
 /**
  * UI model of a single indicator item.
@@ -13,7 +13,7 @@ import p0.c_2
  */
 data class IndicatorItemUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    val contentAlignments: List<BasicStateBlockUiModel<c_2>>,
+    val contentAlignments: List<BasicStateBlockUiModel<Alignment>>,
     val basicTextUiModel: BasicTextUiModel,
     val transitionProperty: ModifierPropertiesUiModel?,
     val transitionPredicates: List<TransitionPredicate>?,

@@ -33,7 +33,7 @@ fun toUiModel(
     // Map the container's properties into content alignments
     val layoutAlignments = model.containerProperties?.map { container ->
         StatelessStyleUiModel(axisToAlignment(container.alignments.defaultValue as BackgroundVariant))
-    } ?: listOf(StatelessStyleUiModel(p0.c_2.a.l()))
+    } ?: listOf(StatelessStyleUiModel(androidx.compose.ui.Alignment.a.l()))
 
     val carouselResolutionSettings = model.settings
 
@@ -46,7 +46,7 @@ fun toUiModel(
     val gaps = model.containerProperties?.mapNotNull { container ->
         container.gaps?.let { value ->
             StatelessStyleUiModel(
-                j1.h_2(value.defaultValue)
+                androidx.compose.ui.unit.Dp(value.defaultValue)
             )
         }
     }

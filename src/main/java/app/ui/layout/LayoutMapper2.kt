@@ -1,8 +1,8 @@
 package app.ui.layout
 
-import J.a_2
-import j1.h_2
-import p0.c_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
 import ui.model.BackgroundVariant
 import ui.model.BasicStateBlockModel
 import ui.model.ColumnModel
@@ -12,12 +12,12 @@ import ui.model.TransitionModel2
 /**
  * BackgroundVariantFirst and BackgroundVariantFourth map to the same alignment.
  */
-fun toCoreAlignment(flexAlignmentModel: BackgroundVariant): c_2.b_2 {
+fun toCoreAlignment(flexAlignmentModel: BackgroundVariant): Alignment.Horizontal {
     return when (flexAlignmentModel) {
-        BackgroundVariant.BackgroundVariantFirst -> c_2.a.g()
-        BackgroundVariant.BackgroundVariantSecond -> c_2.a.j()
-        BackgroundVariant.BackgroundVariantThird -> c_2.a.k()
-        BackgroundVariant.BackgroundVariantFourth -> c_2.a.g()
+        BackgroundVariant.BackgroundVariantFirst -> Alignment.a.g()
+        BackgroundVariant.BackgroundVariantSecond -> Alignment.a.j()
+        BackgroundVariant.BackgroundVariantThird -> Alignment.a.k()
+        BackgroundVariant.BackgroundVariantFourth -> Alignment.a.g()
     }
 }
 
@@ -25,23 +25,23 @@ fun toCoreAlignment(flexAlignmentModel: BackgroundVariant): c_2.b_2 {
  * A null gap selects the gap-free arrangements, which differ from the gapped ones for the same
  * variant.
  */
-fun toArrangement(flexJustificationModel: PositionVariant, gap: Float?): a_2.m_2 {
+fun toArrangement(flexJustificationModel: PositionVariant, gap: Float?): Arrangement.Vertical {
     if (gap != null) {
         // With a gap, items are spaced by it and aligned by the justification
-        val gapDp = h_2.k(gap.toInt())
+        val gapDp = Dp.k(gap.toInt())
         return when (flexJustificationModel) {
             PositionVariant.PositionVariantFirst ->
-                a_2.a.p(gapDp, c_2.a.i())
+                Arrangement.p(gapDp, Alignment.a.i())
             PositionVariant.PositionVariantSecond ->
-                a_2.a.p(gapDp, c_2.a.a())
+                Arrangement.p(gapDp, Alignment.a.a())
             PositionVariant.PositionVariantThird ->
-                a_2.a.p(gapDp, c_2.a.l())
+                Arrangement.p(gapDp, Alignment.a.l())
         }
     } else {
         return when (flexJustificationModel) {
-            PositionVariant.PositionVariantFirst -> a_2.a.b()
-            PositionVariant.PositionVariantSecond -> a_2.a.a()
-            PositionVariant.PositionVariantThird -> a_2.a.g()
+            PositionVariant.PositionVariantFirst -> Arrangement.b()
+            PositionVariant.PositionVariantSecond -> Arrangement.a()
+            PositionVariant.PositionVariantThird -> Arrangement.g()
         }
     }
 }
@@ -69,7 +69,7 @@ fun ColumnModel.toLayout(isDarkModeEnabled: Boolean): LayoutElement {
         )
     } ?: listOf(
         BasicStateBlockUiModel(
-            _defaultValue = a_2.a.g()
+            _defaultValue = Arrangement.g()
         )
     )
 
@@ -77,7 +77,7 @@ fun ColumnModel.toLayout(isDarkModeEnabled: Boolean): LayoutElement {
         toAlignments(it.alignments)
     } ?: listOf(
         BasicStateBlockUiModel(
-            _defaultValue = c_2.a.k()
+            _defaultValue = Alignment.a.k()
         )
     )
 
@@ -179,7 +179,7 @@ fun ColumnModel.toLayout(isDarkModeEnabled: Boolean): LayoutElement {
     )
 }
 
-fun toAlignments(alignments: BasicStateBlockModel<BackgroundVariant>): BasicStateBlockUiModel<c_2.b_2> {
+fun toAlignments(alignments: BasicStateBlockModel<BackgroundVariant>): BasicStateBlockUiModel<Alignment.Horizontal> {
     val default = toCoreAlignment(alignments.defaultValue)
     val pressed_ = alignments.pressed?.let { toCoreAlignment(it) }
     val hovered_ = alignments.hovered?.let { toCoreAlignment(it) }
@@ -201,7 +201,7 @@ fun toAlignments(alignments: BasicStateBlockModel<BackgroundVariant>): BasicStat
 fun toArrangements(
     arrangements: BasicStateBlockModel<PositionVariant>,
     gap: BasicStateBlockModel<Float>?
-): BasicStateBlockUiModel<a_2.m_2> {
+): BasicStateBlockUiModel<Arrangement.Vertical> {
     val default = toArrangement(arrangements.defaultValue, gap?.defaultValue)
     val pressed_ = arrangements.pressed?.let { toArrangement(it, gap?.pressed) }
     val hovered_ = arrangements.hovered?.let { toArrangement(it, gap?.hovered) }

@@ -1,8 +1,8 @@
 package app.ui.layout
 
-import J.a_2
-import j1.h_2
-import p0.c_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
 import ui.model.BackgroundPropertiesModel
 import ui.model.BackgroundVariant
 import ui.model.BasicStateBlockModel
@@ -17,32 +17,32 @@ import ui.model.TransitionModel2
 fun toHorizontalArrangement(
     flexJustificationModel: PositionVariant,
     gap: Float?
-): a_2.e_2 =
+): Arrangement.Horizontal =
     (gap?.let {
-        a_2.a.o(
-            h_2.k(gap.toInt()),
+        Arrangement.o(
+            Dp.k(gap.toInt()),
             when (flexJustificationModel) {
-                PositionVariant.PositionVariantFirst -> c_2.a.g()
-                PositionVariant.PositionVariantSecond -> c_2.a.j()
-                PositionVariant.PositionVariantThird -> c_2.a.k()
+                PositionVariant.PositionVariantFirst -> Alignment.a.g()
+                PositionVariant.PositionVariantSecond -> Alignment.a.j()
+                PositionVariant.PositionVariantThird -> Alignment.a.k()
             }
         )
     }
         ?: when (flexJustificationModel) {
-            PositionVariant.PositionVariantFirst -> a_2.a.b()
-            PositionVariant.PositionVariantSecond -> a_2.a.c()
-            PositionVariant.PositionVariantThird -> a_2.a.f()
+            PositionVariant.PositionVariantFirst -> Arrangement.b()
+            PositionVariant.PositionVariantSecond -> Arrangement.c()
+            PositionVariant.PositionVariantThird -> Arrangement.f()
         })
 
 /**
  * Any variant not listed maps to the same result as the first.
  */
-fun toVerticalAlignment(flexJAlignmentModel: BackgroundVariant): c_2.c_3 =
+fun toVerticalAlignment(flexJAlignmentModel: BackgroundVariant): Alignment.Vertical =
     when (flexJAlignmentModel) {
-        BackgroundVariant.BackgroundVariantFirst -> c_2.a.i()
-        BackgroundVariant.BackgroundVariantSecond -> c_2.a.a()
-        BackgroundVariant.BackgroundVariantThird -> c_2.a.l()
-        else -> c_2.a.i()
+        BackgroundVariant.BackgroundVariantFirst -> Alignment.a.i()
+        BackgroundVariant.BackgroundVariantSecond -> Alignment.a.a()
+        BackgroundVariant.BackgroundVariantThird -> Alignment.a.l()
+        else -> Alignment.a.i()
     }
 
 /**
@@ -75,10 +75,10 @@ fun RowModel.toRowModel(
             },
             horizontalArrangements =
             containerProperties?.map { toArrangementState(it.arrangements, it.gaps) }
-                ?: listOf(BasicStateBlockUiModel(a_2.a.f())),
+                ?: listOf(BasicStateBlockUiModel(Arrangement.f())),
             verticalAlignments =
             containerProperties?.map { toAlignmentState(it.alignments) }
-                ?: listOf(BasicStateBlockUiModel(c_2.a.l())),
+                ?: listOf(BasicStateBlockUiModel(Alignment.a.l())),
             overflow = containerProperties?.map { mapOverflow(it.overflow?.defaultValue) }
                 ?.let {
                     // An empty list becomes Auto, so overflow always has at least one entry.
@@ -114,10 +114,10 @@ fun RowModel.toRowModel(
         },
         horizontalArrangements =
         containerProperties?.map { toArrangementState(it.arrangements, it.gaps) }
-            ?: listOf(BasicStateBlockUiModel(a_2.a.f())),
+            ?: listOf(BasicStateBlockUiModel(Arrangement.f())),
         verticalAlignments =
         containerProperties?.map { toAlignmentState(it.alignments) }
-            ?: listOf(BasicStateBlockUiModel(c_2.a.l())),
+            ?: listOf(BasicStateBlockUiModel(Alignment.a.l())),
         overflow = containerProperties?.map { mapOverflow(it.overflow?.defaultValue) }
             ?.let {
                 if (it.isEmpty()) null else it
@@ -135,7 +135,7 @@ fun RowModel.toRowModel(
 /**
  * Each state is mapped only when set; null states stay null.
  */
-fun toAlignmentState(alignments: BasicStateBlockModel<BackgroundVariant>): BasicStateBlockUiModel<c_2.c_3> {
+fun toAlignmentState(alignments: BasicStateBlockModel<BackgroundVariant>): BasicStateBlockUiModel<Alignment.Vertical> {
     return BasicStateBlockUiModel(
         default = toVerticalAlignment(alignments.defaultValue),
         pressed = alignments.pressed?.let { toVerticalAlignment(it) },
@@ -152,7 +152,7 @@ fun toAlignmentState(alignments: BasicStateBlockModel<BackgroundVariant>): Basic
 fun toArrangementState(
     arrangements: BasicStateBlockModel<PositionVariant>,
     gap: BasicStateBlockModel<Float>?
-): BasicStateBlockUiModel<a_2.e_2> {
+): BasicStateBlockUiModel<Arrangement.Horizontal> {
     return BasicStateBlockUiModel(
         default = toHorizontalArrangement(arrangements.defaultValue, gap?.defaultValue),
         pressed = arrangements.pressed?.let { toHorizontalArrangement(it, gap?.pressed) },

@@ -1,7 +1,7 @@
 package app.ui.layout
 
-import M0.k_2
-import p0.c_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.Alignment
 import ui.model.BackgroundPropertiesModel
 import ui.model.BackgroundSize
 import ui.model.HorizontalArrangement
@@ -14,30 +14,30 @@ import ui.model.resolve
 internal fun resolveAlignment(
     horizontalArrangement: HorizontalArrangement,
     verticalAlignment: VerticalAlignment
-): c_2 {
+): Alignment {
     // In each row, arrangements other than Start, Center and End fall back to that row's Start
     // result.
     return when (verticalAlignment) {
         VerticalAlignment.Top -> when (horizontalArrangement) {
-            HorizontalArrangement.Start -> c_2.a.b()
-            HorizontalArrangement.Center -> c_2.a.c()
-            HorizontalArrangement.End -> c_2.a.d()
-            else -> c_2.a.b()
+            HorizontalArrangement.Start -> Alignment.a.b()
+            HorizontalArrangement.Center -> Alignment.a.c()
+            HorizontalArrangement.End -> Alignment.a.d()
+            else -> Alignment.a.b()
         }
         VerticalAlignment.Center -> when (horizontalArrangement) {
-            HorizontalArrangement.Start -> c_2.a.e()
-            HorizontalArrangement.Center -> c_2.a.f()
-            HorizontalArrangement.End -> c_2.a.h()
-            else -> c_2.a.e()
+            HorizontalArrangement.Start -> Alignment.a.e()
+            HorizontalArrangement.Center -> Alignment.a.f()
+            HorizontalArrangement.End -> Alignment.a.h()
+            else -> Alignment.a.e()
         }
         VerticalAlignment.Bottom -> when (horizontalArrangement) {
-            HorizontalArrangement.Start -> c_2.a.m()
-            HorizontalArrangement.Center -> c_2.a.n()
-            HorizontalArrangement.End -> c_2.a.o()
-            else -> c_2.a.m()
+            HorizontalArrangement.Start -> Alignment.a.m()
+            HorizontalArrangement.Center -> Alignment.a.n()
+            HorizontalArrangement.End -> Alignment.a.o()
+            else -> Alignment.a.m()
         }
         // Stretch ignores the arrangement and gives the same result as Center with Start.
-        VerticalAlignment.Stretch -> c_2.a.e()
+        VerticalAlignment.Stretch -> Alignment.a.e()
     }
 }
 
@@ -87,9 +87,9 @@ internal fun LayoutElement.buildBackgroundLayout(
                 url = backgroundPropertiesModel.backgroundImage?.url?.resolve(isDarkModeEnabled)
                     ?: "",
                 contentScale = backgroundPropertiesModel.backgroundImage?.scaleType?.toColor()
-                    ?: k_2.a.c(),
+                    ?: ContentScale.Companion.c(),
                 alignment = backgroundPropertiesModel.backgroundImage?.position?.toAlignment()
-                    ?: c_2.a.o(),
+                    ?: Alignment.a.o(),
                 modifierProperties = transitionProperty,
                 listOfPredicates = transitionPredicates,
                 duration = transitionDuration
@@ -104,10 +104,10 @@ internal fun LayoutElement.buildBackgroundLayout(
  * The when has no else branch, so adding a BackgroundSize member stops this compiling until it is
  * mapped.
  */
-internal fun BackgroundSize.toColor(): k_2 {
+internal fun BackgroundSize.toColor(): ContentScale {
     return when (this) {
-        BackgroundSize.SizeCover -> k_2.a.e()
-        BackgroundSize.SizeContain -> k_2.a.a()
-        BackgroundSize.SizeAuto -> k_2.a.c()
+        BackgroundSize.SizeCover -> ContentScale.Companion.e()
+        BackgroundSize.SizeContain -> ContentScale.Companion.a()
+        BackgroundSize.SizeAuto -> ContentScale.Companion.c()
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.layout
 
-import J.a_2
-import p0.c_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 
 /**
  * modifierProperties is the only nullable member here.
@@ -11,7 +11,7 @@ internal interface LayoutProperties {
     val transitionPredicates: List<TransitionPredicate>
     val modifierProperties: ModifierPropertiesUiModel?
     val transitionDuration: Int
-    val transitionItems: List<BasicStateBlockUiModel<a_2.e_2>>
-    val animations: List<BasicStateBlockUiModel<c_2.c_3>>
+    val transitionItems: List<BasicStateBlockUiModel<Arrangement.Horizontal>>
+    val animations: List<BasicStateBlockUiModel<Alignment.Vertical>>
     val children: List<LayoutElement>
 }

@@ -1,10 +1,10 @@
 package app.ui.layout
 
-import J.I_2
-import a1.G_2
-import j1.h_2
-import j1.j_2
-import j1.v_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.TextUnit
 
 /**
  * Only arrangementUiModel and alignmentUiModel lack defaults, so every construction must pass
@@ -13,14 +13,14 @@ import j1.v_2
  */
 data class ModifierPropertiesUiModel(
     val weight: Float? = null,
-    val offset: j_2? = null,
+    val offset: DpOffset? = null,
 
-    val minHeight: h_2? = null,
-    val minWidth: h_2? = null,
-    val maxHeight: h_2? = null,
-    val maxWidth: h_2? = null,
-    val fixedHeight: h_2? = null,
-    val fixedWidth: h_2? = null,
+    val minHeight: Dp? = null,
+    val minWidth: Dp? = null,
+    val maxHeight: Dp? = null,
+    val maxWidth: Dp? = null,
+    val fixedHeight: Dp? = null,
+    val fixedWidth: Dp? = null,
     val percentHeight: Float? = null,
     val percentWidth: Float? = null,
 
@@ -32,8 +32,8 @@ data class ModifierPropertiesUiModel(
     val backgroundColor: ThemeColorUiModel? = null,
 
     // padding/margin
-    val padding: I_2? = null,
-    val margin: I_2? = null,
+    val padding: PaddingValues? = null,
+    val margin: PaddingValues? = null,
 
     // matching parent
     val matchParentSize: Boolean = false,
@@ -50,7 +50,7 @@ data class ModifierPropertiesUiModel(
 
     // text properties
     val textColor: ThemeColorUiModel? = null,
-    val fontSize: v_2? = null,
-    val fontWeight: G_2? = null,
+    val fontSize: TextUnit? = null,
+    val fontWeight: FontWeight? = null,
     val maxLines: Int? = null,
 )

@@ -1,6 +1,6 @@
 package app.ui.layout
 
-import p0.c_2
+import androidx.compose.ui.Alignment
 
 /**
  * Equality is hand-written over every constructor field. A new field must go into equals, hashCode
@@ -10,7 +10,7 @@ class OneByOneUiModel(
     override val properties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
     override val children: List<LayoutElement>,
     override val viewableItems: List<Int>,
-    val contentAlignments: List<StatelessStyleUiModel<c_2>>,
+    val contentAlignments: List<StatelessStyleUiModel<Alignment>>,
     val transitionUiModel: TransitionUiModel,
     val oneByOneProperties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
     val transitionProperty: ModifierPropertiesUiModel?,

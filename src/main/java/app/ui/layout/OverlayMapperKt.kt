@@ -1,6 +1,6 @@
 package app.ui.layout
 
-import p0.c_2
+import androidx.compose.ui.Alignment
 import ui.model.BackgroundPropertiesModel
 import ui.model.OneByOneModel
 import ui.model.TransitionModel2
@@ -28,7 +28,7 @@ fun OneByOneModel.toOverlayUiModel(isDarkModeEnabled: Boolean): LayoutElement {
             )
         } ?: listOf(
             StatelessStyleUiModel(
-                c_2.a.o()
+                Alignment.a.o()
             )
         )
 

@@ -1,8 +1,8 @@
 package app.ui.layout
 
-import M0.k_2
-import p0.c_2
-import w0.z0_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 
 /**
  * The backdrop fields are required, while the background image and background color may be null.
@@ -10,16 +10,16 @@ import w0.z0_2
  */
 data class OverlayUiModel(
     override val properties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
-    val overlayAlignment:c_2,
+    val overlayAlignment:Alignment,
     val backdropImageUrl: ThemeUrlUiModel?,
-    val backdropImagePosition: c_2,
-    val backdropImageScale: k_2,
+    val backdropImagePosition: Alignment,
+    val backdropImageScale: ContentScale,
     val allowBackdropToClose:Boolean,
-    val backDropBackgroundColor:z0_2,
+    val backDropBackgroundColor:Color,
     val overlayProperties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
     val children: List<LayoutElement>,
     val backgroundImageUiModel: ImageUiModel?,
-    val backgroundColor: z0_2?,
+    val backgroundColor: Color?,
     val overflow: List<Overflow>,
     val transitionProperty : ModifierPropertiesUiModel?,
     val transitionPredicates : List<TransitionPredicate>?,

@@ -6,8 +6,8 @@ package app.ui.layout
  */
 data class ProgressControlUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    override val horizontalArrangements: List<BasicStateBlockUiModel<J.a_2.e_2>>,
-    override val verticalAlignments: List<BasicStateBlockUiModel<p0.c_2.c_3>>,
+    override val horizontalArrangements: List<BasicStateBlockUiModel<androidx.compose.foundation.layout.Arrangement.Horizontal>>,
+    override val verticalAlignments: List<BasicStateBlockUiModel<androidx.compose.ui.Alignment.Vertical>>,
     override val transitionProperty: ModifierPropertiesUiModel?,
     override val transitionPredicates: List<TransitionPredicate>?,
     override val transitionDuration: Int,

@@ -1,7 +1,7 @@
 package app.ui.layout
 
-import J.a_2
-import p0.c_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 import ui.model.ProgressIndicatorItemStyleModel
 import ui.model.ProgressIndicatorModel
 import ui.model.TransitionModel
@@ -19,7 +19,7 @@ internal fun ProgressIndicatorItemStyleModel.mapProgressIndicator(isDarkModeEnab
         containerProperties?.map {
             // A null containerProperties gives one block holding the default alignment.
             alignmentModel(it.arrangements, it.alignments)
-        } ?: listOf(BasicStateBlockUiModel(c_2.a.o())),
+        } ?: listOf(BasicStateBlockUiModel(Alignment.a.o())),
     content = mapContentModel(text, isDarkModeEnabled) as BasicTextUiModel,
     transitionItem = if (transitionProperties is TransitionModel) transitionProperties.style?.let { buildStyleModel(it.base, it.variants, it.overrides) } else null,
     transitionPredicate = if (transitionProperties is TransitionModel) transitionProperties.predicates?.map { it.toPredicate() } else null,
@@ -38,11 +38,11 @@ internal fun ProgressIndicatorModel.mapProgressIndicatorUiModel(isDarkModeEnable
         // Gaps go into each arrangement. A null containerProperties gives one default arrangement
         // block.
         toArrangementState(it.arrangements, it.gaps)
-    } ?: listOf(BasicStateBlockUiModel(a_2.a.f())),
+    } ?: listOf(BasicStateBlockUiModel(Arrangement.f())),
     verticalAlignments = containerProperties?.map {
         // A null containerProperties gives one default alignment block.
         toAlignmentState(it.alignments)
-    } ?: listOf(BasicStateBlockUiModel(c_2.a.l())),
+    } ?: listOf(BasicStateBlockUiModel(Alignment.a.l())),
     indicator = indicator.toDataModel(),
     indicatorItem = indicatorItem.mapProgressIndicator(isDarkModeEnabled),
     activeIndicatorItem = activeIndicatorItem?.mapProgressIndicator(isDarkModeEnabled),

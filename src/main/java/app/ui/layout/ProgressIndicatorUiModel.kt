@@ -1,7 +1,7 @@
 package app.ui.layout
 
-import J.a_2
-import p0.c_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 
 /**
  * Active and seen item styles are null when the model omits them. transitionDuration is 0 whenever
@@ -9,8 +9,8 @@ import p0.c_2
  */
 data class ProgressIndicatorUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    val horizontalArrangements: List<BasicStateBlockUiModel<a_2.e_2>>,
-    val verticalAlignments: List<BasicStateBlockUiModel<c_2.c_3>>,
+    val horizontalArrangements: List<BasicStateBlockUiModel<Arrangement.Horizontal>>,
+    val verticalAlignments: List<BasicStateBlockUiModel<Alignment.Vertical>>,
     val indicator: ElementWrapper,
     val indicatorItem: IndicatorItemUiModel,
     val activeIndicatorItem: IndicatorItemUiModel?,

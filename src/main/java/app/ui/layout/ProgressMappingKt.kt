@@ -1,8 +1,8 @@
 package app.ui.layout
 
-import M0.k_2
-import p0.c_2
-import w0.z0_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import ui.model.AlignmentVariant
 import ui.model.BackgroundVariant
 import ui.model.GeneralProperties
@@ -16,25 +16,25 @@ import ui.model.resolve
  * Only the first block's default horizontalAlignSelf is read. Null or any unlisted variant returns
  * null, so the caller falls through to the wrapper's alignments and arrangements.
  */
-private fun resolveAlignment(properties: StatelessStylingBlock<GeneralProperties>?): c_2? {
+private fun resolveAlignment(properties: StatelessStylingBlock<GeneralProperties>?): Alignment? {
     val align = properties?.defaultValue?.childPropertiesModel?.horizontalAlignSelf
     return when {
-        align == AlignmentVariant.AlignmentVariantFirst -> c_2.a.e()
-        align == AlignmentVariant.AlignmentVariantSecond -> c_2.a.b()
-        align == AlignmentVariant.AlignmentVariantThird -> c_2.a.m()
+        align == AlignmentVariant.AlignmentVariantFirst -> Alignment.a.e()
+        align == AlignmentVariant.AlignmentVariantSecond -> Alignment.a.b()
+        align == AlignmentVariant.AlignmentVariantThird -> Alignment.a.m()
         else -> null
     }
 }
 
 /**
  * Alignments take precedence over arrangements. In each row, an unlisted horizontal value gives
- * the same result as PositionVariantFirst. With neither set, the result is c_2.a.m(), the same as
+ * the same result as PositionVariantFirst. With neither set, the result is Alignment.a.m(), the same as
  * AlignmentVariantThird above.
  */
 private fun resolveAlignmentPair(
     wrapperVerticalAlignments: StatelessStylingBlock<BackgroundVariant>?,
     wrapperHorizontalArrangements: StatelessStylingBlock<PositionVariant>?
-): c_2? {
+): Alignment? {
     return when {
         wrapperVerticalAlignments != null && wrapperVerticalAlignments.defaultValue != null -> {
             val vertical = wrapperVerticalAlignments.defaultValue
@@ -43,38 +43,38 @@ private fun resolveAlignmentPair(
             val horizontal = wrapperHorizontalArrangements?.defaultValue ?: PositionVariant.PositionVariantFirst
             when {
                 vertical == BackgroundVariant.BackgroundVariantThird -> when {
-                    horizontal == PositionVariant.PositionVariantThird -> c_2.a.o()
-                    horizontal == PositionVariant.PositionVariantFirst -> c_2.a.m()
-                    horizontal == PositionVariant.PositionVariantSecond -> c_2.a.n()
-                    else -> c_2.a.m()
+                    horizontal == PositionVariant.PositionVariantThird -> Alignment.a.o()
+                    horizontal == PositionVariant.PositionVariantFirst -> Alignment.a.m()
+                    horizontal == PositionVariant.PositionVariantSecond -> Alignment.a.n()
+                    else -> Alignment.a.m()
                 }
                 vertical == BackgroundVariant.BackgroundVariantFirst -> when {
-                    horizontal == PositionVariant.PositionVariantThird -> c_2.a.h()
-                    horizontal == PositionVariant.PositionVariantFirst -> c_2.a.e()
-                    horizontal == PositionVariant.PositionVariantSecond -> c_2.a.f()
-                    else -> c_2.a.e()
+                    horizontal == PositionVariant.PositionVariantThird -> Alignment.a.h()
+                    horizontal == PositionVariant.PositionVariantFirst -> Alignment.a.e()
+                    horizontal == PositionVariant.PositionVariantSecond -> Alignment.a.f()
+                    else -> Alignment.a.e()
                 }
                 vertical == BackgroundVariant.BackgroundVariantSecond -> when {
-                    horizontal == PositionVariant.PositionVariantThird -> c_2.a.d()
-                    horizontal == PositionVariant.PositionVariantFirst -> c_2.a.b()
-                    horizontal == PositionVariant.PositionVariantSecond -> c_2.a.c()
-                    else -> c_2.a.b()
+                    horizontal == PositionVariant.PositionVariantThird -> Alignment.a.d()
+                    horizontal == PositionVariant.PositionVariantFirst -> Alignment.a.b()
+                    horizontal == PositionVariant.PositionVariantSecond -> Alignment.a.c()
+                    else -> Alignment.a.b()
                 }
-                else -> c_2.a.e()
+                else -> Alignment.a.e()
             }
         }
         // This is reached only when alignments are absent. The results match the
-        // BackgroundVariantFirst row, so for example Third gives c_2.a.h() on both paths.
+        // BackgroundVariantFirst row, so for example Third gives Alignment.a.h() on both paths.
         wrapperHorizontalArrangements != null && wrapperHorizontalArrangements.defaultValue != null -> {
             val horizontal = wrapperHorizontalArrangements.defaultValue
             when {
-                horizontal == PositionVariant.PositionVariantThird -> c_2.a.h()
-                horizontal == PositionVariant.PositionVariantFirst -> c_2.a.e()
-                horizontal == PositionVariant.PositionVariantSecond -> c_2.a.f()
-                else -> c_2.a.e()
+                horizontal == PositionVariant.PositionVariantThird -> Alignment.a.h()
+                horizontal == PositionVariant.PositionVariantFirst -> Alignment.a.e()
+                horizontal == PositionVariant.PositionVariantSecond -> Alignment.a.f()
+                else -> Alignment.a.e()
             }
         }
-        else -> c_2.a.m()
+        else -> Alignment.a.m()
     }
 }
 
@@ -105,11 +105,11 @@ fun OverlayModel.toProgressUiModel(isDarkModeEnabled: Boolean): OverlayUiModel {
             )
         },
         backgroundImageScale = overlayWrapper?.background?.firstOrNull()?.defaultValue?.backgroundImage?.scaleType?.let { it.toColor() }
-            ?: k_2.a.c(),
-        backgroundImageAlignment = overlayWrapper?.background?.firstOrNull()?.defaultValue?.backgroundImage?.position?.let { it.toAlignment() } ?: c_2.a.e(),
+            ?: ContentScale.Companion.c(),
+        backgroundImageAlignment = overlayWrapper?.background?.firstOrNull()?.defaultValue?.backgroundImage?.position?.let { it.toAlignment() } ?: Alignment.a.e(),
         backgroundColor = overlayWrapper?.background?.firstOrNull()?.defaultValue?.backgroundColor?.resolve(isDarkModeEnabled)
             ?.let { UiModelMapper.parseColor(it) }
-            ?: z0_2.b.h(),
+            ?: Color.b.h(),
         alignment = properties?.mapIndexed { index, block ->
             UiModelMapper.buildStyleResult(block, containerProperties?.getOrNull(index))
         },
@@ -118,21 +118,21 @@ fun OverlayModel.toProgressUiModel(isDarkModeEnabled: Boolean): OverlayUiModel {
         },
         backgroundImageWithoutDefault = properties?.firstOrNull()?.defaultValue?.background?.backgroundImage?.let {
             // Only the first block's own background is read. With no position set, the alignment
-            // defaults to c_2.a.o(), not the c_2.a.e() used for the wrapper image.
+            // defaults to Alignment.a.o(), not the Alignment.a.e() used for the wrapper image.
             ImageUiModel(
                 resource = null,
                 url = it.url.resolve(isDarkModeEnabled),
-                scale = it.scaleType?.toColor() ?: k_2.a.c(),
-                alignment = it.position?.toAlignment() ?: c_2.a.o()
+                scale = it.scaleType?.toColor() ?: ContentScale.Companion.c(),
+                alignment = it.position?.toAlignment() ?: Alignment.a.o()
             )
         },
         backgroundColorWithoutDefault = properties?.firstOrNull()?.defaultValue?.background?.backgroundColor?.resolve(isDarkModeEnabled)?.let {
-            // This fallback is z0_2.b.g(), unlike the z0_2.b.h() used for the wrapper background
+            // This fallback is Color.b.g(), unlike the Color.b.h() used for the wrapper background
             // colour.
             UiModelMapper.parseColor(
                 it
             )
-        } ?: z0_2.b.g(),
+        } ?: Color.b.g(),
         overflow = containerProperties?.map { cp ->
             UiModelMapper.mapOverflow(cp.overflow?.defaultValue)
         }?.takeIf { it.isNotEmpty() } ?: listOf(Overflow.Auto),

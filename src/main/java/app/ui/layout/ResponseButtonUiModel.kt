@@ -1,8 +1,8 @@
 package app.ui.layout
 
-import J.a_2
+import androidx.compose.foundation.layout.Arrangement
 import com.raltetia.core.ui.LinkTarget
-import p0.c_2
+import androidx.compose.ui.Alignment
 
 /**
  * responseOption may be null while openTarget is still required. The layout fields are overrides
@@ -10,8 +10,8 @@ import p0.c_2
  */
 data class ResponseButtonUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    override val horizontalArrangements: List<BasicStateBlockUiModel<a_2.e_2>>,
-    override val verticalAlignments: List<BasicStateBlockUiModel<c_2.c_3>>,
+    override val horizontalArrangements: List<BasicStateBlockUiModel<Arrangement.Horizontal>>,
+    override val verticalAlignments: List<BasicStateBlockUiModel<Alignment.Vertical>>,
     override val children: List<LayoutElement>,
     override val transitionProperty: ModifierPropertiesUiModel?,
     override val transitionPredicates: List<TransitionPredicate>?,

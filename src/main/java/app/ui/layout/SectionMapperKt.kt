@@ -1,11 +1,11 @@
 package app.ui.layout
 
-import j1.v_2
+import androidx.compose.ui.unit.TextUnit
 import ui.model.BackgroundPropertiesModel
 import ui.model.ContainerVariant
 import ui.model.ElementModel
 import ui.model.TransitionModel2
-import w0.z0_2
+import androidx.compose.ui.graphics.Color
 
 internal fun ElementModel.toLayoutModel(isDarkModeEnabled: Boolean): LayoutElement {
     val bgImg = properties?.firstOrNull()?.defaultValue?.background?.backgroundImage
@@ -46,11 +46,11 @@ internal fun ElementModel.toLayoutModel(isDarkModeEnabled: Boolean): LayoutEleme
             BasicStateBlockUiModel(
                 defaultValue = TextStylingUiModel(
                     text = name.applyTextTransform(ContainerVariant.ContainerVariantEnd),
-                    textColor = z0_2.b.h(),
-                    fontSize = v_2.b.a(),
-                    lineHeight = v_2.b.a(),
-                    textAlign = g1.j_2.b.f(),
-                    letterSpacing = v_2.b.a(),
+                    textColor = Color.b.h(),
+                    fontSize = TextUnit.Companion.a(),
+                    lineHeight = TextUnit.Companion.a(),
+                    textAlign = androidx.compose.ui.text.style.TextAlign.Companion.f(),
+                    letterSpacing = TextUnit.Companion.a(),
                     maxLines = Int.MAX_VALUE
                 )
             )

@@ -1,14 +1,14 @@
 package app.ui.layout
 
-import j1.h_2
-import j1.j_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpOffset
 
 /**
  * color is optional; only spreadRadius is a raw Float.
  */
 data class ShadowUiModel(
     val color: ThemeColorUiModel?,
-    val blurRadius: h_2,
+    val blurRadius: Dp,
     val spreadRadius: Float,
-    val offset: j_2,
+    val offset: DpOffset,
 )

@@ -1,13 +1,13 @@
 package app.ui.layout
 
 import com.raltetia.core.ui.LinkTarget
-import J.a_2
-import p0.c_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 
 public data class StaticLinkUiModel(
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    private val horizontalArrangements: List<BasicStateBlockUiModel<a_2.e_2>>,
-    private val verticalAlignments: List<BasicStateBlockUiModel<c_2.c_3>>,
+    private val horizontalArrangements: List<BasicStateBlockUiModel<Arrangement.Horizontal>>,
+    private val verticalAlignments: List<BasicStateBlockUiModel<Alignment.Vertical>>,
     private val transitionProperty: ModifierPropertiesUiModel?,
     override val transitionPredicates: List<TransitionPredicate>?,
     override val transitionDuration: Int,
@@ -22,9 +22,9 @@ public data class StaticLinkUiModel(
      */
     override val modifierProperties: ModifierPropertiesUiModel?
         get() = transitionProperty
-    override val transitionItems: List<BasicStateBlockUiModel<a_2.e_2>>
+    override val transitionItems: List<BasicStateBlockUiModel<Arrangement.Horizontal>>
         get() = horizontalArrangements
-    override val animations: List<BasicStateBlockUiModel<c_2.c_3>>
+    override val animations: List<BasicStateBlockUiModel<Alignment.Vertical>>
         get() = verticalAlignments
 
 }

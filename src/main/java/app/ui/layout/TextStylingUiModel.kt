@@ -1,12 +1,12 @@
 package app.ui.layout
 
-import w0.z0_2
-import j1.v_2
-import a1.G_2
-import a1.C_2
-import g1.a_2
-import g1.k_2
-import g1.j_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Fields without defaults must always be passed; most nullable ones default to null, and
@@ -14,16 +14,16 @@ import g1.j_2
  */
 public data class TextStylingUiModel(
     val text: TextContent,
-    val textColor: z0_2,
-    val fontSize: v_2,
+    val textColor: Color,
+    val fontSize: TextUnit,
     val fontFamily: String? = null,
-    val fontWeight: G_2? = null,
-    val lineHeight: v_2,
-    val textAlign: j_2,
-    val baselineShift: a_2? = null,
-    val fontStyle: C_2? = null,
-    val letterSpacing: v_2,
-    val textDecoration: k_2? = null,
+    val fontWeight: FontWeight? = null,
+    val lineHeight: TextUnit,
+    val textAlign: TextAlign,
+    val baselineShift: BaselineShift? = null,
+    val fontStyle: FontStyle? = null,
+    val letterSpacing: TextUnit,
+    val textDecoration: TextDecoration? = null,
     val textTransform: TextTransform = TextTransform.None,
     val maxLines: Int,
 )

@@ -1,7 +1,7 @@
 package app.ui.layout
 
-import J.a_2
-import p0.c_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 
 /**
  * Only customStateKey is its own; unlike BoxUiModel, every transition field here must be passed
@@ -10,8 +10,8 @@ import p0.c_2
 data class ToggleButtonUiModel(
 
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    override val horizontalArrangements: List<BasicStateBlockUiModel<a_2.e_2>>,
-    override val verticalAlignments: List<BasicStateBlockUiModel<c_2.c_3>>,
+    override val horizontalArrangements: List<BasicStateBlockUiModel<Arrangement.Horizontal>>,
+    override val verticalAlignments: List<BasicStateBlockUiModel<Alignment.Vertical>>,
     override val transitionProperty: ModifierPropertiesUiModel?,
     override val transitionPredicates: List<TransitionPredicate>?,
     override val transitionDuration: Int,

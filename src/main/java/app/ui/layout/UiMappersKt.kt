@@ -1,7 +1,7 @@
 package app.ui.layout
 
-import M0.k_2
-import p0.c_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.Alignment
 import ui.model.BackgroundPosition
 import ui.model.BackgroundPropertiesModel
 import ui.model.ImageModel
@@ -12,29 +12,29 @@ import ui.model.resolve
 /**
  * Convert a [ScaleType] into the content scale used to render an image.
  */
-fun toScale(scaleType: ScaleType): k_2 = when (scaleType) {
+fun toScale(scaleType: ScaleType): ContentScale = when (scaleType) {
     // The when has no else branch, so every new ScaleType value must be mapped here or this will
     // not compile.
-    ScaleType.ScaleTypeCrop -> k_2.a.a()
-    ScaleType.ScaleTypeFit -> k_2.a.b()
-    ScaleType.ScaleTypeStretch -> k_2.a.c()
+    ScaleType.ScaleTypeCrop -> ContentScale.Companion.a()
+    ScaleType.ScaleTypeFit -> ContentScale.Companion.b()
+    ScaleType.ScaleTypeStretch -> ContentScale.Companion.c()
 }
 
 /**
  * Convert a [BackgroundPosition] into an alignment.
  */
-fun BackgroundPosition.toAlignment(): c_2 = when (this) {
+fun BackgroundPosition.toAlignment(): Alignment = when (this) {
     // Exhaustive without else, so a new BackgroundPosition value must get an alignment here to
     // compile.
-    BackgroundPosition.PositionTopRight -> c_2.a.m()
-    BackgroundPosition.PositionLeft -> c_2.a.e()
-    BackgroundPosition.PositionCenter -> c_2.a.b()
-    BackgroundPosition.PositionRight -> c_2.a.h()
-    BackgroundPosition.PositionTopLeft -> c_2.a.f()
-    BackgroundPosition.PositionTop -> c_2.a.d()
-    BackgroundPosition.PositionBottom -> c_2.a.c()
-    BackgroundPosition.PositionBottomLeft -> c_2.a.o()
-    BackgroundPosition.PositionBottomRight -> c_2.a.n()
+    BackgroundPosition.PositionTopRight -> Alignment.a.m()
+    BackgroundPosition.PositionLeft -> Alignment.a.e()
+    BackgroundPosition.PositionCenter -> Alignment.a.b()
+    BackgroundPosition.PositionRight -> Alignment.a.h()
+    BackgroundPosition.PositionTopLeft -> Alignment.a.f()
+    BackgroundPosition.PositionTop -> Alignment.a.d()
+    BackgroundPosition.PositionBottom -> Alignment.a.c()
+    BackgroundPosition.PositionBottomLeft -> Alignment.a.o()
+    BackgroundPosition.PositionBottomRight -> Alignment.a.n()
 }
 
 /**

@@ -2,7 +2,7 @@ package app.userverification.viewmodel
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.business.userverification.VerificationFlow
@@ -26,7 +26,7 @@ class VerificationViewModel(
 ) : ViewModel() {
 
     // Source of truth of the UI
-    private val state = K_2<PhoneInputViewState>(PhoneInputViewState(spec = pageSpec))
+    private val state = MutableLiveData<PhoneInputViewState>(PhoneInputViewState(spec = pageSpec))
     private val popupEvents : SingleEventLiveData<ErrorEvent> = SingleEventLiveData()
 
     val state_: LiveData<PhoneInputViewState> get() = state

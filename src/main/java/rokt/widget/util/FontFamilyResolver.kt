@@ -1,8 +1,8 @@
 package rokt.widget.util
 
-import a1.C_2
-import a1.G_2
-import a1.r_2
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontFamily
 import android.content.Context
 import com.raltetia.core.ui.a_2
 import contracts.FontFamilyProvider
@@ -21,7 +21,7 @@ internal class FontFamilyResolver(
      * Values can be null. Failed group and file lookups are stored and not retried, and
      * containsKey tells a stored null apart from an unseen family.
      */
-    private val resolvedTypefaces: MutableMap<String, r_2?> = mutableMapOf()
+    private val resolvedTypefaces: MutableMap<String, FontFamily?> = mutableMapOf()
 
     override var partnerTypefaces: Map<String, WeakReference<android.graphics.Typeface>> =
         emptyMap()
@@ -29,21 +29,21 @@ internal class FontFamilyResolver(
     override var fontFamilyGroups: Map<String, List<FontSpec>> = emptyMap()
 
     /**
-     * Missing weight or style use G_2.b.d() and C_2.b.b(). Returns the family unchanged on
+     * Missing weight or style use FontWeight.Companion.d() and FontStyle.Companion.b(). Returns the family unchanged on
      * success, or null after reporting the error.
      */
     private fun applyVariation(
-        resolver: r_2.b_2,
-        family: r_2?,
-        fontWeight: G_2?,
-        fontStyle: C_2?,
+        resolver: FontFamily.Resolver,
+        family: FontFamily?,
+        fontWeight: FontWeight?,
+        fontStyle: FontStyle?,
         onEventSent: (a_2) -> Unit
-    ): r_2? {
+    ): FontFamily? {
         return try {
             resolver.a(
                 family,
-                fontWeight ?: G_2.b.d(),
-                fontStyle ?: C_2.b.b(),
+                fontWeight ?: FontWeight.Companion.d(),
+                fontStyle ?: FontStyle.Companion.b(),
             )
             family
         } catch (e: Exception) {
@@ -60,7 +60,7 @@ internal class FontFamilyResolver(
         context: Context,
         family: String,
         onEventSent: (a_2) -> Unit
-    ): r_2? {
+    ): FontFamily? {
         return try {
             val typeface = android.graphics.Typeface.createFromFile(context.getFilePrivate(family))
             a1.l_2.a(typeface)
@@ -89,11 +89,11 @@ internal class FontFamilyResolver(
     fun resolveTypeface(
         family: String,
         context: Context,
-        resolver: r_2.b_2,
-        fontWeight: G_2?,
-        fontStyle: C_2?,
+        resolver: FontFamily.Resolver,
+        fontWeight: FontWeight?,
+        fontStyle: FontStyle?,
         onEventSent: (a_2) -> Unit
-    ): r_2? {
+    ): FontFamily? {
         // Partner typefaces are held weakly. A collected one yields null and an event, and is not
         // cached, so each call checks again.
         if (partnerTypefaces.containsKey(family)) {

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class PlayerCache {
         return instance;
     }
 
-    private HashMap<String, q0_2> players = new HashMap<>();
+    private HashMap<String, SimpleExoPlayer> players = new HashMap<>();
 
     /**
      * Does nothing for an unknown key. Calls a() on the player before dropping it, so a released
@@ -43,13 +43,13 @@ public class PlayerCache {
      * held. An existing entry is returned for its key even if videoUrl differs from the one it was
      * created with.
      */
-    public q0_2 acquirePlayer(@NonNull Context context,
+    public SimpleExoPlayer acquirePlayer(@NonNull Context context,
                                  @NonNull String hashCode, String videoUrl) {
         if (videoUrl == null) {
             return null;
         }
 
-        q0_2 player = null;
+        SimpleExoPlayer player = null;
         if (players.get(hashCode) != null) {
             player = players.get(hashCode);
         } else {

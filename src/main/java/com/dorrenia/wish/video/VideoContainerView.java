@@ -1,6 +1,6 @@
 package com.dorrenia.wish.video;
 
-import Ni.A_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.api.model.WishProductVideoInfo;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import app.fonts.ScreenUtils;
@@ -41,7 +41,7 @@ public class VideoContainerView extends FrameLayout implements VideoPlayerView.R
     }
 
     @Override
-    public void onVideoSizeChanged(@NonNull A_2 videoSize) {
+    public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
         // Equal values are treated as portrait too. For other sizes the resize mode is left
         // unchanged.
         if (videoSize.b >= videoSize.a) {
@@ -67,7 +67,7 @@ public class VideoContainerView extends FrameLayout implements VideoPlayerView.R
         }
     }
 
-    public void setPlayer(q0_2 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         videoView.setPlayer(player);
     }
 

@@ -1,8 +1,8 @@
 package com.dorrenia.wish.video;
 
-import Ii.u_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import Ni.A_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.application.main.WishApplication;
-import com.google.android.exoplayer2.l0_2;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import java.util.Timer;
@@ -46,7 +46,7 @@ public final class VideoPlayerView extends FrameLayout {
     private final BuyerGuaranteeItemsAdapter playbackControlView;
     private int controllerShowTimeoutMs;
     private boolean controllerEnabled;
-    private q0_2 player;
+    private SimpleExoPlayer player;
     private ResizeListener resizeListener;
     private Timer progressTimer;
 
@@ -71,7 +71,7 @@ public final class VideoPlayerView extends FrameLayout {
         if (player == null) {
             return;
         }
-        u_2 trackGroups = player.p0();
+        TrackGroupArray trackGroups = player.p0();
         for (int i = 0; i < trackGroups.a; i++) {
             if (player.r0(i) != 2) {
                 continue;
@@ -165,7 +165,7 @@ public final class VideoPlayerView extends FrameLayout {
     /**
      * Passing the current player again returns early, so the listener is never attached twice.
      */
-    public void setPlayer(final q0_2 player) {
+    public void setPlayer(final SimpleExoPlayer player) {
         if (this.player == player) {
             return;
         }
@@ -235,15 +235,15 @@ public final class VideoPlayerView extends FrameLayout {
     }
 
     public void setResizeMode(int resizeMode) {
-        Mi.a_2.f(aspectRatioLayout != null);
+        com.google.android.exoplayer2.util.Assertions.checkState(aspectRatioLayout != null);
         aspectRatioLayout.setResizeMode(resizeMode);
     }
 
     public interface ResizeListener {
-        void onVideoSizeChanged(@NonNull A_2 videoSize);
+        void onVideoSizeChanged(@NonNull VideoSize videoSize);
     }
 
-    private final class PlayerListener implements l0_2.d_2 {
+    private final class PlayerListener implements Player.Listener {
         @Override
         public void F(int state) {
             updateController(false);
@@ -273,7 +273,7 @@ public final class VideoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void g(@NonNull A_2 videoSize) {
+        public void g(@NonNull VideoSize videoSize) {
             if (aspectRatioLayout != null) {
                 // A zero b would divide by zero, so the ratio falls back to 1.
                 float videoAspectRatio = (videoSize.b == 0) ? 1 : (videoSize.a * videoSize.d) / videoSize.b;
@@ -285,7 +285,7 @@ public final class VideoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void m0(@NonNull x_2 timeline, @NonNull u_2 trackGroups) {
+        public void m0(@NonNull x_2 timeline, @NonNull TrackGroupArray trackGroups) {
             updatePlaceholder();
         }
 

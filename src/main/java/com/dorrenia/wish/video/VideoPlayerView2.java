@@ -22,8 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dorrenia.wish.application.main.WishApplication;
-import com.google.android.exoplayer2.l0_2;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import java.util.Timer;
@@ -39,7 +39,7 @@ import progress.CircleProgressView;
  * passed to setPlayer.
  */
 public final class VideoPlayerView2 extends FrameLayout {
-    private q0_2 player;
+    private SimpleExoPlayer player;
     private Timer progressTimer;
     private StateChangeListener stateListener;
 
@@ -139,7 +139,7 @@ public final class VideoPlayerView2 extends FrameLayout {
         }
     }
 
-    public q0_2 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return this.player;
     }
 
@@ -165,7 +165,7 @@ public final class VideoPlayerView2 extends FrameLayout {
         progressBar.setVisibility(VISIBLE);
     }
 
-    public void setPlayer(@Nullable q0_2 player) {
+    public void setPlayer(@Nullable SimpleExoPlayer player) {
         setPlayer(player, null);
     }
     public void setResizeMode(int resizeMode) {
@@ -177,8 +177,8 @@ public final class VideoPlayerView2 extends FrameLayout {
         this.stateListener = listener;
     }
 
-    public void setPlayer(@Nullable q0_2 newPlayer,
-                          @Nullable l0_2.d_2 delegate) {
+    public void setPlayer(@Nullable SimpleExoPlayer newPlayer,
+                          @Nullable Player.Listener delegate) {
         // Passing the current player again is a no-op, so the listener is not registered twice and
         // the timer is not restarted.
         if (this.player == newPlayer) {
@@ -247,14 +247,14 @@ public final class VideoPlayerView2 extends FrameLayout {
      * Forwards F to stateListener and m0 to the shutter check. Only g and N reach the optional
      * delegate.
      */
-    private final class PlayerListener implements l0_2.d_2 {
+    private final class PlayerListener implements Player.Listener {
         @Nullable
-        private l0_2.d_2 delegate;
+        private Player.Listener delegate;
 
         private PlayerListener() {
         }
 
-        public void setDelegate(l0_2.d_2 delegate) {
+        public void setDelegate(Player.Listener delegate) {
             this.delegate = delegate;
         }
 

@@ -15,14 +15,14 @@ import com.raltetia.core.ui.BaseViewState
 import com.raltetia.core.ui.UiEvent
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract
-import h2.u_2
+import androidx.navigation.NavHostController
 import T0.w_2
 
 @Suppress("LongMethod")
 @Composable
 internal fun RoktScreenContent(
     modifier: Modifier,
-    navController: u_2,
+    navController: NavHostController,
     viewStateDelegate: State<BaseViewState<RoktSdkContract.SdkViewState>>,
     viewModel: RoktViewModel,
     closePlacementDelegate: MutableState<Boolean>

@@ -4,7 +4,7 @@ import appconfig2.AppConfigManager;
 
 import com.dorrenia.wish.business.inappupdate.InAppUpdateManager;
 
-public final class BrowseActivityMembersInjector implements Vp.b_2<BrowseActivity> {
+public final class BrowseActivityMembersInjector implements dagger.MembersInjector<BrowseActivity> {
    /**
     * These static setters write the fields directly, so the target fields must stay visible to
     * this package.

@@ -30,7 +30,7 @@ protected void injectMembers() {
       // invoke this method.
       if(!this.injected) {
          this.injected = true;
-         ((BrowseActivityInjector)((fq.c_2)fq.e_2.a(this)).R0()).inject((BrowseActivity)fq.e_2.a(this));
+         ((BrowseActivityInjector)((dagger.hilt.internal.GeneratedComponentManager)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).R0()).inject((BrowseActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }

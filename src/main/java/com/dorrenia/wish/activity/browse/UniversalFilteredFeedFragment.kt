@@ -43,7 +43,7 @@ class UniversalFilteredFeedFragment<A : BaseActivity> :
     this.contentView = contentView
   }
 
-  override fun createBinding(): D2.a_2 = FrameContainerBinding.inflate(layoutInflater)
+  override fun createBinding(): androidx.viewbinding.ViewBinding = FrameContainerBinding.inflate(layoutInflater)
 
   override fun resumeContent() {
     (contentView as? Recyclable)?.resume()

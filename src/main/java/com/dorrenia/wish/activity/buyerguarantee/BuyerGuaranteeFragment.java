@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.buyerguarantee;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.actionbar.ActionBarManager;
 
@@ -158,7 +158,7 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
 
    @Override
    @NonNull
-   protected a_2 createViewBinding() {
+   protected ViewBinding createViewBinding() {
       return LoadingPageBinding4.inflateDefault(this.getLayoutInflater());
    }
 }

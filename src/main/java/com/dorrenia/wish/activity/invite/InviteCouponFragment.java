@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.invite;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.InviteCouponBinding;
 
@@ -47,7 +47,7 @@ public class InviteCouponFragment extends UiFragment<InviteCouponActivity> {
 
     @NonNull
     @Override
-    protected a_2 createBinding() {
+    protected ViewBinding createBinding() {
         return InviteCouponBinding.inflate(getLayoutInflater());
     }
 }

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.managepayments;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.LinearTextBinding4;
 
@@ -24,7 +24,7 @@ public class AddPaymentButtonItem extends BaseModelAdapterFactory<LinearTextBind
 
     @NonNull
     @Override
-    public a_2 createItemBinding(@NonNull ViewGroup parent, boolean add) {
+    public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean add) {
         return LinearTextBinding4.inflate(LayoutInflater.from(parent.getContext()), parent, add);
     }
 

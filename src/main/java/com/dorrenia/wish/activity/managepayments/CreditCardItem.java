@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.managepayments;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.address.CardBrandIcons;
 
@@ -74,7 +74,7 @@ public class CreditCardItem implements ModelItem<BindingViewHolder<RadioOptionBi
 
     @NonNull
     @Override
-    public a_2 createItemBinding(@NonNull ViewGroup parent, boolean add) {
+    public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean add) {
         return RadioOptionBinding2
                 .inflate(LayoutInflater.from(parent.getContext()), parent, add);
     }

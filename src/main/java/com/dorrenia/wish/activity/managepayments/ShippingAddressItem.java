@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.managepayments;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.address.AddressHelper;
 
@@ -80,7 +80,7 @@ public class ShippingAddressItem extends BaseModelAdapterFactory<IconTitleView> 
 
     @NonNull
     @Override
-    public a_2 createItemBinding(@NonNull ViewGroup parent, boolean add) {
+    public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean add) {
         return IconTitleView.inflate(LayoutInflater.from(parent.getContext()), parent, add);
     }
 

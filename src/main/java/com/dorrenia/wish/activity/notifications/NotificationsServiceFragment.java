@@ -35,7 +35,7 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
     private NotificationsRepository notificationRepository;
 
     // Holds the active notification subscriptions.
-    private lq.a_2 disposables = new lq.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected void initServices() {
@@ -83,8 +83,8 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
 
     public void loadNotificationPage(final int bucketCount, final String cursor, final int fetchType) {
         // Results are delivered on the main thread; the subscription is kept so it is released with the services.
-        lq.b_2 disposable = notificationRepository.observeNotifications(bucketCount, cursor)
-                .L(kq.a_2.a())
+        io.reactivex.disposables.Disposable disposable = notificationRepository.observeNotifications(bucketCount, cursor)
+                .L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .Z(
                         state -> onNotificationsState(fetchType, state),
                         error -> onNotificationsError(fetchType, error));

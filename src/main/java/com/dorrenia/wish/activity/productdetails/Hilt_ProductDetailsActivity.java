@@ -32,8 +32,8 @@ abstract class Hilt_ProductDetailsActivity extends DrawerActivity {
         // listener fires.
         if (!injected) {
             injected = true;
-            ((ProductDetailsActivityInjector) ((fq.c_2) fq.e_2.a(this))
-                    .R0()).inject((ProductDetailsActivity) fq.e_2.a(this));
+            ((ProductDetailsActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+                    .R0()).inject((ProductDetailsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

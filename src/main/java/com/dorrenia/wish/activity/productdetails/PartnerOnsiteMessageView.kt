@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelProviders
 import app.device.SpannableBuilder
 import app.fonts.FontUtil
 import app.fonts.sizeToLineHeight
@@ -33,8 +33,8 @@ import app.extensions.setVisible
 import app.session.UserSession
 import app.viewmodel.PartnerMessageViewModel
 import analytics.EventLogger
-import com.afterpay.android.view.i_2
-import com.afterpay.android.view.o_2
+import com.afterpay.android.view.AfterpayIntroText
+import com.afterpay.android.view.AfterpayPriceBreakdown
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.webview.WebViewActivity
 import com.dorrenia.wish.api.model.AfterpayConfigurationSpec
@@ -73,7 +73,7 @@ class PartnerOnsiteMessageView : FrameLayout {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
         val activity = getBaseActivity()
-        viewModel = k0_2.e(activity).b(PartnerMessageViewModel::class.java)
+        viewModel = ViewModelProviders.e(activity).b(PartnerMessageViewModel::class.java)
         val liveData = viewModel.selectedVariationId
         // A change to the selected variation rebuilds the multi-partner message from the product
         // stored by setup(WishProduct).
@@ -173,9 +173,9 @@ class PartnerOnsiteMessageView : FrameLayout {
     private fun addAfterpayMessage(afterpayOnsiteMessage: AfterpayOnsiteMessage) {
         AfterpayConfigurationSpec.configure(afterpayOnsiteMessage.afterpayConfigurationSpec)
 
-        o_2(context).apply {
+        AfterpayPriceBreakdown(context).apply {
             totalAmount = afterpayOnsiteMessage.totalAmount
-            introText = i_2.EMPTY
+            introText = AfterpayIntroText.EMPTY
             this@PartnerOnsiteMessageView.addView(this)
         }
 

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.dorrenia.wish.api.model.WishImage;
@@ -32,8 +32,8 @@ import com.dorrenia.wish.application.main.WishApplication;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.video.VideoPlayerView2;
-import com.google.android.exoplayer2.l0_2;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class ProductDetailsViewHelper extends PagerAdapter {
     private ArrayList<NetworkImageView> imageViews = new ArrayList<>();
     private ArrayList<ImageSlideshowView> slideshowViews = new ArrayList<>();
     private SparseArray<VideoPlayerView2> videoViews = new SparseArray<>();
-    private q0_2 player = null;
+    private SimpleExoPlayer player = null;
 
     private MediaListener listener;
     private int videoCount = 0;
@@ -105,7 +105,7 @@ public class ProductDetailsViewHelper extends PagerAdapter {
         // Without an activity there is no watch-time reporter and no lifecycle hook, so pause and
         // resume do not reach the player.
         if (activity != null) {
-            apiService = k0_2.e(activity).b(WatchTimeViewModel.class);
+            apiService = ViewModelProviders.e(activity).b(WatchTimeViewModel.class);
 
             activity.getLifecycle().a(new DefaultLifecycleObserver() {
                 @Override
@@ -195,7 +195,7 @@ public class ProductDetailsViewHelper extends PagerAdapter {
                         this.videoUrl = videoUrl;
                         // Watch time is measured between playWhenReady turning true and turning
                         // false.
-                        player.M(new l0_2.d_2() {
+                        player.M(new Player.Listener() {
                             @Override
                             public void o0(boolean playWhenReady) {
                                 if (playWhenReady) {
@@ -214,10 +214,10 @@ public class ProductDetailsViewHelper extends PagerAdapter {
                         player.o(true);
                         // playerFactory must be set before a video starts playing, because this
                         // listener calls it.
-                        player.M(new l0_2.d_2() {
+                        player.M(new Player.Listener() {
                             @Override
                             public void o0(boolean playWhenReady) {
-                                l0_2.d_2.super.o0(playWhenReady);
+                                Player.Listener.super.o0(playWhenReady);
                                 if (playWhenReady) {
                                     playerFactory.refresh();
                                 }

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.profile;
 
-import Gq.J_2;
+import kotlin.Unit;
 
 import analytics.EventLogger;
 
@@ -79,13 +79,13 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
      * Shows the saved collections row in the main content fragment. The returned value is always
      * null.
      */
-    private J_2 openSavedCollection(SavedCollectionsPreviewApi.SavedCollectionsPreviewResponse response) {
+    private Unit openSavedCollection(SavedCollectionsPreviewApi.SavedCollectionsPreviewResponse response) {
         runWithMainContentFragment((activity, fragment) -> fragment.showSavedCollections(response.getSavedCollectionsRowSpec()));
         return null;
     }
 
     // Failures loading the saved collections preview are ignored.
-    private static J_2 ignoreCollectionFailure(String error) {
+    private static Unit ignoreCollectionFailure(String error) {
         return null;
     }
 

@@ -13,7 +13,7 @@ import crashreporting.CrashReporter;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.merchantprofile.MerchantProfileActivity;
@@ -79,7 +79,7 @@ public class MerchantRatingsFragment extends AbsRatingsFragment {
     @Override
     protected RatingsViewModel createViewModel(String productId, String requestId) {
         RatingsViewModelFactory viewModelFactory = new RatingsViewModelFactory(CrashReporter.INSTANCE);
-        StoreRatingsViewModel viewModel = k0_2.f(
+        StoreRatingsViewModel viewModel = ViewModelProviders.f(
                 getBaseActivity(),
                 viewModelFactory).b(StoreRatingsViewModel.class);
 

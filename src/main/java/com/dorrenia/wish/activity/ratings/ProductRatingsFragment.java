@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.dorrenia.wish.activity.productdetails.RatingFilter;
 import com.dorrenia.wish.activity.productdetails.RatingRowView;
@@ -138,7 +138,7 @@ public class ProductRatingsFragment extends AbsRatingsFragment {
         String selectedProductRatingId = this.getArguments().getString(
                 "ArgProductRatingId");
 
-        ProductRatingsViewModel viewModel = k0_2.f(
+        ProductRatingsViewModel viewModel = ViewModelProviders.f(
                 this.getBaseActivity(),
                 new RatingsViewModelFactory(CrashReporter.INSTANCE))
                 .b(ProductRatingsViewModel.class);

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.search;
 
-import Gq.J_2;
+import kotlin.Unit;
 
 import analytics.EventLogger;
 
@@ -142,14 +142,14 @@ public class ProductRowView2 extends LinearLayout {
         this.fragment.withActivity(baseActivity -> openProductActivity(wishProduct, i, str, bool, baseActivity));
     }
 
-    private static J_2 onAgeVerificationDeclined(Consumer<Boolean> consumer) {
+    private static Unit onAgeVerificationDeclined(Consumer<Boolean> consumer) {
         consumer.accept(Boolean.FALSE);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static J_2 onAgeVerificationConfirmed(Consumer<Boolean> consumer) {
+    private static Unit onAgeVerificationConfirmed(Consumer<Boolean> consumer) {
         consumer.accept(Boolean.TRUE);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     // Asks for age verification first when the product needs it and the user is not verified yet

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.api.model
 
 import android.net.Uri
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Builds the analytics parameters for one video view; a null receiver still yields every key.
@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.k_2
 fun MediaSpec?.getExtraInfo(
     source: SolmeLiaSource,
     sessionId: String,
-    videoPlayer: k_2?,
+    videoPlayer: ExoPlayer?,
     productCategory: String?,
     productId: String? = "",
     adapterPosition: Int? = -1,

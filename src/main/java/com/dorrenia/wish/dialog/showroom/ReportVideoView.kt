@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelProviders
 import com.dorrenia.wish.api.model.ReportVideoSpec
 import com.dorrenia.wish.api.model.VideoFeedbackSubmissionMessage
 import com.dorrenia.wish.api.model.WishProductVideoInfo
@@ -83,6 +83,6 @@ class ReportVideoView(
         view.updateSubmitState()
     }
 
-    private fun createViewModel(view: ReportVideoView): VideoFeedbackViewModel = k0_2.e(view.getBaseActivity()).b(
+    private fun createViewModel(view: ReportVideoView): VideoFeedbackViewModel = ViewModelProviders.e(view.getBaseActivity()).b(
         VideoFeedbackViewModel::class.java)
 }

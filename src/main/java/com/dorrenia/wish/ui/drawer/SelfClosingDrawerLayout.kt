@@ -1,13 +1,13 @@
 package com.dorrenia.wish.ui.drawer
 
-import P1.a_2
+import androidx.drawerlayout.widget.DrawerLayout
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
 
-class SelfClosingDrawerLayout : a_2 {
+class SelfClosingDrawerLayout : DrawerLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

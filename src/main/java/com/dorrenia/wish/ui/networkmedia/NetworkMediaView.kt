@@ -6,12 +6,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.airbnb.lottie.b_2
+import com.airbnb.lottie.LottieTask
 import com.dorrenia.wish.api.model.NetworkMediaSpec
 import com.dorrenia.wish.api.model.WishImage
-import com.google.android.exoplayer2.Y_2
-import com.google.android.exoplayer2.l0_2
-import com.google.android.exoplayer2.q0_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import databinding.NetworkMediaViewBinding
 import extensions.gone
 import extensions.isVisible
@@ -45,7 +45,7 @@ class NetworkMediaView @JvmOverloads constructor(
     private var topRightRadius = 0f
     private var bottomLeftRadius = 0f
     private var bottomRightRadius = 0f
-    private var player: q0_2? = null
+    private var player: SimpleExoPlayer? = null
     /**
      * Passed to the animation view when the composition arrives rather than when set. The default
      * is -1.
@@ -71,7 +71,7 @@ class NetworkMediaView @JvmOverloads constructor(
      * If loading fails, the callback gets the throwable and the animation view is hidden, so none
      * of the three media views stays visible.
      */
-    private fun loadAnimation(networkMediaSpec: NetworkMediaSpec, mediaCallBack: MediaCallback?): b_2<LottieComposition> {
+    private fun loadAnimation(networkMediaSpec: NetworkMediaSpec, mediaCallBack: MediaCallback?): LottieTask<LottieComposition> {
         binding.imageAsset.gone()
         binding.videoAsset.gone()
         binding.animationAsset.visible()
@@ -134,8 +134,8 @@ class NetworkMediaView @JvmOverloads constructor(
         // The listener is registered only if a player was created; the deeplink click handling
         // below runs either way.
         if (player != null) {
-            player!!.M(object : l0_2.d_2 {
-                override fun h0(mediaItem: Y_2?, reason: Int) {
+            player!!.M(object : Player.Listener {
+                override fun h0(mediaItem: MediaItem?, reason: Int) {
                     // Only reason 0 rewinds to position 0 and reports the spec as loaded.
                     if (reason == 0) {
                         player?.seekTo(0)

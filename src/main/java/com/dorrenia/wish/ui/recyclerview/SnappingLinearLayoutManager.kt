@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PointF
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 class SnappingLinearLayoutManager constructor(private val context: Context) : LinearLayoutManager(context) {
 
@@ -12,8 +12,8 @@ class SnappingLinearLayoutManager constructor(private val context: Context) : Li
      * Each call builds a new scroller for the target position. It takes its direction vectors from
      * this layout manager.
      */
-    override fun R1(recyclerView: RecyclerView, state: RecyclerView.B_2, position: Int) {
-        val smoothScrollerCenter: RecyclerView.A_2 = object : r_2(context) {
+    override fun R1(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
+        val smoothScrollerCenter: RecyclerView.SmoothScroller = object : LinearSmoothScroller(context) {
             override fun a(targetPosition: Int): PointF? {
                 return this@SnappingLinearLayoutManager.a(targetPosition)
             }

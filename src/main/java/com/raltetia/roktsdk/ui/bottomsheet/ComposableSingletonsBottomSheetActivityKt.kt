@@ -1,13 +1,13 @@
 package com.raltetia.roktsdk.ui.bottomsheet
 
-import d0.l_2
+import androidx.compose.runtime.Composer
 import d0.o_2
 import l0.c_2
 
 internal object ComposableSingletonsBottomSheetActivityKt {
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: (l_2, Int) -> Unit =
-        c_2.c(-1767776037, false) { composer: l_2, changed: Int ->
+    internal val lambda_1: (Composer, Int) -> Unit =
+        c_2.c(-1767776037, false) { composer: Composer, changed: Int ->
             if (changed and 0xb == 0x2 && composer.j()) {
                 // Reached only when changed masked with 0xb equals 0x2 and composer.j() is true;
                 // changed 6 qualifies, 3 does not.
@@ -20,5 +20,5 @@ internal object ComposableSingletonsBottomSheetActivityKt {
                     o_2.R()
                 }
             }
-        } as (l_2, Int) -> Unit
+        } as (Composer, Int) -> Unit
 }

@@ -2,14 +2,14 @@ package com.raltetia.roktsdk.ui.bottomsheet
 
 import X.a_2
 import a0.h_2
-import d0.l_2
+import androidx.compose.runtime.Composer
 import d0.o_2
 import l0.c_2
 
 internal object ComposableSingletonsBottomSheetWrapperKt {
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: (l_2, Int) -> Unit =
-        c_2.c(-1912302374, false) { composer: l_2, changed: Int ->
+    internal val lambda_1: (Composer, Int) -> Unit =
+        c_2.c(-1912302374, false) { composer: Composer, changed: Int ->
             if (changed and 0xb == 0x2 && composer.j()) {
                 // Taken only when changed masked with 0xb equals 0x2 and composer.j() is true; 2
                 // and 6 qualify, 3 and 10 do not.
@@ -28,11 +28,11 @@ internal object ComposableSingletonsBottomSheetWrapperKt {
                     o_2.R()
                 }
             }
-        } as (l_2, Int) -> Unit
+        } as (Composer, Int) -> Unit
 
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_2: (l_2, Int) -> Unit =
-        c_2.c(-235936862, false) { composer: l_2, changed: Int ->
+    internal val lambda_2: (Composer, Int) -> Unit =
+        c_2.c(-235936862, false) { composer: Composer, changed: Int ->
             if (changed and 0xb == 0x2 && composer.j()) {
                 // Same mask rule as lambda_1, so the h_2.b call below runs only in the other
                 // branch.
@@ -51,5 +51,5 @@ internal object ComposableSingletonsBottomSheetWrapperKt {
                     o_2.R()
                 }
             }
-        } as (l_2, Int) -> Unit
+        } as (Composer, Int) -> Unit
 }

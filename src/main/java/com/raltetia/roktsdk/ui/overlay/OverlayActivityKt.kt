@@ -22,7 +22,7 @@ import com.raltetia.roktsdk.ui.RoktSdkState
 import com.raltetia.roktsdk.ui.rememberRoktSdkState
 import compose.calculateCurrentBreakpoint
 import compose.calculateWindowSize
-import h2.u_2
+import androidx.navigation.NavHostController
 import app.ui.layout.LayoutNode
 import app.ui.layout.OfferState
 import app.ui.layout.OverlayUiModel
@@ -34,7 +34,7 @@ fun OverlayScreen(
     uiModel: OverlayUiModel,
     componentState: OfferState,
     onEventSent: (event: UiEvent) -> Unit,
-    navController: u_2,
+    navController: NavHostController,
     modifier: Modifier = Modifier
 ) {
     var isInteracted by remember { mutableStateOf(false) }

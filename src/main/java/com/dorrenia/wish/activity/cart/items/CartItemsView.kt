@@ -38,8 +38,8 @@ open class CartItemsView(
 ) : BaseCartView(cartFragment, cartActivity, savedInstanceState) {
     private lateinit var cartContext: CartContext
     private lateinit var adapter: BaseCartItemsAdapter
-    private var cartAbandonOfferDisposable: lq.b_2? = null
-    private var addToCartOfferDisposable: lq.b_2? = null
+    private var cartAbandonOfferDisposable: io.reactivex.disposables.Disposable? = null
+    private var addToCartOfferDisposable: io.reactivex.disposables.Disposable? = null
     private val binding: CartBinding = CartBinding.inflate(layoutInflater, this)
     protected val addToCartOfferManager = AddToCartOfferManager()
     var cartItemsHeader: CartItemsHeader = CartItemsHeader(context)

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lq.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.fonts.DrawableUtil;
 
@@ -62,7 +62,7 @@ public class CartShippingView
      * Non-null only while subscribed. Every path that ends the subscription also nulls it, so
      * subscribeToCart can subscribe again.
      */
-    private b_2 serviceDisposable;
+    private Disposable serviceDisposable;
     private CartShippingContract.AddressBookCallback adapterCallback;
 
     public CartShippingView(@NonNull CartFragment cartFragment, @NonNull CartActivity parentActivity,

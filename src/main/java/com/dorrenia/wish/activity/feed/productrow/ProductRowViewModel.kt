@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.feed.productrow
 
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.api.request.ServiceRegistry
@@ -23,7 +23,7 @@ class ProductRowViewModel(
     private val productRow = initialProductRow
     private val feedLoader = ServiceRegistry()
 
-    private val _viewState = K_2<ProductRowViewState>()
+    private val _viewState = MutableLiveData<ProductRowViewState>()
     /**
      * Products also go out as a single event, separate from viewState.
      */

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.TextRecyclerBinding2
 import com.dorrenia.wish.R
@@ -35,10 +35,10 @@ class VariationSizeView @JvmOverloads constructor(
 
     private val binding = TextRecyclerBinding2.inflate(getLayoutInflater(), this)
     private val variationViewModel by lazy {
-        k0_2.e(getBaseActivity()).b(VariationViewModel::class.java)
+        ViewModelProviders.e(getBaseActivity()).b(VariationViewModel::class.java)
     }
     private val multiPartnerOnsiteMessageViewModel by lazy {
-        k0_2.e(getBaseActivity()).b(PartnerMessageViewModel::class.java)
+        ViewModelProviders.e(getBaseActivity()).b(PartnerMessageViewModel::class.java)
     }
     private var sizeChart: SizeChartInfo? = null
     /**

@@ -14,7 +14,7 @@ import app.sizing.SizingSuggestionsService
 import sizing.SizingSuggestionsSizeSpec
 import com.dorrenia.wish.api_models.common.Result
 import crashreporting.CrashReporter
-import lq.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Every change goes through an action given to the reducer. The UI only reads viewState.
@@ -22,7 +22,7 @@ import lq.b_2
 class SizingSuggestionsViewModel : ViewModel() {
     private val requestClient = ServiceRegistry()
     private val reducer = SizingSuggestionsReducer()
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private val mutableViewState = MutableLiveData<SizingSuggestionsViewState>()
     val viewState: LiveData<SizingSuggestionsViewState>
@@ -39,8 +39,8 @@ class SizingSuggestionsViewModel : ViewModel() {
         disposable = actions
             .m()
             .U(SizingSuggestionsViewState(), reducer::reduce)
-            .d0(Dq.a_2.a())
-            .L(kq.a_2.a())
+            .d0(io.reactivex.schedulers.Schedulers.a())
+            .L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .q { throwable -> CrashReporter.logNonFatal(throwable) }
             .O(SizingSuggestionsViewState(isErrored = true))
             .Y {

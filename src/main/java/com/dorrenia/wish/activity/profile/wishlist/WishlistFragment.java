@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.profile.wishlist;
 
-import Gq.J_2;
+import kotlin.Unit;
 
 import analytics.EventLogger;
 
@@ -646,7 +646,7 @@ public class WishlistFragment extends ProductFeedFragment implements ToggleLoadi
      * Closing the tooltip goes straight into the share flow. The returned null is the callback's
      * result.
      */
-    private J_2 onReferralTooltipClosed() {
+    private Unit onReferralTooltipClosed() {
         handleShareClick();
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.settings.datacontrol;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.address.AddressDialogs;
 import app.binding.ListBinding;
@@ -97,7 +97,7 @@ public class DataControlSettingsFragment extends UiFragment<DataControlSettingsA
 
     @NonNull
     @Override
-    protected a_2 createBinding() {
+    protected ViewBinding createBinding() {
         return ListBinding.inflate(getLayoutInflater());
     }
 

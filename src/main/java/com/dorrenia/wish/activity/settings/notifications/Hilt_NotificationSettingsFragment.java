@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.LoadingUiFragment;
 
-abstract class Hilt_NotificationSettingsFragment<A extends BaseActivity> extends LoadingUiFragment<A> implements fq.c_2 {
+abstract class Hilt_NotificationSettingsFragment<A extends BaseActivity> extends LoadingUiFragment<A> implements dagger.hilt.internal.GeneratedComponentManager {
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -29,7 +29,7 @@ abstract class Hilt_NotificationSettingsFragment<A extends BaseActivity> extends
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            componentContextReady = Zp.a_2.a(super.getContext());
+            componentContextReady = dagger.hilt.android.flags.FragmentGetContextFix.a(super.getContext());
         }
     }
 
@@ -51,7 +51,7 @@ abstract class Hilt_NotificationSettingsFragment<A extends BaseActivity> extends
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return cq.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -59,7 +59,7 @@ abstract class Hilt_NotificationSettingsFragment<A extends BaseActivity> extends
             // The flag is set before injecting, so whichever onAttach overload runs second skips
             // injection.
             injected = true;
-            ((FragmentInjector) R0()).injectNotificationSettingsFragment((NotificationSettingsFragment) fq.e_2.a(this));
+            ((FragmentInjector) R0()).injectNotificationSettingsFragment((NotificationSettingsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,7 +100,7 @@ abstract class Hilt_NotificationSettingsFragment<A extends BaseActivity> extends
         ContextWrapper wrappedContext = componentContext;
         // The wrapper is tied to the first activity, so attaching to a different one must fail
         // here.
-        fq.d_2.c(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

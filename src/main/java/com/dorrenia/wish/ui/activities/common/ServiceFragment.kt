@@ -24,11 +24,1982 @@ import deeplink.FbDeferredLinkListener
 import feed.UniversalFeedResponse
 import provider.LoginFlow
 import tracking.AuthTracker
+import addtocart.AddToCartManager
+import addtocart.AddToCartSource
+import analytics.ImpressionLogger
+import android.content.Intent
+import android.os.Parcelable
+import android.text.SpannableString
+import android.util.Log
+import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import config.AppContext
+import appindexing.AppIndexAction
+import appindexing.AppIndexUpdater
+import appindexing.AppIndexable
+import appindexing.UserActionTracker
+import authentication.AuthenticationService
+import bottomnavtabs.BottomNavTab
+import bottomsheet.InfoBottomSheet
+import cartlogging.AddToCartLogger
+import cartsource.AddToCartModalDialog
+import cartsource.ProductSource
+import com.dorrenia.wish.activity.cart.CartActivity
+import com.dorrenia.wish.activity.cart.addtocart.AddToCartBottomDialog
+import com.dorrenia.wish.activity.bralelio.splash.BrivoLioDialog
+import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerActivity
+import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerFragment
+import com.dorrenia.wish.activity.notshippablecountrypopup.NotShippableCountryPopupDialogFragment
+import com.dorrenia.wish.activity.profile.WishStarDialogFragment
+import com.dorrenia.wish.activity.termspolicy.TermsPolicyTextView
+import com.dorrenia.wish.activity.ugcfeedback.UgcFeedbackDialogFragment
+import com.dorrenia.wish.api.model.AppRatingOption
+import com.dorrenia.wish.api.model.AppUpsellModalSpec
+import com.dorrenia.wish.api.model.AppealApprovedPopupSpec
+import com.dorrenia.wish.api.model.DialogGravity
+import com.dorrenia.wish.api.model.ErrorPopupSpec
+import com.dorrenia.wish.api.model.TelviDorSpec
+import com.dorrenia.wish.api.model.OverduePaymentSpec
+import com.dorrenia.wish.api.model.ProductShareSpec
+import com.dorrenia.wish.api.model.RateAppPopupInfo
+import com.dorrenia.wish.api.model.RequestPostalCodePopupSpec
+import com.dorrenia.wish.api.model.RequestShippingAddressPopupSpec
+import com.dorrenia.wish.api.model.ShoppingPartyPopupSpec
+import com.dorrenia.wish.api.model.SmartIncentiveModalSpec
+import com.dorrenia.wish.api.model.WishBottomSheetSpec
+import com.dorrenia.wish.api.model.WishClipboardCouponPopupDialogSpec
+import com.dorrenia.wish.api.model.WishFixEmailPopupSpec
+import com.dorrenia.wish.api.model.WishGoogleAppIndexingData
+import com.dorrenia.wish.api.model.WishImage
+import com.dorrenia.wish.api.model.WishLoginAction
+import com.dorrenia.wish.api.model.WishLoginActionPopup
+import com.dorrenia.wish.api.model.WishLoginActionRateApp
+import com.dorrenia.wish.api.model.WishLoginActionUgcFeedback
+import com.dorrenia.wish.api.model.WishLoginActionUpdateApp
+import com.dorrenia.wish.api.model.WishNotShippableCountryPopupSpec
+import com.dorrenia.wish.api.model.WishNotification
+import com.dorrenia.wish.api.model.WishPromotionSpec
+import com.dorrenia.wish.api.model.WishTextViewSpec
+import com.dorrenia.wish.api.model.WishVideoPopupSpec
+import com.dorrenia.wish.api.service.standalone.AddToCartService
+import com.dorrenia.wish.api.service.standalone.ApplyCouponService
+import com.dorrenia.wish.api.service.standalone.GetBraintreeClientTokenService
+import com.dorrenia.wish.api.service.standalone.GetTelviDorService
+import com.dorrenia.wish.api.service.standalone.GetLoginActionByTypeService
+import com.dorrenia.wish.api.service.standalone.GetLoginActionService
+import com.dorrenia.wish.api.service.standalone.GetProductInfoService
+import com.dorrenia.wish.api.service.standalone.GetRateAppPopupService
+import com.dorrenia.wish.api.service.standalone.GetShippingOptionsService
+import com.dorrenia.wish.api.service.standalone.GetUserStateService
+import com.dorrenia.wish.api.service.standalone.LogDeepLinkService
+import com.dorrenia.wish.api.service.standalone.LogDeferredDeepLinkService
+import com.dorrenia.wish.api.service.standalone.LogNotificationOpenedService
+import com.dorrenia.wish.api.service.standalone.MarkNotificationReadService
+import com.dorrenia.wish.api.service.standalone.ProductInteractionService
+import com.dorrenia.wish.api.service.standalone.UpdateUserSessionService
+import com.dorrenia.wish.api_models.buoi.loux.FirstPurchaseIncentiveDialogSpec
+import com.dorrenia.wish.api_models.buoi.notifications.PushNotificationDialogSpec
+import com.dorrenia.wish.api_models.incentives.daily_login_bonus.WishDailyLoginStampSpec
+import com.dorrenia.wish.application.main.WishApplication
+import com.dorrenia.wish.dialog.WishTooltip
+import com.dorrenia.wish.dialog.address.PostalCodeRequestDialog
+import com.dorrenia.wish.dialog.address.RequestPostalCodeDialogFragment
+import com.dorrenia.wish.dialog.address.RequestShippingAddressSplashActivity
+import com.dorrenia.wish.dialog.addtocartoffer.AddToCartOfferDialogFragment
+import com.dorrenia.wish.dialog.bottomsheet.wishbottomsheet.WishBottomSheet
+import com.dorrenia.wish.dialog.clipboard.ClipboardCouponPopupDialogFragment
+import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogChoice
+import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment
+import com.dorrenia.wish.dialog.overdue.OverduePaymentDialog
+import com.dorrenia.wish.dialog.payments.TelviDorModal
+import com.dorrenia.wish.dialog.popupanimation.itemadded.ItemAddedDialogFragment
+import com.dorrenia.wish.dialog.promotion.SplashPromotionDialogFragment
+import com.dorrenia.wish.dialog.prompt.FixEmailPopupDialogFragment
+import com.dorrenia.wish.dialog.unlockPromo.UnlockPurchaseIncentivePromoDialog
+import com.dorrenia.wish.social.ShoppingPartySplashFragment
+import com.dorrenia.wish.ui.activities.buoi.userverification.UserVerificationActivity
+import com.dorrenia.wish.ui.views.buoi.loux.firstpurchaseincentive.FirstPurchaseIncentiveDialog
+import com.dorrenia.wish.ui.views.buoi.notifications.FullScreenPushNotificationModalDialog
+import com.dorrenia.wish.ui.views.incentives.daily_login_bonus.DailyLoginBonusCouponDialogFragment
+import com.dorrenia.wish.ui.views.incentives.daily_login_bonus.DailyLoginBonusDialogFragment
+import com.dorrenia.wish.ui.views.incentives.daily_login_bonus.DailyLoginBonusStampPopupDialog
+import com.dorrenia.wish.ui.views.incentives.smart_incentive.SmartIncentiveDialog
+import com.dorrenia.wish.ui.views.incentives.upsell.AppUpsellDialog
+import com.dorrenia.wish.video.VideoPopupDialogFragment
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.wallet.AutoResolveHelper
+import crashlogging.CrashLogger
+import dailylogin.DailyLoginStampRow
+import databinding.FragmentMediaStoryViewerBinding
+import datacenter.ConfigDataCenter
+import datacenter.StatusDataCenter
+import datacenter.UserDataCenter
+import deeplink.DeepLink
+import deeplink.DeepLinkRouter
+import deeplink.DeferredDeepLinkFetcher
+import deeplinklogging.DeepLinkLogRepository
+import brivolio.BrivoLioSpec
+import config.ExperimentDataCenter
+import facebook.FacebookSdk
+import feedlogging.AddToCartElveLinData
+import feedqueue.FeedDialogQueue
+import freegift.FreeGiftDialog
+import haptics.Vibration
+import hilt.EntryPoints
+import app.carousel.spec.UnlockPurchaseIncentivePromoSpec
+import telvidor.TelviDorBottomSheet
+import infosplashpromo.TelviDorPromoDialog
+import app.startup.DeviceIdManager
+import infra.EventCenter
+import intents.IntentUtil
+import java.util.LinkedList
+import java.util.Queue
+import java.util.Random
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.TimeUnit
+import loadingstate.LoadingStateTracker
+import location.UpdateLocationService
+import location.UpdatePostalCodeService
+import login.LoginService
+import performance.PerformanceLogger
+import obralor.ObraLorStore
+import app.elvinix.ObraLorSplashSpec
+import powerhourservice.GetObraLorService
+import preferences.Preferences
+import productlogging.AddToCartProductLogData
+import profiledata.ProfileDataCenter
+import rateapp.RateAppDialogBuilder
+import recommendations.RecommendationData
+import rx.Observable
+import rxandroid.AndroidSchedulers
+import rxdisposables.Disposable
+import rxdisposables.DisposableBag
+import rxschedulers.BackgroundSchedulers
+import serverconfig.ServerConfig
+import services.ApiService
+import services.ServiceProvider
+import session.SessionStore
+import sessioncallbacks.SessionCallback
+import toaster.Toaster
+import wallet.PaymentDataRequest
+import wallet.PaymentsClient
+import wallet.Wallet
 
-abstract class ServiceFragment : BaseFragment() {
+/**
+ * Headless retained fragment. It runs API services for its activity, queues login-action dialogs,
+ * and routes dialog, permission and activity-result callbacks.
+ */
+open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
+
+    private var loadingStateTracker: LoadingStateTracker<*>? = null
+    private var deferredLinkToken: Any? = null
+    private var dialogCallback: BaseDialogFragment.DialogCallback? = null
+    private var appIndexAction: AppIndexAction? = null
+    private var appIndexable: AppIndexable? = null
+    private var permissionCallback: PermissionCallback? = null
+    private var paymentsClient: PaymentsClient? = null
+    private var deferredDeepLinkFetcher: DeferredDeepLinkFetcher? = null
+    private var telviDorTimer: Disposable? = null
+    private var impressionLogged = false
+    private var appIndexStarted = false
+    private var feedLoaded = false
+    protected lateinit var mServiceProvider: ServiceProvider
+    private lateinit var onFeedLoadedTasks: ConcurrentLinkedQueue<Runnable>
+    private lateinit var pendingTooltips: Queue<WishTooltip>
+    private lateinit var getBraintreeClientTokenService: GetBraintreeClientTokenService
+    lateinit var authenticationService: AuthenticationService
+        private set
+    private var deepLinkLogRepository: DeepLinkLogRepository? = null
+    private var disposables = DisposableBag()
+    private val random = Random()
+    private val requestCodeCallbacks = SparseArray<BaseActivity.ActivityResultCallback>()
+    private val activityResultCallbacks = ArrayList<BaseActivity.ActivityResultCallback>()
+    private val loginActionTasks: MutableList<Runnable> = ArrayList()
+    private val taggedActivityResultCallbacks = HashMap<Any?, BaseActivity.ActivityResultCallback>()
+
+    /**
+     * Applies only when the main UI fragment is the story viewer. The cart tab animates for 1000
+     * ms only inside a DrawerActivity.
+     */
+    private fun showMediaStoryAddedToCart(wishProduct: WishProduct?) {
+        withUiFragment { baseActivity, uiFragment ->
+            if (uiFragment !is MediaStoryViewerFragment) {
+                return@withUiFragment
+            }
+            if (wishProduct != null) {
+                uiFragment.onProductAddedToCart(wishProduct)
+            }
+            if (baseActivity !is DrawerActivity) {
+                return@withUiFragment
+            }
+            baseActivity.getBottomNavFragment()?.animateTab(BottomNavTab.CART, 1000L)
+        }
+    }
+
+    /**
+     * Tagged with the main content fragment. A host that implements DailyLoginStampRow.Host shows
+     * the stamp row inline; otherwise a popup is used.
+     */
+    private fun showDailyLoginBonus(dailyLoginStampSpec: WishDailyLoginStampSpec?) {
+        withUiFragment({ baseActivity, uiFragment ->
+            if (dailyLoginStampSpec != null) {
+                if (dailyLoginStampSpec.showStampRow()) {
+                    EventLogger.logEvent(EventLogger.Event.IMPRESSION_DAILY_LOGIN_AFTER_NEW_USER_SPLASH)
+                    if (uiFragment is DailyLoginStampRow.Host) {
+                        uiFragment.onDailyLoginStamp(dailyLoginStampSpec)
+                    } else {
+                        val dialog: DailyLoginBonusStampPopupDialog<BaseActivity> =
+                            DailyLoginBonusStampPopupDialog.createDailyLoginBonusStampPopupDialog(dailyLoginStampSpec, false)
+                        baseActivity.startDialog(dialog)
+                    }
+                } else {
+                    val dialog: DailyLoginBonusDialogFragment<BaseActivity> =
+                        DailyLoginBonusDialogFragment.createDailyLoginBonusDialogFragment(dailyLoginStampSpec)
+                    // The impression event depends on whether the coupon was won. The same dialog
+                    // is shown either way.
+                    if (dailyLoginStampSpec.couponWon) {
+                        EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DAILY_LOGIN_BONUS_FINAL_POPUP)
+                    } else {
+                        EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DAILY_LOGIN_BONUS_FULL_POPUP)
+                    }
+                    baseActivity.startDialog(dialog)
+                }
+            }
+        }, "FragmentTagMainContent")
+    }
+
+    private fun showAppUpsellModal(spec: AppUpsellModalSpec?) {
+        if (spec != null) {
+            withActivity { baseActivity -> AppUpsellDialog.show(baseActivity, spec) }
+        }
+    }
+
+    private fun showSmartIncentiveModal(spec: SmartIncentiveModalSpec?) {
+        if (spec != null) {
+            withActivity { baseActivity -> SmartIncentiveDialog.show(baseActivity, spec) }
+        }
+    }
+
+    private fun hideShowroomLoadingView() {
+        withActivity { baseActivity ->
+            if (baseActivity is MediaStoryViewerActivity) {
+                val fragment = baseActivity.getUiFragment("FragmentTagMainContent") as MediaStoryViewerFragment?
+                if (fragment != null) {
+                    val binding = fragment.getBinding() as FragmentMediaStoryViewerBinding?
+                    binding?.showroomLoadingView?.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    private fun showAppUpsellToaster(spec: WishTextViewSpec?) {
+        if (spec != null) {
+            withActivity { baseActivity -> Toaster.show(baseActivity, spec) }
+        }
+    }
+
+    private fun showTermsOfUseUpdatePopup(wishLoginActionPopup: WishLoginActionPopup?) {
+        if (wishLoginActionPopup != null) {
+            val title = wishLoginActionPopup.title
+            val confirmButtonText = wishLoginActionPopup.confirmButtonText
+            val description: SpannableString =
+                TermsPolicyTextView.generateTermsPolicyText(requireContext(), 1, wishLoginActionPopup.description)
+            EventLogger.logEvent(EventLogger.Event.IMPRESSION_ALL_TOU_UPDATE_MODAL)
+            showPopup(title, description, confirmButtonText, object : BaseDialogFragment.DialogCallback {
+                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+
+                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+            })
+        }
+    }
+
+    private fun showUgcFeedback(wishLoginAction: WishLoginActionUgcFeedback) {
+        withActivity { baseActivity ->
+            val fragment: UgcFeedbackDialogFragment<BaseActivity>? = UgcFeedbackDialogFragment.create(wishLoginAction)
+            if (fragment != null) {
+                baseActivity.startDialog(fragment)
+            }
+        }
+    }
+
+    /**
+     * The manager is attached to a DrawerActivity. Any other activity instead has its add-to-cart
+     * listener cleared, so no stale listener receives this add.
+     */
+    private fun addToCartWithManager(
+        product: WishProduct,
+        variationId: String?,
+        shippingOptionId: String?,
+        quantity: Int,
+        addToCartOfferId: String?,
+        productSource: ProductSource?,
+        storeId: String?,
+        extraInfo: Bundle?
+    ) {
+        if (getBaseActivity() is DrawerActivity) {
+            AddToCartManager.attach(getBaseActivity() as DrawerActivity, null)
+        } else {
+            getBaseActivity()?.setAddToCartListener(null)
+        }
+        // The quantity must be set on the manager before addToCart, which is also handed the
+        // quantity again.
+        AddToCartManager.setQuantity(quantity, false)
+        var elveLinData: Parcelable? = null
+        val productLogData: Parcelable?
+        if (extraInfo != null) {
+            elveLinData = extraInfo.getParcelable("AddToCartLoggerFeedData")
+            productLogData = extraInfo.getParcelable("AddToCartLoggerProductData")
+        } else {
+            productLogData = null
+        }
+        AddToCartManager.addToCart(
+            product.commerceProductId, variationId ?: "", quantity, shippingOptionId, true,
+            addToCartOfferId, storeId, productSource, elveLinData as AddToCartElveLinData?,
+            productLogData as AddToCartProductLogData?, product.userAttributionInfo, null, null, quantity,
+            AddToCartSource.Product(product, variationId)
+        )
+    }
+
+    private fun startRequestShippingAddress(spec: RequestShippingAddressPopupSpec) {
+        withActivity { baseActivity ->
+            val intent = Intent()
+            intent.setClass(baseActivity, RequestShippingAddressSplashActivity::class.java)
+            intent.putExtra("ExtraSpec", spec)
+            baseActivity.startActivity(intent)
+        }
+    }
+
+    private fun showBottomSheet(wishBottomSheetSpec: WishBottomSheetSpec?) {
+        if (wishBottomSheetSpec != null) {
+            withActivity { baseActivity ->
+                val bottomSheet = WishBottomSheet.create(baseActivity).setSpec(wishBottomSheetSpec)
+                    .setContentPadding(0, 0, 0, 0)
+                    .setContainerPadding(0, 0, 0, 0)
+                bottomSheet.setExpanded(true)
+                bottomSheet.show()
+            }
+        }
+    }
+
+    private fun showMandatoryUserVerification() {
+        withActivity { baseActivity ->
+            val intent = Intent(baseActivity, UserVerificationActivity::class.java)
+            intent.putExtra("extraMandatoryVerification", true)
+            startActivity(intent)
+        }
+    }
+
+    private fun showBrivoLio(spec: BrivoLioSpec?) {
+        if (spec != null) {
+            withActivity { baseActivity -> baseActivity.startDialog(BrivoLioDialog.newInstance(spec)) }
+        } else {
+            CrashLogger.logException(Exception("BrivoLioSpec is null"))
+        }
+    }
+
+    private fun showVideoPopup(wishVideoPopupSpec: WishVideoPopupSpec?) {
+        if (wishVideoPopupSpec != null) {
+            withActivity { baseActivity ->
+                val fragment = VideoPopupDialogFragment.create(wishVideoPopupSpec)
+                if (fragment != null) {
+                    baseActivity.startDialog(fragment)
+                }
+            }
+        }
+    }
+
+    private fun showWishStarPopup() {
+        withActivity {
+            val starDialog = WishStarDialogFragment.createOneTimePopup()
+            withActivity { baseActivity -> baseActivity.startDialog(starDialog) }
+        }
+    }
+
+    /**
+     * Each call installs a fresh token. A fetch that completes after a newer call, or after
+     * cancelLoginActionRequests has nulled the token, is ignored.
+     */
+    private fun checkDeferredDeepLink(fromSignupFlow: Boolean) {
+        deferredLinkToken = Any()
+        // Once the deferred link has been checked, no fetch is made and only the cached link is
+        // used. The cache is cleared only when routing succeeds, so an unroutable link is retried
+        // on the next check.
+        if (Preferences.getBoolean("FacebookDeferredLinkChecked")) {
+            val cachedDeepLink = Preferences.getString("CachedDeferredDeepLink")
+            if (!cachedDeepLink.isNullOrEmpty()) {
+                LogDeferredDeepLinkService().requestService(cachedDeepLink, null, null)
+                withActivity { baseActivity ->
+                    if (!DeepLinkRouter.route(baseActivity, DeepLink(cachedDeepLink))) {
+                        // In the signup flow, login actions are never checked from here. The
+                        // caller owns that step.
+                        if (!fromSignupFlow) {
+                            checkLoginActions()
+                        }
+                    } else {
+                        if (fromSignupFlow) {
+                            EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
+                        }
+                        Preferences.setString("CachedDeferredDeepLink", null)
+                    }
+                }
+            } else if (!fromSignupFlow) {
+                checkLoginActions()
+            } else {
+                EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
+            }
+            return
+        }
+        val token = deferredLinkToken
+        getDeferredDeepLinkFetcher()?.fetch(object : DeferredDeepLinkFetcher.Listener {
+            override fun onDeepLinkFetched(deepLink: String?) {
+                // A newer check or a cancel replaced the token while fetching
+                if (token !== deferredLinkToken) {
+                    return
+                }
+                if (!deepLink.isNullOrEmpty()) {
+                    openDeepLink(deepLink, fromSignupFlow)
+                } else if (!fromSignupFlow) {
+                    checkLoginActions()
+                }
+            }
+        })
+    }
+
+    /**
+     * Indexing starts at most once per instance, because appIndexStarted is reset only in
+     * onCreate. An index update failure is logged and does not stop action tracking.
+     */
+    private fun startAppIndexing() {
+        var action = appIndexAction
+        if (action != null) {
+            if (appIndexStarted) {
+                action = null
+            }
+            if (action != null) {
+                appIndexStarted = true
+                val indexable = appIndexable
+                if (indexable != null) {
+                    AppIndexUpdater.getInstance(AppContext.get()).update(indexable)
+                        .addOnFailureListener { e -> CrashLogger.logException(e) }
+                }
+                UserActionTracker.getInstance(AppContext.get()).start(action)
+                    .addOnFailureListener { e -> CrashLogger.logException(e) }
+            }
+        }
+    }
+
+    /**
+     * A missing profile or activity is only logged, and the request still goes out. The source
+     * notification is passed only if handleResume has not already marked it handled.
+     */
+    private fun checkLoginActions() {
+        if (!ProfileDataCenter.getInstance().isDataInitialized()) {
+            CrashLogger.logException(IllegalStateException("!ProfileDataCenter.getInstance().isDataInitialized() when login action check is done"))
+        }
+        val baseActivity = getBaseActivity()
+        var notification: WishNotification? = null
+        if (baseActivity != null) {
+            if (!baseActivity.isSourceNotificationHandled()) {
+                notification = baseActivity.getSourceNotification()
+            }
+        } else {
+            CrashLogger.logException(IllegalStateException("BaseActivity is null."))
+        }
+        val loginActionService = mServiceProvider.get(GetLoginActionService::class.java)
+        // onLoginActionsChecked runs after both success and failure, but only while an activity is
+        // attached when the response arrives.
+        loginActionService.requestService(
+            baseActivity,
+            { wishLoginAction ->
+                withActivity { activity ->
+                    handleLoginAction(wishLoginAction)
+                    activity.onLoginActionsChecked()
+                }
+            },
+            { _ -> withActivity { activity -> activity.onLoginActionsChecked() } },
+            baseActivity?.isNewSession() ?: false,
+            notification
+        )
+    }
+
+    private fun showFirstPurchaseIncentive(spec: FirstPurchaseIncentiveDialogSpec?) {
+        if (spec != null) {
+            withActivity { baseActivity -> FirstPurchaseIncentiveDialog.show(baseActivity, spec) }
+        }
+    }
+
+    /**
+     * Only a started action is ended. Clearing appIndexAction means the next onStart has nothing
+     * to start until setAppIndexingData supplies new data.
+     */
+    private fun stopAppIndexing() {
+        var action = appIndexAction
+        if (action != null) {
+            if (!appIndexStarted) {
+                action = null
+            }
+            if (action != null) {
+                UserActionTracker.getInstance(AppContext.get()).end(action)
+                appIndexAction = null
+            }
+        }
+    }
+
+    private fun cancelTelviDorTimer() {
+        telviDorTimer?.dispose()
+    }
+
+    private fun showFixEmailPopup(wishFixEmailPopupSpec: WishFixEmailPopupSpec?) {
+        if (wishFixEmailPopupSpec != null) {
+            withActivity { baseActivity ->
+                val fragment = FixEmailPopupDialogFragment.create(wishFixEmailPopupSpec)
+                if (fragment != null) {
+                    baseActivity.startDialog(fragment)
+                }
+            }
+        }
+    }
+
+    private fun openLoginActionDeepLink(wishLoginAction: WishLoginAction) {
+        val deeplink = wishLoginAction.wishLoginActionDeepLink?.deeplink
+        var deepLink: DeepLink? = null
+        if (!deeplink.isNullOrEmpty()) {
+            deepLink = DeepLink(deeplink)
+        }
+        if (deepLink != null) {
+            withActivity { baseActivity -> DeepLinkRouter.route(baseActivity, deepLink) }
+        }
+    }
+
+    private fun showTelviDor(telviDorSpec: TelviDorSpec?) {
+        if (telviDorSpec != null) {
+            withActivity { baseActivity -> baseActivity.startDialog(TelviDorModal.newInstance(telviDorSpec, null, null)) }
+        }
+    }
+
+    private fun showLoginActionPopup(wishLoginActionPopup: WishLoginActionPopup?) {
+        if (wishLoginActionPopup != null) {
+            showPopup(
+                wishLoginActionPopup.title, wishLoginActionPopup.description,
+                wishLoginActionPopup.confirmButtonText,
+                object : BaseDialogFragment.DialogCallback {
+                    override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+
+                    override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+                }
+            )
+        }
+    }
+
+    private fun showPopup(
+        title: String?,
+        description: CharSequence?,
+        confirmButtonText: String?,
+        baseDialogCallback: BaseDialogFragment.DialogCallback
+    ) {
+        // The popup is skipped only when title, description and button text are all null or empty.
+        if (!title.isNullOrEmpty() || !description.isNullOrEmpty() || !confirmButtonText.isNullOrEmpty()) {
+            withActivity { baseActivity ->
+                val buttonText = confirmButtonText ?: baseActivity.getString(2131952828)
+                val choice = MultiButtonDialogChoice(
+                    0, buttonText, 2131100462, 2131232358,
+                    MultiButtonDialogChoice.BackgroundType.DRAWABLE, MultiButtonDialogChoice.ChoiceType.DEFAULT
+                )
+                val choices = ArrayList<MultiButtonDialogChoice>()
+                choices.add(choice)
+                val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(title)
+                    .setSubTitle(description).setButtons(choices).hideXButton().build()
+                baseActivity.startDialog(fragment, baseDialogCallback)
+            }
+        }
+    }
+
+    private fun showOverduePaymentPopup(spec: OverduePaymentSpec?) {
+        if (spec != null) {
+            withActivity { baseActivity -> baseActivity.startDialog(OverduePaymentDialog.newInstance(spec)) }
+        } else {
+            CrashLogger.logException(Exception("null request installments overdue popup"))
+        }
+    }
+
+    private fun openDeepLink(deeplink: String, fromSignupFlow: Boolean) {
+        withActivity { baseActivity ->
+            if (!DeepLinkRouter.route(baseActivity, DeepLink(deeplink))) {
+                if (!fromSignupFlow) {
+                    checkLoginActions()
+                }
+            } else if (fromSignupFlow) {
+                EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
+            }
+        }
+    }
+
+    private fun showPromotionSplash(wishPromotionSpec: WishPromotionSpec?) {
+        if (wishPromotionSpec != null) {
+            withActivity { baseActivity ->
+                val fragment: SplashPromotionDialogFragment<BaseActivity>? =
+                    SplashPromotionDialogFragment.create(wishPromotionSpec.wishPromotionDeal)
+                if (fragment != null) {
+                    baseActivity.startDialog(fragment)
+                }
+            }
+        }
+    }
+
+    private fun showRateAppDialog(wishLoginAction: WishLoginActionRateApp) {
+        withActivity { baseActivity ->
+            val choices = ArrayList<MultiButtonDialogChoice>()
+            choices.add(
+                MultiButtonDialogChoice(
+                    1, baseActivity.getString(2131953009), 2131100462, 2131232358,
+                    MultiButtonDialogChoice.BackgroundType.DRAWABLE, MultiButtonDialogChoice.ChoiceType.DEFAULT
+                )
+            )
+            val backgroundType = MultiButtonDialogChoice.BackgroundType.NONE
+            val choiceType = MultiButtonDialogChoice.ChoiceType.TEXT_ONLY
+            choices.add(MultiButtonDialogChoice(2, baseActivity.getString(2131952798), 2131100339, 0, backgroundType, choiceType))
+            choices.add(MultiButtonDialogChoice(3, baseActivity.getString(2131953033), 2131100339, 0, backgroundType, choiceType))
+            val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(wishLoginAction.title)
+                .setSubTitle(wishLoginAction.description).setButtons(choices).hideXButton().build()
+            baseActivity.startDialog(fragment, object : BaseDialogFragment.DialogCallback {
+                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+
+                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+            })
+        }
+    }
+
+    private fun showShowroomLoadingView() {
+        withActivity { baseActivity ->
+            if (baseActivity is MediaStoryViewerActivity) {
+                val fragment = baseActivity.getUiFragment("FragmentTagMainContent") as MediaStoryViewerFragment?
+                if (fragment != null) {
+                    (fragment.getBinding() as FragmentMediaStoryViewerBinding).showroomLoadingView.visibility = View.VISIBLE
+                    (fragment.getBinding() as FragmentMediaStoryViewerBinding).showroomLoadingView.bringToFront()
+                }
+            }
+        }
+    }
+
+    private fun getDeferredDeepLinkFetcher(): DeferredDeepLinkFetcher? {
+        if (deferredDeepLinkFetcher == null) {
+            deferredDeepLinkFetcher = DeferredDeepLinkFetcher()
+        }
+        return deferredDeepLinkFetcher
+    }
+
+    private fun showUpdateAppDialog(wishLoginAction: WishLoginActionUpdateApp) {
+        withActivity { baseActivity ->
+            val choices = ArrayList<MultiButtonDialogChoice>()
+            choices.add(
+                MultiButtonDialogChoice(
+                    1, baseActivity.getString(2131953333), 2131100462, 2131232358,
+                    MultiButtonDialogChoice.BackgroundType.DRAWABLE, MultiButtonDialogChoice.ChoiceType.DEFAULT
+                )
+            )
+            choices.add(
+                MultiButtonDialogChoice(
+                    3, baseActivity.getString(2131953033), 2131100339, 0,
+                    MultiButtonDialogChoice.BackgroundType.NONE, MultiButtonDialogChoice.ChoiceType.TEXT_ONLY
+                )
+            )
+            val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(wishLoginAction.title)
+                .setSubTitle(wishLoginAction.description).setButtons(choices).hideXButton().build()
+            baseActivity.startDialog(fragment, object : BaseDialogFragment.DialogCallback {
+                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+
+                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+            })
+        }
+    }
+
+    /**
+     * When the submit result carries action types, those are handled as new login actions and
+     * onSubmitComplete is skipped. A null action or one with an empty array completes normally.
+     */
+    private fun createPostalCodeSubmitHandler(
+        baseActivity: BaseActivity,
+        dialogFragment: PostalCodeRequestDialog
+    ): PostalCodeRequestDialog.SubmitHandler {
+        return PostalCodeRequestDialog.SubmitHandler(
+            baseActivity, dialogFragment, false, true,
+            EventLogger.Event.CLICK_SUBMIT_REQUEST_POSTAL_CODE_SUCCESS,
+            EventLogger.Event.CLICK_SUBMIT_REQUEST_POSTAL_CODE_FAILURE,
+            EventLogger.Event.CLICK_SUBMIT_POSTAL_CODE, EventLogger.Event.CLICK_SUBMIT_LOCATION
+        ) { action ->
+            if (action != null) {
+                val actionTypesArray = action.actionTypesArray
+                val followUpAction = if (actionTypesArray.isNullOrEmpty()) null else action
+                if (followUpAction != null) {
+                    handleLoginAction(followUpAction)
+                    return@SubmitHandler
+                }
+            }
+            PostalCodeRequestDialog.onSubmitComplete(baseActivity)
+        }
+    }
+
+    private fun showNotShippableCountryPopup(wishLoginAction: WishNotShippableCountryPopupSpec) {
+        withActivity { baseActivity ->
+            val fragment: NotShippableCountryPopupDialogFragment<BaseActivity> =
+                NotShippableCountryPopupDialogFragment.createNotShippableCountryPopupDialogFragment(wishLoginAction)
+            baseActivity.startDialog(fragment)
+        }
+    }
+
+    /**
+     * The popup state is set to PENDING before creation, even if create returns null and no dialog
+     * is shown.
+     */
+    private fun showRequestPostalCodePopup(spec: RequestPostalCodePopupSpec?) {
+        if (spec != null) {
+            withActivity { baseActivity ->
+                baseActivity.setPopupState(BaseActivity.PopupState.PENDING)
+                val dialog = RequestPostalCodeDialogFragment.create(spec)
+                if (dialog != null) {
+                    dialog.setSubmitHandler(createPostalCodeSubmitHandler(baseActivity, dialog))
+                    baseActivity.startDialog(dialog)
+                }
+            }
+        } else {
+            CrashLogger.logException(Exception("null request postal code popup"))
+        }
+    }
+
+    /**
+     * If user data has not loaded, the screen opens when a data-center update event arrives.
+     * Status data is refreshed here only if it was never initialised.
+     */
+    private fun showRequestShippingAddress(spec: RequestShippingAddressPopupSpec?) {
+        if (spec != null) {
+            if (!UserDataCenter.getInstance().hasLoaded()) {
+                EventCenter.getInstance().addListener(
+                    EventCenter.EventType.DATA_CENTER_UPDATED,
+                    UserDataCenter.getInstance().javaClass.toString()
+                ) { _, _, _, _, _, _, _ -> startRequestShippingAddress(spec) }
+                if (!StatusDataCenter.getInstance().isDataInitialized()) {
+                    StatusDataCenter.getInstance().refresh()
+                }
+            } else {
+                startRequestShippingAddress(spec)
+            }
+        } else {
+            CrashLogger.logException(Exception("null request shipping address popup"))
+        }
+    }
+
+    /**
+     * The power hour info is stored even when the splash itself is missing. Reward info is stored
+     * only when present.
+     */
+    private fun showObraLorSplash(spec: ObraLorSplashSpec?) {
+        if (spec != null) {
+            ObraLorStore.setObraLorInfo(spec.obraLorInfo)
+            val rewardInfo = spec.rewardInfo
+            if (rewardInfo != null) {
+                ObraLorStore.setRewardInfo(rewardInfo)
+            }
+            val splashSpec = spec.splashSpec
+            if (splashSpec != null) {
+                withActivity { baseActivity -> baseActivity.startDialog(BrivoLioDialog.newInstance(splashSpec)) }
+            } else {
+                CrashLogger.logException(Exception("ObraLorSplashSpec has no splash spec"))
+            }
+        } else {
+            CrashLogger.logException(Exception("ObraLorSplashSpec is null"))
+        }
+    }
+
+    private fun showProductSharePrompt(productShareSpec: ProductShareSpec?) {
+        if (productShareSpec != null) {
+            withUiFragment({ baseActivity, uiFragment ->
+                baseActivity.startDialog(
+                    ProductSharePromptDialogFragment.newInstance(productShareSpec, object : ProductSharePromptDialogFragment.Callback {
+                        override fun onShare() {
+                            uiFragment.view?.requestFocus()
+                        }
+                    })
+                )
+            }, "FragmentTagMainContent")
+        }
+    }
+
+    private fun showPushNotificationSplash(spec: PushNotificationDialogSpec?) {
+        if (spec != null) {
+            withActivity { baseActivity -> FullScreenPushNotificationModalDialog.show(baseActivity, spec, true, null) }
+        }
+    }
+
+    /**
+     * A server host that equals either of the two string resources selects environment 3; any
+     * other host selects 1. No client is built when no activity is attached.
+     */
+    private fun initializePaymentsClient() {
+        val builder = Wallet.WalletOptions.Builder()
+        val serverHost = ServerConfig.getInstance().getServerHost()
+        if (serverHost != getString(2131953290) && serverHost != getString(2131953234)) {
+            builder.setEnvironment(1)
+        } else {
+            builder.setEnvironment(3)
+        }
+        val baseActivity = getBaseActivity()
+        if (baseActivity != null) {
+            paymentsClient = Wallet.getPaymentsClient(baseActivity, builder.build())
+        }
+    }
+
+    open fun showAddToCartModal(
+        cart: WishCart,
+        recommendationData: RecommendationData?,
+        undoCartCallback: CartServiceFragment.UndoCartCallback?
+    ) {
+        val addToCartModalData = cart.addToCartModalData
+        if (addToCartModalData != null) {
+            withActivity { baseActivity ->
+                AddToCartModalDialog.show(baseActivity, addToCartModalData, recommendationData, undoCartCallback)
+            }
+        }
+    }
+
+    fun showDailyLoginBonusCoupon(stampSpec: WishDailyLoginStampSpec) {
+        withActivity { baseActivity ->
+            val fragment: DailyLoginBonusCouponDialogFragment<BaseActivity> =
+                DailyLoginBonusCouponDialogFragment.createDailyLoginBonusCouponDialogFragment(stampSpec)
+            baseActivity.startDialog(fragment)
+        }
+    }
+
+    /**
+     * An impression event of -1 means none was supplied, so the default rate-app impression is
+     * logged instead.
+     */
+    open fun showRateAppPopup(rateAppPopupInfo: RateAppPopupInfo?) {
+        if (rateAppPopupInfo != null) {
+            val rateAppPopupSpec = rateAppPopupInfo.rateAppPopupSpec
+            withActivity { baseActivity ->
+                val impressionEvent = rateAppPopupInfo.impressionEvent.takeIf { it != -1 }
+                if (impressionEvent != null) {
+                    EventLogger.logEvent(impressionEvent)
+                } else {
+                    EventLogger.Event.IMPRESSION_RATE_APP_POPUP.log()
+                }
+                RateAppDialogBuilder.create(baseActivity).setTitle(rateAppPopupSpec.title).setBody(rateAppPopupSpec.body)
+                    .setRatingOptions(rateAppPopupSpec.appRatingOptions) { appRatingOption ->
+                        val extraInfo = HashMap<String, String>()
+                        // The chosen rating is sent as a string under the "rating" key with the
+                        // popup's click event.
+                        extraInfo["rating"] = appRatingOption.rating.toString()
+                        EventLogger.logEvent(rateAppPopupInfo.clickEvent, extraInfo)
+                        if (appRatingOption.action == AppRatingOption.AppRatingAction.SHOW_RATE_ON_APP_STORE_POPUP) {
+                            DeepLinkRouter.route(
+                                baseActivity,
+                                DeepLink(WishApplication.getDeepLinkScheme() + "://launch_in_app_review?src=popup")
+                            )
+                        } else if (appRatingOption.action == AppRatingOption.AppRatingAction.SHOW_APOLOGY_POPUP) {
+                            showRateAppApologyPopup(rateAppPopupInfo.apologyPopupSpec)
+                        }
+                    }
+                    .setCloseEvent(EventLogger.Event.CLICK_RATE_APP_CLOSE).show()
+            }
+        } else {
+            CrashLogger.logException(Exception("RateAppPopupInfo is null"))
+        }
+    }
+
+    fun fetchUserState(successCallback: ApiService.DefaultSuccessCallback?, failureCallback: ApiService.DefaultFailureCallback?) {
+        mServiceProvider.get(GetUserStateService::class.java).requestService(successCallback, failureCallback)
+    }
+
+    open fun showShoppingPartyPopup(shoppingPartyPopupSpec: ShoppingPartyPopupSpec?) {
+        if (shoppingPartyPopupSpec != null) {
+            val fragment: ShoppingPartySplashFragment<BaseActivity> =
+                ShoppingPartySplashFragment.newInstance(shoppingPartyPopupSpec)
+            // The fragment goes into the named feed dialog queue instead of being started
+            // directly.
+            FeedDialogQueue.get("base_product_feed").enqueue(30, fragment)
+        } else {
+            CrashLogger.logException(Exception("shoppingPartyPopupInfo is null"))
+        }
+    }
+
+    /**
+     * feedLoaded is set before draining, so a task that calls runAfterFeedLoaded while running
+     * executes immediately instead of being queued after the drain ends.
+     */
+    fun onFeedLoaded() {
+        feedLoaded = true
+        while (true) {
+            val task = onFeedLoadedTasks.poll() ?: return
+            task.run()
+        }
+    }
+
+    /**
+     * With the new flow enabled, everything except recommendation-sourced adds goes through
+     * AddToCartManager. That path shows no spinner and invokes no callback here.
+     */
+    open fun addToCart(
+        product: WishProduct,
+        variationId: String?,
+        shippingOptionId: String?,
+        quantity: Int,
+        addToCartOfferId: String?,
+        originalValue: WishLocalizedCurrencyValue,
+        productSource: ProductSource?,
+        storeId: String?,
+        extraInfo: Bundle?,
+        callback: CartServiceFragment.AddToCartCallback?,
+        recommendationData: RecommendationData?,
+        undoCartCallback: CartServiceFragment.UndoCartCallback?
+    ) {
+        if (AddToCartManager.isNewAddToCartFlowEnabled() && productSource != ProductSource.RECOMMENDATION_ADD_TO_CART) {
+            addToCartWithManager(product, variationId, shippingOptionId, quantity, addToCartOfferId, productSource, storeId, extraInfo)
+            return
+        }
+        showLoadingSpinner()
+        if (productSource == ProductSource.SHOWROOM) {
+            showShowroomLoadingView()
+        }
+        val elveLinData: Parcelable?
+        val productLogData: Parcelable?
+        if (extraInfo != null) {
+            elveLinData = extraInfo.getParcelable("AddToCartLoggerFeedData")
+            productLogData = extraInfo.getParcelable("AddToCartLoggerProductData")
+        } else {
+            elveLinData = null
+            productLogData = null
+        }
+        val addToCartService = mServiceProvider.get(AddToCartService::class.java)
+        val commerceProductId = product.commerceProductId
+        addToCartService.requestService(
+            commerceProductId, variationId ?: "", shippingOptionId, quantity, true,
+            addToCartOfferId, storeId, productSource, elveLinData as AddToCartElveLinData?,
+            productLogData as AddToCartProductLogData?, product.userAttributionInfo,
+            { cartResponse ->
+                withActivity { baseActivity ->
+                    hideLoadingSpinner()
+                    // The showroom overlay shown before the request must be hidden on both success
+                    // and failure. Otherwise it stays in front of the story viewer.
+                    if (productSource == ProductSource.SHOWROOM) {
+                        hideShowroomLoadingView()
+                    }
+                    val cartInfo = cartResponse.cartInfo
+                    val justAddedItem = cartInfo.justAddedItem
+                    // With no justAddedItem, the spinner is hidden but no dialog appears and the
+                    // callback is never invoked.
+                    if (justAddedItem != null) {
+                        AddToCartLogger.logAddToCart(product, justAddedItem.productId, variationId ?: "")
+                        // Recommendation-sourced adds skip every dialog and the redirect, and
+                        // always report shouldPdpReload as false.
+                        if (productSource == ProductSource.RECOMMENDATION_ADD_TO_CART) {
+                            hideLoadingSpinner()
+                            callback?.onAddToCart(justAddedItem.productId, variationId ?: "", shippingOptionId ?: "", quantity, false)
+                            return@withActivity
+                        }
+                        // Only one follow-up is shown, in this priority: cart redirect, then an
+                        // unexpired offer dialog, then the add-to-cart modal, then the item-added
+                        // dialog.
+                        if (cartInfo.shouldTriggerAddToCartRedirect() == true) {
+                            baseActivity.startActivity(Intent(baseActivity, CartActivity::class.java))
+                        } else if (cartInfo.addToCartOfferApplied != null && !cartInfo.addToCartOfferApplied.isExpired) {
+                            val offerDialog = AddToCartOfferDialogFragment.create(cartInfo.addToCartOfferApplied)
+                            if (offerDialog != null) {
+                                // The item-added dialog is deferred until the offer dialog closes,
+                                // whether by selection or cancel. The two therefore never show at
+                                // once.
+                                baseActivity.startDialog(offerDialog, object : BaseDialogFragment.DialogCallback {
+                                    override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {
+                                        showItemAddedDialog(
+                                            justAddedItem, product, quantity, originalValue, cartInfo, productSource,
+                                            recommendationData, undoCartCallback
+                                        )
+                                    }
+
+                                    override fun onCancel(dialogFragment: BaseDialogFragment<*>) {
+                                        showItemAddedDialog(
+                                            justAddedItem, product, quantity, originalValue, cartInfo, productSource,
+                                            recommendationData, undoCartCallback
+                                        )
+                                    }
+                                })
+                            } else {
+                                showItemAddedDialog(
+                                    justAddedItem, product, quantity, originalValue, cartInfo, productSource,
+                                    recommendationData, undoCartCallback
+                                )
+                            }
+                        } else if (cartInfo.addToCartModalData != null) {
+                            showAddToCartModal(cartInfo, recommendationData, undoCartCallback)
+                            baseActivity.getCartIconController()?.setAnimationPending(true)
+                        } else {
+                            showItemAddedDialog(
+                                justAddedItem, product, quantity, originalValue, cartInfo, productSource,
+                                recommendationData, undoCartCallback
+                            )
+                        }
+                        // The callback fires after the UI step has started, for every branch
+                        // except the early recommendation return. shouldPdpReload is false when
+                        // there is no modal data.
+                        if (callback != null) {
+                            val shouldPdpReload = cartInfo.addToCartModalData?.shouldPdpReload ?: false
+                            callback.onAddToCart(
+                                justAddedItem.productId, variationId ?: "", shippingOptionId ?: "", quantity,
+                                shouldPdpReload
+                            )
+                        }
+                    }
+                }
+            },
+            { errorMessage, errorTitle ->
+                EventLogger.Event.CLICK_ADD_TO_CART_WITHOUT_CART_REDIRECT_FAILURE.log()
+                hideLoadingSpinner()
+                if (productSource == ProductSource.SHOWROOM) {
+                    hideShowroomLoadingView()
+                }
+                if (errorMessage != null) {
+                    showErrorPopup(null, errorTitle, errorMessage)
+                } else {
+                    // A null message falls back to a string resource. An empty message is passed
+                    // on, and showErrorPopup replaces it with its own default.
+                    showErrorPopup(null, errorTitle, getString(2131952128))
+                }
+            },
+            false
+        )
+    }
+
+    open fun showAppealApprovedPopup(spec: AppealApprovedPopupSpec?) {
+        if (spec != null) {
+            withActivity { baseActivity ->
+                InfoBottomSheet.create(baseActivity).setTitle(spec.title).setMessage(spec.description)
+                    .setButtonText(spec.button).setImageResource(2131231770).show()
+            }
+        } else {
+            CrashLogger.logException(Exception("AppealApprovedPopupSpec is null"))
+        }
+    }
+
+    /**
+     * Subclasses that override this must still assign mServiceProvider and authenticationService,
+     * because releaseServices and most requests read them without a check.
+     */
+    protected open fun initializeServices() {
+        mServiceProvider = ServiceProvider()
+        authenticationService = AuthenticationService()
+        getBraintreeClientTokenService = GetBraintreeClientTokenService()
+        loadingStateTracker = LoadingStateTracker(this)
+        initializePaymentsClient()
+        deepLinkLogRepository = EntryPoints.get(AppContext.get(), DeepLinkLogRepository.RepositoryEntryPoint::class.java)
+            .deepLinkLogRepository()
+    }
+
+    fun showUnlockPurchaseIncentivePromo(spec: UnlockPurchaseIncentivePromoSpec) {
+        withActivity { baseActivity -> UnlockPurchaseIncentivePromoDialog.show(baseActivity, spec) }
+    }
+
+    fun addLoginActionTask(action: Runnable) {
+        loginActionTasks.add(action)
+    }
+
+    /**
+     * Inserting at index 0 makes the task the next one runNextLoginActionTask runs.
+     */
+    fun addLoginActionTask(action: Runnable, index: Int) {
+        loginActionTasks.add(index, action)
+    }
+
+    /**
+     * A client missing from initializeServices is retried here. The payment result is delivered
+     * through the activity result for requestCode.
+     */
+    fun loadPaymentData(paymentDataRequest: PaymentDataRequest, requestCode: Int) {
+        if (this.paymentsClient == null) {
+            initializePaymentsClient()
+        }
+        val baseActivity = getBaseActivity()
+        if (baseActivity != null) {
+            val paymentsClient = this.paymentsClient
+            if (paymentsClient != null) {
+                // The payment result comes back as an activity result carrying requestCode.
+                AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(paymentDataRequest), baseActivity, requestCode)
+            }
+        }
+    }
+
+    fun showClipboardCouponPopup(popup: WishClipboardCouponPopupDialogSpec) {
+        withActivity { baseActivity ->
+            val fragment = ClipboardCouponPopupDialogFragment<BaseActivity>()
+            fragment.setSpec(popup)
+            baseActivity.startDialog(fragment)
+        }
+    }
+
+    fun addActivityResultCallback(callback: BaseActivity.ActivityResultCallback?) {
+        addActivityResultCallback(callback, null)
+    }
+
+    open fun getProductInfo(
+        productId: String,
+        successCallback: GetProductInfoService.SuccessCallback,
+        failureCallback: ApiService.DefaultCodeFailureCallback
+    ) {
+        mServiceProvider.get(GetProductInfoService::class.java).requestService(productId, null, successCallback, failureCallback)
+    }
+
+    open fun showErrorPopup(errorPopupSpec: ErrorPopupSpec) {
+        withActivityForDialog { baseActivity ->
+            val fragment: MultiButtonDialogFragment<BaseActivity> =
+                MultiButtonDialogFragment.createMultiButtonErrorDialog(errorPopupSpec)
+            baseActivity.startDialog(fragment)
+        }
+    }
+
+    /**
+     * Both collections are guarded by the monitor of activityResultCallbacks. A null callback, a
+     * callback already in the list, or a tag already in the map leaves both untouched. For
+     * example, a second callback under an existing tag is dropped rather than replacing the first.
+     */
+    fun addActivityResultCallback(callback: BaseActivity.ActivityResultCallback?, tag: Any?) {
+        synchronized(activityResultCallbacks) {
+            if (callback !in activityResultCallbacks && (tag == null || !taggedActivityResultCallbacks.containsKey(tag)) && callback != null) {
+                activityResultCallbacks.add(callback)
+                if (tag != null) {
+                    taggedActivityResultCallbacks[tag] = callback
+                }
+            }
+        }
+    }
+
+    open fun logDeepLink(deepLink: DeepLink) {
+        mServiceProvider.get(LogDeepLinkService::class.java).requestService(deepLink)
+    }
+
+    /**
+     * Request codes are drawn at random from 1000 to 8999 and redrawn until one is free, so at
+     * most 8000 callbacks can be registered at once. A code stays taken until
+     * unregisterActivityResultCallback removes it.
+     */
+    fun registerActivityResultCallback(callback: BaseActivity.ActivityResultCallback?): Int {
+        return synchronized(requestCodeCallbacks) {
+            // Pick a random request code that is not in use yet
+            var requestCode: Int
+            do {
+                requestCode = random.nextInt(8000) + 1000
+            } while (requestCodeCallbacks.get(requestCode) != null)
+            requestCodeCallbacks.put(requestCode, callback)
+            requestCode
+        }
+    }
+
+    /**
+     * The subscription goes into the disposable bag, so it is disposed when services are released.
+     */
+    fun logDeepLinkOpened(link: String) {
+        val disposable = deepLinkLogRepository?.logDeepLink(link)
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
+                { Log.d("DeeplinActivity", "Deeplink logged") },
+                { error ->
+                    Log.d("DeeplinActivity", "Some error")
+                    CrashLogger.logException(error)
+                }
+            )
+        if (disposable != null) {
+            disposables.add(disposable)
+        }
+    }
+
+    fun queueTooltip(tooltip: WishTooltip) {
+        pendingTooltips.add(tooltip)
+    }
+
+    fun deactivateLoadingState() {
+        loadingStateTracker?.setActive(false)
+    }
+
+    fun checkDeferredDeepLink() {
+        checkDeferredDeepLink(false)
+    }
+
+    /**
+     * Removing all handler messages also drops activity-result callbacks that were posted but have
+     * not yet run.
+     */
+    protected open fun releaseServices() {
+        cancelLoginActionRequests()
+        mServiceProvider.cancelAllRequests()
+        disposables.clear()
+        authenticationService.cancelAllRequests()
+        getBraintreeClientTokenService.cancelAllRequests()
+        getHandler().removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * Null or empty title and message fall back to string resources. An image is attached only for
+     * a non-empty URL.
+     */
+    open fun showErrorPopup(imageUrl: String?, errorTitle: String?, errorMessage: String?) {
+        withActivityForDialog { baseActivity ->
+            val message = if (errorMessage.isNullOrEmpty()) baseActivity.getString(2131952460) else errorMessage
+            val title = if (errorTitle.isNullOrEmpty()) baseActivity.getString(2131952836) else errorTitle
+            val choices = ArrayList<MultiButtonDialogChoice>()
+            choices.add(MultiButtonDialogChoice.createOkChoice())
+            val image = if (!imageUrl.isNullOrEmpty()) WishImage(imageUrl) else null
+            val fragment: MultiButtonDialogFragment<BaseActivity> = MultiButtonDialogFragment.createMultiButtonDialog(
+                title, message, 0, 0, true, true, choices,
+                MultiButtonDialogFragment.ImageSize.SMALL, image, false
+            )
+            baseActivity.startDialog(fragment)
+        }
+    }
+
+    /**
+     * Nulling the token makes any deferred deep link fetch still in flight return without routing
+     * or checking login actions.
+     */
+    fun cancelLoginActionRequests() {
+        deferredLinkToken = null
+        val serviceProvider = mServiceProvider
+        serviceProvider.get(UpdateLocationService::class.java).cancelAllRequests()
+        serviceProvider.get(GetLoginActionService::class.java).cancelAllRequests()
+    }
+
+    fun applyCoupon(
+        couponCode: String,
+        successCallback: ApplyCouponService.SuccessCallback,
+        failureCallback: ApiService.DefaultFailureCallback
+    ) {
+        withActivity {
+            mServiceProvider.get(ApplyCouponService::class.java).requestService(couponCode, successCallback, failureCallback)
+        }
+    }
+
+    /**
+     * This only fills the cache. It neither routes the link nor touches the token, so
+     * checkDeferredDeepLink later decides what to do with the stored value. An empty fetched link
+     * leaves the cache unchanged.
+     */
+    open fun processDeferredDeepLink() {
+        val cachedDeepLink = Preferences.getString("CachedDeferredDeepLink")
+        // A cached link is logged and cleared only when the experiment allows it. Otherwise it is
+        // kept, and no new fetch starts if the link has already been checked.
+        if (!cachedDeepLink.isNullOrEmpty() && ExperimentDataCenter.getInstance().shouldLogDeferredDeepLink()) {
+            LogDeferredDeepLinkService().requestService(cachedDeepLink, null, null)
+            Preferences.setString("CachedDeferredDeepLink", null)
+        } else if (!Preferences.getBoolean("FacebookDeferredLinkChecked")) {
+            val extraInfo = HashMap<String, String>()
+            extraInfo["DEVICE_ID"] = DeviceIdManager.getInstance().getDeviceId()
+            extraInfo["FB_SDK_INIT"] = FacebookSdk.isInitialized().toString()
+            EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_FB_SDK_PRE_CALL, extraInfo)
+            getDeferredDeepLinkFetcher()?.fetch(object : DeferredDeepLinkFetcher.Listener {
+                override fun onDeepLinkFetched(deepLink: String?) {
+                    if (!deepLink.isNullOrEmpty()) {
+                        Preferences.setString("CachedDeferredDeepLink", deepLink)
+                    }
+                }
+            })
+        }
+    }
+
+    fun showConfirmationPopup(title: String, onSelectionEvent: EventLogger.Event) {
+        withActivity { baseActivity ->
+            val choice = MultiButtonDialogChoice(
+                3, baseActivity.getString(2131953196), 2131100462, 2131231992,
+                MultiButtonDialogChoice.BackgroundType.DRAWABLE, MultiButtonDialogChoice.ChoiceType.DEFAULT
+            )
+            val choices = ArrayList<MultiButtonDialogChoice>()
+            choices.add(choice)
+            val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(title)
+                .setSubTitle(baseActivity.getString(2131953197)).setButtons(choices).hideXButton().build()
+            baseActivity.startDialog(fragment, object : BaseDialogFragment.DialogCallback {
+                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {
+                    onSelectionEvent.log()
+                }
+
+                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+            })
+        }
+    }
+
+    fun login(loginMode: AuthenticationService.LoginMode) {
+        login(loginMode, LoginService.LoginRequestContext(), null)
+    }
+
+    fun logProductInteraction(
+        productId: String?,
+        successCallback: ApiService.DefaultSuccessCallback?,
+        failureCallback: ApiService.DefaultFailureCallback?
+    ) {
+        // A null product id is sent as an empty string.
+        mServiceProvider.get(ProductInteractionService::class.java)
+            .requestService(productId ?: "", successCallback, failureCallback)
+    }
+
+    fun login(loginMode: AuthenticationService.LoginMode, loginRequestContext: LoginService.LoginRequestContext) {
+        login(loginMode, loginRequestContext, null)
+    }
+
+    /**
+     * The spinner is shown on the activity and hidden through this fragment on both success and
+     * failure. An error is forwarded only when loginErrorCallback is set.
+     */
+    fun login(
+        loginMode: AuthenticationService.LoginMode,
+        loginRequestContext: LoginService.LoginRequestContext,
+        failureCallback: LoginFailureCallback?,
+        loginErrorCallback: LoginErrorHandler.Callback?
+    ) {
+        withActivity { baseActivity ->
+            baseActivity.showLoadingSpinner()
+            authenticationService.login(
+                baseActivity, loginRequestContext, loginMode,
+                object : AuthenticationService.LoginCallback {
+                    override fun onLoginSuccess() {
+                        hideLoadingSpinner()
+                    }
+
+                    override fun onLoginFailure(errorMessage: String?) {
+                        hideLoadingSpinner()
+                        loginErrorCallback?.onLoginError(errorMessage)
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Setting data starts indexing immediately, and onStart does not need to run again.
+     */
+    fun setAppIndexingData(data: WishGoogleAppIndexingData) {
+        appIndexAction = data.toAppIndexAction()
+        appIndexable = data.toAppIndexIndexable()
+        startAppIndexing()
+    }
+
+    open fun logout() {
+        withActivity { baseActivity ->
+            PerformanceLogger.clearTrace(PerformanceLogger.Trace.AUTH_FLOW_V1)
+            PerformanceLogger.clearTrace(PerformanceLogger.Trace.START_COLD_LAUNCH)
+            authenticationService.logout(baseActivity, object : AuthenticationService.LogoutCallback {
+                override fun onLogoutComplete() {
+                    hideLoadingSpinner()
+                }
+            })
+        }
+    }
+
+    fun login(
+        loginMode: AuthenticationService.LoginMode,
+        loginRequestContext: LoginService.LoginRequestContext,
+        loginErrorCallback: LoginErrorHandler.Callback?
+    ) {
+        login(loginMode, loginRequestContext, null, loginErrorCallback)
+    }
+
+    /**
+     * After onFeedLoaded, tasks run synchronously on the caller's thread. Before it, they run
+     * later on the thread that calls onFeedLoaded.
+     */
+    fun runAfterFeedLoaded(task: Runnable) {
+        if (feedLoaded) {
+            task.run()
+        } else {
+            onFeedLoadedTasks.add(task)
+        }
+    }
+
+    /**
+     * A queued login task always wins over tooltips. A tooltip is shown only when the task list is
+     * empty, and only one per call. Any tooltip already shown is dismissed first.
+     */
+    open fun runNextLoginActionTask() {
+        var tasks: MutableList<Runnable>? = loginActionTasks
+        if (loginActionTasks.size <= 0) {
+            tasks = null
+        }
+        if (tasks != null) {
+            // The task is removed before it runs, so a task that queues more tasks or calls back
+            // into this method does not run twice.
+            tasks.removeAt(0).run()
+        } else if (!pendingTooltips.isEmpty()) {
+            withActivity { baseActivity ->
+                val tooltip = pendingTooltips.poll()
+                if (tooltip != null) {
+                    baseActivity.dismissTooltips()
+                    baseActivity.showTooltip(tooltip)
+                }
+            }
+        }
+    }
+
+    fun getShippingOptions(
+        productId: String?,
+        variationId: String?,
+        errorIfEmpty: Boolean,
+        successCallback: GetShippingOptionsService.SuccessCallback?,
+        failureCallback: ApiService.DefaultFailureCallback?
+    ) {
+        mServiceProvider.get(GetShippingOptionsService::class.java).requestService(
+            null, null, productId, variationId, null, null, null, false, false, true, errorIfEmpty,
+            successCallback, failureCallback
+        )
+    }
+
+    /**
+     * The callback is cleared before it is invoked, which makes it single-use. A new callback set
+     * from inside onCancel survives for the next dialog.
+     */
+    fun onDialogCancelled(dialogFragment: BaseDialogFragment<*>) {
+        val callback = dialogCallback
+        if (callback != null) {
+            dialogCallback = null
+            callback.onCancel(dialogFragment)
+        }
+        runNextLoginActionTask()
+    }
+
+    /**
+     * Same single-use rule as onDialogCancelled. Both paths then advance the login action queue,
+     * so each dialog closed moves the queue forward by one task.
+     */
+    fun onDialogSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {
+        val callback = dialogCallback
+        if (callback != null) {
+            dialogCallback = null
+            callback.onSelection(dialogFragment, choice, results)
+        }
+        runNextLoginActionTask()
+    }
+
+    /**
+     * The notification extra is removed after logging, and the activity marks it handled. A later
+     * resume therefore neither logs it again nor passes it to checkLoginActions.
+     */
+    override fun handleResume() {
+        withActivity { baseActivity ->
+            val notification = IntentUtil.getParcelableExtra(baseActivity.intent, "ExtraSourceNotification") as WishNotification?
+            if (notification != null) {
+                baseActivity.setSourceNotificationHandled(true)
+                LogNotificationOpenedService().requestService(notification.notificationNumber, notification.bucketNumber, null, null)
+                MarkNotificationReadService().requestService(
+                    notification.notificationNumber, notification.bucketNumber, true, null, null
+                )
+                val statusDataCenter = StatusDataCenter.getInstance()
+                statusDataCenter.invalidate()
+                statusDataCenter.refresh()
+                IntentUtil.putParcelableExtra(baseActivity.intent, "ExtraSourceNotification", null)
+            }
+        }
+        // The page impression is logged once per fragment instance. The flag is reset only in
+        // onCreate.
+        withActivity { baseActivity ->
+            if (!impressionLogged) {
+                val pageImpression = baseActivity.getPageImpression()
+                if (pageImpression != null) {
+                    ImpressionLogger.log(pageImpression)
+                }
+                baseActivity.getPageViewEvent()?.log(baseActivity.getPageViewExtraInfo())
+                impressionLogged = true
+            }
+        }
+    }
+
+    open fun onCredentialLoaded(credential: Credential?) {}
+
+    /**
+     * Checks run in this order, and the first match wins: fragment manager state, add-to-cart
+     * modal, free gift, add-to-cart spec, item-added dialog.
+     */
+    open fun showItemAddedDialog(
+        cartItem: WishCartItem,
+        wishProduct: WishProduct?,
+        quantity: Int,
+        originalValue: WishLocalizedCurrencyValue,
+        cart: WishCart,
+        productSource: ProductSource?,
+        recommendationData: RecommendationData?,
+        undoCartCallback: CartServiceFragment.UndoCartCallback?
+    ) {
+        withActivity { baseActivity ->
+            if (baseActivity.supportFragmentManager.N0()) {
+                return@withActivity
+            }
+            if (cart.addToCartModalData != null) {
+                showAddToCartModal(cart, recommendationData, undoCartCallback)
+                baseActivity.getCartIconController()?.setAnimationPending(true)
+                return@withActivity
+            }
+            if (cartItem.isFreeGift) {
+                FreeGiftDialog.show(baseActivity, cartItem, cartItem.freeGiftTimerSpec, ConfigDataCenter.getInstance().getFreeGiftConfig())
+                baseActivity.getCartIconController()?.setAnimationPending(true)
+                return@withActivity
+            }
+            var addToCartSpec = cart.addToCartSpec
+            if (addToCartSpec != null) {
+                // The bottom spec is skipped for showroom and video sources, and for products
+                // whose variation1SansomeList is not empty.
+                if (productSource != ProductSource.SHOWROOM && productSource != ProductSource.VIDEOS_PDP) {
+                    val variations: Collection<*>? = wishProduct?.variation1SansomeList
+                    if (variations != null && !variations.isEmpty()) {
+                        addToCartSpec = null
+                    }
+                } else {
+                    addToCartSpec = null
+                }
+                if (addToCartSpec != null) {
+                    // The counter grows by one per sheet shown. With a count of 99 the sheet is
+                    // shown and the count becomes 100; from then on, 100 > 99 opens the cart
+                    // activity instead, and the count stops growing.
+                    if (Preferences.getAddToCartSpecShownCount() > 99) {
+                        baseActivity.startActivity(Intent(baseActivity, CartActivity::class.java))
+                    } else {
+                        AddToCartBottomDialog.show(baseActivity, cartItem, addToCartSpec)
+                        baseActivity.getCartIconController()?.setAnimationPending(true)
+                        Preferences.setAddToCartSpecShownCount(Preferences.getAddToCartSpecShownCount() + 1)
+                    }
+                    return@withActivity
+                }
+            }
+            // Vibration applies only to showroom and video sources, and only when none of the
+            // earlier branches returned.
+            if (productSource == ProductSource.SHOWROOM || productSource == ProductSource.VIDEOS_PDP) {
+                Vibration.vibrate(150L)
+            }
+            if (productSource == ProductSource.SHOWROOM && baseActivity is DrawerActivity) {
+                showMediaStoryAddedToCart(wishProduct)
+            }
+            val itemAddedDialog: ItemAddedDialogFragment<BaseActivity> =
+                ItemAddedDialogFragment.createItemAddedDialogFragment(cartItem, quantity, originalValue, cart)
+            baseActivity.startDialog(itemAddedDialog, object : BaseDialogFragment.DialogCallback {
+                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+
+                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+            })
+        }
+    }
+
+    fun checkDeferredDeepLinkAfterSignup() {
+        checkDeferredDeepLink(true)
+    }
+
+    /**
+     * Each recognised action type appends one task, in array order, and unrecognised types are
+     * ignored. Tasks run one at a time: this call starts the first one, and each dialog selection
+     * or cancel starts the next.
+     */
+    fun handleLoginAction(wishLoginAction: WishLoginAction) {
+        val actionTypesArray = wishLoginAction.actionTypesArray
+        if (actionTypesArray != null) {
+            for (type in actionTypesArray) {
+                when (type) {
+                    WishLoginAction.ActionType.FORCE_EXISTING_USER_VERIFICATION ->
+                        loginActionTasks.add(Runnable { runAfterFeedLoaded { showMandatoryUserVerification() } })
+                    WishLoginAction.ActionType.POPUP ->
+                        loginActionTasks.add(Runnable { showLoginActionPopup(wishLoginAction.wishLoginActionPopup) })
+                    WishLoginAction.ActionType.DEEP_LINK ->
+                        loginActionTasks.add(Runnable { openLoginActionDeepLink(wishLoginAction) })
+                    WishLoginAction.ActionType.PROMOTION ->
+                        loginActionTasks.add(Runnable { showPromotionSplash(wishLoginAction.wishLoginActionPromotion) })
+                    WishLoginAction.ActionType.UPDATE_APP ->
+                        loginActionTasks.add(Runnable {
+                            val wishLoginActionUpdateApp = wishLoginAction.wishLoginActionUpdateApp
+                            if (wishLoginActionUpdateApp != null) {
+                                showUpdateAppDialog(wishLoginActionUpdateApp)
+                            }
+                        })
+                    WishLoginAction.ActionType.RATE_APP ->
+                        loginActionTasks.add(Runnable {
+                            val wishLoginActionRateApp = wishLoginAction.wishLoginActionRateApp
+                            if (wishLoginActionRateApp != null) {
+                                showRateAppDialog(wishLoginActionRateApp)
+                            }
+                        })
+                    WishLoginAction.ActionType.CLIPBOARD ->
+                        loginActionTasks.add(Runnable {
+                            val wishCouponPopup = wishLoginAction.wishCouponPopup
+                            if (wishCouponPopup != null) {
+                                showClipboardCouponPopup(wishCouponPopup)
+                            }
+                        })
+                    WishLoginAction.ActionType.UGC_FEEDBACK ->
+                        loginActionTasks.add(Runnable {
+                            runAfterFeedLoaded {
+                                val wishUgcFeedback = wishLoginAction.wishUgcFeedback
+                                if (wishUgcFeedback != null) {
+                                    showUgcFeedback(wishUgcFeedback)
+                                }
+                            }
+                        })
+                    WishLoginAction.ActionType.DAILY_LOGIN_BONUS ->
+                        loginActionTasks.add(Runnable {
+                            runAfterFeedLoaded { showDailyLoginBonus(wishLoginAction.wishDailyLoginStampSpec) }
+                        })
+                    WishLoginAction.ActionType.INSTALLMENTS_OVERDUE_PAYMENT ->
+                        loginActionTasks.add(Runnable {
+                            runAfterFeedLoaded { showOverduePaymentPopup(wishLoginAction.installmentsOverdueSpec) }
+                        })
+                    WishLoginAction.ActionType.WISH_STAR ->
+                        loginActionTasks.add(Runnable { showWishStarPopup() })
+                    WishLoginAction.ActionType.NOT_SHIPPABLE_POPUP ->
+                        loginActionTasks.add(Runnable {
+                            val wishNotShippableCountryPopupSpec = wishLoginAction.wishNotShippableCountryPopupSpec
+                            if (wishNotShippableCountryPopupSpec != null) {
+                                showNotShippableCountryPopup(wishNotShippableCountryPopupSpec)
+                            }
+                        })
+                    WishLoginAction.ActionType.TERMS_OF_USE_UPDATE ->
+                        loginActionTasks.add(Runnable { showTermsOfUseUpdatePopup(wishLoginAction.wishLoginActionPopup) })
+                    WishLoginAction.ActionType.VIDEO_POPUP ->
+                        loginActionTasks.add(Runnable { showVideoPopup(wishLoginAction.videoPopupSpec) })
+                    WishLoginAction.ActionType.FIX_EMAIL ->
+                        loginActionTasks.add(Runnable { showFixEmailPopup(wishLoginAction.fixEmailPopupSpec) })
+                    WishLoginAction.ActionType.REQUEST_POSTAL_CODE ->
+                        loginActionTasks.add(Runnable { showRequestPostalCodePopup(wishLoginAction.wishRequestPostalCodeSpec) })
+                    WishLoginAction.ActionType.REQUEST_SHIPPING_ADDRESS ->
+                        loginActionTasks.add(Runnable { showRequestShippingAddress(wishLoginAction.wishRequestShippingAddressSpec) })
+                    WishLoginAction.ActionType.APPROVE_REFUND_APPEAL ->
+                        loginActionTasks.add(Runnable { showAppealApprovedPopup(wishLoginAction.appealApprovedPopupSpec) })
+                    WishLoginAction.ActionType.RATE_APP_V2 ->
+                        loginActionTasks.add(Runnable { showRateAppPopup(wishLoginAction.rateAppPopupSpec) })
+                    WishLoginAction.ActionType.SHOPPING_PARTY ->
+                        loginActionTasks.add(Runnable { showShoppingPartyPopup(wishLoginAction.shoppingPartyPopupSpec) })
+                    WishLoginAction.ActionType.BOTTOM_SHEET_POPUP ->
+                        loginActionTasks.add(Runnable { showBottomSheet(wishLoginAction.wishBottomSheetSpec) })
+                    WishLoginAction.ActionType.ENGAGEMENT_REWARD_SPLASH ->
+                        loginActionTasks.add(Runnable { showBrivoLio(wishLoginAction.brivoLioSpec) })
+                    WishLoginAction.ActionType.POWER_HOUR ->
+                        loginActionTasks.add(Runnable { showObraLorSplash(wishLoginAction.obraLorSplashSpec) })
+                    WishLoginAction.ActionType.PRODUCT_COMMISSION_POPUP ->
+                        loginActionTasks.add(Runnable { showProductSharePrompt(wishLoginAction.productShareCommissionPopupSpec) })
+                    WishLoginAction.ActionType.FIRST_PURCHASE_INCENTIVE_MODAL ->
+                        loginActionTasks.add(Runnable {
+                            runAfterFeedLoaded { showFirstPurchaseIncentive(wishLoginAction.firstPurchaseIncentiveDialogSpec) }
+                        })
+                    WishLoginAction.ActionType.INFO_SPLASH_MODAL ->
+                        loginActionTasks.add(Runnable { showTelviDor(wishLoginAction.telviDorSpec) })
+                    // The shown flag is checked when the task is queued and set only after the
+                    // dialog is shown. Two actions handled before either runs can therefore both
+                    // queue it.
+                    WishLoginAction.ActionType.INFO_SPLASH_PROMO_MODAL ->
+                        if (!WishApplication.getInstance().isTelviDorPromoShown()) {
+                            loginActionTasks.add(Runnable {
+                                // context is null when the fragment is detached. In that case
+                                // nothing is shown and the flag stays unset.
+                                val context = context
+                                if (context != null) {
+                                    val telviDorPromoSpec = wishLoginAction.telviDorPromoSpec
+                                    if (telviDorPromoSpec != null) {
+                                        TelviDorPromoDialog.show(context, telviDorPromoSpec)
+                                        WishApplication.getInstance().setTelviDorPromoShown(true)
+                                    }
+                                }
+                            })
+                        }
+                    WishLoginAction.ActionType.APP_UPSELL_INCENTIVE_NOTICE ->
+                        loginActionTasks.add(Runnable { showAppUpsellModal(wishLoginAction.appUpsellModalSpec) })
+                    WishLoginAction.ActionType.PUSH_NOTIFICATION_SPLASH ->
+                        loginActionTasks.add(Runnable { showPushNotificationSplash(wishLoginAction.pushNotificationDialogSpec) })
+                    WishLoginAction.ActionType.APP_UPSELL_INELIGIBLE_TOASTER ->
+                        loginActionTasks.add(Runnable { showAppUpsellToaster(wishLoginAction.appUpsellToasterSpec) })
+                    WishLoginAction.ActionType.SMART_INCENTIVE ->
+                        loginActionTasks.add(Runnable { showSmartIncentiveModal(wishLoginAction.smartIncentiveModalSpec) })
+                    WishLoginAction.ActionType.PROGRESSIVE_LOGIN_WALL ->
+                        loginActionTasks.add(Runnable {
+                            val unlockPurchaseIncentivePromoSpec = wishLoginAction.unlockPurchaseIncentivePromoSpec
+                            if (unlockPurchaseIncentivePromoSpec != null) {
+                                showUnlockPurchaseIncentivePromo(unlockPurchaseIncentivePromoSpec)
+                            }
+                        })
+                    else -> {}
+                }
+            }
+            // This runs even for an empty or all-unknown array, in which case it falls through to
+            // pending tooltips.
+            runNextLoginActionTask()
+        }
+    }
+
+    /**
+     * A failure is ignored, and a null info then takes the crash-log path in showRateAppPopup.
+     */
+    fun fetchRateAppPopup(inAppReviewSource: Int) {
+        mServiceProvider.get(GetRateAppPopupService::class.java)
+            .requestService(inAppReviewSource, { info -> showRateAppPopup(info) }, { _ -> })
+    }
+
+    override fun initialize() {}
+
+    /**
+     * The spinner appears only if the timer is not disposed within 200 ms. fetchTelviDor
+     * disposes it on either response, so a fast reply never shows a spinner.
+     */
+    open fun scheduleLoadingSpinner(): Disposable {
+        return Observable.timer(200L, TimeUnit.MILLISECONDS, BackgroundSchedulers.background())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showLoadingSpinner() }, { })
+    }
+
+    fun onPermissionGranted() {
+        permissionCallback?.onPermissionGranted()
+    }
+
+    open fun hideLoadingSpinner() {
+        withActivity { baseActivity -> baseActivity.hideLoadingSpinner() }
+    }
+
+    fun onPermissionDenied() {
+        permissionCallback?.onPermissionDenied()
+    }
+
+    open fun updateLocation(
+        lat: Double,
+        lng: Double,
+        forcePriority: Boolean,
+        errorIfIneligible: Boolean,
+        successCallback: GetLoginActionService.SuccessCallback?,
+        failureCallback: ApiService.DefaultFailureCallback?
+    ) {
+        mServiceProvider.get(UpdateLocationService::class.java)
+            .requestService(lat, lng, forcePriority, errorIfIneligible, successCallback, failureCallback)
+    }
+
+    open fun showLoadingSpinner() {
+        withActivity { baseActivity -> baseActivity.showLoadingSpinner() }
+    }
+
+    /**
+     * This removes the callback from the list but keeps any tag entry. The tag therefore stays
+     * taken, and later adds under it are rejected until removeActivityResultCallbackByTag runs.
+     */
+    fun removeActivityResultCallback(callback: BaseActivity.ActivityResultCallback?) {
+        synchronized(activityResultCallbacks) {
+            activityResultCallbacks.remove(callback)
+        }
+    }
+
+    open fun showErrorMessage(errorMessage: String?) {
+        withActivityForDialog { baseActivity ->
+            val message = if (errorMessage.isNullOrEmpty()) baseActivity.getString(2131952460) else errorMessage
+            val fragment: MultiButtonDialogFragment<BaseActivity> = MultiButtonDialogFragment.createMultiButtonErrorDialog(message)
+            baseActivity.startDialog(fragment)
+        }
+    }
+
+    /**
+     * Cached info is shown directly. Otherwise the fetched info is stored even when null, and the
+     * toaster appears only for non-null info. A fetch failure is ignored.
+     */
+    fun showObraLorToaster(logExtraInfo: Map<String, String>?) {
+        val obraLorInfo = ObraLorStore.getObraLorInfo()
+        if (obraLorInfo != null) {
+            withActivity { baseActivity -> baseActivity.showObraLorToaster(obraLorInfo, logExtraInfo) }
+        } else {
+            mServiceProvider.get(GetObraLorService::class.java).requestService({ (info) ->
+                ObraLorStore.setObraLorInfo(info)
+                if (info != null) {
+                    withActivity { baseActivity -> baseActivity.showObraLorToaster(info, logExtraInfo) }
+                }
+            }, { _ -> })
+        }
+    }
+
+    /**
+     * Drops the tag entry and its callback together, so the same tag can be reused afterwards.
+     */
+    fun removeActivityResultCallbackByTag(tag: Any?) {
+        synchronized(activityResultCallbacks) {
+            val callback = taggedActivityResultCallbacks[tag]
+            if (callback != null) {
+                taggedActivityResultCallbacks.remove(tag)
+                activityResultCallbacks.remove(callback)
+            }
+        }
+    }
+
+    /**
+     * The fragment is retained across configuration changes, so this runs once per instance. Every
+     * lateinit field is assigned here or in initializeServices, and members that use them must not
+     * run before onCreate.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        retainInstance = true
+        dialogCallback = null
+        impressionLogged = false
+        appIndexStarted = false
+        feedLoaded = false
+        onFeedLoadedTasks = ConcurrentLinkedQueue()
+        pendingTooltips = LinkedList()
+        initializeServices()
+    }
+
+    /**
+     * The fragment has no view. It only hosts services and callbacks for its activity.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        releaseServices()
+        disposables.clear()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        startAppIndexing()
+    }
+
+    override fun onStop() {
+        stopAppIndexing()
+        super.onStop()
+    }
+
+    fun unregisterActivityResultCallback(requestCode: Int) {
+        synchronized(requestCodeCallbacks) {
+            requestCodeCallbacks.remove(requestCode)
+        }
+    }
+
+    fun fetchTelviDor(source: Int, pageCode: String?, sectionCode: String?) {
+        val context = context
+        if (context != null) {
+            // Any timer from an earlier fetch is disposed first, so only the latest request can
+            // show the spinner.
+            cancelTelviDorTimer()
+            telviDorTimer = scheduleLoadingSpinner()
+            mServiceProvider.get(GetTelviDorService::class.java).requestService(
+                source, pageCode, sectionCode,
+                { info ->
+                    cancelTelviDorTimer()
+                    hideLoadingSpinner()
+                    // A CENTER gravity uses the modal dialog. Every other gravity uses the bottom
+                    // sheet, shown with the context captured before the request.
+                    if (info.gravity == DialogGravity.CENTER) {
+                        showTelviDor(info)
+                    } else {
+                        TelviDorBottomSheet.show(context, info)
+                    }
+                },
+                { _ ->
+                    cancelTelviDorTimer()
+                    hideLoadingSpinner()
+                }
+            )
+        }
+    }
+
+    /**
+     * Exactly one of the two callbacks runs, synchronously, based on the current session.
+     */
+    fun withSession(callback: SessionCallback) {
+        val session = SessionStore.getCurrentSession()
+        if (session != null) {
+            callback.onSession(session)
+        } else {
+            callback.onNoSession()
+        }
+    }
+
+    fun getServiceProvider(): ServiceProvider {
+        return mServiceProvider
+    }
+
+    /**
+     * A null action and any failure are both ignored.
+     */
+    fun fetchLoginAction(actionType: WishLoginAction.ActionType) {
+        mServiceProvider.get(GetLoginActionByTypeService::class.java).requestService(
+            actionType,
+            object : GetLoginActionByTypeService.Callback {
+                override fun onSuccess(wishLoginAction: WishLoginAction?) {
+                    if (wishLoginAction != null) {
+                        this@ServiceFragment.handleLoginAction(wishLoginAction)
+                    }
+                }
+            },
+            { _ -> }
+        )
+    }
+
+    open fun updatePostalCode(
+        postalCode: String,
+        errorIfIneligible: Boolean,
+        successCallback: GetLoginActionService.SuccessCallback?,
+        failureCallback: ApiService.DefaultFailureCallback?
+    ) {
+        mServiceProvider.get(UpdatePostalCodeService::class.java)
+            .requestService(postalCode, errorIfIneligible, successCallback, failureCallback)
+    }
+
+    fun setDialogCallback(dialogCallback: BaseDialogFragment.DialogCallback?) {
+        this.dialogCallback = dialogCallback
+    }
+
+    /**
+     * Every untagged and tagged callback in the list receives every result, whatever its request
+     * code. The callback registered for this request code also receives it.
+     */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        synchronized(activityResultCallbacks) {
+            val iterator = activityResultCallbacks.iterator()
+            while (iterator.hasNext()) {
+                val callback = iterator.next()
+                // Each callback is posted to the handler rather than called directly. It therefore
+                // runs after this lock is released, and only if an activity is still attached when
+                // the post runs. releaseServices drops any posts still pending.
+                getHandler().post {
+                    withActivity { baseActivity -> callback.onActivityResult(baseActivity, requestCode, resultCode, data) }
+                }
+            }
+        }
+        // A request-code callback is not removed after it fires. It stays registered for later
+        // results with the same code until it is explicitly unregistered.
+        synchronized(requestCodeCallbacks) {
+            val callback = requestCodeCallbacks.get(requestCode)
+            if (callback != null) {
+                getHandler().post {
+                    withActivity { baseActivity -> callback.onActivityResult(baseActivity, requestCode, resultCode, data) }
+                }
+            }
+        }
+    }
+
+    fun setPermissionCallback(permission: PermissionCallback?) {
+        permissionCallback = permission
+    }
+
+    open fun updateUserSession() {
+        UpdateUserSessionService().requestService(null, null)
+    }
+
+    /**
+     * The apology dialog dismisses itself after 4000 ms.
+     */
+    open fun showRateAppApologyPopup(spec: RateAppPopupInfo.RateAppApologyPopupSpec) {
+        withActivity { baseActivity ->
+            EventLogger.Event.IMPRESSION_RATE_APP_APOLOGY_POPUP.log()
+            RateAppDialogBuilder.create(baseActivity).setTitle(spec.title).setBody(spec.body).setIcon(2131230904)
+                .setCloseEvent(EventLogger.Event.CLICK_RATE_APP_APOLOGY_CLOSE).setAutoDismissDelay(4000L).show()
+        }
+    }
+
+    companion object
+
+    interface LoginFailureCallback
+
+    interface PermissionCallback {
+        fun onPermissionGranted()
+
+        fun onPermissionDenied()
+    }
+
 
     class LoginListener(
-        private val fragment: ServiceFragment,
+        private val fragment: ServiceFragment<*>,
         private val authType: LoginFlow.AuthType,
         callback: LoginErrorHandler.LoginErrorCallback?,
         private val requestContext: AuthRequest.LoginRequestContext,
@@ -121,7 +2092,7 @@ abstract class ServiceFragment : BaseFragment() {
         }
     }
 
-    class SignupListener(private val fragment: ServiceFragment) : LoginFlow.AuthCallback {
+    class SignupListener(private val fragment: ServiceFragment<*>) : LoginFlow.AuthCallback {
         override fun onLoginSuccess(
             userId: String?,
             isNewUser: Boolean,
@@ -166,7 +2137,7 @@ abstract class ServiceFragment : BaseFragment() {
     }
 
     class DialogConfirmListener(
-        private val fragment: ServiceFragment,
+        private val fragment: ServiceFragment<*>,
         private val item: WishCartItem,
         private val product: WishProduct,
         private val index: Int,
@@ -239,7 +2210,7 @@ abstract class ServiceFragment : BaseFragment() {
         }
     }
 
-    class RateAppDialogListener(private val fragment: ServiceFragment) : BaseDialogFragment.ResultListener {
+    class RateAppDialogListener(private val fragment: ServiceFragment<*>) : BaseDialogFragment.ResultListener {
         override fun onResult(
             dialogFragment: BaseDialogFragment<*>,
             choice: Int,
@@ -260,7 +2231,7 @@ abstract class ServiceFragment : BaseFragment() {
         override fun onDismissed(dialogFragment: BaseDialogFragment<*>) = Unit
     }
 
-    class UpdateAppDialogListener(private val fragment: ServiceFragment) : BaseDialogFragment.ResultListener {
+    class UpdateAppDialogListener(private val fragment: ServiceFragment<*>) : BaseDialogFragment.ResultListener {
         override fun onResult(
             dialogFragment: BaseDialogFragment<*>,
             choice: Int,
@@ -278,7 +2249,7 @@ abstract class ServiceFragment : BaseFragment() {
         override fun onDismissed(dialogFragment: BaseDialogFragment<*>) = Unit
     }
 
-    class OptInDialogListener(private val fragment: ServiceFragment) : BaseDialogFragment.ResultListener {
+    class OptInDialogListener(private val fragment: ServiceFragment<*>) : BaseDialogFragment.ResultListener {
         override fun onResult(
             dialogFragment: BaseDialogFragment<*>,
             id: Int,
@@ -293,7 +2264,7 @@ abstract class ServiceFragment : BaseFragment() {
 
     class FacebookDeferredLinkListener(
         private val previousValue: Any?,
-        private val fragment: ServiceFragment,
+        private val fragment: ServiceFragment<*>,
         private val refresh: Boolean,
     ) : FbDeferredLinkListener {
         override fun onDeferredLinkResolved(originalUrl: String?, targetUrl: String?) {
@@ -326,7 +2297,7 @@ abstract class ServiceFragment : BaseFragment() {
 
     class FacebookDialogListener(
         private val event: EventLogger.TrackingEvent,
-        private val fragment: ServiceFragment,
+        private val fragment: ServiceFragment<*>,
     ) : BaseDialogFragment.ResultListener {
         override fun onResult(
             dialogFragment: BaseDialogFragment<*>,

@@ -153,7 +153,7 @@ class AdyenBankingPaymentFormView @JvmOverloads constructor(
                 // molpay is matched as a substring and checked first; dotpay needs an exact match.
                 // If neither matches, no spinner is shown, but loading is still hidden.
                 result.h()?.contains("molpay") == true -> {
-                    val molpayConfiguration = com.adyen.checkout.molpay.a_2.b_2(
+                    val molpayConfiguration = com.adyen.checkout.molpay.MolpayConfiguration.Builder(
                         Locale.getDefault(), environment
                     ).build()
                     // The lateinit component is assigned only in its own branch, so the other one
@@ -165,7 +165,7 @@ class AdyenBankingPaymentFormView @JvmOverloads constructor(
                     molpayComponent.observe(fragment, observer)
                 }
                 result.h()?.equals("dotpay") == true -> {
-                    val dotpayConfiguration = com.adyen.checkout.dotpay.a_2.b_2(
+                    val dotpayConfiguration = com.adyen.checkout.dotpay.DotpayConfiguration.Builder(
                         Locale.getDefault(), environment
                     ).build()
                     dotpayComponent =

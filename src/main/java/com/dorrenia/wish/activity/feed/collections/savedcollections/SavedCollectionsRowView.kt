@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.feed.collections.savedcollections
 import analytics.EventLogger
 import android.content.Context
 import android.util.AttributeSet
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorrenia.wish.activity.browse.BrowseViewModel
 import com.dorrenia.wish.activity.feed.FeedItemView
@@ -63,7 +63,7 @@ class SavedCollectionsRowView @JvmOverloads constructor(
 
     private fun createViewModel(rowView: SavedCollectionsRowView): BrowseViewModel {
         val activity = rowView.getBaseActivity()
-        return k0_2.e(activity).b(BrowseViewModel::class.java)
+        return ViewModelProviders.e(activity).b(BrowseViewModel::class.java)
     }
 
     private fun onViewAllClicked(titleSpec: WishTextViewSpec) {

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.settings.accountsettings.dorvafen;
 
-import D2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import databinding.CountrySettingsBinding;
 
@@ -49,7 +49,7 @@ public class DorvaFenFragment extends UiFragment<DorvaFenActivity> {
 
     @NonNull
     @Override
-    protected a_2 createBinding() {
+    protected ViewBinding createBinding() {
         return CountrySettingsBinding.inflate(getLayoutInflater());
     }
 

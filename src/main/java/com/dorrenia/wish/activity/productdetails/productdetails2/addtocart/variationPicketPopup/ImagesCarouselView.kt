@@ -52,7 +52,7 @@ class ImagesCarouselView @JvmOverloads constructor(
         }
         with(binding.recyclerView) {
             this.adapter = adapter
-            androidx.recyclerview.widget.s_2().b(this)
+            androidx.recyclerview.widget.PagerSnapHelper().b(this)
             // Pad both ends so the first and last images can sit in the center
             post {
                 // This runs in post, after layout, so that width is known. For example, a width of

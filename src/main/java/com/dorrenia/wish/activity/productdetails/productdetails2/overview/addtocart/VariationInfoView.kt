@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.productdetails.productdetails2.overview.addto
 
 import analytics.EventLogger
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.widget.j_2
+import androidx.core.widget.TextViewCompat
 import android.content.Context
 import android.util.AttributeSet
 import app.binding.IconedBannerBinding3
@@ -127,7 +127,7 @@ class VariationInfoView @JvmOverloads constructor(
         }
         // The icon is shown only when the experiment is on and the spec asks for it.
         if (isRefurbishedV2Enabled && priceModuleSpec?.showInfoIcon == true) {
-            j_2.i(binding.subtitle, 0)
+            TextViewCompat.i(binding.subtitle, 0)
             binding.icon.setVisible()
         }
         binding.subtitle.text = priceText

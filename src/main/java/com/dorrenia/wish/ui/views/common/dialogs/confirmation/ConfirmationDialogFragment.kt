@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.F_2
+import androidx.lifecycle.LiveData
 import app.binding.FourTextBinding2
 import app.livedata2.SingleEventLiveData
 import app.shared.ui.ConfirmationDialogViewState
@@ -26,7 +26,7 @@ class ConfirmationDialogFragment(private val viewState: ConfirmationDialogViewSt
 
     private val actions = SingleEventLiveData<ConfirmationAction>()
 
-    fun getActions(): F_2<ConfirmationAction> = actions
+    fun getActions(): LiveData<ConfirmationAction> = actions
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Sent every time the view is created, so a recreated dialog counts as a new impression.
