@@ -1,8 +1,9 @@
 package analytics
 
 import android.content.Context
+import com.usebutton.merchant.ButtonMerchant
 
 /**
- * Expression body, so it returns whatever Np.g_2.b returns.
+ * Expression body, so it returns whatever ButtonMerchant.configure returns.
  */
-fun initialize(context: Context, applicationId: String) = Np.g_2.b(context, applicationId)
+fun initialize(context: Context, applicationId: String) = ButtonMerchant.configure(context, applicationId)

@@ -3,6 +3,7 @@ package analytics
 import analytics.EventLogger.TrackingEvent
 import android.content.Context
 import android.content.Intent
+import com.usebutton.merchant.ButtonMerchant
 import crashreporting.CrashReporter
 import app.startup.LogFacade
 
@@ -20,7 +21,7 @@ class DeeplinkHandler {
             when {
                 error != null -> {
                     LogFacade.logError("ButtonMerchant", "Error fetching postInstallIntent", error)
-                    CrashReporter.handleException(error)
+                    CrashReporter.recordException(error)
                 }
                 else -> {
                     // Tracking is sent only when there is an intent.
@@ -37,16 +38,16 @@ class DeeplinkHandler {
          */
         private fun getTrackingParams(intent: Intent) = mapOf("url" to intent.data.toString())
 
-        fun getInstallReferrer(context: Context) = Np.g_2.d(context)
+        fun getInstallReferrer(context: Context) = ButtonMerchant.getAttributionToken(context)
 
         fun fetchPostInstallIntent(context: Context, onIntent: (Intent?) -> Unit) {
-            Np.g_2.g(context) { postInstallIntent, error ->
+            ButtonMerchant.handlePostInstallIntent(context) { postInstallIntent, error ->
                 onPostInstallIntent(onIntent, postInstallIntent, error)
             }
         }
 
         fun openDeeplink(context: Context, intent: Intent) {
-            Np.g_2.h(context, intent)
+            ButtonMerchant.trackIncomingIntent(context, intent)
             TrackingEvent.CLICK_BUTTON_TRACK_DEEPLINK.sendWithExtras(getTrackingParams(intent))
         }
     }

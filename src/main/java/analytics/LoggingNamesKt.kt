@@ -1,6 +1,6 @@
 package analytics
 
-import analytics.PageTracker.PageType
+import analytics.AnalyticsTracker.PageType
 import config.AppConfig
 
 val PageType?.loggingName: String

@@ -1,6 +1,6 @@
 package analytics3
 
-import analytics2.AnalyticsEventName
+import analytics2.AnalyticsEvent as AnalyticsEventName
 import analytics2.LogLevel
 import app.host.DispatcherProvider
 import app.host.ModuleProvider

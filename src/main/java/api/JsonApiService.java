@@ -11,7 +11,7 @@ import http.Response;
 
 import json.JsonReader;
 
-import parsing.JsonParser;
+import jsonparser.JsonParser;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,7 +1,7 @@
 package bellanor
 
 import action.ActionController
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 import app.webview.request.MoveWebViewRequest
@@ -11,7 +11,7 @@ import app.webview.request.RestoreWebViewRequest
 
 internal class BellaNorActionHandler(
     bellaNorController: BellaNorController,
-    analyticsLogger: AnalyticsLoggerDelegate?
+    analyticsLogger: EventSink?
 ) : ActionController {
     /**
      * Both references are weak. If the controller has been collected, each method below returns a

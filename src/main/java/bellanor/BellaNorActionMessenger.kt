@@ -3,7 +3,7 @@ package bellanor
 import action.ActionHandler
 import action.ActionMessage
 import action.ActionMessageHandler
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import analytics2.AnalyticsEvent.ACTION_MESSAGE_RECEIVED
 import app.logging.logError
 import app.util.WeakReferenceDelegate
@@ -17,7 +17,7 @@ import payload.ActionMessagePayload
 
 internal class BellaNorActionMessenger(
     private val actionHandler: BellaNorActionHandler,
-    analyticsLogger: AnalyticsLoggerDelegate?,
+    analyticsLogger: EventSink?,
     private val handleHeightChange: Boolean
 ) : ActionHandler {
     override val analyticsLoggerDelegate by WeakReferenceDelegate(analyticsLogger)

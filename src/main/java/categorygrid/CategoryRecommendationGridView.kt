@@ -5,9 +5,9 @@ import app.image.RoundCornerTransform
 import app.attrs.ImageLoaders
 import databinding.CategoryRecommendationGridBinding
 import app.feed.events.MediaItemCallbacks
-import viewutils.applyTextViewSpec
-import viewutils.getDimensionPixelSize
-import viewutils.getLayoutInflater
+import app.text2.applyTextViewSpec
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
 import conditions.containsTrue
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.CategoryRecommendationGridSpec

@@ -3,12 +3,12 @@ package categoryviews
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import binding.TextImageRowBinding
+import app.binding.TextImageRowBinding
 import calsara.CategoriesV2Callbacks
 import app.categories.model.CategoryItemSpec
-import extensions.bindTextView
-import extensions.layoutInflater
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.layoutInflater
+import app.text2.toTextViewState
 import app.attrs.ImageLoaders
 
 class CategoryItemView @JvmOverloads constructor(

@@ -3,17 +3,17 @@ package categoryviews
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import binding.ItemTextBinding
+import app.binding.ItemTextBinding
 import app.categories.model.CategoryItemSpec
 import app.fonts.ColorUtil
 import com.dorrenia.wish.R
 import app.feed.events.CategoriesModuleCallbacks
-import extensions.applyButtonSpec
-import extensions.applyTextViewSpec
-import extensions.getDimensionPixelSize
-import extensions.layoutInflater
-import extensions.setGone
-import extensions.setVisible
+import app.text2.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.getDimensionPixelSize
+import app.text2.layoutInflater
+import app.text2.setGone
+import app.text2.setVisible
 import app.attrs.ImageLoaders
 
 class CategoryModuleView @JvmOverloads constructor(

@@ -131,8 +131,10 @@ object ExperimentDataCenter : PersistentDataCache() {
     private var filteredExperiments: Map<String, String>? = null
 
     @JvmStatic
+    fun getInstance(): ExperimentDataCenter = this
+
     val instance: ExperimentDataCenter
-        get() = this
+        @JvmName("instance") get() = this
 
     val isFreeGiftInFeedV2: Boolean
         get() = isShowV2("android_fusion_free_gift_in_feed")
@@ -166,7 +168,7 @@ object ExperimentDataCenter : PersistentDataCache() {
      * strings. Null data yields an empty map, which clears the logged-in buckets and still marks
      * the data loaded.
      */
-    override fun parseData(data: JSONObject?, context: Bundle?): Boolean {
+    override fun parseData(data: JSONObject, context: Bundle): Boolean {
         return try {
             val dataKeys = data?.keys()
             val parsedExperiments = HashMap<String, String>()
@@ -311,7 +313,7 @@ object ExperimentDataCenter : PersistentDataCache() {
         val hasCartTotal = cartContext?.let {
             hasCartTotal(it)
         } ?: true
-        val appConfig = AppSession.getInstance().getPaymentProcessorData()
+        val appConfig = AppSession.getConfig()
         return (getBucketName("android_ach_checkout").startsWith(SHOW_BUCKET) && hasCartTotal &&
                 appConfig.plaidInitializationUrl != null && appConfig.plaidPublicKey != null)
     }
@@ -880,7 +882,7 @@ object ExperimentDataCenter : PersistentDataCache() {
      * Only logged-in buckets are written; logged-out buckets and overrides are not. If a put
      * fails, the error is recorded and the partly filled object is still returned.
      */
-    override fun getPendingData(): JSONObject? {
+    override val pendingData: JSONObject? get() {
         synchronized(lock) {
             var data: JSONObject? = null
             try {
@@ -899,11 +901,11 @@ object ExperimentDataCenter : PersistentDataCache() {
         return isShown("android_live_cart_condensed")
     }
 
-    override fun getPrimaryFileName(): String? {
+    override val primaryFileName: String? get() {
         return null
     }
 
-    override fun getSecondaryFileName(): String {
+    override val secondaryFileName: String get() {
         return TAG
     }
 

@@ -7,8 +7,8 @@ import app.host.ModuleProvider
 import model.Experiment
 import model.Settings
 import model.Variant
-import model.findUrlsById
-import model.findUrlsByName
+import config.model.findUrlsById
+import config.model.findUrlsByName
 import model.findVariant
 import model.hasActiveExperiment
 

@@ -1,6 +1,6 @@
 package config3
 
-import analytics.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import analytics2.AnalyticsLogger
 import app.assets2.AssetLoader
 import app.assets2.ConfigLoader

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import analytics.AddressEventTracker
+import analytics.EventLogger
 
 import app.binding.RecyclerSectionBinding
 
@@ -58,7 +58,7 @@ class CountryCodeBottomSheet(context: Context) : BottomSheetDialog(context, R.st
             imageView.setOnClickListener { dismissOnClick(it) }
         }
         // The impression is sent on every call, so binding the same sheet again sends it again.
-        AddressEventTracker.AddressEvent.IMPRESSION_USER_VERIFICATION_PHONE_COUNTRY_CODE.send()
+        EventLogger.TrackingEvent.IMPRESSION_USER_VERIFICATION_PHONE_COUNTRY_CODE.send()
     }
 
     companion object {

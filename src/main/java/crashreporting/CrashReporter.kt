@@ -4,7 +4,7 @@ import android.app.Application
 import app.startup.LogFacade
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.CrashLogger
-import logging.ErrorCallback
+import errors.ErrorCallback
 
 object CrashReporter : CrashLogger {
     override fun recordException(throwable: Throwable) {

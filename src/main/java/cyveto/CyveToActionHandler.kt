@@ -1,7 +1,7 @@
 package cyveto
 
 import action.ActionController
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import api.features.GetCyveToResponse
 import app.features.CyveToController
 import app.util.WeakReferenceDelegate
@@ -12,7 +12,7 @@ import app.util.failureFromMessage
  *
  * When the messenger receives a new message, the corresponding handle method of this class will be called.
  */
-internal class CyveToActionHandler(cyveToController: CyveToController, analyticsLoggerDelegate: AnalyticsLoggerDelegate?) :
+internal class CyveToActionHandler(cyveToController: CyveToController, analyticsLoggerDelegate: EventSink?) :
 
     ActionController {
 
@@ -26,7 +26,7 @@ internal class CyveToActionHandler(cyveToController: CyveToController, analytics
      */
     private val controllerNullMessage = "CyveToController is null"
 
-    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLoggerDelegate)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLoggerDelegate)
 
     /**
      * Handle the get API features request.

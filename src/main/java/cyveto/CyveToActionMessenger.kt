@@ -4,7 +4,7 @@ import action.ActionHandler
 import action.ActionMessage
 import action.ActionMessageHandler
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import analyticsevents.analyticsEvent
 import api.features.GetCyveToResponse
 import app.logging.fatalFrom
@@ -14,13 +14,13 @@ import kotlinx.serialization.encodeToString
 import payload.ActionMessagePayload
 
 internal class CyveToActionMessenger(
-    private val actionHandler: CyveToActionHandler, analyticsLoggerDelegate: AnalyticsLoggerDelegate?
+    private val actionHandler: CyveToActionHandler, analyticsLoggerDelegate: EventSink?
 ) : ActionHandler {
 
     /**
      * Keep a weak reference on the analytics logger delegate.
      */
-    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLoggerDelegate)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLoggerDelegate)
 
     /**
      * Must match the branches in handleMessage; an action accepted here but not matched there is

@@ -19,14 +19,14 @@ import com.dorrenia.wish.api.model.BrandedBuyerGuaranteePageInfo
 import com.dorrenia.wish.api.model.WishBrand
 import com.dorrenia.wish.api.model.WishCategory
 import app.binding.RecyclerSectionBinding2
-import extensions.getDimensionPixelSize
-import extensions.getStartCompoundDrawable
-import extensions.getThemeColor
-import extensions.getThemeDrawable
-import extensions.setGone
-import extensions.setStartDrawable
-import extensions.setTextOrHide
-import extensions.setVisible
+import app.text2.getDimensionPixelSize
+import app.text2.getStartCompoundDrawable
+import app.text2.getThemeColor
+import app.text2.getThemeDrawable
+import app.text2.setGone
+import app.text2.setStartDrawable
+import app.text2.setTextOrHide
+import app.text2.setVisible
 
 class NewEvveNoHeaderView @JvmOverloads constructor(
     context: Context,

@@ -27,10 +27,10 @@ import com.dorrenia.wish.dialog.payments.IconedBannerView
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import com.google.android.flexbox.FlexboxLayout
 
-import extensions.bindTextView
-import extensions.fromTextSpec
-import extensions.getBaseActivity
-import extensions.getDimensionPixelSize
+import app.text2.bindTextView
+import app.text2.fromTextSpec
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
 
 import elvolor.ProductDetailsLogger
 

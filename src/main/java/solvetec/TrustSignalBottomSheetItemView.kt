@@ -14,10 +14,10 @@ import com.dorrenia.wish.api.model.PaymentMode
 import com.dorrenia.wish.api.model.asLegacyIconedBannerSpec
 import com.dorrenia.wish.api_models.pdp.refresh.TrustSignalBottomSheetItemSpec
 
-import extensions.bindTextView
-import extensions.fromTextSpec
-import extensions.getDimensionPixelSize
-import extensions.getLayoutInflater
+import app.text2.bindTextView
+import app.text2.fromTextSpec
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
 
 class TrustSignalBottomSheetItemView @JvmOverloads constructor(
     context: Context,

@@ -23,13 +23,13 @@ import com.dorrenia.wish.api.model.PaymentMode
 import com.dorrenia.wish.api_models.pdp.refresh.TrustSignalListItemSpec
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView
 
-import extensions.bindTextView
-import extensions.fromTextSpec
-import extensions.getBaseActivity
-import extensions.getDimensionPixelSize
-import extensions.getLayoutInflater
-import extensions.isVisible
-import extensions.show
+import app.text2.bindTextView
+import app.text2.fromTextSpec
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.isVisible
+import ui.extensions.show
 
 import elvolor.ProductDetailsLogger
 

@@ -2,12 +2,12 @@ package app.analytics2
 
 class AccountCreatedEvent(
     method: String
-) : m4.a_2() {
+) : com.amplitude.core.events.BaseEvent() {
     init {
-        K0("signup_account_created")
+        eventType = "signup_account_created"
         // A single required property; method can't be null here.
-        J0(sortedMapOf(
+        eventProperties = sortedMapOf(
             "method" to method
-        ))
+        )
     }
 }

@@ -2,12 +2,12 @@ package app.analytics2
 
 class AdClickedEvent(
     adNetwork: String
-) : m4.a_2() {
+) : com.amplitude.core.events.BaseEvent() {
     init {
-        K0("growth_ad_clicked")
+        eventType = "growth_ad_clicked"
         // sortedMapOf keeps the property keys in alphabetical order.
-        J0(sortedMapOf(
+        eventProperties = sortedMapOf(
             "ad_network" to adNetwork
-        ))
+        )
     }
 }

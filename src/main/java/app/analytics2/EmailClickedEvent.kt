@@ -1,8 +1,8 @@
 package app.analytics2
 
-class EmailClickedEvent : m4.a_2() {
+class EmailClickedEvent : com.amplitude.core.events.BaseEvent() {
     init {
         // Takes no arguments, so no property map is passed.
-        K0("growth_email_clicked")
+        eventType = "growth_email_clicked"
     }
 }

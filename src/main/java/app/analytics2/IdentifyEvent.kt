@@ -15,13 +15,13 @@ class IdentifyEvent(
     utmContent: String? = null,
     utmMedium: String? = null,
     utmSource: String? = null
-) : m4.a_2() {
+) : com.amplitude.core.events.BaseEvent() {
     init {
         // Uses the reserved identify value from EventType instead of a plain name string.
-        K0(EventType.Identify.value)
+        eventType = EventType.Identify.value
         // Boolean and String values are mixed; sortedMapOf orders the keys alphabetically, so
         // gender comes before logged_in. With no arguments, the map is empty.
-        J0(sortedMapOf(*listOfNotNull(
+        eventProperties = sortedMapOf(*listOfNotNull(
             emailNotificationEnabled?.let {
                 "email_notification_enabled" to it
             },
@@ -55,6 +55,6 @@ class IdentifyEvent(
             utmSource?.let {
                 "utm_source" to it
             }
-        ).toTypedArray()))
+        ).toTypedArray())
     }
 }

@@ -2,12 +2,12 @@ package app.analytics2
 
 class LoginCompletedEvent(
     method: String
-) : m4.a_2() {
+) : com.amplitude.core.events.BaseEvent() {
     init {
-        K0("login_user_login_completed")
+        eventType = "login_user_login_completed"
         // A single required property; method can't be null here.
-        J0(sortedMapOf(
+        eventProperties = sortedMapOf(
             "method" to method
-        ))
+        )
     }
 }

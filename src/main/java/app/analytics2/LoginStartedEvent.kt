@@ -1,8 +1,8 @@
 package app.analytics2
 
-class LoginStartedEvent : m4.a_2() {
+class LoginStartedEvent : com.amplitude.core.events.BaseEvent() {
     init {
         // Takes no arguments, so no property map is passed.
-        K0("login_user_login_started")
+        eventType = "login_user_login_started"
     }
 }

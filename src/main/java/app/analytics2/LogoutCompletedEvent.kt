@@ -1,8 +1,8 @@
 package app.analytics2
 
-class LogoutCompletedEvent : m4.a_2() {
+class LogoutCompletedEvent : com.amplitude.core.events.BaseEvent() {
     init {
         // Takes no arguments, so no property map is passed.
-        K0("logout_user_logout_completed")
+        eventType = "logout_user_logout_completed"
     }
 }

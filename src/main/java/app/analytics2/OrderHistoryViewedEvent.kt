@@ -1,8 +1,8 @@
 package app.analytics2
 
-class OrderHistoryViewedEvent : m4.a_2() {
+class OrderHistoryViewedEvent : com.amplitude.core.events.BaseEvent() {
     init {
         // Takes no arguments, so no property map is passed.
-        K0("orders_order_history_viewed")
+        eventType = "orders_order_history_viewed"
     }
 }

@@ -1,8 +1,8 @@
 package app.analytics2
 
-class PushClickedEvent : m4.a_2() {
+class PushClickedEvent : com.amplitude.core.events.BaseEvent() {
     init {
         // Takes no arguments, so J0 is never called here.
-        K0("growth_push_clicked")
+        eventType = "growth_push_clicked"
     }
 }

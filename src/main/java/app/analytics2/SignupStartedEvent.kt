@@ -1,8 +1,8 @@
 package app.analytics2
 
-class SignupStartedEvent : m4.a_2() {
+class SignupStartedEvent : com.amplitude.core.events.BaseEvent() {
     init {
         // Takes no arguments, so no property map is passed.
-        K0("signup_create_account_started")
+        eventType = "signup_create_account_started"
     }
 }

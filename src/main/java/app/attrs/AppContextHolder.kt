@@ -19,6 +19,16 @@ class AppContextHolder(val application: Application) {
 
         @JvmStatic
         fun getResources(): Resources = getContext().resources
+
+        /** The same context for Kotlin callers that read it as a property. */
+        val context: Context
+            @JvmName("contextValue") get() = getContext()
+
+        val resources: Resources
+            @JvmName("resourcesValue") get() = getResources()
+
+        @JvmStatic
+        fun get(): Context = getContext()
     }
 
     init {

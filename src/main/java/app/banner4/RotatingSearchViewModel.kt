@@ -15,7 +15,7 @@ class RotatingSearchViewModel : ViewModel() {
    fun setTrendingQueries(trendingQueryInfo: List<String>, timer: Int) {
       // An equal list leaves position and timer unchanged, even if timer differs.
       if (stateLiveData.value?.trendingSearches != trendingQueryInfo) {
-         stateLiveData.r(stateLiveData.value?.copy(
+         stateLiveData.setValue(stateLiveData.value?.copy(
             trendingSearchPosition = 0,
             trendingSearches = trendingQueryInfo,
             timer = timer * 1000L
@@ -29,11 +29,11 @@ class RotatingSearchViewModel : ViewModel() {
       val trendingSearches = currentState.trendingSearches ?: return
       // Wrap around to the first query after the last one
       if (currentState.trendingSearchPosition == trendingSearches.size - 1) {
-         stateLiveData.r(stateLiveData.value?.copy(
+         stateLiveData.setValue(stateLiveData.value?.copy(
             trendingSearchPosition = 0,
          ))
       } else {
-         stateLiveData.r(stateLiveData.value?.copy(
+         stateLiveData.setValue(stateLiveData.value?.copy(
             trendingSearchPosition = currentState.trendingSearchPosition + 1,
          ))
       }

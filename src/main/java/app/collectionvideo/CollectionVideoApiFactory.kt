@@ -7,6 +7,6 @@ object CollectionVideoApiFactory {
      * Builds the CollectionVideoApi implementation from the given retrofit instance.
      */
     fun createService(retrofit: Retrofit): CollectionVideoApi {
-        return retrofit.b(CollectionVideoApi::class.java)
+        return retrofit.create(CollectionVideoApi::class.java)
     }
 }

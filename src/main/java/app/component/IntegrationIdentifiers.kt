@@ -8,7 +8,7 @@ internal data class IntegrationIdentifiers(
 ) {
     companion object {
         fun create(): IntegrationIdentifiers {
-            val sessionId = RandomUtils.instance.randomUuid().toString()
+            val sessionId = RandomUtils.randomUuid().toString()
             // componentId reuses the session UUID, so a freshly created pair always has equal ids.
             return IntegrationIdentifiers(sessionId = sessionId, componentId = sessionId)
         }

@@ -43,7 +43,7 @@ internal class WebViewManager(dependencyContainer: app.host.ModuleProvider?) {
     /**
      * The unique id of this instance
      */
-    val instanceId: String = RandomUtils.instance.randomUuid().toString()
+    val instanceId: String = RandomUtils.randomUuid().toString()
 
     init {
         // Must stay after instanceId, which goes into the payload. In an init block this name is

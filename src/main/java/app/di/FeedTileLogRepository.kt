@@ -1,7 +1,7 @@
 package app.di
 
 import app.api.feed.FeedTileLogApi
-import app.credentials.SecretCredentials
+import app.network.adapter.LabelProvider
 import app.rx.suspendMap
 import com.dorrenia.wish.api_models.core.feed.FeedTileLogApiData
 import com.dorrenia.wish.api_models.infra.ApiResponse
@@ -13,7 +13,7 @@ import io.reactivex.Observable
  */
 class FeedTileLogRepository(
 	private val apiClient: FeedTileLogApi,
-	private val serverCredentialInterface: SecretCredentials
+	private val serverCredentialInterface: LabelProvider
 ) {
 	
 	suspend fun logTileInteractions(loggedItems: List<String>): ApiResponse<FeedTileLogApiData, IgnoreErrorResponse> =

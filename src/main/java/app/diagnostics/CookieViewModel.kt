@@ -25,7 +25,7 @@ class CookieViewModel : ViewModel() {
             cookies[newKey] = newValue
         }
 
-        cookieState.r(
+        cookieState.setValue(
             state.copy(cookies = cookies,
                 showInvalidText = containsInvalid)
         )
@@ -36,7 +36,7 @@ class CookieViewModel : ViewModel() {
     fun getCookieState(): LiveData<QaCookieViewState> = cookieState
 
     fun clearCookies() {
-        cookieState.r(QaCookieViewState())
+        cookieState.setValue(QaCookieViewState())
         persistCookieKeys()
     }
 
@@ -45,7 +45,7 @@ class CookieViewModel : ViewModel() {
         val state = cookieState.value ?: return
         val cookies = state.cookies.toMutableMap()
         cookies.remove(key)
-        cookieState.r(state.copy(cookies = cookies))
+        cookieState.setValue(state.copy(cookies = cookies))
         persistCookieKeys()
     }
 
@@ -53,7 +53,7 @@ class CookieViewModel : ViewModel() {
      * Replaces the in-memory state with the stored map and clears the invalid flag.
      */
     fun loadCookies() {
-        cookieState.r(
+        cookieState.setValue(
             QaCookieViewState(LoginPreferences.readMap(persistentCookieKeys),
                 showInvalidText = false)
         )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageTextBinding11
-import extensions.layoutInflater
+import app.text2.layoutInflater
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView

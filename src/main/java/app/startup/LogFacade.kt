@@ -1,6 +1,5 @@
 package app.startup
 
-import Gq.e_2
 import android.util.Log
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -39,6 +38,25 @@ object LogFacade {
         // Logged at warn level with the throwable's stack trace appended.
         broadcaster.warnWithThrowable(throwable, message, *args)
     }
+
+    @JvmStatic
+    fun log(message: String?, vararg args: Any?) {
+        broadcaster.log(message, *args)
+    }
+
+    @JvmStatic
+    fun i(message: String?, vararg args: Any?) {
+        broadcaster.info(message, *args)
+    }
+
+    @JvmStatic
+    fun logError(message: String?, throwable: Throwable?) {
+        broadcaster.error(message)
+        broadcaster.logThrowable(throwable)
+    }
+
+    @JvmStatic
+    fun tagWith(tag: String): LogTree = broadcaster.tagWith(tag)
 
     @JvmStatic
     fun verbose(message: String?, vararg args: Any?) {
@@ -80,7 +98,7 @@ object LogFacade {
 
         open fun defaultTag(): String = ""
 
-        @e_2
+        @Deprecated("Use isLoggable(tag, priority)")
         protected open fun isPriorityEnabled(priority: Int): Boolean = true
 
         protected open fun isLoggable(tag: String?, priority: Int): Boolean = isPriorityEnabled(priority)
@@ -116,6 +134,13 @@ object LogFacade {
         open fun logThrowable(throwable: Throwable?) {
             log(Log.ERROR, throwable, null)
         }
+
+        fun recordException(throwable: Throwable?) = logThrowable(throwable)
+
+        /** A plain message, logged at debug level. */
+        fun log(message: String?, vararg args: Any?) = debug(message, *args)
+
+        fun logError(message: String?, vararg args: Any?) = error(message, *args)
 
         open fun info(message: String?, vararg args: Any?) {
             log(Log.INFO, null, message, *args)

@@ -29,11 +29,11 @@ class PausableTaskQueue(private val handler: Handler?) {
     }
 
     fun pause() {
-        synchronized(paused) { paused = true }
+        synchronized(taskQueue) { paused = true }
     }
 
     fun enqueue(task: Runnable) {
-        synchronized(paused) {
+        synchronized(taskQueue) {
             if (paused) {
                 taskQueue.add(task)
             } else {
@@ -43,7 +43,7 @@ class PausableTaskQueue(private val handler: Handler?) {
     }
 
     fun resume() {
-        synchronized(paused) {
+        synchronized(taskQueue) {
             paused = false
             while (!taskQueue.isEmpty()) {
                 taskQueue.poll()?.let { postOrRun(it) }

@@ -18,12 +18,12 @@ import com.dorrenia.wish.activity.survey.answers.SurveyTextInputView
 import com.dorrenia.wish.api.model.SurveyQuestionType
 import app.binding.RecyclerButtonBinding
 import ui.decoration.ItemSpacingDecoration
-import extensions.dimen
-import extensions.getFormattedString
-import extensions.getLayoutInflater
-import extensions.setCompoundDrawables
-import extensions.setupScrollToBottom
-import extensions.themeColor
+import app.text2.dimen
+import app.text2.getFormattedString
+import app.text2.getLayoutInflater
+import app.text2.setCompoundDrawables
+import app.text2.setupScrollToBottom
+import app.text2.themeColor
 import survey.ui.SurveyQuestionViewFactory
 import app.feed.adapters.SingleViewHolder
 

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewBindingsKt")
+
 package app.text2
 
 import android.graphics.Color

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewSpecKt")
+
 package app.text2
 
 import analytics.EventLogger

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.text2
 
 import android.animation.Animator
@@ -48,6 +50,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Fade
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
@@ -64,11 +67,11 @@ import com.dorrenia.wish.api.model.WishRectangularPropSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api.model.WishTimerTextViewSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity
-import com.dorrenia.wish.ui.activities.common.getColorResource
-import com.dorrenia.wish.ui.activities.common.getDrawableResource
-import com.dorrenia.wish.ui.activities.common.getFloatDimension
-import com.dorrenia.wish.ui.activities.common.getLayoutInflater
-import com.dorrenia.wish.ui.activities.common.getPixelDimension
+import com.dorrenia.wish.ui.activities.common.colorRes
+import com.dorrenia.wish.ui.activities.common.drawableRes
+import com.dorrenia.wish.ui.activities.common.floatDimension
+import com.dorrenia.wish.ui.activities.common.layoutInflater
+import com.dorrenia.wish.ui.activities.common.pixelDimension
 import com.dorrenia.wish.ui.text.ThemedTextView
 import com.dorrenia.wish.ui.timer.TimerTextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -122,8 +125,8 @@ fun setGoneAll(vararg views: View) {
 
 fun ConstraintLayout.applyConstraintSet(@LayoutRes resId: Int) {
     val constraintSet = ConstraintSet()
-    constraintSet.o(this.context, resId)
-    constraintSet.i(this)
+    constraintSet.load(this.context, resId)
+    constraintSet.applyTo(this)
 }
 
 // Margins
@@ -291,7 +294,7 @@ inline fun View.applyDimensionPadding(spec: WishDimensionSpec?) : WishDimensionS
 }
 
 fun View.getThemeColor(@ColorRes resId: Int): Int {
-    return context.getColorResource(resId)
+    return context.colorRes(resId)
 }
 
 fun View.getThemeDrawable(@DrawableRes resId: Int): Drawable? {
@@ -315,7 +318,7 @@ fun View.setLayoutHeightRes(@DimenRes resId: Int) {
 }
 
 fun View.getLayoutInflater(): LayoutInflater {
-    return this.context.getLayoutInflater()
+    return this.context.layoutInflater
 }
 
 inline fun View.openDeeplink(deeplink: String): Unit? = this.baseActivity?.handleDeeplink(deeplink)
@@ -362,15 +365,15 @@ fun View.getFormattedString(@StringRes resId: Int, vararg formatArgs: Any): Stri
 }
 
 fun View.getDimensionPixelSize(@DimenRes resId : Int) : Int {
-    return this.context.getPixelDimension(resId)
+    return this.context.pixelDimension(resId)
 }
 
 fun View.getDimensionFloat(@DimenRes resId: Int): Float {
-    return this.context.getFloatDimension(resId)
+    return this.context.floatDimension(resId)
 }
 
 fun View.getDrawableFromRes(@DrawableRes resId : Int) : Drawable? {
-    return this.context.getDrawableResource(resId)
+    return this.context.drawableRes(resId)
 }
 
 fun EditText.isTextNull(): Boolean {
@@ -409,9 +412,9 @@ fun TextView.setStartDrawable(drawable: Drawable?){
 
 fun View.setVisibilityWithTransition(visibility: Int,
                                      duration: Long) {
-    val visibilityTransition: Transition = A2.d_2()
-    visibilityTransition.m0(duration)
-    visibilityTransition.b(this)
+    val visibilityTransition: Transition = Fade()
+    visibilityTransition.setDuration(duration)
+    visibilityTransition.addTarget(this)
     // The parent must be a ViewGroup. The transition is started before the visibility changes so
     // that the change is animated.
     TransitionManager.beginDelayedTransition(this.parent as ViewGroup, visibilityTransition)
@@ -423,7 +426,7 @@ fun View.setVisibilityWithTransition(visibility: Int,
  */
 
 fun  BottomSheetBehavior<*>.setOnCollapseListener(doOnCollapse: () -> Unit) {
-    n0(object : BottomSheetBehavior.BottomSheetCallback() {
+    addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             /* Do Nothing */
         }
@@ -549,7 +552,7 @@ fun ViewPager.animateViewPagerTo(
 fun View.delayOnLifecycle(
     delaySeconds: Int? = null,
     delayMillis: Long? = null,
-    dispatcher: CoroutineDispatcher = Dispatchers.c(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Main,
     doAfterDelay: () -> Unit
 ): Job? {
     // Without a view-tree lifecycle owner nothing is scheduled and doAfterDelay never runs.
@@ -570,7 +573,7 @@ fun View.delayOnLifecycle(
     }
 }
 
-fun EditText?.getTrimmedText() = this?.getText().toString().trimmed()
+fun EditText?.getTrimmedText() = this?.getText()?.toString().trimmed()
 
 /***
  * imageView extensions
@@ -637,7 +640,7 @@ fun TextView.setAutoSizeText(minTextSizeResId: Int, maxTextSizeResId: Int) {
 }
 
 fun TextView.setTextColorRes(@ColorRes resId: Int) {
-    this.setTextColor(ContextCompat.c(this.context, resId))
+    this.setTextColor(ContextCompat.getColor(this.context, resId))
 }
 
 fun TextView.setTextSizeRes(@DimenRes resId: Int) {
@@ -743,7 +746,7 @@ inline fun TimerTextView.setupTimerText(
                 context,
                 timerTextViewSpec,
                 object : CountdownListener {
-                    override fun onCountdownComplete() = this@setupTimerText.applyWishTextViewSpec(expirationTextViewSpec)
+                    override fun onCountdownComplete() = this@setupTimerText.applyTextViewSpec(expirationTextViewSpec)
                 },
             )
         } ?: CountdownTimer.create(
@@ -858,11 +861,11 @@ fun TextView.setTextOrTooltip(
     // null, after the view is hidden.
     this.setVisible()
     if (spec != null) {
-        this.applyWishTextViewSpec(spec)
+        this.applyTextViewSpec(spec)
     } else if (text != null) {
         this.text = text
     } else if (toolTipSpec != null) {
-        this.applyWishTextViewSpec(toolTipSpec.title)
+        this.applyTextViewSpec(toolTipSpec.title)
     } else {
         this.setGone()
         fallback()
@@ -880,13 +883,13 @@ fun TextView.setButtonSpec(buttonSpec: WishButtonViewSpec?) {
 
 fun TextView.setSpecOrText(spec: TextViewState?, text: String?) {
     // A spec with empty text falls back to the plain text. Without either, the view is hidden.
-    if (spec == null || spec.isTextEmpty() == true) {
+    if (spec == null || spec.isTextEmpty == true) {
         text?.let {
             this.setText(it)
             this.setVisible()
         } ?: this.setGone()
     } else {
-        this.applyTextViewSpec(spec)
+        this.bindTextView(spec)
         this.setVisible()
     }
 }
@@ -943,3 +946,62 @@ fun View.fadeIn(duration: Long) {
 fun View.canScrollUp(): Boolean {
     return this.canScrollVertically(-1)
 }
+
+/**
+ * Other names the callers use for the extensions above.
+ */
+
+val View.layoutInflater: LayoutInflater
+    @JvmName("layoutInflaterOf") get() = getLayoutInflater()
+
+fun View.findBaseActivity(): BaseActivity? = baseActivity
+
+fun findBaseActivity(view: View): BaseActivity? = view.baseActivity
+
+@JvmName("getRequiredBaseActivity")
+fun View.getBaseActivity(): BaseActivity = requireBaseActivity()
+
+fun View.findLifecycleOwner(): LifecycleOwner? = contextLifecycleOwner
+
+fun View?.visible() = setVisible()
+
+fun View?.gone() = setGone()
+
+fun View.setVisibleOrGone(visible: Boolean) = setVisibilityState(visible)
+
+fun View.setVisibleIf(condition: Boolean) = setVisibilityState(condition)
+
+fun setVisibleIf(view: View, condition: Boolean) = view.setVisibilityState(condition)
+
+fun View.showIf(condition: Boolean) = setVisibilityState(condition)
+
+fun View.setVisibility(visible: Boolean) = setVisibilityState(visible)
+
+fun View.setVisibleAnimated(isVisible: Boolean) {
+    // Shown views fade in; hidden ones are released at once.
+    if (isVisible) { if (visibility != View.VISIBLE) fadeIn(200L) } else setGone()
+}
+
+@JvmName("childViewsOf")
+fun ViewGroup.getChildViews(): List<View> = childViews.toList()
+
+fun getChildViews(viewGroup: ViewGroup): List<View> = viewGroup.getChildViews()
+
+fun View.themeColor(@ColorRes resId: Int): Int = getThemeColor(resId)
+
+fun TextView.applyButtonSpec(buttonSpec: WishButtonViewSpec?) = setButtonSpec(buttonSpec)
+
+/** A null spec hides the view. */
+fun TextView.applyTextSpec(spec: WishTextViewSpec?) {
+    if (spec == null) setGone() else applyTextViewSpec(spec)
+}
+
+fun applyTextSpec(textView: TextView, spec: WishTextViewSpec?) = textView.applyTextSpec(spec)
+
+fun TextView.setTextSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)
+
+fun setTextSpec(textView: TextView, spec: WishTextViewSpec?) = textView.applyTextSpec(spec)
+
+fun TextView.setTextViewSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)
+
+fun TextView.bindTextSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)

@@ -5,7 +5,7 @@ import app.cart.view.BaseViewHolder
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api.model.CustomerFirstPolicyBannerSpec
-import policy.PolicySummaryView
+import app.obvinia.PolicySummaryView
 
 class CustomerFirstPolicyHolder(
     policySummaryView: PolicySummaryView,

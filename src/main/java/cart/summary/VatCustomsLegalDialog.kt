@@ -13,8 +13,8 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.widget.FrameLayout
-import extensions.getDimensionPixelSize
-import extensions.setMargins
+import app.text2.getDimensionPixelSize
+import app.text2.setMargins
 
 /**
  * Resource id of the sheet frame looked up in expandSheet.

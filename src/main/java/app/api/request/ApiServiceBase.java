@@ -32,11 +32,11 @@ import org.json.JSONObject;
 import services.AmplitudeTracker;
 import services.DelegateRegistry;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import jsonstream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import jsonparser.JsonParser;
 
@@ -134,7 +134,7 @@ public abstract class ApiServiceBase implements MainThreadPoster {
         JsonReader jsonReader = null;
 
         try {
-            isReader = new InputStreamReader(response.getBody().getByteStream(), "UTF-8");
+            isReader = new InputStreamReader(response.body().byteStream(), "UTF-8");
             jsonReader = new JsonReader(isReader);
             JsonParser parser = new JsonParser();
             json = parser.parse(jsonReader);
@@ -153,8 +153,8 @@ public abstract class ApiServiceBase implements MainThreadPoster {
             } catch (Throwable ignored) {
             }
             try {
-                if (response != null && response.getBody() != null) {
-                    response.getBody().close();
+                if (response != null && response.body() != null) {
+                    response.body().close();
                 }
             } catch (Throwable ignored) {
             }
@@ -192,7 +192,7 @@ public abstract class ApiServiceBase implements MainThreadPoster {
                 if (!NetworkUtils.isNetworkConnected()) {
                     callback.onError(null, AppContextHolder.getContext().getString(StringRes.GENERIC_ERROR));
                 } else {
-                    LogErrorService.reportUrlError(request.getPath(), e);
+                    LogErrorService.reportUrlError(request.getApiPath(), e);
                     String message = null;
                     if (showErrorDetails()) {
                         message = e.getMessage();
@@ -224,17 +224,17 @@ public abstract class ApiServiceBase implements MainThreadPoster {
     }
 
     @NonNull
-    HttpCall resetAndExecute(@NonNull ApiRequest request, @NonNull ResponseCallback callback) {
+    Call resetAndExecute(@NonNull ApiRequest request, @NonNull ResponseCallback callback) {
         retryCount = 0;
         return executeRequest(request, callback);
     }
 
     @NonNull
-    public HttpCall executeRequest(@NonNull final ApiRequest request, @NonNull final ResponseCallback callback) {
+    public Call executeRequest(@NonNull final ApiRequest request, @NonNull final ResponseCallback callback) {
         retryCount++;
-        return RequestQueue.getInstance().enqueue(request.getUrl(), new HttpCallback() {
+        return RequestQueue.getInstance().enqueue(request.build(), new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 // Transport failures are never retried. The message is generic when offline and
                 // null otherwise.
                 if (!NetworkUtils.isNetworkConnected()) {
@@ -245,13 +245,13 @@ public abstract class ApiServiceBase implements MainThreadPoster {
             }
 
             @Override
-            public void onResponse(HttpCall call, Response response) {
+            public void onResponse(Call call, Response response) {
                 if (response != null) {
-                    int statusCode = response.getCode();
+                    int statusCode = response.code();
                     // Every status of 400 and above is reported with the request path, whether or
                     // not it is retried.
                     if (statusCode >= 400) {
-                        String url = request.getPath();
+                        String url = request.getApiPath();
                         if (userService != null) {
                             userService.reportError(url, statusCode);
                         }

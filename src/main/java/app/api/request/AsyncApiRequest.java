@@ -2,7 +2,7 @@ package app.api.request;
 
 import android.os.AsyncTask;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 /**
  * This class updates an {@link ApiServiceBase} to be able to run an expensive task on the background thread. It is generic in the input data and the output result as well as generic on the logic inside of the block that will execute on the background thread.
@@ -23,7 +23,7 @@ public abstract class AsyncApiRequest<S, T> extends ApiServiceBase {
      * asyncTask, so a task that was superseded or cancelled neither computes nor delivers. Always
      * returns null.
      */
-    protected HttpCall executeAsync(final AsyncWork<S, T> work, S... params) {
+    protected Call executeAsync(final AsyncWork<S, T> work, S... params) {
         // Cancel any pending tasks
         cancel();
 

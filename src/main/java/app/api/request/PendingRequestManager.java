@@ -5,7 +5,7 @@ import com.dorrenia.wish.api_models.common.ApiResponse;
 import app.network.error.RequestQueue;
 import app.startup.DeviceIdManager;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @Deprecated
 public abstract class PendingRequestManager extends ApiServiceBase {
 
-    private ConcurrentHashMap<String, HttpCall> pendingCalls;
+    private ConcurrentHashMap<String, Call> pendingCalls;
     private ConcurrentHashMap<String, CancellableCallback> cancellableCallbacks;
     private ConcurrentHashMap<String, DeviceIdManager.DeviceIdCallback> pendingListeners;
 
@@ -71,7 +71,7 @@ public abstract class PendingRequestManager extends ApiServiceBase {
                         // only once it has started.
                         if (!isCancelled()) {
                             request.addParam(deviceIdKey, deviceId);
-                            HttpCall call = PendingRequestManager.super.resetAndExecute(request, cancellableCallback);
+                            Call call = PendingRequestManager.super.resetAndExecute(request, cancellableCallback);
                             cancellableCallbacks.put(callback.getTag(), cancellableCallback);
                             pendingCalls.put(callback.getTag(), call);
                         }
@@ -92,7 +92,7 @@ public abstract class PendingRequestManager extends ApiServiceBase {
         }
         cancellableCallbacks.clear();
 
-        for (Map.Entry<String, HttpCall> pendingCall : pendingCalls.entrySet()) {
+        for (Map.Entry<String, Call> pendingCall : pendingCalls.entrySet()) {
             RequestQueue.getInstance().cancel(pendingCall.getValue());
         }
         pendingCalls.clear();

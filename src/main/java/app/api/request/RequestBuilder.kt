@@ -16,7 +16,7 @@ open class RequestBuilder(initUrl: String?) {
         set(value) {
             field = value
             if (!value.isNullOrBlank()) {
-                urlBuilder.n(value)
+                urlBuilder.url(value)
             }
         }
 
@@ -32,7 +32,7 @@ open class RequestBuilder(initUrl: String?) {
 
     fun addParam(key: String, value: Any?) {
         if (value != null) {
-            queryBuilder.a(key, value.toString())
+            queryBuilder.add(key, value.toString())
         }
     }
 
@@ -64,8 +64,8 @@ open class RequestBuilder(initUrl: String?) {
 
     open fun build(): Request {
         return urlBuilder
-            .i(queryBuilder.c())
-            .b()
+            .post(queryBuilder.build())
+            .build()
     }
 
     companion object

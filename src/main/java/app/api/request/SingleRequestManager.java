@@ -7,7 +7,7 @@ import com.dorrenia.wish.api_models.common.ApiResponse;
 import app.network.error.RequestQueue;
 import app.startup.DeviceIdManager;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 /**
  * This Class manages a single call.
@@ -17,7 +17,7 @@ import http.HttpCall;
 public abstract class SingleRequestManager extends ApiServiceBase {
 
     // Internal
-    private HttpCall activeCall;
+    private Call activeCall;
     private CancellableCallback cancellableCallback;
     private DeviceIdManager.DeviceIdCallback activeListener;
     /**

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TextImageRowBinding
-import extensions.bindTextView
-import extensions.layoutInflater
-import extensions.show
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.layoutInflater
+import ui.extensions.show
+import app.text2.toTextViewState
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.CartServiceFragment
 import com.dorrenia.wish.api.model.AppliedPromoCodeSpec

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FeedListBinding
-import extensions.layoutInflater
-import extensions.setVisible
+import app.text2.layoutInflater
+import app.text2.setVisible
 import com.dorrenia.wish.activity.feed.blue.browsebystore.BrowseByStoreAdapter
 import com.dorrenia.wish.api.model.WishBluePickupLocation
 

@@ -15,7 +15,7 @@ import com.dorrenia.wish.activity.productdetails.productdetails2.overview.Produc
 import com.dorrenia.wish.api_models.core.product.ShippingOption
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import ui.decoration.ItemSpacingDecoration
-import extensions.clearItemDecorations
+import app.ui.extensions.clearItemDecorations
 import app.livedata.ObserverAttachListener
 import elvolor.ProductDetailsLogger
 import app.pdp.selection.ProductDetailsSelectedVariationState

@@ -4,8 +4,8 @@ import analytics.AddressEventTracker
 import android.view.View
 import app.binding.ProgressImageBinding
 import com.dorrenia.wish.api_models.cartsplit.ShippingAddressSpec
-import extensions.setHighlightedText
-import extensions.setVisibleOrGone
+import app.text2.setHighlightedText
+import app.text2.setVisibleOrGone
 
 internal class ShippingAddressAutocompleteViewHolder(
     private val view: View,

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.ImageView
 import app.fonts.ScreenUtil
-import extensions.makeVisible
+import app.text2.makeVisible
 import app.ui.styling.CartItemAddedStyle
 import com.airbnb.lottie.LottieAnimationView
 import com.dorrenia.wish.R

@@ -6,9 +6,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.applyTextSpec
-import extensions.layoutInflater
-import extensions.setVisibleIf
+import app.text2.applyTextSpec
+import app.text2.layoutInflater
+import app.text2.setVisibleIf
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.TooltipSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec

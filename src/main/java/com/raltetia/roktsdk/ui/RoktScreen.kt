@@ -19,8 +19,8 @@ import androidx.navigation.compose.rememberNavController
 import com.raltetia.core.ui.UiEvent
 import com.raltetia.core.ui.UiState
 import com.raltetia.core.utilities.FontFamilyStoreImpl
-import com.raltetia.core.utilities.findActivity
-import com.raltetia.core.utilities.uniqueName
+import rokt.widget.util.findActivity
+import rokt.widget.util.uniqueName
 import com.raltetia.roktsdk.PartnerDataInfo
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktEvent
@@ -29,8 +29,8 @@ import com.raltetia.roktsdk.RoktSdkContract
 import com.raltetia.roktsdk.di.DaggerRoktSdkComponent
 import com.raltetia.roktsdk.di.LocalSdkProvider
 import com.raltetia.roktsdk.di.application.LocalAppProvider
-import common.isSystemInDarkMode
-import common.launcherForCustomTabActivityResult
+import rokt.compose.isSystemInDarkMode
+import rokt.compose.launcherForCustomTabActivityResult
 import common.rememberBreakpoint
 import common.rememberWindowSize
 import config.PartnerAppConfigMode

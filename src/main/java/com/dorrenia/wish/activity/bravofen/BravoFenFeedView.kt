@@ -15,9 +15,9 @@ import config.ExperimentDataCenter
 import bravofen.BravoFenFeedDataSource
 import bravofen.BravoFenFeedViewState
 import bravofen.BravoFenViewModel
-import extensions.canScrollUp
-import extensions.findLifecycleOwner
-import extensions.getBaseActivity
+import app.text2.canScrollUp
+import app.text2.findLifecycleOwner
+import app.text2.getBaseActivity
 import app.feed.items.FeedItem
 import feedbuilder.setFeed
 import feed2.FeedTileLogger

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.browse
 
 import com.dorrenia.wish.api.model.WishFilter
-import extensions.indexOfFilter
+import app.ui.extensions.indexOfFilter
 import app.address.TabIconMapper
 
 class FeedTabsController(

@@ -3,9 +3,9 @@ package com.dorrenia.wish.activity.browse
 import analytics.EventLogger
 import databinding.FilterRowBinding
 import app.fonts.FontUtil
-import extensions.findBaseActivity
-import extensions.getStringRes
-import extensions.setTextColorRes
+import app.text2.findBaseActivity
+import app.text2.getStringRes
+import app.text2.setTextColorRes
 import app.ui.styling.LearnMoreSectionView
 import android.graphics.Typeface
 import android.view.LayoutInflater

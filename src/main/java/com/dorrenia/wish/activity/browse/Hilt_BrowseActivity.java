@@ -19,18 +19,18 @@ public abstract class Hilt_BrowseActivity extends DrawerActivity {
       this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
          public void onContextAvailable(Context context) {
-            Hilt_BrowseActivity.this.injectMembers();
+            Hilt_BrowseActivity.this.inject();
          }
       });
    }
 
    @Override
-protected void injectMembers() {
+protected void inject() {
       // The flag lets injection happen only once, even if both the listener and another caller
       // invoke this method.
       if(!this.injected) {
          this.injected = true;
-         ((BrowseActivityInjector)((dagger.hilt.internal.GeneratedComponentManager)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).R0()).inject((BrowseActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+         ((BrowseActivityInjector)((dagger.hilt.internal.GeneratedComponentManager)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((BrowseActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }

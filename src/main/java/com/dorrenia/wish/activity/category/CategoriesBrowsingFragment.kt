@@ -12,8 +12,8 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishFilter
 import com.dorrenia.wish.api.model.WishFilterGroup
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
-import extensions.setVisible
-import extensions.setVisibleAnimated
+import app.text2.setVisible
+import app.text2.setVisibleAnimated
 import app.filter.FilterPillsView
 import tracking.CategoryViewTracker
 

@@ -7,10 +7,10 @@ import binding.UserReviewBodyTypeInfoBinding
 import app.review.bodystats.UserReviewBodyStatsSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.ui.text.ThemedTextView
-import extensions.applyText
-import extensions.getLayoutInflater
-import extensions.setGone
-import extensions.setVisible
+import app.text2.applyText
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setVisible
 
 class UserReviewBodyTypeInfoView @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import databinding.CookieBinding
 import app.diagnostics.CookieViewModel
 import diagnostics.QaCookieViewState
 import livedata.filterNonNull
-import extensions.showIf
+import app.text2.showIf
 import com.dorrenia.wish.R
 import com.dorrenia.wish.dialog.BaseDialogFragment
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment

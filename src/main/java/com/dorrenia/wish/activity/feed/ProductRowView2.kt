@@ -3,10 +3,10 @@ package com.dorrenia.wish.activity.feed
 import android.content.Context
 import android.util.AttributeSet
 import app.binding.FusionFreeGiftLocationBinding
-import extensions.getDimensionPixelSize
-import extensions.getLayoutInflater
-import extensions.setGone
-import extensions.setVisible
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setVisible
 import com.dorrenia.wish.api.model.LocalDataBundle
 import com.dorrenia.wish.api.model.WishProductRow
 import com.dorrenia.wish.api.model.WishTextViewSpec

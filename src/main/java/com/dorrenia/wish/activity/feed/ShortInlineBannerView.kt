@@ -3,10 +3,10 @@ package com.dorrenia.wish.activity.feed
 import analytics.EventLogger
 import databinding.ImageTextBinding
 import app.image2.ImageLoader
-import extensions.applyTextViewSpec
-import extensions.getDimensionFloat
-import extensions.getLayoutInflater
-import extensions.openDeeplink
+import app.text2.applyTextViewSpec
+import app.text2.getDimensionFloat
+import app.text2.getLayoutInflater
+import app.text2.openDeeplink
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable

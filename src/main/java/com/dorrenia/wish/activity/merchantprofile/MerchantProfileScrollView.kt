@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView
 import com.dorrenia.wish.ui.text.ThemedTextView
-import extensions.bindTextView
-import extensions.getDimensionPixelSize
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.getDimensionPixelSize
+import app.text2.toTextViewState
 
 class MerchantProfileScrollView @JvmOverloads constructor(
     context: Context,

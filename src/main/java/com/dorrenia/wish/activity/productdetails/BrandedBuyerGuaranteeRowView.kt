@@ -9,8 +9,8 @@ import app.binding.ProductImageInfoBinding
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteePageInfo
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteeSection
-import extensions.getDimensionPixelSize
-import extensions.getLayoutInflater
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
 
 class BrandedBuyerGuaranteeRowView @JvmOverloads constructor(
     context: Context,

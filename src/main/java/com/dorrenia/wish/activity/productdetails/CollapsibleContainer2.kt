@@ -9,9 +9,9 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import app.binding.ExpandableTextBinding2
-import extensions.bindTextView
-import extensions.getStringRes
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.getStringRes
+import app.text2.toTextViewState
 
 /**
  * Collapsible module body with a header toggle and a show-more/show-less button. The button state

@@ -20,11 +20,11 @@ import com.dorrenia.wish.api.model.WishProduct
 import crashreporting.CrashReporter
 import app.binding.ImageTextLayoutBinding
 import drawables.tintDrawable
-import extensions.getThemeDrawable
-import extensions.gravityFromString
-import extensions.layoutInflater
-import extensions.openDeeplink
-import extensions.setTextSpec
+import app.text2.getThemeDrawable
+import app.text2.gravityFromString
+import app.text2.layoutInflater
+import app.text2.openDeeplink
+import app.text2.setTextSpec
 import spannables.appendImage
 import app.attrs.AttributeIdTable
 

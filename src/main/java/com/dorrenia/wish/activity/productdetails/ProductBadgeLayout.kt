@@ -3,9 +3,9 @@ package com.dorrenia.wish.activity.productdetails
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishProductBadge
 import com.google.android.flexbox.FlexboxLayout
-import extensions.getDimensionPixelSize
-import extensions.setMargins
-import extensions.setVisibleOrGone
+import app.text2.getDimensionPixelSize
+import app.text2.setMargins
+import app.text2.setVisibleOrGone
 
 fun FlexboxLayout.setBadges(badges: List<WishProductBadge>?) {
     // Cleared first, so repeated calls replace the badges instead of adding to them.

@@ -9,11 +9,11 @@ import android.util.AttributeSet
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishProductBadge
 import com.dorrenia.wish.ui.text.ThemedTextView
-import extensions.getDimensionFloat
-import extensions.getDimensionPixelSize
-import extensions.getThemeColor
-import extensions.getThemeDrawable
-import extensions.setTextSizeRes
+import app.text2.getDimensionFloat
+import app.text2.getDimensionPixelSize
+import app.text2.getThemeColor
+import app.text2.getThemeDrawable
+import app.text2.setTextSizeRes
 import app.widget.BoldStyleSpan
 
 class ProductBadgeView @JvmOverloads constructor(

@@ -8,7 +8,7 @@ import welrera.WelreRaParameter
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.FullScreenActivity
 import com.dorrenia.wish.ui.activities.common.getStringResource
-import extensions.IntentExtensions
+import app.fonts.IntentExtras as IntentExtensions
 import feed2.FeedData
 
 class StandAloneWelreRaActivity : FullScreenActivity() {

@@ -5,7 +5,7 @@ package com.dorrenia.wish.api.model
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import app.device.DisplayUtil
-import extensions.toIntOrDefault
+import app.ui.extensions.toIntOrDefault
 
 /**
  * The stroke width is truncated to whole pixels, so 1.5 px becomes 1. fallback serves for both the

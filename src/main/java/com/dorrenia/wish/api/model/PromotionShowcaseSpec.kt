@@ -8,7 +8,7 @@ import app.device.JsonArrays.hasKey
 import app.ui.extensions.ApiResponseParser.parseBannerModel
 import app.ui.extensions.ApiResponseParser.parseSplashModel
 
-import extensions.findBaseActivity
+import app.text2.findBaseActivity
 
 import android.content.Context
 import android.os.Parcel

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.OutwardCollapsibleContainer
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView
-import extensions.dimen
+import app.text2.dimen
 import returnpolicy.ReturnPolicyParagraphView
 
 class ReturnPolicyCollapsibleView(

@@ -31,6 +31,7 @@ import performance.PerformanceMonitor
 import recaptcha.GoogleRecaptchaManager
 import app.attrs.AppContextHolder
 import app.attrs.RemoteConfigInitializer
+import app.device.LoginPreferences
 import schedulers.Schedulers
 import analytics.events.ScreenSessionTracker
 import app.tasks.SdkContext

@@ -2,10 +2,10 @@ package com.dorrenia.wish.dialog.address
 
 import analytics.EventLogger
 import app.fonts.KeyboardUtil
-import extensions.getStringRes
-import extensions.setGone
-import extensions.setVisible
-import extensions.setVisibleAnimated
+import app.text2.getStringRes
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.setVisibleAnimated
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.shipping.WishBluePickupLocationMapActivity
 import com.dorrenia.wish.api.model.WishBluePickupLocation

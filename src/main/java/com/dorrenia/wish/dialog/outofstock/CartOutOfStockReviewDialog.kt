@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.CartOutOfStockReviewBinding
-import extensions.setVisible
+import app.text2.setVisible
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.OOSReviewDialogSpec
 import com.dorrenia.wish.dialog.BaseDialogFragment

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ProductItemBinding
-import extensions.setVisible
+import app.text2.setVisible
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec
 import com.dorrenia.wish.dialog.BaseDialogFragment

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import analytics.EventLogger
 import app.binding.ListItemBinding
 import app.cart.timer.CartContext
-import extensions.setVisibleIf
+import app.text2.setVisibleIf
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.CartServiceFragment
 import com.dorrenia.wish.activity.cart.billing.BillingOptions

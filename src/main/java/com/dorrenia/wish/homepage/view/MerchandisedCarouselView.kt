@@ -31,7 +31,7 @@ import ui.decoration.ItemSpacingDecoration
 import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.feed.events.ItemCounter
-import extensions.clearItemDecorations
+import app.ui.extensions.clearItemDecorations
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger.FeedType

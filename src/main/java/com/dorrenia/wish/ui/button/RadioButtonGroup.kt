@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import com.dorrenia.wish.R
 
-import extensions.getDimensionPixelSize
+import app.text2.getDimensionPixelSize
 
 open class RadioButtonGroup @JvmOverloads constructor(
     context: Context,

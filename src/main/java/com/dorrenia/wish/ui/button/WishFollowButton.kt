@@ -7,12 +7,12 @@ import android.util.AttributeSet
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.text.ThemedTextView
 
-import extensions.getDimensionPixelSize
-import extensions.getStringRes
-import extensions.getThemeColor
-import extensions.getThemeDrawable
-import extensions.setInvisible
-import extensions.setTextSizeRes
+import app.text2.getDimensionPixelSize
+import app.text2.getStringRes
+import app.text2.getThemeColor
+import app.text2.getThemeDrawable
+import app.text2.setInvisible
+import app.text2.setTextSizeRes
 
 class WishFollowButton @JvmOverloads constructor(
     context: Context,

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import extensions.layoutInflater
+import app.text2.layoutInflater
 
 class WishRadioButton @JvmOverloads constructor(
     context: Context,

@@ -13,10 +13,10 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import databinding.NetworkMediaViewBinding
-import extensions.gone
-import extensions.isVisible
-import extensions.layoutInflater
-import extensions.visible
+import app.text2.gone
+import app.text2.isVisible
+import app.text2.layoutInflater
+import app.text2.visible
 import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import app.attrs.ImageLoaders

@@ -11,7 +11,7 @@ import com.dorrenia.wish.activity.feed.ProductFeedFragment
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api_models.common.ProductTileV2
 import ui.decoration.ItemSpacingDecoration
-import extensions.getDimensionPixelSize
+import app.text2.getDimensionPixelSize
 import app.image2.ImagePrefetcher
 
 class WishProductHorizontalRecyclerView @JvmOverloads constructor(

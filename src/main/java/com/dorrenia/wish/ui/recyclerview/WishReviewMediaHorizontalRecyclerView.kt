@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishProductExtraImage
 import ui.decoration.ItemSpacingDecoration
-import extensions.getDimensionPixelSize
+import app.text2.getDimensionPixelSize
 
 class WishReviewMediaHorizontalRecyclerView @JvmOverloads constructor(
     context: Context,

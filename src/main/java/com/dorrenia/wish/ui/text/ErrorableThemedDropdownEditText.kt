@@ -9,8 +9,18 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.view.ErrorableField
 
 class ErrorableThemedDropdownEditText : ThemedDropdownEditText, ErrorableField {
-    override var errored = false
-    override var softErrored = false
+    private var errored = false
+    private var softErrored = false
+
+    override fun getErrored() = errored
+
+    override fun setErrored(errored: Boolean) {
+        this.errored = errored
+    }
+
+    override fun setSoftErrored(softErrored: Boolean) {
+        this.softErrored = softErrored
+    }
 
     var maxVisibleItems: Int = 5
 
@@ -51,7 +61,7 @@ class ErrorableThemedDropdownEditText : ThemedDropdownEditText, ErrorableField {
         }
     }
 
-    override fun getView(): View {
+    override fun getFieldView(): View {
         return this
     }
 

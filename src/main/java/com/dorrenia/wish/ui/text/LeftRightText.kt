@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import bindings.LeftRightTextBinding
 import com.dorrenia.wish.R
-import extensions.dimensionPixelSize
-import extensions.getThemeDrawable
-import extensions.gone
-import extensions.layoutInflater
-import extensions.visible
+import app.text2.dimensionPixelSize
+import app.text2.getThemeDrawable
+import app.text2.gone
+import app.text2.layoutInflater
+import app.text2.visible
 
 /**
  * Horizontal row with a title on the left and, on the right, either price text or a thumbnail

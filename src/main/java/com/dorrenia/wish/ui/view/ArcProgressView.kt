@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.dorrenia.wish.R
 import app.device.DisplayUtil
-import extensions.themeColor
+import app.text2.themeColor
 
 /**
  * Draws a 288 degree gauge whose 72 degree gap is centred at the bottom.

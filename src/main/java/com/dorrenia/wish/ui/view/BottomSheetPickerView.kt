@@ -10,10 +10,10 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.sizingsuggestions.SizingSuggestionsBottomSheet
 import com.dorrenia.wish.api.model.WishBottomSheetPickerSpec
 import com.dorrenia.wish.api.model.WishPickerOption
-import extensions.layoutInflater
-import extensions.setGone
-import extensions.setTextSpec
-import extensions.setVisible
+import app.text2.layoutInflater
+import app.text2.setGone
+import app.text2.setTextSpec
+import app.text2.setVisible
 
 /**
  * A row whose second field opens a bottom sheet of option names. The first field shows error text.

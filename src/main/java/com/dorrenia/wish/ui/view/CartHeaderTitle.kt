@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import binding.ImageTextPairBinding
 import com.dorrenia.wish.R
 import app.device.DisplayUtil
-import extensions.isVisible
-import extensions.layoutInflater
-import extensions.setVisible
-import extensions.setVisibleOrGone
-import extensions.themeColor
+import app.text2.isVisible
+import app.text2.layoutInflater
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
+import app.text2.themeColor
 
 class CartHeaderTitle
     @JvmOverloads

@@ -16,9 +16,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.text.ErrorableThemedDropdownEditText
-import extensions.getDimensionFloat
-import extensions.getThemeDrawable
-import extensions.trimmedText
+import app.text2.getDimensionFloat
+import app.text2.getThemeDrawable
+import app.text2.trimmedText
 import app.fonts.FontUtil
 
 /**

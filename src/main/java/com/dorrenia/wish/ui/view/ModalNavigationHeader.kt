@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import app.binding.ImageTileBinding
-import extensions.applyTextSpec
-import extensions.getDimensionFloat
-import extensions.getThemeColor
-import extensions.layoutInflater
-import extensions.setVisible
+import app.text2.applyTextSpec
+import app.text2.getDimensionFloat
+import app.text2.getThemeColor
+import app.text2.layoutInflater
+import app.text2.setVisible
 
 class ModalNavigationHeader
 @JvmOverloads

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.EditTextFormBinding
-import extensions.setVisible
+import app.text2.setVisible
 
 class RequestPostalCodeView @JvmOverloads constructor(
     context: Context,

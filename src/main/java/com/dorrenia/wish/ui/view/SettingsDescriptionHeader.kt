@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.attrs.AttributeIdTable
 import binding.TwoTextBinding
-import extensions.layoutInflater
+import app.text2.layoutInflater
 
 class SettingsDescriptionHeader @JvmOverloads constructor(
     context: Context,

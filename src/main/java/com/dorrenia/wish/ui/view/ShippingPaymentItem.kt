@@ -6,9 +6,9 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.attrs.AttributeIdTable
 import binding.ProductCardBinding
-import extensions.layoutInflater
-import extensions.setGone
-import extensions.setVisible
+import app.text2.layoutInflater
+import app.text2.setGone
+import app.text2.setVisible
 import com.dorrenia.wish.ui.image.AutoReleasableImageView
 import com.dorrenia.wish.ui.text.ThemedTextView
 

@@ -43,10 +43,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.raltetia.core.app.LocalAppProviderStub
 import rokt.compose.InternalUrl
-import com.raltetia.core.compose.calculateCurrentBreakpoint
-import com.raltetia.core.compose.calculateWindowSize
-import com.raltetia.core.compose.isSystemInDarkMode
-import com.raltetia.core.compose.launcherForCustomTabActivityResult
+import rokt.compose.calculateCurrentBreakpoint
+import rokt.compose.calculateWindowSize
+import rokt.compose.isSystemInDarkMode
+import rokt.compose.launcherForCustomTabActivityResult
 import com.raltetia.core.di.LocalCoreAppProvider
 import com.raltetia.core.di.LocalFontFamilyStore
 import com.raltetia.core.di.LocalPluginId
@@ -59,8 +59,8 @@ import com.raltetia.core.ui.ViewState
 import com.raltetia.core.uimodel.BottomSheetUiModel
 import app.ui.layout.OfferState
 import com.raltetia.core.utilities.FontFamilyStoreImpl
-import com.raltetia.core.utilities.findActivity
-import com.raltetia.core.utilities.openUrl
+import rokt.widget.util.findActivity
+import rokt.widget.util.openUrl
 import com.raltetia.roktsdk.PartnerDataInfo
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract

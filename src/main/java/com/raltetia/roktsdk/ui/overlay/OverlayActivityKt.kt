@@ -20,13 +20,13 @@ import com.raltetia.core.ui.UiEvent
 import com.raltetia.roktsdk.ui.DistributionComponent
 import com.raltetia.roktsdk.ui.RoktSdkState
 import com.raltetia.roktsdk.ui.rememberRoktSdkState
-import compose.calculateCurrentBreakpoint
-import compose.calculateWindowSize
+import rokt.compose.calculateCurrentBreakpoint
+import rokt.compose.calculateWindowSize
 import androidx.navigation.NavHostController
 import app.ui.layout.LayoutNode
 import app.ui.layout.OfferState
 import app.ui.layout.OverlayUiModel
-import util.findActivity
+import rokt.widget.util.findActivity
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable

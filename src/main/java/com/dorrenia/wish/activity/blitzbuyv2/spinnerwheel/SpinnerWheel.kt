@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.binding.SpinnerWheelBinding2
 import com.dorrenia.wish.R
-import extensions.layoutInflater
+import app.text2.layoutInflater
 import app.wheel.WheelWedgesViewState
 
 class SpinnerWheel @JvmOverloads constructor(

@@ -13,11 +13,11 @@ import android.text.SpannableString
 import android.util.AttributeSet
 import android.view.View
 import com.dorrenia.wish.R
-import extensions.applySpanStyles
-import extensions.formatPlaceholders
-import extensions.fromTextSpec
-import extensions.getThemeColor
-import extensions.toSpannable
+import app.text2.applySpanStyles
+import app.text2.formatPlaceholders
+import app.text2.fromTextSpec
+import app.text2.getThemeColor
+import app.text2.toSpannable
 import app.fonts.FontUtil
 import app.fonts.SpannableFormatter
 import kotlin.math.cos

@@ -11,10 +11,10 @@ import app.binding.ProfileBinding
 import app.device.SpanTextUtils
 import app.fonts.ColorUtil
 import app.galravan.BraleLioToasterSpec
-import extensions.applyTextViewSpec
-import extensions.getDimensionPixelSize
-import extensions.getThemeDrawable
-import extensions.setGone
+import app.text2.applyTextViewSpec
+import app.text2.getDimensionPixelSize
+import app.text2.getThemeDrawable
+import app.text2.setGone
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishImage
 import com.dorrenia.wish.dialog.BaseDialogFragment

@@ -18,7 +18,7 @@ import com.dorrenia.wish.ui.loading.LoadingPageView
 import com.dorrenia.wish.ui.view.WishCardView
 import app.earnings.JalreRioSpec
 import app.engagement.BraleLioDialogSpec
-import extensions.addInfiniteScroll
+import app.ui.extensions.addInfiniteScroll
 import app.featurelink.Deeplink
 import app.brivanex.BraleLioBottomSheet
 import app.brivanex.EngagementRewardsLearnMoreSpec

@@ -13,7 +13,7 @@ import com.dorrenia.wish.api.model.WishCartItem
 import com.dorrenia.wish.ui.text.ThemedTextView
 import app.binding.NetworkImageRowBinding
 import drawable.DrawableLoader
-import extensions.toIntOrDefault
+import app.ui.extensions.toIntOrDefault
 import text2.applyTextViewSpec
 import text2.getDimensionPixelSize
 import text2.getLayoutInflater

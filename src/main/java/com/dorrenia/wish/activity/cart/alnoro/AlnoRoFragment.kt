@@ -36,7 +36,7 @@ import config.AppContext
 import config.ExperimentDataCenter
 import session.UserSession
 import login.LoginNavigation
-import extensions.setDrawableRes
+import ui.extensions.setDrawableRes
 
 @AndroidEntryPoint
 class AlnoRoFragment : Hilt_AlnoRoFragment() {

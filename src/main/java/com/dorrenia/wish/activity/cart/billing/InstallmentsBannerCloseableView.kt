@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.InstallmentsBannerCloseableBinding
 import app.cart.timer.CartContext
 import app.device.LoginPreferences
-import extensions.getFormattedString
-import extensions.getStringRes
+import app.text2.getFormattedString
+import app.text2.getStringRes
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
 

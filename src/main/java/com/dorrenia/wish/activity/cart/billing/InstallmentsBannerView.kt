@@ -13,11 +13,11 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageThreeTextBinding
-import extensions.getDimensionPixelSize
-import extensions.getStringRes
-import extensions.getThemeColor
-import extensions.getThemeDrawable
-import extensions.setGone
+import app.text2.getDimensionPixelSize
+import app.text2.getStringRes
+import app.text2.getThemeColor
+import app.text2.getThemeDrawable
+import app.text2.setGone
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.CartServiceFragment

@@ -5,11 +5,11 @@ import analytics.AddressEventTracker.TrackingEvent
 import android.content.Context
 import android.util.AttributeSet
 import app.payments.stripe.PayInFourPaymentHandler
-import extensions.getStringRes
-import extensions.setEnabledAnimated
-import extensions.setGone
-import extensions.setGoneAll
-import extensions.setVisible
+import app.text2.getStringRes
+import app.text2.setEnabledAnimated
+import app.text2.setGone
+import app.text2.setGoneAll
+import app.text2.setVisible
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api.model.KlarnaSpec

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import analytics.EventLogger
 import app.binding.ThreeTextBinding
 import app.analytics4.CheckoutTracking
-import extensions.layoutInflater
-import extensions.setVisible
+import app.text2.layoutInflater
+import app.text2.setVisible
 import loyalty.LoyaltyEntryPoint
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.ui.activities.common.getColorResource

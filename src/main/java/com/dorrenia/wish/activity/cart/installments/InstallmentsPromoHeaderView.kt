@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import analytics.EventLogger
 import app.popup.InfoCardView
-import extensions.getThemeColor
-import extensions.setGone
-import extensions.setVisibility
-import extensions.setVisible
+import app.text2.getThemeColor
+import app.text2.setGone
+import app.text2.setVisibility
+import app.text2.setVisible
 import com.dorrenia.wish.api.model.PayHalfNewUserBannerSpec
 import com.dorrenia.wish.api.model.PromoSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity

@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import analytics.EventLogger
-import extensions.getDimensionFloat
-import extensions.getDimensionPixelSize
-import extensions.getThemeColor
-import extensions.getThemeDrawable
-import extensions.setMarginsNullable
-import extensions.setMargins
-import extensions.setVisibility
+import app.text2.getDimensionFloat
+import app.text2.getDimensionPixelSize
+import app.text2.getThemeColor
+import app.text2.getThemeDrawable
+import app.text2.setMarginsNullable
+import app.text2.setMargins
+import app.text2.setVisibility
 import com.dorrenia.wish.api.model.InstallmentsScheduleSpec
 import com.dorrenia.wish.ui.text.LeftRightText
 

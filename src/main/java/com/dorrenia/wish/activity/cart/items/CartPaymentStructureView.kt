@@ -12,11 +12,11 @@ import com.dorrenia.wish.activity.cart.billing.PayInFourOptionView
 import com.dorrenia.wish.api.model.InstallmentType
 import com.dorrenia.wish.api.model.InstallmentsSpec
 import databinding.InstallmentOptionsBinding
-import extensions.hide
-import extensions.isVisible
-import extensions.layoutInflater
-import extensions.setGoneAll
-import extensions.show
+import ui.extensions.hide
+import app.text2.isVisible
+import app.text2.layoutInflater
+import app.text2.setGoneAll
+import ui.extensions.show
 
 class CartPaymentStructureView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), InstallmentOptionView.SelectionCoordinator {
     private var selectedOptionView: InstallmentOptionView? = null

@@ -16,15 +16,15 @@ import app.binding.CardItemBinding2
 import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.device.DisplayUtil
-import extensions.applyButtonSpec
-import extensions.applyTextViewSpec
-import extensions.findBaseActivity
-import extensions.getBaseActivity
-import extensions.getDimensionPixelSize
-import extensions.getLayoutInflater
-import extensions.getThemeDrawable
-import extensions.gone
-import extensions.visible
+import app.text2.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.findBaseActivity
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.getThemeDrawable
+import app.text2.gone
+import app.text2.visible
 
 /**
  * Shows one text row per text spec, stacked top to bottom between the start and end edges of the

@@ -20,10 +20,10 @@ import com.dorrenia.wish.api.model.LoanType
 import com.dorrenia.wish.api.model.WishCommerceCashCart
 import config.ExperimentDataCenter
 import app.binding.CartBinding3
-import extensions.getFormattedString
-import extensions.gone
-import extensions.setVisibleOrGone
-import extensions.visible
+import app.text2.getFormattedString
+import app.text2.gone
+import app.text2.setVisibleOrGone
+import app.text2.visible
 
 /**
  * setup must run before bindCart, since bindCart always reads the lateinit cartItemsView.

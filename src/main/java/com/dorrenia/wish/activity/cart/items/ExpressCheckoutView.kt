@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import app.binding.ExpressCheckoutBinding
 import cart.CartContext
-import extensions.layoutInflater
-import extensions.show
+import app.text2.layoutInflater
+import ui.extensions.show
 import analytics.EventLogger
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.CartServiceFragment

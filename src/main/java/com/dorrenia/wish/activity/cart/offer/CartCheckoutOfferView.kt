@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishCheckoutOffer
 import app.binding.ThemedTimerBinding
-import extensions.getLayoutInflater
-import extensions.getThemeColor
+import app.text2.getLayoutInflater
+import app.text2.getThemeColor
 import app.fonts.FontUtil
 
 class CartCheckoutOfferView @JvmOverloads constructor(

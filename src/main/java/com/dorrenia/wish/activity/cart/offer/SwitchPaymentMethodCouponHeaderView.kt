@@ -14,11 +14,11 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.SwitchPaymentMethodCouponHeaderSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import app.binding.CardItemBinding3
-import extensions.bindText
-import extensions.getLayoutInflater
-import extensions.getThemeColor
-import extensions.setGone
-import extensions.setVisible
+import app.text2.bindText
+import app.text2.getLayoutInflater
+import app.text2.getThemeColor
+import app.text2.setGone
+import app.text2.setVisible
 
 class SwitchPaymentMethodCouponHeaderView @JvmOverloads constructor(
     context: Context,

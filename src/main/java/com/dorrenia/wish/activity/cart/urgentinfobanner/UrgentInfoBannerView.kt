@@ -14,14 +14,14 @@ import com.dorrenia.wish.activity.feed.FeedItemView
 import com.dorrenia.wish.api.model.UrgentInfoBannerSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import app.binding.ProductTileBinding
-import extensions.applyTextViewSpec
-import extensions.getBaseActivity
-import extensions.getDimensionPixelSize
-import extensions.getLayoutInflater
-import extensions.openDeeplink
-import extensions.setGone
-import extensions.setMarginsNullable
-import extensions.setVisible
+import app.text2.applyTextViewSpec
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.openDeeplink
+import app.text2.setGone
+import app.text2.setMarginsNullable
+import app.text2.setVisible
 import app.guider.SeenGuiderViewModel
 import app.fonts.ColorUtil
 

@@ -4,7 +4,7 @@ import analytics.EventLogger
 import com.dorrenia.wish.dialog.payments.IconedBannerView
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import databinding.CustomerFirstPolicyInfoBinding
-import extensions.applyFooterText
+import app.text2.applyFooterText
 import app.analytics4.CheckoutTracking
 
 class CustomerFirstPolicyInfoFragment : BindingUiFragment<CustomerFirstPolicyInfoActivity, CustomerFirstPolicyInfoBinding>() {

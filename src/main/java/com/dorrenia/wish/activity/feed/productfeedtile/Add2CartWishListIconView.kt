@@ -11,12 +11,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.dorrenia.wish.R
 import app.binding.ImageViewBinding
-import extensions.findBaseActivity
-import extensions.findLifecycleOwner
-import extensions.getLayoutInflater
-import extensions.getThemeDrawable
-import extensions.setGone
-import extensions.setVisible
+import app.text2.findBaseActivity
+import app.text2.findLifecycleOwner
+import app.text2.getLayoutInflater
+import app.text2.getThemeDrawable
+import app.text2.setGone
+import app.text2.setVisible
 import livedata.filterNonNull
 import app.carousel.spec.ProductTileV22
 

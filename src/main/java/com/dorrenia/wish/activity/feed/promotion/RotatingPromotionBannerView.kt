@@ -12,9 +12,9 @@ import androidx.viewpager.widget.ViewPager
 
 import app.binding.RotatingPromotionBannerBinding
 import app.feed.promo.PromotionPagerAdapter
-import extensions.getDimensionPixelSize
-import extensions.getLayoutInflater
-import extensions.getThemeColor
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.getThemeColor
 import grid.gridSpanCount
 
 import com.dorrenia.wish.R

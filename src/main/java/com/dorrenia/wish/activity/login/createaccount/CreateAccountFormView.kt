@@ -17,7 +17,7 @@ import text.getStringRes
 import text.getTrimmedText
 import text.isVisible
 import text.setGone
-import extensions.trimmed
+import app.ui.extensions.trimmed
 import analytics.EventLogger.TrackingEvent
 import analytics.EventTracker
 import appconfig2.AppConfigManager

@@ -10,9 +10,9 @@ import com.dorrenia.wish.api.model.ProductShareSpec
 import com.dorrenia.wish.dialog.BaseDialogFragment
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import app.binding.ScrollableFormBinding
-import extensions.applyHyperlink
-import extensions.applyTextViewSpec
-import extensions.gone
+import app.text2.applyHyperlink
+import app.text2.applyTextViewSpec
+import app.text2.gone
 
 /**
  * The spec and listener live in fields, not arguments. A recreated instance therefore has both

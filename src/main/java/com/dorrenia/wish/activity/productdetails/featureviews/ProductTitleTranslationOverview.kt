@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.productdetails.featureviews
 import analytics.EventLogger
 import app.binding.MultiLabelGroupBinding
 import app.productdetails.translation.TranslationVoteBottomSheet
-import extensions.setVisible
+import app.text2.setVisible
 import config.ExperimentDataCenter
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.TranslationVoteListener

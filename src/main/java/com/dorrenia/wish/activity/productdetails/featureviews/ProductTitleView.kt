@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.TitleTranslationBinding
 import app.device.SpannableBuilder
-import extensions.getDimensionPixelSize
-import extensions.setSpacing
-import extensions.setVisible
+import app.text2.getDimensionPixelSize
+import app.text2.setSpacing
+import app.text2.setVisible
 import app.widget.BoldStyleSpan
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment

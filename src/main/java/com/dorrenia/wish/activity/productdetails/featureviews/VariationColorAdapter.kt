@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmptyBinding
-import extensions.getThemeDrawable
+import app.text2.getThemeDrawable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.getLayoutInflater
 import Wq.m_2

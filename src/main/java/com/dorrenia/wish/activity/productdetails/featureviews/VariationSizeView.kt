@@ -12,7 +12,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import ui.decoration.ItemSpacingDecoration
-import extensions.clearItemDecorations
+import app.ui.extensions.clearItemDecorations
 import app.livedata.ObserverAttachListener
 import app.viewmodel.PartnerMessageViewModel
 import views.getBaseActivity

@@ -8,7 +8,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.profile.ProfileActivity
 import com.dorrenia.wish.api.model.WishUser
 import com.dorrenia.wish.ui.activities.common.BaseActivity
-import extensions.addInfiniteScroll
+import app.ui.extensions.addInfiniteScroll
 import app.follow.BaseListView
 import follow.BottomSheetContainerStyles
 import app.follow.ListViewState

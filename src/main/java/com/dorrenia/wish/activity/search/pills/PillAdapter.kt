@@ -10,10 +10,10 @@ import binding.NetworkImageCardBinding
 import app.feed.adapters.BindingViewHolder
 import app.image2.ImagePrefetcher
 import app.search3.SearchSuggestionType
-import extensions.getDimensionFloat
-import extensions.getDimensionPixelSize
-import extensions.setGone
-import extensions.setVisible
+import app.text2.getDimensionFloat
+import app.text2.getDimensionPixelSize
+import app.text2.setGone
+import app.text2.setVisible
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.feed.search.SearchFeedActivity
 import com.dorrenia.wish.api.model.CategoryTitle

@@ -15,14 +15,14 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import databinding.TextRecyclerBinding
 import ui.decoration.ItemSpacingDecoration
-import extensions.findBaseActivity
-import extensions.getDimensionPixelSize
-import extensions.getLayoutInflater
-import extensions.getThemeColor
-import extensions.getThemeDrawable
-import extensions.setGone
-import extensions.setVisible
-import extensions.setVisibleOrGone
+import app.text2.findBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.getThemeColor
+import app.text2.getThemeDrawable
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import app.search3.SearchSuggestionType
 import app.search2.SearchSuggestionAdapter
 

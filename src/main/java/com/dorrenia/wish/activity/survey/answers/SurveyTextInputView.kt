@@ -10,8 +10,8 @@ import app.binding.EditTextBinding
 import app.fonts.KeyboardUtil
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.text.ThemedEditText
-import extensions.getFormattedString
-import extensions.getLayoutInflater
+import app.text2.getFormattedString
+import app.text2.getLayoutInflater
 
 /**
  * Vertical layout holding the inflated input and its count label; it is its own TextWatcher, so

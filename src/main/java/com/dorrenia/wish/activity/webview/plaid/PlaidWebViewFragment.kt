@@ -12,8 +12,8 @@ import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import config.AppSession
-import extensions.setGone
-import extensions.setVisible
+import app.text2.setGone
+import app.text2.setVisible
 import server.ServerConfig
 import utils.queryParamsToMap
 import web.BaseWebViewClient

@@ -41,6 +41,50 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
         super.onDestroy();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        handleResume();
+    }
+
+    @Override
+    public void onPause() {
+        handlePause();
+        super.onPause();
+    }
+
+    /** Runs on every resume of the fragment. */
+    public void handleResume() {
+    }
+
+    /** Runs on every pause of the fragment. */
+    public void handlePause() {
+    }
+
+    public Handler getHandler() {
+        return getMainHandler();
+    }
+
+    public A getBaseActivity() {
+        return getActivity2();
+    }
+
+    public void withActivity(ActivityCallback<A> callback) {
+        pushFragment(callback);
+    }
+
+    /** Like withActivity, but only while the activity can still show a dialog. */
+    public void withActivityForDialog(ActivityCallback<A> callback) {
+        A parentActivity = getActivity2();
+        if (parentActivity != null && !parentActivity.isFinishing() && !parentActivity.getSupportFragmentManager().isStateSaved()) {
+            callback.accept(parentActivity);
+        }
+    }
+
+    public <U extends UiFragment> void withUiFragment(UiFragmentCallback<A, U> callback) {
+        runWithMainContentFragment(callback);
+    }
+
     protected abstract void initialize();
 
     protected String getStateKey() {
@@ -164,6 +208,9 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
 
     public interface UiFragmentCallback<A extends BaseActivity, U extends UiFragment> {
         void accept(@NonNull A activity, @NonNull U uiFragment);
+    }
+
+    public interface ActivityFragmentAction<A extends BaseActivity, S extends ServiceFragment> extends ServiceFragmentCallback<A, S> {
     }
 
     public interface DialogFragmentCallback<A extends BaseActivity, D extends BaseDialogFragment> {

@@ -35,5 +35,15 @@ abstract class BindingUiFragment<A : BaseActivity, BINDING : ViewBinding> : UiFr
         binding = null
     }
 
+    protected abstract fun createBinding(): BINDING
+
     protected abstract fun onBindingReady(binding: BINDING)
+
+    /** Runs when the fragment's view is destroyed. */
+    protected open fun onBindingDestroyed() {}
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        onBindingDestroyed()
+    }
 }

@@ -9,19 +9,19 @@ import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import java.util.Locale
 
-fun Context.colorRes(resource: Int): Int =
+fun Context.getColorResource(resource: Int): Int =
     ContextCompat.getColor(this, resource)
 
-fun Context.pixelDimension(resource: Int): Int =
+fun Context.getPixelDimension(resource: Int): Int =
     resources.getDimensionPixelSize(resource)
 
-fun Context.floatDimension(resource: Int): Float =
+fun Context.getFloatDimension(resource: Int): Float =
     resources.getDimension(resource)
 
-fun Context.stringRes(resource: Int): String =
+fun Context.getStringResource(resource: Int): String =
     resources.getString(resource)
 
-fun Context.drawableRes(resource: Int): Drawable? =
+fun Context.getDrawableResource(resource: Int): Drawable? =
     ContextCompat.getDrawable(this, resource)
 
 /**
@@ -47,11 +47,10 @@ val Context.installTimeSeconds: Long get() = try {
     -1L
 }
 
-val Context.locale: Locale
-    get() = resources.configuration.locales.get(0) ?: Locale.getDefault()
+fun getLocale(context: Context): Locale =
+    context.resources.configuration.locales.get(0) ?: Locale.getDefault()
 
-val Context.layoutInflater: LayoutInflater
-    get() = LayoutInflater.from(this)
+fun Context.getLayoutInflater(): LayoutInflater = LayoutInflater.from(this)
 
 /**
  * A context that is not an Activity always counts as alive.

@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import databinding.ProductCollectionsCartCardBinding
-import extensions.layoutInflater
-import extensions.setGone
-import extensions.setVisible
-import extensions.setVisibilityWithTransition
+import app.text2.layoutInflater
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.setVisibilityWithTransition
 import com.dorrenia.wish.api.model.MediaSpec
 import com.dorrenia.wish.api.model.MediaViewerSpec
 import com.dorrenia.wish.api.model.WishProduct

@@ -6,10 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorrenia.wish.R
 import app.attrs.ImageLoaders
 import databinding.ProductCollectionsCollapsedCartCardBinding
-import extensions.layoutInflater
-import extensions.getStringRes
-import extensions.setGone
-import extensions.setVisible
+import app.text2.layoutInflater
+import app.text2.getStringRes
+import app.text2.setGone
+import app.text2.setVisible
 import com.dorrenia.wish.api.model.MediaSpec
 
 class ProductCollectionsCollapsedCartCardView @JvmOverloads constructor(

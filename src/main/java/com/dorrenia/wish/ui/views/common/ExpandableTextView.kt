@@ -20,10 +20,10 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.ui.text.ThemedTextView
 import app.device.DisplayUtil
-import extensions.bindTextView
-import extensions.getStringRes
-import extensions.getThemeColor
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.getStringRes
+import app.text2.getThemeColor
+import app.text2.toTextViewState
 
 class ExpandableTextView
 @JvmOverloads

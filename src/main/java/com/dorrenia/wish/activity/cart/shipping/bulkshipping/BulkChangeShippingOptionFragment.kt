@@ -17,9 +17,9 @@ import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import databinding.GestureViewModel
 import decoration.DividerItemDecoration
-import extensions.getThemeDrawable
-import extensions.setGone
-import extensions.setVisible
+import app.text2.getThemeDrawable
+import app.text2.setGone
+import app.text2.setVisible
 import utils.getExtra
 import spans.ViewVisibilityHelper
 

@@ -11,10 +11,10 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import ui.decoration.GridSpacingItemDecoration
 import ui.decoration.SpaceProvider
-import extensions.bindTextView
-import extensions.getLayoutInflater
-import extensions.setGone
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.toTextViewState
 import subcategory.SubcategoryAdapter
 
 class ExpandableSubcategoriesView @JvmOverloads constructor(

@@ -3,9 +3,9 @@ package com.dorrenia.wish.activity.feed.blue.browsebystore
 import app.actionbar.TabStyle
 import app.binding.BrowseByStoreBinding
 import app.feed.browsebystore.BrowseByStoreFeedState
-import extensions.findBaseActivity
-import extensions.setGone
-import extensions.setVisible
+import app.text2.findBaseActivity
+import app.text2.setGone
+import app.text2.setVisible
 import loading.shimmer
 import loading.stopShimmer
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment

@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ProductTileBinding
-import extensions.findBaseActivity
-import extensions.getLayoutInflater
-import extensions.setTextOrHide
-import extensions.setVisibleIf
+import app.text2.findBaseActivity
+import app.text2.getLayoutInflater
+import app.text2.setTextOrHide
+import app.text2.setVisibleIf
 import com.dorrenia.wish.activity.cart.shipping.WishBluePickupLocationDetailsActivity
 import com.dorrenia.wish.api.model.WishBluePickupLocation
 import com.dorrenia.wish.application.main.WishApplication

@@ -9,11 +9,11 @@ import com.dorrenia.wish.activity.browse.BrowseViewModel
 import com.dorrenia.wish.activity.feed.FeedItemView
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import databinding.SavedCollectionsRowBinding
-import extensions.getBaseActivity
-import extensions.getLayoutInflater
-import extensions.setGone
-import extensions.setTextSpec
-import extensions.setVisible
+import app.text2.getBaseActivity
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setTextSpec
+import app.text2.setVisible
 import app.image2.ImagePrefetcher
 import savedcollection.CollectionAdapter
 

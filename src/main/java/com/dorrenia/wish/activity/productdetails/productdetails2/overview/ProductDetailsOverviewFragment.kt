@@ -26,7 +26,7 @@ import com.dorrenia.wish.ui.recyclerview.SnappingLinearLayoutManager
 import config.ABTestClient
 import config.DynamicConfig
 import app.binding.ProductDetailsContentBinding
-import extensions.showIf
+import app.text2.showIf
 import feed.FeedTab
 import livedata.toLiveData
 import app.menu.ToggleMenuItem

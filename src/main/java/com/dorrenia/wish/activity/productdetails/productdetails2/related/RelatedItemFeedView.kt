@@ -11,11 +11,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
-import extensions.childViews
-import extensions.findLifecycleOwner
-import extensions.getBaseActivity
-import extensions.getDimensionPixelSize
-import extensions.setMarginsNullable
+import app.text2.childViews
+import app.text2.findLifecycleOwner
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.setMarginsNullable
 import feed2.FeedTileLogger.FeedType
 import feedbuilder.setFeed
 import app.feed.items.FeedItem

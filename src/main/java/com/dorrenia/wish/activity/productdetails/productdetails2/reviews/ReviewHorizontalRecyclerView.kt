@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.rennerel.DensityMode
-import extensions.getDimensionPixelSize
+import app.text2.getDimensionPixelSize
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishRating
 import com.dorrenia.wish.ui.recyclerview.NestedHorizontalRecyclerView

@@ -17,10 +17,10 @@ import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import crashreporting.CrashReporter
 import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
-import extensions.applyPlainText
-import extensions.setGone
-import extensions.setGoneAll
-import extensions.setVisible
+import app.text2.applyPlainText
+import app.text2.setGone
+import app.text2.setGoneAll
+import app.text2.setVisible
 
 class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBinding>(), View.OnClickListener {
 

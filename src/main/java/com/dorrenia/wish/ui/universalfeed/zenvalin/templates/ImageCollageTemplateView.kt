@@ -14,11 +14,11 @@ import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.ui.activities.common.getFloatDimension
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.dorrenia.wish.ui.view.Resettable
-import extensions.bindTextView
-import extensions.findBaseActivity
-import extensions.layoutInflater
-import extensions.setTintColor
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.findBaseActivity
+import app.text2.layoutInflater
+import app.text2.setTintColor
+import app.text2.toTextViewState
 import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.image.ImageRequestOptions

@@ -11,10 +11,10 @@ import com.dorrenia.wish.ui.view.Resettable
 import app.binding.ConstraintImageTextBinding2
 import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
-import extensions.bindTextView
-import extensions.findBaseActivity
-import extensions.layoutInflater
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.findBaseActivity
+import app.text2.layoutInflater
+import app.text2.toTextViewState
 import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import app.attrs.ImageLoaders

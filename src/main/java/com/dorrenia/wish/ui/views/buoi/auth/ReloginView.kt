@@ -9,9 +9,9 @@ import brivatix.LoginCredentials.LoginRequestContext
 import com.dorrenia.wish.api.model.WishImage
 import app.login3.LoginCredentialStore
 import app.device.LoginPreferences
-import extensions.getFormattedString
-import extensions.getStringRes
-import extensions.layoutInflater
+import app.text2.getFormattedString
+import app.text2.getStringRes
+import app.text2.layoutInflater
 import provider.LoginFlow
 import provider.LoginFlow.AuthType
 

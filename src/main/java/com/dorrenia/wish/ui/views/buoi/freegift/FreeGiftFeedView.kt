@@ -11,7 +11,7 @@ import com.dorrenia.wish.activity.browse.FeedLayoutViews
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.ui.universalfeed.view.FeedView
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
-import extensions.baseActivity
+import app.text2.baseActivity
 import factory.FreeGiftFeedDataSource
 import factory.FreeGiftFeedViewModel
 import factory.FreeGiftFeedViewState

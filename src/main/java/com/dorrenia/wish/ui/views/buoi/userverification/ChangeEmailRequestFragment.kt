@@ -15,11 +15,11 @@ import app.business.userverification.UserVerificationViewModel
 import app.business.userverification.VerificationFlow
 import app.phoneverification.ChangeEmailViewState
 import app.phoneverification.ErrorEvent
-import extensions.applyButtonSpec
-import extensions.applyTextViewSpec
-import extensions.logSpecClick
-import extensions.setGone
-import extensions.setVisible
+import app.text2.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.logSpecClick
+import app.text2.setGone
+import app.text2.setVisible
 import com.dorrenia.wish.api_models.buoi.userverification.ChangeEmailSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import dialogs.ErrorDialogs

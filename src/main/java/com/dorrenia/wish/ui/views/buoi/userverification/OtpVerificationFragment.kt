@@ -14,10 +14,10 @@ import app.business.userverification.UserVerificationViewModel
 import app.business.userverification.VerificationFlow
 import app.phoneverification.ErrorEvent
 import app.phoneverification.OtpVerificationViewState
-import extensions.applyText
-import extensions.logSpecClick
-import extensions.setGone
-import extensions.setVisible
+import app.text2.applyText
+import app.text2.logSpecClick
+import app.text2.setGone
+import app.text2.setVisible
 import analytics.EventLogger
 import utils.hideKeyboard
 import utils.parseColorOrDefault

@@ -16,11 +16,11 @@ import com.dorrenia.wish.api_models.common.getForCountryCode
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.PhoneInputBinding
 import app.device.LoginPreferences
-import extensions.applyButtonSpec
-import extensions.applyTextViewSpec
-import extensions.getStringRes
-import extensions.gone
-import extensions.visible
+import app.text2.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.getStringRes
+import app.text2.gone
+import app.text2.visible
 import javax.inject.Inject
 import app.phoneverification.ErrorEvent
 import app.phoneverification.PhoneInputViewState

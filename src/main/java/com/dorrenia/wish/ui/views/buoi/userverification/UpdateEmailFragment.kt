@@ -13,11 +13,11 @@ import com.dorrenia.wish.api_models.buoi.userverification.UpdateEmailPageSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import dialogs.ErrorDialogs
-import extensions.applyButtonSpec
-import extensions.applyTextSpec
-import extensions.getTrimmedText
-import extensions.setGone
-import extensions.setVisible
+import app.text2.applyButtonSpec
+import app.text2.applyTextSpec
+import app.text2.getTrimmedText
+import app.text2.setGone
+import app.text2.setVisible
 import app.device.LoginPreferences
 import strings.StringUtils
 import app.phoneverification.ChangeEmailViewState

@@ -15,9 +15,9 @@ import app.business.userverification.VerificationFlow
 import app.phoneverification.EmailVerificationViewState
 import app.phoneverification.ErrorEvent
 import analytics.EventLogger
-import extensions.applyTextViewSpec
-import extensions.logSpecClick
-import extensions.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.logSpecClick
+import app.text2.applyButtonSpec
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishRectangularPropSpec
 import com.dorrenia.wish.api_models.buoi.userverification.BaseVerificationPageSpec
@@ -26,7 +26,7 @@ import com.dorrenia.wish.ui.activities.common.UiFragment
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import crashreporting.CrashReporter
 import dialogs.ErrorDialogs
-import extensions.setGoneAll
+import app.text2.setGoneAll
 
 class VerificationFragment : Fragment() {
     /**

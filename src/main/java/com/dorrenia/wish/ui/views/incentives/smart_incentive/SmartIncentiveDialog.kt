@@ -2,11 +2,11 @@ package com.dorrenia.wish.ui.views.incentives.smart_incentive
 
 import app.attrs.ImageLoaders
 import app.binding.ThemedCardBinding
-import extensions.applyButtonSpec
-import extensions.bindTextView
-import extensions.getDimensionPixelSize
-import extensions.logSpecClick
-import extensions.toTextViewState
+import app.text2.applyButtonSpec
+import app.text2.bindTextView
+import app.text2.getDimensionPixelSize
+import app.text2.logSpecClick
+import app.text2.toTextViewState
 
 import android.os.Bundle
 import android.view.LayoutInflater

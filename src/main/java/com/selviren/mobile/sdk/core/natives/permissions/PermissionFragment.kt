@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import logging.errorFrom
+import app.logging.errorFrom
 
 /**
  * Headless fragment that queues runtime permission requests and runs them one at a time.

@@ -6,8 +6,8 @@ import app.ui.adapter.ModelItem
 import app.ui.adapter.ViewHolderFactory
 import bindingbase.BaseBinding
 import bindings.ImageTextBinding
-import extensions.layoutInflater
-import extensions.setVisibility
+import app.text2.layoutInflater
+import app.text2.setVisibility
 import app.feed.adapters.BindingViewHolder
 import com.dorrenia.wish.api.model.WishBraintreeAchInfo
 

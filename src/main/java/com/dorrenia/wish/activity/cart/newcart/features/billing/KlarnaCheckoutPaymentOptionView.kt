@@ -8,12 +8,12 @@ import app.cart.timer.CartContext
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api.model.PaymentMode
 import app.binding.FilterOptionBinding
-import extensions.bindTextView
-import extensions.hideAll
-import extensions.layoutInflater
-import extensions.setGoneAll
-import extensions.setVisible
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.hideAll
+import app.text2.layoutInflater
+import app.text2.setGoneAll
+import app.text2.setVisible
+import app.text2.toTextViewState
 import app.analytics4.CheckoutTracking.CartCheckoutAction
 import app.analytics4.CheckoutTracking.CartCheckoutModule
 

@@ -7,7 +7,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api.model.PayFullSpec
 import com.dorrenia.wish.api.model.PaymentMode
-import extensions.setVisible
+import app.text2.setVisible
 import app.analytics4.CheckoutTracking.CartCheckoutAction
 import app.analytics4.CheckoutTracking.CartCheckoutModule
 

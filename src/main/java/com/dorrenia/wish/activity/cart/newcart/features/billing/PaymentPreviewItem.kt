@@ -18,7 +18,7 @@ import views.setGone
 import views.setPaddingNullable
 import views.setVisible
 import views.setVisibleOrGone
-import extensions.setVisible as setVisibleWithFlag
+import app.text2.setVisible as setVisibleWithFlag
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartServiceFragment

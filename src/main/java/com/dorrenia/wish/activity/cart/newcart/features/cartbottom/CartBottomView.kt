@@ -4,10 +4,10 @@ import analytics.EventLogger
 import app.binding.CartCheckoutBinding
 import app.cart.timer.CartContext
 import app.cart.view.CartPage
-import extensions.getLayoutInflater
-import extensions.setGone
-import extensions.setGoneAll
-import extensions.setVisible
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setGoneAll
+import app.text2.setVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout

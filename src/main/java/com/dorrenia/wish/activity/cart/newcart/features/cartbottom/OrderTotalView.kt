@@ -3,8 +3,8 @@ package com.dorrenia.wish.activity.cart.newcart.features.cartbottom
 import android.content.Context
 import android.util.AttributeSet
 import com.dorrenia.wish.R
-import extensions.getDimensionFloat
-import extensions.setVisible
+import app.text2.getDimensionFloat
+import app.text2.setVisible
 import com.dorrenia.wish.ui.text.LeftRightText
 
 class OrderTotalView @JvmOverloads constructor(

@@ -3,9 +3,9 @@ package com.dorrenia.wish.activity.cart.newcart.features.carttop
 import android.content.Context
 import android.util.AttributeSet
 import com.dorrenia.wish.R
-import extensions.getDimensionFloat
-import extensions.getDimensionPixelSize
-import extensions.setVisible
+import app.text2.getDimensionFloat
+import app.text2.getDimensionPixelSize
+import app.text2.setVisible
 import com.dorrenia.wish.ui.text.LeftRightText
 
 class CartTopView @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import com.dorrenia.wish.api_models.cartsplit.SavedForLaterItem
 import com.dorrenia.wish.api_models.cartsplit.SavedForLaterPageData
 import com.dorrenia.wish.api_models.infra.DataState
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
-import extensions.fromTextSpec
+import app.text2.fromTextSpec
 
 /**
  * Idle and Loading hold no list, so a removal there leaves the state unchanged.

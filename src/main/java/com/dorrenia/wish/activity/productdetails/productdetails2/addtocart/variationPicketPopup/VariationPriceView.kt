@@ -8,7 +8,7 @@ import app.binding.SingleTextBinding4
 import app.livedata.ObserverAttachListener
 import app.pdp.price.PdpPriceFormatter
 import app.pdp.selection.ProductDetailsSelectedVariationState
-import extensions.getLayoutInflater
+import app.text2.getLayoutInflater
 import config.ExperimentDataCenter
 
 class VariationPriceView @JvmOverloads constructor(

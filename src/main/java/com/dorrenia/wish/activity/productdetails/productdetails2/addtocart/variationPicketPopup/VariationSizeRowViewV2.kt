@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.productdetails.productdetails2.addtocart.vari
 import android.content.Context
 import android.util.AttributeSet
 import app.binding.WelvaNorBinding
-import extensions.getLayoutInflater
+import app.text2.getLayoutInflater
 import app.welvanor.BaseWelvaNorView
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute

@@ -8,11 +8,11 @@ import androidx.lifecycle.Observer
 import app.binding.WelvaNorBinding3
 import app.livedata.ObserverAttachListener
 import app.pdp.selection.ProductDetailsSelectedVariationState
-import extensions.applyTextSpec
-import extensions.getLayoutInflater
-import extensions.setGone
-import extensions.setVisible
-import extensions.setVisibleOrGone
+import app.text2.applyTextSpec
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import app.welvanor.VariationPopupTracker
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec

@@ -10,10 +10,10 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.asLegacyIconedBannerSpec
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import config.ExperimentDataCenter
-import extensions.layoutInflater
-import extensions.openDeeplink
-import extensions.setGone
-import extensions.setVisible
+import app.text2.layoutInflater
+import app.text2.openDeeplink
+import app.text2.setGone
+import app.text2.setVisible
 import app.pdp.price.PdpPriceFormatter
 import app.pdp.price.VariationTextUtil
 import app.pdp.selection.ProductDetailsSelectedVariationState

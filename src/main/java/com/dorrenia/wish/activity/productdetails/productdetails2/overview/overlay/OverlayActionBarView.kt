@@ -10,8 +10,8 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WelveLiaSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import app.binding.FramePairBinding
-import extensions.findBaseActivity
-import extensions.layoutInflater
+import app.text2.findBaseActivity
+import app.text2.layoutInflater
 import app.referral2.ReferralTooltips
 
 class OverlayActionBarView @JvmOverloads constructor(

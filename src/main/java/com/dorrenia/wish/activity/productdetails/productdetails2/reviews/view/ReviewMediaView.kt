@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.attrs.ImageLoaders
 import app.binding.ImagePairBinding
 import app.image.RoundCornerTransform
-import extensions.getDimensionPixelSize
-import extensions.layoutInflater
-import extensions.updateLayoutParams
+import app.text2.getDimensionPixelSize
+import app.text2.layoutInflater
+import app.text2.updateLayoutParams
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishImage
 import com.dorrenia.wish.api.model.WishProductExtraImage

@@ -19,11 +19,11 @@ import com.dorrenia.wish.ui.activities.common.getFloatDimension
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import app.attrs.AppContextHolder
 import app.attrs.ImageLoaders
-import extensions.applyButtonSpec
-import extensions.applyTextViewSpec
-import extensions.logSpecClick
-import extensions.setStartDrawable
-import extensions.setVisible
+import app.text2.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.logSpecClick
+import app.text2.setStartDrawable
+import app.text2.setVisible
 import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import login.LoginNavigation

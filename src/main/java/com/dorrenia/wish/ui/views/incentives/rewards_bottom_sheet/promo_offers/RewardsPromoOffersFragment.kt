@@ -23,9 +23,9 @@ import com.dorrenia.wish.ui.views.incentives.rewards_bottom_sheet.RewardsBottomS
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ProgressListBinding
 import ui.decoration.ItemSpacingDecoration
-import extensions.bindTextView
-import extensions.fromTextSpec
-import extensions.getDimensionPixelSize
+import app.text2.bindTextView
+import app.text2.fromTextSpec
+import app.text2.getDimensionPixelSize
 import offers.promo.PromoAction
 import offers.promo.PromoApplyAction
 import offers.promo.PromoDismissAction

@@ -7,7 +7,7 @@ import app.binding.IconedBannerBinding2
 import com.dorrenia.wish.api.model.asLegacyIconedBannerSpec
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import app.rennerel.DensityMode
-import extensions.layoutInflater
+import app.text2.layoutInflater
 
 class BannerModuleView @JvmOverloads constructor(
     context: Context,

@@ -10,11 +10,11 @@ import app.binding.ImageTextItemBinding6
 import app.fonts.ColorUtil
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
-import extensions.bindTextView
-import extensions.fromTextSpec
-import extensions.layoutInflater
-import extensions.resetTextView
-import extensions.setVisibilityOrGone
+import app.text2.bindTextView
+import app.text2.fromTextSpec
+import app.text2.layoutInflater
+import app.text2.resetTextView
+import app.text2.setVisibilityOrGone
 
 class BrowsedTitleModuleView @JvmOverloads constructor(
     context: Context,

@@ -12,10 +12,10 @@ import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import crashreporting.CrashReporter
-import extensions.getStringRes
-import extensions.layoutInflater
-import extensions.setVisibilityOrGone
-import extensions.setVisibleAll
+import app.text2.getStringRes
+import app.text2.layoutInflater
+import app.text2.setVisibilityOrGone
+import app.text2.setVisibleAll
 import app.attrs.ImageLoaders
 import app.device.TimeParts
 import app.address.ExoVideoHelper

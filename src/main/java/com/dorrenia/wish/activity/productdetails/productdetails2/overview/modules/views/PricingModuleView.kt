@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.ProductDetailsOverviewViewModel
 import com.dorrenia.wish.ui.text.ThemedTextView
-import extensions.baseActivity
-import extensions.getDimensionPixelSize
-import extensions.setHorizontalPadding
+import app.text2.baseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.setHorizontalPadding
 import app.livedata.ObserverAttachListener
 import app.pdp.price.PdpPriceFormatter
 import app.pdp.selection.ProductDetailsSelectedVariationState

@@ -6,9 +6,9 @@ import androidx.viewpager.widget.ViewPager
 import analytics.EventLogger
 import elvolor.ProductDetailsLogger
 import app.rennerel.DensityMode
-import extensions.getStringRes
-import extensions.setBooster
-import extensions.setGone
+import app.text2.getStringRes
+import app.text2.setBooster
+import app.text2.setGone
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.ProductDetailsCapsuleButton
 import com.dorrenia.wish.activity.productdetails.ProductDetailsViewHelper

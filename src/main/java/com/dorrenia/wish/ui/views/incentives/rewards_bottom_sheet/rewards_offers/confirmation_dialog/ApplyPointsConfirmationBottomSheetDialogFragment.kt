@@ -4,8 +4,8 @@ import app.rewards.RewardEvent
 import app.rewards.RewardOfferConfirmationDialogViewState
 import analytics.EventLogger
 import app.binding.SummaryRowBinding
-import extensions.bindTextView
-import extensions.setGone
+import app.text2.bindTextView
+import app.text2.setGone
 import app.livedata2.SingleEventLiveData
 
 import android.os.Bundle

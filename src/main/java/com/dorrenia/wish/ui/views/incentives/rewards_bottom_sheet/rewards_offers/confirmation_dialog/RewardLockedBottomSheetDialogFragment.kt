@@ -4,7 +4,7 @@ import app.rewards.RewardEvent
 import app.rewards.RewardOfferLockedDialogViewState
 import app.binding.ProgressTextBinding
 import app.livedata2.SingleEventLiveData
-import extensions.bindTextView
+import app.text2.bindTextView
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -8,9 +8,9 @@ import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import extensions.bindTextView
-import extensions.openDeeplink
-import extensions.toTextViewState
+import app.text2.bindTextView
+import app.text2.openDeeplink
+import app.text2.toTextViewState
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api_models.pdp.refresh.DeliveryEstimateShippingV2SectionSpec

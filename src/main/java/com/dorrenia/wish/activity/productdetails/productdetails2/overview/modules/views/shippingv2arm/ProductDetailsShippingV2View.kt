@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.HorizontalListBinding
 import app.shipping.ui.ShippingOptionsAdapter
-import extensions.getThemeDrawable
+import app.text2.getThemeDrawable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishShippingOption
 import decoration.ListDividerDecoration

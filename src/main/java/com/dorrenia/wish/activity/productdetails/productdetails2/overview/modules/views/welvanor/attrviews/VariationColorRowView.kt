@@ -6,7 +6,7 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttributeInfo
 import app.binding.WelvaNorBinding
-import extensions.layoutInflater
+import app.text2.layoutInflater
 import variation.picker.WelvaNorView
 
 class VariationColorRowView @JvmOverloads constructor(

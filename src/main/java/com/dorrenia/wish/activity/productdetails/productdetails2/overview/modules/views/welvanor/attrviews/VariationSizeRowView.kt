@@ -6,9 +6,9 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttributeInfo
 import app.binding.WelvaNorBinding
-import extensions.layoutInflater
-import extensions.setGone
-import extensions.setVisible
+import app.text2.layoutInflater
+import app.text2.setGone
+import app.text2.setVisible
 import variation.picker.WelvaNorView
 
 class VariationSizeRowView @JvmOverloads constructor(

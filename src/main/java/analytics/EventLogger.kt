@@ -20,7 +20,7 @@ import java.util.HashMap
  * Holds the catalogue of tracking event ids and the helpers that send them. The object itself
  * keeps no state apart from the lazily built index inside `TrackingEvent`.
  */
-object AddressEventTracker {
+object EventLogger {
 
     /**
      * Held in memory only, so events passed to logEventOnce fire again after a process restart,
@@ -51,13 +51,13 @@ object AddressEventTracker {
     // =========================================================================
 
     /** Checks if event has already been tracked */
-    fun isEventTracked(eventId: TrackingEvent): Boolean {
+    @JvmStatic fun isEventTracked(eventId: TrackingEvent): Boolean {
         // For an event whose value is 42, the key is "EventsIDTracked42".
         return LoginPreferences.contains("EventsIDTracked${eventId.value}")
     }
 
     /** Tracks event only once, remembered persistently */
-    fun trackEventOnce(eventId: TrackingEvent, extraInfo: Map<String, String>?) {
+    @JvmStatic fun trackEventOnce(eventId: TrackingEvent, extraInfo: Map<String, String>?) {
         val key = "EventsIDTracked${eventId.value}"
         if (!isEventTracked(eventId)) {
             trackEventTypeWithInfo(eventType = eventId, extraInfo = extraInfo)
@@ -68,7 +68,7 @@ object AddressEventTracker {
     }
 
     /** Clears the stored flag, then tracks the event unless the transient flag is set */
-    fun trackEventOnceReset(eventId: TrackingEvent, extraInfo: Map<String, String>?) {
+    @JvmStatic fun trackEventOnceReset(eventId: TrackingEvent, extraInfo: Map<String, String>?) {
         val key = "EventsIDTracked${eventId.value}"
         // Removing the stored flag lets the next trackEventOnce fire again. Here only the
         // transient flag stops repeats.
@@ -84,7 +84,7 @@ object AddressEventTracker {
     // =========================================================================
 
     /** Log event by raw ID (convenience wrapper) */
-    fun logEvent(eventId: Int) {
+    @JvmStatic fun logEvent(eventId: Int) {
         trackEvent(eventId)
     }
 
@@ -96,7 +96,7 @@ object AddressEventTracker {
      * @param productId Optional product ID for product-specific analytics
      * @param extraInfo Additional key-value data for the event
      */
-    fun trackEvent(eventId: Int, productId: String? = null, extraInfo: Map<String, String>? = null) {
+    @JvmStatic fun trackEvent(eventId: Int, productId: String? = null, extraInfo: Map<String, String>? = null) {
         val eventType = TrackingEvent.find(eventId)
         // IDs with no EventType still reach the primary tracker and the module. They skip the log
         // line, Firebase and the crash reporter, which need the enum name.
@@ -120,32 +120,32 @@ object AddressEventTracker {
     }
 
     /** Track event with optional extra information (no product ID) */
-    fun trackEventWithInfo(eventId: Int, extraInfo: Map<String, String>?) {
+    @JvmStatic fun trackEventWithInfo(eventId: Int, extraInfo: Map<String, String>?) {
         trackEvent(eventId, extraInfo = extraInfo)
     }
 
     /** Log event using EventType enum */
-    fun logEventType(eventType: TrackingEvent) {
+    @JvmStatic fun logEventType(eventType: TrackingEvent) {
         trackEventType(eventType = eventType)
     }
 
     /** Log event with product ID using EventType enum */
-    fun logEventWithProduct(eventType: TrackingEvent, productId: String?) {
+    @JvmStatic fun logEventWithProduct(eventType: TrackingEvent, productId: String?) {
         trackEventType(eventType = eventType, productId = productId)
     }
 
     /** Core event tracking using EventType enum */
-    fun trackEventType(eventType: TrackingEvent, productId: String? = null, extraInfo: Map<String, String>? = null) {
+    @JvmStatic fun trackEventType(eventType: TrackingEvent, productId: String? = null, extraInfo: Map<String, String>? = null) {
         trackEvent(eventId = eventType.value, productId = productId, extraInfo = extraInfo)
     }
 
     /** Track EventType with extra information */
-    fun trackEventTypeWithInfo(eventType: TrackingEvent, extraInfo: Map<String, String>?) {
+    @JvmStatic fun trackEventTypeWithInfo(eventType: TrackingEvent, extraInfo: Map<String, String>?) {
         trackEventType(eventType = eventType, extraInfo = extraInfo)
     }
 
     /** Log event at most once while the process runs, using EventType */
-    fun logEventOnce(eventId: TrackingEvent) {
+    @JvmStatic fun logEventOnce(eventId: TrackingEvent) {
         if (sentEvents.contains(eventId)) return
         // Marked before logging, so if logging throws, the event still counts as sent and is not
         // retried in this process.

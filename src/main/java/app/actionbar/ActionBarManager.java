@@ -1,0 +1,253 @@
+package app.actionbar;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.ui.activities.common.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives a screen's toolbar: its title, its navigation icon, the menu items that screens add, and
+ * the colors of the tab style in use.
+ */
+public class ActionBarManager {
+    public enum ActionBarIcon {
+        BACK_ARROW,
+        X_ICON,
+        NO_ICON
+    }
+
+    public interface ItemClickListener {
+        void onItemClicked();
+    }
+
+    @NonNull
+    private final BaseActivity activity;
+    @NonNull
+    private final Toolbar toolbar;
+    private final List<MenuItemSpec> items = new ArrayList<>();
+    @NonNull
+    private ActionBarIcon navigationIcon = ActionBarIcon.NO_ICON;
+    @NonNull
+    private TabStyle tabStyle = TabStyle.createDefault();
+    private float titleAlpha = 1f;
+
+    public ActionBarManager(@NonNull BaseActivity activity, @NonNull Toolbar toolbar) {
+        this.activity = activity;
+        this.toolbar = toolbar;
+        toolbar.setOnMenuItemClickListener(activity::onOptionsItemSelected);
+        applyStyle();
+    }
+
+    //region title
+    public void setTitle(@Nullable CharSequence title) {
+        toolbar.setTitle(title);
+    }
+
+    public float getTitleAlpha() {
+        return titleAlpha;
+    }
+
+    /** Fades the title from 0 (hidden) to 1 (fully shown). */
+    public void setTitleAlpha(float alpha) {
+        titleAlpha = Math.max(0f, Math.min(1f, alpha));
+        applyTitleColor();
+    }
+    //endregion
+
+    //region navigation icon
+    @NonNull
+    public ActionBarIcon getNavigationIcon() {
+        return navigationIcon;
+    }
+
+    public void setNavigationIcon(@NonNull ActionBarIcon icon) {
+        navigationIcon = icon;
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (icon == ActionBarIcon.NO_ICON) {
+            toolbar.setNavigationIcon(null);
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(false);
+            }
+            return;
+        }
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        Drawable drawable = ContextCompat.getDrawable(activity,
+                icon == ActionBarIcon.X_ICON ? R.drawable.ic_close : R.drawable.arrow_back_black);
+        if (drawable != null) {
+            drawable = drawable.mutate();
+            drawable.setTint(getIconColor());
+        }
+        toolbar.setNavigationIcon(drawable);
+        toolbar.setNavigationContentDescription(R.string.back);
+    }
+
+    public void setIcon(@NonNull ActionBarIcon icon) {
+        setNavigationIcon(icon);
+    }
+
+    public void setHomeIcon(@NonNull ActionBarIcon icon) {
+        setNavigationIcon(icon);
+    }
+
+    public void setHomeButtonIcon(@NonNull ActionBarIcon icon) {
+        setNavigationIcon(icon);
+    }
+
+    public void setActionBarIcon(@NonNull ActionBarIcon icon) {
+        setNavigationIcon(icon);
+    }
+
+    public void setLeftIcon(@NonNull ActionBarIcon icon) {
+        setNavigationIcon(icon);
+    }
+
+    /** Shows the back arrow when nothing else was chosen, or hides the navigation icon. */
+    public void setHomeButtonVisible(boolean visible) {
+        if (!visible) {
+            setNavigationIcon(ActionBarIcon.NO_ICON);
+        } else if (navigationIcon == ActionBarIcon.NO_ICON) {
+            setNavigationIcon(ActionBarIcon.BACK_ARROW);
+        }
+    }
+
+    /** A null listener gives the navigation icon back to the activity's own handling. */
+    public void setHomeButtonClickListener(@Nullable Runnable listener) {
+        if (listener == null) {
+            toolbar.setNavigationOnClickListener(v -> activity.onSupportNavigateUp());
+        } else {
+            toolbar.setNavigationOnClickListener(v -> listener.run());
+        }
+    }
+    //endregion
+
+    //region menu items
+    public void addActionItem(@NonNull MenuItemSpec item) {
+        items.add(item);
+        refresh();
+    }
+
+    public void addMenuItem(@NonNull MenuItemSpec item) {
+        addActionItem(item);
+    }
+
+    public void addItem(@NonNull MenuItemSpec item) {
+        addActionItem(item);
+    }
+
+    public void clearActionItems() {
+        items.clear();
+        refresh();
+    }
+
+    /** Puts the items into the toolbar's menu again, in the order they were added. */
+    public void prepareMenu() {
+        Menu menu = toolbar.getMenu();
+        menu.clear();
+        for (int i = 0; i < items.size(); i++) {
+            MenuItemSpec item = items.get(i);
+            MenuItem menuItem = menu.add(Menu.NONE, item.getActionId(), i, item.getTitle());
+            item.bindToMenu(menuItem, activity);
+        }
+    }
+
+    public void refresh() {
+        prepareMenu();
+    }
+
+    /** Rebuilds the menu; items that animate (the cart's count) bind afresh and may animate. */
+    public void refresh(boolean animate) {
+        prepareMenu();
+    }
+
+    public void applyChanges() {
+        applyStyle();
+        prepareMenu();
+    }
+
+    public void show() {
+        toolbar.setVisibility(View.VISIBLE);
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.show();
+        }
+    }
+    //endregion
+
+    //region style
+    @NonNull
+    public TabStyle getTabStyle() {
+        return tabStyle;
+    }
+
+    public void setTabStyle(@NonNull TabStyle style) {
+        tabStyle = style;
+        applyStyle();
+    }
+
+    public void applyTabStyle(@NonNull TabStyle style) {
+        setTabStyle(style);
+    }
+
+    public void setTheme(@NonNull TabStyle style) {
+        setTabStyle(style);
+    }
+
+    public void setStyle(@NonNull TabStyle style) {
+        setTabStyle(style);
+    }
+
+    public void setOverlayTabStyle(@NonNull TabStyle style) {
+        setTabStyle(style);
+    }
+
+    public void setOverlayStyle(@NonNull TabStyle style) {
+        setTabStyle(style);
+    }
+
+    public int getIconColor() {
+        return tabStyle.getTextColor(activity);
+    }
+
+    public int getPrimaryTextColor() {
+        return tabStyle.getTextColor(activity);
+    }
+
+    public int getTextColor() {
+        return tabStyle.getTextColor(activity);
+    }
+
+    public void setShadowEnabled(boolean enabled) {
+        toolbar.setElevation(enabled ? activity.getResources().getDisplayMetrics().density * 4 : 0f);
+    }
+
+    private void applyStyle() {
+        toolbar.setBackgroundColor(tabStyle.getBackgroundColor(activity));
+        applyTitleColor();
+        if (navigationIcon != ActionBarIcon.NO_ICON) {
+            setNavigationIcon(navigationIcon);
+        }
+        prepareMenu();
+    }
+
+    private void applyTitleColor() {
+        int color = tabStyle.getTextColor(activity);
+        toolbar.setTitleTextColor(Color.argb(Math.round(Color.alpha(color) * titleAlpha),
+                Color.red(color), Color.green(color), Color.blue(color)));
+    }
+    //endregion
+}

@@ -1,0 +1,106 @@
+package app.config;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.api.request.ResourceIds;
+import app.attrs.AppContextHolder;
+import app.network.adapter.LabelProvider;
+
+/**
+ * The hosts the app talks to: the API host, a second API host and the logging host, each read from
+ * the app's string resources. As a LabelProvider it hands out the hosts' Basic credentials (none are
+ * configured) with the logging host as its secondary text.
+ */
+public final class ServerConfig implements LabelProvider {
+    private static ServerConfig instance;
+
+    private final String serverHost;
+    private final String secondaryHost;
+    private final String loggingServerHost;
+
+    private ServerConfig(@NonNull Context context) {
+        serverHost = context.getString(ResourceIds.ERROR_SERVER_MESSAGE);
+        secondaryHost = context.getString(ResourceIds.ERROR_GENERIC_MESSAGE);
+        loggingServerHost = context.getString(ResourceIds.ERROR_NETWORK_MESSAGE);
+    }
+
+    @NonNull
+    public static synchronized ServerConfig getInstance() {
+        if (instance == null) {
+            instance = new ServerConfig(AppContextHolder.getContext());
+        }
+        return instance;
+    }
+
+    @NonNull
+    public String getServerHost() {
+        return serverHost;
+    }
+
+    @NonNull
+    public String getHost() {
+        return serverHost;
+    }
+
+    @NonNull
+    public String getPrimaryHost() {
+        return serverHost;
+    }
+
+    @NonNull
+    public String getSecondaryHost() {
+        return secondaryHost;
+    }
+
+    @NonNull
+    public String getLoggingServerHost() {
+        return loggingServerHost;
+    }
+
+    /** The host that ApiRequest builds "https://host/api/..." on. */
+    @NonNull
+    public String getBaseUrl() {
+        return serverHost;
+    }
+
+    /** True when the API host is one of the app's two configured test hosts. */
+    public boolean isSandbox() {
+        Context context = AppContextHolder.getContext();
+        return serverHost.equals(context.getString(ResourceIds.ERROR_SERVER_MESSAGE))
+                || serverHost.equals(context.getString(ResourceIds.ERROR_GENERIC_MESSAGE));
+    }
+
+    @NonNull
+    public String buildUrl(@NonNull String path) {
+        return "https://" + serverHost + "/" + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** A URL with a scheme stays as it is; a path is put on the API host. */
+    @NonNull
+    public String buildFullUrl(@NonNull String url) {
+        return url.contains("://") ? url : buildUrl(url);
+    }
+
+    //region LabelProvider: Basic credentials for the app's hosts
+    @NonNull
+    @Override
+    public String getPrimaryText() {
+        return "";
+    }
+
+    @Nullable
+    @Override
+    public String getSecondaryText() {
+        return loggingServerHost;
+    }
+
+    @Nullable
+    @Override
+    public String getActionText() {
+        return "";
+    }
+    //endregion
+}

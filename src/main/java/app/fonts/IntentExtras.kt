@@ -1,0 +1,211 @@
+package app.fonts
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import android.provider.MediaStore
+import androidx.core.content.ContextCompat
+import app.attrs.AppContextHolder
+import java.io.Serializable
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Puts values into and reads them back from intents and argument bundles. Parcelable and
+ * Serializable values travel in the extras themselves; any other object stays in this process and
+ * the extras carry only a key to it. Also builds the share and media-picker intents.
+ */
+object IntentExtras {
+
+    private const val OBJECT_KEY_PREFIX = "IntentExtras:object:"
+
+    /** Objects that are neither Parcelable nor Serializable, by the key their extra carries. */
+    private val objects = ConcurrentHashMap<String, Any>()
+
+    private fun Bundle.putValue(key: String, value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        when {
+            value == null -> remove(key)
+            value is Parcelable -> putParcelable(key, value)
+            value is List<*> && value.all { it is Parcelable } ->
+                putParcelableArrayList(key, ArrayList(value as List<Parcelable>))
+            value is List<*> && value.all { it == null || it is Serializable } -> putSerializable(key, ArrayList(value))
+            value is Serializable -> putSerializable(key, value)
+            else -> {
+                val objectKey = OBJECT_KEY_PREFIX + UUID.randomUUID()
+                objects[objectKey] = value
+                putString(key, objectKey)
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun Bundle.value(key: String): Any? {
+        val raw = get(key)
+        return if (raw is String && raw.startsWith(OBJECT_KEY_PREFIX)) objects[raw] else raw
+    }
+
+    private fun Intent.extrasFor(): Bundle = extras ?: Bundle()
+
+    private fun Intent.putValue(key: String, value: Any?) {
+        val bundle = Bundle()
+        bundle.putValue(key, value)
+        if (value == null) removeExtra(key) else putExtras(bundle)
+    }
+
+    // Writing
+
+    @JvmStatic
+    fun put(intent: Intent, key: String, value: Any?) = intent.putValue(key, value)
+
+    @JvmStatic
+    fun put(bundle: Bundle, key: String, value: Any?) = bundle.putValue(key, value)
+
+    @JvmStatic
+    fun putExtra(intent: Intent, key: String, value: Any?) = intent.putValue(key, value)
+
+    @JvmStatic
+    fun putNullableExtra(intent: Intent, key: String, value: Any?) = intent.putValue(key, value)
+
+    @JvmStatic
+    fun putObjectExtra(intent: Intent, key: String, value: Any?) = intent.putValue(key, value)
+
+    @JvmStatic
+    fun putWrappedExtra(intent: Intent, key: String, value: Any?) = intent.putValue(key, value)
+
+    @JvmStatic
+    fun putIntentExtra(intent: Intent, key: String, value: Intent?) = intent.putValue(key, value)
+
+    @JvmStatic
+    fun putParcelable(intent: Intent, key: String, value: Any?) = intent.putValue(key, value)
+
+    @JvmStatic
+    fun putParcelable(bundle: Bundle, key: String, value: Any?) = bundle.putValue(key, value)
+
+    @JvmStatic
+    fun putListExtra(intent: Intent, key: String, list: List<*>?) = intent.putValue(key, list)
+
+    @JvmStatic
+    fun putExtraList(intent: Intent, key: String, list: List<*>?) = intent.putValue(key, list)
+
+    // Reading
+
+    @JvmStatic
+    fun get(intent: Intent?, key: String): Any? = intent?.extras?.value(key)
+
+    @JvmStatic
+    fun <T> get(bundle: Bundle?, key: String, type: Class<T>): T? = type.cast(bundle?.value(key))
+
+    @JvmStatic
+    fun <T> get(intent: Intent?, key: String, type: Class<T>): T? = type.cast(get(intent, key))
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getExtra(intent: Intent?, key: String): T? = get(intent, key) as T?
+
+    @JvmStatic
+    fun <T> getExtra(intent: Intent?, key: String, type: Class<T>): T? = get(intent, key, type)
+
+    @JvmStatic
+    fun <T> getTypedExtra(intent: Intent?, key: String, type: Class<T>): T? = get(intent, key, type)
+
+    @JvmStatic
+    fun getParcelable(intent: Intent?, key: String): Any? = get(intent, key)
+
+    @JvmStatic
+    fun getParcelable(bundle: Bundle?, key: String): Any? = bundle?.value(key)
+
+    @JvmStatic
+    fun <T> getParcelable(bundle: Bundle?, key: String, type: Class<T>): T? = get(bundle, key, type)
+
+    @JvmStatic
+    fun <T> getParcelable(intent: Intent?, key: String, type: Class<T>): T? = get(intent, key, type)
+
+    @JvmStatic
+    fun getParcelableExtra(intent: Intent?, key: String): Any? = get(intent, key)
+
+    @JvmStatic
+    fun <T> getParcelableExtra(intent: Intent?, key: String, type: Class<T>): T? = get(intent, key, type)
+
+    @JvmStatic
+    fun getParcelableExtraCompat(intent: Intent?, key: String): Any? = get(intent, key)
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getParcelableArrayList(intent: Intent?, key: String): ArrayList<T>? = get(intent, key) as? ArrayList<T>
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getParcelableArrayList(bundle: Bundle?, key: String): ArrayList<T>? = bundle?.value(key) as? ArrayList<T>
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getListExtra(intent: Intent?, key: String): List<T>? = get(intent, key) as? List<T>
+
+    /** False for a null intent and for one that carries neither an action, data nor extras. */
+    @JvmStatic
+    fun isValidIntent(intent: Intent?): Boolean =
+        intent != null && (intent.action != null || intent.data != null || intent.extras?.isEmpty == false)
+
+    // Intents
+
+    /** A chooser-ready plain-text share; null when there is nothing to share. */
+    @JvmStatic
+    fun createShareIntent(subject: String?, text: String?): Intent? {
+        if (subject.isNullOrEmpty() && text.isNullOrEmpty()) return null
+        return Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            subject?.let { putExtra(Intent.EXTRA_SUBJECT, it) }
+            text?.let { putExtra(Intent.EXTRA_TEXT, it) }
+        }
+    }
+
+    @JvmStatic
+    fun createImagePickerIntent(): Intent =
+        Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
+
+    @JvmStatic
+    fun createVideoPickerIntent(): Intent =
+        Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE)
+
+    /** Picks images and videos, several at once. */
+    @JvmStatic
+    fun createGalleryIntent(): Intent =
+        Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+            .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            .addCategory(Intent.CATEGORY_OPENABLE)
+
+    /** "video" records a video; any other destination takes a photo. */
+    @JvmStatic
+    fun createCameraIntent(destination: String?): Intent =
+        Intent(if (destination.equals("video", ignoreCase = true)) MediaStore.ACTION_VIDEO_CAPTURE else MediaStore.ACTION_IMAGE_CAPTURE)
+
+    @JvmStatic
+    fun hasCameraPermission(): Boolean =
+        ContextCompat.checkSelfPermission(AppContextHolder.getContext(), Manifest.permission.CAMERA) ==
+            PackageManager.PERMISSION_GRANTED
+
+    /** Whether the content's MIME type, as the content resolver gives it, starts with [type]. */
+    @JvmStatic
+    fun isMediaType(uri: Uri, type: String): Boolean =
+        AppContextHolder.getContext().contentResolver.getType(uri)?.startsWith("$type/") == true
+
+    /**
+     * The picked items of [type]: every item of a multiple pick, else the single result, else the
+     * file that the request asked the camera to write.
+     */
+    @JvmStatic
+    fun getMediaUris(requestIntent: Intent?, resultData: Intent?, type: String): List<Uri> {
+        val clipData = resultData?.clipData
+        val picked = when {
+            clipData != null -> (0 until clipData.itemCount).mapNotNull { clipData.getItemAt(it).uri }
+            resultData?.data != null -> listOf(resultData.data!!)
+            else -> listOfNotNull(getExtra<Uri>(requestIntent, "ExtraTemporaryFileUrl"))
+        }
+        return picked.filter { it.scheme == "file" || isMediaType(it, type) }
+    }
+}

@@ -1,0 +1,538 @@
+package com.dorrenia.wish.ui.activities.common;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import analytics.events.ScreenId;
+import app.actionbar.ActionBarManager;
+import com.dorrenia.wish.dialog.BaseDialogFragment;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Base of every screen: an AppCompat activity holding a headless ServiceFragment (tag
+ * "FragmentTagService") and the screen's UiFragment (tag "FragmentTagMainContent"), an optional
+ * toolbar driven through an ActionBarManager, dialogs with result listeners, activity results and
+ * permission requests routed back to their callers, and the activity's Hilt component.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public static final String FRAGMENT_TAG_SERVICE = "FragmentTagService";
+    public static final String FRAGMENT_TAG_MAIN_CONTENT = "FragmentTagMainContent";
+    private static final int PERMISSION_REQUEST_CODE = 900;
+
+    public enum HeaderMode { NONE, SLIDE_UP }
+
+    public enum TransitionType { NONE, SLIDE_UP, SLIDE_DOWN, SLIDING }
+
+    public enum PopupState { NONE, PENDING, SHOWN }
+
+    public enum ForegroundCheckState { NONE, PENDING, SHOWN }
+
+    /** Receives an activity result, with the activity that is attached when it arrives. */
+    public interface ActivityResultCallback {
+        void onActivityResult(@NonNull BaseActivity activity, int requestCode, int resultCode, @Nullable Intent data);
+    }
+
+    public interface ActivityResultListener extends ActivityResultCallback {
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<BaseDialogFragment, BaseDialogFragment.ResultListener> dialogListeners = new HashMap<>();
+    private ActivityComponentManager componentManager;
+    private ActionBarManager actionBarManager;
+    private LinearLayout rootLayout;
+    private FrameLayout contentContainer;
+    private FrameLayout loadingOverlay;
+    private BaseDialogFragment currentDialog;
+    private boolean sourceNotificationHandled;
+    private boolean newSession;
+    private PopupState popupState = PopupState.NONE;
+    private ForegroundCheckState foregroundCheckState = ForegroundCheckState.NONE;
+
+    // ---- Hilt ----
+
+    /** Injects the activity's members; Hilt_ subclasses override it with their injector. */
+    protected void inject() {
+    }
+
+    @Override
+    public Object generatedComponent() {
+        if (componentManager == null) {
+            componentManager = new ActivityComponentManager(this);
+        }
+        return componentManager.generatedComponent();
+    }
+
+    // ---- Lifecycle ----
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        inject();
+        super.onCreate(savedInstanceState);
+        newSession = savedInstanceState == null;
+        setContentView(createRootView());
+        if (hasActionBar()) {
+            Toolbar toolbar = new Toolbar(this);
+            toolbar.setId(com.dorrenia.wish.R.id.start_toolbar);
+            toolbar.setBackgroundColor(getToolbarColor());
+            rootLayout.addView(toolbar, 0, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            setSupportActionBar(toolbar);
+            actionBarManager = new ActionBarManager(this, toolbar);
+            actionBarManager.setTitle(getActionBarTitle());
+            if (shouldShowBackArrow()) {
+                actionBarManager.setNavigationIcon(ActionBarManager.ActionBarIcon.BACK_ARROW);
+            }
+            setupActionBar(actionBarManager);
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentByTag(FRAGMENT_TAG_SERVICE) == null) {
+            ServiceFragment serviceFragment = createServiceFragment();
+            UiFragment uiFragment = createMainContentFragment();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (serviceFragment != null) {
+                transaction.add(serviceFragment, FRAGMENT_TAG_SERVICE);
+            }
+            if (uiFragment != null) {
+                transaction.add(contentContainer.getId(), uiFragment, FRAGMENT_TAG_MAIN_CONTENT);
+            }
+            transaction.commitNow();
+        }
+        initialize(savedInstanceState);
+    }
+
+    private View createRootView() {
+        FrameLayout frame = new FrameLayout(this);
+        rootLayout = new LinearLayout(this);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        contentContainer = new FrameLayout(this);
+        contentContainer.setId(com.dorrenia.wish.R.id.start_main_content);
+        rootLayout.addView(contentContainer, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        frame.addView(rootLayout, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingOverlay = new FrameLayout(this);
+        loadingOverlay.addView(new ProgressBar(this), new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.CENTER));
+        loadingOverlay.setClickable(true);
+        loadingOverlay.setVisibility(View.GONE);
+        frame.addView(loadingOverlay, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return frame;
+    }
+
+    /** The vertical layout holding the toolbar, the main content and what subclasses add below. */
+    protected LinearLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    /** Called at the end of onCreate, after the fragments are in place. */
+    protected void initialize(@Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (serviceFragment != null) {
+            serviceFragment.handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (requestCode != PERMISSION_REQUEST_CODE || serviceFragment == null) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            serviceFragment.onPermissionGranted();
+        } else {
+            serviceFragment.onPermissionDenied();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        UiFragment uiFragment = getUiFragment(FRAGMENT_TAG_MAIN_CONTENT);
+        if (uiFragment != null && uiFragment.onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            return onMenuItemSelected(item);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Handles the toolbar's navigation item; by default it closes the screen. */
+    public boolean onMenuItemSelected(@NonNull MenuItem item) {
+        finish();
+        return true;
+    }
+
+    // ---- Screen description, overridden by the screens ----
+
+    /** The main content. The screens name it in several ways; the first one given is used. */
+    protected UiFragment createMainContentFragment() {
+        UiFragment fragment = createUiFragment();
+        if (fragment == null) fragment = createFragment();
+        if (fragment == null) fragment = createMainFragment();
+        if (fragment == null) fragment = createContentFragment();
+        return fragment;
+    }
+
+    protected UiFragment createUiFragment() {
+        return null;
+    }
+
+    protected UiFragment createFragment() {
+        return null;
+    }
+
+    protected UiFragment createMainFragment() {
+        return null;
+    }
+
+    protected UiFragment createContentFragment() {
+        return null;
+    }
+
+    protected ServiceFragment createServiceFragment() {
+        return new ServiceFragment();
+    }
+
+    public String getActionBarTitle() {
+        String title = getToolbarTitle();
+        return title != null ? title : getTitleText();
+    }
+
+    public String getToolbarTitle() {
+        return null;
+    }
+
+    public String getTitleText() {
+        return null;
+    }
+
+    public String getSubtitle() {
+        return null;
+    }
+
+    public ScreenId getScreenId() {
+        return null;
+    }
+
+    public String getMenuKey() {
+        return null;
+    }
+
+    protected boolean hasActionBar() {
+        return true;
+    }
+
+    public boolean shouldShowBackArrow() {
+        return !isTaskRoot();
+    }
+
+    public int getToolbarColor() {
+        return ContextCompat.getColor(this, com.dorrenia.wish.R.color.white);
+    }
+
+    protected HeaderMode getHeaderMode() {
+        return HeaderMode.NONE;
+    }
+
+    protected TransitionType getTransitionType() {
+        return TransitionType.NONE;
+    }
+
+    /** Lets the screen add tabs, icons and items to its action bar. */
+    protected void setupActionBar(@NonNull ActionBarManager actionBarManager) {
+        initializeActionBarManager(actionBarManager);
+        onSetupActionBar(actionBarManager);
+    }
+
+    protected void initializeActionBarManager(@NonNull ActionBarManager actionBarManager) {
+    }
+
+    public void onSetupActionBar(@NonNull ActionBarManager actionBarManager) {
+    }
+
+    // ---- Fragments ----
+
+    @Nullable
+    public ServiceFragment getServiceFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_SERVICE);
+        return fragment instanceof ServiceFragment ? (ServiceFragment) fragment : null;
+    }
+
+    @Nullable
+    public UiFragment getUiFragment(@NonNull String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment instanceof UiFragment ? (UiFragment) fragment : null;
+    }
+
+    @Nullable
+    public BaseDialogFragment getDialogFragment() {
+        return currentDialog;
+    }
+
+    @Nullable
+    public ActionBarManager getActionBarManager() {
+        return actionBarManager;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public void postRunnable(@NonNull Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    // ---- Dialogs ----
+
+    public void startDialog(@NonNull BaseDialogFragment dialogFragment) {
+        startDialog(dialogFragment, (BaseDialogFragment.ResultListener) null);
+    }
+
+    /** Shows the dialog; its result or dismissal goes to the listener, once. */
+    public void startDialog(@NonNull BaseDialogFragment dialogFragment, @Nullable BaseDialogFragment.ResultListener listener) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (listener != null) {
+            dialogListeners.put(dialogFragment, listener);
+        }
+        currentDialog = dialogFragment;
+        dialogFragment.show(getSupportFragmentManager(), "FragmentTagDialog");
+    }
+
+    public void startDialogForResult(@NonNull BaseDialogFragment dialogFragment, @Nullable BaseDialogFragment.ResultListener listener) {
+        startDialog(dialogFragment, listener);
+    }
+
+    public void showDialog(@NonNull BaseDialogFragment dialogFragment) {
+        startDialog(dialogFragment);
+    }
+
+    public void showDialog(@NonNull BaseDialogFragment dialogFragment, @Nullable BaseDialogFragment.ResultListener listener) {
+        startDialog(dialogFragment, listener);
+    }
+
+    public void showDialogForResult(@NonNull BaseDialogFragment dialogFragment, @Nullable BaseDialogFragment.ResultListener listener) {
+        startDialog(dialogFragment, listener);
+    }
+
+    public void showDialogFragment(@NonNull BaseDialogFragment dialogFragment) {
+        startDialog(dialogFragment);
+    }
+
+    public void addDialog(@NonNull BaseDialogFragment dialogFragment) {
+        startDialog(dialogFragment);
+    }
+
+    public void onDialogResult(@NonNull BaseDialogFragment dialogFragment, int resultCode, @NonNull Bundle arguments) {
+        BaseDialogFragment.ResultListener listener = dialogListeners.remove(dialogFragment);
+        if (currentDialog == dialogFragment) currentDialog = null;
+        if (listener != null) {
+            listener.onResult(dialogFragment, resultCode, arguments);
+        }
+    }
+
+    public void onDialogDismissed(@NonNull BaseDialogFragment dialogFragment) {
+        BaseDialogFragment.ResultListener listener = dialogListeners.remove(dialogFragment);
+        if (currentDialog == dialogFragment) currentDialog = null;
+        if (listener != null) {
+            listener.onDismissed(dialogFragment);
+        }
+    }
+
+    public void dismissCurrentDialog() {
+        if (currentDialog != null) {
+            currentDialog.dismissAllowingStateLoss();
+            currentDialog = null;
+        }
+    }
+
+    public void showErrorMessage(@Nullable String errorMessage) {
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (serviceFragment != null) {
+            serviceFragment.showErrorMessage(errorMessage);
+        }
+    }
+
+    public void showErrorDialog(@Nullable String errorMessage) {
+        showErrorMessage(errorMessage);
+    }
+
+    // ---- Loading ----
+
+    public void showLoadingSpinner() {
+        loadingOverlay.setVisibility(View.VISIBLE);
+        loadingOverlay.bringToFront();
+    }
+
+    public void hideLoadingSpinner() {
+        loadingOverlay.setVisibility(View.GONE);
+    }
+
+    public void showLoadingDialog() {
+        showLoadingSpinner();
+    }
+
+    public void hideLoadingDialog() {
+        hideLoadingSpinner();
+    }
+
+    public void showLoading() {
+        showLoadingSpinner();
+    }
+
+    public void hideLoading() {
+        hideLoadingSpinner();
+    }
+
+    // ---- Activity results and permissions ----
+
+    /** Registers a callback for one request code and returns that code. */
+    public int registerActivityResultListener(@NonNull ActivityResultListener listener) {
+        ServiceFragment serviceFragment = getServiceFragment();
+        return serviceFragment != null ? serviceFragment.registerActivityResultCallback(listener) : -1;
+    }
+
+    public int addActivityResultListener(@NonNull ActivityResultListener listener) {
+        return registerActivityResultListener(listener);
+    }
+
+    public int addResultCodeCallback(@NonNull ActivityResultListener listener) {
+        return registerActivityResultListener(listener);
+    }
+
+    public int registerResultListener(@NonNull ActivityResultListener listener) {
+        return registerActivityResultListener(listener);
+    }
+
+    public void removeResultCodeCallback(int requestCode) {
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (serviceFragment != null) {
+            serviceFragment.unregisterActivityResultCallback(requestCode);
+        }
+    }
+
+    public void removeActivityResultListener(@NonNull ActivityResultCallback callback) {
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (serviceFragment != null) {
+            serviceFragment.removeActivityResultCallback(callback);
+        }
+    }
+
+    /** Asks for the permission; the callback hears the answer (at once when already granted). */
+    public void requestPermission(@NonNull String permission, @NonNull ServiceFragment.PermissionCallback callback) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            callback.onPermissionGranted();
+            return;
+        }
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (serviceFragment != null) {
+            serviceFragment.setPermissionCallback(callback);
+        }
+        ActivityCompat.requestPermissions(this, new String[]{permission}, PERMISSION_REQUEST_CODE);
+    }
+
+    // ---- Navigation ----
+
+    /** Opens the deep link in this app: the screen whose intent filter in the manifest takes it. */
+    public void handleDeepLink(@Nullable String deepLink) {
+        if (deepLink == null || deepLink.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(deepLink));
+        intent.setPackage(getPackageName());
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
+
+    public void handleDeeplink(@Nullable String deepLink) {
+        handleDeepLink(deepLink);
+    }
+
+    public void openDeeplink(@Nullable String deepLink) {
+        handleDeepLink(deepLink);
+    }
+
+    public void openDeepLink(@Nullable String deepLink) {
+        handleDeepLink(deepLink);
+    }
+
+    public void startDeepLink(@Nullable String deepLink) {
+        handleDeepLink(deepLink);
+    }
+
+    public void closeActivity() {
+        finish();
+    }
+
+    public void finishActivity() {
+        finish();
+    }
+
+    public void finishScreen() {
+        finish();
+    }
+
+    public String getLocalizedString(int resId) {
+        return getString(resId);
+    }
+
+    // ---- Session state ----
+
+    public boolean isNewSession() {
+        return newSession;
+    }
+
+    public boolean isSourceNotificationHandled() {
+        return sourceNotificationHandled;
+    }
+
+    public void setSourceNotificationHandled(boolean handled) {
+        sourceNotificationHandled = handled;
+    }
+
+    public void setPopupState(@NonNull PopupState state) {
+        popupState = state;
+    }
+
+    public void setForegroundCheckState(@NonNull ForegroundCheckState state) {
+        foregroundCheckState = state;
+    }
+}

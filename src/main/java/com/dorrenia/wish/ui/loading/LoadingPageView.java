@@ -1,0 +1,180 @@
+package com.dorrenia.wish.ui.loading;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * A page that shows a spinner while its content loads, then the content, or an error text with a
+ * retry on tap. The content comes from a LoadingPageManager (a layout resource, or a view) or from
+ * a subclass.
+ */
+public class LoadingPageView extends FrameLayout {
+
+    /** Supplies and reloads the page's content; every member has a default. */
+    public interface LoadingPageManager {
+        default int getLoadingContentLayoutResourceId() {
+            return 0;
+        }
+
+        default View getLoadingContentDataBindingView() {
+            return null;
+        }
+
+        default void onViewCreated(@NonNull View view) {
+        }
+
+        default boolean isRetryEnabled() {
+            return true;
+        }
+
+        default void onRetry() {
+        }
+
+        default boolean hasContent() {
+            return false;
+        }
+
+        /** Retries when the page shows an error; true when it did. */
+        default boolean retryLoading() {
+            return false;
+        }
+    }
+
+    /** Told when the page's state changes. */
+    public interface Listener {
+        default void onLoadingStart() {
+        }
+
+        default void onLoadingStop() {
+        }
+    }
+
+    private enum State { LOADING, COMPLETE, ERRORED }
+
+    private final ProgressBar progressBar;
+    private final TextView errorView;
+    private LoadingPageManager manager;
+    private Listener listener;
+    private View contentView;
+    private State state = State.LOADING;
+
+    public LoadingPageView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public LoadingPageView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LoadingPageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        progressBar = new ProgressBar(context);
+        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        errorView = new TextView(context);
+        errorView.setText(com.dorrenia.wish.R.string.start_loading_error);
+        errorView.setGravity(Gravity.CENTER);
+        errorView.setOnClickListener(v -> reload());
+        addView(errorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        applyState();
+    }
+
+    public void setLoadingPageManager(@Nullable LoadingPageManager manager) {
+        this.manager = manager;
+        if (manager != null && contentView == null) {
+            View view = manager.getLoadingContentDataBindingView();
+            int layout = manager.getLoadingContentLayoutResourceId();
+            if (view == null && layout != 0) {
+                view = LayoutInflater.from(getContext()).inflate(layout, this, false);
+            }
+            if (view != null) {
+                setContentView(view);
+                manager.onViewCreated(view);
+            }
+        }
+    }
+
+    /** The content shown once loading completes. */
+    public void setContentView(@NonNull View view) {
+        if (contentView != null) {
+            removeView(contentView);
+        }
+        contentView = view;
+        if (view.getParent() == null) {
+            addView(view, 0);
+        }
+        applyState();
+    }
+
+    public void setListener(@Nullable Listener listener) {
+        this.listener = listener;
+    }
+
+    public void showLoading() {
+        state = State.LOADING;
+        applyState();
+        if (listener != null) listener.onLoadingStart();
+    }
+
+    public void markLoadingComplete() {
+        state = State.COMPLETE;
+        applyState();
+        if (listener != null) listener.onLoadingStop();
+    }
+
+    public void hideLoading() {
+        markLoadingComplete();
+    }
+
+    public void markLoadingErrored() {
+        state = State.ERRORED;
+        applyState();
+        if (listener != null) listener.onLoadingStop();
+    }
+
+    public void markLoadingFailed() {
+        markLoadingErrored();
+    }
+
+    public void showError() {
+        markLoadingErrored();
+    }
+
+    public boolean isLoading() {
+        return state == State.LOADING;
+    }
+
+    public boolean isLoadingComplete() {
+        return state == State.COMPLETE;
+    }
+
+    public boolean isShowingContent() {
+        return state == State.COMPLETE && contentView != null;
+    }
+
+    /** Shows the spinner again and asks the manager to load. */
+    public void reload() {
+        showLoading();
+        if (manager != null) {
+            manager.onRetry();
+        }
+    }
+
+    private void applyState() {
+        progressBar.setVisibility(state == State.LOADING ? VISIBLE : GONE);
+        boolean retry = manager == null || manager.isRetryEnabled();
+        errorView.setVisibility(state == State.ERRORED ? VISIBLE : GONE);
+        errorView.setClickable(retry);
+        if (contentView != null) {
+            contentView.setVisibility(state == State.COMPLETE ? VISIBLE : GONE);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric: the manifest's Application (WishApplication) is created, then
+ * the screen named by -Dlaunch opens, and what it shows is printed (visible texts, view tree) and
+ * saved as target/launch.png.
+ *
+ *   mvn test -Dtest=AppLauncher -Dlaunch=home
+ *   mvn test -Dtest=AppLauncher -Dlaunch=com.dorrenia.wish.activity.settings.SettingsActivity
+ *   mvn test -Dtest=AppLauncher -Dlaunch='wish://home?offer_id=1'
+ *
+ * "home" (or an empty value) is the launcher activity, BrowseActivity; a value with "://" is a deep
+ * link, opened by the activity whose intent filter takes it; anything else is an activity class.
+ * Without -Dlaunch the test is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class AppLauncher {
+    static final String HOME = "com.dorrenia.wish.activity.browse.BrowseActivity";
+
+    @Test
+    public void launch() throws Exception {
+        String target = System.getProperty("launch");
+        Assume.assumeTrue("run with -Dlaunch=home|<activity class>|<deep link>", target != null);
+        Activity activity = open(target);
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName() + " (application "
+                + activity.getApplication().getClass().getName() + ")");
+        System.out.println("== Visible texts");
+        printTexts(root);
+        System.out.println("== View tree");
+        printTree(root, "");
+        File png = savePng(root, new File(System.getProperty("launch.png", "target/launch.png")));
+        System.out.println("== Saved " + png.getAbsolutePath());
+    }
+
+    /** Opens the screen (see the class comment) and lets the main looper run until idle. */
+    @SuppressWarnings("unchecked")
+    static Activity open(String target) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        String className;
+        if (target.contains("://")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalArgumentException("No activity in the manifest takes " + target);
+            }
+            className = info.activityInfo.name;
+        } else {
+            className = target.isEmpty() || target.equals("home") ? HOME : target;
+            intent = new Intent(Intent.ACTION_MAIN);
+        }
+        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(className);
+        intent.setClassName(app, className);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) System.out.println(text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+
+    static void printTree(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" id/").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" id=").append(view.getId());
+            }
+        }
+        line.append(view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
+        line.append(" ").append(view.getWidth()).append('x').append(view.getHeight());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTree(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    static File savePng(View root, File file) throws Exception {
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
