@@ -26,7 +26,7 @@ while True:
     with open(os.path.join(build, 'try-list.txt'), 'w') as f:
         f.write('\n'.join(files) + '\n')
     run = subprocess.run(['mvn', '-o', '-q', 'compile', '-Dbuild.dir=' + build,
-                          '-Dsources=' + os.path.join(build, 'try-list.txt')],
+                          '-Dsource.list=' + os.path.join(build, 'try-list.txt')],
                          capture_output=True, text=True)
     if not dropped:
         open(os.path.join(build, 'first-round.log'), 'w').write(run.stdout)

@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to TARGET/aar-files into TARGET/aars/<name>/ and puts their classes
-# (classes.jar, libs/*.jar) into TARGET/classes. Then compiles the libraries' resources (unpacked AARs under TARGET/aars) and the app's (src/main/res) with
-# Debian's aapt2, links them against Android 10's framework-res.apk, and writes:
+# Unpacks the AARs that Maven copied to TARGET/aar-files into TARGET/aars/<name>/ and their classes
+# (classes.jar, libs/*.jar) into TARGET/aar-classes, which is then copied anew to TARGET/classes, so that
+# no class of an earlier compile is left there. Then compiles the libraries' resources (unpacked AARs under
+# TARGET/aars) and the app's (src/main/res) with Debian's aapt2, links them against Android 10's
+# framework-res.apk, and writes:
 #   TARGET/generated-sources/r       R.java for com.dorrenia.wish, and (build/rclasses.py) for every library
 #                                    package and every other package whose R the listed sources import
 #   TARGET/resources.ap_             the linked resource table that Robolectric loads
@@ -17,13 +19,17 @@ mkdir -p "$OUT/compiled" "$TARGET/generated-sources/r" "$TARGET/test-classes/com
 
 for f in "$TARGET"/aar-files/*.aar; do
   d="$TARGET/aars/$(basename "$f" .aar)"
-  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+  if [ ! -f "$d/.unpacked" ] || [ "$f" -nt "$d/.unpacked" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d "$TARGET/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*'
+      [ -f "$j" ] && unzip -q -o "$j" -d "$TARGET/aar-classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*'
     done
+    touch "$d/.unpacked"
   fi
 done
+
+rm -rf "$TARGET/classes"
+cp -a "$TARGET/aar-classes" "$TARGET/classes"
 
 [ -f "$OUT/fw-attrs.txt" ] || aapt dump resources "$FW" | sed -nE 's/.*spec resource 0x0101[0-9a-f]{4} android:attr\/([A-Za-z0-9_]+):.*/\1/p' > "$OUT/fw-attrs.txt"
 

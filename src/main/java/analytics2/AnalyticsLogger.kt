@@ -1,11 +1,14 @@
 package analytics2
 
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import analytics3.AnalyticsEvent
 import app.host.DispatcherProvider
@@ -91,7 +94,7 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
         return try {
             //First try to resolve and parse it as HttpUrl
             val urlString = baseUrlResolver.resolveUrl()
-            val url = HttpUrl.k.f(urlString)
+            val url = urlString.toHttpUrlOrNull()
             if (url == null) {
                 errorFrom(
                     this@AnalyticsLogger,
@@ -116,14 +119,14 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
      * unchanged.
      */
     private fun appendVersionTag(url: HttpUrl): HttpUrl {
-        val builder = url.k()
+        val builder = url.newBuilder()
         // Adds the SDK version segment to in-app urls that don't have it yet
-        if ("inappsdk-android-v2.11.1" !in url.n() &&
+        if ("inappsdk-android-v2.11.1" !in url.pathSegments &&
             (url.toString().contains("in-app") || url.toString().contains("in-app/"))
         ) {
-            builder.b("inappsdk-android-v2.11.1")
+            builder.addPathSegment("inappsdk-android-v2.11.1")
         }
-        return builder.f()
+        return builder.build()
     }
 
 
@@ -245,46 +248,45 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
         }
 
         try {
-            val url = baseUrl.k().run {
-                b(event.name)
+            val url = baseUrl.newBuilder().run {
+                addPathSegment(event.name)
                 // A fresh id for each request. The session id falls back to the integration
                 // controller's when the event has none.
-                e("iid", RandomUtils.generateId().toString())
-                e(
+                addQueryParameter("iid", RandomUtils.generateId().toString())
+                addQueryParameter(
                     "sid",
                     event.payloads.session.sessionId ?: dependencyContainer?.integrationController?.sessionId
                 )
-                e("timestamp", DeviceInfo.getTimestamp())
-                f()
+                addQueryParameter("timestamp", DeviceInfo.getTimestamp())
+                build()
             }
-            val json = JsonHelper.lenientJson.b(
-                LinkedHashMapSerializer(
-                    StringSerializer,
-                    LinkedHashMapSerializer(
-                        StringSerializer,
-                        Cs.a_2.u(StringSerializer)
+            val json = JsonHelper.lenientJson.encodeToString(
+                MapSerializer(
+                    String.serializer(),
+                    MapSerializer(
+                        String.serializer(),
+                        String.serializer().nullable
                     )
                 ),
                 event.buildPayloadMap()
             )
 
             val request = Request.Builder()
-                .i(
-                    RequestBody.a.b(
-                        MediaType.e.a("application/json"),
-                        json
+                .post(
+                    json.toRequestBody(
+                        "application/json".toMediaType()
                     )
                 )
-                .m(url)
-                .b()
+                .url(url)
+                .build()
 
-            val response = httpClient.a(request).i()
+            val response = httpClient.newCall(request).execute()
             if (response.isSuccessful) {
                 debugFrom(this, "Submitted ${AnalyticsLogger.logLevel}: ${event.name}")
             } else {
                 warningFrom(
                     this,
-                    "${event.name} + failed: ${response.j()}, ${response.L()}"
+                    "${event.name} + failed: ${response.code}, ${response.message}"
                 )
             }
         } catch (ex: Throwable) {

@@ -14,6 +14,7 @@ import config.model.Endpoint
 import config.model.findEndpoint
 import config.model.findUrlsByName
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 internal class BaseUrlResolver(dependencyContainer: ModuleProvider?) {
     private val dependencyContainer: ModuleProvider? by WeakReferenceDelegate(dependencyContainer)
@@ -112,7 +113,7 @@ internal class BaseUrlResolver(dependencyContainer: ModuleProvider?) {
      * Uses the same literal as productionUrl's default. It is null only if that literal fails to
      * parse.
      */
-    fun getDefaultUrl() = HttpUrl.k.f("https://eu.events.example/v1/in-app/inappsdk-android-v2.11.1")?.k()?.f()
+    fun getDefaultUrl() = "https://eu.events.example/v1/in-app/inappsdk-android-v2.11.1".toHttpUrlOrNull()?.newBuilder()?.build()
 
     private fun stagingUrl(configUrls: ArrayList<Endpoint>?) =
         resolveUrlFromConfig(

@@ -17,11 +17,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -38,9 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * "home" (or an empty value) is the launcher activity, BrowseActivity; a value with "://" is a deep
  * link, opened by the activity whose intent filter takes it; anything else is an activity class.
- * Without -Dlaunch the test is skipped.
+ * Without -Dlaunch the test is skipped (StartRunner).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class AppLauncher {
@@ -49,7 +47,6 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         String target = System.getProperty("launch");
-        Assume.assumeTrue("run with -Dlaunch=home|<activity class>|<deep link>", target != null);
         Activity activity = open(target);
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName() + " (application "

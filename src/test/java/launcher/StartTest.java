@@ -8,17 +8,14 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The start job: the real application opens the home screen with its feed and bottom navigation. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartRunner.class)
 public class StartTest {
     @Test
     public void homeScreenShowsFeedAndBottomNavigation() throws Exception {
-        Assume.assumeTrue("BrowseActivity is not in the build yet", exists(AppLauncher.HOME));
         Activity activity = AppLauncher.open("home");
         assertEquals("com.dorrenia.wish.application.main.WishApplication", activity.getApplication().getClass().getName());
         View root = activity.getWindow().getDecorView();
@@ -26,15 +23,6 @@ public class StartTest {
         assertNotNull("bottom navigation", bottomNav);
         assertTrue("bottom navigation shown", bottomNav.isShown() && ((ViewGroup) bottomNav).getChildCount() > 0);
         assertNotNull("homepage feed with its tabs", find(root, "com.dorrenia.wish.homepage.view.HomepageFeedView"));
-    }
-
-    private static boolean exists(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private static View find(View view, String className) {

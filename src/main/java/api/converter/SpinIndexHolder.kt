@@ -14,6 +14,6 @@ object SpinIndexHolder {
     }
 
     fun setSpinIndex(value: Int) {
-        spinIndexLive.o(value)
+        spinIndexLive.value = value
     }
 }

@@ -1,6 +1,6 @@
 package api.converter
 
-import Ea.c_2
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
@@ -40,8 +40,8 @@ class WelreRaFeedViewModel(
 
     private val wedgeSpecsLive = MutableLiveData<List<WheelWedgesViewState>>()
     private val claimSpinResultLive = MutableLiveData<ClaimSpinResultInfo>()
-    private val disposables = c_2()
-    private val canSpinLive = MutableLiveData<Boolean>().apply { r(false) }
+    private val disposables = CompositeDisposable()
+    private val canSpinLive = MutableLiveData<Boolean>().apply { value = false }
     private var playerState: PlaybackState? = null
     private var spinState: SpinMode = SpinMode.NO_STATE
 
@@ -87,7 +87,7 @@ class WelreRaFeedViewModel(
             val result = welreRaInfoV2Repository?.claimSpinResult()
             if (result != null) {
                 result.data?.let {
-                    claimSpinResultLive.o(it)
+                    claimSpinResultLive.value = it
                 }
             }
         }
@@ -185,7 +185,7 @@ class WelreRaFeedViewModel(
                 }
             }
 
-            wedgeSpecsLive.o(wedgeSpecList)
+            wedgeSpecsLive.value = wedgeSpecList
         }
     }
 
@@ -235,12 +235,12 @@ class WelreRaFeedViewModel(
         } else if (currentState == null) {
             // canSpinLive starts false and becomes true only through a refresh with no player
             // state.
-            canSpinLive.r(true)
+            canSpinLive.value = true
         }
     }
 
     override fun onCleared() {
-        disposables.k()
+        disposables.dispose()
 
         super.onCleared()
     }

@@ -7,6 +7,6 @@ object VariationSelectorApiFactory {
      * Returns the VariationSelectorApi that the given Retrofit instance builds for this interface.
      */
     fun createApi(retrofit: Retrofit): VariationSelectorApi {
-        return retrofit.b(VariationSelectorApi::class.java)
+        return retrofit.create(VariationSelectorApi::class.java)
     }
 }

@@ -11,6 +11,7 @@ interface FeedController<T : FeedViewState<*>> : RefreshableFeed {
     val state: LiveData<T>
     fun destroy()
     fun hasItems(): Boolean
-    fun refresh2()
+    fun refresh()
+    override fun refresh2()
     fun resume()
 }

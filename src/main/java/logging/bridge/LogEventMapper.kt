@@ -1,8 +1,8 @@
 package logging.bridge
 
-import analytics.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import analytics2.LogLevel
-import logging.event.LogEvent
+import analytics3.AnalyticsEvent as LogEvent
 
 /**
  * The when has no else branch, so adding a LogLevel value stops this compiling until it is mapped
@@ -16,7 +16,19 @@ internal fun toLogEntry(event: AnalyticsEvent): LogEvent.Builder =
     }
 
 /**
- * Builds an entry from a name and description, without the level mapping used by toLogEntry.
+ * Builds an error entry from a name and description, without the level mapping used by toLogEntry.
  */
 internal fun newLogEntry(name: String, description: String): LogEvent.Builder =
-    LogEvent.create(name, description)
+    LogEvent.error(name).withError(name, description)
+
+/** The same two builders for callers that name the mapper; create is newLogEntry. */
+object LogEventMapper {
+    @JvmStatic
+    fun toLogEntry(event: AnalyticsEvent): LogEvent.Builder = logging.bridge.toLogEntry(event)
+
+    @JvmStatic
+    fun newLogEntry(name: String, description: String): LogEvent.Builder = logging.bridge.newLogEntry(name, description)
+
+    @JvmStatic
+    fun create(name: String, description: String): LogEvent.Builder = newLogEntry(name, description)
+}

@@ -172,3 +172,8 @@ fun JSONObject.parseFeedItem(): FeedItem {
         throw e
     }
 }
+
+object UniversalFeedItemParser {
+    @JvmStatic
+    fun parseFeedItem(json: JSONObject): FeedItem = json.parseFeedItem()
+}

@@ -20,7 +20,7 @@ abstract class BindingUiFragment<A : BaseActivity, BINDING : ViewBinding> : UiFr
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
         binding = createBinding() as BINDING?

@@ -1,0 +1,21 @@
+package app.attrs
+
+import com.dorrenia.wish.R
+
+/**
+ * The attribute sets that custom views read from their layout attributes, by view. The views read
+ * the values by position, so each set keeps the order of its declare-styleable.
+ */
+object AttributeIdTable {
+    /** 0: android:nextFocusDown, 1: label, 2: label text size. */
+    @JvmField val BASE_FORM_FIELD: IntArray = R.styleable.BaseFormField
+
+    /** 0: height mode ("tallest_child", "first_child", "tallest_seen"). */
+    @JvmField val SAFE_WRAPPING_VIEW_PAGER: IntArray = R.styleable.SafeWrappingViewPager
+
+    /** 0: subtitle, 1: title. */
+    @JvmField val SettingsDescriptionHeader: IntArray = R.styleable.SettingsDescriptionHeader
+
+    /** 0: key text. */
+    @JvmField val ShippingPaymentItem: IntArray = R.styleable.ShippingPaymentItem
+}

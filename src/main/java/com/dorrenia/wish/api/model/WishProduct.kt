@@ -1,0 +1,280 @@
+package com.dorrenia.wish.api.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.address.ValuedEnum
+import app.device.JsonArrays
+import org.json.JSONObject
+
+/**
+ * A product as the feeds and the product page show it: its ids, name, image, prices, merchant,
+ * the tile it is shown as, and the fields it is logged with.
+ */
+class WishProduct private constructor(
+    val productId: String,
+    val commerceProductId: String?,
+    val name: String?,
+    val image: WishImage?,
+    val value: WishLocalizedCurrencyValue,
+    val commerceValue: WishLocalizedCurrencyValue,
+    val defaultCommerceVariationId: String?,
+    val isCommerceProduct: Boolean,
+    val isInStock: Boolean,
+    var isAlreadyWishing: Boolean,
+    val isFusionFreeGift: Boolean,
+    val canShowAddToCartModal: Boolean,
+    val hideCrossedOutPrice: Boolean,
+    val merchantId: String?,
+    val merchantName: String?,
+    val merchantRating: Double,
+    val merchantRatingCount: Int,
+    val merchantInfoImageUrl: String?,
+    val merchantStorefrontLink: String?,
+    val shouldHideMerchantStore: Boolean,
+    val taxText: String?,
+    val collectionId: String?,
+    val isBrandTile: Boolean,
+    val isCollectionTile: Boolean,
+    val authorizedBrand: WishBrand?,
+    val collectionTileSpec: CollectionTileSpec?,
+    val topTextSpec: WishTextViewSpec?,
+    val primaryTextSpec: WishTextViewSpec?,
+    var translationVoteType: TranslationVoteType,
+    val videoStatus: VideoStatus,
+    val loggingFields: Map<String, String>?,
+    val customLoggingFields: Map<String, String>?,
+) : Parcelable {
+
+    /** A product known only by its id, to be loaded later. */
+    constructor(productId: String) : this(
+        productId, null, null, null, WishLocalizedCurrencyValue(0.0), WishLocalizedCurrencyValue(0.0),
+        null, false, true, false, false, false, false, null, null, 0.0, 0, null, null, false, null, null,
+        false, false, null, null, null, null, TranslationVoteType.NOVOTE, VideoStatus.NO_VIDEO, null, null,
+    )
+
+    constructor(json: JSONObject) : this(
+        productId = json.optString("id", ""),
+        commerceProductId = JsonArrays.optString(json, "commerce_product_id"),
+        name = JsonArrays.optString(json, "name"),
+        image = json.optJSONObject("image")?.let { parseImage(it) }
+            ?: JsonArrays.optString(json, "display_picture")?.let { WishImage(it) },
+        value = parseCurrency(json, "value"),
+        commerceValue = parseCurrency(json, "commerce_value"),
+        defaultCommerceVariationId = JsonArrays.optString(json, "default_commerce_variation_id"),
+        isCommerceProduct = json.optBoolean("is_commerce_product", false),
+        isInStock = json.optBoolean("in_stock", true),
+        isAlreadyWishing = json.optBoolean("is_already_wishing", false),
+        isFusionFreeGift = json.optBoolean("is_fusion_free_gift", false),
+        canShowAddToCartModal = json.optBoolean("can_show_add_to_cart_modal", false),
+        hideCrossedOutPrice = json.optBoolean("hide_crossed_out_price", false),
+        merchantId = JsonArrays.optString(json, "merchant_id"),
+        merchantName = JsonArrays.optString(json, "merchant_name"),
+        merchantRating = json.optDouble("merchant_rating", 0.0),
+        merchantRatingCount = json.optInt("merchant_rating_count", 0),
+        merchantInfoImageUrl = JsonArrays.optString(json, "merchant_info_image_url"),
+        merchantStorefrontLink = JsonArrays.optString(json, "merchant_storefront_link"),
+        shouldHideMerchantStore = json.optBoolean("should_hide_merchant_store", false),
+        taxText = JsonArrays.optString(json, "tax_text"),
+        collectionId = JsonArrays.optString(json, "collection_id"),
+        isBrandTile = json.optBoolean("is_brand_tile", false),
+        isCollectionTile = json.optBoolean("is_collection_tile", false),
+        authorizedBrand = json.optJSONObject("authorized_brand")?.let { parseBrand(it) },
+        collectionTileSpec = json.optJSONObject("collection_tile_spec")?.let { parseCollectionTileSpec(it) },
+        topTextSpec = json.optJSONObject("top_text_spec")?.let { WishTextViewSpec(it) },
+        primaryTextSpec = json.optJSONObject("primary_text_spec")?.let { WishTextViewSpec(it) },
+        translationVoteType = TranslationVoteType.values()
+            .firstOrNull { it.value == json.optInt("translation_vote_type", TranslationVoteType.NOVOTE.value) }
+            ?: TranslationVoteType.NOVOTE,
+        videoStatus = if (json.has("video_info")) VideoStatus.HAS_VIDEO else VideoStatus.NO_VIDEO,
+        loggingFields = parseStringMap(json, "logging_fields"),
+        customLoggingFields = parseStringMap(json, "custom_logging_fields"),
+    )
+
+    val isProductTile: Boolean get() = !isBrandTile && !isCollectionTile
+
+    /** How the user rated the machine translation of the product's name and description. */
+    enum class TranslationVoteType(val value: Int) {
+        NOVOTE(0),
+        UPVOTE(1),
+        DOWNVOTE(2),
+    }
+
+    /** Whether the product's tile has a video; written to parcels by its ordinal. */
+    enum class VideoStatus : Parcelable {
+        NO_VIDEO,
+        HAS_VIDEO;
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(ordinal)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<VideoStatus> = object : Parcelable.Creator<VideoStatus> {
+                override fun createFromParcel(parcel: Parcel): VideoStatus = values()[parcel.readInt()]
+
+                override fun newArray(size: Int): Array<VideoStatus?> = arrayOfNulls(size)
+            }
+        }
+    }
+
+    override fun equals(other: Any?): Boolean = other is WishProduct && other.productId == productId
+
+    override fun hashCode(): Int = productId.hashCode()
+
+    override fun describeContents(): Int = 0
+
+    /** The order must match CREATOR. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(productId)
+        dest.writeString(commerceProductId)
+        dest.writeString(name)
+        dest.writeParcelable(image, flags)
+        dest.writeParcelable(value, flags)
+        dest.writeParcelable(commerceValue, flags)
+        dest.writeString(defaultCommerceVariationId)
+        dest.writeBooleanArray(
+            booleanArrayOf(
+                isCommerceProduct, isInStock, isAlreadyWishing, isFusionFreeGift, canShowAddToCartModal,
+                hideCrossedOutPrice, shouldHideMerchantStore, isBrandTile, isCollectionTile,
+            )
+        )
+        dest.writeString(merchantId)
+        dest.writeString(merchantName)
+        dest.writeDouble(merchantRating)
+        dest.writeInt(merchantRatingCount)
+        dest.writeString(merchantInfoImageUrl)
+        dest.writeString(merchantStorefrontLink)
+        dest.writeString(taxText)
+        dest.writeString(collectionId)
+        dest.writeParcelable(authorizedBrand, flags)
+        dest.writeParcelable(collectionTileSpec, flags)
+        dest.writeParcelable(topTextSpec, flags)
+        dest.writeParcelable(primaryTextSpec, flags)
+        dest.writeInt(translationVoteType.ordinal)
+        dest.writeInt(videoStatus.ordinal)
+        writeMap(dest, loggingFields)
+        writeMap(dest, customLoggingFields)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<WishProduct> = object : Parcelable.Creator<WishProduct> {
+            override fun createFromParcel(parcel: Parcel): WishProduct {
+                val loader = WishProduct::class.java.classLoader
+                val productId = parcel.readString() ?: ""
+                val commerceProductId = parcel.readString()
+                val name = parcel.readString()
+                val image = parcel.readParcelable<WishImage>(loader)
+                val value = parcel.readParcelable<WishLocalizedCurrencyValue>(loader)!!
+                val commerceValue = parcel.readParcelable<WishLocalizedCurrencyValue>(loader)!!
+                val defaultCommerceVariationId = parcel.readString()
+                val flags = BooleanArray(9).also { parcel.readBooleanArray(it) }
+                return WishProduct(
+                    productId = productId,
+                    commerceProductId = commerceProductId,
+                    name = name,
+                    image = image,
+                    value = value,
+                    commerceValue = commerceValue,
+                    defaultCommerceVariationId = defaultCommerceVariationId,
+                    isCommerceProduct = flags[0],
+                    isInStock = flags[1],
+                    isAlreadyWishing = flags[2],
+                    isFusionFreeGift = flags[3],
+                    canShowAddToCartModal = flags[4],
+                    hideCrossedOutPrice = flags[5],
+                    shouldHideMerchantStore = flags[6],
+                    isBrandTile = flags[7],
+                    isCollectionTile = flags[8],
+                    merchantId = parcel.readString(),
+                    merchantName = parcel.readString(),
+                    merchantRating = parcel.readDouble(),
+                    merchantRatingCount = parcel.readInt(),
+                    merchantInfoImageUrl = parcel.readString(),
+                    merchantStorefrontLink = parcel.readString(),
+                    taxText = parcel.readString(),
+                    collectionId = parcel.readString(),
+                    authorizedBrand = parcel.readParcelable(loader),
+                    collectionTileSpec = parcel.readParcelable(loader),
+                    topTextSpec = parcel.readParcelable(loader),
+                    primaryTextSpec = parcel.readParcelable(loader),
+                    translationVoteType = TranslationVoteType.values()[parcel.readInt()],
+                    videoStatus = VideoStatus.values()[parcel.readInt()],
+                    loggingFields = readMap(parcel),
+                    customLoggingFields = readMap(parcel),
+                )
+            }
+
+            override fun newArray(size: Int): Array<WishProduct?> = arrayOfNulls(size)
+        }
+
+        private fun parseImage(json: JSONObject): WishImage = WishImage(
+            JsonArrays.optString(json, "base_url"),
+            JsonArrays.optString(json, "small_url"),
+            JsonArrays.optString(json, "medium_url"),
+            JsonArrays.optString(json, "large_url"),
+            JsonArrays.optString(json, "extra_large_url"),
+            JsonArrays.optString(json, "alt_text"),
+        )
+
+        private fun parseBrand(json: JSONObject): WishBrand = WishBrand(
+            name = json.optString("name", ""),
+            displayName = JsonArrays.optString(json, "display_name"),
+            brandId = json.optString("brand_id", ""),
+            logoUrl = JsonArrays.optString(json, "logo_url"),
+            logoAspectRatio = json.optDouble("logo_aspect_ratio", 1.0),
+            promoText = JsonArrays.optString(json, "promo_text"),
+            imageUrls = JsonArrays.parseArray<String, String>(json, "image_urls") { it },
+            collectionId = JsonArrays.optString(json, "collection_id"),
+            tileUrgencyBannerSpec = json.optJSONObject("tile_urgency_banner_spec")?.let { WishTextViewSpec(it) },
+        )
+
+        /** The timer stays unset until WishTimerTextViewSpec is written. */
+        private fun parseCollectionTileSpec(json: JSONObject): CollectionTileSpec = CollectionTileSpec(
+            imageUrl = JsonArrays.optString(json, "image_url"),
+            titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
+            subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+            templateType = ValuedEnum.fromValue(CollectionTileSpec.TemplateType::class.java, json.optInt("template_type", 1)),
+            feedTag = JsonArrays.optString(json, "feed_tag"),
+            deeplink = json.optString("deeplink", ""),
+            tileUrgencyBannerSpec = json.optJSONObject("tile_urgency_banner_spec")?.let { WishTextViewSpec(it) },
+            timerSpec = null,
+        )
+
+        /** The USD amount under key and its localized form under "localized_" + key. */
+        private fun parseCurrency(json: JSONObject, key: String): WishLocalizedCurrencyValue {
+            val localized = json.optJSONObject("localized_$key")
+            return WishLocalizedCurrencyValue(
+                json.optDouble(key, 0.0),
+                localized?.takeIf { it.has("localized_value") }?.optDouble("localized_value"),
+                localized?.let { JsonArrays.optString(it, "currency_code") },
+            )
+        }
+
+        private fun parseStringMap(json: JSONObject, key: String): Map<String, String>? =
+            if (JsonArrays.hasValue(json, key)) JsonArrays.parseMap(json, key, { it }, { it.toString() }) else null
+
+        private fun writeMap(dest: Parcel, map: Map<String, String>?) {
+            if (map == null) {
+                dest.writeInt(-1)
+                return
+            }
+            dest.writeInt(map.size)
+            map.forEach { (key, value) ->
+                dest.writeString(key)
+                dest.writeString(value)
+            }
+        }
+
+        private fun readMap(parcel: Parcel): Map<String, String>? {
+            val size = parcel.readInt()
+            if (size < 0) return null
+            return HashMap<String, String>().apply {
+                repeat(size) { put(parcel.readString() ?: "", parcel.readString() ?: "") }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package spans
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+
+/**
+ * Passes a container's visibility and life-cycle steps on to every Recyclable view below it.
+ */
+object ViewVisibilityHelper {
+
+    @JvmStatic
+    fun releaseImages(view: View) = forEachRecyclable(view) { it.releaseImages() }
+
+    @JvmStatic
+    fun restoreImages(view: View) = forEachRecyclable(view) { it.restoreImages() }
+
+    @JvmStatic
+    fun pauseChildren(view: View) = forEachRecyclable(view) { it.pause() }
+
+    @JvmStatic
+    fun resumeChildren(view: View) = forEachRecyclable(view) { it.resume() }
+
+    @JvmStatic
+    fun onPause(view: View) = pauseChildren(view)
+
+    @JvmStatic
+    fun onResume(view: View) = resumeChildren(view)
+
+    /** Frees the content of the views below [view] when it is recycled. */
+    @JvmStatic
+    fun reset(view: View) = forEachRecyclable(view) { it.recycle() }
+
+    /** Brings back what reset freed when the view is reused. */
+    @JvmStatic
+    fun restore(view: View) = forEachRecyclable(view) { it.restore() }
+
+    /** Shows the soft keyboard for the focused view below [view]. */
+    @JvmStatic
+    fun show(view: View) {
+        val target = view.findFocus() ?: view
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Calls [action] on each Recyclable child below [view]; [view] itself is the caller. */
+    private fun forEachRecyclable(view: View, action: (Recyclable) -> Unit) {
+        if (view !is ViewGroup) return
+        for (i in 0 until view.childCount) {
+            val child = view.getChildAt(i)
+            if (child is Recyclable) action(child) else forEachRecyclable(child, action)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package launcher;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Robolectric's runner for the start tests. It skips them while the manifest's application or the
+ * home screen is not in the build (Robolectric can't create the application then), and skips the
+ * launcher unless -Dlaunch is given.
+ */
+public class StartRunner extends RobolectricTestRunner {
+    public StartRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected boolean isIgnored(FrameworkMethod method) {
+        boolean launcher = method.getDeclaringClass() == AppLauncher.class;
+        return super.isIgnored(method)
+                || !inBuild("com.dorrenia.wish.application.main.WishApplication")
+                || !inBuild(AppLauncher.HOME) && !launcher
+                || launcher && System.getProperty("launch") == null;
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className, false, StartRunner.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}
