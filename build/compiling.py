@@ -15,7 +15,7 @@ every_file = sorted(os.path.relpath(os.path.join(d, f), root) for d, _, fs in os
                     for f in fs if f.endswith(('.kt', '.java')))
 listed = [l.strip() for l in open('build/sources.txt') if l.strip()] if sys.argv[1:] else []
 def wanted(f):
-    return (any(f == top or f.startswith(top.rstrip('/') + '/') for top in folders)
+    return (any(not top or f == top or f.startswith(top.rstrip('/') + '/') for top in folders)
             or any(f == p or (p.endswith('/**') and f.startswith(p[:-2])) for p in listed))
 files = [f for f in every_file if wanted(f)]
 build = os.path.abspath(os.environ.get('BUILD_DIR', 'target'))

@@ -9,7 +9,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import crashreporting.CrashReporter
 import services.DelegateRegistry
 import services.ThemeController
-import tracking.Analytics
 import java.util.EnumSet
 import java.util.HashMap
 
@@ -105,13 +104,13 @@ object EventLogger {
         }
         
         // Primary tracking
-        Analytics.getTracker().sendEvent(eventId, productId, extraInfo)
+        Analytics.getInstance().logEvent(eventId, productId, extraInfo)
         
         // Image perf events only go to the primary tracker
         if (eventId != TrackingEvent.IMPRESSION_MOBILE_NETWORK_IMAGE_PERF.value) {
             // Null when no module is registered. The lazy lookup runs once, and a null result is
             // cached too.
-            tracker?.onEvent(eventId)
+            tracker?.applyTheme(eventId)
             if (eventType != null) {
                 com.google.firebase.analytics.FirebaseAnalytics.getInstance(AppContextHolder.getContext()).logEvent(eventType.toString(), toBundle(extraInfo))
                 CrashReporter.logEvent(eventType.toString(), extraInfo)
@@ -2336,14 +2335,14 @@ object EventLogger {
          * Both arguments may be null, and both are handed on as given. The caller's map is passed
          * on without a copy being made here.
          */
-        fun sendForProductWithExtras(productId: String?, extraInfoMap: MutableMap<String, String>?) {
+        fun sendForProductWithExtras(productId: String?, extraInfoMap: Map<String, String>?) {
             trackEventType(this, productId, extraInfoMap)
         }
 
         /**
          * A null map is passed on unchanged. This method neither builds nor copies a map.
          */
-        fun sendWithExtras(extraInfoMap: MutableMap<String, String>?) {
+        fun sendWithExtras(extraInfoMap: Map<String, String>?) {
             trackEventTypeWithInfo(this, extraInfoMap)
         }
 

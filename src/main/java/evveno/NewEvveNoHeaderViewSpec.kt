@@ -5,8 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class NewEvveNoHeaderViewSpec(
-    val topSection: TopSection?,
-    val brandsSection: BrandsSection?,
-    val categoriesSection: CategorySection?,
+    val topSection: NewEvveNoHeaderTopSection?,
+    val brandsSection: NewEvveNoHeaderBrandsSection?,
+    val categoriesSection: NewEvveNoHeaderCategorySection?,
     val feedTitle: String?,
 ) : Parcelable

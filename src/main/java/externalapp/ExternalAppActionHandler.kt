@@ -1,7 +1,7 @@
 package externalapp
 
 import action.ActionController
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.util.WeakReferenceDelegate
 import request.OpenExternalAppRequest
 import request.TestExternalAppRequest
@@ -17,7 +17,7 @@ import request.TestExternalAppRequest
 
 internal class ExternalAppActionHandler(
     externalAppController: ExternalAppController,
-    analyticsLogger: AnalyticsLoggerDelegate?,
+    analyticsLogger: EventSink?,
 ) : ActionController {
     private val analyticsLoggerHolder = WeakReferenceDelegate(analyticsLogger)
     override val analyticsLoggerDelegate by analyticsLoggerHolder

@@ -5,7 +5,7 @@ import action.ActionMessage
 import action.ActionMessageHandler
 import analytics.params.getUrl
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.controller.ErrorFormatter
 import app.logging.failureFrom
 import app.util.ExternalAppAvailability
@@ -21,7 +21,7 @@ import request.TestExternalAppRequest
 
 internal class ExternalAppActionMessenger(
     private val actionHandler: ExternalAppActionHandler,
-    analyticsLogger: AnalyticsLoggerDelegate?,
+    analyticsLogger: EventSink?,
 ) : ActionHandler {
     private val analyticsLoggerHolder = WeakReferenceDelegate(analyticsLogger)
     override val analyticsLoggerDelegate by analyticsLoggerHolder

@@ -28,7 +28,7 @@ class FeedTileLogger private constructor() {
     private val lock = Any()
 
     init {
-        api = dagger.hilt.android.EntryPointAccessors.a(
+        api = dagger.hilt.android.EntryPointAccessors.fromApplication(
             AppContextHolder.context,
             AnalyticsProvider::class.java,
         ).analyticsTracker

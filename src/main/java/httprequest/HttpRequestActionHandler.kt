@@ -1,7 +1,7 @@
 package httprequest
 
 import action.ActionController
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 import httpmodel.HttpRequest
@@ -9,9 +9,9 @@ import httpmodel.HttpResponse
 
 internal class HttpRequestActionHandler(
     httpRequestController: HttpRequestController,
-    analyticsLogger: AnalyticsLoggerDelegate?
+    analyticsLogger: EventSink?
 ) : ActionController {
-    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLogger)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLogger)
     private val controller: HttpRequestController? by WeakReferenceDelegate(httpRequestController)
     private val nullControllerMessage = "HttpRequestController is null"
 

@@ -5,7 +5,7 @@ import action.ActionMessage
 import action.ActionMessageHandler
 import analytics.params.getUrl
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.logging.logFrom
 import app.util.JsonHelper
 import app.util.WeakReferenceDelegate
@@ -18,10 +18,10 @@ import payload.ActionMessagePayload
 
 internal class HttpRequestActionMessenger(
     private val actionHandler: HttpRequestActionHandler,
-    analyticsLogger: AnalyticsLoggerDelegate?,
+    analyticsLogger: EventSink?,
     private val coroutineScope: CoroutineScope
 ) : ActionHandler {
-    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLogger)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLogger)
 
     override fun canHandle(action: String): Boolean {
         return action == "httpRequest"

@@ -1,7 +1,7 @@
 package logging
 
 import action.ActionController
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 import requests.LogMessageRequest
@@ -9,12 +9,12 @@ import requests.ToggleLoggingRequest
 
 class LoggingActionHandler(
     loggingController: LoggingController,
-    analyticsLogger: AnalyticsLoggerDelegate?
+    analyticsLogger: EventSink?
 ) : ActionController {
     /**
      * Held weakly, so this handler never keeps the logger alive.
      */
-    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLogger)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLogger)
 
     /**
      * Held weakly; once the controller is collected, every request takes the failure branch below.

@@ -8,7 +8,7 @@ import analytics.params.getMessage
 import analytics.params.parseLoggingType
 import analytics.params.parseShouldLogToConsoleApp
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.logging.wtfFrom
 import app.util.WeakReferenceDelegate
 import logging.bridge.toLogEntry
@@ -22,9 +22,9 @@ import requests.ToggleLoggingRequest
  */
 class LoggingActionMessenger(
     private val actionHandler: LoggingActionHandler,
-    analyticsLogger: AnalyticsLoggerDelegate?
+    analyticsLogger: EventSink?
 ) : ActionHandler {
-    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLogger)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLogger)
 
     override fun canHandle(action: String): Boolean {
         return action == "toggleLogging" ||

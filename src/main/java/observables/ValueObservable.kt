@@ -5,10 +5,10 @@ import io.reactivex.Observer
 
 internal abstract class ValueObservable<T : Any> : Observable<T>() {
 
-    override fun c0(observer: Observer<in T>) {
+    override fun subscribeActual(observer: Observer<in T>) {
         // emitValue always runs before produceValue is called for this observer.
         emitValue(observer)
-        observer.c(produceValue())
+        observer.onNext(produceValue())
     }
 
     protected abstract fun produceValue(): T

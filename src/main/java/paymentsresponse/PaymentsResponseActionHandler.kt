@@ -1,7 +1,7 @@
 package paymentsresponse
 
 import action.ActionController
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 import payment.actions.AuthorizeResponseActionRequest
@@ -19,7 +19,7 @@ import payment.actions.ReauthorizeResponseActionRequest
  * When the messenger receives a new message, the corresponding handle method of this class will be called.
  */
 internal class PaymentsResponseActionHandler internal constructor(
-    paymentsResponseController: PaymentsResponseController, analyticsLoggerDelegate: AnalyticsLoggerDelegate?
+    paymentsResponseController: PaymentsResponseController, analyticsLoggerDelegate: EventSink?
 ) : ActionController {
 
     /**
@@ -36,7 +36,7 @@ internal class PaymentsResponseActionHandler internal constructor(
     /**
      * Also weak, so the logger's lifetime stays with its owner.
      */
-    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLoggerDelegate)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLoggerDelegate)
 
     /**
      * @param request [AuthorizeResponseActionRequest] with the action message arguments.

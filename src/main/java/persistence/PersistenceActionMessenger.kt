@@ -3,7 +3,7 @@ package persistence
 import action.ActionHandler
 import action.ActionMessage
 import action.MessageSender
-import analytics.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import analytics2.EventSink
 import analytics.params.getKey
 import analytics.params.getValue

@@ -22,11 +22,11 @@ class DateSerializer : KSerializer<Date> {
      */
     override fun deserialize(decoder: Decoder): Date {
         val dateText = decoder.decodeString()
-        return parseIsoDate(dateText)
+        return dateText.parseIsoDate()
             ?: throw IllegalArgumentException("Unknown Date value: $dateText")
     }
 
     override fun serialize(encoder: Encoder, value: Date) {
-        encoder.encodeString(formatIsoDate(value))
+        encoder.encodeString(value.formatIsoDate())
     }
 }

@@ -1,14 +1,14 @@
 package sharefile
 
 import action.ActionController
-import analytics.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 import request.ShareRequest
 
 internal class ShareFileActionHandler(
     shareFileController: ShareFileController,
-    analyticsLoggerDelegate: AnalyticsLoggerDelegate?
+    analyticsLoggerDelegate: EventSink?
 ) : ActionController {
     /**
      * Both references are weak, so this handler does not keep the controller or logger alive.

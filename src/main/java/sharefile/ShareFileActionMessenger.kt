@@ -3,8 +3,8 @@ package sharefile
 import action.ActionHandler
 import action.ActionMessage
 import action.ActionMessageHandler
-import analytics.AnalyticsEvent
-import analytics.AnalyticsLoggerDelegate
+import analytics2.AnalyticsEvent
+import analytics2.EventSink
 import app.logging.errorFrom
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
@@ -16,7 +16,7 @@ import request.ShareRequest
 
 internal class ShareFileActionMessenger(
     private val actionHandler: ShareFileActionHandler,
-    analyticsLoggerDelegate: AnalyticsLoggerDelegate?,
+    analyticsLoggerDelegate: EventSink?,
     val coroutineScope: CoroutineScope
 ) : ActionHandler {
     override val analyticsLoggerDelegate by WeakReferenceDelegate(analyticsLoggerDelegate)

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import action.ActionHandler
-import analytics.AnalyticsEvent
-import analytics.AnalyticsLoggerDelegate
+import analytics2.AnalyticsEvent
+import analytics2.EventSink
 import app.host.DispatcherProvider
 import app.host.ModuleProvider
 import app.io.FileBytesWriter
@@ -95,7 +95,7 @@ class ShareFileController internal constructor(
         )
     }
 
-    private val analyticsDispatcher: AnalyticsLoggerDelegate? get() = dependencyContainer?.eventBridge
+    private val analyticsDispatcher: EventSink? get() = dependencyContainer?.eventBridge
 
     private data class ShareData(
         val fileName: String?,
@@ -219,14 +219,14 @@ class ShareFileController internal constructor(
     }
 
     private fun trackShareCalled(shareData: ShareData) {
-        analyticsDispatcher?.sendSafely(
+        analyticsDispatcher?.send(
             AnalyticsEvent.SHARE_FILE_CALLED.toLogEntry()
                 .addPayload(shareData.toEventData())
         )
     }
 
     private fun trackShareResult(success: Boolean, shareData: ShareData) {
-        analyticsDispatcher?.sendSafely(
+        analyticsDispatcher?.send(
             AnalyticsEvent.SHARE_FILE_RESULT.toLogEntry()
                 .addPayload(shareData.toEventData())
                 .addPayload(SuccessPayload(success))

@@ -56,6 +56,21 @@ public class ActionBarManager {
         toolbar.setTitle(title);
     }
 
+    /** A title with spans; the toolbar shows it as it is, with or without animate. */
+    public void setSpannedTitle(@Nullable CharSequence title, boolean animate) {
+        setTitle(title);
+    }
+
+    /**
+     * The scroll of the content under the bar, from 0 (expanded: the bar's background hidden) to 1
+     * (collapsed: fully shown).
+     */
+    public void setScrollProgress(float progress) {
+        if (toolbar.getBackground() != null) {
+            toolbar.getBackground().mutate().setAlpha(Math.round(255 * Math.max(0f, Math.min(1f, progress))));
+        }
+    }
+
     public float getTitleAlpha() {
         return titleAlpha;
     }
@@ -233,6 +248,11 @@ public class ActionBarManager {
 
     public void setShadowEnabled(boolean enabled) {
         toolbar.setElevation(enabled ? activity.getResources().getDisplayMetrics().density * 4 : 0f);
+    }
+
+    /** The divider under the bar is its shadow. */
+    public void setDividerVisible(boolean visible) {
+        setShadowEnabled(visible);
     }
 
     private void applyStyle() {

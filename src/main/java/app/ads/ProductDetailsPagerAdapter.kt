@@ -1,11 +1,11 @@
 package app.ads
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.H_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.dorrenia.wish.activity.productdetails.productdetails2.ProductDetailsTabFragment
 
 class ProductDetailsPagerAdapter( val tabFragments: List<ProductDetailsTabFragment<*>>, fm: FragmentManager) :
-    H_2(fm) {
+    FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
         return tabFragments.size
@@ -13,7 +13,7 @@ class ProductDetailsPagerAdapter( val tabFragments: List<ProductDetailsTabFragme
     /**
      * position must be in 0 until getCount(), or the list lookup throws.
      */
-    override fun e(position: Int): ProductDetailsTabFragment<*> {
+    override fun getItem(position: Int): ProductDetailsTabFragment<*> {
         return tabFragments[position]
     }
 }

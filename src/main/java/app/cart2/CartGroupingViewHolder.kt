@@ -38,7 +38,7 @@ class CartGroupingViewHolder private constructor(
             // saved-for-later groupings.
             binding.divider.setVisibleIf(!spec.isSaveForLaterEnhancement)
             spec.items.mapNotNull { grouping ->
-                cartFragment.cartContext?.currentCart?.let {
+                cartFragment.cartContext?.cart?.let {
                     it.getS4LItemInGrouping(grouping)
                 }
             }.forEach {
@@ -49,7 +49,7 @@ class CartGroupingViewHolder private constructor(
             }
         } else {
             spec.items.mapNotNull { grouping ->
-                cartFragment.cartContext?.currentCart?.let {
+                cartFragment.cartContext?.cart?.let {
                     it.getCartItemInGrouping(grouping)
                 }
             }.forEach {

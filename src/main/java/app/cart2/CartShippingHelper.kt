@@ -57,7 +57,7 @@ import feed2.FeedTileLogger
 import feed2.FeedTileLoggerData
 import observable.Observable
 import pickup.QuantitySheet
-import tracking.TrackingLogger.TrackingEvent
+import analytics.EventLogger.TrackingEvent
 
 class CartShippingHelper {
     /**

@@ -110,7 +110,7 @@ class ShipmentGroupView(
         // Groupings with no matching cart item, or a missing cart, are dropped. cartItems can be
         // shorter than spec.items or empty.
         spec.items.mapNotNull { grouping ->
-            cartFragment.cartContext?.currentCart?.let {
+            cartFragment.cartContext?.cart?.let {
                 it.getCartItemInGrouping(grouping)
             }
         }.forEach {
@@ -126,7 +126,7 @@ class ShipmentGroupView(
     private fun setupRecycler() {
         cartItems.clear()
         spec.items.mapNotNull { grouping ->
-            cartFragment.cartContext?.currentCart?.let {
+            cartFragment.cartContext?.cart?.let {
                 it.getCartItemInGrouping(grouping)
             }
         }.forEach {

@@ -4,7 +4,7 @@ import action.ActionHandler
 import action.ActionMessage
 import action.ActionMessageHandler
 import analytics2.AnalyticsEvent
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.componentstatus.request.ComponentStatusRequest
 import app.logging.wtfFrom
 import app.util.WeakReferenceDelegate
@@ -16,12 +16,12 @@ import payload.ActionMessagePayload
  */
 class ComponentStatusActionMessenger(
     private val actionHandler: ComponentStatusRequestHandler,
-    analyticsLoggerDelegate: AnalyticsLoggerDelegate?,
+    analyticsLoggerDelegate: EventSink?,
 ) : ActionHandler {
     /**
      * Held weakly, so dispatch has no effect once the delegate is collected.
      */
-    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLoggerDelegate)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLoggerDelegate)
 
     /**
      * Only "componentStatus" is accepted.

@@ -1,7 +1,7 @@
 package app.componentstatus
 
 import action.ActionController
-import analytics2.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.componentstatus.request.ComponentStatusRequest
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
@@ -12,12 +12,12 @@ import app.util.failureFromMessage
  */
 class ComponentStatusRequestHandler(
     componentStatusController: ComponentStatusController,
-    analyticsLoggerDelegate: AnalyticsLoggerDelegate?,
+    analyticsLoggerDelegate: EventSink?,
 ) : ActionController {
     /**
      * Weak references: this handler never keeps the controller or delegate alive.
      */
-    override val analyticsLoggerDelegate: AnalyticsLoggerDelegate? by WeakReferenceDelegate(analyticsLoggerDelegate)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLoggerDelegate)
     val controller: ComponentStatusController? by WeakReferenceDelegate(componentStatusController)
     private val controllerNullMessage = "ComponentStatusController is null"
 

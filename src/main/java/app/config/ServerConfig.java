@@ -7,14 +7,20 @@ import androidx.annotation.Nullable;
 
 import app.api.request.ResourceIds;
 import app.attrs.AppContextHolder;
+import app.device.LoginPreferences;
 import app.network.adapter.LabelProvider;
 
 /**
- * The hosts the app talks to: the API host, a second API host and the logging host, each read from
- * the app's string resources. As a LabelProvider it hands out the hosts' Basic credentials (none are
+ * The hosts the app talks to: the API host, a second API host and the logging host. Each is a
+ * setting: the value saved in LoginPreferences under SERVER_HOST, SECONDARY_HOST or LOGGING_HOST,
+ * else the one in the app's string resources. As a LabelProvider it hands out the hosts' Basic credentials (none are
  * configured) with the logging host as its secondary text.
  */
 public final class ServerConfig implements LabelProvider {
+    public static final String SERVER_HOST = "ServerHost";
+    public static final String SECONDARY_HOST = "SecondaryServerHost";
+    public static final String LOGGING_HOST = "LoggingServerHost";
+
     private static ServerConfig instance;
 
     private final String serverHost;
@@ -22,9 +28,14 @@ public final class ServerConfig implements LabelProvider {
     private final String loggingServerHost;
 
     private ServerConfig(@NonNull Context context) {
-        serverHost = context.getString(ResourceIds.ERROR_SERVER_MESSAGE);
-        secondaryHost = context.getString(ResourceIds.ERROR_GENERIC_MESSAGE);
-        loggingServerHost = context.getString(ResourceIds.ERROR_NETWORK_MESSAGE);
+        serverHost = LoginPreferences.getString(SERVER_HOST, context.getString(ResourceIds.ERROR_SERVER_MESSAGE));
+        secondaryHost = LoginPreferences.getString(SECONDARY_HOST, context.getString(ResourceIds.ERROR_GENERIC_MESSAGE));
+        loggingServerHost = LoginPreferences.getString(LOGGING_HOST, context.getString(ResourceIds.ERROR_NETWORK_MESSAGE));
+    }
+
+    /** Reads the host settings again, as at the application's start. */
+    public static synchronized void initialize() {
+        instance = new ServerConfig(AppContextHolder.getContext());
     }
 
     @NonNull

@@ -60,9 +60,9 @@ class DataControlAdapter(private val items: List<DataControlSetting>,
         // this position.
         holder.switch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                EventLogger.Action.CLICK_SETTINGS_DATA_CONTROL_ON.send()
+                EventLogger.TrackingEvent.CLICK_SETTINGS_DATA_CONTROL_ON.send()
             } else {
-                EventLogger.Action.CLICK_SETTINGS_DATA_CONTROL_OFF.send()
+                EventLogger.TrackingEvent.CLICK_SETTINGS_DATA_CONTROL_OFF.send()
             }
             listener.setSettingEnabled(setting, isChecked)
         }

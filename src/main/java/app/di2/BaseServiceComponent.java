@@ -26,9 +26,9 @@ public abstract class BaseServiceComponent implements
   app.banner4.OfferRecordRepository.OfferRecordRepositoryProvider,
   content.ContentRepository.ContentRepositoryProvider,
   com.dorrenia.wish.payments.ralroren.ThreeDsRepository.RepositoryFactory,
-  services.ServiceComponents.BuilderEntryPoint,
-  dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
-  components.GeneratedComponent
+  dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+  dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+  dagger.hilt.internal.GeneratedComponent
   
 {
 }

@@ -4,13 +4,13 @@ import android.app.Application;
 
 import com.dorrenia.wish.application.main.WishApplication;
 
-import components.ComponentHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
-import modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-public abstract class BaseWishApplication extends Application implements ComponentHolder {
+public abstract class BaseWishApplication extends Application implements GeneratedComponentManager<Object> {
 
   private boolean injected = false;
 

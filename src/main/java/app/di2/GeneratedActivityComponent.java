@@ -13,9 +13,9 @@ public abstract class GeneratedActivityComponent implements
   ProductDetailsActivityInjector,
   com.dorrenia.wish.ui.activities.common.CommonActivityInjector,
   com.dorrenia.wish.ui.buoi.wishlist.page.WishlistLandingActivityInjector,
-  scopes.ActivityComponent,
-  lifecycle.ViewModelFactories.ActivityEntryPoint,
-  lifecycle.ActivityCreatorEntryPoint,
-  dagger.hilt.android.internal.managers.f_2.a_2,
-  components.GeneratedComponent {
+  dagger.hilt.android.components.ActivityComponent,
+  dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+  dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ActivityCreatorEntryPoint,
+  dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+  dagger.hilt.internal.GeneratedComponent {
 }

@@ -7,7 +7,7 @@ import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerFragmentInjector;
 import dialogs.PhoneInputInjector;
 
 /**
- * Marked with scopes.FragmentComponent and the fragment view-model entry point, so each injector
+ * Marked with FragmentComponent and the fragment view-model entry point, so each injector
  * listed here belongs to fragment scope. It adds no members, and a concrete subclass implements
  * all of them.
  */
@@ -33,7 +33,7 @@ public abstract class GeneratedDialogComponent implements
   rewards.RewardsBottomSheetInjector,
   app.promoadapter.RewardsPromoOffersInjector,
   app.reward.RewardsRewardOffersInjector,
-  scopes.FragmentComponent,
-  lifecycle.ViewModelFactories.FragmentEntryPoint,
-  components.GeneratedComponent {
+  dagger.hilt.android.components.FragmentComponent,
+  dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+  dagger.hilt.internal.GeneratedComponent {
 }

@@ -4,7 +4,7 @@ package app.di2;
  * View scope marker plus the view-model factories entry point, with no members.
  */
 public abstract class GeneratedViewComponent implements
-  scopes.ViewComponent,
-  lifecycle.ViewModelFactory.FactoriesEntryPoint,
-  components.GeneratedComponent {
+  dagger.hilt.android.components.ViewModelComponent,
+  dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+  dagger.hilt.internal.GeneratedComponent {
 }

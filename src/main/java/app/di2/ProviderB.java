@@ -1,10 +1,15 @@
 package app.di2;
 
-import factories.ObjectParser;
-import factories.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import session.SessionManager;
 
-public final class ProviderB implements ObjectParser<SessionManager> {
+public final class ProviderB implements Factory<SessionManager> {
+
+  @Override
+  public SessionManager get() {
+    return provideValue();
+  }
 
   /**
    * Takes no inputs, and the SessionManager comes straight from AppModule.

@@ -1,10 +1,15 @@
 package app.di2;
 
-import factories.ObjectParser;
-import factories.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import serialization.JsonFormat;
 
-public final class ProviderC implements ObjectParser<JsonFormat> {
+public final class ProviderC implements Factory<JsonFormat> {
+
+  @Override
+  public JsonFormat get() {
+    return provideValueC();
+  }
 
   /**
    * Takes no inputs, and the JsonFormat comes straight from AppModule.

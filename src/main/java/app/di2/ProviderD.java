@@ -1,10 +1,15 @@
 package app.di2;
 
-import factories.ObjectParser;
-import factories.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import server.ServerConfig;
 
-public final class ProviderD implements ObjectParser<ServerConfig> {
+public final class ProviderD implements Factory<ServerConfig> {
+
+  @Override
+  public ServerConfig get() {
+    return provideValueD();
+  }
 
   /**
    * Source of the ServerConfig that ProviderE and StringProvider take as input.

@@ -1,11 +1,23 @@
 package app.di2;
 
-import factories.ObjectParser;
-import factories.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.network.adapter.LabelProvider;
 import server.ServerConfig;
 
-public final class ProviderE implements ObjectParser<LabelProvider> {
+public final class ProviderE implements Factory<LabelProvider> {
+
+  private final Provider<ServerConfig> value1Provider;
+
+  public ProviderE(Provider<ServerConfig> value1Provider) {
+    this.value1Provider = value1Provider;
+  }
+
+  @Override
+  public LabelProvider get() {
+    return provideValueE(value1Provider.get());
+  }
 
   /**
    * Needs a ServerConfig first, for example from ProviderD.provideValueD.

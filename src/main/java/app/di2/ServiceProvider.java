@@ -1,10 +1,15 @@
 package app.di2;
 
-import factories.ObjectParser;
-import factories.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import tracking.Tracker;
 
-public final class ServiceProvider implements ObjectParser<Tracker.Builder> {
+public final class ServiceProvider implements Factory<Tracker.Builder> {
+
+  @Override
+  public Tracker.Builder get() {
+    return provideService();
+  }
 
   /**
    * Yields a Tracker.Builder rather than a Tracker, taking no inputs.

@@ -1,10 +1,22 @@
 package app.di2;
 
-import factories.ObjectParser;
-import factories.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import server.ServerConfig;
 
-public final class StringProvider implements ObjectParser<String> {
+public final class StringProvider implements Factory<String> {
+
+  private final Provider<ServerConfig> value1Provider;
+
+  public StringProvider(Provider<ServerConfig> value1Provider) {
+    this.value1Provider = value1Provider;
+  }
+
+  @Override
+  public String get() {
+    return provideString(value1Provider.get());
+  }
 
   /**
    * The host string is derived from the given ServerConfig, which must exist first.

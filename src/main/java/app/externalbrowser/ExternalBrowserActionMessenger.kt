@@ -3,7 +3,7 @@ package app.externalbrowser
 import action.ActionHandler
 import action.ActionMessage
 import action.ActionMessageHandler
-import analytics2.AnalyticsEventName.ACTION_MESSAGE_RECEIVED
+import analytics2.AnalyticsEvent.ACTION_MESSAGE_RECEIVED
 import analytics2.EventSink
 import app.logging.warningFrom
 import app.util.WeakReferenceDelegate

@@ -3,8 +3,8 @@ package app.internalbrowser
 import action.ActionHandler
 import action.ActionMessage
 import action.ActionMessageHandler
-import analytics.AnalyticsEvent
-import analytics.AnalyticsLoggerDelegate
+import analytics2.AnalyticsEvent
+import analytics2.EventSink
 import analytics.params.getHideOnUrls
 import analytics.params.getUrl
 import android.webkit.URLUtil
@@ -24,10 +24,10 @@ import payload.ActionMessagePayload
  */
 class InternalBrowserActionMessenger(
     private val actionHandler: InternalBrowserHandler,
-    analyticsLogger: AnalyticsLoggerDelegate?
+    analyticsLogger: EventSink?
 ) : ActionHandler {
 
-    override val analyticsLoggerDelegate by WeakReferenceDelegate<AnalyticsLoggerDelegate>(analyticsLogger)
+    override val analyticsLoggerDelegate by WeakReferenceDelegate<EventSink>(analyticsLogger)
 
     private val supportedActions = listOf(
         "showInternalBrowser",

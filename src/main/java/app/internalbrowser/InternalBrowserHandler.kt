@@ -1,7 +1,7 @@
 package app.internalbrowser
 
 import action.ActionController
-import analytics.AnalyticsLoggerDelegate
+import analytics2.EventSink
 import app.browser.InternalBrowserController
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
@@ -16,11 +16,11 @@ import browsermodel.ShowInternalBrowserRequest
  */
 class InternalBrowserHandler(
     internalBrowserController: InternalBrowserController,
-    analyticsLogger: AnalyticsLoggerDelegate?
+    analyticsLogger: EventSink?
 ) : ActionController {
 
     private val controller by WeakReferenceDelegate(internalBrowserController)
-    override val analyticsLoggerDelegate by WeakReferenceDelegate<AnalyticsLoggerDelegate>(analyticsLogger)
+    override val analyticsLoggerDelegate by WeakReferenceDelegate<EventSink>(analyticsLogger)
     private val nullControllerMessage = "InternalBrowserController is null"
 
     /**

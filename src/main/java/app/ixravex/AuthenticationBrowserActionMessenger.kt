@@ -4,7 +4,7 @@ import action.ActionHandler
 import action.ActionMessage
 import action.ActionMessageHandler
 import analytics.builder.buildAnalyticsEvent
-import analytics.core.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import analytics2.EventSink
 import analytics.params.getUrl
 import analytics.params.parseEphemeralSession

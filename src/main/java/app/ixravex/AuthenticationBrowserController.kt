@@ -1,7 +1,7 @@
 package app.ixravex
 
 import action.ActionHandler
-import analytics.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import app.browser.BrowserType
 import app.browser.ResultListener
 import app.host.DependencyContainer

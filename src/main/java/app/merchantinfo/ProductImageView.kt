@@ -215,7 +215,7 @@ class ProductImageView @JvmOverloads constructor(
         if (ExperimentDataCenter.instance.isSimilarItemsByImageSearchV2) {
             binding.footerText.setVisible()
             binding.footerText.setOnClickListener {
-                EventLogger.TrackingEvent.CLICK_PDP_FIND_SIMILAR_ITEMS.logEvent()
+                EventLogger.TrackingEvent.CLICK_PDP_FIND_SIMILAR_ITEMS.send()
                 getBaseActivity()?.apply {
                     ImageSearchResultsFragments.newInstance(
                         Bundle().apply {
@@ -229,7 +229,7 @@ class ProductImageView @JvmOverloads constructor(
         } else if (ExperimentDataCenter.instance.isSimilarItemsByImageSearchEnabled) {
             binding.footerText.setVisible()
             binding.footerText.setOnClickListener {
-                EventLogger.TrackingEvent.CLICK_PDP_FIND_SIMILAR_ITEMS.logEvent()
+                EventLogger.TrackingEvent.CLICK_PDP_FIND_SIMILAR_ITEMS.send()
                 getBaseActivity()?.apply {
                     context.startActivity(
                         ImageSearchResultsActivity.createIntent(

@@ -104,13 +104,13 @@ fun VerificationStep.getPageSpec(pageSpecs: VerificationPageSpecs?): Parcelable?
  */
 fun VerificationStep?.trackCloseClick() {
     when (this) {
-        VerificationStep.EMAIL_VERIFICATION -> EventLogger.Event.CLICK_EUX_VERIFICATION_VERIFY_EMAIL_PAGE_CLOSE_BUTTON
-        VerificationStep.EMAIL_REQUESTED -> EventLogger.Event.CLICK_EUX_VERIFICATION_EMAIL_REQUESTED_PAGE_CLOSE_CLICK
-        VerificationStep.PHONE_VERIFICATION -> EventLogger.Event.CLICK_EUX_VERIFICATION_ADD_PHONE_NUMBER_PAGE_CLOSE_BUTTON
-        VerificationStep.PHONE_INPUT -> EventLogger.Event.CLICK_EUX_VERIFICATION_PHONE_NUMBER_PAGE_CLOSE_CLICK
-        VerificationStep.ONE_TIME_CODE -> EventLogger.Event.CLICK_EUX_VERIFICATION_OTP_INPUT_PAGE_CLOSE_CLICK
-        VerificationStep.CHANGE_EMAIL_VERIFY_OLD_EMAIL -> EventLogger.Event.CLICK_EUX_VERIFICATION_CHANGE_EMAIL_PAGE_CLOSE_CLICK
-        VerificationStep.CHANGE_EMAIL_VERIFY_NEW_EMAIL -> EventLogger.Event.CLICK_USER_VERIFICATION_UPDATE_EMAIL_PAGE_CLOSE_CLICK
+        VerificationStep.EMAIL_VERIFICATION -> EventLogger.TrackingEvent.CLICK_EUX_VERIFICATION_VERIFY_EMAIL_PAGE_CLOSE_BUTTON
+        VerificationStep.EMAIL_REQUESTED -> EventLogger.TrackingEvent.CLICK_EUX_VERIFICATION_EMAIL_REQUESTED_PAGE_CLOSE_CLICK
+        VerificationStep.PHONE_VERIFICATION -> EventLogger.TrackingEvent.CLICK_EUX_VERIFICATION_ADD_PHONE_NUMBER_PAGE_CLOSE_BUTTON
+        VerificationStep.PHONE_INPUT -> EventLogger.TrackingEvent.CLICK_EUX_VERIFICATION_PHONE_NUMBER_PAGE_CLOSE_CLICK
+        VerificationStep.ONE_TIME_CODE -> EventLogger.TrackingEvent.CLICK_EUX_VERIFICATION_OTP_INPUT_PAGE_CLOSE_CLICK
+        VerificationStep.CHANGE_EMAIL_VERIFY_OLD_EMAIL -> EventLogger.TrackingEvent.CLICK_EUX_VERIFICATION_CHANGE_EMAIL_PAGE_CLOSE_CLICK
+        VerificationStep.CHANGE_EMAIL_VERIFY_NEW_EMAIL -> EventLogger.TrackingEvent.CLICK_USER_VERIFICATION_UPDATE_EMAIL_PAGE_CLOSE_CLICK
         else -> null
     }?.send()
 }

@@ -71,6 +71,9 @@ import java.util.ArrayList
 import video.autoplay.VideoAutoplayManager
 import video.autoplay.VideoCardAutoplayManager
 
+/** The feed data and item merges that the data sources call as FeedBuilder.x. */
+object FeedBuilder {
+
 /**
  * Always replaces categoryInfo. A null manager or provider gives null, which clears any earlier
  * value.
@@ -136,6 +139,7 @@ fun mergeFeedItems(
 
     val newList = existingItems + filteredItems
     return newList
+}
 }
 
 // Index of the last product item that is not boosted; the last index if that lies before startIndex

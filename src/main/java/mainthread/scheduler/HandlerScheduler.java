@@ -20,7 +20,7 @@ final class HandlerScheduler extends Scheduler {
         private final boolean async;
         private final Handler handler;
         /**
-         * volatile so that disposal on one thread is seen by c() and e() on another.
+         * volatile so that disposal on one thread is seen by schedule() and isDisposed() on another.
          */
         private volatile boolean disposed;
 
@@ -31,7 +31,7 @@ final class HandlerScheduler extends Scheduler {
 
         @Override
         @SuppressLint({"NewApi"})
-        public io.reactivex.disposables.Disposable c(Runnable run, long delay, TimeUnit unit) {
+        public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) {
                 throw new NullPointerException("run == null");
             } else if (unit == null) {
@@ -43,7 +43,7 @@ final class HandlerScheduler extends Scheduler {
                 Handler handler = this.handler;
                 ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
                 Message message = Message.obtain(handler, scheduled);
-                // Tagging the message with this worker lets d() drop all of its pending messages
+                // Tagging the message with this worker lets dispose() drop all of its pending messages
                 // at once through removeCallbacksAndMessages(this).
                 message.obj = this;
                 if (this.async) {
@@ -52,7 +52,7 @@ final class HandlerScheduler extends Scheduler {
                 // Sub-millisecond parts of the delay are truncated, e.g. 1500 microseconds becomes
                 // 1 ms.
                 this.handler.sendMessageDelayed(message, unit.toMillis(delay));
-                // Checked again after posting. If d() ran on another thread between the first
+                // Checked again after posting. If dispose() ran on another thread between the first
                 // check and the send, the new message would escape its cleanup, so it is removed
                 // here.
                 if (!this.disposed) {
@@ -64,15 +64,15 @@ final class HandlerScheduler extends Scheduler {
         }
 
         @Override
-        public void d() {
-            // The flag is set before removal, so a concurrent c() either sees it or has its
+        public void dispose() {
+            // The flag is set before removal, so a concurrent schedule() either sees it or has its
             // message caught by the removal or by its own second check.
             this.disposed = true;
             this.handler.removeCallbacksAndMessages(this);
         }
 
         @Override
-        public boolean e() {
+        public boolean isDisposed() {
             return this.disposed;
         }
     }
@@ -91,7 +91,7 @@ final class HandlerScheduler extends Scheduler {
         }
 
         @Override
-        public void d() {
+        public void dispose() {
             // Removal only stops a task that has not run yet. A task already running is not
             // interrupted.
             this.handler.removeCallbacks(this);
@@ -99,7 +99,7 @@ final class HandlerScheduler extends Scheduler {
         }
 
         @Override
-        public boolean e() {
+        public boolean isDisposed() {
             return this.disposed;
         }
 
@@ -121,7 +121,7 @@ final class HandlerScheduler extends Scheduler {
     }
 
     @Override
-    public Scheduler.Worker a() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(this.handler, this.async);
     }
 
@@ -131,7 +131,7 @@ final class HandlerScheduler extends Scheduler {
      */
     @Override
     @SuppressLint({"NewApi"})
-    public io.reactivex.disposables.Disposable c(Runnable run, long delay, TimeUnit unit) {
+    public io.reactivex.disposables.Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         } else if (unit == null) {

@@ -1,6 +1,6 @@
 package proto.model;
 
-import proto.ProtoField;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Holds a single TimeRange at tag 1. The payload stays null unless it is set, and build checks
@@ -13,7 +13,7 @@ public final class Envelope {
     this.payload = payload;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 1
   )
   public TimeRange getPayload() {

@@ -1,6 +1,6 @@
 package proto.model;
 
-import proto.ProtoField;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Same shape as TimeRange, but Request holds it directly as the header at tag 1. No start/end
@@ -20,14 +20,14 @@ public final class Interval {
     this.end = end;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 1
   )
   public long getStart() {
     return start;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 2
   )
   public long getEnd() {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import proto.ProtoField;
+import com.google.firebase.encoders.proto.Protobuf;
 
 public final class Manifest {
   private final String name;
@@ -20,14 +20,14 @@ public final class Manifest {
     this.entries = entries;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 1
   )
   public String getName() {
     return name;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 2
   )
   public List<ManifestEntry> getEntries() {

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import encoder.ProtoEncoder;
-import proto.ProtoField;
+import com.google.firebase.encoders.proto.Protobuf;
 
 public final class Request {
   private final Interval header;
@@ -31,28 +31,28 @@ public final class Request {
     this.id = id;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 1
   )
   public Interval getHeader() {
     return header;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 2
   )
   public List<Manifest> getItems() {
     return items;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 3
   )
   public Envelope getConfig() {
     return config;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 4
   )
   public String getId() {

@@ -1,6 +1,6 @@
 package proto.model;
 
-import proto.ProtoField;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Both bounds default to 0, and build never checks that start is at most end; for example, start
@@ -20,14 +20,14 @@ public final class TimeRange {
     this.end = end;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 1
   )
   public long getStart() {
     return start;
   }
 
-  @ProtoField(
+  @Protobuf(
       tag = 2
   )
   public long getEnd() {

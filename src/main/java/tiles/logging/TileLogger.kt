@@ -23,7 +23,7 @@ class TileLogger(private val loggingFieldsExtras: Map<String, String>? = null) {
      */
     fun logClick(tilePosition: Int, loggingFields: Map<String, String>?): Unit? =
         loggingFields?.let {
-            FeedTileLogger.peekInstance().logAction(
+            FeedTileLogger.getInstance().logAction(
                 mergeLoggingFields(it),
                 FeedTileLogger.TileAction.CLICKED,
                 tilePosition
@@ -32,7 +32,7 @@ class TileLogger(private val loggingFieldsExtras: Map<String, String>? = null) {
 
     fun logImpression(tilePosition: Int, loggingFields: Map<String, String>?): Unit? =
         loggingFields?.let {
-            FeedTileLogger.peekInstance().logAction(
+            FeedTileLogger.getInstance().logAction(
                 mergeLoggingFields(it),
                 FeedTileLogger.TileAction.IMPRESSION,
                 tilePosition

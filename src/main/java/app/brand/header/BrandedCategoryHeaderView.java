@@ -1,6 +1,6 @@
 package app.brand.header;
 
-import analytics.AddressEventTracker;
+import analytics.EventLogger;
 
 import app.image2.ImagePrefetcher;
 
@@ -68,12 +68,12 @@ public class BrandedCategoryHeaderView extends FeedItemView {
      * again.
      */
     private void hideBanner() {
-        AddressEventTracker.AddressEvent.CLICK_BRANDED_PRODUCT_HIDE_BANNER.send();
+        EventLogger.TrackingEvent.CLICK_BRANDED_PRODUCT_HIDE_BANNER.send();
         bannerView.setVisibility(GONE);
     }
 
     private void openCategory(@NonNull WishCategory category) {
-        AddressEventTracker.AddressEvent.CLICK_BRANDED_PRODUCT_SELECT_CATEGORY_ITEM.send();
+        EventLogger.TrackingEvent.CLICK_BRANDED_PRODUCT_SELECT_CATEGORY_ITEM.send();
         getContext().startActivity(EvveNoActivity.createIntent(getContext(), category));
     }
 
@@ -116,7 +116,7 @@ public class BrandedCategoryHeaderView extends FeedItemView {
     }
 
     private void onViewAllClick(View view) {
-        AddressEventTracker.AddressEvent.CLICK_BRANDED_PRODUCT_CATEGORY_VIEW_ALL.send();
+        EventLogger.TrackingEvent.CLICK_BRANDED_PRODUCT_CATEGORY_VIEW_ALL.send();
         openCategoryList();
     }
 

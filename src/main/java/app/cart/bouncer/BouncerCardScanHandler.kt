@@ -16,7 +16,7 @@ class BouncerCardScanHandler(
 
     override fun analyzerFailure(scanId: String?) {
         cartServiceFragment.handleCardScanAborted()
-        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithParam(
+        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithKeyValue(
             "result_type",
             "analyzerFailure",
         )
@@ -24,7 +24,7 @@ class BouncerCardScanHandler(
 
     override fun cameraError(scanId: String?) {
         cartServiceFragment.handleCardScanAborted()
-        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithParam(
+        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithKeyValue(
             "result_type",
             "cameraError",
         )
@@ -32,7 +32,7 @@ class BouncerCardScanHandler(
 
     override fun canceledUnknown(scanId: String?) {
         cartServiceFragment.handleCardScanAborted()
-        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithParam(
+        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithKeyValue(
             "result_type",
             "canceledUnknown",
         )
@@ -57,7 +57,7 @@ class BouncerCardScanHandler(
 
     override fun enterManually(scanId: String?) {
         cartServiceFragment.handleCardScanAborted()
-        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithParam(
+        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithKeyValue(
             "result_type",
             "enterManually",
         )
@@ -65,7 +65,7 @@ class BouncerCardScanHandler(
 
     override fun userCanceled(scanId: String?) {
         cartServiceFragment.handleCardScanAborted()
-        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithParam(
+        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithKeyValue(
             "result_type",
             "userCanceled",
         )
@@ -73,7 +73,7 @@ class BouncerCardScanHandler(
 
     override fun userMissingCard(scanId: String?) {
         cartServiceFragment.handleCardScanAborted()
-        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithParam(
+        EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_RESULT.sendWithKeyValue(
             "result_type",
             "userMissingCard",
         )

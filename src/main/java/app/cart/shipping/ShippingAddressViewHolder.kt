@@ -1,6 +1,6 @@
 package app.cart.shipping
 
-import analytics.AddressEventTracker
+import analytics.EventLogger
 import app.analytics4.CheckoutTracking
 import app.binding.AddressBookItemBinding
 import app.cart.view.BaseViewHolder
@@ -54,9 +54,9 @@ class ShippingAddressViewHolder private constructor(
                     verificationPayload.correctionType == AddressVerificationInfo.CorrectionType.SUGGEST && verificationPayload.isDirty)
         ) {
             if (verificationPayload.correctionType == AddressVerificationInfo.CorrectionType.REQUIRE_REVIEW) {
-                AddressEventTracker.AddressEvent.IMPRESSION_ADDRESS_REQUIRE_REVIEW_BANNER.send()
+                EventLogger.TrackingEvent.IMPRESSION_ADDRESS_REQUIRE_REVIEW_BANNER.send()
             } else if (verificationPayload.correctionType == AddressVerificationInfo.CorrectionType.SUGGEST) {
-                AddressEventTracker.AddressEvent.IMPRESSION_ADDRESS_SUGGESTION_BANNER.send()
+                EventLogger.TrackingEvent.IMPRESSION_ADDRESS_SUGGESTION_BANNER.send()
             }
             // Non-null was already checked in the condition above.
             binding.bannerView.bindDefaults(verificationPayload.iconedBannerSpec!!)
@@ -100,12 +100,12 @@ class ShippingAddressViewHolder private constructor(
             null, AddressVerificationInfo.CorrectionType.NONE -> {}
             AddressVerificationInfo.CorrectionType.SUGGEST -> {
                 (cartFragment.activity2 as CartActivity?)?.getServiceFragment()?.let {
-                    AddressEventTracker.AddressEvent.CLICK_ADDRESS_VERIFICATION_BANNER_SUGGEST.send()
+                    EventLogger.TrackingEvent.CLICK_ADDRESS_VERIFICATION_BANNER_SUGGEST.send()
                     AddressVerificationCallbacks.show(it, verificationPayload, true)
                 }
             }
             AddressVerificationInfo.CorrectionType.REQUIRE_REVIEW -> {
-                AddressEventTracker.AddressEvent.CLICK_ADDRESS_VERIFICATION_BANNER_REVIEW.send()
+                EventLogger.TrackingEvent.CLICK_ADDRESS_VERIFICATION_BANNER_REVIEW.send()
                 cartFragment.cartContext?.setRequiresAddressReview(true)
                 cartFragment.showShippingAddressForm(false, false, shippingData)
             }

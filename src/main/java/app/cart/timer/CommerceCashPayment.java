@@ -27,7 +27,7 @@ public class CommerceCashPayment extends CartContext {
     public ArrayList<PaymentMode> getPaymentModes() {
         // Unlike the other getters this has no null fallback, so it is only valid after
         // initCashCart.
-        return getCart().getSupportedPaymentModes();
+        return getCommerceCashCart().getSupportedPaymentModes();
     }
 
     public void initCashCart(@NonNull WishCommerceCashCart commerceCashCart, @NonNull WishUserBillingInfo explicitBillingInfo, WishShippingInfo shippingInfo) {
@@ -74,7 +74,7 @@ public class CommerceCashPayment extends CartContext {
 
     @Override
     @NonNull
-    public WishCommerceCashCart getCart() {
+    public WishCommerceCashCart getCommerceCashCart() {
         return this.cashCart;
     }
 

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.graphics.drawable.DrawableCompat
 import app.popup.CartItemsView
-import cartui.cartId
-import cartui.itemNames
-import cartui.productIds
-import cartui.subtotal
-import checkout.CheckoutLogger
+import app.popup.cartId
+import app.popup.items
+import app.popup.productIds
+import app.popup.subTotal
+import analytics.amplitude.EventLogger as CheckoutLogger
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartFragment
@@ -25,7 +25,7 @@ import com.dorrenia.wish.dialog.address.AddressVerificationInfo
 import com.dorrenia.wish.dialog.cartabandon.CartAbandonOfferDialogFragment
 import com.dorrenia.wish.dialog.outofstock.CartOutOfStockReviewDialog
 import app.cart.timer.CartAbandonOfferTimer
-import com.dorrenia.wish.payments.CartContext
+import app.cart.timer.CartContext
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getColorResource
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
@@ -384,10 +384,10 @@ class CartPageController(
         cartFragment.logCheckoutEvent(CheckoutTracking.CartCheckoutAction.CLICK_CHECKOUT_BUTTON,
                 CheckoutTracking.CartCheckoutModule.CHECKOUT_BUTTON_MODULE, null)
         CheckoutLogger.logCartView(
-            cartContext.cartId,
-            cartContext.itemNames,
-            cartContext.productIds,
-            cartContext.subtotal
+            cartContext.cartId(),
+            cartContext.items(),
+            cartContext.productIds(),
+            cartContext.subTotal()
         )
         // An out-of-stock cart stops here, before any login redirect or page change.
         if (cartContext.hasOutOfStockItems()) {

@@ -89,7 +89,7 @@ class VideoCarouselRowView @JvmOverloads constructor(
                 super.onScrollStateChanged(recyclerView, newState)
                 // Logs once per settled scroll rather than on every frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventLogger.TrackingEvent.CLICK_VIDEO_THUMBNAIL_CAROUSEL_SCROLL.log(
+                    EventLogger.TrackingEvent.CLICK_VIDEO_THUMBNAIL_CAROUSEL_SCROLL.sendWithExtras(
                         mapOf(
                             "direction" to if (direction < 0) "right" else "left",
                             "product_category" to adapter.categoryId,

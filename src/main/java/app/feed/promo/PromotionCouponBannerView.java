@@ -1,6 +1,6 @@
 package app.feed.promo;
 
-import analytics.AddressEventTracker;
+import analytics.EventLogger;
 
 import app.binding.AnimatedPromoBinding;
 import app.fonts.ColorUtil;
@@ -120,7 +120,7 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
      */
     public void setup(
             @NonNull WishPromotionCouponSpec.BannerSpec overlaySpec,
-            @Nullable AddressEventTracker.AddressEvent addressEvent,
+            @Nullable EventLogger.TrackingEvent addressEvent,
             @NonNull Map<String, String> extraTrackingParams,
             int height,
             boolean addMargins,

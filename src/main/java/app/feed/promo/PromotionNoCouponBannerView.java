@@ -1,6 +1,6 @@
 package app.feed.promo;
 
-import analytics.AddressEventTracker;
+import analytics.EventLogger;
 
 import app.binding.LottieCardBinding;
 import app.fonts.ColorUtil;
@@ -174,7 +174,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
      */
     public void setup(
             @NonNull WishPromotionNoCouponSpec.BannerSpec overlaySpec,
-            @Nullable AddressEventTracker.AddressEvent addressEvent,
+            @Nullable EventLogger.TrackingEvent addressEvent,
             @NonNull Map<String, String> extraTrackingParams,
             int height,
             boolean addMargins,

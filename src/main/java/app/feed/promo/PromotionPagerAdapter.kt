@@ -1,6 +1,6 @@
 package app.feed.promo
 
-import analytics.AddressEventTracker
+import analytics.EventLogger
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -55,7 +55,7 @@ class PromotionPagerAdapter(
             context,
             tabSelector,
             null,
-            AddressEventTracker.EventType.CLICK_PROMO_BANNER_FEED,
+            EventLogger.TrackingEvent.CLICK_PROMO_BANNER_FEED,
             paddingHeight,
             animationListener,
             true

@@ -59,7 +59,7 @@ class CashAppPaymentProcessor(
 
         val extras = HashMap<String, String>()
         extras["cart_type"] = host.cartContext.getCartType().toString()
-        EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_CASH_APP.log(extras)
+        EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_CASH_APP.sendWithExtras(extras)
 
         host.showProgress()
         // Limits and environment are configured before sign-in creates the client and signs the

@@ -30,7 +30,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
             // carries cart_type.
             val info = HashMap<String, String>()
             info["cart_type"] = host.cartContext.cartType.toString()
-            TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER.logAll(info)
+            TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER.sendWithExtras(info)
 
             host.showProgress()
 
@@ -51,7 +51,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
                                         {orderToken ->
                                             resetCheckout()
 
-                                            TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER_SUCCESS.logAll(info)
+                                            TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER_SUCCESS.sendWithExtras(info)
 
                                             val orderResult = OrderResult()
                                             orderResult.orderToken = orderToken
@@ -59,7 +59,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
                                             successListener.onSuccess(paymentProcessor, orderResult)
                                         },
                                         {errorMessage, isRevokeToken, errorData, errorCode ->
-                                            TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER_FAILURE.logAll(info)
+                                            TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER_FAILURE.sendWithExtras(info)
 
                                             if (isRevokeToken) {
                                                 // Drop the rejected token so the retry goes through Venmo authorization again
@@ -84,7 +84,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
                             is PaymentResult.Failure -> {
                                 host.hideProgress()
 
-                                TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER_FAILURE.logAll(info)
+                                TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER_FAILURE.sendWithExtras(info)
 
                                 val orderResult = OrderResult()
                                 // A null exception message becomes an empty string.
@@ -99,7 +99,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
                 override fun onFailure() {
                     host.hideProgress()
 
-                    TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER_FAILURE.logAll(info)
+                    TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER_FAILURE.sendWithExtras(info)
 
                     val orderResult = OrderResult()
                     orderResult.message = WishApplication.getInstance().getString(R.string.general_error_message)
@@ -125,7 +125,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
             failureListener: ErrorCallback,
             paymentProcessor: VenmoPaymentProcessor
     ) {
-        TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_AUTH_SUCCESS.logAll(extraInfo)
+        TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_AUTH_SUCCESS.sendWithExtras(extraInfo)
 
         host.showProgress()
 
@@ -182,7 +182,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
             paymentProcessor: VenmoPaymentProcessor,
             failureListener: ErrorCallback
     ) {
-        TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_AUTH_ERROR.logAll(extraInfo)
+        TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_AUTH_ERROR.sendWithExtras(extraInfo)
 
         val errorMessage = WishApplication.getInstance().getString(R.string.general_error_message)
         val orderResult = OrderResult()
@@ -214,7 +214,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
                             is DradaRaResult.Success ->
                                 handleVenmoAuthSuccess(braintreeClients, it.nonce, extraInfo, successListener, failureListener, paymentProcessor)
                             is DradaRaResult.Canceled ->
-                                TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_AUTH_CANCEL.logAll(extraInfo)
+                                TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_AUTH_CANCEL.sendWithExtras(extraInfo)
                             is DradaRaResult.Failed ->
                                 handleVenmoAuthError(extraInfo, paymentProcessor, failureListener)
                         }
@@ -225,7 +225,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
             override fun onFailure() {
                 host.hideProgress()
 
-                TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_AUTH_ERROR.logAll(extraInfo)
+                TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_AUTH_ERROR.sendWithExtras(extraInfo)
                 val errorMessage = WishApplication.getInstance().getString(R.string.general_error_message)
 
                 val orderResult = OrderResult()

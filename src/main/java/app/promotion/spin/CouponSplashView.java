@@ -71,7 +71,7 @@ public class CouponSplashView extends ScrollView implements Recyclable, BaseDial
      * The close event is logged first, and it is logged even when there is no dialog to dismiss.
      */
     private void trackCloseAndDismiss(final Map<String, String> trackingData) {
-        EventLogger.TrackingEvent.CLICK_PROMO_SPLASH_X.log(trackingData);
+        EventLogger.TrackingEvent.CLICK_PROMO_SPLASH_X.sendWithExtras(trackingData);
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -139,7 +139,7 @@ public class CouponSplashView extends ScrollView implements Recyclable, BaseDial
                 @Override
                 public void accept(@NonNull BaseActivity activity) {
                     final String deeplink = spec.getButtonDeeplink();
-                    EventLogger.TrackingEvent.CLICK_PROMO_SPLASH_BUTTON.log(trackingData);
+                    EventLogger.TrackingEvent.CLICK_PROMO_SPLASH_BUTTON.sendWithExtras(trackingData);
 
                     if (deeplink != null && deeplink.trim().length() > 0) {
                         DeeplinkNavigator.open(activity, new Deeplink(deeplink));

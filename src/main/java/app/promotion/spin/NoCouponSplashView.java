@@ -106,7 +106,7 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
     }
 
     private void trackCloseAndDismiss(final Map<String, String> trackingData) {
-        EventLogger.TrackingEvent.CLICK_PROMO_SPLASH_X.log(trackingData);
+        EventLogger.TrackingEvent.CLICK_PROMO_SPLASH_X.sendWithExtras(trackingData);
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -396,7 +396,7 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
         if (products == null || products.isEmpty()) {
             productList.setVisibility(View.GONE);
         } else {
-            EventLogger.TrackingEvent.IMPRESSION_PRODUCT_PROMO_SPLASH.log(trackingMap);
+            EventLogger.TrackingEvent.IMPRESSION_PRODUCT_PROMO_SPLASH.sendWithExtras(trackingMap);
             // Creating the adapter waits for the activity, but the row is made visible right away.
             dialog.runWithActivity(activity -> showProducts(products, trackingMap, activity));
             productList.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.shipping.autocomplete
 
-import analytics.AddressEventTracker
+import analytics.EventLogger
 import android.view.View
 import app.binding.ProgressImageBinding
 import com.dorrenia.wish.api_models.cartsplit.ShippingAddressSpec
@@ -59,12 +59,12 @@ internal class ShippingAddressAutocompleteViewHolder(
                         countryCode = countryCode
                     )
                 )
-                AddressEventTracker.Event.CLICK_NATIVE_SHIPPING_ADDRESS_AC_CONTAINER.send()
+                EventLogger.TrackingEvent.CLICK_NATIVE_SHIPPING_ADDRESS_AC_CONTAINER.send()
             } else {
                 holder.callback?.onIntent(
                     SelectAddress(addressId = spec.id)
                 )
-                AddressEventTracker.Event.CLICK_NATIVE_SHIPPING_ADDRESS_AC_SELECT.send()
+                EventLogger.TrackingEvent.CLICK_NATIVE_SHIPPING_ADDRESS_AC_SELECT.send()
             }
         }
     }

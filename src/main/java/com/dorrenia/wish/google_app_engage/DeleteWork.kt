@@ -8,7 +8,7 @@ import androidx.work.await
 import com.google.android.engage.service.AppEngagePublishClient
 import com.google.android.engage.service.DeleteClustersRequest
 import engage.shoppingCartWorkTag
-import engage.workTag
+import app.engage2.workTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext

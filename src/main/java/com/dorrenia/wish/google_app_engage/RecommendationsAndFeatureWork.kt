@@ -3,7 +3,7 @@ package com.dorrenia.wish.google_app_engage
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import engage.startPublish
+import app.engage2.startPublish
 import app.startup.LogFacade
 
 class RecommendationsAndFeatureWork(

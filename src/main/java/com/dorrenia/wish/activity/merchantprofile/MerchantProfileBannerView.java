@@ -95,7 +95,7 @@ public class MerchantProfileBannerView extends LinearLayout {
     }
 
     private void onContactStoreClicked(WishMerchant merchant, View view) {
-        MerchantProfileUtils.openProductWebView(merchant.getMerchantId(), getContext(), null, EventLogger.EventType.CLICK_MERCHANT_PAGE_CONTACT_STORE_BUTTON);
+        MerchantProfileUtils.openProductWebView(merchant.getMerchantId(), getContext(), null, EventLogger.TrackingEvent.CLICK_MERCHANT_PAGE_CONTACT_STORE_BUTTON);
     }
 
     public void pauseImageLoading() {

@@ -261,7 +261,7 @@ class MerchantInfoView @JvmOverloads constructor(
      * The impression event fires only on the first appearance; later appearances do nothing.
      */
     override fun onFirstVisible() {
-        TrackingEvent.IMPRESSION_PRODUCT_DETAILS_SCROLL_TO_MERCHANT_INFO.log()
+        TrackingEvent.IMPRESSION_PRODUCT_DETAILS_SCROLL_TO_MERCHANT_INFO.send()
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.search;
 
 import analytics.EventLogger;
-import analytics.PageViewLogger;
+import analytics.AnalyticsTracker;
 
 import analytics.events.ScreenId;
 
@@ -46,8 +46,8 @@ public class SearchActivity extends DrawerActivity {
     }
 
     @Override
-    public PageViewLogger.PageType getPageType() {
-        return PageViewLogger.PageType.SEARCH;
+    public AnalyticsTracker.PageType getPageType() {
+        return AnalyticsTracker.PageType.SEARCH;
     }
 
     public FeedData getFeedData() {

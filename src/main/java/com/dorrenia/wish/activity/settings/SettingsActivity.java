@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import analytics.PageLogger;
+import analytics.AnalyticsTracker;
 import analytics.events.ScreenId;
 
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
@@ -24,8 +24,8 @@ public class SettingsActivity extends DrawerActivity {
     }
 
     @Override
-    public @NonNull PageLogger.PageType getDrawerSection() {
-        return PageLogger.PageType.SETTINGS;
+    public @NonNull AnalyticsTracker.PageType getDrawerSection() {
+        return AnalyticsTracker.PageType.SETTINGS;
     }
 
     @Override

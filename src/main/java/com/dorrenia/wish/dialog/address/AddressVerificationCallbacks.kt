@@ -115,7 +115,7 @@ interface AddressVerificationCallbacks {
                         // The suggestion-modal impression is logged only for the cart flow,
                         // whatever the correction type.
                         if (isFromCart) {
-                            TrackingEvent.IMPRESSION_ADDRESS_SUGGESTION_MODAL.log()
+                            TrackingEvent.IMPRESSION_ADDRESS_SUGGESTION_MODAL.send()
                         }
                         baseActivity.showDialog(fragment)
                     }

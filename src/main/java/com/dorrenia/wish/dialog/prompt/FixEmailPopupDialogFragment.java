@@ -1,6 +1,6 @@
 package com.dorrenia.wish.dialog.prompt;
 
-import analytics.AddressEventTracker;
+import analytics.EventLogger;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -94,7 +94,7 @@ public class FixEmailPopupDialogFragment extends BaseDialogFragment {
             return null;
         }
 
-        AddressEventTracker.logEventType(AddressEventTracker.AddressEvent.IMPRESSION_MOBILE_EMAIL_CONFIRMATION);
+        EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_EMAIL_CONFIRMATION);
 
         View myView = inflater.inflate(R.layout.dialog_fix_email_popup, container, false);
         titleView = myView.findViewById(R.id.fix_email_title);
@@ -170,11 +170,11 @@ public class FixEmailPopupDialogFragment extends BaseDialogFragment {
         Map<String, String> extras = new HashMap<>();
         extras.put("original_email", UserSession.getInstance().getEmail());
         extras.put("new_email_input", email);
-        AddressEventTracker.AddressEvent.CLICK_MOBILE_EMAIL_CONFIRMATION_UPDATE.sendWithExtras(extras);
+        EventLogger.TrackingEvent.CLICK_MOBILE_EMAIL_CONFIRMATION_UPDATE.sendWithExtras(extras);
 
         // Entering the current email again needs no update.
         if (TextUtils.equals(email, UserSession.getInstance().getEmail())) {
-            AddressEventTracker.AddressEvent.CLICK_MOBILE_EMAIL_ENTER_SAME_EMAIL.send();
+            EventLogger.TrackingEvent.CLICK_MOBILE_EMAIL_ENTER_SAME_EMAIL.send();
             dismissAllowingStateLoss();
             return;
         }
@@ -215,7 +215,7 @@ public class FixEmailPopupDialogFragment extends BaseDialogFragment {
                             @Override
                             public void accept(
                                     @NonNull BaseActivity activity) {
-                                AddressEventTracker.AddressEvent.IMPRESSION_MOBILE_EMAIL_CONFIRM_SUCCESS.send();
+                                EventLogger.TrackingEvent.IMPRESSION_MOBILE_EMAIL_CONFIRM_SUCCESS.send();
                                 activity.showDialog(ChangeEmailSuccessDialogFragment.newInstance(message));
                             }
                         });
@@ -232,7 +232,7 @@ public class FixEmailPopupDialogFragment extends BaseDialogFragment {
                         confirmEmailInput.setErrored(errorMessage);
                         Map<String, String> extras = new HashMap<>();
                         extras.put("confirm_email_error_message", errorMessage);
-                        AddressEventTracker.AddressEvent.IMPRESSION_MOBILE_EMAIL_ERROR.sendWithExtras(extras);
+                        EventLogger.TrackingEvent.IMPRESSION_MOBILE_EMAIL_ERROR.sendWithExtras(extras);
                     }
                 }
         );
@@ -259,7 +259,7 @@ public class FixEmailPopupDialogFragment extends BaseDialogFragment {
                 extras.put("confirm_password_error_message", passwordError);
             }
 
-            AddressEventTracker.AddressEvent.IMPRESSION_MOBILE_EMAIL_ERROR.sendWithExtras(extras);
+            EventLogger.TrackingEvent.IMPRESSION_MOBILE_EMAIL_ERROR.sendWithExtras(extras);
         }
     }
 

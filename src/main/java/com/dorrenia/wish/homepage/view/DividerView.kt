@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import app.fonts.ColorUtil
 import com.dorrenia.wish.R
 import app.carousel.spec.DividerSpec
-import viewutil.applyDimensionMargins
-import viewutil.applyDimensionPadding
-import viewutil.getDimensionPixelSize
+import app.text2.applyDimensionMargins
+import app.text2.applyDimensionPadding
+import app.text2.getDimensionPixelSize
 
 class DividerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
     /**

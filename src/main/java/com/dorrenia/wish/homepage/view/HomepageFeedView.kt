@@ -19,8 +19,8 @@ import config.ExperimentDataCenter
 import feedbuilder.setFeedRequest
 import app.feed.items.FeedItem
 import feed.state2.FeedViewModelDelegate
-import feedui.createNestedFeedHolder
-import feedui.gridSpanCount
+import app.ui.extensions.createNestedFeedHolder
+import app.ui.extensions.gridSpanCount
 import app.checkkey.HomePageCacheManager
 import app.banner4.WelreRaBannerListener
 import app.banner4.HomepageFeedDataSource
@@ -31,9 +31,9 @@ import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
 import dorrevel.DorreVelView2
 import dorrevel.DorreVelViewModel
-import viewutil.baseActivity
-import viewutil.getChildViews
-import viewutil.requireBaseActivity
+import app.text2.baseActivity
+import app.text2.getChildViews
+import app.text2.requireBaseActivity
 
 open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : UniversalFeedView<FeedItem, HomepageFeedViewState, HomepageFeedViewModel>(context, attrs, defStyle) {
     private var onLoadedCallback: ((List<String?>, Int) -> Unit)? = null

@@ -35,18 +35,18 @@ import app.ui.extensions.clearItemDecorations
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger.FeedType
-import elvelin.pageModuleIndexParams
-import elvelin.withLink
+import app.elvelin.pageModuleIndexParams
+import app.elvelin.withLink
 import app.carousel3.CarouselActionListener
-import tiles.toTiles
-import views.bindTextView
-import views.findBaseActivity
-import views.getDimensionPixelSize
-import views.getLayoutInflater
-import views.setGone
-import views.setMarginsNullable
-import views.setVisible
-import views.toTextViewState
+import app.garrofen.toTiles
+import app.text2.bindTextView
+import app.text2.findBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setMarginsNullable
+import app.text2.setVisible
+import app.text2.toTextViewState
 
 class MerchandisedCarouselView @JvmOverloads constructor(
     context: Context,

@@ -22,10 +22,10 @@ import navbinding.BottomNavViewBinding
 import app.bottomnav.BottomNavBadgeView
 import app.bottomnav.BottomNavDestination
 import app.bottomnav.BottomNavItemView
-import viewutils.delayOnLifecycle
-import viewutils.isGone
-import viewutils.setGone
-import viewutils.setVisible
+import app.text2.delayOnLifecycle
+import app.text2.isGone
+import app.text2.setGone
+import app.text2.setVisible
 
 /**
  * Bottom bar that lays out one view per visible destination and reports taps through the two

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorrenia.wish.R
 import java.util.Locale
 import app.binding.InfoRowBinding2
-import viewutils.getThemeDrawable
-import viewutils.setAutoSizeText
-import viewutils.setGone
-import viewutils.setVisible
+import app.text2.getThemeDrawable
+import app.text2.setAutoSizeText
+import app.text2.setGone
+import app.text2.setVisible
 
 class CartIconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {

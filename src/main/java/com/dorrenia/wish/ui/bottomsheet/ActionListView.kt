@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.LinearLayout
 import com.dorrenia.wish.api.model.WishRectangularPropSpec
 import com.dorrenia.wish.dialog.payments.IconedBannerView
-import viewutils.applyRectPadding
-import viewutils.getDimensionPixelSize
-import viewutils.openDeeplink
+import app.text2.applyRectPadding
+import app.text2.getDimensionPixelSize
+import app.text2.openDeeplink
 
 class ActionListView
 @JvmOverloads

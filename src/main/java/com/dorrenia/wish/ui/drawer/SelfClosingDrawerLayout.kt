@@ -28,12 +28,12 @@ class SelfClosingDrawerLayout : DrawerLayout {
         super.onRestoreInstanceState(state)
         // Start and end drawers are always closed after a state restore.
         try {
-            d(Gravity.START)
+            closeDrawer(Gravity.START)
         } catch (ignored: IllegalArgumentException) { }
         // Each gravity has its own try, so an IllegalArgumentException for START still lets END be
         // handled.
         try {
-            d(Gravity.END)
+            closeDrawer(Gravity.END)
         } catch (ignored: IllegalArgumentException) { }
     }
 }

@@ -1,6 +1,5 @@
 package com.dorrenia.wish.ui.listview
 
-import Gq.e_2
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -10,7 +9,7 @@ import android.view.View
 import android.widget.BaseAdapter
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
-import com.dorrenia.wish.ui.view.Recyclable
+import spans.Recyclable
 import app.device.DisplayUtil
 import spans.ResettableView
 import kotlin.math.max
@@ -20,7 +19,7 @@ import kotlin.math.max
  * precomputed rect. Only items within one view width on either side of the screen have views
  * bound; the others are hidden and pooled for reuse.
  */
-@e_2
+@Deprecated("")
 open class HorizontalListView : HorizontalScrollView, ResettableView {
     private var adapter: HorizontalAdapter? = null
 
@@ -332,7 +331,7 @@ open class HorizontalListView : HorizontalScrollView, ResettableView {
     protected fun recycleView(wrappedView: ItemWrapper) {
         if (wrappedView.view is Recyclable) {
             val view = wrappedView.view as Recyclable
-            view.reset()
+            view.recycle()
         }
 
         val recycledView = wrappedView.view
@@ -378,7 +377,7 @@ open class HorizontalListView : HorizontalScrollView, ResettableView {
         fun visit(view: View)
     }
 
-    @e_2
+    @Deprecated("")
     fun setAdapter(adapter: HorizontalAdapter) {
         setAdapter(adapter, false)
     }

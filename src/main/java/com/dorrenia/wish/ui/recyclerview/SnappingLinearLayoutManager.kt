@@ -12,19 +12,19 @@ class SnappingLinearLayoutManager constructor(private val context: Context) : Li
      * Each call builds a new scroller for the target position. It takes its direction vectors from
      * this layout manager.
      */
-    override fun R1(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         val smoothScrollerCenter: RecyclerView.SmoothScroller = object : LinearSmoothScroller(context) {
-            override fun a(targetPosition: Int): PointF? {
-                return this@SnappingLinearLayoutManager.a(targetPosition)
+            override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
+                return this@SnappingLinearLayoutManager.computeScrollVectorForPosition(targetPosition)
             }
 
-            override fun B(): Int {
+            override fun getVerticalSnapPreference(): Int {
                 return -1
             }
 
         }
 
-        smoothScrollerCenter.p(position)
-        S1(smoothScrollerCenter)
+        smoothScrollerCenter.targetPosition = position
+        startSmoothScroll(smoothScrollerCenter)
     }
 }

@@ -18,9 +18,9 @@ class StickyFooterScrollingViewBehavior : AppBarLayout.ScrollingViewBehavior {
 
     constructor(context: Context, attr: AttributeSet?) : super(context, attr)
 
-    override fun h(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
+    override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         val appBarLayout = dependency as AppBarLayout
-        val result = super.h(parent, child, dependency)
+        val result = super.onDependentViewChanged(parent, child, dependency)
         val scrollOffset = getScrollOffset(appBarLayout)
         // Bottom padding is matched to the offset so the last content stays reachable. It is reset
         // only when it differs, which avoids a layout request on every callback.

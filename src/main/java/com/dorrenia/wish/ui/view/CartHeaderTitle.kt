@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import binding.ImageTextPairBinding
+import app.binding.ImageTextPairBinding
 import com.dorrenia.wish.R
 import app.device.DisplayUtil
 import app.text2.isVisible

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.attrs.AttributeIdTable
-import binding.TwoTextBinding
+import app.binding.TwoTextBinding
 import app.text2.layoutInflater
 
 class SettingsDescriptionHeader @JvmOverloads constructor(

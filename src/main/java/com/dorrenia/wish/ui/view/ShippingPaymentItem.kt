@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.attrs.AttributeIdTable
-import binding.ProductCardBinding
+import app.binding.ProductCardBinding
 import app.text2.layoutInflater
 import app.text2.setGone
 import app.text2.setVisible

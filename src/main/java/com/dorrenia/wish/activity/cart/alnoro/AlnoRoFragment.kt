@@ -364,12 +364,12 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
     private fun navigateToCart(shouldGoToCheckout: Boolean) {
         activity?.let { activity ->
             if (shouldGoToCheckout) {
-                EventLogger.EventType.CLICK_LIVE_CART_TO_CHECKOUT.sendWithKeyValue(
+                EventLogger.TrackingEvent.CLICK_LIVE_CART_TO_CHECKOUT.sendWithKeyValue(
                     "source",
                     activity.javaClass.simpleName,
                 )
             } else {
-                EventLogger.EventType.CLICK_LIVE_CART_TO_EXPANDED_CART.sendWithKeyValue(
+                EventLogger.TrackingEvent.CLICK_LIVE_CART_TO_EXPANDED_CART.sendWithKeyValue(
                     "source",
                     activity.javaClass.simpleName,
                 )

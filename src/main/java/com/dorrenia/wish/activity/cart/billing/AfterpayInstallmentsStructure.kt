@@ -103,7 +103,7 @@ constructor(
         super.onDeselect()
 
         binding.afterpayWidgetContainer.setGone()
-        EventLogger.TrackingEvent.CLICK_DESELECT_PAY_IN_FOUR_OPTION.trackWithInfo(
+        EventLogger.TrackingEvent.CLICK_DESELECT_PAY_IN_FOUR_OPTION.sendWithExtras(
             mapOf("type" to afterpaySpec.paymentType.name)
         )
     }

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.cart.billing
 
-import analytics.AddressEventTracker
-import analytics.AddressEventTracker.TrackingEvent
+import analytics.EventLogger
+import analytics.EventLogger.TrackingEvent
 import android.content.Context
 import android.util.AttributeSet
 import app.payments.stripe.PayInFourPaymentHandler
@@ -36,7 +36,7 @@ class KlarnaInstallmentsStructure @JvmOverloads constructor(
 
         // klarnaSpec is lateinit, so setup() must run before selection, attachProcessor or any
         // Klarna callback.
-        AddressEventTracker.trackEvent(klarnaSpec.clickEventId)
+        EventLogger.trackEvent(klarnaSpec.clickEventId)
     }
 
     override fun onDeselect() {
@@ -111,7 +111,7 @@ class KlarnaInstallmentsStructure @JvmOverloads constructor(
         authToken: String?,
         finalizedRequired: Boolean?
     ) {
-        AddressEventTracker.trackEvent(klarnaSpec.onAuthorizedEventId)
+        EventLogger.trackEvent(klarnaSpec.onAuthorizedEventId)
         // An approved result with a token starts payment. Otherwise the view finalizes if
         // required, or shows an error with no message.
         if (approved && authToken != null) {
@@ -120,7 +120,7 @@ class KlarnaInstallmentsStructure @JvmOverloads constructor(
                 PartnerPayInFourType.Klarna,
                 klarnaSpec.klarnaSessionSpec?.sessionId
             )
-            AddressEventTracker.trackEvent(klarnaSpec.onKlarnaApprovedEventId)
+            EventLogger.trackEvent(klarnaSpec.onKlarnaApprovedEventId)
         } else if (finalizedRequired == true) {
             view.finalize(null)
         } else {
@@ -132,7 +132,7 @@ class KlarnaInstallmentsStructure @JvmOverloads constructor(
         processor.showPayInFourError(
             error.message, 0, null, PartnerPayInFourType.Klarna
         )
-        AddressEventTracker.trackEvent(klarnaSpec.onErrorOccurredEventId)
+        EventLogger.trackEvent(klarnaSpec.onErrorOccurredEventId)
     }
 
     override fun onFinalized(view: KlarnaPaymentView, approved: Boolean, authToken: String?) {
@@ -151,7 +151,7 @@ class KlarnaInstallmentsStructure @JvmOverloads constructor(
             )
         }
         // The logged flag uses the same test as the payment branch above.
-        AddressEventTracker.trackEventWithInfo(
+        EventLogger.trackEventWithInfo(
             klarnaSpec.onFinalizedEventId,
             mapOf("approved" to ((approved && authToken != null).toString()))
         )
@@ -160,22 +160,22 @@ class KlarnaInstallmentsStructure @JvmOverloads constructor(
     override fun onInitialized(view: KlarnaPaymentView) {
         // Loading waits for initialization to finish. initialize() leads here.
         view.load(null)
-        AddressEventTracker.trackEvent(klarnaSpec.onInitializedEventId)
+        EventLogger.trackEvent(klarnaSpec.onInitializedEventId)
     }
 
     override fun onLoadPaymentReview(view: KlarnaPaymentView, showForm: Boolean) {
-        AddressEventTracker.trackEventWithInfo(
+        EventLogger.trackEventWithInfo(
             klarnaSpec.onLoadPaymentReviewEventId,
             mapOf(("showForm" to showForm.toString()))
         )
     }
 
     override fun onLoaded(view: KlarnaPaymentView) {
-        AddressEventTracker.trackEvent(klarnaSpec.onLoadedEventId)
+        EventLogger.trackEvent(klarnaSpec.onLoadedEventId)
     }
 
     override fun onReauthorized(view: KlarnaPaymentView, approved: Boolean, authToken: String?) {
-        AddressEventTracker.trackEvent(klarnaSpec.onReauthorizedEventId)
+        EventLogger.trackEvent(klarnaSpec.onReauthorizedEventId)
     }
 
     fun setup(
@@ -198,7 +198,7 @@ class KlarnaInstallmentsStructure @JvmOverloads constructor(
         this.setupSummaryRows(klarnaSpec.firstInstallmentSpec?.dueTodayAmount)
         initializeKlarnaSession()
 
-        AddressEventTracker.trackEventWithInfo(
+        EventLogger.trackEventWithInfo(
             klarnaSpec.impressionEventId,
             mapOf("disabled" to (klarnaSpec.klarnaSessionSpec == null).toString())
         )

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.cart.billing
 
-import analytics.AddressEventTracker.TrackingEvent
+import analytics.EventLogger.TrackingEvent
 import android.content.Context
 import android.util.AttributeSet
 import com.dorrenia.wish.activity.cart.CartFragment

@@ -8,7 +8,7 @@ import intents.getExtra
 import payments.PaymentTypes
 import app.bottomnav.BottomNavDestination
 import analytics.EventLogger
-import analytics.PageTracking
+import analytics.AnalyticsTracker
 import analytics.events.ScreenId
 import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment
 import com.dorrenia.wish.api.model.WishCart
@@ -29,8 +29,8 @@ class EmptyCartActivity : DrawerActivity() {
         }
     }
 
-    override fun getPageType(): PageTracking.PageType {
-        return PageTracking.PageType.EMPTY_CART
+    override fun getPageType(): AnalyticsTracker.PageType {
+        return AnalyticsTracker.PageType.EMPTY_CART
     }
 
     override fun createFeedFragment(): EmptyCartFeedFragment {

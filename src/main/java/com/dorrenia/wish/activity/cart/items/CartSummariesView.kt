@@ -208,8 +208,8 @@ class CartSummariesView @JvmOverloads constructor(
         cartContext.cart?.vatCustomsLegalModal?.let { vatCustomsLegalModal ->
             modalButtonContainerBinding.root.setOnClickListener {
                 // Opening the dialog logs both the modal impression and the button click.
-                EventLogger.logTrackingEvent(EventLogger.EventType.IMPRESSION_VAT_CART_MODAL)
-                EventLogger.logTrackingEvent(EventLogger.EventType.CLICK_SEE_VAT_BREAKDOWN_BUTTON)
+                EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_VAT_CART_MODAL)
+                EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_SEE_VAT_BREAKDOWN_BUTTON)
 
                 VatCustomsLegalDialog(this@CartSummariesView.context).apply {
                     showVatCustomsLegal(

@@ -240,7 +240,7 @@ class RotatingPromotionBannerView @JvmOverloads constructor(
             pager.findViewWithTag<FeedItemView?>(promotionSpec)?.let {
                 it.reset()
                 if (view.impressionTracked[promotionSpec] != true) {
-                    EventLogger.EventType.IMPRESSION_PROMO_BANNER_FEED.log(
+                    EventLogger.TrackingEvent.IMPRESSION_PROMO_BANNER_FEED.sendWithExtras(
                         promotionSpec.wishPromotionDeal.getExtraInfo(true).apply {
                             putAll(
                                 mapOf(
@@ -267,7 +267,7 @@ class RotatingPromotionBannerView @JvmOverloads constructor(
             // manual swipe.
             if (state == 1) {
                 adapter.getPromotionSpec(state)?.let { promotionSpec ->
-                    EventLogger.EventType.CLICK_ROTATING_PROMO_FEED_BANNER_MANUAL_SCROLL.log(
+                    EventLogger.TrackingEvent.CLICK_ROTATING_PROMO_FEED_BANNER_MANUAL_SCROLL.sendWithExtras(
                         promotionSpec.wishPromotionDeal.getExtraInfo(true)
                     )
                 }

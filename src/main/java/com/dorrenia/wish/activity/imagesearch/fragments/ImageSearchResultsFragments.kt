@@ -205,7 +205,7 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
                     // Set only after bindImageSearch, so onDestroy clears only a feed that was
                     // actually bound.
                     imageLoaded = true
-                    EventLogger.EventType.IMPRESSION_IMAGE_SEARCH_RESULT.send()
+                    EventLogger.TrackingEvent.IMPRESSION_IMAGE_SEARCH_RESULT.send()
                 }
             }
         }
@@ -257,7 +257,7 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
                         "camera",
                     )
                     imageLoaded = true
-                    EventLogger.EventType.IMPRESSION_IMAGE_SEARCH_RESULT.send()
+                    EventLogger.TrackingEvent.IMPRESSION_IMAGE_SEARCH_RESULT.send()
                 }
             }
         }

@@ -73,7 +73,7 @@ constructor(
                 newTitle != originalTitle
             ) {
                 binding.valueOne.setVisible()
-                EventLogger.TrackingEvent.IMPRESSION_TRANSLATION_FEEDBACK.log(product.productId)
+                EventLogger.TrackingEvent.IMPRESSION_TRANSLATION_FEEDBACK.sendForProduct(product.productId)
                 binding.labelOne.setOnClickListener { openTranslationFeedbackDialog(product, this, translationVoteListener, it) }
                 // Moves the price view so it sits next to the title. This runs only when the
                 // feedback label is shown.
@@ -100,7 +100,7 @@ constructor(
             view: View,
         ) {
             // The click is logged even when a sheet is already open and no new one is shown.
-            EventLogger.TrackingEvent.CLICK_OPEN_TRANSLATION_FEEDBACK_DIALOG.log(product.productId)
+            EventLogger.TrackingEvent.CLICK_OPEN_TRANSLATION_FEEDBACK_DIALOG.sendForProduct(product.productId)
             if (overview.translationDialog == null) {
                 TranslationVoteBottomSheet(overview.context, translationVoteListener, product).apply {
                     setOnDismissListener { clearTranslationDialog(overview, it) }

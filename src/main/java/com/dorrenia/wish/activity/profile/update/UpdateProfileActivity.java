@@ -35,7 +35,7 @@ public class UpdateProfileActivity extends FullScreenActivity {
     @NonNull
     protected UiFragment createMainFragment() {
         // The impression is logged each time the main fragment is created.
-        EventLogger.logEventType(EventLogger.EventType.IMPRESSION_UPDATE_PROFILE);
+        EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_UPDATE_PROFILE);
         return new UpdateProfileFragment();
     }
 

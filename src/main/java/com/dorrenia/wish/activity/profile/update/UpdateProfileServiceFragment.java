@@ -259,12 +259,12 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                 MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder<>().setTitle(UpdateProfileServiceFragment.this.getString(2131953456)).setSubtitle(UpdateProfileServiceFragment.this.getString(2131951806)).applyDefaultStyle().setButtons(buttonItems).build();
                 // The impression is logged before the dialog is started, so it counts each time
                 // the prompt is built.
-                EventLogger.logEventType(EventLogger.EventType.IMPRESSION_UPDATE_PROFILE_REDESIGN_SAVED_CHANGES_CONFIRMATION);
+                EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_UPDATE_PROFILE_REDESIGN_SAVED_CHANGES_CONFIRMATION);
                 updateProfileActivity.startDialogWithListener(dialog, new BaseDialogFragment.ResultListener() {
                     @Override
                     public void onResult(BaseDialogFragment dialogFragment, int resultCode, Bundle data) {
                         if (resultCode == 1) {
-                            EventLogger.logEventType(EventLogger.EventType.CLICK_UPDATE_PROFILE_REDESIGN_POPUP_LEAVE_FORM);
+                            EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_UPDATE_PROFILE_REDESIGN_POPUP_LEAVE_FORM);
                             UpdateProfileServiceFragment.this.pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
                                 @Override
                                 public void accept(UpdateProfileActivity updateProfileActivity) {
@@ -272,7 +272,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                                 }
                             });
                         } else if (resultCode == 0) {
-                            EventLogger.logEventType(EventLogger.EventType.CLICK_UPDATE_PROFILE_REDESIGN_POPUP_CONTINUE_EDITING);
+                            EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_UPDATE_PROFILE_REDESIGN_POPUP_CONTINUE_EDITING);
                         }
                     }
 

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.rewards.redesign;
 
-import analytics.AddressEventTracker;
+import analytics.EventLogger;
 
 import android.os.Bundle;
 
@@ -89,8 +89,8 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
                                                     public void accept(
                                                             @NonNull BaseActivity activity,
                                                             @NonNull RewardsFragment fragment) {
-                                                        AddressEventTracker.logEventType(
-                                                                AddressEventTracker.AddressEvent
+                                                        EventLogger.logEventType(
+                                                                EventLogger.TrackingEvent
                                                                         .CLICK_REDEEMABLE_REWARD_CONFIRMATION_DIALOG);
                                                         fragment.scrollToPosition(0, true);
                                                     }

@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.settings.accountsettings;
 
 import androidx.annotation.NonNull;
 
-import analytics.PageLogger;
+import analytics.AnalyticsTracker;
 import analytics.events.ScreenId;
 
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
@@ -15,8 +15,8 @@ import com.dorrenia.wish.ui.activities.common.UiFragment;
  */
 public class AccountSettingsActivity extends DrawerActivity {
     @Override
-    public @NonNull PageLogger.PageType getDrawerSection() {
-        return PageLogger.PageType.ACCOUNT_SETTINGS;
+    public @NonNull AnalyticsTracker.PageType getDrawerSection() {
+        return AnalyticsTracker.PageType.ACCOUNT_SETTINGS;
     }
 
     @Override

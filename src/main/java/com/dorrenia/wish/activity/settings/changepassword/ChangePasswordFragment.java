@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.settings.changepassword;
 
 import device.AddressVerificationResponse;
 
-import analytics.AddressEventTracker;
+import analytics.EventLogger;
 
 import pickup.SnackbarBottomSheet;
 
@@ -117,13 +117,13 @@ public class ChangePasswordFragment extends SettingsFormFragment<ChangePasswordA
         updateSubmitState();
         switch (field) {
             case OLD_PASSWORD:
-                AddressEventTracker.AddressEvent.CLICK_CHANGE_PASSWORD_OLD_PASSWORD.log();
+                EventLogger.TrackingEvent.CLICK_CHANGE_PASSWORD_OLD_PASSWORD.send();
                 break;
             case NEW_PASSWORD:
-                AddressEventTracker.AddressEvent.CLICK_CHANGE_PASSWORD_NEW_PASSWORD.log();
+                EventLogger.TrackingEvent.CLICK_CHANGE_PASSWORD_NEW_PASSWORD.send();
                 break;
             case CONFIRM_NEW_PASSWORD:
-                AddressEventTracker.AddressEvent.CLICK_CHANGE_PASSWORD_CONFIRM_PASSWORD.log();
+                EventLogger.TrackingEvent.CLICK_CHANGE_PASSWORD_CONFIRM_PASSWORD.send();
         }
     }
 
@@ -139,7 +139,7 @@ public class ChangePasswordFragment extends SettingsFormFragment<ChangePasswordA
 
     @Override
     protected void onFormInflated(@NonNull View view) {
-        AddressEventTracker.AddressEvent.IMPRESSION_CHANGE_PASSWORD_FRAGMENT.log();
+        EventLogger.TrackingEvent.IMPRESSION_CHANGE_PASSWORD_FRAGMENT.send();
 
         oldPasswordInput = view.findViewById(R.id.change_password_old_password);
         newPasswordInput = view.findViewById(R.id.change_password_new_password);
@@ -175,7 +175,7 @@ public class ChangePasswordFragment extends SettingsFormFragment<ChangePasswordA
         // A null new password counts as a mismatch. The request is sent only when both new fields
         // hold equal text.
         if (newPass == null || !newPass.equals(confirmPass)) {
-            AddressEventTracker.AddressEvent.IMPRESSION_CHANGE_PASSWORD_NOT_MATCHING.log();
+            EventLogger.TrackingEvent.IMPRESSION_CHANGE_PASSWORD_NOT_MATCHING.send();
             showNewPasswordError(getString(R.string.change_password_not_matching));
             return;
         }

@@ -11,7 +11,7 @@ import app.binding.ReloginViewBinding
 import brivatix.LoginCredentials.LoginRequestContext
 import com.dorrenia.wish.ui.views.buoi.auth.ReloginView
 import provider.LoginFlow.AuthType
-import tracking.Tracker.TrackingEvent
+import analytics.EventLogger.TrackingEvent
 import app.business.userverification.UserVerificationViewModel
 
 /**

@@ -26,7 +26,7 @@ import app.device.LoginPreferences
 import provider.LoginFlow.AuthType
 import scrolling.scrollToViewWithPadding
 import session.UserSession
-import tracking.Tracker.TrackingEvent
+import analytics.EventLogger.TrackingEvent
 import app.business.userverification.UserVerificationViewModel
 import views.applyTextViewSpec
 import views.getDimensionPixelSize

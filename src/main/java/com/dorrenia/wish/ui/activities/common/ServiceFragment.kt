@@ -4,7 +4,6 @@ import android.os.Bundle
 import analytics.EventLogger
 import app.auth2.LoginErrorHandler
 import app.device.AppStoreNavigator
-import app.device.PreferenceStore
 import app.cart.modal.FeedSource
 import app.login3.AuthenticationManagerLogging
 import app.login3.ErrorContext
@@ -35,17 +34,15 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import config.AppContext
-import appindexing.AppIndexAction
-import appindexing.AppIndexUpdater
-import appindexing.AppIndexable
-import appindexing.UserActionTracker
+import com.google.firebase.appindexing.Action
+import com.google.firebase.appindexing.FirebaseAppIndex
+import com.google.firebase.appindexing.Indexable
+import com.google.firebase.appindexing.FirebaseUserActions
 import authentication.AuthenticationService
-import bottomnavtabs.BottomNavTab
+import app.bottomnav.BottomNavDestination
 import bottomsheet.InfoBottomSheet
 import cartlogging.AddToCartLogger
 import cartsource.AddToCartModalDialog
-import cartsource.ProductSource
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.addtocart.AddToCartBottomDialog
 import com.dorrenia.wish.activity.bralelio.splash.BrivoLioDialog
@@ -130,7 +127,7 @@ import com.dorrenia.wish.ui.views.incentives.upsell.AppUpsellDialog
 import com.dorrenia.wish.video.VideoPopupDialogFragment
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.wallet.AutoResolveHelper
-import crashlogging.CrashLogger
+import crashreporting.CrashReporter
 import dailylogin.DailyLoginStampRow
 import databinding.FragmentMediaStoryViewerBinding
 import datacenter.ConfigDataCenter
@@ -142,12 +139,12 @@ import deeplink.DeferredDeepLinkFetcher
 import deeplinklogging.DeepLinkLogRepository
 import brivolio.BrivoLioSpec
 import config.ExperimentDataCenter
-import facebook.FacebookSdk
-import feedlogging.AddToCartElveLinData
+import com.facebook.FacebookSdk
+import feed2.FeedData
 import feedqueue.FeedDialogQueue
 import freegift.FreeGiftDialog
 import haptics.Vibration
-import hilt.EntryPoints
+import dagger.hilt.EntryPoints
 import app.carousel.spec.UnlockPurchaseIncentivePromoSpec
 import telvidor.TelviDorBottomSheet
 import infosplashpromo.TelviDorPromoDialog
@@ -167,25 +164,25 @@ import performance.PerformanceLogger
 import obralor.ObraLorStore
 import app.elvinix.ObraLorSplashSpec
 import powerhourservice.GetObraLorService
-import preferences.Preferences
-import productlogging.AddToCartProductLogData
+import app.device.LoginPreferences
+import app.analytics4.ExtraData
 import profiledata.ProfileDataCenter
 import rateapp.RateAppDialogBuilder
 import recommendations.RecommendationData
-import rx.Observable
-import rxandroid.AndroidSchedulers
-import rxdisposables.Disposable
-import rxdisposables.DisposableBag
-import rxschedulers.BackgroundSchedulers
-import serverconfig.ServerConfig
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import app.config.ServerConfig
 import services.ApiService
 import services.ServiceProvider
 import session.SessionStore
 import sessioncallbacks.SessionCallback
 import toaster.Toaster
-import wallet.PaymentDataRequest
-import wallet.PaymentsClient
-import wallet.Wallet
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
 
 /**
  * Headless retained fragment. It runs API services for its activity, queues login-action dialogs,
@@ -196,8 +193,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     private var loadingStateTracker: LoadingStateTracker<*>? = null
     private var deferredLinkToken: Any? = null
     private var dialogCallback: BaseDialogFragment.DialogCallback? = null
-    private var appIndexAction: AppIndexAction? = null
-    private var appIndexable: AppIndexable? = null
+    private var appIndexAction: Action? = null
+    private var appIndexable: Indexable? = null
     private var permissionCallback: PermissionCallback? = null
     private var paymentsClient: PaymentsClient? = null
     private var deferredDeepLinkFetcher: DeferredDeepLinkFetcher? = null
@@ -212,7 +209,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     lateinit var authenticationService: AuthenticationService
         private set
     private var deepLinkLogRepository: DeepLinkLogRepository? = null
-    private var disposables = DisposableBag()
+    private var disposables = CompositeDisposable()
     private val random = Random()
     private val requestCodeCallbacks = SparseArray<BaseActivity.ActivityResultCallback>()
     private val activityResultCallbacks = ArrayList<BaseActivity.ActivityResultCallback>()
@@ -234,7 +231,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             if (baseActivity !is DrawerActivity) {
                 return@withUiFragment
             }
-            baseActivity.getBottomNavFragment()?.animateTab(BottomNavTab.CART, 1000L)
+            baseActivity.getBottomNavFragment()?.animateTab(BottomNavDestination.CART, 1000L)
         }
     }
 
@@ -246,7 +243,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         withUiFragment({ baseActivity, uiFragment ->
             if (dailyLoginStampSpec != null) {
                 if (dailyLoginStampSpec.showStampRow()) {
-                    EventLogger.logEvent(EventLogger.Event.IMPRESSION_DAILY_LOGIN_AFTER_NEW_USER_SPLASH)
+                    EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_DAILY_LOGIN_AFTER_NEW_USER_SPLASH)
                     if (uiFragment is DailyLoginStampRow.Host) {
                         uiFragment.onDailyLoginStamp(dailyLoginStampSpec)
                     } else {
@@ -260,9 +257,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     // The impression event depends on whether the coupon was won. The same dialog
                     // is shown either way.
                     if (dailyLoginStampSpec.couponWon) {
-                        EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DAILY_LOGIN_BONUS_FINAL_POPUP)
+                        EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_DAILY_LOGIN_BONUS_FINAL_POPUP)
                     } else {
-                        EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DAILY_LOGIN_BONUS_FULL_POPUP)
+                        EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_DAILY_LOGIN_BONUS_FULL_POPUP)
                     }
                     baseActivity.startDialog(dialog)
                 }
@@ -306,7 +303,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             val confirmButtonText = wishLoginActionPopup.confirmButtonText
             val description: SpannableString =
                 TermsPolicyTextView.generateTermsPolicyText(requireContext(), 1, wishLoginActionPopup.description)
-            EventLogger.logEvent(EventLogger.Event.IMPRESSION_ALL_TOU_UPDATE_MODAL)
+            EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_ALL_TOU_UPDATE_MODAL)
             showPopup(title, description, confirmButtonText, object : BaseDialogFragment.DialogCallback {
                 override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
 
@@ -334,7 +331,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         shippingOptionId: String?,
         quantity: Int,
         addToCartOfferId: String?,
-        productSource: ProductSource?,
+        productSource: FeedSource?,
         storeId: String?,
         extraInfo: Bundle?
     ) {
@@ -356,8 +353,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         }
         AddToCartManager.addToCart(
             product.commerceProductId, variationId ?: "", quantity, shippingOptionId, true,
-            addToCartOfferId, storeId, productSource, elveLinData as AddToCartElveLinData?,
-            productLogData as AddToCartProductLogData?, product.userAttributionInfo, null, null, quantity,
+            addToCartOfferId, storeId, productSource, elveLinData as FeedData?,
+            productLogData as ExtraData?, product.userAttributionInfo, null, null, quantity,
             AddToCartSource.Product(product, variationId)
         )
     }
@@ -395,7 +392,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         if (spec != null) {
             withActivity { baseActivity -> baseActivity.startDialog(BrivoLioDialog.newInstance(spec)) }
         } else {
-            CrashLogger.logException(Exception("BrivoLioSpec is null"))
+            CrashReporter.recordException(Exception("BrivoLioSpec is null"))
         }
     }
 
@@ -426,8 +423,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         // Once the deferred link has been checked, no fetch is made and only the cached link is
         // used. The cache is cleared only when routing succeeds, so an unroutable link is retried
         // on the next check.
-        if (Preferences.getBoolean("FacebookDeferredLinkChecked")) {
-            val cachedDeepLink = Preferences.getString("CachedDeferredDeepLink")
+        if (LoginPreferences.getBoolean("FacebookDeferredLinkChecked")) {
+            val cachedDeepLink = LoginPreferences.getString("CachedDeferredDeepLink")
             if (!cachedDeepLink.isNullOrEmpty()) {
                 LogDeferredDeepLinkService().requestService(cachedDeepLink, null, null)
                 withActivity { baseActivity ->
@@ -439,15 +436,15 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                         }
                     } else {
                         if (fromSignupFlow) {
-                            EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
+                            EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
                         }
-                        Preferences.setString("CachedDeferredDeepLink", null)
+                        LoginPreferences.setString("CachedDeferredDeepLink", null)
                     }
                 }
             } else if (!fromSignupFlow) {
                 checkLoginActions()
             } else {
-                EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
+                EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
             }
             return
         }
@@ -481,11 +478,11 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 appIndexStarted = true
                 val indexable = appIndexable
                 if (indexable != null) {
-                    AppIndexUpdater.getInstance(AppContext.get()).update(indexable)
-                        .addOnFailureListener { e -> CrashLogger.logException(e) }
+                    FirebaseAppIndex.getInstance(WishApplication.instance).update(indexable)
+                        .addOnFailureListener { e -> CrashReporter.recordException(e) }
                 }
-                UserActionTracker.getInstance(AppContext.get()).start(action)
-                    .addOnFailureListener { e -> CrashLogger.logException(e) }
+                FirebaseUserActions.getInstance(WishApplication.instance).start(action)
+                    .addOnFailureListener { e -> CrashReporter.recordException(e) }
             }
         }
     }
@@ -496,7 +493,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      */
     private fun checkLoginActions() {
         if (!ProfileDataCenter.getInstance().isDataInitialized()) {
-            CrashLogger.logException(IllegalStateException("!ProfileDataCenter.getInstance().isDataInitialized() when login action check is done"))
+            CrashReporter.recordException(IllegalStateException("!ProfileDataCenter.getInstance().isDataInitialized() when login action check is done"))
         }
         val baseActivity = getBaseActivity()
         var notification: WishNotification? = null
@@ -505,7 +502,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 notification = baseActivity.getSourceNotification()
             }
         } else {
-            CrashLogger.logException(IllegalStateException("BaseActivity is null."))
+            CrashReporter.recordException(IllegalStateException("BaseActivity is null."))
         }
         val loginActionService = mServiceProvider.get(GetLoginActionService::class.java)
         // onLoginActionsChecked runs after both success and failure, but only while an activity is
@@ -541,7 +538,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 action = null
             }
             if (action != null) {
-                UserActionTracker.getInstance(AppContext.get()).end(action)
+                FirebaseUserActions.getInstance(WishApplication.instance).end(action)
                 appIndexAction = null
             }
         }
@@ -620,7 +617,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         if (spec != null) {
             withActivity { baseActivity -> baseActivity.startDialog(OverduePaymentDialog.newInstance(spec)) }
         } else {
-            CrashLogger.logException(Exception("null request installments overdue popup"))
+            CrashReporter.recordException(Exception("null request installments overdue popup"))
         }
     }
 
@@ -631,7 +628,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     checkLoginActions()
                 }
             } else if (fromSignupFlow) {
-                EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
+                EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
             }
         }
     }
@@ -725,9 +722,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     ): PostalCodeRequestDialog.SubmitHandler {
         return PostalCodeRequestDialog.SubmitHandler(
             baseActivity, dialogFragment, false, true,
-            EventLogger.Event.CLICK_SUBMIT_REQUEST_POSTAL_CODE_SUCCESS,
-            EventLogger.Event.CLICK_SUBMIT_REQUEST_POSTAL_CODE_FAILURE,
-            EventLogger.Event.CLICK_SUBMIT_POSTAL_CODE, EventLogger.Event.CLICK_SUBMIT_LOCATION
+            EventLogger.TrackingEvent.CLICK_SUBMIT_REQUEST_POSTAL_CODE_SUCCESS,
+            EventLogger.TrackingEvent.CLICK_SUBMIT_REQUEST_POSTAL_CODE_FAILURE,
+            EventLogger.TrackingEvent.CLICK_SUBMIT_POSTAL_CODE, EventLogger.TrackingEvent.CLICK_SUBMIT_LOCATION
         ) { action ->
             if (action != null) {
                 val actionTypesArray = action.actionTypesArray
@@ -764,7 +761,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 }
             }
         } else {
-            CrashLogger.logException(Exception("null request postal code popup"))
+            CrashReporter.recordException(Exception("null request postal code popup"))
         }
     }
 
@@ -786,7 +783,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 startRequestShippingAddress(spec)
             }
         } else {
-            CrashLogger.logException(Exception("null request shipping address popup"))
+            CrashReporter.recordException(Exception("null request shipping address popup"))
         }
     }
 
@@ -805,10 +802,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             if (splashSpec != null) {
                 withActivity { baseActivity -> baseActivity.startDialog(BrivoLioDialog.newInstance(splashSpec)) }
             } else {
-                CrashLogger.logException(Exception("ObraLorSplashSpec has no splash spec"))
+                CrashReporter.recordException(Exception("ObraLorSplashSpec has no splash spec"))
             }
         } else {
-            CrashLogger.logException(Exception("ObraLorSplashSpec is null"))
+            CrashReporter.recordException(Exception("ObraLorSplashSpec is null"))
         }
     }
 
@@ -883,7 +880,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 if (impressionEvent != null) {
                     EventLogger.logEvent(impressionEvent)
                 } else {
-                    EventLogger.Event.IMPRESSION_RATE_APP_POPUP.log()
+                    EventLogger.TrackingEvent.IMPRESSION_RATE_APP_POPUP.send()
                 }
                 RateAppDialogBuilder.create(baseActivity).setTitle(rateAppPopupSpec.title).setBody(rateAppPopupSpec.body)
                     .setRatingOptions(rateAppPopupSpec.appRatingOptions) { appRatingOption ->
@@ -901,10 +898,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                             showRateAppApologyPopup(rateAppPopupInfo.apologyPopupSpec)
                         }
                     }
-                    .setCloseEvent(EventLogger.Event.CLICK_RATE_APP_CLOSE).show()
+                    .setCloseEvent(EventLogger.TrackingEvent.CLICK_RATE_APP_CLOSE).show()
             }
         } else {
-            CrashLogger.logException(Exception("RateAppPopupInfo is null"))
+            CrashReporter.recordException(Exception("RateAppPopupInfo is null"))
         }
     }
 
@@ -920,7 +917,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             // directly.
             FeedDialogQueue.get("base_product_feed").enqueue(30, fragment)
         } else {
-            CrashLogger.logException(Exception("shoppingPartyPopupInfo is null"))
+            CrashReporter.recordException(Exception("shoppingPartyPopupInfo is null"))
         }
     }
 
@@ -947,19 +944,19 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         quantity: Int,
         addToCartOfferId: String?,
         originalValue: WishLocalizedCurrencyValue,
-        productSource: ProductSource?,
+        productSource: FeedSource?,
         storeId: String?,
         extraInfo: Bundle?,
         callback: CartServiceFragment.AddToCartCallback?,
         recommendationData: RecommendationData?,
         undoCartCallback: CartServiceFragment.UndoCartCallback?
     ) {
-        if (AddToCartManager.isNewAddToCartFlowEnabled() && productSource != ProductSource.RECOMMENDATION_ADD_TO_CART) {
+        if (AddToCartManager.isNewAddToCartFlowEnabled() && productSource != FeedSource.RECOMMENDATION_ADD_TO_CART) {
             addToCartWithManager(product, variationId, shippingOptionId, quantity, addToCartOfferId, productSource, storeId, extraInfo)
             return
         }
         showLoadingSpinner()
-        if (productSource == ProductSource.SHOWROOM) {
+        if (productSource == FeedSource.SHOWROOM) {
             showShowroomLoadingView()
         }
         val elveLinData: Parcelable?
@@ -975,14 +972,14 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         val commerceProductId = product.commerceProductId
         addToCartService.requestService(
             commerceProductId, variationId ?: "", shippingOptionId, quantity, true,
-            addToCartOfferId, storeId, productSource, elveLinData as AddToCartElveLinData?,
-            productLogData as AddToCartProductLogData?, product.userAttributionInfo,
+            addToCartOfferId, storeId, productSource, elveLinData as FeedData?,
+            productLogData as ExtraData?, product.userAttributionInfo,
             { cartResponse ->
                 withActivity { baseActivity ->
                     hideLoadingSpinner()
                     // The showroom overlay shown before the request must be hidden on both success
                     // and failure. Otherwise it stays in front of the story viewer.
-                    if (productSource == ProductSource.SHOWROOM) {
+                    if (productSource == FeedSource.SHOWROOM) {
                         hideShowroomLoadingView()
                     }
                     val cartInfo = cartResponse.cartInfo
@@ -993,7 +990,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                         AddToCartLogger.logAddToCart(product, justAddedItem.productId, variationId ?: "")
                         // Recommendation-sourced adds skip every dialog and the redirect, and
                         // always report shouldPdpReload as false.
-                        if (productSource == ProductSource.RECOMMENDATION_ADD_TO_CART) {
+                        if (productSource == FeedSource.RECOMMENDATION_ADD_TO_CART) {
                             hideLoadingSpinner()
                             callback?.onAddToCart(justAddedItem.productId, variationId ?: "", shippingOptionId ?: "", quantity, false)
                             return@withActivity
@@ -1053,9 +1050,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 }
             },
             { errorMessage, errorTitle ->
-                EventLogger.Event.CLICK_ADD_TO_CART_WITHOUT_CART_REDIRECT_FAILURE.log()
+                EventLogger.TrackingEvent.CLICK_ADD_TO_CART_WITHOUT_CART_REDIRECT_FAILURE.send()
                 hideLoadingSpinner()
-                if (productSource == ProductSource.SHOWROOM) {
+                if (productSource == FeedSource.SHOWROOM) {
                     hideShowroomLoadingView()
                 }
                 if (errorMessage != null) {
@@ -1077,7 +1074,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     .setButtonText(spec.button).setImageResource(2131231770).show()
             }
         } else {
-            CrashLogger.logException(Exception("AppealApprovedPopupSpec is null"))
+            CrashReporter.recordException(Exception("AppealApprovedPopupSpec is null"))
         }
     }
 
@@ -1091,7 +1088,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         getBraintreeClientTokenService = GetBraintreeClientTokenService()
         loadingStateTracker = LoadingStateTracker(this)
         initializePaymentsClient()
-        deepLinkLogRepository = EntryPoints.get(AppContext.get(), DeepLinkLogRepository.RepositoryEntryPoint::class.java)
+        deepLinkLogRepository = EntryPoints.get(WishApplication.instance, DeepLinkLogRepository.RepositoryEntryPoint::class.java)
             .deepLinkLogRepository()
     }
 
@@ -1203,7 +1200,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 { Log.d("DeeplinActivity", "Deeplink logged") },
                 { error ->
                     Log.d("DeeplinActivity", "Some error")
-                    CrashLogger.logException(error)
+                    CrashReporter.recordException(error)
                 }
             )
         if (disposable != null) {
@@ -1282,28 +1279,28 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * leaves the cache unchanged.
      */
     open fun processDeferredDeepLink() {
-        val cachedDeepLink = Preferences.getString("CachedDeferredDeepLink")
+        val cachedDeepLink = LoginPreferences.getString("CachedDeferredDeepLink")
         // A cached link is logged and cleared only when the experiment allows it. Otherwise it is
         // kept, and no new fetch starts if the link has already been checked.
         if (!cachedDeepLink.isNullOrEmpty() && ExperimentDataCenter.getInstance().shouldLogDeferredDeepLink()) {
             LogDeferredDeepLinkService().requestService(cachedDeepLink, null, null)
-            Preferences.setString("CachedDeferredDeepLink", null)
-        } else if (!Preferences.getBoolean("FacebookDeferredLinkChecked")) {
+            LoginPreferences.setString("CachedDeferredDeepLink", null)
+        } else if (!LoginPreferences.getBoolean("FacebookDeferredLinkChecked")) {
             val extraInfo = HashMap<String, String>()
             extraInfo["DEVICE_ID"] = DeviceIdManager.getInstance().getDeviceId()
             extraInfo["FB_SDK_INIT"] = FacebookSdk.isInitialized().toString()
-            EventLogger.logEvent(EventLogger.Event.IMPRESSION_MOBILE_FB_SDK_PRE_CALL, extraInfo)
+            EventLogger.trackEventTypeWithInfo(EventLogger.TrackingEvent.IMPRESSION_MOBILE_FB_SDK_PRE_CALL, extraInfo)
             getDeferredDeepLinkFetcher()?.fetch(object : DeferredDeepLinkFetcher.Listener {
                 override fun onDeepLinkFetched(deepLink: String?) {
                     if (!deepLink.isNullOrEmpty()) {
-                        Preferences.setString("CachedDeferredDeepLink", deepLink)
+                        LoginPreferences.setString("CachedDeferredDeepLink", deepLink)
                     }
                 }
             })
         }
     }
 
-    fun showConfirmationPopup(title: String, onSelectionEvent: EventLogger.Event) {
+    fun showConfirmationPopup(title: String, onSelectionEvent: EventLogger.TrackingEvent) {
         withActivity { baseActivity ->
             val choice = MultiButtonDialogChoice(
                 3, baseActivity.getString(2131953196), 2131100462, 2131231992,
@@ -1518,12 +1515,12 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         quantity: Int,
         originalValue: WishLocalizedCurrencyValue,
         cart: WishCart,
-        productSource: ProductSource?,
+        productSource: FeedSource?,
         recommendationData: RecommendationData?,
         undoCartCallback: CartServiceFragment.UndoCartCallback?
     ) {
         withActivity { baseActivity ->
-            if (baseActivity.supportFragmentManager.N0()) {
+            if (baseActivity.supportFragmentManager.isStateSaved) {
                 return@withActivity
             }
             if (cart.addToCartModalData != null) {
@@ -1540,7 +1537,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             if (addToCartSpec != null) {
                 // The bottom spec is skipped for showroom and video sources, and for products
                 // whose variation1SansomeList is not empty.
-                if (productSource != ProductSource.SHOWROOM && productSource != ProductSource.VIDEOS_PDP) {
+                if (productSource != FeedSource.SHOWROOM && productSource != FeedSource.VIDEOS_PDP) {
                     val variations: Collection<*>? = wishProduct?.variation1SansomeList
                     if (variations != null && !variations.isEmpty()) {
                         addToCartSpec = null
@@ -1552,22 +1549,22 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     // The counter grows by one per sheet shown. With a count of 99 the sheet is
                     // shown and the count becomes 100; from then on, 100 > 99 opens the cart
                     // activity instead, and the count stops growing.
-                    if (Preferences.getAddToCartSpecShownCount() > 99) {
+                    if (LoginPreferences.getAddToCartSpecShownCount() > 99) {
                         baseActivity.startActivity(Intent(baseActivity, CartActivity::class.java))
                     } else {
                         AddToCartBottomDialog.show(baseActivity, cartItem, addToCartSpec)
                         baseActivity.getCartIconController()?.setAnimationPending(true)
-                        Preferences.setAddToCartSpecShownCount(Preferences.getAddToCartSpecShownCount() + 1)
+                        LoginPreferences.setAddToCartSpecShownCount(LoginPreferences.getAddToCartSpecShownCount() + 1)
                     }
                     return@withActivity
                 }
             }
             // Vibration applies only to showroom and video sources, and only when none of the
             // earlier branches returned.
-            if (productSource == ProductSource.SHOWROOM || productSource == ProductSource.VIDEOS_PDP) {
+            if (productSource == FeedSource.SHOWROOM || productSource == FeedSource.VIDEOS_PDP) {
                 Vibration.vibrate(150L)
             }
-            if (productSource == ProductSource.SHOWROOM && baseActivity is DrawerActivity) {
+            if (productSource == FeedSource.SHOWROOM && baseActivity is DrawerActivity) {
                 showMediaStoryAddedToCart(wishProduct)
             }
             val itemAddedDialog: ItemAddedDialogFragment<BaseActivity> =
@@ -1736,7 +1733,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * disposes it on either response, so a fast reply never shows a spinner.
      */
     open fun scheduleLoadingSpinner(): Disposable {
-        return Observable.timer(200L, TimeUnit.MILLISECONDS, BackgroundSchedulers.background())
+        return Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showLoadingSpinner() }, { })
     }
@@ -1981,9 +1978,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      */
     open fun showRateAppApologyPopup(spec: RateAppPopupInfo.RateAppApologyPopupSpec) {
         withActivity { baseActivity ->
-            EventLogger.Event.IMPRESSION_RATE_APP_APOLOGY_POPUP.log()
+            EventLogger.TrackingEvent.IMPRESSION_RATE_APP_APOLOGY_POPUP.send()
             RateAppDialogBuilder.create(baseActivity).setTitle(spec.title).setBody(spec.body).setIcon(2131230904)
-                .setCloseEvent(EventLogger.Event.CLICK_RATE_APP_APOLOGY_CLOSE).setAutoDismissDelay(4000L).show()
+                .setCloseEvent(EventLogger.TrackingEvent.CLICK_RATE_APP_APOLOGY_CLOSE).setAutoDismissDelay(4000L).show()
         }
     }
 
@@ -2185,19 +2182,19 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             )
             // The stored flag limits everything after this point to the first resolution while it
             // stays set.
-            if (PreferenceStore.getBoolean("FacebookDeferredLinkChecked")) return
-            PreferenceStore.setBoolean("FacebookDeferredLinkChecked", true)
+            if (LoginPreferences.getBoolean("FacebookDeferredLinkChecked")) return
+            LoginPreferences.setBoolean("FacebookDeferredLinkChecked", true)
             // A null or empty target counts as a non-Facebook deferred install.
             if (targetUrl.isNullOrEmpty()) {
                 EventLogger.trackEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_NON_FB_DEFERRED)
             } else {
                 // The original URL and the target URL go under separate keys. Only the original is
                 // sent to the signup deeplink log.
-                PreferenceStore.setString(
+                LoginPreferences.setString(
                     "SlideshowAddFbDeepLink",
                     originalUrl,
                 )
-                PreferenceStore.setString(
+                LoginPreferences.setString(
                     "CachedDeferredDeepLink",
                     targetUrl,
                 )
@@ -2270,13 +2267,13 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         override fun onDeferredLinkResolved(originalUrl: String?, targetUrl: String?) {
             // Set unconditionally. The check-then-set guard in DeferredLinkListener does not apply
             // here.
-            PreferenceStore.setBoolean("FacebookDeferredLinkChecked", true)
+            LoginPreferences.setBoolean("FacebookDeferredLinkChecked", true)
             // If the fragment's deep link changed since previousValue was captured, a non-empty
             // target is only cached, with no log or refresh.
             if (previousValue != fragment.currentDeepLink &&
                 !targetUrl.isNullOrEmpty()
             ) {
-                PreferenceStore.setString("CachedDeferredDeepLink", targetUrl)
+                LoginPreferences.setString("CachedDeferredDeepLink", targetUrl)
                 return
             }
             if (!targetUrl.isNullOrEmpty()) {

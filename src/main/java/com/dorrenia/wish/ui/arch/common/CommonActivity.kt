@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import archbinding.ActivityBinding
 import app.ui.helpers2.LoginGuardViewModel
 import archcore.R
-import archcore.isTranslucentTheme
+import app.ui.helpers2.isTranslucentTheme
 import services.ActivityLifecycleHooks
 import services.DelegateRegistry
 

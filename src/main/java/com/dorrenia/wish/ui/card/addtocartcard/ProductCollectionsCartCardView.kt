@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import databinding.ProductCollectionsCartCardBinding
+import app.binding.ProductCollectionsCartCardBinding
 import app.text2.layoutInflater
 import app.text2.setGone
 import app.text2.setVisible

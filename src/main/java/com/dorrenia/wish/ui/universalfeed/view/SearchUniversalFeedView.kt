@@ -19,12 +19,12 @@ import app.text2.layoutInflater
 import app.text2.getStringRes
 import app.text2.setVisible
 import app.text2.toAppCompatActivity
-import feedutils.gridSpanCount
-import feedutils.showQueuedDialogOnIdle
-import elvelin.clickLog
+import app.ui.extensions.gridSpanCount
+import app.ui.extensions.showQueuedDialogOnIdle
+import app.elvelin.clickLog
 import app.garrofen.FeedTileView
 import app.carousel3.FeedProductBinder
-import renderers.setAllRenderers
+import feed.builder.setAllRenderers
 import feed.state2.FeedViewModelDelegate
 import feed.state2.FilterSource
 import feed.state2.SearchUniversalFeedDataSource

@@ -1,8 +1,8 @@
 package com.dorrenia.wish.ui.universalfeed.view
 
-import feeditem.FeedItem
+import app.feed.items.FeedItem
 import app.feed.items.FeedItemDiffCallback
-import feeditem.clampSpanSize
+import app.feed.items.clampSpanSize
 import app.feed.delegate.FeedItemDelegate
 import app.address.PlaybackAction
 import app.feed.adapters.SpanSizeProvider

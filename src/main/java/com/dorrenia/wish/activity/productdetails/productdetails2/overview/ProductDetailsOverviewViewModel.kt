@@ -52,7 +52,7 @@ import app.api.request.ServiceRegistry
 import session.UserSession
 import app.ui.helpers.ShareIntentHelper
 import shareurl.ShareUrlIntentFactory
-import tracking.TrackingLogger.TrackingEvent
+import analytics.EventLogger.TrackingEvent
 import app.welvanor.SelectVariationExtraData
 import variationselection.ProductDetailsSelectedVariationReducer
 import app.pdp.selection.ProductDetailsSelectedVariationState
@@ -812,7 +812,7 @@ class ProductDetailsOverviewViewModel(
         with(ProductDetailsLogger) {
             TrackingEvent.CLICK_SHARE_PRODUCT_BUTTON.track(this@ProductDetailsOverviewViewModel)
         }
-        TrackingEvent.CLICK_MOBILE_RECOMMEND.log()
+        TrackingEvent.CLICK_MOBILE_RECOMMEND.send()
         if (welveLiaSpec?.isEligible == true) {
             loadWelveLiaUrl()
         } else {

@@ -82,7 +82,7 @@ class RewardsRewardOffersViewModel(
                 )
             }
             is RewardEvent.ClickUnlockedReward -> {
-                EventLogger.EventId.CLICK_WISH_REWARDS_APPLY_POINTS.log()
+                EventLogger.TrackingEvent.CLICK_WISH_REWARDS_APPLY_POINTS.send()
                 (pageState.getValue() as? SectionsState.Success)?.let {
                     it.sections
                         .filterIsInstance<RewardOfferUnlockedViewState>()

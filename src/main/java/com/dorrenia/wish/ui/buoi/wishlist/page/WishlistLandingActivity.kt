@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.ui.helpers2.LoginGuardViewModel
-import helpers.applySlideInTransition
-import helpers.applySlideOutTransition
+import app.ui.helpers2.applySlideInTransition
+import app.ui.helpers2.applySlideOutTransition
 import services.AppNavigator
 import services.DelegateRegistry
 

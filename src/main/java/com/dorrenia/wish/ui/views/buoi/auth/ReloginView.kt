@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger.TrackingEvent
-import binding.ProfileHeaderBinding
+import app.binding.ProfileHeaderBinding
 import brivatix.LoginCredentials.LoginRequestContext
 import com.dorrenia.wish.api.model.WishImage
 import app.login3.LoginCredentialStore

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProviders
 import analytics.EventLogger.TrackingEvent
-import builder.setAllRenderers
+import feed.builder.setAllRenderers
 import app.carousel3.FeedProductBinder
 import com.dorrenia.wish.activity.browse.FeedLayoutViews
 import com.dorrenia.wish.api.model.WishProduct
@@ -20,8 +20,8 @@ import feed2.FeedData
 import feed2.FeedTileLogger.FeedType
 import feed2.FeedTileLoggerData
 import feed.state2.FeedViewModelDelegate
-import feedui.createFeedHolder
-import feedui.gridSpanCount
+import app.ui.extensions.createFeedHolder
+import app.ui.extensions.gridSpanCount
 import app.image2.ImagePrefetcher
 import app.feed.items.FeedItem
 import app.cart.modal.FeedSource

@@ -12,12 +12,12 @@ import databinding.PasswordLoginBinding
 import app.attrs.ImageLoaders
 import app.business.userverification.UserVerificationViewModel
 import app.business.userverification.VerificationFlow
-import livedata.filterNonNull
+import app.livedata.filterNonNull
 import app.phoneverification.ErrorEvent
-import text.applyButtonSpec
-import text.applyText
-import text.logSpecClick
-import text.setVisible
+import app.text2.applyButtonSpec
+import app.text2.applyText
+import app.text2.logSpecClick
+import app.text2.setVisible
 import app.userverification.password.PasswordViewModel
 import passwordlogin.ViewState
 import brivatix.LoginCredentials

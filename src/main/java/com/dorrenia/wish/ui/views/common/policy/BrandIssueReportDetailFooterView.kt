@@ -1,6 +1,6 @@
 package com.dorrenia.wish.ui.views.common.policy
 
-import analytics.AddressEventTracker.AddressEvent
+import analytics.EventLogger.TrackingEvent
 import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
@@ -20,7 +20,7 @@ class BrandIssueReportDetailFooterView @JvmOverloads constructor(
         // Attached to this view, which becomes the parent of the inflated layout.
         binding = ImageTextItemBinding3.inflate(LayoutInflater.from(getContext()), this, true)
 
-        AddressEvent.IMPRESSION_PDP_REPORT_AN_ISSUE.send()
+        TrackingEvent.IMPRESSION_PDP_REPORT_AN_ISSUE.send()
 
         binding.label.apply {
             // The or keeps the existing paint flags and adds the underline.

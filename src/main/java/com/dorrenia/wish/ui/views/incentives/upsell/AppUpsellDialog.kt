@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import app.attrs.AppContextHolder
 import app.attrs.ImageLoaders
 import app.binding.GuidelineLayoutBinding
-import app.text.applyButtonSpec
-import app.text.bindTextView
-import app.text.getDimensionPixelSize
-import app.text.logSpecClick
-import app.text.toTextViewState
+import app.text2.applyButtonSpec
+import app.text2.bindTextView
+import app.text2.getDimensionPixelSize
+import app.text2.logSpecClick
+import app.text2.toTextViewState
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.AppUpsellModalSpec
 import com.dorrenia.wish.dialog.BaseDialogFragment

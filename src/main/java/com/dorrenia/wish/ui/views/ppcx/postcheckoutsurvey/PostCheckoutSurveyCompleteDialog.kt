@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding.SurveyCompleteDialogBinding
-import app.text.applyTextViewSpec
-import app.text.setMarginsNullable
+import app.text2.applyTextViewSpec
+import app.text2.setMarginsNullable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.dialog.BaseDialogFragment

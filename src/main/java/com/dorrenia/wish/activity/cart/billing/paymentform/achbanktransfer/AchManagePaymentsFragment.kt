@@ -103,12 +103,12 @@ class AchManagePaymentsFragment : BindingUiFragment<AchManagePaymentsActivity, A
         private val cardId: String
     ) : BaseDialogFragment.DialogCallback {
         override fun onResult(dialogFragment: BaseDialogFragment<*>, id: Int, results: Bundle) {
-            EventLogger.Event.CLICK_DELETE_BANK_ACCOUNT_CONFIRM.send()
+            EventLogger.TrackingEvent.CLICK_DELETE_BANK_ACCOUNT_CONFIRM.send()
             serviceFragment.deleteBankAccount(cardId)
         }
 
         override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {
-            EventLogger.Event.CLICK_DELETE_BANK_ACCOUNT_CANCEL.send()
+            EventLogger.TrackingEvent.CLICK_DELETE_BANK_ACCOUNT_CANCEL.send()
         }
     }
 }

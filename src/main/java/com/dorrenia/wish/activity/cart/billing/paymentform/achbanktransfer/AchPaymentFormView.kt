@@ -92,7 +92,7 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
 
         // selectedCardId is read when the click happens, so a selection made after setup is used.
         binding.primaryText.setOnClickListener {
-            EventLogger.Event.CLICK_UPDATE_PRIMARY_BANK_ACCOUNT_BUTTON.send()
+            EventLogger.TrackingEvent.CLICK_UPDATE_PRIMARY_BANK_ACCOUNT_BUTTON.send()
             listener?.onUpdatePrimaryBankAccount(selectedCardId!!)
         }
     }
@@ -164,7 +164,7 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun trackImpression() {
         if (!fromBillingSection) {
-            EventLogger.Event.IMPRESSION_MANAGE_BANK_ACCOUNT_PAGE.sendWithExtras(
+            EventLogger.TrackingEvent.IMPRESSION_MANAGE_BANK_ACCOUNT_PAGE.sendWithExtras(
                 mapOf("has_at_least_one_account" to hasAccounts.toString())
             )
         }
@@ -227,7 +227,7 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun onDeleteItem(deleteItemModel: AchBankAccountItemModel) {
-        EventLogger.Event.CLICK_DELETE_BANK_ACCOUNT.send()
+        EventLogger.TrackingEvent.CLICK_DELETE_BANK_ACCOUNT.send()
         listener?.onDeleteBankAccount(deleteItemModel.getAchInfo().cardId)
     }
 

@@ -66,7 +66,7 @@ class ProductAddToCartBarView : ConstraintLayout {
         // Read once per view, so a flag change applies only to bars created afterwards.
         useA2cVariantName = ExperimentDataCenter.instance.isPdpA2cVariantNameV2()
         // Sent once for each bar constructed, before setup.
-        EventLogger.EventType.IMPRESSION_DETAILS_BUY_BAR_REDESIGN.send()
+        EventLogger.TrackingEvent.IMPRESSION_DETAILS_BUY_BAR_REDESIGN.send()
     }
 
     private fun updateAddToCartButton(

@@ -27,7 +27,7 @@ import app.text2.setVisible
 import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import login.LoginNavigation
-import user.UserSession
+import session.UserSession
 
 /**
  * Only the spec travels in the arguments bundle. The listener comes through the constructor, so an

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.ui.views.common.dialogs.confirmation
 
-import analytics.AddressEventTracker.AddressEvent
+import analytics.EventLogger.TrackingEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +30,7 @@ class ConfirmationDialogFragment(private val viewState: ConfirmationDialogViewSt
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Sent every time the view is created, so a recreated dialog counts as a new impression.
-        AddressEvent.IMPRESSION_CONFLICT_PROMO_OFFER_DIALOG.send()
+        TrackingEvent.IMPRESSION_CONFLICT_PROMO_OFFER_DIALOG.send()
 
         _binding = FourTextBinding2.inflate(inflater, container, false)
         // Must follow inflation because it reads binding.
@@ -52,14 +52,14 @@ class ConfirmationDialogFragment(private val viewState: ConfirmationDialogViewSt
     }
 
     private fun onConfirmClick(view: View) {
-        AddressEvent.CLICK_REPLACE_EXISTING_PROMO_DIALOG.send()
+        TrackingEvent.CLICK_REPLACE_EXISTING_PROMO_DIALOG.send()
         // Confirm only emits the action and leaves the dialog open; cancel dismisses without
         // emitting anything.
         actions.r(ConfirmationAction.Confirm)
     }
 
     private fun onCancelClick(view: View) {
-        AddressEvent.CLICK_CANCEL_EXISTING_PROMO_DIALOG.send()
+        TrackingEvent.CLICK_CANCEL_EXISTING_PROMO_DIALOG.send()
         dismiss()
     }
 

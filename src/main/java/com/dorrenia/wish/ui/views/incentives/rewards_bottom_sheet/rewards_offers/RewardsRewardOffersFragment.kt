@@ -38,10 +38,10 @@ import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.S
 import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.ShowPointsPage
 import app.rewards.ShowReplaceOfferConfirmationDialog
 import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.ShowToast
-import databinding.ProgressListBinding
+import app.binding.ProgressListBinding
 import app.shared.ui.ConfirmationDialogViewState
-import text.bindTextView
-import text.fromTextSpec
+import app.text2.bindTextView
+import app.text2.fromTextSpec
 
 /**
  * Rewards offers list hosted inside the rewards bottom sheet. User input goes to the view model;
@@ -149,7 +149,7 @@ class RewardsRewardOffersFragment : Hilt_RewardsRewardOffersFragment() {
             }
             // Logged only when a new dialog is actually shown, so a duplicate request adds no
             // extra impression.
-            EventLogger.EventType.IMPRESSION_WISH_REWARDS_SHEET_APPLY_DIALOG.log()
+            EventLogger.TrackingEvent.IMPRESSION_WISH_REWARDS_SHEET_APPLY_DIALOG.send()
             dialog.show(childFragmentManager, ApplyPointsConfirmationBottomSheetDialogFragment.getTag())
         }
     }
@@ -167,7 +167,7 @@ class RewardsRewardOffersFragment : Hilt_RewardsRewardOffersFragment() {
             dialog.actions.observe(viewLifecycleOwner) { action ->
                 viewModel.handleIntent(action)
             }
-            EventLogger.EventType.IMPRESSION_WISH_REWARDS_SHEET_CLOSE_DIALOG.log()
+            EventLogger.TrackingEvent.IMPRESSION_WISH_REWARDS_SHEET_CLOSE_DIALOG.send()
             dialog.show(childFragmentManager, RewardLockedBottomSheetDialogFragment.getTag())
         }
     }

@@ -1,0 +1,476 @@
+package app.cart.timer;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dorrenia.wish.api.model.BrInstallmentsSpec;
+import com.dorrenia.wish.api.model.InstallmentsDropdownEntry;
+import com.dorrenia.wish.api.model.PaylaterMultipleInstallment;
+import com.dorrenia.wish.api.model.PaymentMode;
+import com.dorrenia.wish.api.model.PaymentProcessor;
+import com.dorrenia.wish.api.model.WishCart;
+import com.dorrenia.wish.api.model.WishCartSummaryItem;
+import com.dorrenia.wish.api.model.WishCommerceCashCart;
+import com.dorrenia.wish.api.model.WishCommerceLoanCart;
+import com.dorrenia.wish.api.model.WishLocalizedCurrencyValue;
+import com.dorrenia.wish.api.model.WishShippingInfo;
+import com.dorrenia.wish.api.model.WishUserBillingInfo;
+
+import config.ExperimentDataCenter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The state of one checkout: the cart, its shipping and billing info, and the payment mode picked
+ * for it. The regular cart uses this class as is; CommerceCashPayment and CommerceLoanPayment keep
+ * their own carts and override the cart-specific getters.
+ */
+public class CartContext {
+    public static final String DEFAULT_PAYMENT_MODE = "PaymentModeCC";
+
+    /** Whether the partner pay-in-four style applies to the checkout button. */
+    public static boolean partnerPayInFourEnabled;
+    /** Whether PayPal may be preselected when the card option is not. */
+    public static boolean paypalPreselectEnabled;
+    /** Whether the pay-in-four option was picked in the payment structure. */
+    public static boolean sPayInFourSelected;
+
+    public enum PaymentCategory {
+        COMMERCE_GOODS(1),
+        COMMERCE_CASH(2),
+        COMMERCE_LOAN(3);
+
+        private final int value;
+
+        PaymentCategory(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    private WishCart cart;
+    private WishShippingInfo shippingInfo;
+    private WishUserBillingInfo billingInfo;
+    private String paymentMode;
+    private String previousPaymentMode;
+    private String initialPayment;
+    private String installmentsSession;
+    private boolean updatingCart;
+    private boolean reloadCartOnReenter;
+    private boolean billingUpdated;
+    private boolean requiresAddressReview;
+    private boolean bouncerCardVerified;
+    private boolean multipleInstallmentsSelected;
+    private boolean payHalfLaterSelected;
+    private boolean shouldRunServiceOnView;
+    private int shippingRate;
+    private int selectedInstallmentsIndex = -1;
+
+    /**
+     * Takes the data of a loaded cart. A null cart keeps the current one, as the commerce cash and
+     * loan carts are kept by their subclasses. isUpdating tells whether another update is still on
+     * its way.
+     */
+    public void updateData(@Nullable WishCart cart, @Nullable WishShippingInfo shippingInfo,
+                           @Nullable WishUserBillingInfo billingInfo, boolean isUpdating) {
+        if (cart != null) {
+            this.cart = cart;
+            List<InstallmentsDropdownEntry> entries = cart.getInstallmentsDropdownEntries();
+            if (selectedInstallmentsIndex >= entries.size()) {
+                selectedInstallmentsIndex = -1;
+            }
+        }
+        this.shippingInfo = shippingInfo;
+        this.billingInfo = billingInfo;
+        this.updatingCart = isUpdating;
+    }
+
+    public void updateData(@Nullable WishCart cart, @Nullable WishShippingInfo shippingInfo,
+                           @Nullable WishUserBillingInfo billingInfo) {
+        updateData(cart, shippingInfo, billingInfo, false);
+    }
+
+    public void updateCart(@Nullable WishCart cart, @Nullable WishShippingInfo shippingInfo,
+                           @Nullable WishUserBillingInfo billingInfo) {
+        updateData(cart, shippingInfo, billingInfo, false);
+    }
+
+    public void updateCart(@Nullable WishCart cart) {
+        updateData(cart, shippingInfo, billingInfo, false);
+    }
+
+    /** Drops everything this context holds, as when the user leaves the checkout. */
+    public void clear() {
+        cart = null;
+        shippingInfo = null;
+        billingInfo = null;
+        paymentMode = null;
+        previousPaymentMode = null;
+        initialPayment = null;
+        installmentsSession = null;
+        updatingCart = false;
+        billingUpdated = false;
+        requiresAddressReview = false;
+        bouncerCardVerified = false;
+        multipleInstallmentsSelected = false;
+        payHalfLaterSelected = false;
+        shippingRate = 0;
+        selectedInstallmentsIndex = -1;
+    }
+
+    @Nullable
+    public WishCart getCart() {
+        return cart;
+    }
+
+    @Nullable
+    public WishCommerceCashCart getCommerceCashCart() {
+        return null;
+    }
+
+    @Nullable
+    public WishCommerceLoanCart getLoanCart() {
+        return null;
+    }
+
+    @Nullable
+    public WishCommerceLoanCart getCommerceLoanCart() {
+        return getLoanCart();
+    }
+
+    public boolean isCommerceLoan() {
+        return false;
+    }
+
+    @NonNull
+    public PaymentCategory getPaymentType() {
+        return PaymentCategory.COMMERCE_GOODS;
+    }
+
+    @NonNull
+    public PaymentCategory getCartType() {
+        return getPaymentType();
+    }
+
+    @NonNull
+    public PaymentProcessor getPaymentProcessor() {
+        return cart != null ? cart.getPaymentProcessor() : PaymentProcessor.Unknown;
+    }
+
+    public boolean requiresFullBillingAddress() {
+        return cart != null && cart.getRequiresFullBillingAddress();
+    }
+
+    @Nullable
+    public List<WishCartSummaryItem> getSummaryItems(@NonNull String selectedPaymentModeId) {
+        return cart != null ? cart.getSummaryItems(selectedPaymentModeId) : null;
+    }
+
+    @Nullable
+    public WishLocalizedCurrencyValue getAmount() {
+        return cart != null ? cart.getTotal() : null;
+    }
+
+    /** The amount to pay, in the cart's currency; 0 without a cart. */
+    public double getTotal() {
+        WishLocalizedCurrencyValue amount = getAmount();
+        return amount != null ? amount.getValue() : 0.0;
+    }
+
+    public boolean hasTotalOrderPrice() {
+        return getTotal() > 0.0;
+    }
+
+    /** The approximate total shown for the effective payment mode, when the cart gives one. */
+    @Nullable
+    public WishLocalizedCurrencyValue getApproxTotal() {
+        return cart != null ? cart.getApproxTotal(getEffectivePaymentMode()) : null;
+    }
+
+    public double getSubtotal() {
+        return cart != null ? cart.getSubtotalField() : 0.0;
+    }
+
+    @NonNull
+    public String getCurrencyCode() {
+        WishLocalizedCurrencyValue amount = getAmount();
+        if (amount == null || amount.getLocalizedCurrencyCode() == null
+                || ExperimentDataCenter.getInstance().isPseudoLocalizedCurrencyEnabled()) {
+            return "USD";
+        }
+        return amount.getLocalizedCurrencyCode();
+    }
+
+    @NonNull
+    public ArrayList<PaymentMode> getPaymentModes() {
+        List<PaymentMode> modes = cart != null ? cart.getCheckoutSupportedPaymentModes() : null;
+        return modes != null ? new ArrayList<>(modes) : new ArrayList<>();
+    }
+
+    @NonNull
+    public ArrayList<PaymentMode> getSupportedPaymentModes() {
+        return getPaymentModes();
+    }
+
+    @Nullable
+    public String getCartId() {
+        return cart != null ? cart.getCartId() : null;
+    }
+
+    /** The checkout session of the cart, which billing updates are tied to. */
+    @Nullable
+    public String getSessionId() {
+        return cart != null ? cart.getCheckoutSessionId() : null;
+    }
+
+    @Nullable
+    public String getCartToken() {
+        return getSessionId();
+    }
+
+    public boolean hasOutOfStockItems() {
+        // The server sends the out-of-stock review dialog only for a cart with such items.
+        return cart != null && cart.getCartToOrderReviewPageDialogSpec() != null;
+    }
+
+    public boolean isUpdatingCart() {
+        return updatingCart;
+    }
+
+    @Nullable
+    public WishShippingInfo getShippingInfo() {
+        return shippingInfo;
+    }
+
+    public boolean hasShippingInfo() {
+        return shippingInfo != null;
+    }
+
+    @Nullable
+    public WishUserBillingInfo getBillingInfo() {
+        return billingInfo;
+    }
+
+    @Nullable
+    public WishUserBillingInfo getUserBillingInfo() {
+        return billingInfo;
+    }
+
+    public boolean hasBillingInfo() {
+        return billingInfo != null;
+    }
+
+    /**
+     * Takes billing info saved for a cart and checkout session. Info saved for another cart than
+     * the current one is dropped.
+     */
+    public void setBillingInfo(@Nullable String cartId, @Nullable String sessionId,
+                               @Nullable WishUserBillingInfo billingInfo) {
+        String currentId = getCartId();
+        if (currentId != null && cartId != null && !currentId.equals(cartId)) {
+            return;
+        }
+        this.billingInfo = billingInfo;
+        this.billingUpdated = true;
+    }
+
+    public boolean isBillingUpdated() {
+        return billingUpdated;
+    }
+
+    public void setBillingUpdated(boolean billingUpdated) {
+        this.billingUpdated = billingUpdated;
+    }
+
+    @NonNull
+    public String defaultPaymentMode() {
+        return DEFAULT_PAYMENT_MODE;
+    }
+
+    /** The payment mode picked by the user, or null when none was picked yet. */
+    @Nullable
+    public String getPaymentMode() {
+        return paymentMode;
+    }
+
+    public void setPaymentMode(@Nullable String paymentMode) {
+        this.paymentMode = paymentMode;
+    }
+
+    public void updatePaymentMode(@Nullable String paymentMode) {
+        setPaymentMode(paymentMode);
+    }
+
+    /** The picked payment mode, else the default one. */
+    @NonNull
+    public String getEffectivePaymentMode() {
+        return paymentMode != null ? paymentMode : defaultPaymentMode();
+    }
+
+    @NonNull
+    public String getSelectedPaymentMode() {
+        return getEffectivePaymentMode();
+    }
+
+    /**
+     * The payment mode to check out with. With fallbackToDefault, a cart with no picked mode
+     * resolves to the default one; otherwise to null.
+     */
+    @Nullable
+    public String resolvePaymentMode(boolean fallbackToDefault) {
+        return fallbackToDefault ? getEffectivePaymentMode() : paymentMode;
+    }
+
+    /** Remembers the mode that was in use before a temporary one (Venmo, pay-in-four) is set. */
+    public void savePreviousPaymentMode(@Nullable String paymentMode) {
+        this.previousPaymentMode = paymentMode;
+    }
+
+    public void setPreviousPaymentMode(@Nullable String paymentMode) {
+        savePreviousPaymentMode(paymentMode);
+    }
+
+    @Nullable
+    public String getPreviousPaymentMode() {
+        return previousPaymentMode;
+    }
+
+    @Nullable
+    public String getInitialPayment() {
+        return initialPayment;
+    }
+
+    public void setInitialPayment(@Nullable String initialPayment) {
+        this.initialPayment = initialPayment;
+    }
+
+    public void setInstallmentsSession(@Nullable String installmentsSession) {
+        this.installmentsSession = installmentsSession;
+    }
+
+    @Nullable
+    public String getInstallmentsSession() {
+        return installmentsSession;
+    }
+
+    public boolean getReloadCartOnReenter() {
+        return reloadCartOnReenter;
+    }
+
+    public void setReloadCartOnReenter(boolean reloadCartOnReenter) {
+        this.reloadCartOnReenter = reloadCartOnReenter;
+    }
+
+    public boolean getRequiresAddressReview() {
+        return requiresAddressReview;
+    }
+
+    public void setRequiresAddressReview(boolean requiresAddressReview) {
+        this.requiresAddressReview = requiresAddressReview;
+    }
+
+    public boolean isBouncerCardVerified() {
+        return bouncerCardVerified;
+    }
+
+    public void setBouncerCardVerified(boolean bouncerCardVerified) {
+        this.bouncerCardVerified = bouncerCardVerified;
+    }
+
+    public boolean isMultipleInstallmentsSelected() {
+        return multipleInstallmentsSelected;
+    }
+
+    public void setMultipleInstallmentsSelected(boolean selected) {
+        this.multipleInstallmentsSelected = selected;
+    }
+
+    public boolean isPayHalfLaterSelected() {
+        return payHalfLaterSelected;
+    }
+
+    public void setPayHalfLaterSelected(boolean selected) {
+        this.payHalfLaterSelected = selected;
+    }
+
+    public boolean shouldRunServiceOnView() {
+        return shouldRunServiceOnView;
+    }
+
+    public void setShouldRunServiceOnView(boolean shouldRunServiceOnView) {
+        this.shouldRunServiceOnView = shouldRunServiceOnView;
+    }
+
+    public int getShippingRate() {
+        return shippingRate;
+    }
+
+    public void setShippingRate(int shippingRate) {
+        this.shippingRate = shippingRate;
+    }
+
+    @Nullable
+    public PaylaterMultipleInstallment getMultipleInstallment() {
+        return cart != null ? cart.getPaylaterMultipleInstallment() : null;
+    }
+
+    @Nullable
+    public BrInstallmentsSpec getBrInstallmentsSpec() {
+        return cart != null ? cart.getBrInstallmentsSpec() : null;
+    }
+
+    @NonNull
+    public List<InstallmentsDropdownEntry> getInstallmentsDropdownEntries() {
+        return cart != null ? cart.getInstallmentsDropdownEntries() : Collections.emptyList();
+    }
+
+    @Nullable
+    public String getMinInstallmentsText() {
+        return cart != null ? cart.getMinCartAmountForInstallmentsFormatted() : null;
+    }
+
+    /** Installments are offered when the cart has entries to choose from. */
+    public boolean isInstallmentsEnabled() {
+        return cart != null && cart.isBrMxInstallmentsAvailable() && !getInstallmentsDropdownEntries().isEmpty();
+    }
+
+    /** The cart total reaches the minimum amount for installments. */
+    public boolean isInstallmentsEligible() {
+        if (!isInstallmentsEnabled()) {
+            return false;
+        }
+        Double minAmount = cart.getMinCartAmountForInstallments();
+        return minAmount == null || getTotal() >= minAmount;
+    }
+
+    public int getSelectedInstallmentsIndex() {
+        return selectedInstallmentsIndex;
+    }
+
+    public void selectInstallments(int index) {
+        selectedInstallmentsIndex = index >= 0 && index < getInstallmentsDropdownEntries().size() ? index : -1;
+    }
+
+    @Nullable
+    public InstallmentsDropdownEntry getSelectedInstallmentsEntry() {
+        return selectedInstallmentsIndex >= 0 ? getInstallmentsDropdownEntries().get(selectedInstallmentsIndex) : null;
+    }
+
+    @Nullable
+    public InstallmentsDropdownEntry getInstallmentsDropdownEntry() {
+        return getSelectedInstallmentsEntry();
+    }
+
+    public boolean isInstallmentsSelected() {
+        return getSelectedInstallmentsEntry() != null;
+    }
+
+    public boolean getInstallmentsSelected() {
+        return isInstallmentsSelected();
+    }
+}

@@ -1,0 +1,626 @@
+package app.ui.extensions
+
+import app.address.ValuedEnum
+import app.carousel.spec.DividerSpec
+import app.categories.model.CategoriesRowSpec
+import app.categories.model.CategoryItemSpec
+import app.content.tile.ContentProductTile
+import app.device.JsonArrays
+import app.device.TimeParts
+import app.dorvenia.IncentiveBarSpec
+import app.feed.CategoriesLandingPageResponse
+import app.feed.LandingPageExtraInfo
+import app.feed.SubcategoryFeedResponse
+import app.feed.items.FeedItem
+import app.feed.items.RelatedSearchPillSpec
+import app.feed.items.parseFeedItem
+import app.peltedor.PelteDorSpec
+import app.simpletext.SimpleTextRowSpec
+import app.sizing.GetSizingOptionsForCountryServiceResponse
+import app.sizing.SizingSuggestionItemSpec
+import app.sizing.SizingSuggestionsResultsSpec
+import app.sizing.SizingSuggestionsSizeSpec2
+import cart.rowspec.BasicRowItemSpec
+import cart.rowspec.ItemsRowViewSpec
+import com.dorrenia.wish.api.model.BrandedBuyerGuaranteePageInfo
+import com.dorrenia.wish.api.model.BrandedBuyerGuaranteeSection
+import com.dorrenia.wish.api.model.BrandedBuyerGuaranteeSection.Type
+import com.dorrenia.wish.api.model.CategoryRecommendationGridSpec
+import com.dorrenia.wish.api.model.CollectionTileSpec
+import com.dorrenia.wish.api.model.CollectionTileSpec.TemplateType
+import com.dorrenia.wish.api.model.DealsBannerSpec
+import com.dorrenia.wish.api.model.DialogGravity
+import com.dorrenia.wish.api.model.DynamicBannersSpec
+import com.dorrenia.wish.api.model.IconGravity
+import com.dorrenia.wish.api.model.IconImagePosition
+import com.dorrenia.wish.api.model.IconedBannerSpec
+import com.dorrenia.wish.api.model.LocalDataBundle
+import com.dorrenia.wish.api.model.MerchantSpotlightCarouselSpec
+import com.dorrenia.wish.api.model.MerchantSpotlightSpec
+import com.dorrenia.wish.api.model.NavFeedStripBackgroundSpec
+import com.dorrenia.wish.api.model.NavFeedStripItemSpec
+import com.dorrenia.wish.api.model.NavFeedStripSpec
+import com.dorrenia.wish.api.model.NetworkMediaSpec
+import com.dorrenia.wish.api.model.NetworkMediaSpec.MediaType
+import com.dorrenia.wish.api.model.PageItemHolder
+import com.dorrenia.wish.api.model.ShortInlineBannerRow
+import com.dorrenia.wish.api.model.TallInlineBannerRow
+import com.dorrenia.wish.api.model.TelteToItemTemplateCouponSpec
+import com.dorrenia.wish.api.model.TelteToItemTemplateV1Spec
+import com.dorrenia.wish.api.model.TelteToSpec
+import com.dorrenia.wish.api.model.TelviDorSpec
+import com.dorrenia.wish.api.model.TemplateV1UIConstraint
+import com.dorrenia.wish.api.model.TemplateV1UIConstraint.ContentAlignment
+import com.dorrenia.wish.api.model.WishBrand
+import com.dorrenia.wish.api.model.WishButtonViewSpec
+import com.dorrenia.wish.api.model.WishCategory
+import com.dorrenia.wish.api.model.WishDimensionSpec
+import com.dorrenia.wish.api.model.WishFilterGroup
+import com.dorrenia.wish.api.model.WishProduct
+import com.dorrenia.wish.api.model.WishProductRow
+import com.dorrenia.wish.api.model.WishProductRowTimerSpec
+import com.dorrenia.wish.api.model.WishRectangularPropSpec
+import com.dorrenia.wish.api.model.WishTextViewSpec
+import com.dorrenia.wish.api.model.WishTimerTextViewSpec
+import com.dorrenia.wish.api.model.thinbanner.ThinBannerSpec
+import dorrevel.DorreVelModuleSpec
+import dorrevel.DorreVelSpec
+import dorrevel.TabSpec
+import item.tracking.ItemTrackingRowViewSpec
+import org.json.JSONException
+import org.json.JSONObject
+import telteto.TelteToItem
+import telteto.TelteToTemplateType
+import zenvalin.CollectionTileV2Spec
+import zenvalin.CollectionTileV2Type
+import zenvalin.parse
+
+/**
+ * Turns the JSON objects of api responses into their models. Keys are the snake_case forms of the
+ * models' property names; an absent optional key leaves its property null or at its default, and an
+ * absent required key throws JSONException.
+ */
+object ApiResponseParser {
+
+    private fun parseNetworkMediaSpec(json: JSONObject): NetworkMediaSpec = NetworkMediaSpec(
+        mediaType = JsonArrays.optString(json, "media_type")?.let { name -> MediaType.values().firstOrNull { it.name.equals(name, true) } } ?: throw JSONException("media_type"),
+        mediaUrl = json.getString("media_url"),
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        clickEventId = (if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null),
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+    )
+
+    private fun parseCategoryItemSpec(json: JSONObject): CategoryItemSpec = CategoryItemSpec(
+        captionTextSpec = WishTextViewSpec(json.getJSONObject("caption_text_spec")),
+        mediaSpec = parseNetworkMediaSpec(json.getJSONObject("media_spec")),
+        filterId = JsonArrays.optString(json, "filter_id"),
+        children = (if (JsonArrays.hasValue(json, "children")) JsonArrays.parseArray<CategoryItemSpec, JSONObject>(json, "children") { parseCategoryItemSpec(it) } else null),
+        badgeSpec = json.optJSONObject("badge_spec")?.let { WishButtonViewSpec(it) },
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+        extraTextSpec = json.optJSONObject("extra_text_spec")?.let { WishTextViewSpec(it) },
+        shouldShowCaption = (if (JsonArrays.hasValue(json, "should_show_caption")) json.getBoolean("should_show_caption") else true),
+        borderColor = JsonArrays.optString(json, "border_color"),
+    )
+
+    private fun parseCollectionTileV2Spec(json: JSONObject): CollectionTileV2Spec = CollectionTileV2Spec(
+        type = CollectionTileV2Type.fromValue(json.getString("type")),
+        content = json.parse(),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCategoriesRowSpec(json: JSONObject): CategoriesRowSpec = CategoriesRowSpec(
+        categorySpecs = (if (JsonArrays.hasValue(json, "category_specs")) JsonArrays.parseArray<CategoryItemSpec, JSONObject>(json, "category_specs") { parseCategoryItemSpec(it) } else null),
+        collectionSpecs = (if (JsonArrays.hasValue(json, "collection_specs")) JsonArrays.parseArray<CollectionTileV2Spec, JSONObject>(json, "collection_specs") { parseCollectionTileV2Spec(it) } else null),
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        numColumns = json.getInt("num_columns"),
+        numColumnsTablet = json.getInt("num_columns_tablet"),
+        actionTextSpec = json.optJSONObject("action_text_spec")?.let { WishTextViewSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        backgroundColor = JsonArrays.optString(json, "background_color"),
+    )
+
+    private fun parseWishRectangularPropSpec(json: JSONObject): WishRectangularPropSpec = WishRectangularPropSpec(
+        left = (if (JsonArrays.hasValue(json, "left")) json.getInt("left") else null),
+        top = (if (JsonArrays.hasValue(json, "top")) json.getInt("top") else null),
+        right = (if (JsonArrays.hasValue(json, "right")) json.getInt("right") else null),
+        bottom = (if (JsonArrays.hasValue(json, "bottom")) json.getInt("bottom") else null),
+        height = (if (JsonArrays.hasValue(json, "height")) json.getInt("height") else null),
+        width = (if (JsonArrays.hasValue(json, "width")) json.getInt("width") else null),
+    )
+
+    private fun parseWishDimensionSpec(json: JSONObject): WishDimensionSpec = WishDimensionSpec(
+        marginLeftPx = (if (JsonArrays.hasValue(json, "margin_left_px")) json.getInt("margin_left_px") else null),
+        marginTopPx = (if (JsonArrays.hasValue(json, "margin_top_px")) json.getInt("margin_top_px") else null),
+        marginRightPx = (if (JsonArrays.hasValue(json, "margin_right_px")) json.getInt("margin_right_px") else null),
+        marginBottomPx = (if (JsonArrays.hasValue(json, "margin_bottom_px")) json.getInt("margin_bottom_px") else null),
+        paddingLeftPx = (if (JsonArrays.hasValue(json, "padding_left_px")) json.getInt("padding_left_px") else null),
+        paddingTopPx = (if (JsonArrays.hasValue(json, "padding_top_px")) json.getInt("padding_top_px") else null),
+        paddingRightPx = (if (JsonArrays.hasValue(json, "padding_right_px")) json.getInt("padding_right_px") else null),
+        paddingBottomPx = (if (JsonArrays.hasValue(json, "padding_bottom_px")) json.getInt("padding_bottom_px") else null),
+        heightPx = (if (JsonArrays.hasValue(json, "height_px")) json.getInt("height_px") else null),
+        widthPx = (if (JsonArrays.hasValue(json, "width_px")) json.getInt("width_px") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseIconedBannerSpec(json: JSONObject): IconedBannerSpec = IconedBannerSpec(
+        titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        iconImageUrl = JsonArrays.optString(json, "icon_image_url"),
+        backgroundImageUrl = JsonArrays.optString(json, "background_image_url"),
+        showCloseButton = json.optBoolean("show_close_button", false),
+        showInfoButton = (if (JsonArrays.hasValue(json, "show_info_button")) json.getBoolean("show_info_button") else false),
+        iconDimensionSpec = json.optJSONObject("icon_dimension_spec")?.let { parseWishRectangularPropSpec(it) },
+        backgroundColor = JsonArrays.optString(json, "background_color"),
+        iconImagePosition = ValuedEnum.fromValue(IconImagePosition::class.java, json.optInt("icon_image_position", -1)) ?: IconImagePosition.LEFT,
+        iconGravity = ValuedEnum.fromValue(IconGravity::class.java, json.optInt("icon_gravity", -1)) ?: IconGravity.CENTER,
+        infoIconGravity = ValuedEnum.fromValue(IconGravity::class.java, json.optInt("info_icon_gravity", -1)) ?: IconGravity.CENTER,
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        clickEventId = (if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null),
+        cornerRadius = (if (JsonArrays.hasValue(json, "corner_radius")) json.getInt("corner_radius") else null),
+        shouldForceAlignText = json.optBoolean("should_force_align_text", false),
+        dividerDimensionSpec = json.optJSONObject("divider_dimension_spec")?.let { parseWishRectangularPropSpec(it) },
+        clickCloseButtonEventId = (if (JsonArrays.hasValue(json, "click_close_button_event_id")) json.getInt("click_close_button_event_id") else null),
+        closeButtonDimenSpec = json.optJSONObject("close_button_dimen_spec")?.let { parseWishRectangularPropSpec(it) },
+        bannerPositionSpec = json.optJSONObject("banner_position_spec")?.let { parseWishRectangularPropSpec(it) },
+        borderColor = JsonArrays.optString(json, "border_color"),
+        borderWidth = (if (JsonArrays.hasValue(json, "border_width")) json.getInt("border_width") else null),
+        closeButtonColor = JsonArrays.optString(json, "close_button_color"),
+        infoButtonColor = JsonArrays.optString(json, "info_button_color"),
+        bannerDimensionSpec = json.optJSONObject("banner_dimension_spec")?.let { parseWishDimensionSpec(it) },
+        shouldShowDashedBorder = json.optBoolean("should_show_dashed_border", false),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parsePelteDorSpec(json: JSONObject): PelteDorSpec = PelteDorSpec(
+        rowNum = json.optInt("row_num", 0),
+        titleTextSpec = WishTextViewSpec(json.getJSONObject("title_text_spec")),
+        iconedBannerListSpec = JsonArrays.parseArray<IconedBannerSpec, JSONObject>(json, "iconed_banner_list_spec") { parseIconedBannerSpec(it) },
+        useHorizontalList = json.optBoolean("use_horizontal_list", false),
+        displayImageUrl = JsonArrays.optString(json, "display_image_url"),
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        displayImageDimensionSpec = json.optJSONObject("display_image_dimension_spec")?.let { parseWishRectangularPropSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCollectionTileSpec(json: JSONObject): CollectionTileSpec = CollectionTileSpec(
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        templateType = ValuedEnum.fromValue(TemplateType::class.java, json.optInt("template_type", -1)),
+        feedTag = JsonArrays.optString(json, "feed_tag"),
+        deeplink = json.getString("deeplink"),
+        tileUrgencyBannerSpec = json.optJSONObject("tile_urgency_banner_spec")?.let { WishTextViewSpec(it) },
+        timerSpec = json.optJSONObject("timer_spec")?.let { WishTimerTextViewSpec(it) },
+    )
+
+    private fun parseBasicRowItemSpec(json: JSONObject): BasicRowItemSpec = BasicRowItemSpec(
+        imageUrl = json.getString("image_url"),
+        tileWidth = json.getInt("tile_width"),
+        tileHeight = json.getInt("tile_height"),
+        captionTextSpec = json.optJSONObject("caption_text_spec")?.let { WishTextViewSpec(it) },
+        deeplink = JsonArrays.optString(json, "deeplink"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseItemsRowViewSpec(json: JSONObject): ItemsRowViewSpec = ItemsRowViewSpec(
+        rowNum = json.optInt("row_num", 0),
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        itemSpecs = JsonArrays.parseArray<BasicRowItemSpec, JSONObject>(json, "item_specs") { parseBasicRowItemSpec(it) },
+        actionButtonSpec = json.optJSONObject("action_button_spec")?.let { WishButtonViewSpec(it) },
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        clickEventId = (if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null),
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        showBottomDivider = json.optBoolean("show_bottom_divider", false),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseWishBrand(json: JSONObject): WishBrand = WishBrand(
+        name = json.getString("name"),
+        displayName = JsonArrays.optString(json, "display_name"),
+        brandId = json.getString("brand_id"),
+        logoUrl = JsonArrays.optString(json, "logo_url"),
+        logoAspectRatio = json.getDouble("logo_aspect_ratio"),
+        promoText = JsonArrays.optString(json, "promo_text"),
+        imageUrls = JsonArrays.parseArray<String, String>(json, "image_urls") { it },
+        collectionId = JsonArrays.optString(json, "collection_id"),
+        tileUrgencyBannerSpec = json.optJSONObject("tile_urgency_banner_spec")?.let { WishTextViewSpec(it) },
+    )
+
+    private fun parseNavFeedStripBackgroundSpec(json: JSONObject): NavFeedStripBackgroundSpec = NavFeedStripBackgroundSpec(
+        color = JsonArrays.optString(json, "color"),
+        strokeWidth = json.optInt("stroke_width", 0),
+        strokeColor = JsonArrays.optString(json, "stroke_color"),
+        radius = json.optInt("radius", 0),
+    )
+
+    private fun parseNavFeedStripItemSpec(json: JSONObject): NavFeedStripItemSpec = NavFeedStripItemSpec(
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        iconUrl = JsonArrays.optString(json, "icon_url"),
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        feedType = JsonArrays.optString(json, "feed_type"),
+        backgroundSpec = json.optJSONObject("background_spec")?.let { parseNavFeedStripBackgroundSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        clickEventId = (if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null),
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseNavFeedStripSpec(json: JSONObject): NavFeedStripSpec = NavFeedStripSpec(
+        items = JsonArrays.parseArray<NavFeedStripItemSpec, JSONObject>(json, "items") { parseNavFeedStripItemSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseIncentiveBarSpec(json: JSONObject): IncentiveBarSpec = IncentiveBarSpec(
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        promoCodeTextSpec = WishTextViewSpec(json.getJSONObject("promo_code_text_spec")),
+        backgroundColor = JsonArrays.optString(json, "background_color"),
+        backgroundAlpha = json.optDouble("background_alpha", 1.0),
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseShortInlineBannerRow(json: JSONObject): ShortInlineBannerRow = ShortInlineBannerRow(
+        rowNum = json.getInt("row_num"),
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        actionTextSpec = json.optJSONObject("action_text_spec")?.let { WishTextViewSpec(it) },
+        actionIconUrl = JsonArrays.optString(json, "action_icon_url"),
+        actionBackgroundImageUrl = JsonArrays.optString(json, "action_background_image_url"),
+        backgroundImageUrl = JsonArrays.optString(json, "background_image_url"),
+        actionDeeplink = JsonArrays.optString(json, "action_deeplink"),
+        analyticsKey = JsonArrays.optString(json, "analytics_key"),
+    )
+
+    private fun parseMerchantSpotlightSpec(json: JSONObject): MerchantSpotlightSpec = MerchantSpotlightSpec(
+        mediaSpecs = JsonArrays.parseArray<NetworkMediaSpec, JSONObject>(json, "media_specs") { parseNetworkMediaSpec(it) },
+        titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
+        ratingSpec = json.optJSONObject("rating_spec")?.let { parseRatingSpecModel(it) },
+        badgeSpec = json.optJSONObject("badge_spec")?.let { parseIconedBannerSpec(it) },
+        merchantId = json.getString("merchant_id"),
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseMerchantSpotlightCarouselSpec(json: JSONObject): MerchantSpotlightCarouselSpec = MerchantSpotlightCarouselSpec(
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
+        itemSpecs = JsonArrays.parseArray<MerchantSpotlightSpec, JSONObject>(json, "item_specs") { parseMerchantSpotlightSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+    )
+
+    private fun parseWishProductRowTimerSpec(json: JSONObject): WishProductRowTimerSpec = WishProductRowTimerSpec(
+        timerPosition = json.optInt("timer_position", 2),
+        timerInfo = WishTimerTextViewSpec(json.getJSONObject("timer_info")),
+    )
+
+    private fun parseLocalDataBundle(json: JSONObject): LocalDataBundle = LocalDataBundle(
+        isFusionFreeGift = json.optBoolean("is_fusion_free_gift", false),
+        locationTextSpec = json.optJSONObject("location_text_spec")?.let { WishTextViewSpec(it) },
+        fusionFreeGiftNoLocationSelectText = json.getString("fusion_free_gift_no_location_select_text"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseWishProductRow(json: JSONObject): WishProductRow = WishProductRow(
+        rowNum = json.optInt("row_num", 0),
+        products = (if (JsonArrays.hasValue(json, "products")) JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { WishProduct(it) } else null),
+        titles = (if (JsonArrays.hasValue(json, "titles")) JsonArrays.parseArray<WishTextViewSpec, JSONObject>(json, "titles") { WishTextViewSpec(it) } else null),
+        extraParams = (if (JsonArrays.hasValue(json, "extra_params")) JsonArrays.parseMap<String, String>(json, "extra_params", { it }, { it.toString() }) else null),
+        button = json.optJSONObject("button")?.let { WishTextViewSpec(it) },
+        buttonFilterId = JsonArrays.optString(json, "button_filter_id"),
+        buttonDeepLink = JsonArrays.optString(json, "button_deep_link"),
+        tileWidth = (if (JsonArrays.hasValue(json, "tile_width")) json.getInt("tile_width") else null),
+        tileHeight = (if (JsonArrays.hasValue(json, "tile_height")) json.getInt("tile_height") else null),
+        type = json.optString("type", "unknown"),
+        timerSpec = json.optJSONObject("timer_spec")?.let { parseWishProductRowTimerSpec(it) },
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+        buttonClickEvent = (if (JsonArrays.hasValue(json, "button_click_event")) json.getInt("button_click_event") else null),
+        localDataBundle = json.optJSONObject("local_data_bundle")?.let { parseLocalDataBundle(it) },
+        deferredLoadFinished = json.optBoolean("deferred_load_finished", false),
+        shouldShowProductTileV2 = json.optBoolean("should_show_product_tile_v2", false),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseRelatedSearchPillSpec(json: JSONObject): RelatedSearchPillSpec = RelatedSearchPillSpec(
+        titleText = JsonArrays.optString(json, "title_text"),
+        relatedResults = JsonArrays.parseArray<String, String>(json, "related_results") { it },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseTallInlineBannerRow(json: JSONObject): TallInlineBannerRow = TallInlineBannerRow(
+        rowNum = json.getInt("row_num"),
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
+        actionTextSpec = json.optJSONObject("action_text_spec")?.let { WishTextViewSpec(it) },
+        actionIconUrl = JsonArrays.optString(json, "action_icon_url"),
+        backgroundImageUrl = JsonArrays.optString(json, "background_image_url"),
+        actionDeeplink = JsonArrays.optString(json, "action_deeplink"),
+        analyticsKey = JsonArrays.optString(json, "analytics_key"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseItemTrackingRowViewSpec(json: JSONObject): ItemTrackingRowViewSpec = ItemTrackingRowViewSpec(
+        rowNum = json.optInt("row_num", 0),
+        dateTextSpec = WishTextViewSpec(json.getJSONObject("date_text_spec")),
+        titleTextSpec = WishTextViewSpec(json.getJSONObject("title_text_spec")),
+        statusTextSpec = WishTextViewSpec(json.getJSONObject("status_text_spec")),
+        locationTextSpec = WishTextViewSpec(json.getJSONObject("location_text_spec")),
+        itemImageUrl = json.getString("item_image_url"),
+        itemImageWidth = json.getInt("item_image_width"),
+        itemImageHeight = json.getInt("item_image_height"),
+        actionButtonSpec = json.optJSONObject("action_button_spec")?.let { WishButtonViewSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCategoryRecommendationGridSpec(json: JSONObject): CategoryRecommendationGridSpec = CategoryRecommendationGridSpec(
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
+        itemSpecs = JsonArrays.parseArray<NetworkMediaSpec, JSONObject>(json, "item_specs") { parseNetworkMediaSpec(it) },
+        backgroundImageUrl = JsonArrays.optString(json, "background_image_url"),
+        actionTextSpec = json.optJSONObject("action_text_spec")?.let { WishTextViewSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+    )
+
+    /** The template type picks the spec that the item's "spec" object holds. */
+    private fun parseTelteToItem(json: JSONObject): TelteToItem {
+        val templateType = TelteToTemplateType.fromValue(json.getInt("template_type"))
+        val aspectRatio = json.getDouble("aspect_ratio")
+        val autoScrollSeconds = if (JsonArrays.hasValue(json, "auto_scroll_seconds")) json.getInt("auto_scroll_seconds") else null
+        val impressionEventId = if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null
+        val clickEventId = if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null
+        val logInfo = JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() })
+        val deeplink = json.getString("deeplink")
+        val spec = json.getJSONObject("spec")
+        return when (templateType) {
+            TelteToTemplateType.V1 -> TelteToItem.V1Item(
+                parseTelteToItemTemplateV1Spec(spec), templateType, aspectRatio, autoScrollSeconds,
+                impressionEventId, clickEventId, logInfo, deeplink,
+            )
+            TelteToTemplateType.COUPON -> TelteToItem.CouponItem(
+                parseTelteToItemTemplateCouponSpec(spec), templateType, aspectRatio, autoScrollSeconds,
+                impressionEventId, clickEventId, logInfo, deeplink,
+            )
+        }
+    }
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseDynamicBannersSpec(json: JSONObject): DynamicBannersSpec = DynamicBannersSpec(
+        items = JsonArrays.parseArray<TelteToItem, JSONObject>(json, "items") { parseTelteToItem(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        styleString = JsonArrays.optString(json, "style_string"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseTelteToSpec(json: JSONObject): TelteToSpec = TelteToSpec(
+        items = JsonArrays.parseArray<TelteToItem, JSONObject>(json, "items") { parseTelteToItem(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseSimpleTextRowSpec(json: JSONObject): SimpleTextRowSpec = SimpleTextRowSpec(
+        titleTextSpec = WishTextViewSpec(json.getJSONObject("title_text_spec")),
+        lineSpacing = (if (JsonArrays.hasValue(json, "line_spacing")) json.getInt("line_spacing") else null),
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+    )
+
+    private fun parseDorreVelSpec(json: JSONObject): DorreVelSpec = DorreVelSpec(
+        modules = JsonArrays.parseArray<FeedItem, JSONObject>(json, "modules") { it.parseFeedItem() },
+        next_offset = json.getInt("next_offset"),
+        noMoreItems = json.optBoolean("no_more_items", false),
+        extraInfo = (if (JsonArrays.hasValue(json, "extra_info")) JsonArrays.parseMap<String, String>(json, "extra_info", { it }, { it.toString() }) else emptyMap()),
+    )
+
+    private fun parseTabSpec(json: JSONObject): TabSpec = TabSpec(
+        title = WishTextViewSpec(json.getJSONObject("title")),
+        pageSectionCode = json.getString("page_section_code"),
+        feedSpec = json.optJSONObject("feed_spec")?.let { parseDorreVelSpec(it) },
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else mapOf()),
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        clickEventId = (if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseDorreVelModuleSpec(json: JSONObject): DorreVelModuleSpec = DorreVelModuleSpec(
+        tabItems = JsonArrays.parseArray<TabSpec, JSONObject>(json, "tab_items") { parseTabSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        extraQueryParams = (if (JsonArrays.hasValue(json, "extra_query_params")) JsonArrays.parseMap<String, String>(json, "extra_query_params", { it }, { it.toString() }) else null),
+        isHomepage = (if (JsonArrays.hasValue(json, "is_homepage")) json.getBoolean("is_homepage") else null),
+        pageCode = JsonArrays.optString(json, "page_code"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseDealsBannerSpec(json: JSONObject): DealsBannerSpec = DealsBannerSpec(
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        backgroundMediaSpec = json.optJSONObject("background_media_spec")?.let { parseNetworkMediaSpec(it) },
+        headerMediaSpec = json.optJSONObject("header_media_spec")?.let { parseNetworkMediaSpec(it) },
+        faqBottomSheetDeeplink = JsonArrays.optString(json, "faq_bottom_sheet_deeplink"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseContentProductTile(json: JSONObject): ContentProductTile = ContentProductTile(
+        productId = json.getString("product_id"),
+        productImageUrl = JsonArrays.optString(json, "product_image_url"),
+        priceSpec = json.optJSONObject("price_spec")?.let { WishTextViewSpec(it) },
+        secondaryPriceSpec = json.optJSONObject("secondary_price_spec")?.let { WishTextViewSpec(it) },
+        aspectRatio = JsonArrays.optString(json, "aspect_ratio"),
+        titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
+        shouldDisplayVideo = (if (JsonArrays.hasValue(json, "should_display_video")) json.getBoolean("should_display_video") else null),
+        videoId = JsonArrays.optString(json, "video_id"),
+        videoPreviewUrl = JsonArrays.optString(json, "video_preview_url"),
+        numExtraPhoto = (if (JsonArrays.hasValue(json, "num_extra_photo")) json.getInt("num_extra_photo") else null),
+        durationInSeconds = json.optInt("duration_in_seconds", 0),
+        isOneSansome = (if (JsonArrays.hasValue(json, "is_one_sansome")) json.getBoolean("is_one_sansome") else null),
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseDividerSpec(json: JSONObject): DividerSpec = DividerSpec(
+        dimensionSpec = parseWishDimensionSpec(json.getJSONObject("dimension_spec")),
+        color = JsonArrays.optString(json, "color"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseThinBannerSpec(json: JSONObject): ThinBannerSpec = ThinBannerSpec(
+        titleTextSpec = WishTextViewSpec(json.getJSONObject("title_text_spec")),
+        disclaimerTextSpec = json.optJSONObject("disclaimer_text_spec")?.let { WishTextViewSpec(it) },
+        countdownTimerSpec = json.optJSONObject("countdown_timer_spec")?.let { WishTimerTextViewSpec(it) },
+        coupon = json.optJSONObject("coupon")?.let { WishTextViewSpec(it) },
+        backgroundColor = JsonArrays.optString(json, "background_color"),
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        clickEventId = (if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null),
+        impressionId = (if (JsonArrays.hasValue(json, "impression_id")) json.getInt("impression_id") else null),
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseTelviDorSpec(json: JSONObject): TelviDorSpec = TelviDorSpec(
+        headerSpec = json.optJSONObject("header_spec")?.let { parseIconedBannerSpec(it) },
+        bannerSpecs = JsonArrays.parseArray<IconedBannerSpec, JSONObject>(json, "banner_specs") { parseIconedBannerSpec(it) },
+        footerSpec = json.optJSONObject("footer_spec")?.let { WishTextViewSpec(it) },
+        actionButtonSpec = json.optJSONObject("action_button_spec")?.let { WishButtonViewSpec(it) },
+        secondaryButtonSpec = json.optJSONObject("secondary_button_spec")?.let { WishButtonViewSpec(it) },
+        backgroundColor = JsonArrays.optString(json, "background_color"),
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        roundedCorners = (if (JsonArrays.hasValue(json, "rounded_corners")) json.getBoolean("rounded_corners") else null),
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+        gravity = ValuedEnum.fromValue(DialogGravity::class.java, json.optInt("gravity", -1)) ?: DialogGravity.BOTTOM,
+        backgroundImageUrl = JsonArrays.optString(json, "background_image_url"),
+    )
+
+    private fun parseLandingPageExtraInfo(json: JSONObject): LandingPageExtraInfo = LandingPageExtraInfo(
+        firstTimeBottomSheet = json.optJSONObject("first_time_bottom_sheet")?.let { parseTelviDorSpec(it) },
+        seenPopUp = (if (JsonArrays.hasValue(json, "seen_pop_up")) json.getBoolean("seen_pop_up") else false),
+        shouldShowUpdatedFilterPill = (if (JsonArrays.hasValue(json, "should_show_updated_filter_pill")) json.getBoolean("should_show_updated_filter_pill") else false),
+        feedTitle = JsonArrays.optString(json, "feed_title"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseSubcategoryFeedResponse(json: JSONObject): SubcategoryFeedResponse = SubcategoryFeedResponse(
+        nextOffset = json.getInt("next_offset"),
+        noMoreItems = json.getBoolean("no_more_items"),
+        subcategories = json.optJSONObject("subcategories")?.let { parseCategoriesRowSpec(it) },
+        bannerSpec = json.optJSONObject("banner_spec")?.let { parseTelteToSpec(it) },
+        hierarchy = (if (JsonArrays.hasValue(json, "hierarchy")) json.getInt("hierarchy") else 1),
+        extraInfo = json.optJSONObject("extra_info")?.let { parseLandingPageExtraInfo(it) },
+        filterGroups = JsonArrays.parseArray<WishFilterGroup, JSONObject>(json, "filter_groups") { WishFilterGroup(it) },
+        items = JsonArrays.parseArray<FeedItem, JSONObject>(json, "items") { it.parseFeedItem() },
+        tabbedCategories = (if (JsonArrays.hasValue(json, "tabbed_categories")) JsonArrays.parseArray<WishCategory, JSONObject>(json, "tabbed_categories") { WishCategory(it) } else emptyList()),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCategoriesLandingPageResponse(json: JSONObject): CategoriesLandingPageResponse = CategoriesLandingPageResponse(
+        nextOffset = json.getInt("next_offset"),
+        noMoreItems = json.getBoolean("no_more_items"),
+        items = JsonArrays.parseArray<FeedItem, JSONObject>(json, "items") { it.parseFeedItem() },
+        extraInfo = json.optJSONObject("extra_info")?.let { parseLandingPageExtraInfo(it) },
+    )
+
+    private fun parseSizingSuggestionsSizeSpec2(json: JSONObject): SizingSuggestionsSizeSpec2 = SizingSuggestionsSizeSpec2(
+        displayName = json.getString("display_name"),
+        value = json.getString("value"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseSizingOptionsResponse(json: JSONObject): GetSizingOptionsForCountryServiceResponse = GetSizingOptionsForCountryServiceResponse(
+        options = JsonArrays.parseArray<SizingSuggestionsSizeSpec2, JSONObject>(json, "options") { parseSizingSuggestionsSizeSpec2(it) },
+        unselectedText = json.getString("unselected_text"),
+        suggestionText = json.getString("suggestion_text"),
+    )
+
+    private fun parseSizingSuggestionItemSpec(json: JSONObject): SizingSuggestionItemSpec = SizingSuggestionItemSpec(
+        title = json.getString("title"),
+        subtitle = JsonArrays.optString(json, "subtitle"),
+        description = json.getString("description"),
+        size = json.getString("size"),
+    )
+
+    private fun parsePageItemHolder(json: JSONObject): PageItemHolder = PageItemHolder(
+        pageItemTitle = JsonArrays.optString(json, "page_item_title"),
+        pageItemBody = JsonArrays.optString(json, "page_item_body"),
+        pageItemImg = JsonArrays.optString(json, "page_item_img"),
+        pageItemAction = JsonArrays.optString(json, "page_item_action"),
+        pageItemBodyLinkedText = JsonArrays.optString(json, "page_item_body_linked_text"),
+        pageItemBodyLinkDest = JsonArrays.optString(json, "page_item_body_link_dest"),
+        pageItemBodyIsDeeplink = json.optBoolean("page_item_body_is_deeplink", false),
+    )
+
+    private fun parseBrandedBuyerGuaranteePageInfo(json: JSONObject): BrandedBuyerGuaranteePageInfo = BrandedBuyerGuaranteePageInfo(
+        title = json.getString("title"),
+        subtitle = json.getString("subtitle"),
+        headerImg = json.getString("header_img"),
+        pageItems = JsonArrays.parseArray<PageItemHolder, JSONObject>(json, "page_items") { parsePageItemHolder(it) },
+    )
+
+    private fun parseBrandedBuyerGuaranteeSection(json: JSONObject): BrandedBuyerGuaranteeSection = BrandedBuyerGuaranteeSection(
+        title = json.getString("title"),
+        subtitle = json.getString("subtitle"),
+        iconUrl = JsonArrays.optString(json, "icon_url"),
+        pageInfo = parseBrandedBuyerGuaranteePageInfo(json.getJSONObject("page_info")),
+        type = ValuedEnum.fromValue(Type::class.java, json.optInt("type", -1)) ?: throw JSONException("type"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseSizingSuggestionsResults(json: JSONObject): SizingSuggestionsResultsSpec = SizingSuggestionsResultsSpec(
+        title = JsonArrays.optString(json, "title"),
+        emptyText = JsonArrays.optString(json, "empty_text"),
+        suggestions = JsonArrays.parseArray<SizingSuggestionItemSpec, JSONObject>(json, "suggestions") { parseSizingSuggestionItemSpec(it) },
+        confidenceSection = json.optJSONObject("confidence_section")?.let { parseBrandedBuyerGuaranteeSection(it) },
+    )
+
+    private fun parseTemplateV1UIConstraint(json: JSONObject): TemplateV1UIConstraint = TemplateV1UIConstraint(
+        alignDirection = ValuedEnum.fromValue(ContentAlignment::class.java, json.optInt("align_direction", -1)) ?: ContentAlignment.MIDDLE_LEFT,
+        textSectionHeight = json.getDouble("text_section_height"),
+        textSectionWidth = json.getDouble("text_section_width"),
+        ctaSectionHeight = json.getDouble("cta_section_height"),
+        ctaSectionWidth = json.getDouble("cta_section_width"),
+        containerDimensionSpec = json.optJSONObject("container_dimension_spec")?.let { parseWishDimensionSpec(it) },
+    )
+
+    private fun parseTelteToItemTemplateV1Spec(json: JSONObject): TelteToItemTemplateV1Spec = TelteToItemTemplateV1Spec(
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
+        ctaSpec = json.optJSONObject("cta_spec")?.let { WishButtonViewSpec(it) },
+        disclaimerTextSpec = json.optJSONObject("disclaimer_text_spec")?.let { WishTextViewSpec(it) },
+        backgroundMediaSpec = parseNetworkMediaSpec(json.getJSONObject("background_media_spec")),
+        layoutConstraints = parseTemplateV1UIConstraint(json.getJSONObject("layout_constraints")),
+    )
+
+    private fun parseTelteToItemTemplateCouponSpec(json: JSONObject): TelteToItemTemplateCouponSpec = TelteToItemTemplateCouponSpec(
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
+        expiryTextSpec = json.optJSONObject("expiry_text_spec")?.let { WishTextViewSpec(it) },
+        couponTextSpec = json.optJSONObject("coupon_text_spec")?.let { WishButtonViewSpec(it) },
+        backgroundMediaSpec = parseNetworkMediaSpec(json.getJSONObject("background_media_spec")),
+        layoutConstraints = parseTemplateV1UIConstraint(json.getJSONObject("layout_constraints")),
+    )
+}

@@ -1,0 +1,9 @@
+/*
+ * A stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), an ad service that
+ * this project does not rebuild: only the members the app calls, serving no ads.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
