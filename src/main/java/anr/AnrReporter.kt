@@ -3,8 +3,8 @@ package anr
 import com.facebook.GraphResponse
 import com.facebook.FacebookSdk
 import com.facebook.internal.Utility
-import app.crashreport.c_2
-import app.crashreport.k_2
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONArray
 import org.json.JSONException
@@ -37,17 +37,17 @@ object AnrReporter {
         if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) return;
 
         try {
-            if (Utility.U()) return;
+            if (Utility.isDataProcessingRestricted) return;
 
-            val files = k_2.l();
-            val reports = files.mapTo(ArrayList(files.size)) { c_2.a_2.d(it) };
-            // Keeps the reports whose f() is true, ordered by compareReports.
-            val uploadable = reports.filterTo(ArrayList()) { it.f() }.sortedWith { a, b -> compareReports(a, b) };
+            val files = InstrumentUtility.listAnrReportFiles();
+            val reports = files.mapTo(ArrayList(files.size)) { InstrumentData.Builder.load(it) };
+            // Keeps the valid reports, ordered by compareReports.
+            val uploadable = reports.filterTo(ArrayList()) { it.isValid }.sortedWith { a, b -> compareReports(a, b) };
             val array = JSONArray();
             for (i in 0 until minOf(uploadable.size, 5)) { // Send at most 5 anr report at once
                 array.put(uploadable[i]);
             }
-            k_2.s("anr_reports", array) { response ->
+            InstrumentUtility.sendReports("anr_reports", array) { response ->
                 onUploadResponse(uploadable, response)
             }
         } catch (t: Throwable) {
@@ -55,28 +55,28 @@ object AnrReporter {
         }
     }
 
-    private fun compareReports(a: c_2, b: c_2): Int {
+    private fun compareReports(a: InstrumentData, b: InstrumentData): Int {
         if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) return 0;
 
         return try {
             // A comparison that throws counts as equal, so sorting still finishes.
-            a.b(b)
+            a.compareTo(b)
         } catch (t: Throwable) {
             CrashShieldHandler.handleThrowable(t, AnrReporter::class.java)
             0
         }
     }
 
-    private fun onUploadResponse(reports: List<c_2>, response: GraphResponse) {
+    private fun onUploadResponse(reports: List<InstrumentData>, response: GraphResponse) {
         if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) return;
 
         try {
             try {
-                // Reports are acted on only when b() is null and the body holds success set to
+                // Reports are acted on only when error is null and the body holds success set to
                 // true. A missing success key throws JSONException, which leaves the reports
                 // untouched.
-                if (response.b() == null && response.d()?.getBoolean("success") == true) {
-                    for (r in reports) r.a();
+                if (response.error == null && response.jsonObject?.getBoolean("success") == true) {
+                    for (r in reports) r.clear();
                 }
             } catch (e: JSONException) {
             }

@@ -5,8 +5,8 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
-import app.crashreport.c_2
-import app.crashreport.k_2
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ object AnrWatchdog {
     private const val CHECK_INTERVAL = 500L; // ms
     private val myUid = Process.myUid();
     private val scheduler = Executors.newSingleThreadScheduledExecutor();
-    private var lastStack = "";
+    private var lastStack: String? = "";
     private val checkTask = Runnable { checkAnr() }
 
     private fun checkAnr() {
@@ -49,12 +49,12 @@ object AnrWatchdog {
 
                 // Stack traces are taken from the main thread.
                 val mainThread = Looper.getMainLooper().thread;
-                val stack = k_2.g(mainThread);
+                val stack = InstrumentUtility.getStackTrace(mainThread);
                 // The same call stack report only once
-                if (stack != lastStack && k_2.k(mainThread)) {
+                if (stack != lastStack && InstrumentUtility.isSDKRelatedThread(mainThread)) {
                     // Only the latest stack is kept, so the sequence A, B, A reports three times.
                     lastStack = stack;
-                    c_2.a_2.a(process.shortMsg, stack).g();
+                    InstrumentData.Builder.build(process.shortMsg, stack).save();
                 }
             }
         } catch (t: Throwable) {

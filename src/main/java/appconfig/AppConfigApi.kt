@@ -3,12 +3,12 @@ package appconfig
 import com.dorrenia.wish.api_models.common.AppConfigResponse
 import com.dorrenia.wish.api_models.infra.ApiResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
-import network.ApiPath
+import retrofit2.http.POST
 
 interface AppConfigApi {
     /**
      * Suspending call to the get-app-config path. Error bodies are typed as IgnoreErrorResponse.
      */
-    @ApiPath("get-app-config")
+    @POST("get-app-config")
     suspend fun fetchAppConfig(): ApiResponse<AppConfigResponse, IgnoreErrorResponse>
 }

@@ -15,7 +15,7 @@ interface CountdownListener {
         // Implementation optional.
     }
 
-    fun getUpdatePeriod(timeParts: TimeParts): Long {
+    fun getUpdatePeriod(timeParts: TimeParts.TimePart): Long {
         return DateUtils.SECOND_IN_MILLIS
     }
 }

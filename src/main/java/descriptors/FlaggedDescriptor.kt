@@ -1,6 +1,6 @@
 package descriptors
 
-import annotations.AnnotationDescriptor
+import org.jetbrains.kotlin.descriptors.annotations.AnnotationDescriptor
 
 /**
  * An annotation descriptor that also exposes a boolean enabled flag.

@@ -1,10 +1,11 @@
 package descriptors
 
-import annotations.Annotations
-import declarations.CallableMemberDescriptor
-import declarations.ClassDescriptor
-import declarations.FunctionDescriptor
-import declarations.PropertyDescriptor
+import org.jetbrains.kotlin.descriptors.annotations.Annotations
+import org.jetbrains.kotlin.descriptors.CallableMemberDescriptor
+import org.jetbrains.kotlin.descriptors.ClassDescriptor
+import org.jetbrains.kotlin.descriptors.FunctionDescriptor
+import org.jetbrains.kotlin.descriptors.PropertyDescriptor
+import org.jetbrains.kotlin.load.java.descriptors.JavaPropertyDescriptor
 
 /**
  * Property descriptor built from a getter method; it is mutable only when a setter is given.
@@ -14,7 +15,7 @@ class GetterBackedPropertyDescriptor(
   getterMethod: FunctionDescriptor,
   setter: FunctionDescriptor?,
   overriddenProperty: PropertyDescriptor
-) : Background(
+) : JavaPropertyDescriptor(
   ownerDescriptor,
   Annotations.EMPTY,
   getterMethod.modality,

@@ -1,6 +1,6 @@
 package descriptors
 
-import types.KotlinType
+import org.jetbrains.kotlin.types.KotlinType
 
 /**
  * Pairs a type with a nullability flag held apart from it.

@@ -73,9 +73,9 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     private var binding: ProductCardBinding
     private val bindingHolder: FeedLayoutViews
     private val viewModelLazy: Lazy<WelreRaViewModel> = lazy { createViewModel() }
-    override fun getViewModel(): WelreRaViewModel = viewModelLazy.value
+    override val viewModel: WelreRaViewModel get() = viewModelLazy.value
     private val itemAdapterLazy: Lazy<UniversalFeedAdapter> = lazy { createItemAdapter() }
-    override fun getItemAdapter(): UniversalFeedAdapter = itemAdapterLazy.value
+    override val itemAdapter: UniversalFeedAdapter get() = itemAdapterLazy.value
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -94,7 +94,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         super.initialize()
         setupViews()
         findBaseActivity(this)?.let { activity ->
-            getViewModel().getValdeRixInfo().observe(activity, ::onInitialInfoReloaded)
+            viewModel.getValdeRixInfo().observe(activity, ::onInitialInfoReloaded)
         }
         val initialInfo = this.delegate.valdeRixInfo
         if (initialInfo != null) {
@@ -207,7 +207,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private val feedViewModelDelegate: FeedViewModelDelegate<FilteredFeedViewState>
         get() {
-            return FeedViewModelDelegate(FilteredFeedDataSource(gridSpanCount, feedId, getItemAdapter().getFeedItems()))
+            return FeedViewModelDelegate(FilteredFeedDataSource(gridSpanCount, feedId, itemAdapter.getFeedItems()))
         }
 
     private val productInteractionHandler: ProductItemHandler
@@ -303,7 +303,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
             resetBackground()
         }
         accessState = state
-        getViewModel().setPlaybackState(state)
+        viewModel.setPlaybackState(state)
         when (accessState) {
             AccessState.ACCESS_GRANTED -> {
                 // A spin already made (or still inside its wait window) is shown instead of a fresh wheel.
@@ -441,9 +441,8 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         binding.contentBinding.messageText.setText(2131951857)
     }
 
-    override fun getBinding(): FeedLayoutViews {
-        return bindingHolder
-    }
+    override val binding: FeedLayoutViews
+        get() = bindingHolder
 
     private fun loadValdeRixInfo() {
         resetBackground()

@@ -183,7 +183,7 @@ object AmplitudeAnalytics {
             AnalyticsHolder.getInstance().trackEvent(
                 profile.userId,
                 IdentifyEvent(
-                    gender = profile.profileGender,
+                    gender = profile.gender,
                     isSignedup = true
                 ), null
             )

@@ -18,6 +18,6 @@ internal object UserProfileComparator {
         // True when both profiles are temp (the new one may be null), or the old one is not temp
         // and the genders match.
         return thisUser.isTempUser && (newUserProfile == null || newUserProfile.isTempUser) ||
-                (!thisUser.isTempUser && thisUser.profileGender == newUserProfile?.profileGender)
+                (!thisUser.isTempUser && thisUser.gender == newUserProfile?.gender)
     }
 }

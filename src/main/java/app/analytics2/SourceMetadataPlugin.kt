@@ -2,9 +2,9 @@ package app.analytics2
 
 class SourceMetadataPlugin: com.amplitude.core.platform.Plugin {
     override val type: com.amplitude.core.platform.Plugin.Type = com.amplitude.core.platform.Plugin.Type.Before
-    override lateinit var b: com.amplitude.core.Amplitude
+    override lateinit var amplitude: com.amplitude.core.Amplitude
 
-    override fun c(event: com.amplitude.core.events.BaseEvent): com.amplitude.core.events.BaseEvent? {
+    override fun execute(event: com.amplitude.core.events.BaseEvent): com.amplitude.core.events.BaseEvent? {
 
         val metadataPropertyMap =
             mapOf(
@@ -17,9 +17,9 @@ class SourceMetadataPlugin: com.amplitude.core.platform.Plugin {
             )
 
 
-        // A null p() starts from an empty map; an existing "ampli" key is replaced wholesale, not
+        // A null eventProperties starts from an empty map; an existing "ampli" key is replaced wholesale, not
         // merged.
-        event.d0((event.p() ?: emptyMap()) + metadataPropertyMap)
+        event.eventProperties = ((event.eventProperties ?: emptyMap()) + metadataPropertyMap).toMutableMap()
 
         return event
     }

@@ -29,7 +29,7 @@ object FontSpecManager {
      */
     fun getWishFontSpec(font: String?): WishFontSpec? {
         // With font mapping disabled, every font resolves to null even when specs are loaded.
-        if (!ExperimentDataCenter.instance.isFontMappingEnabled) {
+        if (!ExperimentDataCenter.instance.isFontMappingEnabled()) {
             return null
         }
 
@@ -41,6 +41,6 @@ object FontSpecManager {
      */
     fun observeAppConfig(appConfigManager: AppConfigManager) {
         // Each emission replaces the whole map rather than merging into it.
-        appConfigManager.fontMapping.l { map -> replaceFontSpecs(map) }
+        appConfigManager.fontMapping.observeForever { map -> replaceFontSpecs(map) }
     }
 }

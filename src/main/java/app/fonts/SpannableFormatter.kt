@@ -21,6 +21,12 @@ class SpannableFormatter {
         private val altFormatPattern: Pattern = Pattern.compile("[^[0-9]+%]%([0-9]+\\\$|<?)([^a-zA-z%]*)([[a-zA-Z%]&&[^tT]]|[tT][a-zA-Z])")
 
         /**
+         * @return the prefix followed by the text, keeping the prefix's spans
+         */
+        fun prepend(prefix: CharSequence, text: CharSequence): SpannableString =
+            SpannableString(SpannableStringBuilder(prefix).append(text))
+
+        /**
          * @return a [SpannableString] representing a given string and arguments
          */
         fun format(format: CharSequence?, vararg args: Any): SpannableString {

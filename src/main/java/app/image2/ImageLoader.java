@@ -156,16 +156,16 @@ public class ImageLoader {
 
     private CacheEntry fetchCacheEntry(@NonNull Call call) {
         try {
-            final Response response = call.i();
+            final Response response = call.execute();
 
-            // Anything but 200 from response.j() yields null, so nothing gets cached and the
+            // Anything but 200 from response.code() yields null, so nothing gets cached and the
             // caller sees a failed load.
-            if (response.j() != 200) {
+            if (response.code() != 200) {
                 return null;
             }
 
-            long timeToLive = response.g().c();
-            // -1 from response.g().c() falls back to one week: 60*60*24*7 = 604800 s, so expiry =
+            long timeToLive = response.cacheControl().maxAgeSeconds();
+            // -1 from maxAgeSeconds() falls back to one week: 60*60*24*7 = 604800 s, so expiry =
             // now + 604,800,000 ms.
             if (timeToLive == -1) {
                 // set a week in cache as default
@@ -174,7 +174,7 @@ public class ImageLoader {
 
             // impl expiry
             long expiry = System.currentTimeMillis() + timeToLive*1000;
-            return new CacheEntry(response.a().g(), expiry);
+            return new CacheEntry(response.body().bytes(), expiry);
         } catch (UnknownServiceException use) {
             CrashReporter.INSTANCE.recordException(use);
             return null;
@@ -717,28 +717,28 @@ public class ImageLoader {
 
     private void initClient() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .a(new FacebookAccessTokenInterceptor())
-                .a(new ImageAcceptHeaderInterceptor())
-                .f(35000L, TimeUnit.MILLISECONDS)
-                .Q(35000L, TimeUnit.MILLISECONDS)
-                .S(35000L, TimeUnit.MILLISECONDS)
-                .g(DeeplinkStore.getDispatcher());
+                .addInterceptor(new FacebookAccessTokenInterceptor())
+                .addInterceptor(new ImageAcceptHeaderInterceptor())
+                .connectTimeout(35000L, TimeUnit.MILLISECONDS)
+                .readTimeout(35000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(35000L, TimeUnit.MILLISECONDS)
+                .dispatcher(DeeplinkStore.getDispatcher());
 
-        // RequestQueue must see the builder before c() builds the client, or its settings would be
+        // RequestQueue must see the builder before build() makes the client, or its settings would be
         // left out.
         RequestQueue.configure(clientBuilder);
 
-        client = clientBuilder.c();
-        cancelExecutor = client.s().c();
+        client = clientBuilder.build();
+        cancelExecutor = client.dispatcher().executorService();
     }
 
     @NonNull
     private Call buildCall(@NonNull String url, @NonNull Object tag) {
         Request request = new Request.Builder()
-                .n(url)
-                .l(tag).b();
+                .url(url)
+                .tag(tag).build();
 
-        return client.a(request);
+        return client.newCall(request);
     }
 
     private void dispatchRequest(LoadPriority priority, final ImageRequest imageRequest) {

@@ -27,19 +27,19 @@ fun OkHttpClient.Builder.trustAllCertificates(): OkHttpClient.Builder {
     }
     val sslSocketFactory = sslContext.socketFactory!!
 
-    R(sslSocketFactory, defaultTrustManager)
-    P(HttpsURLConnection.getDefaultHostnameVerifier())
+    sslSocketFactory(sslSocketFactory, defaultTrustManager)
+    hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
     return this
 }
 
 // Copies every name/value pair into a new builder, skipping pairs that fail.
 fun FormBody.copyNamesAndValues(): FormBody.Builder {
     return with(FormBody.Builder()) {
-        (0 until this@copyNamesAndValues.m()).forEach {
+        (0 until this@copyNamesAndValues.size).forEach {
             runCatching {
-                b(
-                    this@copyNamesAndValues.j(it),
-                    this@copyNamesAndValues.k(it)
+                add(
+                    this@copyNamesAndValues.name(it),
+                    this@copyNamesAndValues.value(it)
                 )
             }
         }

@@ -116,7 +116,7 @@ open class CountdownTimer @JvmOverloads constructor(
             displayText.append(prependPreText(this.preTextLessThan24H, text))
 
             // Zero-filled placeholder used only to size the measure text
-            val textToMeasure: String = if (LocaleFlags.isArabicLocale()) {
+            val textToMeasure: String = if (LocaleFlags.isArabicLocale) {
                 // Arabic locales measure against three zero digits per field, "000:000".
                 String.format("%03d:%03d", 0, 0)
             } else {

@@ -6,7 +6,7 @@ import app.device.TimeParts
 import app.device.TimeParts.Granularity
 import app.timer.TimerContract.TimerTickSpec
 import com.dorrenia.wish.ui.activities.common.getLocale
-import countdown.DaysLeftListener
+import countdown.CountdownListener as DaysLeftListener
 import java.util.Date
 import java.util.Locale
 

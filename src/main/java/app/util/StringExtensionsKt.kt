@@ -1,6 +1,5 @@
 package app.util
 
-import `is`.r
 import java.util.Locale
 
 /**
@@ -8,7 +7,7 @@ import java.util.Locale
  */
 internal fun String.toLowerCaseEnglish(): String = lowercase(Locale.ENGLISH)
 
-internal fun String.normalizeCase(): String = r(Locale.ENGLISH)
+internal fun String.normalizeCase(): String = lowercase(Locale.ENGLISH)
 
 /**
  * Non-blank input always becomes "***", whatever its length.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.binding.DualThemedTextBinding
+import com.dorrenia.wish.R
 import app.text2.getDimensionPixelSize
 import app.text2.layoutInflater
 

@@ -1,9 +1,9 @@
 package config.model
 
 import app.logging.debug
-import serialization.Serializable2
+import kotlinx.serialization.Serializable
 
-@Serializable2
+@Serializable
 open class Version(val major: Int, val minor: Int = 0, val patch: Int = 0) : Comparable<Version> {
 
     /**

@@ -1,9 +1,9 @@
 package config.model
 
 import kotlinx.serialization.SerialName
-import serialization.Serializable2
+import kotlinx.serialization.Serializable
 
-@Serializable2
+@Serializable
 data class VersionRange(
         val equal: ArrayList<String>? = null,
         @SerialName("gte") val greaterThanOrEqual: String? = null,

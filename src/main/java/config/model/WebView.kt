@@ -1,9 +1,9 @@
 package config.model
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable
 
 /**
  * The URL defaults to null, so it may be left unset.
  */
-@Serializable2
+@Serializable
 data class WebView(val onLoadDebugScriptUrl: String? = null)

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Because own defaults to null, an empty JSON object still decodes.
  */
 @Serializable
-internal data class BasicTextTransitions(
+data class BasicTextTransitions(
     val own: BasicTextStyle? = null,
 )

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.raltetia.network.model.BottomSheetElements")
 data class BottomSheetElements(
-    val own: List<ElementWrapper<BottomSheetStyles>>,
-    val wrapper: List<ElementWrapper<BottomSheetWrapperStyles>>
+    val own: List<BasicStateStylingBlock<BottomSheetStyles>>,
+    val wrapper: List<BasicStateStylingBlock<BottomSheetWrapperStyles>>
 )

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.raltetia.network.model.CarouselDistributionElements")
 data class CarouselDistributionElements(
-    val own: List<BlockList<BlockSpec>>
+    val own: List<BasicStateStylingBlock<CarouselDistributionStyles>>
 )

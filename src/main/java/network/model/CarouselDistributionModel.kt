@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class CarouselDistributionModel<Predicates : Any?>(
     val viewableItems: List<UInt>,
     val peekThroughSize: List<PeekThroughSize>,
-    val styles: LayoutStyle<ContainerProperties, ConditionalStyleTransition<CarouselDistributionTransitions, Predicates>>? = null,
+    val styles: LayoutStyle<CarouselDistributionElements, ConditionalStyleTransition<CarouselDistributionTransitions, Predicates>>? = null,
 )

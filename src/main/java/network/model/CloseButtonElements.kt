@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CloseButtonElements(
-    val own: List<ElementWrapper<CloseButtonStyles>>
+    val own: List<BasicStateStylingBlock<CloseButtonStyles>>
 )

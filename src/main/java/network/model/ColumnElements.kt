@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.raltetia.network.model.ColumnElements")
 data class ColumnElements(
-    val own: List<ElementWrapper<ColumnStyle>>
+    val own: List<BasicStateStylingBlock<ColumnStyle>>
 )

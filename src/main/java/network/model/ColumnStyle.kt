@@ -6,8 +6,8 @@ import kotlinx.serialization.Serializable
  * Every styling group defaults to null, so a payload may leave out any of them.
  */
 @Serializable
-internal data class ColumnStyle(
-    val container: BottomSheetContainerStyles? = null,
+data class ColumnStyle(
+    val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,
     val border: BorderStylingProperties? = null,
     val dimension: DimensionStyle? = null,

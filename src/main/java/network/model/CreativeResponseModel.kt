@@ -16,7 +16,7 @@ public data class CreativeResponseModel<out Children, Predicates>(
   /**
    * Optional.
    */
-  val styles: StylesByKey<CreativeResponseElements, ConditionalStyleTransition<CreativeResponseTransitions, Predicates>>? = null,
+  val styles: LayoutStyle<CreativeResponseElements, ConditionalStyleTransition<CreativeResponseTransitions, Predicates>>? = null,
 
   /**
    * Optional.

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * A missing "own" key decodes to null rather than failing.
  */
 @Serializable
-data class CreativeResponseTransitions(val own: Transition2? = null)
+data class CreativeResponseTransitions(val own: CreativeResponseStyles? = null)

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.DataIconElements")
-internal data class DataIconElements(
-    val own: List<ElementWrapper<LayoutModel>>,
+data class DataIconElements(
+    val own: List<BasicStateStylingBlock<DataIconStyles>>,
 )

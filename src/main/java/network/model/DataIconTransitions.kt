@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Without an own key in the input, own decodes as null.
  */
 @Serializable
-internal data class DataIconTransitions(
-    val own: LayoutModel? = null
+data class DataIconTransitions(
+    val own: DataIconStyles? = null
 )

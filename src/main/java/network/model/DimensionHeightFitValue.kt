@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.DimensionHeightFitValue")
-internal enum class DimensionHeightFitValue(val string: String) {
+enum class DimensionHeightFitValue(val string: String) {
     @SerialName("wrap-content") WrapContent("wrap-content"),
     @SerialName("fit-height") FitHeight("fit-height"),
 }

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.GroupedDistributionElements")
-internal data class GroupedDistributionElements(
-    val own: List<BlockList<GroupedDistributionStyles>>
+data class GroupedDistributionElements(
+    val own: List<BasicStateStylingBlock<GroupedDistributionStyles>>
 )

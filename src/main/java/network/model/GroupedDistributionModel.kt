@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class GroupedDistributionModel<Predicates>(
     val viewableItems: List<UInt>,
     val transition: Transition3,
-    val styles: LayoutStyle<GroupedDistributionElements, ConditionalStyleTransition<Paragraph, Predicates>>? = null
+    val styles: LayoutStyle<GroupedDistributionElements, ConditionalStyleTransition<GroupedDistributionTransitions, Predicates>>? = null
 )

@@ -25,7 +25,7 @@ sealed class LayoutNode {
 
     @Serializable
     @SerialName(value = "AccessibilityGrouped")
-    data class AccessibilityGrouped(val node: ElementList<AccessibilityGroupedLayoutChildren>) : LayoutNode()
+    data class AccessibilityGrouped(val node: AccessibilityGroupedModel<AccessibilityGroupedLayoutChildren>) : LayoutNode()
 
     @Serializable
     @SerialName(value = "BasicText")

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 
 @Serializable
-internal enum class LinkOpenTarget(private val string: String) {
+enum class LinkOpenTarget(private val string: String) {
     @SerialName("internally")
     Internally("internally"),
 

@@ -8,13 +8,13 @@ import kotlinx.serialization.Serializable
  * match the property names.
  */
 @Serializable
-internal data class NetworkCreativeLayout(
+data class NetworkCreativeLayout(
     val referralCreativeId: String,
     val instanceGuid: String,
     val token: String,
     @SerialName("responseOptionsMap") val responseOptions: Map<String, ResponseOptionResponse>,
     val copy: Map<String, String>,
-    val images: Map<String, ImageResponse>,
+    val images: Map<String, NetworkCreativeImage>,
     val links: Map<String, NetworkCreativeLink>,
     val icons: Map<String, NetworkCreativeIcon>,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.NetworkCreativeLink")
-internal data class NetworkCreativeLink(
+data class NetworkCreativeLink(
     val url: String,
     val title: String,
 )

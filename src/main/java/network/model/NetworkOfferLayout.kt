@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields lack defaults, so decoding fails when any key is absent.
  */
 @Serializable
-internal data class NetworkOfferLayout(
+data class NetworkOfferLayout(
     val campaignId: String,
     val creativeId: String,
     val creative: NetworkCreativeLayout,

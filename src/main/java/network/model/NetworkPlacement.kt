@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.NetworkPlacement")
-internal data class NetworkPlacement(
+data class NetworkPlacement(
     val id: String,
     val instanceGuid: String,
     val token: String,

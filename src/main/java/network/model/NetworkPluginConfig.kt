@@ -6,12 +6,12 @@ import kotlinx.serialization.Serializable
  * outerLayoutSchema uses a custom serializer; no field has a default, so each must be present.
  */
 @Serializable
-internal data class NetworkPluginConfig(
+data class NetworkPluginConfig(
     val instanceGuid: String,
     val token: String,
     @Serializable(with = RootSchemaModelSerializer::class)
     val outerLayoutSchema: RootSchemaModel<
         LayoutNode, LayoutDisplayPreset, LayoutOptions
     >,
-    val slots: List<SlotLayoutResponse>,
+    val slots: List<NetworkSlot>,
 )

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.raltetia.network.model.OneByOneDistributionElements")
 data class OneByOneDistributionElements(
-    val own: List<BlockList<OneByOneDistributionStyles>>,
+    val own: List<BasicStateStylingBlock<OneByOneDistributionStyles>>,
 )

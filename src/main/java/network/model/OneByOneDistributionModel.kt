@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only styles may be omitted when decoding; transition has no default, so it is required.
  */
 @Serializable
-internal data class OneByOneDistributionModel<Predicates>(
+data class OneByOneDistributionModel<Predicates>(
     val styles: LayoutStyle<OneByOneDistributionElements, ConditionalStyleTransition<OneByOneDistributionTransitions, Predicates>>? = null,
-    val transition: Transition,
+    val transition: Transition3,
 )

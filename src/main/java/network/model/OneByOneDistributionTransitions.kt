@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class OneByOneDistributionTransitions(
-  val own: OneByOneTransition? = null,
+  val own: OneByOneDistributionStyles? = null,
 )

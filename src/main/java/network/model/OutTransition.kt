@@ -12,5 +12,5 @@ sealed class OutTransition {
      */
     @Serializable
     @SerialName("FadeOut")
-    data class FadeOut(val settings: EventType) : OutTransition()
+    data class FadeOut(val settings: FadeOutTransitionSettings) : OutTransition()
 }

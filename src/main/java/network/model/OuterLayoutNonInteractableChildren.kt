@@ -17,32 +17,32 @@ sealed class OuterLayoutNonInteractableChildren {
      */
     @Serializable
     @SerialName("ZStack")
-    data class ZStack(val node: ZStackModel<OuterLayoutNonInteractableChildren, Child>) : OuterLayoutNonInteractableChildren()
+    data class ZStack(val node: ZStackModel<OuterLayoutNonInteractableChildren, WhenPredicate>) : OuterLayoutNonInteractableChildren()
 
     @Serializable
     @SerialName("When")
-    data class When(val node: WhenModel<OuterLayoutNonInteractableChildren, Child>) : OuterLayoutNonInteractableChildren()
+    data class When(val node: WhenModel<OuterLayoutNonInteractableChildren, WhenPredicate>) : OuterLayoutNonInteractableChildren()
 
     @Serializable
     @SerialName("Row")
-    data class Row(val node: RowModel<OuterLayoutNonInteractableChildren, Child>) : OuterLayoutNonInteractableChildren()
+    data class Row(val node: RowModel<OuterLayoutNonInteractableChildren, WhenPredicate>) : OuterLayoutNonInteractableChildren()
 
     @Serializable
     @SerialName("Column")
-    data class Column(val node: AuthorizedBrandCircularLogoBinding<OuterLayoutNonInteractableChildren, Child>) : OuterLayoutNonInteractableChildren()
+    data class Column(val node: ChildList<OuterLayoutNonInteractableChildren, WhenPredicate>) : OuterLayoutNonInteractableChildren()
 
     /**
      * Leaf variants hold no nested children.
      */
     @Serializable
     @SerialName("StaticImage")
-    data class StaticImage(val node: StaticImageModel<Child>) : OuterLayoutNonInteractableChildren()
+    data class StaticImage(val node: StaticImageModel<WhenPredicate>) : OuterLayoutNonInteractableChildren()
 
     @Serializable
     @SerialName("StaticIcon")
-    data class StaticIcon(val node: StaticIconModel<Child>) : OuterLayoutNonInteractableChildren()
+    data class StaticIcon(val node: StaticIconModel<WhenPredicate>) : OuterLayoutNonInteractableChildren()
 
     @Serializable
     @SerialName("BasicText")
-    data class BasicText(val node: ChildBox<Child>) : OuterLayoutNonInteractableChildren()
+    data class BasicText(val node: ChildBox<WhenPredicate>) : OuterLayoutNonInteractableChildren()
 }

@@ -3,7 +3,7 @@ package network.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.SealedClassSerializer
 
-// Builds the polymorphic serializer for the sealed OuterLayoutSchemaModel hierarchy.
+// Builds the polymorphic serializer for the sealed LayoutNode4 (outer layout schema) hierarchy.
 @OptIn(InternalSerializationApi::class)
 internal object OuterLayoutSchemaSerializerFactory {
     /**
@@ -16,52 +16,52 @@ internal object OuterLayoutSchemaSerializerFactory {
      */
     operator fun invoke() = SealedClassSerializer(
         "com.raltetia.network.model.OuterLayoutSchemaModel",
-        OuterLayoutSchemaModel::class,
+        LayoutNode4::class,
         arrayOf(
-            OuterLayoutSchemaModel.AccessibilityGrouped::class,
-            OuterLayoutSchemaModel.BasicText::class,
-            OuterLayoutSchemaModel.BottomSheet::class,
-            OuterLayoutSchemaModel.CarouselDistribution::class,
-            OuterLayoutSchemaModel.CloseButton::class,
-            OuterLayoutSchemaModel.Column::class,
-            OuterLayoutSchemaModel.GroupedDistribution::class,
-            OuterLayoutSchemaModel.OneByOneDistribution::class,
-            OuterLayoutSchemaModel.Overlay::class,
-            OuterLayoutSchemaModel.ProgressControl::class,
-            OuterLayoutSchemaModel.ProgressIndicator::class,
-            OuterLayoutSchemaModel.RichText::class,
-            OuterLayoutSchemaModel.Row::class,
-            OuterLayoutSchemaModel.ScrollableColumn::class,
-            OuterLayoutSchemaModel.ScrollableRow::class,
-            OuterLayoutSchemaModel.StaticIcon::class,
-            OuterLayoutSchemaModel.StaticImage::class,
-            OuterLayoutSchemaModel.StaticLink::class,
-            OuterLayoutSchemaModel.ToggleButtonStateTrigger::class,
-            OuterLayoutSchemaModel.When::class,
-            OuterLayoutSchemaModel.ZStack::class
+            LayoutNode4.AccessibilityGrouped::class,
+            LayoutNode4.BasicText::class,
+            LayoutNode4.BottomSheet::class,
+            LayoutNode4.CarouselDistribution::class,
+            LayoutNode4.CloseButton::class,
+            LayoutNode4.Column::class,
+            LayoutNode4.GroupedDistribution::class,
+            LayoutNode4.OneByOneDistribution::class,
+            LayoutNode4.Overlay::class,
+            LayoutNode4.ProgressControl::class,
+            LayoutNode4.ProgressIndicator::class,
+            LayoutNode4.RichText::class,
+            LayoutNode4.Row::class,
+            LayoutNode4.ScrollableColumn::class,
+            LayoutNode4.ScrollableRow::class,
+            LayoutNode4.StaticIcon::class,
+            LayoutNode4.StaticImage::class,
+            LayoutNode4.StaticLink::class,
+            LayoutNode4.ToggleButtonStateTrigger::class,
+            LayoutNode4.When::class,
+            LayoutNode4.ZStack::class
         ),
         arrayOf(
-            OuterLayoutSchemaModel.AccessibilityGrouped.AccessibilityGroupedSerializer,
-            OuterLayoutSchemaModel.BasicText.BasicTextSerializer,
-            OuterLayoutSchemaModel.BottomSheet.BottomSheetSerializer,
-            OuterLayoutSchemaModel.CarouselDistribution.CarouselDistributionSerializer,
-            OuterLayoutSchemaModel.CloseButton.CloseButtonSerializer,
-            OuterLayoutSchemaModel.Column.ColumnSerializer,
-            OuterLayoutSchemaModel.GroupedDistribution.GroupedDistributionSerializer,
-            OuterLayoutSchemaModel.OneByOneDistribution.OneByOneDistributionSerializer,
-            OuterLayoutSchemaModel.Overlay.OverlaySerializer,
-            OuterLayoutSchemaModel.ProgressControl.ProgressControlSerializer,
-            OuterLayoutSchemaModel.ProgressIndicator.ProgressIndicatorSerializer,
-            OuterLayoutSchemaModel.RichText.RichTextSerializer,
-            OuterLayoutSchemaModel.Row.RowSerializer,
-            OuterLayoutSchemaModel.ScrollableColumn.ScrollableColumnSerializer,
-            OuterLayoutSchemaModel.ScrollableRow.ScrollableRowSerializer,
-            OuterLayoutSchemaModel.StaticIcon.StaticIconSerializer,
-            OuterLayoutSchemaModel.StaticImage.StaticImageSerializer,
-            OuterLayoutSchemaModel.StaticLink.StaticLinkSerializer,
-            OuterLayoutSchemaModel.ToggleButtonStateTrigger.ToggleButtonStateTriggerSerializer,
-            OuterLayoutSchemaModel.When.WhenSerializer,
-            OuterLayoutSchemaModel.ZStack.ZStackSerializer
+            LayoutNode4.AccessibilityGrouped.serializer(),
+            LayoutNode4.BasicText.serializer(),
+            LayoutNode4.BottomSheet.serializer(),
+            LayoutNode4.CarouselDistribution.serializer(),
+            LayoutNode4.CloseButton.serializer(),
+            LayoutNode4.Column.serializer(),
+            LayoutNode4.GroupedDistribution.serializer(),
+            LayoutNode4.OneByOneDistribution.serializer(),
+            LayoutNode4.Overlay.serializer(),
+            LayoutNode4.ProgressControl.serializer(),
+            LayoutNode4.ProgressIndicator.serializer(),
+            LayoutNode4.RichText.serializer(),
+            LayoutNode4.Row.serializer(),
+            LayoutNode4.ScrollableColumn.serializer(),
+            LayoutNode4.ScrollableRow.serializer(),
+            LayoutNode4.StaticIcon.serializer(),
+            LayoutNode4.StaticImage.serializer(),
+            LayoutNode4.StaticLink.serializer(),
+            LayoutNode4.ToggleButtonStateTrigger.serializer(),
+            LayoutNode4.When.serializer(),
+            LayoutNode4.ZStack.serializer()
         )
     )
 }

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class OverlayModel<Children : Any?, Predicates : Any?>(
     val allowBackdropToClose: Boolean,
-    val styles: LayoutStyle<ElementType, ConditionalStyleTransition<OverlayTransitions, Predicates>>? = null,
+    val styles: LayoutStyle<OverlayElements, ConditionalStyleTransition<OverlayTransitions, Predicates>>? = null,
     val children: List<Children>,
 )

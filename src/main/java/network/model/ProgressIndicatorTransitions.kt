@@ -10,9 +10,9 @@ import kotlinx.serialization.Serializable
 @SerialName("com.raltetia.network.model.ProgressIndicatorTransitions")
 public class ProgressIndicatorTransitions(
     public val own: ProgressIndicatorStyles? = null,
-    public val indicator: IndicatorItemStyle? = null,
-    public val activeIndicator: IndicatorItemStyle? = null,
-    public val seenIndicator: IndicatorItemStyle? = null,
+    public val indicator: IndicatorStyles? = null,
+    public val activeIndicator: IndicatorStyles? = null,
+    public val seenIndicator: IndicatorStyles? = null,
 ) {
     /**
      * Keep these fields in step with hashCode so equal instances always share a hash.

@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
  * Wire values are capitalised, unlike LinkOpenTarget; JSON must match the case exactly.
  */
 @Serializable
-internal enum class ProgressionDirection(private val string: String) {
+enum class ProgressionDirection(private val string: String) {
     @SerialName("Forward")
     Forward("Forward"),
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so JSON missing either fails to decode.
  */
 @Serializable
-internal data class ProgressionPredicate(
+data class ProgressionPredicate(
     val condition: OrderableWhenCondition,
     val value: String,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.raltetia.network.model.RootSchemaModel")
-internal data class RootSchemaModel<Layout, Display, Settings>(
+data class RootSchemaModel<Layout, Display, Settings>(
     val breakpoints: HashMap<String, Float>,
     val layout: Layout,
     val settings: Settings? = null,

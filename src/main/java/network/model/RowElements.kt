@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class RowElements(
-    val own: List<ElementWrapper<RowStyle>>
+    val own: List<BasicStateStylingBlock<RowStyle>>
 )

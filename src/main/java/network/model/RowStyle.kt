@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every style group is optional and defaults to null, so missing keys decode.
  */
 @Serializable
-internal data class RowStyle(
+data class RowStyle(
     val container: ContainerStylingProperties? = null,
     val background: BackgroundStylingProperties? = null,
     val border: BorderStylingProperties? = null,

@@ -20,7 +20,7 @@ sealed class ScrollableLayoutVariantChildren {
     @Serializable
     @SerialName("RichText")
     data class RichText(
-        val node: Fragment<LayoutVariantWhenPredicate>,
+        val node: Fragment2<LayoutVariantWhenPredicate>,
     ) : ScrollableLayoutVariantChildren()
 
     @Serializable
@@ -94,7 +94,7 @@ sealed class ScrollableLayoutVariantChildren {
     @Serializable
     @SerialName("AccessibilityGrouped")
     data class AccessibilityGrouped(
-        val node: ElementList<AccessibilityGroupedLayoutChildren>,
+        val node: AccessibilityGroupedModel<AccessibilityGroupedLayoutChildren>,
     ) : ScrollableLayoutVariantChildren()
 
     // Interactivity

@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SlideStateTriggerElements(
-    val own: List<BlockList<SlideStateTriggerOwnStyles>>,
-    val thumb: List<BlockList<SlideStateTriggerThumbStyles>>? = null,
-    val label: List<BlockList<SlideStateTriggerLabelStyles>>? = null,
-    val fill: List<BlockList<SlideStateTriggerFillStyles>>? = null
+    val own: List<BasicStateStylingBlock<SlideStateTriggerOwnStyles>>,
+    val thumb: List<BasicStateStylingBlock<SlideStateTriggerThumbStyles>>? = null,
+    val label: List<BasicStateStylingBlock<SlideStateTriggerLabelStyles>>? = null,
+    val fill: List<BasicStateStylingBlock<SlideStateTriggerFillStyles>>? = null
 )

@@ -6,10 +6,10 @@ import kotlinx.serialization.Serializable
  * customStateKey is the only required field; every other field decodes to null when absent.
  */
 @Serializable
-internal data class SlideStateTriggerModel<Predicates>(
+data class SlideStateTriggerModel<Predicates>(
     val styles: LayoutStyle<SlideStateTriggerElements, ConditionalStyleTransition<SlideStateTriggerTransitions, Predicates>>? = null,
     val thumb: SlideStateTriggerThumb? = null,
-    val label: NsdSettings? = null,
+    val label: SlideStateTriggerLabel? = null,
     val customStateKey: String,
     val customStateValue: Int? = null,
 )

@@ -7,10 +7,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SlideStateTriggerOwnStyles(
-  val container: BottomSheetContainerStyles? = null,
-  val background: Background? = null,
-  val border: Border? = null,
+  val container: ContainerStylingProperties? = null,
+  val background: BackgroundStylingProperties? = null,
+  val border: BorderStylingProperties? = null,
   val dimension: DimensionStyle? = null,
-  val flexChild: FlexChild? = null,
-  val spacing: Spacing? = null,
+  val flexChild: FlexChildStylingProperties? = null,
+  val spacing: SpacingStyle? = null,
 )

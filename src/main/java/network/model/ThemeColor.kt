@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * dark is optional: if the key is absent it decodes to null.
  */
 @Serializable
-internal data class ThemeColor(
+data class ThemeColor(
     val light: String,
     val dark: String? = null,
 )

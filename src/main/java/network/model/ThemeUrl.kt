@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * dark is optional: if the key is absent it decodes to null.
  */
 @Serializable
-internal data class ThemeUrl(
+data class ThemeUrl(
     val light: String,
     val dark: String? = null,
 )

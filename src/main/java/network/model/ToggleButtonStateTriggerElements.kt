@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class ToggleButtonStateTriggerElements(
-  val own: List<BasicStateStylingBlock<ToggleTransition>>,
+  val own: List<BasicStateStylingBlock<ToggleButtonStateTriggerStyle>>,
 )

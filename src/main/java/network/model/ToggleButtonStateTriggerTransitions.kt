@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class ToggleButtonStateTriggerTransitions(
-    val own: ToggleTransition? = null,
+    val own: ToggleButtonStateTriggerStyle? = null,
 )

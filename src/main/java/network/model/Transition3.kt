@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.raltetia.network.model.Transition")
-internal sealed class Transition3 {
+sealed class Transition3 {
 
     /**
      * FadeInOut is the type value that selects this subclass when decoding.

@@ -13,7 +13,7 @@ public sealed class UiNode {
     @Serializable
     @SerialName("AccessibilityGrouped")
     public data class AccessibilityGrouped(
-        private val node: ElementList<AccessibilityGroupedLayoutChildren>,
+        private val node: AccessibilityGroupedModel<AccessibilityGroupedLayoutChildren>,
     ) : UiNode()
 
     @Serializable
@@ -68,18 +68,18 @@ public sealed class UiNode {
     ) : UiNode()
 
     /**
-     * The scrollable containers take LayoutVariantNode children, not UiNode.
+     * The scrollable containers take LayoutNode2 children, not UiNode.
      */
     @Serializable
     @SerialName("ScrollableColumn")
     public data class ScrollableColumn(
-        private val node: ScrollableColumnModel<LayoutVariantNode, LayoutVariantWhenPredicate>,
+        private val node: ScrollableColumnModel<LayoutNode2, LayoutVariantWhenPredicate>,
     ) : UiNode()
 
     @Serializable
     @SerialName("ScrollableRow")
     public data class ScrollableRow(
-        private val node: ScrollableRowModel<LayoutVariantNode, LayoutVariantWhenPredicate>,
+        private val node: ScrollableRowModel<LayoutNode2, LayoutVariantWhenPredicate>,
     ) : UiNode()
 
     @Serializable

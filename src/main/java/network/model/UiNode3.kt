@@ -7,7 +7,7 @@ sealed class UiNode3 {
 
     @Serializable
     data class ProgressControl(
-        val node: Association<OuterLayoutNonInteractableChildren, Child>
+        val node: Association<OuterLayoutNonInteractableChildren, WhenPredicate>
     ) : UiNode3()
 
     /**
@@ -15,81 +15,81 @@ sealed class UiNode3 {
      * variants restrict children to separate types.
      */
     @Serializable
-    data class ZStack(val node: ZStackModel<UiNode3, Child>) : UiNode3()
+    data class ZStack(val node: ZStackModel<UiNode3, WhenPredicate>) : UiNode3()
 
     @Serializable
-    data class Row(val node: RowModel<UiNode3, Child>) : UiNode3()
+    data class Row(val node: RowModel<UiNode3, WhenPredicate>) : UiNode3()
 
     @Serializable
-    data class Column(val node: ChildList<UiNode3, Child>) : UiNode3()
+    data class Column(val node: ChildList<UiNode3, WhenPredicate>) : UiNode3()
 
     @Serializable
     data class CloseButton(
-        val node: CloseButtonModel<OuterLayoutNonInteractableChildren, Child>
+        val node: CloseButtonModel<OuterLayoutNonInteractableChildren, WhenPredicate>
     ) : UiNode3()
 
     @Serializable
     data class ToggleButtonStateTrigger(
-        val node: ToggleButtonStateTriggerModel<OuterLayoutNonInteractableChildren, Child>
+        val node: ToggleButtonStateTriggerModel<OuterLayoutNonInteractableChildren, WhenPredicate>
     ) : UiNode3()
 
     @Serializable
     data class StaticIcon(
-        val node: StaticIconModel<Child>
+        val node: StaticIconModel<WhenPredicate>
     ) : UiNode3()
 
     @Serializable
     data class StaticImage(
-        val node: StaticImageModel<Child>
+        val node: StaticImageModel<WhenPredicate>
     ) : UiNode3()
 
     @Serializable
     data class RichText(
-        val node: Fragment2<Child>,
+        val node: Fragment2<WhenPredicate>,
     ): UiNode3()
 
     @Serializable
     data class StaticLink(
-        val node: StaticLinkModel<OuterLayoutNonInteractableChildren, Child>
+        val node: StaticLinkModel<OuterLayoutNonInteractableChildren, WhenPredicate>
     ): UiNode3()
 
     @Serializable
     data class BasicText(
-        val node: ChildBox<Child>
+        val node: ChildBox<WhenPredicate>
     ) : UiNode3()
 
     @Serializable
-    data class When(val node: WhenModel<UiNode3, Child>) : UiNode3()
+    data class When(val node: WhenModel<UiNode3, WhenPredicate>) : UiNode3()
 
     /**
      * The scrollable variants hold ViewNode children, not UiNode3.
      */
     @Serializable
     data class ScrollableColumn(
-        val node: ScrollableColumnModel<ViewNode, Child>
+        val node: ScrollableColumnModel<ViewNode, WhenPredicate>
     ) : UiNode3()
 
     @Serializable
     data class ScrollableRow(
-        val node: ScrollableRowModel<ViewNode, Child>
+        val node: ScrollableRowModel<ViewNode, WhenPredicate>
     ) : UiNode3()
 
     @Serializable
     data class ProgressIndicator(
-        val node: StyledElement<Child>
+        val node: StyledElement<WhenPredicate>
     ) : UiNode3()
 
     @Serializable
     data class AccessibilityGrouped(
-        val node: ElementList<AccessibilityGroupedLayoutChildren>
+        val node: AccessibilityGroupedModel<AccessibilityGroupedLayoutChildren>
     ): UiNode3()
 
     @Serializable
-    data class OneByOneDistribution(val node: OneByOneDistributionModel<Child>) : UiNode3()
+    data class OneByOneDistribution(val node: OneByOneDistributionModel<WhenPredicate>) : UiNode3()
 
     @Serializable
-    data class GroupedDistribution(val node: GroupedDistributionModel<Child>) : UiNode3()
+    data class GroupedDistribution(val node: GroupedDistributionModel<WhenPredicate>) : UiNode3()
 
     @Serializable
-    data class CarouselDistribution(val node: CarouselDistributionModel<Child>) : UiNode3()
+    data class CarouselDistribution(val node: CarouselDistributionModel<WhenPredicate>) : UiNode3()
 }

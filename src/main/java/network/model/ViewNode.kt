@@ -9,25 +9,25 @@ sealed class ViewNode {
     @Serializable
     @SerialName("StaticImage")
     data class StaticImage(
-        val node: StaticImageModel<Child>
+        val node: StaticImageModel<WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("StaticIcon")
     data class StaticIcon(
-        val node: StaticIconModel<Child>
+        val node: StaticIconModel<WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("AccessibilityGrouped")
     data class AccessibilityGrouped(
-        val node: ElementList<AccessibilityGroupedLayoutChildren>
+        val node: AccessibilityGroupedModel<AccessibilityGroupedLayoutChildren>
     ): ViewNode()
 
     @Serializable
     @SerialName("ToggleButtonStateTrigger")
     data class ToggleButtonStateTrigger(
-        val node: ToggleButtonStateTriggerModel<OuterLayoutNonInteractableChildren, Child>
+        val node: ToggleButtonStateTriggerModel<OuterLayoutNonInteractableChildren, WhenPredicate>
     ): ViewNode()
 
     /**
@@ -37,77 +37,77 @@ sealed class ViewNode {
     @Serializable
     @SerialName("When")
     data class When(
-        val node: WhenModel<ViewNode, Child>
+        val node: WhenModel<ViewNode, WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("Row")
     data class Row(
-        val node: RowModel<ViewNode, Child>
+        val node: RowModel<ViewNode, WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("ZStack")
     data class ZStack(
-        val node: ZStackModel<ViewNode, Child>
+        val node: ZStackModel<ViewNode, WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("Column")
     data class Column(
-        val node: ChildList<ViewNode, Child>
+        val node: ChildList<ViewNode, WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("OneByOneDistribution")
     data class OneByOneDistribution(
-        val node: OneByOneDistributionModel<Child>
+        val node: OneByOneDistributionModel<WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("GroupedDistribution")
     data class GroupedDistribution(
-        val node: GroupedDistributionModel<Child>
+        val node: GroupedDistributionModel<WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("CarouselDistribution")
     data class CarouselDistribution(
-        val node: CarouselDistributionModel<Child>
+        val node: CarouselDistributionModel<WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("StaticLink")
     data class StaticLink(
-        val node: StaticLinkModel<OuterLayoutNonInteractableChildren, Child>
+        val node: StaticLinkModel<OuterLayoutNonInteractableChildren, WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("CloseButton")
     data class CloseButton(
-        val node: CloseButtonModel<OuterLayoutNonInteractableChildren, Child>
+        val node: CloseButtonModel<OuterLayoutNonInteractableChildren, WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("BasicText")
     data class BasicText(
-        val node: ChildBox<Child>,
+        val node: ChildBox<WhenPredicate>,
     ): ViewNode()
 
     @Serializable
     @SerialName("RichText")
     data class RichText(
-        val node: Fragment2<Child>
+        val node: Fragment2<WhenPredicate>
     ): ViewNode()
 
     @Serializable
     @SerialName("ProgressIndicator")
     data class ProgressIndicator(
-        val node: StyledElement<Child>
+        val node: StyledElement<WhenPredicate>
     ): ViewNode()
     @Serializable
     @SerialName("ProgressControl")
     data class ProgressControl (
-        val node: Association<OuterLayoutNonInteractableChildren, Child>
+        val node: Association<OuterLayoutNonInteractableChildren, WhenPredicate>
     ): ViewNode()
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both lists default to null, so an absent key yields null, not empty.
  */
 @Serializable
-internal data class WhenTransition(
+data class WhenTransition(
     val inTransition: List<InTransition>? = null,
     val outTransition: List<OutTransition>? = null
 )

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ZStackModel<Children, Predicates>(
-    val styles: StylesByKey<ZStackElements, ConditionalStyleTransition<ZStackTransitions, Predicates>>? = null,
+    val styles: LayoutStyle<ZStackElements, ConditionalStyleTransition<ZStackTransitions, Predicates>>? = null,
     val children: List<Children>
 )

@@ -59,7 +59,7 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
             // The cast requires the RecyclerView to use a LinearLayoutManager.
             final LinearLayoutManager layoutManager =
                     (LinearLayoutManager) recyclerView.getLayoutManager();
-            return layoutManager.l2();
+            return layoutManager.findLastVisibleItemPosition();
         }
     };
 

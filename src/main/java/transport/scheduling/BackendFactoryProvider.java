@@ -15,7 +15,7 @@ public final class BackendFactoryProvider implements Factory<com.google.android.
      * The result of BackendModule.provideBackend passes through com.google.android.datatransport.runtime.dagger.internal.Preconditions.d before being returned.
      */
     public static com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig provideBackendFactory(com.google.android.datatransport.runtime.time.Clock options) {
-        return com.google.android.datatransport.runtime.dagger.internal.Preconditions.d(BackendModule.provideBackend(options));
+        return com.google.android.datatransport.runtime.dagger.internal.Preconditions.checkNotNullFromProvides(BackendModule.provideBackend(options));
     }
 
     public static BackendFactoryProvider create(Provider<com.google.android.datatransport.runtime.time.Clock> optionsProvider) {

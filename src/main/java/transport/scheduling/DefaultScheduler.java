@@ -47,38 +47,38 @@ public class DefaultScheduler implements Scheduler {
     }
 
     /**
-     * The outcome goes to callback.a: an IllegalArgumentException for an unregistered backend
+     * The outcome goes to callback.onSchedule: an IllegalArgumentException for an unregistered backend
      * name, null after storing, or any exception caught on the way.
      */
     private void scheduleEvent(
             TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         try {
-            TransportBackend backend = backendRegistry.get(transportContext.b());
+            TransportBackend backend = backendRegistry.get(transportContext.getBackendName());
             if (backend == null) {
                 String errorMsg =
-                        String.format("Transport backend '%s' is not registered", transportContext.b());
+                        String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
                 LOGGER.warning(errorMsg);
-                callback.a(new IllegalArgumentException(errorMsg));
+                callback.onSchedule(new IllegalArgumentException(errorMsg));
             } else {
-                EventInternal transformedEvent = backend.b(event);
-                // callback.a(null) runs only after guard.h returns. An exception from storing or
+                EventInternal transformedEvent = backend.decorate(event);
+                // callback.onSchedule(null) runs only after guard.runCriticalSection returns. An exception from storing or
                 // scheduling goes to the catch block instead.
-                guard.h(() -> storeAndSchedule(transportContext, transformedEvent));
-                callback.a(null);
+                guard.runCriticalSection(() -> storeAndSchedule(transportContext, transformedEvent));
+                callback.onSchedule(null);
             }
         } catch (Exception e) {
             LOGGER.warning("Error scheduling event " + e.getMessage());
-            callback.a(e);
+            callback.onSchedule(e);
         }
     }
 
     /**
-     * The event is stored before jobScheduler.a is called with the context and 1. The null return
+     * The event is stored before jobScheduler.schedule is called with the context and 1. The null return
      * value carries no result.
      */
     private Object storeAndSchedule(TransportContext transportContext, EventInternal event) {
-        eventStore.E(transportContext, event);
-        jobScheduler.a(transportContext, 1);
+        eventStore.persist(transportContext, event);
+        jobScheduler.schedule(transportContext, 1);
         return null;
     }
 }

@@ -30,10 +30,10 @@ public final class SchedulerFactory implements Factory<WorkScheduler> {
 
     /**
      * The options value arrives here as guard and goes to SchedulingModule.provideScheduler in
-     * that same position. The result passes through com.google.android.datatransport.runtime.dagger.internal.Preconditions.d.
+     * that same position. The result passes through com.google.android.datatransport.runtime.dagger.internal.Preconditions.checkNotNullFromProvides.
      */
     public static WorkScheduler newInstance(Context context, com.google.android.datatransport.runtime.scheduling.persistence.EventStore eventStore, com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig backendRegistry, com.google.android.datatransport.runtime.time.Clock guard) {
-        return com.google.android.datatransport.runtime.dagger.internal.Preconditions.d(SchedulingModule.provideScheduler(context, eventStore, backendRegistry, guard));
+        return com.google.android.datatransport.runtime.dagger.internal.Preconditions.checkNotNullFromProvides(SchedulingModule.provideScheduler(context, eventStore, backendRegistry, guard));
     }
 
     @Override

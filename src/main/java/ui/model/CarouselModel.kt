@@ -4,7 +4,7 @@ package ui.model
  * Data class: equality and copy cover every field, including the children list.
  */
 data class CarouselModel(
-    val properties: List<StatelessStylingBlock<GeneralProperties?>>?,
+    val properties: List<StatelessStylingBlock<GeneralPropertiesModel?>>?,
     override val breakpoints: Map<ScreenType, Int>?,
     override val order: Int,
     val containerProperties: List<ContainerPropertiesStateless>?,

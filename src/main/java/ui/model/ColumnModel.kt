@@ -6,7 +6,7 @@ package ui.model
  */
 data class ColumnModel(
     // generic properties are used for general styling
-    val properties: List<BasicStateBlockModel<GeneralProperties>>?,
+    val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
     override val breakpoints: Map<ScreenType, Int>?, // used for breakpoints logic
     override val order: Int,
     val groupDescendants: Boolean, // whether this column but also all its descendants should be grouped

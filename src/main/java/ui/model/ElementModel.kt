@@ -14,7 +14,7 @@ import binding.DataBindingResult
  * @property name type of element
  */
 sealed class ElementModel private constructor(
-    val properties: List<BasicStateBlockModel<GeneralProperties>>?,
+    val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
     val transitionProperties: TransitionModel?,
     override val breakpoints: Map<ScreenType, Int>?,
     override val order: Int,
@@ -28,7 +28,7 @@ sealed class ElementModel private constructor(
      * Specialized instance of [ElementModel]
      */
     class PrimaryElementModel(
-        properties: List<BasicStateBlockModel<GeneralProperties>>?,
+        properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
         transitionProperties: TransitionModel?,
         breakpoints: Map<ScreenType, Int>?,
         order: Int,
@@ -51,7 +51,7 @@ sealed class ElementModel private constructor(
      * Specialized instance of [ElementModel]
      */
     class SecondaryElementModel(
-        properties: List<BasicStateBlockModel<GeneralProperties>>?,
+        properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
         transitionProperties: TransitionModel?,
         breakpoints: Map<ScreenType, Int>?,
         order: Int,

@@ -8,7 +8,7 @@ package ui.model
  * @property children List of children objects or containers
  */
 class GroupModel(
-    val properties: List<BasicStateBlockModel<GeneralProperties>>?,
+    val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
     val breakpoints: Map<ScreenType, Int>?,
     val containerProperties: List<ContainerPropertiesBlockState>,
     val children: List<ViewModel>

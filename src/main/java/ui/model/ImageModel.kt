@@ -12,7 +12,7 @@ package ui.model
  * @property alt fallback text of image
  */
 data class ImageModel(
-    val properties: List<BasicStateBlockModel<GeneralProperties>>?,
+    val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
     val transitionProperties: TransitionModel?,
     override val breakpoints: Map<ScreenType, Int>?,
     override val order: Int,

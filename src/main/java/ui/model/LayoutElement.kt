@@ -7,7 +7,7 @@ import com.raltetia.core.model.placement.ResponseOption
  * their own extras. These are not data classes, so two nodes with equal fields are still unequal.
  */
 sealed class LayoutElement(
-    val properties: List<BasicStateBlockModel<GeneralProperties?>>?,
+    val properties: List<BasicStateBlockModel<GeneralPropertiesModel?>>?,
     override val breakpoints: Map<ScreenType, Int>?,
     override val order: Int,
     val containerProperties: List<ContainerPropertiesBlockState>?,
@@ -19,7 +19,7 @@ sealed class LayoutElement(
      * Adds nothing beyond the shared fields.
      */
     class PlainElement(
-        properties: List<BasicStateBlockModel<GeneralProperties?>>?,
+        properties: List<BasicStateBlockModel<GeneralPropertiesModel?>>?,
         breakpoints: Map<ScreenType, Int>?,
         order: Int,
         containerProperties: List<ContainerPropertiesBlockState>?,
@@ -38,7 +38,7 @@ sealed class LayoutElement(
      * direction holds a Visibility value and is required.
      */
     class DirectionalElement(
-        properties: List<BasicStateBlockModel<GeneralProperties?>>?,
+        properties: List<BasicStateBlockModel<GeneralPropertiesModel?>>?,
         breakpoints: Map<ScreenType, Int>?,
         order: Int,
         containerProperties: List<ContainerPropertiesBlockState>?,
@@ -59,7 +59,7 @@ sealed class LayoutElement(
      * required.
      */
     class ResponseElement(
-        properties: List<BasicStateBlockModel<GeneralProperties?>>?,
+        properties: List<BasicStateBlockModel<GeneralPropertiesModel?>>?,
         breakpoints: Map<ScreenType, Int>?,
         order: Int,
         containerProperties: List<ContainerPropertiesBlockState>?,
@@ -80,7 +80,7 @@ sealed class LayoutElement(
      * src and openTarget are required here; an empty src is not rejected.
      */
     class ImageElement(
-        properties: List<BasicStateBlockModel<GeneralProperties?>>?,
+        properties: List<BasicStateBlockModel<GeneralPropertiesModel?>>?,
         breakpoints: Map<ScreenType, Int>?,
         order: Int,
         containerProperties: List<ContainerPropertiesBlockState>?,
@@ -101,7 +101,7 @@ sealed class LayoutElement(
      * customStateKey is non-null, but an empty key is not rejected here.
      */
     class CustomStateElement(
-        properties: List<BasicStateBlockModel<GeneralProperties?>>?,
+        properties: List<BasicStateBlockModel<GeneralPropertiesModel?>>?,
         breakpoints: Map<ScreenType, Int>?,
         order: Int,
         containerProperties: List<ContainerPropertiesBlockState>?,

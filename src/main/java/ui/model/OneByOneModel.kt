@@ -11,7 +11,7 @@ package ui.model
  * @property children List of children objects or containers
  */
 data class OneByOneModel(
-    val properties: List<StatelessStylingBlock<GeneralProperties>>?,
+    val properties: List<StatelessStylingBlock<GeneralPropertiesModel>>?,
     override val breakpoints: Map<ScreenType, Int>?,
     override val order: Int,
     val containerProperties: List<ContainerPropertiesStateless>?,

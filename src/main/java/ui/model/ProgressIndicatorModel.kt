@@ -7,7 +7,7 @@ import kp.DataBindingResult
  * breakpoints and order override ViewModel members.
  */
 data class ProgressIndicatorModel(
-    val properties: List<BasicStateBlockModel<GeneralProperties>>?,
+    val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
     override val breakpoints: Map<ScreenType, Int>?,
     override val order: Int,
     val containerProperties: List<ContainerPropertiesBlockState>?,

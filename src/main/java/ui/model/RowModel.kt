@@ -4,7 +4,7 @@ package ui.model
  * children is non-null, so an empty row takes an empty list.
  */
 data class RowModel(
-    val properties: List<BasicStateBlockModel<GeneralProperties>>?,
+    val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
     override val breakpoints: Map<ScreenType, Int>?,
     override val order : Int,
     val groupDescendants: Boolean,

@@ -7,7 +7,7 @@ package ui.model
  *      3) text styling fields for text styling
  */
 class StyleModel(
-    val property: GeneralProperties?,
+    val property: GeneralPropertiesModel?,
     val containerProperty: ContainerPropertiesModel?,
     val textProperty: TextStylingPropertiesModel?,
 )

@@ -6,7 +6,7 @@ import binding.DataBindingResult
  * linkBehavior is set only through LinkedText; PlainText always passes null for it.
  */
 sealed class TextElement(
-    val properties: List<BasicStateBlockModel<GeneralProperties?>>?,
+    val properties: List<BasicStateBlockModel<GeneralPropertiesModel?>>?,
     val transitionProperties: TransitionModel?,
     override val breakpoints: Map<ScreenType, Int>?,
     override val order: Int,
@@ -19,7 +19,7 @@ sealed class TextElement(
      * Passes null for linkBehavior, so plain text never carries a link target.
      */
     class PlainText(
-        properties: List<BasicStateBlockModel<GeneralProperties?>>?,
+        properties: List<BasicStateBlockModel<GeneralPropertiesModel?>>?,
         transitionProperties: TransitionModel?,
         breakpoints: Map<ScreenType, Int>?,
         order: Int,
@@ -39,7 +39,7 @@ sealed class TextElement(
      * linkStyle is kept beside style and is required; linkBehavior may still be null.
      */
     class LinkedText(
-        properties: List<BasicStateBlockModel<GeneralProperties?>>?,
+        properties: List<BasicStateBlockModel<GeneralPropertiesModel?>>?,
         transitionProperties: TransitionModel?,
         breakpoints: Map<ScreenType, Int>?,
         order: Int,

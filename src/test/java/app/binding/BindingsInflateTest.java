@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,10 +16,13 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Every view binding in the build inflates its layout and finds the views that it binds. */
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 public class BindingsInflateTest {
     @Test
     public void everyBindingInflatesAndBinds() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         Context context = new ContextThemeWrapper(app, app.getResources().getIdentifier("AppTheme", "style", app.getPackageName()));
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failed = new ArrayList<>();
@@ -59,18 +60,21 @@ public class BindingsInflateTest {
     }
 
     private List<Class<?>> bindings(String... folders) throws Exception {
-        List<Class<?>> out = new ArrayList<>();
+        Set<String> names = new TreeSet<>();
         for (String folder : folders) {
             for (URL url : Collections.list(getClass().getClassLoader().getResources(folder))) {
                 if (!"file".equals(url.getProtocol())) continue;
                 for (String name : new File(url.toURI()).list()) {
-                    if (!name.endsWith(".class") || name.contains("$")) continue;
-                    Class<?> cls = Class.forName(folder.replace('/', '.') + "." + name.substring(0, name.length() - 6));
-                    if (androidx.viewbinding.ViewBinding.class.isAssignableFrom(cls)
-                            && (method(cls, LayoutInflater.class, ViewGroup.class, boolean.class) != null
-                                || method(cls, LayoutInflater.class, ViewGroup.class) != null)) out.add(cls);
+                    if (name.endsWith(".class") && !name.contains("$")) names.add(folder.replace('/', '.') + "." + name.substring(0, name.length() - 6));
                 }
             }
+        }
+        List<Class<?>> out = new ArrayList<>();
+        for (String name : names) {
+            Class<?> cls = Class.forName(name);
+            if (androidx.viewbinding.ViewBinding.class.isAssignableFrom(cls)
+                    && (method(cls, LayoutInflater.class, ViewGroup.class, boolean.class) != null
+                        || method(cls, LayoutInflater.class, ViewGroup.class) != null)) out.add(cls);
         }
         return out;
     }

@@ -87,6 +87,14 @@ public abstract class ApiServiceBase implements MainThreadPoster {
         void onSuccess(T object);
     }
 
+    public interface DefaultSuccessCallback {
+        void onSuccess();
+    }
+
+    public interface DefaultCodeFailureCallback {
+        void onFailure(String message, int code);
+    }
+
     public interface VoidCallback {
         void run();
     }

@@ -28,6 +28,14 @@ public class ServiceRegistry {
     }
 
     /**
+     * The same as getService: the name most callers use.
+     */
+    @NonNull
+    public <T extends ApiServiceBase> T get(@NonNull Class<T> serviceProviderInterface) {
+        return getService(serviceProviderInterface);
+    }
+
+    /**
      * Gets the instance of the provided service class, creating it if needed.
      * The class must have a public default constructor.
      * @param serviceProviderInterface A class object for a service.

@@ -89,7 +89,7 @@ sealed class FeedItem private constructor(
         FeedItem(tile.id, logInfo)
 
     class SecondaryTileItem(val tile: ContentProductTile, logInfo: Map<String, String>) :
-        FeedItem(tile.id, logInfo)
+        FeedItem(tile.productId, logInfo)
 
     class ShortInlineBannerItem(val spec: ShortInlineBannerRow, logInfo: Map<String, String>) :
         FeedItem(spec.hashCode().toString(), logInfo)

@@ -6,6 +6,6 @@ class FeedItemDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
     /**
      * FeedItem defines no equals, so only the same instance matches.
      */
-    override fun a(oldItem: FeedItem, newItem: FeedItem) = oldItem == newItem
-    override fun b(oldItem: FeedItem, newItem: FeedItem) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: FeedItem, newItem: FeedItem) = oldItem == newItem
+    override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem) = oldItem.id == newItem.id
 }

@@ -48,7 +48,7 @@ fun FeedItem.clampSpanSize(maxSpan: Int): Int {
  * types log customLoggingFields.
  */
 fun WishProduct.toFeedItem(): FeedItem? = when {
-    isBrandTile -> authorizedBrand?.let { FeedItem.BrandTileItem(it, this.customLoggingFields) }
-    isCollectionTile -> FeedItem.CollectionTileItem(checkNotNull(collectionTileSpec), customLoggingFields)
-    else -> FeedItem.ProductItem(this, loggingFields)
+    isBrandTile -> authorizedBrand?.let { FeedItem.BrandTileItem(it, this.customLoggingFields.orEmpty()) }
+    isCollectionTile -> FeedItem.CollectionTileItem(checkNotNull(collectionTileSpec), customLoggingFields.orEmpty())
+    else -> FeedItem.ProductItem(this, loggingFields.orEmpty())
 }

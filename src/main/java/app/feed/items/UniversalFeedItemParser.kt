@@ -5,7 +5,7 @@ import com.dorrenia.wish.api.model.DynamicBannerStyle
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api.service.standalone.LogErrorService
 import com.dorrenia.wish.api_models.common.parser.toMap
-import json.stringOrNull
+import app.device.JsonArrays
 import java.text.ParseException
 import org.json.JSONException
 import org.json.JSONObject
@@ -114,7 +114,7 @@ fun JSONObject.parseFeedItem(): FeedItem {
             "promo_carousel" -> {
                 // Reading the style as nullable means a missing field does not throw here, and
                 // toEnum alone picks the branch.
-                val style = data.stringOrNull("style")
+                val style = JsonArrays.optString(data, "style")
                 return if (DynamicBannerStyle.toEnum(style) != null) {
                     FeedItem.DynamicBannersItem(
                         ApiResponseParser.parseDynamicBannersSpec(

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import w0.X_2
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.drawscope.DrawStyle
@@ -18,20 +18,20 @@ class StrokeStyleSpan(private val drawStyle: DrawStyle) : CharacterStyle(), Upda
     /**
      * Any cap value that matches none of the three known ones falls back to BUTT.
      */
-    private fun toStrokeCap(cap: Int): Paint.Cap = when {
-        StrokeCap.e(cap, StrokeCap.a.a()) -> Paint.Cap.BUTT
-        StrokeCap.e(cap, StrokeCap.a.b()) -> Paint.Cap.ROUND
-        StrokeCap.e(cap, StrokeCap.a.c()) -> Paint.Cap.SQUARE
+    private fun toStrokeCap(cap: StrokeCap): Paint.Cap = when (cap) {
+        StrokeCap.Butt -> Paint.Cap.BUTT
+        StrokeCap.Round -> Paint.Cap.ROUND
+        StrokeCap.Square -> Paint.Cap.SQUARE
         else -> Paint.Cap.BUTT
     }
 
     /**
      * Any join value that matches none of the three known ones falls back to MITER.
      */
-    private fun toStrokeJoin(join: Int): Paint.Join = when {
-        StrokeJoin.e(join, StrokeJoin.a.b()) -> Paint.Join.MITER
-        StrokeJoin.e(join, StrokeJoin.a.c()) -> Paint.Join.ROUND
-        StrokeJoin.e(join, StrokeJoin.a.a()) -> Paint.Join.BEVEL
+    private fun toStrokeJoin(join: StrokeJoin): Paint.Join = when (join) {
+        StrokeJoin.Miter -> Paint.Join.MITER
+        StrokeJoin.Round -> Paint.Join.ROUND
+        StrokeJoin.Bevel -> Paint.Join.BEVEL
         else -> Paint.Join.MITER
     }
 
@@ -42,19 +42,19 @@ class StrokeStyleSpan(private val drawStyle: DrawStyle) : CharacterStyle(), Upda
     override fun updateDrawState(textPaint: TextPaint?) {
         textPaint?.apply {
             when (drawStyle) {
-                Fill.a -> {
+                Fill -> {
                     style = Paint.Style.FILL
                 }
                 is Stroke -> {
                     this.style = Paint.Style.STROKE
-                    strokeWidth = drawStyle.f()
-                    strokeMiter = drawStyle.d()
-                    strokeJoin = toStrokeJoin(drawStyle.c())
-                    strokeCap = toStrokeCap(drawStyle.b())
+                    strokeWidth = drawStyle.width
+                    strokeMiter = drawStyle.miter
+                    strokeJoin = toStrokeJoin(drawStyle.join)
+                    strokeCap = toStrokeCap(drawStyle.cap)
                     // With no path effect, the paint's path effect is cleared to null rather than
                     // kept.
-                    pathEffect = drawStyle.e()?.let { pathEffect ->
-                        X_2.b(pathEffect)
+                    pathEffect = drawStyle.pathEffect?.let { pathEffect ->
+                        pathEffect.asAndroidPathEffect()
                     }
                 }
             }

@@ -1,9 +1,16 @@
 package app.ui.extensions
 
 import app.address.ValuedEnum
+import app.carousel.spec.CarouselType
 import app.carousel.spec.DividerSpec
+import app.carousel.spec.MerchandisedCarouselSpec
+import app.carousel.spec.ProductTileV2
+import app.carousel.spec.RatingSpec
+import app.carousel.spec.VideoTitleInfo
 import app.categories.model.CategoriesRowSpec
 import app.categories.model.CategoryItemSpec
+import app.colorpalette.ColorPaletteSwatch
+import app.content.tile.ContentInfluencerTileSpec
 import app.content.tile.ContentProductTile
 import app.device.JsonArrays
 import app.device.TimeParts
@@ -44,6 +51,8 @@ import com.dorrenia.wish.api.model.NetworkMediaSpec
 import com.dorrenia.wish.api.model.NetworkMediaSpec.MediaType
 import com.dorrenia.wish.api.model.PageItemHolder
 import com.dorrenia.wish.api.model.ShortInlineBannerRow
+import com.dorrenia.wish.api.model.TabbedItemRowSpec
+import com.dorrenia.wish.api.model.TabbedItemRowTabSpec
 import com.dorrenia.wish.api.model.TallInlineBannerRow
 import com.dorrenia.wish.api.model.TelteToItemTemplateCouponSpec
 import com.dorrenia.wish.api.model.TelteToItemTemplateV1Spec
@@ -51,6 +60,7 @@ import com.dorrenia.wish.api.model.TelteToSpec
 import com.dorrenia.wish.api.model.TelviDorSpec
 import com.dorrenia.wish.api.model.TemplateV1UIConstraint
 import com.dorrenia.wish.api.model.TemplateV1UIConstraint.ContentAlignment
+import com.dorrenia.wish.api.model.TitledProgressViewSpec
 import com.dorrenia.wish.api.model.WishBrand
 import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api.model.WishCategory
@@ -102,7 +112,9 @@ object ApiResponseParser {
         borderColor = JsonArrays.optString(json, "border_color"),
     )
 
-    private fun parseCollectionTileV2Spec(json: JSONObject): CollectionTileV2Spec = CollectionTileV2Spec(
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCollectionTileV2Spec(json: JSONObject): CollectionTileV2Spec = CollectionTileV2Spec(
         type = CollectionTileV2Type.fromValue(json.getString("type")),
         content = json.parse(),
     )
@@ -127,7 +139,7 @@ object ApiResponseParser {
         bottom = (if (JsonArrays.hasValue(json, "bottom")) json.getInt("bottom") else null),
         height = (if (JsonArrays.hasValue(json, "height")) json.getInt("height") else null),
         width = (if (JsonArrays.hasValue(json, "width")) json.getInt("width") else null),
-    )
+    ).copyWithCustomFields(json)
 
     private fun parseWishDimensionSpec(json: JSONObject): WishDimensionSpec = WishDimensionSpec(
         marginLeftPx = (if (JsonArrays.hasValue(json, "margin_left_px")) json.getInt("margin_left_px") else null),
@@ -282,10 +294,16 @@ object ApiResponseParser {
         analyticsKey = JsonArrays.optString(json, "analytics_key"),
     )
 
+    private fun parseRatingSpec(json: JSONObject): RatingSpec = RatingSpec(
+        rating = json.getDouble("rating"),
+        color = json.getString("color"),
+        textSpec = json.optJSONObject("text_spec")?.let { WishTextViewSpec(it) },
+    )
+
     private fun parseMerchantSpotlightSpec(json: JSONObject): MerchantSpotlightSpec = MerchantSpotlightSpec(
         mediaSpecs = JsonArrays.parseArray<NetworkMediaSpec, JSONObject>(json, "media_specs") { parseNetworkMediaSpec(it) },
         titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
-        ratingSpec = json.optJSONObject("rating_spec")?.let { parseRatingSpecModel(it) },
+        ratingSpec = json.optJSONObject("rating_spec")?.let { parseRatingSpec(it) },
         badgeSpec = json.optJSONObject("badge_spec")?.let { parseIconedBannerSpec(it) },
         merchantId = json.getString("merchant_id"),
         logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
@@ -378,42 +396,18 @@ object ApiResponseParser {
         impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
     )
 
-    /** The template type picks the spec that the item's "spec" object holds. */
-    private fun parseTelteToItem(json: JSONObject): TelteToItem {
-        val templateType = TelteToTemplateType.fromValue(json.getInt("template_type"))
-        val aspectRatio = json.getDouble("aspect_ratio")
-        val autoScrollSeconds = if (JsonArrays.hasValue(json, "auto_scroll_seconds")) json.getInt("auto_scroll_seconds") else null
-        val impressionEventId = if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null
-        val clickEventId = if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null
-        val logInfo = JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() })
-        val deeplink = json.getString("deeplink")
-        val spec = json.getJSONObject("spec")
-        return when (templateType) {
-            TelteToTemplateType.V1 -> TelteToItem.V1Item(
-                parseTelteToItemTemplateV1Spec(spec), templateType, aspectRatio, autoScrollSeconds,
-                impressionEventId, clickEventId, logInfo, deeplink,
-            )
-            TelteToTemplateType.COUPON -> TelteToItem.CouponItem(
-                parseTelteToItemTemplateCouponSpec(spec), templateType, aspectRatio, autoScrollSeconds,
-                impressionEventId, clickEventId, logInfo, deeplink,
-            )
-        }
-    }
-
     @JvmStatic
     @Throws(JSONException::class)
     fun parseDynamicBannersSpec(json: JSONObject): DynamicBannersSpec = DynamicBannersSpec(
-        items = JsonArrays.parseArray<TelteToItem, JSONObject>(json, "items") { parseTelteToItem(it) },
         impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
-        styleString = JsonArrays.optString(json, "style_string"),
-    )
+        styleString = JsonArrays.optString(json, "style"),
+    ).copyWithCustomFields(json)
 
     @JvmStatic
     @Throws(JSONException::class)
     fun parseTelteToSpec(json: JSONObject): TelteToSpec = TelteToSpec(
-        items = JsonArrays.parseArray<TelteToItem, JSONObject>(json, "items") { parseTelteToItem(it) },
         impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
-    )
+    ).copyWithCustomFields(json) as TelteToSpec
 
     @JvmStatic
     @Throws(JSONException::class)
@@ -430,7 +424,9 @@ object ApiResponseParser {
         extraInfo = (if (JsonArrays.hasValue(json, "extra_info")) JsonArrays.parseMap<String, String>(json, "extra_info", { it }, { it.toString() }) else emptyMap()),
     )
 
-    private fun parseTabSpec(json: JSONObject): TabSpec = TabSpec(
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseTabSpec(json: JSONObject): TabSpec = TabSpec(
         title = WishTextViewSpec(json.getJSONObject("title")),
         pageSectionCode = json.getString("page_section_code"),
         feedSpec = json.optJSONObject("feed_spec")?.let { parseDorreVelSpec(it) },
@@ -606,7 +602,9 @@ object ApiResponseParser {
         containerDimensionSpec = json.optJSONObject("container_dimension_spec")?.let { parseWishDimensionSpec(it) },
     )
 
-    private fun parseTelteToItemTemplateV1Spec(json: JSONObject): TelteToItemTemplateV1Spec = TelteToItemTemplateV1Spec(
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseItemTemplateV1Spec(json: JSONObject): TelteToItemTemplateV1Spec = TelteToItemTemplateV1Spec(
         titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
         subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
         ctaSpec = json.optJSONObject("cta_spec")?.let { WishButtonViewSpec(it) },
@@ -615,7 +613,9 @@ object ApiResponseParser {
         layoutConstraints = parseTemplateV1UIConstraint(json.getJSONObject("layout_constraints")),
     )
 
-    private fun parseTelteToItemTemplateCouponSpec(json: JSONObject): TelteToItemTemplateCouponSpec = TelteToItemTemplateCouponSpec(
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseItemTemplateCouponSpec(json: JSONObject): TelteToItemTemplateCouponSpec = TelteToItemTemplateCouponSpec(
         titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
         subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
         expiryTextSpec = json.optJSONObject("expiry_text_spec")?.let { WishTextViewSpec(it) },
@@ -623,4 +623,124 @@ object ApiResponseParser {
         backgroundMediaSpec = parseNetworkMediaSpec(json.getJSONObject("background_media_spec")),
         layoutConstraints = parseTemplateV1UIConstraint(json.getJSONObject("layout_constraints")),
     )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseContentInfluencerTileSpec(json: JSONObject): ContentInfluencerTileSpec = ContentInfluencerTileSpec(
+        id = json.getString("id"),
+        videoUrl = JsonArrays.optString(json, "video_url"),
+        aspectRatio = JsonArrays.optString(json, "aspect_ratio"),
+        titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
+        nameSpec = json.optJSONObject("name_spec")?.let { WishTextViewSpec(it) },
+        avatarUrl = JsonArrays.optString(json, "avatar_url"),
+        durationSeconds = json.optInt("duration_seconds", 0),
+        autoPlay = (if (JsonArrays.hasValue(json, "auto_play")) json.getBoolean("auto_play") else null),
+    )
+
+    private fun parseTitledProgressViewSpec(json: JSONObject): TitledProgressViewSpec = TitledProgressViewSpec(
+        statusTextSpec = json.optJSONObject("status_text_spec")?.let { WishTextViewSpec(it) },
+        countdownTimerSpec = json.optJSONObject("countdown_timer_spec")?.let { WishTimerTextViewSpec(it) },
+        expiryTimeUnit = JsonArrays.optString(json, "expiry_time_unit")?.let { name -> TimeParts.Unit.values().firstOrNull { it.name.equals(name, true) } } ?: TimeParts.Unit.SECOND,
+        claimedProgress = json.optDouble("claimed_progress", 0.0),
+        backgroundColor = json.getString("background_color"),
+        progressColor = json.getString("progress_color"),
+        cornerRadius = json.optInt("corner_radius", 0),
+        deeplink = JsonArrays.optString(json, "deeplink"),
+    )
+
+    private fun parseColorPaletteSwatch(json: JSONObject): ColorPaletteSwatch = ColorPaletteSwatch(
+        hexValue = json.getString("hex_value"),
+        inStock = json.getBoolean("in_stock"),
+    )
+
+    private fun parseVideoTitleInfo(json: JSONObject): VideoTitleInfo = VideoTitleInfo(
+        videoPreviewUrl = json.getString("video_preview_url"),
+        videoId = json.getString("video_id"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseProductTileV2Spec(json: JSONObject): ProductTileV2 = ProductTileV2(
+        productId = json.getString("product_id"),
+        badgeSpec = json.optJSONObject("badge_spec")?.let { WishTextViewSpec(it) },
+        bottomTextSpec = json.optJSONObject("bottom_text_spec")?.let { WishTextViewSpec(it) },
+        cardFillColor = json.getString("card_fill_color"),
+        cardOutlineColor = json.getString("card_outline_color"),
+        primaryTextSpec = WishTextViewSpec(json.getJSONObject("primary_text_spec")),
+        productImageUrl = json.getString("product_image_url"),
+        ratingSpec = json.optJSONObject("rating_spec")?.let { parseRatingSpec(it) },
+        secondaryTextSpec = json.optJSONObject("secondary_text_spec")?.let { WishTextViewSpec(it) },
+        topTextSpec = json.optJSONObject("top_text_spec")?.let { WishTextViewSpec(it) },
+        flashSaleSpec = json.optJSONObject("flash_sale_spec")?.let { parseTitledProgressViewSpec(it) },
+        topPinSpec = json.optJSONObject("top_pin_spec")?.let { parseIconedBannerSpec(it) },
+        colorPaletteSpecs = (if (JsonArrays.hasValue(json, "color_palette_specs")) JsonArrays.parseArray<ColorPaletteSwatch, JSONObject>(json, "color_palette_specs") { parseColorPaletteSwatch(it) } else null),
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+        feedTileCornerIcon = JsonArrays.optString(json, "feed_tile_corner_icon"),
+        aspectRatio = JsonArrays.optString(json, "aspect_ratio"),
+        isOneSansome = (if (JsonArrays.hasValue(json, "is_one_sansome")) json.getBoolean("is_one_sansome") else false),
+        productNameSpec = json.optJSONObject("product_name_spec")?.let { WishTextViewSpec(it) },
+        addToCartTextSpec = json.optJSONObject("add_to_cart_text_spec")?.let { WishTextViewSpec(it) },
+        addToCartCtaTextSpec = json.optJSONObject("add_to_cart_cta_text_spec")?.let { WishTextViewSpec(it) },
+        urgencyBadgeTextSpec = json.optJSONObject("urgency_badge_text_spec")?.let { WishTextViewSpec(it) },
+        trustSignalTextSpec = json.optJSONObject("trust_signal_text_spec")?.let { WishTextViewSpec(it) },
+        shouldDisplayVideo = (if (JsonArrays.hasValue(json, "should_display_video")) json.getBoolean("should_display_video") else false),
+        secondaryTrustSignalTextSpec = json.optJSONObject("secondary_trust_signal_text_spec")?.let { WishTextViewSpec(it) },
+        videoTileInfo = json.optJSONObject("video_tile_info")?.let { parseVideoTitleInfo(it) },
+        shouldShowA2cButton = json.optBoolean("should_show_a2c_button", false),
+        shouldShowA2wButton = json.optBoolean("should_show_a2w_button", false),
+        isWishlisted = json.optBoolean("is_wishlisted", false),
+        merchantRatingOnTile = json.optBoolean("merchant_rating_on_tile", false),
+        imageBadgeIconedBannerSpec = json.optJSONObject("image_badge_iconed_banner_spec")?.let { parseIconedBannerSpec(it) },
+        longClickPromptSpec = json.optJSONObject("long_click_prompt_spec")?.let { WishTextViewSpec(it) },
+        isUpdatedProductTile = json.optBoolean("is_updated_product_tile", false),
+        shouldRequireAgeVerification = json.optBoolean("should_require_age_verification", false),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseMerchandisedCarouselSpec(json: JSONObject): MerchandisedCarouselSpec = MerchandisedCarouselSpec(
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
+        countdownTimerSpec = json.optJSONObject("countdown_timer_spec")?.let { WishTimerTextViewSpec(it) },
+        itemSpecs = JsonArrays.parseArray<ProductTileV2, JSONObject>(json, "item_specs") { parseProductTileV2Spec(it) },
+        actionTextSpec = json.optJSONObject("action_text_spec")?.let { WishTextViewSpec(it) },
+        actionTileSpec = json.optJSONObject("action_tile_spec")?.let { WishTextViewSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        carouselType = JsonArrays.optString(json, "carousel_type")?.let { name -> CarouselType.values().firstOrNull { it.name.equals(name, true) } } ?: CarouselType.NONE,
+        isSmallTile = json.optBoolean("is_small_tile", false),
+        collectionId = json.optString("collection_id", ""),
+        bgColor = json.optString("bg_color", ""),
+        dismissX = json.optBoolean("dismiss_x", false),
+        doShowPointArrow = json.optBoolean("do_show_point_arrow", false),
+    )
+
+    private fun parseTabbedItemRowTabSpec(json: JSONObject): TabbedItemRowTabSpec = TabbedItemRowTabSpec(
+        title = json.optJSONObject("title")?.let { WishTextViewSpec(it) },
+        tabId = json.getString("tab_id"),
+        productTiles = (if (JsonArrays.hasValue(json, "product_tiles")) JsonArrays.parseArray<ProductTileV2, JSONObject>(json, "product_tiles") { parseProductTileV2Spec(it) } else null),
+        actionText = json.optJSONObject("action_text")?.let { WishTextViewSpec(it) },
+        actionTileSpec = json.optJSONObject("action_tile_spec")?.let { WishTextViewSpec(it) },
+        impressionId = (if (JsonArrays.hasValue(json, "impression_id")) json.getInt("impression_id") else null),
+        clickId = (if (JsonArrays.hasValue(json, "click_id")) json.getInt("click_id") else null),
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseTabbedItemRowSpec(json: JSONObject): TabbedItemRowSpec = TabbedItemRowSpec(
+        title = WishTextViewSpec(json.getJSONObject("title")),
+        subtitle = json.optJSONObject("subtitle")?.let { WishTextViewSpec(it) },
+        countdownTimerSpec = json.optJSONObject("countdown_timer_spec")?.let { WishTimerTextViewSpec(it) },
+        tabs = JsonArrays.parseArray<TabbedItemRowTabSpec, JSONObject>(json, "tabs") { parseTabbedItemRowTabSpec(it) },
+        impressionId = (if (JsonArrays.hasValue(json, "impression_id")) json.getInt("impression_id") else null),
+        moduleId = JsonArrays.optString(json, "module_id"),
+        logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
+        isSmallTile = json.optBoolean("is_small_tile", false),
+    )
 }
+
+fun parseItemTemplateV1Spec(json: JSONObject) = ApiResponseParser.parseItemTemplateV1Spec(json)
+
+fun parseItemTemplateCouponSpec(json: JSONObject) = ApiResponseParser.parseItemTemplateCouponSpec(json)
+
+fun parseTabSpec(json: JSONObject) = ApiResponseParser.parseTabSpec(json)

@@ -2,7 +2,7 @@ package com.braintreepayments.api.googlepay
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.braintreepayments.api.core.BraintreeException
+import com.braintreepayments.api.BraintreeException
 import com.google.android.gms.common.api.Status
 
 class GooglePayException internal constructor(

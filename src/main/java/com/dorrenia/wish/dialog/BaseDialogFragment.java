@@ -71,6 +71,10 @@ public abstract class BaseDialogFragment<A extends BaseActivity> extends DialogF
         void onDismissed(@NonNull BaseDialogFragment fragment);
     }
 
+    /** A ResultListener under the name some callers give it. */
+    public interface DialogCallback extends ResultListener {
+    }
+
     public interface ConfigChangeListener {
         void refresh();
     }
@@ -365,7 +369,7 @@ public abstract class BaseDialogFragment<A extends BaseActivity> extends DialogF
                     runWithActivity(new BaseFragment.ActivityCallback<A>() {
                         @Override
                         public void accept(@NonNull A activity) {
-                            activity.dismissActiveDialog();
+                            activity.dismissCurrentDialog();
                         }
                     });
                 }

@@ -1,7 +1,8 @@
 package com.dorrenia.wish.google_app_engage
 
 import com.google.android.engage.service.AppEngageException
-import com.google.android.engage.service.a
+import com.google.android.engage.service.AppEngagePublishClient
+import com.google.android.engage.service.PublishStatusRequest
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import crashreporting.CrashReporter
@@ -10,13 +11,13 @@ import app.startup.LogFacade
 /**
  * Handles the outcome of a delete task, the same way PublishCompletionListener handles a publish.
  */
-class DeleteCompletionListener<T>(private val client: a) : OnCompleteListener<T> {
+class DeleteCompletionListener<T>(private val client: AppEngagePublishClient) : OnCompleteListener<T> {
 
     override fun onComplete(task: Task<T>) {
         LogFacade.debug("CompletionListener: delete")
         if (task.isSuccessful) {
             LogFacade.debug("Deleted successfully")
-            client.e(com.google.android.engage.service.e.a().b(0).a())!!
+            client.updatePublishStatus(PublishStatusRequest.Builder().setStatusCode(0).build())
         } else {
             LogFacade.debug("Deletion failed")
 
@@ -24,12 +25,12 @@ class DeleteCompletionListener<T>(private val client: a) : OnCompleteListener<T>
             // recorded.
             task.exception?.let { e ->
                 if (e is AppEngageException) {
-                    LogFacade.error("errorCode: ${e.d()}")
+                    LogFacade.error("errorCode: ${e.errorCode}")
                 }
                 LogFacade.error(e.message, e)
                 CrashReporter.recordException(e)
 
-                com.google.android.engage.service.e.a().b(4).a()
+                client.updatePublishStatus(PublishStatusRequest.Builder().setStatusCode(4).build())
             }
         }
     }

@@ -7,8 +7,8 @@ import androidx.work.WorkerParameters
 import androidx.work.await
 import com.google.android.engage.service.AppEngagePublishClient
 import com.google.android.engage.service.DeleteClustersRequest
-import engage.shoppingCartWorkTag
-import app.engage2.workTag
+import app.engage2.getWorkTag
+import app.engage2.getRecommendationsWorkTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ class DeleteWork(
         try {
             // The block yields either Result.retry() or the Task from deleteClusters; only a
             // Result is returned directly.
-            val outcome = withContext(Dispatchers.b()) {
+            val outcome = withContext(Dispatchers.IO) {
                 val publishClient = AppEngagePublishClient(context)
                 val isServiceAvailable = publishClient.isServiceAvailable().await()
                 // Without the Engage service nothing can be deleted, so the job is retried later
@@ -34,12 +34,12 @@ class DeleteWork(
                 }
 
                 // Cancel the periodic work in WorkManager
-                WorkManager.getInstance(context).cancelUniqueWork(workTag).result.await()
+                WorkManager.getInstance(context).cancelUniqueWork(getRecommendationsWorkTag()).await()
                 LogFacade.broadcaster.log("Recommendation periodic work is cancelled")
 
                 // Both periodic jobs are cancelled, and each cancel is awaited, before the delete
                 // request is sent.
-                WorkManager.getInstance(context).cancelUniqueWork(shoppingCartWorkTag).result.await()
+                WorkManager.getInstance(context).cancelUniqueWork(getWorkTag()).await()
                 LogFacade.broadcaster.log("Shopping cart periodic work is cancelled")
 
                 // Request deletion of the published clusters

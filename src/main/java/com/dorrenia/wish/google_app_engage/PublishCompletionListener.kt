@@ -1,6 +1,7 @@
 package com.dorrenia.wish.google_app_engage
 
 import com.google.android.engage.service.AppEngageException
+import com.google.android.engage.service.PublishStatusRequest
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import crashreporting.CrashReporter
@@ -17,8 +18,8 @@ class PublishCompletionListener<T>(private val client: ShoppingCartPublisher) : 
         if (task.isSuccessful) {
             LogFacade.debug("Published successfully")
             client.publishCluster(
-                com.google.android.engage.service.e.a().b(0).a()
-            )!!
+                PublishStatusRequest.Builder().setStatusCode(0).build()
+            )
         } else {
             LogFacade.debug("Published failed")
 
@@ -26,12 +27,12 @@ class PublishCompletionListener<T>(private val client: ShoppingCartPublisher) : 
             task.exception?.let { e ->
                 if (e is AppEngageException) {
                     // AppEngageException gets an extra log line before the generic one.
-                    LogFacade.error("errorCode: ${e.d()}")
+                    LogFacade.error("errorCode: ${e.errorCode}")
                 }
                 LogFacade.error(e.message, e)
                 CrashReporter.recordException(e)
 
-                com.google.android.engage.service.e.a().b(4).a()
+                client.publishCluster(PublishStatusRequest.Builder().setStatusCode(4).build())
             }
         }
     }

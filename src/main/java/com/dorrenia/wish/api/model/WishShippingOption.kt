@@ -429,14 +429,14 @@ data class WishShippingOption(
         priceField = option.price?.toDouble() ?: 0.0,
         localizedPrice = option.localizedPrice?.let {
             WishLocalizedCurrencyDict(
-                value = it.localizedValue,
+                localizedValue = it.localizedValue,
                 currencyCode = it.currencyCode
             )
         },
         crossedOutPriceField = option.crossedOutPrice?.toDouble() ?: 0.0,
         localizedCrossedOutPrice = option.localizedCrossedOutPrice?.let {
             WishLocalizedCurrencyDict(
-                value = it.localizedValue,
+                localizedValue = it.localizedValue,
                 currencyCode = it.currencyCode
             )
         },
@@ -463,7 +463,7 @@ data class WishShippingOption(
         preSubscriptionPriceField = option.preSubscriptionPrice?.toDouble() ?: 0.0,
         localizedPreSubscriptionPrice = option.localizedPreSubscriptionPrice?.let {
             WishLocalizedCurrencyDict(
-                value = it.localizedValue,
+                localizedValue = it.localizedValue,
                 currencyCode = it.currencyCode
             )
         },
@@ -479,7 +479,7 @@ data class WishShippingOption(
         originalShippingTotal = option.originalShippingTotal?.toDouble() ?: 0.0,
         localizedOriginalShippingTotal = option.localizedOriginalShippingTotal?.let {
             WishLocalizedCurrencyDict(
-                value = it.localizedValue,
+                localizedValue = it.localizedValue,
                 currencyCode = it.currencyCode
             )
         },

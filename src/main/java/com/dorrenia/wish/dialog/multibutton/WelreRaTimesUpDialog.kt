@@ -16,7 +16,7 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity
 class WelreRaTimesUpDialog : MultiButtonDialogFragment<BaseActivity>() {
     companion object {
         fun show(baseActivity: BaseActivity) {
-            val timesUpDialog = Builder()
+            val timesUpDialog = Builder<BaseActivity>()
                 .setTitle(baseActivity.getString(R.string.blitz_buy_time_expired))
                 .setSubtitle(baseActivity.getString(R.string.welrera_coupon_expired_body))
                 .setIconResId(R.drawable.ic_coupon)

@@ -177,7 +177,7 @@ open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: A
         }
 
         // Runs after the observers above are registered.
-        super.finishSetup()
+        super.initialize()
     }
 
     /**

@@ -21,7 +21,7 @@ class FirstFollowEducationDialog : MultiButtonDialogFragment<BaseActivity>() {
                 MultiButtonItem.IconType.DRAWABLE,
                 MultiButtonItem.ButtonStyle.DEFAULT
             )
-            val dialog = Builder()
+            val dialog = Builder<BaseActivity>()
                 .setTitle(title)
                 .setSubtitle(subtitle)
                 .setImageUrl(dialogImage)

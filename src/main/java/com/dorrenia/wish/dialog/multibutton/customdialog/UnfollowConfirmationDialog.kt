@@ -29,7 +29,7 @@ class UnfollowConfirmationDialog : MultiButtonDialogFragment<BaseActivity>() {
                 MultiButtonItem.IconType.NONE,
                 MultiButtonItem.ButtonStyle.TEXT_ONLY
             )
-            val dialog = Builder()
+            val dialog = Builder<BaseActivity>()
                 .setTitle(baseActivity.getString(R.string.dialog_unfollow_title))
                 .setSubtitle(subtitle)
                 .setButtons(listOf(button1, button2))

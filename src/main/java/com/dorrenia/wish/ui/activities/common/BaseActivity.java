@@ -366,6 +366,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         if (listener != null) {
             listener.onResult(dialogFragment, resultCode, arguments);
         }
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (serviceFragment != null) {
+            serviceFragment.onDialogSelection(dialogFragment, resultCode, arguments);
+        }
     }
 
     public void onDialogDismissed(@NonNull BaseDialogFragment dialogFragment) {
@@ -373,6 +377,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         if (currentDialog == dialogFragment) currentDialog = null;
         if (listener != null) {
             listener.onDismissed(dialogFragment);
+        }
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (serviceFragment != null) {
+            serviceFragment.onDialogCancelled(dialogFragment);
         }
     }
 

@@ -83,17 +83,17 @@ import com.dorrenia.wish.api.model.WishVideoPopupSpec
 import com.dorrenia.wish.api.service.standalone.AddToCartService
 import com.dorrenia.wish.api.service.standalone.ApplyCouponService
 import com.dorrenia.wish.api.service.standalone.GetBraintreeClientTokenService
-import com.dorrenia.wish.api.service.standalone.GetTelviDorService
+import com.dorrenia.wish.api.service.standalone.TelviDorService
 import com.dorrenia.wish.api.service.standalone.GetLoginActionByTypeService
 import com.dorrenia.wish.api.service.standalone.GetLoginActionService
 import com.dorrenia.wish.api.service.standalone.GetProductInfoService
-import com.dorrenia.wish.api.service.standalone.GetRateAppPopupService
+import com.dorrenia.wish.api.service.standalone.RateAppPopupService
 import com.dorrenia.wish.api.service.standalone.GetShippingOptionsService
 import com.dorrenia.wish.api.service.standalone.GetUserStateService
 import com.dorrenia.wish.api.service.standalone.LogDeepLinkService
 import com.dorrenia.wish.api.service.standalone.LogDeferredDeepLinkService
-import com.dorrenia.wish.api.service.standalone.LogNotificationOpenedService
-import com.dorrenia.wish.api.service.standalone.MarkNotificationReadService
+import com.dorrenia.wish.api.service.standalone.NotificationViewedService
+import com.dorrenia.wish.api.service.standalone.NotificationClickService
 import com.dorrenia.wish.api.service.standalone.ProductInteractionService
 import com.dorrenia.wish.api.service.standalone.UpdateUserSessionService
 import com.dorrenia.wish.api_models.buoi.loux.FirstPurchaseIncentiveDialogSpec
@@ -107,7 +107,7 @@ import com.dorrenia.wish.dialog.address.RequestShippingAddressSplashActivity
 import com.dorrenia.wish.dialog.addtocartoffer.AddToCartOfferDialogFragment
 import com.dorrenia.wish.dialog.bottomsheet.wishbottomsheet.WishBottomSheet
 import com.dorrenia.wish.dialog.clipboard.ClipboardCouponPopupDialogFragment
-import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogChoice
+import com.dorrenia.wish.dialog.multibutton.MultiButtonItem
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment
 import com.dorrenia.wish.dialog.overdue.OverduePaymentDialog
 import com.dorrenia.wish.dialog.payments.TelviDorModal
@@ -130,9 +130,8 @@ import com.google.android.gms.wallet.AutoResolveHelper
 import crashreporting.CrashReporter
 import dailylogin.DailyLoginStampRow
 import databinding.FragmentMediaStoryViewerBinding
-import datacenter.ConfigDataCenter
 import datacenter.StatusDataCenter
-import datacenter.UserDataCenter
+import config.UserDataCenter
 import deeplink.DeepLink
 import deeplink.DeepLinkRouter
 import deeplink.DeferredDeepLinkFetcher
@@ -149,7 +148,7 @@ import app.carousel.spec.UnlockPurchaseIncentivePromoSpec
 import telvidor.TelviDorBottomSheet
 import infosplashpromo.TelviDorPromoDialog
 import app.startup.DeviceIdManager
-import infra.EventCenter
+import app.startup.EventBus
 import intents.IntentUtil
 import java.util.LinkedList
 import java.util.Queue
@@ -161,12 +160,12 @@ import location.UpdateLocationService
 import location.UpdatePostalCodeService
 import login.LoginService
 import performance.PerformanceLogger
-import obralor.ObraLorStore
+import app.bralelio.ObraLorRewardManager
 import app.elvinix.ObraLorSplashSpec
-import powerhourservice.GetObraLorService
+import app.obralor.ObraLorLearnMoreRequest
 import app.device.LoginPreferences
 import app.analytics4.ExtraData
-import profiledata.ProfileDataCenter
+import session.UserSession
 import rateapp.RateAppDialogBuilder
 import recommendations.RecommendationData
 import io.reactivex.Observable
@@ -175,8 +174,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.config.ServerConfig
-import services.ApiService
-import services.ServiceProvider
+import app.api.request.ApiServiceBase
+import app.api.request.ServiceRegistry
 import session.SessionStore
 import sessioncallbacks.SessionCallback
 import toaster.Toaster
@@ -202,7 +201,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     private var impressionLogged = false
     private var appIndexStarted = false
     private var feedLoaded = false
-    protected lateinit var mServiceProvider: ServiceProvider
+    protected lateinit var mServiceProvider: ServiceRegistry
     private lateinit var onFeedLoadedTasks: ConcurrentLinkedQueue<Runnable>
     private lateinit var pendingTooltips: Queue<WishTooltip>
     private lateinit var getBraintreeClientTokenService: GetBraintreeClientTokenService
@@ -305,9 +304,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 TermsPolicyTextView.generateTermsPolicyText(requireContext(), 1, wishLoginActionPopup.description)
             EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_ALL_TOU_UPDATE_MODAL)
             showPopup(title, description, confirmButtonText, object : BaseDialogFragment.DialogCallback {
-                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+                override fun onResult(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
 
-                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+                override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {}
             })
         }
     }
@@ -492,7 +491,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * notification is passed only if handleResume has not already marked it handled.
      */
     private fun checkLoginActions() {
-        if (!ProfileDataCenter.getInstance().isDataInitialized()) {
+        if (UserSession.getInstance().getUserProfile().value == null) {
             CrashReporter.recordException(IllegalStateException("!ProfileDataCenter.getInstance().isDataInitialized() when login action check is done"))
         }
         val baseActivity = getBaseActivity()
@@ -504,7 +503,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         } else {
             CrashReporter.recordException(IllegalStateException("BaseActivity is null."))
         }
-        val loginActionService = mServiceProvider.get(GetLoginActionService::class.java)
+        val loginActionService = mServiceProvider.getService(GetLoginActionService::class.java)
         // onLoginActionsChecked runs after both success and failure, but only while an activity is
         // attached when the response arrives.
         loginActionService.requestService(
@@ -582,9 +581,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 wishLoginActionPopup.title, wishLoginActionPopup.description,
                 wishLoginActionPopup.confirmButtonText,
                 object : BaseDialogFragment.DialogCallback {
-                    override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+                    override fun onResult(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
 
-                    override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+                    override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {}
                 }
             )
         }
@@ -600,11 +599,11 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         if (!title.isNullOrEmpty() || !description.isNullOrEmpty() || !confirmButtonText.isNullOrEmpty()) {
             withActivity { baseActivity ->
                 val buttonText = confirmButtonText ?: baseActivity.getString(2131952828)
-                val choice = MultiButtonDialogChoice(
+                val choice = MultiButtonItem(
                     0, buttonText, 2131100462, 2131232358,
-                    MultiButtonDialogChoice.BackgroundType.DRAWABLE, MultiButtonDialogChoice.ChoiceType.DEFAULT
+                    MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
                 )
-                val choices = ArrayList<MultiButtonDialogChoice>()
+                val choices = ArrayList<MultiButtonItem>()
                 choices.add(choice)
                 val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(title)
                     .setSubTitle(description).setButtons(choices).hideXButton().build()
@@ -647,23 +646,23 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     private fun showRateAppDialog(wishLoginAction: WishLoginActionRateApp) {
         withActivity { baseActivity ->
-            val choices = ArrayList<MultiButtonDialogChoice>()
+            val choices = ArrayList<MultiButtonItem>()
             choices.add(
-                MultiButtonDialogChoice(
+                MultiButtonItem(
                     1, baseActivity.getString(2131953009), 2131100462, 2131232358,
-                    MultiButtonDialogChoice.BackgroundType.DRAWABLE, MultiButtonDialogChoice.ChoiceType.DEFAULT
+                    MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
                 )
             )
-            val backgroundType = MultiButtonDialogChoice.BackgroundType.NONE
-            val choiceType = MultiButtonDialogChoice.ChoiceType.TEXT_ONLY
-            choices.add(MultiButtonDialogChoice(2, baseActivity.getString(2131952798), 2131100339, 0, backgroundType, choiceType))
-            choices.add(MultiButtonDialogChoice(3, baseActivity.getString(2131953033), 2131100339, 0, backgroundType, choiceType))
+            val backgroundType = MultiButtonItem.IconType.NONE
+            val choiceType = MultiButtonItem.ButtonStyle.TEXT_ONLY
+            choices.add(MultiButtonItem(2, baseActivity.getString(2131952798), 2131100339, 0, backgroundType, choiceType))
+            choices.add(MultiButtonItem(3, baseActivity.getString(2131953033), 2131100339, 0, backgroundType, choiceType))
             val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(wishLoginAction.title)
                 .setSubTitle(wishLoginAction.description).setButtons(choices).hideXButton().build()
             baseActivity.startDialog(fragment, object : BaseDialogFragment.DialogCallback {
-                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+                override fun onResult(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
 
-                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+                override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {}
             })
         }
     }
@@ -689,25 +688,25 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     private fun showUpdateAppDialog(wishLoginAction: WishLoginActionUpdateApp) {
         withActivity { baseActivity ->
-            val choices = ArrayList<MultiButtonDialogChoice>()
+            val choices = ArrayList<MultiButtonItem>()
             choices.add(
-                MultiButtonDialogChoice(
+                MultiButtonItem(
                     1, baseActivity.getString(2131953333), 2131100462, 2131232358,
-                    MultiButtonDialogChoice.BackgroundType.DRAWABLE, MultiButtonDialogChoice.ChoiceType.DEFAULT
+                    MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
                 )
             )
             choices.add(
-                MultiButtonDialogChoice(
+                MultiButtonItem(
                     3, baseActivity.getString(2131953033), 2131100339, 0,
-                    MultiButtonDialogChoice.BackgroundType.NONE, MultiButtonDialogChoice.ChoiceType.TEXT_ONLY
+                    MultiButtonItem.IconType.NONE, MultiButtonItem.ButtonStyle.TEXT_ONLY
                 )
             )
             val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(wishLoginAction.title)
                 .setSubTitle(wishLoginAction.description).setButtons(choices).hideXButton().build()
             baseActivity.startDialog(fragment, object : BaseDialogFragment.DialogCallback {
-                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+                override fun onResult(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
 
-                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+                override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {}
             })
         }
     }
@@ -772,10 +771,18 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     private fun showRequestShippingAddress(spec: RequestShippingAddressPopupSpec?) {
         if (spec != null) {
             if (!UserDataCenter.getInstance().hasLoaded()) {
-                EventCenter.getInstance().addListener(
-                    EventCenter.EventType.DATA_CENTER_UPDATED,
-                    UserDataCenter.getInstance().javaClass.toString()
-                ) { _, _, _, _, _, _, _ -> startRequestShippingAddress(spec) }
+                EventBus.getInstance().subscribe(
+                    EventBus.BadgeEvent.DATA_CENTER_UPDATED,
+                    UserDataCenter.getInstance().javaClass.toString(),
+                    object : EventBus.EventListener {
+                        override fun onApplicationEventReceived(
+                            eventType: EventBus.BadgeEvent, eventPath: String?, dataBundle: Bundle?,
+                            apiRequest: app.api.request.ApiRequest?, apiCallback: ApiServiceBase.ResponseCallback?,
+                            apiResponse: com.dorrenia.wish.api_models.common.ApiResponse?,
+                            mfaCallback: app.network.error.NetworkErrorHandler.ReCaptchaCallback?
+                        ) = startRequestShippingAddress(spec)
+                    }
+                )
                 if (!StatusDataCenter.getInstance().isDataInitialized()) {
                     StatusDataCenter.getInstance().refresh()
                 }
@@ -793,10 +800,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      */
     private fun showObraLorSplash(spec: ObraLorSplashSpec?) {
         if (spec != null) {
-            ObraLorStore.setObraLorInfo(spec.obraLorInfo)
-            val rewardInfo = spec.rewardInfo
+            ObraLorRewardManager.obraLorReward = spec.learnMoreSpec
+            val rewardInfo = spec.obraLorProductViewStatus
             if (rewardInfo != null) {
-                ObraLorStore.setRewardInfo(rewardInfo)
+                ObraLorRewardManager.pendingReward = rewardInfo
             }
             val splashSpec = spec.splashSpec
             if (splashSpec != null) {
@@ -905,8 +912,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         }
     }
 
-    fun fetchUserState(successCallback: ApiService.DefaultSuccessCallback?, failureCallback: ApiService.DefaultFailureCallback?) {
-        mServiceProvider.get(GetUserStateService::class.java).requestService(successCallback, failureCallback)
+    fun fetchUserState(successCallback: ApiServiceBase.DefaultSuccessCallback?, failureCallback: ApiServiceBase.FailureCallback?) {
+        mServiceProvider.getService(GetUserStateService::class.java).requestService(successCallback, failureCallback)
     }
 
     open fun showShoppingPartyPopup(shoppingPartyPopupSpec: ShoppingPartyPopupSpec?) {
@@ -968,7 +975,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             elveLinData = null
             productLogData = null
         }
-        val addToCartService = mServiceProvider.get(AddToCartService::class.java)
+        val addToCartService = mServiceProvider.getService(AddToCartService::class.java)
         val commerceProductId = product.commerceProductId
         addToCartService.requestService(
             commerceProductId, variationId ?: "", shippingOptionId, quantity, true,
@@ -1007,14 +1014,14 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                                 // whether by selection or cancel. The two therefore never show at
                                 // once.
                                 baseActivity.startDialog(offerDialog, object : BaseDialogFragment.DialogCallback {
-                                    override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {
+                                    override fun onResult(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {
                                         showItemAddedDialog(
                                             justAddedItem, product, quantity, originalValue, cartInfo, productSource,
                                             recommendationData, undoCartCallback
                                         )
                                     }
 
-                                    override fun onCancel(dialogFragment: BaseDialogFragment<*>) {
+                                    override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {
                                         showItemAddedDialog(
                                             justAddedItem, product, quantity, originalValue, cartInfo, productSource,
                                             recommendationData, undoCartCallback
@@ -1083,7 +1090,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * because releaseServices and most requests read them without a check.
      */
     protected open fun initializeServices() {
-        mServiceProvider = ServiceProvider()
+        mServiceProvider = ServiceRegistry()
         authenticationService = AuthenticationService()
         getBraintreeClientTokenService = GetBraintreeClientTokenService()
         loadingStateTracker = LoadingStateTracker(this)
@@ -1140,9 +1147,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     open fun getProductInfo(
         productId: String,
         successCallback: GetProductInfoService.SuccessCallback,
-        failureCallback: ApiService.DefaultCodeFailureCallback
+        failureCallback: ApiServiceBase.DefaultCodeFailureCallback
     ) {
-        mServiceProvider.get(GetProductInfoService::class.java).requestService(productId, null, successCallback, failureCallback)
+        mServiceProvider.getService(GetProductInfoService::class.java).requestService(productId, null, successCallback, failureCallback)
     }
 
     open fun showErrorPopup(errorPopupSpec: ErrorPopupSpec) {
@@ -1170,7 +1177,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     }
 
     open fun logDeepLink(deepLink: DeepLink) {
-        mServiceProvider.get(LogDeepLinkService::class.java).requestService(deepLink)
+        mServiceProvider.getService(LogDeepLinkService::class.java).requestService(deepLink)
     }
 
     /**
@@ -1226,10 +1233,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      */
     protected open fun releaseServices() {
         cancelLoginActionRequests()
-        mServiceProvider.cancelAllRequests()
+        mServiceProvider.cancelAll()
         disposables.clear()
-        authenticationService.cancelAllRequests()
-        getBraintreeClientTokenService.cancelAllRequests()
+        authenticationService.cancel()
+        getBraintreeClientTokenService.cancel()
         getHandler().removeCallbacksAndMessages(null)
     }
 
@@ -1241,8 +1248,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         withActivityForDialog { baseActivity ->
             val message = if (errorMessage.isNullOrEmpty()) baseActivity.getString(2131952460) else errorMessage
             val title = if (errorTitle.isNullOrEmpty()) baseActivity.getString(2131952836) else errorTitle
-            val choices = ArrayList<MultiButtonDialogChoice>()
-            choices.add(MultiButtonDialogChoice.createOkChoice())
+            val choices = ArrayList<MultiButtonItem>()
+            choices.add(MultiButtonItem.defaultItem())
             val image = if (!imageUrl.isNullOrEmpty()) WishImage(imageUrl) else null
             val fragment: MultiButtonDialogFragment<BaseActivity> = MultiButtonDialogFragment.createMultiButtonDialog(
                 title, message, 0, 0, true, true, choices,
@@ -1259,17 +1266,17 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     fun cancelLoginActionRequests() {
         deferredLinkToken = null
         val serviceProvider = mServiceProvider
-        serviceProvider.get(UpdateLocationService::class.java).cancelAllRequests()
-        serviceProvider.get(GetLoginActionService::class.java).cancelAllRequests()
+        serviceProvider.getService(UpdateLocationService::class.java).cancel()
+        serviceProvider.getService(GetLoginActionService::class.java).cancel()
     }
 
     fun applyCoupon(
         couponCode: String,
         successCallback: ApplyCouponService.SuccessCallback,
-        failureCallback: ApiService.DefaultFailureCallback
+        failureCallback: ApiServiceBase.FailureCallback
     ) {
         withActivity {
-            mServiceProvider.get(ApplyCouponService::class.java).requestService(couponCode, successCallback, failureCallback)
+            mServiceProvider.getService(ApplyCouponService::class.java).requestService(couponCode, successCallback, failureCallback)
         }
     }
 
@@ -1302,20 +1309,20 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     fun showConfirmationPopup(title: String, onSelectionEvent: EventLogger.TrackingEvent) {
         withActivity { baseActivity ->
-            val choice = MultiButtonDialogChoice(
+            val choice = MultiButtonItem(
                 3, baseActivity.getString(2131953196), 2131100462, 2131231992,
-                MultiButtonDialogChoice.BackgroundType.DRAWABLE, MultiButtonDialogChoice.ChoiceType.DEFAULT
+                MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
             )
-            val choices = ArrayList<MultiButtonDialogChoice>()
+            val choices = ArrayList<MultiButtonItem>()
             choices.add(choice)
             val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(title)
                 .setSubTitle(baseActivity.getString(2131953197)).setButtons(choices).hideXButton().build()
             baseActivity.startDialog(fragment, object : BaseDialogFragment.DialogCallback {
-                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {
+                override fun onResult(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {
                     onSelectionEvent.log()
                 }
 
-                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+                override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {}
             })
         }
     }
@@ -1326,11 +1333,11 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     fun logProductInteraction(
         productId: String?,
-        successCallback: ApiService.DefaultSuccessCallback?,
-        failureCallback: ApiService.DefaultFailureCallback?
+        successCallback: ApiServiceBase.DefaultSuccessCallback?,
+        failureCallback: ApiServiceBase.FailureCallback?
     ) {
         // A null product id is sent as an empty string.
-        mServiceProvider.get(ProductInteractionService::class.java)
+        mServiceProvider.getService(ProductInteractionService::class.java)
             .requestService(productId ?: "", successCallback, failureCallback)
     }
 
@@ -1436,9 +1443,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         variationId: String?,
         errorIfEmpty: Boolean,
         successCallback: GetShippingOptionsService.SuccessCallback?,
-        failureCallback: ApiService.DefaultFailureCallback?
+        failureCallback: ApiServiceBase.FailureCallback?
     ) {
-        mServiceProvider.get(GetShippingOptionsService::class.java).requestService(
+        mServiceProvider.getService(GetShippingOptionsService::class.java).requestService(
             null, null, productId, variationId, null, null, null, false, false, true, errorIfEmpty,
             successCallback, failureCallback
         )
@@ -1446,13 +1453,13 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     /**
      * The callback is cleared before it is invoked, which makes it single-use. A new callback set
-     * from inside onCancel survives for the next dialog.
+     * from inside onDismissed survives for the next dialog.
      */
     fun onDialogCancelled(dialogFragment: BaseDialogFragment<*>) {
         val callback = dialogCallback
         if (callback != null) {
             dialogCallback = null
-            callback.onCancel(dialogFragment)
+            callback.onDismissed(dialogFragment)
         }
         runNextLoginActionTask()
     }
@@ -1465,7 +1472,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         val callback = dialogCallback
         if (callback != null) {
             dialogCallback = null
-            callback.onSelection(dialogFragment, choice, results)
+            callback.onResult(dialogFragment, choice, results)
         }
         runNextLoginActionTask()
     }
@@ -1479,8 +1486,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             val notification = IntentUtil.getParcelableExtra(baseActivity.intent, "ExtraSourceNotification") as WishNotification?
             if (notification != null) {
                 baseActivity.setSourceNotificationHandled(true)
-                LogNotificationOpenedService().requestService(notification.notificationNumber, notification.bucketNumber, null, null)
-                MarkNotificationReadService().requestService(
+                NotificationViewedService().markNotificationViewed(notification.notificationNumber, notification.bucketNumber, null, null)
+                NotificationClickService().logNotificationClick(
                     notification.notificationNumber, notification.bucketNumber, true, null, null
                 )
                 val statusDataCenter = StatusDataCenter.getInstance()
@@ -1529,7 +1536,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 return@withActivity
             }
             if (cartItem.isFreeGift) {
-                FreeGiftDialog.show(baseActivity, cartItem, cartItem.freeGiftTimerSpec, ConfigDataCenter.getInstance().getFreeGiftConfig())
+                FreeGiftDialog.showDialog(baseActivity, cartItem, cartItem.freeGiftTimerSpec, ExperimentDataCenter.getInstance().isFreeGiftInFeedShown())
                 baseActivity.getCartIconController()?.setAnimationPending(true)
                 return@withActivity
             }
@@ -1570,9 +1577,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             val itemAddedDialog: ItemAddedDialogFragment<BaseActivity> =
                 ItemAddedDialogFragment.createItemAddedDialogFragment(cartItem, quantity, originalValue, cart)
             baseActivity.startDialog(itemAddedDialog, object : BaseDialogFragment.DialogCallback {
-                override fun onSelection(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
+                override fun onResult(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {}
 
-                override fun onCancel(dialogFragment: BaseDialogFragment<*>) {}
+                override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {}
             })
         }
     }
@@ -1722,8 +1729,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * A failure is ignored, and a null info then takes the crash-log path in showRateAppPopup.
      */
     fun fetchRateAppPopup(inAppReviewSource: Int) {
-        mServiceProvider.get(GetRateAppPopupService::class.java)
-            .requestService(inAppReviewSource, { info -> showRateAppPopup(info) }, { _ -> })
+        mServiceProvider.getService(RateAppPopupService::class.java)
+            .fetchRateAppPopup(inAppReviewSource, { info -> showRateAppPopup(info) }, { _ -> })
     }
 
     override fun initialize() {}
@@ -1756,9 +1763,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         forcePriority: Boolean,
         errorIfIneligible: Boolean,
         successCallback: GetLoginActionService.SuccessCallback?,
-        failureCallback: ApiService.DefaultFailureCallback?
+        failureCallback: ApiServiceBase.FailureCallback?
     ) {
-        mServiceProvider.get(UpdateLocationService::class.java)
+        mServiceProvider.getService(UpdateLocationService::class.java)
             .requestService(lat, lng, forcePriority, errorIfIneligible, successCallback, failureCallback)
     }
 
@@ -1789,12 +1796,12 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * toaster appears only for non-null info. A fetch failure is ignored.
      */
     fun showObraLorToaster(logExtraInfo: Map<String, String>?) {
-        val obraLorInfo = ObraLorStore.getObraLorInfo()
+        val obraLorInfo = ObraLorRewardManager.obraLorReward
         if (obraLorInfo != null) {
             withActivity { baseActivity -> baseActivity.showObraLorToaster(obraLorInfo, logExtraInfo) }
         } else {
-            mServiceProvider.get(GetObraLorService::class.java).requestService({ (info) ->
-                ObraLorStore.setObraLorInfo(info)
+            mServiceProvider.getService(ObraLorLearnMoreRequest::class.java).fetchLearnMore({ (info) ->
+                ObraLorRewardManager.obraLorReward = info
                 if (info != null) {
                     withActivity { baseActivity -> baseActivity.showObraLorToaster(info, logExtraInfo) }
                 }
@@ -1868,7 +1875,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             // show the spinner.
             cancelTelviDorTimer()
             telviDorTimer = scheduleLoadingSpinner()
-            mServiceProvider.get(GetTelviDorService::class.java).requestService(
+            mServiceProvider.getService(TelviDorService::class.java).fetchTelviDor(
                 source, pageCode, sectionCode,
                 { info ->
                     cancelTelviDorTimer()
@@ -1901,7 +1908,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         }
     }
 
-    fun getServiceProvider(): ServiceProvider {
+    fun getServiceProvider(): ServiceRegistry {
         return mServiceProvider
     }
 
@@ -1909,7 +1916,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * A null action and any failure are both ignored.
      */
     fun fetchLoginAction(actionType: WishLoginAction.ActionType) {
-        mServiceProvider.get(GetLoginActionByTypeService::class.java).requestService(
+        mServiceProvider.getService(GetLoginActionByTypeService::class.java).requestService(
             actionType,
             object : GetLoginActionByTypeService.Callback {
                 override fun onSuccess(wishLoginAction: WishLoginAction?) {
@@ -1926,9 +1933,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         postalCode: String,
         errorIfIneligible: Boolean,
         successCallback: GetLoginActionService.SuccessCallback?,
-        failureCallback: ApiService.DefaultFailureCallback?
+        failureCallback: ApiServiceBase.FailureCallback?
     ) {
-        mServiceProvider.get(UpdatePostalCodeService::class.java)
+        mServiceProvider.getService(UpdatePostalCodeService::class.java)
             .requestService(postalCode, errorIfIneligible, successCallback, failureCallback)
     }
 

@@ -365,7 +365,7 @@ constructor(
         }
 
 
-        super.loadFeed()
+        super.initialize()
 
         // Pushes loaded items to a visible garrofen details fragment, only when loading is complete
         // and there is at least one item.
@@ -407,7 +407,7 @@ constructor(
         shouldShowContentWhenEmpty = true
         binding.recycler.showQueuedDialogOnIdle(dialogQueue)
 
-        super.loadFeed()
+        super.initialize()
         // Does nothing when imageData is null.
         searchByImage(this.imageData, query)
     }

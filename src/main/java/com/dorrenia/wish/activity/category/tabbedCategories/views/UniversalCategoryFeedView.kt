@@ -53,9 +53,8 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
 
     private val feedBinding: FeedLayoutViews = createFeedHolder()
 
-    override fun getBinding(): FeedLayoutViews {
-        return feedBinding
-    }
+    override val binding: FeedLayoutViews
+        get() = feedBinding
 
     /**
      * Reads hasTabs and feedCategory, so the first access must come after setup(); feedCategory is
@@ -84,7 +83,7 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
         adapter
     }
 
-    override fun getItemAdapter(): UniversalFeedAdapter = feedAdapter
+    override val itemAdapter: UniversalFeedAdapter get() = feedAdapter
 
     /**
      * A new holder is built on each read. The lambda defers touching sharedViewModel until the
@@ -112,7 +111,7 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
         createViewModel()
     }
 
-    override fun getViewModel(): FilterSortFeedViewModel = feedViewModel
+    override val viewModel: FilterSortFeedViewModel get() = feedViewModel
 
     private val sharedViewModel : CategoryPageViewModel by lazy {
         createSharedViewModel()

@@ -38,7 +38,7 @@ class BrowseByStoreFeedView @JvmOverloads constructor(
      */
     private val viewModelDelegate by lazy { obtainViewModel() }
     private val itemAdapterDelegate by lazy { createItemAdapter() }
-    private val binding = createFeedHolder()
+    override val binding = createFeedHolder()
 
     /**
      * A custom getter, so each read builds a new handler. createProductIntent reads storeId when
@@ -70,11 +70,9 @@ class BrowseByStoreFeedView @JvmOverloads constructor(
      */
     private var storeId: String? = null
 
-    override fun getViewModel() = viewModelDelegate
+    override val viewModel get() = viewModelDelegate
 
-    override fun getItemAdapter() = itemAdapterDelegate
-
-    override fun getBinding() = binding
+    override val itemAdapter get() = itemAdapterDelegate
 
     /**
      * The id is stored before refresh so product intents built after the refresh use it. Queued
@@ -82,8 +80,8 @@ class BrowseByStoreFeedView @JvmOverloads constructor(
      */
     fun setPickupLocation(storeParam: WishBluePickupLocation?) {
         storeId = storeParam?.storeId
-        getBinding().getRecyclerView().showQueuedDialogOnIdle(DialogQueue.getInstance("base_product_feed"))
-        super.refresh()
+        binding.recycler.showQueuedDialogOnIdle(DialogQueue.getInstance("base_product_feed"))
+        viewModel.refresh()
     }
 
     private companion object {
@@ -120,7 +118,7 @@ class BrowseByStoreFeedView @JvmOverloads constructor(
             val dataSource = BrowseByStoreDataSource(
                 numColumns = gridSpanCount,
                 storeId = storeId,
-                rendererKeys = getItemAdapter().getRendererKeys()
+                rendererKeys = itemAdapter.rendererKeys
             )
             return BrowseByStoreViewModel(FeedViewModelDelegate(dataSource))
         }

@@ -191,7 +191,7 @@ class SaveForLaterFragment :
                 MultiButtonItem.ButtonStyle.TEXT_ONLY
             )
         val buttonItems = arrayListOf(saveForLaterItem, continueListedItem)
-        val dialogFragment: MultiButtonDialogFragment =
+        val dialogFragment: MultiButtonDialogFragment<SaveForLaterActivity> =
             MultiButtonDialogFragment.Builder<SaveForLaterActivity>().apply {
                 setTitle(getString(R.string.cart_save_for_later_confirm_move_to_list))
                 setSubTitle(null)

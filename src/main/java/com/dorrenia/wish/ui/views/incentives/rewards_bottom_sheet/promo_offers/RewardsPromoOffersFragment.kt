@@ -191,7 +191,7 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
 
     private fun showLoadingDialog() {
         val prevLoadingFragment =
-            childFragmentManager.findFragmentByTag(LoadingDialogFragmentV2.tag) as? DialogFragment
+            childFragmentManager.findFragmentByTag(LoadingDialogFragmentV2.getTag()) as? DialogFragment
         // A loading dialog already on screen and not being torn down is reused, so repeated
         // ShowLoading events do not stack dialogs. One that is mid-removal does not count, and a
         // new one is shown.
@@ -201,11 +201,11 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
             return
         }
         val fragment = LoadingDialogFragmentV2()
-        fragment.show(childFragmentManager, LoadingDialogFragmentV2.tag)
+        fragment.show(childFragmentManager, LoadingDialogFragmentV2.getTag())
     }
 
     private fun dismissLoadingDialog() {
-        (childFragmentManager.findFragmentByTag(LoadingDialogFragmentV2.tag) as? DialogFragment)?.dismiss()
+        (childFragmentManager.findFragmentByTag(LoadingDialogFragmentV2.getTag()) as? DialogFragment)?.dismiss()
     }
 
     /**

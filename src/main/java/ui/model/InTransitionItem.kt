@@ -1,0 +1,6 @@
+package ui.model
+
+/** A transition that plays when an element appears. */
+sealed class InTransitionItem {
+    data class FadeIn(val duration: Int) : InTransitionItem()
+}
