@@ -13,16 +13,25 @@ for line in open(os.path.join(target, 'res', 'R.txt')):
     kind, typ, name, value = line.rstrip('\n').split(' ', 3)
     table[(typ, name)] = (kind, value)
 
+def lookup(typ, name):
+    """The symbol's entry; a styleable index of a framework attribute that Android 10 lacks (dropped by
+    sanitize_res.py, e.g. ColorStateListItem_android_lStar) reads the library's own attribute of that name."""
+    if (typ, name) in table:
+        return table[(typ, name)]
+    if typ == 'styleable' and '_android_' in name:
+        return table.get((typ, name.replace('_android_', '_', 1)))
+    return None
+
 def write(pkg, symbols):
     by_type = {}
     for typ, name in sorted(symbols):
-        if (typ, name) in table:
+        if lookup(typ, name):
             by_type.setdefault(typ, []).append(name)
     out = [f'package {pkg};', '', 'public final class R {']
     for typ, names in sorted(by_type.items()):
         out.append(f'  public static final class {typ} {{')
         for n in names:
-            kind, value = table[(typ, n)]
+            kind, value = lookup(typ, n)
             if kind == 'int[]':
                 out.append(f'    public static final int[] {n} = {value};')
             else:

@@ -20,7 +20,7 @@ class DeeplinkHandler {
             // null intent.
             when {
                 error != null -> {
-                    LogFacade.logError("ButtonMerchant", "Error fetching postInstallIntent", error)
+                    LogFacade.logError("Error fetching postInstallIntent", error)
                     CrashReporter.recordException(error)
                 }
                 else -> {

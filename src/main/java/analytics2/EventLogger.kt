@@ -3,7 +3,7 @@ package analytics2
 import analytics3.AnalyticsEvent
 import app.features.FeatureModule
 import app.host.ModuleProvider
-import logging.logError
+import app.logging.errorFrom
 import payload.SdkPayload
 import app.util.WeakReferenceDelegate
 
@@ -27,7 +27,7 @@ class EventLogger(dependencyContainer: ModuleProvider?, private val fallbackName
     try {
       sender.logEvent(enrichEvent(builder))
     } catch (ex: Throwable) {
-      logError("Failed to log event: ${builder.name} - ${ex.message}")
+      errorFrom("Failed to log event: ${builder.name} - ${ex.message}")
     }
   }
 
@@ -40,18 +40,18 @@ class EventLogger(dependencyContainer: ModuleProvider?, private val fallbackName
       // prepare catches its own failures; this catch covers addExtra.
       prepare(builder)
     } catch (ex: Throwable) {
-      logError("Failed to log event: ${builder.name} - ${ex.message}")
+      errorFrom("Failed to log event: ${builder.name} - ${ex.message}")
     }
   }
 
   fun enrichEvent(builder: AnalyticsEvent.Builder): AnalyticsEvent.Builder {
     return builder
-      .withSessionId(sourceName)
+      .with(sourceName)
       .addPayload(
         SdkPayload.create(
           dependencyContainer,
           dependencyContainer?.integrationController?.integration,
-          FeatureModule.current()
+          FeatureModule.features
         )
       )
   }

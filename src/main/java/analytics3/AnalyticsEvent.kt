@@ -23,13 +23,13 @@ import webview.bridge2.ElementWrapper
 import webview.bridge2.WebViewBridgeMessage
 
 @Serializable
-data class AnalyticsEvent(val name: String, val level: LogLevel, val payloads: AnalyticsEventPayloads, private val extraPayloads: MutableList<@Serializable(with = PayloadSerializer::class) Payload>, private val extraParams: MutableMap<String, String?>) {
+data class AnalyticsEvent(val name: String, val level: LogLevel, val payloads: AnalyticsEventPayloads, private val extraPayloads: MutableList<@Serializable(with = AnalyticsPayloadSerializer::class) Payload>, private val extraParams: MutableMap<String, String?>) {
 	fun buildPayloadMap(): Map<String, Map<String, String?>> {
 		val buildPayloadMap: MutableMap<String, Map<String, String?>> = mutableMapOf()
 		buildPayloadMap.putAll(payloads.toMap())
 		// Extra payloads can replace entries from payloads, and a later entry with the same type
 		// key wins.
-		extraPayloads.forEach { buildPayloadMap[it.getType()] = it.toMap() }
+		extraPayloads.forEach { buildPayloadMap[it.type] = it.toMap() }
 
 		// The "extraParams" key is present only when at least one parameter was added.
 		if (extraParams.isNotEmpty()) {
@@ -62,7 +62,7 @@ data class AnalyticsEvent(val name: String, val level: LogLevel, val payloads: A
 		private val actions = mutableListOf<suspend (AnalyticsEvent) -> Unit>()
 
 		// Adds the payload only if no payload of the same class is present yet
-		fun add(payload: Payload) = apply {
+		fun addPayload(payload: Payload) = apply {
 			// Deduplication is by runtime class and the first payload wins, so a later payload of
 			// the same class is silently dropped.
 			actions += { event ->
@@ -115,8 +115,8 @@ data class AnalyticsEvent(val name: String, val level: LogLevel, val payloads: A
 
 		infix fun with(that: WebViewBridgeMessage?) = apply {
 			actions += { event ->
-				event.payloads.messageBridge = MessageBridgePayload.factory.fromBridgeMessage(that)
-				event.payloads.bridgeMessage = BridgeMessagePayload.factory.create(that)
+				event.payloads.messageBridge = MessageBridgePayload.createFromMessage(that)
+				event.payloads.bridgeMessage = BridgeMessagePayload.fromMessage(that)
 			}
 
 			// The nested message's action is queued after the bridge action, so its payloads are
@@ -151,7 +151,7 @@ data class AnalyticsEvent(val name: String, val level: LogLevel, val payloads: A
 
 		infix fun with(that: MessageQueue?) = apply {
 			actions += { event ->
-				event.payloads.messageQueueControllerPayload = MessageQueueControllerPayload.factory.create(that)
+				event.payloads.messageQueueControllerPayload = MessageQueueControllerPayload.create(that)
 			}
 		}
 
@@ -160,7 +160,7 @@ data class AnalyticsEvent(val name: String, val level: LogLevel, val payloads: A
 			// at Error level.
 			actions += { event ->
 				if (event.level == LogLevel.Error) {
-					event.payloads.errorPayload = ErrorPayload.factory.create(errorName, errorMessage)
+					event.payloads.errorPayload = ErrorPayload.create(errorName, errorMessage)
 				}
 			}
 		}

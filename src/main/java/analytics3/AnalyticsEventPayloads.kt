@@ -53,38 +53,38 @@ internal data class AnalyticsEventPayloads(
         MetadataPayload.factory.create(
             name,
             level,
-            dependencyContainer?.getIntegrationController()?.getSessionId(),
-            dependencyContainer?.getIntegrationController()?.getComponentId()
+            dependencyContainer?.integrationController?.sessionId,
+            dependencyContainer?.integrationController?.componentId
         ),
-        DeviceInfoPayload.factory.create(),
-        MerchantInfoPayload.factory.create(),
+        DeviceInfoPayload.create(),
+        MerchantInfoPayload.create(),
         SdkPayload.factory.create(
             dependencyContainer,
-            dependencyContainer?.getIntegrationController()?.getIntegration(),
-            FeatureModule.loadFeatures()
+            dependencyContainer?.integrationController?.integration,
+            FeatureModule.features
         ),
         KlarnaComponentPayload(
-            products = dependencyContainer?.getIntegrationController()?.getProducts(),
-            region = dependencyContainer?.getIntegrationController()?.getRegion(),
-            environment = dependencyContainer?.getIntegrationController()?.getEnvironment(),
-            theme = dependencyContainer?.getIntegrationController()?.getTheme(),
-            loggingLevel = dependencyContainer?.getIntegrationController()?.getLoggingLevel(),
-            resourceEndpoint = dependencyContainer?.getIntegrationController()?.getResourceEndpoint(),
-            returnUrl = dependencyContainer?.getIntegrationController()?.getReturnUrl()
+            products = dependencyContainer?.integrationController?.products,
+            region = dependencyContainer?.integrationController?.region,
+            environment = dependencyContainer?.integrationController?.environment,
+            theme = dependencyContainer?.integrationController?.theme,
+            loggingLevel = dependencyContainer?.integrationController?.loggingLevel,
+            resourceEndpoint = dependencyContainer?.integrationController?.resourceEndpoint,
+            returnUrl = dependencyContainer?.integrationController?.returnUrl
         ),
         SdkConfigPayload.factory.create(
-            dependencyContainer?.getMessageBridge()?.getConfig()?.getMeta()?.getVersion()
+            dependencyContainer?.messageBridge?.config?.meta?.version
         ),
-        integrationPayload = dependencyContainer?.getIntegrationController()?.let { integrationController ->
+        integrationPayload = dependencyContainer?.integrationController?.let { integrationController ->
             IntegrationPayload(
-                integration = integrationController.getIntegration(),
-                returnUrl = integrationController.getReturnUrl(),
-                region = integrationController.getRegion(),
-                environment = integrationController.getEnvironment(),
-                theme = integrationController.getTheme(),
-                loggingLevel = integrationController.getLoggingLevel(),
-                sessionId = integrationController.getSessionId(),
-                componentId = integrationController.getComponentId()
+                integration = integrationController.integration,
+                returnUrl = integrationController.returnUrl,
+                region = integrationController.region,
+                environment = integrationController.environment,
+                theme = integrationController.theme,
+                loggingLevel = integrationController.loggingLevel,
+                sessionId = integrationController.sessionId,
+                componentId = integrationController.componentId
             )
         }
     )

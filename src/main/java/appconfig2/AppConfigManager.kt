@@ -130,15 +130,15 @@ class AppConfigManager(
                 val context = AppContextHolder.getContext()
                 smsEligibleCountryCodeList.add(
                     CountryCodeData(
-                        countryName = context.getString(
+                        country = context.getString(
                             context.resources.getIdentifier(
                                 "country_${key.lowercase()}",
                                 "string",
                                 context.packageName
                             )
                         ),
-                        countryCallingCode = value.toInt(),
-                        countryCode = key
+                        countryCode = value.toInt(),
+                        isoCode = key
                     )
                 )
             }

@@ -5,13 +5,13 @@ import action.ActionMessage
 import action.ActionMessageHandler
 import analytics2.EventSink
 import analytics2.AnalyticsEvent.ACTION_MESSAGE_RECEIVED
-import app.logging.logError
+import app.logging.errorFrom
 import app.util.WeakReferenceDelegate
 import app.webview.request.MoveWebViewRequest
 import app.webview.request.ReplaceOverlayRequest
 import app.webview.request.ReplaceWebViewRequest
 import app.webview.request.RestoreWebViewRequest
-import analytics.params.parseHeight
+import analytics.params.height
 import logging.bridge.LogEventMapper
 import payload.ActionMessagePayload
 
@@ -96,12 +96,12 @@ internal class BellaNorActionMessenger(
         // This repeats the canHandle check, so a height message is never marked handled when the
         // feature is off.
         if (!handleHeightChange) return
-        val height: Float? = message.params.parseHeight()
+        val height: Float? = message.params.height
         // A missing or unparsable height is only logged, yet the message is still marked handled.
         // Height changes never get a response, and the changeHeight result is discarded.
         if (height != null) {
             actionHandler.changeHeight(height)
-        } else logError(
+        } else errorFrom(
             "BellaNorActionMessenger: Failed to change height. Error: Missing height value"
         )
         sendHandled(message)

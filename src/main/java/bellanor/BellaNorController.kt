@@ -12,7 +12,7 @@ import analytics2.AnalyticsEvent.SDK_MOVING_FULLSCREEN_REPLACE_WEB_VIEW_RESULT
 import analytics2.AnalyticsEvent.SDK_MOVING_FULLSCREEN_RESTORE_WEB_VIEW_CALLED
 import analytics2.AnalyticsEvent.SDK_MOVING_FULLSCREEN_RESTORE_WEB_VIEW_RESULT
 import app.host.DependencyContainer
-import app.logging.logError
+import app.logging.errorFrom
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 import feature.ActionHandlerProvider
@@ -144,14 +144,14 @@ internal open class BellaNorController(
         if (!movingFullscreenController.isValidSource(source)) {
             val errorMessage =
                 "BellaNorController: Moving fullscreen message was sent from a different component than the creator."
-            logError(errorMessage)
+            errorFrom(errorMessage)
             return failureFromMessage(errorMessage)
         }
 
         if (!movingFullscreenController.isValidAction(movingFullscreenAction)) {
             val errorMessage =
                 "BellaNorController: Invalid moving fullscreen message with action $movingFullscreenAction was sent when fullscreen is in state ${movingFullscreenController.currentState()}."
-            logError(errorMessage)
+            errorFrom(errorMessage)
             return failureFromMessage(errorMessage)
         }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager.widget.ViewPager
-import app.text2.launchAfterDelay
+import app.text2.delayOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,7 +43,7 @@ class AutoScrollViewPagerManager(private val viewPager: ViewPager) {
              */
             override fun onPageSelected(position: Int) {
                 refreshDelaySeconds(position)
-                selectedPage.r(position)
+                selectedPage.value = position
                 restartTimer(position)
             }
 
@@ -62,7 +62,7 @@ class AutoScrollViewPagerManager(private val viewPager: ViewPager) {
         currentPosition = position
         // Cancelling the previous job keeps at most one pending advance.
         autoScrollJob?.cancel()
-        autoScrollJob = viewPager.launchAfterDelay(getDelaySeconds()) {
+        autoScrollJob = viewPager.delayOnLifecycle(getDelaySeconds()) {
             autoScrollCarousel()
         }
     }

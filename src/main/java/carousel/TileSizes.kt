@@ -17,22 +17,22 @@ class TileSizes {
             // isUpdatedProductTile.
             var (width, height) = if (isSmallTile) {
                 getColumnWidth(isSmallTile).let { width ->
-                    val imageHeight = getPixelDimension(context, 2131166817)
-                    val textHeight = getPixelDimension(context, 2131166844)
+                    val imageHeight = context.getPixelDimension(2131166817)
+                    val textHeight = context.getPixelDimension(2131166844)
                     width to (imageHeight + textHeight)
                 }
             } else if (isUpdatedProductTile) {
-                getColumnWidth() to (getPixelDimension(context, 2131166602))
+                getColumnWidth() to (context.getPixelDimension(2131166602))
             } else {
                 getColumnWidth().let { width ->
-                    val imageHeight = getPixelDimension(context, 2131165859)
-                    val textHeight = getPixelDimension(context, 2131166834)
+                    val imageHeight = context.getPixelDimension(2131165859)
+                    val textHeight = context.getPixelDimension(2131166834)
                     width to (imageHeight + textHeight)
                 }
             }
             // The extra height for ATC tiles is added on top of whichever branch applied.
             if (isATCTile) {
-                height += getPixelDimension(context, 2131165783)
+                height += context.getPixelDimension(2131165783)
             }
             return width + height
         }
@@ -42,7 +42,7 @@ class TileSizes {
          * columns gives 1080 / 2.5 = 432 for normal tiles and 1080 / 2.71 = 398 for small ones.
          */
         fun getColumnWidth(isSmallTile: Boolean = false): Int {
-            val columns = gridSpanCount()
+            val columns = gridSpanCount
             // Uses the system display width, not the window or the parent view.
             val screenWidth = Resources.getSystem().displayMetrics.widthPixels.toDouble()
             val densityFactor = if (isSmallTile) {

@@ -16,9 +16,9 @@ import app.logging.LogScope
 import app.logging.errorFrom
 import com.selviren.mobile.sdk.api.KlarnaResourceEndpoint
 import config4.ConfigController
-import config.model.ConfigOverride
+import config.model.OverrideConfig
 import config.model.FeatureToggles
-import config.model.buildOverrides
+import config.model.filterOverrides
 import config.model.findAccessLevel
 import config.model.findLoggingLevel
 import config.model.parseAccessLevel
@@ -195,11 +195,11 @@ internal class SdkConfigManager private constructor(dependencyContainer: Compone
     /**
      * Wrapper function for getting configuration overrides, built with the current integration
      */
-    fun buildOverrideList(): ArrayList<ConfigOverride>? {
+    fun buildOverrideList(): ArrayList<OverrideConfig>? {
         // Returns null when no config is cached or it has no overrides; otherwise the overrides
         // are built for the current integration, which may be null.
         return cachedData?.configuration?.overrides?.let { overrides ->
-            overrides.buildOverrides(
+            overrides.filterOverrides(
                 integration = dependencyContainer?.integrationController?.integration)
         }
     }

@@ -7,7 +7,7 @@ import analytics2.AnalyticsEvent
 import analytics2.EventSink
 import analyticsevents.analyticsEvent
 import api.features.GetCyveToResponse
-import app.logging.fatalFrom
+import app.logging.errorFrom
 import app.util.JsonHelper
 import app.util.WeakReferenceDelegate
 import kotlinx.serialization.encodeToString
@@ -51,8 +51,7 @@ internal class CyveToActionMessenger(
 
             else -> {
                 // No response is sent for an unknown action.
-                fatalFrom(
-                    this,
+                errorFrom(
                     "CyveToActionMessenger.handleMessage(): Failed to handle unexpected message action: ${message.action}"
                 )
             }
@@ -84,8 +83,7 @@ internal class CyveToActionMessenger(
                     mapOf("features" to featuresAsJson)
                 },
                 onFailure = {
-                    fatalFrom(
-                        this,
+                    errorFrom(
                         "CyveToActionMessenger.sendCyveToResponse(): Got a failure result from CyveToActionHandler.handleGetCyveToRequest() with error ${it.message}"
                     )
                     mapOf("features" to "[]")

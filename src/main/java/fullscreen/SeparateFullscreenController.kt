@@ -44,7 +44,7 @@ import webview.bridge.NativeMessageBridge
 import webview.bridge2.BridgeWebView
 import webview.bridge2.ProtocolMessage
 import webview.bridge2.WebViewOwnership
-import webview.bridge2.WebViewRegistry
+import webview.bridge.WebViewRegistry
 import webview.client.BridgeWebChromeClient
 import webview.client.BridgeWebViewClient
 

@@ -6,7 +6,7 @@ import assetloader.AssetLoaderImpl
 import constants.ConfigConstants
 import precondition.converter.Converter
 import precondition.converter.StringConverter
-import endpoint.toUrlString
+import app.endpoint.toUrlString
 import app.host.ModuleProvider
 import payments.core.PaymentsController
 import persistence.EventPersistence

@@ -25,12 +25,13 @@ import androidx.lifecycle.MutableLiveData
 import com.dorrenia.wish.api.model.CartResponse
 import com.dorrenia.wish.api.service.standalone.AddToCartService
 import com.dorrenia.wish.ui.activities.common.DrawerActivity
-import com.dorrenia.wish.ui.activities.common.layoutInflater
+import app.text2.layoutInflater
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
+import java.lang.ref.WeakReference
 
 object InstantAddToCartManager {
     /**
@@ -48,6 +49,10 @@ object InstantAddToCartManager {
     private var addingToCart: Boolean = false
 
     private val cartItemCount: MutableLiveData<Int?> = MutableLiveData()
+
+    /** The screen the adds are made from, and the listener that receives its successful adds. */
+    private var attachedActivity: WeakReference<DrawerActivity>? = null
+    private var addToCartListener: CartResponse.SuccessCallback? = null
     /**
      * Three states: true while a request runs, null after success, false after failure.
      */
@@ -81,7 +86,7 @@ object InstantAddToCartManager {
 
     fun getCartUpdating(): LiveData<Boolean?> = cartUpdating
 
-    fun queueRequest(
+    fun addToCart(
         productId: String,
         variationId: String,
         quantity: Int,
@@ -124,6 +129,10 @@ object InstantAddToCartManager {
                         // request from a failed one.
                         setCartUpdating(null)
                         successCallback?.onSuccess(cartResponse)
+                        // The listener hears only adds made while its screen is still open.
+                        if (attachedActivity?.get()?.isFinishing == false) {
+                            addToCartListener?.onSuccess(cartResponse)
+                        }
                         loggingEvent?.let { event ->
                             logEvent(event, cartResponse)
                         }
@@ -154,6 +163,15 @@ object InstantAddToCartManager {
             requestPending = false
             CrashReporter.recordException(Exception("InterruptedException for instant add to cart"))
         }
+    }
+
+    /**
+     * Attaches the manager to the screen the next adds come from; a null listener clears the one
+     * attached before, so no stale listener receives an add.
+     */
+    fun attach(activity: DrawerActivity, listener: CartResponse.SuccessCallback?) {
+        attachedActivity = WeakReference(activity)
+        addToCartListener = listener
     }
 
     fun isInstantAddEnabled(): Boolean {
@@ -201,9 +219,9 @@ object InstantAddToCartManager {
      */
     fun updateCartQuantity(quantity: Int, isReset: Boolean = false) {
         val newQuantity = if (isReset) {
-            AppContext.getInstance().getCartCount() - quantity
+            AppContext.getInstance().currentCartCount - quantity
         } else {
-            AppContext.getInstance().getCartCount() + quantity
+            AppContext.getInstance().currentCartCount + quantity
         }
         AppContext.getInstance().setCartCount(newQuantity)
     }

@@ -8,10 +8,10 @@ import app.binding.TextRowBinding2
 import com.dorrenia.wish.R
 import uibinding.ViewBinding
 import app.feed.adapters.BindingViewHolder
-import viewutils.applyButtonSpec
-import viewutils.applyTextViewSpec
-import viewutils.getLayoutInflater
-import viewutils.openDeeplink
+import app.text2.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.getLayoutInflater
+import app.text2.openDeeplink
 
 class OrderConfirmedBraleLioBinder(
     private val item: OrderConfirmedBraleLioItem

@@ -12,12 +12,12 @@ import com.dorrenia.wish.ui.text.ThemedTextView
 import app.api.request.ServiceRegistry
 import uibinding.ViewBinding
 import app.feed.adapters.BindingViewHolder
-import viewutils.getLayoutInflater
-import viewutils.getThemeColor
-import viewutils.setGone
-import viewutils.setGoneAll
-import viewutils.setVisible
-import viewutils.setVisibleAll
+import app.text2.getLayoutInflater
+import app.text2.getThemeColor
+import app.text2.setGone
+import app.text2.setGoneAll
+import app.text2.setVisible
+import app.text2.setVisibleAll
 
 /**
  * Card asking whether the buyer is a business. Yes submits BUSINESS and No submits INDIVIDUAL.

@@ -15,6 +15,6 @@ class VisibilityViewModel : ViewModel() {
     }
 
     fun show() {
-        visible.o(true)
+        visible.value = true
     }
 }

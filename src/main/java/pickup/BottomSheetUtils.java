@@ -56,14 +56,14 @@ public class BottomSheetUtils {
         BottomSheetBehavior behavior = getBehavior(sheet);
         if (behavior != null) {
             // Peek height is fixed at content_height_three_fourth.
-            behavior.v0(context.getResources().getDimensionPixelSize(R.dimen.content_height_three_fourth));
+            behavior.setPeekHeight(context.getResources().getDimensionPixelSize(R.dimen.content_height_three_fourth));
         }
     }
 
     public static void expandFully(@NonNull BottomSheetDialog sheet) {
         BottomSheetBehavior behavior = getBehavior(sheet);
         if (behavior != null) {
-            behavior.z0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

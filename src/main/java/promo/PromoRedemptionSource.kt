@@ -1,12 +1,12 @@
 package promo
 
-import app.address.ValuedEnums.ValuedEnum
+import app.address.ValuedEnum.ValueEnum
 
 /**
  * Callers get the explicit value through ValuedEnum, so reordering entries leaves the numbers
  * unchanged.
  */
-enum class PromoRedemptionSource(override val value: Int) : ValuedEnum {
+enum class PromoRedemptionSource(override val value: Int) : ValueEnum {
     CART(0),
     PROMO_REDEMPTION_SHEET(1),
     PROMO_REDEMPTION_WALLET(2);

@@ -4,7 +4,7 @@ import com.dorrenia.wish.activity.productdetails.RatingFilter
 import com.dorrenia.wish.api.model.serviceresponse.GetRatingsServiceResponseModel
 import com.dorrenia.wish.api.service.standalone.ProductRatingsService
 import com.dorrenia.wish.api_models.common.Result
-import crash.CrashLogger
+import logging.CrashLogger
 
 class ProductRatingsViewModel(
     crashLogger: CrashLogger

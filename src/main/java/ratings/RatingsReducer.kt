@@ -136,7 +136,7 @@ class RatingsReducer(private val crashLogger: CrashLogger) {
                 }.distinctBy { it.ratingId }.toList()
 
                 if (data.noMoreItems) {
-                    EventLogger.trackEvent(EventLogger.TrackingEvent.IMPRESSION_NO_REVIEWS_FOR_LOCALE)
+                    EventLogger.trackEventType(EventLogger.TrackingEvent.IMPRESSION_NO_REVIEWS_FOR_LOCALE)
                 }
 
                 // A missing noMorePrimaryItems counts as exhausted.
@@ -192,7 +192,7 @@ class RatingsReducer(private val crashLogger: CrashLogger) {
 
     fun reduce(originalState: RatingsViewState, partialState: RatingsAction): RatingsViewState  {
         // Full states, including every rating, are logged on each action.
-        crashLogger.log("Original State: $originalState")
+        crashLogger.logMessage("Original State: $originalState")
         val result = when (partialState) {
             is RatingsAction.LoadPageAction -> resetToLoading(originalState)
             is RatingsAction.ReloadAction -> startLoading(originalState)
@@ -201,7 +201,7 @@ class RatingsReducer(private val crashLogger: CrashLogger) {
             is RatingsAction.ResultAction -> applyResult(originalState, partialState.result)
             is RatingsAction.SeenAmountAction -> withReviewSeenAmount(originalState, partialState.seenAmount)
         }
-        crashLogger.log("New State: $result")
+        crashLogger.logMessage("New State: $result")
         return result
     }
 }

@@ -11,7 +11,7 @@ import com.dorrenia.wish.api.service.standalone.RatingDownvoteService
 import com.dorrenia.wish.api.service.standalone.RatingRemoveDownvoteService
 import com.dorrenia.wish.api.service.standalone.UpvoteRatingService
 import com.dorrenia.wish.api_models.common.Result
-import crash.CrashLogger
+import logging.CrashLogger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -228,13 +228,13 @@ abstract class RatingsViewModel(
     }
 
     fun downvoteRating(ratingId: String) {
-        crashLogger.log("Intend to downvote product rating: $ratingId")
+        crashLogger.logMessage("Intend to downvote product rating: $ratingId")
         val service = serviceProvider.get(RatingDownvoteService::class.java)
         service.downvoteRating(ratingId, null, null)
     }
 
     fun loadNextPage() {
-        crashLogger.log("Intend to load next page")
+        crashLogger.logMessage("Intend to load next page")
         if (canLoadNextPage()) {
             requestNextPage()
         }
@@ -246,7 +246,7 @@ abstract class RatingsViewModel(
      * is the unclamped newTotal.
      */
     fun logVisibleRatings(startIndex: Int, amount: Int) {
-        crashLogger.log("Intend to log visible ratings")
+        crashLogger.logMessage("Intend to log visible ratings")
         // only log impressions when newly viewing items
         val ratings = stateLiveData.value?.ratings
         val currentVisibleAmount = stateLiveData.value?.reviewSeenAmount ?: 0
@@ -262,24 +262,24 @@ abstract class RatingsViewModel(
     }
 
     fun reload() {
-        crashLogger.log("Intend to reload")
+        crashLogger.logMessage("Intend to reload")
         actionSubject.onNext(RatingsAction.ReloadAction)
     }
 
     fun removeDownvote(ratingId: String) {
-        crashLogger.log("Intend to remove product rating downvote: $ratingId")
+        crashLogger.logMessage("Intend to remove product rating downvote: $ratingId")
         val service = serviceProvider.get(RatingRemoveDownvoteService::class.java)
         service.removeDownvote(ratingId, null, null)
     }
 
     fun removeUpvote(ratingId: String) {
-        crashLogger.log("Intend to remove product rating upvote: $ratingId")
+        crashLogger.logMessage("Intend to remove product rating upvote: $ratingId")
         val service = serviceProvider.get(FollowRequestService::class.java)
         service.removeUpvote(ratingId, null, null)
     }
 
     fun updateFilter(selectedFilter: RatingFilter) {
-        crashLogger.log("Intend to update filter: ${selectedFilter.name}")
+        crashLogger.logMessage("Intend to update filter: ${selectedFilter.name}")
         filterSubject.onNext(selectedFilter)
     }
 
@@ -289,7 +289,7 @@ abstract class RatingsViewModel(
      * from state before this filter update.
      */
     fun loadFirstPageWithFilter(selectedFilter: RatingFilter, applyLocaleFilter: Boolean) {
-        crashLogger.log("Intend to load first page with filter: ${selectedFilter.name} and apply locale filter is set to be: ${this.applyLocaleFilter}")
+        crashLogger.logMessage("Intend to load first page with filter: ${selectedFilter.name} and apply locale filter is set to be: ${this.applyLocaleFilter}")
         this.applyLocaleFilter = applyLocaleFilter
         updateFilter(selectedFilter)
         localeFilterSubject.onNext(applyLocaleFilter)
@@ -299,7 +299,7 @@ abstract class RatingsViewModel(
     }
 
     fun upvoteRating(ratingId: String) {
-        crashLogger.log("Intend to upvote product rating: $ratingId")
+        crashLogger.logMessage("Intend to upvote product rating: $ratingId")
         val service = serviceProvider.get(UpvoteRatingService::class.java)
         service.upvoteRating(ratingId, null, null)
     }

@@ -9,7 +9,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.starrating.BaseStarRatingView
 import app.binding.ProgressRatingBinding
 import app.address.SizeSpec
-import views.getThemeColor
+import app.text2.getThemeColor
 
 /**
  * One histogram row: star row, vote count and a bar filled by votes relative to total.

@@ -3,7 +3,7 @@ package ratings
 import com.dorrenia.wish.api.model.serviceresponse.GetRatingsServiceResponseModel
 import com.dorrenia.wish.api.service.standalone.StoreRatingsService
 import com.dorrenia.wish.api_models.common.Result
-import crash.CrashLogger
+import logging.CrashLogger
 
 /**
  * Loads ratings for one merchant's store. The reviewType used for impressions is "store".

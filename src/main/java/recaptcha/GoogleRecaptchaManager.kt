@@ -5,7 +5,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.application.main.WishApplication
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.recaptcha.Recaptcha
-import recaptcha.RecaptchaAction
+import com.google.android.gms.recaptcha.RecaptchaAction
 import com.google.android.gms.recaptcha.RecaptchaActionType
 import com.google.android.gms.recaptcha.RecaptchaHandle
 import com.google.firebase.perf.FirebasePerformance

@@ -2,7 +2,7 @@ package reviews
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.address.IntEnums.ValuedEnum
+import app.address.ValuedEnum.ValueEnum
 import app.rennerel.DensityMode
 import app.text2.getStringRes
 import com.dorrenia.wish.R
@@ -21,7 +21,7 @@ class ReviewListAdapter(
 ) : RecyclerView.Adapter<ReviewViewHolder>() {
 
     companion object {
-        enum class ReviewViewType(override val value: Int) : ValuedEnum {
+        enum class ReviewViewType(override val value: Int) : ValueEnum {
             ITEM(0),
             VIEW_MORE(1)
         }

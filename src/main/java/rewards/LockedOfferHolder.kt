@@ -6,7 +6,7 @@ import app.livedata2.SingleEventLiveData
 import app.rewards.RewardEvent
 import app.rewards.RewardOfferLockedViewState
 import app.rewards.SectionViewState
-import app.text.bindTextView
+import app.text2.bindTextView
 
 public class LockedOfferHolder(public val view: View) : SectionHolder(view) {
     private val binding: ProgressStatusBinding = ProgressStatusBinding.bind(view)

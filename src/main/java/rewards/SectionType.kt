@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import app.R
 import app.address.ValuedEnum
 
-public enum class SectionType(@LayoutRes private val layoutResourceId: Int) : ValuedEnum {
+public enum class SectionType(@LayoutRes private val layoutResourceId: Int) : ValuedEnum.ValueEnum {
 
     DESCRIPTION_SECTION(R.layout.item_section_description) {
         override fun createHolder(view: View): SectionHolder = DescriptionHolder(view)
@@ -26,9 +26,8 @@ public enum class SectionType(@LayoutRes private val layoutResourceId: Int) : Va
      * The layout id doubles as the enum value, so two constants sharing a layout would share a
      * value.
      */
-    override fun getValue(): Int {
-        return layoutResourceId
-    }
+    override val value: Int
+        get() = layoutResourceId
 
     public abstract fun createHolder(view: View): SectionHolder
     public fun inflate(parent: ViewGroup): SectionHolder {

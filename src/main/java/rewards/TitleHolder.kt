@@ -6,7 +6,7 @@ import app.livedata2.SingleEventLiveData
 import app.rewards.RewardEvent
 import app.rewards.SectionViewState
 import app.rewards.TitleSectionViewState
-import app.text.bindTextView
+import app.text2.bindTextView
 
 public class TitleHolder(public val view: View) : SectionHolder(view) {
     private val binding: TitleTextBinding = TitleTextBinding.bind(view)

@@ -6,7 +6,7 @@ import app.livedata2.SingleEventLiveData
 import app.rewards.RewardEvent
 import app.rewards.RewardOfferUnlockedViewState
 import app.rewards.SectionViewState
-import app.text.bindTextView
+import app.text2.bindTextView
 
 public class UnlockedOfferHolder(public val view: View) : SectionHolder(view) {
     private val binding: OfferUnlockedBinding = OfferUnlockedBinding.bind(view)

@@ -10,7 +10,7 @@ import com.dorrenia.wish.R
 /**
  * Each constant pairs a row layout with the holder that binds it.
  */
-enum class ListItemType(@field:LayoutRes private val layoutResourceId: Int) : ValuedEnum {
+enum class ListItemType(@field:LayoutRes private val layoutResourceId: Int) : ValuedEnum.ValueEnum {
     LOADING_ITEM(R.layout.cart_loading) {
         override fun newViewHolder(view: View): BaseViewHolder = LoadingItemViewHolder(view)
     },
@@ -31,5 +31,5 @@ enum class ListItemType(@field:LayoutRes private val layoutResourceId: Int) : Va
     /**
      * The layout id doubles as the value, so the two types differ only while their layouts differ.
      */
-    override fun getValue(): Int = layoutResourceId
+    override val value: Int get() = layoutResourceId
 }

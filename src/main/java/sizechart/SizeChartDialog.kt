@@ -53,7 +53,7 @@ class SizeChartDialog(activityContext: Context) : BottomSheetDialog(activityCont
         // productId is passed through.
         setBackground(context.getDrawableResource(2131231013))
 
-        EventLogger.logEvent(
+        EventLogger.logEventWithProduct(
             EventLogger.TrackingEvent.CLICK_REPORT_SIZE_CHART,
             productId
         )

@@ -4,7 +4,7 @@ import analytics.AnalyticsLogger
 
 import bottomsheet.ModalBottomSheet
 import bottomsheet.expandFully
-import bottomsheet.setBackground
+import pickup.setBackground
 
 import databinding.TrustSignalBadgeTrayBinding
 

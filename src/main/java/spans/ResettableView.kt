@@ -2,7 +2,7 @@ package spans
 
 import com.dorrenia.wish.ui.view.Resettable
 
-/** A [Resettable] view that can also free what it holds for good when its container is disposed. */
+/** A view that is reset for reuse (reset) and releases what it holds when it is done (dispose). */
 interface ResettableView : Resettable {
     fun dispose()
 }

@@ -53,3 +53,6 @@ object ViewVisibilityHelper {
         }
     }
 }
+
+/** Frees the content of the Recyclable views below this one, as ViewVisibilityHelper.reset does. */
+fun ViewGroup.recycleChildren() = ViewVisibilityHelper.reset(this)

@@ -2,11 +2,9 @@ package telteto
 
 import app.address.ValuedEnum
 
-enum class TelteToTemplateType(private val value: Int): ValuedEnum.ValueEnum{
+enum class TelteToTemplateType(override val value: Int): ValuedEnum.ValueEnum{
     V1(1),
     COUPON(2);
-
-    override fun getValue(): Int = value
 
     companion object {
         private val VALUES = values()

@@ -16,8 +16,8 @@ import app.ui.layout.OfferState
 import app.ui.layout.OneByOneUiModel
 import app.ui.layout.PropertyHolder
 import app.ui.layout.StatelessStyledUiModel
-import uimodel.mapAlignment
-import uimodel.toVerticalAlignment
+import app.ui.layout.mapAlignment
+import app.ui.layout.toVerticalAlignment
 
 @Composable
 fun BottomSheetComponent(

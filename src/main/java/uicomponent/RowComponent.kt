@@ -23,8 +23,8 @@ import app.ui.layout.RowUiModel
 import model.StatefulStyledUiModel
 import app.ui.layout.StatelessStyledUiModel
 import model.applyOverflow
-import model.resolveStateValue
-import model.toVerticalAlignment
+import app.ui.layout.resolveStateValue
+import app.ui.layout.toVerticalAlignment
 
 @Composable
 internal fun RowComponent(

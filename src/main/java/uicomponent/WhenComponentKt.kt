@@ -16,7 +16,7 @@ import model.ContentModel
 import app.ui.layout.PseudoState
 import app.ui.layout.WhenUiModel
 import model.computeVisibility
-import model.resolveBreakpoint
+import app.ui.layout.resolveBreakpoint
 
 import com.raltetia.core.ui.a_2
 

@@ -19,7 +19,7 @@ import feed2.FeedModule
 import feed2.FeedTileLogger
 import feedsetup.setupFeed
 import feedviews.createDorreVelHolder
-import feedviews.gridSpanCount
+import app.ui.extensions.gridSpanCount
 import app.checkkey.HomePageCacheManager
 import app.banner4.HomepageFeedDataSource
 import app.banner4.HomepageFeedViewModel
@@ -29,8 +29,8 @@ import app.livedata.ObserverAttachListener
 import app.address.PlaybackAction
 import dorrevel.FeedPageVisibility
 import dorrevel.DorreVelViewModel
-import viewextensions.baseActivity
-import viewextensions.canScrollUp
+import app.text2.baseActivity
+import app.text2.canScrollUp
 import viewextensions.findActivity
 
 class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVisibility {
@@ -104,7 +104,7 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
                     }
                 }
             }
-            liveData.l(stateObserver)
+            liveData.observeForever(stateObserver)
             addOnAttachStateChangeListener(ObserverAttachListener(liveData, stateObserver))
         }
 
@@ -200,7 +200,7 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
             postDelayed({ controlPlayback(PlaybackAction.PLAY) }, 200L)
         }
         if (ExperimentDataCenter.isRefreshCurrentTabEnabled()) {
-            sharedViewModel.getLoadingState().r(true)
+            sharedViewModel.getLoadingState().value = true
         }
     }
 
@@ -209,7 +209,7 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
     override fun onFeedResumed() {
         super.onFeedResumed()
         if (ExperimentDataCenter.isRefreshCurrentTabEnabled()) {
-            sharedViewModel.getLoadingState().r(true)
+            sharedViewModel.getLoadingState().value = true
         }
     }
 

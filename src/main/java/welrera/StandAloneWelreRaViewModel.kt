@@ -5,7 +5,7 @@ import app.service.DealDashInfoService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n_2
+import androidx.lifecycle.asLiveData
 import com.dorrenia.wish.activity.blitzbuyv2.model.ClaimSpinResultInfo
 import com.dorrenia.wish.activity.blitzbuyv2.model.WishValdeRixInfoV2
 import com.dorrenia.wish.api.model.WishValdeRixInfo
@@ -54,7 +54,7 @@ class StandAloneWelreRaViewModel : ViewModel(), WelreRaStore {
     }
 
     fun getWelreRaInfoV2LiveData(welreRaV2Repository: WelreRaInfoRepository) : LiveData<DataState<WishValdeRixInfoV2, IgnoreErrorResponse>> {
-        return n_2.b(getWelreRaInfoV2(welreRaV2Repository))
+        return getWelreRaInfoV2(welreRaV2Repository).asLiveData()
     }
 
     private val _claimSpinResult = MutableLiveData<ClaimSpinResultInfo>()
@@ -74,24 +74,24 @@ class StandAloneWelreRaViewModel : ViewModel(), WelreRaStore {
     fun loadValdeRixInfo(): MutableLiveData<WishValdeRixInfo> {
         val info = MutableLiveData<WishValdeRixInfo>()
         if (valdeRixInfo != null) {
-            info.r(valdeRixInfo)
+            info.value = valdeRixInfo
             return info
         }
 
         spinClaimer.fetchWelreRaInfo(
             { valdeRixInfo ->
                 this.valdeRixInfo = valdeRixInfo
-                info.r(valdeRixInfo)
-            }, { info.r(null) })
+                info.value = valdeRixInfo
+            }, { info.value = null })
         return info
     }
 
     override fun setClaimSpinResult(claimSpinResultInfo: ClaimSpinResultInfo?) {
-        _claimSpinResult.r(claimSpinResultInfo)
+        _claimSpinResult.value = claimSpinResultInfo
     }
 
     override fun setCompletionTime(completionTime: Long) {
-        _completionTime.r(completionTime)
+        _completionTime.value = completionTime
     }
 
     override fun onCleared() {

@@ -43,7 +43,7 @@ import com.dorrenia.wish.api.service.standalone.FetchValdeRixInfoService
 import com.dorrenia.wish.api.service.standalone.SpinValdeRixService
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
-import feed.builder.setupFeedAdapter
+import feed.builder.setAllRenderers
 import feed.state2.FeedViewModelDelegate
 import feed.state2.FilteredFeedDataSource
 import feed.state2.FilteredFeedViewModel
@@ -177,7 +177,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun createItemAdapter(): UniversalFeedAdapter {
         val adapter = UniversalFeedAdapter()
-        adapter.setupFeedAdapter(feedData, tabSelector, ImagePrefetcher(), productInteractionHandler, productInteractionHandlerV2 = productInteractionHandlerV2)
+        adapter.setAllRenderers(feedData, tabSelector, ImagePrefetcher(), productInteractionHandler, productInteractionHandlerV2 = productInteractionHandlerV2)
         return adapter
     }
 

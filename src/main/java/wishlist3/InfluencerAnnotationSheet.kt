@@ -20,7 +20,7 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getFloatDimension
 import com.dorrenia.wish.ui.activities.common.getLayoutInflater
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import res.DrawableLoader
+import drawables.DrawableLoader
 
 /**
  * Bottom sheet showing an influencer's note on a wishlist product. Call bind before showing it.
@@ -31,7 +31,7 @@ class InfluencerAnnotationSheet(context: Context) : BottomSheetDialog(context, 2
 
     init {
         setContentView(binding.root)
-        behavior.z0(3)
+        behavior.state = 3
     }
 
     fun bind(influencer: WishUser, product: WishProduct, annotation: WishlistProductAnnotation) {

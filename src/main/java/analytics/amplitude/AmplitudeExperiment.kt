@@ -2,10 +2,10 @@ package analytics.amplitude
 
 import android.app.Application
 import app.device.LoginPreferences
-import app.experiment.Experiment
-import app.experiment.ExperimentClient
-import app.experiment.ExperimentConfig
-import app.experiment.ExperimentUser
+import com.amplitude.experiment.Experiment
+import com.amplitude.experiment.ExperimentClient
+import com.amplitude.experiment.ExperimentConfig
+import com.amplitude.experiment.ExperimentUser
 import app.startup.LogFacade
 import appconfig2.AppConfigManager
 import java.util.concurrent.Executors
@@ -34,9 +34,9 @@ object AmplitudeExperiment {
         client = Experiment.initialize(
             applicationContext,
             apiKey,
-            ExperimentConfig.DEFAULT.builder()
-                .setDebug(false)
-                .setFetchOnStart(true)
+            ExperimentConfig.builder()
+                .debug(false)
+                .fetchOnStart(true)
                 .build()
         )
         // A failed fetch is only printed, and the client is still kept.
@@ -114,10 +114,10 @@ object AmplitudeExperiment {
             LogFacade.broadcaster.info("Amplitude Experiment of '$experimentKey' has value: $value")
             return
         }
-        val user = ExperimentUser.DEFAULT.builder()
-            .setUserProperty(propertyKey, internalExperimentValue)
+        val user = ExperimentUser.builder()
+            .userProperty(propertyKey, internalExperimentValue)
             .build()
-        val future = client?.fetchAsync(user)
+        val future = client?.fetch(user)
         executor.submit {
             logVariant(future, experimentKey)
         }

@@ -1,6 +1,6 @@
 package analytics.amplitude
 
-import `is`.StringUtils
+import org.apache.commons.lang3.StringUtils
 import com.dorrenia.wish.api.model.WishFilter
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import java.util.Locale

@@ -64,7 +64,7 @@ fun Map<String, String>.hideOnUrls(): List<String> {
         runCatching {
             JsonHelper.json.decodeFromString<Array<String>>(hideOnUrlsJson).toList()
         }.getOrElse { exception ->
-            errorFrom(this, "Failed to read 'hideOnUrls' parameter and parse as a list, exception: ${exception.message}")
+            errorFrom("Failed to read 'hideOnUrls' parameter and parse as a list, exception: ${exception.message}")
             listOf()
         }
     } ?: listOf()
@@ -93,7 +93,7 @@ fun Map<String, String>.experiments(analyticsLoggerDelegate: EventSink?): ArrayL
             } catch (throwable: Throwable) {
                 val errorMessage =
                     "Failed to read experiment: ${experimentJsonArray[i]}, exception: ${throwable.message}"
-                errorFrom(this, errorMessage)
+                errorFrom(errorMessage)
                 analyticsLoggerDelegate?.send(
                     LogEventMapper.newLogEntry(
                         eventName = "failedToReadExperimentsFromParameters",
@@ -106,7 +106,7 @@ fun Map<String, String>.experiments(analyticsLoggerDelegate: EventSink?): ArrayL
     } catch (throwable: Throwable) {
         val errorMessage =
             "Failed to read experiments from the params, exception: ${throwable.message}"
-        errorFrom(this, errorMessage)
+        errorFrom(errorMessage)
         analyticsLoggerDelegate?.send(
             LogEventMapper.newLogEntry(
                 eventName = "failedToReadExperimentsFromParameters",
@@ -126,7 +126,7 @@ val Map<String, String>.loggingType: LoggingModel.LoggingType?
             // first() throws when no entry matches, and getOrElse catches that.
             LoggingModel.LoggingType.entries.first { type -> type.value == typeValue }
         }.getOrElse {
-            errorFrom(this, "Invalid logging type: $typeValue. Setting it to Debug.")
+            errorFrom("Invalid logging type: $typeValue. Setting it to Debug.")
             LoggingModel.LoggingType.DEBUG
         }
     }

@@ -57,7 +57,7 @@ object ActionBarItems {
     ): MenuItemSpec {
         val application = WishApplication.getInstanceOrThrow()
         val title = application.getStringResource(2131951940)
-        val cartCount = AppContext.getInstance().getCartCount()
+        val cartCount = AppContext.getInstance().currentCartCount
         val cartIconView = CartIconView(application)
         cartIconView.setCount(cartCount)
         return CartActionItem(

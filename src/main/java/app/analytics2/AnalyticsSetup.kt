@@ -4,12 +4,12 @@ import android.content.Context
 
 class AnalyticsSetup(apiKey: String, context: Context) {
 
-    val configuration: l4.b_2
+    val configuration: com.amplitude.android.Configuration
 
     init {
         // The application context keeps an activity from being held past its lifetime.
         val appContext = context.applicationContext
         val buildVersionInfo = AnalyticsHolder.getConfig()
-        configuration = l4.b_2(apiKey, appContext, buildVersionInfo = buildVersionInfo)
+        configuration = com.amplitude.android.Configuration(apiKey, appContext, plan = buildVersionInfo)
     }
 }

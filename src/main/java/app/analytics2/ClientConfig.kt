@@ -5,6 +5,6 @@ package app.analytics2
  */
 class ClientConfig(
     val apiKey: String? = null,
-    val instance: l4.a_2? = null,
-    val configuration: l4.b_2? = null
+    val instance: com.amplitude.android.Amplitude? = null,
+    val sdkConfiguration: com.amplitude.android.Configuration? = null
 )

@@ -4,7 +4,7 @@ package app.analytics2
  * Every field is nullable with a default, so any subset may be given.
  */
 class ClientSettings(
-    val environment: AnalyticsClient.Environment? = null,
+    val environment: AnalyticsHolder.Environment? = null,
     val disabled: Boolean? = null,
-    val client: ClientConfig? = null
+    val clientConfig: ClientConfig? = null
 )

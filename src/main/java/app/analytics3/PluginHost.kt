@@ -1,6 +1,7 @@
 package app.analytics3
 
 import app.analytics5.ObserveEventPlugin
+import com.amplitude.core.Amplitude as AmplitudeEvent
 
 class PluginHost {
     val plugins: MutableList<ObserveEventPlugin> = mutableListOf()
@@ -17,7 +18,7 @@ class PluginHost {
      */
     fun addPlugin(plugin: ObserveEventPlugin, amplitude: AmplitudeEvent): Boolean {
         return synchronized(plugins) {
-            plugin.initialize(amplitude)
+            plugin.handleAmplitude(amplitude)
             plugins.add(plugin)
         }
     }
@@ -25,14 +26,14 @@ class PluginHost {
     fun setUserId(value: String?) {
         userId = value
         plugins.forEach {
-            it.setDeviceId(value)
+            it.setUserId(value)
         }
     }
 
     fun setDeviceId(value: String?) {
         deviceId = value
         plugins.forEach {
-            it.setUserId(value)
+            it.setDeviceId(value)
         }
     }
 }

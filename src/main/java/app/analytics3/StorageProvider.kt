@@ -1,5 +1,8 @@
 package app.analytics3
 
+import com.amplitude.core.Amplitude as AmplitudeEvent
+import com.amplitude.core.Storage as Background
+
 interface StorageProvider {
     /**
      * The prefix defaults to null when the caller passes none.

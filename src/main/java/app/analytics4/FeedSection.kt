@@ -1,11 +1,11 @@
 package app.analytics4
 
-import enums.ValueEnums
+import app.address.ValuedEnum
 
 /**
  * Numbers come from the constructor rather than ordinal, so reordering constants keeps each value.
  */
-enum class FeedSection(override val value: Int) : ValueEnums.ValuedEnum {
+enum class FeedSection(override val value: Int) : ValuedEnum.ValueEnum {
     PDP_RELATED_TAB_FEED(4),
     EXPRESS_TAB(5),
     BRANDS_TAB(6),

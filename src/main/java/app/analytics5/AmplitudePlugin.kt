@@ -1,6 +1,6 @@
 package app.analytics5
 
-import app.analytics3.AmplitudeEvent
+import com.amplitude.core.Amplitude as AmplitudeEvent
 import com.amplitude.core.events.BaseEvent as AnalyticsEvent
 
 interface AmplitudePlugin {

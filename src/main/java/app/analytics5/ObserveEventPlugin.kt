@@ -11,7 +11,7 @@ abstract class ObserveEventPlugin : AmplitudePlugin {
     // ObserveEventPlugin doesn't transform.
     final override fun transformEvent(event: AnalyticsEvent): AnalyticsEvent? = null
 
-    abstract fun setUserId(userId: String)
+    abstract fun setUserId(userId: String?)
 
-    abstract fun setDeviceId(deviceId: String)
+    abstract fun setDeviceId(deviceId: String?)
 }

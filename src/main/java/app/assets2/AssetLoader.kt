@@ -54,8 +54,8 @@ abstract class AssetLoader<T>(
         val errorMessage = "Failed to read ${assetName.resourceName} file from assets, error: $error"
         debugFrom(message = errorMessage)
         analyticsLoggerDelegate?.send(LogEventMapper.newLogEntry(
-            category = assetFailureKey,
-            label    = errorMessage
+            assetFailureKey,
+            errorMessage
         ))
     }
 
@@ -65,8 +65,8 @@ abstract class AssetLoader<T>(
         val errorMessage = "Failed to read ${assetName.fileName} file from file system, error: $error"
         debugFrom(message = errorMessage)
         analyticsLoggerDelegate?.send(LogEventMapper.newLogEntry(
-            category = fileFailureKey,
-            label    = errorMessage
+            fileFailureKey,
+            errorMessage
         ))
     }
 

@@ -66,3 +66,6 @@ object ImageLoaders {
         return GlideImageLoader()
     }
 }
+
+/** The image loader bound to this view's lifecycle (ImageLoaders.forView). */
+fun View.imageLoader(): ImageLoaderBuilder = ImageLoaders.forView(this)

@@ -96,7 +96,7 @@ object PasswordFieldHelper {
             iconType = MultiButtonItem.IconType.DRAWABLE
         )
 
-        val multiButtonDialogFragment = MultiButtonDialogFragment.Builder()
+        val multiButtonDialogFragment = MultiButtonDialogFragment.Builder<BaseActivity>()
             .setTitle(baseActivity.getStringResource(title))
             .setSubtitle(baseActivity.getStringResource(subtitle))
             .setButtons(arrayListOf(item))

@@ -1,7 +1,7 @@
 package app.banner4
 
 /**
- * Every field may be null, but iconDimensionSpec defaults to an empty IconDimensionSpec2. Several
+ * Every field may be null, but iconDimensionSpec defaults to an empty IconDimensionSpec. Several
  * numeric or flag-like values are held as strings rather than numbers or booleans: maxLines,
  * alpha, borderWidth, lineHeight, isCircular and shouldShowDashedBorder. Readers have to convert
  * them.
@@ -33,7 +33,7 @@ data class CountdownIconedBannerSpec(
     val textColor: String? = null,
     val backgroundGradient: String? = null,
     val paddingTop: Int? = null,
-    val iconDimensionSpec: IconDimensionSpec2? = IconDimensionSpec2(),
+    val iconDimensionSpec: IconDimensionSpec? = IconDimensionSpec(),
     val innerTextAlignment: String? = null,
     val alpha: String? = null,
     val impressionEventId: String? = null,

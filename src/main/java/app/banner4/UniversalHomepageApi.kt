@@ -23,7 +23,7 @@ class UniversalHomepageApi : SingleRequestManager() {
         onFailure: (String) -> Unit
     ) {
         val request = ApiRequest(API_ENDPOINT).addParameters(
-            arrayOf<Pair<String, Any?>>(
+            *arrayOf<Pair<String, Any?>>(
                 "true_client_offset" to trueClientOffset,
                 "num_columns" to numColumns,
                 "count" to count,

@@ -41,7 +41,7 @@ public final class ListViewBinding implements ViewBinding {
   @NonNull
   public static ListViewBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.list_view, parent, false);
+    View root = inflater.inflate(R.layout.list_view_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import com.dorrenia.wish.R;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
 /**
- * Holds the views of R.layout.recycler_list, whose root must be a ConstraintLayout. Its three
+ * Holds the views of R.layout.recycler_list_titled, whose root must be a ConstraintLayout. Its three
  * child views are all required.
  */
 public final class RecyclerListBinding4 implements ViewBinding {
@@ -50,7 +50,7 @@ public final class RecyclerListBinding4 implements ViewBinding {
   public static RecyclerListBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent supplies layout params. Passing false leaves attachment to the flag below.
-    View root = inflater.inflate(R.layout.recycler_list, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list_titled, parent, false);
     // parent is nullable, but a true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

@@ -69,7 +69,7 @@ public final class TextImageRowBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the LinearLayout root is returned and can be bound.
     // attachToParent then needs a non-null parent.
-    View root = inflater.inflate(R.layout.text_image_row, parent, false);
+    View root = inflater.inflate(R.layout.text_image_row_linear, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

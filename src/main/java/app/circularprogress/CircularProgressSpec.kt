@@ -19,11 +19,11 @@ data class CircularProgressSpec(
     private val radius: Int //in dp
 ): Parcelable {
 
-    private val strokeWidthPx: Float by lazy { progressStrokeWidth.dpToPx }
+    private val strokeWidthPxValue: Float by lazy { progressStrokeWidth.dpToPx() }
     /**
      * Truncated toward zero, not rounded: a converted 52.7 px becomes 52.
      */
-    private val radiusPx: Int by lazy { radius.dpToPx.toInt() }
+    private val radiusPxValue: Int by lazy { radius.dpToPx().toInt() }
     @delegate:ColorInt
     private val backgroundColorValue: Int by lazy { ColorUtil.parseColorOrDefault(backgroundColor, Color.WHITE) }
     @delegate:ColorInt
@@ -44,11 +44,11 @@ data class CircularProgressSpec(
     }
 
     fun getStrokeWidthPx(): Float {
-        return strokeWidthPx
+        return strokeWidthPxValue
     }
 
     fun getRadiusPx(): Int {
-        return radiusPx
+        return radiusPxValue
     }
 
     override fun describeContents(): Int {
@@ -71,9 +71,9 @@ data class CircularProgressSpec(
     companion object CREATOR : Parcelable.Creator<CircularProgressSpec> {
         override fun createFromParcel(parcel: Parcel): CircularProgressSpec {
             return CircularProgressSpec(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readInt()
             )

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.text2.layoutInflater
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.DataControlSetting
 
 /**

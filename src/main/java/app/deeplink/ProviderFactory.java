@@ -10,6 +10,17 @@ import retrofit2.Retrofit;
  * Factory implementation for providing instances of {@link ExternalClickApi}.
  */
 public final class ProviderFactory implements dagger.internal.Factory<ExternalClickApi> {
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
+
+    public ProviderFactory(javax.inject.Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public ExternalClickApi get() {
+        return provide(retrofitProvider.get());
+    }
+
     /**
      * Builds the client from the given Retrofit and returns it through Preconditions.checkNotNullFromProvides.
      */

@@ -19,11 +19,11 @@ class FeedTileLogRepository(
 	suspend fun logTileInteractions(loggedItems: List<String>): ApiResponse<FeedTileLogApiData, IgnoreErrorResponse> =
 		apiClient
 			.logFeedTiles(
-				url = "https://${serverCredentialInterface.secondaryText}/api/mobile/log-tile-interactions",
+				absUrl = "https://${serverCredentialInterface.getSecondaryText()}/api/mobile/log-tile-interactions",
 				loggedItems = loggedItems
 			)
 	
 	fun logTileInteractionsRx(loggedItems: List<String>): Observable<ApiResponse<FeedTileLogApiData, IgnoreErrorResponse>> =
-		Observable.H(Unit)
+		Observable.just(Unit)
 		.suspendMap { logTileInteractions(loggedItems) }
 }

@@ -84,7 +84,7 @@ class ProductImageView @JvmOverloads constructor(
 
         // A null consent value counts as not consented, so the gate is shown until consent is
         // explicitly true.
-        val ageVerificationRequired = imageSpec.shouldRequireAgeVerification && (AppContext.user.ageConsentInfo?.value != true)
+        val ageVerificationRequired = imageSpec.shouldRequireAgeVerification && (AppContext.getInstance().ageConsentInfo?.value != true)
 
         binding.actionRow.apply {
             if (ageVerificationRequired) {

@@ -158,6 +158,21 @@ fun View.setMarginsNullable(
     }
 }
 
+/** Null sides keep their current margins; start and end are the layout-direction-relative sides. */
+fun View.setMargins(
+    left: Int? = null,
+    top: Int? = null,
+    right: Int? = null,
+    bottom: Int? = null,
+    start: Int? = null,
+    end: Int? = null,
+) {
+    setMarginsNullable(left, top, right, bottom)
+    val params = getMarginParams() ?: return
+    start?.let { params.marginStart = it }
+    end?.let { params.marginEnd = it }
+}
+
 /**
  * A null spec changes nothing, and the spec is returned for chaining. Null sides keep their
  * current margins.
@@ -976,6 +991,14 @@ fun setVisibleIf(view: View, condition: Boolean) = view.setVisibilityState(condi
 fun View.showIf(condition: Boolean) = setVisibilityState(condition)
 
 fun View.setVisibility(visible: Boolean) = setVisibilityState(visible)
+
+fun View.setVisibilityOrGone(visible: Boolean) = setVisibilityState(visible)
+
+/** Hidden views stay INVISIBLE, so they keep their space. */
+fun View.setVisibleOrHidden(visible: Boolean) = setVisibilityState(visible, invisibleIfHidden = true)
+
+val EditText?.trimmedText: String?
+    get() = getTrimmedText()
 
 fun View.setVisibleAnimated(isVisible: Boolean) {
     // Shown views fade in; hidden ones are released at once.

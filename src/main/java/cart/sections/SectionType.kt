@@ -3,7 +3,7 @@ package cart.sections
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.address.ValueEnum
+import app.address.ValuedEnum.ValueEnum
 import com.dorrenia.wish.R
 
 /**

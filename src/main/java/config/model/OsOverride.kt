@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class OsOverride(
     val name: String? = null,
-    val version: Codec? = null,
+    val version: VersionRange? = null,
 )

@@ -1,6 +1,7 @@
 package config.model
 
 import app.component.Integration
+import app.endpoint.EndPointUrl
 import app.util.DeviceInfo
 import app.util.toLowerCaseEnglish
 import com.selviren.mobile.sdk.api.KlarnaLoggingLevel
@@ -89,7 +90,7 @@ internal val ArrayList<OverrideConfig>.disabledIntegrations: List<String>
  * @receiver ArrayList<OverrideConfig>.
  * @return first endpoint settings in the list.
  */
-internal val ArrayList<OverrideConfig>.endpoint: EndpointSettings?
+internal val ArrayList<OverrideConfig>.endpoint: EndPointUrl?
     get() = mapNotNull { it?.property?.analytics?.endpoint }.firstOrNull()
 
 /**

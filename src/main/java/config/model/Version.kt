@@ -1,6 +1,6 @@
 package config.model
 
-import app.logging.debug
+import app.logging.debugFrom
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -57,7 +57,7 @@ open class Version(val major: Int, val minor: Int = 0, val patch: Int = 0) : Com
             } catch (t: Throwable) {
                 // Any failure, such as an empty segment from "1..2", yields null instead of
                 // throwing.
-                debug(this, "Failed to parse version \"$version\", exception: ${t::class.java}: ${t.message}")
+                debugFrom("Failed to parse version \"$version\", exception: ${t::class.java}: ${t.message}")
                 null
             }
         }

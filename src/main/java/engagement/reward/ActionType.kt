@@ -1,10 +1,10 @@
 package engagement.reward
 
-import address.Enums
+import app.address.ValuedEnum
 
 /**
  * The value, not the name, is sent as the request's action parameter.
  */
-enum class ActionType(override val value: Int) : Enums.ValuedEnum {
+enum class ActionType(override val value: Int) : ValuedEnum.ValueEnum {
     PRODUCT_VIEW(1)
 }

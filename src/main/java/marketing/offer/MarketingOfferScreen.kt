@@ -12,9 +12,9 @@ import app.ui.layout.onVisibilityChange
 import com.raltetia.core.ui.UiEvent
 import com.raltetia.core.ui.ViewResult
 import theme.ThemeProvider
-import ui.compose.calculateCurrentBreakpoint
-import ui.compose.calculateWindowSize
-import ui.compose.isSystemInDarkMode
+import rokt.compose.calculateCurrentBreakpoint
+import rokt.compose.calculateWindowSize
+import rokt.compose.isSystemInDarkMode
 import widget.util.findActivity
 import uicomponent.RenderComponent
 

@@ -1,6 +1,6 @@
 package marketing.offer
 
-import com.raltetia.core.ui.LinkTarget
+import ui.model.LinkTarget
 import com.raltetia.core.ui.OfferResponse
 
 /**

@@ -1,12 +1,12 @@
 package product.details
 
 import androidx.lifecycle.Observer
-import binding.ProductTileBinding
+import app.binding.ProductTileBinding
 import app.garrofen.ProductTileView
 import app.garrofen.TileFeature
 import app.livedata.ObserverAttachListener
 import app.productdetails.state.ProductViewStates
-import text2.setTextOrHide
+import app.text2.setTextOrHide
 
 class ProductDetailsBinder : TileFeature<ProductViewStates, ProductTileBinding, ProductTileView> {
     override fun bind(

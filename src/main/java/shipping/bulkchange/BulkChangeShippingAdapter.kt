@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProductSummaryBinding2
 import app.device.SpannableBuilder
 import app.image2.ImagePrefetcher
-import views.getStringRes
-import views.layoutInflater
-import views.setTextOrHide
+import app.text2.getStringRes
+import app.text2.layoutInflater
+import app.text2.setTextOrHide
 
 import com.dorrenia.wish.R
-import com.dorrenia.wish.activity.cart.items.CartItemView
+import app.cart2.CartItemView
 import com.dorrenia.wish.api.model.WishCartItem
 import com.dorrenia.wish.api.model.WishLocalizedCurrencyValue
 import com.dorrenia.wish.api.model.WishShippingOption

@@ -27,7 +27,7 @@ class BulkChangeShippingViewModel : ViewModel() {
         requestManager = ServiceRegistry()
         stateLiveData = MutableLiveData()
         // The screen starts in loading until items arrive from selectShippingOption.
-        stateLiveData.r(BulkChangeShippingOptionViewState(isLoading = true))
+        stateLiveData.value = BulkChangeShippingOptionViewState(isLoading = true)
     }
 
     override fun onCleared() {
@@ -38,7 +38,7 @@ class BulkChangeShippingViewModel : ViewModel() {
 
     fun submitBulkChange(productIds: List<String>, variationIds: List<String>, shippingOptionId: String, pickupLocationId: String) {
         // isErrored is cleared so an earlier failure is not shown while the resubmit runs.
-        stateLiveData.r(getState().value?.copy(isLoading = true, isErrored = false))
+        stateLiveData.value = getState().value?.copy(isLoading = true, isErrored = false)
         val shippingOptionApi = requestManager.getService(ShippingOptionApi::class.java)
 
         shippingOptionApi.bulkChangeShippingOptions(
@@ -53,7 +53,7 @@ class BulkChangeShippingViewModel : ViewModel() {
 
     fun selectShippingOption(shippingOptionId: String) {
         // The id is stored right away, while the matching items arrive later in the callback.
-        stateLiveData.r(getState().value?.copy(shippingOptionId = shippingOptionId))
+        stateLiveData.value = getState().value?.copy(shippingOptionId = shippingOptionId)
 
         val bulkChangeRequest = requestManager.getService(ShippingOptionRequest::class.java)
         bulkChangeRequest.changeShippingOption(shippingOptionId,
@@ -63,29 +63,29 @@ class BulkChangeShippingViewModel : ViewModel() {
     }
 
     fun selectPickupLocation(store: WishBluePickupLocation) {
-        stateLiveData.r(getState().value?.copy(store = store))
+        stateLiveData.value = getState().value?.copy(store = store)
     }
 
     fun setShippingOptionName(shippingOptionName: String) {
-        stateLiveData.r(getState().value?.copy(shippingOptionName = shippingOptionName))
+        stateLiveData.value = getState().value?.copy(shippingOptionName = shippingOptionName)
     }
 
     private fun onItemsAndLocationLoaded(cartItems: List<WishCartItem>, store: WishBluePickupLocation?) {
         // store is replaced with the loaded value even when it is null, overriding any earlier
         // selectPickupLocation.
-        stateLiveData.r(getState().value?.copy(cartItems = cartItems, store = store, isLoading = false))
+        stateLiveData.value = getState().value?.copy(cartItems = cartItems, store = store, isLoading = false)
     }
 
     private fun onLoadError(errorMessage: String?) {
         // isErrored is set even when errorMessage is null.
-        stateLiveData.r(getState().value?.copy(errorMessage = errorMessage, isLoading = false, isErrored = true))
+        stateLiveData.value = getState().value?.copy(errorMessage = errorMessage, isLoading = false, isErrored = true)
     }
 
     private fun onChangeSuccess(response: CartResponse) {
-        stateLiveData.r(getState().value?.copy(isComplete = true))
+        stateLiveData.value = getState().value?.copy(isComplete = true)
     }
 
     private fun onChangeError(errorMessage: String?) {
-        stateLiveData.r(getState().value?.copy(errorMessage = errorMessage, isLoading = false, isErrored = true))
+        stateLiveData.value = getState().value?.copy(errorMessage = errorMessage, isLoading = false, isErrored = true)
     }
 }

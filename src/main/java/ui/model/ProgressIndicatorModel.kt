@@ -1,6 +1,6 @@
 package ui.model
 
-import kp.DataBindingResult
+import binding.DataBindingResult
 
 /**
  * indicatorItem is always present, while activeIndicatorItem and seenIndicatorItem may be null;

@@ -1,8 +1,8 @@
 package wallet.api;
 
-import app.api.request.ApiCallbacks.ApiRequest;
-import app.api.request.ApiCallbacks.ApiServiceBase;
-import app.api.request.ApiCallbacks.SingleRequestManager;
+import app.api.request.ApiRequest;
+import app.api.request.ApiServiceBase;
+import app.api.request.SingleRequestManager;
 
 import app.cashout.model.CashoutPaymentMethod;
 

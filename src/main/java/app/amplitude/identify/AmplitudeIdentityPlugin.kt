@@ -1,11 +1,11 @@
 package app.amplitude.identify
 
-import app.amplitude.bridge.EventBridge
-import app.amplitude.bridge.EventBridgeFactory
-import app.amplitude.bridge.EventType
-import app.analytics3.AmplitudeEvent
-import app.analytics4.AnalyticsEvent
-import app.analytics5.AmplitudePlugin
+import com.amplitude.core.Amplitude as AmplitudeEvent
+import com.amplitude.core.events.BaseEvent as AnalyticsEvent
+import com.amplitude.core.platform.Plugin as AmplitudePlugin
+import com.amplitude.eventbridge.EventBridge
+import com.amplitude.eventbridge.EventBridgeContainer
+import com.amplitude.eventbridge.EventChannel
 
 /**
  * Plugin that forwards events carrying user properties to the event bridge as identify events.
@@ -16,29 +16,28 @@ class AmplitudeIdentityPlugin : AmplitudePlugin {
 
     private lateinit var eventBridge: EventBridge
 
-    private val pluginType = AmplitudePlugin.PluginType.Before
+    private val pluginType = AmplitudePlugin.Type.Before
 
     /**
      * Only events with non-null userProperties are posted as identify events. The event itself is
      * always returned unchanged. Calling this before handleAmplitude throws, because eventBridge
      * is still uninitialised.
      */
-    override fun transformEvent(event: AnalyticsEvent): AnalyticsEvent {
+    override fun execute(event: AnalyticsEvent): AnalyticsEvent {
         event.userProperties?.let {
-            eventBridge.post(eventType = EventType.IDENTIFY, event = event.toIdentifyEvent())
+            eventBridge.sendEvent(EventChannel.IDENTIFY, event.toIdentifyEvent())
         }
         return event
     }
 
-    override fun handleAmplitude(sendingAmplitude: AmplitudeEvent) {
-        super.handleAmplitude(sendingAmplitude)
+    override fun setup(sendingAmplitude: AmplitudeEvent) {
+        super.setup(sendingAmplitude)
         // The bridge is keyed by the sending instance's API key, and each call replaces the
         // previous bridge.
-        eventBridge = EventBridgeFactory.create(sendingAmplitude.config.apiKey)
-            .build()
+        eventBridge = EventBridgeContainer.getInstance(sendingAmplitude.configuration.apiKey)
+            .eventBridge
     }
 
-    override fun getType(): AmplitudePlugin.PluginType {
-        return pluginType
-    }
+    override val type: AmplitudePlugin.Type
+        get() = pluginType
 }

@@ -1,7 +1,7 @@
 package app.amplitude.identify
 
-import app.amplitude.bridge.IdentifyEvent
-import app.analytics4.AnalyticsEvent
+import com.amplitude.core.events.BaseEvent as AnalyticsEvent
+import com.amplitude.eventbridge.Event as IdentifyEvent
 
 /**
  * Maps an `AnalyticsEvent` to an `IdentifyEvent` for the event bridge.

@@ -17,7 +17,7 @@ suspend fun <T> SingleRequestManager.awaitApiResponse(
     // Resumes once, with the mapped data or an ApiServiceException. suspendCoroutine ignores
     // cancellation, so cancelling the caller does not stop the request.
     return suspendCoroutine { cont ->
-        trackRequest(request, object : ApiService.ResponseCallback {
+        trackRequest(request, object : ApiServiceBase.ResponseCallback {
             override fun onResponse(response: ApiResponse) {
                 cont.resume(mapper.invoke(response.data))
             }

@@ -41,6 +41,14 @@ class ApiResponseCall<T, E>(
         delegateCall.cancel()
     }
 
+    override fun isCanceled(): Boolean {
+        return delegateCall.isCanceled()
+    }
+
+    override fun timeout(): okio.Timeout {
+        return delegateCall.timeout()
+    }
+
     override fun isExecuted(): Boolean {
         return delegateCall.isExecuted()
     }

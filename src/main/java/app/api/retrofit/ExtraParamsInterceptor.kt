@@ -20,7 +20,7 @@ class ExtraParamsInterceptor(private val retrofitExtraParamsManager: ExtraParams
             // Form bodies get the extra params as fields, other requests as query parameters
             val requestBody: RequestBody? = request.body
             val formBodyBuilder =
-                if (requestBody is FormBody) copyNamesAndValues(requestBody) else null
+                if (requestBody is FormBody) requestBody.copyNamesAndValues() else null
             // The form body is rebuilt with its existing fields plus the extras, and the request
             // is sent as POST.
             request = if (formBodyBuilder != null) {

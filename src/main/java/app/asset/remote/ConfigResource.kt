@@ -4,7 +4,7 @@ package app.asset.remote
  * Every asset has a matching .preconditions entry with the same base name. In every case,
  * resourceName and fileName hold the same string.
  */
-internal sealed class ConfigResource(val resourceName: String, val fileName: String) {
+sealed class ConfigResource(val resourceName: String, val fileName: String) {
     object MessageBridgePreconditions :
         ConfigResource("klarna_msdk_message_bridge.preconditions", "klarna_msdk_message_bridge.preconditions")
 

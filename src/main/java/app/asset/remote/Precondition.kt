@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Precondition(
+data class Precondition(
     @SerialName("Last-Modified")
     val lastModified: String
 ) {

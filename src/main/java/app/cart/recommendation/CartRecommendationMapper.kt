@@ -1,7 +1,7 @@
 package app.cart.recommendation
 
 import app.analytics4.CheckoutTracking.CartCheckoutModule
-import app.cart.recommendation.RecommendationModel as ApiRecommendationModel
+import com.dorrenia.wish.api_models.cartsplit.RecommendationModel as ApiRecommendationModel
 
 fun ApiRecommendationModel.toCartRecommendationModel() : RecommendationModel{
     // Only the two known strings map to wishlist or also-bought. Any other value becomes the

@@ -15,7 +15,7 @@ data class RecommendationModel(
     /**
      * Every recommendation row reports the same row type, whatever its module or items.
      */
-    override fun getCartHolderType(): CartRowType {
+    override val cartHolderType: CartRowType get() {
         return CartRowType.Recommendation
     }
 }

@@ -9,7 +9,7 @@ import app.cart.CartBannerModel
 import app.cart.CartBannerViewHolder
 import app.cart.checkout.CartViewType
 import app.cart.policy.PolicySummaryView
-import app.cart.recommendation.CartRecommendationModel
+import app.cart.recommendation.RecommendationModel as CartRecommendationModel
 import app.cart.recommendation.RecommendationViewHolder
 import app.cart.shipping.ShippingAddressViewHolder
 import app.cart.timer.CartContext

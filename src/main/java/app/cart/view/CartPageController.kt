@@ -48,7 +48,7 @@ import app.text2.visible
 import app.loading.LoadingViewModel
 import login.LoginNavigation
 import io.reactivex.disposables.Disposable
-import app.cart.recommendation.CartRecommendationMapper
+import app.cart.recommendation.toCartRecommendationModel
 import session.UserSession
 import cart.summary.CartSummarySpec
 import app.analytics4.CheckoutTracking
@@ -352,13 +352,13 @@ class CartPageController(
     private fun addRecommendations(list: MutableList<CartHolder>) {
         cartContext.cart?.recommendationSpec?.let {
             it.customersAlsoBought?.let { model ->
-                list.add(CartRecommendationMapper.toCartRecommendationModel(model))
+                list.add(model.toCartRecommendationModel())
             }
             it.wishList?.let { model ->
-                list.add(CartRecommendationMapper.toCartRecommendationModel(model))
+                list.add(model.toCartRecommendationModel())
             }
             it.recentlyViewed?.let { model ->
-                list.add(CartRecommendationMapper.toCartRecommendationModel(model))
+                list.add(model.toCartRecommendationModel())
             }
         }
     }

@@ -6,6 +6,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SearchRecommendationApiProvider implements Factory<SearchRecommendationApi> {
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
+
+    public SearchRecommendationApiProvider(javax.inject.Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public SearchRecommendationApi get() {
+        return provide(retrofitProvider.get());
+    }
+
     /**
      * Static provider that builds the API from the given retrofit instance through the factory.
      */

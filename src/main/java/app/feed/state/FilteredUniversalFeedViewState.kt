@@ -7,7 +7,7 @@ import com.dorrenia.wish.api.service.standalone.ProductFeedService
 /**
  * Defaults describe an empty, not-yet-loaded feed at offset 0; update it through copy().
  */
-data class FilteredUniversalFeedViewState(
+data class FilteredFeedViewState(
     override val items: List<FeedItem> = emptyList(),
     override val isError: Boolean = false,
     override val noMoreItems: Boolean = false,

@@ -9,7 +9,7 @@ import com.dorrenia.wish.api.model.WishFilter
  * Defaults describe an empty, unloaded feed at offset 0. Bitmap keeps identity equals, so equal
  * states need the same imageData instance.
  */
-data class SearchUniversalFeedViewState(
+data class SearchFeedViewState(
     override val items: List<FeedItem> = emptyList(),
     override val isError: Boolean = false,
     override val noMoreItems: Boolean = false,

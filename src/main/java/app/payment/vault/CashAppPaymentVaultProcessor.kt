@@ -141,7 +141,7 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                 CartStateHolder.clear()
                 AlnoRoManager.clearCartSpec()
                 AppContext.getInstance().setCartCount(0)
-                AppContext.getInstance().clearCache()
+                AppContext.getInstance().clearAll()
                 LoginPreferences.setString("LastPaidPaymentMethod",
                     paymentType
                 )

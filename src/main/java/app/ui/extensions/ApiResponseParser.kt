@@ -1,11 +1,14 @@
 package app.ui.extensions
 
 import app.address.ValuedEnum
+import app.brivanex.BraleLioLearnMoreItemSpec
+import app.brivanex.EngagementRewardsLearnMoreSpec
 import app.carousel.spec.CarouselType
 import app.carousel.spec.DividerSpec
 import app.carousel.spec.MerchandisedCarouselSpec
 import app.carousel.spec.ProductTileV2
 import app.carousel.spec.RatingSpec
+import app.carousel.spec.UnlockPurchaseIncentivePromoSpec
 import app.carousel.spec.VideoTitleInfo
 import app.categories.model.CategoriesRowSpec
 import app.categories.model.CategoryItemSpec
@@ -15,12 +18,18 @@ import app.content.tile.ContentProductTile
 import app.device.JsonArrays
 import app.device.TimeParts
 import app.dorvenia.IncentiveBarSpec
+import app.earnings.JalreRioEventSpec
+import app.earnings.JalreRioEvents
+import app.earnings.NativeShareSpec
+import app.engagement.BraleLioDialogSpec
 import app.feed.CategoriesLandingPageResponse
 import app.feed.LandingPageExtraInfo
 import app.feed.SubcategoryFeedResponse
 import app.feed.items.FeedItem
 import app.feed.items.RelatedSearchPillSpec
 import app.feed.items.parseFeedItem
+import app.flashsale.FlashSaleProductsService
+import app.obralor.ObraLorInfoResponse
 import app.peltedor.PelteDorSpec
 import app.simpletext.SimpleTextRowSpec
 import app.sizing.GetSizingOptionsForCountryServiceResponse
@@ -29,18 +38,31 @@ import app.sizing.SizingSuggestionsResultsSpec
 import app.sizing.SizingSuggestionsSizeSpec2
 import cart.rowspec.BasicRowItemSpec
 import cart.rowspec.ItemsRowViewSpec
+import com.dorrenia.wish.api.model.AdyenChallengeShopperResponse
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteePageInfo
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteeSection
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteeSection.Type
+import com.dorrenia.wish.api.model.Button
+import com.dorrenia.wish.api.model.CartActionBannerSpec
+import com.dorrenia.wish.api.model.CartBannerType
+import com.dorrenia.wish.api.model.CartNoticeBannerSpec
+import com.dorrenia.wish.api.model.CartPromoBannerSpec
 import com.dorrenia.wish.api.model.CategoryRecommendationGridSpec
 import com.dorrenia.wish.api.model.CollectionTileSpec
 import com.dorrenia.wish.api.model.CollectionTileSpec.TemplateType
+import com.dorrenia.wish.api.model.DataControlSetting
+import com.dorrenia.wish.api.model.DataControlSettingsSpec
 import com.dorrenia.wish.api.model.DealsBannerSpec
 import com.dorrenia.wish.api.model.DialogGravity
 import com.dorrenia.wish.api.model.DynamicBannersSpec
+import com.dorrenia.wish.api.model.ErrorPopupSpec
+import com.dorrenia.wish.api.model.FirstFollowDialogSpec
 import com.dorrenia.wish.api.model.IconGravity
 import com.dorrenia.wish.api.model.IconImagePosition
 import com.dorrenia.wish.api.model.IconedBannerSpec
+import com.dorrenia.wish.api.model.InstructionPageHeaderSpec
+import com.dorrenia.wish.api.model.InstructionPageSpec
+import com.dorrenia.wish.api.model.InstructionRowSpec
 import com.dorrenia.wish.api.model.LocalDataBundle
 import com.dorrenia.wish.api.model.MerchantSpotlightCarouselSpec
 import com.dorrenia.wish.api.model.MerchantSpotlightSpec
@@ -50,7 +72,13 @@ import com.dorrenia.wish.api.model.NavFeedStripSpec
 import com.dorrenia.wish.api.model.NetworkMediaSpec
 import com.dorrenia.wish.api.model.NetworkMediaSpec.MediaType
 import com.dorrenia.wish.api.model.PageItemHolder
+import com.dorrenia.wish.api.model.PartialSubmissionFormat
+import com.dorrenia.wish.api.model.ProductShareSpec
 import com.dorrenia.wish.api.model.ShortInlineBannerRow
+import com.dorrenia.wish.api.model.Survey
+import com.dorrenia.wish.api.model.SurveyAnswer
+import com.dorrenia.wish.api.model.SurveyCondition
+import com.dorrenia.wish.api.model.SurveyQuestion
 import com.dorrenia.wish.api.model.TabbedItemRowSpec
 import com.dorrenia.wish.api.model.TabbedItemRowTabSpec
 import com.dorrenia.wish.api.model.TallInlineBannerRow
@@ -66,6 +94,9 @@ import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api.model.WishCategory
 import com.dorrenia.wish.api.model.WishDimensionSpec
 import com.dorrenia.wish.api.model.WishFilterGroup
+import com.dorrenia.wish.api.model.WishHyperlinkSpec
+import com.dorrenia.wish.api.model.WishHyperlinkTextViewSpec
+import com.dorrenia.wish.api.model.WishImageSpec
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api.model.WishProductRow
 import com.dorrenia.wish.api.model.WishProductRowTimerSpec
@@ -73,12 +104,29 @@ import com.dorrenia.wish.api.model.WishRectangularPropSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api.model.WishTimerTextViewSpec
 import com.dorrenia.wish.api.model.thinbanner.ThinBannerSpec
+import com.dorrenia.wish.api.service.standalone.CategorySelectionResponse
+import com.dorrenia.wish.api.service.standalone.GetSurveyResponse
+import com.dorrenia.wish.api_models.buoi.auth.NotificationToasterSpec
+import com.dorrenia.wish.api_models.buoi.auth.ToasterType
+import com.dorrenia.wish.api_models.buoi.userverification.BaseVerificationPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.CommonPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.OtpPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.VerificationResponse
+import com.dorrenia.wish.api_models.buoi.userverification.VerificationStatus
+import com.dorrenia.wish.api_models.buoi.wishlist.WishlistAnnotationResponse
+import com.dorrenia.wish.api_models.buoi.wishlist.WishlistWelveLiaUrlResponse
+import com.dorrenia.wish.api_models.incentives.promo_confirmation_dialog.ReplaceOfferConfirmationDialogSpec
+import com.dorrenia.wish.api_models.ppcx.reportissue.PeltaVo
+import com.dorrenia.wish.api_models.ppcx.reportissue.ProductIssuesModelSpec
 import dorrevel.DorreVelModuleSpec
 import dorrevel.DorreVelSpec
 import dorrevel.TabSpec
 import item.tracking.ItemTrackingRowViewSpec
+import menu.spec.MenuListItemSpec
+import menu.spec.MenuListSpec
 import org.json.JSONException
 import org.json.JSONObject
+import qrcode.QRCodeBottomSheetSpec
 import telteto.TelteToItem
 import telteto.TelteToTemplateType
 import zenvalin.CollectionTileV2Spec
@@ -736,6 +784,438 @@ object ApiResponseParser {
         moduleId = JsonArrays.optString(json, "module_id"),
         logInfo = (if (JsonArrays.hasValue(json, "log_info")) JsonArrays.parseMap<String, String>(json, "log_info", { it }, { it.toString() }) else null),
         isSmallTile = json.optBoolean("is_small_tile", false),
+    )
+
+    private fun parseWishImageSpec(json: JSONObject): WishImageSpec = WishImageSpec(
+        imageUrl = json.getString("image_url"),
+        width = (if (JsonArrays.hasValue(json, "width")) json.getInt("width") else null),
+        height = (if (JsonArrays.hasValue(json, "height")) json.getInt("height") else null),
+        marginLeft = (if (JsonArrays.hasValue(json, "margin_left")) json.getInt("margin_left") else null),
+        marginRight = (if (JsonArrays.hasValue(json, "margin_right")) json.getInt("margin_right") else null),
+        marginTop = (if (JsonArrays.hasValue(json, "margin_top")) json.getInt("margin_top") else null),
+        marginBottom = (if (JsonArrays.hasValue(json, "margin_bottom")) json.getInt("margin_bottom") else null),
+    ).copyWithCustomFields(json)
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseUnlockPurchaseIncentivePromoSpec(json: JSONObject): UnlockPurchaseIncentivePromoSpec = UnlockPurchaseIncentivePromoSpec(
+        backgroundImage = json.optJSONObject("background_image")?.let { parseWishImageSpec(it) },
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+        subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
+        emailTextFieldTitleSpec = json.optJSONObject("email_text_field_title_spec")?.let { WishTextViewSpec(it) },
+        isPromoChecked = json.getBoolean("is_promo_checked"),
+        promoTextSpec = json.optJSONObject("promo_text_spec")?.let { WishTextViewSpec(it) },
+        primaryActionTextSpec = json.optJSONObject("primary_action_text_spec")?.let { WishButtonViewSpec(it) },
+        secondaryActionTextSpec = json.optJSONObject("secondary_action_text_spec")?.let { WishTextViewSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else 0),
+    )
+
+    private fun parseJalreRioEventSpec(json: JSONObject): JalreRioEventSpec = JalreRioEventSpec(
+        imageUrl = json.getString("image_url"),
+        title = WishTextViewSpec(json.getJSONObject("title")),
+        amount = WishTextViewSpec(json.getJSONObject("amount")),
+        subtitle = json.optJSONObject("subtitle")?.let { WishTextViewSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseJalreRioEvents(json: JSONObject): JalreRioEvents = JalreRioEvents(
+        cashEvents = JsonArrays.parseArray<JalreRioEventSpec, JSONObject>(json, "cash_events") { parseJalreRioEventSpec(it) },
+        offset = json.optInt("offset", 0),
+        noMoreItems = json.optBoolean("no_more_items", false),
+    )
+
+    private fun parseBraleLioLearnMoreItemSpec(json: JSONObject): BraleLioLearnMoreItemSpec = BraleLioLearnMoreItemSpec(
+        text = WishTextViewSpec(json.getJSONObject("text")),
+        amount = WishTextViewSpec(json.getJSONObject("amount")),
+    )
+
+    private fun parseNativeShareSpec(json: JSONObject): NativeShareSpec = NativeShareSpec(
+        subject = JsonArrays.optString(json, "subject"),
+        message = json.getString("message"),
+    )
+
+    private fun parseEngagementRewardsLearnMoreSpec(json: JSONObject): EngagementRewardsLearnMoreSpec = EngagementRewardsLearnMoreSpec(
+        headerTitle = WishTextViewSpec(json.getJSONObject("header_title")),
+        itemsTitle = WishTextViewSpec(json.getJSONObject("items_title")),
+        items = JsonArrays.parseArray<BraleLioLearnMoreItemSpec, JSONObject>(json, "items") { parseBraleLioLearnMoreItemSpec(it) },
+        itemsDescription = json.optJSONObject("items_description")?.let { WishTextViewSpec(it) },
+        itemsDescriptionBold = json.optJSONObject("items_description_bold")?.let { WishTextViewSpec(it) },
+        termsAndScheduleFormattedText = json.optJSONObject("terms_and_schedule_formatted_text")?.let { WishTextViewSpec(it) },
+        termsLinkText = json.optJSONObject("terms_link_text")?.let { WishTextViewSpec(it) },
+        termsDeeplink = JsonArrays.optString(json, "terms_deeplink"),
+        paymentScheduleLinkText = json.optJSONObject("payment_schedule_link_text")?.let { WishTextViewSpec(it) },
+        paymentScheduleDeeplink = JsonArrays.optString(json, "payment_schedule_deeplink"),
+        inviteButtonSpec = WishButtonViewSpec(json.getJSONObject("invite_button_spec")),
+        inviteButtonDeeplink = JsonArrays.optString(json, "invite_button_deeplink"),
+        inviteButtonNativeShareSpec = json.optJSONObject("invite_button_native_share_spec")?.let { parseNativeShareSpec(it) },
+        cancelButtonSpec = json.optJSONObject("cancel_button_spec")?.let { WishButtonViewSpec(it) },
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+        inviteClickEvent = (if (JsonArrays.hasValue(json, "invite_click_event")) json.getInt("invite_click_event") else null),
+        cancelClickEvent = (if (JsonArrays.hasValue(json, "cancel_click_event")) json.getInt("cancel_click_event") else null),
+        termsClickEvent = (if (JsonArrays.hasValue(json, "terms_click_event")) json.getInt("terms_click_event") else null),
+        countdownTimerSpec = json.optJSONObject("countdown_timer_spec")?.let { WishTimerTextViewSpec(it) },
+        shouldShowConfetti = json.optBoolean("should_show_confetti", false),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseBraleLioDialogSpec(json: JSONObject): BraleLioDialogSpec = BraleLioDialogSpec(
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        caption = json.optJSONObject("caption")?.let { WishTextViewSpec(it) },
+        title = json.optJSONObject("title")?.let { WishTextViewSpec(it) },
+        body = json.optJSONObject("body")?.let { WishTextViewSpec(it) },
+        actionButton = json.optJSONObject("action_button")?.let { WishButtonViewSpec(it) },
+        cancelButton = json.optJSONObject("cancel_button")?.let { WishButtonViewSpec(it) },
+        actionDeeplink = JsonArrays.optString(json, "action_deeplink"),
+        learnMoreSpec = json.optJSONObject("learn_more_spec")?.let { parseEngagementRewardsLearnMoreSpec(it) },
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+        actionClickEvent = (if (JsonArrays.hasValue(json, "action_click_event")) json.getInt("action_click_event") else null),
+        closeClickEvent = (if (JsonArrays.hasValue(json, "close_click_event")) json.getInt("close_click_event") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseObraLorInfoResponse(json: JSONObject): ObraLorInfoResponse = ObraLorInfoResponse(
+        learnMoreSpec = json.optJSONObject("learn_more_spec")?.let { parseEngagementRewardsLearnMoreSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseAdyenChallengeShopperResponse(json: JSONObject): AdyenChallengeShopperResponse = AdyenChallengeShopperResponse(
+        transactionId = json.getString("transaction_id"),
+        actionNeeded = json.getString("action_needed"),
+        serverTransId = JsonArrays.optString(json, "server_trans_id"),
+        acsTransId = JsonArrays.optString(json, "acs_trans_id"),
+        acsReferNum = JsonArrays.optString(json, "acs_refer_num"),
+        acsSignedContent = JsonArrays.optString(json, "acs_signed_content"),
+        messageVersion = JsonArrays.optString(json, "message_version"),
+    )
+
+    private fun parseButton(json: JSONObject): Button = Button(
+        spec = WishButtonViewSpec(json.getJSONObject("spec")),
+        deeplink = json.getString("deeplink"),
+        clickEvent = (if (JsonArrays.hasValue(json, "click_event")) json.getInt("click_event") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCartActionBannerSpec(json: JSONObject): CartActionBannerSpec = CartActionBannerSpec(
+        type = ValuedEnum.fromValue(CartBannerType::class.java, json.optInt("type", -1)) ?: throw JSONException("type"),
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+        textSpecs = JsonArrays.parseArray<WishTextViewSpec, JSONObject>(json, "text_specs") { WishTextViewSpec(it) },
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        deeplink = json.getString("deeplink"),
+        buttons = (if (JsonArrays.hasValue(json, "buttons")) JsonArrays.parseArray<Button, JSONObject>(json, "buttons") { parseButton(it) } else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCartNoticeBannerSpec(json: JSONObject): CartNoticeBannerSpec = CartNoticeBannerSpec(
+        type = ValuedEnum.fromValue(CartBannerType::class.java, json.optInt("type", -1)) ?: throw JSONException("type"),
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+        textSpecs = JsonArrays.parseArray<WishTextViewSpec, JSONObject>(json, "text_specs") { WishTextViewSpec(it) },
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        cancelable = json.getBoolean("cancelable"),
+        seenGuider = JsonArrays.optString(json, "seen_guider"),
+        deeplink = json.getString("deeplink"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCartPromoBannerSpec(json: JSONObject): CartPromoBannerSpec = CartPromoBannerSpec(
+        type = ValuedEnum.fromValue(CartBannerType::class.java, json.optInt("type", -1)) ?: throw JSONException("type"),
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+        textSpecs = JsonArrays.parseArray<WishTextViewSpec, JSONObject>(json, "text_specs") { WishTextViewSpec(it) },
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        imageHeight = (if (JsonArrays.hasValue(json, "image_height")) json.getInt("image_height") else null),
+        imageWidth = (if (JsonArrays.hasValue(json, "image_width")) json.getInt("image_width") else null),
+        button = json.optJSONObject("button")?.let { parseButton(it) },
+    )
+
+    private fun parseDataControlSetting(json: JSONObject): DataControlSetting = DataControlSetting(
+        id = json.getInt("id"),
+        isEnabled = json.getBoolean("is_enabled"),
+        title = json.getString("title"),
+        subtitle = JsonArrays.optString(json, "subtitle"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseDataControlSettingsSpec(json: JSONObject): DataControlSettingsSpec = DataControlSettingsSpec(
+        settings = JsonArrays.parseArray<DataControlSetting, JSONObject>(json, "settings") { parseDataControlSetting(it) },
+        disclaimerTextSpec = json.optJSONObject("disclaimer_text_spec")?.let { WishTextViewSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseFirstFollowDialogSpec(json: JSONObject): FirstFollowDialogSpec = FirstFollowDialogSpec(
+        imgUrl = JsonArrays.optString(json, "img_url"),
+        title = json.getString("title"),
+        subtitle = json.getString("subtitle"),
+        buttonText = json.getString("button_text"),
+        deeplink = json.getString("deeplink"),
+    )
+
+    private fun parseInstructionPageHeaderSpec(json: JSONObject): InstructionPageHeaderSpec = InstructionPageHeaderSpec(
+        title = json.optJSONObject("title")?.let { WishTextViewSpec(it) },
+        subtitle = json.optJSONObject("subtitle")?.let { WishTextViewSpec(it) },
+        headerText = json.optJSONObject("header_text")?.let { WishTextViewSpec(it) },
+        headerImage = json.optJSONObject("header_image")?.let { parseWishImageSpec(it) },
+    )
+
+    private fun parseInstructionRowSpec(json: JSONObject): InstructionRowSpec = InstructionRowSpec(
+        index = json.optJSONObject("index")?.let { WishTextViewSpec(it) },
+        title = json.optJSONObject("title")?.let { WishTextViewSpec(it) },
+        image = json.optJSONObject("image")?.let { parseWishImageSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseInstructionPageSpec(json: JSONObject): InstructionPageSpec = InstructionPageSpec(
+        header = json.optJSONObject("header")?.let { parseInstructionPageHeaderSpec(it) },
+        instructionsList = (if (JsonArrays.hasValue(json, "instructions_list")) JsonArrays.parseArray<InstructionRowSpec, JSONObject>(json, "instructions_list") { parseInstructionRowSpec(it) } else null),
+    )
+
+    private fun parseWishHyperlinkSpec(json: JSONObject): WishHyperlinkSpec = WishHyperlinkSpec(
+        displayText = WishTextViewSpec(json.getJSONObject("display_text")),
+        link = json.getString("link"),
+        isDeeplink = json.optBoolean("is_deeplink", false),
+    )
+
+    private fun parseWishHyperlinkTextViewSpec(json: JSONObject): WishHyperlinkTextViewSpec = WishHyperlinkTextViewSpec(
+        format = WishTextViewSpec(json.getJSONObject("format")),
+        links = JsonArrays.parseArray<WishHyperlinkSpec, JSONObject>(json, "links") { parseWishHyperlinkSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseProductShareSpec(json: JSONObject): ProductShareSpec = ProductShareSpec(
+        caption = JsonArrays.optString(json, "caption"),
+        link = JsonArrays.optString(json, "link"),
+        shouldShowState = json.optBoolean("should_show_state", false),
+        title = JsonArrays.optString(json, "title"),
+        body = JsonArrays.optString(json, "body"),
+        footnote = json.optJSONObject("footnote")?.let { WishTextViewSpec(it) },
+        learnMoreText = JsonArrays.optString(json, "learn_more_text"),
+        learnMoreDeepLink = JsonArrays.optString(json, "learn_more_deep_link"),
+        termsAndCondition = json.optJSONObject("terms_and_condition")?.let { parseWishHyperlinkTextViewSpec(it) },
+        buttonText = JsonArrays.optString(json, "button_text"),
+        buttonClickDeeplink = JsonArrays.optString(json, "button_click_deeplink"),
+        buttonClickDialogSpec = json.optJSONObject("button_click_dialog_spec")?.let { parseProductShareSpec(it) },
+        buttonClickShareProduct = json.optBoolean("button_click_share_product", false),
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+        closeEvent = (if (JsonArrays.hasValue(json, "close_event")) json.getInt("close_event") else null),
+        actionEvent = (if (JsonArrays.hasValue(json, "action_event")) json.getInt("action_event") else null),
+        productId = JsonArrays.optString(json, "product_id"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCategorySelectionResponse(json: JSONObject): CategorySelectionResponse = CategorySelectionResponse(
+        categoriesSelected = JsonArrays.parseArray<String, String>(json, "categories_selected") { it },
+    )
+
+    private fun parseSurveyAnswer(json: JSONObject): SurveyAnswer = SurveyAnswer(
+        type = json.getString("type"),
+        placeholder = JsonArrays.optString(json, "placeholder") ?: "",
+        value = json.getString("value"),
+        rawValue = JsonArrays.optString(json, "raw_value"),
+        description = JsonArrays.optString(json, "description") ?: "",
+        wordLimit = json.optInt("word_limit", 100),
+    )
+
+    private fun parseSurveyCondition(json: JSONObject): SurveyCondition = SurveyCondition(
+        questionId = json.getInt("question_id"),
+        values = JsonArrays.parseArray<String, String>(json, "values") { it },
+    )
+
+    private fun parseSurveyQuestion(json: JSONObject): SurveyQuestion = SurveyQuestion(
+        bgImage = json.optJSONObject("bg_image")?.let { parseWishImageSpec(it) },
+        image = json.optJSONObject("image")?.let { parseWishImageSpec(it) },
+        question = JsonArrays.optString(json, "question"),
+        questionSpec = json.optJSONObject("question_spec")?.let { WishTextViewSpec(it) },
+        text = JsonArrays.optString(json, "text"),
+        textSpec = json.optJSONObject("text_spec")?.let { WishTextViewSpec(it) },
+        questionId = json.getInt("question_id"),
+        screenId = (if (JsonArrays.hasValue(json, "screen_id")) json.getInt("screen_id") else null),
+        type = json.getString("type"),
+        required = (if (JsonArrays.hasValue(json, "required")) json.getBoolean("required") else true),
+        keepOrder = (if (JsonArrays.hasValue(json, "keep_order")) json.getBoolean("keep_order") else true),
+        answers = (if (JsonArrays.hasValue(json, "answers")) JsonArrays.parseArray<SurveyAnswer, JSONObject>(json, "answers") { parseSurveyAnswer(it) } else emptyList()),
+        conditions = (if (JsonArrays.hasValue(json, "conditions")) JsonArrays.parseArray<SurveyCondition, JSONObject>(json, "conditions") { parseSurveyCondition(it) } else emptyList()),
+        placeholder = JsonArrays.optString(json, "placeholder") ?: "",
+        charLimit = json.optInt("char_limit", 100),
+    )
+
+    private fun parseSurvey(json: JSONObject): Survey = Survey(
+        surveyName = json.getString("survey_name"),
+        questions = JsonArrays.parseArray<SurveyQuestion, JSONObject>(json, "questions") { parseSurveyQuestion(it) },
+        partialSubmissionFormat = json.optString("partial_submission_format", PartialSubmissionFormat.INDIVIDUAL.value),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseGetSurveyResponse(json: JSONObject): GetSurveyResponse = GetSurveyResponse(
+        surveys = JsonArrays.parseArray<Survey, JSONObject>(json, "surveys") { parseSurvey(it) },
+    )
+
+    private fun parseErrorPopupSpec(json: JSONObject): ErrorPopupSpec = ErrorPopupSpec(
+        titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        buttonSpecs = JsonArrays.parseArray<WishButtonViewSpec, JSONObject>(json, "button_specs") { WishButtonViewSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+    )
+
+    private fun parseEmailRequestedPageSpec(json: JSONObject): BaseVerificationPageSpec.EmailRequestedPageSpec = BaseVerificationPageSpec.EmailRequestedPageSpec(
+        displayImageSpec = parseWishImageSpec(json.getJSONObject("display_image_spec")),
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        continueButtonSpec = json.optJSONObject("continue_button_spec")?.let { WishButtonViewSpec(it) },
+        pageImpressionEventId = (if (JsonArrays.hasValue(json, "page_impression_event_id")) json.getInt("page_impression_event_id") else null),
+        changeEmailTextSpec = json.optJSONObject("change_email_text_spec")?.let { WishTextViewSpec(it) },
+        resendEmailButtonSpec = WishButtonViewSpec(json.getJSONObject("resend_email_button_spec")),
+        resendEmailSuccessSpec = parseIconedBannerSpec(json.getJSONObject("resend_email_success_spec")),
+        resendEmailErrorSpec = json.optJSONObject("resend_email_error_spec")?.let { parseIconedBannerSpec(it) },
+        confirmEmailModalSpec = json.optJSONObject("confirm_email_modal_spec")?.let { parseErrorPopupSpec(it) },
+        resendResetTimeInterval = json.optLong("resend_reset_time_interval", 5000L),
+        successToasterSpec = json.optJSONObject("success_toaster_spec")?.let { parseIconedBannerSpec(it) },
+        confirmationStatusBannerSpec = json.optJSONObject("confirmation_status_banner_spec")?.let { parseIconedBannerSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseChangeEmailResponse(json: JSONObject): VerificationResponse.ChangeEmailResponse = VerificationResponse.ChangeEmailResponse(
+        isSuccessful = json.getBoolean("is_successful"),
+        verificationCodeStatusLabelSpec = json.optJSONObject("verification_code_status_label_spec")?.let { parseIconedBannerSpec(it) },
+        errorPopupSpec = json.optJSONObject("error_popup_spec")?.let { parseErrorPopupSpec(it) },
+        buttonDisabledUntilTimestamp = json.optLong("button_disabled_until_timestamp", -1L),
+        successToasterSpec = json.optJSONObject("success_toaster_spec")?.let { parseIconedBannerSpec(it) },
+        verificationPageSpec = json.optJSONObject("verification_page_spec")?.let { parseEmailRequestedPageSpec(it) },
+        changeEmailSuccessToasterSpec = json.optJSONObject("change_email_success_toaster_spec")?.let { parseIconedBannerSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCommonPageSpec(json: JSONObject): CommonPageSpec = CommonPageSpec(
+        successIconImageSpec = parseWishImageSpec(json.getJSONObject("success_icon_image_spec")),
+        emptyIconImageSpec = parseWishImageSpec(json.getJSONObject("empty_icon_image_spec")),
+        errorIconImageSpec = parseWishImageSpec(json.getJSONObject("error_icon_image_spec")),
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        buttonTextSpec = json.optJSONObject("button_text_spec")?.let { WishButtonViewSpec(it) },
+        errorMessageTextSpec = parseIconedBannerSpec(json.getJSONObject("error_message_text_spec")),
+        buttonClickEventId = (if (JsonArrays.hasValue(json, "button_click_event_id")) json.getInt("button_click_event_id") else null),
+        pageImpressionEventId = (if (JsonArrays.hasValue(json, "page_impression_event_id")) json.getInt("page_impression_event_id") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCommonVerificationResponse(json: JSONObject): VerificationResponse.CommonVerificationResponse = VerificationResponse.CommonVerificationResponse(
+        isSuccessful = json.getBoolean("is_successful"),
+        verificationCodeStatusLabelSpec = json.optJSONObject("verification_code_status_label_spec")?.let { parseIconedBannerSpec(it) },
+        errorPopupSpec = json.optJSONObject("error_popup_spec")?.let { parseErrorPopupSpec(it) },
+        buttonDisabledUntilTimestamp = json.optLong("button_disabled_until_timestamp", -1L),
+        successToasterSpec = json.optJSONObject("success_toaster_spec")?.let { parseIconedBannerSpec(it) },
+    )
+
+    private fun parseOtpPageSpec(json: JSONObject): OtpPageSpec = OtpPageSpec(
+        commonPageSpec = parseCommonPageSpec(json.getJSONObject("common_page_spec")),
+        subtitleActionLinkSpec = json.optJSONObject("subtitle_action_link_spec")?.let { WishTextViewSpec(it) },
+        confirmPhoneModalSpec = json.optJSONObject("confirm_phone_modal_spec")?.let { parseErrorPopupSpec(it) },
+        confirmationStatusBannerSpec = json.optJSONObject("confirmation_status_banner_spec")?.let { parseIconedBannerSpec(it) },
+        resendEmailButtonSpec = json.optJSONObject("resend_email_button_spec")?.let { WishButtonViewSpec(it) },
+        resendEmailSuccessSpec = json.optJSONObject("resend_email_success_spec")?.let { parseIconedBannerSpec(it) },
+        resendEmailErrorSpec = json.optJSONObject("resend_email_error_spec")?.let { parseIconedBannerSpec(it) },
+        secondaryButtonSpec = json.optJSONObject("secondary_button_spec")?.let { WishTextViewSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parsePhoneVerificationResponse(json: JSONObject): VerificationResponse.PhoneVerificationResponse = VerificationResponse.PhoneVerificationResponse(
+        isSuccessful = json.getBoolean("is_successful"),
+        verificationCodeStatusLabelSpec = json.optJSONObject("verification_code_status_label_spec")?.let { parseIconedBannerSpec(it) },
+        errorPopupSpec = json.optJSONObject("error_popup_spec")?.let { parseErrorPopupSpec(it) },
+        buttonDisabledUntilTimestamp = json.optLong("button_disabled_until_timestamp", -1L),
+        successToasterSpec = json.optJSONObject("success_toaster_spec")?.let { parseIconedBannerSpec(it) },
+        verificationPageSpec = json.optJSONObject("verification_page_spec")?.let { parseOtpPageSpec(it) },
+        changePhoneNumberSuccessToasterSpec = json.optJSONObject("change_phone_number_success_toaster_spec")?.let { parseIconedBannerSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseVerificationStatus(json: JSONObject): VerificationStatus = VerificationStatus(
+        isEmailVerified = json.optBoolean("is_email_verified", false),
+        isPhoneNumberVerified = json.optBoolean("is_phone_number_verified", false),
+        isMandatory = json.optBoolean("is_mandatory", false),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseReplaceOfferConfirmationDialogSpec(json: JSONObject): ReplaceOfferConfirmationDialogSpec = ReplaceOfferConfirmationDialogSpec(
+        titleTextSpec = WishTextViewSpec(json.getJSONObject("title_text_spec")),
+        descriptionTextSpec = WishTextViewSpec(json.getJSONObject("description_text_spec")),
+        confirmTextSpec = WishTextViewSpec(json.getJSONObject("confirm_text_spec")),
+        cancelTextSpec = WishTextViewSpec(json.getJSONObject("cancel_text_spec")),
+    )
+
+    private fun parsePeltaVo(json: JSONObject): PeltaVo = PeltaVo(
+        peltaVoString = json.getString("pelta_vo_string"),
+        peltaVoType = json.getInt("pelta_vo_type"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseProductIssuesModelSpec(json: JSONObject): ProductIssuesModelSpec = ProductIssuesModelSpec(
+        productIssuesListTitle = json.getString("product_issues_list_title"),
+        productIssuesList = JsonArrays.parseArray<PeltaVo, JSONObject>(json, "product_issues_list") { parsePeltaVo(it) },
+    )
+
+    private fun parseMenuListItemSpec(json: JSONObject): MenuListItemSpec = MenuListItemSpec(
+        type = json.getInt("type"),
+        captionTextSpec = WishTextViewSpec(json.getJSONObject("caption_text_spec")),
+        mediaSpec = json.optJSONObject("media_spec")?.let { parseNetworkMediaSpec(it) },
+        deeplink = JsonArrays.optString(json, "deeplink"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseMenuListSpec(json: JSONObject): MenuListSpec = MenuListSpec(
+        categorySpecs = JsonArrays.parseArray<MenuListItemSpec, JSONObject>(json, "category_specs") { parseMenuListItemSpec(it) },
+        titleTextSpec = json.optJSONObject("title_text_spec")?.let { WishTextViewSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseQRCodeBottomSheetSpec(json: JSONObject): QRCodeBottomSheetSpec = QRCodeBottomSheetSpec(
+        titleTextSpec = WishTextViewSpec(json.getJSONObject("title_text_spec")),
+        qrCodeUrl = json.getString("qr_code_url"),
+    )
+
+    private fun parseNotificationToasterSpec(json: JSONObject): NotificationToasterSpec = NotificationToasterSpec(
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        toasterType = ValuedEnum.fromValue(ToasterType::class.java, json.optInt("toaster_type", -1)) ?: ToasterType.REGULAR,
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseWishlistAnnotationResponse(json: JSONObject): WishlistAnnotationResponse = WishlistAnnotationResponse(
+        confirmationToasterSpec = json.optJSONObject("confirmation_toaster_spec")?.let { parseNotificationToasterSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseWishlistWelveLiaUrlResponse(json: JSONObject): WishlistWelveLiaUrlResponse = WishlistWelveLiaUrlResponse(
+        shareText = JsonArrays.optString(json, "share_text"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseFlashSaleProducts(json: JSONObject): FlashSaleProductsService.GetFlashSaleBannerServiceSpec = FlashSaleProductsService.GetFlashSaleBannerServiceSpec(
+        products = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { WishProduct(it) },
+        title = json.getString("title"),
+        noMoreItems = json.optBoolean("no_more_items", true),
+        nextOffset = json.getInt("next_offset"),
     )
 }
 

@@ -42,7 +42,7 @@ class KeyStoreEncryptionManager(private val keyAlias: String) : EncryptionManage
      * Decrypts the ciphertext [text] using the AES-GCM Keystore key.
      */
     override suspend fun decrypt(text: String): Result<String> =
-        withContext(DispatcherProvider.getDefaultDispatcher()) {
+        withContext(DispatcherProvider.defaultDispatcher) {
             try {
                 Result.success(EncryptionFeatures.decrypt(text, getSecretKey()))
             } catch (e: Exception) {
@@ -59,7 +59,7 @@ class KeyStoreEncryptionManager(private val keyAlias: String) : EncryptionManage
      * Encrypts [text] using the AES-GCM Keystore key.
      */
     override suspend fun encrypt(text: String): Result<String> =
-        withContext(DispatcherProvider.getDefaultDispatcher()) {
+        withContext(DispatcherProvider.defaultDispatcher) {
             try {
                 Result.success(EncryptionFeatures.encrypt(text, getSecretKey()))
             } catch (e: Exception) {
@@ -89,7 +89,7 @@ class KeyStoreEncryptionManager(private val keyAlias: String) : EncryptionManage
             cachedKey?.let { return it }
 
             // Attempt to retrieve or generate the key on the dispatcher from [DispatcherProvider].
-            val key = withContext(DispatcherProvider.getDefaultDispatcher()) {
+            val key = withContext(DispatcherProvider.defaultDispatcher) {
 
                 if (keyStore.containsAlias(keyAlias)) {
                     // Keystore entries here have no password, so null is passed. If the alias

@@ -40,7 +40,7 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
     private fun renderBanner() = spec?.run {
         binding.root.setVisible()
         binding.icon.setGone()
-        binding.progress.j()
+        binding.progress.hide()
         binding.progressInfo.setGone()
 
         titleSpec?.let {
@@ -124,7 +124,7 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
             progressBarSpec?.progress?.let {
                 progress.setIndicatorColor(Color.parseColor(progressBarSpec?.progressTintColor))
                 progress.setTrackColor(Color.parseColor(progressBarSpec?.backgroundTintColor))
-                progress.p()
+                progress.show()
                 progress.setProgress((it * 100).toInt())
             }?: run {
                 progress.visibility = View.GONE

@@ -19,7 +19,7 @@ import app.text2.canScrollUp
 import app.text2.findLifecycleOwner
 import app.text2.getBaseActivity
 import app.feed.items.FeedItem
-import feedbuilder.setFeed
+import feed.builder.setFeed
 import feed2.FeedTileLogger
 import feed.state2.FeedViewModelDelegate
 import feedui.createFeedHolder
@@ -76,8 +76,8 @@ class BravoFenFeedView @JvmOverloads constructor(
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     (binding.recycler.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
                         itemAdapter.applyOperationToRange(
-                            layoutManager.i2(),
-                            layoutManager.l2(),
+                            layoutManager.findFirstVisibleItemPosition(),
+                            layoutManager.findLastVisibleItemPosition(),
                             PlaybackAction.PLAY
                         )
                     }
@@ -136,7 +136,7 @@ class BravoFenFeedView @JvmOverloads constructor(
                     }
                 }
             }
-            liveData.l(observer)
+            liveData.observeForever(observer)
             // The listener ties the observer to this view's attachment. Each call of this method
             // adds another observer.
             addOnAttachStateChangeListener(ObserverAttachListener(liveData, observer))

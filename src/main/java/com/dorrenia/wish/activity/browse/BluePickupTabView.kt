@@ -31,7 +31,7 @@ import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.dialog.address.AddressVerificationView
 import com.dorrenia.wish.dialog.address.EnterPostalCodeStoreListDialog
 import com.dorrenia.wish.ui.activities.common.BaseActivity
-import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
+import com.dorrenia.wish.ui.universalfeed.view.LatestFeedView
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -53,7 +53,7 @@ class BluePickupTabView
         context: Context,
         attrs: AttributeSet? = null,
         defStyle: Int = 0,
-    ) : UniversalFeedView(context, attrs, defStyle), AddressVerificationView {
+    ) : LatestFeedView(context, attrs, defStyle), AddressVerificationView {
         // Inflated into the feed container, so the postal code form and empty state sit beside the
         // feed view.
         private val pickupBinding = PickupZipcodeBinding.inflate(getLayoutInflater(), binding.feedContainer)

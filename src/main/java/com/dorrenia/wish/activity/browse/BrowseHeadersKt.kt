@@ -25,8 +25,8 @@ import feedtitle.ProductFeedTitleView
 import obralor.feedheader.ObraLorFeedHeaderContainer
 import seldetor.RecentlyViewedMerchantsHeaderView
 import app.feed.adapters.ScrollOffsetListener
-import viewutils.getChildViews
-import viewutils.replaceChildAt
+import app.text2.getChildViews
+import app.text2.replaceChildAt
 import wishexpress.ExpressBannerView
 
 /**

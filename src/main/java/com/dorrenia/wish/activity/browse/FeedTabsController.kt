@@ -32,7 +32,7 @@ class FeedTabsController(
         return TabIconMapper.getTabIconRes(position, filters)
     }
 
-    fun getFilterName(position: Int): String {
+    fun getFilterName(position: Int): String? {
         return filters[position].name
     }
 

@@ -41,7 +41,7 @@ fun WishFilter.createFeedView(
             if (filterId == "blitz_buy__tab" || filterId == "deal_dash__tab") {
                 CrashReporter.recordException(Exception("Attempting to open Blitz Buy incorrectly"))
             }
-            UniversalFeedView(context)
+            LatestFeedView(context)
         }
     }
 

@@ -11,7 +11,7 @@ class FilterNavigatorImpl(private val context: Context) : TabFilterNavigator {
     override fun openFilter(filterId: String?): Boolean {
         // A null id launches nothing and reports false.
         if (filterId == null) return false
-        context.startActivity(createFilterIntent(context, filterId))
+        context.startActivity(UniversalFilteredFeedActivity.createIntent(context, filterId, null))
         return true
     }
 }

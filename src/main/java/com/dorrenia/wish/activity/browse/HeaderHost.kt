@@ -11,7 +11,7 @@ interface HeaderHost : HeaderManager {
 
     override fun addHeader(
         header: View,
-        resolutionPolicy: DisplayUtils,
+        resolutionPolicy: FeedUpdateMode,
         comparator: HeaderComparator
     ): Boolean {
         if (header is CollapsingHeaderLayout) {
@@ -25,11 +25,11 @@ interface HeaderHost : HeaderManager {
             }
         }
         return when (resolutionPolicy) {
-            DisplayUtils.APPEND -> {
+            FeedUpdateMode.APPEND -> {
                 appendHeader(header)
                 true
             }
-            DisplayUtils.KEEP_EXISTING -> {
+            FeedUpdateMode.KEEP_EXISTING -> {
                 for (otherHeader in headers) {
                     val compare = comparator.compare(otherHeader, header)
                     // The first matching header blocks the add, and nothing is appended.
@@ -40,7 +40,7 @@ interface HeaderHost : HeaderManager {
                 appendHeader(header)
                 true
             }
-            DisplayUtils.REPLACE -> {
+            FeedUpdateMode.REPLACE -> {
                 var addToEnd = true
                 var index = 0
                 for (otherHeader in headers) {

@@ -5,7 +5,7 @@ import android.view.View
 interface HeaderManager {
     fun addHeader(
         header: View,
-        resolutionPolicy: DisplayUtils = DisplayUtils.KEEP_EXISTING,
+        resolutionPolicy: FeedUpdateMode = FeedUpdateMode.KEEP_EXISTING,
         comparator: HeaderComparator = ViewClassComparator
     ): Boolean
 

@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.browse
 import analytics.EventLogger
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.adapters.ScrollOffsetListener
-import viewutils.canScrollUp
+import app.text2.canScrollUp
 
 class ScrollToTopHandler(
     private val recycler: RecyclerView,

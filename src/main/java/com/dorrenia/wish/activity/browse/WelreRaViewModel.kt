@@ -25,10 +25,10 @@ class WelreRaViewModel : ViewModel(), WelreRaStore {
     private var selectedFeedId: String? = null
 
     init {
-        // Initial values passed to r: no refresh requested, and a BrowseViewState that starts as
+        // Initial values set: no refresh requested, and a BrowseViewState that starts as
         // loading.
-        refreshLiveData.r(false)
-        browseViewStateLiveData.r(BrowseViewState())
+        refreshLiveData.setValue(false)
+        browseViewStateLiveData.setValue(BrowseViewState())
     }
 
     /**
@@ -50,7 +50,7 @@ class WelreRaViewModel : ViewModel(), WelreRaStore {
     }
 
     override fun setCompletionTime(completionTime: Long) {
-        completionTimeLiveData.r(completionTime)
+        completionTimeLiveData.setValue(completionTime)
     }
 
     fun getAppliedFilters(): LiveData<AppliedFeedFilterInfo> {
@@ -61,7 +61,7 @@ class WelreRaViewModel : ViewModel(), WelreRaStore {
         tabId: String,
         selectedFilters: List<WishFilter>,
     ) {
-        appliedFilterLiveData.r(AppliedFeedFilterInfo(tabId, selectedFilters))
+        appliedFilterLiveData.setValue(AppliedFeedFilterInfo(tabId, selectedFilters))
     }
 
     override fun onCleared() {
@@ -72,7 +72,7 @@ class WelreRaViewModel : ViewModel(), WelreRaStore {
     }
 
     fun requestRefresh() {
-        refreshLiveData.r(true)
+        refreshLiveData.setValue(true)
     }
 
     fun fetchRowFeed(
@@ -80,7 +80,7 @@ class WelreRaViewModel : ViewModel(), WelreRaStore {
         rowId: Long,
         rowNumber: Int,
     ): LiveData<Boolean?> {
-        // Each call gets its own LiveData: r(true) from the row callback, r(false) on failure.
+        // Each call gets its own LiveData: true from the row callback, false on failure.
         // rowNumber is sent as the offset.
         val liveData = MutableLiveData<Boolean?>()
         serviceRegistry.getService(
@@ -89,8 +89,8 @@ class WelreRaViewModel : ViewModel(), WelreRaStore {
             rowOrdering = rowOrdering,
             rowId = rowId,
             offset = rowNumber,
-            callback = { _, _, _ -> liveData.r(true) },
-            onFailure = { liveData.r(false) },
+            callback = { _, _, _ -> liveData.setValue(true) },
+            onFailure = { liveData.setValue(false) },
         )
         return liveData
     }

@@ -91,8 +91,8 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
          // Each load builds a new adapter, which replaces any earlier adapter and its image state.
          this.itemAdapter = new BuyerGuaranteeAdapter(this.getContext(), this.itemListView, info.getPageItems());
          this.itemListView.setAdapter(this.itemAdapter);
-         this.itemListView.setDivider(new ColorDrawable(WishApplication.p().getResources().getColor(2131100436)));
-         this.itemListView.setDividerHeight(WishApplication.p().getResources().getDimensionPixelOffset(2131165785));
+         this.itemListView.setDivider(new ColorDrawable(WishApplication.getInstance().getResources().getColor(2131100436)));
+         this.itemListView.setDividerHeight(WishApplication.getInstance().getResources().getDimensionPixelOffset(2131165785));
          // The loading view is marked complete last, so the views are filled before they are
          // revealed.
          this.loadingPageView.markLoadingComplete();

@@ -5,9 +5,9 @@ import amplitude.AmplitudeLogger
 import app.binding.CategoryFeedBinding
 import app.categories.CategoryLogHelper
 import app.livedata.LazyViewModelFactory
-import views.setVisible
+import app.text2.setVisible
 import browse.filters.BrowseFilterViewModel
-import browsestate.BrowseStateHolder
+import app.categories.state.BrowseStateHolder
 import app.categories.feed.CategoryFeed
 import telteto.TelteToView
 import promo.TelteToClickHandler
@@ -21,7 +21,7 @@ import com.dorrenia.wish.category.view.SubCategoryScrollView
 import com.dorrenia.wish.dialog.ageverification.AgeVerificationGate
 import com.google.android.material.appbar.AppBarLayout
 import config.ExperimentDataCenter
-import config.UserDataCenter
+import config.AppContext
 import androidx.lifecycle.ViewModelProviders
 
 class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>() {
@@ -136,9 +136,9 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
                 if (it.hasAgeVerificationSpec) {
                     ageVerificationShown = true
                     baseActivity?.let { page ->
-                        val userAgeInfo = UserDataCenter.getInstance().ageConsentInfo
+                        val userAgeInfo = AppContext.getInstance().ageConsentInfo
                         // Missing consent info counts as not verified.
-                        if (userAgeInfo == null || !userAgeInfo.getValue()) {
+                        if (userAgeInfo == null || !userAgeInfo.value) {
                             // Passing the gate reloads the page. Declining closes the activity.
                             AgeVerificationGate.showAgeVerificationIfNeeded(
                                 boldActivity = page,

@@ -4,7 +4,7 @@ import analytics.EventLogger.TrackingEvent
 import android.view.View
 import app.binding.CategoryFeedBinding
 import browse.filters.BrowseFilterViewModel
-import browsestate.BrowseStateHolder
+import app.categories.state.BrowseStateHolder
 import app.categories.CategoryFilterListener
 import app.categories.CategoryLogHelper
 import app.categories.model.CategoryItemSpec

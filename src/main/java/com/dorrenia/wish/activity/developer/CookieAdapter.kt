@@ -25,11 +25,11 @@ class CookieAdapter(callback: CookieCallback) : ListAdapter<Pair<String, String>
      * Items are compared by value equality in one check and reference identity in the other.
      */
     private class CookieDiffCallback : DiffUtil.ItemCallback<Pair<String, String>>() {
-        override fun a(oldItem: Pair<String, String>, newItem: Pair<String, String>): Boolean {
+        override fun areContentsTheSame(oldItem: Pair<String, String>, newItem: Pair<String, String>): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: Pair<String, String>, newItem: Pair<String, String>): Boolean {
+        override fun areItemsTheSame(oldItem: Pair<String, String>, newItem: Pair<String, String>): Boolean {
             return oldItem === newItem
         }
     }

@@ -7,8 +7,8 @@ import androidx.viewbinding.ViewBinding
 import app.actionbar.MenuActionItem
 import databinding.CookieBinding
 import app.diagnostics.CookieViewModel
-import diagnostics.QaCookieViewState
-import livedata.filterNonNull
+import app.diagnostics.QaCookieViewState
+import app.livedata.filterNonNull
 import app.text2.showIf
 import com.dorrenia.wish.R
 import com.dorrenia.wish.dialog.BaseDialogFragment
@@ -37,7 +37,7 @@ class DeveloperSettingCookieFragment :
         viewModel.loadCookies()
         binding.cookieList.adapter = adapter
 
-        viewModel.cookieState
+        viewModel.getCookieState()
             .filterNonNull()
             .observe(this) {
                 render(it)
@@ -79,7 +79,7 @@ class DeveloperSettingCookieFragment :
     }
 
     private fun render(state: QaCookieViewState) {
-        adapter.submitList(state.cookies.A())
+        adapter.submitList(state.cookies.toList())
 
         binding.invalidText.showIf(state.showInvalidText)
         binding.nameInput.isErrored = state.showInvalidText

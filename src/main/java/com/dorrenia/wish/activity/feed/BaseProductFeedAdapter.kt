@@ -11,7 +11,7 @@ import app.garrofen.FeedTileView
 import app.cart.modal.FeedSource
 import app.collection.view.CollectionTileView
 import app.device.DisplayUtil
-import interaction.LastFetchedUrlProvider
+import app.feed.events.LastFetchedUrlProvider
 import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.image2.ImagePrefetcher

@@ -28,14 +28,14 @@ class FreeGiftViewModel(
             // The server message is passed on only when shouldShowError is true. Otherwise a
             // generic error state is posted.
             if (result.shouldShowError()) {
-                claimResult.o(
+                claimResult.postValue(
                     FreeGiftState(
                         isError = true,
                         errorMessage = result.msg
                     )
                 )
             } else {
-                claimResult.o(FreeGiftState(isError = true))
+                claimResult.postValue(FreeGiftState(isError = true))
             }
             return@launch
         }
@@ -49,7 +49,7 @@ class FreeGiftViewModel(
                 response.swappedModalSpec
             }
 
-            claimResult.o(
+            claimResult.postValue(
                 FreeGiftState(
                     updatedModalSpec = updatedModalSpec,
                     isClaimed = response.isGiftClaimed()
@@ -57,7 +57,7 @@ class FreeGiftViewModel(
             )
         } else {
             // A non-error result with no data is still reported as an error.
-            claimResult.o(FreeGiftState(isError = true))
+            claimResult.postValue(FreeGiftState(isError = true))
         }
 
 

@@ -137,7 +137,7 @@ class WelreRaSpinnerView @JvmOverloads constructor(
         val layoutManager = (recyclerView.layoutManager as? LinearLayoutManager)
         // A layout manager other than LinearLayoutManager gives -1, which stays below any
         // non-negative tileOffset.
-        val firstVisibleIndex: Int = layoutManager?.j2() ?: -1
+        val firstVisibleIndex: Int = layoutManager?.findFirstVisibleItemPosition() ?: -1
 
         // A dismissed spinner never triggers, but the listener stays attached until the flag is
         // set.

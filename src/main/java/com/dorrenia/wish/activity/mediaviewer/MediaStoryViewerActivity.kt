@@ -11,7 +11,6 @@ import com.dorrenia.wish.api.model.SolmeLiaSource
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getColorResource
 import com.dorrenia.wish.ui.bottomnav.BottomNavTheme
-import kotlin.collections.S_2
 
 /**
  * Every input comes from the launch intent and is read lazily on first use. A missing extra
@@ -87,7 +86,7 @@ class MediaStoryViewerActivity : Hilt_MediaStoryViewerActivity() {
                             (it.key == "log_module_fields") ||
                             (it.key == "log_page_id") ||
                             (it.key == "log_page_fields")
-                }?.let { S_2.w(it) } as? HashMap<String, String>
+                }?.let { HashMap(it) } as? HashMap<String, String>
             )
 
         fun createIntentWithShareUrl(

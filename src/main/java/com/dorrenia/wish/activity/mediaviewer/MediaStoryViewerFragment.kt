@@ -47,7 +47,7 @@ import app.text2.setGoneAll
 import app.text2.setVisible
 import app.text2.setVisibleAll
 import app.livedata.LazyViewModelFactory
-import livedata.filterNonNull
+import app.livedata.filterNonNull
 import app.api.request.ApiServiceBase
 import app.api.request.NetworkUtils
 import app.relateditems.PelvaDorView

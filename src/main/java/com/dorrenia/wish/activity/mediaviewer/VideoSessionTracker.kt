@@ -21,6 +21,6 @@ class VideoSessionTracker : LifecycleObserver {
     }
 
     fun register() {
-        ProcessLifecycleOwner.get().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 }

@@ -604,7 +604,7 @@ class MenuAdapter(
           val hideNotificationRedDot = LoginPreferences.getBoolean("HideNotificationRedDot")
           // The red dot preference suppresses the count entirely. Otherwise the notification count
           // is shown when it is above zero.
-          if (!hideNotificationRedDot) AppContext.getInstance().notificationCount else 0
+          if (!hideNotificationRedDot) AppContext.getInstance().currentNotificationCount else 0
         }
         "MenuKeyInviteFriends" -> {
           AppSession.getInstance().inviteSpec?.let { inviteSpec ->

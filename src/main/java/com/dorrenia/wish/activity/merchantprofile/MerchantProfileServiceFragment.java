@@ -44,7 +44,7 @@ public class MerchantProfileServiceFragment extends BaseProductFeedServiceFragme
 
     public void followMerchant(@NonNull String merchantId) {
         // Every successful follow goes to the first-follow dialog with isFirst true.
-        ServiceProvider.get(MerchantFollowService.class).followMerchant(merchantId,
+        getServiceProvider().get(MerchantFollowService.class).followMerchant(merchantId,
                 firstFollowSuccessSpec -> {
                     showFirstFollowDialog(firstFollowSuccessSpec);
                 }, errorMsg -> {
@@ -57,19 +57,19 @@ public class MerchantProfileServiceFragment extends BaseProductFeedServiceFragme
      * can hold both actions until neither call is pending.
      */
     public boolean isFollowRequestPending(@NonNull String merchantId) {
-        return ServiceProvider.get(MerchantFollowService.class).hasPendingCall(merchantId) ||
-                ServiceProvider.get(MerchantUnfollowService.class).hasPendingCall(merchantId);
+        return getServiceProvider().get(MerchantFollowService.class).hasPendingCall(merchantId) ||
+                getServiceProvider().get(MerchantUnfollowService.class).hasPendingCall(merchantId);
     }
 
     /**
      * This takes no merchant id, so it reports any pending ratings call.
      */
     public boolean isRatingsRequestPending(){
-        return ServiceProvider.get(MerchantRatingsService.class).hasPendingCall();
+        return getServiceProvider().get(MerchantRatingsService.class).hasPendingCall();
     }
 
     public void loadRatings(String merchantId, int start, int limit){
-        ServiceProvider.get(MerchantRatingsService.class).loadRatings(merchantId, start, limit, null, 0,
+        getServiceProvider().get(MerchantRatingsService.class).loadRatings(merchantId, start, limit, null, 0,
                 new MerchantRatingsService.RatingsCallback() {
                     @Override
                     public void accept(@NonNull final GetRatingsServiceResponseModel response) {
@@ -101,7 +101,7 @@ public class MerchantProfileServiceFragment extends BaseProductFeedServiceFragme
      * false and a null spec. MerchantProfileFragment.showFollowDialog has to handle that null.
      */
     public void unfollowMerchant(@NonNull String merchantId) {
-        ServiceProvider.get(MerchantUnfollowService.class).unfollowMerchant(merchantId, () -> {
+        getServiceProvider().get(MerchantUnfollowService.class).unfollowMerchant(merchantId, () -> {
             hideFollowDialog();
         }, errorMsg -> {
             showErrorMessage(errorMsg);
@@ -112,14 +112,14 @@ public class MerchantProfileServiceFragment extends BaseProductFeedServiceFragme
      * This cancels through the ratings service as a whole, not per merchant.
      */
     public void cancelRatingsRequest(){
-        ServiceProvider.get(MerchantRatingsService.class).cancel();
+        getServiceProvider().get(MerchantRatingsService.class).cancel();
     }
 
     /**
      * Both services are cancelled, matching the two checks in isFollowRequestPending.
      */
     public void cancelFollowRequests() {
-        ServiceProvider.get(MerchantFollowService.class).cancel();
-        ServiceProvider.get(MerchantUnfollowService.class).cancel();
+        getServiceProvider().get(MerchantFollowService.class).cancel();
+        getServiceProvider().get(MerchantUnfollowService.class).cancel();
     }
 }

@@ -58,7 +58,7 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
         deleteService.cancel();
 
         // Release the active subscriptions.
-        disposables.f();
+        disposables.clear();
     }
 
     public void updateNotificationStatus(int position, int postId) {
@@ -84,13 +84,13 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
     public void loadNotificationPage(final int bucketCount, final String cursor, final int fetchType) {
         // Results are delivered on the main thread; the subscription is kept so it is released with the services.
         io.reactivex.disposables.Disposable disposable = notificationRepository.observeNotifications(bucketCount, cursor)
-                .L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .Z(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         state -> onNotificationsState(fetchType, state),
                         error -> onNotificationsError(fetchType, error));
         // Each call adds a subscription, and they are only disposed in releaseServices. Repeated
         // page loads therefore keep every earlier subscription live until then.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -156,8 +156,8 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
 
         // Clears every value held in AppContext, not just notification data, then persists the
         // cleared state.
-        AppContext.get().clearAll();
-        AppContext.get().save();
+        AppContext.getInstance().clearAll();
+        AppContext.getInstance().scheduleSave();
     }
 
     private void showErrorState(final int fetchType, final String errorString) {

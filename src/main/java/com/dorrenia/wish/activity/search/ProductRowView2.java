@@ -155,7 +155,7 @@ public class ProductRowView2 extends LinearLayout {
     // Asks for age verification first when the product needs it and the user is not verified yet
     private static void requireAgeVerification(WishProduct wishProduct, Consumer<Boolean> consumer, BaseActivity baseActivity) {
         // A missing verification state counts as not verified.
-        if (wishProduct.getShouldRequireAgeVerification() && (AppContext.getInstance().getAgeVerificationState() == null || !AppContext.getInstance().getAgeVerificationState().isVerified())) {
+        if (wishProduct.getShouldRequireAgeVerification() && (AppContext.getInstance().getAgeConsentInfo() == null || !AppContext.getInstance().getAgeConsentInfo().getValue())) {
             AgeVerificationGate.showAgeVerificationIfNeeded(baseActivity, true,
                     () -> onAgeVerificationDeclined(consumer),
                     () -> onAgeVerificationConfirmed(consumer));

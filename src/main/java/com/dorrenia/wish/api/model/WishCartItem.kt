@@ -5,8 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * One line of the cart (or of the saved-for-later list): the product variation, its quantity and
- * prices, and the texts the cart shows beside it. Its shipping options join once
- * WishShippingOption compiles.
+ * prices, and the texts the cart shows beside it. Its shipping options and free-gift timer join
+ * once WishShippingOption and WishTimerTextViewSpec compile.
  */
 @Parcelize
 data class WishCartItem(
@@ -39,7 +39,6 @@ data class WishCartItem(
     val freeOrFlatRateEligibleTextSpec: WishTextViewSpec? = null,
     val cartItemWarnings: List<CartItemWarningSpec>? = null,
     val welreRaCartIconedBannerSpec: IconedBannerSpec? = null,
-    val freeGiftTimerSpec: WishTimerTextViewSpec? = null,
 ) : Parcelable {
 
     val image: WishImage? get() = imageUrl?.let { WishImage(it) }
@@ -52,7 +51,4 @@ data class WishCartItem(
         listOfNotNull(size?.takeIf { it.isNotBlank() }, color?.takeIf { it.isNotBlank() })
             .takeIf { it.isNotEmpty() }
             ?.joinToString(", ")
-
-    /** The same item without its free-gift countdown, for screens that show no timer. */
-    fun copyWithoutTimerSpec(): WishCartItem = copy(freeGiftTimerSpec = null)
 }

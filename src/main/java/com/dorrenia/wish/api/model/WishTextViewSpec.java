@@ -29,7 +29,6 @@ import analytics.EventLogger;
 import app.device.DisplayUtil;
 import app.device.JsonArrays;
 import app.fonts.ColorUtil;
-import app.fonts.FontSpecManager;
 import app.fonts.SpannableFormatter;
 
 import com.dorrenia.wish.api_models.common.DimensionSpec;
@@ -508,11 +507,6 @@ public class WishTextViewSpec implements Parcelable {
 
     public int getPaddingBottom() {
         return mPaddingBottom;
-    }
-
-    @Nullable
-    public WishFontSpec getFontSpec() {
-        return FontSpecManager.INSTANCE.getWishFontSpec(mFont);
     }
 
     @Nullable

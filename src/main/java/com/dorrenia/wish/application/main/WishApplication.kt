@@ -565,10 +565,23 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
             return false
         }
 
+    /** Whether the info-splash promo was shown in this run; it shows at most once per run. */
+    private var telviDorPromoShown = false
+
+    fun isTelviDorPromoShown(): Boolean = telviDorPromoShown
+
+    fun setTelviDorPromoShown(shown: Boolean) {
+        telviDorPromoShown = shown
+    }
+
     companion object {
         @JvmStatic
         lateinit var instance: WishApplication
             private set
+
+        /** The scheme of the app's own deep links (wish://cart, ...). */
+        @JvmStatic
+        fun getDeepLinkScheme(): String = "wish"
 
         val brand: String
             get() = instance.getString(R.string.brand)

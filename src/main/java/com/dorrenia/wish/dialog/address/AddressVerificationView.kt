@@ -12,7 +12,7 @@ import com.dorrenia.wish.activity.cart.shipping.WishBluePickupLocationDetailsAct
 import com.dorrenia.wish.activity.feed.blue.GrantLocationPermissionDialogFragment
 import com.dorrenia.wish.api.model.WishBluePickupLocation
 import com.dorrenia.wish.api.model.WishLoginAction
-import com.dorrenia.wish.api.service.standalone.LoginService
+import com.dorrenia.wish.api.service.standalone.GetLoginActionService
 import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.ServiceFragment
@@ -179,9 +179,9 @@ interface AddressVerificationView {
             dialog: AddressVerificationView,
             successEvent: EventLogger.TrackingEvent,
             successCallback: LoginCallback?
-        ): LoginService.LoginListener {
+        ): GetLoginActionService.SuccessCallback {
             // Each call builds a new listener over the given dialog, event and callback.
-            return LoginService.LoginListener { loginAction ->
+            return GetLoginActionService.SuccessCallback { loginAction ->
                 onLoginSuccess(
                     successEvent,
                     dialog,

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.api.model.RequestPostalCodePopupSpec;
 import com.dorrenia.wish.api.model.WishLoginAction;
-import com.dorrenia.wish.api.service.standalone.LoginService;
+import com.dorrenia.wish.api.service.standalone.GetLoginActionService;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 
@@ -24,7 +24,7 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity;
  * Full-screen postal code prompt. Button taps do nothing until setListener has supplied the
  * verification actions.
  */
-public class RequestPostalCodeDialogFragment extends BaseDialogFragment<BaseActivity> implements LoginService.LoginListener, AddressVerificationView {
+public class RequestPostalCodeDialogFragment extends BaseDialogFragment<BaseActivity> implements GetLoginActionService.SuccessCallback, AddressVerificationView {
     private AddressVerificationView.AddressVerificationActions listener;
     private RequestPostalCodePopupSpec popupSpec;
     private PostalCodeBinding binding;

@@ -105,7 +105,7 @@ open class MultiButtonDialogFragment<A : BaseActivity> : BaseDialogFragment<A>()
         val subtitle = TextView(context)
         subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         subtitle.gravity = Gravity.CENTER
-        bindText(subtitle, args.getString(ARG_SUBTITLE), args.getParcelable(ARG_SUBTITLE_SPEC))
+        bindText(subtitle, args.getCharSequence(ARG_SUBTITLE), args.getParcelable(ARG_SUBTITLE_SPEC))
         content.addView(subtitle, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             topMargin = dp(8)
         })
@@ -129,7 +129,7 @@ open class MultiButtonDialogFragment<A : BaseActivity> : BaseDialogFragment<A>()
         return root
     }
 
-    private fun bindText(view: TextView, text: String?, spec: WishTextViewSpec?) {
+    private fun bindText(view: TextView, text: CharSequence?, spec: WishTextViewSpec?) {
         when {
             spec != null -> WishTextViewSpec.applyTextViewSpec(view, spec)
             !text.isNullOrEmpty() -> view.text = text
@@ -169,9 +169,9 @@ open class MultiButtonDialogFragment<A : BaseActivity> : BaseDialogFragment<A>()
 
         fun setTitleSpec(spec: WishTextViewSpec?): Builder<A> = apply { args.putParcelable(ARG_TITLE_SPEC, spec) }
 
-        fun setSubtitle(subtitle: String?): Builder<A> = apply { args.putString(ARG_SUBTITLE, subtitle) }
+        fun setSubtitle(subtitle: CharSequence?): Builder<A> = apply { args.putCharSequence(ARG_SUBTITLE, subtitle) }
 
-        fun setSubTitle(subtitle: String?): Builder<A> = setSubtitle(subtitle)
+        fun setSubTitle(subtitle: CharSequence?): Builder<A> = setSubtitle(subtitle)
 
         fun setMessage(message: String?): Builder<A> = setSubtitle(message)
 

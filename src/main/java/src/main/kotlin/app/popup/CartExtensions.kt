@@ -1,7 +1,7 @@
 package app.popup
 
 import app.cart.timer.CartContext
-import app.session.UserSession
+import session.UserSession
 
 /**
  * Tries the cart's own id first, then the session's cart id, then "".

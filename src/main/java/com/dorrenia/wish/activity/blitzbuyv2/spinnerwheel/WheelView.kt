@@ -238,7 +238,7 @@ class WheelView @JvmOverloads constructor(
         val angle = (360 / wheelItems.size).toFloat()
         var tempAngle = 0F
 
-        for (i in wheelItems.m0()) {
+        for (i in wheelItems) {
             fillPaint?.let { paint ->
                 paint.color = Color.parseColor(i.backgroundColor)
                 canvas.drawArc(

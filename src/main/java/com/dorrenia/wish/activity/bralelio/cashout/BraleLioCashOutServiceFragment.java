@@ -29,7 +29,7 @@ public class BraleLioCashOutServiceFragment extends ServiceFragment<BraleLioCash
         // The spinner is hidden in both the success and the failure callback.
         showLoadingSpinner();
         // The amount arrives as produced by Double.toString in the UI fragment.
-        apiServiceProvider.get(CashOutApi.class).requestService(
+        getServiceProvider().get(CashOutApi.class).requestService(
                 amount,
                 accountId,
                 paymentMethod,
@@ -84,7 +84,7 @@ public class BraleLioCashOutServiceFragment extends ServiceFragment<BraleLioCash
      */
     public void submitEmailVerification(@NonNull final String email,
                                         @NonNull final CashoutPaymentMethod paymentMethod) {
-        apiServiceProvider.get(AccountPreverifyApi.class).requestService(
+        getServiceProvider().get(AccountPreverifyApi.class).requestService(
                 email,
                 paymentMethod,
                 new AccountPreverifyApi.PreverifyListener() {
@@ -125,7 +125,7 @@ public class BraleLioCashOutServiceFragment extends ServiceFragment<BraleLioCash
     public void loadPaymentMethods(@NonNull final String amount,
                                    @NonNull final String email,
                                    @NonNull final CashoutPaymentMethod paymentMethod) {
-        apiServiceProvider.get(PaymentMethodsApi.class).requestService(
+        getServiceProvider().get(PaymentMethodsApi.class).requestService(
                 amount,
                 email,
                 paymentMethod,

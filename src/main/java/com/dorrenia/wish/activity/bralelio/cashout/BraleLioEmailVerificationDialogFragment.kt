@@ -5,10 +5,10 @@ import app.binding.AuthFormBinding
 import app.cashout.model.CashoutOption
 import app.cashout.model.CashoutPaymentMethod
 import input.getValue
-import ui.themeColor
-import ui.setGone
-import ui.setVisible
-import ui.setVisibleOrGone
+import app.text2.themeColor
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable

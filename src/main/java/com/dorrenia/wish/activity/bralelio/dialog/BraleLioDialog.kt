@@ -11,9 +11,9 @@ import crashreporting.CrashReporter
 import app.engagement.BraleLioDialogSpec
 import app.brivanex.BraleLioBottomSheet
 import app.binding.ProductInfoBinding
-import views.applyButtonSpec
-import views.applyTextViewSpec
-import views.setGone
+import app.text2.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.setGone
 
 /**
  * Full-screen dialog built only from the BraleLioDialogSpec passed to newInstance. Every

@@ -23,9 +23,9 @@ import app.featurelink.Deeplink
 import app.brivanex.BraleLioBottomSheet
 import app.brivanex.EngagementRewardsLearnMoreSpec
 import app.binding.CollapsingToolbarBinding
-import views.getDimensionPixelSize
-import views.setGone
-import views.setPaddingNullable
+import app.text2.getDimensionPixelSize
+import app.text2.setGone
+import app.text2.setPaddingNullable
 
 class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBinding>() {
     private val adapter = EventCardAdapter()
@@ -95,7 +95,7 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
         // The toolbar's top margin follows the insets. The collapsing toolbar's layout request is
         // posted so it runs after this inset dispatch rather than inside it.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, windowInsetsCompat ->
-            (binding.toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = windowInsetsCompat.l()
+            (binding.toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = windowInsetsCompat.systemWindowInsetTop
             view.post {
                 binding.collapsingToolbar.requestLayout()
             }

@@ -47,13 +47,13 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
         service.fetchJalreRio(
             deepLinkParams,
             { jalreRioSpec ->
-                deepLinkSpecs.r(jalreRioSpec)
+                deepLinkSpecs.setValue(jalreRioSpec)
                 // The spec is published before any deep-link routing, so the screen has its
                 // content when a learn-more route is emitted.
                 openDeepLink(jalreRioSpec, deepLinkParams)
             },
             { errorMessage ->
-                errorEvents.r(ErrorEvent(errorMessage, true))
+                errorEvents.setValue(ErrorEvent(errorMessage, true))
             }
         )
     }
@@ -75,7 +75,7 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
                 val currentState = eventsState.value
                 // A failed page keeps the events already shown and offers a tap to retry.
                 val events = currentState?.events.orEmpty()
-                eventsState.r(EventsState(events, LoadingFooter.FooterState.TAP_TO_LOAD))
+                eventsState.setValue(EventsState(events, LoadingFooter.FooterState.TAP_TO_LOAD))
             }
         )
     }
@@ -95,8 +95,8 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
         val service = subscriptions.getService<ReferralCodeRequest>(ReferralCodeRequest::class.java)
         service.applyReferralCode(
             code,
-            { dialogSpec -> dialogSpecs.r(dialogSpec) },
-            { message -> errorEvents.r(ErrorEvent(message, false)) }
+            { dialogSpec -> dialogSpecs.setValue(dialogSpec) },
+            { message -> errorEvents.setValue(ErrorEvent(message, false)) }
         )
     }
 
@@ -117,7 +117,7 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
             response.noMoreItems -> LoadingFooter.FooterState.HIDDEN
             else -> LoadingFooter.FooterState.LOADING
         }
-        eventsState.r(EventsState(allEvents, footerState))
+        eventsState.setValue(EventsState(allEvents, footerState))
     }
 
     private fun openDeepLink(jalreRioSpec: JalreRioSpec, deepLinkParams: Map<String, String>) {
@@ -129,7 +129,7 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
             val learnMoreSpec = inviteSectionSpec.learnMoreSpec ?: return
             val openLearnMore = deepLinkParams["learn_more"] ?: return
             if (openLearnMore.equals("true", ignoreCase = true)) {
-                routeSpecs.r(learnMoreSpec)
+                routeSpecs.setValue(learnMoreSpec)
             }
         }
     }

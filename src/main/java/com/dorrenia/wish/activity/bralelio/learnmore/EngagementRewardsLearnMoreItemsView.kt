@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import app.binding.LearnMoreItemBinding
 import app.brivanex.BraleLioLearnMoreItemSpec
-import viewutils.applyTextViewSpec
-import viewutils.layoutInflater
+import app.text2.applyTextViewSpec
+import app.text2.layoutInflater
 import viewutils.setMargins
 
 class EngagementRewardsLearnMoreItemsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {

@@ -14,10 +14,10 @@ import app.fonts.ColorUtil
 import com.dorrenia.wish.api.model.asDrawable
 import crashreporting.CrashReporter
 import brivolio.BrivoLioSpec
-import viewutils.applyButtonSpec
-import viewutils.applyTextViewSpec
-import viewutils.getThemeColor
-import viewutils.layoutInflater
+import app.text2.applyButtonSpec
+import app.text2.applyTextViewSpec
+import app.text2.getThemeColor
+import app.text2.layoutInflater
 import viewutils.setImageSpec
 import viewutils.setupTimer
 
@@ -52,12 +52,12 @@ class BrivoLioView @JvmOverloads constructor(context: Context, attrs: AttributeS
             binding.productImage.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
             ConstraintSet().apply {
-                p(this@BrivoLioView)
-                n(binding.productImage.id, ConstraintSet.TOP)
+                clone(this@BrivoLioView)
+                clear(binding.productImage.id, ConstraintSet.TOP)
                 connect(binding.productImage.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                n(binding.productImage.id, ConstraintSet.BOTTOM)
+                clear(binding.productImage.id, ConstraintSet.BOTTOM)
                 connect(binding.productImage.id, ConstraintSet.BOTTOM, binding.timer.id, ConstraintSet.TOP)
-            }.i(this)
+            }.applyTo(this)
         }
 
         // The clicked view is passed along but unused. Each click is forwarded to the listener.

@@ -78,7 +78,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
         binding.alnoRoView.setOnClickListener(createCartClickListener())
         // The label is visible only in the error state, so a tap on it retries the fetch.
         binding.labelText.setOnClickListener { viewModel.fetchAlnoRo() }
-        AppContext.get().cartCount.observe(viewLifecycleOwner) { count ->
+        AppContext.getInstance().cartCount.observe(viewLifecycleOwner) { count ->
             binding.cartIconView.setCount(count)
         }
         viewModel.viewState.observe(viewLifecycleOwner, ::render)
@@ -230,7 +230,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
         }
         val viewState = viewModel.viewState.value ?: return
         val specs = viewState.rotatingAlnoRoSpecs ?: return
-        val isCartEmpty = AppContext.get().currentCartCount == 0
+        val isCartEmpty = AppContext.getInstance().currentCartCount == 0
         // Rotation stays off when collapsed, even if the state asks for it.
         isRotating = viewState.shouldRotateMessage && isExpanded
         binding.alnoRoView.run {

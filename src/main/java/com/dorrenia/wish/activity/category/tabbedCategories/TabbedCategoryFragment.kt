@@ -14,7 +14,7 @@ import app.text2.setGone
 import app.text2.setVerticalPaddingRes
 import app.text2.setVisible
 import browse.filters.BrowseFilterViewModel
-import browsestate.BrowseStateHolder
+import app.categories.state.BrowseStateHolder
 import category.tabs.CategoryPagerAdapter
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.category.CategoriesBrowsingFragment
@@ -209,7 +209,7 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
                     ageCheckShown = true
                     val activity = baseActivity ?: return
                     // The gate is skipped when age verification already holds true.
-                    val ageVerifyHandled = AppContext.getInstance().getAgeVerification()?.value == true
+                    val ageVerifyHandled = AppContext.getInstance().ageConsentInfo?.value == true
                     if (!ageVerifyHandled) {
                         // Passing reloads the first page with no filters, and declining finishes
                         // the activity.
@@ -241,7 +241,7 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
     private fun collectVisibleTabs() {
         binding.tabStrip
             .visibleTabs
-            .f()
+            .value
             ?.forEach { index ->
                 val id = adapter.getCategory(index).filterId
                 // A tab without a filter id still records its position.
@@ -285,7 +285,7 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
 
         setupPager()
 
-        applyState(viewModel.state.f())
+        applyState(viewModel.state.value)
     }
 
     private fun setupPager() =

@@ -9,7 +9,7 @@ import com.dorrenia.wish.ui.activities.common.DrawerActivity;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
-import analytics.PageViewTracker.PageType;
+import analytics.AnalyticsTracker.PageType;
 import app.fonts.IntentExtras;
 import analytics.events.ScreenId;
 

@@ -6,8 +6,8 @@ import app.actionbar.MenuActionItem
 import app.device.LoginPreferences
 import app.search.ExtraSearchQueriesAdapter
 import app.search.ExtraSearchQueryUtil
-import viewutils.findBaseActivity
-import viewutils.getThemeColor
+import app.text2.findBaseActivity
+import app.text2.getThemeColor
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment
 import com.dorrenia.wish.activity.feed.FeedItemView

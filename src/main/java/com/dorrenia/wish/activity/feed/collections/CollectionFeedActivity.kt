@@ -7,7 +7,6 @@ import app.actionbar.ActionBarManager
 import app.actionbar.TabStyle
 import app.bottomnav.BottomNavDestination
 import com.dorrenia.wish.R
-import com.dorrenia.wish.activity.feed.BaseProductFeedParams
 import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment
 import com.dorrenia.wish.activity.feed.collections.collections2.CollectionFeedFragment2
 import com.dorrenia.wish.ui.activities.common.DrawerActivity
@@ -53,12 +52,12 @@ class CollectionFeedActivity : DrawerActivity() {
         intent.getBooleanExtra(ExtraShouldLoadGarrofen, false)
     }
 
-    override fun g0(): CollectionFeedFragment2 {
+    override fun createFragment(): CollectionFeedFragment2 {
         return CollectionFeedFragment2()
     }
 
-    override fun i0(): BaseProductFeedServiceFragment<*>? {
-        return BaseProductFeedServiceFragment<BaseProductFeedParams>()
+    override fun createServiceFragment(): BaseProductFeedServiceFragment {
+        return BaseProductFeedServiceFragment()
     }
 
     override fun K0(): String {
@@ -79,18 +78,18 @@ class CollectionFeedActivity : DrawerActivity() {
         return EventLogger.TrackingEvent.IMPRESSION_COLLECTION_FEED
     }
 
-    override fun f3(): String {
+    override fun getToolbarTitle(): String {
         // Falls back to the shared string resource when no title was passed.
         return intent.getStringExtra(ExtraTitle) ?: getString(R.string.wishes)
     }
 
-    override fun h3(): BottomNavDestination {
+    override fun getNavigationPage(): BottomNavDestination {
         return BottomNavDestination.HOME
     }
 
-    override fun n1(actionBarManager: ActionBarManager) {
-        super.n1(actionBarManager)
-        actionBarManager.h0(TabStyle.UnderlinedTabStyle())
+    override fun onSetupActionBar(actionBarManager: ActionBarManager) {
+        super.onSetupActionBar(actionBarManager)
+        actionBarManager.setTabStyle(TabStyle.UnderlinedTabStyle())
     }
 
     override fun I3(): Boolean = true

@@ -19,11 +19,11 @@ import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import app.attrs.ImageLoaders
 import app.shared.ui.TextViewState
-import viewutils.bindTextView
-import viewutils.fromTextSpec
-import viewutils.logClickEvent
-import viewutils.setGone
-import viewutils.setVisible
+import app.text2.bindTextView
+import app.text2.fromTextSpec
+import app.text2.logClickEvent
+import app.text2.setGone
+import app.text2.setVisible
 
 typealias LoilSwapActionCallback = (() -> Unit)?
 

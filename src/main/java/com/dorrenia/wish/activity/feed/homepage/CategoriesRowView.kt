@@ -20,13 +20,13 @@ import app.fonts.ScreenUtil
 import feed2.FeedData
 import feed2.FeedModule
 import app.feed.events.CategoriesModuleCallbacks
-import feedlogging.pageModuleIndexParams
+import app.elvelin.pageModuleIndexParams
 import tiles.logging.TileLogger
-import viewutils.applyTextViewSpec
-import viewutils.getDimensionPixelSize
-import viewutils.layoutInflater
-import viewutils.setGone
-import viewutils.setVisible
+import app.text2.applyTextViewSpec
+import app.text2.getDimensionPixelSize
+import app.text2.layoutInflater
+import app.text2.setGone
+import app.text2.setVisible
 import kotlin.math.min
 
 /**

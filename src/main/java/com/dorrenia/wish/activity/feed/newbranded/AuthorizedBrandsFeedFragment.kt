@@ -19,7 +19,7 @@ import app.binding.EditTextGroupBinding
 import app.fonts.DrawableUtil
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import views.setVisible
+import app.text2.setVisible
 
 class AuthorizedBrandsFeedFragment : BindingUiFragment<BaseActivity, EditTextGroupBinding>() {
     private val disposables = CompositeDisposable()

@@ -17,7 +17,7 @@ import app.text2.getLayoutInflater
 import app.text2.getThemeDrawable
 import app.text2.setGone
 import app.text2.setVisible
-import livedata.filterNonNull
+import app.livedata.filterNonNull
 import app.carousel.spec.ProductTileV22
 
 /**

@@ -46,7 +46,7 @@ import app.orderconfirm.ProductRowType
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
 import livedata.copyWithSource
-import livedata.filterNonNull
+import app.livedata.filterNonNull
 import app.cart.modal.FeedSource
 import feed2.FeedData
 import feed2.FeedTileLogger

@@ -82,7 +82,7 @@ class ProductRowViewModel(
                                 }
                             } else {
                                 emitPartialState(ProductRowPartialState.ProductsLoaded(feedProducts))
-                                _productsData.r(feedProducts)
+                                _productsData.setValue(feedProducts)
                             }
                         },
                         { error ->
@@ -108,7 +108,7 @@ class ProductRowViewModel(
     private fun emitPartialState(partialState: ProductRowPartialState) {
         // The first emission starts from a default state built on the initial row.
         val currentViewState = viewState.value ?: ProductRowViewState(productRow = productRow)
-        _viewState.r(reducer.reduce(currentViewState, partialState))
+        _viewState.setValue(reducer.reduce(currentViewState, partialState))
     }
 
     private fun needsInitialLoad(): Boolean {

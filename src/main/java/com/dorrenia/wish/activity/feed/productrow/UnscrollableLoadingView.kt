@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.feed.productrow
 
 import android.content.Context
 import android.util.AttributeSet
-import loading.LoadingView
+import com.dorrenia.wish.ui.loading.LoadingPageView
 
 /**
  * Loading view that always reports that it can scroll horizontally.
@@ -11,7 +11,7 @@ class UnscrollableLoadingView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : LoadingView(context, attrs, defStyle) {
+) : LoadingPageView(context, attrs, defStyle) {
     /**
      * Because every direction reports true, a parent that checks child scrollability before taking
      * a horizontal drag leaves the gesture here.

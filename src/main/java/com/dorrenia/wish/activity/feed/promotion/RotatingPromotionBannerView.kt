@@ -15,7 +15,7 @@ import app.feed.promo.PromotionPagerAdapter
 import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
 import app.text2.getThemeColor
-import grid.gridSpanCount
+import app.ui.extensions.gridSpanCount
 
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.browse.TabFilterNavigator

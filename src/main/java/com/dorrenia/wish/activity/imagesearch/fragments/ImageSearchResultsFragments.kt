@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.EventLogger
 import app.attrs.ImageLoaders
 import app.binding.SearchFeedBinding
-import views.setVisible
+import app.text2.setVisible
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -111,7 +111,7 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
         val d = di as BottomSheetDialog
         val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         bottomSheet?.let {
-            BottomSheetBehavior.from(it).o0(true)
+            BottomSheetBehavior.from(it).skipCollapsed = true
             BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

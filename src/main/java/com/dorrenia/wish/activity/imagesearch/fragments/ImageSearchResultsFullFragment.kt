@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
 import com.dorrenia.wish.activity.imagesearch.ImageSearchResultsActivity
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
-import databinding.SearchFeedBinding
+import app.binding.SearchFeedBinding
 import feed2.FeedData
 import feed2.FeedTileLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import visibility.hide
-import visibility.show
+import ui.extensions.hide
+import ui.extensions.show
 
 /**
  * Shows the search feed for the image whose URL comes in the host activity's "image_url" extra.

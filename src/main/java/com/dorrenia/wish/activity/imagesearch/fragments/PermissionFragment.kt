@@ -9,8 +9,8 @@ import com.dorrenia.wish.activity.imagesearch.CameraActivity
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import app.binding.ImageSearchBinding
 import flags.FlagViewModel
-import views.setGone
-import views.setVisible
+import app.text2.setGone
+import app.text2.setVisible
 
 class PermissionFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>() {
 

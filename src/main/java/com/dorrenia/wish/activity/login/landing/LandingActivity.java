@@ -62,9 +62,9 @@ public class LandingActivity extends BaseActivity {
         if (uiFragment == null) {
             uiFragment = createMainContentFragment();
             if (uiFragment != null) {
-                fm.n()
-                        .b(R.id.landing_activity_main_content, uiFragment, "FragmentTagMainContent")
-                        .j();
+                fm.beginTransaction()
+                        .add(R.id.landing_activity_main_content, uiFragment, "FragmentTagMainContent")
+                        .commit();
             }
         }
 

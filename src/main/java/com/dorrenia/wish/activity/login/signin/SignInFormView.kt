@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import appconfig2.AppConfigManager
-import auth.Authenticator.AuthType
+import provider.LoginFlow.AuthType
 import brivatix.LoginCredentials
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.common.getForCountryCode
@@ -19,14 +19,14 @@ import app.binding.LoginFormBinding
 import app.auth2.PasswordFieldHelper
 import app.device.LoginPreferences
 import session.UserSession
-import textutil.trimmed
+import app.ui.extensions.trimmed
 import app.fonts.KeyboardUtil
-import viewutil.findBaseActivity
-import viewutil.getLayoutInflater
-import viewutil.getStringRes
-import viewutil.getTrimmedText
-import viewutil.setTextOrHide
-import viewutil.setVisible
+import app.text2.findBaseActivity
+import app.text2.getLayoutInflater
+import app.text2.getStringRes
+import app.text2.getTrimmedText
+import app.text2.setTextOrHide
+import app.text2.setVisible
 import java.util.Locale
 
 class SignInFormView @JvmOverloads constructor(

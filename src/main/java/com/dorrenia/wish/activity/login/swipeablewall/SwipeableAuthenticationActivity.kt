@@ -7,7 +7,7 @@ import app.actionbar.ActionBarManager
 import app.fonts.IntentExtras
 import app.lifecycle.DeepLinkLifecycleObserver
 import app.login2.BannerType
-import app.session.UserSession
+import session.UserSession
 import authentication.PromoType
 import com.dorrenia.wish.ui.activities.common.FullScreenActivity
 

@@ -15,7 +15,7 @@ import feed2.FeedData
 import feed2.FeedTileLoggerData
 import app.feed.items.FeedItem
 import feedlayout.createFeedHolder
-import feedrenderers.setAllRenderers
+import feed.builder.setAllRenderers
 import app.cart.modal.FeedSource
 import feed.state2.FeedViewModelDelegate
 import app.livedata.LazyViewModelFactory
@@ -24,8 +24,8 @@ import app.carousel3.FeedProductBinder
 import app.relateditems.PelvaDorViewModel
 import app.relateditems.VideosPelvaDorDataSource
 import app.relateditems.VideosPelvaDorState
-import viewutils.getBaseActivity
-import viewutils.getDimensionPixelSize
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
 
 class VideosPelvaDorView @JvmOverloads constructor(
     context: Context,

@@ -52,7 +52,7 @@ class GetCartService : SingleRequestManager() {
             cartResponse.cartInfo.alnoRoSpec?.let { cartSpec ->
                 AlnoRoManager.updateCartSpec(cartSpec)
             }
-            AppContext.get().updateCartItemCount(cartResponse.cartInfo.totalItemCount)
+            AppContext.getInstance().setCartCount(cartResponse.cartInfo.totalItemCount)
             successCallback?.let { callback ->
                 service.postToMainThread {
                     callback.onSuccess(cartResponse)

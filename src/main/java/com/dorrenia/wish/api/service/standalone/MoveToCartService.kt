@@ -42,7 +42,7 @@ class MoveToCartService : SingleRequestManager() {
                 val cartResponse = CartResponse(response.data)
                 // The shared state updates run before posting, so they are done when the callback
                 // fires on the main thread.
-                AppContext.getInstance().cartItemCount = cartResponse.cartInfo.totalItemCount
+                AppContext.getInstance().setCartCount(cartResponse.cartInfo.totalItemCount)
                 CartStateHolder.clear()
                 val alnoRoSpec = cartResponse.cartInfo.alnoRoSpec
                 // A null live cart spec leaves the current one unchanged.

@@ -1,7 +1,9 @@
 package com.dorrenia.wish.api_models.core.product
 
+import android.os.Parcelable
 import com.dorrenia.wish.api_models.common.TextSpec
 import com.dorrenia.wish.api_models.merchantsuccess.pickup.WishBluePickupLocation
+import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,6 +11,7 @@ import kotlinx.serialization.Serializable
  * One way a variation can be shipped or picked up, with its price and delivery estimate. Prices
  * are in USD; their localized_ forms are in the user's currency.
  */
+@Parcelize
 @Serializable
 data class ShippingOption(
     @SerialName("option_id") val optionId: String,
@@ -56,4 +59,4 @@ data class ShippingOption(
     @SerialName("shipping_option_display_style") val shippingOptionDisplayStyle: Int? = null,
     @SerialName("product_ids") val productIds: List<String>? = null,
     @SerialName("variation_ids") val variationIds: List<String>? = null,
-)
+) : Parcelable

@@ -26,9 +26,13 @@ import java.util.Map;
 
 import analytics.events.ScreenId;
 import app.actionbar.ActionBarManager;
+import app.brivanex.BraleLioBottomSheet;
+import app.brivanex.EngagementRewardsLearnMoreSpec;
+import com.dorrenia.wish.api.model.WishNotification;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import intents.IntentUtil;
 
 /**
  * Base of every screen: an AppCompat activity holding a headless ServiceFragment (tag
@@ -534,6 +538,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void setSourceNotificationHandled(boolean handled) {
         sourceNotificationHandled = handled;
+    }
+
+    /** The notification this screen was opened from (extra "ExtraSourceNotification"), if any. */
+    @Nullable
+    public WishNotification getSourceNotification() {
+        return (WishNotification) IntentUtil.getParcelableExtra(getIntent(), "ExtraSourceNotification");
+    }
+
+    /** Called once the login actions of the screen's start have been checked. */
+    public void onLoginActionsChecked() {
+    }
+
+    /** Shows the power-hour rewards sheet (its learn-more spec), logging with the given extras. */
+    public void showObraLorToaster(@NonNull EngagementRewardsLearnMoreSpec spec, @Nullable Map<String, String> logExtraInfo) {
+        BraleLioBottomSheet.Companion.create(this, spec, true, logExtraInfo).show();
     }
 
     public void setPopupState(@NonNull PopupState state) {

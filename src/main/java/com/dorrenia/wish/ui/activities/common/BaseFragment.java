@@ -85,6 +85,10 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
         runWithMainContentFragment(callback);
     }
 
+    public <U extends UiFragment> void withUiFragment(UiFragmentCallback<A, U> callback, String tag) {
+        runWithUiFragmentByTag(callback, tag);
+    }
+
     protected abstract void initialize();
 
     protected String getStateKey() {

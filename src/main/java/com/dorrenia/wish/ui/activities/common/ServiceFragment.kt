@@ -22,9 +22,9 @@ import com.dorrenia.wish.dialog.BaseDialogFragment
 import deeplink.FbDeferredLinkListener
 import feed.UniversalFeedResponse
 import provider.LoginFlow
-import tracking.AuthTracker
-import addtocart.AddToCartManager
-import addtocart.AddToCartSource
+import analytics.amplitude.EventLogger as AuthTracker
+import lansalix.InstantAddToCartManager
+import lansalix.AddToCartLoggingEvent
 import analytics.ImpressionLogger
 import android.content.Intent
 import android.os.Parcelable
@@ -41,7 +41,7 @@ import com.google.firebase.appindexing.FirebaseUserActions
 import authentication.AuthenticationService
 import app.bottomnav.BottomNavDestination
 import bottomsheet.InfoBottomSheet
-import cartlogging.AddToCartLogger
+import productlogging.ProductEventLogger
 import cartsource.AddToCartModalDialog
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.addtocart.AddToCartBottomDialog
@@ -130,8 +130,7 @@ import com.google.android.gms.wallet.AutoResolveHelper
 import crashreporting.CrashReporter
 import dailylogin.DailyLoginStampRow
 import databinding.FragmentMediaStoryViewerBinding
-import datacenter.StatusDataCenter
-import config.UserDataCenter
+import config.AppContext
 import deeplink.DeepLink
 import deeplink.DeepLinkRouter
 import deeplink.DeferredDeepLinkFetcher
@@ -140,13 +139,12 @@ import brivolio.BrivoLioSpec
 import config.ExperimentDataCenter
 import com.facebook.FacebookSdk
 import feed2.FeedData
-import feedqueue.FeedDialogQueue
+import app.login.DialogQueue
 import freegift.FreeGiftDialog
 import haptics.Vibration
 import dagger.hilt.EntryPoints
 import app.carousel.spec.UnlockPurchaseIncentivePromoSpec
-import telvidor.TelviDorBottomSheet
-import infosplashpromo.TelviDorPromoDialog
+import telvidor.TelviDorDialog
 import app.startup.DeviceIdManager
 import app.startup.EventBus
 import intents.IntentUtil
@@ -167,7 +165,6 @@ import app.device.LoginPreferences
 import app.analytics4.ExtraData
 import session.UserSession
 import rateapp.RateAppDialogBuilder
-import recommendations.RecommendationData
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -220,7 +217,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * ms only inside a DrawerActivity.
      */
     private fun showMediaStoryAddedToCart(wishProduct: WishProduct?) {
-        withUiFragment { baseActivity, uiFragment ->
+        withUiFragment<UiFragment<*>> { baseActivity, uiFragment ->
             if (uiFragment !is MediaStoryViewerFragment) {
                 return@withUiFragment
             }
@@ -239,7 +236,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * the stamp row inline; otherwise a popup is used.
      */
     private fun showDailyLoginBonus(dailyLoginStampSpec: WishDailyLoginStampSpec?) {
-        withUiFragment({ baseActivity, uiFragment ->
+        withUiFragment<UiFragment<*>>({ baseActivity, uiFragment ->
             if (dailyLoginStampSpec != null) {
                 if (dailyLoginStampSpec.showStampRow()) {
                     EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_DAILY_LOGIN_AFTER_NEW_USER_SPLASH)
@@ -313,7 +310,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     private fun showUgcFeedback(wishLoginAction: WishLoginActionUgcFeedback) {
         withActivity { baseActivity ->
-            val fragment: UgcFeedbackDialogFragment<BaseActivity>? = UgcFeedbackDialogFragment.create(wishLoginAction)
+            val fragment: UgcFeedbackDialogFragment<BaseActivity>? = UgcFeedbackDialogFragment.newInstance(wishLoginAction)
             if (fragment != null) {
                 baseActivity.startDialog(fragment)
             }
@@ -335,13 +332,13 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         extraInfo: Bundle?
     ) {
         if (getBaseActivity() is DrawerActivity) {
-            AddToCartManager.attach(getBaseActivity() as DrawerActivity, null)
+            InstantAddToCartManager.attach(getBaseActivity() as DrawerActivity, null)
         } else {
             getBaseActivity()?.setAddToCartListener(null)
         }
         // The quantity must be set on the manager before addToCart, which is also handed the
         // quantity again.
-        AddToCartManager.setQuantity(quantity, false)
+        InstantAddToCartManager.updateCartQuantity(quantity, false)
         var elveLinData: Parcelable? = null
         val productLogData: Parcelable?
         if (extraInfo != null) {
@@ -350,11 +347,11 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         } else {
             productLogData = null
         }
-        AddToCartManager.addToCart(
+        InstantAddToCartManager.addToCart(
             product.commerceProductId, variationId ?: "", quantity, shippingOptionId, true,
             addToCartOfferId, storeId, productSource, elveLinData as FeedData?,
             productLogData as ExtraData?, product.userAttributionInfo, null, null, quantity,
-            AddToCartSource.Product(product, variationId)
+            AddToCartLoggingEvent.BrowseProductA2CEvent(product, variationId)
         )
     }
 
@@ -550,7 +547,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     private fun showFixEmailPopup(wishFixEmailPopupSpec: WishFixEmailPopupSpec?) {
         if (wishFixEmailPopupSpec != null) {
             withActivity { baseActivity ->
-                val fragment = FixEmailPopupDialogFragment.create(wishFixEmailPopupSpec)
+                val fragment = FixEmailPopupDialogFragment.newInstance(wishFixEmailPopupSpec)
                 if (fragment != null) {
                     baseActivity.startDialog(fragment)
                 }
@@ -614,7 +611,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     private fun showOverduePaymentPopup(spec: OverduePaymentSpec?) {
         if (spec != null) {
-            withActivity { baseActivity -> baseActivity.startDialog(OverduePaymentDialog.newInstance(spec)) }
+            withActivity { baseActivity -> baseActivity.startDialog(OverduePaymentDialog.create(spec)) }
         } else {
             CrashReporter.recordException(Exception("null request installments overdue popup"))
         }
@@ -740,7 +737,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     private fun showNotShippableCountryPopup(wishLoginAction: WishNotShippableCountryPopupSpec) {
         withActivity { baseActivity ->
             val fragment: NotShippableCountryPopupDialogFragment<BaseActivity> =
-                NotShippableCountryPopupDialogFragment.createNotShippableCountryPopupDialogFragment(wishLoginAction)
+                NotShippableCountryPopupDialogFragment.newInstance(wishLoginAction)
             baseActivity.startDialog(fragment)
         }
     }
@@ -753,7 +750,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         if (spec != null) {
             withActivity { baseActivity ->
                 baseActivity.setPopupState(BaseActivity.PopupState.PENDING)
-                val dialog = RequestPostalCodeDialogFragment.create(spec)
+                val dialog = RequestPostalCodeDialogFragment.newInstance(spec)
                 if (dialog != null) {
                     dialog.setSubmitHandler(createPostalCodeSubmitHandler(baseActivity, dialog))
                     baseActivity.startDialog(dialog)
@@ -770,10 +767,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      */
     private fun showRequestShippingAddress(spec: RequestShippingAddressPopupSpec?) {
         if (spec != null) {
-            if (!UserDataCenter.getInstance().hasLoaded()) {
+            if (!AppContext.getInstance().isDataInitialized()) {
                 EventBus.getInstance().subscribe(
                     EventBus.BadgeEvent.DATA_CENTER_UPDATED,
-                    UserDataCenter.getInstance().javaClass.toString(),
+                    AppContext::class.java.toString(),
                     object : EventBus.EventListener {
                         override fun onApplicationEventReceived(
                             eventType: EventBus.BadgeEvent, eventPath: String?, dataBundle: Bundle?,
@@ -783,8 +780,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                         ) = startRequestShippingAddress(spec)
                     }
                 )
-                if (!StatusDataCenter.getInstance().isDataInitialized()) {
-                    StatusDataCenter.getInstance().refresh()
+                if (!AppContext.getInstance().isDataInitialized()) {
+                    AppContext.getInstance().refresh()
                 }
             } else {
                 startRequestShippingAddress(spec)
@@ -818,9 +815,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     private fun showProductSharePrompt(productShareSpec: ProductShareSpec?) {
         if (productShareSpec != null) {
-            withUiFragment({ baseActivity, uiFragment ->
+            withUiFragment<UiFragment<*>>({ baseActivity, uiFragment ->
                 baseActivity.startDialog(
-                    ProductSharePromptDialogFragment.newInstance(productShareSpec, object : ProductSharePromptDialogFragment.Callback {
+                    ProductSharePromptDialogFragment.newInstance(productShareSpec, object : ProductSharePromptDialogFragment.ShareListener {
                         override fun onShare() {
                             uiFragment.view?.requestFocus()
                         }
@@ -856,7 +853,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     open fun showAddToCartModal(
         cart: WishCart,
-        recommendationData: RecommendationData?,
+        recommendationData: UniversalFeedResponse?,
         undoCartCallback: CartServiceFragment.UndoCartCallback?
     ) {
         val addToCartModalData = cart.addToCartModalData
@@ -895,7 +892,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                         // The chosen rating is sent as a string under the "rating" key with the
                         // popup's click event.
                         extraInfo["rating"] = appRatingOption.rating.toString()
-                        EventLogger.logEvent(rateAppPopupInfo.clickEvent, extraInfo)
+                        EventLogger.trackEvent(rateAppPopupInfo.clickEvent, null, extraInfo)
                         if (appRatingOption.action == AppRatingOption.AppRatingAction.SHOW_RATE_ON_APP_STORE_POPUP) {
                             DeepLinkRouter.route(
                                 baseActivity,
@@ -919,10 +916,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     open fun showShoppingPartyPopup(shoppingPartyPopupSpec: ShoppingPartyPopupSpec?) {
         if (shoppingPartyPopupSpec != null) {
             val fragment: ShoppingPartySplashFragment<BaseActivity> =
-                ShoppingPartySplashFragment.newInstance(shoppingPartyPopupSpec)
+                ShoppingPartySplashFragment.create(shoppingPartyPopupSpec)
             // The fragment goes into the named feed dialog queue instead of being started
             // directly.
-            FeedDialogQueue.get("base_product_feed").enqueue(30, fragment)
+            DialogQueue.getInstance("base_product_feed").enqueue(30, fragment)
         } else {
             CrashReporter.recordException(Exception("shoppingPartyPopupInfo is null"))
         }
@@ -955,10 +952,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         storeId: String?,
         extraInfo: Bundle?,
         callback: CartServiceFragment.AddToCartCallback?,
-        recommendationData: RecommendationData?,
+        recommendationData: UniversalFeedResponse?,
         undoCartCallback: CartServiceFragment.UndoCartCallback?
     ) {
-        if (AddToCartManager.isNewAddToCartFlowEnabled() && productSource != FeedSource.RECOMMENDATION_ADD_TO_CART) {
+        if (ExperimentDataCenter.getInstance().isNewAddToCartFlowEnabled && productSource != FeedSource.RECOMMENDATION_ADD_TO_CART) {
             addToCartWithManager(product, variationId, shippingOptionId, quantity, addToCartOfferId, productSource, storeId, extraInfo)
             return
         }
@@ -977,7 +974,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         }
         val addToCartService = mServiceProvider.getService(AddToCartService::class.java)
         val commerceProductId = product.commerceProductId
-        addToCartService.requestService(
+        addToCartService.requestAddToCart(
             commerceProductId, variationId ?: "", shippingOptionId, quantity, true,
             addToCartOfferId, storeId, productSource, elveLinData as FeedData?,
             productLogData as ExtraData?, product.userAttributionInfo,
@@ -994,7 +991,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     // With no justAddedItem, the spinner is hidden but no dialog appears and the
                     // callback is never invoked.
                     if (justAddedItem != null) {
-                        AddToCartLogger.logAddToCart(product, justAddedItem.productId, variationId ?: "")
+                        ProductEventLogger.logVariationSelected(product, justAddedItem.productId, variationId ?: "")
                         // Recommendation-sourced adds skip every dialog and the redirect, and
                         // always report shouldPdpReload as false.
                         if (productSource == FeedSource.RECOMMENDATION_ADD_TO_CART) {
@@ -1319,7 +1316,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 .setSubTitle(baseActivity.getString(2131953197)).setButtons(choices).hideXButton().build()
             baseActivity.startDialog(fragment, object : BaseDialogFragment.DialogCallback {
                 override fun onResult(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {
-                    onSelectionEvent.log()
+                    onSelectionEvent.send()
                 }
 
                 override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {}
@@ -1490,7 +1487,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 NotificationClickService().logNotificationClick(
                     notification.notificationNumber, notification.bucketNumber, true, null, null
                 )
-                val statusDataCenter = StatusDataCenter.getInstance()
+                val statusDataCenter = AppContext.getInstance()
                 statusDataCenter.invalidate()
                 statusDataCenter.refresh()
                 IntentUtil.putParcelableExtra(baseActivity.intent, "ExtraSourceNotification", null)
@@ -1523,7 +1520,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         originalValue: WishLocalizedCurrencyValue,
         cart: WishCart,
         productSource: FeedSource?,
-        recommendationData: RecommendationData?,
+        recommendationData: UniversalFeedResponse?,
         undoCartCallback: CartServiceFragment.UndoCartCallback?
     ) {
         withActivity { baseActivity ->
@@ -1687,7 +1684,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     // dialog is shown. Two actions handled before either runs can therefore both
                     // queue it.
                     WishLoginAction.ActionType.INFO_SPLASH_PROMO_MODAL ->
-                        if (!WishApplication.getInstance().isTelviDorPromoShown()) {
+                        if (!WishApplication.instance.isTelviDorPromoShown()) {
                             loginActionTasks.add(Runnable {
                                 // context is null when the fragment is detached. In that case
                                 // nothing is shown and the flag stays unset.
@@ -1695,8 +1692,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                                 if (context != null) {
                                     val telviDorPromoSpec = wishLoginAction.telviDorPromoSpec
                                     if (telviDorPromoSpec != null) {
-                                        TelviDorPromoDialog.show(context, telviDorPromoSpec)
-                                        WishApplication.getInstance().setTelviDorPromoShown(true)
+                                        TelviDorDialog.show(context, telviDorPromoSpec)
+                                        WishApplication.instance.setTelviDorPromoShown(true)
                                     }
                                 }
                             })
@@ -1734,6 +1731,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     }
 
     override fun initialize() {}
+
+    override fun onRefresh() {}
 
     /**
      * The spinner appears only if the timer is not disposed within 200 ms. fetchTelviDor
@@ -1885,7 +1884,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     if (info.gravity == DialogGravity.CENTER) {
                         showTelviDor(info)
                     } else {
-                        TelviDorBottomSheet.show(context, info)
+                        TelviDorDialog.show(context, info)
                     }
                 },
                 { _ ->
@@ -2007,11 +2006,11 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         private val authType: LoginFlow.AuthType,
         callback: LoginErrorHandler.LoginErrorCallback?,
         private val requestContext: AuthRequest.LoginRequestContext,
-        listener: ActivityResultCallback?,
+        listener: BaseActivity.ActivityResultCallback?,
     ) : LoginFlow.AuthCallback {
 
         class LoginErrorListener(
-            listener: ActivityResultCallback?,
+            listener: BaseActivity.ActivityResultCallback?,
             private val errorContext: LoginFailure.LoginErrorContext?,
         ) : LoginErrorHandler.SocialLoginErrorCallback {
             override fun onSocialLoginError(newErrorContext: ErrorContext) = Unit
@@ -2059,7 +2058,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 authType: LoginFlow.AuthType,
                 callback: LoginErrorHandler.LoginErrorCallback?,
                 requestContext: AuthRequest.LoginRequestContext,
-                listener: ActivityResultCallback?,
+                listener: BaseActivity.ActivityResultCallback?,
                 activity: BaseActivity,
             ) {
                 showLoginErrorDialog(errorContext, authType, callback, requestContext, listener, activity)
@@ -2070,7 +2069,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 authType: LoginFlow.AuthType,
                 callback: LoginErrorHandler.LoginErrorCallback?,
                 requestContext: AuthRequest.LoginRequestContext,
-                listener: ActivityResultCallback?,
+                listener: BaseActivity.ActivityResultCallback?,
                 activity: BaseActivity,
             ) {
                 // Logs the failed step, then the error code when there is one, and only then
@@ -2162,7 +2161,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
          * it.
          */
         override fun onDismissed(dialogFragment: BaseDialogFragment<*>) {
-            fragment.onDialogConfirmed(
+            fragment.showItemAddedDialog(
                 item,
                 product,
                 index,

@@ -8,6 +8,7 @@ import com.dorrenia.wish.api.wishlist.model.wishlist_create.CreateWishlistRespon
 import com.dorrenia.wish.api.wishlist.model.wishlist_landing.EmptyWishlistResponseModel
 import com.dorrenia.wish.api.wishlist.model.wishlist_landing.WishlistModel
 import com.dorrenia.wish.api_models.infra.DataState
+import com.dorrenia.wish.ui.buoi.wishlist.viewmodel.AddressVerificationResponse
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
 import app.ui.helpers2.PlainViewModel
 import kotlinx.coroutines.flow.Flow
@@ -90,7 +91,7 @@ class WishlistLandingViewModel(
                         is DataState.LOADING -> { // no op
                         }
                         is DataState.SUCCESS -> {
-                            // Once set, refresh stays true until a ClickRemoveItem action passes
+                            // Once set, refresh stays true until a ChangeRefreshStatus action passes
                             // its own value through setRefresh. No other path clears it.
                             updateState(
                                 getCurrentState().copy(
@@ -136,29 +137,29 @@ class WishlistLandingViewModel(
     }
 
     /**
-     * The loading state is shown only when both action.enabled and the toggle are on. Otherwise
-     * names are fetched first. The dialog then opens when action.enabled is true and closes when
+     * The loading state is shown only when both action.status and the toggle are on. Otherwise
+     * names are fetched first. The dialog then opens when action.status is true and closes when
      * it is false.
      */
-    private fun moveToCart(action: AddressVerificationResponse.ClickMoveToCart) {
-        if (action.enabled && profileDataCenter.isEnabled()) {
+    private fun moveToCart(action: AddressVerificationResponse.ChangeCreateDialogStatus) {
+        if (action.status && profileDataCenter.isEnabled()) {
             updateState(getCurrentState().copy(showLoading = true))
         } else {
             getSuggestedNames {
-                updateState(getCurrentState().copy(showCreateWishlistDialog = action.enabled))
+                updateState(getCurrentState().copy(showCreateWishlistDialog = action.status))
             }
         }
     }
 
-    private fun confirmRemoveItem(action: AddressVerificationResponse.ConfirmRemoveItem) {
+    private fun confirmRemoveItem(action: AddressVerificationResponse.ChangeRenameDialogStatus) {
         // The rename dialog is filled only after the suggested-name request finishes, whether it
         // succeeds or fails.
         getSuggestedNames {
             updateState(getCurrentState().copy(
                 renameDialogViewState = getCurrentState().renameDialogViewState.update(
-                    action.title,
-                    action.wishlistId,
-                    action.wishlistName
+                    action.status,
+                    action.selectedId,
+                    action.selectedWishlistName
                 )
             ))
         }
@@ -261,25 +262,25 @@ class WishlistLandingViewModel(
      */
     fun handleAction(action: AddressVerificationResponse) {
         when (action) {
-            is AddressVerificationResponse.LoadPage -> {
-                createNewWishlist(action.wishlistName)
+            is AddressVerificationResponse.CreateWishlist -> {
+                createNewWishlist(action.listName)
             }
-            is AddressVerificationResponse.ClickGoToProductDetailsPage -> {
-                updateState(getCurrentState().copy(showConfirmDialog = action.showConfirm))
+            is AddressVerificationResponse.ChangeConfirmDialogStatus -> {
+                updateState(getCurrentState().copy(showConfirmDialog = action.status))
             }
             is AddressVerificationResponse.ClickGoToMerchantProfilePage -> {
                 // This sets refresh and always shows the confirm dialog, unlike
-                // ClickGoToProductDetailsPage, which takes showConfirm from the action.
+                // ChangeConfirmDialogStatus, which takes the status from the action.
                 updateState(getCurrentState().copy(refresh = true, showConfirmDialog = true))
             }
-            is AddressVerificationResponse.ClickMoveToCart -> {
+            is AddressVerificationResponse.ChangeCreateDialogStatus -> {
                 moveToCart(action)
             }
-            is AddressVerificationResponse.ConfirmRemoveItem -> {
+            is AddressVerificationResponse.ChangeRenameDialogStatus -> {
                 confirmRemoveItem(action)
             }
-            is AddressVerificationResponse.ClickRemoveItem -> {
-                setRefresh(action.refresh)
+            is AddressVerificationResponse.ChangeRefreshStatus -> {
+                setRefresh(action.refreshStatus)
             }
             is AddressVerificationResponse.Scroll -> {
                 // Dismisses the error dialog and clears its message.
@@ -289,14 +290,14 @@ class WishlistLandingViewModel(
                     )
                 ))
             }
-            is AddressVerificationResponse.Retry -> {
-                updateState(getCurrentState().copy(retry = action.retry))
+            is AddressVerificationResponse.RetryFetchList -> {
+                updateState(getCurrentState().copy(retry = action.status))
             }
-            is AddressVerificationResponse.SetPrivacy -> {
+            is AddressVerificationResponse.MakeListPublicOrPrivate -> {
                 makeListPublicOrPrivate(action.wishlistId, action.isPrivate)
             }
-            is AddressVerificationResponse.RenameWishlist -> {
-                rename(action.wishlistId, action.wishlistName)
+            is AddressVerificationResponse.Rename -> {
+                rename(action.itemId, action.newName)
             }
         }
     }

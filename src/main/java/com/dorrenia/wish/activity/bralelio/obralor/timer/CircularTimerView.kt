@@ -8,9 +8,9 @@ import app.binding.CircularTimerBinding
 import app.circularprogress.CircularProgressTimerSpec
 import countdown.CountdownListener
 import app.timer.CountdownTimer
-import viewutils.layoutInflater
-import viewutils.openDeeplink
-import viewutils.setupTimerText
+import app.text2.layoutInflater
+import app.text2.openDeeplink
+import app.text2.setupTimerText
 import java.util.Date
 import kotlin.math.max
 

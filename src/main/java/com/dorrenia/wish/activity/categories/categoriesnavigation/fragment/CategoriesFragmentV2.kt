@@ -10,7 +10,7 @@ import viewmodels.CategoriesV2ViewModel
 import ui.decoration.GridSpacingItemDecoration
 import app.livedata.LazyViewModelFactory
 import livedata.nonNullValues
-import views.setVisibleOrGone
+import app.text2.setVisibleOrGone
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.categories.CategoriesActivity
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment

@@ -23,20 +23,20 @@ import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
 import config.ExperimentDataCenter
 import feed2.FeedData
 import app.feed.items.FeedItem
-import feedrenderers.setAllRenderers
+import feed.builder.setAllRenderers
 import feed.state2.FeedViewModelDelegate
 import feed.state2.FilterProvider
 import feedviews.createFeedHolder
-import feedviews.gridSpanCount
+import app.ui.extensions.gridSpanCount
 import app.feed.FilterSortFeedViewModel
 import app.feed.FilterSortFeedViewModelDataSource
 import app.feed.FilterSortFeedViewState
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
 import calsara.ProviderHolder
-import viewextensions.findBaseActivity
-import viewextensions.getStringRes
-import viewextensions.requireBaseActivity
+import app.text2.findBaseActivity
+import app.text2.getStringRes
+import app.text2.requireBaseActivity
 
 class UniversalCategoryFeedView @JvmOverloads constructor(
     context: Context,

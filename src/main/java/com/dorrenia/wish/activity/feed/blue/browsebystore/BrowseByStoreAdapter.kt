@@ -12,8 +12,8 @@ import com.dorrenia.wish.api.model.WishBluePickupLocation
 import app.attrs.ImageLoaders
 import storefeed.StoreCellViewHolder
 import app.image.RoundCornerTransform
-import viewutils.getDimensionFloat
-import viewutils.setVisibleOrGone
+import app.text2.getDimensionFloat
+import app.text2.setVisibleOrGone
 
 /**
  * Shows one cell per pickup location. Tapping a cell opens that store's feed.
@@ -67,11 +67,11 @@ class BrowseByStoreAdapter(
      */
     fun setPickupLocations(newList: List<WishBluePickupLocation>) = with(DiffUtil.calculateDiff(
         object : DiffUtil.Callback() {
-            override fun e() = pickupLocations.size
-            override fun d() = newList.size
-            override fun a(oldItemPosition: Int, newItemPosition: Int) =
+            override fun getOldListSize() = pickupLocations.size
+            override fun getNewListSize() = newList.size
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                 pickupLocations[oldItemPosition] == newList[newItemPosition]
-            override fun b(oldItemPosition: Int, newItemPosition: Int) =
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                 pickupLocations[oldItemPosition] === newList[newItemPosition]
         }
     )) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.ProductTileBinding
+import app.binding.ProductTileBinding
 import app.text2.findBaseActivity
 import app.text2.getLayoutInflater
 import app.text2.setTextOrHide

@@ -12,17 +12,17 @@ import app.login.DialogQueue
 import app.feed.events.ProductItemHandler
 import app.feed.items.FeedItem
 import feed2.FeedTileLogger
-import feedsetup.setFeed
+import feed.builder.setFeed
 import feed.state2.FeedViewModelDelegate
 import feedviews.createFeedHolder
-import feedviews.gridSpanCount
-import feedviews.showQueuedDialogOnIdle
+import app.ui.extensions.gridSpanCount
+import app.ui.extensions.showQueuedDialogOnIdle
 import app.feed.browsebystore.BrowseByStoreDataSource
 import app.feed.browsebystore.BrowseByStoreFeedState
 import app.feed.browsebystore.BrowseByStoreViewModel
 import app.garrofen.ProductTileView
 import app.livedata.LazyViewModelFactory
-import viewutils.requireBaseActivity
+import app.text2.requireBaseActivity
 
 class BrowseByStoreFeedView @JvmOverloads constructor(
     context: Context,

@@ -12,7 +12,7 @@ import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger
-import logging.AnalyticsLogger.TrackingEvent
+import analytics.EventLogger.TrackingEvent
 import pickup.SnackbarBottomSheet
 import preferences.PreferenceUtil
 import savedcollection.CollectionActionBarSpec
@@ -20,8 +20,8 @@ import savedcollection.CollectionSaveMenuItem
 import session.UserSession
 import spans.ViewVisibilityHelper
 import app.analytics4.CollectionTracking
-import viewutil.findBaseActivity
-import viewutil.getThemeColor
+import app.text2.findBaseActivity
+import app.text2.getThemeColor
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes

@@ -16,7 +16,7 @@ import app.collections.feed.CollectionUniversalFeedViewState
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.welrera.StandAloneWelreRaActivity
 import com.dorrenia.wish.activity.browse.FeedLayoutViews
-import com.dorrenia.wish.activity.feed.StickyHeaderView
+import com.dorrenia.wish.activity.feed.WelreRaSpinnerView
 import feed2.FeedData
 import com.dorrenia.wish.api.model.WishFilter
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
@@ -24,25 +24,25 @@ import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
 import config.ExperimentDataCenter
 import app.binding.DorreVelBinding
 import app.login.DialogQueue
-import feed.gridSpanCount
-import feed.showQueuedDialogOnIdle
+import app.ui.extensions.gridSpanCount
+import app.ui.extensions.showQueuedDialogOnIdle
 import app.feed.items.FeedItem
 import feed.state2.FeedViewModelDelegate
 import app.filter.FilterPillsView
 import app.image2.ImagePrefetcher
-import renderers.setAllRenderers
+import feed.builder.setAllRenderers
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
-import views.getBaseActivity
-import views.getStringRes
-import views.layoutInflater
-import views.requireBaseActivity
-import views.setVisible
+import app.text2.getBaseActivity
+import app.text2.getStringRes
+import app.text2.layoutInflater
+import app.text2.requireBaseActivity
+import app.text2.setVisible
 
 class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniversalFeedViewState, CollectionViewModel>,
     CollectionFeedInfo {
     private val baseProductFeedTracker: DialogQueue = DialogQueue.getInstance("base_product_feed")
-    private val stickyHeaderView = StickyHeaderView(context)
+    private val stickyHeaderView = WelreRaSpinnerView(context)
     private var tagId: String? = null
     private var feedData: FeedData? = null
     private var tabbedModuleIds: List<String>? = null
@@ -138,7 +138,7 @@ class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniver
     override fun initializeLoadingContentView(view: View) {
         super.initializeLoadingContentView(view)
 
-        stickyHeaderView.attachToRecycler(binding.recycler, WelreRaBannerListener(::openWelreRa))
+        stickyHeaderView.attachDelegate(binding.recycler, WelreRaBannerListener(::openWelreRa))
         // Added on a later main-thread pass, not during this call.
         binding.root.post { addHeaderView() }
         binding.headerContainer.setVisible()

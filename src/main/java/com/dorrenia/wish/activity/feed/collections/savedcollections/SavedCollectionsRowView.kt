@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorrenia.wish.activity.browse.BrowseViewModel
+import com.dorrenia.wish.activity.browse.WelreRaViewModel
 import com.dorrenia.wish.activity.feed.FeedItemView
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import databinding.SavedCollectionsRowBinding
@@ -25,7 +25,7 @@ class SavedCollectionsRowView @JvmOverloads constructor(
     /**
      * Built on first access, because it is looked up through the activity that hosts this view.
      */
-    val viewModel: BrowseViewModel by lazy { createViewModel(this) }
+    val viewModel: WelreRaViewModel by lazy { createViewModel(this) }
 
     private val imagePrefetcher = ImagePrefetcher()
 
@@ -61,9 +61,9 @@ class SavedCollectionsRowView @JvmOverloads constructor(
         setVisible(collections.isNotEmpty())
     }
 
-    private fun createViewModel(rowView: SavedCollectionsRowView): BrowseViewModel {
+    private fun createViewModel(rowView: SavedCollectionsRowView): WelreRaViewModel {
         val activity = rowView.getBaseActivity()
-        return ViewModelProviders.e(activity).b(BrowseViewModel::class.java)
+        return ViewModelProviders.of(activity).get(WelreRaViewModel::class.java)
     }
 
     private fun onViewAllClicked(titleSpec: WishTextViewSpec) {

@@ -4,8 +4,8 @@ import analytics.EventLogger
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.SingleTextBinding
-import viewutils.layoutInflater
+import app.binding.SingleTextBinding
+import app.text2.layoutInflater
 
 class FusionFreeGiftLocationSelectView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -21,7 +21,7 @@ class AgeVerificationFragment(
         binding.title.text = getString(R.string.age_verification_title)
 
         // A missing ageConsentInfo, or a null value in it, leaves the toggle off.
-        binding.toggle.isChecked = AppContext.getConfigStore().ageConsentInfo?.value == true
+        binding.toggle.isChecked = AppContext.getInstance().ageConsentInfo?.value == true
         binding.toggle.setOnCheckedChangeListener { _, checked ->
             submitVerification(binding, checked)
         }
@@ -52,7 +52,7 @@ class AgeVerificationFragment(
                 pushFragment {
                     // The refresh makes ageConsentInfo reflect the saved value the next time the
                     // screen binds.
-                    AppContext.getConfigStore().refresh()
+                    AppContext.getInstance().refresh()
                     binding.toggle.setOnCheckedChangeListener { _, checked ->
                         submitVerification(binding, checked)
                     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.dorrenia.wish.api.wishlist.model.wishlist_landing.WishlistModel
-import com.dorrenia.wish.ui.wishlist.viewmodel.Event
+import com.dorrenia.wish.ui.buoi.wishlist.viewmodel.AddressVerificationResponse
 import com.dorrenia.wish.ui.wishlist.viewmodel.WishlistLandingViewModel
 import app.ui.helpers2.setLightStatusBar
 import dagger.hilt.android.AndroidEntryPoint
@@ -72,39 +72,39 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
     @Composable
     fun HandleViewStates() {
         val viewModel: WishlistLandingViewModel = hiltViewModel()
-        val state = viewModel.viewState
-        val wishListItems = viewModel.wishlists.collectAsLazyPagingItems()
+        val state = viewModel.getCurrentState()
+        val wishListItems = viewModel.pages.collectAsLazyPagingItems()
 
-        if (state.showCreateListDialog) {
+        if (state.showCreateWishlistDialog) {
             CreateWishlistLayout(
-                onListSelected = { viewModel.onEvent(Event.ListSelected(it)) },
-                onDismiss = { viewModel.onEvent(Event.CreateListDialog(false)) },
+                onListSelected = { viewModel.handleAction(AddressVerificationResponse.CreateWishlist(it)) },
+                onDismiss = { viewModel.handleAction(AddressVerificationResponse.ChangeCreateDialogStatus(false)) },
             )
         }
 
-        if (state.renameDialogState.isVisible) {
+        if (state.renameDialogViewState.shouldDisplay) {
             ShowRenameDialog(
                 rename = { id, name -> renameList(viewModel, id, name) },
                 onDismiss = { dismissRenameDialog(viewModel) },
             )
         }
 
-        if (state.updateWishlists) {
+        if (state.refresh) {
             // This runs on every recomposition while the flag stays true. Something must clear
-            // updateWishlists, or j() repeats each time the screen recomposes.
-            wishListItems.j()
+            // refresh, or refresh() repeats each time the screen recomposes.
+            wishListItems.refresh()
         }
 
-        // Same rule as above: k() is called on every recomposition until reloadWishlists is
+        // Same rule as above: retry() is called on every recomposition until retry is
         // cleared.
-        if (state.reloadWishlists) {
-            wishListItems.k()
+        if (state.retry) {
+            wishListItems.retry()
         }
 
         when {
             // Only the confirmation dialog is handled here. Every other state renders nothing in
             // this block.
-            state.showConfirmationDialog -> {
+            state.showConfirmDialog -> {
                 val theme = Modifier
                     .wrapContentHeight()
                 ConfirmationDialog(
@@ -119,9 +119,9 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
             else -> {}
         }
 
-        if (state.errorState.isVisible) {
+        if (state.errorDialogViewState.shouldDisplay) {
             ErrorDialog(
-                errorMessage = state.errorState.message,
+                errorMessage = state.errorDialogViewState.errorMessage,
                 primaryCta = { retryAfterError(viewModel) },
                 secondaryCta = { dismissError(viewModel) },
             )
@@ -135,7 +135,7 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
     }
 
     private fun showCreateList() {
-        viewModel.onEvent(Event.CreateListDialog(true))
+        viewModel.handleAction(AddressVerificationResponse.ChangeCreateDialogStatus(true))
     }
 
     private fun renameList(
@@ -143,42 +143,42 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
         listId: String,
         listNameText: String,
     ) {
-        viewModel.onEvent(
-            Event.RenameList(
-                listId = listId,
-                listName = listNameText,
+        viewModel.handleAction(
+            AddressVerificationResponse.Rename(
+                itemId = listId,
+                newName = listNameText,
             )
         )
     }
 
     private fun dismissRenameDialog(viewModel: WishlistLandingViewModel) {
-        viewModel.onEvent(Event.RenameDialog(visible = false))
+        viewModel.handleAction(AddressVerificationResponse.ChangeRenameDialogStatus(status = false))
     }
 
     private fun dismissEmptyStateAction(viewModel: WishlistLandingViewModel) {
-        viewModel.onEvent(Event.EmptyStateAction(false))
+        viewModel.handleAction(AddressVerificationResponse.ChangeConfirmDialogStatus(false))
     }
 
     private fun dismissEmptyStateSecondary(viewModel: WishlistLandingViewModel) {
-        viewModel.onEvent(Event.EmptyStateAction(false))
+        viewModel.handleAction(AddressVerificationResponse.ChangeConfirmDialogStatus(false))
     }
 
     private fun retryAfterError(viewModel: WishlistLandingViewModel) {
-        viewModel.onEvent(Event.Retry)
+        viewModel.handleAction(AddressVerificationResponse.Scroll)
     }
 
     private fun dismissError(viewModel: WishlistLandingViewModel) {
-        viewModel.onEvent(Event.Retry)
+        viewModel.handleAction(AddressVerificationResponse.Scroll)
     }
 
     private fun setListPrivacy(
         listId: String,
         privacy: Boolean,
     ) {
-        viewModel.onEvent(
-            Event.Privacy(
-                listId = listId,
-                privacy = privacy,
+        viewModel.handleAction(
+            AddressVerificationResponse.MakeListPublicOrPrivate(
+                wishlistId = listId,
+                isPrivate = privacy,
             )
         )
     }
@@ -187,11 +187,11 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
         listId: String,
         listNameText: String,
     ) {
-        viewModel.onEvent(
-            Event.RenameDialog(
-                visible = true,
-                listId = listId,
-                listNameText = listNameText,
+        viewModel.handleAction(
+            AddressVerificationResponse.ChangeRenameDialogStatus(
+                status = true,
+                selectedId = listId,
+                selectedWishlistName = listNameText,
             )
         )
     }
@@ -235,10 +235,10 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
         // Only these custom codes are handled. Any other result code, including a plain cancel, is
         // ignored and sends no event.
         when (activityResult.resultCode) {
-            1000 -> viewModel.onEvent(Event.ShareDone)
+            1000 -> viewModel.handleAction(AddressVerificationResponse.ClickGoToMerchantProfilePage)
             1001,
             1002,
-            -> viewModel.onEvent(Event.ShareFailed(true))
+            -> viewModel.handleAction(AddressVerificationResponse.RetryFetchList(true))
         }
     }
 

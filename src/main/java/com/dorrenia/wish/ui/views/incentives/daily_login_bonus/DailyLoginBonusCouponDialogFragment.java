@@ -22,7 +22,7 @@ public class DailyLoginBonusCouponDialogFragment<A extends BaseActivity> extends
      * The spec is stored in the arguments bundle so it is still there when the system recreates
      * the fragment.
      */
-    public static @NonNull DailyLoginBonusCouponDialogFragment<BaseActivity> newInstance(@NonNull WishDailyLoginStampSpec spec) {
+    public static @NonNull DailyLoginBonusCouponDialogFragment<BaseActivity> createDailyLoginBonusCouponDialogFragment(@NonNull WishDailyLoginStampSpec spec) {
         DailyLoginBonusCouponDialogFragment<BaseActivity> instance = new DailyLoginBonusCouponDialogFragment<BaseActivity>();
         Bundle args = new Bundle();
         args.putParcelable(ARGUMENT_STAMP_SPEC, spec);
