@@ -13,6 +13,10 @@ import appconfig2.AppConfigManager
  * Events are forwarded only while the config flag is on; otherwise they are dropped.
  */
 object AnalyticsLogger {
+    /** The logger itself, for the callers that ask for the instance. */
+    @JvmField
+    val instance: AnalyticsLogger = this
+
     private var enabled: Boolean = false
     private var initialized: Boolean = false
 

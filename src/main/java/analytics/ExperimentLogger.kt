@@ -1,6 +1,6 @@
 package analytics
 
-import app.address.ErrorHandlers
+import app.address.createErrorHandler
 import app.api.request.ServiceRegistry
 import app.device.LoginPreferences
 import com.dorrenia.wish.api.model.ExperimentLog
@@ -35,7 +35,7 @@ object ExperimentLogger {
     private var logPeriodMillis: Long = 30000
     // All state is touched only on this single-threaded context
     private val dispatcher: CoroutineContext =
-        Executors.newSingleThreadExecutor().asCoroutineDispatcher() + ErrorHandlers.createErrorHandler()
+        Executors.newSingleThreadExecutor().asCoroutineDispatcher() + createErrorHandler()
     private val coroutineScope = CoroutineScope(dispatcher)
     private val serviceRegistry = ServiceRegistry()
     /**

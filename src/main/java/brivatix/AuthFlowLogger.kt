@@ -8,7 +8,7 @@ import com.dorrenia.wish.api_models.common.ApiResponse
 import com.dorrenia.wish.api_models.infra.SafeCancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class AuthFlowLogger : SingleRequestManager() {
 

@@ -25,7 +25,7 @@ class CategoryRecommendationGridView @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyle) {
     private val binding = CategoryRecommendationGridBinding.inflate(
-        getLayoutInflater(this), this
+        this.getLayoutInflater(), this
     )
 
     /**
@@ -54,8 +54,7 @@ class CategoryRecommendationGridView @JvmOverloads constructor(
         ).setOptions(
             ImageRequestOptions().transform(
                 RoundCornerTransform.RoundCorner(
-                    getDimensionPixelSize(
-                        rootView,
+                    rootView.getDimensionPixelSize(
                         R.dimen.page_list_spacing
                     )
                 )

@@ -11,6 +11,10 @@ object CrashReporter : CrashLogger {
         FirebaseCrashlytics.getInstance().recordException(throwable)
     }
 
+    fun logNonFatal(throwable: Throwable) {
+        recordException(throwable)
+    }
+
     /**
      * Each message goes to both the Crashlytics log and the local broadcaster.
      */

@@ -1,7 +1,7 @@
 package dorrevel
 
 import androidx.viewpager.widget.ViewPager
-import com.dorrenia.wish.activity.browse.FeedPage
+import com.dorrenia.wish.activity.browse.TabFeedView
 
 /**
  * Tracks the tab list and the live feed view for each pager position, keyed by position.
@@ -13,7 +13,7 @@ class TabManager(private val callback: TabsCallback) {
     }
 
     private var tabs: List<TabSpec> = emptyList()
-    private val feedViews = mutableMapOf<Int, FeedPage>()
+    private val feedViews = mutableMapOf<Int, TabFeedView>()
 
     fun getViewType(position: Int): Int = 0
 
@@ -38,7 +38,7 @@ class TabManager(private val callback: TabsCallback) {
 
     fun containsTab(filterId: String): Boolean = indexOfTab(filterId) >= 0
 
-    fun putFeedView(position: Int, feedView: FeedPage){
+    fun putFeedView(position: Int, feedView: TabFeedView){
         feedViews[position] = feedView
     }
 
@@ -94,7 +94,7 @@ class TabManager(private val callback: TabsCallback) {
     }
 
     fun releaseFeedView(position: Int) {
-        // When no view is stored at this position, remove returns null and destroy2 is skipped.
-        feedViews.remove(position)?.destroy2()
+        // When no view is stored at this position, remove returns null and destroy is skipped.
+        feedViews.remove(position)?.destroy()
     }
 }

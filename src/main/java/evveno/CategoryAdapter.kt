@@ -16,7 +16,7 @@ class CategoryAdapter : RecyclerView.Adapter<BindingViewHolder<ItemCategoryBindi
     override fun onBindViewHolder(holder: BindingViewHolder<ItemCategoryBinding>, position: Int) {
         val binding = holder.binding
         // Set on every bind, so recycled rows always get the bordered background.
-        binding.root.setBackgroundResource(com.dorrenia.wish.core.R.drawable.shape_white_rdrs_border_gy5)
+        binding.root.setBackgroundResource(com.dorrenia.wish.R.drawable.shape_white_rdrs_border_gy5)
         val category = categories[position]
         binding.image.setImageUrl(category.imageUrl)
         binding.name.text = category.name

@@ -20,7 +20,7 @@ import com.dorrenia.wish.api.model.WishBrand
 import com.dorrenia.wish.api.model.WishCategory
 import app.binding.RecyclerSectionBinding2
 import app.text2.getDimensionPixelSize
-import app.text2.getStartCompoundDrawable
+import app.text2.startCompoundDrawable
 import app.text2.getThemeColor
 import app.text2.getThemeDrawable
 import app.text2.setGone
@@ -45,7 +45,7 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
      */
     private fun createItemDecoration(): RecyclerView.ItemDecoration {
         val itemDecoration = DividerItemDecoration(context, RecyclerView.HORIZONTAL)
-        getThemeDrawable(this, R.drawable.wish_divider_left_no_margin)?.let {
+        this.getThemeDrawable(R.drawable.wish_divider_left_no_margin)?.let {
             itemDecoration.setDrawable(it)
         }
         return itemDecoration
@@ -53,7 +53,7 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
 
     private fun showBuyerGuaranteeDialog(pageInfo: BrandedBuyerGuaranteePageInfo?) {
         EventLogger.TrackingEvent.CLICK_AUTH_BRAND_POPUP_IN_BRANDS_HEADER.send()
-        BuyerGuaranteeSheet.create(context, pageInfo).show()
+        BuyerGuaranteeSheet.createPageSheet(context, pageInfo ?: return).show()
     }
 
     /**
@@ -62,10 +62,10 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
      */
     private fun bindBrandsSection(spec: BrandsSection?) {
         if (spec == null) {
-            setGone(binding.brandsSection)
+            binding.brandsSection.setGone()
             return
         }
-        setVisible(binding.brandsSection)
+        binding.brandsSection.setVisible()
         setTextOrHide(binding.brandsSectionTitle, spec.title)
         setTextOrHide(binding.brandsSectionActionText, spec.actionText)
         binding.brandsSectionActionText.setOnClickListener {
@@ -91,10 +91,10 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
 
     private fun bindCategoriesSection(spec: CategorySection?) {
         if (spec == null) {
-            setGone(binding.categoriesSection)
+            binding.categoriesSection.setGone()
             return
         }
-        setVisible(binding.categoriesSection)
+        binding.categoriesSection.setVisible()
         setTextOrHide(binding.categoriesSectionTitle, spec.title)
         setTextOrHide(binding.categoriesSectionActionText, spec.actionText)
         // View all passes the full item list, not the truncated one.
@@ -120,10 +120,10 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
 
     private fun bindTopSection(spec: TopSection?) {
         if (spec == null) {
-            setGone(binding.topSection)
+            binding.topSection.setGone()
             return
         }
-        setVisible(binding.topSection)
+        binding.topSection.setVisible()
         with(binding) {
             topSectionTitle.text = spec.title
             topSectionSubtitle.text = spec.subtitle
@@ -132,17 +132,17 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
         }
         with(binding.topSectionTitle) {
             // Adds the badge icon in front of the title once, sized to the line height
-            if (getStartCompoundDrawable(this) == null) {
+            if (this.startCompoundDrawable() == null) {
                 // The null check above keeps this to a single badge across rebinds. With
                 // lineHeight 48 and size 16, extra is 32 and the bounds are (0, 8, 16, 24), a
                 // 16x16 box starting 8px down.
-                val drawable = getThemeDrawable(this, R.drawable.tpp_checkmark_badge_icon)
-                val size = getDimensionPixelSize(this, R.dimen.default_spacing_md)
+                val drawable = this.getThemeDrawable(R.drawable.tpp_checkmark_badge_icon)
+                val size = this.getDimensionPixelSize(R.dimen.default_spacing_md)
                 val extra = lineHeight - size
                 drawable?.setBounds(0, size / 2, extra - size, extra - size / 2)
                 compoundDrawablePadding =
-                    getDimensionPixelSize(this, R.dimen.default_spacing_xs)
-                setStartDrawable(this, drawable)
+                    this.getDimensionPixelSize(R.dimen.default_spacing_xs)
+                this.setStartDrawable(drawable)
             }
         }
         // The image is only made clickable when there is popup info to show.
@@ -161,7 +161,7 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
         bindCategoriesSection(spec.categoriesSection)
         bindBrandsSection(spec.brandsSection)
         with(binding.feedTitleText) {
-            setBackgroundColor(getThemeColor(this, R.color.white))
+            setBackgroundColor(this.getThemeColor(R.color.white))
             setTextOrHide(this, spec.feedTitle)
         }
     }

@@ -31,7 +31,7 @@ class FeedTileLogger private constructor() {
         api = dagger.hilt.android.EntryPointAccessors.fromApplication(
             AppContextHolder.context,
             AnalyticsProvider::class.java,
-        ).analyticsTracker
+        ).getAnalyticsTracker()
         pendingLogs = ArrayList()
         // Restore persisted logs once, then flush pending logs every 10 seconds
         val executorService = Executors.newScheduledThreadPool(1)
@@ -100,7 +100,7 @@ class FeedTileLogger private constructor() {
             }
 
             val observable = api?.logTileInteractionsRx(jsonRequests)
-            observable?.Z(
+            observable?.subscribe(
                 { response ->
                     if (response.isError) {
                         // put them back

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import analytics.EventLogger
 import app.binding.TimerItemBinding
-import app.text2.setTimerSpec
+import app.text2.setupTimerText
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.api.model.WishCartItem
@@ -61,7 +61,7 @@ class FreeGiftDialog private constructor(context: Context) : BottomSheetDialog(c
         val binding = binding
         binding.networkImage.setImage(cartItem.image)
         binding.titleText.text = context.getString(R.string.free_gift_added)
-        binding.freeGiftAddedTimer.setTimerSpec(timerTextViewSpec)
+        binding.freeGiftAddedTimer.setupTimerText(timerTextViewSpec)
         binding.actionButton.setOnClickListener { onAddToCartClicked(this, it) }
         binding.imageView.setOnClickListener { dismissOnClick(this, it) }
     }

@@ -38,15 +38,15 @@ class QuantitySheet private constructor(context: Context) : BottomSheetDialog(co
                     context.getDrawableResource(R.drawable.bottom_sheet_background)
                 )
                 sheet.sheetView.setup(
-                    initialQuantity = item.quantity,
-                    maxQuantity = maxQuantity,
-                    invertMinusButton = showZeroText,
+                    selectedQuantity = item.quantity,
+                    inventory = maxQuantity,
+                    showZeroText = showZeroText,
                     quantitySelectedListener = { quantity ->
                         trackQuantityChange(item.productId, quantity, item.quantity, isNewCartUi)
                         quantitySelectedListener(quantity)
                         sheet.dismiss()
                     },
-                    dismissListener = {
+                    closeClickListener = {
                         sheet.dismiss()
                     }
                 )
@@ -90,14 +90,14 @@ class QuantitySheet private constructor(context: Context) : BottomSheetDialog(co
                 context.getDrawableResource(R.drawable.bottom_sheet_background)
             )
             sheet.sheetView.setup(
-                initialQuantity = currentCount,
-                maxQuantity = maxCount,
-                invertMinusButton = true,
+                selectedQuantity = currentCount,
+                inventory = maxCount,
+                showZeroText = true,
                 quantitySelectedListener = { quantity ->
                     quantitySelectedListener(quantity)
                     sheet.dismiss()
                 },
-                dismissListener = {
+                closeClickListener = {
                     sheet.dismiss()
                 }
             )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import app.binding.TimerScrollBinding
 import app.earnings.JalreRioSummaryInfoSpec
-import app.text2.applyCountdownTimerSpec
+import app.text2.setupTimerText
 import app.text2.applyTextViewSpec
 import app.text2.newTextView
 
@@ -35,7 +35,7 @@ class SpecSheet private constructor(context: Context) : SheetBuilder(context) {
             removeAllViews()
             addView(spec.description.newTextView(binding.contentLayout.context))
         }
-        binding.timerText.applyCountdownTimerSpec(spec.countdownTimerSpec)
+        binding.timerText.setupTimerText(spec.countdownTimerSpec)
         // The image acts as the close button.
         binding.imageView.setOnClickListener {
             dismiss()

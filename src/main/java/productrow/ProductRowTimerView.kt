@@ -7,7 +7,7 @@ import app.binding.TimerTextBinding2
 import app.text2.bindTextSpec
 import app.text2.getLayoutInflater
 import app.text2.setGone
-import app.text2.setupTimer
+import app.text2.setupTimerText
 import com.dorrenia.wish.api.model.WishProductRowTimerSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 
@@ -37,7 +37,7 @@ class ProductRowTimerView : LinearLayout {
 
         if (timerSpec != null) {
             // Without a timerSpec the timer is not reset and keeps whatever it already showed.
-            binding.expiresTimer.setupTimer(timerSpec.timerInfo)
+            binding.expiresTimer.setupTimerText(timerSpec.timerInfo)
         }
 
         binding.subtitleText.bindTextSpec(locationSpec)

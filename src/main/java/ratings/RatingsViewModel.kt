@@ -77,7 +77,7 @@ abstract class RatingsViewModel(
             .scan(RatingsViewState(), this::reduce)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError(crashLogger::logNonFatal)
+            .doOnError(crashLogger::recordException)
             // an error ends the stream in an unrecoverable error state
             .onErrorReturnItem(RatingsViewState(hasUnrecoverableError = true))
 

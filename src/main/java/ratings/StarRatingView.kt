@@ -46,12 +46,12 @@ class StarRatingView @JvmOverloads constructor(
         this.binding.text.text = numVotes.toString()
         this.binding.progressBar.max = total
         this.binding.progressBar.progress = numVotes.toLong()
-        this.binding.progressBar.progressColor = getThemeColor(this, R.color.main_primary)
+        this.binding.progressBar.progressColor = this.getThemeColor(R.color.main_primary)
         // Bold and the primary colour are applied only when checked. Nothing here clears them when
         // isChecked is false.
         if (isChecked) {
             this.binding.text.setTypeface(null, Typeface.BOLD)
-            this.binding.text.setTextColor(getThemeColor(this, R.color.main_primary))
+            this.binding.text.setTextColor(this.getThemeColor(R.color.main_primary))
         }
     }
 }

@@ -92,7 +92,7 @@ class SaveForLaterViewHolder(
                 // The price gets the theme's primary text color only when retail is positive and
                 // above the subtotal, e.g. retail 20 and subtotal 15.
                 if (productSubtotal != null && retailPrice != null && retailPrice.value > 0 && retailPrice.value > productSubtotal.value) {
-                    binding.yourPriceView.setTextColor(getThemeColor(binding.yourPriceView, R.color.wish_primaryText))
+                    binding.yourPriceView.setTextColor(binding.yourPriceView.getThemeColor(R.color.wish_primaryText))
                 }
             }
             CartShippingHelper.setProductSubtotalText(productSubtotal, binding.yourPriceView)

@@ -10,15 +10,15 @@ interface AmplitudeTracker : Module {
     val deviceId: String?
     val installId: String?
     val locale: String?
-    val pendingEvents: Pair<List<Long?>?, HashSet<String?>?>
+    val pendingEvents: Pair<List<Long>, HashSet<String>>
     val platform: String?
     val sessionId: String?
     val userId: String?
 
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
     /**
      * code defaults to null, so a URL can be reported without a status code.
      */
-    fun reportErrorAmplitude(url: String?, code: Int? = null)
+    fun reportError(url: String?, code: Int? = null)
     fun setUserProperty(value: String?, source: String?)
 }

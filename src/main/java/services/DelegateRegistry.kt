@@ -10,6 +10,9 @@ object DelegateRegistry {
         return delegates[name] as? T
     }
 
+    @JvmStatic
+    fun <T : Module> get(keyClass: Class<T>): T? = findModule(keyClass)
+
     fun registerModule(delegate: Module) {
         val interfaces = delegate.javaClass.interfaces
         // Only the first directly declared interface becomes the key, so findModule must be passed

@@ -32,4 +32,12 @@ public interface Recyclable {
 
     default void restoreImages() {
     }
+
+    /** The view came on screen; its implementers (banners, logos, tiles) resume their content here. */
+    default void onShown() {
+    }
+
+    /** The view left the screen. */
+    default void onHidden() {
+    }
 }

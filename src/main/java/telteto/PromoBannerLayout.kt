@@ -237,10 +237,10 @@ object PromoBannerLayout {
         var paddingSpec: WishDimensionSpec? = null
         // With a null spec nothing is applied and null is returned.
         containerDimensionSpec?.apply {
-            applyDimensionPadding(rootView, this)
+            rootView.applyDimensionPadding(this)
             // Padding is applied first. The returned spec is whatever applyDimensionMargins
             // returns.
-            paddingSpec = applyDimensionMargins(rootView, this)
+            paddingSpec = rootView.applyDimensionMargins(this)
         }
         return paddingSpec
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.feed.events.ModuleEventHandler
-import carousel.AutoScrollManager
+import carousel.AutoScrollViewPagerManager as AutoScrollManager
 import spans.Recyclable
 
 class TelteToAdapter(

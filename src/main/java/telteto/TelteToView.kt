@@ -15,7 +15,7 @@ import app.text2.getThemeColor
 import app.text2.setGone
 import app.text2.setVisible
 import app.ui.extensions.gridSpanCount
-import carousel.AutoScrollManager
+import carousel.AutoScrollViewPagerManager as AutoScrollManager
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.TelteToSpec
 import com.dorrenia.wish.ui.viewpager.SafeWrappingViewPager
@@ -38,7 +38,7 @@ class TelteToView @JvmOverloads constructor(
     private var pagerController: AutoScrollManager? = null
     private var adapter: TelteToAdapter? = null
     private var currentPosition: Int = 0
-    private val binding = ViewPagerBinding.inflate(getLayoutInflater(), this)
+    private val binding = ViewPagerBinding.inflate(getLayoutInflater(), this, true)
 
     /**
      * Gives a page width fraction only with more than two grid columns, otherwise null for
@@ -95,10 +95,10 @@ class TelteToView @JvmOverloads constructor(
         val carouselAdapter = TelteToAdapter(
             context = context,
             modulePosition = modulePosition,
-            models = carouselItems,
+            items = carouselItems,
             interactionHandler = interactionHandler,
             telteToMediaEventListener = this,
-            pagerWidthFraction = pagerWidthFraction
+            pageWidth = pagerWidthFraction
         )
 
         pagerController = AutoScrollManager(binding.viewPager)
@@ -111,9 +111,9 @@ class TelteToView @JvmOverloads constructor(
         }
 
         pagerController?.apply {
-            selectedPage?.let {
+            getSelectedPage()?.let {
                 // Null selections are ignored.
-                val observer = Observer<Int?> {
+                val observer = Observer<Int> {
                     it?.let { toShow ->
                         binding.viewPager.notifyPageChanged(
                             carouselAdapter,

@@ -80,7 +80,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
-        binding = ProductCardBinding.inflate(getLayoutInflater(this), this, false)
+        binding = ProductCardBinding.inflate(this.getLayoutInflater(), this, false)
         tutorialState = TutorialState.INITIAL_SCREEN
         bindingHolder = FeedLayoutViews(binding.recycler, binding.container, binding.root)
     }
@@ -188,7 +188,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     }
 
     private fun createViewModel(): WelreRaViewModel {
-        val activity = getBaseActivity(this)
+        val activity = this.getBaseActivity()
         val feedId = feedId
         val provider = ViewModelProviders.of(activity, LazyViewModelFactory { createFeedViewModel() })
         return if (feedId != null) provider.get(feedId, WelreRaViewModel::class.java) else provider.get(WelreRaViewModel::class.java)
@@ -258,9 +258,9 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun updateTutorialUi() {
         resetBackground()
-        setInvisible(binding.optionsLayout)
-        setInvisible(binding.firstTutorialLayout)
-        setGone(binding.secondTutorialLayout)
+        binding.optionsLayout.setInvisible()
+        binding.firstTutorialLayout.setInvisible()
+        binding.secondTutorialLayout.setGone()
         setBackgroundResource(2131099989)
         when (tutorialState) {
             TutorialState.INITIAL_SCREEN -> {
@@ -277,7 +277,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
             TutorialState.FINISHED -> {
                 EventLogger.TrackingEvent.CLICK_DEAL_DASH_START.send()
                 loadValdeRixInfo()
-                setGone(binding.bottomLayout)
+                binding.bottomLayout.setGone()
             }
         }
     }
@@ -291,7 +291,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     }
 
     private fun onValdeRixLoadFailed(error: String?) {
-        val message = getStringRes(this, 2131952932)
+        val message = this.getStringRes(2131952932)
         setErrorMessage(message)
         showErrorState()
         findBaseActivity(this)?.let { it.showErrorMessage(message) }
@@ -323,8 +323,8 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         EventLogger.TrackingEvent.IMPRESSION_DEAL_DASH_FEED.send()
         var endTime = Date(System.currentTimeMillis() + (playTime * 1000))
         resetBackground()
-        setVisible(binding.recycler)
-        setVisible(binding.optionsLayout)
+        binding.recycler.setVisible()
+        binding.optionsLayout.setVisible()
         binding.timer.setup(endTime, object : CountdownListener {
             override fun onCount(timeLeftMillis: Long) {
                 if (timeLeftMillis < 3 * 60 * 1000) {
@@ -351,7 +351,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun applyStartLayout() {
         setBackgroundResource(2131231256)
-        setVisible(binding.footerLayout)
+        binding.footerLayout.setVisible()
         binding.badgeImage.setImageResource(2131231268)
         binding.thumbnailImage.setImageResource(2131231267)
     }
@@ -424,7 +424,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         binding.overlaySubtitle.setText(getFormattedString(this, 2131951865, spinResult))
         binding.bottomText.setText(getFormattedString(this, 2131951852, spinResult))
         binding.overlayImage.setImageResource(2131231263)
-        setVisible(binding.overlayLayout)
+        binding.overlayLayout.setVisible()
     }
 
     private fun showBlockedState() {
@@ -434,10 +434,10 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun applyWaitLayout() {
         setBackgroundResource(2131231256)
-        setVisible(binding.footerLayout)
+        binding.footerLayout.setVisible()
         binding.badgeImage.setImageResource(2131231269)
         binding.thumbnailImage.setImageResource(2131231266)
-        binding.actionLayout.setTextColor(getThemeColor(this, 2131099981))
+        binding.actionLayout.setTextColor(this.getThemeColor(2131099981))
         binding.contentBinding.messageText.setText(2131951857)
     }
 

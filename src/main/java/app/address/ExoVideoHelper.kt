@@ -2,13 +2,14 @@ package app.address
 
 import android.content.Context
 import android.net.Uri
-import app.address.ConnectionQualityManager.ConnectionQuality
+import app.address.NetworkQualityDetector.ConnectionQuality
 import app.api.request.NetworkUtils
 import app.device.shiftKeysDown
 import app.startup.LogFacade
-import bandwidth.PlayerConfig
-import cache.ContentMetadata
-import cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -21,10 +22,9 @@ import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.util.MimeTypes
-import database.StandaloneDatabaseProvider
-import playback.ExtractorProvider
-import playback.RenderersFactory
-import tracks.TrackSelector
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import java.io.File
 
 /**
@@ -45,7 +45,7 @@ class ExoVideoHelper(
             .setUpstreamDataSourceFactory(
                 DefaultDataSourceFactory(
                     context,
-                    NetworkUtils.getUserAgent()
+                    NetworkUtils.userAgent
                 )
             )
     }
@@ -62,7 +62,7 @@ class ExoVideoHelper(
             .setUri(url)
         // Clipping applies only when videoConfig exists and isShouldClip is true; otherwise the
         // full media plays.
-        if (videoConfig?.isShouldClip == true) {
+        if (videoConfig?.shouldClip == true) {
             mediaItemBuilder.setClippingConfiguration(
                 MediaItem.ClippingConfiguration.Builder()
                     .setStartPositionMs(videoConfig.startPositionMs)
@@ -175,15 +175,15 @@ class ExoVideoHelper(
         position: Int
     ): ExoPlayer {
 
-        val loadControl = PlayerConfig.Builder(context).build()
-        val trackSelector = TrackSelector(context)
-        val extractorsFactory = ExtractorProvider()
+        val loadControl = DefaultLoadControl.Builder().build()
+        val trackSelector = DefaultTrackSelector(context)
+        val extractorsFactory = DefaultMediaSourceFactory(context, DefaultExtractorsFactory())
         val playerBuilder =
             ExoPlayer.Builder(context).setTrackSelector(trackSelector).setMediaSourceFactory(
                 extractorsFactory
             ).setLoadControl(loadControl)
 
-        val renderersFactory = RenderersFactory(context).apply {
+        val renderersFactory = DefaultRenderersFactory(context).apply {
             // Lets ExoPlayer try another decoder when the preferred one fails to initialise.
             setEnableDecoderFallback(true)
         }
@@ -248,9 +248,9 @@ class ExoVideoHelper(
             return null
         }
 
-        val loadControl = PlayerConfig.Builder(context).build()
-        val trackSelector = TrackSelector(context)
-        val extractorsFactory = ExtractorProvider()
+        val loadControl = DefaultLoadControl.Builder().build()
+        val trackSelector = DefaultTrackSelector(context)
+        val extractorsFactory = DefaultMediaSourceFactory(context, DefaultExtractorsFactory())
         // DefaultMediaSourceFactory is needed here because it honours the clipping set by
         // createMediaItem.
         val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
@@ -268,7 +268,7 @@ class ExoVideoHelper(
             .setMediaSourceFactory(extractorsFactory)
             .setLoadControl(loadControl)
 
-        val renderersFactory = RenderersFactory(context).apply {
+        val renderersFactory = DefaultRenderersFactory(context).apply {
             setEnableDecoderFallback(true)
         }
 
@@ -279,7 +279,7 @@ class ExoVideoHelper(
         exoPlayer.setMediaSource(mediaSource)
         exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
         // Mute comes from videoConfig, not from a parameter.
-        if (videoConfig?.isMute == true) {
+        if (videoConfig?.mute == true) {
             exoPlayer.volume = 0F
         }
 
@@ -293,7 +293,7 @@ class ExoVideoHelper(
 
     fun getPlayingPositions(): Set<Int> {
         return players
-            .filter { (_, player) -> player?.Q() == true }
+            .filter { (_, player) -> player?.isPlaying == true }
             .keys
     }
 
@@ -309,7 +309,7 @@ class ExoVideoHelper(
 
     fun pausePlayer(pausePosition: Int) {
         LogFacade.i("ExoVideoHelper try to pause: $pausePosition")
-        if (getPlayer(pausePosition)?.C() == true) {
+        if (getPlayer(pausePosition)?.playWhenReady == true) {
             LogFacade.i("ExoVideoHelper pause: $pausePosition")
             getPlayer(pausePosition)?.pause()
         }
@@ -322,7 +322,7 @@ class ExoVideoHelper(
 
     fun playPlayer(playPosition: Int) {
         LogFacade.i("ExoVideoHelper try to play: $playPosition")
-        if (getPlayer(playPosition)?.C() == false) {
+        if (getPlayer(playPosition)?.playWhenReady == false) {
             LogFacade.i("ExoVideoHelper start play: $playPosition")
             getPlayer(playPosition)?.play()
         }

@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 
 import com.dorrenia.wish.application.main.WishApplication;
 
-import appstate.AppConfig;
+import app.config.AppConfig;
 
 import java.util.List;
 

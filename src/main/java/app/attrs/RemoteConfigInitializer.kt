@@ -6,8 +6,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.installations.InstallationTokenResult
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import remoteconfig.ConfigSettings
-import tasks.PendingTask
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * Configures Firebase Remote Config, starts a fetch and logs the fetched values.
@@ -15,32 +15,32 @@ import tasks.PendingTask
 class RemoteConfigInitializer(private val application: Application) {
 
     fun initialize() {
-        LogFacade.logger.d("apps: %s", FirebaseApp.l(application))
+        LogFacade.debug("apps: %s", FirebaseApp.getApps(application))
 
         // Minimum fetch interval of one hour
-        val configSettings = ConfigSettings.Builder()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(3600L)
             .build()
-        FirebaseRemoteConfig.getInstance().w(configSettings)
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(configSettings)
 
         // Kick off a fetch
         fetchRemoteConfig()
     }
 
     private fun fetchRemoteConfig() {
-        getRemoteConfig().h().addOnCompleteListener { task -> onConfigFetched(task) }
+        getRemoteConfig().fetchAndActivate().addOnCompleteListener { task -> onConfigFetched(task) }
     }
 
     /**
      * A successful fetch logs every value and then requests an installation token. A failure only
      * logs the task.
      */
-    private fun onConfigFetched(task: PendingTask<*>) {
+    private fun onConfigFetched(task: Task<*>) {
         if (task.isSuccessful) {
-            LogFacade.logger.i("got FirebaseRemoteConfig")
+            LogFacade.i("got FirebaseRemoteConfig")
             logAllConfigValues()
         } else {
-            LogFacade.logger.i("FirebaseRemoteConfig failure %s", task)
+            LogFacade.i("FirebaseRemoteConfig failure %s", task)
         }
     }
 
@@ -56,12 +56,12 @@ class RemoteConfigInitializer(private val application: Application) {
     }
 
     private fun logAllConfigValues() {
-        LogFacade.logger.i(
+        LogFacade.i(
             "FirebaseRemoteConfig.all: %s",
             getRemoteConfig().all.map { Pair(it.key, it.value.asString()) })
 
-        LogFacade.logger.i("last fetch: ${getFetchStatusName()}")
-        LogFacade.logger.i("deploy ipv4 dns fix? ${isPrioritizeIpv4Enabled()}")
+        LogFacade.i("last fetch: ${getFetchStatusName()}")
+        LogFacade.i("deploy ipv4 dns fix? ${isPrioritizeIpv4Enabled()}")
 
         requestInstallationToken()
     }
@@ -72,13 +72,13 @@ class RemoteConfigInitializer(private val application: Application) {
             .addOnCompleteListener { task -> onInstallationToken(task) }
     }
 
-    private fun onInstallationToken(task: PendingTask<*>) {
+    private fun onInstallationToken(task: Task<*>) {
         if (task.isSuccessful) {
             // The nullable cast lets a missing result log as null instead of throwing.
             val authToken = task.result as InstallationTokenResult?
-            LogFacade.logger.d("A/B Test device token: ${authToken?.b()}")
+            LogFacade.debug("A/B Test device token: ${authToken?.token}")
         } else {
-            LogFacade.logger.warn("Unable to get Installation auth token")
+            LogFacade.warn("Unable to get Installation auth token")
         }
     }
 

@@ -2,7 +2,7 @@ package app.auth2
 
 import analytics.EventLogger
 import android.content.Intent
-import app.login.mapper.LoginModeMapper
+import app.login3.mode.LoginModeMapper
 import app.login3.ErrorContext
 import app.login3.LoginCredentialStore
 import app.login3.LoginMode

@@ -76,8 +76,7 @@ class BadgesViewDelegate : TileFeature<ProductViewStates, ProductTileBinding3, P
             setImageResource(badge.iconId)
             tag = badge.iconId
             // Every icon is a square of grid_2 pixels with a six_padding start margin.
-            val size = getDimensionPixelSize(
-                view,
+            val size = view.getDimensionPixelSize(
                 R.dimen.grid_2,
             )
 
@@ -87,8 +86,7 @@ class BadgesViewDelegate : TileFeature<ProductViewStates, ProductTileBinding3, P
                 /* height = */
                 size,
             ).apply {
-                marginStart = getDimensionPixelSize(
-                    view,
+                marginStart = view.getDimensionPixelSize(
                     R.dimen.six_padding,
                 )
             }

@@ -30,8 +30,8 @@ class DynamicBannersView @JvmOverloads constructor(
 
     init {
         binding = DynamicBannersBinding
-            .inflate(getLayoutInflater(this), this, true)
-        getDimensionPixelSize(this, 2131166627)
+            .inflate(this.getLayoutInflater(), this, true)
+        this.getDimensionPixelSize(2131166627)
         val layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         // Zero margins on every side, with match-parent width, so the module spans its parent.

@@ -4,15 +4,15 @@ import app.feed.items.FeedItem
 import app.feed.state.FeedViewState
 
 /**
- * Completion flags stay private and are read through the FeedViewState overrides. extraParams is
- * mutable, so copies share the same map.
+ * Completion flags are also read through the FeedViewState overrides. extraParams is mutable, so
+ * copies share the same map.
  */
 data class HomepageFeedViewState(
     override val items: List<FeedItem> = emptyList(),
     override val isError: Boolean = false,
-    private val noMoreItems: Boolean = false,
-    private val loadingComplete: Boolean = false,
-    override val nextOffset: Int = 0,
+    override val noMoreItems: Boolean = false,
+    override val loadingComplete: Boolean = false,
+    val nextOffset: Int = 0,
     val extraInfo: HomepageFeedExtraInfo? = null,
     var extraParams: MutableMap<String?, String?>? = null,
     val firstLoad: Boolean = false

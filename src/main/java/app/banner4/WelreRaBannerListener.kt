@@ -1,18 +1,18 @@
 package app.banner4
 
-import com.dorrenia.wish.activity.feed.FeedActivity
+import com.dorrenia.wish.activity.feed.WelreRaSpinnerView
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger
-import elvelin.homepageLogInfo
+import app.elvelin.homepageLogInfo
 
 class WelreRaBannerListener(
   private val openWelreRa: (FeedData) -> Unit,
-) : FeedActivity.WelreRaListener {
+) : WelreRaSpinnerView.Delegate {
   /**
    * A click builds filtered-feed data for the blitz buy tab and passes it to openWelreRa.
    */
-  override fun onWelreRaClicked() {
+  override fun onSpinnerAction() {
     val feedData =
       FeedData(
         feedType = FeedTileLogger.FeedType.FILTERED_FEED.toString(),
@@ -27,5 +27,5 @@ class WelreRaBannerListener(
   /**
    * Always reports blitz buy as enabled.
    */
-  override fun isWelreRaDisabled() = false
+  override val isDismissed = false
 }

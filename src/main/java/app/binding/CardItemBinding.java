@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
@@ -17,7 +17,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
  * Has no inflate method. Callers inflate the layout themselves and pass its root to bind, and that
  * root must be a ConstraintLayout.
  */
-public final class CardItemBinding implements Binding {
+public final class CardItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -67,31 +67,31 @@ public final class CardItemBinding implements Binding {
         int id;
         missingId: {
             id = 2131430175;
-            AutoReleasableImageView image = (AutoReleasableImageView) BindingViews.findChild(rootView, id);
+            AutoReleasableImageView image = (AutoReleasableImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131430176;
-            AutoReleasableImageView secondaryImage = (AutoReleasableImageView) BindingViews.findChild(rootView, id);
+            AutoReleasableImageView secondaryImage = (AutoReleasableImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
 
             id = 2131430177;
-            CardView card = (CardView) BindingViews.findChild(rootView, id);
+            CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = 2131430178;
-            ThemedTextView text = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView text = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
             id = 2131430445;
-            ThemedButton button = (ThemedButton) BindingViews.findChild(rootView, id);
+            ThemedButton button = (ThemedButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }

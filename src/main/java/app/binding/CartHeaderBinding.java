@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -17,7 +17,7 @@ import com.dorrenia.wish.ui.view.CartHeaderTitle;
  * Binds a header of four views merged directly into its parent. The root is that parent, not a
  * view of its own.
  */
-public final class CartHeaderBinding implements Binding {
+public final class CartHeaderBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -74,25 +74,25 @@ public final class CartHeaderBinding implements Binding {
             // Lookups run in this order, so with several views absent the text ID is the one
             // reported.
             id = 2131427837;
-            ThemedTextView text = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView text = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
             id = 2131427838;
-            NetworkImageView image = (NetworkImageView) BindingViews.findChild(rootView, id);
+            NetworkImageView image = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131427849;
-            ThemedTextView subtitle = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView subtitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = 2131428154;
-            CartHeaderTitle headerTitle = (CartHeaderTitle) BindingViews.findChild(rootView, id);
+            CartHeaderTitle headerTitle = (CartHeaderTitle) ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }

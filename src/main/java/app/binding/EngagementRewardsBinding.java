@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dorrenia.wish.activity.bralelio.learnmore.EngagementRewardsLearnMoreItemsView;
@@ -22,7 +22,7 @@ import com.dorrenia.wish.ui.timer.TimerTextView;
 /**
  * Binds seventeen views of a layout whose root must be a NestedScrollView.
  */
-public final class EngagementRewardsBinding implements Binding {
+public final class EngagementRewardsBinding implements ViewBinding {
     /**
      * getRoot returns this with its concrete type, so callers can use scroll methods without a
      * cast.
@@ -144,37 +144,37 @@ public final class EngagementRewardsBinding implements Binding {
         int id;
         missingId: {
             id = 2131427775;
-            ThemedTextView title = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView title = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131428054;
-            ImageView icon = (ImageView) BindingViews.findChild(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131428175;
-            LottieAnimationView animation = (LottieAnimationView) BindingViews.findChild(rootView, id);
+            LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animation == null) {
                 break missingId;
             }
 
             id = 2131428195;
-            ConstraintLayout container = (ConstraintLayout) BindingViews.findChild(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131428905;
-            ImageView image2 = (ImageView) BindingViews.findChild(rootView, id);
+            ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image2 == null) {
                 break missingId;
             }
 
             id = 2131428909;
-            ThemedTextView subtitle = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView subtitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
@@ -182,62 +182,62 @@ public final class EngagementRewardsBinding implements Binding {
             // Guidelines are placement helpers but are still required. Removing one from the
             // layout makes bind throw even if all visible views exist.
             id = 2131429060;
-            Guideline guideline1 = (Guideline) BindingViews.findChild(rootView, id);
+            Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline1 == null) {
                 break missingId;
             }
 
             id = 2131429061;
-            Guideline guideline2 = (Guideline) BindingViews.findChild(rootView, id);
+            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline2 == null) {
                 break missingId;
             }
 
             id = 2131429128;
-            ThemedTextView text3 = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView text3 = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = 2131429166;
             // No cast: only presence is checked, so any view class passes.
-            View divider = BindingViews.findChild(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131429167;
-            ThemedTextView text4 = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView text4 = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
 
             id = 2131429168;
-            View divider2 = BindingViews.findChild(rootView, id);
+            View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
             id = 2131429172;
-            ThemedTextView text5 = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView text5 = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text5 == null) {
                 break missingId;
             }
 
             id = 2131429173;
-            EngagementRewardsLearnMoreItemsView learnMoreItems = (EngagementRewardsLearnMoreItemsView) BindingViews.findChild(rootView, id);
+            EngagementRewardsLearnMoreItemsView learnMoreItems = (EngagementRewardsLearnMoreItemsView) ViewBindings.findChildViewById(rootView, id);
             if (learnMoreItems == null) {
                 break missingId;
             }
 
             id = 2131430732;
-            ThemedTextView text6 = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView text6 = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text6 == null) {
                 break missingId;
             }
 
             id = 2131430812;
-            TimerTextView timer = (TimerTextView) BindingViews.findChild(rootView, id);
+            TimerTextView timer = (TimerTextView) ViewBindings.findChildViewById(rootView, id);
             if (timer == null) {
                 break missingId;
             }
@@ -245,7 +245,7 @@ public final class EngagementRewardsBinding implements Binding {
             // A Barrier counts as a required view like the others. Its absence is reported by its
             // own ID name.
             id = 2131430834;
-            Barrier barrier = (Barrier) BindingViews.findChild(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }

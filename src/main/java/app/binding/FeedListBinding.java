@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
+import com.dorrenia.wish.R;
 
 /**
  * Binding for a layout that is inflated straight into an existing parent, so the parent itself

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.google.android.flexbox.FlexboxLayout;
+import com.dorrenia.wish.R;
 
 /**
  * Binding for a layout inflated straight into a caller's parent. The root is that parent, so

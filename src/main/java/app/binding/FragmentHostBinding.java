@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
+import com.dorrenia.wish.R;
 
 /**
  * Binding for a host screen rooted at a RelativeLayout. All nine children are required, and

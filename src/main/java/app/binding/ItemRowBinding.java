@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
+import com.dorrenia.wish.R;
 
 /**
  * Holds typed references to the views of one item row. Every field is non-null once bind returns,

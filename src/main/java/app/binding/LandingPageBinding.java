@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.category.LandingPageFeedView;
+import com.dorrenia.wish.R;
 
 /**
  * Holds the coordinator root and its single feed child.

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.activity.login.LoginFormEditText;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -19,7 +19,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
 /**
  * Binds a form row whose root must be a ConstraintLayout.
  */
-public final class LoginFormBinding2 implements Binding {
+public final class LoginFormBinding2 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -78,25 +78,25 @@ public final class LoginFormBinding2 implements Binding {
         int id;
         missingId: {
             id = 2131429316;
-            RelativeLayout layout = (RelativeLayout) BindingViews.findChild(rootView, id);
+            RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = 2131430012;
-            TextView label = (TextView) BindingViews.findChild(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = 2131430013;
-            LoginFormEditText input = (LoginFormEditText) BindingViews.findChild(rootView, id);
+            LoginFormEditText input = (LoginFormEditText) ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = 2131430015;
-            ThemedTextView text = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView text = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
@@ -104,7 +104,7 @@ public final class LoginFormBinding2 implements Binding {
             id = 2131430018;
             // A Barrier has an ID like any view and is required here. Removing it from the layout
             // makes bind throw even when every visible view exists.
-            Barrier barrier = (Barrier) BindingViews.findChild(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }

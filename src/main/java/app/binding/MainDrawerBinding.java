@@ -15,6 +15,7 @@ import com.dorrenia.wish.ui.drawer.SelfClosingDrawerLayout;
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
 import com.dorrenia.wish.ui.view.TouchConsumingView;
 import com.dorrenia.wish.ui.view.TouchDetectableView;
+import com.dorrenia.wish.R;
 
 /**
  * Holds typed references to the main drawer layout: content and secondary fragment containers,

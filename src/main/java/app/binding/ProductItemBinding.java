@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
+import com.dorrenia.wish.R;
 
 /**
  * Binding for a product item rooted at a ConstraintLayout. All nine views are required, and the

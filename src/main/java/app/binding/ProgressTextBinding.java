@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the six views of a layout whose root must be a ConstraintLayout.
  */
-public final class ProgressTextBinding implements Binding {
+public final class ProgressTextBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -77,31 +77,31 @@ public final class ProgressTextBinding implements Binding {
         int id;
         missingId: {
             id = 2131427732;
-            TextView titleText = (TextView) BindingViews.findChild(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131428399;
-            TextView subtitleText = (TextView) BindingViews.findChild(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131429825;
-            TextView captionText = (TextView) BindingViews.findChild(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = 2131429996;
-            ProgressBar progressBar = (ProgressBar) BindingViews.findChild(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131430215;
-            TextView valueText = (TextView) BindingViews.findChild(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
@@ -109,7 +109,7 @@ public final class ProgressTextBinding implements Binding {
             // Resource IDs are app-wide, so this same ID is looked up by other bindings under
             // other roles.
             id = 2131430820;
-            TextView labelText = (TextView) BindingViews.findChild(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 /**
  * The layout's root is itself the RecyclerView, so recyclerView and getRoot() return the same

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
+import com.dorrenia.wish.R;
 
 /**
  * Binding for a layout rooted at a NestedScrollView. Every child it names is required, and binding

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.text.ThemedTextView;
+import com.dorrenia.wish.R;
 
 /**
  * Binding for a form rooted at a ScrollView. All nine children are required, and the first absent

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 /**
  * The layout's root is itself the LinearLayout, so linearLayout and getRoot() return the same

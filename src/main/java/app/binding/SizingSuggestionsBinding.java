@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.activity.productdetails.sizingsuggestions.SizingSuggestionsView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -15,7 +15,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
 /**
  * Binds two views of a layout merged directly into its parent, which then serves as the root.
  */
-public final class SizingSuggestionsBinding implements Binding {
+public final class SizingSuggestionsBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -60,13 +60,13 @@ public final class SizingSuggestionsBinding implements Binding {
             // Checked first, so if both views are absent, the sizing suggestions ID is the one
             // reported.
             id = 2131430491;
-            SizingSuggestionsView sizingSuggestions = (SizingSuggestionsView) BindingViews.findChild(rootView, id);
+            SizingSuggestionsView sizingSuggestions = (SizingSuggestionsView) ViewBindings.findChildViewById(rootView, id);
             if (sizingSuggestions == null) {
                 break missingId;
             }
 
             id = 2131430820;
-            ThemedTextView text = (ThemedTextView) BindingViews.findChild(rootView, id);
+            ThemedTextView text = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

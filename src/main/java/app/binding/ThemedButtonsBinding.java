@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
@@ -21,7 +21,7 @@ import com.dorrenia.wish.ui.image.StaticNetworkImageView;
  * Holds typed references to the eleven views of one layout, each looked up once. Once construction
  * succeeds, every field is non-null.
  */
-public final class ThemedButtonsBinding implements Binding {
+public final class ThemedButtonsBinding implements ViewBinding {
     /**
      * After inflate this is the parent itself, because the layout's children are added straight
      * into the parent rather than under a new root.
@@ -119,67 +119,67 @@ public final class ThemedButtonsBinding implements Binding {
         int id;
         missingId: {
             id = 2131428056;
-            AutoReleasableImageView image = (AutoReleasableImageView) BindingViews.findChild(rootView, id);
+            AutoReleasableImageView image = (AutoReleasableImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131428551;
-            Guideline topGuideline = (Guideline) BindingViews.findChild(rootView, id);
+            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
             id = 2131428989;
-            StaticNetworkImageView networkImage = (StaticNetworkImageView) BindingViews.findChild(rootView, id);
+            StaticNetworkImageView networkImage = (StaticNetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (networkImage == null) {
                 break missingId;
             }
 
             id = 2131429269;
-            LinearLayout layout = (LinearLayout) BindingViews.findChild(rootView, id);
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = 2131429853;
-            ThemedButton primaryButton = (ThemedButton) BindingViews.findChild(rootView, id);
+            ThemedButton primaryButton = (ThemedButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131430328;
-            ThemedButton secondaryButton = (ThemedButton) BindingViews.findChild(rootView, id);
+            ThemedButton secondaryButton = (ThemedButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = 2131430523;
-            Space spacer = (Space) BindingViews.findChild(rootView, id);
+            Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
             id = 2131430591;
-            Guideline middleGuideline = (Guideline) BindingViews.findChild(rootView, id);
+            Guideline middleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (middleGuideline == null) {
                 break missingId;
             }
 
             id = 2131430651;
-            TextView titleText = (TextView) BindingViews.findChild(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131430820;
-            TextView subtitleText = (TextView) BindingViews.findChild(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131430867;
-            Guideline bottomGuideline = (Guideline) BindingViews.findChild(rootView, id);
+            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.activity.mediaviewer.relateditems.VideosPelvaDorView;
+import com.dorrenia.wish.R;
 
 public final class VideosPelvaDorBinding implements ViewBinding {
     @NonNull

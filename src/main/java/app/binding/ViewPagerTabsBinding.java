@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.viewpager.PagerSlidingTabStrip;
 import com.dorrenia.wish.ui.viewpager.SafeWrappingViewPager;
@@ -15,7 +15,7 @@ import com.dorrenia.wish.ui.viewpager.SafeWrappingViewPager;
 /**
  * Pairs a view pager with its tab strip from one layout. Both must be present or bind throws.
  */
-public final class ViewPagerTabsBinding implements Binding {
+public final class ViewPagerTabsBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -60,13 +60,13 @@ public final class ViewPagerTabsBinding implements Binding {
         // named.
         missingId: {
             id = 2131429710;
-            SafeWrappingViewPager viewPager = (SafeWrappingViewPager) BindingViews.findChild(rootView, id);
+            SafeWrappingViewPager viewPager = (SafeWrappingViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = 2131430703;
-            PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) BindingViews.findChild(rootView, id);
+            PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) ViewBindings.findChildViewById(rootView, id);
             if (tabStrip == null) {
                 break missingId;
             }

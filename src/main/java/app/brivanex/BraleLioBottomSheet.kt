@@ -14,11 +14,11 @@ import app.text2.applyTextViewSpec
 import app.text2.applyTextViewSpecs
 import app.text2.getDimensionPixelSize
 import app.text2.openDeeplink
-import app.text2.setCountdownTimerSpec
+import app.text2.setupTimerText
 import app.text2.setGone
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
-import app.text2.updateMargins
+import app.text2.setMarginsNullable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -87,7 +87,7 @@ class BraleLioBottomSheet private constructor(
             EventLogger.trackEventWithInfo(it, extraLogInfo)
         }
 
-        binding.timer.setCountdownTimerSpec(spec.countdownTimerSpec)
+        binding.timer.setupTimerText(spec.countdownTimerSpec)
 
         // The power-hour variant swaps the header and container art and shows a close icon;
         // otherwise the layout defaults stay.
@@ -96,7 +96,7 @@ class BraleLioBottomSheet private constructor(
             binding.headerImage.setImageResource(R.drawable.image_engagement_reward_dialog)
             binding.container.background = getDrawableResource(context, R.drawable.bg_bottom_sheet_container)
 
-            binding.headerImage.updateMargins(right = getDimensionPixelSize(binding.headerImage, R.dimen.six_padding))
+            binding.headerImage.setMarginsNullable(right = binding.headerImage.getDimensionPixelSize(R.dimen.six_padding))
 
             binding.icon.setVisible()
 

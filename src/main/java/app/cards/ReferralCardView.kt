@@ -11,7 +11,7 @@ import app.fonts.ClipboardUtil
 import app.fonts.IntentExtras
 import app.text2.applyButtonSpec
 import app.text2.applyTextViewSpec
-import app.text2.applyTimerSpec
+import app.text2.setupTimerText
 import app.text2.findBaseActivity
 import app.text2.getLayoutInflater
 import app.text2.openDeeplink
@@ -61,7 +61,7 @@ class ReferralCardView @JvmOverloads constructor(
             handleCodeClick(inviteSpec, this@ReferralCardView, logInfo, view)
         }
 
-        binding.timer.applyTimerSpec(inviteSpec.countdownTimerSpec)
+        binding.timer.setupTimerText(inviteSpec.countdownTimerSpec)
     }
 
     private fun handleButtonClick(
@@ -80,7 +80,7 @@ class ReferralCardView @JvmOverloads constructor(
         val shareLink = spec.inviteButtonNativeShareSpec
         // Prefer the deeplink, fall back to the native share sheet
         when {
-            deeplink != null -> openDeeplink(cardView, deeplink)
+            deeplink != null -> cardView.openDeeplink(deeplink)
             shareLink != null -> {
                 // A null share intent, or no base activity found from the card, means nothing
                 // opens.

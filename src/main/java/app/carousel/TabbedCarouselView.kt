@@ -105,20 +105,20 @@ class TabbedCarouselView : LoadingPageView, LoadingPageView.Listener {
     private fun onItemClick(tiles: List<ProductTileV22>, position: Int) {
         interactionHandler?.openProductDetails(
             context = context,
-            moduleIdx = modulePosition,
-            itemIdx = position,
+            modulePosition = modulePosition,
+            itemPosition = position,
             productId = tiles[position].productId,
-            pageMetadata = tiles[position].logInfo,
+            logInfo = tiles[position].logInfo,
             feedData = trackingData,
         )
     }
 
     private fun onItemImpression(tiles: List<ProductTileV22>, position: Int) {
         interactionHandler?.trackProductImpression(
-            position = modulePosition,
-            subPosition = position,
+            modulePosition = modulePosition,
+            itemPosition = position,
             productId = tiles[position].productId,
-            metadata = tiles[position].logInfo,
+            logInfo = tiles[position].logInfo,
             feedData = trackingData,
         )
     }

@@ -74,13 +74,13 @@ constructor(
                     override fun onPageSelected(position: Int) {
                         this@TabbedItemRowView.adapter?.let { adapter ->
                             val tabId =
-                                viewModel?.viewState?.value?.tabSpecs?.get(position)?.tabId ?: ""
+                                viewModel?.viewStateLiveData?.value?.tabSpecs?.get(position)?.tabId ?: ""
                             adapter.refreshTab(tabId, position)
                         }
                         // The view model decides from the selected tab id whether more tabs must
                         // be fetched.
                         viewModel?.loadMoreTabsIfNecessary(
-                            viewModel?.viewState?.value?.tabSpecs?.get(position)?.tabId,
+                            viewModel?.viewStateLiveData?.value?.tabSpecs?.get(position)?.tabId,
                         )
                     }
 
@@ -114,7 +114,7 @@ constructor(
                     TabbedItemRowViewModel(
                         TabbedProductsRequest(),
                         TabStateReducer(),
-                        Dispatchers.b(),
+                        Dispatchers.IO,
                     )
                 },
             )[
@@ -138,7 +138,7 @@ constructor(
         setupViewPager()
         setupTabStrip(tabbedItemRowSpec.tabs)
         viewModel?.also {
-            it.viewState.observe(getBaseActivity()) { state ->
+            it.viewStateLiveData.observe(getBaseActivity()) { state ->
                 renderState(state)
             }
             // Entries from logInfo override feed data params with the same key, and module_id

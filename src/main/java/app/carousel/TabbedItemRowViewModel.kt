@@ -143,9 +143,9 @@ class TabbedItemRowViewModel(
     }
 
     private fun reduceState(partialState: TabState) {
-        viewState.r(
+        viewState.setValue(
             stateReducer.reduce(
-                viewState = viewStateLiveData.value ?: TabbedItemRowViewState(),
+                currentState = viewStateLiveData.value ?: TabbedItemRowViewState(),
                 partialState = partialState
             )
         )
@@ -157,7 +157,7 @@ class TabbedItemRowViewModel(
      * Replaces the whole state. A null impressionId becomes 0.
      */
     fun setInitialSpec(initialSpec: TabbedItemRowSpec, extraLogInfo: Map<String, String>) {
-        viewState.r(
+        viewState.setValue(
             TabbedItemRowViewState(
                 title = initialSpec.title,
                 subtitle = initialSpec.subtitle,

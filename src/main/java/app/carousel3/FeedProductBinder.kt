@@ -16,7 +16,7 @@ import feed2.FeedTileLogger
 import feed2.FeedTileLoggerData
 import app.garrofen.FeedTileView
 import app.text2.findBaseActivity
-import app.carousel.spec.ProductTileSpec
+import app.carousel.spec.ProductTileV22 as ProductTileSpec
 import feed2.FeedData
 import feed.state2.FilterProvider
 import feed.builder.FeedBuilder

@@ -11,7 +11,7 @@ import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.popup.CartStateHolder
 import app.result.Outcome
-import app.session.UserSession
+import session.UserSession
 import app.text2.bindTextView
 import app.text2.findBaseActivity
 import app.text2.getBaseActivity
@@ -51,14 +51,14 @@ class CartBannerViewHolder(view: View) : BaseViewHolder(view) {
         }
 
         model.buttonSpec?.let { spec ->
-            val width = getDimensionPixelSize(view, R.dimen.base_button_height)
-            val height = getDimensionPixelSize(view, R.dimen.toast_height)
+            val width = view.getDimensionPixelSize(R.dimen.base_button_height)
+            val height = view.getDimensionPixelSize(R.dimen.toast_height)
             val layoutParams = LinearLayout.LayoutParams(width, height).apply {
                 gravity = Gravity.CENTER
             }
             val textView = TextView(context).apply {
                 setLayoutParams(layoutParams)
-                bindTextView(this, spec.toTextViewState())
+                this.bindTextView(spec.toTextViewState())
                 setOnClickListener { view -> onBannerClick(this, spec, view) }
             }
             binding.contentLayout.addView(textView)
@@ -78,16 +78,16 @@ class CartBannerViewHolder(view: View) : BaseViewHolder(view) {
             )
             val textView = TextView(context).apply {
                 setLayoutParams(layoutParams)
-                val leftDrawable = getThemeDrawable(binding.root, R.drawable.credit_card)
-                val rightDrawable = getThemeDrawable(binding.root, R.drawable.credibility_chevron_right_icon_red)
+                val leftDrawable = binding.root.getThemeDrawable(R.drawable.credit_card)
+                val rightDrawable = binding.root.getThemeDrawable(R.drawable.credibility_chevron_right_icon_red)
                 // Drawables are applied only when both resolve, so one missing drawable leaves the
                 // text with neither.
                 if (leftDrawable != null && rightDrawable != null) {
                     setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, rightDrawable, null)
                 }
-                bindTextView(this, spec.toTextViewState())
-                setCompoundDrawablePadding(getDimensionPixelSize(this, R.dimen.ten_padding))
-                setBackground(getThemeDrawable(this, R.drawable.round_rect_white))
+                this.bindTextView(spec.toTextViewState())
+                setCompoundDrawablePadding(this.getDimensionPixelSize(R.dimen.ten_padding))
+                setBackground(this.getThemeDrawable(R.drawable.round_rect_white))
                 setOnClickListener { view -> openRewardsSheet(sheetFragment, this, view) }
             }
             binding.contentLayout.addView(textView)

@@ -19,7 +19,7 @@ enum class ArmType(private val isShowMoreArmType: Boolean) {
          * Flags are checked in order and the first enabled one wins, so V1 outranks V2–V4. CONTROL
          * applies when none is enabled.
          */
-        fun resolve(): ArmType {
+        fun current(): ArmType {
             return when {
                 ExperimentDataCenter.getInstance().isCollapsedCheckoutV1 -> {
                     SHOW_ALL
@@ -27,10 +27,10 @@ enum class ArmType(private val isShowMoreArmType: Boolean) {
                 ExperimentDataCenter.getInstance().isCollapsedCheckoutV2 -> {
                     SHOW_MORE
                 }
-                ExperimentDataCenter.getInstance().isCollapsedCheckoutV3 -> {
+                ExperimentDataCenter.getInstance().isCollapsedCheckoutV3() -> {
                     HIDE_FRS_SHOW_ALL
                 }
-                ExperimentDataCenter.getInstance().isCollapsedCheckoutV4 -> {
+                ExperimentDataCenter.getInstance().isCollapsedCheckoutV4() -> {
                     HIDE_FRS_SHOW_MORE
                 }
                 else -> {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.analytics4.CheckoutTracking
 import app.binding.IconedBannerDialogBinding
 import app.cart.view.BaseViewHolder
-import app.rx.Observable
+import io.reactivex.Observable
 import app.text2.bindTextView
 import app.text2.getDimensionPixelSize
 import app.text2.setGone
@@ -44,7 +44,7 @@ class CartGroupingViewHolder private constructor(
             }.forEach {
                 val itemView = NewCartItemView(binding.root.context)
                 itemView.setup(cartFragment, addToCartOfferTimeObservable)
-                itemView.bind(it, isS4L = true)
+                itemView.bind(it, isInS4LList = true)
                 binding.itemsViewGroup.addView(itemView)
             }
         } else {
@@ -67,7 +67,7 @@ class CartGroupingViewHolder private constructor(
             val contentPadding = root.getDimensionPixelSize(R.dimen.double_padding)
             // When this flag is on, isFRSGroup is ignored. Every grouping gets the same background
             // and full margins, and the divider is left as it was.
-            if (ExperimentDataCenter.instance.isFrsEligibilityUiEnabled) {
+            if (ExperimentDataCenter.instance.isFrsEligibilityUiEnabled()) {
                 root.setBackgroundResource(2131100462)
                 root.setMargins(tl = contentPadding, tr = contentPadding, bl = contentPadding, br = contentPadding)
             } else {

@@ -50,12 +50,12 @@ import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.dorrenia.wish.ui.activities.common.getStringResource
 import config.ExperimentDataCenter
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger
 import feed2.FeedTileLoggerData
-import observable.Observable
+import io.reactivex.Observable
 import pickup.QuantitySheet
 import analytics.EventLogger.TrackingEvent
 
@@ -248,7 +248,7 @@ class CartShippingHelper {
             if (!option.isSelected) {
                 // Split-cart logging runs only under the cart split experiment. The selection
                 // logic below runs either way.
-                if (ExperimentDataCenter.getInstance().isCartSplitEnabled()) {
+                if (ExperimentDataCenter.getInstance().isCartSplitEnabled) {
                     fragment.logCheckoutAction(
                         CartCheckoutAction.CLICK_CHANGE_SHIPPING_OPTION,
                         CartCheckoutModule.CART_ITEM_MODULE,
@@ -445,8 +445,8 @@ class CartShippingHelper {
                     activity,
                     productTile.productId,
                     ElveLinHelpers.clickLog(
-                        logInfo = productTile.logInfo,
-                        pos = position,
+                        productTile.logInfo,
+                        position,
                         feedData = FeedData(
                             feedType.toString(),
                             null,
@@ -761,8 +761,8 @@ class CartShippingHelper {
             // the first emission.
             textView.apply {
                 textSize = 12f
-                setTextColor(getThemeColor(textView, R.color.red_FF4854))
-                setVisible(textView)
+                setTextColor(textView.getThemeColor(R.color.red_FF4854))
+                textView.setVisible()
             }
             // Each emission rebuilds the label from the emitted time and the fixed expiry. The
             // caller owns the returned Disposable and must dispose it to stop updates. Errors are
@@ -780,7 +780,7 @@ class CartShippingHelper {
                     val expiryText = expiryInfo.labelText.replace("<>", formattedTime)
                     val ssb = SpannableString(expiryText)
                     ssb.setSpan(
-                        ForegroundColorSpan(getThemeColor(textView, R.color.yellow_FBBB1B)),
+                        ForegroundColorSpan(textView.getThemeColor(R.color.yellow_FBBB1B)),
                         textFormattedStartIndex,
                         textFormattedStartIndex + formattedTime.length,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -986,7 +986,7 @@ class CartShippingHelper {
             textView: TextView,
         ) {
             val isUsingPseudoCurrency =
-                ExperimentDataCenter.getInstance().isPseudoLocalizedCurrencyEnabled
+                ExperimentDataCenter.getInstance().isPseudoLocalizedCurrencyEnabled()
             // A subtotal of zero or below shows the "free" string instead of a price.
             if (productSubtotal.value > 0) {
                 WishLocalizedCurrencyValue.setDecimalPriceText(
@@ -1092,7 +1092,7 @@ class CartShippingHelper {
             textView: TextView,
         ) {
             val isUsingPseudoCurrency =
-                ExperimentDataCenter.getInstance().isPseudoLocalizedCurrencyEnabled
+                ExperimentDataCenter.getInstance().isPseudoLocalizedCurrencyEnabled()
             if (retailPrice.value > 0 && retailPrice.value > productSubtotal.value) {
                 WishLocalizedCurrencyValue.setDecimalPriceText(
                     retailPrice,

@@ -39,7 +39,7 @@ class CheckoutGroupingViewHolder private constructor(
   private lateinit var spec: CheckoutGrouping
   private val cartItemsAdapter = PickupMapLauncher(
     cartFragment,
-    CartItemActions.createActivityResultListener(cartFragment),
+    CartShippingHelper.createActivityResultListener(cartFragment),
   )
   private val cartItems: MutableList<WishCartItem> = ArrayList()
   private var viewType: CartViewType = CartViewType.COLLAPSE
@@ -114,7 +114,7 @@ class CheckoutGroupingViewHolder private constructor(
       // Disabled options stay visible but get no click listener.
       if (!shippingOption.disabled) {
         shippingOptionView.setOnClickListener(
-          CartItemActions.createShippingOptionClickListener(
+          CartShippingHelper.createShippingOptionClickListener(
             shippingOption,
             cartItems,
             cartFragment,
@@ -175,7 +175,7 @@ class CheckoutGroupingViewHolder private constructor(
     val smallPadding = binding.root.getDimensionPixelSize(2131165693)
     val largePadding = binding.root.getDimensionPixelSize(2131166951)
     // The experiment flag wins over the FRS style; FRS groups get the small horizontal margin.
-    if (ExperimentDataCenter.instance.isFrsEligibilityUiEnabled) {
+    if (ExperimentDataCenter.instance.isFrsEligibilityUiEnabled()) {
       binding.root.setBackgroundResource(2131100462)
       binding.root.setMarginsNullable(largePadding, largePadding, largePadding, largePadding)
     } else if (spec.isFRSGroup) {

@@ -97,8 +97,8 @@ constructor(
             binding.yourPriceView.setTextColor(binding.yourPriceView.getThemeColor(R.color.ds_blueGray500))
         }
 
-        CartItemActions.setProductSubtotalText(spec.productSubtotal, binding.yourPriceView)
-        CartItemActions.setRetailPriceText(spec.retailPrice, spec.productSubtotal, binding.originalPriceView)
+        CartShippingHelper.setProductSubtotalText(spec.productSubtotal, binding.yourPriceView)
+        CartShippingHelper.setRetailPriceText(spec.retailPrice, spec.productSubtotal, binding.originalPriceView)
         binding.merchantNameView.setOnClickListener { onMerchantClick(spec, this) }
         binding.merchantNameView.text = spec.merchantDisplayName
         binding.merchantNameView.setVisibleOrGone(!spec.merchantDisplayName.isNullOrEmpty())
@@ -163,7 +163,7 @@ constructor(
         // An expiry countdown takes precedence over static urgency text. With neither, the text is
         // hidden.
         spec.priceExpiryInfo?.let {
-            urgencyTimer = CartItemActions.subscribeToExpiry(it, binding.urgencyTextView, addToCartOfferTimeObservable)
+            urgencyTimer = CartShippingHelper.subscribeToExpiry(it, binding.urgencyTextView, addToCartOfferTimeObservable)
         } ?: spec.urgencyTextSpec?.let {
             binding.urgencyTextView.bindTextView(it.toTextViewState())
         } ?: binding.urgencyTextView.setGone()
@@ -197,7 +197,7 @@ constructor(
     fun setup(cartFragment: CartFragment, addToCartOfferTimeObservable: Observable<Long>) {
         this.cartFragment = cartFragment
         this.addToCartOfferTimeObservable = addToCartOfferTimeObservable
-        shippingOptionCallback = PickupMapLauncher(cartFragment, CartItemActions.createActivityResultListener(cartFragment))
+        shippingOptionCallback = PickupMapLauncher(cartFragment, CartShippingHelper.createActivityResultListener(cartFragment))
         // OR keeps the existing paint flags, so repeated setup calls leave a single
         // strike-through.
         binding.originalPriceView.paintFlags = binding.originalPriceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -211,15 +211,14 @@ constructor(
         private val shippingOptionsInfo = mutableListOf<Map<String, String>>()
 
         private fun onSaveForLaterClick(item: WishCartItem, itemView: NewCartItemView) {
-            CartItemActions.toggleSaveForLater(
-                cartItem = item,
-                fragment = itemView.cartFragment,
-                fromCartItem = true,
+            CartShippingHelper.moveItemToSaveForLater(
+                cartFragment = itemView.cartFragment,
+                item = item,
             )
         }
 
         private fun onNameClick(itemView: NewCartItemView, item: WishCartItem) {
-            CartItemActions.openCartItem(itemView.cartFragment, itemView.clickedPosition, item)
+            CartShippingHelper.openCartItem(itemView.cartFragment, itemView.clickedPosition, item)
         }
 
         private fun onMoveClick(
@@ -228,15 +227,15 @@ constructor(
             item: WishCartItem
         ) {
             if (isInS4LList) {
-                CartItemActions.moveItemToSaveForLater(
-                    fragment = itemView.cartFragment,
-                    cartItem = item,
+                CartShippingHelper.moveItemToSaveForLater(
+                    cartFragment = itemView.cartFragment,
+                    item = item,
                 )
             } else {
-                CartItemActions.removeItem(
-                    cartItem = item,
-                    behavior = CartItemActions.RemoveBehavior.NewCart,
-                    fragment = itemView.cartFragment,
+                CartShippingHelper.removeItem(
+                    item = item,
+                    removeBehavior = CartShippingHelper.RemoveBehavior.NewCart,
+                    cartFragment = itemView.cartFragment,
                 )
             }
         }
@@ -245,14 +244,14 @@ constructor(
             itemView: NewCartItemView,
             item: WishCartItem,
         ) {
-            CartItemActions.removeFromWishlist(itemView.cartFragment, item)
+            CartShippingHelper.removeFromWishlist(itemView.cartFragment, item)
         }
 
         private fun onMoveToCartClick(
             itemView: NewCartItemView,
             item: WishCartItem,
         ) {
-            CartItemActions.addToWishlist(itemView.cartFragment, item)
+            CartShippingHelper.addToWishlist(itemView.cartFragment, item)
         }
 
         // Hides the tooltip when the touch lands on the tooltip text's end drawable
@@ -278,15 +277,15 @@ constructor(
         }
 
         private fun onImageClick(item: WishCartItem, itemView: NewCartItemView) {
-            CartItemActions.openCartItem(itemView.cartFragment, itemView.clickedPosition, item)
+            CartShippingHelper.openCartItem(itemView.cartFragment, itemView.clickedPosition, item)
         }
 
         private fun onMerchantClick(item: WishCartItem, itemView: NewCartItemView) {
-            CartItemActions.openMerchantProfile(item, itemView.cartFragment)
+            CartShippingHelper.openMerchantProfile(item, itemView.cartFragment)
         }
 
         private fun onMerchantBadgeClick(item: WishCartItem, itemView: NewCartItemView) {
-            CartItemActions.openMerchantProfile(item, itemView.cartFragment)
+            CartShippingHelper.openMerchantProfile(item, itemView.cartFragment)
         }
     }
 }

@@ -13,7 +13,7 @@ import app.cart.checkout.CartItemAdapter
 import app.cart.checkout.CartViewType
 import app.cart.checkout.ViewTypeListener
 import app.fonts.ScreenUtils
-import app.rx.Observable
+import io.reactivex.Observable
 import app.text2.bindTextView
 import app.text2.getDimensionPixelSize
 import app.text2.setGone

@@ -7,8 +7,9 @@ public final class MapBuilder {
   /**
    * Keeps the four key/value pairs in argument order and hands them to Map.ofEntries as an array.
    */
-  public static Map of(Object k1, Object v1, Object k2, Object v2, Object k3, Object v3,
-      Object k4, Object v4) {
+  @SuppressWarnings("unchecked")
+  public static <K, V> Map<K, V> of(K k1, V v1, K k2, V v2, K k3, V v3,
+      K k4, V v4) {
     return Map.ofEntries(
       new Map.Entry[] {
                       new AbstractMap.SimpleEntry(k1, v1),

@@ -164,3 +164,42 @@ fun homepageLogInfo(): Map<String, String> =
 
 fun moduleIndexLogInfo(position: Int): Map<String, String> =
     mapOf("page_module_index" to position.toString())
+
+/**
+ * The functions above under the name their callers use, receiver first: ElveLinHelpers.x(receiver, ...).
+ * withModulePosition and getPageModuleIndexParams are pageModuleIndexParams.
+ */
+object ElveLinHelpers {
+    @JvmStatic
+    fun pageModuleIndexParams(logInfo: Map<String, String>?, modulePosition: Int) = logInfo.pageModuleIndexParams(modulePosition)
+
+    @JvmStatic
+    fun withModulePosition(logInfo: Map<String, String>?, modulePosition: Int) = logInfo.pageModuleIndexParams(modulePosition)
+
+    @JvmStatic
+    fun getPageModuleIndexParams(logInfo: Map<String, String>?, modulePosition: Int) = logInfo.pageModuleIndexParams(modulePosition)
+
+    @JvmStatic
+    fun withPageModuleIndex(data: FeedTileLoggerData, position: Int) = data.withPageModuleIndex(position)
+
+    @JvmStatic
+    fun withHomepageDefaults(logInfo: Map<String, String>?) = app.elvelin.withHomepageDefaults(logInfo)
+
+    @JvmStatic
+    fun feedDataParams(feedData: FeedData?) = feedData.feedDataParams()
+
+    @JvmStatic
+    fun impressionLog(loggingData: Map<String, String>?, impressionPosition: Int, feedData: FeedData) = app.elvelin.impressionLog(loggingData, impressionPosition, feedData)
+
+    @JvmStatic
+    fun clickLog(loggingData: Map<String, String>?, clickPosition: Int, feedData: FeedData) = app.elvelin.clickLog(loggingData, clickPosition, feedData)
+
+    @JvmStatic
+    fun addToCartLog(logInfo: Map<String, String>?, pos: Int, feedData: FeedData) = app.elvelin.addToCartLog(logInfo, pos, feedData)
+
+    @JvmStatic
+    fun homepageLogInfo() = app.elvelin.homepageLogInfo()
+
+    @JvmStatic
+    fun moduleIndexLogInfo(position: Int) = app.elvelin.moduleIndexLogInfo(position)
+}

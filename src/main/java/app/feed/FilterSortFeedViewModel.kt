@@ -39,7 +39,7 @@ class FilterSortFeedViewModel(
     }
 
     fun restoreState(initialState: FilterSortFeedViewState) {
-        delegate.setPendingState(state = initialState)
+        delegate.setPendingState(initialState = initialState)
     }
 
     override fun hasItems(): Boolean = delegate.hasItems()

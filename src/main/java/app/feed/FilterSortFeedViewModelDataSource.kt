@@ -17,7 +17,7 @@ class FilterSortFeedViewModelDataSource(
     private val columnCount: Int,
     private val feedId: String,
     private val supportedItemTypes: Set<String>,
-    private val dispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.b(),
+    private val dispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO,
     private val isCategoryNavPage: Boolean = false,
     private val page: String? = null,
 ) : FeedDataSource<FilterSortFeedViewState> {
@@ -112,9 +112,9 @@ class FilterSortFeedViewModelDataSource(
         val filterGroups = response.filterGroups
         // Existing items stay first. The new page is merged in, limited to supportedItemTypes.
         val feedItems = FeedBuilder.mergeFeedItems(
-            feedItems = currentState.items,
-            itemsToMerge = response.items,
-            itemTypesFilter = supportedItemTypes,
+            existingItems = currentState.items,
+            newItems = response.items,
+            supportedItemTypes = supportedItemTypes,
         )
         // nextOffset and filterGroups are taken from this response. isError is cleared, so a
         // successful retry removes an earlier error.
@@ -148,9 +148,9 @@ class FilterSortFeedViewModelDataSource(
         val filterGroups = response.filterGroups
         // Same merge and state update as onNavPageLoaded.
         val feedItems = FeedBuilder.mergeFeedItems(
-            feedItems = currentState.items,
-            itemsToMerge = response.items,
-            itemTypesFilter = supportedItemTypes,
+            existingItems = currentState.items,
+            newItems = response.items,
+            supportedItemTypes = supportedItemTypes,
         )
         continuation.resume(
             value = currentState.copy(

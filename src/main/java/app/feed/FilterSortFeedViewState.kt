@@ -8,8 +8,8 @@ import com.dorrenia.wish.api.model.WishFilterGroup
 data class FilterSortFeedViewState(
     override val items: List<FeedItem> = emptyList(),
     override val isError: Boolean = false,
-    val noMoreItems: Boolean = false,
-    val loadingComplete: Boolean = false,
+    override val noMoreItems: Boolean = false,
+    override val loadingComplete: Boolean = false,
     // For pagination identifier
     val nextOffset: Int = 0,
     val selectedFilters: List<WishFilter> = emptyList(),
@@ -22,7 +22,7 @@ data class FilterSortFeedViewState(
     override val isLoadingComplete: Boolean
         get() = loadingComplete
 
-    override fun hasNoMoreItems(): Boolean {
+    fun hasNoMoreItems(): Boolean {
         return noMoreItems
     }
 }

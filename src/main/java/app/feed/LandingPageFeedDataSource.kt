@@ -33,7 +33,7 @@ class LandingPageFeedDataSource(
             service.fetchLandingPage(domain, currentState.items.size, columnCount, 30, currentState.nextOffset,
                 { response -> continuation.resume(
                     currentState.copy(
-                        items = FeedBuilder.buildFeedItems(currentState.items, response.items, supportedItemTypes()),
+                        items = FeedBuilder.mergeFeedItems(currentState.items, response.items, supportedItemTypes()),
                         isError = false,
                         noMoreItems = response.noMoreItems,
                         loadingComplete = true,

@@ -32,7 +32,7 @@ class LandingPageFeedViewModel(
 
         // viewModelScope is cancelled when this ViewModel is cleared, so work the delegate starts
         // in it ends with the screen.
-        delegate.viewModelScope = viewModelScope
+        delegate.setViewModelScope(viewModelScope)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.filter
 import android.content.Context
 import app.binding.TextSummaryBinding
 import app.text2.getLayoutInflater
-import app.text2.setText
+import app.text2.applyTextViewSpec
 import app.text2.setVisibleAnimated
 import analytics.EventLogger
 import com.dorrenia.wish.activity.feed.FeedItemView
@@ -24,10 +24,10 @@ class EmptyResultsView(
     override fun onHidden() {}
 
     fun setup(spec: EmptyResultsFilterSpec, shouldShowMoreItemsText: Boolean = false, resetFilterCallback: (() -> Unit)?) {
-        binding.title.setText(spec.title, false)
-        binding.subtitle.setText(spec.subtitle, false)
+        binding.title.applyTextViewSpec(spec.title, false)
+        binding.subtitle.applyTextViewSpec(spec.subtitle, false)
 
-        binding.actionButton.setText(spec.clearFilterButtonText, false)
+        binding.actionButton.applyTextViewSpec(spec.clearFilterButtonText, false)
         // The reset event is logged on every click, even when resetFilterCallback is null.
         binding.actionButton.setOnClickListener {
             EventLogger.TrackingEvent.CLICK_EMPTY_STATE_RESET_FILTER.send()
@@ -36,7 +36,7 @@ class EmptyResultsView(
 
         // The text is always set, but it stays hidden unless shouldShowMoreItemsText is true,
         // which defaults to false.
-        binding.moreItemsText.setText(spec.moreItemsText, false)
+        binding.moreItemsText.applyTextViewSpec(spec.moreItemsText, false)
         binding.moreItemsText.setVisibleAnimated(isVisible = shouldShowMoreItemsText)
     }
 }

@@ -18,7 +18,7 @@ import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
 import app.text2.getStringRes
 import app.text2.setLayoutHeightRes
-import app.text2.setOptionalPadding
+import app.text2.setPaddingNullable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.filter.FullScreenFilterActivity
 import com.dorrenia.wish.api.model.SearchFeedExtraInfo
@@ -323,7 +323,7 @@ class FilterPillsView @JvmOverloads constructor(
 
     fun setCustomizedUIForPills(unselectedBg: Int,selectedBg: Int,fontSize: Int, paddingVertical: Int, paddingTopResId: Int?, paddingBottomResId: Int?, heightRecyclerResId: Int) {
         binding.recycler.setLayoutHeightRes(heightRecyclerResId)
-        binding.recycler.setOptionalPadding(
+        binding.recycler.setPaddingNullable(
             top = paddingTopResId?.let { getDimensionPixelSize(it) },
             bottom = paddingBottomResId?.let { getDimensionPixelSize(it) }
         )

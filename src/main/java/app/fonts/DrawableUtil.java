@@ -60,7 +60,7 @@ public final class DrawableUtil {
 
     @NonNull
     public static Drawable getTintedDrawable(@DrawableRes int drawableId, @ColorRes int colorId) {
-        return tintDrawable(AppContextHolder.getResources2().getDrawable(drawableId), AppContextHolder.getResources2().getColor(colorId));
+        return tintDrawable(AppContextHolder.getResources().getDrawable(drawableId), AppContextHolder.getResources().getColor(colorId));
     }
 
     @NonNull

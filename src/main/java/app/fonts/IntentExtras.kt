@@ -3,6 +3,7 @@ package app.fonts
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
@@ -208,4 +209,14 @@ object IntentExtras {
         }
         return picked.filter { it.scheme == "file" || isMediaType(it, type) }
     }
+
+    /**
+     * The picked image of an image-picker or camera result, decoded to fit the screen; null when
+     * nothing was picked or the image can't be decoded.
+     */
+    @JvmStatic
+    fun loadBitmap(requestIntent: Intent?, resultData: Intent?): Bitmap? =
+        getMediaUris(requestIntent, resultData, "image").firstOrNull()?.let {
+            BitmapUtil.decodeUriSafely(it, ScreenUtils.getScreenWidth(null), ScreenUtils.getScreenHeight(null))
+        }
 }

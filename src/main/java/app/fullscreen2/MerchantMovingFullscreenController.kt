@@ -12,7 +12,7 @@ import logging.errorFrom
 import message.MessageProvider
 import payload.ResultPayload
 import app.util.WeakReferenceDelegate
-import utils.failureFromMessage
+import app.util.failureFromMessage
 
 /**
  * Each moving-fullscreen operation checks the caller's source and the current state before

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.address.ExoVideoHelper
+import com.dorrenia.wish.R
 import app.text2.setGone
 import app.text2.setVisible
 import app.text2.setVisibility
@@ -32,9 +33,9 @@ open class BaseVideoTile @JvmOverloads constructor(context: Context, attrs: Attr
         this.position = position
 
         // A null helper yields a null player and no listener is attached.
-        player = exoVideoHelper?.getPlayer(videoUrl, position)?.apply {
-            M(PlaybackListener(errorView, tagView))
-            d()
+        player = exoVideoHelper?.createPlayer(videoUrl, position)?.apply {
+            addListener(PlaybackListener(errorView, tagView))
+            prepare()
         }
         // With no player, no listener will ever update these views, so set the error state here.
         if (player == null) {
@@ -59,23 +60,23 @@ open class BaseVideoTile @JvmOverloads constructor(context: Context, attrs: Attr
     private class RoundedOutlineProvider(private val context: Context) : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
             // The outline is rebuilt from the current view size on each call.
-            outline.setRoundRect(0, 0, view.width, view.height, getPixelDimension(context, R.dimen.corner_radius_large).toFloat())
+            outline.setRoundRect(0, 0, view.width, view.height, context.getPixelDimension(R.dimen.corner_radius_large).toFloat())
         }
     }
 
     private class PlaybackListener(private val errorView: View, private val tagView: View) : Player.Listener {
-        override fun N() {
-            super.N()
+        override fun onRenderedFirstFrame() {
+            super.onRenderedFirstFrame()
             errorView.setGone()
         }
 
-        override fun Y(error: PlaybackException) {
-            super.Y(error)
+        override fun onPlayerError(error: PlaybackException) {
+            super.onPlayerError(error)
             errorView.setVisible()
         }
 
-        override fun o0(isPlaying: Boolean) {
-            super.o0(isPlaying)
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            super.onIsPlayingChanged(isPlaying)
             // The tag is visible only while the video is not playing.
             tagView.setVisibility(!isPlaying)
         }

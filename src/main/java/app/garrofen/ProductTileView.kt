@@ -1,5 +1,6 @@
 package app.garrofen
 
+import com.dorrenia.wish.R
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -49,7 +50,7 @@ class ProductTileView @JvmOverloads constructor(
     private fun applyDefaultStyle() {
         setPadding(0, 0, 0, 0)
         setBackgroundResource(0)
-        setBackgroundColor(getThemeColor(this, R.color.transparent))
+        setBackgroundColor(this.getThemeColor(R.color.transparent))
     }
 
     /**

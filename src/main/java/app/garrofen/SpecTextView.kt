@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SingleTextBinding
+import com.dorrenia.wish.R
 import app.text2.bindTextView
 import app.text2.getLayoutInflater
 import app.text2.toTextViewState

@@ -1,6 +1,6 @@
 package app.garrofen
 
-import com.dorrenia.wish.homepage.model.ProductTileV2
+import app.carousel.spec.ProductTileV2
 import product.feed.ProductTileItem
 
 // Item type 1 is a product tile, 2 is the view-more tile

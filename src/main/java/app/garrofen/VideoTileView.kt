@@ -1,5 +1,6 @@
 package app.garrofen
 
+import com.dorrenia.wish.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

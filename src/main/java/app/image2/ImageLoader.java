@@ -23,7 +23,7 @@ import app.network.error.DeeplinkStore;
 import app.network.error.RequestQueue;
 import app.network.interceptors.FacebookAccessTokenInterceptor;
 import app.network.interceptors.ImageAcceptHeaderInterceptor;
-import com.dorrenia.wish.application.main.WishApplication;
+import app.attrs.AppContextHolder;
 import com.dorrenia.wish.ui.image.ZoomingImageView;
 
 import crashreporting.CrashReporter;
@@ -241,8 +241,8 @@ public class ImageLoader {
             transformations = new ArrayList<>();
             handler = new Handler(Looper.getMainLooper());
             deferred = false;
-            width = ScreenUtils.getScreenWidth(WishApplication.getApplication());
-            height = ScreenUtils.getScreenHeight(WishApplication.getApplication());
+            width = ScreenUtils.getScreenWidth(AppContextHolder.getContext());
+            height = ScreenUtils.getScreenHeight(AppContextHolder.getContext());
         }
 
         public void addTransformation(BitmapTransformation transformation) {
@@ -472,13 +472,13 @@ public class ImageLoader {
                     try {
                         // Resources are decoded at full size; width and height are not applied
                         // here.
-                        result = BitmapFactory.decodeResource(WishApplication.getApplication().getResources(), resourceId);
+                        result = BitmapFactory.decodeResource(AppContextHolder.getContext().getResources(), resourceId);
                     } catch (Throwable t) {
                         // free memory and retry once
                         System.gc();
                         Runtime.getRuntime().gc();
                         try {
-                            result = BitmapFactory.decodeResource(WishApplication.getApplication().getResources(), resourceId);
+                            result = BitmapFactory.decodeResource(AppContextHolder.getContext().getResources(), resourceId);
                         } catch (Throwable retryError) {}
                     }
                 }

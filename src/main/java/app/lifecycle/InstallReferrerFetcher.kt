@@ -106,8 +106,8 @@ object InstallReferrerFetcher {
                                 callback.onReferrerReceived(
                                     ReferrerInfo(
                                         response.installReferrer,
-                                        response.c(),
-                                        response.a()
+                                        response.referrerClickTimestampSeconds,
+                                        response.installBeginTimestampSeconds
                                     )
                                 )
                             }

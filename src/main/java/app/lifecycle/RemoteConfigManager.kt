@@ -3,7 +3,7 @@ package app.lifecycle
 import app.api.request.ServiceRegistry
 import app.config.AppConfig
 import com.dorrenia.wish.api.service.standalone.PredictionService
-import com.dorrenia.wish.application.main.WishApplication
+import app.attrs.AppContextHolder
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import crashreporting.CrashReporter
@@ -21,7 +21,7 @@ object RemoteConfigManager : AppConfig.Listener {
         // The listener is added even if Firebase is missing, so the first foreground can still set
         // things up and fetch.
         AppConfig.getInstance().addListener(this)
-        val firebaseApps = FirebaseApp.getApps(WishApplication.getInstance().applicationContext)
+        val firebaseApps = FirebaseApp.getApps(AppContextHolder.getContext())
         if (firebaseApps.isEmpty()) {
             CrashReporter.recordException(Exception("FirebaseApp was not initialized"))
             firebaseReady = false
@@ -55,20 +55,20 @@ object RemoteConfigManager : AppConfig.Listener {
 
     private fun configureFetchSettings() {
         val fetchSettings = com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
-            .e(3600L)
-            .c()
-        FirebaseRemoteConfig.getInstance().w(fetchSettings)
+            .setMinimumFetchIntervalInSeconds(3600L)
+            .build()
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(fetchSettings)
     }
 
     private fun fetchRemoteConfig() {
-        FirebaseRemoteConfig.getInstance().h().b {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener {
             onFetchComplete(it)
         }
     }
 
     private fun onFetchComplete(task: com.google.android.gms.tasks.Task<*>) {
         // When the fetch fails, the stored values stay as they were and nothing is uploaded.
-        if (!task.p()) {
+        if (!task.isSuccessful) {
             return
         }
         syncRemoteConfigValues()

@@ -1,11 +1,11 @@
 package app.login
 
 import analytics.EventLogger.TrackingEvent
-import auth.LoginService.LoginRequestContext
-import auth.LoginService.SignupFlowContext2
+import authentication.AuthenticationService.AuthCallback
+import brivatix.LoginCredentials.LoginRequestContext
+import brivatix.LoginCredentials.SignupFlowContext
 import com.dorrenia.wish.application.main.WishApplication
-import errors.ErrorHandler.LoginErrorContext
-import provider.LoginFlow.AuthCallback
+import app.login3.LoginFailure.LoginErrorContext
 import provider.LoginFlow.AuthType
 
 /**
@@ -20,7 +20,7 @@ class LoginEventReporter(
     override fun onSuccess(
         userId: String?,
         isNewUser: Boolean,
-        signupFlowContext: SignupFlowContext2?
+        signupFlowContext: SignupFlowContext?
     ) {
         // Each outcome builds a new map, so keys from one event never carry into another.
         val loginParams = buildLoginParams()
@@ -79,7 +79,7 @@ class LoginEventReporter(
         private fun getAccountFlags(): Map<String, String> {
             return mutableMapOf(
                 "is_restore" to WishApplication.getInstance().isRestoredFromBackup.toString(),
-                "is_update" to WishApplication.getInstance().installedFromUpdate.toString()
+                "is_update" to WishApplication.getInstance().isInstalledFromUpdate.toString()
             )
         }
 

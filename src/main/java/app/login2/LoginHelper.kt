@@ -6,13 +6,13 @@ import app.featurelink.Deeplink
 import app.livedata2.SingleEventLiveData
 import app.login3.AuthenticationManagerLogging
 import app.login3.ErrorContext
-import app.login3.ErrorContext2
+import app.login3.LoginFailure
 import app.login3.LoginData
 import app.login3.LoginMode
 import app.login3.SessionCleaner
 import app.network.error.DeeplinkStore
-import authmapping.toAuthType
-import authmapping.toErrorContext
+import app.login3.mode.LoginModeMapper
+import authentication.AuthenticationService
 import brivatix.LoginCredentials
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import crashreporting.CrashReporter
@@ -27,10 +27,10 @@ public object LoginHelper {
     public fun login(baseActivity: BaseActivity, loginMode: LoginMode,
     loginRequestContext: LoginCredentials.LoginRequestContext,
     loginData: LoginData?,
-    authenticationService: LoginFlow,
+    authenticationService: AuthenticationService,
     source: BannerType,
-    onSuccess: Function1<LoginData, Unit>,
-    onFailure: Function1<ErrorContext?, Unit>
+    onLoginSuccess: Function1<LoginData, Unit>,
+    onLoginFailure: Function1<ErrorContext?, Unit>
 ): Unit {
         // Set before performLogin so the banner source travels inside the request context.
         loginRequestContext.bannerType = source
@@ -40,15 +40,15 @@ public object LoginHelper {
             loginRequestContext,
             loginData,
             authenticationService,
-            onSuccess,
-            onFailure
+            onLoginSuccess,
+            onLoginFailure
         )
     }
 
     private fun performLogin(baseActivity: BaseActivity, loginMode: LoginMode,
     loginRequestContext: LoginCredentials.LoginRequestContext,
     loginData: LoginData?,
-    authenticationService: LoginFlow,
+    authenticationService: AuthenticationService,
     onSuccess: Function1<LoginData, Unit>,
     onFailure: Function1<ErrorContext?, Unit>
 ): Unit {
@@ -71,7 +71,7 @@ public object LoginHelper {
         // other flows.
         authenticationService.authenticate(
             baseActivity,
-            loginRequestContext, loginMode.toAuthType(), loginData,
+            loginRequestContext, LoginModeMapper.toAuthType(loginMode), loginData,
             LoginResultListener(
                 loginRequestContext,
                 loginMode, onSuccess, onFailure
@@ -113,8 +113,8 @@ public object LoginHelper {
     private val sessionState: SingleEventLiveData<Boolean> by kotlin.lazy {
         SingleEventLiveData()
     }
-    private val authService: LoginFlow by kotlin.lazy {
-        LoginFlow()
+    private val authService: AuthenticationService by kotlin.lazy {
+        AuthenticationService()
     }
 
     /**
@@ -157,7 +157,7 @@ public object LoginHelper {
     private fun trackLoginErrorImpression(
         loginRequestContext: LoginCredentials.LoginRequestContext,
         loginMode: LoginMode,
-        errorContext: ErrorContext2.LoginErrorContext?
+        errorContext: LoginFailure.LoginErrorContext?
     ): Unit {
         if (errorContext == null) {
             return
@@ -262,12 +262,12 @@ public object LoginHelper {
                        private val loginMode: LoginMode,
                        private val successCallback: Function1<LoginData, Unit>,
                        private val failureCallback: Function1<ErrorContext?, Unit>
-    ) : LoginFlow.AuthCallback {
+    ) : AuthenticationService.AuthCallback {
 
         override fun onSuccess(
             userId: String?,
             isNewUser: Boolean,
-            signupFlowContext: LoginCredentials.SignupFlowContext2?
+            signupFlowContext: LoginCredentials.SignupFlowContext?
         ): Unit {
             // false marks a successful end; onError passes true.
             AuthenticationManagerLogging.logAuthFlowEnd(false)
@@ -284,7 +284,7 @@ public object LoginHelper {
             )
         }
 
-        override fun onError(errorContext: ErrorContext2.LoginErrorContext?): Unit {
+        override fun onError(errorContext: LoginFailure.LoginErrorContext?): Unit {
             AuthenticationManagerLogging.logAuthFlowStep(
                 AuthenticationManagerLogging.AuthFlowStep.UNABLE_TO_LOGIN,
             )
@@ -301,7 +301,7 @@ public object LoginHelper {
             // null.
             var error: ErrorContext? = null
             errorContext?.let {
-                error = toErrorContext(errorContext, this.loginMode.toAuthType())
+                error = LoginModeMapper.toErrorContext(errorContext, LoginModeMapper.toAuthType(this.loginMode))
 
             }
             this.failureCallback(error)

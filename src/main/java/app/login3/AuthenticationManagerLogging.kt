@@ -64,7 +64,7 @@ object AuthenticationManagerLogging {
         } else {
             GlobalScope.launch(Dispatchers.IO) {
                 try {
-                    createLogService().logAuthenticationEvent(status, subStatus, flow, error)
+                    createLogService().logAuthFlowAndWait(status, subStatus, flow, error)
                 }catch (e: Exception){
                     // Logging failures are ignored
                 }

@@ -10,8 +10,8 @@ import app.popup.CartStateHolder
 import config.AppSession
 import config.ExperimentDataCenter
 import config.AppContext
-import appconfig.AppConfig
-import user.UserSession
+import app.config.AppConfig
+import session.UserSession
 import facebook.FacebookSessionManager
 import google.PaymentFeatureFlags
 

@@ -30,7 +30,7 @@ constructor(
     private val binding = TagsBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val viewModel: ProductDetailsOverviewViewModel =
-        ViewModelProvider(getBaseActivity(this)).get(ProductDetailsOverviewViewModel::class.java)
+        ViewModelProvider(this.getBaseActivity()).get(ProductDetailsOverviewViewModel::class.java)
 
     fun setup(spec: PdpModuleSpec.BadgeTrayModuleSpec) {
         binding.tagsLayout.apply {

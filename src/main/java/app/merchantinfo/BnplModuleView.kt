@@ -144,7 +144,7 @@ class BnplModuleView @JvmOverloads constructor(
 
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(v: View) {
-                    openDeeplink(this@BnplModuleView, spec.deeplink)
+                    this@BnplModuleView.openDeeplink(spec.deeplink)
                     ProductDetailsLogger.logPdpEvent(
                         EventLogger.TrackingEvent.CLICK_PDP_BUY_NOW_PAY_LATER_DEEPLINK,
                         viewModel

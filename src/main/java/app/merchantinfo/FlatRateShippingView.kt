@@ -50,7 +50,7 @@ class FlatRateShippingView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
     private val binding: ShippingSectionBinding
     private val viewModel: ProductDetailsOverviewViewModel =
-        ViewModelProvider(getBaseActivity(this)).b(ProductDetailsOverviewViewModel::class.java)
+        ViewModelProvider(this.getBaseActivity()).b(ProductDetailsOverviewViewModel::class.java)
 
     fun setup(position: Int, spec: PdpModuleSpec.FlatRateShippingModuleSpec) {
         this.position = position

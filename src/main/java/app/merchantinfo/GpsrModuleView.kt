@@ -57,9 +57,9 @@ class GpsrModuleView @JvmOverloads constructor(
         // Only the initial arrow is chosen here; later changes just flip the image through
         // applyExpandedState.
         if (expanded) {
-            binding.image.setImageDrawable(getThemeDrawable(this, R.drawable.arrow_up_grey_300_dark_200_24))
+            binding.image.setImageDrawable(this.getThemeDrawable(R.drawable.arrow_up_grey_300_dark_200_24))
         } else {
-            binding.image.setImageDrawable(getThemeDrawable(this, R.drawable.arrow_down_grey_300_dark_200_24))
+            binding.image.setImageDrawable(this.getThemeDrawable(R.drawable.arrow_down_grey_300_dark_200_24))
         }
         binding.collapsibleContainer.setup<PdpModuleSpec.PdpModuleCollapsibleSpec.GPSRModuleSpec>(
             binding.header, WishTextViewSpec(spec.descriptionSpec),

@@ -49,7 +49,7 @@ class MerchantInfoModuleView @JvmOverloads constructor(
      * this instance.
      */
     private val viewModel: ProductDetailsOverviewViewModel = ViewModelProvider(
-        getBaseActivity(this)
+        this.getBaseActivity()
     )
         .get(ProductDetailsOverviewViewModel::class.java)
 
@@ -119,7 +119,7 @@ class MerchantInfoModuleView @JvmOverloads constructor(
 
             binding.starRating.setup(
                 merchantRating.toDouble(),
-                getThemeColor(this, R.color.dark100),
+                this.getThemeColor(R.color.dark100),
                 WishTextViewSpec(ratingCountTextSpec),
                 BaseStarRatingView.StarRatingSize.SMALL
             )

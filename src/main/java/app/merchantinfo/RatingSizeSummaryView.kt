@@ -35,7 +35,7 @@ constructor(
     private val binding = StatsRowBinding.inflate(LayoutInflater.from(context), this)
 
     private val viewModel: ProductDetailsOverviewViewModel =
-        ViewModelProvider(getBaseActivity(this)).get(ProductDetailsOverviewViewModel::class.java)
+        ViewModelProvider(this.getBaseActivity()).get(ProductDetailsOverviewViewModel::class.java)
 
     init {
         // Fills the parent's width, with height wrapping the rows.
@@ -81,7 +81,7 @@ constructor(
             binding.firstColumn.addView(this)
         }
         ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
-            progressDrawable = getThemeDrawable(this@RatingSizeSummaryView, R.drawable.rootless_rating_bar)
+            progressDrawable = this@RatingSizeSummaryView.getThemeDrawable(R.drawable.rootless_rating_bar)
             // Each bar is 12dp tall with an 18dp gap below it, converted to pixels for this
             // display.
             val height = DisplayUtil.dpToPx(12f).toInt()

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.DividerTextBinding
 import config.ExperimentDataCenter
-import app.fonts.parseColorOrDefault
+import app.ui.extensions.toIntOrDefault
 import app.rennerel.DensityMode
 import app.text2.bindTextView
 import app.text2.fromTextSpec
@@ -61,7 +61,7 @@ class TitleModuleView @JvmOverloads constructor(
         // The background is only changed when a color is given. A string that cannot be parsed
         // falls back to white.
         titleModuleSpec.backgroundColor?.let { hexString ->
-            binding.root.setBackgroundColor(hexString.parseColorOrDefault(Color.WHITE))
+            binding.root.setBackgroundColor(hexString.toIntOrDefault(Color.WHITE))
         }
     }
 }

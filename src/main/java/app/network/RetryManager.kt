@@ -1,13 +1,11 @@
 package app.network
 
-import kotlin.time.Duration
-
 class RetryManager(
     private val retryManagerOptions: RetryOptions,
 ) : RetryPolicy {
     override var attempt: Int = 0
         private set
-    override var backoffMillis: Long = retryManagerOptions.initialDuration
+    override var backoffMillis: Long = retryManagerOptions.initialDuration.inWholeMilliseconds
         private set
 
     /**
@@ -15,7 +13,7 @@ class RetryManager(
      */
     override fun advance() {
         attempt += 1
-        backoffMillis = Duration.M(backoffMillis, 2)
+        backoffMillis *= 2
     }
 
     override fun shouldRetry(): Boolean {

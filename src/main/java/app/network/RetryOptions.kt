@@ -1,12 +1,13 @@
 package app.network
 
-import js.c_2
+import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 /**
- * By default this allows four retries, and initialDuration is a Long built from 1.5 seconds.
+ * By default this allows four retries, and initialDuration is 1.5 seconds.
  */
 class RetryOptions(
     val maxRetries: Int = 4,
-    val initialDuration: Long = c_2.r(1.5, DurationUnit.SECONDS),
+    val initialDuration: Duration = 1.5.toDuration(DurationUnit.SECONDS),
 )

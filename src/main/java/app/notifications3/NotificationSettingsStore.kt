@@ -20,6 +20,9 @@ object NotificationSettingsStore {
     private val cachedPreference = MutableLiveData<NotificationSettingPreference?>(null)
     val preferenceLiveData: LiveData<NotificationSettingPreference?> = cachedPreference
 
+    /** The name AmplitudeAnalytics reaches the store by. */
+    fun getInstance() = this
+
     private fun persistPreference(preference: NotificationSettingPreference?) {
         if (preference != null) {
             LoginPreferences.setString(
@@ -99,7 +102,7 @@ object NotificationSettingsStore {
                 if (preference.index == settingId) {
                     updatedGroupedPreferenceModels.add(
                         WishNotificationPreferenceModel(
-                            preferenceTypeValues = listOf(settingEmailValue, settingPushValue),
+                            preferencesSelected = listOf(settingEmailValue == true, settingPushValue == true),
                             preferenceTypesSupported = preference.preferenceTypesSupported,
                             index = preference.index,
                             name = preference.name,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.text2.getDimensionPixelSize
-import app.text2.setPaddingValues
+import app.text2.setPaddingNullable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.ppcx.lanvibex.PolicySummarySection
 import policy.PolicySummaryViewState
@@ -52,11 +52,11 @@ open class PolicySummaryView @JvmOverloads constructor(context: Context, attrs: 
         headerText: TextView,
         summaryItemsContainer: LinearLayout
     ) {
-        headerText.setPaddingValues(
+        headerText.setPaddingNullable(
             left = getDimensionPixelSize(R.dimen.sixteen_padding),
             top = getDimensionPixelSize(R.dimen.grid_1),
             bottom = getDimensionPixelSize(R.dimen.sixteen_padding))
-        summaryItemsContainer.setPaddingValues(
+        summaryItemsContainer.setPaddingNullable(
             top = getDimensionPixelSize(R.dimen.grid_1),
             bottom = getDimensionPixelSize(R.dimen.grid_1)
         )

@@ -35,7 +35,7 @@ open class ReturnRefundPolicyView : ConstraintLayout, ObservableScrollView.Scrol
      * Inflates the binding into this view, so the children exist before setup is called.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        binding = TwoTextOptionsBinding.inflate(getLayoutInflater(this), this)
+        binding = TwoTextOptionsBinding.inflate(this.getLayoutInflater(), this)
     }
 
     override fun onVisible() {}

@@ -1,15 +1,15 @@
 package app.persistence
 
 import com.google.gson.stream.JsonReader
-import com.google.gson.stream.JsonWriter
-import app.json.JsonParser
+import android.util.JsonWriter
+import jsonparser.JsonParser
 import app.config.AppConfig
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.device.JsonArrays
 import app.device.LoginPreferences
-import com.dorrenia.wish.application.main.WishApplication
+import app.attrs.AppContextHolder
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStreamReader
@@ -82,7 +82,7 @@ abstract class PersistentDataCache {
             var inputStreamReader: InputStreamReader? = null
             var jsonReader: JsonReader? = null
             try {
-                val app = WishApplication.getInstance()
+                val app = AppContextHolder.getContext()
                 inputStream = app.openFileInput(primaryFileName)
                 inputStreamReader = InputStreamReader(inputStream, "UTF-8")
                 jsonReader = JsonReader(inputStreamReader)
@@ -122,7 +122,7 @@ abstract class PersistentDataCache {
                 var inputStreamReader: InputStreamReader? = null
                 var jsonReader: JsonReader? = null
                 try {
-                    val app = WishApplication.getInstance()
+                    val app = AppContextHolder.getContext()
                     inputStream = app.openFileInput(fallbackFileName)
                     inputStreamReader = InputStreamReader(inputStream, "UTF-8")
                     jsonReader = JsonReader(inputStreamReader)
@@ -308,7 +308,7 @@ abstract class PersistentDataCache {
 
         if (hasPrimaryFile()) {
             try {
-                val app = WishApplication.getInstance()
+                val app = AppContextHolder.getContext()
                 app.deleteFile(primaryFileName)
             } catch (_: Throwable) {
             }
@@ -322,7 +322,7 @@ abstract class PersistentDataCache {
     private fun clearFallbackFiles() {
         if (hasPrimaryFallbackFile()) {
             try {
-                val app = WishApplication.getInstance()
+                val app = AppContextHolder.getContext()
                 app.deleteFile(fallbackFileName)
             } catch (_: Throwable) {
             }
@@ -343,7 +343,7 @@ abstract class PersistentDataCache {
     private fun writeJsonToStream(fileName: String?, data: JSONObject) {
         var outputStream: FileOutputStream? = null
         try {
-            val app = WishApplication.getInstance()
+            val app = AppContextHolder.getContext()
             // Mode 0 is MODE_PRIVATE, which truncates any existing file. If the file cannot be
             // opened, nothing is written.
             outputStream = app.openFileOutput(fileName, 0)

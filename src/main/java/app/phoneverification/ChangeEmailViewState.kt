@@ -11,7 +11,7 @@ import com.dorrenia.wish.api_models.buoi.userverification.ImageState
 data class ChangeEmailViewState(
     val isLoading: Boolean = false,
     val bannerSpec: IconedBannerSpec? = null,
-    val spec: CommonPageSpec? = null,
+    val pageSpec: CommonPageSpec? = null,
     val imageState: ImageState = ImageState.EMPTY,
     val emailRequestedPageSpec: BaseVerificationPageSpec.EmailRequestedPageSpec? = null,
     val emailChangedBannerSpec: IconedBannerSpec? = null,

@@ -6,7 +6,7 @@ import app.address.ValuedEnum
  * Parcelled state stores the constant name, not this value. Renaming a constant breaks restoring
  * it, but renumbering does not.
  */
-enum class VerificationStep(private val value: Int) : ValuedEnum {
+enum class VerificationStep(override val value: Int) : ValuedEnum.ValueEnum {
     EMAIL_VERIFICATION(0),
     EMAIL_REQUESTED(1),
     PHONE_VERIFICATION(2),
@@ -26,8 +26,4 @@ enum class VerificationStep(private val value: Int) : ValuedEnum {
     RELOGIN(16),
     PASSWORD(17),
     ;
-
-    override fun getValue(): Int {
-        return value
-    }
 }

@@ -20,6 +20,6 @@ class ProductTileViewModel(
     }
 
     fun setProductTile(productTileV2: ProductTileV2) {
-        productTile.r(productTileV2)
+        productTile.setValue(productTileV2)
     }
 }

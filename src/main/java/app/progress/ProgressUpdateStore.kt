@@ -8,11 +8,11 @@ import com.dorrenia.wish.api.model.InfoProgressUpdateSpec
  * One process-wide holder; outside code reads the LiveData view, writes only via publish.
  */
 object ProgressUpdateStore {
-    private val updates = MutableLiveData<InfoProgressUpdateSpec>()
+    private val mutableUpdates = MutableLiveData<InfoProgressUpdateSpec>()
 
-    fun getUpdates(): LiveData<InfoProgressUpdateSpec> = updates
+    val updates: LiveData<InfoProgressUpdateSpec> get() = mutableUpdates
 
     fun publish(value: InfoProgressUpdateSpec) {
-        updates.o(value)
+        mutableUpdates.postValue(value)
     }
 }

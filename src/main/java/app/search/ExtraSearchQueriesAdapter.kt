@@ -7,7 +7,7 @@ import app.binding.ExtraSearchPillBinding
 import app.feed.adapters.BindingViewHolder
 import app.text2.getThemeColor
 import app.text2.setTextSpec
-import app.text2.setViewVisible
+import app.text2.setVisibleIf
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.ExtraSearchQueryModel
 
@@ -26,7 +26,7 @@ class ExtraSearchQueriesAdapter(
         // Membership relies on the model's equality.
         val isSelected = selectedExtraQueries.contains(searchQueryModel)
         // A pill with no display name is hidden but still takes its position.
-        textView.setViewVisible(searchQueryModel.displayName != null)
+        textView.setVisibleIf(searchQueryModel.displayName != null)
         textView.setTextSpec(searchQueryModel.displayName)
         // Both branches set background, colour and style, because recycled holders would otherwise
         // keep the previous pill's look.

@@ -71,7 +71,7 @@ class ExtraSearchQueriesView @JvmOverloads constructor(
         )
 
         // Logged on every setup call, with the keys joined by commas.
-        TrackingEvent.IMPRESSION_HIGH_RELEVANCY_SEARCH_TAG_PILLS.sendWithExtras(
+        TrackingEvent.IMPRESSION_HIGH_RELEVANCY_SEARCH_TAG_PILLS.sendWithKeyValue(
             "extra_queries",
             ExtraSearchQueryUtil.joinQueryKeys(extraSearchQueries)
         )

@@ -20,16 +20,16 @@ import androidx.lifecycle.ViewModelProviders
 import app.binding.VideoGridBinding
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
-import text2.applyTextViewSpec
-import text2.delayOnLifecycle
-import text2.getBaseActivity
-import text2.getDimensionPixelSize
-import text2.getLayoutInflater
-import text2.getThemeColor
-import text2.hide
-import text2.setGoneAll
-import text2.setInvisible
-import text2.setVisible
+import app.text2.applyTextViewSpec
+import app.text2.delayOnLifecycle
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.getThemeColor
+import ui.extensions.hide
+import app.text2.setGoneAll
+import app.text2.setInvisible
+import app.text2.setVisible
 import com.dorrenia.wish.api.model.CategorySelectorOnboardingSpec
 import kotlinx.coroutines.Job
 

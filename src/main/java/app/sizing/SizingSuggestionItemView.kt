@@ -18,14 +18,14 @@ class SizingSuggestionItemView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
 
-    private val binding = PromoImageBinding.inflate(getLayoutInflater(this), this)
+    private val binding = PromoImageBinding.inflate(this.getLayoutInflater(), this)
 
     init {
         // Fills the parent's width and wraps its height; the adapter overrides the width on each
         // bind.
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        background = getThemeDrawable(this, R.drawable.lexi_shr_ripple)
-        val padding = getDimensionPixelSize(this, R.dimen.lexi_shr_default_grid_spacing)
+        background = this.getThemeDrawable(R.drawable.lexi_shr_ripple)
+        val padding = this.getDimensionPixelSize(R.dimen.lexi_shr_default_grid_spacing)
         setPadding(padding, padding, padding, padding)
     }
 

@@ -9,7 +9,7 @@ import app.binding.SizingSuggestionsBinding
 import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
 import app.text2.setTextOrHide
-import app.text2.updateMargins
+import app.text2.setMarginsNullable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment
 import com.dorrenia.wish.api.model.WishProduct
@@ -20,7 +20,7 @@ class SizingSuggestionsSectionView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    private val binding = SizingSuggestionsBinding.inflate(getLayoutInflater(this), this)
+    private val binding = SizingSuggestionsBinding.inflate(this.getLayoutInflater(), this)
 
     init {
         orientation = VERTICAL
@@ -28,9 +28,9 @@ class SizingSuggestionsSectionView @JvmOverloads constructor(
 
     fun setDefaultAttributes() {
         // Separates this section from whatever follows it by one base grid step.
-        val gridSpacing = getDimensionPixelSize(this, R.dimen.lexi_shr_base_grid_spacing)
-        updateMargins(
-            bottomMarginPixels = gridSpacing
+        val gridSpacing = this.getDimensionPixelSize(R.dimen.lexi_shr_base_grid_spacing)
+        setMarginsNullable(
+            bottom = gridSpacing
         )
     }
 

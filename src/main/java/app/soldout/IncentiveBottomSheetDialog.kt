@@ -35,7 +35,7 @@ class IncentiveBottomSheetDialog(context: Context) :
             clickEvent = spec.clickCouponCopyEvent
         )
         // The button only logs its click and dismisses the dialog.
-        applyButtonSpec(binding.titleText, spec.buttonSpec)
+        binding.titleText.applyButtonSpec(spec.buttonSpec)
         binding.titleText.setOnClickListener {
             spec.actionClickEvent?.let { EventLogger.trackEvent(it) }
 

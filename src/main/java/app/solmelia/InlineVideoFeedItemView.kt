@@ -69,7 +69,7 @@ class InlineVideoFeedItemView @JvmOverloads constructor(
 
     private fun setStarRating(spec: ProductTileV22) {
         setVisibleIf(binding.starRatingView, spec.ratingSpec != null)
-        setVisibilityState(binding.noReviews, spec.ratingSpec == null, true)
+        binding.noReviews.setVisibilityState(spec.ratingSpec == null, true)
         if (spec.ratingSpec != null) {
             binding.starRatingView.setup(
                 spec.ratingSpec.b(),
@@ -98,11 +98,11 @@ class InlineVideoFeedItemView @JvmOverloads constructor(
         this.adapter = adapter
         this.product = product
 
-        bindTextView(binding.productPrice, product.primaryTextSpec.toTextViewState())
+        binding.productPrice.bindTextView(product.primaryTextSpec.toTextViewState())
         setVisibleIf(binding.variations, product.topTextSpec != null)
 
         product.topTextSpec?.let {
-            bindTextView(binding.variations, it.toTextViewState())
+            binding.variations.bindTextView(it.toTextViewState())
         }
 
         setStarRating(product)

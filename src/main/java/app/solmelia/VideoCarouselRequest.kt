@@ -18,7 +18,7 @@ class VideoCarouselRequest : PendingRequestManager() {
         successCallback: ApiServiceBase.ParsedSuccessCallback<VideoInlineRowSpec>,
         failureCallback: ApiServiceBase.FailureCallback
     ) {
-        makeRequest(
+        trackRequest(
             ApiRequest(endpoint),
             object : ApiServiceBase.ResponseCallback {
                 override fun onResponse(response: ApiResponse) {

@@ -18,7 +18,7 @@ import com.dorrenia.wish.activity.survey.answers.SurveyTextInputView
 import com.dorrenia.wish.api.model.SurveyQuestionType
 import app.binding.RecyclerButtonBinding
 import ui.decoration.ItemSpacingDecoration
-import app.text2.dimen
+import app.text2.getDimensionPixelSize
 import app.text2.getFormattedString
 import app.text2.getLayoutInflater
 import app.text2.setCompoundDrawables
@@ -39,14 +39,14 @@ class SurveyScreenView @JvmOverloads constructor(
     private val binding = RecyclerButtonBinding.inflate(getLayoutInflater(), this)
 
     init {
-        val spacing = dimen(2131166818)
+        val spacing = getDimensionPixelSize(2131166818)
         binding.run {
             recyclerView.addItemDecoration(
                 ItemSpacingDecoration(
                     spacing,
                     0,
                     spacing,
-                    dimen(2131165693)
+                    getDimensionPixelSize(2131165693)
                 )
             )
         }
@@ -56,7 +56,7 @@ class SurveyScreenView @JvmOverloads constructor(
         TextView(context).apply {
             layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setCompoundDrawables(
-                drawablePadding = dimen(2131166837),
+                drawablePadding = getDimensionPixelSize(2131166837),
             )
             setTextColor(themeColor(2131099690))
         }

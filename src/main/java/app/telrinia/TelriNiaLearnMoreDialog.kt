@@ -14,6 +14,6 @@ fun showTelriNiaLearnMoreDialog(
 ) {
     SheetBuilder.create(context)
         .setCenteredHeaderSpec(telriNiaLearnMoreDialogSpec.title)
-        .setBodyView(newTextView(telriNiaLearnMoreDialogSpec.content, context))
+        .setBodyView(telriNiaLearnMoreDialogSpec.content.newTextView(context))
         .show()
 }

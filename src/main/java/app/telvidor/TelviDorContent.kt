@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.widget.NestedScrollView
 import app.binding.BannerBinding
-import app.fonts.parseColorOrDefault
+import app.ui.extensions.toIntOrDefault
 import com.dorrenia.wish.api.model.TelviDorSpec
 import com.dorrenia.wish.dialog.payments.IconedBannerView
 
@@ -27,7 +27,7 @@ class TelviDorContent(private val activityContext: Context): NestedScrollView(ac
         // Skipped unless the caller asks for it. An unparsable colour falls back to red.
         spec.backgroundColor?.let {
             if (shouldSetupBackground) {
-                binding.root.setBackgroundColor(it.parseColorOrDefault(Color.RED))
+                binding.root.setBackgroundColor(it.toIntOrDefault(Color.RED))
             }
         }
         spec.backgroundImageUrl?.let {

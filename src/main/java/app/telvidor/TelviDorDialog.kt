@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import app.attrs.AppContextHolder
 import app.fonts.ScreenUtils
-import app.fonts.parseColorOrDefault
+import app.ui.extensions.toIntOrDefault
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.TelviDorSpec
 import com.dorrenia.wish.ui.activities.common.getColorResource
@@ -43,7 +43,7 @@ class TelviDorDialog(private val activityContext: Context) : BottomSheetDialog(a
         GradientDrawable()
         .apply {
             shape = GradientDrawable.RECTANGLE
-            setColor(spec.backgroundColor.parseColorOrDefault(activityContext.getColorResource(R.color.white)))
+            setColor(spec.backgroundColor.toIntOrDefault(activityContext.getColorResource(R.color.white)))
             // Only the top corners are rounded
             spec.roundedCorners?.takeIf { it }?.let {
                 activityContext.getFloatDimension(R.dimen.corner_radius).let { radius ->

@@ -13,7 +13,7 @@ internal class DeeplinkClickSpan(
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         // Navigation runs before logging, the reverse of ClickableTextSpan.
-        openDeeplink(widget, deeplink)
+        widget.openDeeplink(deeplink)
         // -1 means no click event is configured
         if (spec.clickEventId != -1) EventLogger.trackEventWithInfo(spec.clickEventId, mapOf("link" to deeplink))
     }

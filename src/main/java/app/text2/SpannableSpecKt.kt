@@ -13,7 +13,6 @@ import android.text.style.StrikethroughSpan
 import android.text.style.UnderlineSpan
 import android.widget.TextView
 import app.device.DisplayUtil
-import app.device.buildList
 import app.fonts.ColorUtil
 import app.fonts.SpannableFormatter
 import app.shared.ui.TextViewState
@@ -24,12 +23,12 @@ fun SpannableString.applySpanStyles(spec: TextViewState) {
     val last = length
     val textColor = ColorUtil.parseColorOrDefault(spec.textColor, 0)
     val backgroundColor = ColorUtil.parseColorOrDefault(spec.backgroundColor, 0)
-    buildList {
+    buildList<Any> {
         if (textColor != 0) add(ForegroundColorSpan(textColor))
         if (backgroundColor != 0) add(BackgroundColorSpan(backgroundColor))
         // A size in sp is converted to pixels. Null leaves the view's own size.
-        spec.getTextSizeSp()?.let {
-            add(AbsoluteSizeSpan(DisplayUtil.spToPx(it.toFloat())))
+        spec.textSizeSp?.let {
+            add(AbsoluteSizeSpan(DisplayUtil.spToPx(it.toFloat()).toInt()))
         }
         add(BoldStyleSpan(if (spec.textBold) Typeface.BOLD else Typeface.NORMAL))
         // Strikethrough is set directly with INCLUSIVE_INCLUSIVE. Underline goes through the list,

@@ -30,7 +30,8 @@ import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api_models.common.GradientSpec
 import com.dorrenia.wish.api_models.common.SubstringsBoldedString
 import com.dorrenia.wish.api_models.common.TextSpec
-import strings.StringUtils
+import org.apache.commons.lang3.StringUtils
+import ui.extensions.hide
 
 /**
  * A gradient wins over a solid colour; a blank or absent colour yields an empty drawable.
@@ -263,7 +264,7 @@ fun TextView.setTextIfNotNull(newText: String?) {
     newText?.let { setText(it) }
 }
 
-fun WishTextViewSpec.toTextViewState() = TextViewState(
+fun WishTextViewSpec.toTextViewState(): TextViewState = TextViewState(
     backgroundColor = backgroundColor,
     backgroundGradient = backgroundGradient?.run {
         GradientSpec(
@@ -310,12 +311,12 @@ fun WishTextViewSpec.toTextViewState() = TextViewState(
     textBold = isBold,
     textColor = color,
     textSizeSp = textSize.takeIf { it != -1 }?.pxToSp()?.toInt() ?: -1,
-    fontSpec = fontSpec,
+    fontSpec = FontSpecManager.getWishFontSpec(font),
     logInfo = logInfo,
     shouldUnderline = isUnderline,
 )
 
-fun TextSpec.fromTextSpec() = TextViewState(
+fun TextSpec.fromTextSpec(): TextViewState = TextViewState(
     alpha = alpha,
     backgroundColor = backgroundColor,
     backgroundGradient = backgroundGradient,

@@ -18,7 +18,6 @@ import android.text.style.UnderlineSpan
 import android.widget.TextView
 import app.device.SpanTextUtils
 import app.device.SpannableBuilder
-import app.device.buildList
 import app.fonts.ColorUtil
 import app.fonts.SpannableFormatter
 import app.widget.BoldStyleSpan
@@ -31,7 +30,7 @@ fun SpannableString.applySpanStyles(spec: WishTextViewSpec) {
     // Zero is both the fallback and the "unset" marker, so a color that parses to 0 gets no span.
     val textColor = ColorUtil.parseColorOrDefault(spec.color, 0)
     val backgroundColor = ColorUtil.parseColorOrDefault(spec.backgroundColor, 0)
-    buildList {
+    buildList<Any> {
         if (textColor != 0) add(ForegroundColorSpan(textColor))
         if (backgroundColor != 0) add(BackgroundColorSpan(backgroundColor))
         if (spec.textSize > 0) add(AbsoluteSizeSpan(spec.textSize))
@@ -48,7 +47,7 @@ fun SpannableString.applySpanStyles(spec: WishTextViewSpec) {
                     shouldUnderline = spec.isUnderline,
                     clickEventId = spec.clickEventIdNullable,
                     logInfo = mapOf("link" to deeplink),
-                ) { v -> openDeeplink(v, deeplink) }
+                ) { v -> v.openDeeplink(deeplink) }
             )
         }
     }.forEach { setSpan(it, 0, last, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) }
@@ -96,7 +95,6 @@ fun TextView.applyText(spec: WishTextViewSpec) {
     setText(SpannableFormatter.format(spanned, *formattedArgs))
     // A negative padding value is passed as null.
     setPaddingNullable(
-        this,
         if (spec.paddingLeft >= 0) spec.paddingLeft else null,
         if (spec.paddingTop >= 0) spec.paddingTop else null,
         if (spec.paddingRight >= 0) spec.paddingRight else null,

@@ -67,11 +67,11 @@ import com.dorrenia.wish.api.model.WishRectangularPropSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api.model.WishTimerTextViewSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity
-import com.dorrenia.wish.ui.activities.common.colorRes
-import com.dorrenia.wish.ui.activities.common.drawableRes
-import com.dorrenia.wish.ui.activities.common.floatDimension
-import com.dorrenia.wish.ui.activities.common.layoutInflater
-import com.dorrenia.wish.ui.activities.common.pixelDimension
+import com.dorrenia.wish.ui.activities.common.getColorResource
+import com.dorrenia.wish.ui.activities.common.getDrawableResource
+import com.dorrenia.wish.ui.activities.common.getFloatDimension
+import com.dorrenia.wish.ui.activities.common.getLayoutInflater
+import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.dorrenia.wish.ui.text.ThemedTextView
 import com.dorrenia.wish.ui.timer.TimerTextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -309,7 +309,7 @@ inline fun View.applyDimensionPadding(spec: WishDimensionSpec?) : WishDimensionS
 }
 
 fun View.getThemeColor(@ColorRes resId: Int): Int {
-    return context.colorRes(resId)
+    return context.getColorResource(resId)
 }
 
 fun View.getThemeDrawable(@DrawableRes resId: Int): Drawable? {
@@ -333,10 +333,10 @@ fun View.setLayoutHeightRes(@DimenRes resId: Int) {
 }
 
 fun View.getLayoutInflater(): LayoutInflater {
-    return this.context.layoutInflater
+    return this.context.getLayoutInflater()
 }
 
-inline fun View.openDeeplink(deeplink: String): Unit? = this.baseActivity?.handleDeeplink(deeplink)
+inline fun View.openDeeplink(deeplink: String?): Unit? = this.baseActivity?.handleDeeplink(deeplink)
 
 fun View.requireBaseActivity(): BaseActivity {
     // A Hilt fragment context is unwrapped one level to reach the activity. Any other context must
@@ -380,15 +380,15 @@ fun View.getFormattedString(@StringRes resId: Int, vararg formatArgs: Any): Stri
 }
 
 fun View.getDimensionPixelSize(@DimenRes resId : Int) : Int {
-    return this.context.pixelDimension(resId)
+    return this.context.getPixelDimension(resId)
 }
 
 fun View.getDimensionFloat(@DimenRes resId: Int): Float {
-    return this.context.floatDimension(resId)
+    return this.context.getFloatDimension(resId)
 }
 
 fun View.getDrawableFromRes(@DrawableRes resId : Int) : Drawable? {
-    return this.context.drawableRes(resId)
+    return this.context.getDrawableResource(resId)
 }
 
 fun EditText.isTextNull(): Boolean {
@@ -880,7 +880,7 @@ fun TextView.setTextOrTooltip(
     } else if (text != null) {
         this.text = text
     } else if (toolTipSpec != null) {
-        this.applyTextViewSpec(toolTipSpec.title)
+        WishTextViewSpec.applyTextViewSpec(this, toolTipSpec.title)
     } else {
         this.setGone()
         fallback()

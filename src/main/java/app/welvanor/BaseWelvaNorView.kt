@@ -14,7 +14,7 @@ import app.text2.formatPlaceholders
 import app.text2.getDimensionPixelSize
 import app.text2.getThemeColor
 import app.text2.setGone
-import app.text2.setVisibilityIf
+import app.text2.setVisibleIf
 import app.text2.setVisible
 import app.ui.extensions.clearItemDecorations
 import com.dorrenia.wish.activity.productdetails.productdetails2.addtocart.variationPicketPopup.SelectVariationViewModelV2
@@ -152,7 +152,7 @@ abstract class BaseWelvaNorView<ATTR : VariationAttribute> @JvmOverloads constru
         binding.apply {
             label.setTextWithColor(attributeInfo?.labelText)
             // The label is hidden when there is no label text.
-            label.setVisibilityIf(attributeInfo?.labelText != null)
+            label.setVisibleIf(attributeInfo?.labelText != null)
             setupInfoText(attributeInfo)
         }
     }

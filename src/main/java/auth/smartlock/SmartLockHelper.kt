@@ -10,7 +10,7 @@ import com.dorrenia.wish.ui.activities.common.BaseFragment
 import com.dorrenia.wish.ui.activities.common.ServiceFragment
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import config.AppConfig
+import app.config.AppConfig
 import provider.LoginFlow
 
 /**

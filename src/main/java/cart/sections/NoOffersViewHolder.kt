@@ -16,7 +16,7 @@ class NoOffersViewHolder(val view: View) : BaseViewHolder(view) {
         // View states of any other type are ignored, so the text keeps whatever it was last bound
         // to.
         if (viewState is EmptyViewState) {
-            bindTextView(binding.textNoOffers, viewState.textState)
+            binding.textNoOffers.bindTextView(viewState.textState)
         }
     }
 

@@ -23,10 +23,10 @@ class PointsViewHolder(val view: View) : BaseViewHolder(view) {
             a_2.b(binding.contentLayout.context, R.drawable.offer_page_points_section_background)?.let {
                 binding.contentLayout.background = it
             }
-            bindTextView(binding.title, viewState.titleTextViewState)
-            bindTextView(binding.textAvailableBalance, viewState.availableBalanceTextViewState)
-            bindTextView(binding.textPoints, viewState.pointsTextViewState)
-            bindTextView(binding.buttonApplyPoints, viewState.buttonTextState)
+            binding.title.bindTextView(viewState.titleTextViewState)
+            binding.textAvailableBalance.bindTextView(viewState.availableBalanceTextViewState)
+            binding.textPoints.bindTextView(viewState.pointsTextViewState)
+            binding.buttonApplyPoints.bindTextView(viewState.buttonTextState)
         }
     }
 

@@ -20,8 +20,8 @@ class PromoAppliedViewHolder(val view: View) : BaseViewHolder(view) {
     override fun bindViewState(viewState: OfferViewState) {
         if (viewState is AppliedCodeViewState) {
             description = viewState.promoCode
-            bindTextView(binding.textDescription, viewState.descriptionTextState)
-            bindTextView(binding.buttonRemove, viewState.removeButtonTextState)
+            binding.textDescription.bindTextView(viewState.descriptionTextState)
+            binding.buttonRemove.bindTextView(viewState.removeButtonTextState)
         }
     }
 

@@ -36,11 +36,11 @@ class PromoOfferViewHolder(val view: View) : BaseViewHolder(view) {
             offerState = viewState.appliedState
             promoCode = viewState.promoCode
 
-            bindTextView(binding.textLeft, viewState.leftTextState)
-            bindTextView(binding.textTitle, viewState.titleTextState)
-            bindTextView(binding.textSubtitle, viewState.subtitleTextState)
-            bindTextView(binding.textBottomRight, viewState.bottomRightTextState)
-            bindTextView(binding.textBadge, viewState.badgeTextState)
+            binding.textLeft.bindTextView(viewState.leftTextState)
+            binding.textTitle.bindTextView(viewState.titleTextState)
+            binding.textSubtitle.bindTextView(viewState.subtitleTextState)
+            binding.textBottomRight.bindTextView(viewState.bottomRightTextState)
+            binding.textBadge.bindTextView(viewState.badgeTextState)
             // Only APPLY_STATE gets the apply label. Swap, applied and any unknown value all show
             // the remove label.
             val textForState = when (offerState) {
@@ -57,10 +57,10 @@ class PromoOfferViewHolder(val view: View) : BaseViewHolder(view) {
                     viewState.removeButtonTextSpec
                 }
             }
-            bindTextView(binding.title, textForState)
+            binding.title.bindTextView(textForState)
             // The button is hidden in APPLIED_STATE, so clicks come only from apply, swap or
             // unknown states.
-            setVisible(binding.title, offerState != APPLIED_STATE)
+            binding.title.setVisible(offerState != APPLIED_STATE)
         }
     }
 

@@ -127,7 +127,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
             // A description spec takes precedence over the plain description, and a null
             // description becomes empty text.
             if (descriptionSpec != null) {
-                bindTextView(this, descriptionSpec.toTextViewState())
+                this.bindTextView(descriptionSpec.toTextViewState())
             } else {
                 this.text = description ?: ""
             }
@@ -145,7 +145,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
                 TitleCloseLayout(context).apply {
                     this.setupTitleAndClose(
                         title = title,
-                        onCloseClicked = { dismiss() }
+                        onCloseCallback = { dismiss() }
                     )
                 }.also { this.setCustomView(it) }
             }
@@ -189,7 +189,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
         }
 
         binding.name.apply {
-            bindTextView(this, spec.titleSpec.toTextViewState())
+            this.bindTextView(spec.titleSpec.toTextViewState())
             if (spec.collapsible) {
                 val paddingVertical = getDimensionPixelSize(R.dimen.mini_padding)
                 binding.name.setPadding(0, paddingVertical, 0, paddingVertical)
@@ -197,7 +197,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
         }
 
         binding.price.apply {
-            bindTextView(this, spec.amountSpec.toTextViewState())
+            this.bindTextView(spec.amountSpec.toTextViewState())
         }
 
         // With a deeplink, iconImage shows the icon and opens the link. Without one, iconImage
@@ -221,7 +221,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
                                 ?: getDimensionPixelSize(R.dimen.eighth_padding_ds)
                     }
                     setMarginsNullable(
-                        rightMargin = getDimensionPixelSize(2131166951)
+                        right = getDimensionPixelSize(2131166951)
                     )
                     setOnClickListener { openDeeplink(spec.deeplink) }
                     setVisible()

@@ -49,7 +49,7 @@ import app.feed.events.ProductItemHandler
 import app.feed.events.ProductRowHandler
 import app.feed.events.TextViewModuleHandler
 import app.feed.items.FeedItem
-import app.feed.items.spanSize
+import app.feed.items.clampSpanSize
 import app.feed.universal.FeedItemSink
 import app.feed.universal.UnsupportedFeedItemSink
 import app.fonts.ScreenUtil
@@ -152,7 +152,7 @@ fun findLastNonBoostIndex(items: List<FeedItem>, startIndex: Int): Int {
             when (val item = previous()){
                 is FeedItem.ProductEntryItem -> {
                     // A ProductEntryItem counts as non-boosted when log_is_pb is missing or "0".
-                    if (item.spec.loggingFields?.get("log_is_pb") == null || item.spec.loggingFields?.get("log_is_pb") == "0") {
+                    if (item.product.logInfo?.get("log_is_pb") == null || item.product.logInfo?.get("log_is_pb") == "0") {
                         return@run nextIndex()
                     }
                 }
@@ -175,7 +175,7 @@ fun filterBoostSpacing(items: List<FeedItem>): List<FeedItem> {
     val newList = ArrayList<FeedItem>()
     var lastBoostedIndex: Int? = null
     items.forEachIndexed { index, item ->
-        val spanSize = item.spanSize(2)
+        val spanSize = item.clampSpanSize(2)
         if (spanSize > 1) {
             lastBoostedIndex?.let {
                 // Example: wide items at 0 and 4 leave three items between them, so (4 - 0 - 1) %
@@ -288,7 +288,7 @@ fun UniversalFeedAdapter.setAllRenderers(
     val actionTileFeedDelegate = ActionTileFeedDelegate()
     val merchandisedCarouselFeedDelegate = MerchandisedCarouselFeedDelegate(
         feedData = feedData,
-        actionListener = merchandisedItemCallback ?: DefaultCarouselActionListener(garrofenPdpManager = garrofenPdpManager),
+        callback = merchandisedItemCallback ?: DefaultCarouselActionListener(garrofenPdpManager = garrofenPdpManager),
         productTrayExtraCallback = productTrayExtraCallback,
         lifecycleOwner = lifecycleOwner
     )

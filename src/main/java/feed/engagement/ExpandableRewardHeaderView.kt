@@ -9,8 +9,12 @@ class ExpandableRewardHeaderView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : CollapsingHeaderLayout(context, attrs, defStyle) {
-    override val collapsedView: RewardHeaderView = RewardHeaderView(context)
-    override val expandedView: RewardHeaderView = RewardHeaderView(context)
+    private val collapsedView: RewardHeaderView = RewardHeaderView(context)
+    private val expandedView: RewardHeaderView = RewardHeaderView(context)
+
+    override fun getCollapsedView() = collapsedView
+
+    override fun getExpandedView() = expandedView
 
     /**
      * Both views are notified, so each timer runs only while the header is shown, whichever view
@@ -35,6 +39,6 @@ class ExpandableRewardHeaderView @JvmOverloads constructor(
     fun setup(spec: BraleLioFeedHeaderSpec) {
         collapsedView.setup(spec)
         expandedView.setup(spec)
-        attachViews(useAnimation = false)
+        attachViews(false)
     }
 }

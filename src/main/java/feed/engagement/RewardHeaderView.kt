@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import analytics.EventLogger
 import app.binding.TimerTextBinding
-import app.text2.applyTimerSpec
+import app.text2.setupTimerText
 import app.text2.applyTextViewSpec
 import app.text2.findBaseActivity
 import app.text2.getLayoutInflater
@@ -32,7 +32,7 @@ class RewardHeaderView @JvmOverloads constructor(
     fun setup(spec: BraleLioFeedHeaderSpec) {
         setBackgroundColor(spec.backgroundColor)
         binding.announcement.applyTextViewSpec(spec.titleSpec)
-        binding.timer.applyTimerSpec(spec.countdownTimerSpec)
+        binding.timer.setupTimerText(spec.countdownTimerSpec)
         // Each setup replaces the listener, so a click always uses the latest spec.
         setOnClickListener { handleClick(spec, this) }
     }

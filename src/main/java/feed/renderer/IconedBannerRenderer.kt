@@ -17,7 +17,7 @@ class IconedBannerRenderer :
     override fun createViewHolder(parent: ViewGroup) =
         SingleViewHolder(IconedBannerView(parent.context))
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<IconedBannerView>,
         item: FeedItem.IconedBannerItem,
         position: Int

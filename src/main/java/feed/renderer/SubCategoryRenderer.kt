@@ -20,7 +20,7 @@ class SubCategoryRenderer(private val categoryInteractionHandler: ModuleClickHan
     override val itemClass = FeedItem.DefaultSpecItem::class.java
     override fun createViewHolder(parent: ViewGroup) = SingleViewHolder(SubCategoryScrollView(parent.context))
 
-    override fun bindViewHolder(holder: SingleViewHolder<SubCategoryScrollView>, item: FeedItem.DefaultSpecItem, position: Int) {
+    override fun bindItem(holder: SingleViewHolder<SubCategoryScrollView>, item: FeedItem.DefaultSpecItem, position: Int) {
         holder.view.setup(
             position,
             item.spec,
@@ -29,7 +29,7 @@ class SubCategoryRenderer(private val categoryInteractionHandler: ModuleClickHan
         )
     }
 
-    override fun onItemClick(position: Int, item: FeedItem.DefaultSpecItem, holder: SingleViewHolder<SubCategoryScrollView>) {
+    override fun onItemBound(position: Int, item: FeedItem.DefaultSpecItem, holder: SingleViewHolder<SubCategoryScrollView>) {
         categoryInteractionHandler.onSubCategoryClick(position, item)
     }
 

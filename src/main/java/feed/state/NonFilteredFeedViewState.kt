@@ -9,16 +9,12 @@ import com.dorrenia.wish.api.service.standalone.FeedItemsService
  * 0.
  */
 data class NonFilteredFeedViewState(
-    private val items: List<FeedItem> = emptyList(),
-    private val isError: Boolean = false,
-    private val noMoreItems: Boolean = false,
-    private val loadingComplete: Boolean = false,
+    override val items: List<FeedItem> = emptyList(),
+    override val isError: Boolean = false,
+    override val noMoreItems: Boolean = false,
+    override val loadingComplete: Boolean = false,
     private val nextOffset: Int = 0,
     val extraInfo: FeedItemsService.ExtraInfo? = null
 ) : FeedViewState<FeedItem> {
-    override fun hasNoMoreItems(): Boolean = noMoreItems
-    override fun isError(): Boolean = isError
-    override fun isLoadingComplete(): Boolean = loadingComplete
-    override fun getItems(): List<FeedItem> = items
     fun getNextOffset(): Int = nextOffset
 }

@@ -15,7 +15,11 @@ class FeedViewModelDelegate<STATE : FeedViewState<*>>(
      * Must be set before refresh, refresh2 or resume, or loadPage throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var viewModelScope: CoroutineScope
+    private lateinit var viewModelScope: CoroutineScope
+
+    fun setViewModelScope(scope: CoroutineScope) {
+        viewModelScope = scope
+    }
 
     val liveState = MutableLiveData<STATE>().apply { value = dataSource.initialState }
     override val state: LiveData<STATE> = liveState

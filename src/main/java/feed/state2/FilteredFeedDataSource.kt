@@ -7,6 +7,7 @@ import com.dorrenia.wish.api_models.infra.SafeCancellableContinuation
 import feed.UniversalFeedRequest
 import feed.builder.FeedBuilder
 import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -50,17 +51,17 @@ class FilteredFeedDataSource(
         // the page is merged into the loaded items and the cursor advances. On failure, the items
         // and cursor are kept and only isError is set, so a retry asks for the same page.
         service.fetchUniversalFeed(
-            lastItemId = currentState.nextOffset,
-            itemCount = currentState.items.size,
-            limit = 30,
-            columnCount = columnCount,
-            params = params,
-            successCallback = {
+            offset = currentState.nextOffset,
+            trueClientOffset = currentState.items.size,
+            count = 30,
+            numColumns = columnCount,
+            feedContext = params,
+            onSuccess = {
                 val items =
                     FeedBuilder.mergeFeedItems(
-                        currentItems = currentState.items,
-                        pageItems = it.items,
-                        supportedTypes = supportedItemTypes
+                        existingItems = currentState.items,
+                        newItems = it.items,
+                        supportedItemTypes = supportedItemTypes
                     )
                 continuation.resume(
                     currentState.copy(
@@ -73,7 +74,7 @@ class FilteredFeedDataSource(
                     )
                 )
             },
-            failureCallback = {
+            onFailure = {
                 continuation.resume(currentState.copy(isError = true))
             }
         )

@@ -21,7 +21,7 @@ open class FilteredFeedViewModel(
         get() = currentFilters
     init {
         // Loads run in viewModelScope, so they stop when the ViewModel is cleared.
-        delegate.viewModelScope = viewModelScope
+        delegate.setViewModelScope(viewModelScope)
     }
 
     open fun setFilters(value: List<WishFilter>) {

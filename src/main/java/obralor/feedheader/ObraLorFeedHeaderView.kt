@@ -107,7 +107,7 @@ class ObraLorFeedHeaderView @JvmOverloads constructor(
                 timerText.apply {
                     setLetterSpacing(0.4f)
                     setupTimerText(
-                        timerSpec = spec.countdownTimerSpec,
+                        timerTextViewSpec = spec.countdownTimerSpec,
                         CountdownTimer.create(
                             context,
                             spec.countdownTimerSpec,
@@ -116,7 +116,7 @@ class ObraLorFeedHeaderView @JvmOverloads constructor(
                     )
                 }
                 titleText.apply {
-                    applyTextViewSpec(spec.lastMinuteTextSpec)
+                    spec.lastMinuteTextSpec?.let { applyTextViewSpec(it) }
                     setGone()
                 }
                 hasProgressTimer = spec.progressTimerSpec != null
@@ -134,7 +134,7 @@ class ObraLorFeedHeaderView @JvmOverloads constructor(
     private fun handleClick(
         spec: ObraLorFeedHeaderSpec
     ) {
-        EventLogger.log(spec.clickEvent)
+        EventLogger.logEvent(spec.clickEvent)
         findBaseActivity()?.handleDeeplink(spec.deeplink)
     }
 }

@@ -19,7 +19,7 @@ class ProductDetailsBinder : TileFeature<ProductViewStates, ProductTileBinding, 
         val observer = Observer<ProductDetailsFeatureViewState?> { state ->
             bindNumPurchasedText(state, binding)
         }
-        liveData.l(observer)
+        liveData.observeForever(observer)
         // The attach listener receives the same live data and observer, so it works on this
         // registration.
         view.addOnAttachStateChangeListener(ObserverAttachListener(liveData, observer))

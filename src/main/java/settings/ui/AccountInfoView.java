@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.application.main.WishApplication;
 
-import account.AppConfig;
+import app.config.AppConfig;
 
 import session.UserSession;
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.adapters.SingleViewHolder
 import app.text2.getDimensionPixelSize
-import app.text2.setTopMargin
+import app.text2.setMarginsNullable
 import app.text2.updateLayoutParams
 import cart.rowspec.BasicRowItemSpec
 
@@ -35,7 +35,7 @@ class BasicRowAdapter(
         holder.view.apply {
             setup(spec)
             onItemClicked?.let { listener -> setOnClickListener { listener(spec) } }
-            setTopMargin(topMarginPx)
+            setMarginsNullable(top = topMarginPx)
             // Runs on every bind because holders are reused; the spec's size replaces whatever
             // size a previous item set.
             updateLayoutParams { applySpecSize(spec) }

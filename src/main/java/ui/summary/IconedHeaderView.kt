@@ -3,7 +3,7 @@ package ui.summary
 import analytics.EventLogger
 import app.attrs.ImageLoaders
 import app.binding.ProductSummaryBinding
-import app.text2.updatePadding
+import androidx.core.view.updatePadding
 import app.text2.findBaseActivity
 import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater

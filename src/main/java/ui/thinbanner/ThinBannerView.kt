@@ -80,8 +80,7 @@ class ThinBannerView @JvmOverloads constructor(
     private fun setupTitle(titleSpec: WishTextViewSpec?) {
         binding.title.apply {
             when {
-                titleSpec != null -> bindTextView(
-                    this,
+                titleSpec != null -> this.bindTextView(
                     titleSpec.toTextViewState()
                 )
                 else -> setGone()
@@ -106,7 +105,7 @@ class ThinBannerView @JvmOverloads constructor(
             // starting a countdown.
             timerSpec.isTimeUp -> onTimeUp()
             else -> {
-                bindTextView(binding.timer, timerSpec.toTextViewState())
+                binding.timer.bindTextView(timerSpec.toTextViewState())
                 binding.timer.setGravity(Gravity.START)
                 binding.timer.text = ""
                 binding.timer.setup(
@@ -154,8 +153,7 @@ class ThinBannerView @JvmOverloads constructor(
             when {
                 disclaimerSpec == null -> setGone()
                 else -> {
-                    bindTextView(
-                        this,
+                    this.bindTextView(
                         disclaimerSpec.toTextViewState()
                     )
                 }

@@ -113,7 +113,7 @@ class TitleCloseLayout @JvmOverloads constructor(
         constraintSet.applyTo(this)
 
         binding.price
-            .apply { bindTextView(this, titleSpec) }
+            .apply { this.bindTextView(titleSpec) }
             .apply {
                 updateLayoutParams<LayoutParams> {
                     G = 0.0F

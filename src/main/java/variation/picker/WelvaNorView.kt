@@ -18,7 +18,7 @@ import app.text2.getStringRes
 import app.text2.getThemeColor
 import app.text2.setGone
 import app.text2.setVisible
-import app.text2.setVisibleWhen
+import app.text2.setVisibleIf
 import app.ui.extensions.clearItemDecorations
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.ProductDetailsOverviewViewModel
@@ -130,7 +130,7 @@ abstract class WelvaNorView<ATTR : VariationAttribute> @JvmOverloads constructor
             val info = getVariationInfo(spec)
             label.setInfoText(info?.labelText)
             // Shown for any non-null label, including an empty one.
-            label.setVisibleWhen(info?.labelText != null)
+            label.setVisibleIf(info?.labelText != null)
             setupGuide(spec)
             setupInfoText(info)
         }

@@ -173,9 +173,9 @@ class ShowroomVideoView @JvmOverloads constructor(
             qualityMap = spec?.videoInfo?.qualityMap ?: HashMap(),
             position = position
         )
-        videoPlayer?.M(object : Player.Listener {
-            override fun N() {
-                super.N()
+        videoPlayer?.addListener(object : Player.Listener {
+            override fun onRenderedFirstFrame() {
+                super.onRenderedFirstFrame()
                 refreshMainContent()
                 binding.progressBar.setGone()
                 // One timestamp serves both as the watch-time start and as the end point of the
@@ -187,7 +187,7 @@ class ShowroomVideoView @JvmOverloads constructor(
                 videoRoomCallback?.onVideoStarted()
             }
 
-            override fun h0(mediaItem: MediaItem?, reason: Int) {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 if (reason == 0 /* repeat transition: the video looped */) {
                     // videoStarted is only ever set to true in this class. The restarted event
                     // therefore goes out at most once per view, on the first callback with reason
@@ -209,11 +209,11 @@ class ShowroomVideoView @JvmOverloads constructor(
                 }
             }
 
-            override fun Y(error: PlaybackException) {
-                super.Y(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 // Read before applyDowngradedVideo changes the source, so the logged value comes
                 // from the player as it stood when the error arrived.
-                val originalDataSpec = videoPlayer?.i()?.c?.a
+                val originalDataSpec = videoPlayer?.currentMediaItem?.localConfiguration?.uri
                 if (error is ExoPlaybackException) {
                     // retryCount++ hands the old count to getVideoUrlOnErrorRetry and switches on
                     // the new one. The first error asks with 0 and lands in 1, capping at
@@ -291,8 +291,8 @@ class ShowroomVideoView @JvmOverloads constructor(
                 }
             }
 
-            override fun o0(isPlaying: Boolean) {
-                super.o0(isPlaying)
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                super.onIsPlayingChanged(isPlaying)
                 binding.addToCartCard.onVideoPlayingChanged(isPlaying)
             }
         })
@@ -517,7 +517,7 @@ class ShowroomVideoView @JvmOverloads constructor(
                 shareProduct(shareSpec, spec)
             }
         }
-        shareLiveData.l(observer)
+        shareLiveData.observeForever(observer)
         addOnAttachStateChangeListener(
             ObserverAttachListener(
                 shareLiveData,
@@ -795,7 +795,7 @@ class ShowroomVideoView @JvmOverloads constructor(
     }
 
     private fun resolveViewModel(): MediaStoryViewerViewModel =
-        ViewModelProviders.e(baseActivity).b(MediaStoryViewerViewModel::class.java)
+        ViewModelProviders.of(baseActivity).get(MediaStoryViewerViewModel::class.java)
 
     private fun openMerchantProfile(product: WishProduct) {
         val intent = MerchantProfileActivity.createIntent(
@@ -879,7 +879,7 @@ class ShowroomVideoView @JvmOverloads constructor(
     fun pause(shouldReset: Boolean = true) {
         // The end event and the seek to 0 need both shouldReset and Q() returning true.
         // pause(false) keeps the current position.
-        if (shouldReset && videoPlayer?.Q() == true) {
+        if (shouldReset && videoPlayer?.isPlaying == true) {
             EventLogger.TrackingEvent.IMPRESSION_SHOWROOM_VIDEO_END
                 .sendWithExtras(
                     getExtraInfo(
@@ -894,13 +894,13 @@ class ShowroomVideoView @JvmOverloads constructor(
                 )
             videoPlayer?.seekTo(0)
         }
-        videoPlayer?.o(false)
+        videoPlayer?.playWhenReady = false
     }
 
     fun play(shouldResume: Boolean = false) {
         // The start event is skipped when resuming. It is also skipped when Q() does not return
         // false, which includes the case where there is no player.
-        if (!shouldResume && videoPlayer?.Q() == false) {
+        if (!shouldResume && videoPlayer?.isPlaying == false) {
             EventLogger.TrackingEvent.IMPRESSION_SHOWROOM_VIDEO_START
                 .sendWithExtras(
                     getExtraInfo(
@@ -914,7 +914,7 @@ class ShowroomVideoView @JvmOverloads constructor(
                     )
                 )
         }
-        videoPlayer?.o(true)
+        videoPlayer?.playWhenReady = true
     }
 
     fun trackPreviousVideo() {
@@ -1010,7 +1010,7 @@ class ShowroomVideoView @JvmOverloads constructor(
     fun setPlayerAudio(isVideoSoundOn: Boolean) {
         // Stored so that every event built from getExtraInfo carries the current sound setting.
         playerAudio = isVideoSoundOn
-        videoPlayer?.e(if (isVideoSoundOn) 1f else 0f)
+        videoPlayer?.volume = if (isVideoSoundOn) 1f else 0f
     }
 
     fun setScrolling(scrolling: Boolean) {
@@ -1085,7 +1085,7 @@ class ShowroomVideoView @JvmOverloads constructor(
 
     fun release() {
         videoPlayer?.stop()
-        videoPlayer?.a()
+        videoPlayer?.release()
         // Cleared so that later play, pause and setPlayerAudio calls fall through their ?. calls
         // and do nothing.
         videoPlayer = null

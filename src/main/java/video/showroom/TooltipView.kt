@@ -22,7 +22,7 @@ class TooltipView @JvmOverloads constructor(
         onClick: () -> Unit,
     ) {
         // The drawable is resolved against the root's theme, so it follows the surrounding theme.
-        binding.root.background = getThemeDrawable(binding.root, R.drawable.verified_badge_bubble)
+        binding.root.background = binding.root.getThemeDrawable(R.drawable.verified_badge_bubble)
         binding.tooltipText.applyTextViewSpec(textSpec)
         // setOnClickListener replaces any earlier listener, so only the latest onClick runs.
         binding.root.setOnClickListener {

@@ -1,12 +1,12 @@
 package wishlist.screen
 
 import kotlin.Pair
-import R0.Background
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
-import ie.WishlistDimens
+import wishlist.resources.WishlistDimens
 
 /**
- * Each menuId is the resource passed to Background.stringResource to get that option's label.
+ * Each menuId is the resource passed to stringResource to get that option's label.
  */
 enum class WishlistItemMenuOption(val menuId: Int) {
     EDIT(WishlistDimens.feed_post_edit_menu_item),
@@ -22,12 +22,12 @@ enum class WishlistItemMenuOption(val menuId: Int) {
             // Always two entries, rename first, then one visibility option picked by isPublic; the
             // Int slot stays null.
             return arrayOf(
-                Pair(Background.stringResource(RENAME_LIST.menuId), null),
+                Pair(stringResource(RENAME_LIST.menuId), null),
                 if (isPublic) {
-                    Pair(Background.stringResource(MAKE_PUBLIC.menuId), null)
+                    Pair(stringResource(MAKE_PUBLIC.menuId), null)
                 } else {
                     Pair(
-                        Background.stringResource(MAKE_PRIVATE.menuId), null
+                        stringResource(MAKE_PRIVATE.menuId), null
                     )
                 })
         }

@@ -52,6 +52,9 @@ public abstract class ApiServiceBase implements MainThreadPoster {
         void onResponse(@NonNull ApiResponse response);
         void onError(ApiResponse response, String message);
         default String getTag() {
+            return getCallIdentifier();
+        }
+        default String getCallIdentifier() {
             return null;
         }
     }

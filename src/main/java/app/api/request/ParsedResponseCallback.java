@@ -69,7 +69,12 @@ public class ParsedResponseCallback<T> implements ResponseCallback {
             // Parsing runs on the calling thread and only delivery is posted. A null result drops
             // the response silently. A parser exception reaches the catch in parseResponse, which
             // then calls onError.
-            final T t = parser.parseData(response.getData());
+            final T t;
+            try {
+                t = parser.parseData(response.getData());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
             if (t != null) {
                 executor.postToMainThread(
                         new Runnable() {

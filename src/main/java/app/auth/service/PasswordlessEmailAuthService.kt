@@ -3,11 +3,9 @@ package app.auth.service
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
-import app.login.LoginService
-import app.login.LoginService.LoginResult
-import app.login.LoginService.SignupRequestContext
-import app.login.LoginService.SignupSuccessCallback
-import app.login3.Credential2
+import app.login3.Credential
+import authentication.AuthenticationService
+import brivatix.LoginCredentials
 import app.login3.LoginCredentialStore
 import app.login3.LoginMode
 import app.ui.extensions.ApiResponseParser
@@ -67,7 +65,7 @@ class PasswordlessEmailAuthService(
                 request.addParam("code", code)
                 trackRequest(request, EmailOutboundCallback())
                 // Abort the pending request when the caller's coroutine is cancelled
-                continuation.invokeOnCancellation { cancelAllRequests() }
+                continuation.invokeOnCancellation { cancel() }
             }
         }
     }
@@ -78,7 +76,7 @@ class PasswordlessEmailAuthService(
     fun loginWithAuthToken(
         email: String,
         authToken: String,
-        successCallback: SignupSuccessCallback,
+        successCallback: AuthenticationService.AuthCallback,
         failureCallback: ApiServiceBase.ErrorCallback
     ) {
         class EmailAuthTokenCallback : ApiServiceBase.ResponseCallback {
@@ -90,26 +88,25 @@ class PasswordlessEmailAuthService(
             override fun onResponse(response: ApiResponse) {
                 val data = response.data
                 val context = ApiResponseParser.parseSignupFlowContext(data)
-                val signupFlowContext = LoginResult.fromSignupFlowContext(context)
-                val loginRequestContext = SignupRequestContext()
+                val loginRequestContext = LoginCredentials.LoginRequestContext()
                 loginRequestContext.email = email
                 loginRequestContext.isPasswordless = true
                 loginRequestContext.isSignup = true
 
                 // user is asserted non-null. If the response has none, this throws, and neither
                 // the credential is saved nor successCallback is run.
-                LoginService.completeLogin(context.user!!, signupFlowContext.loginInfo, loginRequestContext, null)
+                AuthenticationService.completeLogin(context.user!!, loginRequestContext, null)
 
                 // Stores the token from the response, not the authToken argument.
                 LoginCredentialStore.saveCredential(
-                    Credential2(LoginMode.EMAIL, email, context.passwordlessAuthToken)
+                    Credential(LoginMode.EMAIL, email, context.passwordlessAuthToken)
                 )
 
                 // Runs last, so the callback sees a completed login and a saved credential.
                 successCallback.onSuccess(
                     context.user,
                     context.newUser,
-                    LoginResult.fromSignupFlowContext(context)
+                    LoginCredentials.SignupFlowContext.fromSignupFlowContext(context)
                 )
             }
         }

@@ -51,7 +51,7 @@ class PasswordlessEmailOutboundService(
                 request.addParam("email", email)
                 trackRequest(request, callback)
                 // Abort the pending request when the caller's coroutine is cancelled
-                continuation.invokeOnCancellation { cancelAllRequests() }
+                continuation.invokeOnCancellation { cancel() }
             }
         }
     }

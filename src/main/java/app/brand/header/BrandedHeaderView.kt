@@ -51,7 +51,7 @@ class BrandedHeaderView @JvmOverloads constructor(
 
     private fun showPopup(pageInfo: BrandedBuyerGuaranteePageInfo) {
         EventLogger.TrackingEvent.CLICK_AUTH_BRAND_POPUP_IN_BRANDS_FEED_HEADER.send()
-        BuyerGuaranteeSheet.create(context, pageInfo).show()
+        BuyerGuaranteeSheet.createPageSheet(context, pageInfo).show()
     }
 
     fun setup(spec: BrandedHeaderSpec) {

@@ -3,14 +3,14 @@ package app.business.userverification
 import app.phoneverification.UserVerificationViewState
 import app.phoneverification.VerificationStep
 import crashreporting.CrashReporter
-import login.LoginOptions.AuthType
+import provider.LoginFlow.AuthType
 
 /**
- * Every reduce starts from a reset state: not loading, no error, no code sent. The auth and
- * passwordless flags are forced on before the partial state is applied.
+ * Every reduce starts from a reset state: not loading, no error, in the passwordless sign-in
+ * flow, before the partial state is applied.
  */
-class AuthUserStateReducer : StateReducer {
-    override fun resolvePartialState(currentState: UserVerificationViewState): PartialState {
+class AuthUserStateReducer : PartialStateReducer {
+    override fun partialStateForState(currentState: UserVerificationViewState): PartialState {
         // Only the listed steps count as Completed. Any other step maps to ForgotPasswordStarted.
         return when (currentState.currentStep) {
             VerificationStep.EMAIL_REQUESTED,
@@ -22,7 +22,7 @@ class AuthUserStateReducer : StateReducer {
         }
     }
 
-    override fun createPartialState(flow: VerificationFlow): PartialState {
+    override fun partialStateForFlow(flow: VerificationFlow): PartialState {
         return when (flow) {
             // Only the two passwordless flows are expected here. Any other flow is reported and
             // leads back to login instead of throwing.
@@ -41,60 +41,56 @@ class AuthUserStateReducer : StateReducer {
         currentState: UserVerificationViewState,
         partialState: PartialState
     ): UserVerificationViewState {
-        // verificationFlow defaults to PASSWORDLESS_SIGN_IN. Only the OTP and email branches
+        // currentFlow defaults to PASSWORDLESS_SIGN_IN. Only the OTP and email branches
         // change it.
         var newState = currentState.copy(
             isLoading = false,
-            isAuthFlow = true,
-            isPasswordlessFlow = true,
-            hasError = false,
-            isCodeSent = false,
-            verificationFlow = VerificationFlow.PASSWORDLESS_SIGN_IN,
-            showInitialLoadingView = true
+            isErrored = false,
+            currentFlow = VerificationFlow.PASSWORDLESS_SIGN_IN
         )
 
         // Partial states not matched below return the reset base state unchanged.
         when (partialState) {
             is PartialState.Loading -> newState =
-                newState.copy(verificationStep = VerificationStep.SIGN_UP)
+                newState.copy(currentStep = VerificationStep.SIGN_UP)
             is PartialState.Completed -> newState =
-                newState.copy(isPasswordlessFlow = false, verificationStep = VerificationStep.SIGN_IN)
+                newState.copy(currentStep = VerificationStep.SIGN_IN)
             is PartialState.Dismissed ->
-                newState = newState.copy(isPasswordlessFlow = false, verificationStep = VerificationStep.RELOGIN)
+                newState = newState.copy(currentStep = VerificationStep.RELOGIN)
             is PartialState.SignUpStarted ->
                 newState =
-                    newState.copy(isPasswordlessFlow = false, verificationStep = VerificationStep.SIGN_IN)
+                    newState.copy(currentStep = VerificationStep.SIGN_IN)
             is PartialState.OtpRequested -> {
                 // With no current page specs the result is null, because copy runs only on a
                 // non-null value. A missing passwordSigninPageSpec in the partial state keeps the
                 // current one.
                 val specs = currentState.verificationPageSpecs
                     ?.copy(
-                        otpRequestPageSpec = partialState.otpPageSpec,
+                        otpPageSpec = partialState.otpPageSpec,
                         passwordSigninPageSpec = partialState.passwordSigninPageSpec
                             ?: currentState.verificationPageSpecs?.passwordSigninPageSpec
                     )
                 newState = newState.copy(
-                    verificationStep = VerificationStep.ONE_TIME_CODE,
+                    currentStep = VerificationStep.ONE_TIME_CODE,
                     phoneNumber = partialState.phoneNumber,
                     verificationPageSpecs = specs,
-                    verificationFlow = if (partialState.isSignUp) VerificationFlow.PASSWORDLESS_SIGN_UP else VerificationFlow.PASSWORDLESS_SIGN_IN,
-                    isSignUp = partialState.isSignUp
+                    currentFlow = if (partialState.isSignUp) VerificationFlow.PASSWORDLESS_SIGN_UP else VerificationFlow.PASSWORDLESS_SIGN_IN,
+                    isSignUpFlow = partialState.isSignUp
                 )
             }
             is PartialState.EmailRequested -> {
                 val specs = currentState.verificationPageSpecs
                     ?.copy(
-                        confirmationPendingPageSpec = partialState.emailRequestedPageSpec,
+                        emailRequestedPageSpec = partialState.emailRequestedPageSpec,
                         passwordSigninPageSpec = partialState.passwordSigninPageSpec
                             ?: currentState.verificationPageSpecs?.passwordSigninPageSpec
                     )
                 newState = newState.copy(
-                    verificationStep = VerificationStep.EMAIL_REQUESTED,
-                    email = partialState.forgotPasswordEmail,
+                    currentStep = VerificationStep.EMAIL_REQUESTED,
+                    forgotPasswordEmail = partialState.forgotPasswordEmail,
                     verificationPageSpecs = specs,
-                    verificationFlow = if (partialState.isSignUp) VerificationFlow.PASSWORDLESS_SIGN_UP else VerificationFlow.PASSWORDLESS_SIGN_IN,
-                    isSignUp = partialState.isSignUp
+                    currentFlow = if (partialState.isSignUp) VerificationFlow.PASSWORDLESS_SIGN_UP else VerificationFlow.PASSWORDLESS_SIGN_IN,
+                    isSignUpFlow = partialState.isSignUp
                 )
             }
             is PartialState.PasswordlessSignIn -> {
@@ -103,15 +99,15 @@ class AuthUserStateReducer : StateReducer {
                 // priority over the plain password spec.
                 val pageSpecs = partialState.passwordlessSignInPageSpec?.let {
                     currentState.verificationPageSpecs?.copy(
-                        confirmationPendingPageSpec = it.emailVerificationPageSpec,
-                        otpRequestPageSpec = it.phoneNumberVerificationPageSpec,
+                        emailRequestedPageSpec = it.emailVerificationPageSpec,
+                        otpPageSpec = it.phoneNumberVerificationPageSpec,
                         passwordSigninPageSpec =
                         it.passwordlessSendCodeOrSigninPageSpec
                             ?: it.passwordSigninPageSpec
                     ) ?: currentState.verificationPageSpecs
                 } ?: currentState.verificationPageSpecs
                 newState = newState.copy(
-                    verificationStep = VerificationStep.PASSWORD,
+                    currentStep = VerificationStep.PASSWORD,
                     verificationPageSpecs = pageSpecs,
                     loginMode = partialState.loginMode
                 )
@@ -121,7 +117,7 @@ class AuthUserStateReducer : StateReducer {
                     when (newState.loginMode) {
                         AuthType.EMAIL ->
                             newState = newState.copy(
-                                email = partialState.username
+                                forgotPasswordEmail = partialState.username
                             )
                         AuthType.PHONE ->
                             newState = newState.copy(

@@ -70,7 +70,7 @@ class ChangeEmailViewModel(pageSpec: UpdateEmailPageSpec?) : ViewModel() {
         // so isLoading goes back to false and bannerSpec gets its earlier value back.
         val currentState = mutableState.value ?: return@launch
         mutableState.value = currentState.copy(isLoading = true, bannerSpec = null)
-        val response = repository.requestVerificationEmail(flow, email)
+        val response = repository.requestService(flow, email)
         when (response.status) {
             Result.Status.SUCCESS -> {
                 response.data?.let {

@@ -77,7 +77,7 @@ class EmailVerificationViewModel(
                 val result =
                     serviceProvider
                         .getService(RequestVerificationEmailService::class.java)
-                        .requestVerificationEmail(flow)
+                        .requestService(flow)
                 if (result.status == Result.Status.SUCCESS) {
                     result.data?.let { handleVerificationSuccess(it) }
                 } else {

@@ -8,8 +8,8 @@ import app.phoneverification.VerificationStep
  * createPartialState, reduce applies a partial state, and resolvePartialState picks the partial
  * state that follows the current step.
  */
-class ExistingUserVerificationReducer : StateReducer {
-    override fun createPartialState(flow: VerificationFlow): PartialState {
+class ExistingUserVerificationReducer : PartialStateReducer {
+    override fun partialStateForFlow(flow: VerificationFlow): PartialState {
         return when (flow) {
             // Verifying the old email gives Finished, which reduce turns into the VERIFY_NEW_EMAIL
             // step, so the email change moves forward one stage.
@@ -37,11 +37,11 @@ class ExistingUserVerificationReducer : StateReducer {
             is PartialState.EmailRequested -> {
                 currentState.copy(
                     currentFlow = VerificationFlow.EXISTING_USER_EMAIL_VERIFICATION,
-                    onboardingFlow = true,
+                    verificationEmailRequested = true,
                     currentStep = VerificationStep.EMAIL_REQUESTED,
-                    numberOfAttemptsRemaining = partialState.stepCount,
-                    isVerificationError = false,
-                    shouldForceSmsOtp = true
+                    stepCount = partialState.stepCount,
+                    isErrored = false,
+                    canGoBack = true
                 )
             }
             is PartialState.Cancelled -> {
@@ -50,22 +50,22 @@ class ExistingUserVerificationReducer : StateReducer {
                 val pageSpecs = currentState.verificationPageSpecs
                 currentState.copy(
                     isLoading = false,
-                    emailVerified = true,
-                    isVerificationError = false,
-                    shouldForceSmsOtp = false,
-                    exitCanceledFlow = true,
-                    showSmsOption = pageSpecs?.isSmsEligible == true,
-                    numberOfAttemptsRemaining = partialState.stepCount,
+                    isEmailVerified = true,
+                    isErrored = false,
+                    canGoBack = false,
+                    canExitFlow = true,
+                    shouldShowStepper = pageSpecs?.isSmsEligible == true,
+                    stepCount = partialState.stepCount,
                     currentStep = if (pageSpecs?.isSmsEligible == true) VerificationStep.PHONE_VERIFICATION else VerificationStep.COMPLETE,
-                    userLoginSuccess = true,
+                    showSuccessToasterOnClose = true,
                 )
             }
             is PartialState.ReturnToLogin -> {
                 currentState.copy(
                     currentStep = VerificationStep.PHONE_INPUT,
-                    isVerificationError = false,
-                    shouldForceSmsOtp = true,
-                    numberOfAttemptsRemaining = partialState.stepCount,
+                    isErrored = false,
+                    canGoBack = true,
+                    stepCount = partialState.stepCount,
                     currentFlow = VerificationFlow.EXISTING_USER_PHONE_VERIFICATION,
                 )
             }
@@ -76,47 +76,47 @@ class ExistingUserVerificationReducer : StateReducer {
                     currentState.verificationPageSpecs?.copy(otpPageSpec = partialState.otpPageSpec)
                 currentState.copy(
                     currentStep = VerificationStep.ONE_TIME_CODE,
-                    numberOfAttemptsRemaining = partialState.stepCount,
-                    isVerificationError = false,
+                    stepCount = partialState.stepCount,
+                    isErrored = false,
                     phoneNumber = partialState.phoneNumber,
                     verificationPageSpecs = updatedVerificationPageSpecs,
                 )
             }
             is PartialState.PasswordReset -> {
                 currentState.copy(
-                    userLoginSuccess = true,
+                    showSuccessToasterOnClose = true,
                     currentStep = VerificationStep.COMPLETE,
-                    numberOfAttemptsRemaining = partialState.stepCount,
-                    isVerificationError = false,
-                    additionalToasterSpec = partialState.successToasterSpec
+                    stepCount = partialState.stepCount,
+                    isErrored = false,
+                    successToasterSpec = partialState.successToasterSpec
                 )
             }
             is PartialState.ChangeEmail -> {
                 currentState.copy(
-                    shouldForceSmsOtp = true,
+                    canGoBack = true,
                     currentStep = VerificationStep.CHANGE_EMAIL_VERIFY_OLD_EMAIL,
-                    isVerificationError = false,
-                    showSmsOption = false,
+                    isErrored = false,
+                    shouldShowStepper = false,
                     currentFlow = VerificationFlow.EXISTING_USER_CHANGE_EMAIL_VERIFY_OLD_EMAIL,
                 )
             }
             is PartialState.Finished -> {
                 currentState.copy(
                     isLoading = false,
-                    shouldForceSmsOtp = false,
+                    canGoBack = false,
                     currentStep = VerificationStep.CHANGE_EMAIL_VERIFY_NEW_EMAIL,
-                    isVerificationError = false,
-                    showSmsOption = false,
+                    isErrored = false,
+                    shouldShowStepper = false,
                     currentFlow = VerificationFlow.EXISTING_USER_CHANGE_EMAIL_VERIFY_NEW_EMAIL,
                 )
             }
             is PartialState.ShowTerms -> {
                 currentState.copy(
                     isLoading = false,
-                    shouldForceSmsOtp = true,
+                    canGoBack = true,
                     currentStep = VerificationStep.NEED_HELP,
-                    isVerificationError = false,
-                    showSmsOption = false,
+                    isErrored = false,
+                    shouldShowStepper = false,
                 )
             }
             else -> {
@@ -125,18 +125,18 @@ class ExistingUserVerificationReducer : StateReducer {
                 val pageSpecs = currentState.verificationPageSpecs
                 currentState.copy(
                     isLoading = false,
-                    shouldForceSmsOtp = false,
+                    canGoBack = false,
                     currentStep = VerificationStep.EMAIL_VERIFICATION,
-                    isVerificationError = false,
-                    numberOfAttemptsRemaining = 0,
-                    showSmsOption = pageSpecs?.isSmsEligible == true,
+                    isErrored = false,
+                    stepCount = 0,
+                    shouldShowStepper = pageSpecs?.isSmsEligible == true,
                     currentFlow = VerificationFlow.EXISTING_USER_EMAIL_VERIFICATION,
                 )
             }
         }
     }
 
-    override fun resolvePartialState(
+    override fun partialStateForState(
         currentState: UserVerificationViewState
     ): PartialState? {
         // Returns null for any step not listed, so callers must handle the case where there is no

@@ -6,8 +6,8 @@ import app.phoneverification.VerificationStep
 /**
  * Forgot-password reducer. Every branch of reduce builds on the same baseline state.
  */
-class ForgotPasswordVerificationReducer : StateReducer {
-    override fun createPartialState(
+class ForgotPasswordVerificationReducer : PartialStateReducer {
+    override fun partialStateForFlow(
         flow: VerificationFlow
     ): PartialState {
         return when (flow) {
@@ -26,10 +26,10 @@ class ForgotPasswordVerificationReducer : StateReducer {
         // option and forces SMS OTP.
         val defaultState = currentState.copy(
             isLoading = false,
-            emailVerified = false,
-            shouldForceSmsOtp = true,
-            isVerificationError = false,
-            showSmsOption = false,
+            isEmailVerified = false,
+            canGoBack = true,
+            isErrored = false,
+            shouldShowStepper = false,
         )
         return when (partialState) {
             is PartialState.FlowChanged -> {
@@ -71,7 +71,7 @@ class ForgotPasswordVerificationReducer : StateReducer {
                     currentStep = VerificationStep.ONE_TIME_CODE,
                     verificationPageSpecs = updatedVerificationPageSpecs,
                     phoneNumber = partialState.phoneNumber,
-                    currentUserId = partialState.userIdToVerify,
+                    userIdToVerify = partialState.userIdToVerify,
                 )
             }
             is PartialState.PhoneNumberUpdate -> {
@@ -87,7 +87,7 @@ class ForgotPasswordVerificationReducer : StateReducer {
             is PartialState.PasswordReset -> {
                 defaultState.copy(
                     currentStep = VerificationStep.COMPLETE,
-                    resetPasswordCompleted = true,
+                    showResetPasswordOnClose = true,
                     forgotPasswordToken = partialState.forgotPasswordToken,
                     resetPasswordPageSpec = partialState.resetPasswordPageSpec
                 )
@@ -100,7 +100,7 @@ class ForgotPasswordVerificationReducer : StateReducer {
         }
     }
 
-    override fun resolvePartialState(
+    override fun partialStateForState(
         currentState: UserVerificationViewState
     ): PartialState? {
         return when (currentState.currentStep) {

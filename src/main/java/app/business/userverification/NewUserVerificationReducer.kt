@@ -7,11 +7,11 @@ import crashreporting.CrashReporter
 /**
  * Reducer for the new user verification flow.
  */
-class NewUserVerificationReducer : StateReducer {
+class NewUserVerificationReducer : PartialStateReducer {
     /**
      * Both new-user email flows start with Cancelled, which reduce treats as a completed login.
      */
-    override fun createPartialState(flow: VerificationFlow): PartialState {
+    override fun partialStateForFlow(flow: VerificationFlow): PartialState {
         return when (flow) {
             VerificationFlow.NEW_USER_EMAIL_VERIFICATION -> PartialState.Cancelled
             VerificationFlow.NEW_USER_CHANGE_EMAIL -> PartialState.Cancelled
@@ -36,10 +36,10 @@ class NewUserVerificationReducer : StateReducer {
         // forces SMS OTP.
         val defaultState = currentState.copy(
             isLoading = false,
-            emailVerified = false,
-            shouldForceSmsOtp = true,
-            isVerificationError = false,
-            showSmsOption = false,
+            isEmailVerified = false,
+            canGoBack = true,
+            isErrored = false,
+            shouldShowStepper = false,
         )
         
         return when (partialState) {
@@ -54,7 +54,7 @@ class NewUserVerificationReducer : StateReducer {
                     currentFlow = VerificationFlow.NEW_USER_EMAIL_VERIFICATION,
                     currentStep = VerificationStep.EMAIL_REQUESTED,
                     verificationPageSpecs = updatedVerificationPageSpecs,
-                    iconedBannerSpec = partialState.emailChangedBannerSpec,
+                    updatedBannerSpec = partialState.emailChangedBannerSpec,
                 )
             }
             is PartialState.ChangeEmail -> {
@@ -69,7 +69,7 @@ class NewUserVerificationReducer : StateReducer {
                 defaultState.copy(
                     currentFlow = VerificationFlow.NEW_USER_EMAIL_VERIFICATION,
                     currentStep = VerificationStep.COMPLETE,
-                    userLoginSuccess = true,
+                    showSuccessToasterOnClose = true,
                 )
             }
             is PartialState.OtpRequested -> {
@@ -81,7 +81,7 @@ class NewUserVerificationReducer : StateReducer {
                     currentFlow = VerificationFlow.NEW_USER_PHONE_VERIFICATION,
                     currentStep = VerificationStep.ONE_TIME_CODE,
                     verificationPageSpecs = updatedVerificationPageSpecs,
-                    iconedBannerSpec = partialState.phoneChangedBannerSpec,
+                    updatedBannerSpec = partialState.phoneChangedBannerSpec,
                 )
             }
             is PartialState.PhoneNumberUpdate -> {
@@ -92,9 +92,9 @@ class NewUserVerificationReducer : StateReducer {
             }
             is PartialState.PasswordReset -> {
                 defaultState.copy(
-                    userLoginSuccess = true,
+                    showSuccessToasterOnClose = true,
                     currentStep = VerificationStep.COMPLETE,
-                    additionalToasterSpec = partialState.successToasterSpec
+                    successToasterSpec = partialState.successToasterSpec
                 )
             }
             is PartialState.LogOut -> {
@@ -110,7 +110,7 @@ class NewUserVerificationReducer : StateReducer {
         }
     }
 
-    override fun resolvePartialState(
+    override fun partialStateForState(
         currentState: UserVerificationViewState
     ): PartialState {
         // Unlike the other reducers, this never returns null. Every step other than the two update

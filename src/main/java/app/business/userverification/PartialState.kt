@@ -22,12 +22,16 @@ sealed class PartialState(val stepCount: Int) {
 
     object SignInStarted : PartialState(stepCount = 1)
 
+    object SignInCompleted : PartialState(stepCount = 1)
+
+    object InitialActionPicked : PartialState(stepCount = 1)
+
     object SignUpStarted : PartialState(stepCount = 1)
 
     object ForgotPasswordStarted : PartialState(stepCount = 1)
 
     class PasswordlessSignIn(
-        val loginMode: LoginFlow.AuthProvider,
+        val loginMode: LoginFlow.AuthType,
         val username: String?,
         val passwordlessSignInPageSpec: PasswordlessSigninSpecs?
     ) : PartialState(stepCount = 1)
@@ -63,6 +67,12 @@ sealed class PartialState(val stepCount: Int) {
     ) : PartialState(stepCount = 3)
 
     object ShowTerms : PartialState(stepCount = 1)
+
+    object ChangeEmail : PartialState(stepCount = 1)
+
+    object PhoneNumberUpdate : PartialState(stepCount = 1)
+
+    object LogOut : PartialState(stepCount = 1)
 
     object Loading : PartialState(stepCount = 1)
 

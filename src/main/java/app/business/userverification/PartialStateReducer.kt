@@ -1,6 +1,6 @@
 package app.business.userverification
 
-import state.UserVerificationState
+import app.phoneverification.UserVerificationViewState
 
 /**
  * PartialState is sealed, so a when over it in reduce needs no else branch.
@@ -10,7 +10,7 @@ interface PartialStateReducer {
     fun partialStateForFlow(flow: VerificationFlow): PartialState
 
     // Combines the current state with a partial state into the resulting state.
-    fun reduce(currentState: UserVerificationState, partialState: PartialState): UserVerificationState
+    fun reduce(currentState: UserVerificationViewState, partialState: PartialState): UserVerificationViewState
 
-    fun partialStateForState(currentState: UserVerificationState): PartialState
+    fun partialStateForState(currentState: UserVerificationViewState): PartialState?
 }

@@ -9,6 +9,7 @@ import app.auth.service.PasswordlessEmailAuthService
 import app.auth.service.PasswordlessEmailSignUpService
 import app.device.LoginPreferences
 import app.livedata2.SingleEventLiveData
+import app.login3.LoginData
 import app.login4.AuthenticationData
 import app.login4.UserConversionMode
 import app.phoneverification.UserVerificationViewState
@@ -17,7 +18,7 @@ import app.userverification.api.GetUserVerificationPageSpecsService
 import app.userverification.api.UserVerificationStatusService
 import authentication.PromoType
 import brivatix.LoginCredentials
-import loginmode.LoginModeMapper
+import app.login3.mode.LoginModeMapper
 import com.dorrenia.wish.api.model.IconedBannerSpec
 import com.dorrenia.wish.api_models.buoi.auth.PasswordSignInPageSpec
 import com.dorrenia.wish.api_models.buoi.auth.PasswordlessSigninSpecs
@@ -33,8 +34,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import login.LoginNavigation
-import passwordless.LoginChannel
-import passwordless.PasswordlessLoginResult
 import provider.LoginFlow
 
 /**
@@ -46,14 +45,14 @@ class UserVerificationViewModel : ViewModel() {
      * Starts non-null with isLoading true, so the null guards below pass before any spec loads.
      */
     private val stateLiveData = MutableLiveData(
-        UserVerificationViewState(isLoading = true, currentPage = null)
+        UserVerificationViewState(isLoading = true, currentStep = null)
     )
 
     val state: LiveData<UserVerificationViewState> = stateLiveData
 
     private var serviceLocator = ServiceRegistry()
     private var isPolling = false
-    private lateinit var stateReducer: StateReducer
+    private lateinit var stateReducer: PartialStateReducer
     private val loginEvents = SingleEventLiveData<AuthenticationData>()
     private var pendingFlow: VerificationFlow? = null
 
@@ -95,13 +94,13 @@ class UserVerificationViewModel : ViewModel() {
             return
         }
 
-        val partialState = stateReducer.createPartialState(flow)
+        val partialState = stateReducer.partialStateForFlow(flow)
         dispatchAction(partialState)
     }
 
     fun dispatchCompletion() {
         val currentState = stateLiveData.value ?: return
-        stateReducer.resolvePartialState(currentState)?.let { partial ->
+        stateReducer.partialStateForState(currentState)?.let { partial ->
             if (partial == PartialState.Completed) {
                 // The reducer is swapped before reducing, so the Completed partial is reduced by
                 // AuthUserStateReducer rather than the reducer that produced it.
@@ -143,7 +142,7 @@ class UserVerificationViewModel : ViewModel() {
 
     private suspend fun fetchVerificationStatus() {
         val statusResponse =
-            serviceLocator[UserVerificationStatusService::class.java].fetchStatus().data
+            serviceLocator[UserVerificationStatusService::class.java].requestService().data
                 ?: return
 
         val currentState = stateLiveData.value
@@ -165,10 +164,10 @@ class UserVerificationViewModel : ViewModel() {
     }
 
     fun loginWithSignupContext(loginResponse: SignupFlowContext, isFromOtpScreen: Boolean = false) {
-        val flowContext = LoginCredentials.SignupFlowContext2.fromSignupFlowContext(loginResponse)
+        val flowContext = LoginCredentials.SignupFlowContext.fromSignupFlowContext(loginResponse)
         // The OTP screen logs in by phone and sends phoneNumber. Otherwise it logs in by email and
         // sends forgotPasswordEmail.
-        val loginChannel = if (isFromOtpScreen) LoginChannel.PHONE else LoginChannel.EMAIL
+        val loginChannel = if (isFromOtpScreen) LoginFlow.AuthType.PHONE else LoginFlow.AuthType.EMAIL
         // userId is sent only for an already logged-in session and stays null for a fresh login.
         val userId = if (UserSession.getInstance().isLoggedIn()) {
             UserSession.getInstance().getUserId()
@@ -191,11 +190,11 @@ class UserVerificationViewModel : ViewModel() {
             }
         }
         loginEvents.value = AuthenticationData(
-            LoginModeMapper.toLoginMode(loginChannel),
+            loginChannel,
             loginRequestContext,
-            passwordlessLoginResult = PasswordlessLoginResult(
-                loginChannel,
-                user = loginResponse.user,
+            loginData = LoginData(
+                LoginModeMapper.toLoginMode(loginChannel),
+                userId = loginResponse.user,
                 isNewUser = loginResponse.newUser,
                 signupFlowContext = flowContext,
                 passwordlessAuthToken = loginResponse.passwordlessAuthToken,
@@ -216,7 +215,7 @@ class UserVerificationViewModel : ViewModel() {
         }
     }
 
-    private fun createStateReducer(flow: VerificationFlow): StateReducer {
+    private fun createStateReducer(flow: VerificationFlow): PartialStateReducer {
         return when {
             // The order decides ties. A flow flagged both new-user and forgot-password gets the
             // new-user reducer, and any flow with none of the three flags gets the existing-user
@@ -288,7 +287,7 @@ class UserVerificationViewModel : ViewModel() {
             stateLiveData.value = UserVerificationViewState(
                 isLoading = false,
                 isErrored = true,
-                currentPage = null,
+                currentStep = null,
                 errorMessage = response.message,
             )
         }
@@ -309,7 +308,7 @@ class UserVerificationViewModel : ViewModel() {
                 phoneChangedBannerSpec = phoneChangedBannerSpec,
                 userIdToVerify = userIdToVerify,
                 isSignUp = isSignUp,
-                passwordSignInPageSpec = passwordSignInPageSpec,
+                passwordSigninPageSpec = passwordSignInPageSpec,
             )
         )
     }
@@ -327,7 +326,7 @@ class UserVerificationViewModel : ViewModel() {
                 forgotPasswordEmail = forgotPasswordEmail,
                 emailChangedBannerSpec = emailChangedBannerSpec,
                 isSignUp = isSignUp,
-                passwordSignInPageSpec = passwordSignInPageSpec,
+                passwordSigninPageSpec = passwordSignInPageSpec,
             )
         )
     }
@@ -466,11 +465,11 @@ class UserVerificationViewModel : ViewModel() {
     fun showLoading() {
         // Mark the transition as complete
         val current = stateLiveData.value ?: return
-        stateLiveData.value = current.copy(isTransitionComplete = true)
+        stateLiveData.value = current.copy(transitionComplete = true)
     }
 
     fun showVerificationError() {
-        dispatchAction(PartialState.VerificationError)
+        dispatchAction(PartialState.Error)
     }
 
     fun showBanner(spec: IconedBannerSpec) {
@@ -489,13 +488,13 @@ class UserVerificationViewModel : ViewModel() {
 
     fun getLoginEventsLive(): LiveData<AuthenticationData> = loginEventsLive
 
-    private var signupContext: LoginCredentials.SignupFlowContext2? = null
+    private var signupContext: LoginCredentials.SignupFlowContext? = null
 
-    fun setSignupContext(signupContext: LoginCredentials.SignupFlowContext2?) {
+    fun setSignupContext(signupContext: LoginCredentials.SignupFlowContext?) {
         this.signupContext = signupContext
     }
 
-    fun getSignupContext(): LoginCredentials.SignupFlowContext2? = signupContext
+    fun getSignupContext(): LoginCredentials.SignupFlowContext? = signupContext
 
     fun startVerificationFlow(
         flow: VerificationFlow,

@@ -5,7 +5,7 @@ import app.address.ValuedEnum
 /**
  * NONE is the default carousel type in MerchandisedCarouselSpec.
  */
-enum class CarouselType(override val value: Int) : ValuedEnum {
+enum class CarouselType(override val value: Int) : ValuedEnum.ValueEnum {
     NONE(0),
     FREE_GIFT(1),
     VIDEOS(2),

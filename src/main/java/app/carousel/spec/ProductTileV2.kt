@@ -6,6 +6,7 @@ import app.colorpalette.ColorPaletteSwatch
 import com.dorrenia.wish.api.model.IconedBannerSpec
 import com.dorrenia.wish.api.model.TitledProgressViewSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable model of a product tile.
@@ -87,7 +88,7 @@ data class ProductTileV2(
                     (1..parcel.readInt()).map {
                         // When the stored size is 0, the range 1..0 is empty, so an empty list
                         // reads back as an empty list rather than null.
-                        ColorPaletteSwatch.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ColorPaletteSwatch>().createFromParcel(parcel)
                     }.toMutableList()
                 },
                 logInfo = if (parcel.readInt() == 0) {

@@ -2,7 +2,7 @@ package app.carousel.spec
 
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api_models.common.TextSpec
-import app.carousel.spec.RatingSpec as ApiRatingSpec
+import com.dorrenia.wish.api_models.common.RatingSpec as ApiRatingSpec
 import com.dorrenia.wish.api_models.pdp.refresh.RatingSpec as PdpRatingSpec
 
 fun createRatingSpecModel(

@@ -24,7 +24,7 @@ class CartItemAdapter(
      * of items not shown.
      */
     override fun getItemCount(): Int =
-        if (viewType == CartViewType.COLLAPSE && ArmType.current().isShowMoreArmType) {
+        if (viewType == CartViewType.COLLAPSE && ArmType.current().isShowMoreArmType()) {
             cartItems.size + 1
         } else {
             cartItems.size
@@ -39,7 +39,7 @@ class CartItemAdapter(
         when (holder) {
             is CartItemViewHolder.ProductHolder -> holder.bind(cartItems[position])
             is CartItemViewHolder.ViewMoreHolder ->
-                if (position == itemCount - 1 && ArmType.current().isShowMoreArmType) {
+                if (position == itemCount - 1 && ArmType.current().isShowMoreArmType()) {
                     holder.bind(viewMoreCount = remainingCount, onViewMoreClickListener = viewMoreClickListener)
                 } else {
                     holder.bind(productImageUrl = cartItems[position].imageUrl)

@@ -1,12 +1,12 @@
 package app.cart.modal;
 
-import static app.cart.modal.VariationSelector.SelectionStep.COLOR;
-import static app.cart.modal.VariationSelector.SelectionStep.SHIPPING_OPTION;
-import static app.cart.modal.VariationSelector.SelectionStep.SIZE;
+import static app.cart.modal.AddToCartView.SelectionStep.COLOR;
+import static app.cart.modal.AddToCartView.SelectionStep.SHIPPING_OPTION;
+import static app.cart.modal.AddToCartView.SelectionStep.SIZE;
 
 import analytics.EventLogger;
 
-import app.cart.modal.VariationSelector.SelectionStep;
+import app.cart.modal.AddToCartView.SelectionStep;
 import app.device.LocaleFlags;
 import app.ui.adapter.HeaderFooterAdapter2;
 

@@ -12,11 +12,11 @@ import app.analytics4.CheckoutTracking.CartCheckoutModule
 import app.binding.ProductRecyclerBinding
 import app.cart.view.BaseViewHolder
 import app.cart2.CartShippingHelper
-import app.carousel.spec.ProductTileSpecMapper
-import productspec.ProductTileSpec
+import app.carousel.spec.toProductTileSpec
+import app.carousel.spec.ProductTileV22 as ProductTileSpec
 import app.feed.adapters.ProductTileListCallback
 import app.elvelin.ElveLinHelpers
-import viewutils.showIf
+import app.text2.showIf
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api_models.common.ProductTileV2
@@ -49,7 +49,7 @@ class RecommendationViewHolder private constructor(
                 products[position].let { productTileV2 ->
                     logProductImpression(
                         productTileV2.productId,
-                        ProductTileSpecMapper.map(productTileV2).logInfo,
+                        toProductTileSpec(productTileV2).logInfo,
                         position
                     )
                 }
@@ -67,7 +67,7 @@ class RecommendationViewHolder private constructor(
                 CartShippingHelper.openProduct(
                     cartFragment,
                     position,
-                    ProductTileSpecMapper.map(products[position]),
+                    toProductTileSpec(products[position]),
                     feedType
                 )
             }
@@ -91,7 +91,7 @@ class RecommendationViewHolder private constructor(
             )
             else -> CartShippingHelper.openRecentWishlistProducts(
                 cartFragment,
-                model.items.map { ProductTileSpecMapper.map(it) },
+                model.items.map { toProductTileSpec(it) },
                 model.title
             )
         }
@@ -110,7 +110,7 @@ class RecommendationViewHolder private constructor(
                 location = CartCheckoutLocation.CART,
                 cartSessionId = cartFragment.cartContext?.cart?.cartSessionId,
                 checkoutSessionId = cartFragment.cartContext?.cart?.checkoutSessionId,
-                timeStamp = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 extraInfo = extraInfo
             )
         )
@@ -163,7 +163,7 @@ class RecommendationViewHolder private constructor(
             CartCheckoutModule.CUSTOMER_ALSO_BOUGHT_FEED_MODULE -> FeedType.CUSTOMER_ALSO_BOUGHT
             else -> FeedType.WISHLIST_FEED
         }
-        showIf(binding.viewAllButton, model.viewAll)
+        binding.viewAllButton.showIf(model.viewAll)
         binding.title.text = model.title
         binding.recyclerView.setRecommendations(model.items)
     }

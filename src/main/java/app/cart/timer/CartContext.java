@@ -3,6 +3,7 @@ package app.cart.timer;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorrenia.wish.activity.cart.CartServiceFragment;
 import com.dorrenia.wish.api.model.BrInstallmentsSpec;
 import com.dorrenia.wish.api.model.InstallmentsDropdownEntry;
 import com.dorrenia.wish.api.model.PaylaterMultipleInstallment;
@@ -70,6 +71,9 @@ public class CartContext {
     private boolean shouldRunServiceOnView;
     private int shippingRate;
     private int selectedInstallmentsIndex = -1;
+    @Nullable
+    private CartServiceFragment serviceFragment;
+    private final CartAbandonOfferTimer cartAbandonOfferManager = new CartAbandonOfferTimer();
 
     /**
      * Takes the data of a loaded cart. A null cart keeps the current one, as the commerce cash and
@@ -80,6 +84,7 @@ public class CartContext {
                            @Nullable WishUserBillingInfo billingInfo, boolean isUpdating) {
         if (cart != null) {
             this.cart = cart;
+            cartAbandonOfferManager.setSpec(cart.getCartAbandonOfferClaimedTimerSpec());
             List<InstallmentsDropdownEntry> entries = cart.getInstallmentsDropdownEntries();
             if (selectedInstallmentsIndex >= entries.size()) {
                 selectedInstallmentsIndex = -1;
@@ -121,6 +126,7 @@ public class CartContext {
         payHalfLaterSelected = false;
         shippingRate = 0;
         selectedInstallmentsIndex = -1;
+        cartAbandonOfferManager.setSpec(null);
     }
 
     @Nullable
@@ -259,6 +265,11 @@ public class CartContext {
     @Nullable
     public WishUserBillingInfo getUserBillingInfo() {
         return billingInfo;
+    }
+
+    /** A free order needs no payment, so checkout goes on without billing info. */
+    public boolean isBillingSkippable() {
+        return cart != null && getTotal() <= 0;
     }
 
     public boolean hasBillingInfo() {
@@ -472,5 +483,21 @@ public class CartContext {
 
     public boolean getInstallmentsSelected() {
         return isInstallmentsSelected();
+    }
+
+    /** Counts down the cart's claimed abandon offer. */
+    @NonNull
+    public CartAbandonOfferTimer getCartAbandonOfferManager() {
+        return cartAbandonOfferManager;
+    }
+
+    /** The services of the screen that shows this cart. */
+    @Nullable
+    public CartServiceFragment getServiceFragment() {
+        return serviceFragment;
+    }
+
+    public void setServiceFragment(@Nullable CartServiceFragment serviceFragment) {
+        this.serviceFragment = serviceFragment;
     }
 }

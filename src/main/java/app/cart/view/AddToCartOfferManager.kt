@@ -18,11 +18,11 @@ class AddToCartOfferManager {
         data class Expire(val item: WishCartItem) : OfferState()
     }
 
-    private val timeSubject = io.reactivex.subjects.BehaviorSubject.o0(System.currentTimeMillis())
-    private val stateSubject = io.reactivex.subjects.BehaviorSubject.o0<OfferState>(OfferState.Idle)
+    private val timeSubject = io.reactivex.subjects.BehaviorSubject.createDefault(System.currentTimeMillis())
+    private val stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault<OfferState>(OfferState.Idle)
 
-    val timeStream: Observable<Long> = timeSubject.m()
-    val stateStream: Observable<OfferState> = stateSubject.m()
+    val timeStream: Observable<Long> = timeSubject.hide()
+    val stateStream: Observable<OfferState> = stateSubject.hide()
 
     // Only the first expiry after a cart load is reported
     private var expiryArmed = false
@@ -63,7 +63,7 @@ class AddToCartOfferManager {
     }
 
     fun dismiss() {
-        stateSubject.c(OfferState.Idle)
+        stateSubject.onNext(OfferState.Idle)
     }
 
     /**
@@ -71,11 +71,11 @@ class AddToCartOfferManager {
      * which the non-null peek in onTick depends on.
      */
     private fun restartTimer() {
-        timerSubscription?.d()
+        timerSubscription?.dispose()
 
         if (expiryQueue.isNotEmpty()) {
-            timeSubject.c(System.currentTimeMillis())
-            val timer = Observable.G(1000L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.a()).L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            timeSubject.onNext(System.currentTimeMillis())
+            val timer = Observable.interval(1000L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             val manager = this
             val onTickAction: (Long) -> Unit = { tick ->
                 onTick(manager, tick)
@@ -83,7 +83,7 @@ class AddToCartOfferManager {
             val onErrorAction: (Throwable) -> Unit = { error ->
                 ignoreError(error)
             }
-            timerSubscription = timer.Z({ value ->
+            timerSubscription = timer.subscribe({ value ->
                 invokeOnNext(
                     onTickAction,
                     value
@@ -104,9 +104,9 @@ class AddToCartOfferManager {
      * null cart leaves nothing queued and no timer running.
      */
     fun loadCart(cart: WishCart?) {
-        timerSubscription?.d()
+        timerSubscription?.dispose()
         expiryArmed = true
-        stateSubject.c(OfferState.Idle)
+        stateSubject.onNext(OfferState.Idle)
 
         expiryQueue.clear()
         cart?.apply {
@@ -141,7 +141,7 @@ class AddToCartOfferManager {
             val onErrorAction: (Throwable) -> Unit = { error ->
                 ignoreError(error)
             }
-            val disposable = stream.Z({ value ->
+            val disposable = stream.subscribe({ value ->
                 invokeOnNext(
                     onStateAction,
                     value
@@ -187,7 +187,7 @@ class AddToCartOfferManager {
 
     private fun onTick(manager: AddToCartOfferManager, tick: Long) {
         val currentTimeMillis = System.currentTimeMillis()
-        manager.timeSubject.c(currentTimeMillis)
+        manager.timeSubject.onNext(currentTimeMillis)
 
         val next = manager.expiryQueue.peek()!!
 
@@ -195,7 +195,7 @@ class AddToCartOfferManager {
         // update the time until the next loadCart, even if more items expire.
         if (manager.expiryArmed && currentTimeMillis >= next.first) {
             manager.expiryArmed = false
-            manager.stateSubject.c(OfferState.Expire(next.second))
+            manager.stateSubject.onNext(OfferState.Expire(next.second))
         }
     }
 

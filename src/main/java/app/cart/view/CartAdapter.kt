@@ -8,7 +8,7 @@ import app.binding.ProgressBarBinding3
 import app.cart.CartBannerModel
 import app.cart.CartBannerViewHolder
 import app.cart.checkout.CartViewType
-import app.cart.policy.PolicySummaryView
+import app.obvinia.PolicySummaryView
 import app.cart.recommendation.RecommendationModel as CartRecommendationModel
 import app.cart.recommendation.RecommendationViewHolder
 import app.cart.shipping.ShippingAddressViewHolder

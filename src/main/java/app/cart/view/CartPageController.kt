@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.graphics.drawable.DrawableCompat
-import app.popup.CartItemsView
+import views.BaseCartView
 import app.popup.cartId
 import app.popup.items
 import app.popup.productIds
@@ -58,7 +58,7 @@ class CartPageController(
     val cartActivity: CartActivity,
     val serviceFragment: CartServiceFragment,
     savedInstanceState: Bundle?
-) : CartItemsView(cartFragment, cartActivity, savedInstanceState) {
+) : BaseCartView(cartFragment, cartActivity, savedInstanceState) {
 
     private val binding: CartBinding
     private var cartContext: CartContext
@@ -132,9 +132,9 @@ class CartPageController(
     override fun onStop() {
         // Fields are reset to null so the next subscribe call creates a new subscription instead
         // of returning early.
-        cartSubscription?.d()
+        cartSubscription?.dispose()
         cartSubscription = null
-        abandonSubscription?.d()
+        abandonSubscription?.dispose()
         abandonSubscription = null
     }
 
@@ -161,10 +161,9 @@ class CartPageController(
         refresh()
     }
 
-    @StringRes
-    override fun getActionBarTitleId(): Int {
-        return 2131951940
-    }
+    @get:StringRes
+    override val actionBarTitleId: Int
+        get() = 2131951940
 
     override fun getWishAnalyticImpressionEvents(): List<EventLogger.TrackingEvent> {
         return listOf(EventLogger.TrackingEvent.IMPRESSION_MOBILE_NATIVE_CART)
@@ -190,7 +189,7 @@ class CartPageController(
         setPage(currentPage ?: this.currentPage)
     }
 
-    override fun initialize(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         refresh()
     }
 
@@ -244,9 +243,9 @@ class CartPageController(
      * onStop.
      */
     override fun onDetachedFromWindow() {
-        cartSubscription?.d()
+        cartSubscription?.dispose()
         cartSubscription = null
-        abandonSubscription?.d()
+        abandonSubscription?.dispose()
         abandonSubscription = null
 
         super.onDetachedFromWindow()
@@ -262,7 +261,7 @@ class CartPageController(
         // a null result here also falls through to the plain item list
         cartContext.cart?.cartGroupings?.let { item ->
             val (saveForLater, other) = item.partition { it.type == GroupingType.SAVED_FOR_LATER }
-            val enhancementsEnabled = saveForLater.any { it.isSaveForLaterEnhancement() }
+            val enhancementsEnabled = saveForLater.any { it.isSaveForLaterEnhancement }
             list.addAll(other)
             // Saved-for-later groupings always come after the other groupings. The customer-first
             // policy goes before them when any saved grouping has the enhancement, and after them
@@ -506,7 +505,7 @@ class CartPageController(
         // padding and size are in place.
         val snackbar = Snackbar.make(binding.root, "", duration).apply snackbar@{
             setAnchorView(binding.bottomView)
-            j0(context.getColorResource(2131100462))
+            setTextColor(context.getColorResource(2131100462))
 
             (view as FrameLayout).apply {
                 setBackgroundColor(this@snackbar.context.getColorResource(2131100436))
@@ -569,7 +568,7 @@ class CartPageController(
                 val title = cartContext.cart?.cartItemCountSpec?.cartTitleWithItemCount ?: getStringRes(2131951940)
                 binding.topView.apply {
                     setup(title, 2131231294)
-                    setOnCloseClickListener {
+                    setIconClickListener {
                         EventLogger.TrackingEvent.CLICK_EXIT_EXPANDED_LIVE_CART.send()
                         cartActivity.closeActivity()
                     }
@@ -651,7 +650,7 @@ class CartPageController(
             binding.itemsList.smoothScrollToPosition(0)
             trackImpression(currentPage)
         }
-        binding.bottomView.updatePage(currentPage, onClickNext)
+        binding.bottomView.setCartPage(currentPage, onClickNext)
     }
 
     private fun completeServiceTask(
@@ -666,10 +665,10 @@ class CartPageController(
         // one subscription.
         if (cartSubscription == null) {
             cartSubscription = cartStore.stateStream
-                .Z(
+                .subscribe(
                     {
                         when (it) {
-                            is AddToCartOfferManager.OfferState.Expired -> {
+                            is AddToCartOfferManager.OfferState.Expire -> {
                                 cartFragment.onOfferExpired(it.item)
                             }
                             AddToCartOfferManager.OfferState.Idle -> {}

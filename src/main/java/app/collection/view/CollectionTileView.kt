@@ -15,7 +15,7 @@ import app.text2.getLayoutInflater
 import app.text2.getThemeDrawable
 import app.text2.setGone
 import app.text2.setVisible
-import app.text2.applyTimerSpec
+import app.text2.setupTimerText
 import app.ui.extensions.gridSpanCount
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.CollectionTileSpec
@@ -94,7 +94,7 @@ constructor(
         }
         // Without a timer spec, tileTimer is left untouched.
         spec.timerSpec?.let {
-            binding.tileTimer.applyTimerSpec(it)
+            binding.tileTimer.setupTimerText(it)
         }
         binding.root.setPaddingRelative(
             getDimensionPixelSize(R.dimen.eight_padding),

@@ -31,10 +31,10 @@ class ExploreCarouselAdapter(
         val view = holder.view
         viewHoldersByPosition[position] = view
         view.setup(
-            spec = item,
-            rowNumber = position,
-            carouselAdapter = this,
-            onItemClick = { clickedPosition -> onCarouselItemClick(item, clickedPosition) }
+            videoInlineRowSpec = item,
+            position = position,
+            listAdapter = this,
+            onItemOrViewAllClicked = { clickedPosition -> onCarouselItemClick(item, clickedPosition) }
         )
     }
 

@@ -15,7 +15,7 @@ class VideoCarouselListViewModel : ViewModel(), RefreshableFeed {
 
     private val repository = VideoCarouselService()
 
-    override fun loadNextPage() {
+    override fun refresh2() {
         // Once noMoreItems is set, no further requests are made; a failed request also sets it,
         // which ends paging.
         if (stateLiveData.value?.noMoreItems == true) return

@@ -92,7 +92,7 @@ class VideoCarouselRowView @JvmOverloads constructor(
                     EventLogger.TrackingEvent.CLICK_VIDEO_THUMBNAIL_CAROUSEL_SCROLL.sendWithExtras(
                         mapOf(
                             "direction" to if (direction < 0) "right" else "left",
-                            "product_category" to adapter.categoryId,
+                            "product_category" to adapter.getCategoryId(),
                             "is_active" to isActive.toString(),
                         )
                     )

@@ -1,6 +1,6 @@
 package app.feed.adapters
 
-import app.carousel.spec.ProductTileSpec
+import app.carousel.spec.ProductTileV22 as ProductTileSpec
 
 /** Provides an API for handling clicks on a provided carousel product tile [ProductTileSpec] */
 interface ProductClickListener {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.garrofen.FeedTileView
-import app.carousel.spec.ProductTileSpecMapper
+import app.carousel.spec.toProductTileSpec
 import app.image2.ImagePrefetcher
 import carousel.TileSizes
 import com.dorrenia.wish.activity.feed.ProductFeedFragment
@@ -68,7 +68,7 @@ class ProductFeedAdapter(
         if (productsTileV2.isNotEmpty()) {
           (holder.view as FeedTileView).run {
             setupForAddToCart(productTileCallback, position)
-            setup(ProductTileSpecMapper.toProductTileSpec(productsTileV2[position]))
+            setup(toProductTileSpec(productsTileV2[position]))
           }
         } else {
           // A product with no productTileV2 gets no setup. The exception is recorded rather than

@@ -2,7 +2,7 @@ package app.feed.adapters
 
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
-import app.address.EnumUtil
+import app.address.ValuedEnum
 import app.text2.getStringRes
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.productdetails2.reviews.view.ReviewMediaView
@@ -19,7 +19,7 @@ class ReviewMediaAdapter(
   companion object {
     // Designator to indicate if a "View more" button should be shown instead of a thumbnail.
     // If present, it should appear as the last item in carousel.
-    enum class ViewType(override val value: Int) : EnumUtil.ValuedEnum {
+    enum class ViewType(override val value: Int) : ValuedEnum.ValueEnum {
       ITEM(0),
       VIEW_MORE(1)
     }

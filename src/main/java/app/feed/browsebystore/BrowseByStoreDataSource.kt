@@ -1,6 +1,6 @@
 package app.feed.browsebystore
 
-import feedbuilder.mergeFeedItems
+import feed.builder.FeedBuilder.mergeFeedItems
 import feed.state2.FeedDataSource
 
 class BrowseByStoreDataSource(
@@ -10,7 +10,7 @@ class BrowseByStoreDataSource(
     private val service: GetBrowseByStoreFeedService = GetBrowseByStoreFeedService()
 ) : FeedDataSource<BrowseByStoreFeedState> {
     
-    override fun getInitialState(): BrowseByStoreFeedState = BrowseByStoreFeedState()
+    override val initialState: BrowseByStoreFeedState get() = BrowseByStoreFeedState()
 
     override suspend fun loadPage(currentState: BrowseByStoreFeedState): BrowseByStoreFeedState {
         // trueClientOffset counts items already held, while offset is the server's cursor from the

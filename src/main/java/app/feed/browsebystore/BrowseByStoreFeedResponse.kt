@@ -2,7 +2,7 @@ package app.feed.browsebystore
 
 import com.dorrenia.wish.api_models.common.parser.getList
 import app.feed.items.FeedItem
-import feeditems.parseFeedItem
+import app.feed.items.UniversalFeedItemParser.parseFeedItem
 import org.json.JSONObject
 
 /**

@@ -9,11 +9,11 @@ import app.feed.state.FeedViewState
 data class BrowseByStoreFeedState(
     override val items: List<FeedItem> = emptyList(),
     override val loadingComplete: Boolean = false,
-    val noMoreItems: Boolean = false,
+    override val noMoreItems: Boolean = false,
     override val isError: Boolean = false,
     val nextOffset: Int = 0
 
 ) : FeedViewState<FeedItem> {
-    override fun hasNoMoreItems(): Boolean = noMoreItems
+    fun hasNoMoreItems(): Boolean = noMoreItems
 
 }

@@ -23,15 +23,13 @@ class BrowseByStoreViewModel(
      */
     override fun resume() = delegate.resume()
 
-    override fun loadNextPage() = delegate.loadNextPage()
+    override fun refresh2() = delegate.refresh2()
 
     override fun refresh() = delegate.refresh()
 
     override fun destroy() = delegate.destroy()
 
-    override val isRefreshing: Boolean
-        get() = delegate.isRefreshing
+    override fun isRefreshing(): Boolean = delegate.isRefreshing()
 
-    override val hasItems: Boolean
-        get() = delegate.hasItems
+    override fun hasItems(): Boolean = delegate.hasItems()
 }

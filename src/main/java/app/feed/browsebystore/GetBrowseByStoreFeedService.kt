@@ -16,7 +16,7 @@ import parsers.parseBrowseByStoreFeedResponse
 /**
  * Service for fetching browse by store feed data (single page)
  */
-class GetBrowseByStoreFeedService(private val dispatcher: CoroutineDispatcher = Dispatchers.b()) : SingleRequestManager() {
+class GetBrowseByStoreFeedService(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : SingleRequestManager() {
     /**
      * Results are not kept when the activity hits an error.
      */

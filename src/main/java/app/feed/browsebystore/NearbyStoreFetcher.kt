@@ -5,7 +5,7 @@ import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
 import com.dorrenia.wish.api.model.WishBluePickupLocation
 import com.dorrenia.wish.api_models.common.ApiResponse
-import json.JsonUtil
+import app.device.JsonArrays as JsonUtil
 import parser.ModelParser
 
 /**
@@ -17,7 +17,7 @@ class NearbyStoreFetcher : SingleRequestManager() {
         errorCallback: ((String?) -> Unit)?
     ) {
         val request = ApiRequest("blue/store/get-nearby-stores")
-        trackRequest(request, object : ApiServiceBase.ResponseCallback() {
+        trackRequest(request, object : ApiServiceBase.ResponseCallback {
             override fun onError(response: ApiResponse?, errorMessage: String?) {
                 // Both outcomes are posted to the main thread, so callers can touch views
                 // directly. A null errorCallback means errors are dropped.

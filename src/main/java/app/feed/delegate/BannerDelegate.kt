@@ -15,10 +15,9 @@ class BannerDelegate(
   private val interactionHandler: MediaItemCallbacks = MediaItemHandler()
 ) : FeedItemDelegate<FeedItem.CategoryGridItem, SingleViewHolder<CategoryRecommendationGridView>> {
 
-  override fun getItemClass(): Class<FeedItem.CategoryGridItem> =
-    FeedItem.CategoryGridItem::class.java
+  override val itemClass: Class<FeedItem.CategoryGridItem> = FeedItem.CategoryGridItem::class.java
 
-  override fun bindViewHolder(
+  override fun bindItem(
       holder: SingleViewHolder<CategoryRecommendationGridView>,
       item: FeedItem.CategoryGridItem,
       position: Int
@@ -36,7 +35,7 @@ class BannerDelegate(
     holder.view.clearImages()
   }
 
-  override fun onItemClick(
+  override fun onItemBound(
       position: Int,
       item: FeedItem.CategoryGridItem,
       holder: SingleViewHolder<CategoryRecommendationGridView>

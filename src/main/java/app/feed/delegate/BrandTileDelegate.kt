@@ -13,9 +13,9 @@ import app.feed.items.FeedItem.BrandTileItem
 class BrandTileDelegate(private val interactionHandler: FeedItemHandler<BrandTileItem, BrandTileView>)
   : FeedItemDelegate<BrandTileItem, SingleViewHolder<BrandTileView>> {
 
-  override fun getItemClass(): Class<BrandTileItem> = BrandTileItem::class.java
+  override val itemClass: Class<BrandTileItem> = BrandTileItem::class.java
 
-  override fun bindViewHolder(holder: SingleViewHolder<BrandTileView>, item: BrandTileItem, position: Int) {
+  override fun bindItem(holder: SingleViewHolder<BrandTileView>, item: BrandTileItem, position: Int) {
     holder.view.brand = item.brand
     // Each bind replaces the earlier listener, so a click reports the position and item from the
     // latest bind.
@@ -39,7 +39,7 @@ class BrandTileDelegate(private val interactionHandler: FeedItemHandler<BrandTil
   private fun onTileClicked(position: Int, item: BrandTileItem, holder: SingleViewHolder<BrandTileView>, view: View) =
       interactionHandler.onClick(position, item, holder.view)
 
-  override fun onItemClick(position: Int, item: BrandTileItem, holder: SingleViewHolder<BrandTileView>) {
+  override fun onItemBound(position: Int, item: BrandTileItem, holder: SingleViewHolder<BrandTileView>) {
     interactionHandler.onImpression(position, item, holder.view)
   }
 

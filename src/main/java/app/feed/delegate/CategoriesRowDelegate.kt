@@ -16,9 +16,9 @@ class CategoriesRowDelegate(
   private val interactionHandler: CategoriesModuleCallbacks = CategoriesModuleHandler()
 ) : FeedItemDelegate<SpecItem, SingleViewHolder<CategoriesRowView>>, ItemExcluder {
 
-  override fun getItemClass(): Class<SpecItem> = SpecItem::class.java
+  override val itemClass: Class<SpecItem> = SpecItem::class.java
 
-  override fun bindViewHolder(
+  override fun bindItem(
     holder: SingleViewHolder<CategoriesRowView>,
     item: SpecItem,
     position: Int
@@ -26,7 +26,7 @@ class CategoriesRowDelegate(
     // dimension resource id for the gap between categories
     holder.view.setHorizontalGapResources(2131166815)
     // The gap is set on every bind, just before the categories are bound.
-    holder.view.bindCategories(position, item.spec, interactionHandler)
+    holder.view.bind(position, item.spec, interactionHandler)
   }
 
   override fun createViewHolder(parent: ViewGroup): SingleViewHolder<CategoriesRowView> {
@@ -46,7 +46,7 @@ class CategoriesRowDelegate(
     return true
   }
 
-  override fun onItemClick(
+  override fun onItemBound(
     position: Int,
     item: SpecItem,
     holder: SingleViewHolder<CategoriesRowView>

@@ -24,7 +24,7 @@ class ClickableTileFeedDelegate(
         interactionHandler.onClick(
           position = position,
           item = item,
-          itemView = holder.view,
+          view = holder.view,
         )
       }
     }
@@ -39,7 +39,7 @@ class ClickableTileFeedDelegate(
     interactionHandler.onImpression(
       position = position,
       item = item,
-      itemView = holder.view,
+      view = holder.view,
     )
   }
 

@@ -6,7 +6,7 @@ import app.feed.events.ProductEventHandler
 import app.feed.events.ProductEventTracker
 import app.feed.items.FeedItem.TabbedItemRowItem
 import app.carousel.TabbedItemRowView
-import feed2.FeedConfig.FeedType.COLLECTION_FEED
+import feed2.FeedTileLogger.FeedType.COLLECTION_FEED
 import feed2.FeedData
 import ui.decoration.ItemExcluder
 
@@ -19,9 +19,9 @@ class CollectionFeedDelegate(
     private val interactionHandler: ProductEventHandler = ProductEventTracker()
 ) : FeedItemDelegate<TabbedItemRowItem, SingleViewHolder<TabbedItemRowView>>, ItemExcluder {
 
-  override fun getItemClass(): Class<TabbedItemRowItem> = TabbedItemRowItem::class.java
+  override val itemClass: Class<TabbedItemRowItem> = TabbedItemRowItem::class.java
 
-  override fun bindViewHolder(
+  override fun bindItem(
       holder: SingleViewHolder<TabbedItemRowView>,
       item: TabbedItemRowItem,
       position: Int,
@@ -30,7 +30,7 @@ class CollectionFeedDelegate(
     // other string, including a different case, gives true.
     holder.view.setup(
       position,
-      item.tabs,
+      item.spec,
       interactionHandler,
       item.id,
       feedData.feedType != COLLECTION_FEED.toString()
@@ -51,7 +51,7 @@ class CollectionFeedDelegate(
     return true
   }
 
-  override fun onItemClick(
+  override fun onItemBound(
       position: Int,
       item: TabbedItemRowItem,
       holder: SingleViewHolder<TabbedItemRowView>

@@ -13,9 +13,9 @@ import app.feed.items.FeedItem.CollectionTileItem
 class CollectionTileDelegate(private val interactionHandler: FeedItemHandler<CollectionTileItem, CollectionTileView>)
   : FeedItemDelegate<CollectionTileItem, SingleViewHolder<CollectionTileView>> {
 
-  override fun getItemClass(): Class<CollectionTileItem> = CollectionTileItem::class.java
+  override val itemClass: Class<CollectionTileItem> = CollectionTileItem::class.java
 
-  override fun bindViewHolder(holder: SingleViewHolder<CollectionTileView>, item: CollectionTileItem, position: Int) {
+  override fun bindItem(holder: SingleViewHolder<CollectionTileView>, item: CollectionTileItem, position: Int) {
     holder.view.setCollectionTileSpec(item.collectionTileSpec)
     // Each bind replaces the earlier listener, so a click reports the position and item from the
     // latest bind.
@@ -34,7 +34,7 @@ class CollectionTileDelegate(private val interactionHandler: FeedItemHandler<Col
     interactionHandler.onClick(position, item, holder.view)
   }
 
-  override fun onItemClick(position: Int, item: CollectionTileItem, holder: SingleViewHolder<CollectionTileView>) {
+  override fun onItemBound(position: Int, item: CollectionTileItem, holder: SingleViewHolder<CollectionTileView>) {
     // The impression passes the holder's current view together with this position.
     interactionHandler.onImpression(position, item, holder.view)
   }

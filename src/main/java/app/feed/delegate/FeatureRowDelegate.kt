@@ -28,9 +28,9 @@ class FeatureRowDelegate(
         return SingleViewHolder(tileView)
     }
 
-    override fun getItemClass() = FeedItem.ProductItem::class.java
+    override val itemClass = FeedItem.ProductItem::class.java
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<ProductTileView>,
         item: FeedItem.ProductItem,
         position: Int
@@ -58,7 +58,7 @@ class FeatureRowDelegate(
         }
     }
 
-    override fun onItemTapped(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.ProductItem,
         holder: SingleViewHolder<ProductTileView>

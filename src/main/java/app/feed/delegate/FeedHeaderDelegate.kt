@@ -14,16 +14,16 @@ class FeedHeaderDelegate(
   private val interactionHandler: FeedItemHandler<TallInlineBannerItem, TallInlineBannerView>
 ) : FeedItemDelegate<TallInlineBannerItem, SingleViewHolder<TallInlineBannerView>> {
 
-  override fun getItemClass(): Class<TallInlineBannerItem> = TallInlineBannerItem::class.java
+  override val itemClass: Class<TallInlineBannerItem> = TallInlineBannerItem::class.java
 
-  override fun bindViewHolder(
+  override fun bindItem(
       holder: SingleViewHolder<TallInlineBannerView>,
       item: TallInlineBannerItem,
       position: Int
   ) {
     // The view gets only the banner. Neither the position nor the handler is passed in, so events
     // reach the handler only through onItemClick.
-    holder.view.setup(item.banner)
+    holder.view.setup(item.spec)
   }
 
   override fun createViewHolder(parent: ViewGroup): SingleViewHolder<TallInlineBannerView> {
@@ -36,7 +36,7 @@ class FeedHeaderDelegate(
   override fun onViewRecycled(holder: SingleViewHolder<TallInlineBannerView>) {
   }
 
-  override fun onItemClick(
+  override fun onItemBound(
       position: Int,
       item: TallInlineBannerItem,
       holder: SingleViewHolder<TallInlineBannerView>

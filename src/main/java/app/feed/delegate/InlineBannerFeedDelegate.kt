@@ -28,8 +28,7 @@ class InlineBannerFeedDelegate :
       // With no deeplink, this bind sets no click listener.
       if (deeplink != null) {
         setOnClickListener {
-          openDeeplink(
-            this,
+          this.openDeeplink(
             deeplink,
           )
           EventLogger.TrackingEvent.CLICK_LIST_INLINE_FEED_BANNER.sendWithExtras(item.logInfo)

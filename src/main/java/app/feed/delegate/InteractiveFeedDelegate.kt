@@ -22,7 +22,7 @@ class InteractiveFeedDelegate(
       interactionHandler.onClick(
         position = position,
         item = item,
-        itemView = holder.view,
+        view = holder.view,
       )
     }
   }
@@ -36,7 +36,7 @@ class InteractiveFeedDelegate(
     interactionHandler.onImpression(
       position = position,
       item = item,
-      itemView = holder.view,
+      view = holder.view,
     )
   }
 

@@ -40,11 +40,11 @@ class MerchandisedCarouselFeedDelegate(
         FeedTileLogger.FeedType.COLLECTION_FEED.toString()
     holder.view.setExtraActionHandler(productTrayExtraCallback)
     holder.view.setup(
-      position = position,
+      modulePosition = position,
       spec = item.spec,
-      carouselListener = callback,
-      isFromValueProps = includeViewMoreClicks,
-      logInfo = item.logInfo,
+      callback = callback,
+      shouldPassTabbedModuleIds = includeViewMoreClicks,
+      moduleLogInfo = item.logInfo,
       lifecycleOwner = lifecycleOwner,
     )
 

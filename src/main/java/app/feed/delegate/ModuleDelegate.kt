@@ -21,14 +21,14 @@ class ModuleDelegate(
         return SingleViewHolder(view)
     }
 
-    override fun getItemClass() = FeedItem.TelteToItem::class.java
+    override val itemClass = FeedItem.TelteToItem::class.java
 
     /**
      * Every position of this type is excluded.
      */
     override fun shouldExclude(position: Int) = true
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<TelteToView>,
         item: FeedItem.TelteToItem,
         position: Int,
@@ -37,7 +37,7 @@ class ModuleDelegate(
         holder.view.setup(position, item.carousel, interactionHandler)
     }
 
-    override fun onItemTapped(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.TelteToItem,
         holder: SingleViewHolder<TelteToView>,

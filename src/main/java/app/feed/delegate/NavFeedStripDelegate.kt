@@ -20,9 +20,9 @@ class NavFeedStripDelegate(
         return SingleViewHolder(view)
     }
 
-    override fun getItemClass() = FeedItem.NavFeedStripItem::class.java
+    override val itemClass = FeedItem.NavFeedStripItem::class.java
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<NavFeedStripRowView>,
         item: FeedItem.NavFeedStripItem,
         position: Int,
@@ -41,7 +41,7 @@ class NavFeedStripDelegate(
      */
     override fun onViewRecycled(holder: SingleViewHolder<NavFeedStripRowView>) = Unit
 
-    override fun onItemTapped(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.NavFeedStripItem,
         holder: SingleViewHolder<NavFeedStripRowView>,

@@ -12,13 +12,13 @@ import com.dorrenia.wish.activity.search.pills.PillListView
  * nothing.
  */
 class PillListDelegate : FeedItemDelegate<FeedItem.LinkedSpecRowItem, SingleViewHolder<PillListView>> {
-    override fun getItemClass() = FeedItem.LinkedSpecRowItem::class.java
+    override val itemClass = FeedItem.LinkedSpecRowItem::class.java
 
     override fun createViewHolder(parent: ViewGroup): SingleViewHolder<PillListView> {
         return SingleViewHolder(PillListView(parent.context))
     }
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<PillListView>,
         item: FeedItem.LinkedSpecRowItem,
         position: Int,
@@ -48,7 +48,7 @@ class PillListDelegate : FeedItemDelegate<FeedItem.LinkedSpecRowItem, SingleView
 
     override fun onViewRecycled(holder: SingleViewHolder<PillListView>) = Unit
 
-    override fun onItemTapped(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.LinkedSpecRowItem,
         holder: SingleViewHolder<PillListView>,

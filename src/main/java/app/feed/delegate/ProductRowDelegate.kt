@@ -19,9 +19,9 @@ class ProductRowDelegate(
         return SingleViewHolder(ProductRowView(parent.context))
     }
 
-    override fun getItemClass(): Class<FeedItem.ProductRowItem> = FeedItem.ProductRowItem::class.java
+    override val itemClass: Class<FeedItem.ProductRowItem> = FeedItem.ProductRowItem::class.java
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<ProductRowView>,
         item: FeedItem.ProductRowItem,
         position: Int,
@@ -30,13 +30,13 @@ class ProductRowDelegate(
         holder.view.releaseObservers()
         // The feed-type params are added after the row params, so on a duplicate key the feed-type
         // value wins.
-        holder.view.extraInfo = (productRowParams(position, item.productRow) + feedTypeParams(feedId)).toMap()
-        holder.view.setupProductRow(item.productRow, onClick = { interactionHandler.onClick(position, item, holder.view) })
+        holder.view.extraInfo = (productRowParams(position, item.spec) + feedTypeParams(feedId)).toMutableMap()
+        holder.view.setupProductRow(item.spec, clickListener = { interactionHandler.onClick(position, item, holder.view) })
     }
 
     override fun onViewRecycled(holder: SingleViewHolder<ProductRowView>) = Unit
 
-    override fun onItemTapped(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.ProductRowItem,
         holder: SingleViewHolder<ProductRowView>,

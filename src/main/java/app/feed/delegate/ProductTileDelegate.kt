@@ -22,14 +22,14 @@ class ProductTileDelegate(
         return SingleViewHolder(view)
     }
 
-    override fun getItemClass() = FeedItem.MerchantSpotlightItem::class.java
+    override val itemClass = FeedItem.MerchantSpotlightItem::class.java
 
     /**
      * Every position of this type is excluded, whatever the index.
      */
     override fun shouldExclude(position: Int) = true
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<MerchantSpotlightCarouselView>,
         item: FeedItem.MerchantSpotlightItem,
         position: Int,
@@ -37,7 +37,7 @@ class ProductTileDelegate(
         holder.view.bind(position, item.spec, interactionHandler)
     }
 
-    override fun onItemTapped(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.MerchantSpotlightItem,
         holder: SingleViewHolder<MerchantSpotlightCarouselView>,

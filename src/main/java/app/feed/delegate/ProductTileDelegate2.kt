@@ -16,9 +16,9 @@ class ProductTileDelegate2(
     private val interactionHandler: DorreVelTracker = DorreVelEventLogger()
 ) : FeedItemDelegate<FeedItem.TextRowItem, SingleViewHolder<DorreVelView2>>, ItemExcluder {
 
-    override fun getItemClass(): Class<FeedItem.TextRowItem> = FeedItem.TextRowItem::class.java
+    override val itemClass: Class<FeedItem.TextRowItem> = FeedItem.TextRowItem::class.java
 
-    override fun bindViewHolder(holder: SingleViewHolder<DorreVelView2>, item: FeedItem.TextRowItem, position: Int) {
+    override fun bindItem(holder: SingleViewHolder<DorreVelView2>, item: FeedItem.TextRowItem, position: Int) {
         holder.view.setup(item.tabs, interactionHandler, position)
     }
 
@@ -33,7 +33,7 @@ class ProductTileDelegate2(
         return true
     }
 
-    override fun onItemClick(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.TextRowItem,
         holder: SingleViewHolder<DorreVelView2>

@@ -17,9 +17,9 @@ class RowDelegate(
         return SingleViewHolder(ShortInlineBannerView(parent.context))
     }
 
-    override fun getItemClass() = FeedItem.ShortInlineBannerItem::class.java
+    override val itemClass = FeedItem.ShortInlineBannerItem::class.java
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<ShortInlineBannerView>,
         item: FeedItem.ShortInlineBannerItem,
         position: Int
@@ -29,7 +29,7 @@ class RowDelegate(
 
     override fun onViewRecycled(holder: SingleViewHolder<ShortInlineBannerView>) = Unit
 
-    override fun onItemTapped(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.ShortInlineBannerItem,
         holder: SingleViewHolder<ShortInlineBannerView>

@@ -13,13 +13,13 @@ import ui.decoration.ItemExcluder
  */
 class SetupDelegate(private val interaction: ProductFeedHandler) :
     FeedItemDelegate<FeedItem.HeroItem, SingleViewHolder<ProductDorveNiaView>>, ItemExcluder {
-    override fun getItemClass(): Class<FeedItem.HeroItem> {
+    override val itemClass: Class<FeedItem.HeroItem> get() {
         return FeedItem.HeroItem::class.java
     }
 
     override fun shouldExclude(position: Int): Boolean = true
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<ProductDorveNiaView>,
         item: FeedItem.HeroItem,
         position: Int,
@@ -38,7 +38,7 @@ class SetupDelegate(private val interaction: ProductFeedHandler) :
         return SingleViewHolder(ProductDorveNiaView(parent.context))
     }
 
-    override fun onItemTapped(position: Int, item: FeedItem.HeroItem, holder: SingleViewHolder<ProductDorveNiaView>) {
+    override fun onItemBound(position: Int, item: FeedItem.HeroItem, holder: SingleViewHolder<ProductDorveNiaView>) {
         // The event is logged only when eventId is present. The log call comes before the
         // handler's onImpression.
         item.spec.eventId?.toInt()?.let { EventLogger.trackEventWithInfo(it, item.logInfo) }

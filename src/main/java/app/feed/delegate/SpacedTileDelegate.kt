@@ -22,9 +22,9 @@ class SpacedTileDelegate(
     .resources
     .getDimensionPixelSize(2131166834)
 
-  override fun getItemClass(): Class<FeedItem.LinkedSpecItem> = FeedItem.LinkedSpecItem::class.java
+  override val itemClass: Class<FeedItem.LinkedSpecItem> = FeedItem.LinkedSpecItem::class.java
 
-  override fun bindViewHolder(
+  override fun bindItem(
     holder: SingleViewHolder<CollectionTileV2View>,
     item: FeedItem.LinkedSpecItem,
     position: Int
@@ -40,7 +40,7 @@ class SpacedTileDelegate(
     holder.view.reset()
   }
 
-  override fun onItemClick(
+  override fun onItemBound(
     position: Int,
     item: FeedItem.LinkedSpecItem,
     holder: SingleViewHolder<CollectionTileV2View>

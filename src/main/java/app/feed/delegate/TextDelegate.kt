@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.device.DisplayUtil
 import app.feed.adapters.SingleViewHolder
 import app.feed.items.FeedItem
-import app.text2.setFormattedText
+import app.text2.applyTextViewSpec
 import com.dorrenia.wish.R
 import ui.decoration.ItemExcluder
 
@@ -18,7 +18,7 @@ class TextDelegate :
     FeedItemDelegate<FeedItem.ImageBannerItem, SingleViewHolder<TextView>>,
     ItemExcluder {
 
-    override fun getItemClass() = FeedItem.ImageBannerItem::class.java
+    override val itemClass = FeedItem.ImageBannerItem::class.java
 
     override fun shouldExclude(position: Int) = true
 
@@ -26,13 +26,13 @@ class TextDelegate :
         return SingleViewHolder(TextView(parent.context))
     }
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<TextView>,
         item: FeedItem.ImageBannerItem,
         position: Int,
     ) {
         holder.view.apply {
-            setFormattedText(item.spec.text)
+            applyTextViewSpec(item.spec.titleTextSpec)
             val horizontalPadding = resources.getDimensionPixelSize(R.dimen.sixteen_padding)
             val verticalPadding = resources.getDimensionPixelSize(R.dimen.twelve_padding)
 
@@ -53,13 +53,13 @@ class TextDelegate :
         }
     }
 
-    override fun onItemTapped(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.ImageBannerItem,
         holder: SingleViewHolder<TextView>,
     ) {
         // The event is logged only when eventId is present.
-        item.spec.eventId?.toInt()?.let { EventLogger.trackEventWithInfo(it, item.logInfo) }
+        item.spec.impressionEventId?.toInt()?.let { EventLogger.trackEventWithInfo(it, item.logInfo) }
     }
 
     override fun onViewRecycled(holder: SingleViewHolder<TextView>) = Unit

@@ -25,14 +25,14 @@ class TimerTileDelegate (
     timeIsUpAction(position)
   }
 
-  override fun getItemClass(): Class<FeedItem.ThinBannerItem> {
+  override val itemClass: Class<FeedItem.ThinBannerItem> get() {
     return FeedItem.ThinBannerItem::class.java
   }
 
-  override fun bindViewHolder(holder: SingleViewHolder<ThinBannerView>, item: FeedItem.ThinBannerItem, position: Int) {
+  override fun bindItem(holder: SingleViewHolder<ThinBannerView>, item: FeedItem.ThinBannerItem, position: Int) {
     // The lambda captures this bind's position. If the item moves without being rebound, the
     // callback still reports the old position.
-    holder.view.setup(position, item.banner, interactionHandler, { notifyTimeIsUp(position) })
+    holder.view.setup(position, item.spec, interactionHandler, { notifyTimeIsUp(position) })
   }
 
   override fun createViewHolder(parent: ViewGroup): SingleViewHolder<ThinBannerView> {
@@ -49,7 +49,7 @@ class TimerTileDelegate (
     return true
   }
 
-  override fun onItemClick(position: Int, item: FeedItem.ThinBannerItem, holder: SingleViewHolder<ThinBannerView>) {
+  override fun onItemBound(position: Int, item: FeedItem.ThinBannerItem, holder: SingleViewHolder<ThinBannerView>) {
     interactionHandler.logClick(position, item)
   }
 }

@@ -38,10 +38,9 @@ class VideoDelegate(
         return SingleViewHolder(view)
     }
 
-    override fun getItemClass(): Class<FeedItem.ProductEntryItem> =
-        FeedItem.ProductEntryItem::class.java
+    override val itemClass: Class<FeedItem.ProductEntryItem> = FeedItem.ProductEntryItem::class.java
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<FeedTileView>,
         item: FeedItem.ProductEntryItem,
         position: Int,
@@ -69,7 +68,7 @@ class VideoDelegate(
         }
     }
 
-    override fun onItemTapped(
+    override fun onItemBound(
         position: Int,
         item: FeedItem.ProductEntryItem,
         holder: SingleViewHolder<FeedTileView>,

@@ -42,9 +42,9 @@ class CategoriesModuleHandler : CategoriesModuleCallbacks {
         // logged.
         if (filterId != null) {
             val feedData = FeedData(
-                feedId = FeedTileLogger.FeedType.CATEGORY.toString(),
-                feedName = filterId,
-                null,
+                feedType = FeedTileLogger.FeedType.CATEGORY.toString(),
+                feedId = filterId,
+                filters = null,
                 module = FeedModule.CATEGORIES_BROWSER
             )
             UniversalFilteredFeedActivity.createIntent(
@@ -57,8 +57,8 @@ class CategoriesModuleHandler : CategoriesModuleCallbacks {
             val deeplink = categorySpec.mediaSpec.deeplink
             if (deeplink != null) {
                 val feedData = FeedData(
-                    feedId = "product_listing_page_module",
-                    feedName = deeplink,
+                    feedType = "product_listing_page_module",
+                    feedId = deeplink,
                     module = FeedModule.CATEGORIES_BROWSER
                 )
                 (context as BaseActivity).handleDeeplinkWithFeedData(deeplink, feedData)

@@ -3,7 +3,7 @@ package app.feed.events
 import analytics.EventLogger
 import android.content.Context
 import app.elvelin.ElveLinHelpers
-import app.elvelin.ElveLinHelpers.withPageModuleIndex
+import app.elvelin.withPageModuleIndex
 import app.feed.items.FeedItem
 import com.dorrenia.wish.activity.merchantprofile.MerchantProfileActivity
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity

@@ -19,9 +19,9 @@ class NavFeedStripHandler : NavFeedStripCallbacks {
         // feed data.
         val feedData = item.feedType?.let {
             FeedData(
-                feedId = it,
-                feedName = null,
-                null,
+                feedType = it,
+                feedId = null,
+                filters = null,
                 module = FeedModule.NAV_FEED_STRIP_MODULE,
             )
         }

@@ -33,7 +33,7 @@ import crashreporting.CrashReporter;
 
 import util.ViewUtil;
 
-import widget.Resettable;
+import com.dorrenia.wish.ui.view.Resettable;
 
 /**
  * Feed banner for a coupon promotion. It shows either a Lottie animation loaded from a URL or a

@@ -40,7 +40,7 @@ import crashreporting.CrashReporter;
 
 import util.ViewUtil;
 
-import widget.Resettable;
+import com.dorrenia.wish.ui.view.Resettable;
 
 /**
  * Feed banner for a promotion without a coupon. It shows an animation or image, title, subtitle

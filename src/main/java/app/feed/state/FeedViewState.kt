@@ -11,4 +11,10 @@ interface FeedViewState<T> {
     val loadingComplete: Boolean
 
     val noMoreItems: Boolean
+
+    val isLoadingComplete: Boolean
+        get() = loadingComplete
+
+    val hasNoMoreItems: Boolean
+        get() = noMoreItems
 }

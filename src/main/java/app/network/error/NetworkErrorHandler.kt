@@ -22,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
-import resources.StringRes
+import res.StringRes
 import retrofit2.Response
 import services.AmplitudeTracker
 import services.DelegateRegistry
@@ -45,7 +45,7 @@ class NetworkErrorHandler(
     ): Response<ApiResponse<T, E>> {
         var response = response
         val code = response.code()
-        val url = call.request().url().toString()
+        val url = call.request().url.toString()
         when (code) {
             // Only 503 and 504 are retried. Other codes are handled only when an error body is
             // present.
@@ -79,7 +79,7 @@ class NetworkErrorHandler(
         val networkConnected = NetworkUtils.isNetworkConnected()
         if (networkConnected) {
             LogFacade.logError("Error parsing JSON", t)
-            logError(call.request().url().toString(), t)
+            logError(call.request().url.toString(), t)
         }
         return networkErrorResponse(networkConnected)
     }
@@ -89,7 +89,7 @@ class NetworkErrorHandler(
             response: Response<ApiResponse<T, E>>
     ): Response<ApiResponse<T, E>> {
         val code = response.code()
-        val url = response.raw().request().url().d()
+        val url = response.raw().request.url.encodedPath
         CrashReporter.recordException(Exception("$code response code for endpoint $url"))
         val pair = config?.pendingEvents
 
@@ -113,7 +113,7 @@ class NetworkErrorHandler(
             }
             // Retries only when the call reports it has not been executed. Otherwise the original
             // response flows on.
-            return if (call.isExecuted) response else call.retry()
+            return if (call.isExecuted) response else call.executeWithExtraParams()
         } else if (attempts == maxRetries + 1) {
             CrashReporter.recordException(Exception("Giving up after $maxRetries retries for $url"))
         }
@@ -145,7 +145,7 @@ class NetworkErrorHandler(
             if (!apiResponse.isError) {
                 return Response.success(ApiResponse(apiResponse.msg, apiResponse.code, data = apiResponse.data))
             }
-            val url = call.request().url().d()
+            val url = call.request().url.encodedPath
             // Codes listed for this path come back as success, skipping logout and MFA handling.
             if (isExpectedError(url, apiResponse.code)) {
                 return Response.success(ApiResponse(apiResponse.msg, apiResponse.code, data = apiResponse.data))
@@ -168,7 +168,7 @@ class NetworkErrorHandler(
                                 val reCaptchaToken =
                                     requestMfaToken(mfaUrl = mfaUrl, source = apiResponseMFA.data?.sourceId)
                                 val newParams = reCaptchaToken?.let {
-                                    mapOf("app_recaptcha_token" to it)
+                                    mutableMapOf("app_recaptcha_token" to it)
                                 }
                                 call.executeWithExtraParams(newParams)
                             } catch (e: Exception) {
@@ -190,7 +190,7 @@ class NetworkErrorHandler(
         get() = configLazy.value
 
     private fun <T : Any?, E : Any?> networkErrorResponse(networkConnected: Boolean = true): Response<ApiResponse<T, E>> {
-        return Response.success(ApiResponse(application.getString(if (networkConnected) StringRes.requesterror_server_error else StringRes.requesterror_connection_error), 10))
+        return Response.success(ApiResponse(application.getString(if (networkConnected) StringRes.SERVER_ERROR else StringRes.GENERIC_ERROR), 10))
     }
 
     private fun shouldLogOut(apiResponse: ApiResponse<*, *>): Boolean {
@@ -215,7 +215,7 @@ class NetworkErrorHandler(
         } else {
             LogErrorService.reportUrlError(url, Exception(t))
         }
-        config?.logFailedRequest(url)
+        config?.reportError(url)
     }
 
     private suspend fun requestMfaToken(mfaUrl: String, source: Int?): String? {

@@ -34,6 +34,17 @@ public final class RequestQueue {
     }
 
     /**
+     * Gives another client's builder this queue's settings: its timeouts and its connection pool.
+     */
+    public static void configure(@NonNull OkHttpClient.Builder builder) {
+        OkHttpClient shared = getInstance().client;
+        builder.connectTimeout(shared.connectTimeoutMillis(), TimeUnit.MILLISECONDS)
+                .readTimeout(shared.readTimeoutMillis(), TimeUnit.MILLISECONDS)
+                .writeTimeout(shared.writeTimeoutMillis(), TimeUnit.MILLISECONDS)
+                .connectionPool(shared.connectionPool());
+    }
+
+    /**
      * Starts the request; a timeout above 0 bounds the whole call.
      */
     @NonNull

@@ -1,6 +1,6 @@
 package app.network.interceptors
 
-import app.tasks.UserSession
+import com.facebook.AccessToken
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -23,7 +23,7 @@ class FacebookAccessTokenInterceptor : Interceptor {
         if (isFacebookPictureRequest(url)) {
             // With no session or token the request goes out unchanged. Otherwise the scheme is
             // forced to https before the token is added.
-            UserSession.current()?.accessToken?.let { token ->
+            AccessToken.getCurrentAccessToken()?.token?.let { token ->
                 request = chain
                     .request()
                     .newBuilder()

@@ -1,6 +1,7 @@
 package app.payments.stripe
 
-import J3.c_2
+import com.adyen.checkout.components.model.payments.response.Action
+import com.adyen.checkout.components.model.payments.response.RedirectAction
 import analytics.EventLogger.TrackingEvent
 import android.app.Activity
 import android.content.Intent
@@ -86,7 +87,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
         failureListener.onError(this, orderResult)
     }
 
-    fun launchRedirect(successListener: SuccessCallback, failureListener: ErrorCallback, action: c_2, paymentMethod: JSONObject) {
+    fun launchRedirect(successListener: SuccessCallback, failureListener: ErrorCallback, action: RedirectAction, paymentMethod: JSONObject) {
         host.showProgress()
         // The BaseActivity handed to this block is the one that starts the redirect.
         host.runWithFragment { frag ->
@@ -98,7 +99,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
         // Only a "RedirectShopper" result that also has an "action" leads to the redirect. Any
         // other result, including one with no resultCode, is reported as a failure.
         if (result.has("resultCode") && result.getString("resultCode") == "RedirectShopper" && result.has("action")) {
-            val action = c_2.g.a(result.getJSONObject("action")) as c_2
+            val action = Action.SERIALIZER.deserialize(result.getJSONObject("action")) as RedirectAction
             launchRedirect(successListener, failureListener, action, paymentMethod)
         } else {
             onPaymentFailed(failureListener,
@@ -108,11 +109,11 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
         }
     }
 
-    private fun startRedirectActivity(action: c_2, handler: AdyenBankingPaymentHandler,
+    private fun startRedirectActivity(action: RedirectAction, handler: AdyenBankingPaymentHandler,
                                       failureListener: ErrorCallback, paymentMethod: JSONObject,
                                       successListener: SuccessCallback, baseActivity: BaseActivity) {
         val intent = Intent()
-        val url = action.i()
+        val url = action.url
         val hideActionBarItems = true
         intent.setClass(baseActivity, WebViewActivity::class.java)
         intent.putExtra("ExtraUrl", url)
@@ -130,7 +131,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
     class RedirectActivityResultHandler(
         private val handler: AdyenBankingPaymentHandler,
         private val failureListener: ErrorCallback,
-        private val action: c_2,
+        private val action: RedirectAction,
         private val paymentMethod: JSONObject,
         private val successListener: SuccessCallback
     ) : BaseActivity.ActivityResultListener {
@@ -168,7 +169,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
                         // "PAYLOAD_PARAMETER_MISSING".
                         if (details.has("payload")) {
                             handler.submitPaymentService.submitPaymentDetails(
-                                action.b(), details, paymentMethod,
+                                action.paymentData, details, paymentMethod,
                                 PaymentSuccessCallback(handler, successListener),
                                 { message -> handleRedirectFailure(handler, failureListener, message) },
                                 PaymentCancelCallback(handler, failureListener)

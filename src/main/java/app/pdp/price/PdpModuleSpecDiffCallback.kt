@@ -8,12 +8,12 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
  * One override compares specs with equals; the other compares only their hash codes.
  */
 class PdpModuleSpecDiffCallback : DiffUtil.ItemCallback<PdpModuleSpec>() {
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: PdpModuleSpec,
         newItem: PdpModuleSpec
     ): Boolean = oldItem == newItem
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: PdpModuleSpec,
         newItem: PdpModuleSpec
     ): Boolean = oldItem.hashCode() == newItem.hashCode()

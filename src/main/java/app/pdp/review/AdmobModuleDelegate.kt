@@ -7,10 +7,9 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.AdmobModuleSpec
 
 class AdmobModuleDelegate :
     ModuleDelegate<AdmobModuleSpec, SingleViewHolder<AdLayoutView>> {
-    override val moduleClass: Class<AdmobModuleSpec>
-        get() = AdmobModuleSpec::class.java
+    override fun getModuleClass(): Class<AdmobModuleSpec> = AdmobModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: AdmobModuleSpec,
         holder: SingleViewHolder<AdLayoutView>,

@@ -11,9 +11,9 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.ShippingPickerModu
  */
 class ShippingPickerModuleDelegate :
     ModuleDelegate<ShippingPickerModuleSpec, SingleViewHolder<ShippingPickerView>> {
-    override val moduleClass: Class<ShippingPickerModuleSpec> get() = ShippingPickerModuleSpec::class.java
+    override fun getModuleClass(): Class<ShippingPickerModuleSpec> = ShippingPickerModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: ShippingPickerModuleSpec,
         holder: SingleViewHolder<ShippingPickerView>,
@@ -30,8 +30,8 @@ class ShippingPickerModuleDelegate :
         return SingleViewHolder(ShippingPickerView(parent.context))
     }
 
-    override fun recycleViewHolder(holder: SingleViewHolder<ShippingPickerView>) {
-        // Pairs with restoreScrollState in bindViewHolder.
+    override fun onRecycle(holder: SingleViewHolder<ShippingPickerView>) {
+        // Pairs with restoreScrollState in bindHolder.
         holder.view.saveScrollState()
     }
 }

@@ -11,10 +11,9 @@ import variation.picker.WelvaNorView2
  */
 class WelvaNorModuleDelegate :
     ModuleDelegate<WelvaNorModuleSpec, SingleViewHolder<WelvaNorView2>> {
-    override val moduleClass: Class<WelvaNorModuleSpec>
-        get() = WelvaNorModuleSpec::class.java
+    override fun getModuleClass(): Class<WelvaNorModuleSpec> = WelvaNorModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: WelvaNorModuleSpec,
         holder: SingleViewHolder<WelvaNorView2>,
@@ -31,8 +30,8 @@ class WelvaNorModuleDelegate :
         return SingleViewHolder(WelvaNorView2(parent.context))
     }
 
-    override fun recycleViewHolder(holder: SingleViewHolder<WelvaNorView2>) {
-        // Pairs with restoreScrollState in bindViewHolder.
+    override fun onRecycle(holder: SingleViewHolder<WelvaNorView2>) {
+        // Pairs with restoreScrollState in bindHolder.
         holder.view.saveScrollState()
     }
 }

@@ -11,20 +11,20 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModulesResponse
  * the chosen ids.
  */
 sealed class ProductPageAction {
-    data class Size(val variations: List<Variation>, val sizeId: String): ProductPageAction()
-    data class Color(val variations: List<Variation>, val colorId: String): ProductPageAction()
-    data class ColorAndSize(val variations: List<Variation>, val sizeId: String, val colorId: String): ProductPageAction()
-    data class AddToCart(val variations: List<Variation>): ProductPageAction()
+    data class SizeAction(val variations: List<Variation>, val sizeId: String): ProductPageAction()
+    data class ColorAction(val variations: List<Variation>, val colorId: String): ProductPageAction()
+    data class ColorAndSizeAction(val variations: List<Variation>, val sizeId: String, val colorId: String): ProductPageAction()
+    data class AddToCartAction(val variations: List<Variation>): ProductPageAction()
 
-    data class Shipping(val option: ShippingOption): ProductPageAction()
+    data class ShippingAction(val option: ShippingOption): ProductPageAction()
     /**
      * Wraps the modules refresh result. Error bodies are typed as IgnoreErrorResponse.
      */
-    data class OverviewLoaded(val dataState: ApiResponse<PdpModulesResponse, IgnoreErrorResponse>): ProductPageAction()
+    data class OverviewLoadedAction(val dataState: ApiResponse<PdpModulesResponse, IgnoreErrorResponse>): ProductPageAction()
     /**
      * Either selected id may be null, meaning that dimension has no selection.
      */
-    data class VariationsLoaded(
+    data class VariationsLoadedAction(
         val variations: List<Variation>,
         val selectedSizeId: String?,
         val selectedColorId: String?

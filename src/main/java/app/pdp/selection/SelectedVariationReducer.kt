@@ -5,13 +5,13 @@ import addtocart.AddToCartHelper
 import com.dorrenia.wish.api_models.core.product.ShippingOption
 import com.dorrenia.wish.api_models.core.product.Variation
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute
-import pdpselection.ProductDetailsPartialSplitState.AddToCartAction
-import pdpselection.ProductDetailsPartialSplitState.ColorAction
-import pdpselection.ProductDetailsPartialSplitState.ColorAndSizeAction
-import pdpselection.ProductDetailsPartialSplitState.OverviewLoadedAction
-import pdpselection.ProductDetailsPartialSplitState.ShippingAction
-import pdpselection.ProductDetailsPartialSplitState.SizeAction
-import pdpselection.ProductDetailsPartialSplitState.VariationsLoadedAction
+import app.pdp.selection.ProductPageAction.AddToCartAction
+import app.pdp.selection.ProductPageAction.ColorAction
+import app.pdp.selection.ProductPageAction.ColorAndSizeAction
+import app.pdp.selection.ProductPageAction.OverviewLoadedAction
+import app.pdp.selection.ProductPageAction.ShippingAction
+import app.pdp.selection.ProductPageAction.SizeAction
+import app.pdp.selection.ProductPageAction.VariationsLoadedAction
 import product.selection.ProductDetailsSelectionState
 import variation.picker2.ShippingOptionHelper
 import variation.picker2.VariationFilter
@@ -26,7 +26,7 @@ internal class SelectedVariationReducer {
      */
     fun reduce(
         currentState: ProductDetailsSelectedVariationState,
-        partialState: ProductDetailsPartialSplitState
+        partialState: ProductPageAction
     ): ProductDetailsSelectedVariationState = when (partialState) {
         is OverviewLoadedAction -> reduceVariationsLoaded(currentState, partialState)
         is VariationsLoadedAction -> reduceVariationsUpdated(currentState, partialState)
@@ -151,7 +151,7 @@ internal class SelectedVariationReducer {
         partialState: ShippingAction
     ): ProductDetailsSelectedVariationState = currentState.copy(
         shippingOptions = currentState.shippingOptions.map { option ->
-            option.copy(isSelected = option.optionId == partialState.option.optionId)
+            option.copy(selected = option.optionId == partialState.option.optionId)
         },
         selectedShippingOption = partialState.option,
         previousSelectionState = currentState.selectionState,
@@ -165,7 +165,7 @@ internal class SelectedVariationReducer {
     ): ProductDetailsSelectedVariationState {
         // An error, no data or no variations all leave the state unchanged, so a failed overview
         // load keeps the last selection.
-        if (partialState.dataState.isError()) {
+        if (partialState.dataState.isError) {
             return currentState
         }
         val overviewResult = partialState.dataState.data

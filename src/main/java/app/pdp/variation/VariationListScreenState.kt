@@ -8,6 +8,6 @@ import com.dorrenia.wish.api_models.core.product.Variation
 data class VariationListScreenState(
     val isCompleted: Boolean = false,
     val activePage: Int = 0,
-    val screens: List<VariationListItem> = emptyList(),
+    val screens: List<VariationListScreen> = emptyList(),
     val variations: List<Variation> = emptyList(),
 )

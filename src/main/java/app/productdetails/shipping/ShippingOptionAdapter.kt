@@ -13,9 +13,9 @@ import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import drawables.tintDrawable
 import app.pdp.price.PdpPriceFormatter
 import app.pdp.price.ShippingIconMapper
-import viewutils.getLayoutInflater
-import viewutils.setInvisible
-import viewutils.setTextOrHide
+import app.text2.getLayoutInflater
+import app.text2.setInvisible
+import app.text2.setTextOrHide
 
 /**
  * Shows shipping options through ShippingOptionDiffCallback, so only options whose shown fields
@@ -37,7 +37,7 @@ class ShippingOptionAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The position is captured at bind time and passed on to the click callback.
         holder.bind(
-            option = k(position),
+            option = getItem(position),
             position = position,
             onItemClicked = onItemClicked
         )

@@ -10,12 +10,12 @@ import com.dorrenia.wish.api_models.core.product.ShippingOption
 class ShippingOptionDiffCallback : DiffUtil.ItemCallback<ShippingOption>() {
 
     // Same option, compared by id
-    override fun b(oldItem: ShippingOption, newItem: ShippingOption): Boolean {
+    override fun areItemsTheSame(oldItem: ShippingOption, newItem: ShippingOption): Boolean {
         return oldItem.optionId == newItem.optionId
     }
 
     // Same option showing the same content
-    override fun a(oldItem: ShippingOption, newItem: ShippingOption): Boolean {
+    override fun areContentsTheSame(oldItem: ShippingOption, newItem: ShippingOption): Boolean {
         return oldItem.optionId == newItem.optionId &&
                 oldItem.selected == newItem.selected &&
                 oldItem.name == newItem.name &&

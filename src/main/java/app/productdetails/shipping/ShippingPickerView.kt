@@ -19,14 +19,14 @@ import app.ui.extensions.clearItemDecorations
 import app.livedata.ObserverAttachListener
 import elvolor.ProductDetailsLogger
 import app.pdp.selection.ProductDetailsSelectedVariationState
-import viewutils.bindTextView
-import viewutils.fromTextSpec
-import viewutils.getBaseActivity
-import viewutils.getDimensionPixelSize
-import viewutils.getLayoutInflater
-import viewutils.setGone
-import viewutils.setVisible
-import viewutils.setVisibleOrGone
+import app.text2.bindTextView
+import app.text2.fromTextSpec
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
 
 /**
  * Horizontal picker of shipping options backed by the activity-scoped overview view model; shows
@@ -124,7 +124,7 @@ class ShippingPickerView @JvmOverloads constructor(
     fun saveScrollState() {
         val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
         // Saves only for a LinearLayoutManager; otherwise the earlier saved state is kept.
-        layoutManager?.let { savedLayoutState = it.l1() }
+        layoutManager?.let { savedLayoutState = it.onSaveInstanceState() }
     }
 
     fun restoreScrollState() {

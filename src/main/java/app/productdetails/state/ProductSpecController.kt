@@ -1,13 +1,13 @@
 package app.productdetails.state
 
-import badges.buildViewState
+import app.badges.buildViewState
 import app.garrofen.TileState
 import com.dorrenia.wish.api.model.WishViewSpec
-import imagefeature.toImageFeatureViewState
-import overlay.buildOverlayFeatureViewState
+import app.imagefeature.toImageFeatureViewState
+import app.overlay.buildOverlayFeatureViewState
 import pricing.toViewState
-import syvonix.toSyvoNixFeatureViewState
-import productdetails.toFeatureViewState
+import app.syvonix.toSyvoNixFeatureViewState
+import product.details.toFeatureViewState
 import product.feed.ProductFeedTileSpec
 
 /**
@@ -42,32 +42,32 @@ class ProductSpecController {
                 overlayState
             }
 
-            states.pricingState.r(pricingState)
-            states.imageState.r(updatedImageState)
-            states.badgeState.r(badgeState)
-            states.overlayState.r(updateOverlayState)
-            states.syvoNixState.r(syvoNixState)
-            states.productDetailsState.r(productDetailsState)
+            states.pricingState.setValue(pricingState)
+            states.imageState.setValue(updatedImageState)
+            states.badgeState.setValue(badgeState)
+            states.overlayState.setValue(updateOverlayState)
+            states.syvoNixState.setValue(syvoNixState)
+            states.productDetailsState.setValue(productDetailsState)
         } else {
-            states.imageState.r(imageState)
+            states.imageState.setValue(imageState)
         }
     }
 
     fun setImageSize(width: Int, height: Int) {
-        states.parentEvent.r(TileState.Sized(width, height))
+        states.parentEvent.setValue(TileState.Sized(width, height))
     }
 
 
     fun postParentEventNone() {
-        states.parentEvent.r(TileState.Failed)
+        states.parentEvent.setValue(TileState.Failed)
     }
 
     fun postParentEventBack() {
-        states.parentEvent.r(TileState.Loading)
+        states.parentEvent.setValue(TileState.Loading)
     }
 
     fun postParentEventClose() {
-        states.parentEvent.r(TileState.Empty)
+        states.parentEvent.setValue(TileState.Empty)
     }
 
     fun setSpec(spec: ProductFeedTileSpec) {

@@ -77,7 +77,7 @@ class WishlistAdapter(
 
         // The listener is set again on every bind, whether the row is new or reused.
         holder.createWishlistButton.setOnClickListener { selectionListener.onCreateWishlistSelected() }
-        setVisible(holder.createWishlistButton, showCreateButton)
+        holder.createWishlistButton.setVisible(showCreateButton)
 
         // Remove existing tiles
         view.getChildViews().forEach { childView ->

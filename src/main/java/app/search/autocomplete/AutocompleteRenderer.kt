@@ -8,7 +8,7 @@ import com.dorrenia.wish.api.model.SearchAutocompleteItemType
 interface AutocompleteRenderer<ITEM : SearchAutocompleteItem, V : SearchAutocompleteItemView<ITEM>, VH : SingleViewHolder<V>> {
 
     /** The SearchAutocompleteItemType this Renderer serves.  */
-    fun getItemType(): SearchAutocompleteItemType
+    val itemType: SearchAutocompleteItemType
 
     fun createViewHolder(parent: ViewGroup): VH
 

@@ -46,7 +46,7 @@ class SearchAutocompleteAdapter :
     private fun registerRenderers(vararg renderersToAdd: AutocompleteRenderer<*, *, *>) {
         // associateBy would silently keep only the last renderer for a repeated type, so
         // duplicates fail here instead.
-        val duplicateCount = renderersToAdd.groupingBy { it.getItemType() }
+        val duplicateCount = renderersToAdd.groupingBy { it.itemType }
             .eachCount()
             .filterValues { it > 1 }
 
@@ -55,7 +55,7 @@ class SearchAutocompleteAdapter :
         }
 
         renderersByType = renderersToAdd.associateBy {
-            it.getItemType().value
+            it.itemType.value
         }
     }
 
@@ -76,7 +76,7 @@ class SearchAutocompleteAdapter :
      */
     override fun getItemViewType(position: Int): Int {
         val item: SearchAutocompleteItem = getItem(position)
-        return getRendererForItem(item).getItemType().value
+        return getRendererForItem(item).itemType.value
     }
 
     @Suppress("UNCHECKED_CAST")

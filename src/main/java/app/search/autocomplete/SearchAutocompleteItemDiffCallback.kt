@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.dorrenia.wish.api.model.SearchAutocompleteItem
 
 class SearchAutocompleteItemDiffCallback : DiffUtil.ItemCallback<SearchAutocompleteItem>() {
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: SearchAutocompleteItem,
         newItem: SearchAutocompleteItem,
     ): Boolean = oldItem == newItem
@@ -12,7 +12,7 @@ class SearchAutocompleteItemDiffCallback : DiffUtil.ItemCallback<SearchAutocompl
     /**
      * Matches only the very same instance, so equal items that were rebuilt fail this check.
      */
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: SearchAutocompleteItem,
         newItem: SearchAutocompleteItem,
     ): Boolean = oldItem === newItem

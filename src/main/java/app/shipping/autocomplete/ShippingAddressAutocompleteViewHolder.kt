@@ -62,7 +62,7 @@ internal class ShippingAddressAutocompleteViewHolder(
                 EventLogger.TrackingEvent.CLICK_NATIVE_SHIPPING_ADDRESS_AC_CONTAINER.send()
             } else {
                 holder.callback?.onIntent(
-                    SelectAddress(addressId = spec.id)
+                    RetrieveAddresses(addressContainerId = spec.id)
                 )
                 EventLogger.TrackingEvent.CLICK_NATIVE_SHIPPING_ADDRESS_AC_SELECT.send()
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.adapters.SpanSizeProvider
-import app.text2.isGone
+import androidx.core.view.isGone
 import ui.decoration.ItemExcluder
 
 /**

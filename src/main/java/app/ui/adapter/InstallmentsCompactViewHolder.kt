@@ -12,6 +12,6 @@ class InstallmentsCompactViewHolder(view: View) :
     BaseViewHolder(
         view
     ) {
-    val textView: TextView = view.findViewById(R.id.text_view)
-    val iconView: ImageView = view.findViewById(R.id.icon_image_view)
+    val textView: TextView = view.findViewById<TextView>(R.id.text_view)!!
+    val iconView: ImageView = view.findViewById<ImageView>(R.id.icon_image_view)!!
 }

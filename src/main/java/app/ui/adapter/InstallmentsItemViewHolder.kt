@@ -14,9 +14,9 @@ class InstallmentsItemViewHolder(view: View) :
     BaseViewHolder(
         view
     ) {
-    val entryTextView: TextView = view.findViewById(R.id.entry_text_view)
-    val unlockTextView: TextView = view.findViewById(R.id.unlock_text_view)
-    val iconView: ImageView = view.findViewById(R.id.icon_view)
-    val interestTextView: TextView = view.findViewById(R.id.interest_text_view)
-    val badgeLayout: LinearLayout = view.findViewById(R.id.badge_layout)
+    val entryTextView: TextView = view.findViewById<TextView>(R.id.entry_text_view)!!
+    val unlockTextView: TextView = view.findViewById<TextView>(R.id.unlock_text_view)!!
+    val iconView: ImageView = view.findViewById<ImageView>(R.id.icon_view)!!
+    val interestTextView: TextView = view.findViewById<TextView>(R.id.interest_text_view)!!
+    val badgeLayout: LinearLayout = view.findViewById<LinearLayout>(R.id.badge_layout)!!
 }

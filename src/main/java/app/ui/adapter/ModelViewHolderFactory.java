@@ -12,7 +12,7 @@ public class ModelViewHolderFactory<B extends androidx.viewbinding.ViewBinding> 
     @Override
     @NonNull
     public BindingViewHolder<B> createViewHolder(@NonNull androidx.viewbinding.ViewBinding binding) {
-        return new BindingViewHolder<>(binding);
+        return new BindingViewHolder<>((B) binding);
     }
 
 }

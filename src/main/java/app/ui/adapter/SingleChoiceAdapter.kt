@@ -29,7 +29,7 @@ class SingleChoiceAdapter<T>(
 
     class ButtonViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        val button: CheckableButton = view.findViewById(R.id.single_choice_button)
+        val button: CheckableButton = view.findViewById<CheckableButton>(R.id.single_choice_button)!!
     }
 
     private var selectedButton: CheckableButton? = null

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.adapters.SingleViewHolder
 import app.feed.adapters.SpanSizeProvider
 import app.text2.getChildViews
-import app.text2.isVisible
+import androidx.core.view.isVisible
 import ui.decoration.ItemExcluder
 
 /**

@@ -47,6 +47,7 @@ import com.dorrenia.wish.api.model.CartActionBannerSpec
 import com.dorrenia.wish.api.model.CartBannerType
 import com.dorrenia.wish.api.model.CartNoticeBannerSpec
 import com.dorrenia.wish.api.model.CartPromoBannerSpec
+import com.dorrenia.wish.api.model.CategoryTitle
 import com.dorrenia.wish.api.model.CategoryRecommendationGridSpec
 import com.dorrenia.wish.api.model.CollectionTileSpec
 import com.dorrenia.wish.api.model.CollectionTileSpec.TemplateType
@@ -89,6 +90,7 @@ import com.dorrenia.wish.api.model.TelviDorSpec
 import com.dorrenia.wish.api.model.TemplateV1UIConstraint
 import com.dorrenia.wish.api.model.TemplateV1UIConstraint.ContentAlignment
 import com.dorrenia.wish.api.model.TitledProgressViewSpec
+import com.dorrenia.wish.api.model.VideoInlineRowSpec
 import com.dorrenia.wish.api.model.WishBrand
 import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api.model.WishCategory
@@ -97,9 +99,11 @@ import com.dorrenia.wish.api.model.WishFilterGroup
 import com.dorrenia.wish.api.model.WishHyperlinkSpec
 import com.dorrenia.wish.api.model.WishHyperlinkTextViewSpec
 import com.dorrenia.wish.api.model.WishImageSpec
+import com.dorrenia.wish.api.model.WishLocalNotification
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api.model.WishProductRow
 import com.dorrenia.wish.api.model.WishProductRowTimerSpec
+import com.dorrenia.wish.api.model.WishProductVideoInfo
 import com.dorrenia.wish.api.model.WishRectangularPropSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api.model.WishTimerTextViewSpec
@@ -107,12 +111,19 @@ import com.dorrenia.wish.api.model.thinbanner.ThinBannerSpec
 import com.dorrenia.wish.api.service.standalone.CategorySelectionResponse
 import com.dorrenia.wish.api.service.standalone.GetSurveyResponse
 import com.dorrenia.wish.api_models.buoi.auth.NotificationToasterSpec
+import com.dorrenia.wish.api_models.buoi.auth.PasswordSignInPageSpec
 import com.dorrenia.wish.api_models.buoi.auth.ToasterType
 import com.dorrenia.wish.api_models.buoi.userverification.BaseVerificationPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.ChangeEmailSpec
 import com.dorrenia.wish.api_models.buoi.userverification.CommonPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.DontHaveAccessToEmailPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.ForgotPasswordPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.OtpPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.UpdateEmailPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.VerificationPageSpecs
 import com.dorrenia.wish.api_models.buoi.userverification.VerificationResponse
 import com.dorrenia.wish.api_models.buoi.userverification.VerificationStatus
+import com.dorrenia.wish.api_models.buoi.userverification.VerificationStatusItem
 import com.dorrenia.wish.api_models.buoi.wishlist.WishlistAnnotationResponse
 import com.dorrenia.wish.api_models.buoi.wishlist.WishlistWelveLiaUrlResponse
 import com.dorrenia.wish.api_models.incentives.promo_confirmation_dialog.ReplaceOfferConfirmationDialogSpec
@@ -121,9 +132,11 @@ import com.dorrenia.wish.api_models.ppcx.reportissue.ProductIssuesModelSpec
 import dorrevel.DorreVelModuleSpec
 import dorrevel.DorreVelSpec
 import dorrevel.TabSpec
+import engagement.reward.BraleLioProductViewStatus
 import item.tracking.ItemTrackingRowViewSpec
 import menu.spec.MenuListItemSpec
 import menu.spec.MenuListSpec
+import obralor.ObraLorRewardResponse
 import org.json.JSONException
 import org.json.JSONObject
 import qrcode.QRCodeBottomSheetSpec
@@ -1216,6 +1229,129 @@ object ApiResponseParser {
         title = json.getString("title"),
         noMoreItems = json.optBoolean("no_more_items", true),
         nextOffset = json.getInt("next_offset"),
+    )
+    private fun parseBraleLioProductViewStatus(json: JSONObject): BraleLioProductViewStatus = BraleLioProductViewStatus(
+        canEarnProductViewedReward = json.optBoolean("can_earn_product_viewed_reward", false),
+        timerTimeMs = json.getInt("timer_time_ms"),
+        timerDeeplink = JsonArrays.optString(json, "timer_deeplink"),
+        timerLearnMoreSpec = json.optJSONObject("timer_learn_more_spec")?.let { parseEngagementRewardsLearnMoreSpec(it) },
+        timerClickEvent = (if (JsonArrays.hasValue(json, "timer_click_event")) json.getInt("timer_click_event") else null),
+        tooltipText = JsonArrays.optString(json, "tooltip_text"),
+        edgeCaseEvent = (if (JsonArrays.hasValue(json, "edge_case_event")) json.getInt("edge_case_event") else null),
+        isObraLor = json.optBoolean("is_power_hour", false),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseObraLorRewardResponse(json: JSONObject): ObraLorRewardResponse = ObraLorRewardResponse(
+        dialogSpec = json.optJSONObject("dialog_spec")?.let { parseBraleLioDialogSpec(it) },
+        displayAmountEarned = JsonArrays.optString(json, "display_amount_earned"),
+        localNotification = json.optJSONObject("local_notification")?.let { WishLocalNotification(it) },
+        productViewStatus = json.optJSONObject("product_view_status")?.let { parseBraleLioProductViewStatus(it) },
+    )
+
+    private fun parseCategoryTitle(json: JSONObject): CategoryTitle = CategoryTitle(
+        emojiUrl = JsonArrays.optString(json, "emoji_url") ?: "",
+        categoryName = JsonArrays.optString(json, "category_name") ?: "",
+        categoryId = JsonArrays.optString(json, "category_id") ?: "",
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseVideoInlineRowSpec(json: JSONObject): VideoInlineRowSpec = VideoInlineRowSpec(
+        orderedProductList = (if (JsonArrays.hasValue(json, "ordered_product_list")) JsonArrays.parseArray<String, String>(json, "ordered_product_list") { it } else listOf()),
+        videoMap = (if (JsonArrays.hasValue(json, "video_map")) JsonArrays.parseMap<String, WishProductVideoInfo>(json, "video_map", { it }, { WishProductVideoInfo(it as JSONObject) }) else null),
+        source = JsonArrays.optString(json, "source"),
+        title = json.optJSONObject("title")?.let { WishTextViewSpec(it) },
+        linkText = json.optJSONObject("link_text")?.let { WishTextViewSpec(it) },
+        productMap = (if (JsonArrays.hasValue(json, "product_map")) JsonArrays.parseMap<String, ProductTileV2>(json, "product_map", { it }, { parseProductTileV2Spec(it as JSONObject) }) else null),
+        category = json.optJSONObject("category")?.let { parseCategoryTitle(it) },
+    )
+
+    private fun parseEmailVerificationPageSpec(json: JSONObject): BaseVerificationPageSpec.EmailVerificationPageSpec = BaseVerificationPageSpec.EmailVerificationPageSpec(
+        displayImageSpec = parseWishImageSpec(json.getJSONObject("display_image_spec")),
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        continueButtonSpec = json.optJSONObject("continue_button_spec")?.let { WishButtonViewSpec(it) },
+        pageImpressionEventId = (if (JsonArrays.hasValue(json, "page_impression_event_id")) json.getInt("page_impression_event_id") else null),
+    )
+
+    private fun parsePhoneVerificationPageSpec(json: JSONObject): BaseVerificationPageSpec.PhoneVerificationPageSpec = BaseVerificationPageSpec.PhoneVerificationPageSpec(
+        displayImageSpec = parseWishImageSpec(json.getJSONObject("display_image_spec")),
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        continueButtonSpec = json.optJSONObject("continue_button_spec")?.let { WishButtonViewSpec(it) },
+        pageImpressionEventId = (if (JsonArrays.hasValue(json, "page_impression_event_id")) json.getInt("page_impression_event_id") else null),
+    )
+
+    private fun parseChangeEmailSpec(json: JSONObject): ChangeEmailSpec = ChangeEmailSpec(
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        subtitleSpec = WishTextViewSpec(json.getJSONObject("subtitle_spec")),
+        emailTextSpec = WishTextViewSpec(json.getJSONObject("email_text_spec")),
+        sendVerificationLinkButtonSpec = WishButtonViewSpec(json.getJSONObject("send_verification_link_button_spec")),
+        needHelpButtonSpec = WishButtonViewSpec(json.getJSONObject("need_help_button_spec")),
+        resendEmailSuccessSpec = parseIconedBannerSpec(json.getJSONObject("resend_email_success_spec")),
+        pageImpressionEventId = (if (JsonArrays.hasValue(json, "page_impression_event_id")) json.getInt("page_impression_event_id") else null),
+    )
+
+    private fun parseUpdateEmailPageSpec(json: JSONObject): UpdateEmailPageSpec = UpdateEmailPageSpec(
+        commonPageSpec = parseCommonPageSpec(json.getJSONObject("common_page_spec")),
+        secondaryButtonSpec = json.optJSONObject("secondary_button_spec")?.let { WishButtonViewSpec(it) },
+    )
+
+    private fun parseDontHaveAccessToEmailPageSpec(json: JSONObject): DontHaveAccessToEmailPageSpec = DontHaveAccessToEmailPageSpec(
+        imageSpec = json.optJSONObject("image_spec")?.let { parseWishImageSpec(it) },
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        buttonSpec = json.optJSONObject("button_spec")?.let { WishButtonViewSpec(it) },
+    )
+
+    private fun parseVerificationStatusItem(json: JSONObject): VerificationStatusItem = VerificationStatusItem(
+        iconedBannerView = parseIconedBannerSpec(json.getJSONObject("iconed_banner_view")),
+        statusTextSpec = json.optJSONObject("status_text_spec")?.let { WishTextViewSpec(it) },
+    )
+
+    private fun parseForgotPasswordPageSpec(json: JSONObject): ForgotPasswordPageSpec = ForgotPasswordPageSpec(
+        commonPageSpec = parseCommonPageSpec(json.getJSONObject("common_page_spec")),
+        emptyButtonTextSpec = json.optJSONObject("empty_button_text_spec")?.let { WishButtonViewSpec(it) },
+        emailButtonTextSpec = json.optJSONObject("email_button_text_spec")?.let { WishButtonViewSpec(it) },
+        phoneButtonTextSpec = json.optJSONObject("phone_button_text_spec")?.let { WishButtonViewSpec(it) },
+        emailErrorMessageTextSpec = json.optJSONObject("email_error_message_text_spec")?.let { parseIconedBannerSpec(it) },
+        phoneErrorMessageTextSpec = json.optJSONObject("phone_error_message_text_spec")?.let { parseIconedBannerSpec(it) },
+    )
+
+    private fun parsePasswordSignInPageSpec(json: JSONObject): PasswordSignInPageSpec = PasswordSignInPageSpec(
+        displayImageSpec = parseWishImageSpec(json.getJSONObject("display_image_spec")),
+        titleTextSpec = WishTextViewSpec(json.getJSONObject("title_text_spec")),
+        subtitleTextSpec = json.optJSONObject("subtitle_text_spec")?.let { WishTextViewSpec(it) },
+        passwordTextSpec = json.optJSONObject("password_text_spec")?.let { WishTextViewSpec(it) },
+        actionButtonTextSpec = json.optJSONObject("action_button_text_spec")?.let { WishButtonViewSpec(it) },
+        forgotPasswordButtonTextSpec = json.optJSONObject("forgot_password_button_text_spec")?.let { WishButtonViewSpec(it) },
+        changeEmailButtonTextSpec = json.optJSONObject("change_email_button_text_spec")?.let { WishButtonViewSpec(it) },
+        sendVerificationButtonTextSpec = json.optJSONObject("send_verification_button_text_spec")?.let { WishButtonViewSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseVerificationPageSpecs(json: JSONObject): VerificationPageSpecs = VerificationPageSpecs(
+        emailVerificationPageSpec = json.optJSONObject("email_verification_page_spec")?.let { parseEmailVerificationPageSpec(it) },
+        emailRequestedPageSpec = json.optJSONObject("email_requested_page_spec")?.let { parseEmailRequestedPageSpec(it) },
+        existingUserPhoneVerificationPageSpec = json.optJSONObject("existing_user_phone_verification_page_spec")?.let { parsePhoneVerificationPageSpec(it) },
+        phoneInputPageSpec = json.optJSONObject("phone_input_page_spec")?.let { parseCommonPageSpec(it) },
+        changeEmailVerifyOldEmailSpec = json.optJSONObject("change_email_verify_old_email_spec")?.let { parseChangeEmailSpec(it) },
+        existingUserUpdateEmailPageSpec = json.optJSONObject("existing_user_update_email_page_spec")?.let { parseUpdateEmailPageSpec(it) },
+        dontHaveAccessToEmailPageSpec = json.optJSONObject("dont_have_access_to_email_page_spec")?.let { parseDontHaveAccessToEmailPageSpec(it) },
+        verificationStatus = json.optJSONObject("verification_status")?.let { parseVerificationStatus(it) },
+        emailVerifiedStatusItem = json.optJSONObject("email_verified_status_item")?.let { parseVerificationStatusItem(it) },
+        emailNotVerifiedStatusItem = json.optJSONObject("email_not_verified_status_item")?.let { parseVerificationStatusItem(it) },
+        phoneNotVerifiedStatusItem = json.optJSONObject("phone_not_verified_status_item")?.let { parseVerificationStatusItem(it) },
+        isSmsEligible = json.optBoolean("is_sms_eligible", false),
+        otpPageSpec = json.optJSONObject("otp_page_spec")?.let { parseOtpPageSpec(it) },
+        updatePhonePageSpec = json.optJSONObject("update_phone_page_spec")?.let { parseCommonPageSpec(it) },
+        newUserUpdateEmailPageSpec = json.optJSONObject("new_user_update_email_page_spec")?.let { parseCommonPageSpec(it) },
+        forgotPasswordPageSpec = json.optJSONObject("forgot_password_page_spec")?.let { parseForgotPasswordPageSpec(it) },
+        passwordSigninPageSpec = json.optJSONObject("password_signin_page_spec")?.let { parsePasswordSignInPageSpec(it) },
     )
 }
 

@@ -12,19 +12,19 @@ import com.airbnb.lottie.value.LottieFrameInfo
 fun LottieAnimationView.applyColorFilter(colorResId: Int) {
     // Both calls use the same path and property. The second supplies the theme color drawn over
     // the animation with SRC_ATOP.
-    l(KeyPath("**"), LottieProperty.K, ::noColorFilter)
-    l(KeyPath("**"), LottieProperty.K) {
+    addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, ::noColorFilter)
+    addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
         PorterDuffColorFilter(getThemeColor(colorResId), PorterDuff.Mode.SRC_ATOP)
     }
 }
 
-private fun noColorFilter(dummy: LottieFrameInfo): ColorFilter? {
+private fun noColorFilter(dummy: LottieFrameInfo<ColorFilter>): ColorFilter? {
     return null
 }
 
 fun LottieAnimationView.setAnimationDuration(durationMs: Int): Boolean {
     // durationMs is the divisor, so a longer duration gives a lower speed.
-    return j { composition ->
-        setSpeed(composition.d() / durationMs)
+    return addLottieOnCompositionLoadedListener { composition ->
+        setSpeed(composition.duration / durationMs)
     }
 }

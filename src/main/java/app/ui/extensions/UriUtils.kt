@@ -14,4 +14,4 @@ internal fun Uri.appendQueryParam(key: String, value: String): Uri {
 /**
  * A null receiver gives an empty map. A repeated key maps to its first value only.
  */
-fun Uri?.queryParamsToMap(): Map<String, String> = this?.let { uri -> uri.queryParameterNames.associateWith { uri.getQueryParameter(it) } } ?: mapOf()
+fun Uri?.queryParamsToMap(): Map<String, String> = this?.let { uri -> uri.queryParameterNames.associateWith { uri.getQueryParameter(it).orEmpty() } } ?: mapOf()

@@ -3,7 +3,6 @@ package app.ui.helpers
 import android.content.Intent
 import app.fonts.buildShareIntent
 import app.text2.formatPlaceholders
-import Us.d_2
 
 class ShareIntentHelper {
     companion object {
@@ -11,7 +10,7 @@ class ShareIntentHelper {
             // Text is built only when both the template and the URL are present. Otherwise the
             // intent carries no text, only the subject.
             val messageText = if (shareMessageWithPlaceholder != null && shareUrl != null) {
-                d_2.t(shareMessageWithPlaceholder.formatPlaceholders(), shareUrl)
+                String.format(shareMessageWithPlaceholder.formatPlaceholders(), shareUrl)
             } else {
                 null
             }

@@ -1,7 +1,6 @@
 package app.ui.helpers2
 
 import androidx.appcompat.app.AppCompatActivity
-import `is`.S
 
 /**
  * theme is a resource id, judged by its resource name rather than its attributes.
@@ -14,7 +13,7 @@ fun AppCompatActivity.isTranslucentTheme(theme: Int): Boolean {
         null
     }
     return resourceName != null &&
-            (resourceName.S(".Translucent", false) || resourceName.S(".Transparent", false))
+            (resourceName.contains(".Translucent", false) || resourceName.contains(".Transparent", false))
 }
 
 fun AppCompatActivity.applySlideInTransition() {

@@ -21,7 +21,7 @@ class LearnMoreSectionView : ConstraintLayout {
      * are always set.
      */
     init {
-        binding = ImageRowBinding2.inflate(getLayoutInflater(this), this)
+        binding = ImageRowBinding2.inflate(this.getLayoutInflater(), this)
 
 
         this.setBackgroundResource(2131231920)

@@ -35,7 +35,7 @@ class ConfirmEmailVerificationCodeService(
                 addParam("code", code)
                 addParam("flow", flow)
             }
-            track(
+            trackRequest(
                 request,
                 object : ApiServiceBase.ResponseCallback {
 

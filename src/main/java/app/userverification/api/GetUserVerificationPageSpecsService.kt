@@ -29,7 +29,7 @@ class GetUserVerificationPageSpecsService(
             // Suspends until onResponse or onError resumes the continuation.
             suspendCancellableCoroutine { continuation ->
                 val safeContinuation = SafeCancellableContinuation(continuation)
-                track(
+                trackRequest(
                     ApiRequest("user-verification/get-spec"),
                     object : ApiServiceBase.ResponseCallback {
                         override fun onResponse(response: ApiResponse) {

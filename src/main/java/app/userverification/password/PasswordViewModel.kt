@@ -52,8 +52,8 @@ class PasswordViewModel(
             _viewState.value = state.copy(isLoading = false)
             val message = response.message
             popupEvent.value = ErrorEvent(
-                popupMessage = message,
-                centerTitle = !message.isNullOrBlank()
+                errorMessage = message,
+                hasErrorMessage = !message.isNullOrBlank()
             )
         }
     }
@@ -69,8 +69,8 @@ class PasswordViewModel(
             _viewState.value = state.copy(isLoading = false)
             val message = response.message
             popupEvent.value = ErrorEvent(
-                popupMessage = message,
-                centerTitle = !message.isNullOrBlank()
+                errorMessage = message,
+                hasErrorMessage = !message.isNullOrBlank()
             )
         }
     }
@@ -100,7 +100,7 @@ class PasswordViewModel(
         // set it.
         _viewState.value = PasswordViewState(isLoading = false, requestSent = false)
         popupEvent.value = ErrorEvent(
-            error = error
+            errorPopupSpec = error
         )
     }
 

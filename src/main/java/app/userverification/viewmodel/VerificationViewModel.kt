@@ -34,8 +34,8 @@ class VerificationViewModel(
 
     fun resetState() {
         val current = state.value ?: return
-        state.o(current.copy(successBannerSpec = null, imageState = ImageState.EMPTY))
-        popupEvents.o(ErrorEvent())
+        state.setValue(current.copy(successBannerSpec = null, imageState = ImageState.EMPTY))
+        popupEvents.setValue(ErrorEvent())
     }
 
     fun submitPhoneNumber(
@@ -44,24 +44,24 @@ class VerificationViewModel(
         val current = (state.value ?: return)
         // Needs at least two characters, and only those after the first go to isNumeric, so the
         // first may be any character, such as '+'.
-        if (phoneNumber.length < 2 || !isNumeric(phoneNumber.substring(1))) {
-            state.o(current.copy(
+        if (phoneNumber.length < 2 || !phoneNumber.substring(1).isNumeric()) {
+            state.setValue(current.copy(
                 successBannerSpec = null, imageState = ImageState.ERROR
             ))
-            popupEvents.o(ErrorEvent(iconedErrorSpec = pageSpec.errorMessageTextSpec))
+            popupEvents.setValue(ErrorEvent(iconedErrorSpec = pageSpec.errorMessageTextSpec))
             return
         }
 
         // Clears an earlier banner, error image and popup before the request, so stale results
         // don't show while it runs.
-        state.o(current.copy(successBannerSpec = null, imageState = ImageState.EMPTY))
-        popupEvents.o(ErrorEvent())
+        state.setValue(current.copy(successBannerSpec = null, imageState = ImageState.EMPTY))
+        popupEvents.setValue(ErrorEvent())
 
         service.sendPhoneVerification(
             flow = flow,
             phoneNumber = phoneNumber,
-            handler = { resp -> verifyPhoneNumberResponse(this, phoneNumber, resp) },
-            errorHandler = { error -> showPhoneNumberError(this, error) },
+            successCallback = { resp -> verifyPhoneNumberResponse(this, phoneNumber, resp) },
+            failureCallback = { error -> showPhoneNumberError(this, error) },
         )
     }
 
@@ -74,13 +74,13 @@ class VerificationViewModel(
     }
 
     private fun showErrorResponse(response: VerificationResponse) {
-        popupEvents.o(ErrorEvent(
+        popupEvents.setValue(ErrorEvent(
             errorPopupSpec = response.errorPopupSpec,
             iconedErrorSpec = response.verificationCodeStatusLabelSpec
         ))
         // The popup is still emitted when state is null; only the state update is skipped.
         val current = (state.value ?: return)
-        state.o(current.copy(successBannerSpec = null, imageState = ImageState.ERROR))
+        state.setValue(current.copy(successBannerSpec = null, imageState = ImageState.ERROR))
     }
 
     private fun handlePhoneVerification(
@@ -98,7 +98,7 @@ class VerificationViewModel(
                 phoneNumber = phoneNumber,
                 phoneChangedBannerSpec = response.changePhoneNumberSuccessToasterSpec,
             )
-            state.o(updatedState)
+            state.setValue(updatedState)
             // The success state shows for one second before codeRequested is set. updatedState is
             // copied, so state changes made during that second are overwritten.
             handler.postDelayed({ finishSuccess(this, updatedState) }, 1000L)
@@ -106,7 +106,7 @@ class VerificationViewModel(
     }
 
     private fun finishSuccess(viewModel: VerificationViewModel, current: PhoneInputViewState) {
-        viewModel.state.o(current.copy(codeRequested = true))
+        viewModel.state.setValue(current.copy(codeRequested = true))
     }
 
     private fun verifyPhoneNumberResponse(
@@ -118,6 +118,6 @@ class VerificationViewModel(
     }
 
     private fun showPhoneNumberError(viewModel: VerificationViewModel, message: String) {
-        viewModel.popupEvents.o(ErrorEvent(errorMessage = message, hasErrorMessage = true))
+        viewModel.popupEvents.setValue(ErrorEvent(errorMessage = message, hasErrorMessage = true))
     }
 }

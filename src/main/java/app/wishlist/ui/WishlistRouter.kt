@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.dorrenia.wish.activity.wishlistpage.WishlistPageActivity
 import com.dorrenia.wish.ui.buoi.wishlist.page.WishlistLandingActivity
-import ic.UserSession
+import session.UserSession
 
 object WishlistRouter {
 

@@ -23,8 +23,8 @@ import app.feed.LandingPageFeedViewModel
 import app.feed.LandingPageFeedViewState
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
-import viewutils.findBaseActivity
-import viewutils.getBaseActivity
+import app.text2.findBaseActivity
+import app.text2.getBaseActivity
 
 /**
  * A categories page landing page view

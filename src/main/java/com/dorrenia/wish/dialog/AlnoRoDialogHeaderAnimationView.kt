@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.ImageView
 import app.fonts.ScreenUtil
-import app.text2.makeVisible
+import app.text2.setVisible
 import app.ui.styling.CartItemAddedStyle
 import com.airbnb.lottie.LottieAnimationView
 import com.dorrenia.wish.R
@@ -64,7 +64,7 @@ class AlnoRoDialogHeaderAnimationView : LottieAnimationView {
         scaleType = ImageView.ScaleType.CENTER_CROP
 
         x()
-        makeVisible()
+        setVisible()
     }
 
 }

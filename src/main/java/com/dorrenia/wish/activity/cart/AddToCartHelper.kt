@@ -90,7 +90,7 @@ object AddToCartHelper {
         variations: List<Variation>?,
         is1sansomeProduct: Boolean,
         recommendationData: UniversalFeedResponse?,
-        addItemToCartCallback: CartServiceFragment.CartServiceOptions?,
+        addItemToCartCallback: CartServiceFragment.AddToCartCallback?,
         undoCartCallback: CartServiceFragment.UndoCartCallback?,
     ) {
         addToCartDirect(
@@ -147,7 +147,7 @@ object AddToCartHelper {
         product: WishProduct,
         source: FeedSource,
         extraAtcLogInfo: Map<String, String>?,
-        addItemToCartCallback: CartServiceFragment.CartServiceOptions,
+        addItemToCartCallback: CartServiceFragment.AddToCartCallback,
     ) {
         addToCartDirect(
             baseActivity,
@@ -193,7 +193,7 @@ object AddToCartHelper {
         is1sansomeProduct: Boolean,
         cancelCallback: AddToCartCallback?,
         feedData: UniversalFeedResponse?,
-        onAddToCartCheckoutCallback: CartServiceFragment.CartServiceOptions?,
+        onAddToCartCheckoutCallback: CartServiceFragment.AddToCartCallback?,
         undoCartCallback: CartServiceFragment.UndoCartCallback?,
     ): AddToCartCallback {
         return object : AddToCartCallback {
@@ -253,7 +253,7 @@ object AddToCartHelper {
                         return
                     }
                 }
-                baseActivity.getServiceFragment().addItemToCart(
+                baseActivity.getServiceFragment().addToCart(
                     product,
                     variationId,
                     shippingOptionId,

@@ -1,5 +1,7 @@
 package com.dorrenia.wish.activity.cart;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,24 +11,49 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.cart.timer.CartContext;
-import app.cart.view.CartPageController;
+import analytics.EventLogger;
 
+import app.actionbar.ActionBarManager;
+import app.analytics4.CartCheckoutInfo;
+import app.analytics4.CheckoutTracking;
+import app.api.request.ApiServiceBase;
+import app.carousel.spec.ProductTileV2;
+import app.cart.modal.FeedSource;
+import app.cart.timer.CartContext;
+import app.cart.view.CartPage;
+import app.cart.view.CartPageController;
+import app.fonts.IntentExtras;
+
+import com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoActivity;
+import com.dorrenia.wish.activity.managepayments.AddEditPaymentsActivity;
+import com.dorrenia.wish.api.model.WishCartItem;
+import com.dorrenia.wish.api.model.WishProduct;
+import com.dorrenia.wish.api.model.WishShippingInfo;
+import com.dorrenia.wish.api.service.standalone.GetProductInfoService;
+import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
+import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import views.BaseCartView;
+
 /**
- * The cart screen's content. It holds the CartContext that the service fragment loads the cart
- * into, and shows it in a CartPageController once the first load is in.
+ * The cart screen's content. It shows the CartContext that the service fragment loads the cart
+ * into in a CartPageController, once the first load is in.
  */
 public class CartFragment extends UiFragment<CartActivity> {
-    private final CartContext cartContext = new CartContext();
     @Nullable
     private FrameLayout container;
     @Nullable
     private CartPageController pageController;
     @Nullable
     private Bundle savedInstanceState;
+    /** The pay-half-later option sent the user to the payment page, to be selected on the way back. */
+    private boolean payHalfPageDeepLink;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
@@ -36,9 +63,12 @@ public class CartFragment extends UiFragment<CartActivity> {
         return container;
     }
 
-    @NonNull
+    /** The cart as the service fragment holds it; null while the fragment is not attached. */
+    @Nullable
     public CartContext getCartContext() {
-        return cartContext;
+        CartActivity activity = getBaseActivity();
+        ServiceFragment serviceFragment = activity != null ? activity.getServiceFragment() : null;
+        return serviceFragment instanceof CartServiceFragment ? ((CartServiceFragment) serviceFragment).getCartContext() : null;
     }
 
     /** The first refresh loads the cart. */
@@ -70,10 +100,66 @@ public class CartFragment extends UiFragment<CartActivity> {
             pageController = new CartPageController(this, activity, serviceFragment, savedInstanceState);
             container.addView(pageController, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            pageController.initialize(savedInstanceState);
+            showTitle(activity, pageController);
+            pageController.onInit(savedInstanceState);
+            pageController.onShown();
+            for (EventLogger.TrackingEvent event : pageController.getWishAnalyticImpressionEvents()) {
+                event.send();
+            }
         } else {
             pageController.refresh();
         }
+    }
+
+    /** The page's title and home button go to the action bar; the page may change them later. */
+    private void showTitle(@NonNull CartActivity activity, @NonNull BaseCartView page) {
+        ActionBarManager actionBarManager = activity.getActionBarManager();
+        if (actionBarManager == null) {
+            return;
+        }
+        String title = page.getActionBarTitleString();
+        if (title == null && page.getActionBarTitleId() != 0) {
+            title = getString(page.getActionBarTitleId());
+        }
+        if (title != null) {
+            actionBarManager.setTitle(title);
+        }
+        ActionBarManager.ActionBarIcon homeIcon = page.getActionBarHomeButtonMode();
+        if (homeIcon != null) {
+            actionBarManager.setHomeIcon(homeIcon);
+        }
+    }
+
+    @Override
+    public void handleResume() {
+        super.handleResume();
+        if (pageController != null) {
+            pageController.onResume();
+        }
+    }
+
+    @Override
+    public void handlePause() {
+        if (pageController != null) {
+            pageController.onPause();
+        }
+        super.handlePause();
+    }
+
+    @Override
+    public void onStop() {
+        if (pageController != null) {
+            pageController.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pageController != null) {
+            pageController.onHidden();
+        }
+        super.onDestroyView();
     }
 
     public void withCartActivity(@NonNull BaseFragment.ActivityCallback<CartActivity> callback) {
@@ -87,5 +173,257 @@ public class CartFragment extends UiFragment<CartActivity> {
     @Override
     public boolean onBackPressed() {
         return pageController != null && pageController.onBackPressed();
+    }
+
+    /** Same as withCartServiceFragment, under the name the cart's views use. */
+    public void withServiceFragment(@NonNull BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment> callback) {
+        runWithServiceFragment(callback);
+    }
+
+    public void withCartFragmentService(@NonNull BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment> callback) {
+        runWithServiceFragment(callback);
+    }
+
+    @Nullable
+    public CartActivity getCartActivity() {
+        return getBaseActivity();
+    }
+
+    /** Hides the cart, as when it can't be loaded and an error takes its place. */
+    public void hideCart() {
+        if (container != null) {
+            container.setVisibility(View.GONE);
+        }
+    }
+
+    public void runWithActivity(@NonNull BaseFragment.ActivityCallback<CartActivity> callback) {
+        withActivity(callback);
+    }
+
+    @Nullable
+    public CartActivity getHostActivity() {
+        return getBaseActivity();
+    }
+
+    /** What the login screen hands back to the cart it reopens after a checkout login: the promo code. */
+    @Nullable
+    public String getCheckoutSource() {
+        CartActivity activity = getBaseActivity();
+        return activity != null ? activity.getPromoCode() : null;
+    }
+
+    /**
+     * Logs a cart or checkout event: on the cart page it counts as the cart, on the review page as
+     * checkout. Not logged until the cart, which holds the session ids, has loaded.
+     */
+    public void logCheckoutEvent(@NonNull CheckoutTracking.CartCheckoutAction action,
+                                 @NonNull CheckoutTracking.CartCheckoutModule module,
+                                 @Nullable Map<String, String> extraInfo) {
+        CartContext cartContext = getCartContext();
+        if (cartContext == null || cartContext.getCart() == null) {
+            return;
+        }
+        CheckoutTracking.CartCheckoutLocation location = pageController == null || pageController.isCartPage()
+                ? CheckoutTracking.CartCheckoutLocation.CART : CheckoutTracking.CartCheckoutLocation.CHECKOUT;
+        CheckoutTracking.log(new CartCheckoutInfo(action, module, location, cartContext.getCart().getCartSessionId(),
+                cartContext.getCart().getCheckoutSessionId(), System.currentTimeMillis(), extraInfo));
+    }
+
+    // The cart's views log through logCheckoutEvent under these names too.
+    public void logCheckoutAction(@NonNull CheckoutTracking.CartCheckoutAction action, @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, module, extraInfo);
+    }
+
+    public void trackCheckoutEvent(@NonNull CheckoutTracking.CartCheckoutAction action, @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, module, extraInfo);
+    }
+
+    public void logCartAction(@NonNull CheckoutTracking.CartCheckoutAction action, @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, module, extraInfo);
+    }
+
+    public void logCartCheckoutAction(@NonNull CheckoutTracking.CartCheckoutAction action, @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, module, extraInfo);
+    }
+
+    public void logCartEvent(@NonNull CheckoutTracking.CartCheckoutAction action, @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, module, extraInfo);
+    }
+
+    public void logModuleEvent(@NonNull CheckoutTracking.CartCheckoutAction action, @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, module, extraInfo);
+    }
+
+    public void trackCartEvent(@NonNull CheckoutTracking.CartCheckoutAction action, @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, module, extraInfo);
+    }
+
+    public void trackModuleEvent(@NonNull CheckoutTracking.CartCheckoutAction action, @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, module, extraInfo);
+    }
+
+    public void trackModuleImpression(@NonNull CheckoutTracking.CartCheckoutAction action, @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, module, extraInfo);
+    }
+
+    /** An event of the checkout buttons. */
+    public void trackImpression(@NonNull CheckoutTracking.CartCheckoutAction action, @Nullable Map<String, String> extraInfo) {
+        logCheckoutEvent(action, CheckoutTracking.CartCheckoutModule.CHECKOUT_BUTTON_MODULE, extraInfo);
+    }
+
+    /**
+     * Goes on to the next checkout step: the shipping address when there is none, then the payment
+     * when there is none and the order isn't free, then the review page. The source (the button
+     * pressed) is logged with the click.
+     */
+    public void performCheckout(@NonNull String source) {
+        CartContext cartContext = getCartContext();
+        if (cartContext == null || cartContext.getCart() == null) {
+            return;
+        }
+        logCheckoutEvent(CheckoutTracking.CartCheckoutAction.CLICK_CHECKOUT_BUTTON,
+                CheckoutTracking.CartCheckoutModule.CHECKOUT_BUTTON_MODULE, Collections.singletonMap("source", source));
+        if (!cartContext.hasShippingInfo()) {
+            showShippingView(true, true, null);
+        } else if (!(cartContext.hasBillingInfo() || cartContext.isBillingSkippable())) {
+            showBillingView(true);
+        } else {
+            withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
+                @Override
+                public void accept(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment) {
+                    serviceFragment.refreshCart(CartPage.Review);
+                }
+            });
+        }
+    }
+
+    /** Adds a recommended product: its details load, then it goes to the cart as a recommendation add. */
+    public void addToCart(@NonNull final ProductTileV2 product) {
+        withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
+            @Override
+            public void accept(@NonNull final CartActivity activity, @NonNull final CartServiceFragment serviceFragment) {
+                serviceFragment.getProductInfo(product.getProductId(), new GetProductInfoService.SuccessCallback() {
+                    @Override
+                    public void onSuccess(@NonNull WishProduct wishProduct) {
+                        AddToCartHelper.addToCart(activity, wishProduct, FeedSource.RECOMMENDATION_ADD_TO_CART);
+                    }
+                }, new ApiServiceBase.DefaultCodeFailureCallback() {
+                    @Override
+                    public void onFailure(String message, int code) {
+                        serviceFragment.showErrorMessage(message);
+                    }
+                });
+            }
+        });
+    }
+
+    /** An item's add-to-cart offer ran out: the cart is loaded again with the item's new price. */
+    public void onOfferExpired(@NonNull WishCartItem item) {
+        withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment) {
+                serviceFragment.refreshCart();
+            }
+        });
+    }
+
+    public void onItemPriceExpired(@NonNull WishCartItem item) {
+        onOfferExpired(item);
+    }
+
+    /** The out-of-stock dialog's primary action: on to the review page, which leaves out what is out of stock. */
+    public void handleOutOfStockPrimaryAction() {
+        withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment) {
+                serviceFragment.requestPage(CartPage.Review);
+                onRefresh();
+            }
+        });
+    }
+
+    /** The dialog's dismiss button: the cart stays as it is. */
+    public void handleOutOfStockSecondaryAction() {
+    }
+
+    /** Moves the items to the shipping option that the review page asked for, then shows review. */
+    public void updateShippingOption(@NonNull final List<String> productIds, @NonNull final List<String> variationIds,
+                                     @NonNull final String optionId) {
+        withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment) {
+                serviceFragment.setItemsShippingOption(productIds, variationIds, optionId, null, true);
+            }
+        });
+    }
+
+    /** Opens the shipping address form, empty or with the address to edit. */
+    public void showShippingView(boolean animate, boolean continueCheckout, @Nullable WishShippingInfo shippingInfo) {
+        CartActivity activity = getBaseActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, StandaloneShippingInfoActivity.class);
+        if (shippingInfo != null) {
+            IntentExtras.putExtra(intent, "ExtraEditAddressShippingInfo", shippingInfo);
+        }
+        startCheckoutStep(activity, intent, animate, continueCheckout);
+    }
+
+    public void editShippingAddress(@NonNull WishShippingInfo shippingInfo) {
+        showShippingView(true, false, shippingInfo);
+    }
+
+    public void showAddShippingAddress() {
+        showShippingView(true, false, null);
+    }
+
+    public void showShippingAddressForm(boolean animate, boolean continueCheckout, @Nullable WishShippingInfo shippingInfo) {
+        showShippingView(animate, continueCheckout, shippingInfo);
+    }
+
+    /** Opens the payment form of the cart's card processor; once it is saved, checkout goes on to review. */
+    public void showBillingView(boolean animate) {
+        CartActivity activity = getBaseActivity();
+        CartContext cartContext = getCartContext();
+        if (activity == null || cartContext == null) {
+            return;
+        }
+        Intent intent = AddEditPaymentsActivity.createIntentRequiringFullAddress(activity,
+                cartContext.getPaymentProcessor(), cartContext.requiresFullBillingAddress(), null);
+        startCheckoutStep(activity, intent, animate, true);
+    }
+
+    public void openBillingPaymentInfoPage(boolean animate) {
+        showBillingView(animate);
+    }
+
+    public boolean payHalfPageDeepLink() {
+        return payHalfPageDeepLink;
+    }
+
+    public void setPayHalfPageDeepLink(boolean payHalfPageDeepLink) {
+        this.payHalfPageDeepLink = payHalfPageDeepLink;
+    }
+
+    /** Starts a checkout step's screen; its OK result reloads the cart, and opens review if asked. */
+    private void startCheckoutStep(@NonNull CartActivity activity, @NonNull Intent intent, boolean animate, final boolean continueCheckout) {
+        int requestCode = activity.addActivityResultListener(new BaseActivity.ActivityResultListener() {
+            @Override
+            public void onActivityResult(@NonNull BaseActivity activity, int requestCode, int resultCode, @Nullable Intent data) {
+                activity.removeResultCodeCallback(requestCode);
+                ServiceFragment serviceFragment = activity.getServiceFragment();
+                if (resultCode == Activity.RESULT_OK && serviceFragment instanceof CartServiceFragment) {
+                    if (continueCheckout) {
+                        ((CartServiceFragment) serviceFragment).requestPage(CartPage.Review);
+                    }
+                    ((CartServiceFragment) serviceFragment).refreshCart();
+                }
+            }
+        });
+        activity.startActivityForResult(intent, requestCode);
+        if (!animate) {
+            activity.overridePendingTransition(0, 0);
+        }
     }
 }

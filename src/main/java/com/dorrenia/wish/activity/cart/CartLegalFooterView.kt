@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger
 import app.binding.TextPairBinding2
 import app.cart.timer.CartContext
-import app.text2.updateMargins
 import app.text2.getDimensionFloat
 import app.text2.getLayoutInflater
 import app.text2.setTextViewSpec
@@ -68,7 +67,7 @@ class CartLegalFooterView @JvmOverloads constructor(
                 visibility = VISIBLE
             }
             // Bottom margin is half the default margin, truncated: 16 gives 8, 15 gives 7.
-            binding.termsPolicyTextView.updateMargins(null, null, null, (defaultMargin / 2).toInt())
+            binding.termsPolicyTextView.setMarginsNullable(null, null, null, (defaultMargin / 2).toInt())
             // Sent on every update that shows the VAT text.
             EventLogger.TrackingEvent.IMPRESSION_VAT_CUSTOMS_TEXT.send()
         } ?: run {

@@ -1,22 +1,45 @@
 package com.dorrenia.wish.activity.cart;
 
+import android.os.Bundle;
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.analytics4.CheckoutTracking;
+import app.api.request.ApiRequest;
 import app.api.request.ApiServiceBase;
+import app.api.request.SingleRequestManager;
+import app.cart.timer.CartContext;
+import app.cart.view.CartPage;
+import app.cart2.CartShippingHelper;
 
 import com.dorrenia.wish.api.model.ATCVariationInfo;
 import com.dorrenia.wish.api.model.CartResponse;
+import com.dorrenia.wish.api.model.GroupingItem;
+import com.dorrenia.wish.api.model.ApplyPromoCodeSpec;
+import com.dorrenia.wish.api.model.WishCartItem;
 import com.dorrenia.wish.api.model.WishShippingInfo;
+import com.dorrenia.wish.api.model.WishWishlist;
+import com.dorrenia.wish.api_models.common.ApiResponse;
+import com.dorrenia.wish.api.service.standalone.AddToCartService;
 import com.dorrenia.wish.api.service.standalone.GetCartService;
+import com.dorrenia.wish.api.service.standalone.SaveForLaterService;
+import com.dorrenia.wish.api.service.standalone.UnapplyPromoCodeRequest;
+import com.dorrenia.wish.dialog.BaseDialogFragment;
+import com.dorrenia.wish.dialog.address.AddressVerificationInfo;
+import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The cart screen's services: loads the cart into the CartFragment's CartContext and hands it to
- * the fragment; shows the server's message when loading fails.
+ * The cart screen's services: holds the cart's CartContext, loads the cart into it and hands it to
+ * the CartFragment; changes the cart on the server; shows the server's message when a call fails.
  */
 public class CartServiceFragment extends ServiceFragment<CartActivity> {
 
@@ -41,25 +64,411 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
         VIEW_WISHLIST,
     }
 
+    /** The cart this screen shows; the special carts put their own kind here in onCreate. */
+    protected CartContext cartContext;
+    @Nullable
+    private CartPage requestedPage;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cartContext = new CartContext();
+        cartContext.setServiceFragment(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancelLoadingRequests();
+    }
+
+    /** Stops the cart loads still on their way. */
+    protected void cancelLoadingRequests() {
+        getServiceProvider().getService(GetCartService.class).cancel();
+    }
+
+    @NonNull
+    public CartContext getCartContext() {
+        return cartContext;
+    }
+
+    @Nullable
+    public CartActivity getCartActivity() {
+        return getBaseActivity();
+    }
+
+    // The payment handlers show and hide the screen's loading spinner under these names.
+    public void showLoading() {
+        showLoadingSpinner();
+    }
+
+    public void hideLoading() {
+        hideLoadingSpinner();
+    }
+
+    public void showProgress() {
+        showLoadingSpinner();
+    }
+
+    public void hideProgress() {
+        hideLoadingSpinner();
+    }
+
+    public void showError(@Nullable String message) {
+        showErrorMessage(message);
+    }
+
+    /** A short message over the cart, such as a payment app's answer. */
+    public void showMessage(@Nullable String message) {
+        CartActivity activity = getBaseActivity();
+        if (activity != null && message != null) {
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** The next activity result goes to the callback, as for the card scan that a payment asks for. */
+    public void setActivityResultCallback(@NonNull BaseActivity.ActivityResultCallback callback) {
+        addActivityResultCallback(callback);
+    }
+
+    public void showBillingView(final boolean animate) {
+        withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartFragment fragment) {
+                fragment.showBillingView(animate);
+            }
+        });
+    }
+
+    public void showDefaultBillingView(boolean animate) {
+        showBillingView(animate);
+    }
+
+    /** The address suggestion's edit buttons: the address picked there opens in the shipping form. */
+    public void onAddressVerificationSelection(@NonNull AddressVerificationInfo.ResponseAction responseAction,
+                                               @NonNull final WishShippingInfo shippingInfo) {
+        withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartFragment fragment) {
+                fragment.editShippingAddress(shippingInfo);
+            }
+        });
+    }
+
+    /** The cart item that a grouping row stands for, or null. */
+    @Nullable
+    public WishCartItem getCartItemInGrouping(@NonNull GroupingItem groupingItem) {
+        return cartContext.getCart() != null ? cartContext.getCart().getCartItemInGrouping(groupingItem) : null;
+    }
+
     /** Loads the cart again and shows it. */
     public void refreshCart() {
         getServiceProvider().getService(GetCartService.class).getCart(new CartResponse.SuccessCallback() {
             @Override
             public void onSuccess(@NonNull final CartResponse response) {
-                withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
-                    @Override
-                    public void accept(@NonNull CartActivity activity, @NonNull CartFragment fragment) {
-                        fragment.getCartContext().updateData(response.getCartInfo(), response.getShippingInfo(),
-                                response.getWishUserBillingInfo());
-                        fragment.onCartContextLoaded(fragment.getCartContext());
-                    }
-                });
+                showCart(response);
             }
         }, new ApiServiceBase.FailureCallback() {
             @Override
             public void onFailure(@Nullable String errorMessage) {
+                hideLoadingSpinner();
                 showErrorMessage(errorMessage);
             }
         }, true);
+    }
+
+    /** Loads the cart, opening it on the given page once loaded (null: the page shown stays). */
+    public void loadCart(@Nullable CartPage page, boolean showLoading) {
+        if (page != null) {
+            requestPage(page);
+        }
+        if (showLoading) {
+            showLoadingSpinner();
+        }
+        refreshCart();
+    }
+
+    /** The page the cart should show on its next refresh; the request is used up by reading it. */
+    @Nullable
+    public CartPage getRequestedPage() {
+        CartPage page = requestedPage;
+        requestedPage = null;
+        return page;
+    }
+
+    public void requestPage(@Nullable CartPage page) {
+        requestedPage = page;
+    }
+
+    /** The review page is shown: a change that waited for it (the cart context's flag) reloads the cart now. */
+    public void onReviewPageShown() {
+        if (cartContext.shouldRunServiceOnView()) {
+            cartContext.setShouldRunServiceOnView(false);
+            refreshCart();
+        }
+    }
+
+    public void logCheckoutAction(@NonNull final CheckoutTracking.CartCheckoutAction action,
+                                  @NonNull final CheckoutTracking.CartCheckoutModule module, @Nullable final Map<String, String> extraInfo) {
+        withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartFragment fragment) {
+                fragment.logCheckoutEvent(action, module, extraInfo);
+            }
+        });
+    }
+
+    public void trackCheckoutAction(@NonNull CheckoutTracking.CartCheckoutAction action,
+                                    @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutAction(action, module, extraInfo);
+    }
+
+    /** Sets an item's quantity; 0 takes it out of the cart. */
+    public void updateQuantity(@NonNull String productId, @NonNull String variationId, @Nullable String shippingOptionId, int quantity) {
+        updateCart(productId, variationId, shippingOptionId, quantity, null, cartShower());
+    }
+
+    public void updateItemQuantity(@NonNull String productId, @NonNull String variationId, @Nullable String shippingOptionId, int quantity) {
+        updateQuantity(productId, variationId, shippingOptionId, quantity);
+    }
+
+    public void removeCartItem(@NonNull WishCartItem item) {
+        updateQuantity(item.getProductId(), item.getVariationId(), null, 0);
+    }
+
+    /** Removed from the list in place, with no confirmation. */
+    public void removeItemInline(@NonNull WishCartItem item) {
+        removeCartItem(item);
+    }
+
+    /** Removed from the review page, the cart comes back on that page. */
+    public void removeItemWithBehavior(@NonNull WishCartItem item, @Nullable Map<String, String> extraInfo,
+                                       @NonNull CartShippingHelper.RemoveBehavior removeBehavior) {
+        if (removeBehavior == CartShippingHelper.RemoveBehavior.Review) {
+            requestPage(CartPage.Review);
+        }
+        removeCartItem(item);
+    }
+
+    /** Ships the item by another option, from the pickup store given for a pickup option. */
+    public void setItemShippingOption(@NonNull WishCartItem item, @NonNull String optionId, @Nullable String storeId) {
+        updateCart(item.getProductId(), item.getVariationId(), optionId, item.getQuantity(), storeId, cartShower());
+    }
+
+    /**
+     * Ships the items (productIds[i], variationIds[i]) by one option, one update after the other,
+     * each keeping its quantity; the cart shows once all are done, on the review page if asked.
+     */
+    public void setItemsShippingOption(@NonNull final List<String> productIds, @NonNull final List<String> variationIds,
+                                       @NonNull final String optionId, @Nullable final String storeId, final boolean showReview) {
+        if (showReview) {
+            requestPage(CartPage.Review);
+        }
+        updateShippingOptions(productIds, variationIds, optionId, storeId, 0);
+    }
+
+    private void updateShippingOptions(@NonNull final List<String> productIds,
+                                       @NonNull final List<String> variationIds, @NonNull final String optionId,
+                                       @Nullable final String storeId, final int index) {
+        if (index >= productIds.size()) {
+            return;
+        }
+        int quantity = 1;
+        if (cartContext.getCart() != null) {
+            for (WishCartItem item : cartContext.getCart().getItems()) {
+                if (item.getVariationId().equals(variationIds.get(index))) {
+                    quantity = item.getQuantity();
+                }
+            }
+        }
+        CartResponse.SuccessCallback next = index == productIds.size() - 1 ? cartShower() : new CartResponse.SuccessCallback() {
+            @Override
+            public void onSuccess(@NonNull CartResponse response) {
+                updateShippingOptions(productIds, variationIds, optionId, storeId, index + 1);
+            }
+        };
+        updateCart(productIds.get(index), variationIds.get(index), optionId, quantity, storeId, next);
+    }
+
+    private void updateCart(@NonNull String productId, @NonNull String variationId, @Nullable String shippingOptionId,
+                            int quantity, @Nullable String storeId, @NonNull CartResponse.SuccessCallback successCallback) {
+        showLoadingSpinner();
+        getServiceProvider().getService(AddToCartService.class).requestUpdateCart(productId, variationId, shippingOptionId,
+                quantity, false, null, storeId, null, null, null, null, successCallback, new AddToCartService.FailureCallback() {
+                    @Override
+                    public void onFailure(@Nullable String errorMessage, @Nullable String errorTitle) {
+                        hideLoadingSpinner();
+                        showErrorMessage(errorMessage);
+                    }
+                }, false);
+    }
+
+    public void saveVariationForLater(@NonNull String variationId) {
+        showLoadingSpinner();
+        getServiceProvider().getService(SaveForLaterService.class).saveForLater(variationId, cartShower(), failureShower());
+    }
+
+    public void saveForLater(@NonNull WishCartItem item) {
+        saveVariationForLater(item.getVariationId());
+    }
+
+    /** The special carts (commerce cash and loan) show as a sheet from the bottom, and so do their dialogs. */
+    public static boolean isBottomSheetStyle(@NonNull CartServiceFragment serviceFragment) {
+        return serviceFragment.cartContext.getPaymentType() != CartContext.PaymentCategory.COMMERCE_GOODS;
+    }
+
+    /**
+     * Saves the item's product to the wishlist, then asks whether to keep shopping or open the
+     * wishlist; the item leaves the cart either way.
+     */
+    public static void moveToWishlist(@NonNull final CartServiceFragment serviceFragment, @NonNull final WishCartItem item,
+                                      @NonNull final WishWishlist wishlist) {
+        serviceFragment.showLoadingSpinner();
+        ApiRequest request = new ApiRequest("user/wishlist/add-product");
+        request.addList("product_ids[]", Collections.singletonList(item.getProductId()));
+        request.addParam("wishlist_id", wishlist.getWishlistId());
+        serviceFragment.getServiceProvider().getService(CartActionService.class).post(request, new CartResponse.SuccessCallback() {
+            @Override
+            public void onSuccess(@NonNull CartResponse response) {
+                serviceFragment.hideLoadingSpinner();
+                HashMap<String, String> extraInfo = new HashMap<>(item.getExtraInfo());
+                extraInfo.putAll(wishlist.getExtraInfo());
+                serviceFragment.withUiFragment(new MoveToWishlistPrompt(serviceFragment, extraInfo, wishlist, item));
+            }
+        }, serviceFragment.failureShower());
+    }
+
+    /** A wishlist was just made for the item: the item moves there. */
+    public static void addItemToCartWithWishlist(@NonNull CartServiceFragment serviceFragment, @NonNull WishCartItem item,
+                                                 @NonNull WishWishlist wishlist) {
+        moveToWishlist(serviceFragment, item, wishlist);
+    }
+
+    public void logCartEvent(@NonNull CheckoutTracking.CartCheckoutAction action,
+                             @NonNull CheckoutTracking.CartCheckoutModule module, @Nullable Map<String, String> extraInfo) {
+        logCheckoutAction(action, module, extraInfo);
+    }
+
+    public void addVariationToWishlist(@NonNull String variationId) {
+        postAndReload("user/wishlist/add-variation", "variation_id", variationId);
+    }
+
+    public void removeVariationFromWishlist(@NonNull String variationId) {
+        postAndReload("user/wishlist/remove-variation", "variation_id", variationId);
+    }
+
+    /** Claims the offer; its dialog closes with the cart that the claim gives (ResultCart), which then shows. */
+    public void claimCartAbandonOffer(@NonNull String offerId) {
+        getServiceProvider().getService(CartActionService.class).post(request("cart/claim-abandon-offer", "offer_id", offerId),
+                new CartResponse.SuccessCallback() {
+                    @Override
+                    public void onSuccess(@NonNull CartResponse response) {
+                        CartActivity activity = getBaseActivity();
+                        BaseDialogFragment dialog = activity != null ? activity.getDialogFragment() : null;
+                        if (dialog != null) {
+                            Bundle result = new Bundle();
+                            result.putParcelable("ResultCart", response.getCartInfo());
+                            dialog.dismissWithData(result);
+                        }
+                        showCart(response);
+                    }
+                }, failureShower());
+    }
+
+    public void removePromoCode(@NonNull String promoCode) {
+        showLoadingSpinner();
+        getServiceProvider().getService(UnapplyPromoCodeRequest.class).unapplyPromoCode(new ApiServiceBase.ParsedSuccessCallback<ApplyPromoCodeSpec>() {
+            @Override
+            public void onSuccess(@NonNull ApplyPromoCodeSpec spec) {
+                refreshCart();
+            }
+        }, failureShower(), promoCode, UnapplyPromoCodeRequest.UnapplySource.CART);
+    }
+
+    @NonNull
+    private static ApiRequest request(@NonNull String endpoint, @NonNull String key, @NonNull String value) {
+        ApiRequest request = new ApiRequest(endpoint);
+        request.addParam(key, value);
+        return request;
+    }
+
+    private void postAndReload(@NonNull String endpoint, @NonNull String key, @NonNull String value) {
+        showLoadingSpinner();
+        getServiceProvider().getService(CartActionService.class).post(request(endpoint, key, value), new CartResponse.SuccessCallback() {
+            @Override
+            public void onSuccess(@NonNull CartResponse response) {
+                refreshCart();
+            }
+        }, failureShower());
+    }
+
+    @NonNull
+    private CartResponse.SuccessCallback cartShower() {
+        return new CartResponse.SuccessCallback() {
+            @Override
+            public void onSuccess(@NonNull CartResponse response) {
+                showCart(response);
+            }
+        };
+    }
+
+    @NonNull
+    private ApiServiceBase.FailureCallback failureShower() {
+        return new ApiServiceBase.FailureCallback() {
+            @Override
+            public void onFailure(@Nullable String errorMessage) {
+                hideLoadingSpinner();
+                showErrorMessage(errorMessage);
+            }
+        };
+    }
+
+    /** Puts the cart of a response into the cart context and shows it. */
+    private void showCart(@NonNull final CartResponse response) {
+        hideLoadingSpinner();
+        cartContext.updateData(response.getCartInfo(), response.getShippingInfo(), response.getWishUserBillingInfo());
+        refreshCart(null);
+    }
+
+    /** Shows the cart context as it is, on the given page (null: the page shown stays). */
+    public void refreshCart(@Nullable CartPage page) {
+        if (page != null) {
+            requestPage(page);
+        }
+        withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartFragment fragment) {
+                fragment.onCartContextLoaded(cartContext);
+            }
+        });
+    }
+
+    /** The cart's one-parameter calls; a success answers with the cart as it is after the call. */
+    public static class CartActionService extends SingleRequestManager {
+        public void post(@NonNull ApiRequest request, @NonNull final CartResponse.SuccessCallback success,
+                         @NonNull final ApiServiceBase.FailureCallback failure) {
+            trackRequest(request, new ApiServiceBase.ResponseCallback() {
+                @Override
+                public void onResponse(@NonNull ApiResponse response) {
+                    final CartResponse cartResponse = new CartResponse(response.getData());
+                    postToMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            success.onSuccess(cartResponse);
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(@Nullable ApiResponse response, @Nullable final String errorMessage) {
+                    postToMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            failure.onFailure(errorMessage);
+                        }
+                    });
+                }
+            });
+        }
     }
 }

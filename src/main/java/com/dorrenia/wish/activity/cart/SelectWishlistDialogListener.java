@@ -9,8 +9,8 @@ import com.dorrenia.wish.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
-import logging.CartCheckoutLogger.CartCheckoutAction;
-import logging.CartCheckoutLogger.CartCheckoutModule;
+import app.analytics4.CheckoutTracking.CartCheckoutAction;
+import app.analytics4.CheckoutTracking.CartCheckoutModule;
 
 class SelectWishlistDialogListener implements BaseDialogFragment.ResultListener {
     @NonNull

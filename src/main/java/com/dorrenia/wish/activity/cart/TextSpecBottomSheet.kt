@@ -9,7 +9,7 @@ import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.IconTextRowBinding
 import pickup.BottomSheetUtils
-import text2.applyTextViewSpec
+import app.text2.applyTextViewSpec
 
 class TextSpecBottomSheet private constructor(context: Context, spec: WishTextViewSpec) : BottomSheetDialog(context) {
     /**

@@ -215,7 +215,7 @@ public abstract class BaseProductFeedFragment<A extends BaseActivity>
             @NonNull final String offerId,
             @NonNull final FeedSource feedSource,
             final Bundle eventData,
-            final CartServiceFragment.AddToCartOptions cartServiceOptions,
+            final CartServiceFragment.AddToCartCallback cartServiceOptions,
             final UniversalFeedResponse requestData) {
         // Free gifts use a separate service call that ignores shipping, quantity, offer, pickup
         // and event data.

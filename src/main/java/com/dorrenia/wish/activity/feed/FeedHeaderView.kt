@@ -162,7 +162,7 @@ class FeedHeaderView @JvmOverloads constructor(
                     context,
                     timerSpec.destTime!!,
                     timerSpec.preText,
-                    callback = TimerCallback(
+                    timerWatcher = TimerCallback(
                         timerSpec,
                         this,
                         binding

@@ -28,7 +28,7 @@ class ProductRowView2 @JvmOverloads constructor(
         getLayoutInflater(), this
     )
 
-    override fun getViewAll(): ThemedTextView = binding.linkButton
+    override val viewAll: ThemedTextView get() = binding.linkButton
 
     fun bindProductRow(
         productRow: WishProductRow,

@@ -64,7 +64,7 @@ class ShortInlineBannerView @JvmOverloads constructor(
     private fun onBannerClicked(shortInlineBannerRow: ShortInlineBannerRow, view: View, v: View) {
         shortInlineBannerRow.actionDeeplink?.let { deeplink ->
             EventLogger.TrackingEvent.CLICK_SHORT_INLINE_FEED_BANNER.sendWithExtras(shortInlineBannerRow.getExtraInfo())
-            openDeeplink(view, deeplink)
+            view.openDeeplink(deeplink)
         }
     }
 

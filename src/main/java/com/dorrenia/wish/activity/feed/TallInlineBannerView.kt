@@ -52,7 +52,7 @@ class TallInlineBannerView @JvmOverloads constructor(
     private fun onBannerClicked(tallInlineBannerRow: TallInlineBannerRow, v: TallInlineBannerView, view: View) {
         tallInlineBannerRow.actionDeeplink?.let { deeplink ->
             EventLogger.TrackingEvent.CLICK_TALL_INLINE_FEED_BANNER.sendWithExtras(tallInlineBannerRow.getExtraInfo())
-            openDeeplink(v, deeplink)
+            v.openDeeplink(deeplink)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.InstructionPageBinding
 import app.binding.ItemCardBinding
 import app.instruction.InstructionRowItem
-import app.text2.applyTextOrHide
+import app.text2.applyTextSpec
 import app.ui.adapter.CompositeAdapter
 import analytics.EventLogger
 import com.dorrenia.wish.api.model.InstructionPageHeaderSpec
@@ -73,9 +73,9 @@ class InstructionPageFragment :
         .apply {
             // The header icon closes the whole activity.
             icon.setOnClickListener { dismiss() }
-            title.applyTextOrHide(headerSpec.title)
-            subtitle.applyTextOrHide(headerSpec.subtitle)
-            header.applyTextOrHide(headerSpec.headerText)
+            title.applyTextSpec(headerSpec.title)
+            subtitle.applyTextSpec(headerSpec.subtitle)
+            header.applyTextSpec(headerSpec.headerText)
             headerSpec.headerImage?.applyImageSpec(thumbnail)
         }
         .root

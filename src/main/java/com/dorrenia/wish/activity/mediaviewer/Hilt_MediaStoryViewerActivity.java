@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.dorrenia.wish.ui.activities.common.FullScreenActivity;
 
-import injection.ComponentCaster;
-import injection.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for MediaStoryViewerActivity that injects it through its generated component once a context
@@ -39,8 +39,8 @@ public abstract class Hilt_MediaStoryViewerActivity extends FullScreenActivity {
     // The flag keeps injection to a single run per instance, even if inject() is called again.
     if (!injected) {
       injected = true;
-      ((MediaStoryViewerActivityInjector) ((ComponentHolder) ComponentCaster.cast(this)).generatedComponent())
-          .injectActivity((MediaStoryViewerActivity) ComponentCaster.cast(this));
+      ((MediaStoryViewerActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectActivity((MediaStoryViewerActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

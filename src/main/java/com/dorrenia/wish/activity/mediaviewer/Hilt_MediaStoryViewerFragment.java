@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.mediaviewer;
 
-import binding.UiBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,18 +14,18 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodels.ViewModelFactories;
-import injection.ComponentCaster;
-import injection.ComponentHolder;
-import injection.Preconditions;
-import contexts.ContextUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Fragment base that creates a FragmentComponentManager lazily and injects
  * MediaStoryViewerFragment when it attaches.
  */
-public abstract class Hilt_MediaStoryViewerFragment<A extends BaseActivity, BINDING extends UiBinding>
-    extends BindingUiFragment<A, BINDING> implements ComponentHolder {
+public abstract class Hilt_MediaStoryViewerFragment<A extends BaseActivity, BINDING extends ViewBinding>
+    extends BindingUiFragment<A, BINDING> implements GeneratedComponentManager<Object> {
 
   /** The component manager, created lazily. */
   private volatile FragmentComponentManager componentManager;
@@ -47,7 +47,7 @@ public abstract class Hilt_MediaStoryViewerFragment<A extends BaseActivity, BIND
     // onAttach(Activity) checks that it belongs to the same activity.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = ContextUtils.isHiltContext(super.getContext());
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,7 +74,7 @@ public abstract class Hilt_MediaStoryViewerFragment<A extends BaseActivity, BIND
     // Both onAttach overloads call inject(), so this flag keeps injection to one run.
     if (!injected) {
       injected = true;
-      ((MediaStoryViewerFragmentInjector) generatedComponent()).injectFragment((MediaStoryViewerFragment) ComponentCaster.cast(this));
+      ((MediaStoryViewerFragmentInjector) generatedComponent()).injectFragment((MediaStoryViewerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class Hilt_MediaStoryViewerFragment<A extends BaseActivity, BIND
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -102,7 +102,7 @@ class CollapsibleContainer2 @JvmOverloads constructor(
             if (moduleSpec.contentExpanded == true) {
                 text = this@CollapsibleContainer2.getStringRes(R.string.show_less)
             } else if (expandableTextSpec != null) {
-                bindTextView(this, expandableTextSpec.toTextViewState())
+                this.bindTextView(expandableTextSpec.toTextViewState())
             } else {
                 text = this@CollapsibleContainer2.getStringRes(R.string.show_more)
             }

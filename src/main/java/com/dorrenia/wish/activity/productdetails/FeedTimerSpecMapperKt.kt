@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.productdetails
 
 import com.dorrenia.wish.api.model.WishTextViewSpec
-import com.dorrenia.wish.activity.productdetails.FeedTimerSpec
+import com.dorrenia.wish.api_models.core.feed.FeedTimerSpec
 
 /**
  * Builds a new FeedTimerSpec, passing each text spec through a WishTextViewSpec constructor; the

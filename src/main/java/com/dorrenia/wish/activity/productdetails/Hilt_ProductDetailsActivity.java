@@ -33,7 +33,7 @@ abstract class Hilt_ProductDetailsActivity extends DrawerActivity {
         if (!injected) {
             injected = true;
             ((ProductDetailsActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
-                    .R0()).inject((ProductDetailsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+                    .generatedComponent()).inject((ProductDetailsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

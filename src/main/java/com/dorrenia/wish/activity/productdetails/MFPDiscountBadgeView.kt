@@ -9,10 +9,10 @@ import android.util.TypedValue
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishProductBadge
 import com.dorrenia.wish.ui.text.ThemedTextView
-import resources.DrawableLoader
-import views.getDimensionFloat
-import views.getDimensionPixelSize
-import views.getThemeColor
+import drawables.DrawableLoader
+import app.text2.getDimensionFloat
+import app.text2.getDimensionPixelSize
+import app.text2.getThemeColor
 import app.widget.BoldStyleSpan
 
 /**
@@ -23,17 +23,17 @@ class MFPDiscountBadgeView @JvmOverloads constructor(
 ) : ThemedTextView(context, attrs, defStyleAttr) {
 
     fun setup(badge: WishProductBadge) {
-        setTextColor(getThemeColor(this, badge.badgeColor))
+        setTextColor(this.getThemeColor(badge.badgeColor))
         // The size is given in px because getDimensionPixelSize already converted it. The default
         // SP unit would scale it a second time.
         setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            getDimensionPixelSize(this, R.dimen.one_and_three_quarter_content_text_size).toFloat()
+            this.getDimensionPixelSize(R.dimen.one_and_three_quarter_content_text_size).toFloat()
         )
         val background = GradientDrawable()
         background.shape = GradientDrawable.RECTANGLE
-        background.setColor(getThemeColor(this, badge.backgroundBadgeColor))
-        background.cornerRadius = getDimensionFloat(this, R.dimen.badge_corner_radius)
+        background.setColor(this.getThemeColor(badge.backgroundBadgeColor))
+        background.cornerRadius = this.getDimensionFloat(R.dimen.badge_corner_radius)
         setBackground(background)
         val badgeTextSpannableString = SpannableString(badge.title)
         // Bolds the whole title. INCLUSIVE_EXCLUSIVE lets text inserted at the start take the
@@ -45,8 +45,8 @@ class MFPDiscountBadgeView @JvmOverloads constructor(
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         val horizontalPadding =
-            getDimensionPixelSize(this, R.dimen.half_padding)
-        val verticalPadding = getDimensionPixelSize(this, R.dimen.badge_vertical_padding)
+            this.getDimensionPixelSize(R.dimen.half_padding)
+        val verticalPadding = this.getDimensionPixelSize(R.dimen.badge_vertical_padding)
         setPadding(
             horizontalPadding,
             verticalPadding,
@@ -65,7 +65,7 @@ class MFPDiscountBadgeView @JvmOverloads constructor(
                 null, null, null
             )
             compoundDrawablePadding =
-                getDimensionPixelSize(this, R.dimen.quarter_padding)
+                this.getDimensionPixelSize(R.dimen.quarter_padding)
         }
         setText(badgeTextSpannableString)
     }

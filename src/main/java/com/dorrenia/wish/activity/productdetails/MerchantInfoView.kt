@@ -26,12 +26,12 @@ import app.cart.modal.FeedSource
 import java.util.Locale
 import spans.Recyclable
 import spans.ViewVisibilityHelper
-import views.getDimensionPixelSize
-import views.getThemeColor
-import views.setGone
-import views.setMargins
-import views.setVisible
-import views.setVisibleOrGone
+import app.text2.getDimensionPixelSize
+import app.text2.getThemeColor
+import app.text2.setGone
+import app.text2.setMargins
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
 
 /**
  * Merchant card on the product page. It hides itself when the product has no merchant info or is
@@ -53,11 +53,11 @@ class MerchantInfoView @JvmOverloads constructor(
      */
     fun setup(fragment: ProductDetailsFragment, product: WishProduct) {
         if (!shouldShowMerchantInfo(fragment, product)) {
-            setGone(this)
+            this.setGone()
             return
         }
 
-        setVisible(this)
+        this.setVisible()
 
         bindClickListeners(fragment, product)
         bindShippingInfo(product.merchantInfoShippingText, product.merchantInfoShippingCountryCode)
@@ -84,7 +84,7 @@ class MerchantInfoView @JvmOverloads constructor(
             setVisible(binding.bannerView)
         }
         binding.labelText.apply {
-            setVisible(this)
+            this.setVisible()
             text = MerchantProfileUtils.buildTitleWithIcon(context)
             setOnClickListener {
                 contactMerchant(product, this)
@@ -134,8 +134,7 @@ class MerchantInfoView @JvmOverloads constructor(
         } else {
             binding.subtitleText.text = String.format(Locale.getDefault(), "%.1f", averageRating)
             binding.colorableRatingView.setup(
-                averageRating, getThemeColor(
-                    this, R.color.main_primary
+                averageRating, this.getThemeColor(R.color.main_primary
                 ), null, BaseStarRatingView.StarRatingSize.SMALL
             )
             setVisible(binding.colorableRatingView)
@@ -237,12 +236,12 @@ class MerchantInfoView @JvmOverloads constructor(
      */
     private fun setDefaultAttributes() {
         setMargins(
-            bottom = getDimensionPixelSize(this, R.dimen.eighth_padding)
+            bottom = this.getDimensionPixelSize(R.dimen.eighth_padding)
         )
         layoutParams = LinearLayoutCompat.LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
         )
-        setGone(this)
+        this.setGone()
     }
 
     /**

@@ -18,19 +18,19 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.device.SpannableBuilder
 import app.fonts.FontUtil
-import app.fonts.sizeToLineHeight
+import app.fonts.DrawableUtil
 import app.livedata.ObserverAttachListener
-import app.extensions.applyTextViewSpec
-import app.extensions.getBaseActivity
-import app.extensions.getDimensionPixelSize
-import app.extensions.getThemeDrawable
-import app.extensions.openDeeplink
-import app.extensions.setGone
-import app.extensions.setPaddingNullable
-import app.extensions.setTextColorRes
-import app.extensions.setTextSizeRes
-import app.extensions.setVisible
-import app.session.UserSession
+import app.text2.applyTextViewSpec
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.getThemeDrawable
+import app.text2.openDeeplink
+import app.text2.setGone
+import app.text2.setPaddingNullable
+import app.text2.setTextColorRes
+import app.text2.setTextSizeRes
+import app.text2.setVisible
+import session.UserSession
 import app.viewmodel.PartnerMessageViewModel
 import analytics.EventLogger
 import com.afterpay.android.view.AfterpayIntroText
@@ -73,7 +73,7 @@ class PartnerOnsiteMessageView : FrameLayout {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 
         val activity = getBaseActivity()
-        viewModel = ViewModelProviders.e(activity).b(PartnerMessageViewModel::class.java)
+        viewModel = ViewModelProviders.of(activity).get(PartnerMessageViewModel::class.java)
         val liveData = viewModel.selectedVariationId
         // A change to the selected variation rebuilds the multi-partner message from the product
         // stored by setup(WishProduct).
@@ -198,7 +198,7 @@ class PartnerOnsiteMessageView : FrameLayout {
             val originalText = view.text
             // This runs after applyTextViewSpec, so the icon is sized from the spec's text
             // settings.
-            drawable.sizeToLineHeight(view)
+            DrawableUtil.sizeToLineHeight(drawable, view)
             val span = ImageSpan(drawable)
             val spannableText = SpannableBuilder()
                 .beginSpan(span)

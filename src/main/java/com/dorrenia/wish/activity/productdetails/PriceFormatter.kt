@@ -16,7 +16,7 @@ import app.text2.setTextSizeRes
 import app.text2.setVisibility
 import app.text2.setVisible
 import com.dorrenia.wish.R
-import com.dorrenia.wish.api.model.InstallmentsPromo
+import com.dorrenia.wish.api_models.payments.installments.InstallmentsPromo
 import com.dorrenia.wish.api.model.WishLocalizedCurrencyValue
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.ui.text.ThemedTextView
@@ -51,7 +51,7 @@ object PriceFormatter {
         // A free gift never gets the strikethrough styling.
         if (productSource === FeedSource.FREE_GIFT) {
             if (isAndroidFusionFreeGift) {
-                yourPrice.text = getStringRes(yourPrice, R.string.a_n_free_lowercase)
+                yourPrice.text = yourPrice.getStringRes(R.string.a_n_free_lowercase)
                 // The list price is set only when the product has a positive commerceValue, next
                 // to the "free" label.
                 if (commerceValue.value > 0) {
@@ -75,7 +75,7 @@ object PriceFormatter {
             if (commerceValue.value > 0) {
                 formatYourPrice(commerceValue, yourPrice)
             } else if (commerceValue.value == 0.0) {
-                yourPrice.text = getStringRes(yourPrice, R.string.a_n_free_lowercase)
+                yourPrice.text = yourPrice.getStringRes(R.string.a_n_free_lowercase)
             }
 
             // Only show list price if it's more than commerceValue.
@@ -83,7 +83,7 @@ object PriceFormatter {
                 if (value.value > 0) {
                     formatListPrice(value, listPrice)
                 } else {
-                    listPrice.text = getStringRes(listPrice, R.string.a_n_free_lowercase)
+                    listPrice.text = listPrice.getStringRes(R.string.a_n_free_lowercase)
                 }
             } else {
                 // The text is cleared and the end margin zeroed, so the empty list price leaves no
@@ -235,11 +235,11 @@ object PriceFormatter {
         // OR adds the strikethrough and keeps the other paint flags. The AND-NOT below clears only
         // that flag on yourPrice.
         listPrice.paintFlags = listPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-        listPrice.setTextColor(getThemeColor(listPrice, R.color.gray4))
+        listPrice.setTextColor(listPrice.getThemeColor(R.color.gray4))
         listPrice.setTypeface(Typeface.NORMAL)
         listPrice.setTextSizeRes(R.dimen.text_size_27)
         yourPrice.paintFlags = yourPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-        yourPrice.setTextColor(getThemeColor(yourPrice, R.color.blue2))
+        yourPrice.setTextColor(yourPrice.getThemeColor(R.color.blue2))
         yourPrice.setTypeface(Typeface.BOLD)
         yourPrice.setTextSizeRes(R.dimen.text_size_30)
     }

@@ -44,7 +44,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView
 import config.ExperimentDataCenter
 import crashreporting.CrashReporter
 import drawables.DrawableLoader
-import app.text2.getDimension
+import app.text2.getDimensionFloat
 import app.text2.getDimensionPixelSize
 import app.text2.getFormattedString
 import app.text2.getLayoutInflater
@@ -508,7 +508,7 @@ class ProductBuyBarView @JvmOverloads constructor(
                     }
                     addToCartButtonIconName == null -> {
                         // Set text from copy, no icon
-                        setMinFontSize(getDimension(R.dimen.text_size_13))
+                        setMinFontSize(getDimensionFloat(R.dimen.text_size_13))
                         text = addToCartButtonText
                     }
                     else -> {

@@ -39,7 +39,7 @@ import app.lanvibex.LanviBexSectionView;
 import app.obvinia.ReturnRefundPolicyView;
 import zalvara.ZalvaRaOverviewView;
 import spans.ViewVisibilityHelper;
-import customerpolicy.PolicySummaryView;
+import app.obvinia.PolicySummaryView;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.productdetails.featureviews.BadgeListView;

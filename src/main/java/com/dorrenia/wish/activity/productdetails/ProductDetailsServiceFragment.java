@@ -58,7 +58,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
     public void fetchProductShareSpec(@NonNull WishProduct wishProduct, String cartId) {
         showLoadingSpinner();
 
-        services.get(ProductShareLinkService.class).fetchShareSpec(wishProduct.getProductId(), cartId,
+        getServiceProvider().get(ProductShareLinkService.class).fetchShareSpec(wishProduct.getProductId(), cartId,
                 shareSpec -> {
                     requestSharePrompt(wishProduct, shareSpec);
                 },
@@ -134,7 +134,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * opens.
      */
     private void requestReportIssue(@NonNull WishProduct product, @NonNull PeltaVo peltaVo) {
-        services.get(ReportIssueService.class).fetchViewSpec(product, peltaVo.getPeltaVoType(), reportAnIssueViewSpec -> {
+        getServiceProvider().get(ReportIssueService.class).fetchViewSpec(product, peltaVo.getPeltaVoType(), reportAnIssueViewSpec -> {
             openReportIssueDialog(product, peltaVo, reportAnIssueViewSpec);
         }, this::showErrorMessage);
     }
@@ -165,7 +165,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * requests on that same service.
      */
     public boolean isShippingOptionsLoading() {
-        return services.get(ProductUgcRatingsService.class).isPending();
+        return getServiceProvider().get(ProductUgcRatingsService.class).isPending();
     }
 
     /**
@@ -190,7 +190,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * ShippingOptionsStatusService request is pending. The second check is not keyed by product.
      */
     public boolean isProductLoading(@NonNull String productId) {
-        return services.get(SilentErrorCodesRequest.class).isPending(productId) || services.get(ShippingOptionsStatusService.class).isPending();
+        return getServiceProvider().get(SilentErrorCodesRequest.class).isPending(productId) || getServiceProvider().get(ShippingOptionsStatusService.class).isPending();
     }
 
     public void showBadges(@NonNull List<WishProductBadge> badges) {
@@ -199,17 +199,16 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
     }
 
     public void updateTranslationVote(@NonNull String productId, @NonNull String fieldName, @NonNull WishProduct.TranslationVoteType translationVoteType) {
-        services.get(TranslationFeedbackRequest.class).submitTranslationFeedback(
+        getServiceProvider().get(TranslationFeedbackRequest.class).submitTranslationFeedback(
                 productId,
                 fieldName,
                 translationVoteType,
                 TranslationFeedbackRequest.TranslationSource.PDP);
     }
 
-    @Override
     public void loadRelatedRow(int i, @NonNull String totalCountText, int totalCount, int offset) {
         // No error callback is passed, so the fragment only hears about a successful fetch.
-        services.get(RelatedRowsService.class).fetchRelatedRow(totalCountText, totalCount, offset, wishProductDetailsRelatedRowDetail -> {
+        getServiceProvider().get(RelatedRowsService.class).fetchRelatedRow(totalCountText, totalCount, offset, wishProductDetailsRelatedRowDetail -> {
             showRelatedRowOnFragment(wishProductDetailsRelatedRowDetail);
         }, null);
     }
@@ -225,14 +224,14 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * observed.
      */
     public void logProductEvent(@NonNull String productId) {
-        services.get(RatingDownvoteService.class).downvoteRating(productId, null, null);
+        getServiceProvider().get(RatingDownvoteService.class).downvoteRating(productId, null, null);
     }
 
     /**
      * Sends a rating upvote for productId. Success and failure both go to empty handlers.
      */
     public void fetchBannerState(@NonNull String productId) {
-        services.get(UpvoteRatingService.class).upvoteRating(productId,
+        getServiceProvider().get(UpvoteRatingService.class).upvoteRating(productId,
                 () -> ignoreResult(),
                 errorMessage -> ignoreErrorMessage(errorMessage));
     }
@@ -241,7 +240,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * Removes a rating downvote for productId, with no callbacks.
      */
     public void deleteItem(@NonNull String productId) {
-        services.get(RatingRemoveDownvoteService.class).removeDownvote(productId, null, null);
+        getServiceProvider().get(RatingRemoveDownvoteService.class).removeDownvote(productId, null, null);
     }
 
     private static void ignoreResult() {
@@ -254,7 +253,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * Sends a FollowRequestService request for productId. Success and failure are both ignored.
      */
     public void fetchSavedState(@NonNull String productId) {
-        services.get(FollowRequestService.class).sendRequest(productId,
+        getServiceProvider().get(FollowRequestService.class).sendRequest(productId,
                 () -> ignoreEmptyResult(),
                 errorMessage -> ignoreFailure(errorMessage));
     }
@@ -271,7 +270,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * updateFragmentState.
      */
     public void fetchProductDetailsWithParams(@NonNull String productId, Map<String, String> queryParams, boolean isGridboostModeEnabled) {
-        services.get(ProductDetailsService.class).fetchProduct(
+        getServiceProvider().get(ProductDetailsService.class).fetchProduct(
                 productId,
                 queryParams,
                 isGridboostModeEnabled,
@@ -300,7 +299,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * showErrorMessage.
      */
     public void fetchProductDetails(@NonNull WishProduct product) {
-        services.get(ProductIssuesService.class).fetchIssues(product, productIssuesModelSpec -> {
+        getServiceProvider().get(ProductIssuesService.class).fetchIssues(product, productIssuesModelSpec -> {
             showProductIssuesSpec(product, productIssuesModelSpec);
         }, this::showErrorMessage);
     }
@@ -331,7 +330,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * onProductLoadFailed.
      */
     public void fetchProductFromSpec(@NonNull String productSpecId, Map<String, String> queryParams) {
-        services.get(ProductDetailsService.class).refreshProduct(
+        getServiceProvider().get(ProductDetailsService.class).refreshProduct(
                 productSpecId, queryParams,
                 (product, callback) -> {
                     refreshProductAfterResult(product, callback);
@@ -357,7 +356,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * later whether a failure shows a message.
      */
     public void fetchShippingOptions(@NonNull String languageCode, int result, int errorMessage) {
-        services.get(ProductUgcRatingsService.class).fetch(languageCode, result, errorMessage,
+        getServiceProvider().get(ProductUgcRatingsService.class).fetch(languageCode, result, errorMessage,
                 b_ -> {
                     applyUiResultCallback(b_);
                 },
@@ -401,7 +400,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * the row spec reaches the fragment.
      */
     public void fetchRelatedExpressRow(String productId, int maxCount, long viewId) {
-        services.get(ExpressShippingService.class).fetchRelatedExpressRow(
+        getServiceProvider().get(ExpressShippingService.class).fetchRelatedExpressRow(
                 productId, maxCount, viewId,
                 "express", FeedSection.PDP_RELATED_EXPRESS_ROW,
                 (relatedRowSpec, count, rowState)
@@ -440,7 +439,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * time go to the fragment, and then a reward toaster may be enqueued.
      */
     public void fetchExpressShipping(String productId, int maxCount, long viewId) {
-        services.get(ExpressShippingService.class).fetchExpressProducts(
+        getServiceProvider().get(ExpressShippingService.class).fetchExpressProducts(
                 productId, maxCount, viewId, "express", false, null, null,
                 (expressRelatedRows, hasExpressRow, expressWaitTime, response)
                         -> handleExpressRelatedRows(expressRelatedRows, hasExpressRow, expressWaitTime, response),

@@ -9,13 +9,13 @@ import android.graphics.PorterDuffColorFilter
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.animation.AnimationProperty
-import app.animationmodel.AnimationKeyPath
-import app.animationvalue.AnimationFrameInfo
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieFrameInfo
 import app.binding.LottieAnimationBinding
-import app.extensions.getFormattedString
-import app.extensions.getThemeColor
-import app.extensions.setGone
+import app.text2.getFormattedString
+import app.text2.getThemeColor
+import app.text2.setGone
 import com.dorrenia.wish.R
 import kotlin.math.absoluteValue
 import kotlin.math.floor
@@ -35,7 +35,7 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
             : super(context, attrs, defStyleAttr)
 
     init {
-        binding.animation.h(this)
+        binding.animation.addAnimatorListener(this)
     }
 
     private var voted = false
@@ -96,10 +96,10 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun nullColorFilter(frameInfo: AnimationFrameInfo<ColorFilter>?): ColorFilter? = null
+    private fun nullColorFilter(frameInfo: LottieFrameInfo<ColorFilter>?): ColorFilter? = null
 
     @Suppress("UNUSED_PARAMETER")
-    private fun createColorFilter(color: Int, frameInfo: AnimationFrameInfo<ColorFilter>?): ColorFilter =
+    private fun createColorFilter(color: Int, frameInfo: LottieFrameInfo<ColorFilter>?): ColorFilter =
         PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
 
     fun hideVoteCount() {
@@ -118,12 +118,12 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
     fun setVoted(voted: Boolean) {
         super.setSelected(voted)
         binding.apply {
-            animation.m()
-            val filter: ColorFilter = AnimationProperty.COLOR_FILTER
+            animation.cancelAnimation()
+            val filter: ColorFilter = LottieProperty.COLOR_FILTER
             // Clear the current tint, then apply the color for the vote state.
-            animation.l(AnimationKeyPath("**"), filter) { frameInfo -> nullColorFilter(frameInfo) }
+            animation.addValueCallback(KeyPath("**"), filter) { frameInfo -> nullColorFilter(frameInfo) }
             val color = getThemeColor(if (voted) votedButtonColor else unvotedButtonColor)
-            animation.l(AnimationKeyPath("**"), filter) { frameInfo -> createColorFilter(color, frameInfo) }
+            animation.addValueCallback(KeyPath("**"), filter) { frameInfo -> createColorFilter(color, frameInfo) }
             title.setTextColor(color)
             subtitle.setTextColor(color)
         }
@@ -132,8 +132,8 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
 
     fun restartAnimation() {
         binding.animation.apply {
-            m()
-            x()
+            cancelAnimation()
+            playAnimation()
         }
     }
 
@@ -142,7 +142,7 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        binding.animation.m()
+        binding.animation.cancelAnimation()
         resetProgress()
     }
 

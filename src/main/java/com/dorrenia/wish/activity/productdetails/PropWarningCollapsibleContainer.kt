@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import app.binding.ImageTextRowBinding
-import app.extensions.applyTextViewSpec
-import app.extensions.getLayoutInflater
-import app.extensions.isVisible
-import app.extensions.setGone
-import app.extensions.setVisible
+import app.text2.applyTextViewSpec
+import app.text2.getLayoutInflater
+import app.text2.isVisible
+import app.text2.setGone
+import app.text2.setVisible
 import analytics.EventLogger
 import com.dorrenia.wish.api.model.Prop65WarningSpec
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView

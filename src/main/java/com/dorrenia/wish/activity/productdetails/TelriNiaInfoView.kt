@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ProductTileBinding5
 import app.device.SpanTextUtils
-import app.fonts.parseColorOrDefault
-import app.fonts.tint
-import app.text2.applyPadding
+import app.fonts.ColorUtil
+import app.fonts.DrawableUtil
+import app.text2.setPaddingNullable
 import app.text2.applyTextViewSpec
 import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
 import app.text2.getThemeDrawable
 import app.text2.setGone
-import telrinia.showTelriNiaLearnMoreDialog
+import app.telrinia.showTelriNiaLearnMoreDialog
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.TelriNiaInfoSpec
 import com.dorrenia.wish.ui.activities.common.getColorResource
@@ -26,7 +26,7 @@ class TelriNiaInfoView @JvmOverloads constructor(
     val binding: ProductTileBinding5 = ProductTileBinding5.inflate(getLayoutInflater(), this)
 
     init {
-        applyPadding(
+        setPaddingNullable(
             bottom = this.getDimensionPixelSize(R.dimen.eight_padding),
         )
     }
@@ -51,8 +51,9 @@ class TelriNiaInfoView @JvmOverloads constructor(
                 // The tint is applied only when chevronTint is given, with gray1 passed as the
                 // fallback color.
                 telriNiaInfoSpec.chevronTint?.let { tint ->
-                    end.tint(
-                        parseColorOrDefault(tint, context.getColorResource(R.color.gray1)),
+                    DrawableUtil.tintDrawable(
+                        end,
+                        ColorUtil.parseColorOrDefault(tint, context.getColorResource(R.color.gray1)),
                     )
                 }
                 // This appends to the text applyTextViewSpec just set, so it must run after that
@@ -64,8 +65,9 @@ class TelriNiaInfoView @JvmOverloads constructor(
         if (telriNiaInfoSpec.showTag) {
             // The tag image is tinted only when it is shown and a tagTint is given.
             telriNiaInfoSpec.tagTint?.let { tint ->
-                binding.image.drawable.tint(
-                    parseColorOrDefault(tint, context.getColorResource(R.color.gray1)),
+                DrawableUtil.tintDrawable(
+                    binding.image.drawable,
+                    ColorUtil.parseColorOrDefault(tint, context.getColorResource(R.color.gray1)),
                 )
             }
         } else {

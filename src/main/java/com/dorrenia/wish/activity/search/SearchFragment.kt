@@ -31,11 +31,11 @@ import app.search.SearchSuggestionsAdapter
 import app.search.SearchViewState
 import source.SearchSource
 import tracking.SearchLandingTracker
-import views.getThemeDrawable
-import views.setGone
-import views.setGoneAll
-import views.setVisible
-import views.setVisibleOrGone
+import app.text2.getThemeDrawable
+import app.text2.setGone
+import app.text2.setGoneAll
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
 
 class SearchFragment :
     LoadingUiFragment<SearchActivity>(),

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.wishlistpage
 
-import P5.ActionBarManager
-import P5.TabStyle
+import app.actionbar.ActionBarManager
+import app.actionbar.TabStyle
 
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.profile.wishlist.WishlistActivity
@@ -11,7 +11,7 @@ import app.fonts.IntentExtras
 
 import feed2.FeedData
 import app.bottomnav.BottomNavDestination
-import Ob.ScreenId
+import analytics.events.ScreenId
 
 class WishlistPageActivity : DrawerActivity() {
     /**

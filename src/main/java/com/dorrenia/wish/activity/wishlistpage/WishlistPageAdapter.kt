@@ -19,9 +19,9 @@ import app.image2.ImagePrefetcher
 import app.profile.wishlist.WishlistsListener
 import app.wishlist.ui.WishlistItemMenuListener
 import session.UserSession
-import viewutils.setGone
-import viewutils.setVisible
-import viewutils.setVisibleOrGone
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
 
 /**
  * Items come from its own `wishlists` list, not from ArrayAdapter's storage, so count, item and

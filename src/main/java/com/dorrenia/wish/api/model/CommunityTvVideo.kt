@@ -78,11 +78,11 @@ data class CommunityTvVideo(
                 // Reads follow writeToParcel field by field. Each readString()!! throws if that
                 // string was written as null.
                 return CommunityTvVideo(
-                        parcel.readParcelable(CommunityTvVideo::class.java.classLoader),
+                        parcel.readParcelable<WishProduct>(CommunityTvVideo::class.java.classLoader)!!,
                         parcel.readString()!!,
                         parcel.readInt() != 0,
                         parcel.readString()!!,
-                        parcel.readParcelable(CommunityTvVideo::class.java.classLoader),
+                        parcel.readParcelable<WishUser>(CommunityTvVideo::class.java.classLoader)!!,
                         parcel.readInt(),
                         parcel.readString()!!,
                         parcel.readInt(),
@@ -91,7 +91,7 @@ data class CommunityTvVideo(
                         parcel.readString()!!,
                         parcel.readString()!!,
                         parcel.readInt() != 0,
-                        parcel.readParcelable(CommunityTvVideo::class.java.classLoader))
+                        parcel.readParcelable<WishProductVideoInfo>(CommunityTvVideo::class.java.classLoader))
             }
 
             // Array slots start null, matching the nullable element type.

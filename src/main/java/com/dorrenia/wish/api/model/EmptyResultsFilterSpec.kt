@@ -27,10 +27,10 @@ data class EmptyResultsFilterSpec(
 
     class Creator : Parcelable.Creator<EmptyResultsFilterSpec> {
         override fun createFromParcel(parcel: Parcel) = EmptyResultsFilterSpec(
-            parcel.readParcelable(EmptyResultsFilterSpec::class.java.classLoader),
-            parcel.readParcelable(EmptyResultsFilterSpec::class.java.classLoader),
-            parcel.readParcelable(EmptyResultsFilterSpec::class.java.classLoader),
-            parcel.readParcelable(EmptyResultsFilterSpec::class.java.classLoader),
+            parcel.readParcelable<WishTextViewSpec>(EmptyResultsFilterSpec::class.java.classLoader)!!,
+            parcel.readParcelable<WishTextViewSpec>(EmptyResultsFilterSpec::class.java.classLoader)!!,
+            parcel.readParcelable<WishTextViewSpec>(EmptyResultsFilterSpec::class.java.classLoader)!!,
+            parcel.readParcelable<WishTextViewSpec>(EmptyResultsFilterSpec::class.java.classLoader)!!,
         )
 
         override fun newArray(size: Int) = arrayOfNulls<EmptyResultsFilterSpec?>(size)

@@ -2,7 +2,7 @@ package com.dorrenia.wish.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ExperimentLog(
     @field:JsonName("experiment_name") val experimentName: String,

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api.model
 
-import util.EnumUtil
+import app.address.ValuedEnum as EnumUtil
 
 /**
  * Maps the api model onto this parcelable type. Null nested specs stay null, and each text spec is

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api.model
 
-import tuple.Pair2
+import kotlin.Pair as Pair2
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -4,12 +4,12 @@ import app.address.ValuedEnum
 
 fun com.dorrenia.wish.api_models.common.IconedBannerSpec.asLegacyIconedBannerSpec(): IconedBannerSpec =
     IconedBannerSpec(
-        title = titleSpec?.let { WishTextViewSpec(it) },
-        subtitle = subtitleSpec?.let { WishTextViewSpec(it) },
+        titleSpec = titleSpec?.let { WishTextViewSpec(it) },
+        subtitleSpec = subtitleSpec?.let { WishTextViewSpec(it) },
         iconImageUrl = iconImageUrl,
         backgroundImageUrl = backgroundImageUrl,
-        hasCloseButton = showCloseButton,
-        hasInfoButton = showInfoButton,
+        showCloseButton = showCloseButton,
+        showInfoButton = showInfoButton,
         iconDimensionSpec = iconDimensionSpec?.asLegacyWishRectangularPropSpec(),
         backgroundColor = backgroundColor,
         iconImagePosition = ValuedEnum.getEnumFromValue(
@@ -31,7 +31,7 @@ fun com.dorrenia.wish.api_models.common.IconedBannerSpec.asLegacyIconedBannerSpe
         impressionEventId = impressionEventId,
         clickEventId = clickEventId,
         cornerRadius = cornerRadius,
-        forceAlignText = shouldForceAlignText,
+        shouldForceAlignText = shouldForceAlignText,
         dividerDimensionSpec = dividerDimensionSpec?.asLegacyWishRectangularPropSpec(),
         infoButtonColor = infoButtonColor,
     )

@@ -6,16 +6,15 @@ import com.dorrenia.wish.api_models.core.product.InfoProgressSpec as WishInfoPro
 
 /**
  * Converts the API model into the app model. Nested specs are wrapped only when present, so a
- * missing field stays null. The API names frsShippingOptions and deeplink map to
- * shippingOptionsSpec and deepLink.
+ * missing field stays null.
  */
 fun WishInfoProgressSpec.asInfoProgressSpec(): InfoProgressSpec {
     return InfoProgressSpec(
-        title = titleSpec?.let { WishTextViewSpec(it) },
-        subtitle = subtitleTextSpec?.let { WishTextViewSpec(it) },
+        titleTextSpec = titleSpec?.let { WishTextViewSpec(it) },
+        subtitleTextSpec = subtitleTextSpec?.let { WishTextViewSpec(it) },
         progress = progress,
         progressIndicatorImageUrl = progressIndicatorImageUrl,
-        progressIndicatorText = progressIndicatorTextSpec?.let { WishTextViewSpec(it) },
+        progressIndicatorTextSpec = progressIndicatorTextSpec?.let { WishTextViewSpec(it) },
         actionButtonSpec = actionButtonSpec?.let { WishButtonViewSpec(it) },
         horizontalContentInset = horizontalContentInset,
         verticalContentInset = verticalContentInset,
@@ -25,10 +24,10 @@ fun WishInfoProgressSpec.asInfoProgressSpec(): InfoProgressSpec {
         backgroundTintColor = backgroundTintColor,
         backgroundColor = backgroundColor,
         impressionEventId = impressionEventId,
-        deepLink = deeplink,
+        deeplink = deeplink,
         clickEventId = clickEventId,
         expiryTimerTextViewSpec = expiryTimerTextViewSpec?.let { WishTimerTextViewSpec(it) },
-        shippingOptionsSpec = frsShippingOptions?.map { WishShippingOption(it) },
+        frsShippingOptions = frsShippingOptions?.map { WishShippingOption(it) },
         estimatedDeliveryTextSpec = estimatedDeliveryTextSpec?.let { WishTextViewSpec(it) },
     )
 }

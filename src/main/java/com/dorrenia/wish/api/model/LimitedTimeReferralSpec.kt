@@ -24,7 +24,7 @@ data class LimitedTimeReferralSpec(
     fun expiryDate(): Date {
         var date: Date
         try {
-            date = TimeParts.parseDate(expiry)
+            date = TimeParts.parseDate(expiry) ?: throw ParseException(expiry, 0)
         } catch (ex: ParseException) {
             CrashReporter.recordException(
                 Exception(
@@ -63,9 +63,9 @@ data class LimitedTimeReferralSpec(
         @JvmField
         val CREATOR: Parcelable.Creator<LimitedTimeReferralSpec> = object : Parcelable.Creator<LimitedTimeReferralSpec> {
             override fun createFromParcel(parcel: Parcel) = LimitedTimeReferralSpec(
-                    title = parcel.readString(),
-                    subtitle = parcel.readString(),
-                    expiry = parcel.readString()
+                    title = parcel.readString()!!,
+                    subtitle = parcel.readString()!!,
+                    expiry = parcel.readString()!!
             )
             override fun newArray(size: Int) = arrayOfNulls<LimitedTimeReferralSpec>(size)
         }

@@ -132,7 +132,7 @@ internal object LoginActionSpecs {
     )
 
     fun appUpsellModal(json: JSONObject) = AppUpsellModalSpec(
-        upsellModalSpec = null,
+        upsellModalSpec = json.optJSONObject("upsell_modal_spec")?.let { UpsellModalSpec(it) },
         shouldShowAuthWallOnDismissal = json.optBoolean("should_show_auth_wall_on_dismissal"),
     )
 

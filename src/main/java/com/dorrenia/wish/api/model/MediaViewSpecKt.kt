@@ -29,7 +29,7 @@ fun MediaSpec?.getExtraInfo(
     "session_id" to sessionId,
     "product_category" to productCategory,
     "video_duration" to (videoPlayer?.let { it.duration / 1000.0 }).toString(),
-    "current_viewed" to (videoPlayer?.let { it.a0() / 1000.0 }).toString(),
+    "current_viewed" to (videoPlayer?.let { it.currentPosition / 1000.0 }).toString(),
     "trevi_src" to this?.treviSrc,
     "adapter_position" to adapterPosition.toString(),
     "has_video_restarted" to hasVideoRestarted.toString(),

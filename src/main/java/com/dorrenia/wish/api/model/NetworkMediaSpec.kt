@@ -2,7 +2,7 @@ package com.dorrenia.wish.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import address.EnumUtils
+import app.address.ValuedEnum
 
 data class NetworkMediaSpec(
     val mediaType: MediaType,
@@ -42,7 +42,7 @@ data class NetworkMediaSpec(
     /**
      * Parceling uses only the constant name, never value.
      */
-    enum class MediaType(override val value: Int) : EnumUtils.ValuedEnum {
+    enum class MediaType(override val value: Int) : ValuedEnum.ValueEnum {
         IMAGE(1),
         VIDEO(2),
         ANIMATION(3)

@@ -51,21 +51,19 @@ fun com.dorrenia.wish.api_models.payments.partneronsite.PaypalOnsiteMessage.asLe
 }
 
 fun com.dorrenia.wish.api_models.payments.partneronsite.MultiplePartnerOnsiteMessage.asLegacyMultiplePartnerOnsiteMessage(): MultiplePartnerOnsiteMessage {
-    // Several fields change names here: deeplink becomes deepLinkUrl, installments becomes
-    // defaultInstallments, and minAmount and maxAmount become minBuffer and maxBuffer.
     return MultiplePartnerOnsiteMessage(
         initText = initText,
         belowMinText = belowMinText,
         aboveMaxText = aboveMaxText,
         inRangeText = inRangeText,
-        deepLinkUrl = deeplink,
-        defaultInstallments = installments,
-        klarnaNumInstallments = klarnaInstallments,
-        afterpayNumInstallments = afterpayInstallments,
-        minBuffer = minAmount,
-        maxBuffer = maxAmount,
+        deeplink = deeplink,
+        installments = installments,
+        klarnaInstallments = klarnaInstallments,
+        afterpayInstallments = afterpayInstallments,
+        minAmount = minAmount,
+        maxAmount = maxAmount,
         klarnaPlaceholder = klarnaPlaceholder,
-        infoPlaceHolder = infoPlaceholder,
+        infoPlaceholder = infoPlaceholder,
         afterpayPlaceholder = afterpayPlaceholder,
         clearpayPlaceholder = clearpayPlaceholder,
     )

@@ -1,11 +1,11 @@
 package com.dorrenia.wish.api.model
 
-import enums.Enums
+import app.address.ValuedEnum
 
 /**
  * Each value is an explicit integer, so reordering the entries never changes it.
  */
-enum class Position(override val value: Int) : Enums.ValuedEnum {
+enum class Position(override val value: Int) : ValuedEnum.ValueEnum {
   FOOTER(1),
   STICKY(2),
   TOP(3),

@@ -1,10 +1,10 @@
 package com.dorrenia.wish.api.model
 
-import enums.EnumValues
+import app.address.ValuedEnum
 
 enum class PromptType(
     override val value: Int,
-) : EnumValues.ValuedEnum {
+) : ValuedEnum.ValueEnum {
     /**
      * Values start at 1, so they never match ordinal.
      */

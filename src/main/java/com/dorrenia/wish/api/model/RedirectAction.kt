@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api.model
 
-import enums.ValuedEnumHolder.ValuedEnum
+import app.address.ValuedEnum.ValueEnum as ValuedEnum
 
 /**
  * Each entry carries its own int value, so a new entry needs a number not already used.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.OutwardCollapsibleContainer
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView
-import app.text2.dimen
+import app.text2.getDimensionPixelSize
 import returnpolicy.ReturnPolicyParagraphView
 
 class ReturnPolicyCollapsibleView(
@@ -27,7 +27,7 @@ class ReturnPolicyCollapsibleView(
             container.addView(paragraphView)
         }
         super.setup(collapsibleSection.title, container, null, null, observableScrollView)
-        setPadding(dimen(R.dimen.four_padding))
+        setPadding(getDimensionPixelSize(R.dimen.four_padding))
 
         if (collapsibleSection.shouldExpand) {
             // Only when shouldExpand does the section open with animation, 500 ms after setup,

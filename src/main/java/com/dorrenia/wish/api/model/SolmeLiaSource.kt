@@ -1,8 +1,8 @@
 package com.dorrenia.wish.api.model
 
-import enums.ValuedEnums
+import app.address.ValuedEnum
 
-enum class SolmeLiaSource(override val value: Int) : ValuedEnums.ValuedEnum {
+enum class SolmeLiaSource(override val value: Int) : ValuedEnum.ValueEnum {
     BOTTOM_NAV(0),
     ACTION_BAR(1),
     CATEGORY_SELECTOR(2),

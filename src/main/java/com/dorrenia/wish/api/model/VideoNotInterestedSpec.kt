@@ -17,8 +17,8 @@ data class VideoNotInterestedSpec(
         @JvmField
         val CREATOR: Parcelable.Creator<VideoNotInterestedSpec> = object : Parcelable.Creator<VideoNotInterestedSpec> {
             override fun createFromParcel(parcel: Parcel): VideoNotInterestedSpec {
-                val title = parcel.readString()
-                val issueTitle = parcel.readString()
+                val title = parcel.readString()!!
+                val issueTitle = parcel.readString()!!
                 // The count sizes the list and sets how many issues are read. An empty list writes
                 // 0, and no issues follow.
                 val issuesCount = parcel.readInt()
@@ -27,7 +27,7 @@ data class VideoNotInterestedSpec(
                         add(FeedbackIssue.CREATOR.createFromParcel(parcel))
                     }
                 }
-                val action = parcel.readString()
+                val action = parcel.readString()!!
                 return VideoNotInterestedSpec(title, issueTitle, issues, action)
             }
 

@@ -22,7 +22,7 @@ data class WishAddToCartOffer(
         // Parsed once on first access. A failed parse is reported and the fallback Date is cached,
         // so isExpired reads true from then on.
         try {
-            TimeParts.parseIsoDate(expiryIso)
+            TimeParts.parseIsoDate(expiryIso) ?: Date()
         } catch (e: ParseException) {
             CrashReporter.recordException(e)
             Date()

@@ -2,10 +2,12 @@ package com.dorrenia.wish.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.dorrenia.wish.api.model.AddToCartDialogSpec.AddToCartUpsellSpec
 import com.dorrenia.wish.api.model.AddToCartDialogSpec.AddToCartUpsellSpecV2
 import com.dorrenia.wish.api.model.payments.CartGenericBannerSpec
 import com.dorrenia.wish.api_models.cartsplit.RecommendationSpec
+import com.dorrenia.wish.api_models.cartsplit.WishLocalizedCurrencyDict
 
 /**
  * Cart model with hand-written parcelling. Most optional fields default to null, and every
@@ -728,7 +730,7 @@ data class WishCart(
                 val items = mutableListOf<WishCartItem>()
                 // A count of zero or below gives an empty range, so the list stays empty.
                 for (i in 0 until itemsCount) {
-                    items.add(WishCartItem.CREATOR.createFromParcel(source))
+                    items.add(parcelableCreator<WishCartItem>().createFromParcel(source))
                 }
                 val checkoutButtonText = source.readString()
                 val refundPolicyText = source.readString()
@@ -978,7 +980,7 @@ data class WishCart(
                     val savedItemsCount = source.readInt()
                     savedItems = ArrayList<WishCartItem>(savedItemsCount)
                     for (i in 0 until savedItemsCount) {
-                        savedItems.add(WishCartItem.CREATOR.createFromParcel(source))
+                        savedItems.add(parcelableCreator<WishCartItem>().createFromParcel(source))
                     }
                 }
                 val alnoRoSpec: AlnoRoSpec? =

@@ -39,7 +39,11 @@ data class WishCartItem(
     val freeOrFlatRateEligibleTextSpec: WishTextViewSpec? = null,
     val cartItemWarnings: List<CartItemWarningSpec>? = null,
     val welreRaCartIconedBannerSpec: IconedBannerSpec? = null,
+    val shippingOptions: List<WishShippingOption>? = null,
 ) : Parcelable {
+
+    /** The shipping option the user picked for the item; null when none is marked selected. */
+    val selectedShippingOption: WishShippingOption? get() = shippingOptions?.firstOrNull { it.isSelected }
 
     val image: WishImage? get() = imageUrl?.let { WishImage(it) }
 

@@ -10,10 +10,11 @@ import android.text.TextUtils
 import android.text.style.StrikethroughSpan
 import app.fonts.ColorUtil
 import com.dorrenia.wish.R
+import com.dorrenia.wish.api_models.cartsplit.WishLocalizedCurrencyDict
 import com.dorrenia.wish.application.main.WishApplication
 import config.ExperimentDataCenter
 import drawables.DrawableLoader
-import enums.EnumUtil.ValuedEnum
+import app.address.ValuedEnum.ValueEnum as ValuedEnum
 
 data class WishCartSummaryItem(
     val type: Int,

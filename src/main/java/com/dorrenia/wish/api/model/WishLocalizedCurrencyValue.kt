@@ -1,6 +1,7 @@
 package com.dorrenia.wish.api.model
 
 import android.os.Parcelable
+import app.device.JsonArrays
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
@@ -8,6 +9,7 @@ import android.widget.TextView
 import com.dorrenia.wish.api_models.cartsplit.WishLocalizedCurrencyDict
 import com.dorrenia.wish.api_models.core.product.Price
 import kotlinx.parcelize.Parcelize
+import org.json.JSONObject
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -28,6 +30,13 @@ class WishLocalizedCurrencyValue @JvmOverloads constructor(
 
     constructor(value: Double, localized: WishLocalizedCurrencyDict?) :
         this(value, localized?.localizedValue, localized?.currencyCode)
+
+    /** The localized form as the server sends it: localized_value and currency_code. */
+    constructor(value: Double, localized: JSONObject?) : this(
+        value,
+        localized?.takeIf { it.has("localized_value") }?.optDouble("localized_value"),
+        localized?.let { JsonArrays.optString(it, "currency_code") },
+    )
 
     constructor(value: Double, localized: Price?, usePrettyLocalizedValue: Boolean) :
         this(value, localized?.localizedValue, localized?.currencyCode, usePrettyLocalizedValue)

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.address.ValuedEnum
 import app.device.JsonArrays
+import com.dorrenia.wish.api_models.core.product.Product
 import org.json.JSONObject
 
 /**
@@ -50,6 +51,15 @@ class WishProduct private constructor(
         productId, null, null, null, WishLocalizedCurrencyValue(0.0), WishLocalizedCurrencyValue(0.0),
         null, false, true, false, false, false, false, null, null, 0.0, 0, null, null, false, null, null,
         false, false, null, null, null, null, TranslationVoteType.NOVOTE, VideoStatus.NO_VIDEO, null, null,
+    )
+
+    /** A product as the product page's rows send it; what it doesn't carry takes the defaults above. */
+    constructor(product: Product) : this(
+        product.id, null, product.name, product.displayPicture?.let { WishImage(it) },
+        WishLocalizedCurrencyValue(product.value ?: 0.0), WishLocalizedCurrencyValue(product.value ?: 0.0), null,
+        product.isCommerceProduct, product.inStock, false, false, false, false, product.merchantId, product.merchantName,
+        0.0, 0, null, null, false, null, null, false, false, null, null, null, null, TranslationVoteType.NOVOTE,
+        VideoStatus.NO_VIDEO, null, null,
     )
 
     constructor(json: JSONObject) : this(

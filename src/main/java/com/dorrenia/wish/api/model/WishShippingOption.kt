@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.text.SpannableString
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.core.product.ShippingOption
+import com.dorrenia.wish.api_models.cartsplit.WishLocalizedCurrencyDict
 import app.address.ValuedEnum
 import java.util.Locale
 import app.progress.ProgressUpdateStore

@@ -19,9 +19,9 @@ import app.bridge2.AppStateProvider
 import app.bridge2.AuthSessionController
 import app.bridge2.LifecycleTracker
 import app.bridge2.WishNavigator
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import identity.AppIdProvider
-import images.ImageLoader
+import app.image2.ImageLoader
 import app.lifecycle.ForegroundTracker
 import app.lifecycle.InstallReferrerFetcher
 import app.lifecycle.ReferrerInfo
@@ -32,15 +32,15 @@ import recaptcha.GoogleRecaptchaManager
 import app.attrs.AppContextHolder
 import app.attrs.RemoteConfigInitializer
 import app.device.LoginPreferences
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import analytics.events.ScreenSessionTracker
 import app.tasks.SdkContext
-import serverconfig.ServerConfig
+import app.config.ServerConfig
 import services.DelegateRegistry
 import app.startup.AppVersionTracker
 import app.startup.LogFacade
 import app.startup.PingManager
-import streams.ReactiveSource
+import io.reactivex.Observable
 import ui.Breakpoint
 import app.fonts.FontSpecManager
 import com.dorrenia.wish.R
@@ -71,8 +71,8 @@ import java.util.Calendar
 import java.util.HashMap
 
 class WishApplication : BaseWishApplication(), Configuration.Provider, LifecycleObserver {
-    private class CrashReportingTree : LogFacade.BroadcastLogTree() {
-        override fun log(
+    private class CrashReportingTree : LogFacade.LogTree() {
+        override fun writeLog(
             priority: Int,
             tag: String?,
             message: String,
@@ -385,9 +385,9 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
             // crash reporter instead of the default handler, and the handle is kept so onLowMemory
             // can cancel work that hasn't run yet.
             disposable =
-                ReactiveSource
+                Observable
                     .just(0)
-                    .subscribeOn(Schedulers.background())
+                    .subscribeOn(Schedulers.computation())
                     .subscribe(
                         { initializeSdks() },
                         { obj -> CrashReporter.recordException(obj) },
@@ -396,7 +396,7 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
         firstFeedOpen = true
 
         // Initialize Google recaptcha manager
-        if (ExperimentDataCenter.getInstance().isRecaptchaUserV2Enabled) {
+        if (ExperimentDataCenter.getInstance().isRecaptchaUserV2Enabled()) {
             GoogleRecaptchaManager.initRecaptcha()
         }
 
@@ -575,9 +575,21 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
     }
 
     companion object {
+        private lateinit var application: WishApplication
+
         @JvmStatic
-        lateinit var instance: WishApplication
-            private set
+        var instance: WishApplication
+            @JvmName("instance") get() = application
+            private set(value) {
+                application = value
+            }
+
+        /** The same instance, for the callers that ask for it by these names. */
+        @JvmStatic
+        fun getInstance(): WishApplication = application
+
+        @JvmStatic
+        fun getApplication(): WishApplication = application
 
         /** The scheme of the app's own deep links (wish://cart, ...). */
         @JvmStatic

@@ -32,10 +32,10 @@ import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
 import uiext.gridSpanCount
 import uiext.showQueuedDialogOnIdle
-import viewext.baseActivity
-import viewext.getStringRes
-import viewext.layoutInflater
-import viewext.setVisible
+import app.text2.baseActivity
+import app.text2.getStringRes
+import app.text2.layoutInflater
+import app.text2.setVisible
 
 open class FilteredFeedView
 @JvmOverloads

@@ -18,14 +18,14 @@ import uiext.clearItemDecorations
 import uiext.gridSpanCount
 import app.fonts.ColorUtil
 import app.fonts.ScreenUtil
-import viewext.applyTextViewSpec
-import viewext.bindTextView
-import viewext.getDimensionPixelSize
-import viewext.getThemeColor
-import viewext.layoutInflater
-import viewext.setGone
-import viewext.setVisible
-import viewext.toTextViewState
+import app.text2.applyTextViewSpec
+import app.text2.bindTextView
+import app.text2.getDimensionPixelSize
+import app.text2.getThemeColor
+import app.text2.layoutInflater
+import app.text2.setGone
+import app.text2.setVisible
+import app.text2.toTextViewState
 
 class SubCategoryScrollView
 @JvmOverloads
@@ -70,7 +70,7 @@ constructor(
         // The text is only shown here, never hidden. When the spec has no action text, the
         // visibility from earlier binding or clear() stays.
         spec.actionTextSpec?.let {
-            bindTextView(textView, it.toTextViewState())
+            textView.bindTextView(it.toTextViewState())
             textView.setVisible()
         }
     }

@@ -35,14 +35,10 @@ data class AddressVerificationInfoResponse(
         return copy()
     }
 
-    enum class CorrectionType(private val value: Int, private val correctionType: String) : ValueEnum {
+    enum class CorrectionType(override val value: Int, private val correctionType: String) : ValueEnum {
         NONE(0, "none"),
         SUGGEST(1, "suggest"),
         REQUIRE_REVIEW(2, "require review");
-
-        override fun getValue(): Int {
-            return value
-        }
 
         /**
          * Returns the label (for example "require review"), not the constant name. Code that
@@ -51,23 +47,19 @@ data class AddressVerificationInfoResponse(
         override fun toString(): String = correctionType
     }
 
-    enum class ReviewField(private val value: Int) : ValueEnum {
+    enum class ReviewField(override val value: Int) : ValueEnum {
         STREET_ADDRESS_1(1),
         STREET_ADDRESS_2(2),
         CITY(3),
         STATE(4),
         COUNTRY(5),
         ZIPCODE(6);
-
-        override fun getValue(): Int {
-            return value
-        }
     }
 
     /**
      * Values are 4 to 8, grouped by the CorrectionType each action answers.
      */
-    enum class ResponseAction(private val value: Int): ValueEnum {
+    enum class ResponseAction(override val value: Int): ValueEnum {
         // SUGGEST
         RECEIVE_SUGGEST_SELECT_SUGGESTED(4),
         RECEIVE_SUGGEST_SELECT_ORIGINAL(5),
@@ -76,10 +68,6 @@ data class AddressVerificationInfoResponse(
         // REQUIRE_REVIEW
         RECEIVE_REQUIRE_REVIEW_EDIT(7),
         RECEIVE_REQUIRE_REVIEW_KEEP(8);
-
-        override fun getValue(): Int {
-            return value
-        }
     }
 
     @Parcelize

@@ -1,12 +1,12 @@
 package com.dorrenia.wish.dialog.address;
 
-import binding.ViewBinding;
-import context.ContextUtils;
-import hilt.ComponentCaster;
-import hilt.ComponentHolder;
-import hilt.Preconditions;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import update.Overflow;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for the splash fragment. It supplies a component-wrapped context and injects the
  * fragment once, on its first attach.
  */
-abstract class Hilt_RequestShippingAddressSplashFragment<A extends BaseActivity, BINDING extends ViewBinding> extends BindingUiFragment<A, BINDING> implements ComponentHolder {
+abstract class Hilt_RequestShippingAddressSplashFragment<A extends BaseActivity, BINDING extends ViewBinding> extends BindingUiFragment<A, BINDING> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextInitialized;
     private final Object componentLock = new Object();
@@ -39,7 +39,7 @@ abstract class Hilt_RequestShippingAddressSplashFragment<A extends BaseActivity,
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInitialized = ContextUtils.isWrapperContext(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
@@ -80,7 +80,7 @@ abstract class Hilt_RequestShippingAddressSplashFragment<A extends BaseActivity,
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -89,7 +89,7 @@ abstract class Hilt_RequestShippingAddressSplashFragment<A extends BaseActivity,
     protected void injectIfNeeded() {
         if (!this.injected) {
             this.injected = true;
-            ((Overflow) generatedComponent()).inject((RequestShippingAddressSplashFragment) ComponentCaster.cast(this));
+            ((Overflow) generatedComponent()).inject((RequestShippingAddressSplashFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

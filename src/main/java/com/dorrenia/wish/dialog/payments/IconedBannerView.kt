@@ -23,7 +23,7 @@ import com.dorrenia.wish.ui.activities.common.getColorResource
 import com.dorrenia.wish.ui.image.StaticNetworkImageView
 import app.rennerel.DensityMode
 import app.device.DisplayUtil
-import app.text2.applyMargins
+import app.text2.setMarginsNullable
 import app.text2.applyRectMargins
 import app.text2.applyRectPadding
 import app.text2.bindTextView
@@ -157,7 +157,7 @@ class IconedBannerView @JvmOverloads constructor(
     private fun showChevron() {
         binding.iconImageEnd.apply {
             setDrawableRes(R.drawable.icon_chevron_right_secondary)
-            applyMargins(left = edgeMarginStart, right = edgeMarginEnd)
+            setMarginsNullable(left = edgeMarginStart, right = edgeMarginEnd)
             setVisible()
         }
     }
@@ -248,11 +248,10 @@ class IconedBannerView @JvmOverloads constructor(
             binding.close.apply {
                 setImageDimensions(this, spec.closeButtonDimenSpec)
                 if (spec.closeButtonColor != null) {
-                    setTintColor(
-                        ColorUtil.parseColorOrDefault(
+                    (ColorUtil.parseColorOrDefault(
                             spec.closeButtonColor,
                             context.getColorResource(R.color.gray1),
-                        ),
+                        )).setTintColor(
                     )
                 }
                 // Raise the close button above the other views.

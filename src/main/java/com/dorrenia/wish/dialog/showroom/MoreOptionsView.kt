@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.ShowroomMoreOption
 import app.binding.RecyclerListBinding
-import util.getLayoutInflater
+import app.text2.getLayoutInflater
 
 /**
  * A view presenting the list of options shown in a [ShowroomMoreBottomSheet].

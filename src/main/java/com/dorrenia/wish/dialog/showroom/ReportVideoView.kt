@@ -11,9 +11,9 @@ import com.dorrenia.wish.api.model.WishProductVideoInfo
 import app.binding.FormInputBinding
 import app.livedata.ObserverAttachListener
 import app.text2.OneTimeValue
-import util.getBaseActivity
-import util.setTextOrHide
-import util.setVisible
+import app.text2.getBaseActivity
+import app.text2.setTextOrHide
+import app.text2.setVisible
 import video.showroom.VideoFeedbackViewModel
 
 /**

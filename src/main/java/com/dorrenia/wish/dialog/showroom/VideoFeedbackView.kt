@@ -17,11 +17,11 @@ import app.binding.FormInputBinding
 import ui.decoration.ItemSpacingDecoration
 import pickup.SheetBuilder
 import app.text2.OneTimeValue
-import util.getDimensionPixelSize
-import util.getLayoutInflater
-import util.isGone
-import util.setGone
-import util.setVisible
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.isGone
+import app.text2.setGone
+import app.text2.setVisible
 
 /**
  * The base view for presenting video feedback in a bottom sheet.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.dorrenia.wish.api.model.VideoNotInterestedSpec
 import app.livedata.ObserverAttachListener
 import util.RequestState
-import util.getBaseActivity
+import app.text2.getBaseActivity
 import video.showroom.ProductVideoFeedbackViewModel
 
 class VideoNotInterestedView(

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ComponentCaster;
-import injection.ComponentHolder;
-import injection.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import payments.BackgroundMapper;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_UnlockPurchaseIncentivePromoDialog extends BottomSheetDialogFragment implements ComponentHolder {
+public abstract class Hilt_UnlockPurchaseIncentivePromoDialog extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     @Override
     public final Object generatedComponent() {
       return componentManager().generatedComponent();
@@ -58,7 +58,7 @@ public abstract class Hilt_UnlockPurchaseIncentivePromoDialog extends BottomShee
       // instance.
       if (!injectionDone) {
         injectionDone = true;
-        ((BackgroundMapper) generatedComponent()).inject(((UnlockPurchaseIncentivePromoDialog) ComponentCaster.cast(this)));
+        ((BackgroundMapper) generatedComponent()).inject(((UnlockPurchaseIncentivePromoDialog) UnsafeCasts.unsafeCast(this)));
       }
     }
 
@@ -67,7 +67,7 @@ public abstract class Hilt_UnlockPurchaseIncentivePromoDialog extends BottomShee
         // Built once, on first need, and reused afterwards. contextInjected is read from the same
         // base context.
         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        contextInjected = ContextUtils.isContextInjected(super.getContext());
+        contextInjected = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
       }
     }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_UnlockPurchaseIncentivePromoDialog extends BottomShee
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

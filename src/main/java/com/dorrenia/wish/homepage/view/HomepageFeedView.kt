@@ -16,7 +16,7 @@ import com.dorrenia.wish.ui.loading.LoadingPageView
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
 import config.ExperimentDataCenter
-import feedbuilder.setFeedRequest
+import feed.builder.setAllRenderers
 import app.feed.items.FeedItem
 import feed.state2.FeedViewModelDelegate
 import app.ui.extensions.createNestedFeedHolder
@@ -101,7 +101,7 @@ open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: A
      */
     private fun createItemAdapter(): UniversalFeedAdapter {
         return UniversalFeedAdapter().also {
-            it.setFeedRequest(viewModel.buildLatestFeedRequest())
+            it.setAllRenderers(viewModel.buildLatestFeedRequest())
         }
     }
 

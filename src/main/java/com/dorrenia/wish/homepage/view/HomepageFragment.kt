@@ -1,7 +1,7 @@
 package com.dorrenia.wish.homepage.view
 
 import analytics.EventLogger
-import analytics.amplitude.AmplitudeLogger
+import analytics.amplitude.EventLogger as AmplitudeLogger
 import app.actionspec.BottomSheetSpec
 import app.address.NotificationUtils
 import app.banner.IconedBannerLauncher
@@ -42,7 +42,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import dagger.hilt.EntryPoints
 import dialogs.ErrorDialogs
-import experiments.HomeFeedExperiments
+import config.ExperimentDataCenter
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger
@@ -300,7 +300,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     private fun bindHomepageTabs() {
         context?.let {
             val repository = EntryPoints.get(it, OfferRecordRepository.Provider::class.java).getRepository()
-            binding.feedView.setOfferRecordRepository(repository)
+            binding.feedView.loadOfferRecord(repository)
         }
     }
 
@@ -390,7 +390,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     }
 
     private fun setupSearchBar() {
-        if (HomeFeedExperiments.instance.isImageSearchEnabled()) {
+        if (ExperimentDataCenter.getInstance().isImageSearchEnabled) {
             binding.iconImageView.setVisible()
             binding.iconImageView.setOnClickListener {
                 onImageSearchClicked(it)

@@ -23,7 +23,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerActivity
 import com.dorrenia.wish.api.model.SolmeLiaSource
 import com.dorrenia.wish.api.model.WishTextViewSpec
-import com.dorrenia.wish.homepage.adapter.MerchandisedCarouselItemClickInfo
+import app.carousel2.CarouselItemClickInfo as MerchandisedCarouselItemClickInfo
 import app.carousel2.ProductCarouselAdapter
 import config.ExperimentDataCenter
 import app.binding.FeedHeaderBinding
@@ -35,7 +35,7 @@ import app.ui.extensions.clearItemDecorations
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger.FeedType
-import app.elvelin.pageModuleIndexParams
+import app.elvelin.ElveLinHelpers.pageModuleIndexParams
 import app.elvelin.withLink
 import app.carousel3.CarouselActionListener
 import app.garrofen.toTiles
@@ -215,7 +215,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
         // header's arrow, wired to onHeaderCtaClick, carries the same action.
         if (!ExperimentDataCenter.getInstance().isMerchViewAllDesignShown && actionSpec != null) {
             ctaButton.setVisible()
-            bindTextView(ctaButton, actionSpec.toTextViewState())
+            ctaButton.bindTextView(actionSpec.toTextViewState())
             ctaButton.setOnClickListener {
                 onClickCTA(
                     actionSpec,
@@ -236,12 +236,12 @@ class MerchandisedCarouselView @JvmOverloads constructor(
         // For example, a 16px dimen gives 8px per side and a 16px gap.
         val spacing = recycler.getDimensionPixelSize(R.dimen.carousel_item_spacing).div(2)
         val decoration = ItemSpacingDecoration(
-            left = spacing,
-            top = 0,
-            right = spacing,
-            bottom = 0,
+            spacingLeft = spacing,
+            spacingTop = 0,
+            spacingRight = spacing,
+            spacingBottom = 0,
         )
-        decoration.setBottomPadding(bottomPadding)
+        decoration.setBottomSpacing(bottomPadding)
         // setup can run again on the same view, so old decorations are removed first; otherwise
         // the spacing would stack on every bind.
         recycler.clearItemDecorations()
@@ -257,16 +257,16 @@ class MerchandisedCarouselView @JvmOverloads constructor(
         val viewMoreTileShouldCallback = callback?.shouldInvokeViewMoreTileClickCallback ?: true
         recycler.adapter = ProductCarouselAdapter(
             spec = spec,
-            isDorreVelEnabled = isDorreVelEnabled,
+            shouldPassTabbedModuleIds = isDorreVelEnabled,
             items = pdpTiles,
-            onItemClick = ::onItemClicked,
-            onItemImpression = ::onItemImpression,
-            onCtaClick = ::onClickCTA,
-            isSmallTile = isSmallTile,
+            onClickCallback = ::onItemClicked,
+            onImpressionCallback = ::onItemImpression,
+            onViewMoreTileClickCallback = ::onClickCTA,
+            isSmallTileEnabled = isSmallTile,
             context = context,
             module = feedModule,
             videoPlayManager = videoPlayManager,
-            viewMoreTileShouldCallback = viewMoreTileShouldCallback
+            shouldInvokeViewMoreTileClickCallback = viewMoreTileShouldCallback
         )
         val layoutManager = LinearLayoutManager(
             recycler.context, HORIZONTAL, false

@@ -21,7 +21,7 @@ class StaticNetworkImageView : AppCompatImageView {
 
         imageRequest = ImageRequest(url).apply {
             resize(Int.MAX_VALUE, Int.MAX_VALUE)
-            setTarget(object : RequestTarget {
+            setTarget(object : RequestTarget() {
                 // This callback is the only place doOnError is invoked.
                 override fun clearTarget() {
                     doOnError()

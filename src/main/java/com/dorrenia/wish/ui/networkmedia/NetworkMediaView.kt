@@ -12,7 +12,7 @@ import com.dorrenia.wish.api.model.WishImage
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import databinding.NetworkMediaViewBinding
+import app.binding.NetworkMediaViewBinding
 import app.text2.gone
 import app.text2.isVisible
 import app.text2.layoutInflater

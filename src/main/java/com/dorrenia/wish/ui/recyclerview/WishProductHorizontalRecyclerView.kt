@@ -24,9 +24,9 @@ class WishProductHorizontalRecyclerView @JvmOverloads constructor(
         adapter = WishProductHorizontalRecyclerViewAdapter()
         // Each edge gets half the gap between items. A 16px dimension gives 8px at each end and
         // 16px between items.
-        val edgeSpacing = getDimensionPixelSize(this, 2131165693) / 2
+        val edgeSpacing = this.getDimensionPixelSize(2131165693) / 2
         val horizontalItemDecoration: ItemSpacingDecoration = ItemSpacingDecoration(edgeSpacing, 0, edgeSpacing, 0)
-        horizontalItemDecoration.setItemSpacing(getDimensionPixelSize(this, 2131165693))
+        horizontalItemDecoration.setItemSpacing(this.getDimensionPixelSize(2131165693))
         addItemDecoration(horizontalItemDecoration)
     }
 

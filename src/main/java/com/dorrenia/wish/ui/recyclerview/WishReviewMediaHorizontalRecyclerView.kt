@@ -20,9 +20,9 @@ class WishReviewMediaHorizontalRecyclerView @JvmOverloads constructor(
         setHasFixedSize(true)
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         // The edges use sixteen_padding and the gaps between items use twelve_padding.
-        val edgeSpacing = getDimensionPixelSize(this, R.dimen.sixteen_padding)
+        val edgeSpacing = this.getDimensionPixelSize(R.dimen.sixteen_padding)
         val horizontalItemDecoration: ItemSpacingDecoration = ItemSpacingDecoration(edgeSpacing, 0, edgeSpacing, 0)
-        horizontalItemDecoration.setItemSpacing(getDimensionPixelSize(this, R.dimen.twelve_padding))
+        horizontalItemDecoration.setItemSpacing(this.getDimensionPixelSize(R.dimen.twelve_padding))
         addItemDecoration(horizontalItemDecoration)
     }
 

@@ -7,9 +7,9 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import bindings.LeftRightTextBinding
+import app.binding.ItemSummaryBinding3
 import com.dorrenia.wish.R
-import app.text2.dimensionPixelSize
+import app.text2.getDimensionPixelSize
 import app.text2.getThemeDrawable
 import app.text2.gone
 import app.text2.layoutInflater
@@ -22,13 +22,13 @@ import app.text2.visible
 open class LeftRightText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): LinearLayout(context, attrs, defStyleAttr) {
     init {
         orientation = HORIZONTAL
-        setPadding(dimensionPixelSize(R.dimen.twelve_padding), dimensionPixelSize(R.dimen.eight_padding), dimensionPixelSize(R.dimen.twelve_padding), dimensionPixelSize(R.dimen.eight_padding))
+        setPadding(getDimensionPixelSize(R.dimen.twelve_padding), getDimensionPixelSize(R.dimen.eight_padding), getDimensionPixelSize(R.dimen.twelve_padding), getDimensionPixelSize(R.dimen.eight_padding))
     }
 
     /**
      * Declared after the init block, so orientation and padding are set before inflation.
      */
-    val binding = LeftRightTextBinding.inflate(layoutInflater, this)
+    val binding = ItemSummaryBinding3.inflate(layoutInflater, this)
 
     fun setIconClickListener(onClickListener: View.OnClickListener) {
         binding.thumbnailImage.setOnClickListener(onClickListener)

@@ -69,14 +69,14 @@ class InfoProgressView : ConstraintLayout {
                     applyButtonSpec(buttonSpec)
                 }
             } ?: run {
-            setGone(binding.buttonView)
+            binding.buttonView.setGone()
         }
     }
 
     private fun setEstimatedDeliveryTextSpec(spec: WishTextViewSpec?) = spec?.let {
         binding.estimatedDeliveryText.bindTextView(it.toTextViewState())
     } ?: run {
-        setGone(binding.estimatedDeliveryText)
+        binding.estimatedDeliveryText.setGone()
     }
 
     /**
@@ -96,19 +96,19 @@ class InfoProgressView : ConstraintLayout {
             setGone(imageView)
         }
     } ?: run {
-        setGone(binding.progressInfo)
+        binding.progressInfo.setGone()
     }
 
     private fun setSubtitleText(textViewState: TextViewState?) = textViewState?.let {
         binding.subtitle.bindTextView(it)
     } ?: run {
-        setGone(binding.subtitle)
+        binding.subtitle.setGone()
     }
 
     private fun setTitleText(textViewSpec: WishTextViewSpec?) = textViewSpec?.let {
         binding.title.bindTextView(it.toTextViewState())
     } ?: run {
-        setGone(binding.title)
+        binding.title.setGone()
     }
 
     private fun hideProgressViews() = with(binding) {
@@ -123,10 +123,10 @@ class InfoProgressView : ConstraintLayout {
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 binding.shippingSection.setOptions(it, null)
-                setVisible(binding.shippingSection)
+                binding.shippingSection.setVisible()
             }
             ?: run {
-                setGone(binding.shippingSection)
+                binding.shippingSection.setGone()
             }
     }
 

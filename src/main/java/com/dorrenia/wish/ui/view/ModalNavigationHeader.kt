@@ -29,7 +29,7 @@ class ModalNavigationHeader
         with(binding.rightImage) {
             setImageResource(drawableRes)
             setOnClickListener(listener)
-            setVisible(this)
+            this.setVisible()
         }
     }
 
@@ -37,7 +37,7 @@ class ModalNavigationHeader
         with(binding.leftImage) {
             setImageResource(drawableRes)
             setOnClickListener(listener)
-            setVisible(this)
+            this.setVisible()
         }
     }
 
@@ -51,7 +51,7 @@ class ModalNavigationHeader
         // hidden.
         val backgroundColor = getThemeColor(R.color.white)
         setBackgroundColor(backgroundColor)
-        setVisible(this)
+        this.setVisible()
     }
 
     // The spec supplies the styling; no text size is forced here.
@@ -61,6 +61,6 @@ class ModalNavigationHeader
         }
         val backgroundColor = getThemeColor(R.color.white)
         setBackgroundColor(backgroundColor)
-        setVisible(this)
+        this.setVisible()
     }
 }

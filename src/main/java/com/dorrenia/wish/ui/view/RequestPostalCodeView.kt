@@ -35,7 +35,7 @@ class RequestPostalCodeView @JvmOverloads constructor(
             field = value
             binding.title.text = value
             // Only null hides the title; an empty string keeps it visible but blank.
-            setVisible(binding.title, value != null)
+            binding.title.setVisible(value != null)
         }
 
     init {
@@ -68,9 +68,9 @@ class RequestPostalCodeView @JvmOverloads constructor(
     }
 
     fun setOrVisibile(visible: Boolean) {
-        setVisible(binding.leftOrDivider, visible)
-        setVisible(binding.or, visible)
-        setVisible(binding.rightOrDivider, visible)
+        binding.leftOrDivider.setVisible(visible)
+        binding.or.setVisible(visible)
+        binding.rightOrDivider.setVisible(visible)
     }
 
     /**

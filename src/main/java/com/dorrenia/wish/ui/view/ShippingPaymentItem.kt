@@ -57,7 +57,7 @@ class ShippingPaymentItem @JvmOverloads constructor(
      */
     fun setValueIcon(@DrawableRes icon: Int?) {
         icon?.let { binding.valueIcon.setImageResource(it) }
-        setVisible(binding.valueIcon, icon != null)
+        binding.valueIcon.setVisible(icon != null)
     }
 
     /**

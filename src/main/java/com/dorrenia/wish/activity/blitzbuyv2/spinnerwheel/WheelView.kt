@@ -211,7 +211,7 @@ class WheelView @JvmOverloads constructor(
     private fun buildTitleSpannable(spec: TextViewState): SpannableString {
         val text = spec.text.formatPlaceholders()
         return SpannableString(text).apply {
-            applySpanStyles(this, spec)
+            this.applySpanStyles(spec)
         }.run {
             SpannableFormatter.format2(this, *spec.formattedArgSpecs.map { it.toSpannable() }
                 .toTypedArray())

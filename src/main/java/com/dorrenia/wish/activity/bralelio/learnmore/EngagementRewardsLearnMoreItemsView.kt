@@ -8,7 +8,7 @@ import app.binding.LearnMoreItemBinding
 import app.brivanex.BraleLioLearnMoreItemSpec
 import app.text2.applyTextViewSpec
 import app.text2.layoutInflater
-import viewutils.setMargins
+import app.text2.setMargins
 
 class EngagementRewardsLearnMoreItemsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
 

@@ -18,8 +18,8 @@ import app.text2.applyButtonSpec
 import app.text2.applyTextViewSpec
 import app.text2.getThemeColor
 import app.text2.layoutInflater
-import viewutils.setImageSpec
-import viewutils.setupTimer
+import app.text2.setVisibleIf
+import app.text2.setupTimerText
 
 class BrivoLioView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     ConstraintLayout(context, attrs, defStyle) {
@@ -29,7 +29,7 @@ class BrivoLioView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setup(spec: BrivoLioSpec, listener: SplashListener) {
         // The impression is logged on every setup call.
         spec.impressionEvent?.let { EventLogger.logEvent(it) }
-        binding.badgeIcon.setImageSpec(spec.shouldShowClose)
+        binding.badgeIcon.setVisibleIf(spec.shouldShowClose)
         // Tints the close icon. A color that fails to parse falls back to black.
         spec.closeButtonColor?.let { binding.badgeIcon.setColorFilter(ColorUtil.parseColorOrDefault(it, Color.BLACK)) }
         binding.description.applyTextViewSpec(spec.description)
@@ -68,7 +68,7 @@ class BrivoLioView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // With no bgGradient, the background is set to null, which clears any existing background.
         background = spec.bgGradient?.asDrawable(getThemeColor(2131100162))
 
-        binding.timer.setupTimer(spec.countdownTimerSpec)
+        binding.timer.setupTimerText(spec.countdownTimerSpec)
     }
 
     private fun dispatchImageClick(listener: SplashListener, view: View) {

@@ -12,16 +12,16 @@ import com.dorrenia.wish.api.model.AddToCartDialogSpec
 import com.dorrenia.wish.api.model.WishCartItem
 import com.dorrenia.wish.ui.text.ThemedTextView
 import app.binding.NetworkImageRowBinding
-import drawable.DrawableLoader
+import drawables.DrawableLoader
 import app.ui.extensions.toIntOrDefault
-import text2.applyTextViewSpec
-import text2.getDimensionPixelSize
-import text2.getLayoutInflater
-import text2.setVisible
+import app.text2.applyTextViewSpec
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.setVisible
 
 class ItemAddedHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
-    private val binding: NetworkImageRowBinding = NetworkImageRowBinding.inflate(getLayoutInflater(this), this)
+    private val binding: NetworkImageRowBinding = NetworkImageRowBinding.inflate(this.getLayoutInflater(), this)
 
     /**
      * Setup for the first spec variant: plain strings, a tappable view-cart line, and a
@@ -51,7 +51,7 @@ class ItemAddedHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         // The header becomes visible only after all its fields are bound.
-        setVisible(this)
+        this.setVisible()
     }
 
     /**
@@ -70,9 +70,9 @@ class ItemAddedHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         val drawable = DrawableLoader.getDrawable(context, R.drawable.ic_chevron_right)
         // The chevron goes in the start (left) slot, spaced by spacing_xs.
         viewCartText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
-        viewCartText.compoundDrawablePadding = getDimensionPixelSize(this, R.dimen.spacing_xs)
+        viewCartText.compoundDrawablePadding = this.getDimensionPixelSize(R.dimen.spacing_xs)
 
-        setVisible(this)
+        this.setVisible()
     }
 
     private fun bindViewCartButton(
@@ -80,7 +80,7 @@ class ItemAddedHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         dismissCallback: () -> Unit
     ) {
         binding.line2.apply {
-            setVisible(this)
+            this.setVisible()
             setText(addToCartUpsellSpec.viewCartString)
             setOnClickListener { onViewCartClick(this, dismissCallback) }
         }

@@ -25,12 +25,12 @@ import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.alnoro.AlnoRoViewModel
 import app.alnoro.AlnoRoViewState
-import viewutils.findBaseActivity
-import viewutils.setGone
-import viewutils.setGoneAll
-import viewutils.setVisible
-import viewutils.setVisibleAll
-import viewutils.setVisibleOrGone
+import app.text2.findBaseActivity
+import app.text2.setGone
+import app.text2.setGoneAll
+import app.text2.setVisible
+import app.text2.setVisibleAll
+import app.text2.setVisibleOrGone
 import analytics.EventLogger
 import config.AppContext
 import config.ExperimentDataCenter
@@ -163,10 +163,10 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
     }
 
     private fun updateProgress() {
-        val isAlnoRoV2Enabled = ExperimentDataCenter.isAlnoRoV2Enabled
+        val isAlnoRoV2Enabled = ExperimentDataCenter.isAlnoRoV2Enabled()
         // With neither experiment on, progress is applied at once, without animation or waiting
         // for layout.
-        if (!isAlnoRoV2Enabled && !ExperimentDataCenter.isAlnoRoLogoutEnabled) {
+        if (!isAlnoRoV2Enabled && !ExperimentDataCenter.isAlnoRoLogoutEnabled()) {
             val viewState = viewModel.viewState.value
             viewState?.progressSpec?.let { progressSpec ->
                 if (progressSpec.progress != null) {
@@ -204,8 +204,8 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
                             viewModel.viewState.value?.let { viewState ->
                                 val shouldAnimate =
                                     viewState.shouldAnimateBackground &&
-                                        (ExperimentDataCenter.isAlnoRoV2 ||
-                                            ExperimentDataCenter.isAlnoRoLogoutEnabled)
+                                        (ExperimentDataCenter.isAlnoRoV2() ||
+                                            ExperimentDataCenter.isAlnoRoLogoutEnabled())
                                 if (shouldAnimate && isExpanded) {
                                     playAnimation()
                                 }

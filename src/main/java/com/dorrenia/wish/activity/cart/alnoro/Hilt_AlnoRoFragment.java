@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.cart.alnoro;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,17 +11,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.LiveCartComponent;
+import cart.CartFragmentInjector;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentCaster;
-import components.ComponentHolder;
-import components.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_AlnoRoFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_AlnoRoFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     /** A {@link Context} wrapper for the requested component. */
     private ContextWrapper componentContext;
@@ -45,7 +45,7 @@ public abstract class Hilt_AlnoRoFragment extends Fragment implements ComponentH
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixDisabled = ContextUtils.isGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class Hilt_AlnoRoFragment extends Fragment implements ComponentH
         // Both onAttach overloads call this method. The flag keeps injection to a single run.
         if (!injectionStarted) {
             injectionStarted = true;
-            ((LiveCartComponent) generatedComponent()).inject((AlnoRoFragment) ComponentCaster.cast(this));
+            ((CartFragmentInjector) generatedComponent()).inject((AlnoRoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class Hilt_AlnoRoFragment extends Fragment implements ComponentH
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

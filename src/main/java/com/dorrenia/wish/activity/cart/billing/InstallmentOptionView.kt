@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cart.timer.CartContext
 import com.dorrenia.wish.activity.cart.CartFragment
 import app.binding.AfterpayInstallmentsBinding
-import viewutils.getLayoutInflater
+import app.text2.getLayoutInflater
 
 abstract class InstallmentOptionView : ConstraintLayout {
 /**

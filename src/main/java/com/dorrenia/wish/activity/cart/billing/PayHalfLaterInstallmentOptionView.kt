@@ -10,9 +10,9 @@ import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.CartServiceFragment
 import com.dorrenia.wish.api.model.CommerceLoanPayHalfSpec
 import dateutils.formatLocalizedDate
-import viewutils.applyTextViewSpec
-import viewutils.setGone
-import viewutils.setTextOrHide
+import app.text2.applyTextViewSpec
+import app.text2.setGone
+import app.text2.setTextOrHide
 import java.util.Calendar
 import java.util.Date
 

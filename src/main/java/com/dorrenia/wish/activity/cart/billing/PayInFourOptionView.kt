@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import analytics.EventLogger
 import app.cart.timer.CartContext
 import app.payments.stripe.PayInFourPaymentHandler
-import viewutils.setGone
-import viewutils.setGoneAll
-import viewutils.setVisible
+import app.text2.setGone
+import app.text2.setGoneAll
+import app.text2.setVisible
 
 abstract class PayInFourOptionView : InstallmentOptionView {
 protected lateinit var processor: PayInFourPaymentHandler
@@ -76,6 +76,6 @@ open fun selectOption(selected: Boolean) {
     if (selected) {
         cartFragment.setSelectedPayInFourOption(this)
     }
-    setVisible(this)
+    this.setVisible()
 }
 }

@@ -19,8 +19,8 @@ import app.payments.stripe.PayInFourPaymentHandler
 import paypalcheckout.PaypalCheckout
 import paypalresults.PaypalCheckoutResult
 import paypalresults.PaypalNonce
-import viewutils.applyTextViewSpec
-import viewutils.getDimensionPixelSize
+import app.text2.applyTextViewSpec
+import app.text2.getDimensionPixelSize
 
 class PaypalInstallmentsStructure @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : PayInFourOptionView(context, attrs, defStyleAttr) {
 

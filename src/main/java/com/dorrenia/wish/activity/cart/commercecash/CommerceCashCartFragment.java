@@ -4,7 +4,7 @@ import layout.ContentBinding;
 
 import app.binding.LoadingPageBinding;
 
-import adapter.CartItemsAdapter;
+import com.dorrenia.wish.activity.cart.items.CartItemsAdapter;
 
 import app.cart.timer.CartContext;
 

@@ -22,7 +22,7 @@ class CartAbandonOfferView @JvmOverloads constructor(context: Context, attrs: At
 
     fun showTimeLeft(timeLeftSeconds: Int, cartAbandonOfferClaimedTimerSpec: CartAbandonOfferClaimedTimerSpec) {
         val bannerText: String = cartAbandonOfferClaimedTimerSpec.bannerText
-        val timeLeft = formatDuration(timeLeftSeconds)
+        val timeLeft = timeLeftSeconds.formatDuration()
         // "<>" marks where the remaining time goes; that part is shown in bold
         val boldBeginIndex = bannerText.indexOf("<>")
         // replace substitutes every "<>", but only the first one is bolded. If "<>" is missing,

@@ -75,7 +75,7 @@ class CartCheckoutView @JvmOverloads constructor(
             // it is shown again.
             reset()
             setSlideSuccessMessageString(getStringRes(R.string.cart_checkout_success_message))
-            setSlideText(cartContext.checkoutAction.buttonConfig.text)
+            setSlideText(cartContext.checkoutAction.buttonConfig.buttonText)
             setVisible()
         }
     }
@@ -264,7 +264,7 @@ class CartCheckoutView @JvmOverloads constructor(
             "payment_mode" to PaymentMode.getPaymentModeFromPreference(
                 cartContext.paymentMode
             ).value.toString(),
-            "has_billing_saved" to cartContext.hasBillingSaved().toString(),
+            "has_billing_saved" to cartContext.hasBillingInfo().toString(),
             "is_paylater" to false.toString(),
         )
 
@@ -342,7 +342,7 @@ class CartCheckoutView @JvmOverloads constructor(
         }
         val context = cartContext
         // The extra mobile-cash event is sent only for the COMMERCE_CASH payment category.
-        if (context.paymentCategory == PaymentCategory.COMMERCE_CASH) {
+        if (context.paymentType == PaymentCategory.COMMERCE_CASH) {
             TrackingEvent.CLICK_MOBILE_CASH_CART_CHECKOUT_BUTTON.sendForProduct(context.paymentMode)
         }
         // Partner checkouts proceed by checkout id; all others pass a source string for tracking.
@@ -361,7 +361,7 @@ class CartCheckoutView @JvmOverloads constructor(
         // Click the slider button to perform checkout
         binding.checkoutSlider.setSlideEndIsShowSuccess(true)
         val context = cartContext
-        if (context.paymentCategory == PaymentCategory.COMMERCE_CASH) {
+        if (context.paymentType == PaymentCategory.COMMERCE_CASH) {
             TrackingEvent.CLICK_MOBILE_CASH_CART_SLIDE_BUTTON.sendForProduct(context.paymentMode)
         }
         if (context.isPartnerCheckout) {

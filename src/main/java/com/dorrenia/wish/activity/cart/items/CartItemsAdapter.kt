@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.cart.items
 
 import android.content.Context
 import android.widget.BaseAdapter
-import cart.CartContext
+import app.cart.timer.CartContext
 
 abstract class CartItemsAdapter(
         private val context: Context,

@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.cart.items
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import cart.CartContext
+import app.cart.timer.CartContext
 import com.dorrenia.wish.api.model.WishCartItem
 import app.cart.view.AddToCartOfferManager
 

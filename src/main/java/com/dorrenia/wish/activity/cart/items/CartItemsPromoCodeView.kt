@@ -44,7 +44,7 @@ class CartItemsPromoCodeView
 constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding: LoginFormBinding3 = LoginFormBinding3.inflate(getLayoutInflater(this), this)
+    private val binding: LoginFormBinding3 = LoginFormBinding3.inflate(this.getLayoutInflater(), this)
     // Assigned only in setup(). Any access before that throws
     // UninitializedPropertyAccessException.
     private lateinit var cartFragment: CartFragment
@@ -71,32 +71,32 @@ constructor(
         with(binding.label) {
             if (isNewCart) {
                 setMarginsNullable(
-                    getDimensionPixelSize(this, R.dimen.twelve_padding), 0, 0, 0
+                    this.getDimensionPixelSize(R.dimen.twelve_padding), 0, 0, 0
                 )
                 background = getThemeDrawable(R.drawable.rounded_rectangle_mint)
-                setTextColor(getThemeColor(this, R.color.wish_mint))
+                setTextColor(this.getThemeColor(R.color.wish_mint))
             } else {
                 setMarginsNullable(
-                    getDimensionPixelSize(this, R.dimen.four_padding), 0, 0, 0
+                    this.getDimensionPixelSize(R.dimen.four_padding), 0, 0, 0
                 )
                 setPadding(
-                    getDimensionPixelSize(this, R.dimen.sixteen_padding),
-                    getDimensionPixelSize(this, R.dimen.ten_padding),
-                    getDimensionPixelSize(this, R.dimen.sixteen_padding),
-                    getDimensionPixelSize(this, R.dimen.ten_padding)
+                    this.getDimensionPixelSize(R.dimen.sixteen_padding),
+                    this.getDimensionPixelSize(R.dimen.ten_padding),
+                    this.getDimensionPixelSize(R.dimen.sixteen_padding),
+                    this.getDimensionPixelSize(R.dimen.ten_padding)
                 )
                 background = getThemeDrawable(R.drawable.rounded_gray_4_fill)
-                setTextColor(getThemeColor(this, R.color.gray2))
+                setTextColor(this.getThemeColor(R.color.gray2))
                 // Highlights the label while it is pressed; the click itself is left to the click listener
                 setOnTouchListener { _, event ->
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            setTextColor(getThemeColor(this, R.color.light_pink))
+                            setTextColor(this.getThemeColor(R.color.light_pink))
                         }
                         // CANCEL also restores the color, for presses that end without an UP, such
                         // as when a scrolling parent takes over the gesture.
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                            setTextColor(getThemeColor(this, R.color.gray2))
+                            setTextColor(this.getThemeColor(R.color.gray2))
                         }
                     }
                     // Returning false leaves the touch unconsumed, so the click listener set below

@@ -26,7 +26,7 @@ class CartItemsPromoV2AddView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding: IconsRowBinding = IconsRowBinding.inflate(getLayoutInflater(this), this, true)
+    private val binding: IconsRowBinding = IconsRowBinding.inflate(this.getLayoutInflater(), this, true)
 
     fun setup(spec: CartPromoV2AddSpec, cartFragment: CartFragment) {
         with(binding) {

@@ -25,7 +25,7 @@ class CartItemsPromoV2EditView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding: InfoRowBinding = InfoRowBinding.inflate(getLayoutInflater(this), this, true)
+    private val binding: InfoRowBinding = InfoRowBinding.inflate(this.getLayoutInflater(), this, true)
 
     fun setup(spec: CartPromoV2EditSpec, cartFragment: CartFragment) {
         with(binding) {

@@ -4,9 +4,9 @@ import analytics.EventLogger
 import android.content.res.Resources
 import android.graphics.Rect
 import android.os.Bundle
-import binding.CartBinding
-import cart.CartAbandonOfferManager
-import cart.CartContext
+import app.binding.CartBinding
+import app.cart.timer.CartAbandonOfferTimer
+import app.cart.timer.CartContext
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.CartServiceFragment
@@ -299,7 +299,7 @@ open class CartItemsView(
 
     private fun initCartAbandonOffer() {
         if (cartAbandonOfferDisposable == null) {
-            cartAbandonOfferDisposable = CartAbandonOfferManager.subscribe(
+            cartAbandonOfferDisposable = CartAbandonOfferTimer.subscribe(
                 cartContext.cartAbandonOfferManager,
                 binding.cartAbandonOfferBanner,
                 cartFragment

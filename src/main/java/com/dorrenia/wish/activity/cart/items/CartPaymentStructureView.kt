@@ -5,13 +5,13 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import cart.CartContext
+import app.cart.timer.CartContext
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.billing.InstallmentOptionView
 import com.dorrenia.wish.activity.cart.billing.PayInFourOptionView
 import com.dorrenia.wish.api.model.InstallmentType
 import com.dorrenia.wish.api.model.InstallmentsSpec
-import databinding.InstallmentOptionsBinding
+import app.binding.InstallmentOptionsBinding
 import ui.extensions.hide
 import app.text2.isVisible
 import app.text2.layoutInflater

@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CartItemsBinding
 import app.binding.ModalButtonContainerBinding
-import cart.CartContext
+import app.cart.timer.CartContext
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartFragment

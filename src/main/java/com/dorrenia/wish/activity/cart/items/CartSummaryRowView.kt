@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.binding.ProductRowBinding2
 import pickup.SheetBuilder
-import bottomsheet.setBackground
-import cart.CartContext
+import pickup.setBackground
+import app.cart.timer.CartContext
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.VatCustomsLegal
 import com.dorrenia.wish.api.model.WishCart
@@ -190,7 +190,7 @@ open class CartSummaryRowView : ConstraintLayout {
         }
 
         descriptionSpec?.let { spec ->
-            bindTextView(topText, spec.toTextViewState())
+            topText.bindTextView(spec.toTextViewState())
         } ?: run {
             // With no spec and no description, the body shows an empty text.
             topText.text = description ?: ""

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import app.binding.ExpressCheckoutBinding
-import cart.CartContext
+import app.cart.timer.CartContext
 import app.text2.layoutInflater
 import ui.extensions.show
 import analytics.EventLogger

@@ -55,7 +55,7 @@ class PickupMapLauncher(
             )!!
         }
         (cartFragment.getHostActivity() as CartActivity?)?.let { activity ->
-            activity.startActivityForResult(intent, activity.registerActivityResultCallback(mapActivityResultCallback))
+            activity.startActivityForResult(intent, activity.registerActivityResultListener(mapActivityResultCallback))
         }
     }
 }

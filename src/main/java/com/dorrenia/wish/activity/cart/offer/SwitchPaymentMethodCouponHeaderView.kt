@@ -14,7 +14,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.SwitchPaymentMethodCouponHeaderSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import app.binding.CardItemBinding3
-import app.text2.bindText
+import app.text2.applyTextViewSpec
 import app.text2.getLayoutInflater
 import app.text2.getThemeColor
 import app.text2.setGone
@@ -119,7 +119,7 @@ class SwitchPaymentMethodCouponHeaderView @JvmOverloads constructor(
         setVisible()
         this.spec = spec
         setBackgroundColor(getThemeColor(R.color.primary_badging_background_color))
-        binding.title.bindText(spec.title)
+        binding.title.applyTextViewSpec(spec.title)
         bindImage()
         bindSubtitle()
 

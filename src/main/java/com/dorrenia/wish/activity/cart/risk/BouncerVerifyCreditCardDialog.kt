@@ -32,9 +32,9 @@ class BouncerVerifyCreditCardDialog : BaseDialogFragment<BaseActivity>() {
                     // Only replace mode swaps the image and texts; card-scan mode keeps the
                     // layout's defaults.
                     secondaryImage.setImageResource(R.drawable.ic_payment_no_orange)
-                    title.text = getStringRes(title, R.string.bouncer_review_header)
-                    description.text = getStringRes(description, R.string.bouncer_review_body)
-                    button.text = getStringRes(button, R.string.bouncer_replace_button)
+                    title.text = title.getStringRes(R.string.bouncer_review_header)
+                    description.text = description.getStringRes(R.string.bouncer_review_body)
+                    button.text = button.getStringRes(R.string.bouncer_replace_button)
                     button.setOnClickListener{ onReplacePaymentClicked() }
                     primaryImage.setOnClickListener{ onReplaceCloseClicked() }
                 }

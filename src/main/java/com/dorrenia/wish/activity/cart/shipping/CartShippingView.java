@@ -6,7 +6,7 @@ import app.actionbar.ActionBarManager;
 
 import pickup.SnackbarBottomSheet;
 
-import app.popup.CartItemsView;
+import views.BaseCartView;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
@@ -49,7 +49,7 @@ import config.ExperimentDataCenter;
 
 @SuppressLint("ViewConstructor")
 public class CartShippingView
-        extends CartItemsView
+        extends BaseCartView
         implements CartShippingContract.AddressBookCallback {
 
     private ListView addressList;
@@ -251,7 +251,7 @@ public class CartShippingView
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         LayoutInflater mInflater = LayoutInflater.from(getContext());
         mInflater.inflate(R.layout.cart_shipping_view, this);
 

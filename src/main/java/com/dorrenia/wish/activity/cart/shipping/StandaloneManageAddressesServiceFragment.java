@@ -14,7 +14,7 @@ import com.dorrenia.wish.dialog.address.AddressVerificationInfo;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
-import api.ApiServiceBase;
+import app.api.request.ApiServiceBase;
 
 import java.util.ArrayList;
 import java.util.List;

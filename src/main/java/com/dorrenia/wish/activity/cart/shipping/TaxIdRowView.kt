@@ -17,7 +17,7 @@ class TaxIdRowView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
 
     private val binding: RadioFormBinding2 =
-        RadioFormBinding2.inflate(getLayoutInflater(this), this)
+        RadioFormBinding2.inflate(this.getLayoutInflater(), this)
 
     private lateinit var spec: TaxIdSpec
 

@@ -53,7 +53,7 @@ import mapmodel.VisibleRegion;
 import maps.CameraUpdates;
 import maps.MapController;
 import maps.MapReadyListener;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickupLocationMapActivity> implements MapReadyListener {
     MapController mapController;

@@ -35,7 +35,7 @@ class UrgentInfoBannerView : FeedItemView {
         CART
     }
 
-    private val binding = ProductTileBinding.inflate(getLayoutInflater(this), this, true)
+    private val binding = ProductTileBinding.inflate(this.getLayoutInflater(), this, true)
     /**
      * Taken from the hosting activity, so every banner in that activity shares one instance.
      */
@@ -49,7 +49,7 @@ class UrgentInfoBannerView : FeedItemView {
     )
 
     private fun createViewModel(): SeenGuiderViewModel {
-        return ViewModelProvider(getBaseActivity(this)).get(SeenGuiderViewModel::class.java)
+        return ViewModelProvider(this.getBaseActivity()).get(SeenGuiderViewModel::class.java)
     }
 
     /**
@@ -57,7 +57,7 @@ class UrgentInfoBannerView : FeedItemView {
      */
     private fun dismiss(spec: UrgentInfoBannerSpec) {
         spec.seenGuiderName?.let { viewModel.markGuiderSeen(it) }
-        setGone(this)
+        this.setGone()
     }
 
     /**
@@ -74,7 +74,7 @@ class UrgentInfoBannerView : FeedItemView {
                     connect(binding.subtitle.id, ConstraintSet.TOP, binding.title.id, ConstraintSet.BOTTOM)
                     applyTo(binding.container)
                     (binding.subtitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                        setMargins(0, 0, getDimensionPixelSize(this@UrgentInfoBannerView, R.dimen.sixteen_dp), 0)
+                        setMargins(0, 0, this@UrgentInfoBannerView.getDimensionPixelSize(R.dimen.sixteen_dp), 0)
                         binding.subtitle.layoutParams = this
                     }
                     setGone(binding.couponCode)
@@ -93,21 +93,21 @@ class UrgentInfoBannerView : FeedItemView {
     private fun setSkin(source: BannerSource) {
         when (source) {
             BannerSource.FEED -> {
-                val padding = getDimensionPixelSize(this, R.dimen.eight_dp)
+                val padding = this.getDimensionPixelSize(R.dimen.eight_dp)
                 // The last margin is 0, so the feed variant has 8dp on three sides only.
                 setMarginsNullable(binding.container, padding, padding, padding, 0)
                 binding.container.setBackgroundResource(R.drawable.inset_yellow_thick_border)
-                setGone(binding.photo)
+                binding.photo.setGone()
                 EventLogger.TrackingEvent.IMPRESSION_URGENT_INFO_BANNER_FEED.send()
             }
             BannerSource.PRODUCT_DETAILS -> {
                 setBackgroundResource(R.drawable.inset_yellow_thick_border)
-                setGone(binding.photo)
+                binding.photo.setGone()
                 EventLogger.TrackingEvent.IMPRESSION_URGENT_INFO_BANNER_PDP.send()
             }
             BannerSource.CART -> {
                 background = null
-                setVisible(binding.photo)
+                binding.photo.setVisible()
                 EventLogger.TrackingEvent.IMPRESSION_URGENT_INFO_BANNER_CART.send()
             }
         }
@@ -124,7 +124,7 @@ class UrgentInfoBannerView : FeedItemView {
                 bg.colorFilter = PorterDuffColorFilter(backgroundColor, PorterDuff.Mode.SRC_ATOP)
             }
             applyTextViewSpec(couponSpec)
-            setVisible(this)
+            this.setVisible()
         }
     }
 
@@ -142,17 +142,17 @@ class UrgentInfoBannerView : FeedItemView {
      */
     fun setup(spec: UrgentInfoBannerSpec?, source: BannerSource) {
         if (spec == null) {
-            setGone(this)
+            this.setGone()
             return
         }
-        setVisible(this)
+        this.setVisible()
 
         setSkin(source)
 
         if (spec.imageUrl == null) {
-            setGone(binding.thumbnail)
+            binding.thumbnail.setGone()
         } else {
-            setVisible(binding.thumbnail)
+            binding.thumbnail.setVisible()
             binding.thumbnail.setImageUrl(spec.imageUrl)
         }
 
@@ -162,9 +162,9 @@ class UrgentInfoBannerView : FeedItemView {
         // This runs after setSkin, so dismissability, not the source, decides whether the photo
         // shows.
         if (!spec.isDismissable) {
-            setGone(binding.photo)
+            binding.photo.setGone()
         } else {
-            setVisible(binding.photo)
+            binding.photo.setVisible()
             binding.photo.setOnClickListener {
                 dismiss(spec)
             }
@@ -181,7 +181,7 @@ class UrgentInfoBannerView : FeedItemView {
             // dismissable banner is also dismissed after opening it.
             spec.deeplink?.let {
                 trackClick(source)
-                openDeeplink(this, it)
+                this.openDeeplink(it)
                 if (source == BannerSource.CART && spec.isDismissable) {
                     dismiss(spec)
                 }

@@ -30,7 +30,7 @@ import savedcollection.SaveCollectionSpec
 abstract class BaseCollectionFeedFragment<A : DrawerActivity?> : ProductFeedFragment<A>() {
     private var collectionState: CollectionActionBarSpec? = null
     private var saveShareView: CollectionSaveMenuItem? = null
-    private var collectionId: String? = null
+    protected var collectionId: String? = null
     private var filterPillsView: ExtraSearchQueriesAdapter? = null
     /**
      * Replaced with the result of toggleSelection rather than edited in place. Insertion order is

@@ -65,7 +65,7 @@ class ClaimFreeGiftDialogFragment(
         // The button is hidden when there is no text spec, or when the spec gives no state. Either
         // way no click listener is attached.
         val buttonState: TextViewState = fromTextSpec(textSpec ?: return button.setGone()) ?: return button.setGone()
-        bindTextView(button, buttonState)
+        button.bindTextView(buttonState)
         // On click the event is logged first, then the callback runs, then the dialog dismisses.
         button.setOnClickListener {
             buttonState.logClickEvent()
@@ -84,8 +84,8 @@ class ClaimFreeGiftDialogFragment(
         } ?: binding.image.setGone()
 
         // A null spec, or one that gives no state, leaves the inflated view as it is.
-        spec.titleSpec?.let { fromTextSpec(it)?.let { stateText -> bindTextView(binding.title, stateText) } }
-        spec.alertTextSpec?.let { fromTextSpec(it)?.let { stateText -> bindTextView(binding.alertText, stateText) } }
+        spec.titleSpec?.let { fromTextSpec(it)?.let { stateText -> binding.title.bindTextView(stateText) } }
+        spec.alertTextSpec?.let { fromTextSpec(it)?.let { stateText -> binding.alertText.bindTextView(stateText) } }
 
         binding.closeButton.setOnClickListener {
             dismiss()

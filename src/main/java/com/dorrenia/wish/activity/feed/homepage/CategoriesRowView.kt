@@ -20,7 +20,7 @@ import app.fonts.ScreenUtil
 import feed2.FeedData
 import feed2.FeedModule
 import app.feed.events.CategoriesModuleCallbacks
-import app.elvelin.pageModuleIndexParams
+import app.elvelin.ElveLinHelpers.pageModuleIndexParams
 import tiles.logging.TileLogger
 import app.text2.applyTextViewSpec
 import app.text2.getDimensionPixelSize
@@ -145,7 +145,7 @@ class CategoriesRowView @JvmOverloads constructor(
 
                         // An id of -1 means there is no impression event.
                         categorySpec.captionTextSpec.impressionEventId.takeIf { eventId -> eventId != -1 }?.let { eventId ->
-                            EventLogger.trackEventWithLogInfo(
+                            EventLogger.trackEventWithInfo(
                                 eventId,
                                 pageModuleIndexParams(
                                     categorySpec.captionTextSpec.logInfo,
@@ -210,7 +210,7 @@ class CategoriesRowView @JvmOverloads constructor(
         (view.context as BaseActivity).handleDeeplink(deeplink, feedData)
         // The click event is logged after the deeplink is handled. The view's context must be a
         // BaseActivity for the cast to succeed.
-        spec.actionTextSpec?.let { EventLogger.trackEventWithLogInfo(it.clickEventId, it.logInfo) }
+        spec.actionTextSpec?.let { EventLogger.trackEventWithInfo(it.clickEventId, it.logInfo) }
     }
 
     /**

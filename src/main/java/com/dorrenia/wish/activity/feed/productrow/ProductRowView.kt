@@ -37,7 +37,7 @@ import app.text2.getLayoutInflater
 import app.text2.getThemeDrawable
 import app.text2.setGone
 import app.text2.setMarginsNullable
-import app.text2.setTimerInfo
+import app.text2.setupTimerText
 import app.text2.setVisible
 import app.text2.setVisibleIf
 import app.text2.toTextViewState
@@ -54,7 +54,7 @@ import feed2.FeedTileLoggerData
 import carousel.Calculator
 import ui.titlebar.BaseTitleLayout
 import ui.titlebar.TitleListLayout
-import units.dpToPx
+import app.device.DisplayUtil.dpToPx
 
 class ProductRowView @JvmOverloads constructor(
     context: Context,
@@ -193,7 +193,7 @@ class ProductRowView @JvmOverloads constructor(
         // ignores lifecycle, so the attach listener is kept in attachListener for releaseObservers
         // to remove.
         if (!viewModel.viewState.hasActiveObservers()) {
-            val observer: Observer<ProductRowViewState?> = Observer { applyViewState(it) }
+            val observer: Observer<ProductRowViewState> = Observer { applyViewState(it) }
             viewModel.viewState.observeForever(observer)
             ObserverAttachListener(viewModel.viewState, observer).also {
                 addOnAttachStateChangeListener(it)
@@ -310,7 +310,7 @@ class ProductRowView @JvmOverloads constructor(
             },
             shouldShowProductTileV2
         )
-        setVisible(binding.recyclerView)
+        binding.recyclerView.setVisible()
     }
 
     private fun openProductDetails(position: Int, products: List<WishProduct>) {
@@ -356,9 +356,9 @@ class ProductRowView @JvmOverloads constructor(
         buttonView.apply {
             if (button != null) {
                 WishTextViewSpec.applyTextViewSpec(this, button)
-                setVisible(this)
+                this.setVisible()
             } else {
-                setGone(this)
+                this.setGone()
             }
         }
     }
@@ -426,8 +426,8 @@ class ProductRowView @JvmOverloads constructor(
 
     private fun updateDividers() {
         if (!showDividers) {
-            setGone(binding.topDivider)
-            setGone(binding.firstView)
+            binding.topDivider.setGone()
+            binding.firstView.setGone()
         } else {
             val rowType = productRow?.type.orEmpty()
             val freeGift = WishProductRowType.FREE_GIFT.value == rowType
@@ -435,7 +435,7 @@ class ProductRowView @JvmOverloads constructor(
                 binding.topDivider,
                 !freeGift
             )
-            setVisible(binding.firstView)
+            binding.firstView.setVisible()
             // Free gift rows drop the top divider and get vertical padding instead.
             if (freeGift) {
                 setPadding(0, padding, 0, padding)
@@ -470,13 +470,13 @@ class ProductRowView @JvmOverloads constructor(
             } else {
                 localBinding.progressShimmer.stopLoading()
             }
-            setGone(localBinding.progress)
+            localBinding.progress.setGone()
         } else {
             setVisibleIf(
                 localBinding.progress,
                 currentState.showProgress
             )
-            setGone(localBinding.progressShimmer)
+            localBinding.progressShimmer.setGone()
         }
 
         // An errored row collapses to zero height and is hidden. resetHeight undoes this on the
@@ -485,7 +485,7 @@ class ProductRowView @JvmOverloads constructor(
             layoutParams?.let { layoutParams ->
                 layoutParams.height = 0
             }
-            setGone(this)
+            this.setGone()
         }
     }
 
@@ -513,7 +513,7 @@ class ProductRowView @JvmOverloads constructor(
             addConstrainedView(titleTv, getContainerStartIndex() + 1)
             headerViews.add(titleTv)
 
-            bindTextView(titleTv, title.toTextViewState())
+            titleTv.bindTextView(title.toTextViewState())
         }
     }
 
@@ -524,7 +524,7 @@ class ProductRowView @JvmOverloads constructor(
         }
         timerSpec?.let {
             val timerTv = TimerTextView(context)
-            timerTv.setTimerInfo(it.timerInfo)
+            timerTv.setupTimerText(it.timerInfo)
 
             // timerPosition is used as a child index and clamped by addConstrainedView.
             addConstrainedView(timerTv, it.timerPosition)
@@ -627,7 +627,7 @@ class ProductRowView @JvmOverloads constructor(
     private fun resetHeight() {
         layoutParams?.let {
             it.height = LayoutParams.WRAP_CONTENT
-            setVisible(this)
+            this.setVisible()
         }
     }
 
@@ -715,7 +715,7 @@ class ProductRowView @JvmOverloads constructor(
 
     private fun createViewModel(wishProductRow: WishProductRow): ProductRowViewModel =
         ProductRowViewModel(
-            initialState = wishProductRow,
+            initialProductRow = wishProductRow,
             reducer = ProductRowReducer()
         )
 

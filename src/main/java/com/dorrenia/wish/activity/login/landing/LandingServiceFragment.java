@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import api.ApiCallbacks;
 import app.device.LoginPreferences;
-import config.AppConfig;
+import app.config.AppConfig;
 
 import com.dorrenia.wish.api.service.standalone.GetLoggedOutExperimentsService;
 import com.dorrenia.wish.api_models.common.experiments.GetLoggedOutExperimentsServiceResponseModel;

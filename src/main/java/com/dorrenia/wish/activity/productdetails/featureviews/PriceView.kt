@@ -12,11 +12,11 @@ import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import config.ExperimentDataCenter
 import app.cart.modal.FeedSource
-import views.getDimensionPixelSize
-import views.getLayoutInflater
-import views.setGone
-import views.setPaddingRelativeNullable
-import views.setVisible
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setPaddingRelativeNullable
+import app.text2.setVisible
 
 /**
  * Price row for a product detail page, with list, your-price, tax and optional per-unit price.
@@ -47,7 +47,7 @@ class PriceView @JvmOverloads constructor(
             LayoutParams.WRAP_CONTENT,
         ).apply {
             // anchored to the parent
-            i = LayoutParams.PARENT_ID
+            topToTop = LayoutParams.PARENT_ID
         }
     }
 

@@ -18,13 +18,13 @@ import com.dorrenia.wish.api.model.WishProductExtraImage
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView
 import com.dorrenia.wish.ui.view.Resettable
-import databinding.HorizontalListBinding
+import app.binding.HorizontalListBinding
 import app.text2.findBaseActivity
 import app.text2.getDimensionPixelSize
 import app.text2.getStringRes
 import app.text2.gone
 import app.text2.layoutInflater
-import app.text2.setPaddings
+import app.text2.setPaddingNullable
 import app.text2.visible
 import app.image2.ImagePrefetcher
 import intents.getExtra
@@ -320,7 +320,7 @@ class ProductRatingMediaCarouselView @JvmOverloads constructor(
     }
 
     private fun setDefaultAttributes() {
-        setPaddings(bottom = getDimensionPixelSize(R.dimen.eighth_padding))
+        setPaddingNullable(bottom = getDimensionPixelSize(R.dimen.eighth_padding))
 
         layoutParams =
             LinearLayoutCompat.LayoutParams(

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment;
 import com.dorrenia.wish.activity.productdetails.SpecificationsView;
-import com.dorrenia.wish.api.model.LocalShippingSpec;
+import com.dorrenia.wish.api_models.core.product.LocalShippingSpec;
 import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.dorrenia.wish.activity.productdetails.TelriNiaInfoView;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment;
 import com.dorrenia.wish.activity.productdetails.PromotionStripeView;
-import com.dorrenia.wish.api.model.InstallmentsPromo;
+import com.dorrenia.wish.api_models.payments.installments.InstallmentsPromo;
 import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.api.model.WishPromotionProductDetailsStripeSpec;
 

@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.productdetails.featureviews;
 
 import analytics.EventLogger;
 
-import soldout.SoldOutActionSpec;
+import com.dorrenia.wish.api_models.core.product.SoldOutActionSpec;
 import soldout.SoldOutReplaceRelatedRowHeaderSpec;
 
 import app.text2.TextViewSpecKt;

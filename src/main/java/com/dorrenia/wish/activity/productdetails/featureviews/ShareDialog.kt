@@ -5,8 +5,8 @@ import analytics.EventLogger.TrackingEvent
 
 import app.binding.ScrollableFormBinding
 
-import text2.applyHyperlink
-import text2.setGone
+import app.text2.applyHyperlink
+import app.text2.setGone
 
 import android.view.LayoutInflater
 

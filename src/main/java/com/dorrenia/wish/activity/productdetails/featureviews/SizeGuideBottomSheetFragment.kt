@@ -60,8 +60,8 @@ class SizeGuideBottomSheetFragment : BottomSheetDialogFragment() {
         setOnShowListener { di ->
             val designBottomSheet = (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (designBottomSheet != null) {
-                BottomSheetBehavior.from(designBottomSheet).o0(false)
-                BottomSheetBehavior.from(designBottomSheet).z0(BottomSheetBehavior.STATE_EXPANDED)
+                BottomSheetBehavior.from(designBottomSheet).skipCollapsed = false
+                BottomSheetBehavior.from(designBottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

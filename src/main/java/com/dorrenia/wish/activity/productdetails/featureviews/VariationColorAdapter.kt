@@ -12,7 +12,6 @@ import app.binding.EmptyBinding
 import app.text2.getThemeDrawable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.getLayoutInflater
-import Wq.m_2
 
 class VariationColorAdapter(
     private val onItemClick: (VariationColor, Int) -> Unit,
@@ -44,7 +43,7 @@ class VariationColorAdapter(
      * setItems is called again.
      */
     fun setItems(items: List<VariationColor>) {
-        val changedCount = m_2.d(this.items.size, items.size)
+        val changedCount = maxOf(this.items.size, items.size)
         this.items.clear()
         this.items.addAll(items)
         // Only the range starting at position 0 with changedCount items is reported as changed.

@@ -15,13 +15,13 @@ import ui.decoration.ItemSpacingDecoration
 import app.ui.extensions.clearItemDecorations
 import app.livedata.ObserverAttachListener
 import app.viewmodel.PartnerMessageViewModel
-import views.getBaseActivity
-import views.getDimensionPixelSize
-import views.getLayoutInflater
-import views.getStringRes
-import views.getThemeColor
-import views.setGone
-import views.setVisible
+import app.text2.getBaseActivity
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.getStringRes
+import app.text2.getThemeColor
+import app.text2.setGone
+import app.text2.setVisible
 
 /**
  * Size picker row for a product. Selection state is kept in the view models, which are looked up
@@ -35,10 +35,10 @@ class VariationSizeView @JvmOverloads constructor(
 
     private val binding = TextRecyclerBinding2.inflate(getLayoutInflater(), this)
     private val variationViewModel by lazy {
-        ViewModelProviders.e(getBaseActivity()).b(VariationViewModel::class.java)
+        ViewModelProviders.of(getBaseActivity()).get(VariationViewModel::class.java)
     }
     private val multiPartnerOnsiteMessageViewModel by lazy {
-        ViewModelProviders.e(getBaseActivity()).b(PartnerMessageViewModel::class.java)
+        ViewModelProviders.of(getBaseActivity()).get(PartnerMessageViewModel::class.java)
     }
     private var sizeChart: SizeChartInfo? = null
     /**
@@ -108,7 +108,7 @@ class VariationSizeView @JvmOverloads constructor(
         }
 
         variationViewModel.sizeOptionsLiveData.apply {
-            l(observer)
+            observeForever(observer)
             addOnAttachStateChangeListener(ObserverAttachListener(this, observer))
         }
     }
@@ -121,7 +121,7 @@ class VariationSizeView @JvmOverloads constructor(
         }
 
         variationViewModel.selectedColorLiveData.apply {
-            l(observer)
+            observeForever(observer)
             addOnAttachStateChangeListener(ObserverAttachListener(this, observer))
         }
     }
@@ -132,7 +132,7 @@ class VariationSizeView @JvmOverloads constructor(
         }
 
         variationViewModel.selectedSizeLiveData.apply {
-            l(observer)
+            observeForever(observer)
             addOnAttachStateChangeListener(ObserverAttachListener(this, observer))
         }
     }

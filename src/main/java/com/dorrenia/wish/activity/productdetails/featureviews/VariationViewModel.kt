@@ -49,7 +49,7 @@ class VariationViewModel : ViewModel() {
     fun setVariations(variation1Sansome: List<Variation1Sansome>) {
         labelFormatter.addVariations(variation1Sansome)
         // The initial prices are looked up with no color or size selected.
-        currencies.r(labelFormatter.findPrices(null, null))
+        currencies.setValue(labelFormatter.findPrices(null, null))
         var selectedColor: VariationColor? = null
         val colorStates = ArrayList<VariationColor>()
         val colorVisited = LinkedHashSet<String>()
@@ -74,12 +74,12 @@ class VariationViewModel : ViewModel() {
             } ?: run {
                 // A variation without a color resets the selection, but a color chosen in this
                 // loop is still applied afterwards.
-                this.selectedColor.r(null)
+                this.selectedColor.setValue(null)
             }
         }
-        colorOptions.r(colorStates)
+        colorOptions.setValue(colorStates)
         selectedColor?.let {
-            this.selectedColor.r(it)
+            this.selectedColor.setValue(it)
         }
     }
 
@@ -91,7 +91,7 @@ class VariationViewModel : ViewModel() {
         val sizeStates = variation1SansomeSizeList.map {
             VariationSize(it.value, it.display, VariationState.UNSELECTED)
         }
-        sizeOptions.r(sizeStates)
+        sizeOptions.setValue(sizeStates)
         selectColor(selectedColor.value ?: return)
     }
 
@@ -116,11 +116,11 @@ class VariationViewModel : ViewModel() {
                 else -> it.copy(status = VariationState.UNAVAILABLE)
             }
         } ?: return
-        colorOptions.r(colorStates)
+        colorOptions.setValue(colorStates)
         selectedOption?.let { colorOption ->
-            selectedColor.r(colorOption)
+            selectedColor.setValue(colorOption)
             refreshSizeStates(colorOption)
-            currencies.r(labelFormatter.findPrices(selectedColor.value, selectedSize.value))
+            currencies.setValue(labelFormatter.findPrices(selectedColor.value, selectedSize.value))
         }
     }
 
@@ -152,16 +152,16 @@ class VariationViewModel : ViewModel() {
                 }
             }
         } ?: return
-        sizeOptions.r(sizeStates)
+        sizeOptions.setValue(sizeStates)
         selectedOption?.let { sizeOption ->
-            this.selectedSize.r(sizeOption)
+            this.selectedSize.setValue(sizeOption)
             if (shouldRefreshColorStates) {
                 refreshColorStates(sizeOption)
                 selectedColor.value?.let {
-                    selectedColor.r(null)
+                    selectedColor.setValue(null)
                 }
             }
-            currencies.r(labelFormatter.findPrices(selectedColor.value, selectedSize.value))
+            currencies.setValue(labelFormatter.findPrices(selectedColor.value, selectedSize.value))
         }
     }
 
@@ -204,7 +204,7 @@ class VariationViewModel : ViewModel() {
                 )
             }
         } ?: return
-        colorOptions.r(colorStates)
+        colorOptions.setValue(colorStates)
     }
 
     private fun refreshSizeStates(color: VariationColor) {
@@ -224,13 +224,13 @@ class VariationViewModel : ViewModel() {
                 else -> {
                     // A selected size that the new color does not offer is deselected.
                     if (selectedSize.value?.value == it.value) {
-                        selectedSize.r(null)
+                        selectedSize.setValue(null)
                     }
                     it.copy(status = VariationState.UNAVAILABLE)
                 }
             }
         } ?: return
-        sizeOptions.r(sizeStates)
+        sizeOptions.setValue(sizeStates)
     }
 
     /**

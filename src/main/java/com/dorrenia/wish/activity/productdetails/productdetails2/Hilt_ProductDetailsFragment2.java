@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.productdetails.productdetails2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ads.ProductDetailsFragmentComponent;
 
@@ -14,19 +14,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentCaster;
-import components.ComponentHolder;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment;
 
 public abstract class Hilt_ProductDetailsFragment2<A extends BaseActivity, BINDING extends ViewBinding>
-    extends BindingUiFragment<A, BINDING> implements ComponentHolder {
+    extends BindingUiFragment<A, BINDING> implements GeneratedComponentManager<Object> {
 
   /**
    * The ContextWrapper for this fragment.
@@ -85,7 +85,7 @@ public abstract class Hilt_ProductDetailsFragment2<A extends BaseActivity, BINDI
     if (!injected) {
       injected = true;
       ((ProductDetailsFragmentComponent) generatedComponent()).injectProductDetailsFragment2(
-          (ProductDetailsFragment2) ComponentCaster.cast(this));
+          (ProductDetailsFragment2) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_ProductDetailsFragment2<A extends BaseActivity, BINDI
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory is wrapped so Hilt view models can be created for this fragment.
-    return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily initialize the context
@@ -117,7 +117,7 @@ public abstract class Hilt_ProductDetailsFragment2<A extends BaseActivity, BINDI
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // contextInjected is computed once, together with the wrapper, from the context present at
       // that time.
-      contextInjected = ContextUtils.isInjectableContext(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

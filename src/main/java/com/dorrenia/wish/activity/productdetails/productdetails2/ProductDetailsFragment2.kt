@@ -61,13 +61,13 @@ import authentication.PromoType
 import prompts.PromptHelper
 import pelvador.PelvaDorDataSource
 import pelvador.PelvaDorItem
-import pelvador.PelvaDorViewModel
-import viewutils.fadeIn
-import viewutils.hide
-import viewutils.setHorizontalPadding
-import viewutils.setTextColorRes
-import viewutils.setVisible
-import viewutils.show
+import app.relateditems.PelvaDorViewModel
+import app.text2.fadeIn
+import ui.extensions.hide
+import app.text2.setHorizontalPadding
+import app.text2.setTextColorRes
+import app.text2.setVisible
+import ui.extensions.show
 
 @AndroidEntryPoint
 class ProductDetailsFragment2 :

@@ -60,8 +60,8 @@ abstract class ProductDetailsTabFragment<
             // Layout managers that are neither grid nor linear report position 0, which lets the
             // V2 rule show the header.
             val firstVisibleItemPosition: Int = when (layoutManager) {
-                is GridLayoutManager -> layoutManager.e2()
-                is LinearLayoutManager -> layoutManager.e2()
+                is GridLayoutManager -> layoutManager.findFirstVisibleItemPosition()
+                is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
                 else -> 0
             }
 

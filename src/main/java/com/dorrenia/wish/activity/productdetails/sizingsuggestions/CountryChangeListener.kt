@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.productdetails.sizingsuggestions
 
-import sizing.SizingSuggestionsCountrySpec
+import app.sizing.SizingSuggestionsCountrySpec
 
 /**
  * Forwards country picks to the view model for this product, and can be used directly as a

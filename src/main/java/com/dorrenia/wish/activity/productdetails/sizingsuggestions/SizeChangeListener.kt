@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.productdetails.sizingsuggestions
 
-import sizing.SizingSuggestionsSizeSpec
+import app.sizing.SizingSuggestionsSizeSpec2
 
 /**
  * Forwards size picks to the view model for this product, and can be used directly as a function.
@@ -8,15 +8,15 @@ import sizing.SizingSuggestionsSizeSpec
 class SizeChangeListener(
     private val viewModel: SizingSuggestionsViewModel,
     private val commerceProductId: String
-) : (SizingSuggestionsSizeSpec?) -> Unit {
-    fun onSizeChanged(size: SizingSuggestionsSizeSpec?) {
+) : (SizingSuggestionsSizeSpec2?) -> Unit {
+    fun onSizeChanged(size: SizingSuggestionsSizeSpec2?) {
         // A null size is ignored.
         size?.let {
             viewModel.selectSize(it, commerceProductId)
         }
     }
 
-    override fun invoke(p1: SizingSuggestionsSizeSpec?) {
+    override fun invoke(p1: SizingSuggestionsSizeSpec2?) {
         onSizeChanged(p1)
     }
 }

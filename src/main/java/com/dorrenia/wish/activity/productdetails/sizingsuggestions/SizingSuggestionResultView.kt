@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerProgressBinding
 import app.sizing.SizingSuggestionsAdapter
 import app.sizing.SizingSuggestionsResultState
-import text2.getLayoutInflater
-import text2.getThemeDrawable
-import text2.setGone
-import text2.setTextOrHide
-import text2.setVisible
-import text2.setVisibleOrGone
+import app.text2.getLayoutInflater
+import app.text2.getThemeDrawable
+import app.text2.setGone
+import app.text2.setTextOrHide
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
 
 /**
  * Shows suggested sizes as a horizontal list, with a loading spinner, empty text, title and an
@@ -93,7 +93,7 @@ class SizingSuggestionResultView : ConstraintLayout {
     }
 
     private fun emitSelection(selectedSize: String) {
-        selectionSubject.r(selectedSize)
+        selectionSubject.setValue(selectedSize)
     }
 
     fun bindState(resultState: SizingSuggestionsResultState) {

@@ -1,10 +1,10 @@
 package com.dorrenia.wish.activity.productdetails.sizingsuggestions
 
 import app.sizing.GetSizingOptionsForCountryServiceResponse
-import sizing.SizingSuggestionsCountrySpec
-import sizing.SizingSuggestionsInitialStateSpec
+import app.sizing.SizingSuggestionsCountrySpec
+import app.sizing.SizingSuggestionsInitialStateSpec
 import app.sizing.SizingSuggestionsResultsSpec
-import sizing.SizingSuggestionsSizeSpec
+import app.sizing.SizingSuggestionsSizeSpec2
 import com.dorrenia.wish.api_models.common.Result
 
 /**
@@ -14,7 +14,7 @@ import com.dorrenia.wish.api_models.common.Result
  */
 sealed class SizingSuggestionsAction {
 
-    class SelectSize(val size: SizingSuggestionsSizeSpec) : SizingSuggestionsAction()
+    class SelectSize(val size: SizingSuggestionsSizeSpec2) : SizingSuggestionsAction()
 
     class SelectCountry(val country: SizingSuggestionsCountrySpec) : SizingSuggestionsAction()
 

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.productdetails.sizingsuggestions
 
-import sizing.SizingSuggestionsCountrySpec
-import sizing.SizingSuggestionsSizeSpec
+import app.sizing.SizingSuggestionsCountrySpec
+import app.sizing.SizingSuggestionsSizeSpec2
 
 /**
  * The all-default value is uninitialized, and both the picker and SizingSuggestionsView hide while
@@ -11,7 +11,7 @@ data class SizingSuggestionsPickerState(
     val isInitialized: Boolean = false,
     val pickerTitle: String? = null,
     val countryState: SpinnerState<SizingSuggestionsCountrySpec> = SpinnerState(),
-    val sizeState: SpinnerState<SizingSuggestionsSizeSpec> = SpinnerState()
+    val sizeState: SpinnerState<SizingSuggestionsSizeSpec2> = SpinnerState()
 ) {
     /**
      * selectedOption is display text; picks are matched back to options by name or displayName.

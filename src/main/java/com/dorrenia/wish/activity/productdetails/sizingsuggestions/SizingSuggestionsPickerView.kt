@@ -11,12 +11,12 @@ import androidx.lifecycle.MutableLiveData
 import app.binding.DualProgressBinding
 import com.dorrenia.wish.activity.productdetails.sizingsuggestions.SizingSuggestionsPickerState.SpinnerState
 import pickup.BottomSheetUtils
-import sizing.SizingSuggestionsCountrySpec
-import sizing.SizingSuggestionsSizeSpec
-import text2.getLayoutInflater
-import text2.getStringRes
-import text2.setGone
-import text2.setVisible
+import app.sizing.SizingSuggestionsCountrySpec
+import app.sizing.SizingSuggestionsSizeSpec2
+import app.text2.getLayoutInflater
+import app.text2.getStringRes
+import app.text2.setGone
+import app.text2.setVisible
 
 /**
  * Country and size pickers; each opens a bottom-sheet list and publishes the chosen spec through
@@ -31,12 +31,12 @@ class SizingSuggestionsPickerView : ConstraintLayout {
 
     private val countrySelection = MutableLiveData<SizingSuggestionsCountrySpec>()
 
-    private val sizeSelection = MutableLiveData<SizingSuggestionsSizeSpec>()
+    private val sizeSelection = MutableLiveData<SizingSuggestionsSizeSpec2>()
 
     val countryObservable: LiveData<SizingSuggestionsCountrySpec>
         get() = countrySelection
 
-    val sizeObservable: LiveData<SizingSuggestionsSizeSpec>
+    val sizeObservable: LiveData<SizingSuggestionsSizeSpec2>
         get() = sizeSelection
 
     constructor(context: Context) : this(context, null, 0)
@@ -66,7 +66,7 @@ class SizingSuggestionsPickerView : ConstraintLayout {
         val country = pickerState.countryState.options.first {
             it.name == selectedCountry
         }
-        countrySelection.r(country)
+        countrySelection.setValue(country)
     }
 
     private fun onSizeButtonClicked(
@@ -92,7 +92,7 @@ class SizingSuggestionsPickerView : ConstraintLayout {
         val size = pickerState.sizeState.options.first {
             it.displayName == selectedSize
         }
-        sizeSelection.r(size)
+        sizeSelection.setValue(size)
     }
 
     private fun showOptionsDialog(

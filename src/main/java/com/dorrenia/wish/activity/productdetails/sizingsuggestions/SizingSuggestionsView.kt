@@ -6,15 +6,15 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import binding.SizingSuggestionsBinding
+import app.binding.SizingSuggestionsBinding
 import com.dorrenia.wish.activity.cart.AddToCartHelper
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import app.livedata.FunctionObserverAdapter
 import app.cart.modal.FeedSource
-import text2.getLayoutInflater
-import text2.setGone
-import text2.setVisible
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setVisible
 
 /**
  * Wires the picker and result views to SizingSuggestionsViewModel and adds the chosen size to the

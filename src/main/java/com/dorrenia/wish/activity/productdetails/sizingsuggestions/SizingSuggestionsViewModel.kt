@@ -1,17 +1,17 @@
 package com.dorrenia.wish.activity.productdetails.sizingsuggestions
 
-import Eq.d_2
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.request.ServiceRegistry
 import app.sizing.GetSizingOptionsForCountryServiceResponse
 import app.sizing.SizingOptionsService
-import sizing.SizingSuggestionsCountrySpec
-import sizing.SizingSuggestionsInitialStateSpec
+import app.sizing.SizingSuggestionsCountrySpec
+import app.sizing.SizingSuggestionsInitialStateSpec
 import app.sizing.SizingSuggestionsResultsSpec
 import app.sizing.SizingSuggestionsService
-import sizing.SizingSuggestionsSizeSpec
+import app.sizing.SizingSuggestionsSizeSpec2
 import com.dorrenia.wish.api_models.common.Result
 import crashreporting.CrashReporter
 import io.reactivex.disposables.Disposable
@@ -28,7 +28,7 @@ class SizingSuggestionsViewModel : ViewModel() {
     val viewState: LiveData<SizingSuggestionsViewState>
         get() = mutableViewState
 
-    private val actions = d_2.n0<SizingSuggestionsAction>()
+    private val actions = PublishSubject.create<SizingSuggestionsAction>()
 
     init {
         setupStateStream()
@@ -37,13 +37,13 @@ class SizingSuggestionsViewModel : ViewModel() {
     // Folds every incoming action into the current view state and publishes the result
     private fun setupStateStream() {
         disposable = actions
-            .m()
-            .U(SizingSuggestionsViewState(), reducer::reduce)
-            .d0(io.reactivex.schedulers.Schedulers.a())
-            .L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q { throwable -> CrashReporter.logNonFatal(throwable) }
-            .O(SizingSuggestionsViewState(isErrored = true))
-            .Y {
+            .hide()
+            .scan(SizingSuggestionsViewState(), reducer::reduce)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnError { throwable -> CrashReporter.logNonFatal(throwable) }
+            .onErrorReturnItem(SizingSuggestionsViewState(isErrored = true))
+            .subscribe {
                 // LiveData requires setValue on the main thread. setInitialSpec uses postValue
                 // instead.
                 mutableViewState.value = it
@@ -52,7 +52,7 @@ class SizingSuggestionsViewModel : ViewModel() {
 
     private fun onSuggestionsLoaded(data: GetSizingOptionsForCountryServiceResponse) {
         val result = Result.success(data)
-        actions.c(
+        actions.onNext(
             SizingSuggestionsAction.SuggestionsLoaded(
                 result = result
             )
@@ -61,7 +61,7 @@ class SizingSuggestionsViewModel : ViewModel() {
 
     private fun onSuggestionsError(error: String?) {
         val result = Result.error<GetSizingOptionsForCountryServiceResponse>(error)
-        actions.c(
+        actions.onNext(
             SizingSuggestionsAction.SuggestionsLoaded(
                 result = result
             )
@@ -81,10 +81,10 @@ class SizingSuggestionsViewModel : ViewModel() {
             )
     }
 
-    private fun loadSuggestions(selectedSize: SizingSuggestionsSizeSpec, productId: String) {
+    private fun loadSuggestions(selectedSize: SizingSuggestionsSizeSpec2, productId: String) {
         CrashReporter.logMessage("loadSuggestions  | $selectedSize | $productId")
         // Loading is sent before the request, so the old result is cleared first.
-        actions.c(SizingSuggestionsAction.Loading)
+        actions.onNext(SizingSuggestionsAction.Loading)
 
         // Resolve the selected country name back to its spec among the country options
         val selectedCountryObj = mutableViewState.value
@@ -112,7 +112,7 @@ class SizingSuggestionsViewModel : ViewModel() {
 
     private fun onSpecLoaded(spec: SizingSuggestionsResultsSpec) {
         val result = Result.success(spec)
-        actions.c(
+        actions.onNext(
             SizingSuggestionsAction.SpecLoaded(
                 result = result
             )
@@ -120,7 +120,7 @@ class SizingSuggestionsViewModel : ViewModel() {
     }
 
     private fun onSpecError(error: String?) {
-        actions.c(
+        actions.onNext(
             SizingSuggestionsAction.SpecLoaded(
                 result = Result.error<SizingSuggestionsResultsSpec>(error)
             )
@@ -139,7 +139,7 @@ class SizingSuggestionsViewModel : ViewModel() {
                 mutableViewState.postValue(SizingSuggestionsViewState(isErrored = true))
             }
             else -> {
-                actions.c(SizingSuggestionsAction.SetInitialSpec(initialSpec))
+                actions.onNext(SizingSuggestionsAction.SetInitialSpec(initialSpec))
             }
         }
     }
@@ -151,7 +151,7 @@ class SizingSuggestionsViewModel : ViewModel() {
     fun selectCountry(newCountry: SizingSuggestionsCountrySpec, productId: String) {
         CrashReporter.logMessage("intendToUpdateSelectedCountry $newCountry. PID: $productId")
 
-        actions.c(SizingSuggestionsAction.SelectCountry(newCountry))
+        actions.onNext(SizingSuggestionsAction.SelectCountry(newCountry))
         fetchSuggestionsForCountry(newCountry, productId)
     }
 
@@ -159,9 +159,9 @@ class SizingSuggestionsViewModel : ViewModel() {
      * The size is recorded first. loadSuggestions then reads the country from the last published
      * state.
      */
-    fun selectSize(newSize: SizingSuggestionsSizeSpec, productId: String) {
+    fun selectSize(newSize: SizingSuggestionsSizeSpec2, productId: String) {
         CrashReporter.logMessage("intendToUpdateSelectedSize $newSize")
-        actions.c(SizingSuggestionsAction.SelectSize(newSize))
+        actions.onNext(SizingSuggestionsAction.SelectSize(newSize))
         loadSuggestions(newSize, productId)
     }
 
@@ -170,6 +170,6 @@ class SizingSuggestionsViewModel : ViewModel() {
 
         // Outstanding requests are cancelled when the view model is cleared.
         requestClient.cancelAll()
-        disposable?.d()
+        disposable?.dispose()
     }
 }

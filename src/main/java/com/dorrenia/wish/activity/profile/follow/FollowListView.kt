@@ -14,8 +14,8 @@ import follow.BottomSheetContainerStyles
 import app.follow.ListViewState
 import app.follow.UserFollowAdapter
 import app.livedata.ObserverAttachListener
-import views.findBaseActivity
-import views.getStringRes
+import app.text2.findBaseActivity
+import app.text2.getStringRes
 
 /**
  * Renders a paginated user list (followers or following) backed by [UserListViewModel] and

@@ -30,10 +30,10 @@ import search.SearchTabsAdapter
 import app.cards2.CardContainer
 import app.cards2.StickyToasterSpec
 import tracking.SearchTracker
-import views.setGone
-import views.setGoneAll
-import views.setVisible
-import views.setVisibleIf
+import app.text2.setGone
+import app.text2.setGoneAll
+import app.text2.setVisible
+import app.text2.setVisibleIf
 
 class SearchFeedFragment2<A : BaseActivity> :
     BindingUiFragment<A, TabbedPagerBinding3>(),

@@ -39,9 +39,9 @@ import app.text2.setGoneAll
 import app.text2.setVisible
 import app.text2.setVisibleAll
 import app.text2.setVisibleIf
-import mapping.toLoginMode
+import app.login3.mode.LoginModeMapper
 import provider.LoginFlow
-import service.LoginService.LoginRequestContext
+import brivatix.LoginCredentials.LoginRequestContext
 
 @AndroidEntryPoint
 class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment() {
@@ -344,7 +344,7 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
         with(loginEntry) {
             login(
                 activity = baseActivity,
-                loginMode = loginMode.toLoginMode(),
+                loginMode = LoginModeMapper.toLoginMode(loginMode),
                 loginRequestContext = loginRequestContext,
                 verificationCode = null,
                 referralPromo = baseActivity.getSessionState().getReferralPromo(),

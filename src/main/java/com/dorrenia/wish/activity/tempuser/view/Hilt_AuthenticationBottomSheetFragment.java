@@ -12,9 +12,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltsupport.ComponentHolder;
-import hiltsupport.Preconditions;
-import hiltsupport.ComponentCaster;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import tempuser.injection.AuthenticationBottomSheetInjector;
 
@@ -22,7 +24,7 @@ import tempuser.injection.AuthenticationBottomSheetInjector;
  * A fragment that extends {@link com.google.android.material.bottomsheet.BottomSheetDialogFragment}. Hilt base
  * class for {@link AuthenticationBottomSheetFragment} that sets up its context, component manager and injection.
  */
-public abstract class Hilt_AuthenticationBottomSheetFragment extends BottomSheetDialogFragment implements ComponentHolder
+public abstract class Hilt_AuthenticationBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder
 {
   private ContextWrapper contextWrapper;
   
@@ -41,7 +43,7 @@ public abstract class Hilt_AuthenticationBottomSheetFragment extends BottomSheet
   private void initializeContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = contextfix.ContextUtils.isGetContextFixEnabled(super.getContext());
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
     }
   }
   
@@ -77,7 +79,7 @@ public abstract class Hilt_AuthenticationBottomSheetFragment extends BottomSheet
       injected = true;
       AuthenticationBottomSheetInjector injector = ((AuthenticationBottomSheetInjector) generatedComponent());
       injector.injectAuthenticationBottomSheetFragment(
-          (AuthenticationBottomSheetFragment) ComponentCaster.unsafeCast(this));
+          (AuthenticationBottomSheetFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   
@@ -94,7 +96,7 @@ public abstract class Hilt_AuthenticationBottomSheetFragment extends BottomSheet
   
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodel.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
   
   @Override

@@ -11,9 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltsupport.ComponentHolder;
-import hiltsupport.Preconditions;
-import hiltsupport.ComponentCaster;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import tempuser.injection.SignInFragmentInjector;
 
@@ -21,7 +23,7 @@ import tempuser.injection.SignInFragmentInjector;
  * A fragment that extends {@link Fragment}. Hilt base class for {@link SignInFragment} that sets up
  * its context, component manager and injection.
  */
-public abstract class Hilt_SignInFragment extends Fragment implements ComponentHolder
+public abstract class Hilt_SignInFragment extends Fragment implements GeneratedComponentManagerHolder
 {
   private ContextWrapper contextWrapper;
   
@@ -45,7 +47,7 @@ public abstract class Hilt_SignInFragment extends Fragment implements ComponentH
   private void initializeContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = contextfix.ContextUtils.isGetContextFixEnabled(super.getContext());
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
     }
   }
   
@@ -81,7 +83,7 @@ public abstract class Hilt_SignInFragment extends Fragment implements ComponentH
       injected = true;
       SignInFragmentInjector injector = ((SignInFragmentInjector) generatedComponent());
       injector.injectSignInFragment(
-          (SignInFragment) ComponentCaster.unsafeCast(this));
+          (SignInFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   
@@ -98,7 +100,7 @@ public abstract class Hilt_SignInFragment extends Fragment implements ComponentH
   
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodel.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
   
   @Override

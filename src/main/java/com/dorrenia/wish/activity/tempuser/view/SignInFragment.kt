@@ -15,7 +15,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.login.signin.SignInFormView
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import authentication.AuthenticationViewModel
-import com.dorrenia.wish.business.buoi.authentication.LookupEvent
+import authentication.LoginState
 import authentication.PromoType
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import config.AppSession
@@ -28,10 +28,10 @@ import scrolling.scrollToViewWithPadding
 import session.UserSession
 import analytics.EventLogger.TrackingEvent
 import app.business.userverification.UserVerificationViewModel
-import views.applyTextViewSpec
-import views.getDimensionPixelSize
-import views.getStringRes
-import views.setVisibleIf
+import app.text2.applyTextViewSpec
+import app.text2.getDimensionPixelSize
+import app.text2.getStringRes
+import app.text2.setVisibleIf
 
 @AndroidEntryPoint
 class SignInFragment :
@@ -97,13 +97,13 @@ class SignInFragment :
         valuePropViewModel.events.observe(viewLifecycleOwner, ::onAuthEvent)
     }
 
-    private fun onAuthEvent(event: LookupEvent?) {
+    private fun onAuthEvent(event: LoginState?) {
         // Null events are ignored. Every non-null event dismisses the loading dialog shown in
         // onLoginRequested.
         if (event == null) return
         (activity as BaseActivity).dismissLoadingDialog()
         when (event) {
-            is LookupEvent.EmailRequested -> {
+            is LoginState.EmailRequested -> {
                 LoginPreferences.setString("passwordlessEmail", loginRequestContext.email)
                 viewModel.submitEmailRequestOrDefault(
                     event.spec,
@@ -112,19 +112,19 @@ class SignInFragment :
                     passwordSignInPageSpec = event.passwordSigninPageSpec,
                 )
             }
-            is LookupEvent.OtpRequested -> viewModel.submitOtpOrDefault(
+            is LoginState.OTPRequested -> viewModel.submitOtpOrDefault(
                 event.spec,
                 loginRequestContext.phone,
                 isSignUp = event.isSignUp,
                 passwordSignInPageSpec = event.passwordSigninPageSpec,
             )
-            is LookupEvent.RequirePassword -> viewModel.showPasswordlessSignIn(
+            is LoginState.RequirePassword -> viewModel.showPasswordlessSignIn(
                 event.loginMode,
                 event.email ?: event.phone,
                 event.passwordlessSigninSpecs
             )
-            is LookupEvent.Idle -> viewModel.showVerificationError()
-            is LookupEvent.Error -> (activity as BaseActivity).showErrorMessage(event.errorMessage)
+            is LoginState.Idle -> viewModel.showVerificationError()
+            is LoginState.Error -> (activity as BaseActivity).showErrorMessage(event.errorMessage)
         }
     }
 

@@ -20,9 +20,9 @@ import provider.LoginFlow
 import session.UserSession
 import tracking.SignupLogger
 import app.business.userverification.UserVerificationViewModel
-import viewextensions.applyTextViewSpec
-import viewextensions.getStringRes
-import viewextensions.setVisible
+import app.text2.applyTextViewSpec
+import app.text2.getStringRes
+import app.text2.setVisible
 
 @AndroidEntryPoint
 class SignupFragment :

@@ -15,8 +15,8 @@ import com.dorrenia.wish.api_models.buoi.auth.ToasterType
 import com.dorrenia.wish.dialog.BaseDialogFragment
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
-import viewextensions.applyTextViewSpec
-import viewextensions.setVisible
+import app.text2.applyTextViewSpec
+import app.text2.setVisible
 
 class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
     private lateinit var binding: ToasterBannerBinding

@@ -15,7 +15,7 @@ import config.AppSession
 import app.text2.setGone
 import app.text2.setVisible
 import server.ServerConfig
-import utils.queryParamsToMap
+import app.ui.extensions.queryParamsToMap
 import web.BaseWebViewClient
 
 /**

@@ -2,6 +2,7 @@ package com.dorrenia.wish.api.model.payments
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.dorrenia.wish.api.model.TelviDorSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 

@@ -2,6 +2,7 @@ package com.dorrenia.wish.api.model.payments
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class CartOutOfStockCheckoutSpec(
     val title: String,

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api.model.socialgraph
 
-import app.ValuedEnums.ValuedEnum
+import app.address.ValuedEnum.ValueEnum as ValuedEnum
 
 /**
  * Each source carries a fixed integer value exposed through ValuedEnum.

@@ -3,7 +3,7 @@ package com.dorrenia.wish.api.service.standalone
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase.ResponseCallback
 import app.api.request.SingleRequestManager
-import json.hasNonNullValue
+import app.device.JsonArrays
 import com.dorrenia.wish.api.model.WishUserBillingInfo
 import com.dorrenia.wish.api_models.common.ApiResponse
 
@@ -55,7 +55,7 @@ class AchBraintreeAddOrUpdateService : SingleRequestManager() {
             val responseData = response.data
             // A missing or null user_billing_details still counts as success and hands the
             // callback null, so SuccessCallback implementations must accept null.
-            val billingInfo = if (responseData.hasNonNullValue("user_billing_details")) {
+            val billingInfo = if (JsonArrays.hasValue(responseData, "user_billing_details")) {
                 WishUserBillingInfo(responseData.getJSONObject("user_billing_details"))
             } else {
                 null

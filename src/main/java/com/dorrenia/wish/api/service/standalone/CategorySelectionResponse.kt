@@ -29,7 +29,7 @@ class CategorySelectionResponse(private val categoriesSelected: List<String>) : 
     class CategorySelectionResponseCreator : Parcelable.Creator<CategorySelectionResponse> {
         override fun createFromParcel(parcel: Parcel): CategorySelectionResponse {
             // The parcel holds just one string list, so this read must mirror writeToParcel.
-            return CategorySelectionResponse(parcel.createStringArrayList())
+            return CategorySelectionResponse(parcel.createStringArrayList().orEmpty())
         }
 
         override fun newArray(size: Int): Array<CategorySelectionResponse?> = arrayOfNulls(size)

@@ -8,7 +8,7 @@ import com.dorrenia.wish.api_models.common.ApiResponse
 /**
  * Keeps the exact map that was sent, so a failure returns this batch.
  */
-class ExperimentMetricsCallback internal constructor(private val experimentLogs: MutableMap<String, ExperimentLog?>) : ApiServiceBase.ResponseCallback {
+class ExperimentMetricsCallback internal constructor(private val experimentLogs: MutableMap<String, ExperimentLog>) : ApiServiceBase.ResponseCallback {
 
     /**
      * Success needs no action. Only onError hands the logs back.

@@ -7,7 +7,7 @@ import com.dorrenia.wish.api_models.common.parser.toJson
 
 class ExperimentMetricsService : SingleRequestManager() {
 
-    fun recordExperimentMetrics(experimentLogs: MutableMap<String, ExperimentLog?>) {
+    fun recordExperimentMetrics(experimentLogs: MutableMap<String, ExperimentLog>) {
         val request = ApiRequest(PATH)
         // Only the map values are sent. The whole map goes to the callback so the logs can be
         // returned on failure.

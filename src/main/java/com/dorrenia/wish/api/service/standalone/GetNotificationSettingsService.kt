@@ -72,7 +72,7 @@ class GetNotificationSettingsService : SingleRequestManager() {
                         }
                     // The store is updated before the callback is posted, so a listener reading
                     // the store sees the new value.
-                    NotificationSettingsStore.instance.setPreference(notificationPreference)
+                    NotificationSettingsStore.setPreference(notificationPreference)
                     successCallback?.let {
                         postToMainThread { it.onPreferenceLoaded(notificationPreference) }
                     }

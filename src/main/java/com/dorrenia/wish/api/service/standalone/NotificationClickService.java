@@ -31,7 +31,7 @@ public class NotificationClickService extends SingleRequestManager {
                     postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            successCallback.onSuccess();
+                            successCallback.run();
                         }
                     });
                 }

@@ -16,3 +16,8 @@ fun List<WishNotificationPreference>.toNotificationPreferenceModels(): List<Wish
         )
     }
 }
+
+/** The name the settings screen and GetNotificationSettingsService call the mapping by. */
+object NotificationPreferenceMapper {
+    fun toNotificationPreferenceModels(preferences: List<WishNotificationPreference>) = preferences.toNotificationPreferenceModels()
+}

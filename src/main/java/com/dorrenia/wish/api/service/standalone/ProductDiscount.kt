@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * strings.
  */
 @Serializable
-private data class ProductDiscount(
+internal data class ProductDiscount(
     @SerialName("product_id") val productDiscountDict: String,
     @SerialName("discount") val productDiscountExpiryDate: String,
 )

@@ -10,5 +10,5 @@ fun buildProductDiscounts(productIds: String, discounts: String): String {
 private fun encodeProductDiscounts(productIds: String, discounts: String): String {
     // Pairs each comma-separated product id with the discount at the same position
     val list = productIds.split(",").zip(discounts.split(","))
-    return Json.encodeToString(list.map { ProductDiscount(productId = it.first, discount = it.second)})
+    return Json.encodeToString(list.map { ProductDiscount(it.first, it.second)})
 }

@@ -12,7 +12,7 @@ import com.dorrenia.wish.application.main.WishApplication;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import session.UserSession;
 
 public class PushTokenService extends SingleRequestManager {

@@ -17,15 +17,15 @@ public class ResetDeviceService extends SingleRequestManager {
     public void resetLoggedOutDevice(ApiServiceBase.VoidCallback successCallback, ApiServiceBase.FailureCallback failureCallback) {
         ApiRequest request = new ApiRequest("logged-out/reset-device");
         // The test-mode cookie is only set for the duration of this request
-        CookieViewModel.Companion.setCookie("testmode", "True");
+        CookieViewModel.Companion.saveCookie("testmode", "True");
         trackRequest(request, new ApiServiceBase.ResponseCallback() {
             @Override
             public void onResponse(@NonNull ApiResponse response) {
                 // The cookie is cleared before the success callback is posted, so it is already
                 // gone when the callback runs.
-                CookieViewModel.Companion.removeCookie("testmode");
+                CookieViewModel.Companion.deleteCookie("testmode");
                 if (successCallback != null) {
-                    postToMainThread(() -> successCallback.onSuccess());
+                    postToMainThread(() -> successCallback.run());
                 }
             }
 
@@ -33,7 +33,7 @@ public class ResetDeviceService extends SingleRequestManager {
             public void onError(ApiResponse errorResponse, String errorMessage) {
                 // This mirrors the success path. Without it, a failed reset would leave the
                 // test-mode cookie set.
-                CookieViewModel.Companion.removeCookie("testmode");
+                CookieViewModel.Companion.deleteCookie("testmode");
                 if (failureCallback != null) {
                     postToMainThread(() -> failureCallback.onFailure(errorMessage));
                 }

@@ -6,7 +6,7 @@ import com.dorrenia.wish.api_models.common.parser.toJson
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
-import server.ServerConfig
+import app.config.ServerConfig
 
 class ScreenTimeLogService : SingleRequestManager() {
 

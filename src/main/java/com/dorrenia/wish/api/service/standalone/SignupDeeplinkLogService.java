@@ -26,7 +26,7 @@ public class SignupDeeplinkLogService extends SingleRequestManager {
                     postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            successCallback.onSuccess();
+                            successCallback.run();
                         }
                     });
                 }

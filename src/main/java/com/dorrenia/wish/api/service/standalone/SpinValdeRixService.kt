@@ -7,7 +7,7 @@ import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase.FailureCallback
 import app.api.request.ApiServiceBase.ResponseCallback
 import app.api.request.SingleRequestManager
-import util.JsonUtil
+import app.device.JsonArrays
 
 /**
  * Sends a deal-dash spin and reports the result on the main thread; both callbacks may be null.
@@ -54,7 +54,7 @@ class SpinValdeRixService : SingleRequestManager() {
 
         override fun onResponse(response: ApiResponse) {
             valdeRixSuccessCallback?.let { successCallback ->
-                if (JsonUtil.hasValue(response.data, "deal_dash_info")) {
+                if (JsonArrays.hasValue(response.data, "deal_dash_info")) {
                     // The info is parsed on the response thread, so only the finished object is
                     // handed to the main thread.
                     val data = WishValdeRixInfo(

@@ -30,7 +30,7 @@ class SubmitCategorySelectorService(
                 val request = ApiRequest(ENDPOINT)
                 // The whole list goes under the array-style key preferred_categories[].
                 trackRequest(
-                    request.withParams("preferred_categories[]" to categories),
+                    request.addParameters("preferred_categories[]" to categories),
                     object : ApiServiceBase.ResponseCallback {
                         override fun onError(response: ApiResponse?, errorMessage: String?) {
                             safeContinuation.resume(Result.error(errorMessage))

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.api.service.standalone
 
 import app.api.request.ApiRequest
-import app.api.request.ApiServiceBase.ApiResponseCallback
+import app.api.request.ApiServiceBase.ResponseCallback as ApiResponseCallback
 import app.api.request.SingleRequestManager
 import app.ui.extensions.parseTabSpec
 import com.dorrenia.wish.api.model.TabbedItemRowTabSpec
@@ -10,7 +10,7 @@ import com.dorrenia.wish.api_models.common.ApiResponse
 class TabbedProductsRequest : SingleRequestManager() {
     fun fetchTabProducts(tabs: List<String>, logInfo: Map<String, String>?, onError: () -> Unit, onSuccess: (Map<String, TabbedItemRowTabSpec>) -> Unit) {
         val request = ApiRequest("merchandising/tabbed-module/fetch-tab-products-detail")
-            .addParams("tab_ids[]" to tabs)
+            .addParameters("tab_ids[]" to tabs)
 
         // A null map adds no extra params.
         logInfo?.forEach {

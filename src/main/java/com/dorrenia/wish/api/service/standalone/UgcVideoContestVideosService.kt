@@ -13,7 +13,7 @@ class UgcVideoContestVideosService : SingleRequestManager() {
         onSuccess: (RatingPage) -> Unit,
         onFailure: ApiServiceBase.FailureCallback?
     ) {
-        val request = ApiRequest(PATH).withParams(
+        val request = ApiRequest(PATH).addParameters(
             arrayOf(
                 "tab_id" to tabId,
                 "offset_id" to nextOffsetId

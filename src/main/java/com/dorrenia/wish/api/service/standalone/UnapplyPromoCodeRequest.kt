@@ -1,7 +1,7 @@
 package com.dorrenia.wish.api.service.standalone
 
 import app.api.request.ApiRequest
-import app.api.request.ApiServiceBase.ApiResponseCallback
+import app.api.request.ApiServiceBase.ResponseCallback as ApiResponseCallback
 import app.api.request.ApiServiceBase.FailureCallback
 import app.api.request.ApiServiceBase.ParsedSuccessCallback
 import app.api.request.SingleRequestManager

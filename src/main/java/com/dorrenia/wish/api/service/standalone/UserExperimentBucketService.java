@@ -32,7 +32,7 @@ public class UserExperimentBucketService extends SingleRequestManager {
                     postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            successCallback.onSuccess();
+                            successCallback.run();
                         }
                     });
                 }

@@ -25,7 +25,7 @@ class VideoFeedbackService : SingleRequestManager() {
         // Video id, merchant id and audio URL come from videoInfo. merchantName and
         // userDescription may be null. The issue codes go under the array-style key issue_codes[].
         trackRequest(
-            ApiRequest("mobile/showroom-report-video/submit").withParams(
+            ApiRequest("mobile/showroom-report-video/submit").addParameters(
                 "product_id" to productId,
                 "video_id" to videoInfo.videoId,
                 "merchant_id" to videoInfo.merchantId,

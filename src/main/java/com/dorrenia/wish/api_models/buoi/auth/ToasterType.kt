@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api_models.buoi.auth
 
-import enums.ValuedEnums.ValueEnum
+import app.address.ValuedEnum.ValueEnum
 
 /**
  * Each constant's value is fixed, so reordering constants leaves values unchanged.

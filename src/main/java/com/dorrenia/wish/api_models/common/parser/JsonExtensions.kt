@@ -120,7 +120,7 @@ fun JSONObject.toMap(safe: Boolean = true): Map<String, String> {
         if (!safe) {
             throw e
         }
-        CrashReporter.logException(e)
+        CrashReporter.recordException(e)
         emptyMap()
     }
 }

@@ -59,4 +59,5 @@ data class ShippingOption(
     @SerialName("shipping_option_display_style") val shippingOptionDisplayStyle: Int? = null,
     @SerialName("product_ids") val productIds: List<String>? = null,
     @SerialName("variation_ids") val variationIds: List<String>? = null,
+    @SerialName("max_quantity_allowed") val maxQuantityAllowed: Int = 0,
 ) : Parcelable

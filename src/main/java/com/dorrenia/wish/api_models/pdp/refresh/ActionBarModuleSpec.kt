@@ -2,6 +2,7 @@ package com.dorrenia.wish.api_models.pdp.refresh
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Every key may be absent. Layout ints then default to 0, but an explicit null stays null.
@@ -20,4 +21,6 @@ data class ActionBarModuleSpec(
     val shareIconLayout: Int? = 0,
     @SerialName("wishlist_icon_layout")
     val wishlistIconLayout: Int? = 0,
+    @Transient
+    val isLoading: Boolean = false,
 )

@@ -31,7 +31,7 @@ data class PdpModulesResponse(
     val rootImpressionId: String? = null,
 ) {
     // Prefers the product's own variations, falling back to the response-level list.
-    fun getSafeVariations(): List<Variation>? {
+    val safeVariations: List<Variation>? get() {
         // An empty product-level list is returned as is; the fallback applies only when product,
         // commerceProductInfo or its variations is null.
         return product?.commerceProductInfo?.variations ?: variations

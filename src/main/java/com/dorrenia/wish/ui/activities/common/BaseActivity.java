@@ -26,10 +26,16 @@ import java.util.Map;
 
 import analytics.events.ScreenId;
 import app.actionbar.ActionBarManager;
+import app.login3.SessionCleaner;
+import brivatix.LoginCredentials;
+import com.dorrenia.wish.activity.browse.BrowseActivity;
+import com.dorrenia.wish.activity.login.landing.LandingActivity;
+import com.dorrenia.wish.activity.signup.redesign.SignupFlowActivity;
 import app.brivanex.BraleLioBottomSheet;
 import app.brivanex.EngagementRewardsLearnMoreSpec;
 import com.dorrenia.wish.api.model.WishNotification;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
+import com.dorrenia.wish.dialog.WishTooltip;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import intents.IntentUtil;
@@ -406,6 +412,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         showErrorMessage(errorMessage);
     }
 
+    public void showMessage(@Nullable String message) {
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (serviceFragment != null) {
+            serviceFragment.showMessage(message);
+        }
+    }
+
     // ---- Loading ----
 
     public void showLoadingSpinner() {
@@ -431,6 +444,45 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void hideLoading() {
         hideLoadingSpinner();
+    }
+
+    public void hideProgress() {
+        hideLoadingSpinner();
+    }
+
+    public void hideLoginProgress() {
+        hideLoadingSpinner();
+    }
+
+    // ---- Login ----
+
+    /**
+     * After a login: a new user with signup pages goes through the signup flow, anyone else to the
+     * home screen.
+     */
+    public void finishSignup(boolean isNewUser, @Nullable LoginCredentials.SignupFlowContext signupFlowContext) {
+        hideLoadingSpinner();
+        Intent intent = new Intent();
+        if (isNewUser && signupFlowContext != null && signupFlowContext.getPageInfoList() != null
+                && !signupFlowContext.getPageInfoList().isEmpty()) {
+            intent.setClass(this, SignupFlowActivity.class);
+            intent.putExtra("ArgSignupFlowContext", signupFlowContext);
+        } else {
+            intent.setClass(this, BrowseActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    /** Drops the session and sends the user to the landing screen. */
+    public void resetSession() {
+        hideLoadingSpinner();
+        SessionCleaner.INSTANCE.clearSession();
+        Intent intent = new Intent(this, LandingActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 
     // ---- Activity results and permissions ----
@@ -520,6 +572,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void finishScreen() {
         finish();
+    }
+
+    /** Closes every tooltip this activity shows. */
+    public void dismissTooltips() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WishTooltip) {
+                ((WishTooltip) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    /** Shows a queued tooltip on the toolbar, or on the content when the screen has none. */
+    public void showTooltip(@NonNull WishTooltip tooltip) {
+        View anchor = findViewById(com.dorrenia.wish.R.id.start_toolbar);
+        tooltip.show(this, anchor != null ? anchor : findViewById(android.R.id.content));
     }
 
     public String getLocalizedString(int resId) {

@@ -9,7 +9,7 @@ import app.login3.AuthenticationManagerLogging
 import app.login3.ErrorContext
 import app.login3.LoginFailure
 import app.login3.mode.LoginModeMapper
-import auth.AuthRequest
+import brivatix.LoginCredentials
 import com.dorrenia.wish.activity.cart.CartServiceFragment
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment
 import com.dorrenia.wish.activity.productdetails.featureviews.ProductSharePromptDialogFragment
@@ -156,7 +156,6 @@ import java.util.concurrent.TimeUnit
 import loadingstate.LoadingStateTracker
 import location.UpdateLocationService
 import location.UpdatePostalCodeService
-import login.LoginService
 import performance.PerformanceLogger
 import app.bralelio.ObraLorRewardManager
 import app.elvinix.ObraLorSplashSpec
@@ -1324,8 +1323,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         }
     }
 
-    fun login(loginMode: AuthenticationService.LoginMode) {
-        login(loginMode, LoginService.LoginRequestContext(), null)
+    fun login(loginMode: LoginFlow.AuthType) {
+        login(loginMode, LoginCredentials.LoginRequestContext(), null)
     }
 
     fun logProductInteraction(
@@ -1338,7 +1337,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             .requestService(productId ?: "", successCallback, failureCallback)
     }
 
-    fun login(loginMode: AuthenticationService.LoginMode, loginRequestContext: LoginService.LoginRequestContext) {
+    fun login(loginMode: LoginFlow.AuthType, loginRequestContext: LoginCredentials.LoginRequestContext) {
         login(loginMode, loginRequestContext, null)
     }
 
@@ -1347,10 +1346,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * failure. An error is forwarded only when loginErrorCallback is set.
      */
     fun login(
-        loginMode: AuthenticationService.LoginMode,
-        loginRequestContext: LoginService.LoginRequestContext,
+        loginMode: LoginFlow.AuthType,
+        loginRequestContext: LoginCredentials.LoginRequestContext,
         failureCallback: LoginFailureCallback?,
-        loginErrorCallback: LoginErrorHandler.Callback?
+        loginErrorCallback: LoginErrorHandler.LoginErrorCallback?
     ) {
         withActivity { baseActivity ->
             baseActivity.showLoadingSpinner()
@@ -1363,7 +1362,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
                     override fun onLoginFailure(errorMessage: String?) {
                         hideLoadingSpinner()
-                        loginErrorCallback?.onLoginError(errorMessage)
+                        errorMessage?.let { loginErrorCallback?.onErrorMessage(it) }
                     }
                 }
             )
@@ -1392,9 +1391,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     }
 
     fun login(
-        loginMode: AuthenticationService.LoginMode,
-        loginRequestContext: LoginService.LoginRequestContext,
-        loginErrorCallback: LoginErrorHandler.Callback?
+        loginMode: LoginFlow.AuthType,
+        loginRequestContext: LoginCredentials.LoginRequestContext,
+        loginErrorCallback: LoginErrorHandler.LoginErrorCallback?
     ) {
         login(loginMode, loginRequestContext, null, loginErrorCallback)
     }
@@ -1790,6 +1789,13 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         }
     }
 
+    /** Shows a plain message with an OK button. */
+    fun showMessage(message: String?) {
+        withActivityForDialog { baseActivity ->
+            baseActivity.startDialog(MultiButtonDialogFragment.createMessageDialog(null, message))
+        }
+    }
+
     /**
      * Cached info is shown directly. Otherwise the fetched info is stored even when null, and the
      * toaster appears only for non-null info. A fetch failure is ignored.
@@ -2005,9 +2011,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         private val fragment: ServiceFragment<*>,
         private val authType: LoginFlow.AuthType,
         callback: LoginErrorHandler.LoginErrorCallback?,
-        private val requestContext: AuthRequest.LoginRequestContext,
+        private val requestContext: LoginCredentials.LoginRequestContext,
         listener: BaseActivity.ActivityResultCallback?,
-    ) : LoginFlow.AuthCallback {
+    ) : AuthenticationService.AuthCallback {
 
         class LoginErrorListener(
             listener: BaseActivity.ActivityResultCallback?,
@@ -2020,10 +2026,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
          * The attempt tracking below runs directly in this callback, not inside the pushFragment
          * block.
          */
-        override fun onLoginSuccess(
+        override fun onSuccess(
             userId: String?,
             isNewUser: Boolean,
-            signupFlowContext: AuthRequest.SignupFlowContext?,
+            signupFlowContext: LoginCredentials.SignupFlowContext?,
         ) {
             fragment.pushFragment { activity ->
                 AuthenticationManagerLogging.logAuthFlowEnd(false)
@@ -2041,7 +2047,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
          * The callback and listener given to the constructor are not forwarded; null goes in their
          * place.
          */
-        override fun onLoginError(errorContext: LoginFailure.LoginErrorContext?) {
+        override fun onError(errorContext: LoginFailure.LoginErrorContext?) {
             fragment.pushFragment { activity ->
                 handleLoginErrorForActivity(errorContext, authType, null, requestContext, null, activity)
             }
@@ -2057,7 +2063,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 errorContext: LoginFailure.LoginErrorContext?,
                 authType: LoginFlow.AuthType,
                 callback: LoginErrorHandler.LoginErrorCallback?,
-                requestContext: AuthRequest.LoginRequestContext,
+                requestContext: LoginCredentials.LoginRequestContext,
                 listener: BaseActivity.ActivityResultCallback?,
                 activity: BaseActivity,
             ) {
@@ -2068,7 +2074,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 errorContext: LoginFailure.LoginErrorContext?,
                 authType: LoginFlow.AuthType,
                 callback: LoginErrorHandler.LoginErrorCallback?,
-                requestContext: AuthRequest.LoginRequestContext,
+                requestContext: LoginCredentials.LoginRequestContext,
                 listener: BaseActivity.ActivityResultCallback?,
                 activity: BaseActivity,
             ) {
@@ -2095,24 +2101,24 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         }
     }
 
-    class SignupListener(private val fragment: ServiceFragment<*>) : LoginFlow.AuthCallback {
-        override fun onLoginSuccess(
+    class SignupListener(private val fragment: ServiceFragment<*>) : AuthenticationService.AuthCallback {
+        override fun onSuccess(
             userId: String?,
             isNewUser: Boolean,
-            signupFlowContext: AuthRequest.SignupFlowContext?,
+            signupFlowContext: LoginCredentials.SignupFlowContext?,
         ) {
             // Only an AttributionAction signup context triggers handleAttributionAction. Progress
             // is hidden and the flow ended either way.
             fragment.pushFragment { activity ->
                 signupFlowContext?.takeIf {
-                    it.type == AuthRequest.SignupFlowContext.FlowType.AttributionAction
-                }?.let { fragment.handleAttributionAction(it.signupAction) }
+                    it.type == LoginCredentials.SignupFlowContext.FlowType.AttributionAction
+                }?.signupAction?.let { fragment.handleLoginAction(it) }
                 activity.hideProgress()
                 AuthenticationManagerLogging.logAuthFlowEnd(false)
             }
         }
 
-        override fun onLoginError(errorContext: LoginFailure.LoginErrorContext?) {
+        override fun onError(errorContext: LoginFailure.LoginErrorContext?) {
             fragment.pushFragment { activity ->
                 EventLogger.TrackingEvent.IMPRESSION_LOG_OUT_DESERIALIZATION_FAILED.send()
                 activity.resetSession()
@@ -2310,7 +2316,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             // Only id 3 sends the event and starts a Facebook login.
             if (id == 3) {
                 event.send()
-                fragment.startLogin(LoginFlow.AuthType.FACEBOOK)
+                fragment.login(LoginFlow.AuthType.FACEBOOK)
             }
         }
 

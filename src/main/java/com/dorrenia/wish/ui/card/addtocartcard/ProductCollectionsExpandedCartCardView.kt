@@ -73,7 +73,7 @@ class ProductCollectionsExpandedCartCardView @JvmOverloads constructor(
                 notifyAddToCartClicked(productAtIndex, onAddToCartClicked, currentIndex, it)
             }
 
-            bindTextView(actionButton, mediaSpec?.addToCartSpec?.toTextViewState())
+            actionButton.bindTextView(mediaSpec?.addToCartSpec?.toTextViewState())
 
             when (viewDetailStyle) {
                 MediaViewerSpec.ViewDetailStyle.TEXT -> {

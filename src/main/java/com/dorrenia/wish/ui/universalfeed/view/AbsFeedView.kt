@@ -118,7 +118,7 @@ abstract class AbsFeedView<ItemT, StateT : FeedViewState<ItemT>, VMT : FeedContr
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 // Near the end, the next page is asked for when the last load left more.
-                if (manager.findLastVisibleItemPosition() >= manager.itemCount - PAGING_THRESHOLD && viewModel.isRefreshing) {
+                if (manager.findLastVisibleItemPosition() >= manager.itemCount - PAGING_THRESHOLD && viewModel.isRefreshing()) {
                     viewModel.refresh()
                 }
             }

@@ -18,7 +18,7 @@ import app.text2.getBaseActivity
 import app.text2.layoutInflater
 import app.text2.getStringRes
 import app.text2.setVisible
-import app.text2.toAppCompatActivity
+import app.text2.getAppCompatActivity
 import app.ui.extensions.gridSpanCount
 import app.ui.extensions.showQueuedDialogOnIdle
 import app.elvelin.clickLog
@@ -490,7 +490,7 @@ constructor(
     }
 
     private fun createViewModel(): SearchUniversalFeedViewModel {
-        return ViewModelProviders.of(context.toAppCompatActivity(), LazyViewModelFactory {
+        return ViewModelProviders.of(context.getAppCompatActivity(), LazyViewModelFactory {
             SearchUniversalFeedViewModel(
                 FeedViewModelDelegate(SearchUniversalFeedDataSource(gridSpanCount, feedId, itemAdapter.rendererKeys, query, source, initialSelectedFilterIds))
             )

@@ -63,7 +63,7 @@ class UniversalFeedAdapter :
 
     private fun updateRenderers(renderers: List<FeedItemDelegate<*, *>>) {
         // associateBy keeps the last delegate when two share an item type name.
-        renderersByKey = renderers.associateBy { FeedItem.typeNameOf(it.itemType) }
+        renderersByKey = renderers.associateBy { it.itemClass.simpleName }
         renderersByViewType = renderers.associateBy { getRendererViewType(it) }
     }
 
@@ -225,7 +225,7 @@ class UniversalFeedAdapter :
         updateRenderers(renderersToAdd.toList())
     }
 
-    fun getRendererKeys(): Set<String> {
+    val rendererKeys: Set<String> get() {
         // Returns a copy, so a later addRenderers does not change a set the caller already holds.
         return renderersByKey.keys.toSet()
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TimerBinding
 import app.text2.applyText
-import app.text2.bindTimer
+import app.text2.setupTimerText
 import app.text2.setGone
 import app.text2.setVisible
 import com.dorrenia.wish.api.model.AddToCartDialogSpecV2
@@ -29,7 +29,7 @@ constructor(
         // instead of leaving an earlier one showing.
         offerSpec.timerSpec?.let {
             binding.timerText.letterSpacing = 0.4f
-            binding.timerText.bindTimer(it)
+            binding.timerText.setupTimerText(it)
             binding.timerText.setVisible()
         } ?: run {
             binding.timerText.setGone()

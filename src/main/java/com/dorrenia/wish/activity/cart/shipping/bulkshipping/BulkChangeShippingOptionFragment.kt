@@ -69,7 +69,7 @@ class BulkChangeShippingOptionFragment :
             setLayoutManager(layoutManager)
             val divider = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
             // The looked-up drawable is not applied to the divider
-            getThemeDrawable(this, R.drawable.border)
+            this.getThemeDrawable(R.drawable.border)
             divider.setIncludeEdges(true)
             addItemDecoration(divider)
         }

@@ -14,7 +14,7 @@ import app.feed.items.FeedItem
 import feed2.FeedTileLogger
 import feed.builder.setFeed
 import feed.state2.FeedViewModelDelegate
-import feedviews.createFeedHolder
+import app.ui.extensions.createFeedHolder
 import app.ui.extensions.gridSpanCount
 import app.ui.extensions.showQueuedDialogOnIdle
 import app.feed.browsebystore.BrowseByStoreDataSource
@@ -91,9 +91,9 @@ class BrowseByStoreFeedView @JvmOverloads constructor(
         fun BrowseByStoreFeedView.createItemAdapter() : UniversalFeedAdapter {
             val adapter = UniversalFeedAdapter()
             adapter.setFeed(
-                feedTab = "browse_by_store__tab",
+                feedId = "browse_by_store__tab",
                 feedType = FeedTileLogger.FeedType.STORE_FEED,
-                productItemHandler = productInteractionHandler
+                productInteractionHandler = productInteractionHandler
             )
             return adapter
         }
@@ -116,9 +116,9 @@ class BrowseByStoreFeedView @JvmOverloads constructor(
          */
         fun BrowseByStoreFeedView.createViewModel(): BrowseByStoreViewModel {
             val dataSource = BrowseByStoreDataSource(
-                numColumns = gridSpanCount,
+                columnCount = gridSpanCount,
                 storeId = storeId,
-                rendererKeys = itemAdapter.rendererKeys
+                supportedItemTypes = itemAdapter.rendererKeys
             )
             return BrowseByStoreViewModel(FeedViewModelDelegate(dataSource))
         }

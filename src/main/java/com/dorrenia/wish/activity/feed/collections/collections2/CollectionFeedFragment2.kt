@@ -222,7 +222,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
                                     isSaved = saveSpec.isSavedCollection,
                                     saveTooltipText = saveSpec.saveTooltip,
                                     unsaveTooltipText = saveSpec.unsaveTooltip,
-                                    tooltipColor = getThemeColor(view, tooltipColorRes),
+                                    tooltipColor = view.getThemeColor(tooltipColorRes),
                                     isFreebieSpec = false,
                                 )
                             }
@@ -253,7 +253,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
                 isSaved = saveSpecs.isSavedCollection,
                 saveTooltipText = saveSpecs.saveTooltip,
                 unsaveTooltipText = saveSpecs.unsaveTooltip,
-                tooltipColor = getThemeColor(anchorView, tooltipColorRes),
+                tooltipColor = anchorView.getThemeColor(tooltipColorRes),
                 isFreebieSpec = true,
             )
         }

@@ -89,10 +89,9 @@ class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniver
         UniversalFeedAdapter().apply {
             feedData?.let {
                 setAllRenderers(
-                    feedAdapter = this,
                     feedData = it,
                     imagePrefetcher = imagePrefetcher,
-                    garrofenPdpSourceProvider = garrofenPdpManager
+                    garrofenPdpManager = garrofenPdpManager
                 )
             }
         }
@@ -113,12 +112,12 @@ class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniver
                 CollectionViewModel(
                     FeedViewModelDelegate(
                         dataSource = CollectionFeedDataSource(
-                            spanCount = gridSpanCount(),
-                            renderKeys = itemAdapter.getRendererKeys(),
+                            columnCount = gridSpanCount,
+                            supportedItemTypes = itemAdapter.rendererKeys,
                             extraParams = extraParams,
-                            moduleIds = tabbedModuleIds,
+                            tabbedModuleIds = tabbedModuleIds,
                             productTrayId = productTrayId,
-                            feedInfo = this@CollectionUniversalFeedView
+                            collectionViewDataFetcher = this@CollectionUniversalFeedView
                         )
                     )
                 )
@@ -135,8 +134,8 @@ class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniver
         defStyle
     )
 
-    override fun initializeLoadingContentView(view: View) {
-        super.initializeLoadingContentView(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
         stickyHeaderView.attachDelegate(binding.recycler, WelreRaBannerListener(::openWelreRa))
         // Added on a later main-thread pass, not during this call.
@@ -194,8 +193,8 @@ class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniver
 
     }
 
-    override fun handleState(state: CollectionUniversalFeedViewState?) {
-        super.handleState(state)
+    override fun onStateChanged(state: CollectionUniversalFeedViewState?) {
+        super.onStateChanged(state)
         if (state == null) {
             return
         }

@@ -90,23 +90,23 @@ class CollectionViewModel(private val delegate: FeedViewModelDelegate<Collection
 
     fun applyFilters(value: List<WishFilter>) {
         filters = value
-        // This replaces the pending state with one holding only the selected filters, and
+        // This replaces the state with one holding only the selected filters, and
         // refresh() then reloads the feed from the first page.
-        delegate.pendingState.value = CollectionUniversalFeedViewState(
+        delegate.liveState.value = CollectionUniversalFeedViewState(
             selectedFilters = value
         )
         refresh()
     }
 
     fun setInitialState(initialState: CollectionUniversalFeedViewState) {
-        delegate.setInitialState(initialState)
+        delegate.setPendingState(initialState)
     }
     override fun hasItems(): Boolean {
         return delegate.hasItems()
     }
 
-    override fun loadMore() {
-        delegate.loadMore()
+    override fun refresh2() {
+        delegate.refresh2()
     }
 
     override fun refresh() {

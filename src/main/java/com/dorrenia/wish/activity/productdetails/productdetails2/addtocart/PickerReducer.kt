@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.productdetails.productdetails2.addtocart
 
-import app.pdp.variation.VariationListItem
+import app.pdp.variation.VariationListScreen
 import app.pdp.variation.VariationListScreenState
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttributeType
 
@@ -41,14 +41,14 @@ object PickerReducer {
         currentState: VariationListScreenState,
         partialState: PickerPartialState.VariationLoaded,
     ): VariationListScreenState {
-        val screens = mutableListOf<VariationListItem>()
+        val screens = mutableListOf<VariationListScreen>()
         val allSizes = partialState.allSizes
         val allColors = partialState.allColors
         if (allSizes.isNotEmpty()) {
-            screens.add(VariationListItem(VariationAttributeType.SIZE))
+            screens.add(VariationListScreen(VariationAttributeType.SIZE))
         }
         if (allColors.isNotEmpty()) {
-            screens.add(VariationListItem(VariationAttributeType.COLOR))
+            screens.add(VariationListScreen(VariationAttributeType.COLOR))
         }
         return currentState.copy(
             variations = partialState.variations,

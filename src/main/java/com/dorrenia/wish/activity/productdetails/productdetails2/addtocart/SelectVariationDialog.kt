@@ -20,7 +20,7 @@ import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import crashreporting.CrashReporter
 import app.binding.PagerBinding
-import livedata.filterNonNull
+import app.livedata.filterNonNull
 import analytics.events.ScreenId
 import analytics.events.ScreenSessionTracker
 import app.pdp.variation.VariationAdapter
@@ -42,7 +42,7 @@ class SelectVariationDialog(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext())
-        dialog.behavior.v0(dialog.context.getPixelDimension(R.dimen.bottom_sheet_post_purchase_review_height))
+        dialog.behavior.setPeekHeight(dialog.context.getPixelDimension(R.dimen.bottom_sheet_post_purchase_review_height))
         return dialog
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata2.SingleEventLiveData
 import app.pdp.price.VariationSelector
-import app.pdp.variation.SelectVariationState
+import app.pdp.variation.SelectedVariationState
 import app.pdp.variation.VariationListScreenState
 import com.dorrenia.wish.api_models.core.product.Variation
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute
@@ -21,8 +21,8 @@ class SelectVariationViewModel : ViewModel() {
     private val _pickerState = MutableLiveData<VariationListScreenState>()
     val pickerState: LiveData<VariationListScreenState> = _pickerState
 
-    private val _viewState = MutableLiveData<SelectVariationState>()
-    val viewState: LiveData<SelectVariationState> = _viewState
+    private val _viewState = MutableLiveData<SelectedVariationState>()
+    val viewState: LiveData<SelectedVariationState> = _viewState
 
     fun dismiss() {
         events.value = ViewEvent.Dismissed
@@ -96,7 +96,7 @@ class SelectVariationViewModel : ViewModel() {
         _pickerState.value = newState
     }
 
-    private fun currentViewState(): SelectVariationState = viewState.value ?: SelectVariationState()
+    private fun currentViewState(): SelectedVariationState = viewState.value ?: SelectedVariationState()
 
     private fun currentPickerState(): VariationListScreenState =
         pickerState.value ?: VariationListScreenState()

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.productdetails.productdetails2.addtocart
 
-import app.pdp.variation.SelectVariationState
+import app.pdp.variation.SelectedVariationState
 import com.dorrenia.wish.api_models.core.product.Variation
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute
 import product.selection.ProductDetailsSelectionState
@@ -9,8 +9,8 @@ import variation.picker2.WelvaNorBuilder
 
 object SelectionReducer {
     fun reduce(
-        currentState: SelectVariationState, partialState: SelectionPartialState
-    ): SelectVariationState = when (partialState) {
+        currentState: SelectedVariationState, partialState: SelectionPartialState
+    ): SelectedVariationState = when (partialState) {
         is SelectionPartialState.VariationLoaded -> reduceVariationsLoaded(
             currentState, partialState
         )
@@ -20,8 +20,8 @@ object SelectionReducer {
     }
 
     private fun reduceColorSelected(
-        currentState: SelectVariationState, partialState: SelectionPartialState.Color
-    ): SelectVariationState = buildViewState(
+        currentState: SelectedVariationState, partialState: SelectionPartialState.Color
+    ): SelectedVariationState = buildViewState(
         selectionState = ProductDetailsSelectionState(
             colorId = partialState.colorId,
             sizeId = currentState.selectionState.sizeId,
@@ -32,8 +32,8 @@ object SelectionReducer {
     )
 
     private fun reduceVariationsLoaded(
-        currentState: SelectVariationState, partialState: SelectionPartialState.VariationLoaded
-    ): SelectVariationState {
+        currentState: SelectedVariationState, partialState: SelectionPartialState.VariationLoaded
+    ): SelectedVariationState {
         val initialSelection = ProductDetailsSelectionState()
         val defaultSelection = when {
             // initially select the one size
@@ -53,8 +53,8 @@ object SelectionReducer {
     }
 
     private fun reduceSizeSelected(
-        currentState: SelectVariationState, partialState: SelectionPartialState.Size
-    ): SelectVariationState = buildViewState(
+        currentState: SelectedVariationState, partialState: SelectionPartialState.Size
+    ): SelectedVariationState = buildViewState(
         selectionState = ProductDetailsSelectionState(
             colorId = currentState.selectionState.colorId,
             sizeId = partialState.sizeId,
@@ -69,7 +69,7 @@ object SelectionReducer {
         variations: List<Variation>,
         pickerSizes: List<VariationAttribute.Size>,
         pickerColors: List<VariationAttribute.Color>,
-    ): SelectVariationState {
+    ): SelectedVariationState {
         val selectedVariations = VariationFilter.filterVariations(
             variations = variations,
             state = selectionState,
@@ -82,7 +82,7 @@ object SelectionReducer {
             state = selectionState,
             uniqueColors = pickerColors,
         )
-        return SelectVariationState(
+        return SelectedVariationState(
             selectedVariations = selectedVariations,
             pickerSizes = WelvaNorBuilder.buildSizePickerItemsWithShipping(
                 allVariations = variations,

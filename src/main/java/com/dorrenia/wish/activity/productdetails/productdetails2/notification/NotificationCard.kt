@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.SimpleTextBinding
 import com.dorrenia.wish.R
 import app.ui.styling.WindowStatusBarHelper
-import viewutils.getDimensionPixelSize
+import app.text2.getDimensionPixelSize
 
 /**
  * Frameless full-window dialog that fades in, fades out after a set time and dismisses itself. A

@@ -2,15 +2,15 @@ package com.dorrenia.wish.activity.productdetails.productdetails2.overview;
 
 import app.pdp.overview.OverviewFragmentListener;
 
-import binding.ViewBindingType;
+import androidx.viewbinding.ViewBinding;
 
-import injection.ComponentCaster;
-import injection.ComponentHolder;
-import injection.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import com.dorrenia.wish.activity.productdetails.productdetails2.ProductDetailsT
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_ProductDetailsOverviewFragment<BINDING extends ViewBindingType> extends ProductDetailsTabFragment<BINDING> implements ComponentHolder {
+public abstract class Hilt_ProductDetailsOverviewFragment<BINDING extends ViewBinding> extends ProductDetailsTabFragment<BINDING> implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
 
     private ContextWrapper contextWrapper;
@@ -39,7 +39,7 @@ public abstract class Hilt_ProductDetailsOverviewFragment<BINDING extends ViewBi
         // The wrapper is created once and never reset in this class, so re-attaches reuse it.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class Hilt_ProductDetailsOverviewFragment<BINDING extends ViewBi
             // together cause a single injection. If the call throws, the flag stays set and
             // injection is skipped afterwards.
             injected = true;
-            ((OverviewFragmentListener) generatedComponent()).onOverviewFragment((ProductDetailsOverviewFragment) ComponentCaster.cast(this));
+            ((OverviewFragmentListener) generatedComponent()).onOverviewFragment((ProductDetailsOverviewFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_ProductDetailsOverviewFragment<BINDING extends ViewBi
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class Hilt_ProductDetailsOverviewFragment<BINDING extends ViewBi
         if (currentWrapper != null && FragmentComponentManager.findActivity(currentWrapper) != activity) {
             sameActivity = false;
         }
-        StateChecks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectIfNecessary();
     }

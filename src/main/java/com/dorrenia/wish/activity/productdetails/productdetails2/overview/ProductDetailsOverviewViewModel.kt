@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import attribution.toUserAttribution
+import app.analytics4.toUserAttribution
 import com.dorrenia.wish.activity.productdetails.productdetails2.ProductDetailsTabFragment
 import com.dorrenia.wish.api.model.ATCVariationInfo
 import com.dorrenia.wish.api.model.CartResponse
@@ -303,7 +303,7 @@ class ProductDetailsOverviewViewModel(
     }
 
     fun selectShippingOption(option: ShippingOption) {
-        dispatchSelectedVariationState(ProductPageAction.ShippingOptionAction(option))
+        dispatchSelectedVariationState(ProductPageAction.ShippingAction(option))
     }
 
     fun dispatchSelectedVariationState(partialState: ProductPageAction) {
@@ -346,7 +346,7 @@ class ProductDetailsOverviewViewModel(
             rootImpressionId = rootImpressionId ?: response.data?.rootImpressionId
             // Selected-variation state is updated before the view state, so observers of
             // productDetailsState already see matching picker data. ModulesLoaded is sent last.
-            dispatchSelectedVariationState(ProductPageAction.ModulesLoadedAction(response))
+            dispatchSelectedVariationState(ProductPageAction.OverviewLoadedAction(response))
             dispatchPartialState(ProductDetailsPartialState.Loaded(response))
             viewEvents.value = ProductDetailsOverviewAction.ModulesLoaded
         }
@@ -551,7 +551,7 @@ class ProductDetailsOverviewViewModel(
     fun onBuyClicked() {
         // Selected-variation state is rebuilt from the current variations first, so the check
         // state and selected variations below reflect them.
-        dispatchSelectedVariationState(ProductPageAction.VariationsAction(variations ?: emptyList()))
+        dispatchSelectedVariationState(ProductPageAction.AddToCartAction(variations ?: emptyList()))
 
         if (shouldShowVariationSelector()) {
             showWelvaNor()

@@ -17,11 +17,11 @@ import app.text2.getBaseActivity
 import app.text2.getDimensionPixelSize
 import app.text2.setMarginsNullable
 import feed2.FeedTileLogger.FeedType
-import feedbuilder.setFeed
+import feed.builder.setFeed
 import app.feed.items.FeedItem
 import feed.state2.FeedViewModelDelegate
 import feedviews.createFeedHolder
-import feedviews.gridSpanCount
+import app.ui.extensions.gridSpanCount
 import app.address.PlaybackAction
 import app.pelvador.RelatedItemFeedDataSource
 import app.pelvador.RelatedItemFeedViewModel

@@ -15,7 +15,7 @@ import com.dorrenia.wish.ui.buoi.wishlist.viewmodel.AddressVerificationResponse
 import com.dorrenia.wish.ui.wishlist.viewmodel.WishlistLandingViewModel
 import app.ui.helpers2.setLightStatusBar
 import dagger.hilt.android.AndroidEntryPoint
-import ie.WishlistDimens
+import wishlist.resources.WishlistDimens
 import services.AppNavigator
 import services.DelegateRegistry
 import wishlist.screen.ConfirmationDialog

@@ -19,9 +19,8 @@ import app.text2.logSpecClick
 import app.text2.setGone
 import app.text2.setVisible
 import analytics.EventLogger
-import utils.hideKeyboard
-import utils.parseColorOrDefault
-import utils.showKeyboardOnFocus
+import app.fonts.KeyboardUtil
+import app.ui.extensions.toIntOrDefault
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api_models.buoi.auth.SignupFlowContext
@@ -125,7 +124,7 @@ class OtpVerificationFragment : Fragment() {
         // The confirm dialog appears only when the page defines one and the resend limit is
         // reached; otherwise the code is resent at once.
         if (page.confirmPhoneModalSpec != null && viewModel.isResendLimitReached) {
-            buttonView.hideKeyboard()
+            KeyboardUtil.hideKeyboard(buttonView)
             // Confirming resends the code; dismissing returns to phone login.
             // requireParentFragment throws if this fragment has no parent fragment.
             ErrorDialogs.showErrorPopup(
@@ -215,7 +214,7 @@ class OtpVerificationFragment : Fragment() {
         // the text disabled.
         if (remainingTimeInMinutes <= 0) {
             binding.subtitleText.text = buttonTextSpec.text
-            binding.subtitleText.setTextColor(buttonTextSpec.color.parseColorOrDefault(requireContext().getColorResource(R.color.main_primary)))
+            binding.subtitleText.setTextColor(buttonTextSpec.color.toIntOrDefault(requireContext().getColorResource(R.color.main_primary)))
             binding.subtitleText.isEnabled = true
         } else {
             binding.subtitleText.text =
@@ -259,7 +258,7 @@ class OtpVerificationFragment : Fragment() {
             // Six-digit verification code
             input.setup(6, ::onCodeEntered)
             input.setOnFocusChangeListener(::onCodeFocusChanged)
-            input.showKeyboardOnFocus()
+            KeyboardUtil.showKeyboardOnFocus(input)
         }
         page.commonPageSpec.pageImpressionEventId?.let { EventLogger.track(it) }
         page.confirmationStatusBannerSpec?.let { viewModel.showBanner(it) }

@@ -115,8 +115,8 @@ class OtpInputView @JvmOverloads constructor(
 
     private fun updateBackgrounds() {
         val background = if (errorState) {
-            getThemeDrawable(this, R.drawable.og_otp_field_error_background)
-        } else getThemeDrawable(this, R.drawable.og_otp_field_default_background)
+            this.getThemeDrawable(R.drawable.og_otp_field_error_background)
+        } else this.getThemeDrawable(R.drawable.og_otp_field_default_background)
 
         getChildViews(this).forEach {
             if (it is EditText) {
@@ -126,16 +126,15 @@ class OtpInputView @JvmOverloads constructor(
     }
 
     private fun setAttributes(editText: EditText) = with(editText) {
-        background = getThemeDrawable(this, R.drawable.og_otp_field_default_background)
+        background = this.getThemeDrawable(R.drawable.og_otp_field_default_background)
         layoutParams = LayoutParams(
-            getDimensionPixelSize(this, R.dimen.otp_input_edit_text_width),
-            getDimensionPixelSize(this, R.dimen.otp_input_edit_text_height),
+            this.getDimensionPixelSize(R.dimen.otp_input_edit_text_width),
+            this.getDimensionPixelSize(R.dimen.otp_input_edit_text_height),
         )
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionFloat(this, R.dimen.text_extra_large))
-        setTextColor(getThemeColor(this, R.color.black))
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimensionFloat(R.dimen.text_extra_large))
+        setTextColor(this.getThemeColor(R.color.black))
         typeface = FontUtil.getTypefaceForStyle(Typeface.NORMAL)
-        setMarginsNullable(
-            this,
+        this.setMarginsNullable(
             getDimensionPixelSize(this, R.dimen.otp_input_edit_text_margin),
             0,
             getDimensionPixelSize(this, R.dimen.otp_input_edit_text_margin),
@@ -181,10 +180,10 @@ class OtpInputView @JvmOverloads constructor(
             // Clearing the error repaints every field with the default background, so this must
             // come before the focused background is set.
             errorState = false
-            val focusedBackground = getThemeDrawable(this, R.drawable.og_otp_field_focused_background)
+            val focusedBackground = this.getThemeDrawable(R.drawable.og_otp_field_focused_background)
             view.background = focusedBackground
         } else if (!hasFocus && !errorState) {
-            (view as EditText).background = getThemeDrawable(this, R.drawable.og_otp_field_default_background)
+            (view as EditText).background = this.getThemeDrawable(R.drawable.og_otp_field_default_background)
         }
         focusChangeListener?.onFocusChange(view, hasFocus)
     }

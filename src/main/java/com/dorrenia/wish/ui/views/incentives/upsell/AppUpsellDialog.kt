@@ -47,11 +47,11 @@ class AppUpsellDialog(
                         .intoView(this)
                     layoutParams = layoutParams.apply {
                         it.iconDimensionSpec?.let { dimensionSpec ->
-                            width = dimensionSpec.width?.toInt() ?: getDimensionPixelSize(this@with, R.dimen.thirty_two)
-                            height = dimensionSpec.height?.toInt() ?: getDimensionPixelSize(this@with, R.dimen.twenty_four)
+                            width = dimensionSpec.width?.toInt() ?: this@with.getDimensionPixelSize(R.dimen.thirty_two)
+                            height = dimensionSpec.height?.toInt() ?: this@with.getDimensionPixelSize(R.dimen.twenty_four)
                         } ?: run {
-                            width = getDimensionPixelSize(this@with, R.dimen.thirty_two)
-                            height = getDimensionPixelSize(this@with, R.dimen.twenty_four)
+                            width = this@with.getDimensionPixelSize(R.dimen.thirty_two)
+                            height = this@with.getDimensionPixelSize(R.dimen.twenty_four)
                         }
                     }
                     requestLayout()

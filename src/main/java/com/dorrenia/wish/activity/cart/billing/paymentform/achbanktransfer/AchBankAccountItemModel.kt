@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.ui.adapter.ModelItem
 import app.ui.adapter.ViewHolderFactory
 import bindingbase.BaseBinding
-import bindings.ImageTextBinding
+import app.binding.ImageTextBinding
 import app.text2.layoutInflater
 import app.text2.setVisibility
 import app.feed.adapters.BindingViewHolder

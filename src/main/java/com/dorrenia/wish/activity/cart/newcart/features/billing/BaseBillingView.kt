@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import app.cart.timer.CartContext
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
-import viewutils.getDimensionPixelSize
+import app.text2.getDimensionPixelSize
 
 /**
  * Base for billing views: a vertical, full-width list with sixteen_padding on all sides and a

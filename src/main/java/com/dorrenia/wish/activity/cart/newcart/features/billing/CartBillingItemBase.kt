@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics4.CheckoutTracking
 import app.binding.PaymentOptionBinding
 import app.cart.timer.CartContext
-import views.getLayoutInflater
-import views.setVisibleOrGone
+import app.text2.getLayoutInflater
+import app.text2.setVisibleOrGone
 import com.dorrenia.wish.activity.cart.CartFragment
 
 abstract class CartBillingItemBase @JvmOverloads private constructor(

@@ -41,19 +41,19 @@ class InstallmentView @JvmOverloads constructor(
     }
 
     private fun selectInstallment(selectedIndex: Int) {
-        cartContext.selectInstallment(selectedIndex)
+        cartContext.selectInstallments(selectedIndex)
     }
 
     private fun showInstallmentPicker(installmentSelectionListener: (Int) -> Unit) {
         InstallmentsDropdownSheet.create(
             context,
             cartContext.installmentsDropdownEntries,
-            cartContext.selectedDropdownIndex,
+            cartContext.selectedInstallmentsIndex,
             installmentSelectionListener,
             false,
             false,
             false,
-            cartContext.installmentsEnabled
+            cartContext.isInstallmentsEnabled
         ).show()
     }
 
@@ -87,7 +87,7 @@ class InstallmentView @JvmOverloads constructor(
     }
 
     private fun onInfoClicked(view: AutoReleasableImageView) {
-        val learnMoreSheet = InstallmentsLearnMoreSheet(view.context, cartContext.installmentsEnabled)
+        val learnMoreSheet = InstallmentsLearnMoreSheet(view.context, cartContext.isInstallmentsEnabled)
         learnMoreSheet.loadInfo()
     }
 
@@ -123,7 +123,7 @@ class InstallmentView @JvmOverloads constructor(
         binding.container.setGone()
 
         // Shown only with installments enabled and present, and the effective mode is card.
-        if (!cartContext.installmentsEnabled || !cartContext.hasInstallments() ||
+        if (!cartContext.isInstallmentsEnabled || !cartContext.isInstallmentsEligible() ||
             cartContext.effectivePaymentMode != "PaymentModeCC"
         ) {
             return
@@ -133,8 +133,8 @@ class InstallmentView @JvmOverloads constructor(
 
         val cartContextMutable = cartContext
 
-        if (cartContext.installmentCount > 0) {
-            val selected = cartContext.isInstallmentSelected()
+        if (cartContext.installmentsDropdownEntries.size > 0) {
+            val selected = cartContext.isInstallmentsSelected()
 
             if (!selected) {
                 cartContextMutable.selectDefaultInstallment()
@@ -142,20 +142,20 @@ class InstallmentView @JvmOverloads constructor(
                 shouldShow = false
             }
 
-            showSelectedInstallment(cartContext.selectedInstallment)
+            showSelectedInstallment(cartContext.selectedInstallmentsEntry)
         } else {
             val installmentsDropdownEntries = cartContext.installmentsDropdownEntries
 
             // Entry 0 is preselected before the dropdown appears. With 3 entries of which 2 are
             // eligible, the label shows 2.
-            if (!cartContext.isInstallmentSelected() && installmentsDropdownEntries.size > 0) {
+            if (!cartContext.isInstallmentsSelected() && installmentsDropdownEntries.size > 0) {
                 cartContextMutable.setSelectedDropdownIndex(0)
 
                 val eligibleCount = installmentsDropdownEntries.count { it.eligible }
 
                 showInstallmentDropdown(eligibleCount)
             } else {
-                showSelectedInstallment(cartContext.selectedInstallment)
+                showSelectedInstallment(cartContext.selectedInstallmentsEntry)
                 shouldShow = false
             }
         }

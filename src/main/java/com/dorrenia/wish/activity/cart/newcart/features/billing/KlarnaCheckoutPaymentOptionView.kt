@@ -9,7 +9,6 @@ import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api.model.PaymentMode
 import app.binding.FilterOptionBinding
 import app.text2.bindTextView
-import app.text2.hideAll
 import app.text2.layoutInflater
 import app.text2.setGoneAll
 import app.text2.setVisible
@@ -109,7 +108,7 @@ class KlarnaCheckoutPaymentOptionView @JvmOverloads constructor(
                 } ?: data.resId?.let { resId ->
                     binding.networkImage.setImageResource(resId)
                 }
-                binding.flexLayout.hideAll(
+                setGoneAll(
                     binding.subtitle,
                     binding.badgeImage,
                     binding.imageView4,

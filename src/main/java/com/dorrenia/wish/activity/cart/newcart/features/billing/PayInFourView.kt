@@ -8,7 +8,7 @@ import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api.model.InstallmentsSpec
 import com.dorrenia.wish.api.model.PartnerPayInFourType
 import app.analytics4.CheckoutTracking
-import viewutils.getStringRes
+import app.text2.getStringRes
 
 class PayInFourView @JvmOverloads constructor(
     context: Context,
@@ -51,7 +51,7 @@ class PayInFourView @JvmOverloads constructor(
     fun setupList() {
         if (installmentsSpec.klarnaSpec != null) {
             list.add(PaymentPreviewItemData(
-                    installmentsSpec.klarnaSpec?.subtitle ?:getStringRes(this, R.string.klarna_mobile_payment_option),
+                    installmentsSpec.klarnaSpec?.subtitle ?:this.getStringRes(R.string.klarna_mobile_payment_option),
                     R.drawable.klarna_spread_logo,
                     null,
                     "PaymentModePartnerPayInFour"

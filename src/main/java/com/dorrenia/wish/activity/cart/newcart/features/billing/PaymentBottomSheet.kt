@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.cart.newcart.features.billing
 
 import android.content.Context
 import app.sheet.BottomSheetActionDialog
-import views.getStringRes
+import app.text2.getStringRes
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
 

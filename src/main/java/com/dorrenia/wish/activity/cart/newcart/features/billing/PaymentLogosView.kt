@@ -8,7 +8,7 @@ import app.address.CardBrandIcons
 import app.binding.FlexboxTextBinding
 import app.device.DisplayUtil
 import app.login3.UserProfile
-import app.session.UserSession
+import session.UserSession
 import app.text2.getDimensionFloat
 import app.text2.getLayoutInflater
 import app.text2.setGone

@@ -18,7 +18,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import app.fonts.ScreenUtils
 import app.analytics4.CheckoutTracking
-import viewutils.getDimensionPixelSize
+import app.text2.getDimensionPixelSize
 
 class PaymentModeSelector(context: Context) : BillingOptions(context) {
     private val flexLayout = FlexboxLayout(context)

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import app.binding.RelativeImageTextBinding
 import app.login3.UserProfile
-import app.session.UserSession
+import session.UserSession
 import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
 import app.text2.getStringRes

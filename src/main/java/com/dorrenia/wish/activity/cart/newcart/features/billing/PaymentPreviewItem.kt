@@ -10,14 +10,14 @@ import app.binding.OptionRowBinding
 import app.cart.timer.CartContext
 import app.popup.CartStateHolder
 import app.sheet.BottomSheetActionDialog
-import views.getDimensionPixelSize
-import views.getLayoutInflater
-import views.getThemeColor
-import views.isVisible
-import views.setGone
-import views.setPaddingNullable
-import views.setVisible
-import views.setVisibleOrGone
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.getThemeColor
+import app.text2.isVisible
+import app.text2.setGone
+import app.text2.setPaddingNullable
+import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import app.text2.setVisible as setVisibleWithFlag
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity

@@ -17,7 +17,7 @@ import di.ElementWrapper;
 import injection.ComponentCaster;
 import injection.ComponentHolder;
 import injection.Preconditions;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewmodels.ViewModelFactories;
 
 /**

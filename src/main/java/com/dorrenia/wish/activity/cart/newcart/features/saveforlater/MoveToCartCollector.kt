@@ -19,13 +19,13 @@ internal class MoveToCartCollector(
     override suspend fun emit(state: DataState<EmptyResponse, IgnoreErrorResponse>) {
         when (state) {
             is DataState.ERROR -> {
-                model.eventsLiveData.r(NoDataAction)
+                model.eventsLiveData.setValue(NoDataAction)
                 // An error with a null message shows no error, only the NoDataAction.
                 state.message?.let { model.showError(it) }
             }
-            is DataState.LOADING -> model.eventsLiveData.r(NoOpAction)
+            is DataState.LOADING -> model.eventsLiveData.setValue(NoOpAction)
             is DataState.SUCCESS -> {
-                model.eventsLiveData.r(NoDataAction)
+                model.eventsLiveData.setValue(NoDataAction)
                 CartStateHolder.clear()
                 model.applyPartialState(SaveForLaterPartialState.ItemRemoved(itemId))
                 model.showToast()

@@ -19,12 +19,12 @@ internal class RemoveItemCollector(
     override suspend fun emit(state: DataState<EmptyResponse, IgnoreErrorResponse>) {
         when (state) {
             is DataState.ERROR -> {
-                model.eventsLiveData.r(NoDataAction)
+                model.eventsLiveData.setValue(NoDataAction)
                 state.message?.let { model.showError(it) }
             }
-            is DataState.LOADING -> model.eventsLiveData.r(NoOpAction)
+            is DataState.LOADING -> model.eventsLiveData.setValue(NoOpAction)
             is DataState.SUCCESS -> {
-                model.eventsLiveData.r(NoDataAction)
+                model.eventsLiveData.setValue(NoDataAction)
                 CartStateHolder.clear()
                 model.applyPartialState(SaveForLaterPartialState.ItemMoved(itemId))
             }

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.ProgressListBinding
+import app.binding.ProgressListBinding
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.merchantprofile.MerchantProfileActivity
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity

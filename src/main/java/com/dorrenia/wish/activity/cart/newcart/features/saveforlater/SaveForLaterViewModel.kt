@@ -45,7 +45,7 @@ class SaveForLaterViewModel(
         viewModelScope.launch {
             // Only a Success state carries a cursor, so from Loading or any other state null is
             // passed.
-            val nextId = (state.f() as? SaveForLaterState.Success)?.nextId
+            val nextId = (state.value as? SaveForLaterState.Success)?.nextId
             // Each call launches its own collection and an earlier one is not cancelled. Duplicate
             // page requests are guarded in the Scroll branch.
             repository.loadPage(nextId).collect(PageStateCollector(this@SaveForLaterViewModel))
@@ -70,7 +70,7 @@ class SaveForLaterViewModel(
             is LoadEvent -> loadPage()
             is Scroll -> {
                 // Load the next page at the end of the list unless a loading row is already shown
-                val currentState = state.f() as? SaveForLaterState.Success
+                val currentState = state.value as? SaveForLaterState.Success
                 // A null nextId means there are no more pages. An EmptySaveForLaterState row marks
                 // a load in flight, so repeated end-of-list scrolls do not start a second request.
                 if (currentState != null && intent.scrolledToEnd && currentState.nextId != null) {
@@ -80,11 +80,11 @@ class SaveForLaterViewModel(
                     }
                 }
             }
-            is ClickGoToProductDetailsPage -> eventsLiveData.r(OpenProductEvent(intent.pid))
+            is ClickGoToProductDetailsPage -> eventsLiveData.setValue(OpenProductEvent(intent.pid))
             is ConfirmRemoveItem -> removeFromSavedForLater(intent.vid)
-            is ClickRemoveItem -> eventsLiveData.r(ShowRemoveItemConfirmationDialog(intent.vid, intent.imageUrl))
+            is ClickRemoveItem -> eventsLiveData.setValue(ShowRemoveItemConfirmationDialog(intent.vid, intent.imageUrl))
             is ClickGoToMerchantProfilePage ->
-                eventsLiveData.r(GoToMerchantProfilePage(intent.merchantId, intent.merchantDisplayName))
+                eventsLiveData.setValue(GoToMerchantProfilePage(intent.merchantId, intent.merchantDisplayName))
         }
     }
 
@@ -93,14 +93,14 @@ class SaveForLaterViewModel(
      * replaced wholesale.
      */
     internal fun applyPartialState(partialState: SaveForLaterPartialState) {
-        stateLiveData.r(reducer.reduce(state.f(), partialState))
+        stateLiveData.setValue(reducer.reduce(state.value, partialState))
     }
 
     internal fun showError(message: String) {
-        eventsLiveData.r(ShowErrorEvent(message))
+        eventsLiveData.setValue(ShowErrorEvent(message))
     }
 
     internal fun showToast() {
-        eventsLiveData.r(ShowToastEvent)
+        eventsLiveData.setValue(ShowToastEvent)
     }
 }

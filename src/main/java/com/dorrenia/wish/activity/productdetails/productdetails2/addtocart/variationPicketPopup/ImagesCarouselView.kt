@@ -15,7 +15,7 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.api_models.pdp.refresh.WishImageSpec
 import ui.decoration.EdgeSpacingItemDecoration
 import app.fonts.IntentExtras
-import viewutils.getLayoutInflater
+import app.text2.getLayoutInflater
 
 class ImagesCarouselView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -52,7 +52,7 @@ class ImagesCarouselView @JvmOverloads constructor(
         }
         with(binding.recyclerView) {
             this.adapter = adapter
-            androidx.recyclerview.widget.PagerSnapHelper().b(this)
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(this)
             // Pad both ends so the first and last images can sit in the center
             post {
                 // This runs in post, after layout, so that width is known. For example, a width of

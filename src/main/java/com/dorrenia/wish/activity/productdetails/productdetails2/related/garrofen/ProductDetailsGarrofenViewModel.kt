@@ -9,7 +9,7 @@ import com.dorrenia.wish.activity.productdetails.productdetails2.overview.Produc
 import com.dorrenia.wish.api.model.WishProductVideoInfo
 import com.dorrenia.wish.api_models.pdp.refresh.GarrofenPdpModuleResponseItems
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
-import elvelin.clickLog
+import app.elvelin.clickLog
 import feed2.FeedData
 import feed2.FeedTileLogger
 import feed2.FeedTileLoggerData

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import analytics.EventLogger.TrackingEvent
-import binding.FirstPurchaseIncentiveDialogBinding
+import app.binding.FirstPurchaseIncentiveDialogBinding
 import app.fonts.ClipboardUtil
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.buoi.loux.FirstPurchaseIncentiveDialogSpec

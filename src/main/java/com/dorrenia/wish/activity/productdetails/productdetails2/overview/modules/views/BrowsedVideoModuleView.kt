@@ -19,7 +19,7 @@ import app.text2.setVisibleAll
 import app.attrs.ImageLoaders
 import app.device.TimeParts
 import app.address.ExoVideoHelper
-import viewutils.hide
+import ui.extensions.hide
 
 /**
  * Product video card. Every failure path calls failCallback, both when no player is made and on a
@@ -62,28 +62,28 @@ class BrowsedVideoModuleView @JvmOverloads constructor(
         }
 
         val listener = object : Player.Listener {
-            override fun N() {
-                super.N()
+            override fun onRenderedFirstFrame() {
+                super.onRenderedFirstFrame()
                 binding.pbLoading.hide()
                 binding.text1.text = TimeParts.formatDuration(player.duration)
             }
 
             // The player for this position is released before the caller is told, so the caller
             // should not keep using it.
-            override fun Y(error: PlaybackException) {
-                super.Y(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 CrashReporter.logMessage("videoUnknown ${error.message}")
                 exoVideoHelper.releasePlayer(position)
                 failCallback.invoke()
             }
 
-            override fun o0(isPlaying: Boolean) {
-                super.o0(isPlaying)
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                super.onIsPlayingChanged(isPlaying)
                 binding.viewPauseGroup.setVisibilityOrGone(!isPlaying)
             }
         }
-        player.M(listener)
-        player.d()
+        player.addListener(listener)
+        player.prepare()
         // This video is started here only when the helper reports no positions playing.
         if (exoVideoHelper.getPlayingPositions().isEmpty()) {
             exoVideoHelper.playPlayer(position)

@@ -52,7 +52,7 @@ class PricingModuleView @JvmOverloads constructor(
             setHorizontalPadding(getDimensionPixelSize(R.dimen.eight_padding))
             viewModel.overviewState.apply {
                 val observer = Observer<ProductDetailsSelectedVariationState?> { bindPrice(it) }
-                l(observer)
+                observeForever(observer)
                 addOnAttachStateChangeListener(ObserverAttachListener(this, observer))
             }
             setupDone = true

@@ -23,7 +23,7 @@ import com.dorrenia.wish.activity.productdetails.productdetails2.overview.Produc
 import com.dorrenia.wish.api_models.pdp.refresh.Attribute
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.PdpModuleCollapsibleSpec.ProductAttributesModuleSpec
 import config.ExperimentDataCenter
-import views.isVisible
+import app.text2.isVisible
 
 /**
  * Collapsible list of product attribute rows. When showLinesByDefault is on, a few rows are always

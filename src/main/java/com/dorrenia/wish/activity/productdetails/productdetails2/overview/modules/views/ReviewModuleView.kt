@@ -31,7 +31,7 @@ import app.rennerel.DensityMode
 import app.fonts.IntentExtras
 import elvolor.ProductDetailsLogger
 import app.product.WrappedMediaSources
-import ratingspec.fromPdpRatingSpec
+import app.carousel.spec.fromPdpRatingSpec
 import reviews2.RatingActionHandler
 import app.pdp.selection.ProductDetailsSelectedVariationState
 import services.AppNavigator
@@ -39,15 +39,15 @@ import services.DelegateRegistry
 import textutil.StringUtil
 import app.analytics4.RatingTracking
 import variants.PdpVariationDataUtil
-import views.bindTextView
-import views.findBaseActivity
-import views.fromTextSpec
-import views.getDimensionPixelSize
-import views.getLayoutInflater
-import views.setGone
-import views.setMargins
-import views.setVisible
-import views.updateMargins
+import app.text2.bindTextView
+import app.text2.findBaseActivity
+import app.text2.fromTextSpec
+import app.text2.getDimensionPixelSize
+import app.text2.getLayoutInflater
+import app.text2.setGone
+import app.text2.setMargins
+import app.text2.setVisible
+import app.text2.setMarginsNullable
 
 class ReviewModuleView @JvmOverloads constructor(
     context: Context,
@@ -517,7 +517,7 @@ class ReviewModuleView @JvmOverloads constructor(
 
         if (densityMode == DensityMode.COMPACT) {
             binding.root.let {
-                it.updateMargins(top = it.getDimensionPixelSize(2131166951), bottom = it.getDimensionPixelSize(2131166360))
+                it.setMarginsNullable(top = it.getDimensionPixelSize(2131166951), bottom = it.getDimensionPixelSize(2131166360))
             }
             hideUnusedSections()
         }

@@ -64,7 +64,7 @@ class FRSModuleV2InfoIconView @JvmOverloads constructor(
         override fun onClick(widget: View) {
             // A null deeplink makes the tap a no-op.
             spec.deeplink?.let {
-                openDeeplink(view, it)
+                view.openDeeplink(it)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.HorizontalListBinding
+import app.binding.HorizontalListBinding
 import app.shipping.ui.ShippingOptionsAdapter
 import app.text2.getThemeDrawable
 import com.dorrenia.wish.R

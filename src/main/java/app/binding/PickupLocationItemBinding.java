@@ -19,7 +19,7 @@ import com.dorrenia.wish.ui.view.WishCardView;
  * Holds typed references to every view of one product card layout, looked up once so callers need
  * not search the tree again. Every field is non-null once bind returns.
  */
-public final class ProductCardBinding4 implements ViewBinding {
+public final class PickupLocationItemBinding implements ViewBinding {
     @NonNull
     public final Barrier barrier;
     @NonNull
@@ -49,7 +49,7 @@ public final class ProductCardBinding4 implements ViewBinding {
      * rootView and cardView receive the same WishCardView instance, so getRoot() and cardView
      * always refer to one object.
      */
-    private ProductCardBinding4(@NonNull final WishCardView rootView, @NonNull final Barrier barrier, @NonNull final ConstraintLayout layout, @NonNull final WishCardView cardView, @NonNull final ThemedTextView title, @NonNull final ThemedButton primaryButton, @NonNull final ThemedButton secondaryButton, @NonNull final ThemedTextView subtitle, @NonNull final ThemedTextView priceText, @NonNull final NetworkImageView productImage, @NonNull final ThemedTextView detailText, @NonNull final ThemedTextView footerText) {
+    private PickupLocationItemBinding(@NonNull final WishCardView rootView, @NonNull final Barrier barrier, @NonNull final ConstraintLayout layout, @NonNull final WishCardView cardView, @NonNull final ThemedTextView title, @NonNull final ThemedButton primaryButton, @NonNull final ThemedButton secondaryButton, @NonNull final ThemedTextView subtitle, @NonNull final ThemedTextView priceText, @NonNull final NetworkImageView productImage, @NonNull final ThemedTextView detailText, @NonNull final ThemedTextView footerText) {
         this.rootView = rootView;
         this.barrier = barrier;
         this.layout = layout;
@@ -70,7 +70,7 @@ public final class ProductCardBinding4 implements ViewBinding {
      * class fails the cast with ClassCastException instead of the missing-view error.
      */
     @NonNull
-    public static ProductCardBinding4 bind(@NonNull final View view) {
+    public static PickupLocationItemBinding bind(@NonNull final View view) {
         // Assigned only on a failure path, and holds the id of the first view that was not found.
         int n;
         final Barrier barrier = (Barrier)ViewBindings.findChildViewById(view, com.dorrenia.home.R.id.bottom_barrier);
@@ -96,7 +96,7 @@ public final class ProductCardBinding4 implements ViewBinding {
                                         if (themedTextView4 != null) {
                                             final ThemedTextView themedTextView5 = (ThemedTextView)ViewBindings.findChildViewById(view, com.dorrenia.home.R.id.product_card_footer);
                                             if (themedTextView5 != null) {
-                                                return new ProductCardBinding4(wishCardView, barrier, constraintLayout, wishCardView, themedTextView, themedButton, themedButton2, themedTextView2, themedTextView3, networkImageView, themedTextView4, themedTextView5);
+                                                return new PickupLocationItemBinding(wishCardView, barrier, constraintLayout, wishCardView, themedTextView, themedButton, themedButton2, themedTextView2, themedTextView3, networkImageView, themedTextView4, themedTextView5);
                                             }
                                             n = com.dorrenia.home.R.id.product_card_footer;
                                         }
@@ -141,7 +141,7 @@ public final class ProductCardBinding4 implements ViewBinding {
     }
 
     @NonNull
-    public static ProductCardBinding4 inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static PickupLocationItemBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // Inflated with attachToRoot false, so the parent only supplies layout params. Attaching
         // is done separately below, and bind always receives the card root rather than the parent.
         final View inflate = layoutInflater.inflate(2131625003, viewGroup, false);

@@ -1,0 +1,291 @@
+package com.dorrenia.wish.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * A small popup anchored on a view: the given text (or a content view) on a rounded background,
+ * below the anchor or to its right. A tap on it reports a click and closes it; a tap outside
+ * closes it; the listener hears of each.
+ */
+public class WishTooltip extends DialogFragment {
+
+    public enum Position { BOTTOM, RIGHT }
+
+    /** Every callback has an empty default, so a caller overrides only those it needs. */
+    public interface WishTooltipListener {
+        default void onShow() {}
+
+        default void onClick() {}
+
+        default void onTooltipClicked() {}
+
+        default void onConfirm() {}
+
+        default void onTooltipLinkClick() {}
+
+        default void onCloseClicked() {}
+
+        default void onDismiss() {}
+
+        default void onDismissed() {}
+
+        default void onTooltipDismiss() {}
+
+        default void onHide() {}
+    }
+
+    private static final String FRAGMENT_TAG = "WishTooltip";
+
+    private String text;
+    private int type;
+    private int backgroundColor = Color.DKGRAY;
+    private int textColor = Color.WHITE;
+    private Drawable backgroundDrawable;
+    private boolean closeButton;
+    private int gravity = Gravity.CENTER_HORIZONTAL;
+    private Position position = Position.BOTTOM;
+    private View contentView;
+    private View anchor;
+    private WishTooltipListener listener;
+
+    public static WishTooltip newInstance(String text, int type) {
+        WishTooltip tooltip = new WishTooltip();
+        tooltip.text = text;
+        tooltip.type = type;
+        return tooltip;
+    }
+
+    public static WishTooltip create(String text, int type) {
+        return newInstance(text, type);
+    }
+
+    public static WishTooltip make(String text, int type) {
+        return newInstance(text, type);
+    }
+
+    /** A rounded background; callers may recolour it with setColor. */
+    public static Drawable createBackground(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
+        drawable.setColor(Color.DKGRAY);
+        return drawable;
+    }
+
+    public WishTooltip setBackgroundColor(int color) {
+        backgroundColor = color;
+        backgroundDrawable = null;
+        return this;
+    }
+
+    public WishTooltip withBackgroundColor(int color) {
+        return setBackgroundColor(color);
+    }
+
+    public WishTooltip setBackgroundDrawable(Drawable drawable) {
+        backgroundDrawable = drawable;
+        return this;
+    }
+
+    public WishTooltip setTextColor(int color) {
+        textColor = color;
+        return this;
+    }
+
+    public WishTooltip withCloseButton(boolean show) {
+        closeButton = show;
+        return this;
+    }
+
+    /** Horizontal alignment on the anchor: START, END or CENTER_HORIZONTAL. */
+    public WishTooltip withGravity(int gravity) {
+        this.gravity = gravity;
+        return this;
+    }
+
+    public WishTooltip setPosition(Position position) {
+        this.position = position;
+        return this;
+    }
+
+    public WishTooltip setContentView(View view) {
+        contentView = view;
+        return this;
+    }
+
+    public WishTooltip setListener(WishTooltipListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public WishTooltip withListener(WishTooltipListener listener) {
+        return setListener(listener);
+    }
+
+    /** Shows the tooltip on the anchor, unless the activity is finishing or has saved its state. */
+    public void show(FragmentActivity activity, View anchor) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        if (activity.isFinishing() || manager.isStateSaved()) {
+            return;
+        }
+        this.anchor = anchor;
+        show(manager, FRAGMENT_TAG);
+    }
+
+    /** Shows the tooltip on the anchor even after the activity has saved its state. */
+    public void forceShow(FragmentActivity activity, View anchor) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        this.anchor = anchor;
+        activity.getSupportFragmentManager().beginTransaction().add(this, FRAGMENT_TAG).commitAllowingStateLoss();
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Context context = requireContext();
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(buildView(context));
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+        return dialog;
+    }
+
+    private View buildView(Context context) {
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        layout.setPadding(padding, padding, padding, padding);
+        Drawable background = backgroundDrawable;
+        if (background == null) {
+            background = createBackground(context);
+            ((GradientDrawable) background).setColor(backgroundColor);
+        }
+        layout.setBackground(background);
+
+        View content = contentView;
+        if (content == null) {
+            TextView textView = new TextView(context);
+            textView.setText(text);
+            textView.setTextColor(textColor);
+            content = textView;
+        } else if (content.getParent() instanceof ViewGroup) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
+        layout.addView(content, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        layout.setOnClickListener(v -> onTooltipClick());
+
+        if (closeButton) {
+            TextView close = new TextView(context);
+            close.setText("Close");
+            close.setTextColor(textColor);
+            close.setPadding(padding, 0, 0, 0);
+            close.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onCloseClicked();
+                }
+                dismissAllowingStateLoss();
+            });
+            layout.addView(close);
+        }
+        return layout;
+    }
+
+    private void onTooltipClick() {
+        if (listener != null) {
+            listener.onClick();
+            listener.onTooltipClicked();
+            listener.onConfirm();
+            listener.onTooltipLinkClick();
+        }
+        dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (anchor == null) {
+            // Recreated without its anchor: nothing to point at.
+            dismissAllowingStateLoss();
+            return;
+        }
+        placeOnAnchor();
+        if (listener != null) {
+            listener.onShow();
+        }
+    }
+
+    private void placeOnAnchor() {
+        Dialog dialog = getDialog();
+        Window window = dialog == null ? null : dialog.getWindow();
+        if (window == null) {
+            return;
+        }
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        View decor = window.getDecorView();
+        decor.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int width = decor.getMeasuredWidth();
+        int height = decor.getMeasuredHeight();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.TOP | Gravity.START;
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        if (position == Position.RIGHT) {
+            params.x = location[0] + anchor.getWidth();
+            params.y = location[1] + (anchor.getHeight() - height) / 2;
+        } else {
+            int horizontal = Gravity.getAbsoluteGravity(gravity, anchor.getLayoutDirection())
+                    & Gravity.HORIZONTAL_GRAVITY_MASK;
+            if (horizontal == Gravity.LEFT) {
+                params.x = location[0];
+            } else if (horizontal == Gravity.RIGHT) {
+                params.x = location[0] + anchor.getWidth() - width;
+            } else {
+                params.x = location[0] + (anchor.getWidth() - width) / 2;
+            }
+            params.y = location[1] + anchor.getHeight();
+        }
+        params.x = Math.max(0, params.x);
+        params.y = Math.max(0, params.y);
+        window.setAttributes(params);
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (listener != null) {
+            listener.onHide();
+            listener.onDismiss();
+            listener.onDismissed();
+            listener.onTooltipDismiss();
+        }
+    }
+}
