@@ -17,8 +17,8 @@ data class DorreVelSpec(
      */
     fun fromJson(jsonObject: JSONObject): DorreVelSpec {
         return copy(
-            modules = jsonObject.getList("modules") { itemJson ->
-                UniversalFeedItemParser.parseFeedItem(itemJson)
+            modules = jsonObject.getList<FeedItem, JSONObject>("modules") { itemJson ->
+                UniversalFeedItemParser.parseFeedItem(itemJson!!)
             },
         )
     }

@@ -2,8 +2,8 @@ package app.image
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import animation.DrawableAnimationCallback
-import drawable.AnimatedFrameDrawable
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback as DrawableAnimationCallback
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedFrameDrawable
 
 class DrawableWrapper(private val delegate: AnimatedFrameDrawable) {
     val drawable: Drawable get() = delegate
@@ -16,14 +16,14 @@ class DrawableWrapper(private val delegate: AnimatedFrameDrawable) {
     /**
      * Taken once at construction and not refreshed as frames advance.
      */
-    val bitmap: Bitmap = delegate.getFrameBitmap()
+    val bitmap: Bitmap = delegate.firstFrame
 
     fun registerAnimationCallback(animationCallback: DrawableAnimationCallback) =
         delegate.registerAnimationCallback(animationCallback)
 
     fun setLoopCount(value: Int) =delegate.setLoopCount(value)
 
-    fun start()= delegate.startAnimation()
+    fun start()= delegate.start()
     fun stop() = delegate.stop()
 
 }

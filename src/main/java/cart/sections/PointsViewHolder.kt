@@ -5,7 +5,7 @@ import app.binding.CardButtonBinding
 import app.livedata2.SingleEventLiveData
 import app.text2.bindTextView
 import com.dorrenia.wish.R
-import q.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import offers.promo.OfferViewState
 import offers.promo.PointsSectionViewState
 import offers.promo.PromoAction
@@ -20,7 +20,7 @@ class PointsViewHolder(val view: View) : BaseViewHolder(view) {
 
             // The background is replaced only when this call returns non-null; otherwise the
             // layout keeps its current background.
-            a_2.b(binding.contentLayout.context, R.drawable.offer_page_points_section_background)?.let {
+            AppCompatResources.getDrawable(binding.contentLayout.context, R.drawable.offer_page_points_section_background)?.let {
                 binding.contentLayout.background = it
             }
             binding.title.bindTextView(viewState.titleTextViewState)

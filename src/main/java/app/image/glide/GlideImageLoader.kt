@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import resources.ResourceFilter
-import V4.k_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.DataSource
 
 class GlideImageLoader : ImageLoaderProvider {
@@ -302,10 +302,10 @@ class GlideImageLoader : ImageLoaderProvider {
             dataSource: DataSource,
             isFirstResource: Boolean,
         ) = downloadListener.matches(
-            if (resource is k_2) {
-                // Only k_2 resources are wrapped; every other drawable reaches the filter as null.
+            if (resource is GifDrawable) {
+                // Only GIF resources are wrapped; every other drawable reaches the filter as null.
                 DrawableWrapper(
-                    vectorDrawable = resource as k_2
+                    resource
                 )
             } else {
                 null

@@ -3,5 +3,5 @@ package com.dorrenia.wish.activity.browse
 interface RefreshableFeed {
     fun refresh2()
 
-    val isRefreshing: Boolean
+    fun isRefreshing(): Boolean
 }

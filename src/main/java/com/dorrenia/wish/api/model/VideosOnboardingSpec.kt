@@ -17,7 +17,7 @@ data class VideosOnboardingSpec (
         val CREATOR: Parcelable.Creator<VideosOnboardingSpec> = object : Parcelable.Creator<VideosOnboardingSpec> {
             override fun createFromParcel(parcel: Parcel): VideosOnboardingSpec {
                 val promptsLength = parcel.readInt()
-                val promptList: MutableList<OnboardingPromptSpec> = ArrayList(promptsLength).apply {
+                val promptList: MutableList<OnboardingPromptSpec> = ArrayList<OnboardingPromptSpec>(promptsLength).apply {
                     repeat(promptsLength) {
                         add(OnboardingPromptSpec.CREATOR.createFromParcel(parcel))
                     }
@@ -26,9 +26,9 @@ data class VideosOnboardingSpec (
                 val eventMapLength = parcel.readInt()
                 // The map is rebuilt as a LinkedHashMap, so entries come back in the order
                 // writeToParcel iterated them.
-                val eventMap: LinkedHashMap<String, PromptEvents> = LinkedHashMap(eventMapLength).apply {
+                val eventMap: LinkedHashMap<String, PromptEvents> = LinkedHashMap<String, PromptEvents>(eventMapLength).apply {
                     repeat(eventMapLength) {
-                        put(parcel.readString(), PromptEvents.CREATOR.createFromParcel(parcel))
+                        put(parcel.readString()!!, PromptEvents.CREATOR.createFromParcel(parcel))
                     }
                 }
                 return VideosOnboardingSpec(promptList, eventMap)

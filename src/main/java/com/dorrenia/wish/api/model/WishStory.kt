@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api.model
 
-import common.EnumUtil.ValuedEnum
+import app.address.ValuedEnum.ValueEnum
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -22,22 +22,16 @@ data class WishStory(
      * getValue returns the fixed code, not the ordinal, so reordering constants leaves codes
      * intact.
      */
-    enum class MediaType(private val value: Int) : ValuedEnum {
+    enum class MediaType(override val value: Int) : ValueEnum {
         VIDEO(1), IMAGE(2);
-
-        override fun getValue(): Int = value
     }
 
-    enum class TemplateType(private val value: Int) : ValuedEnum {
+    enum class TemplateType(override val value: Int) : ValueEnum {
         DEFAULT_BRAND_BOTTOM(1), DEFAULT_BRAND_CENTER(2), SMALL_BRAND_DARK(3), SMALL_BRAND_LIGHT(4), SMALL_UGC_DARK(5);
-
-        override fun getValue(): Int = value
     }
 
-    enum class StoryType(private val value: Int) : ValuedEnum {
+    enum class StoryType(override val value: Int) : ValueEnum {
         AUTH_BRAND(1), PRODUCT(2), OTHER(3), WEBVIEW(4);
-
-        override fun getValue(): Int = value
     }
 
     override fun describeContents(): Int = 0

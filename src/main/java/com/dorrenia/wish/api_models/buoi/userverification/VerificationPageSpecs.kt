@@ -2,6 +2,7 @@ package com.dorrenia.wish.api_models.buoi.userverification
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.dorrenia.wish.api_models.buoi.auth.PasswordSignInPageSpec
 
 data class VerificationPageSpecs(
@@ -156,9 +157,9 @@ data class VerificationPageSpecs(
             // VerificationStatusItem.CREATOR, so only their position tells them apart. Swapping
             // two of them still reads without error but puts each spec in the wrong field.
             return VerificationPageSpecs(
-                if (`in`.readInt() == 0) null else BaseVerificationPageSpec.EmailVerificationPageSpec.CREATOR.createFromParcel(`in`),
-                if (`in`.readInt() == 0) null else BaseVerificationPageSpec.EmailRequestedPageSpec.CREATOR.createFromParcel(`in`),
-                if (`in`.readInt() == 0) null else BaseVerificationPageSpec.PhoneVerificationPageSpec.CREATOR.createFromParcel(`in`),
+                if (`in`.readInt() == 0) null else parcelableCreator<BaseVerificationPageSpec.EmailVerificationPageSpec>().createFromParcel(`in`),
+                if (`in`.readInt() == 0) null else parcelableCreator<BaseVerificationPageSpec.EmailRequestedPageSpec>().createFromParcel(`in`),
+                if (`in`.readInt() == 0) null else parcelableCreator<BaseVerificationPageSpec.PhoneVerificationPageSpec>().createFromParcel(`in`),
                 if (`in`.readInt() == 0) null else CommonPageSpec.CREATOR.createFromParcel(`in`),
                 if (`in`.readInt() == 0) null else ChangeEmailSpec.CREATOR.createFromParcel(`in`),
                 if (`in`.readInt() == 0) null else UpdateEmailPageSpec.CREATOR.createFromParcel(`in`),

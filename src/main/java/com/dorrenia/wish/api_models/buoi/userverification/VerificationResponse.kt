@@ -2,6 +2,7 @@ package com.dorrenia.wish.api_models.buoi.userverification
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.dorrenia.wish.api.model.ErrorPopupSpec
 import com.dorrenia.wish.api.model.IconedBannerSpec
@@ -232,7 +233,7 @@ sealed class VerificationResponse(
                         errorPopupSpec = if (parcel.readInt() == 0) null else ErrorPopupSpec.CREATOR.createFromParcel(parcel),
                         buttonDisabledUntilTimestamp = parcel.readLong(),
                         successToasterSpec = if (parcel.readInt() == 0) null else IconedBannerSpec.CREATOR.createFromParcel(parcel),
-                        verificationPageSpec = if (parcel.readInt() == 0) null else EmailRequestedPageSpec.CREATOR.createFromParcel(parcel),
+                        verificationPageSpec = if (parcel.readInt() == 0) null else parcelableCreator<EmailRequestedPageSpec>().createFromParcel(parcel),
                     )
                     override fun newArray(size: Int): Array<ForgotPasswordEmailResponse?> = arrayOfNulls(size)
                 }
@@ -379,7 +380,7 @@ sealed class VerificationResponse(
                         errorPopupSpec = if (parcel.readInt() == 0) null else ErrorPopupSpec.CREATOR.createFromParcel(parcel),
                         buttonDisabledUntilTimestamp = parcel.readLong(),
                         successToasterSpec = if (parcel.readInt() == 0) null else IconedBannerSpec.CREATOR.createFromParcel(parcel),
-                        verificationPageSpec = if (parcel.readInt() == 0) null else EmailRequestedPageSpec.CREATOR.createFromParcel(parcel),
+                        verificationPageSpec = if (parcel.readInt() == 0) null else parcelableCreator<EmailRequestedPageSpec>().createFromParcel(parcel),
                         changeEmailSuccessToasterSpec = if (parcel.readInt() != 0) IconedBannerSpec.CREATOR.createFromParcel(parcel) else null,
                     )
                     override fun newArray(size: Int): Array<ChangeEmailResponse?> = arrayOfNulls(size)
