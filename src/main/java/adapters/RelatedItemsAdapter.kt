@@ -16,7 +16,7 @@ class RelatedItemsAdapter(private val context: Context, private val products: Mu
     val isUpdatedProductTile = getItem(position).productTileV2?.isUpdatedProductTile ?: false
     return TileSizes.calculateTileSize(
       context = context,
-      isFeedRefreshTile = isUpdatedProductTile
+      isUpdatedProductTile = isUpdatedProductTile
     )
   }
 

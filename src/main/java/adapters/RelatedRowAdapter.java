@@ -12,7 +12,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class RelatedRowAdapter extends HorizontalListView.HorizontalAdapter {
-    public abstract WishProduct getProduct(int i);
+    /** The row's product at index i: the adapter's item. */
+    public WishProduct getProduct(int i) {
+        return (WishProduct) getItem(i);
+    }
 
     public abstract void bindRow(@NonNull ProductDetailsRelatedRowSpec productDetailsRelatedRowSpec);
 

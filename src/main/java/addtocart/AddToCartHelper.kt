@@ -113,12 +113,13 @@ class AddToCartHelper {
             return variationList.firstOrNull { it.inStock() }
         }
 
-        fun BaseActivity.showAddToCartModal(
+        fun showAddToCartModal(
+            activity: BaseActivity,
             source: FeedSource,
             cart: WishCart,
             recommendationSpec: UniversalFeedResponse?,
             onUndoClicked: (ATCVariationInfo) -> Unit,
-        ) {
+        ) = with(activity) {
             // Both sources schedule the 150 ms delayed task, but only SHOWROOM stops here, without
             // a modal, cart screen or action bar refresh.
             if (source == FeedSource.SHOWROOM || source == FeedSource.VIDEOS_PDP) {
@@ -126,7 +127,7 @@ class AddToCartHelper {
             }
 
             if (source == FeedSource.SHOWROOM) {
-                return
+                return@with
             }
 
             val addToCartModalData: ATCModalDataSpec? = cart.addToCartModalData
@@ -134,9 +135,9 @@ class AddToCartHelper {
             // bar is refreshed on both paths.
             if (addToCartModalData != null) {
                 AddToCartBottomSheet.show(
-                    fragmentHost = this,
-                    addToCartModalData = addToCartModalData,
-                    similarItems = recommendationSpec
+                    context = this,
+                    spec = addToCartModalData,
+                    recommendationSpec = recommendationSpec
                 ) { info -> onUndoClicked(info) }
                 actionBarManager?.refresh(true)
             } else {
@@ -145,8 +146,8 @@ class AddToCartHelper {
             }
         }
 
-        fun BaseActivity.hideLoading() {
-            actionBarManager?.refresh(true)
+        fun hideLoading(activity: BaseActivity) {
+            activity.actionBarManager?.refresh(true)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import com.usebutton.merchant.ButtonMerchant
 import crashreporting.CrashReporter
 import app.startup.LogFacade
+import app.startup.DeviceIdManager
 
 class DeeplinkHandler {
 
@@ -39,6 +40,9 @@ class DeeplinkHandler {
         private fun getTrackingParams(intent: Intent) = mapOf("url" to intent.data.toString())
 
         fun getInstallReferrer(context: Context) = ButtonMerchant.getAttributionToken(context)
+
+        /** The id this install reports to analytics: the device id, empty until it is ready. */
+        fun getAnalyticsId(context: Context): String = DeviceIdManager.getInstance().getDeviceId().orEmpty()
 
         fun fetchPostInstallIntent(context: Context, onIntent: (Intent?) -> Unit) {
             ButtonMerchant.handlePostInstallIntent(context) { postInstallIntent, error ->

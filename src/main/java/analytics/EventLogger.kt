@@ -2340,10 +2340,11 @@ object EventLogger {
         }
 
         /**
-         * A null map is passed on unchanged. This method neither builds nor copies a map.
+         * A null map is passed on unchanged. Entries with a null value are left out.
          */
-        fun sendWithExtras(extraInfoMap: Map<String, String>?) {
-            trackEventTypeWithInfo(this, extraInfoMap)
+        fun sendWithExtras(extraInfoMap: Map<String, String?>?) {
+            @Suppress("UNCHECKED_CAST")
+            trackEventTypeWithInfo(this, extraInfoMap?.filterValues { it != null } as Map<String, String>?)
         }
 
         /**

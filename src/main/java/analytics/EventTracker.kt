@@ -8,5 +8,10 @@ class EventTracker {
         fun track(eventId: EventLogger.TrackingEvent) {
             EventTrackerHelper.track(EventLogger, eventId)
         }
+
+        /** Sends the event only the first time on this install. */
+        fun logFirstTimeEvent(eventId: EventLogger.TrackingEvent) {
+            EventLogger.trackEventOnce(eventId, null)
+        }
     }
 }

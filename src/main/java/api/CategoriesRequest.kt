@@ -5,6 +5,7 @@ import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
 import app.categories.model.CategoriesRowSpec
 import app.ui.extensions.ApiResponseParser
+import app.ui.extensions.parseCategories
 import com.dorrenia.wish.api_models.common.ApiResponse
 
 class CategoriesRequest : SingleRequestManager() {

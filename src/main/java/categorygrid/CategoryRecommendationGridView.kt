@@ -3,7 +3,7 @@ package categorygrid
 import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import app.attrs.ImageLoaders
-import databinding.CategoryRecommendationGridBinding
+import app.binding.CategoryRecommendationGridBinding
 import app.feed.events.MediaItemCallbacks
 import app.text2.applyTextViewSpec
 import app.text2.getDimensionPixelSize
@@ -52,7 +52,7 @@ class CategoryRecommendationGridView @JvmOverloads constructor(
                 imageView.width
             ),
         ).setOptions(
-            ImageRequestOptions().transform(
+            ImageRequestOptions().transform2(
                 RoundCornerTransform.RoundCorner(
                     rootView.getDimensionPixelSize(
                         R.dimen.page_list_spacing

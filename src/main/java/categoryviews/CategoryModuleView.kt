@@ -3,7 +3,7 @@ package categoryviews
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import app.binding.ItemTextBinding
+import app.binding.ListItemBinding
 import app.categories.model.CategoryItemSpec
 import app.fonts.ColorUtil
 import com.dorrenia.wish.R
@@ -21,7 +21,7 @@ class CategoryModuleView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private val binding = ItemTextBinding.inflate(layoutInflater, this)
+    private val binding = ListItemBinding.inflate(layoutInflater, this, true)
 
     init {
         // Gives each instance a fresh id so sibling views created in code don't share one.

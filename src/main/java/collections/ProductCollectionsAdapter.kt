@@ -18,7 +18,7 @@ class ProductCollectionsAdapter(private val productList: List<WishProduct>,
                                 private val maxCount: Int,
                                 private val onAddToCartItemClicked: (WishProduct, Int) -> Unit,
                                 private val onCardClicked: (WishProduct, Int) -> Unit,
-                                private val onCollectionCardImpression: (String?, Int) -> Unit) :
+                                private val onCollectionCardImpression: (String, Int) -> Unit) :
     RecyclerView.Adapter<BindingViewHolder<ProductCollectionsCartCardBinding>>() {
 
     /**
@@ -69,7 +69,7 @@ class ProductCollectionsAdapter(private val productList: List<WishProduct>,
         // passes false.
         if (payloads.isNotEmpty()) {
             val collectCard = holder.binding.cardView
-            collectCard.updateFocus(
+            collectCard.onFocusing(
                 TextUtils.equals(SHOW_EXPAND_ANIMATION, payloads.getOrNull(0).toString()),
                 onCollectionCardImpression = onCollectionCardImpression
             )

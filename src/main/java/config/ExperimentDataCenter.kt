@@ -346,7 +346,7 @@ object ExperimentDataCenter : PersistentDataCache() {
         }
 
         if (cartContext != null) {
-            val userCountry: String = UserSession.getInstance().getCountryCode()
+            val userCountry: String? = UserSession.getInstance().getCountryCode()
             val currencyCode = cartContext.getCurrencyCode()
             return (cartContext.getCommerceCashCart() == null
                     && hasCartTotal(cartContext)
@@ -373,7 +373,7 @@ object ExperimentDataCenter : PersistentDataCache() {
         }
 
         if (cartContext != null) {
-            val userCountry: String = UserSession.getInstance().getCountryCode()
+            val userCountry: String? = UserSession.getInstance().getCountryCode()
             val currencyCode = cartContext.getCurrencyCode()
             return cartContext.getCommerceCashCart() == null && hasCartTotal(cartContext) && ((CURRENCY_CODE_MYR == currencyCode && COUNTRY_CODE_MY == userCountry) || (CURRENCY_CODE_VND == currencyCode && COUNTRY_CODE_VN == userCountry) || (CURRENCY_CODE_THB == currencyCode && COUNTRY_CODE_TH == userCountry))
         }
@@ -470,7 +470,7 @@ object ExperimentDataCenter : PersistentDataCache() {
             val cashCart = context.getCommerceCashCart()
             val cart = context.getCart()
             hasValidAmount = if (cart != null) {
-                (hasCartTotal && cart.total.value <= 1800.0)
+                (hasCartTotal && cart.getTotal().value <= 1800.0)
             } else if (cashCart != null) {
                 val total = cashCart.amount
                 (hasCartTotal && CURRENCY_CODE_USD == total.localizedCurrencyCode && total.value <= 1800.0)
@@ -480,6 +480,11 @@ object ExperimentDataCenter : PersistentDataCache() {
         }
 
         return isShown("mobile_google_checkout") && hasValidAmount && PaymentFeatureFlags.getInstance().isGooglePayAvailable()
+    }
+
+    /** Whether a cached deferred deep link is logged (and cleared) when the app starts. */
+    fun shouldLogDeferredDeepLink(): Boolean {
+        return isShown("android_log_deferred_deep_link")
     }
 
     fun isCollapsedCheckoutV4(): Boolean {
@@ -659,14 +664,14 @@ object ExperimentDataCenter : PersistentDataCache() {
     private fun hasCartTotal(cartContext: CartContext): Boolean {
         val wishCart = cartContext.getCart()
         if (wishCart != null) {
-            return wishCart.total.value > 0.0
+            return wishCart.getTotal().value > 0.0
         }
         val commerceNoLoanCart = cartContext.getCommerceCashCart()
         if (commerceNoLoanCart != null) {
             return commerceNoLoanCart.amount.value > 0.0
         }
         val commerceLoanCart = cartContext.getCommerceLoanCart()
-        return commerceLoanCart != null && commerceLoanCart.getAmount().value > 0.0
+        return commerceLoanCart != null && commerceLoanCart.amount.value > 0.0
     }
 
     /**

@@ -35,11 +35,10 @@ constructor(
         object : ResourceFilter {
             // Each read of enabled hides the icon as a side effect and reports the filter as
             // disabled.
-            override val enabled: Boolean
-                get() {
-                    binding.imageView.setInvisible()
-                    return false
-                }
+            override fun isEnabled(): Boolean {
+                binding.imageView.setInvisible()
+                return false
+            }
 
             override fun matches(resource: DrawableWrapper): Boolean = false
         }

@@ -34,7 +34,7 @@ object ErrorDialogs {
 
     fun showEvent(fragment: Fragment, event: ErrorEvent) {
         // Throws if the fragment is not a UiFragment or its baseActivity is null.
-        showEvent((fragment as UiFragment).baseActivity!!, event)
+        showEvent((fragment as UiFragment<*>).baseActivity!!, event)
     }
 
     fun showEvent(baseActivity: BaseActivity, event: ErrorEvent) {
@@ -77,7 +77,7 @@ object ErrorDialogs {
                        spec: ErrorPopupSpec,
                        resendCodeOrLink: () -> Unit,
                        changePhoneOrEmail: () -> Unit) {
-        val baseActivity = (fragment as UiFragment).baseActivity
+        val baseActivity = (fragment as UiFragment<*>).baseActivity
 
         val buttonItems = ArrayList<MultiButtonItem>()
         // With no button specs, no dialog is shown and no impression is logged.
@@ -135,7 +135,7 @@ object ErrorDialogs {
         }
     }
 
-    fun clearVerificationSticky(stickyToasterManager: CardContainer?) {
+    internal fun clearVerificationSticky(stickyToasterManager: CardContainer?) {
         // The flag is removed only after a clear. If another toaster type is showing, the flag
         // stays set for a later call.
         stickyToasterManager?.currentType?.let { curr ->

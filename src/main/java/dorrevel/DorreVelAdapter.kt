@@ -24,13 +24,13 @@ class DorreVelAdapter : PagerAdapterBase(true), TabManager.TabsCallback, ViewDel
     private var tabSpec: DorreVelModuleSpec? = null
     private var pager: ViewPager? = null
 
-    override fun openFilter(filterId: String): Boolean {
+    override fun openFilter(filterId: String?): Boolean {
         // Returns false when no tab has this id. Before the first page is created the pager is
         // still null, so a match returns true without moving.
         return tabManager.selectTab(filterId, pager)
     }
 
-    override fun containsTab(filterId: String): Boolean {
+    override fun canOpenFilter(filterId: String?): Boolean {
         return tabManager.containsTab(filterId)
     }
 

@@ -38,7 +38,7 @@ class DorreVelEventLogger : DorreVelTracker {
      * Item impressions use the item's own logging spec and logInfo, not the tab's.
      */
     override fun onItemImpression(modulePosition: Int, item: FeedItem.TextRowItem) {
-        item.loggingSpec.impressionEventId?.let {
+        item.spec.impressionEventId?.let {
             EventLogger.trackEventWithInfo(
                     it, ElveLinHelpers.pageModuleIndexParams(
                     item.logInfo,

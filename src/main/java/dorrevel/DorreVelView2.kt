@@ -66,7 +66,7 @@ class DorreVelView2 @JvmOverloads constructor(
         // A new spin index changes selectedTab, which feeds into the height. Both heights are
         // recomputed.
         findBaseActivity(this)?.let { context ->
-            SpinIndexHolder.spinIndexLive.observe(context) { newSpinIndex ->
+            SpinIndexHolder.getSpinIndexLive().observe(context) { newSpinIndex ->
                 selectedTab = newSpinIndex
                 updateHeights()
             }
@@ -142,7 +142,7 @@ class DorreVelView2 @JvmOverloads constructor(
 
     override fun retryLoading(): Boolean {
         // Returning false declines the retry when the experiment is off.
-        if (!ExperimentDataCenter.instance.refreshCurrentTabEnabled) {
+        if (!ExperimentDataCenter.instance.isRefreshCurrentTabEnabled()) {
             return false
         }
 
@@ -169,7 +169,7 @@ class DorreVelView2 @JvmOverloads constructor(
         with(binding) {
             val liveData = tabStrip.getVisibleTabs()
             val observer = object : Observer<List<Number>> {
-                    override fun onChanged(visibleIndices: List<Number>?) {
+                    override fun onChanged(visibleIndices: List<Number>) {
                         visibleIndices
                             ?.forEach {
                                 val index = it.toInt()
@@ -242,14 +242,14 @@ class DorreVelView2 @JvmOverloads constructor(
         // Every pager child is cast to AbsFeedView. A child of any other type throws
         // ClassCastException.
         binding.pager.getChildViews().forEach {
-            (it as AbsFeedView<*, *, *>).tearDown()
+            (it as AbsFeedView<*, *, *>).destroy()
         }
         binding.pager.clearOnPageChangeListeners()
         impressionTabs.clear()
     }
 
     fun resumeFeed() {
-        (adapter.getCurrentView() as? SectionFeedView)?.resume()
+        (adapter.getCurrentView() as? SectionFeedView)?.onFeedSelected()
     }
 
     /**

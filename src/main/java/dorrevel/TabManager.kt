@@ -36,7 +36,7 @@ class TabManager(private val callback: TabsCallback) {
 
     val tabCount: Int get() = tabs.size
 
-    fun containsTab(filterId: String): Boolean = indexOfTab(filterId) >= 0
+    fun containsTab(filterId: String?): Boolean = indexOfTab(filterId) >= 0
 
     fun putFeedView(position: Int, feedView: TabFeedView){
         feedViews[position] = feedView
@@ -46,7 +46,7 @@ class TabManager(private val callback: TabsCallback) {
      * Returns the first tab with this section code, so a duplicate code resolves to the lower
      * index. Returns -1 when no tab matches.
      */
-    fun indexOfTab(sectionCode: String): Int {
+    fun indexOfTab(sectionCode: String?): Int {
         tabs.forEachIndexed { index, tab ->
             if (tab.pageSectionCode == sectionCode) {
                 return index
@@ -55,7 +55,7 @@ class TabManager(private val callback: TabsCallback) {
         return -1
     }
 
-    fun selectTab(filterId: String, pager: ViewPager?): Boolean {
+    fun selectTab(filterId: String?, pager: ViewPager?): Boolean {
         val index = indexOfTab(filterId)
         if (index >= 0) {
             pager?.currentItem = index

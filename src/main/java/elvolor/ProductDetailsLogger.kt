@@ -63,14 +63,14 @@ object ProductDetailsLogger {
         val logParams: MutableMap<String, String> = mutableMapOf(
             "log_is_garrofen" to "true",
             "log_interaction_timestamp" to System.currentTimeMillis().toString(),
-            "log_hero_product" to viewModel.getHeroProductId().toString(),
+            "log_hero_product" to viewModel.currentPId,
             "log_source" to "garrofen",
         )
 
         // A known feed source replaces the default "garrofen" log_source.
         viewModel.feedSource?.let { logParams["log_source"] = it.value }
 
-        viewModel.productId?.let {
+        viewModel.currentPId.takeIf { it.isNotEmpty() }?.let {
             logParams["log_product_id"] = it
             // The product id is sent under both log_product_id and contest_id.
             logParams["contest_id"] = it
@@ -103,6 +103,35 @@ object ProductDetailsLogger {
             garrofenLogParams(viewModel, extras, extraInfo)
         )
     }
+
+    /** TrackingEvent.logGarrofenEvent for callers that pass the event as the first argument. */
+    @JvmName("logGarrofenEventFor")
+    fun logGarrofenEvent(
+        event: EventLogger.TrackingEvent,
+        viewModel: ProductDetailsGarrofenViewModel,
+        extras: Map<String, String>? = null,
+        extraInfo: Map<String, String>? = null,
+    ) = event.logGarrofenEvent(viewModel, extras, extraInfo)
+
+    fun logEvent(
+        event: EventLogger.TrackingEvent,
+        viewModel: ProductDetailsGarrofenViewModel,
+        extras: Map<String, String>? = null,
+        extraInfo: Map<String, String>? = null,
+    ) = event.logGarrofenEvent(viewModel, extras, extraInfo)
+
+    /** TrackingEvent.logPdpEvent for callers that pass the event as the first argument. */
+    @JvmName("logPdpEventFor")
+    fun logPdpEvent(
+        event: EventLogger.TrackingEvent,
+        viewModel: ProductDetailsOverviewViewModel,
+        module: String? = null,
+        moduleSlot: Int? = null,
+        moduleClickType: String? = null,
+        priceChanged: Boolean = false,
+        extras: Map<String, String>? = null,
+        extraInfo: Map<String, String>? = null,
+    ) = event.logPdpEvent(viewModel, module, moduleSlot, moduleClickType, priceChanged, extras, extraInfo)
 
     fun EventLogger.TrackingEvent.logPdpEvent(
         viewModel: ProductDetailsOverviewViewModel,
@@ -158,6 +187,7 @@ object ProductDetailsLogger {
             is PdpModuleSpec.WelvaNorModuleSpec -> "variation_picker_module"
             is PdpModuleSpec.AddToCartOfferModuleSpec -> "add_to_cart_offer_module"
             is PdpModuleSpec.CouponPromoModuleSpec -> "coupon_promo_module"
+            is PdpModuleSpec.PricingModuleSpec -> "pricing_module"
             is PdpModuleSpec.PdpModuleCollapsibleSpec -> when (module) {
                 is PdpModuleSpec.PdpModuleCollapsibleSpec.ProductDescriptionModuleSpec -> "product_description_module"
                 is PdpModuleSpec.PdpModuleCollapsibleSpec.GPSRModuleSpec -> "product_gpsr_info_module"
@@ -214,14 +244,14 @@ object ProductDetailsLogger {
 
         // With no variation state, no size, colour, shipping, price or variation keys are sent.
         viewModel.selectedVariationState.value?.let { state ->
-            state.selectionState.size?.let {
+            state.selectionState.sizeId?.let {
                 logParams["log_selected_size"] = it
             }
-            state.selectionState.color?.let {
+            state.selectionState.colorId?.let {
                 logParams["log_selected_color"] = it
             }
 
-            state.getSelectedShippingOption()?.let {
+            state.selectedShippingOption?.let {
                 logParams["log_selected_shipping"] = it.optionId
             }
 
@@ -242,11 +272,11 @@ object ProductDetailsLogger {
             }
 
             val shippingAfter =
-                PdpPriceFormatter.getShippingPriceLabel(state.getSelectedShippingOption(), true, false)
+                PdpPriceFormatter.getShippingPriceLabel(state.selectedShippingOption, true, false)
 
             // As with price, the before value equals the after value unless priceChanged is set.
             val shippingBefore = if (priceChanged)
-                PdpPriceFormatter.getShippingPriceLabel(state.getPreviousSelectedShippingOption(), true, false)
+                PdpPriceFormatter.getShippingPriceLabel(state.previousSelectedShippingOption, true, false)
             else
                 shippingAfter
 
@@ -258,7 +288,7 @@ object ProductDetailsLogger {
             }
 
             // variation details are only recorded when exactly one variation is selected
-            if (state.selectedVariations.size == 1 && state.getSelectedShippingOption() != null) {
+            if (state.selectedVariations.size == 1 && state.selectedShippingOption != null) {
                 state.selectedVariations[0].variationId?.let {
                     logParams["log_variation_id_after"] = it
                 }
@@ -270,21 +300,21 @@ object ProductDetailsLogger {
                         it.socialProofQuantity.toString()
                 }
 
-                state.getSelectedShippingOption()?.minTimeToDoor?.let {
+                state.selectedShippingOption?.minTimeToDoor?.let {
                     // The time-to-door value is sent as a whole number through toInt().
                     logParams["log_min_ttd_after"] = it.toInt().toString()
                 }
-                state.getSelectedShippingOption()?.maxTimeToDoor?.let {
+                state.selectedShippingOption?.maxTimeToDoor?.let {
                     logParams["log_max_ttd_after"] = it.toInt().toString()
                 }
             }
 
             // variation details are only recorded when exactly one variation was previously selected
-            if (state.previousSelectedVariations.size == 1 && state.getPreviousSelectedShippingOption() != null) {
+            if (state.previousSelectedVariations.size == 1 && state.previousSelectedShippingOption != null) {
 
                 // The outer check already ensures a previous shipping option exists. This binds it
                 // for the before values.
-                state.getPreviousSelectedShippingOption()?.let { shippingOption ->
+                state.previousSelectedShippingOption?.let { shippingOption ->
 
                     state.previousSelectedVariations[0].variationId?.let {
                         logParams["log_variation_id_before"] = it

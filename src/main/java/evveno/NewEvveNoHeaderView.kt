@@ -60,20 +60,20 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
      * A null spec hides the whole section. Rebinding reuses the existing adapter and divider, so
      * repeated setup calls neither stack dividers nor replace the click handler.
      */
-    private fun bindBrandsSection(spec: BrandsSection?) {
+    private fun bindBrandsSection(spec: NewEvveNoHeaderBrandsSection?) {
         if (spec == null) {
             binding.brandsSection.setGone()
             return
         }
         binding.brandsSection.setVisible()
-        setTextOrHide(binding.brandsSectionTitle, spec.title)
-        setTextOrHide(binding.brandsSectionActionText, spec.actionText)
+        binding.brandsSectionTitle.setTextOrHide(spec.title)
+        binding.brandsSectionActionText.setTextOrHide(spec.actionText)
         binding.brandsSectionActionText.setOnClickListener {
             onBrandsViewAllClicked()
         }
         binding.brandsSectionList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter = (binding.brandsSectionList.adapter as? BrandAdapter) ?: BrandAdapter().also {
-            it.setOnBrandClick { onBrandClicked(it) }
+            it.onBrandClick = { brand -> onBrandClicked(brand) }
             binding.brandsSectionList.adapter = it
         }
         if (binding.brandsSectionList.itemDecorationCount == 0) {
@@ -89,21 +89,21 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
         adapter.setBrands(brands)
     }
 
-    private fun bindCategoriesSection(spec: CategorySection?) {
+    private fun bindCategoriesSection(spec: NewEvveNoHeaderCategorySection?) {
         if (spec == null) {
             binding.categoriesSection.setGone()
             return
         }
         binding.categoriesSection.setVisible()
-        setTextOrHide(binding.categoriesSectionTitle, spec.title)
-        setTextOrHide(binding.categoriesSectionActionText, spec.actionText)
+        binding.categoriesSectionTitle.setTextOrHide(spec.title)
+        binding.categoriesSectionActionText.setTextOrHide(spec.actionText)
         // View all passes the full item list, not the truncated one.
         binding.categoriesSectionActionText.setOnClickListener {
             onCategoriesViewAllClicked(spec)
         }
         binding.categoriesSectionList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter = (binding.categoriesSectionList.adapter as? CategoryAdapter) ?: CategoryAdapter().also {
-            it.setOnCategoryClick { category -> onCategoryClicked(category) }
+            it.onCategoryClick = { category -> onCategoryClicked(category) }
             binding.categoriesSectionList.adapter = it
         }
         if (binding.categoriesSectionList.itemDecorationCount == 0) {
@@ -118,7 +118,7 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
         adapter.setCategories(categories)
     }
 
-    private fun bindTopSection(spec: TopSection?) {
+    private fun bindTopSection(spec: NewEvveNoHeaderTopSection?) {
         if (spec == null) {
             binding.topSection.setGone()
             return
@@ -162,12 +162,12 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
         bindBrandsSection(spec.brandsSection)
         with(binding.feedTitleText) {
             setBackgroundColor(this.getThemeColor(R.color.white))
-            setTextOrHide(this, spec.feedTitle)
+            setTextOrHide(spec.feedTitle)
         }
     }
 
     private fun onBrandClicked(brand: WishBrand) {
-        EventLogger.TrackingEvent.CLICK_NEW_BRANDS_HEADER_BRANDS_ITEM.send(
+        EventLogger.TrackingEvent.CLICK_NEW_BRANDS_HEADER_BRANDS_ITEM.sendWithExtras(
             mapOf(
                 "brand_name" to brand.name,
                 "brand_id" to brand.brandId,
@@ -175,7 +175,7 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
         )
         context?.let {
             context.startActivity(
-                AuthorizedBrandProductsActivity.createIntent(
+                AuthorizedBrandProductsActivity.newIntent(
                     it,
                     brand.name,
                     AuthorizedBrandProductsActivity.SourceType.BRAND_TAB,
@@ -191,7 +191,7 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
     }
 
     private fun onCategoryClicked(category: WishCategory) {
-        EventLogger.TrackingEvent.CLICK_BRANDED_PRODUCT_SELECT_CATEGORY_ITEM.send(
+        EventLogger.TrackingEvent.CLICK_BRANDED_PRODUCT_SELECT_CATEGORY_ITEM.sendWithExtras(
             mapOf(
                 "category_name" to category.name,
                 "category_filter_id" to category.filterId,
@@ -200,7 +200,7 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
         context.startActivity(EvveNoActivity.createIntent(context, category))
     }
 
-    private fun onCategoriesViewAllClicked(spec: CategorySection) {
+    private fun onCategoriesViewAllClicked(spec: NewEvveNoHeaderCategorySection) {
         EventLogger.TrackingEvent.CLICK_BRANDED_PRODUCT_CATEGORY_VIEW_ALL.send()
         context.startActivity(
             BrandedCategoryListActivity.createIntent(
@@ -210,7 +210,7 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
         )
     }
 
-    private fun onTopSectionClicked(spec: TopSection) {
+    private fun onTopSectionClicked(spec: NewEvveNoHeaderTopSection) {
         showBuyerGuaranteeDialog(spec.popupSpec)
     }
 
@@ -218,10 +218,10 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
      * Pairs with onHidden, so the image only runs while the item is on screen.
      */
     override fun onShown() {
-        binding.image.resumeImage()
+        binding.image.restoreImages()
     }
 
     override fun onHidden() {
-        binding.image.pauseImage()
+        binding.image.releaseImages()
     }
 }

@@ -84,7 +84,7 @@ class FeedTileLogger private constructor() {
         val logs = LoginPreferences.getStringList(TILE_LOGGER_PREFS)
         // This return false is a non-local return from the inline map lambda, so it exits
         // restoreLogs itself.
-        val maps = logs.map { json -> fromJsonToMap(json) ?: return false }
+        val maps = logs.map { json -> json.fromJsonToMap() ?: return false }
         addLogs(maps)
         // Restored entries identical to ones already queued collapse into one.
         dedupeLogs()

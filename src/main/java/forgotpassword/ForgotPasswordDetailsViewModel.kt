@@ -112,7 +112,7 @@ class ForgotPasswordDetailsViewModel(private val spec: ForgotPasswordPageSpec) :
         )
         mutableEvents.value = ErrorEvent(
             errorPopupSpec = errorPopupSpec,
-            iconedErrorSpecTextSpec = iconedErrorSpec
+            iconedErrorSpec = iconedErrorSpec
         )
     }
 
@@ -131,14 +131,14 @@ class ForgotPasswordDetailsViewModel(private val spec: ForgotPasswordPageSpec) :
 
         // The callback casts the response, so an email request must answer with a
         // ForgotPasswordEmailResponse or a ClassCastException is thrown.
-        verificationService.requestVerification(email = email,
-            onSuccess = { response, _ ->
+        verificationService.requestPasswordReset(email = email,
+            successCallback = { response, _ ->
                 handleEmailSuccessResponse(
                     response as VerificationResponse.ForgotPasswordEmailResponse,
                     email
                 )
             },
-            onFailure = { message -> mutableEvents.value = ErrorEvent(null, message, null, true) })
+            failureCallback = { message -> mutableEvents.value = ErrorEvent(null, message, null, true) })
     }
 
     fun requestPhoneVerification(phoneNumber: String) {
@@ -149,15 +149,15 @@ class ForgotPasswordDetailsViewModel(private val spec: ForgotPasswordPageSpec) :
             return
         }
 
-        verificationService.requestVerification(phoneNumber = phoneNumber,
-            onSuccess = { response, phoneVerificationUserId ->
+        verificationService.requestPasswordReset(phoneNumber = phoneNumber,
+            successCallback = { response, phoneVerificationUserId ->
                 handlePhoneSuccessResponse(
                     response as VerificationResponse.PhoneVerificationResponse,
                     phoneNumber,
                     phoneVerificationUserId
                 )
             },
-            onFailure = { message -> mutableEvents.value = ErrorEvent(null, message, null, true) })
+            failureCallback = { message -> mutableEvents.value = ErrorEvent(null, message, null, true) })
     }
 
     override fun onCleared() {

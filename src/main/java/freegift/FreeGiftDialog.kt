@@ -61,7 +61,7 @@ class FreeGiftDialog private constructor(context: Context) : BottomSheetDialog(c
         val binding = binding
         binding.networkImage.setImage(cartItem.image)
         binding.titleText.text = context.getString(R.string.free_gift_added)
-        binding.freeGiftAddedTimer.setupTimerText(timerTextViewSpec)
+        binding.timerText.setupTimerText(timerTextViewSpec)
         binding.actionButton.setOnClickListener { onAddToCartClicked(this, it) }
         binding.imageView.setOnClickListener { dismissOnClick(this, it) }
     }

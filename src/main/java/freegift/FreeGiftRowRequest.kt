@@ -17,7 +17,7 @@ class FreeGiftRowRequest : SingleRequestManager() {
             override fun onResponse(response: ApiResponse) {
                 val data = response.data
                 // The parsed row is passed to onSuccess exactly as the parser returns it.
-                val row = ApiResponseParser.parseProductRow(data)
+                val row = ApiResponseParser.parseWishProductRow(data)
                 postToMainThread { successCallback.onSuccess(row) }
             }
 

@@ -23,3 +23,9 @@ object IntentUtil {
         if (value == null) intent.removeExtra(key) else intent.putExtra(key, value)
     }
 }
+
+/** The Parcelable extra under the key, as T; null when it is missing or of another type. */
+inline fun <reified T : Parcelable> Intent.readExtra(key: String): T? = IntentUtil.getParcelableExtra(this, key) as? T
+
+/** Puts the Parcelable extra under the key; null removes it. */
+fun Intent.writeExtra(key: String, value: Parcelable?) = IntentUtil.putParcelableExtra(this, key, value)

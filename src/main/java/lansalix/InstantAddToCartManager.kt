@@ -8,8 +8,8 @@ import crashreporting.CrashReporter
 import databinding.ToastMessageBinding
 import feed2.FeedData
 import app.alnoro.AlnoRoManager
-import productlogging.ProductEventLogger
-import app.tasks.SdkContext
+import analytics.amplitude.EventLogger as ProductEventLogger
+import com.facebook.FacebookSdk
 import app.api.request.ServiceRegistry
 import app.cart.modal.FeedSource
 import app.ui.styling.ToastPresenter
@@ -25,7 +25,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorrenia.wish.api.model.CartResponse
 import com.dorrenia.wish.api.service.standalone.AddToCartService
 import com.dorrenia.wish.ui.activities.common.DrawerActivity
-import app.text2.layoutInflater
+import com.dorrenia.wish.ui.activities.common.getLayoutInflater
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -231,16 +231,16 @@ object InstantAddToCartManager {
     }
 
     private fun showMessage(message: String?) {
-        val context = SdkContext.getContext()
+        val context = FacebookSdk.getApplicationContext()
         hideProgress()
         // A null or empty message falls back to the string resource.
         val text = message.takeIf { !it.isNullOrEmpty() }
             ?: context.resources.getString(2131952128)
-        val binding = ToastMessageBinding.inflate(context.layoutInflater(), null, false)
+        val binding = ToastMessageBinding.inflate(context.getLayoutInflater(), null, false)
         if (binding != null) {
             binding.messageText.setText(text)
 
-            val toast = ToastPresenter.getInstance().makeToast(SdkContext.getContext())
+            val toast = ToastPresenter.getInstance().makeToast(FacebookSdk.getApplicationContext())
             // The toast spans the screen width at the bottom.
             toast.setGravity(Gravity.FILL_HORIZONTAL or Gravity.BOTTOM, 0, 0)
             toast.duration = Toast.LENGTH_SHORT

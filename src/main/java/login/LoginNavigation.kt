@@ -51,10 +51,10 @@ object LoginNavigation {
         followUpIntent?.setExtrasClassLoader(LoginNavigation::class.java.getClassLoader())
         // Either passwordless flag routes to user verification. Only when both are off is the
         // swipeable screen used.
-        return if (ExperimentDataCenter.getInstance().isPasswordlessSigninV1Shown ||
-                ExperimentDataCenter.getInstance().isPasswordlessSignupEnabled
+        return if (ExperimentDataCenter.getInstance().isPasswordlessSigninV1Shown() ||
+                ExperimentDataCenter.getInstance().isPasswordlessSignupEnabled()
         ) {
-            UserVerificationActivity.createIntent(context, followUpIntent, loginChildViewState)
+            UserVerificationActivity.createPasswordlessIntent(context, followUpIntent, loginChildViewState)
         } else {
             SwipeableAuthenticationActivity.createIntent(context, followUpIntent, loginChildViewState)
         }
@@ -155,9 +155,9 @@ object LoginNavigation {
 
     fun loadProgressiveLoginWall(baseActivity: BaseActivity) {
         // Failures are ignored, so no promo spec is shown when the request fails.
-        baseActivity.presenter.requestManager.getRequest<ProgressiveLoginWallRequest>(ProgressiveLoginWallRequest::class.java).fetchProgressiveLoginWall(
+        ProgressiveLoginWallRequest().fetchProgressiveLoginWall(
             { spec ->
-                baseActivity.presenter.showPromoSpec(spec)
+                baseActivity.serviceFragment?.showUnlockPurchaseIncentivePromo(spec)
             },
             { errorMessage ->
                 // Failure, do nothing
@@ -169,13 +169,13 @@ object LoginNavigation {
         // message.
         if (errorContext != null && errorContext.userCancel) return
         val errorMessage = getErrorMessage(errorContext)
-        showErrorAlert(errorMessage)
+        showErrorMessage(errorMessage)
     }
 
     private fun getErrorMessage(errorContext: ErrorContext?): String? = errorContext?.errorMessage
 
     fun BaseActivity.applyLoginData(loginData: LoginData) {
-        handleLoginResult(loginData.isNewUser, loginData.signupFlowContext)
+        finishSignup(loginData.isNewUser, loginData.signupFlowContext)
     }
 
     /**

@@ -36,7 +36,7 @@ class NotificationPreferencesRepository(
         @JvmStatic
         fun create(): NotificationPreferencesRepository {
             val context = AppContextHolder.context
-            return dagger.hilt.android.EntryPointAccessors.a(
+            return dagger.hilt.android.EntryPointAccessors.fromApplication(
                 context,
                 NotificationPreferencesRepositoryComponent::class.java
             ).repository4

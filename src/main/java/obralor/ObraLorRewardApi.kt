@@ -13,7 +13,7 @@ class ObraLorRewardApi : SingleRequestManager() {
      * whatever thread delivers it. A null key is passed to addParam as is.
      */
     fun fetchProductReward(
-        productId: String,
+        productId: String?,
         key: String?,
         onSuccess: (ObraLorRewardResponse) -> Unit,
         onFailure: (String) -> Unit,

@@ -93,11 +93,11 @@ class OrderConfirmedCollectBuyerTypeBinder(
                 thirdText.setText(item.thanks)
                 secondText.setText(item.changeResponse)
                 secondText.setVisible()
-                yesButton.setGoneAll(noButton)
+                setGoneAll(yesButton, noButton)
             } else {
                 thirdText.setText(item.question)
                 secondText.setGone()
-                yesButton.setVisibleAll(noButton)
+                setVisibleAll(yesButton, noButton)
             }
         }
     }

@@ -51,8 +51,8 @@ class OtpVerificationViewModel(
     // Current screen state.
     private val _state = MutableLiveData(
         OtpVerificationViewState(
-            pageSpec = pageSpec.commonPageSpec,
-            subtitleActionLinkSpec = pageSpec.subtitleActionLinkSpec
+            spec = pageSpec.commonPageSpec,
+            resendSpec = pageSpec.subtitleActionLinkSpec
         )
     )
     val state: LiveData<OtpVerificationViewState> = _state
@@ -108,13 +108,13 @@ class OtpVerificationViewModel(
      */
     private fun handleVerificationError(response: VerificationResponse) {
         _toastEvent.value = ErrorEvent(
-            toastMessage = response.errorPopupSpec,
-            resetBannerText = response.verificationCodeStatusLabelSpec,
+            errorPopupSpec = response.errorPopupSpec,
+            iconedErrorSpec = response.verificationCodeStatusLabelSpec,
         )
 
         // minutesUntil turns the response's disable timestamp into whole minutes; despite its
         // name, errorCodes holds that minute count.
-        val errorCodes = ErrorDialogs.instance.minutesUntil(response.buttonDisabledUntilTimestamp)
+        val errorCodes = ErrorDialogs.minutesUntil(response.buttonDisabledUntilTimestamp)
         val s = _state.value ?: return
         _state.value = s.copy(successBannerSpec = null, imageState = ImageState.ERROR, resendDisableMinutes = errorCodes)
 
@@ -142,7 +142,7 @@ class OtpVerificationViewModel(
                 resetPasswordPageSpec = response.resetPasswordPageSpec,
             )
         } else {
-            handleVerificationError(response.getVerificationResponse())
+            handleVerificationError(response.verificationResponse)
         }
     }
 
@@ -201,12 +201,12 @@ class OtpVerificationViewModel(
         // without a phone number falls through to PhoneVerificationRequestService.
         if (flow.isForgotPassword) {
             val service = serviceProvider.getService(PasswordResetRequestService::class.java)
-            service.requestPasswordReset(phoneNumber = phoneNumber, onSuccess = { response, _ ->
+            service.requestPasswordReset(phoneNumber = phoneNumber, successCallback = { response, _ ->
                 onVerifySuccess(response)
-            }, onFailure = { errorMessage ->
+            }, failureCallback = { errorMessage ->
                 _toastEvent.value = ErrorEvent(
                     errorMessage = errorMessage,
-                    fromApi = true
+                    hasErrorMessage = true
                 )
             })
         } else if (flow.isPasswordless && phoneNumber != null) {
@@ -214,7 +214,7 @@ class OtpVerificationViewModel(
             attemptCount++
             viewModelScope.launch {
                 val service: PasswordlessPhoneOutboundService = serviceProvider.getService(PasswordlessPhoneOutboundService::class.java)
-                val response: Result = service.requestService(phoneNumber)
+                val response: Result<*> = service.requestService(phoneNumber)
                 // The data is cast to VerificationResponse only when the status, the success flag
                 // and non-null data all agree.
                 if (response.status == Result.Status.SUCCESS && response.isSuccess && response.data != null) {
@@ -233,7 +233,7 @@ class OtpVerificationViewModel(
                 }, { errorMessage ->
                     _toastEvent.value = ErrorEvent(
                         errorMessage = errorMessage,
-                        fromApi = true
+                        hasErrorMessage = true
                     )
                 })
         }
@@ -278,7 +278,7 @@ class OtpVerificationViewModel(
         // An empty code shows the page's own error text without calling any service.
         if (code.length == 0) {
             _state.value = s.copy(successBannerSpec = null, imageState = ImageState.ERROR)
-            _toastEvent.value = ErrorEvent(resetBannerText = pageSpec.commonPageSpec.errorMessageTextSpec)
+            _toastEvent.value = ErrorEvent(iconedErrorSpec = pageSpec.commonPageSpec.errorMessageTextSpec)
             return
         }
 
@@ -289,7 +289,7 @@ class OtpVerificationViewModel(
             // crash reporting and a generic API error is shown.
             if (userId == null) {
                 CrashReporter.recordException(Exception("Missing userId during OTP verification for password reset flow"))
-                _toastEvent.value = ErrorEvent(fromApi = true)
+                _toastEvent.value = ErrorEvent(hasErrorMessage = true)
                 return
             }
             serviceProvider.getService(PhoneVerificationOtpService::class.java)
@@ -297,7 +297,7 @@ class OtpVerificationViewModel(
                 { errorMessage ->
                     _toastEvent.value = ErrorEvent(
                         errorMessage = errorMessage,
-                        fromApi = true
+                        hasErrorMessage = true
                     )
                 },
                 )
@@ -308,7 +308,7 @@ class OtpVerificationViewModel(
                 { errorMessage ->
                     _toastEvent.value = ErrorEvent(
                         errorMessage = errorMessage,
-                        fromApi = true
+                        hasErrorMessage = true
                     )
                 },
                 )
@@ -326,7 +326,7 @@ class OtpVerificationViewModel(
 
     fun verifyPasswordlessOtp(code: String): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            var response: Result?
+            var response: Result<*>?
             if (phoneNumber == null) {
                 response = null
             } else {
@@ -341,7 +341,7 @@ class OtpVerificationViewModel(
                     handlePasswordlessSuccess(phoneResponse)
                 }
             } else {
-                _toastEvent.value = ErrorEvent(errorMessage = response?.message, fromApi = true)
+                _toastEvent.value = ErrorEvent(errorMessage = response?.message, hasErrorMessage = true)
             }
         }
     }
@@ -361,8 +361,8 @@ class OtpVerificationViewModel(
                 }
             } else {
                 val message = response.message
-                // fromApi is set only when the response carries a message.
-                _toastEvent.value = ErrorEvent(errorMessage = message, fromApi = message != null)
+                // hasErrorMessage is set only when the response carries a message.
+                _toastEvent.value = ErrorEvent(errorMessage = message, hasErrorMessage = message != null)
             }
         }
     }

@@ -1,5 +1,6 @@
 package performance
 
+import android.os.SystemClock
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -13,6 +14,12 @@ object PerformanceLogger {
     }
 
     private val startTimes = ConcurrentHashMap<Trace, Long>()
+
+    /** Starts the cold-launch trace; the application calls it as it starts. */
+    @JvmStatic
+    fun start() {
+        startTimes[Trace.START_COLD_LAUNCH] = SystemClock.elapsedRealtime()
+    }
 
     @JvmStatic
     fun clearTrace(trace: Trace) {

@@ -40,7 +40,7 @@ class InstallmentsLearnMoreSheet(context: Context, isNewCartUi: Boolean = false)
     private fun addTitle(title: String) {
         val layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         ThemedTextView(context).apply {
-            setTypeface(Typeface.BOLD)
+            setFontBold()
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_size_big))
             setTextColor(ContextCompat.getColor(this.context, R.color.main_primary))
             setBackgroundColor(ContextCompat.getColor(this.context, R.color.white))
@@ -69,7 +69,7 @@ class InstallmentsLearnMoreSheet(context: Context, isNewCartUi: Boolean = false)
         }
 
         val allowedQuantityHeader = ThemedTextView(context).apply {
-            setTypeface(Typeface.BOLD)
+            setFontBold()
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_size_table_header))
             setTextColor(ContextCompat.getColor(this.context, R.color.main_tertiary))
             setBackgroundColor(ContextCompat.getColor(this.context, R.color.white))
@@ -77,7 +77,7 @@ class InstallmentsLearnMoreSheet(context: Context, isNewCartUi: Boolean = false)
         }
 
         val priceHeader = ThemedTextView(context).apply {
-            setTypeface(Typeface.BOLD)
+            setFontBold()
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_size_table_header))
             setTextColor(ContextCompat.getColor(this.context, R.color.main_tertiary))
             setBackgroundColor(ContextCompat.getColor(this.context, R.color.white))
@@ -123,7 +123,7 @@ class InstallmentsLearnMoreSheet(context: Context, isNewCartUi: Boolean = false)
         bodyParagraphs.forEach { body ->
             val layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             ThemedTextView(context).apply {
-                setTypeface(Typeface.BOLD)
+                setFontBold()
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_size_dropdown))
                 setTextColor(ContextCompat.getColor(context, R.color.main_primary))
                 setBackgroundColor(ContextCompat.getColor(context, R.color.white))
@@ -168,9 +168,10 @@ class InstallmentsLearnMoreSheet(context: Context, isNewCartUi: Boolean = false)
      * failure nothing is shown.
      */
     fun loadInfo() {
-        if (!presenter.isInProgress) {
-            presenter.fetchLearnMoreInfo(object : InstallmentsLearnMoreRequest.Listener {
-                override fun onSuccess(info: InstallmentsLearnMoreInfo) {
+        if (!presenter.hasActiveOrResult()) {
+            presenter.fetchLearnMoreInfo(object : InstallmentsLearnMoreRequest.LearnMoreListener {
+                override fun onLoaded(learnMoreInfo: InstallmentsLearnMoreInfo) {
+                    val info = learnMoreInfo
                     bindInfo(info)
                     show()
                 }

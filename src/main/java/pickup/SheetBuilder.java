@@ -36,6 +36,7 @@ public class SheetBuilder extends BottomSheetDialog implements SheetHost {
     private NestedScrollView scrollView;
     private int maxHeight;
     private boolean expandOnShow;
+    private boolean disableCollapsed;
 
     protected SheetBuilder(@NonNull Context context) {
         super(context);
@@ -81,8 +82,11 @@ public class SheetBuilder extends BottomSheetDialog implements SheetHost {
         // Sets STATE_EXPANDED only when setExpandOnShow(true) was called.
         if (expandOnShow) {
             BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-            bottomSheetBehavior.y0(true);
-            bottomSheetBehavior.z0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setSkipCollapsed(true);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
+        if (disableCollapsed) {
+            BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
         }
 
         // 0 means no cap. The update is posted so the container has been measured. Height becomes
@@ -154,6 +158,12 @@ public class SheetBuilder extends BottomSheetDialog implements SheetHost {
     @NonNull
     public SheetBuilder setExpandOnShow(boolean expandOnShow) {
         this.expandOnShow = expandOnShow;
+        return this;
+    }
+
+    @NonNull
+    public SheetBuilder setDisableCollapsed(boolean disableCollapsed) {
+        this.disableCollapsed = disableCollapsed;
         return this;
     }
 

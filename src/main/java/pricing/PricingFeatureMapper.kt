@@ -7,7 +7,7 @@ import product.feed.ProductFeedTileSpec
  * crossed-out price.
  */
 fun ProductFeedTileSpec.toViewState(): PricingFeatureViewState = PricingFeatureViewState(
-    isFreeGiftFeed = this.isFreeGiftFeed(),
+    isFreeGiftFeed = this.isFreeGiftFeed,
     isSuperscriptPrice = this.shouldSuperscriptPrice,
     isCrossedOutPriceHidden = this.shouldHideCrossedOutPrice,
     price = this.productCommerceValue,

@@ -17,4 +17,6 @@ sealed class ProductDetailsPartialState {
     ) : ProductDetailsPartialState()
     object HideActionBarLoading : ProductDetailsPartialState()
     data class SetId(val productId: String?) : ProductDetailsPartialState()
+    object Wished : ProductDetailsPartialState()
+    object Unwished : ProductDetailsPartialState()
 }

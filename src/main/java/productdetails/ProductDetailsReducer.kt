@@ -92,6 +92,8 @@ class ProductDetailsReducer{
             is ProductDetailsPartialState.HideActionBarLoading -> hideActionBarLoading(currentState)
             is ProductDetailsPartialState.SetId -> applyProductId(currentState, partialState)
             is ProductDetailsPartialState.Reset -> reset(currentState)
+            is ProductDetailsPartialState.Wished -> currentState.copy(actionBarModule = currentState.actionBarModule?.copy(userWished = true))
+            is ProductDetailsPartialState.Unwished -> currentState.copy(actionBarModule = currentState.actionBarModule?.copy(userWished = false))
         }
     }
 }

@@ -48,7 +48,7 @@ open class ProductImageGallery : ConstraintLayout {
   val seenUserImages: MutableSet<Int> = LinkedHashSet()
   var disappearTime = System.currentTimeMillis()
   private val useConstrainedLayout =
-    ExperimentDataCenter.instance.isPdpTopFoldOptimizationEnabled
+    ExperimentDataCenter.instance.isPdpTopFoldOptimizationEnabled()
 
   companion object {
     // Hides the count only if no later show call pushed the deadline back
@@ -59,7 +59,7 @@ open class ProductImageGallery : ConstraintLayout {
       // Example: shows at 0 ms and 2000 ms set the deadline to 5000 ms, so the callback at 3000 ms
       // does nothing and the one at 5000 ms hides the count.
       if (System.currentTimeMillis() >= gallery.disappearTime) {
-        productBinding.photoVideoCount.setVisible(false)
+        productBinding.capsuleButton.setVisible(false)
       }
     }
   }
@@ -71,15 +71,15 @@ open class ProductImageGallery : ConstraintLayout {
     // Positions past the adapter's end are ignored.
     if (position >= photoAdapter.count) return
 
-    val image = photoAdapter.getMedia(position)
+    val image = photoAdapter.getImageAt(position)
     image.videoInfo?.takeIf { it.isMerchantVideo }?.let {
-      val params: MutableMap<String, String> = HashMap()
+      val params: MutableMap<String, String?> = HashMap()
       params["position"] = position.toString()
       params["video_url"] = it.getUrlString(null)
       params["video_id"] = it.videoId
       params["merchant_id"] = it.merchantId
       params["product_id"] = imageSpec.productId
-      EventLogger.TrackingEvent.IMPRESSION_MERCHANT_VIDEO_PDP.send(params)
+      EventLogger.TrackingEvent.IMPRESSION_MERCHANT_VIDEO_PDP.sendWithExtras(params)
       merchantVideoTracked = true
     }
   }
@@ -93,7 +93,7 @@ open class ProductImageGallery : ConstraintLayout {
     }
 
     photoAdapter.setCurrentIndex(position)
-    productBinding.photoVideoCount.apply {
+    productBinding.capsuleButton.apply {
       setCurrentItemPosition(position)
       setProduct(
         null,
@@ -111,15 +111,15 @@ open class ProductImageGallery : ConstraintLayout {
     // The deadline and the postDelayed delay must stay equal. A delay shorter than the deadline
     // would leave the count visible for good.
     disappearTime = System.currentTimeMillis() + 3000
-    binding.photoVideoCount.setVisible(true)
-    binding.photoVideoCount.postDelayed({
+    binding.capsuleButton.setVisible(true)
+    binding.capsuleButton.postDelayed({
       hidePhotoVideoCount(this@ProductImageGallery, binding)
     }, 3000)
     if (useConstrainedLayout) {
       // Reassigning layoutParams makes the view lay itself out again with the new constraints.
-      binding.photoVideoCount.layoutParams = (binding.photoVideoCount.layoutParams as LayoutParams).apply {
-        t = binding.endGuideline.id
-        k = binding.startGuideline.id
+      binding.capsuleButton.layoutParams = (binding.capsuleButton.layoutParams as LayoutParams).apply {
+        startToStart = binding.endGuideline.id
+        bottomToTop = binding.startGuideline.id
       }
     }
   }
@@ -185,8 +185,8 @@ open class ProductImageGallery : ConstraintLayout {
 
   fun setVideoSeenAction() {
     if (!hasSeenVideo) {
-      val currentIndex = binding.imageViewpager.currentItem
-      val extraImage = photoAdapter.getMedia(currentIndex)
+      val currentIndex = binding.pager.currentItem
+      val extraImage = photoAdapter.getImageAt(currentIndex)
       // A non-video page returns without setting the flag, so a later video page can still be
       // recorded. Only the first video seen is stored.
       if (extraImage.sourceType !== WishProductExtraImage.SourceType.Video) return
@@ -201,8 +201,8 @@ open class ProductImageGallery : ConstraintLayout {
     // The indicator is configured only when there are at least two media items.
     if (count > 1) {
       val params = productBinding.pageIndicator.layoutParams as LayoutParams
-      params.j = -1
-      params.l = productBinding.imageViewpager.id
+      params.topToBottom = -1
+      params.bottomToBottom = productBinding.pager.id
       params.setMargins(
         0,
         0,
@@ -211,7 +211,7 @@ open class ProductImageGallery : ConstraintLayout {
       )
       productBinding.pageIndicator.layoutParams = params
       productBinding.pageIndicator.setup(
-        productBinding.imageViewpager,
+        productBinding.pager,
         2,
         2
       )
@@ -237,10 +237,10 @@ open class ProductImageGallery : ConstraintLayout {
       val connectionQuality = NetworkQualityDetector.getConnectionQuality(context)
       val good = connectionQuality == NetworkQualityDetector.ConnectionQuality.GOOD || connectionQuality == NetworkQualityDetector.ConnectionQuality.EXCELLENT
 
-      val params: MutableMap<String, String> = HashMap()
+      val params: MutableMap<String, String?> = HashMap()
       params["is_connection_good"] = good.toString()
       params["app_session_id"] = LoginPreferences.getString("VideosAppSessionId")
-      EventLogger.TrackingEvent.IMPRESSION_PDP_INTERNET_CHECK.send(params)
+      EventLogger.TrackingEvent.IMPRESSION_PDP_INTERNET_CHECK.sendWithExtras(params)
 
       if (good && mode == DensityMode.FULL) {
         videoPosition = 0
@@ -286,9 +286,9 @@ open class ProductImageGallery : ConstraintLayout {
                 val updatedIndex =
                   data.getIntExtra(
                     "ExtraStartIndex",
-                    binding.imageViewpager.currentItem
+                    binding.pager.currentItem
                   )
-                binding.imageViewpager.currentItem = updatedIndex
+                binding.pager.currentItem = updatedIndex
                 // The seek happens only when the returned index points to a video in mediaSources.
                 if (mediaSources?.getOrNull(updatedIndex)?.sourceType == WishProductExtraImage.SourceType.Video) {
                   photoAdapter.seekVideoTo(

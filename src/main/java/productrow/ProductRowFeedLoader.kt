@@ -8,6 +8,7 @@ import app.api.request.SingleRequestManager
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api_models.common.ApiResponse
 import com.dorrenia.wish.api_models.common.parser.getList
+import org.json.JSONObject
 
 class ProductRowFeedLoader : SingleRequestManager() {
     fun loadProductRowFeed(
@@ -29,7 +30,7 @@ class ProductRowFeedLoader : SingleRequestManager() {
             override fun onResponse(response: ApiResponse) {
                 // Parsing runs before the main-thread hop, so the success callback receives a
                 // fully built list.
-                val products = response.data.getList("products", ::WishProduct)
+                val products = response.data.getList("products") { json: JSONObject -> WishProduct(json) }
                 postToMainThread {
                     successCallback.onSuccess(products)
                 }

@@ -19,8 +19,8 @@ class ProductTileV1ViewHolder(private val view: ProductTileView, parent: ViewGro
         // Params are copied as RecyclerView.LayoutParams so the cast in bindProduct succeeds.
         view.layoutParams = RecyclerView.LayoutParams(parent.layoutParams)
         view.setup(
-            controller = ProductSpecController(),
-            productTileView = ProductTileView.create(ImagePrefetcher()),
+            viewStateManager = ProductSpecController(),
+            features = ProductTileView.createFeatures(ImagePrefetcher()),
         )
     }
 

@@ -34,7 +34,7 @@ class PromotionShowcaseBannerView @JvmOverloads constructor(
             if (updateLayoutForLargeScreen) {
                 // On large screens only top and bottom come from the spec, and
                 // setScreenSideMargins sets the sides instead of left and right.
-                binding.root.setScreenSideMargins(top, bottom)
+                setScreenSideMargins(binding.root, top, bottom)
             } else {
                 binding.root.setMarginsNullable(left, top, right, bottom)
             }

@@ -14,6 +14,7 @@ import app.text2.getThemeColor
 import app.text2.layoutInflater
 import app.text2.setMargins
 import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import app.text2.updateLayoutParams
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.PromotionShowcaseSplashSpecModel
@@ -90,7 +91,7 @@ class PromotionShowcaseSplashView @JvmOverloads constructor(
             binding.layout.addView(it)
         }
         // The banner container is hidden when the spec lists no banners.
-        binding.layout.setVisible(spec.promoIconedBannerSpecs.isNotEmpty())
+        binding.layout.setVisibleOrGone(spec.promoIconedBannerSpecs.isNotEmpty())
     }
 
     interface SplashListener {

@@ -190,16 +190,16 @@ class RatingsReducer(private val crashLogger: CrashLogger) {
     private fun withReviewSeenAmount(originalState: RatingsViewState, newSeenAmount: Int): RatingsViewState =
             originalState.copy(reviewSeenAmount = newSeenAmount)
 
-    fun reduce(originalState: RatingsViewState, partialState: RatingsAction): RatingsViewState  {
+    internal fun reduce(originalState: RatingsViewState, partialState: RatingsAction): RatingsViewState  {
         // Full states, including every rating, are logged on each action.
         crashLogger.logMessage("Original State: $originalState")
         val result = when (partialState) {
             is RatingsAction.LoadPageAction -> resetToLoading(originalState)
             is RatingsAction.ReloadAction -> startLoading(originalState)
-            is RatingsAction.FilterAction -> applyFilter(originalState, partialState.filter)
+            is RatingsAction.FilterAction -> applyFilter(originalState, partialState.newFilterType)
             is RatingsAction.LocaleFilterAction -> withStackedLocaleFilter(originalState, partialState.stacked)
             is RatingsAction.ResultAction -> applyResult(originalState, partialState.result)
-            is RatingsAction.SeenAmountAction -> withReviewSeenAmount(originalState, partialState.seenAmount)
+            is RatingsAction.SeenAmountAction -> withReviewSeenAmount(originalState, partialState.newSeenAmount)
         }
         crashLogger.logMessage("New State: $result")
         return result

@@ -41,17 +41,17 @@ class StarRatingView @JvmOverloads constructor(
         numVotes: Int,
         isChecked: Boolean
     ) {
-        this.binding.ratingView.setup(numStars, BaseStarRatingView.StarRatingSize.EXTRA_SMALL, null, starResourceProvider)
-        this.binding.text.setFontResizable(true)
-        this.binding.text.text = numVotes.toString()
-        this.binding.progressBar.max = total
-        this.binding.progressBar.progress = numVotes.toLong()
-        this.binding.progressBar.progressColor = this.getThemeColor(R.color.main_primary)
+        this.binding.pdcRatingStars.setup(numStars.toDouble(), BaseStarRatingView.StarRatingSize.EXTRA_SMALL, null, starResourceProvider)
+        this.binding.pdcRatingText.isFontResizable = true
+        this.binding.pdcRatingText.text = numVotes.toString()
+        this.binding.pdcRatingProgress.max = total
+        this.binding.pdcRatingProgress.progress = numVotes.toLong()
+        this.binding.pdcRatingProgress.progressColor = this.getThemeColor(R.color.main_primary)
         // Bold and the primary colour are applied only when checked. Nothing here clears them when
         // isChecked is false.
         if (isChecked) {
-            this.binding.text.setTypeface(null, Typeface.BOLD)
-            this.binding.text.setTextColor(this.getThemeColor(R.color.main_primary))
+            this.binding.pdcRatingText.setTypeface(null, Typeface.BOLD)
+            this.binding.pdcRatingText.setTextColor(this.getThemeColor(R.color.main_primary))
         }
     }
 }

@@ -175,11 +175,11 @@ object GoogleRecaptchaManager {
         }
     }.flowOn(Dispatchers.IO)
 
-    private fun buildLogParams(action: String, errorMessage: String?, retryCount: Int): Map<String, String?> {
+    private fun buildLogParams(action: String, errorMessage: String?, retryCount: Int): Map<String, String> {
         return mapOf(
             "action_type" to action,
             "attempt_number" to retryCount.toString(),
-            "error_message" to errorMessage
+            "error_message" to errorMessage.orEmpty()
         )
     }
 

@@ -54,14 +54,14 @@ class ReviewListAdapter(
             is ReviewViewHolder.ReviewItemViewHolder -> holder.reviewView.setup(
                 rating = reviewList[position],
                 position = position,
-                interactionHandler = itemInteractionHandler,
+                handler = itemInteractionHandler,
                 mode = mode,
                 isReviewExpandable = isReviewExpandable,
-                onToggleReviewExpanded = { newPosition -> toggleReviewExpanded(newPosition.toInt()) }
+                callback = { newPosition -> toggleReviewExpanded(newPosition.toInt()) }
             )
             is ReviewViewHolder.ViewMoreViewHolder -> {
                 holder.viewMoreView.apply {
-                    text = getStringRes(R.string.reviews_view_more)
+                    setText(getStringRes(R.string.reviews_view_more))
                     // With no callback the tile is still drawn but gets no click listener.
                     onViewMoreClicked?.let { clickListener ->
                         setOnClickListener { onViewMoreTileClicked(clickListener) }

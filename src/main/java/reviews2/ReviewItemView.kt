@@ -55,7 +55,7 @@ class ReviewItemView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         bindAuthor(rating.getAuthor(), rating.getAuthorInfoSpec())
         setupCreatedTime(rating.getTimestamp())
-        setupStars(rating.getRating())
+        setupStars(rating.getRating().toDouble())
         setupMedia(rating)
         setupVariationInfo(rating.getVariationInfoSpec())
         bindVotes(rating, handler)
@@ -156,12 +156,12 @@ class ReviewItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         // A one-entry map of rating_id, sent as extras with every vote tracking event.
         val ratingInfo = Collections.singletonMap("rating_id", rating.ratingId)
 
-        binding.helpfulVote.setUpvoteCount(rating.numUpvotes)
-        binding.helpfulVote.setUpvoted(rating.hasUserUpvoted())
-        binding.helpfulVote.setDownvoteCount(rating.numDownvotes)
-        binding.helpfulVote.setDownvoted(rating.hasUserDownvoted())
+        binding.helpfulVote.upvoteCount = rating.numUpvotes
+        binding.helpfulVote.upvoted = rating.hasUserUpvoted()
+        binding.helpfulVote.downvoteCount = rating.numDownvotes
+        binding.helpfulVote.downvoted = rating.hasUserDownvoted()
         // Each bind installs a new listener bound to the current rating.
-        binding.helpfulVote.setOnVoteListener(
+        binding.helpfulVote.onVoteListener = (
             VoteListener(
                 rating,
                 ratingInfo,
@@ -352,7 +352,7 @@ class ReviewItemView @JvmOverloads constructor(context: Context, attrs: Attribut
             when (rating.isReviewTextExpanded()) {
                 true -> {
                     (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                        l = 0
+                        bottomToBottom = 0
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                 }
@@ -383,7 +383,7 @@ class ReviewItemView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // Rebinds the stars at extra-small size, replacing the medium stars set up earlier.
         binding.starRating.setup(
-            rating.rating,
+            rating.rating.toDouble(),
             getThemeColor(R.color.wish_green),
             null,
             StarRatingSize.EXTRA_SMALL

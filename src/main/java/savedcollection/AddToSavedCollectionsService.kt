@@ -6,6 +6,7 @@ import app.api.request.SingleRequestManager
 import app.api.request.ApiRequest
 import com.dorrenia.wish.api_models.common.ApiResponse
 import app.ui.extensions.ApiResponseParser
+import app.ui.extensions.parseAddCollectionResponse
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -20,7 +21,7 @@ class AddToSavedCollectionsService : SingleRequestManager() {
     ) {
         val request = ApiRequest("user/saved-collections/add-collection")
         request.addParam("collection_id", collectionId)
-        trackRequest(request, object : ApiServiceBase.ApiResponseCallback {
+        trackRequest(request, object : ApiServiceBase.ResponseCallback {
             override fun onResponse(response: ApiResponse) {
                 val data = response.data
                 val responseData = ApiResponseParser.parseAddCollectionResponse(data)

@@ -16,7 +16,7 @@ class RemoveSavedCollectionService : SingleRequestManager() {
     ) {
         val request = ApiRequest("user/saved-collections/remove-collection")
         request.addParam("collection_id", collectionId)
-        trackRequest(request, object : ApiServiceBase.ApiResponseCallback {
+        trackRequest(request, object : ApiServiceBase.ResponseCallback {
             override fun onResponse(response: ApiResponse) {
                 postToMainThread {
                     onSuccess.invoke()

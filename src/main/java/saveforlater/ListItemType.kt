@@ -14,7 +14,7 @@ enum class ListItemType(@field:LayoutRes private val layoutResourceId: Int) : Va
     LOADING_ITEM(R.layout.cart_loading) {
         override fun newViewHolder(view: View): BaseViewHolder = LoadingItemViewHolder(view)
     },
-    ROW_ITEM(R.layout.item_cart_product_new) {
+    ROW_ITEM(R.layout.new_cart_item) {
         override fun newViewHolder(view: View): BaseViewHolder = SaveForLaterViewHolder(view)
     }, ;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.view.View
 import app.attrs.ImageLoaders
-import app.binding.ItemSummaryBinding
+import app.binding.CartItemBinding2
 import app.cart.state.SaveForLaterItemViewState
 import app.cart.state.SaveForLaterState
 import app.cart2.CartShippingHelper
@@ -36,7 +36,7 @@ class SaveForLaterViewHolder(
      * view is a getter over rootView with no backing field, so it is already usable here during
      * property init.
      */
-    private val binding: ItemSummaryBinding = ItemSummaryBinding.bind(view)
+    private val binding: CartItemBinding2 = CartItemBinding2.bind(view)
     private val context: Context = binding.root.context
 
     init {
@@ -51,14 +51,14 @@ class SaveForLaterViewHolder(
     private fun updateViewColors(viewState: SaveForLaterItemViewState) {
         if (viewState.isAvailable) {
             binding.imageView.alpha = 1f
-            binding.extra.setTextColor(getColorResource(context, R.color.main_secondary_text))
-            binding.value.setTextColor(getColorResource(context, R.color.main_primary))
+            binding.nameView.setTextColor(context.getColorResource(R.color.main_secondary_text))
+            binding.sizeColorView.setTextColor(context.getColorResource(R.color.main_primary))
         } else {
             binding.imageView.alpha = DISABLED_ALPHA
-            binding.extra.setTextColor(getColorResource(context, R.color.dark_primary))
-            binding.value.setTextColor(getColorResource(context, R.color.dark_primary))
-            binding.yourPriceView.setTextColor(getColorResource(context, R.color.dark_primary))
-            binding.originalPriceView.setTextColor(getColorResource(context, R.color.dark_primary))
+            binding.nameView.setTextColor(context.getColorResource(R.color.dark_primary))
+            binding.sizeColorView.setTextColor(context.getColorResource(R.color.dark_primary))
+            binding.yourPriceView.setTextColor(context.getColorResource(R.color.dark_primary))
+            binding.originalPriceView.setTextColor(context.getColorResource(R.color.dark_primary))
         }
     }
 
@@ -72,14 +72,13 @@ class SaveForLaterViewHolder(
             variantId = it.variationId
             imageUrl = it.imageUrl
             unavailable = it.isInactive
-            // cartItemId is filled from merchantId and is what MerchantClick carries.
+            // cartItemId is filled from merchantId and is what ClickGoToMerchantProfilePage carries.
             cartItemId = it.merchantId
             sellerName = it.merchantDisplayName
             updateViewColors(it)
             ImageLoaders.forView(binding.imageView).load(it.imageUrl).centerCrop().transform(
-                RoundCornerTransform(
-                    getPixelDimension(
-                        context,
+                RoundCornerTransform.RoundCorner(
+                    context.getPixelDimension(
                         R.dimen.eighth_page
                     )
                 )
@@ -101,24 +100,24 @@ class SaveForLaterViewHolder(
                 productSubtotal,
                 binding.originalPriceView
             )
-            with(binding.subtitle) {
+            with(binding.merchantNameView) {
                 text = it.merchantDisplayName
                 setVisibleOrGone(!it.merchantDisplayName.isNullOrEmpty())
             }
             // Badge needs both a non-empty merchant name and the premier flag.
             binding.merchantBadgeView.setVisibleOrGone(!it.merchantDisplayName.isNullOrEmpty() && it.isPremierMerchant)
-            with(binding.extra) {
+            with(binding.nameView) {
                 text = it.name
                 setVisibleOrGone(!it.name.isNullOrEmpty())
             }
-            with(binding.value) {
+            with(binding.sizeColorView) {
                 text = it.sizeAndColorText
                 // Blank size text is hidden, while the name and merchant checks only hide null or
                 // empty text.
                 setVisibleOrGone(!it.sizeAndColorText.isNullOrBlank())
             }
             binding.urgencyTextView.bindTextView(it.urgencyTextSpec)
-            binding.title.apply {
+            binding.flatRateEligibility.apply {
                 bindTextView(it.freeOrFlatRateEligibleTextSpec)
                 // Title is always shown, whatever the text spec holds.
                 setVisible()
@@ -129,35 +128,35 @@ class SaveForLaterViewHolder(
     }
 
     override fun bindIntents(intents: SingleEventLiveData<SaveForLaterViewEvent>) {
-        binding.detail.setOnClickListener {
-            intents.value = SaveForLaterViewEvent.VariantClick(
+        binding.removeView.setOnClickListener {
+            intents.value = SaveForLaterViewEvent.ClickRemoveItem(
                 variantId, imageUrl
             )
         }
         binding.moveToCartView.setOnClickListener {
-            intents.value = SaveForLaterViewEvent.RemoveClick(variantId)
+            intents.value = SaveForLaterViewEvent.ClickMoveToCart(variantId)
         }
         binding.imageView.setOnClickListener {
             // Image and name clicks do nothing for inactive items; detail and merchant clicks
             // still fire.
             if (!unavailable) {
-                intents.value = SaveForLaterViewEvent.ProductClick(
+                intents.value = SaveForLaterViewEvent.ClickGoToProductDetailsPage(
                     productId
                 )
             }
         }
-        binding.extra.setOnClickListener {
+        binding.nameView.setOnClickListener {
             if (!unavailable) {
-                intents.value = SaveForLaterViewEvent.ProductClick(productId)
+                intents.value = SaveForLaterViewEvent.ClickGoToProductDetailsPage(productId)
             }
         }
-        binding.subtitle.setOnClickListener {
-            intents.value = SaveForLaterViewEvent.MerchantClick(
+        binding.merchantNameView.setOnClickListener {
+            intents.value = SaveForLaterViewEvent.ClickGoToMerchantProfilePage(
                 cartItemId, sellerName
             )
         }
         binding.merchantBadgeView.setOnClickListener {
-            intents.value = SaveForLaterViewEvent.MerchantClick(
+            intents.value = SaveForLaterViewEvent.ClickGoToMerchantProfilePage(
                 cartItemId, sellerName
             )
         }

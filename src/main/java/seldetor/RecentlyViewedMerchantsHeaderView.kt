@@ -26,9 +26,9 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
 
     // The click callback resolves the activity once, when this view is constructed.
     private val merchantsAdapter = MerchantListAdapter(
-        itemClickCallback = MerchantListAdapter.createItemClickCallback(
-            activity = findBaseActivity(),
-            destination = FeedSource.STORE_IDENTITY_RECENTLY_VIEWED,
+        itemClickCallback = MerchantListAdapter.createClickListener(
+            baseActivity = findBaseActivity(),
+            source = FeedSource.STORE_IDENTITY_RECENTLY_VIEWED,
         ),
         shouldShowFollowButton = false,
         shouldShowBorder = true,
@@ -38,8 +38,8 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
     // Every call resets the adapter and layout manager, adds a new spacing decoration and sends
     // the impression event again.
     fun setup(spec: RecentlyViewedMerchantsHeaderSpec) {
-        binding.title.applyTextViewSpec(spec.title)
-        binding.productsTitle.applyTextViewSpec(spec.productsTitle)
+        binding.headerText.applyTextViewSpec(spec.title)
+        binding.footerText.applyTextViewSpec(spec.productsTitle)
 
         binding.recyclerView.apply {
             adapter = merchantsAdapter
@@ -47,15 +47,15 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(
                 ItemSpacingDecoration(
-                    horizontalSpacing = 0,
-                    horizontalMargin = 0,
-                    verticalSpacing = getDimensionPixelSize(R.dimen.eight_padding),
-                    verticalMargin = 0,
+                    spacingLeft = 0,
+                    spacingTop = getDimensionPixelSize(R.dimen.eight_padding),
+                    spacingRight = 0,
+                    spacingBottom = 0,
                 ),
             )
         }
 
-        merchantsAdapter.setMerchants(spec.merchants)
+        merchantsAdapter.submitList(spec.merchants)
 
         EventLogger.TrackingEvent.IMPRESSION_RECENTLY_VIEWED_MERCHANTS_HEADER.send()
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 interface AppNavigator : Module {
     fun createFragment(className: String): Fragment
     fun createWishlistIntent(context: Context, wishlistId: String, isCurrentUser: Boolean): Intent
-    fun createProductRatingIntent(context: Context, productId: String, requestId: String, productRatingId: String): Intent
+    fun createProductRatingIntent(context: Context, productId: String, requestId: String, productRatingId: String?): Intent
     fun openUserProfile(userId: String)
     fun openSupport(context: Context)
     fun handleActivityResult(resultCode: Int, data: Intent?): Boolean

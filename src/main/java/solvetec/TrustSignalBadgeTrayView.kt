@@ -1,9 +1,9 @@
 package solvetec
 
-import analytics.AnalyticsLogger
+import analytics.EventLogger
 
-import bottomsheet.ModalBottomSheet
-import bottomsheet.expandFully
+import pickup.SheetBuilder
+import pickup.BottomSheetUtils
 import pickup.setBackground
 
 import databinding.TrustSignalBadgeTrayBinding
@@ -54,14 +54,14 @@ class TrustSignalBadgeTrayView @JvmOverloads constructor(
             // The divider doubles as badge spacing. Its width is the gap between badges in a row
             // and its height the gap between rows; columnSpacing 8 and rowSpacing 4 give 8 px
             // across and 4 px down.
-            dividerDrawable = GradientDrawable().apply {
+            setDividerDrawable(GradientDrawable().apply {
                 setSize(
                     trustSignalBadgeTraySpec.columnSpacing,
                     trustSignalBadgeTraySpec.rowSpacing
                 )
-            }
+            })
             // END also adds the gap after the last badge and the last row, not only between them.
-            showDivider = FlexboxLayout.SHOW_DIVIDER_MIDDLE or FlexboxLayout.SHOW_DIVIDER_END
+            setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE or FlexboxLayout.SHOW_DIVIDER_END)
             // Cleared first so that calling setup again, as a recycled holder does, replaces the
             // badges instead of appending to them.
             removeAllViews()
@@ -75,11 +75,11 @@ class TrustSignalBadgeTrayView @JvmOverloads constructor(
                         badgeSpec.badgeSpec.clickEventId?.toInt()?.let { eventId ->
                             val trackerExtraData =
                                 mapOf("trust_signal_clicked" to badgeSpec.badgeName)
-                            AnalyticsLogger.TrackingEvent.find(eventId)?.let { trackingEventId ->
+                            EventLogger.TrackingEvent.find(eventId)?.let { trackingEventId ->
                                 ProductDetailsLogger.logPdpEvent(
                                     trackingEventId,
                                     viewModel,
-                                    trackerExtraData = trackerExtraData
+                                    extraInfo = trackerExtraData
                                 )
                             }
                         }
@@ -100,11 +100,11 @@ class TrustSignalBadgeTrayView @JvmOverloads constructor(
      * order.
      */
     private fun showBottomSheet(context: Context, sectionSpec: TrustSignalBottomSheetSpec) {
-        val modalBottomSheet = ModalBottomSheet.create(context).apply {
+        val modalBottomSheet = SheetBuilder.create(context).apply {
             setHeaderSpec(WishTextViewSpec(sectionSpec.title))
             setCustomBackground(null)
             setBackground(context.getDrawableResource(R.drawable.pdp2_card_bg_no_padding))
-            expandFully()
+            BottomSheetUtils.expandFully(this)
         }
 
         val bottomSheetLinearLayout = LinearLayout(context).apply {
@@ -122,7 +122,7 @@ class TrustSignalBadgeTrayView @JvmOverloads constructor(
             }
         }
         // The body is assigned before padding is applied and the sheet is shown.
-        modalBottomSheet.bodyView = bottomSheetLinearLayout
+        modalBottomSheet.setBodyView(bottomSheetLinearLayout)
 
         modalBottomSheet.apply {
             setBodyVerticalPadding(

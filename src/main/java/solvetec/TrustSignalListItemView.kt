@@ -1,6 +1,6 @@
 package solvetec
 
-import analytics.AnalyticsLogger
+import analytics.EventLogger
 
 import databinding.TrustSignalListItemBinding
 
@@ -56,27 +56,27 @@ class TrustSignalListItemView @JvmOverloads constructor(
     ) {
         binding.title.bindTextView(trustSignalItemSpec.titleSpec.fromTextSpec())
 
-        ImageLoaders.forContext(context).load(trustSignalItemSpec.iconImageUrl)
-            .intoView(binding.titleImage)
+        ImageLoaders.forContext(context)?.load(trustSignalItemSpec.iconImageUrl)
+            ?.intoView(binding.titleImage)
         binding.titleImage.show()
 
         // Looked up once per setup. An unknown id gives null, and the click then toggles the
         // section without logging.
         val expandedTrackingEventId =
-            AnalyticsLogger.TrackingEvent.find(trustSignalItemSpec.expandClickEvent)
+            EventLogger.TrackingEvent.find(trustSignalItemSpec.expandClickEvent)
         val collapsedTrackingEventId =
-            AnalyticsLogger.TrackingEvent.find(trustSignalItemSpec.collapseClickEvent)
+            EventLogger.TrackingEvent.find(trustSignalItemSpec.collapseClickEvent)
 
         binding.header.setOnClickListener {
             // Visible content means this click collapses the section, so the collapse event is
             // logged. Otherwise the expand event is logged. Logging runs before the animation
             // starts.
-            if (binding.content.isVisible) {
+            if (binding.content.isVisible()) {
                 collapsedTrackingEventId?.let { trackingEventId ->
                     ProductDetailsLogger.logPdpEvent(
                         trackingEventId,
                         viewModel,
-                        trackerExtraData = mapOf(
+                        extraInfo = mapOf(
                             "trust_signal_clicked" to trustSignalItemSpec.itemName
                         )
                     )
@@ -87,7 +87,7 @@ class TrustSignalListItemView @JvmOverloads constructor(
                     ProductDetailsLogger.logPdpEvent(
                         trackingEventId,
                         viewModel,
-                        trackerExtraData = mapOf(
+                        extraInfo = mapOf(
                             "trust_signal_clicked" to trustSignalItemSpec.itemName
                         )
                     )

@@ -33,6 +33,10 @@ public interface Recyclable {
     default void restoreImages() {
     }
 
+    /** Sets the content up again from the spec it was bound with. */
+    default void reapply() {
+    }
+
     /** The view came on screen; its implementers (banners, logos, tiles) resume their content here. */
     default void onShown() {
     }

@@ -36,6 +36,26 @@ object ViewVisibilityHelper {
     @JvmStatic
     fun restore(view: View) = forEachRecyclable(view) { it.restore() }
 
+    /** The container came on screen: its Recyclable views below resume their content. */
+    @JvmStatic
+    fun notifyShown(view: View) = forEachRecyclable(view) { it.onShown() }
+
+    /** The container left the screen. */
+    @JvmStatic
+    fun notifyHidden(view: View) = forEachRecyclable(view) { it.onHidden() }
+
+    @JvmStatic
+    fun dispatchShown(view: View) = notifyShown(view)
+
+    @JvmStatic
+    fun dispatchHidden(view: View) = notifyHidden(view)
+
+    @JvmStatic
+    fun notifyEnterView(view: View) = notifyShown(view)
+
+    @JvmStatic
+    fun notifyExitView(view: View) = notifyHidden(view)
+
     /** Shows the soft keyboard for the focused view below [view]. */
     @JvmStatic
     fun show(view: View) {

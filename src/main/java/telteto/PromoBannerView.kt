@@ -26,7 +26,7 @@ class PromoBannerView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle), Recyclable, TelteToView.RefreshablePage {
     private val binding = MediaCardBinding.inflate(getLayoutInflater(), this)
 
-    override fun pauseMedia() {
+    override fun reapply() {
         binding.media.reapply()
     }
 
@@ -34,7 +34,7 @@ class PromoBannerView @JvmOverloads constructor(
         binding.media.updatePlayback()
     }
 
-    override fun releaseMedia() {
+    override fun release() {
         binding.media.release()
     }
 
@@ -49,8 +49,8 @@ class PromoBannerView @JvmOverloads constructor(
         isM2Banner: Boolean
     ) {
         PromoBannerLayout.applyDimensionSpec(
-            constraintLayout = binding.rootWrapper,
-            dimensionSpec = layoutConstraints.containerDimensionSpec
+            rootView = binding.rootWrapper,
+            containerDimensionSpec = layoutConstraints.containerDimensionSpec
         )
         val contentAlign = layoutConstraints.alignDirection
         // Example: right-aligned with textSectionWidth 0.5 and ctaSectionWidth 0.6 gives 0.6, and
@@ -109,7 +109,7 @@ class PromoBannerView @JvmOverloads constructor(
             binding.title,
             contentAlign,
             layoutConstraints.textSectionHeight,
-            textSectionVerticalPadding
+            textSectionVerticalPadding.toFloat()
         )
 
         PromoBannerLayout.layoutPromoBanner(
@@ -160,26 +160,26 @@ class PromoBannerView @JvmOverloads constructor(
         PromoBannerLayout.setupBackgroundMedia(
             modulePosition,
             binding.media,
-            item.v1Spec.backgroundMediaSpec,
+            item.spec.backgroundMediaSpec,
             interactionHandler,
             telteToMediaEventListener
         )
         // Titles are set before layoutBanner, which measures the title's line count at the
         // computed width.
-        binding.title.applyTextViewSpec(item.v1Spec.titleTextSpec)
+        binding.title.applyTextViewSpec(item.spec.titleTextSpec)
         val isM1Banner = PromoBannerLayout.isM1BannerAspect(item.aspectRatio)
         val isM2Banner = PromoBannerLayout.isM2BannerAspect(item.aspectRatio)
         // Only M1 and M2 aspect banners ellipsize the subtitle. All other aspects show it in full.
         if (isM1Banner || isM2Banner) {
-            binding.subtitle.applyTextViewSpec(item.v1Spec.subtitleTextSpec, ellipsized = true)
+            binding.subtitle.applyTextViewSpec(item.spec.subtitleTextSpec, ellipsized = true)
         } else {
-            binding.subtitle.applyTextViewSpec(item.v1Spec.subtitleTextSpec)
+            binding.subtitle.applyTextViewSpec(item.spec.subtitleTextSpec)
         }
-        binding.cta.applyButtonSpec(item.v1Spec.ctaSpec)
-        binding.disclaimer.applyTextViewSpec(item.v1Spec.disclaimerTextSpec)
+        binding.cta.applyButtonSpec(item.spec.ctaSpec)
+        binding.disclaimer.applyTextViewSpec(item.spec.disclaimerTextSpec)
 
         layoutBanner(
-            item.v1Spec.layoutConstraints,
+            item.spec.layoutConstraints,
             PromoBannerLayout.isLargeBannerAspect(item.aspectRatio),
             isM1Banner,
             isM2Banner

@@ -52,10 +52,10 @@ class TelteToCouponView @JvmOverloads constructor(
         interactionHandler: ModuleEventHandler,
         telteToMediaEventListener: PromoMediaListener?
     ) {
-        with(TelteToLayout) {
+        with(PromoBannerLayout) {
             // The same aspect ratio later selects the large, M1 or M2 banner flags used for the
             // constraints.
-            binding.rootWrapper.setContainerAspectRatio(item.aspectRatio)
+            setContainerAspectRatio(binding.rootWrapper, item.aspectRatio)
 
             setupBackgroundMedia(
                 modulePosition,
@@ -87,9 +87,9 @@ class TelteToCouponView @JvmOverloads constructor(
 
             bindConstraints(
                 item.spec.layoutConstraints,
-                TelteToLayout.isLargeBannerAspect(item.aspectRatio),
-                TelteToLayout.isM1BannerAspect(item.aspectRatio),
-                TelteToLayout.isM2BannerAspect(item.aspectRatio)
+                PromoBannerLayout.isLargeBannerAspect(item.aspectRatio),
+                PromoBannerLayout.isM1BannerAspect(item.aspectRatio),
+                PromoBannerLayout.isM2BannerAspect(item.aspectRatio)
             )
         }
 
@@ -110,9 +110,10 @@ class TelteToCouponView @JvmOverloads constructor(
         isM2Banner: Boolean
     ) {
         with(binding) {
-            with(TelteToLayout) {
-                rootWrapper.applyDimensionSpec(layoutConstraints.containerDimensionSpec)
-                rootWrapper.layoutTopContent(
+            with(PromoBannerLayout) {
+                applyDimensionSpec(rootWrapper, layoutConstraints.containerDimensionSpec)
+                layoutTopContent(
+                    rootWrapper,
                     isLargeBanner,
                     isM1Banner,
                     isM2Banner,
@@ -122,7 +123,8 @@ class TelteToCouponView @JvmOverloads constructor(
                     layoutConstraints.alignDirection,
                     layoutConstraints.textSectionHeight
                 )
-                rootWrapper.layoutPromoBanner(
+                layoutPromoBanner(
+                    rootWrapper,
                     isLargeBanner,
                     isM1Banner,
                     isM2Banner,

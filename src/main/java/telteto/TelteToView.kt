@@ -45,7 +45,7 @@ class TelteToView @JvmOverloads constructor(
      * full-width pages. Examples: 3 columns give 0.9 / 2 = 0.45, and 4 give 0.3.
      */
     private fun getPagerAdapterWidthIfNecessary(): Float? {
-        var gridSpanCount: Int? = gridSpanCount()
+        var gridSpanCount: Int? = app.ui.extensions.gridSpanCount
         if (gridSpanCount!! <= 2) {
             gridSpanCount = null
         }
@@ -74,7 +74,7 @@ class TelteToView @JvmOverloads constructor(
 
     fun release() {
         pagerController?.release()
-        ViewVisibilityHelper.clear(this)
+        ViewVisibilityHelper.reset(this)
     }
 
     fun setup(

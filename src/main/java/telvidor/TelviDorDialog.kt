@@ -28,7 +28,7 @@ class TelviDorDialog(activityContext: Context) : BottomSheetDialog(activityConte
         // The inflated binding root becomes the sheet content. The wrapping TelviDorContentView
         // only fills that root.
         setContentView(contentView.getView())
-        q().z0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class TelviDorDialog(activityContext: Context) : BottomSheetDialog(activityConte
             // Width comes from a dimension and height fills the window. Phones keep the default
             // sheet layout.
             window?.setLayout(
-                AppContextHolder.getResources2().getDimensionPixelSize(R.dimen.telvidor_mega_medium_width),
+                AppContextHolder.getResources().getDimensionPixelSize(R.dimen.telvidor_mega_medium_width),
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         }

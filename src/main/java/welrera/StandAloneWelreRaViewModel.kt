@@ -1,7 +1,7 @@
 package welrera
 
-import app.valderix.WelreRaInfoRepository
-import app.service.DealDashInfoService
+import api.converter.WelreRaInfoRepository
+import app.valderix.WelreRaInfoRepository as DealDashInfoService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -12,20 +12,20 @@ import com.dorrenia.wish.api.model.WishValdeRixInfo
 import com.dorrenia.wish.api_models.infra.DataState
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
 import kotlinx.coroutines.flow.Flow
-import ps.h_2
+import kotlinx.coroutines.flow.flow
 
 class StandAloneWelreRaViewModel : ViewModel(), WelreRaStore {
     override var valdeRixInfo: WishValdeRixInfo? = null
     override var valdeRixInfoV2: WishValdeRixInfoV2? = null
 
-    private val _completionTime = MutableLiveData<Long>()
+    private val _completionTime = MutableLiveData<Long?>()
 
-    val completionTime: LiveData<Long>
+    val completionTime: LiveData<Long?>
         get() = _completionTime
 
     @Suppress("EXPERIMENTAL_API_USAGE")
     private fun getWelreRaInfoV2(welreRaInfoRepo: WelreRaInfoRepository) : Flow<DataState<WishValdeRixInfoV2, IgnoreErrorResponse>>{
-        return h_2.z {
+        return flow {
             val welreRaEtd = welreRaInfoRepo.getWelreRaInfoV2()
             // An error response and a success with null data both become ERROR with the response's
             // code and message.

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
 import androidx.lifecycle.ViewModelProviders
 import app.api.request.ServiceRegistry
-import app.binding.ProductCardBinding
+import app.binding.ValdeRixViewBinding
 import app.device.LoginPreferences
 import app.device.TimeParts
 import app.feed.events.ProductItemHandler
@@ -70,7 +70,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private var serviceRequests = ServiceRegistry()
 
-    private var binding: ProductCardBinding
+    private var viewBinding: ValdeRixViewBinding
     private val bindingHolder: FeedLayoutViews
     private val viewModelLazy: Lazy<WelreRaViewModel> = lazy { createViewModel() }
     override val viewModel: WelreRaViewModel get() = viewModelLazy.value
@@ -80,9 +80,9 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
-        binding = ProductCardBinding.inflate(this.getLayoutInflater(), this, false)
+        viewBinding = ValdeRixViewBinding.inflate(this.getLayoutInflater(), this, false)
         tutorialState = TutorialState.INITIAL_SCREEN
-        bindingHolder = FeedLayoutViews(binding.recycler, binding.container, binding.root)
+        bindingHolder = FeedLayoutViews(viewBinding.recycler, viewBinding.container, viewBinding.root)
     }
 
     fun bind(tab: WishFilter, tabSelector: TabFilterNavigator, delegate: WelreRaStore, feedData: FeedData?, welreRaParameter: WelreRaParameter?) {
@@ -94,19 +94,19 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         super.initialize()
         setupViews()
         findBaseActivity(this)?.let { activity ->
-            viewModel.getValdeRixInfo().observe(activity, ::onInitialInfoReloaded)
+            viewModel.valdeRixInfo.observe(activity, ::onInitialInfoReloaded)
         }
         val initialInfo = this.delegate.valdeRixInfo
         if (initialInfo != null) {
             applyInfo(initialInfo)
         } else {
-            loadFeed()
+            initialize()
         }
     }
 
     private fun onInitialInfoReloaded(info: WishValdeRixInfo?) {
         if (info == null) {
-            showErrorState()
+            markLoadingErrored()
             return
         }
         applyInfo(info)
@@ -117,7 +117,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         serviceRequests.cancelAll()
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun isPullToRefreshEnabled(): Boolean {
         return false
     }
 
@@ -128,7 +128,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     // Product detail pages opened while a deal is still running get its countdown and coupon.
     private fun putValdeRixExtras(intent: Intent) {
-        val targetDate = binding.timer.getTargetDate()
+        val targetDate = viewBinding.timer.getTargetDate()
         if (targetDate != null && !TimeParts.timeUntil(targetDate).isZero()) {
             ProductDetailsActivity.putValdeRixExtras(intent, targetDate, valdeRixInfo?.getCouponCode(), valdeRixInfo?.getDiscountPercentString())
         }
@@ -136,13 +136,13 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun setupViews() {
         setBackgroundResource(2131099990)
-        binding.productImage.setOnClickListener(OnClickListener { onHelpClick(it) })
-        binding.closeButton.setOnClickListener(OnClickListener { onCloseClick(it) })
-        binding.actionLayout.setOnClickListener(OnClickListener { onSpinClick(it) })
-        binding.timer.setTextScale(0.4f)
-        binding.iconImage.setImageResource(2131231268)
-        binding.ratingText.setOnClickListener(OnClickListener { onNextTutorialClick(it) })
-        binding.reviewCountText.setOnClickListener(OnClickListener { onDismissTutorialClick(it) })
+        viewBinding.productImage.setOnClickListener(OnClickListener { onHelpClick(it) })
+        viewBinding.closeButton.setOnClickListener(OnClickListener { onCloseClick(it) })
+        viewBinding.actionLayout.setOnClickListener(OnClickListener { onSpinClick(it) })
+        viewBinding.timer.setTextScale(0.4f)
+        viewBinding.iconImage.setImageResource(2131231268)
+        viewBinding.ratingText.setOnClickListener(OnClickListener { onNextTutorialClick(it) })
+        viewBinding.reviewCountText.setOnClickListener(OnClickListener { onDismissTutorialClick(it) })
         resetBackground()
     }
 
@@ -183,8 +183,8 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun applyInfo(info: WishValdeRixInfo) {
         setInfo(info)
-        setHideEmptyState(true)
-        showLoadedState()
+        shouldShowContentWhenEmpty = true
+        hideLoader()
     }
 
     private fun createViewModel(): WelreRaViewModel {
@@ -207,7 +207,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private val feedViewModelDelegate: FeedViewModelDelegate<FilteredFeedViewState>
         get() {
-            return FeedViewModelDelegate(FilteredFeedDataSource(gridSpanCount, feedId, itemAdapter.getFeedItems()))
+            return FeedViewModelDelegate(FilteredFeedDataSource(gridSpanCount, feedId, itemAdapter.rendererKeys))
         }
 
     private val productInteractionHandler: ProductItemHandler
@@ -258,26 +258,26 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun updateTutorialUi() {
         resetBackground()
-        binding.optionsLayout.setInvisible()
-        binding.firstTutorialLayout.setInvisible()
-        binding.secondTutorialLayout.setGone()
+        viewBinding.optionsLayout.setInvisible()
+        viewBinding.firstTutorialLayout.setInvisible()
+        viewBinding.secondTutorialLayout.setGone()
         setBackgroundResource(2131099989)
         when (tutorialState) {
             TutorialState.INITIAL_SCREEN -> {
-                setVisibleAll(binding.bottomLayout, binding.optionsLayout, binding.firstTutorialLayout)
-                binding.actionSubtext.setText(2131951843)
-                binding.timer.setup(Date(System.currentTimeMillis() + (601 * 1000)), null, TimeParts.Granularity.MINUTE)
-                binding.timer.pause()
-                binding.titleText.setText(2131951843)
+                setVisibleAll(viewBinding.bottomLayout, viewBinding.optionsLayout, viewBinding.firstTutorialLayout)
+                viewBinding.actionSubtext.setText(2131951843)
+                viewBinding.timer.setup(Date(System.currentTimeMillis() + (601 * 1000)), null, TimeParts.Granularity.MINUTE)
+                viewBinding.timer.pause()
+                viewBinding.titleText.setText(2131951843)
             }
             TutorialState.SECOND_SCREEN -> {
-                setVisibleAll(binding.bottomLayout, binding.secondTutorialLayout)
-                binding.actionSubtext.setText(2131951863)
+                setVisibleAll(viewBinding.bottomLayout, viewBinding.secondTutorialLayout)
+                viewBinding.actionSubtext.setText(2131951863)
             }
             TutorialState.FINISHED -> {
                 EventLogger.TrackingEvent.CLICK_DEAL_DASH_START.send()
                 loadValdeRixInfo()
-                binding.bottomLayout.setGone()
+                viewBinding.bottomLayout.setGone()
             }
         }
     }
@@ -292,8 +292,8 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun onValdeRixLoadFailed(error: String?) {
         val message = this.getStringRes(2131952932)
-        setErrorMessage(message)
-        showErrorState()
+        setErrorMessage(message, true)
+        markLoadingErrored()
         findBaseActivity(this)?.let { it.showErrorMessage(message) }
         updateStateFromInfo()
     }
@@ -323,9 +323,9 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         EventLogger.TrackingEvent.IMPRESSION_DEAL_DASH_FEED.send()
         var endTime = Date(System.currentTimeMillis() + (playTime * 1000))
         resetBackground()
-        binding.recycler.setVisible()
-        binding.optionsLayout.setVisible()
-        binding.timer.setup(endTime, object : CountdownListener {
+        viewBinding.recycler.setVisible()
+        viewBinding.optionsLayout.setVisible()
+        viewBinding.timer.setup(endTime, object : CountdownListener {
             override fun onCount(timeLeftMillis: Long) {
                 if (timeLeftMillis < 3 * 60 * 1000) {
                     showLastMinuteState()
@@ -336,10 +336,10 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
                 applyAccessState(AccessState.ACCESS_BLOCKED)
             }
         })
-        binding.timer.start()
-        binding.titleText.setText(2131951843)
+        viewBinding.timer.start()
+        viewBinding.titleText.setText(2131951843)
         notifyCompletionTime(endTime.getTime())
-        loadFeed()
+        initialize()
     }
 
     private fun showStartState() {
@@ -351,14 +351,14 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun applyStartLayout() {
         setBackgroundResource(2131231256)
-        binding.footerLayout.setVisible()
-        binding.badgeImage.setImageResource(2131231268)
-        binding.thumbnailImage.setImageResource(2131231267)
+        viewBinding.footerLayout.setVisible()
+        viewBinding.badgeImage.setImageResource(2131231268)
+        viewBinding.thumbnailImage.setImageResource(2131231267)
     }
 
     private fun showLastMinuteState() {
-        binding.optionsLayout.setBackgroundResource(2131100314)
-        binding.titleText.setText(2131951845)
+        viewBinding.optionsLayout.setBackgroundResource(2131100314)
+        viewBinding.titleText.setText(2131951845)
     }
 
     private fun showTutorialHelp() {
@@ -374,7 +374,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun resetBackground() {
         setBackgroundResource(2131100462)
-        setGoneAll(binding.footerLayout, binding.overlayLayout, binding.optionsLayout, binding.bottomLayout, binding.recycler)
+        setGoneAll(viewBinding.footerLayout, viewBinding.overlayLayout, viewBinding.optionsLayout, viewBinding.bottomLayout, viewBinding.recycler)
     }
 
     @Synchronized
@@ -403,7 +403,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
             override fun onAnimationRepeat(animation: Animation) {}
         })
-        binding.badgeImage.startAnimation(spin)
+        viewBinding.badgeImage.startAnimation(spin)
         EventLogger.TrackingEvent.IMPRESSION_BB_SPINNING_WHEEL.send()
     }
 
@@ -421,10 +421,10 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun applyPendingSpinLayout() {
         setBackgroundResource(2131099990)
-        binding.overlaySubtitle.setText(getFormattedString(this, 2131951865, spinResult))
-        binding.bottomText.setText(getFormattedString(this, 2131951852, spinResult))
-        binding.overlayImage.setImageResource(2131231263)
-        binding.overlayLayout.setVisible()
+        viewBinding.overlaySubtitle.setText(getFormattedString(2131951865, spinResult))
+        viewBinding.bottomText.setText(getFormattedString(2131951852, spinResult))
+        viewBinding.overlayImage.setImageResource(2131231263)
+        viewBinding.overlayLayout.setVisible()
     }
 
     private fun showBlockedState() {
@@ -434,11 +434,11 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun applyWaitLayout() {
         setBackgroundResource(2131231256)
-        binding.footerLayout.setVisible()
-        binding.badgeImage.setImageResource(2131231269)
-        binding.thumbnailImage.setImageResource(2131231266)
-        binding.actionLayout.setTextColor(this.getThemeColor(2131099981))
-        binding.contentBinding.messageText.setText(2131951857)
+        viewBinding.footerLayout.setVisible()
+        viewBinding.badgeImage.setImageResource(2131231269)
+        viewBinding.thumbnailImage.setImageResource(2131231266)
+        viewBinding.actionLayout.setTextColor(this.getThemeColor(2131099981))
+        viewBinding.contentBinding.messageText.setText(2131951857)
     }
 
     override val binding: FeedLayoutViews
@@ -446,7 +446,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun loadValdeRixInfo() {
         resetBackground()
-        showLoadingState()
+        showLoader()
         serviceRequests.getService(FetchValdeRixInfoService::class.java).startValdeRix(spinResult.toInt(), 10 * 60, { info -> onValdeRixInfoLoaded(info) }, { err -> onValdeRixLoadFailed(err) })
     }
 
@@ -454,8 +454,8 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         loadingInfo = true
         LoginPreferences.setBoolean("hasSeenBBAnimation", true)
         val service = serviceRequests.getService(SpinValdeRixService::class.java)
-        service.spinValdeRix(valdeRixParameter, spinResult.toInt(), object : SpinValdeRixService.ValdeRixInfoCallback {
-            override fun onSuccess(valdeRixInfo: WishValdeRixInfo?) {
+        service.spinValdeRix(valdeRixParameter, spinResult.toInt(), object : SpinValdeRixService.ValdeRixInfoSuccessCallback {
+            override fun onSuccess(valdeRixInfo: WishValdeRixInfo) {
                 loadingInfo = false
                 setInfo(valdeRixInfo)
             }
@@ -467,12 +467,12 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         applyAccessState(AccessState.ACCESS_GRANTED)
     }
 
-    override fun startTimer() {
-        binding.timer.takeIf { it.getTargetDate() != null }?.start()
+    override fun resume() {
+        viewBinding.timer.takeIf { it.getTargetDate() != null }?.start()
     }
 
-    override fun stopTimer() {
-        binding.timer.takeIf { it.getTargetDate() != null }?.pause()
+    override fun pause() {
+        viewBinding.timer.takeIf { it.getTargetDate() != null }?.pause()
     }
 
     enum class AccessState {

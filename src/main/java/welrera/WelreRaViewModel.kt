@@ -27,10 +27,10 @@ class WelreRaViewModel(
      */
     private fun fetchValdeRixInfo() {
         service.fetchWelreRaInfo(
-            success = {
+            onSuccess = {
                 _valdeRixInfo.value = it
             },
-            failure = {
+            onFailure = {
                 _valdeRixInfo.value = null
             }
         )
@@ -79,7 +79,7 @@ class WelreRaViewModel(
             // An angle outside the table is reported, then falls back to 10, the smallest
             // multiplier.
             return (multipliers[angle] ?: run {
-                CrashReporter.logException(IllegalStateException("$angle is not a valid angle"))
+                CrashReporter.recordException(IllegalStateException("$angle is not a valid angle"))
                 10
             }).toLong()
         }
@@ -103,7 +103,7 @@ class WelreRaViewModel(
 
             // This is reached only if bucket is not below the running sum, which cannot happen
             // while the weights are positive.
-            CrashReporter.logException(
+            CrashReporter.recordException(
                 IllegalStateException(
                     "Blitz Buy returned invalid random result $bucket"
                 )

@@ -21,7 +21,7 @@ class WelveLiaViewModel(
         // When a response has data and is also an error, two states are posted in turn: success
         // first, then error.
         getReferralUrlResponse.data?.let { welveLiaUrlResponse ->
-            state.o(
+            state.postValue(
                 WelveLiaUrlState(
                     isError = false,
                     welveLiaUrlResponse = welveLiaUrlResponse)
@@ -30,13 +30,13 @@ class WelveLiaViewModel(
         if(getReferralUrlResponse.isError){
             // The server message is passed on only when shouldShowError allows it.
             if(getReferralUrlResponse.shouldShowError()) {
-                state.o(
+                state.postValue(
                     WelveLiaUrlState(
                         isError = true,
                         errorMessage = getReferralUrlResponse.msg)
                 )
             }else{
-                state.o(
+                state.postValue(
                     WelveLiaUrlState(
                         isError = true)
                 )

@@ -32,7 +32,7 @@ class WishlistRemoteDataSource(
         request: suspend () -> ApiResponse<T, IgnoreErrorResponse>,
     ): Flow<DataState<T, IgnoreErrorResponse>> {
         // The flow is cold, so each collector starts its own request, run on the IO dispatcher.
-        return flow {
+        return flow<DataState<T, IgnoreErrorResponse>> {
             emit(DataState.LOADING())
             val result = request()
             emit(

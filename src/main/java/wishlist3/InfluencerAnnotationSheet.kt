@@ -36,33 +36,33 @@ class InfluencerAnnotationSheet(context: Context) : BottomSheetDialog(context, 2
 
     fun bind(influencer: WishUser, product: WishProduct, annotation: WishlistProductAnnotation) {
         binding.profileImage.setup(influencer.profileImage, influencer.firstName)
-        binding.subtitleLabel.text = context.getString(2131951780, influencer.firstName)
+        binding.followersTextView.text = context.getString(2131951780, influencer.firstName)
         // Tapping the avatar logs the close event and dismisses the sheet.
         binding.avatarImage.setOnClickListener { onCloseClicked(product) }
 
-        binding.commentTitle.setIconDrawable(2131231196)
-        binding.itemTitle.setIconDrawable(2131230945)
+        binding.categoriesLabel.setIconDrawable(2131231196)
+        binding.followingLabel.setIconDrawable(2131230945)
 
         // An empty comment counts as absent. The comment title, text and divider are then hidden.
         val commentText = annotation.comment?.takeIf { it.isNotEmpty() }
         if (commentText != null) {
-            binding.nameLabel.text = commentText
+            binding.categoriesTextView.text = commentText
         } else {
-            setGoneAll(binding.commentTitle, binding.nameLabel, binding.divider)
+            setGoneAll(binding.categoriesLabel, binding.categoriesTextView, binding.categoriesSeparator)
         }
 
-        ImageLoaders.forView(binding.productImage)
+        ImageLoaders.forView(binding.iconBlackDrawerConnectStore)
             .load(product.image?.baseUrlString)
             .setOptions(options)
-            .into(binding.productImage)
+            .into(binding.iconBlackDrawerConnectStore)
 
-        binding.countLabel.text = product.name
-        PriceFormatter.formatYourPrice(product.commerceValue, binding.productPrice)
+        binding.followersLabel.text = product.name
+        PriceFormatter.formatYourPrice(product.commerceValue, binding.profileDetail)
 
         // Image and name share one listener. Each logs the click, then opens product details.
         val openProduct = View.OnClickListener { openProduct(product.productId) }
-        binding.productImage.setOnClickListener(openProduct)
-        binding.countLabel.setOnClickListener(openProduct)
+        binding.iconBlackDrawerConnectStore.setOnClickListener(openProduct)
+        binding.followersLabel.setOnClickListener(openProduct)
     }
 
     private fun openProduct(id: String) {
@@ -101,7 +101,7 @@ class InfluencerAnnotationSheet(context: Context) : BottomSheetDialog(context, 2
          */
         val options: ImageRequestOptions by lazy {
             val radius = WishApplication.getInstance().getFloatDimension(2131165777).toInt()
-            ImageRequestOptions().transform(RoundCornerTransform.CenterCropRoundCorner(radius))
+            ImageRequestOptions().transform2(RoundCornerTransform.CenterCropRoundCorner(radius))
         }
 
         /**

@@ -7,17 +7,16 @@ import app.analytics2.ClientConfig
 import app.analytics2.ClientSettings
 import app.analytics2.IdentifyEvent
 import app.device.LoginPreferences
-import app.identify.Identify
+import com.amplitude.core.events.Identify
 import app.livedata.copyWithSource
 import app.livedata.observeOnce
-import app.location.LocationTracking
 import app.login3.UserProfile
 import app.notifications3.NotificationSettingsStore
-import app.session.UserSession
+import session.UserSession
 import app.startup.DeviceIdManager
 import app.startup.LogFacade
-import app.tracking.Configuration
-import app.tracking.ServerZone
+import com.amplitude.android.Configuration
+import com.amplitude.core.ServerZone
 import app.ui.extensions.suspendForDeviceId
 import appconfig2.AppConfigManager
 import com.dorrenia.wish.api.model.NotificationSettingPreference
@@ -85,6 +84,7 @@ object AmplitudeAnalytics {
                             context = appContext,
                             minTimeBetweenSessionsMillis = TimeUnit.MINUTES.toMillis(30),
                             serverZone = ServerZone.US,
+                            locationListening = false,
                         )
                     )
                 )
@@ -95,7 +95,6 @@ object AmplitudeAnalytics {
             LogFacade.broadcaster.recordException(e)
         }
         AmplitudeExperiment.configure(application, appConfigManager)
-        AnalyticsHolder.getInstance().client?.locationTracking?.setMode(LocationTracking.Mode.OFF)
 
         // Unsetting must come before the resend, or the values resent from this process would be
         // wiped. This clears UTM and referring-URL values left from earlier sessions.
@@ -167,7 +166,7 @@ object AmplitudeAnalytics {
             AnalyticsHolder.getInstance().client?.setUserId(null)
             AnalyticsHolder.getInstance().trackEvent(
                 null, IdentifyEvent(
-                    isSignedup = false
+                    loggedIn = false
                 ), null
             )
             unsetUserProperties(
@@ -184,7 +183,7 @@ object AmplitudeAnalytics {
                 profile.userId,
                 IdentifyEvent(
                     gender = profile.gender,
-                    isSignedup = true
+                    loggedIn = true
                 ), null
             )
             NotificationSettingsStore.getInstance().getPreference()

@@ -18,70 +18,70 @@ import provider.providerName
 object EventLogger {
 
     fun logCouponApplied(cartId: String, couponCode: String, discount: Double?) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackCouponApplied(cartId, couponCode, discount)
     }
 
     fun logDeliveryLocation(cartId: String, deliveryCountry: String, deliveryState: String) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackDeliveryAddressSet(cartId, deliveryCountry, deliveryState)
     }
 
     fun logCheckoutError(errorUrl: String, errorCode: String?) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackErrorShown(errorUrl, errorCode)
     }
 
     fun logAdNetwork(adNetwork: String?) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         // A null ad network is sent as an empty string, so the tracked value is never null.
         AnalyticsHolder.get().trackAdNetwork(adNetwork ?: "")
     }
 
     fun logAppLaunch() {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackCategoryIconPageStarted()
     }
 
     fun logAppClosed() {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackHomePageVisited()
     }
 
     fun logLoginAttempt(loginMode: LoginFlow.AuthType) {
-        if (!AmplitudeAnalytics.isInitialized()) return
-        AnalyticsHolder.get().trackSignupMethod(loginMode.providerName())
+        if (!AmplitudeAnalytics.isInitialized) return
+        AnalyticsHolder.get().trackSignupMethod(loginMode.providerName)
     }
 
     fun logSessionStart() {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         // The profile reset runs before the event, so this event is tracked after the reset, not
         // under the earlier profile.
-        AmplitudeAnalytics.resetProfile()
+        AmplitudeAnalytics.resetProfileIfLoggedOut()
         AnalyticsHolder.get().trackCategoryIconTapped()
     }
 
     fun logSessionResume() {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AmplitudeAnalytics.resetProfileIfLoggedOut(true)
         AnalyticsHolder.get().trackCollectionVisited()
     }
 
     fun logSessionPause() {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackFeedTapped()
     }
 
     fun logSignupAttempt(loginMode: LoginFlow.AuthType) {
-        if (!AmplitudeAnalytics.isInitialized()) return
-        AnalyticsHolder.get().trackLoginMethod(loginMode.providerName())
+        if (!AmplitudeAnalytics.isInitialized) return
+        AnalyticsHolder.get().trackLoginMethod(loginMode.providerName)
     }
 
     fun logSignupSuccess() {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         // The profile is reset before this event is tracked, in the same order as at session
         // start.
-        AmplitudeAnalytics.resetProfile()
+        AmplitudeAnalytics.resetProfileIfLoggedOut()
         AnalyticsHolder.get().trackDealVisited()
     }
 
@@ -114,19 +114,19 @@ object EventLogger {
     }
 
     fun logCategoryView(categoryName: String, categoryDepth: String?) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackBrowseCategoryIconClicked(categoryName, categoryDepth)
     }
 
     fun logCategoryClose() {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackBrowseCategoryIconPageStarted()
     }
 
     fun logCategoryFilters(categoryName: String, filters: List<WishFilter>?) {
         // A non-null empty filter list logs nothing. A null list still logs, with hasFilters false
         // and null names. For example, emptyList() returns here, but null reaches the tracker.
-        if (!AmplitudeAnalytics.isInitialized() || (filters != null && filters.isEmpty())) return
+        if (!AmplitudeAnalytics.isInitialized || (filters != null && filters.isEmpty())) return
         AnalyticsHolder.get().trackBrowseCategoryPageStarted(
             categoryGarrofen = categoryName,
             hasFilters = !filters.isNullOrEmpty(),
@@ -140,7 +140,7 @@ object EventLogger {
     }
 
     fun logCollectionFilters(collectionId: String, campaignId: String?, filters: List<WishFilter>?) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackBrowseCollectionPageStarted(
             categoryGarrofen = collectionId,
             hasFilters = !filters.isNullOrEmpty(),
@@ -154,14 +154,14 @@ object EventLogger {
     }
 
     fun logCampaignClick(campaignId: String, collectionId: String) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackBrowseDealPageStarted(collectionId, campaignId)
     }
 
     fun logProductImpression(product: WishProduct) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
 
-        val loggingFields = product.loggingFields
+        val loggingFields = product.loggingFields.orEmpty()
         val analytics = AnalyticsHolder.get()
         val isShipsFlatRate = loggingFields["log_feed_tile_text"].isShipsFlatRate()
         // Missing module or page ids are sent as empty strings, not null.
@@ -186,7 +186,7 @@ object EventLogger {
      * Without a target, the renderer is sent as an empty string.
      */
     fun logProductClick(productId: String, logInfo: Map<String, String>?, target: String? = null) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
 
         val analytics = AnalyticsHolder.get()
         val isShipsFlatRate = logInfo?.get("log_feed_tile_text").isShipsFlatRate()
@@ -208,12 +208,12 @@ object EventLogger {
     }
 
     fun logFeedRefresh() {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().browseHomePageStarted()
     }
 
     fun logProductView(productId: String) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackBrowseProductAddToCartClicked(productId)
     }
 
@@ -225,18 +225,18 @@ object EventLogger {
     }
 
     fun logVariationView(productId: String, variationId: String, color: String?, size: String?) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackProductVariationSelected(productId, variationId, color, size)
     }
 
     fun logFeedTileImpression(wishProduct: WishProduct?, feedTileLoggerData: FeedTileLoggerData?) {
         // Without a product there is nothing to identify, so nothing is logged.
-        if (wishProduct == null || !AmplitudeAnalytics.isInitialized()) return
+        if (wishProduct == null || !AmplitudeAnalytics.isInitialized) return
         val analytics = AnalyticsHolder.get()
         // Merchant and product ratings come from the product itself. Price and review count come
         // from the tile logging fields, which may be null.
         analytics.trackMerchantProductViewed(
-            merchantId = wishProduct.merchantId,
+            merchantId = wishProduct.merchantId.orEmpty(),
             pageId = "",
             productId = wishProduct.productId,
             renderer = "",
@@ -254,7 +254,7 @@ object EventLogger {
         feedTileLoggerData: FeedTileLoggerData?,
         source: FeedSource,
     ) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
 
         val modules = productDetailsOverviewViewState?.modules
         // This is the first merchant info module, if any. Without one, merchantId is sent as ""
@@ -281,12 +281,12 @@ object EventLogger {
     }
 
     fun logProductDetailsPageView(productId: String) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackProductViewed(productId)
     }
 
     fun logPageView() {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackCartOpened()
     }
 
@@ -296,7 +296,7 @@ object EventLogger {
         filters: List<WishFilter>?
     ) {
         // A null or empty query logs nothing, even when filters are set.
-        if (!AmplitudeAnalytics.isInitialized() || query.isNullOrEmpty()) return
+        if (!AmplitudeAnalytics.isInitialized || query.isNullOrEmpty()) return
 
         AnalyticsHolder.get().trackSearch(
             isFiltered,
@@ -315,7 +315,7 @@ object EventLogger {
         previousQuantity: Double,
         productId: String
     ) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackCartQuantityChanged(
             cartId,
             merchantId,
@@ -326,7 +326,7 @@ object EventLogger {
     }
 
     fun logCartItemAdded(cartId: String, merchantId: String, productId: String) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackCartItemRemoved(
             cartId,
             merchantId,
@@ -335,7 +335,7 @@ object EventLogger {
     }
 
     fun logFlatRateUnlocked(cartId: String, isFlatRateUnlocked: Boolean?) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackCartFlatRateUnlocked(cartId, isFlatRateUnlocked)
     }
 
@@ -345,7 +345,7 @@ object EventLogger {
         productIds: Array<String>,
         subtotal: Double?
     ) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackCartViewed(cartId, items, productIds, subtotal)
     }
 
@@ -356,7 +356,7 @@ object EventLogger {
         productIds: Array<String>,
         subtotal: Double?
     ) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackCheckoutStarted(
             cartId,
             items,
@@ -373,7 +373,7 @@ object EventLogger {
         productCategory: String,
         productId: String
     ) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackOrderItemViewed(
             orderId,
             productCategory,
@@ -392,12 +392,12 @@ object EventLogger {
         productIds: Array<String>,
         subtotal: Double?
     ) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackCartUpdated(cartId, items, productIds, subtotal)
     }
 
     fun logPaymentMethodSelected(cartId: String, paymentMethod: String) {
-        if (!AmplitudeAnalytics.isInitialized()) return
+        if (!AmplitudeAnalytics.isInitialized) return
         AnalyticsHolder.get().trackPaymentMethodSelected(cartId, paymentMethod)
     }
 }

@@ -5,11 +5,11 @@ import android.os.Bundle
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase
 import app.attrs.AppContextHolder
-import app.auth.MfaManager
 import app.fonts.ScreenUtil
 import app.fonts.ScreenUtils
-import app.lifecycle.ActivityLifecycleTracker
-import app.lifecycle.AppStateTracker
+import app.activitylifecycle.ActivityLifecycle
+import app.config.AppConfig
+import app.network.error.NetworkErrorHandler
 import app.startup.EventBus
 import app.startup.LogFacade
 import app.storage.LocalStore
@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Every entry point is a no-op until startTracking sets isTracking, and nothing here clears it.
  */
-object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker.Listener, EventBus.Listener {
+object ScreenSessionTracker : ActivityLifecycle.Callback, AppConfig.Listener, EventBus.Listener {
     private var isTracking = false
     /**
      * Keyed by id, so at most one open session exists per screen.
@@ -63,7 +63,7 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
             // The !! throws when nothing is stored yet. That and any service failure fall into the
             // catch and are only logged. Sessions without a valid duration are filtered out before
             // sending.
-            logService.logScreenTimes(null, null, infoList!!.filter { it.hasValidDuration() })
+            logService.logScreenTimes(null, null, infoList!!.filter { it.hasValidDuration })
         } catch (e: Exception) {
             LogFacade.tagWith("SESSION_TIME_LOGGER").logWarning("Invalid sessions exist (no end time or negative duration)")
             CrashReporter.recordException(e)
@@ -75,13 +75,13 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
      * sessions.
      */
     private val isOrientationChanged: Boolean
-        get() = ScreenUtil.isTablet && wasLandscape != ScreenUtils.isLandscape()
+        get() = ScreenUtil.isTablet() && wasLandscape != ScreenUtils.isLandscape()
 
     private fun handleOrientationChange() {
         if (!isTracking) {
             return
         }
-        if (!ScreenUtil.isTablet) {
+        if (!ScreenUtil.isTablet()) {
             return
         }
         // startSession updates wasLandscape, so isOrientationChanged reads false again once the
@@ -115,26 +115,26 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
      * Starts the activity's session when it resumes and ends its sessions when it pauses.
      * If the orientation changed in between, the orientation session is switched instead.
      */
-    override fun onActivityLifecycleEvent(eventType: ActivityLifecycleTracker.EventType, activity: Activity, bundle: Bundle?) {
+    override fun onStateChanged(eventType: ActivityLifecycle.State, activity: Activity, bundle: Bundle?) {
         if (!isTracking) {
             return
         }
         // Activities that don't implement ScreenProvider are ignored.
         val sessionIdProvider = activity as? ScreenProvider ?: return
-        if (eventType == ActivityLifecycleTracker.EventType.RESUMED) {
+        if (eventType == ActivityLifecycle.State.RESUMED) {
             // On a tablet rotation, the activity's own session is neither restarted nor ended.
             // Only the orientation session is swapped, so the screen's start time carries across
             // the rotation.
             if (isOrientationChanged) {
                 handleOrientationChange()
             } else {
-                startSession(sessionIdProvider.screenId)
+                startSession(sessionIdProvider.getScreenId())
             }
-        } else if (eventType == ActivityLifecycleTracker.EventType.PAUSED) {
+        } else if (eventType == ActivityLifecycle.State.PAUSED) {
             // A pause caused by rotation leaves the screen's session running. The matching resume
             // then switches only the orientation session.
             if (!isOrientationChanged) {
-                endSession(sessionIdProvider.screenId)
+                endSession(sessionIdProvider.getScreenId())
                 // This ends every session listed in the provider's screenIds.
                 startProviderSessions(sessionIdProvider)
             }
@@ -161,7 +161,7 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
         // App-wide and orientation sessions are not tied to a tab, so they get no tab entries.
         val ignoredActivityIds = setOf(ScreenId.APP, ScreenId.LANDSCAPE, ScreenId.PORTRAIT)
         for ((_, screenTimeInfo) in activeSessions) {
-            if (ignoredActivityIds.contains(screenTimeInfo.screenId)) {
+            if (ignoredActivityIds.contains(screenTimeInfo.id)) {
                 continue
             }
             val analyticsInfo = ScreenTimeInfo.AnalyticsInfo(tid, System.currentTimeMillis())
@@ -169,9 +169,15 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
         }
     }
 
-    override fun onAppStateRefresh() {}
+    fun onAppStateRefresh() {}
 
-    override fun onSessionsReset() {
+    /** The app came to the foreground: a new app session starts. */
+    override fun onForeground() = onSessionsReset()
+
+    /** The app went to the background: every open session ends and is stored. */
+    override fun onBackground() = endAllSessions()
+
+    fun onSessionsReset() {
         if (!isTracking) {
             return
         }
@@ -197,7 +203,7 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
         if (!isTracking) {
             return
         }
-        for (sessionId in sessionIdProvider.screenIds) {
+        for (sessionId in sessionIdProvider.getScreenIds()) {
             endSession(sessionId)
         }
     }
@@ -218,7 +224,7 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
             if (screenSessionId == ScreenId.APP) {
                 finishedSessions.add(screen.copy(
                         endTimeStamp = System.currentTimeMillis(),
-                        endBatteryInfo = BatteryInfo.fromContext(AppContextHolder.getContext())))
+                        endBatteryInfo = BatteryInfo.readCurrent(AppContextHolder.getContext())))
             } else {
                 finishedSessions.add(screen.copy(endTimeStamp = System.currentTimeMillis()))
             }
@@ -243,9 +249,9 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
         }
         LogFacade.tagWith("SESSION_TIME_LOGGER").logInfo("Starting Session: ${id.name}")
         activeSessions[id] = ScreenTimeInfo(
-                screenId = id,
-                beginTimeStamp = System.currentTimeMillis(),
-                beginBatteryInfo = if (id == ScreenId.APP) BatteryInfo.fromContext(AppContextHolder.getContext()) else null)
+                id = id,
+                startTimestamp = System.currentTimeMillis(),
+                startBatteryInfo = if (id == ScreenId.APP) BatteryInfo.readCurrent(AppContextHolder.getContext()) else null)
         if (id == ScreenId.LANDSCAPE) {
             wasLandscape = true
         } else if (id == ScreenId.PORTRAIT) {
@@ -259,13 +265,13 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
     fun startTracking() {
         LogFacade.tagWith("SESSION_TIME_LOGGER").logInfo("Tracking started")
         isTracking = true
-        ActivityLifecycleTracker.getInstance().addListener(this)
-        AppStateTracker.getInstance().addListener(this)
+        ActivityLifecycle.getInstance().addCallback(this)
+        AppConfig.getInstance().addListener(this)
         // The subscription path is the class string, which the handler below compares against.
         EventBus.getInstance().subscribe(EventBus.BadgeEvent.DATA_CENTER_UPDATED, ExperimentDataCenter::class.java.toString(), this)
     }
 
-    override fun endAllSessions() {
+    fun endAllSessions() {
         if (!isTracking) {
             return
         }
@@ -279,7 +285,7 @@ object ScreenSessionTracker : ActivityLifecycleTracker.Listener, AppStateTracker
         finishedSessions.clear()
     }
 
-    override fun onApplicationEventReceived(eventType: EventBus.BadgeEvent, eventPath: String?, dataBundle: Bundle?, apiRequest: ApiRequest?, apiCallback: ApiServiceBase.ResponseCallback?, apiResponse: ApiResponse?, mfaCallback: MfaManager.ReCaptchaCallback?) {
+    override fun onApplicationEventReceived(eventType: EventBus.BadgeEvent, eventPath: String?, dataBundle: Bundle?, apiRequest: ApiRequest?, apiCallback: ApiServiceBase.ResponseCallback?, apiResponse: ApiResponse?, mfaCallback: NetworkErrorHandler.ReCaptchaCallback?) {
         if (!isTracking) {
             return
         }

@@ -1,5 +1,6 @@
 package app.actionbar
 
+import com.dorrenia.wish.R
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.BounceInterpolator
@@ -65,9 +66,9 @@ object ActionBarItems {
             cartIconView,
             title,
             2131427417,
-            canAnimate,
+            canAnimate || actionBarManager.activity.getCartIconController().consumeAnimationPending(),
             onClick = { activity ->
-                EventLogger.logClick(activity.getLoggingSource())
+                activity.getClickEventType()?.send()
                 itemClickedListener?.onItemClicked()
                 val intent = BottomNavDestination.CART.createIntent(activity)
                 if (intent != null) {

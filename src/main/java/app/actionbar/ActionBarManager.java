@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import app.bralelio.ObraLorMenuItem;
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 
@@ -49,6 +51,19 @@ public class ActionBarManager {
         this.toolbar = toolbar;
         toolbar.setOnMenuItemClickListener(activity::onOptionsItemSelected);
         applyStyle();
+    }
+
+    @NonNull
+    public BaseActivity getActivity() {
+        return activity;
+    }
+
+    /** Shows or hides the opt-in item (id menu_action_opt_in) where the menu holds one. */
+    public void setOptInVisible(boolean visible) {
+        MenuItem item = toolbar.getMenu().findItem(R.id.menu_action_opt_in);
+        if (item != null) {
+            item.setVisible(visible);
+        }
     }
 
     //region title
@@ -160,6 +175,73 @@ public class ActionBarManager {
         addActionItem(item);
     }
 
+    /** Adds the item at that place among the items already added. */
+    public void addMenuItem(int position, @NonNull MenuItemSpec item) {
+        items.add(position, item);
+        refresh();
+    }
+
+    /** Puts a search icon at the end of the toolbar that runs the listener when tapped. */
+    public void setOnSearchClickListener(@NonNull Runnable listener) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i).getActionId() == R.id.menu_search) {
+                items.remove(i);
+            }
+        }
+        addActionItem(new MenuItemSpec() {
+            @NonNull
+            @Override
+            public String getTitle() {
+                return activity.getString(R.string.search);
+            }
+
+            @Override
+            public int getActionId() {
+                return R.id.menu_search;
+            }
+
+            @Override
+            public void bindToMenu(@NonNull MenuItem menuItem, @NonNull BaseActivity baseActivity) {
+                menuItem.setIcon(R.drawable.ic_search);
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                menuItem.setOnMenuItemClickListener(item -> {
+                    listener.run();
+                    return true;
+                });
+            }
+        });
+    }
+
+    /** The action at the right end of the toolbar: the search icon. */
+    public void setRightAction(@NonNull Runnable action) {
+        setOnSearchClickListener(action);
+    }
+
+    /** The reward timer item, where the menu holds one. */
+    @Nullable
+    public ObraLorMenuItem getObraLorMenuItem() {
+        for (MenuItemSpec item : items) {
+            if (item instanceof ObraLorMenuItem) {
+                return (ObraLorMenuItem) item;
+            }
+        }
+        return null;
+    }
+
+    /** The first item of the toolbar's menu, or null while it is empty. */
+    @Nullable
+    public MenuItem getActionItem() {
+        Menu menu = toolbar.getMenu();
+        return menu.size() > 0 ? menu.getItem(0) : null;
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager inputMethodManager = ContextCompat.getSystemService(activity, InputMethodManager.class);
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(toolbar.getWindowToken(), 0);
+        }
+    }
+
     public void addItem(@NonNull MenuItemSpec item) {
         addActionItem(item);
     }
@@ -204,6 +286,11 @@ public class ActionBarManager {
     //endregion
 
     //region style
+    @NonNull
+    public TabStyle getTheme() {
+        return tabStyle;
+    }
+
     @NonNull
     public TabStyle getTabStyle() {
         return tabStyle;

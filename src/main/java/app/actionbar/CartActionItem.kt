@@ -1,5 +1,6 @@
 package app.actionbar
 
+import com.dorrenia.wish.R
 import android.view.MenuItem
 import android.view.View
 import com.dorrenia.wish.ui.activities.common.BaseActivity

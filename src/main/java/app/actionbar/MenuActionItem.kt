@@ -1,5 +1,6 @@
 package app.actionbar
 
+import com.dorrenia.wish.R
 import android.annotation.SuppressLint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -53,7 +54,7 @@ class MenuActionItem(
         textViewWrapper.text = title
         @Suppress("DEPRECATION")
         textViewWrapper.setTextAppearance(activity, 2132018120)
-        textViewWrapper.setTypeface(Typeface.BOLD)
+        textViewWrapper.setTypeface(textViewWrapper.typeface, Typeface.BOLD)
         val padding = activity.resources.getDimensionPixelSize(R.dimen.three_sp)
         textViewWrapper.setPadding(padding, 0, padding, 0)
         menuItem.actionView = textViewWrapper

@@ -22,6 +22,12 @@ abstract class TabStyle {
 
         @JvmStatic
         fun createDefault(): TabStyle = object : TabStyle() {}
+
+        @JvmStatic
+        fun defaultStyle(): TabStyle = createDefault()
+
+        @JvmStatic
+        fun light(): TabStyle = createWhite()
     }
 
     enum class TabTheme {
@@ -42,7 +48,7 @@ abstract class TabStyle {
      * theme and text colors change together. With the flag set this is white, otherwise gray6.
      */
     open fun getBackgroundColor(context: Context): Int {
-        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled) {
+        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled()) {
             ContextCompat.getColor(context, R.color.white)
         } else {
             ContextCompat.getColor(context, R.color.gray6)
@@ -61,7 +67,7 @@ abstract class TabStyle {
     }
 
     open fun getDividerColor(context: Context): Int {
-        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled) {
+        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled()) {
             ContextCompat.getColor(context, R.color.white)
         } else {
             ContextCompat.getColor(context, R.color.gray6)
@@ -69,18 +75,23 @@ abstract class TabStyle {
     }
 
     open fun getTheme(): TabTheme {
-        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled) {
+        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled()) {
             TabTheme.LIGHT
         } else {
             TabTheme.DEFAULT
         }
     }
 
+    /** The theme and the colour of the bar, as a notification over it reads them. */
+    fun getStyle(): TabTheme = getTheme()
+
+    fun getColor(context: Context): Int = getBackgroundColor(context)
+
     /**
      * With the flag set this gives text_primary or text_secondary, otherwise white or gray4.
      */
     open fun getTextColorForState(context: Context, isSelected: Boolean): Int {
-        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled) {
+        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled()) {
             ContextCompat.getColor(
                 context,
                 if (isSelected) R.color.text_primary else R.color.text_secondary
@@ -97,7 +108,7 @@ abstract class TabStyle {
      * With the flag off this returns Color.WHITE directly, not a resource color.
      */
     open fun getUnselectedTextColor(context: Context): Int {
-        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled) {
+        return if (ExperimentDataCenter.getInstance().isAlwaysEnabled()) {
             ContextCompat.getColor(context, R.color.text_primary)
         } else {
             Color.WHITE

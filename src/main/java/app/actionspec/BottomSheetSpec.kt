@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import java.text.ParseException
+import app.actionspec.parseFeedItem
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -23,7 +24,7 @@ data class BottomSheetSpec(
         val feedItem = if (jsonObject.has("content_item")) {
             // Parse failures are not caught here. They propagate as the declared ParseException or
             // JSONException.
-            FeedItemParser.parseFeedItem(jsonObject.getJSONObject("content_item"))
+            jsonObject.getJSONObject("content_item").parseFeedItem()
         } else {
             null
         }

@@ -1,6 +1,7 @@
 package app.actionspec
 
 import app.ui.extensions.ApiResponseParser
+import app.ui.extensions.parseActionListSpec
 import com.dorrenia.wish.api.service.standalone.LogErrorService
 import com.dorrenia.wish.api_models.common.parser.toMap
 import java.text.ParseException

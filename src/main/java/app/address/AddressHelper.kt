@@ -38,7 +38,7 @@ object AddressHelper {
                     // SpinnerViewHolder.
                     holder = view.getTag() as SpinnerViewHolder
                 }
-                holder.textView?.setFontResizable(true)
+                holder.textView?.isFontResizable = true
                 holder.textView?.text = item?.getLabel()
                 // Only position 0 is recolored, and only when highlightFirst is set.
                 if (highlightFirst && position == 0) {
@@ -48,7 +48,7 @@ object AddressHelper {
                 return view
             }
 
-            override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
+            override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
                 var view = convertView
                 val holder: SpinnerViewHolder
                 val item = getItem(position)

@@ -142,7 +142,7 @@ object FilterUtils {
     ): List<WishFilter> {
         var selectedFilters = _selectedFilters
         selectedRowFilter.filter?.let {
-            if (it.getFilterId() == ALL_FILTER_ID) {
+            if (it.filterId == ALL_FILTER_ID) {
                 selectedFilters = emptyList()
             } else if (selectedFilters.isEmpty()) {
                 selectedFilters = listOf(it)

@@ -13,7 +13,7 @@ interface LinkOpener {
     fun openLink(
         context: Context,
         linkUrl: String,
-        title: String,
+        title: String?,
         isDeeplink: Boolean,
     )
 }

@@ -1,5 +1,6 @@
 package app.address
 
+import com.dorrenia.wish.R
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
@@ -179,7 +180,7 @@ fun createNotificationChannel(context: Context) {
 private fun handleLoginAction(activity: BaseActivity, triggerLogin: Boolean) {
     val shouldTriggerLogin = triggerLogin
     if (!shouldTriggerLogin) return
-    activity.loginFlow.start()
+    activity.startActivity(android.content.Intent(activity, com.dorrenia.wish.activity.login.landing.LandingActivity::class.java))
 }
 
 /**
@@ -202,9 +203,9 @@ fun getNotificationModalState(
         0L
     )
     return NotificationRequestData(
-        hasPushNotificationPermission = pushNotificationEnabled,
-        notificationModalViewCount = modalViewCount,
-        notificationModalLastViewedTimestamp = modalLastViewedTimestamp
+        pushEnabled = pushNotificationEnabled,
+        count = modalViewCount,
+        timestamp = modalLastViewedTimestamp
     )
 }
 
@@ -316,4 +317,32 @@ fun shouldShowPermissionRationale(baseActivity: BaseActivity): Boolean {
 
     // True only when the system would show a rationale and the stored count is at least 2.
     return wasPreviouslyDenied && showCount >= 2
+}
+
+/** The functions above under the object name that their callers use. */
+object NotificationUtils {
+    @JvmStatic
+    fun createNotificationChannel(context: Context) = app.address.createNotificationChannel(context)
+
+    @JvmStatic
+    fun getNotificationVariant(): String? = app.address.getNotificationVariant()
+
+    @JvmStatic
+    fun shouldShowNotificationModal(baseActivity: BaseActivity): Boolean = app.address.shouldShowNotificationModal(baseActivity)
+
+    @JvmStatic
+    fun shouldRequestNotificationPermission(baseActivity: BaseActivity): Boolean =
+        app.address.shouldRequestNotificationPermission(baseActivity)
+
+    @JvmStatic
+    @JvmOverloads
+    fun requestNotificationPermission(activity: BaseActivity, triggerLogin: Boolean = false, onComplete: (() -> Unit)? = null) =
+        app.address.requestNotificationPermission(activity, triggerLogin, onComplete)
+
+    @JvmStatic
+    fun shouldShowPermissionRationale(baseActivity: BaseActivity): Boolean = app.address.shouldShowPermissionRationale(baseActivity)
+
+    /** Whether the user lets this app post notifications. */
+    @JvmStatic
+    fun areNotificationsEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
 }

@@ -53,7 +53,7 @@ class AlnoRoViewModel : ViewModel() {
             // dropped.
             addSource(InstantAddToCartManager.getCartUpdating(), FunctionObserver() {
                 if (it != null) {
-                    viewState.value?.let { currentState ->
+                    value?.let { currentState ->
                         value = currentState.copy(isLoading = it)
                     }
                 }

@@ -36,7 +36,7 @@ class RatingTracking {
                     else -> ""
                 }
                 ),
-            "reviewer_country" to rating.author.countryCode
+            "reviewer_country" to (rating.author.countryCode ?: "")
         )
 
         /**

@@ -18,4 +18,10 @@ object AttributeIdTable {
 
     /** 0: key text. */
     @JvmField val ShippingPaymentItem: IntArray = R.styleable.ShippingPaymentItem
+
+    /** 0: track alpha, 1: max, 2: style, 3: progress, 4: stroke width, 5: colour. */
+    @JvmField val circleProgressAttrs: IntArray = R.styleable.CircleProgressView
+
+    /** 0: downvote icon, 1: downvote text, 2: unvoted colour, 3: upvote icon, 4: upvote text, 5: voted colour. */
+    @JvmField val helpfulVoteLayoutAttrs: IntArray = R.styleable.HelpfulVoteLayout
 }

@@ -61,7 +61,7 @@ object LoginErrorHandler {
             EventLogger.TrackingEvent.IMPRESSION_FACEBOOK_PASSWORD_CHANGED_POPUP.send()
             UserSession.userStore.setToken(null)
             LoginCredentialStore.clearFbUserId()
-            baseActivity.serviceFragment.showPopup(
+            baseActivity.serviceFragment?.showPopup(
                 baseActivity.getString(
                     R.string.facebook_password_changed_popup
                 ),
@@ -73,7 +73,7 @@ object LoginErrorHandler {
             EventLogger.TrackingEvent.IMPRESSION_FACEBOOK_OTHER_ERROR_POPUP.send()
             UserSession.userStore.setToken(null)
             LoginCredentialStore.clearFbUserId()
-            baseActivity.serviceFragment.showPopup(
+            baseActivity.serviceFragment?.showPopup(
                 baseActivity.getString(
                     R.string.facebook_other_error_popup
                 ),

@@ -76,9 +76,9 @@ object PasswordFieldHelper {
         }
     }
 
-    fun EditText?.toTextInputParams(): Map<String, String> {
+    fun toTextInputParams(editText: EditText?): Map<String, String> {
         // A null field or null trimmed text is sent as an empty string.
-        return mapOf("text_input" to getTrimmedText().orEmpty())
+        return mapOf("text_input" to editText.getTrimmedText().orEmpty())
     }
 
     fun showMultiButtonDialog(

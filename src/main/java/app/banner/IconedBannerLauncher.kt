@@ -47,8 +47,13 @@ object IconedBannerLauncher {
         type: BannerType,
         showCloseButton: Boolean
     ): IconedBannerSpec = IconedBannerSpec(
-            text = spec,
-            enableCloseButton = showCloseButton,
+            titleSpec = spec,
+            subtitleSpec = null,
+            iconImageUrl = null,
+            backgroundImageUrl = null,
+            iconDimensionSpec = null,
+            cornerRadius = null,
+            showCloseButton = showCloseButton,
             backgroundColor = type.color,
             iconGravity = IconGravity.CENTER,
             iconImagePosition = IconImagePosition.LEFT,

@@ -44,7 +44,7 @@ class DynamicBannersView @JvmOverloads constructor(
      * empty list.
      */
     fun reset() {
-        ViewVisibilityHelper.clear(binding.root)
+        ViewVisibilityHelper.reset(binding.root)
         viewIds.clear()
     }
 
@@ -61,7 +61,7 @@ class DynamicBannersView @JvmOverloads constructor(
 
         // The layout flag and the exact item count must both match. For example,
         // isThreeBannerLayout with 4 items matches neither branch and adds nothing.
-        if (spec.isThreeBannerLayout && spec.items.size == 3) {
+        if (spec.isThreeBannerLayout() && spec.items.size == 3) {
             // Setup banner 1
             val item1 = spec.items[0] as TelteToItem
             val itemView1 = item1.createItemView(
@@ -102,7 +102,7 @@ class DynamicBannersView @JvmOverloads constructor(
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT))
-        } else if (spec.isFourBannerLayout && spec.items.size == 4) {
+        } else if (spec.isFourBannerLayout() && spec.items.size == 4) {
             // Setup banner 1
             val item1 = spec.items[0] as TelteToItem
             val itemView1 = item1.createItemView(

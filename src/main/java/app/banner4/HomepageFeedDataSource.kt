@@ -25,7 +25,7 @@ class HomepageFeedDataSource(
     private val sectionCode: String? = null,
   private val tabPosition:Int = 0
 ) : FeedDataSource<HomepageFeedViewState> {
-  override fun getInitialState(): HomepageFeedViewState = HomepageFeedViewState()
+  override val initialState: HomepageFeedViewState get() = HomepageFeedViewState()
 
   override suspend fun loadPage(currentState: HomepageFeedViewState): HomepageFeedViewState {
     // Only tab 0's empty first page can come from the cache. A null from the cache falls through
@@ -52,7 +52,7 @@ class HomepageFeedDataSource(
 
   private fun isCacheEligible(currentState: HomepageFeedViewState) =
     isFirstPageEmpty(currentState) &&
-        ExperimentDataCenter.instance.isHomepageCacheEnabled()
+        ExperimentDataCenter.instance.isHomepageCacheEnabled
 
   private fun fetchPage(
     currentState: HomepageFeedViewState,
@@ -80,7 +80,7 @@ class HomepageFeedDataSource(
     cont: CancellableContinuation<HomepageFeedViewState>,
     responseData: JSONObject,
   ) {
-    val parsedResponse = ApiResponseParser.parseHomepageResponse(responseData)
+    val parsedResponse = ApiResponseParser.parseUniversalHomepage(responseData)
     val items =
       FeedBuilder.mergeFeedItems(
         currentState.items,

@@ -3,7 +3,7 @@ package app.banner4
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.rennerel.GarrofenPdpInfo
@@ -30,7 +30,7 @@ class HomepageFeedViewModel(private val delegate: FeedViewModelDelegate<Homepage
      * Transformations.map runs applyStateChange only while this LiveData has an active observer,
      * so the animation flag is updated only when state is observed.
      */
-    override val state: LiveData<HomepageFeedViewState> = Transformations.map(delegate.liveState, this::applyStateChange)
+    override val state: LiveData<HomepageFeedViewState> = delegate.liveState.map(this::applyStateChange)
     private val _header: MediatorLiveData<StickyToasterSpec?> = MediatorLiveData<StickyToasterSpec?>()
     val header: LiveData<StickyToasterSpec?> get() = _header
     private val _navFeedStrip: MediatorLiveData<NavFeedStripSpec?> = MediatorLiveData<NavFeedStripSpec?>()
@@ -184,7 +184,7 @@ class HomepageFeedViewModel(private val delegate: FeedViewModelDelegate<Homepage
     /**
      * Each call returns a new Callback that refreshes this view model's feed.
      */
-    override fun getCallback(): Callback {
+    override val callback: Callback get() {
         return Callback {
             refreshFeed(
                 this
@@ -204,7 +204,7 @@ class HomepageFeedViewModel(private val delegate: FeedViewModelDelegate<Homepage
             val state = delegate.state.value
             return GarrofenPdpInfo(
                 this.feedName,
-                null as String?,
+                null,
                 emptyList(),
                 if (state != null) state.items else emptyList()
             )
@@ -280,7 +280,7 @@ class HomepageFeedViewModel(private val delegate: FeedViewModelDelegate<Homepage
                     }
                 }
                 val progressSpec = progressBannerSpec.progressBarSpec
-                progressSpec?.setProgress(infoSpec.progress)
+                progressSpec?.progress = infoSpec.progress
             }
             // Posted whether or not the text was dynamic; a variation without a progress banner
             // posts nothing.

@@ -9,7 +9,7 @@ import app.feed.state.FeedViewState
  */
 data class HomepageFeedViewState(
     override val items: List<FeedItem> = emptyList(),
-    override val isError: Boolean = false,
+    val error: Boolean = false,
     override val noMoreItems: Boolean = false,
     override val loadingComplete: Boolean = false,
     val nextOffset: Int = 0,
@@ -17,6 +17,7 @@ data class HomepageFeedViewState(
     var extraParams: MutableMap<String?, String?>? = null,
     val firstLoad: Boolean = false
 ) : FeedViewState<FeedItem> {
+    override val isError: Boolean get() = error
     override val hasNoMoreItems: Boolean
         get() {
             return this.noMoreItems

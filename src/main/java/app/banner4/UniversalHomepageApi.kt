@@ -18,7 +18,7 @@ class UniversalHomepageApi : SingleRequestManager() {
         rootImpressionId: String?,
         sectionCode: String?,
         byPassEventLogging: Boolean,
-        extraParams: Map<String, String?>?,
+        extraParams: Map<String?, String?>?,
         onSuccess: (data: JSONObject) -> Unit,
         onFailure: (String) -> Unit
     ) {
@@ -38,10 +38,10 @@ class UniversalHomepageApi : SingleRequestManager() {
             request.addParam(UNI_HOME_ROOT_IMPRESSION_ID_STRING, rootImpressionId)
         }
         // Caller-supplied params are added after the fixed ones above.
-        request.addParams(extraParams)
+        request.addParams(extraParams?.mapKeys { it.key.toString() })
         trackRequest(
             request,
-            object : ApiServiceBase.ResponseCallback() {
+            object : ApiServiceBase.ResponseCallback {
                 // On the callback path, response data is read and handed over inside
                 // postToMainThread, so onSuccess and onFailure run there and not on the callback's
                 // thread.

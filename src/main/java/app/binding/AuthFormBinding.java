@@ -36,7 +36,7 @@ public final class AuthFormBinding implements ViewBinding {
     @NonNull
     public final Group formGroup;
     @NonNull
-    public final PrimaryProgressBar progressBar;
+    public final PrimaryProgressBar loadingGroup;
     @NonNull
     public final View divider;
     @NonNull
@@ -55,7 +55,7 @@ public final class AuthFormBinding implements ViewBinding {
     /**
      * Only bind creates instances, after all lookups succeed, so no field is ever null.
      */
-    private AuthFormBinding(@NonNull final ConstraintLayout rootView, @NonNull final ThemedTextView titleText, @NonNull final Guideline topGuideline, @NonNull final ThemedTextView subtitleText, @NonNull final ThemedEditText emailInput, @NonNull final ThemedEditText passwordInput, @NonNull final Group formGroup, @NonNull final PrimaryProgressBar progressBar, @NonNull final View divider, @NonNull final Guideline bottomGuideline, @NonNull final ThemedTextView actionText, @NonNull final ThemedTextView linkText, @NonNull final ThemedTextView helperText, @NonNull final ThemedTextView captionText, @NonNull final AutoReleasableImageView logoImage) {
+    private AuthFormBinding(@NonNull final ConstraintLayout rootView, @NonNull final ThemedTextView titleText, @NonNull final Guideline topGuideline, @NonNull final ThemedTextView subtitleText, @NonNull final ThemedEditText emailInput, @NonNull final ThemedEditText passwordInput, @NonNull final Group formGroup, @NonNull final PrimaryProgressBar loadingGroup, @NonNull final View divider, @NonNull final Guideline bottomGuideline, @NonNull final ThemedTextView actionText, @NonNull final ThemedTextView linkText, @NonNull final ThemedTextView helperText, @NonNull final ThemedTextView captionText, @NonNull final AutoReleasableImageView logoImage) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.topGuideline = topGuideline;
@@ -63,7 +63,7 @@ public final class AuthFormBinding implements ViewBinding {
         this.emailInput = emailInput;
         this.passwordInput = passwordInput;
         this.formGroup = formGroup;
-        this.progressBar = progressBar;
+        this.loadingGroup = loadingGroup;
         this.divider = divider;
         this.bottomGuideline = bottomGuideline;
         this.actionText = actionText;

@@ -31,7 +31,7 @@ public final class BannerImageDialogBinding implements ViewBinding {
   public final IconedBannerView bannerView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   @NonNull
   public final NetworkImageView imageView;
@@ -40,27 +40,27 @@ public final class BannerImageDialogBinding implements ViewBinding {
   public final IconedBannerView secondBannerView;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView emailVerificationStatus;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView phoneVerificationStatus;
 
   private BannerImageDialogBinding(@NonNull ConstraintLayout rootView, @NonNull Button actionButton,
-      @NonNull IconedBannerView bannerView, @NonNull TextView titleText,
+      @NonNull IconedBannerView bannerView, @NonNull TextView title,
       @NonNull NetworkImageView imageView, @NonNull IconedBannerView secondBannerView,
-      @NonNull TextView subtitleText, @NonNull TextView detailText, @NonNull TextView footerText) {
+      @NonNull TextView subtitle, @NonNull TextView emailVerificationStatus, @NonNull TextView phoneVerificationStatus) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.bannerView = bannerView;
-    this.titleText = titleText;
+    this.title = title;
     this.imageView = imageView;
     this.secondBannerView = secondBannerView;
-    this.subtitleText = subtitleText;
-    this.detailText = detailText;
-    this.footerText = footerText;
+    this.subtitle = subtitle;
+    this.emailVerificationStatus = emailVerificationStatus;
+    this.phoneVerificationStatus = phoneVerificationStatus;
   }
 
   @Override
@@ -99,8 +99,8 @@ public final class BannerImageDialogBinding implements ViewBinding {
       }
 
       id = R.id.age_required_title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -119,27 +119,27 @@ public final class BannerImageDialogBinding implements ViewBinding {
       }
 
       id = R.id.age_required_avatar_title;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.favorite_user_button;
-      TextView detailText = ViewBindings.findChildViewById(rootView, id);
-      if (detailText == null) {
+      TextView emailVerificationStatus = ViewBindings.findChildViewById(rootView, id);
+      if (emailVerificationStatus == null) {
         break missingId;
       }
 
       id = R.id.progress_pane_view_progress_text;
-      TextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      TextView phoneVerificationStatus = ViewBindings.findChildViewById(rootView, id);
+      if (phoneVerificationStatus == null) {
         break missingId;
       }
 
       // Argument order must match the constructor. Several arguments are TextView, so swapping two
       // would still compile.
       return new BannerImageDialogBinding((ConstraintLayout) rootView, actionButton, bannerView,
-          titleText, imageView, secondBannerView, subtitleText, detailText, footerText);
+          title, imageView, secondBannerView, subtitle, emailVerificationStatus, phoneVerificationStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

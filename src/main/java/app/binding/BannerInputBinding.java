@@ -27,35 +27,35 @@ public final class BannerInputBinding implements ViewBinding {
     public final IconedBannerView bannerView;
 
     @NonNull
-    public final Button confirmButton;
+    public final Button continueButton;
 
     @NonNull
-    public final NetworkImageView logoImage;
+    public final NetworkImageView image;
 
     @NonNull
     public final CommonInputView inputView;
 
     @NonNull
-    public final TextView labelText;
+    public final TextView title;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView subtitle;
 
     /**
-     * labelText and valueText are adjacent parameters of the same type. Swapping them compiles
+     * title and subtitle are adjacent parameters of the same type. Swapping them compiles
      * without error.
      */
     private BannerInputBinding(@NonNull LinearLayoutCompat root,
-            @NonNull IconedBannerView bannerView, @NonNull Button confirmButton,
-            @NonNull NetworkImageView logoImage, @NonNull CommonInputView inputView,
-            @NonNull TextView labelText, @NonNull TextView valueText) {
+            @NonNull IconedBannerView bannerView, @NonNull Button continueButton,
+            @NonNull NetworkImageView image, @NonNull CommonInputView inputView,
+            @NonNull TextView title, @NonNull TextView subtitle) {
         this.root = root;
         this.bannerView = bannerView;
-        this.confirmButton = confirmButton;
-        this.logoImage = logoImage;
+        this.continueButton = continueButton;
+        this.image = image;
         this.inputView = inputView;
-        this.labelText = labelText;
-        this.valueText = valueText;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @Override
@@ -84,13 +84,13 @@ public final class BannerInputBinding implements ViewBinding {
             final String missingId = view.getResources().getResourceName(2131427598);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final Button confirmButton = (Button) ViewBindings.findChildViewById(view, 2131428210);
-        if (confirmButton == null) {
+        final Button continueButton = (Button) ViewBindings.findChildViewById(view, 2131428210);
+        if (continueButton == null) {
             final String missingId = view.getResources().getResourceName(2131428210);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final NetworkImageView logoImage = (NetworkImageView) ViewBindings.findChildViewById(view, 2131428989);
-        if (logoImage == null) {
+        final NetworkImageView image = (NetworkImageView) ViewBindings.findChildViewById(view, 2131428989);
+        if (image == null) {
             final String missingId = view.getResources().getResourceName(2131428989);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -99,19 +99,19 @@ public final class BannerInputBinding implements ViewBinding {
             final String missingId = view.getResources().getResourceName(2131429062);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView labelText = (TextView) ViewBindings.findChildViewById(view, 2131430651);
-        if (labelText == null) {
+        final TextView title = (TextView) ViewBindings.findChildViewById(view, 2131430651);
+        if (title == null) {
             final String missingId = view.getResources().getResourceName(2131430651);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // ProductCardBinding3 looks up this same ID as its shippingText.
-        final TextView valueText = (TextView) ViewBindings.findChildViewById(view, 2131430820);
-        if (valueText == null) {
+        final TextView subtitle = (TextView) ViewBindings.findChildViewById(view, 2131430820);
+        if (subtitle == null) {
             final String missingId = view.getResources().getResourceName(2131430820);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // Throws ClassCastException if the root is not a LinearLayoutCompat.
-        return new BannerInputBinding((LinearLayoutCompat) view, bannerView, confirmButton, logoImage,
-            inputView, labelText, valueText);
+        return new BannerInputBinding((LinearLayoutCompat) view, bannerView, continueButton, image,
+            inputView, title, subtitle);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.ui.text.ThemedTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -46,11 +48,23 @@ public final class BannerProgressBinding implements ViewBinding {
   @NonNull
   public final TextView viepdpDiscountBannerText;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final LinearLayout shipmentsViewGroup;
+
+  @NonNull
+  public final ThemedTextView subtitle;
+
   private BannerProgressBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier bToR,
       @NonNull IconedBannerView iconedBanner, @NonNull ImageView infoIcon,
       @NonNull InfoProgressView infoProgress, @NonNull LinearLayout infoProgressText,
       @NonNull LinearLayout infoTextDescription, @NonNull TextView titleText,
-      @NonNull TextView viepdpDiscountBannerText) {
+      @NonNull TextView viepdpDiscountBannerText, @NonNull LinearLayout bottomLayout, @NonNull ImageView image, @NonNull LinearLayout shipmentsViewGroup, @NonNull ThemedTextView subtitle) {
     this.rootView = rootView;
     this.bToR = bToR;
     this.iconedBanner = iconedBanner;
@@ -60,6 +74,10 @@ public final class BannerProgressBinding implements ViewBinding {
     this.infoTextDescription = infoTextDescription;
     this.titleText = titleText;
     this.viepdpDiscountBannerText = viepdpDiscountBannerText;
+    this.bottomLayout = bottomLayout;
+    this.image = image;
+    this.shipmentsViewGroup = shipmentsViewGroup;
+    this.subtitle = subtitle;
   }
 
   @Override
@@ -127,9 +145,33 @@ public final class BannerProgressBinding implements ViewBinding {
 
       // The root must itself be a ConstraintLayout; any other root type fails here with
       // ClassCastException, after all children were found.
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.shipments_view_group;
+      LinearLayout shipmentsViewGroup = ViewBindings.findChildViewById(rootView, id);
+      if (shipmentsViewGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
       return new BannerProgressBinding((ConstraintLayout) rootView, bToR, iconedBanner, infoIcon,
           infoProgress, infoProgressText, infoTextDescription, titleText,
-          viepdpDiscountBannerText);
+          viepdpDiscountBannerText, bottomLayout, image, shipmentsViewGroup, subtitle);
     }
     // getResourceName throws Resources.NotFoundException instead if id is not a known resource.
     String missingId = rootView.getResources().getResourceName(id);

@@ -17,7 +17,7 @@ public final class BrandLogoBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final AuthorizedBrandCircularLogoView authorizedLogo;
+  public final AuthorizedBrandCircularLogoView logo;
 
   @NonNull
   public final View bottomSpacer;
@@ -26,30 +26,30 @@ public final class BrandLogoBinding implements ViewBinding {
   public final NetworkImageView image;
 
   @NonNull
-  public final ThemedTextView stiPdcIadBadge;
+  public final ThemedTextView urgencyBannerText;
 
   @NonNull
   public final View topSpacer;
 
   @NonNull
-  public final ThemedTextView tvInfoCardSubtitle;
+  public final ThemedTextView subtitleText;
 
   @NonNull
-  public final ThemedTextView tvInfoCardTitle;
+  public final ThemedTextView titleText;
 
   private BrandLogoBinding(@NonNull View rootView,
-      @NonNull AuthorizedBrandCircularLogoView authorizedLogo, @NonNull View bottomSpacer,
-      @NonNull NetworkImageView image, @NonNull ThemedTextView stiPdcIadBadge,
-      @NonNull View topSpacer, @NonNull ThemedTextView tvInfoCardSubtitle,
-      @NonNull ThemedTextView tvInfoCardTitle) {
+      @NonNull AuthorizedBrandCircularLogoView logo, @NonNull View bottomSpacer,
+      @NonNull NetworkImageView image, @NonNull ThemedTextView urgencyBannerText,
+      @NonNull View topSpacer, @NonNull ThemedTextView subtitleText,
+      @NonNull ThemedTextView titleText) {
     this.rootView = rootView;
-    this.authorizedLogo = authorizedLogo;
+    this.logo = logo;
     this.bottomSpacer = bottomSpacer;
     this.image = image;
-    this.stiPdcIadBadge = stiPdcIadBadge;
+    this.urgencyBannerText = urgencyBannerText;
     this.topSpacer = topSpacer;
-    this.tvInfoCardSubtitle = tvInfoCardSubtitle;
-    this.tvInfoCardTitle = tvInfoCardTitle;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -74,7 +74,7 @@ public final class BrandLogoBinding implements ViewBinding {
   public static BrandLogoBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in ascending id order, not field order. When several views are missing, the one
-    // reported has the lowest id, and authorizedLogo is checked near the end.
+    // reported has the lowest id, and logo is checked near the end.
     missingId: {
       id = 2131427647;
       View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
@@ -95,32 +95,32 @@ public final class BrandLogoBinding implements ViewBinding {
       }
 
       id = 2131427696;
-      ThemedTextView stiPdcIadBadge = ViewBindings.findChildViewById(rootView, id);
-      if (stiPdcIadBadge == null) {
+      ThemedTextView urgencyBannerText = ViewBindings.findChildViewById(rootView, id);
+      if (urgencyBannerText == null) {
         break missingId;
       }
 
       id = 2131427697;
-      ThemedTextView tvInfoCardSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvInfoCardSubtitle == null) {
+      ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131429338;
       // Arguments are passed by variable, so the lookup order can change without affecting which
       // field receives which view.
-      AuthorizedBrandCircularLogoView authorizedLogo = ViewBindings.findChildViewById(rootView, id);
-      if (authorizedLogo == null) {
+      AuthorizedBrandCircularLogoView logo = ViewBindings.findChildViewById(rootView, id);
+      if (logo == null) {
         break missingId;
       }
 
       id = 2131430990;
-      ThemedTextView tvInfoCardTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvInfoCardTitle == null) {
+      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      return new BrandLogoBinding(rootView, authorizedLogo, bottomSpacer, image, stiPdcIadBadge, topSpacer, tvInfoCardSubtitle, tvInfoCardTitle);
+      return new BrandLogoBinding(rootView, logo, bottomSpacer, image, urgencyBannerText, topSpacer, subtitleText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

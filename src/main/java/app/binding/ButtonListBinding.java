@@ -24,26 +24,26 @@ public final class ButtonListBinding implements ViewBinding {
     public final ThemedButton actionButton;
 
     @NonNull
-    public final View dividerView;
+    public final View bottomDivider;
 
     @NonNull
     public final RecyclerView itemList;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView title;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView subtitle;
 
     private ButtonListBinding(@NonNull View root, @NonNull ThemedButton actionButton,
-            @NonNull View dividerView, @NonNull RecyclerView itemList, @NonNull TextView titleText,
-            @NonNull TextView subtitleText) {
+            @NonNull View bottomDivider, @NonNull RecyclerView itemList, @NonNull TextView title,
+            @NonNull TextView subtitle) {
         this.root = root;
         this.actionButton = actionButton;
-        this.dividerView = dividerView;
+        this.bottomDivider = bottomDivider;
         this.itemList = itemList;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @Override
@@ -77,8 +77,8 @@ public final class ButtonListBinding implements ViewBinding {
             }
 
             id = 2131427653;
-            View dividerView = ViewBindings.findChildViewById(rootView, id);
-            if (dividerView == null) {
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
+            if (bottomDivider == null) {
                 break missingId;
             }
 
@@ -89,19 +89,19 @@ public final class ButtonListBinding implements ViewBinding {
             }
 
             id = 2131430651;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
                 break missingId;
             }
 
             id = 2131430820;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+            if (subtitle == null) {
                 break missingId;
             }
 
             // rootView is stored without a cast, so any View type is accepted as the root.
-            return new ButtonListBinding(rootView, actionButton, dividerView, itemList, titleText, subtitleText);
+            return new ButtonListBinding(rootView, actionButton, bottomDivider, itemList, title, subtitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

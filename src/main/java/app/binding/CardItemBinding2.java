@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.view.WishCardView;
@@ -34,15 +35,19 @@ public final class CardItemBinding2 implements ViewBinding {
   @NonNull
   public final ThemedTextView titleView;
 
+  @NonNull
+  public final ThemedTextView textPlaceholder;
+
   private CardItemBinding2(@NonNull View rootView, @NonNull WishCardView card,
       @NonNull View divider, @NonNull View footer, @NonNull NetworkImageView imageView,
-      @NonNull ThemedTextView titleView) {
+      @NonNull ThemedTextView titleView, @NonNull ThemedTextView textPlaceholder) {
     this.rootView = rootView;
     this.card = card;
     this.divider = divider;
     this.footer = footer;
     this.imageView = imageView;
     this.titleView = titleView;
+    this.textPlaceholder = textPlaceholder;
   }
 
   @Override
@@ -88,7 +93,13 @@ public final class CardItemBinding2 implements ViewBinding {
 
       // divider and footer are both plain View, so swapping them here still compiles. The order
       // must match the constructor's parameters.
-      return new CardItemBinding2(rootView, card, divider, footer, imageView, titleView);
+      id = R.id.text_placeholder;
+      ThemedTextView textPlaceholder = ViewBindings.findChildViewById(rootView, id);
+      if (textPlaceholder == null) {
+        break missingId;
+      }
+
+      return new CardItemBinding2(rootView, card, divider, footer, imageView, titleView, textPlaceholder);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

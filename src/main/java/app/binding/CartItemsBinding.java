@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.ui.text.ThemedTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -48,11 +50,17 @@ public final class CartItemsBinding implements ViewBinding {
   @NonNull
   public final ViewStub stub;
 
+  @NonNull
+  public final LinearLayout lineItemContainer;
+
+  @NonNull
+  public final ThemedTextView orderSummaryTitle;
+
   private CartItemsBinding(@NonNull View rootView, @NonNull View divider,
       @NonNull InfoProgressView progress, @NonNull LinearLayout container,
       @NonNull TextView emptyText, @NonNull PartnerOnsiteMessageView partnerMessage,
       @NonNull CartHeaderTitle headerTitle, @NonNull CartItemsPromoCodeView promoCode,
-      @NonNull ViewStub stub) {
+      @NonNull ViewStub stub, @NonNull LinearLayout lineItemContainer, @NonNull ThemedTextView orderSummaryTitle) {
     this.rootView = rootView;
     this.divider = divider;
     this.progress = progress;
@@ -62,6 +70,8 @@ public final class CartItemsBinding implements ViewBinding {
     this.headerTitle = headerTitle;
     this.promoCode = promoCode;
     this.stub = stub;
+    this.lineItemContainer = lineItemContainer;
+    this.orderSummaryTitle = orderSummaryTitle;
   }
 
   @Override
@@ -85,7 +95,7 @@ public final class CartItemsBinding implements ViewBinding {
   }
 
   /**
-   * All eight views are required and checked in this order; only the first absent one is named.
+   * All views are required and checked in this order; only the first absent one is named.
    */
   @NonNull
   public static CartItemsBinding bind(@NonNull View rootView) {
@@ -143,8 +153,20 @@ public final class CartItemsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.line_item_container;
+      LinearLayout lineItemContainer = ViewBindings.findChildViewById(rootView, id);
+      if (lineItemContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.order_summary_title;
+      ThemedTextView orderSummaryTitle = ViewBindings.findChildViewById(rootView, id);
+      if (orderSummaryTitle == null) {
+        break missingId;
+      }
+
       return new CartItemsBinding(rootView, divider, progress, container, emptyText, partnerMessage,
-          headerTitle, promoCode, stub);
+          headerTitle, promoCode, stub, lineItemContainer, orderSummaryTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

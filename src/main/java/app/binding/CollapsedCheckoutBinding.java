@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.ui.text.ThemedTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -16,7 +17,7 @@ import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.cart.newcart.features.cartitem.collapsedcheckout.CollapsedCheckoutItemsHorizontalRecyclerView;
 
 /**
- * Binding for collapsed_checkout. All six children are required and the root must be a
+ * Binding for collapsed_checkout. All children are required and the root must be a
  * ConstraintLayout.
  */
 public final class CollapsedCheckoutBinding implements ViewBinding {
@@ -41,11 +42,17 @@ public final class CollapsedCheckoutBinding implements ViewBinding {
     @NonNull
     public final TextView totalText;
 
+    @NonNull
+    public final ThemedTextView title;
+
+    @NonNull
+    public final ThemedTextView subtitle;
+
     private CollapsedCheckoutBinding(@NonNull ConstraintLayout rootView,
             @NonNull Barrier itemsBarrier,
             @NonNull CollapsedCheckoutItemsHorizontalRecyclerView itemsRecyclerView,
             @NonNull LinearLayout leftContainer, @NonNull LinearLayout rightContainer,
-            @NonNull TextView subtotalText, @NonNull TextView totalText) {
+            @NonNull TextView subtotalText, @NonNull TextView totalText, @NonNull ThemedTextView title, @NonNull ThemedTextView subtitle) {
         this.rootView = rootView;
         this.itemsBarrier = itemsBarrier;
         this.itemsRecyclerView = itemsRecyclerView;
@@ -53,6 +60,8 @@ public final class CollapsedCheckoutBinding implements ViewBinding {
         this.rightContainer = rightContainer;
         this.subtotalText = subtotalText;
         this.totalText = totalText;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @Override
@@ -121,8 +130,20 @@ public final class CollapsedCheckoutBinding implements ViewBinding {
 
             // Cast after all lookups. A layout whose root is not a ConstraintLayout passes the
             // lookups and then throws ClassCastException.
+            id = R.id.title;
+            ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = R.id.subtitle;
+            ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+
             return new CollapsedCheckoutBinding((ConstraintLayout) rootView, itemsBarrier,
-                    itemsRecyclerView, leftContainer, rightContainer, subtotalText, totalText);
+                    itemsRecyclerView, leftContainer, rightContainer, subtotalText, totalText, title, subtitle);
         }
         // id names the first view not found, in field order.
         String missingId = rootView.getResources().getResourceName(id);

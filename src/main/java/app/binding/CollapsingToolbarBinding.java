@@ -34,19 +34,19 @@ public final class CollapsingToolbarBinding implements ViewBinding {
   public final ImageView image;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycler;
 
   @NonNull
   public final Toolbar toolbar;
 
   private CollapsingToolbarBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull CollapsingToolbarLayout collapsingToolbar,
-      @NonNull ImageView image, @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar) {
+      @NonNull ImageView image, @NonNull RecyclerView recycler, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.collapsingToolbar = collapsingToolbar;
     this.image = image;
-    this.recyclerView = recyclerView;
+    this.recycler = recycler;
     this.toolbar = toolbar;
   }
 
@@ -106,8 +106,8 @@ public final class CollapsingToolbarBinding implements ViewBinding {
       }
 
       id = 2131430097;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
         break missingId;
       }
 
@@ -120,7 +120,7 @@ public final class CollapsingToolbarBinding implements ViewBinding {
       // rootView must be a CoordinatorLayout. The cast comes after all lookups, so a wrong root
       // type throws ClassCastException only once every child is present.
       return new CollapsingToolbarBinding((CoordinatorLayout) rootView, appBar, collapsingToolbar,
-          image, recyclerView, toolbar);
+          image, recycler, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,19 +26,19 @@ public final class ConstraintContentBinding implements ViewBinding {
 
   @NonNull public final ThemedTextView subtitle;
 
-  @NonNull public final ThemedTextView title;
+  @NonNull public final ThemedTextView appliedFilters;
 
   private ConstraintContentBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull View divider,
       @NonNull ImageView icon,
       @NonNull ThemedTextView subtitle,
-      @NonNull ThemedTextView title) {
+      @NonNull ThemedTextView appliedFilters) {
     this.rootView = rootView;
     this.divider = divider;
     this.icon = icon;
     this.subtitle = subtitle;
-    this.title = title;
+    this.appliedFilters = appliedFilters;
   }
 
   @Override
@@ -91,14 +91,14 @@ public final class ConstraintContentBinding implements ViewBinding {
       }
 
       id = 2131428697;
-      ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      ThemedTextView appliedFilters = ViewBindings.findChildViewById(rootView, id);
+      if (appliedFilters == null) {
         break missingId;
       }
 
       // The root must itself be a ConstraintLayout. The children were checked only by id and type.
       return new ConstraintContentBinding((ConstraintLayout) rootView, divider, icon, subtitle,
-          title);
+          appliedFilters);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

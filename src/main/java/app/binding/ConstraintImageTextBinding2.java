@@ -24,13 +24,13 @@ public final class ConstraintImageTextBinding2 implements ViewBinding {
   public final ImageView image;
 
   @NonNull
-  public final ThemedTextView textView;
+  public final ThemedTextView title;
 
   private ConstraintImageTextBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull ThemedTextView textView) {
     this.rootView = rootView;
     this.image = image;
-    this.textView = textView;
+    this.title = textView;
   }
 
   @Override

@@ -21,22 +21,22 @@ public final class DealItemBinding implements androidx.viewbinding.ViewBinding {
   public final ImageView badgeIcon;
 
   @NonNull
-  public final TimerTextView countdownTimer;
+  public final TimerTextView timer;
 
   @NonNull
   public final Guideline endGuideline;
 
   @NonNull
-  public final ThemedTextView footerText;
+  public final ThemedTextView dismissButton;
 
   @NonNull
   public final Guideline middleGuideline;
 
   @NonNull
-  public final ThemedTextView originalPriceText;
+  public final ThemedTextView actionButton;
 
   @NonNull
-  public final ThemedTextView priceText;
+  public final ThemedTextView description;
 
   @NonNull
   public final StaticNetworkImageView productImage;
@@ -45,10 +45,10 @@ public final class DealItemBinding implements androidx.viewbinding.ViewBinding {
   public final Guideline startGuideline;
 
   @NonNull
-  public final ThemedTextView subtitleText;
+  public final ThemedTextView subtitle;
 
   @NonNull
-  public final ThemedTextView titleText;
+  public final ThemedTextView title;
 
   @NonNull
   private final View rootView;
@@ -57,24 +57,24 @@ public final class DealItemBinding implements androidx.viewbinding.ViewBinding {
    * The three Guideline parameters share a type, and several ThemedTextView parameters do too.
    * Passing them out of order compiles but binds the wrong views.
    */
-  private DealItemBinding(@NonNull View rootView, @NonNull ThemedTextView footerText,
+  private DealItemBinding(@NonNull View rootView, @NonNull ThemedTextView dismissButton,
       @NonNull Guideline endGuideline, @NonNull Guideline middleGuideline,
-      @NonNull Guideline startGuideline, @NonNull ThemedTextView originalPriceText,
-      @NonNull ThemedTextView priceText, @NonNull ThemedTextView titleText,
-      @NonNull TimerTextView countdownTimer, @NonNull ThemedTextView subtitleText,
+      @NonNull Guideline startGuideline, @NonNull ThemedTextView actionButton,
+      @NonNull ThemedTextView description, @NonNull ThemedTextView title,
+      @NonNull TimerTextView timer, @NonNull ThemedTextView subtitle,
       @NonNull StaticNetworkImageView productImage, @NonNull ImageView badgeIcon) {
     this.rootView = rootView;
     this.badgeIcon = badgeIcon;
-    this.countdownTimer = countdownTimer;
+    this.timer = timer;
     this.endGuideline = endGuideline;
-    this.footerText = footerText;
+    this.dismissButton = dismissButton;
     this.middleGuideline = middleGuideline;
-    this.originalPriceText = originalPriceText;
-    this.priceText = priceText;
+    this.actionButton = actionButton;
+    this.description = description;
     this.productImage = productImage;
     this.startGuideline = startGuideline;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.subtitle = subtitle;
+    this.title = title;
   }
 
   @Override
@@ -102,8 +102,8 @@ public final class DealItemBinding implements androidx.viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.deal_footer_text;
-      ThemedTextView footerText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      ThemedTextView dismissButton = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (dismissButton == null) {
         break missingId;
       }
 
@@ -127,34 +127,34 @@ public final class DealItemBinding implements androidx.viewbinding.ViewBinding {
       }
 
       id = R.id.deal_original_price_text;
-      ThemedTextView originalPriceText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (originalPriceText == null) {
+      ThemedTextView actionButton = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.deal_price_text;
-      ThemedTextView priceText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (priceText == null) {
+      ThemedTextView description = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
         break missingId;
       }
 
-      // titleText and subtitleText are found under the plain title and subtitle IDs, while the
+      // title and subtitle are found under the plain title and subtitle IDs, while the
       // other text views use deal_ prefixed IDs.
       id = R.id.title;
-      ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      ThemedTextView title = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       id = R.id.countdown_timer;
-      TimerTextView countdownTimer = (TimerTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (countdownTimer == null) {
+      TimerTextView timer = (TimerTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (timer == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      ThemedTextView subtitle = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
@@ -171,8 +171,8 @@ public final class DealItemBinding implements androidx.viewbinding.ViewBinding {
       }
 
       // rootView is stored without a cast, so any View type is accepted as the root here.
-      return new DealItemBinding(rootView, footerText, endGuideline, middleGuideline,
-          startGuideline, originalPriceText, priceText, titleText, countdownTimer, subtitleText,
+      return new DealItemBinding(rootView, dismissButton, endGuideline, middleGuideline,
+          startGuideline, actionButton, description, title, timer, subtitle,
           productImage, badgeIcon);
     }
     // id is the first ID whose lookup returned null, in the order above.

@@ -30,11 +30,11 @@ public final class DialogBannerBinding implements ViewBinding {
 
   @NonNull public final NetworkImageView image;
 
-  @NonNull public final Button secondaryButton;
+  @NonNull public final Button resendButton;
 
   @NonNull public final TextView subtitle;
 
-  @NonNull public final TextView price;
+  @NonNull public final TextView changeEmail;
 
   private DialogBannerBinding(
       @NonNull ConstraintLayout root,
@@ -43,18 +43,18 @@ public final class DialogBannerBinding implements ViewBinding {
       @NonNull Button primaryButton,
       @NonNull IconedBannerView banner,
       @NonNull NetworkImageView image,
-      @NonNull Button secondaryButton,
+      @NonNull Button resendButton,
       @NonNull TextView subtitle,
-      @NonNull TextView price) {
+      @NonNull TextView changeEmail) {
     this.root = root;
     this.barrier = barrier;
     this.title = title;
     this.primaryButton = primaryButton;
     this.banner = banner;
     this.image = image;
-    this.secondaryButton = secondaryButton;
+    this.resendButton = resendButton;
     this.subtitle = subtitle;
-    this.price = price;
+    this.changeEmail = changeEmail;
   }
 
   @Override
@@ -105,8 +105,8 @@ public final class DialogBannerBinding implements ViewBinding {
       }
 
       id = R.id.secondaryButton;
-      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      Button resendButton = ViewBindings.findChildViewById(rootView, id);
+      if (resendButton == null) {
         break missingId;
       }
 
@@ -116,15 +116,15 @@ public final class DialogBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      // price comes from R.id.caption, not from an id named after the field.
+      // changeEmail comes from R.id.caption, not from an id named after the field.
       id = R.id.caption;
-      TextView price = ViewBindings.findChildViewById(rootView, id);
-      if (price == null) {
+      TextView changeEmail = ViewBindings.findChildViewById(rootView, id);
+      if (changeEmail == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new DialogBannerBinding((ConstraintLayout) rootView, barrier, title, primaryButton, banner, image, secondaryButton, subtitle, price);
+      return new DialogBannerBinding((ConstraintLayout) rootView, barrier, title, primaryButton, banner, image, resendButton, subtitle, changeEmail);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

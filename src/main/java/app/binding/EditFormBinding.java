@@ -29,10 +29,10 @@ public final class EditFormBinding implements ViewBinding {
   public final TextView leftText;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView countryIcon;
 
   @NonNull
-  public final TextView rightText;
+  public final TextView countryIsoCode;
 
   @NonNull
   public final View dividerView;
@@ -41,23 +41,23 @@ public final class EditFormBinding implements ViewBinding {
   public final IconedBannerView bannerView;
 
   @NonNull
-  public final EditText inputField;
+  public final EditText input;
 
   @NonNull
   public final ConstraintLayout formLayout;
 
   private EditFormBinding(@NonNull View rootView, @NonNull ImageView leftIcon,
-      @NonNull TextView leftText, @NonNull ImageView rightIcon, @NonNull TextView rightText,
+      @NonNull TextView leftText, @NonNull ImageView countryIcon, @NonNull TextView countryIsoCode,
       @NonNull View dividerView, @NonNull IconedBannerView bannerView,
-      @NonNull EditText inputField, @NonNull ConstraintLayout formLayout) {
+      @NonNull EditText input, @NonNull ConstraintLayout formLayout) {
     this.rootView = rootView;
     this.leftIcon = leftIcon;
     this.leftText = leftText;
-    this.rightIcon = rightIcon;
-    this.rightText = rightText;
+    this.countryIcon = countryIcon;
+    this.countryIsoCode = countryIsoCode;
     this.dividerView = dividerView;
     this.bannerView = bannerView;
-    this.inputField = inputField;
+    this.input = input;
     this.formLayout = formLayout;
   }
 
@@ -100,14 +100,14 @@ public final class EditFormBinding implements ViewBinding {
       }
 
       id = 2131428236;
-      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
-      if (rightIcon == null) {
+      ImageView countryIcon = ViewBindings.findChildViewById(rootView, id);
+      if (countryIcon == null) {
         break missingId;
       }
 
       id = 2131428237;
-      TextView rightText = ViewBindings.findChildViewById(rootView, id);
-      if (rightText == null) {
+      TextView countryIsoCode = ViewBindings.findChildViewById(rootView, id);
+      if (countryIsoCode == null) {
         break missingId;
       }
 
@@ -126,8 +126,8 @@ public final class EditFormBinding implements ViewBinding {
       id = 2131429062;
       // A view with this ID that is not an EditText throws ClassCastException on assignment
       // instead of the missing-ID error.
-      EditText inputField = ViewBindings.findChildViewById(rootView, id);
-      if (inputField == null) {
+      EditText input = ViewBindings.findChildViewById(rootView, id);
+      if (input == null) {
         break missingId;
       }
 
@@ -139,8 +139,8 @@ public final class EditFormBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EditFormBinding(rootView, leftIcon, leftText, rightIcon, rightText, dividerView,
-          bannerView, inputField, formLayout);
+      return new EditFormBinding(rootView, leftIcon, leftText, countryIcon, countryIsoCode, dividerView,
+          bannerView, input, formLayout);
     }
     // getResourceName gives the full resource name for the message. An ID these resources do not
     // know would throw here instead.

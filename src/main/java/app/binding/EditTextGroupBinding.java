@@ -28,7 +28,7 @@ public final class EditTextGroupBinding implements ViewBinding {
   public final View topView;
 
   @NonNull
-  public final Group group;
+  public final Group errorLayout;
 
   @NonNull
   public final ThemedTextView titleText;
@@ -37,10 +37,10 @@ public final class EditTextGroupBinding implements ViewBinding {
   public final View separator;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycler;
 
   @NonNull
-  public final ThemedEditText editText;
+  public final ThemedEditText searchBar;
 
   @NonNull
   public final ThemedTextView doneText;
@@ -51,11 +51,11 @@ public final class EditTextGroupBinding implements ViewBinding {
       @NonNull ThemedTextView doneText) {
     this.rootView = rootView;
     this.topView = topView;
-    this.group = group;
+    this.errorLayout = group;
     this.titleText = titleText;
     this.separator = separator;
-    this.recyclerView = recyclerView;
-    this.editText = editText;
+    this.recycler = recyclerView;
+    this.searchBar = editText;
     this.doneText = doneText;
   }
 

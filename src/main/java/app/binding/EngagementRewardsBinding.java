@@ -43,7 +43,7 @@ public final class EngagementRewardsBinding implements ViewBinding {
     public final ImageView icon;
 
     @NonNull
-    public final ImageView image2;
+    public final ImageView headerImage;
 
     @NonNull
     public final EngagementRewardsLearnMoreItemsView learnMoreItems;
@@ -64,22 +64,22 @@ public final class EngagementRewardsBinding implements ViewBinding {
     public final Guideline guideline2;
 
     @NonNull
-    public final ThemedTextView subtitle;
+    public final ThemedTextView itemsTitle;
 
     @NonNull
-    public final ThemedTextView text3;
+    public final ThemedTextView itemsDescription;
 
     @NonNull
-    public final ThemedTextView text4;
+    public final ThemedTextView inviteButton;
 
     @NonNull
-    public final ThemedTextView text5;
+    public final ThemedTextView cancelButton;
 
     @NonNull
-    public final ThemedTextView text6;
+    public final ThemedTextView termsText;
 
     @NonNull
-    public final ThemedTextView title;
+    public final ThemedTextView headerTitle;
 
     @NonNull
     public final TimerTextView timer;
@@ -89,31 +89,31 @@ public final class EngagementRewardsBinding implements ViewBinding {
      * place in both.
      */
     private EngagementRewardsBinding(@NonNull NestedScrollView rootView,
-            @NonNull ThemedTextView title, @NonNull ImageView icon,
+            @NonNull ThemedTextView headerTitle, @NonNull ImageView icon,
             @NonNull LottieAnimationView animation, @NonNull ConstraintLayout container,
-            @NonNull ImageView image2, @NonNull ThemedTextView subtitle,
+            @NonNull ImageView headerImage, @NonNull ThemedTextView itemsTitle,
             @NonNull Guideline guideline1, @NonNull Guideline guideline2,
-            @NonNull ThemedTextView text3, @NonNull View divider, @NonNull ThemedTextView text4,
-            @NonNull View divider2, @NonNull ThemedTextView text5,
+            @NonNull ThemedTextView itemsDescription, @NonNull View divider, @NonNull ThemedTextView inviteButton,
+            @NonNull View divider2, @NonNull ThemedTextView cancelButton,
             @NonNull EngagementRewardsLearnMoreItemsView learnMoreItems,
-            @NonNull ThemedTextView text6, @NonNull TimerTextView timer,
+            @NonNull ThemedTextView termsText, @NonNull TimerTextView timer,
             @NonNull Barrier barrier) {
         this.rootView = rootView;
-        this.title = title;
+        this.headerTitle = headerTitle;
         this.icon = icon;
         this.animation = animation;
         this.container = container;
-        this.image2 = image2;
-        this.subtitle = subtitle;
+        this.headerImage = headerImage;
+        this.itemsTitle = itemsTitle;
         this.guideline1 = guideline1;
         this.guideline2 = guideline2;
-        this.text3 = text3;
+        this.itemsDescription = itemsDescription;
         this.divider = divider;
-        this.text4 = text4;
+        this.inviteButton = inviteButton;
         this.divider2 = divider2;
-        this.text5 = text5;
+        this.cancelButton = cancelButton;
         this.learnMoreItems = learnMoreItems;
-        this.text6 = text6;
+        this.termsText = termsText;
         this.timer = timer;
         this.barrier = barrier;
     }
@@ -144,8 +144,8 @@ public final class EngagementRewardsBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131427775;
-            ThemedTextView title = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
+            ThemedTextView headerTitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
+            if (headerTitle == null) {
                 break missingId;
             }
 
@@ -168,14 +168,14 @@ public final class EngagementRewardsBinding implements ViewBinding {
             }
 
             id = 2131428905;
-            ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (image2 == null) {
+            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (headerImage == null) {
                 break missingId;
             }
 
             id = 2131428909;
-            ThemedTextView subtitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
-            if (subtitle == null) {
+            ThemedTextView itemsTitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
+            if (itemsTitle == null) {
                 break missingId;
             }
 
@@ -194,8 +194,8 @@ public final class EngagementRewardsBinding implements ViewBinding {
             }
 
             id = 2131429128;
-            ThemedTextView text3 = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
-            if (text3 == null) {
+            ThemedTextView itemsDescription = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
+            if (itemsDescription == null) {
                 break missingId;
             }
 
@@ -207,8 +207,8 @@ public final class EngagementRewardsBinding implements ViewBinding {
             }
 
             id = 2131429167;
-            ThemedTextView text4 = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
-            if (text4 == null) {
+            ThemedTextView inviteButton = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
+            if (inviteButton == null) {
                 break missingId;
             }
 
@@ -219,8 +219,8 @@ public final class EngagementRewardsBinding implements ViewBinding {
             }
 
             id = 2131429172;
-            ThemedTextView text5 = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
-            if (text5 == null) {
+            ThemedTextView cancelButton = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
+            if (cancelButton == null) {
                 break missingId;
             }
 
@@ -231,8 +231,8 @@ public final class EngagementRewardsBinding implements ViewBinding {
             }
 
             id = 2131430732;
-            ThemedTextView text6 = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
-            if (text6 == null) {
+            ThemedTextView termsText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
+            if (termsText == null) {
                 break missingId;
             }
 
@@ -252,9 +252,9 @@ public final class EngagementRewardsBinding implements ViewBinding {
 
             // The root is cast last. A root that is not a NestedScrollView throws
             // ClassCastException even when every child was found.
-            return new EngagementRewardsBinding((NestedScrollView) rootView, title, icon, animation,
-                    container, image2, subtitle, guideline1, guideline2, text3, divider, text4,
-                    divider2, text5, learnMoreItems, text6, timer, barrier);
+            return new EngagementRewardsBinding((NestedScrollView) rootView, headerTitle, icon, animation,
+                    container, headerImage, itemsTitle, guideline1, guideline2, itemsDescription, divider, inviteButton,
+                    divider2, cancelButton, learnMoreItems, termsText, timer, barrier);
         }
         // id holds the last value assigned before the break, which is the ID of the first view not
         // found.

@@ -20,13 +20,13 @@ public final class ExpandableTextBinding2 implements ViewBinding {
     @NonNull
     public final ExpandableTextView expandableText;
     @NonNull
-    public final ThemedTextView titleText;
+    public final ThemedTextView descriptionMoreButton;
 
-    private ExpandableTextBinding2(@NonNull final ConstraintLayout rootView, @NonNull final ConstraintLayout contentLayout, @NonNull final ExpandableTextView expandableText, @NonNull final ThemedTextView titleText) {
+    private ExpandableTextBinding2(@NonNull final ConstraintLayout rootView, @NonNull final ConstraintLayout contentLayout, @NonNull final ExpandableTextView expandableText, @NonNull final ThemedTextView descriptionMoreButton) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.expandableText = expandableText;
-        this.titleText = titleText;
+        this.descriptionMoreButton = descriptionMoreButton;
     }
 
     @NonNull

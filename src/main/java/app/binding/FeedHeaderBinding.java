@@ -26,13 +26,13 @@ public final class FeedHeaderBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView arrow;
 
   @NonNull
   public final FeedHeaderView headerView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView itemsRecyclerView;
 
   @NonNull
   public final ThemedTextView titleText;
@@ -42,9 +42,9 @@ public final class FeedHeaderBinding implements ViewBinding {
       @NonNull FeedHeaderView headerView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.imageView = imageView;
+    this.arrow = imageView;
     this.headerView = headerView;
-    this.recyclerView = recyclerView;
+    this.itemsRecyclerView = recyclerView;
     this.titleText = titleText;
   }
 

@@ -32,19 +32,19 @@ public final class FeedProductRowBinding implements ViewBinding {
   public final ImageView image;
 
   @NonNull
-  public final UnscrollableLoadingView loadingView;
+  public final UnscrollableLoadingView progressShimmer;
 
   @NonNull
-  public final PrimaryProgressBar progressBar;
+  public final PrimaryProgressBar progress;
 
   @NonNull
   public final NestedHorizontalRecyclerView recyclerView;
 
   @NonNull
-  public final View secondView;
+  public final View topDivider;
 
   @NonNull
-  public final ThemedTextView titleText;
+  public final ThemedTextView actionButton;
 
   @NonNull
   public final View thirdView;
@@ -57,11 +57,11 @@ public final class FeedProductRowBinding implements ViewBinding {
     this.firstView = firstView;
     this.footerView = footerView;
     this.image = image;
-    this.loadingView = loadingView;
-    this.progressBar = progressBar;
+    this.progressShimmer = loadingView;
+    this.progress = progressBar;
     this.recyclerView = recyclerView;
-    this.secondView = secondView;
-    this.titleText = titleText;
+    this.topDivider = secondView;
+    this.actionButton = titleText;
     this.thirdView = thirdView;
   }
 

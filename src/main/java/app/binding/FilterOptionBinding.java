@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.ui.image.NetworkImageView;
+import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.dorrenia.wish.R;
 
@@ -41,6 +42,8 @@ public final class FilterOptionBinding implements ViewBinding {
     @NonNull
     public final AppCompatRadioButton radioButton;
     @NonNull
+    public final ThemedTextView subtitle;
+    @NonNull
     private final View rootView;
 
     @Override
@@ -49,7 +52,7 @@ public final class FilterOptionBinding implements ViewBinding {
         return this.rootView;
     }
 
-    private FilterOptionBinding(@NonNull View view, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull FlexboxLayout flexboxLayout, @NonNull AppCompatRadioButton appCompatRadioButton, @NonNull NetworkImageView networkImageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull ImageView imageView5) {
+    private FilterOptionBinding(@NonNull View view, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull FlexboxLayout flexboxLayout, @NonNull AppCompatRadioButton appCompatRadioButton, @NonNull NetworkImageView networkImageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull ImageView imageView5, @NonNull ThemedTextView subtitle) {
         this.rootView = view;
         this.imageView1 = imageView;
         this.imageView2 = imageView2;
@@ -61,6 +64,7 @@ public final class FilterOptionBinding implements ViewBinding {
         this.nameText = textView;
         this.priceText = textView2;
         this.badgeImage = imageView5;
+        this.subtitle = subtitle;
     }
 
     @NonNull
@@ -105,7 +109,11 @@ public final class FilterOptionBinding implements ViewBinding {
                                                 // any parent works. Five ImageView and two TextView
                                                 // arguments share types, and swapping any of them
                                                 // compiles silently.
-                                                return new FilterOptionBinding(view, imageView, imageView2, imageView3, imageView4, flexboxLayout, appCompatRadioButton, networkImageView, textView, textView2, imageView5);
+                                                i = R.id.subtitle;
+                                                ThemedTextView subtitle = (ThemedTextView) ViewBindings.findChildViewById(view, i);
+                                                if (subtitle != null) {
+                                                    return new FilterOptionBinding(view, imageView, imageView2, imageView3, imageView4, flexboxLayout, appCompatRadioButton, networkImageView, textView, textView2, imageView5, subtitle);
+                                                }
                                             }
                                         }
                                     }

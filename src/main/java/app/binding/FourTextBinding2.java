@@ -19,24 +19,24 @@ public final class FourTextBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView title;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView description;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView buttonConfirm;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView buttonCancel;
 
-  private FourTextBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText) {
+  private FourTextBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView title,
+      @NonNull TextView description, @NonNull TextView buttonConfirm, @NonNull TextView buttonCancel) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.title = title;
+    this.description = description;
+    this.buttonConfirm = buttonConfirm;
+    this.buttonCancel = buttonCancel;
   }
 
   @Override
@@ -53,35 +53,35 @@ public final class FourTextBinding2 implements ViewBinding {
     // the exit below names the view that failed.
     missingId: {
       id = R.id.firstText;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
         break missingId;
       }
 
       id = R.id.thirdText;
-      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      TextView buttonConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (buttonConfirm == null) {
         break missingId;
       }
 
-      // fourthText is read from R.id.tertiaryText, so the layout must declare that id for this
+      // buttonCancel is read from R.id.tertiaryText, so the layout must declare that id for this
       // field to bind.
       id = R.id.tertiaryText;
-      TextView fourthText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      TextView buttonCancel = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCancel == null) {
         break missingId;
       }
 
       // The cast runs only after every lookup succeeds. A root that is not a ConstraintLayout then
       // fails with a ClassCastException instead of the missing-id error.
-      return new FourTextBinding2((ConstraintLayout) rootView, firstText, secondText, thirdText,
-          fourthText);
+      return new FourTextBinding2((ConstraintLayout) rootView, title, description, buttonConfirm,
+          buttonCancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

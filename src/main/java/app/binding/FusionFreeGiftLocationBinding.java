@@ -22,7 +22,7 @@ public final class FusionFreeGiftLocationBinding implements androidx.viewbinding
   public final FusionFreeGiftLocationSelectView locationSelectView;
 
   @NonNull
-  public final ThemedTextView titleText;
+  public final ThemedTextView linkButton;
 
   @NonNull
   public final LinearLayout optionsContainer;
@@ -36,7 +36,7 @@ public final class FusionFreeGiftLocationBinding implements androidx.viewbinding
       @NonNull LinearLayout actionsContainer) {
     this.rootView = rootView;
     this.locationSelectView = locationSelectView;
-    this.titleText = titleText;
+    this.linkButton = titleText;
     this.optionsContainer = optionsContainer;
     this.actionsContainer = actionsContainer;
   }

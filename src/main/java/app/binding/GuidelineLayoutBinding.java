@@ -40,24 +40,24 @@ public final class GuidelineLayoutBinding implements ViewBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final ThemedTextView bodyText;
+  public final ThemedTextView title;
 
   @NonNull
-  public final ThemedTextView footerText;
+  public final ThemedTextView subTitle;
 
   private GuidelineLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ThemedTextView titleText, @NonNull ImageButton closeButton,
       @NonNull Guideline startGuideline, @NonNull Guideline endGuideline,
-      @NonNull ImageView iconImage, @NonNull ThemedTextView bodyText,
-      @NonNull ThemedTextView footerText) {
+      @NonNull ImageView iconImage, @NonNull ThemedTextView title,
+      @NonNull ThemedTextView subTitle) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.closeButton = closeButton;
     this.startGuideline = startGuideline;
     this.endGuideline = endGuideline;
     this.iconImage = iconImage;
-    this.bodyText = bodyText;
-    this.footerText = footerText;
+    this.title = title;
+    this.subTitle = subTitle;
   }
 
   @Override
@@ -117,20 +117,20 @@ public final class GuidelineLayoutBinding implements ViewBinding {
       }
 
       id = R.id.vertical_progress_text;
-      ThemedTextView bodyText = ViewBindings.findChildViewById(rootView, id);
-      if (bodyText == null) {
+      ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       id = R.id.progress_pane_view_progress_text;
-      ThemedTextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      ThemedTextView subTitle = ViewBindings.findChildViewById(rootView, id);
+      if (subTitle == null) {
         break missingId;
       }
 
       // The cast fails if the given view is not a ConstraintLayout.
       return new GuidelineLayoutBinding((ConstraintLayout) rootView, titleText, closeButton,
-          startGuideline, endGuideline, iconImage, bodyText, footerText);
+          startGuideline, endGuideline, iconImage, title, subTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,13 +36,13 @@ public final class HomepageToolbarBinding implements ViewBinding {
   public final WelreRaV2HomepageBanner welreRaBanner;
 
   @NonNull
-  public final CollapsingToolbarLayout collapsingToolbarLayout;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout appBar;
 
   @NonNull
-  public final HomepageFeedView homepageFeedView;
+  public final HomepageFeedView feedView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -51,28 +51,28 @@ public final class HomepageToolbarBinding implements ViewBinding {
   public final ImageView firstImageView;
 
   @NonNull
-  public final ImageView secondImageView;
+  public final ImageView iconImageView;
 
   @NonNull
-  public final LinearLayoutCompat linearLayoutCompat;
+  public final LinearLayoutCompat leadingIcon;
 
   @NonNull
   public final TextView firstTextView;
 
   @NonNull
-  public final TextSwitcher textSwitcher;
+  public final TextSwitcher searchBar;
 
   @NonNull
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout stickyToasterContainer;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView toolbarSignInButton;
 
   @NonNull
-  public final NavFeedStripRowView navFeedStripRowView;
+  public final NavFeedStripRowView navStrip;
 
   private HomepageToolbarBinding(@NonNull CoordinatorLayout rootView,
       @NonNull WelreRaV2HomepageBanner welreRaBanner,
@@ -85,19 +85,19 @@ public final class HomepageToolbarBinding implements ViewBinding {
       @NonNull NavFeedStripRowView navFeedStripRowView) {
     this.rootView = rootView;
     this.welreRaBanner = welreRaBanner;
-    this.collapsingToolbarLayout = collapsingToolbarLayout;
-    this.appBarLayout = appBarLayout;
-    this.homepageFeedView = homepageFeedView;
+    this.collapsingToolbar = collapsingToolbarLayout;
+    this.appBar = appBarLayout;
+    this.feedView = homepageFeedView;
     this.toolbar = toolbar;
     this.firstImageView = firstImageView;
-    this.secondImageView = secondImageView;
-    this.linearLayoutCompat = linearLayoutCompat;
+    this.iconImageView = secondImageView;
+    this.leadingIcon = linearLayoutCompat;
     this.firstTextView = firstTextView;
-    this.textSwitcher = textSwitcher;
+    this.searchBar = textSwitcher;
     this.linearLayout = linearLayout;
-    this.frameLayout = frameLayout;
-    this.secondTextView = secondTextView;
-    this.navFeedStripRowView = navFeedStripRowView;
+    this.stickyToasterContainer = frameLayout;
+    this.toolbarSignInButton = secondTextView;
+    this.navStrip = navFeedStripRowView;
   }
 
   @Override

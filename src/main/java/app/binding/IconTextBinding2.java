@@ -18,24 +18,24 @@ public final class IconTextBinding2 implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView expressShipping;
 
   @NonNull
   public final TextView firstLabel;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView pickupAvailable;
 
   @NonNull
   public final TextView secondLabel;
 
-  private IconTextBinding2(@NonNull ConstraintLayout root, @NonNull ImageView firstIcon,
-      @NonNull TextView firstLabel, @NonNull ImageView secondIcon,
+  private IconTextBinding2(@NonNull ConstraintLayout root, @NonNull ImageView expressShipping,
+      @NonNull TextView firstLabel, @NonNull ImageView pickupAvailable,
       @NonNull TextView secondLabel) {
     this.root = root;
-    this.firstIcon = firstIcon;
+    this.expressShipping = expressShipping;
     this.firstLabel = firstLabel;
-    this.secondIcon = secondIcon;
+    this.pickupAvailable = pickupAvailable;
     this.secondLabel = secondLabel;
   }
 
@@ -67,14 +67,14 @@ public final class IconTextBinding2 implements ViewBinding {
       }
 
       id = R.id.firstIcon;
-      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
-      if (firstIcon == null) {
+      ImageView expressShipping = ViewBindings.findChildViewById(rootView, id);
+      if (expressShipping == null) {
         break missingId;
       }
 
       id = R.id.secondIcon;
-      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
-      if (secondIcon == null) {
+      ImageView pickupAvailable = ViewBindings.findChildViewById(rootView, id);
+      if (pickupAvailable == null) {
         break missingId;
       }
 
@@ -84,7 +84,7 @@ public final class IconTextBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new IconTextBinding2((ConstraintLayout) rootView, firstIcon, firstLabel, secondIcon,
+      return new IconTextBinding2((ConstraintLayout) rootView, expressShipping, firstLabel, pickupAvailable,
           secondLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,11 +18,11 @@ public final class IconedBannerBinding implements ViewBinding {
     @NonNull
     private final CardView rootView;
     @NonNull
-    public final IconedBannerView bannerView;
+    public final IconedBannerView banner;
 
-    private IconedBannerBinding(@NonNull final CardView rootView, @NonNull final IconedBannerView bannerView) {
+    private IconedBannerBinding(@NonNull final CardView rootView, @NonNull final IconedBannerView banner) {
         this.rootView = rootView;
-        this.bannerView = bannerView;
+        this.banner = banner;
     }
 
     @NonNull

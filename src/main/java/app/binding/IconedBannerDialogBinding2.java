@@ -27,7 +27,7 @@ public final class IconedBannerDialogBinding2 implements ViewBinding {
   public final IconedBannerView bannerView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   @NonNull
   public final Button firstButton;
@@ -36,22 +36,22 @@ public final class IconedBannerDialogBinding2 implements ViewBinding {
   public final Button secondButton;
 
   @NonNull
-  public final TextView bodyText;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView emailText;
 
   private IconedBannerDialogBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull IconedBannerView bannerView, @NonNull TextView titleText,
-      @NonNull Button firstButton, @NonNull Button secondButton, @NonNull TextView bodyText,
-      @NonNull TextView footerText) {
+      @NonNull IconedBannerView bannerView, @NonNull TextView title,
+      @NonNull Button firstButton, @NonNull Button secondButton, @NonNull TextView subtitle,
+      @NonNull TextView emailText) {
     this.rootView = rootView;
     this.bannerView = bannerView;
-    this.titleText = titleText;
+    this.title = title;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
-    this.bodyText = bodyText;
-    this.footerText = footerText;
+    this.subtitle = subtitle;
+    this.emailText = emailText;
   }
 
   @Override
@@ -85,8 +85,8 @@ public final class IconedBannerDialogBinding2 implements ViewBinding {
       }
 
       id = R.id.bnpl_dialog_title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -105,19 +105,19 @@ public final class IconedBannerDialogBinding2 implements ViewBinding {
       id = R.id.favorite_user_button;
       // Bound as a plain TextView, so any TextView subclass under this id fits, but a non-TextView
       // throws ClassCastException here.
-      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
-      if (bodyText == null) {
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.progress_pane_view_progress_text;
-      TextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      TextView emailText = ViewBindings.findChildViewById(rootView, id);
+      if (emailText == null) {
         break missingId;
       }
 
-      return new IconedBannerDialogBinding2((ConstraintLayout) rootView, bannerView, titleText,
-          firstButton, secondButton, bodyText, footerText);
+      return new IconedBannerDialogBinding2((ConstraintLayout) rootView, bannerView, title,
+          firstButton, secondButton, subtitle, emailText);
     }
     // getResourceName throws Resources.NotFoundException if the id has no name in these resources,
     // which replaces the intended message.

@@ -26,10 +26,10 @@ public final class IconedBannerFormBinding implements ViewBinding {
   public final Barrier barrier;
 
   @NonNull
-  public final TextView buttonText;
+  public final TextView title;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView subtitle;
 
   @NonNull
   public final TextView footerText;
@@ -38,7 +38,7 @@ public final class IconedBannerFormBinding implements ViewBinding {
   public final IconedBannerView firstBannerView;
 
   @NonNull
-  public final NetworkImageView imageView;
+  public final NetworkImageView image;
 
   @NonNull
   public final OtpInputView otpInput;
@@ -56,18 +56,18 @@ public final class IconedBannerFormBinding implements ViewBinding {
   public final TextView titleText;
 
   private IconedBannerFormBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
-      @NonNull TextView buttonText, @NonNull TextView detailText, @NonNull TextView footerText,
-      @NonNull IconedBannerView firstBannerView, @NonNull NetworkImageView imageView,
+      @NonNull TextView title, @NonNull TextView subtitle, @NonNull TextView footerText,
+      @NonNull IconedBannerView firstBannerView, @NonNull NetworkImageView image,
       @NonNull OtpInputView otpInput, @NonNull Barrier secondBarrier,
       @NonNull IconedBannerView secondBannerView, @NonNull TextView subtitleText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.barrier = barrier;
-    this.buttonText = buttonText;
-    this.detailText = detailText;
+    this.title = title;
+    this.subtitle = subtitle;
     this.footerText = footerText;
     this.firstBannerView = firstBannerView;
-    this.imageView = imageView;
+    this.image = image;
     this.otpInput = otpInput;
     this.secondBarrier = secondBarrier;
     this.secondBannerView = secondBannerView;
@@ -107,8 +107,8 @@ public final class IconedBannerFormBinding implements ViewBinding {
       }
 
       id = 2131428000;
-      TextView buttonText = ViewBindings.findChildViewById(rootView, id);
-      if (buttonText == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -119,8 +119,8 @@ public final class IconedBannerFormBinding implements ViewBinding {
       }
 
       id = 2131428989;
-      NetworkImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      NetworkImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
@@ -131,8 +131,8 @@ public final class IconedBannerFormBinding implements ViewBinding {
       }
 
       id = 2131430172;
-      TextView detailText = ViewBindings.findChildViewById(rootView, id);
-      if (detailText == null) {
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
@@ -169,8 +169,8 @@ public final class IconedBannerFormBinding implements ViewBinding {
       // Arguments are matched by position, and several parameters share a type: five TextViews,
       // two Barriers and two IconedBannerViews. Swapping two of the same type compiles but binds
       // the wrong view. Lookup order also differs from parameter order.
-      return new IconedBannerFormBinding((ConstraintLayout) rootView, barrier, buttonText,
-          detailText, footerText, firstBannerView, imageView, otpInput, secondBarrier,
+      return new IconedBannerFormBinding((ConstraintLayout) rootView, barrier, title,
+          subtitle, footerText, firstBannerView, image, otpInput, secondBarrier,
           secondBannerView, subtitleText, titleText);
     }
     // Reached only through a break, so id is the lookup that failed.

@@ -37,13 +37,13 @@ public final class IconedBannerLayoutBinding implements ViewBinding {
     public final EditText input;
 
     @NonNull
-    public final Button submitButton;
+    public final Button needHelpButton;
 
     @NonNull
-    public final TextView message;
+    public final TextView title;
 
     @NonNull
-    public final TextView footer;
+    public final TextView subtitle;
 
     @NonNull
     public final IconedBannerView bottomBanner;
@@ -53,17 +53,17 @@ public final class IconedBannerLayoutBinding implements ViewBinding {
 
     private IconedBannerLayoutBinding(@NonNull ConstraintLayout rootView,
             @NonNull Button cancelButton, @NonNull IconedBannerView topBanner,
-            @NonNull NetworkImageView image, @NonNull EditText input, @NonNull Button submitButton,
-            @NonNull TextView message, @NonNull TextView footer,
+            @NonNull NetworkImageView image, @NonNull EditText input, @NonNull Button needHelpButton,
+            @NonNull TextView title, @NonNull TextView subtitle,
             @NonNull IconedBannerView bottomBanner, @NonNull Barrier barrier) {
         this.root = rootView;
         this.cancelButton = cancelButton;
         this.topBanner = topBanner;
         this.image = image;
         this.input = input;
-        this.submitButton = submitButton;
-        this.message = message;
-        this.footer = footer;
+        this.needHelpButton = needHelpButton;
+        this.title = title;
+        this.subtitle = subtitle;
         this.bottomBanner = bottomBanner;
         this.barrier = barrier;
     }
@@ -120,14 +120,14 @@ public final class IconedBannerLayoutBinding implements ViewBinding {
             }
 
             id = 2131429546;
-            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
-            if (submitButton == null) {
+            Button needHelpButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (needHelpButton == null) {
                 break missingId;
             }
 
             id = 2131430651;
-            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (message == null) {
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
                 break missingId;
             }
 
@@ -138,8 +138,8 @@ public final class IconedBannerLayoutBinding implements ViewBinding {
             }
 
             id = 2131430820;
-            TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (footer == null) {
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (subtitle == null) {
                 break missingId;
             }
 
@@ -150,9 +150,9 @@ public final class IconedBannerLayoutBinding implements ViewBinding {
             }
 
             // Arguments follow the constructor's order, not the lookup order; cancelButton and
-            // submitButton, and message and footer, share types, so a swapped pair still compiles.
+            // needHelpButton, and title and subtitle, share types, so a swapped pair still compiles.
             return new IconedBannerLayoutBinding((ConstraintLayout) rootView, cancelButton,
-                    topBanner, image, input, submitButton, message, footer, bottomBanner, barrier);
+                    topBanner, image, input, needHelpButton, title, subtitle, bottomBanner, barrier);
         }
         // An ID unknown to these resources makes getResourceName throw NotFoundException rather
         // than this NullPointerException.

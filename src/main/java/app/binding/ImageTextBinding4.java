@@ -20,15 +20,15 @@ public final class ImageTextBinding4 implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView caption;
 
   @NonNull
   public final StaticNetworkImageView image;
 
-  private ImageTextBinding4(@NonNull View rootView, @NonNull TextView textView,
+  private ImageTextBinding4(@NonNull View rootView, @NonNull TextView caption,
       @NonNull StaticNetworkImageView image) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.caption = caption;
     this.image = image;
   }
 
@@ -56,8 +56,8 @@ public final class ImageTextBinding4 implements ViewBinding {
     int id;
     missingId: {
       id = 2131427776;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextView caption = ViewBindings.findChildViewById(rootView, id);
+      if (caption == null) {
         break missingId;
       }
 
@@ -69,7 +69,7 @@ public final class ImageTextBinding4 implements ViewBinding {
         break missingId;
       }
 
-      return new ImageTextBinding4(rootView, textView, image);
+      return new ImageTextBinding4(rootView, caption, image);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ public final class ImageTextPairBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView bottomNavDestBadge;
 
   @NonNull
   public final TextView label;
@@ -25,10 +25,10 @@ public final class ImageTextPairBinding implements ViewBinding {
   @NonNull
   public final ImageView secondIcon;
 
-  private ImageTextPairBinding(@NonNull View rootView, @NonNull ImageView firstIcon,
+  private ImageTextPairBinding(@NonNull View rootView, @NonNull ImageView bottomNavDestBadge,
       @NonNull TextView label, @NonNull ImageView secondIcon) {
     this.rootView = rootView;
-    this.firstIcon = firstIcon;
+    this.bottomNavDestBadge = bottomNavDestBadge;
     this.label = label;
     this.secondIcon = secondIcon;
   }
@@ -55,8 +55,8 @@ public final class ImageTextPairBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.first_icon;
-      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
-      if (firstIcon == null) {
+      ImageView bottomNavDestBadge = ViewBindings.findChildViewById(rootView, id);
+      if (bottomNavDestBadge == null) {
         break missingId;
       }
 
@@ -72,7 +72,7 @@ public final class ImageTextPairBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ImageTextPairBinding(rootView, firstIcon, label, secondIcon);
+      return new ImageTextPairBinding(rootView, bottomNavDestBadge, label, secondIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

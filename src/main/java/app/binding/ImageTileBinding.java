@@ -24,16 +24,16 @@ public final class ImageTileBinding implements ViewBinding {
   public final AutoReleasableImageView leftImage;
 
   @NonNull
-  public final ThemedTextView titleText;
+  public final ThemedTextView modalTitle;
 
   @NonNull
   public final AutoReleasableImageView rightImage;
 
   private ImageTileBinding(@NonNull View rootView, @NonNull AutoReleasableImageView leftImage,
-      @NonNull ThemedTextView titleText, @NonNull AutoReleasableImageView rightImage) {
+      @NonNull ThemedTextView modalTitle, @NonNull AutoReleasableImageView rightImage) {
     this.rootView = rootView;
     this.leftImage = leftImage;
-    this.titleText = titleText;
+    this.modalTitle = modalTitle;
     this.rightImage = rightImage;
   }
 
@@ -67,10 +67,10 @@ public final class ImageTileBinding implements ViewBinding {
         break missingId;
       }
 
-      // The titleText field is filled from the view with id tileTitleText.
+      // The modalTitle field is filled from the view with id tileTitleText.
       id = R.id.tileTitleText;
-      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      ThemedTextView modalTitle = ViewBindings.findChildViewById(rootView, id);
+      if (modalTitle == null) {
         break missingId;
       }
 
@@ -80,7 +80,7 @@ public final class ImageTileBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ImageTileBinding(rootView, leftImage, titleText, rightImage);
+      return new ImageTileBinding(rootView, leftImage, modalTitle, rightImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,23 +20,23 @@ public final class InfoRowBinding2 implements ViewBinding {
   private final View root;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView uiAttributionLabel;
 
   @NonNull
-  public final TextView title;
+  public final TextView uiAttributionBox;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView tooltipLabel;
 
   @NonNull
   public final View divider;
 
-  private InfoRowBinding2(@NonNull View root, @NonNull ImageView icon, @NonNull TextView title,
-      @NonNull TextView subtitle, @NonNull View divider) {
+  private InfoRowBinding2(@NonNull View root, @NonNull ImageView uiAttributionLabel, @NonNull TextView uiAttributionBox,
+      @NonNull TextView tooltipLabel, @NonNull View divider) {
     this.root = root;
-    this.icon = icon;
-    this.title = title;
-    this.subtitle = subtitle;
+    this.uiAttributionLabel = uiAttributionLabel;
+    this.uiAttributionBox = uiAttributionBox;
+    this.tooltipLabel = tooltipLabel;
     this.divider = divider;
   }
 
@@ -56,20 +56,20 @@ public final class InfoRowBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.info_row__icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView uiAttributionLabel = ViewBindings.findChildViewById(rootView, id);
+      if (uiAttributionLabel == null) {
         break missingId;
       }
 
       id = R.id.info_row__title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView uiAttributionBox = ViewBindings.findChildViewById(rootView, id);
+      if (uiAttributionBox == null) {
         break missingId;
       }
 
       id = R.id.info_row__subtitle;
-      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      TextView tooltipLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tooltipLabel == null) {
         break missingId;
       }
 
@@ -79,7 +79,7 @@ public final class InfoRowBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new InfoRowBinding2(rootView, icon, title, subtitle, divider);
+      return new InfoRowBinding2(rootView, uiAttributionLabel, uiAttributionBox, tooltipLabel, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,13 +18,13 @@ public final class LinearTextItemBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final TextView label;
+  public final TextView viewAll;
 
   private LinearTextItemBinding(@NonNull View rootView, @NonNull LinearLayout container,
-      @NonNull TextView label) {
+      @NonNull TextView viewAll) {
     this.rootView = rootView;
     this.container = container;
-    this.label = label;
+    this.viewAll = viewAll;
   }
 
   @Override
@@ -47,12 +47,12 @@ public final class LinearTextItemBinding implements ViewBinding {
       }
 
       id = 2131431059;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView viewAll = ViewBindings.findChildViewById(rootView, id);
+      if (viewAll == null) {
         break missingId;
       }
 
-      return new LinearTextItemBinding(rootView, container, label);
+      return new LinearTextItemBinding(rootView, container, viewAll);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,12 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -48,11 +51,15 @@ public final class ListItemActionsBinding implements ViewBinding {
   @NonNull
   public final ThemedTextView badgeText;
 
+  @NonNull
+  public final ImageView fragmentWishlistPrivateIcon;
+
   private ListItemActionsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton,
       @NonNull AutoReleasableImageView image, @NonNull LinearLayout firstRow,
       @NonNull LinearLayout secondRow, @NonNull ThemedTextView titleText,
       @NonNull ThemedTextView subtitleText, @NonNull ThemedTextView priceText,
-      @NonNull LinearLayout footer, @NonNull ThemedTextView badgeText) {
+      @NonNull LinearLayout footer, @NonNull ThemedTextView badgeText,
+      @NonNull ImageView fragmentWishlistPrivateIcon) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.image = image;
@@ -63,6 +70,7 @@ public final class ListItemActionsBinding implements ViewBinding {
     this.priceText = priceText;
     this.footer = footer;
     this.badgeText = badgeText;
+    this.fragmentWishlistPrivateIcon = fragmentWishlistPrivateIcon;
   }
 
   @Override
@@ -152,8 +160,14 @@ public final class ListItemActionsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fragment_wishlist_private_icon;
+      ImageView fragmentWishlistPrivateIcon = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentWishlistPrivateIcon == null) {
+        break missingId;
+      }
+
       return new ListItemActionsBinding((LinearLayout) rootView, closeButton, image, firstRow,
-          secondRow, titleText, subtitleText, priceText, footer, badgeText);
+          secondRow, titleText, subtitleText, priceText, footer, badgeText, fragmentWishlistPrivateIcon);
     }
     // The message names the first missing child by resource name.
     String missingId = rootView.getResources().getResourceName(id);

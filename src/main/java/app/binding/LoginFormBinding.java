@@ -24,10 +24,10 @@ public final class LoginFormBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final CommonInputView input;
+  public final CommonInputView commonInput;
 
   @NonNull
-  public final View divider;
+  public final View forgotPasswordButton;
 
   @NonNull
   public final View separator;
@@ -39,41 +39,41 @@ public final class LoginFormBinding implements ViewBinding {
   public final TextView subtitle;
 
   @NonNull
-  public final LoginFormDropdownEditText dropdown;
+  public final LoginFormDropdownEditText passwordText;
 
   @NonNull
-  public final TextView label;
+  public final TextView passwordToggleButton;
 
   @NonNull
   public final ThemedButton submitButton;
 
   @NonNull
-  public final SignInSignUpSocialButtonsLayout socialButtons;
+  public final SignInSignUpSocialButtonsLayout socialButtonsLayout;
 
   @NonNull
-  public final TermsPolicyTextView termsText;
+  public final TermsPolicyTextView termsPolicyTextView;
 
   @NonNull
-  public final TextView footer;
+  public final TextView warningText;
 
-  private LoginFormBinding(@NonNull View rootView, @NonNull CommonInputView input,
-      @NonNull View divider, @NonNull View separator, @NonNull TextView title,
-      @NonNull TextView subtitle, @NonNull LoginFormDropdownEditText dropdown,
-      @NonNull TextView label, @NonNull ThemedButton submitButton,
-      @NonNull SignInSignUpSocialButtonsLayout socialButtons,
-      @NonNull TermsPolicyTextView termsText, @NonNull TextView footer) {
+  private LoginFormBinding(@NonNull View rootView, @NonNull CommonInputView commonInput,
+      @NonNull View forgotPasswordButton, @NonNull View separator, @NonNull TextView title,
+      @NonNull TextView subtitle, @NonNull LoginFormDropdownEditText passwordText,
+      @NonNull TextView passwordToggleButton, @NonNull ThemedButton submitButton,
+      @NonNull SignInSignUpSocialButtonsLayout socialButtonsLayout,
+      @NonNull TermsPolicyTextView termsPolicyTextView, @NonNull TextView warningText) {
     this.rootView = rootView;
-    this.input = input;
-    this.divider = divider;
+    this.commonInput = commonInput;
+    this.forgotPasswordButton = forgotPasswordButton;
     this.separator = separator;
     this.title = title;
     this.subtitle = subtitle;
-    this.dropdown = dropdown;
-    this.label = label;
+    this.passwordText = passwordText;
+    this.passwordToggleButton = passwordToggleButton;
     this.submitButton = submitButton;
-    this.socialButtons = socialButtons;
-    this.termsText = termsText;
-    this.footer = footer;
+    this.socialButtonsLayout = socialButtonsLayout;
+    this.termsPolicyTextView = termsPolicyTextView;
+    this.warningText = warningText;
   }
 
   @Override
@@ -107,16 +107,16 @@ public final class LoginFormBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
-      CommonInputView input = ViewBindings.findChildViewById(rootView, 2131428167);
-      if (input == null) {
+      CommonInputView commonInput = ViewBindings.findChildViewById(rootView, 2131428167);
+      if (commonInput == null) {
         id = 2131428167;
         break missingId;
       }
 
-      // divider and separator are plain Views, so their lookups accept any widget type carrying
+      // forgotPasswordButton and separator are plain Views, so their lookups accept any widget type carrying
       // these ids.
-      View divider = ViewBindings.findChildViewById(rootView, 2131428466);
-      if (divider == null) {
+      View forgotPasswordButton = ViewBindings.findChildViewById(rootView, 2131428466);
+      if (forgotPasswordButton == null) {
         id = 2131428466;
         break missingId;
       }
@@ -139,14 +139,14 @@ public final class LoginFormBinding implements ViewBinding {
         break missingId;
       }
 
-      LoginFormDropdownEditText dropdown = ViewBindings.findChildViewById(rootView, 2131429722);
-      if (dropdown == null) {
+      LoginFormDropdownEditText passwordText = ViewBindings.findChildViewById(rootView, 2131429722);
+      if (passwordText == null) {
         id = 2131429722;
         break missingId;
       }
 
-      TextView label = ViewBindings.findChildViewById(rootView, 2131429723);
-      if (label == null) {
+      TextView passwordToggleButton = ViewBindings.findChildViewById(rootView, 2131429723);
+      if (passwordToggleButton == null) {
         id = 2131429723;
         break missingId;
       }
@@ -157,27 +157,27 @@ public final class LoginFormBinding implements ViewBinding {
         break missingId;
       }
 
-      SignInSignUpSocialButtonsLayout socialButtons = ViewBindings.findChildViewById(rootView, 2131430513);
-      if (socialButtons == null) {
+      SignInSignUpSocialButtonsLayout socialButtonsLayout = ViewBindings.findChildViewById(rootView, 2131430513);
+      if (socialButtonsLayout == null) {
         id = 2131430513;
         break missingId;
       }
 
-      TermsPolicyTextView termsText = ViewBindings.findChildViewById(rootView, 2131430729);
-      if (termsText == null) {
+      TermsPolicyTextView termsPolicyTextView = ViewBindings.findChildViewById(rootView, 2131430729);
+      if (termsPolicyTextView == null) {
         id = 2131430729;
         break missingId;
       }
 
-      TextView footer = ViewBindings.findChildViewById(rootView, 2131431106);
-      if (footer == null) {
+      TextView warningText = ViewBindings.findChildViewById(rootView, 2131431106);
+      if (warningText == null) {
         id = 2131431106;
         break missingId;
       }
 
       // The root stays a plain View with no cast, so any parent type works here.
-      return new LoginFormBinding(rootView, input, divider, separator, title, subtitle, dropdown,
-          label, submitButton, socialButtons, termsText, footer);
+      return new LoginFormBinding(rootView, commonInput, forgotPasswordButton, separator, title, subtitle, passwordText,
+          passwordToggleButton, submitButton, socialButtonsLayout, termsPolicyTextView, warningText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -54,11 +54,14 @@ public final class LoginFormBinding3 implements ViewBinding {
   @NonNull
   public final ThemedTextView subtitleText;
 
+  @NonNull
+  public final ThemedTextView promoCodeMessage;
+
   private LoginFormBinding3(@NonNull View rootView, @NonNull ConstraintLayout rootLayout,
       @NonNull PrimaryProgressBar progressBar, @NonNull RelativeLayout contentLayout,
       @NonNull TextView label, @NonNull LoginFormEditText editText,
       @NonNull ThemedTextView titleText, @NonNull Barrier barrier,
-      @NonNull LinearLayout linearLayout, @NonNull ThemedTextView subtitleText) {
+      @NonNull LinearLayout linearLayout, @NonNull ThemedTextView subtitleText, @NonNull ThemedTextView promoCodeMessage) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.progressBar = progressBar;
@@ -69,6 +72,7 @@ public final class LoginFormBinding3 implements ViewBinding {
     this.barrier = barrier;
     this.linearLayout = linearLayout;
     this.subtitleText = subtitleText;
+    this.promoCodeMessage = promoCodeMessage;
   }
 
   @Override
@@ -156,8 +160,14 @@ public final class LoginFormBinding3 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.promo_code_message;
+      ThemedTextView promoCodeMessage = ViewBindings.findChildViewById(rootView, id);
+      if (promoCodeMessage == null) {
+        break missingId;
+      }
+
       return new LoginFormBinding3(rootView, rootLayout, progressBar, contentLayout, label,
-          editText, titleText, barrier, linearLayout, subtitleText);
+          editText, titleText, barrier, linearLayout, subtitleText, promoCodeMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,7 +29,7 @@ public final class LoginFormBinding4 implements ViewBinding {
   private final View root;
 
   @NonNull
-  public final CommonInputView inputField;
+  public final CommonInputView commonInput;
 
   @NonNull
   public final ThemedButton submitButton;
@@ -53,10 +53,10 @@ public final class LoginFormBinding4 implements ViewBinding {
   public final Group formGroup;
 
   @NonNull
-  public final LoginFormEditText passwordInput;
+  public final LoginFormEditText passwordText;
 
   @NonNull
-  public final ThemedTextView headerText;
+  public final ThemedTextView passwordToggleButton;
 
   @NonNull
   public final ThemedTextView footerText;
@@ -65,17 +65,17 @@ public final class LoginFormBinding4 implements ViewBinding {
   public final SignInSignUpSocialButtonsLayout socialLayout;
 
   @NonNull
-  public final TermsPolicyTextView policyText;
+  public final TermsPolicyTextView termsPolicyTextView;
 
-  private LoginFormBinding4(@NonNull View root, @NonNull CommonInputView inputField,
+  private LoginFormBinding4(@NonNull View root, @NonNull CommonInputView commonInput,
       @NonNull ThemedButton submitButton, @NonNull View divider, @NonNull View separator,
       @NonNull ThemedTextView termsLabel, @NonNull LoginFormEditText emailInput,
       @NonNull LoginFormEditText nameInput, @NonNull Group formGroup,
-      @NonNull LoginFormEditText passwordInput, @NonNull ThemedTextView headerText,
+      @NonNull LoginFormEditText passwordText, @NonNull ThemedTextView passwordToggleButton,
       @NonNull ThemedTextView footerText, @NonNull SignInSignUpSocialButtonsLayout socialLayout,
-      @NonNull TermsPolicyTextView policyText) {
+      @NonNull TermsPolicyTextView termsPolicyTextView) {
     this.root = root;
-    this.inputField = inputField;
+    this.commonInput = commonInput;
     this.submitButton = submitButton;
     this.divider = divider;
     this.separator = separator;
@@ -83,11 +83,11 @@ public final class LoginFormBinding4 implements ViewBinding {
     this.emailInput = emailInput;
     this.nameInput = nameInput;
     this.formGroup = formGroup;
-    this.passwordInput = passwordInput;
-    this.headerText = headerText;
+    this.passwordText = passwordText;
+    this.passwordToggleButton = passwordToggleButton;
     this.footerText = footerText;
     this.socialLayout = socialLayout;
-    this.policyText = policyText;
+    this.termsPolicyTextView = termsPolicyTextView;
   }
 
   @Override
@@ -120,8 +120,8 @@ public final class LoginFormBinding4 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.input_field;
-      CommonInputView inputField = ViewBindings.findChildViewById(rootView, id);
-      if (inputField == null) {
+      CommonInputView commonInput = ViewBindings.findChildViewById(rootView, id);
+      if (commonInput == null) {
         break missingId;
       }
 
@@ -150,7 +150,7 @@ public final class LoginFormBinding4 implements ViewBinding {
         break missingId;
       }
 
-      // emailInput, nameInput and passwordInput share the type LoginFormEditText and differ only
+      // emailInput, nameInput and passwordText share the type LoginFormEditText and differ only
       // by id.
       id = R.id.email_input;
       LoginFormEditText emailInput = ViewBindings.findChildViewById(rootView, id);
@@ -173,14 +173,14 @@ public final class LoginFormBinding4 implements ViewBinding {
       }
 
       id = R.id.password_input;
-      LoginFormEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
-      if (passwordInput == null) {
+      LoginFormEditText passwordText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordText == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      ThemedTextView headerText = ViewBindings.findChildViewById(rootView, id);
-      if (headerText == null) {
+      ThemedTextView passwordToggleButton = ViewBindings.findChildViewById(rootView, id);
+      if (passwordToggleButton == null) {
         break missingId;
       }
 
@@ -197,14 +197,14 @@ public final class LoginFormBinding4 implements ViewBinding {
       }
 
       id = R.id.policy_text;
-      TermsPolicyTextView policyText = ViewBindings.findChildViewById(rootView, id);
-      if (policyText == null) {
+      TermsPolicyTextView termsPolicyTextView = ViewBindings.findChildViewById(rootView, id);
+      if (termsPolicyTextView == null) {
         break missingId;
       }
 
-      return new LoginFormBinding4(rootView, inputField, submitButton, divider, separator,
-          termsLabel, emailInput, nameInput, formGroup, passwordInput, headerText, footerText,
-          socialLayout, policyText);
+      return new LoginFormBinding4(rootView, commonInput, submitButton, divider, separator,
+          termsLabel, emailInput, nameInput, formGroup, passwordText, passwordToggleButton, footerText,
+          socialLayout, termsPolicyTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,10 +25,10 @@ public final class LoginFormBinding5 implements ViewBinding {
   public final ThemedTextView footerText;
 
   @NonNull
-  public final CommonInputView inputView;
+  public final CommonInputView commonInput;
 
   @NonNull
-  public final LoginFormEditText passwordField;
+  public final LoginFormEditText passwordText;
 
   @NonNull
   public final ThemedTextView fourthLabel;
@@ -40,25 +40,25 @@ public final class LoginFormBinding5 implements ViewBinding {
   public final ThemedTextView thirdLabel;
 
   @NonNull
-  public final LoginFormEditText usernameField;
+  public final LoginFormEditText fullName;
 
   @NonNull
   public final ThemedTextView secondLabel;
 
   private LoginFormBinding5(@NonNull View rootView, @NonNull ThemedTextView firstLabel,
-      @NonNull ThemedTextView footerText, @NonNull CommonInputView inputView,
-      @NonNull LoginFormEditText passwordField, @NonNull ThemedTextView fourthLabel,
+      @NonNull ThemedTextView footerText, @NonNull CommonInputView commonInput,
+      @NonNull LoginFormEditText passwordText, @NonNull ThemedTextView fourthLabel,
       @NonNull ThemedButton submitButton, @NonNull ThemedTextView thirdLabel,
-      @NonNull LoginFormEditText usernameField, @NonNull ThemedTextView secondLabel) {
+      @NonNull LoginFormEditText fullName, @NonNull ThemedTextView secondLabel) {
     this.rootView = rootView;
     this.firstLabel = firstLabel;
     this.footerText = footerText;
-    this.inputView = inputView;
-    this.passwordField = passwordField;
+    this.commonInput = commonInput;
+    this.passwordText = passwordText;
     this.fourthLabel = fourthLabel;
     this.submitButton = submitButton;
     this.thirdLabel = thirdLabel;
-    this.usernameField = usernameField;
+    this.fullName = fullName;
     this.secondLabel = secondLabel;
   }
 
@@ -84,8 +84,8 @@ public final class LoginFormBinding5 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.inputView;
-      CommonInputView inputView = ViewBindings.findChildViewById(rootView, id);
-      if (inputView == null) {
+      CommonInputView commonInput = ViewBindings.findChildViewById(rootView, id);
+      if (commonInput == null) {
         break missingId;
       }
 
@@ -96,8 +96,8 @@ public final class LoginFormBinding5 implements ViewBinding {
       }
 
       id = R.id.passwordField;
-      LoginFormEditText passwordField = ViewBindings.findChildViewById(rootView, id);
-      if (passwordField == null) {
+      LoginFormEditText passwordText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordText == null) {
         break missingId;
       }
 
@@ -120,8 +120,8 @@ public final class LoginFormBinding5 implements ViewBinding {
       }
 
       id = R.id.usernameField;
-      LoginFormEditText usernameField = ViewBindings.findChildViewById(rootView, id);
-      if (usernameField == null) {
+      LoginFormEditText fullName = ViewBindings.findChildViewById(rootView, id);
+      if (fullName == null) {
         break missingId;
       }
 
@@ -137,8 +137,8 @@ public final class LoginFormBinding5 implements ViewBinding {
         break missingId;
       }
 
-      return new LoginFormBinding5(rootView, firstLabel, footerText, inputView, passwordField,
-          fourthLabel, submitButton, thirdLabel, usernameField, secondLabel);
+      return new LoginFormBinding5(rootView, firstLabel, footerText, commonInput, passwordText,
+          fourthLabel, submitButton, thirdLabel, fullName, secondLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,62 +22,82 @@ public final class MediaCardBinding implements ViewBinding {
     private final View rootView;
     
     @NonNull
-    public final Guideline bottomGuide;
+    public final Guideline bottomGuideline;
     
     @NonNull
-    public final Guideline endGuide;
+    public final Guideline endGuideline;
     
     @NonNull
-    public final ConstraintLayout infoLayout;
+    public final ConstraintLayout rootWrapper;
     
     @NonNull
-    public final Guideline middleGuide;
+    public final Guideline topGuideline;
     
     @NonNull
-    public final NetworkMediaView mediaView;
+    public final NetworkMediaView media;
     
     @NonNull
-    public final TextView oldPriceText;
+    public final TextView disclaimer;
     
     @NonNull
-    public final TextView priceText;
+    public final TextView cta;
     
     @NonNull
-    public final Guideline startGuide;
+    public final Guideline startGuideline;
     
     @NonNull
-    public final TextView subtitleText;
+    public final TextView subtitle;
     
     @NonNull
-    public final TextView titleText;
+    public final TextView title;
+
+    @NonNull
+    public final Guideline ctaStartGuideline;
+
+    @NonNull
+    public final Guideline ctaEndGuideline;
+
+    @NonNull
+    public final TextView expiryText;
+
+    @NonNull
+    public final TextView promoCode;
     
     /**
      * Unlike the field order, these parameters run in the order bind looks views up, with
-     * titleText and bottomGuide last. Eight of the ten views are TextView or Guideline, so a
-     * swapped argument still compiles.
+     * the four telteto views (cta guidelines, expiry text, promo code) last. Twelve of the
+     * fourteen views are TextView or Guideline, so a swapped argument still compiles.
      */
     private MediaCardBinding(@NonNull final View rootView,
-                             @NonNull final Guideline startGuide,
-                             @NonNull final Guideline endGuide,
-                             @NonNull final TextView oldPriceText,
-                             @NonNull final NetworkMediaView mediaView,
-                             @NonNull final TextView subtitleText,
-                             @NonNull final ConstraintLayout infoLayout,
-                             @NonNull final Guideline middleGuide,
-                             @NonNull final TextView priceText,
-                             @NonNull final TextView titleText,
-                             @NonNull final Guideline bottomGuide) {
+                             @NonNull final Guideline startGuideline,
+                             @NonNull final Guideline endGuideline,
+                             @NonNull final TextView disclaimer,
+                             @NonNull final NetworkMediaView media,
+                             @NonNull final TextView subtitle,
+                             @NonNull final ConstraintLayout rootWrapper,
+                             @NonNull final Guideline topGuideline,
+                             @NonNull final TextView cta,
+                             @NonNull final TextView title,
+                             @NonNull final Guideline bottomGuideline,
+                             @NonNull final Guideline ctaStartGuideline,
+                             @NonNull final Guideline ctaEndGuideline,
+                             @NonNull final TextView expiryText,
+                             @NonNull final TextView promoCode) {
         this.rootView = rootView;
-        this.startGuide = startGuide;
-        this.endGuide = endGuide;
-        this.titleText = titleText;
-        this.mediaView = mediaView;
-        this.subtitleText = subtitleText;
-        this.infoLayout = infoLayout;
-        this.middleGuide = middleGuide;
-        this.priceText = priceText;
-        this.oldPriceText = oldPriceText;
-        this.bottomGuide = bottomGuide;
+        this.startGuideline = startGuideline;
+        this.endGuideline = endGuideline;
+        this.title = title;
+        this.media = media;
+        this.subtitle = subtitle;
+        this.rootWrapper = rootWrapper;
+        this.topGuideline = topGuideline;
+        this.cta = cta;
+        this.disclaimer = disclaimer;
+        this.bottomGuideline = bottomGuideline;
+        this.ctaStartGuideline = ctaStartGuideline;
+        this.ctaEndGuideline = ctaEndGuideline;
+        this.expiryText = expiryText;
+        this.promoCode = promoCode;
     }
     
     @NonNull
@@ -85,39 +105,56 @@ public final class MediaCardBinding implements ViewBinding {
         // The first null lookup ends the chain, and id then holds that view's ID for the exception
         // message.
         int id = R.id.start_guide;
-        final Guideline startGuide = ViewBindings.findChildViewById(view, id);
-        if (startGuide != null) {
+        final Guideline startGuideline = ViewBindings.findChildViewById(view, id);
+        if (startGuideline != null) {
             id = R.id.end_guide;
-            final Guideline endGuide = ViewBindings.findChildViewById(view, id);
-            if (endGuide != null) {
+            final Guideline endGuideline = ViewBindings.findChildViewById(view, id);
+            if (endGuideline != null) {
                 id = R.id.old_price_text;
-                final TextView oldPriceText = ViewBindings.findChildViewById(view, id);
-                if (oldPriceText != null) {
+                final TextView disclaimer = ViewBindings.findChildViewById(view, id);
+                if (disclaimer != null) {
                     id = R.id.media_view;
-                    final NetworkMediaView mediaView = ViewBindings.findChildViewById(view, id);
-                    if (mediaView != null) {
+                    final NetworkMediaView media = ViewBindings.findChildViewById(view, id);
+                    if (media != null) {
                         id = R.id.subtitle_text;
-                        final TextView subtitleText = ViewBindings.findChildViewById(view, id);
-                        if (subtitleText != null) {
-                            // infoLayout is bound from media_info_layout, not info_layout as in
+                        final TextView subtitle = ViewBindings.findChildViewById(view, id);
+                        if (subtitle != null) {
+                            // rootWrapper is bound from media_info_layout, not info_layout as in
                             // ProductRatingBinding.
                             id = R.id.media_info_layout;
-                            final ConstraintLayout infoLayout = ViewBindings.findChildViewById(view, id);
-                            if (infoLayout != null) {
+                            final ConstraintLayout rootWrapper = ViewBindings.findChildViewById(view, id);
+                            if (rootWrapper != null) {
                                 id = R.id.middle_guide;
-                                final Guideline middleGuide = ViewBindings.findChildViewById(view, id);
-                                if (middleGuide != null) {
+                                final Guideline topGuideline = ViewBindings.findChildViewById(view, id);
+                                if (topGuideline != null) {
                                     id = R.id.price_text;
-                                    final TextView priceText = ViewBindings.findChildViewById(view, id);
-                                    if (priceText != null) {
+                                    final TextView cta = ViewBindings.findChildViewById(view, id);
+                                    if (cta != null) {
                                         id = R.id.title_text;
-                                        final TextView titleText = ViewBindings.findChildViewById(view, id);
-                                        if (titleText != null) {
+                                        final TextView title = ViewBindings.findChildViewById(view, id);
+                                        if (title != null) {
                                             id = R.id.bottom_guide;
-                                            final Guideline bottomGuide = ViewBindings.findChildViewById(view, id);
-                                            if (bottomGuide != null) {
-                                                return new MediaCardBinding(view, startGuide, endGuide, oldPriceText, mediaView, subtitleText,
-                                                        infoLayout, middleGuide, priceText, titleText, bottomGuide);
+                                            final Guideline bottomGuideline = ViewBindings.findChildViewById(view, id);
+                                            if (bottomGuideline != null) {
+                                                id = R.id.cta_start_guide;
+                                                final Guideline ctaStartGuideline = ViewBindings.findChildViewById(view, id);
+                                                if (ctaStartGuideline != null) {
+                                                    id = R.id.cta_end_guide;
+                                                    final Guideline ctaEndGuideline = ViewBindings.findChildViewById(view, id);
+                                                    if (ctaEndGuideline != null) {
+                                                        id = R.id.expiry_text;
+                                                        final TextView expiryText = ViewBindings.findChildViewById(view, id);
+                                                        if (expiryText != null) {
+                                                            id = R.id.promo_code;
+                                                            final TextView promoCode = ViewBindings.findChildViewById(view, id);
+                                                            if (promoCode != null) {
+                                                                return new MediaCardBinding(view, startGuideline, endGuideline, disclaimer, media, subtitle,
+                                                                        rootWrapper, topGuideline, cta, title, bottomGuideline, ctaStartGuideline,
+                                                                        ctaEndGuideline, expiryText, promoCode);
+                                                            }
+                                                        }
+                                                    }
+                                                }
                                             }
                                         }
                                     }

@@ -22,20 +22,20 @@ public final class MotionListBinding implements ViewBinding {
   private final MotionLayout rootView;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout fixedHeaderContainer;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycler;
 
   @NonNull
-  public final MotionLayout motionLayout;
+  public final MotionLayout rootContainer;
 
   private MotionListBinding(@NonNull MotionLayout rootView, @NonNull LinearLayout container,
       @NonNull RecyclerView recyclerView, @NonNull MotionLayout motionLayout) {
     this.rootView = rootView;
-    this.container = container;
-    this.recyclerView = recyclerView;
-    this.motionLayout = motionLayout;
+    this.fixedHeaderContainer = container;
+    this.recycler = recyclerView;
+    this.rootContainer = motionLayout;
   }
 
   @Override

@@ -31,16 +31,16 @@ public final class NetworkImageCardBinding2 implements ViewBinding {
     public final NetworkImageView image;
 
     @NonNull
-    public final ThemedTextView labelText;
+    public final ThemedTextView title;
 
     private NetworkImageCardBinding2(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout container, @NonNull ImageView icon,
-            @NonNull NetworkImageView image, @NonNull ThemedTextView labelText) {
+            @NonNull NetworkImageView image, @NonNull ThemedTextView title) {
         this.rootView = rootView;
         this.container = container;
         this.icon = icon;
         this.image = image;
-        this.labelText = labelText;
+        this.title = title;
     }
 
     @Override
@@ -79,11 +79,11 @@ public final class NetworkImageCardBinding2 implements ViewBinding {
                 id = R.id.network_image;
                 NetworkImageView image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
-                    // labelText is read from description_text.
+                    // title is read from description_text.
                     id = R.id.description_text;
-                    ThemedTextView labelText = ViewBindings.findChildViewById(rootView, id);
-                    if (labelText != null) {
-                        return new NetworkImageCardBinding2((ConstraintLayout) rootView, container, icon, image, labelText);
+                    ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
+                    if (title != null) {
+                        return new NetworkImageCardBinding2((ConstraintLayout) rootView, container, icon, image, title);
                     }
                 }
             }

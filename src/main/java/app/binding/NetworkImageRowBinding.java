@@ -36,15 +36,19 @@ public final class NetworkImageRowBinding implements ViewBinding {
   @NonNull
   public final NetworkImageView imageView;
 
+  @NonNull
+  public final ThemedTextView freeFlatRateShippingBanner;
+
   private NetworkImageRowBinding(@NonNull View rootView, @NonNull View contentView,
       @NonNull TextView titleText, @NonNull ThemedTextView subtitleText,
-      @NonNull ThemedTextView priceText, @NonNull NetworkImageView imageView) {
+      @NonNull ThemedTextView priceText, @NonNull NetworkImageView imageView, @NonNull ThemedTextView freeFlatRateShippingBanner) {
     this.rootView = rootView;
     this.contentView = contentView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.priceText = priceText;
     this.imageView = imageView;
+    this.freeFlatRateShippingBanner = freeFlatRateShippingBanner;
   }
 
   @Override
@@ -93,8 +97,14 @@ public final class NetworkImageRowBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.free_flat_rate_shipping_banner;
+      ThemedTextView freeFlatRateShippingBanner = ViewBindings.findChildViewById(rootView, id);
+      if (freeFlatRateShippingBanner == null) {
+        break missingId;
+      }
+
       return new NetworkImageRowBinding(rootView, contentView, titleText, subtitleText, priceText,
-          imageView);
+          imageView, freeFlatRateShippingBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,13 +25,13 @@ public final class OptionItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox checkbox;
 
   @NonNull
   public final ThemedTextView label;
 
   @NonNull
-  public final StaticNetworkImageView optionImage;
+  public final StaticNetworkImageView image;
 
   @NonNull
   public final AppCompatRadioButton radioButton;
@@ -39,13 +39,13 @@ public final class OptionItemBinding implements ViewBinding {
   @NonNull
   public final Guideline variationGuideline;
 
-  private OptionItemBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox checkBox,
-      @NonNull ThemedTextView label, @NonNull StaticNetworkImageView optionImage,
+  private OptionItemBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox checkbox,
+      @NonNull ThemedTextView label, @NonNull StaticNetworkImageView image,
       @NonNull AppCompatRadioButton radioButton, @NonNull Guideline variationGuideline) {
     this.rootView = rootView;
-    this.checkBox = checkBox;
+    this.checkbox = checkbox;
     this.label = label;
-    this.optionImage = optionImage;
+    this.image = image;
     this.radioButton = radioButton;
     this.variationGuideline = variationGuideline;
   }
@@ -62,8 +62,8 @@ public final class OptionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkbox;
-      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
-      if (checkBox == null) {
+      CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
+      if (checkbox == null) {
         break missingId;
       }
 
@@ -74,8 +74,8 @@ public final class OptionItemBinding implements ViewBinding {
       }
 
       id = R.id.option_image;
-      StaticNetworkImageView optionImage = ViewBindings.findChildViewById(rootView, id);
-      if (optionImage == null) {
+      StaticNetworkImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
@@ -92,7 +92,7 @@ public final class OptionItemBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if rootView is not a ConstraintLayout.
-      return new OptionItemBinding((ConstraintLayout) rootView, checkBox, label, optionImage,
+      return new OptionItemBinding((ConstraintLayout) rootView, checkbox, label, image,
           radioButton, variationGuideline);
     }
     String missingId = rootView.getResources().getResourceName(id);

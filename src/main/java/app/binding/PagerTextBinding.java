@@ -23,17 +23,17 @@ public final class PagerTextBinding implements ViewBinding {
   public final SafeWrappingViewPager viewPager;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   private PagerTextBinding(@NonNull View rootView, @NonNull SafeWrappingViewPager viewPager,
       @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.viewPager = viewPager;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.title = titleText;
+    this.subtitle = subtitleText;
   }
 
   @Override

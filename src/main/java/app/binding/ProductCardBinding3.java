@@ -13,7 +13,7 @@ import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.image.StaticNetworkImageView;
 
 /**
- * The root is the parent passed to inflateInto. The button, image and four texts are bound from
+ * The root is the parent passed to inflate. The button, image and four texts are bound from
  * that parent after inflating into it.
  */
 public final class ProductCardBinding3 implements ViewBinding {
@@ -24,35 +24,35 @@ public final class ProductCardBinding3 implements ViewBinding {
     public final ThemedButton actionButton;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView title;
 
     @NonNull
     public final StaticNetworkImageView productImage;
 
     @NonNull
-    public final TextView priceText;
+    public final TextView dateText;
 
     @NonNull
-    public final TextView originalPriceText;
+    public final TextView statusText;
 
     @NonNull
-    public final TextView shippingText;
+    public final TextView locationText;
 
     /**
      * Four TextView parameters follow one another. They must stay in the same order as the
      * arguments in bind, since a swap compiles.
      */
     private ProductCardBinding3(@NonNull View root, @NonNull ThemedButton actionButton,
-            @NonNull TextView nameText, @NonNull StaticNetworkImageView productImage,
-            @NonNull TextView priceText, @NonNull TextView originalPriceText,
-            @NonNull TextView shippingText) {
+            @NonNull TextView title, @NonNull StaticNetworkImageView productImage,
+            @NonNull TextView dateText, @NonNull TextView statusText,
+            @NonNull TextView locationText) {
         this.root = root;
         this.actionButton = actionButton;
-        this.nameText = nameText;
+        this.title = title;
         this.productImage = productImage;
-        this.priceText = priceText;
-        this.originalPriceText = originalPriceText;
-        this.shippingText = shippingText;
+        this.dateText = dateText;
+        this.statusText = statusText;
+        this.locationText = locationText;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ProductCardBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static ProductCardBinding3 inflateInto(@NonNull LayoutInflater inflater,
+    public static ProductCardBinding3 inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent) {
         // A null parent is rejected before inflating, because both the attach and the later
         // lookups depend on it.
@@ -84,8 +84,8 @@ public final class ProductCardBinding3 implements ViewBinding {
             final String missingId = view.getResources().getResourceName(2131427402);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView nameText = (TextView) ViewBindings.findChildViewById(view, 2131428372);
-        if (nameText == null) {
+        final TextView title = (TextView) ViewBindings.findChildViewById(view, 2131428372);
+        if (title == null) {
             final String missingId = view.getResources().getResourceName(2131428372);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -94,23 +94,23 @@ public final class ProductCardBinding3 implements ViewBinding {
             final String missingId = view.getResources().getResourceName(2131429158);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView priceText = (TextView) ViewBindings.findChildViewById(view, 2131429328);
-        if (priceText == null) {
+        final TextView dateText = (TextView) ViewBindings.findChildViewById(view, 2131429328);
+        if (dateText == null) {
             final String missingId = view.getResources().getResourceName(2131429328);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView originalPriceText = (TextView) ViewBindings.findChildViewById(view, 2131430605);
-        if (originalPriceText == null) {
+        final TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131430605);
+        if (statusText == null) {
             final String missingId = view.getResources().getResourceName(2131430605);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // BannerInputBinding looks up this same ID as its valueText.
-        final TextView shippingText = (TextView) ViewBindings.findChildViewById(view, 2131430820);
-        if (shippingText == null) {
+        final TextView locationText = (TextView) ViewBindings.findChildViewById(view, 2131430820);
+        if (locationText == null) {
             final String missingId = view.getResources().getResourceName(2131430820);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // The root is passed uncast, so the parent may be any ViewGroup type.
-        return new ProductCardBinding3(view, actionButton, nameText, productImage, priceText, originalPriceText, shippingText);
+        return new ProductCardBinding3(view, actionButton, title, productImage, dateText, statusText, locationText);
     }
 }

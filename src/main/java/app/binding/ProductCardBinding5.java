@@ -42,10 +42,21 @@ public final class ProductCardBinding5 implements ViewBinding {
   @NonNull
   public final ThemedTextView titleText;
 
+  @NonNull
+  public final ThemedTextView title;
+
+  @NonNull
+  public final ThemedTextView couponPrefix;
+
+  @NonNull
+  public final StaticNetworkImageView iconImageStart;
+
   private ProductCardBinding5(@NonNull View rootView, @NonNull ThemedTextView badgeText,
       @NonNull ConstraintLayout container, @NonNull StaticNetworkImageView imageView,
       @NonNull ThemedTextView priceText, @NonNull ThemedTextView ratingText,
-      @NonNull ThemedTextView subtitleText, @NonNull ThemedTextView titleText) {
+      @NonNull ThemedTextView subtitleText, @NonNull ThemedTextView titleText,
+      @NonNull ThemedTextView title, @NonNull ThemedTextView couponPrefix,
+      @NonNull StaticNetworkImageView iconImageStart) {
     this.rootView = rootView;
     this.badgeText = badgeText;
     this.container = container;
@@ -54,6 +65,9 @@ public final class ProductCardBinding5 implements ViewBinding {
     this.ratingText = ratingText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.title = title;
+    this.couponPrefix = couponPrefix;
+    this.iconImageStart = iconImageStart;
   }
 
   @Override
@@ -124,8 +138,26 @@ public final class ProductCardBinding5 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title;
+      ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.coupon_prefix;
+      ThemedTextView couponPrefix = ViewBindings.findChildViewById(rootView, id);
+      if (couponPrefix == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_image_start;
+      StaticNetworkImageView iconImageStart = ViewBindings.findChildViewById(rootView, id);
+      if (iconImageStart == null) {
+        break missingId;
+      }
+
       return new ProductCardBinding5(rootView, badgeText, container, imageView, priceText,
-          ratingText, subtitleText, titleText);
+          ratingText, subtitleText, titleText, title, couponPrefix, iconImageStart);
     }
     // Turns the numeric id into its resource name, such as "package:id/badge_text", so the
     // exception names the missing view.

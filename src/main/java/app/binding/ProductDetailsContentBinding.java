@@ -25,10 +25,10 @@ public final class ProductDetailsContentBinding implements androidx.viewbinding.
   public final LoadingPageErrorView errorView;
 
   @NonNull
-  public final PrimaryProgressBar progressBar;
+  public final PrimaryProgressBar loadingSpinner;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycler;
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -38,12 +38,12 @@ public final class ProductDetailsContentBinding implements androidx.viewbinding.
    */
   private ProductDetailsContentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ProductAddToCartBarView addToCartBar, @NonNull LoadingPageErrorView errorView,
-      @NonNull PrimaryProgressBar progressBar, @NonNull RecyclerView recyclerView) {
+      @NonNull PrimaryProgressBar loadingSpinner, @NonNull RecyclerView recycler) {
     this.rootView = rootView;
     this.addToCartBar = addToCartBar;
     this.errorView = errorView;
-    this.progressBar = progressBar;
-    this.recyclerView = recyclerView;
+    this.loadingSpinner = loadingSpinner;
+    this.recycler = recycler;
   }
 
   @Override
@@ -89,20 +89,20 @@ public final class ProductDetailsContentBinding implements androidx.viewbinding.
       }
 
       id = R.id.progress_bar;
-      PrimaryProgressBar progressBar = (PrimaryProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      PrimaryProgressBar loadingSpinner = (PrimaryProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (loadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
       return new ProductDetailsContentBinding((ConstraintLayout) rootView, addToCartBar, errorView,
-          progressBar, recyclerView);
+          loadingSpinner, recycler);
     }
     // The resource name makes the exception name the missing view.
     String missingId = rootView.getResources().getResourceName(id);

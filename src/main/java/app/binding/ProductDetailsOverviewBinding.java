@@ -45,7 +45,7 @@ public final class ProductDetailsOverviewBinding implements ViewBinding {
   public final BrowsedTitleModuleView browsedTitleView;
 
   @NonNull
-  public final BrowsedVideoModuleView browsedVideoView;
+  public final BrowsedVideoModuleView browsedVideoModuleView;
 
   @NonNull
   public final GarrofenImageModuleView garrofenImageView;
@@ -72,10 +72,10 @@ public final class ProductDetailsOverviewBinding implements ViewBinding {
   public final View spacerView;
 
   @NonNull
-  public final TextView headerSubtitleText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView headerTitleText;
+  public final TextView titleText;
 
   private ProductDetailsOverviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull BannerModuleView bannerView, @NonNull Barrier barrier,
@@ -91,7 +91,7 @@ public final class ProductDetailsOverviewBinding implements ViewBinding {
     this.barrier = barrier;
     this.bottomSpacerView = bottomSpacerView;
     this.browsedTitleView = browsedTitleView;
-    this.browsedVideoView = browsedVideoView;
+    this.browsedVideoModuleView = browsedVideoView;
     this.garrofenImageView = garrofenImageView;
     this.cardView = cardView;
     this.dividerView = dividerView;
@@ -100,8 +100,8 @@ public final class ProductDetailsOverviewBinding implements ViewBinding {
     this.ratingView = ratingView;
     this.reviewView = reviewView;
     this.spacerView = spacerView;
-    this.headerSubtitleText = headerSubtitleText;
-    this.headerTitleText = headerTitleText;
+    this.subtitleText = headerSubtitleText;
+    this.titleText = headerTitleText;
   }
 
   @Override

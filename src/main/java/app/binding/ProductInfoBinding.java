@@ -25,22 +25,22 @@ public final class ProductInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ThemedTextView titleText;
+  public final ThemedTextView title;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final ThemedTextView subtitleText;
+  public final ThemedTextView body;
 
   @NonNull
   public final Space spaceOne;
 
   @NonNull
-  public final ThemedTextView priceText;
+  public final ThemedTextView caption;
 
   @NonNull
-  public final ThemedTextView originalPriceText;
+  public final ThemedTextView cancelButton;
 
   @NonNull
   public final ImageView badgeImage;
@@ -52,27 +52,27 @@ public final class ProductInfoBinding implements ViewBinding {
   public final Space spaceTwo;
 
   @NonNull
-  public final ThemedTextView ctaText;
+  public final ThemedTextView actionButton;
 
   @NonNull
   public final Space spaceThree;
 
-  private ProductInfoBinding(@NonNull ConstraintLayout rootView, @NonNull ThemedTextView titleText,
-      @NonNull View divider, @NonNull ThemedTextView subtitleText, @NonNull Space spaceOne,
-      @NonNull ThemedTextView priceText, @NonNull ThemedTextView originalPriceText,
+  private ProductInfoBinding(@NonNull ConstraintLayout rootView, @NonNull ThemedTextView title,
+      @NonNull View divider, @NonNull ThemedTextView body, @NonNull Space spaceOne,
+      @NonNull ThemedTextView caption, @NonNull ThemedTextView cancelButton,
       @NonNull ImageView badgeImage, @NonNull StaticNetworkImageView productImage,
-      @NonNull Space spaceTwo, @NonNull ThemedTextView ctaText, @NonNull Space spaceThree) {
+      @NonNull Space spaceTwo, @NonNull ThemedTextView actionButton, @NonNull Space spaceThree) {
     this.rootView = rootView;
-    this.titleText = titleText;
+    this.title = title;
     this.divider = divider;
-    this.subtitleText = subtitleText;
+    this.body = body;
     this.spaceOne = spaceOne;
-    this.priceText = priceText;
-    this.originalPriceText = originalPriceText;
+    this.caption = caption;
+    this.cancelButton = cancelButton;
     this.badgeImage = badgeImage;
     this.productImage = productImage;
     this.spaceTwo = spaceTwo;
-    this.ctaText = ctaText;
+    this.actionButton = actionButton;
     this.spaceThree = spaceThree;
   }
 
@@ -100,8 +100,8 @@ public final class ProductInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.product_title_text;
-      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -112,8 +112,8 @@ public final class ProductInfoBinding implements ViewBinding {
       }
 
       id = R.id.product_subtitle_text;
-      ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      ThemedTextView body = ViewBindings.findChildViewById(rootView, id);
+      if (body == null) {
         break missingId;
       }
 
@@ -124,14 +124,14 @@ public final class ProductInfoBinding implements ViewBinding {
       }
 
       id = R.id.product_price_text;
-      ThemedTextView priceText = ViewBindings.findChildViewById(rootView, id);
-      if (priceText == null) {
+      ThemedTextView caption = ViewBindings.findChildViewById(rootView, id);
+      if (caption == null) {
         break missingId;
       }
 
       id = R.id.original_price_text;
-      ThemedTextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
-      if (originalPriceText == null) {
+      ThemedTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
@@ -158,8 +158,8 @@ public final class ProductInfoBinding implements ViewBinding {
       }
 
       id = R.id.cta_text;
-      ThemedTextView ctaText = ViewBindings.findChildViewById(rootView, id);
-      if (ctaText == null) {
+      ThemedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
@@ -171,8 +171,8 @@ public final class ProductInfoBinding implements ViewBinding {
 
       // The root cast comes after every lookup, so a missing view is reported before a root that
       // is not a ConstraintLayout.
-      return new ProductInfoBinding((ConstraintLayout) rootView, titleText, divider, subtitleText,
-          spaceOne, priceText, originalPriceText, badgeImage, productImage, spaceTwo, ctaText,
+      return new ProductInfoBinding((ConstraintLayout) rootView, title, divider, body,
+          spaceOne, caption, cancelButton, badgeImage, productImage, spaceTwo, actionButton,
           spaceThree);
     }
     String missingId = rootView.getResources().getResourceName(id);

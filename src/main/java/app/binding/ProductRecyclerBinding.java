@@ -32,14 +32,18 @@ public final class ProductRecyclerBinding implements ViewBinding {
   @NonNull
   public final ThemedTextView subtitle;
 
+  @NonNull
+  public final ThemedTextView viewAllButton;
+
   private ProductRecyclerBinding(@NonNull ConstraintLayout rootView,
       @NonNull WishProductHorizontalRecyclerView recyclerView, @NonNull LinearLayout header,
-      @NonNull ThemedTextView title, @NonNull ThemedTextView subtitle) {
+      @NonNull ThemedTextView title, @NonNull ThemedTextView subtitle, @NonNull ThemedTextView viewAllButton) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.header = header;
     this.title = title;
     this.subtitle = subtitle;
+    this.viewAllButton = viewAllButton;
   }
 
   @Override
@@ -83,7 +87,13 @@ public final class ProductRecyclerBinding implements ViewBinding {
 
       // Throws ClassCastException when the root is not a ConstraintLayout. This check runs only
       // after all four views are found.
-      return new ProductRecyclerBinding((ConstraintLayout) rootView, recyclerView, header, title, subtitle);
+      id = R.id.view_all_button;
+      ThemedTextView viewAllButton = ViewBindings.findChildViewById(rootView, id);
+      if (viewAllButton == null) {
+        break missingId;
+      }
+
+      return new ProductRecyclerBinding((ConstraintLayout) rootView, recyclerView, header, title, subtitle, viewAllButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

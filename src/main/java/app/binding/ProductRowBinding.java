@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.dorrenia.wish.R;
@@ -77,6 +78,21 @@ public final class ProductRowBinding implements androidx.viewbinding.ViewBinding
   public final FrameLayout overlayContainer;
 
   @NonNull
+  public final ThemedTextView lineTwoAddress;
+
+  @NonNull
+  public final ThemedTextView lineThreeAddress;
+
+  @NonNull
+  public final ThemedTextView lineNeighborhood;
+
+  @NonNull
+  public final ThemedTextView country;
+
+  @NonNull
+  public final ThemedTextView primaryAddressIndicator;
+
+  @NonNull
   private final View root;
 
   /**
@@ -93,7 +109,7 @@ public final class ProductRowBinding implements androidx.viewbinding.ViewBinding
       @NonNull ThemedTextView priceText, @NonNull ThemedTextView ratingText,
       @NonNull AutoReleasableImageView thumbnail, @NonNull FrameLayout overlayContainer,
       @NonNull ThemedTextView reviewText, @NonNull ThemedTextView saleText,
-      @NonNull AppCompatRadioButton selectionButton, @NonNull ThemedTextView stockText) {
+      @NonNull AppCompatRadioButton selectionButton, @NonNull ThemedTextView stockText, @NonNull ThemedTextView lineTwoAddress, @NonNull ThemedTextView lineThreeAddress, @NonNull ThemedTextView lineNeighborhood, @NonNull ThemedTextView country, @NonNull ThemedTextView primaryAddressIndicator) {
     this.root = root;
     this.actionText = actionText;
     this.badgeText = badgeText;
@@ -114,6 +130,11 @@ public final class ProductRowBinding implements androidx.viewbinding.ViewBinding
     this.stockText = stockText;
     this.thumbnail = thumbnail;
     this.overlayContainer = overlayContainer;
+    this.lineTwoAddress = lineTwoAddress;
+    this.lineThreeAddress = lineThreeAddress;
+    this.lineNeighborhood = lineNeighborhood;
+    this.country = country;
+    this.primaryAddressIndicator = primaryAddressIndicator;
   }
 
   @Override
@@ -261,10 +282,40 @@ public final class ProductRowBinding implements androidx.viewbinding.ViewBinding
 
       // Arguments follow the constructor's parameter order, not the order the views were looked up
       // in.
+      id = R.id.line_two_address;
+      ThemedTextView lineTwoAddress = ViewBindings.findChildViewById(rootView, id);
+      if (lineTwoAddress == null) {
+        break missingId;
+      }
+
+      id = R.id.line_three_address;
+      ThemedTextView lineThreeAddress = ViewBindings.findChildViewById(rootView, id);
+      if (lineThreeAddress == null) {
+        break missingId;
+      }
+
+      id = R.id.line_neighborhood;
+      ThemedTextView lineNeighborhood = ViewBindings.findChildViewById(rootView, id);
+      if (lineNeighborhood == null) {
+        break missingId;
+      }
+
+      id = R.id.country;
+      ThemedTextView country = ViewBindings.findChildViewById(rootView, id);
+      if (country == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_address_indicator;
+      ThemedTextView primaryAddressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (primaryAddressIndicator == null) {
+        break missingId;
+      }
+
       return new ProductRowBinding((View) rootView, footerText, photo, actionText, badgeText,
           couponText, discountText, optionsLayout, headerText, footerSubText, shippingText,
           originalPriceText, priceText, ratingText, thumbnail, overlayContainer, reviewText,
-          saleText, selectionButton, stockText);
+          saleText, selectionButton, stockText, lineTwoAddress, lineThreeAddress, lineNeighborhood, country, primaryAddressIndicator);
     }
     // id is the ID of the first lookup that returned null. Its resource name goes into the
     // message.

@@ -40,10 +40,28 @@ public final class ProductRowBinding2 implements ViewBinding {
   @NonNull
   public final ThemedTextView shippingText;
 
+  @NonNull
+  public final ThemedTextView cartFragmentCartItemsSummaryRowName;
+
+  @NonNull
+  public final ThemedTextView cartFragmentCartItemsSummaryRowValue;
+
+  @NonNull
+  public final ThemedTextView cartFragmentCartItemsSummaryRowCrossedOutPrice;
+
+  @NonNull
+  public final ThemedTextView cartFragmentCartItemsSummaryRowSubtext1;
+
+  @NonNull
+  public final ThemedTextView cartFragmentCartItemsSummaryRowSubtext2;
+
+  @NonNull
+  public final ThemedTextView cartFragmentCartItemsSummaryRowSubtext3;
+
   private ProductRowBinding2(@NonNull View rootView, @NonNull ThemedTextView titleText,
       @NonNull AutoReleasableImageView imageView, @NonNull ThemedTextView subtitleText,
       @NonNull ThemedTextView priceText, @NonNull ThemedTextView originalPriceText,
-      @NonNull ThemedTextView discountText, @NonNull ThemedTextView shippingText) {
+      @NonNull ThemedTextView discountText, @NonNull ThemedTextView shippingText, @NonNull ThemedTextView cartFragmentCartItemsSummaryRowName, @NonNull ThemedTextView cartFragmentCartItemsSummaryRowValue, @NonNull ThemedTextView cartFragmentCartItemsSummaryRowCrossedOutPrice, @NonNull ThemedTextView cartFragmentCartItemsSummaryRowSubtext1, @NonNull ThemedTextView cartFragmentCartItemsSummaryRowSubtext2, @NonNull ThemedTextView cartFragmentCartItemsSummaryRowSubtext3) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.imageView = imageView;
@@ -52,6 +70,12 @@ public final class ProductRowBinding2 implements ViewBinding {
     this.originalPriceText = originalPriceText;
     this.discountText = discountText;
     this.shippingText = shippingText;
+    this.cartFragmentCartItemsSummaryRowName = cartFragmentCartItemsSummaryRowName;
+    this.cartFragmentCartItemsSummaryRowValue = cartFragmentCartItemsSummaryRowValue;
+    this.cartFragmentCartItemsSummaryRowCrossedOutPrice = cartFragmentCartItemsSummaryRowCrossedOutPrice;
+    this.cartFragmentCartItemsSummaryRowSubtext1 = cartFragmentCartItemsSummaryRowSubtext1;
+    this.cartFragmentCartItemsSummaryRowSubtext2 = cartFragmentCartItemsSummaryRowSubtext2;
+    this.cartFragmentCartItemsSummaryRowSubtext3 = cartFragmentCartItemsSummaryRowSubtext3;
   }
 
   @Override
@@ -125,8 +149,44 @@ public final class ProductRowBinding2 implements ViewBinding {
 
       // rootView is kept as given with no cast, so any View works as root as long as the seven ids
       // are found below it.
+      id = R.id.cart_fragment_cart_items_summary_row_name;
+      ThemedTextView cartFragmentCartItemsSummaryRowName = ViewBindings.findChildViewById(rootView, id);
+      if (cartFragmentCartItemsSummaryRowName == null) {
+        break missingId;
+      }
+
+      id = R.id.cart_fragment_cart_items_summary_row_value;
+      ThemedTextView cartFragmentCartItemsSummaryRowValue = ViewBindings.findChildViewById(rootView, id);
+      if (cartFragmentCartItemsSummaryRowValue == null) {
+        break missingId;
+      }
+
+      id = R.id.cart_fragment_cart_items_summary_row_crossed_out_price;
+      ThemedTextView cartFragmentCartItemsSummaryRowCrossedOutPrice = ViewBindings.findChildViewById(rootView, id);
+      if (cartFragmentCartItemsSummaryRowCrossedOutPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.cart_fragment_cart_items_summary_row_subtext1;
+      ThemedTextView cartFragmentCartItemsSummaryRowSubtext1 = ViewBindings.findChildViewById(rootView, id);
+      if (cartFragmentCartItemsSummaryRowSubtext1 == null) {
+        break missingId;
+      }
+
+      id = R.id.cart_fragment_cart_items_summary_row_subtext2;
+      ThemedTextView cartFragmentCartItemsSummaryRowSubtext2 = ViewBindings.findChildViewById(rootView, id);
+      if (cartFragmentCartItemsSummaryRowSubtext2 == null) {
+        break missingId;
+      }
+
+      id = R.id.cart_fragment_cart_items_summary_row_subtext3;
+      ThemedTextView cartFragmentCartItemsSummaryRowSubtext3 = ViewBindings.findChildViewById(rootView, id);
+      if (cartFragmentCartItemsSummaryRowSubtext3 == null) {
+        break missingId;
+      }
+
       return new ProductRowBinding2(rootView, titleText, imageView, subtitleText, priceText,
-          originalPriceText, discountText, shippingText);
+          originalPriceText, discountText, shippingText, cartFragmentCartItemsSummaryRowName, cartFragmentCartItemsSummaryRowValue, cartFragmentCartItemsSummaryRowCrossedOutPrice, cartFragmentCartItemsSummaryRowSubtext1, cartFragmentCartItemsSummaryRowSubtext2, cartFragmentCartItemsSummaryRowSubtext3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

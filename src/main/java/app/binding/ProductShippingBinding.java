@@ -23,33 +23,33 @@ public final class ProductShippingBinding implements ViewBinding {
 
   @NonNull public final InfoProgressView progressView;
 
-  @NonNull public final TextView titleText;
+  @NonNull public final TextView shippingMessageTitle;
 
-  @NonNull public final TextView detailText;
+  @NonNull public final TextView shippingMessageContent;
 
   @NonNull public final ShippingModularSection shippingSection;
 
   @NonNull public final Space spacer;
 
-  @NonNull public final TextView footerText;
+  @NonNull public final TextView viewAllShippingInfo;
 
   private ProductShippingBinding(
       @NonNull View root,
       @NonNull Barrier barrier,
       @NonNull InfoProgressView progressView,
-      @NonNull TextView titleText,
-      @NonNull TextView detailText,
+      @NonNull TextView shippingMessageTitle,
+      @NonNull TextView shippingMessageContent,
       @NonNull ShippingModularSection shippingSection,
       @NonNull Space spacer,
-      @NonNull TextView footerText) {
+      @NonNull TextView viewAllShippingInfo) {
     this.root = root;
     this.barrier = barrier;
     this.progressView = progressView;
-    this.titleText = titleText;
-    this.detailText = detailText;
+    this.shippingMessageTitle = shippingMessageTitle;
+    this.shippingMessageContent = shippingMessageContent;
     this.shippingSection = shippingSection;
     this.spacer = spacer;
-    this.footerText = footerText;
+    this.viewAllShippingInfo = viewAllShippingInfo;
   }
 
   @Override
@@ -80,14 +80,14 @@ public final class ProductShippingBinding implements ViewBinding {
       }
 
       id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView shippingMessageTitle = ViewBindings.findChildViewById(rootView, id);
+      if (shippingMessageTitle == null) {
         break missingId;
       }
 
       id = R.id.detail_text;
-      TextView detailText = ViewBindings.findChildViewById(rootView, id);
-      if (detailText == null) {
+      TextView shippingMessageContent = ViewBindings.findChildViewById(rootView, id);
+      if (shippingMessageContent == null) {
         break missingId;
       }
 
@@ -105,13 +105,13 @@ public final class ProductShippingBinding implements ViewBinding {
       }
 
       id = R.id.footer_text;
-      TextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      TextView viewAllShippingInfo = ViewBindings.findChildViewById(rootView, id);
+      if (viewAllShippingInfo == null) {
         break missingId;
       }
 
       // No cast of rootView: the stored root is the parent itself.
-      return new ProductShippingBinding(rootView, barrier, progressView, titleText, detailText, shippingSection, spacer, footerText);
+      return new ProductShippingBinding(rootView, barrier, progressView, shippingMessageTitle, shippingMessageContent, shippingSection, spacer, viewAllShippingInfo);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

@@ -28,10 +28,10 @@ public final class ProductSummaryBinding implements ViewBinding {
   public final View topDivider;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView headerIcon;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout summaryItemsContainer;
 
   @NonNull
   public final TextView priceText;
@@ -40,19 +40,19 @@ public final class ProductSummaryBinding implements ViewBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView headerText;
 
   private ProductSummaryBinding(@NonNull View rootView, @NonNull View bottomDivider,
-      @NonNull View topDivider, @NonNull ImageView icon, @NonNull LinearLayout contentLayout,
-      @NonNull TextView priceText, @NonNull TextView subtitleText, @NonNull TextView titleText) {
+      @NonNull View topDivider, @NonNull ImageView headerIcon, @NonNull LinearLayout summaryItemsContainer,
+      @NonNull TextView priceText, @NonNull TextView subtitleText, @NonNull TextView headerText) {
     this.rootView = rootView;
     this.bottomDivider = bottomDivider;
     this.topDivider = topDivider;
-    this.icon = icon;
-    this.contentLayout = contentLayout;
+    this.headerIcon = headerIcon;
+    this.summaryItemsContainer = summaryItemsContainer;
     this.priceText = priceText;
     this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.headerText = headerText;
   }
 
   @Override
@@ -94,8 +94,8 @@ public final class ProductSummaryBinding implements ViewBinding {
       }
 
       id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (headerIcon == null) {
         break missingId;
       }
 
@@ -112,21 +112,21 @@ public final class ProductSummaryBinding implements ViewBinding {
       }
 
       id = R.id.product_title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
         break missingId;
       }
 
       // content_layout is looked up last but passed fifth. Only the constructor's argument order
       // matters, not the lookup order.
       id = R.id.content_layout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      LinearLayout summaryItemsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (summaryItemsContainer == null) {
         break missingId;
       }
 
-      return new ProductSummaryBinding(rootView, bottomDivider, topDivider, icon, contentLayout,
-          priceText, subtitleText, titleText);
+      return new ProductSummaryBinding(rootView, bottomDivider, topDivider, headerIcon, summaryItemsContainer,
+          priceText, subtitleText, headerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,13 +27,13 @@ public final class ProductTileBinding3 implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView badgeImage;
+    public final ImageView tooltipTip;
 
     @NonNull
     public final ImageView overlayImage;
 
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout badgeList;
 
     @NonNull
     public final NetworkImageView productImage;
@@ -69,7 +69,7 @@ public final class ProductTileBinding3 implements ViewBinding {
     public final AutoReleasableImageView videoImage;
 
     @NonNull
-    public final ThemedTextView badgeText;
+    public final ThemedTextView tooltipText;
 
     @NonNull
     public final FrameLayout bannerFrame;
@@ -84,9 +84,9 @@ public final class ProductTileBinding3 implements ViewBinding {
             @NonNull AutoReleasableImageView videoImage, @NonNull ThemedTextView badgeText,
             @NonNull FrameLayout bannerFrame) {
         this.rootView = rootView;
-        this.badgeImage = badgeImage;
+        this.tooltipTip = badgeImage;
         this.overlayImage = overlayImage;
-        this.footerLayout = footerLayout;
+        this.badgeList = footerLayout;
         this.productImage = productImage;
         this.titleText = titleText;
         this.thumbnailImage = thumbnailImage;
@@ -98,7 +98,7 @@ public final class ProductTileBinding3 implements ViewBinding {
         this.reviewCountText = reviewCountText;
         this.soldCountText = soldCountText;
         this.videoImage = videoImage;
-        this.badgeText = badgeText;
+        this.tooltipText = badgeText;
         this.bannerFrame = bannerFrame;
     }
 

@@ -37,22 +37,22 @@ public final class ProductTileBinding4 implements ViewBinding {
   public final FeedTileColorPaletteView colorPaletteView;
 
   @NonNull
-  public final ThemedTextView badgeText;
+  public final ThemedTextView badgeView;
 
   @NonNull
-  public final ThemedTextView descriptionText;
+  public final ThemedTextView topTextView;
 
   @NonNull
-  public final ImageView cornerImage;
+  public final ImageView cornerIcon;
 
   @NonNull
-  public final ThemedTextView countText;
+  public final ThemedTextView addToCartButton;
 
   @NonNull
-  public final ThemedTextView discountText;
+  public final ThemedTextView imageBottomBadge;
 
   @NonNull
-  public final View dividerTop;
+  public final View divider;
 
   @NonNull
   public final View dividerBottom;
@@ -61,34 +61,34 @@ public final class ProductTileBinding4 implements ViewBinding {
   public final FeedFlashSaleProgressView flashSaleProgress;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView productImageView;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final LinearLayout level5Container;
 
   @NonNull
-  public final ThemedTextView nameText;
+  public final ThemedTextView productNameTextView;
 
   @NonNull
   public final ProductTileOverLayView overlayView;
 
   @NonNull
-  public final ThemedTextView tileOriginalPriceText;
+  public final ThemedTextView secondaryTextView;
 
   @NonNull
   public final IconedBannerView promoBannerView;
 
   @NonNull
-  public final ThemedTextView tilePriceText;
+  public final ThemedTextView primaryTextView;
 
   @NonNull
-  public final ThemedTextView reviewText;
+  public final ThemedTextView level5TextView;
 
   @NonNull
   public final LinearLayoutCompat ratingLayout;
 
   @NonNull
-  public final ThemedTextView shippingText;
+  public final ThemedTextView originalPriceText;
 
   @NonNull
   public final ColorableStarRatingView starRatingView;
@@ -97,19 +97,19 @@ public final class ProductTileBinding4 implements ViewBinding {
   public final Space spacerFour;
 
   @NonNull
-  public final Space spacerOne;
+  public final Space starRatingViewSpacer;
 
   @NonNull
   public final Space spacerThree;
 
   @NonNull
-  public final Space spacerTwo;
+  public final Space marginSpacer1sansome;
 
   @NonNull
-  public final ThemedTextView soldText;
+  public final ThemedTextView priceText;
 
   @NonNull
-  public final ThemedTextView subtitleText;
+  public final ThemedTextView bottomTextView;
 
   @NonNull
   public final PlayerView videoPlayer;
@@ -140,31 +140,31 @@ public final class ProductTileBinding4 implements ViewBinding {
     this.rootView = rootView;
     this.bannerView = bannerView;
     this.colorPaletteView = colorPaletteView;
-    this.badgeText = badgeText;
-    this.descriptionText = descriptionText;
-    this.cornerImage = cornerImage;
-    this.countText = countText;
-    this.discountText = discountText;
-    this.dividerTop = dividerTop;
+    this.badgeView = badgeText;
+    this.topTextView = descriptionText;
+    this.cornerIcon = cornerImage;
+    this.addToCartButton = countText;
+    this.imageBottomBadge = discountText;
+    this.divider = dividerTop;
     this.dividerBottom = dividerBottom;
     this.flashSaleProgress = flashSaleProgress;
-    this.imageView = imageView;
-    this.infoLayout = infoLayout;
-    this.nameText = nameText;
+    this.productImageView = imageView;
+    this.level5Container = infoLayout;
+    this.productNameTextView = nameText;
     this.overlayView = overlayView;
-    this.tileOriginalPriceText = tileOriginalPriceText;
+    this.secondaryTextView = tileOriginalPriceText;
     this.promoBannerView = promoBannerView;
-    this.tilePriceText = tilePriceText;
-    this.reviewText = reviewText;
+    this.primaryTextView = tilePriceText;
+    this.level5TextView = reviewText;
     this.ratingLayout = ratingLayout;
-    this.shippingText = shippingText;
+    this.originalPriceText = shippingText;
     this.starRatingView = starRatingView;
     this.spacerFour = spacerFour;
-    this.spacerOne = spacerOne;
+    this.starRatingViewSpacer = spacerOne;
     this.spacerThree = spacerThree;
-    this.spacerTwo = spacerTwo;
-    this.soldText = soldText;
-    this.subtitleText = subtitleText;
+    this.marginSpacer1sansome = spacerTwo;
+    this.priceText = soldText;
+    this.bottomTextView = subtitleText;
     this.videoPlayer = videoPlayer;
     this.wishListIcon = wishListIcon;
   }

@@ -31,20 +31,20 @@ public final class ProfileBinding implements ViewBinding {
   public final ProfileImageView profileImage;
 
   @NonNull
-  public final ThemedTextView nameText;
+  public final ThemedTextView title;
 
   @NonNull
-  public final ThemedTextView bioText;
+  public final ThemedTextView subtitle;
 
   private ProfileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView firstImage,
       @NonNull ImageView secondImage, @NonNull ProfileImageView profileImage,
-      @NonNull ThemedTextView nameText, @NonNull ThemedTextView bioText) {
+      @NonNull ThemedTextView title, @NonNull ThemedTextView subtitle) {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
     this.profileImage = profileImage;
-    this.nameText = nameText;
-    this.bioText = bioText;
+    this.title = title;
+    this.subtitle = subtitle;
   }
 
   @Override
@@ -91,21 +91,21 @@ public final class ProfileBinding implements ViewBinding {
       }
 
       id = 2131430651;
-      ThemedTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       id = 2131430820;
-      ThemedTextView bioText = ViewBindings.findChildViewById(rootView, id);
-      if (bioText == null) {
+      ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
       // The cast comes last, so a wrong root type shows as ClassCastException only when every
       // child view exists.
       return new ProfileBinding((ConstraintLayout) rootView, firstImage, secondImage, profileImage,
-          nameText, bioText);
+          title, subtitle);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -42,6 +42,9 @@ public final class RadioOptionBinding implements ViewBinding {
   @NonNull
   public final ThemedTextView valueText;
 
+  @NonNull
+  public final ThemedTextView inventory;
+
   /**
    * Parameters follow bind's lookup order, not the field order. Keep names paired when reordering
    * either side.
@@ -49,7 +52,7 @@ public final class RadioOptionBinding implements ViewBinding {
   private RadioOptionBinding(@NonNull View rootView, @NonNull ThemedTextView titleText,
       @NonNull View divider, @NonNull ThemedTextView subtitleText, @NonNull ImageView iconImage,
       @NonNull ThemedTextView valueText, @NonNull AppCompatRadioButton radioButton,
-      @NonNull ThemedTextView labelText) {
+      @NonNull ThemedTextView labelText, @NonNull ThemedTextView inventory) {
     this.rootView = rootView;
     this.divider = divider;
     this.iconImage = iconImage;
@@ -58,6 +61,7 @@ public final class RadioOptionBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.valueText = valueText;
+    this.inventory = inventory;
   }
 
   @Override
@@ -128,8 +132,14 @@ public final class RadioOptionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.inventory;
+      ThemedTextView inventory = ViewBindings.findChildViewById(rootView, id);
+      if (inventory == null) {
+        break missingId;
+      }
+
       return new RadioOptionBinding(rootView, titleText, divider, subtitleText, iconImage,
-          valueText, radioButton, labelText);
+          valueText, radioButton, labelText, inventory);
     }
     // Only a break reaches here. getResourceName turns the failing id into its package:type/name
     // form for the message.

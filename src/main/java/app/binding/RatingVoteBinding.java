@@ -20,16 +20,16 @@ public final class RatingVoteBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ProductRatingVoteButton dislikeButton;
+  public final ProductRatingVoteButton downvoteButton;
 
   @NonNull
-  public final ProductRatingVoteButton likeButton;
+  public final ProductRatingVoteButton upvoteButton;
 
-  private RatingVoteBinding(@NonNull View rootView, @NonNull ProductRatingVoteButton dislikeButton,
-      @NonNull ProductRatingVoteButton likeButton) {
+  private RatingVoteBinding(@NonNull View rootView, @NonNull ProductRatingVoteButton downvoteButton,
+      @NonNull ProductRatingVoteButton upvoteButton) {
     this.rootView = rootView;
-    this.dislikeButton = dislikeButton;
-    this.likeButton = likeButton;
+    this.downvoteButton = downvoteButton;
+    this.upvoteButton = upvoteButton;
   }
 
   @Override
@@ -56,18 +56,18 @@ public final class RatingVoteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dislike_button;
-      ProductRatingVoteButton dislikeButton = ViewBindings.findChildViewById(rootView, id);
-      if (dislikeButton == null) {
+      ProductRatingVoteButton downvoteButton = ViewBindings.findChildViewById(rootView, id);
+      if (downvoteButton == null) {
         break missingId;
       }
 
       id = R.id.like_button;
-      ProductRatingVoteButton likeButton = ViewBindings.findChildViewById(rootView, id);
-      if (likeButton == null) {
+      ProductRatingVoteButton upvoteButton = ViewBindings.findChildViewById(rootView, id);
+      if (upvoteButton == null) {
         break missingId;
       }
 
-      return new RatingVoteBinding(rootView, dislikeButton, likeButton);
+      return new RatingVoteBinding(rootView, downvoteButton, upvoteButton);
     }
     // Reports whichever of the two buttons was missing first, dislike before like.
     String missingId = rootView.getResources().getResourceName(id);

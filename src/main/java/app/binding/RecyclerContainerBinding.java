@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * containerLayout and the root are the same FrameLayout object. Only the RecyclerView is looked up
+ * containerDorreVel and the root are the same FrameLayout object. Only the RecyclerView is looked up
  * as a child.
  */
 public final class RecyclerContainerBinding implements ViewBinding {
@@ -20,16 +20,16 @@ public final class RecyclerContainerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout containerLayout;
+  public final FrameLayout containerDorreVel;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recycler2;
 
   private RecyclerContainerBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout containerLayout, @NonNull RecyclerView recyclerView) {
+      @NonNull FrameLayout containerDorreVel, @NonNull RecyclerView recycler2) {
     this.rootView = rootView;
-    this.containerLayout = containerLayout;
-    this.recyclerView = recyclerView;
+    this.containerDorreVel = containerDorreVel;
+    this.recycler2 = recycler2;
   }
 
   @Override
@@ -56,17 +56,17 @@ public final class RecyclerContainerBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      // The root is used as containerLayout without a lookup. A root that is not a FrameLayout
+      // The root is used as containerDorreVel without a lookup. A root that is not a FrameLayout
       // fails here, before the RecyclerView is searched.
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       id = 2131430098;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView recycler2 = ViewBindings.findChildViewById(rootView, id);
+      if (recycler2 == null) {
         break missingId;
       }
 
-      return new RecyclerContainerBinding((FrameLayout) rootView, frameLayout, recyclerView);
+      return new RecyclerContainerBinding((FrameLayout) rootView, frameLayout, recycler2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

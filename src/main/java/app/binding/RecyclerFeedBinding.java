@@ -24,13 +24,13 @@ public final class RecyclerFeedBinding implements ViewBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final NestedRecyclerView recyclerView;
+  public final NestedRecyclerView nestedRecycler;
 
   private RecyclerFeedBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
-      @NonNull NestedRecyclerView recyclerView) {
+      @NonNull NestedRecyclerView nestedRecycler) {
     this.rootView = rootView;
     this.container = container;
-    this.recyclerView = recyclerView;
+    this.nestedRecycler = nestedRecycler;
   }
 
   @Override
@@ -59,14 +59,14 @@ public final class RecyclerFeedBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       FrameLayout container = (FrameLayout) rootView;
 
-      // This is the only lookup, so recyclerView is the only id the error can name.
+      // This is the only lookup, so nestedRecycler is the only id the error can name.
       id = R.id.recyclerView;
-      NestedRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      NestedRecyclerView nestedRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (nestedRecycler == null) {
         break missingId;
       }
 
-      return new RecyclerFeedBinding((FrameLayout) rootView, container, recyclerView);
+      return new RecyclerFeedBinding((FrameLayout) rootView, container, nestedRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

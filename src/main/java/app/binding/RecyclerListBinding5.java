@@ -20,12 +20,12 @@ public final class RecyclerListBinding5 implements ViewBinding {
   private final RecyclerView rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView itemsRecyclerView;
 
   private RecyclerListBinding5(@NonNull RecyclerView rootView,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.itemsRecyclerView = recyclerView;
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class RecyclerSectionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView imageView;
 
   @NonNull
   public final View line1;
@@ -32,15 +32,15 @@ public final class RecyclerSectionBinding implements ViewBinding {
   public final TextView sectionTitle;
 
   @NonNull
-  public final RecyclerView sectionsList;
+  public final RecyclerView recyclerView;
 
-  private RecyclerSectionBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
-      @NonNull View line1, @NonNull TextView sectionTitle, @NonNull RecyclerView sectionsList) {
+  private RecyclerSectionBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
+      @NonNull View line1, @NonNull TextView sectionTitle, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.imageView = imageView;
     this.line1 = line1;
     this.sectionTitle = sectionTitle;
-    this.sectionsList = sectionsList;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -65,12 +65,12 @@ public final class RecyclerSectionBinding implements ViewBinding {
   public static RecyclerSectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      ImageView icon;
-      // icon uses the top_icon ID and sectionsList uses top_recycler_view, IDs shared with other
+      ImageView imageView;
+      // imageView uses the top_icon ID and recyclerView uses top_recycler_view, IDs shared with other
       // bindings. The layout must keep them.
       id = R.id.top_icon;
-      icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
@@ -88,15 +88,15 @@ public final class RecyclerSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      RecyclerView sectionsList;
+      RecyclerView recyclerView;
       id = R.id.top_recycler_view;
-      sectionsList = ViewBindings.findChildViewById(rootView, id);
-      if (sectionsList == null) {
+      recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
-      return new RecyclerSectionBinding((ConstraintLayout) rootView, icon, line1, sectionTitle,
-          sectionsList);
+      return new RecyclerSectionBinding((ConstraintLayout) rootView, imageView, line1, sectionTitle,
+          recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

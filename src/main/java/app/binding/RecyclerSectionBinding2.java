@@ -20,70 +20,70 @@ public final class RecyclerSectionBinding2 implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ThemedTextView eighthText;
+  public final ThemedTextView topSectionTitle;
 
   @NonNull
-  public final ThemedTextView fifthText;
+  public final ThemedTextView feedTitleText;
 
   @NonNull
-  public final ThemedTextView firstText;
+  public final ThemedTextView brandsSectionActionText;
 
   @NonNull
-  public final Group firstGroup;
+  public final Group brandsSection;
 
   @NonNull
-  public final RecyclerView firstList;
+  public final RecyclerView brandsSectionList;
 
   @NonNull
-  public final ThemedTextView fourthText;
+  public final ThemedTextView categoriesSectionTitle;
 
   @NonNull
   public final NetworkImageView image;
 
   @NonNull
-  public final ThemedTextView secondText;
+  public final ThemedTextView brandsSectionTitle;
 
   @NonNull
-  public final Group secondGroup;
+  public final Group categoriesSection;
 
   @NonNull
-  public final RecyclerView secondList;
+  public final RecyclerView categoriesSectionList;
 
   @NonNull
-  public final ThemedTextView seventhText;
+  public final ThemedTextView topSectionSubtitle;
 
   @NonNull
-  public final ThemedTextView sixthText;
+  public final ThemedTextView topSectionLinkText;
 
   @NonNull
-  public final ThemedTextView thirdText;
+  public final ThemedTextView categoriesSectionActionText;
 
   @NonNull
-  public final Group thirdGroup;
+  public final Group topSection;
 
-  private RecyclerSectionBinding2(@NonNull ConstraintLayout root, @NonNull ThemedTextView eighthText,
-      @NonNull ThemedTextView fifthText, @NonNull ThemedTextView firstText,
-      @NonNull Group firstGroup, @NonNull RecyclerView firstList,
-      @NonNull ThemedTextView fourthText, @NonNull NetworkImageView image,
-      @NonNull ThemedTextView secondText, @NonNull Group secondGroup,
-      @NonNull RecyclerView secondList, @NonNull ThemedTextView seventhText,
-      @NonNull ThemedTextView sixthText, @NonNull ThemedTextView thirdText,
-      @NonNull Group thirdGroup) {
+  private RecyclerSectionBinding2(@NonNull ConstraintLayout root, @NonNull ThemedTextView topSectionTitle,
+      @NonNull ThemedTextView feedTitleText, @NonNull ThemedTextView brandsSectionActionText,
+      @NonNull Group brandsSection, @NonNull RecyclerView brandsSectionList,
+      @NonNull ThemedTextView categoriesSectionTitle, @NonNull NetworkImageView image,
+      @NonNull ThemedTextView brandsSectionTitle, @NonNull Group categoriesSection,
+      @NonNull RecyclerView categoriesSectionList, @NonNull ThemedTextView topSectionSubtitle,
+      @NonNull ThemedTextView topSectionLinkText, @NonNull ThemedTextView categoriesSectionActionText,
+      @NonNull Group topSection) {
     this.root = root;
-    this.eighthText = eighthText;
-    this.fifthText = fifthText;
-    this.firstText = firstText;
-    this.firstGroup = firstGroup;
-    this.firstList = firstList;
-    this.fourthText = fourthText;
+    this.topSectionTitle = topSectionTitle;
+    this.feedTitleText = feedTitleText;
+    this.brandsSectionActionText = brandsSectionActionText;
+    this.brandsSection = brandsSection;
+    this.brandsSectionList = brandsSectionList;
+    this.categoriesSectionTitle = categoriesSectionTitle;
     this.image = image;
-    this.secondText = secondText;
-    this.secondGroup = secondGroup;
-    this.secondList = secondList;
-    this.seventhText = seventhText;
-    this.sixthText = sixthText;
-    this.thirdText = thirdText;
-    this.thirdGroup = thirdGroup;
+    this.brandsSectionTitle = brandsSectionTitle;
+    this.categoriesSection = categoriesSection;
+    this.categoriesSectionList = categoriesSectionList;
+    this.topSectionSubtitle = topSectionSubtitle;
+    this.topSectionLinkText = topSectionLinkText;
+    this.categoriesSectionActionText = categoriesSectionActionText;
+    this.topSection = topSection;
   }
 
   @Override
@@ -108,56 +108,56 @@ public final class RecyclerSectionBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.firstText;
-      ThemedTextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      ThemedTextView brandsSectionActionText = ViewBindings.findChildViewById(rootView, id);
+      if (brandsSectionActionText == null) {
         break missingId;
       }
 
       id = R.id.firstGroup;
-      Group firstGroup = ViewBindings.findChildViewById(rootView, id);
-      if (firstGroup == null) {
+      Group brandsSection = ViewBindings.findChildViewById(rootView, id);
+      if (brandsSection == null) {
         break missingId;
       }
 
       id = R.id.firstList;
-      RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
-      if (firstList == null) {
+      RecyclerView brandsSectionList = ViewBindings.findChildViewById(rootView, id);
+      if (brandsSectionList == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      ThemedTextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      ThemedTextView brandsSectionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (brandsSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.thirdText;
-      ThemedTextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      ThemedTextView categoriesSectionActionText = ViewBindings.findChildViewById(rootView, id);
+      if (categoriesSectionActionText == null) {
         break missingId;
       }
 
       id = R.id.secondGroup;
-      Group secondGroup = ViewBindings.findChildViewById(rootView, id);
-      if (secondGroup == null) {
+      Group categoriesSection = ViewBindings.findChildViewById(rootView, id);
+      if (categoriesSection == null) {
         break missingId;
       }
 
       id = R.id.secondList;
-      RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
-      if (secondList == null) {
+      RecyclerView categoriesSectionList = ViewBindings.findChildViewById(rootView, id);
+      if (categoriesSectionList == null) {
         break missingId;
       }
 
       id = R.id.fourthText;
-      ThemedTextView fourthText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      ThemedTextView categoriesSectionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (categoriesSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.fifthText;
-      ThemedTextView fifthText = ViewBindings.findChildViewById(rootView, id);
-      if (fifthText == null) {
+      ThemedTextView feedTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (feedTitleText == null) {
         break missingId;
       }
 
@@ -168,32 +168,32 @@ public final class RecyclerSectionBinding2 implements ViewBinding {
       }
 
       id = R.id.thirdGroup;
-      Group thirdGroup = ViewBindings.findChildViewById(rootView, id);
-      if (thirdGroup == null) {
+      Group topSection = ViewBindings.findChildViewById(rootView, id);
+      if (topSection == null) {
         break missingId;
       }
 
       id = R.id.sixthText;
-      ThemedTextView sixthText = ViewBindings.findChildViewById(rootView, id);
-      if (sixthText == null) {
+      ThemedTextView topSectionLinkText = ViewBindings.findChildViewById(rootView, id);
+      if (topSectionLinkText == null) {
         break missingId;
       }
 
       id = R.id.seventhText;
-      ThemedTextView seventhText = ViewBindings.findChildViewById(rootView, id);
-      if (seventhText == null) {
+      ThemedTextView topSectionSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (topSectionSubtitle == null) {
         break missingId;
       }
 
       id = R.id.eighthText;
-      ThemedTextView eighthText = ViewBindings.findChildViewById(rootView, id);
-      if (eighthText == null) {
+      ThemedTextView topSectionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (topSectionTitle == null) {
         break missingId;
       }
 
-      return new RecyclerSectionBinding2((ConstraintLayout) rootView, eighthText, fifthText,
-          firstText, firstGroup, firstList, fourthText, image, secondText, secondGroup, secondList,
-          seventhText, sixthText, thirdText, thirdGroup);
+      return new RecyclerSectionBinding2((ConstraintLayout) rootView, topSectionTitle, feedTitleText,
+          brandsSectionActionText, brandsSection, brandsSectionList, categoriesSectionTitle, image, brandsSectionTitle, categoriesSection, categoriesSectionList,
+          topSectionSubtitle, topSectionLinkText, categoriesSectionActionText, topSection);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ import com.dorrenia.wish.ui.starrating.ColorableStarRatingView;
 import com.dorrenia.wish.ui.view.ProfileImageView;
 
 /**
- * Binding for a review layout rooted at a ConstraintLayout. rootView and rootLayout are the same
+ * Binding for a review layout rooted at a ConstraintLayout. rootView and container are the same
  * object, one for getRoot and one exposed as a public field. All fields are final and non-null.
  */
 public final class ReviewDetailBinding implements ViewBinding {
@@ -27,75 +27,75 @@ public final class ReviewDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView firstTextView;
+  public final TextView authorInfo;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView bodyText;
 
   @NonNull
   public final Barrier barrier;
 
   /** The root layout, exposed as a field as well. */
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout container;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView countText;
 
   @NonNull
-  public final HelpfulVoteLayout helpfulVoteLayout;
+  public final HelpfulVoteLayout helpfulVote;
 
   @NonNull
-  public final ProfileImageView profileImageView;
+  public final ProfileImageView avatarImage;
 
   @NonNull
-  public final ReviewMediaView firstMediaView;
+  public final ReviewMediaView photoOne;
 
   @NonNull
-  public final ReviewMediaView secondMediaView;
+  public final ReviewMediaView photoTwo;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView dateText;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView badgeIcon;
 
   @NonNull
-  public final ColorableStarRatingView starRatingView;
+  public final ColorableStarRatingView starRating;
 
   @NonNull
-  public final TextView fifthTextView;
+  public final TextView footerText;
 
   @NonNull
-  public final TextView sixthTextView;
+  public final TextView replyText;
 
   @NonNull
-  public final TextView seventhTextView;
+  public final TextView reviewText;
 
-  private ReviewDetailBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstTextView,
-      @NonNull TextView secondTextView, @NonNull Barrier barrier,
-      @NonNull ConstraintLayout rootLayout, @NonNull TextView thirdTextView,
-      @NonNull HelpfulVoteLayout helpfulVoteLayout, @NonNull ProfileImageView profileImageView,
-      @NonNull ReviewMediaView firstMediaView, @NonNull ReviewMediaView secondMediaView,
-      @NonNull TextView fourthTextView, @NonNull ImageView imageView,
-      @NonNull ColorableStarRatingView starRatingView, @NonNull TextView fifthTextView,
-      @NonNull TextView sixthTextView, @NonNull TextView seventhTextView) {
+  private ReviewDetailBinding(@NonNull ConstraintLayout rootView, @NonNull TextView authorInfo,
+      @NonNull TextView bodyText, @NonNull Barrier barrier,
+      @NonNull ConstraintLayout container, @NonNull TextView countText,
+      @NonNull HelpfulVoteLayout helpfulVote, @NonNull ProfileImageView avatarImage,
+      @NonNull ReviewMediaView photoOne, @NonNull ReviewMediaView photoTwo,
+      @NonNull TextView dateText, @NonNull ImageView badgeIcon,
+      @NonNull ColorableStarRatingView starRating, @NonNull TextView footerText,
+      @NonNull TextView replyText, @NonNull TextView reviewText) {
     this.rootView = rootView;
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
+    this.authorInfo = authorInfo;
+    this.bodyText = bodyText;
     this.barrier = barrier;
-    this.rootLayout = rootLayout;
-    this.thirdTextView = thirdTextView;
-    this.helpfulVoteLayout = helpfulVoteLayout;
-    this.profileImageView = profileImageView;
-    this.firstMediaView = firstMediaView;
-    this.secondMediaView = secondMediaView;
-    this.fourthTextView = fourthTextView;
-    this.imageView = imageView;
-    this.starRatingView = starRatingView;
-    this.fifthTextView = fifthTextView;
-    this.sixthTextView = sixthTextView;
-    this.seventhTextView = seventhTextView;
+    this.container = container;
+    this.countText = countText;
+    this.helpfulVote = helpfulVote;
+    this.avatarImage = avatarImage;
+    this.photoOne = photoOne;
+    this.photoTwo = photoTwo;
+    this.dateText = dateText;
+    this.badgeIcon = badgeIcon;
+    this.starRating = starRating;
+    this.footerText = footerText;
+    this.replyText = replyText;
+    this.reviewText = reviewText;
   }
 
   @Override
@@ -116,14 +116,14 @@ public final class ReviewDetailBinding implements ViewBinding {
     // the lookup that failed.
     missingId: {
       id = 2131427561;
-      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
-      if (firstTextView == null) {
+      TextView authorInfo = ViewBindings.findChildViewById(rootView, id);
+      if (authorInfo == null) {
         break missingId;
       }
 
       id = 2131427562;
-      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
-      if (secondTextView == null) {
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
+      if (bodyText == null) {
         break missingId;
       }
 
@@ -136,80 +136,80 @@ public final class ReviewDetailBinding implements ViewBinding {
       // The cast sits between lookups. If one of the first three children is missing, the
       // missing-view error comes first. Otherwise a root that is not a ConstraintLayout throws
       // ClassCastException here, before the remaining children are checked.
-      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+      ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = 2131428291;
-      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
-      if (thirdTextView == null) {
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
         break missingId;
       }
 
       id = 2131428918;
-      HelpfulVoteLayout helpfulVoteLayout = ViewBindings.findChildViewById(rootView, id);
-      if (helpfulVoteLayout == null) {
+      HelpfulVoteLayout helpfulVote = ViewBindings.findChildViewById(rootView, id);
+      if (helpfulVote == null) {
         break missingId;
       }
 
       id = 2131429989;
-      ProfileImageView profileImageView = ViewBindings.findChildViewById(rootView, id);
-      if (profileImageView == null) {
+      ProfileImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131430199;
-      ReviewMediaView firstMediaView = ViewBindings.findChildViewById(rootView, id);
-      if (firstMediaView == null) {
+      ReviewMediaView photoOne = ViewBindings.findChildViewById(rootView, id);
+      if (photoOne == null) {
         break missingId;
       }
 
       id = 2131430200;
-      ReviewMediaView secondMediaView = ViewBindings.findChildViewById(rootView, id);
-      if (secondMediaView == null) {
+      ReviewMediaView photoTwo = ViewBindings.findChildViewById(rootView, id);
+      if (photoTwo == null) {
         break missingId;
       }
 
       id = 2131430205;
-      TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (fourthTextView == null) {
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
         break missingId;
       }
 
       id = 2131430389;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (badgeIcon == null) {
         break missingId;
       }
 
       id = 2131430598;
-      ColorableStarRatingView starRatingView = ViewBindings.findChildViewById(rootView, id);
-      if (starRatingView == null) {
+      ColorableStarRatingView starRating = ViewBindings.findChildViewById(rootView, id);
+      if (starRating == null) {
         break missingId;
       }
 
       id = 2131431017;
-      TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (fifthTextView == null) {
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
         break missingId;
       }
 
       id = 2131431025;
-      TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
-      if (sixthTextView == null) {
+      TextView replyText = ViewBindings.findChildViewById(rootView, id);
+      if (replyText == null) {
         break missingId;
       }
 
       id = 2131431034;
-      TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
-      if (seventhTextView == null) {
+      TextView reviewText = ViewBindings.findChildViewById(rootView, id);
+      if (reviewText == null) {
         break missingId;
       }
 
-      // rootLayout is passed twice because it fills both the private root and the public
-      // rootLayout field.
-      return new ReviewDetailBinding(rootLayout, firstTextView, secondTextView, barrier,
-          rootLayout, thirdTextView, helpfulVoteLayout, profileImageView, firstMediaView,
-          secondMediaView, fourthTextView, imageView, starRatingView, fifthTextView,
-          sixthTextView, seventhTextView);
+      // container is passed twice because it fills both the private root and the public
+      // container field.
+      return new ReviewDetailBinding(container, authorInfo, bodyText, barrier,
+          container, countText, helpfulVote, avatarImage, photoOne,
+          photoTwo, dateText, badgeIcon, starRating, footerText,
+          replyText, reviewText);
     }
     // This local may share the label's name since labels have their own namespace. getResourceName
     // throws Resources.NotFoundException if the id matches no resource.

@@ -28,19 +28,19 @@ public final class ReviewItemBinding2 implements ViewBinding {
   public final View overlay;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView inlineVideoFeedImageView;
 
   @NonNull
-  public final TextView label;
+  public final TextView noReviews;
 
   @NonNull
-  public final ThemedTextView title;
+  public final ThemedTextView productPrice;
 
   @NonNull
-  public final ColorableStarRatingView rating;
+  public final ColorableStarRatingView starRatingView;
 
   @NonNull
-  public final ThemedTextView subtitle;
+  public final ThemedTextView variations;
 
   @NonNull
   public final MaterialCardView card;
@@ -48,17 +48,17 @@ public final class ReviewItemBinding2 implements ViewBinding {
   @NonNull
   public final PlayerView player;
 
-  private ReviewItemBinding2(@NonNull View root, @NonNull View overlay, @NonNull ImageView image,
-      @NonNull TextView label, @NonNull ThemedTextView title,
-      @NonNull ColorableStarRatingView rating, @NonNull ThemedTextView subtitle,
+  private ReviewItemBinding2(@NonNull View root, @NonNull View overlay, @NonNull ImageView inlineVideoFeedImageView,
+      @NonNull TextView noReviews, @NonNull ThemedTextView productPrice,
+      @NonNull ColorableStarRatingView starRatingView, @NonNull ThemedTextView variations,
       @NonNull MaterialCardView card, @NonNull PlayerView player) {
     this.root = root;
     this.overlay = overlay;
-    this.image = image;
-    this.label = label;
-    this.title = title;
-    this.rating = rating;
-    this.subtitle = subtitle;
+    this.inlineVideoFeedImageView = inlineVideoFeedImageView;
+    this.noReviews = noReviews;
+    this.productPrice = productPrice;
+    this.starRatingView = starRatingView;
+    this.variations = variations;
     this.card = card;
     this.player = player;
   }
@@ -83,33 +83,33 @@ public final class ReviewItemBinding2 implements ViewBinding {
       }
 
       id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      ImageView inlineVideoFeedImageView = ViewBindings.findChildViewById(rootView, id);
+      if (inlineVideoFeedImageView == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView noReviews = ViewBindings.findChildViewById(rootView, id);
+      if (noReviews == null) {
         break missingId;
       }
 
       // The field title is read from R.id.review_title, not R.id.title.
       id = R.id.review_title;
-      ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      ThemedTextView productPrice = ViewBindings.findChildViewById(rootView, id);
+      if (productPrice == null) {
         break missingId;
       }
 
       id = R.id.rating;
-      ColorableStarRatingView rating = ViewBindings.findChildViewById(rootView, id);
-      if (rating == null) {
+      ColorableStarRatingView starRatingView = ViewBindings.findChildViewById(rootView, id);
+      if (starRatingView == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      ThemedTextView variations = ViewBindings.findChildViewById(rootView, id);
+      if (variations == null) {
         break missingId;
       }
 
@@ -125,7 +125,7 @@ public final class ReviewItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ReviewItemBinding2(rootView, overlay, image, label, title, rating, subtitle, card,
+      return new ReviewItemBinding2(rootView, overlay, inlineVideoFeedImageView, noReviews, productPrice, starRatingView, variations, card,
           player);
     }
     String missingId = rootView.getResources().getResourceName(id);

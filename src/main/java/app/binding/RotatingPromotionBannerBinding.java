@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorrenia.wish.R;
+import com.dorrenia.wish.ui.viewpager.SafeWrappingViewPager;
 import com.dorrenia.wish.ui.viewpager.ViewPagerIndicator;
 
 /** The rotating promotion banner's pager and its page dots, inflated into the banner view. */
@@ -18,12 +18,12 @@ public final class RotatingPromotionBannerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ViewPager pager;
+  public final SafeWrappingViewPager pager;
 
   @NonNull
   public final ViewPagerIndicator indicator;
 
-  private RotatingPromotionBannerBinding(@NonNull View rootView, @NonNull ViewPager pager, @NonNull ViewPagerIndicator indicator) {
+  private RotatingPromotionBannerBinding(@NonNull View rootView, @NonNull SafeWrappingViewPager pager, @NonNull ViewPagerIndicator indicator) {
     this.rootView = rootView;
     this.pager = pager;
     this.indicator = indicator;
@@ -49,7 +49,7 @@ public final class RotatingPromotionBannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pager;
-      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
+      SafeWrappingViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -17,29 +17,29 @@ import com.dorrenia.wish.R;
 public final class ScrollDetailBinding implements ViewBinding {
   @NonNull private final NestedScrollView root;
 
-  @NonNull public final ImageView image;
+  @NonNull public final ImageView backgroundImage;
 
   @NonNull public final TextView title;
 
   @NonNull public final TextView subtitle;
 
-  @NonNull public final TextView detail;
+  @NonNull public final TextView primaryButton;
 
-  @NonNull public final TextView footer;
+  @NonNull public final TextView secondaryButton;
 
   private ScrollDetailBinding(
       @NonNull NestedScrollView root,
-      @NonNull ImageView image,
+      @NonNull ImageView backgroundImage,
       @NonNull TextView title,
       @NonNull TextView subtitle,
-      @NonNull TextView detail,
-      @NonNull TextView footer) {
+      @NonNull TextView primaryButton,
+      @NonNull TextView secondaryButton) {
     this.root = root;
-    this.image = image;
+    this.backgroundImage = backgroundImage;
     this.title = title;
     this.subtitle = subtitle;
-    this.detail = detail;
-    this.footer = footer;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class ScrollDetailBinding implements ViewBinding {
 
   /**
    * Field names do not follow the ids in this layout: title reads R.id.heading, subtitle reads
-   * R.id.description, detail reads R.id.subtitle and footer reads R.id.caption.
+   * R.id.description, primaryButton reads R.id.subtitle and secondaryButton reads R.id.caption.
    */
   @NonNull
   public static ScrollDetailBinding bind(@NonNull View rootView) {
@@ -58,8 +58,8 @@ public final class ScrollDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
         break missingId;
       }
 
@@ -75,21 +75,21 @@ public final class ScrollDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // R.id.subtitle lands in detail, not in the subtitle field.
+      // R.id.subtitle lands in primaryButton, not in the subtitle field.
       id = R.id.subtitle;
-      TextView detail = ViewBindings.findChildViewById(rootView, id);
-      if (detail == null) {
+      TextView primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.caption;
-      TextView footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      TextView secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
         break missingId;
       }
 
       // The root must be a NestedScrollView or the cast throws.
-      return new ScrollDetailBinding((NestedScrollView) rootView, image, title, subtitle, detail, footer);
+      return new ScrollDetailBinding((NestedScrollView) rootView, backgroundImage, title, subtitle, primaryButton, secondaryButton);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

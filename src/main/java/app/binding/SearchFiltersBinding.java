@@ -29,13 +29,13 @@ public final class SearchFiltersBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final RecyclerView filterItems;
+  public final RecyclerView itemsRecycler;
 
   @NonNull
-  public final FilterSliderView filterSlider;
+  public final FilterSliderView priceSlider;
 
   @NonNull
-  public final AutoReleasableImageView imgDeleteSearch;
+  public final AutoReleasableImageView imageView;
 
   @NonNull
   public final LinearLayout searchTagContainer;
@@ -47,26 +47,26 @@ public final class SearchFiltersBinding implements ViewBinding {
   public final View spacer2;
 
   @NonNull
-  public final ThemedTextView txtCancel;
+  public final ThemedTextView titleText;
 
   @NonNull
-  public final ThemedTextView txtTitle;
+  public final ThemedTextView resetText;
 
   private SearchFiltersBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
-      @NonNull RecyclerView filterItems, @NonNull FilterSliderView filterSlider,
-      @NonNull AutoReleasableImageView imgDeleteSearch,
+      @NonNull RecyclerView itemsRecycler, @NonNull FilterSliderView priceSlider,
+      @NonNull AutoReleasableImageView imageView,
       @NonNull LinearLayout searchTagContainer, @NonNull View spacer, @NonNull View spacer2,
-      @NonNull ThemedTextView txtCancel, @NonNull ThemedTextView txtTitle) {
+      @NonNull ThemedTextView titleText, @NonNull ThemedTextView resetText) {
     this.rootView = rootView;
     this.divider = divider;
-    this.filterItems = filterItems;
-    this.filterSlider = filterSlider;
-    this.imgDeleteSearch = imgDeleteSearch;
+    this.itemsRecycler = itemsRecycler;
+    this.priceSlider = priceSlider;
+    this.imageView = imageView;
     this.searchTagContainer = searchTagContainer;
     this.spacer = spacer;
     this.spacer2 = spacer2;
-    this.txtCancel = txtCancel;
-    this.txtTitle = txtTitle;
+    this.titleText = titleText;
+    this.resetText = resetText;
   }
 
   @Override
@@ -100,8 +100,8 @@ public final class SearchFiltersBinding implements ViewBinding {
         break missingId;
       }
 
-      ThemedTextView txtCancel = ViewBindings.findChildViewById(rootView, 2131427730);
-      if (txtCancel == null) {
+      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, 2131427730);
+      if (titleText == null) {
         id = 2131427730;
         break missingId;
       }
@@ -112,24 +112,24 @@ public final class SearchFiltersBinding implements ViewBinding {
         break missingId;
       }
 
-      RecyclerView filterItems = ViewBindings.findChildViewById(rootView, 2131430097);
-      if (filterItems == null) {
+      RecyclerView itemsRecycler = ViewBindings.findChildViewById(rootView, 2131430097);
+      if (itemsRecycler == null) {
         id = 2131430097;
         break missingId;
       }
 
       // This id must sit on a FilterSliderView. Another view class there passes the null check and
       // fails with ClassCastException at this assignment.
-      FilterSliderView filterSlider = ViewBindings.findChildViewById(rootView, 2131430504);
-      if (filterSlider == null) {
+      FilterSliderView priceSlider = ViewBindings.findChildViewById(rootView, 2131430504);
+      if (priceSlider == null) {
         id = 2131430504;
         break missingId;
       }
 
       // ShelfHeaderBinding uses the same id for titleText. Each lookup is confined to its own
       // root, so the two bindings do not see each other's views.
-      ThemedTextView txtTitle = ViewBindings.findChildViewById(rootView, 2131430820);
-      if (txtTitle == null) {
+      ThemedTextView resetText = ViewBindings.findChildViewById(rootView, 2131430820);
+      if (resetText == null) {
         id = 2131430820;
         break missingId;
       }
@@ -146,16 +146,16 @@ public final class SearchFiltersBinding implements ViewBinding {
         break missingId;
       }
 
-      AutoReleasableImageView imgDeleteSearch = ViewBindings.findChildViewById(rootView, 2131431219);
-      if (imgDeleteSearch == null) {
+      AutoReleasableImageView imageView = ViewBindings.findChildViewById(rootView, 2131431219);
+      if (imageView == null) {
         id = 2131431219;
         break missingId;
       }
 
       // The root is cast only after all lookups succeed. A root that is not a ConstraintLayout
       // throws ClassCastException here.
-      return new SearchFiltersBinding((ConstraintLayout) rootView, divider, filterItems,
-          filterSlider, imgDeleteSearch, searchTagContainer, spacer, spacer2, txtCancel, txtTitle);
+      return new SearchFiltersBinding((ConstraintLayout) rootView, divider, itemsRecycler,
+          priceSlider, imageView, searchTagContainer, spacer, spacer2, titleText, resetText);
     }
     // This is reached only by break. The message carries the resource name rather than the number.
     String missingId = rootView.getResources().getResourceName(id);

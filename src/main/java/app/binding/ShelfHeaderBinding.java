@@ -21,20 +21,20 @@ public final class ShelfHeaderBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ThemedTextView moreText;
+  public final ThemedTextView actionText;
 
   @NonNull
-  public final NestedHorizontalRecyclerView shelfList;
+  public final NestedHorizontalRecyclerView itemsRecyclerView;
 
   @NonNull
-  public final ThemedTextView titleText;
+  public final ThemedTextView title;
 
-  private ShelfHeaderBinding(@NonNull View rootView, @NonNull ThemedTextView moreText,
-      @NonNull NestedHorizontalRecyclerView shelfList, @NonNull ThemedTextView titleText) {
+  private ShelfHeaderBinding(@NonNull View rootView, @NonNull ThemedTextView actionText,
+      @NonNull NestedHorizontalRecyclerView itemsRecyclerView, @NonNull ThemedTextView title) {
     this.rootView = rootView;
-    this.moreText = moreText;
-    this.shelfList = shelfList;
-    this.titleText = titleText;
+    this.actionText = actionText;
+    this.itemsRecyclerView = itemsRecyclerView;
+    this.title = title;
   }
 
   @Override
@@ -61,25 +61,25 @@ public final class ShelfHeaderBinding implements ViewBinding {
     int id;
     // The first of the three children found missing ends the block, and only its id is reported.
     missingId: {
-      ThemedTextView moreText = ViewBindings.findChildViewById(rootView, 2131427431);
-      if (moreText == null) {
+      ThemedTextView actionText = ViewBindings.findChildViewById(rootView, 2131427431);
+      if (actionText == null) {
         id = 2131427431;
         break missingId;
       }
 
-      NestedHorizontalRecyclerView shelfList = ViewBindings.findChildViewById(rootView, 2131429171);
-      if (shelfList == null) {
+      NestedHorizontalRecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, 2131429171);
+      if (itemsRecyclerView == null) {
         id = 2131429171;
         break missingId;
       }
 
-      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, 2131430820);
-      if (titleText == null) {
+      ThemedTextView title = ViewBindings.findChildViewById(rootView, 2131430820);
+      if (title == null) {
         id = 2131430820;
         break missingId;
       }
 
-      return new ShelfHeaderBinding(rootView, moreText, shelfList, titleText);
+      return new ShelfHeaderBinding(rootView, actionText, itemsRecyclerView, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,50 +30,50 @@ public final class ShippingDetailsBinding implements ViewBinding {
   public final Barrier bottom2;
 
   @NonNull
-  public final TextView deliveryInfoFee;
+  public final TextView timerText;
 
   @NonNull
-  public final TextView deliveryInfoSummary;
+  public final TextView estimatedDeliveryText;
 
   @NonNull
   public final ImageView imageView;
 
   @NonNull
-  public final LinearProgressIndicator progress;
+  public final LinearProgressIndicator progressIndicator;
 
   @NonNull
-  public final TextView progressNumber;
+  public final TextView progressInfo;
 
   @NonNull
-  public final ShippingModularSection shippingDetailsListContainer;
+  public final ShippingModularSection shippingSection;
 
   @NonNull
-  public final TextView textView;
+  public final TextView title;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView buttonView;
 
   private ShippingDetailsBinding(@NonNull View rootView, @NonNull Barrier bottom,
-      @NonNull Barrier bottom2, @NonNull TextView deliveryInfoFee,
-      @NonNull TextView deliveryInfoSummary,
-      @NonNull ImageView imageView, @NonNull LinearProgressIndicator progress,
-      @NonNull TextView progressNumber, @NonNull ShippingModularSection shippingDetailsListContainer,
-      @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3) {
+      @NonNull Barrier bottom2, @NonNull TextView timerText,
+      @NonNull TextView estimatedDeliveryText,
+      @NonNull ImageView imageView, @NonNull LinearProgressIndicator progressIndicator,
+      @NonNull TextView progressInfo, @NonNull ShippingModularSection shippingSection,
+      @NonNull TextView title, @NonNull TextView subtitle, @NonNull TextView buttonView) {
     this.rootView = rootView;
     this.bottom = bottom;
     this.bottom2 = bottom2;
-    this.deliveryInfoFee = deliveryInfoFee;
-    this.deliveryInfoSummary = deliveryInfoSummary;
+    this.timerText = timerText;
+    this.estimatedDeliveryText = estimatedDeliveryText;
     this.imageView = imageView;
-    this.progress = progress;
-    this.progressNumber = progressNumber;
-    this.shippingDetailsListContainer = shippingDetailsListContainer;
-    this.textView = textView;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
+    this.progressIndicator = progressIndicator;
+    this.progressInfo = progressInfo;
+    this.shippingSection = shippingSection;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.buttonView = buttonView;
   }
 
   @Override
@@ -115,17 +115,17 @@ public final class ShippingDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      TextView deliveryInfoFee;
+      TextView timerText;
       id = R.id.delivery_info_fee;
-      deliveryInfoFee = ViewBindings.findChildViewById(rootView, id);
-      if (deliveryInfoFee == null) {
+      timerText = ViewBindings.findChildViewById(rootView, id);
+      if (timerText == null) {
         break missingId;
       }
 
-      TextView deliveryInfoSummary;
+      TextView estimatedDeliveryText;
       id = R.id.delivery_info_summary;
-      deliveryInfoSummary = ViewBindings.findChildViewById(rootView, id);
-      if (deliveryInfoSummary == null) {
+      estimatedDeliveryText = ViewBindings.findChildViewById(rootView, id);
+      if (estimatedDeliveryText == null) {
         break missingId;
       }
 
@@ -136,55 +136,55 @@ public final class ShippingDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      LinearProgressIndicator progress;
+      LinearProgressIndicator progressIndicator;
       id = R.id.progress;
-      progress = ViewBindings.findChildViewById(rootView, id);
-      if (progress == null) {
+      progressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (progressIndicator == null) {
         break missingId;
       }
 
-      TextView progressNumber;
+      TextView progressInfo;
       id = R.id.progress_number;
-      progressNumber = ViewBindings.findChildViewById(rootView, id);
-      if (progressNumber == null) {
+      progressInfo = ViewBindings.findChildViewById(rootView, id);
+      if (progressInfo == null) {
         break missingId;
       }
 
-      ShippingModularSection shippingDetailsListContainer;
+      ShippingModularSection shippingSection;
       id = R.id.shipping_details_list_container;
       // The view under this ID must be a ShippingModularSection. A plain view there fails with
       // ClassCastException at the assignment.
-      shippingDetailsListContainer = ViewBindings.findChildViewById(rootView, id);
-      if (shippingDetailsListContainer == null) {
+      shippingSection = ViewBindings.findChildViewById(rootView, id);
+      if (shippingSection == null) {
         break missingId;
       }
 
-      TextView textView;
-      // textView is bound from the title ID and textView3 from value, so the field names do not
+      TextView title;
+      // title is bound from the title ID and buttonView from value, so the field names do not
       // follow the IDs.
       id = R.id.title;
-      textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
-      TextView textView2;
+      TextView subtitle;
       id = R.id.textView2;
-      textView2 = ViewBindings.findChildViewById(rootView, id);
-      if (textView2 == null) {
+      subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
-      TextView textView3;
+      TextView buttonView;
       id = R.id.value;
-      textView3 = ViewBindings.findChildViewById(rootView, id);
-      if (textView3 == null) {
+      buttonView = ViewBindings.findChildViewById(rootView, id);
+      if (buttonView == null) {
         break missingId;
       }
 
-      return new ShippingDetailsBinding(rootView, bottom, bottom2, deliveryInfoFee,
-          deliveryInfoSummary, imageView, progress, progressNumber,
-          shippingDetailsListContainer, textView, textView2, textView3);
+      return new ShippingDetailsBinding(rootView, bottom, bottom2, timerText,
+          estimatedDeliveryText, imageView, progressIndicator, progressInfo,
+          shippingSection, title, subtitle, buttonView);
     }
     // The lookup order matters only for reporting: the first ID in the sequence that is missing is
     // the one named.

@@ -56,7 +56,7 @@ public final class ShowroomAnimationBinding implements ViewBinding {
   public final ThemedTextView subtitleText;
 
   @NonNull
-  public final View footerView;
+  public final View showroomLoadingView;
 
   @NonNull
   public final ViewPager2 carouselPager;
@@ -70,7 +70,7 @@ public final class ShowroomAnimationBinding implements ViewBinding {
       @NonNull AddToCartAnimationView addToCartView, @NonNull View overlayView,
       @NonNull View separatorView, @NonNull ThemedTextView titleText,
       @NonNull ThemedTextView badgeText, @NonNull ThemedTextView subtitleText,
-      @NonNull View footerView, @NonNull ViewPager2 carouselPager,
+      @NonNull View showroomLoadingView, @NonNull ViewPager2 carouselPager,
       @NonNull HeaderBinding includedBinding) {
     this.rootView = rootView;
     this.actionButton = actionButton;
@@ -83,7 +83,7 @@ public final class ShowroomAnimationBinding implements ViewBinding {
     this.titleText = titleText;
     this.badgeText = badgeText;
     this.subtitleText = subtitleText;
-    this.footerView = footerView;
+    this.showroomLoadingView = showroomLoadingView;
     this.carouselPager = carouselPager;
     this.includedBinding = includedBinding;
   }
@@ -170,8 +170,8 @@ public final class ShowroomAnimationBinding implements ViewBinding {
       }
 
       id = R.id.footer_view;
-      View footerView = ViewBindings.findChildViewById(rootView, id);
-      if (footerView == null) {
+      View showroomLoadingView = ViewBindings.findChildViewById(rootView, id);
+      if (showroomLoadingView == null) {
         break missingId;
       }
 
@@ -182,7 +182,7 @@ public final class ShowroomAnimationBinding implements ViewBinding {
       }
 
       // rootView is passed twice, once as the root and once as viewPager.
-      return new ShowroomAnimationBinding((VideoPagesViewPager) rootView, actionButton, animationView, viewPager, contentLayout, addToCartView, overlayView, separatorView, titleText, badgeText, subtitleText, footerView, carouselPager, binding_includedBinding);
+      return new ShowroomAnimationBinding((VideoPagesViewPager) rootView, actionButton, animationView, viewPager, contentLayout, addToCartView, overlayView, separatorView, titleText, badgeText, subtitleText, showroomLoadingView, carouselPager, binding_includedBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,6 +51,9 @@ public final class SignInBinding implements ViewBinding {
   @NonNull
   public final ThemedTextView titleText;
 
+  @NonNull
+  public final TextView valueProp;
+
   /**
    * Parameters follow bind's lookup order, not the field order. Keep bind's argument list matched
    * when either changes.
@@ -58,7 +61,8 @@ public final class SignInBinding implements ViewBinding {
   private SignInBinding(@NonNull ScrollView rootView, @NonNull Space spacer,
       @NonNull Guideline topGuideline, @NonNull ImageView logoImage, @NonNull Group group,
       @NonNull SignInFormView formView, @NonNull Guideline bottomGuideline,
-      @NonNull ThemedTextView titleText, @NonNull TextView footerText) {
+      @NonNull ThemedTextView titleText, @NonNull TextView footerText,
+      @NonNull TextView valueProp) {
     this.rootView = rootView;
     this.spacer = spacer;
     this.topGuideline = topGuideline;
@@ -68,6 +72,7 @@ public final class SignInBinding implements ViewBinding {
     this.formView = formView;
     this.bottomGuideline = bottomGuideline;
     this.titleText = titleText;
+    this.valueProp = valueProp;
   }
 
   @Override
@@ -150,10 +155,16 @@ public final class SignInBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.value_prop;
+      TextView valueProp = ViewBindings.findChildViewById(rootView, id);
+      if (valueProp == null) {
+        break missingId;
+      }
+
       // The ScrollView cast comes after every lookup, so a missing id is reported before a wrong
       // root type.
       return new SignInBinding((ScrollView) rootView, spacer, topGuideline, logoImage, group,
-          formView, bottomGuideline, titleText, footerText);
+          formView, bottomGuideline, titleText, footerText, valueProp);
     }
     // Only a break reaches here. id names the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

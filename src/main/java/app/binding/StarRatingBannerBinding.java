@@ -44,7 +44,7 @@ public final class StarRatingBannerBinding implements ViewBinding {
   public final ColorableStarRatingView starRatingView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   private StarRatingBannerBinding(@NonNull View rootView, @NonNull IconedBannerView bannerView,
       @NonNull Barrier barrier, @NonNull NetworkMediaView firstMediaView,
@@ -59,7 +59,7 @@ public final class StarRatingBannerBinding implements ViewBinding {
     this.thirdMediaView = thirdMediaView;
     this.separatorView = separatorView;
     this.starRatingView = starRatingView;
-    this.titleText = titleText;
+    this.title = titleText;
   }
 
   @Override

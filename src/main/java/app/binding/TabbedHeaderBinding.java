@@ -21,24 +21,24 @@ public final class TabbedHeaderBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView backIcon;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout customTabLayout;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView shareIcon;
 
   @NonNull
-  public final ImageView bottomIcon;
+  public final ImageView searchIcon;
 
-  private TabbedHeaderBinding(@NonNull View rootView, @NonNull ImageView leftIcon,
-      @NonNull TabLayout tabLayout, @NonNull ImageView rightIcon, @NonNull ImageView bottomIcon) {
+  private TabbedHeaderBinding(@NonNull View rootView, @NonNull ImageView backIcon,
+      @NonNull TabLayout customTabLayout, @NonNull ImageView shareIcon, @NonNull ImageView searchIcon) {
     this.rootView = rootView;
-    this.leftIcon = leftIcon;
-    this.tabLayout = tabLayout;
-    this.rightIcon = rightIcon;
-    this.bottomIcon = bottomIcon;
+    this.backIcon = backIcon;
+    this.customTabLayout = customTabLayout;
+    this.shareIcon = shareIcon;
+    this.searchIcon = searchIcon;
   }
 
   @Override
@@ -69,30 +69,30 @@ public final class TabbedHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.left_icon;
-      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
-      if (leftIcon == null) {
+      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
+      TabLayout customTabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (customTabLayout == null) {
         break missingId;
       }
 
       id = R.id.right_icon;
-      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
-      if (rightIcon == null) {
+      ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
+      if (shareIcon == null) {
         break missingId;
       }
 
       id = R.id.bottom_icon;
-      ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
-      if (bottomIcon == null) {
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
+      if (searchIcon == null) {
         break missingId;
       }
 
-      return new TabbedHeaderBinding(rootView, leftIcon, tabLayout, rightIcon, bottomIcon);
+      return new TabbedHeaderBinding(rootView, backIcon, customTabLayout, shareIcon, searchIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

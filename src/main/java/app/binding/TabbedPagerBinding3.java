@@ -32,27 +32,27 @@ public final class TabbedPagerBinding3 implements ViewBinding {
   public final TextImageItemBinding toolbar;
 
   @NonNull
-  public final PrimaryProgressBar progressBar;
+  public final PrimaryProgressBar loadingSpinner;
 
   @NonNull
-  public final SafeViewPager viewPager;
+  public final SafeViewPager pager;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout stickyToasterContainer;
 
   @NonNull
   public final PagerSlidingTabStrip tabStrip;
 
   private TabbedPagerBinding3(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull TextImageItemBinding toolbar, @NonNull PrimaryProgressBar progressBar,
-      @NonNull SafeViewPager viewPager, @NonNull FrameLayout contentFrame,
+      @NonNull TextImageItemBinding toolbar, @NonNull PrimaryProgressBar loadingSpinner,
+      @NonNull SafeViewPager pager, @NonNull FrameLayout stickyToasterContainer,
       @NonNull PagerSlidingTabStrip tabStrip) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.toolbar = toolbar;
-    this.progressBar = progressBar;
-    this.viewPager = viewPager;
-    this.contentFrame = contentFrame;
+    this.loadingSpinner = loadingSpinner;
+    this.pager = pager;
+    this.stickyToasterContainer = stickyToasterContainer;
     this.tabStrip = tabStrip;
   }
 
@@ -104,20 +104,20 @@ public final class TabbedPagerBinding3 implements ViewBinding {
       TextImageItemBinding binding_toolbar = TextImageItemBinding.bind(toolbar);
 
       id = R.id.search_progress_bar;
-      PrimaryProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      PrimaryProgressBar loadingSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (loadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.search_view_pager;
-      SafeViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager == null) {
+      SafeViewPager pager = ViewBindings.findChildViewById(rootView, id);
+      if (pager == null) {
         break missingId;
       }
 
       id = R.id.search_content_frame;
-      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-      if (contentFrame == null) {
+      FrameLayout stickyToasterContainer = ViewBindings.findChildViewById(rootView, id);
+      if (stickyToasterContainer == null) {
         break missingId;
       }
 
@@ -129,7 +129,7 @@ public final class TabbedPagerBinding3 implements ViewBinding {
 
       // Casting to CoordinatorLayout fails for any other root type.
       return new TabbedPagerBinding3((CoordinatorLayout) rootView, appBar, binding_toolbar,
-          progressBar, viewPager, contentFrame, tabStrip);
+          loadingSpinner, pager, stickyToasterContainer, tabStrip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

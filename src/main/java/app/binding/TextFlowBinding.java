@@ -21,20 +21,20 @@ public final class TextFlowBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView actionButton;
 
   @NonNull
   public final Flow flow;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   private TextFlowBinding(@NonNull View rootView, @NonNull TextView captionText,
       @NonNull Flow flow, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.captionText = captionText;
+    this.actionButton = captionText;
     this.flow = flow;
-    this.titleText = titleText;
+    this.title = titleText;
   }
 
   @Override

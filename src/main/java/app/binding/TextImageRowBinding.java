@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.ui.text.ThemedTextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -30,12 +31,20 @@ public final class TextImageRowBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final ThemedTextView textDescription;
+
+  @NonNull
+  public final ThemedTextView buttonRemove;
+
   private TextImageRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
-      @NonNull ImageView iconImage, @NonNull TextView subtitleText) {
+      @NonNull ImageView iconImage, @NonNull TextView subtitleText, @NonNull ThemedTextView textDescription, @NonNull ThemedTextView buttonRemove) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.textDescription = textDescription;
+    this.buttonRemove = buttonRemove;
   }
 
   @Override
@@ -81,10 +90,22 @@ public final class TextImageRowBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast runs only after all three lookups succeed. A missing view is therefore reported
+      // The cast runs only after all lookups succeed. A missing view is therefore reported
       // before a wrong root type, which throws ClassCastException.
+      id = R.id.text_description;
+      ThemedTextView textDescription = ViewBindings.findChildViewById(rootView, id);
+      if (textDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.button_remove;
+      ThemedTextView buttonRemove = ViewBindings.findChildViewById(rootView, id);
+      if (buttonRemove == null) {
+        break missingId;
+      }
+
       return new TextImageRowBinding((ConstraintLayout) rootView, titleText, iconImage,
-          subtitleText);
+          subtitleText, textDescription, buttonRemove);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

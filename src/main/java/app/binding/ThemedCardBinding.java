@@ -32,7 +32,7 @@ public final class ThemedCardBinding implements ViewBinding {
     public final ThemedTextView subtitleText;
 
     @NonNull
-    public final ThemedTextView labelText;
+    public final ThemedTextView title;
 
     @NonNull
     public final ThemedTextView priceText;
@@ -47,28 +47,28 @@ public final class ThemedCardBinding implements ViewBinding {
     public final Guideline endGuideline;
 
     @NonNull
-    public final ThemedTextView badgeText;
+    public final ThemedTextView couponCodePrefix;
 
     @NonNull
-    public final ThemedTextView originalPriceText;
+    public final ThemedTextView subTitle;
 
     private ThemedCardBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
             @NonNull ThemedTextView titleText, @NonNull ThemedTextView subtitleText,
-            @NonNull ThemedTextView labelText, @NonNull ThemedTextView priceText,
+            @NonNull ThemedTextView title, @NonNull ThemedTextView priceText,
             @NonNull ImageButton closeButton, @NonNull Guideline startGuideline,
-            @NonNull Guideline endGuideline, @NonNull ThemedTextView badgeText,
-            @NonNull ThemedTextView originalPriceText) {
+            @NonNull Guideline endGuideline, @NonNull ThemedTextView couponCodePrefix,
+            @NonNull ThemedTextView subTitle) {
         this.root = rootView;
         this.image = image;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.labelText = labelText;
+        this.title = title;
         this.priceText = priceText;
         this.closeButton = closeButton;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
-        this.badgeText = badgeText;
-        this.originalPriceText = originalPriceText;
+        this.couponCodePrefix = couponCodePrefix;
+        this.subTitle = subTitle;
     }
 
     @Override
@@ -117,8 +117,8 @@ public final class ThemedCardBinding implements ViewBinding {
             }
 
             id = 2131428246;
-            ThemedTextView labelText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
-            if (labelText == null) {
+            ThemedTextView title = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
                 break missingId;
             }
 
@@ -147,22 +147,22 @@ public final class ThemedCardBinding implements ViewBinding {
             }
 
             id = 2131430636;
-            ThemedTextView badgeText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
-            if (badgeText == null) {
+            ThemedTextView couponCodePrefix = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
+            if (couponCodePrefix == null) {
                 break missingId;
             }
 
             id = 2131430820;
-            ThemedTextView originalPriceText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
-            if (originalPriceText == null) {
+            ThemedTextView subTitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
+            if (subTitle == null) {
                 break missingId;
             }
 
             // Reached only when all ten lookups succeeded; a root that is not a ConstraintLayout
             // fails this cast.
             return new ThemedCardBinding((ConstraintLayout) rootView, image, titleText,
-                    subtitleText, labelText, priceText, closeButton, startGuideline, endGuideline,
-                    badgeText, originalPriceText);
+                    subtitleText, title, priceText, closeButton, startGuideline, endGuideline,
+                    couponCodePrefix, subTitle);
         }
         // getResourceName gives the full "package:type/entry" name for the message; an ID unknown
         // to these resources throws NotFoundException instead.

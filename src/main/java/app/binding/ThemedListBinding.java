@@ -23,13 +23,13 @@ public final class ThemedListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ThemedTextView titleText;
+  public final ThemedTextView actionText;
 
   private ThemedListBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull ThemedTextView titleText) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
+    this.actionText = titleText;
   }
 
   @Override

@@ -14,17 +14,17 @@ import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
 /**
- * Binds R.layout.thumbnail_row. Title, thumbnail, both icons and price are all required.
+ * Binds R.layout.thumbnail_row. Title, closeButton, both icons and price are all required.
  */
 public final class ThumbnailRowBinding implements ViewBinding {
   @NonNull
   private final View root;
 
   @NonNull
-  public final ThemedTextView title;
+  public final ThemedTextView centerTitleText;
 
   @NonNull
-  public final AutoReleasableImageView thumbnail;
+  public final AutoReleasableImageView closeButton;
 
   @NonNull
   public final ImageView leftIcon;
@@ -35,12 +35,12 @@ public final class ThumbnailRowBinding implements ViewBinding {
   @NonNull
   public final ThemedTextView price;
 
-  private ThumbnailRowBinding(@NonNull View root, @NonNull ThemedTextView title,
-      @NonNull AutoReleasableImageView thumbnail, @NonNull ImageView leftIcon,
+  private ThumbnailRowBinding(@NonNull View root, @NonNull ThemedTextView centerTitleText,
+      @NonNull AutoReleasableImageView closeButton, @NonNull ImageView leftIcon,
       @NonNull ImageView rightIcon, @NonNull ThemedTextView price) {
     this.root = root;
-    this.title = title;
-    this.thumbnail = thumbnail;
+    this.centerTitleText = centerTitleText;
+    this.closeButton = closeButton;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.price = price;
@@ -58,16 +58,16 @@ public final class ThumbnailRowBinding implements ViewBinding {
     // Views are searched in field order, and the first null breaks out with id still set to it. A
     // second missing view is not reported until the first is present.
     missingId: {
-      // title comes from R.id.row_title, not R.id.title.
+      // centerTitleText comes from R.id.row_title, not R.id.title.
       id = R.id.row_title;
-      ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      ThemedTextView centerTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (centerTitleText == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      AutoReleasableImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnail == null) {
+      AutoReleasableImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
@@ -89,7 +89,7 @@ public final class ThumbnailRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ThumbnailRowBinding(rootView, title, thumbnail, leftIcon, rightIcon, price);
+      return new ThumbnailRowBinding(rootView, centerTitleText, closeButton, leftIcon, rightIcon, price);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

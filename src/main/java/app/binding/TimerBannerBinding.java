@@ -24,26 +24,26 @@ public final class TimerBannerBinding implements ViewBinding {
   public final ThemedTextView subtitleText;
 
   @NonNull
-  public final ThemedTextView descriptionText;
+  public final ThemedTextView title;
 
   @NonNull
-  public final TimerTextView expiresTimer;
+  public final TimerTextView timer;
 
   @NonNull
   public final ThemedTextView titleText;
 
   @NonNull
-  public final LinearLayout bannerLayout;
+  public final LinearLayout contentLayout;
 
   private TimerBannerBinding(@NonNull View rootView, @NonNull ThemedTextView subtitleText,
-      @NonNull ThemedTextView descriptionText, @NonNull TimerTextView expiresTimer,
-      @NonNull ThemedTextView titleText, @NonNull LinearLayout bannerLayout) {
+      @NonNull ThemedTextView title, @NonNull TimerTextView timer,
+      @NonNull ThemedTextView titleText, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.subtitleText = subtitleText;
-    this.descriptionText = descriptionText;
-    this.expiresTimer = expiresTimer;
+    this.title = title;
+    this.timer = timer;
     this.titleText = titleText;
-    this.bannerLayout = bannerLayout;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -66,15 +66,15 @@ public final class TimerBannerBinding implements ViewBinding {
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView descriptionText = ViewBindings.findChildViewById(view, 2131428454);
-    if (descriptionText == null) {
+    ThemedTextView title = ViewBindings.findChildViewById(view, 2131428454);
+    if (title == null) {
       id = 2131428454;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    TimerTextView expiresTimer = ViewBindings.findChildViewById(view, 2131430812);
-    if (expiresTimer == null) {
+    TimerTextView timer = ViewBindings.findChildViewById(view, 2131430812);
+    if (timer == null) {
       id = 2131430812;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
@@ -87,15 +87,15 @@ public final class TimerBannerBinding implements ViewBinding {
           + view.getResources().getResourceName(id));
     }
 
-    LinearLayout bannerLayout = ViewBindings.findChildViewById(view, 2131430828);
-    if (bannerLayout == null) {
+    LinearLayout contentLayout = ViewBindings.findChildViewById(view, 2131430828);
+    if (contentLayout == null) {
       id = 2131430828;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    return new TimerBannerBinding(view, subtitleText, descriptionText, expiresTimer, titleText,
-        bannerLayout);
+    return new TimerBannerBinding(view, subtitleText, title, timer, titleText,
+        contentLayout);
   }
 
   /**

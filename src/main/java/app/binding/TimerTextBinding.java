@@ -22,7 +22,7 @@ public final class TimerTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ThemedTextView title;
+  public final ThemedTextView announcement;
 
   @NonNull
   public final TimerTextView timer;
@@ -30,7 +30,7 @@ public final class TimerTextBinding implements ViewBinding {
   private TimerTextBinding(@NonNull ConstraintLayout rootView, @NonNull ThemedTextView title,
       @NonNull TimerTextView timer) {
     this.rootView = rootView;
-    this.title = title;
+    this.announcement = title;
     this.timer = timer;
   }
 

@@ -20,16 +20,16 @@ public final class TimerTextBinding2 implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TimerTextView timerLabel;
+  public final TimerTextView expiresTimer;
 
   @NonNull
-  public final ThemedTextView titleLabel;
+  public final ThemedTextView subtitleText;
 
   private TimerTextBinding2(@NonNull View rootView, @NonNull TimerTextView timerLabel,
       @NonNull ThemedTextView titleLabel) {
     this.rootView = rootView;
-    this.timerLabel = timerLabel;
-    this.titleLabel = titleLabel;
+    this.expiresTimer = timerLabel;
+    this.subtitleText = titleLabel;
   }
 
   @Override

@@ -19,16 +19,16 @@ public final class TwoTextViewsBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final TextView firstText;
+    public final TextView title;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView promoText;
 
-    private TwoTextViewsBinding(@NonNull View rootView, @NonNull TextView firstText,
-            @NonNull TextView secondText) {
+    private TwoTextViewsBinding(@NonNull View rootView, @NonNull TextView title,
+            @NonNull TextView promoText) {
         this.rootView = rootView;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.title = title;
+        this.promoText = promoText;
     }
 
     @Override
@@ -55,13 +55,13 @@ public final class TwoTextViewsBinding implements ViewBinding {
         // Leaving the block means a required view is missing.
         int id;
         missingId: {
-            TextView firstText = ViewBindings.findChildViewById(rootView, id = R.id.info_title_text);
-            if (firstText != null) {
+            TextView title = ViewBindings.findChildViewById(rootView, id = R.id.info_title_text);
+            if (title != null) {
                 // id now names description_text, so a missing second view is reported by that ID,
                 // not info_title_text.
-                TextView secondText = ViewBindings.findChildViewById(rootView, id = R.id.description_text);
-                if (secondText != null) {
-                    return new TwoTextViewsBinding(rootView, firstText, secondText);
+                TextView promoText = ViewBindings.findChildViewById(rootView, id = R.id.description_text);
+                if (promoText != null) {
+                    return new TwoTextViewsBinding(rootView, title, promoText);
                 }
             }
             break missingId;

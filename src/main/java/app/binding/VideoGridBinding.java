@@ -37,34 +37,34 @@ public final class VideoGridBinding implements ViewBinding {
     public final View dividerView;
 
     @NonNull
-    public final ThemedTextView titleText;
+    public final ThemedTextView header;
 
     @NonNull
-    public final ThemedTextView subtitleText;
+    public final ThemedTextView headerPlaceholder;
 
     @NonNull
-    public final LottieAnimationView animationView;
+    public final LottieAnimationView loadingSpinner;
 
     @NonNull
-    public final ThemedTextView priceText;
+    public final ThemedTextView loadingText;
 
     @NonNull
-    public final ThemedTextView originalPriceText;
+    public final ThemedTextView promptLine1;
 
     @NonNull
-    public final ThemedTextView discountText;
+    public final ThemedTextView promptLine2;
 
     @NonNull
     public final Button primaryButton;
 
     @NonNull
-    public final GridView itemGrid;
+    public final GridView selectionGrid;
 
     @NonNull
     public final Button secondaryButton;
 
     @NonNull
-    public final ThemedTextView footerText;
+    public final ThemedTextView subHeader;
 
     @NonNull
     public final ThemedTextView detailText;
@@ -79,28 +79,28 @@ public final class VideoGridBinding implements ViewBinding {
      */
     private VideoGridBinding(@NonNull ConstraintLayout root, @NonNull View placeholderView,
             @NonNull VideoView videoView, @NonNull ConstraintLayout contentLayout,
-            @NonNull View dividerView, @NonNull ThemedTextView titleText,
-            @NonNull ThemedTextView subtitleText, @NonNull LottieAnimationView animationView,
-            @NonNull ThemedTextView priceText, @NonNull ThemedTextView originalPriceText,
-            @NonNull ThemedTextView discountText, @NonNull Button primaryButton,
-            @NonNull GridView itemGrid, @NonNull Button secondaryButton,
-            @NonNull ThemedTextView footerText, @NonNull ThemedTextView detailText,
+            @NonNull View dividerView, @NonNull ThemedTextView header,
+            @NonNull ThemedTextView headerPlaceholder, @NonNull LottieAnimationView loadingSpinner,
+            @NonNull ThemedTextView loadingText, @NonNull ThemedTextView promptLine1,
+            @NonNull ThemedTextView promptLine2, @NonNull Button primaryButton,
+            @NonNull GridView selectionGrid, @NonNull Button secondaryButton,
+            @NonNull ThemedTextView subHeader, @NonNull ThemedTextView detailText,
             @NonNull ImageView iconImage) {
         this.root = root;
         this.placeholderView = placeholderView;
         this.videoView = videoView;
         this.contentLayout = contentLayout;
         this.dividerView = dividerView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.animationView = animationView;
-        this.priceText = priceText;
-        this.originalPriceText = originalPriceText;
-        this.discountText = discountText;
+        this.header = header;
+        this.headerPlaceholder = headerPlaceholder;
+        this.loadingSpinner = loadingSpinner;
+        this.loadingText = loadingText;
+        this.promptLine1 = promptLine1;
+        this.promptLine2 = promptLine2;
         this.primaryButton = primaryButton;
-        this.itemGrid = itemGrid;
+        this.selectionGrid = selectionGrid;
         this.secondaryButton = secondaryButton;
-        this.footerText = footerText;
+        this.subHeader = subHeader;
         this.detailText = detailText;
         this.iconImage = iconImage;
     }
@@ -147,33 +147,33 @@ public final class VideoGridBinding implements ViewBinding {
             final String missingId = view.getResources().getResourceName(2131428465);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView titleText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131428892);
-        if (titleText == null) {
+        final ThemedTextView header = (ThemedTextView) ViewBindings.findChildViewById(view, 2131428892);
+        if (header == null) {
             final String missingId = view.getResources().getResourceName(2131428892);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView subtitleText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131428906);
-        if (subtitleText == null) {
+        final ThemedTextView headerPlaceholder = (ThemedTextView) ViewBindings.findChildViewById(view, 2131428906);
+        if (headerPlaceholder == null) {
             final String missingId = view.getResources().getResourceName(2131428906);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view, 2131429315);
-        if (animationView == null) {
+        final LottieAnimationView loadingSpinner = (LottieAnimationView) ViewBindings.findChildViewById(view, 2131429315);
+        if (loadingSpinner == null) {
             final String missingId = view.getResources().getResourceName(2131429315);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView priceText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131429317);
-        if (priceText == null) {
+        final ThemedTextView loadingText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131429317);
+        if (loadingText == null) {
             final String missingId = view.getResources().getResourceName(2131429317);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView originalPriceText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430060);
-        if (originalPriceText == null) {
+        final ThemedTextView promptLine1 = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430060);
+        if (promptLine1 == null) {
             final String missingId = view.getResources().getResourceName(2131430060);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView discountText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430061);
-        if (discountText == null) {
+        final ThemedTextView promptLine2 = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430061);
+        if (promptLine2 == null) {
             final String missingId = view.getResources().getResourceName(2131430061);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -182,8 +182,8 @@ public final class VideoGridBinding implements ViewBinding {
             final String missingId = view.getResources().getResourceName(2131430279);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final GridView itemGrid = (GridView) ViewBindings.findChildViewById(view, 2131430362);
-        if (itemGrid == null) {
+        final GridView selectionGrid = (GridView) ViewBindings.findChildViewById(view, 2131430362);
+        if (selectionGrid == null) {
             final String missingId = view.getResources().getResourceName(2131430362);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -192,8 +192,8 @@ public final class VideoGridBinding implements ViewBinding {
             final String missingId = view.getResources().getResourceName(2131430493);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView footerText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430639);
-        if (footerText == null) {
+        final ThemedTextView subHeader = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430639);
+        if (subHeader == null) {
             final String missingId = view.getResources().getResourceName(2131430639);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -210,8 +210,8 @@ public final class VideoGridBinding implements ViewBinding {
         // The same ConstraintLayout is passed as both root and contentLayout, so getRoot() and
         // contentLayout always return one object.
         return new VideoGridBinding(contentLayout, placeholderView, videoView, contentLayout,
-            dividerView, titleText, subtitleText, animationView, priceText, originalPriceText,
-            discountText, primaryButton, itemGrid, secondaryButton, footerText, detailText,
+            dividerView, header, headerPlaceholder, loadingSpinner, loadingText, promptLine1,
+            promptLine2, primaryButton, selectionGrid, secondaryButton, subHeader, detailText,
             iconImage);
     }
 }

@@ -99,6 +99,9 @@ public final class VideoProductCardBinding implements ViewBinding {
   @NonNull
   public final PlayerView videoPlayer;
 
+  @NonNull
+  public final ImageView relatedItemsButton;
+
   /**
    * Private, so instances come only from bind, which has already checked every view.
    */
@@ -112,7 +115,7 @@ public final class VideoProductCardBinding implements ViewBinding {
       @NonNull TextView nameText, @NonNull ImageView arrowImage, @NonNull ImageView closeImage,
       @NonNull View separatorOne, @NonNull View separatorTwo, @NonNull ImageView playIcon,
       @NonNull TextView priceText, @NonNull View shadowView, @NonNull TextView footerText,
-      @NonNull PlayerView videoPlayer) {
+      @NonNull PlayerView videoPlayer, @NonNull ImageView relatedItemsButton) {
     this.rootView = rootView;
     this.addToCartCard = addToCartCard;
     this.contentLayout = contentLayout;
@@ -137,6 +140,7 @@ public final class VideoProductCardBinding implements ViewBinding {
     this.shadowView = shadowView;
     this.footerText = footerText;
     this.videoPlayer = videoPlayer;
+    this.relatedItemsButton = relatedItemsButton;
   }
 
   /**
@@ -305,12 +309,19 @@ public final class VideoProductCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.related_items_button;
+      ImageView relatedItemsButton = ViewBindings.findChildViewById(rootView, id);
+      if (relatedItemsButton == null) {
+        break missingId;
+      }
+
       // Arguments must follow the constructor's parameter order. Many neighbours share a type,
       // such as ImageView, View or TextView, so a swap would still compile.
       return new VideoProductCardBinding((ConstraintLayout) rootView, addToCartCard, contentLayout,
           titleText, subtitleText, divider, group, thumbnailImage, animationView, overlayLayout,
           badgeText, progressBar, iconImage, profileImage, nameText, arrowImage, closeImage,
-          separatorOne, separatorTwo, playIcon, priceText, shadowView, footerText, videoPlayer);
+          separatorOne, separatorTwo, playIcon, priceText, shadowView, footerText, videoPlayer,
+          relatedItemsButton);
     }
     // id still holds the lookup that failed, so the message names that view, for example ending in
     // id/title_text.

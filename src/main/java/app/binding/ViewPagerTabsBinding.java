@@ -23,12 +23,12 @@ public final class ViewPagerTabsBinding implements ViewBinding {
     public final PagerSlidingTabStrip tabStrip;
 
     @NonNull
-    public final SafeWrappingViewPager viewPager;
+    public final SafeWrappingViewPager pager;
 
-    private ViewPagerTabsBinding(@NonNull View rootView, @NonNull SafeWrappingViewPager viewPager,
+    private ViewPagerTabsBinding(@NonNull View rootView, @NonNull SafeWrappingViewPager pager,
             @NonNull PagerSlidingTabStrip tabStrip) {
         this.rootView = rootView;
-        this.viewPager = viewPager;
+        this.pager = pager;
         this.tabStrip = tabStrip;
     }
 
@@ -60,8 +60,8 @@ public final class ViewPagerTabsBinding implements ViewBinding {
         // named.
         missingId: {
             id = 2131429710;
-            SafeWrappingViewPager viewPager = (SafeWrappingViewPager) ViewBindings.findChildViewById(rootView, id);
-            if (viewPager == null) {
+            SafeWrappingViewPager pager = (SafeWrappingViewPager) ViewBindings.findChildViewById(rootView, id);
+            if (pager == null) {
                 break missingId;
             }
 
@@ -71,7 +71,7 @@ public final class ViewPagerTabsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ViewPagerTabsBinding(rootView, viewPager, tabStrip);
+            return new ViewPagerTabsBinding(rootView, pager, tabStrip);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

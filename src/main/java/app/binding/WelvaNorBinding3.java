@@ -54,6 +54,12 @@ public final class WelvaNorBinding3 implements ViewBinding {
     @NonNull
     public final Space spacerBottom;
 
+    @NonNull
+    public final TextView quantityErrorMessage;
+
+    @NonNull
+    public final TextView quantityLabel;
+
     private WelvaNorBinding3(@NonNull View root, @NonNull Barrier topBarrier,
                                     @NonNull Barrier middleBarrier, @NonNull Barrier bottomBarrier,
                                     @NonNull VariationColorRowViewV2 colorRow,
@@ -61,7 +67,9 @@ public final class WelvaNorBinding3 implements ViewBinding {
                                     @NonNull TextView originalPriceText,
                                     @NonNull NewCartDropdownView cartDropdown,
                                     @NonNull VariationSizeRowViewV2 sizeRow,
-                                    @NonNull Space spacerTop, @NonNull Space spacerBottom) {
+                                    @NonNull Space spacerTop, @NonNull Space spacerBottom,
+                                    @NonNull TextView quantityErrorMessage,
+                                    @NonNull TextView quantityLabel) {
         this.root = root;
         this.topBarrier = topBarrier;
         this.middleBarrier = middleBarrier;
@@ -73,6 +81,8 @@ public final class WelvaNorBinding3 implements ViewBinding {
         this.sizeRow = sizeRow;
         this.spacerTop = spacerTop;
         this.spacerBottom = spacerBottom;
+        this.quantityErrorMessage = quantityErrorMessage;
+        this.quantityLabel = quantityLabel;
     }
 
     @Override
@@ -147,10 +157,22 @@ public final class WelvaNorBinding3 implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.quantityErrorMessage;
+            TextView quantityErrorMessage = ViewBindings.findChildViewById(rootView, id);
+            if (quantityErrorMessage == null) {
+                break missingId;
+            }
+
+            id = R.id.quantityLabel;
+            TextView quantityLabel = ViewBindings.findChildViewById(rootView, id);
+            if (quantityLabel == null) {
+                break missingId;
+            }
+
             // rootView is stored without a cast, so any View type is accepted as root here.
             return new WelvaNorBinding3(rootView, topBarrier, middleBarrier, bottomBarrier,
                     colorRow, priceText, originalPriceText, cartDropdown, sizeRow, spacerTop,
-                    spacerBottom);
+                    spacerBottom, quantityErrorMessage, quantityLabel);
         }
         // The resource name has the form "package:type/entry", which gives a readable ID in the
         // message.

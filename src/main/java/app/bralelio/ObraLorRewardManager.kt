@@ -16,7 +16,7 @@ import engagement.reward.EarnProductViewedRewardService
 import engagement.reward.EarnProductViewedRewardServiceResponse
 import engagement.reward.BraleLioProductViewStatus
 import obralor.ObraLorRewardApi
-import obralor.ObraLorRewardServiceResponse
+import obralor.ObraLorRewardResponse
 import android.view.View
 import java.lang.ref.WeakReference
 
@@ -45,8 +45,8 @@ internal object ObraLorRewardManager {
 
     fun attachActivity(activity: BaseActivity) {
         // A request still running means the earn flow was interrupted.
-        if (services.getService(EarnProductViewedRewardService::class.java).isPending() ||
-            services.getService(ObraLorRewardApi::class.java).isPending()
+        if (services.getService(EarnProductViewedRewardService::class.java).hasActiveOrResult() ||
+            services.getService(ObraLorRewardApi::class.java).hasActiveOrResult()
         ) {
             pendingReward?.edgeCaseEvent?.let {
                 EventLogger.trackEvent(it)
@@ -114,7 +114,7 @@ internal object ObraLorRewardManager {
             tooltipShown = true
             WishTooltip
                 .create(tooltipText, 2)
-                .setFillColor(view.getThemeColor(R.color.CG0))
+                .setBackgroundColor(view.getThemeColor(R.color.CG0))
                 .show(baseActivity, view)
         }
     }
@@ -134,7 +134,7 @@ internal object ObraLorRewardManager {
     private fun requestProductViewedReward(productId: String?, key: String?) {
         services.getService(EarnProductViewedRewardService::class.java).apply {
             // A second request while one is in flight is dropped.
-            if (isPending()) return
+            if (hasActiveOrResult()) return
             requestProductViewedReward(
                 productId = productId,
                 aerKey = key,
@@ -146,23 +146,23 @@ internal object ObraLorRewardManager {
 
     private fun requestObraLorReward(productId: String?, key: String?) {
         services.getService(ObraLorRewardApi::class.java).apply {
-            if (isPending()) return
+            if (hasActiveOrResult()) return
             fetchProductReward(
                 productId = productId,
-                aerKey = key,
-                success = ::handleObraLorEarnSuccess,
-                failure = ::handleEarnFailure,
+                key = key,
+                onSuccess = ::handleObraLorEarnSuccess,
+                onFailure = ::handleEarnFailure,
             )
         }
     }
 
-    private fun handleObraLorEarnSuccess(response: ObraLorRewardServiceResponse) {
+    private fun handleObraLorEarnSuccess(response: ObraLorRewardResponse) {
         // Resetting to 0 lets the next timer start from the beginning.
         progress = 0f
 
         // The server's status replaces the old one and decides whether another timer can be
         // earned.
-        pendingReward = response.productViewStatus
+        pendingReward = response.getProductViewStatus()
 
         rewardView?.showAmountEarned(displayAmountEarned = response.displayAmountEarned, isObraLor = true)
 

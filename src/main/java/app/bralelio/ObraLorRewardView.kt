@@ -137,7 +137,7 @@ internal class ObraLorRewardView @JvmOverloads constructor(
         }
 
         val span = StrokeTextSpan(
-            color = colorInt,
+            strokeColor = colorInt,
             strokeWidth = getDimensionFloat(R.dimen.eng_reward_stroke_thickness),
         )
         // The stroke skips the padding spaces on both ends.

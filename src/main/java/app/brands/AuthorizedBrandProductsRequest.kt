@@ -163,7 +163,7 @@ class AuthorizedBrandProductsRequest : SingleRequestManager() {
                 dest.writeInt(0)
             } else {
                 dest.writeInt(1)
-                collectionActionBarSpec.writeToParcel(dest, flags)
+                dest.writeParcelable(collectionActionBarSpec, flags)
             }
             if (headerSpec == null) {
                 dest.writeInt(0)
@@ -226,7 +226,7 @@ class AuthorizedBrandProductsRequest : SingleRequestManager() {
                 val feedEnded = parcel.readInt() != 0
                 // A 0 flag means null. Otherwise the spec's own CREATOR reads its fields from the
                 // current position.
-                val collectionActionBarSpec: CollectionActionBarSpec? = if (parcel.readInt() == 0) null else CollectionActionBarSpec.CREATOR.createFromParcel(parcel)
+                val collectionActionBarSpec: CollectionActionBarSpec? = if (parcel.readInt() == 0) null else parcel.readParcelable(CollectionActionBarSpec::class.java.classLoader)
                 val headerSpec: BrandedHeaderSpec? = if (parcel.readInt() == 0) null else BrandedHeaderSpec.CREATOR.createFromParcel(parcel)
                 // The class loader of BrandProductsResponse is used to resolve the parcelable
                 // types.

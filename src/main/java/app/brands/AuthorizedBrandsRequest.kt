@@ -35,8 +35,7 @@ class AuthorizedBrandsRequest : SingleRequestManager() {
             }
 
             // The endpoint path doubles as the tag for this request.
-            override val tag: String
-                get() = endpoint
+            override fun getTag(): String = endpoint
         })
     }
 }

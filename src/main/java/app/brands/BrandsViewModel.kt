@@ -16,7 +16,7 @@ class BrandsViewModel : ViewModel() {
 
     private val services = ServiceRegistry()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    private val partialStates = Eq.b_2.o0<BrandsPartialState>()
+    private val partialStates = io.reactivex.subjects.PublishSubject.create<BrandsPartialState>()
 
     init {
         // Partial state changes:
@@ -25,15 +25,15 @@ class BrandsViewModel : ViewModel() {
         // Each partial change is folded into the previous state, starting from initialState, so a
         // FilterChange always filters the allBrands of the most recent load.
         val partialDisposable =
-                partialStates.U(initialState) { current, partial -> current.reduce(partial) }
-                        .d0(io.reactivex.schedulers.Schedulers.c())
-                        .L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .R(3)
-                        .Z(
+                partialStates.scan(initialState) { current, partial -> current.reduce(partial) }
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .retry(3)
+                        .subscribe(
                                 mutableState::setValue,
                                 CrashReporter::logNonFatal
                         )
-        disposables.b(partialDisposable)
+        disposables.add(partialDisposable)
     }
 
     fun loadBrands() {
@@ -41,18 +41,18 @@ class BrandsViewModel : ViewModel() {
         val result = Result.loading<List<WishBrand>>()
         // Loading is posted before the request starts, so the state reflects it while the request
         // runs.
-        partialStates.c(BrandsPartialState.LoadResultChange(result))
+        partialStates.onNext(BrandsPartialState.LoadResultChange(result))
 
         val brandsService = services.get(AuthorizedBrandsRequest::class.java)
 
         brandsService.fetchAuthorizedBrands(
                 { brands ->
                     val brandsResult = Result.success(brands)
-                    partialStates.c(BrandsPartialState.LoadResultChange(brandsResult))
+                    partialStates.onNext(BrandsPartialState.LoadResultChange(brandsResult))
                 },
                 { errorMessage ->
                     val errorResult = Result.error<List<WishBrand>>(errorMessage)
-                    partialStates.c(BrandsPartialState.LoadResultChange(errorResult))
+                    partialStates.onNext(BrandsPartialState.LoadResultChange(errorResult))
                 }
         )
     }
@@ -62,7 +62,7 @@ class BrandsViewModel : ViewModel() {
      * that have already loaded.
      */
     fun setFilter(filter: CharSequence) {
-        partialStates.c(BrandsPartialState.FilterChange(filter))
+        partialStates.onNext(BrandsPartialState.FilterChange(filter))
     }
 
     override fun onCleared() {
@@ -70,6 +70,6 @@ class BrandsViewModel : ViewModel() {
         // Requests started by loadBrands go through services, so they are cancelled here when the
         // ViewModel is cleared.
         services.cancelAll()
-        disposables.f()
+        disposables.dispose()
     }
 }

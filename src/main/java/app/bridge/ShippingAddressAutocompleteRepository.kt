@@ -16,7 +16,7 @@ class ShippingAddressAutocompleteRepository(
      * given to makeDataRequestFlow.
      */
     suspend fun findAddresses(
-        street1: String?,
+        street1: String,
         city: String?,
         state: String?,
     ): Flow<DataState<ShippingAddresses, IgnoreErrorResponse>> {

@@ -1,12 +1,13 @@
 package app.bridge2
 
-import analytics.amplitude.LegacyTrackerWrapper
+import analytics.amplitude.EventLogger
 import app.device.DeviceIdentifiers
 import app.device.TimeZoneUtil
 import com.dorrenia.wish.application.main.WishApplication
+import com.dorrenia.wish.ui.activities.common.getLocale
 import config.AppSession
 import config.ExperimentDataCenter
-import settings.AppConfig
+import app.config.AppConfig
 import services.AmplitudeTracker
 import android.util.Pair
 import java.util.HashSet
@@ -25,14 +26,14 @@ class AppInfoProvider : AmplitudeTracker {
     override val pendingEvents: Pair<List<Long>, HashSet<String>>
         get() = Pair(AppSession.getInstance().getPendingEventIds(), AppSession.getInstance().getPendingEventNames())
 
-    override val deviceId: String
+    override val deviceId: String?
         get() = DeviceIdentifiers.getAdId()
 
     override val sessionId: String
         get() = TimeZoneUtil.getTimeZoneId()
 
     override val installId: String
-        get() = WishApplication.getInstance().getAnalyticsId()
+        get() = WishApplication.getInstance().analyticsId
 
     override val isEnabled: Boolean
         get() = AppConfig.getInstance().isEnabled()
@@ -41,7 +42,7 @@ class AppInfoProvider : AmplitudeTracker {
      * Nothing is logged when url is null; a null code is passed on as null, not as text.
      */
     override fun reportError(url: String?, code: Int?) {
-        url?.let { LegacyTrackerWrapper.logEventCheckoutError(it, code?.toString()) }
+        url?.let { EventLogger.logCheckoutError(it, code?.toString()) }
     }
 
     override val apiKey: String
@@ -53,11 +54,11 @@ class AppInfoProvider : AmplitudeTracker {
     override val platform: String
         get() = ExperimentDataCenter::class.java.toString()
 
-    override val carrier: String
+    override val carrier: String?
         get() = WishApplication.getInstance().versionName
 
     override val locale: String
-        get() = WishApplication.getLocale()
+        get() = getLocale(WishApplication.getInstance()).toString()
 
     override fun setUserProperty(value: String?, source: String?) {
         AppConfig.getInstance().setUserProperty(value, source)

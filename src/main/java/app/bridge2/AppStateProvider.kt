@@ -8,11 +8,10 @@ import services.ThemeController
  * Both properties read the application singleton again on each access.
  */
 class AppStateProvider : ThemeController {
-    override val isDarkMode: Boolean
-        get() = WishApplication.getInstance().noLoggedInUser
+    override fun isDarkMode(): Boolean = WishApplication.getInstance().noLoggedInUser
 
-    override val themeOverrides: Map<String, String>
-        get() = WishApplication.getInstance().getImpressionParams()
+    override val themeOverrides: Map<String?, String?>?
+        get() = WishApplication.getInstance().impressionParams.toMap<String?, String?>()
 
     override fun applyTheme(eventId: Int) {
         ScreenSessionTracker.recordTabChange(eventId)

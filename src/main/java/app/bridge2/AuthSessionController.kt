@@ -5,17 +5,17 @@ import androidx.appcompat.app.AppCompatActivity
 import app.fonts.IntentExtras
 import app.login.LoginEventReporter
 import app.login3.AuthenticationManagerLogging
-import app.login3.LoginErrorReporter
+import app.login3.LoginFailure
 import com.dorrenia.wish.activity.login.landing.LandingActivity
 import com.dorrenia.wish.activity.login.swipeablewall.SwipeableAuthenticationActivity
-import provider.LoginFlow
+import authentication.AuthenticationService
 import services.ActivityGate
 import session.SessionHandler
-import settings.AppConfig
-import signup.SignupService
+import app.config.AppConfig
+import brivatix.LoginCredentials
 
 class AuthSessionController(
-    private val authenticationService: LoginFlow = LoginFlow()
+    private val authenticationService: AuthenticationService = AuthenticationService()
 ) : ActivityGate {
 
     override fun showLoginPrompt(activity: AppCompatActivity) {
@@ -30,8 +30,8 @@ class AuthSessionController(
     override fun requireLogin(activity: AppCompatActivity, successCallback: () -> Unit) {
         AuthenticationManagerLogging.logAuthFlowStep(AuthenticationManagerLogging.AuthFlowStep.AUTH_FLOW_V1)
         AuthenticationManagerLogging.logAuthFlowStep(AuthenticationManagerLogging.AuthFlowStep.START_COLD_LAUNCH)
-        authenticationService.startLogin(null, object : LoginFlow.AuthCallback {
-            override fun onSuccess(userId: String?, isNewUser: Boolean, signupFlowContext: SignupService.SignupFlowContext?) {
+        authenticationService.startLogin(null, object : AuthenticationService.AuthCallback {
+            override fun onSuccess(userId: String?, isNewUser: Boolean, signupFlowContext: LoginCredentials.SignupFlowContext?) {
                 successCallback()
                 if (AppConfig.getInstance().isSignupRedirectEnabled) {
                     SessionHandler.getInstance().onSignupComplete(activity)
@@ -39,7 +39,7 @@ class AuthSessionController(
                 AuthenticationManagerLogging.logAuthFlowEnd(false)
             }
 
-            override fun onError(errorContext: LoginErrorReporter.ErrorContext?) {
+            override fun onError(errorContext: LoginFailure.LoginErrorContext?) {
                 // Errors and cancels take the same path and send the user to the landing screen.
                 redirectToLanding(activity)
                 AuthenticationManagerLogging.logAuthFlowEnd(true)

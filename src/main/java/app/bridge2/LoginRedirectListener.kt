@@ -13,7 +13,7 @@ import com.dorrenia.wish.api_models.common.ApiResponse
 import com.dorrenia.wish.ui.arch.common.CommonActivity
 import config.ExperimentDataCenter
 import java.lang.ref.SoftReference
-import settings.AppConfig
+import app.config.AppConfig
 
 /**
  * Holds the activity through a SoftReference, which can be cleared, so each use handles null.
@@ -69,5 +69,5 @@ class LoginRedirectListener(
         activity.finish()
     }
 
-    private fun isActivityNotReady(): Boolean = !((activityReference.get() as? CommonActivity)?.isResumed ?: false)
+    private fun isActivityNotReady(): Boolean = !((activityReference.get() as? CommonActivity<*>)?.isResumed ?: false)
 }

@@ -30,7 +30,7 @@ class WishNavigator : AppNavigator {
         // the review-image experiment is enabled.
         return resultCode == -1 &&
             data != null &&
-            ExperimentDataCenter.getInstance().isUserReviewImageVariationEnabled &&
+            ExperimentDataCenter.getInstance().isUserReviewImageVariationEnabled() &&
             data.getStringExtra("selected_variation_id") != null
     }
 
@@ -42,7 +42,7 @@ class WishNavigator : AppNavigator {
     }
 
     override fun createProductRatingIntent(context: Context, productId: String, requestId: String, productRatingId: String?): Intent {
-        return RatingsActivity.createProductRatingsIntent(context, productId, requestId, productRatingId)
+        return RatingsActivity.createProductIntent(context, productId, requestId, productRatingId)
     }
 
     override fun createWishlistIntent(context: Context, wishlistId: String, isCurrentUser: Boolean): Intent {

@@ -92,9 +92,9 @@ class BraleLioBottomSheet private constructor(
         // The power-hour variant swaps the header and container art and shows a close icon;
         // otherwise the layout defaults stay.
         if (isForObraLor) {
-            binding.headerTitle.background = getDrawableResource(context, R.drawable.bg_bottom_sheet_title)
+            binding.headerTitle.background = context.getDrawableResource(R.drawable.bg_bottom_sheet_title)
             binding.headerImage.setImageResource(R.drawable.image_engagement_reward_dialog)
-            binding.container.background = getDrawableResource(context, R.drawable.bg_bottom_sheet_container)
+            binding.container.background = context.getDrawableResource(R.drawable.bg_bottom_sheet_container)
 
             binding.headerImage.setMarginsNullable(right = binding.headerImage.getDimensionPixelSize(R.dimen.six_padding))
 

@@ -58,7 +58,7 @@ data class EngagementRewardsLearnMoreSpec(
         // as an empty list.
         parcel.writeInt(items.size)
         for (item in items) {
-            item.writeToParcel(parcel, flags)
+            parcel.writeParcelable(item, flags)
         }
         parcel.writeParcelable(itemsDescription, flags)
         parcel.writeParcelable(itemsDescriptionBold, flags)
@@ -128,7 +128,7 @@ data class EngagementRewardsLearnMoreSpec(
             val size = parcel.readInt()
             val items = ArrayList<BraleLioLearnMoreItemSpec>(size)
             for (i in 0 until size) {
-                items.add(BraleLioLearnMoreItemSpec.CREATOR.createFromParcel(parcel))
+                items.add(parcel.readParcelable<BraleLioLearnMoreItemSpec>(BraleLioLearnMoreItemSpec::class.java.classLoader)!!)
             }
             val itemsDescription = parcel.readParcelable<WishTextViewSpec>(EngagementRewardsLearnMoreSpec::class.java.classLoader)
             val itemsDescriptionBold = parcel.readParcelable<WishTextViewSpec>(EngagementRewardsLearnMoreSpec::class.java.classLoader)

@@ -40,36 +40,36 @@ class CashOutCardView @JvmOverloads constructor(
             return
         }
         setVisible()
-        binding.title.applyTextViewSpec(summarySpec.title)
-        binding.balance.applyTextViewSpec(summarySpec.balance)
-        binding.button.applyButtonSpec(summarySpec.buttonSpec)
+        binding.titleText.applyTextViewSpec(summarySpec.title)
+        binding.valueText.applyTextViewSpec(summarySpec.balance)
+        binding.footerText.applyButtonSpec(summarySpec.buttonSpec)
 
         // Cash out needs both the enabled flag and cash-out info
         if (!summarySpec.cashOutEnabled || cashOutInfo == null) {
             // The disabled button is dimmed to half opacity as a visual cue.
-            binding.button.isEnabled = false
-            binding.button.alpha = 0.5f
+            binding.footerText.isEnabled = false
+            binding.footerText.alpha = 0.5f
         } else {
             // Restores full opacity, since an earlier bind may have dimmed this same view.
-            binding.button.alpha = 1f
-            binding.button.isEnabled = true
+            binding.footerText.alpha = 1f
+            binding.footerText.isEnabled = true
             // cashOutInfo is non-null in this branch, so the cash-out screen always gets real
             // info.
-            binding.button.setOnClickListener { view ->
+            binding.footerText.setOnClickListener { view ->
                 handleCashOutClick(summarySpec, this@CashOutCardView, cashOutInfo, logInfo, view)
             }
         }
 
-        binding.feedTitle.applyTextViewSpec(summarySpec.feedTitle)
+        binding.subtitleText.applyTextViewSpec(summarySpec.feedTitle)
         if (summarySpec.infoSpec != null) {
             // The listener only exists when infoSpec is non-null, so showFeedInfo never sees a
             // null spec from this bind.
-            binding.feedTitle.setOnClickListener { view ->
+            binding.subtitleText.setOnClickListener { view ->
                 showFeedInfo(this@CashOutCardView, summarySpec, view)
             }
         } else {
             // With no info to show, the title's start drawable is removed.
-            binding.feedTitle.setStartDrawable(null)
+            binding.subtitleText.setStartDrawable(null)
         }
     }
 
@@ -94,6 +94,6 @@ class CashOutCardView @JvmOverloads constructor(
         spec: JalreRioSectionSummarySpec,
         view: View
     ) {
-        SpecSheet.create(cardView.context, spec.infoSpec).show()
+        SpecSheet.create(cardView.context, spec.infoSpec!!).show()
     }
 }

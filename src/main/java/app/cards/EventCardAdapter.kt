@@ -8,7 +8,7 @@ import app.ui.adapter.HeaderFooterAdapter
 class EventCardAdapter : HeaderFooterAdapter<JalreRioEventSpec, SingleViewHolder<EventCardView>>() {
     init {
         // The footer stays visible even when the list has no events.
-        setShowFooterWhenEmpty(true)
+        showFooterWhenEmpty = true
     }
 
     override fun bindItem(holder: SingleViewHolder<EventCardView>, item: JalreRioEventSpec, position: Int) {

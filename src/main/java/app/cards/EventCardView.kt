@@ -31,10 +31,10 @@ class EventCardView @JvmOverloads constructor(
     fun setup(spec: JalreRioEventSpec) {
         // A failed image load only records a non-fatal exception naming the URL; the other fields
         // still bind.
-        binding.productImage.image(spec.imageUrl) { logImageLoadFailure(spec) }
-        binding.title.applyTextViewSpec(spec.title)
-        binding.subtitle.applyTextViewSpec(spec.subtitle)
-        binding.amount.applyTextViewSpec(spec.amount)
+        binding.productImage.loadImage(spec.imageUrl) { logImageLoadFailure(spec) }
+        binding.titleText.applyTextViewSpec(spec.title)
+        binding.originalPriceText.applyTextViewSpec(spec.subtitle)
+        binding.priceText.applyTextViewSpec(spec.amount)
     }
 
     private fun logImageLoadFailure(spec: JalreRioEventSpec) {

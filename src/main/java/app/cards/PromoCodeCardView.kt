@@ -37,12 +37,12 @@ class PromoCodeCardView @JvmOverloads constructor(
             return
         }
         setVisible()
-        binding.title.applyTextViewSpec(referralSpec.title)
-        binding.subtitle.applyTextViewSpec(referralSpec.subtitle)
+        binding.titleText.applyTextViewSpec(referralSpec.title)
+        binding.subtitleText.applyTextViewSpec(referralSpec.subtitle)
         binding.inputEditText.setHint(referralSpec.referralTextHint)
-        binding.button.applyButtonSpec(referralSpec.applyButtonSpec)
+        binding.labelText.applyButtonSpec(referralSpec.applyButtonSpec)
 
-        binding.button.setOnClickListener { view ->
+        binding.labelText.setOnClickListener { view ->
             handleApplyClick(referralSpec, binding, applyCode, logInfo, view)
         }
     }

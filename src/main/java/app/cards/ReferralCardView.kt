@@ -41,17 +41,17 @@ class ReferralCardView @JvmOverloads constructor(
             return
         }
         setVisible()
-        binding.title.applyTextViewSpec(inviteSpec.title)
-        binding.button.applyButtonSpec(inviteSpec.buttonSpec)
-        binding.actionText.applyTextViewSpec(inviteSpec.learnMoreText)
-        binding.referralCodeDescription.applyTextViewSpec(inviteSpec.referralCodeDescription)
-        binding.referralCode.applyTextViewSpec(inviteSpec.referralCodeSpec)
+        binding.titleView.applyTextViewSpec(inviteSpec.title)
+        binding.actionView.applyButtonSpec(inviteSpec.buttonSpec)
+        binding.detailView.applyTextViewSpec(inviteSpec.learnMoreText)
+        binding.subtitleView.applyTextViewSpec(inviteSpec.referralCodeDescription)
+        binding.priceView.applyTextViewSpec(inviteSpec.referralCodeSpec)
 
-        binding.button.setOnClickListener { view ->
+        binding.actionView.setOnClickListener { view ->
             handleButtonClick(inviteSpec, this@ReferralCardView, logInfo, view)
         }
 
-        binding.actionText.setOnClickListener { view ->
+        binding.detailView.setOnClickListener { view ->
             handleActionClick(inviteSpec, logInfo, this@ReferralCardView, view)
         }
 
@@ -61,7 +61,7 @@ class ReferralCardView @JvmOverloads constructor(
             handleCodeClick(inviteSpec, this@ReferralCardView, logInfo, view)
         }
 
-        binding.timer.setupTimerText(inviteSpec.countdownTimerSpec)
+        binding.timerView.setupTimerText(inviteSpec.countdownTimerSpec)
     }
 
     private fun handleButtonClick(
@@ -84,7 +84,7 @@ class ReferralCardView @JvmOverloads constructor(
             shareLink != null -> {
                 // A null share intent, or no base activity found from the card, means nothing
                 // opens.
-                IntentExtras.createShareIntent(shareLink.text, shareLink.title)?.let { intent ->
+                IntentExtras.createShareIntent(shareLink.subject, shareLink.message)?.let { intent ->
                     val activity = findBaseActivity(cardView) ?: return
                     activity.startActivity(intent)
                 }

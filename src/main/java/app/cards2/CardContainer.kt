@@ -43,7 +43,7 @@ internal class CardContainer(private val container: ViewGroup) {
             ToasterType2.LOGIN_ENTRYPOINT -> {
                 TitleButtonCard(container.context).apply {
                     setup(spec) {
-                        LoginNavigation.openLogin(context)
+                        context.startActivity(LoginNavigation.createLoginIntent(context))
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.cards2
 
+import com.dorrenia.wish.R
 import analytics.EventLogger
 import android.content.Context
 import android.graphics.drawable.GradientDrawable

@@ -1,5 +1,6 @@
 package app.cards2
 
+import com.dorrenia.wish.R
 import analytics.EventLogger
 import android.content.Context
 import android.util.AttributeSet
@@ -64,8 +65,8 @@ internal class TitleButtonCard constructor(
 
 
         title.applyTextViewSpec(spec.title)
-        button.applyButtonSpec(spec.button)
-        button.setOnClickListener { handleAction(spec, onClickListener) }
+        subtitle.applyButtonSpec(spec.button)
+        subtitle.setOnClickListener { handleAction(spec, onClickListener) }
 
         root.setOnClickListener { handleAction(spec, onClickListener) }
     }

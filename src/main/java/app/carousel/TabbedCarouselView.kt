@@ -12,6 +12,7 @@ import app.feed.events.ProductEventHandler
 import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.elvelin.ElveLinHelpers
+import app.elvelin.withLink
 import app.text2.bindTextView
 import app.text2.findBaseActivity
 import app.text2.getDimensionPixelSize
@@ -20,6 +21,7 @@ import app.text2.setVisibleIf
 import app.text2.toTextViewState
 import app.ui.extensions.clearItemDecorations
 import com.dorrenia.wish.api.model.TabbedItemRowTabSpec
+import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.loading.LoadingPageView
 import feed2.FeedData
 import feed2.FeedModule
@@ -28,7 +30,7 @@ import product.feed.ProductTileItem
 import ui.decoration.ItemSpacingDecoration
 
 /** View for each scrollable row of items used for the tabbed horizontal module */
-class TabbedCarouselView : LoadingPageView, LoadingPageView.Listener {
+class TabbedCarouselView : LoadingPageView, LoadingPageView.LoadingPageManager {
     /**
      * Inflated with attachToParent true, so the root is already a child of this view;
      * getLoadingContentDataBindingView returns that same root.
@@ -70,7 +72,7 @@ class TabbedCarouselView : LoadingPageView, LoadingPageView.Listener {
     }
 
     override fun shouldShowDivider() = false
-    override fun retry() {
+    override fun onRetry() {
         reloadTabData()
     }
 

@@ -78,14 +78,14 @@ class TabbedItemRowAdapter(
         return if (viewType == 1) {
             val view =
                 FeedTileView(parent.context).apply {
-                    setImageSide(TileSizes.getTileWidth())
-                    setFeedModule(module)
-                    layoutParams = ConstraintLayout.LayoutParams(TileSizes.getTileWidth(), ConstraintLayout.LayoutParams.MATCH_PARENT)
+                    imageSide = TileSizes.getColumnWidth()
+                    feedModule = module
+                    layoutParams = ConstraintLayout.LayoutParams(TileSizes.getColumnWidth(), ConstraintLayout.LayoutParams.MATCH_PARENT)
                 }
             ProductTileViewHolder(view)
         } else {
             val view = SpecTextView(parent.context).apply {
-                layoutParams = ConstraintLayout.LayoutParams(TileSizes.getTileWidth(), ConstraintLayout.LayoutParams.MATCH_PARENT)
+                layoutParams = ConstraintLayout.LayoutParams(TileSizes.getColumnWidth(), ConstraintLayout.LayoutParams.MATCH_PARENT)
             }
             ViewMoreViewHolder(view)
         }
@@ -96,20 +96,20 @@ class TabbedItemRowAdapter(
         // The last position reports no impression, so a trailing view-more tile is skipped. With
         // five items, only positions 0 to 3 report.
         if (items != null && items.size - 1 != holder.layoutPosition) {
-            onItemImpression(toProducts(items), holder.layoutPosition)
+            onItemImpression(items.orEmpty().toProducts(), holder.layoutPosition)
         }
     }
 
     private inner class ProductTileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private fun onTileClicked(index: Int, view: View) {
-            val pinnableProductIds = toProducts(items).map { it.productId }
+            val pinnableProductIds = items.orEmpty().toProducts().map { it.productId }
 
             if (ExperimentDataCenter.getInstance().isProductTrayGarrofenEnabled) {
                 // Only IDs from the clicked tile onward are passed. For IDs [a, b, c, d] and index
                 // 2, the list is [c, d].
                 onViewMoreClickCallback?.invoke(spec, pinnableProductIds.drop(index).toMutableList())
             } else {
-                onItemClick(toProducts(items), index)
+                onItemClick(items.orEmpty().toProducts(), index)
             }
         }
 
@@ -141,8 +141,8 @@ class TabbedItemRowAdapter(
                         // The height uses the tile size for the most recent pendingImpression
                         // value, plus five_padding.
                         layoutParams = ConstraintLayout.LayoutParams(
-                            TileSizes.getTileWidth(),
-                            TileSizes.calculateTileSize(context, isSmallTileEnabled, shouldShowImpression = pendingImpression) + context.getPixelDimension(R.dimen.five_padding)
+                            TileSizes.getColumnWidth(),
+                            TileSizes.calculateTileSize(context, isSmallTileEnabled, isUpdatedProductTile = pendingImpression) + context.getPixelDimension(R.dimen.five_padding)
                         )
                         setOnClickListener { view ->
                             onViewMoreClicked(view)

@@ -73,7 +73,7 @@ class TabbedItemRowViewModel(
 
         fun cancelTabFetch(
             @Suppress("UNUSED_PARAMETER") cause: Throwable) {
-            service.cancelAllRequests()
+            service.cancel()
         }
 
         fun resumeTabFetch() {
@@ -86,7 +86,7 @@ class TabbedItemRowViewModel(
 
         fun cancelTabFetchOnResume(
             @Suppress("UNUSED_PARAMETER") cause: Throwable) {
-            service.cancelAllRequests()
+            service.cancel()
         }
 
         fun onTabTilesFetched(tabSpecs: Map<String, TabbedItemRowTabSpec>) {
@@ -127,7 +127,7 @@ class TabbedItemRowViewModel(
             // IDs.
             if (tabIdsToFetch.isNotEmpty() && !service.isPending()) {
                 service.fetchTabProducts(
-                    tabIdsToFetch,
+                    tabIdsToFetch.filterNotNull(),
                     tabbedItemRowLogInfo,
                     {
                         // This callback resumes with TabState.Empty, and the next one resumes with

@@ -52,7 +52,7 @@ class TabbedModuleAdapter(
         val existingView = viewPager.findViewWithTag<TabbedCarouselView>(tabId)
         val carouselView = existingView ?: TabbedCarouselView(context).apply {
             tag = tabId
-            isSmallTile = tabbedItemRowSpec.isSmallTile
+            setSmallTile(tabbedItemRowSpec.isSmallTile)
             // A value of "a,b" gives ["a", "b"]. A missing log entry or key gives null.
             val campaignIds = tabbedItemRowSpec.logInfo?.get("campaign_id")?.split(",")
             setup(

@@ -63,7 +63,7 @@ class ProductCarouselAdapter(
             1 -> {
                 val view = FeedTileView(parent.context).apply {
                     imageSide = tileWidth
-                    isSmallTile = isSmallTileEnabled
+                    setSmallTile(isSmallTileEnabled)
                     feedModule = module
                     layoutParams = RecyclerView.LayoutParams(tileWidth, tileHeight)
                 }
@@ -184,8 +184,8 @@ class ProductCarouselAdapter(
                 // carousels.
                 view.setOnClickListener(onMoreTileClick)
                 view.setup(
-                    viewSpec = spec.actionTileSpec,
-                    onMoreTileClick = onMoreTileClick.takeIf { spec.carouselType == CarouselType.VIDEOS },
+                    spec = spec.actionTileSpec,
+                    clickListener = onMoreTileClick.takeIf { spec.carouselType == CarouselType.VIDEOS },
                 )
             }
         }

@@ -45,7 +45,7 @@ class DefaultCarouselActionListener(
             feedData.copy(feedId = dataSource)
         } ?: feedData
 
-        FeedTileLogger.getInstance().addLog(
+        FeedTileLogger.getInstance().logFeedTileData(
             ElveLinHelpers.withPageModuleIndex(
                 ElveLinHelpers.impressionLog(logInfo, itemPosition, updatedFeedData),
                 modulePosition,
@@ -54,9 +54,9 @@ class DefaultCarouselActionListener(
     }
 
     override fun logViewMoreTileClick(modulePosition: Int, item: FeedItem.PromoGridItem) {
-        // The spec's limit is sent as the event code, and nothing is logged when the limit is
-        // null.
-        item.spec.limit?.let { limit ->
+        // The view-more tile's click event id is sent as the event code, and nothing is logged
+        // when it is null.
+        item.spec.actionTileSpec?.clickEventIdNullable?.let { limit ->
             EventLogger.trackEventWithInfo(
                 limit.toInt(),
                 ElveLinHelpers.getPageModuleIndexParams(item.logInfo, modulePosition),
@@ -90,17 +90,18 @@ class DefaultCarouselActionListener(
         // Only the video branch adds the click log here. The product-details branch puts logData
         // into the intent instead, and the garrofen branch logs nothing.
         if (carouselType == CarouselType.VIDEOS) {
-            FeedTileLogger.getInstance().addLog(logData)
+            FeedTileLogger.getInstance().logFeedTileData(logData)
             val videoProductIds = productIds as? ArrayList<String> ?: arrayListOf()
             context.startActivity(
-                MediaStoryViewerActivity.createIntentForCollection(
+                MediaStoryViewerActivity.createIntentWithDetails(
                     context,
                     SolmeLiaSource.FEED_VIDEO_CLIPS,
                     videoProductIds,
                     itemPosition,
                     collectionId,
-                    videoIds = arrayListOf(),
-                    moduleLogInfo = moduleLogInfo,
+                    videoCollectionIds = arrayListOf(),
+                    productIdsPlayed = null,
+                    extraAtcLogInfo = moduleLogInfo,
                 ),
             )
         } else if (garrofenPdpManager != null) {
@@ -111,20 +112,20 @@ class DefaultCarouselActionListener(
                 moduleTitle
             }
             val pdpInfo = GarrofenPdpInfo(
-                storeTitle = title,
-                searchQuery = null,
-                itemIds = productIds,
-                metadata = emptyList(),
-                deeplink = deepLink,
+                title = title,
+                source = null,
+                productIds = productIds,
+                feedItems = emptyList(),
+                collectionFeedDeepLink = deepLink,
             )
             // Any other kind of context opens nothing on this branch.
             if (context is BaseActivity) {
                 GarrofenPdpLauncher.show(
-                    startingActivity = context,
-                    productId = productIds[itemPosition],
-                    pdpInfo = pdpInfo,
+                    activity = context,
+                    selectedProductId = productIds[itemPosition],
+                    garrofenPdpInfo = pdpInfo,
                     feedData = feedData,
-                    callback = garrofenPdpManager.pdpSource.callback,
+                    garrofenProductDetailsCallback = garrofenPdpManager.getPdpSource().callback,
                 )
             }
         } else {

@@ -20,7 +20,7 @@ import app.carousel.spec.ProductTileV22 as ProductTileSpec
 import feed2.FeedData
 import feed.state2.FilterProvider
 import feed.builder.FeedBuilder
-import app.productlog.ProductClickLogger
+import analytics.amplitude.EventLogger as ProductClickLogger
 import calsara.ProviderHolder
 import com.dorrenia.wish.activity.imagesearch.fragments.ImageSearchResultsFragments
 import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerActivity
@@ -93,10 +93,10 @@ open class FeedProductBinder(
             feedData = FeedBuilder.applyBrowsonomyProvider(feedData, browsonomyProviderManager)
         }
 
-        val updatedFeedData = item.spec.logInfo?.get("log_recommendation_data_source")?.let { dataSource ->
+        val updatedFeedData = item.product.logInfo?.get("log_recommendation_data_source")?.let { dataSource ->
             feedData.copy(feedId = dataSource)
         } ?: feedData
-        val loggerData = ElveLinHelpers.clickLog(item.spec.logInfo, position, updatedFeedData)
+        val loggerData = ElveLinHelpers.clickLog(item.product.logInfo, position, updatedFeedData)
         // On the garrofen path the click is logged with "garrofen" even when no BaseActivity is found.
         // The return then skips normal navigation.
         if (garrofenPdpManager != null) {
@@ -104,15 +104,15 @@ open class FeedProductBinder(
             activity?.let {
                 openGarrofenPdp(
                     it,
-                    item.spec.productId,
-                    garrofenPdpManager.pdpSource,
+                    item.product.productId,
+                    garrofenPdpManager.getPdpSource(),
                     feedData,
                 )
             }
-            ProductClickLogger.logProductClick(item.spec.productId, item.spec.logInfo, "garrofen")
+            ProductClickLogger.logProductClick(item.product.productId, item.product.logInfo, "garrofen")
             return
         }
-        ProductClickLogger.logProductClick(item.spec.productId, item.spec.logInfo)
+        ProductClickLogger.logProductClick(item.product.productId, item.product.logInfo)
         navigateToProduct(
             item,
             this,
@@ -129,11 +129,11 @@ open class FeedProductBinder(
         feedData: FeedData,
     ) {
         GarrofenPdpLauncher.show(
-            startingActivity = baseActivity,
-            productId = productId,
-            pdpInfo = garrofenPdpProvider.pdpInfo,
+            activity = baseActivity,
+            selectedProductId = productId,
+            garrofenPdpInfo = garrofenPdpProvider.pdpInfo,
             feedData = feedData,
-            callback = garrofenPdpProvider.callback,
+            garrofenProductDetailsCallback = garrofenPdpProvider.callback,
         )
     }
 
@@ -143,7 +143,7 @@ open class FeedProductBinder(
         view: FeedTileView,
     ) {
         // Providers and logging run only for the first impression of each id.
-        if (seenProductIds.add(item.spec.productId)) {
+        if (seenProductIds.add(item.product.productId)) {
             filterProviderManager?.let { filterProviderManager ->
                 feedData = FeedBuilder.applyFilterIds(feedData, filterProviderManager)
             }
@@ -151,11 +151,11 @@ open class FeedProductBinder(
                 feedData = FeedBuilder.applyBrowsonomyProvider(feedData, browsonomyProviderManager)
             }
 
-            val updatedFeedData = item.spec.logInfo?.get("log_recommendation_data_source")?.let { dataSource ->
+            val updatedFeedData = item.product.logInfo?.get("log_recommendation_data_source")?.let { dataSource ->
                 feedData.copy(feedId = dataSource)
             } ?: feedData
-            val builtLog = ElveLinHelpers.impressionLog(item.spec.logInfo, position, updatedFeedData)
-            FeedTileLogger.getInstance().addLog(builtLog)
+            val builtLog = ElveLinHelpers.impressionLog(item.product.logInfo, position, updatedFeedData)
+            FeedTileLogger.getInstance().logFeedTileData(builtLog)
         }
     }
 
@@ -171,13 +171,13 @@ open class FeedProductBinder(
             feedData = FeedBuilder.applyBrowsonomyProvider(feedData, browsonomyProviderManager)
         }
 
-        val updatedFeedData = item.spec.logInfo?.get("log_recommendation_data_source")?.let { dataSource ->
+        val updatedFeedData = item.product.logInfo?.get("log_recommendation_data_source")?.let { dataSource ->
             feedData.copy(feedId = dataSource)
         } ?: feedData
         // Logged through addToCartLog before the results are shown.
-        val builtLog = ElveLinHelpers.addToCartLog(item.spec.logInfo, position, updatedFeedData)
-        FeedTileLogger.getInstance().addLog(builtLog)
-        showImageSearchResults(item.spec, view)
+        val builtLog = ElveLinHelpers.addToCartLog(item.product.logInfo, position, updatedFeedData)
+        FeedTileLogger.getInstance().logFeedTileData(builtLog)
+        showImageSearchResults(item.product, view)
     }
 
     private fun navigateToProduct(
@@ -191,20 +191,20 @@ open class FeedProductBinder(
             when {
                 // A null isOneSansome counts as false. The first matching branch wins, so the
                 // video-PDP intent takes priority over the media viewer.
-                item.spec.isOneSansome == true ->
-                    binder.newProductDetailsIntentWithVideo(context, item.spec.productId, loggerData)
+                item.product.isOneSansome == true ->
+                    binder.newProductDetailsIntentWithVideo(context, item.product.productId, loggerData)
                 ExperimentDataCenter.getInstance().isHomepageVideoWishclipsEnabled && view.getVideoAvailableValue() -> {
                     // The media viewer intent does not carry loggerData, so the click log is added
                     // here directly.
-                    FeedTileLogger.getInstance().addLog(loggerData)
+                    FeedTileLogger.getInstance().logFeedTileData(loggerData)
                     MediaStoryViewerActivity.createIntentWithProducts(
                         context,
                         SolmeLiaSource.FEED_VIDEO_CLIPS,
-                        arrayListOf(item.spec.productId),
+                        arrayListOf(item.product.productId),
                     )
                 }
                 else ->
-                    binder.newProductDetailsIntent(context, item.spec.productId, loggerData)
+                    binder.newProductDetailsIntent(context, item.product.productId, loggerData)
             }
         // Applies to whichever intent the branches above built.
         if (ProductDetailsActivity.isPdpTakeoverGarrofenEnabled &&

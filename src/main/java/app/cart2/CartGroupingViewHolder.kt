@@ -32,7 +32,7 @@ class CartGroupingViewHolder private constructor(
 
     private fun populateItems() {
         // A recycled holder still has the previous grouping's views, so they are removed first.
-        binding.itemsViewGroup.removeAllViews()
+        binding.contentRow.removeAllViews()
         if (spec.type == GroupingType.SAVED_FOR_LATER) {
             // This runs after bindHeader(), so it overrides the divider state set there for
             // saved-for-later groupings.
@@ -45,7 +45,7 @@ class CartGroupingViewHolder private constructor(
                 val itemView = NewCartItemView(binding.root.context)
                 itemView.setup(cartFragment, addToCartOfferTimeObservable)
                 itemView.bind(it, isInS4LList = true)
-                binding.itemsViewGroup.addView(itemView)
+                binding.contentRow.addView(itemView)
             }
         } else {
             spec.items.mapNotNull { grouping ->
@@ -56,7 +56,7 @@ class CartGroupingViewHolder private constructor(
                 val itemView = NewCartItemView(binding.root.context)
                 itemView.setup(cartFragment, addToCartOfferTimeObservable)
                 itemView.bind(it)
-                binding.itemsViewGroup.addView(itemView)
+                binding.contentRow.addView(itemView)
             }
         }
     }
@@ -69,31 +69,31 @@ class CartGroupingViewHolder private constructor(
             // and full margins, and the divider is left as it was.
             if (ExperimentDataCenter.instance.isFrsEligibilityUiEnabled()) {
                 root.setBackgroundResource(2131100462)
-                root.setMargins(tl = contentPadding, tr = contentPadding, bl = contentPadding, br = contentPadding)
+                root.setMargins(contentPadding, contentPadding, contentPadding, contentPadding)
             } else {
                 if (spec.isFRSGroup) {
                     root.setBackgroundResource(R.drawable.bg_grey_color_card_rounded)
                     // FRS groups use small padding on three corners and content padding only on
                     // br.
-                    root.setMargins(tl = smallPadding, tr = smallPadding, bl = smallPadding, br = contentPadding)
+                    root.setMargins(smallPadding, smallPadding, smallPadding, contentPadding)
                     divider.setGone()
                 } else {
                     root.setBackgroundResource(2131100462)
-                    root.setMargins(tl = contentPadding, tr = contentPadding, bl = contentPadding, br = contentPadding)
+                    root.setMargins(contentPadding, contentPadding, contentPadding, contentPadding)
                     divider.setVisibleIf(spec.title != null)
                 }
             }
             // Each optional part is hidden when null, so a reused holder shows nothing left over
             // from a previous grouping.
             spec.title?.let {
-                title.bindTextView(it.toTextViewState())
+                primaryText.bindTextView(it.toTextViewState())
             } ?: run {
-                title.setGone()
+                primaryText.setGone()
             }
             spec.subtitle?.let {
-                subtitle.bindTextView(it.toTextViewState())
+                tertiaryText.bindTextView(it.toTextViewState())
             } ?: run {
-                subtitle.setGone()
+                tertiaryText.setGone()
             }
             spec.progressSpec?.let {
                 progressView.setup(it)
@@ -123,13 +123,13 @@ class CartGroupingViewHolder private constructor(
      * This only cancels urgency timers on NewCartItemView children. No item is rebound.
      */
     fun refreshItems() {
-        for (index in 0 until binding.itemsViewGroup.childCount) {
-            val child = binding.itemsViewGroup.getChildAt(index)
+        for (index in 0 until binding.contentRow.childCount) {
+            val child = binding.contentRow.getChildAt(index)
             if (child is NewCartItemView) child.cancelUrgencyTimer()
         }
     }
 
-    fun bindGrouping(spec: CartGrouping) {
+    fun bind(spec: CartGrouping) {
         this.spec = spec
         // An impression is logged on every bind, including rebinds. The "index" key replaces any
         // "index" already in extraInfo.

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.analytics4.CheckoutTracking
 import app.attrs.ImageLoaders
-import app.binding.CartSummaryBinding
-import app.image.BitmapTransforms
+import app.binding.CartItemViewBinding
+import app.image.RoundCornerTransform
 import app.text2.bindTextView
 import app.text2.getDimensionPixelSize
 import app.text2.getThemeColor
@@ -45,7 +45,7 @@ class CartItemView(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding: CartSummaryBinding = CartSummaryBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: CartItemViewBinding = CartItemViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private lateinit var spec: WishCartItem
     private lateinit var cartFragment: CartFragment
@@ -104,10 +104,10 @@ class CartItemView(
         binding.originalPriceText.setGone()
         binding.divider.setGone()
 
-        ImageLoaders.with(binding.imageView)
+        ImageLoaders.forView(binding.imageView)
             .load(spec.imageUrl)
             .centerCrop()
-            .transformation(BitmapTransforms.RoundCornerTransform(context.getPixelDimension(R.dimen.corner_radius)))
+            .transform(RoundCornerTransform.RoundCorner(context.getPixelDimension(R.dimen.corner_radius)))
             .into(binding.imageView)
 
         val mediumPadding = getDimensionPixelSize(R.dimen.mdp)
@@ -117,11 +117,11 @@ class CartItemView(
 
         // Gives the image, the price and the merchant name the same top margin
         ConstraintSet().run {
-            p(binding.root)
-            X(binding.imageView.id, ConstraintSet.TOP, mediumPadding)
-            X(binding.yourPriceView.id, ConstraintSet.TOP, mediumPadding)
-            X(binding.merchantNameView.id, ConstraintSet.TOP, mediumPadding)
-            i(binding.root)
+            clone(binding.root)
+            setMargin(binding.imageView.id, ConstraintSet.TOP, mediumPadding)
+            setMargin(binding.yourPriceView.id, ConstraintSet.TOP, mediumPadding)
+            setMargin(binding.merchantNameView.id, ConstraintSet.TOP, mediumPadding)
+            applyTo(binding.root)
         }
 
         // Must follow applyAvailabilityColors, which sets the price to gray2 first. For example, a
@@ -145,7 +145,7 @@ class CartItemView(
         spec.createSizeAndColorText()
             .also {
                 binding.sizeColorView.text = it
-                binding.sizeColorView.setVisibleOrGone(it.isNotBlank())
+                binding.sizeColorView.setVisibleOrGone(!it.isNullOrBlank())
             }
 
         if (spec.isAvailable) {
@@ -160,8 +160,8 @@ class CartItemView(
         }
 
         // Runs before any new subscription is stored, so a rebind never replaces the previous
-        // offer timer subscription without first calling d() on it.
-        offerTimerSubscription?.d()
+        // offer timer subscription without first calling dispose() on it.
+        offerTimerSubscription?.dispose()
         val priceExpirationInfo = spec.priceExpiryInfo
         if (priceExpirationInfo != null)
             offerTimerSubscription = CartShippingHelper.subscribeToExpiry(
@@ -184,7 +184,7 @@ class CartItemView(
 
         // The listener captures the spec from this bind, and a later bind replaces it.
         binding.dropdownView.setOnClickListener {
-            CartShippingHelper.handleQuantityClick(spec, cartFragment, true, CartShippingHelper.Mode.Review)
+            CartShippingHelper.showQuantityDropdown(spec, cartFragment, true, CartShippingHelper.RemoveBehavior.Review)
         }
         // Only available items can change quantity, and only unavailable items get a remove
         // button.
@@ -197,7 +197,7 @@ class CartItemView(
 
         binding.removeView.setVisibleOrGone(!spec.isAvailable)
         binding.removeView.setOnClickListener {
-            CartShippingHelper.handleRemoveClick(spec, CartShippingHelper.Mode.Review, cartFragment)
+            CartShippingHelper.removeItem(spec, CartShippingHelper.RemoveBehavior.Review, cartFragment)
         }
 
         if (spec.cartItemWarnings.isNullOrEmpty().not()) {

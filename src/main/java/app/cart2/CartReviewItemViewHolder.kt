@@ -4,12 +4,12 @@ import app.cart.view.BaseViewHolder
 import com.dorrenia.wish.api.model.WishCartItem
 
 class CartReviewItemViewHolder(
-  view: NewCartReviewItemView,
+  view: CartItemView,
 ) : BaseViewHolder(view) {
   /**
-   * The cast always succeeds, since the constructor takes only NewCartReviewItemView.
+   * The cast always succeeds, since the constructor takes only CartItemView.
    */
   fun bind(spec: WishCartItem) {
-    (view as NewCartReviewItemView).bindCartItem(spec)
+    (view as CartItemView).bindCartItem(spec)
   }
 }

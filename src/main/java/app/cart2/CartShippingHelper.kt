@@ -547,11 +547,11 @@ class CartShippingHelper {
             activity: BaseActivity,
             serviceFragment: CartServiceFragment,
         ) {
-            QuantitySheet.newInstance(
-                activity = activity,
-                cartItem = item,
-                isNewCart = isNewCartUi,
-                isNewReview = removeBehavior == RemoveBehavior.Review,
+            QuantitySheet.create(
+                context = activity,
+                item = item,
+                isNewCartUi = isNewCartUi,
+                showZeroText = removeBehavior == RemoveBehavior.Review,
             ) { quantity ->
                 updateItemQuantityFromDialog(
                     item,
@@ -770,7 +770,7 @@ class CartShippingHelper {
             return addToCartOfferTimeObservable.subscribe(
                 { time ->
                     val formattedTime = formatDuration(
-                        CountdownHelper.remainingSeconds(time, expiryInfo.expiry.time)
+                        CountdownHelper.getRemainingSeconds(time, expiryInfo.expiry.time)
                     )
                     // The span offset is the first "<>" found before substitution. The span covers
                     // exactly the formatted time's length. With the placeholder at index 8 and an
@@ -864,7 +864,7 @@ class CartShippingHelper {
             activity: CartActivity
         ) {
             activity.startActivity(
-                UniversalFilteredFeedActivity.buildIntent(
+                UniversalFilteredFeedActivity.createIntent(
                     activity,
                     "recently_viewed__tab",
                     title ?: activity.getString(R.string.recently_viewed_tab_title),
@@ -901,18 +901,18 @@ class CartShippingHelper {
             val telviDorModal = when {
                 shippingOption.isExpressType -> {
                     freeAndFlatRateShippingSpec?.expressShippingOptionsTelviDorSpec?.apply {
-                        headerSpec?.setIconImageUrl(item.imageUrl)
+                        headerSpec?.iconImageUrl = item.imageUrl
                         headerSpec?.titleSpec?.setText(item.name)
                     }?.let {
-                        TelviDorModal.create(it, 1, 0)
+                        TelviDorModal.newInstance(it, 1, 0)
                     }
                 }
                 else -> {
                     freeAndFlatRateShippingSpec?.shipToStoreShippingOptionsTelviDorSpec?.apply {
-                        headerSpec?.setIconImageUrl(item.imageUrl)
+                        headerSpec?.iconImageUrl = item.imageUrl
                         headerSpec?.titleSpec?.setText(item.name)
                     }?.let {
-                        TelviDorModal.create(it, 1, 0)
+                        TelviDorModal.newInstance(it, 1, 0)
                     }
                 }
             }

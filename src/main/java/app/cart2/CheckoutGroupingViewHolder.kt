@@ -1,5 +1,6 @@
 package app.cart2
 
+import app.cart.checkout.CartViewType.Companion.toggle
 import analytics.EventLogger
 import app.analytics4.CheckoutTracking
 import app.binding.BannerProgressBinding
@@ -138,12 +139,10 @@ class CheckoutGroupingViewHolder private constructor(
   private fun updateViewType(
     viewType: CartViewType?,
   ) {
-    this.viewType = viewType ?: CartViewType.toggle(
-      this.viewType,
-    )
+    this.viewType = viewType ?: this.viewType.toggle()
     toggleCallback?.onViewTypeSelected(this.viewType)
     binding.image.animate()
-      .rotation(this.viewType.rotationAngle)
+      .rotation(this.viewType.rotationAngle.toFloat())
       .setDuration(500)
       .start()
     // Only FRS shipment views follow the view type; others keep theirs.
@@ -198,7 +197,7 @@ class CheckoutGroupingViewHolder private constructor(
     }
   }
 
-  fun bind4(
+  fun bind(
     spec: CheckoutGrouping,
     collapsedCheckoutViewType: CartViewType,
   ) {
@@ -212,23 +211,23 @@ class CheckoutGroupingViewHolder private constructor(
     )
     applyBackground()
     spec.title?.let bindTitleText@{ titleText ->
-      binding.title.bindTextView(titleText.toTextViewState())
-    } ?: binding.title.setGone()
+      binding.titleText.bindTextView(titleText.toTextViewState())
+    } ?: binding.titleText.setGone()
     spec.subtitle?.let bindSubtitleText@{ subtitleText ->
       binding.subtitle.bindTextView(subtitleText.toTextViewState())
     } ?: binding.subtitle.setGone()
     when (ArmType.current()) {
       ArmType.HIDE_FRS_SHOW_ALL, ArmType.HIDE_FRS_SHOW_MORE ->
-        setGoneAll(binding.progress, binding.banner, binding.bottomLayout)
+        setGoneAll(binding.infoProgress, binding.iconedBanner, binding.bottomLayout)
       else -> {
         spec.progressSpec?.let bindAndSetVisibleProgress@{ progressSpec ->
-          binding.progress.setup(progressSpec)
-          binding.progress.setVisible()
-        } ?: binding.progress.setGone()
+          binding.infoProgress.setup(progressSpec)
+          binding.infoProgress.setVisible()
+        } ?: binding.infoProgress.setGone()
         spec.checkoutInfoBannerSpec?.let bindAndSetVisibleBanner@{ bannerSpec ->
-          binding.banner.bindDefaults(bannerSpec)
-          binding.banner.setVisible()
-        } ?: binding.banner.setGone()
+          binding.iconedBanner.bindDefaults(bannerSpec)
+          binding.iconedBanner.setVisible()
+        } ?: binding.iconedBanner.setGone()
       }
     }
     populateShipments()
@@ -238,7 +237,7 @@ class CheckoutGroupingViewHolder private constructor(
     binding.image.animate()
       .translationX(0f)
       .translationY(0f)
-      .rotation(collapsedCheckoutViewType.rotationAngle)
+      .rotation(collapsedCheckoutViewType.rotationAngle.toFloat())
     binding.image.setOnClickListener { onHeaderClick(it) }
   }
 

@@ -50,7 +50,7 @@ constructor(
     private var clickedPosition = -1
 
     fun cancelUrgencyTimer() {
-        urgencyTimer?.d()
+        urgencyTimer?.dispose()
         urgencyTimer = null
     }
 
@@ -86,8 +86,8 @@ constructor(
         binding.divider.setGone()
 
         val context = binding.root.context
-        ImageLoaders.with(binding.imageView).load(spec.imageUrl).centerCrop().transform(
-            RoundCornerTransform.RoundCorner(getPixelDimension(context, R.dimen.corner_radius))
+        ImageLoaders.forView(binding.imageView).load(spec.imageUrl).centerCrop().transform(
+            RoundCornerTransform.RoundCorner(context.getPixelDimension(R.dimen.corner_radius))
         ).intoView(binding.imageView)
         binding.imageView.setOnClickListener { onImageClick(spec, this) }
 
@@ -111,7 +111,7 @@ constructor(
         val sizeAndColorText = spec.createSizeAndColorText()
         binding.sizeColorView.text = sizeAndColorText
         // isBlank also hides whitespace-only text.
-        binding.sizeColorView.setVisibleOrGone(!sizeAndColorText.isBlank())
+        binding.sizeColorView.setVisibleOrGone(!sizeAndColorText.isNullOrBlank())
         bindUrgencyText()
 
         spec.freeOrFlatRateEligibleTextSpec?.let {
@@ -144,22 +144,22 @@ constructor(
         val context = binding.root.context
         if (spec.isAvailable) {
             binding.imageView.alpha = 1f
-            binding.nameView.setTextColor(getColorResource(context, R.color.black))
-            binding.sizeColorView.setTextColor(getColorResource(context, R.color.ds_gray800))
+            binding.nameView.setTextColor(context.getColorResource(R.color.black))
+            binding.sizeColorView.setTextColor(context.getColorResource(R.color.ds_gray800))
         } else {
             // Dims the image of an unavailable item to 40% opacity.
             binding.imageView.alpha = 0.4f
-            binding.nameView.setTextColor(getColorResource(context, R.color.ds_gray600))
-            binding.sizeColorView.setTextColor(getColorResource(context, R.color.ds_gray600))
-            binding.yourPriceView.setTextColor(getColorResource(context, R.color.ds_gray600))
-            binding.originalPriceView.setTextColor(getColorResource(context, R.color.ds_gray600))
+            binding.nameView.setTextColor(context.getColorResource(R.color.ds_gray600))
+            binding.sizeColorView.setTextColor(context.getColorResource(R.color.ds_gray600))
+            binding.yourPriceView.setTextColor(context.getColorResource(R.color.ds_gray600))
+            binding.originalPriceView.setTextColor(context.getColorResource(R.color.ds_gray600))
         }
     }
 
     private fun bindUrgencyText() {
         // The previous item's urgencyTimer is handled before rebinding, so a reused row does not
         // keep showing another item's expiry.
-        urgencyTimer?.d()
+        urgencyTimer?.dispose()
         // An expiry countdown takes precedence over static urgency text. With neither, the text is
         // hidden.
         spec.priceExpiryInfo?.let {

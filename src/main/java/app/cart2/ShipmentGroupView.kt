@@ -80,7 +80,7 @@ class ShipmentGroupView(
 
         // Only FRS groups outside the CONTROL arm use the RecyclerView. All other groups add one
         // view per item to leftContainer.
-        if (isFrsGroup && ArmType.get() != ArmType.CONTROL) {
+        if (isFrsGroup && ArmType.current() != ArmType.CONTROL) {
             setupRecycler()
         } else {
             populateItemViews()
@@ -155,7 +155,7 @@ class ShipmentGroupView(
                     setMarginsNullable(
                         paddingHorizontal,
                         paddingHorizontal,
-                        if (ArmType.get().isShowMoreArmType) {
+                        if (ArmType.current().isShowMoreArmType()) {
                             getDimensionPixelSize(R.dimen.double_padding)
                         } else {
                             getDimensionPixelSize(R.dimen.max_size)
@@ -184,7 +184,7 @@ class ShipmentGroupView(
             layoutManager =
                 if (viewType == CartViewType.COLLAPSE) GridLayoutManager(
                     context,
-                    if (ArmType.get().isShowMoreArmType) maxVisibleItems else maxVisibleItems - 1
+                    if (ArmType.current().isShowMoreArmType()) maxVisibleItems else maxVisibleItems - 1
                 ) else {
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 }
@@ -195,7 +195,7 @@ class ShipmentGroupView(
         this.viewType = viewType
         applyContainerPadding()
         setupLayoutManager()
-        if (ArmType.get().isShowMoreArmType && viewType == CartViewType.COLLAPSE) {
+        if (ArmType.current().isShowMoreArmType() && viewType == CartViewType.COLLAPSE) {
             // One grid cell is left for the "show more" entry holding the remaining items
             val visibleList = cartItems.size
             // Despite the names, visibleList is the total item count and itemsInHiddenList is the

@@ -3,7 +3,7 @@ package app.categories
 import analytics.EventLogger.TrackingEvent
 import browse.filters.BrowseFilterViewModel
 import com.dorrenia.wish.api.model.WishFilter
-import com.dorrenia.wish.api_models.common.parser.mapOfStringListToJson
+import com.dorrenia.wish.api_models.common.parser.mapOfListToJson
 import feed2.FeedData
 import feed2.FeedModule
 
@@ -46,12 +46,12 @@ object CategoryLogHelper {
 
         // resultCount is only kept as hierarchy when neither currentTitle nor cachedHierarchy is
         // non-null.
-        viewModel.resultCount?.let { logging.put("hierarchy", it.toString()) }
-        viewModel.title?.let { logging.put("current_tab", it) }
-        viewModel.currentTitle?.let { logging.put("hierarchy", it) }
+        viewModel.getResultCount()?.let { logging.put("hierarchy", it.toString()) }
+        viewModel.getTitle()?.let { logging.put("current_tab", it) }
+        viewModel.getCurrentTitle()?.let { logging.put("hierarchy", it) }
 
         // This runs before updatedSelections and extras, so their keys replace these filter keys.
-        viewModel.selectedFilters?.let { currentSelections ->
+        viewModel.getSelectedFilters()?.let { currentSelections ->
             addFilterLogInfo(currentSelections, logging)
         }
 
@@ -263,7 +263,7 @@ object CategoryLogHelper {
                 list += filter.filterId
             }
         }
-        return mapOfStringListToJson(filtersSortJson)
+        return filtersSortJson.mapOfListToJson()
     }
 
     fun CategoriesExtraInfo.buildCategoryInfoString(feedData: FeedData?): String {

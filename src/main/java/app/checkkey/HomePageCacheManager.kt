@@ -18,7 +18,7 @@ import com.dorrenia.wish.homepage.cache.CacheWorker
 import config.ExperimentDataCenter
 import crashreporting.CrashReporter
 import feed.builder.FeedBuilder
-import user.UserSession
+import session.UserSession
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
@@ -151,7 +151,7 @@ object HomePageCacheManager {
      * and the section's cache may still be used.
      */
     fun scheduleDailyCacheIfEnabled(sectionCode: String?) {
-        if (ExperimentDataCenter.instance.isHomepageCacheV2 && shouldUseCache(sectionCode)) {
+        if (ExperimentDataCenter.instance.isHomepageCacheV2() && shouldUseCache(sectionCode)) {
             enqueueDailyCacheWorker(sectionCode)
         }
     }
@@ -282,7 +282,7 @@ object HomePageCacheManager {
 
         val workInput = workDataOf(
             "section_code" to sectionCode,
-            "column_count" to gridSpanCount()
+            "column_count" to gridSpanCount
         )
         val cacheWorkRequest = OneTimeWorkRequestBuilder<CacheWorker>()
             .setInputData(workInput)
@@ -302,18 +302,18 @@ object HomePageCacheManager {
     ) {
         LogFacade.broadcaster.log("HomePageCache updateCacheFromNetWork for ${sectionCode ?: "tab_config"}")
         UniversalHomepageApi().fetchHomepage(
-            currentSize = currentState.items.size,
-            columnCount = gridSpanCount(),
-            minimumItems = 30,
+            trueClientOffset = currentState.items.size,
+            numColumns = gridSpanCount,
+            count = 30,
             offset = currentState.nextOffset,
             rootImpressionId = currentState.extraInfo?.rootImpressionId,
             sectionCode = sectionCode,
-            hasFetchHomepageSections = false,
+            byPassEventLogging = false,
             extraParams = currentState.extraParams,
             onSuccess = { response ->
                 onNetworkResponse(currentState, sectionCode, response)
             },
-            onError = { error ->
+            onFailure = { error ->
                 onNetworkError(error)
             }
         )

@@ -29,7 +29,7 @@ class DataControlAdapter(private val items: List<DataControlSetting>,
 
         // The holder is stored as the row's tag so getView can reuse the same child views when the
         // row is recycled.
-        return ViewHolder(v, title, subtitle, switch, arrow).also { v.tag = it }
+        return ViewHolder(v, title!!, subtitle!!, switch!!, arrow!!).also { v.tag = it }
     }
 
     override fun getItem(index: Int): DataControlSetting {

@@ -90,7 +90,7 @@ object DeviceIdentifiers {
      * A failed task leaves appInstanceId unchanged, null if never set, and nothing retries the
      * lookup.
      */
-    private fun onAppInstanceIdComplete(task: Task<String>) {
+    private fun onAppInstanceIdComplete(task: Task<String?>) {
         if (task.isSuccessful) {
             appInstanceId = task.result
         }

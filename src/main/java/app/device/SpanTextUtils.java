@@ -173,6 +173,20 @@ public class SpanTextUtils {
     }
 
     /**
+     * The image before the text: it takes the first character of spacing, and the rest of spacing
+     * separates it from source. A null image leaves source as it is.
+     */
+    @NonNull
+    public static CharSequence startingDrawable(@NonNull CharSequence source, Drawable image, @NonNull String spacing) {
+        if (image == null || spacing.isEmpty()) {
+            return source;
+        }
+        final SpannableString sb = new SpannableString(TextUtils.concat(spacing, source));
+        sb.setSpan(new ImageSpan(image, ImageSpan.ALIGN_BASELINE), 0, 1, 0);
+        return sb;
+    }
+
+    /**
      * Two spaces separate non-empty lean text from the badge. Example: "Sponsored" (9 chars)
      * becomes 11 chars, so the badge runs from 11 to 11 plus the length of the boosted string.
      * With empty lean text the badge starts at 0.

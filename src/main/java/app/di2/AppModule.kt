@@ -3,7 +3,7 @@ package app.di2
 import android.app.Application
 import app.helper.AppHelper
 import app.network.adapter.LabelProvider
-import app.server.ServerConfig
+import app.config.ServerConfig
 import app.session.SessionManagerImpl
 import app.tracking.TrackerImpl
 import com.dorrenia.wish.application.main.WishApplication

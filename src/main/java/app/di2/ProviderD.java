@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import server.ServerConfig;
+import app.config.ServerConfig;
 
 public final class ProviderD implements Factory<ServerConfig> {
 

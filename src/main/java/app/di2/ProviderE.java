@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import app.network.adapter.LabelProvider;
-import server.ServerConfig;
+import app.config.ServerConfig;
 
 public final class ProviderE implements Factory<LabelProvider> {
 

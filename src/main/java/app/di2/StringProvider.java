@@ -3,7 +3,7 @@ package app.di2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
-import server.ServerConfig;
+import app.config.ServerConfig;
 
 public final class StringProvider implements Factory<String> {
 

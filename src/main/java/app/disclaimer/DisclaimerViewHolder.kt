@@ -14,9 +14,6 @@ class DisclaimerViewHolder(view: View) : BaseViewHolder(view) {
     private val binding = TextOverlayBinding.bind(view)
 
     fun bind(model: DisclaimerModel) {
-        bindTextView(
-            textView = binding.policy,
-            state = model.policyTextSpec.toTextViewState()
-        )
+        binding.titleText.bindTextView(model.policyTextSpec.toTextViewState())
     }
 }

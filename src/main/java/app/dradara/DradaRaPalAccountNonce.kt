@@ -3,7 +3,7 @@ package app.dradara
 /**
  * PayPal payer details with the payment method nonce. Both addresses are required.
  */
-internal data class DradaRaPalAccountNonce(
+data class DradaRaPalAccountNonce(
     val email: String,
     val phone: String,
     val payerId: String,

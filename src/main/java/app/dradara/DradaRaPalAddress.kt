@@ -3,7 +3,7 @@ package app.dradara
 /**
  * Postal address. countryCodeAlpha2 holds a two-letter country code.
  */
-internal data class DradaRaPalAddress(
+data class DradaRaPalAddress(
     val region: String,
     val locality: String,
     val postalCode: String,

@@ -1,6 +1,6 @@
 package app.feed
 
-import Wq.i_2
+import ranges.NumericRange
 
 /**
  * range is fixed, while selectedRange is a var that is replaced in place.
@@ -8,6 +8,6 @@ import Wq.i_2
 data class RangeFilter(
     val filterPrefix: String,
     val currencyIdentifier: String,
-    val range: i_2,
-    var selectedRange: i_2,
+    val range: NumericRange,
+    var selectedRange: NumericRange,
 )

@@ -74,7 +74,7 @@ class FilterAdapter(
                 // add returns false for a name already in the set, so only the first bind logs.
                 if (loggedImpressions.add(it)) {
                     EventLogger.TrackingEvent.IMPRESSION_FILTER_ITEM.sendWithExtras(
-                        extras = filters[position].filter?.logInfo
+                        extraInfoMap = filters[position].filter?.logInfo
                     )
                 }
             }
@@ -83,7 +83,7 @@ class FilterAdapter(
 
     private fun onFilterItemClicked(index: Int, v: View) {
         EventLogger.TrackingEvent.CLICK_FILTER_ITEM.sendWithExtras(
-            extras = filters[index].filter?.logInfo
+            extraInfoMap = filters[index].filter?.logInfo
         )
         onSelection(filters[index])
     }

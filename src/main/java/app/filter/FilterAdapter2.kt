@@ -51,7 +51,7 @@ class FilterAdapter2(
      * than its argument.
      */
     private var currentGroups = filters
-    private val loggedKeys = LinkedHashSet<String>()
+    private val loggedKeys = LinkedHashSet<String?>()
 
     // Filters that are selectable, along with the group they belong to, for quick indexing
     private var filterPairs = buildFilterPairs(filters)
@@ -86,7 +86,7 @@ class FilterAdapter2(
      */
     interface FilterListener {
         fun onItemClick(
-            selectedGroup: WishFilterGroup?,
+            selectedGroup: WishFilterGroup,
             position: Int,
             selectedFilter: List<WishFilter>? = null,
             toggleButtonName: String? = null,
@@ -216,7 +216,7 @@ class FilterAdapter2(
         // Checks the constructor's filters, not currentGroups, so setFilters does not change
         // whether rows collapse. A collapsed row also gets a 0x0 layout size, so it takes no
         // space.
-        if (!showOnly && hasQuickFilter(filters)) {
+        if (!showOnly && filters.hasQuickFilter()) {
             filter.setGone()
             filter.setLayoutParams(ViewGroup.LayoutParams(0, 0))
         } else {
@@ -232,7 +232,7 @@ class FilterAdapter2(
         val filters: List<WishFilter> =
             selectedFilters[filter] ?: emptyList<WishFilter>()
         val noneSelected = filters.isEmpty()
-        title.setVisibleIf(filter.getName() != null)
+        title.setVisibleIf(filter.name != null)
         updateContainer(binding.container, false)
         // One selected filter shows its own name, several show the group name with a count such as
         // "Color (3)", and none shows the group name.
@@ -313,7 +313,7 @@ class FilterAdapter2(
         if (isToggle) {
             // Toggle: show the switch unless the groups contain quick filters.
             updateContainer(binding.container, false)
-            if (!hasQuickFilter(filters)) {
+            if (!filters.hasQuickFilter()) {
                 binding.toggle.setVisible()
                 binding.toggle.isChecked = isSelected
             }
@@ -387,7 +387,7 @@ class FilterAdapter2(
         listener.onItemClick(group, position)
     }
 
-    private fun logImpression(logInfo: Map<String, String>, position: Int, key: String) {
+    private fun logImpression(logInfo: Map<String, String>, position: Int, key: String?) {
         // Each key is sent once for the life of this adapter, so rebinding or scrolling back sends
         // nothing. Pills sharing a name log only the first one bound, with that row's position.
         if (!loggedKeys.add(key)) return

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.EventLogger
 import app.address.FilterUtils
 import app.binding.SearchFiltersBinding
+import app.filter.FilterPillsView.FilterSelectionCallback
 import app.text2.getStringRes
 import app.text2.setVisible
 import com.dorrenia.wish.api.model.RowFilter
@@ -144,7 +145,7 @@ class FilterBottomSheet private constructor(
         // binding.root was attached by setContentView in init, so its parent is the sheet
         // container BottomSheetBehavior.from needs.
         val sheet = binding.root.parent as View
-        BottomSheetBehavior.from(sheet).y0(true)
+        BottomSheetBehavior.from(sheet).setSkipCollapsed(true)
 
         // Shown before the content is set up; setupRangeSlider may dismiss it right away.
         show()
@@ -158,7 +159,7 @@ class FilterBottomSheet private constructor(
 
     override fun onStart() {
         super.onStart()
-        behavior.z0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     companion object {

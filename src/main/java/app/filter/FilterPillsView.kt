@@ -38,7 +38,7 @@ class FilterPillsView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
 
     private val binding = FilterPillsViewBinding.inflate(getLayoutInflater(), this, true)
-    private lateinit var filterAdapter: FilterAdapter
+    private lateinit var filterAdapter: FilterAdapter2
 
     private lateinit var topLevelFilters: List<WishFilterGroup>
     var selectedFiltersRaw: MutableMap<WishFilterGroup, List<WishFilter>> = mutableMapOf()
@@ -77,7 +77,7 @@ class FilterPillsView @JvmOverloads constructor(
     /**
      * Creates the adapter listener
      */
-    private fun createAdapterListener(listener: CategoryFilterListener?) = object : FilterAdapter.FilterListener {
+    private fun createAdapterListener(listener: CategoryFilterListener?) = object : FilterAdapter2.FilterListener {
         override fun onFilterButtonClick() {
             val extras =  mapOf(
                 "filter_name" to "Filter",
@@ -151,7 +151,7 @@ class FilterPillsView @JvmOverloads constructor(
                         }
                         // Runs on any RESULT_OK, even when data is null.
                         filterAdapter.notifyDataSetChanged()
-                        selectedFilters.o(selectedFiltersRaw.values.flatten())
+                        selectedFilters.postValue(selectedFiltersRaw.values.flatten())
                     }
                 }
             })
@@ -170,7 +170,7 @@ class FilterPillsView @JvmOverloads constructor(
         ) {
             // When the group has no logInfo, a fresh mutable map is used so the extra keys can be
             // added.
-            val logInfoMap = selectedGroup.logInfo ?: emptyMap<String, String>().toMutableMap()
+            val logInfoMap = selectedGroup.logInfo?.toMutableMap() ?: emptyMap<String, String>().toMutableMap()
             logInfoMap["position"] = position.toString()
             toggleButtonName?.let { logInfoMap["name"] = it }
             isToggleSelected?.let { logInfoMap["is_toggle_selected"] = it.toString() }
@@ -207,7 +207,7 @@ class FilterPillsView @JvmOverloads constructor(
 
                             updateFilterCount()
                             filterAdapter.notifyDataSetChanged()
-                            selectedFilters.r(selectedFiltersRaw.values.flatten())
+                            selectedFilters.setValue(selectedFiltersRaw.values.flatten())
 
                             listener?.onFilterSelectionsChanged(
                                 logInfoMap,
@@ -224,7 +224,7 @@ class FilterPillsView @JvmOverloads constructor(
                 selectedFiltersRaw[selectedGroup] = selectedFilter
                 updateFilterCount()
                 filterAdapter.notifyDataSetChanged()
-                selectedFilters.r(selectedFiltersRaw.values.flatten())
+                selectedFilters.setValue(selectedFiltersRaw.values.flatten())
             }
         }
     }
@@ -313,7 +313,7 @@ class FilterPillsView @JvmOverloads constructor(
            initDefaultSelections()
             filterAdapter.notifyDataSetChanged()
         }
-        selectedFilters.o(selectedFiltersRaw.values.flatten())
+        selectedFilters.postValue(selectedFiltersRaw.values.flatten())
     }
 
 
@@ -362,7 +362,7 @@ class FilterPillsView @JvmOverloads constructor(
         // entries.
         initDefaultSelections()
 
-        filterAdapter = FilterAdapter(
+        filterAdapter = FilterAdapter2(
             selectedFiltersRaw,
             topLevelFilters,
             createAdapterListener(listener), secondaryExtraInfo != null || tertiaryExtraInfo != null
@@ -392,6 +392,6 @@ class FilterPillsView @JvmOverloads constructor(
         // sort to empty.
         initDefaultSelections()
         filterAdapter.notifyDataSetChanged()
-        selectedFilters.o(selectedFiltersRaw.values.flatten())
+        selectedFilters.postValue(selectedFiltersRaw.values.flatten())
     }
 }

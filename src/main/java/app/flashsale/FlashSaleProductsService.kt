@@ -27,7 +27,7 @@ class FlashSaleProductsService : SingleRequestManager() {
         request.addParam("count", count)
         trackRequest(
                 request,
-                object : ApiServiceBase.ResponseCallback() {
+                object : ApiServiceBase.ResponseCallback {
                     // A missing response counts as code 0, so it is also reported with a null
                     // message.
                     override fun onError(response: ApiResponse?, errorMessage: String?) {

@@ -12,7 +12,7 @@ import app.text2.getFormattedString
 import app.text2.getLayoutInflater
 import app.text2.getStringRes
 import app.text2.getThemeColor
-import app.text2.setVisible
+import app.text2.setVisibleIf
 import app.text2.setTextSizeRes
 import app.text2.updateLayoutParams
 import com.dorrenia.wish.R
@@ -77,7 +77,7 @@ class MerchantListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FollowRatingViewHolder {
         // The flags never change, so creation-time styling never needs undoing on rebind.
         return FollowRatingViewHolder(FollowRatingBinding.inflate(parent.getLayoutInflater(), parent, false)).apply {
-            binding.followButton.setVisible(shouldShowFollowButton)
+            binding.followButton.setVisibleIf(shouldShowFollowButton)
             if (shouldShowBorder) {
                 with(binding.root) {
                     // The bordered row wraps its content, with end padding so text clears the
@@ -92,12 +92,12 @@ class MerchantListAdapter(
                 }
             }
             if (isSmallerLayout) {
-                binding.ratingCount.setTextSizeRes(R.dimen.s8)
+                binding.ratingLabel.setTextSizeRes(R.dimen.s8)
                 binding.nameText.setTextColor(binding.root.getThemeColor(R.color.base_black))
                 binding.nameText.updateStyle()
                 // A width of 0 lets the constraints size the name, so it ends where the rating
                 // count ends instead of at its own text width.
-                binding.merchantName.updateLayoutParams {
+                binding.reviewText.updateLayoutParams {
                     setZeroWidth(this)
                 }
                 binding.root.apply {
@@ -106,7 +106,7 @@ class MerchantListAdapter(
                     // Cloning after the width change keeps the new width in the set that gets
                     // applied.
                     constraintSet.clone(binding.root)
-                    constraintSet.connect(binding.merchantName.id, ConstraintSet.END, binding.ratingCount.id, ConstraintSet.END)
+                    constraintSet.connect(binding.reviewText.id, ConstraintSet.END, binding.ratingLabel.id, ConstraintSet.END)
                     setConstraintSet(constraintSet)
                 }
             }
@@ -117,12 +117,12 @@ class MerchantListAdapter(
         val merchant = getItem(position)
         with(holder.binding) {
             avatar.setImageUrl(merchant.imageUrl)
-            merchantName.text = merchant.displayName
+            reviewText.text = merchant.displayName
             // The rating shows one decimal in the device locale. For example, 4.56 becomes "4.6",
             // or "4,6" where a comma is the decimal mark.
             nameText.text = String.format(Locale.getDefault(), "%.1f", merchant.rating)
             starRating.setup(merchant.rating, BaseStarRatingView.StarRatingSize.INTERMEDIATE, null)
-            ratingCount.text = ratingCount.getFormattedString(R.string.num_ratings, merchant.ratingCount)
+            ratingLabel.text = ratingLabel.getFormattedString(R.string.num_ratings, merchant.ratingCount)
             root.setOnClickListener { it.onMerchantClick(merchant) }
 
             if (shouldShowFollowButton) {

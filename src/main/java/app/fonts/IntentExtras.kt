@@ -44,7 +44,7 @@ object IntentExtras {
     }
 
     @Suppress("DEPRECATION")
-    private fun Bundle.value(key: String): Any? {
+    private fun Bundle.value(key: String?): Any? {
         val raw = get(key)
         return if (raw is String && raw.startsWith(OBJECT_KEY_PREFIX)) objects[raw] else raw
     }
@@ -95,7 +95,7 @@ object IntentExtras {
     // Reading
 
     @JvmStatic
-    fun get(intent: Intent?, key: String): Any? = intent?.extras?.value(key)
+    fun get(intent: Intent?, key: String?): Any? = intent?.extras?.value(key)
 
     @JvmStatic
     fun <T> get(bundle: Bundle?, key: String, type: Class<T>): T? = type.cast(bundle?.value(key))
@@ -136,7 +136,7 @@ object IntentExtras {
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> getParcelableArrayList(intent: Intent?, key: String): ArrayList<T>? = get(intent, key) as? ArrayList<T>
+    fun <T> getParcelableArrayList(intent: Intent?, key: String?): ArrayList<T>? = get(intent, key) as? ArrayList<T>
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -220,3 +220,21 @@ object IntentExtras {
             BitmapUtil.decodeUriSafely(it, ScreenUtils.getScreenWidth(null), ScreenUtils.getScreenHeight(null))
         }
 }
+
+/** Extension forms of [IntentExtras.put]: the value is read back with IntentExtras.get. */
+fun Intent.put(key: String, value: Any?) = IntentExtras.put(this, key, value)
+
+fun Intent.setExtra(key: String, value: Any?) = IntentExtras.put(this, key, value)
+
+fun Intent.putParcelableExtra(key: String, value: Any?) = IntentExtras.putParcelable(this, key, value)
+
+/** A plain-text share intent, built even when there is neither subject nor text. */
+fun buildShareIntent(nullableSubject: String?, text: String?): Intent =
+    Intent(Intent.ACTION_SEND).apply {
+        type = "text/plain"
+        nullableSubject?.let { putExtra(Intent.EXTRA_SUBJECT, it) }
+        text?.let { putExtra(Intent.EXTRA_TEXT, it) }
+    }
+
+/** JPEG at BitmapUtil's quality, Base64-encoded; null for no bitmap or a failed encoding. */
+fun Bitmap?.toBase64(): String? = this?.let { BitmapUtil.toBase64(it) }

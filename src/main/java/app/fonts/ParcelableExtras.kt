@@ -12,9 +12,9 @@ fun Intent.putParcelableCompat(key: String, value: Parcelable?) {
     putExtra(key, value)
 }
 
-inline fun <reified T : Parcelable> Intent.getParcelableArrayListCompat(key: String): ArrayList<T>? =
+inline fun <reified T : Parcelable> Intent.getParcelableArrayListCompat(key: String?): ArrayList<T>? =
     IntentCompat.getParcelableArrayListExtra(this, key, T::class.java)
 
-fun Intent.putParcelableArrayListCompat(key: String, value: ArrayList<out Parcelable>?) {
+fun Intent.putParcelableArrayListCompat(key: String?, value: ArrayList<out Parcelable>?) {
     putParcelableArrayListExtra(key, value)
 }

@@ -57,7 +57,7 @@ class FeedTileView @JvmOverloads constructor(
      * Applies the top margin and end padding to each text row in applyTextMargins.
      */
     private val spacingApplier: ((View) -> Unit)? = { applySpacing(it) }
-    private fun applySpacing(it: View) = it.setMarginsNullable(top = margin, end = padding)
+    private fun applySpacing(it: View) = it.setMarginsNullable(top = margin, right = padding)
 
     private var addToCartCallback: ProductClickListener? = null
     private var addToCartPosition: Int = 0
@@ -82,10 +82,10 @@ class FeedTileView @JvmOverloads constructor(
          * get feed_card_radius and the other two get 0.
          */
         val spacing by lazy {
-            val cornerSize = WishApplication.getApplicationContext()
+            val cornerSize = WishApplication.getInstance().applicationContext
                 .getFloatDimension(R.dimen.feed_card_radius)
             ImageRequestOptions()
-                .transformRect(
+                .transform2(
                     RoundCornerTransform.CenterCropGranularRoundCorner(
                         cornerSize,
                         cornerSize,
@@ -110,7 +110,7 @@ class FeedTileView @JvmOverloads constructor(
         if (context !is Activity ||
             !((context as Activity?)?.isDestroyed!!)
         ) {
-            ImageLoaders.withView(this).into(binding.productImageView)
+            ImageLoaders.forView(this).into(binding.productImageView)
             binding.primaryTextView.text = ""
             binding.secondaryTextView.text=""
             binding.topTextView.text = ""
@@ -216,7 +216,7 @@ class FeedTileView @JvmOverloads constructor(
                     context.getString(R.string.your_local_laws_do_not_permit_this_product)
                 binding.priceText.text = context.getString(R.string.facebook_video_feed_tile_error)
 
-                ImageLoaders.withContext(context).into(binding.productImageView)
+                ImageLoaders.forView(binding.productImageView).into(binding.productImageView)
                 binding.productImageView.setImageResource(R.drawable.image_thumbnail_background)
 
 
@@ -283,25 +283,25 @@ class FeedTileView @JvmOverloads constructor(
         // the layout XML.
         if (productTile.isUpdatedProductTile) {
             binding.primaryTextView.updateLayoutParams<LayoutParams> {
-                j =
+                topToBottom =
                     if (productTile.ratingSpec != null) binding.level5Container.id else binding.starRatingViewSpacer.id
-                k = binding.addToCartButton.id
+                bottomToTop = binding.addToCartButton.id
             }
             binding.bottomTextView.updateLayoutParams<LayoutParams> {
-                j = binding.productNameTextView.id
-                k = binding.primaryTextView.id
-                t = binding.primaryTextView.id
+                topToBottom = binding.productNameTextView.id
+                bottomToTop = binding.primaryTextView.id
+                startToStart = binding.primaryTextView.id
             }
             binding.bottomTextView.setMargins(0, margin, 0, 0)
             binding.level5Container.updateLayoutParams<LayoutParams> {
-                j = binding.productNameTextView.id
-                k = binding.primaryTextView.id
+                topToBottom = binding.productNameTextView.id
+                bottomToTop = binding.primaryTextView.id
             }
             binding.starRatingViewSpacer.updateLayoutParams<LayoutParams> {
-                j = binding.productNameTextView.id
+                topToBottom = binding.productNameTextView.id
             }
             binding.addToCartButton.updateLayoutParams<LayoutParams> {
-                j = binding.primaryTextView.id
+                topToBottom = binding.primaryTextView.id
             }
         }
 
@@ -310,10 +310,10 @@ class FeedTileView @JvmOverloads constructor(
     private fun setMiddleTextViews(productTile: ProductTileV22) {
         with(binding) {
             primaryTextView.applyTextViewSpec(
-                spec = productTile.primaryTextSpec
+                textSpec = productTile.primaryTextSpec
             )
             secondaryTextView.applyTextViewSpec(
-                spec = productTile.secondaryTextSpec
+                textSpec = productTile.secondaryTextSpec
             )
         }
     }
@@ -454,7 +454,7 @@ class FeedTileView @JvmOverloads constructor(
     }
 
     private fun setImage(productTile: ProductTileV22) {
-        val productImageUrl: String
+        val productImageUrl: String?
         // Square Image (1:1 ratio)
         val aspectRatio =
             if (productTile.isOneSansome == true && productTile.aspectRatio != null) productTile.aspectRatio else "1:1"
@@ -472,8 +472,8 @@ class FeedTileView @JvmOverloads constructor(
 
         // Loading is skipped while the activity is not alive, leaving whatever image the view
         // already holds.
-        if (isActivityAlive(context)) {
-            ImageLoaders.withContext(context)
+        if (context.isActivityAlive) {
+            ImageLoaders.forView(binding.productImageView)
                 .load(productImageUrl)
                 .setPlaceholderId(R.drawable.image_thumbnail_background)
                 .setOptions(spacing)
@@ -487,7 +487,7 @@ class FeedTileView @JvmOverloads constructor(
         if (productTile.feedTileCornerIcon != null) {
             binding.divider.setVisible()
             binding.cornerIcon.setVisible()
-            ImageLoaders.withView(binding.cornerIcon).load(productTile.feedTileCornerIcon)
+            ImageLoaders.forView(binding.cornerIcon).load(productTile.feedTileCornerIcon)
                 .intoView(binding.cornerIcon)
         } else {
             binding.divider.setGone()
@@ -499,10 +499,10 @@ class FeedTileView @JvmOverloads constructor(
     private fun setupPlayer(productTile: ProductTileV22, position: Int) {
         val player = videoHelper?.createPlayer(productTile.videoTileInfo?.videoPreviewUrl, position)
         player?.let {
-            player.M(object : Player.Listener {
+            player.addListener(object : Player.Listener {
 
-                override fun Y(error: PlaybackException) {
-                    super.Y(error)
+                override fun onPlayerError(error: PlaybackException) {
+                    super.onPlayerError(error)
                     CrashReporter.logMessage("videoUnknown " + error.message)
                     // Falls back to the static image layout with the failure colours. Position is
                     // left at its default because the image branch never reads it.
@@ -514,24 +514,24 @@ class FeedTileView @JvmOverloads constructor(
                 }
 
 
-                override fun N() {
-                    super.N()
+                override fun onRenderedFirstFrame() {
+                    super.onRenderedFirstFrame()
 
                     // Pausing on scroll only happens when the config asks for it. Without that
                     // flag, a tile that is less than half visible keeps playing.
-                    if (videoHelper?.videoConfig?.isPlayWhenHalfVisible == true && !this@FeedTileView.isHalfVisible())
+                    if (videoHelper?.videoConfig?.playWhenHalfVisible == true && !this@FeedTileView.isHalfVisible)
                         videoHelper?.pausePlayer(position)
                 }
             })
-            it.d()
+            it.prepare()
             val videoInfo = videoHelper?.videoConfig
 
             // In single-play mode, playback starts only while the helper reports isEmpty(). With
             // isSinglePlay false it always starts. If videoConfig is null, the player is created
             // but never started here.
-            if (videoInfo?.isSinglePlay == true && videoHelper?.isEmpty() == true)
+            if (videoInfo?.singlePlay == true && videoHelper?.isEmpty() == true)
                 videoInfo.let { videoHelper?.playPlayer(position) }
-            else if (videoInfo?.isSinglePlay == false)
+            else if (videoInfo?.singlePlay == false)
                 videoInfo.let { videoHelper?.playPlayer(position) }
         }
         // The player may be null when no helper was passed or creation failed. The view is then
@@ -566,8 +566,8 @@ class FeedTileView @JvmOverloads constructor(
             // instead.
             if (productTile.isUpdatedProductTile && productTile.topTextSpec?.text.isNullOrEmpty()) {
                 val layoutParams = binding.badgeView.layoutParams as LayoutParams
-                layoutParams.i = binding.primaryTextView.id
-                layoutParams.l = binding.primaryTextView.id
+                layoutParams.topToTop = binding.primaryTextView.id
+                layoutParams.bottomToBottom = binding.primaryTextView.id
                 binding.badgeView.layoutParams = layoutParams
 
             }
@@ -589,7 +589,7 @@ class FeedTileView @JvmOverloads constructor(
             binding.badgeView.setGone()
             binding.starRatingView.setGone()
             binding.bottomTextView.setGone()
-            (binding.primaryTextView.layoutParams as LayoutParams).j = binding.productImageView.id
+            (binding.primaryTextView.layoutParams as LayoutParams).topToBottom = binding.productImageView.id
 
             return
         }
@@ -623,7 +623,7 @@ class FeedTileView @JvmOverloads constructor(
 
     class RoundedOutlineProvider(private val context: Context) : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
-           outline.setRoundRect(0,0, view.width,view.height,context.getPixelDimension(2131166731))
+           outline.setRoundRect(0,0, view.width,view.height,context.getPixelDimension(2131166731).toFloat())
         }
     }
 

@@ -12,6 +12,7 @@ import app.text2.setGoneAll
 import app.text2.setVisible
 import app.text2.setVisibleAll
 import app.text2.updateLayoutParams
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.ProductDetailsOverviewAction
 import com.dorrenia.wish.activity.productdetails.productdetails2.related.garrofen.ProductDetailsGarrofenViewModel
@@ -29,7 +30,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import video.autoplay.FeedTileVideoManager
+import video.autoplay.VideoPlayManager as FeedTileVideoManager
 
 /**
  * Renders each garrofen item as one card built from its module list. Each item's unfold flag lives
@@ -48,7 +49,7 @@ class GarrofenPdpAdapter(
      * exists.
      */
     private val isSaveForLaterEnabled =
-        ExperimentDataCenter.instance.isNewAddToCartFlowEnabled()
+        ExperimentDataCenter.instance.isNewAddToCartFlowEnabled
     /**
      * Video container heights. Which one applies is chosen from the item's unfold flag.
      */
@@ -61,9 +62,9 @@ class GarrofenPdpAdapter(
     private fun setDetailsVisible(holder: ViewHolder, show: Boolean) {
         with(holder.binding) {
             if (show) {
-                recyclerView.setVisibleAll(dividerView, reviewView)
+                setVisibleAll(recyclerView, dividerView, reviewView)
             } else {
-                recyclerView.setGoneAll(dividerView, reviewView)
+                setGoneAll(recyclerView, dividerView, reviewView)
             }
         }
     }
@@ -78,7 +79,7 @@ class GarrofenPdpAdapter(
             return
         }
 
-        val loggingData = garrofenViewModel.getLoggerData(productId, model)
+        val loggingData = garrofenViewModel.buildClickLog(productId, model)
         val intent = if (loggingData != null) {
             ProductDetailsActivity.createIntentWithLoggerData(context, productId, loggingData)
         } else {
@@ -86,7 +87,7 @@ class GarrofenPdpAdapter(
         }
 
         intent.putExtra("ArgExtraSource", FeedSource.GARROFEN)
-        garrofenViewModel.viewState.emit(ProductDetailsOverviewAction.LaunchIntent(intent))
+        garrofenViewModel.onLaunchIntent(intent)
     }
 
     /**
@@ -100,13 +101,13 @@ class GarrofenPdpAdapter(
                 setGone(garrofenImageView)
                 setVisible(browsedVideoModuleView)
                 setGone(bannerView)
-                browsedTitleView.setVideoMode(true)
+                browsedTitleView.setArrowVisible(true)
             } else {
                 setDetailsVisible(holder, true)
                 setVisible(garrofenImageView)
                 setGone(browsedVideoModuleView)
                 setVisible(bannerView)
-                browsedTitleView.setVideoMode(false)
+                browsedTitleView.setArrowVisible(false)
             }
 
             setVisible(ratingView)
@@ -119,7 +120,7 @@ class GarrofenPdpAdapter(
         items: GarrofenPdpModuleResponseItems,
         module: InteractionModule
     ): (() -> Unit)? {
-        if (!ExperimentDataCenter.instance.isBrowsedPdpClickAreaEnabled) {
+        if (!ExperimentDataCenter.instance.isBrowsedPdpClickAreaEnabled()) {
             return null
         }
         return { adapter.openProductDetails(items.id, module) }
@@ -171,7 +172,7 @@ class GarrofenPdpAdapter(
         adapter.setDetailsVisible(holder, z)
         binding
             .browsedVideoModuleView
-            .updateLayoutParams { params -> applyUnfoldHeight(z, adapter, params) }
+            .updateLayoutParams { applyUnfoldHeight(z, adapter, this) }
         if (z) {
             ProductDetailsLogger.logEvent(
                 EventLogger.TrackingEvent.CLICK_GARROFEN_PDP_EXPAND,
@@ -207,11 +208,11 @@ class GarrofenPdpAdapter(
         // With no video config the tap does nothing, not even logging.
         config ?: return
         // Flip first. The check below then reads the new state, so muting applies on the branch
-        // where isMute() is now true.
-        config.setMute(!config.isMute())
-        if (config.isMute()) {
+        // where mute is now true.
+        config.mute = !config.mute
+        if (config.mute) {
             (adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition] as ExoPlayer?)
-                ?.e(0f)
+                ?.setVolume(0f)
             binding.browsedVideoModuleView.setMuted(true)
             ProductDetailsLogger.logEvent(
                 EventLogger.TrackingEvent.CLICK_GARROFEN_VIDEO_MUTE,
@@ -219,7 +220,7 @@ class GarrofenPdpAdapter(
             )
         } else {
             (adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition] as ExoPlayer?)
-                ?.e(1f)
+                ?.setVolume(1f)
             binding.browsedVideoModuleView.setMuted(false)
             ProductDetailsLogger.logEvent(
                 EventLogger.TrackingEvent.CLICK_GARROFEN_VIDEO_UNMUTE,
@@ -250,15 +251,15 @@ class GarrofenPdpAdapter(
             EventLogger.TrackingEvent.CLICK_PDP_ADD_TO_CART,
             adapter.garrofenViewModel
         )
-        adapter.garrofenViewModel.logProductClick(
+        adapter.garrofenViewModel.logClick(
             items.id,
             InteractionModule.ADD_TO_CART_MODULE
         )
         // Uses the flag captured at construction.
         if (adapter.isSaveForLaterEnabled) {
-            adapter.garrofenViewModel.addToCartWithNewFlow(items.id)
+            adapter.garrofenViewModel.showSelectVariationDialog2(items.id)
         } else {
-            adapter.garrofenViewModel.addToCart(items.id)
+            adapter.garrofenViewModel.selectProduct(items.id)
         }
     }
 
@@ -315,7 +316,7 @@ class GarrofenPdpAdapter(
      * the position playable.
      */
     private fun shouldManageVideo(position: Int): Boolean {
-        return ExperimentDataCenter.instance.isGarrofenPdpVideoFormatEnabled &&
+        return ExperimentDataCenter.instance.isGarrofenPdpVideoFormatEnabled() &&
             feedTileVideoManagerV3.isPlayable(position)
     }
 
@@ -328,7 +329,7 @@ class GarrofenPdpAdapter(
                 // A video needs both a non-empty URL and the experiment. Otherwise the still image
                 // path is used.
                 val hasVideo = !videoUrl.isNullOrEmpty() &&
-                    ExperimentDataCenter.instance.isGarrofenPdpVideoFormatEnabled
+                    ExperimentDataCenter.instance.isGarrofenPdpVideoFormatEnabled()
                 val adapter = this@GarrofenPdpAdapter
 
                 // Modules apply in list order, so a later module of the same type overwrites an
@@ -344,7 +345,7 @@ class GarrofenPdpAdapter(
                                         feedTileVideoManagerV3.player,
                                         videoUrl ?: "",
                                         module.mainImage?.baseUrl ?: "",
-                                        garrofenViewModel.getProductImageModule(items)
+                                        garrofenViewModel.findProductImageModule(items)
                                             ?.videoInfo?.externalAudioFileUrl ?: "",
                                         position,
                                         ExperimentDataCenter.instance.isAdBadgeOnGarrofenModeEnabled &&
@@ -360,8 +361,8 @@ class GarrofenPdpAdapter(
                                     }
                                     // Resets height on every bind because holders are reused
                                     // across items with different unfold state.
-                                    updateLayoutParams { params ->
-                                        updateVideoHeight(items, adapter, params)
+                                    updateLayoutParams {
+                                        updateVideoHeight(items, adapter, this)
                                     }
                                 }
                             } else {
@@ -372,14 +373,14 @@ class GarrofenPdpAdapter(
                             }
                         }
                         is PdpModuleSpec.BannerModuleSpec ->
-                            bannerView.setup(module, DensityMode.COMPACT)
+                            bannerView.bindBanner(module, DensityMode.COMPACT)
 
                         is PdpModuleSpec.TitleModuleSpec -> {
                             browsedTitleView.setup(
                                 spec = module,
-                                isVideoModule = hasVideo,
+                                showArrow = hasVideo,
                                 unfold = items.unfold,
-                                onClick = { z ->
+                                arrowAction = { z ->
                                     adapter.toggleUnfold(
                                         adapter,
                                         holder,
@@ -394,7 +395,7 @@ class GarrofenPdpAdapter(
                         is PdpModuleSpec.PriceModuleSpec -> {
                             // A null variation list is treated as empty.
                             val priceState =
-                                adapter.garrofenViewModel.getSelectedVariationState(
+                                adapter.garrofenViewModel.reduceState(
                                     ProductPageAction.VariationsLoadedAction(
                                         items.variations ?: emptyList(),
                                         items.selectedSizeId,
@@ -427,7 +428,7 @@ class GarrofenPdpAdapter(
                         }
 
                         is PdpModuleSpec.DividerSpec ->
-                            dividerView.setup(
+                            dividerView.createDivider(
                                 DividerSpec(
                                     module.dividerSpec.dimensionSpec.asLegacyWishDimensionSpec(),
                                     module.dividerSpec.color
@@ -437,10 +438,10 @@ class GarrofenPdpAdapter(
                         is PdpModuleSpec.ProductRatingModuleSpec -> {
                             ratingView.setup(
                                 spec = module,
-                                modulePosition = null,
-                                densityMode = DensityMode.COMPACT,
+                                productRatingId = null,
+                                mode = DensityMode.COMPACT,
                                 productId = items.id,
-                                onScrollReviewClicked = makeDetailsCallback(
+                                extraClick = makeDetailsCallback(
                                     adapter,
                                     items,
                                     InteractionModule.WHOLE_PAGE
@@ -451,7 +452,7 @@ class GarrofenPdpAdapter(
                         is PdpModuleSpec.ReviewModuleSpec ->
                             reviewView.setup(
                                 spec = module,
-                                modulePosition = null,
+                                productRatingId = null,
                                 densityMode = DensityMode.COMPACT
                             )
 
@@ -495,7 +496,7 @@ class GarrofenPdpAdapter(
                     view
                 )
             }
-            browsedTitleView.setTitleClickListener { view ->
+            browsedTitleView.titleClickListener = View.OnClickListener { view ->
                 adapter.onTitleClick(
                     adapter,
                     holder,
@@ -505,16 +506,16 @@ class GarrofenPdpAdapter(
 
             with(browsedVideoModuleView) {
                 setupClickListeners(
-                    onVideoModuleClick = { adapter.onVideoModuleClick(adapter, holder) },
-                    onVideoPlayClick = { adapter.onVideoPlayClick(adapter, holder) },
-                    onVideoPlayPauseClick = { adapter.onVideoPlayPauseClick(adapter, holder) },
-                    onMuteClick = { adapter.toggleMute(adapter, holder, binding) }
+                    pdpClick = { adapter.onVideoModuleClick(adapter, holder) },
+                    playClick = { adapter.onVideoPlayClick(adapter, holder) },
+                    containerClick = { adapter.onVideoPlayPauseClick(adapter, holder) },
+                    voiceControlClick = { adapter.toggleMute(adapter, holder, binding) }
                 )
             }
 
             // Checked when the holder is created. Holders made before a change keep their earlier
             // listener setup.
-            if (ExperimentDataCenter.instance.isBrowsedPdpClickAreaEnabled) {
+            if (ExperimentDataCenter.instance.isBrowsedPdpClickAreaEnabled()) {
                 cardView.setOnClickListener { view ->
                     adapter.onCardClick(adapter, holder, view)
                 }

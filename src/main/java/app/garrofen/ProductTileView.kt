@@ -70,7 +70,7 @@ class ProductTileView @JvmOverloads constructor(
         stateManager.postParentEventNone()
     }
 
-    override fun getLastFetchedURL(): String? = binding.thumbnailImage.getLastFetchedUrl()
+    override fun getLastFetchedURL(): String? = binding.thumbnailImage.lastFetchedUrl
     override fun setTileSize(width: Int, height: Int) {
         stateManager.setImageSize(width, height)
     }
@@ -90,7 +90,7 @@ class ProductTileView @JvmOverloads constructor(
         // Features bind in list order against the controller's states, before stateManager is
         // assigned.
         features.forEach {
-            it.bind(viewStateManager.getStates(), binding, this)
+            it.bind(viewStateManager.states, binding, this)
         }
 
         stateManager = viewStateManager

@@ -18,24 +18,24 @@ class ProductVideoTile @JvmOverloads constructor(context: Context, attrs: Attrib
 
     @SuppressLint("SetTextI18n")
     fun setUp(spec: ContentProductTile, exoVideoHelper: ExoVideoHelper?, position: Int) {
-        val videoUrl = spec.videoUrl
+        val videoUrl = spec.videoPreviewUrl
         // With a null helper no player exists, so playVideo shows the error view and hides the
         // tag.
         playVideo(
             exoVideoHelper,
             videoUrl,
             position,
-            binding.pvProductVideo,
-            binding.flError,
-            binding.llTag
+            binding.playerView,
+            binding.container,
+            binding.controls
         )
 
         binding.logoImage.setImageResource(R.drawable.favicon)
         // Convert to milliseconds as a Long before multiplying, so large second counts cannot
         // overflow Int: 90 seconds becomes 90000 ms.
-        binding.timeText.text = TimeParts.formatDuration(spec.durationSeconds.toLong() * 1000)
-        binding.tvPrice.bindTextView(spec.price?.toTextViewState())
-        binding.tvSecondaryPrice.bindTextView(spec.secondaryPrice?.toTextViewState())
-        binding.tvTitle.bindTextView(spec.title?.toTextViewState())
+        binding.timeText.text = TimeParts.formatDuration(spec.durationInSeconds.toLong() * 1000)
+        binding.subtitleText.bindTextView(spec.priceSpec?.toTextViewState())
+        binding.durationText.bindTextView(spec.secondaryPriceSpec?.toTextViewState())
+        binding.titleText.bindTextView(spec.titleSpec?.toTextViewState())
     }
 }

@@ -27,24 +27,24 @@ class VideoTileView @JvmOverloads constructor(
      * aspect ratio, the spacer ratio falls back to "1:1.3".
      */
     @SuppressLint("SetTextI18n")
-    fun setUp(spec: ContentInfluencerTileSpec, exoVideoHelper: ExoVideoHelper, position: Int) {
+    fun setUp(spec: ContentInfluencerTileSpec, exoVideoHelper: ExoVideoHelper?, position: Int) {
         val videoUrl = spec.videoUrl
         playVideo(
             exoVideoHelper,
             videoUrl,
             position,
-            binding.pvProductVideo,
-            binding.flError,
-            binding.llTag
+            binding.playerView,
+            binding.frame,
+            binding.infoLayout
         )
 
         (binding.spacer.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio =
             spec.aspectRatio ?: "1:1.3"
 
-        with(binding.tvTitle) {
+        with(binding.titleText) {
             bindTextView(spec.titleSpec?.toTextViewState())
         }
-        with(binding.tvName) {
+        with(binding.durationText) {
             bindTextView(spec.nameSpec?.toTextViewState())
         }
         with(binding.subtitleText) {
@@ -57,10 +57,10 @@ class VideoTileView @JvmOverloads constructor(
 
         // The avatar is circle-cropped, and a placeholder drawable is set for it.
         val profileOptions = ImageRequestOptions.circleCrop()
-        ImageLoaders.forView(binding.ivAvatar)
+        ImageLoaders.forView(binding.iconImage)
             .load(spec.avatarUrl)
             .setOptions(profileOptions)
             .setPlaceholderId(R.drawable.shape_generic_placeholder)
-            .intoView(binding.ivAvatar)
+            .intoView(binding.iconImage)
     }
 }

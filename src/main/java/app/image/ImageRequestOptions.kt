@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import options.ImageLoadOptions
+import com.bumptech.glide.request.RequestOptions as ImageLoadOptions
 
 class ImageRequestOptions(val delegate: ImageLoadOptions) {
     constructor() : this(ImageLoadOptions())

@@ -105,6 +105,16 @@ public class ImageLoader {
         }
     }
 
+    /** Run once at app start: clears the image files past their expiry, on the cached-load threads. */
+    public void initialize() {
+        executors.get(LoadPriority.CACHED).execute(new Runnable() {
+            @Override
+            public void run() {
+                PartialState.getInstance().removeExpiredFiles();
+            }
+        });
+    }
+
     /**
      * call.cancel() runs on cancelExecutor (taken from the client in initClient) instead of the
      * calling thread; any error it throws is dropped.

@@ -133,6 +133,26 @@ public class PartialState {
         }
     }
 
+    /** Drops every decoded bitmap held in memory (on low memory); the files stay. */
+    public synchronized void clearMemory() {
+        memory.evictAll();
+        activityBitmaps.clear();
+    }
+
+    /** Deletes the cached files whose expiry has passed. */
+    public void removeExpiredFiles() {
+        File[] files = new File(AppContextHolder.getContext().getCacheDir(), "images").listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                if (!expired(in.readLong())) continue;
+            } catch (Exception e) {
+                // An unreadable file is dropped like an expired one.
+            }
+            file.delete();
+        }
+    }
+
     public void putInMemory(String key, long expiry, Bitmap bitmap) {
         if (key != null && bitmap != null) memory.put(key, new MemoryEntry(bitmap, expiry));
     }

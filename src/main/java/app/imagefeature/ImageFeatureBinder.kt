@@ -26,8 +26,8 @@ class ImageFeatureBinder(
     ) {
         // Configures the image and loads the default before either observer is attached, so any
         // state delivered on attach renders onto a prepared view.
-        binding.image.apply {
-            setImagePrefetcher(imageHttpPrefetcher)
+        binding.productImage.apply {
+            imagePrefetcher = imageHttpPrefetcher
             setPlaceholderColor(getThemeColor(R.color.light_gray6))
             loadDefaultImage()
         }
@@ -38,7 +38,7 @@ class ImageFeatureBinder(
                 render(t, binding)
             }
         }) {
-            imageState.l(this)
+            imageState.observeForever(this)
             // The same observer instance is passed to the attach listener that was registered on
             // the line above.
             view.addOnAttachStateChangeListener(ObserverAttachListener(imageState, this))
@@ -52,7 +52,7 @@ class ImageFeatureBinder(
                 applyEvent(binding, t)
             }
         }) {
-            parentEvent.l(this)
+            parentEvent.observeForever(this)
             view.addOnAttachStateChangeListener(ObserverAttachListener(parentEvent, this))
         }
     }
@@ -63,13 +63,13 @@ class ImageFeatureBinder(
     private fun applyEvent(binding: ProductTileBinding3, event: TileState) {
         when (event) {
             TileState.Loading -> {
-                binding.image.startShimmering()
+                binding.productImage.startShimmering()
             }
             TileState.Empty -> {
-                binding.image.stopShimmering()
+                binding.productImage.stopShimmering()
             }
             TileState.Failed -> {
-                binding.image.showLoadFailed()
+                binding.productImage.showLoadFailed()
             }
             else -> {}
         }
@@ -79,22 +79,22 @@ class ImageFeatureBinder(
         state ?: return
         // A state without an image hides the view instead of clearing it.
         val wishImage = state.wishImage ?: run {
-            binding.image.setInvisible()
+            binding.productImage.setInvisible()
             return
         }
 
         // Padding is only touched when the spec carries it; otherwise padding from an earlier
         // render stays.
         state.imageViewSpec?.padding?.let {
-            binding.image.setPaddingNullable(it.left, it.top, it.right, it.bottom)
+            binding.productImage.setPaddingNullable(it.left, it.top, it.right, it.bottom)
         }
 
         // The image is reloaded only when the base URL changes. For the same URL, only the shimmer
         // is stopped.
-        if (wishImage.baseUrlString != binding.image.image?.baseUrlString) {
-            binding.image.setImage(wishImage, 0)
+        if (wishImage.baseUrlString != binding.productImage.image?.baseUrlString) {
+            binding.productImage.setImage(wishImage, 0)
         } else {
-            binding.image.stopShimmering()
+            binding.productImage.stopShimmering()
         }
     }
 }

@@ -11,7 +11,7 @@ import resources.ResourceFilter
  * end the chain by loading into an ImageView.
  */
 interface ImageLoaderBuilder {
-    fun load(url: String): ImageLoaderBuilder
+    fun load(url: String?): ImageLoaderBuilder
 
     fun fit(): ImageLoaderBuilder
 

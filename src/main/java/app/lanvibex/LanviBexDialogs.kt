@@ -23,8 +23,7 @@ fun showPolicyDialog(
     isTopTitleVisible: Boolean = false
 ) {
     val dialog = SheetBuilder.create(context)
-    dialog.backgroundDrawable = getDrawableResource(
-        context,
+    dialog.backgroundDrawable = context.getDrawableResource(
         R.drawable.shipment_background
     )
     dialog.expandAnchoredFully()

@@ -9,7 +9,7 @@ import com.dorrenia.wish.dialog.WishTooltip
 import policy.PolicySummaryViewState
 import ui.summary.IconedHeaderView
 
-class LanviBexSectionView @JvmOverloads constructor(
+open class LanviBexSectionView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null
 ) : IconedHeaderView(context, attributeSet) {
@@ -65,7 +65,7 @@ class LanviBexSectionView @JvmOverloads constructor(
         onSubHeaderClick: (() -> Unit)? = null,
         onReportListingClick: (() -> Unit)? = null,
         fromPdpRefresh: Boolean = false,
-        getLoggingExtras: (() -> Map<String?, String?>?)? = null
+        getLoggingExtras: (() -> Map<String, String>)? = null
     ) {
         lanviBexSectionSpec.run {
             PolicySummaryViewState(
@@ -81,7 +81,7 @@ class LanviBexSectionView @JvmOverloads constructor(
         }.let {
             // A caller-supplied handler replaces the default entirely. The default opens the
             // policy sheet and is a no-op when policySpec is null.
-            val subHeaderButtonOnClick = onSubHeaderClick ?: {
+            val subHeaderButtonOnClick: () -> Unit = onSubHeaderClick ?: {
                 lanviBexSectionSpec.policySpec?.let { policySpec ->
                     showPolicyDialog(
                         context = context,
@@ -95,6 +95,7 @@ class LanviBexSectionView @JvmOverloads constructor(
             super.setup(
                 it,
                 subHeaderButtonOnClick,
+                null,
                 onReportListingClick = onReportListingClick,
                 getLoggingExtras = getLoggingExtras
             )

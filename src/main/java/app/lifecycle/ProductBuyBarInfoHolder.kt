@@ -2,7 +2,6 @@ package app.lifecycle
 
 import androidx.lifecycle.MutableLiveData
 import com.dorrenia.wish.api.model.ModelWrapper
-import com.dorrenia.wish.api.model.ModelWrapperFactory
 import com.dorrenia.wish.api.model.ProductBuyBarInfo
 
 object ProductBuyBarInfoHolder {
@@ -12,11 +11,11 @@ object ProductBuyBarInfoHolder {
     fun clear() {
         // Null is handed to the live data here, so observers of buyBarInfoLiveData have to accept
         // a null value.
-        buyBarInfoLiveData.o(null)
+        buyBarInfoLiveData.postValue(null)
     }
 
     fun setBuyBarInfo(key: String, productBuyBarInfo: ProductBuyBarInfo) {
-        val wrapperFor = ModelWrapperFactory.getWrapperFor(productBuyBarInfo, key)
-        buyBarInfoLiveData.o(wrapperFor)
+        val wrapperFor = ModelWrapper(productBuyBarInfo, key)
+        buyBarInfoLiveData.postValue(wrapperFor)
     }
 }

@@ -16,6 +16,13 @@ fun <T : Any> LiveData<T?>.filterNonNull(): LiveData<T> {
     return result
 }
 
+/** A LiveData that follows this one with the same values, so observing it leaves this one's observers alone. */
+fun <T> LiveData<T>.copyWithSource(): LiveData<T> {
+    val result = MediatorLiveData<T>()
+    result.addSource(this) { result.value = it }
+    return result
+}
+
 /**
  * Launched on Main because observeForever must run on the main thread.
  */

@@ -17,14 +17,14 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
      */
     private val pending = AtomicBoolean(false)
 
-    override fun k(owner: LifecycleOwner, observer: Observer<in T>) {
-        if (h()) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        if (hasActiveObservers()) {
             LogFacade.broadcaster.log(
                 "Multiple observers registered but only one will be notified of changes."
             )
         }
 
-        super.k(
+        super.observe(
             owner,
             Observer {
                 // The atomic check-and-clear lets only one wrapped observer consume a given value.
@@ -35,12 +35,12 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         )
     }
 
-    override fun r(t: T?) {
+    override fun setValue(t: T?) {
         pending.set(true)
-        super.r(t)
+        super.setValue(t)
     }
 
     fun clearValue() {
-        r(null)
+        setValue(null)
     }
 }

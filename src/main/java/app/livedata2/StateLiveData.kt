@@ -9,9 +9,9 @@ class StateLiveData<T>(value: T?) : LiveData<T>(value) {
     /**
      * Widened to public so code outside the class can read and set the value.
      */
-    public override fun f() = super.f()
+    public override fun getValue(): T? = super.getValue()
 
-    public override fun o(value: T) = super.o(value)
+    public override fun postValue(value: T) = super.postValue(value)
 
-    public override fun r(value: T) = super.r(value)
+    public override fun setValue(value: T) = super.setValue(value)
 }

@@ -2,7 +2,7 @@ package app.loading
 
 import app.binding.ProgressBarBinding
 import app.cart.view.BaseViewHolder
-import app.text2.setProgressVisible
+import app.text2.setVisibleIf
 
 class LoadingViewHolder(
     private val binding: ProgressBarBinding
@@ -11,6 +11,6 @@ class LoadingViewHolder(
      * Shows the progress bar only while the model's flag is true.
      */
     fun bind(model: LoadingViewModel) {
-        binding.wishLoadingProgressbar.setProgressVisible(model.shouldShowProgress)
+        binding.progressBar.setVisibleIf(model.shouldShowProgress)
     }
 }

@@ -13,7 +13,7 @@ import config.AppContext
 import app.config.AppConfig
 import session.UserSession
 import facebook.FacebookSessionManager
-import google.PaymentFeatureFlags
+import payments.PaymentFeatureFlags
 
 object SessionCleaner {
     fun clearSession() {

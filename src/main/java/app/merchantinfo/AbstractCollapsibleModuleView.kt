@@ -35,18 +35,18 @@ abstract class AbstractCollapsibleModuleView @JvmOverloads constructor(
     abstract fun getExpandTrackingEvent(expandState: CollapsibleContainer2.ExpandState): EventLogger.TrackingEvent?
     abstract fun getCollapseTrackingEvent(expandState: CollapsibleContainer2.ExpandState): EventLogger.TrackingEvent?
 
-    override fun onContentToggled(expandState: CollapsibleContainer2.ExpandState) {
-        viewModel.scrollToModuleIndex(position)
+    override fun onContentToggled(expandState: CollapsibleContainer2.ExpandState?) {
+        viewModel.scrollToPosition(position)
 
-        getExpandTrackingEvent(expandState)?.let { trackingEvent ->
+        expandState?.let { getExpandTrackingEvent(it) }?.let { trackingEvent ->
             ProductDetailsLogger.logPdpEvent(trackingEvent, viewModel)
         }
     }
 
-    override fun onModuleToggled(expandState: CollapsibleContainer2.ExpandState) {
-        viewModel.scrollToModuleIndex(position)
+    override fun onModuleToggled(expandState: CollapsibleContainer2.ExpandState?) {
+        viewModel.scrollToPosition(position)
 
-        getCollapseTrackingEvent(expandState)?.let { trackingEvent ->
+        expandState?.let { getCollapseTrackingEvent(it) }?.let { trackingEvent ->
             ProductDetailsLogger.logPdpEvent(trackingEvent, viewModel)
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.binding.TimerRowBinding2
-import app.device.asTimeParts
+import app.device.TimeParts
 import app.text2.requireBaseActivity
 import analytics.EventLogger
 import elvolor.ProductDetailsLogger
@@ -29,7 +29,7 @@ class AddToCartOfferView @JvmOverloads constructor(
             nameText.text = spec.title
             // When the countdown ends, the title fades to half opacity; the row itself stays
             // visible.
-            timerText.setup(spec.expiry.asTimeParts()) {
+            timerText.setup(TimeParts.parseIsoDate(spec.expiry) ?: return@apply) {
                 nameText.alpha = 0.5f
             }
             timerText.start()

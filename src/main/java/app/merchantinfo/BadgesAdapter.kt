@@ -18,7 +18,7 @@ class BadgesAdapter(private val context: Context, private val badgesList: ArrayL
             // Layout params are set on every bind, with lg_padding on each side, so neighbouring
             // badges end up two paddings apart.
             layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT).apply {
-                setMargins(getPixelDimension(this@BadgesAdapter.context, R.dimen.lg_padding), 0, getPixelDimension(this@BadgesAdapter.context, R.dimen.lg_padding), 0)
+                setMargins(this@BadgesAdapter.context.getPixelDimension(R.dimen.lg_padding), 0, this@BadgesAdapter.context.getPixelDimension(R.dimen.lg_padding), 0)
             }
             bindWithMode(badgesList[position].asLegacyIconedBannerSpec())
         }

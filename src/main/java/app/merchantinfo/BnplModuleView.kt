@@ -18,7 +18,7 @@ import elvolor.ProductDetailsLogger
 import app.pdp.price.PdpPriceFormatter
 import app.pdp.price.PdpPriceFormatter.Companion.PriceRangeState
 import app.pdp.selection.ProductDetailsSelectedVariationState
-import app.session.UserSession
+import session.UserSession
 import app.text2.applyTextViewSpec
 import app.text2.formatPlaceholders
 import app.text2.getBaseActivity
@@ -176,8 +176,8 @@ class BnplModuleView @JvmOverloads constructor(
         // The flag keeps one observer per view when setup is called again, as on view reuse.
         if (!observing) {
             // Observes forever; the attach listener removes the observer when the view detaches
-            val liveData = viewModel.overviewState
-            val observer = Observer<ProductDetailsSelectedVariationState?> {
+            val liveData = viewModel.selectedVariationState
+            val observer = Observer<ProductDetailsSelectedVariationState> {
                 updateText(it)
             }
             // If the live data already holds a value, it is delivered at once and triggers

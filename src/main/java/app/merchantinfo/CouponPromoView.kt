@@ -16,7 +16,7 @@ class CouponPromoView @JvmOverloads constructor(
      * Reuses the sticky toaster promo view by converting the module spec to the legacy spec type.
      */
     fun setup(moduleSpec: PdpModuleSpec.CouponPromoModuleSpec) {
-        val legacySpec = asLegacyStickyToasterPromoSpec(moduleSpec)
+        val legacySpec = moduleSpec.asLegacyStickyToasterPromoSpec()
         super.setup(legacySpec, true)
     }
 }

@@ -29,7 +29,7 @@ class FlashSaleProgressView @JvmOverloads constructor(
             getDimensionPixelSize(R.dimen.half_gutter),
             getDimensionPixelSize(R.dimen.double_gutter),
         )
-        binding.progressView.layoutParams.height = getDimensionPixelSize(R.dimen.product_pdp_progressbar_height)
-        binding.progressView.setup(flashSpec)
+        binding.titledProgressView.layoutParams.height = getDimensionPixelSize(R.dimen.product_pdp_progressbar_height)
+        binding.titledProgressView.setup(flashSpec)
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.R
-import app.binding.ShippingSectionBinding
+import app.binding.FlatRateShippingModuleBinding
 import app.livedata.ObserverAttachListener
 import app.pdp.selection.ProductDetailsSelectedVariationState
 import app.text2.bindTextSpec
@@ -48,9 +48,9 @@ class FlatRateShippingView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
-    private val binding: ShippingSectionBinding
+    private val binding: FlatRateShippingModuleBinding
     private val viewModel: ProductDetailsOverviewViewModel =
-        ViewModelProvider(this.getBaseActivity()).b(ProductDetailsOverviewViewModel::class.java)
+        ViewModelProvider(this.getBaseActivity()).get(ProductDetailsOverviewViewModel::class.java)
 
     fun setup(position: Int, spec: PdpModuleSpec.FlatRateShippingModuleSpec) {
         this.position = position
@@ -70,7 +70,7 @@ class FlatRateShippingView @JvmOverloads constructor(
                 // Read into a local first, because inside the click lambda `it` refers to the
                 // clicked view, not the subtitle spec.
                 val theClickEventId = it.clickEventId
-                binding.disclaimerBanner.findViewById<ThemedTextView>(R.id.subtitle_text_view).setOnClickListener {
+                binding.disclaimerBanner.findViewById<ThemedTextView>(R.id.subtitle_text_view)?.setOnClickListener {
                     onRelatedTabClicked(theClickEventId, it)
                 }
             }
@@ -92,7 +92,7 @@ class FlatRateShippingView @JvmOverloads constructor(
 
     private fun onRelatedTabClicked(clickEventId: Int, view: View) {
         EventLogger.trackEvent(clickEventId)
-        viewModel.onTabSelected(ProductDetailsTabFragment.Tab.RELATED)
+        viewModel.switchTab(ProductDetailsTabFragment.Tab.RELATED)
     }
 
     private var progressSpecs: List<InfoProgressAggregateSpec>? = null
@@ -106,7 +106,7 @@ class FlatRateShippingView @JvmOverloads constructor(
     private fun setupOutsideProgressOptions() {
         // A null state leaves the options hidden. A non-null value of another type makes this cast
         // throw.
-        val pdpState = viewModel.overviewState.value as ProductDetailsSelectedVariationState?
+        val pdpState = viewModel.selectedVariationState.value as ProductDetailsSelectedVariationState?
         val shippingOptions = pdpState?.shippingOptions
         if (shippingOptions != null) {
             // init shipping options
@@ -128,7 +128,7 @@ class FlatRateShippingView @JvmOverloads constructor(
                 return
             }
 
-            binding.shippingOptionsView.setup(options, null)
+            binding.shippingOptionsView.renderShippingOptions(options, null)
             binding.shippingOptionsView.setVisible()
         } else {
             binding.shippingOptionsView.setGone()
@@ -152,11 +152,11 @@ class FlatRateShippingView @JvmOverloads constructor(
         view: View
     ) {
         EventLogger.trackEvent(textSpec.clickEventId)
-        val activity = findBaseActivity(this)
+        val activity = getBaseActivity()
         val sheet = SheetBuilder.create(activity)
         BottomSheetUtils.setBackground(
             sheet,
-            getDrawableResource(activity, R.drawable.white_bottom_sheet_dialog_background)
+            activity.getDrawableResource(R.drawable.white_bottom_sheet_dialog_background)
         )
 
         // The title bar is added only when a popup title exists; its close action dismisses the
@@ -184,7 +184,7 @@ class FlatRateShippingView @JvmOverloads constructor(
         flatRateShippingInfo.flatRateShippingProgressSpec?.let {
             binding.progressView.setup(it)
 
-            val pdpState = viewModel.overviewState.value as ProductDetailsSelectedVariationState?
+            val pdpState = viewModel.selectedVariationState.value as ProductDetailsSelectedVariationState?
             val shippingOptions = pdpState?.shippingOptions
             if (shippingOptions != null) {
                 // init shipping options
@@ -231,8 +231,8 @@ class FlatRateShippingView @JvmOverloads constructor(
             // only set up this progress info bar when there is FRS progress info
             if (flatRateShippingInfo.pdpShippingSectionStyle != FlatRateShippingV3InfoSpec.Type.NON_FRS) {
                 val infoProgressLD = viewModel.infoProgressUpdateState
-                val infoProgressObserver = Observer<InfoProgressUpdateSpec?> { onProgressUpdated(it) }
-                infoProgressLD.l(infoProgressObserver)
+                val infoProgressObserver = Observer<InfoProgressUpdateSpec> { onProgressUpdated(it) }
+                infoProgressLD.observeForever(infoProgressObserver)
 
                 addOnAttachStateChangeListener(
                     ObserverAttachListener(
@@ -244,15 +244,15 @@ class FlatRateShippingView @JvmOverloads constructor(
         }
 
         if (flatRateShippingInfo.isV4Style()) {
-            val selectedVariationStateLD = viewModel.overviewState
-            val selectedVariationObserver = Observer<ProductDetailsSelectedVariationState?> {
+            val selectedVariationStateLD = viewModel.selectedVariationState
+            val selectedVariationObserver = Observer<ProductDetailsSelectedVariationState> {
                 // observersAttached turns true only at the end of this method, so a callback made
                 // while registering does not scroll; later state changes do.
                 if (observersAttached) {
-                    viewModel.scrollToModuleIndex(position)
+                    viewModel.scrollToPosition(position)
                 }
             }
-            selectedVariationStateLD.l(selectedVariationObserver)
+            selectedVariationStateLD.observeForever(selectedVariationObserver)
 
             addOnAttachStateChangeListener(
                 ObserverAttachListener(
@@ -334,7 +334,7 @@ class FlatRateShippingView @JvmOverloads constructor(
                         }
                     }
                 }
-                viewModel.scrollToModuleIndex(position)
+                viewModel.scrollToPosition(position)
                 return
             }
         }
@@ -342,7 +342,7 @@ class FlatRateShippingView @JvmOverloads constructor(
 
     init {
         // Inflated with attachToParent true, so the layout becomes a child of this view.
-        binding = ShippingSectionBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = FlatRateShippingModuleBinding.inflate(LayoutInflater.from(context), this, true)
         progressSpecs = null
         position = -1
     }

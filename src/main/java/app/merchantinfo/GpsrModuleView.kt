@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.R
-import app.binding.ImageUploadService
+import app.binding.TileInboxProtectionBnplLearnMoreBinding
 import app.text2.bindTextSpec
 import app.text2.getThemeDrawable
 import app.text2.setFlipped
@@ -20,7 +20,7 @@ class GpsrModuleView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     AbstractCollapsibleModuleView(context, attrs, defStyleAttr) {
-    private val binding: ImageUploadService
+    private val binding: TileInboxProtectionBnplLearnMoreBinding
     private var expanded: Boolean = false
     /**
      * Tracking events for expanding or collapsing, chosen by the current ExpandState: from
@@ -46,7 +46,7 @@ class GpsrModuleView @JvmOverloads constructor(
         binding.title.bindTextSpec(WishTextViewSpec(spec.titleSpec))
         // The experiment writes into the spec itself, so anything else holding this spec sees the
         // change. With numberOfLines null, 4 lines are shown by default.
-        if (ExperimentDataCenter.Companion.instance.isPdpShowSomeLinesByDefault) {
+        if (ExperimentDataCenter.instance.isPdpShowSomeLinesByDefault()) {
             spec.shouldShowLinesByDefault = true
             spec.defaultNumberOfLines = spec.numberOfLines ?: 4
         }
@@ -61,21 +61,21 @@ class GpsrModuleView @JvmOverloads constructor(
         } else {
             binding.image.setImageDrawable(this.getThemeDrawable(R.drawable.arrow_down_grey_300_dark_200_24))
         }
-        binding.collapsibleContainer.setup<PdpModuleSpec.PdpModuleCollapsibleSpec.GPSRModuleSpec>(
+        binding.collapsibleContainer.setup(
             binding.header, WishTextViewSpec(spec.descriptionSpec),
             spec, this, true,
             spec.expandableLabel?.let { WishTextViewSpec(it) }
         ) { expanded -> applyExpandedState(binding, expanded) }
     }
 
-    private fun applyExpandedState(binding: ImageUploadService, expanded: Boolean) {
+    private fun applyExpandedState(binding: TileInboxProtectionBnplLearnMoreBinding, expanded: Boolean) {
         // The header accepts input only while expanded.
         binding.header.isEnabled = expanded
         binding.image.setFlipped(expanded)
     }
 
     init {
-        binding = ImageUploadService.inflate(LayoutInflater.from(context), this, true)
+        binding = TileInboxProtectionBnplLearnMoreBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     companion object

@@ -20,12 +20,12 @@ class HeliosModuleView @JvmOverloads constructor(
 
     fun setup(spec: PdpModuleSpec.HeliosModuleSpec) {
         // A missing header or title is passed on to bindTextView as null.
-        binding.titleText.bindTextView(spec.heliosHeaderSpec?.titleSpec?.fromTextSpec())
+        binding.label.bindTextView(spec.heliosHeaderSpec?.titleSpec?.fromTextSpec())
         // Clears earlier banners so a repeated setup does not stack duplicates.
-        binding.bannerContainer.removeAllViews()
+        binding.container.removeAllViews()
         spec.iconedBannerSpecs.forEach {
-            binding.bannerContainer.addView(IconedBannerView(context).apply {
-                includeTitlesFontPadding = false
+            binding.container.addView(IconedBannerView(context).apply {
+                setIncludeTitlesFontPadding(false)
                 bindWithMode(it.asLegacyIconedBannerSpec())
             })
         }

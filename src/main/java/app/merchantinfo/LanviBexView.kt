@@ -19,14 +19,14 @@ class LanviBexView @JvmOverloads constructor(
     val viewModel = ViewModelProvider(requireBaseActivity()).get(ProductDetailsOverviewViewModel::class.java)
     fun setup(lanviBexSpec: PdpModuleSpec.LanviBexModuleSpec) {
         super.setup(
-            spec = lanviBexSpec.asLegacyLanviBexSectionSpec(),
-            deeplink = lanviBexSpec.deeplink?.let { { openDeeplink(it) } },
-            onReportLinkClicked = {
+            lanviBexSectionSpec = lanviBexSpec.asLegacyLanviBexSectionSpec(),
+            onSubHeaderClick = lanviBexSpec.deeplink?.let { { openDeeplink(it) } },
+            onReportListingClick = {
                 viewModel.fetchProductIssues(lanviBexSpec.isBrandedProduct)
                 ProductDetailsLogger.logPdpEvent(EventLogger.TrackingEvent.CLICK_PDP_REPORT_AN_ISSUE, viewModel)
             }.takeIf { lanviBexSpec.showReportListing },
-            isPcxBehaviourEnabled = true,
-            extraInfo = { ProductDetailsLogger.pdpLogParams(viewModel) }
+            fromPdpRefresh = true,
+            getLoggingExtras = { ProductDetailsLogger.pdpLogParams(viewModel) }
         )
     }
 }

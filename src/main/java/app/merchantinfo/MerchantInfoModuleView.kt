@@ -76,7 +76,7 @@ class MerchantInfoModuleView @JvmOverloads constructor(
     private fun openStorefrontUrl(storefrontLink: String) {
         val intent = Intent(findBaseActivity(this), WebViewActivity::class.java)
         intent.putExtra("ExtraUrl", storefrontLink)
-        viewModel.postShareIntent(intent)
+        viewModel.startIntent(intent)
     }
 
     private fun openMerchantProfile(merchantId: String?, merchantName: String?) {
@@ -86,27 +86,27 @@ class MerchantInfoModuleView @JvmOverloads constructor(
             FeedSource.STORE_IDENTITY_PDP,
         )
         // Throws if createIntent returns null.
-        viewModel.postShareIntent(intent!!)
+        viewModel.startIntent(intent!!)
     }
 
     fun setup(spec: PdpModuleSpec.MerchantInfoModuleSpec) {
         // title
-        applyTextViewSpec(binding.titleText, WishTextViewSpec(spec.titleSpec))
+        applyTextViewSpec(binding.badgeText, WishTextViewSpec(spec.titleSpec))
 
         // info button
-        applyTextViewSpec(binding.infoButton, WishTextViewSpec(spec.infoButtonSpec))
+        applyTextViewSpec(binding.discountText, WishTextViewSpec(spec.infoButtonSpec))
 
         // store name
         applyTextViewSpec(
-            binding.storeName,
+            binding.priceText,
             WishTextViewSpec(spec.storeTitleSpec)
         )
 
         // store image
-        ImageLoaders.forView(binding.storeImage)
+        ImageLoaders.forView(binding.thumbnail)
             .load(spec.storeImageUrl)
             .noPlaceholder()
-            .intoView(binding.storeImage)
+            .intoView(binding.thumbnail)
 
         // rating
         val merchantRating: Number? = spec.merchantRating
@@ -114,8 +114,8 @@ class MerchantInfoModuleView @JvmOverloads constructor(
         // The star rating is filled only when both the rating and its count text are present. If
         // either is missing, nothing is hidden here.
         if (merchantRating != null && ratingCountTextSpec != null) {
-            setGone(binding.newStoreText)
-            setGone(binding.noRatingText)
+            setGone(binding.originalPriceText)
+            setGone(binding.reviewCountText)
 
             binding.starRating.setup(
                 merchantRating.toDouble(),
@@ -133,8 +133,8 @@ class MerchantInfoModuleView @JvmOverloads constructor(
         if (noRatingTitleSpec != null && noRatingTextSpec != null) {
             setGone(binding.starRating)
 
-            applyTextViewSpec(binding.newStoreText, WishTextViewSpec(noRatingTitleSpec))
-            applyTextViewSpec(binding.noRatingText, WishTextViewSpec(noRatingTextSpec))
+            applyTextViewSpec(binding.originalPriceText, WishTextViewSpec(noRatingTitleSpec))
+            applyTextViewSpec(binding.reviewCountText, WishTextViewSpec(noRatingTextSpec))
         }
 
         // WSS info
@@ -143,21 +143,21 @@ class MerchantInfoModuleView @JvmOverloads constructor(
         // layout visibility.
         if (wssTitleSpec != null) {
             setVisible(binding.photoImage)
-            applyTextViewSpec(binding.wssInfo, WishTextViewSpec(wssTitleSpec))
+            applyTextViewSpec(binding.soldCountText, WishTextViewSpec(wssTitleSpec))
         }
 
         // "visit store" click targets
         for (i in clickableIds.indices) {
             // Listeners are replaced on each setup call, so they always act on the latest spec.
-            findViewById<View>(clickableIds[i]).setOnClickListener { view ->
+            findViewById<View>(clickableIds[i])!!.setOnClickListener { view ->
                 onVisitStoreClick(this, spec, view)
             }
         }
 
         // contact store
-        setVisible(binding.ratingRow)
+        binding.ratingRow.setVisible()
         // The contact row is shown for every spec, whatever it contains.
-        binding.nameText.text = getStringResource(getContext(), R.string.contact_merchant)
+        binding.nameText.text = getContext().getStringResource(R.string.contact_merchant)
         binding.ratingRow.setOnClickListener { view ->
             onContactStoreClick(this, spec, view)
         }
@@ -191,7 +191,7 @@ class MerchantInfoModuleView @JvmOverloads constructor(
         ) {
             // The product id comes from the shared view model, not from the spec.
             MerchantProfileUtils.openWebView(
-                moduleView.getContext(), spec.merchantId, moduleView.viewModel.getProductId(),
+                moduleView.getContext(), spec.merchantId, moduleView.viewModel.productId,
                 spec.variationId, EventLogger.TrackingEvent.CLICK_PRODUCT_PAGE_CONTACT_STORE_BUTTON
             )
         }

@@ -53,13 +53,13 @@ class PriceModuleView @JvmOverloads constructor(
         binding.variationInfoView.setup(
             false,
             this.viewModel.addToCartBarSpec?.onlyShowLowestPrice == true,
-            isFreeProduct = this.viewModel.isFreeProduct(),
+            isFreeGift = this.viewModel.isFreeProduct,
             priceModuleSpec = priceModuleSpec
         )
 
         // the same observer is removed again by the attach listener
-        val overviewState = viewModel.overviewState
-        val observer = Observer<ProductDetailsSelectedVariationState?> { state -> onStateChanged(state) }
+        val overviewState = viewModel.selectedVariationState
+        val observer = Observer<ProductDetailsSelectedVariationState> { state -> onStateChanged(state) }
         // Each call to setup registers another observer and another attach listener.
         overviewState.observeForever(observer)
         this.addOnAttachStateChangeListener(ObserverAttachListener(

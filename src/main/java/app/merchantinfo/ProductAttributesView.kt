@@ -31,16 +31,15 @@ class ProductAttributesView @JvmOverloads constructor(
         // reads it; values ["Red", "Blue"] become "Red, Blue", and null becomes "".
         spec.attributeTitleSpec?.let { it.text = attribute.title ?: "" }
         spec.valuesTextSpec?.let { it.text = attribute.values?.joinToString { it } ?: "" }
-        binding.attributeTitle
+        binding.titleText
             .bindTextView(spec.attributeTitleSpec?.fromTextSpec())
 
         // Returns null without setting up the description when there is no values spec.
         return spec.valuesTextSpec?.let { descriptionTextSpec ->
             binding.descriptionText.setup(WishTextViewSpec(descriptionTextSpec),
-                shouldBeCollapsed = attribute.contentExpanded != true,
-                shouldAnimate = true,
-                expandedTextSpec = spec.attributeShowMoreTextSpec?.let { WishTextViewSpec(it) },
-                expandedStateListener = { toggleExpanded(attribute, viewUpdateCallback) })
+                shouldCollapse = attribute.contentExpanded != true,
+                valueContentSpec = spec.attributeShowMoreTextSpec?.let { WishTextViewSpec(it) },
+                callback = { toggleExpanded(attribute, viewUpdateCallback) })
         }
     }
 }

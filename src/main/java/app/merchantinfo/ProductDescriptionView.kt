@@ -53,11 +53,11 @@ class ProductDescriptionView @JvmOverloads constructor(
         binding.title.applyTextSpec(WishTextViewSpec(spec.titleSpec))
         // determine default expanded state
         // under the experiment, a number of description lines is shown by default.
-        if (ExperimentDataCenter.getInstance().isPdpShowSomeLinesByDefault) {
+        if (ExperimentDataCenter.getInstance().isPdpShowSomeLinesByDefault()) {
             // Mutates the spec, so the flag stays set if the same spec is bound again; with no
             // numberOfLines, 4 lines are shown.
             spec.shouldShowLinesByDefault = true
-            spec.setDefaultNumberOfLines(spec.numberOfLines ?: 4)
+            spec.defaultNumberOfLines = spec.numberOfLines ?: 4
         }
 
         // With lines shown by default, contentExpanded decides and null counts as collapsed;

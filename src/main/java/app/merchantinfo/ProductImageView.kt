@@ -50,7 +50,7 @@ class ProductImageView @JvmOverloads constructor(
      */
     private val viewModel = ViewModelProvider(requireBaseActivity()).get(ProductDetailsOverviewViewModel::class.java)
 
-    private val isShareHidden = ExperimentDataCenter.instance.isPdpTopFoldOptimizationEnabled
+    private val isShareHidden = ExperimentDataCenter.instance.isPdpTopFoldOptimizationEnabled()
 
     override fun onMediaReady() {
         // No-op
@@ -62,7 +62,7 @@ class ProductImageView @JvmOverloads constructor(
             viewModel,
             extraInfo = videoExtraInfo
         )
-        showMediaAt(position)
+        launchImageViewerActivity(position)
     }
 
     /**
@@ -150,9 +150,9 @@ class ProductImageView @JvmOverloads constructor(
         // The page comes from the shared view model, so the carousel reopens where it was left.
         val scrollPosition = viewModel.scrollPosition
         binding.pager.setCurrentItem(scrollPosition)
-        val overviewState = viewModel.overviewState
-        val overviewObserver = Observer<ProductDetailsSelectedVariationState?> {
-            if (viewModel.isWelvaNorSelected && (ExperimentDataCenter.instance.isPdpImageSelectorV1 || ExperimentDataCenter.instance.isPdpImageSelectorV2)) {
+        val overviewState = viewModel.selectedVariationState
+        val overviewObserver = Observer<ProductDetailsSelectedVariationState> {
+            if (viewModel.welvaNorSelected && (ExperimentDataCenter.instance.isPdpImageSelectorV1 || ExperimentDataCenter.instance.isPdpImageSelectorV2)) {
                 selectVariationImage(binding.pager)
             }
         }
@@ -183,7 +183,7 @@ class ProductImageView @JvmOverloads constructor(
                     imageSpec.productId,
                     videoExtraInfo
                 )
-                showMediaAt(binding.pager.currentItem)
+                launchImageViewerActivity(binding.pager.currentItem)
             }
         }
         showPhotoVideoCount()
@@ -197,11 +197,11 @@ class ProductImageView @JvmOverloads constructor(
         actionBarSpec?.apply {
             // A layout value of 1 turns the icon on; any other value leaves it unset.
             if (wishlistIconLayout == 1) {
-                binding.overlayActionBar.setupWishlist(userWished) { viewModel.onWishlistButtonClicked() }
+                binding.overlayActionBar.setupWishlist(userWished) { viewModel.onWishlistClicked() }
                 val liveData = viewModel.userWishedState
                 val observer = WishlistObserver<Boolean>(binding)
                 liveData.observeForever(observer)
-                addOnAttachStateChangeListener(ObserverAttachListener<Boolean>(liveData, observer))
+                addOnAttachStateChangeListener(ObserverAttachListener<Boolean?>(liveData, observer))
             }
             if (shareIconLayout == 1 && !isShareHidden) {
                 binding.overlayActionBar.setupShare(viewModel.welveLiaSpec?.asLegacy()) {
@@ -270,7 +270,7 @@ class ProductImageView @JvmOverloads constructor(
 
     // Moves the pager to the media that matches each selected variation
     private fun selectVariationImage(imageViewpager: SafeViewPager) {
-        viewModel.overviewState.value?.selectedVariations?.forEach {
+        viewModel.selectedVariationState.value?.selectedVariations?.forEach {
             // A null or -1 photo id means the variation has no own photo, so it is matched against
             // the main image instead.
             var index: Int? = if (it.extraPhotoSequenceId != null && it.extraPhotoSequenceId != -1) {
@@ -295,7 +295,7 @@ class ProductImageView @JvmOverloads constructor(
      */
     class WishlistObserver<T>(private val binding: ProductDetailsBinding) : Observer<Boolean?> {
         override fun onChanged(value: Boolean?) {
-            value?.let { binding.overlayActionBar.setWishlistChecked(it) }
+            value?.let { binding.overlayActionBar.updateToggleState(it) }
         }
     }
 
@@ -304,7 +304,7 @@ class ProductImageView @JvmOverloads constructor(
      * entries, a position of 7 inserts at 4 (the end) and -2 inserts at 0.
      */
     private fun buildMediaSources() {
-        val result = mutableListOf<WishProductExtraImage>()
+        val result = arrayListOf<WishProductExtraImage>()
         result.add(WishProductExtraImage(mainImage))
         result.addAll(extraImages)
 

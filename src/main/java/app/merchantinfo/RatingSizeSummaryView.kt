@@ -43,17 +43,17 @@ constructor(
     }
 
     fun setup(spec: PdpModuleSpec.RatingSizeSummaryModuleSpec) {
-        binding.sizingHeader.bindTextView(fromTextSpec(spec.titleSpec))
-        setVisible(binding.thirdColumn)
+        binding.rowFirstValue.bindTextView(fromTextSpec(spec.titleSpec))
+        setVisible(binding.rowFirstColumn2)
         // Clears earlier rows so repeated setup does not stack bars. Row n of the label column
         // lines up with row n of the bar column.
-        binding.firstColumn.removeAllViews()
-        binding.secondColumn.removeAllViews()
+        binding.rowFirstColumn.removeAllViews()
+        binding.rowSecondcolumn.removeAllViews()
         // With no size bars, no rows are added and the subtitle gets no text or click handler.
         spec.sizeBars?.let { sizeBars ->
             sizeBars.forEach { addBar(it) }
-            binding.sizingSubtitle.bindTextView(fromTextSpec(spec.subtitleSpec))
-            binding.sizingSubtitle.setOnClickListener { onSubtitleClicked(spec, this, it) }
+            binding.rowSecondValue.bindTextView(fromTextSpec(spec.subtitleSpec))
+            binding.rowSecondValue.setOnClickListener { onSubtitleClicked(spec, this, it) }
         }
     }
 
@@ -63,7 +63,7 @@ constructor(
         view: View
     ) {
         // An unknown click id skips logging, but the scroll below still happens.
-        EventLogger.TrackingEvent.fromId(spec.subtitleSpec.clickEventId)?.let {
+        EventLogger.TrackingEvent.find(spec.subtitleSpec.clickEventId)?.let {
             ProductDetailsLogger.logPdpEvent(it, summaryView.viewModel)
         }
         // The subtitle click scrolls the page to the reviews module through the shared view model.
@@ -78,7 +78,7 @@ constructor(
         ThemedTextView(context).apply {
             setAutoSizeText()
             bindTextView(fromTextSpec(bar.nameSpec))
-            binding.firstColumn.addView(this)
+            binding.rowFirstColumn.addView(this)
         }
         ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
             progressDrawable = this@RatingSizeSummaryView.getThemeDrawable(R.drawable.rootless_rating_bar)
@@ -93,7 +93,7 @@ constructor(
             // The ratio is scaled to 0..100 and truncated, so 0.375 gives 37 and 0.999 gives 99.
             // ProgressBar clamps values outside 0..max.
             progress = (bar.ratio * 100).toInt()
-            binding.secondColumn.addView(this)
+            binding.rowSecondcolumn.addView(this)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import app.binding.ShippingSectionBinding
+import app.binding.ShippingModuleBinding
 import app.pdp.selection.ProductDetailsSelectedVariationState
 import app.text2.bindTextView
 import app.text2.fromTextSpec
@@ -36,7 +36,7 @@ class ShippingModuleView @JvmOverloads constructor(
      * Inflated with attachToParent true, so the binding's views are already children of this
      * layout.
      */
-    private val binding = ShippingSectionBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = ShippingModuleBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Scoped to the base activity, so this view shares one view model instance with the other
      * modules on that activity.
@@ -48,9 +48,9 @@ class ShippingModuleView @JvmOverloads constructor(
         // Both are hidden on every bind, and nothing below shows them again.
         setGoneAll(binding.shippingGroup, binding.shippingDivider)
         val shippingOptions = spec.flatRateShippingInfo
-        if (shippingOptions.isV4Style) {
+        if (shippingOptions.isV4Style()) {
             // A null state renders no options and leaves the container as it was.
-            val overviewState = viewModel.overviewState.value as ProductDetailsSelectedVariationState?
+            val overviewState = viewModel.selectedVariationState.value as ProductDetailsSelectedVariationState?
             overviewState?.shippingOptions?.let { options ->
                 binding.shippingOptionsContainer.setPaddingAll(0)
                 val allWishShippingOptions =

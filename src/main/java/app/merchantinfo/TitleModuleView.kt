@@ -26,7 +26,7 @@ class TitleModuleView @JvmOverloads constructor(
     /**
      * Read once at construction, so the experiment flag is fixed for the view's lifetime.
      */
-    private val clickToExpand = ExperimentDataCenter.getInstance().isPdpTopFoldOptimizationEnabled
+    private val clickToExpand = ExperimentDataCenter.getInstance().isPdpTopFoldOptimizationEnabled()
 
     fun setup(
         titleModuleSpec: PdpModuleSpec.TitleModuleSpec,

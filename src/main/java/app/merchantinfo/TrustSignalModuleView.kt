@@ -50,7 +50,7 @@ class TrustSignalModuleView @JvmOverloads constructor(
     }
 
     fun setup(spec: PdpModuleSpec.TrustSignalModuleSpec) {
-        binding.title.bindTextView(spec.titleSpec.fromTextSpec())
+        binding.titleTextView.bindTextView(spec.titleSpec.fromTextSpec())
         // The listener captures this call's spec; a later setup replaces it.
         binding.footerView.setTitleOnClickListener { onReportIssueClicked(spec) }
         val listSectionSpec = spec.listSectionSpec

@@ -9,7 +9,7 @@ import app.binding.ImageLinearItemBinding
 import app.text2.applyTextViewSpec
 import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
-import app.text2.setVisible
+import app.text2.setVisibleIf
 import app.text2.updateLayoutParams
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.IconedBannerSpec
@@ -33,27 +33,27 @@ class PelteDorView : ConstraintLayout {
 
     fun setup(spec: PelteDorSpec) {
         with(binding) {
-            title.applyTextViewSpec(spec = spec.titleTextSpec)
+            label.applyTextViewSpec(spec.titleTextSpec)
 
             // A blank but non-null URL is still loaded, then hidden below.
-            spec.displayImageUrl?.let { displayImage.loadImage(url = it) }
+            spec.displayImageUrl?.let { image.loadImage(url = it) }
 
             // Dimensions are set even when the image ends up hidden.
-            displayImage.updateLayoutParams {
+            image.updateLayoutParams {
                 applyImageDimensions(spec, this@PelteDorView, this)
             }
-            displayImage.setVisible(
+            image.setVisibleIf(
                 spec.displayImageUrl != null && !spec.displayImageUrl.isBlank()
             )
 
             // Views are cleared first so rebinding a reused view does not append duplicate
             // banners.
-            iconedBannerList.removeAllViews()
-            iconedBannerList.orientation =
+            container.removeAllViews()
+            container.orientation =
                 if (spec.useHorizontalList) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
             addIconedBannerViews(
                 iconedBannerSpecs = spec.iconedBannerListSpec,
-                iconedBannerList
+                container
             )
         }
     }

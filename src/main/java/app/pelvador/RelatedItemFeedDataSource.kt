@@ -48,15 +48,15 @@ class RelatedItemFeedDataSource(
         // the same state twice requests the same page. The visible product count is fixed at 30.
         service.fetchPelvaDor(
                 productId = productId,
-                productShareUrl = shareUrl,
-                existingFeedSize = currentState.items.size,
-                columnCount = columnCount,
-                gridTileSectionVisibleProductCount = 30,
-                nextOffset = currentState.nextOffset,
+                shareUrl = shareUrl,
+                trueClientOffset = currentState.items.size,
+                numColumns = columnCount,
+                count = 30,
+                offset = currentState.nextOffset,
                 rootImpressionId = currentState.extraInfo?.rootImpressionId,
                 relevancyFeedModule = relevancyFeedModule,
-                successCallback = { response -> onPageResponse(currentState, continuation, response) },
-                failureCallback = { message -> onPageError(continuation, currentState, message) }
+                onSuccess = { response -> onPageResponse(currentState, continuation, response) },
+                onFailure = { message -> onPageError(continuation, currentState, message) }
         )
         // Cancelling the calling coroutine cancels the request still in flight on service.
         continuation.invokeOnCancellation {
@@ -71,15 +71,15 @@ class RelatedItemFeedDataSource(
     ) {
         // New items are filtered by supportedItemTypes and merged after the items already held.
         val mergedItems = FeedBuilder.mergeFeedItems(
-                existingFeedItems = currentState.items,
-                newFeedItems = response.getItems(),
+                existingItems = currentState.items,
+                newItems = response.items,
                 supportedItemTypes = supportedItemTypes
         )
         continuation.resume(
                 currentState.copy(
                         items = mergedItems,
                         loadingComplete = true,
-                        noMoreItems = response.hasMoreItems(),
+                        noMoreItems = response.noMoreItems,
                         isError = false,
                         nextOffset = response.nextOffset,
                         extraInfo = response.extraInfo

@@ -2,6 +2,7 @@ package app.product
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.dorrenia.wish.api.model.WishProductExtraImage
 
 class WrappedMediaSources (

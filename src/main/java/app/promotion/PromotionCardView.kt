@@ -61,7 +61,7 @@ class PromotionCardView : ConstraintLayout, Recyclable {
         }
 
         binding.title.setTextSpec(spec.title)
-        binding.subtitle.setTextSpec(spec.subtitle)
+        binding.value.setTextSpec(spec.subtitle)
     }
 
     private fun onCardClick(
@@ -75,7 +75,7 @@ class PromotionCardView : ConstraintLayout, Recyclable {
         if (cardId != null) {
             logInfo["log_card_id"] = cardId
         }
-        logInfo["log_deeplink"] = spec.deeplink
+        spec.deeplink?.let { logInfo["log_deeplink"] = it }
         // Uses the default feed-card event when the spec has no event id of its own.
         EventLogger.trackEventWithInfo(
             spec.logEventId ?: EventLogger.TrackingEvent.CLICK_DEFAULT_FEED_CARD.value,

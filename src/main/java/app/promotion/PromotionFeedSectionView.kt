@@ -42,17 +42,17 @@ class PromotionFeedSectionView @JvmOverloads constructor(
      */
     fun bindSpec(model: PromotionCardsSpecModel): Unit? {
         val binding = binding
-        binding.title.setTextSpec(model.title)
+        binding.titleText.setTextSpec(model.title)
 
         val actionButtonText = model.actionText
         val actionButtonDeeplink = model.actionDeeplink
         // The button is set up only when both text and deeplink exist. Otherwise its text and
         // listener are not touched here.
         if (actionButtonText != null && actionButtonDeeplink != null) {
-            binding.actionButton.setTextSpec(
+            binding.footerText.setTextSpec(
                 actionButtonText
             )
-            binding.actionButton.setOnClickListener { v: View? ->
+            binding.footerText.setOnClickListener { v: View? ->
                 onActionClicked(
                     actionButtonDeeplink,
                     model,

@@ -75,7 +75,7 @@ class PromotionHorizontalCardView : ConstraintLayout, Recyclable {
         if (cardId != null) {
             logInfo["log_card_id"] = cardId
         }
-        logInfo["log_deeplink"] = spec.deeplink
+        spec.deeplink?.let { logInfo["log_deeplink"] = it }
         // Falls back to the horizontal-card default event, which keeps these clicks apart from the
         // vertical card's default event.
         EventLogger.trackEventWithInfo(

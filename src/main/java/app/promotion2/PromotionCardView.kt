@@ -20,14 +20,14 @@ class PromotionCardView @JvmOverloads constructor(context: Context, attrs: Attri
     private val binding = HorizontalListBinding.inflate(getLayoutInflater(), this, true)
 
     fun populate(spec: PromotionCardsSpecModel) = with(binding) {
-        title.applyText(spec.title)
+        titleText.applyText(spec.title)
         val actionText = spec.actionText
         val actionDeeplink = spec.actionDeeplink
         // The button is wired only when both text and deeplink are present. If either is missing,
         // this spec gives it no text and no listener.
         if (actionText != null && actionDeeplink != null) {
-            actionButton.applyText(actionText)
-            actionButton.setOnClickListener { onActionClicked(actionDeeplink, spec, it) }
+            footerText.applyText(actionText)
+            footerText.setOnClickListener { onActionClicked(actionDeeplink, spec, it) }
         }
 
         // Null cardSpecs leaves the list without a new adapter.

@@ -3,7 +3,7 @@ package app.referral2
 import analytics.EventLogger
 import app.actionspec.ActionItemSpec
 import app.actionspec.BottomSheetSpec
-import com.dorrenia.wish.ui.bottomsheet.models.ContentItem
+import app.actionspec.FeedItem
 import app.binding.ReferralBottomSheetBinding
 import app.text2.applyButtonSpec
 import app.text2.applyText
@@ -48,11 +48,11 @@ class ReferralBottomSheet(
     }
 
     fun bind(spec: BottomSheetSpec) {
-        // contentItem must be a ContentItem.ActionList; any other type throws ClassCastException
+        // contentItem must be a FeedItem.ActionListFeedItem; any other type throws ClassCastException
         // here.
-        val feedItem = spec.contentItem as ContentItem.ActionList
+        val feedItem = spec.contentItem as FeedItem.ActionListFeedItem
 
-        binding.headerTextView.applyText(spec.headerTitleSpec)
+        spec.headerTitleSpec?.let { binding.headerTextView.applyText(it) }
 
         binding.closeButton.setOnClickListener {
             dismiss()

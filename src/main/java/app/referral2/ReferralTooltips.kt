@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.actionspec.BottomSheetSpec
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WelveLiaSpec
 import com.dorrenia.wish.dialog.WishTooltip
 import com.dorrenia.wish.ui.activities.common.BaseActivity

@@ -52,14 +52,14 @@ class PelvaDorView @JvmOverloads constructor(
                 }.also { this.layoutParams = it }
             }
         }
-        binding.pelvaDor.setup(viewModel, sessionId)
+        binding.pelvaDor.bindToViewModel(viewModel, sessionId)
         // Set only after setup completes, so an exception above leaves the view able to bind
         // again.
         initialized = true
     }
 
     fun release() {
-        binding.pelvaDor.release()
+        binding.pelvaDor.destroy()
     }
 
     fun setExtraInfo(extraInfo: Map<String, String>) {

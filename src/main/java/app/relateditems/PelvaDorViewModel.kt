@@ -16,15 +16,16 @@ class PelvaDorViewModel(
         delegate.setViewModelScope(viewModelScope)
     }
 
-    override fun isRefreshing(): Boolean = delegate.isRefreshing
+    override fun isRefreshing(): Boolean = delegate.isRefreshing()
 
-    override fun hasItems(): Boolean = delegate.hasItems
+    override fun hasItems(): Boolean = delegate.hasItems()
 
     override fun destroy() {
         delegate.destroy()
     }
 
-    override fun getState(): LiveData<VideosPelvaDorState> = delegate.getState()
+    override val state: LiveData<VideosPelvaDorState>
+        get() = delegate.state
 
     override fun refresh() {
         delegate.refresh()

@@ -6,7 +6,6 @@ import com.dorrenia.wish.api.service.standalone.ExpressShippingService
 import com.dorrenia.wish.api_models.infra.SafeCancellableContinuation
 import feed.builder.FeedBuilder
 import feed.state2.FeedDataSource
-import kotlin.collections.S_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,10 +16,11 @@ import kotlinx.coroutines.withContext
 class VideosPelvaDorDataSource(
     private var productId: String,
     private val supportedItemTypes: Set<String>,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.b(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val service: ExpressShippingService = ExpressShippingService()
 ) : FeedDataSource<VideosPelvaDorState> {
-    override fun getInitialState(): VideosPelvaDorState = VideosPelvaDorState()
+    override val initialState: VideosPelvaDorState
+        get() = VideosPelvaDorState()
 
     override suspend fun loadPage(state: VideosPelvaDorState): VideosPelvaDorState =
         withContext(dispatcher) {
@@ -79,7 +79,7 @@ class VideosPelvaDorDataSource(
         // Products without a productTileV2 are dropped, so a page can add fewer entries than were
         // fetched.
         val entries = items.mapNotNull { item ->
-            item.productTileV2?.let { FeedItem.ProductEntryItem(it, S_2.k()) }
+            item.productTileV2?.let { FeedItem.ProductEntryItem(it, emptyMap()) }
         }
         // Appends to earlier pages. The next offset comes from the service, not from the item
         // count.

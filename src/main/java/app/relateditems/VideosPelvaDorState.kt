@@ -10,11 +10,11 @@ import app.feed.state.FeedViewState
 data class VideosPelvaDorState(
     override val items: List<FeedItem> = emptyList(),
     override val isError: Boolean = false,
-    private val noMoreItems: Boolean = false,
-    private val loadingComplete: Boolean = false,
+    override val noMoreItems: Boolean = false,
+    override val loadingComplete: Boolean = false,
     val nextOffset: Int = 0
 ) : FeedViewState<FeedItem> {
-    override fun hasNoMoreItems(): Boolean = noMoreItems
+    fun hasNoMoreItems(): Boolean = noMoreItems
 
-    override fun isLoadingComplete(): Boolean = loadingComplete
+    fun isLoadingComplete(): Boolean = loadingComplete
 }

@@ -22,7 +22,7 @@ import com.dorrenia.wish.activity.productdetails.productdetails2.overview.Produc
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.ProductDetailsOverviewAction.ShowSelectVariationDialogV2
 import com.dorrenia.wish.api.model.ATCVariationInfo
 import com.dorrenia.wish.api.model.CartResponse
-import com.dorrenia.wish.api.service.standalone.CartService
+import com.dorrenia.wish.api.service.standalone.AddToCartService
 import com.dorrenia.wish.api_models.core.product.ShippingOption
 import com.dorrenia.wish.api_models.core.product.Variation
 import com.dorrenia.wish.api_models.infra.ApiResponse
@@ -55,15 +55,15 @@ internal open class BaseAddToCartViewModel : ViewModel() {
         get() = _selectedProductId
 
     private fun postCartSuccess(cartResponse: CartResponse) {
-        eventState.r(RemoveLastAdded(cartResponse))
+        eventState.setValue(RemoveLastAdded(cartResponse))
     }
 
     private fun postCartError(error: String?, msg: String?) {
-        eventState.r(FailedToAddToCart(error))
+        eventState.setValue(FailedToAddToCart(error))
     }
 
     private fun onAddToCartFailure(errorCode: String?, errorMsg: String?) {
-        eventState.r(FailedToAddToCart(errorCode))
+        eventState.setValue(FailedToAddToCart(errorCode))
     }
 
     private fun onAddToCartResponse(
@@ -88,9 +88,9 @@ internal open class BaseAddToCartViewModel : ViewModel() {
 
         // Both events carry the same response; shouldReload only picks LoadCart over AddedToCart.
         if (shouldReload) {
-            eventState.r(LoadCart(response))
+            eventState.setValue(LoadCart(response))
         } else {
-            eventState.r(AddedToCart(response))
+            eventState.setValue(AddedToCart(response))
         }
     }
 
@@ -107,7 +107,7 @@ internal open class BaseAddToCartViewModel : ViewModel() {
         source: FeedSource
     ) {
         if (isFreeProduct) {
-            eventState.r(
+            eventState.setValue(
                 ClaimFreeProduct(
                     variation.productId,
                     variation.variationId,
@@ -145,12 +145,12 @@ internal open class BaseAddToCartViewModel : ViewModel() {
         // A null product id dismisses the overview here, while the service path posts
         // FailedToAddToCart instead.
         if (productId == null) {
-            eventState.r(DismissOverview)
+            eventState.setValue(DismissOverview)
             return
         }
         // InstantAddToCart is posted and the counters change before the request, so the UI shows
         // the add at once. The lambda passed to the manager reverts the counters.
-        eventState.r(InstantAddToCart(quantity))
+        eventState.setValue(InstantAddToCart(quantity))
         // Optimistically update the UI
         var maxQuantityAllowed = variation.maxQuantityAllowedForDefaultShippingOption
         var numberOfVariationInCart = variation.quantityInCart
@@ -167,11 +167,11 @@ internal open class BaseAddToCartViewModel : ViewModel() {
         // Dismisses the overview without calling the manager.
         if (variationId == null) {
             // Cannot add to cart without a variation id
-            eventState.r(DismissOverview)
+            eventState.setValue(DismissOverview)
             return
         }
 
-        val shippingOptionId = shippingOption?.id
+        val shippingOptionId = shippingOption?.optionId
 
         // The lambda undoes the optimistic change; the manager decides when it runs.
         InstantAddToCartManager.addToCart(
@@ -201,7 +201,7 @@ internal open class BaseAddToCartViewModel : ViewModel() {
     }
 
     fun selectProduct(productId: String) {
-        eventState.r(LoadProductVariations(productId))
+        eventState.setValue(LoadProductVariations(productId))
     }
 
     /**
@@ -234,11 +234,11 @@ internal open class BaseAddToCartViewModel : ViewModel() {
             )
             // Set before the dialog event, so decrementVariationInCart can read the product id
             // once the dialog acts.
-            _selectedProductId.r(productId)
+            _selectedProductId.value = productId
             // Only a fixed price of exactly 0 marks the product free; a missing spec or price
             // gives false.
             isFreeProduct = data.addToCartBarModuleSpec?.fixedPrice?.price == 0
-            eventState.r(
+            eventState.setValue(
                 ShowSelectVariationDialogV2(
                     data.variations,
                     pdpProduct,
@@ -256,10 +256,10 @@ internal open class BaseAddToCartViewModel : ViewModel() {
      * FailedToAddToCart(null) and makes no request.
      */
     fun decrementVariationInCart(variation: ATCVariationInfo) {
-        eventState.r(OpenReportIssue)
+        eventState.setValue(OpenReportIssue)
         val productId = selectedProductId.value
         if (productId != null) {
-            serviceLocator.getService(CartService::class.java).updateQuantity(
+            serviceLocator.getService(AddToCartService::class.java).requestUpdateCart(
                 productId,
                 variation.variationId,
                 variation.shippingOptionId,
@@ -278,7 +278,7 @@ internal open class BaseAddToCartViewModel : ViewModel() {
                 }, false
             )
         } else {
-            eventState.r(FailedToAddToCart(null))
+            eventState.setValue(FailedToAddToCart(null))
         }
     }
 
@@ -292,9 +292,9 @@ internal open class BaseAddToCartViewModel : ViewModel() {
     ) {
         // Unlike the instant path, a null variation id returns after OpenReportIssue with no
         // follow-up event.
-        eventState.r(OpenReportIssue)
+        eventState.setValue(OpenReportIssue)
         if (productId == null) {
-            eventState.r(FailedToAddToCart(null))
+            eventState.setValue(FailedToAddToCart(null))
             return
         }
 
@@ -304,14 +304,15 @@ internal open class BaseAddToCartViewModel : ViewModel() {
             return
         }
 
-        val shippingOptionId = shippingOption?.id
+        val shippingOptionId = shippingOption?.optionId
         // Counters change only in the success callback, so a failure here needs no rollback.
-        serviceLocator.getService(CartService::class.java).addToCart(
+        serviceLocator.getService(AddToCartService::class.java).requestAddToCart(
             productId,
             variationId,
-            quantity,
             shippingOptionId,
+            quantity,
             true,
+            null,
             null,
             source,
             feedContext?.feedData,
@@ -326,6 +327,7 @@ internal open class BaseAddToCartViewModel : ViewModel() {
                 )
             },
             { errorCode, errorMsg -> onAddToCartFailure(errorCode, errorMsg) },
+            false,
         )
     }
 }

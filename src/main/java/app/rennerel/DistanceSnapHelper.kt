@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearSnapHelper
 
 class DistanceSnapHelper : LinearSnapHelper() {
     private fun distanceToStart(targetView: View, helper: OrientationHelper): Int {
-        // The result is g(targetView) minus m(); for example, 120 and 16 give 104.
-        return helper.g(targetView) - helper.m()
+        // The result is the view's decorated start minus the start padding; for example, 120 and 16 give 104.
+        return helper.getDecoratedStart(targetView) - helper.startAfterPadding
     }
 
     /**
@@ -20,17 +20,17 @@ class DistanceSnapHelper : LinearSnapHelper() {
      *
      * @return distances - [0]=distance to the side Start. [1]=distance to the top.
      */
-    override fun c(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
+    override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         val distances = IntArray(2)
         // Each axis is measured only when its check on the layout manager passes. Otherwise that
         // slot stays 0, so no movement happens along that axis.
-        if (layoutManager.v()) {
+        if (layoutManager.canScrollHorizontally()) {
             val helper = OrientationHelper.createHorizontalHelper(layoutManager)
             distances[0] = distanceToStart(targetView, helper)
         } else {
             distances[0] = 0
         }
-        if (layoutManager.w()) {
+        if (layoutManager.canScrollVertically()) {
             val helper = OrientationHelper.createVerticalHelper(layoutManager)
             distances[1] = distanceToStart(targetView, helper)
         } else {

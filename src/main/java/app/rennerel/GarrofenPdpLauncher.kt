@@ -18,20 +18,18 @@ import feed2.FeedData
 internal object GarrofenPdpLauncher {
     /**
      * Adapts a deeplink to CollectionFeedInfo. A missing feed tag id becomes an empty string, and
-     * no page section code is supplied.
+     * the page section code is empty.
      */
     class DeepLinkFeedConfig(private val deepLink: Deeplink) : CollectionFeedInfo {
-        override fun getFeedTagId(): String {
-            return deepLink.feedTagId ?: ""
-        }
+        override val feedTagId: String
+            get() = deepLink.feedTagId ?: ""
 
-        override fun getPageSectionCode(): String? {
-            return null
-        }
+        override val pageSectionCode: String
+            get() = ""
     }
 
     private fun buildDeepLinkFeed(deepLink: Deeplink): FeedViewModelDelegate<CollectionUniversalFeedViewState> {
-        val columnCount = gridSpanCount()
+        val columnCount = gridSpanCount
         val extraParams = deepLink.params
         // The deeplink feed keeps only product entry items.
         val supportedItemTypes = setOf(FeedItem.ProductEntryItem::class.java.simpleName)
@@ -42,7 +40,7 @@ internal object GarrofenPdpLauncher {
             columnCount,
             supportedItemTypes,
             extraParams,
-            trayId = trayId,
+            productTrayId = trayId,
             collectionViewDataFetcher = collectionViewDataFetcher
         )
         val feedDelegate = FeedViewModelDelegate(dataSource)
@@ -85,7 +83,7 @@ internal object GarrofenPdpLauncher {
         // An existing fragment is reused, so the newInstance arguments apply only on first show.
         // Later calls only replace its feed.
         val productDetailsRelatedFragment = findFragment(activity)
-            ?: GarrofenProductDetailsRelatedFragment.newInstance(
+            ?: GarrofenProductDetailsRelatedFragment.create(
                 title,
                 selectedProductId,
                 source,
@@ -100,7 +98,7 @@ internal object GarrofenPdpLauncher {
             activity.supportFragmentManager.beginTransaction().add(
                 productDetailsRelatedFragment,
                 "GarrofenProductDetailsRelatedFragment"
-            ).j()
+            ).commit()
         }
 
         // A deeplink takes priority, and feedItems are then ignored.

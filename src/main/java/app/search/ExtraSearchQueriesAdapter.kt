@@ -33,11 +33,11 @@ class ExtraSearchQueriesAdapter(
         if (isSelected) {
             textView.setBackgroundResource(R.drawable.background_search_tag_pill_selected)
             textView.setTextColor(textView.getThemeColor(R.color.white))
-            textView.applySelectedStyle()
+            textView.setFontBold()
         } else {
             textView.setBackgroundResource(R.drawable.background_search_tag_pill_unselected)
             textView.setTextColor(textView.getThemeColor(R.color.primary))
-            textView.applyUnselectedStyle()
+            textView.setFontRegular()
         }
         // Rebound on every bind so a recycled view reports the model it now shows.
         textView.setOnClickListener {

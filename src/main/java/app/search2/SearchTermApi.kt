@@ -44,7 +44,7 @@ class SearchTermApi : SingleRequestManager() {
         override fun onResponse(response: ApiResponse) {
             successCallback?.let { callback ->
                 postToMainThread {
-                    callback.onSuccess()
+                    callback.run()
                 }
             }
         }

@@ -17,7 +17,7 @@ class CategorySelectorAdapter(
      * Keyed by internalName, so selection survives view recycling, and items sharing a name share
      * one selected state.
      */
-    private val selectedNames = mutableSetOf<String>()
+    val selectedNames = mutableSetOf<String>()
 
     override fun getCount(): Int = categorySelectorItems.size
 

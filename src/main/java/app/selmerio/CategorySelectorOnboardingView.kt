@@ -1,6 +1,6 @@
 package app.selmerio
 
-import analytics.trackEventType
+import analytics.EventLogger
 import android.animation.Animator
 import android.content.Context
 import android.content.res.Resources
@@ -80,9 +80,9 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
     private val selectorStartTransitionConstraintSet: ConstraintSet
         get() {
             val constraintSet = ConstraintSet()
-            constraintSet.p(binding.contentLayout)
-            constraintSet.n(binding.subHeader.id, ConstraintSet.BOTTOM)
-            constraintSet.n(binding.iconImage.id, ConstraintSet.TOP)
+            constraintSet.clone(binding.contentLayout)
+            constraintSet.clear(binding.subHeader.id, ConstraintSet.BOTTOM)
+            constraintSet.clear(binding.iconImage.id, ConstraintSet.TOP)
             constraintSet.connect(binding.header.id, ConstraintSet.TOP, 0, ConstraintSet.TOP)
             constraintSet.connect(binding.subHeader.id, ConstraintSet.TOP, binding.header.id, ConstraintSet.BOTTOM)
             constraintSet.connect(binding.iconImage.id, ConstraintSet.BOTTOM, 0, ConstraintSet.TOP)
@@ -114,7 +114,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
         animationView.setAnimationFromUrl(categorySelectorOnboardingSpec.loadingSpinAnimationUrl)
         // -1 repeats without end while loading. The completion animation uses 0 to play once.
         animationView.repeatCount = -1
-        animationView.x()
+        animationView.playAnimation()
         popInView(animationView, 200) {
             fadeInView(binding.loadingText, 200) {
                 // The selection is submitted only after the spinner and text are fully shown. The
@@ -122,7 +122,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
                 viewModel.submitSelection(adapter.selectedNames.toList())
             }
         }
-        trackEventType(categorySelectorOnboardingSpec.loadingImpressionEvent)
+        EventLogger.trackEvent(categorySelectorOnboardingSpec.loadingImpressionEvent)
     }
 
     private fun transitionToSelectorScreen() {
@@ -138,8 +138,8 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
                 val gridView = binding.selectionGrid
                 adapter = CategorySelectorAdapter(
                     context = context,
-                    items = categorySelectorOnboardingSpec.onboardingCategoryItems,
-                    actionListener = { enabled -> this@CategorySelectorOnboardingView.updateSaveButtonState(enabled) })
+                    categorySelectorItems = categorySelectorOnboardingSpec.onboardingCategoryItems,
+                    onItemSelected = { enabled -> this@CategorySelectorOnboardingView.updateSaveButtonState(enabled) })
                 gridView.adapter = adapter
 
                 binding.placeholderView.setBackgroundResource(2131232571)
@@ -162,7 +162,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
                 setMarginsOf(binding.header, 0, 0, getDimensionPixelSize(2131166817), 0)
                 binding.subHeader.translationY = 0f
                 setMarginsOf(binding.subHeader, 0, 0, getDimensionPixelSize(2131165781), 0)
-                selectorStartTransitionConstraintSet.i(binding.contentLayout)
+                selectorStartTransitionConstraintSet.applyTo(binding.contentLayout)
                 fadeInSelector()
             }
         })
@@ -275,26 +275,26 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
         binding.secondaryButton.text = spec.skipButtonText
         binding.primaryButton.setOnClickListener {
             onSaveTransition()
-            trackEventType(categorySelectorOnboardingSpec.saveClickEvent)
+            EventLogger.trackEvent(categorySelectorOnboardingSpec.saveClickEvent)
         }
         // Save stays unclickable until the adapter reports an enabled state through
         // updateSaveButtonState.
         binding.primaryButton.isClickable = false
         binding.secondaryButton.setOnClickListener {
             onContinue()
-            trackEventType(categorySelectorOnboardingSpec.skipClickEvent)
+            EventLogger.trackEvent(categorySelectorOnboardingSpec.skipClickEvent)
         }
     }
 
-    private fun showLoadingComplete(): Job {
+    private fun showLoadingComplete(): Job? {
         val animationView = binding.loadingSpinner
         animationView.setAnimationFromUrl(categorySelectorOnboardingSpec.loadingCompleteAnimationUrl)
         animationView.repeatCount = 0
-        animationView.x()
+        animationView.playAnimation()
         applyTextViewSpec(binding.loadingText, categorySelectorOnboardingSpec.loadingCompleteTextSpec)
         // onContinue runs 800 ms after the completion animation starts, tied to this view's
         // lifecycle.
-        return binding.root.delayOnLifecycle(delayMs = 800) {
+        return binding.root.delayOnLifecycle(delayMillis = 800) {
             onContinue()
         }
     }
@@ -382,10 +382,10 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
         }
         fadeInView(detailTextParams, 100)
         // The selector grid replaces the intro 2 s after the header texts begin fading in.
-        delayOnLifecycle(delayMs = 2_000) {
+        delayOnLifecycle(delayMillis = 2_000) {
             transitionToSelectorScreen()
         }
-        trackEventType(categorySelectorOnboardingSpec.categorySelectorImpressionEvent)
+        EventLogger.trackEvent(categorySelectorOnboardingSpec.categorySelectorImpressionEvent)
     }
 
     private fun updateSaveButtonState(enabled: Boolean) {
@@ -401,7 +401,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        viewModel.setLastId(System.currentTimeMillis())
+        viewModel.lastId = System.currentTimeMillis()
     }
 
     /**
@@ -418,9 +418,9 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
                     showLoadingComplete()
                 }
             }
-            liveData.l(observer)
+            liveData.observeForever(observer)
             addOnAttachStateChangeListener(ObserverAttachListener(liveData, observer))
         }
-        viewModel.setSelectedIndex(spec.dropOffImpressionEvent)
+        viewModel.selectedIndex = spec.dropOffImpressionEvent
     }
 }

@@ -26,7 +26,7 @@ class CategorySelectorViewModel : ViewModel() {
      */
     fun submitSelection(categories: List<String>): Job = viewModelScope.launch {
         requests.getService(SubmitCategorySelectorService::class.java).requestService(categories)
-        submittingState.r(true)
+        submittingState.setValue(true)
     }
 
     override fun onCleared() {

@@ -51,7 +51,7 @@ class InlineVideoFeedItemView @JvmOverloads constructor(
             "product_id" to product.productId,
             "video_id"  to videoInfo?.videoId,
             "merchant_id" to videoInfo?.merchantId,
-            "product_category" to adapter.categoryId,
+            "product_category" to adapter.getCategoryId(),
             "is_active" to active.toString()
         )
 
@@ -72,9 +72,9 @@ class InlineVideoFeedItemView @JvmOverloads constructor(
         binding.noReviews.setVisibilityState(spec.ratingSpec == null, true)
         if (spec.ratingSpec != null) {
             binding.starRatingView.setup(
-                spec.ratingSpec.b(),
-                Color.parseColor(spec.ratingSpec.a()),
-                spec.ratingSpec.c())
+                spec.ratingSpec.rating,
+                Color.parseColor(spec.ratingSpec.color),
+                spec.ratingSpec.textSpec)
         }
     }
 
@@ -131,11 +131,11 @@ class InlineVideoFeedItemView @JvmOverloads constructor(
     fun startPlayback(): Unit? =
         videoInfo?.previewUrl?.let { url ->
             adapter.getPlayer(product.productId, url)?.let { player ->
-                player.M(
+                player.addListener(
                     object : Player.Listener {
-                        override fun V(isLoading: Boolean) {
-                            super.V(isLoading)
-                            // When V reports false, an inactive view falls back to the thumbnail.
+                        override fun onIsLoadingChanged(isLoading: Boolean) {
+                            super.onIsLoadingChanged(isLoading)
+                            // When onIsLoadingChanged reports false, an inactive view falls back to the thumbnail.
                             if (!isLoading) {
                                 if (active) {
                                     binding.player.setVisible()
@@ -149,7 +149,7 @@ class InlineVideoFeedItemView @JvmOverloads constructor(
                 )
                 this.player = player
                 binding.player.player = player
-                this.player?.o(true)
+                this.player?.setPlayWhenReady(true)
                 binding.player.setUseController(false)
                 // Set only once a player was obtained and started; setThumbnail clears it.
                 active = true

@@ -46,7 +46,7 @@ class InlineVideoRowView @JvmOverloads constructor(
      * Created on first use. The explore page path renders without it.
      */
     private val viewModel: VideoInlineRowViewModel by lazy {
-        ViewModelProviders.e(getBaseActivity()).b(VideoInlineRowViewModel::class.java)
+        ViewModelProviders.of(getBaseActivity()).get(VideoInlineRowViewModel::class.java)
     }
 
     private val binding = RecyclerLoadingBinding.inflate(getLayoutInflater(), this)
@@ -99,7 +99,7 @@ class InlineVideoRowView @JvmOverloads constructor(
     }
 
     private fun openStoryViewer(pids: ArrayList<String>) {
-        val intent = MediaStoryViewerActivity.createIntent(
+        val intent = MediaStoryViewerActivity.createIntentWithProducts(
             context, SolmeLiaSource.CAROUSEL, pids
         )
         context.startActivity(intent)
@@ -108,7 +108,7 @@ class InlineVideoRowView @JvmOverloads constructor(
     private fun renderRow(
         inlineVideoRowSpec: VideoInlineRowSpec?
     ) {
-        val videoMap = inlineVideoRowSpec?.getVideoMap()
+        val videoMap = inlineVideoRowSpec?.videoMap
         // A missing or empty video map re-observes in feed mode, showing the spinner again. The
         // explore page keeps its current views.
         if (inlineVideoRowSpec == null || null == videoMap || videoMap.isEmpty()) {
@@ -123,8 +123,8 @@ class InlineVideoRowView @JvmOverloads constructor(
         loaded = true
         bindLinkText(inlineVideoRowSpec)
 
-        val orderedProductList = inlineVideoRowSpec.getOrderedProductList()
-        val productMap = inlineVideoRowSpec.getProductMap()
+        val orderedProductList = inlineVideoRowSpec.orderedProductList
+        val productMap = inlineVideoRowSpec.productMap
 
         adapter =
             VideoCarouselAdapter(
@@ -190,13 +190,13 @@ class InlineVideoRowView @JvmOverloads constructor(
     }
 
     private fun bindLinkText(inlineVideoRowSpec: VideoInlineRowSpec) {
-        inlineVideoRowSpec.getLinkText()?.let { spec ->
+        inlineVideoRowSpec.linkText?.let { spec ->
             applyTextSpec(binding.inlineShowroomViewAll, spec)
             if (source == CarouselSource.EXPLORE_PAGE) {
                 binding.icon.setVisible()
             }
             val videoIdArray: ArrayList<String> =
-                ArrayList(inlineVideoRowSpec.getVideoMap()?.keys ?: setOf())
+                ArrayList(inlineVideoRowSpec.videoMap?.keys ?: setOf())
             binding.inlineShowroomViewAll.setOnClickListener {
                 onViewAllClick(spec, videoIdArray, it)
             }
@@ -240,7 +240,7 @@ class InlineVideoRowView @JvmOverloads constructor(
      */
     fun setup(inlineVideoRowSpec: VideoInlineRowSpec, carouselSource: CarouselSource = CarouselSource.FEED) {
         this.source = carouselSource
-        applyTextSpec(binding.inlineShowroomTitle, inlineVideoRowSpec.getTitle())
+        applyTextSpec(binding.inlineShowroomTitle, inlineVideoRowSpec.title)
         setBackgroundColor(getThemeColor(R.color.white))
         if (!loaded) {
             observeViewModel()
@@ -254,7 +254,7 @@ class InlineVideoRowView @JvmOverloads constructor(
         this.source = CarouselSource.EXPLORE_PAGE
         this.onItemOrViewAllClicked = onItemOrViewAllClicked
 
-        applyTextSpec(binding.inlineShowroomTitle, inlineVideoRowSpec.getTitle())
+        applyTextSpec(binding.inlineShowroomTitle, inlineVideoRowSpec.title)
         setBackgroundColor(getThemeColor(R.color.main_primary))
 
         val horizontalMargin = getDimensionPixelSize(R.dimen.sixteen_padding)

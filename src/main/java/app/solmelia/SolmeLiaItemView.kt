@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.DrawableAnimationListener
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback as DrawableAnimationListener
 import app.attrs.ImageLoaders
 import app.binding.VideoUserGeneratedItemBinding
 import app.image.DrawableWrapper
@@ -64,7 +64,7 @@ class SolmeLiaItemView @JvmOverloads constructor(
         )
         binding.inlineVideoFeedImageView.setImageDrawable(resource.drawable)
         // One loop lets onAnimationEnd fire, which drives the carousel forward.
-        resource.loopCount = 1
+        resource.setLoopCount(1)
         resource.start()
     }
 
@@ -104,7 +104,7 @@ class SolmeLiaItemView @JvmOverloads constructor(
 
     fun loadPreviewImage() {
         ImageLoaders.forView(this)
-            .load(videoInfo?.getPreviewUrl())
+            .load(videoInfo?.previewUrl)
             .setListener(this)
             .intoView(binding.inlineVideoFeedImageView)
     }
@@ -117,18 +117,18 @@ class SolmeLiaItemView @JvmOverloads constructor(
         adapter.openStoryViewer(position)
     }
 
-    override fun onLoadFailed(): Boolean = false
+    override fun isEnabled(): Boolean = false
 
     /**
      * Image-loader callback. The drawable is kept stopped at loop count 0 and shows its first
      * frame until startPlayback sets one loop. A null drawable returns true and leaves state
      * unchanged.
      */
-    override fun matches(resource: DrawableWrapper?): Boolean {
+    override fun matches(resource: DrawableWrapper): Boolean {
         resource ?: return true
         this.resource = resource
 
-        resource.loopCount = 0
+        resource.setLoopCount(0)
         resource.stop()
         this.resource?.registerAnimationCallback(frameCallback)
 
@@ -174,9 +174,9 @@ class SolmeLiaItemView @JvmOverloads constructor(
      */
     val extraInfo: Map<String, String?>
         get() = mapOf(
-            "video_url" to videoInfo?.getPreviewUrl(),
-            "merchant_id" to videoInfo?.getMerchantId(),
-            "video_id" to videoInfo?.getVideoId(),
+            "video_url" to videoInfo?.previewUrl,
+            "merchant_id" to videoInfo?.merchantId,
+            "video_id" to videoInfo?.videoId,
             "product_id" to productId,
             "carousel_position" to position.toString()
         )

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carousel.spec.ProductTileV22
 import app.solmelia.CarouselViewHolder.CarouselItemViewHolder
 import app.solmelia.CarouselViewHolder.ExploreViewHolder
+import app.solmelia.InlineVideoRowView.CarouselSource
 import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerActivity
 import com.dorrenia.wish.api.model.SolmeLiaSource
 import com.dorrenia.wish.api.model.WishProductVideoInfo
@@ -74,9 +75,9 @@ class VideoCarouselAdapter(
                 videoInfo?.let {
                     holder.view.setup(
                         videoInfo = it,
-                        carouselAdapter = this,
-                        viewIndex = position,
-                        productId = productId
+                        adapter = this,
+                        postion = position,
+                        pid = productId
                     )
                 }
             }
@@ -90,11 +91,11 @@ class VideoCarouselAdapter(
     override fun getItemCount() = items.size
 
     fun openStoryViewer(position: Int) {
-        val intent = MediaStoryViewerActivity.newIntent(
+        val intent = MediaStoryViewerActivity.createIntentWithProducts(
             context = context,
             source = SolmeLiaSource.CAROUSEL,
             productIds = ArrayList(orderedProductList),
-            currentPos = position
+            position = position
         )
         context.startActivity(intent)
     }
@@ -127,7 +128,7 @@ class VideoCarouselAdapter(
     fun resumeCurrent() {
         val view = carouselViews[currentIndex]
         // A missing or off-screen current view restarts from position 0 instead of resuming.
-        if (view == null || !view.isLocallyVisible()) {
+        if (view == null || !view.getLocalVisibleRect()) {
             restartCarousel()
         } else {
             carouselViews[currentIndex]?.startPlayback()

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.attrs.ImageLoaders
-import app.binding.VideoProductInfoBinding
+import app.binding.ReviewItemBinding2
 import app.carousel.spec.ProductTileV22
 import app.text2.applyTextSpec
 import app.text2.getLayoutInflater
@@ -21,7 +21,7 @@ class VideoProductInfoView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
 
-    private val binding = VideoProductInfoBinding.inflate(getLayoutInflater(), this)
+    private val binding = ReviewItemBinding2.inflate(getLayoutInflater(), this)
     private var videoInfo: WishProductVideoInfo? = null
 
     private fun setStarRating(spec: ProductTileV22) {
@@ -32,7 +32,7 @@ class VideoProductInfoView @JvmOverloads constructor(
 
         spec.ratingSpec?.let {
             binding.starRatingView.setup(
-                it.rating, Color.parseColor(it.starColor), it.reviewCount
+                it.rating, Color.parseColor(it.color), it.textSpec
             )
         }
     }
@@ -57,7 +57,7 @@ class VideoProductInfoView @JvmOverloads constructor(
         this.videoInfo = videoInfo
 
         ImageLoaders.forView(this)
-            .load(videoInfo.getPreviewUrl())
+            .load(videoInfo.previewUrl)
             .intoView(binding.inlineVideoFeedImageView)
 
         applyTextSpec(binding.productPrice, product.primaryTextSpec)

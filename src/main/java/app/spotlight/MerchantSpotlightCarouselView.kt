@@ -81,7 +81,7 @@ constructor(
     // Pads the pager on both sides so that neighbouring pages show at the edges.
     private fun configurePaging() {
         val pager = binding.viewPager
-        val spanCount = gridSpanCount()
+        val spanCount = gridSpanCount
         val itemWidth = ScreenUtils.getScreenWidth(pager.context)
         // Example: with a 1080px screen, a 16px gutter and spanCount 2, itemMaxPadding is 1080 -
         // 16*1.5 = 1056.

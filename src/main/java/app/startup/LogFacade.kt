@@ -142,6 +142,10 @@ object LogFacade {
 
         fun logError(message: String?, vararg args: Any?) = error(message, *args)
 
+        fun logInfo(message: String?, vararg args: Any?) = info(message, *args)
+
+        fun logWarning(message: String?, vararg args: Any?) = warn(message, *args)
+
         open fun info(message: String?, vararg args: Any?) {
             log(Log.INFO, null, message, *args)
         }

@@ -361,6 +361,12 @@ fun TextSpec.fromTextSpec(): TextViewState = TextViewState(
     letterSpacing = letterSpacing,
 )
 
+/** The Java forms; a null spec gives no state. */
+fun fromTextSpec(textSpec: TextSpec): TextViewState = textSpec.fromTextSpec()
+
+@JvmName("fromNullableTextSpec")
+fun fromTextSpec(textSpec: TextSpec?): TextViewState? = textSpec?.fromTextSpec()
+
 /**
  * The result is the style argument to setTypeface; unlisted names give NORMAL.
  */

@@ -15,6 +15,7 @@ import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.UnderlineSpan
+import android.text.TextUtils
 import android.widget.TextView
 import app.device.SpanTextUtils
 import app.device.SpannableBuilder
@@ -112,9 +113,15 @@ fun TextView.applyHyperlink(hyperlinkTextViewSpec: WishHyperlinkTextViewSpec) {
     return WishTextViewSpec.applyHyperlinkTextViewSpec(this, hyperlinkTextViewSpec)
 }
 
-fun TextView.applyTextViewSpec(textSpec: WishTextViewSpec, allowEmptyText: Boolean = false) {
-    return WishTextViewSpec.applyTextViewSpec(this, textSpec, allowEmptyText)
+/** ellipsized ends text that overflows its lines with an ellipsis. */
+fun TextView.applyTextViewSpec(textSpec: WishTextViewSpec?, allowEmptyText: Boolean = false, ellipsized: Boolean = false) {
+    WishTextViewSpec.applyTextViewSpec(this, textSpec, allowEmptyText)
+    if (ellipsized) ellipsize = TextUtils.TruncateAt.END
 }
+
+/** The Java form: a null view or spec changes nothing. */
+fun applyTextViewSpec(textView: TextView?, textSpec: WishTextViewSpec?) =
+    WishTextViewSpec.applyTextViewSpec(textView, textSpec)
 
 fun TextView.applyTextViewSpecs(breakCharSequence: CharSequence, vararg textSpecs: WishTextViewSpec) {
     return WishTextViewSpec.applyTextViewSpecs(this, textSpecs.toList(), breakCharSequence)

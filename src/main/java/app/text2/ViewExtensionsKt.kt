@@ -66,6 +66,7 @@ import com.dorrenia.wish.api.model.WishDimensionSpec
 import com.dorrenia.wish.api.model.WishRectangularPropSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api.model.WishTimerTextViewSpec
+import com.dorrenia.wish.api_models.common.TextSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getColorResource
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
@@ -90,7 +91,15 @@ fun View?.setVisible() { this?.visibility = View.VISIBLE }
 
 fun View?.setGone() { this?.visibility = View.GONE }
 
+/** Visible when true, gone when false. */
+fun View.setVisible(visible: Boolean) = setVisibilityState(visible)
+
 fun View?.setInvisible() { this?.visibility = View.INVISIBLE }
+
+/** The Java forms, for callers that pass the view. */
+fun setVisible(view: View?) = view.setVisible()
+
+fun setGone(view: View?) = view.setGone()
 
 fun View?.isVisible(): Boolean { return this?.visibility == View.VISIBLE }
 
@@ -675,6 +684,8 @@ fun TextView.setTextOrHide(
     }
 }
 
+fun setTextOrHide(textView: TextView, charSequence: CharSequence?) = textView.setTextOrHide(charSequence)
+
 fun TextView.ellipsizeOnPreDraw(): OneShotPreDrawListener {
     // Runs once, just before the next draw, when the measured height is known, and then removes
     // itself.
@@ -1028,3 +1039,66 @@ fun setTextSpec(textView: TextView, spec: WishTextViewSpec?) = textView.applyTex
 fun TextView.setTextViewSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)
 
 fun TextView.bindTextSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)
+
+fun String.formatPlaceholders(): String = formatPlaceholders(this)
+
+fun TextView.setCompoundDrawables(drawablePadding: Int) {
+    compoundDrawablePadding = drawablePadding
+}
+
+/** Spacing is padding, so it applies whatever layout params the parent gives; null keeps a side. */
+fun View.setSpacing(bottom: Int? = null) = setPaddingNullable(bottom = bottom)
+
+fun View.setHighlighted(highlighted: Boolean) {
+    isSelected = highlighted
+}
+
+/** The spec's text only, without its styling; no text hides the view. */
+fun TextView.applyPlainText(spec: WishTextViewSpec?) = setTextOrHide(spec?.text)
+
+fun View.setProgressVisible(visible: Boolean) = setVisibilityState(visible)
+
+fun View.setViewEnabled(enabled: Boolean) {
+    isEnabled = enabled
+}
+
+fun View.setEnabledState(enabled: Boolean) {
+    isEnabled = enabled
+}
+
+/** Turns the view upside down (an arrow then points the other way). */
+fun View.setFlipped(flipped: Boolean) {
+    rotation = if (flipped) 180f else 0f
+}
+
+private const val DISABLED_ALPHA = 0.5f
+
+fun View.setEnabledWithAlpha(enabled: Boolean) {
+    isEnabled = enabled
+    alpha = if (enabled) 1f else DISABLED_ALPHA
+}
+
+fun View.setEnabledAnimated(enabled: Boolean) {
+    isEnabled = enabled
+    animate().alpha(if (enabled) 1f else DISABLED_ALPHA).start()
+}
+
+fun View.setTextDynamicDimen(paddingTop: Int? = null) = setPaddingNullable(top = paddingTop)
+
+fun TextView.applyTextStyle(left: Int? = null, right: Int? = null) =
+    setPaddingNullable(left = left, right = right)
+
+fun TextView.setTextWithSpec(spec: TextSpec?) = bindTextView(spec?.fromTextSpec())
+
+/** The text, followed by the info button's styled text when there is one. */
+fun TextView.setTextWithInfoButton(infoButtonSpec: WishTextViewSpec?, text: String?) {
+    val infoText = infoButtonSpec?.buildSpannable()
+    this.text = if (infoText == null) text else TextUtils.concat(text.orEmpty(), " ", infoText)
+}
+
+/** Shows the first icon, ready for TransitionDrawable.startTransition/reverseTransition to the second. */
+fun ImageView.setIconTransition(@DrawableRes fromResId: Int, @DrawableRes toResId: Int) {
+    val from = getDrawableFromRes(fromResId) ?: return
+    val to = getDrawableFromRes(toResId) ?: return
+    setImageDrawable(TransitionDrawable(arrayOf(from, to)).apply { isCrossFadeEnabled = true })
+}

@@ -18,12 +18,12 @@ class ItemTileAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: SingleViewHolder<CollectionTileV2View>, position: Int) {
-        // isOnShop is always true for tiles from this adapter.
+        // isInsideCollectionTray is always true for tiles from this adapter.
         holder.view.setup(
             spec = items[position],
-            tileLogger = interactionHandler,
-            position = position,
-            isOnShop = true,
+            interactionHandler = interactionHandler ?: TileLogger(),
+            modulePosition = position,
+            isInsideCollectionTray = true,
         )
     }
 

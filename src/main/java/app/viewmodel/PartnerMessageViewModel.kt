@@ -22,7 +22,7 @@ class PartnerMessageViewModel() : ViewModel() {
      */
     fun getInstallmentText(product: WishProduct?): String? {
         return product?.partnerOnsiteMessage?.multiPartnerOnsiteMessage?.let { multiMessage ->
-            val selectedVariation = selectedVariationId.f()
+            val selectedVariation = selectedVariationId.value
                 ?: product.defaultCommerceVariationId
             // Uses the selected variation, falling back to the product's default one. If both are
             // null, a null price goes to the formatter.
@@ -75,6 +75,6 @@ class PartnerMessageViewModel() : ViewModel() {
      * calls.
      */
     fun selectVariation(variationId: String) {
-        selectedVariationId.r(variationId)
+        selectedVariationId.value = variationId
     }
 }

@@ -167,7 +167,7 @@ abstract class BaseWelvaNorView<ATTR : VariationAttribute> @JvmOverloads constru
     ): ListAdapter<ATTR, RecyclerView.ViewHolder> =
         VariationAttributeAdapter<ATTR>(
             onItemClicked = onItemClicked,
-            useSolidColorSwatches = moduleSpec.displaySolidColors,
+            displaySolidcolor = moduleSpec.displaySolidColors,
             showPrice = moduleSpec.showPrice == true && showPrice
         )
 

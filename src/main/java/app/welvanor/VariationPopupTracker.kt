@@ -8,7 +8,7 @@ object VariationPopupTracker {
         // Only the first selected variation is reported. With no selection the id is null, which
         // toString() sends as the text "null".
         val variationId =
-            viewModel.selectedVariationState.value?.selectedVariations?.firstOrNull()?.variationId
+            viewModel.selection.value?.selectedVariations?.firstOrNull()?.variationId
         analytics.EventLogger.TrackingEvent.CLICK_VARIATION_POPUP_ADD_TO_CART.sendForProductWithExtras(
             productId = viewModel.productId,
             mapOf(
@@ -69,9 +69,9 @@ object VariationPopupTracker {
         // Only the first previous and first current selections are compared. Any missing entry
         // sends each of its fields as "null".
         val prevVariationState =
-            viewModel.selectedVariationState.value?.previousSelectedVariations?.firstOrNull()
+            viewModel.selection.value?.previousSelectedVariations?.firstOrNull()
         val curVariationState =
-            viewModel.selectedVariationState.value?.selectedVariations?.firstOrNull()
+            viewModel.selection.value?.selectedVariations?.firstOrNull()
         analytics.EventLogger.TrackingEvent.CLICK_VARIATION_POPUP_VARIATION_SELECTOR
             .sendForProductWithExtras(
                 productId = viewModel.productId,

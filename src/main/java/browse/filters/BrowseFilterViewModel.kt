@@ -11,7 +11,7 @@ import calsara.ValueProvider
 import com.dorrenia.wish.activity.browse.AppliedFeedFilterInfo
 import com.dorrenia.wish.api.model.WishFilter
 
-class BrowseFilterViewModel(private val delegate: CategoryFeed) :
+class BrowseFilterViewModel internal constructor(private val delegate: CategoryFeed) :
     ViewModel(),
     ValueProvider<CategoriesExtraInfo>,
     CategoryFeed by delegate {
@@ -31,8 +31,8 @@ class BrowseFilterViewModel(private val delegate: CategoryFeed) :
      * Returns the pending request and clears it through the delegate, so a second call returns
      * null until a new one is stored.
      */
-    fun takePendingRequest(): FilterSortFeedViewState? = callback.also {
-        callback = null
+    fun takePendingRequest(): FilterSortFeedViewState? = getCallback().also {
+        setCallback(null)
     }
 
     fun setCurrentTitle(title: String?) {
@@ -51,14 +51,14 @@ class BrowseFilterViewModel(private val delegate: CategoryFeed) :
         title?.let { EventLogger.logCategoryFilters(it, selectedFilters) }
     }
 
-    fun getTitle(): String? = getSelectedTab().value
+    fun getTitle(): String? = selectedTab.value
 
     fun getSelectedTabName(): String? = state.value?.extraInfo?.feedTitle
 
     /**
      * Arguments are positional, so reordering these getters changes which field each value fills.
      */
-    override fun get(): CategoriesExtraInfo {
+    override val value: CategoriesExtraInfo get() {
         return CategoriesExtraInfo(
             getResultCount(),
             getTitle(),

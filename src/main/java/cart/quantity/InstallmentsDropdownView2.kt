@@ -57,13 +57,15 @@ class InstallmentsDropdownView2 : QuantitySelectorView {
     }
     binding.vRecyclerView.layoutManager = LinearLayoutManager(context)
     binding.vRecyclerView.adapter = installmentsDropdownAdapter
-    installmentsDropdownAdapter.setOnItemSelectedListener(
+    installmentsDropdownAdapter.itemSelectedListener =
         object : InstallmentsDropdownAdapter.OnItemSelectedListener {
 
           override fun onItemSelected(
               index: Int,
-              item: InstallmentsDropdownEntry,
+              selectedItem: InstallmentsDropdownEntry?,
               prevItem: InstallmentsDropdownEntry) {
+            // The adapter only passes entries of its list, never null.
+            val item = selectedItem!!
 
             val map: MutableMap<String, String> = HashMap()
             map["numInstallments"] = item.numInstallments.toString()
@@ -88,6 +90,6 @@ class InstallmentsDropdownView2 : QuantitySelectorView {
             }
             EventLogger.TrackingEvent.CLICK_INSTALLMENTS_DROPDOWN_ITEM.sendWithExtras(map)
           }
-        })
+        }
   }
 }

@@ -119,23 +119,23 @@ internal class QuantityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
       // Row 0 is the extra zero quantity. The other rows shift back by one, e.g. position 3 reads
       // options[2].
       if (position == 0) {
-        vh.option.setText(position.toString())
-        vh.option.setVisibility(View.VISIBLE)
+        vh.nameText.setText(position.toString())
+        vh.nameText.setVisibility(View.VISIBLE)
         vh.secondaryText.setGone()
         vh.itemView.setOnClickListener(View.OnClickListener { quantitySelectedListener.invoke(0) })
       } else {
         val qtyStr = options[position - 1]
-        vh.option.setText(qtyStr)
-        vh.option.setVisibility(View.VISIBLE)
+        vh.nameText.setText(qtyStr)
+        vh.nameText.setVisibility(View.VISIBLE)
         vh.itemView
             .setOnClickListener(View.OnClickListener { quantitySelectedListener.invoke(qtyStr.toInt()) })
       }
       // Holders are recycled, so the color, strike-through and hidden extras are reset on every
       // bind.
-      vh.option.setTextColorRes(R.color.text_primary)
-      vh.option.paintFlags =
-          vh.option.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-      vh.option.refreshStyle()
+      vh.nameText.setTextColorRes(R.color.text_primary)
+      vh.nameText.paintFlags =
+          vh.nameText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+      vh.nameText.updateStyle()
       setGoneAll(vh.priceText, vh.expressIcon, vh.bluePickupIcon)
     }
   }

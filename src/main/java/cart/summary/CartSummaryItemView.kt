@@ -53,7 +53,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
     private fun renderChildren(spec: CartSummaryItemSpec) {
         // Clearing first stops repeated calls from duplicating child rows. Null children leave the
         // container empty but still visible.
-        binding.children.removeAllViews()
+        binding.container.removeAllViews()
         spec.children?.forEach { child ->
             val childView = CartSummaryItemView(context)
             childView.layoutParams = LinearLayout.LayoutParams(
@@ -61,14 +61,14 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             childView.setup(child)
-            binding.children.addView(childView)
+            binding.container.addView(childView)
         }
         // Children of collapsible rows are indented by a quarter padding at the start.
         if (spec.collapsible) {
             val startPadding = getDimensionPixelSize(R.dimen.quarter_padding)
-            binding.children.setPaddingNullable(startPadding, 0, 0, 0)
+            binding.container.setPaddingNullable(startPadding, 0, 0, 0)
         }
-        binding.children.setVisible()
+        binding.container.setVisible()
     }
 
     /**
@@ -188,15 +188,15 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
             binding.divider.setVisible()
         }
 
-        binding.name.apply {
+        binding.titleText.apply {
             this.bindTextView(spec.titleSpec.toTextViewState())
             if (spec.collapsible) {
                 val paddingVertical = getDimensionPixelSize(R.dimen.mini_padding)
-                binding.name.setPadding(0, paddingVertical, 0, paddingVertical)
+                binding.titleText.setPadding(0, paddingVertical, 0, paddingVertical)
             }
         }
 
-        binding.price.apply {
+        binding.priceText.apply {
             this.bindTextView(spec.amountSpec.toTextViewState())
         }
 
@@ -231,12 +231,12 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
             // The placeholder and the fallback are both the chevron, so a failed load still shows
             // one.
             spec.iconUrl?.also { iconUrl ->
-                ImageLoaders.forView(binding.icon)
+                ImageLoaders.forView(binding.iconImage)
                     .load(iconUrl)
                     .setPlaceholderId(R.drawable.ic_chevron_s)
                     .setFallbackId(R.drawable.ic_chevron_s)
-                    .intoView(binding.icon)
-                binding.icon.setVisible()
+                    .intoView(binding.iconImage)
+                binding.iconImage.setVisible()
             }
 
             if (spec.collapsible) {
@@ -245,11 +245,11 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
                 binding.iconImage.apply {
                     setVisible()
                     setOnClickListener {
-                        if (binding.children.childCount == 0) {
+                        if (binding.container.childCount == 0) {
                             renderChildren(spec)
                             binding.iconImage.setImageResource(R.drawable.ic_chevron_s_up)
                         } else {
-                            binding.children.removeAllViews()
+                            binding.container.removeAllViews()
                             binding.iconImage.setImageResource(R.drawable.ic_chevron_s_down)
                         }
                     }

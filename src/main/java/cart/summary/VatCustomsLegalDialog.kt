@@ -24,7 +24,7 @@ private const val BOTTOM_SHEET_ID = 2131428405
 class VatCustomsLegalDialog(context: Context) : BottomSheetActionDialog(context) {
 
     init {
-        behavior.y0(true)
+        behavior.skipCollapsed = true
         // The frame is looked up on show, when the dialog's content is in place, so each showing
         // opens fully expanded.
         setOnShowListener { expandSheet(it) }
@@ -37,7 +37,7 @@ class VatCustomsLegalDialog(context: Context) : BottomSheetActionDialog(context)
         val toolbar =
             (di as BottomSheetDialog).findViewById<FrameLayout>(BOTTOM_SHEET_ID)
         val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(toolbar!!)
-        behavior.z0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -70,7 +70,7 @@ class VatCustomsLegalDialog(context: Context) : BottomSheetActionDialog(context)
         setTitle(vatCustomsLegal.title)
 
         val summaryItemsView =
-            CartSummariesView.createVatCustomsLegalView(
+            CartSummariesView.createVatModalContent(
                 vatCustomsLegal,
                 cartContext,
                 baseActivity,

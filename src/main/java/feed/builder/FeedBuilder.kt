@@ -68,8 +68,8 @@ import feed.state2.FilterProvider
 import feed2.FeedData
 import feed2.FeedTileLogger
 import java.util.ArrayList
-import video.autoplay.VideoAutoplayManager
-import video.autoplay.VideoCardAutoplayManager
+import video.autoplay.VideoAutoPlayerNinetyPercent as VideoAutoplayManager
+import video.autoplay.VideoAutoPlayerFiftyPercent as VideoCardAutoplayManager
 
 /** The feed data and item merges that the data sources call as FeedBuilder.x. */
 object FeedBuilder {
@@ -82,8 +82,8 @@ fun applyBrowsonomyProvider(
     feedData: FeedData,
     browsonomyProviderManager: ProviderHolder<CategoriesExtraInfo>?
 ): FeedData {
-    val extraInfo = browsonomyProviderManager?.provider?.get()
-    return feedData.copy(categoryInfo = extraInfo?.let { CategoryLogHelper.buildCategoryInfoString(it, feedData) })
+    val extraInfo = browsonomyProviderManager?.provider?.value
+    return feedData.copy(categoryInfo = extraInfo?.let { with(CategoryLogHelper) { it.buildCategoryInfoString(feedData) } })
 }
 
 fun applyFilterIds(
@@ -253,7 +253,7 @@ fun UniversalFeedAdapter.setAllRenderers(
                 " UniversalFeedAdapter.setAllRenderers method, FeedType = ${feedData.feedType}")
     }
 
-    val tileFeatures = ProductTileView.createStates(imagePrefetcher)
+    val tileFeatures = ProductTileView.createFeatures(imagePrefetcher ?: ImagePrefetcher())
     // Shared by videoCardDelegate and VideoTileDelegate, while VideoDelegate gets its own
     // VideoAutoplayManager.
     val autoplayManager = VideoCardAutoplayManager(lifecycleOwner)
@@ -300,7 +300,7 @@ fun UniversalFeedAdapter.setAllRenderers(
     val collectionFeedDelegate = CollectionFeedDelegate(feedData)
     val iconedBannerRenderer = IconedBannerRenderer()
     // The timer tile removes itself by adapter position through removeItemAt.
-    val timerTileDelegate = TimerTileDelegate(feedData, removeItem = { removeItemAt(it) })
+    val timerTileDelegate = TimerTileDelegate(feedData, timeIsUpAction = { removeItemAt(it) })
     val productTileDelegate2 = ProductTileDelegate2()
     val spacedTileDelegate = SpacedTileDelegate()
     val pillListDelegate2 = PillListDelegate()

@@ -30,7 +30,7 @@ class SubCategoryRenderer(private val categoryInteractionHandler: ModuleClickHan
     }
 
     override fun onItemBound(position: Int, item: FeedItem.DefaultSpecItem, holder: SingleViewHolder<SubCategoryScrollView>) {
-        categoryInteractionHandler.onSubCategoryClick(position, item)
+        categoryInteractionHandler.onCategoriesRowImpression(position, item)
     }
 
     /**
@@ -41,6 +41,6 @@ class SubCategoryRenderer(private val categoryInteractionHandler: ModuleClickHan
     override fun onViewRecycled(holder: SingleViewHolder<SubCategoryScrollView>) {
         // Resetting on recycle keeps the reused view from carrying state over from the previous
         // item into the next setup.
-        holder.view.reset()
+        holder.view.clear()
     }
 }

@@ -35,7 +35,7 @@ class FeedViewModelDelegate<STATE : FeedViewState<*>>(
     /**
      * Throws unless the current state is a HomepageFeedViewState.
      */
-    fun applyExtraParams(extraParams: MutableMap<String, String>?) {
+    fun applyExtraParams(extraParams: MutableMap<String?, String?>?) {
         ((liveState.value as? HomepageFeedViewState) as HomepageFeedViewState).extraParams = extraParams
     }
     fun cancelLoad() {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class FilteredFeedDataSource(
     private val columnCount: Int,
     private val feedId: String,
-    private val supportedItemTypes: Set<String?>,
+    private val supportedItemTypes: Set<String>,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val service: UniversalFeedRequest = UniversalFeedRequest()
 ) : FeedDataSource<FilteredFeedViewState> {

@@ -58,19 +58,19 @@ class SearchUniversalFeedDataSource(
         feedFetcher.fetchSearchFeed(
             query = query,
             offset = next,
-            imp = imp,
-            gridSpanCount = columnCount,
-            feedRqPageSize = 30,
+            trueClientOffset = imp,
+            numColumns = columnCount,
+            count = 30,
             source = source,
-            filters = tfs,
-            builder = builder,
-            success = { response ->
+            initialSelectedFilterIds = tfs,
+            feedContext = builder,
+            onSuccess = { response ->
                 onPageLoaded(currentState, continuation, response)
             },
-            failure = { error -> onPageError(continuation, currentState, error) },
-            searchImage = currentState.imageData,
-            priorKey = currentState.imageKey,
-            garrofenSku = currentState.productId
+            onFailure = { error -> onPageError(continuation, currentState, error) },
+            imageMap = currentState.imageData,
+            imageKey = currentState.imageKey,
+            productId = currentState.productId
         )
 
         // Registered after the request starts. Cancelling the coroutine cancels the in-flight

@@ -8,7 +8,7 @@ import app.attrs.AppContextHolder
 import app.rennerel.GarrofenPdpInfo
 import app.rennerel.GarrofenPdpSource
 import app.rennerel.Callback
-import app.di.getService
+import dagger.hilt.EntryPoints
 import app.di.providers.SearchRecommendationRepository
 import app.feed.items.FeedItem
 import app.feed.items.UniversalFeedItemParser
@@ -34,10 +34,10 @@ class SearchUniversalFeedViewModel(
     private var filters: List<WishFilter> = emptyList()
     private var filterSelections: Map<String, List<String>> = mutableMapOf()
     private val relatedRecommendationService =
-        getService(
+        EntryPoints.get(
             AppContextHolder.context,
             SearchRecommendationRepository.SearchRecommendationRepositoryProvider::class.java
-        ).createRepository2()
+        ).createRepository()
     private var loadJob: Job? = null
     private var position: Int = -1
     private var pendingItem: FeedItem? = null
@@ -64,7 +64,7 @@ class SearchUniversalFeedViewModel(
             delegate.state.value?.items ?: emptyList()
         )
 
-    override val refreshCallback: Callback
+    override val callback: Callback
         get() = Callback { refresh() }
 
     private fun cancelLoad() {

@@ -21,7 +21,7 @@ class SuggestionMerchantProfileView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : SearchAutocompleteItemView<SearchAutocompleteItem.SuggestionMerchantProfile>(context, attrs, defStyleAttr) {
 
-    private val iconSize = getPixelDimension(context, R.dimen.social_rec_icon_size)
+    private val iconSize = context.getPixelDimension(R.dimen.social_rec_icon_size)
 
     private val binding = ProfileHeaderBinding.inflate(layoutInflater, this)
     /**
@@ -29,8 +29,7 @@ class SuggestionMerchantProfileView @JvmOverloads constructor(
      * e.g. iconSize by iconSize.
      */
     private val bullet: Drawable? by lazy {
-        getDrawableResource(
-            context,
+        context.getDrawableResource(
             R.drawable.social_rec_dot_icon,
         )?.apply {
             setBounds(0, 0, iconSize, iconSize)
@@ -48,8 +47,7 @@ class SuggestionMerchantProfileView @JvmOverloads constructor(
         // Only the start slot is used. A null drawable clears it.
         textView.setCompoundDrawablesRelative(drawable, null, null, null)
         // The padding is applied even when the drawable is null.
-        textView.compoundDrawablePadding = getPixelDimension(
-            textView.context,
+        textView.compoundDrawablePadding = textView.context.getPixelDimension(
             R.dimen.nine_padding,
         )
     }
@@ -58,7 +56,7 @@ class SuggestionMerchantProfileView @JvmOverloads constructor(
         super.bind(item, position)
 
         avatar.setup(
-            wishImage = item.imageUrl?.run { WishImage(this) },
+            image = item.imageUrl?.run { WishImage(this) },
             name = item.title,
         )
 

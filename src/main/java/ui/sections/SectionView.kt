@@ -7,7 +7,7 @@ import app.binding.ButtonListBinding
 import app.text2.applyButtonSpec
 import app.text2.applyTextViewSpec
 import app.text2.getLayoutInflater
-import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import cart.rowspec.BasicRowItemSpec
 import cart.rowspec.ItemsRowViewSpec
 
@@ -32,6 +32,6 @@ class SectionView @JvmOverloads constructor(
         binding.title.applyTextViewSpec(spec.titleSpec)
         binding.subtitle.applyTextViewSpec(spec.subtitleSpec)
         binding.actionButton.applyButtonSpec(spec.actionButtonSpec)
-        binding.bottomDivider.setVisible(spec.showBottomDivider)
+        binding.bottomDivider.setVisibleOrGone(spec.showBottomDivider)
     }
 }

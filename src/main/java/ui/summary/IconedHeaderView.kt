@@ -12,6 +12,7 @@ import app.text2.setGone
 import app.text2.setGoneAll
 import app.text2.setVisible
 import com.dorrenia.wish.R
+import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.dialog.WishTooltip
 import com.dorrenia.wish.dialog.payments.IconedBannerView
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView
@@ -54,8 +55,8 @@ open class IconedHeaderView @JvmOverloads constructor(
 
         spec.headerIconUrl?.let { headerIconUrl ->
             ImageLoaders.forContext(context)
-                .load(headerIconUrl)
-                .intoView(binding.headerIcon)
+                ?.load(headerIconUrl)
+                ?.intoView(binding.headerIcon)
             binding.headerIcon.setVisible()
         } ?: binding.headerIcon.setGone()
 
@@ -83,7 +84,7 @@ open class IconedHeaderView @JvmOverloads constructor(
         spec.policySummaryItems
             .map { item ->
                 IconedBannerView(context).apply {
-                    bindDefaults(item)
+                    bindWithMode(item)
                 }
             }.forEach {
                 // The callback sees each banner before it is attached to the container.
@@ -159,4 +160,9 @@ open class IconedHeaderView @JvmOverloads constructor(
             EventLogger.trackEventWithInfo(loggingEventId, loggingExtras?.invoke())
         }
     }
+}
+
+/** The spec styles the text when there is one; otherwise the plain text is shown. */
+private fun TextView.applyTextSpec(spec: WishTextViewSpec?, text: String?) {
+    if (spec != null) applyTextSpec(spec) else this.text = text
 }

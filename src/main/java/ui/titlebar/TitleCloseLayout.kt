@@ -116,7 +116,7 @@ class TitleCloseLayout @JvmOverloads constructor(
             .apply { this.bindTextView(titleSpec) }
             .apply {
                 updateLayoutParams<LayoutParams> {
-                    G = 0.0F
+                    horizontalBias = 0.0F
                 }
             }
             .apply { setPaddingAll(0) }

@@ -48,7 +48,7 @@ abstract class WelvaNorView<ATTR : VariationAttribute> @JvmOverloads constructor
      */
     val viewModel by lazy { getBaseActivity().run { ViewModelProvider(this).get(ProductDetailsOverviewViewModel::class.java) } }
     abstract val numOptions: Int
-    abstract val selection: String
+    abstract val selection: String?
     /**
      * Formatted once, on first use, with the default locale, e.g. 1234 becomes "1,234" in US
      * English. Later changes to numOptions are not reflected.
@@ -69,7 +69,7 @@ abstract class WelvaNorView<ATTR : VariationAttribute> @JvmOverloads constructor
         // counts as false.
         return VariationAttributeAdapter(
             onItemClicked = onItemClicked,
-            displaySolidColor = moduleSpec.displaySolidColors,
+            displaySolidcolor = moduleSpec.displaySolidColors,
             showPrice = showPrice && moduleSpec.showPrice == true,
         )
     }
@@ -90,7 +90,7 @@ abstract class WelvaNorView<ATTR : VariationAttribute> @JvmOverloads constructor
                 spec,
                 onItemClicked,
             )
-            variationOptions.run {
+            recyclerView.run {
                 if (spec.isInlineSelectorVariationScrollableHorizontally) {
                     this.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     val horizontalSpacing = getDimensionPixelSize(R.dimen.size_5)
@@ -139,10 +139,10 @@ abstract class WelvaNorView<ATTR : VariationAttribute> @JvmOverloads constructor
     private fun setupInfoText(infoSpec: VariationAttributeInfo?) {
         with(binding) {
             if (infoSpec != null) {
-                info.setInfoText(infoSpec.buildPromptText())
-                info.setVisible()
+                infoText.setInfoText(infoSpec.buildPromptText())
+                infoText.setVisible()
             } else {
-                info.setGone()
+                infoText.setGone()
             }
         }
     }
@@ -164,10 +164,10 @@ abstract class WelvaNorView<ATTR : VariationAttribute> @JvmOverloads constructor
         // immediately.
         adapter?.submitList(pickerAttributes)
         when (promptType) {
-            PromptType.SELECTION_REQUIRED -> binding.info.setErrorText(getStringRes(R.string.please_select_options))
+            PromptType.SELECTION_REQUIRED -> binding.infoText.setErrorText(getStringRes(R.string.please_select_options))
             // Leaves whatever text is showing, such as a selection set through setSelectionText.
             PromptType.SELECTION_COMPLETE -> Unit
-            PromptType.DEFAULT -> binding.info.setInfoText(defaultPromptText)
+            PromptType.DEFAULT -> binding.infoText.setInfoText(defaultPromptText)
         }
     }
 
@@ -183,7 +183,7 @@ abstract class WelvaNorView<ATTR : VariationAttribute> @JvmOverloads constructor
     }
 
     fun setSelectionText(selection: String) {
-        binding.info.setInfoText(selection)
+        binding.infoText.setInfoText(selection)
     }
 
     enum class PromptType {

@@ -58,8 +58,8 @@ class WelvaNorView2 @JvmOverloads constructor(
 
     private fun bindState(state: ProductDetailsSelectedVariationState?) =
         state?.run {
-            val sizePromptType = if (selectionState.selectedSize == null) WelvaNorView.PromptType.DEFAULT else WelvaNorView.PromptType.SELECTION_COMPLETE
-            val colorPromptType = if (selectionState.selectedColor == null) WelvaNorView.PromptType.DEFAULT else WelvaNorView.PromptType.SELECTION_COMPLETE
+            val sizePromptType = if (selectionState.sizeId == null) WelvaNorView.PromptType.DEFAULT else WelvaNorView.PromptType.SELECTION_COMPLETE
+            val colorPromptType = if (selectionState.colorId == null) WelvaNorView.PromptType.DEFAULT else WelvaNorView.PromptType.SELECTION_COMPLETE
             with(binding) {
                 // The Pair is (size prompt, color prompt). A missing side is forced to
                 // SELECTION_REQUIRED. Otherwise each side is DEFAULT until chosen and
@@ -80,8 +80,8 @@ class WelvaNorView2 @JvmOverloads constructor(
                         Pair(sizePromptType, colorPromptType)
                     }
                 }.run {
-                    sizePicker.bindSelection(pickerSizes, first)
-                    colorPicker.bindSelection(pickerColors, second)
+                    pdcVariationSizeRows.setPickerAttributes(pickerSizes, first)
+                    pdcVariationRows.setPickerAttributes(pickerColors, second)
                 }
 
                 // showSocialProof is set only by the expanded setup, so the collapsed summary
@@ -91,24 +91,24 @@ class WelvaNorView2 @JvmOverloads constructor(
                     selectedVariations[0]
                         ?.socialProofSpec
                         ?.titleSpec
-                        ?.let { titleSpec -> socialProof.bindTextView(titleSpec.fromTextSpec()) }
+                        ?.let { titleSpec -> pdcVariationTitlePrice.bindTextView(titleSpec.fromTextSpec()) }
                 }
             }
         }
 
     private fun setUpCollapsedSummary(spec: WelvaNorModuleSpec) {
         with(binding) {
-            colorPicker.setGone()
-            sizingSubtitle.setGone()
-            sizePicker.setGone()
-            socialProof.setGone()
+            pdcVariationRows.setGone()
+            pdcVariationTitleDescription.setGone()
+            pdcVariationSizeRows.setGone()
+            pdcVariationTitlePrice.setGone()
 
             // The end spacer shows only in the collapsed layout and is hidden again in the
             // expanded one.
-            spacerEnd.setVisible()
+            separatorEndLine.setVisible()
 
             val welvaNorText = spec.collapsedWelvaNorText
-            label.apply {
+            pdcVariationColorTitle.apply {
                 setVisible()
                 text = welvaNorText
                 setOnClickListener {
@@ -116,32 +116,30 @@ class WelvaNorView2 @JvmOverloads constructor(
                     // A click is logged only when an event id is present and maps to a known
                     // tracking event. The picker is opened either way.
                     spec.collapsedWelvaNorClickEventId?.toInt()?.let {
-                        EventLogger.TrackingEvent.fromValue(it)?.run {
-                            ProductDetailsLogger.logPdpEvent(
-                                trackingEvent = this,
-                                viewModel = viewModel,
-                            )
+                        EventLogger.TrackingEvent.find(it)?.run {
+                            with(ProductDetailsLogger) { logPdpEvent(viewModel) }
                         }
                     }
                 }
             }
 
             // This impression is logged on every collapsed setup call, tagged collapsed=true.
-            ProductDetailsLogger.logPdpEvent(
-                trackingEvent = EventLogger.TrackingEvent.IMPRESSION_PDP_MODULE,
-                viewModel = viewModel,
-                name = "variation_picker_module",
-                extraParams = HashMap<String, String>().apply {
-                    put("collapsed", "true")
-                },
-            )
+            with(ProductDetailsLogger) {
+                EventLogger.TrackingEvent.IMPRESSION_PDP_MODULE.logPdpEvent(
+                    viewModel,
+                    module = "variation_picker_module",
+                    extras = HashMap<String, String>().apply {
+                        put("collapsed", "true")
+                    },
+                )
+            }
         }
     }
 
     private fun setUpExpandedSummary(spec: WelvaNorModuleSpec) {
         with(binding) {
-            spacerEnd.setGone()
-            label.setGone()
+            separatorEndLine.setGone()
+            pdcVariationColorTitle.setGone()
 
             setupSizes(spec)
             setupColors(spec)
@@ -153,24 +151,24 @@ class WelvaNorView2 @JvmOverloads constructor(
                 },
             )
 
-            sizingSubtitle.bindTextView(spec.sizeSubtitleSpec?.fromTextSpec())
+            pdcVariationTitleDescription.bindTextView(spec.sizeSubtitleSpec?.fromTextSpec())
             // A missing flag counts as false. The value is kept so later state updates know
             // whether to rebind the social proof text.
             showSocialProof = spec.showSocialProof ?: false
-            socialProof.setVisibleOrGone(showSocialProof)
+            pdcVariationTitlePrice.setVisibleOrGone(showSocialProof)
             if (showSocialProof) {
                 spec.socialProofSpec?.titleSpec?.let {
-                    socialProof.bindTextView(it.fromTextSpec())
+                    pdcVariationTitlePrice.bindTextView(it.fromTextSpec())
                 }
             }
 
             // The flag keeps repeated setup calls from registering a second observer on the same
             // state, which would run bindState twice for each change.
             if (!observerAttached) {
-                val overviewState = viewModel.overviewState
+                val overviewState = viewModel.selectedVariationState
                 // The observer is kept so the attach listener below works with this same instance.
-                val observer = Observer<ProductDetailsSelectedVariationState?> { bindState(it) }
-                overviewState.l(observer)
+                val observer = Observer<ProductDetailsSelectedVariationState> { bindState(it) }
+                overviewState.observeForever(observer)
                 addOnAttachStateChangeListener(ObserverAttachListener(overviewState, observer))
                 observerAttached = true
             }
@@ -180,49 +178,49 @@ class WelvaNorView2 @JvmOverloads constructor(
     private fun setupSizes(spec: WelvaNorModuleSpec) {
         with(binding) {
             if (viewModel.sizeAttributes.isNotEmpty()) {
-                sizePicker.setup(
+                pdcVariationSizeRows.setup(
                     spec = spec,
-                    hasColor = viewModel.colorAttributes.isEmpty(),
+                    showPrice = viewModel.colorAttributes.isEmpty(),
                 ) { size, _ ->
                     // skip logging and selecting when this size is already the selected one
-                    val selectedSizeId = viewModel.secondaryLabel
+                    val selectedSizeId = viewModel.selectedSizeId
                     if (selectedSizeId == null || size.id != selectedSizeId) {
-                        ProductDetailsLogger.logPdpEvent(
-                            EventLogger.TrackingEvent.CLICK_PDP_SELECT_SIZE,
-                            viewModel = viewModel,
-                            isClickEvent = true,
-                            extraInfo = buildAttributeParams(size),
-                        )
+                        with(ProductDetailsLogger) {
+                            EventLogger.TrackingEvent.CLICK_PDP_SELECT_SIZE.logPdpEvent(
+                                viewModel,
+                                extraInfo = buildAttributeParams(size),
+                            )
+                        }
                         viewModel.selectSize(size.id)
                     }
                 }
             } else {
                 // The start spacer is shown only when there is no size picker.
-                spacerStart.setVisible()
+                separatorStartLine.setVisible()
             }
 
-            sizePicker.setVisibleOrGone(viewModel.sizeAttributes.isNotEmpty())
+            pdcVariationSizeRows.setVisibleOrGone(viewModel.sizeAttributes.isNotEmpty())
         }
     }
 
     private fun setupColors(spec: WelvaNorModuleSpec) {
         with(binding) {
             if (viewModel.colorAttributes.isNotEmpty()) {
-                colorPicker.setup(spec, true) { item, _ ->
+                pdcVariationRows.setup(spec, true) { item, _ ->
                     // skip logging and selecting when this color is already the selected one
-                    val selectedColorId = viewModel.primaryLabel
+                    val selectedColorId = viewModel.selectedColorId
                     if (selectedColorId == null || item.id != selectedColorId) {
-                        ProductDetailsLogger.logPdpEvent(
-                            EventLogger.TrackingEvent.CLICK_PDP_SELECT_COLOR,
-                            viewModel = viewModel,
-                            isClickEvent = true,
-                            extraInfo = buildAttributeParams(item),
-                        )
+                        with(ProductDetailsLogger) {
+                            EventLogger.TrackingEvent.CLICK_PDP_SELECT_COLOR.logPdpEvent(
+                                viewModel,
+                                extraInfo = buildAttributeParams(item),
+                            )
+                        }
                         viewModel.selectColor(item.id)
                     }
                 }
             }
-            colorPicker.setVisibleOrGone(viewModel.colorAttributes.isNotEmpty())
+            pdcVariationRows.setVisibleOrGone(viewModel.colorAttributes.isNotEmpty())
         }
     }
 
@@ -239,12 +237,12 @@ class WelvaNorView2 @JvmOverloads constructor(
      */
     fun restoreScrollState() {
         val colorState = savedColorState
-        val colorManager = binding.colorPicker.binding.recyclerView.layoutManager as? LinearLayoutManager
+        val colorManager = binding.pdcVariationRows.binding.recyclerView.layoutManager as? LinearLayoutManager
         if (colorState != null && colorManager != null) {
             colorManager.onRestoreInstanceState(colorState)
         }
         val sizeState = savedSizeState
-        val sizeManager = binding.sizePicker.binding.recyclerView.layoutManager as? LinearLayoutManager
+        val sizeManager = binding.pdcVariationSizeRows.binding.recyclerView.layoutManager as? LinearLayoutManager
         if (sizeState != null && sizeManager != null) {
             sizeManager.onRestoreInstanceState(sizeState)
         }
@@ -252,8 +250,8 @@ class WelvaNorView2 @JvmOverloads constructor(
 
     fun saveScrollState() {
         // If either recycler is null, nothing is saved, and neither state is overwritten.
-        val colorRecycler = binding.colorPicker.binding.recyclerView ?: return
-        val sizeRecycler = binding.sizePicker.binding.recyclerView ?: return
+        val colorRecycler = binding.pdcVariationRows.binding.recyclerView ?: return
+        val sizeRecycler = binding.pdcVariationSizeRows.binding.recyclerView ?: return
 
         (colorRecycler.layoutManager as? LinearLayoutManager)?.let {
             savedColorState = it.onSaveInstanceState()

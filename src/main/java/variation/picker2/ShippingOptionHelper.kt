@@ -8,11 +8,11 @@ class ShippingOptionHelper {
     companion object {
 
         fun hasExpressOption(shippingOptions: List<ShippingOption>?): Boolean {
-            return shippingOptions?.any { it.isExpressType() } ?: false
+            return shippingOptions?.any { it.isExpressType } ?: false
         }
 
         fun hasBlueOption(shippingOptions: List<ShippingOption>?): Boolean {
-            return shippingOptions?.any { it.isBlueType() } ?: false
+            return shippingOptions?.any { it.isBlueType } ?: false
         }
 
         /**

@@ -53,17 +53,17 @@ class WelvaNorBuilder {
 
             return pickerSizes.map { size ->
                 size.copy(
-                    itemStatus = getItemStatus(
+                    selectionState = getItemStatus(
                         size.id,
                         selectionState.sizeId,
                         showAllAvailable,
                         isSizeAvailableForColor
                     ),
-                    localizedPrice = localizedPriceForSize[size.id],
-                    localizedRetailPrice = localizedRetailPriceForSize[size.id],
-                    price = priceForSize[size.id],
-                    brandNewPrice = brandNewPriceForSize[size.id],
-                    localizedBrandNewPrice = localizedBrandNewPriceForSize[size.id]
+                    price = localizedPriceForSize[size.id],
+                    retailPrice = localizedRetailPriceForSize[size.id],
+                    usdPrice = priceForSize[size.id],
+                    brandNewProductPrice = brandNewPriceForSize[size.id],
+                    localizedBrandNewProductPrice = localizedBrandNewPriceForSize[size.id]
                 )
             }
         }
@@ -137,15 +137,15 @@ class WelvaNorBuilder {
             // so a size with no badge gets null rather than an empty set.
             return pickerSizes.map { sizeAttribute ->
                 sizeAttribute.copy(
-                    itemStatus = getItemStatus(
+                    selectionState = getItemStatus(
                         sizeAttribute.id,
                         selectionState.sizeId,
                         showAllAvailable,
                         isSizeAvailableForColor
                     ),
-                    possibleShippingOptions = possibleShippingOptionsForSize[sizeAttribute.id],
-                    listingPrices = localizedPricesForSize[sizeAttribute.id],
-                    wasPrices = localizedWasPricesForSize[sizeAttribute.id]
+                    shippingOption = possibleShippingOptionsForSize[sizeAttribute.id],
+                    priceRange = localizedPricesForSize[sizeAttribute.id]?.filterNotNull(),
+                    retailPriceRange = localizedWasPricesForSize[sizeAttribute.id]?.filterNotNull()
                 )
             }
         }
@@ -184,15 +184,15 @@ class WelvaNorBuilder {
 
             return pickerColors.map { color ->
                 color.copy(
-                    itemStatus = getItemStatus(
+                    selectionState = getItemStatus(
                         color.id,
                         selectionState.colorId,
                         showAllAvailable,
                         isColorAvailableForSize
                     ),
-                    localizedPrice = localizedPriceForColor[color.id],
-                    localizedRetailPrice = localizedRetailPriceForColor[color.id],
-                    price = priceForColor[color.id]
+                    price = localizedPriceForColor[color.id],
+                    retailPrice = localizedRetailPriceForColor[color.id],
+                    usdPrice = priceForColor[color.id]
                 )
             }
         }
@@ -251,15 +251,15 @@ class WelvaNorBuilder {
             }
             return pickerColors.map { color ->
                 color.copy(
-                    itemStatus = getItemStatus(
+                    selectionState = getItemStatus(
                         color.id,
                         selectionState.colorId,
                         showAllAvailable,
                         isColorAvailableForSize
                     ),
-                    possibleShippingOptions = possibleShippingOptionsForColor[color.id],
-                    listingPrices = localizedPricesForColor[color.id],
-                    wasPrices = localizedWasPricesForColor[color.id]
+                    shippingOption = possibleShippingOptionsForColor[color.id],
+                    priceRange = localizedPricesForColor[color.id]?.filterNotNull(),
+                    retailPriceRange = localizedWasPricesForColor[color.id]?.filterNotNull()
                 )
             }
         }

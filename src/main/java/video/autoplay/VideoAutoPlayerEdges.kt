@@ -10,7 +10,7 @@ import java.util.Collections
 class VideoAutoPlayerEdges(
     lifecycleOwner: LifecycleOwner?,
 ) : VideoPlayManager(
-    VideoConfig(loopVideo = true, playMuted = true, autoPlayDelay = 0L, playingBufferDelay = 3000L, celebrityFeed = true, firstFrame = false),
+    VideoConfig(mute = true, shouldClip = true, startPositionMs = 0L, endPositionMs = 3000L, singlePlay = true, playWhenHalfVisible = false),
     lifecycleOwner = lifecycleOwner,
 ) {
 

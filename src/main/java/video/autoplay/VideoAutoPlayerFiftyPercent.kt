@@ -11,7 +11,7 @@ import java.util.Collections
 class VideoAutoPlayerFiftyPercent(
     lifecycleOwner: LifecycleOwner?,
 ) : VideoPlayManager(
-    VideoConfig(loopVideo = true, playMuted = false, celebrityFeed = false, firstFrame = false),
+    VideoConfig(mute = true, shouldClip = false, singlePlay = false, playWhenHalfVisible = false),
     lifecycleOwner = lifecycleOwner,
 ) {
 
@@ -32,10 +32,10 @@ class VideoAutoPlayerFiftyPercent(
         // Walks in ascending order, so once a position starts playing, later ones see it and
         // pause.
         for (position in playPosition..endPosition) {
-            if (viewsByPosition[position]?.isVisibleByPercent(threshold = 0.5) == true) {
+            if (viewsByPosition[position]?.isVisibleByPercent(0.5) == true) {
                 // Playing positions outside the range count too, so a playing video above the
                 // range blocks all of these.
-                if (player.playingPositions.count { it < position } == 0) {
+                if (player.getPlayingPositions().count { it < position } == 0) {
                     // No video before this one is playing, so we are the topmost player
                     player.playPlayer(position)
                 } else {

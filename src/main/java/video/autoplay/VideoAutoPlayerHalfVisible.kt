@@ -11,7 +11,7 @@ import java.util.Collections
 class VideoAutoPlayerHalfVisible(
     lifecycleOwner: LifecycleOwner?,
 ) : VideoPlayManager(
-    VideoConfig(loopVideo = true, playMuted = false, celebrityFeed = false, firstFrame = true),
+    VideoConfig(mute = true, shouldClip = false, singlePlay = false, playWhenHalfVisible = true),
     lifecycleOwner = lifecycleOwner,
 ) {
 
@@ -32,7 +32,7 @@ class VideoAutoPlayerHalfVisible(
         for (position in playPosition..endPosition) {
             // Plays only when the view is at least half visible and a player exists. Everything
             // else in the range is paused, including positions with no registered view.
-            if (viewsByPosition[position]?.isHalfVisible() == true && player.hasPlayer(position)) {
+            if (viewsByPosition[position]?.isHalfVisible == true && player.hasPlayer(position)) {
                 player.playPlayer(position)
             } else {
                 player.pausePlayer(position)

@@ -8,7 +8,7 @@ import app.text2.isVisibleByPercent
  * Plays any video in the range with at least 90% visibility, up to a maximum of 2 videos
  */
 class VideoAutoPlayerNinetyPercent(lifecycleOwner: LifecycleOwner?) : VideoPlayManager(
-    VideoConfig(loopVideo = true, playMuted = false, autoPlayDelay = 0, playingBufferDelay = 3000, celebrityFeed = false, firstFrame = true),
+    VideoConfig(mute = true, shouldClip = false, startPositionMs = 0, endPositionMs = 3000, singlePlay = false, playWhenHalfVisible = true),
     lifecycleOwner = lifecycleOwner
 ) {
 
@@ -19,7 +19,7 @@ class VideoAutoPlayerNinetyPercent(lifecycleOwner: LifecycleOwner?) : VideoPlayM
         val visiblePositionList = mutableListOf<Int>()
 
         positionList.forEach { position ->
-            if (viewsByPosition[position]?.isVisibleByPercent(threshold = 0.9) == true) {
+            if (viewsByPosition[position]?.isVisibleByPercent(0.9) == true) {
                 visiblePositionList.add(position)
             } else {
                 player.pausePlayer(position)
@@ -31,18 +31,18 @@ class VideoAutoPlayerNinetyPercent(lifecycleOwner: LifecycleOwner?) : VideoPlayM
         }
 
         // The cap is two playing videos. Example: with one already playing, maxPlayable is 1.
-        val maxPlayable = 2 - player.playingPositions.size
+        val maxPlayable = 2 - player.getPlayingPositions().size
         if (maxPlayable < 1) {
             // We can't play anymore videos
             return
         }
         // Already-playing positions are skipped, so index counts only new candidates against the
         // cap.
-        kotlin.collections.s_2.f(visiblePositionList.filterNot { player.playingPositions.contains(it) }).forEachIndexed { index, position ->
+        visiblePositionList.filterNot { player.getPlayingPositions().contains(it) }.sorted().forEachIndexed { index, position ->
             if (index < maxPlayable) {
                 // We haven't reached the limit for playing videos
                 player.playPlayer(position)
-            } else if (!player.playingPositions.contains(position)) {
+            } else if (!player.getPlayingPositions().contains(position)) {
                 player.pausePlayer(position)
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.api.request.ServiceRegistry
 import app.text2.OneTimeValue
 import com.dorrenia.wish.api.model.VideoFeedbackSubmissionMessage
-import com.dorrenia.wish.api.service.standalone.VideoFeedbackService2
+import com.dorrenia.wish.api.service.standalone.SubmitVideoFeedbackService
 
 class ProductVideoFeedbackViewModel : ViewModel() {
     private val apiProvider = ServiceRegistry()
@@ -26,17 +26,17 @@ class ProductVideoFeedbackViewModel : ViewModel() {
     ) {
         // videoId and merchantId may be null and are passed on unchanged. Failures reach only
         // onFailure and are not stored.
-        apiProvider.getService(VideoFeedbackService2::class.java)
+        apiProvider.getService(SubmitVideoFeedbackService::class.java)
             .submitFeedback(
                 productId,
                 videoId,
                 merchantId,
                 merchantName,
                 issueCodes,
-                successResponse = { response ->
+                { response ->
                     feedbackResult.value = OneTimeValue(response)
                 },
-                failureResponse = onFailure,
+                onFailure,
             )
     }
 

@@ -169,7 +169,7 @@ class ShowroomVideoView @JvmOverloads constructor(
             spec?.videoInfo?.externalAudioUrl,
             looping = true,
             doesVideoContainAudio = spec?.videoInfo?.doesVideoContainAudio ?: false,
-            isSourceAHttpUrl = true,
+            mute = true,
             qualityMap = spec?.videoInfo?.qualityMap ?: HashMap(),
             position = position
         )
@@ -194,14 +194,13 @@ class ShowroomVideoView @JvmOverloads constructor(
                     // 0.
                     if (!videoStarted) {
                         EventLogger.TrackingEvent.IMPRESSION_SHOPPABLE_VIDEO_RESTARTED.sendWithExtras(
-                            getExtraInfo(
-                                spec = spec,
-                                videoSource = videoSource,
+                            spec.getExtraInfo(
+                                source = videoSource,
                                 sessionId = sessionId,
                                 videoPlayer = videoPlayer,
                                 productCategory = productCategory,
-                                videoStarted = videoStarted,
-                                playerAudio = playerAudio
+                                hasVideoRestarted = videoStarted,
+                                isVideoSoundOn = playerAudio
                             )
                         )
                     }
@@ -225,15 +224,14 @@ class ShowroomVideoView @JvmOverloads constructor(
                         1 -> {
                             EventLogger.TrackingEvent.IMPRESSION_VIDEO_RESOLUTION_DOWNGRADE_TO_GOOD
                                 .sendWithExtras(
-                                    getExtraInfo(
-                                        spec = spec,
-                                        videoSource = videoSource,
+                                    spec.getExtraInfo(
+                                        source = videoSource,
                                         sessionId = sessionId,
                                         videoPlayer = videoPlayer,
                                         productCategory = productCategory,
-                                        videoStarted = videoStarted,
-                                        playerAudio = playerAudio,
-                                        playerError = originalDataSpec
+                                        hasVideoRestarted = videoStarted,
+                                        isVideoSoundOn = playerAudio,
+                                        downgradedUrl = originalDataSpec
                                     )
                                 )
                             spec?.maximumResolutionSupported = NetworkQualityDetector.ConnectionQuality.MODERATE
@@ -242,15 +240,14 @@ class ShowroomVideoView @JvmOverloads constructor(
                         2 -> {
                             EventLogger.TrackingEvent.IMPRESSION_VIDEO_RESOLUTION_DOWNGRADE_TO_POOR
                                 .sendWithExtras(
-                                    getExtraInfo(
-                                        spec = spec,
-                                        videoSource = videoSource,
+                                    spec.getExtraInfo(
+                                        source = videoSource,
                                         sessionId = sessionId,
                                         videoPlayer = videoPlayer,
                                         productCategory = productCategory,
-                                        videoStarted = videoStarted,
-                                        playerAudio = playerAudio,
-                                        playerError = originalDataSpec
+                                        hasVideoRestarted = videoStarted,
+                                        isVideoSoundOn = playerAudio,
+                                        downgradedUrl = originalDataSpec
                                     )
                                 )
                             spec?.maximumResolutionSupported = NetworkQualityDetector.ConnectionQuality.POOR
@@ -262,15 +259,14 @@ class ShowroomVideoView @JvmOverloads constructor(
                             CrashReporter.recordException(Exception("VideoBlackScreen"))
                             EventLogger.TrackingEvent.IMPRESSION_VIDEO_RESOLUTION_DOWNGRADE_NOT_POSSIBLE
                                 .sendWithExtras(
-                                    getExtraInfo(
-                                        spec = spec,
-                                        videoSource = videoSource,
+                                    spec.getExtraInfo(
+                                        source = videoSource,
                                         sessionId = sessionId,
                                         videoPlayer = videoPlayer,
                                         productCategory = productCategory,
-                                        videoStarted = videoStarted,
-                                        playerAudio = playerAudio,
-                                        playerError = originalDataSpec
+                                        hasVideoRestarted = videoStarted,
+                                        isVideoSoundOn = playerAudio,
+                                        downgradedUrl = originalDataSpec
                                     )
                                 )
                             spec?.maximumResolutionSupported = NetworkQualityDetector.ConnectionQuality.POOR
@@ -293,7 +289,7 @@ class ShowroomVideoView @JvmOverloads constructor(
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 super.onIsPlayingChanged(isPlaying)
-                binding.addToCartCard.onVideoPlayingChanged(isPlaying)
+                binding.addToCartCard.updateAnimation(isPlaying)
             }
         })
         binding.videoPlayer.player = videoPlayer
@@ -306,7 +302,7 @@ class ShowroomVideoView @JvmOverloads constructor(
             val fragment = (findBaseActivity()?.supportFragmentManager?.findFragmentByTag(
                 "FragmentTagMainContent"
             ) as? MediaStoryViewerFragment)
-            fragment?.updateCurrentPageStateDefault()
+            fragment?.updateCurrentPageState()
         }
     }
 
@@ -329,27 +325,25 @@ class ShowroomVideoView @JvmOverloads constructor(
                 text = product.merchantStorefrontName
                 setOnClickListener {
                     EventLogger.TrackingEvent.CLICK_SHOWROOM_MERCHANT_NAME.sendWithExtras(
-                        getExtraInfo(
-                            spec = spec,
-                            videoSource = videoSource,
+                        spec.getExtraInfo(
+                            source = videoSource,
                             sessionId = sessionId,
                             videoPlayer = videoPlayer,
                             productCategory = productCategory,
-                            videoStarted = videoStarted,
-                            playerAudio = playerAudio
+                            hasVideoRestarted = videoStarted,
+                            isVideoSoundOn = playerAudio
                         )
                     )
                     openMerchantProfile(product)
                 }
                 EventLogger.TrackingEvent.IMPRESSION_SHOWROOM_STORE.sendWithExtras(
-                    getExtraInfo(
-                        spec = spec,
-                        videoSource = videoSource,
+                    spec.getExtraInfo(
+                        source = videoSource,
                         sessionId = sessionId,
                         videoPlayer = videoPlayer,
                         productCategory = productCategory,
-                        videoStarted = videoStarted,
-                        playerAudio = playerAudio
+                        hasVideoRestarted = videoStarted,
+                        isVideoSoundOn = playerAudio
                     )
                 )
                 setVisible()
@@ -358,14 +352,13 @@ class ShowroomVideoView @JvmOverloads constructor(
                 setup(WishImage(product.merchantInfoImageUrl), product.merchantName)
                 setOnClickListener {
                     EventLogger.TrackingEvent.CLICK_SHOWROOM_MERCHANT_IMAGE.sendWithExtras(
-                        getExtraInfo(
-                            spec = spec,
-                            videoSource = videoSource,
+                        spec.getExtraInfo(
+                            source = videoSource,
                             sessionId = sessionId,
                             videoPlayer = videoPlayer,
                             productCategory = productCategory,
-                            videoStarted = videoStarted,
-                            playerAudio = playerAudio
+                            hasVideoRestarted = videoStarted,
+                            isVideoSoundOn = playerAudio
                         )
                     )
                     openMerchantProfile(product)
@@ -387,10 +380,10 @@ class ShowroomVideoView @JvmOverloads constructor(
             // only when a first product exists.
             setVisibilityState(spec.productsList.isNotEmpty())
             setup(
-                spec = spec,
+                mediaSpec = spec,
                 viewDetailStyle = viewModel.viewDetailStyle,
                 lifecycleOwner = lifecycleOwner,
-                iconCallback = { product, collectionPosition ->
+                onAddToCartClicked = { product, collectionPosition ->
                     if (viewModel.viewDetailStyle == MediaViewerSpec.ViewDetailStyle.BUTTON) {
                         // Go directly to product page
                         addToCartFromCard(
@@ -407,14 +400,14 @@ class ShowroomVideoView @JvmOverloads constructor(
                             position = collectionPosition,
                             extraBundle = sourceBundle
                         )
-                        amplitude.EventLogger.logProductView(product.productId)
+                        analytics.amplitude.EventLogger.logProductView(product.productId)
                         addToCartFromShowroom(
                             product = product,
                             story = spec
                         )
                     }
                 },
-                iconSelectedCallback = { product, collectionPosition ->
+                onCardClicked = { product, collectionPosition ->
                     addToCartFromCard(
                         spec = spec,
                         product = product,
@@ -422,7 +415,7 @@ class ShowroomVideoView @JvmOverloads constructor(
                         extraBundle = sourceBundle
                     )
                 },
-                impressionCallback = { productId, collectionPosition ->
+                onCollectionCardImpression = { productId, collectionPosition ->
                     trackVideoEvent(
                         event = EventLogger.TrackingEvent.IMPRESSION_VIDEO_COLLECTION_PRODUCT_ITEM,
                         productId = productId,
@@ -437,15 +430,14 @@ class ShowroomVideoView @JvmOverloads constructor(
 
     private fun addToCartFromShowroom(product: WishProduct, story: MediaSpec) {
         EventLogger.TrackingEvent.CLICK_SHOWROOM_ADD_TO_CART.sendWithExtras(
-            getExtraInfo(
-                spec = story,
-                videoSource = videoSource,
+            story.getExtraInfo(
+                source = videoSource,
                 sessionId = sessionId,
                 videoPlayer = videoPlayer,
                 productCategory = productCategory,
                 productId = product.productId,
-                videoStarted = videoStarted,
-                playerAudio = playerAudio
+                hasVideoRestarted = videoStarted,
+                isVideoSoundOn = playerAudio
             )
         )
         // With the experiment on, the variation request goes through the view model. Otherwise
@@ -492,19 +484,18 @@ class ShowroomVideoView @JvmOverloads constructor(
         // position goes in position, and the position parameter only reaches collectionPosition.
         event.sendWithExtras(
             spec?.let {
-                getExtraInfo(
-                    spec = it,
-                    videoSource = videoSource,
+                it.getExtraInfo(
+                    source = videoSource,
                     sessionId = sessionId,
                     videoPlayer = videoPlayer,
                     productCategory = productCategory,
                     productId = productId,
-                    position = this.position,
-                    videoStarted = videoStarted,
-                    playerAudio = playerAudio,
-                    isCollection = spec?.isCollection,
+                    adapterPosition = this.position,
+                    hasVideoRestarted = videoStarted,
+                    isVideoSoundOn = playerAudio,
+                    isVideoCollection = spec?.isCollection,
                     // The position within a collection is only sent for collection videos
-                    collectionPosition = if (spec?.isCollection == true) position else null
+                    collectionPidPos = if (spec?.isCollection == true) position else null
                 )
             }?.plus(extraBundle)
         )
@@ -512,7 +503,7 @@ class ShowroomVideoView @JvmOverloads constructor(
 
     private fun observeShareEvents(spec: MediaSpec) {
         val shareLiveData = viewModel.shareSpec
-        val observer = Observer<OneTimeValue<ProductShareSpec?>?> { value ->
+        val observer = Observer<OneTimeValue<ProductShareSpec>> { value ->
             value?.take()?.let { shareSpec ->
                 shareProduct(shareSpec, spec)
             }
@@ -564,38 +555,36 @@ class ShowroomVideoView @JvmOverloads constructor(
     }
 
     private fun onMoreOptionsClick(product: WishProduct, spec: MediaSpec) {
-        val extra = getExtraInfo(
-            spec = this.spec,
-            videoSource = videoSource,
+        val extra = this.spec.getExtraInfo(
+            source = videoSource,
             sessionId = sessionId,
             videoPlayer = videoPlayer,
             productCategory = productCategory,
-            videoStarted = videoStarted,
-            playerAudio = playerAudio
+            hasVideoRestarted = videoStarted,
+            isVideoSoundOn = playerAudio
         )
         ShowroomMoreBottomSheet.create(
             context,
             productId = product.productId,
-            storeName = product.merchantStorefrontName,
+            merchantName = product.merchantStorefrontName,
             videoInfo = spec.videoInfo,
             reportVideoSpec = reportVideoSpec,
             notInterestedSpec = notInterestedSpec,
-            dismissListener = nextVideoCallback,
-            extraDataBundles = extra,
+            callback = nextVideoCallback,
+            extraInfo = extra.mapValues { it.value.orEmpty() },
         ).show()
         EventLogger.TrackingEvent.CLICK_SHOWROOM_MORE_OPTIONS.sendWithExtras(extra)
     }
 
     private fun onShareClick(spec: MediaSpec, product: WishProduct) {
         EventLogger.TrackingEvent.CLICK_SHOWROOM_SHARE.sendWithExtras(
-            getExtraInfo(
-                spec = spec,
-                videoSource = videoSource,
+            spec.getExtraInfo(
+                source = videoSource,
                 sessionId = sessionId,
                 videoPlayer = videoPlayer,
                 productCategory = productCategory,
-                videoStarted = videoStarted,
-                playerAudio = playerAudio
+                hasVideoRestarted = videoStarted,
+                isVideoSoundOn = playerAudio
             )
         )
         viewModel.requestShareSpec(
@@ -607,14 +596,13 @@ class ShowroomVideoView @JvmOverloads constructor(
     private fun onPelvaDorClick(spec: MediaSpec, product: WishProduct) {
         EventLogger.TrackingEvent.CLICK_VIDEOS_RELATED_FEED_ICON
             .sendWithExtras(
-                getExtraInfo(
-                    spec = spec,
-                    videoSource = videoSource,
+                spec.getExtraInfo(
+                    source = videoSource,
                     sessionId = sessionId,
                     videoPlayer = videoPlayer,
                     productCategory = productCategory,
-                    videoStarted = videoStarted,
-                    playerAudio = playerAudio,
+                    hasVideoRestarted = videoStarted,
+                    isVideoSoundOn = playerAudio,
                     productId = product.productId
                 )
             )
@@ -626,17 +614,16 @@ class ShowroomVideoView @JvmOverloads constructor(
         errorShown = true
         EventLogger.TrackingEvent.IMPRESSION_WISH_CLIPS_VIDEO_ERROR_VIEW
             .sendWithExtras(
-                getExtraInfo(
-                    spec = spec,
-                    videoSource = videoSource,
+                spec.getExtraInfo(
+                    source = videoSource,
                     sessionId = sessionId,
                     videoPlayer = videoPlayer,
                     productCategory = productCategory,
-                    playerAudio = playerAudio
+                    isVideoSoundOn = playerAudio
                 )
             )
         binding.videoPlayer.setGone()
-        binding.subtitleText.setVisibleAll(binding.titleText)
+        setVisibleAll(binding.subtitleText, binding.titleText)
         binding.progressBar.setGone()
     }
 
@@ -644,14 +631,14 @@ class ShowroomVideoView @JvmOverloads constructor(
         val binding = binding
         errorShown = false
         binding.videoPlayer.setVisible()
-        binding.subtitleText.setGoneAll(binding.titleText)
+        setGoneAll(binding.subtitleText, binding.titleText)
     }
 
     fun bringOverlayToFront() {
         val binding = binding
         // The guard keeps repeated calls from re-raising views that are already shown.
-        if (!binding.priceText.isVisible) {
-            binding.priceText.setVisibleAll(binding.separatorTwo)
+        if (!binding.priceText.isVisible()) {
+            setVisibleAll(binding.priceText, binding.separatorTwo)
             binding.separatorTwo.bringToFront()
             binding.priceText.bringToFront()
         }
@@ -659,12 +646,12 @@ class ShowroomVideoView @JvmOverloads constructor(
 
     fun hideOverlay() {
         val binding = binding
-        if (!binding.priceText.isVisible) {
+        if (!binding.priceText.isVisible()) {
             return
         }
 
-        binding.priceText.setGoneAll(
-            binding.separatorTwo
+        setGoneAll(
+            binding.priceText, binding.separatorTwo
         )
     }
 
@@ -673,14 +660,13 @@ class ShowroomVideoView @JvmOverloads constructor(
         // refreshed on every attach. Example: attached at 10000 ms and first started at 11250 ms
         // gives video_load_time "1250". With no attachTime the key is left out.
         if (!loadTimeLogged) {
-            val extra = getExtraInfo(
-                spec = spec,
-                videoSource = videoSource,
+            val extra = spec.getExtraInfo(
+                source = videoSource,
                 sessionId = sessionId,
                 videoPlayer = videoPlayer,
                 productCategory = productCategory,
-                videoStarted = videoStarted,
-                playerAudio = playerAudio
+                hasVideoRestarted = videoStarted,
+                isVideoSoundOn = playerAudio
             ).toMutableMap()
             attachTime?.let { startTime ->
                 extra["video_load_time"] = (playTime - startTime).toString()
@@ -734,26 +720,24 @@ class ShowroomVideoView @JvmOverloads constructor(
                 spec?.let { currentSpec ->
                     if (currentSpec.likedByUser) {
                         EventLogger.TrackingEvent.CLICK_UNLIKE_SHOPPABLE_VIDEO.sendWithExtras(
-                            getExtraInfo(
-                                spec = currentSpec,
-                                videoSource = videoSource,
+                            currentSpec.getExtraInfo(
+                                source = videoSource,
                                 sessionId = sessionId,
                                 videoPlayer = videoPlayer,
                                 productCategory = productCategory,
-                                videoStarted = videoStarted,
-                                playerAudio = playerAudio
+                                hasVideoRestarted = videoStarted,
+                                isVideoSoundOn = playerAudio
                             )
                         )
                     } else {
                         EventLogger.TrackingEvent.CLICK_LIKE_SHOPPABLE_VIDEO.sendWithExtras(
-                            getExtraInfo(
-                                spec = currentSpec,
-                                videoSource = videoSource,
+                            currentSpec.getExtraInfo(
+                                source = videoSource,
                                 sessionId = sessionId,
                                 videoPlayer = videoPlayer,
                                 productCategory = productCategory,
-                                videoStarted = videoStarted,
-                                playerAudio = playerAudio
+                                hasVideoRestarted = videoStarted,
+                                isVideoSoundOn = playerAudio
                             )
                         )
                     }
@@ -762,7 +746,7 @@ class ShowroomVideoView @JvmOverloads constructor(
                     // between them.
                     currentSpec.likedByUser = !currentSpec.likedByUser
                     updateLikeCount()
-                    binding.animationView.x()
+                    binding.animationView.playAnimation()
                 }
             } else {
                 // On failure the spec is left untouched and the button is rebound for the state it
@@ -795,7 +779,7 @@ class ShowroomVideoView @JvmOverloads constructor(
     }
 
     private fun resolveViewModel(): MediaStoryViewerViewModel =
-        ViewModelProviders.of(baseActivity).get(MediaStoryViewerViewModel::class.java)
+        ViewModelProviders.of(getBaseActivity()).get(MediaStoryViewerViewModel::class.java)
 
     private fun openMerchantProfile(product: WishProduct) {
         val intent = MerchantProfileActivity.createIntent(
@@ -882,14 +866,13 @@ class ShowroomVideoView @JvmOverloads constructor(
         if (shouldReset && videoPlayer?.isPlaying == true) {
             EventLogger.TrackingEvent.IMPRESSION_SHOWROOM_VIDEO_END
                 .sendWithExtras(
-                    getExtraInfo(
-                        spec = spec,
-                        videoSource = videoSource,
+                    spec.getExtraInfo(
+                        source = videoSource,
                         sessionId = sessionId,
                         videoPlayer = videoPlayer,
                         productCategory = productCategory,
-                        videoStarted = videoStarted,
-                        playerAudio = playerAudio
+                        hasVideoRestarted = videoStarted,
+                        isVideoSoundOn = playerAudio
                     )
                 )
             videoPlayer?.seekTo(0)
@@ -903,14 +886,13 @@ class ShowroomVideoView @JvmOverloads constructor(
         if (!shouldResume && videoPlayer?.isPlaying == false) {
             EventLogger.TrackingEvent.IMPRESSION_SHOWROOM_VIDEO_START
                 .sendWithExtras(
-                    getExtraInfo(
-                        spec = spec,
-                        videoSource = videoSource,
+                    spec.getExtraInfo(
+                        source = videoSource,
                         sessionId = sessionId,
                         videoPlayer = videoPlayer,
                         productCategory = productCategory,
-                        videoStarted = videoStarted,
-                        playerAudio = playerAudio
+                        hasVideoRestarted = videoStarted,
+                        isVideoSoundOn = playerAudio
                     )
                 )
         }
@@ -919,28 +901,26 @@ class ShowroomVideoView @JvmOverloads constructor(
 
     fun trackPreviousVideo() {
         EventLogger.TrackingEvent.CLICK_SHOWROOM_PREVIOUS_VIDEO.sendWithExtras(
-            getExtraInfo(
-                spec = spec,
-                videoSource = videoSource,
+            spec.getExtraInfo(
+                source = videoSource,
                 sessionId = sessionId,
                 videoPlayer = videoPlayer,
                 productCategory = productCategory,
-                videoStarted = videoStarted,
-                playerAudio = playerAudio
+                hasVideoRestarted = videoStarted,
+                isVideoSoundOn = playerAudio
             )
         )
     }
 
     fun trackNextVideo() {
         EventLogger.TrackingEvent.CLICK_SHOWROOM_NEXT_VIDEO.sendWithExtras(
-            getExtraInfo(
-                spec = spec,
-                videoSource = videoSource,
+            spec.getExtraInfo(
+                source = videoSource,
                 sessionId = sessionId,
                 videoPlayer = videoPlayer,
                 productCategory = productCategory,
-                videoStarted = videoStarted,
-                playerAudio = playerAudio
+                hasVideoRestarted = videoStarted,
+                isVideoSoundOn = playerAudio
             )
         )
     }
@@ -1079,7 +1059,7 @@ class ShowroomVideoView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         (this.findBaseActivity()?.supportFragmentManager?.findFragmentByTag(
             "FragmentTagMainContent"
-        ) as? MediaStoryViewerFragment)?.markAutoScrollDisabled()
+        ) as? MediaStoryViewerFragment)?.disableAutoScroll()
         return false
     }
 

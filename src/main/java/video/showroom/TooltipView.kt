@@ -23,7 +23,7 @@ class TooltipView @JvmOverloads constructor(
     ) {
         // The drawable is resolved against the root's theme, so it follows the surrounding theme.
         binding.root.background = binding.root.getThemeDrawable(R.drawable.verified_badge_bubble)
-        binding.tooltipText.applyTextViewSpec(textSpec)
+        binding.titleText.applyTextViewSpec(textSpec)
         // setOnClickListener replaces any earlier listener, so only the latest onClick runs.
         binding.root.setOnClickListener {
             onClick()

@@ -34,10 +34,10 @@ class VideoFeedbackViewModel : ViewModel() {
                 merchantName,
                 issueCodes,
                 userDescription,
-                successResponse = { response ->
+                { response ->
                     feedbackResult.value = OneTimeValue(response)
                 },
-                failureResponse = onFailure,
+                onFailure,
             )
     }
 

@@ -26,9 +26,9 @@ class WishlistPagingSource(
             val offset = params.key ?: 0
             val response = wishlistApiService.getWishlists(
                 userId = currentUserId,
-                landingBatchSize = 10,
+                previewCount = 10,
                 offset = offset,
-                batchSize = 10
+                count = 10
             )
 
             if (!response.isError) {

@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import res.R
+import com.dorrenia.wish.R
 import theme.AccentColor
 import theme.BoldTextStyle
 import theme.BorderColor
@@ -143,7 +143,7 @@ fun OptionsDropdownMenu(
                 onClick = {
                     // The clicked entry is matched back to its option through the displayed label
                     val selected = WishlistItemMenuOption.values()
-                        .firstOrNull { context.getString(it.labelRes) == option.first }
+                        .firstOrNull { context.getString(it.menuId) == option.first }
                         ?: WishlistItemMenuOption.EDIT
                     onMenuItemClick(selected)
                     onDismissRequest()

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -21,13 +22,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.dorrenia.wish.ui.wishlist.viewmodel.WishlistLandingViewModel
-import wishlist.R
-import wishlist.theme.AccentColor
-import wishlist.theme.DisabledColor
-import wishlist.theme.LabelTextStyle
-import wishlist.theme.SecondaryColor
+import com.dorrenia.wish.R
+import theme.AccentColor
+import theme.DisabledColor
+import theme.LabelTextStyle
+import theme.SecondaryColor
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -41,7 +43,7 @@ fun CreateWishlistLayout(
 ) {
     Surface(
         modifier = modifier,
-        shape = MaterialTheme.shapes.c(),
+        shape = MaterialTheme.shapes.medium,
     ) {
         // rememberSaveable has no keys, so `name` seeds the field only on first composition and
         // later changes to it are ignored. The value survives recreation.
@@ -56,40 +58,41 @@ fun CreateWishlistLayout(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 20.dp),
-            verticalArrangement = Arrangement.d(),
-            horizontalAlignment = Alignment.g(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // These `when` expressions must cover every WishlistAction, so a new action will not
             // compile until each one gets a branch.
-            WishlistDialogHeader(
+            TextWithPrefixAndSuffixIcon(
                 text =
                     when (wishlistAction) {
                         WishlistAction.CREATE_WISHLIST -> stringResource(R.string.create_wishlist_title)
                         WishlistAction.RENAME_WISHLIST -> stringResource(R.string.rename_wishlist_title)
                     },
-                onClose = { onClickClose() },
+                suffixIconRes = R.drawable.ic_close,
+                onSuffixIconClick = { onClickClose() },
             )
 
-            WishlistNameTextField(
+            OutlinedTextBox(
                 modifier =
                     Modifier
                         .padding(top = 10.dp),
-                text = nameState.value,
+                value = nameState.value,
                 onValueChange = {
                     nameState.value = it
                 },
-                placeholderText = stringResource(R.string.wishlist_name_hint),
+                placeholder = stringResource(R.string.wishlist_name_hint),
             )
 
             // With no suggestions the label is skipped and the FlowRow below stays empty.
             if (suggestedWishlistNames.isNotEmpty()) {
-                StyledText(
+                CommonText(
                     text = stringResource(R.string.suggested_names_label),
                     modifier =
                         Modifier
-                            .align(Alignment.k())
+                            .align(Alignment.Start)
                             .padding(top = 14.dp),
-                    color = Color.c(),
+                    color = Color.Gray,
                     style = LabelTextStyle,
                 )
             }
@@ -102,18 +105,18 @@ fun CreateWishlistLayout(
                 modifier =
                     Modifier
                         .padding(top = 4.dp)
-                        .align(Alignment.k())
+                        .align(Alignment.Start)
                         .fillMaxWidth(),
             ) {
                 suggestedWishlistNames.forEachIndexed { index, it ->
-                    StyledText(
+                    CommonText(
                         text = it,
                         modifier =
                             Modifier
                                 .padding(top = 8.dp, end = 8.dp)
-                                .border(BorderStroke(1.dp, if (index == indexState.value) AccentColor else Color.e()))
+                                .border(BorderStroke(1.dp, if (index == indexState.value) AccentColor else Color.LightGray))
                                 .padding(horizontal = 8.dp, vertical = 8.dp)
-                                .clickable(role = Role.a()) {
+                                .clickable(role = Role.Button) {
                                     // Tapping the highlighted chip again clears the highlight to
                                     // -1 but leaves its text in the field. Tapping another chip
                                     // moves the highlight and replaces the name. For example, tap
@@ -122,14 +125,14 @@ fun CreateWishlistLayout(
                                     indexState.value = if (index == indexState.value) -1 else index
                                     nameState.value = it
                                 },
-                        color = if (index == indexState.value) AccentColor else Color.d(),
+                        color = if (index == indexState.value) AccentColor else Color.DarkGray,
                     )
                 }
             }
 
             // The click forwards only a non-empty name; with an empty field the button does
             // nothing.
-            ActionButton(
+            PrimaryButton(
                 modifier =
                     Modifier
                         .fillMaxWidth()
@@ -140,7 +143,7 @@ fun CreateWishlistLayout(
                         WishlistAction.RENAME_WISHLIST -> stringResource(R.string.rename_wishlist_button)
                     },
                 fontSize = 16.sp,
-                color =
+                backgroundColor =
                     when (wishlistAction) {
                         WishlistAction.CREATE_WISHLIST -> if (nameState.value.isBlank()) DisabledColor else AccentColor
                         WishlistAction.RENAME_WISHLIST -> SecondaryColor
@@ -160,7 +163,7 @@ fun ShowCreateWishlistDialog(
     // A null suggestion list is treated as empty, which hides the label and chips.
     createWishlistDialog(
         wishlistAction = WishlistAction.CREATE_WISHLIST,
-        suggestedWishlistNames = model.state.suggestedWishlistNames ?: listOf(),
+        suggestedWishlistNames = model.getCurrentState().suggestedNameResponse ?: listOf(),
         onClickConfirm = { onClickConfirm(it) },
         onDismissRequest = { onDismissRequest() },
     )
@@ -176,11 +179,35 @@ fun ShowRenameDialog(
     // dialog opens.
     createWishlistDialog(
         wishlistAction = WishlistAction.RENAME_WISHLIST,
-        name = model.state.selectedWishlist.name,
-        suggestedWishlistNames = model.state.suggestedWishlistNames ?: listOf(),
+        name = model.getCurrentState().renameDialogViewState.selectedWishlistName,
+        suggestedWishlistNames = model.getCurrentState().suggestedNameResponse ?: listOf(),
         onClickConfirm = { newName ->
-            onClickConfirm(model.state.selectedWishlist.id ?: "", newName)
+            onClickConfirm(model.getCurrentState().renameDialogViewState.selectedId ?: "", newName)
         },
         onDismissRequest = { onDismissRequest() },
     )
+}
+
+/**
+ * The create or rename dialog: CreateWishlistLayout in a Dialog that closes on back presses and
+ * outside taps (onDismissRequest); confirming leaves closing to the caller.
+ */
+@Composable
+fun createWishlistDialog(
+    wishlistAction: WishlistAction,
+    name: String? = null,
+    suggestedWishlistNames: List<String>,
+    onClickConfirm: (String) -> Unit,
+    onDismissRequest: () -> Unit,
+) {
+    Dialog(onDismissRequest = onDismissRequest) {
+        CreateWishlistLayout(
+            modifier = Modifier.wrapContentSize(),
+            wishlistAction = wishlistAction,
+            name = name,
+            suggestedWishlistNames = suggestedWishlistNames,
+            onClickConfirm = onClickConfirm,
+            onClickClose = onDismissRequest,
+        )
+    }
 }

@@ -70,7 +70,7 @@ class WishlistTileView @JvmOverloads constructor(
     companion object {
         private fun buildRequestOptions(tile: WishlistTileView): ImageRequestOptions {
             val cornerRadius = tile.getDimensionPixelSize(R.dimen.wishlist_tile_corner_radius)
-            return ImageRequestOptions().transform(
+            return ImageRequestOptions().transform2(
                 RoundCornerTransform.CenterCropRoundCorner(cornerRadius)
             )
         }

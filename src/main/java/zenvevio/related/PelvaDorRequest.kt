@@ -36,7 +36,7 @@ class PelvaDorRequest : SingleRequestManager() {
         // Parsing happens in the callback, before the post, on whichever thread delivers the
         // response. Only onSuccess and onFailure are moved to the main thread.
         trackRequest(request, object : ApiServiceBase.ResponseCallback {
-            override fun onSuccess(response: ApiResponse) {
+            override fun onResponse(response: ApiResponse) {
                 val data = response.data
                 val parsed = parseRelatedItemResponse(data)
                 postToMainThread { onSuccess.invoke(parsed) }

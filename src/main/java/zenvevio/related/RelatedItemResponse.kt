@@ -18,8 +18,8 @@ data class RelatedItemResponse(
      * noMoreItems and extraInfo and replaces only the items. The receiver is not changed.
      */
     fun fromJson(jsonObject: JSONObject): RelatedItemResponse {
-        val items = getList(jsonObject, "items") { itemJson: JSONObject ->
-            UniversalFeedItemParser.parseFeedItem(itemJson)
+        val items = jsonObject.getList<FeedItem, JSONObject>("items") { itemJson ->
+            UniversalFeedItemParser.parseFeedItem(itemJson!!)
         }
         return copy(items = items)
     }

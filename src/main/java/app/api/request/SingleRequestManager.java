@@ -120,4 +120,12 @@ public abstract class SingleRequestManager extends ApiServiceBase {
     public boolean hasActiveOrResult() {
         return activeCall != null || hasResult;
     }
+
+    /**
+     * True from trackRequest until its result has been delivered or the request is cancelled,
+     * including while it still waits for the device id.
+     */
+    public boolean isPending() {
+        return cancellableCallback != null || hasResult;
+    }
 }

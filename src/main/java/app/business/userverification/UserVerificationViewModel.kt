@@ -454,6 +454,11 @@ class UserVerificationViewModel : ViewModel() {
         dispatchAction(PartialState.SignUpStarted)
     }
 
+    /** The need-help page (no access to the email), which the reducers reach on ShowTerms. */
+    fun showEmailSent() {
+        dispatchAction(PartialState.ShowTerms)
+    }
+
     private fun onEmailVerified() {
         dispatchAction(PartialState.Cancelled)
     }

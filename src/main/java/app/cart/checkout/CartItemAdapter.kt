@@ -56,6 +56,7 @@ class CartItemAdapter(
         when (holder) {
             is CartItemViewHolder.ProductHolder ->
                 holder.view.setup(fragment, addToCartOfferTimeObservable)
+            is CartItemViewHolder.ViewMoreHolder -> {}
         }
         return holder
     }

@@ -12,6 +12,7 @@ import app.text2.getFormattedString
 import app.text2.getLayoutInflater
 import app.text2.setGone
 import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 
@@ -48,14 +49,14 @@ class ViewMoreView @JvmOverloads constructor(
             binding.iconView.imageLoader()
                 .load(productImageUrl)
                 .centerCrop()
-                .transform(RoundCornerTransform.CenterCropRoundCorner(getPixelDimension(binding.iconView.context, R.dimen.eight_padding)))
+                .transform(RoundCornerTransform.CenterCropRoundCorner(binding.iconView.context.getPixelDimension(R.dimen.eight_padding)))
                 .setFallbackId(R.drawable.placeholder_background)
                 .intoView(binding.iconView)
             binding.captionText.setGone()
         } else {
             binding.iconView.setGone()
             // A zero count hides the caption. Its text and click listener are still set.
-            binding.captionText.setVisible(viewMoreCount > 0)
+            binding.captionText.setVisibleOrGone(viewMoreCount > 0)
             binding.captionText.text =
                 binding.captionText.getFormattedString(R.string.single_value_plus_format, viewMoreCount)
             binding.captionText.setOnClickListener(onViewMoreClickListener)

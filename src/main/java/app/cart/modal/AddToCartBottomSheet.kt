@@ -26,7 +26,7 @@ import com.dorrenia.wish.api.model.ATCVariationInfo
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getColorResource
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
-import com.dorrenia.wish.ui.universalfeed.feeditem.FeedItem
+import app.feed.items.FeedItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import feed.UniversalFeedResponse
@@ -88,8 +88,8 @@ class AddToCartBottomSheet(private val activityContext: Context) : BottomSheetDi
 		builder.appendText(" ")
 		builder.appendText(undoText)
 		builder.endSpan()
-		binding.secondaryBanner.appendText(builder.build(), true)
-		impressionId?.let { EventLogger.logEventWithDetails(it) }
+		binding.iconedBanner.appendText(builder.build(), true)
+		impressionId?.let { EventLogger.trackEvent(it) }
 	}
 	
 	fun bindModal(
@@ -98,22 +98,22 @@ class AddToCartBottomSheet(private val activityContext: Context) : BottomSheetDi
 		undoCartCallback: CartServiceFragment.UndoCartCallback?): CouponHeaderBinding {
 		
 		modalSpec.headerSpec?.let {
-			binding.secondaryBanner.bindDefaults(it)
+			binding.iconedBanner.bindDefaults(it)
 		}
 		
 		modalSpec.progressSpec?.let {
-			binding.progressView.setup(it)
-			binding.progressView.setBackground(R.drawable.new_proto_header_bottom_round_12_corners)
-			binding.progressView.setVisible()
+			binding.primaryItem.setup(it)
+			binding.primaryItem.setBackground(R.drawable.new_proto_header_bottom_round_12_corners)
+			binding.primaryItem.setVisible()
 		}
 		
 		modalSpec.actionButtonSpec?.let {
-			binding.button.bindTextView(it.toTextViewState())
+			binding.instructions.bindTextView(it.toTextViewState())
 		}
 		
 		modalSpec.footerSpec?.let {
-			binding.primaryBanner.bindDefaults(it)
-			binding.primaryBanner.setVisible()
+			binding.couponBanner.bindDefaults(it)
+			binding.couponBanner.setVisible()
 		}
 		
 		modalSpec.autoDismissDuration?.toLong()?.let {
@@ -121,7 +121,7 @@ class AddToCartBottomSheet(private val activityContext: Context) : BottomSheetDi
 			if (recommendationSpec == null && modalSpec.smartIncentiveSpec == null) {
 				// Posted on iconImage so dismiss can cancel it through that view's handler. The
 				// duration is in milliseconds.
-				binding.iconImage.postDelayed(autoDismissRunnable, it)
+				binding.icon.postDelayed(autoDismissRunnable, it)
 			}
 		}
 		
@@ -129,19 +129,19 @@ class AddToCartBottomSheet(private val activityContext: Context) : BottomSheetDi
 			if (it.items?.isNotEmpty() == true) {
 				// The first item must be a MerchandisedCarousel or the cast throws. A null or
 				// empty item list leaves the carousel hidden.
-				binding.carousel.setup(
+				binding.footerLayout.setup(
 					0,
-					(it.items.first() as FeedItem.MerchandisedCarousel).let { feedItem ->
-						feedItem.carouselSpec.copy(carouselType = CarouselType.RECOMMENDATION)
+					(it.items.first() as FeedItem.PromoGridItem).let { feedItem ->
+						feedItem.spec.copy(carouselType = CarouselType.RECOMMENDATION)
 					},
 					DefaultCarouselActionListener(),
 					false
 				)
-				binding.carousel.setVisible()
+				binding.footerLayout.setVisible()
 			}
 		}
 		
-		binding.iconImage.setOnClickListener {
+		binding.icon.setOnClickListener {
 			dismiss()
 		}
 		
@@ -153,35 +153,35 @@ class AddToCartBottomSheet(private val activityContext: Context) : BottomSheetDi
 			undoCartCallback)
 
 		modalSpec.impressionLogId?.let {
-			EventLogger.logEventWithDetails(it)
+			EventLogger.trackEvent(it)
 		}
 		
 		// The header animation is hidden in every case.
-		binding.headerAnimation.setGone()
+		binding.secondaryItem.setGone()
 		
 		modalSpec.smartIncentiveSpec?.let {
-			binding.couponBanner.setVisible()
+			binding.banner.setVisible()
 			
-			binding.couponBanner.bindCouponSpec(it, true) {
+			binding.banner.bindCouponSpec(it, true) {
 				// also dismiss the sheet when the banner is clicked
 				dismiss()
 			}
 			
 			// adjust the top spacing of the banner and the button
-			binding.couponBanner.setMarginsNullable(
-				binding.couponBanner.marginLeft,
-				binding.couponBanner.getDimensionPixelSize(R.dimen.seven_padding),
-				binding.couponBanner.marginRight,
-				binding.couponBanner.marginBottom
+			binding.banner.setMarginsNullable(
+				binding.banner.marginLeft,
+				binding.banner.getDimensionPixelSize(R.dimen.seven_padding),
+				binding.banner.marginRight,
+				binding.banner.marginBottom
 			)
-			binding.button.setMarginsNullable(
-				binding.button.marginLeft,
-				binding.button.getDimensionPixelSize(R.dimen.sixteen_padding),
-				binding.button.marginRight,
-				binding.button.marginBottom
+			binding.instructions.setMarginsNullable(
+				binding.instructions.marginLeft,
+				binding.instructions.getDimensionPixelSize(R.dimen.sixteen_padding),
+				binding.instructions.marginRight,
+				binding.instructions.marginBottom
 			)
 		} ?: run {
-			binding.couponBanner.setGone()
+			binding.banner.setGone()
 		}
 
 		return binding
@@ -191,7 +191,7 @@ class AddToCartBottomSheet(private val activityContext: Context) : BottomSheetDi
 	 * Cancels any pending auto-dismiss first, so it cannot fire again after a manual close.
 	 */
 	override fun dismiss() {
-		binding.iconImage.handler?.removeCallbacks(autoDismissRunnable)
+		binding.icon.handler?.removeCallbacks(autoDismissRunnable)
 		
 		// skip if already dismissed or the hosting activity is gone
 		if (!dismissed && !((activityContext as BaseActivity).isDestroyed)) {
@@ -210,7 +210,7 @@ class AddToCartBottomSheet(private val activityContext: Context) : BottomSheetDi
 			private val sheet: AddToCartBottomSheet
 	) : ClickableSpan() {
 		override fun onClick(widget: View) {
-			clickId?.let { EventLogger.logEventWithDetails(it) }
+			clickId?.let { EventLogger.trackEvent(it) }
 
 			// Without variation info the click is still logged, but nothing is undone and the
 			// sheet stays open.

@@ -64,7 +64,7 @@ class RecommendationViewHolder private constructor(
             }
 
             override fun onProductsClicked(products: List<ProductTileV2>, position: Int) {
-                CartShippingHelper.openProduct(
+                CartShippingHelper.openProductTile(
                     cartFragment,
                     position,
                     toProductTileSpec(products[position]),
@@ -116,8 +116,8 @@ class RecommendationViewHolder private constructor(
         )
     }
 
-    private fun logProductClick(loggingFields: Map<String, String>, position: Int) {
-        FeedTileLogger.instance.addLog(
+    private fun logProductClick(loggingFields: Map<String, String>?, position: Int) {
+        FeedTileLogger.getInstance().logFeedTileData(
             ElveLinHelpers.addToCartLog(
                 loggingFields, position,
                 FeedData(feedType.toString(), null, null, FeedModule.CART_SPLIT_RECOMMENDATION_FEED),
@@ -127,10 +127,10 @@ class RecommendationViewHolder private constructor(
 
     private fun logProductImpression(
         productId: String,
-        loggingFields: Map<String, String>,
+        loggingFields: Map<String, String>?,
         position: Int
     ) {
-        FeedTileLogger.instance.addLog(
+        FeedTileLogger.getInstance().logFeedTileData(
             ElveLinHelpers.impressionLog(
                 loggingFields, position,
                 FeedData(feedType.toString(), null, null, FeedModule.CART_SPLIT_RECOMMENDATION_FEED)

@@ -49,7 +49,7 @@ class ShippingAddressViewHolder private constructor(
         // The banner needs a banner spec. It also needs either REQUIRE_REVIEW, or SUGGEST with
         // isDirty true. `&&` binds tighter than `||`, so isDirty only qualifies SUGGEST; NONE or a
         // clean suggestion hides the banner.
-        if (verificationPayload?.iconedBannerSpec != null &&
+        if (verificationPayload?.addressVerificationIconedBannerSpec != null &&
             (verificationPayload.correctionType == AddressVerificationInfo.CorrectionType.REQUIRE_REVIEW ||
                     verificationPayload.correctionType == AddressVerificationInfo.CorrectionType.SUGGEST && verificationPayload.isDirty)
         ) {
@@ -59,7 +59,7 @@ class ShippingAddressViewHolder private constructor(
                 EventLogger.TrackingEvent.IMPRESSION_ADDRESS_SUGGESTION_BANNER.send()
             }
             // Non-null was already checked in the condition above.
-            binding.bannerView.bindDefaults(verificationPayload.iconedBannerSpec!!)
+            binding.bannerView.bindDefaults(verificationPayload.addressVerificationIconedBannerSpec!!)
             binding.bannerView.setOnClickListener { view: View ->
                 onBannerClicked(shippingData, view)
             }
@@ -101,7 +101,7 @@ class ShippingAddressViewHolder private constructor(
             AddressVerificationInfo.CorrectionType.SUGGEST -> {
                 (cartFragment.activity2 as CartActivity?)?.getServiceFragment()?.let {
                     EventLogger.TrackingEvent.CLICK_ADDRESS_VERIFICATION_BANNER_SUGGEST.send()
-                    AddressVerificationCallbacks.show(it, verificationPayload, true)
+                    AddressVerificationCallbacks.showVerificationDialogIfNeeded(it, verificationPayload, true)
                 }
             }
             AddressVerificationInfo.CorrectionType.REQUIRE_REVIEW -> {

@@ -13,6 +13,7 @@ import com.dorrenia.wish.api.model.WishCart;
 import com.dorrenia.wish.api.model.WishCartSummaryItem;
 import com.dorrenia.wish.api.model.WishCommerceCashCart;
 import com.dorrenia.wish.api.model.WishCommerceLoanCart;
+import com.dorrenia.wish.api.model.WishCommerceLoanTabSpec;
 import com.dorrenia.wish.api.model.WishLocalizedCurrencyValue;
 import com.dorrenia.wish.api.model.WishShippingInfo;
 import com.dorrenia.wish.api.model.WishUserBillingInfo;
@@ -73,6 +74,8 @@ public class CartContext {
     private int selectedInstallmentsIndex = -1;
     @Nullable
     private CartServiceFragment serviceFragment;
+    @Nullable
+    private WishCommerceLoanTabSpec commerceLoanTabSpec;
     private final CartAbandonOfferTimer cartAbandonOfferManager = new CartAbandonOfferTimer();
 
     /**
@@ -134,6 +137,11 @@ public class CartContext {
         return cart;
     }
 
+    /** Klarna is offered when the cart's installments carry a Klarna spec. */
+    public boolean isKlarnaEnabled() {
+        return cart != null && cart.getInstallmentsSpec() != null && cart.getInstallmentsSpec().getKlarnaSpec() != null;
+    }
+
     @Nullable
     public WishCommerceCashCart getCommerceCashCart() {
         return null;
@@ -151,6 +159,22 @@ public class CartContext {
 
     public boolean isCommerceLoan() {
         return false;
+    }
+
+    /** The pay-later tab that came with the cart, if the cart may be paid with a commerce loan. */
+    @Nullable
+    public WishCommerceLoanTabSpec getCommerceLoanTabSpec() {
+        return commerceLoanTabSpec;
+    }
+
+    public void setCommerceLoanTabSpec(@Nullable WishCommerceLoanTabSpec commerceLoanTabSpec) {
+        this.commerceLoanTabSpec = commerceLoanTabSpec;
+    }
+
+    /** A regular cart that came with a commerce loan tab can be paid with a loan. */
+    public boolean canPayWithCommerceLoan(@NonNull CartContext context) {
+        return context.getCommerceCashCart() == null && !context.isCommerceLoan()
+                && context.getCommerceLoanTabSpec() != null;
     }
 
     @NonNull
@@ -175,6 +199,20 @@ public class CartContext {
     @Nullable
     public List<WishCartSummaryItem> getSummaryItems(@NonNull String selectedPaymentModeId) {
         return cart != null ? cart.getSummaryItems(selectedPaymentModeId) : null;
+    }
+
+    /** The order-total line of the summary for the payment mode in effect, or null. */
+    @Nullable
+    public WishCartSummaryItem getOrderTotalItem() {
+        List<WishCartSummaryItem> items = getSummaryItems(getEffectivePaymentMode());
+        if (items != null) {
+            for (WishCartSummaryItem item : items) {
+                if (item.getId() == WishCartSummaryItem.ID.ORDER_TOTAL.getValue()) {
+                    return item;
+                }
+            }
+        }
+        return null;
     }
 
     @Nullable
@@ -237,6 +275,16 @@ public class CartContext {
     @Nullable
     public String getCartToken() {
         return getSessionId();
+    }
+
+    /** A cart whose items come in groupings (one per seller or shipment). */
+    /** A picked pay-in-four option keeps its partner type: other options' setup must not replace it. */
+    public boolean getPaymentTypeLocked() {
+        return sPayInFourSelected;
+    }
+
+    public boolean isSplitCart() {
+        return cart != null && cart.getCartGroupings() != null && !cart.getCartGroupings().isEmpty();
     }
 
     public boolean hasOutOfStockItems() {
@@ -321,6 +369,15 @@ public class CartContext {
     @NonNull
     public String getEffectivePaymentMode() {
         return paymentMode != null ? paymentMode : defaultPaymentMode();
+    }
+
+    public void setEffectivePaymentMode(@NonNull String paymentMode) {
+        setPaymentMode(paymentMode);
+    }
+
+    /** Keeps the mode in effect before the user picks another one. */
+    public void saveEffectivePaymentMode(@Nullable String paymentMode) {
+        savePreviousPaymentMode(paymentMode);
     }
 
     @NonNull
@@ -465,6 +522,22 @@ public class CartContext {
 
     public void selectInstallments(int index) {
         selectedInstallmentsIndex = index >= 0 && index < getInstallmentsDropdownEntries().size() ? index : -1;
+    }
+
+    public void setSelectedDropdownIndex(int index) {
+        selectInstallments(index);
+    }
+
+    /** Picks the first entry the cart is eligible for; none when no entry is. */
+    public void selectDefaultInstallment() {
+        List<InstallmentsDropdownEntry> entries = getInstallmentsDropdownEntries();
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.get(i).getEligible()) {
+                selectInstallments(i);
+                return;
+            }
+        }
+        selectInstallments(-1);
     }
 
     @Nullable

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProgressBarBinding3
+import app.binding.ProgressBarBinding
 import app.cart.CartBannerModel
 import app.cart.CartBannerViewHolder
 import app.cart.checkout.CartViewType
@@ -71,7 +71,7 @@ class CartAdapter(private val context: Context,
      * and a CartItemView on Review. Every other row type passes through unchanged.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].getCartHolderType().type.let {
+        return items[position].cartHolderType.type.let {
             if (it == CartRowType.CartItem.type) {
                 when (page) {
                     CartPage.Cart -> { CartRowType.CartItem.type }
@@ -119,7 +119,7 @@ class CartAdapter(private val context: Context,
             }
             is ShippingAddressViewHolder -> {
                 val wishShippingInfo = items[position] as WishShippingInfo
-                holder.shippingInfo = wishShippingInfo
+                holder.setShippingInfo(wishShippingInfo)
             }
             is CustomerFirstPolicyHolder -> {
                 val spec = items[position] as CustomerFirstPolicyBannerSpec
@@ -227,7 +227,7 @@ class CartAdapter(private val context: Context,
                 RecommendationViewHolder.create(parent, fragment)
             }
             CartRowType.LoadingView.type -> {
-                val binding = ProgressBarBinding3.inflate(getLayoutInflater(parent), parent, false)
+                val binding = ProgressBarBinding.inflate(parent.getLayoutInflater(), parent, false)
                 LoadingViewHolder(binding)
             }
             CartRowType.Disclaimer.type -> {

@@ -102,7 +102,7 @@ class CartPageController(
                         if (viewType == CartRowType.Disclaimer.type) return true
 
                         if (viewType == CartRowType.PolicySummary.type) {
-                            if (cartContext.cart?.defaultPolicyPosition === Position.BOTTOM) {
+                            if (cartContext.cart?.getDefaultPolicyPosition() === Position.BOTTOM) {
                                 return true
                             }
                         }
@@ -306,8 +306,8 @@ class CartPageController(
     }
 
     private fun addDefaultPolicy(list: MutableList<CartHolder>) {
-        cartContext.cart?.defaultPolicy?.let {
-            val position = cartContext.cart?.defaultPolicyPosition
+        cartContext.cart?.getDefaultPolicy()?.let {
+            val position = cartContext.cart?.getDefaultPolicyPosition()
             // Anything other than BOTTOM puts the disclaimer at index 0, ahead of the shipping
             // info.
             if (position === Position.BOTTOM) {
@@ -477,7 +477,7 @@ class CartPageController(
         val dialogSpec = cartContext.cart?.cartToOrderReviewPageDialogSpec
         // Without a dialog spec nothing is shown, and checkout still stops in onCheckoutClicked.
         if (dialogSpec != null) {
-            val dialog = CartOutOfStockReviewDialog.newInstance(
+            val dialog = CartOutOfStockReviewDialog.create(
                 dialogSpec
             )
             val listener: BaseDialogFragment.ResultListener = object : BaseDialogFragment.ResultListener {
@@ -630,7 +630,7 @@ class CartPageController(
                 cartContext.shippingInfo?.let { shipping ->
                     shipping.addressVerificationPayload?.let { verification ->
                         verification.takeIf { it.correctionType == AddressVerificationInfo.CorrectionType.REQUIRE_REVIEW }
-                            ?.iconedBannerSpec?.impressionEventId?.let {
+                            ?.addressVerificationIconedBannerSpec?.impressionEventId?.let {
                                 EventLogger.trackEvent(it.toInt())
                             }
                     }

@@ -4,7 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.categories.model.CategoriesRowSpec
-import app.categories.view.CategoryItemView
+import app.feed.events.CategoriesModuleHandler
+import com.dorrenia.wish.activity.feed.homepage.CategoriesRowView
 import app.feed.adapters.SingleViewHolder
 import app.fonts.ScreenUtil
 
@@ -13,16 +14,19 @@ import app.fonts.ScreenUtil
  * updating it in place.
  */
 class CategoriesRowAdapter :
-    ListAdapter<CategoriesRowSpec, SingleViewHolder<CategoryItemView>>(CategoryDiffCallback()) {
+    ListAdapter<CategoriesRowSpec, SingleViewHolder<CategoriesRowView>>(CategoryDiffCallback()) {
+
+    /** A tapped category opens its feed, as category rows do on the home feed. */
+    private val interactionHandler = CategoriesModuleHandler()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ) = SingleViewHolder(CategoryItemView(parent.context))
+    ) = SingleViewHolder(CategoriesRowView(parent.context))
 
-    override fun onBindViewHolder(holder: SingleViewHolder<CategoryItemView>, position: Int) {
+    override fun onBindViewHolder(holder: SingleViewHolder<CategoriesRowView>, position: Int) {
         if (position < itemCount) {
-            holder.view.setup(getItem(position), position)
+            holder.view.bind(position, getItem(position), interactionHandler)
         }
         // The column count depends on whether the device is a tablet, so the same row can be
         // recyclable on one device and not on another.
@@ -34,7 +38,7 @@ class CategoriesRowAdapter :
             if (it.size < numColumns) {
                 // Nothing here sets this back to true, so a holder marked once stays
                 // non-recyclable.
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
             }
         }
     }

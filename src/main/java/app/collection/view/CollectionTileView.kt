@@ -41,7 +41,7 @@ constructor(
     init {
         // Integer division truncates. For example, 1080 px over 2 spans gives 540, plus
         // seven_padding.
-        minHeight = (screenWidth / gridSpanCount()) + getDimensionPixelSize(R.dimen.seven_padding)
+        minHeight = (screenWidth / gridSpanCount) + getDimensionPixelSize(R.dimen.seven_padding)
     }
 
     var collectionTileSpec: CollectionTileSpec? = null
@@ -117,11 +117,11 @@ constructor(
     }
 
     // Recycle and attach events are forwarded only to the image view.
-    override fun onViewRecycled() {
-        binding.image.onViewRecycled()
+    override fun onHidden() {
+        binding.image.onHidden()
     }
 
-    override fun onViewAttached() {
-        binding.image.onViewAttached()
+    override fun onShown() {
+        binding.image.onShown()
     }
 }

@@ -15,7 +15,7 @@ class CollectionFeedDataSource(
     private val tabbedModuleIds: List<String>? = null,
     private val productTrayId: String? = null,
 
-    private val dispatcher: CoroutineDispatcher = Dispatchers.b(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val service: GetCollectionUniversalFeedService = GetCollectionUniversalFeedService(
         dispatcher
     ),
@@ -28,12 +28,12 @@ class CollectionFeedDataSource(
         // The next page is addressed by nextOffset, with the count of items already held, and asks
         // for at most 30 items.
         val response = service.requestService(
-            columnCount = columnCount,
-            tagId = collectionViewDataFetcher.feedTagId,
+            numColumns = columnCount,
+            feedTagId = collectionViewDataFetcher.feedTagId,
             offset = currentState.nextOffset,
-            numCachedModules = currentState.items.size,
-            maxItemsLimit = 30,
-            apiExtraParams = extraParams,
+            trueClientOffset = currentState.items.size,
+            count = 30,
+            extraParams = extraParams,
             tabbedModuleIds = tabbedModuleIds,
             productTrayId = productTrayId,
             filters = currentState.filters,
@@ -53,7 +53,7 @@ class CollectionFeedDataSource(
             currentState.copy(
                 items = mergedItems,
                 isError = false,
-                noMoreItems = feedResponse.hasNoMoreItems(),
+                noMoreItems = feedResponse.noMoreItems,
                 loadingComplete = true,
                 nextOffset = feedResponse.nextOffset,
                 collectionExtraInfo = feedResponse.extraInfo,

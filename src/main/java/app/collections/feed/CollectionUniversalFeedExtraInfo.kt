@@ -8,6 +8,7 @@ import com.dorrenia.wish.api.model.WishValdeRixInfo
 import com.dorrenia.wish.api.model.WishFilter
 import com.dorrenia.wish.api.model.WishPromotionSpec
 import savedcollection.CollectionActionBarSpec
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Extra collection specific modules that come with a collection feed page.
@@ -101,7 +102,7 @@ data class CollectionUniversalFeedExtraInfo(
             } else {
                 // This mirrors the direct writeToParcel call, which has no class-name header of
                 // the kind writeParcelable adds.
-                CollectionActionBarSpec.CREATOR.createFromParcel(parcel)
+                parcelableCreator<CollectionActionBarSpec>().createFromParcel(parcel)
             }
 
             val feedTitle = parcel.readString()

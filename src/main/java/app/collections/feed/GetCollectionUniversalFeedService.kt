@@ -64,7 +64,7 @@ class GetCollectionUniversalFeedService(
                         )
                     }
                 }
-                sendRequest(request, FeedResponseCallback(safeContinuation))
+                trackRequest(request, FeedResponseCallback(safeContinuation))
             }
         }
     }

@@ -13,7 +13,7 @@ class CouponSpecViewHolder(view: View) : BaseViewHolder(view) {
      * A null spec is still passed to setup.
      */
     fun bindCoupon(couponSpec: WishCouponSpec?) {
-        binding.couponBanner.setup(couponSpec, false, null)
+        binding.couponBanner.bindCouponSpec(couponSpec, false, null)
         // When the spec or its background color is null, the container's current background is
         // left unchanged.
         couponSpec?.backgroundColor?.let { bgColor ->

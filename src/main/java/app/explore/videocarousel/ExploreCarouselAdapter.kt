@@ -8,7 +8,7 @@ import app.ui.adapter.HeaderFooterAdapter
 import app.feed.adapters.SingleViewHolder
 
 class ExploreCarouselAdapter(
-    private val onClick: (items: List<String>, category: CategoryTitle, position: Int?) -> Unit
+    private val onClick: (items: List<String>, category: CategoryTitle?, position: Int?) -> Unit
 ) : HeaderFooterAdapter<VideoInlineRowSpec, SingleViewHolder<VideoCarouselRowView>>() {
 
     /**
@@ -60,7 +60,7 @@ class ExploreCarouselAdapter(
      */
     fun setActivePosition(position: Int) {
         viewHoldersByPosition[selectedPosition]?.setInactive()
-        viewHoldersByPosition[position]?.activate()
+        viewHoldersByPosition[position]?.makeActive()
         selectedPosition = position
     }
 

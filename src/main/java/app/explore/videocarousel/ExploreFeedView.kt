@@ -158,21 +158,21 @@ class ExploreFeedView @JvmOverloads constructor(
         }
 
         // viewmodel
-        val state = carouselListViewModel.state
+        val state = carouselListViewModel.getState()
         // Null states are skipped. The footer is hidden once noMoreItems is set; otherwise it
         // shows loading for the next page.
-        val stateObserver = Observer<VideoCarouselListViewState?> { viewState ->
+        val stateObserver = Observer<VideoCarouselListViewState> { viewState ->
             viewState ?: return@Observer
             loadingFooter.visibilityMode =
                 if (viewState.noMoreItems) LoadingFooterView.VisibilityMode.HIDDEN
                 else LoadingFooterView.VisibilityMode.LOADING
-            (adapter as HeaderFooterAdapter<VideoInlineRowSpec, *>).setItems(viewState.items)
+            (adapter as HeaderFooterAdapter<VideoInlineRowSpec, *>).items = viewState.data
         }
         // observeForever is not tied to any lifecycle. The same LiveData and observer are passed
         // to ObserverAttachListener on this view's attach-state changes.
         state.observeForever(stateObserver)
         addOnAttachStateChangeListener(ObserverAttachListener(state, stateObserver))
-        carouselListViewModel.refresh()
+        carouselListViewModel.refresh2()
     }
 
     private fun addCategoryPill(
@@ -197,13 +197,18 @@ class ExploreFeedView @JvmOverloads constructor(
         val category = mediaStoryViewerViewModel.productCategory
         // Selection follows the media story viewer's current category; a null category passes a
         // null id.
-        val observer = Observer<CategoryTitle?> {
+        val observer = Observer<CategoryTitle> {
             view.setSelectedCategory(it?.categoryId)
         }
         category.observeForever(observer)
         addOnAttachStateChangeListener(ObserverAttachListener(category, observer))
 
         (adapter as HeaderFooterAdapter<*, *>).headers.add(view)
+    }
+
+    /** The explore page came into view: the visible carousel item starts, as when a scroll stops. */
+    fun onShown() {
+        if (this::adapter.isInitialized) (adapter as? ExploreCarouselAdapter)?.activateVisibleItem()
     }
 
     private fun addScrollListener() {
@@ -247,14 +252,14 @@ class ExploreFeedView @JvmOverloads constructor(
     private fun onPillExpandToggle(pills: PillListView, categoryList: CategoryGroup) {
         // Toggles between the first six items and the full group. The flag is flipped last, so it
         // then describes what is shown.
-        if (pills.isShowingAllPills) {
+        if (pills.isShowingAllPills()) {
             pills.setCategoryItems(categoryList.groupItems.take(NUMBER_INITIAL_SHOWN_PILLS))
             pills.setActionText(pills.getStringRes(R.string.show_more))
         } else {
             pills.setCategoryItems(categoryList.groupItems)
             pills.setActionText(pills.getStringRes(R.string.show_less))
         }
-        pills.isShowingAllPills = !pills.isShowingAllPills
+        pills.setShowingAllPills(!pills.isShowingAllPills())
     }
 
     private fun onCategorySelected(newCategory: CategoryTitle) {

@@ -17,7 +17,7 @@ class ExploreVideoAdapter(
     private val context: Context,
     private val items: Map<String, WishProductVideoInfo>,
     private val orderedProductList: List<String>,
-    private val products: MutableMap<String, ProductTileV22>?,
+    private val products: Map<String, ProductTileV22>?,
     private var active: Boolean,
     private val explorePageOnItemClick: ((Int) -> Unit)?,
     private val categoryId: String?
@@ -80,7 +80,7 @@ class ExploreVideoAdapter(
     override fun onViewAttachedToWindow(holder: VideoCarouselViewHolder) {
         // The cast holds because onCreateViewHolder only creates InlineVideoFeedItemView.
         val thumbnailView = holder.view as InlineVideoFeedItemView
-        EventLogger.TrackingEvent.IMPRESSION_VIDEO_THUMBNAIL_IMAGE.sendWithExtras(thumbnailView.getExtraInfo())
+        EventLogger.TrackingEvent.IMPRESSION_VIDEO_THUMBNAIL_IMAGE.sendWithExtras(thumbnailView.extraInfo)
         super.onViewAttachedToWindow(holder)
     }
 

@@ -22,7 +22,7 @@ class VideoCarouselAdapter(
 
     init {
         // Keeps the footer visible even when there are no rows.
-        setShowFooterWhenEmpty(true)
+        showFooterWhenEmpty = true
     }
 
     private fun notifyClick(inlineVideoRowSpec: VideoInlineRowSpec, index: Int?) {
@@ -33,10 +33,10 @@ class VideoCarouselAdapter(
         )
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: SingleViewHolder<InlineVideoRowView>,
         item: VideoInlineRowSpec,
-        position: Int,
+        pos: Int,
     ) {
         // The callback captures this bind's item, so a recycled view reports the row it currently
         // shows.
@@ -59,5 +59,5 @@ class VideoCarouselAdapter(
     /**
      * Recycling needs no cleanup here.
      */
-    override fun onItemViewRecycled(holder: SingleViewHolder<InlineVideoRowView>) { }
+    override fun onItemRecycled(holder: SingleViewHolder<InlineVideoRowView>) { }
 }

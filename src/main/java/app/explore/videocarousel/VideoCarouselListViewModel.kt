@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorrenia.wish.activity.browse.RefreshableFeed
-import com.dorrenia.wish.api.service.standalone.VideoCarouselService
+import com.dorrenia.wish.api.service.standalone.GetExplorePageVideoCarouselsService as VideoCarouselService
 import kotlinx.coroutines.launch
 
 class VideoCarouselListViewModel : ViewModel(), RefreshableFeed {
@@ -24,15 +24,15 @@ class VideoCarouselListViewModel : ViewModel(), RefreshableFeed {
             // Requests three rows per page.
             val count = 3
 
-            val videoList = repository.fetchVideoRows(startIndex, count)
+            val videoList = repository.requestService(startIndex, count)
             if (videoList.isSuccess) {
                 val state = stateLiveData.value
                 // Fields missing from the response keep their old values; e.g. offset 0 with a
                 // reply of three rows and nextOffset 3 makes the next call start at 3.
                 stateLiveData.value = state?.copy(
-                    data = state.data + (videoList.data?.rows ?: emptyList()),
+                    data = state.data + (videoList.data?.items ?: emptyList()),
                     noMoreItems = videoList.data?.noMoreItems ?: state.noMoreItems,
-                    nextOffset = videoList.data?.nextOffset ?: state.nextOffset,
+                    nextOffset = videoList.data?.offset ?: state.nextOffset,
                 )
             } else {
                 // stop pagination

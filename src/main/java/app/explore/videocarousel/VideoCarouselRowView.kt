@@ -213,8 +213,8 @@ class VideoCarouselRowView @JvmOverloads constructor(
         }
 
         // Style text views
-        binding.inlineShowroomTitle.setMarginsNullable(start = horizontalPadding)
-        binding.inlineShowroomViewAll.setMarginsNullable(end = horizontalPadding)
+        binding.inlineShowroomTitle.setMarginsNullable(left = horizontalPadding)
+        binding.inlineShowroomViewAll.setMarginsNullable(right = horizontalPadding)
 
         // Perform actions
         setupViews(

@@ -52,7 +52,7 @@ class ReviewMediaAdapter(
       }
 
       is ReviewMediaViewHolder.ViewMoreHolder -> holder.viewMoreView.apply {
-        text = getStringRes(R.string.see_more)
+        setText(getStringRes(R.string.see_more))
         onViewMoreClicked?.let { onViewMoreClicked -> setOnClickListener { onViewMoreClicked() } }
       }
     }
@@ -70,7 +70,7 @@ class ReviewMediaAdapter(
 
     ViewType.VIEW_MORE.value -> ReviewMediaViewHolder.ViewMoreHolder(
       viewMoreView = ResizableTextView(parent.context).apply {
-        fixedSize(R.dimen.seventy_two, R.dimen.seventy_two)
+        setSize(R.dimen.seventy_two, R.dimen.seventy_two)
       }
     )
 

@@ -24,9 +24,9 @@ class ActionTileFeedDelegate(
   ) {
     // The view gets the adapter position along with the spec and the shared handler.
     holder.view.setup(
-      position = position,
+      modulePosition = position,
       spec = item.spec,
-      handler = interactionHandler,
+      interactionHandler = interactionHandler,
     )
   }
 

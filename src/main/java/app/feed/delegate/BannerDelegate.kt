@@ -23,7 +23,7 @@ class BannerDelegate(
       position: Int
   ) {
     // Only the categories and the handler reach the view; the position is not passed in.
-    holder.view.setup(item.categories, interactionHandler)
+    holder.view.setup(item.spec, interactionHandler)
   }
 
   override fun createViewHolder(parent: ViewGroup): SingleViewHolder<CategoryRecommendationGridView> {

@@ -29,7 +29,7 @@ class BrandTileDelegate(private val interactionHandler: FeedItemHandler<BrandTil
    * The brand is cleared and the view reset before the holder is reused for another item.
    */
   override fun onViewRecycled(holder: SingleViewHolder<BrandTileView>) {
-    holder.view.clearBrand()
+    holder.view.brand = null
     holder.view.reset()
   }
 

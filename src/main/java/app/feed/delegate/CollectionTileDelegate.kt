@@ -16,7 +16,7 @@ class CollectionTileDelegate(private val interactionHandler: FeedItemHandler<Col
   override val itemClass: Class<CollectionTileItem> = CollectionTileItem::class.java
 
   override fun bindItem(holder: SingleViewHolder<CollectionTileView>, item: CollectionTileItem, position: Int) {
-    holder.view.setCollectionTileSpec(item.collectionTileSpec)
+    holder.view.collectionTileSpec = item.spec
     // Each bind replaces the earlier listener, so a click reports the position and item from the
     // latest bind.
     holder.view.setOnClickListener { onTileClicked(position, item, holder, it) }
@@ -26,7 +26,7 @@ class CollectionTileDelegate(private val interactionHandler: FeedItemHandler<Col
       SingleViewHolder(CollectionTileView(parent.context))
 
   override fun onViewRecycled(holder: SingleViewHolder<CollectionTileView>) {
-    holder.view.onViewAttached()
+    holder.view.onShown()
   }
 
   private fun onTileClicked(position: Int, item: CollectionTileItem, holder: SingleViewHolder<CollectionTileView>, view: View) {

@@ -5,7 +5,7 @@ import app.feed.items.FeedItem
 import com.dorrenia.wish.R
 import com.dorrenia.wish.application.main.WishApplication
 import ui.decoration.SpaceProvider
-import video.autoplay.FeedVideoManager
+import video.autoplay.VideoPlayManager as FeedVideoManager
 import video.autoplay.VideoPlayerController
 
 abstract class FeedVideoDelegate<feedItem : FeedItem, holder : RecyclerView.ViewHolder>(
@@ -23,7 +23,7 @@ abstract class FeedVideoDelegate<feedItem : FeedItem, holder : RecyclerView.View
    * position it no longer shows.
    */
   override fun onViewRecycled(holder: holder) {
-    feedTileVideoManagerV2.getPlayer().clearPosition(holder.bindingAdapterPosition)
+    feedTileVideoManagerV2.player.releasePlayer(holder.bindingAdapterPosition)
   }
 
   override fun removePosition(playPosition: Int) {
@@ -56,7 +56,7 @@ abstract class FeedVideoDelegate<feedItem : FeedItem, holder : RecyclerView.View
     super.onItemUnbound(position, item, holder)
     // Unregisters the view for this position with bind=false. onItemBound registers it again with
     // bind=true.
-    feedTileVideoManagerV2.registerView(bindingView = holder.itemView, position = position, bind = false)
+    feedTileVideoManagerV2.registerView(view = holder.itemView, position = position, isAdd = false)
   }
 
   override fun onItemBound(
@@ -65,6 +65,6 @@ abstract class FeedVideoDelegate<feedItem : FeedItem, holder : RecyclerView.View
     holder: holder,
   ) {
     super.onItemBound(position, item, holder)
-    feedTileVideoManagerV2.registerView(bindingView = holder.itemView, position = position, bind = true)
+    feedTileVideoManagerV2.registerView(view = holder.itemView, position = position, isAdd = true)
   }
 }

@@ -34,7 +34,7 @@ class ModuleDelegate(
         position: Int,
     ) {
         // Position and handler go into the carousel so it can report module events itself.
-        holder.view.setup(position, item.carousel, interactionHandler)
+        holder.view.setup(position, item.spec, interactionHandler)
     }
 
     override fun onItemBound(

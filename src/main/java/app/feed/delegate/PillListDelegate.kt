@@ -26,7 +26,7 @@ class PillListDelegate : FeedItemDelegate<FeedItem.LinkedSpecRowItem, SingleView
         holder.view.apply {
             // When spec is null, nothing is shown and no impression is sent.
             item.spec?.let {
-                showWithDefaults(
+                bindPills(
                     it.titleText,
                     false,
                     TrackingEvent.CLICK_SEARCH_RESULT_RELATED_SEARCH,

@@ -19,7 +19,7 @@ class ProductTileDelegate2(
     override val itemClass: Class<FeedItem.TextRowItem> = FeedItem.TextRowItem::class.java
 
     override fun bindItem(holder: SingleViewHolder<DorreVelView2>, item: FeedItem.TextRowItem, position: Int) {
-        holder.view.setup(item.tabs, interactionHandler, position)
+        holder.view.setup(item.spec, interactionHandler, position)
     }
 
     override fun createViewHolder(parent: ViewGroup): SingleViewHolder<DorreVelView2> {

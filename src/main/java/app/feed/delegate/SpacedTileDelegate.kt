@@ -29,7 +29,7 @@ class SpacedTileDelegate(
     item: FeedItem.LinkedSpecItem,
     position: Int
   ) {
-    holder.view.setup(item.collectionTile, interactionHandler, position)
+    holder.view.setup(item.spec, interactionHandler, position)
   }
 
   override fun createViewHolder(parent: ViewGroup): SingleViewHolder<CollectionTileV2View> {
@@ -47,7 +47,7 @@ class SpacedTileDelegate(
   ) {
     // When collectionTileTemplate is null, the logger receives null logging fields instead of
     // skipping the call.
-    interactionHandler.logImpression(position, item.collectionTile.collectionTileTemplate?.loggingFields)
+    interactionHandler.logImpression(position, item.spec.content?.loggingFields)
   }
 
   /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.feed.adapters.SingleViewHolder
 import app.feed.events.FeedItemHandler
 import app.feed.items.FeedItem.SecondaryTileItem
-import autoplay.FeedTileVideoManagerV2
+import video.autoplay.VideoPlayManager as FeedTileVideoManagerV2
 import app.garrofen.ProductVideoTile
 
 class VideoCardDelegate(
@@ -13,12 +13,12 @@ class VideoCardDelegate(
     feedTileVideoManagerV2: FeedTileVideoManagerV2
 ) : FeedVideoDelegate<SecondaryTileItem, SingleViewHolder<ProductVideoTile>>(feedTileVideoManagerV2) {
 
-  override fun getItemClass(): Class<SecondaryTileItem> = SecondaryTileItem::class.java
+  override val itemClass: Class<SecondaryTileItem> = SecondaryTileItem::class.java
 
-  override fun bindViewHolder(holder: SingleViewHolder<ProductVideoTile>, item: SecondaryTileItem, position: Int) {
-    // The shared player is passed only when autoPlay is exactly true. Both false and null give
+  override fun bindItem(holder: SingleViewHolder<ProductVideoTile>, item: SecondaryTileItem, position: Int) {
+    // The shared player is passed only when shouldDisplayVideo is exactly true. Both false and null give
     // null, so the card gets no player.
-    holder.view.setUp(item.secondaryTile, if (item.secondaryTile.autoPlay == true) videoManager.player else null, position)
+    holder.view.setUp(item.tile, if (item.tile.shouldDisplayVideo == true) feedTileVideoManagerV2.player else null, position)
     // Each bind replaces the earlier listener, so a click reports the position and item from the
     // latest bind.
     holder.view.setOnClickListener { onCardClicked(position, item, holder, it) }
@@ -30,9 +30,9 @@ class VideoCardDelegate(
   private fun onCardClicked(position: Int, item: SecondaryTileItem, holder: SingleViewHolder<ProductVideoTile>, view: View) =
       interactionHandler.onClick(position, item, holder.view)
 
-  override fun onItemClick(position: Int, item: SecondaryTileItem, holder: SingleViewHolder<ProductVideoTile>) {
+  override fun onItemBound(position: Int, item: SecondaryTileItem, holder: SingleViewHolder<ProductVideoTile>) {
     // The base class handling runs first, before the impression is reported.
-    super.onItemClick(position, item, holder)
+    super.onItemBound(position, item, holder)
     interactionHandler.onImpression(position, item, holder.view)
   }
 

@@ -29,7 +29,7 @@ class VideoDelegate(
      * Computed once, from the system screen width, not the parent's width. For example, 1080 px
      * with 2 spans gives 540 px per side.
      */
-    private val imageSide = Resources.getSystem().displayMetrics.widthPixels / gridSpanCount()
+    private val imageSide = Resources.getSystem().displayMetrics.widthPixels / gridSpanCount
     private val cornerRadius =
         WishApplication.getInstance().resources.getDimensionPixelSize(R.dimen.five_padding)
     override fun createViewHolder(parent: ViewGroup): SingleViewHolder<FeedTileView> {
@@ -45,7 +45,7 @@ class VideoDelegate(
         item: FeedItem.ProductEntryItem,
         position: Int,
     ) {
-        holder.view.setup(item.product, videoPlayManager.getPlayer(), position)
+        holder.view.setup(item.product, videoPlayManager.player, position)
         // On click, the holder's current bindingAdapterPosition is read, so inserts or removes
         // after binding are reflected. RecyclerView reports NO_POSITION (-1) for a holder no
         // longer bound.
@@ -55,7 +55,7 @@ class VideoDelegate(
         }
 
         // The long-click listener is attached only when the experiment flag is on at bind time.
-        if (ExperimentDataCenter.instance.isImageSearchOnTileEnabled) {
+        if (ExperimentDataCenter.instance.isImageSearchOnTileEnabled()) {
             holder.view.setOnLongClickListener {
                 // Image search is offered only by FeedProductBinder handlers. The prompt is hidden
                 // and the long click is consumed either way.
@@ -75,7 +75,7 @@ class VideoDelegate(
     ) {
         interaction.onImpression(position, item, holder.view)
         // Tiles with video register with the player as active here and as inactive on detach.
-        if (item.product.hasVideo()) {
+        if (item.product.isMp4Video) {
             videoPlayManager.registerView(position, true, holder.view)
         }
     }
@@ -84,13 +84,13 @@ class VideoDelegate(
         holder.view.reset()
     }
 
-    override fun onItemDetached(
+    override fun onItemUnbound(
         position: Int,
         item: FeedItem.ProductEntryItem,
         holder: SingleViewHolder<FeedTileView>,
     ) {
-        super.onItemDetached(position, item, holder)
-        if (item.product.hasVideo()) {
+        super.onItemUnbound(position, item, holder)
+        if (item.product.isMp4Video) {
             videoPlayManager.registerView(position, false, holder.view)
         }
     }

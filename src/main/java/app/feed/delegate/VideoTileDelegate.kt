@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.feed.adapters.SingleViewHolder
 import app.feed.events.FeedItemHandler
 import app.feed.items.FeedItem.TileItem
-import autoplay.FeedTileVideoManagerV2
+import video.autoplay.VideoPlayManager as FeedTileVideoManagerV2
 import app.garrofen.VideoTileView
 
 class VideoTileDelegate(
@@ -13,12 +13,12 @@ class VideoTileDelegate(
   feedTileVideoManagerV2: FeedTileVideoManagerV2
 ) : FeedVideoDelegate<TileItem, SingleViewHolder<VideoTileView>>(feedTileVideoManagerV2) {
 
-  override fun getItemClass(): Class<TileItem> = TileItem::class.java
+  override val itemClass: Class<TileItem> = TileItem::class.java
 
-  override fun bindViewHolder(holder: SingleViewHolder<VideoTileView>, item: TileItem, position: Int) {
+  override fun bindItem(holder: SingleViewHolder<VideoTileView>, item: TileItem, position: Int) {
     // The shared player is passed only when autoPlay is exactly true. Both false and null give
     // null, so the tile gets no player.
-    holder.view.setUp(item.tile, if (item.tile.autoPlay == true) videoManager.player else null, position)
+    holder.view.setUp(item.tile, if (item.tile.autoPlay == true) feedTileVideoManagerV2.player else null, position)
     // Each bind replaces the earlier listener, so a click reports the position and item from the
     // latest bind.
     holder.view.setOnClickListener { onTileClicked(position, item, holder, it) }
@@ -30,9 +30,9 @@ class VideoTileDelegate(
   private fun onTileClicked(position: Int, item: TileItem, holder: SingleViewHolder<VideoTileView>, view: View) =
       interactionHandler.onClick(position, item, holder.view)
 
-  override fun onItemClick(position: Int, item: TileItem, holder: SingleViewHolder<VideoTileView>) {
+  override fun onItemBound(position: Int, item: TileItem, holder: SingleViewHolder<VideoTileView>) {
     // The base class handling runs first, before the impression is reported.
-    super.onItemClick(position, item, holder)
+    super.onItemBound(position, item, holder)
     interactionHandler.onImpression(position, item, holder.view)
   }
 

@@ -11,17 +11,17 @@ class BannerModuleHandler : FeedItemHandler<FeedItem.BannerStripItem, SectionVie
      * click carries no logInfo.
      */
     override fun onClick(position: Int, item: FeedItem.BannerStripItem, view: SectionView) {
-        item.spec.deeplink?.let { deeplink ->
+        item.spec.getDeeplink()?.let { deeplink ->
             view.openDeeplink(deeplink)
         }
 
-        item.spec.clickEventId?.let { eventId ->
+        item.spec.getClickEventId()?.let { eventId ->
             EventLogger.trackEvent(eventId)
         }
     }
 
     override fun onImpression(position: Int, item: FeedItem.BannerStripItem, view: SectionView) {
-        item.spec.impressionEventId?.let { eventId ->
+        item.spec.getImpressionEventId()?.let { eventId ->
             EventLogger.trackEventWithInfo(eventId, item.logInfo)
         }
     }

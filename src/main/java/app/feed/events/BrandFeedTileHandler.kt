@@ -17,7 +17,7 @@ class BrandFeedTileHandler(private val feedId: String?) : FeedItemHandler<FeedIt
         val context = view.context ?: return
         EventLogger.TrackingEvent.CLICK_BRAND_FEED_TILE.sendWithExtras(buildTileLogInfo(position, item))
         context.startActivity(
-            AuthorizedBrandProductsActivity.createIntent(
+            AuthorizedBrandProductsActivity.newIntent(
                 context,
                 item.brand.name,
                 AuthorizedBrandProductsActivity.SourceType.TILE,

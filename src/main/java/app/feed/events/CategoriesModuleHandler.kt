@@ -10,7 +10,7 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger
-import pagemodule.PageModuleLogger
+import app.categories.CategoryLogHelper
 
 class CategoriesModuleHandler : CategoriesModuleCallbacks {
 
@@ -49,8 +49,8 @@ class CategoriesModuleHandler : CategoriesModuleCallbacks {
             )
             UniversalFilteredFeedActivity.createIntent(
                 context = context,
-                filterId = filterId,
-                filterName = categorySpec.captionTextSpec.text,
+                requestId = filterId,
+                title = categorySpec.captionTextSpec.text,
                 feedData = feedData
             ).let { context.startActivity(it) }
         } else {
@@ -70,7 +70,7 @@ class CategoriesModuleHandler : CategoriesModuleCallbacks {
         // The whole categories logging is skipped when categories is null. A slot from logInfo
         // wins over the list index. For example, three categories without module_slot give "0, 1,
         // 2" with joinToString's default ", " separator.
-        item.spec.categories?.let { categoryItemSpecs ->
+        item.spec.categorySpecs?.let { categoryItemSpecs ->
             val filterValues = categoryItemSpecs.mapIndexed { moduleSlot, categoryItemSpec ->
                 categoryItemSpec.captionTextSpec.logInfo?.get("module_slot") ?: moduleSlot
             }
@@ -89,20 +89,19 @@ class CategoriesModuleHandler : CategoriesModuleCallbacks {
             }
 
             // pageModuleType falls back to "categories_browser" when logInfo has no module entry.
-            PageModuleLogger.logPageModuleEvent(
-                trackingEvent = EventLogger.TrackingEvent.IMPRESSION_HOMEPAGE_CATEGORIES_ROW,
-                categoryTypes = filterNamesString,
-                pageModuleType = item.logInfo["module"] ?: "categories_browser",
-                pageModuleLocation = "homepage",
-                pageModuleIndexes = filterValuesString,
-                pageModuleAction = "impression",
+            with(CategoryLogHelper) { EventLogger.TrackingEvent.IMPRESSION_HOMEPAGE_CATEGORIES_ROW.logPageModuleEvent(
+                categoryType = filterNamesString,
+                module = item.logInfo["module"] ?: "categories_browser",
+                source = "homepage",
+                moduleSlot = filterValuesString,
+                action = "impression",
                 pageModulePosition = "$modulePosition"
-            )
+            ) }
         }
 
         // When a spec has both categories and collectionTiles, the impression event is sent once
         // from each block.
-        item.spec.collectionTiles?.let {
+        item.spec.collectionSpecs?.let {
             item.spec.impressionEventId?.let {
                 EventLogger.trackEventWithInfo(
                     it,

@@ -65,7 +65,7 @@ class MerchantFeedHandler : MerchantFeedCallbacks {
                 context.startActivity(intent)
             } else {
                 (context as? BaseActivity)?.handleDeeplink(deeplink)
-                FeedTileLogger.getInstance().log(clickLog)
+                FeedTileLogger.getInstance().logFeedTileData(clickLog)
             }
         }
     }
@@ -91,7 +91,7 @@ class MerchantFeedHandler : MerchantFeedCallbacks {
                 feedData = enhancedFeedData
             ).withPageModuleIndex(modulePosition)
 
-            FeedTileLogger.getInstance().log(impLog)
+            FeedTileLogger.getInstance().logFeedTileData(impLog)
             seenMerchantIds.add(item.merchantId)
         }
     }
@@ -126,6 +126,6 @@ class MerchantFeedHandler : MerchantFeedCallbacks {
             feedData = enhancedFeedData
         ).withPageModuleIndex(modulePosition)
 
-        FeedTileLogger.getInstance().log(clickLog)
+        FeedTileLogger.getInstance().logFeedTileData(clickLog)
     }
 }

@@ -14,7 +14,7 @@ import telteto.TelteToItem
 class ModuleEventTracker : ModuleEventHandler {
     override fun onModuleImpression(modulePosition: Int, item: FeedItem.TelteToItem) {
         // With no impression event id, nothing is logged.
-        item.promo.impressionEventId?.let { eventId ->
+        item.spec.impressionEventId?.let { eventId ->
             EventLogger.trackEventWithInfo(
                 eventId,
                 ElveLinHelpers.pageModuleIndexParams(

@@ -35,7 +35,7 @@ class ProductEventTracker : ProductEventHandler {
             modulePosition: Int,
             item: FeedItem.TabbedItemRowItem
     ) {
-        val impressionId = item.tabbed.impressionId
+        val impressionId = item.spec.impressionId
         // No impression id means no event. Unlike product impressions, this has no deduplication.
         impressionId?.let {
             EventLogger.trackEventWithInfo(
@@ -93,7 +93,7 @@ class ProductEventTracker : ProductEventHandler {
                             modulePosition
                     )
 
-            FeedTileLogger.getInstance().addLog(modifiedLogData)
+            FeedTileLogger.getInstance().logFeedTileData(modifiedLogData)
         }
     }
 }

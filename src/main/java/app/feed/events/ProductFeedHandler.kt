@@ -45,7 +45,7 @@ class ProductFeedHandler(private var feedData: FeedData) : FeedItemHandler<FeedI
                 impressionPosition = position,
                 feedData = feedData
             )
-            FeedTileLogger.getInstance().log(impressionLog)
+            FeedTileLogger.getInstance().logFeedTileData(impressionLog)
         }
     }
 

@@ -68,7 +68,7 @@ open class ProductItemHandler(
             createProductIntent(
                 context,
                 product,
-                view.lastFetchedURL
+                view.getLastFetchedURL()
             )
         ProductDetailsActivity.addFeedTileLoggerData(intent, FeedTileLoggerData(
             FeedTileLogger.TileAction.CLICKED,
@@ -87,7 +87,7 @@ open class ProductItemHandler(
         // add returns false for an id already seen, so the same product at a new position is not
         // logged. feedData is refreshed even then.
         if (seenProductIds.add(item.product.productId)) {
-            FeedTileLogger.getInstance().addLog(
+            FeedTileLogger.getInstance().logFeedTileData(
                 FeedTileLoggerData(
                     FeedTileLogger.TileAction.IMPRESSION,
                     item.product.loggingFields,

@@ -18,7 +18,7 @@ class ProductRowHandler(private val tabSelector: TabFilterNavigator?) :
      * other than these two get only the generic event.
      */
     private fun trackRowClick(item: FeedItem.ProductRowItem, view: ProductRowView) {
-        when (item.row.type) {
+        when (item.spec.type) {
             "pickup_now" -> {
                 EventLogger.TrackingEvent.CLICK_PICKUP_FEED_BANNER_SHOP_ALL.sendWithExtras(
                     mapOf("event_time" to System.currentTimeMillis().toString())
@@ -34,8 +34,8 @@ class ProductRowHandler(private val tabSelector: TabFilterNavigator?) :
     }
 
     override fun onClick(position: Int, item: FeedItem.ProductRowItem, view: ProductRowView) {
-        val tabId = item.row.buttonFilterId
-        val deepLink = item.row.buttonDeepLink
+        val tabId = item.spec.buttonFilterId
+        val deepLink = item.spec.buttonDeepLink
 
         // A filter tab wins over a deep link. Click events are tracked only when one of them was
         // opened; otherwise an exception is reported.
@@ -61,12 +61,12 @@ class ProductRowHandler(private val tabSelector: TabFilterNavigator?) :
 
     override fun onImpression(position: Int, item: FeedItem.ProductRowItem, view: ProductRowView) {
         // Each row type and position is logged only once
-        val eventKey = "${item.row.type}${position}"
+        val eventKey = "${item.spec.type}${position}"
 
         // The key joins type and position with no separator, e.g. "pickup_now" at position 3 gives
         // "pickup_now3".
         if (!seenRowKeys.contains(eventKey)) {
-            when (item.row.type) {
+            when (item.spec.type) {
                 "pickup_now" -> {
                     EventLogger.TrackingEvent.IMPRESSION_PICKUP_FEED_BANNER.send()
                 }

@@ -7,9 +7,9 @@ import app.ui.card.ItemStatusCardView
 
 class TextViewModuleHandler : FeedItemHandler<FeedItem.ImageRowItem, ItemStatusCardView> {
     override fun onClick(position: Int, item: FeedItem.ImageRowItem, view: ItemStatusCardView) {
-        // Without a textSpec, a click neither navigates nor logs. The click event is sent without
+        // Without an action button spec, a click neither navigates nor logs. The click event is sent without
         // any logInfo.
-        item.spec.textSpec?.let { spec ->
+        item.spec.actionButtonSpec?.let { spec ->
             spec.deeplink?.let { view.openDeeplink(it) }
             spec.clickEventIdNullable?.let { clickEventId ->
                 EventLogger.trackEvent(clickEventId)

@@ -7,7 +7,7 @@ import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 
 class ProductSplashFeed(
-    baseActivity: BaseActivity,
+    private val baseActivity: BaseActivity,
     products: List<WishProduct>,
     extraInfo: Map<String, String>?
 ) : ProductRowAdapter(

@@ -31,7 +31,7 @@ class GlideImageLoader : ImageLoaderProvider {
         (imageLoaderBuilder as? ImageLoaderBuilder)?.let { prefetchImage(it) }
     }
 
-    override fun imageLoaderForView(view: View?): app.imageloader.ImageLoaderBuilder =
+    override fun imageLoaderForView(view: View): app.imageloader.ImageLoaderBuilder =
         ImageLoaderBuilder().setView(view)
 
     /**
@@ -47,15 +47,15 @@ class GlideImageLoader : ImageLoaderProvider {
     override fun loadBitmap(context: Context, url: String): Bitmap {
         val glideRequestManager = RequestManagers.forContext(context)
         val bitmap = glideRequestManager
-            .f()
-            .Z0(url)
-            .e1()
+            .asBitmap()
+            .load(url)
+            .submit()
             .get()
 
         return bitmap
     }
 
-    override fun imageLoaderForContext(context: Context?): app.imageloader.ImageLoaderBuilder =
+    override fun imageLoaderForContext(context: Context): app.imageloader.ImageLoaderBuilder =
         ImageLoaderBuilder().setContext(context)
 
     /**
@@ -65,7 +65,7 @@ class GlideImageLoader : ImageLoaderProvider {
         (imageLoaderBuilder as? ImageLoaderBuilder)?.let { clearImage(it) }
     }
 
-    override fun imageLoaderForFragment(fragment: Fragment?): app.imageloader.ImageLoaderBuilder =
+    override fun imageLoaderForFragment(fragment: Fragment): app.imageloader.ImageLoaderBuilder =
         ImageLoaderBuilder().setFragment(fragment)
 
     /**
@@ -118,7 +118,7 @@ class GlideImageLoader : ImageLoaderProvider {
         // Clearing needs a target view; without one nothing happens.
         val view = builder.imageView ?: return
         val requestManager = resolveRequestManager(builder) ?: return
-        requestManager.m(view)
+        requestManager.clear(view)
     }
 
     private fun prefetchImage(builder: ImageLoaderBuilder) {
@@ -130,27 +130,27 @@ class GlideImageLoader : ImageLoaderProvider {
         // earlier is null or its result is null.
         builder.url?.let {
             val prefetchTarget = applyOptions(
-                request = requestManager.J(it),
+                request = requestManager.load(it),
                 imageLoaderBuilder = builder
-            ).c1()
+            ).preload()
 
             if (prefetchTarget != null) { return }
         }
 
         builder.bitmap?.let {
             val prefetchTarget = applyOptions(
-                request = requestManager.H(it),
+                request = requestManager.load(it),
                 imageLoaderBuilder = builder
-            ).c1()
+            ).preload()
 
             if (prefetchTarget != null) { return }
         }
 
         builder.resourceId?.let {
             applyOptions(
-                request = requestManager.I(it),
+                request = requestManager.load(it),
                 imageLoaderBuilder = builder
-            ).c1()
+            ).preload()
         }
     }
 
@@ -164,27 +164,27 @@ class GlideImageLoader : ImageLoaderProvider {
         // Same precedence as prefetch: url first, then bitmap, then resourceId.
         builder.url?.let {
             val containerTarget = applyOptions(
-                request = requestManager.J(it),
+                request = requestManager.load(it),
                 imageLoaderBuilder = builder
-            ).U0(view)
+            ).into(view)
 
             if (containerTarget != null) { return }
         }
 
         builder.bitmap?.let {
             val containerTarget = applyOptions(
-                request = requestManager.H(it),
+                request = requestManager.load(it),
                 imageLoaderBuilder = builder
-            ).U0(view)
+            ).into(view)
 
             if (containerTarget != null) { return }
         }
 
         builder.resourceId?.let {
             applyOptions(
-                request = requestManager.I(it),
+                request = requestManager.load(it),
                 imageLoaderBuilder = builder
-            ).U0(view)
+            ).into(view)
         }
     }
 
@@ -200,41 +200,41 @@ class GlideImageLoader : ImageLoaderProvider {
         // Options are applied in this fixed order, whatever order the builder set them in; several
         // scale flags can all apply.
         if (imageLoaderBuilder.centerCrop) {
-            request.q1()
+            request.centerCrop()
         }
         if (imageLoaderBuilder.fitCenter) {
-            request.i1()
+            request.fitCenter()
         }
         if (imageLoaderBuilder.circleCrop) {
-            request.j1()
+            request.circleCrop()
         }
         imageLoaderBuilder.placeholderDrawable?.let { placeholderDrawable ->
-            request.o0(placeholderDrawable)
+            request.placeholder(placeholderDrawable)
         }
         imageLoaderBuilder.placeholderId?.let { placeholderId ->
-            request.n0(placeholderId)
+            request.placeholder(placeholderId)
         }
         imageLoaderBuilder.fallbackId?.let { fallbackId ->
-            request.m(fallbackId)
+            request.fallback(fallbackId)
         }
         imageLoaderBuilder.errorId?.let { errorId ->
-            request.l(errorId)
+            request.error(errorId)
         }
         imageLoaderBuilder.options?.let { options ->
-            request.a(options.delegate)
+            request.apply(options.delegate)
         }
         imageLoaderBuilder.transform?.let { transform ->
             when (transform) {
                 is RoundCornerTransform.RoundCorner -> {
                     // A null radius defaults to 1.
-                    request.C0(RoundedCorners(transform.radius ?: 1))
+                    request.transform(RoundedCorners(transform.radius ?: 1))
                 }
                 is RoundCornerTransform.CenterCropRoundCorner -> {
                     // Uses the same default radius of 1 as the plain rounded case.
-                    request.K1(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(transform.radius ?: 1))
+                    request.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(transform.radius ?: 1))
                 }
                 is RoundCornerTransform.CenterCropGranularRoundCorner -> {
-                    request.K1(
+                    request.transform(
                         com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         GranularRoundedCorners(
                             transform.topLeft,
@@ -245,7 +245,7 @@ class GlideImageLoader : ImageLoaderProvider {
                     )
                 }
                 is RoundCornerTransform.GranularRoundCorner -> {
-                    request.C0(
+                    request.transform(
                         GranularRoundedCorners(
                             transform.topLeft,
                             transform.topRight,
@@ -258,14 +258,14 @@ class GlideImageLoader : ImageLoaderProvider {
         }
 
         imageLoaderBuilder.listener?.let { listener ->
-            request.I0(toGlideListener(listener))
+            request.listener(toGlideListener(listener))
         }
 
         // Holds the width and height given to resize.
         imageLoaderBuilder.overrideSize?.let { overrideSize ->
-            request.m0(
-                overrideSize.d(),
-                overrideSize.e()
+            request.override(
+                overrideSize.first,
+                overrideSize.second
             )
         }
 
@@ -287,15 +287,15 @@ class GlideImageLoader : ImageLoaderProvider {
         private val downloadListener: ResourceFilter,
     ): RequestListener<Drawable> {
         // Called when the load fails.
-        override fun f(
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean,
-        ) = downloadListener.isEnabled
+        ) = downloadListener.isEnabled()
 
         // Called when the resource is ready.
-        override fun b(
+        override fun onResourceReady(
             resource: Drawable,
             model: Any,
             target: Target<Drawable>?,

@@ -75,12 +75,12 @@ class ImageLoaderBuilder : app.imageloader.ImageLoaderBuilder {
     override fun setResource(resId: Int?): app.imageloader.ImageLoaderBuilder =
         apply { this.resourceId = resId }
 
-    override fun setBitmap(bitmap: Bitmap?): app.imageloader.ImageLoaderBuilder = apply { this.bitmap = bitmap }
+    override fun setBitmap(bitmap: Bitmap): app.imageloader.ImageLoaderBuilder = apply { this.bitmap = bitmap }
 
-    override fun setOptions(options: ImageRequestOptions?): app.imageloader.ImageLoaderBuilder =
+    override fun setOptions(options: ImageRequestOptions): app.imageloader.ImageLoaderBuilder =
         apply { this.options = options }
 
-    override fun transform(transform: RoundCornerTransform?): app.imageloader.ImageLoaderBuilder =
+    override fun transform(transform: RoundCornerTransform): app.imageloader.ImageLoaderBuilder =
         apply { this.transform = transform }
 
     override fun resize(width: Int, height: Int): app.imageloader.ImageLoaderBuilder =
@@ -92,7 +92,7 @@ class ImageLoaderBuilder : app.imageloader.ImageLoaderBuilder {
 
     override fun centerCrop(): app.imageloader.ImageLoaderBuilder = apply { this.centerCrop = true }
 
-    override fun setListener(listener: ResourceFilter?): app.imageloader.ImageLoaderBuilder =
+    override fun setListener(listener: ResourceFilter): app.imageloader.ImageLoaderBuilder =
         apply { this.listener = listener }
 
     override fun setPlaceholderId(id: Int?): app.imageloader.ImageLoaderBuilder =
@@ -111,13 +111,13 @@ class ImageLoaderBuilder : app.imageloader.ImageLoaderBuilder {
     override fun into(imageView: ImageView) {
         this.imageView = imageView
 
-        ImageLoaders.initBuilder(builder = this)
+        ImageLoaders.initBuilder(this)
     }
 
     override fun intoView(imageView: ImageView) {
         this.imageView = imageView
 
-        ImageLoaders.prepareBuilder(builder = this)
+        ImageLoaders.prepareBuilder(this)
     }
 
     /**
@@ -125,6 +125,6 @@ class ImageLoaderBuilder : app.imageloader.ImageLoaderBuilder {
      * intoView call.
      */
     override fun clearImage() {
-        ImageLoaders.applyBuilder(builder = this)
+        ImageLoaders.applyBuilder(this)
     }
 }

@@ -33,7 +33,7 @@ class PageModuleHandler : ModuleClickHandler {
         item.mediaSpec.clickEventId?.let {
             EventLogger.trackEventWithInfo(
                 eventId = it.toInt(),
-                logInfo = ElveLinHelpers.withModulePosition(item.mediaSpec.logInfo, modulePosition)
+                extraInfo = ElveLinHelpers.withModulePosition(item.mediaSpec.logInfo, modulePosition)
             )
         }
     }

@@ -37,7 +37,7 @@ class SearchModuleHandler : ModuleClickHandler {
         item.mediaSpec.clickEventId?.let {
             EventLogger.trackEventWithInfo(
                 eventId = it.toInt(),
-                logInfo = item.mediaSpec.logInfo
+                extraInfo = item.mediaSpec.logInfo
             )
         }
     }

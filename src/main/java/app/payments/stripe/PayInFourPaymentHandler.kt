@@ -1,13 +1,13 @@
 package app.payments.stripe
 
-import Sp.b_2
+import app.dradara.DradaRaPalAccountNonce
 import analytics.EventLogger.TrackingEvent
 import app.cart.timer.CartContext
 import app.popup.CheckoutErrorSpec
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartServiceFragment
 import com.dorrenia.wish.api.model.PartnerPayInFourType
-import com.dorrenia.wish.api.service.standalone.PayInFourService
+import com.dorrenia.wish.api.service.standalone.PartnerPayInFourCompleteService
 import com.dorrenia.wish.application.main.WishApplication
 
 /**
@@ -22,7 +22,7 @@ class PayInFourPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
      */
     private lateinit var successListener: SuccessCallback
     private lateinit var failureListener: ErrorCallback
-    private val partnerPayService = PayInFourService()
+    private val partnerPayService = PartnerPayInFourCompleteService()
 
     private fun onPayInFourTokenSuccess(cartContext: CartContext?, transactionId: String) {
         host.hideProgress()
@@ -53,7 +53,7 @@ class PayInFourPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
     fun startPayInFourPayment(authToken: String?,
                               partnerPayInFourType: PartnerPayInFourType,
                               sessionId: String? = null, countryCode: String? = null,
-                              payPalToken: b_2? = null, cartContext: CartContext? = null) {
+                              payPalToken: DradaRaPalAccountNonce? = null, cartContext: CartContext? = null) {
         if (authToken != null) {
             TrackingEvent.IMPRESSION_SUCCESSFUL_PAY_IN_FOUR_PAYMENT.sendWithExtras(
                     mapOf("type" to partnerPayInFourType.name))
@@ -61,8 +61,8 @@ class PayInFourPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
             host.showProgress()
             // While a request is in flight, no second one is sent. The earlier request's callbacks
             // finish the flow.
-            if (!partnerPayService.isRequestInFlight) {
-                partnerPayService.initiatePayInFourPayment(
+            if (!partnerPayService.isPending) {
+                partnerPayService.complete(
                     { transactionId -> onPayInFourTokenSuccess(cartContext, transactionId) },
                     { errorMessage, errorCode, errorSpec -> onPayInFourTokenFailure(partnerPayInFourType, errorMessage, errorCode, errorSpec) },
                     partnerPayInFourType, authToken, payPalToken, sessionId, countryCode)

@@ -16,12 +16,12 @@ interface AddToWishlistApi {
     @FormUrlEncoded
     suspend fun addToWishlist(
         @Field("product_ids[]") productIds: List<String>,
-        @Field("wishlist_id") wishlistId: String,
-        @Field("name") wishlistName: String,
-        @Field("root_impression_id") rootImpressionId: String,
-        @Field("relevancy_module_type") relevancyModuleType: String,
-        @Field("parent_impression_id") parentImpressionId: String,
-        @Field("action_impression_id") actionImpressionId: String,
+        @Field("wishlist_id") wishlistId: String?,
+        @Field("name") wishlistName: String?,
+        @Field("root_impression_id") rootImpressionId: String?,
+        @Field("relevancy_module_type") relevancyModuleType: String?,
+        @Field("parent_impression_id") parentImpressionId: String?,
+        @Field("action_impression_id") actionImpressionId: String?,
         @Field("to_default_wishlist") toDefaultWishlist: Boolean,
     ): ApiResponse<AddToWishlistResponse, IgnoreErrorResponse>
 }

@@ -17,10 +17,10 @@ interface PdpApi {
     @FormUrlEncoded
     suspend fun fetchProductDetailPage(
         @Field("id") id: String,
-        @Field("share_url") shareUrl: String,
+        @Field("share_url") shareUrl: String?,
         @Field("is_1sansome_product") is1SansomeProduct: Boolean,
-        @Field("root_pdp_impression_id") rootPdpImpressionId: String,
-        @Field("source") source: String,
+        @Field("root_pdp_impression_id") rootPdpImpressionId: String?,
+        @Field("source") source: String?,
         @FieldMap extraInfo: Map<String, String>
     ): ApiResponse<PdpModulesResponse, IgnoreErrorResponse>
 

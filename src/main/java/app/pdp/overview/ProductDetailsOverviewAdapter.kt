@@ -17,10 +17,10 @@ class ProductDetailsOverviewAdapter(private val viewModel: ProductDetailsOvervie
      * View type is the delegate's hash code; onCreateViewHolder and onBindViewHolder map it back
      * to that same delegate.
      */
-    private val adaptersByViewType = ModuleDelegate.all().associateBy { it.typeKey() }
+    private val adaptersByViewType = ModuleDelegate.modules.associateBy { it.typeKey() }
 
-    private val adaptersByModuleType = ModuleDelegate.all().associateBy {
-        PdpModuleSpec.typeFromClass(it.moduleClass)
+    private val adaptersByModuleType = ModuleDelegate.modules.associateBy {
+        PdpModuleSpec.typeFromClass(it.getModuleClass())
     }
 
     // Keeps track of which item positions have already been logged as impression,
@@ -62,13 +62,14 @@ class ProductDetailsOverviewAdapter(private val viewModel: ProductDetailsOvervie
             } else {
                 null
             }
-            ProductDetailsLogger.logPdpEvent(
-                eventType = EventLogger.TrackingEvent.IMPRESSION_PDP_MODULE,
-                viewModel = viewModel,
-                moduleName = ProductDetailsLogger.moduleName(item),
-                position = position,
-                additionalData = additionalData,
-            )
+            with(ProductDetailsLogger) {
+                EventLogger.TrackingEvent.IMPRESSION_PDP_MODULE.logPdpEvent(
+                    viewModel,
+                    module = ProductDetailsLogger.moduleName(item),
+                    moduleSlot = position,
+                    extraInfo = additionalData,
+                )
+            }
         }
 
         adaptersByViewType.getValue(holder.itemViewType)
@@ -87,7 +88,7 @@ class ProductDetailsOverviewAdapter(private val viewModel: ProductDetailsOvervie
     ) {
         afterBind(
             position = position,
-            data = item as MODULE,
+            module = item as MODULE,
             holder = holder as HOLDER,
         )
     }

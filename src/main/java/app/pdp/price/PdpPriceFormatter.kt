@@ -43,15 +43,15 @@ class PdpPriceFormatter {
             builder: SpannableBuilder,
             context: Context
         ) {
-            builder.beginSpan<StyleSpan>(BoldStyleSpan(Typeface.BOLD))
-                .beginSpan<AbsoluteSizeSpan>(
+            builder.beginSpan(BoldStyleSpan(Typeface.BOLD))
+                .beginSpan(
                     AbsoluteSizeSpan(
                         context.getPixelDimension(
                             R.dimen.text_size_l
                         )
                     )
                 )
-                .beginSpan<ForegroundColorSpan>(
+                .beginSpan(
                     ForegroundColorSpan(
                         context.getColorResource(
                             R.color.main_primary
@@ -224,19 +224,19 @@ class PdpPriceFormatter {
             // This is the no-discount branch. The price prefix appears here only when a brand-new
             // price exists.
             if (!hasDiscount && !isFreeGift) {
-                builder.beginSpan<StyleSpan>(
+                builder.beginSpan(
                     BoldStyleSpan(
                         Typeface.BOLD
                     )
                 )
                 if (localizedBrandNewProductPrice != null) {
-                    builder.beginSpan<ForegroundColorSpan>(
+                    builder.beginSpan(
                         ForegroundColorSpan(
                             context.getColorResource(R.color.cornflower_blue)
                         ))
                     pricePrefix?.let { builder.appendText("$it ") }
                 } else {
-                    builder.beginSpan<ForegroundColorSpan>(
+                    builder.beginSpan(
                         ForegroundColorSpan(
                             context.getColorResource(R.color.main_primary)
                         ))
@@ -247,15 +247,15 @@ class PdpPriceFormatter {
                 if (localizedBrandNewProductPrice != null) {
                     builder.endSpan().endSpan()
                     builder.appendText(" ")
-                        .beginSpan<StyleSpan>(BoldStyleSpan(Typeface.BOLD))
-                        .beginSpan<AbsoluteSizeSpan>(
+                        .beginSpan(BoldStyleSpan(Typeface.BOLD))
+                        .beginSpan(
                             AbsoluteSizeSpan(
                                 context.getPixelDimension(
                                     R.dimen.text_size_l
                                 )
                             )
                         )
-                        .beginSpan<ForegroundColorSpan>(
+                        .beginSpan(
                             ForegroundColorSpan(
                                 context.getColorResource(
                                     R.color.red
@@ -272,11 +272,11 @@ class PdpPriceFormatter {
                 }
                 builder.endSpan().endSpan()
             } else {
-                builder.beginSpan<ForegroundColorSpan>(
+                builder.beginSpan(
                     ForegroundColorSpan(
                         context.getColorResource(R.color.cornflower_blue)
                     ))
-                    .beginSpan<StyleSpan>(
+                    .beginSpan(
                     BoldStyleSpan(
                         Typeface.BOLD
                     )
@@ -292,21 +292,21 @@ class PdpPriceFormatter {
                         }
                     )
                     .endSpan().endSpan().appendText(" ")
-                    .beginSpan<AbsoluteSizeSpan>(
+                    .beginSpan(
                         AbsoluteSizeSpan(
                             context.getPixelDimension(
                                 R.dimen.text_size_l
                             )
                         )
                     )
-                    .beginSpan<ForegroundColorSpan>(
+                    .beginSpan(
                         ForegroundColorSpan(
                             context.getColorResource(
                                 R.color.red
                             )
                         )
                     )
-                    .beginSpan<StyleSpan>(
+                    .beginSpan(
                         BoldStyleSpan(
                             Typeface.BOLD
                         )
@@ -685,7 +685,7 @@ class PdpPriceFormatter {
             if (includeSymbol) {
                 return localizedShippingPrice.toFormattedString(forceUsd, true, true, false)
             } else {
-                return localizedShippingPrice.toFormattedStringWithoutCurrencySymbol(forceUsd, false, true, false)
+                return localizedShippingPrice.toFormattedString(forceUsd, showCurrencySymbol = false)
             }
         }
 
@@ -705,7 +705,7 @@ class PdpPriceFormatter {
                     it.localizedPrice,
                     false
                 )
-                return price.toFormattedStringWithoutCurrencySymbol(forceUsd, false, true, false)
+                return price.toFormattedString(forceUsd, showCurrencySymbol = false)
             }
 
             return null

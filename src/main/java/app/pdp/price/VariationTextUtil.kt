@@ -49,7 +49,7 @@ class VariationTextUtil {
         fun buildFreeGiftInfo(info: String, context: Context, isFreeGift: Boolean, styleInfo: Int = Typeface.NORMAL): CharSequence {
             return SpannableBuilder()
                 .beginSpan(BoldStyleSpan(Typeface.BOLD))
-                .appendText(getStringResource(context, if (isFreeGift) R.string.native_pdp_free_gift else R.string.bundle_page_free))
+                .appendText(context.getStringResource(if (isFreeGift) R.string.native_pdp_free_gift else R.string.bundle_page_free))
                 .endSpan()
                 .beginSpan(BoldStyleSpan(styleInfo))
                 .appendText(if (info.isNotEmpty()) " - " else "")
@@ -61,7 +61,7 @@ class VariationTextUtil {
         fun buildStyledInfo(info: String, context: Context, isFreeGift: Boolean, styleInfo: Int): CharSequence {
             return SpannableBuilder()
                 .beginSpan(BoldStyleSpan(Typeface.BOLD))
-                .appendText(getStringResource(context, if (isFreeGift) R.string.native_pdp_free_gift else R.string.bundle_page_free))
+                .appendText(context.getStringResource(if (isFreeGift) R.string.native_pdp_free_gift else R.string.bundle_page_free))
                 .endSpan()
                 .beginSpan(BoldStyleSpan(styleInfo))
                 .endSpan()
@@ -73,7 +73,7 @@ class VariationTextUtil {
                 .appendInt(quantityValue)
                 .beginSpan(BoldStyleSpan(Typeface.BOLD))
                 .appendText(" ")
-                .appendText(getStringResource(context, R.string.notification_order_status_order_quantity_cartaddition))
+                .appendText(context.getStringResource(R.string.notification_order_status_order_quantity_cartaddition))
                 .beginSpan(BoldStyleSpan(Typeface.BOLD))
                 .endSpan()
                 .build()
@@ -82,7 +82,7 @@ class VariationTextUtil {
          * Label and number are both bold, joined by one space, with the label first.
          */
         fun buildQuantityLabel(quantityValue: Int, context: Context): CharSequence {
-            val quantityLabel = getStringResource(context, R.string.einstein_pdp_item_category_quantity)
+            val quantityLabel = context.getStringResource(R.string.einstein_pdp_item_category_quantity)
             return SpannableBuilder()
                 .beginSpan(BoldStyleSpan(Typeface.BOLD))
                 .appendText("$quantityLabel")
@@ -96,7 +96,7 @@ class VariationTextUtil {
         fun buildQuantityAfterInfo(info: String, quantityValue: Int, context: Context): CharSequence {
             return SpannableBuilder()
                 .beginSpan(BoldStyleSpan(Typeface.BOLD))
-                .appendText(getStringResource(context, R.string.einstein_pdp_item_category_quantity))
+                .appendText(context.getStringResource(R.string.einstein_pdp_item_category_quantity))
                 .beginSpan(BoldStyleSpan(Typeface.BOLD))
                 .appendText(" ")
                 .endSpan()

@@ -10,10 +10,10 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.AddToCartOfferModu
  */
 class AddToCartOfferModuleDelegate :
     ModuleDelegate<AddToCartOfferModuleSpec, SingleViewHolder<AddToCartOfferView>> {
-    override val moduleClass: Class<AddToCartOfferModuleSpec>
-        get() = AddToCartOfferModuleSpec::class.java
+    override fun getModuleClass(): Class<AddToCartOfferModuleSpec> =
+        AddToCartOfferModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: AddToCartOfferModuleSpec,
         holder: SingleViewHolder<AddToCartOfferView>,

@@ -10,9 +10,9 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.BadgeTrayModuleSpe
  */
 class BadgeTrayModuleDelegate :
     ModuleDelegate<BadgeTrayModuleSpec, SingleViewHolder<BadgeTrayView>> {
-    override val moduleClass: Class<BadgeTrayModuleSpec> get() = BadgeTrayModuleSpec::class.java
+    override fun getModuleClass(): Class<BadgeTrayModuleSpec> = BadgeTrayModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: BadgeTrayModuleSpec,
         holder: SingleViewHolder<BadgeTrayView>,

@@ -10,15 +10,15 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.BannerModuleSpec
  */
 class BannerModuleDelegate :
     ModuleDelegate<BannerModuleSpec, SingleViewHolder<BannerModuleView>> {
-    override val moduleClass: Class<BannerModuleSpec> get() = BannerModuleSpec::class.java
+    override fun getModuleClass(): Class<BannerModuleSpec> = BannerModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: BannerModuleSpec,
         holder: SingleViewHolder<BannerModuleView>,
     ) {
         with(holder.view) {
-            setup(module)
+            bindBanner(module)
         }
     }
 

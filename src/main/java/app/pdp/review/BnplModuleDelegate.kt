@@ -10,9 +10,9 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.BNPLModuleSpec
  */
 class BnplModuleDelegate :
     ModuleDelegate<BNPLModuleSpec, SingleViewHolder<BnplModuleView>> {
-    override val moduleClass: Class<BNPLModuleSpec> get() = BNPLModuleSpec::class.java
+    override fun getModuleClass(): Class<BNPLModuleSpec> = BNPLModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: BNPLModuleSpec,
         holder: SingleViewHolder<BnplModuleView>,

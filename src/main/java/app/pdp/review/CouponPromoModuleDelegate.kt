@@ -10,9 +10,9 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.CouponPromoModuleS
  */
 class CouponPromoModuleDelegate :
     ModuleDelegate<CouponPromoModuleSpec, SingleViewHolder<CouponPromoView>> {
-    override val moduleClass: Class<CouponPromoModuleSpec> get() = CouponPromoModuleSpec::class.java
+    override fun getModuleClass(): Class<CouponPromoModuleSpec> = CouponPromoModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: CouponPromoModuleSpec,
         holder: SingleViewHolder<CouponPromoView>,

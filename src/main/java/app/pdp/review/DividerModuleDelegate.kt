@@ -13,9 +13,9 @@ import com.dorrenia.wish.homepage.view.DividerView
  */
 class DividerModuleDelegate :
     ModuleDelegate<PdpModuleSpec.DividerSpec, SingleViewHolder<DividerView>> {
-    override val moduleClass: Class<PdpModuleSpec.DividerSpec> get() = PdpModuleSpec.DividerSpec::class.java
+    override fun getModuleClass(): Class<PdpModuleSpec.DividerSpec> = PdpModuleSpec.DividerSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: PdpModuleSpec.DividerSpec,
         holder: SingleViewHolder<DividerView>,

@@ -21,7 +21,7 @@ class ProductRatingDelegate :
     ) {
         // as? gives null when the view is not inside a ProductDetailsActivity, so setup then
         // receives a null handler.
-        holder.view.setup(module, (holder.view.findBaseActivity() as? ProductDetailsActivity)?.productRatingHandler)
+        holder.view.setup(module, (holder.view.findBaseActivity() as? ProductDetailsActivity)?.getReviewRatingId())
     }
 
     override fun createHolder(parent: ViewGroup): SingleViewHolder<ProductRatingModuleView> =

@@ -7,6 +7,7 @@ import app.feed.adapters.SingleViewHolder
 import app.text2.findBaseActivity
 import app.text2.getDimensionPixelSize
 import app.text2.openDeeplink
+import app.text2.setPaddingAll
 import com.dorrenia.wish.activity.feed.productrow.ProductRowView
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
 import com.dorrenia.wish.api.model.WishProductRow
@@ -29,14 +30,14 @@ class ProductRowDelegate :
         // previous row.
         holder.view.apply {
             showDividers = false
-            setRequiresPadding(true)
+            requiresPadding = true
             // Dimension resource id of the row padding
-            setPadding(getDimensionPixelSize(2131166834))
+            setPaddingAll(getDimensionPixelSize(2131166834))
             recyclerMarginTop = 0
 
             // Only the branded feed sources of the product details page are passed on to the product row
             val baseActivity = findBaseActivity() as? ProductDetailsActivity
-            baseActivity?.feedSource?.let {
+            baseActivity?.productSource?.let {
                 if (listOf(FeedSource.BRANDED, FeedSource.BRANDED_SEARCH).contains(it)) {
                     source = it
                 }

@@ -12,8 +12,8 @@ import app.feed.adapters.SingleViewHolder
  * recycled.
  */
 class ReviewModuleDelegate : ModuleDelegate<ReviewModuleSpec, SingleViewHolder<ReviewModuleView>> {
-    override val moduleClass: Class<ReviewModuleSpec>
-        get() = ReviewModuleSpec::class.java
+    override fun getModuleClass(): Class<ReviewModuleSpec> =
+        ReviewModuleSpec::class.java
 
     override fun createHolder(
         parent: ViewGroup
@@ -31,10 +31,10 @@ class ReviewModuleDelegate : ModuleDelegate<ReviewModuleSpec, SingleViewHolder<R
             // so setup must accept a missing context.
             setup(
                 spec = module,
-                (holder.view.findBaseActivity() as? ProductDetailsActivity)?.getPdpContext()
+                (holder.view.findBaseActivity() as? ProductDetailsActivity)?.getReviewRatingId()
             )
             // Runs after setup, so it sees this module's spec.
-            onBound()
+            restoreListStates()
         }
     }
 

@@ -11,9 +11,9 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.TitleModuleSpec
  */
 class TitleModuleDelegate :
     ModuleDelegate<TitleModuleSpec, SingleViewHolder<TitleModuleView>> {
-    override val moduleClass: Class<TitleModuleSpec> get() = TitleModuleSpec::class.java
+    override fun getModuleClass(): Class<TitleModuleSpec> = TitleModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: TitleModuleSpec,
         holder: SingleViewHolder<TitleModuleView>,

@@ -11,9 +11,9 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.TitledProgressModu
  */
 class TitledProgressModuleDelegate :
     ModuleDelegate<TitledProgressModuleSpec, SingleViewHolder<FlashSaleProgressView>> {
-    override val moduleClass: Class<TitledProgressModuleSpec> get() = TitledProgressModuleSpec::class.java
+    override fun getModuleClass(): Class<TitledProgressModuleSpec> = TitledProgressModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: TitledProgressModuleSpec,
         holder: SingleViewHolder<FlashSaleProgressView>,

@@ -11,9 +11,9 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.TrustSignalModuleS
  */
 class TrustSignalModuleDelegate :
     ModuleDelegate<TrustSignalModuleSpec, SingleViewHolder<TrustSignalModuleView>> {
-    override val moduleClass: Class<TrustSignalModuleSpec> get() = TrustSignalModuleSpec::class.java
+    override fun getModuleClass(): Class<TrustSignalModuleSpec> = TrustSignalModuleSpec::class.java
 
-    override fun bindViewHolder(
+    override fun bindHolder(
         position: Int,
         module: TrustSignalModuleSpec,
         holder: SingleViewHolder<TrustSignalModuleView>,

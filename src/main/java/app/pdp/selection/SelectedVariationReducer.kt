@@ -18,7 +18,7 @@ import variation.picker2.VariationFilter
 import variation.picker2.WelvaNorBuilder
 import app.pdp.price.VariationSelector
 
-internal class SelectedVariationReducer {
+class SelectedVariationReducer {
 
     /**
      * Each partial state maps to one handler. Only ShippingAction skips buildState, so it leaves

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AttributeSelectorBinding
 import app.text2.getLayoutInflater
 import app.text2.setVisible
+import app.text2.setVisibleIf
 import com.dorrenia.wish.activity.productdetails.productdetails2.addtocart.SelectVariationViewModel
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute
 
@@ -59,7 +60,7 @@ abstract class AttributeSelectorView<ATTR : VariationAttribute>(
         }
         binding.backButton.setOnClickListener { onBackClicked(viewModel, it) }
         // Back is shown only after the first step, as step 0 has nothing to return to.
-        binding.backButton.setVisible(viewModel.currentStepIndex > 0)
+        binding.backButton.setVisibleIf(viewModel.getCurrentStepIndex() > 0)
         binding.cancelButton.setOnClickListener { onCancelClicked(viewModel, it) }
         // Runs last so the adapter exists before the subclass starts pushing lists into it.
         bindViewModel(viewModel)

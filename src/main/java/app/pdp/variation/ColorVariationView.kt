@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import app.livedata.ObserverAttachListener
-import app.livedata.filterNonNull
 import app.text2.getStringRes
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.productdetails2.addtocart.SelectVariationViewModel
@@ -16,15 +15,16 @@ class ColorVariationView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AttributeSelectorView<VariationAttribute.Color>(context, attrs, defStyleAttr) {
 
-    override fun getTitle(): String = getStringRes(R.string.pdp_select_color)
+    override val title: String
+        get() = getStringRes(R.string.pdp_select_color)
 
     /**
-     * filterNonNull drops null states before the observer runs. observeForever is not tied to any
-     * lifecycle owner, which is why the attach listener below is needed.
+     * The view model only holds non-null states. observeForever is not tied to any lifecycle
+     * owner, which is why the attach listener below is needed.
      */
     override fun bindViewModel(viewModel: SelectVariationViewModel) {
-        val liveData = viewModel.viewState.filterNonNull()
-        val observer = Observer<SelectedVariationState?> { state -> onSelectionChanged(state) }
+        val liveData = viewModel.viewState
+        val observer = Observer<SelectedVariationState> { state -> onSelectionChanged(state) }
         liveData.observeForever(observer)
         // Ties the observer's lifetime to this view's attachment
         addOnAttachStateChangeListener(ObserverAttachListener(liveData, observer))
@@ -35,7 +35,7 @@ class ColorVariationView @JvmOverloads constructor(
      */
     private fun onSelectionChanged(state: SelectedVariationState?) {
         state?.let {
-            submitAttributes(it.pickerColors)
+            setAttributes(it.pickerColors)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import app.livedata.ObserverAttachListener
-import app.livedata.filterNonNull
+import com.dorrenia.wish.R
 import app.text2.getStringRes
 import com.dorrenia.wish.activity.productdetails.productdetails2.addtocart.SelectVariationViewModel
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute
@@ -21,19 +21,19 @@ class SizeVariationView @JvmOverloads constructor(
      * Each call subscribes another observer, so this should run once per view.
      */
     override fun bindViewModel(viewModel: SelectVariationViewModel) {
-        val liveData = viewModel.viewState.filterNonNull()
-        val observer = Observer<SelectVariationState?> { onStateChanged(it) }
+        val liveData = viewModel.viewState
+        val observer = Observer<SelectedVariationState> { onStateChanged(it) }
         // There is no lifecycle owner here; the attach-state listener is handed the same LiveData
         // and observer to manage the subscription.
         liveData.observeForever(observer)
         addOnAttachStateChangeListener(ObserverAttachListener(liveData, observer))
     }
 
-    private fun onStateChanged(state: SelectVariationState?) {
+    private fun onStateChanged(state: SelectedVariationState?) {
         applyState(state)
     }
 
-    private fun applyState(state: SelectVariationState?) {
+    private fun applyState(state: SelectedVariationState?) {
         // A null state or null pickerSizes returns early and keeps the current list.
         setAttributes(state?.pickerSizes ?: return)
     }

@@ -10,6 +10,7 @@ import app.text2.getThemeColor
 import app.text2.setGoneAll
 import app.text2.setStrikethrough
 import app.text2.setVisible
+import app.text2.setVisibleIf
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttributeItemStatus
@@ -77,12 +78,12 @@ class VariationAttributeAdapter<ATTR : VariationAttribute>(
                         isFreeGift
                     )
                     // The price row is hidden when the formatter returns null.
-                    setVisible(text != null)
+                    setVisibleIf(text != null)
                 }
                 // A null shippingOption counts as neither option, because == true turns null into
                 // false.
-                expressShipping.setVisible(attribute.shippingOption?.contains(VariationAttributeShippingOption.EXPRESS) == true)
-                pickupAvailable.setVisible(attribute.shippingOption?.contains(VariationAttributeShippingOption.PICKUP) == true)
+                expressShipping.setVisibleIf(attribute.shippingOption?.contains(VariationAttributeShippingOption.EXPRESS) == true)
+                pickupAvailable.setVisibleIf(attribute.shippingOption?.contains(VariationAttributeShippingOption.PICKUP) == true)
 
                 // The listener is replaced on each bind, so it always reports the currently bound
                 // attribute.

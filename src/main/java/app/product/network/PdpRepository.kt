@@ -54,17 +54,17 @@ class PdpRepository(
         return addToWishlistApi.addToWishlist(
             productIds = listOf(id),
             wishlistId = wishlistId,
-            newWishlistName = wishlistName,
+            wishlistName = wishlistName,
             rootImpressionId = userAttributionInfo?.rootImpressionId,
-            moduleId = userAttributionInfo?.relevancyModuleType,
+            relevancyModuleType = userAttributionInfo?.relevancyModuleType,
             parentImpressionId = userAttributionInfo?.parentImpressionId,
-            impressionId = userAttributionInfo?.actionImpressionId,
-            isDefaultWishlistRequired = wishlistId == null && wishlistName == null
+            actionImpressionId = userAttributionInfo?.actionImpressionId,
+            toDefaultWishlist = wishlistId == null && wishlistName == null
         )
     }
 
     suspend fun upvoteReview(ratingId: String): ApiResponse<EmptyResponse, IgnoreErrorResponse> {
-        return voteReviewApi.downvote(ratingId = ratingId)
+        return voteReviewApi.upvote(ratingId = ratingId)
     }
 
     suspend fun fetchProductIssues(
@@ -81,7 +81,7 @@ class PdpRepository(
     ): ApiResponse<FetchProductIssuesResultsResponse, IgnoreErrorResponse> {
         return fetchProductIssuesResultsApi.fetchReportIssues(
             isBranded = isBranded,
-            peltaVoId = mainProductIssuesType
+            mainProductIssuesType = mainProductIssuesType
         )
     }
 
@@ -113,7 +113,7 @@ class PdpRepository(
             is1SansomeProduct,
             rootPdpImpressionId,
             source,
-            extraInfo
+            extraInfo.orEmpty()
         )
     }
 
@@ -133,19 +133,19 @@ class PdpRepository(
         }
     }
 
-    suspend fun removeReviewVote(ratingId: String): ApiResponse<EmptyResponse, IgnoreErrorResponse> {
+    suspend fun removeDownvoteReview(ratingId: String): ApiResponse<EmptyResponse, IgnoreErrorResponse> {
         return voteReviewApi.removeDownvote(ratingId = ratingId)
     }
 
     suspend fun removeFromWishlist(id: String): ApiResponse<RemoveFromWishlistResponse, IgnoreErrorResponse> {
-        return removeFromWishlistApi.hideContest(contestId = id)
+        return removeFromWishlistApi.hideContest(productId = id)
     }
 
     suspend fun downvoteReview(ratingId: String): ApiResponse<EmptyResponse, IgnoreErrorResponse> {
-        return voteReviewApi.removeUpvote(ratingId = ratingId)
+        return voteReviewApi.downvote(ratingId = ratingId)
     }
 
-    suspend fun flagReview(ratingId: String): ApiResponse<EmptyResponse, IgnoreErrorResponse> {
-        return voteReviewApi.upvote(ratingId = ratingId)
+    suspend fun removeUpvoteReview(ratingId: String): ApiResponse<EmptyResponse, IgnoreErrorResponse> {
+        return voteReviewApi.removeUpvote(ratingId = ratingId)
     }
 }

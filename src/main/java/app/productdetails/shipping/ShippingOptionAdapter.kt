@@ -10,7 +10,6 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.core.product.ShippingOption
 import com.dorrenia.wish.ui.activities.common.getColorResource
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
-import drawables.tintDrawable
 import app.pdp.price.PdpPriceFormatter
 import app.pdp.price.ShippingIconMapper
 import app.text2.getLayoutInflater
@@ -53,10 +52,10 @@ class ShippingOptionAdapter(
          */
         private val views: List<TextView> by lazy {
             listOf(
-                binding.name,
+                binding.titleText,
                 binding.subtitleText,
-                binding.estimate,
-                binding.subtext
+                binding.valueText,
+                binding.detailText
             )
         }
 
@@ -78,27 +77,27 @@ class ShippingOptionAdapter(
             }
 
             // Mirrors selection onto the selected state of these two rows as well as their colour.
-            binding.estimate.isSelected = option.selected
-            binding.subtext.isSelected = option.selected
+            binding.valueText.isSelected = option.selected
+            binding.detailText.isSelected = option.selected
             binding.root.setBackgroundResource(backgroundResource)
 
-            val icon = getDrawableResource(context, ShippingIconMapper.getIconResource(option))
+            val icon = context.getDrawableResource(ShippingIconMapper.getShippingIconResId(option))
             // The icon lookup can return null; setting a null drawable clears the image.
-            icon?.tintDrawable(getColorResource(context, colorResource))
+            icon?.setTint(context.getColorResource(colorResource))
 
             binding.iconImage.setImageDrawable(icon)
 
-            views.forEach { it.setTextColor(getColorResource(context, colorResource)) }
+            views.forEach { it.setTextColor(context.getColorResource(colorResource)) }
 
-            binding.name.setTextOrHide(option.name)
-            binding.subtitleText.text = PdpPriceFormatter.formatShippingPrice(option, context)
-            binding.estimate.setTextOrHide(option.shippingTimeString)
+            binding.titleText.setTextOrHide(option.name)
+            binding.subtitleText.text = with(PdpPriceFormatter) { option.getShippingPriceText(context) }
+            binding.valueText.setTextOrHide(option.shippingTimeString)
 
             // A null or empty country goes through setInvisible rather than setTextOrHide.
             if (option.shipFromCountry.isNullOrEmpty()) {
-                binding.subtext.setInvisible()
+                binding.detailText.setInvisible()
             } else {
-                binding.subtext.setTextOrHide(option.shipFromCountry)
+                binding.detailText.setTextOrHide(option.shipFromCountry)
             }
 
             // The listener is replaced on every bind, so it reports the option last bound to this

@@ -70,13 +70,13 @@ class ShippingPickerView @JvmOverloads constructor(
     }
 
     private fun clearOptions() {
-        binding.emptyText.setVisible()
+        binding.footerText.setVisible()
         binding.recyclerView.setGone()
         adapter?.submitList(null)
     }
 
     private fun showOptions() {
-        binding.emptyText.setGone()
+        binding.footerText.setGone()
         binding.recyclerView.setVisible()
     }
 
@@ -98,14 +98,15 @@ class ShippingPickerView @JvmOverloads constructor(
                         if (previousSelection?.optionId != selectedOption.optionId &&
                             optionSelectionPending
                         ) {
-                            ProductDetailsLogger.logPdpEvent(
-                                EventLogger.TrackingEvent.CLICK_PDP_SELECT_SHIPPING,
-                                viewModel,
-                                null,
-                                null,
-                                null,
-                                true
-                            )
+                            with(ProductDetailsLogger) {
+                                EventLogger.TrackingEvent.CLICK_PDP_SELECT_SHIPPING.logPdpEvent(
+                                    viewModel,
+                                    null,
+                                    null,
+                                    null,
+                                    true
+                                )
+                            }
                         }
                     }
                 }
@@ -135,15 +136,15 @@ class ShippingPickerView @JvmOverloads constructor(
 
     fun setup(spec: PdpModuleSpec.ShippingPickerModuleSpec) {
         spec.titleSpec?.let { titleSpec ->
-            binding.title.bindTextView(titleSpec.fromTextSpec())
+            binding.titleText.bindTextView(titleSpec.fromTextSpec())
         }
 
         spec.emptyTextSpec?.let { emptyTextSpec ->
-            binding.emptyText.bindTextView(emptyTextSpec.fromTextSpec())
+            binding.footerText.bindTextView(emptyTextSpec.fromTextSpec())
         }
 
         // Title and empty text are rebound on every setup call; everything below runs once.
-        binding.title.setVisibleOrGone(spec.titleSpec != null)
+        binding.titleText.setVisibleOrGone(spec.titleSpec != null)
 
         // Adapter, layout manager, decoration and observer are created only on the first setup
         // call.
@@ -170,12 +171,12 @@ class ShippingPickerView @JvmOverloads constructor(
         }
 
         // Needs the hosting activity, so setup must run after the view is inside one.
-        val overviewState = viewModel.overviewState
-        val observer = Observer { state: ProductDetailsSelectedVariationState? ->
+        val overviewState = viewModel.selectedVariationState
+        val observer = Observer { state: ProductDetailsSelectedVariationState ->
             renderState(state)
         }
 
-        overviewState.l(observer)
+        overviewState.observeForever(observer)
         addOnAttachStateChangeListener(
             ObserverAttachListener(
                 overviewState,

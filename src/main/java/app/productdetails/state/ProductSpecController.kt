@@ -20,23 +20,23 @@ class ProductSpecController {
     private var spec: ProductFeedTileSpec? = null
 
     private fun applySpec(spec: ProductFeedTileSpec) {
-        val imageState = toImageFeatureViewState(spec)
+        val imageState = spec.toImageFeatureViewState()
 
         // Non-commerce tiles update only the image holder; every other holder keeps whatever it
         // held from an earlier spec.
         if (spec.isCommerceProduct) {
-            val productDetailsState = toFeatureViewState(spec)
+            val productDetailsState = spec.toFeatureViewState()
             val overlayState = spec.buildOverlayFeatureViewState()
             val syvoNixState = spec.toSyvoNixFeatureViewState()
             val pricingState = spec.toViewState()
             // Badge state takes the boost result as input, so the boost state has to be built
             // before it.
-            val badgeState = spec.buildViewState(syvoNixState.isBadge)
+            val badgeState = spec.buildViewState(syvoNixState.isBadge())
 
             // Commerce tiles always replace the image view spec with a default WishViewSpec.
             val updatedImageState = imageState.copy(imageViewSpec = WishViewSpec())
             // When the boost renders as a banner, the overlay loses its discount banner text.
-            val updateOverlayState = if (syvoNixState.isBanner) {
+            val updateOverlayState = if (syvoNixState.isBanner()) {
                 overlayState.copy(discountBannerText = null)
             } else {
                 overlayState

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.WishlistRowBinding
 import app.text2.getChildViews
 import app.text2.setVisible
+import app.text2.setVisibleIf
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishWishlist
 import com.dorrenia.wish.api.model.WishlistPreviewTileSpecs
@@ -77,7 +78,7 @@ class WishlistAdapter(
 
         // The listener is set again on every bind, whether the row is new or reused.
         holder.createWishlistButton.setOnClickListener { selectionListener.onCreateWishlistSelected() }
-        holder.createWishlistButton.setVisible(showCreateButton)
+        holder.createWishlistButton.setVisibleIf(showCreateButton)
 
         // Remove existing tiles
         view.getChildViews().forEach { childView ->

@@ -2,6 +2,7 @@ package app.promocode.state
 
 import logging.CrashLogger
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import app.api.request.ServiceRegistry
 import com.dorrenia.wish.api.service.standalone.ApplyPromoCodeService
 import config.ExperimentDataCenter
@@ -23,8 +24,8 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
    * arrives, so set the default error before any code is applied.
    */
   private var reducer: PromoCodeStateReducer = PromoCodeStateReducer("", logger)
-  private val promoInput = Eq.b_2.o0<Pair<CharSequence, Boolean>>()
-  private val actionSubject = Eq.b_2.o0<ApplyPromoCodeAction>()
+  private val promoInput = PublishSubject.create<Pair<CharSequence, Boolean>>()
+  private val actionSubject = PublishSubject.create<ApplyPromoCodeAction>()
   private var subscription: io.reactivex.disposables.Disposable? = null
   private val serviceLocator = ServiceRegistry()
 
@@ -44,19 +45,19 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
         ApplyPromoCodeService.PromoCodeSource.PROMO_REDEMPTION_STANDALONE
     }
 
-    return Observable.i { emitter ->
+    return Observable.create { emitter ->
       serviceLocator
         .get(ApplyPromoCodeService::class.java)
         .applyPromoCodeWithOverride({ promoOfferSuccessSpec ->
           if (promoOfferSuccessSpec.promoOfferSuccessSpec != null) {
-            emitter.c(
+            emitter.onNext(
               ApplyPromoCodeAction.PromoSuccessAction(
                 promoCode,
                 promoOfferSuccessSpec.promoOfferSuccessSpec
               )
             )
           } else if (promoOfferSuccessSpec.cartInfo != null) {
-            emitter.c(
+            emitter.onNext(
               ApplyPromoCodeAction.CartAction(
                 promoCode,
                 promoOfferSuccessSpec.cartInfo
@@ -65,14 +66,14 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
           }
         }, { integer, s, replaceOfferConfirmationDialogSpec ->
           if (replaceOfferConfirmationDialogSpec != null) {
-            emitter.c(
+            emitter.onNext(
               ApplyPromoCodeAction.ReplaceOfferAction(
                 promoCode,
                 replaceOfferConfirmationDialogSpec
               )
             )
           } else {
-            emitter.c(ApplyPromoCodeAction.ErrorAction(s))
+            emitter.onNext(ApplyPromoCodeAction.ErrorAction(s))
           }
         },
           promoCode.toString(), overrideExistingCouponCheck, type
@@ -84,25 +85,25 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
     // Promo code input is turned into service requests, combined with the direct actions
     // and reduced into the view state.
     subscription =
-      Observable.J(
+      Observable.merge(
         promoInput
-          .j(500, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.a())
-          .r { actionSubject.c(ApplyPromoCodeAction.ClearErrorAction) }
-          .w { pair ->
+          .debounce(500, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
+          .doOnNext { actionSubject.onNext(ApplyPromoCodeAction.ClearErrorAction) }
+          .switchMap { pair ->
             createApplyRequest(pair.first, pair.second)
           },
         actionSubject
       )
-        .U(ApplyPromoCodeViewState(), { state, it ->
+        .scan(ApplyPromoCodeViewState(), { state, it ->
           reducer.reduce(state, it)
         })
-        .d0(io.reactivex.schedulers.Schedulers.a())
-        .L(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .q { t ->
-          logger.logNonFatal(t)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnError { t ->
+          logger.recordException(t)
         }
-        .O(ApplyPromoCodeViewState(hasUnrecoverableError = true))
-        .Y { state.value = it }
+        .onErrorReturnItem(ApplyPromoCodeViewState(hasUnrecoverableError = true))
+        .subscribe { state.value = it }
   }
 
   /**
@@ -121,24 +122,24 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
    * false.
    */
   fun applyPromoCodeWithOverride(promoCode: CharSequence, overrideExistingCouponCheck: Boolean = false) {
-    logger.log("Intent to Apply Promo Code: $promoCode")
-    promoInput.c(Pair(promoCode, overrideExistingCouponCheck))
+    logger.logMessage("Intent to Apply Promo Code: $promoCode")
+    promoInput.onNext(Pair(promoCode, overrideExistingCouponCheck))
   }
 
   fun markAppliedCommerceCashCodePopupShown() {
-    logger.log("Intent to mark AppliedCommerceCashCodePopupView as shown")
+    logger.logMessage("Intent to mark AppliedCommerceCashCodePopupView as shown")
 
-    actionSubject.c(ApplyPromoCodeAction.PopupShownAction)
+    actionSubject.onNext(ApplyPromoCodeAction.PopupShownAction)
   }
 
   fun markDeeplinkProcessed() {
-    logger.log("Intent to mark deeplink as processed")
+    logger.logMessage("Intent to mark deeplink as processed")
 
-    actionSubject.c(ApplyPromoCodeAction.DeeplinkProcessedAction)
+    actionSubject.onNext(ApplyPromoCodeAction.DeeplinkProcessedAction)
   }
 
   fun dismissDialog() {
-    actionSubject.c(ApplyPromoCodeAction.DismissAction)
+    actionSubject.onNext(ApplyPromoCodeAction.DismissAction)
   }
 
   fun setDefaultError(defaultError: String) {
@@ -147,7 +148,7 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
 
   override fun onCleared() {
     super.onCleared()
-    subscription?.d()
+    subscription?.dispose()
     // Cancels pending service calls, so their callbacks do not fire after the view model is
     // cleared.
     serviceLocator.cancelAll()

@@ -19,15 +19,15 @@ class PromoAppliedView(context: Context, message: String?, subtitle: String?) : 
     // A null or empty message falls back to the generic success text. The subtitle below falls
     // back the same way to the formatted cash-applied text.
     if (!TextUtils.isEmpty(message)) {
-      binding.titleText.text = message
+      binding.tvTitle.text = message
     } else {
-      binding.titleText.text =
+      binding.tvTitle.text =
         this.getStringRes(R.string.promo_code_success_text)
     }
     if (!TextUtils.isEmpty(subtitle)) {
-      binding.subtitleText.text = subtitle
+      binding.tvSubtitle.text = subtitle
     } else {
-      binding.subtitleText.text =
+      binding.tvSubtitle.text =
         getFormattedString(R.string.wish_cash_applied_text, WishApplication.getInstance())
     }
   }
@@ -36,13 +36,13 @@ class PromoAppliedView(context: Context, message: String?, subtitle: String?) : 
    * Each setter replaces any earlier listener on its button.
    */
   fun setOnShopNowButtonClick(onClick: () -> Unit) {
-    binding.primaryButton.setOnClickListener {
+    binding.btnPrimary.setOnClickListener {
       onClick()
     }
   }
 
   fun setOnViewBalanceButtonClick(onClick: () -> Unit) {
-    binding.secondaryButton.setOnClickListener {
+    binding.btnSecondary.setOnClickListener {
       onClick()
     }
   }

@@ -1,7 +1,7 @@
 package app.promocode.state
 
 import analytics.EventLogger
-import app.logging.CrashLogger
+import logging.CrashLogger
 import app.shared.ui.TextViewState
 import app.text2.toTextViewState
 
@@ -19,7 +19,7 @@ internal class PromoCodeStateReducer(
     ): ApplyPromoCodeViewState {
         // Both the incoming and the resulting state go to the crash log, so a report shows the
         // whole transition.
-        logger.log("Original State: $originalState")
+        logger.logMessage("Original State: $originalState")
         val newState = when (partialState) {
             is ApplyPromoCodeAction.PromoSuccessAction -> {
                 // Sent from the reducer, so the event fires once per PromoSuccessAction that is
@@ -72,7 +72,7 @@ internal class PromoCodeStateReducer(
                     shouldShowReplacePromoDialog = false,
                 )
             }
-            is ApplyPromoCodeAction.ManualPromoAction -> {
+            is ApplyPromoCodeAction.DismissAction -> {
                 // message, subtitle and isErrored are kept until a later action replaces them.
                 originalState.copy(
                     promoCode = null,
@@ -103,7 +103,7 @@ internal class PromoCodeStateReducer(
                 )
             }
         }
-        logger.log("New State: $newState")
+        logger.logMessage("New State: $newState")
         return newState
     }
 }

@@ -47,7 +47,7 @@ class FlatRateShippingView @JvmOverloads constructor(
      * Stays -1 until setup supplies this module's index.
      */
     private var position = -1
-    private val binding = ShippingInfoBinding.inflateAndAttach(LayoutInflater.from(context), this, true)
+    private val binding = ShippingInfoBinding.inflate(LayoutInflater.from(context), this, true)
     private val viewModel = ViewModelProvider(getBaseActivity()).get(ProductDetailsOverviewViewModel::class.java)
 
     /**
@@ -93,7 +93,7 @@ class FlatRateShippingView @JvmOverloads constructor(
                     it.progressTintColor = progressSpec.flatRateShippingProgressSpec.progressTintColor
                 }
 
-                viewModel.scrollToModuleIndex(position)
+                viewModel.scrollToPosition(position)
                 break
             }
         }
@@ -104,7 +104,7 @@ class FlatRateShippingView @JvmOverloads constructor(
      * empty list hides it.
      */
     private fun setupARMShippingOptionsContainer(isFRS: Boolean = true) {
-        val overviewState = viewModel.overviewState.value ?: return
+        val overviewState = viewModel.selectedVariationState.value ?: return
         val shippingOptionSpecs = overviewState.shippingOptions?.map { shippingOptionSpec ->
             WishShippingOption(shippingOptionSpec).apply {
                 if (isFRS) {
@@ -112,7 +112,7 @@ class FlatRateShippingView @JvmOverloads constructor(
                 }
             }
         } ?: return
-        binding.shippingView.run {
+        binding.view.run {
             setVisibleIf(shippingOptionSpecs.isNotEmpty())
             setupAdapter(shippingOptionSpecs)
         }
@@ -147,7 +147,7 @@ class FlatRateShippingView @JvmOverloads constructor(
                     // Progress updates are not observed for NON_FRS_V2.
                     if (pdpShippingSectionStyle != FlatRateShippingV3InfoSpec.Type.NON_FRS_V2) {
                         val infoProgressUpdateState = viewModel.infoProgressUpdateState
-                        val infoProgressObserver = Observer<InfoProgressUpdateSpec?> {
+                        val infoProgressObserver = Observer<InfoProgressUpdateSpec> {
                             this@FlatRateShippingView.applyProgressUpdate(it)
                         }
                         infoProgressUpdateState.observeForever(infoProgressObserver)
@@ -157,12 +157,12 @@ class FlatRateShippingView @JvmOverloads constructor(
                     }
                 }
             }
-            val overviewState = viewModel.overviewState
-            val overviewObserver = Observer<ProductDetailsSelectedVariationState?> {
+            val overviewState = viewModel.selectedVariationState
+            val overviewObserver = Observer<ProductDetailsSelectedVariationState> {
                 // observeForever delivers the current value before the flag is set. This check
                 // skips the scroll on that first delivery and scrolls only on later changes.
                 if (observersAttached) {
-                    viewModel.scrollToModuleIndex(position)
+                    viewModel.scrollToPosition(position)
                 }
             }
             overviewState.observeForever(overviewObserver)
@@ -177,8 +177,8 @@ class FlatRateShippingView @JvmOverloads constructor(
         // calls.
         if (infoSpec == null) infoSpec = spec.flatRateShippingInfo.asFlatRateShippingUpgradeV2SectionSpec()
 
-        binding.title.bindTextView(WishTextViewSpec(spec.deliveryEstimateInfoSpec.titleSpec).toTextViewState())
-        binding.infoIcon.setupText(spec.deliveryEstimateInfoSpec)
+        binding.text.bindTextView(WishTextViewSpec(spec.deliveryEstimateInfoSpec.titleSpec).toTextViewState())
+        binding.shippingImage.setupText(spec.deliveryEstimateInfoSpec)
 
         // This lambda parameter shadows the infoSpec property; inside, infoSpec is the disclaimer
         // banner spec.
@@ -189,7 +189,7 @@ class FlatRateShippingView @JvmOverloads constructor(
                 infoSpec.subtitleSpec?.let { subtitleSpec ->
                     val clickEventId = subtitleSpec.clickEventId
                     // Logs the subtitle's click event and switches to the RELATED tab.
-                    findViewById<ThemedTextView>(R.id.banner_subtitle).setOnClickListener {
+                    findViewById<ThemedTextView>(R.id.banner_subtitle)?.setOnClickListener {
                         EventLogger.trackEvent(clickEventId)
                         viewModel.onTabSelected(ProductDetailsTabFragment.Tab.RELATED)
                     }
@@ -211,7 +211,7 @@ class FlatRateShippingView @JvmOverloads constructor(
         }
 
         spec.deliveryEstimateInfoSpec.saveOnShippingActionSpec?.also {
-            binding.valueText.run {
+            binding.shippingValue.run {
                 bindTextView(WishTextViewSpec(it).toTextViewState())
                 // The value text is clickable only when a deeplink is present.
                 spec.deliveryEstimateInfoSpec.deeplink?.let { deeplink ->

@@ -54,7 +54,7 @@ class ShippingOptionView @JvmOverloads constructor(
                 Pair(getThemeColor(R.color.gray6), R.drawable.small_red_x)
             }
             binding.captionText.setTextColor(textColor)
-            binding.thumbnail.let {
+            binding.imageView.let {
                 it.setImageResource(thumbnail)
                 // The icon is chosen by availability but shown only for express options.
                 it.setVisibleIf(option.isExpressType)
@@ -75,7 +75,7 @@ class ShippingOptionView @JvmOverloads constructor(
             }
         }
         return option.lowestPriceBadgeSpec?.let {
-            binding.lowestPriceBadge.bindTextView(it.toTextViewState())
+            binding.titleText.bindTextView(it.toTextViewState())
         }
     }
 

@@ -73,7 +73,7 @@ class ShippingOptionsAdapter(
                 maxTitleHeight,
                 measureTextHeight(
                     shippingOption.name,
-                    viewHolder.findViewById<TextView>(R.id.caption_text),
+                    viewHolder.requireViewById<TextView>(R.id.caption_text),
                     null,
                     itemViewWidth
                 )
@@ -86,7 +86,7 @@ class ShippingOptionsAdapter(
                         maxPromptHeight,
                         measureTextHeight(
                             null,
-                            viewHolder.findViewById<TextView>(R.id.value_text),
+                            viewHolder.requireViewById<TextView>(R.id.value_text),
                             textViewState,
                             itemViewWidth
                         )

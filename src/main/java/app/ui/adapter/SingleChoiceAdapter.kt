@@ -19,11 +19,11 @@ class SingleChoiceAdapter<T>(
     private val textGrabber: TextGrabber<T>,
     private val itemIdentifier: ItemIdentifier<T>
 ) : RecyclerView.Adapter<SingleChoiceAdapter.ButtonViewHolder>() {
-    interface TextGrabber<T> {
+    fun interface TextGrabber<T> {
         fun grabText(item: T): String
     }
 
-    interface ItemIdentifier<T> {
+    fun interface ItemIdentifier<T> {
         fun identify(item: T): Int
     }
 

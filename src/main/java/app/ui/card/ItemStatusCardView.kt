@@ -27,10 +27,7 @@ constructor(
 
     fun setup(spec: ItemTrackingRowViewSpec) {
         binding.apply {
-            applyText(
-                textView = title,
-                textSpec = spec.titleTextSpec
-            )
+            title.applyText(spec.titleTextSpec)
 
             productImage.apply {
                 loadImage(spec.itemImageUrl)
@@ -39,25 +36,13 @@ constructor(
                 updateLayoutParams { applySizeSpec(spec = spec) }
             }
 
-            applyText(
-                textView = dateText,
-                textSpec = spec.dateTextSpec
-            )
+            dateText.applyText(spec.dateTextSpec)
 
-            applyText(
-                textView = statusText,
-                textSpec = spec.statusTextSpec
-            )
+            statusText.applyText(spec.statusTextSpec)
 
-            applyText(
-                textView = locationText,
-                textSpec = spec.locationTextSpec
-            )
+            locationText.applyText(spec.locationTextSpec)
 
-            applyButtonSpec(
-                button = actionButton,
-                spec = spec.actionButtonSpec
-            )
+            actionButton.applyButtonSpec(spec.actionButtonSpec)
         }
     }
 

@@ -1,6 +1,8 @@
 package app.ui.extensions
 
 import app.address.ValuedEnum
+import app.banner4.HomepageFeedExtraInfo
+import app.banner4.UniversalHomepageResponse
 import app.brivanex.BraleLioLearnMoreItemSpec
 import app.brivanex.EngagementRewardsLearnMoreSpec
 import app.carousel.spec.CarouselType
@@ -12,6 +14,7 @@ import app.carousel.spec.UnlockPurchaseIncentivePromoSpec
 import app.carousel.spec.VideoTitleInfo
 import app.categories.model.CategoriesRowSpec
 import app.categories.model.CategoryItemSpec
+import app.collections.feed.GetCollectionUniversalFeedResponse
 import app.colorpalette.ColorPaletteSwatch
 import app.content.tile.ContentInfluencerTileSpec
 import app.content.tile.ContentProductTile
@@ -39,16 +42,20 @@ import app.sizing.SizingSuggestionsSizeSpec2
 import cart.rowspec.BasicRowItemSpec
 import cart.rowspec.ItemsRowViewSpec
 import com.dorrenia.wish.api.model.AdyenChallengeShopperResponse
+import com.dorrenia.wish.api.model.AgeRangeOption
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteePageInfo
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteeSection
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteeSection.Type
 import com.dorrenia.wish.api.model.Button
 import com.dorrenia.wish.api.model.CartActionBannerSpec
+import com.dorrenia.wish.api.model.CartAnimationSpec
 import com.dorrenia.wish.api.model.CartBannerType
 import com.dorrenia.wish.api.model.CartNoticeBannerSpec
 import com.dorrenia.wish.api.model.CartPromoBannerSpec
+import com.dorrenia.wish.api.model.CategoryMapSpec
 import com.dorrenia.wish.api.model.CategoryTitle
 import com.dorrenia.wish.api.model.CategoryRecommendationGridSpec
+import com.dorrenia.wish.api.model.CollectGenderAgeRangeSpec
 import com.dorrenia.wish.api.model.CollectionTileSpec
 import com.dorrenia.wish.api.model.CollectionTileSpec.TemplateType
 import com.dorrenia.wish.api.model.DataControlSetting
@@ -57,14 +64,19 @@ import com.dorrenia.wish.api.model.DealsBannerSpec
 import com.dorrenia.wish.api.model.DialogGravity
 import com.dorrenia.wish.api.model.DynamicBannersSpec
 import com.dorrenia.wish.api.model.ErrorPopupSpec
+import com.dorrenia.wish.api.model.ExploreFeedSpec
+import com.dorrenia.wish.api.model.FeedbackIssue
 import com.dorrenia.wish.api.model.FirstFollowDialogSpec
 import com.dorrenia.wish.api.model.IconGravity
 import com.dorrenia.wish.api.model.IconImagePosition
 import com.dorrenia.wish.api.model.IconedBannerSpec
+import com.dorrenia.wish.api.model.InstallmentsLearnMoreInfo
 import com.dorrenia.wish.api.model.InstructionPageHeaderSpec
 import com.dorrenia.wish.api.model.InstructionPageSpec
 import com.dorrenia.wish.api.model.InstructionRowSpec
 import com.dorrenia.wish.api.model.LocalDataBundle
+import com.dorrenia.wish.api.model.MediaSpec
+import com.dorrenia.wish.api.model.MediaViewerSpec
 import com.dorrenia.wish.api.model.MerchantSpotlightCarouselSpec
 import com.dorrenia.wish.api.model.MerchantSpotlightSpec
 import com.dorrenia.wish.api.model.NavFeedStripBackgroundSpec
@@ -74,8 +86,17 @@ import com.dorrenia.wish.api.model.NetworkMediaSpec
 import com.dorrenia.wish.api.model.NetworkMediaSpec.MediaType
 import com.dorrenia.wish.api.model.PageItemHolder
 import com.dorrenia.wish.api.model.PartialSubmissionFormat
+import com.dorrenia.wish.api.model.PelvaDorSpec
+import com.dorrenia.wish.api.model.PickupReminderSpec
 import com.dorrenia.wish.api.model.ProductShareSpec
+import com.dorrenia.wish.api.model.PromotionCardsSpecModel
+import com.dorrenia.wish.api.model.PromotionShowcaseBannerSpecModel
+import com.dorrenia.wish.api.model.PromotionShowcaseSplashSpecModel
+import com.dorrenia.wish.api.model.ReportVideoSpec
+import com.dorrenia.wish.api.model.SearchAutocompleteItem
+import com.dorrenia.wish.api.model.SearchAutocompleteItemType
 import com.dorrenia.wish.api.model.ShortInlineBannerRow
+import com.dorrenia.wish.api.model.SignupFlowPageInfo
 import com.dorrenia.wish.api.model.Survey
 import com.dorrenia.wish.api.model.SurveyAnswer
 import com.dorrenia.wish.api.model.SurveyCondition
@@ -90,7 +111,10 @@ import com.dorrenia.wish.api.model.TelviDorSpec
 import com.dorrenia.wish.api.model.TemplateV1UIConstraint
 import com.dorrenia.wish.api.model.TemplateV1UIConstraint.ContentAlignment
 import com.dorrenia.wish.api.model.TitledProgressViewSpec
+import com.dorrenia.wish.api.model.VideoFeedbackSubmissionMessage
 import com.dorrenia.wish.api.model.VideoInlineRowSpec
+import com.dorrenia.wish.api.model.VideoNotInterestedSpec
+import com.dorrenia.wish.api.model.WishBluePickupOrder
 import com.dorrenia.wish.api.model.WishBrand
 import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api.model.WishCategory
@@ -100,6 +124,7 @@ import com.dorrenia.wish.api.model.WishHyperlinkSpec
 import com.dorrenia.wish.api.model.WishHyperlinkTextViewSpec
 import com.dorrenia.wish.api.model.WishImageSpec
 import com.dorrenia.wish.api.model.WishLocalNotification
+import com.dorrenia.wish.api.model.WishLoginAction
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api.model.WishProductRow
 import com.dorrenia.wish.api.model.WishProductRowTimerSpec
@@ -107,16 +132,25 @@ import com.dorrenia.wish.api.model.WishProductVideoInfo
 import com.dorrenia.wish.api.model.WishRectangularPropSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.api.model.WishTimerTextViewSpec
+import com.dorrenia.wish.api.model.WishValdeRixInfo
 import com.dorrenia.wish.api.model.thinbanner.ThinBannerSpec
 import com.dorrenia.wish.api.service.standalone.CategorySelectionResponse
+import com.dorrenia.wish.api.service.standalone.GetExplorePageVideoCarouselsResponse
 import com.dorrenia.wish.api.service.standalone.GetSurveyResponse
+import com.dorrenia.wish.api.service.standalone.ProductFeedService
 import com.dorrenia.wish.api_models.buoi.auth.NotificationToasterSpec
 import com.dorrenia.wish.api_models.buoi.auth.PasswordSignInPageSpec
+import com.dorrenia.wish.api_models.buoi.auth.PasswordlessEmailAuthResponse
+import com.dorrenia.wish.api_models.buoi.auth.PasswordlessSigninSpecs
+import com.dorrenia.wish.api_models.buoi.auth.PasswordlessSignupSpecs
+import com.dorrenia.wish.api_models.buoi.auth.SignupFlowContext
 import com.dorrenia.wish.api_models.buoi.auth.ToasterType
+import com.dorrenia.wish.api_models.buoi.auth.UserLookupResponse
 import com.dorrenia.wish.api_models.buoi.userverification.BaseVerificationPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.ChangeEmailSpec
 import com.dorrenia.wish.api_models.buoi.userverification.CommonPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.DontHaveAccessToEmailPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.EmailConfirmationPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.ForgotPasswordPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.OtpPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.UpdateEmailPageSpec
@@ -133,6 +167,7 @@ import dorrevel.DorreVelModuleSpec
 import dorrevel.DorreVelSpec
 import dorrevel.TabSpec
 import engagement.reward.BraleLioProductViewStatus
+import feed.UniversalFeedResponse
 import item.tracking.ItemTrackingRowViewSpec
 import menu.spec.MenuListItemSpec
 import menu.spec.MenuListSpec
@@ -775,7 +810,9 @@ object ApiResponseParser {
         doShowPointArrow = json.optBoolean("do_show_point_arrow", false),
     )
 
-    private fun parseTabbedItemRowTabSpec(json: JSONObject): TabbedItemRowTabSpec = TabbedItemRowTabSpec(
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseTabbedItemRowTabSpec(json: JSONObject): TabbedItemRowTabSpec = TabbedItemRowTabSpec(
         title = json.optJSONObject("title")?.let { WishTextViewSpec(it) },
         tabId = json.getString("tab_id"),
         productTiles = (if (JsonArrays.hasValue(json, "product_tiles")) JsonArrays.parseArray<ProductTileV2, JSONObject>(json, "product_tiles") { parseProductTileV2Spec(it) } else null),
@@ -1073,7 +1110,9 @@ object ApiResponseParser {
         surveys = JsonArrays.parseArray<Survey, JSONObject>(json, "surveys") { parseSurvey(it) },
     )
 
-    private fun parseErrorPopupSpec(json: JSONObject): ErrorPopupSpec = ErrorPopupSpec(
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseErrorPopupSpec(json: JSONObject): ErrorPopupSpec = ErrorPopupSpec(
         titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
         subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
         buttonSpecs = JsonArrays.parseArray<WishButtonViewSpec, JSONObject>(json, "button_specs") { WishButtonViewSpec(it) },
@@ -1230,7 +1269,7 @@ object ApiResponseParser {
         noMoreItems = json.optBoolean("no_more_items", true),
         nextOffset = json.getInt("next_offset"),
     )
-    private fun parseBraleLioProductViewStatus(json: JSONObject): BraleLioProductViewStatus = BraleLioProductViewStatus(
+    fun parseBraleLioProductViewStatus(json: JSONObject): BraleLioProductViewStatus = BraleLioProductViewStatus(
         canEarnProductViewedReward = json.optBoolean("can_earn_product_viewed_reward", false),
         timerTimeMs = json.getInt("timer_time_ms"),
         timerDeeplink = JsonArrays.optString(json, "timer_deeplink"),
@@ -1353,6 +1392,338 @@ object ApiResponseParser {
         forgotPasswordPageSpec = json.optJSONObject("forgot_password_page_spec")?.let { parseForgotPasswordPageSpec(it) },
         passwordSigninPageSpec = json.optJSONObject("password_signin_page_spec")?.let { parsePasswordSignInPageSpec(it) },
     )
+
+    private fun parseClickEventExtras(json: JSONObject): Map<String, String>? =
+        if (JsonArrays.hasValue(json, "click_event_extras")) JsonArrays.parseMap<String, String>(json, "click_event_extras", { it }, { it.toString() }) else null
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseTextItem(json: JSONObject): SearchAutocompleteItem.SuggestionText = SearchAutocompleteItem.SuggestionText(
+        type = SearchAutocompleteItemType.TEXT,
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        clickEventId = (if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null),
+        clickEventExtras = parseClickEventExtras(json),
+        text = json.getString("text"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseProductItem(json: JSONObject): SearchAutocompleteItem.SuggestionTextSpec = SearchAutocompleteItem.SuggestionTextSpec(
+        type = SearchAutocompleteItemType.PRODUCT,
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        clickEventId = (if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null),
+        clickEventExtras = parseClickEventExtras(json),
+        textSpec = WishTextViewSpec(json.getJSONObject("text_spec")),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseMerchantProfileItem(json: JSONObject): SearchAutocompleteItem.SuggestionMerchantProfile = SearchAutocompleteItem.SuggestionMerchantProfile(
+        type = SearchAutocompleteItemType.MERCHANT_PROFILE,
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        clickEventId = (if (JsonArrays.hasValue(json, "click_event_id")) json.getInt("click_event_id") else null),
+        clickEventExtras = parseClickEventExtras(json),
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        title = JsonArrays.optString(json, "title"),
+        rating = (if (JsonArrays.hasValue(json, "rating")) json.getDouble("rating") else null),
+        subtitle = JsonArrays.optString(json, "subtitle"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseBannerModel(json: JSONObject): PromotionShowcaseBannerSpecModel = PromotionShowcaseBannerSpecModel(
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        backgroundImageUrl = json.getString("background_image_url"),
+        marginSpec = json.optJSONObject("margin_spec")?.let { parseWishRectangularPropSpec(it) },
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        cornerRadius = (if (JsonArrays.hasValue(json, "corner_radius")) json.getInt("corner_radius") else null),
+        actionButtonSpec = json.optJSONObject("action_button_spec")?.let { WishButtonViewSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseSplashModel(json: JSONObject): PromotionShowcaseSplashSpecModel = PromotionShowcaseSplashSpecModel(
+        promoIconedBannerSpecs = JsonArrays.parseArray<IconedBannerSpec, JSONObject>(json, "promo_iconed_banner_specs") { parseIconedBannerSpec(it) },
+        titleSpec = json.optJSONObject("title_spec")?.let { WishTextViewSpec(it) },
+        subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        backgroundColor = JsonArrays.optString(json, "background_color"),
+        primaryButtonSpec = json.optJSONObject("primary_button_spec")?.let { WishButtonViewSpec(it) },
+        secondaryButtonSpec = json.optJSONObject("secondary_button_spec")?.let { WishButtonViewSpec(it) },
+        impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
+        clickCloseEventId = (if (JsonArrays.hasValue(json, "click_close_event_id")) json.getInt("click_close_event_id") else null),
+    )
+
+    private fun parsePromotionCardSpec(json: JSONObject): PromotionCardsSpecModel.PromotionCardSpec = PromotionCardsSpecModel.PromotionCardSpec(
+        title = json.optJSONObject("title")?.let { WishTextViewSpec(it) },
+        subtitle = json.optJSONObject("subtitle")?.let { WishTextViewSpec(it) },
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        cardId = JsonArrays.optString(json, "card_id"),
+        logEventId = (if (JsonArrays.hasValue(json, "log_event_id")) json.getInt("log_event_id") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parsePromotionCardsSpecModel(json: JSONObject): PromotionCardsSpecModel = PromotionCardsSpecModel(
+        title = json.optJSONObject("title")?.let { WishTextViewSpec(it) },
+        cardSpecs = (if (JsonArrays.hasValue(json, "card_specs")) JsonArrays.parseArray<PromotionCardsSpecModel.PromotionCardSpec, JSONObject>(json, "card_specs") { parsePromotionCardSpec(it) } else null),
+        actionDeeplink = JsonArrays.optString(json, "action_deeplink"),
+        actionText = json.optJSONObject("action_text")?.let { WishTextViewSpec(it) },
+        promoName = JsonArrays.optString(json, "promo_name"),
+        logImpressionId = (if (JsonArrays.hasValue(json, "log_impression_id")) json.getInt("log_impression_id") else null),
+        logActionId = (if (JsonArrays.hasValue(json, "log_action_id")) json.getInt("log_action_id") else null),
+    )
+
+    /** The horizontal promotion cards use the same banner model as the feed cards. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCardSpecsModel(json: JSONObject): PromotionCardsSpecModel = parsePromotionCardsSpecModel(json)
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseVideoFeedbackSubmissionMessage(json: JSONObject): VideoFeedbackSubmissionMessage = VideoFeedbackSubmissionMessage(json)
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseInstallmentsLearnMoreInfo(json: JSONObject): InstallmentsLearnMoreInfo = InstallmentsLearnMoreInfo(json)
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseEmailConfirmationPageSpec(json: JSONObject): EmailConfirmationPageSpec = EmailConfirmationPageSpec(
+        imageSpec = json.optJSONObject("image_spec")?.let { parseWishImageSpec(it) },
+        titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
+        subtitleSpec = WishTextViewSpec(json.getJSONObject("subtitle_spec")),
+        buttonSpec = json.optJSONObject("button_spec")?.let { WishButtonViewSpec(it) },
+    )
+
+    private fun parsePasswordlessSigninSpecs(json: JSONObject): PasswordlessSigninSpecs = PasswordlessSigninSpecs(
+        emailVerificationPageSpec = json.optJSONObject("email_verification_page_spec")?.let { parseEmailRequestedPageSpec(it) },
+        phoneNumberVerificationPageSpec = json.optJSONObject("phone_number_verification_page_spec")?.let { parseOtpPageSpec(it) },
+        passwordlessSendCodeOrSigninPageSpec = json.optJSONObject("passwordless_send_code_or_signin_page_spec")?.let { parsePasswordSignInPageSpec(it) },
+        passwordSigninPageSpec = json.optJSONObject("password_signin_page_spec")?.let { parsePasswordSignInPageSpec(it) },
+    )
+
+    private fun parsePasswordlessSignupSpecs(json: JSONObject): PasswordlessSignupSpecs = PasswordlessSignupSpecs(
+        emailVerificationPageSpec = json.optJSONObject("email_verification_page_spec")?.let { parseEmailRequestedPageSpec(it) },
+        phoneNumberVerificationPageSpec = json.optJSONObject("phone_number_verification_page_spec")?.let { parseOtpPageSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseUserLookupResponse(json: JSONObject): UserLookupResponse = UserLookupResponse(
+        authMode = json.getString("auth_mode"),
+        loginType = json.getString("login_type"),
+        passwordlessSigninSpecs = json.optJSONObject("passwordless_signin_specs")?.let { parsePasswordlessSigninSpecs(it) },
+        passwordlessSignupSpec = json.optJSONObject("passwordless_signup_spec")?.let { parsePasswordlessSignupSpecs(it) },
+    )
+
+    /**
+     * The homepage's extra info; parts whose specs have no parser here (sticky toaster, trending
+     * queries, banners, referral) are left unset.
+     */
+    private fun parseHomepageFeedExtraInfo(json: JSONObject): HomepageFeedExtraInfo = HomepageFeedExtraInfo(
+        welreRaInfo = json.optJSONObject("welre_ra_info")?.let { WishValdeRixInfo(it) },
+        topNavSpec = json.optJSONObject("top_nav_spec")?.let { parseNavFeedStripSpec(it) },
+        rootImpressionId = JsonArrays.optString(json, "root_impression_id"),
+        firstPurchaseIneligibleToasterSpec = json.optJSONObject("first_purchase_ineligible_toaster_spec")?.let { WishTextViewSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseUniversalHomepage(json: JSONObject): UniversalHomepageResponse = UniversalHomepageResponse(
+        nextOffset = json.optInt("next_offset"),
+        noMoreItems = json.optBoolean("no_more_items"),
+        extraInfo = json.optJSONObject("extra_info")?.let { parseHomepageFeedExtraInfo(it) },
+    ).fromJson(json)
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseExplorePageVideoCarousels(json: JSONObject): GetExplorePageVideoCarouselsResponse = GetExplorePageVideoCarouselsResponse(
+        offset = json.optInt("offset"),
+        noMoreItems = json.optBoolean("no_more_items"),
+        items = JsonArrays.parseArray<VideoInlineRowSpec, JSONObject>(json, "items") { parseVideoInlineRowSpec(it) },
+    )
+
+    private fun parseCollectGenderAgeRangeSpec(json: JSONObject): CollectGenderAgeRangeSpec = CollectGenderAgeRangeSpec(
+        headerTitleSpec = WishTextViewSpec(json.getJSONObject("header_title_spec")),
+        headerSelectGenderSpec = WishTextViewSpec(json.getJSONObject("header_select_gender_spec")),
+        womenSpec = json.getString("women_spec"),
+        menSpec = json.getString("men_spec"),
+        headerSelectAgeSpec = WishTextViewSpec(json.getJSONObject("header_select_age_spec")),
+        spinnerDefault = WishTextViewSpec(json.getJSONObject("spinner_default")),
+        pickerTitleSpec = WishTextViewSpec(json.getJSONObject("picker_title_spec")),
+        ageRangeItems = JsonArrays.parseArray<AgeRangeOption, JSONObject>(json, "age_range_items") { AgeRangeOption(it.getString("text"), it.getInt("id")) },
+        submitButtonSpec = WishButtonViewSpec(json.getJSONObject("submit_button_spec")),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseSignupFlowContext(json: JSONObject): SignupFlowContext = SignupFlowContext(
+        signupFlowType = JsonArrays.optString(json, "signup_flow_type"),
+        signupFlowPages = (if (JsonArrays.hasValue(json, "signup_flow_pages")) JsonArrays.parseArray<SignupFlowPageInfo, JSONObject>(json, "signup_flow_pages") {
+            SignupFlowPageInfo(JsonArrays.optString(it, "title_text"), JsonArrays.optString(it, "body_text"), JsonArrays.optString(it, "button_text"))
+        } else emptyList()),
+        inferredGender = JsonArrays.optString(json, "inferred_gender"),
+        signupAction = json.optJSONObject("signup_action")?.let { WishLoginAction(it) },
+        showSplashAfterFreeGiftFlow = json.optBoolean("show_splash_after_free_gift_flow", false),
+        isFromLoggedOutTempUser = json.optBoolean("is_from_logged_out_temp_user", false),
+        verificationPageSpecs = json.optJSONObject("verification_page_specs")?.let { parseVerificationPageSpecs(it) },
+        outboundResponse = json.optJSONObject("outbound_response")?.let { parseCommonVerificationResponse(it) },
+        loginConfirmationToasterSpec = json.optJSONObject("login_confirmation_toaster_spec")?.let { parseNotificationToasterSpec(it) },
+        collectGenderAge = json.optJSONObject("collect_gender_age")?.let { parseCollectGenderAgeRangeSpec(it) },
+        newUser = json.optBoolean("new_user", false),
+        user = JsonArrays.optString(json, "user"),
+        passwordlessAuthToken = JsonArrays.optString(json, "passwordless_auth_token"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parsePasswordlessEmailAuthResponse(json: JSONObject): PasswordlessEmailAuthResponse = PasswordlessEmailAuthResponse(
+        isSuccessful = json.optBoolean("is_successful", false),
+        pageSpec = json.optJSONObject("page_spec")?.let { parseEmailConfirmationPageSpec(it) },
+        loginResponse = json.optJSONObject("login_response")?.let { parseSignupFlowContext(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parsePasswordlessPhoneAuthResponse(json: JSONObject): VerificationResponse.PasswordlessPhoneAuthResponse = VerificationResponse.PasswordlessPhoneAuthResponse(
+        isSuccessful = json.optBoolean("is_successful", true),
+        verificationCodeStatusLabelSpec = json.optJSONObject("verification_code_status_label_spec")?.let { parseIconedBannerSpec(it) },
+        errorPopupSpec = json.optJSONObject("error_popup_spec")?.let { parseErrorPopupSpec(it) },
+        buttonDisabledUntilTimestamp = json.optLong("button_disabled_until_timestamp", -1L),
+        successToasterSpec = json.optJSONObject("success_toaster_spec")?.let { parseIconedBannerSpec(it) },
+        loginResponse = json.optJSONObject("login_response")?.let { parseSignupFlowContext(it) },
+    )
+
+    /** The feed page's extra info; of its specs only the plain ones are read here. */
+    private fun parseFeedExtraInfo(json: JSONObject): ProductFeedService.ExtraInfo = ProductFeedService.ExtraInfo(
+        extraToken = JsonArrays.optString(json, "extra_token"),
+        iconedBannerSpec = json.optJSONObject("iconed_banner_spec")?.let { parseIconedBannerSpec(it) },
+        productFeedTitleSpec = json.optJSONObject("product_feed_title_spec")?.let { WishTextViewSpec(it) },
+        wishExpressBannerInfo = json.optJSONObject("wish_express_banner_info")?.let { WishTextViewSpec(it) },
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseUniversalFeed(json: JSONObject): UniversalFeedResponse = UniversalFeedResponse(
+        nextOffset = json.optInt("next_offset"),
+        noMoreItems = json.optBoolean("no_more_items"),
+        extraInfo = json.optJSONObject("extra_info")?.let { parseFeedExtraInfo(it) } ?: ProductFeedService.ExtraInfo(),
+    ).fromJson(json)
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCollectionUniversalFeedResponse(json: JSONObject): GetCollectionUniversalFeedResponse = GetCollectionUniversalFeedResponse(
+        nextOffset = json.optInt("next_offset"),
+        noMoreItems = json.optBoolean("no_more_items"),
+        extraInfo = null,
+        filterGroups = (if (JsonArrays.hasValue(json, "filter_groups")) JsonArrays.parseArray<WishFilterGroup, JSONObject>(json, "filter_groups") { WishFilterGroup(it) } else null),
+    ).parse(json)
+
+    private fun parseFeedbackIssues(json: JSONObject): List<FeedbackIssue> =
+        JsonArrays.parseArray<FeedbackIssue, JSONObject>(json, "issues") { FeedbackIssue(it.getInt("code"), it.getString("description")) }
+
+    private fun parseMediaSpec(json: JSONObject): MediaSpec = MediaSpec(
+        productsList = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products_list") { WishProduct(it) },
+        videoInfo = WishProductVideoInfo(json.getJSONObject("video_info")),
+        wishlistName = JsonArrays.optString(json, "wishlist_name"),
+        productTitleSpec = json.optJSONObject("product_title_spec")?.let { WishTextViewSpec(it) },
+        productPriceSpec = json.optJSONObject("product_price_spec")?.let { WishTextViewSpec(it) },
+        collectionTitleSpec = json.optJSONObject("collection_title_spec")?.let { WishTextViewSpec(it) },
+        addToCartSpec = json.optJSONObject("add_to_cart_spec")?.let { WishTextViewSpec(it) },
+        productColorVariationSpec = json.optJSONObject("product_color_variation_spec")?.let { WishTextViewSpec(it) },
+        viewDetailSpec = json.optJSONObject("view_detail_spec")?.let { WishTextViewSpec(it) },
+        reviewFlipDuration = json.optInt("review_flip_duration", 5000),
+        trueTagsDict = LinkedHashMap(JsonArrays.parseMap<String, String>(json, "true_tags_dict", { it }, { it.toString() })),
+        treviSrc = JsonArrays.optString(json, "trevi_src"),
+        likedByUser = json.optBoolean("liked_by_user", false),
+        isWishExclusive = json.optBoolean("is_wish_exclusive", false),
+        likeCount = (if (JsonArrays.hasValue(json, "like_count")) json.getInt("like_count") else null),
+        categorySelectorOnboardingSpec = null,
+        mediaType = ValuedEnum.fromValue(MediaViewerSpec.MediaViewType::class.java, json.optInt("media_type", -1)) ?: MediaViewerSpec.MediaViewType.SHOWROOM,
+        isCollection = json.optBoolean("is_collection", false),
+    )
+
+    /**
+     * One page of the showroom. The onboarding prompts and category selector have no parser here
+     * and stay unset.
+     */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseMediaViewerSpec(json: JSONObject): MediaViewerSpec = MediaViewerSpec(
+        title = json.optString("title", ""),
+        sessionId = json.optString("session_id", ""),
+        mediaSpecList = JsonArrays.parseArray<MediaSpec, JSONObject>(json, "media_spec_list") { parseMediaSpec(it) },
+        nextOffset = json.optInt("next_offset"),
+        nextFeedLoadCount = json.optInt("next_feed_load_count", 5),
+        isFirstFeedLoad = json.optBoolean("is_first_feed_load", false),
+        feedEnded = json.optBoolean("feed_ended", false),
+        exploreFeedSpec = json.optJSONObject("explore_feed_spec")?.let { explore ->
+            ExploreFeedSpec(
+                title = explore.getString("title"),
+                titleSuffix = explore.optString("title_suffix", ""),
+                bottomSheetTitle = explore.optString("bottom_sheet_title", ""),
+                groupList = JsonArrays.parseArray<String, String>(explore, "group_list") { it },
+                categoryList = JsonArrays.parseArray<CategoryMapSpec, JSONObject>(explore, "category_list") {
+                    CategoryMapSpec(it.optString("emoji_url", ""), it.getString("category_id"), it.optString("category_name", ""), it.optInt("group_id"))
+                },
+            )
+        },
+        likeAnimationUrl = JsonArrays.optString(json, "like_animation_url"),
+        reportVideoSpec = json.optJSONObject("report_video_spec")?.let { report ->
+            ReportVideoSpec(
+                title = report.getString("title"),
+                prompt = report.optString("prompt", ""),
+                issueHeader = report.optString("issue_header", ""),
+                issues = parseFeedbackIssues(report),
+                additionalDetailsHeader = report.optString("additional_details_header", ""),
+                additionalDetailsHint = report.optString("additional_details_hint", ""),
+                submissionAction = report.optString("submission_action", ""),
+            )
+        },
+        thumbsUpAnimationUrl = JsonArrays.optString(json, "thumbs_up_animation_url"),
+        undoThumbsUpAnimationUrl = JsonArrays.optString(json, "undo_thumbs_up_animation_url"),
+        notInterestedSpec = json.optJSONObject("not_interested_spec")?.let { notInterested ->
+            VideoNotInterestedSpec(
+                title = notInterested.getString("title"),
+                issueHeader = notInterested.optString("issue_header", ""),
+                issues = parseFeedbackIssues(notInterested),
+                submissionAction = notInterested.optString("submission_action", ""),
+            )
+        },
+        cartAnimationSpec = json.optJSONObject("cart_animation_spec")?.let { cart ->
+            CartAnimationSpec(
+                colorTransitionDuration = cart.optLong("color_transition_duration"),
+                colorTransitionDelay = cart.optLong("color_transition_delay"),
+                targetColor = cart.optString("target_color", ""),
+                colorTransitionImpressionEvent = cart.optInt("color_transition_impression_event"),
+                productIconXDelta = (if (JsonArrays.hasValue(cart, "product_icon_x_delta")) cart.getInt("product_icon_x_delta") else null),
+                productIconYDelta = cart.optInt("product_icon_y_delta"),
+                productIconYTarget = cart.optInt("product_icon_y_target"),
+                productIconShrinkTo = cart.optInt("product_icon_shrink_to"),
+                productIconDownDuration = cart.optLong("product_icon_down_duration"),
+                productIconAcrossDuration = cart.optLong("product_icon_across_duration"),
+                productIconDownAccelerate = cart.optInt("product_icon_down_accelerate"),
+                productIconAcrossDecelerate = cart.optInt("product_icon_across_decelerate"),
+                productIconFadeInDuration = cart.optLong("product_icon_fade_in_duration"),
+            )
+        },
+        videosOnboardingSpec = null,
+        nonObtrusiveSwipePromptLocation = json.optInt("non_obtrusive_swipe_prompt_location", -1),
+        shouldAllowAudio = json.optBoolean("should_allow_audio", false),
+        defaultAudioSoundOn = json.optBoolean("default_audio_sound_on", false),
+        pelvaDorSpec = json.optJSONObject("pelva_dor_spec")?.let { PelvaDorSpec(it.optString("pelva_dor_title", "")) },
+        videoViewDetailsBucket = JsonArrays.optString(json, "video_view_details_bucket"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseReminderSpec(json: JSONObject): PickupReminderSpec = PickupReminderSpec(
+        orders = (if (JsonArrays.hasValue(json, "orders")) JsonArrays.parseArray<WishBluePickupOrder, JSONObject>(json, "orders") { WishBluePickupOrder(it) } else null),
+        title = JsonArrays.optString(json, "title"),
+    )
 }
 
 fun parseItemTemplateV1Spec(json: JSONObject) = ApiResponseParser.parseItemTemplateV1Spec(json)
@@ -1360,3 +1731,7 @@ fun parseItemTemplateV1Spec(json: JSONObject) = ApiResponseParser.parseItemTempl
 fun parseItemTemplateCouponSpec(json: JSONObject) = ApiResponseParser.parseItemTemplateCouponSpec(json)
 
 fun parseTabSpec(json: JSONObject) = ApiResponseParser.parseTabSpec(json)
+
+fun JSONObject.parseReminderSpec() = ApiResponseParser.parseReminderSpec(this)
+
+fun JSONObject.parseErrorPopupSpec() = ApiResponseParser.parseErrorPopupSpec(this)

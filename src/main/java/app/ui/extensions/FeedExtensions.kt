@@ -42,7 +42,7 @@ fun RecyclerView.clearItemDecorations() {
 fun UniversalFeedView<*, *, *>.createFeedHolder(): FeedLayoutViews {
     val layoutBinding = RecyclerFrameBinding.inflate(getLayoutInflater(), null, false)
     return FeedLayoutViews(
-        layoutBinding.recycler,
+        layoutBinding.recyclerView,
         layoutBinding.container,
         layoutBinding.container
     )
@@ -70,7 +70,7 @@ fun <T> RecyclerView.setupRecyclerAdapter(
         addInfiniteScroll(it)
     }
     loadingPageView?.let { loadingPageView ->
-        loadingPageView.setCanScrollUpListener { _: SwipeRefreshLayout, _: View? -> canScrollUp }
+        loadingPageView.setCanScrollUpListener { _: SwipeRefreshLayout, _: View? -> canScrollUp() }
     }
 }
 
@@ -228,10 +228,10 @@ fun RecyclerView.addInfiniteScroll(
     threshold: Int = 16
 ) {
     EndlessScrollListener(EndlessScrollListener.DEFAULT_POSITION_FINDER).run {
-        this.threshold = threshold
-        loadMoreListener = {
-            if (dataSource.isRefreshing) {
-                dataSource.refresh()
+        setThreshold(threshold)
+        setLoadMoreListener {
+            if (dataSource.isRefreshing()) {
+                dataSource.refresh2()
             }
         }
         addOnScrollListener(this)
@@ -259,7 +259,7 @@ fun RecyclerView.showQueuedDialogOnIdle(queuedDialogManager: DialogQueue) {
                     val layoutManager =
                         (recyclerView.layoutManager as? LinearLayoutManager) ?: return
 
-                    (layoutManager.e2()
+                    (layoutManager.findLastVisibleItemPosition()
                         .takeIf { it > -1 }
                         ?.let { queuedDialogManager.poll(it) })
                         ?.let {
@@ -316,8 +316,8 @@ fun logFeedImpression(
             )
 
             // Custom fields are added last, so they override base keys of the same name.
-            brandFeedTileImpression.putAll(product.customLoggingFields)
-            EventLogger.TrackingEvent.IMPRESSION_BRAND_FEED_TILE.sendWithExtras(brandFeedTileImpression)
+            product.customLoggingFields?.let { brandFeedTileImpression.putAll(it) }
+            EventLogger.TrackingEvent.IMPRESSION_BRAND_FEED_TILE.sendWithExtras(brandFeedTileImpression.mapValues { it.value.orEmpty() })
         }
         product.isCollectionTile -> {
             val collectionFeedTileImpression = mutableMapOf(
@@ -328,11 +328,11 @@ fun logFeedImpression(
                 "feed_type" to (feedIdForLogging ?: ""),
             )
 
-            collectionFeedTileImpression.putAll(product.customLoggingFields)
-            EventLogger.TrackingEvent.IMPRESSION_COLLECTION_FEED_TILE.sendWithExtras(collectionFeedTileImpression)
+            product.customLoggingFields?.let { collectionFeedTileImpression.putAll(it) }
+            EventLogger.TrackingEvent.IMPRESSION_COLLECTION_FEED_TILE.sendWithExtras(collectionFeedTileImpression.mapValues { it.value.orEmpty() })
         }
         else -> {
-            FeedTileLogger.peekInstance().addLog(
+            FeedTileLogger.getInstance().logFeedTileData(
                 FeedTileLoggerData(
                     FeedTileLogger.TileAction.IMPRESSION,
                     product.loggingFields,

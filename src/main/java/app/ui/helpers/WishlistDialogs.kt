@@ -27,7 +27,7 @@ import com.dorrenia.wish.ui.activities.common.getStringResource
  */
 fun BaseActivity.showWishlistNotification(wishlistName: String?, targetView: View?, onClickListener: () -> Unit) {
     val imageWidth = resources.getDimensionPixelSize(R.dimen.favorite_notification_image_width)
-    val icon = getDrawableResource(this, R.drawable.colored_saved_order)?.apply {
+    val icon = getDrawableResource(R.drawable.colored_saved_order)?.apply {
         // Sets square bounds from the dimen, so the icon's size comes from the dimen and not from
         // its intrinsic size.
         setBounds(0, 0, imageWidth, imageWidth)
@@ -54,12 +54,12 @@ fun BaseActivity.showWishlistNotification(wishlistName: String?, targetView: Vie
                     // why a separate UnderlineSpan follows. The transparent background keeps the
                     // link text from being highlighted.
                     override fun updateDrawState(textPaint: TextPaint) {
-                        textPaint.color = getColorResource(this@showWishlistNotification, R.color.link_blue)
-                        textPaint.bgColor = getColorResource(this@showWishlistNotification, R.color.transparent)
+                        textPaint.color = this@showWishlistNotification.getColorResource(R.color.link_blue)
+                        textPaint.bgColor = this@showWishlistNotification.getColorResource(R.color.transparent)
                     }
                 })
                 .beginSpan(UnderlineSpan())
-                .appendText(getStringResource(this, R.string.manage))
+                .appendText(getStringResource(R.string.manage))
                 .build(),
         )
     }
@@ -101,10 +101,10 @@ fun BaseActivity.showCreateWishlistDialog(productId: String?, createWishlist: (n
  */
 fun BaseActivity.showSavedNotification(targetView: View?) {
     val imageWidth = resources.getDimensionPixelSize(R.dimen.favorite_notification_mini_image_width)
-    val icon = getDrawableResource(this, R.drawable.colored_saved_order_small)?.apply {
+    val icon = getDrawableResource(R.drawable.colored_saved_order_small)?.apply {
         setBounds(0, 0, imageWidth, imageWidth)
     }
-    val notificationText = getStringResource(this, R.string.saved)
+    val notificationText = getStringResource(R.string.saved)
     val notificationCard = NotificationCard()
     notificationCard.setNotificationData(
         notificationText,

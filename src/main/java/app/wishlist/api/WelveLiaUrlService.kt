@@ -27,9 +27,8 @@ class WelveLiaUrlService : SingleRequestManager() {
                 // page type of a wishlist
                 addParam("page_type", 1)
             }
-        sendRequest(
-            request = apiRequest,
-            callback =
+        trackRequest(
+            apiRequest,
                 object : ApiServiceBase.ResponseCallback {
                     override fun onResponse(response: ApiResponse) {
                         val parsedResponse = ApiResponseParser.parseWishlistWelveLiaUrlResponse(response.data)
@@ -41,7 +40,7 @@ class WelveLiaUrlService : SingleRequestManager() {
                         }
                     }
 
-                    override val tag: String? = null
+                    override fun getTag(): String? = null
 
                     override fun onError(
                         response: ApiResponse?,

@@ -42,7 +42,7 @@ interface WishlistApi {
     @FormUrlEncoded
     @POST("user/wishlist/name-suggestion")
     suspend fun suggestWishlistName(
-        @Field("product_id") productId: String
+        @Field("product_id") productId: String?
     ): ApiResponse<CreateWishlistResponse, IgnoreErrorResponse>
 
     /**

@@ -16,7 +16,7 @@ import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger
 import feedutils.createFeedHolder
-import feedutils.gridSpanCount
+import app.ui.extensions.gridSpanCount
 import telvidor.TelviDorDialog
 import app.feed.LandingPageFeedDataSource
 import app.feed.LandingPageFeedViewModel
@@ -70,7 +70,7 @@ class LandingPageFeedView @JvmOverloads constructor(
     private val feedViewModelDelegate
         get() = FeedViewModelDelegate(
             LandingPageFeedDataSource(
-                gridSpanCount(),
+                gridSpanCount,
                 { itemAdapter.rendererKeys },
                 domain
             )

@@ -63,7 +63,7 @@ class AlnoRoDialogHeaderAnimationView : LottieAnimationView {
         adjustViewBounds = true
         scaleType = ImageView.ScaleType.CENTER_CROP
 
-        x()
+        playAnimation()
         setVisible()
     }
 

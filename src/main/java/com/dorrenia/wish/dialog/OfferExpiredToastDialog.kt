@@ -18,8 +18,7 @@ class OfferExpiredToastDialog(
 
     private lateinit var expiredToastViewBinding: BannerBinding
 
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean = true
 
     override fun shouldUseCustomSize(): Boolean = true
 
@@ -41,12 +40,9 @@ class OfferExpiredToastDialog(
     }
 
     override fun isCancelable(): Boolean = true
-    override val contentWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val backgroundColorRes: Int
-        get() = R.color.transparent
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getContentWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getBackgroundColorRes(): Int = R.color.transparent
+    override fun getGravity(): Int = Gravity.BOTTOM
 
     companion object {
         @JvmStatic

@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.Path;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.PathShape;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -24,8 +27,9 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * A small popup anchored on a view: the given text (or a content view) on a rounded background,
- * below the anchor or to its right. A tap on it reports a click and closes it; a tap outside
- * closes it; the listener hears of each.
+ * below the anchor or to its right, with an arrow towards the anchor once an anchor colour is set.
+ * A tap on it reports a click and closes it (unless setDismissOnTouch(false)); a tap outside
+ * closes it (unless setOutsideTouchDismissible(false)); the listener hears of each.
  */
 public class WishTooltip extends DialogFragment {
 
@@ -67,6 +71,10 @@ public class WishTooltip extends DialogFragment {
     private View contentView;
     private View anchor;
     private WishTooltipListener listener;
+    private Integer anchorColor;
+    private int offsetRes;
+    private boolean dismissOnTouch = true;
+    private boolean outsideTouchDismissible = true;
 
     public static WishTooltip newInstance(String text, int type) {
         WishTooltip tooltip = new WishTooltip();
@@ -128,6 +136,28 @@ public class WishTooltip extends DialogFragment {
         return this;
     }
 
+    /** The colour of the arrow that points at the anchor; without it no arrow is drawn. */
+    public WishTooltip setAnchor(int color) {
+        anchorColor = color;
+        return this;
+    }
+
+    /** A dimension resource: the gap between the anchor and the tooltip. */
+    public WishTooltip setOffset(int dimenRes) {
+        offsetRes = dimenRes;
+        return this;
+    }
+
+    public WishTooltip setDismissOnTouch(boolean dismiss) {
+        dismissOnTouch = dismiss;
+        return this;
+    }
+
+    public WishTooltip setOutsideTouchDismissible(boolean dismissible) {
+        outsideTouchDismissible = dismissible;
+        return this;
+    }
+
     public WishTooltip setContentView(View view) {
         contentView = view;
         return this;
@@ -168,7 +198,7 @@ public class WishTooltip extends DialogFragment {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(buildView(context));
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(outsideTouchDismissible);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -215,7 +245,33 @@ public class WishTooltip extends DialogFragment {
             });
             layout.addView(close);
         }
-        return layout;
+        if (anchorColor == null) {
+            return layout;
+        }
+        // The arrow sits on the side that faces the anchor: above a BOTTOM tooltip, left of a RIGHT one.
+        int arrowSize = padding;
+        boolean right = position == Position.RIGHT;
+        Path path = new Path();
+        if (right) {
+            path.moveTo(arrowSize, 0);
+            path.lineTo(0, arrowSize / 2f);
+            path.lineTo(arrowSize, arrowSize);
+        } else {
+            path.moveTo(0, arrowSize);
+            path.lineTo(arrowSize / 2f, 0);
+            path.lineTo(arrowSize, arrowSize);
+        }
+        path.close();
+        ShapeDrawable arrowShape = new ShapeDrawable(new PathShape(path, arrowSize, arrowSize));
+        arrowShape.getPaint().setColor(anchorColor);
+        View arrow = new View(context);
+        arrow.setBackground(arrowShape);
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(right ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER);
+        container.addView(arrow, new LinearLayout.LayoutParams(arrowSize, arrowSize));
+        container.addView(layout);
+        return container;
     }
 
     private void onTooltipClick() {
@@ -225,7 +281,9 @@ public class WishTooltip extends DialogFragment {
             listener.onConfirm();
             listener.onTooltipLinkClick();
         }
-        dismissAllowingStateLoss();
+        if (dismissOnTouch) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -272,6 +330,12 @@ public class WishTooltip extends DialogFragment {
                 params.x = location[0] + (anchor.getWidth() - width) / 2;
             }
             params.y = location[1] + anchor.getHeight();
+        }
+        int offset = offsetRes == 0 ? 0 : anchor.getResources().getDimensionPixelSize(offsetRes);
+        if (position == Position.RIGHT) {
+            params.x += offset;
+        } else {
+            params.y += offset;
         }
         params.x = Math.max(0, params.x);
         params.y = Math.max(0, params.y);

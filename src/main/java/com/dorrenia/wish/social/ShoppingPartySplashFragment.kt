@@ -75,8 +75,8 @@ class ShoppingPartySplashFragment<A : BaseActivity> : BaseDialogFragment<A>() {
             val viewBinding = DealCardBinding.inflate(inflater, container, container != null)
             content = viewBinding.root
             image = viewBinding.networkImageView
-            actionButton = viewBinding.primaryButton
-            cartButton = viewBinding.infoView
+            actionButton = viewBinding.actionButton
+            cartButton = viewBinding.secondaryButton
 
             // Style 2 keeps the layout's own subtitle and detail text. Only styles 3 to 5 replace
             // them with bold-prefixed spans.
@@ -101,7 +101,7 @@ class ShoppingPartySplashFragment<A : BaseActivity> : BaseDialogFragment<A>() {
             }
 
             val productNameString = getString(R.string.social_shopping_party_product_name, popupSpec.product_discount_amount)
-            val viewLayoutParams = viewBinding.primaryButton.layoutParams
+            val viewLayoutParams = viewBinding.actionButton.layoutParams
 
             var priceText: String? = ""
             var flashDealText: String? = ""
@@ -112,20 +112,20 @@ class ShoppingPartySplashFragment<A : BaseActivity> : BaseDialogFragment<A>() {
             when (popupSpec.style) {
                 2 -> {
 
-                    viewBinding.footerGroup.visibility = View.GONE
+                    viewBinding.overlayGroup.visibility = View.GONE
                     viewBinding.contentGroup.visibility = View.VISIBLE
 
                     viewBinding.labelView.text = getString(R.string.shopping_party_splash_detail2)
-                    timer = viewBinding.firstTimerView
+                    timer = viewBinding.dealTimerView
 
                     priceText = getString(R.string.in_cart)
                     flashDealText = getString(R.string.social_shopping_party_flash_deal, popupSpec.product_discount_percentage)
                     viewLayoutParams.width = resources.getDimensionPixelSize(R.dimen.button_width_90x)
                 }
                 3 -> {
-                    viewBinding.footerGroup.visibility = View.VISIBLE
+                    viewBinding.overlayGroup.visibility = View.VISIBLE
                     viewBinding.contentGroup.visibility = View.GONE
-                    timer = viewBinding.secondTimerView
+                    timer = viewBinding.offerTimerView
 
                     priceText = getString(R.string.price_labeled)
                     flashDealText = getString(R.string.try_it)
@@ -134,9 +134,9 @@ class ShoppingPartySplashFragment<A : BaseActivity> : BaseDialogFragment<A>() {
                 }
                 4 -> {
 
-                    viewBinding.footerGroup.visibility = View.VISIBLE
+                    viewBinding.overlayGroup.visibility = View.VISIBLE
                     viewBinding.contentGroup.visibility = View.GONE
-                    timer = viewBinding.secondTimerView
+                    timer = viewBinding.offerTimerView
 
                     priceText = getString(R.string.price_labeled)
                     flashDealText = getString(R.string.social_shopping_party_flash_deal, popupSpec.product_discount_percentage)
@@ -145,9 +145,9 @@ class ShoppingPartySplashFragment<A : BaseActivity> : BaseDialogFragment<A>() {
                 }
                 5 -> {
 
-                    viewBinding.footerGroup.visibility = View.VISIBLE
+                    viewBinding.overlayGroup.visibility = View.VISIBLE
                     viewBinding.contentGroup.visibility = View.GONE
-                    timer = viewBinding.secondTimerView
+                    timer = viewBinding.offerTimerView
 
                     priceText = getString(R.string.price_labeled)
                     flashDealText = getString(R.string.social_shopping_party_flash_deal, popupSpec.product_discount_amount)
@@ -164,10 +164,10 @@ class ShoppingPartySplashFragment<A : BaseActivity> : BaseDialogFragment<A>() {
 
             viewBinding.priceView.text = priceText
             viewBinding.titleView.text = productNameString
-            viewBinding.primaryButton.text = flashDealText
+            viewBinding.actionButton.text = flashDealText
             // Assigning layoutParams back makes the button request a new layout; changing the
             // width on the shared object alone does not.
-            viewBinding.primaryButton.layoutParams = viewLayoutParams
+            viewBinding.actionButton.layoutParams = viewLayoutParams
 
             val calendar = Calendar.getInstance()
             // The end time is counted from when the view is built. For example, a duration of 15
@@ -188,7 +188,7 @@ class ShoppingPartySplashFragment<A : BaseActivity> : BaseDialogFragment<A>() {
                 val sheetBinding = ThemedTextLinearBinding.inflate(inflater, null, false)
                 infoDialog = SheetBuilder.create(context)
 
-                viewBinding.moreInfoButton.setOnClickListener(View.OnClickListener {
+                viewBinding.descriptionView.setOnClickListener(View.OnClickListener {
                     infoDialog?.show()
                     EventLogger.trackEventType(EventLogger.TrackingEvent.CLICK_SHOPPING_PARTY_MORE_INFO)
                 })
@@ -234,7 +234,7 @@ class ShoppingPartySplashFragment<A : BaseActivity> : BaseDialogFragment<A>() {
         // popupSpec is non-null here, but image is null for the invalid-style branch, so nothing
         // loads then.
         image?.setImage(WishImage(popupSpec.product_image_url))
-        image?.setUseDynamicScaling(true)
+        image?.useDynamicScaling = true
 
         content
     }

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.video;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import oi.x_2;
+import com.google.android.exoplayer2.Tracks;
 
 import progress.CircleProgressView;
 
@@ -64,19 +64,19 @@ public final class VideoPlayerView extends FrameLayout {
     }
 
     /**
-     * Never hides the placeholder itself; only the listener's N() does. It returns early if any
-     * index whose r0 is 2 has a non-null entry, and otherwise makes the placeholder visible.
+     * Never hides the placeholder itself; only the listener's onRenderedFirstFrame() does. It returns early if any
+     * index whose getRendererType is 2 (video) has a non-null entry, and otherwise makes the placeholder visible.
      */
     private void updatePlaceholder() {
         if (player == null) {
             return;
         }
-        TrackGroupArray trackGroups = player.p0();
-        for (int i = 0; i < trackGroups.a; i++) {
-            if (player.r0(i) != 2) {
+        TrackSelectionArray trackGroups = player.getCurrentTrackSelections();
+        for (int i = 0; i < trackGroups.length; i++) {
+            if (player.getRendererType(i) != 2) {
                 continue;
             }
-            if (trackGroups.a(i) != null) {
+            if (trackGroups.get(i) != null) {
                 // A video track is selected; leave the placeholder as it is.
                 return;
             }
@@ -102,16 +102,16 @@ public final class VideoPlayerView extends FrameLayout {
     }
 
     /**
-     * A timeout of 0 pins the controller on screen. States 1 and 4, or C() being false, pin it.
+     * A timeout of 0 pins the controller on screen. States 1 and 4, or getPlayWhenReady() being false, pin it.
      * Otherwise it auto-hides after controllerShowTimeoutMs.
      */
     public void updateController(boolean mustShow) {
         if (!controllerEnabled || player == null) {
             return;
         }
-        int playbackState = player.P();
+        int playbackState = player.getPlaybackState();
         boolean showForPlayOrEnd =
-                playbackState == 1 || playbackState == 4 || !player.C();
+                playbackState == 1 || playbackState == 4 || !player.getPlayWhenReady();
         // Read before the timeout is overwritten below, so a controller that was pinned stays
         // shown even when the new timeout is non-zero.
         boolean wasShowingIndefinitely =
@@ -171,25 +171,25 @@ public final class VideoPlayerView extends FrameLayout {
         }
         // Detaching the old player's listener stops its callbacks from updating this view.
         if (this.player != null) {
-            this.player.k(playerListener);
-            this.player.t0(null);
+            this.player.removeListener(playerListener);
+            this.player.clearVideoSurface();
         }
         this.player = player;
         if (controllerEnabled) {
             playbackControlView.setPlayer(player);
         }
 
-        // The placeholder is shown for every new player and stays up until N() fires.
+        // The placeholder is shown for every new player and stays up until onRenderedFirstFrame() fires.
         if (placeholderView != null) {
             placeholderView.setVisibility(View.VISIBLE);
         }
         if (player != null) {
             if (textureView instanceof TextureView) {
-                player.z((TextureView) textureView);
+                player.setVideoTextureView((TextureView) textureView);
             } else if (textureView instanceof SurfaceView) {
-                player.l((SurfaceView) textureView);
+                player.setVideoSurfaceView((SurfaceView) textureView);
             }
-            player.M(playerListener);
+            player.addListener(playerListener);
 
             updateController(false);
             updatePlaceholder();
@@ -201,9 +201,9 @@ public final class VideoPlayerView extends FrameLayout {
                 progressBar.postInvalidate();
                 progressTimer = null;
             }
-            // Polls every 100 ms, starting at once, and only while d0() is below 100. TimerTask
+            // Polls every 100 ms, starting at once, and only while getBufferedPercentage() is below 100. TimerTask
             // runs on the timer's own thread, so the update is posted to the progress bar.
-            if (player.d0() < 100) {
+            if (player.getBufferedPercentage() < 100) {
                 progressTimer = new Timer();
                 progressTimer.scheduleAtFixedRate(
                         new TimerTask() {
@@ -216,7 +216,7 @@ public final class VideoPlayerView extends FrameLayout {
                                         // queued, because setPlayer may have replaced it in
                                         // between.
                                         if (null != VideoPlayerView.this.player) {
-                                            progressBar.setProgress(VideoPlayerView.this.player.d0());
+                                            progressBar.setProgress(VideoPlayerView.this.player.getBufferedPercentage());
                                         }
                                     }
                                 });
@@ -245,17 +245,17 @@ public final class VideoPlayerView extends FrameLayout {
 
     private final class PlayerListener implements Player.Listener {
         @Override
-        public void F(int state) {
+        public void onPlaybackStateChanged(int state) {
             updateController(false);
         }
 
         @Override
-        public void j0(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             updateController(false);
         }
 
         @Override
-        public void N() {
+        public void onRenderedFirstFrame() {
             // Everything here, including stopping the timer, happens only when the layout provided
             // a placeholder.
             if (placeholderView != null) {
@@ -273,10 +273,10 @@ public final class VideoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void g(@NonNull VideoSize videoSize) {
+        public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
             if (aspectRatioLayout != null) {
                 // A zero b would divide by zero, so the ratio falls back to 1.
-                float videoAspectRatio = (videoSize.b == 0) ? 1 : (videoSize.a * videoSize.d) / videoSize.b;
+                float videoAspectRatio = (videoSize.height == 0) ? 1 : (videoSize.width * videoSize.pixelWidthHeightRatio) / videoSize.height;
                 aspectRatioLayout.setAspectRatio(videoAspectRatio);
                 if (null != resizeListener) {
                     resizeListener.onVideoSizeChanged(videoSize);
@@ -285,7 +285,7 @@ public final class VideoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void m0(@NonNull x_2 timeline, @NonNull TrackGroupArray trackGroups) {
+        public void onTracksChanged(@NonNull Tracks tracks) {
             updatePlaceholder();
         }
 

@@ -41,10 +41,10 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
         binding.root.setVisible()
         binding.icon.setGone()
         binding.progress.hide()
-        binding.progressInfo.setGone()
+        binding.label.setGone()
 
         titleSpec?.let {
-            binding.countdownCaption.bindTextView(it.toTextViewState())
+            binding.title.bindTextView(it.toTextViewState())
         }
 
         renderBannerImage()
@@ -89,7 +89,7 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
             // The destination is an ISO date string. Without one the timer is started with no new
             // target.
             countdownIconedBannerSpec?.destTime?.let {
-                val time = TimeParts.parseIsoDate(it)
+                val time = TimeParts.parseIsoDate(it) ?: return@let
                 timer.setup(
                     time,
                     object : CountdownListener {
@@ -114,8 +114,8 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
             // precedence and hides it again.
             progressBarSpec?.progressIndicatorTextSpec?.let {
                 icon.setGone()
-                progressInfo.setVisible()
-                progressInfo.bindTextView(it.toTextViewState())
+                label.setVisible()
+                label.bindTextView(it.toTextViewState())
             }
 
             // progress is a fraction scaled to a whole percent and truncated, e.g. 0.376 gives 37.
@@ -129,13 +129,13 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
             }?: run {
                 progress.visibility = View.GONE
                 icon.setGone()
-                progressInfo.setGone()
+                label.setGone()
             }
 
             progressBarSpec?.progressIndicatorImageSpec?.imageUrl?.let {
                 icon.setVisible()
                 // Invisible rather than gone, so the text keeps its space beside the icon.
-                progressInfo.setInvisible()
+                label.setInvisible()
                 ImageLoaders.forView(icon).load(it).into(icon)
                 val layoutParams = icon.layoutParams
                 progressBarSpec?.progressIndicatorImageSpec?.let {

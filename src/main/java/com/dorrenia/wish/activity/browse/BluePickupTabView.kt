@@ -56,7 +56,7 @@ class BluePickupTabView
     ) : LatestFeedView(context, attrs, defStyle), AddressVerificationView {
         // Inflated into the feed container, so the postal code form and empty state sit beside the
         // feed view.
-        private val pickupBinding = PickupZipcodeBinding.inflate(getLayoutInflater(), binding.feedContainer)
+        private val pickupBinding = PickupZipcodeBinding.inflate(getLayoutInflater(), binding.headerContainer)
 
         private val zipcodeHeaderView = BluePickupZipcodeHeaderView(context)
         private val reminderHeader = PickupReminderView(context)
@@ -100,17 +100,17 @@ class BluePickupTabView
             }
         }
 
-        override fun onLoginRequired(loginAction: WishLoginAction?) {}
+        override fun onLoginRequired(loginAction: WishLoginAction) {}
 
         override fun showVerificationError(
             errorString: String?,
             fromAddress: Boolean,
         ) {
-            pickupBinding.postalCodeView.setVerificationError(errorString)
+            pickupBinding.formScrollContents.showErrorMessage(errorString)
         }
 
-        override fun showError(errorString: String?) {
-            pickupBinding.postalCodeView.setErrorText(errorString)
+        override fun showError(errorString: String) {
+            pickupBinding.formScrollContents.showErrorMessage(errorString)
         }
 
         // Order sets header order: reminder, zipcode, then browse-by-store.
@@ -199,48 +199,47 @@ class BluePickupTabView
             if (viewModel.locationDenied) {
                 // Denied: only the postal code form shows. The zipcode header, feed and
                 // empty-state scroll are hidden.
-                pickupBinding.formScroll.setVisible()
-                pickupBinding.zipcodeHeader.setGoneAll(binding.feedView, pickupBinding.scrollView)
+                pickupBinding.formScrollView.setVisible()
+                setGoneAll(pickupBinding.requestZipcodeHeaderView, binding.recycler, pickupBinding.content)
             } else {
                 // Leaving the form means the feed is about to load, so the loader is shown in its
                 // place.
-                if (pickupBinding.formScroll.isVisible) {
+                if (pickupBinding.formScrollView.isVisible) {
                     showLoader()
                 }
-                pickupBinding.formScroll.setGone()
-                pickupBinding.zipcodeHeader.setVisible()
+                pickupBinding.formScrollView.setGone()
+                pickupBinding.requestZipcodeHeaderView.setVisible()
                 // Shows the feed when the current state has items, otherwise the empty-state
                 // scroll.
                 if (!viewModel.state.value
                         ?.items
                         .isNullOrEmpty()
                 ) {
-                    binding.feedView.setVisible()
-                    pickupBinding.scrollView.setGone()
+                    binding.recycler.setVisible()
+                    pickupBinding.content.setGone()
                 } else {
-                    pickupBinding.scrollView.setVisible()
-                    binding.feedView.setGone()
+                    pickupBinding.content.setVisible()
+                    binding.recycler.setGone()
                 }
             }
         }
 
         private fun bindClickListeners() {
-            pickupBinding.postalCodeView.setLocationButtonOnClickListener(
+            pickupBinding.formScrollContents.locationButtonOnClickListener =
                 View.OnClickListener {
                     dialogCallback?.let { callback ->
-                        pickupBinding.postalCodeView.setLoading(true)
+                        pickupBinding.formScrollContents.setLoading(true)
                         // ClearErrorCallback turns the loading state off again.
                         callback.checkLocationPermission(ClearErrorCallback(this))
                     }
-                },
-            )
-            pickupBinding.postalCodeView.setSubmitButtonOnClickListener(
+                }
+            pickupBinding.formScrollContents.submitButtonOnClickListener =
                 OnClickListener {
                     dialogCallback?.let { callback ->
-                        val postalCode: Editable? = pickupBinding.postalCodeView.getFieldText()
+                        val postalCode: Editable? = pickupBinding.formScrollContents.getFieldText()
                         // A null or empty postal code does nothing.
                         if (!TextUtils.isEmpty(postalCode)) {
-                            pickupBinding.postalCodeView.setLoading(true)
+                            pickupBinding.formScrollContents.setLoading(true)
                             callback.verifyPostalCode(postalCode.toString(), false)
                             // Spinner text is set right after verification is requested, not on
                             // its result.
@@ -252,12 +251,11 @@ class BluePickupTabView
                             KeyboardUtil.hideKeyboard(this)
                         }
                     }
-                },
-            )
+                }
         }
 
         private fun bindDetailsClick() {
-            pickupBinding.submitButton.setOnClickListener {
+            pickupBinding.button.setOnClickListener {
                 // Falls back to the home deeplink when the navigator cannot open the filter.
                 if (!tabSelector.openFilter("tabbed_feed_latest")) {
                     openDeeplink("${WishApplication.getDeepLinkScheme()}://home")
@@ -268,7 +266,7 @@ class BluePickupTabView
         override fun bindFeed(
             tab: WishFilter,
             tabSelector: TabFilterNavigator,
-            feedData: FeedData?,
+            feedData: FeedData,
         ) {
             super.bindFeed(tab, tabSelector, feedData)
             // Callbacks are set before the observers start, so the buttons work as soon as the
@@ -284,7 +282,7 @@ class BluePickupTabView
                     EventLogger.TrackingEvent.CLICK_SUBMIT_WISH_BLUE_TAB_POSTAL_CODE,
                     EventLogger.TrackingEvent.CLICK_SUBMIT_WISH_BLUE_TAB_LOCATION,
                     object : AddressVerificationView.LoginCallback {
-                        override fun onLoginSuccess(loginAction: WishLoginAction?) {
+                        override fun onLogin(loginAction: WishLoginAction) {
                             // A postal code replaces location, so the denied layout is dropped and
                             // the headers are re-evaluated.
                             viewModel.locationDenied = false
@@ -317,15 +315,15 @@ class BluePickupTabView
         }
 
         private class ClearErrorCallback(private val tabView: BluePickupTabView) : AddressVerificationView.DismissCallback {
-            override fun onClearError() {
-                tabView.pickupBinding.postalCodeView.setLoading(false)
+            override fun onDismiss() {
+                tabView.pickupBinding.formScrollContents.setLoading(false)
             }
         }
 
         // Used by the header's postal code dialog. It re-enables swipe refresh, shows the loader
         // and fetches new spinner text.
         private class LoginSuccessCallback(private val tabView: BluePickupTabView) : AddressVerificationView.LoginCallback {
-            override fun onLoginSuccess(loginAction: WishLoginAction?) {
+            override fun onLogin(loginAction: WishLoginAction) {
                 tabView.setSwipeRefresh(true)
                 tabView.showLoader()
                 tabView.viewModel.loadSpinnerText()
@@ -333,8 +331,8 @@ class BluePickupTabView
         }
 
         private fun setupReminderHeader(spec: PickupReminderSpec) {
-            reminderHeader.setSwipeEvent(EventLogger.TrackingEvent.CLICK_SWIPE_PICKUP_REMINDERS_PICKUP_FEED)
-            reminderHeader.setImpressionEvent(EventLogger.TrackingEvent.IMPRESSION_PICKUP_REMINDERS_PICKUP_FEED)
+            reminderHeader.swipeEvent = EventLogger.TrackingEvent.CLICK_SWIPE_PICKUP_REMINDERS_PICKUP_FEED
+            reminderHeader.impressionEvent = EventLogger.TrackingEvent.IMPRESSION_PICKUP_REMINDERS_PICKUP_FEED
             reminderHeader.setup(
                 spec,
                 {
@@ -388,7 +386,7 @@ class BluePickupTabView
         // There are two zipcode headers: the one in the binding and the one added to the header
         // manager. Both are updated together to stay in sync.
         private fun forEachZipcodeHeader(block: (BluePickupZipcodeHeaderView) -> Unit) {
-            pickupBinding.zipcodeHeader.let(block)
+            pickupBinding.requestZipcodeHeaderView.let(block)
             zipcodeHeaderView.let(block)
         }
     }

@@ -4,7 +4,7 @@ import app.api.request.ServiceRegistry
 import app.feed.browsebystore.NearbyStoreFetcher
 import app.feed.state.FilteredFeedViewState
 import app.pickup.PickupReminderApi
-import app.pickup.WishBlueLocationProvider
+import app.pickup.LocationProvidedService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -43,7 +43,7 @@ class BluePickupViewModel(
 
     /**
      * hasItems only goes from false to true here, once any page has advanced nextOffset past 0.
-     * reload(), refresh() and destroy() reset it to false.
+     * refresh2(), refresh() and destroy() reset it to false.
      */
     override val state: LiveData<FilteredFeedViewState> =
         delegate.state.map { newState: FilteredFeedViewState ->
@@ -63,12 +63,12 @@ class BluePickupViewModel(
 
     override fun hasItems(): Boolean = true
 
-    override fun reload() {
+    override fun refresh2() {
         // Cleared before reloading so isAllLoaded() stays false until the new feed reports a
         // non-zero offset.
         hasItems = false
         loadLocations()
-        super.reload()
+        super.refresh2()
     }
 
     /**
@@ -84,8 +84,8 @@ class BluePickupViewModel(
                 result.setValue(Result.success(Unit))
             } else {
                 eventBus
-                    .getService(WishBlueLocationProvider::class.java)
-                    .request(
+                    .getService(LocationProvidedService::class.java)
+                    .requestLocationProvided(
                         { provided ->
                             locationDenied = !provided
                             // Skip the reminder when location is refused, so isAllLoaded() does
@@ -122,7 +122,7 @@ class BluePickupViewModel(
         // Cleared first so isAllLoaded() waits for this request. Success and failure both count as
         // loaded.
         locationsLoaded = false
-        eventBus.getService(NearbyStoreFetcher::class.java).request(
+        eventBus.getService(NearbyStoreFetcher::class.java).getNearbyStores(
             { info ->
                 locationsLoaded = true
                 locationsResult.setValue(Result.success(info))
@@ -139,7 +139,7 @@ class BluePickupViewModel(
      * The error callback is null, so a failed request leaves the spinner text unchanged.
      */
     fun loadSpinnerText() {
-        eventBus.getService(BluePickupTabService::class.java).request({
+        eventBus.getService(BluePickupTabService::class.java).fetchPickupTabHeader({
             spinnerTextData.setValue(it.spinnerText)
         }, null)
     }
@@ -151,7 +151,7 @@ class BluePickupViewModel(
     fun loadReminderSpec(): LiveData<Result<PickupReminderSpec>> {
         val result = MutableLiveData<Result<PickupReminderSpec>>()
         if (!reminderLoaded) {
-            eventBus.getService(PickupReminderApi::class.java).request(
+            eventBus.getService(PickupReminderApi::class.java).fetchReminders(
                 { info ->
                     reminderLoaded = true
                     result.setValue(Result.success(info))
@@ -168,7 +168,7 @@ class BluePickupViewModel(
     fun loadTabInfo(): LiveData<Result<WishBluePickupTabInfo>> {
         val result = MutableLiveData<Result<WishBluePickupTabInfo>>()
         if (!tabInfoLoaded) {
-            eventBus.getService(BluePickupTabService::class.java).request(
+            eventBus.getService(BluePickupTabService::class.java).fetchPickupTabHeader(
                 { info ->
                     tabInfoLoaded = true
                     result.setValue(Result.success(info))
@@ -191,7 +191,7 @@ class BluePickupViewModel(
             // If there is no current state, copy yields null and null is posted.
             delegate.liveState.setValue(
                 delegate.liveState.value?.copy(
-                    isLoadingComplete = true,
+                    loadingComplete = true,
                 ),
             )
         } else {

@@ -31,10 +31,9 @@ class UniversalFilteredFeedFragment<A : BaseActivity> :
     feedData = requireArguments().getParcelable<FeedData>("ExtraFeedData")?.withFeedId(requestId)
 
     val filter = WishFilter(requestId)
-    val contentView = createFeedView(
-        filter,
+    val contentView = filter.createFeedView(
         requireContext(),
-        filterNavigator = FilterNavigatorImpl(requireContext()),
+        tabSelector = FilterNavigatorImpl(requireContext()),
         feedData = feedData,
     )
     binding.root.addView(contentView)
@@ -43,7 +42,7 @@ class UniversalFilteredFeedFragment<A : BaseActivity> :
     this.contentView = contentView
   }
 
-  override fun createBinding(): androidx.viewbinding.ViewBinding = FrameContainerBinding.inflate(layoutInflater)
+  override fun createBinding(): FrameContainerBinding = FrameContainerBinding.inflate(layoutInflater)
 
   override fun resumeContent() {
     (contentView as? Recyclable)?.resume()

@@ -5,7 +5,7 @@ import app.brand.header.BrandedCategoryHeaderView
 import evveno.NewEvveNoHeaderView
 
 class ViewTypeComparator : HeaderComparator() {
-    private val feedTypes = setOf(
+    private val feedTypes: Set<Class<out View>> = setOf(
         BrandedCategoryHeaderView::class.java,
         NewEvveNoHeaderView::class.java
     )

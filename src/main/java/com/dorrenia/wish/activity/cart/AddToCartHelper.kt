@@ -253,7 +253,7 @@ object AddToCartHelper {
                         return
                     }
                 }
-                baseActivity.getServiceFragment().addToCart(
+                baseActivity.getServiceFragment()?.addToCart(
                     product,
                     variationId,
                     shippingOptionId,
@@ -283,7 +283,7 @@ object AddToCartHelper {
         variationId: String?,
         addToCartCallback: AddToCartCallback,
     ) {
-        if (product.canShowAddToCartModal(sourceName)) {
+        if (product.canShowAddToCartModal) {
             AddToCartBottomSheet.create(baseActivity, product, sourceName, addToCartCallback)
                 .show()
         } else {
@@ -315,7 +315,7 @@ object AddToCartHelper {
     ) {
         // Without the modal, this always submits quantity 1, the default commerce variation (or an
         // empty string) and no shipping option.
-        if (product.canShowAddToCartModal(source)) {
+        if (product.canShowAddToCartModal) {
             AddToCartBottomSheet.create(baseActivity, product, source, callback)
                 .show()
         } else {

@@ -1,5 +1,6 @@
 package com.dorrenia.wish.activity.cart;
 
+import com.dorrenia.wish.activity.cart.billing.PayInFourOptionView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,6 +55,18 @@ public class CartFragment extends UiFragment<CartActivity> {
     private Bundle savedInstanceState;
     /** The pay-half-later option sent the user to the payment page, to be selected on the way back. */
     private boolean payHalfPageDeepLink;
+    /** The pay-in-four option the user picked; it runs the partner checkout when the order is placed. */
+    @Nullable
+    private PayInFourOptionView selectedPayInFourOption;
+
+    public void setSelectedPayInFourOption(@Nullable PayInFourOptionView option) {
+        selectedPayInFourOption = option;
+    }
+
+    @Nullable
+    public PayInFourOptionView getSelectedPayInFourOption() {
+        return selectedPayInFourOption;
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {

@@ -13,8 +13,12 @@ import app.api.request.SingleRequestManager;
 import app.cart.timer.CartContext;
 import app.cart.view.CartPage;
 import app.cart2.CartShippingHelper;
+import app.payments.stripe.PayInFourPaymentHandler;
 
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.activity.cart.billing.PayInFourOptionView;
 import com.dorrenia.wish.api.model.ATCVariationInfo;
+import com.dorrenia.wish.api.model.PartnerPayInFourType;
 import com.dorrenia.wish.api.model.CartResponse;
 import com.dorrenia.wish.api.model.GroupingItem;
 import com.dorrenia.wish.api.model.ApplyPromoCodeSpec;
@@ -25,6 +29,7 @@ import com.dorrenia.wish.api_models.common.ApiResponse;
 import com.dorrenia.wish.api.service.standalone.AddToCartService;
 import com.dorrenia.wish.api.service.standalone.GetCartService;
 import com.dorrenia.wish.api.service.standalone.SaveForLaterService;
+import com.dorrenia.wish.api.service.standalone.ApplyPromoCodeService;
 import com.dorrenia.wish.api.service.standalone.UnapplyPromoCodeRequest;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import com.dorrenia.wish.dialog.address.AddressVerificationInfo;
@@ -144,6 +149,22 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
         showBillingView(animate);
     }
 
+    /** The pay-in-four checkout: the option the user picked takes the handler and runs the partner's flow. */
+    public void startPayInFour(@NonNull final PayInFourPaymentHandler handler) {
+        withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartFragment fragment) {
+                PayInFourOptionView option = fragment.getSelectedPayInFourOption();
+                if (option != null) {
+                    option.attachProcessor(handler);
+                } else {
+                    handler.showPayInFourError(getString(R.string.vouchercode_error_message_anything_is_wrong), 0, null,
+                            PartnerPayInFourType.get() != null ? PartnerPayInFourType.get() : PartnerPayInFourType.Klarna);
+                }
+            }
+        });
+    }
+
     /** The address suggestion's edit buttons: the address picked there opens in the shipping form. */
     public void onAddressVerificationSelection(@NonNull AddressVerificationInfo.ResponseAction responseAction,
                                                @NonNull final WishShippingInfo shippingInfo) {
@@ -186,6 +207,15 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
             showLoadingSpinner();
         }
         refreshCart();
+    }
+
+    /** Shows the cart on the given page; with reload, loads it from the server first (with the spinner). */
+    public void refreshCart(@Nullable CartPage page, boolean reload) {
+        if (reload) {
+            loadCart(page, true);
+        } else {
+            refreshCart(page);
+        }
     }
 
     /** The page the cart should show on its next refresh; the request is used up by reading it. */
@@ -385,6 +415,23 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
         }, failureShower(), promoCode, UnapplyPromoCodeRequest.UnapplySource.CART);
     }
 
+    /**
+     * Applies a promo code typed on the cart page (source CART), then reloads the cart. A code that
+     * fails shows the server's message.
+     */
+    public void applyPromoCode(@NonNull String promoCode, boolean overrideConflictingClaims) {
+        showLoadingSpinner();
+        getServiceProvider().getService(ApplyPromoCodeService.class).applyPromoCodeWithOverride(new ApiServiceBase.ParsedSuccessCallback<ApplyPromoCodeSpec>() {
+            @Override
+            public void onSuccess(@NonNull ApplyPromoCodeSpec spec) {
+                refreshCart();
+            }
+        }, (code, message, replaceOfferSpec) -> {
+            hideLoadingSpinner();
+            showErrorMessage(message);
+        }, promoCode, overrideConflictingClaims, ApplyPromoCodeService.PromoCodeSource.CART);
+    }
+
     @NonNull
     private static ApiRequest request(@NonNull String endpoint, @NonNull String key, @NonNull String value) {
         ApiRequest request = new ApiRequest(endpoint);
@@ -427,6 +474,7 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
     private void showCart(@NonNull final CartResponse response) {
         hideLoadingSpinner();
         cartContext.updateData(response.getCartInfo(), response.getShippingInfo(), response.getWishUserBillingInfo());
+        cartContext.setCommerceLoanTabSpec(response.getWishCommerceLoanTabSpec());
         refreshCart(null);
     }
 

@@ -23,12 +23,12 @@ class CategoriesActivity : DrawerActivity() {
     }
 
     // region base activity overrides
-    override fun hasToolbar() = true
+    override fun hasActionBar() = true
     override fun showsSearchBar(): Boolean = true
 
-    override fun getToolbarTitle(): String = getStringResource(this, R.string.categories)
-    override fun getPageType(): BottomNavDestination = BottomNavDestination.CATEGORIES
-    override fun getTrackingPage(): ScreenId = ScreenId.CATEGORIES
+    override fun getToolbarTitle(): String = getStringResource(R.string.categories)
+    override fun getBottomNavDestination(): BottomNavDestination = BottomNavDestination.CATEGORIES
+    override fun getScreenId(): ScreenId = ScreenId.CATEGORIES
 
     override fun setupActionBar(actionBarManager: ActionBarManager) {
         super.setupActionBar(actionBarManager)
@@ -36,7 +36,7 @@ class CategoriesActivity : DrawerActivity() {
         actionBarManager.show()
         actionBarManager.setIcon(ActionBarManager.ActionBarIcon.NO_ICON)
     }
-    override fun showsBackButton(): Boolean = true
+    override fun shouldShowBackArrow(): Boolean = true
     // endregion
 
     private val feedDataLazy = lazy { readFeedData(this) }

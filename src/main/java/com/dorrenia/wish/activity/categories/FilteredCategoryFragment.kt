@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.categories
 
 import analytics.EventLogger
-import amplitude.AmplitudeLogger
+import analytics.amplitude.EventLogger as AmplitudeLogger
 import app.binding.CategoryFeedBinding
 import app.categories.CategoryLogHelper
 import app.livedata.LazyViewModelFactory
@@ -126,7 +126,7 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
                 categoryTitle = state.extraInfo?.feedTitle
                 categoryTitle?.let { baseActivity.setTitleText(it) }
             }
-            categoryTitle?.let { AmplitudeLogger.logCategoryFilters(title = it, sessionLog = null) }
+            categoryTitle?.let { AmplitudeLogger.logCategoryFilters(categoryName = it, filters = null) }
         }
 
         // The gate is checked at most once per fragment. The flag is set before the activity and

@@ -68,7 +68,7 @@ class FeedHeaderView @JvmOverloads constructor(
         val title = titleSpec?.toTextViewState()
         return if (timerSpec != null) {
             title?.copy(
-                spans = emptyList(),
+                formattedArgSpecs = emptyList(),
                 text = title.text.replace("\n", "").substring(
                     0,
                     title.text.replace("\n", "").indexOf("{")

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.feed
 
 import analytics.EventLogger
-import app.binding.ImageTextBinding
+import app.binding.TallInlineBannerBinding
 import app.image2.ImageLoader
 import app.text2.applyTextViewSpec
 import app.text2.getDimensionFloat
@@ -27,7 +27,7 @@ class ShortInlineBannerView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : CardView(context, attrs, defStyleAttr) {
 
-    private val binding = ImageTextBinding.inflate(getLayoutInflater(), this)
+    private val binding = TallInlineBannerBinding.inflate(getLayoutInflater(), this)
 
     /**
      * Both requests are kept so they can be cancelled. They stay uninitialized until a non-null
@@ -133,7 +133,7 @@ class ShortInlineBannerView @JvmOverloads constructor(
      * Puts the icon at the end (right) of the action text. clearTarget is empty, so the current
      * icon stays.
      */
-    private class ShortInlineBannerActionIconTarget(private val binding: ImageTextBinding) : ImageLoader.RequestTarget() {
+    private class ShortInlineBannerActionIconTarget(private val binding: TallInlineBannerBinding) : ImageLoader.RequestTarget() {
         override fun showBitmap(bitmap: Bitmap, loadingSource: ImageLoader.LoadSource?) {
             binding.textViewAction.apply {
                 setCompoundDrawablesWithIntrinsicBounds(

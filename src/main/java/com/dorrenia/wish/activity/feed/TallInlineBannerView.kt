@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.feed
 
 import analytics.EventLogger
-import databinding.TallInlineBannerBinding
+import app.binding.TallInlineBannerBinding
 import app.image2.ImageLoader
 import app.text2.applyTextViewSpec
 import app.text2.getDimensionFloat

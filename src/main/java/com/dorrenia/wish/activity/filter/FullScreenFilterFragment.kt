@@ -40,7 +40,7 @@ class FullScreenFilterFragment : BindingUiFragment<FullScreenFilterActivity, Fil
         // This is a var captured by the click lambda, so each toggle builds on the result of the
         // previous one.
         var selectedFiltersForGroup = selectedFilters[selectedFilter] ?: listOf()
-        val binding = binding
+        val binding = getBinding()
         binding.recyclerView.visible()
         binding.slider.gone()
         subFilterAdapter = FilterAdapter(
@@ -92,7 +92,7 @@ class FullScreenFilterFragment : BindingUiFragment<FullScreenFilterActivity, Fil
             onBackPressed()
             return
         }
-        val binding = binding
+        val binding = getBinding()
         val slider = binding.slider
         slider.visible()
         binding.recyclerView.gone()
@@ -122,6 +122,7 @@ class FullScreenFilterFragment : BindingUiFragment<FullScreenFilterActivity, Fil
     }
 
     private fun showTopLevelFilters() {
+        val binding = getBinding()
         currentLevel = FilterLevel.TOP_LEVEL_FILTER
 
         baseActivity.actionBarManager?.apply {

@@ -23,7 +23,7 @@ class CameraActivity : FullScreenActivity() {
         return PermissionFragment()
     }
 
-    override fun getScreenType(): ScreenId {
+    override fun getScreenId(): ScreenId {
         return ScreenId.IMAGE_SEARCH
     }
 

@@ -13,12 +13,12 @@ class ImageSearchResultsActivity : DrawerActivity() {
         return ImageSearchResultsFullFragment()
     }
 
-    override fun getScreenType(): ScreenId {
+    override fun getScreenId(): ScreenId {
         return ScreenId.FEED
     }
 
     override fun getActionBarTitle(): String {
-        return getStringResource(this, R.string.your_picture)
+        return getStringResource(R.string.your_picture)
     }
 
     companion object {

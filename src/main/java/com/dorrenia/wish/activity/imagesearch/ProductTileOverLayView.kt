@@ -26,6 +26,6 @@ class ProductTileOverLayView @JvmOverloads constructor(
    * Can be called again with a new spec; only the prompt text is rebound.
    */
   fun setUp(spec: WishTextViewSpec) {
-    binding.userPrompt.bindTextView(spec.toTextViewState())
+    binding.labelText.bindTextView(spec.toTextViewState())
   }
 }

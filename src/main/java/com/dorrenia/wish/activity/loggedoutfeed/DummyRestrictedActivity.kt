@@ -12,6 +12,6 @@ class DummyRestrictedActivity : BaseActivity() {
         throw AbstractMethodError()
     }
 
-    override fun preInitialize() {}
-    override fun postInitialize() {}
+    fun preInitialize() {}
+    fun postInitialize() {}
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import config.PaymentFeatureFlags;
+import payments.PaymentFeatureFlags;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.ui.text.ThemedTextView;

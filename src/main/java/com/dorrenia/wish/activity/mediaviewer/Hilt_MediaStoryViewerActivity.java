@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import com.dorrenia.wish.ui.activities.common.FullScreenActivity;
+import com.dorrenia.wish.ui.activities.common.DrawerActivity;
 
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Base for MediaStoryViewerActivity that injects it through its generated component once a context
  * is available.
  */
-public abstract class Hilt_MediaStoryViewerActivity extends FullScreenActivity {
+public abstract class Hilt_MediaStoryViewerActivity extends DrawerActivity {
   private boolean injected = false;
   /**
    * The listener is registered in the constructor so it is in place before the activity's context

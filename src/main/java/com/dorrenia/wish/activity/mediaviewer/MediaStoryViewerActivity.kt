@@ -228,12 +228,12 @@ class MediaStoryViewerActivity : Hilt_MediaStoryViewerActivity() {
     override fun getToolbarTitle() =
         if (productCategory.isNotEmpty() && !productCategory.startsWith("#")) "#$productCategory" else productCategory
 
-    override fun showsBottomNav() = true
+    override fun hasBottomNavigation() = true
 
     override fun getBottomNavStyle(): BottomNavTheme = BottomNavTheme.DARK
 
     override fun getStatusBarColor(): Int =
-        getColorResource(this, R.color.webview_grey)
+        getColorResource(R.color.webview_grey)
 
     override fun configureActionBar(actionBarManager: ActionBarManager) {
         // Override to remove the back button

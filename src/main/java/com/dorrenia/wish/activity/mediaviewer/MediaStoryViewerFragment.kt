@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.mediaviewer
 
-import actionbar.ActionBarStyle
+import app.actionbar.TabStyle
 import analytics.EventLogger
 import analytics.EventLogger.TrackingEvent
 import android.animation.Animator
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import app.bottomnav.BottomNavDestination
-import categoryselector.CategorySelector
+import app.selmerio.CategorySelectorOnboardingView
 import app.selmerio.CategorySelectorViewModel
 import collections.ProductCollectionsListener
 import com.dorrenia.wish.api.model.CategoryTitle
@@ -51,8 +51,9 @@ import app.livedata.filterNonNull
 import app.api.request.ApiServiceBase
 import app.api.request.NetworkUtils
 import app.relateditems.PelvaDorView
-import videopage.MediaPageItem
+import video.showroom.ShowroomVideoView as MediaPageItem
 import app.address.ExoVideoHelper
+import com.dorrenia.wish.dialog.showroom.VideoFeedbackView
 import app.binding.ShowroomAnimationBinding
 import java.util.HashMap
 
@@ -101,7 +102,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private val categoryIndex: Int
-        get() = binding.viewPager.currentItem
+        get() = binding.carouselPager.currentItem
 
     private val videoPageAt: MediaPageItem?
         get() = feedAdapter.getBoundViews()[categoryIndex]
@@ -128,15 +129,15 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private fun ShowroomAnimationBinding.setupNavigationIcon() {
-        mediaViewerToolbar.toolbar.setNavigationIcon(2131231103)
-        mediaViewerToolbar.toolbar.setNavigationOnClickListener {
+        includedBinding.toolbar.setNavigationIcon(2131231103)
+        includedBinding.toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
     }
 
     private fun setupAdapter() {
-        val videoPagesViewPager = binding.videoPagesViewPager
-        videoPagesViewPager.adapter = MediaPagerAdapter(mutableListOf(binding.videoFeedContainer)) { getPagePosition() }
+        val videoPagesViewPager = binding.viewPager
+        videoPagesViewPager.adapter = MediaPagerAdapter(mutableListOf(binding.contentLayout)) { getPagePosition() }
         videoPagesViewPager.setCurrentItem(0)
     }
 
@@ -146,11 +147,11 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
     private fun setupBaseActivityListener() {
         withActivity { baseActivity ->
-            baseActivity.actionBarManager?.applyTabStyle(object : ActionBarStyle.TabStyle() {
-                override fun getTabBackground(): ActionBarStyle.TabBackground =
-                    ActionBarStyle.TabBackground.TRANSPARENT_OVERLAY
+            baseActivity.actionBarManager?.applyTabStyle(object : TabStyle() {
+                override fun getBackgroundType(): TabStyle.TabBackground =
+                    TabStyle.TabBackground.TRANSPARENT_OVERLAY
 
-                override fun getTabTheme(): ActionBarStyle.TabTheme = ActionBarStyle.TabTheme.TRANSPARENT
+                override fun getTheme(): TabStyle.TabTheme = TabStyle.TabTheme.TRANSPARENT
             })
         }
     }
@@ -161,13 +162,13 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             handleSpecResult(it)
         })
 
-        vm.productVariationStateLive.filterNonNull().observe(this, { handleNewProductCategoryIdSelected(it) })
+        vm.productCategory.filterNonNull().observe(this, { handleNewProductCategoryIdSelected(it) })
 
         vm.viewEvents.filterNonNull().observe(this, { handleLoadState(it) })
 
         vm.videoSource.filterNonNull().observe(this, { handleSourceChanged(it) })
 
-        vm.productCategory.filterNonNull().observe(viewLifecycleOwner, {
+        vm.productVariationState.filterNonNull().observe(viewLifecycleOwner, {
             handleFeedResult(it)
         })
     }
@@ -177,37 +178,37 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         val categoryName = newProductCategory.categoryName
 
         this.categoryId = categoryId
-        feedAdapter.switchCategory(categoryId)
+        feedAdapter.setProductCategory(categoryId)
         this.categoryName = categoryName
 
         // Index 1 is the videos tab once explore is added at 0.
-        binding.videoPagesViewPager.setCurrentItem(1)
+        binding.viewPager.setCurrentItem(1)
     }
 
     private fun handleSourceChanged(source: SolmeLiaSource) {
-        getBaseActivity().videoSource = source
+        getBaseActivity().setVideoSource(source)
     }
 
-    private fun handleLoadState(loadState: MediaViewerEvent) {
+    private fun handleLoadState(loadState: MediaItemType) {
         when (loadState) {
-            is MediaViewerEvent.PlaceholderState -> {
-                feedAdapter.setSpecLoaded(true)
+            is MediaItemType.Placeholder -> {
+                feedAdapter.clearMedia(shouldClearStories = true)
                 getBaseActivity().showLoading()
             }
-            is MediaViewerEvent.IndexedItem -> {
-                pendingPosition = loadState.position
+            is MediaItemType.IndexedItem -> {
+                pendingPosition = loadState.getPosition()
             }
         }
     }
 
-    private fun handleFeedResult(it: Result<VariationData>) {
+    private fun handleFeedResult(it: Result<ShowAlnoRo>) {
         when (it.status) {
             Result.Status.LOADING -> {
-                binding.loadingSpinner.setVisible()
+                binding.showroomLoadingView.setVisible()
                 getBaseActivity().showLoading()
             }
             Result.Status.ERROR -> {
-                binding.loadingSpinner.setGone()
+                binding.showroomLoadingView.setGone()
                 getBaseActivity().hideLoading()
                 val error = it.message
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
@@ -216,11 +217,11 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                 // A success without data leaves the spinner and loading state as they are.
                 val data = it.data ?: return
 
-                binding.loadingSpinner.setGone()
+                binding.showroomLoadingView.setGone()
                 getBaseActivity().hideLoading()
 
                 feedAdapter.updateVariations(
-                    data.variations, data.imageViewerSpec, data.welvaNorSpec, data.wishProduct, data.isFreeGift, data.selectedVariationExtraData,
+                    data.variations, data.imageViewerSpec, data.welvaNorSpec, data.selectedVariationExtraData, data.isFreeGift, data.wishProduct,
                     getBaseActivity().atcLogInfo
                 )
             }
@@ -258,7 +259,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     /**
      * Shows at most one of the product card, explore and related feed prompts for the current video.
      */
-    fun updateCurrentPageState(viewPagerState: Int = binding.viewPager.scrollState) {
+    fun updateCurrentPageState(viewPagerState: Int = binding.carouselPager.scrollState) {
         val page = videoPageAt
         val videoId = feedAdapter.getVideoId(videoPageAt)
         val onboarding = viewModel.onboarding
@@ -273,7 +274,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             // Prompts follow a fixed priority: product card first, then explore only if no product
             // card was shown, then related feed only if neither was.
             val addToCartCard = page.findViewById<AddToCartCardView>(2131427446)
-            addToCartCard.setCollectionCardStatusCallback(this)
+            addToCartCard?.setCollectionCardStatusCallback(this)
             val productCardShown = showProductCardPrompt(addToCartCard, videoId)
             val navIconView = findNavigationIconView()
             val explorePromptShown = showExplorePrompt(
@@ -290,7 +291,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
     fun hideErrorState() {
         val binding = binding
-        setGoneAll(binding.errorTitle, binding.errorMessage, binding.errorRefreshButton)
+        setGoneAll(binding.titleText, binding.subtitleText, binding.actionButton)
     }
 
     private fun setupFeed() {
@@ -298,7 +299,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
         val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                val currentItem = binding.viewPager.currentItem
+                val currentItem = binding.carouselPager.currentItem
                 val previousItem = currentItem - 1
                 val categorySelectorType = MediaViewerSpec.MediaViewType.CATEGORY_SELECTOR
                 val previousIsCategorySelector =
@@ -316,7 +317,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                     // the adapter update its own bookkeeping for the shifted indices.
                     feedAdapter.getMediaSpecs().removeAt(previousItem)
                     feedAdapter.notifyItemRemoved(previousItem)
-                    feedAdapter.onItemRemoved(previousItem)
+                    feedAdapter.removeAt(previousItem)
                     updateCategorySelectorVisibility(false)
                 } else if (currentItem != 0) {
                     updateCurrentPageState(state)
@@ -328,17 +329,17 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                 if (mediaViewerSpec?.shouldAllowAudio == true) {
                     feedAdapter.getBoundViews()[position]?.setPlayerAudio(audioEnabled)
                 }
-                feedAdapter.getBoundViews()[position]?.playVideo()
+                feedAdapter.getBoundViews()[position]?.play()
                 // Both neighbours are reset so they start from the beginning when reached. Only
                 // the following page is flagged as up next.
-                feedAdapter.getBoundViews()[position + 1]?.resetVideo()
-                feedAdapter.getBoundViews()[position - 1]?.resetVideo()
-                feedAdapter.getBoundViews()[position - 1]?.setUpNext(false)
-                feedAdapter.getBoundViews()[position]?.setUpNext(false)
-                feedAdapter.getBoundViews()[position + 1]?.setUpNext(true)
+                feedAdapter.getBoundViews()[position + 1]?.pause()
+                feedAdapter.getBoundViews()[position - 1]?.pause()
+                feedAdapter.getBoundViews()[position - 1]?.updateOutline(false)
+                feedAdapter.getBoundViews()[position]?.updateOutline(false)
+                feedAdapter.getBoundViews()[position + 1]?.updateOutline(true)
                 val previousSpec = feedAdapter.getMediaSpecs().getOrNull(position - 1)
                 if (previousSpec != null && previousSpec.isCollection) {
-                    viewModel.markCollectionSeen(previousSpec.videoInfo.videoId)
+                    viewModel.reportVideo(previousSpec.videoInfo.videoId)
                 }
             }
         }
@@ -347,8 +348,8 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
         val mediaSpec = mediaViewerSpec
         if (mediaSpec != null) {
-            feedAdapter.setup2(
-                mediaSpec.mediaSpecList,
+            feedAdapter.setup(
+                mediaSpec.mediaSpecList.toMutableList().also { mediaSpec.mediaSpecList = it },
                 viewLifecycleOwner,
                 mediaSpec.sessionId,
                 categoryIdOrDefault,
@@ -357,8 +358,8 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                 mediaSpec.thumbsUpAnimationUrl,
                 mediaSpec.undoThumbsUpAnimationUrl,
                 mediaSpec.notInterestedSpec,
-                {
-                    onNextVideo()
+                object : VideoFeedbackView.DismissListener {
+                    override fun onDismiss() = onNextVideo()
                 },
                 shoppableSource,
                 mediaSpec.pelvaDorSpec,
@@ -368,7 +369,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             )
         }
 
-        val viewPager = binding.viewPager
+        val viewPager = binding.carouselPager
         viewPager.adapter = feedAdapter
         viewPager.registerOnPageChangeCallback(pageChangeCallback)
 
@@ -384,7 +385,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private fun onNextVideo() {
-        val viewPager = binding.viewPager
+        val viewPager = binding.carouselPager
         viewPager.setCurrentItem(categoryIndex + 1)
     }
 
@@ -420,7 +421,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         // is showing and both stored values are positive.
         if (categorySelectorShowing && categorySelectorState.lastId > 0L && categorySelectorState.selectedIndex > 0) {
             val dropOffTime = System.currentTimeMillis() - categorySelectorState.lastId
-            EventLogger.logEvent(
+            EventLogger.trackEventWithInfo(
                 categorySelectorState.selectedIndex,
                 mutableMapOf("category_selector_drop_off_time_ms" to dropOffTime.toString())
             )
@@ -431,7 +432,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         super.handleResume()
         stopped = false
         // Video and audio resume only when the videos tab is the one showing.
-        if (binding.videoPagesViewPager.currentItem == pageTypes.indexOf(MediaViewerTab.VIDEOS)) {
+        if (binding.viewPager.currentItem == pageTypes.indexOf(MediaViewerTab.VIDEOS)) {
             feedAdapter.playVideoAt(categoryIndex, true)
             videoPageAt?.setPlayerAudio(audioEnabled)
         }
@@ -442,18 +443,18 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         }
     }
 
-    override fun onCollectionCardShown() {
+    fun onCollectionCardShown() {
     }
 
-    override fun onCollectionCardHidden() {
+    fun onCollectionCardHidden() {
     }
 
-    override fun isInCollection(productId: String): Boolean {
-        return viewModel.isProductInCollection(productId)
+    override fun isProductSelected(productId: String): Boolean {
+        return viewModel.hasProduct(productId)
     }
 
-    override fun onAddToCollection(productId: String) {
-        viewModel.addProductToCollection(productId)
+    override fun selectProduct(productId: String) {
+        viewModel.markProductSeen(productId)
     }
 
     private fun applyPageTransform(viewPager: ViewPager2, page: View, position: Float) {
@@ -476,11 +477,11 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
         val attrs = mutableMapOf<String, String>(
             "status" to result.status.name,
-            "message" to result.message
+            "message" to result.message.orEmpty()
         )
         if (!sendNoInternetCheck()) {
-            binding.errorTitle.text = getBaseActivity().getString(2131952776)
-            binding.errorMessage.text = getBaseActivity().getString(2131953368)
+            binding.titleText.text = getBaseActivity().getString(2131952776)
+            binding.subtitleText.text = getBaseActivity().getString(2131953368)
             attrs["status"] = "no_internet"
         }
 
@@ -488,20 +489,20 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
         setCloseClickListener(attrs)
 
-        setVisibleAll(binding.errorTitle, binding.errorMessage, binding.errorRefreshButton)
+        setVisibleAll(binding.titleText, binding.subtitleText, binding.actionButton)
     }
 
     private fun sendNoInternetCheck() = NetworkUtils.isNetworkConnected()
 
     fun setCloseClickListener(extraInfo: Map<String, String>) {
-        binding.errorRefreshButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             TrackingEvent.CLICK_WISH_CLIPS_ERROR_REFRESH.sendWithExtras(extraInfo)
             hideErrorState()
             loadFeed()
         }
     }
 
-    private fun addExploreFeed(spec: ExploreFeedSpec) = binding.videoPagesViewPager.run {
+    private fun addExploreFeed(spec: ExploreFeedSpec) = binding.viewPager.run {
         if (exploreAdded) {
             return@run
         }
@@ -524,7 +525,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 val adapter = adapter as? MediaPagerAdapter
-                val page = adapter?.getPages()?.get(position)
+                val page = adapter?.pages?.get(position)
                 if (position == 0 && page is ExploreFeedView) {
                     page.onShown()
 
@@ -543,7 +544,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                 }
 
                 // After every tab change, playback runs only while the videos tab is current.
-                if (binding.videoPagesViewPager.currentItem == pageTypes.indexOf(MediaViewerTab.VIDEOS)) {
+                if (binding.viewPager.currentItem == pageTypes.indexOf(MediaViewerTab.VIDEOS)) {
                     feedAdapter.playVideoAt(categoryIndex, true)
                 } else {
                     feedAdapter.pauseVideoAt(categoryIndex, false, false)
@@ -553,7 +554,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         })
     }
 
-    private fun addPelvaDor(spec: PelvaDorSpec) = binding.videoPagesViewPager.run {
+    private fun addPelvaDor(spec: PelvaDorSpec) = binding.viewPager.run {
         if (relatedAdded) {
             return@run
         }
@@ -573,7 +574,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 val adapter = adapter as? MediaPagerAdapter
-                val page = adapter?.getPages()?.get(position)
+                val page = adapter?.pages?.get(position)
                 // Returning to a ConstraintLayout page resumes the current video.
                 if (page is ConstraintLayout) {
                     feedAdapter.playVideoAt(categoryIndex, true)
@@ -588,8 +589,8 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                             sessionId,
                             videoPageAt?.videoPlayer,
                             categoryIdOrDefault,
-                            audioEnabled = audioEnabled
-                        )?.let { page.setExtraInfo(it) }
+                            isVideoSoundOn = audioEnabled
+                        )?.let { page.setExtraInfo(it.mapValues { entry -> entry.value.orEmpty() }) }
                     }
                     val videoId = feedAdapter.getVideoId(videoPageAt)
                     if (videoId != null) {
@@ -601,7 +602,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         feedAdapter.pauseVideoAt(categoryIndex, false, false)
         // This lets the video feed move the outer pager one tab forward, to the related feed, over
         // 500 ms.
-        feedAdapter.callback = {
+        feedAdapter.setFinishCallback {
             animateViewPagerTo(currentItem + 1, 500L)
         }
     }
@@ -616,9 +617,9 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         }
 
         val navIconView = targetView
-        val toolbar = binding.mediaViewerToolbar.toolbar
+        val toolbar = binding.includedBinding.toolbar
 
-        view?.delayOnLifecycle(delayFrames = 1) {
+        view?.delayOnLifecycle(delaySeconds = 1) {
             showExploreTooltip(videoId, onboardingSpec, navIconView, toolbar)
         }
 
@@ -635,7 +636,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         val navIconView = targetView
         // The related feed tooltip waits watchedTime milliseconds on the same video. Without a
         // watchedTime the prompt is not scheduled at all.
-        view?.delayOnLifecycle(delayMilliseconds = onboardingSpec.watchedTime) {
+        view?.delayOnLifecycle(delayMillis = onboardingSpec.watchedTime) {
             showPelvaDorTooltip(videoId, onboardingSpec, navIconView)
         }
 
@@ -646,18 +647,18 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         val binding = binding
         swipeAnimationActive = true
 
-        binding.swipeAnimationOverlay.setVisible()
-        binding.swipeAnimationOverlay.bringToFront()
+        binding.overlayView.setVisible()
+        binding.overlayView.bringToFront()
 
-        binding.swipeAnimationAsset.setVisible()
-        binding.swipeAnimationAsset.bringToFront()
-        binding.swipeAnimationAsset.setFailureListener { onLottieFailure(it) }
-        binding.swipeAnimationAsset.setAnimationFromUrl(swipeAnimationSpec.swipeAnimationUrl)
-        binding.swipeAnimationAsset.playAnimation()
+        binding.animationView.setVisible()
+        binding.animationView.bringToFront()
+        binding.animationView.setFailureListener { onLottieFailure(it) }
+        binding.animationView.setAnimationFromUrl(swipeAnimationSpec.swipeAnimationUrl)
+        binding.animationView.playAnimation()
 
-        binding.swipeAnimationText.setVisible()
-        binding.swipeAnimationText.bringToFront()
-        binding.swipeAnimationText.applyTextViewSpec(swipeAnimationSpec.promptText)
+        binding.badgeText.setVisible()
+        binding.badgeText.bringToFront()
+        binding.badgeText.applyTextViewSpec(swipeAnimationSpec.promptText)
 
         trackEvent(TrackingEvent.IMPRESSION_SHOWROOM_SWIPE_ANIMATION)
         // The early return applies only to marking; the animation is already on screen when no
@@ -684,7 +685,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             return
         }
 
-        OnboardingPromptManager.showPrompt(
+        OnboardingPromptManager.showOnboardingTooltip(
             viewModel.onboarding,
             onboardingSpec,
             getBaseActivity(),
@@ -714,7 +715,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             return
         }
 
-        OnboardingPromptManager.showPrompt(
+        OnboardingPromptManager.showOnboardingTooltip(
             viewModel.onboarding,
             onboardingSpec,
             getBaseActivity(),
@@ -740,7 +741,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private fun findNavigationIconView(): View? {
-        val toolbar = binding.mediaViewerToolbar.toolbar
+        val toolbar = binding.includedBinding.toolbar
         // Toolbar offers no access to its navigation button, so a temporary content description is
         // set to find it by that text. It is cleared again afterwards.
         toolbar.navigationContentDescription = "navIcon"
@@ -757,7 +758,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     private fun showProductCardPrompt(targetView: View?, videoId: String): Boolean {
         val onboardingSpec = viewModel.onboarding?.findPromptByType(PromptType.PRODUCT_CARD)
         if (targetView != null && onboardingSpec != null) {
-            view?.delayOnLifecycle(delayFrames = 1) {
+            view?.delayOnLifecycle(delaySeconds = 1) {
                 showProductCardTooltip(videoId, onboardingSpec, targetView)
             }
             return true
@@ -774,7 +775,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             return
         }
 
-        OnboardingPromptManager.showPrompt(
+        OnboardingPromptManager.showOnboardingTooltip(
             viewModel.onboarding,
             onboardingSpec,
             getBaseActivity(),
@@ -805,7 +806,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private fun getFilterQuery(): String? {
-        return getBaseActivity().query
+        return getBaseActivity().shareUrl
     }
 
     private fun loadFeed() {
@@ -815,27 +816,27 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             // ids, a search query, then the category. Videos are reversed only when the source is
             // LIKED_CLIPS.
             likedVideoIds.isNotEmpty() -> {
-                viewModel.loadFeedForCategory(
+                viewModel.fetchVideosFeed(
                     videoIds = likedVideoIds.take(20),
-                    lastFirst = shoppableSource == SolmeLiaSource.LIKED_CLIPS
+                    isLikedVideos = shoppableSource == SolmeLiaSource.LIKED_CLIPS
                 )
             }
             savedVideoIds.isNotEmpty() -> {
-                viewModel.loadFeedForCategory(
+                viewModel.fetchVideosFeed(
                     productIds = savedVideoIds,
                     collectionId = getBaseActivity().collectionId
                 )
             }
             getFilterQuery() != null -> {
-                viewModel.loadFeedForCategory(
-                    query = getFilterQuery()
+                viewModel.fetchVideosFeed(
+                    shareUrl = getFilterQuery()
                 )
             }
             else -> {
-                viewModel.loadFeedForCategory(
-                    categoryId = categoryIdOrDefault,
+                viewModel.fetchVideosFeed(
+                    productCategory = categoryIdOrDefault,
                     collectionId = getBaseActivity().collectionId,
-                    skipProductIds = getBaseActivity().productIdsWatched,
+                    productIdsWatched = getBaseActivity().productIdsWatched,
                     videoCollectionIds = getBaseActivity().videoCollectionIds
                 )
             }
@@ -876,7 +877,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             sessionId,
             videoPageAt?.videoPlayer,
             categoryIdOrDefault,
-            audioEnabled = audioEnabled
+            isVideoSoundOn = audioEnabled
         )
         // Nothing is sent when no page is bound, because extraInfo is then missing.
         if (extraInfo != null) {
@@ -885,7 +886,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private val categoryIdOrDefault
-        get() = categoryId ?: getBaseActivity().categoryId
+        get() = categoryId ?: getBaseActivity().productCategoryId
 
     private val sessionId: String
         get() = mediaViewerSpec?.sessionId ?: "empty_session_id"
@@ -897,11 +898,11 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
         // A blank category name falls back to the spec title. With no name at all, the title is
         // left unchanged.
-        binding.mediaViewerToolbar.title.text = if (newName.isBlank()) media.title else newName
+        binding.includedBinding.title.text = if (newName.isBlank()) media.title else newName
     }
 
     private fun updateAudioButton() {
-        val binding = binding.mediaViewerToolbar
+        val binding = binding.includedBinding
 
         if (audioEnabled) {
             binding.audioButton.setImageResource(2131232545)
@@ -926,7 +927,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             val cartAnimationSpec = spec.cartAnimationSpec
             if (cartAnimationSpec != null) {
                 cartAnimationSpec.productIconXDelta = getDestinationOffset()
-                binding.addToCartAnimation.setup(cartAnimationSpec)
+                binding.addToCartView.setup(cartAnimationSpec)
             }
             updateTitle()
             TrackingEvent.IMPRESSION_SHOWROOM_VIDEO_FEED_START.sendWithExtras(
@@ -937,14 +938,14 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             )
             // A start position from the activity wins over one queued by an IndexedItem event. The
             // queued one is cleared either way so it is never applied twice.
-            if (getBaseActivity().startPosition != 0) {
-                feedAdapter.setInitialPosition(getBaseActivity().startPosition)
-                binding.viewPager.setCurrentItem(getBaseActivity().startPosition, false)
+            if (getBaseActivity().position != 0) {
+                feedAdapter.setInitialPosition(getBaseActivity().position)
+                binding.carouselPager.setCurrentItem(getBaseActivity().position, false)
             } else {
                 val position = pendingPosition
                 if (position != null) {
                     feedAdapter.setInitialPosition(position)
-                    binding.viewPager.setCurrentItem(position, false)
+                    binding.carouselPager.setCurrentItem(position, false)
                 }
             }
             pendingPosition = null
@@ -953,7 +954,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                 addExploreFeed(exploreFeedSpec)
                 setupCategorySelectorButton()
             } else {
-                binding.mediaViewerToolbar.exploreButton.setGone()
+                binding.includedBinding.exploreButton.setGone()
             }
             val productId = spec.mediaSpecList.firstOrNull()?.productsList?.firstOrNull()?.productId
             if (productId != null) {
@@ -965,7 +966,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                 // Explore is at 0, videos at 1 and related at 2. With a limit of 2, all three
                 // pages stay attached from either end; a limit of 1 would drop related while
                 // explore is showing.
-                binding.videoPagesViewPager.offscreenPageLimit = 2
+                binding.viewPager.offscreenPageLimit = 2
             }
             if (mediaViewerSpec?.shouldAllowAudio == true) {
                 // The server default can only turn sound off. A user who muted earlier stays
@@ -974,22 +975,22 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                     audioEnabled = mediaViewerSpec?.defaultAudioSoundOn == true
                 }
                 updateAudioButton()
-                binding.mediaViewerToolbar.audioButton.setVisible()
-                binding.mediaViewerToolbar.audioButton.setOnClickListener { toggleAudio() }
+                binding.includedBinding.audioButton.setVisible()
+                binding.includedBinding.audioButton.setOnClickListener { toggleAudio() }
             }
             if (pageTypes.size > 1) {
-                binding.videoPagesViewPager.setPageTransformer(false, MediaPageTransformer(), 0)
+                binding.viewPager.setPageTransformer(false, MediaPageTransformer(), 0)
             }
-            feedAdapter.categorySelectorCallback = object : CategorySelector.Callback {
-                override fun onScrollToNext() {
-                    val viewPager = binding.viewPager
+            feedAdapter.setCategorySelectorCallback(object : CategorySelectorOnboardingView.ActionListener {
+                override fun onConfirm() {
+                    val viewPager = binding.carouselPager
                     viewPager.animateViewPager2To(viewPager.currentItem + 1, 650L)
                 }
 
-                override fun onShowCategorySelector() {
+                override fun onCancel() {
                     updateCategorySelectorVisibility(true)
                 }
-            }
+            })
             return
         }
         // Later pages are appended at the old end. For example, with 10 items and 5 new ones,
@@ -1000,20 +1001,20 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
     private fun setupCategorySelectorButton() {
         updateTitle()
-        val binding = binding.mediaViewerToolbar
+        val binding = binding.includedBinding
         binding.exploreButton.setVisible()
         binding.exploreButton.setOnClickListener { onCategoryButtonClicked(it) }
     }
 
     private val shoppableSource: SolmeLiaSource
-        get() = getBaseActivity()?.videoSource ?: SolmeLiaSource.OTHER
+        get() = getBaseActivity()?.getVideoSource() ?: SolmeLiaSource.OTHER
 
     private fun scheduleScrollAnimation(position: Int) =
-        binding.viewPager.delayOnLifecycle(delayFrames = 5) {
+        binding.carouselPager.delayOnLifecycle(delaySeconds = 5) {
             scrollIfCurrentPosition(position)
         }
 
-    private fun isCurrentVideo(videoId: String) = binding.viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE &&
+    private fun isCurrentVideo(videoId: String) = binding.carouselPager.scrollState == ViewPager2.SCROLL_STATE_IDLE &&
         !swipeAnimationActive &&
         videoId == feedAdapter.getVideoId(videoPageAt)
 
@@ -1029,10 +1030,10 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         scrollAnimator.repeatMode = ValueAnimator.RESTART
     }
 
-    fun addProductToCart(wishProduct: WishProduct) {
-        val addToCartAnimation = binding.addToCartAnimation
-        addToCartAnimation.delayOnLifecycle(delayMilliseconds = 1000L) {
-            binding.addToCartAnimation.animate(wishProduct)
+    fun onProductAddedToCart(wishProduct: WishProduct) {
+        val addToCartAnimation = binding.addToCartView
+        addToCartAnimation.delayOnLifecycle(delayMillis = 1000L) {
+            binding.addToCartView.animate(wishProduct)
         }
     }
 
@@ -1054,12 +1055,12 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             // The next page is dragged partly into view, so its video is held paused while it is
             // visible and resumed when the drag ends.
             val page = feedAdapter.getBoundViews()[autoSwipePosition + 1]
-            page?.pauseVideo()
+            page?.pause(false)
             viewPager.fakeDragBy(targetScrollAmount.toFloat())
         }
         scrollAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                feedAdapter.getBoundViews()[autoSwipePosition + 1]?.resumeVideo()
+                feedAdapter.getBoundViews()[autoSwipePosition + 1]?.play(true)
                 viewPager.endFakeDrag()
                 if (autoScrollDisabled) {
                     return
@@ -1067,7 +1068,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                 // The nudge repeats every time it ends while the user stays on the same page,
                 // until they move away or auto-scroll is disabled. The two-frame wait lets the
                 // drag end settle first.
-                viewPager.delayOnLifecycle(delayFrames = 2) {
+                viewPager.delayOnLifecycle(delaySeconds = 2) {
                     scrollIfCurrentPosition(autoSwipePosition)
                 }
             }
@@ -1084,13 +1085,13 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private fun scrollIfCurrentPosition(position: Int) {
-        val currentPosition = binding.viewPager.currentItem
+        val currentPosition = binding.carouselPager.currentItem
         if (position != currentPosition) {
             return
         }
         // Guards against a position past the end of the loaded specs.
         if (feedAdapter.getMediaSpecs().size > currentPosition) {
-            startScrollAnimation(binding.viewPager, position)
+            startScrollAnimation(binding.carouselPager, position)
         }
     }
 
@@ -1112,22 +1113,22 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                     !viewModel.isLoading() &&
                     !spec.feedEnded
                 ) {
-                    viewModel.loadFeedForCategory(
+                    viewModel.fetchVideosFeed(
                         nextOffset = spec.nextOffset,
                         sessionId = sessionId,
-                        lastFirst = true
+                        isLikedVideos = true
                     )
                 }
             } else if ((spec.isFirstFeedLoad || position >= feedAdapter.getMediaSpecs().size - spec.nextFeedLoadCount) &&
                 !spec.feedEnded &&
                 !viewModel.isLoading()
             ) {
-                viewModel.loadFeedForCategory(
+                viewModel.fetchVideosFeed(
                     nextOffset = spec.nextOffset,
                     sessionId = sessionId,
-                    categoryId = categoryIdOrDefault,
+                    productCategory = categoryIdOrDefault,
                     collectionId = getBaseActivity().collectionId,
-                    skipProductIds = getBaseActivity().productIdsWatched.toMutableList().apply {
+                    productIdsWatched = getBaseActivity().productIdsWatched.toMutableList().apply {
                         addAll(
                             feedAdapter.getMediaSpecs()
                                 .filter { it.productsList.isNotEmpty() }
@@ -1142,15 +1143,15 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         // Any page change away from the first item dismisses the onboarding swipe animation for
         // good and counts as the user acting on it.
         if (spec != null && !spec.hasShownSwipeAnimation && position != 0 &&
-            binding.swipeAnimationAsset.visibility == View.VISIBLE
+            binding.animationView.visibility == View.VISIBLE
         ) {
             swipeAnimationActive = false
-            binding.swipeAnimationAsset.setGone()
-            binding.swipeAnimationAsset.cancelAnimation()
+            binding.animationView.setGone()
+            binding.animationView.cancelAnimation()
             spec.hasShownSwipeAnimation = true
 
-            binding.swipeAnimationText.setGone()
-            binding.swipeAnimationOverlay.setGone()
+            binding.badgeText.setGone()
+            binding.overlayView.setGone()
 
             trackEvent(TrackingEvent.CLICK_SHOWROOM_SWIPE_ANIMATION)
         }
@@ -1182,7 +1183,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private fun onLottieFailure(e: Throwable) {
-        CrashReporter.logException(e)
+        CrashReporter.recordException(e)
     }
 
     private fun toggleAudio() {
@@ -1210,14 +1211,14 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     private fun updateCategorySelectorVisibility(isShowingCategorySelector: Boolean) {
         val binding = binding
         if (isShowingCategorySelector) {
-            binding.mediaViewerToolbar.toolbar.visibility = View.GONE
+            binding.includedBinding.toolbar.visibility = View.GONE
         } else {
-            binding.mediaViewerToolbar.toolbar.fadeIn(400L)
+            binding.includedBinding.toolbar.fadeIn(400L)
         }
         // Both pagers are locked while the selector shows, so the user must choose through the
         // selector itself.
-        binding.viewPager.isUserInputEnabled = !isShowingCategorySelector
-        binding.videoPagesViewPager.setSwipeEnabled(!isShowingCategorySelector)
+        binding.carouselPager.isUserInputEnabled = !isShowingCategorySelector
+        binding.viewPager.swipeEnabled = !isShowingCategorySelector
         categorySelectorShowing = isShowingCategorySelector
         if (!isShowingCategorySelector) {
             showSwipeAnimationIfNeeded()
@@ -1229,7 +1230,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private fun togglePage() {
-        val viewPager = binding.videoPagesViewPager
+        val viewPager = binding.viewPager
         // Switches between tabs 0 and 1; from any other tab it goes to 1.
         viewPager.animateViewPagerTo(if (viewPager.currentItem == 1) 0 else 1, 500L)
     }

@@ -17,7 +17,7 @@ import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api.service.standalone.LikeShowroomVideoService
 import com.dorrenia.wish.api.service.standalone.ProductShareLinkService
 import com.dorrenia.wish.api.service.standalone.SolmeLiaInfoService
-import com.dorrenia.wish.api.service.standalone.VideosFeedService
+import com.dorrenia.wish.api.service.standalone.ShowroomMediaViewerService
 import com.dorrenia.wish.api_models.common.Result
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import kotlinx.coroutines.launch
@@ -99,13 +99,20 @@ class MediaStoryViewerViewModel(
         )
     }
 
+    /**
+     * True from a fetchVideosFeed call until its page or error arrives.
+     */
+    private var loading = false
+
+    fun isLoading(): Boolean = loading
+
     fun hasProduct(productId: String): Boolean {
         return productIds.contains(productId)
     }
 
     fun canLoadMore(): Boolean {
-        val feedService: VideosFeedService =
-            serviceHub.getService(VideosFeedService::class.java)
+        val feedService: ShowroomMediaViewerService =
+            serviceHub.getService(ShowroomMediaViewerService::class.java)
         return feedService.hasMoreVideos()
     }
 
@@ -144,7 +151,7 @@ class MediaStoryViewerViewModel(
         // The placeholder event is set before the fetch starts, and the position event only after
         // the request has been issued. A null category keeps the current filter but still fetches
         // with "" as the category id.
-        _viewEvents.value = MediaItemType.Placeholder.instance
+        _viewEvents.value = MediaItemType.Placeholder
         fetchVideosFeed(productCategory = newProductCategory?.categoryId ?: "", productIds = productIds)
         position?.let {
             _viewEvents.value = MediaItemType.IndexedItem(position)
@@ -170,9 +177,11 @@ class MediaStoryViewerViewModel(
         val supportedHeights = VideoPlayers.getAvcSupportedHeights()
         val maxHeight = supportedHeights?.run(::getRangeUpper)
 
-        val feedService: VideosFeedService = serviceHub.getService(VideosFeedService::class.java)
-        feedService.fetchVideos(
+        val feedService: ShowroomMediaViewerService = serviceHub.getService(ShowroomMediaViewerService::class.java)
+        loading = true
+        feedService.fetchShowroom(
             { spec ->
+                loading = false
                 spec.videosOnboardingSpec?.let {
                     // Onboarding is rebuilt only for the first page. Later pages keep the existing
                     // manager, and a first page without an onboarding spec leaves the old one in
@@ -192,7 +201,10 @@ class MediaStoryViewerViewModel(
                 }
                 stateData.value = Result.success(spec)
             },
-            { error -> stateData.value = Result.error<MediaViewerSpec>(error) },
+            { error ->
+                loading = false
+                stateData.value = Result.error<MediaViewerSpec>(error)
+            },
             nextOffset,
             sessionId,
             productCategory,
@@ -256,7 +268,7 @@ class MediaStoryViewerViewModel(
         // An offset of -1 only updates the filter and logs the event, with no fetch. Offset 0
         // restarts the feed behind a placeholder. Other offsets page in more videos.
         if (offset == -1) return
-        if (offset == 0) _viewEvents.value = MediaItemType.Placeholder.instance
+        if (offset == 0) _viewEvents.value = MediaItemType.Placeholder
 
         // Every fetch triggered from the category pills is attributed to EXPLORE.
         _videoSource.value = SolmeLiaSource.EXPLORE
@@ -264,10 +276,10 @@ class MediaStoryViewerViewModel(
         fetchVideosFeed(nextOffset = offset, productCategory = newProductCategory.categoryId)
     }
 
-    private fun buildCategoryChangeParams(oldCategoryId: String?, newCategoryId: String?): Map<String, String?> {
+    private fun buildCategoryChangeParams(oldCategoryId: String?, newCategoryId: String?): Map<String, String> {
         return mapOf(
-            "product_category" to oldCategoryId,
-            "target_product_category" to newCategoryId
+            "product_category" to oldCategoryId.orEmpty(),
+            "target_product_category" to newCategoryId.orEmpty()
         )
     }
 

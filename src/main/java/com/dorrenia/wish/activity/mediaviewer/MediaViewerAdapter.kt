@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.address.ExoVideoHelper
 import app.selmerio.CategorySelectorOnboardingView
-import util.shiftKeysDown
+import app.device.shiftKeysDown
 import app.welvanor.SelectVariationExtraData
 import com.dorrenia.wish.api.model.MediaSpec
 import com.dorrenia.wish.api.model.MediaViewerSpec
@@ -113,7 +113,7 @@ class MediaViewerAdapter : RecyclerView.Adapter<MediaViewHolder>(), MediaVideoLi
                 pelvaDorSpec,
                 exoVideoHelper,
                 extraAtcLogInfo ?: hashMapOf(),
-                videoListener = this
+                videoRoomCallback = this
             )
         }
     }
@@ -341,14 +341,14 @@ class MediaViewerAdapter : RecyclerView.Adapter<MediaViewHolder>(), MediaVideoLi
         wishProduct: WishProduct,
         extraAtcLogInfo: HashMap<String, String>?
     ) {
-        boundViews[currentPosition]?.showAddToCartSheet(
+        boundViews[currentPosition]?.setVariationsAndShowSheet(
             variations,
             imageViewerSpec,
             welvaNorSpec,
             selectedVariationExtraData,
             isFreeGift,
             wishProduct,
-            extraAtcLogInfo
+            extraAtcLogInfo ?: hashMapOf()
         )
     }
 

@@ -102,7 +102,7 @@ class OnboardingPromptManager(
                             EventLogger.trackEventWithInfo(
                                 impressionEventId.toInt(),
                                 mapOf(
-                                    "app_session_id" to LoginPreferences.getString("VideosAppSessionId"),
+                                    "app_session_id" to LoginPreferences.getString("VideosAppSessionId").orEmpty(),
                                 ),
                             )
                         }
@@ -137,7 +137,7 @@ class OnboardingPromptManager(
                         )
                     }
                 }
-            tooltip.setTooltipView(tooltipView)
+            tooltip.setContentView(tooltipView)
 
             // Show the tooltip
             tooltip.show(baseActivity, targetView)

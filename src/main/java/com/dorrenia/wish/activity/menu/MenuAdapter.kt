@@ -318,7 +318,7 @@ class MenuAdapter(
                 it.settingContainer.setOnClickListener(null)
                 if (!session.isLoggedIn) {
                     it.progressBar.setVisible()
-                    it.nameText.setGoneAll(
+                    setGoneAll(it.nameText,
                         it.subtitleText,
                         it.subtitleChevron,
                         it.separator,
@@ -329,7 +329,7 @@ class MenuAdapter(
                     it.profileImage.setup(null, null, true)
                 } else {
                     it.progressBar.setGone()
-                    it.nameText.setVisibleAll(
+                    setVisibleAll(it.nameText,
                         it.subtitleText,
                         it.subtitleChevron,
                         it.separator,

@@ -15,7 +15,7 @@ import pickup.SheetBuilder
  * Only built through the companion helpers; the protected constructor keeps callers from
  * instantiating it directly.
  */
-class BuyerGuaranteeSheet protected constructor() : SheetBuilder() {
+class BuyerGuaranteeSheet protected constructor(context: Context) : SheetBuilder(context) {
     companion object {
         @JvmStatic
         fun show(context: Context, buyerGuaranteeInfo: BuyerGuaranteeInfo) {

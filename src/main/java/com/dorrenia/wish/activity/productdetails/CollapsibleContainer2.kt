@@ -86,7 +86,7 @@ class CollapsibleContainer2 @JvmOverloads constructor(
         showExpandableIcon: ((Boolean) -> Unit)?,
     ) {
         // Hide the button when expanding is off, or when the whole text already fits
-        if (!descriptionExpandable || moduleSpec.contentExpanded == null && binding.expandableText.isFullyShown()) {
+        if (!descriptionExpandable || moduleSpec.contentExpanded == null && binding.expandableText.isFullyVisible) {
             binding.descriptionMoreButton.visibility = View.GONE
 
             if (moduleSpec.shouldShowLinesByDefault) {
@@ -143,16 +143,16 @@ class CollapsibleContainer2 @JvmOverloads constructor(
         // Lines-by-default forces the module open and caps the visible lines.
         if (spec.shouldShowLinesByDefault == true) {
             spec.moduleExpanded = true
-            binding.expandableText.setLimitedLineCount(spec.defaultNumberOfLines)
+            binding.expandableText.limitedLineCount = spec.defaultNumberOfLines
         }
         if (spec.moduleExpanded) {
             binding.contentLayout.visibility = View.VISIBLE
             // Content already expanded disables further expansion. The update callback is what
             // (re)binds the more button.
             binding.expandableText.setup(
-                descriptionSpec = descriptionSpec,
-                canExpand = spec.contentExpanded != true,
-                updateCallback = {
+                textSpec = descriptionSpec,
+                shouldCollapse = spec.contentExpanded != true,
+                callback = {
                     runExpandableUpdate(
                         moduleSpec = spec,
                         expandableTextSpec = expandableTextSpec,

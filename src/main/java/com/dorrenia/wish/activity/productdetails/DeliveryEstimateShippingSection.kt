@@ -120,7 +120,7 @@ class DeliveryEstimateShippingSection @JvmOverloads constructor(
             val titleLayout = TitleCloseLayout(this.context)
             // The close button in the title bar dismisses the sheet.
             titleLayout.setup(shippingInformationSpec.titleSpec.text) { dismissDialog(this) }
-            customView = titleLayout
+            setCustomView(titleLayout)
 
             val containerLayout = LinearLayout(this@DeliveryEstimateShippingSection.context)
             containerLayout.orientation = LinearLayout.VERTICAL
@@ -128,9 +128,9 @@ class DeliveryEstimateShippingSection @JvmOverloads constructor(
             shippingInformationSpec.informationSpec?.let { spec ->
                 containerLayout.addView(spec.newTextView(containerLayout.context))
             }
-            bodyView = containerLayout
+            setBodyView(containerLayout)
 
-            expandOnShow = true
+            setExpandOnShow(true)
             // The impression is logged each time the sheet is shown, not when the action is
             // clicked. A value of -1 skips it.
             setOnShowListener { logImpression(impressionEvent, it) }

@@ -31,9 +31,9 @@ class HelpfulVoteLayout @JvmOverloads constructor(
             try {
                 // Indices: 4 and 3 are the upvote text and icon, 1 and 0 the downvote text and
                 // icon, 2 the unvoted color and 5 the voted color.
-                binding.upvoteButton.setVoteText(this@HelpfulVoteLayout.getStringRes(getResourceId(4, 0)))
+                binding.upvoteButton.voteText = this@HelpfulVoteLayout.getStringRes(getResourceId(4, 0))
                 binding.upvoteButton.voteIcon = getResourceId(3, 0)
-                binding.downvoteButton.setVoteText(this@HelpfulVoteLayout.getStringRes(getResourceId(1, 0)))
+                binding.downvoteButton.voteText = this@HelpfulVoteLayout.getStringRes(getResourceId(1, 0))
                 binding.downvoteButton.voteIcon = getResourceId(0, 0)
 
                 // Both buttons share the same unvoted and voted colors.
@@ -65,7 +65,7 @@ class HelpfulVoteLayout @JvmOverloads constructor(
             cancelUpvote()
             downvoteCount++
             downvoted = true
-            binding.downvoteButton.playVoteAnimation()
+            binding.downvoteButton.restartAnimation()
         }
     }
 
@@ -91,7 +91,7 @@ class HelpfulVoteLayout @JvmOverloads constructor(
             cancelDownvote()
             upvoteCount++
             upvoted = true
-            binding.upvoteButton.playVoteAnimation()
+            binding.upvoteButton.restartAnimation()
         }
     }
 
@@ -102,13 +102,13 @@ class HelpfulVoteLayout @JvmOverloads constructor(
     var upvoteCount: Int = 0
         set(upvoteCount) {
             field = upvoteCount
-            binding.upvoteButton.setVoteCount(upvoteCount)
+            binding.upvoteButton.voteCount = upvoteCount
         }
 
     var downvoteCount: Int = 0
         set(downvoteCount) {
             field = downvoteCount
-            binding.downvoteButton.setVoteCount(downvoteCount)
+            binding.downvoteButton.voteCount = downvoteCount
         }
 
     var upvoted: Boolean = false

@@ -74,11 +74,11 @@ class PartnerOnsiteMessageView : FrameLayout {
 
         val activity = getBaseActivity()
         viewModel = ViewModelProviders.of(activity).get(PartnerMessageViewModel::class.java)
-        val liveData = viewModel.selectedVariationId
+        val liveData = viewModel.getSelectedVariationId()
         // A change to the selected variation rebuilds the multi-partner message from the product
         // stored by setup(WishProduct).
         val observer = Observer<String> { onDataChanged() }
-        liveData.l(observer)
+        liveData.observeForever(observer)
         addOnAttachStateChangeListener(ObserverAttachListener(liveData, observer))
     }
 
@@ -315,7 +315,7 @@ class PartnerOnsiteMessageView : FrameLayout {
                 val afterpayIdx = installmentText.indexOf(afterpayPlaceholder)
                 // A missing profile or country code gives false here, so the non-US artwork is
                 // used.
-                val drawableId = if (UserSession.getInstance().userProfileLiveData.f()?.countryCode.equals("US", ignoreCase = true)) {
+                val drawableId = if (UserSession.getInstance().userProfileLiveData.value?.countryCode.equals("US", ignoreCase = true)) {
                     R.drawable.partner_message_multiple_afterpay_US
                 } else {
                     R.drawable.partner_message_multiple_afterpay_others

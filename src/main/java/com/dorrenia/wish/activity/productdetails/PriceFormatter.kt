@@ -100,7 +100,7 @@ object PriceFormatter {
         // does not hide the crossed-out price.
         listPrice.setVisibility(
             !TextUtils.isEmpty(listPrice.text)
-                && AppSession.getInstance().shouldShowListPrice()
+                && AppSession.getInstance().shouldShowOriginalPrice()
                 && !wishProduct.hideCrossedOutPrice
         )
 
@@ -138,8 +138,8 @@ object PriceFormatter {
                 v.openDeeplink(deeplink)
                 // Both null and -1 mean no click event is logged.
                 if (installmentsPromoClickEvent != null && installmentsPromoClickEvent != -1) {
-                    val extras = HashMap<String, String?>()
-                    extras["link"] = installmentsPromo?.deeplink
+                    val extras = HashMap<String, String>()
+                    extras["link"] = deeplink
                     EventLogger.trackEventWithInfo(installmentsPromoClickEvent, extras)
                 }
             }
@@ -202,7 +202,7 @@ object PriceFormatter {
                 }
                 taxText.setOnClickListener {
                     // The event is sent before the deeplink opens, and only when one is given.
-                    buyBarTaxTextClickEvent?.send(
+                    buyBarTaxTextClickEvent?.sendWithExtras(
                         mapOf("tax_text_deeplink" to taxTextDeeplink),
                     )
                     it.openDeeplink(taxTextDeeplink)
@@ -236,11 +236,11 @@ object PriceFormatter {
         // that flag on yourPrice.
         listPrice.paintFlags = listPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         listPrice.setTextColor(listPrice.getThemeColor(R.color.gray4))
-        listPrice.setTypeface(Typeface.NORMAL)
+        listPrice.setTypeface(Typeface.create(listPrice.typeface, Typeface.NORMAL))
         listPrice.setTextSizeRes(R.dimen.text_size_27)
         yourPrice.paintFlags = yourPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         yourPrice.setTextColor(yourPrice.getThemeColor(R.color.blue2))
-        yourPrice.setTypeface(Typeface.BOLD)
+        yourPrice.setTypeface(Typeface.create(yourPrice.typeface, Typeface.BOLD))
         yourPrice.setTextSizeRes(R.dimen.text_size_30)
     }
 

@@ -661,7 +661,7 @@ class ProductBuyBarView @JvmOverloads constructor(
             countdownTimer.setup(offer.expiry) { addToCartOfferText.alpha = 0.5f }
             countdownTimer.startTimer()
 
-            tagsLayout.setVisibleAll(countdownTimer, imageView)
+            setVisibleAll(tagsLayout, countdownTimer, imageView)
         }
 
     }

@@ -2,6 +2,8 @@ package com.dorrenia.wish.activity.productdetails;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,10 +11,13 @@ import androidx.annotation.Nullable;
 import com.dorrenia.wish.activity.productdetails.productdetails2.ProductDetailsFragment2;
 import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
+import com.dorrenia.wish.ui.bottomnav.BottomNavFragment;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
 import java.util.Date;
+import java.util.HashMap;
 
+import app.analytics4.UserAttribution;
 import app.cart.modal.FeedSource;
 import appconfig2.AppConfigManager;
 import feed2.FeedData;
@@ -34,6 +39,12 @@ public class ProductDetailsActivity extends Hilt_ProductDetailsActivity {
     private static final String EXTRA_SOURCE = "ArgExtraSource";
     private static final String EXTRA_IS_FUSION_FREE_GIFT = "ArgExtraIsFusionFreeGift";
     private static final String EXTRA_PICKUP_LOCATION_ID = "ArgExtraPickupLocationId";
+    private static final String EXTRA_SHARE_URL = "ArgExtraShareUrl";
+    private static final String EXTRA_LOGGING_PARAMS = "ArgExtraLoggingParams";
+    private static final String EXTRA_REVIEW_RATING_ID = "ArgExtraReviewRatingId";
+    private static final String EXTRA_USER_ATTRIBUTION = "ArgExtraUserAttribution";
+    private static final String EXTRA_INITIAL_VARIATION_ID = "ArgExtraInitialVariationId";
+    private static final String EXTRA_RELATED_TAB_ARGS = "ArgExtraRelatedTabArgs";
     private static final String EXTRA_VALDE_RIX_TARGET_DATE = "ArgExtraValdeRixTargetDate";
     private static final String EXTRA_VALDE_RIX_COUPON_CODE = "ArgExtraValdeRixCouponCode";
     private static final String EXTRA_VALDE_RIX_DISCOUNT = "ArgExtraValdeRixDiscount";
@@ -219,5 +230,61 @@ public class ProductDetailsActivity extends Hilt_ProductDetailsActivity {
     @Nullable
     public String getDefaultPickupLocation() {
         return getIntent().getStringExtra(EXTRA_PICKUP_LOCATION_ID);
+    }
+
+    /** The shared link the page was opened from, if the opener put one; the related feed sends it on. */
+    @Nullable
+    public String getShareUrl() {
+        return getIntent().getStringExtra(EXTRA_SHARE_URL);
+    }
+
+    /** Extra tracking fields the opener put; the page adds its own and sends them with its requests. */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public HashMap<String, String> getLoggingParams() {
+        return (HashMap<String, String>) getIntent().getSerializableExtra(EXTRA_LOGGING_PARAMS);
+    }
+
+    /** The variation to preselect once the page's variations have loaded. */
+    @Nullable
+    public String getInitialVariationId() {
+        return getIntent().getStringExtra(EXTRA_INITIAL_VARIATION_ID);
+    }
+
+    /** Present when the opener asked for the related tab; the page then starts on that tab. */
+    @Nullable
+    public Bundle getRelatedTabArgs() {
+        return getIntent().getBundleExtra(EXTRA_RELATED_TAB_ARGS);
+    }
+
+    /** The review a video notification pointed at. */
+    @Nullable
+    public String getReviewRatingId() {
+        return getIntent().getStringExtra(EXTRA_REVIEW_RATING_ID);
+    }
+
+    @Nullable
+    public UserAttribution getUserAttribution() {
+        return getIntent().getParcelableExtra(EXTRA_USER_ATTRIBUTION);
+    }
+
+    /** The tabs' scroll listener may hide the bottom navigation only while there is one. */
+    public boolean canHideHeader() {
+        return hasBottomNavigation() && getBottomNavFragment() != null;
+    }
+
+    public void hideHeader() {
+        setBottomNavVisibility(View.GONE);
+    }
+
+    public void showHeader() {
+        setBottomNavVisibility(View.VISIBLE);
+    }
+
+    private void setBottomNavVisibility(int visibility) {
+        BottomNavFragment bottomNav = getBottomNavFragment();
+        if (bottomNav != null && bottomNav.getView() != null) {
+            bottomNav.getView().setVisibility(visibility);
+        }
     }
 }

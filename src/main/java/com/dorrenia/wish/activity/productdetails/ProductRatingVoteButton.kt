@@ -7,12 +7,13 @@ import android.graphics.ColorFilter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieFrameInfo
-import app.binding.LottieAnimationBinding
+import app.binding.LottieAnimationBinding2
 import app.text2.getFormattedString
 import app.text2.getThemeColor
 import app.text2.setGone
@@ -26,8 +27,8 @@ import kotlin.math.pow
  * on its first frame.
  */
 class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
-    private val binding: LottieAnimationBinding =
-        LottieAnimationBinding.inflate(LayoutInflater.from(context), this)
+    private val binding: LottieAnimationBinding2 =
+        LottieAnimationBinding2.inflate(LayoutInflater.from(context), this)
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -35,7 +36,21 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
             : super(context, attrs, defStyleAttr)
 
     init {
-        binding.animation.addAnimatorListener(this)
+        binding.animationView.addAnimatorListener(this)
+    }
+
+    // The layout's own text sizes and padding, which resetTextSize/resetPadding restore.
+    private val defaultTitleTextSize = binding.title.textSize
+    private val defaultSubtitleTextSize = binding.subjtitle.textSize
+    private val defaultPadding = intArrayOf(paddingLeft, paddingTop, paddingRight, paddingBottom)
+
+    fun resetTextSize() {
+        binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleTextSize)
+        binding.subjtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSubtitleTextSize)
+    }
+
+    fun resetPadding() {
+        setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3])
     }
 
     private var voted = false
@@ -53,13 +68,13 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
 
     var voteText = ""
         set(value) {
-            binding.subtitle.text = value
+            binding.subjtitle.text = value
             field = value
         }
 
     var voteIcon: Int = 0
         set(value) {
-            binding.animation.setAnimation(value)
+            binding.animationView.setAnimation(value)
             field = value
         }
 
@@ -71,7 +86,7 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
     var votedButtonColor = R.color.purple_1
 
     private fun resetProgress() {
-        binding.animation.progress = 0f
+        binding.animationView.progress = 0f
     }
 
     /**
@@ -107,31 +122,32 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
     }
 
     fun hideVoteText() {
-        binding.subtitle.setGone()
+        binding.subjtitle.setGone()
     }
 
     fun setLargeIconSize() {
-        binding.animation.setScale(0.1f)
+        binding.animationView.scaleX = 0.1f
+        binding.animationView.scaleY = 0.1f
     }
 
     @SuppressLint("ViewExtensionCandidate")
     fun setVoted(voted: Boolean) {
         super.setSelected(voted)
         binding.apply {
-            animation.cancelAnimation()
+            animationView.cancelAnimation()
             val filter: ColorFilter = LottieProperty.COLOR_FILTER
             // Clear the current tint, then apply the color for the vote state.
-            animation.addValueCallback(KeyPath("**"), filter) { frameInfo -> nullColorFilter(frameInfo) }
+            animationView.addValueCallback(KeyPath("**"), filter) { frameInfo -> nullColorFilter(frameInfo) }
             val color = getThemeColor(if (voted) votedButtonColor else unvotedButtonColor)
-            animation.addValueCallback(KeyPath("**"), filter) { frameInfo -> createColorFilter(color, frameInfo) }
+            animationView.addValueCallback(KeyPath("**"), filter) { frameInfo -> createColorFilter(color, frameInfo) }
             title.setTextColor(color)
-            subtitle.setTextColor(color)
+            subjtitle.setTextColor(color)
         }
         this.voted = voted
     }
 
     fun restartAnimation() {
-        binding.animation.apply {
+        binding.animationView.apply {
             cancelAnimation()
             playAnimation()
         }
@@ -142,7 +158,7 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        binding.animation.cancelAnimation()
+        binding.animationView.cancelAnimation()
         resetProgress()
     }
 

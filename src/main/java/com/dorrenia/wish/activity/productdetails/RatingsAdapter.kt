@@ -54,19 +54,19 @@ class RatingsAdapter(
                     ratingRowView.setupVotingSection(ratingsCallback, true)
                 }
             } else {
-                ratingRowView.findViewById<TextView>(R.id.displayed_rating_text_view).apply {
-                    text = this@RatingsAdapter.context.getString(R.string.ratings_rating_has_no_text)
+                ratingRowView.findViewById<TextView>(R.id.displayed_rating_text_view)?.apply {
+                    this.text = this@RatingsAdapter.context.getString(R.string.ratings_rating_has_no_text)
                 }
             }
             ratingRowView.setOnItemClickListener { ratingsCallback.onRatingClicked(rating) }
             ratingRowView.setOnRatingImageClickListener {
                 // The position and review type go with every media click, so tracking can tell
                 // which row was tapped.
-                RatingTracking.trackMediaClick(rating, pos, reviewType, "image")
+                RatingTracking.trackReviewClick(rating, pos, reviewType, "image")
                 ratingsCallback.onRatingImageClicked(rating)
             }
             ratingRowView.setOnRatingVideoClickListener {
-                RatingTracking.trackMediaClick(rating, pos, reviewType, "video")
+                RatingTracking.trackReviewClick(rating, pos, reviewType, "video")
                 ratingsCallback.onRatingVideoClicked(rating)
             }
         }

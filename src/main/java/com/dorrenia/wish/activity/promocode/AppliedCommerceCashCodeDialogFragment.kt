@@ -30,7 +30,7 @@ class AppliedCommerceCashCodeDialogFragment : PopupAnimationDialogFragment<BaseA
     override fun findAnimatedContainer(content: View): ViewGroup =
         content.findViewById<View>(R.id.popup_promocode_applied_root) as ViewGroup
 
-    override fun createContentView(): View? {
+    override fun createDialogView(): View {
         val context = requireContext()
 
         val contentView = PromoAppliedView(context, message, subtitle)
@@ -82,7 +82,7 @@ class AppliedCommerceCashCodeDialogFragment : PopupAnimationDialogFragment<BaseA
         private fun openBrowse(baseActivity: BaseActivity) {
             val intent = Intent()
             intent.setClass(baseActivity, BrowseActivity::class.java)
-            baseActivity.openActivity(intent, true)
+            baseActivity.startActivity(intent)
             baseActivity.closeActivity()
         }
 

@@ -6,7 +6,7 @@ import ratings.RatingsViewState;
 
 import app.binding.ListViewBinding2;
 import app.binding.ProductRatingsBinding;
-import bindingbase.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import analytics.EventLogger;
 
@@ -37,7 +37,7 @@ import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 import com.dorrenia.wish.ui.listview.ListeningListView;
-import com.dorrenia.wish.ui.loading.LoadMoreView;
+import com.dorrenia.wish.ui.loading.LoadingFooterView;
 import com.dorrenia.wish.ui.starrating.BaseStarRatingView;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -48,11 +48,11 @@ import java.util.Locale;
 
 /**
  * Base for the ratings screens. A ListView shows the rating rows, with the summary binding as its
- * header and a LoadMoreView as its footer. Subclasses supply the filter chips, the store link
+ * header and a LoadingFooterView as its footer. Subclasses supply the filter chips, the store link
  * text, the view model and the optional sections.
  */
 public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
-    protected LoadMoreView loadMoreView;
+    protected LoadingFooterView loadMoreView;
     protected RatingsViewModel ratingsViewModel;
     protected RatingsAdapter adapter;
     protected abstract String getStoreLinkText();
@@ -324,8 +324,8 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
         // end-of-list text. Anything else shows the spinner.
         if (state.getPageState() == LoadState.ERRORED) {
             loadMoreView.setTapToLoadText(getString(R.string.load_more_tap_to_load_text));
-            loadMoreView.setTapToLoadStyle(LoadMoreView.TapToLoadStyle.TEXT);
-            loadMoreView.setVisibilityMode(LoadMoreView.VisibilityMode.TAP_TO_LOAD);
+            loadMoreView.setTapToLoadStyle(LoadingFooterView.TapToLoadStyle.TEXT);
+            loadMoreView.setVisibilityMode(LoadingFooterView.VisibilityMode.TAP_TO_LOAD);
             loadMoreView.setCallback(this::loadMore);
         } else if (state.isNoMoreItems()) {
             updateEmptyText(getString(adapter.isEmpty() ? R.string.ratings_empty : R.string.ratings_no_more));
@@ -340,9 +340,9 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
                                         : R.string.ratings_no_more));
             }
 
-            loadMoreView.setVisibilityMode(LoadMoreView.VisibilityMode.NO_MORE_ITEMS);
+            loadMoreView.setVisibilityMode(LoadingFooterView.VisibilityMode.NO_MORE_ITEMS);
         } else {
-            loadMoreView.setVisibilityMode(LoadMoreView.VisibilityMode.LOADING);
+            loadMoreView.setVisibilityMode(LoadingFooterView.VisibilityMode.LOADING);
         }
     }
 
@@ -361,7 +361,7 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
         binding = ProductRatingsBinding.inflate(LayoutInflater.from(getContext()), listView, false);
         // Hidden until the first state arrives and bindSummary decides the header's visibility.
         binding.getRoot().setVisibility(View.GONE);
-        loadMoreView = new LoadMoreView(getContext());
+        loadMoreView = new LoadingFooterView(getContext());
         // Header and footer are added before setAdapter, which older ListView versions require.
         listView.addHeaderView(binding.getRoot());
         listView.addFooterView(loadMoreView);
@@ -371,7 +371,7 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
                         R.dimen.big_padding),
                 0,
                 0);
-        loadMoreView.setVisibilityMode(LoadMoreView.VisibilityMode.LOADING);
+        loadMoreView.setVisibilityMode(LoadingFooterView.VisibilityMode.LOADING);
 
         listView.setFadingEdgeLength(0);
         listView.setOnScrollListener(
@@ -414,7 +414,7 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
         listView.setAdapter(adapter);
         addFilterViews();
 
-        ratingsViewModel.getState().k(
+        ratingsViewModel.getState().observe(
                 this,
                 state -> onStateChanged(state));
         // Must match the chip that addFilterView marks checked.
@@ -426,7 +426,7 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
 
     @NonNull
     @Override
-    protected LayoutBinding createViewBinding() {
+    protected ViewBinding createViewBinding() {
         return ListViewBinding2.inflate(getLayoutInflater());
     }
 

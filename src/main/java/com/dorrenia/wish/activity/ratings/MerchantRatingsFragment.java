@@ -79,9 +79,9 @@ public class MerchantRatingsFragment extends AbsRatingsFragment {
     @Override
     protected RatingsViewModel createViewModel(String productId, String requestId) {
         RatingsViewModelFactory viewModelFactory = new RatingsViewModelFactory(CrashReporter.INSTANCE);
-        StoreRatingsViewModel viewModel = ViewModelProviders.f(
+        StoreRatingsViewModel viewModel = ViewModelProviders.of(
                 getBaseActivity(),
-                viewModelFactory).b(StoreRatingsViewModel.class);
+                viewModelFactory).get(StoreRatingsViewModel.class);
 
         // The view model is set up again for this store and product every time the fragment
         // creates it.

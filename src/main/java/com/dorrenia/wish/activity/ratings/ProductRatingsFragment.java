@@ -138,10 +138,10 @@ public class ProductRatingsFragment extends AbsRatingsFragment {
         String selectedProductRatingId = this.getArguments().getString(
                 "ArgProductRatingId");
 
-        ProductRatingsViewModel viewModel = ViewModelProviders.f(
+        ProductRatingsViewModel viewModel = ViewModelProviders.of(
                 this.getBaseActivity(),
                 new RatingsViewModelFactory(CrashReporter.INSTANCE))
-                .b(ProductRatingsViewModel.class);
+                .get(ProductRatingsViewModel.class);
         viewModel.initForProduct(productId, selectedProductRatingId, requestId);
         return viewModel;
     }

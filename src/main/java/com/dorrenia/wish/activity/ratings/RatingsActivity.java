@@ -103,7 +103,7 @@ public class RatingsActivity extends DrawerActivity {
 
     @NonNull
     @Override
-    public ScreenId getPageType() {
+    public ScreenId getScreenId() {
         // Anything not PRODUCT reports the merchant screen id.
         return getMode() == RatingsMode.PRODUCT ? ScreenId.PRODUCT_RATING : ScreenId.MERCHANT_RATING;
     }

@@ -36,7 +36,7 @@ import dialog.InfoDialogBuilder
  */
 class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
     private var driver: ReferralProgramBinding? = null
-    private var historyAdapter: ReferralHistoryAdapter? = null
+    private var historyAdapter: ReferralProgramAdapter? = null
     /**
      * The code is used as both the clip label and the text. A false result leaves the button text
      * unchanged.
@@ -46,7 +46,7 @@ class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
     }
 
     private fun requestServiceReload() {
-        runWithServiceFragment { _, serviceFragment ->
+        runWithServiceFragment<ReferralProgramActivity, ReferralProgramServiceFragment> { _, serviceFragment ->
             serviceFragment.fetchProgramInfo()
         }
     }
@@ -58,7 +58,7 @@ class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
         getActivity2()?.let {
             it.getActionBarManager()?.let { actionBar ->
                 actionBar.setTitle(getString(R.string.invite_friends))
-                actionBar.setStyle(TabStyle.defaultStyle())
+                actionBar.setStyle(TabStyle.createDefault())
                 return actionBar
             }
         }
@@ -83,7 +83,7 @@ class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
 
         val earnText = getString(
             R.string.referral_program_earn_x_wish_cash,
-            WishApplication.getAppName()
+            getString(R.string.app_name)
         )
         val amountTextSpan = SpannableString(formattedEarnableAmount)
         val earnTextSpan = SpannableString(earnText)
@@ -227,14 +227,14 @@ class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
         }
     }
 
-    override fun hasHistoryItems(): Boolean {
+    fun hasHistoryItems(): Boolean {
         // Zero when the adapter has not been created yet.
         return (historyAdapter?.itemCount ?: 0) > 0
     }
 
-    override fun onDataLoaded() {}
+    fun onDataLoaded() {}
 
-    override fun shouldShowToolbar(): Boolean {
+    fun shouldShowToolbar(): Boolean {
         return true
     }
 
@@ -273,14 +273,17 @@ class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
         getLoadingPageView()?.markLoadingComplete()
     }
 
-    override fun loadData() {
+    /** The first load starts in onViewCreated, once the adapter exists. */
+    override fun initialize() {}
+
+    fun loadData() {
         requestServiceReload()
     }
 
     override fun onViewCreated(view: View) {
         // The adapter must exist before the first fetch returns, or renderHistory and
         // renderShareButton have nothing to configure.
-        historyAdapter = ReferralHistoryAdapter(requireContext())
+        historyAdapter = ReferralProgramAdapter(requireContext())
         requestServiceReload()
         AppContext.getInstance().refresh()
     }
@@ -295,9 +298,9 @@ class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
         return R.layout.referral_program_fragment
     }
 
-    override fun onHidden() {}
+    fun onHidden() {}
 
-    override fun isRefreshEnabled(): Boolean {
+    fun isRefreshEnabled(): Boolean {
         return false
     }
 }

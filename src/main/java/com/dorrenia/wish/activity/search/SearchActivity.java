@@ -64,6 +64,15 @@ public class SearchActivity extends DrawerActivity {
         return getIntent().getStringExtra(sourceExtraName);
     }
 
+    /** The bar of the search landing page: a back arrow and no title, the search input in its place. */
+    public void setupSearchActionBar() {
+        ActionBarManager actionBarManager = getActionBarManager();
+        if (actionBarManager != null) {
+            actionBarManager.setHomeButtonIcon(ActionBarManager.ActionBarIcon.BACK_ARROW);
+            actionBarManager.setTitle(null);
+        }
+    }
+
     @Override
     public String getSubtitle() {
         return null;

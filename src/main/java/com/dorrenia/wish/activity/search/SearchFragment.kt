@@ -20,7 +20,7 @@ import com.dorrenia.wish.api_models.search.TrendingQueries
 import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.ui.activities.common.LoadingUiFragment
 import config.ExperimentDataCenter
-import cursor.SuggestionCursorSource
+import androidx.cursoradapter.widget.CursorAdapter as SuggestionCursorSource
 import app.binding.FragmentSearchBinding
 import feed2.FeedTileLogger
 import app.image2.ImagePrefetcher
@@ -29,7 +29,7 @@ import app.search.AutocompleteAdapter
 import app.search.SearchInteractionListener
 import app.search.SearchSuggestionsAdapter
 import app.search.SearchViewState
-import source.SearchSource
+import app.search3.SearchSuggestionType
 import tracking.SearchLandingTracker
 import app.text2.getThemeDrawable
 import app.text2.setGone
@@ -51,13 +51,13 @@ class SearchFragment :
      * Read once when the fragment is constructed, so the mode stays fixed for this instance even
      * if the experiment changes.
      */
-    private val useNewSearch = ExperimentDataCenter.instance.isNewSearchLandingEnabled()
+    private val useNewSearch = ExperimentDataCenter.instance.isNewSearchLandingEnabled
 
     private val viewModel: SearchViewModel by activityViewModels()
 
     private fun restoreSearchHistory() {
         // Without a saved bundle the current history is left untouched.
-        val bundle = getSavedInstanceState() ?: return
+        val bundle = getSavedState() ?: return
         val savedSearchHistory = bundle.getStringArrayList(SAVED_STATE_SEARCH_HISTORY)
         updateSearchData(savedSearchHistory)
     }
@@ -143,7 +143,7 @@ class SearchFragment :
         updateSearchData()
         recentlyViewedStrip?.scrollToStart()
         boostStrip?.scrollToStart()
-        withServiceFragment { activity, fragment ->
+        runWithServiceFragment { _: SearchActivity, fragment: SearchServiceFragment ->
             fragment.fetchSponsoredRow()
         }
 
@@ -159,7 +159,7 @@ class SearchFragment :
         get() = if (useNewSearch) 5 else 6
 
     private fun searchInService(query: String) {
-        withServiceFragment { activity, fragment ->
+        runWithServiceFragment { _: SearchActivity, fragment: SearchServiceFragment ->
             fragment.trackSearch(query)
         }
     }
@@ -178,14 +178,14 @@ class SearchFragment :
         if (isValidQuery(query) && query.length >= 2) {
             searchSuggestion(query)
         } else {
-            withServiceFragment { activity, fragment ->
+            runWithServiceFragment { _: SearchActivity, fragment: SearchServiceFragment ->
                 fragment.clearAndShowResults(query)
             }
         }
     }
 
     fun searchSuggestion(query: String) {
-        withServiceFragment { activity, fragment ->
+        runWithServiceFragment { _: SearchActivity, fragment: SearchServiceFragment ->
             fragment.fetchSearchResults(query)
         }
     }
@@ -221,7 +221,7 @@ class SearchFragment :
         updateSearchData(searchHistoryItems, null, recentlyViewedProducts, boostProducts, boostTitle)
     }
 
-    override fun handleSaveInstanceState(outState: Bundle) {
+    override fun saveCustomState(outState: Bundle) {
         val loadingPageView = getLoadingPageView()
         loadingPageView?.let {
             // History and seen products are saved only after loading has completed; before that
@@ -379,7 +379,7 @@ class SearchFragment :
 
     private fun openSearchResults(
         query: String,
-        source: SearchSource?,
+        source: SearchSuggestionType?,
     ) {
         withActivity { baseActivity ->
             startSearchFeed(query, source, baseActivity)
@@ -484,9 +484,9 @@ class SearchFragment :
                 pillRecentSearches.setActionText(getString(R.string.standalone_search_action_view_more))
             }
 
-            pillRecentSearches.bindWithDefaults(
-                allowsRemoves = true,
-                onRemovePill = { searchTerm ->
+            pillRecentSearches.bindSearchPills(
+                isDeletable = true,
+                onAdapterItemDeleted = { searchTerm ->
                     searchInService(searchTerm)
                     searchHistory.remove(searchTerm)
                     binding.pillRecentSearches.setItems(
@@ -509,13 +509,13 @@ class SearchFragment :
                         }
                     }
                 },
-                onSelectPill = { searchTerm ->
+                onAdapterItemClick = { searchTerm ->
                     EventLogger.TrackingEvent.CLICK_STANDALONE_SEARCH_HISTORY_ITEM.sendWithExtras(
                         mapOf("term" to searchTerm),
                     )
-                    openSearchResults(searchTerm, SearchSource.RECENT_SEARCH)
+                    openSearchResults(searchTerm, SearchSuggestionType.RECENT_SEARCH)
                 },
-                onPillActionClicked = {
+                onItemActionButtonClick = {
                     if (showingAllRecent) {
                         EventLogger.TrackingEvent.CLICK_RECENT_SEARCHES_VIEW_LESS.send()
                         showingAllRecent = false
@@ -530,7 +530,7 @@ class SearchFragment :
                     }
                 },
                 source = PillListView.PillSource.SEARCH,
-                animatePillActionText = useNewSearch,
+                shouldShowNewSearchLandingPage = useNewSearch,
             )
 
             pillRecentSearches.setItems(searchHistory.take(recentSearchLimit))
@@ -545,14 +545,14 @@ class SearchFragment :
             binding.pillPopularSearches.setTitle(it)
         }
 
-        binding.pillPopularSearches.bindWithDefaults(
+        binding.pillPopularSearches.bindSearchPills(
             false,
             { ignoreTrendingRemoval(it) },
             { searchTerm ->
                 EventLogger.TrackingEvent.CLICK_SEARCH_PILL.sendWithExtras(
                     mapOf("term" to searchTerm),
                 )
-                openSearchResults(searchTerm, SearchSource.TRENDING_SEARCH)
+                openSearchResults(searchTerm, SearchSuggestionType.TRENDING_SEARCH)
             },
             { noOpTrendingAction() },
             PillListView.PillSource.TRENDING_SEARCH,
@@ -574,7 +574,7 @@ class SearchFragment :
     private fun openRecentlyViewed() {
         withActivity { baseActivity: SearchActivity ->
             val intent =
-                UniversalFilteredFeedActivity.buildIntent(
+                UniversalFilteredFeedActivity.createIntent(
                     baseActivity,
                     "recently_viewed__tab",
                     getString(R.string.standalone_search_recently_viewed),
@@ -592,7 +592,7 @@ class SearchFragment :
 
     private fun startSearchFeed(
         query: String,
-        source: SearchSource?,
+        source: SearchSuggestionType?,
         baseActivity: SearchActivity,
     ) {
         // Throws if the fragment is no longer attached to a context.
@@ -627,7 +627,7 @@ class SearchFragment :
                 // Show suggestions, hide other components
                 recyclerSearchSuggestions.setVisible()
                 // Hides the recent pills together with the popular pills and the category row.
-                pillRecentSearches.setGoneAll(pillPopularSearches, categoryRow)
+                setGoneAll(pillRecentSearches, pillPopularSearches, categoryRow)
                 boostStrip?.setGone()
                 recentlyViewedStrip?.setGone()
             } else {

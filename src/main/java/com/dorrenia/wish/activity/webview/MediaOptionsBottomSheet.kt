@@ -62,8 +62,8 @@ class MediaOptionsBottomSheet(
     init {
         setContentView(binding.root)
         // Open the sheet fully expanded
-        val sheet = q()
-        sheet.z0(3)
+        val sheet = behavior
+        sheet.state = 3
     }
 
     /**

@@ -42,7 +42,7 @@ class MediaUploadViewModel : ViewModel() {
                 }
             }
         } else {
-            val clipData = resultData.clipData
+            val clipData = resultData.clipData!!
 
             for (i in 0 until clipData.itemCount) {
                 val item = clipData.getItemAt(i)
@@ -101,7 +101,7 @@ class MediaUploadViewModel : ViewModel() {
                             UploadState.ErrorState(
                                 errorMessage = null,
                                 videoSpecification = null,
-                                uploadErrorType = UploadErrorType.IMAGE_PROCESSING_ERROR
+                                uploadErrorResponse = UploadErrorType.IMAGE_PROCESSING_ERROR
                             )
                         )
                     }
@@ -143,7 +143,7 @@ class MediaUploadViewModel : ViewModel() {
                                     UploadState.ErrorState(
                                         errorMessage = null,
                                         videoSpecification = videoSpecification,
-                                        uploadErrorType = UploadErrorType.VIDEO_PROCESSING_ERROR
+                                        uploadErrorResponse = UploadErrorType.VIDEO_PROCESSING_ERROR
                                     )
                                 )
                             }
@@ -154,7 +154,7 @@ class MediaUploadViewModel : ViewModel() {
                                     UploadState.ErrorState(
                                         errorMessage = null,
                                         videoSpecification = videoSpecification,
-                                        uploadErrorType = UploadErrorType.VIDEO_TOO_LONG_ERROR
+                                        uploadErrorResponse = UploadErrorType.VIDEO_TOO_LONG_ERROR
                                     )
                                 )
                             }
@@ -206,7 +206,7 @@ class MediaUploadViewModel : ViewModel() {
             UploadState.ErrorState(
                 errorMessage = errorMessage,
                 videoSpecification = null,
-                uploadErrorType = UploadErrorType.UPLOAD_ERROR
+                uploadErrorResponse = UploadErrorType.UPLOAD_ERROR
             )
         )
     }
@@ -236,7 +236,7 @@ class MediaUploadViewModel : ViewModel() {
             UploadState.ErrorState(
                 errorMessage = errorMessage,
                 videoSpecification = null,
-                uploadErrorType = UploadErrorType.UPLOAD_ERROR
+                uploadErrorResponse = UploadErrorType.UPLOAD_ERROR
             )
         )
     }

@@ -20,6 +20,6 @@ sealed class UploadState {
     data class ErrorState(
         val errorMessage: String?,
         val videoSpecification: VideoPlayers.VideoConfig?,
-        val uploadErrorResponse: MediaUploader.UploadErrorType,
+        val uploadErrorResponse: MediaUploadViewModel.UploadErrorType,
     ) : UploadState()
 }

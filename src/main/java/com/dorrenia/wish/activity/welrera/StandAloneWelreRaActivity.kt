@@ -76,10 +76,10 @@ class StandAloneWelreRaActivity : FullScreenActivity() {
     }
 
     override fun getToolbarTitle(): String {
-        return getStringResource(this, R.string.welrera_sdp_discount_banner_headline)
+        return getStringResource(R.string.welrera_sdp_discount_banner_headline)
     }
 
-    override fun getPageType(): ScreenId {
+    override fun getScreenId(): ScreenId {
         return ScreenId.STANDALONE_BLITZ_BUY
     }
 }

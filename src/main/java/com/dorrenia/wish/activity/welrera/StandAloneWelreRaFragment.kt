@@ -20,11 +20,11 @@ import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import config.ExperimentDataCenter
 import api.converter.WelreRaValdeRixView
 import api.converter.WelreRaInfoRepository
-import di.EntryPointLookup
+import dagger.hilt.android.EntryPointAccessors
 import feed2.FeedData
 import app.fonts.IntentExtras
 import kotlinx.coroutines.launch
-import livedata.filterNonNull
+import app.livedata.filterNonNull
 
 class StandAloneWelreRaFragment :
     BindingUiFragment<StandAloneWelreRaActivity, FrameContainerBinding>() {
@@ -35,16 +35,16 @@ class StandAloneWelreRaFragment :
      * Read once when the fragment is created; bindContent uses it to choose the load path.
      */
     private var useNewWelreRaFlow: Boolean =
-        ExperimentDataCenter.getInstance().isNewBbExperienceEnabled()
+        ExperimentDataCenter.getInstance().isNewBbExperienceEnabled
     private var feedData: FeedData? = null
     private var welreRaParameter: WelreRaParameter? = null
 
     private fun observeWelreRaState() {
         // With no context, nothing is observed and the spinner stays up.
         context?.let { ctx ->
-            val repository = EntryPointLookup.get(ctx, WelreRaInfoRepository.RepositoryProvider::class.java)
-                .repository
-            valdeRixState.getWelreRaInfoV2(repository).observe(this) { state ->
+            val repository = EntryPointAccessors.fromApplication(ctx, WelreRaInfoRepository.RepositoryProvider::class.java)
+                .welreRaInfoRepository
+            valdeRixState.getWelreRaInfoV2LiveData(repository).observe(this) { state ->
                 when (state) {
                     is DataState.SUCCESS -> {
                         state.data?.apply {
@@ -61,7 +61,7 @@ class StandAloneWelreRaFragment :
 
                 // This runs for every emitted state, not only SUCCESS, so the view is rebuilt on
                 // each emission.
-                baseActivity?.actionBarManager?.setActionBarTabStyle(
+                baseActivity?.actionBarManager?.setTabStyle(
                     TabStyle.HighlightTabStyle()
                 )
                 // Clears the previous view first, or repeated emissions would stack deal dash
@@ -83,11 +83,11 @@ class StandAloneWelreRaFragment :
         }
     }
 
-    override fun createBinding(): ViewBinding = FrameContainerBinding.inflate(layoutInflater)
+    override fun createBinding(): FrameContainerBinding = FrameContainerBinding.inflate(layoutInflater)
 
-    override fun onContentReady() {}
+    fun onContentReady() {}
 
-    override fun bindContent(binding: FrameContainerBinding) {
+    override fun onBindingReady(binding: FrameContainerBinding) {
         val bundle = requireArguments()
         feedData = bundle.getParcelable("ExtraFeedData")
         welreRaParameter = bundle.getParcelable("ExtraWelreRaParameter")
@@ -96,7 +96,7 @@ class StandAloneWelreRaFragment :
         feedData = feedData?.withFeedId("blitz_buy__tab")
         feedData = feedData?.withFeedType("deal_dash__tab")
 
-        showLoadingSpinner()
+        baseActivity?.showLoadingSpinner()
         if (useNewWelreRaFlow) {
             observeWelreRaState()
         } else {
@@ -116,7 +116,7 @@ class StandAloneWelreRaFragment :
         baseActivity?.apply {
             val intent = Intent(baseActivity, BrowseActivity::class.java)
             IntentExtras.putExtra(intent, "ExtraWelreRaHomePageModal", claimSpinResultInfo)
-            baseActivity.launchActivity(intent, true)
+            baseActivity.startNextActivity(intent, true)
             // The browse screen is launched first, then this activity closes.
             closeActivity()
         }
@@ -141,7 +141,7 @@ class StandAloneWelreRaFragment :
 
     private fun showTimesUpDialog() {
         baseActivity?.apply {
-            WelreRaTimesUpDialog.showDialog(this)
+            WelreRaTimesUpDialog.show(this)
         }
     }
 

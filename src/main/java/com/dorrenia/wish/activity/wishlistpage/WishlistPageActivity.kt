@@ -32,11 +32,11 @@ class WishlistPageActivity : DrawerActivity() {
         return getString(R.string.wishlist)
     }
 
-    override fun getPageType(): BottomNavDestination {
+    override fun getBottomNavDestination(): BottomNavDestination {
         return BottomNavDestination.WISHLIST
     }
 
-    override fun getAnalyticsPage(): ScreenId {
+    override fun getScreenId(): ScreenId {
         return ScreenId.WISHLIST
     }
 
@@ -44,7 +44,7 @@ class WishlistPageActivity : DrawerActivity() {
         return "MenuKeyWishlist"
     }
 
-    override fun isDrawerEnabled(): Boolean {
+    override fun hasBottomNavigation(): Boolean {
         return true
     }
 

@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.PopupMenu
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishWishlist
+import com.dorrenia.wish.api.model.WishImage
 import com.dorrenia.wish.ui.activities.common.getLayoutInflater
 import com.dorrenia.wish.ui.image.NetworkImageView
 import com.dorrenia.wish.ui.listview.ListViewTabStrip
@@ -94,7 +95,7 @@ class WishlistPageAdapter(
         // Every slot is cleared first because a reused row still shows the previous wishlist's
         // images.
         for (i in imageViews.indices) {
-            imageViews[i].image = null
+            imageViews[i].setImage(null as WishImage?)
             imageViews[i].setImageBitmap(null)
             imageViews[i].setBackgroundColor(context.resources.getColor(R.color.secondary_background))
         }
@@ -105,7 +106,7 @@ class WishlistPageAdapter(
                 if (i >= imageViews.size) {
                     break
                 }
-                imageViews[i].image = productPreviews[i].image
+                imageViews[i].setImage(productPreviews[i].image)
             }
             // With 3 columns, 3 previews fit the first row and the second is hidden; 4 previews
             // show it.
@@ -123,7 +124,7 @@ class WishlistPageAdapter(
     private fun setupMenuButton(wishlist: WishWishlist, position: Int) {
         // The menu listener keeps the position from the time the row was bound.
         val wishlistItemMenuListener = WishlistItemMenuListener(this, position)
-        if (wishlistPageListener.isEditable) {
+        if (wishlistPageListener.isEditable()) {
             binding.closeButton.setVisible()
             binding.closeButton.setOnClickListener { view: View ->
                 showWishlistMenu(
@@ -139,7 +140,7 @@ class WishlistPageAdapter(
      * 5 images per row on tablets, 3 otherwise. Each row holds this many images.
      */
     private val imageColumnCount: Int
-        get() = if (ScreenUtil.isTablet) {
+        get() = if (ScreenUtil.isTablet()) {
             5
         } else 3
 
@@ -168,7 +169,7 @@ class WishlistPageAdapter(
         // Also assigns the field, so imageViews points at the new list before the caller stores
         // it.
         imageViews = ArrayList()
-        val spacingPixelSize = wishlistPageListener.getDimension2(
+        val spacingPixelSize = wishlistPageListener.getDimension(
             R.dimen.wishlist_product_image_spacing
         )
         val totalSpacing = (imageColumnCount - 1) * spacingPixelSize
@@ -192,7 +193,7 @@ class WishlistPageAdapter(
             imageView.layoutParams = rowLayoutParams
             // The prefetcher is captured when the row is created; later setImagePrefetcher calls
             // do not reach rows that already exist.
-            imageView.setImagePrefetcher(imagePrefetcher)
+            imageView.imagePrefetcher = imagePrefetcher
             imageView.setPlaceholder(
                 imageView.context.resources.getColor(R.color.main_primary)
             )
@@ -218,7 +219,7 @@ class WishlistPageAdapter(
             if (tag is ViewHolder) {
                 for (j in tag.imageViews.indices) {
                     val image = tag.getImageView(j)
-                    image.recycle()
+                    image.releaseImages()
                 }
             }
             i++
@@ -240,7 +241,7 @@ class WishlistPageAdapter(
             val tag = view.getTag(R.id.row_tag)
             if (tag is ViewHolder) {
                 for (j in tag.imageViews.indices) {
-                    tag.getImageView(j).cancelImageLoad()
+                    tag.getImageView(j).resetImage()
                 }
             }
             i++
@@ -266,7 +267,7 @@ class WishlistPageAdapter(
         notifyDataSetChanged()
     }
 
-    override fun updateWishlists(wishlists: List<WishWishlist>, showCreateButton: Boolean) {
+    fun updateWishlists(wishlists: List<WishWishlist>, showCreateButton: Boolean) {
         // showCreateButton has no effect here.
         this.wishlists = ArrayList(wishlists)
         notifyDataSetChanged()
@@ -274,13 +275,13 @@ class WishlistPageAdapter(
 
     // region Nested Classes
     interface WishlistPageListener {
-        val isEditable: Boolean
+        fun isEditable(): Boolean
         fun editWishlist(wishlist: WishWishlist)
         fun updatePrivacy(index: Int, wishlistId: String, makePrivate: Boolean)
         /**
          * Returns the dimension in pixels as a Float; callers truncate it with toInt for margins.
          */
-        fun getDimension2(dimenId: Int): Float
+        fun getDimension(dimenId: Int): Float
     }
 
     class ViewHolder(

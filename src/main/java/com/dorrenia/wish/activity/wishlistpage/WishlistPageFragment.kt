@@ -31,7 +31,7 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.LoadingUiFragment
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import com.dorrenia.wish.ui.activities.common.getLayoutInflater
-import app.session.UserSession
+import session.UserSession
 import login.LoginNavigation
 import app.profile.wishlist.WishlistAdapter
 import app.profile.wishlist.WishlistsListener
@@ -40,9 +40,9 @@ import kotlin.math.max
 import kotlin.math.min
 
 class WishlistPageFragment :
-    LoadingUiFragment<WishlistPageActivity?>(),
-    WishlistPageAdapter.WishlistPageAdapterListener,
-    WishlistAdapter.WishlistSelectionListener {
+    LoadingUiFragment<WishlistPageActivity>(),
+    WishlistPageAdapter.WishlistPageListener,
+    WishlistAdapter.SelectionListener {
     enum class PageState {
         NO_RESULTS,
         NO_ITEM_IN_WISHLIST,
@@ -105,7 +105,7 @@ class WishlistPageFragment :
             if (frag.isEditable()) {
                 val iconRes = R.drawable.checkbox_icon
                 val getContext = frag.context
-                val resource = if (getContext != null) getDrawableResource(getContext, iconRes) else null
+                val resource = if (getContext != null) getContext.getDrawableResource(iconRes) else null
 
                 val manager = baseActivity.actionBarManager
                 if (manager != null) {
@@ -225,7 +225,7 @@ class WishlistPageFragment :
     }
 
     override fun editWishlist(wishlist: WishWishlist) {
-        runWithServiceFragment { activity, fragment ->
+        runWithServiceFragment<BaseActivity, WishlistPageServiceFragment> { activity, fragment ->
             removeWishlist(
                 wishlist,
                 activity,
@@ -245,7 +245,7 @@ class WishlistPageFragment :
             activity2.startActivity(intent)
             activity2.finish()
         } else {
-            runWithServiceFragment { activity, frag ->
+            runWithServiceFragment<BaseActivity, WishlistPageServiceFragment> { activity, frag ->
                 reloadServiceFragment(
                     activity,
                     frag,
@@ -268,7 +268,7 @@ class WishlistPageFragment :
         wishlistId: String,
         isPrivate: Boolean,
     ) {
-        runWithServiceFragment { activity, fragment ->
+        runWithServiceFragment<BaseActivity, WishlistPageServiceFragment> { activity, fragment ->
             applyPrivacyChange(
                 position,
                 wishlistId,
@@ -293,14 +293,14 @@ class WishlistPageFragment :
 
         setVisible(buttonBinding.loadingBar)
         setGoneAll(
-            buttonBinding.profileFragmentFooterTitle,
+            buttonBinding.firstText,
             buttonBinding.secondText,
-            buttonBinding.profileFragmentFooterActionButton,
+            buttonBinding.thirdText,
         )
 
         // With no owner set, the session user's wishlists are loaded.
         val userId = this.ownerUserId ?: UserSession.getInstance().userId
-        runWithServiceFragment { activity, frag -> fetchWishlistPage(userId, this, activity, frag) }
+        runWithServiceFragment<BaseActivity, WishlistPageServiceFragment> { activity, frag -> fetchWishlistPage(userId, this, activity, frag) }
     }
 
     class WishlistActivityResultListener(
@@ -350,34 +350,34 @@ class WishlistPageFragment :
     }
 
     override fun onViewCreated(view: View) {
-        adapter = WishlistPageAdapter(requireContext(), this, binding.listview)
-        binding.listview.adapter = adapter
+        adapter = WishlistPageAdapter(requireContext(), this, binding.listView)
+        binding.listView.adapter = adapter
 
         val layoutInflater = LayoutInflater.from(context)
         val buttonBinding = LoadingTextBinding.inflate(layoutInflater, null, false)
         // The spinner stays hidden until loadNextPage starts a request.
         setGone(buttonBinding.loadingBar)
-        buttonBinding.profileFragmentFooterActionButton.setOnClickListener { v -> onHeaderButtonClick(this, v) }
+        buttonBinding.thirdText.setOnClickListener { v -> onHeaderButtonClick(this, v) }
         this.buttonBinding = buttonBinding
 
         showTutorial = !LoginPreferences.getBoolean("HideProfileWishlistTutorial")
 
-        binding.createNewWishlistButton.setOnClickListener { onFooterButtonClick(this, it) }
+        binding.actionButton.setOnClickListener { onFooterButtonClick(this, it) }
 
         binding.subtitleText.setText(R.string.profile_wishlist)
         binding.titleText.setText(R.string.created_wishlist_activity)
 
         updateListVisibility()
 
-        binding.listview.setOnItemClickListener { parent, v, position, id ->
+        binding.listView.setOnItemClickListener { parent, v, position, id ->
             onWishlistItemClick(this, parent, v, position, id)
         }
 
         // The footer holds the spinner, the error text and the action buttons, so it must stay
         // attached for the footer states to be visible.
-        binding.listview.addFooterView(this.buttonBinding.root)
+        binding.listView.addFooterView(this.buttonBinding.root)
 
-        binding.listview.setOnScrollListener(
+        binding.listView.setOnScrollListener(
             object : AbsListView.OnScrollListener {
                 override fun onScroll(
                     view: AbsListView,
@@ -445,13 +445,13 @@ class WishlistPageFragment :
     private fun updateListVisibility() {
         val binding = binding
         setGone(binding.groupView)
-        setGone(binding.createNewWishlistButton)
-        setVisible(binding.listview)
+        setGone(binding.actionButton)
+        setVisible(binding.listView)
     }
 
-    override fun isHeaderEnabled(): Boolean = true
+    fun isHeaderEnabled(): Boolean = true
 
-    override fun onLoadStarted() {
+    fun onLoadStarted() {
         resetLoadingState()
 
         pushFragment { baseActivity -> showRedesignNotice(this, baseActivity) }
@@ -460,7 +460,7 @@ class WishlistPageFragment :
         loadingPageView?.showLoading()
     }
 
-    override fun onOptionItemSelected(id: Int): Boolean {
+    fun onOptionItemSelected(id: Int): Boolean {
         // 2000 is the menu item id added in showRedesignNotice.
         if (id == 2000) {
             onCreateWishlistSelected()
@@ -469,8 +469,7 @@ class WishlistPageFragment :
         return false
     }
 
-    override fun onFirstShow() {
-        super.onFirstShow()
+    override fun initialize() {
         val loadingPageView = loadingPageView
         // Skips the initial load when restoreSavedState has already shown content.
         if (loadingPageView != null && !loadingPageView.isShowingContent()) {
@@ -526,7 +525,7 @@ class WishlistPageFragment :
                     ).also {
                         it.setTileSpecs(profilePageSpec?.wishlistPreviewTileSpecs)
                     }
-                binding.listview.adapter = redesignAdapter
+                binding.listView.adapter = redesignAdapter
             }
         }
         wishlists.addAll(pageWishlists)
@@ -561,26 +560,25 @@ class WishlistPageFragment :
         position: Int,
         isPrivate: Boolean,
     ) {
-        adapter?.setWishlistPrivacy(position, isPrivate)
+        adapter?.setWishlistPrivate(position, isPrivate)
     }
 
-    override fun hasPullToRefresh(): Boolean = false
+    fun hasPullToRefresh(): Boolean = false
 
-    override fun onShow() {
+    override fun restoreImages() {
         adapter?.cancelImageLoads()
         imagePrefetcher.resumeAll()
     }
 
-    override fun onHide() {
+    override fun releaseImages() {
         adapter?.recycleImageViews()
         imagePrefetcher.pauseAll()
     }
 
-    override fun hasBackButton(): Boolean = true
+    fun hasBackButton(): Boolean = true
 
     override fun onStop() {
         super.onStop()
-        loadingPageView?.pause()
     }
 
     /**
@@ -591,9 +589,9 @@ class WishlistPageFragment :
         val buttonBinding = this.buttonBinding
         setGoneAll(
             buttonBinding.loadingBar,
-            buttonBinding.profileFragmentFooterTitle,
+            buttonBinding.firstText,
             buttonBinding.secondText,
-            buttonBinding.profileFragmentFooterActionButton,
+            buttonBinding.thirdText,
         )
 
         updateListVisibility()
@@ -609,6 +607,11 @@ class WishlistPageFragment :
         }
     }
 
+    private fun resetLoadingState() {
+        offset = 0
+        noMoreItems = false
+    }
+
     private fun restartLoading() {
         // Resetting offset makes the next applyLoadedPage take the first-page path, clearing the
         // list and re-picking the adapter.
@@ -621,9 +624,9 @@ class WishlistPageFragment :
         val binding = binding
         // The list is swapped for the empty-state group. Its create button appears only in the
         // redesign.
-        setGone(binding.listview)
+        setGone(binding.listView)
         setVisible(binding.groupView)
-        setVisibleIf(binding.createNewWishlistButton, useRedesign)
+        setVisibleIf(binding.actionButton, useRedesign)
     }
 
     private fun showLoadErrorState() {
@@ -635,9 +638,9 @@ class WishlistPageFragment :
         } else {
             buttonBinding.secondText.text = getString(R.string.loading_your_wishlists_error)
         }
-        buttonBinding.profileFragmentFooterActionButton.text = getString(R.string.retry)
-        buttonBinding.profileFragmentFooterActionButton.setOnClickListener { v -> onErrorRetryClick(this, v) }
-        setVisible(buttonBinding.profileFragmentFooterActionButton)
+        buttonBinding.thirdText.text = getString(R.string.retry)
+        buttonBinding.thirdText.setOnClickListener { v -> onErrorRetryClick(this, v) }
+        setVisible(buttonBinding.thirdText)
     }
 
     private fun showNoItemsState() {
@@ -649,16 +652,16 @@ class WishlistPageFragment :
         } else {
             setVisible(buttonBinding.secondText)
             buttonBinding.secondText.setText(R.string.no_wishlist_items_description_redesign)
-            buttonBinding.profileFragmentFooterActionButton.setText(R.string.no_wishlist_items_button_redesign)
-            buttonBinding.profileFragmentFooterActionButton.setOnClickListener { v -> onCreateWishlistClick(this, v) }
-            setVisible(buttonBinding.profileFragmentFooterActionButton)
+            buttonBinding.thirdText.setText(R.string.no_wishlist_items_button_redesign)
+            buttonBinding.thirdText.setOnClickListener { v -> onCreateWishlistClick(this, v) }
+            setVisible(buttonBinding.thirdText)
         }
     }
 
     private fun showFooter() {
         val buttonBinding = this.buttonBinding
         if (state == PageState.NO_RESULTS) {
-            setVisibleIf(buttonBinding.profileFragmentFooterTitle, isEditable())
+            setVisibleIf(buttonBinding.firstText, isEditable())
             setVisible(buttonBinding.secondText)
             if (!isEditable()) {
                 buttonBinding.secondText.setText(R.string.no_wishlists)
@@ -668,11 +671,11 @@ class WishlistPageFragment :
         }
         val footerText: String?
         footerText = getString(R.string.create_wishlist)
-        buttonBinding.profileFragmentFooterActionButton.text = footerText
+        buttonBinding.thirdText.text = footerText
 
-        buttonBinding.profileFragmentFooterActionButton.setOnClickListener { v -> onFooterActionClick(this, v) }
+        buttonBinding.thirdText.setOnClickListener { v -> onFooterActionClick(this, v) }
         // The footer create button appears only for the owner and only without the redesign.
-        setVisibleIf(buttonBinding.profileFragmentFooterActionButton, isEditable() && !useRedesign)
+        setVisibleIf(buttonBinding.thirdText, isEditable() && !useRedesign)
     }
 
     private fun handleListScroll(
@@ -680,7 +683,7 @@ class WishlistPageFragment :
         visibleItemCount: Int,
         totalItemCount: Int,
     ) {
-        val listView = binding.listview
+        val listView = binding.listView
         // Once the first row has scrolled off, the screen height is passed as the offset. This
         // drives the alpha to 1 whenever that height is at least headerHeight.
         if (listView.firstVisiblePosition > 0) {
@@ -725,7 +728,7 @@ class WishlistPageFragment :
 
     private fun updateHeaderAlpha(yOffset: Int) {
         val actionBarManager = activity2?.actionBarManager
-        if ((actionBarManager != null) && actionBarManager.isHeaderVisible) {
+        if ((actionBarManager != null) && activity2?.supportActionBar?.isShowing == true) {
             // Negative offsets count as 0. The alpha grows linearly up to headerHeight and then
             // stays at 1. With headerHeight 60 and an offset of 30, the alpha is 0.5.
             val clampedOffset = max(0, yOffset)
@@ -735,7 +738,7 @@ class WishlistPageFragment :
                 } else {
                     clampedOffset.toFloat() / headerHeight
                 }
-            actionBarManager.headerAlpha = newAlpha
+            actionBarManager.setScrollProgress(newAlpha)
         }
     }
 }

@@ -35,7 +35,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
     }
 
     private fun loadWishlistsForProduct(productId: String?) {
-        val cm = serviceProvider.getService(WishlistNameSuggestionService::class.java)
+        val cm = mServiceProvider.getService(WishlistNameSuggestionService::class.java)
         val serviceFragment = this
         // Failures are ignored: the dialog stays usable and simply gets no name suggestions.
         cm.fetchNameSuggestions(productId, { wishlistSuggestions ->
@@ -60,7 +60,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
 
     // region Data Methods
     fun loadWishlists(userId: String, descOffset: Int) {
-        val cm = serviceProvider.getService(GetWishlistService::class.java)
+        val cm = mServiceProvider.getService(GetWishlistService::class.java)
         val serviceFragment = this
         // descOffset is the paging position; the page fragment receives the next one as
         // response.nextOffset. Both count arguments are fixed at 10.
@@ -73,7 +73,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
     }
 
     fun updateWishlistPrivacy(index: Int, wishlistId: String, makePrivate: Boolean) {
-        val updateWishlistPrivacyService = serviceProvider.getService(UpdateWishlistPrivacyService::class.java)
+        val updateWishlistPrivacyService = mServiceProvider.getService(UpdateWishlistPrivacyService::class.java)
         val serviceFragment = this
         // The success callback carries no payload, so the row is updated with the requested
         // makePrivate value at the caller's index.
@@ -102,7 +102,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
             wishlistPageServiceFragment: WishlistPageServiceFragment,
             baseActivity: WishlistPageActivity
         ) {
-            baseActivity.addDialogResultListener(dialog,
+            baseActivity.startDialog(dialog,
                 ResultCallback(wishlistPageServiceFragment)
             )
         }
@@ -111,7 +111,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
             wishlistPageServiceFragment: WishlistPageServiceFragment,
             wishlistSuggestions: ArrayList<String?>?
         ) {
-            wishlistPageServiceFragment.runWithDialog { baseActivity, dialogFragment ->
+            wishlistPageServiceFragment.runWithDialog<BaseActivity, BaseDialogFragment<*>> { baseActivity, dialogFragment ->
                 applyWishlistsToDialog(wishlistSuggestions, baseActivity, dialogFragment)
             }
         }
@@ -179,7 +179,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
         ) {
             // The listener is registered before the current name is prefilled, so the rename
             // callback is in place before the user can submit.
-            baseActivity.addDialogResultListener(
+            baseActivity.startDialog(
                 dialog,
                 WishlistRenameCallback(
                     wishlistPageServiceFragment, wishlist,
@@ -207,7 +207,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
             baseActivity: BaseActivity,
             mainContentFragment: WishlistPageFragment
         ) {
-            mainContentFragment.updateWishlistPrivacy(index, makePrivate)
+            mainContentFragment.onPrivacyUpdated(index, makePrivate)
         }
 
         private fun onPrivacyUpdateError(
@@ -234,7 +234,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
             isPrivate: Boolean,
             baseActivity: BaseActivity
         ) {
-            val cm = wishlistPageServiceFragment.serviceProvider.getService(
+            val cm = wishlistPageServiceFragment.mServiceProvider.getService(
                 CreateWishlistService::class.java)
             cm.createWishlist(
                 wishlistName,
@@ -294,7 +294,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
         ) {
             // The loading indicator is dismissed before the error dialog, so the error is not left
             // under a spinner.
-            baseActivity.dismissLoading()
+            baseActivity.hideLoading()
             val errorDialog = MultiButtonDialogFragment.createMultiButtonErrorDialog(errorMessage)
             baseActivity.showDialog(errorDialog)
         }
@@ -327,7 +327,7 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
             // non-null name.
             val newName = resultInfo.getString("ResultName")
             val renameWishlistService =
-                serviceFragment.serviceProvider.getService(RenameWishlistService::class.java)
+                serviceFragment.mServiceProvider.getService(RenameWishlistService::class.java)
             renameWishlistService.renameWishlist(wishlist.wishlistId, newName, {
                 applyRenamedWishlist(newName, pageFragment, wishlist)
             }, { error ->

@@ -2,8 +2,8 @@ package com.dorrenia.wish.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import afterpay.AfterpaySettings
-import app.resources.ids.CashAppEnvironment
+import com.afterpay.android.Afterpay as AfterpaySettings
+import com.afterpay.android.AfterpayEnvironment as CashAppEnvironment
 import java.util.Locale
 
 data class AfterpayConfigurationSpec(

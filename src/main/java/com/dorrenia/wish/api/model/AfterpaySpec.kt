@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.application.main.WishApplication
 import session.UserSession
-import util.StringUtils
 
 data class AfterpaySpec(
     val title: String,
@@ -44,7 +43,7 @@ data class AfterpaySpec(
             R.drawable.selected_clearpay
         } else {
             val user = UserSession.getInstance().userState.value
-            if (StringUtils.equalsIgnoreCase("US", user?.countryCode, true)) {
+            if ("US".equals(user?.countryCode, true)) {
                 R.drawable.selected_afterpay_us
             } else {
                 R.drawable.selected_afterpay_non_us

@@ -141,7 +141,7 @@ data class AlnoRoSpec(
                 // The progress bar is only added when an empty-cart spec is present, even if this
                 // spec is set.
                 if (flatRateShippingProgressBarSpec != null){
-                    bannersList.add(CartBannerModel(progressBarSpec = flatRateShippingProgressBarSpec))
+                    bannersList.add(CartBannerModel(infoProgressSpec = flatRateShippingProgressBarSpec))
                 }
             }
             if (!expandedBannersSpec.isNullOrEmpty()){

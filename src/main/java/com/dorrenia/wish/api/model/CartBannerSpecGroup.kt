@@ -32,7 +32,7 @@ class CartBannerSpecGroup(val specs: List<CartBannerSpec>) : Parcelable {
                             this.add(parcel.readParcelable(CartBannerSpecGroup::class.java.classLoader)!!)
                         }
                     }
-                    return CartBannerSpecGroup(specs)
+                    return CartBannerSpecGroup(specs.filterNotNull())
                 }
 
                 override fun newArray(size: Int): Array<CartBannerSpecGroup?> {
@@ -45,7 +45,7 @@ class CartBannerSpecGroup(val specs: List<CartBannerSpec>) : Parcelable {
             val specs = JsonArrays.parseArray(jsonObject, "specs") {
                 CartBannerSpec.parseCartBannerSpec(it)
             }
-            return CartBannerSpecGroup(specs)
+            return CartBannerSpecGroup(specs.filterNotNull())
         }
     }
 }

@@ -17,7 +17,7 @@ data class CartPromoBannerSpec(
 ) : CartBannerSpec, Parcelable {
     override fun render(context: Context): View {
         val view = CartPromoBannerView(context)
-        view.setSpec(this)
+        view.spec = this
         return view
     }
 

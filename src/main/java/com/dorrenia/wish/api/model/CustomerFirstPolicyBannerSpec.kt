@@ -14,9 +14,8 @@ data class CustomerFirstPolicyBannerSpec(
     val refundPolicySpec: String
 ) : Parcelable, CartHolder {
 
-    override fun getCartHolderType(): CartRowType {
-        return CartRowType.PolicySummary
-    }
+    override val cartHolderType: CartRowType
+        get() = CartRowType.PolicySummary
 
     override fun describeContents(): Int {
         return 0

@@ -2,7 +2,7 @@ package com.dorrenia.wish.api.model
 
 import com.dorrenia.wish.api_models.common.ApiResponse
 import crashreporting.CrashReporter
-import jsonparsing.parseErrorPopupSpec
+import app.ui.extensions.parseErrorPopupSpec
 
 /**
  * Returns null when the receiver is null, data is null or the "error_popup_spec" key is absent.

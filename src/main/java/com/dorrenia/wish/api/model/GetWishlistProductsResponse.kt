@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable form of one wishlist products page. writeToParcel and Creator must keep the same
@@ -88,7 +89,7 @@ data class GetWishlistProductsResponse(
                 var annotationIndex = 0
                 while (annotationIndex < annotationCount) {
                     val key: String? = parcel.readString()
-                    annotations.put(key, WishlistProductAnnotation.CREATOR.createFromParcel(parcel))
+                    annotations.put(key, parcelableCreator<WishlistProductAnnotation>().createFromParcel(parcel))
                     ++annotationIndex
                 }
             }

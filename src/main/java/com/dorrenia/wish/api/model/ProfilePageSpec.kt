@@ -3,6 +3,7 @@ package com.dorrenia.wish.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.actionspec.BottomSheetSpec
+import kotlinx.parcelize.parcelableCreator
 
 data class ProfilePageSpec(
     val moreActionsSpec: BottomSheetSpec?,
@@ -29,7 +30,7 @@ data class ProfilePageSpec(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    WishlistPreviewTileSpecs.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<WishlistPreviewTileSpecs>().createFromParcel(parcel)
                 },
             )
         }

@@ -79,7 +79,7 @@ class PromotionHorizontalCardsSpec : WishPromotionBaseSpec, Parcelable {
                 logInfoMap
             )
             return PromotionCardView(context).apply {
-                bind(cardSpecModel)
+                populate(cardSpecModel)
             }
         }
         return null

@@ -83,13 +83,13 @@ class PromotionShowcaseSpec : WishPromotionBaseSpec, Parcelable {
                 // then the deeplink opens. The deeplink opens only if a base activity can be found
                 // from the view.
                 setOnClickListener {
-                    onClickEvent?.let { EventLogger.trackEventOnce(it) }
+                    onClickEvent?.let { EventLogger.trackEventOnce(it, null) }
                     model.actionButtonSpec?.clickEventIdNullable?.also { EventLogger.trackEvent(it) }
                     model.actionButtonSpec?.deeplink?.let {  findBaseActivity()?. openDeeplink(it) }
                 }
 
                 // Impressions are logged here, when the view is created.
-                impressionEvent?.let { EventLogger.trackEventOnce(it) }
+                impressionEvent?.let { EventLogger.trackEventOnce(it, null) }
                 model.impressionEventId?.let { EventLogger.trackEvent(it) }
 
                 // bindSpec receives the negation of isRotating.

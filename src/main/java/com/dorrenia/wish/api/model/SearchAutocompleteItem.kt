@@ -76,11 +76,11 @@ sealed class SearchAutocompleteItem(open val type: SearchAutocompleteItemType,
                 // order is the read order and must stay aligned with writeToParcel. valueOf throws
                 // IllegalArgumentException when the stored name matches no enum constant.
                 return SuggestionText(
-                        type = SearchAutocompleteItemType.valueOf(parcel.readString()),
+                        type = SearchAutocompleteItemType.valueOf(parcel.readString()!!),
                         deeplink = parcel.readString(),
                         clickEventId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        clickEventExtras = if (parcel.readInt() == 0) null else (0 until parcel.readInt()).associateTo(LinkedHashMap(), { parcel.readString() to parcel.readString() }),
-                        text = parcel.readString()
+                        clickEventExtras = if (parcel.readInt() == 0) null else (0 until parcel.readInt()).associateTo(LinkedHashMap(), { parcel.readString()!! to parcel.readString()!! }),
+                        text = parcel.readString()!!
                 )
             }
 
@@ -132,11 +132,11 @@ sealed class SearchAutocompleteItem(open val type: SearchAutocompleteItemType,
         companion object CREATOR : Parcelable.Creator<SuggestionTextSpec> {
             override fun createFromParcel(parcel: Parcel): SuggestionTextSpec {
                 return SuggestionTextSpec(
-                        type = SearchAutocompleteItemType.valueOf(parcel.readString()),
+                        type = SearchAutocompleteItemType.valueOf(parcel.readString()!!),
                         deeplink = parcel.readString(),
                         clickEventId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        clickEventExtras = if (parcel.readInt() == 0) null else (0 until parcel.readInt()).associateTo(LinkedHashMap(), { parcel.readString() to parcel.readString() }),
-                        textSpec = parcel.readParcelable(SuggestionTextSpec::class.java.classLoader)
+                        clickEventExtras = if (parcel.readInt() == 0) null else (0 until parcel.readInt()).associateTo(LinkedHashMap(), { parcel.readString()!! to parcel.readString()!! }),
+                        textSpec = parcel.readParcelable<WishTextViewSpec>(SuggestionTextSpec::class.java.classLoader)!!
                 )
             }
 
@@ -201,10 +201,10 @@ sealed class SearchAutocompleteItem(open val type: SearchAutocompleteItemType,
                 // The read order here must match the write order in writeToParcel, including the
                 // rating flag before the rating value.
                 return SuggestionMerchantProfile(
-                        type = SearchAutocompleteItemType.valueOf(parcel.readString()),
+                        type = SearchAutocompleteItemType.valueOf(parcel.readString()!!),
                         deeplink = parcel.readString(),
                         clickEventId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                        clickEventExtras = if (parcel.readInt() == 0) null else (0 until parcel.readInt()).associateTo(LinkedHashMap(), { parcel.readString() to parcel.readString() }),
+                        clickEventExtras = if (parcel.readInt() == 0) null else (0 until parcel.readInt()).associateTo(LinkedHashMap(), { parcel.readString()!! to parcel.readString()!! }),
                         imageUrl = parcel.readString(),
                         title = parcel.readString(),
                         rating = if (parcel.readInt() == 0) null else parcel.readDouble(),

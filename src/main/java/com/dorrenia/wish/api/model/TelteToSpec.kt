@@ -20,7 +20,7 @@ data class TelteToSpec(
     // Re-parses only the carousel items; the impression event id is kept.
     fun copyWithJson(json: JSONObject): TelteToSpec {
         return copy(
-            items = json.getList("items") { itemJson: JSONObject -> parseItem(itemJson) }
+            items = json.getList<TelteToItem, JSONObject>("items") { itemJson -> itemJson!!.parseItem() }
         )
     }
 }

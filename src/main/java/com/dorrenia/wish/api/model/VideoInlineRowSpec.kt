@@ -22,7 +22,7 @@ data class VideoInlineRowSpec(
         @JvmField
         val CREATOR: Parcelable.Creator<VideoInlineRowSpec> = object : Parcelable.Creator<VideoInlineRowSpec>{
             override fun createFromParcel(parcel: Parcel): VideoInlineRowSpec {
-                val orderedProductList = parcel.createStringArrayList()
+                val orderedProductList = parcel.createStringArrayList().orEmpty()
                 // Each nullable map is written as a 0/1 presence flag, then its size, then
                 // key/value pairs. A 0 means null, not an empty map.
                 val videoMap = if (parcel.readInt() == 0) null else {
@@ -31,7 +31,7 @@ data class VideoInlineRowSpec(
                     // order survives the round trip.
                     LinkedHashMap<String, WishProductVideoInfo>(videoMapSize).apply {
                         repeat(videoMapSize) {
-                            put(parcel.readString(), parcel.readParcelable(VideoInlineRowSpec::class.java.classLoader))
+                            put(parcel.readString()!!, parcel.readParcelable<WishProductVideoInfo>(VideoInlineRowSpec::class.java.classLoader)!!)
                         }
                     }
                 }
@@ -47,7 +47,7 @@ data class VideoInlineRowSpec(
                         repeat(productMapLength) {
                             // Values are written inline with writeToParcel and no class name, so
                             // they must be read back through this CREATOR, not readParcelable.
-                            put(parcel.readString(), ProductTileV22.CREATOR.createFromParcel(parcel))
+                            put(parcel.readString()!!, ProductTileV22.CREATOR.createFromParcel(parcel))
                         }
                     }
                 }

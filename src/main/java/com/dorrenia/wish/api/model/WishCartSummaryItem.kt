@@ -80,9 +80,9 @@ data class WishCartSummaryItem(
      */
     val icon: Drawable? by lazy {
         if (type == CREDIT) {
-            DrawableLoader.loadDrawable(WishApplication.getAppInstance(), R.drawable.ic_plus_circle_green)
+            DrawableLoader.getDrawable(WishApplication.getInstance(), R.drawable.ic_plus_circle_green)
         } else if (type == SHIPPING && id == ID.SUBSCRIPTION_SHIPPING.value) {
-            DrawableLoader.loadDrawable(WishApplication.getAppInstance(), R.drawable.ic_subscription_small_icon)
+            DrawableLoader.getDrawable(WishApplication.getInstance(), R.drawable.ic_subscription_small_icon)
         } else {
             null
         }
@@ -93,9 +93,9 @@ data class WishCartSummaryItem(
      */
     val iconSize by lazy {
         if (type == CREDIT) {
-            WishApplication.getAppInstance().resources.getDimensionPixelSize(R.dimen.large_icon_size)
+            WishApplication.getInstance().resources.getDimensionPixelSize(R.dimen.large_icon_size)
         } else if (type == SHIPPING && id == ID.SUBSCRIPTION_SHIPPING.value) {
-            WishApplication.getAppInstance().resources.getDimensionPixelSize(R.dimen.sixteen_padding)
+            WishApplication.getInstance().resources.getDimensionPixelSize(R.dimen.sixteen_padding)
         } else {
             0
         }
@@ -116,7 +116,7 @@ data class WishCartSummaryItem(
         // Zero or negative values show the "free" string instead of a price. For
         // FREE_OR_FLAT_RATE_SHIPPING, the struck-through original comes first, e.g. original 5.00
         // and value 0 give "~~5.00~~ Free".
-        return if (currencyValue.getValue() <= 0) {
+        return if (currencyValue.value <= 0) {
             var freeText = SpannableString(context.getString(R.string.free))
             if (id == ID.FREE_OR_FLAT_RATE_SHIPPING.value) {
                 freeText = SpannableString(TextUtils.concat(originalPrice, " ", freeText))
@@ -126,7 +126,7 @@ data class WishCartSummaryItem(
             val itemPrice: SpannableString = WishLocalizedCurrencyValue.getDecimalPriceText(currencyValue, showDecimal, false)
             // A discounted flat-rate line shows both prices, e.g. original 8.00 and value 3.00
             // give "~~8.00~~ 3.00". For any other id, the original price is built but not shown.
-            if (currencyValue.getValue() < originalCurrencyValue.getValue() &&
+            if (currencyValue.value < originalCurrencyValue.value &&
                 id == ID.FREE_OR_FLAT_RATE_SHIPPING.value
             ) {
                 SpannableString(TextUtils.concat(originalPrice, " ", itemPrice))

@@ -2,7 +2,9 @@ package com.dorrenia.wish.api.model
 
 import android.content.res.Resources
 import android.os.Parcelable
+import app.device.JsonArrays
 import kotlinx.parcelize.Parcelize
+import org.json.JSONObject
 
 /**
  * An image the server offers in several sizes. A size it does not offer falls back to the next
@@ -18,6 +20,16 @@ class WishImage @JvmOverloads constructor(
     val altText: String? = null,
 ) : Parcelable {
 
+    /** An image as the server sends it, one URL per size (as stored for the logged-in user). */
+    constructor(json: JSONObject) : this(
+        JsonArrays.optString(json, "base_url"),
+        JsonArrays.optString(json, "small_url"),
+        JsonArrays.optString(json, "medium_url"),
+        JsonArrays.optString(json, "large_url"),
+        JsonArrays.optString(json, "extra_large_url"),
+        JsonArrays.optString(json, "alt_text"),
+    )
+
     enum class ImageSize {
         SMALL,
         MEDIUM,
@@ -29,7 +41,7 @@ class WishImage @JvmOverloads constructor(
         CROP,
     }
 
-    fun getBaseUrlString(): String? = baseUrl
+    val baseUrlString: String? get() = baseUrl
 
     fun getUrlString(size: ImageSize?): String? = when (size) {
         ImageSize.SMALL -> smallUrl ?: mediumUrl ?: largeUrl ?: extraLargeUrl

@@ -3,8 +3,12 @@ package com.dorrenia.wish.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.address.ValuedEnum
+import app.analytics4.UserAttribution
+import app.carousel.spec.ProductTileV2
 import app.device.JsonArrays
 import com.dorrenia.wish.api_models.core.product.Product
+import com.dorrenia.wish.api_models.payments.installments.InstallmentsPromo
+import kotlinx.serialization.json.Json
 import org.json.JSONObject
 
 /**
@@ -98,7 +102,135 @@ class WishProduct private constructor(
         videoStatus = if (json.has("video_info")) VideoStatus.HAS_VIDEO else VideoStatus.NO_VIDEO,
         loggingFields = parseStringMap(json, "logging_fields"),
         customLoggingFields = parseStringMap(json, "custom_logging_fields"),
-    )
+    ) {
+        injectRelatedProductActionEvent = json.optInt("inject_related_product_action_event", 0)
+        merchantStorefrontName = JsonArrays.optString(json, "merchant_storefront_name")
+        merchantBadgeUrl = JsonArrays.optString(json, "merchant_badge_url")
+        taxTextDeeplink = JsonArrays.optString(json, "tax_text_deeplink")
+        isFusionFreeGiftPickup = json.optBoolean("is_fusion_free_gift_pickup", false)
+        productViewAerKey = JsonArrays.optString(json, "product_view_aer_key")
+        addToCartOfferId = JsonArrays.optString(json, "add_to_cart_offer_id")
+        numPurchasedText = JsonArrays.optString(json, "num_purchased_text")
+        addToCartButtonText = JsonArrays.optString(json, "add_to_cart_button_text")
+        showDiscountPercentage = json.optBoolean("show_discount_percentage", false)
+        urgencyBannerSpec = json.optJSONObject("urgency_banner_spec")?.let { WishTextViewSpec(it) }
+        syvoNixFeedTileLabelSpec = json.optJSONObject("syvo_nix_feed_tile_label_spec")?.let { WishSyvoNixFeedTileLabelSpec(it) }
+        productBadges = JsonArrays.parseArray<WishProductBadge, JSONObject>(json, "product_badges") { WishProductBadge(it) }
+        videoInfo = json.optJSONObject("video_info")?.let { WishProductVideoInfo(it) }
+        // Extra photos come keyed by their gallery position, each a URL.
+        extraPhotos = json.optJSONObject("extra_photos")?.let { photos ->
+            photos.keys().asSequence().map { key ->
+                WishProductExtraImage(key, photos.getString(key), JsonArrays.optString(json, "cache_buster"), false)
+            }.sortedBy { it.sequenceId }.toList()
+        }.orEmpty()
+        productRating = if (JsonArrays.hasValue(json, "product_rating")) json.optDouble("product_rating") else null
+        shareMessage = JsonArrays.optString(json, "share_message")
+        shareSubject = JsonArrays.optString(json, "share_subject")
+        partnerOnsiteMessage = json.optJSONObject("partner_onsite_message")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.payments.partneronsite.PartnerOnsiteMessage>(it.toString())
+                .asLegacyPartnerOnsiteMessage()
+        }
+        installmentsPromo = json.optJSONObject("installments_promo")?.let { specJson.decodeFromString<InstallmentsPromo>(it.toString()) }
+        variation1SansomeList = JsonArrays.parseArray<String, String>(json, "variation1_sansome_list") { it }
+        variations = json.optJSONObject("commerce_product_info")?.let {
+            JsonArrays.parseArray<WishProductVariation, JSONObject>(it, "variations") { v -> WishProductVariation(v) }
+        }.orEmpty()
+    }
+
+    /** The event logged when the product is acted on as an injected related product; 0 logs none. */
+    var injectRelatedProductActionEvent: Int = 0
+        private set
+    var merchantStorefrontName: String? = null
+        private set
+    var merchantBadgeUrl: String? = null
+        private set
+    var taxTextDeeplink: String? = null
+        private set
+    var isFusionFreeGiftPickup: Boolean = false
+        private set
+    var productViewAerKey: String? = null
+        private set
+    var addToCartOfferId: String? = null
+        private set
+    var numPurchasedText: String? = null
+        private set
+    var addToCartButtonText: String? = null
+        private set
+    var showDiscountPercentage: Boolean = false
+        private set
+    var urgencyBannerSpec: WishTextViewSpec? = null
+        private set
+    var syvoNixFeedTileLabelSpec: WishSyvoNixFeedTileLabelSpec? = null
+        private set
+    var productBadges: List<WishProductBadge> = emptyList()
+        private set
+    var videoInfo: WishProductVideoInfo? = null
+        private set
+    var extraPhotos: List<WishProductExtraImage> = emptyList()
+        private set
+
+    var productRating: Double? = null
+        private set
+    var shareMessage: String? = null
+        private set
+    var shareSubject: String? = null
+        private set
+    /** The first-dimension variations shown as a one-tap picker; a non-empty list drops the add-to-cart bottom spec. */
+    var variation1SansomeList: List<String> = emptyList()
+        private set
+    var variations: List<WishProductVariation> = emptyList()
+        private set
+    var partnerOnsiteMessage: PartnerOnsiteMessage? = null
+        private set
+    var installmentsPromo: InstallmentsPromo? = null
+        private set
+    /** The tile the feed sends with the product, set by the feed's parser. */
+    var productTileV2: ProductTileV2? = null
+
+    val isProductTileV2: Boolean get() = productTileV2 != null
+
+    /** Who the product was recommended to the user through, read off its logging fields. */
+    val userAttributionInfo: UserAttribution? get() = UserAttribution.fromMap(loggingFields)
+
+    fun getVariationById(variationId: String?): WishProductVariation? = variations.firstOrNull { it.variationId == variationId }
+
+    fun getVariationPrice(variationId: String?): WishLocalizedCurrencyValue? = getVariationById(variationId)?.price
+
+    /** One variation of a commerce product: its id, color, size and price. */
+    class WishProductVariation(
+        val variationId: String?,
+        val color: String?,
+        val size: String?,
+        val price: WishLocalizedCurrencyValue,
+    ) : Parcelable {
+        constructor(json: JSONObject) : this(
+            JsonArrays.optString(json, "variation_id") ?: JsonArrays.optString(json, "id"),
+            JsonArrays.optString(json, "color"),
+            JsonArrays.optString(json, "size"),
+            parseCurrency(json, "price"),
+        )
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(variationId)
+            dest.writeString(color)
+            dest.writeString(size)
+            dest.writeParcelable(price, flags)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<WishProductVariation> = object : Parcelable.Creator<WishProductVariation> {
+                override fun createFromParcel(parcel: Parcel): WishProductVariation = WishProductVariation(
+                    parcel.readString(), parcel.readString(), parcel.readString(),
+                    parcel.readParcelable(WishLocalizedCurrencyValue::class.java.classLoader)!!,
+                )
+
+                override fun newArray(size: Int): Array<WishProductVariation?> = arrayOfNulls(size)
+            }
+        }
+    }
 
     val isProductTile: Boolean get() = !isBrandTile && !isCollectionTile
 
@@ -167,6 +299,28 @@ class WishProduct private constructor(
         dest.writeInt(videoStatus.ordinal)
         writeMap(dest, loggingFields)
         writeMap(dest, customLoggingFields)
+        dest.writeInt(injectRelatedProductActionEvent)
+        dest.writeString(merchantStorefrontName)
+        dest.writeString(merchantBadgeUrl)
+        dest.writeString(taxTextDeeplink)
+        dest.writeBooleanArray(booleanArrayOf(isFusionFreeGiftPickup, showDiscountPercentage))
+        dest.writeString(productViewAerKey)
+        dest.writeString(addToCartOfferId)
+        dest.writeString(numPurchasedText)
+        dest.writeString(addToCartButtonText)
+        dest.writeParcelable(urgencyBannerSpec, flags)
+        dest.writeParcelable(syvoNixFeedTileLabelSpec, flags)
+        dest.writeParcelableList(productBadges, flags)
+        dest.writeParcelable(videoInfo, flags)
+        dest.writeParcelableList(extraPhotos, flags)
+        dest.writeValue(productRating)
+        dest.writeString(shareMessage)
+        dest.writeString(shareSubject)
+        dest.writeStringList(variation1SansomeList)
+        dest.writeParcelableList(variations, flags)
+        dest.writeParcelable(productTileV2, flags)
+        dest.writeParcelable(partnerOnsiteMessage, flags)
+        dest.writeString(installmentsPromo?.let { specJson.encodeToString(InstallmentsPromo.serializer(), it) })
     }
 
     companion object {
@@ -215,11 +369,39 @@ class WishProduct private constructor(
                     videoStatus = VideoStatus.values()[parcel.readInt()],
                     loggingFields = readMap(parcel),
                     customLoggingFields = readMap(parcel),
-                )
+                ).apply {
+                    injectRelatedProductActionEvent = parcel.readInt()
+                    merchantStorefrontName = parcel.readString()
+                    merchantBadgeUrl = parcel.readString()
+                    taxTextDeeplink = parcel.readString()
+                    val extraFlags = BooleanArray(2).also { parcel.readBooleanArray(it) }
+                    isFusionFreeGiftPickup = extraFlags[0]
+                    showDiscountPercentage = extraFlags[1]
+                    productViewAerKey = parcel.readString()
+                    addToCartOfferId = parcel.readString()
+                    numPurchasedText = parcel.readString()
+                    addToCartButtonText = parcel.readString()
+                    urgencyBannerSpec = parcel.readParcelable(loader)
+                    syvoNixFeedTileLabelSpec = parcel.readParcelable(loader)
+                    productBadges = parcel.readParcelableList(mutableListOf<WishProductBadge>(), loader)
+                    videoInfo = parcel.readParcelable(loader)
+                    extraPhotos = parcel.readParcelableList(mutableListOf<WishProductExtraImage>(), loader)
+                    productRating = parcel.readValue(loader) as Double?
+                    shareMessage = parcel.readString()
+                    shareSubject = parcel.readString()
+                    variation1SansomeList = parcel.createStringArrayList().orEmpty()
+                    variations = parcel.readParcelableList(mutableListOf<WishProductVariation>(), loader)
+                    productTileV2 = parcel.readParcelable(loader)
+                    partnerOnsiteMessage = parcel.readParcelable(loader)
+                    installmentsPromo = parcel.readString()?.let { specJson.decodeFromString<InstallmentsPromo>(it) }
+                }
             }
 
             override fun newArray(size: Int): Array<WishProduct?> = arrayOfNulls(size)
         }
+
+        /** Reads the specs that the server sends in the typed api_models form. */
+        private val specJson = Json { ignoreUnknownKeys = true }
 
         private fun parseImage(json: JSONObject): WishImage = WishImage(
             JsonArrays.optString(json, "base_url"),

@@ -397,6 +397,10 @@ public class WishTextViewSpec implements Parcelable {
         return mText;
     }
 
+    public void setText(@Nullable String text) {
+        mText = text;
+    }
+
     @Nullable
     public String getColor() {
         return mColor;

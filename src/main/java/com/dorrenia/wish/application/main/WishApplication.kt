@@ -10,7 +10,6 @@ import app.di2.GeneratedAppComponent
 import app.di2.MapBuilder
 import appconfig2.AppConfigManager
 import appstart.AppStartupTracker
-import cache.MemoryCache
 import config.ExperimentDataCenter
 import crashreporting.CrashReporter
 import app.bridge2.AdvertisingIdProvider
@@ -22,19 +21,20 @@ import app.bridge2.WishNavigator
 import io.reactivex.disposables.Disposable
 import identity.AppIdProvider
 import app.image2.ImageLoader
+import app.image2.PartialState
 import app.lifecycle.ForegroundTracker
 import app.lifecycle.InstallReferrerFetcher
 import app.lifecycle.ReferrerInfo
 import app.lifecycle.RemoteConfigManager
 import app.address.NotificationUtils
-import performance.PerformanceMonitor
+import performance.PerformanceLogger
 import recaptcha.GoogleRecaptchaManager
 import app.attrs.AppContextHolder
 import app.attrs.RemoteConfigInitializer
 import app.device.LoginPreferences
 import io.reactivex.schedulers.Schedulers
 import analytics.events.ScreenSessionTracker
-import app.tasks.SdkContext
+import com.facebook.FacebookSdk
 import app.config.ServerConfig
 import services.DelegateRegistry
 import app.startup.AppVersionTracker
@@ -214,7 +214,7 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
         FirebaseAnalytics.getInstance(this)
         NotificationUtils.createNotificationChannel(this)
         ImageLoader.getInstance().initialize()
-        PerformanceMonitor.getInstance().start()
+        PerformanceLogger.start()
         val telephonyManager =
             baseContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         PingManager.sendDeepLinkPing(telephonyManager.networkOperatorName)
@@ -272,10 +272,10 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
     }
 
     /**
-     * Passes the application id to the SDK context.
+     * Passes the application id to the Facebook SDK.
      */
     private fun initAppId() {
-        SdkContext.setAppId(AppIdProvider.getAppId())
+        FacebookSdk.setApplicationId(AppIdProvider.getAppId())
     }
 
     private fun initLogging() = LogFacade.broadcaster.plant(CrashReportingTree())
@@ -427,7 +427,7 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
 
     override fun onLowMemory() {
         super.onLowMemory()
-        MemoryCache.getInstance().clear()
+        PartialState.getInstance().clearMemory()
         // Besides clearing the cache, this cancels the startup subscription, so initializeSdks may
         // not run if memory runs low first.
         disposable?.let {
@@ -590,6 +590,11 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
 
         @JvmStatic
         fun getApplication(): WishApplication = application
+
+        /** The instance; throws IllegalStateException when no application has been created yet. */
+        @JvmStatic
+        fun getInstanceOrThrow(): WishApplication =
+            if (::application.isInitialized) application else throw IllegalStateException("WishApplication not created")
 
         /** The scheme of the app's own deep links (wish://cart, ...). */
         @JvmStatic

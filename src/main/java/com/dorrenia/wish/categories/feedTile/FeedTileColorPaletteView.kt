@@ -27,7 +27,7 @@ import com.dorrenia.wish.R
      * truncated to 38px, so the spacing is 12px.
      */
     private var cellSize: Int =
-        (Resources.getSystem().displayMetrics.widthPixels * 0.5 / (gridSpanCount() * (maxVisibleColors + 2))).toInt()
+        (Resources.getSystem().displayMetrics.widthPixels * 0.5 / (gridSpanCount * (maxVisibleColors + 2))).toInt()
     private val cellSpacing: Int = cellSize / 3
 
     init {

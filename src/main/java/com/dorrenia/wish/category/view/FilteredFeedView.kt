@@ -30,7 +30,7 @@ import app.filter.FilterPillsView
 import app.image2.ImagePrefetcher
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
-import uiext.gridSpanCount
+import app.ui.extensions.gridSpanCount
 import uiext.showQueuedDialogOnIdle
 import app.text2.baseActivity
 import app.text2.getStringRes
@@ -186,7 +186,7 @@ constructor(
 
         private fun FilteredFeedView.createFeedViewModel(): FilterSortFeedViewModel {
             val config = FilterSortFeedViewModelDataSource(
-                gridSpanCount(),
+                gridSpanCount,
                 feedId,
                 itemAdapter.rendererKeys,
             )

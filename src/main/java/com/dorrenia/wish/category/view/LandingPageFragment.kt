@@ -15,7 +15,7 @@ class LandingPageFragment : BindingUiFragment<LandingPageActivity, LandingPageBi
     private val domainName: String
         get() = checkNotNull(arguments?.getString("domain_name"))
 
-    override fun inflateBinding(): LandingPageBinding = LandingPageBinding.inflate(layoutInflater)
+    override fun createBinding(): LandingPageBinding = LandingPageBinding.inflate(layoutInflater)
 
     override fun onBindingReady(binding: LandingPageBinding) {
         baseActivity.actionBarManager?.apply {

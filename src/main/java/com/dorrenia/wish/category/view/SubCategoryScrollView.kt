@@ -14,8 +14,8 @@ import com.dorrenia.wish.R
 import ui.decoration.ItemSpacingDecoration
 import app.modules.click.ModuleClickHandler
 import tiles.logging.TileLogger
-import uiext.clearItemDecorations
-import uiext.gridSpanCount
+import app.ui.extensions.clearItemDecorations
+import app.ui.extensions.gridSpanCount
 import app.fonts.ColorUtil
 import app.fonts.ScreenUtil
 import app.text2.applyTextViewSpec
@@ -40,7 +40,7 @@ constructor(
 
     // Starts at gridSpanCount() * 3. setup() may replace it with itemCount or the spec's column
     // counts.
-    private var visibleColumns: Int = gridSpanCount() * DEFAULT_COLUMNS
+    private var visibleColumns: Int = gridSpanCount * DEFAULT_COLUMNS
 
     init {
         val params = ConstraintLayout.LayoutParams(

@@ -55,11 +55,11 @@ interface AddressVerificationCallbacks {
                             // Uses equals on WishShippingInfo, so the result depends on how that
                             // type defines equality.
                             if (original == shippingInfo) {
-                                EventLogger.trackEventDefault(
+                                EventLogger.logEventType(
                                     TrackingEvent.CLICK_SUBMIT_REVIEW_ADDRESS_NO_CHANGES
                                 )
                             } else {
-                                EventLogger.trackEventDefault(
+                                EventLogger.logEventType(
                                     TrackingEvent.CLICK_SUBMIT_REVIEW_ADDRESS_WITH_CHANGES
                                 )
                             }

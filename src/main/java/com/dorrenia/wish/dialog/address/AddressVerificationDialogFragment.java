@@ -70,7 +70,7 @@ public abstract class AddressVerificationDialogFragment extends BaseDialogFragme
             if (element.isHighlighted()) {
                 spannableBuilder.beginSpan(new BackgroundColorSpan(getResources().getColor(R.color.wish_blue)));
             }
-            spannableBuilder.appendText(element.getText());
+            spannableBuilder.appendText(element.getValue());
             if (element.isHighlighted()) {
                 spannableBuilder.endSpan();
             }

@@ -90,7 +90,7 @@ interface AddressVerificationView {
                                 IntentExtras.getParcelable(
                                     data,
                                     "ExtraSelectedPickupLocationId"
-                                )
+                                ) as WishBluePickupLocation?
                             if (pickupLocation != null) {
                                 callback?.invoke(pickupLocation.storeId)
                             }
@@ -162,7 +162,7 @@ interface AddressVerificationView {
             postalCodeEvent.send()
             // Success goes through the login listener. Failures go to showVerificationError with
             // fromAddress passed through unchanged.
-            baseActivity.getServiceFragment().updatePostalCode(
+            baseActivity.getServiceFragment()?.updatePostalCode(
                 postalCode,
                 errorIfIneligible, createLoginListener(dialog, successEvent, successCallback),
                 { serverErrorMessage: String? ->
@@ -217,7 +217,7 @@ interface AddressVerificationView {
                 // A null location gets the same location_disabled_error message as a
                 // disabled-location permission.
                 if (loc != null) {
-                    baseActivity.getServiceFragment().updateLocation(
+                    baseActivity.getServiceFragment()?.updateLocation(
                         loc.latitude,
                         loc.longitude,
                         true,

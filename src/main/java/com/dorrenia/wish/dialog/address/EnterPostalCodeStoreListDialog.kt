@@ -116,8 +116,8 @@ class EnterPostalCodeStoreListDialog<A : BaseActivity>(
 
         storeAdapter = PickupLocationAdapter(
             context = context,
-            onLocationSelected = { storeId ->
-                (addressVerificationActions)?.selectStoreLocation(
+            locationDetailsCallback = { storeId ->
+                (addressVerificationActions)?.openPickupLocationDetails(
                     storeId
                 ) { pickupLocation ->
                     EventLogger.TrackingEvent.CLICK_DETAILS_PICKUP_NOW_SHEET_DETAILS_PICK_UP_HERE.send()
@@ -130,7 +130,7 @@ class EnterPostalCodeStoreListDialog<A : BaseActivity>(
                     }
                 }
             },
-            onExpand = {
+            showBuyButtonCallback = {
                 binding?.buyButtonGroup?.let { group ->
                     group.setVisible()
                 }
@@ -174,14 +174,14 @@ class EnterPostalCodeStoreListDialog<A : BaseActivity>(
                     EventLogger.TrackingEvent.CLICK_DETAILS_PICKUP_NOW_SHEET_MAP_LINK.send()
                     (addressVerificationActions)?.let { actions ->
                         productId?.let { productId ->
-                            val intent = WishBluePickupLocationMapActivity.createSelectLocationIntentFromId(
+                            val intent = WishBluePickupLocationMapActivity.createProductIntent(
                                 context,
                                 productId,
                                 variationId,
                                 "wish_blue",
                                 false
                             )
-                            actions.pickLocationOnMap(intent) { storeId: String ->
+                            actions.startMapIntent(intent) { storeId: String? ->
                                 EventLogger.TrackingEvent.CLICK_DETAILS_PICKUP_NOW_SHEET_MAP_PICK_UP_HERE.send()
                                 productId?.let { productId ->
                                     variationId?.let { variationId ->

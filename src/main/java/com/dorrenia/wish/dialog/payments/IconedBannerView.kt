@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import analytics.EventLogger
-import app.binding.MultiImageBinding
+import app.binding.IconedBannerViewBinding
 import app.fonts.ColorUtil
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.IconGravity
@@ -36,8 +36,8 @@ import app.text2.setVisible
 import app.text2.setVisibleOrGone
 import app.text2.toTextViewState
 import app.text2.updateLayoutParams
-import images.setDrawableRes
-import parsing.toIntOrDefault
+import ui.extensions.setDrawableRes
+import app.ui.extensions.toIntOrDefault
 
 /**
  * ConstraintLayout that renders an IconedBannerSpec. bindWithMode must run before anything that
@@ -49,7 +49,7 @@ class IconedBannerView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = MultiImageBinding.inflate(getLayoutInflater(), this)
+    private val binding = IconedBannerViewBinding.inflate(getLayoutInflater(), this)
 
     private val edgeMarginStart = getDimensionPixelSize(R.dimen.twelve_padding)
 
@@ -248,10 +248,11 @@ class IconedBannerView @JvmOverloads constructor(
             binding.close.apply {
                 setImageDimensions(this, spec.closeButtonDimenSpec)
                 if (spec.closeButtonColor != null) {
-                    (ColorUtil.parseColorOrDefault(
+                    setTintColor(
+                        ColorUtil.parseColorOrDefault(
                             spec.closeButtonColor,
                             context.getColorResource(R.color.gray1),
-                        )).setTintColor(
+                        ),
                     )
                 }
                 // Raise the close button above the other views.
@@ -286,7 +287,7 @@ class IconedBannerView @JvmOverloads constructor(
 
         // Hides all three icon views before picking one, so a rebind never leaves an earlier icon
         // showing.
-        binding.iconImageStart.setGoneAll(binding.iconImageTop, binding.iconImageEnd)
+        setGoneAll(binding.iconImageStart, binding.iconImageTop, binding.iconImageEnd)
 
         spec.iconImageUrl?.let {
             setIconImage(
@@ -355,6 +356,9 @@ class IconedBannerView @JvmOverloads constructor(
             binding.divider.applyDimensions(it)
         }
     }
+
+    /** Binds the spec in the full density, the form most callers use. */
+    fun bindDefaults(spec: IconedBannerSpec): Unit? = bindWithMode(spec)
 
     fun setupForNavigation(
         spec: IconedBannerSpec,

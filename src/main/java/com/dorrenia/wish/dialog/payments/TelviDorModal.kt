@@ -74,7 +74,7 @@ class TelviDorModal : BaseDialogFragment<BaseActivity>() {
                 if (cancelSelection != null) dismissWithResultCode(cancelSelection)
                 else dismissAllowingStateLoss()
             })
-            return telviDorView.view
+            return telviDorView.getView()
         } else {
             return null
         }

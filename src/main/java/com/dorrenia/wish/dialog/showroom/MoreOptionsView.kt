@@ -33,7 +33,7 @@ class MoreOptionsView @JvmOverloads constructor(
             }
             // A tap runs the option's own action, which swaps the sheet content and does not close
             // the sheet.
-            adapter.itemClickListener = SimpleTextAdapter.OnItemClickListener<ShowroomMoreOption> { option -> option.onSelected.invoke() }
+            adapter.setItemClickListener(SimpleTextAdapter.OnItemClickListener<ShowroomMoreOption> { option -> option.onSelected.invoke() })
         }
     }
 

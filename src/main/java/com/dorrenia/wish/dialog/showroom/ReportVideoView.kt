@@ -44,23 +44,23 @@ class ReportVideoView(
             messageText.setTextOrHide(spec.prompt)
             titleText.setTextOrHide(spec.additionalDetailsHeader)
             formInput.run {
-                hint = spec.additionalDetailsHint
+                setHint(spec.additionalDetailsHint)
                 setVisible()
             }
             recyclerView.adapter = adapter
             actionButton.setOnClickListener { view -> onSubmitClicked(this@ReportVideoView, productId, videoInfo, merchantName, binding, view) }
 
             // Observe the submission result
-            viewModel.feedbackResult.run {
+            viewModel.getFeedbackResult().run {
                 // The observer is kept as a named object so the same instance can be handed to the
                 // attach listener. A null dismiss listener means report results notify no
                 // callback.
-                val observer = object : Observer<OneTimeValue<VideoFeedbackSubmissionMessage>?> {
-                    override fun onChanged(value: OneTimeValue<VideoFeedbackSubmissionMessage>?) {
+                val observer = object : Observer<OneTimeValue<VideoFeedbackSubmissionMessage>> {
+                    override fun onChanged(value: OneTimeValue<VideoFeedbackSubmissionMessage>) {
                         showSubmissionResult(value, null)
                     }
                 }
-                this.l(observer)
+                this.observeForever(observer)
                 addOnAttachStateChangeListener(ObserverAttachListener(this, observer))
             }
         }
@@ -74,7 +74,7 @@ class ReportVideoView(
             productId,
             videoInfo,
             merchantName,
-            reportView.adapter.selectedIds.toList(),
+            reportView.adapter.getSelectedIds().toList(),
             binding.formInput.text
         ) { response -> onSubmitResponse(reportView, response) }
     }
@@ -83,6 +83,6 @@ class ReportVideoView(
         view.updateSubmitState()
     }
 
-    private fun createViewModel(view: ReportVideoView): VideoFeedbackViewModel = ViewModelProviders.e(view.getBaseActivity()).b(
+    private fun createViewModel(view: ReportVideoView): VideoFeedbackViewModel = ViewModelProviders.of(view.getBaseActivity()).get(
         VideoFeedbackViewModel::class.java)
 }

@@ -58,7 +58,7 @@ open class VideoFeedbackView(
             val messageDialog = SheetBuilder.create(context)
                 .setTitle(message.title)
                 .setBodyView(messageText)
-                .hideXButton(true)
+                .setCloseButtonVisible(false)
                 .apply { show() }
 
             // Flips out of the in-progress state before the main sheet is dismissed.

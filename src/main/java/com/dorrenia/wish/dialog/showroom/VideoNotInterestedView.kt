@@ -6,7 +6,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.dorrenia.wish.api.model.VideoNotInterestedSpec
 import app.livedata.ObserverAttachListener
-import util.RequestState
+import app.text2.OneTimeValue
+import com.dorrenia.wish.api.model.VideoFeedbackSubmissionMessage
 import app.text2.getBaseActivity
 import video.showroom.ProductVideoFeedbackViewModel
 
@@ -45,11 +46,11 @@ class VideoNotInterestedView(
                 videoId,
                 merchantId,
                 merchantName,
-                adapter.selectedIssues().toList()
+                adapter.getSelectedIds().toList()
             ) { updateSubmitState() }
         }
-        val feedbackResult = viewModel.feedbackResult
-        val observer = Observer<RequestState> { showSubmissionResult(it, listener) }
+        val feedbackResult = viewModel.getFeedbackResult()
+        val observer = Observer<OneTimeValue<VideoFeedbackSubmissionMessage>> { showSubmissionResult(it, listener) }
         // observeForever has no lifecycle owner, so this observer stays registered until it is
         // explicitly removed.
         feedbackResult.observeForever(observer)

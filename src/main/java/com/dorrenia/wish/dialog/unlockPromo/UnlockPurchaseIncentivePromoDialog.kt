@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import crashreporting.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
 import app.livedata.LazyViewModelFactory
-import payments.UnlockPromoView
+import payments.IconedBannerCardView
 import payments.VisibilityViewModel
 import java.lang.ref.WeakReference
 
@@ -63,14 +63,14 @@ class UnlockPurchaseIncentivePromoDialog : Hilt_UnlockPurchaseIncentivePromoDial
         this.spec = spec
         // Observers use viewLifecycleOwner, so they are removed when this view is destroyed.
         observeViewModel()
-        return UnlockPromoView(requireContext()).apply {
+        return IconedBannerCardView(requireContext()).apply {
             bindSpec(
                 spec,
-                onDismiss = { dismissAllowingStateLoss() },
-                onSubmit = { email ->
+                dismiss = { dismissAllowingStateLoss() },
+                onPrimaryButtonClicked = { email ->
                     viewModel.handleUnlockPromo(email)
                 },
-                onBackPressed = {
+                onSecondaryButtonClicked = {
                     dismissAllowingStateLoss()
                 },
             )
@@ -89,7 +89,7 @@ class UnlockPurchaseIncentivePromoDialog : Hilt_UnlockPurchaseIncentivePromoDial
             // nothing here.
             it?.iconedErrorSpec?.also { errorSpec ->
                 try {
-                    (this.view as UnlockPromoView).setError(errorSpec)
+                    (this.view as IconedBannerCardView).setError(errorSpec)
                 } catch (e: Exception) {
                     // ignore
                 }

@@ -39,7 +39,7 @@ class CacheWorker(appContext: Context, workerParameters: WorkerParameters): Coro
 
     private fun requestSection(viewState: HomepageFeedViewState, sectionCode: String?, continuation: CancellableContinuation<Result>) {
         // With the cache experiment off, no request is made and the work ends as a failure.
-        if (ExperimentDataCenter.getInstance().isHomepageCacheV2) {
+        if (ExperimentDataCenter.getInstance().isHomepageCacheV2()) {
             Log.i("HomePageCache", "CacheWorker start request for ${sectionCode}")
             val currentItemCount = viewState.items.size
             val numColumns = inputData.getInt("column_count", 2)

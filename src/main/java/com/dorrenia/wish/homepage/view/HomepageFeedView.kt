@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.dorrenia.wish.activity.welrera.StandAloneWelreRaActivity
 import com.dorrenia.wish.activity.browse.BrowseActivity
 import com.dorrenia.wish.activity.browse.FeedLayoutViews
-import com.dorrenia.wish.activity.feed.FeedHeaderView
+import com.dorrenia.wish.activity.feed.WelreRaSpinnerView
 import feed2.FeedData
 import com.dorrenia.wish.ui.activities.common.DrawerActivity
 import com.dorrenia.wish.ui.loading.LoadingPageView
@@ -36,9 +36,9 @@ import app.text2.getChildViews
 import app.text2.requireBaseActivity
 
 open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : UniversalFeedView<FeedItem, HomepageFeedViewState, HomepageFeedViewModel>(context, attrs, defStyle) {
-    private var onLoadedCallback: ((List<String?>, Int) -> Unit)? = null
+    private var onLoadedCallback: ((List<String>, Int) -> Unit)? = null
 
-    private val headerView: FeedHeaderView = FeedHeaderView(context)
+    private val headerView: WelreRaSpinnerView = WelreRaSpinnerView(context)
 
     override val binding: FeedLayoutViews by lazy {
         createBinding()
@@ -86,8 +86,8 @@ open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: A
     private fun getFeedViewModelDelegate(): FeedViewModelDelegate<HomepageFeedViewState> {
         return FeedViewModelDelegate(
             HomepageFeedDataSource(
-                gridSpanCount = gridSpanCount,
-                activeItems = { itemAdapter.rendererKeys }
+                columnCount = gridSpanCount,
+                supportedItemTypes = { itemAdapter.rendererKeys }
             )
         )
     }
@@ -127,13 +127,13 @@ open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: A
             onLoadedCallback?.invoke(queries, refreshSeconds.toInt())
         }
 
-        baseActivity?.serviceFragment?.notifyFeedShown()
+        baseActivity?.serviceFragment?.onFeedLoaded()
     }
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
 
-        headerView.attachTo(binding.recycler, WelreRaBannerListener(::openWelreRa))
+        headerView.attachDelegate(binding.recycler, WelreRaBannerListener(::openWelreRa))
         binding.headerContainer.addView(
             headerView,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -142,7 +142,7 @@ open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: A
 
     override fun shouldAutoRefresh(): Boolean = true
 
-    fun setOnLoaded(setViewText: (List<String?>, Int) -> Unit) {
+    fun setOnLoaded(setViewText: (List<String>, Int) -> Unit) {
         onLoadedCallback = setViewText
     }
 
@@ -152,8 +152,8 @@ open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: A
             // Scroll back to the top when the bottom nav tab is reselected
             val bottomNavFragment = baseActivity.bottomNavFragment
             bottomNavFragment?.let { fragment ->
-                fragment.reselectEvent?.let { reselectEvent ->
-                    val scrollToTopObserver = Observer<Void> {
+                fragment.getReselectEvent()?.let { reselectEvent ->
+                    val scrollToTopObserver = Observer<Void?> {
                         binding.recycler.smoothScrollToPosition(0)
                     }
                     // observeForever is not lifecycle-bound. The listener added next ties the
@@ -165,7 +165,7 @@ open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: A
         }
 
         // Only a true loading value closes swipe refresh. False or null is ignored.
-        if(ExperimentDataCenter.isRefreshCurrentTabEnabled) {
+        if(ExperimentDataCenter.isRefreshCurrentTabEnabled()) {
             val loadingState = sharedViewModel.loadingState
             val observer = Observer<Boolean> { loading ->
                 if(loading == true) {
@@ -185,7 +185,7 @@ open class HomepageFeedView @JvmOverloads constructor(context: Context, attrs: A
      * and its retryLoading() returns true. The check therefore triggers a retry as a side effect.
      */
     override fun isPageLoading(): Boolean {
-        return ExperimentDataCenter.isRefreshCurrentTabEnabled &&
+        return ExperimentDataCenter.isRefreshCurrentTabEnabled() &&
                 binding.recycler.getChildViews()
                         .firstOrNull()
                         .let { view -> view as? LoadingPageView.LoadingPageManager }

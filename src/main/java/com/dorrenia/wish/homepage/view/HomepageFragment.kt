@@ -97,9 +97,9 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
         observeHomepageData()
         binding.feedView.apply {
             setup()
-            loadFeed()
+            reloadFeed()
             setOnLoaded(this@HomepageFragment::setViewText)
-            observeViewModel()
+            initialize()
         }
         baseActivity?.apply {
             PendingMessageHolder.showPendingMessage(this)
@@ -137,7 +137,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
         EventLogger.TrackingEvent.CLICK_HOMEPAGE_SEARCH.sendWithExtras(ElveLinHelpers.homepageLogInfo())
         val intent = Intent(context, SearchActivity::class.java)
         intent.putExtra(
-                SearchActivity.EXTRA_FEED_DATA,
+                SearchActivity.feedDataExtraName,
                 FeedData(FeedTileLogger.FeedType.SEARCH.toString(), null, null, FeedModule.NEW_SEARCH_BAR, null)
         )
         startActivity(intent)
@@ -203,7 +203,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
                 applyNavFeedStrip(binding, spec)
             }
         }
-        binding.feedView.viewModel.header.observe(viewLifecycleOwner) {
+        binding.feedView.viewModel.valdeRix.observe(viewLifecycleOwner) {
             applyBannerState(binding, it)
         }
         ProgressUpdateStore.updates.observe(viewLifecycleOwner) {
@@ -265,7 +265,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     }
 
     private fun observeTextSpec() {
-        binding.feedView.viewModel.title.observe(viewLifecycleOwner) {
+        binding.feedView.viewModel.titleSpec.observe(viewLifecycleOwner) {
             showTextSpec(it)
         }
     }
@@ -285,7 +285,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     }
 
     private fun observeSignInState() {
-        authViewModel.visibility.observe(viewLifecycleOwner) {
+        authViewModel.getVisible().observe(viewLifecycleOwner) {
             onSignInStateChanged(it)
         }
     }
@@ -293,13 +293,13 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     private fun onSignInStateChanged(signedIn: Boolean?) {
         // Only an explicit true refreshes the feed. False and null are ignored.
         if (signedIn == true) {
-            binding.feedView.refresh()
+            binding.feedView.reloadFeed()
         }
     }
 
     private fun bindHomepageTabs() {
         context?.let {
-            val repository = EntryPoints.get(it, OfferRecordRepository.Provider::class.java).getRepository()
+            val repository = EntryPoints.get(it, OfferRecordRepository.OfferRecordRepositoryProvider::class.java).getOfferRecordRepository()
             binding.feedView.loadOfferRecord(repository)
         }
     }
@@ -308,7 +308,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
         val binding = binding
         val repository = EntryPoints.get(
                 AppContextHolder.get(),
-                HomeWelveLiaUrlRepository.Provider::class.java
+                HomeWelveLiaUrlRepository.RepositoryProvider::class.java
         ).getRepository()
         val factory = LazyViewModelFactory { WelveLiaViewModel(repository) }
         // Activity scoped, so the share state survives this fragment's view being recreated.
@@ -339,7 +339,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
                         // A null destination extra compares unequal, so only "HOME" triggers the
                         // reselect handling.
                         if (intent?.getStringExtra("action_bottom_nav_dest").equals("HOME"))
-                            binding.feedView.onHomeTabReselected()
+                            binding.feedView.refreshFirstChild()
                     }
                 }
             }
@@ -407,7 +407,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     private fun showImageSearchResults(bundle: Bundle?) {
         val activity = context as? BaseActivity
         if (activity != null && bundle != null) {
-            val imageSearchResultsFragments = ImageSearchResultsFragments.instance(bundle)
+            val imageSearchResultsFragments = ImageSearchResultsFragments.newInstance(bundle)
             imageSearchResultsFragments.show(activity.supportFragmentManager, "RESULT_IMAGE_SEARCH")
         }
     }
@@ -490,7 +490,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
         // to one attempt per fragment instance.
         if (!permissionRequested) {
             permissionRequested = true
-            runWithServiceFragment { baseActivity, serviceFragment ->
+            runWithServiceFragment { baseActivity: BaseActivity, serviceFragment: ServiceFragment<*> ->
                 requestRequiredService(baseActivity, serviceFragment)
             }
         }
@@ -498,13 +498,13 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
 
     private fun requestRequiredService(
         baseActivity: BaseActivity,
-        serviceFragment: ServiceFragment
+        serviceFragment: ServiceFragment<*>
     ) {
         // Asks for notification permission only when no modal is due and the permission still
         // needs requesting. The request waits until the service is ready.
         if (!NotificationUtils.shouldShowNotificationModal(baseActivity)
                 && NotificationUtils.shouldRequestNotificationPermission(baseActivity)) {
-            serviceFragment.runOnServiceReady {
+            serviceFragment.runAfterFeedLoaded {
                 NotificationUtils.requestNotificationPermission(baseActivity, true)
             }
         }
@@ -538,7 +538,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     private fun observeStickyToaster() {
         binding.apply {
             stickyToasterManager = CardContainer(stickyToasterContainer)
-            feedView.viewModel.stickyToasterState.observe(viewLifecycleOwner) {
+            feedView.viewModel.header.observe(viewLifecycleOwner) {
                 showStickyToaster(it)
             }
         }

@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import autoplay.LifecycleVideoPlayManager
+import video.autoplay.VideoAutoPlayerHalfVisible as LifecycleVideoPlayManager
 import video.autoplay.VideoPlayManager
 import video.autoplay.VideoPlayerController
 import app.rennerel.GarrofenPdpLauncher
@@ -77,7 +77,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
 
     private var extraActionHandler: ItemCounter? = null
 
-    private var featureEnabled = ExperimentDataCenter.getInstance().isMerchViewAllDesignEnabled
+    private var featureEnabled = ExperimentDataCenter.getInstance().isMerchViewAllDesignEnabled()
 
     private var videoController: VideoPlayManager? = null
 
@@ -102,7 +102,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
      * The position is ignored; any notice just schedules a fresh check of this carousel's own
      * recycler.
      */
-    override fun receiveViewPosition(position: Int) {
+    override fun removePosition(position: Int) {
         scheduleVisibilityCheck(binding.itemsRecyclerView)
     }
 
@@ -122,7 +122,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
     private fun reportVisibleRange(recyclerView: RecyclerView) {
         // Returns without reporting until bindItemsRecycler has installed the LinearLayoutManager.
         val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
-        videoController?.playRange(lm.i2(), lm.l2())
+        videoController?.playRange(lm.findFirstVisibleItemPosition(), lm.findLastVisibleItemPosition())
     }
 
     private fun scheduleVisibilityCheck(recyclerView: RecyclerView) {
@@ -198,7 +198,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
             // The arrow offset is taken from the handler as it is at setup time, so
             // setExtraActionHandler must be called before setup to have an effect.
             extraActionHandler?.let {
-                val right = it.count
+                val right = it.getCount()
                 binding.arrow.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     marginStart = right
                 }
@@ -213,7 +213,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
 
         // The inline CTA is shown only while the new view-all design is not shown. Otherwise the
         // header's arrow, wired to onHeaderCtaClick, carries the same action.
-        if (!ExperimentDataCenter.getInstance().isMerchViewAllDesignShown && actionSpec != null) {
+        if (!ExperimentDataCenter.getInstance().isMerchViewAllDesignShown() && actionSpec != null) {
             ctaButton.setVisible()
             ctaButton.bindTextView(actionSpec.toTextViewState())
             ctaButton.setOnClickListener {
@@ -297,7 +297,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
             R.dimen.eight_padding
         }
 
-        val isFeatureEnabled = ExperimentDataCenter.getInstance().isMerchViewAllDesignShown
+        val isFeatureEnabled = ExperimentDataCenter.getInstance().isMerchViewAllDesignShown()
 
         val title = spec.titleTextSpec
         val subtitle = spec.subtitleTextSpec
@@ -305,17 +305,17 @@ class MerchandisedCarouselView @JvmOverloads constructor(
         val cta = spec.actionTextSpec
 
         header.setup(
-            titleTextSpec = title,
-            subtitleTextSpec = subtitle,
-            countdownTimerSpec = countdownTimer,
-            cleanActionTextSpec = cta,
-            bottomMargin = header.getDimensionPixelSize(defaultBottomPadding),
-            isPdpTray = trackingInfo.module == FeedModule.PRODUCT_TRAY && isFeatureEnabled && spec.actionTextSpec != null,
-            onArrowClick = {
+            titleSpec = title,
+            subTitleSpec = subtitle,
+            timerSpec = countdownTimer,
+            actionTextSpec = cta,
+            bottom = header.getDimensionPixelSize(defaultBottomPadding),
+            showViewAll = trackingInfo.module == FeedModule.PRODUCT_TRAY && isFeatureEnabled && spec.actionTextSpec != null,
+            onClickAllCallBack = {
                 onHeaderCtaClick(spec, this, isDorreVelEnabled)
             },
-            isDismissX = spec.isDismissX,
-            onDismiss = {
+            showCloseBtn = spec.dismissX,
+            closeBtnCallBack = {
                 onHeaderDismiss(this)
             },
         )
@@ -340,8 +340,8 @@ class MerchandisedCarouselView @JvmOverloads constructor(
                             SolmeLiaSource.FEED_VIDEO_CLIPS,
                             ArrayList(),
                             0,
-                            merchandisedCarouselSpec?.impressionEventId,
-                            null,
+                            merchandisedCarouselSpec?.impressionEventId?.toString(),
+                            ArrayList(),
                             merchandisedCarouselSpec?.itemSpecs?.map { productTileSpec -> productTileSpec.productId }
                                 ?.toMutableList() as? ArrayList<String>,
                             moduleLogInfo
@@ -362,8 +362,8 @@ class MerchandisedCarouselView @JvmOverloads constructor(
                     // The Garrofen PDP is used when either experiment flag is on.
                     deeplink.pdpType =
                         if (ExperimentDataCenter.getInstance()
-                                .isProductTrayGarrofenEnabled() || ExperimentDataCenter.getInstance()
-                                .isGarrofenModeEverywhereV2()
+                                .isProductTrayGarrofenEnabled || ExperimentDataCenter.getInstance()
+                                .isGarrofenModeEverywhereV2
                         ) GarrofenPdpLauncher.PdpType.GARROFEN else GarrofenPdpLauncher.PdpType.PDP
                     DeeplinkNavigator.open(activity, deeplink)
                 }
@@ -398,10 +398,10 @@ class MerchandisedCarouselView @JvmOverloads constructor(
                 trackingInfo.copy(feedId = it)
             } ?: trackingInfo,
             carouselType = merchandisedCarouselSpec?.carouselType,
-            eventId = merchandisedCarouselSpec?.impressionEventId,
+            collectionId = merchandisedCarouselSpec?.collectionId,
             moduleLogInfo = moduleLogInfo,
             moduleTitle = carouselItemClickInfo.moduleTitle,
-            actionTileDeeplink = carouselItemClickInfo.actionTileSpec?.deeplink?.let {
+            deepLink = carouselItemClickInfo.actionTileSpec?.deeplink?.let {
                 val deeplink = Deeplink(it)
                 val tabbedModuleId = if (carouselItemClickInfo.shouldPassTabbedModuleIds) {
                     carouselItemClickInfo.actionTileSpec.logInfo?.get("log_campaign_id")
@@ -468,7 +468,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
 
     fun pauseVideo() {
         if (merchandisedCarouselSpec?.carouselType == CarouselType.VIDEOS) {
-            videoController?.player?.pauseCurrent()
+            videoController?.player?.pauseAll()
         }
     }
 }

@@ -128,7 +128,7 @@ class UpdateNotificationStatusWorker(
                     worker.inputData.getBoolean(DATA_KEY_NOTIS_ENABLED, false),
                     worker.inputData.getString(DATA_KEY_TIMEZONE_ID),
                     worker.inputData.getString(DATA_KEY_LAST_USER_ID),
-                    { response -> handleStatusData(worker, emitter, response) },
+                    { response -> response?.let { handleStatusData(worker, emitter, it) } ?: handleStatusFailure(worker, emitter, null) },
                     { message -> handleStatusFailure(worker, emitter, message) },
                 )
             }.onFailure { throwable ->

@@ -18,7 +18,7 @@ import com.dorrenia.wish.activity.browse.BrowseActivity
 import config.AppContext
 import app.livedata2.SingleEventLiveData
 import app.elvelin.ElveLinHelpers
-import navbinding.BottomNavViewBinding
+import app.binding.BottomNavViewBinding
 import app.bottomnav.BottomNavBadgeView
 import app.bottomnav.BottomNavDestination
 import app.bottomnav.BottomNavItemView
@@ -70,7 +70,7 @@ class BottomNavFragment : Hilt_BottomNavFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     bottomNavViewBinding = BottomNavViewBinding.inflate(inflater, container, false)
-    return bottomNavViewBinding.getRoot()
+    return bottomNavViewBinding.root
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,8 +81,8 @@ class BottomNavFragment : Hilt_BottomNavFragment() {
     currentDestName = arguments?.get(KEY_DEST_NAME) as String
     val themeValue = arguments?.get(KEY_THEME) as Int
     currentTheme = BottomNavTheme.fromValue(themeValue)
-    bottomNavViewBinding.bottomNavContainer.setBackgroundResource(currentTheme.iconColorRes)
-    bottomNavViewBinding.vFeedClipReviewSpacer.setBackgroundResource(currentTheme.unselectedColorRes)
+    bottomNavViewBinding.bottomNavContainer.setBackgroundResource(currentTheme.getIconColorRes())
+    bottomNavViewBinding.vFeedClipReviewSpacer.setBackgroundResource(currentTheme.getUnselectedColorRes())
     applyConstraints()
   }
 
@@ -240,7 +240,7 @@ class BottomNavFragment : Hilt_BottomNavFragment() {
 
   private fun getDestColor(dest: BottomNavDestination): Int {
     val colorId: Int =
-        if (dest.name == currentDestName) currentTheme.backgroundColorRes else currentTheme.selectedColorRes
+        if (dest.name == currentDestName) currentTheme.getBackgroundColorRes() else currentTheme.getSelectedColorRes()
     val context: Context? = getContext()
 
     return context?.let { ContextCompat.getColor(it, colorId) } ?: -1
@@ -282,7 +282,7 @@ class BottomNavFragment : Hilt_BottomNavFragment() {
   }
 
   val isBarVisible: Boolean
-    get() = bottomNavViewBinding.bottomNavContainer.isGone
+    get() = bottomNavViewBinding.bottomNavContainer.isGone()
 
   fun showBar() {
     bottomNavViewBinding.bottomNavContainer.setVisible()
@@ -314,7 +314,7 @@ class BottomNavFragment : Hilt_BottomNavFragment() {
           KEY_DEST_NAME,
           if (className == BrowseActivity::class.java.simpleName || dest.name != "HOME") dest.name else className
       )
-      args.putInt(KEY_THEME, theme.getValue())
+      args.putInt(KEY_THEME, theme.value)
       fragment.setArguments(args)
       return fragment
     }

@@ -28,7 +28,7 @@ constructor(
     fun setup(
         actionListSpec: ActionListSpec,
         itemPadding: WishRectangularPropSpec? = null,
-        listener: (actionId: Int, item: ActionItemSpec) -> Unit,
+        listener: (actionId: Int?, item: ActionItemSpec) -> Unit,
     ) {
         // setup may run more than once, so earlier rows are cleared to avoid duplicates.
         removeAllViews()
@@ -64,7 +64,7 @@ constructor(
     private companion object {
         fun handleItemClick(
             item: ActionItemSpec,
-            listener: (actionId: Int, item: ActionItemSpec) -> Unit,
+            listener: (actionId: Int?, item: ActionItemSpec) -> Unit,
             listView: ActionListView,
             clickedView: View,
         ) {

@@ -41,7 +41,7 @@ open class ZoomingImageView @JvmOverloads constructor(
         if (isZoomable) resetZoom()
     }
 
-    private fun resetZoom() {
+    fun resetZoom() {
         zoom = 1f
         zoomMatrix.reset()
         val d = drawable ?: return

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * A page that shows a spinner while its content loads, then the content, or an error text with a
@@ -62,6 +63,8 @@ public class LoadingPageView extends FrameLayout {
 
     private final ProgressBar progressBar;
     private final TextView errorView;
+    @Nullable
+    private SwipeRefreshLayout.OnChildScrollUpCallback canScrollUpCallback;
     private LoadingPageManager manager;
     private Listener listener;
     private View contentView;
@@ -114,6 +117,11 @@ public class LoadingPageView extends FrameLayout {
         applyState();
     }
 
+    /** Tells a pull-to-refresh around this page whether the content can still scroll up. */
+    public void setCanScrollUpListener(@Nullable SwipeRefreshLayout.OnChildScrollUpCallback callback) {
+        canScrollUpCallback = callback;
+    }
+
     public void setListener(@Nullable Listener listener) {
         this.listener = listener;
     }
@@ -142,6 +150,12 @@ public class LoadingPageView extends FrameLayout {
 
     public void markLoadingFailed() {
         markLoadingErrored();
+    }
+
+    /** The text the error state shows; retry says whether tapping it loads again. */
+    public void setErrorMessage(@Nullable String message, boolean retry) {
+        errorView.setText(message);
+        errorView.setOnClickListener(retry ? v -> reload() : null);
     }
 
     public void showError() {

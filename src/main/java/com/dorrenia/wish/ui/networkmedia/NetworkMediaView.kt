@@ -20,9 +20,9 @@ import app.text2.visible
 import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import app.attrs.ImageLoaders
-import lottie.LottieComposition
-import lottie.LottieCompositions
-import lottie.LottieListener
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory as LottieCompositions
+import com.airbnb.lottie.LottieListener
 import app.media2.MediaCallback
 import spans.Recyclable
 import app.address.VideoPlayers
@@ -76,11 +76,11 @@ class NetworkMediaView @JvmOverloads constructor(
         binding.videoAsset.gone()
         binding.animationAsset.visible()
         val composition = LottieCompositions.fromUrl(context, networkMediaSpec.mediaUrl)
-        composition.f(
+        composition.addListener(
             LottieListener { composition1 ->
                 binding.animationAsset.repeatCount = repeatCount
-                binding.animationAsset.composition = composition1
-                binding.animationAsset.h(AnimationEndListener(mediaCallBack, networkMediaSpec))
+                binding.animationAsset.setComposition(composition1)
+                binding.animationAsset.addAnimatorListener(AnimationEndListener(mediaCallBack, networkMediaSpec))
                 // A tap reports onMediaReady only when the spec has a deeplink. The image and
                 // video branches follow the same rule.
                 if (networkMediaSpec.deeplink != null) {
@@ -92,7 +92,7 @@ class NetworkMediaView @JvmOverloads constructor(
                         })
                 }
             })
-        return composition.e(
+        return composition.addFailureListener(
             LottieListener { throwable ->
                 if (mediaCallBack != null) {
                     mediaCallBack.onMediaError(throwable)
@@ -110,7 +110,7 @@ class NetworkMediaView @JvmOverloads constructor(
         val url = WishImage(networkMediaSpec.mediaUrl).getDynamicScalingImageUrl(WishImage.ImageSize.LARGE)
         // Radii come from the fields at load time, so a later setCornerRadii call needs reapply to
         // take effect.
-        val imageOptions = ImageRequestOptions().transform(RoundCornerTransform.GranularRoundCorner(topLeftRadius, topRightRadius,
+        val imageOptions = ImageRequestOptions().transform2(RoundCornerTransform.GranularRoundCorner(topLeftRadius, topRightRadius,
                 bottomLeftRadius, bottomRightRadius))
         ImageLoaders.forView(binding.imageAsset).load(url).setOptions(imageOptions).intoView(binding.imageAsset)
         if (networkMediaSpec.deeplink != null) {
@@ -134,12 +134,12 @@ class NetworkMediaView @JvmOverloads constructor(
         // The listener is registered only if a player was created; the deeplink click handling
         // below runs either way.
         if (player != null) {
-            player!!.M(object : Player.Listener {
-                override fun h0(mediaItem: MediaItem?, reason: Int) {
+            player!!.addListener(object : Player.Listener {
+                override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                     // Only reason 0 rewinds to position 0 and reports the spec as loaded.
                     if (reason == 0) {
                         player?.seekTo(0)
-                        player?.o(false)
+                        player?.playWhenReady = false
                         if (mediaCallBack != null) {
                             mediaCallBack.onMediaLoaded(networkMediaSpec)
                         }
@@ -203,12 +203,12 @@ class NetworkMediaView @JvmOverloads constructor(
     }
 
     fun updatePlayback() {
-        if (binding.animationAsset.isVisible) {
-            binding.animationAsset.x()
+        if (binding.animationAsset.isVisible()) {
+            binding.animationAsset.playAnimation()
         }
         // Video playback follows the video view's visibility.
         if (player != null) {
-            player!!.o(binding.videoAsset.isVisible)
+            player!!.playWhenReady = binding.videoAsset.isVisible()
         }
     }
 
@@ -219,7 +219,7 @@ class NetworkMediaView @JvmOverloads constructor(
     override fun release() {
         ImageLoaders.forView(this).into(binding.imageAsset)
         if (player != null) {
-            player!!.a()
+            player!!.release()
         }
         player = null
     }

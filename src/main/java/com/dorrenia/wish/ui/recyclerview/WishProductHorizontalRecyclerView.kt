@@ -26,7 +26,7 @@ class WishProductHorizontalRecyclerView @JvmOverloads constructor(
         // 16px between items.
         val edgeSpacing = this.getDimensionPixelSize(2131165693) / 2
         val horizontalItemDecoration: ItemSpacingDecoration = ItemSpacingDecoration(edgeSpacing, 0, edgeSpacing, 0)
-        horizontalItemDecoration.setItemSpacing(this.getDimensionPixelSize(2131165693))
+        horizontalItemDecoration.setSpacing(this.getDimensionPixelSize(2131165693))
         addItemDecoration(horizontalItemDecoration)
     }
 

@@ -22,7 +22,7 @@ class WishReviewMediaHorizontalRecyclerView @JvmOverloads constructor(
         // The edges use sixteen_padding and the gaps between items use twelve_padding.
         val edgeSpacing = this.getDimensionPixelSize(R.dimen.sixteen_padding)
         val horizontalItemDecoration: ItemSpacingDecoration = ItemSpacingDecoration(edgeSpacing, 0, edgeSpacing, 0)
-        horizontalItemDecoration.setItemSpacing(this.getDimensionPixelSize(R.dimen.twelve_padding))
+        horizontalItemDecoration.setSpacing(this.getDimensionPixelSize(R.dimen.twelve_padding))
         addItemDecoration(horizontalItemDecoration)
     }
 
@@ -34,6 +34,6 @@ class WishReviewMediaHorizontalRecyclerView @JvmOverloads constructor(
     ) {
         // Each call installs a new adapter, replacing earlier data and listeners instead of
         // updating them in place.
-        this.adapter = ReviewMediaAdapter(data, onItemDisplayListener, onItemClickListener, onViewMoreClickListener)
+        this.adapter = ReviewMediaAdapter(ArrayList(data.filterNotNull()), onItemDisplayListener, onItemClickListener, onViewMoreClickListener)
     }
 }

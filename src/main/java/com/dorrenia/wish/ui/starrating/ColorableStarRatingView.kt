@@ -41,6 +41,13 @@ constructor(
         }
     }
 
+    /**
+     * Keeps only the first star: the rest of the star ImageViews are hidden, the rating text stays.
+     */
+    fun showSingleStar() {
+        children.filter { it is ImageView }.drop(1).forEach { it.visibility = GONE }
+    }
+
     private fun setStarColor(color: Int) {
         // Tints only direct ImageView children, which are the stars.
         children.forEach { view ->

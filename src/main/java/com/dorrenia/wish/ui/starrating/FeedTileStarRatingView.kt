@@ -34,7 +34,7 @@ constructor(
             0
         )
         mProductRatingText.layoutParams = params
-        mProductRatingText.setFontResizable(true)
+        mProductRatingText.isFontResizable = true
         super.setupText(ratingText)
     }
 }

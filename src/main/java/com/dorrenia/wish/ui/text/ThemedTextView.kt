@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.TextViewCompat
 
 /**
  * The app's text view. It keeps its font weight (regular or bold) apart from the typeface, so the
@@ -40,6 +41,17 @@ open class ThemedTextView @JvmOverloads constructor(
     /** Applies the kept font weight to the current typeface again. */
     fun updateStyle() {
         setTypeface(Typeface.create(typeface, fontStyle), fontStyle)
+    }
+
+    /** Keeps [style] (e.g. Typeface.BOLD) as the font weight and applies it. */
+    fun setTypeface(style: Int) {
+        fontStyle = style
+        updateStyle()
+    }
+
+    /** Scales the text down uniformly to fit the view, with the platform's default size range. */
+    fun setAutoSizeText() {
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
     }
 
     /** Back to the regular weight of the default typeface. */

@@ -2,6 +2,8 @@ package com.dorrenia.wish.ui.timer
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
+import app.device.TimeParts
 import app.timer.CountdownTimer
 import app.timer.TimerContract
 import com.dorrenia.wish.ui.text.ThemedTextView
@@ -21,6 +23,7 @@ open class TimerTextView @JvmOverloads constructor(
     private var timer: TimerContract? = null
     private val tickSpec = TimerContract.TimerTickSpec()
     private var running = false
+    private val defaultTextSize = textSize
 
     private val tick = object : Runnable {
         override fun run() {
@@ -49,6 +52,25 @@ open class TimerTextView @JvmOverloads constructor(
         setup(CountdownTimer(context, targetDate, "", null, listener))
     }
 
+    fun setup(targetDate: Date, listener: CountdownListener?, granularity: TimeParts.Granularity) {
+        setup(CountdownTimer(context, targetDate, "", granularity, listener))
+    }
+
+    /** Counts down to [targetDate] and runs [onComplete] when it is reached. */
+    fun setup(targetDate: Date, onComplete: () -> Unit) {
+        setup(targetDate, object : CountdownListener {
+            override fun onCountdownComplete() = onComplete()
+        })
+    }
+
+    /** The end of the running countdown; null before setup. */
+    fun getTargetDate(): Date? = timer?.targetDate
+
+    /** Text size as a multiple of the view's size from its layout. */
+    fun setTextScale(scale: Float) {
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize * scale)
+    }
+
     fun start() {
         val timer = timer ?: return
         if (running) return
@@ -66,6 +88,9 @@ open class TimerTextView @JvmOverloads constructor(
     fun startTimer() = start()
 
     fun stopTimer() = stop()
+
+    /** Stops the ticks and keeps the timer, so start() goes on with the same target. */
+    fun pause() = stop()
 
     /** [alpha] from 0 (clear) to 1 (opaque) for the background only, not the text. */
     fun setBackgroundAlpha(alpha: Float) {

@@ -56,7 +56,7 @@ class BottomSheetPickerView
             val viewHolder = binding
 
             // A null title or hint leaves any text from an earlier setup in place.
-            spec.title?.let { viewHolder.title.setTextSpec(it) }
+            spec.title?.let { viewHolder.third.setTextSpec(it) }
             spec.hint?.let { viewHolder.second.hint = it }
 
             viewHolder.second.setOnClickListener {
@@ -79,7 +79,7 @@ class BottomSheetPickerView
         ) {
             spec.actionClickEvent?.let { EventLogger.trackEvent(it) }
 
-            val names = spec.options.map { it.name }
+            val names = spec.options.orEmpty().map { it.name }
             view.showPickerSheet(names, spec.title?.text ?: "") {
                 binding.first.setGone()
                 // Clears the error state that setErrorText applies to the same background.
@@ -87,7 +87,7 @@ class BottomSheetPickerView
                 binding.second.text = it
                 // Matches by name, so duplicate names resolve to the earliest option. A name
                 // missing from options throws NoSuchElementException.
-                val selection = spec.options.first { option -> option.name == it }
+                val selection = spec.options.orEmpty().first { option -> option.name == it }
                 // The selection is stored before the callback, so getCurrentSelection already
                 // returns it inside the callback.
                 view.currentSelection = selection

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import app.binding.ImageTextPairBinding
+import app.binding.CartHeaderTitleBinding
 import com.dorrenia.wish.R
 import app.device.DisplayUtil
 import app.text2.isVisible
@@ -21,7 +21,7 @@ class CartHeaderTitle
         defStyleAttr: Int = 0,
     ) : FrameLayout(context, attrs, defStyleAttr) {
         private val binding =
-            ImageTextPairBinding.inflate(
+            CartHeaderTitleBinding.inflate(
                 layoutInflater,
                 this,
             )
@@ -94,14 +94,14 @@ class CartHeaderTitle
         }
 
         fun applyDefaultSubtitleStyle() {
-            binding.headerViewSectionSubtitle.resetTextStyle()
+            binding.headerViewSectionSubtitle.resetStyle()
             binding.headerViewSectionSubtitle.setTextColor(themeColor(R.color.gray3))
         }
 
         fun setXClickListener(listener: OnCloseListener) {
             // Visibility is decided once, from the subtitle's state at call time. A later subtitle
             // change does not update the button.
-            binding.buttonClose.setVisibleOrGone(!binding.headerViewSectionSubtitle.isVisible)
+            binding.buttonClose.setVisibleOrGone(!binding.headerViewSectionSubtitle.isVisible())
             binding.buttonClose.setOnClickListener { listener.onClose() }
         }
     }

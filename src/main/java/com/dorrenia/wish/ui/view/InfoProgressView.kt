@@ -45,7 +45,7 @@ class InfoProgressView : ConstraintLayout {
      * Runs during construction, so baseActivity must resolve then. The ViewModel is scoped to the
      * activity and shared with anything else that uses it there.
      */
-    private val toasterViewModel = ViewModelProvider(baseActivity).get(OfferExpiryToasterViewModel::class.java)
+    private val toasterViewModel = ViewModelProvider(baseActivity!!).get(OfferExpiryToasterViewModel::class.java)
 
     @JvmOverloads
     constructor(
@@ -92,8 +92,8 @@ class InfoProgressView : ConstraintLayout {
     private fun setProgressInfoText(textViewState: TextViewState?) = textViewState?.let {
         binding.progressInfo.bindTextView(it)
         with(binding) {
-            progressIndicator.resetProgress()
-            setGone(imageView)
+            progressIndicator.progress = 0
+            imageView.setGone()
         }
     } ?: run {
         binding.progressInfo.setGone()
@@ -122,7 +122,7 @@ class InfoProgressView : ConstraintLayout {
         options
             ?.takeIf { it.isNotEmpty() }
             ?.let {
-                binding.shippingSection.setOptions(it, null)
+                binding.shippingSection.renderShippingOptions(it, null)
                 binding.shippingSection.setVisible()
             }
             ?: run {
@@ -145,9 +145,9 @@ class InfoProgressView : ConstraintLayout {
             ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(tintId))
         }
 
-        progressIndicator.resetProgress()
-        setVisible(imageView)
-        setGone(progressInfo)
+        progressIndicator.progress = 0
+        imageView.setVisible()
+        progressInfo.setGone()
     }
 
     /**
@@ -234,9 +234,9 @@ class InfoProgressView : ConstraintLayout {
         private fun onTimerExpired(binding: ShippingDetailsBinding, view: InfoProgressView) {
 
             with(binding) {
-                setGone(timerText)
+                timerText.setGone()
 
-                view.toasterViewModel.enqueueEvent(OfferExpiryToasterViewModel.ToasterEvent.SHOW_TOASTER)
+                view.toasterViewModel.setOfferAsExpired(OfferExpiryToasterViewModel.OfferExpiryToaster.SHOW_TOASTER)
             }
         }
 

@@ -52,16 +52,16 @@ object CartHelper {
         val itemModels = ArrayList<OrderItemModel>()
         val cart = cartContext.cart
         if (cart != null) {
-            val items = cart.getItems()
+            val items = cart.items
             if (items != null) {
                 for (item in items) {
                     itemModels.add(
                         OrderItemModel(
-                            item.getName(),
-                            item.getProductId(),
+                            item.name,
+                            item.productId,
                             item.getPrice().getUsdValue(),
                             null,
-                            item.getShippingPrice().getUsdValue()
+                            item.shippingPrice?.usdValue
                         )
                     )
                 }
@@ -85,10 +85,10 @@ object CartHelper {
     fun toQuantityJson(cart: WishCart): String? {
         try {
             val jsonArray = JSONArray()
-            for (item in cart.getItems()) {
+            for (item in cart.items) {
                 val json = JSONObject()
-                json.put("id", item.getProductId())
-                json.put("quantity", item.getQuantity())
+                json.put("id", item.productId)
+                json.put("quantity", item.quantity)
                 jsonArray.put(json)
             }
             return jsonArray.toString()
@@ -104,11 +104,11 @@ object CartHelper {
     fun toPricedJson(cart: WishCart): String {
         try {
             val jsonArray = JSONArray()
-            for (item in cart.getItems()) {
+            for (item in cart.items) {
                 val json = JSONObject()
-                json.put("id", item.getProductId())
+                json.put("id", item.productId)
                 json.put("price", item.getPriceField())
-                json.put("quantity", item.getQuantity())
+                json.put("quantity", item.quantity)
                 jsonArray.put(json)
             }
             return jsonArray.toString()

@@ -4,7 +4,7 @@ import analytics.EventLogger
 import app.binding.AuthFormBinding
 import app.cashout.model.CashoutOption
 import app.cashout.model.CashoutPaymentMethod
-import input.getValue
+import app.fonts.FieldValues
 import app.text2.themeColor
 import app.text2.setGone
 import app.text2.setVisible
@@ -101,7 +101,7 @@ class BraleLioEmailVerificationDialogFragment : BaseDialogFragment<BaseActivity>
     }
 
     private fun showAddEmailStep() {
-        val currentEmail = UserSession.currentSession.email
+        val currentEmail = UserSession.getEmail()
         // With Wish Cash and an email already on the session, the form is skipped and the code is
         // sent at once; the stage stays ADD_EMAIL so the first showVerificationPrompt still moves
         // to VERIFY.
@@ -118,7 +118,7 @@ class BraleLioEmailVerificationDialogFragment : BaseDialogFragment<BaseActivity>
         binding.titleText.text = emailSpec.button
         binding.titleText.setOnClickListener {
             EventLogger.TrackingEvent.CLICK_WISH_PARTNER_CASH_OUT_PAYPAL_SETUP_ACCOUNT_NEXT.send()
-            val userEmail = binding.emailInput.getValue()
+            val userEmail = FieldValues.getValue(binding.emailInput)
             if (userEmail.isNullOrEmpty()) {
                 binding.subtitleText.setText(R.string.cash_out_email_empty_error)
                 binding.subtitleText.setTextColor(binding.root.themeColor(R.color.RedC1))
@@ -138,7 +138,7 @@ class BraleLioEmailVerificationDialogFragment : BaseDialogFragment<BaseActivity>
         binding.emailInput.setHint(R.string.hint_verification)
         binding.titleText.setText(R.string.cash_out_email_verify)
         binding.titleText.setOnClickListener {
-            val code = binding.emailInput.getValue()
+            val code = FieldValues.getValue(binding.emailInput)
             EventLogger.TrackingEvent.CLICK_WISH_PARTNER_CASH_OUT_PAYPAL_SETUP_ACCOUNT_VERIFY.send()
             if (TextUtils.isEmpty(code)) {
                 binding.subtitleText.text = getString(R.string.cash_out_verification_required)

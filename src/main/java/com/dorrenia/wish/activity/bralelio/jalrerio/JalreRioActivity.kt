@@ -16,7 +16,7 @@ class JalreRioActivity : DrawerActivity() {
 
     override fun getNavigationType() = AnalyticsTracker.PageType.EARNINGS_CENTER
 
-    override fun hasNavigationDrawer() = true
+    override fun isDrawerEnabled() = true
 
     override fun createFragment() = JalreRioFragment.newInstance(sourceDeeplinkUri)
 

@@ -14,7 +14,7 @@ import app.cards.PromoCodeCardView
 import app.cards.ReferralCardView
 import com.dorrenia.wish.activity.bralelio.dialog.BraleLioDialog
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
-import com.dorrenia.wish.ui.loading.LoadingPageView
+import com.dorrenia.wish.ui.loading.LoadingFooterView
 import com.dorrenia.wish.ui.view.WishCardView
 import app.earnings.JalreRioSpec
 import app.engagement.BraleLioDialogSpec
@@ -43,11 +43,11 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
         deeplink?.let { Deeplink(it).params }.orEmpty()
     }
 
-    private fun createLoadingView(): LoadingPageView {
-        return LoadingPageView(requireContext()).apply {
+    private fun createLoadingView(): LoadingFooterView {
+        return LoadingFooterView(requireContext()).apply {
             // The footer starts in loading mode. Because it reserves no space when hidden, a
             // hidden footer leaves no gap under the list.
-            visibilityMode = LoadingPageView.VisibilityMode.LOADING
+            visibilityMode = LoadingFooterView.VisibilityMode.LOADING
             setReserveSpaceWhenHidden(false)
             configureTextView { view ->
                 view.setText(2131952246)
@@ -55,7 +55,7 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
                 val padding = getDimensionPixelSize(2131166627)
                 view.setPaddingNullable(left = padding, right = padding)
             }
-            setCallback { viewModel.retry() }
+            setCallback { viewModel.refresh2() }
         }
     }
 
@@ -63,6 +63,7 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
      * All three header cards start gone. They are bound later by onSpecChanged.
      */
     private fun setUpRecycler() {
+        val binding = getBinding()
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
         val headers = adapter.headers
         headerView.setGone()
@@ -84,6 +85,7 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
     }
 
     private fun setUpToolbar() {
+        val binding = getBinding()
         baseActivity?.setSupportActionBar(binding.toolbar)
         baseActivity?.getActionBarManager()?.setTabStyle(
             object : TabStyle.DarkOverlayTabStyle() {
@@ -137,21 +139,21 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
         headerView.bind(spec.inviteSectionSpec, deeplinkParams)
         summaryView.bind(
             spec = spec.referralSectionSpec,
-            deeplinkParams = deeplinkParams,
-            onApplyClick = viewModel::applyReferralCode,
+            logInfo = deeplinkParams,
+            applyCode = viewModel::submitCode,
         )
         bannerView.bind(spec.summarySectionSpec, spec.cashoutSpec, deeplinkParams)
     }
 
-    override fun inflateBinding(): CollapsingToolbarBinding {
+    override fun createBinding(): CollapsingToolbarBinding {
         return CollapsingToolbarBinding.inflate(layoutInflater)
     }
 
-    override fun onAttached() {
+    private fun onAttached() {
         // no-op
     }
 
-    override fun releaseResources() {
+    override fun onBindingDestroyed() {
         // no-op
     }
 
@@ -160,16 +162,16 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
      * writes to the adapter and loadingView. Deeplink params are set before loadIfNeeded so they
      * are in place when loading starts.
      */
-    override fun onBindingCreated(binding: CollapsingToolbarBinding) {
+    override fun onBindingReady(binding: CollapsingToolbarBinding) {
         setUpToolbar()
         setUpRecycler()
-        viewModel.setDeeplinkParams(deeplinkParams)
+        viewModel.loadJalreRio(deeplinkParams)
         viewModel.loadIfNeeded()
-        viewModel.deepLinkSpecs.observe(viewLifecycleOwner, ::onSpecChanged)
-        viewModel.eventsState.observe(viewLifecycleOwner, ::onEventsChanged)
-        viewModel.errorEvents.observe(viewLifecycleOwner, ::onErrorEvent)
-        viewModel.dialogSpecs.observe(viewLifecycleOwner, ::onDialogEvent)
-        viewModel.routeSpecs.observe(viewLifecycleOwner, ::onLearnMoreEvent)
+        viewModel.getDeepLinkSpecs().observe(viewLifecycleOwner, ::onSpecChanged)
+        viewModel.getEventsState().observe(viewLifecycleOwner, ::onEventsChanged)
+        viewModel.getErrorEvents().observe(viewLifecycleOwner, ::onErrorEvent)
+        viewModel.getDialogSpecs().observe(viewLifecycleOwner, ::onDialogEvent)
+        viewModel.getRouteSpecs().observe(viewLifecycleOwner, ::onLearnMoreEvent)
     }
 
     companion object {

@@ -14,7 +14,7 @@ import app.brivanex.EngagementRewardsLearnMoreSpec
 import app.livedata2.SingleEventLiveData
 import app.referral.ReferralCodeRequest
 import com.dorrenia.wish.activity.browse.RefreshableFeed
-import com.dorrenia.wish.ui.loading.LoadingFooter
+import com.dorrenia.wish.ui.loading.LoadingFooterView
 
 class JalreRioViewModel : ViewModel(), RefreshableFeed {
     private val deepLinkSpecs = MutableLiveData<JalreRioSpec>()
@@ -38,7 +38,7 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
      */
     fun loadIfNeeded() {
         if (eventsState.value == null) {
-            refresh()
+            refresh2()
         }
     }
 
@@ -58,7 +58,7 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
         )
     }
 
-    override fun refresh() {
+    override fun refresh2() {
         // Proceeds only when isRefreshing() is true, so a second call while a fetch is pending
         // does nothing.
         if (!isRefreshing()) {
@@ -75,7 +75,7 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
                 val currentState = eventsState.value
                 // A failed page keeps the events already shown and offers a tap to retry.
                 val events = currentState?.events.orEmpty()
-                eventsState.setValue(EventsState(events, LoadingFooter.FooterState.TAP_TO_LOAD))
+                eventsState.setValue(EventsState(events, LoadingFooterView.VisibilityMode.TAP_TO_LOAD))
             }
         )
     }
@@ -113,9 +113,9 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
         // With noMoreItems and nothing loaded the footer shows NO_MORE_ITEMS; with noMoreItems and
         // at least one event it is hidden; otherwise it keeps LOADING.
         val footerState = when {
-            response.noMoreItems && allEvents.isEmpty() -> LoadingFooter.FooterState.NO_MORE_ITEMS
-            response.noMoreItems -> LoadingFooter.FooterState.HIDDEN
-            else -> LoadingFooter.FooterState.LOADING
+            response.noMoreItems && allEvents.isEmpty() -> LoadingFooterView.VisibilityMode.NO_MORE_ITEMS
+            response.noMoreItems -> LoadingFooterView.VisibilityMode.HIDDEN
+            else -> LoadingFooterView.VisibilityMode.LOADING
         }
         eventsState.setValue(EventsState(allEvents, footerState))
     }
@@ -138,7 +138,7 @@ class JalreRioViewModel : ViewModel(), RefreshableFeed {
 
     data class EventsState(
         val events: List<JalreRioEventSpec>,
-        val footerState: LoadingFooter.FooterState
+        val footerState: LoadingFooterView.VisibilityMode
     )
 
     // hasMore holds the response's noMoreItems flag

@@ -40,7 +40,7 @@ class BrivoLioView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Load failures are reported to CrashReporter rather than thrown. Without topImg, the
         // image is left as inflated.
         spec.topImg?.let { imageUrl ->
-            binding.productImage.loadImage(imageUrl, onDownloadFailed = {
+            binding.productImage.loadImage(imageUrl, doOnError = {
                 reportImageLoadFailure(imageUrl)
             })
         }
@@ -84,7 +84,7 @@ class BrivoLioView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun reportImageLoadFailure(url: String) {
-        CrashReporter.logException(Exception("Failed to load image: $url"))
+        CrashReporter.recordException(Exception("Failed to load image: $url"))
     }
 
     /**

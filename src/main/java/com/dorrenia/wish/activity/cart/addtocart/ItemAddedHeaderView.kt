@@ -32,8 +32,8 @@ class ItemAddedHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         addToCartUpsellSpec: AddToCartDialogSpec.AddToCartUpsellSpec,
         dismissCallback: () -> Unit = {}
     ) {
-        binding.image.setImage(wishCartItem.image)
-        binding.line1.setText(addToCartUpsellSpec.addToCartString)
+        binding.imageView.setImage(wishCartItem.image)
+        binding.titleText.setText(addToCartUpsellSpec.addToCartString)
         bindViewCartButton(addToCartUpsellSpec, dismissCallback)
 
         addToCartUpsellSpec.freeFlatRateShippingTextSpec?.let {
@@ -62,9 +62,9 @@ class ItemAddedHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         wishCartItem: WishCartItem,
         addToCartUpsellSpec: AddToCartDialogSpec.AddToCartUpsellSpecV2
     ) {
-        binding.image.setImage(wishCartItem.image)
-        applyTextViewSpec(binding.line1, addToCartUpsellSpec.addToCartTextSpec)
-        val viewCartText = binding.line2
+        binding.imageView.setImage(wishCartItem.image)
+        applyTextViewSpec(binding.titleText, addToCartUpsellSpec.addToCartTextSpec)
+        val viewCartText = binding.subtitleText
         applyTextViewSpec(viewCartText, addToCartUpsellSpec.viewCartTextSpec)
 
         val drawable = DrawableLoader.getDrawable(context, R.drawable.ic_chevron_right)
@@ -79,7 +79,7 @@ class ItemAddedHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         addToCartUpsellSpec: AddToCartDialogSpec.AddToCartUpsellSpec,
         dismissCallback: () -> Unit
     ) {
-        binding.line2.apply {
+        binding.subtitleText.apply {
             this.setVisible()
             setText(addToCartUpsellSpec.viewCartString)
             setOnClickListener { onViewCartClick(this, dismissCallback) }

@@ -81,7 +81,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
         AppContext.getInstance().cartCount.observe(viewLifecycleOwner) { count ->
             binding.cartIconView.setCount(count)
         }
-        viewModel.viewState.observe(viewLifecycleOwner, ::render)
+        viewModel.getViewState().observe(viewLifecycleOwner, ::render)
     }
 
     fun refreshCart() {
@@ -93,7 +93,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
     }
 
     fun setExpanded(expanded: Boolean) {
-        val viewState = viewModel.viewState.value
+        val viewState = viewModel.getViewState().value
         // In the error state the width and isExpanded stay as they are.
         if (viewState?.isErrored == true) {
             return
@@ -107,11 +107,11 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
                 view.resources.getDimensionPixelSize(R.dimen.cart_progress_height),
             ).apply { gravity = Gravity.BOTTOM }
         animateWidth()
-        val currentViewState = viewModel.viewState.value
+        val currentViewState = viewModel.getViewState().value
         // The large and small spinners are swapped to match the new width only while loading.
         if (currentViewState?.isLoading == true) {
-            binding.loading.setVisibleOrGone(expanded)
-            binding.loadingSmall.setVisibleOrGone(!expanded)
+            binding.progressBar.setVisibleOrGone(expanded)
+            binding.secondaryProgressBar.setVisibleOrGone(!expanded)
         }
     }
 
@@ -132,14 +132,14 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
                 binding.arcProgressView,
                 binding.alnoRoView,
             )
-            binding.loading.setVisible()
+            binding.progressBar.setVisible()
         } else if (viewState.isErrored) {
             binding.root.background =
                 context?.getDrawableResource(R.drawable.cart_progress)
                     ?: binding.root.background
             setGoneAll(
-                binding.loading,
-                binding.loadingSmall,
+                binding.progressBar,
+                binding.secondaryProgressBar,
                 binding.cartIconView,
                 binding.arcProgressView,
             )
@@ -149,8 +149,8 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
                 activity?.getDrawableResource(R.drawable.cart_progress_dark)
                     ?: binding.root.background
             setGoneAll(
-                binding.loading,
-                binding.loadingSmall,
+                binding.progressBar,
+                binding.secondaryProgressBar,
                 binding.countText,
                 binding.labelText,
             )
@@ -167,7 +167,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
         // With neither experiment on, progress is applied at once, without animation or waiting
         // for layout.
         if (!isAlnoRoV2Enabled && !ExperimentDataCenter.isAlnoRoLogoutEnabled()) {
-            val viewState = viewModel.viewState.value
+            val viewState = viewModel.getViewState().value
             viewState?.progressSpec?.let { progressSpec ->
                 if (progressSpec.progress != null) {
                     binding.arcProgressView.run {
@@ -201,7 +201,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
                             }
                             binding.cartIconView.setBackgroundRes(progress)
                             setupRotatingView()
-                            viewModel.viewState.value?.let { viewState ->
+                            viewModel.getViewState().value?.let { viewState ->
                                 val shouldAnimate =
                                     viewState.shouldAnimateBackground &&
                                         (ExperimentDataCenter.isAlnoRoV2() ||
@@ -228,7 +228,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
         if (isRotating) {
             return
         }
-        val viewState = viewModel.viewState.value ?: return
+        val viewState = viewModel.getViewState().value ?: return
         val specs = viewState.rotatingAlnoRoSpecs ?: return
         val isCartEmpty = AppContext.getInstance().currentCartCount == 0
         // Rotation stays off when collapsed, even if the state asks for it.
@@ -288,14 +288,14 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
         val animationView = binding.animationView
         animationView.setVisible()
         animationView.setAnimation(R.raw.cart_progress_crystal)
-        animationView.x()
+        animationView.playAnimation()
         animationView.setRepeatCount(0)
         animationView.setOutlineProvider(outlineProvider)
         // The content layout clips to its outline, so the animation is bounded by the parent and
         // not by its own outline.
         binding.contentLayout.setClipToOutline(true)
         animationView.setClipToOutline(false)
-        animationView.h(
+        animationView.addAnimatorListener(
             object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     isRotating = true
@@ -319,8 +319,8 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
             override fun getOutline(view: View, outline: Outline) {
                 // When the fragment is detached, no outline is set.
                 context?.let { context ->
-                    val arc = getPixelDimension(context, R.dimen.arc_progress_radius)
-                    outline.setRoundRect(0, 0, view.width.toInt(), view.height, arc)
+                    val arc = context.getPixelDimension(R.dimen.arc_progress_radius)
+                    outline.setRoundRect(0, 0, view.width.toInt(), view.height, arc.toFloat())
                 }
             }
         }
@@ -331,11 +331,11 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
      */
     private fun stopAnimation() {
         val animationView = binding.animationView
-        if (animationView.v()) {
+        if (animationView.isAnimating) {
             // Forcing the flag on makes stopRotating below cancel the flip and the view-model
             // animations.
             isRotating = true
-            animationView.m()
+            animationView.cancelAnimation()
             animationView.clearAnimation()
             animationView.setGone()
         }
@@ -346,7 +346,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
     private fun openDeepLink(deepLink: String) {
         context?.let { context ->
             binding.root.findBaseActivity()?.let { baseActivity ->
-                if (UserSession.get().isLoggedIn) {
+                if (UserSession.getInstance().isLoggedIn) {
                     val intent =
                         Intent(getContext(), CartActivity::class.java).apply {
                             putExtra(CartActivity.EXTRA_CHECKOUT, true)

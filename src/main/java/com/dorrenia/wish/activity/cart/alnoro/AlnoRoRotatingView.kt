@@ -47,9 +47,9 @@ class AlnoRoRotatingView @JvmOverloads constructor(
         rotatingSpecs.addAll(rotatingAlnoRoSpecs)
         rotatingSpecs.forEach {
             val item = LayoutInflater.from(context).inflate(R.layout.live_cart_rotating_item, null)
-            val tv = item.findViewById<TextView>(R.id.live_cart_text)
+            val tv = item.requireViewById<TextView>(R.id.live_cart_text)
             tv.bindTextView(it.textSpec?.toTextViewState())
-            val button = item.findViewById<TextView>(R.id.live_cart_button)
+            val button = item.requireViewById<TextView>(R.id.live_cart_button)
             button.bindTextView(it.buttonTextSpec?.toTextViewState())
             button.setBackgroundResource(R.drawable.replenishable_primary_button_background)
             // Clicking a button whose spec has no deeplink does nothing.

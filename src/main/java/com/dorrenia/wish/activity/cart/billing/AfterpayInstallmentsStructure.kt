@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.AttributeSet
-import checkout.CheckoutIntents
+import com.afterpay.android.Afterpay
 import com.afterpay.android.model.Money
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartFragment
@@ -33,8 +33,7 @@ constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : PayInFourOptionView(context, attrs, defStyleAttr) {
-    override val spec: Any
-        get() = afterpaySpec
+    override fun getSpec(): Any = afterpaySpec
     private lateinit var afterpaySpec: AfterpaySpec
     private var resultListener: BaseActivity.ActivityResultListener? = null
     // This cast means the view must be created with a CartActivity context; any other host throws
@@ -48,7 +47,7 @@ constructor(
         afterpaySpec = spec
 
         with(binding) {
-            titleView.text = afterpaySpec.title
+            cartPayInFourOptionTitle.text = afterpaySpec.title
             cartPayInFourOptionSubtext.setTextOrHide(spec.subtitle)
 
             EventLogger.trackEventWithInfo(
@@ -65,7 +64,7 @@ constructor(
                 afterpaySpec.paymentType.set()
             }
 
-            badgeView.setBackgroundResource(spec.paymentBadgeResource)
+            cartPayInFourOptionIcon.setBackgroundResource(spec.paymentBadgeResource)
         }
     }
 
@@ -81,7 +80,7 @@ constructor(
                 spec.afterpayConfigurationSpec?.also {
                     AfterpayConfigurationSpec.configure(it)
                 }
-                binding.afterpayWidgetView.f(
+                binding.afterpayWidgetView.init(
                     BigDecimal(amount),
                     ::onWidgetExternalLink,
                     ::onWidgetUpdate,
@@ -130,7 +129,7 @@ constructor(
             afterpaySpec.cartTotal,
             afterpaySpec.afterpaySessionSpec?.token
         )
-        val intent = CheckoutIntents.createCheckoutIntent(
+        val intent = Afterpay.createCheckoutIntent(
             context,
             afterpaySpec.afterpaySessionSpec?.redirectCheckoutUrl as String
         )
@@ -172,10 +171,10 @@ constructor(
             // else is ignored.
             when (requestCode to resultCode) {
                 8102021 to Activity.RESULT_OK -> {
-                    val token = CheckoutIntents.parseCheckoutToken(data as Intent)
-                    processor.submitPayInFourToken(
+                    val token = Afterpay.parseCheckoutSuccessResponse(data as Intent)
+                    processor.startPayInFourPayment(
                         token, structure.afterpaySpec.paymentType,
-                        country = structure.afterpaySpec.afterpayConfigurationSpec?.country
+                        countryCode = structure.afterpaySpec.afterpayConfigurationSpec?.country
                     )
                     EventLogger.trackEvent(structure.afterpaySpec.resultOkEventId)
                 }
@@ -195,7 +194,7 @@ constructor(
         with(binding) {
             afterpayWidgetContainer.setVisible()
 
-            setGoneAll(badgeView, cartPayInFourOptionSubtext, titleView, detailsView)
+            setGoneAll(cartPayInFourOptionIcon, cartPayInFourOptionSubtext, cartPayInFourOptionTitle, detailsContainer)
         }
     }
 

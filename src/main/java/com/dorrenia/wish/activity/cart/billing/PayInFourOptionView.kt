@@ -42,10 +42,10 @@ open fun attachProcessor(processor: PayInFourPaymentHandler) {
 }
 
 protected fun logPartnerEvent(eventId: Int, cartTotal: String?, sessionId: String?) {
-    val data = mapOf(
-            "total" to cartTotal,
-            "partner_session_id" to sessionId
-    )
+    val data = listOfNotNull(
+            cartTotal?.let { "total" to it },
+            sessionId?.let { "partner_session_id" to it }
+    ).toMap()
     EventLogger.trackEventWithInfo(eventId, data)
 }
 

@@ -52,12 +52,12 @@ class CartCheckoutView @JvmOverloads constructor(
         binding.text.isEnabled = false
         binding.frame.isEnabled = false
         binding.closeButton.isEnabled = false
-        binding.checkoutSlider.disable()
+        binding.slider.disable()
         binding.divider.setVisible()
     }
 
     private fun resetCheckoutViews() =
-        setGoneAll(binding.frame, binding.text, binding.checkoutSlider, binding.closeButton)
+        setGoneAll(binding.frame, binding.text, binding.slider, binding.closeButton)
 
     private fun styleSlider(slider: SliderButton) {
         slider.context.apply {
@@ -69,7 +69,7 @@ class CartCheckoutView @JvmOverloads constructor(
     }
 
     private fun setupSliderButton() {
-        binding.checkoutSlider.apply {
+        binding.slider.apply {
             setSlideListener(this@CartCheckoutView::onSliderSlide)
             // Resetting returns a slider left at its end by an earlier slide to the start before
             // it is shown again.
@@ -147,7 +147,7 @@ class CartCheckoutView @JvmOverloads constructor(
             )
             // For tokenized Klarna only the label changes and the background set earlier stays,
             // but the Klarna click handler is still attached.
-            if (cartContext.isKlarnaAvailable && cartContext.paymentMode == "PaymentModeKlarnaTokenization") {
+            if (cartContext.isKlarnaEnabled && cartContext.paymentMode == "PaymentModeKlarnaTokenization") {
                 setText(R.string.place_order)
             } else {
                 setText(R.string.pay_with_klarna)
@@ -179,7 +179,7 @@ class CartCheckoutView @JvmOverloads constructor(
             setOnClickListener(this@CartCheckoutView::onDefaultButtonClick)
             // Logged-out users keep whatever text was set before, such as place_order from
             // bindCartPage.
-            if (UserSession.getUser().isLoggedIn) {
+            if (UserSession.isLoggedIn()) {
                 setText(R.string.proceed_to_checkout)
             }
             setVisible()
@@ -198,7 +198,7 @@ class CartCheckoutView @JvmOverloads constructor(
 
                 PartnerPayInFourType.Afterpay -> {
                     //Special treatment for afterpay
-                    val userProfile = UserSession.getUser().userLiveData.value
+                    val userProfile = UserSession.getUser().value
                     // Called on the literal, so a null profile or country code compares false and
                     // takes the non-US branch.
                     if ("US".equals(other = userProfile?.countryCode, ignoreCase = true)) {
@@ -253,7 +253,7 @@ class CartCheckoutView @JvmOverloads constructor(
     /**
      * Binds the checkout button for the given cart page.
      */
-    fun bindCartPage(cartPage: CartPage, listener: OnClickListener) {
+    fun bindCartPage(cartPage: CartPage, listener: OnClickListener?) {
         resetCheckoutViews()
         // Outline is the default look; the payment-specific setups replace it with the filled
         // background, while the default button and Klarna tokenization keep the outline.
@@ -310,9 +310,9 @@ class CartCheckoutView @JvmOverloads constructor(
     /**
      * Resets the slider button.
      */
-    fun resetSlider() = binding.checkoutSlider.reset()
+    fun resetSlider() = binding.slider.reset()
 
-    fun animateSlider() = binding.checkoutSlider.animateSlide()
+    fun animateSlider() = binding.slider.animateSlide()
 
     /**
      * Property initializers run in declaration order, so binding is already inflated when this
@@ -323,7 +323,7 @@ class CartCheckoutView @JvmOverloads constructor(
             setBackground(context.getDrawableResource(R.drawable.parent_button_background_filled))
             setTextColor(context.getColorResource(R.color.button_text))
         }
-        styleSlider(binding.checkoutSlider)
+        styleSlider(binding.slider)
     }
 
     private fun onGooglePayClick(v: View) =
@@ -335,9 +335,9 @@ class CartCheckoutView @JvmOverloads constructor(
     }
 
     private fun onDefaultButtonClick(v: View) {
-        // When checkLogin returns true, checkout is not started. The cast requires the fragment's
+        // When continueToCheckout returns true (it sent the user to log in), checkout is not started. The cast requires the fragment's
         // activity to be a BaseActivity.
-        if (LoginNavigation.checkLogin(cartFragment.activity as BaseActivity, cartFragment.checkoutSource)) {
+        if (LoginNavigation.continueToCheckout(cartFragment.activity as BaseActivity, cartFragment.checkoutSource)) {
             return
         }
         val context = cartContext
@@ -359,7 +359,7 @@ class CartCheckoutView @JvmOverloads constructor(
 
     private fun onSliderSlide(v: View) {
         // Click the slider button to perform checkout
-        binding.checkoutSlider.setSlideEndIsShowSuccess(true)
+        binding.slider.setSlideEndIsShowSuccess(true)
         val context = cartContext
         if (context.paymentType == PaymentCategory.COMMERCE_CASH) {
             TrackingEvent.CLICK_MOBILE_CASH_CART_SLIDE_BUTTON.sendForProduct(context.paymentMode)

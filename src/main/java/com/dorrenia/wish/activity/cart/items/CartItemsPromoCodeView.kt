@@ -153,7 +153,7 @@ constructor(
         Outcome.Empty -> {
             withCartServiceFragment {
                 // Cached cart state is cleared before the refresh is requested.
-                CartStateHolder.invalidate()
+                CartStateHolder.clear()
                 refreshCart(null, true)
             }
         }

@@ -197,7 +197,7 @@ open class CartSummaryRowView : ConstraintLayout {
         }
 
         val builder = SheetBuilder.create(context)
-        builder.setBackground(getDrawableResource(builder.context, R.drawable.give_box_background))
+        builder.setBackground(builder.context.getDrawableResource(R.drawable.give_box_background))
         title?.let {
             // The title bar appears only when a title exists. Its close action dismisses this same
             // sheet.
@@ -221,7 +221,7 @@ open class CartSummaryRowView : ConstraintLayout {
         val nameView = binding.cartFragmentCartItemsSummaryRowName
         val cartPageName = when (parentContainer) {
             CartSummariesView.ParentContainer.NewCart -> {
-                item.cartPageName
+                item.getCartPageName()
             }
             else -> {
                 item.name
@@ -254,7 +254,7 @@ open class CartSummaryRowView : ConstraintLayout {
         // Otherwise the image view is left as is.
         if (deeplink != null && iconUrl != null) {
             val iconView = binding.imageView
-            ImageLoaders.with(iconView).load(iconUrl).build().into(iconView)
+            ImageLoaders.forView(iconView).load(iconUrl).into(iconView)
             iconView.setMarginsNullable(top = iconView.getDimensionPixelSize(R.dimen.quarter_three_fourths_padding))
             iconView.setOnClickListener { openDeepLink(iconView, deeplink, it) }
         }

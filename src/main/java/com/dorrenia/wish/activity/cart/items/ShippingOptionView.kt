@@ -56,7 +56,7 @@ class ShippingOptionView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
     private val binding: ShippingOptionBinding =
         ShippingOptionBinding.inflate(getLayoutInflater(), this, true)
-    private var callback: ShippingOptionCallback? = null
+    private var callback: PickupMapLauncher? = null
     var subscriptionDashboardDeeplink: String? = null
 
     init {
@@ -443,7 +443,7 @@ class ShippingOptionView @JvmOverloads constructor(
                     getFormattedString(
                         R.string.wish_selected_pickup_only_old_cart_page,
                         selectedPickupLocation.storeName,
-                        selectedPickupLocation.address.getCondensedStreetAddressString(false)
+                        selectedPickupLocation.address.getFormattedStreetAddressString(false)
                     )
                 } else {
                     AddressFormatter.formatPickupLocation(selectedPickupLocation.storeName, selectedPickupLocation)
@@ -524,7 +524,7 @@ class ShippingOptionView @JvmOverloads constructor(
 
     fun setup(
         shippingOption: WishShippingOption,
-        callback: ShippingOptionCallback,
+        callback: PickupMapLauncher,
         variation: ShippingOptionVariation
     ) {
         // Stored before the page setup so the map link set up below can reach it.

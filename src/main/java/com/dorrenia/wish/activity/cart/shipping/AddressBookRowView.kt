@@ -16,8 +16,8 @@ import app.text2.setHighlighted
 import app.text2.setTextOrHide
 import app.text2.setVisible
 import com.dorrenia.wish.R
-import com.dorrenia.wish.activity.cart.shipping.AddressBook.AddressBookCallback
-import com.dorrenia.wish.activity.cart.shipping.AddressBook.AddressRowType
+import com.dorrenia.wish.activity.cart.shipping.CartShippingContract.AddressBookCallback
+import com.dorrenia.wish.activity.cart.shipping.CartShippingContract.AddressRowType
 import com.dorrenia.wish.api.model.WishShippingInfo
 
 /**
@@ -83,7 +83,7 @@ class AddressBookRowView @JvmOverloads constructor(
         }
 
         binding.photo.setVisible()
-        binding.ratingText.setGoneAll(binding.thumbnail, binding.selectionButton, binding.reviewText)
+        setGoneAll(binding.ratingText, binding.thumbnail, binding.selectionButton, binding.reviewText)
 
         val colorInt = getThemeColor(R.color.text_primary)
         binding.footerText.setTextColor(colorInt)
@@ -97,7 +97,7 @@ class AddressBookRowView @JvmOverloads constructor(
 
     private fun setupForNewCartBottomSheet(shippingInfo: WishShippingInfo) {
         // The primary indicator is hidden here, which is why setChecked skips it for this type.
-        binding.thumbnail.setGoneAll(binding.primaryAddressIndicator, binding.optionsLayout)
+        setGoneAll(binding.thumbnail, binding.primaryAddressIndicator, binding.optionsLayout)
         binding.footerSubText.setVisible()
 
         val city = shippingInfo.city
@@ -157,7 +157,7 @@ class AddressBookRowView @JvmOverloads constructor(
             }
             type === AddressRowType.newCart -> setupForNewCart(shippingInfo)
             type === AddressRowType.rewardConfirmation ->
-                binding.ratingText.setGoneAll(binding.thumbnail, binding.selectionButton)
+                setGoneAll(binding.ratingText, binding.thumbnail, binding.selectionButton)
             type === AddressRowType.newCartBottomSheet ->
                 setupForNewCartBottomSheet(shippingInfo)
             else -> {

@@ -13,7 +13,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.feed.FeedItemView
 import com.dorrenia.wish.api.model.UrgentInfoBannerSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
-import app.binding.ProductTileBinding
+import app.binding.UrgentInfoBannerBinding
 import app.text2.applyTextViewSpec
 import app.text2.getBaseActivity
 import app.text2.getDimensionPixelSize
@@ -35,7 +35,7 @@ class UrgentInfoBannerView : FeedItemView {
         CART
     }
 
-    private val binding = ProductTileBinding.inflate(this.getLayoutInflater(), this, true)
+    private val binding = UrgentInfoBannerBinding.inflate(this.getLayoutInflater(), this, true)
     /**
      * Taken from the hosting activity, so every banner in that activity shares one instance.
      */
@@ -95,7 +95,7 @@ class UrgentInfoBannerView : FeedItemView {
             BannerSource.FEED -> {
                 val padding = this.getDimensionPixelSize(R.dimen.eight_dp)
                 // The last margin is 0, so the feed variant has 8dp on three sides only.
-                setMarginsNullable(binding.container, padding, padding, padding, 0)
+                binding.container.setMarginsNullable(padding, padding, padding, 0)
                 binding.container.setBackgroundResource(R.drawable.inset_yellow_thick_border)
                 binding.photo.setGone()
                 EventLogger.TrackingEvent.IMPRESSION_URGENT_INFO_BANNER_FEED.send()

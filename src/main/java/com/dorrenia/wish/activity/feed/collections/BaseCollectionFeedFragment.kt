@@ -36,7 +36,7 @@ abstract class BaseCollectionFeedFragment<A : DrawerActivity?> : ProductFeedFrag
      * Replaced with the result of toggleSelection rather than edited in place. Insertion order is
      * kept.
      */
-    private var selectedFilters: Set<ExtraSearchQueryModel> = LinkedHashSet()
+    private var selectedFilters: MutableSet<ExtraSearchQueryModel> = LinkedHashSet()
     private var tooltipColorRes = 2131100162
 
     open fun buildSearchParams(): Map<String, List<String>> =
@@ -190,10 +190,10 @@ abstract class BaseCollectionFeedFragment<A : DrawerActivity?> : ProductFeedFrag
         val savedView = CollectionSaveMenuItem(
             saveCollectionSpec.isSavedCollection,
             actionBarManager.textColor,
-            onPrimaryClick = { view: View ->
+            onLoaded = { view: View ->
                 onSaveButtonClick(saveCollectionSpec, this, tooltipColorRes, view)
             },
-            onSecondaryClick = { view: View ->
+            onClicked = { view: View ->
                 onSaveToggleClick(this, saveCollectionSpec, collectionId, view)
             }
         )

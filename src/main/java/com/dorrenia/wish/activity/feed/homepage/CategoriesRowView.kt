@@ -207,7 +207,7 @@ class CategoriesRowView @JvmOverloads constructor(
         spec: CategoriesRowSpec,
         view1: View,
     ) {
-        (view.context as BaseActivity).handleDeeplink(deeplink, feedData)
+        (view.context as BaseActivity).handleDeeplinkWithFeedData(deeplink, feedData)
         // The click event is logged after the deeplink is handled. The view's context must be a
         // BaseActivity for the cast to succeed.
         spec.actionTextSpec?.let { EventLogger.trackEventWithInfo(it.clickEventId, it.logInfo) }

@@ -66,7 +66,7 @@ class NavFeedStripRowView @JvmOverloads constructor(
 
         val padding = getDimensionPixelSize(R.dimen.two_padding)
         val itemSpacingDecoration = ItemSpacingDecoration(padding, 0, padding, 0)
-        itemSpacingDecoration.setInnerSpacing(getDimensionPixelSize(R.dimen.one_padding))
+        itemSpacingDecoration.setSpacing(getDimensionPixelSize(R.dimen.one_padding))
         // Old decorations are cleared first so that calling setup again does not stack spacing on
         // the row.
         binding.itemsRecyclerView.clearItemDecorations()

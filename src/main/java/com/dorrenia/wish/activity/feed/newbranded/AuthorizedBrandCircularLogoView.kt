@@ -20,7 +20,7 @@ class AuthorizedBrandCircularLogoView @JvmOverloads constructor(
     private val binding = NetworkImageBinding.inflate(getLayoutInflater(), this)
 
     init {
-        binding.imageView.setUseDynamicScaling(true)
+        binding.imageView.useDynamicScaling = true
         background = getThemeDrawable(R.drawable.circle_image_frame_background)
     }
 
@@ -29,7 +29,7 @@ class AuthorizedBrandCircularLogoView @JvmOverloads constructor(
     }
 
     override fun reset() {
-        binding.imageView.reset()
+        binding.imageView.resetImage()
     }
 
     override fun onHidden() {

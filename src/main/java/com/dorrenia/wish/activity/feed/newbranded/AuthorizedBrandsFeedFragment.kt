@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.brands.BrandListAdapter
-import app.brands.BrandsFeedViewState
+import app.brands.AuthorizedBrandsFeedViewState as BrandsFeedViewState
 import app.brands.BrandsViewModel
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishBrand
@@ -35,7 +35,7 @@ class AuthorizedBrandsFeedFragment : BindingUiFragment<BaseActivity, EditTextGro
 
     override fun onBindingReady(binding: EditTextGroupBinding) {
         // define observers
-        viewModel.getState().observe(this) { state ->
+        viewModel.state.observe(this) { state ->
             renderViewState(state)
         }
 
@@ -54,7 +54,7 @@ class AuthorizedBrandsFeedFragment : BindingUiFragment<BaseActivity, EditTextGro
             .map { it.trim() }
             .distinctUntilChanged()
             .subscribe(
-                viewModel::intendToUpdateFilter,
+                viewModel::setFilter,
                 { CrashReporter.logNonFatal(it) }
             )
         )
@@ -82,19 +82,19 @@ class AuthorizedBrandsFeedFragment : BindingUiFragment<BaseActivity, EditTextGro
         }
         binding.searchBar.setVisible(state.searchAvailable)
         // The error layout and the list are never visible together.
-        binding.errorLayout.setVisible(state.errored)
-        binding.recycler.setVisible(!state.errored)
+        binding.errorLayout.setVisible(state.isErrored)
+        binding.recycler.setVisible(!state.isErrored)
 
-        if (state.errored) {
+        if (state.isErrored) {
             binding.titleText.setText(state.errorMessage ?: baseActivity.getString(R.string.something_went_wrong_globalbro))
         }
 
         // Any state that is not loading hides the indicator, including error states, so a failed
         // fetch does not leave the spinner showing.
         if (state.isLoading) {
-            baseActivity?.serviceFragment?.showLoading()
+            baseActivity?.serviceFragment?.showLoadingSpinner()
         } else {
-            baseActivity?.serviceFragment?.hideLoading()
+            baseActivity?.serviceFragment?.hideLoadingSpinner()
         }
         // The adapter and layout manager are created only on the first render. Later states reuse
         // the same adapter and only swap its brand list, so click handling and scroll position are
@@ -102,7 +102,7 @@ class AuthorizedBrandsFeedFragment : BindingUiFragment<BaseActivity, EditTextGro
         var adapter = binding.recycler.adapter as? BrandListAdapter
         if (adapter == null) {
             adapter = BrandListAdapter()
-            adapter.setOnBrandClick { brand ->
+            adapter.onBrandClick = { brand ->
                 openBrandProducts(brand)
             }
             binding.recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

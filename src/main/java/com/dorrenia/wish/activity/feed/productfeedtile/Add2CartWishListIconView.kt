@@ -45,7 +45,7 @@ class Add2CartWishListIconView @JvmOverloads constructor(
      */
     private lateinit var productSpec: ProductTileV22
     private val lifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -17,7 +17,10 @@ import com.dorrenia.wish.ui.activities.common.getStringResource
 import lansalix.AddToCartLoggingEvent
 import lansalix.InstantAddToCartManager
 import login.LoginNavigation
-import app.ui.helpers.WishlistDialogs
+import app.ui.helpers.showCreateWishlistDialog
+import app.ui.helpers.showSavedNotification
+import app.ui.helpers.showSelectWishlistDialog
+import app.ui.helpers.showWishlistNotification
 
 class AddToCartEffects {
     companion object {
@@ -113,7 +116,7 @@ class AddToCartEffects {
                                 viewModel.addVariationToCart(first(), action.product)
                             } else {
                                 EventLogger.TrackingEvent.CLICK_ADD_TO_CART_MODAL_OPEN.send()
-                                VariationDialogLauncher.launchAddToCartDialog(
+                                VariationDialogLauncher.showVariationDialog(
                                     activity,
                                     this,
                                     false
@@ -126,7 +129,7 @@ class AddToCartEffects {
 
                     is ProductFeedTileAction.ShowAlnoRo -> {
                         hideLoadingSpinner()
-                        VariationDialogLauncher.launchLiveAddToCartDialog(
+                        VariationDialogLauncher.showVariationDialogV2(
                             activity,
                             action.variations,
                             action.imageViewerSpec,
@@ -143,8 +146,7 @@ class AddToCartEffects {
 
                     is ProductFeedTileAction.AddedToWishlist -> {
                         hideLoadingSpinner()
-                        WishlistDialogs.showWishlistNotification(
-                            activity,
+                        showWishlistNotification(
                             action.wishlistName,
                             findFragmentView()
                         ) {
@@ -179,8 +181,7 @@ class AddToCartEffects {
 
                     is ProductFeedTileAction.ProductIdRequested -> {
                         activity.hideLoadingSpinner()
-                        WishlistDialogs.showSelectWishlistDialog(
-                            activity,
+                        showSelectWishlistDialog(
                             false,
                             {
                                 // The first callback calls confirmPrompt. Choosing a wishlist
@@ -197,11 +198,10 @@ class AddToCartEffects {
                         activity.hideLoadingSpinner()
                         // The created wishlist is applied by id, not by name as in the select
                         // dialog.
-                        WishlistDialogs.showCreateWishlistDialog(
-                            activity,
+                        showCreateWishlistDialog(
                             action.productId
                         ) { wishlistId ->
-                            viewModel.applyPromptSelection(action.productId, wishlistId = wishlistId)
+                            viewModel.applyPromptSelection(action.productId, wishlistName = wishlistId)
                         }
                     }
 
@@ -209,8 +209,7 @@ class AddToCartEffects {
                         hideLoadingSpinner()
                         // Anchored to the current fragment's view, which is null outside a
                         // DrawerActivity.
-                        WishlistDialogs.showSavedNotification(
-                            activity,
+                        showSavedNotification(
                             findFragmentView()
                             )
                     }

@@ -13,12 +13,11 @@ import app.rennerel.Callback
 import app.rennerel.DistanceSnapHelper
 import app.cart.modal.FeedSource
 import app.collections.feed.CollectionUniversalFeedViewState
-import app.device.removeFirstN
 import app.livedata.filterNonNull
 import app.text2.setGone
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
-import addtocart.AddToCartModal
+import addtocart.AddToCartHelper as AddToCartModal
 import browsylogging.GarrofenImpressionLogger
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.AddToCartHelper
@@ -29,14 +28,14 @@ import com.dorrenia.wish.activity.productdetails.productdetails2.related.garrofe
 import com.dorrenia.wish.api_models.pdp.refresh.GarrofenPdpModuleResponseItems
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.DrawerActivity
-import com.dorrenia.wish.ui.universalfeed.feeditem.FeedItem
+import app.feed.items.FeedItem
 import config.ExperimentDataCenter
 import feed.state2.FeedViewModelDelegate
 import feed2.FeedData
 import feed2.FeedTileLogger
 import lansalix.InstantAddToCartManager
 import elvolor.ProductDetailsLogger
-import video.autoplay.AutoplayManager
+import video.autoplay.VideoAutoPlayerEdges as AutoplayManager
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -126,8 +125,8 @@ class GarrofenProductDetailsRelatedFragment(
                 viewModel,
                 items,
                 context,
-                impressionTracker = impressionTracker,
-                onLearnMore = { dismiss() }
+                feedTileVideoManagerV3 = impressionTracker,
+                onDismissGarrofenDialog = { dismiss() }
             )
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -139,7 +138,7 @@ class GarrofenProductDetailsRelatedFragment(
                             binding.progressBar.setVisible()
                             val productIds = takeNextProductIds()
                             if (productIds.isNotEmpty()) {
-                                viewModel.loadMoreProducts(productIds)
+                                viewModel.fetchGarrofenPdpData(productIds)
                             }
                         }
 
@@ -161,16 +160,16 @@ class GarrofenProductDetailsRelatedFragment(
                             // Each product is logged and marked seen once for the life of this
                             // fragment, whatever the scroll direction.
                             if (item != null && !seenProductIds.contains(item.id)) {
-                                viewModel.setProductId(item.id)
+                                viewModel.currentPId = item.id
 
-                                val hasVideo = viewModel.getVideoDescription(items[firstVisibleItemPosition]).isNullOrEmpty().not()
+                                val hasVideo = viewModel.getVideoUrl(items[firstVisibleItemPosition]).isNullOrEmpty().not()
 
                                 ProductDetailsLogger.logGarrofenEvent(
                                     EventLogger.TrackingEvent.IMPRESSION_GARROFEN_PDP,
                                     viewModel,
                                     mapOf("log_contains_video" to hasVideo.toString()),
                                 )
-                                viewModel.markProductSeen(item.id)
+                                viewModel.logImpressionOnce(item.id)
                                 seenProductIds.add(item.id)
                             }
 
@@ -203,7 +202,7 @@ class GarrofenProductDetailsRelatedFragment(
             })
         }
 
-        viewModel.pdpState.observe(this) {
+        viewModel.getPdpStateFlow().observe(this) {
             loadingMore = it?.isLoading ?: false
             val shouldHandleSnapScroll = it?.pdpResponse?.isSnapScrollEnabled == true
             // The snap helper is attached once; attaching it again on later updates is avoided by
@@ -218,7 +217,7 @@ class GarrofenProductDetailsRelatedFragment(
             it?.pdpResponse?.items?.toMutableList()?.let {
                 items.addAll(it)
                 it.forEach { item ->
-                    viewModel.addPdpItem(item.id)
+                    viewModel.registerPId(item.id)
                 }
             }
 
@@ -242,7 +241,7 @@ class GarrofenProductDetailsRelatedFragment(
             if (findFragmentByTag("FragmentAlnoRo") == null) {
                 beginTransaction().add(
                     R.id.activity_latest_drop_root,
-                    AlnoRoFragment.newInstance(),
+                    AlnoRoFragment.create(),
                     "FragmentAlnoRo"
                 ).commit()
             }
@@ -328,7 +327,7 @@ class GarrofenProductDetailsRelatedFragment(
                 event.variations?.let { variations ->
                     VariationDialogLauncher.showVariationDialogV2(
                         activity,
-                        variations,
+                        variations.filterNotNull(),
                         event.imageViewerSpec,
                         event.welvaNorSpec,
                         event.extraData,
@@ -351,11 +350,11 @@ class GarrofenProductDetailsRelatedFragment(
             is ProductDetailsOverviewAction.AddedToCart -> {
                 activity.hideLoading()
                 val cartInfo = event.cartResponse.cartInfo
-                AddToCartModal.showAddToCartModal(activity, FeedSource.PRODUCT_TILE, cartInfo, null, listener = viewModel::decrementVariationInCart)
+                AddToCartModal.showAddToCartModal(activity, FeedSource.PRODUCT_TILE, cartInfo, null, onUndoClicked = viewModel::decrementVariationInCart)
             }
 
             is ProductDetailsOverviewAction.InstantAddToCart -> {
-                InstantAddToCartManager.addToCartInstant(event.quantity)
+                InstantAddToCartManager.updateCartQuantity(event.quantity)
                 if (activity is DrawerActivity) {
                     InstantAddToCartManager.showFailureMessage(activity, null)
                 } else {
@@ -366,6 +365,8 @@ class GarrofenProductDetailsRelatedFragment(
             is ProductDetailsOverviewAction.OpenReportIssue -> {
                 activity.showLoading()
             }
+
+            else -> Unit
         }
     }
 
@@ -381,7 +382,7 @@ class GarrofenProductDetailsRelatedFragment(
         listFeed?.filter { it.typeName == FeedItem.ProductFeedTileV2::class.java.simpleName }
             ?.map {
                 (it as FeedItem.ProductFeedTileV2).tile.also { tile ->
-                    if (ExperimentDataCenter.getInstance().isAdBadgeOnGarrofenModeEnabled() && tile.promo != null) {
+                    if (ExperimentDataCenter.getInstance().isAdBadgeOnGarrofenModeEnabled && tile.promo != null) {
                         viewModel.trackFeedItem(it.id)
                     }
                     productIds.add(it.id)
@@ -410,7 +411,7 @@ class GarrofenProductDetailsRelatedFragment(
         val productIds = takeNextProductIds()
         binding?.progressBar?.setVisible()
         if (productIds.isNotEmpty()) {
-            viewModel.loadMoreProducts(productIds)
+            viewModel.fetchGarrofenPdpData(productIds)
         }
 
         trackImpression()
@@ -418,8 +419,8 @@ class GarrofenProductDetailsRelatedFragment(
 
     private fun loadProductDetails(newProductId: String) {
         with(viewModel) {
-            setProductId(newProductId)
-            setLoadedProductId(newProductId)
+            currentPId = newProductId
+            markLoaded(newProductId)
             setSource(source)
             feedData?.let {
                 setFeedData(it)
@@ -430,12 +431,12 @@ class GarrofenProductDetailsRelatedFragment(
     private fun trackImpression() {
         // The feed tile impression is logged only once
         if (!impressionTracked) {
-            val loggingData = viewModel.getFeedTileLoggingData()
-            FeedTileLogger.getInstance().logImpression(loggingData)
+            val loggingData = viewModel.buildCurrentPIdLog()
+            FeedTileLogger.getInstance().logFeedTileData(loggingData)
             impressionTracked = true
         }
 
-        val logInfo = feedItems.find { it.id == viewModel.getCurrentProductId() }?.logInfo
+        val logInfo = feedItems.find { it.id == viewModel.currentPId }?.logInfo
         GarrofenImpressionLogger.logGarrofenProductImpression(viewModel, logInfo)
     }
 
@@ -487,7 +488,7 @@ class GarrofenProductDetailsRelatedFragment(
     fun takeNextProductIds(): List<String> {
         if (productIds.size > 0 && productIds.size >= 5) {
             val ids = productIds.take(5)
-            productIds.removeFirstN(5)
+            productIds.subList(0, 5).clear()
             return ids.toSet().toList()
         } else {
             val ids = productIds.toSet()

@@ -45,13 +45,13 @@ import app.orderconfirm.ItemClickListener
 import app.orderconfirm.ProductRowType
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
-import livedata.copyWithSource
+import app.livedata.copyWithSource
 import app.livedata.filterNonNull
 import app.cart.modal.FeedSource
 import feed2.FeedData
 import feed2.FeedTileLogger
 import feed2.FeedTileLoggerData
-import carousel.Calculator
+import carousel.TileSizes as Calculator
 import ui.titlebar.BaseTitleLayout
 import ui.titlebar.TitleListLayout
 import app.device.DisplayUtil.dpToPx
@@ -248,7 +248,7 @@ class ProductRowView @JvmOverloads constructor(
             // The impression reuses the click log data and changes only the action.
             val logData = buildProductLogEvent(product, i)
                 .copy(action = FeedTileLogger.TileAction.IMPRESSION)
-            FeedTileLogger.getInstance().log(logData)
+            FeedTileLogger.getInstance().logFeedTileData(logData)
         }
     }
 
@@ -298,7 +298,7 @@ class ProductRowView @JvmOverloads constructor(
         val feedSource = if (feedRowType == ProductRowType.PICKUP_FEED_ROW)
             getFeedRowIdentifier()
         else
-            "${feedRowType?.logValue}"
+            "${feedRowType?.rowType}"
         binding.recyclerView.adapter = ProductRowAdapter(
             products,
             tileWidth,
@@ -407,7 +407,7 @@ class ProductRowView @JvmOverloads constructor(
 
     private fun requestFreeGiftLocation(titlesLayout: ProductRowView2, view: ProductRowView) {
         findBaseActivity()?.let { baseActivity ->
-            baseActivity.requestLocation(
+            baseActivity.showEnterPostalCodeDialog(
                 { loginAction ->
                     titlesLayout.hideLocationSelect()
                     titlesLayout.hideFallbackButton()
@@ -466,9 +466,9 @@ class ProductRowView @JvmOverloads constructor(
                 currentState.showProgress
             )
             if (currentState.showProgress) {
-                localBinding.progressShimmer.startLoading()
+                localBinding.progressShimmer.showLoading()
             } else {
-                localBinding.progressShimmer.stopLoading()
+                localBinding.progressShimmer.hideLoading()
             }
             localBinding.progress.setGone()
         } else {
@@ -513,7 +513,7 @@ class ProductRowView @JvmOverloads constructor(
             addConstrainedView(titleTv, getContainerStartIndex() + 1)
             headerViews.add(titleTv)
 
-            titleTv.bindTextView(title.toTextViewState())
+            titleTv.bindTextView(title?.toTextViewState())
         }
     }
 
@@ -681,11 +681,11 @@ class ProductRowView @JvmOverloads constructor(
         val pageName = if (feedRowType == ProductRowType.PICKUP_FEED_ROW) {
             getFeedRowIdentifier()
         } else {
-            "${feedRowType?.logValue}"
+            "${feedRowType?.rowType}"
         }
 
         // A missing data source is logged as the literal string "null".
-        val dataSource: String = product.loggingFields["log_recommendation_data_source"]
+        val dataSource: String = product.loggingFields?.get("log_recommendation_data_source")
             ?: "null"
 
         return FeedTileLoggerData(

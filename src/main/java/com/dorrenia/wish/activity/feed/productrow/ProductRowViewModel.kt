@@ -27,9 +27,9 @@ class ProductRowViewModel(
     /**
      * Products also go out as a single event, separate from viewState.
      */
-    private val _productsData = SingleEventLiveData<List<WishProduct>>()
+    private val _productsData = SingleEventLiveData<List<WishProduct>?>()
 
-    val productsData: LiveData<List<WishProduct>>
+    val productsData: LiveData<List<WishProduct>?>
         get() = _productsData
 
     val viewState: LiveData<ProductRowViewState>

@@ -44,7 +44,7 @@ class RotatingPromotionBannerView @JvmOverloads constructor(
     private fun getPagerAdapterWidthIfNecessary(): Float? {
         // Only grids wider than two spans get a fractional page width; for example, 4 spans give
         // 0.9 / 3 = 0.3. With 2 or fewer spans this returns null and pages use full width.
-        return gridSpanCount().let { if (it > 2) it else null }?.let { 0.9f / (it - 1) }
+        return gridSpanCount.let { if (it > 2) it else null }?.let { 0.9f / (it - 1) }
     }
 
     private fun advanceToNextPage() {
@@ -72,7 +72,7 @@ class RotatingPromotionBannerView @JvmOverloads constructor(
         }
 
     override fun onShown() {
-        ViewVisibilityHelper.onShown(this)
+        ViewVisibilityHelper.notifyShown(this)
     }
 
     fun applyIndicatorTheme(currentSpec: WishPromotionSpec?) {
@@ -154,7 +154,7 @@ class RotatingPromotionBannerView @JvmOverloads constructor(
     }
 
     override fun onHidden() {
-        ViewVisibilityHelper.onHidden(this)
+        ViewVisibilityHelper.notifyHidden(this)
     }
 
     fun setup(

@@ -98,8 +98,8 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
 
     @SuppressLint("GlideDetector")
     private fun setPreviewImage(item: Uri) {
-        binding?.image.setVisible()
-        binding?.image?.setImageURI(item)
+        binding?.searchIcon.setVisible()
+        binding?.searchIcon?.setImageURI(item)
     }
 
     /**
@@ -138,7 +138,7 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
         // A feed is bound only when both a bitmap exists and a bind completed, so clearFeed is
         // skipped otherwise.
         if (bitmap != null && imageLoaded) {
-            binding?.feedView?.clearFeed()
+            binding?.feed?.clearFeed()
         }
     }
 
@@ -151,7 +151,7 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
             onBindingReady(it)
         }
 
-        binding?.closeButton?.setOnClickListener { this.dismiss() }
+        binding?.clearIcon?.setOnClickListener { this.dismiss() }
 
         // When both a URI and a URL are present, both searches run.
         if (imageUri != null) {
@@ -193,7 +193,7 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
             // lifecycleScope, so it is cancelled with the fragment.
             lifecycleScope.launch(Dispatchers.Main) {
                 bitmap?.let {
-                    binding?.feedView?.bindImageSearch(
+                    binding?.feed?.bindImageSearch(
                         it,
                         pid,
                         FeedData(
@@ -212,13 +212,13 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
 
         // The preview loads independently of the background fetch, so the image can appear before
         // results.
-        if (imageUrl != null) {
+        imageUrl?.let { url ->
             activity?.let {
                 binding?.let { binding ->
                     ImageLoaders
                         .forContext(it)
-                        .load(imageUrl)
-                        .intoView(binding.image)
+                        ?.load(url)
+                        ?.intoView(binding.searchIcon)
                 }
             }
         }
@@ -247,7 +247,7 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
 
             lifecycleScope.launch(Dispatchers.Main) {
                 bitmap?.let {
-                    binding?.feedView?.bindImageSearch(
+                    binding?.feed?.bindImageSearch(
                         it,
                         "",
                         FeedData(

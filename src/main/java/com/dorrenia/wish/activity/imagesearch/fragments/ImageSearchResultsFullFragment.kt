@@ -24,10 +24,10 @@ class ImageSearchResultsFullFragment :
     private var loadedBitmap: Bitmap? = null
     private var impressionLogged = false
     override fun createBinding(): SearchFeedBinding {
-        return SearchFeedBinding.inflate(layoutInflater)
+        return SearchFeedBinding.inflate(layoutInflater, null, false)
     }
 
-    override fun initialize(binding: SearchFeedBinding) {
+    override fun onBindingReady(binding: SearchFeedBinding) {
         // The download blocks its thread, so it runs on the IO dispatcher.
         lifecycleScope.launch(Dispatchers.IO) {
             loadedBitmap = BitmapLoader.loadBitmap(getImageUrlExtra())
@@ -37,7 +37,7 @@ class ImageSearchResultsFullFragment :
                 // Copied to a local so the null check smart-casts; the property is a var.
                 val bitmap = loadedBitmap
                 if (bitmap != null) {
-                    binding.feedView.bindImageSearch(
+                    binding.feed.bindImageSearch(
                         bitmap,
                         getPidExtra(),
                         FeedData(
@@ -56,29 +56,29 @@ class ImageSearchResultsFullFragment :
     }
 
     private fun getImageUrlExtra(): String? =
-        uiContainer?.intent?.getStringExtra("image_url")
+        baseActivity?.intent?.getStringExtra("image_url")
 
     private fun getPidExtra(): String? =
-        uiContainer?.intent?.getStringExtra("pid")
+        baseActivity?.intent?.getStringExtra("pid")
 
     private fun getSourceExtra(): String? =
-        uiContainer?.intent?.getStringExtra("source")
+        baseActivity?.intent?.getStringExtra("source")
 
     override fun onDestroy() {
         super.onDestroy()
 
         // Reset tile impressions when feed fragment will be removed.
         if (loadedBitmap != null && impressionLogged) {
-            binding.feedView.resetImpressions()
+            binding.feed.resetImpressions()
         }
     }
 
     override fun clearRootInsets() {
-        hide(binding.root)
+        binding.root.hide()
     }
 
     override fun applyRootInsets() {
-        show(binding.root)
+        binding.root.show()
     }
 
 }

@@ -48,7 +48,7 @@ class CreateAccountFormPasswordLessView : ConstraintLayout {
     }
 
     private val binding: LoginFormBinding5
-    private val deviceEmails: ArrayList<String> by lazy { loadDeviceEmails() }
+    private val deviceEmails: ArrayList<String> by lazy { ArrayList(loadDeviceEmails()) }
 
 
     private fun clearInputFocus() {
@@ -89,12 +89,12 @@ class CreateAccountFormPasswordLessView : ConstraintLayout {
         isTempUser: Boolean
     ) {
         KeyboardUtil.hideKeyboard(this)
-        EventTracker.log(EventLogger.TrackingEvent.CLICK_FIRST_EMAIL_SIGN_UP)
+        EventTracker.logFirstTimeEvent(EventLogger.TrackingEvent.CLICK_FIRST_EMAIL_SIGN_UP)
         EventLogger.TrackingEvent.CLICK_SIGN_UP.send()
 
         // The auth type comes from the input's current mode. The verification events below fire
         // even if validation then fails.
-        val authType = binding.commonInput.inputType.toAuthType()
+        val authType = binding.commonInput.inputType.toTrackingType()
         // This flag is the shouldCheckEnabled value passed from setup, which comes from the email
         // verification config.
         if (supportsAccountVerification) {
@@ -188,10 +188,10 @@ class CreateAccountFormPasswordLessView : ConstraintLayout {
         }
 
         // The identifier is validated only while the input is visible.
-        if (binding.commonInput.isVisible) {
+        if (binding.commonInput.isVisible()) {
             val identifier = binding.commonInput.text.trimmed()
             if (identifier.isNullOrEmpty()) {
-                binding.commonInput.setError(showError = true)
+                binding.commonInput.setError(forceError = true)
                 invalidViews.add(binding.commonInput)
             } else if (binding.commonInput.inputType == CommonInputView.InputType.EMAIL &&
                 !Patterns.EMAIL_ADDRESS.matcher(identifier)
@@ -199,7 +199,7 @@ class CreateAccountFormPasswordLessView : ConstraintLayout {
             ) {
                 // A malformed email returns at once with its own dialog. It skips the password
                 // check and the "incomplete" dialog.
-                binding.commonInput.setError(showError = true)
+                binding.commonInput.setError(forceError = true)
                 binding.commonInput.requestFocus()
                 findBaseActivity()?.let {
                     PasswordFieldHelper.showMultiButtonDialog(
@@ -215,7 +215,7 @@ class CreateAccountFormPasswordLessView : ConstraintLayout {
 
         val password = binding.passwordText.getTrimmedText()
         // The password is required only when its field is visible.
-        if (password.isNullOrEmpty() && binding.passwordText.isVisible) {
+        if (password.isNullOrEmpty() && binding.passwordText.isVisible()) {
             binding.passwordText.setError()
             invalidViews.add(binding.passwordText)
         }
@@ -267,7 +267,7 @@ class CreateAccountFormPasswordLessView : ConstraintLayout {
                 // Falls back to "US" only when the locale country is null.
                 val defaultCountryCode = Locale.getDefault().country ?: "US"
                 val defaultCountryData =
-                    getForCountryCode(countryCodeData, defaultCountryCode)
+                    countryCodeData.getForCountryCode(defaultCountryCode)
                 commonInput.setupMixedInput(countryCodeData, defaultCountryData)
             } else {
                 commonInput.setupEmailInput()

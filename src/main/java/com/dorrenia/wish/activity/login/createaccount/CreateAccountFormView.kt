@@ -45,7 +45,7 @@ class CreateAccountFormView @JvmOverloads constructor(
      * Evaluated once on first use, so the name-field mapping stays fixed for the life of this view
      * even if the locale changes later.
      */
-    private val swapNames: Boolean by lazy { LocaleFlags.isJapaneseLocale() }
+    private val swapNames: Boolean by lazy { LocaleFlags.isJapaneseLocale }
 
     private fun clearTextFocus() {
         getFirstNameText(binding).clearFocus()
@@ -152,7 +152,7 @@ class CreateAccountFormView @JvmOverloads constructor(
     }
 
     private val deviceEmails: ArrayList<String> by lazy {
-        LoginFlow.fetchDeviceEmails()
+        ArrayList(LoginFlow.fetchDeviceEmails())
     }
 
     private fun updateNextButtonText() {
@@ -290,12 +290,12 @@ class CreateAccountFormView @JvmOverloads constructor(
                 TrackingEvent.CLICK_TO_END_EDITING_MOBILE_SIGN_UP_LAST_NAME_FIELD.sendWithExtras(extras)
             }
         }
-        val codeList = appConfigManager?.getCountryCodeList()?.value
+        val codeList = appConfigManager?.countryCodeList?.value
 
         // Without an AppConfigManager, phone sign up and email verification are both treated as
         // disabled.
-        val phoneSignupEnabled = appConfigManager?.isPhoneNumberSignupEnabled() ?: false
-        val emailVerificationEnabled = appConfigManager?.isEmailVerificationEnabled() ?: false
+        val phoneSignupEnabled = appConfigManager?.isPhoneNumberSignupEnabled ?: false
+        val emailVerificationEnabled = appConfigManager?.isEmailVerificationEnabled ?: false
         val onFocusChangeListener = OnFocusChangeListener { view: View, hasFocus ->
             val extras = PasswordFieldHelper.toTextInputParams(view as EditText)
             if (hasFocus) {
@@ -307,7 +307,7 @@ class CreateAccountFormView @JvmOverloads constructor(
 
         // Any edit hides the footer message set by setPhoneError, so a phone error stays visible
         // only until the user changes the input.
-        binding.commonInput.setAfterTextChangedListener {
+        binding.commonInput.afterTextChangedListener = {
             binding.footerText.setGone()
             if (emailVerificationEnabled) {
                 updateNextButtonText()
@@ -318,13 +318,13 @@ class CreateAccountFormView @JvmOverloads constructor(
         // Otherwise the form falls back to email only.
         if (phoneSignupEnabled && !codeList.isNullOrEmpty()) {
             val countryCode = Locale.getDefault().country ?: "US"
-            val selectedCountryCode = getForCountryCode(codeList, countryCode)
+            val selectedCountryCode = codeList.getForCountryCode(countryCode)
             binding.commonInput.setupMixedInput(codeList, selectedCountryCode)
-            (binding.commonInput.getStringRes(R.string.email_or_cell_phone_hint)).also { binding.commonInput.hint = it }
+            (binding.commonInput.getStringRes(R.string.email_or_cell_phone_hint)).also { binding.commonInput.setHint(it) }
         } else {
 
             binding.commonInput.setupEmailInput()
-            (binding.commonInput.getStringRes(R.string.email_hint)).also { binding.commonInput.hint = it }
+            (binding.commonInput.getStringRes(R.string.email_hint)).also { binding.commonInput.setHint(it) }
             // Phone sign up was enabled but the list was empty, so this is reported as a non-fatal
             // exception instead of failing the form.
             if (phoneSignupEnabled) {

@@ -5,7 +5,6 @@ import analytics.DeeplinkHandler
 import analytics.EventLogger.TrackingEvent
 import android.animation.Animator
 import android.os.Bundle
-import bindingbase.LayoutBinding
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.common.experiments.GetLoggedOutExperimentsServiceResponseModel
 import com.dorrenia.wish.ui.activities.common.BaseActivity
@@ -32,7 +31,7 @@ class LandingFragment : BindingUiFragment<LandingActivity, LottieAnimationBindin
     private var experimentsResponse: GetLoggedOutExperimentsServiceResponseModel? = null
 
     private fun runServiceTask() {
-        val serviceTask = BaseFragment.ServiceTask<BaseActivity, LandingServiceFragment> { baseActivity,
+        val serviceTask = BaseFragment.ServiceFragmentCallback<BaseActivity, LandingServiceFragment> { baseActivity,
                                                                                           serviceFragment ->
             val loggedOut = try {
                 (baseActivity as LandingActivity).didUserLogOut()
@@ -59,13 +58,13 @@ class LandingFragment : BindingUiFragment<LandingActivity, LottieAnimationBindin
         ExperimentDataCenter.getInstance()
             .updateExperiments(data.loggedOutExperiments, true)
 
-        // save() runs last so it persists every value set above.
+        // performSave() runs last so it persists every value set above.
         AppSession.getInstance().apply {
             setInEurope(data.isInEurope)
             setRecaptchaUrls(data.recaptchaUrls)
             setRecaptchaTimeout(data.recaptchaTimeout)
             setLoginChildViewState(data.loginChildViewState)
-            save()
+            performSave()
         }
 
         // Send before navigating
@@ -84,7 +83,7 @@ class LandingFragment : BindingUiFragment<LandingActivity, LottieAnimationBindin
         // A temp session result of false or null falls back to the login screen.
         listener.observe(this) { loginStatus ->
             if (loginStatus == true) {
-                landingActivity.completeLogin(true, null)
+                landingActivity.finishSignup(true, null)
             } else {
                 navigateForward()
             }
@@ -106,7 +105,7 @@ class LandingFragment : BindingUiFragment<LandingActivity, LottieAnimationBindin
        pushFragment { baseActivity: LandingActivity ->
            val intent = LoginNavigation.createLoginIntent(
                baseActivity,
-               baseActivity.getLaunchIntent(),
+               baseActivity.getPreLoginIntent(),
                null)
            baseActivity.startNextActivity(intent, true)
        }
@@ -118,7 +117,7 @@ class LandingFragment : BindingUiFragment<LandingActivity, LottieAnimationBindin
     override fun handleReload() {
     }
 
-    override fun onBindingReady(binding: LottieAnimationBinding?) {
+    override fun onBindingReady(binding: LottieAnimationBinding) {
         TrackingEvent.IMPRESSION_ANDROID_LANDING_START.send()
 
         // Resume from saved experiments when they are complete
@@ -158,20 +157,20 @@ class LandingFragment : BindingUiFragment<LandingActivity, LottieAnimationBindin
 
         binding?.animation?.run {
             setAnimation(R.raw.animated_landing)
-            h(animatorListener)
-            y()
+            addAnimatorListener(animatorListener)
+            playAnimation()
         }
 
         // Only reached when animations play. A post-install intent, if one comes back, is opened
         // on the activity.
         pushFragment { baseActivity: LandingActivity ->
             DeeplinkHandler.fetchPostInstallIntent(baseActivity.baseContext) {
-                it?.let(baseActivity::openIntent)
+                it?.let(baseActivity::startActivity)
             }
         }
     }
 
-    override fun inflateBinding(): LayoutBinding = LottieAnimationBinding.inflate(layoutInflater)
+    override fun createBinding(): LottieAnimationBinding = LottieAnimationBinding.inflate(layoutInflater)
 
     private val animatorListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
         override fun onAnimationRepeat(animator: Animator) = Unit

@@ -26,7 +26,7 @@ import app.text2.getLayoutInflater
 import app.text2.getStringRes
 import app.text2.getTrimmedText
 import app.text2.setTextOrHide
-import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import java.util.Locale
 
 class SignInFormView @JvmOverloads constructor(
@@ -65,11 +65,11 @@ class SignInFormView @JvmOverloads constructor(
             forgotPasswordListener?.run()
         }
         // Hidden when no forgot-password handler is given.
-        binding.forgotPasswordButton.setVisible(forgotPasswordListener != null)
+        binding.forgotPasswordButton.setVisibleOrGone(forgotPasswordListener != null)
         binding.socialButtonsLayout.setFacebookClickListener { onFacebookSignInClicked(listener, isTempUser) }
         binding.socialButtonsLayout.setGoogleClickListener { onGoogleSignInClicked(listener, isTempUser) }
         binding.socialButtonsLayout.orientation = LinearLayout.VERTICAL
-        binding.socialButtonsLayout.setVisible(!hideSocialLogin)
+        binding.socialButtonsLayout.setVisibleOrGone(!hideSocialLogin)
 
         setupEmailOrMixedInput(shouldPrefillEmail, preFillEmail, appConfigManager)
 
@@ -105,7 +105,7 @@ class SignInFormView @JvmOverloads constructor(
         } else {
             // Mixed input accepts a phone number or an email; the default country comes from the
             // device locale.
-            input.setupMixedInput(countries, getForCountryCode(countries, Locale.getDefault().country ?: "US"))
+            input.setupMixedInput(countries, countries.getForCountryCode(Locale.getDefault().country ?: "US"))
             input.setHint(input.getStringRes(R.string.phone_number_or_email))
         }
 
@@ -200,12 +200,12 @@ class SignInFormView @JvmOverloads constructor(
         // their constructed values.
         when {
             loginMode == AuthType.EMAIL -> {
-                loginRequestContext.email = binding.commonInput.getText().trimmed
+                loginRequestContext.email = binding.commonInput.text.trimmed()
                 loginRequestContext.phone = null
             }
 
             loginMode == AuthType.PHONE -> {
-                loginRequestContext.phone = binding.commonInput.getText().trimmed
+                loginRequestContext.phone = binding.commonInput.text.trimmed()
                 loginRequestContext.email = null
             }
         }
@@ -233,7 +233,7 @@ class SignInFormView @JvmOverloads constructor(
     private fun validateInputs(): Boolean {
         val erroredFields = mutableListOf<View>()
         // Holds whatever the input contains, phone number or email.
-        val email = binding.commonInput.getText().trimmed
+        val email = binding.commonInput.text.trimmed()
         if (email.isNullOrEmpty()) {
             binding.commonInput.setError(null, true)
             erroredFields.add(binding.commonInput)
@@ -245,7 +245,7 @@ class SignInFormView @JvmOverloads constructor(
             binding.commonInput.setError(null, true)
             binding.commonInput.requestFocus()
             findBaseActivity()?.let {
-                PasswordFieldHelper.showErrorDialog(R.string.email_address_error_message, R.string.ok, it)
+                PasswordFieldHelper.showMultiButtonDialog(R.string.email_address_error_message, R.string.ok, it)
             }
             return false
         }
@@ -257,7 +257,7 @@ class SignInFormView @JvmOverloads constructor(
         }
         return if (erroredFields.isNotEmpty()) {
             findBaseActivity()?.let {
-                PasswordFieldHelper.showErrorDialog(R.string.sign_in_error_title, R.string.sign_in_error_message, it)
+                PasswordFieldHelper.showMultiButtonDialog(R.string.sign_in_error_title, R.string.sign_in_error_message, it)
             }
             // Fields are added in form order, so focus goes to the identifier before the password.
             erroredFields[0].requestFocus()

@@ -22,8 +22,8 @@ class SwipeableAuthenticationActivity : FullScreenActivity() {
          */
         fun createIntent(context: Context, postLoginIntent: Intent?, loginChildViewState: PromoType?): Intent {
             return Intent(context, SwipeableAuthenticationActivity::class.java).apply {
-                extrasClassLoader = this.javaClass.classLoader
-                putExtra("ExtraLouxConversion", UserSession.getInstance().getLouxConversion())
+                setExtrasClassLoader(this.javaClass.classLoader)
+                putExtra("ExtraLouxConversion", UserSession.getInstance().louxConversion)
                 loginChildViewState?.let {
                     putExtra("ExtraAuthWallState", it.value)
                 }
@@ -56,6 +56,12 @@ class SwipeableAuthenticationActivity : FullScreenActivity() {
         // unlike the keys above, and must match whatever writes it.
         return intent.getBooleanExtra("extraHasExistingAccount", false)
     }
+
+    /** Opened from a logged-out conversion banner: createIntent stores the conversion it came with. */
+    fun isLouxFlow(): Boolean = intent.getStringExtra("ExtraLouxConversion") != null
+
+    /** The banner the flow came from, as createIntent stored it; UNKNOWN's value without one. */
+    fun getBannerTypeValue(): Int = intent.getIntExtra("ExtraLouxSource", BannerType.UNKNOWN.value)
 
     override fun isDrawerEnabled(): Boolean {
         return false

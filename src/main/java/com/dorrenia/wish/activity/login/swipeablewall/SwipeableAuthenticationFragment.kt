@@ -29,7 +29,7 @@ class SwipeableAuthenticationFragment :
     private fun observeAuthResult() {
         LoginHelper.createTempUserSession(baseActivity).observe(this) { isSuccessful ->
             if (isSuccessful == true) {
-                baseActivity.finishLogin(true, null)
+                baseActivity.finishSignup(true, null)
             } else {
                 showAuthFlow()
                 baseActivity.showErrorMessage(null)
@@ -50,7 +50,7 @@ class SwipeableAuthenticationFragment :
         return ProgressBarBinding.inflate(layoutInflater)
     }
 
-    override fun setUpView(binding: ProgressBarBinding) {
+    override fun onBindingReady(binding: ProgressBarBinding) {
         // Both flags must be read before showAuthFlow, which branches on them.
         hasExistingAccount = baseActivity.hasExistingAccount()
         isLouxFlow = baseActivity.isLouxFlow()
@@ -80,46 +80,46 @@ class SwipeableAuthenticationFragment :
         // The banner flow skips all three.
         if (!isLouxFlow) {
             if (LoginNavigation.canRelogin()) {
-                TempUserDialogs.showReloginDialog(baseActivity) { shouldLogin ->
+                TempUserDialogs.showRelogin(baseActivity, onDismiss = { shouldLogin ->
                     if (!isResumed) {
-                        return@showReloginDialog
+                        return@showRelogin
                     }
                     if (shouldLogin) {
                         observeAuthResult()
                     }
-                }
+                })
             } else if (hasExistingAccount) {
-                TempUserDialogs.showLoginDialog(baseActivity) { shouldLogin ->
+                TempUserDialogs.showSignIn(baseActivity, onDismiss = { shouldLogin ->
                     if (!isResumed) {
-                        return@showLoginDialog
+                        return@showSignIn
                     }
                     if (shouldLogin) {
                         observeAuthResult()
                     }
-                }
+                })
             } else {
-                TempUserDialogs.showSignUpDialog(baseActivity) { shouldLogin ->
+                TempUserDialogs.showSignUp(baseActivity, onDismiss = { shouldLogin ->
                     if (!isResumed) {
-                        return@showSignUpDialog
+                        return@showSignUp
                     }
                     if (shouldLogin) {
                         observeAuthResult()
                     }
-                }
+                })
 
             }
         } else {
             val getChildState = getLoginChildViewState(baseActivity.getBannerTypeValue())
-            TempUserDialogs.showBannerDialog(baseActivity, getChildState) { shouldLogin ->
+            TempUserDialogs.showSignInFromSource(baseActivity, getChildState, onDismiss = { shouldLogin ->
                 if (!isResumed) {
-                    return@showBannerDialog
+                    return@showSignInFromSource
                 }
                 if (shouldLogin) {
                     // In the banner flow, accepting only finishes the activity; no temp session is
                     // created here.
                     baseActivity.finish()
                 }
-            }
+            })
         }
     }
 }

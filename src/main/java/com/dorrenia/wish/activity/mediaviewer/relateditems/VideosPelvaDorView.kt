@@ -14,7 +14,7 @@ import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
 import feed2.FeedData
 import feed2.FeedTileLoggerData
 import app.feed.items.FeedItem
-import feedlayout.createFeedHolder
+import app.ui.extensions.createFeedHolder
 import feed.builder.setAllRenderers
 import app.cart.modal.FeedSource
 import feed.state2.FeedViewModelDelegate
@@ -44,7 +44,7 @@ class VideosPelvaDorView @JvmOverloads constructor(
     override val viewModel: PelvaDorViewModel by lazy {
         createViewModel()
     }
-    override val binding: FeedLayoutViews = createFeedHolder(this)
+    override val binding: FeedLayoutViews = createFeedHolder()
     override val itemAdapter: UniversalFeedAdapter by lazy {
         createItemAdapter()
     }
@@ -90,7 +90,7 @@ class VideosPelvaDorView @JvmOverloads constructor(
                 0,
             )
         }
-        super.onBind()
+        initialize()
     }
 
     /**
@@ -101,8 +101,8 @@ class VideosPelvaDorView @JvmOverloads constructor(
         viewModelVideoId?.let { stringVal ->
             if (videoId != stringVal) {
                 videoId = stringVal
-                viewModel.productId = stringVal
-                refresh()
+                viewModel.setProductId(stringVal)
+                viewModel.refresh()
             }
         }
     }
@@ -117,8 +117,8 @@ class VideosPelvaDorView @JvmOverloads constructor(
      */
     private fun resetFeed() {
         videoId = ""
-        viewModel.productId = videoId
-        refresh()
+        viewModel.setProductId(videoId)
+        viewModel.refresh()
     }
 
     private fun createViewModel(): PelvaDorViewModel {
@@ -145,8 +145,8 @@ class VideosPelvaDorView @JvmOverloads constructor(
         val feedData = FeedData("videosPelvaDor", videoId)
         return UniversalFeedAdapter().apply {
             setAllRenderers(
-                data = feedData,
-                intentBuilder = makeIntentBuilder(feedData),
+                feedData = feedData,
+                productInteractionHandlerV2 = makeIntentBuilder(feedData),
             )
         }
     }

@@ -23,14 +23,14 @@ class ProductImageAdapter(
     /**
      * Used for both width and height, so every item is square.
      */
-    private val thumbnailSize = getPixelDimension(context, R.dimen.product_thumbnail_width)
+    private val thumbnailSize = context.getPixelDimension(R.dimen.product_thumbnail_width)
 
     override fun getItemHeight(position: Int): Int {
         return thumbnailSize
     }
 
     override fun getItemSpacing(): Int {
-        return getPixelDimension(context, R.dimen.padding_small_medium)
+        return context.getPixelDimension(R.dimen.padding_small_medium)
     }
 
     override fun getItemWidth(position: Int): Int {

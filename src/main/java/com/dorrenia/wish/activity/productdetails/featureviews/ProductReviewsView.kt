@@ -100,8 +100,8 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
             )
         }
 
-        override fun getMediaViewerIntent(): Intent {
-            val intent = super.getMediaViewerIntent()
+        override fun createIntent(): Intent {
+            val intent = super.createIntent()
             // The media viewer opened from these rows shows the helpful buttons.
             intent.putExtra("ExtraShowHelpfulButtons", true)
             return intent
@@ -113,7 +113,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
             reviewsView.renderRatings(product.topRatings, this, true, "product")
         }
 
-        override fun onDownvoteClicked(ratingId: String) {
+        override fun onDownvote(ratingId: String) {
             trackRatingEvent(
                 EventLogger.TrackingEvent.CLICK_PRODUCT_DETAILS_RATING_DOWNVOTE,
                 ratingId
@@ -125,7 +125,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
             }
         }
 
-        override fun onUpvoteClicked(ratingId: String) {
+        override fun onUpvote(ratingId: String) {
             trackRatingEvent(
                 EventLogger.TrackingEvent.CLICK_PRODUCT_DETAILS_RATING_UPVOTE,
                 ratingId
@@ -137,7 +137,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
             }
         }
 
-        override fun onRemoveDownvoteClicked(ratingId: String) {
+        override fun onRemoveDownvote(ratingId: String) {
             trackRatingEvent(
                 EventLogger.TrackingEvent.CLICK_PRODUCT_DETAILS_RATING_REMOVE_DOWNVOTE,
                 ratingId
@@ -149,7 +149,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
             }
         }
 
-        override fun onRemoveUpvoteClicked(ratingId: String) {
+        override fun onRemoveUpvote(ratingId: String) {
             trackRatingEvent(
                 EventLogger.TrackingEvent.CLICK_PRODUCT_DETAILS_RATING_REMOVE_UPVOTE,
                 ratingId

@@ -63,9 +63,9 @@ class ProductSharePromptDialogFragment<A : BaseActivity> : BaseDialogFragment<A>
             } ?: kotlin.run {
                 binding.textView4.gone()
             }
-            binding.footnote.applyTextViewSpec(shareSpec.footnote)
-            shareSpec.termsAndCondition?.let { binding.termsAndConditions.applyHyperlink(it) } ?: kotlin.run {
-                binding.termsAndConditions.gone()
+            binding.textView3.applyTextViewSpec(shareSpec.footnote)
+            shareSpec.termsAndCondition?.let { binding.textView6.applyHyperlink(it) } ?: kotlin.run {
+                binding.textView6.gone()
             }
             binding.actionButton.text = shareSpec.buttonText
             binding.imageView2.setOnClickListener { onCloseClicked(shareSpec) }
@@ -109,8 +109,8 @@ class ProductSharePromptDialogFragment<A : BaseActivity> : BaseDialogFragment<A>
             val dialogSpec = shareSpec.buttonClickDialogSpec
             if (dialogSpec != null) {
                 baseActivity?.let {
-                    // create may return null, in which case nothing is shown.
-                    ShareDialog(it).create(
+                    // configure may return null, in which case nothing is shown.
+                    ShareDialog(it).configure(
                         dialogSpec,
                         object : ShareDialog.ShareListener {
                             override fun onShare() {

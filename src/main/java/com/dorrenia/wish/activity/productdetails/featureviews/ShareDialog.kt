@@ -30,7 +30,7 @@ class ShareDialog(private val baseActivity: BaseActivity) : BottomSheetDialog(ba
     init {
         setContentView(binding.root)
 
-        BottomSheetUtils.getBehavior(this)?.z0(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetUtils.getBehavior(this)?.state = BottomSheetBehavior.STATE_EXPANDED
 
         // This fires on construction, so it is logged even if configure later returns null. A
         // nested dialog logs its own impression.
@@ -54,28 +54,28 @@ class ShareDialog(private val baseActivity: BaseActivity) : BottomSheetDialog(ba
 
         binding.titleText.text = spec.title ?: return null
 
-        binding.bodyText.text = spec.body ?: return null
+        binding.textView7.text = spec.body ?: return null
 
         binding.actionButton.text = spec.buttonText
 
         spec.learnMoreText?.let { learnMore ->
-            binding.learnMoreText.text = learnMore
-            binding.learnMoreText.setOnClickListener {
+            binding.textView4.text = learnMore
+            binding.textView4.setOnClickListener {
                 dismiss()
                 baseActivity.handleDeepLink(spec.learnMoreDeepLink ?: "")
                 TrackingEvent.CLICK_SHARE_PROMPT_LEARN_MORE.send()
             }
         } ?: run {
-            binding.learnMoreText.setGone()
+            binding.textView4.setGone()
         }
 
         spec.termsAndCondition?.let {
-            binding.termsAndConditions.applyHyperlink(it)
+            binding.textView6.applyHyperlink(it)
         } ?: run {
-            binding.termsAndConditions.setGone()
+            binding.textView6.setGone()
         }
 
-        binding.closeButton.setOnClickListener {
+        binding.imageView2.setOnClickListener {
             // A close event from the spec replaces the default close-button event. The default is
             // sent only when the spec has none.
             spec.closeEvent?.toInt()?.let { event ->

@@ -30,9 +30,9 @@ class SizeGuideBottomSheetFragment : BottomSheetDialogFragment() {
         binding.apply {
             binding.footerTextView.text = title
             binding.subtitleTextView.text = description
-            ImageLoaders.forFragment(this@SizeGuideBottomSheetFragment).load(url).centerCrop().intoView(binding.sizeGuideImage)
+            ImageLoaders.forFragment(this@SizeGuideBottomSheetFragment).load(url).centerCrop().intoView(binding.zoomImageView)
             // Zoom is reset so each image opens unzoomed.
-            binding.sizeGuideImage.resetZoom()
+            binding.zoomImageView.resetZoom()
             // Assumes the host context is a BaseActivity, otherwise the cast throws.
             binding.titleTextView.setOnClickListener { view: View ->
                 SizeChartDialog.show(context as BaseActivity, productId)
@@ -71,7 +71,7 @@ class SizeGuideBottomSheetFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = ZoomImageBinding.inflate(inflater)
+        binding = ZoomImageBinding.inflate(inflater, container, false)
         return binding.root
     }
 

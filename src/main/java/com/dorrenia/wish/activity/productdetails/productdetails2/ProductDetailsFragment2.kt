@@ -1,5 +1,6 @@
 package com.dorrenia.wish.activity.productdetails.productdetails2
 
+import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -9,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
-import com.dorrenia.wish.activity.cart.CartAddToCartHelper
+import com.dorrenia.wish.activity.cart.AddToCartHelper as CartAddToCartHelper
 import com.dorrenia.wish.activity.feed.search.SearchFeedActivity
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
 import com.dorrenia.wish.activity.productdetails.featureviews.SizeGuideBottomSheetFragment
@@ -23,50 +24,49 @@ import com.dorrenia.wish.activity.productdetails.productdetails2.related.Product
 import com.dorrenia.wish.api.model.InfoProgressUpdateSpec
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
-import com.dorrenia.wish.dialog.ageverification.showAgeVerificationIfNeeded
-import com.dorrenia.wish.ui.activities.common.getLocalizedString
+import com.dorrenia.wish.dialog.ageverification.AgeVerificationGate
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
-import amplitude.AnalyticsAmplitudeEvents
-import amplitude.findProductInfoModule
+import analytics.amplitude.EventLogger as AnalyticsAmplitudeEvents
+import analytics.amplitude.getMerchantInfoSpec
 import analytics.AnalyticsLogger
-import analytics.WishAnalyticsLogger
+import analytics.EventLogger
 import app.attrs.AppContextHolder
-import cartmodal.AddToCartHelper
+import addtocart.AddToCartHelper
 import app.pdp.price.VariationTextUtil
-import databinding.ProductDetailsFragment2Binding
-import app.ui.helpers.PeltaVoReporter
-import app.ui.helpers.WishlistDialogs
+import app.binding.ProductDetailsFragment2Binding
+import app.ui.helpers.showProductIssuesDialog
+import app.ui.helpers.startReportIssueActivity
+import app.ui.helpers.showCreateWishlistDialog
+import app.ui.helpers.showSavedNotification
+import app.ui.helpers.showSelectWishlistDialog
+import app.ui.helpers.showWishlistNotification
 import config.ExperimentDataCenter
-import feedconfig.defaultFeedExtras
 import feed2.FeedTileLogger
 import feed.state2.FeedViewModelDelegate
-import feedsetup.initFeedLogging
+import feed.builder.setFeed
 import app.cart.modal.FeedSource
-import app.analytics4.FeedSection
-import fonts.getTypeface
 import lansalix.AddToCartLoggingEvent
 import lansalix.InstantAddToCartManager
 import spans.ViewVisibilityHelper
 import app.livedata.LazyViewModelFactory
-import lifecycleutils.nonNullValues
 import elvolor.ProductDetailsLogger
 import login.LoginNavigation
-import overviewactions.OverviewStateAction
 import productdetails.ProductDetailsOverviewViewState
 import app.ads.ProductDetailsPagerAdapter
 import app.progress.ProgressUpdateStore
 import authentication.PromoType
 import prompts.PromptHelper
-import pelvador.PelvaDorDataSource
-import pelvador.PelvaDorItem
+import app.relateditems.VideosPelvaDorDataSource
+import app.relateditems.VideosPelvaDorState
 import app.relateditems.PelvaDorViewModel
 import app.text2.fadeIn
 import ui.extensions.hide
 import app.text2.setHorizontalPadding
 import app.text2.setTextColorRes
 import app.text2.setVisible
+import app.text2.setVisibleIf
 import ui.extensions.show
 
 @AndroidEntryPoint
@@ -85,9 +85,9 @@ class ProductDetailsFragment2 :
      * The experiment flags are read once, when the fragment is constructed, and stay fixed for
      * this instance.
      */
-    private val tabsEnabled: Boolean = ExperimentDataCenter.getInstance().isPdpGarrofenModeEnabled()
+    private val tabsEnabled: Boolean = ExperimentDataCenter.getInstance().isPdpGarrofenModeEnabled
     private val relatedTabEnabled: Boolean =
-        ExperimentDataCenter.getInstance().isPdpGarrofenModeV2()
+        ExperimentDataCenter.getInstance().isPdpGarrofenModeV2
 
     /**
      * Created on first access, which normally happens when the related view model factory reads
@@ -99,7 +99,7 @@ class ProductDetailsFragment2 :
 
     val relatedTabViewModel: PelvaDorViewModel by lazy { createRelatedTabViewModel() }
 
-    private var useCartModal: Boolean = ExperimentDataCenter.getInstance().isPdpInlineQuantitySelectorEnabled()
+    private var useCartModal: Boolean = ExperimentDataCenter.getInstance().isPdpInlineQuantitySelectorEnabled
 
     private var initialTab: Tab = Tab.OVERVIEW
 
@@ -117,26 +117,26 @@ class ProductDetailsFragment2 :
         overviewViewModel.selectVariation(variationId)
     }
 
-    override fun onBindingCreated(binding: ProductDetailsFragment2Binding) {
+    override fun onBindingReady(binding: ProductDetailsFragment2Binding) {
         // The activity's inputs are handed to the shared view model before the observers below are
         // attached.
-        overviewViewModel.setProductDetailsSpec(baseActivity.productDetailsSpec)
-        overviewViewModel.setExtraLoggingParams(buildTrackingParams())
-        overviewViewModel.setProductSource(baseActivity.productSource)
-        overviewViewModel.setFeedTileLoggerData(baseActivity.feedTileLoggerData)
+        overviewViewModel.updateProductId(baseActivity.productId)
+        overviewViewModel.setTrackingParams(buildTrackingParams())
+        overviewViewModel.buyerContext = baseActivity.productSource
+        overviewViewModel.productFeedInfo = baseActivity.feedTileLoggerData
         overviewViewModel.setInitialVariationId(baseActivity.initialVariationId)
 
-        // nonNullValues filters out nulls, which is why the value can be asserted non-null here.
-        overviewViewModel.events.nonNullValues().observe(viewLifecycleOwner) { evt ->
-            handleOverviewEvent(evt!!)
+        // A null value (an event with nothing to show) is skipped.
+        overviewViewModel.viewEvents.observe(viewLifecycleOwner) { evt ->
+            evt?.let { handleOverviewEvent(it) }
         }
 
-        overviewViewModel.viewState.nonNullValues().observe(viewLifecycleOwner) { state ->
-            onStateChanged(state!!)
+        overviewViewModel.productDetailsState.observe(viewLifecycleOwner) { state ->
+            state?.let { onStateChanged(it) }
         }
 
         ProgressUpdateStore
-            .getUpdates()
+            .updates
             .observe(
                 viewLifecycleOwner,
             ) { spec -> onInfoProgressUpdated(spec!!) }
@@ -146,12 +146,12 @@ class ProductDetailsFragment2 :
             // Bound to the fragment's lifecycle, not the view's, and only when a bottom nav
             // exists.
             bottomNav
-                .tabSelectedEvents
+                .getDestSelectEvent()
                 ?.observe(this) { dest ->
                     with(ProductDetailsLogger) {
-                        WishAnalyticsLogger.WishAnalyticsEvent.CLICK_PDP_BOTTOM_NAV.logEvent(
+                        EventLogger.TrackingEvent.CLICK_PDP_BOTTOM_NAV.logPdpEvent(
                             overviewViewModel,
-                            bottomNavSource = dest?.name?.lowercase(),
+                            extras = dest?.name?.lowercase()?.let { mapOf("log_bottom_nav_source" to it) },
                         )
                     }
                 }
@@ -166,7 +166,7 @@ class ProductDetailsFragment2 :
                         newRelatedTabViewModelWithFeed()
                     },
                 ).get(
-                    FeedTileLogger.Source.PRODUCT_DETAIL_RELATED_TAB.toString(),
+                    FeedTileLogger.FeedType.PRODUCT_DETAIL_RELATED_TAB.toString(),
                     PelvaDorViewModel::class.java,
                 )
 
@@ -190,16 +190,16 @@ class ProductDetailsFragment2 :
             initialTab = Tab.RELATED
         }
 
-        val savedState = savedInstanceState
+        val savedState = getSavedState()
         // The key must match the one written in handleSaveInstanceState. A restored tab wins over
         // initialTab, so after recreation the user stays on the tab they had open rather than
         // going back to the one the launch arguments chose.
         selectedTab = if (savedState != null) Tab.fromValue(savedState.getInt("SavedStateTabType")) else initialTab
         initializeTrackingOnLoad()
         selectTab(selectedTab)
-        AnalyticsLogger.setCurrentScreen(
-            AnalyticsLogger.ScreenCategory.PRODUCT,
-            AnalyticsLogger.ScreenType.PRODUCT_DETAIL,
+        AnalyticsLogger.logCategorizedEvent(
+            AnalyticsLogger.EventCategory.PRODUCT,
+            AnalyticsLogger.EventSource.PRODUCT_DETAIL,
         )
 
         PromptHelper.maybeShowPrompt(requireContext(), requireActivity(), false)
@@ -216,9 +216,9 @@ class ProductDetailsFragment2 :
                 Tab.OVERVIEW -> {
                     val productDetailsOverviewViewState: ProductDetailsOverviewViewState? =
                         overviewViewModel
-                            .viewState
+                            .productDetailsState
                             .value
-                    AnalyticsAmplitudeEvents.logOverviewViewed(
+                    AnalyticsAmplitudeEvents.logPdpImpression(
                         productDetailsOverviewViewState,
                         baseActivity.feedTileLoggerData,
                         baseActivity.productSource,
@@ -226,7 +226,7 @@ class ProductDetailsFragment2 :
                 }
 
                 Tab.RELATED -> {
-                    AnalyticsAmplitudeEvents.logRelatedViewed(
+                    AnalyticsAmplitudeEvents.logProductDetailsPageView(
                         overviewViewModel.productId ?: "",
                     )
                 }
@@ -236,12 +236,12 @@ class ProductDetailsFragment2 :
         }
     }
 
-    override fun handleSaveInstanceState(outState: Bundle) {
+    override fun saveCustomState(outState: Bundle) {
         // Stores the tab's int value. It is read back with Tab.fromValue in onBindingCreated.
         outState.putInt("SavedStateTabType", selectedTab.value)
     }
 
-    override fun inflateBinding(): ProductDetailsFragment2Binding = ProductDetailsFragment2Binding.inflate(layoutInflater)
+    override fun createBinding(): ProductDetailsFragment2Binding = ProductDetailsFragment2Binding.inflate(layoutInflater)
 
     /**
      * Returns the tab's index in the adapter's fragment list. Returns -1 when the adapter is not
@@ -251,7 +251,7 @@ class ProductDetailsFragment2 :
         val tabs = pagerAdapter?.tabFragments
         if (tabs != null) {
             for ((index, t) in tabs.withIndex()) {
-                if (t.tabType == tab) {
+                if (t.tab == tab) {
                     return index
                 }
             }
@@ -262,9 +262,9 @@ class ProductDetailsFragment2 :
     private fun getCurrentTabView(): View? {
         // Anchor for snackbar-style notifications. When the current page's fragment is not added,
         // the bottom nav view is used instead.
-        val fragment = pagerAdapter?.getTabFragment(binding.productDetailVp.currentItem)
+        val fragment = pagerAdapter?.tabFragments?.getOrNull(binding.productDetailVp.currentItem)
         return if (fragment != null && fragment.isAdded) {
-            fragment.snackbarAnchorView
+            fragment.scrollableView
         } else {
             baseActivity.bottomNavFragment?.view
         }
@@ -272,16 +272,16 @@ class ProductDetailsFragment2 :
 
     private fun onSearchActionClicked() {
         with(ProductDetailsLogger) {
-            WishAnalyticsLogger.WishAnalyticsEvent.CLICK_PDP_SEARCH_ACTION_BAR_ITEM.logEvent(overviewViewModel)
+            EventLogger.TrackingEvent.CLICK_PDP_SEARCH_ACTION_BAR_ITEM.logPdpEvent(overviewViewModel)
         }
         val activity = baseActivity
         if (activity != null) {
-            activity.handleActionBarItemClick(2131427413)
+            activity.performMenuItemClick(2131427413)
         }
     }
 
     private fun refreshProduct() {
-        overviewViewModel.onRefreshClicked()
+        overviewViewModel.refresh()
     }
 
     private fun setupHeader() {
@@ -317,9 +317,9 @@ class ProductDetailsFragment2 :
                         // for the new page, unselected for all the others.
                         fragments.forEachIndexed { index, fragment ->
                             if (index == position) {
-                                fragment.onTabSelected()
+                                fragment.refreshContent()
                             } else {
-                                fragment.onTabUnselected()
+                                fragment.loadContent()
                             }
                         }
 
@@ -338,12 +338,12 @@ class ProductDetailsFragment2 :
 
     private fun applySelectedTabStyle(view: TextView) {
         view.setTextColorRes(2131099692)
-        view.typeface = getTypeface(1)
+        view.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
     }
 
     private fun applyUnselectedTabStyle(view: TextView) {
         view.setTextColorRes(2131099690)
-        view.typeface = getTypeface(0)
+        view.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
     }
 
     private fun setupTabLayout() {
@@ -369,7 +369,7 @@ class ProductDetailsFragment2 :
             textView.setHorizontalPadding(2131166751)
             // The index i is used both as the tab index and as the fragments index, so there must
             // be one tab per fragment, in the same order.
-            textView.text = getString(fragments[i].titleResId)
+            textView.text = getString(fragments[i].contentLayoutId)
             if (i == currentTab) {
                 applySelectedTabStyle(textView)
             } else {
@@ -384,7 +384,7 @@ class ProductDetailsFragment2 :
                     // This maps the TabLayout position straight onto fragments. It relies on the
                     // tab order created by setupWithViewPager matching the order of the fragments
                     // list.
-                    selectedTab = (fragments[tabLayout.selectedTabPosition]).tabType
+                    selectedTab = (fragments[tabLayout.selectedTabPosition]).tab
                     tab?.run {
                         val tabView = tab.customView as TextView
                         applySelectedTabStyle(tabView)
@@ -392,17 +392,17 @@ class ProductDetailsFragment2 :
                         when (selectedTab) {
                             Tab.OVERVIEW -> {
                                 with(ProductDetailsLogger) {
-                                    WishAnalyticsLogger.WishAnalyticsEvent.CLICK_PDP_OVERVIEW_TAB.logEvent(
+                                    EventLogger.TrackingEvent.CLICK_PDP_OVERVIEW_TAB.logPdpEvent(
                                         overviewViewModel,
                                     )
                                 }
 
                                 val productDetailsOverviewViewState: ProductDetailsOverviewViewState? =
                                     overviewViewModel
-                                        .viewState
+                                        .productDetailsState
                                         .value
 
-                                AnalyticsAmplitudeEvents.logOverviewViewed(
+                                AnalyticsAmplitudeEvents.logPdpImpression(
                                     productDetailsOverviewViewState,
                                     baseActivity.feedTileLoggerData,
                                     baseActivity.productSource,
@@ -410,14 +410,14 @@ class ProductDetailsFragment2 :
                             }
 
                             Tab.RELATED -> {
-                                overviewViewModel.setRelatedTabViewed(true)
+                                overviewViewModel.isRelatedTabViewed = true
                                 with(ProductDetailsLogger) {
-                                    WishAnalyticsLogger.WishAnalyticsEvent.CLICK_PDP_RELATED_TAB.logEvent(
+                                    EventLogger.TrackingEvent.CLICK_PDP_RELATED_TAB.logPdpEvent(
                                         overviewViewModel,
                                     )
                                 }
 
-                                AnalyticsAmplitudeEvents.logRelatedViewed(
+                                AnalyticsAmplitudeEvents.logProductDetailsPageView(
                                     overviewViewModel.productId ?: "",
                                 )
                             }
@@ -428,7 +428,7 @@ class ProductDetailsFragment2 :
                         // The share action only shows on the overview tab. The header visibility
                         // is recomputed for the new tab.
                         if (useNewLayout) {
-                            binding.productDetailsSearchHeaderLayout.shareIcon.setVisible(
+                            binding.productDetailsSearchHeaderLayout.shareIcon.setVisibleIf(
                                 selectedTab == Tab.OVERVIEW,
                             )
 
@@ -486,10 +486,10 @@ class ProductDetailsFragment2 :
     private fun initializeTrackingOnLoad() {
         if (baseActivity.productSource == FeedSource.FREE_GIFT) {
             if (ExperimentDataCenter.getInstance().isFusionFreeGiftImpressionEnabled()) {
-                WishAnalyticsLogger.WishAnalyticsEvent.IMPRESSION_FUSION_FREE_GIFT_PDP.log()
+                EventLogger.TrackingEvent.IMPRESSION_FUSION_FREE_GIFT_PDP.send()
             } else {
-                WishAnalyticsLogger.WishAnalyticsEvent.IMPRESSION_FREE_GIFT_PDP.log()
-                WishAnalyticsLogger.WishAnalyticsEvent.IMPRESSION_FREE_GIFT_DELAY_PDP.log()
+                EventLogger.TrackingEvent.IMPRESSION_FREE_GIFT_PDP.send()
+                EventLogger.TrackingEvent.IMPRESSION_FREE_GIFT_DELAY_PDP.send()
             }
         }
 
@@ -498,10 +498,10 @@ class ProductDetailsFragment2 :
         if (!overviewViewModel.isImpressionLogged) {
             val feedTileLogger = FeedTileLogger.getInstance()
             val feedTileLoggerData = baseActivity.feedTileLoggerData
-            feedTileLogger.logImpression(feedTileLoggerData)
-            feedTileLogger.logClick(feedTileLoggerData)
+            feedTileLogger.logProductImpression(feedTileLoggerData)
+            feedTileLogger.logFeedTileData(feedTileLoggerData)
 
-            overviewViewModel.setImpressionLogged(true)
+            overviewViewModel.isImpressionLogged = true
         }
     }
 
@@ -513,23 +513,23 @@ class ProductDetailsFragment2 :
         when (event) {
             is ProductDetailsOverviewAction.LaunchIntent -> activity.startActivity(event.intent)
             is ProductDetailsOverviewAction.ErrorDialog -> activity.showErrorDialog(event.errorMessage)
-            is ProductDetailsOverviewAction.ShowProductIssues -> {
+            is ProductDetailsOverviewAction.ModulesLoaded -> {
                 if (useNewLayout) {
-                    binding.productDetailsSearchHeaderLayout.fadeIn()
+                    binding.productDetailsSearchHeaderLayout.fadeIn(400L)
                 } else {
-                    binding.appBarLayout.fadeIn()
+                    binding.appBarLayout.fadeIn(400L)
                 }
                 // Runs on every ShowProductIssues event. The instant add-to-cart load follows only
                 // when that feature is on.
-                overviewViewModel.onProductLoaded()
+                overviewViewModel.logFasterFeedBadgeResults()
                 if (InstantAddToCartManager.isInstantAddEnabled()) {
-                    overviewViewModel.loadInstantAddToCart()
+                    overviewViewModel.syncQuantityCounter()
                 }
 
                 // With no view state yet the module list is empty, so no age check is required.
                 val moduleSpecs =
                     overviewViewModel
-                        .viewState
+                        .productDetailsState
                         .value
                         ?.modules
                         .orEmpty()
@@ -549,28 +549,29 @@ class ProductDetailsFragment2 :
                 if (!ageVerificationShown && requireAgeVerification && !skipAgeVerification) {
                     ageVerificationShown = true
 
-                    activity.showAgeVerificationIfNeeded(
+                    AgeVerificationGate.showAgeVerificationIfNeeded(
+                        activity,
                         true,
-                        onAgeVerificationConfirmed = {
+                        onVerified = {
                             overviewViewModel.onAgeVerified()
                         },
-                        onAgeVerificationDeclined = {
+                        onDismiss = {
                             baseActivity.finish()
                         },
                     )
                 }
             }
 
-            is ProductDetailsOverviewAction.ShowProductIssuesResults -> {
+            is ProductDetailsOverviewAction.ShowProductIssues -> {
                 // product issues dialog
-                PeltaVoReporter.showProductIssuesDialog(requireContext(), event.data) { issue ->
-                    overviewViewModel.reportIssue(event.requestId, issue)
+                showProductIssuesDialog(requireContext(), event.data) { issue ->
+                    overviewViewModel.fetchProductIssuesResult(event.isBranded, issue)
                 }
             }
 
-            is ProductDetailsOverviewAction.ShowProductIssuesDialog -> {
+            is ProductDetailsOverviewAction.ShowProductIssuesResults -> {
                 val productDetailData = overviewViewModel.productId
-                PeltaVoReporter.startReportIssueActivity(
+                startReportIssueActivity(
                     activity,
                     productDetailData,
                     event.data,
@@ -578,31 +579,28 @@ class ProductDetailsFragment2 :
                 )
             }
 
-            is ProductDetailsOverviewAction.ShowProductIssuesResultsDialog -> {
-                WishlistDialogs.showSavedNotification(activity, getCurrentTabView())
+            is ProductDetailsOverviewAction.RemovedFromWishlist -> {
+                activity.showSavedNotification(getCurrentTabView())
             }
 
-            is ProductDetailsOverviewAction.ShowSwitchTabPlaceholder ->
-                WishlistDialogs.showWishlistNotification(
-                    activity,
+            is ProductDetailsOverviewAction.AddedToWishlist ->
+                activity.showWishlistNotification(
                     event.wishlistName,
                     getCurrentTabView(),
                 ) {
                     overviewViewModel.onViewWishlistClicked()
                 }
 
-            is ProductDetailsOverviewAction.ShowTopReached -> {
-                WishlistDialogs.showSelectWishlistDialog(
-                    activity,
-                    overviewViewModel.isCreateWishlistEnabled ?: false,
+            is ProductDetailsOverviewAction.ShowAddToWishlistDialog -> {
+                activity.showSelectWishlistDialog(
+                    overviewViewModel.isAuthorizedBrand ?: false,
                     overviewViewModel::showCreateWishlistDialog,
                 ) { text ->
                     overviewViewModel.addToWishlist(text)
                 }
             }
             is ProductDetailsOverviewAction.ShowCreateWishlistDialog -> {
-                WishlistDialogs.showCreateWishlistDialog(
-                    activity,
+                activity.showCreateWishlistDialog(
                     overviewViewModel.productId,
                 ) { text ->
                     overviewViewModel.addToWishlist(wishlistName = text)
@@ -621,22 +619,22 @@ class ProductDetailsFragment2 :
                 // The dialog opens only when both the activity and the product are present.
                 // Otherwise the event is dropped.
                 if (activity != null && product != null) {
-                    CartAddToCartHelper.showAddToCartDialog(
+                    CartAddToCartHelper.addToCartWithUpsell(
                         activity,
                         WishProduct(product),
                         activity.productSource,
                         event.preSelectedSize,
                         event.feedTileLoggerData,
-                        event.variations,
+                        event.variations?.filterNotNull(),
                         event.is1sansomeProduct,
-                        overviewViewModel.deliveryEstimate.value,
+                        null,
                         null,
                     ) { variationInfo ->
-                        overviewViewModel.onVariationAddedToCart(variationInfo)
+                        overviewViewModel.decrementCartQuantity(variationInfo)
                     }
                 }
             }
-            is ProductDetailsOverviewAction.AddToCartDirect -> {
+            is ProductDetailsOverviewAction.ClaimFreeProduct -> {
                 val productId = event.productId
                 val variationId = event.variationId
                 // A direct add needs both ids. If either is null, nothing happens.
@@ -644,59 +642,50 @@ class ProductDetailsFragment2 :
                     CartAddToCartHelper.addToCartDirectly(activity, productId, variationId)
                 }
             }
-            is ProductDetailsOverviewAction.ShowWelvaNor -> {
+            is ProductDetailsOverviewAction.ShowSelectVariationDialog -> {
                 val variations = event.variations
                 // The open-modal event is logged only when the picker actually opens.
                 if (activity != null && variations != null) {
-                    WishAnalyticsLogger.WishAnalyticsEvent.CLICK_ADD_TO_CART_MODAL_OPEN.log()
-                    VariationDialogLauncher.showWelvaNor(
+                    EventLogger.TrackingEvent.CLICK_ADD_TO_CART_MODAL_OPEN.send()
+                    VariationDialogLauncher.showVariationDialog(
                         activity,
-                        variations,
-                        overviewViewModel.selectedVariation,
+                        variations.filterNotNull(),
+                        overviewViewModel.isFreeProduct,
                     ) { variation ->
                         overviewViewModel.addToCart(variation)
                     }
                 }
             }
-            is ProductDetailsOverviewAction.ShowQuantityPicker -> {
+            is ProductDetailsOverviewAction.ShowSelectVariationDialogV2 -> {
                 val variations = event.variations
                 if (activity != null && variations != null) {
-                    WishAnalyticsLogger.WishAnalyticsEvent.CLICK_ADD_TO_CART_MODAL_OPEN.log()
-                    VariationDialogLauncher.showQuantityPicker(
+                    EventLogger.TrackingEvent.CLICK_ADD_TO_CART_MODAL_OPEN.send()
+                    VariationDialogLauncher.showVariationDialogForEvent(
                         activity,
-                        variations,
-                        event.sizeLabel,
-                        event.colorLabel,
-                        event.maxQuantity,
-                        overviewViewModel.selectedVariation,
+                        event,
+                        overviewViewModel.isFreeProduct,
                         useCartModal,
                     ) { variation, quantity ->
                         if (quantity > 0) {
-                            overviewViewModel.handleStateAction(
-                                OverviewStateAction.UpdateSelectedVariation(
-                                    variations,
-                                    variation.sizeId,
-                                    variation.colorId,
-                                ),
-                            )
-                            overviewViewModel.setQuantity(quantity)
+                            variation.variationId?.let { overviewViewModel.selectVariation(it) }
+                            overviewViewModel.quantityInAtc = quantity
                             overviewViewModel.addToCart(variation, quantity, !useCartModal)
                         }
                     }
                 }
             }
-            is ProductDetailsOverviewAction.AddToCartSuccess -> {
+            is ProductDetailsOverviewAction.AddedToCart -> {
                 activity.hideLoadingDialog()
                 if (useCartModal) {
                     // With the cart modal on and no modal data in the response, the cart is
                     // refreshed. If the view model already has a refresh pending, that refresh is
                     // used instead of a direct one.
-                    if (event.response.cartInfo.addToCartModalData == null && !overviewViewModel.isCartRefreshPending) {
+                    if (event.cartResponse.cartInfo.addToCartModalData == null && !overviewViewModel.isCartRefreshPending) {
                         VariationTextUtil.refreshCart(true, null)
-                    } else if (event.response.cartInfo.addToCartModalData == null && overviewViewModel.isCartRefreshPending) {
+                    } else if (event.cartResponse.cartInfo.addToCartModalData == null && overviewViewModel.isCartRefreshPending) {
                         overviewViewModel.refreshCart()
                     }
-                    val addToCartModalData = event.response.cartInfo.addToCartModalData
+                    val addToCartModalData = event.cartResponse.cartInfo.addToCartModalData
                     if (addToCartModalData != null) {
                         val addedVariationInfo = addToCartModalData.addedVariationInfo
                         if (addedVariationInfo != null) {
@@ -712,13 +701,16 @@ class ProductDetailsFragment2 :
                         }
                     }
                 } else {
-                    AddToCartHelper.showAddedToCartDialog(
-                        activity,
-                        baseActivity.productSource,
-                        event.response.cartInfo,
-                        overviewViewModel.deliveryEstimate.value,
-                    ) { addedVariationInfo ->
-                        overviewViewModel.onVariationAddedToCart(addedVariationInfo)
+                    with(AddToCartHelper) {
+                        showAddToCartModal(
+                            activity,
+                            baseActivity.productSource,
+                            event.cartResponse.cartInfo,
+                            null,
+                        ) { addedVariationInfo ->
+                            // Undo on the modal takes the added unit back out of the cart.
+                            overviewViewModel.decrementCartQuantity(addedVariationInfo)
+                        }
                     }
                 }
                 // Marked complete on both the modal and the dialog path.
@@ -732,19 +724,19 @@ class ProductDetailsFragment2 :
                 )
                 // The variation picker module is scrolled into view first, so the message appears
                 // next to the control the user has to change.
-                Toast.makeText(context, activity.getLocalizedString(2131952540), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, activity.getString(2131952540), Toast.LENGTH_SHORT).show()
             }
-            is ProductDetailsOverviewAction.AddToCartFailure -> {
+            is ProductDetailsOverviewAction.FailedToAddToCart -> {
                 activity.hideLoadingDialog()
                 if (useCartModal) {
                     // quantityOptions must not be empty here, or [0] throws. The quantity goes
                     // back to the first option after a failed add.
                     overviewViewModel.resetQuantity(overviewViewModel.quantityOptions[0])
                 } else {
-                    WishAnalyticsLogger.WishAnalyticsEvent.CLICK_ADD_TO_CART_WITHOUT_CART_REDIRECT_FAILURE.log()
+                    EventLogger.TrackingEvent.CLICK_ADD_TO_CART_WITHOUT_CART_REDIRECT_FAILURE.send()
                 }
                 // Falls back to a localized generic message when the event carries none.
-                val errorMessage = event.errorMessage ?: activity.getLocalizedString(2131952128)
+                val errorMessage = event.errorMessage ?: activity.getString(2131952128)
                 activity.showErrorDialog(errorMessage)
             }
             is ProductDetailsOverviewAction.LoginRequired -> {
@@ -759,28 +751,28 @@ class ProductDetailsFragment2 :
                 )
                 baseActivity.finish()
             }
-            is ProductDetailsOverviewAction.ShowLoading -> activity.showLoadingDialog()
-            is ProductDetailsOverviewAction.HideLoading -> activity.hideLoadingDialog()
+            is ProductDetailsOverviewAction.ShowLoadingSpinner -> activity.showLoadingDialog()
+            is ProductDetailsOverviewAction.HideLoadingSpinner -> activity.hideLoadingDialog()
             is ProductDetailsOverviewAction.SwitchTab -> selectTab(event.tab)
             is ProductDetailsOverviewAction.InstantAddToCart -> {
-                InstantAddToCartManager.setAddToCartData(event.data)
+                InstantAddToCartManager.updateCartQuantity(event.quantity)
                 if (activity != null) {
-                    InstantAddToCartManager.start(activity, null)
+                    InstantAddToCartManager.attach(activity, null)
                 } else {
-                    activity.showErrorMessage(null)
+                    activity?.showErrorMessage(null)
                 }
             }
-            is ProductDetailsOverviewAction.InstantAddToCartFailure -> {
+            is ProductDetailsOverviewAction.InstantAddToCartFailed -> {
                 // The failure is shown to the user and then logged to the instant add-to-cart
                 // manager.
-                baseActivity.showErrorMessage(activity.getLocalizedString(2131952128))
-                InstantAddToCartManager.logEvent(AddToCartLoggingEvent.Failure, null)
+                baseActivity.showErrorMessage(activity.getString(2131952128))
+                InstantAddToCartManager.logEvent(AddToCartLoggingEvent.CartRedirectFailureEvent, null)
             }
-            is ProductDetailsOverviewAction.HeaderVisibilityChanged -> {
+            is ProductDetailsOverviewAction.ProductDetailsOverviewScrolled -> {
                 if (useNewLayout) {
                     // Header collapse events only affect the new search header layout. The old app
                     // bar ignores them.
-                    binding.productDetailsSearchHeaderLayout.updateHeaderVisibility(!event.isCollapsed, true)
+                    binding.productDetailsSearchHeaderLayout.setCustomTabLayoutVisible(event.isTopReached, true)
                 }
             }
             else -> {}
@@ -788,7 +780,7 @@ class ProductDetailsFragment2 :
     }
 
     private fun onInfoProgressUpdated(currentStep: InfoProgressUpdateSpec) {
-        overviewViewModel.onInfoProgressUpdated(currentStep)
+        overviewViewModel.updateInfoProgress(currentStep)
     }
 
     private fun onStateChanged(state: ProductDetailsOverviewViewState) {
@@ -799,13 +791,13 @@ class ProductDetailsFragment2 :
             // The overview view is logged once, when loading has ended and the modules include
             // product info. The flag lives in the activity-scoped view model, so recreating the
             // fragment does not log it again.
-            if (findProductInfoModule(state.modules) != null && !overviewViewModel.isPageViewLogged) {
-                AnalyticsAmplitudeEvents.logOverviewViewed(
+            if (state.modules.getMerchantInfoSpec() != null && !overviewViewModel.isPageViewLogged) {
+                AnalyticsAmplitudeEvents.logPdpImpression(
                     state,
                     baseActivity.feedTileLoggerData,
                     baseActivity.productSource,
                 )
-                overviewViewModel.setPageViewLogged(true)
+                overviewViewModel.isPageViewLogged = true
             }
         }
     }
@@ -826,7 +818,7 @@ class ProductDetailsFragment2 :
                 }
             }
             FeedSource.UGC_VIDEO_NOTIF -> {
-                trackingParams["review_rating_id"] = baseActivity.reviewRatingId
+                baseActivity.reviewRatingId?.let { trackingParams["review_rating_id"] = it }
             }
             else -> {}
         }
@@ -846,11 +838,11 @@ class ProductDetailsFragment2 :
 
         val userAttribution = baseActivity.userAttribution
         if (userAttribution != null) {
-            trackingParams["root_impression_id"] = userAttribution.rootImpressionId
-            trackingParams["relevancy_module_type"] = userAttribution.relevancyModuleType
+            userAttribution.rootImpressionId?.let { trackingParams["root_impression_id"] = it }
+            userAttribution.relevancyModuleType?.let { trackingParams["relevancy_module_type"] = it }
         }
 
-        val structuredLogTrackingParams = baseActivity.feedTileLoggerData?.logParams
+        val structuredLogTrackingParams = baseActivity.feedTileLoggerData?.loggingFields
         // Only those structured log keys that are present are copied. Missing keys leave any
         // existing value alone.
         if (structuredLogTrackingParams != null) {
@@ -867,31 +859,31 @@ class ProductDetailsFragment2 :
         return trackingParams
     }
 
-    override fun hideKeyboard() {
-        ViewVisibilityHelper.hide(binding.root)
+    override fun releaseImages() {
+        ViewVisibilityHelper.releaseImages(binding.root)
     }
 
-    override fun showKeyboard() {
-        ViewVisibilityHelper.show(binding.root)
+    override fun restoreImages() {
+        ViewVisibilityHelper.restoreImages(binding.root)
     }
 
     override fun onBackPressed(): Boolean {
         // The product-view result code is set only if nothing was added to the cart or a wishlist.
         // Returning false lets the default back handling go on.
         if (!overviewViewModel.hasAddedToCart && !overviewViewModel.hasAddedToWishlist) {
-            activity?.setResult(SearchFeedActivity.resultCodeForProductView())
+            activity?.setResult(SearchFeedActivity.launchId)
         }
 
         with(ProductDetailsLogger) {
-            WishAnalyticsLogger.WishAnalyticsEvent.CLICK_PDP_ACTION_BAR_BACK.logEvent(overviewViewModel)
+            EventLogger.TrackingEvent.CLICK_PDP_ACTION_BAR_BACK.logPdpEvent(overviewViewModel)
         }
         return false
     }
 
     private fun createPelvaDor(): UniversalFeedAdapter {
         val feed = UniversalFeedAdapter()
-        val source = FeedTileLogger.Source.PRODUCT_DETAIL_RELATED_TAB
-        feed.initFeedLogging(source.toString(), source)
+        val source = FeedTileLogger.FeedType.PRODUCT_DETAIL_RELATED_TAB
+        feed.setFeed(source.toString(), source)
         return feed
     }
 
@@ -903,7 +895,7 @@ class ProductDetailsFragment2 :
                     newRelatedTabViewModelWithFeed()
                 },
             ).get(
-                FeedTileLogger.Source.PRODUCT_DETAIL_RELATED_TAB.toString(),
+                FeedTileLogger.FeedType.PRODUCT_DETAIL_RELATED_TAB.toString(),
                 PelvaDorViewModel::class.java,
             )
 
@@ -914,15 +906,15 @@ class ProductDetailsFragment2 :
     private fun refreshTabVisibility() {
         when (selectedTab) {
             Tab.OVERVIEW -> {
-                binding.productDetailsSearchHeaderLayout.updateHeaderVisibility(
-                    !overviewViewModel.isHeaderCollapsed,
-                    overviewViewModel.isHeaderCollapsed,
+                binding.productDetailsSearchHeaderLayout.setCustomTabLayoutVisible(
+                    overviewViewModel.isTopReached,
+                    !overviewViewModel.isTopReached,
                 )
             }
             Tab.RELATED -> {
-                binding.productDetailsSearchHeaderLayout.updateHeaderVisibility(
+                binding.productDetailsSearchHeaderLayout.setCustomTabLayoutVisible(
                     true,
-                    overviewViewModel.isHeaderCollapsed,
+                    !overviewViewModel.isTopReached,
                 )
             }
             else -> {}
@@ -935,14 +927,11 @@ class ProductDetailsFragment2 :
      */
     private fun newRelatedTabViewModelWithFeed(): PelvaDorViewModel = PelvaDorViewModel(createPelvaDorRepository())
 
-    private fun createPelvaDorRepository(): FeedViewModelDelegate<PelvaDorItem> =
+    private fun createPelvaDorRepository(): FeedViewModelDelegate<VideosPelvaDorState> =
         FeedViewModelDelegate(
-            PelvaDorDataSource(
-                baseActivity.productId,
-                baseActivity.pelvaDorParams,
-                defaultFeedExtras(),
-                pelvaDor.feedContext,
-                feedSection = FeedSection.PDP_RELATED_TAB_FEED,
+            VideosPelvaDorDataSource(
+                baseActivity.productId.orEmpty(),
+                pelvaDor.rendererKeys,
             ),
         )
 

@@ -15,7 +15,7 @@ import config.ExperimentDataCenter
 
 @Suppress("unused")
 abstract class ProductDetailsTabFragment<
-        BINDING : ViewBinding?
+        BINDING : ViewBinding
 > : BindingUiFragment<ProductDetailsActivity, BINDING>() {
 
     /**
@@ -43,8 +43,8 @@ abstract class ProductDetailsTabFragment<
     /**
      * Both flags are read once when the fragment is created and never change afterwards.
      */
-    private var scrollTrackingEnabled = ExperimentDataCenter.instance.isPdpHideShowBottomNavEnabled
-    private var scrollHeaderEnabled = ExperimentDataCenter.instance.isPdpHideShowBottomNavV2
+    private var scrollTrackingEnabled = ExperimentDataCenter.instance.isPdpHideShowBottomNavEnabled()
+    private var scrollHeaderEnabled = ExperimentDataCenter.instance.isPdpHideShowBottomNavV2()
 
     abstract fun loadContent()
     abstract fun refreshContent()
@@ -112,6 +112,6 @@ abstract class ProductDetailsTabFragment<
     /**
      * Final empty overrides, so subclasses cannot hook into binding clear or stop.
      */
-    final override fun onClearBinding() {}
-    final override fun onStopBinding() {}
+    fun onClearBinding() {}
+    fun onStopBinding() {}
 }

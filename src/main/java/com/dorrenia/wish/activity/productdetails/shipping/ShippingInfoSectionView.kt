@@ -49,7 +49,7 @@ class ShippingInfoSectionView @JvmOverloads constructor(
         // Hides both title and content. A null spec then does not matter.
         if (!showShippingInformation) {
             binding.apply {
-                (shippingMessageTitle as View).setGoneAll(shippingMessageContent as View)
+                setGoneAll(shippingMessageTitle, shippingMessageContent)
             }
             return
         }
@@ -72,7 +72,7 @@ class ShippingInfoSectionView @JvmOverloads constructor(
                 shippingSection.setGone()
                 return
             }
-            shippingSection.bindProduct(wishProduct = product, showTitle = true)
+            shippingSection.bindProduct(product, false)
         }
     }
 
@@ -178,18 +178,15 @@ class ShippingInfoSectionView @JvmOverloads constructor(
             val sheet = SheetBuilder.create(activity)
             BottomSheetUtils.setBackground(
                 sheet,
-                getDrawableResource(
-                    context = activity,
-                    drawableResId = R.drawable.native_product_details_popup_background
-                )
+                activity.getDrawableResource(R.drawable.native_product_details_popup_background)
             )
             // The title bar, and its close action, only appear when a title spec is present.
             productShippingInfo.flatRateShippingSectionPopupTitleSpec?.let { popupTitleSpec ->
-                sheet.customView = TitleCloseLayout(activity).also {
-                    it.setup(spec = popupTitleSpec) { view ->
+                sheet.setCustomView(TitleCloseLayout(activity).also {
+                    it.setup(titleSpec = popupTitleSpec) { view ->
                         dismissPopup(sheet = sheet, view = view)
                     }
-                }
+                })
             }
             val shippingSection = ShippingInfoSectionView(activity).apply {
                 layoutParams = ViewGroup.LayoutParams(
@@ -205,9 +202,9 @@ class ShippingInfoSectionView @JvmOverloads constructor(
                     showShippingInformation = true
                 )
             }
-            sheet.bodyView = shippingSection
+            sheet.setBodyView(shippingSection)
             // Opens fully expanded so the whole shipping option list is visible.
-            sheet.expandOnShow = true
+            sheet.setExpandOnShow(true)
             sheet.show()
         }
 

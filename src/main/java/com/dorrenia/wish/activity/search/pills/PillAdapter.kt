@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import binding.NetworkImageCardBinding
+import app.binding.NetworkImageCardBinding2
 import app.feed.adapters.BindingViewHolder
 import app.image2.ImagePrefetcher
 import app.search3.SearchSuggestionType
@@ -21,7 +21,7 @@ import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.BaseFragment
 
-class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBinding>>() {
+class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBinding2>>() {
 
     private var queryListener: ((String) -> Unit)? = null
     private var categoryListener: ((CategoryTitle) -> Unit)? = null
@@ -97,7 +97,7 @@ class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBindi
         return if (queryItems.isEmpty()) categoryTitles.size else queryItems.size
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<NetworkImageCardBinding>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<NetworkImageCardBinding2>, position: Int) {
         var categoryName = ""
         var emojiUrl = ""
         var categoryId = ""
@@ -154,7 +154,7 @@ class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBindi
         }
     }
 
-    private fun applySourceStyle(pillSource: PillListView.PillSource, binding: NetworkImageCardBinding, currentId: String?) {
+    private fun applySourceStyle(pillSource: PillListView.PillSource, binding: NetworkImageCardBinding2, currentId: String?) {
         when (pillSource) {
             PillListView.PillSource.SHOWROOM -> {
                 val horizontalPadding = binding.container.getDimensionPixelSize(R.dimen.eight_padding)
@@ -203,7 +203,7 @@ class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBindi
         }
     }
 
-    private fun setPillSelected(binding: NetworkImageCardBinding, selected: Boolean) {
+    private fun setPillSelected(binding: NetworkImageCardBinding2, selected: Boolean) {
         if (selected) {
             binding.container.setBackgroundResource(R.drawable.cyan_round_badge)
             binding.title.setTextColor(ContextCompat.getColor(WishApplication.getInstance(), R.color.white))
@@ -213,7 +213,7 @@ class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBindi
         }
     }
 
-    private fun applySearchStyle(binding: NetworkImageCardBinding) {
+    private fun applySearchStyle(binding: NetworkImageCardBinding2) {
         // Search pills use their own background and padding. The source styling leaves these two
         // sources unstyled.
         binding.container.setBackgroundResource(R.drawable.search_pill_background)
@@ -232,8 +232,8 @@ class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBindi
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<NetworkImageCardBinding> {
-        val binding = NetworkImageCardBinding.inflate(LayoutInflater.from(parent.context))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<NetworkImageCardBinding2> {
+        val binding = NetworkImageCardBinding2.inflate(LayoutInflater.from(parent.context))
         // Every holder shares the adapter's single prefetcher.
         binding.image.setImagePrefetcher(imagePrefetcher)
         return BindingViewHolder(binding)

@@ -12,8 +12,9 @@ import com.dorrenia.wish.api.model.CategoryTitle
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.TextRecyclerBinding
+import app.binding.TextRecyclerBinding3
 import ui.decoration.ItemSpacingDecoration
 import app.text2.findBaseActivity
 import app.text2.getDimensionPixelSize
@@ -35,7 +36,7 @@ class PillListView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyle) {
-    private val binding: TextRecyclerBinding = TextRecyclerBinding.inflate(getLayoutInflater(), this)
+    private val binding: TextRecyclerBinding3 = TextRecyclerBinding3.inflate(getLayoutInflater(), this)
 
     private val pillAdapter: PillAdapter = PillAdapter()
     // Adapter used by the new search landing page
@@ -92,7 +93,7 @@ class PillListView @JvmOverloads constructor(
                         FlexDirection.ROW,
                         FlexWrap.WRAP,
                     ).apply {
-                        P2(0)
+                        justifyContent = JustifyContent.FLEX_START
                     }
                     recyclerView.layoutManager = layoutManager
                     // These are the same spacing values used by RELATED_SEARCH and
@@ -121,7 +122,7 @@ class PillListView @JvmOverloads constructor(
                     FlexDirection.ROW,
                     FlexWrap.WRAP,
                 ).apply {
-                    P2(0)
+                    justifyContent = JustifyContent.FLEX_START
                 }
                 val itemMarginX = recyclerView.getDimensionPixelSize(2131165693)
                 val itemMarginY = recyclerView.getDimensionPixelSize(2131165781)
@@ -154,7 +155,7 @@ class PillListView @JvmOverloads constructor(
                     FlexDirection.ROW,
                     FlexWrap.WRAP,
                 ).apply {
-                    P2(0)
+                    justifyContent = JustifyContent.FLEX_START
                 }
                 val itemMarginX = recyclerView.getDimensionPixelSize(2131165693)
                 recyclerView.addItemDecoration(
@@ -199,7 +200,7 @@ class PillListView @JvmOverloads constructor(
         val recyclerView = binding.recyclerView
         pillAdapter.setShowRemoveButton(isDeletable)
         pillAdapter.setQueryListener {
-            logger.logWithExtras(mapOf("related_search" to it))
+            logger.sendWithExtras(mapOf("related_search" to it))
             pillAdapter.openSearchFeed(it, recyclerView.findBaseActivity(), searchSource)
         }
         pillAdapter.setCategoryListener(onCategoryItemClick)

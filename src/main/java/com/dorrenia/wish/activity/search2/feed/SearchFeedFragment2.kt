@@ -18,8 +18,8 @@ import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import app.binding.TabbedPagerBinding3
 import feed2.FeedData
 import feed2.FeedTileLogger
-import filters.indexOfFilter
-import livedata.filterNonNull
+import app.ui.extensions.indexOfFilter
+import app.livedata.filterNonNull
 import app.login2.BannerType
 import app.api.request.NetworkUtils
 import spans.ViewVisibilityHelper
@@ -29,7 +29,7 @@ import search.SearchFeedViewState
 import search.SearchTabsAdapter
 import app.cards2.CardContainer
 import app.cards2.StickyToasterSpec
-import tracking.SearchTracker
+import analytics.amplitude.EventLogger as SearchTracker
 import app.text2.setGone
 import app.text2.setGoneAll
 import app.text2.setVisible
@@ -53,8 +53,8 @@ class SearchFeedFragment2<A : BaseActivity> :
         }
     }
 
-    override fun inflateBinding(): TabbedPagerBinding3 {
-        return TabbedPagerBinding3.inflate(layoutInflater)
+    override fun createBinding(): TabbedPagerBinding3 {
+        return TabbedPagerBinding3.inflateDefault(layoutInflater)
     }
 
     override fun onBindingReady(binding: TabbedPagerBinding3) {
@@ -93,11 +93,11 @@ class SearchFeedFragment2<A : BaseActivity> :
         stickyToaster = CardContainer(binding.stickyToasterContainer)
     }
 
-    override fun openFilter(filterId: String): Boolean {
+    override fun openFilter(filterId: String?): Boolean {
         return tabAdapter.openFilter(filterId)
     }
 
-    override fun containsFilter(filterId: String): Boolean {
+    override fun canOpenFilter(filterId: String?): Boolean {
         return tabAdapter.containsFilter(filterId)
     }
 
@@ -167,7 +167,7 @@ class SearchFeedFragment2<A : BaseActivity> :
         // found, differs from the current page and savedState is null, so a restored page position
         // is kept.
         val filterId = pageState.mainCategories?.get(0)?.filterId
-        val indexOfFilter = mainCategories?.let { indexOfFilter(it, filterId) } ?: -1
+        val indexOfFilter = mainCategories?.let { it.indexOfFilter(filterId) } ?: -1
         // A changed setCurrentItem fires onPageSelected and so reaches selectTab. The else branch
         // calls selectTab directly, which means the tab-strip and tracking steps run on both
         // paths.
@@ -224,10 +224,10 @@ class SearchFeedFragment2<A : BaseActivity> :
 
         // The text and image reflect connectivity at bind time and are not updated later.
         toolbarBinding.actionText.setText(if (isConnectedToNetwork) R.string.retrying else R.string.retry)
-        toolbarBinding.subtitleText.setText(if (isConnectedToNetwork) R.string.swipe_to_reload else R.string.you_offline)
-        toolbarBinding.imageView.setImageResource(if (isConnectedToNetwork) R.drawable.sloth_no_results else R.drawable.sloth_no_network)
+        toolbarBinding.itemSubtitleText.setText(if (isConnectedToNetwork) R.string.swipe_to_reload else R.string.you_offline)
+        toolbarBinding.itemImageView.setImageResource(if (isConnectedToNetwork) R.drawable.sloth_no_results else R.drawable.sloth_no_network)
         // Tapping the title reloads the tabs.
-        toolbarBinding.titleText.setOnClickListener { onNoResultsClicked() }
+        toolbarBinding.itemTitleText.setOnClickListener { onNoResultsClicked() }
         toolbarBinding.root.setVisible()
     }
 

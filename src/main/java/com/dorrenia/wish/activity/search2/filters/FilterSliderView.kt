@@ -47,7 +47,7 @@ class FilterSliderView @JvmOverloads constructor(
             valueTo = rangeFilter.range.max.toFloat()
             // The thumbs must stay at least 1 apart, so the selected min never equals the selected
             // max.
-            minSeparationValue = 1f
+            setMinSeparationValue(1f)
             values = listOf(
                 rangeFilter.selectedRange.min.toFloat(),
                 rangeFilter.selectedRange.max.toFloat()

@@ -49,10 +49,10 @@ class ChangeUserIdentityFieldServiceFragment : ServiceFragment<ChangeUserIdentit
 
     fun submitIdentityField(idNumber: String) {
         // Both callbacks dismiss the progress indicator, so every outcome clears it.
-        showLoading()
+        showLoadingSpinner()
         // The service receives the document type as its toString() text, unlike fetchSettingsSpec,
         // which passes the DocumentType itself.
-        services[UpdateIdentityNumberService::class.java].updateIdentityNumber(
+        getServiceProvider()[UpdateIdentityNumberService::class.java].updateIdentityNumber(
             idNumber,
             settingsType.toString(),
             successCallback,
@@ -69,7 +69,7 @@ class ChangeUserIdentityFieldServiceFragment : ServiceFragment<ChangeUserIdentit
 
     fun fetchSettingsSpec() {
         runWithActivity<ChangeUserIdentityFieldActivity> { baseActivity ->
-            services[GetIdentityNumberSpecService::class.java].getIdentityNumberSpec(
+            getServiceProvider()[GetIdentityNumberSpecService::class.java].getIdentityNumberSpec(
                 settingsType,
                 {
                     runWithMainContentFragment {

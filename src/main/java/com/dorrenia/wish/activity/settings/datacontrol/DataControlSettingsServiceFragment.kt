@@ -12,7 +12,7 @@ class DataControlSettingsServiceFragment : ServiceFragment<DataControlSettingsAc
      * is unavailable.
      */
     private fun dispatchFailure(errorMessage: String?) {
-        hideLoading()
+        hideLoadingSpinner()
         runWithMainContentFragment { _: BaseActivity, fragment: DataControlSettingsFragment ->
             fragment.showMessage(errorMessage)
         }
@@ -22,7 +22,7 @@ class DataControlSettingsServiceFragment : ServiceFragment<DataControlSettingsAc
      * Both services return a full spec, and the fragment rebinds from it.
      */
     private fun dispatchSuccess(spec: DataControlSettingsSpec) {
-        hideLoading()
+        hideLoadingSpinner()
         runWithMainContentFragment { _: BaseActivity, fragment: DataControlSettingsFragment ->
             fragment.bindSettings(spec)
         }
@@ -32,8 +32,8 @@ class DataControlSettingsServiceFragment : ServiceFragment<DataControlSettingsAc
      * Shows loading; dispatchSuccess and dispatchFailure are the only paths that hide it.
      */
     fun updateOption(optionId: Int, isEnabled: Boolean) {
-        showLoading()
-        services[DataControlService::class.java].updateDataControlSetting(
+        showLoadingSpinner()
+        getServiceProvider()[DataControlService::class.java].updateDataControlSetting(
             optionId,
             isEnabled,
             ::dispatchSuccess,
@@ -42,8 +42,8 @@ class DataControlSettingsServiceFragment : ServiceFragment<DataControlSettingsAc
     }
 
     fun updateConsentForm(shouldShowConsentForm: Boolean) {
-        showLoading()
-        services[ConsentFormService::class.java].updateConsent(
+        showLoadingSpinner()
+        getServiceProvider()[ConsentFormService::class.java].updateConsent(
             shouldShowConsentForm,
             ::dispatchSuccess,
             ::dispatchFailure

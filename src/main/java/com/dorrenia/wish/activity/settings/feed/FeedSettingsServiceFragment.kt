@@ -11,7 +11,7 @@ class FeedSettingsServiceFragment : ServiceFragment<FeedSettingsActivity>() {
      * Shows no loading state; the local session flag changes only after the server accepts.
      */
     fun updateFeedSetting(feedSettingType: Int, shouldShow: Boolean) {
-        services[SetFeedSettingService::class.java].setFeedSetting(
+        getServiceProvider()[SetFeedSettingService::class.java].setFeedSetting(
             feedSettingType,
             shouldShow,
             success = { AppSession.getInstance().setFeedSettingEnabled(feedSettingType, shouldShow) },

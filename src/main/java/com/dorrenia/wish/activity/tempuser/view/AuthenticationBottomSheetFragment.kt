@@ -42,6 +42,7 @@ import app.text2.setVisibleIf
 import app.login3.mode.LoginModeMapper
 import provider.LoginFlow
 import brivatix.LoginCredentials.LoginRequestContext
+import authentication.AuthenticationService
 
 @AndroidEntryPoint
 class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment() {
@@ -114,7 +115,7 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
     private fun showSignIn() {
         with(binding) {
             hideAllViews()
-            groupView.setVisibleAll(signInForm)
+            setVisibleAll(groupView, signInForm)
             footerText.text = root.getStringRes(R.string.sign_up)
             closeImage.setVisible()
 
@@ -149,7 +150,7 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
     private fun showSignUp() {
         with(binding) {
             hideAllViews()
-            groupView.setVisibleAll(createAccountForm)
+            setVisibleAll(groupView, createAccountForm)
             footerText.text = root.getStringRes(R.string.sign_in)
             updateValueProp(
                 if (authWallState != null) {
@@ -180,7 +181,7 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
 
     private fun hideAllViews() {
         with(binding) {
-            groupView.setGoneAll(createAccountForm, signInForm, reloginView, frameContainer)
+            setGoneAll(groupView, createAccountForm, signInForm, reloginView, frameContainer)
         }
     }
 
@@ -191,7 +192,7 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
             if (titleRes != -1) {
                 helpText.text = root.getStringRes(titleRes)
             } else {
-                if (AppSession.getInstance().getAuthWallState() == PromoType.FIRST_PURCHASE_INCENTIVE.value) {
+                if (AppSession.getInstance().getLoginChildViewState() == PromoType.FIRST_PURCHASE_INCENTIVE.value) {
                     val spec =
                         if (signIn) valueProps?.signInTextSpec else valueProps?.signUpTextSpec
                     spec?.let { textSpec ->
@@ -212,15 +213,16 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
         binding.root.minimumHeight = binding.root.getDimensionPixelSize(R.dimen.default_min_height)
 
         binding.createAccountForm.setup(
-            callback = object : CreateAccountFormView.CreateAccountFormCallback {
+            listener = object : CreateAccountFormView.CreateAccountFormListener {
                 override fun scrollToView(view: View) {
                     scrollToTerms(binding.root, view)
                 }
 
                 override fun onSignUpRequested(
-                    loginMode: LoginFlow.AuthType,
-                    loginRequestContext: LoginRequestContext,
+                    loginMode: LoginFlow.AuthType?,
+                    loginRequestContext: LoginRequestContext?,
                 ) {
+                    if (loginMode == null || loginRequestContext == null) return
                     performLogin(
                         loginMode,
                         loginRequestContext,
@@ -229,23 +231,24 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
                     )
                 }
             },
-            onLogin = {
+            alreadyHaveAnAccountClickListener = {
                 showMode(UserConversionMode.SIGN_IN)
             },
-            isTempUserConversion,
-            valueProps = valueProps,
+            isTempUser = isTempUserConversion,
+            appConfigManager = valueProps,
         )
 
         binding.signInForm.setup(
-            callback = object : SignInFormView.SignInFormCallback {
-                override fun scrollToView(view: View) {
+            listener = object : SignInFormView.SignInListener {
+                override fun onPasswordFocused(view: View) {
                     scrollToTerms(binding.root, view)
                 }
 
-                override fun onSignInRequested(
+                override fun onSignIn(
                     loginMode: LoginFlow.AuthType,
-                    loginRequestContext: LoginRequestContext,
+                    loginRequestContext: LoginRequestContext?,
                 ) {
+                    if (loginRequestContext == null) return
                     performLogin(
                         loginMode,
                         loginRequestContext,
@@ -254,18 +257,12 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
                     )
                 }
             },
-            showFooterLogo = false,
-            showCloseIcon = isTempUserConversion,
-            onCloseListener = {
-                getBaseActivity()?.let {
-                    openUserVerification(it)
-                }
-            },
-            valueProps = valueProps,
+            isTempUser = isTempUserConversion,
+            appConfigManager = valueProps,
         )
 
         binding.reloginView.setup(
-            callback = object : ReloginView.ReloginCallback {
+            onReloginListener = object : ReloginView.ReloginListener {
                 override fun onLoginRequested(
                     loginMode: LoginFlow.AuthType,
                     loginRequestContext: LoginRequestContext,
@@ -309,7 +306,7 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
             {
                 scrollView.scrollToViewWithPadding(
                     view,
-                    scrollView.getDimensionPixelSize(R.dimen.triple_padding)
+                    scrollView.getDimensionPixelSize(R.dimen.triple_padding).toFloat()
                 )
             },
             500L,
@@ -343,20 +340,22 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
 
         with(loginEntry) {
             login(
-                activity = baseActivity,
-                loginMode = LoginModeMapper.toLoginMode(loginMode),
-                loginRequestContext = loginRequestContext,
-                verificationCode = null,
-                referralPromo = baseActivity.getSessionState().getReferralPromo(),
-                source = source,
+                baseActivity,
+                LoginModeMapper.toLoginMode(loginMode),
+                loginRequestContext,
+                null,
+                AuthenticationService(),
+                source,
                 onLoginSuccess = ::success,
-                onLoginFailed = ::failed
+                onLoginFailure = { errorContext ->
+                    if (errorContext != null) failed(errorContext) else baseActivity.hideLoadingSpinner()
+                }
             )
         }
     }
 
     private fun openUserVerification(activity: BaseActivity) {
-        activity.startActivity(UserVerificationActivity.createIntent(activity))
+        activity.startActivity(UserVerificationActivity.createPasswordlessIntent(activity, null, null))
     }
 
     /**

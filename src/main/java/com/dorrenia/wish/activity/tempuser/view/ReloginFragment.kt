@@ -48,7 +48,7 @@ class ReloginFragment :
             // Sent on every view creation, so re-creating the view logs the impression and session
             // start again.
             TrackingEvent.IMPRESSION_MOBILE_RELOGIN.send()
-            EventLogger.logSessionStart()
+            analytics.amplitude.EventLogger.logSessionStart()
         }
     }
 

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.login2.LoginHelper
 import app.device.LoginPreferences
 import provider.LoginFlow.AuthType
-import scrolling.scrollToViewWithPadding
+import app.ui.extensions.scrollToViewWithPadding
 import session.UserSession
 import analytics.EventLogger.TrackingEvent
 import app.business.userverification.UserVerificationViewModel
@@ -74,7 +74,7 @@ class SignInFragment :
             super.onViewCreated(view, savedInstanceState)
             binding.setupBinding()
 
-            if (ExperimentDataCenter.isPasswordlessSignupEnabled) {
+            if (ExperimentDataCenter.isPasswordlessSignupEnabled()) {
                 // INVISIBLE keeps the title's layout space.
                 titleText.visibility = View.INVISIBLE
             }
@@ -85,14 +85,14 @@ class SignInFragment :
         formView.setup(
             this@SignInFragment,
             false,
-            passwordlessEnabled = passwordlessEnabled,
             isTempUser = true,
-            valuePropModel = valuePropModel
+            shouldHidePasswordField = passwordlessEnabled,
+            appConfigManager = valuePropModel
         )
         // -1 means there is no error banner, so updateValuePropText falls back to the promo text.
         updateValuePropText(viewModel.getCurrentErrorBanner()?.titleRes ?: -1)
         TrackingEvent.IMPRESSION_SIGN_IN_PAGE.send()
-        EventLogger.logSessionStart()
+        analytics.amplitude.EventLogger.logSessionStart()
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
         valuePropViewModel.events.observe(viewLifecycleOwner, ::onAuthEvent)
     }
@@ -101,20 +101,19 @@ class SignInFragment :
         // Null events are ignored. Every non-null event dismisses the loading dialog shown in
         // onLoginRequested.
         if (event == null) return
-        (activity as BaseActivity).dismissLoadingDialog()
+        (activity as BaseActivity).hideLoadingDialog()
         when (event) {
             is LoginState.EmailRequested -> {
                 LoginPreferences.setString("passwordlessEmail", loginRequestContext.email)
-                viewModel.submitEmailRequestOrDefault(
+                viewModel.showEmailRequested(
                     event.spec,
-                    loginRequestContext.email,
                     isSignUp = event.isSignUp,
                     passwordSignInPageSpec = event.passwordSigninPageSpec,
                 )
             }
-            is LoginState.OTPRequested -> viewModel.submitOtpOrDefault(
+            is LoginState.OTPRequested -> viewModel.showOtpPage(
                 event.spec,
-                loginRequestContext.phone,
+                phoneNumber = loginRequestContext.phone,
                 isSignUp = event.isSignUp,
                 passwordSignInPageSpec = event.passwordSigninPageSpec,
             )
@@ -146,7 +145,7 @@ class SignInFragment :
         binding.valueProp.setVisibleIf(binding.valueProp.text.isNotEmpty())
     }
 
-    override fun onTermsViewLaidOut(termsView: View) {
+    override fun onPasswordFocused(termsView: View) {
         // A failed cast or any other exception is swallowed, so scrolling to the terms is best
         // effort.
         try {
@@ -161,29 +160,29 @@ class SignInFragment :
     ) {
         termsView.postDelayed(
             {
-                scrollToViewWithPadding(
-                    scrollView,
+                scrollView.scrollToViewWithPadding(
                     termsView,
-                    scrollView.getDimensionPixelSize(R.dimen.keyboard_terms_scroll_padding)
+                    scrollView.getDimensionPixelSize(R.dimen.keyboard_terms_scroll_padding).toFloat()
                 )
             },
             500
         )
     }
 
-    override fun onLoginRequested(
+    override fun onSignIn(
         loginMode: AuthType,
-        loginRequestContext: LoginRequestContext
+        loginRequestContext: LoginRequestContext?
     ) {
+        if (loginRequestContext == null) return
         (activity as BaseActivity).showLoadingDialog()
         // Saved before branching because onAuthEvent needs the email and phone from this request.
         this.loginRequestContext = loginRequestContext
         // Social logins always go straight to sign-in, even when the passwordless experiments are
         // on.
-        if (LoginHelper.isSocialLoginMode(loginMode)) {
+        if (with(LoginHelper) { loginMode.isSocialLoginMode() }) {
             viewModel.startSignIn(loginMode, loginRequestContext)
-        } else if (ExperimentDataCenter.isPasswordlessSigninV1Shown ||
-            ExperimentDataCenter.isPasswordlessSignupEnabled
+        } else if (ExperimentDataCenter.isPasswordlessSigninV1Shown() ||
+            ExperimentDataCenter.isPasswordlessSignupEnabled()
         ) {
             // The lookup result comes back through valuePropViewModel.events to onAuthEvent, which
             // also dismisses the loading dialog shown above.

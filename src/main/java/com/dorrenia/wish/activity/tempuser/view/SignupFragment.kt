@@ -22,7 +22,7 @@ import tracking.SignupLogger
 import app.business.userverification.UserVerificationViewModel
 import app.text2.applyTextViewSpec
 import app.text2.getStringRes
-import app.text2.setVisible
+import app.text2.setVisibleOrGone
 
 @AndroidEntryPoint
 class SignupFragment :
@@ -51,14 +51,14 @@ class SignupFragment :
         } else if (AppSession.getInstance().getPromoTypeValue() == PromoType.FIRST_PURCHASE_INCENTIVE.value) {
             // If setAppConfigManager was not called before the view was created, this is skipped
             // silently.
-            appConfigManager?.getSignUpTextSpec()?.let { textSpec ->
+            appConfigManager?.signUpTextSpec?.let { textSpec ->
                 binding.footerText.applyTextViewSpec(WishTextViewSpec(textSpec))
             }
         }
 
         // Hides the footer whenever neither branch produced text, so no empty gap is left in the
         // form.
-        binding.footerText.setVisible(binding.footerText.text.isNotEmpty())
+        binding.footerText.setVisibleOrGone(binding.footerText.text.isNotEmpty())
     }
 
     override fun onSignUpRequested(
@@ -90,7 +90,7 @@ class SignupFragment :
         // appConfigManager is passed as it is at this point, so it must be set before the view is
         // created.
         binding.form.setup(this, isLoggedIn, appConfigManager)
-        val bannerType = viewModel.currentErrorBanner
+        val bannerType = viewModel.getCurrentErrorBanner()
         setFooterText(bannerType?.titleRes ?: -1)
         EventTracker.track(EventLogger.TrackingEvent.IMPRESSION_FIRST_CREATE_ACCOUNT)
         EventLogger.TrackingEvent.IMPRESSION_SIGNUP.send()

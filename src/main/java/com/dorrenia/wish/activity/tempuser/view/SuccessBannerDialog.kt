@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import bindings.ToasterBannerBinding
+import app.binding.ToasterBannerBinding
 import app.fonts.ColorUtil
 import com.dorrenia.wish.api_models.buoi.auth.NotificationToasterSpec
 import com.dorrenia.wish.api_models.buoi.auth.ToasterType
@@ -16,7 +16,7 @@ import com.dorrenia.wish.dialog.BaseDialogFragment
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import app.text2.applyTextViewSpec
-import app.text2.setVisible
+import app.text2.setVisibleOrGone
 
 class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
     private lateinit var binding: ToasterBannerBinding
@@ -37,7 +37,7 @@ class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
         binding = ToasterBannerBinding.inflate(inflater, container, false)
         binding.text.applyTextViewSpec(toasterTitle.titleSpec)
         // The image is shown only for these three types and hidden for every other ToasterType.
-        binding.image.setVisible(
+        binding.image.setVisibleOrGone(
             (toasterTitle.toasterType == ToasterType.REGULAR ||
                 toasterTitle.toasterType == ToasterType.WISHLIST_ITEM_DELETION ||
                 toasterTitle.toasterType ==

@@ -42,14 +42,14 @@ object TempUserDialogs {
                 AuthenticationBottomSheetFragment.create(
                     baseActivity,
                     onSuccess = onSuccess ?: {
-                        LoginNavigation.applyLoginData(baseActivity, it)
+                        with(LoginNavigation) { baseActivity.applyLoginData(it) }
                     },
                     onFailed = onFailed ?: {
-                        LoginNavigation.showErrorDialog(baseActivity, it)
+                        with(LoginNavigation) { baseActivity.showErrorDialog(it) }
                     },
                     initialConversionMode = initialConversionMode,
-                    isTempUser = false,
-                    promoType = promoType,
+                    isTempUserConversion = false,
+                    authWallState = promoType,
                 ) {
                     // Cleared before the caller's onDismiss runs, so that callback can open
                     // another sheet immediately.
@@ -87,12 +87,12 @@ object TempUserDialogs {
             bottomSheet =
                 AuthenticationBottomSheetFragment.create(
                     baseActivity,
-                    onSuccess = onSuccess ?: { LoginNavigation.applyLoginData(baseActivity, it) },
-                    onFailed = onFailed ?: { LoginNavigation.showErrorDialog(baseActivity, it) },
+                    onSuccess = onSuccess ?: { with(LoginNavigation) { baseActivity.applyLoginData(it) } },
+                    onFailed = onFailed ?: { with(LoginNavigation) { baseActivity.showErrorDialog(it) } },
                     initialConversionMode = initialConversionMode,
-                    bannerType = source,
-                    isTempUser = true,
-                    promoType = promoType,
+                    source = source,
+                    isTempUserConversion = true,
+                    authWallState = promoType,
                 ) {
                     bottomSheet = null
                     onDismiss?.invoke(it)
@@ -100,7 +100,7 @@ object TempUserDialogs {
         }
     }
 
-    fun showStickyToaster(
+    internal fun showStickyToaster(
         stickyToasterManager: CardContainer?,
         spec: StickyToasterSpec?,
         listener: () -> Unit,

@@ -27,13 +27,12 @@ class CategoryRowService : SingleRequestManager() {
 
             override fun onResponse(response: ApiResponse) {
                 // The row is parsed off the main thread, so only the finished spec is posted.
-                val successSpec = ApiResponseParser.parseCategoryRow(response.data.getJSONObject("category_row"))
+                val successSpec = ApiResponseParser.parseCategoriesRowSpec(response.data.getJSONObject("category_row"))
                 postToMainThread { notifySuccess(successCallback, successSpec) }
             }
 
             private fun notifySuccess(successCallback: ParsedSuccessCallback<CategoriesRowSpec>,
-                                      successSpec: CategoriesRowSpec?) {
-                // The spec is nullable, so the success listener must accept a null row.
+                                      successSpec: CategoriesRowSpec) {
                 successCallback.onSuccess(successSpec)
             }
 

@@ -28,7 +28,7 @@ class GetExplorePageVideoCarouselsService(
         suspendCancellableCoroutine { cont ->
             val continuation = SafeCancellableContinuation<Result<GetExplorePageVideoCarouselsResponse>>(cont)
             val request = ApiRequest("mobile/explore-video-carousel-feed")
-            request.addParams(
+            request.addParameters(
                 "offset" to offset,
                 "count" to count
             )

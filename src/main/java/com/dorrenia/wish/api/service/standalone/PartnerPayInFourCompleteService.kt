@@ -6,7 +6,7 @@ import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
 import app.popup.CheckoutErrorResponseParser
 import app.popup.CheckoutErrorSpec
-import app.dradara.PayPalAccountNonce
+import app.dradara.DradaRaPalAccountNonce as PayPalAccountNonce
 import com.dorrenia.wish.api.model.PartnerPayInFourType
 import com.dorrenia.wish.api_models.common.ApiResponse
 

@@ -14,7 +14,7 @@ class PingRestoreService : SingleRequestManager() {
     fun pingRestore(isRestore: Boolean, advertisingId: String?) {
         val request = ApiRequest("mobile/app/ping-restore").apply {
             addBoolean("restored_from_backup", isRestore)
-            addBoolean("is_fresh_download", WishApplication.getInstanceOrThrow().freshDownload)
+            addBoolean("is_fresh_download", WishApplication.getInstanceOrThrow().isFreshDownload)
             addBoolean("is_first_login_session", WishApplication.getInstanceOrThrow().noLoggedInUser)
             // advertisingId may be null and is passed as-is.
             addParam("advertiser_id", advertisingId)

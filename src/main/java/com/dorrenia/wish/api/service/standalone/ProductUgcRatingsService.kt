@@ -4,6 +4,7 @@ import com.dorrenia.wish.api.model.WishProductExtraImage
 import com.dorrenia.wish.api.model.WishRating
 import com.dorrenia.wish.api_models.common.ApiResponse
 import com.dorrenia.wish.api_models.common.parser.getList
+import org.json.JSONObject
 import app.media.LoadMediaSourcesCallback
 import app.media.LoadMediaSourcesSuccessSpec
 import app.api.request.ApiRequest
@@ -39,7 +40,7 @@ class ProductUgcRatingsService : SingleRequestManager() {
             override fun onResponse(response: ApiResponse) {
                 val data = response.data!!
 
-                val wishRatingList = data.getList("rating_dicts", ::WishRating)
+                val wishRatingList = data.getList<WishRating, JSONObject>("rating_dicts") { WishRating(it!!) }
 
                 // Ratings may carry an image, a video, or both; all of them go into one media list
                 val extraImageList = mutableListOf<WishProductExtraImage>()

@@ -9,6 +9,11 @@ import com.dorrenia.wish.api_models.common.ApiResponse
 import app.device.LoginPreferences
 
 class ShowroomMediaViewerService : SingleRequestManager() {
+    /** Set once a page comes back marked as the end of the feed. */
+    private var feedEnded = false
+
+    fun hasMoreVideos(): Boolean = !feedEnded
+
     /**
      * Fetches one page of showroom media from nextOffset for the given session.
      */
@@ -64,6 +69,7 @@ class ShowroomMediaViewerService : SingleRequestManager() {
             override fun onResponse(response: ApiResponse) {
                 val data = response.data
                 val mediaViewerSpec = ApiResponseParser.parseMediaViewerSpec(data)
+                feedEnded = mediaViewerSpec.feedEnded
                 // Parsing runs on the callback thread; only the callback is posted to the main
                 // thread.
                 postToMainThread { successCallback!!.onSuccess(mediaViewerSpec) }

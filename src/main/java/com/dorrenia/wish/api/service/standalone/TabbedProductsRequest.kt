@@ -3,7 +3,7 @@ package com.dorrenia.wish.api.service.standalone
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase.ResponseCallback as ApiResponseCallback
 import app.api.request.SingleRequestManager
-import app.ui.extensions.parseTabSpec
+import app.ui.extensions.ApiResponseParser
 import com.dorrenia.wish.api.model.TabbedItemRowTabSpec
 import com.dorrenia.wish.api_models.common.ApiResponse
 
@@ -25,7 +25,7 @@ class TabbedProductsRequest : SingleRequestManager() {
                 val tabSpecs = mutableMapOf<String, TabbedItemRowTabSpec>().apply {
                     for (i in 0 until tabSpecsArray.length()) {
                         val tabSpecJson = tabSpecsArray.getJSONObject(i)
-                        val tabSpec: TabbedItemRowTabSpec = tabSpecJson.parseTabSpec()
+                        val tabSpec: TabbedItemRowTabSpec = ApiResponseParser.parseTabbedItemRowTabSpec(tabSpecJson)
                         // Specs are keyed by tabId, so when two specs share an id the later one in
                         // the array replaces the earlier.
                         put(tabSpec.tabId, tabSpec)

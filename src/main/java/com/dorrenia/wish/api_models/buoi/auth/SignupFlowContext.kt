@@ -7,6 +7,7 @@ import com.dorrenia.wish.api.model.SignupFlowPageInfo
 import com.dorrenia.wish.api.model.WishLoginAction
 import com.dorrenia.wish.api_models.buoi.userverification.VerificationPageSpecs
 import com.dorrenia.wish.api_models.buoi.userverification.VerificationResponse
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Defaults apply only to direct construction. createFromParcel passes every field, so a parceled
@@ -48,7 +49,7 @@ data class SignupFlowContext(
             val signupAction: WishLoginAction? = if (parcel.readInt() == 0) {
                 null
             } else {
-                WishLoginAction.CREATOR.createFromParcel(parcel)
+                parcelableCreator<WishLoginAction>().createFromParcel(parcel)
             }
             // Nullable Booleans take two ints: a presence flag, then 1 or 0. For example {1,1}
             // reads back true, and {0} reads back null without consuming a second int.

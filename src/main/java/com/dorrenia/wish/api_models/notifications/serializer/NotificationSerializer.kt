@@ -35,8 +35,7 @@ object NotificationSerializer : KSerializer<Notification> {
         val mJsonObject = json.decodeJsonElement()
         val jsonFormat = json.json
 
-        val mTarget = decodeFrom(
-            jsonFormat,
+        val mTarget = jsonFormat.decodeFrom(
             NotificationSurrogate.serializer(),
             mJsonObject
         )
@@ -47,11 +46,10 @@ object NotificationSerializer : KSerializer<Notification> {
         // Decode the payload with a serializer chosen by the numeric target type
         val mData: Any? = mDataJsonObject?.let { jsonElement ->
             when (mTarget.mobileTargetType) {
-                // A missing param, a missing key or an unlisted type leaves mobileTargetData null
+                // A missing param, a missing key or an unlisted type leaves mobileTarget null
                 // rather than failing; a key of the wrong shape still throws.
                 1 -> {
-                    decodeFrom(
-                        jsonFormat,
+                    jsonFormat.decodeFrom(
                         Product.serializer(),
                         jsonElement
                     )
@@ -59,40 +57,35 @@ object NotificationSerializer : KSerializer<Notification> {
 
                 // Types 3, 11 and 7 all carry a plain string.
                 3, 11 -> {
-                    decodeFrom(
-                        jsonFormat,
+                    jsonFormat.decodeFrom(
                         String.serializer(),
                         jsonElement
                     )
                 }
 
                 4 -> {
-                    decodeFrom(
-                        jsonFormat,
+                    jsonFormat.decodeFrom(
                         User.serializer(),
                         jsonElement
                     )
                 }
 
                 5 -> {
-                    decodeFrom(
-                        jsonFormat,
+                    jsonFormat.decodeFrom(
                         Tag.serializer(),
                         jsonElement
                     )
                 }
 
                 7 -> {
-                    decodeFrom(
-                        jsonFormat,
+                    jsonFormat.decodeFrom(
                         String.serializer(),
                         jsonElement
                     )
                 }
 
                 8 -> {
-                    decodeFrom(
-                        jsonFormat,
+                    jsonFormat.decodeFrom(
                         BrandFilter.serializer(),
                         jsonElement
                     )
@@ -119,7 +112,7 @@ object NotificationSerializer : KSerializer<Notification> {
             mobilePushFeedDeepLink = mTarget.mobilePushFeedDeepLink,
             mobileTargetParam = mTarget.mobileTargetParam,
             mobileTargetType = mTarget.mobileTargetType,
-            mobileTargetData = mData,
+            mobileTarget = mData,
             num = mTarget.num,
             recommender = mTarget.recommender,
             tag = mTarget.tag,
@@ -131,7 +124,7 @@ object NotificationSerializer : KSerializer<Notification> {
     }
 
     /**
-     * The surrogate has no payload field, so mobileTargetData is never written; decoding this
+     * The surrogate has no payload field, so mobileTarget is never written; decoding this
      * output gives null data unless the payload key is present.
      */
     override fun serialize(encoder: Encoder, value: Notification) {

@@ -20,7 +20,7 @@ internal class BottomSheetSpecSerializer : KSerializer<BottomSheetSpec> {
         val jsonDecoder = decoder as JsonDecoder
         // Reads the raw tree once, so one element feeds both the field decode and originalJson.
         val jso = jsonDecoder.decodeJsonElement()
-        val surrogate = decodeFrom(jsonDecoder.json, BottomSheetSpecSurrogate.serializer(), jso)
+        val surrogate = jsonDecoder.json.decodeFrom(BottomSheetSpecSurrogate.serializer(), jso)
         return BottomSheetSpec(
             clickCloseEventId = surrogate.clickCloseEventId,
             impressionEventId = surrogate.impressionEventId,
@@ -28,7 +28,7 @@ internal class BottomSheetSpecSerializer : KSerializer<BottomSheetSpec> {
             secondaryButtonSpec = surrogate.secondaryButtonSpec,
             primaryButtonSpec = surrogate.primaryButtonSpec,
             headerTitleSpec = surrogate.headerTitleSpec,
-            originalJson = JSONObject(jso.toString())
+            jsonObject = JSONObject(jso.toString())
         )
     }
 

@@ -30,7 +30,7 @@ class ToolTipSpecSerializer : KSerializer<TooltipSpec> {
         val jsonDecoder = decoder as JsonDecoder
         // The element is read once, then feeds both the typed decode and the raw copy.
         val json = jsonDecoder.decodeJsonElement()
-        val surrogateResponse = decodeFrom(jsonDecoder.json, TooltipSpecSurrogate.serializer(), json)
+        val surrogateResponse = jsonDecoder.json.decodeFrom(TooltipSpecSurrogate.serializer(), json)
 
         // The raw payload is kept alongside the typed fields.
         return TooltipSpec(

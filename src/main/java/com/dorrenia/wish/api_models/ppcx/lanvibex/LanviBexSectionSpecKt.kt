@@ -11,7 +11,7 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 fun com.dorrenia.wish.api_models.core.product.PolicySummarySection.asLegacyPolicySummarySection() = PolicySummarySection(
         title = title,
         sectionImpressionEvent = sectionImpressionEvent,
-        impressionEvent = policy_impression_event,
+        policy_impression_event = policy_impression_event,
         subtitleClickEvent = subtitleClickEvent,
         policySummaryItems = policySummaryItems?.map { it.asLegacyIconedBannerSpec() }
 )
@@ -24,7 +24,7 @@ fun com.dorrenia.wish.api_models.core.product.PolicySummarySection.asLegacyPolic
 fun com.dorrenia.wish.api_models.core.product.LanviBexSectionSpec.asLegacyLanviBexSectionSpec() = LanviBexSectionSpec(
         title = title,
         titleIconUrl = titleIconUrl,
-        titleTooltipSpec = titleTooltip?.let { WishTextViewSpec(it) },
+        titleTooltip = titleTooltip?.let { WishTextViewSpec(it) },
         subtitle = subtitle,
         policySummaryItems = policySummaryItems?.map { it.asLegacyIconedBannerSpec() },
         policySpec = policySpec?.asLegacyLanviBexSpec()
@@ -44,9 +44,9 @@ fun com.dorrenia.wish.api_models.core.product.ReturnRefundPolicySectionSpec.asLe
  */
 fun PdpModuleSpec.LanviBexModuleSpec.asLegacyLanviBexSectionSpec() = LanviBexSectionSpec(
         title = title,
-        titleInfoButtonSpec = infoButtonSpec?.let { WishTextViewSpec(it) },
+        infoButtonSpec = infoButtonSpec?.let { WishTextViewSpec(it) },
         titleIconUrl = titleIconUrl,
-        titleTooltipSpec = titleTooltip?.let { WishTextViewSpec(it) },
+        titleTooltip = titleTooltip?.let { WishTextViewSpec(it) },
         subtitle = subtitle,
         policySummaryItems = policySummaryItems?.map { it.asLegacyIconedBannerSpec() },
         policySpec = policySpec?.asLegacyLanviBexSpec(),

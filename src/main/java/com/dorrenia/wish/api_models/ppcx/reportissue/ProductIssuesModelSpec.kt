@@ -10,7 +10,7 @@ data class ProductIssuesModelSpec(
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        run {
+        kotlin.run {
             // The list is written as a bare count with no null flag, so productIssuesList is never
             // null. A count of 0 gives an empty list.
             val size = parcel.readInt()

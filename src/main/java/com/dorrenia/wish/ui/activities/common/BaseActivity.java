@@ -1,7 +1,11 @@
 package com.dorrenia.wish.ui.activities.common;
 
+import android.Manifest;
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,15 +28,23 @@ import androidx.fragment.app.FragmentManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import analytics.EventLogger;
 import analytics.events.ScreenId;
 import app.actionbar.ActionBarManager;
+import app.actionbar.CartIconController;
 import app.login3.SessionCleaner;
 import brivatix.LoginCredentials;
 import com.dorrenia.wish.activity.browse.BrowseActivity;
+import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity;
+import feed2.FeedData;
 import com.dorrenia.wish.activity.login.landing.LandingActivity;
 import com.dorrenia.wish.activity.signup.redesign.SignupFlowActivity;
 import app.brivanex.BraleLioBottomSheet;
 import app.brivanex.EngagementRewardsLearnMoreSpec;
+import com.dorrenia.wish.api.model.CartResponse;
 import com.dorrenia.wish.api.model.WishNotification;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import com.dorrenia.wish.dialog.WishTooltip;
@@ -60,6 +72,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     public enum ForegroundCheckState { NONE, PENDING, SHOWN }
 
     /** Receives an activity result, with the activity that is attached when it arrives. */
+    /** Takes a deep link that arrives while the screen is open (a deferred one). */
+    public interface DeepLinkHandler {
+        void onDeepLinkReceived(@NonNull app.featurelink.Deeplink deeplink);
+    }
+
     public interface ActivityResultCallback {
         void onActivityResult(@NonNull BaseActivity activity, int requestCode, int resultCode, @Nullable Intent data);
     }
@@ -71,6 +88,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     private final Map<BaseDialogFragment, BaseDialogFragment.ResultListener> dialogListeners = new HashMap<>();
     private ActivityComponentManager componentManager;
     private ActionBarManager actionBarManager;
+    private final CartIconController cartIconController = new CartIconController();
+    private CartResponse.SuccessCallback addToCartListener;
     private LinearLayout rootLayout;
     private FrameLayout contentContainer;
     private FrameLayout loadingOverlay;
@@ -101,7 +120,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         inject();
         super.onCreate(savedInstanceState);
         newSession = savedInstanceState == null;
+        setUpLifecycle(savedInstanceState);
         setContentView(createRootView());
+        if (getStatusBarColor() != 0) {
+            getWindow().setStatusBarColor(getStatusBarColor());
+        }
         if (hasActionBar()) {
             Toolbar toolbar = new Toolbar(this);
             toolbar.setId(com.dorrenia.wish.R.id.start_toolbar);
@@ -158,6 +181,34 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         return rootLayout;
     }
 
+    /** Runs the callback once the service fragment is in place: at once, or after the pending transactions. */
+    public void setServiceReadyCallback(@NonNull Runnable callback) {
+        ServiceFragment serviceFragment = getServiceFragment();
+        if (serviceFragment != null && serviceFragment.isAdded()) {
+            callback.run();
+        } else {
+            postRunnable(callback);
+        }
+    }
+
+    /** Goes back one step: pops the fragment back stack, or closes the screen when it is empty. */
+    public void popFragment() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
+        } else {
+            finish();
+        }
+    }
+
+    /** Opens the next screen of a flow; finishCurrent closes this one behind it. */
+    public void startNextActivity(@NonNull Intent intent, boolean finishCurrent) {
+        startActivity(intent);
+        if (finishCurrent) {
+            finish();
+        }
+    }
+
     /** Called at the end of onCreate, after the fragments are in place. */
     protected void initialize(@Nullable Bundle savedInstanceState) {
     }
@@ -187,6 +238,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     @Override
     public void onBackPressed() {
+        if (!isBackEnabled()) {
+            return;
+        }
         UiFragment uiFragment = getUiFragment(FRAGMENT_TAG_MAIN_CONTENT);
         if (uiFragment != null && uiFragment.onBackPressed()) {
             return;
@@ -200,6 +254,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             return onMenuItemSelected(item);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** A tap on an item's action view counts as choosing that item of the toolbar's menu. */
+    public void onActionViewClicked(@NonNull com.dorrenia.wish.ui.view.BadgedIconView view) {
+        Toolbar toolbar = findViewById(com.dorrenia.wish.R.id.start_toolbar);
+        MenuItem item = toolbar != null ? toolbar.getMenu().findItem(view.getActionId()) : null;
+        if (item != null) {
+            onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+        }
     }
 
     /** Handles the toolbar's navigation item; by default it closes the screen. */
@@ -264,6 +327,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         return null;
     }
 
+    /** The impression logged once when the screen's service fragment first resumes; none by default. */
+    @Nullable
+    public EventLogger.TrackingEvent getPageImpression() {
+        return null;
+    }
+
+    /** The page-view event sent with getPageViewExtraInfo() at that same point; none by default. */
+    @Nullable
+    public EventLogger.TrackingEvent getPageViewEvent() {
+        return null;
+    }
+
+    @Nullable
+    public Map<String, String> getPageViewExtraInfo() {
+        return null;
+    }
+
     protected boolean hasActionBar() {
         return true;
     }
@@ -281,13 +361,55 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     }
 
     protected TransitionType getTransitionType() {
+        return getActivityTransition();
+    }
+
+    public TransitionType getActivityTransition() {
         return TransitionType.NONE;
+    }
+
+    /** The status bar's colour, set in onCreate; 0 keeps the theme's. */
+    public int getStatusBarColor() {
+        return isGrayStatusBar() ? ContextCompat.getColor(this, com.dorrenia.wish.R.color.gray1) : 0;
+    }
+
+    public boolean isGrayStatusBar() {
+        return false;
+    }
+
+    /** Whether the screen is part of the onboarding flow; none is by default. */
+    public boolean isOnboarding() {
+        return false;
+    }
+
+    /** Whether the screen shows the navigation (the bottom navigation of a DrawerActivity). */
+    protected boolean isDrawerEnabled() {
+        return true;
+    }
+
+    /** Whether the back key leaves the screen; when false it is ignored. */
+    protected boolean isBackEnabled() {
+        return true;
+    }
+
+    /** Called at the start of onCreate, to add lifecycle observers. */
+    protected void setUpLifecycle(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** The event logged when the toolbar's cart icon is tapped; none by default. */
+    @Nullable
+    public EventLogger.TrackingEvent getClickEventType() {
+        return null;
     }
 
     /** Lets the screen add tabs, icons and items to its action bar. */
     protected void setupActionBar(@NonNull ActionBarManager actionBarManager) {
         initializeActionBarManager(actionBarManager);
+        configureActionBar(actionBarManager);
         onSetupActionBar(actionBarManager);
+    }
+
+    protected void configureActionBar(@NonNull ActionBarManager actionBarManager) {
     }
 
     protected void initializeActionBarManager(@NonNull ActionBarManager actionBarManager) {
@@ -318,6 +440,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     @Nullable
     public ActionBarManager getActionBarManager() {
         return actionBarManager;
+    }
+
+    /** Whether the cart icon bounces the next time it is bound (set after an add to cart). */
+    @NonNull
+    public CartIconController getCartIconController() {
+        return cartIconController;
+    }
+
+    /** The listener that hears this screen's successful adds to the cart; null clears it. */
+    public void setAddToCartListener(@Nullable CartResponse.SuccessCallback listener) {
+        addToCartListener = listener;
+    }
+
+    @Nullable
+    public CartResponse.SuccessCallback getAddToCartListener() {
+        return addToCartListener;
     }
 
     public Handler getHandler() {
@@ -532,6 +670,43 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         ActivityCompat.requestPermissions(this, new String[]{permission}, PERMISSION_REQUEST_CODE);
     }
 
+    /**
+     * Asks for the location permission (the system decides whether to show its rationale); once it
+     * is granted, the callback hears so first, then onLocation gets the last known location of an
+     * enabled provider, or null when there is none.
+     */
+    public void requestLocation(boolean showRationale, @NonNull Function1<? super Location, Unit> onLocation,
+            @NonNull ServiceFragment.PermissionCallback callback) {
+        requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, new ServiceFragment.PermissionCallback() {
+            @Override
+            public void onPermissionGranted() {
+                callback.onPermissionGranted();
+                onLocation.invoke(getLastKnownLocation());
+            }
+
+            @Override
+            public void onPermissionDenied() {
+                callback.onPermissionDenied();
+            }
+        });
+    }
+
+    @SuppressLint("MissingPermission")
+    @Nullable
+    private Location getLastKnownLocation() {
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        if (locationManager == null) {
+            return null;
+        }
+        for (String provider : locationManager.getProviders(true)) {
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location != null) {
+                return location;
+            }
+        }
+        return null;
+    }
+
     // ---- Navigation ----
 
     /** Opens the deep link in this app: the screen whose intent filter in the manifest takes it. */
@@ -544,6 +719,39 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         }
+    }
+
+    /** Opens a deep link that arrives while the screen is open. */
+    @NonNull
+    public DeepLinkHandler getDeepLinkHandler() {
+        return deeplink -> app.featurelink.DeeplinkNavigator.navigate(this, deeplink);
+    }
+
+    /** Opens the deep link like handleDeepLink, handing the feed it was tapped in on as "ExtraFeedData". */
+    public void handleDeeplinkWithFeedData(@NonNull String deepLink, @Nullable FeedData feedData) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(deepLink));
+        intent.setPackage(getPackageName());
+        if (feedData != null) {
+            intent.putExtra("ExtraFeedData", feedData);
+        }
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
+
+    /** Opens the feed of the category with that filter id. */
+    public void openCategory(@NonNull String filterId) {
+        openCategoryWithFeedData(filterId, null);
+    }
+
+    public void openCategoryWithFeedData(@NonNull String filterId, @Nullable FeedData feedData) {
+        startActivity(UniversalFilteredFeedActivity.Companion.createIntent(this, filterId, null, feedData));
+    }
+
+    /** The screen's main content fragment, or null before it is added. */
+    @Nullable
+    public UiFragment getCurrentFragment() {
+        return getUiFragment(FRAGMENT_TAG_MAIN_CONTENT);
     }
 
     public void handleDeeplink(@Nullable String deepLink) {
@@ -584,6 +792,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     }
 
     /** Shows a queued tooltip on the toolbar, or on the content when the screen has none. */
+    /** Shows the card over the screen; it hides itself after its duration. */
+    public void showNotificationCard(@NonNull com.dorrenia.wish.activity.productdetails.productdetails2.notification.NotificationCard notificationCard) {
+        if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
+            notificationCard.show(getSupportFragmentManager(), "NotificationCard");
+        }
+    }
+
     public void showTooltip(@NonNull WishTooltip tooltip) {
         View anchor = findViewById(com.dorrenia.wish.R.id.start_toolbar);
         tooltip.show(this, anchor != null ? anchor : findViewById(android.R.id.content));

@@ -8,14 +8,18 @@ import androidx.viewbinding.ViewBinding
 
 abstract class BindingUiFragment<A : BaseActivity, BINDING : ViewBinding> : UiFragment<A>() {
 
-    private var binding: BINDING? = null
+    private var currentBinding: BINDING? = null
+
+    /** The Kotlin subclasses' name for getBinding(). */
+    val binding: BINDING
+        @JvmName("binding") get() = getBinding()
 
     /**
      * Does nothing until onCreateView has stored a binding; from then on it hands that binding to
      * onBindingReady.
      */
     override fun initialize() {
-        binding?.let(::onBindingReady)
+        currentBinding?.let(::onBindingReady)
     }
 
     override fun onCreateView(
@@ -23,16 +27,16 @@ abstract class BindingUiFragment<A : BaseActivity, BINDING : ViewBinding> : UiFr
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = createBinding() as BINDING?
-        return binding?.root ?: createBinding().root
+        currentBinding = createBinding() as BINDING?
+        return currentBinding?.root ?: createBinding().root
     }
 
-    fun getBinding(): BINDING = binding ?: createBinding() as BINDING
+    fun getBinding(): BINDING = currentBinding ?: createBinding() as BINDING
     /**
      * Once cleared, getBinding() returns a new, unstored createBinding() result on each call.
      */
     protected fun clearBinding() {
-        binding = null
+        currentBinding = null
     }
 
     protected abstract fun createBinding(): BINDING

@@ -58,7 +58,7 @@ public abstract class DrawerActivity extends BaseActivity {
     }
 
     public boolean hasBottomNavigation() {
-        return true;
+        return isDrawerEnabled();
     }
 
     @Nullable

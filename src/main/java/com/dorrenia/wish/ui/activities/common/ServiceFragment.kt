@@ -41,8 +41,7 @@ import com.google.firebase.appindexing.FirebaseUserActions
 import authentication.AuthenticationService
 import app.bottomnav.BottomNavDestination
 import bottomsheet.InfoBottomSheet
-import productlogging.ProductEventLogger
-import cartsource.AddToCartModalDialog
+import app.cart.modal.AddToCartBottomSheet
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.addtocart.AddToCartBottomDialog
 import com.dorrenia.wish.activity.bralelio.splash.BrivoLioDialog
@@ -101,11 +100,11 @@ import com.dorrenia.wish.api_models.buoi.notifications.PushNotificationDialogSpe
 import com.dorrenia.wish.api_models.incentives.daily_login_bonus.WishDailyLoginStampSpec
 import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.dialog.WishTooltip
-import com.dorrenia.wish.dialog.address.PostalCodeRequestDialog
+import com.dorrenia.wish.dialog.address.AddressVerificationView
 import com.dorrenia.wish.dialog.address.RequestPostalCodeDialogFragment
 import com.dorrenia.wish.dialog.address.RequestShippingAddressSplashActivity
 import com.dorrenia.wish.dialog.addtocartoffer.AddToCartOfferDialogFragment
-import com.dorrenia.wish.dialog.bottomsheet.wishbottomsheet.WishBottomSheet
+import com.dorrenia.wish.dialog.bottomsheet.wishbottomsheet.BottomSheetContentBuilder
 import com.dorrenia.wish.dialog.clipboard.ClipboardCouponPopupDialogFragment
 import com.dorrenia.wish.dialog.multibutton.MultiButtonItem
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment
@@ -129,7 +128,7 @@ import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.wallet.AutoResolveHelper
 import crashreporting.CrashReporter
 import dailylogin.DailyLoginStampRow
-import databinding.FragmentMediaStoryViewerBinding
+import app.binding.ShowroomAnimationBinding
 import config.AppContext
 import deeplink.DeepLink
 import deeplink.DeepLinkRouter
@@ -172,7 +171,6 @@ import io.reactivex.schedulers.Schedulers
 import app.config.ServerConfig
 import app.api.request.ApiServiceBase
 import app.api.request.ServiceRegistry
-import session.SessionStore
 import sessioncallbacks.SessionCallback
 import toaster.Toaster
 import com.google.android.gms.wallet.PaymentDataRequest
@@ -226,7 +224,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             if (baseActivity !is DrawerActivity) {
                 return@withUiFragment
             }
-            baseActivity.getBottomNavFragment()?.animateTab(BottomNavDestination.CART, 1000L)
+            baseActivity.getBottomNavFragment()?.selectDest(BottomNavDestination.CART, 1000L)
         }
     }
 
@@ -279,7 +277,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             if (baseActivity is MediaStoryViewerActivity) {
                 val fragment = baseActivity.getUiFragment("FragmentTagMainContent") as MediaStoryViewerFragment?
                 if (fragment != null) {
-                    val binding = fragment.getBinding() as FragmentMediaStoryViewerBinding?
+                    val binding = fragment.binding as ShowroomAnimationBinding?
                     binding?.showroomLoadingView?.visibility = View.GONE
                 }
             }
@@ -347,7 +345,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             productLogData = null
         }
         InstantAddToCartManager.addToCart(
-            product.commerceProductId, variationId ?: "", quantity, shippingOptionId, true,
+            product.commerceProductId ?: "", variationId ?: "", quantity, shippingOptionId, true,
             addToCartOfferId, storeId, productSource, elveLinData as FeedData?,
             productLogData as ExtraData?, product.userAttributionInfo, null, null, quantity,
             AddToCartLoggingEvent.BrowseProductA2CEvent(product, variationId)
@@ -366,10 +364,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     private fun showBottomSheet(wishBottomSheetSpec: WishBottomSheetSpec?) {
         if (wishBottomSheetSpec != null) {
             withActivity { baseActivity ->
-                val bottomSheet = WishBottomSheet.create(baseActivity).setSpec(wishBottomSheetSpec)
-                    .setContentPadding(0, 0, 0, 0)
-                    .setContainerPadding(0, 0, 0, 0)
-                bottomSheet.setExpanded(true)
+                val bottomSheet = BottomSheetContentBuilder.create(baseActivity).applySpec(wishBottomSheetSpec)
+                bottomSheet.setBodyPadding(0, 0, 0, 0)
+                bottomSheet.setScrollMargins(0, 0, 0, 0)
+                bottomSheet.setExpandOnShow(true)
                 bottomSheet.show()
             }
         }
@@ -668,8 +666,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             if (baseActivity is MediaStoryViewerActivity) {
                 val fragment = baseActivity.getUiFragment("FragmentTagMainContent") as MediaStoryViewerFragment?
                 if (fragment != null) {
-                    (fragment.getBinding() as FragmentMediaStoryViewerBinding).showroomLoadingView.visibility = View.VISIBLE
-                    (fragment.getBinding() as FragmentMediaStoryViewerBinding).showroomLoadingView.bringToFront()
+                    (fragment.binding as ShowroomAnimationBinding).showroomLoadingView.visibility = View.VISIBLE
+                    (fragment.binding as ShowroomAnimationBinding).showroomLoadingView.bringToFront()
                 }
             }
         }
@@ -708,29 +706,29 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     }
 
     /**
-     * When the submit result carries action types, those are handled as new login actions and
-     * onSubmitComplete is skipped. A null action or one with an empty array completes normally.
+     * When the submit result carries action types, those are handled as new login actions;
+     * otherwise the popup counts as shown.
      */
     private fun createPostalCodeSubmitHandler(
         baseActivity: BaseActivity,
-        dialogFragment: PostalCodeRequestDialog
-    ): PostalCodeRequestDialog.SubmitHandler {
-        return PostalCodeRequestDialog.SubmitHandler(
+        dialogFragment: RequestPostalCodeDialogFragment
+    ): AddressVerificationView.AddressVerificationActions {
+        return AddressVerificationView.AddressVerificationActions(
             baseActivity, dialogFragment, false, true,
             EventLogger.TrackingEvent.CLICK_SUBMIT_REQUEST_POSTAL_CODE_SUCCESS,
             EventLogger.TrackingEvent.CLICK_SUBMIT_REQUEST_POSTAL_CODE_FAILURE,
-            EventLogger.TrackingEvent.CLICK_SUBMIT_POSTAL_CODE, EventLogger.TrackingEvent.CLICK_SUBMIT_LOCATION
-        ) { action ->
-            if (action != null) {
-                val actionTypesArray = action.actionTypesArray
-                val followUpAction = if (actionTypesArray.isNullOrEmpty()) null else action
-                if (followUpAction != null) {
-                    handleLoginAction(followUpAction)
-                    return@SubmitHandler
+            EventLogger.TrackingEvent.CLICK_SUBMIT_POSTAL_CODE, EventLogger.TrackingEvent.CLICK_SUBMIT_LOCATION,
+            object : AddressVerificationView.LoginCallback {
+                override fun onLogin(loginAction: WishLoginAction) {
+                    val actionTypesArray = loginAction.actionTypesArray
+                    if (!actionTypesArray.isNullOrEmpty()) {
+                        handleLoginAction(loginAction)
+                        return
+                    }
+                    baseActivity.setPopupState(BaseActivity.PopupState.SHOWN)
                 }
             }
-            PostalCodeRequestDialog.onSubmitComplete(baseActivity)
-        }
+        )
     }
 
     private fun showNotShippableCountryPopup(wishLoginAction: WishNotShippableCountryPopupSpec) {
@@ -751,7 +749,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 baseActivity.setPopupState(BaseActivity.PopupState.PENDING)
                 val dialog = RequestPostalCodeDialogFragment.newInstance(spec)
                 if (dialog != null) {
-                    dialog.setSubmitHandler(createPostalCodeSubmitHandler(baseActivity, dialog))
+                    dialog.setListener(createPostalCodeSubmitHandler(baseActivity, dialog))
                     baseActivity.startDialog(dialog)
                 }
             }
@@ -858,7 +856,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         val addToCartModalData = cart.addToCartModalData
         if (addToCartModalData != null) {
             withActivity { baseActivity ->
-                AddToCartModalDialog.show(baseActivity, addToCartModalData, recommendationData, undoCartCallback)
+                AddToCartBottomSheet.show(baseActivity, addToCartModalData, recommendationData, undoCartCallback)
             }
         }
     }
@@ -972,7 +970,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             productLogData = null
         }
         val addToCartService = mServiceProvider.getService(AddToCartService::class.java)
-        val commerceProductId = product.commerceProductId
+        val commerceProductId = product.commerceProductId ?: ""
         addToCartService.requestAddToCart(
             commerceProductId, variationId ?: "", shippingOptionId, quantity, true,
             addToCartOfferId, storeId, productSource, elveLinData as FeedData?,
@@ -990,7 +988,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     // With no justAddedItem, the spinner is hidden but no dialog appears and the
                     // callback is never invoked.
                     if (justAddedItem != null) {
-                        ProductEventLogger.logVariationSelected(product, justAddedItem.productId, variationId ?: "")
+                        AuthTracker.logVariationSelected(product, justAddedItem.productId, variationId ?: "")
                         // Recommendation-sourced adds skip every dialog and the redirect, and
                         // always report shouldPdpReload as false.
                         if (productSource == FeedSource.RECOMMENDATION_ADD_TO_CART) {
@@ -1097,6 +1095,11 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     fun showUnlockPurchaseIncentivePromo(spec: UnlockPurchaseIncentivePromoSpec) {
         withActivity { baseActivity -> UnlockPurchaseIncentivePromoDialog.show(baseActivity, spec) }
+    }
+
+    /** Like withActivity, for callers that hold the fragment without its activity type. */
+    fun runWithActivity(callback: BaseFragment.ActivityCallback<BaseActivity>) {
+        getActivity2()?.let { callback.accept(it) }
     }
 
     fun addLoginActionTask(action: Runnable) {
@@ -1303,6 +1306,25 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         }
     }
 
+    /**
+     * The message with one sign-in button (choice 3): the button sends signInEvent and starts a
+     * Facebook login (FacebookDialogListener).
+     */
+    fun showPopup(message: String, signInEvent: EventLogger.TrackingEvent) {
+        withActivity { baseActivity ->
+            val choices = ArrayList<MultiButtonItem>()
+            choices.add(
+                MultiButtonItem(
+                    3, baseActivity.getString(com.dorrenia.wish.R.string.sign_in), 2131100462, 2131232358,
+                    MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
+                )
+            )
+            val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setSubTitle(message)
+                .setButtons(choices).hideXButton().build()
+            baseActivity.startDialog(fragment, FacebookDialogListener(signInEvent, this))
+        }
+    }
+
     fun showConfirmationPopup(title: String, onSelectionEvent: EventLogger.TrackingEvent) {
         withActivity { baseActivity ->
             val choice = MultiButtonItem(
@@ -1500,7 +1522,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 if (pageImpression != null) {
                     ImpressionLogger.log(pageImpression)
                 }
-                baseActivity.getPageViewEvent()?.log(baseActivity.getPageViewExtraInfo())
+                baseActivity.getPageViewEvent()?.sendWithExtras(baseActivity.getPageViewExtraInfo())
                 impressionLogged = true
             }
         }
@@ -1536,7 +1558,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 baseActivity.getCartIconController()?.setAnimationPending(true)
                 return@withActivity
             }
-            var addToCartSpec = cart.addToCartSpec
+            var addToCartSpec = cart.getAddToCartSpec()
             if (addToCartSpec != null) {
                 // The bottom spec is skipped for showroom and video sources, and for products
                 // whose variation1SansomeList is not empty.
@@ -1552,12 +1574,12 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     // The counter grows by one per sheet shown. With a count of 99 the sheet is
                     // shown and the count becomes 100; from then on, 100 > 99 opens the cart
                     // activity instead, and the count stops growing.
-                    if (LoginPreferences.getAddToCartSpecShownCount() > 99) {
+                    if (LoginPreferences.getInt("AddToCartSpecShownCount") > 99) {
                         baseActivity.startActivity(Intent(baseActivity, CartActivity::class.java))
                     } else {
                         AddToCartBottomDialog.show(baseActivity, cartItem, addToCartSpec)
                         baseActivity.getCartIconController()?.setAnimationPending(true)
-                        LoginPreferences.setAddToCartSpecShownCount(LoginPreferences.getAddToCartSpecShownCount() + 1)
+                        LoginPreferences.setInt("AddToCartSpecShownCount", LoginPreferences.getInt("AddToCartSpecShownCount") + 1)
                     }
                     return@withActivity
                 }
@@ -1905,7 +1927,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      * Exactly one of the two callbacks runs, synchronously, based on the current session.
      */
     fun withSession(callback: SessionCallback) {
-        val session = SessionStore.getCurrentSession()
+        val session = UserSession.getUserProfile().value
         if (session != null) {
             callback.onSession(session)
         } else {
@@ -2190,7 +2212,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             // Sent on every resolution, before the one-time check below.
             EventLogger.trackEventTypeWithInfo(
                 EventLogger.TrackingEvent.IMPRESSION_MOBILE_FB_SDK_POST_CALL,
-                params,
+                params.mapValues { it.value.orEmpty() },
             )
             // The stored flag limits everything after this point to the first resolution while it
             // stays set.
@@ -2282,7 +2304,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             LoginPreferences.setBoolean("FacebookDeferredLinkChecked", true)
             // If the fragment's deep link changed since previousValue was captured, a non-empty
             // target is only cached, with no log or refresh.
-            if (previousValue != fragment.currentDeepLink &&
+            if (previousValue != fragment.deferredLinkToken &&
                 !targetUrl.isNullOrEmpty()
             ) {
                 LoginPreferences.setString("CachedDeferredDeepLink", targetUrl)
@@ -2291,15 +2313,15 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             if (!targetUrl.isNullOrEmpty()) {
                 SignupDeeplinkLogService()
                     .logSignupDeeplink(originalUrl, null, null)
-                // The refresh runs later through mainHandler, not inside this callback.
-                fragment.mainHandler.post {
-                    fragment.refreshWithDeferredLink(
+                // The refresh runs later through the fragment's handler, not inside this callback.
+                fragment.getHandler().post {
+                    fragment.openDeepLink(
                         targetUrl,
                         refresh,
                     )
                 }
             } else if (!refresh) {
-                fragment.mainHandler.post { fragment.refreshWithoutDeferredLink() }
+                fragment.getHandler().post { fragment.checkLoginActions() }
             }
         }
     }

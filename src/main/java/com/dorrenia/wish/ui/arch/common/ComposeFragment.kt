@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import archcore.FragmentViewModel
+import app.ui.helpers2.PlainViewModel
 
-abstract class ComposeFragment<VIEW_MODEL : FragmentViewModel> : CommonFragment<VIEW_MODEL>() {
+abstract class ComposeFragment<VIEW_MODEL : PlainViewModel> : CommonFragment<VIEW_MODEL>() {
   override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // Built from the activity, not the inflater; it is not added to the container here, because
     // the fragment framework attaches the returned view.

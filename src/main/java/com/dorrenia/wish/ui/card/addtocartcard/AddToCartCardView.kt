@@ -15,7 +15,7 @@ import com.dorrenia.wish.api.model.MediaViewerSpec
 import com.dorrenia.wish.api.model.WishProduct
 import app.binding.ConstraintRecyclerBinding
 import ui.decoration.ItemSpacingDecoration
-import display.getScreenWidth
+import app.fonts.ScreenUtils
 import app.text2.applyTextViewSpec
 import app.text2.bindTextSpec
 import app.text2.bindTextView
@@ -32,7 +32,7 @@ import app.text2.showIf
 import app.text2.toTextViewState
 import app.text2.updateLayoutParams
 import app.image.RoundCornerTransform.RoundCorner
-import imageloading.imageLoader
+import app.attrs.imageLoader
 
 class AddToCartCardView @JvmOverloads constructor(
     context: Context,
@@ -99,7 +99,7 @@ class AddToCartCardView @JvmOverloads constructor(
                 mediaSpec,
                 viewDetailStyle,
                 lifecycleOwner,
-                getScreenWidth() / 54,
+                ScreenUtils.getScreenWidth(context) / 54,
                 onAddToCartClicked,
                 onCardClicked,
                 onCollectionCardImpression
@@ -138,15 +138,15 @@ class AddToCartCardView @JvmOverloads constructor(
                 if (collectionCallback == null) return
 
                 val layoutManager = collectionRecycler.layoutManager as? LinearLayoutManager ?: return
-                val firstVisible = layoutManager.i2()
+                val firstVisible = layoutManager.findFirstVisibleItemPosition()
                 // Until the user drags the list, only the cards that fit on screen count as seen
                 val lastVisible = if (hasUserScrolled) {
-                    layoutManager.l2()
+                    layoutManager.findLastVisibleItemPosition()
                 } else {
                     // Caps the range at index maxVisibleCards - 1. With 11 cards that is positions
                     // 0 to 10, even if more are laid out. If firstVisible is past this cap, the
                     // loop below runs zero times.
-                    layoutManager.l2().coerceAtMost(maxVisibleCards - 1)
+                    layoutManager.findLastVisibleItemPosition().coerceAtMost(maxVisibleCards - 1)
                 }
 
                 for (position in firstVisible..lastVisible) {
@@ -185,22 +185,22 @@ class AddToCartCardView @JvmOverloads constructor(
 
         // The small image leaves room for the add-to-cart button. The large one is used until the
         // card expands.
-        val size = productImage.getDimensionPixelSize(
+        val size = iconImage.getDimensionPixelSize(
             if (mediaSpec?.addToCartButtonShowed == true) {
                 R.dimen.product_cell_small_image_size
             } else {
                 R.dimen.product_cell_large_image_size
             }
         )
-        productImage.updateLayoutParams {
+        iconImage.updateLayoutParams {
             width = size
             height = size
         }
 
-        productImage.imageLoader()
+        iconImage.imageLoader()
             .load(mediaSpec?.productsList?.firstOrNull()?.image?.baseUrlString)
-            .transform(RoundCorner(productImage.getDimensionPixelSize(R.dimen.eight_padding)))
-            .intoView(productImage)
+            .transform(RoundCorner(iconImage.getDimensionPixelSize(R.dimen.eight_padding)))
+            .intoView(iconImage)
 
         statusText.bindTextSpec(mediaSpec?.productTitleSpec)
         // Two lines fit beside the smaller image used when the button shows. expandAddToCartButton
@@ -257,7 +257,7 @@ class AddToCartCardView @JvmOverloads constructor(
         actionButton.setVisible()
         actionButton.startAnimation(AnimationUtils.loadAnimation(context, R.anim.add_to_cart_button_fade_in))
         statusText.maxLines = 2
-        productImage.updateLayoutParams {
+        iconImage.updateLayoutParams {
             width = this@AddToCartCardView.getDimensionPixelSize(R.dimen.product_cell_small_image_size)
             height = this@AddToCartCardView.getDimensionPixelSize(R.dimen.product_cell_small_image_size)
         }
@@ -292,22 +292,22 @@ class AddToCartCardView @JvmOverloads constructor(
         when (viewDetailStyle) {
             MediaViewerSpec.ViewDetailStyle.BUTTON -> {
                 // Shown only when the flag is explicitly false, so a null mediaSpec hides it.
-                viewDetailsBigArrow.showIf(mediaSpec?.addToCartButtonShowed == false)
-                setGoneAll(viewDetailsArrow, viewDetails)
+                leftIcon.showIf(mediaSpec?.addToCartButtonShowed == false)
+                setGoneAll(rightIcon, badgeText)
             }
             MediaViewerSpec.ViewDetailStyle.TEXT -> {
                 if (mediaSpec?.addToCartButtonShowed == true) {
-                    viewDetailsBigArrow.setGone()
-                    viewDetails.bindTextSpec(mediaSpec?.viewDetailSpec)
+                    leftIcon.setGone()
+                    badgeText.bindTextSpec(mediaSpec?.viewDetailSpec)
                     // The arrow follows the detail text, so both are hidden when bindTextSpec
                     // leaves the text hidden.
-                    viewDetailsArrow.showIf(viewDetails.isVisible)
+                    rightIcon.showIf(badgeText.isVisible())
                 } else {
-                    viewDetailsBigArrow.setVisible()
-                    setGoneAll(viewDetails, viewDetailsArrow)
+                    leftIcon.setVisible()
+                    setGoneAll(badgeText, rightIcon)
                 }
             }
-            MediaViewerSpec.ViewDetailStyle.NONE -> setGoneAll(viewDetailsArrow, viewDetails, viewDetailsBigArrow)
+            MediaViewerSpec.ViewDetailStyle.NONE -> setGoneAll(rightIcon, badgeText, leftIcon)
         }
     }
 
@@ -333,6 +333,6 @@ class AddToCartCardView @JvmOverloads constructor(
          * Computed once, when the class is first used, and shared by every instance. For example,
          * a screen width of 1080 gives 11 cards.
          */
-        private val maxVisibleCards = getScreenWidth() / 96
+        private val maxVisibleCards = ScreenUtils.getScreenWidth(null) / 96
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.binding.ProductCollectionsCartCardBinding
+import app.binding.ProductCollectionsCartCardContentBinding
 import app.text2.layoutInflater
 import app.text2.setGone
 import app.text2.setVisible
@@ -34,7 +34,7 @@ class ProductCollectionsCartCardView @JvmOverloads constructor(
     attrs,
     defStyle
 ) {
-    private val binding = ProductCollectionsCartCardBinding.inflate(layoutInflater, this, true)
+    private val binding = ProductCollectionsCartCardContentBinding.inflate(layoutInflater, this, true)
 
     private var lifecycleOwner: LifecycleOwner? = null
     private var focusJob: Job? = null
@@ -101,7 +101,7 @@ class ProductCollectionsCartCardView @JvmOverloads constructor(
             // After the card stays focused for a while, swap the collapsed card for the expanded one
             focusJob = scope?.launch(dispatcher) {
                 delay(5_000L)
-                binding.productCollapsed.setVisibilityWithTransition(View.GONE, transitionDuration = 400L)
+                binding.productCollapsed.setVisibilityWithTransition(View.GONE, duration = 400L)
                 // Wait for the 400 ms collapse transition to finish before binding and fading in
                 // the expanded card.
                 delay(400L)
@@ -112,7 +112,7 @@ class ProductCollectionsCartCardView @JvmOverloads constructor(
                     onAddToCartClicked = onAddToCartClicked,
                     onCardClicked = onCardClicked
                 )
-                binding.productExpanded.setVisibilityWithTransition(View.VISIBLE, transitionDuration = 400L)
+                binding.productExpanded.setVisibilityWithTransition(View.VISIBLE, duration = 400L)
                 // Set only after the swap completes. A job cancelled during either delay leaves
                 // the flag false, so the next setup shows the collapsed card again.
                 mediaSpec?.addToCartButtonShowed = true

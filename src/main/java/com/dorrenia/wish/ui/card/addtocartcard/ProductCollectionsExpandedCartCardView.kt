@@ -60,7 +60,7 @@ class ProductCollectionsExpandedCartCardView @JvmOverloads constructor(
             .intoView(binding.iconImage)
 
         with(binding) {
-            titleText.applyTextViewSpec(mediaSpec?.productPriceSpec, showSpamDisclaimer = true)
+            titleText.applyTextViewSpec(mediaSpec?.productPriceSpec, true)
             // A missing product or price, a zero value or a negative value all show the free
             // label. The text is assigned after the spec so this value is what remains.
             titleText.text = if ((productAtIndex?.commerceValue?.value ?: 0.0) > 0) {
@@ -77,14 +77,15 @@ class ProductCollectionsExpandedCartCardView @JvmOverloads constructor(
 
             when (viewDetailStyle) {
                 MediaViewerSpec.ViewDetailStyle.TEXT -> {
-                    viewDetails.applyTextViewSpec(mediaSpec?.viewDetailSpec)
-                    // The arrow follows whatever visibility the spec left on viewDetails.
-                    viewDetailsArrow.setVisibleOrGone(viewDetails.isVisible())
+                    subtitleText.applyTextViewSpec(mediaSpec?.viewDetailSpec)
+                    // The arrow follows whatever visibility the spec left on subtitleText.
+                    thumbnail.setVisibleOrGone(subtitleText.isVisible())
                 }
                 else -> {
                     // Every style other than TEXT hides both the text and the arrow.
-                    viewDetails.setGoneAll(
-                        viewDetailsArrow,
+                    setGoneAll(
+                        subtitleText,
+                        thumbnail,
                     )
                 }
             }

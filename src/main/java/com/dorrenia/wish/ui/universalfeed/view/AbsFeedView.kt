@@ -21,6 +21,7 @@ import app.ui.adapter.ViewWrapperAdapter
 import app.ui.extensions.gridSpanCount
 import com.dorrenia.wish.activity.browse.FeedLayoutViews
 import com.dorrenia.wish.activity.browse.HeaderManager
+import com.dorrenia.wish.activity.browse.TabFeedView
 import com.dorrenia.wish.activity.browse.createHeaderHost
 import com.dorrenia.wish.ui.loading.LoadingPageView
 import feed.state2.FeedController
@@ -39,7 +40,7 @@ abstract class AbsFeedView<ItemT, StateT : FeedViewState<ItemT>, VMT : FeedContr
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : LoadingPageView(context, attrs, defStyle), LoadingPageView.LoadingPageManager {
+) : LoadingPageView(context, attrs, defStyle), LoadingPageView.LoadingPageManager, TabFeedView {
 
     abstract val binding: FeedLayoutViews
     abstract val itemAdapter: ListAdapter<ItemT, *>
@@ -203,6 +204,8 @@ abstract class AbsFeedView<ItemT, StateT : FeedViewState<ItemT>, VMT : FeedContr
         if (initialized) viewModel.resume()
     }
 
+    override fun onSelected() = onFeedSelected()
+
     /** True when something inside the page handles a refresh by itself. */
     open fun isPageLoading(): Boolean = false
 
@@ -246,7 +249,7 @@ abstract class AbsFeedView<ItemT, StateT : FeedViewState<ItemT>, VMT : FeedContr
         destroyFeed()
     }
 
-    open fun destroy() {
+    override fun destroy() {
         destroy2()
     }
 

@@ -12,7 +12,7 @@ import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
 import app.login.DialogQueue
 import app.search.ExtraSearchQueriesView
-import searchlog.SearchLogger
+import analytics.amplitude.EventLogger as SearchLogger
 import app.text2.findBaseActivity
 import app.text2.getBaseActivity
 import app.text2.layoutInflater
@@ -27,6 +27,7 @@ import app.carousel3.FeedProductBinder
 import feed.builder.setAllRenderers
 import feed.state2.FeedViewModelDelegate
 import feed.state2.FilterSource
+import feed.state2.FilterProvider
 import feed.state2.SearchUniversalFeedDataSource
 import feed.state2.SearchUniversalFeedViewModel
 import feed2.FeedData
@@ -90,11 +91,13 @@ constructor(
         UniversalFeedAdapter().apply {
             setAllRenderers(
                 feedData = feedData,
-                tabFilterNavigator = if (imageData == null) tabSelector else null,
+                tabSelector = if (imageData == null) tabSelector else null,
                 interactionTracker = interactionTracker,
-                feedStore = { createPinnedFilterSource() },
-                interactionHandler = getInteractionHandler(),
-                counter = productTrayCloseListener,
+                filterProviderManager = object : FilterProvider<WishFilter> {
+                    override val filterSource get() = createPinnedFilterSource()
+                },
+                productInteractionHandlerV2 = getInteractionHandler(),
+                productTrayExtraCallback = productTrayCloseListener,
             )
         }
     }
@@ -140,7 +143,7 @@ constructor(
              */
             override fun shouldInterceptIntent(ctx: Context, intent: Intent): Boolean {
                 if (ctx is SearchFeedActivity && intent.hasExtra("detail_from_search_feed")) {
-                    ctx.startActivityForResult(intent, ctx.getRequestCode(pdpResultCallback))
+                    ctx.startActivityForResult(intent, ctx.registerActivityResultListener(pdpResultCallback))
                     return true
                 }
                 return false
@@ -181,7 +184,7 @@ constructor(
                     if (context is SearchFeedActivity) {
                         context.startActivityForResult(
                             detailsIntent,
-                            context.getRequestCode(pdpResultCallback)
+                            context.registerActivityResultListener(pdpResultCallback)
                         )
                     } else {
                         context.startActivity(detailsIntent)
@@ -192,7 +195,7 @@ constructor(
                 val baseActivity = findBaseActivity(view)
                 // Products without age verification, or clicks with no context or base activity,
                 // take the default click path.
-                if (ctx == null || baseActivity == null || !item.product.requiresAgeVerification()) {
+                if (ctx == null || baseActivity == null || !item.product.shouldRequireAgeVerification) {
                     super.onClick(position, item, view)
                     return
                 }
@@ -208,9 +211,9 @@ constructor(
                 // dialog on the details screen.
                 AgeVerificationGate.showAgeVerificationIfNeeded(
                     activity = baseActivity,
-                    staticPrompt = true,
-                    onCancel = { openProductDetails(ctx, skipAgeVerificationDialog = false) },
-                    onApproved = { openProductDetails(ctx, skipAgeVerificationDialog = true) }
+                    requiresAgeVerification = true,
+                    onDismiss = { openProductDetails(ctx, skipAgeVerificationDialog = false) },
+                    onVerified = { openProductDetails(ctx, skipAgeVerificationDialog = true) }
                 )
             }
         }
@@ -219,8 +222,8 @@ constructor(
     // A new listener is created on each access.
     private val pdpResultCallback: BaseActivity.ActivityResultListener
         get() = BaseActivity.ActivityResultListener { _, _, resultCode, _ ->
-            if (resultCode == SearchFeedActivity.pdpResultCode()) {
-                viewModel.onPdpResult()
+            if (resultCode == SearchFeedActivity.launchId) {
+                viewModel.attachLoadErrorHandler()
             }
         }
 
@@ -268,11 +271,11 @@ constructor(
                 selectDefaultFilters(topLevelFilters)
                 val filterView = FilterPillsView(context)
                 filterView.setup(
-                    topLevelFilters = topLevelFilters,
-                    searchExtraInfo = info
+                    filters = topLevelFilters,
+                    extraInfo = info
                 )
                 val selectedFilters = filterView.selectedFilters
-                val filterViewObserver = Observer { newValue: List<WishFilter?>? ->
+                val filterViewObserver = Observer { newValue: List<WishFilter>? ->
                     if (newValue != null) {
                         // The first filter change after an empty-results spec removes those
                         // headers and nulls the spec on the info captured when the pills were
@@ -282,7 +285,7 @@ constructor(
                             info?.emptyResultsFilterSpec = null
                             emptyResultsFilterApplied = false
                         }
-                        viewModel.setSelectedFilters(newValue)
+                        viewModel.applyFilters(newValue.filterNotNull())
                         SearchLogger.logSearchResults(true, this@SearchUniversalFeedView.query, newValue)
                     }
                 }
@@ -303,7 +306,7 @@ constructor(
                 queriesView.setup(extraQueries)
                 val selectedExtraQueries = queriesView.selectedExtraQueries
                 val extraQueriesObserver =
-                    Observer { filterSelections: Map<String?, String?>? ->
+                    Observer { filterSelections: Map<String, List<String>>? ->
                         if (filterSelections != null) {
                             viewModel.setFilterSelections(filterSelections)
                         }
@@ -352,7 +355,7 @@ constructor(
         (binding.root as? MotionLayout)?.let { motionLayout ->
             motionLayout.getTransition(R.id.search)?.run {
                 // Runs only when the root is a MotionLayout with a search transition.
-                this.F(ExperimentDataCenter.getInstance().isHideFilterOnScrollUpEnabled)
+                this.setEnabled(ExperimentDataCenter.getInstance().isHideFilterOnScrollUpEnabled())
             }
         }
 
@@ -371,7 +374,7 @@ constructor(
         // and there is at least one item.
         if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2) {
             val state = viewModel.state
-            val stateObserver = Observer<SearchFeedViewState?> { newState ->
+            val stateObserver = Observer<SearchFeedViewState> { newState ->
                 if (newState == null) {
                     return@Observer
                 }
@@ -419,7 +422,7 @@ constructor(
             it.resetAdapter()
             val allFilters: List<WishFilter?> = it.selectedFiltersRaw
                 .values.flatten()
-            viewModel.setSelectedFilters(allFilters)
+            viewModel.applyFilters(allFilters.filterNotNull())
         }
     }
 

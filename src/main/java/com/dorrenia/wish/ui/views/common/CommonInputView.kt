@@ -242,9 +242,9 @@ constructor(
         binding.countryIsoCode.setVisibleIf(shouldShow && flagMissing)
 
         if (shouldShow) {
-            binding.leftIcon.setVisibleAll(binding.dividerView)
+            setVisibleAll(binding.leftIcon, binding.dividerView)
         } else {
-            binding.leftIcon.setGoneAll(binding.dividerView)
+            setGoneAll(binding.leftIcon, binding.dividerView)
         }
     }
 
@@ -324,7 +324,7 @@ constructor(
             binding.formLayout.background = getThemeDrawable(R.drawable.edit_form_error_background)
             binding.dividerView.setBackgroundColor(getThemeColor(R.color.red))
             errorSpec?.let {
-                binding.bannerView.bind(it)
+                binding.bannerView.bindWithMode(it)
                 binding.bannerView.setVisible()
             }
         } else {

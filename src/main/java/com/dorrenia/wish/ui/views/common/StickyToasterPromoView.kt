@@ -43,7 +43,7 @@ open class StickyToasterPromoView @JvmOverloads constructor(
         isPdpModule: Boolean,
     ) {
         val colorInt =
-            ColorUtil.parseColorOrDefault(color, getColorResource(context, R.color.main_primary))
+            ColorUtil.parseColorOrDefault(color, context.getColorResource(R.color.main_primary))
         // Corners are rounded only in the PDP layout.
         val cornerRadius = if (isPdpModule) {
             getDimensionFloat(R.dimen.corner_radius)

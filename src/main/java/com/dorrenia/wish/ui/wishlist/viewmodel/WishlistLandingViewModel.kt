@@ -43,7 +43,7 @@ class WishlistLandingViewModel(
      * delegate is not yet set when pages reads it.
      */
     val wishlistId: String by lazy {
-        profileDataCenter.getLabel() ?: ""
+        profileDataCenter.label
     }
 
     /**
@@ -81,9 +81,9 @@ class WishlistLandingViewModel(
                             updateState(
                                 getCurrentState().copy(
                                     showCreateWishlistDialog = false,
-                                    errorDialogViewState = getCurrentState().errorDialogViewState.update(
-                                        true,
-                                        message = it.message
+                                    errorDialogViewState = getCurrentState().errorDialogViewState.copy(
+                                        shouldDisplay = true,
+                                        errorMessage = it.message
                                     )
                                 )
                             )
@@ -126,7 +126,7 @@ class WishlistLandingViewModel(
                             // names. This may store null when the response has no data.
                             updateState(
                                 getCurrentState().copy(
-                                    suggestedNameResponse = data?.suggestedNames
+                                    suggestedNameResponse = data?.suggestionNames
                                 )
                             )
                             onComplete()
@@ -142,7 +142,7 @@ class WishlistLandingViewModel(
      * it is false.
      */
     private fun moveToCart(action: AddressVerificationResponse.ChangeCreateDialogStatus) {
-        if (action.status && profileDataCenter.isEnabled()) {
+        if (action.status && profileDataCenter.isEnabled) {
             updateState(getCurrentState().copy(showLoading = true))
         } else {
             getSuggestedNames {
@@ -156,7 +156,7 @@ class WishlistLandingViewModel(
         // succeeds or fails.
         getSuggestedNames {
             updateState(getCurrentState().copy(
-                renameDialogViewState = getCurrentState().renameDialogViewState.update(
+                renameDialogViewState = getCurrentState().renameDialogViewState.copy(
                     action.status,
                     action.selectedId,
                     action.selectedWishlistName
@@ -175,14 +175,14 @@ class WishlistLandingViewModel(
                             // the error dialog stays visible.
                             updateState(
                                 getCurrentState().copy(
-                                    renameDialogViewState = getCurrentState().renameDialogViewState.update(
+                                    renameDialogViewState = getCurrentState().renameDialogViewState.copy(
                                         false,
                                         null,
                                         null
                                     ),
-                                    errorDialogViewState = getCurrentState().errorDialogViewState.update(
-                                        true,
-                                        message = it.message
+                                    errorDialogViewState = getCurrentState().errorDialogViewState.copy(
+                                        shouldDisplay = true,
+                                        errorMessage = it.message
                                     )
                                 )
                             )
@@ -193,7 +193,7 @@ class WishlistLandingViewModel(
                             updateState(
                                 getCurrentState().copy(
                                     refresh = true,
-                                    renameDialogViewState = getCurrentState().renameDialogViewState.update(
+                                    renameDialogViewState = getCurrentState().renameDialogViewState.copy(
                                         false,
                                         null,
                                         null
@@ -214,9 +214,9 @@ class WishlistLandingViewModel(
                         is DataState.ERROR -> {
                             updateState(
                                 getCurrentState().copy(
-                                    errorDialogViewState = getCurrentState().errorDialogViewState.update(
-                                        true,
-                                        message = it.message
+                                    errorDialogViewState = getCurrentState().errorDialogViewState.copy(
+                                        shouldDisplay = true,
+                                        errorMessage = it.message
                                     )
                                 )
                             )
@@ -285,8 +285,8 @@ class WishlistLandingViewModel(
             is AddressVerificationResponse.Scroll -> {
                 // Dismisses the error dialog and clears its message.
                 updateState(getCurrentState().copy(
-                    errorDialogViewState = getCurrentState().errorDialogViewState.update(
-                        showDialog = false, message = null
+                    errorDialogViewState = getCurrentState().errorDialogViewState.copy(
+                        shouldDisplay = false, errorMessage = null
                     )
                 ))
             }

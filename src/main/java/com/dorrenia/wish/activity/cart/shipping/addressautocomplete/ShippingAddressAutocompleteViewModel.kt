@@ -51,16 +51,16 @@ class ShippingAddressAutocompleteViewModel(
     private fun findAddresses(
         searchText: String,
         searchId: String?,
-        countryCode: String
+        countryCode: String?
     ) {
         // Cancelling the previous search stops results for an older query from overwriting those
         // of a newer query typed after it.
         findJob?.cancel()
         findJob = viewModelScope.launch {
             repository.findAddresses(
-                searchText = searchText,
-                addressContainerId = searchId,
-                countryCode = countryCode,
+                searchText,
+                searchId,
+                countryCode,
             ).collectLatest { dataState ->
                 when (dataState) {
                     is DataState.SUCCESS -> {
@@ -105,10 +105,10 @@ class ShippingAddressAutocompleteViewModel(
         retrieveJob?.cancel()
         retrieveJob = viewModelScope.launch {
             repository.retrieveAddress(
-                addressContainerId = searchId,
+                searchId,
             ).collectLatest { dataState ->
                 when (dataState) {
-                    is DataState.SUCCESS<ShippingAddressDetailSpec> -> {
+                    is DataState.SUCCESS<ShippingAddressDetailSpec, *> -> {
                         dataState.data?.let { shippingAddress ->
                             mutableState.value = ShowAddressDetail(shippingAddress)
                         } ?: run {

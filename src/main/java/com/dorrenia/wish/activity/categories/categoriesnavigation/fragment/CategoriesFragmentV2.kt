@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.categories.categoriesnavigation.fragment
 
-import amplitude.AmplitudeLogger
-import databinding.CategoriesFragmentBinding
+import analytics.amplitude.EventLogger as AmplitudeLogger
+import app.binding.CategoriesFragmentBinding
 import app.categories.adapter.CategoriesRowAdapter
 import calsara.CategoriesV2ErroredState
 import calsara.CategoriesV2StateMapper
@@ -9,7 +9,7 @@ import calsara.CategoriesV2ViewState
 import viewmodels.CategoriesV2ViewModel
 import ui.decoration.GridSpacingItemDecoration
 import app.livedata.LazyViewModelFactory
-import livedata.nonNullValues
+import app.livedata.filterNonNull
 import app.text2.setVisibleOrGone
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.categories.CategoriesActivity
@@ -62,13 +62,13 @@ class CategoriesFragmentV2 : BindingUiFragment<CategoriesActivity, CategoriesFra
             )
     }
 
-    override fun onEmpty() = Unit
+    private fun onEmpty() = Unit
 
     override fun createBinding(): CategoriesFragmentBinding {
         return CategoriesFragmentBinding.inflate(layoutInflater)
     }
 
-    override fun bindViews(binding: CategoriesFragmentBinding) {
+    override fun onBindingReady(binding: CategoriesFragmentBinding) {
         // The key must equal CategoriesActivity.FEED_DATA_ARGUMENT_KEY, or the feed data arrives
         // as null.
         feedData = arguments?.getParcelable(EXTRA_FEED_DATA)
@@ -86,7 +86,7 @@ class CategoriesFragmentV2 : BindingUiFragment<CategoriesActivity, CategoriesFra
 
         viewModel.feedData = feedData
         viewModel.state.observe(viewLifecycleOwner) { render(it) }
-        nonNullValues(viewModel.errorEvents).observe(viewLifecycleOwner) { onError(it) }
+        viewModel.errorEvents.filterNonNull().observe(viewLifecycleOwner) { onError(it) }
 
         viewModel.expandIndexLiveData.observe(viewLifecycleOwner) {
            expandIndexOnChange(binding)
@@ -117,14 +117,16 @@ class CategoriesFragmentV2 : BindingUiFragment<CategoriesActivity, CategoriesFra
     }
 
     fun render(viewState: CategoriesV2ViewState) {
+        val binding = getBinding()
         binding.progressSpinner.setVisibleOrGone(viewState.isLoading)
         adapter?.submitList(viewState.categories)
     }
 
     fun setupRecyclerView() {
+        val binding = getBinding()
         adapter = CategoriesRowAdapter()
-        val sideSpacing = getPixelDimension(requireContext(), R.dimen.twelve_padding)
-        val topSpacing = getPixelDimension(requireContext(), R.dimen.sixteen_padding)
+        val sideSpacing = requireContext().getPixelDimension(R.dimen.twelve_padding)
+        val topSpacing = requireContext().getPixelDimension(R.dimen.sixteen_padding)
 
         binding.recyclerView.apply {
             // Span count 1 gives a single column.
@@ -140,7 +142,7 @@ class CategoriesFragmentV2 : BindingUiFragment<CategoriesActivity, CategoriesFra
         }
     }
 
-    override fun onLoaded() = Unit
+    private fun onLoaded() = Unit
 
     override fun onDestroy() {
         super.onDestroy()

@@ -18,7 +18,7 @@ class FusionFreeGiftLocationSelectView @JvmOverloads constructor(
      * listener. The listener sends its tracking event before the callback runs.
      */
     fun setup(text: String?, callback: () -> Unit) {
-        binding.titleText.apply {
+        binding.textView.apply {
             text?.let { this.text = it }
             setOnClickListener {
                 EventLogger.TrackingEvent.CLICK_MOBILE_FUSION_FREE_GIFT_SHARE_LOCATION.send()

@@ -24,6 +24,7 @@ import app.livedata.filterNonNull
 import analytics.events.ScreenId
 import analytics.events.ScreenSessionTracker
 import app.pdp.variation.VariationAdapter
+import app.pdp.variation.VariationListScreenState
 
 /**
  * Bottom sheet that pages through variation pickers. Only the variations go in the arguments
@@ -72,7 +73,7 @@ class SelectVariationDialog(
         }
 
         // Runs before loadVariations, so the flag is already set when the variations load.
-        viewModel.setVariationPending(isFreeGiftProduct)
+        viewModel.variationPending = isFreeGiftProduct
         pagerAdapter = VariationAdapter(viewModel)
         binding = PagerBinding.inflate(inflater, container, false)
 
@@ -91,7 +92,6 @@ class SelectVariationDialog(
         }
 
         viewModel.pickerState
-            .filterNonNull()
             .observe(viewLifecycleOwner) {
                 render(it)
             }
@@ -127,15 +127,15 @@ class SelectVariationDialog(
         ScreenSessionTracker.startSession(trackingSource)
     }
 
-    private fun processEvent(event: SelectVariationEvent) {
+    private fun processEvent(event: ViewEvent) {
         when (event) {
-            is SelectVariationEvent.VariationSelected -> {
+            is ViewEvent.VariationSelected -> {
                 // The callback runs before dismiss. With no callback the dialog still closes.
                 onVariationSelected?.invoke(event.variation)
                 dismiss()
             }
 
-            is SelectVariationEvent.Dismissed -> dismiss()
+            is ViewEvent.Dismissed -> dismiss()
         }
     }
 

@@ -57,7 +57,7 @@ class SelectVariationViewModel : ViewModel() {
         if (state.completeVariationSelected) {
             EventLogger.TrackingEvent.CLICK_ADD_TO_CART_MODAL_DONE.send()
 
-            val selectedVariation = AddToCartHelper.findVariation(state.selectedVariations)
+            val selectedVariation = AddToCartHelper.firstInStockVariation(state.selectedVariations)
             if (selectedVariation != null) {
                 events.value = ViewEvent.VariationSelected(
                     variation = selectedVariation
@@ -72,7 +72,7 @@ class SelectVariationViewModel : ViewModel() {
         viewModelScope.launch {
             val sizes = mutableListOf<VariationAttribute.Size>()
             val colors = mutableListOf<VariationAttribute.Color>()
-            VariationSelector.splitAttributes(variations, sizes, colors)
+            VariationSelector.collectSizesAndColors(variations, sizes, colors)
             applySelectionPartial(
                 SelectionPartialState.VariationLoaded(
                     variations, sizes, colors

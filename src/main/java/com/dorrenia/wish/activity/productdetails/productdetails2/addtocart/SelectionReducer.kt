@@ -72,29 +72,29 @@ object SelectionReducer {
     ): SelectedVariationState {
         val selectedVariations = VariationFilter.filterVariations(
             variations = variations,
-            state = selectionState,
+            selectionState = selectionState,
         )
         val isSizeVisible = VariationFilter.isSizePickerVisible(
-            state = selectionState,
-            uniqueSizes = pickerSizes,
+            selectionState = selectionState,
+            pickerSizes = pickerSizes,
         )
         val isColorVisible = VariationFilter.isColorPickerVisible(
-            state = selectionState,
-            uniqueColors = pickerColors,
+            selectionState = selectionState,
+            pickerColors = pickerColors,
         )
         return SelectedVariationState(
             selectedVariations = selectedVariations,
             pickerSizes = WelvaNorBuilder.buildSizePickerItemsWithShipping(
-                allVariations = variations,
-                state = selectionState,
-                allSizes = pickerSizes,
-                isColorPickerVisible = isColorVisible,
+                variations = variations,
+                selectionState = selectionState,
+                pickerSizes = pickerSizes,
+                colorSelected = isColorVisible,
             ),
             pickerColors = WelvaNorBuilder.buildColorPickerItemsWithShipping(
-                allVariations = variations,
-                state = selectionState,
-                allColors = pickerColors,
-                isSizePickerVisible = isSizeVisible,
+                variations = variations,
+                selectionState = selectionState,
+                pickerColors = pickerColors,
+                sizeSelected = isSizeVisible,
             ),
             selectionState = selectionState,
             completeVariationSelected = isSizeVisible && isColorVisible,

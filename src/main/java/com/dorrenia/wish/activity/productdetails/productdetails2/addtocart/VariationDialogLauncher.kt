@@ -36,7 +36,7 @@ object VariationDialogLauncher {
         event.variations?.let {
             showVariationDialogV2(
                 activity = activity,
-                variations = it,
+                variations = it.filterNotNull(),
                 imageViewerSpec = event.imageViewerSpec,
                 welvaNorSpec = event.welvaNorSpec,
                 selectedVariationExtraData = event.extraData,
@@ -65,7 +65,7 @@ object VariationDialogLauncher {
             variations = variations,
             imageViewerSpec = imageViewerSpec,
             welvaNorSpec = welvaNorSpec,
-            data = selectedVariationExtraData,
+            selectVariationExtraData = selectedVariationExtraData,
             isFreeGift = isFreeGift,
             shouldShowA2cWithQuantitySelector = shouldShowA2cWithQuantitySelector,
             onVariationSelected = onVariationSelected,

@@ -12,4 +12,8 @@ sealed class ModuleScrollAction {
     data class UpdateModule(
         val position: Int,
     ) : ModuleScrollAction()
+
+    data class ScrollToPosition(
+        val position: Int,
+    ) : ModuleScrollAction()
 }

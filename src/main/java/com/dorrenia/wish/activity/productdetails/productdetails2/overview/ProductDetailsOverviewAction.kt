@@ -38,7 +38,25 @@ sealed class ProductDetailsOverviewAction {
 
     object HideSizeGuide : ProductDetailsOverviewAction()
 
+    object VariationNotSelected : ProductDetailsOverviewAction()
+
     object ShowTopReached : ProductDetailsOverviewAction()
+
+    object ModulesLoaded : ProductDetailsOverviewAction()
+
+    object ShowLoadingSpinner : ProductDetailsOverviewAction()
+
+    object HideLoadingSpinner : ProductDetailsOverviewAction()
+
+    object InstantAddToCartFailed : ProductDetailsOverviewAction()
+
+    object LoginRequired : ProductDetailsOverviewAction()
+
+    object ShowAddToWishlistDialog : ProductDetailsOverviewAction()
+
+    object ShowCreateWishlistDialog : ProductDetailsOverviewAction()
+
+    object RemovedFromWishlist : ProductDetailsOverviewAction()
 
     data class ProductDetailsOverviewScrolled(
         val isTopReached: Boolean,

@@ -1,10 +1,11 @@
 package com.dorrenia.wish.activity.productdetails.productdetails2.overview
 
-import actionbar.ActionBarMenus
-import adapters.ProductDetailsModularAdapter
+import app.ui.helpers.ActionBarItems
+import app.pdp.overview.ProductDetailsOverviewAdapter
 import ads.AdEventManager
 import analytics.AnalyticsLogger
 import analytics.EventLogger
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -23,16 +24,15 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.business.incentives.expiry_toaster.OfferExpiryToasterViewModel
 import com.dorrenia.wish.dialog.OfferExpiredToastDialog
 import com.dorrenia.wish.ui.recyclerview.SnappingLinearLayoutManager
-import config.ABTestClient
+import config.AppContext
 import config.DynamicConfig
 import app.binding.ProductDetailsContentBinding
 import app.text2.showIf
 import feed.FeedTab
-import livedata.toLiveData
 import app.menu.ToggleMenuItem
-import pdp.ProductDetailsOverviewState
+import productdetails.ProductDetailsOverviewViewState
 import referral.showShareView
-import tracking.PdpEventTracker
+import elvolor.ProductDetailsLogger
 
 class ProductDetailsOverviewFragment :
     Hilt_ProductDetailsOverviewFragment<ProductDetailsContentBinding>() {
@@ -72,24 +72,24 @@ class ProductDetailsOverviewFragment :
     override fun refreshContent() {
     }
 
-    override fun handleSaveInstanceState(outState: Bundle) {
-        super.handleSaveInstanceState(outState)
+    override fun saveCustomState(outState: Bundle) {
+        super.saveCustomState(outState)
         outState.putInt(savedStateKey, viewModel.currentPhotoIndex)
     }
 
     override fun createBinding() = ProductDetailsContentBinding.inflate(layoutInflater)
 
-    override fun setupViews(binding: ProductDetailsContentBinding) {
-        binding.errorView.setReload(viewModel::reload)
-        layoutManager = SnappingLinearLayoutManager(context)
+    override fun onBindingReady(binding: ProductDetailsContentBinding) {
+        binding.errorView.setReload(viewModel::refresh)
+        layoutManager = SnappingLinearLayoutManager(requireContext())
         binding.recycler.layoutManager = layoutManager
         binding.recycler.adapter = adapter
 
         // Removing observers first keeps a second setupViews on the same view owner from
         // registering onStateChanged twice.
-        viewModel.state.removeObservers(viewLifecycleOwner)
-        viewModel.state.observe(viewLifecycleOwner, ::onStateChanged)
-        viewModel.eventFlow.toLiveData().observe(viewLifecycleOwner, ::dispatchEvent)
+        viewModel.productDetailsState.removeObservers(viewLifecycleOwner)
+        viewModel.productDetailsState.observe(viewLifecycleOwner, ::onStateChanged)
+        viewModel.tabEvents.observe(viewLifecycleOwner, ::dispatchEvent)
 
         viewModel.preloadedTile = baseActivity.productTile
         viewModel.singlePhotoProductDetails = baseActivity.isFromPPB
@@ -98,7 +98,7 @@ class ProductDetailsOverviewFragment :
         viewModel.initialPhotoIndex = savedPhotoIndex
         viewModel.shouldRefreshTileForHiveBanner =
             baseActivity.fromTab == FeedTab.DEFAULT && baseActivity.tilesFeedViewModel.tabType.value == "tabbed_feed_latest"
-        viewModel.fetchProductDetails()
+        viewModel.loadModules()
 
         attachScrollListener(binding.recycler, layoutManager)
 
@@ -116,10 +116,10 @@ class ProductDetailsOverviewFragment :
                     // Acts only on transitions, so showHiddenHeaderVisibleItems is called once per
                     // change rather than on every scroll event.
                     if (scrolledPastTop && firstVisibleItem == 0) {
-                        viewModel.showHiddenHeaderVisibleItems(true)
+                        viewModel.onTopReachedChanged(true)
                         scrolledPastTop = false
                     } else if (!scrolledPastTop && dy > 0) {
-                        viewModel.showHiddenHeaderVisibleItems(false)
+                        viewModel.onTopReachedChanged(false)
                         scrolledPastTop = true
                     }
                 }
@@ -130,7 +130,7 @@ class ProductDetailsOverviewFragment :
     override fun onConfigurationChanged(newConfiguration: Configuration) {
         super.onConfigurationChanged(newConfiguration)
 
-        viewModel.goToProductImageShare()
+        viewModel.scrollToProductImage()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -161,20 +161,21 @@ class ProductDetailsOverviewFragment :
             logEvent("fb_mobile_content_view", value, facebookParamBundle)
         }
 
-        EventLogger.logProductDetailsProductView(productId)
+        AmplitudeEventLogger.logProductDetailsPageView(productId)
     }
 
-    private fun dispatchEvent(it: ProductDetailsOverviewEvent) {
+    private fun dispatchEvent(it: ModuleScrollAction) {
         when (it) {
-            is ProductDetailsOverviewEvent.RefreshItem -> binding.recycler.post { refreshItem(it) }
-            is ProductDetailsOverviewEvent.ScrollToModule -> scrollToModule(it.type, it.forceToTop)
+            is ModuleScrollAction.UpdateModule -> binding.recycler.post { refreshItem(it) }
+            is ModuleScrollAction.ScrollToModule -> scrollToModule(it.moduleType, it.forceToTop)
+            is ModuleScrollAction.ScrollToPosition -> binding.recycler.smoothScrollToPosition(it.position)
         }
     }
 
-    private fun refreshItem(it: ProductDetailsOverviewEvent.RefreshItem) =
-        adapter.notifyItemChanged(it.index)
+    private fun refreshItem(it: ModuleScrollAction.UpdateModule) =
+        adapter.notifyItemChanged(it.position)
 
-    private fun onStateChanged(state: ProductDetailsOverviewState?) {
+    private fun onStateChanged(state: ProductDetailsOverviewViewState?) {
         state?.run {
             binding.loadingSpinner.showIf(isLoading)
             // On error nothing below runs, so the adapter keeps its previous modules.
@@ -187,10 +188,10 @@ class ProductDetailsOverviewFragment :
 
             // When featureEnabled is false bindActionBar runs again below; the second call only
             // refreshes the wishlist icon.
-            actionBarModuleSpec?.let { bindActionBar(productId, it) }
-            adapter.update(modules)
+            actionBarModule?.let { bindActionBar(productId, it) }
+            adapter.submitList(modules)
 
-            if (addToCartBarState != null) {
+            if (addToCartBarModule != null) {
                 // Setup happens once; later states only update the age restriction.
                 setupAddToCartBar()
                 if (addToCartBarSetup) {
@@ -199,14 +200,14 @@ class ProductDetailsOverviewFragment :
                         it is PdpModuleSpec.ProductImageModuleSpec && it.shouldRequireAgeVerification
                     }
                     // Only an explicit true counts as verified; a missing spec means unverified.
-                    val ageRestrictedVerified = (ABTestClient.getInstance().getAgeRestrictionsSpec()
-                        ?.isAgeVerified == true)
-                    binding.addToCartBar.updateAgeRestriction(ageRestrictedValue && !ageRestrictedVerified)
+                    val ageRestrictedVerified = (AppContext.getInstance().ageConsentInfo
+                        ?.value == true)
+                    binding.addToCartBar.refreshAddToCartState(ageRestrictedValue && !ageRestrictedVerified)
                 }
             }
 
             if (!featureEnabled) {
-                actionBarModuleSpec?.let {
+                actionBarModule?.let {
                     bindActionBar(productId, it)
                 }
             }
@@ -220,7 +221,7 @@ class ProductDetailsOverviewFragment :
                 trackProductView(prodId, defaultVariation)
             }
 
-            val offerTimer = viewModel.offerExpiryTimerSpec
+            val offerTimer = viewModel.flatRateShippingTimer
             // Each matching state re-registers the toaster observer (old ones removed first) and
             // starts the analytics again.
             if (offerTimer != null && offerExpiryToasterViewModel.statsCanBeTracked(offerTimer)) {
@@ -229,7 +230,7 @@ class ProductDetailsOverviewFragment :
                     observe(viewLifecycleOwner) { offerToasterState ->
                         if (offerToasterState == OfferExpiryToasterViewModel.OfferExpiryToaster.SHOW_TOASTER) {
                             offerExpiryToasterViewModel.binderResponseSpec?.frsToasterSpec?.let {
-                                OfferExpiredToastDialog.showDialog(baseActivity, it)
+                                OfferExpiredToastDialog.show(baseActivity, it)
                             }
                         }
                     }
@@ -269,7 +270,7 @@ class ProductDetailsOverviewFragment :
     private fun scrollToModule(type: String, forceToTop: Boolean) {
         // indexOfFirst gives -1 when no module matches; a null state or module list returns.
         val index =
-            viewModel.state.value?.modules?.indexOfFirst {
+            viewModel.productDetailsState.value?.modules?.indexOfFirst {
                 it.moduleType == type
             } ?: return
         // Also guards against the module list being longer than what the adapter currently holds.
@@ -293,7 +294,7 @@ class ProductDetailsOverviewFragment :
         actionBarModuleSpec: ActionBarModuleSpec,
     ) {
         // The wishlist state is refreshed on every call, before the one-time setup guard.
-        wishlistIcon?.setWished(actionBarModuleSpec.userWished)
+        wishlistIcon?.setToggleState(actionBarModuleSpec.userWished)
         if (actionBarSetup) {
             return
         }
@@ -302,7 +303,7 @@ class ProductDetailsOverviewFragment :
         // The share item is added only when shareIconLayout is 0.
         if (actionBarModuleSpec.shareIconLayout == 0) {
             val viewModel = this.viewModel
-            ActionBarMenus.addMenuItem(
+            ActionBarItems.createActionItem(
                 baseActivity,
                 R.drawable.share_icon_dark_outline,
                 R.string.share,
@@ -324,7 +325,7 @@ class ProductDetailsOverviewFragment :
         }
 
         if (actionBarModuleSpec.wishlistIconLayout == 0) {
-            wishlistIcon = ActionBarMenus.addToggleMenuItem(
+            wishlistIcon = ActionBarItems.createToggleActionItem(
                 baseActivity,
                 R.drawable.addsingle,
                 R.drawable.addsingle_fade,
@@ -335,7 +336,7 @@ class ProductDetailsOverviewFragment :
             )
         }
 
-        ActionBarMenus.addMenuItem(
+        ActionBarItems.createActionItem(
             baseActivity,
             R.drawable.search_icon_dark,
             R.string.search,
@@ -353,11 +354,11 @@ class ProductDetailsOverviewFragment :
     }
 
     private fun onWishlistClicked() {
-        viewModel.toggleWishlisted()
+        viewModel.onWishlistClicked()
     }
 
     private fun onSearchClicked() {
-        PdpEventTracker.track(AnalyticsLogger.EventType.CLICK_PDP_SEARCH_ACTION_BAR_ITEM, viewModel)
+        with(ProductDetailsLogger) { EventLogger.TrackingEvent.CLICK_PDP_SEARCH_ACTION_BAR_ITEM.logPdpEvent(viewModel) }
         baseActivity.performMenuItemClick(R.id.search_item)
     }
 
@@ -368,32 +369,29 @@ class ProductDetailsOverviewFragment :
         addToCartBarSetup = true
 
         // With no state yet, the bar is set up as not age restricted.
-        val ageRestricted = viewModel.state.value?.modules?.any {
+        val ageRestricted = viewModel.productDetailsState.value?.modules?.any {
             it is PdpModuleSpec.ProductImageModuleSpec && it.shouldRequireAgeVerification
         } ?: return binding.addToCartBar.setup(
-            viewModel = viewModel,
-            useModularArch = DynamicConfig.getInstance().pdpRefactorV2ModularArch,
-            isAgeRestricted = false,
+            productDetailsOverviewViewModel = viewModel,
+            disableDueToAgeRestriction = false,
         )
 
         if (!ageRestricted) {
             binding.addToCartBar.setup(
-                viewModel = viewModel,
-                useModularArch = DynamicConfig.getInstance().pdpRefactorV2ModularArch,
-                isAgeRestricted = false,
+                productDetailsOverviewViewModel = viewModel,
+                disableDueToAgeRestriction = false,
             )
         } else {
             val ageRestrictionsVerified =
-                ABTestClient.getInstance().getAgeRestrictionsSpec()?.isAgeVerified == true
+                AppContext.getInstance().ageConsentInfo?.value == true
             binding.addToCartBar.setup(
-                viewModel = viewModel,
-                useModularArch = DynamicConfig.getInstance().pdpRefactorV2ModularArch,
-                isAgeRestricted = !ageRestrictionsVerified,
+                productDetailsOverviewViewModel = viewModel,
+                disableDueToAgeRestriction = !ageRestrictionsVerified,
             )
         }
     }
 
-    private fun createAdapter() = ProductDetailsModularAdapter(viewModel)
+    private fun createAdapter() = ProductDetailsOverviewAdapter(viewModel)
 
     override fun onDestroy() {
         // Cancelled so onFinish cannot touch the view models after the fragment is destroyed.

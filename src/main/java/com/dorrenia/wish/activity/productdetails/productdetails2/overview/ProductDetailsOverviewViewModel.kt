@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.livedata2.SingleEventLiveData
 import elvolor.ProductDetailsLogger
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import productdetails.ProductDetailsOverviewViewState
 import productdetails.ProductDetailsPartialState
 import productdetails.ProductDetailsReducer
@@ -51,17 +52,17 @@ import app.product.network.PdpRepository
 import app.api.request.ServiceRegistry
 import session.UserSession
 import app.ui.helpers.ShareIntentHelper
-import shareurl.ShareUrlIntentFactory
+import app.fonts.IntentExtras
 import analytics.EventLogger.TrackingEvent
 import app.welvanor.SelectVariationExtraData
-import variationselection.ProductDetailsSelectedVariationReducer
+import app.pdp.selection.SelectedVariationReducer
 import app.pdp.selection.ProductDetailsSelectedVariationState
 import app.pdp.selection.ProductPageAction
 
 class ProductDetailsOverviewViewModel(
     private val repository: PdpRepository,
     private val viewStateReducer: ProductDetailsReducer,
-    private val selectedVariationStateReducer: ProductDetailsSelectedVariationReducer,
+    private val selectedVariationStateReducer: SelectedVariationReducer,
 ) : ViewModel() {
     var scrollPosition = 0
     var feedSource: String? = null
@@ -84,7 +85,15 @@ class ProductDetailsOverviewViewModel(
     var welvaNorSelected = false
         private set
     private var trackingParams: Map<String, String>? = null
+    private var initialVariationId: String? = null
     var isAddToCartPending = false
+    var isPageViewLogged = false
+    var isImpressionLogged = false
+    var isRelatedTabViewed = false
+    var hasAddedToCart = false
+        private set
+    var hasAddedToWishlist = false
+        private set
     var isQuantityEditing = false
 
     private val _productDetailsState = MutableLiveData<ProductDetailsOverviewViewState>()
@@ -169,7 +178,7 @@ class ProductDetailsOverviewViewModel(
         get() = _productDetailsState.value?.variations
 
     val welveLiaSpec: WelveLiaSpecResponse?
-        get() = _productDetailsState.value?.welveLiaSpec
+        get() = _productDetailsState.value?.welveLiaSpecResponse
 
     val actionBarSpec: ActionBarModuleSpec?
         get() = _productDetailsState.value?.actionBarModule
@@ -241,6 +250,11 @@ class ProductDetailsOverviewViewModel(
 
     fun setTrackingParams(trackingParams: Map<String, String>?) {
         this.trackingParams = trackingParams
+    }
+
+    /** Selected once, when the first modules (and so the variations) have loaded. */
+    fun setInitialVariationId(variationId: String?) {
+        initialVariationId = variationId
     }
 
     fun onTopReachedChanged(isTopReached: Boolean) {
@@ -316,11 +330,11 @@ class ProductDetailsOverviewViewModel(
     }
 
     fun updateProductId(productId: String?) {
-        dispatchPartialState(ProductDetailsPartialState.ProductIdUpdated(productId))
+        dispatchPartialState(ProductDetailsPartialState.SetId(productId))
     }
 
     fun refresh() {
-        dispatchPartialState(ProductDetailsPartialState.Refresh)
+        dispatchPartialState(ProductDetailsPartialState.Reset)
         loadModules()
     }
 
@@ -331,11 +345,11 @@ class ProductDetailsOverviewViewModel(
             return
         }
         viewModelScope.launch {
-            dispatchPartialState(ProductDetailsPartialState.Loading)
+            dispatchPartialState(ProductDetailsPartialState.LoadStarted)
             // The product id is read from state after Loading is dispatched, so it is the id at
             // request time, not at launch.
-            val response = repository.loadModules(
-                _productDetailsState.value?.productId,
+            val response = repository.fetchPdpModules(
+                _productDetailsState.value?.productId.orEmpty(),
                 feedSource,
                 isInitialized,
                 rootImpressionId,
@@ -347,7 +361,9 @@ class ProductDetailsOverviewViewModel(
             // Selected-variation state is updated before the view state, so observers of
             // productDetailsState already see matching picker data. ModulesLoaded is sent last.
             dispatchSelectedVariationState(ProductPageAction.OverviewLoadedAction(response))
-            dispatchPartialState(ProductDetailsPartialState.Loaded(response))
+            dispatchPartialState(ProductDetailsPartialState.ModuleLoadComplete(response))
+            initialVariationId?.let { selectVariation(it) }
+            initialVariationId = null
             viewEvents.value = ProductDetailsOverviewAction.ModulesLoaded
         }
     }
@@ -369,7 +385,7 @@ class ProductDetailsOverviewViewModel(
         val variationId = variation.variationId
         if (variationId != null) {
             val addToCartService = serviceRegistry.getService(AddToCartService::class.java)
-            val selectedShippingOptionId = shippingOption?.id
+            val selectedShippingOptionId = shippingOption?.optionId
             val offerId = addToCartOfferId
             val feedData = productFeedInfo?.feedData
             val addToCartLogInfo = AddToCartHelper.buildLogInfo(
@@ -383,10 +399,11 @@ class ProductDetailsOverviewViewModel(
             addToCartService.requestAddToCart(
                 productId,
                 variationId,
-                quantity,
                 selectedShippingOptionId,
+                quantity,
                 addToCart,
                 offerId,
+                null,
                 buyerContext,
                 feedData,
                 addToCartLogInfo,
@@ -397,6 +414,7 @@ class ProductDetailsOverviewViewModel(
                 { errorMessage, _ ->
                     onAddToCartFailed(errorMessage)
                 },
+                false,
             )
         }
     }
@@ -423,8 +441,9 @@ class ProductDetailsOverviewViewModel(
         pendingQuantities.clear()
         pendingPlusCount = 0
         pendingMinusCount = 0
+        hasAddedToCart = true
         viewEvents.value = ProductDetailsOverviewAction.AddedToCart(cartResponse)
-        EventLogger.logVariationView(
+        AmplitudeEventLogger.logVariationView(
             productId,
             variationId,
             variation.color,
@@ -462,8 +481,8 @@ class ProductDetailsOverviewViewModel(
         if (variationId != null) {
             // The pending quantity is captured before reset so the request carries the amount that
             // was pending when it was built.
-            val requestedQuantity = quantityCounter.pendingQuantity
-            viewEvents.value = ProductDetailsOverviewAction.InstantAddToCart(quantityCounter.pendingQuantity)
+            val requestedQuantity = quantityCounter.getPendingQuantity()
+            viewEvents.value = ProductDetailsOverviewAction.InstantAddToCart(quantityCounter.getPendingQuantity())
             quantityCounter.resetPendingQuantity()
             // The local counts change before the request is sent. The failure callback reverses
             // them by the same quantity through rollbackCartQuantity.
@@ -471,7 +490,7 @@ class ProductDetailsOverviewViewModel(
                 variation.maxQuantityAllowedForDefaultShippingOption -= quantity
                 variation.quantityInCart += quantity
             }
-            val selectedShippingOptionId = shippingOption?.id
+            val selectedShippingOptionId = shippingOption?.optionId
             val offerId = addToCartOfferId
             val feedData = productFeedInfo?.feedData
             val addToCartLogInfo = AddToCartHelper.buildLogInfo(productFeedInfo, variation, isInitialized)
@@ -519,7 +538,7 @@ class ProductDetailsOverviewViewModel(
         if (isFreeProduct) {
             viewEvents.value =
                 ProductDetailsOverviewAction.ClaimFreeProduct(variation.productId, variation.variationId)
-        } else if (InstantAddToCartManager.isEnabled() && !isCartUpdateOptimistic) {
+        } else if (InstantAddToCartManager.isInstantAddEnabled() && !isCartUpdateOptimistic) {
             // The quantity is resolved against maxQuantity and the current cart count before the
             // request is built.
             val instantQuantity = quantityCounter.resolveQuantity(
@@ -555,7 +574,7 @@ class ProductDetailsOverviewViewModel(
 
         if (shouldShowVariationSelector()) {
             showWelvaNor()
-        } else if (currentSelectedVariationState.addToCartCheckState == AddToCartCheckState.AllSelected) {
+        } else if (currentSelectedVariationState.eligibleForAddToCart == AddToCartCheckState.AllSelected) {
             // Only the first in-stock variation among the selected ones is added. If there is
             // none, or no shipping option is selected, a failure event is sent instead.
             val selectedVariation =
@@ -571,7 +590,7 @@ class ProductDetailsOverviewViewModel(
                         )
                     }
 
-                    InstantAddToCartManager.isEnabled() && !isCartUpdateOptimistic -> {
+                    InstantAddToCartManager.isInstantAddEnabled() && !isCartUpdateOptimistic -> {
                         // Each tap adds one to the pending quantity. The quantity is read when the
                         // debounced block runs, not at tap time, so it includes every tap added
                         // since.
@@ -583,7 +602,7 @@ class ProductDetailsOverviewViewModel(
                                 productId,
                                 selectedVariation,
                                 selectedShippingOption,
-                                quantity = quantityCounter.pendingQuantity,
+                                quantity = quantityCounter.getPendingQuantity(),
                             )
                         }
                     }
@@ -602,10 +621,10 @@ class ProductDetailsOverviewViewModel(
 
     private fun logAddToCartClick() {
         with(ProductDetailsLogger) {
-            TrackingEvent.CLICK_PDP_ADD_TO_CART.track(this@ProductDetailsOverviewViewModel)
-            productId?.let { EventLogger.logAddToCartClick(it) }
+            TrackingEvent.CLICK_PDP_ADD_TO_CART.logPdpEvent(this@ProductDetailsOverviewViewModel)
+            productId?.let { AmplitudeEventLogger.logProductView(it) }
             if (addToCartOfferId != null) {
-                TrackingEvent.CLICK_ADD_TO_CART_WITH_ADD_TO_CART_OFFER.track(this@ProductDetailsOverviewViewModel)
+                TrackingEvent.CLICK_ADD_TO_CART_WITH_ADD_TO_CART_OFFER.logPdpEvent(this@ProductDetailsOverviewViewModel)
             }
         }
     }
@@ -681,7 +700,7 @@ class ProductDetailsOverviewViewModel(
                 null,
                 userAttribution,
                 { cartResponse ->
-                    viewEvents.value = ProductDetailsOverviewAction.CartQuantityUpdated(cartResponse)
+                    viewEvents.value = ProductDetailsOverviewAction.LoadCart(cartResponse)
                 },
                 { errorMessage, _ ->
                     viewEvents.value = ProductDetailsOverviewAction.FailedToAddToCart(errorMessage)
@@ -696,7 +715,7 @@ class ProductDetailsOverviewViewModel(
     fun syncQuantityCounter() {
         val variation = AddToCartHelper.firstInStockVariation(currentSelectedVariationState.selectedVariations)
         if (variation != null) {
-            quantityCounter.updateQuantityInCart(variation.quantityInCart)
+            quantityCounter.setQuantityInCart(variation.quantityInCart)
         }
     }
 
@@ -781,7 +800,7 @@ class ProductDetailsOverviewViewModel(
             // them.
             if (feedId != null && (feedId == "uni_inventory__tab" || feedId == "faster__tab")) {
                 with(ProductDetailsLogger) {
-                    TrackingEvent.IMPRESSION_FASTER_SHIPPING_BADGE_CONDITION.track(
+                    TrackingEvent.IMPRESSION_FASTER_SHIPPING_BADGE_CONDITION.logPdpEvent(
                         this@ProductDetailsOverviewViewModel,
                         extraInfo = mapOf("condition_satisfied" to hasFasterDeliveryBadge(feedId).toString()),
                     )
@@ -810,7 +829,7 @@ class ProductDetailsOverviewViewModel(
 
     fun onShareClicked() {
         with(ProductDetailsLogger) {
-            TrackingEvent.CLICK_SHARE_PRODUCT_BUTTON.track(this@ProductDetailsOverviewViewModel)
+            TrackingEvent.CLICK_SHARE_PRODUCT_BUTTON.logPdpEvent(this@ProductDetailsOverviewViewModel)
         }
         TrackingEvent.CLICK_MOBILE_RECOMMEND.send()
         if (welveLiaSpec?.isEligible == true) {
@@ -828,15 +847,15 @@ class ProductDetailsOverviewViewModel(
             val response = repository.loadOutgoingShareUrl(productId)
             viewEvents.value = ProductDetailsOverviewAction.HideLoadingSpinner
             if (response.isError) {
-                viewEvents.value = ProductDetailsOverviewAction.ShowErrorMessage(response.msg)
+                viewEvents.value = ProductDetailsOverviewAction.ErrorDialog(response.msg)
             } else {
-                val intent = ShareUrlIntentFactory.create(
+                val intent = ShareIntentHelper.createShareIntent(
                     actionBarSpec.shareSubject,
                     actionBarSpec.shareMessage,
                     response.data?.link,
                 )
                 // When no intent can be built, the event is set to null rather than skipped.
-                viewEvents.value = intent?.let { ProductDetailsOverviewAction.OpenIntent(it) }
+                viewEvents.value = intent?.let { ProductDetailsOverviewAction.LaunchIntent(it) }
             }
         }
     }
@@ -846,34 +865,34 @@ class ProductDetailsOverviewViewModel(
         val actionBarSpec = _productDetailsState.value?.actionBarModule ?: return
         viewModelScope.launch {
             viewEvents.value = ProductDetailsOverviewAction.ShowLoadingSpinner
-            val response = repository.loadWelveLiaUrl(productId)
+            val response = repository.fetchWelveLiaUrl(productId)
             viewEvents.value = ProductDetailsOverviewAction.HideLoadingSpinner
             // A null referral response is treated as success, and the share intent is built with
             // null share text.
             if (response != null && response.isError) {
-                viewEvents.value = ProductDetailsOverviewAction.ShowErrorMessage(response.msg)
+                viewEvents.value = ProductDetailsOverviewAction.ErrorDialog(response.msg)
             } else {
-                val intent = ShareIntentHelper.createShareIntent(
+                val intent = IntentExtras.createShareIntent(
                     actionBarSpec.shareSubject,
                     response?.data?.shareText,
                 )
-                viewEvents.value = intent?.let { ProductDetailsOverviewAction.OpenIntent(it) }
+                viewEvents.value = intent?.let { ProductDetailsOverviewAction.LaunchIntent(it) }
             }
         }
     }
 
     fun startIntent(intent: Intent) {
-        viewEvents.value = ProductDetailsOverviewAction.OpenIntent(intent)
+        viewEvents.value = ProductDetailsOverviewAction.LaunchIntent(intent)
     }
 
     fun onWishlistClicked() {
         val userWished = _productDetailsState.value?.actionBarModule?.userWished
         // Logged-out users get a login prompt, and nothing is tracked or toggled.
         if (UserSession.getInstance().isLoggedOut()) {
-            viewEvents.value = ProductDetailsOverviewAction.RequireLogin
+            viewEvents.value = ProductDetailsOverviewAction.LoginRequired
         } else {
             with(ProductDetailsLogger) {
-                TrackingEvent.CLICK_MOBILE_DETAILS_WISHLIST_BUTTON.track(
+                TrackingEvent.CLICK_MOBILE_DETAILS_WISHLIST_BUTTON.logPdpEvent(
                     this@ProductDetailsOverviewViewModel,
                     extraInfo = mapOf("product_is_wishing" to userWished.toString()),
                 )
@@ -902,7 +921,7 @@ class ProductDetailsOverviewViewModel(
         val productId = _productDetailsState.value?.productId ?: return
         viewModelScope.launch {
             viewEvents.value = ProductDetailsOverviewAction.ShowLoadingSpinner
-            val response = repository.addToWishlist(
+            val response = repository.addProductToWishlist(
                 productId,
                 wishlistId,
                 wishlistName,
@@ -910,7 +929,7 @@ class ProductDetailsOverviewViewModel(
             )
             viewEvents.value = ProductDetailsOverviewAction.HideLoadingSpinner
             if (response.isError) {
-                viewEvents.value = ProductDetailsOverviewAction.ShowErrorMessage(response.msg)
+                viewEvents.value = ProductDetailsOverviewAction.ErrorDialog(response.msg)
             } else {
                 // A wishlist name is reported only when a specific wishlist id or name was
                 // requested.
@@ -919,6 +938,7 @@ class ProductDetailsOverviewViewModel(
                 } else {
                     null
                 }
+                hasAddedToWishlist = true
                 viewEvents.value = ProductDetailsOverviewAction.AddedToWishlist(addedWishlistName)
                 dispatchPartialState(ProductDetailsPartialState.Wished)
             }
@@ -935,7 +955,7 @@ class ProductDetailsOverviewViewModel(
             val response = repository.removeFromWishlist(productId)
             viewEvents.value = ProductDetailsOverviewAction.HideLoadingSpinner
             if (response.isError) {
-                viewEvents.value = ProductDetailsOverviewAction.ShowErrorMessage(response.msg)
+                viewEvents.value = ProductDetailsOverviewAction.ErrorDialog(response.msg)
             } else {
                 viewEvents.value = ProductDetailsOverviewAction.RemovedFromWishlist
                 dispatchPartialState(ProductDetailsPartialState.Unwished)
@@ -974,7 +994,7 @@ class ProductDetailsOverviewViewModel(
             val response = repository.fetchProductIssues(fromOverview)
             viewEvents.value = ProductDetailsOverviewAction.HideLoadingSpinner
             if (response.isError) {
-                viewEvents.value = ProductDetailsOverviewAction.ShowErrorMessage(response.msg)
+                viewEvents.value = ProductDetailsOverviewAction.ErrorDialog(response.msg)
             } else {
                 viewEvents.value = response.data?.let {
                     ProductDetailsOverviewAction.ShowProductIssues(fromOverview, it)
@@ -986,13 +1006,13 @@ class ProductDetailsOverviewViewModel(
     fun fetchProductIssuesResult(fromOverview: Boolean, issue: PeltaVo) {
         viewModelScope.launch {
             viewEvents.value = ProductDetailsOverviewAction.ShowLoadingSpinner
-            val response = repository.fetchProductIssuesResult(fromOverview, issue.peltaVoType)
+            val response = repository.fetchProductIssuesResults(fromOverview, issue.peltaVoType)
             viewEvents.value = ProductDetailsOverviewAction.HideLoadingSpinner
             if (response.isError) {
-                viewEvents.value = ProductDetailsOverviewAction.ShowErrorMessage(response.msg)
+                viewEvents.value = ProductDetailsOverviewAction.ErrorDialog(response.msg)
             } else {
                 viewEvents.value = response.data?.let {
-                    ProductDetailsOverviewAction.ShowPeltaVoResults(it, issue)
+                    ProductDetailsOverviewAction.ShowProductIssuesResults(it, issue)
                 }
             }
         }
@@ -1006,8 +1026,17 @@ class ProductDetailsOverviewViewModel(
         viewEvents.value = ProductDetailsOverviewAction.ShowAddToWishlistDialog
     }
 
+    /** Emits the current state again, so views that read the age consent pick up the new answer. */
+    fun onAgeVerified() {
+        _productDetailsState.value = currentViewState
+    }
+
+    fun showCreateWishlistDialog() {
+        viewEvents.value = ProductDetailsOverviewAction.ShowCreateWishlistDialog
+    }
+
     fun showSizeChart(sizeChart: SizeChart) {
-        viewEvents.value = ProductDetailsOverviewAction.ShowSizeChart(sizeChart)
+        viewEvents.value = ProductDetailsOverviewAction.LaunchSizeGuide(sizeChart)
     }
 
     fun switchTab(tab: ProductDetailsTabFragment.Tab) {

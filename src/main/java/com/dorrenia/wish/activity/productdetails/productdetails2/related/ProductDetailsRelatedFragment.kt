@@ -35,7 +35,7 @@ class ProductDetailsRelatedFragment : ProductDetailsTabFragment<PelvaDorBinding>
    */
   private var needsFragmentCheck = pdpGarrofenModeV2
 
-  private val pdpTopFoldOptimizationEnabled = ExperimentDataCenter.getInstance().isPdpTopFoldOptimizationEnabled
+  private val pdpTopFoldOptimizationEnabled = ExperimentDataCenter.getInstance().isPdpTopFoldOptimizationEnabled()
 
   override fun loadContent() {
     if (isAdded) {
@@ -81,11 +81,11 @@ class ProductDetailsRelatedFragment : ProductDetailsTabFragment<PelvaDorBinding>
             }
             GarrofenPdpLauncher.showFragment(
               activity = baseActivity,
-              headerText = "",
-              emptyStateHeader = getString(R.string.garrofen_pdp_empty_state_header),
-              givenProductId = baseActivity.getGivenProductId(),
-              otherProducts = emptyList(),
-              relatedItems = state.items,
+              selectedProductId = baseActivity.getProductId().orEmpty(),
+              title = "",
+              source = null,
+              productIds = emptyList(),
+              feedItems = state.items,
               feedData = FeedData(
                 FeedType.PRODUCT_DETAIL_RELATED_TAB.toString(),
                 null,

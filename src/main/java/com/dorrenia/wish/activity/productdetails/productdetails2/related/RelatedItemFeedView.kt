@@ -20,7 +20,7 @@ import feed2.FeedTileLogger.FeedType
 import feed.builder.setFeed
 import app.feed.items.FeedItem
 import feed.state2.FeedViewModelDelegate
-import feedviews.createFeedHolder
+import app.ui.extensions.createFeedHolder
 import app.ui.extensions.gridSpanCount
 import app.address.PlaybackAction
 import app.pelvador.RelatedItemFeedDataSource
@@ -101,9 +101,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     this.productId = productId
     this.shareUrl = shareUrl
     this.relevancyFeedModule = relevancyFeedModule
-    // The fields are assigned before super.setupFeed(), so a view model created from here on sees
+    // The fields are assigned before super.initialize(), so a view model created from here on sees
     // this product's values.
-    super.setupFeed()
+    super.initialize()
     binding.recycler.addOnScrollListener(
         object : RecyclerView.OnScrollListener() {
           override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

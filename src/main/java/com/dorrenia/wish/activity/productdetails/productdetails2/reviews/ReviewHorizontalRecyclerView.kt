@@ -34,10 +34,10 @@ class ReviewHorizontalRecyclerView @JvmOverloads constructor(
         // 8px right.
         val itemMargin = getDimensionPixelSize(R.dimen.standard_card_margin) / 2
         val spacingDecoration = ItemSpacingDecoration(
-            leftSpacing = itemMargin,
-            topSpacing = 0,
-            rightSpacing = itemMargin,
-            bottomSpacing = 0
+            spacingLeft = itemMargin,
+            spacingTop = 0,
+            spacingRight = itemMargin,
+            spacingBottom = 0
         )
         spacingDecoration.setSpacing(getDimensionPixelSize(R.dimen.standard_card_spacing))
         addItemDecoration(spacingDecoration)

@@ -13,7 +13,7 @@ class AgeVerificationFragment(
 
     override fun onPauseHook() = Unit
 
-    override fun inflateBinding(): SwitchSettingsBinding =
+    override fun createBinding(): SwitchSettingsBinding =
         SwitchSettingsBinding.inflate(layoutInflater)
 
     override fun onBindingReady(binding: SwitchSettingsBinding) {

@@ -24,7 +24,7 @@ class UserVerificationActivity : DrawerActivity() {
     override fun createMainContentFragment() = UserVerificationFragment()
 
     fun getVerificationSpec(): VerificationPageSpecs? {
-        return IntentExtras.getParcelable(intent, "extraVerificationSpec")
+        return IntentExtras.getParcelable(intent, "extraVerificationSpec", VerificationPageSpecs::class.java)
     }
 
     /**
@@ -59,8 +59,8 @@ class UserVerificationActivity : DrawerActivity() {
     /**
      * Recomputed on every read, so it follows a flow changed by onNewIntent.
      */
-    override val isGrayStatusBar: Boolean
-        get() = getVerificationFlow().isAccountVerification
+    override fun isGrayStatusBar(): Boolean =
+        getVerificationFlow().isAccountVerification
 
     override fun isDrawerEnabled() = false
 
@@ -77,16 +77,15 @@ class UserVerificationActivity : DrawerActivity() {
         super.initializeActionBarManager(actionBarManager)
     }
 
-    override val isOnboarding: Boolean
-        get() = true
+    override fun isOnboarding(): Boolean =
+        true
 
     /**
-     * The getters read the latest extras because the stored intent is replaced. A null intent
-     * keeps the old one.
+     * The getters read the latest extras because the stored intent is replaced.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.let {
+        intent.let {
             this.intent = it
         }
     }

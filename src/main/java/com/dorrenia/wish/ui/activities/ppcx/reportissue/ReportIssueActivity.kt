@@ -43,10 +43,10 @@ class ReportIssueActivity : DrawerActivity() {
         get() = IntentExtras.getExtra(intent, "WishProduct", WishProduct::class.java)
     val wishProductId: String?
         get() = intent.getStringExtra("WishProductId")
-    override val titleBarString: String?
-        get() = intent.getStringExtra("TitleBarString")
-    override val statusBarColor: Int
-        get() = ContextCompat.getColor(WishApplication.getInstance(), R.color.white)
+    override fun getToolbarTitle(): String? =
+        intent.getStringExtra("TitleBarString")
+    override fun getStatusBarColor(): Int =
+        ContextCompat.getColor(WishApplication.getInstance(), R.color.white)
 
     override fun createUiFragment(): UiFragment<*> = ReportIssueFragment()
 

@@ -27,12 +27,12 @@ class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBin
     private val options: ArrayList<String> = arrayListOf()
 
     // Hold binding reference after inflating views
-    private var binding: FormScrollBinding? = null
+    private var formBinding: FormScrollBinding? = null
 
     override fun createBinding(): FormScrollBinding = FormScrollBinding.inflate(layoutInflater)
 
     override fun onBindingReady(binding: FormScrollBinding) {
-        this.binding = binding
+        formBinding = binding
 
         binding.countrySpinner.setOnFieldChangedListener { response ->
             onSpinnerValueChanged(binding, this, response)
@@ -76,12 +76,12 @@ class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBin
 
     private fun bindViewSpec(reportAnIssueViewSpec: ReportAnIssueViewSpec) {
         // Does nothing if onBindingReady has not stored a binding yet.
-        val binding = binding ?: return
+        val binding = formBinding ?: return
         reportAnIssueViewSpec.impressionEvent?.let {
             EventLogger.trackEvent(it.toInt())
         }
         // gone all views
-        binding.titleText.setGoneAll(
+        setGoneAll(binding.titleText,
             binding.helperText,
             binding.emailInput,
             binding.countrySpinner,
@@ -98,9 +98,9 @@ class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBin
                 applyPlainText(title)
             }
             binding.passwordInput.apply {
-                hint = placeholder
+                setHint(placeholder)
             }
-        } ?: binding.descriptionText.setGoneAll(binding.passwordInput)
+        } ?: setGoneAll(binding.descriptionText, binding.passwordInput)
 
         binding.submitButton.apply {
             text = reportAnIssueViewSpec.callToAction
@@ -166,13 +166,13 @@ class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBin
     }
 
     private fun submitPeltaVo() {
-        val binding = binding ?: return
+        val binding = formBinding ?: return
         if (activity2.reportAnIssueViewSpec == null) {
             return
         }
         // ensure an option is selected for picker view
-        val userSelectedSubissue = binding.pickerView.currentSelection ?: return
-        runWithServiceFragment { activity, serviceFragment ->
+        val userSelectedSubissue = binding.pickerView.getCurrentSelection() ?: return
+        runWithServiceFragment<ReportIssueActivity, ReportIssueServiceFragment> { activity, serviceFragment ->
             sendPeltaVo(this, userSelectedSubissue, binding, activity, serviceFragment)
         }
     }
@@ -198,8 +198,8 @@ class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBin
         var showErrorForMissing = false
         if (source == ReportIssueActivity.IssueSource.PDP) {
             // whats wrong selection is required
-            if (binding?.pickerView?.currentSelection == null) {
-                binding?.pickerView?.setErrorText(getString(R.string.report_an_issue_picker_error))
+            if (formBinding?.pickerView?.getCurrentSelection() == null) {
+                formBinding?.pickerView?.setErrorText(getString(R.string.report_an_issue_picker_error))
                 showErrorForMissing = true
             }
             // This event is tracked before the validation return below, so it fires even when the
@@ -228,11 +228,11 @@ class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBin
      * cleared.
      */
     fun resetForm() {
-        binding?.apply {
+        formBinding?.apply {
             countrySpinner.setSpinnerIndex(0)
-            phoneInput.clear()
-            emailInput.clear()
-            passwordInput.clear()
+            phoneInput.setText(null)
+            emailInput.setText(null)
+            passwordInput.setText(null)
         }
     }
 }

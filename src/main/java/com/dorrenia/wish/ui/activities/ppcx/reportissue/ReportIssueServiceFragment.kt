@@ -12,6 +12,7 @@ import com.dorrenia.wish.ui.activities.common.ServiceFragment
 import crashreporting.CrashReporter
 import pickup.PickupLocationBottomSheet
 import app.peltavo.IssueSubmitter
+import kotlinx.coroutines.launch
 
 /**
  * Submits the reported product issue and shows the outcome to the user.
@@ -57,7 +58,7 @@ class ReportIssueServiceFragment : ServiceFragment<ReportIssueActivity>() {
             return
         }
         // submit
-        val issueSubmitter = componentHolder.get(IssueSubmitter::class.java)
+        val issueSubmitter = mServiceProvider.get(IssueSubmitter::class.java)
         issueSubmitter.submit(
             issue.peltaVoType,
             subIssue.type ?: -1,
@@ -101,7 +102,7 @@ class ReportIssueServiceFragment : ServiceFragment<ReportIssueActivity>() {
         }
         // The sheet is shown only through the UI fragment registered under
         // "FragmentTagMainContent".
-        runWithUiFragmentByTag({ activity, fragment ->
+        runWithUiFragmentByTag<BaseActivity, ReportIssueFragment>({ activity, fragment ->
             showSheetAndReset(sheet, activity, fragment)
         }, "FragmentTagMainContent")
     }
@@ -113,7 +114,7 @@ class ReportIssueServiceFragment : ServiceFragment<ReportIssueActivity>() {
     ) {
 
         // show bottom sheet
-        uiFragment.viewLifecycleOwner.lifecycleScope.b {
+        uiFragment.viewLifecycleOwner.lifecycleScope.launch {
             sheet.show()
         }
 

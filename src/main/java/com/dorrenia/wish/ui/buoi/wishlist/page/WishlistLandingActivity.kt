@@ -12,7 +12,8 @@ import services.DelegateRegistry
 class WishlistLandingActivity : Hilt_WishlistLandingActivity<LoginGuardViewModel>() {
 
     private val viewModelDelegate: Lazy<LoginGuardViewModel> = viewModels()
-    override fun getViewModel(): LoginGuardViewModel = viewModelDelegate.value
+    override val viewModel: LoginGuardViewModel
+        get() = viewModelDelegate.value
 
     override fun createMainFragment(): Fragment {
         return WishlistLandingFragment.newInstance()

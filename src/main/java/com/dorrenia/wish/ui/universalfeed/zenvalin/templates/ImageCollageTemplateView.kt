@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ImageCollageTemplateBinding
+import app.binding.ImageCollageTemplateBinding
 import zenvalin.CollectionTileTemplate.ImageCollageTemplate
 import com.dorrenia.wish.R
 import com.dorrenia.wish.application.main.WishApplication
@@ -84,29 +84,29 @@ class ImageCollageTemplateView @JvmOverloads constructor(
 
         ImageLoaders.forView(this)
             .load(urlsToLoad[0])
-            .placeholder(2131232203)
-            .error(2131230905)
+            .setPlaceholderId(2131232203)
+            .setErrorId(2131230905)
             .setOptions(buildRequestOption(isTopLeft = true, isTopRight = false))
             .intoView(binding.topLeftImage)
 
         ImageLoaders.forView(this)
             .load(urlsToLoad[1])
-            .placeholder(2131232203)
-            .error(2131230905)
+            .setPlaceholderId(2131232203)
+            .setErrorId(2131230905)
             .setOptions(buildRequestOption(isTopLeft = false, isTopRight = true))
             .intoView(binding.topRightImage)
 
         ImageLoaders.forView(this)
             .load(urlsToLoad[2])
-            .placeholder(2131232203)
-            .error(2131230905)
+            .setPlaceholderId(2131232203)
+            .setErrorId(2131230905)
             .setOptions(buildRequestOption(isTopLeft = false, isTopRight = false))
             .intoView(binding.bottomLeftImage)
 
         ImageLoaders.forView(this)
             .load(urlsToLoad[3])
-            .placeholder(2131232203)
-            .error(2131230905)
+            .setPlaceholderId(2131232203)
+            .setErrorId(2131230905)
             .setOptions(buildRequestOption(isTopLeft = false, isTopRight = false))
             .intoView(binding.bottomRightImage)
     }
@@ -114,8 +114,8 @@ class ImageCollageTemplateView @JvmOverloads constructor(
     private fun setPrimaryImage(url: String?) {
         ImageLoaders.forView(this)
             .load(url)
-            .placeholder(2131232203)
-            .error(2131230905)
+            .setPlaceholderId(2131232203)
+            .setErrorId(2131230905)
             .setOptions(buildRequestOption(isTopLeft = false, isTopRight = false, isPrimary = true))
             .intoView(binding.primaryImage)
     }
@@ -130,12 +130,12 @@ class ImageCollageTemplateView @JvmOverloads constructor(
         val bottomLeftRadius = if (isPrimary) cornerRadius else 0f
         val bottomRightRadius = if (isPrimary) cornerRadius else 0f
         return ImageRequestOptions()
-            .transform(
+            .transform2(
                 RoundCornerTransform.CenterCropGranularRoundCorner(
-                    topLeftRadius = topLeftRadius,
-                    topRightRadius = topRightRadius,
-                    bottomLeftRadius = bottomLeftRadius,
-                    bottomRightRadius = bottomRightRadius
+                    topLeft = topLeftRadius,
+                    topRight = topRightRadius,
+                    bottomLeft = bottomLeftRadius,
+                    bottomRight = bottomRightRadius
                 )
             )
     }
@@ -153,19 +153,19 @@ class ImageCollageTemplateView @JvmOverloads constructor(
         // Clears all five image targets so a reused view does not keep images from earlier
         // content.
         ImageLoaders.forView(this)
-            .clear(binding.topLeftImage)
+            .into(binding.topLeftImage)
 
         ImageLoaders.forView(this)
-            .clear(binding.topRightImage)
+            .into(binding.topRightImage)
 
         ImageLoaders.forView(this)
-            .clear(binding.bottomLeftImage)
+            .into(binding.bottomLeftImage)
 
         ImageLoaders.forView(this)
-            .clear(binding.bottomRightImage)
+            .into(binding.bottomRightImage)
 
         ImageLoaders.forView(this)
-            .clear(binding.primaryImage)
+            .into(binding.primaryImage)
     }
 
     private class RoundOutlineProvider(private val context: Context) : ViewOutlineProvider() {
@@ -176,7 +176,7 @@ class ImageCollageTemplateView @JvmOverloads constructor(
                 0,
                 view.width,
                 view.height,
-                context.getPixelDimension(2131166731)
+                context.getPixelDimension(2131166731).toFloat()
             )
         }
     }

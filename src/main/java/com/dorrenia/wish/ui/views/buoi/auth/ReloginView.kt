@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger.TrackingEvent
-import app.binding.ProfileHeaderBinding
+import app.binding.ReloginPromptBinding
 import brivatix.LoginCredentials.LoginRequestContext
 import com.dorrenia.wish.api.model.WishImage
 import app.login3.LoginCredentialStore
@@ -21,7 +21,7 @@ class ReloginView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
 
-    val binding: ProfileHeaderBinding = ProfileHeaderBinding.inflate(layoutInflater, this)
+    val binding: ReloginPromptBinding = ReloginPromptBinding.inflate(layoutInflater, this)
 
     /**
      * Builds the context sent with a relogin. Passwordless flows fill accountId, saved-credential

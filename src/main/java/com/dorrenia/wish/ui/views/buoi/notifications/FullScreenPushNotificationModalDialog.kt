@@ -81,7 +81,7 @@ class FullScreenPushNotificationModalDialog : BaseDialogFragment<BaseActivity>()
         subtitle.bindTextView(spec.subtitleSpec.toTextViewState())
         // Without the flag only the continue button is shown
         val primaryButtonSpec =
-            if (ExperimentDataCenter.getInstance().isNotificationSplashV1) {
+            if (ExperimentDataCenter.getInstance().isNotificationSplashV1()) {
                 spec.primaryButtonSpec
             } else {
                 spec.continueButtonSpec
@@ -98,7 +98,7 @@ class FullScreenPushNotificationModalDialog : BaseDialogFragment<BaseActivity>()
             }
         }
         // With the flag off, the secondary button gets neither a spec nor a click handler.
-        if (ExperimentDataCenter.getInstance().isNotificationSplashV1) {
+        if (ExperimentDataCenter.getInstance().isNotificationSplashV1()) {
             secondaryButton.applyButtonSpec(spec.secondaryButtonSpec)
             secondaryButton.setOnClickListener {
                 spec.secondaryButtonSpec?.logSpecClick()
@@ -191,8 +191,8 @@ class FullScreenPushNotificationModalDialog : BaseDialogFragment<BaseActivity>()
             val radius =
                 WishApplication.getInstance().getFloatDimension(R.dimen.two_u)
             ImageRequestOptions()
-                .setTransform(RoundCornerTransform.GranularRoundCorner(radius, radius, 0f, 0f))
-                .setOnlyRetrieveFromCache(true)
+                .transform2(RoundCornerTransform.GranularRoundCorner(radius, radius, 0f, 0f))
+                .onlyRetrieveFromCache2(true)
         }
     }
 }

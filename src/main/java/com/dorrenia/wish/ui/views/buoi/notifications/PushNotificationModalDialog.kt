@@ -176,8 +176,8 @@ class PushNotificationModalDialog : BaseDialogFragment<BaseActivity>() {
             val radius =
                 WishApplication.getInstance().getFloatDimension(R.dimen.two_u)
             ImageRequestOptions()
-                .setTransform(RoundCornerTransform.GranularRoundCorner(radius, radius, 0f, 0f))
-                .setOnlyRetrieveFromCache(true)
+                .transform2(RoundCornerTransform.GranularRoundCorner(radius, radius, 0f, 0f))
+                .onlyRetrieveFromCache2(true)
         }
     }
 }

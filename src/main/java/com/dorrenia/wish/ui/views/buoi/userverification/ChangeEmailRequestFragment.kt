@@ -63,7 +63,7 @@ class ChangeEmailRequestFragment : Fragment() {
         }
         // A null banner spec hides the banner rather than keeping the previous one.
         state.bannerSpec?.let {
-            binding.bannerView.bindDefaults(it)
+            binding.bannerView.bindWithMode(it)
             binding.bannerView.setVisible()
         } ?: binding.bannerView.setGone()
     }
@@ -71,7 +71,7 @@ class ChangeEmailRequestFragment : Fragment() {
     /**
      * Must be nested in a parent fragment, or requireParentFragment throws.
      */
-    private fun renderError(event: ErrorEvent) = ErrorDialogs.showFragmentEvent(requireParentFragment(), event)
+    private fun renderError(event: ErrorEvent) = ErrorDialogs.showEvent(requireParentFragment(), event)
 
     private fun bindContent(spec: ChangeEmailSpec, flow: VerificationFlow) {
         with(binding) {
@@ -81,8 +81,8 @@ class ChangeEmailRequestFragment : Fragment() {
 
             secondButton.applyButtonSpec(spec.sendVerificationLinkButtonSpec)
             secondButton.setOnClickListener {
-                logSpecClick(spec.sendVerificationLinkButtonSpec)
-                this@ChangeEmailRequestFragment.viewModel.sendVerificationLink(flow = flow)
+                spec.sendVerificationLinkButtonSpec.logSpecClick()
+                this@ChangeEmailRequestFragment.viewModel.requestEmail(flow = flow)
             }
             firstButton.applyButtonSpec(spec.needHelpButtonSpec)
             firstButton.setOnClickListener {
@@ -111,8 +111,8 @@ class ChangeEmailRequestFragment : Fragment() {
         val spec = arguments?.getParcelable<ChangeEmailSpec>("argSpec") ?: return
 
         // Without an active verification flow there is nothing to show
-        val flow = viewModel2.currentFlow ?: run {
-            ErrorDialogs.reportMissingFlow(this)
+        val flow = viewModel2.getCurrentFlow() ?: run {
+            with(ErrorDialogs) { reportMissingFlow() }
             return
         }
 

@@ -80,10 +80,10 @@ class EmailRequestedFragment : Fragment() {
             spec = (it.getParcelable<BaseVerificationPageSpec.EmailRequestedPageSpec>(ARG_SPEC))
                 ?: return
             val forgotPasswordEmail = arguments?.getString(ARG_FORGOT_PASSWORD_EMAIL)
-            val flow = stateViewModel.currentFlow
+            val flow = stateViewModel.getCurrentFlow()
             // Without a flow neither button can route, so an error is reported instead of binding.
             if (flow == null) {
-                ErrorDialogs.reportMissingFlow(this)
+                with(ErrorDialogs) { reportMissingFlow() }
                 return
             }
             bindRequestedPage(spec, flow, forgotPasswordEmail)
@@ -129,7 +129,7 @@ class EmailRequestedFragment : Fragment() {
             // Passwordless sign-in retries passwordless email sign-in; every other flow goes back
             // to email login.
             if (flow == VerificationFlow.PASSWORDLESS_SIGN_IN) {
-                stateViewModel.submitPasswordlessSignInOrDefault(LoginFlow.AuthType.EMAIL)
+                stateViewModel.showPasswordlessSignIn(LoginFlow.AuthType.EMAIL)
             } else {
                 stateViewModel.showEmailLogin()
             }
@@ -145,7 +145,7 @@ class EmailRequestedFragment : Fragment() {
         }
 
         binding.resendButton.applyButtonSpec(spec.resendEmailButtonSpec)
-        binding.resendButton.background = getDrawableResource(requireContext(), R.drawable.facebook_button_background)
+        binding.resendButton.background = requireContext().getDrawableResource(R.drawable.facebook_button_background)
         binding.resendButton.setOnClickListener {
             spec.resendEmailButtonSpec.logSpecClick()
             val confirmEmailModalSpec = spec.confirmEmailModalSpec
@@ -154,17 +154,17 @@ class EmailRequestedFragment : Fragment() {
             if (confirmEmailModalSpec != null && emailViewModel.canRetry()) {
                 val requireParentFragment = requireParentFragment()
                 ErrorDialogs.showErrorPopup(
-                    originator = requireParentFragment,
-                    popupSpec = confirmEmailModalSpec,
-                    onPositive = {
-                        emailViewModel.requestVerificationEmail(verificationFlow = flow, forgotPasswordEmail = forgotPasswordEmail)
+                    fragment = requireParentFragment,
+                    spec = confirmEmailModalSpec,
+                    resendCodeOrLink = {
+                        emailViewModel.requestVerificationEmail(flow = flow, email = forgotPasswordEmail)
                     },
-                    onNegative = {
+                    changePhoneOrEmail = {
                         stateViewModel.showEmailLogin()
                     }
                 )
             } else {
-                emailViewModel.requestVerificationEmail(verificationFlow = flow, forgotPasswordEmail = forgotPasswordEmail)
+                emailViewModel.requestVerificationEmail(flow = flow, email = forgotPasswordEmail)
             }
         }
         emailViewModel.setResendDelay(spec.resendResetTimeInterval)
@@ -173,10 +173,10 @@ class EmailRequestedFragment : Fragment() {
         // A status banner means an email was already sent, so the resend countdown starts at once;
         // otherwise the success spec is preloaded and kept hidden until render shows it.
         if (confirmationStatusBannerSpec != null) {
-            binding.banner.bindDefaults(confirmationStatusBannerSpec)
+            binding.banner.bindWithMode(confirmationStatusBannerSpec)
             emailViewModel.resendEmail()
         } else {
-            binding.banner.bindDefaults(spec.resendEmailSuccessSpec)
+            binding.banner.bindWithMode(spec.resendEmailSuccessSpec)
             binding.banner.setGone()
         }
         // Observers are tied to viewLifecycleOwner so a recreated view does not stack duplicate
@@ -185,7 +185,7 @@ class EmailRequestedFragment : Fragment() {
         emailViewModel.emailEvents.observe(viewLifecycleOwner, ::renderError)
 
         spec.pageImpressionEventId?.let { EventLogger.trackEvent(it.toInt()) }
-        ErrorDialogs.showBanner(stateViewModel, activity as BaseActivity)
+        with(ErrorDialogs) { stateViewModel.showBanner(activity as BaseActivity) }
         // Null when the spec has no success toaster.
         return spec.successToasterSpec?.let { stateViewModel.showBanner(it) }
     }
@@ -197,11 +197,11 @@ class EmailRequestedFragment : Fragment() {
                 false -> activity.hideLoadingSpinner()
             }
         }
-        when (state.isEmailSent) {
+        when (state.emailSent) {
             false -> {
                 // The first state only hides the banner; later ones report a successful resend
                 if (hasRenderedOnce) {
-                    binding.banner.bindDefaults(spec.resendEmailSuccessSpec)
+                    binding.banner.bindWithMode(spec.resendEmailSuccessSpec)
                 } else {
                     hasRenderedOnce = true
                 }
@@ -212,12 +212,12 @@ class EmailRequestedFragment : Fragment() {
             }
         }
         // renderResendButton runs after this, so its isEnabled assignment is the one that stands.
-        binding.resendButton.setEnabledWithAlpha(!state.isEmailSent)
+        binding.resendButton.setEnabledWithAlpha(!state.emailSent)
         renderResendButton(spec.resendEmailButtonSpec, state.resendDisableMinutes)
     }
 
     private fun renderError(event: ErrorEvent) {
-        ErrorDialogs.showFragmentEvent(requireParentFragment(), event)
+        ErrorDialogs.showEvent(requireParentFragment(), event)
     }
 
     private fun renderResendButton(buttonSpec: WishButtonViewSpec, disabledMinutes: Int) {
@@ -229,7 +229,7 @@ class EmailRequestedFragment : Fragment() {
             binding.resendButton.setTextColor(
                 ColorUtil.parseColorOrDefault(
                     buttonSpec.color,
-                    getColorResource(requireContext(), R.color.dark_gray)
+                    requireContext().getColorResource(R.color.dark_gray)
                 )
             )
             binding.resendButton.isEnabled = true
@@ -239,7 +239,7 @@ class EmailRequestedFragment : Fragment() {
                 disabledMinutes,
                 disabledMinutes
             )
-            binding.resendButton.setTextColor(getColorResource(requireContext(), R.color.wish_gray))
+            binding.resendButton.setTextColor(requireContext().getColorResource(R.color.wish_gray))
             binding.resendButton.isEnabled = false
         }
     }

@@ -59,7 +59,7 @@ class ForgotPasswordDetailsFragment : Hilt_ForgotPasswordDetailsFragment() {
 
     private fun render(state: ForgotPasswordDetailsViewState) = with(binding) {
         state.successBannerSpec?.let {
-            bannerView.setup(it)
+            bannerView.bindWithMode(it)
             bannerView.setVisible()
         } ?: run {
             bannerView.setGone()
@@ -76,13 +76,13 @@ class ForgotPasswordDetailsFragment : Hilt_ForgotPasswordDetailsFragment() {
             // When both follow-up specs are set, the OTP page takes precedence over the email
             // page.
             if (state.otpPageSpec != null) {
-                userVerificationViewModel.submitOtpOrDefault(
+                userVerificationViewModel.showOtpPage(
                     state.otpPageSpec,
                     state.phoneNumber,
                     userIdToVerify = state.userIdToVerify
                 )
             } else if (state.emailRequestedPageSpec != null) {
-                userVerificationViewModel.submitEmailRequestOrDefault(
+                userVerificationViewModel.showEmailRequested(
                     state.emailRequestedPageSpec, state.email
                 )
             }
@@ -92,7 +92,7 @@ class ForgotPasswordDetailsFragment : Hilt_ForgotPasswordDetailsFragment() {
     private fun renderError(errorEvent: ErrorEvent) {
         // Throws if this fragment is not nested in a parent fragment.
         val rootFragment = requireParentFragment()
-        ErrorDialogs.showFragmentEvent(rootFragment, errorEvent)
+        ErrorDialogs.showEvent(rootFragment, errorEvent)
         binding.inputView.setError(errorEvent.iconedErrorSpec)
     }
 
@@ -109,10 +109,10 @@ class ForgotPasswordDetailsFragment : Hilt_ForgotPasswordDetailsFragment() {
                 // button label set in the text listener below.
                 if (inputView.inputType == InputType.PHONE) {
                     spec.phoneButtonTextSpec?.logSpecClick()
-                    viewModel.requestPhoneVerification(inputView.getText())
+                    viewModel.requestPhoneVerification(inputView.text)
                 } else {
                     spec.emailButtonTextSpec?.logSpecClick()
-                    viewModel.requestEmailVerification(inputView.getText())
+                    viewModel.requestEmailVerification(inputView.text)
                 }
             }
         }
@@ -123,10 +123,10 @@ class ForgotPasswordDetailsFragment : Hilt_ForgotPasswordDetailsFragment() {
             if (countryCodes.isNotEmpty()) {
                 // The default country comes from the device locale.
                 val defaultCountryCode =
-                    getForCountryCode(countryCodes, Locale.getDefault().country ?: "US")
+                    countryCodes.getForCountryCode(Locale.getDefault().country ?: "US")
                 inputView.apply {
                     setupMixedInput(countryCodes, defaultCountryCode)
-                    hint = getStringRes(R.string.phone_or_email_hint)
+                    setHint(getStringRes(R.string.phone_or_email_hint))
 
                     // Focusing the input again dismisses any error shown from the last attempt.
                     setOnFocusChangeListener { _, hasFocus ->
@@ -136,8 +136,8 @@ class ForgotPasswordDetailsFragment : Hilt_ForgotPasswordDetailsFragment() {
                     }
                     // Blank input shows the empty-state label; otherwise the label follows the
                     // detected type.
-                    setAfterTextChangedListener {
-                        if (inputView.getText().isBlank()) {
+                    afterTextChangedListener = {
+                        if (inputView.text.isBlank()) {
                             continueButton.applyButtonSpec(spec.emptyButtonTextSpec)
                         } else {
                             if (inputView.inputType == InputType.PHONE) {

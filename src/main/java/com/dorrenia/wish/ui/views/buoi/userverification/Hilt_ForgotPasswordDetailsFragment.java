@@ -13,18 +13,18 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dialogs.ForgotPasswordDetailsInjector;
 
-import component.ComponentCaster;
-import component.ComponentHolder;
-import component.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Builds the component lazily, wraps the context with it and injects the fragment once on attach.
  */
-public abstract class Hilt_ForgotPasswordDetailsFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_ForgotPasswordDetailsFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextFallback;
     private final Object componentLock = new Object();
@@ -60,7 +60,7 @@ public abstract class Hilt_ForgotPasswordDetailsFragment extends Fragment implem
         if (contextWrapper == null) {
             // The first wrapper is kept for the fragment's lifetime.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFallback = ContextUtils.isFallbackContext(super.getContext());
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_ForgotPasswordDetailsFragment extends Fragment implem
         // Both onAttach overloads call this; setting the flag first keeps injection to one run.
         if (!injected) {
             injected = true;
-            ((ForgotPasswordDetailsInjector) generatedComponent()).inject((ForgotPasswordDetailsFragment) ComponentCaster.cast(this));
+            ((ForgotPasswordDetailsInjector) generatedComponent()).inject((ForgotPasswordDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class Hilt_ForgotPasswordDetailsFragment extends Fragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -13,19 +13,19 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dialogs.PhoneInputInjector;
 
-import component.ComponentCaster;
-import component.ComponentHolder;
-import component.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Creates the component on first use, wraps the context with it and injects the fragment on
  * attach.
  */
-public abstract class Hilt_PhoneInputFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_PhoneInputFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextFallback;
     private final Object componentLock = new Object();
@@ -61,7 +61,7 @@ public abstract class Hilt_PhoneInputFragment extends Fragment implements Compon
         if (contextWrapper == null) {
             // Built once; later attaches reuse this wrapper.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFallback = ContextUtils.isFallbackContext(super.getContext());
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_PhoneInputFragment extends Fragment implements Compon
         // Both onAttach overloads arrive here; the flag keeps injection to a single run.
         if (!injected) {
             injected = true;
-            ((PhoneInputInjector) generatedComponent()).inject((PhoneInputFragment) ComponentCaster.cast(this));
+            ((PhoneInputInjector) generatedComponent()).inject((PhoneInputFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_PhoneInputFragment extends Fragment implements Compon
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding.NoEmailAccessBinding
 import app.text2.applyButtonSpec
+import app.text2.applyTextSpec
 import app.text2.applyTextViewSpec
 import com.dorrenia.wish.api_models.buoi.userverification.DontHaveAccessToEmailPageSpec
 
@@ -32,7 +33,7 @@ class NoEmailAccessFragment : Fragment() {
      */
     fun bindPage(spec: DontHaveAccessToEmailPageSpec) = with(binding) {
         title.applyTextViewSpec(spec.titleSpec)
-        subtitle.applyTextViewSpec(spec.subtitleSpec)
+        subtitle.applyTextSpec(spec.subtitleSpec)
         continueButton.applyButtonSpec(spec.buttonSpec)
     }
 

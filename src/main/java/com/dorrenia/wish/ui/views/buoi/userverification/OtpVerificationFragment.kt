@@ -15,6 +15,7 @@ import app.business.userverification.VerificationFlow
 import app.phoneverification.ErrorEvent
 import app.phoneverification.OtpVerificationViewState
 import app.text2.applyText
+import app.text2.applyTextSpec
 import app.text2.logSpecClick
 import app.text2.setGone
 import app.text2.setVisible
@@ -77,9 +78,9 @@ class OtpVerificationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         arguments?.getParcelable<OtpPageSpec>(ARG_SPEC)?.let { spec ->
             val phoneNumber = arguments?.getString(ARG_PHONE)
-            if (verificationModel.currentFlow == null) {
+            if (verificationModel.getCurrentFlow() == null) {
                 // Without an active verification flow the page cannot be shown
-                ErrorDialogs.handleMissingFlow(this)
+                with(ErrorDialogs) { reportMissingFlow() }
             } else {
                 // ViewModelProvider returns any existing instance for this fragment, so the
                 // factory's spec and phone are used only on first creation.
@@ -94,7 +95,7 @@ class OtpVerificationFragment : Fragment() {
     }
 
     private fun onCodeEntered(code: String) {
-        val flow = verificationModel.currentFlow
+        val flow = verificationModel.getCurrentFlow()
         val userId = verificationModel.state.value?.userIdToVerify
         // The two passwordless flows have their own checks; every other flow, including none, goes
         // to verifyCode, where userId may be null.
@@ -119,19 +120,19 @@ class OtpVerificationFragment : Fragment() {
         buttonView: TextView,
     ) {
         // Without a flow the click is dropped before the click event is logged.
-        val currentFlow = verificationModel.currentFlow ?: return
-        page.commonPageSpec.buttonClickEventId?.let { EventLogger.track(it) }
+        val currentFlow = verificationModel.getCurrentFlow() ?: return
+        page.commonPageSpec.buttonClickEventId?.let { EventLogger.trackEvent(it.toInt()) }
         // The confirm dialog appears only when the page defines one and the resend limit is
         // reached; otherwise the code is resent at once.
-        if (page.confirmPhoneModalSpec != null && viewModel.isResendLimitReached) {
+        if (page.confirmPhoneModalSpec != null && viewModel.isResendLimitReached()) {
             KeyboardUtil.hideKeyboard(buttonView)
             // Confirming resends the code; dismissing returns to phone login.
             // requireParentFragment throws if this fragment has no parent fragment.
             ErrorDialogs.showErrorPopup(
                 fragment = requireParentFragment(),
-                iconedBannerSpec = page.confirmPhoneModalSpec,
-                onPrimary = { submitAfterConfirm(currentFlow) },
-                onDismiss = { cancelConfirm() },
+                spec = page.confirmPhoneModalSpec,
+                resendCodeOrLink = { submitAfterConfirm(currentFlow) },
+                changePhoneOrEmail = { cancelConfirm() },
             )
         } else {
             viewModel.resendCode(currentFlow)
@@ -147,7 +148,7 @@ class OtpVerificationFragment : Fragment() {
     }
 
     private fun onSecondaryClick() {
-        verificationModel.submitPasswordlessSignInOrDefault(LoginFlow.AuthType.PHONE)
+        verificationModel.showPasswordlessSignIn(LoginFlow.AuthType.PHONE)
     }
 
     private fun onSubtitleActionClick(
@@ -158,14 +159,14 @@ class OtpVerificationFragment : Fragment() {
     }
 
     private fun renderError(event: ErrorEvent) {
-        ErrorDialogs.showFragmentEvent(requireParentFragment(), event)
+        ErrorDialogs.showEvent(requireParentFragment(), event)
         // The error banner and the input's error state both follow iconedErrorSpec, so an event
         // without it clears both.
         event.iconedErrorSpec?.let {
-            binding.firstBannerView.bind(it)
+            binding.firstBannerView.bindWithMode(it)
             binding.firstBannerView.setVisible()
         } ?: binding.firstBannerView.setGone()
-        binding.otpInput.setErrorState(event.iconedErrorSpec != null)
+        binding.otpInput.errorState = event.iconedErrorSpec != null
     }
 
     private fun onLoginEvent(loginResponse: SignupFlowContext?) {
@@ -173,14 +174,14 @@ class OtpVerificationFragment : Fragment() {
         if (loginResponse != null) {
             verificationModel.loginWithSignupContext(
                 loginResponse = loginResponse,
-                isSignup = true,
+                isFromOtpScreen = true,
             )
         }
     }
 
     private fun render(state: OtpVerificationViewState) {
         state.successBannerSpec?.let {
-            binding.secondBannerView.bind(it)
+            binding.secondBannerView.bindWithMode(it)
             binding.secondBannerView.setVisible()
         } ?: binding.secondBannerView.setGone()
 
@@ -197,7 +198,7 @@ class OtpVerificationFragment : Fragment() {
 
         // LiveData redelivers the last state to a new view, so a verified state triggers
         // showPasswordReset again after the view is recreated.
-        if (state.isCodeVerified) {
+        if (state.codeVerified) {
             verificationModel.showPasswordReset(
                 successToasterSpec = state.successToasterSpec,
                 forgotPasswordToken = state.forgotPasswordToken,
@@ -243,15 +244,15 @@ class OtpVerificationFragment : Fragment() {
         page.commonPageSpec.let { common ->
             common.emptyIconImageSpec.applyImageSpec(binding.image)
             binding.title.applyText(common.titleSpec)
-            binding.subtitle.applyText(common.subtitleSpec)
+            binding.subtitle.applyTextSpec(common.subtitleSpec)
         }
         // subtitleText doubles as the resend button; its text is later replaced by
         // renderButtonText.
-        binding.subtitleText.applyText(page.commonPageSpec.buttonTextSpec)
+        binding.subtitleText.applyTextSpec(page.commonPageSpec.buttonTextSpec)
         binding.subtitleText.setOnClickListener { onPrimaryButtonClick(page, binding.subtitleText) }
-        binding.footerText.applyText(page.secondaryButtonSpec)
+        binding.footerText.applyTextSpec(page.secondaryButtonSpec)
         binding.footerText.setOnClickListener { onSecondaryClick() }
-        binding.titleText.applyText(page.subtitleActionLinkSpec)
+        binding.titleText.applyTextSpec(page.subtitleActionLinkSpec)
         binding.titleText.setOnClickListener { onSubtitleActionClick(page) }
 
         binding.otpInput.let { input ->
@@ -260,7 +261,7 @@ class OtpVerificationFragment : Fragment() {
             input.setOnFocusChangeListener(::onCodeFocusChanged)
             KeyboardUtil.showKeyboardOnFocus(input)
         }
-        page.commonPageSpec.pageImpressionEventId?.let { EventLogger.track(it) }
+        page.commonPageSpec.pageImpressionEventId?.let { EventLogger.trackEvent(it.toInt()) }
         page.confirmationStatusBannerSpec?.let { viewModel.showBanner(it) }
     }
 }

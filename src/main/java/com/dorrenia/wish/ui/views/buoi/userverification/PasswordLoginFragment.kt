@@ -8,7 +8,7 @@ import analytics.EventLogger
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import databinding.PasswordLoginBinding
+import app.binding.PasswordLoginBinding
 import app.attrs.ImageLoaders
 import app.business.userverification.UserVerificationViewModel
 import app.business.userverification.VerificationFlow
@@ -16,10 +16,11 @@ import app.livedata.filterNonNull
 import app.phoneverification.ErrorEvent
 import app.text2.applyButtonSpec
 import app.text2.applyText
+import app.text2.applyTextSpec
 import app.text2.logSpecClick
 import app.text2.setVisible
 import app.userverification.password.PasswordViewModel
-import passwordlogin.ViewState
+import app.userverification.password.PasswordViewState
 import brivatix.LoginCredentials
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.buoi.auth.PasswordSignInPageSpec
@@ -64,15 +65,15 @@ class PasswordLoginFragment : Fragment() {
     }
 
     private fun onError(errorEvent: ErrorEvent) {
-        ErrorDialogs.showFragmentEvent(requireParentFragment(), errorEvent)
+        ErrorDialogs.showEvent(requireParentFragment(), errorEvent)
     }
 
-    private fun onStateChange(viewState: ViewState) {
+    private fun onStateChange(viewState: PasswordViewState) {
         // The host activity must be a BaseActivity, or this cast throws.
         if (viewState.isLoading) {
-            (activity as BaseActivity).displayLoadingScreen()
+            (activity as BaseActivity).showLoadingDialog()
         } else {
-            (activity as BaseActivity).dismissLoadingScreen()
+            (activity as BaseActivity).hideLoadingDialog()
         }
 
         // A sent request moves on to the verification page chosen by the shared login mode.
@@ -88,22 +89,22 @@ class PasswordLoginFragment : Fragment() {
         val loginMode = state.loginMode ?: return
         if (loginMode == LoginFlow.AuthType.EMAIL) {
             state.verificationPageSpecs?.emailRequestedPageSpec?.let {
-                loginViewModel.submitEmailRequestOrDefault(it, state.forgotPasswordEmail)
+                loginViewModel.showEmailRequested(it, state.forgotPasswordEmail)
             }
         }
 
         if (loginMode == LoginFlow.AuthType.PHONE) {
             state.verificationPageSpecs?.otpPageSpec?.let {
-                loginViewModel.submitOtpOrDefault(it, state.phoneNumber)
+                loginViewModel.showOtpPage(it, state.phoneNumber)
             }
         }
     }
 
     fun bindPage(spec: PasswordSignInPageSpec): Unit? {
         binding.apply {
-            ImageLoaders.with(image).load(spec.displayImageSpec.imageUrl).into(image)
+            ImageLoaders.forView(image).load(spec.displayImageSpec.imageUrl).into(image)
             title.applyText(spec.titleTextSpec)
-            subtitle.applyText(spec.subtitleTextSpec)
+            subtitle.applyTextSpec(spec.subtitleTextSpec)
             requestVerificationButton.applyButtonSpec(spec.sendVerificationButtonTextSpec)
             // A non-null send-verification spec selects the link notice and shows the notice view.
             // Otherwise the code notice is used and the notice view's visibility is left as
@@ -118,15 +119,15 @@ class PasswordLoginFragment : Fragment() {
             spec.passwordTextSpec?.let { this.password.hint = it.text }
             loginButton.applyButtonSpec(spec.actionButtonTextSpec)
             loginButton.setOnClickListener { onLoginClick(spec, this@PasswordLoginFragment, this, it) }
-            forgotPasswordButton.applyText(spec.forgotPasswordButtonTextSpec)
+            forgotPasswordButton.applyTextSpec(spec.forgotPasswordButtonTextSpec)
             forgotPasswordButton.setOnClickListener { onForgotPasswordClick(spec, this@PasswordLoginFragment, it) }
-            changeAccount.applyText(spec.changeEmailButtonTextSpec)
+            changeAccount.applyTextSpec(spec.changeEmailButtonTextSpec)
             changeAccount.setOnClickListener { onChangeEmailClick(spec, this@PasswordLoginFragment, it) }
         }
         // Returns null when the spec has no impression id. The impression is logged each time the
         // view is created.
         return spec.impressionEventId?.let {
-            EventLogger.trackImpression(it)
+            EventLogger.trackEvent(it)
         }
     }
 
@@ -163,7 +164,7 @@ class PasswordLoginFragment : Fragment() {
         private fun onSendVerificationClick(fragment: PasswordLoginFragment, spec: PasswordSignInPageSpec, view: View) {
             val state = fragment.loginViewModel.state.value ?: return
             val loginMode = state.loginMode ?: return
-            spec.sendVerificationButtonTextSpec?.let { logSpecClick(it) }
+            spec.sendVerificationButtonTextSpec?.logSpecClick()
             // A request is made only when the contact value for the current mode is present.
             // Otherwise the tap does nothing beyond the click log.
             if (loginMode == LoginFlow.AuthType.EMAIL && state.forgotPasswordEmail != null) {
@@ -181,18 +182,18 @@ class PasswordLoginFragment : Fragment() {
             view: View,
         ) {
             // The click is logged even when submitPassword later returns early for missing state.
-            spec.actionButtonTextSpec?.let { logSpecClick(it) }
+            spec.actionButtonTextSpec?.logSpecClick()
             val password = binding.password.text.toString()
             fragment.submitPassword(password)
         }
 
         private fun onForgotPasswordClick(spec: PasswordSignInPageSpec, fragment: PasswordLoginFragment, view: View) {
-            spec.forgotPasswordButtonTextSpec?.let { logSpecClick(it) }
+            spec.forgotPasswordButtonTextSpec?.logSpecClick()
             fragment.loginViewModel.setFlow(fragment.verificationType)
         }
 
         private fun onChangeEmailClick(spec: PasswordSignInPageSpec, fragment: PasswordLoginFragment, view: View) {
-            spec.changeEmailButtonTextSpec?.let { logSpecClick(it) }
+            spec.changeEmailButtonTextSpec?.logSpecClick()
             fragment.loginViewModel.showLoginScreen()
         }
 
@@ -201,7 +202,7 @@ class PasswordLoginFragment : Fragment() {
     private fun submitPassword(password: String) {
         val state = loginViewModel.state.value ?: return
         val loginMode = state.loginMode ?: return
-        (activity as BaseActivity).displayLoadingScreen()
+        (activity as BaseActivity).showLoadingDialog()
         val loginContext = LoginCredentials.LoginRequestContext().apply {
             this.password = password
             // A user id is attached only when a session is already logged in.

@@ -14,7 +14,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.buoi.userverification.CommonPageSpec
 import com.dorrenia.wish.api_models.common.getForCountryCode
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PhoneInputBinding
+import app.binding.PhoneInputBinding
 import app.device.LoginPreferences
 import app.text2.applyButtonSpec
 import app.text2.applyTextViewSpec
@@ -25,7 +25,7 @@ import javax.inject.Inject
 import app.phoneverification.ErrorEvent
 import app.phoneverification.PhoneInputViewState
 import session.UserSession
-import verificationui.VerificationUiHelper
+import dialogs.ErrorDialogs
 import app.userverification.viewmodel.VerificationViewModel
 import app.userverification.viewmodel.VerificationViewModelFactory
 
@@ -72,8 +72,8 @@ class PhoneInputFragment : Hilt_PhoneInputFragment() {
 
         // This returns before viewModel is assigned, so no observers or listeners that use it are
         // ever attached.
-        if (userVerificationViewModel.currentFlow == null) {
-            VerificationUiHelper.reportMissingFlow(this)
+        if (userVerificationViewModel.getCurrentFlow() == null) {
+            with(ErrorDialogs) { reportMissingFlow() }
             return
         }
 
@@ -86,11 +86,11 @@ class PhoneInputFragment : Hilt_PhoneInputFragment() {
             VerificationViewModelFactory(spec),
         )[VerificationViewModel::class.java]
 
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.state_.observe(viewLifecycleOwner) { state ->
             render(state)
         }
 
-        viewModel.popupEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.popupEvents_.observe(viewLifecycleOwner) { event ->
             renderError(event)
         }
     }
@@ -104,32 +104,32 @@ class PhoneInputFragment : Hilt_PhoneInputFragment() {
             successBannerView.gone()
         }
 
-        VerificationUiHelper.applyIconState(image, state.imageState, state.spec)
+        ErrorDialogs.applyIconState(image, state.imageState, state.spec)
 
         val otpPageSpec = state.otpPageSpec
         // The OTP step starts only once a code was requested and the state carries the OTP page
         // spec.
         if (state.codeRequested && otpPageSpec != null) {
-            val flow = userVerificationViewModel.currentFlow
+            val flow = userVerificationViewModel.getCurrentFlow()
             val phoneNumber = state.phoneNumber
             // The phone number is saved only for new users, and never when it is blank.
             if (flow != null && flow.isNewUser && !phoneNumber.isNullOrBlank()) {
                 LoginPreferences.setString("user_login_phone", phoneNumber)
             }
 
-            userVerificationViewModel.submitOtp(
+            userVerificationViewModel.showOtpPage(
                 spec = otpPageSpec,
                 phoneNumber = state.phoneNumber,
-                prevChangedBannerSpec = state.phoneChangedBannerSpec,
+                phoneChangedBannerSpec = state.phoneChangedBannerSpec,
             )
         }
     }
 
     private fun renderError(errorEvent: ErrorEvent) = with(binding) {
         // requireParentFragment throws if this fragment is not nested inside another fragment.
-        VerificationUiHelper.showFragmentEvent(
+        ErrorDialogs.showEvent(
             fragment = requireParentFragment(),
-            errorEvent = errorEvent,
+            event = errorEvent,
         )
 
         phoneInputView.setError(errorEvent.iconedErrorSpec)
@@ -154,7 +154,7 @@ class PhoneInputFragment : Hilt_PhoneInputFragment() {
                 ?.countryCode
                 ?: "US"
 
-            val defaultCountry = getForCountryCode(countryList, countryCode)
+            val defaultCountry = countryList.getForCountryCode(countryCode)
             phoneInputView.setupPhoneInput(countryList, defaultCountry)
             val hintPhone = phoneInputView.getStringRes(R.string.user_verification_phone_hint)
             phoneInputView.setHint(hintPhone)
@@ -184,7 +184,7 @@ class PhoneInputFragment : Hilt_PhoneInputFragment() {
         binding.phoneInputView.clearFocus()
 
         // The click event is logged even when there is no flow and nothing is submitted.
-        val flow = userVerificationViewModel.currentFlow ?: return
+        val flow = userVerificationViewModel.getCurrentFlow() ?: return
 
         viewModel.submitPhoneNumber(binding.phoneInputView.text, flow)
     }

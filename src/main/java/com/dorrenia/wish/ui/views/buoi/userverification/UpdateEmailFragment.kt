@@ -19,7 +19,6 @@ import app.text2.getTrimmedText
 import app.text2.setGone
 import app.text2.setVisible
 import app.device.LoginPreferences
-import strings.StringUtils
 import app.phoneverification.ChangeEmailViewState
 import app.phoneverification.ErrorEvent
 import app.business.userverification.ChangeEmailViewModel
@@ -72,7 +71,7 @@ class UpdateEmailFragment : Fragment() {
         // flow.
         val flow = viewModel.getCurrentFlow()
             ?: run {
-                ErrorDialogs.reportMissingFlow(this)
+                with(ErrorDialogs) { reportMissingFlow() }
                 return
             }
 
@@ -104,7 +103,7 @@ class UpdateEmailFragment : Fragment() {
         }
 
         state.bannerSpec?.let { bannerSpec ->
-            binding.bottomBanner.bindDefaults(bannerSpec)
+            binding.bottomBanner.bindWithMode(bannerSpec)
             binding.bottomBanner.setVisible()
         } ?: run {
             binding.bottomBanner.setGone()
@@ -115,21 +114,21 @@ class UpdateEmailFragment : Fragment() {
         state.emailRequestedPageSpec?.let { nextPageSpec ->
             val email = binding.input.getTrimmedText()
             // Store the entered e-mail for later logins.
-            if (viewModel.getCurrentFlow()?.isNewUser() == true && email != null && !StringUtils.isBlank(email)) {
+            if (viewModel.getCurrentFlow()?.isNewUser == true && email != null && !email.isBlank()) {
                 LoginPreferences.setString("user_login_email", email)
             }
 
-            viewModel.submitEmailRequestOrDefault(nextPageSpec, bannerSpec = state.emailChangedBannerSpec)
+            viewModel.showEmailRequested(nextPageSpec, emailChangedBannerSpec = state.emailChangedBannerSpec)
         }
     }
 
     private fun renderError(errorEvent: ErrorEvent) {
         val activity = context as BaseActivity
         // Throws unless this fragment is nested in a parent fragment.
-        ErrorDialogs.showFragmentEvent(requireParentFragment(), errorEvent)
+        ErrorDialogs.showEvent(requireParentFragment(), errorEvent)
 
         errorEvent.iconedErrorSpec?.let { errorSpec ->
-            binding.topBanner.bindDefaults(errorSpec)
+            binding.topBanner.bindWithMode(errorSpec)
             binding.topBanner.setVisible()
 
             // An error shows the top banner and the error input background. Any other event

@@ -81,13 +81,13 @@ class VerificationFragment : Fragment() {
         }
 
         // Once the email is sent, the shared activity view model takes over the next step.
-        if (state.isEmailSent) {
-            viewModel.submitEmailRequestOrDefault()
+        if (state.emailSent) {
+            viewModel.showEmailRequested()
         }
     }
 
     private fun renderError(errorEvent: ErrorEvent) {
-        ErrorDialogs.showFragmentEvent(requireParentFragment(), errorEvent)
+        ErrorDialogs.showEvent(requireParentFragment(), errorEvent)
     }
 
     private fun onContinueClicked(
@@ -133,7 +133,7 @@ class VerificationFragment : Fragment() {
         // the page still renders.
         if (primaryBannerSpec != null) {
             binding.bannerView.apply {
-                bindDefaults(primaryBannerSpec.iconedBannerView)
+                bindWithMode(primaryBannerSpec.iconedBannerView)
                 setTextPaddings(textPaddings)
             }
             binding.emailVerificationStatus.applyTextViewSpec(primaryBannerSpec.statusTextSpec)
@@ -146,7 +146,7 @@ class VerificationFragment : Fragment() {
         if (verificationPageSpecs.isSmsEligible == true &&
             verificationPageSpecs.phoneNotVerifiedStatusItem != null) {
             binding.secondBannerView.apply {
-                bindDefaults(verificationPageSpecs.phoneNotVerifiedStatusItem!!.iconedBannerView)
+                bindWithMode(verificationPageSpecs.phoneNotVerifiedStatusItem!!.iconedBannerView)
                 setTextPaddings(textPaddings)
             }
             binding.phoneVerificationStatus.applyTextViewSpec(
@@ -175,7 +175,7 @@ class VerificationFragment : Fragment() {
         renderStatusItems(verificationType)
 
         spec.pageImpressionEventId?.let {
-            EventLogger.trackEventWithInfo(it.toInt())
+            EventLogger.trackEvent(it.toInt())
         }
     }
 
@@ -214,11 +214,11 @@ class VerificationFragment : Fragment() {
             // A missing type argument reads as 0, which is EMAIL_VERIFICATION.
             val type = it.getInt(ARG_TYPE)
             it.getParcelable<BaseVerificationPageSpec>(ARG_SPEC)?.let { spec ->
-                val flow = viewModel.currentFlow
+                val flow = viewModel.getCurrentFlow()
 
                 // Email verification cannot proceed without an active flow
                 if (type == EMAIL_VERIFICATION && flow == null) {
-                    ErrorDialogs.reportMissingFlow(this@VerificationFragment)
+                    with(ErrorDialogs) { this@VerificationFragment.reportMissingFlow() }
                     return
                 }
 

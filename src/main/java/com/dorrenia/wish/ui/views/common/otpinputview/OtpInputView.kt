@@ -135,9 +135,9 @@ class OtpInputView @JvmOverloads constructor(
         setTextColor(this.getThemeColor(R.color.black))
         typeface = FontUtil.getTypefaceForStyle(Typeface.NORMAL)
         this.setMarginsNullable(
-            getDimensionPixelSize(this, R.dimen.otp_input_edit_text_margin),
+            this.getDimensionPixelSize(R.dimen.otp_input_edit_text_margin),
             0,
-            getDimensionPixelSize(this, R.dimen.otp_input_edit_text_margin),
+            this.getDimensionPixelSize(R.dimen.otp_input_edit_text_margin),
             0,
         )
         textAlignment = TEXT_ALIGNMENT_CENTER

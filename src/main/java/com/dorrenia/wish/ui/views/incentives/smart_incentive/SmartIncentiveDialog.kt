@@ -67,10 +67,10 @@ class SmartIncentiveDialog : BaseDialogFragment<BaseActivity>() {
 
         // Banners are only shown when exactly three are given.
         spec?.bannerSpecs?.takeIf { it.size == 3 }?.also { bannerSpecs ->
-            binding.title bindTextView bannerSpecs[0].titleSpec?.toTextViewState()
+            binding.title.bindTextView(bannerSpecs[0].titleSpec?.toTextViewState())
             // Banner order is fixed: 0 fills the title, 1 the coupon prefix, and 2 the clickable
             // price text.
-            binding.couponCodePrefix bindTextView bannerSpecs[1].titleSpec?.toTextViewState()
+            binding.couponCodePrefix.bindTextView(bannerSpecs[1].titleSpec?.toTextViewState())
             binding.priceText.apply {
                 text = bannerSpecs[2].titleSpec?.text
                 setOnClickListener {
@@ -83,7 +83,7 @@ class SmartIncentiveDialog : BaseDialogFragment<BaseActivity>() {
             }
         }
 
-        binding.subTitle bindTextView spec?.footerSpec?.toTextViewState()
+        binding.subTitle.bindTextView(spec?.footerSpec?.toTextViewState())
 
         binding.closeButton.setOnClickListener {
             // Allows dismissing even after the host's state was saved.

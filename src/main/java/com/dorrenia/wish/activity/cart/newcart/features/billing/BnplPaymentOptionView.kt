@@ -36,7 +36,7 @@ class BnplPaymentOptionView @JvmOverloads constructor(
         extraInfo =
             mapOf(
                 "payment_type" to
-                    PaymentMode.getPaymentModeFromPreference(this.cartContext.getPaymentPreference()).value.toString(),
+                    PaymentMode.getPaymentModeFromPreference(this.cartContext.effectivePaymentMode).value.toString(),
                 "option_index" to impressionIndex,
                 "has_billing_saved" to true.toString(),
                 "is_paylater" to true.toString(),
@@ -54,7 +54,7 @@ class BnplPaymentOptionView @JvmOverloads constructor(
 
         binding.item.setOnClickListener {
             PayInFourSection(context).apply {
-                bindCartFragment(cartFragment)
+                populate(cartFragment)
                 show()
             }
 

@@ -10,7 +10,7 @@ import app.text2.getLayoutInflater
 import app.text2.setVisibleOrGone
 import com.dorrenia.wish.activity.cart.CartFragment
 
-abstract class CartBillingItemBase @JvmOverloads private constructor(
+sealed class CartBillingItemBase @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
@@ -24,18 +24,22 @@ abstract class CartBillingItemBase @JvmOverloads private constructor(
     protected lateinit var cartFragment: CartFragment
     protected lateinit var cartContext: CartContext
 
+    open fun setSelectedState(selected: Boolean) {
+        binding.radioButton.isChecked = selected
+    }
+
     /**
      * Rebinds the preview on every call with no dialog, so it shows the action icon rather than a
      * radio. The preview is visible only while selected, and only selection is logged.
      */
     open fun updateSelection(isSelected: Boolean) {
         binding.radioButton.isChecked = isSelected
-        binding.billingItem.setupCashApp(
+        binding.item.setupCashApp(
             data = cartContext.getPaymentPreviewItemData(),
             showDivider = showDivider,
             cartContext = cartContext
         )
-        binding.billingItem.setVisibleOrGone(isSelected)
+        binding.item.setVisibleOrGone(isSelected)
         if (isSelected) {
             cartFragment.logCheckoutEvent(
                 CheckoutTracking.CartCheckoutAction.CLICK_BILLING_RADIO_OPTION,

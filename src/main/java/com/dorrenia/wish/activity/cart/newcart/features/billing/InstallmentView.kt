@@ -59,9 +59,9 @@ class InstallmentView @JvmOverloads constructor(
 
     private fun showInstallmentDropdown(numEligible: Int) {
         // In dropdown state only the label and thumbnail open sheets.
-        binding.container.setOnClickListener(null)
+        binding.cardLayout.setOnClickListener(null)
 
-        val label = binding.label
+        val label = binding.dealProductCardLabel
         val cart = cartContext.cart
         val installmentDropdownCTA = cart?.installmentDropdownCTA
 
@@ -75,11 +75,11 @@ class InstallmentView @JvmOverloads constructor(
 
         label.setOnClickListener { onDropdownClicked(this@InstallmentView) }
 
-        val thumbnail = binding.thumbnail
+        val thumbnail = binding.dealProductCardThumbnail
         thumbnail.setVisible()
         thumbnail.setOnClickListener { onInfoClicked(thumbnail) }
 
-        binding.badge.setGone()
+        binding.dealProductCardBadge.setGone()
     }
 
     private fun onDropdownClicked(view: View) {
@@ -94,20 +94,20 @@ class InstallmentView @JvmOverloads constructor(
     private fun showSelectedInstallment(
         selectedInstallment: InstallmentsDropdownEntry?
     ) {
-        val label = binding.label
+        val label = binding.dealProductCardLabel
         label.setTextColor(label.getThemeColor(R.color.dark_gray))
         // A null entry leaves the label empty.
         label.text = selectedInstallment?.entryText ?: ""
 
-        binding.badge.setVisible()
+        binding.dealProductCardBadge.setVisible()
 
-        val container = binding.container
+        val container = binding.cardLayout
         container.setVisible()
         // This also makes the container visible, so shouldShow = false does not keep it hidden on
         // this path.
         container.setOnClickListener { onSelectedInstallmentClicked(this@InstallmentView) }
 
-        binding.thumbnail.setGone()
+        binding.dealProductCardThumbnail.setGone()
     }
 
     private fun onSelectedInstallmentClicked(view: View) {
@@ -120,7 +120,7 @@ class InstallmentView @JvmOverloads constructor(
         this@InstallmentView.cartContext = cartContext
 
         // Hidden first, so an early return leaves it hidden.
-        binding.container.setGone()
+        binding.cardLayout.setGone()
 
         // Shown only with installments enabled and present, and the effective mode is card.
         if (!cartContext.isInstallmentsEnabled || !cartContext.isInstallmentsEligible() ||
@@ -162,7 +162,7 @@ class InstallmentView @JvmOverloads constructor(
 
         // Only the dropdown path reaches here with shouldShow still true.
         if (shouldShow) {
-            binding.container.setVisible()
+            binding.cardLayout.setVisible()
         }
     }
 }

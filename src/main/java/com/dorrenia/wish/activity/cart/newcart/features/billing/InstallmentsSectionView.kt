@@ -43,7 +43,7 @@ class InstallmentsSectionView @JvmOverloads constructor(
             cartContext.setPaymentMode(previousPaymentMode)
         } else {
             val altPaymentSection = AltPaymentSection(context)
-            altPaymentSection.attachFragment(fragment)
+            altPaymentSection.populate(fragment)
             altPaymentSection.show()
         }
     }
@@ -85,7 +85,7 @@ class InstallmentsSectionView @JvmOverloads constructor(
                 }
             }
             val payInFourSection = PayInFourSection(context)
-            payInFourSection.attachFragment(fragment)
+            payInFourSection.populate(fragment)
             payInFourSection.show()
         }
     }

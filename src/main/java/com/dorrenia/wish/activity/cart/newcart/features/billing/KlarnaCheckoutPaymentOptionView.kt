@@ -12,6 +12,7 @@ import app.text2.bindTextView
 import app.text2.layoutInflater
 import app.text2.setGoneAll
 import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import app.text2.toTextViewState
 import app.analytics4.CheckoutTracking.CartCheckoutAction
 import app.analytics4.CheckoutTracking.CartCheckoutModule
@@ -28,7 +29,7 @@ class KlarnaCheckoutPaymentOptionView @JvmOverloads constructor(
     lateinit var cartFragment: CartFragment
     lateinit var cartContext: CartContext
     private lateinit var data: KlarnaPaymentOptionData
-    private val binding: FilterOptionBinding = FilterOptionBinding.inflate(layoutInflater, this)
+    private val binding: FilterOptionBinding = FilterOptionBinding.inflateInto(layoutInflater, this)
     private var extraInfo: Map<String, String> = mapOf()
 
     fun setup(
@@ -91,8 +92,9 @@ class KlarnaCheckoutPaymentOptionView @JvmOverloads constructor(
                 binding.subtitle.bindTextView(subtitleSpec.toTextViewState())
                 // The subtitle is shown only on the selected row, and the badge and card images
                 // are removed.
-                binding.subtitle.setVisible(isSelected)
-                binding.flexLayout.setGoneAll(
+                binding.subtitle.setVisibleOrGone(isSelected)
+                setGoneAll(
+                    binding.flexLayout,
                     binding.badgeImage,
                     binding.imageView4,
                     binding.imageView1,

@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.cart.newcart.features.billing
 import android.content.Context
 
 class PayInFourSection(context: Context) : PaymentBottomSheet (context){
-    override fun createContent(): PayInFourView {
-        return PayInFourView(sheetContext())
+    override fun createListView(): PayInFourView {
+        return PayInFourView(context)
     }
 }

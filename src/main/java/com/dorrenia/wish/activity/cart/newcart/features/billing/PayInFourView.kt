@@ -35,7 +35,7 @@ class PayInFourView @JvmOverloads constructor(
             if (PartnerPayInFourType.get() == paymentItem.bnplType){
                 selectedIndex = index.toString()
                 paymentItem.markSelected(true)
-                selectedView = paymentItem
+                setSelectedView(paymentItem)
             }
             // Disabled items get no click listener, so they cannot be selected.
             if (!paymentItem.isDisabled()) {
@@ -80,7 +80,7 @@ class PayInFourView @JvmOverloads constructor(
        cartContext.setBillingSelection(cartContext.getBillingSelection())
         // The partner type is stored only if an item is selected. The payment mode string matches
         // the one on every list item.
-        selectedView?.bnplType?.set()
+        getSelectedView()?.bnplType?.set()
         cartContext.setPaymentMode("PaymentModePartnerPayInFour")
         logAction(CheckoutTracking.CartCheckoutAction.CLICK_USE_BILLING)
     }

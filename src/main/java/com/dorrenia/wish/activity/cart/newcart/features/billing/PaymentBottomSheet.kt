@@ -9,7 +9,7 @@ import com.dorrenia.wish.activity.cart.CartFragment
 /**
  * Subclasses supply the list through createListView.
  */
-abstract class PaymentBottomSheet private constructor(
+sealed class PaymentBottomSheet(
     context: Context,
 ) : BottomSheetActionDialog(context) {
 

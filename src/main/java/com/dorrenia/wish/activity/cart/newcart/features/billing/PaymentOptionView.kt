@@ -29,7 +29,7 @@ class PaymentOptionView
             this.cartContext = cartFragment.cartContext ?: return
             this.cartFragment = cartFragment
 
-            setShowDivider(showDivider)
+            this.showDivider = showDivider
 
             // This row always reports the first installment index as its option_index.
             this.impressionIndex = InstallmentIndex.FIRST.value
@@ -51,16 +51,16 @@ class PaymentOptionView
                 extraInfo,
             )
 
-            this@PaymentOptionView.binding.title.text = spec.title
+            this@PaymentOptionView.binding.text1.text = spec.title
             // The title is hidden when the spec carries none.
-            this@PaymentOptionView.binding.title.setVisible(spec.title != null)
-            this@PaymentOptionView.binding.radio.setVisible(showRadioButton)
+            this@PaymentOptionView.binding.text1.setVisible(spec.title != null)
+            this@PaymentOptionView.binding.radioButton.setVisible(showRadioButton)
 
             this.binding.item.setOnClickListener {
                 // Each tap creates and shows a new section, then logs both the pay-full click and
                 // the change-billing event.
                 AltPaymentSection(this.context).apply {
-                    setFragment(cartFragment)
+                    populate(cartFragment)
                     show()
                 }
                 EventLogger.logPayFullOptions(spec.clickPayFullOptions)
@@ -77,16 +77,16 @@ class PaymentOptionView
                 super.setSelectedState(selected)
                 // super runs first, so the title follows the radio state that super leaves behind
                 // rather than the selected parameter.
-                if (binding.radio.isChecked) {
+                if (binding.radioButton.isChecked) {
                     // If any link in this chain is null, the title text is set to null and the
                     // view shows empty text.
                     this.cartContext.cart
                         ?.installmentsSpec
                         ?.payFullSpec
                         ?.title
-                        .also { binding.title.text = it }
+                        .also { binding.text1.text = it }
                 } else {
-                    binding.title.setText(R.string.paywall_select_payments_title)
+                    binding.text1.setText(R.string.paywall_select_payments_title)
                 }
             }
         }

@@ -3,14 +3,14 @@ package com.dorrenia.wish.activity.cart.newcart.features.billing
 import app.cart.view.BaseViewHolder
 
 /**
- * Holds a BasePaymentOptionsView and forwards refresh requests to it.
+ * Holds a BaseBillingView and forwards refresh requests to it.
  */
-class PaymentOptionsPresenter(view: BasePaymentOptionsView) : BaseViewHolder(view) {
+class PaymentOptionsPresenter(view: BaseBillingView) : BaseViewHolder(view) {
 
     /**
      * Casts back to the constructor's view type and re-submits its options.
      */
     fun refreshOptions() {
-        (view as BasePaymentOptionsView).submit()
+        (view as BaseBillingView).submit()
     }
 }

@@ -18,7 +18,7 @@ import app.text2.setGone
 import app.text2.setPaddingNullable
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
-import app.text2.setVisible as setVisibleWithFlag
+import app.text2.setVisibleOrGone as setVisibleWithFlag
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartServiceFragment
@@ -51,8 +51,8 @@ class PaymentPreviewItem @JvmOverloads constructor(
     fun setSelectedState(selected: Boolean) {
         // The radio is visible only when the row was set up with a dialog, so outside the modal
         // this call changes nothing.
-        if (binding.radio.isVisible) {
-            binding.radio.isChecked = selected
+        if (binding.radioButton.isVisible()) {
+            binding.radioButton.isChecked = selected
             // Only a selection made inside the modal is tracked; deselecting never logs.
             if (selected && this.dialog != null) {
                 val contextDict = mutableMapOf(
@@ -66,7 +66,7 @@ class PaymentPreviewItem @JvmOverloads constructor(
         }
     }
 
-    fun getBnplType(): PartnerPayInFourType {
+    fun getBnplType(): PartnerPayInFourType? {
         return data.payInFourType
     }
 
@@ -125,14 +125,14 @@ class PaymentPreviewItem @JvmOverloads constructor(
                 }
             }
             val isInModal = dialog != null
-            radio.setVisibleOrGone(isInModal)
-            actionIcon.setVisibleOrGone(!isInModal)
+            radioButton.setVisibleOrGone(isInModal)
+            iconView.setVisibleOrGone(!isInModal)
 
-            divider.setVisibleOrGone(showDivider)
+            dividerView.setVisibleOrGone(showDivider)
             // A highlighted row cannot be chosen: its radio is disabled and its text turns red.
             if (data.highlighted) {
-                radio.isSelected = false
-                radio.isEnabled = false
+                radioButton.isSelected = false
+                radioButton.isEnabled = false
                 valueView.setTextColor(getThemeColor(R.color.red))
             }
         }
@@ -166,13 +166,13 @@ class PaymentPreviewItem @JvmOverloads constructor(
                 // The subtitle shows only when Cash App is the selected mode and the cart has a
                 // banner spec.
                 if (bannerSpec != null) {
-                    subtitle.text = bannerSpec.titleSpecCashApp?.getText()
-                    subtitle.setVisibleWithFlag(true)
+                    subtitleView.text = bannerSpec.titleSpecCashApp?.text
+                    subtitleView.setVisibleWithFlag(true)
                 } else {
-                    subtitle.setVisibleWithFlag(false)
+                    subtitleView.setVisibleWithFlag(false)
                 }
             } else {
-                subtitle.setVisibleWithFlag(false)
+                subtitleView.setVisibleWithFlag(false)
             }
 
             if (dialog != null) {
@@ -196,13 +196,13 @@ class PaymentPreviewItem @JvmOverloads constructor(
                 }
             }
             val isInModal = dialog != null
-            radio.setVisibleOrGone(isInModal)
-            actionIcon.setVisibleOrGone(!isInModal)
+            radioButton.setVisibleOrGone(isInModal)
+            iconView.setVisibleOrGone(!isInModal)
 
-            divider.setVisibleOrGone(showDivider)
+            dividerView.setVisibleOrGone(showDivider)
             if (data.highlighted) {
-                radio.isSelected = false
-                radio.isEnabled = false
+                radioButton.isSelected = false
+                radioButton.isEnabled = false
                 valueView.setTextColor(getThemeColor(R.color.red))
             }
         }

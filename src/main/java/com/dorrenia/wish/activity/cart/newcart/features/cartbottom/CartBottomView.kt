@@ -52,7 +52,7 @@ class CartBottomView @JvmOverloads constructor(
 
     fun setCartPage(cartPage: CartPage, buttonClickListener: OnClickListener?) {
         // Reset before branching so state from an earlier page does not carry over.
-        binding.orderTotal.setGoneAll(binding.subtotalText)
+        setGoneAll(binding.orderTotal, binding.subtotalText)
         when (cartPage) {
             CartPage.Cart -> {
                 if (cartContext.getCart()?.estimatedCartSummarySpec != null) {
@@ -87,7 +87,7 @@ class CartBottomView @JvmOverloads constructor(
                 val order = cartContext.getOrderTotalItem()
                 order?.let {
                     binding.orderTotal.setup(
-                        it.getName(),
+                        it.name,
                         it.getValueString(context).toString()
                     )
                 }
@@ -111,7 +111,7 @@ class CartBottomView @JvmOverloads constructor(
         // This runs again after every page switch because the branches above never touch
         // totalText.
         updateMxVisibility()
-        binding.cartCheckout.setCartPage(cartPage, buttonClickListener)
+        binding.cartCheckout.bindCartPage(cartPage, buttonClickListener)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dorrenia.wish.activity.cart.newcart.features.saveforlater
 
+import android.widget.Toast
 import app.actionbar.ActionBarManager
 import app.actionbar.TabStyle
 import com.dorrenia.wish.R
@@ -9,10 +10,10 @@ import com.dorrenia.wish.ui.activities.common.getStringResource
 class SaveForLaterActivity : DrawerActivity() {
     override fun getTitleText(): String = getStringResource(R.string.save_for_later)
 
-    override fun onConfigureActionBar(actionBarManager: ActionBarManager) {
+    override fun setupActionBar(actionBarManager: ActionBarManager) {
         // Base configuration runs first, so the tab style and home icon below are applied after
         // it.
-        super.onConfigureActionBar(actionBarManager)
+        super.setupActionBar(actionBarManager)
         actionBarManager.setTabStyle(TabStyle.UnderlinedTabStyle())
         actionBarManager.setHomeIcon(ActionBarManager.ActionBarIcon.BACK_ARROW)
     }
@@ -20,5 +21,10 @@ class SaveForLaterActivity : DrawerActivity() {
     /**
      * A new fragment is created on each call.
      */
-    override fun getFragment(): SaveForLaterFragment = SaveForLaterFragment()
+    override fun createFragment(): SaveForLaterFragment = SaveForLaterFragment()
+
+    /** Tells the user that no item is saved for later. */
+    fun showNoItemsMessage() {
+        Toast.makeText(this, R.string.no_items_found_check_back_later_please, Toast.LENGTH_SHORT).show()
+    }
 }

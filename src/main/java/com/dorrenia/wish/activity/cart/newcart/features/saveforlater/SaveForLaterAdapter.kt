@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.state.EmptySaveForLaterState
 import app.cart.state.SaveForLaterItemViewState
-import enums.fromValue
+import app.address.ValuedEnum.fromValue
 import app.livedata2.SingleEventLiveData
 import saveforlater.BaseViewHolder
 import saveforlater.ListItemType

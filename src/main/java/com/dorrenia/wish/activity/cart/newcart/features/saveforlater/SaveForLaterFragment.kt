@@ -10,7 +10,16 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProgressListBinding
+import app.binding.ProgressListBinding3
+import app.cart.state.CartAction
+import app.cart.state.EmptySaveForLaterState
+import app.cart.state.GoToMerchantProfilePage
+import app.cart.state.NoDataAction
+import app.cart.state.NoOpAction
+import app.cart.state.OpenProductEvent
+import app.cart.state.ShowErrorEvent
+import app.cart.state.ShowRemoveItemConfirmationDialog
+import app.cart.state.ShowToastEvent
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.merchantprofile.MerchantProfileActivity
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
@@ -23,13 +32,13 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SaveForLaterFragment :
-    BasePageFragment<SaveForLaterActivity, ProgressListBinding>() {
+    BasePageFragment<SaveForLaterActivity, ProgressListBinding3>() {
 
     private val viewModel: SaveForLaterViewModel by viewModels()
     private var adapter: SaveForLaterAdapter? = null
 
-    override fun inflateBinding(): ProgressListBinding {
-        return ProgressListBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ProgressListBinding3 {
+        return ProgressListBinding3.inflate(layoutInflater)
     }
 
     /**
@@ -43,11 +52,11 @@ class SaveForLaterFragment :
         // no-op
     }
 
-    override fun onBindingReady(binding: ProgressListBinding) {
+    override fun onBindingReady(binding: ProgressListBinding3) {
         // The adapter starts from an empty Success state. Rows appear only when render passes it a
         // real state.
-        adapter = SaveForLaterAdapter(SaveForLaterViewState.Success()).apply {
-            viewEvents.observe(viewLifecycleOwner) { event -> viewModel.handleViewEvent(event) }
+        adapter = SaveForLaterAdapter(SaveForLaterState.Success()).apply {
+            intents.observe(viewLifecycleOwner) { event -> viewModel.handleIntent(event) }
         }
         binding.list.apply {
             itemAnimator = null
@@ -60,7 +69,7 @@ class SaveForLaterFragment :
                     // ScrollToBottomEvent can be sent several times while the list sits at the
                     // bottom.
                     if (isAtBottom(recyclerView)) {
-                        viewModel.handleViewEvent(SaveForLaterViewEvent.ScrollToBottomEvent(true))
+                        viewModel.handleIntent(SaveForLaterViewEvent.Scroll(true))
                     }
                 }
             })
@@ -68,23 +77,23 @@ class SaveForLaterFragment :
         binding.header.apply {
             // Tapping the header title requests a fresh load, the same event used on view
             // creation.
-            titleText.setOnClickListener { viewModel.handleViewEvent(SaveForLaterViewEvent.LoadEvent) }
-            subtitleText.setText(R.string.activity_save_for_later_add_more_subtitle)
+            itemTitleText.setOnClickListener { viewModel.handleIntent(SaveForLaterViewEvent.LoadEvent) }
+            itemSubtitleText.setText(R.string.activity_save_for_later_add_more_subtitle)
             actionText.setText(R.string.activity_save_for_later_add_more_action)
-            imageView.setImageResource(R.drawable.ic_baseline_add_24)
+            itemImageView.setImageResource(R.drawable.ic_baseline_add_24)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.navigationEvent.observe(viewLifecycleOwner) { event -> handleNavigationEvent(event) }
-        viewModel.viewState.observe(viewLifecycleOwner) { viewState -> render(viewState) }
+        viewModel.events.observe(viewLifecycleOwner) { event -> handleNavigationEvent(event) }
+        viewModel.state.observe(viewLifecycleOwner) { viewState -> render(viewState) }
         // The observers are registered first, so states and navigation events produced by this
         // load reach render and handleNavigationEvent.
-        viewModel.handleViewEvent(SaveForLaterViewEvent.LoadEvent)
+        viewModel.handleIntent(SaveForLaterViewEvent.LoadEvent)
     }
 
-    private fun handleNavigationEvent(event: SaveForLaterNavigationEvent) {
+    private fun handleNavigationEvent(event: CartAction) {
         when (event) {
             is OpenProductEvent -> openProductDetails(event.productId)
             is ShowErrorEvent -> showErrorMessage(event.errorMessage)
@@ -124,23 +133,23 @@ class SaveForLaterFragment :
         }
     }
 
-    private fun render(viewState: SaveForLaterViewState) {
+    private fun render(viewState: SaveForLaterState) {
         when (viewState) {
-            SaveForLaterViewState.Idle -> {
+            SaveForLaterState.Idle -> {
                 binding.list.visibility = View.GONE
                 binding.progressBar.visibility = View.GONE
                 binding.header.root.visibility = View.VISIBLE
             }
-            SaveForLaterViewState.Loading -> {
+            SaveForLaterState.Loading -> {
                 binding.header.root.visibility = View.GONE
                 binding.list.visibility = View.GONE
                 binding.progressBar.visibility = View.VISIBLE
             }
-            is SaveForLaterViewState.Success -> {
+            is SaveForLaterState.Success -> {
                 binding.header.root.visibility = View.GONE
                 binding.progressBar.visibility = View.GONE
                 binding.list.visibility = View.VISIBLE
-                (binding.list.adapter as? SaveForLaterAdapter)?.updateState(viewState)
+                (binding.list.adapter as? SaveForLaterAdapter)?.updateViewState(viewState)
 
                 // An empty state list shows the no-items message instead of rows. Otherwise, if
                 // any row is an EmptySaveForLaterState, the list scrolls to the last row; for 5
@@ -201,12 +210,12 @@ class SaveForLaterFragment :
                 setIcon(R.drawable.ic_check)
                 hideXButton()
             }.build()
-        baseActivity.showDialogFragment(dialogFragment, object : BaseDialogFragment.ResultListener {
+        baseActivity.startDialog(dialogFragment, object : BaseDialogFragment.ResultListener {
             override fun onResult(dialogFragment: BaseDialogFragment<*>, id: Int, results: Bundle) {
                 when (id) {
                     // Only id 0, the save-for-later button, confirms the move. Cancel (id 1) and
                     // dismissing the dialog leave the item where it is.
-                    0 -> viewModel.handleViewEvent(SaveForLaterViewEvent.ConfirmRemoveEvent(vid))
+                    0 -> viewModel.handleIntent(SaveForLaterViewEvent.ConfirmRemoveItem(vid))
                 }
             }
 

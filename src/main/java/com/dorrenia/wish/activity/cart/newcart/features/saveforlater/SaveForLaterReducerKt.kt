@@ -2,9 +2,8 @@ package com.dorrenia.wish.activity.cart.newcart.features.saveforlater
 
 import app.cart.state.EmptySaveForLaterState
 import app.cart.state.SaveForLaterItemViewState
-import cartstate.SaveForLaterViewState
+import app.cart.state.SaveForLaterState as SaveForLaterViewState
 import com.dorrenia.wish.api.model.WishLocalizedCurrencyValue
-import com.dorrenia.wish.api.model.toLegacy
 import com.dorrenia.wish.api_models.cartsplit.SavedForLaterItem
 import com.dorrenia.wish.api_models.cartsplit.SavedForLaterPageData
 import com.dorrenia.wish.api_models.infra.DataState
@@ -166,35 +165,35 @@ private fun List<SavedForLaterItem>.toViewStates(): List<SaveForLaterViewState> 
     return this.map {
         val productSubtotal = WishLocalizedCurrencyValue(
             it.productSubtotalField,
-            it.localizedProductSubtotal?.toLegacy()
+            it.localizedProductSubtotal
         )
         val productRetailSubtotal = WishLocalizedCurrencyValue(
             it.productRetailSubtotal,
-            it.localizedProductRetailSubtotal?.toLegacy()
+            it.localizedProductRetailSubtotal
         )
         val price = WishLocalizedCurrencyValue(
             it.priceField,
-            it.localizedPrice?.toLegacy()
+            it.localizedPrice
         )
         SaveForLaterItemViewState(
             isAvailable = it.isAvailable ?: false,
             isInactive = it.isInactive ?: false,
-            freeOrFlatRateEligibleText = it.freeOrFlatRateEligibleTextSpec?.fromTextSpec(),
+            freeOrFlatRateEligibleTextSpec = it.freeOrFlatRateEligibleTextSpec?.fromTextSpec(),
             name = it.name,
-            colorAndSize = listOf(
+            sizeAndColorText = listOf(
                 it.color,
                 it.size
             ).joinToString(", "),
             merchantId = it.merchantId,
             merchantDisplayName = it.merchantDisplayName,
             productSubtotal = productSubtotal,
-            productRetailSubtotal = productRetailSubtotal,
+            retailPrice = productRetailSubtotal,
             price = price,
             imageUrl = it.imageUrl,
             productId = it.productId,
             variationId = it.variationId,
             isPremierMerchant = it.isPremierMerchant ?: false,
-            urgencyText = it.urgencyTextSpec?.fromTextSpec(),
+            urgencyTextSpec = it.urgencyTextSpec?.fromTextSpec(),
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.cart.newcart.features.saveforlater
 
-import cartstate.SaveForLaterViewState
+import app.cart.state.SaveForLaterState as SaveForLaterViewState
 
 /**
  * Success holds the shown rows and the nextId of the last page.

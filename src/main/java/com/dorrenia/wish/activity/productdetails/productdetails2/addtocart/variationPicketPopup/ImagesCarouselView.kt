@@ -41,7 +41,7 @@ class ImagesCarouselView @JvmOverloads constructor(
             // filled together, so the extra entries keep the same order in both lists.
             if (url.isNotEmpty() && !url.contains("video")) {
                 val extraImage = WishImage(url)
-                imageUrls.add(extraImage.getUrlString(WishImage.ImageSize.LARGE))
+                imageUrls.add(extraImage.getUrlString(WishImage.ImageSize.LARGE).orEmpty())
                 extraImages.add(WishProductExtraImage(extraImage))
             }
         }

@@ -84,8 +84,8 @@ class SelectVariationDialogV2(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        bottomSheetDialog.q().y0(true)
-        bottomSheetDialog.q().z0(3)
+        bottomSheetDialog.behavior.skipCollapsed = true
+        bottomSheetDialog.behavior.state = 3
         return bottomSheetDialog
     }
 
@@ -110,7 +110,7 @@ class SelectVariationDialogV2(
             return binding.root
         }
 
-        viewModel.S(
+        viewModel.setup(
             variations,
             productImageModuleSpec,
             welvaNorModuleSpec,
@@ -126,15 +126,15 @@ class SelectVariationDialogV2(
         binding.priceView.setup(viewModel)
         binding.image.setOnClickListener { onCancelClicked(it) }
         binding.addToCartBar.setup(
-            overviewViewModel = productDetailsViewModel,
-            variationViewModel = viewModel,
-            isVariationSelected = true,
-            showQuantitySelector = shouldShowA2cWithQuantitySelector,
-            listener = { onAddToCart() }
+            productDetailsOverviewViewModel = productDetailsViewModel,
+            selectVariationViewModel = viewModel,
+            isVariationDialog = true,
+            shouldShowA2cWithQuantitySelector = shouldShowA2cWithQuantitySelector,
+            onAddToCartClicked = { onAddToCart() }
         )
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed, not
         // the fragment.
-        viewModel.I().observe(viewLifecycleOwner) {
+        viewModel.quantity.observe(viewLifecycleOwner) {
             updateButtonEnabled(binding, it)
         }
         binding.scrollView.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -176,9 +176,9 @@ class SelectVariationDialogV2(
     // endregion
 
     private fun onAddToCart() {
-        viewModel.O(viewModel.A())
+        viewModel.setQuantity(viewModel.defaultMaxQuantity())
         VariationPopupTracker.trackAddToCart(viewModel)
-        viewModel.x()
+        viewModel.notifySelected()
         // With the quantity selector shown, the popup stays open after adding to cart, so more can
         // be added.
         if (!shouldShowA2cWithQuantitySelector) {

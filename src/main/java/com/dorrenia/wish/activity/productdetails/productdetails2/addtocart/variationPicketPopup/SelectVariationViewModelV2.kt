@@ -126,6 +126,8 @@ class SelectVariationViewModelV2(
         }
     }
 
+    fun hasSelectedVariation(): Boolean = selectionData.value?.selectedVariations?.isNotEmpty() == true
+
     fun defaultMaxQuantity(): Int = minOf(1, this.selectionData.value?.selectedVariations?.firstOrNull()?.maxQuantityAllowedForDefaultShippingOption ?: 1)
 
 }

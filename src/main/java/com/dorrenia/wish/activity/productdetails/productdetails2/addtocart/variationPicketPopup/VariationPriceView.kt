@@ -26,14 +26,14 @@ class VariationPriceView @JvmOverloads constructor(
      */
     private fun bindState(state: ProductDetailsSelectedVariationState?) {
         if(state == null) return
-        binding.textView.setText(PdpPriceFormatter.buildVariationPriceText(
+        binding.text.setText(PdpPriceFormatter.buildVariationPriceText(
             context,
             state.selectedVariations,
             2131166782,
             false,
             false,
             viewModel.isFreeGift,
-            isRefurbishedEnabled = ExperimentDataCenter.isRefurbishedV2Enabled,
+            isRefurbishedV2 = ExperimentDataCenter.isRefurbishedV2Enabled,
         ))
     }
 

@@ -41,8 +41,8 @@ class WelvaNorPopupView @JvmOverloads constructor(
 
     private fun bindSelection(state: ProductDetailsSelectedVariationState?) {
         if (state == null) return
-        binding.sizePicker.submitAttributes(state.pickerSizes)
-        binding.colorPicker.submitAttributes(state.pickerColors)
+        binding.sizeRow.submitAttributes(state.pickerSizes)
+        binding.colorRow.submitAttributes(state.pickerColors)
 
         val variation = state.selectedVariations.firstOrNull()
 
@@ -59,10 +59,10 @@ class WelvaNorPopupView @JvmOverloads constructor(
     private fun setupColors(spec: PdpModuleSpec.WelvaNorModuleSpec) {
         val binding = binding
         val viewModel = viewModel
-        binding.colorPicker.apply {
+        binding.colorRow.apply {
             if(viewModel.pickerColors.isNotEmpty()) {
                 // Colors always use the deal layout. Sizes use it only when there is no color row.
-                setup(spec = spec, viewModel = viewModel, layoutForDeal = true) { color, _ ->
+                setup(spec = spec, viewModelV2 = viewModel, showPrice = true) { color, _ ->
                     // Read the current view model when the callback fires
                     val currentViewModel = this@WelvaNorPopupView.viewModel
                     // Re-tapping the already selected color does nothing, so it is neither tracked
@@ -86,12 +86,12 @@ class WelvaNorPopupView @JvmOverloads constructor(
     private fun setupSizes(spec: PdpModuleSpec.WelvaNorModuleSpec) {
         val binding = binding
         val viewModel = viewModel
-        binding.sizePicker.apply {
+        binding.sizeRow.apply {
             if(viewModel.pickerSizes.isNotEmpty()) {
                 setup(
                     spec = spec,
-                    viewModel = viewModel,
-                    layoutForDeal = viewModel.pickerColors.isEmpty()
+                    viewModelV2 = viewModel,
+                    showPrice = viewModel.pickerColors.isEmpty()
                 ) { size, _ ->
                     // Read the current view model when the callback fires
                     val currentViewModel = this@WelvaNorPopupView.viewModel

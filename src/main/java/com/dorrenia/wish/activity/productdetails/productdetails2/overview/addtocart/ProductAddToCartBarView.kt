@@ -15,8 +15,8 @@ import app.text2.setGoneAll
 import app.text2.setInvisible
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
-import app.text2.updateButtonSpecs
 import android.content.Context
+import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -64,7 +64,7 @@ class ProductAddToCartBarView : ConstraintLayout {
         isSetupPending = true
         variantName = ""
         // Read once per view, so a flag change applies only to bars created afterwards.
-        useA2cVariantName = ExperimentDataCenter.instance.isPdpA2cVariantNameV2()
+        useA2cVariantName = ExperimentDataCenter.instance.isPdpA2cVariantNameV2
         // Sent once for each bar constructed, before setup.
         EventLogger.TrackingEvent.IMPRESSION_DETAILS_BUY_BAR_REDESIGN.send()
     }
@@ -87,7 +87,7 @@ class ProductAddToCartBarView : ConstraintLayout {
     private fun applyLargeWishlistLayout() {
         // The wishlist icon is hidden inside the variation dialog.
         binding.arrowImage.setVisibleOrGone(!isVariationDialog)
-        binding.variationInfo.setGoneAll()
+        setGoneAll(binding.variationInfo)
         val constraintSet =
             ConstraintSet().apply {
                 // Starting from the current constraints keeps every connection not cleared below.
@@ -186,7 +186,7 @@ class ProductAddToCartBarView : ConstraintLayout {
         if (hasExtendedVariationFlow() && shouldShowA2cWithQuantitySelector == true) {
             viewModel.showWelvaNor()
         } else {
-            viewModel.onShowQuantitySelector(shouldShowA2cWithQuantitySelector)
+            viewModel.onAddToCartClicked(shouldShowA2cWithQuantitySelector)
         }
     }
 
@@ -206,7 +206,7 @@ class ProductAddToCartBarView : ConstraintLayout {
                     setBuyBarEnabled(false)
                     setMinusEnabled(false)
                     setPlusEnabled(false)
-                    viewModel.setPlusMinusValue(viewModel.getPendingPlusCount())
+                    viewModel.updatePlusMinusDataFlow(viewModel.pendingPlusCount)
                     resetAddToCartLabel()
                     return
                 }
@@ -214,12 +214,12 @@ class ProductAddToCartBarView : ConstraintLayout {
                 // Moves one unit back from the cart count to the remaining allowance. Example:
                 // quantityInAtc 3, selectedQuantity 2 becomes 2 and 3, and the label shows 2.
                 viewModel.quantityInAtc >= 1 && viewModel.selectedQuantity >= 0 -> {
-                    viewModel.setPendingPlusCount(viewModel.getPendingPlusCount() + 1)
-                    viewModel.setQuantityInAtc(viewModel.quantityInAtc - 1)
-                    viewModel.setSelectedQuantity(viewModel.selectedQuantity + 1)
+                    viewModel.pendingPlusCount = viewModel.pendingPlusCount + 1
+                    viewModel.quantityInAtc = viewModel.quantityInAtc - 1
+                    viewModel.selectedQuantity = viewModel.selectedQuantity + 1
 
                     if (viewModel.quantityInAtc >= 1) {
-                        viewModel.setPlusMinusValue(viewModel.getPendingPlusCount())
+                        viewModel.updatePlusMinusDataFlow(viewModel.pendingPlusCount)
                         setMinusEnabled(true)
                         setPlusEnabled(true)
                         setBuyBarEnabled(false)
@@ -229,13 +229,13 @@ class ProductAddToCartBarView : ConstraintLayout {
                         setPlusEnabled(false)
                         setBuyBarEnabled(true)
                         resetAddToCartLabel()
-                        viewModel.setPlusMinusValue(viewModel.getPendingPlusCount())
+                        viewModel.updatePlusMinusDataFlow(viewModel.pendingPlusCount)
                     }
                 }
             }
 
             minusButtonClicked = false
-            viewModel.postPlusCounter(viewModel.quantityInAtc)
+            viewModel.updatePlusCounter(viewModel.quantityInAtc)
         }
     }
 
@@ -248,18 +248,18 @@ class ProductAddToCartBarView : ConstraintLayout {
             viewModel.pendingQuantities.add(viewModel.quantityInAtc)
             viewModel.minusPlusQuantityHandler()
 
-            viewModel.setPendingMinusCount(viewModel.getPendingMinusCount() + 1)
-            viewModel.setQuantityInAtc(viewModel.quantityInAtc + 1)
+            viewModel.pendingMinusCount = viewModel.pendingMinusCount + 1
+            viewModel.quantityInAtc = viewModel.quantityInAtc + 1
             // selectedQuantity is the room left to add, so each plus moves one unit from it into
             // quantityInAtc, and minus does the reverse.
-            viewModel.setSelectedQuantity(viewModel.selectedQuantity - 1)
+            viewModel.selectedQuantity = viewModel.selectedQuantity - 1
 
             if (viewModel.quantityInAtc >= 1 && viewModel.selectedQuantity > 0) {
                 setMinusEnabled(true)
                 setPlusEnabled(true)
                 setBuyBarEnabled(false)
                 setQuantityLabelText(viewModel.quantityInAtc)
-                viewModel.setPlusMinusValue(viewModel.getPendingMinusCount())
+                viewModel.updatePlusMinusDataFlow(viewModel.pendingMinusCount)
             } else {
                 setMinusEnabled(false)
                 setPlusEnabled(false)
@@ -278,7 +278,7 @@ class ProductAddToCartBarView : ConstraintLayout {
             }
 
             plusButtonClicked = false
-            viewModel.postPlusCounter(viewModel.quantityInAtc)
+            viewModel.updatePlusCounter(viewModel.quantityInAtc)
         }
     }
 
@@ -308,8 +308,8 @@ class ProductAddToCartBarView : ConstraintLayout {
                 VariationTextUtil.buildStyledInfo(
                     variantName,
                     context,
-                    isVariationSelected = isVariationSelectionActive(),
-                    quantity = 1,
+                    isFreeGift = viewModel.isFreeProduct,
+                    styleInfo = Typeface.NORMAL,
                 )
             updateVariantNameLabel()
         } else {
@@ -317,8 +317,8 @@ class ProductAddToCartBarView : ConstraintLayout {
                 VariationTextUtil.buildFreeGiftInfo(
                     variantName,
                     context,
-                    isVariationSelected = isVariationSelectionActive(),
-                    quantity = 1,
+                    isFreeGift = viewModel.isFreeProduct,
+                    styleInfo = Typeface.NORMAL,
                 )
         }
     }
@@ -391,7 +391,7 @@ class ProductAddToCartBarView : ConstraintLayout {
     }
 
     private fun setupWishlistClick() {
-        binding.arrowImage.setOnClickListener { viewModel.onWishlistButtonClicked() }
+        binding.arrowImage.setOnClickListener { viewModel.onWishlistClicked() }
     }
 
     private fun applyVariationState(state: ProductDetailsSelectedVariationState) {
@@ -399,12 +399,12 @@ class ProductAddToCartBarView : ConstraintLayout {
         val summary = VariationTextUtil.getVariationSummary(state)
         val maxQuantity = VariationTextUtil.getMaxQuantityAllowed(state)
         // Must run before the sum below, which reads selectedQuantity back from the view model.
-        viewModel.setSelectedQuantity(maxQuantity)
-        VariationTextUtil.getFirstVariation(state)?.let { viewModel.setVariationFromPdp(it) }
+        viewModel.selectedQuantity = maxQuantity
+        VariationTextUtil.getFirstVariation(state)?.let { viewModel.variationFromPDP = it }
         // The cap is what is in the cart plus what may still be added. Example: cart 2, allowance
         // 3 gives 5. With no cart quantity the cap is 0 and no view below changes.
         val maxQuantityInCart = (cartQuantity?.let { VariationTextUtil.addQuantities(it, viewModel.selectedQuantity) } ?: 0)
-        viewModel.setMaxQuantity(maxQuantityInCart)
+        viewModel.maxQuantity = maxQuantityInCart
 
         cartQuantity?.let {
             recordPendingQuantity(it)
@@ -419,12 +419,12 @@ class ProductAddToCartBarView : ConstraintLayout {
                     setMinusEnabled(true)
                     setPlusEnabled(true)
                     setBuyBarEnabled(false)
-                    viewModel.setQuantityInAtc(it)
+                    viewModel.quantityInAtc = it
                     setQuantityLabelText(it)
                 }
 
                 viewModel.selectedQuantity == 0 -> {
-                    viewModel.setQuantityInAtc(it)
+                    viewModel.quantityInAtc = it
                     setCartQuantityLabel(it)
                     setMinusEnabled(true)
                     setPlusEnabled(false)
@@ -463,7 +463,7 @@ class ProductAddToCartBarView : ConstraintLayout {
         binding.arrowImage.setImageResource(imageResId)
         if (wishListIconLayoutType == WishListIconLayoutType.SHOW_WITH_LARGE_BUY_BUTTON) {
             // The large layout restyles the button whenever the heart changes.
-            updateButtonSpecs()
+            applyLargeWishlistLayout()
         }
     }
 
@@ -482,7 +482,7 @@ class ProductAddToCartBarView : ConstraintLayout {
                     applyVariationState(state)
                 } else if (!ExperimentDataCenter.instance.isPdpA2cVariantNameEnabled()) {
                     VariationTextUtil.getVariationSummary(state)?.let {
-                        if (ExperimentDataCenter.instance.isPdpA2cVariantNameV2()) {
+                        if (ExperimentDataCenter.instance.isPdpA2cVariantNameV2) {
                             binding.priceText.visibility = View.VISIBLE
                             binding.priceText.text = it
                         } else {
@@ -490,7 +490,8 @@ class ProductAddToCartBarView : ConstraintLayout {
                                 VariationTextUtil.buildStyledInfo(
                                     it,
                                     context,
-                                    isVariationSelected = isVariationSelectionActive(),
+                                    isFreeGift = viewModel.isFreeProduct,
+                                    styleInfo = Typeface.NORMAL,
                                 )
                         }
                     }
@@ -535,7 +536,7 @@ class ProductAddToCartBarView : ConstraintLayout {
         if (::viewModel.isInitialized) {
             updateAddToCartButton(
                 disableDueToAgeRestriction = disableDueToAgeRestriction,
-                isSoldOut = viewModel.isSoldOut,
+                isSoldOut = viewModel.isFromSoldOutActionRedirect,
             )
         }
     }
@@ -570,20 +571,19 @@ class ProductAddToCartBarView : ConstraintLayout {
 
         // Must follow the spec parsing above, which sets showSelectedInfo.
         binding.variationInfo.setup(
-            forShippingInfo = showSelectedInfo,
-            onlyShowLowestPrice = onlyShowLowestPrice,
-            isVariationSelected = isVariationSelectionActive(),
+            showSelectedInfo = showSelectedInfo,
+            showOnlyLowestPrice = onlyShowLowestPrice,
         )
         updateWishlistLayout()
 
         // If overviewState already has a value, this observer runs right away, so showSelectedInfo
         // and wishListIconLayoutType must be assigned before this point.
-        viewModel.overviewState
+        viewModel.selectedVariationState
             .observeForeverWithLifecycle { onSelectedVariationChanged(it) }
 
         // With no state yet the large layout is applied whatever the layout type, so the bar is
         // shown before any variation arrives.
-        if (viewModel.overviewState.value == null) {
+        if (viewModel.selectedVariationState.value == null) {
             if (viewModel.isFreeProduct) {
                 binding.titleText.text = getStringRes(R.string.free)
             }
@@ -595,7 +595,7 @@ class ProductAddToCartBarView : ConstraintLayout {
         // The selected variation drives quantities only in the variation dialog with the quantity
         // selector.
         selectVariationViewModel?.takeIf { isVariationDialog && shouldShowA2cWithQuantitySelector == true }
-            ?.getSelectedVariationState()
+            ?.selection
             ?.observeForeverWithLifecycle { selectedVariationState ->
                 selectedVariationState?.let(::applyVariationState)
             }
@@ -608,17 +608,17 @@ class ProductAddToCartBarView : ConstraintLayout {
         // dispatches above.
         updateAddToCartButton(
             disableDueToAgeRestriction = disableDueToAgeRestriction,
-            isSoldOut = viewModel.isSoldOut,
+            isSoldOut = viewModel.isFromSoldOutActionRedirect,
         )
 
         // Inside this block maxQuantity and selectedQuantity are read from the view model.
         with(viewModel) {
             binding.secondImage.setOnClickListener {
-                viewModel.setQuantityUnchanged(false)
+                viewModel.isQuantityEditing = true
                 onPlusClicked()
             }
             binding.firstImage.setOnClickListener {
-                viewModel.setQuantityUnchanged(false)
+                viewModel.isQuantityEditing = true
                 onMinusClicked()
             }
             viewModel.plusCounter.observeForeverWithLifecycle { totalQuantity ->
@@ -626,7 +626,7 @@ class ProductAddToCartBarView : ConstraintLayout {
                     // The first total seen is kept as the baseline for pending quantities.
                     recordPendingQuantity(totalQuantity)
 
-                    selectVariationViewModel?.onTotalQuantityChanged(newTotalQuantity = totalQuantity)
+                    selectVariationViewModel?.setQuantity(totalQuantity)
 
                     if (totalQuantity > 0) {
                         setMinusEnabled(true)
@@ -649,7 +649,7 @@ class ProductAddToCartBarView : ConstraintLayout {
                         setBuyBarEnabled(true)
                         resetAddToCartLabel()
                     }
-                    viewModel.setQuantityInAtc(totalQuantity)
+                    viewModel.quantityInAtc = totalQuantity
                 }
             }
             viewModel.minusCounter.observeForeverWithLifecycle { totalQuantity ->
@@ -674,7 +674,7 @@ class ProductAddToCartBarView : ConstraintLayout {
                         setBuyBarEnabled(true)
                         resetAddToCartLabel()
                     }
-                    viewModel.setQuantityInAtc(totalQuantity)
+                    viewModel.quantityInAtc = totalQuantity
                 }
             }
         }

@@ -88,7 +88,7 @@ class VariationInfoView @JvmOverloads constructor(
         // shows.
         if (!showSelectedInfo) return
 
-        val selectedVariationInfo = VariationTextUtil.getVariationText(state)
+        val selectedVariationInfo = VariationTextUtil.getVariationSummary(state)
         binding.title.apply {
             if (selectedVariationInfo != null) {
                 text = selectedVariationInfo
@@ -107,12 +107,12 @@ class VariationInfoView @JvmOverloads constructor(
         val isRefurbishedV2Enabled = ExperimentDataCenter.instance.isRefurbishedV2Enabled
         val priceText = PdpPriceFormatter.buildVariationPriceText(
             context = context,
-            variationList = state.selectedVariations,
-            priceTextSize = R.dimen.variation_price_text_size,
+            selectedVariations = state.selectedVariations,
+            primaryFontSize = R.dimen.variation_price_text_size,
             autoTextSize = autoTextSize,
-            previewPriceOnly = showOnlyLowestPrice,
+            showOnlyLowestPrice = showOnlyLowestPrice,
             isFreeGift = isFreeGift,
-            isRefurbishedV2Enabled = isRefurbishedV2Enabled,
+            isRefurbishedV2 = isRefurbishedV2Enabled,
         )
         // This compares against the text from the previous bind, because the new text is only
         // written below.
@@ -127,7 +127,7 @@ class VariationInfoView @JvmOverloads constructor(
         }
         // The icon is shown only when the experiment is on and the spec asks for it.
         if (isRefurbishedV2Enabled && priceModuleSpec?.showInfoIcon == true) {
-            TextViewCompat.i(binding.subtitle, 0)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.subtitle, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
             binding.icon.setVisible()
         }
         binding.subtitle.text = priceText
@@ -149,7 +149,7 @@ class VariationInfoView @JvmOverloads constructor(
                     bannerSpec.titleSpec?.dimensionSpec = dimensionSpec
                 }
             }
-            binding.banner.bind(bannerSpec.asLegacyIconedBannerSpec())
+            binding.banner.bindDefaults(bannerSpec.asLegacyIconedBannerSpec())
             binding.banner.setVisible()
         }
     }

@@ -38,8 +38,8 @@ class OverlayActionBarView @JvmOverloads constructor(
                 ReferralTooltips.createAnchoredTooltipRunnable(
                     baseActivity,
                     welveLiaSpecResponse,
-                    binding.shareButton,
-                    onShowReferralCard = referralBottomSheetClickListener
+                    binding.topLayout,
+                    referralBottomSheetClickListener = referralBottomSheetClickListener
                 )
             )
     }
@@ -57,7 +57,7 @@ class OverlayActionBarView @JvmOverloads constructor(
     }
 
     fun setupShare(welveLiaSpec: WelveLiaSpec?, onClickListener: () -> Unit) {
-        binding.shareButton.run {
+        binding.topLayout.run {
             setOnClickListener {
                 onClickListener()
             }

@@ -38,6 +38,7 @@ class ProductDetailsGarrofenViewModel(
     private var pIdOrder = mutableListOf<String>()
     private var indexCounts = linkedMapOf<String, Int>()
     private val loggedPIds = mutableSetOf<String>()
+    private val adBadgePIds = mutableSetOf<String>()
     private val pdpState = SingleEventLiveData<GarrofenLiveDataEventState>()
 
     // Only the first image module is considered; it is returned when it carries a video.
@@ -51,8 +52,8 @@ class ProductDetailsGarrofenViewModel(
     }
 
     fun getVideoUrl(item: GarrofenPdpModuleResponseItems): String? {
-        return findProductImageModule(item)?.let {
-            WishProductVideoInfo(it.videoInfo).getUrlString(null)
+        return findProductImageModule(item)?.videoInfo?.let {
+            WishProductVideoInfo(it).getUrlString(null)
         }
     }
 
@@ -75,7 +76,7 @@ class ProductDetailsGarrofenViewModel(
                         // The server message is passed on only when the response asks for it to be
                         // shown.
                         if (response.shouldShowError()) {
-                            GarrofenLiveDataEventState(isError = true, errorMsg = response.msg, isLoading = false)
+                            GarrofenLiveDataEventState(isError = true, errorMessage = response.msg, isLoading = false)
                         } else {
                             GarrofenLiveDataEventState(isError = true, isLoading = false)
                         }
@@ -83,7 +84,7 @@ class ProductDetailsGarrofenViewModel(
                         // A non-error response without data is reported as an error with no
                         // message.
                         response.data?.let {
-                            GarrofenLiveDataEventState(data = it, isLoading = false)
+                            GarrofenLiveDataEventState(pdpResponse = it, isLoading = false)
                         } ?: run {
                             GarrofenLiveDataEventState(isError = true, isLoading = false)
                         }
@@ -98,7 +99,7 @@ class ProductDetailsGarrofenViewModel(
     }
 
     fun onLaunchIntent(intent: Intent) {
-        viewState.post(ProductDetailsOverviewAction.LaunchIntent(intent))
+        viewState.postValue(ProductDetailsOverviewAction.LaunchIntent(intent))
     }
 
     fun putLogInfo(key: String, value: Map<String, String>) {
@@ -127,37 +128,40 @@ class ProductDetailsGarrofenViewModel(
         // sending.
         val logInfo = logInfoByPId[pId] ?: return null
         val data = buildLogData(pId, logInfo).copy(action = FeedTileLogger.TileAction.IMPRESSION)
-        return ProductDetailsLogger.withGarrofenParams(
-            data,
-            true,
-            ProductDetailsLogger.InteractionModule.WHOLE_PAGE,
-            currentPIdIndex = currentPId,
-        )
+        return with(ProductDetailsLogger) {
+            data.withGarrofenParams(
+                true,
+                ProductDetailsLogger.InteractionModule.WHOLE_PAGE,
+                garrofenHeroProduct = currentPId,
+            )
+        }
     }
 
     fun buildClickLog(pId: String, model: ProductDetailsLogger.InteractionModule): FeedTileLoggerData? {
         val logInfo = logInfoByPId[pId] ?: return null
         val data = buildLogData(pId, logInfo)
         // Each built click log advances this pId's index, even if the caller never sends it.
-        return ProductDetailsLogger.withGarrofenParams(
-            data,
-            true,
-            model,
-            garrofenIndex = nextIndex(pId),
-            currentPIdIndex = currentPId,
-        )
+        return with(ProductDetailsLogger) {
+            data.withGarrofenParams(
+                true,
+                model,
+                garrofenInteractionIndex = nextIndex(pId),
+                garrofenHeroProduct = currentPId,
+            )
+        }
     }
 
     fun buildCurrentPIdLog(): FeedTileLoggerData? {
         val logInfo = logInfoByPId[currentPId] ?: return null
         val data = buildLogData(currentPId, logInfo)
-        return ProductDetailsLogger.withGarrofenParams(
-            data,
-            true,
-            ProductDetailsLogger.InteractionModule.WHOLE_PAGE,
-            garrofenIndex = 0,
-            currentPIdIndex = currentPId,
-        )
+        return with(ProductDetailsLogger) {
+            data.withGarrofenParams(
+                true,
+                ProductDetailsLogger.InteractionModule.WHOLE_PAGE,
+                garrofenInteractionIndex = 0,
+                garrofenHeroProduct = currentPId,
+            )
+        }
     }
 
     private fun buildLogData(pId: String, logInfo: Map<String, String>): FeedTileLoggerData {
@@ -171,7 +175,7 @@ class ProductDetailsGarrofenViewModel(
     }
 
     fun logClick(pId: String, model: ProductDetailsLogger.InteractionModule) {
-        buildClickLog(pId, model)?.let { FeedTileLogger.instance.log(it) }
+        buildClickLog(pId, model)?.let { FeedTileLogger.getInstance().logFeedTileData(it) }
     }
 
     fun logImpressionOnce(pId: String) {
@@ -179,12 +183,31 @@ class ProductDetailsGarrofenViewModel(
         // per view model. It is marked even when no log info is stored yet, so a later call sends
         // nothing.
         if (loggedPIds.add(pId)) {
-            buildImpressionLog(pId)?.let { FeedTileLogger.instance.log(it) }
+            buildImpressionLog(pId)?.let { FeedTileLogger.getInstance().logFeedTileData(it) }
         }
     }
 
     fun markLoaded(pId: String) {
         loadedPIds.add(pId)
+    }
+
+    // Promoted feed tiles whose pages show the ad badge.
+    fun trackFeedItem(pId: String) {
+        adBadgePIds.add(pId)
+    }
+
+    fun shouldShowAdBadge(pId: String): Boolean = adBadgePIds.contains(pId)
+
+    fun clearState() {
+        cancelGarrofenJob()
+        currentPId = ""
+        lastPId = null
+        loadedPIds.clear()
+        logInfoByPId.clear()
+        pIdOrder.clear()
+        indexCounts.clear()
+        loggedPIds.clear()
+        adBadgePIds.clear()
     }
 
     fun reduceState(partialState: ProductPageAction): ProductDetailsSelectedVariationState {
@@ -194,17 +217,17 @@ class ProductDetailsGarrofenViewModel(
     }
 
     fun showSelectVariationDialog2(productId: String) {
-        viewState.post(ProductDetailsOverviewAction.OpenReportIssue)
+        viewState.postValue(ProductDetailsOverviewAction.OpenReportIssue)
         viewModelScope.launch {
             try {
                 val response = productVariationApi.fetchVariationSelector(productId)
                 if (!response.isError && response.data != null) {
-                    onVariationSelectorLoaded(productId, response)
+                    prepareSelectVariationDialog2(productId, response)
                 } else {
-                    viewState.post(ProductDetailsOverviewAction.ErrorDialog(response.msg))
+                    viewState.postValue(ProductDetailsOverviewAction.ErrorDialog(response.msg))
                 }
             } catch (e: Exception) {
-                viewState.post(ProductDetailsOverviewAction.ErrorDialog(e.message))
+                viewState.postValue(ProductDetailsOverviewAction.ErrorDialog(e.message))
             }
         }
     }

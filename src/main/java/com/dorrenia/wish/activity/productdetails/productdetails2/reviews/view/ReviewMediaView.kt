@@ -32,19 +32,19 @@ class ReviewMediaView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // secondImage marks a video. This path is only reached for videos.
         binding.secondImage.visibility = View.VISIBLE
-        ImageLoaders.forView(binding.photo)
+        ImageLoaders.forView(binding.firstImage)
             .setBitmap(image)
-            .intoView(binding.photo)
+            .intoView(binding.firstImage)
     }
 
     private fun bindImage(image: WishImage, isVideo: Boolean) {
         binding.apply {
             secondImage.visibility = if (isVideo) View.VISIBLE else View.GONE
             // Corner radius reuses standard_card_margin.
-            ImageLoaders.forView(binding.photo)
+            ImageLoaders.forView(binding.firstImage)
                 .load(url = image.getDynamicScalingImageUrl(WishImage.ImageSize.MEDIUM))
-                .transform(RoundCornerTransform.CenterCropRoundCorner(getPixelDimension(context, R.dimen.standard_card_margin)))
-                .intoView(photo)
+                .transform(RoundCornerTransform.CenterCropRoundCorner(context.getPixelDimension(R.dimen.standard_card_margin)))
+                .intoView(firstImage)
         }
     }
 
@@ -62,7 +62,7 @@ class ReviewMediaView @JvmOverloads constructor(context: Context, attrs: Attribu
             return
         }
         val isVideo = image.sourceType == WishProductExtraImage.SourceType.Video
-        val thumbnail = image.thumbnail
+        val thumbnail = image.image
         if (thumbnail != null) {
             bindImage(thumbnail, isVideo)
         } else if (isVideo) {
@@ -75,6 +75,6 @@ class ReviewMediaView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     fun setImageSize(@DimenRes imageSizeResId: Int) {
         val size = getDimensionPixelSize(imageSizeResId)
-        binding.photo.updateLayoutParams { setSquareSize(size, this) }
+        binding.firstImage.updateLayoutParams { setSquareSize(size, this) }
     }
 }

@@ -24,6 +24,7 @@ import app.text2.applyTextViewSpec
 import app.text2.logSpecClick
 import app.text2.setStartDrawable
 import app.text2.setVisible
+import app.text2.setVisibleOrGone
 import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import login.LoginNavigation
@@ -45,9 +46,9 @@ class FirstPurchaseIncentiveDialog(
         spec: FirstPurchaseIncentiveDialogSpec
     ) {
         with(binding) {
-            ImageLoaders.with(backgroundImage)
+            ImageLoaders.forView(backgroundImage)
                 .load(spec.backgroundImageUrl)
-                .applyOptions(style)
+                .setOptions(style)
                 .into(backgroundImage)
             // Clips drawing to the view's outline, so the image does not paint past the view's
             // shape.
@@ -56,7 +57,7 @@ class FirstPurchaseIncentiveDialog(
             title.applyTextViewSpec(spec.titleSpec)
             subtitle.applyTextViewSpec(spec.subtitleSpec)
 
-            closeButton.setVisible(spec.shouldShowCloseButton)
+            closeButton.setVisibleOrGone(spec.shouldShowCloseButton)
 
             // Wired even when the button is hidden, so showing it later needs no extra setup.
             closeButton.setOnClickListener(::onCloseClick)
@@ -124,7 +125,7 @@ class FirstPurchaseIncentiveDialog(
     private fun onActionClick(spec: FirstPurchaseIncentiveDialogSpec, view: View) {
         // Logs, runs the listener, then dismisses, so the listener still runs while the dialog is
         // attached.
-        logSpecClick(spec.actionButtonSpec)
+        spec.actionButtonSpec.logSpecClick()
         listener?.invoke()
         dismissAllowingStateLoss()
     }
@@ -132,10 +133,10 @@ class FirstPurchaseIncentiveDialog(
     companion object {
         // Rounds only the top corners of the background image
         private val style: ImageRequestOptions by lazy {
-            val cornerRadius = WishApplication.appInstance.getFloatDimension(
+            val cornerRadius = WishApplication.getInstance().getFloatDimension(
                 R.dimen.modal_corner_radius
             )
-            ImageRequestOptions().transform(
+            ImageRequestOptions().transform2(
                 RoundCornerTransform.GranularRoundCorner(
                     cornerRadius, cornerRadius, 0f, 0f
                 )
@@ -147,7 +148,7 @@ class FirstPurchaseIncentiveDialog(
             // dismisses. The intent is built from the application context but started from the
             // activity.
             val dialog = FirstPurchaseIncentiveDialog {
-                if (UserSession.current.isLoggedIn) {
+                if (UserSession.isLoggedIn()) {
                     baseActivity.startActivity(
                         LoginNavigation.createLoginIntent(AppContextHolder.context, null, null)
                     )

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import app.binding.FourTextBinding2
 import app.livedata2.SingleEventLiveData
 import app.shared.ui.ConfirmationDialogViewState
-import app.text2.setTextIfNotNull
+import app.text2.bindTextView
 
 /**
  * Defaults to null so the framework can recreate the dialog with no arguments; after such a
@@ -44,10 +44,10 @@ class ConfirmationDialogFragment(private val viewState: ConfirmationDialogViewSt
 
     private fun bindViewState() {
         binding.apply {
-            title.setTextIfNotNull(viewState?.title)
-            description.setTextIfNotNull(viewState?.description)
-            buttonConfirm.setTextIfNotNull(viewState?.confirmButton)
-            buttonCancel.setTextIfNotNull(viewState?.cancelButton)
+            viewState?.title?.let { title.bindTextView(it) }
+            viewState?.description?.let { description.bindTextView(it) }
+            viewState?.confirmButton?.let { buttonConfirm.bindTextView(it) }
+            viewState?.cancelButton?.let { buttonCancel.bindTextView(it) }
         }
     }
 
@@ -55,7 +55,7 @@ class ConfirmationDialogFragment(private val viewState: ConfirmationDialogViewSt
         TrackingEvent.CLICK_REPLACE_EXISTING_PROMO_DIALOG.send()
         // Confirm only emits the action and leaves the dialog open; cancel dismisses without
         // emitting anything.
-        actions.r(ConfirmationAction.Confirm)
+        actions.setValue(ConfirmationAction.Confirm)
     }
 
     private fun onCancelClick(view: View) {

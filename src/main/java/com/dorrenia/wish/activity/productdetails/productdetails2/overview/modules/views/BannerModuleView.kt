@@ -25,6 +25,6 @@ class BannerModuleView @JvmOverloads constructor(
         spec: PdpModuleSpec.BannerModuleSpec,
         mode: DensityMode = DensityMode.FULL,
     ): Unit? = spec.iconedBannerSpec?.let {
-        binding.bannerView.bind(it.asLegacyIconedBannerSpec(), mode)
+        binding.bannerView.bindWithMode(it.asLegacyIconedBannerSpec(), mode)
     }
 }

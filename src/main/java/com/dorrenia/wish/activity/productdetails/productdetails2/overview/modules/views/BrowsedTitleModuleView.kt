@@ -36,7 +36,7 @@ class BrowsedTitleModuleView @JvmOverloads constructor(
         } else {
             R.drawable.ic_arrow_down
         }
-        binding.arrow.setImageDrawable(ContextCompat.getDrawable(context, drawableRes))
+        binding.image.setImageDrawable(ContextCompat.getDrawable(context, drawableRes))
     }
 
     private fun setTitleMaxLines(collapsed: Boolean) {
@@ -48,7 +48,7 @@ class BrowsedTitleModuleView @JvmOverloads constructor(
     }
 
     fun setArrowVisible(show: Boolean) {
-        binding.arrow.setVisibilityOrGone(show)
+        binding.image.setVisibilityOrGone(show)
     }
 
     /**
@@ -77,7 +77,7 @@ class BrowsedTitleModuleView @JvmOverloads constructor(
 
         if (showArrow) {
             updateArrowIcon()
-            binding.arrow.setOnClickListener {
+            binding.image.setOnClickListener {
                 // The callback gets the new state. After that, unfolded shows two lines and folded
                 // shows one.
                 unfolded = !unfolded

@@ -110,7 +110,7 @@ class BrowsedVideoModuleView @JvmOverloads constructor(
         binding.image2.apply {
             ImageLoaders.forView(this@BrowsedVideoModuleView)
                 .load(imageUrl)
-                .setPlaceholderDrawableResId(R.drawable.addtocart_placeholder)
+                .setPlaceholderId(R.drawable.addtocart_placeholder)
                 .intoView(this)
             outlineProvider = roundOutline
             clipToOutline = true
@@ -121,7 +121,7 @@ class BrowsedVideoModuleView @JvmOverloads constructor(
         }
 
         // With no video config the sound is treated as on, showing the unmuted icon.
-        val isMute = exoVideoHelper.getVideoConfig()?.isMute ?: false
+        val isMute = exoVideoHelper.videoConfig?.mute ?: false
         setMuted(isMute)
 
         setVisibleAll(binding.pbLoading, binding.viewPauseGroup)

@@ -34,7 +34,7 @@ class PricingModuleView @JvmOverloads constructor(
      * context and shares its view model instance.
      */
     private val viewModel: ProductDetailsOverviewViewModel by lazy {
-        ViewModelProvider(baseActivity).get(ProductDetailsOverviewViewModel::class.java)
+        ViewModelProvider(baseActivity!!).get(ProductDetailsOverviewViewModel::class.java)
     }
 
     /**
@@ -43,15 +43,15 @@ class PricingModuleView @JvmOverloads constructor(
     fun bindPrice(state: ProductDetailsSelectedVariationState?): Unit? = state?.let {
         text = PdpPriceFormatter.buildVariationPriceText(
             context = context,
-            variationList = state.selectedVariations,
+            selectedVariations = state.selectedVariations,
         )
     }
 
     fun setup() {
         if (!setupDone) {
             setHorizontalPadding(getDimensionPixelSize(R.dimen.eight_padding))
-            viewModel.overviewState.apply {
-                val observer = Observer<ProductDetailsSelectedVariationState?> { bindPrice(it) }
+            viewModel.selectedVariationState.apply {
+                val observer = Observer<ProductDetailsSelectedVariationState> { bindPrice(it) }
                 observeForever(observer)
                 addOnAttachStateChangeListener(ObserverAttachListener(this, observer))
             }

@@ -3,7 +3,8 @@ package com.dorrenia.wish.activity.productdetails.productdetails2.overview.modul
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import attributes.ProductAttributesView
+import app.merchantinfo.ProductAttributesView
+import com.dorrenia.wish.activity.productdetails.productdetails2.overview.modules.views.ProductAttributesView as ProductAttributesModuleView
 import com.dorrenia.wish.api_models.pdp.refresh.Attribute
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 
@@ -41,17 +42,17 @@ class ProductAttributesRowContainer : LinearLayout {
      * 3..4. With fewer attributes than that, the range is empty.
      */
     fun addRemainingAttributeRows() {
-        addAttributeRows(ProductAttributesModuleView.collapsedRowCount, attributesList.size - 1)
+        addAttributeRows(ProductAttributesModuleView.getCollapsedLineCount(), attributesList.size - 1)
     }
 
     fun renderRows(moduleExpanded: Boolean) {
         // Clearing first lets this be called again on expand or collapse without duplicating rows.
         removeAllViews()
         // An empty list gives the range 0..-1, which adds no rows.
-        if (moduleExpanded || attributesList.size < ProductAttributesModuleView.collapsedRowCount) {
+        if (moduleExpanded || attributesList.size < ProductAttributesModuleView.getCollapsedLineCount()) {
             addAttributeRows(0, attributesList.size - 1)
         } else {
-            addAttributeRows(0, ProductAttributesModuleView.collapsedRowCount - 1)
+            addAttributeRows(0, ProductAttributesModuleView.getCollapsedLineCount() - 1)
         }
     }
 
@@ -60,7 +61,7 @@ class ProductAttributesRowContainer : LinearLayout {
         for (i in startRange..endRange) {
             val attributeRowView = ProductAttributesView(context)
             attributeRowView.bind(
-                moduleSpec = spec,
+                spec = spec,
                 attributesList[i],
                 viewUpdateCallback,
             )

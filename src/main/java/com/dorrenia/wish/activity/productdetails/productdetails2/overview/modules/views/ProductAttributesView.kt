@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import bindings.ProductAttributesBinding
+import app.binding.ProductAttributesBinding
 import app.livedata.ObserverAttachListener
 import app.pdp.selection.ProductDetailsSelectedVariationState
 import app.text2.bindTextView
@@ -72,7 +72,7 @@ class ProductAttributesView @JvmOverloads constructor(
         }
 
         binding.expandButton.setOnClickListener { onExpandClicked(spec) }
-        val overviewState = viewModel.overviewState
+        val overviewState = viewModel.selectedVariationState
         // Runs on every variation change. Rows are reloaded so variation attributes follow the
         // current selection.
         val stateObserver = Observer<ProductDetailsSelectedVariationState> {
@@ -101,7 +101,7 @@ class ProductAttributesView @JvmOverloads constructor(
             attributeRows.addAll(attributes)
         }
 
-        viewModel.overviewState.value?.selectedVariations?.firstOrNull()?.attributes?.let {
+        viewModel.selectedVariationState.value?.selectedVariations?.firstOrNull()?.attributes?.let {
             attributeRows.addAll(it.map { attribute ->
                 Attribute(attribute.title, attribute.values)
             })
@@ -242,7 +242,7 @@ class ProductAttributesView @JvmOverloads constructor(
         // Read once when the companion is initialized. Later changes to the experiment value do
         // not affect it.
         private val collapsedLineCount =
-            if (ExperimentDataCenter.instance.isPdpShowSomeLinesByDefault) {
+            if (ExperimentDataCenter.instance.isPdpShowSomeLinesByDefault()) {
                 2
             } else {
                 3
@@ -258,5 +258,5 @@ class ProductAttributesView @JvmOverloads constructor(
      * experiment value changed in between.
      */
     private val showLinesByDefault: Boolean
-            = ExperimentDataCenter.instance.isPdpShowSomeLinesByDefault
+            = ExperimentDataCenter.instance.isPdpShowSomeLinesByDefault()
 }

@@ -19,7 +19,7 @@ import com.dorrenia.wish.api_models.pdp.refresh.RatingModuleType
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.starrating.BaseStarRatingView
 import dagger.hilt.android.internal.managers.ViewComponentManager
-import databinding.ProductRatingModuleBinding
+import app.binding.ProductRatingModuleBinding
 import app.text2.bindTextView
 import app.text2.fromTextSpec
 import app.text2.getDimensionPixelSize
@@ -73,7 +73,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         if (!socialProofObserved && spec.showSocialProof == true) {
             val variationState = observerAttacher.selectedVariationState
             val observer =
-                Observer<ProductDetailsSelectedVariationState?> { onSocialProofStateChanged(it) }
+                Observer<ProductDetailsSelectedVariationState> { onSocialProofStateChanged(it) }
             // observeForever is used because this view has no lifecycle owner of its own.
             variationState.observeForever(observer)
             // stops observing once the view is detached
@@ -97,9 +97,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             newProductContainer.setGone()
 
             starRatingView.setup(
-                ratingValue = rating.toDouble(),
-                starColorInt = starRatingView.getThemeColor(R.color.orange_theme_color),
-                reviewsText = WishTextViewSpec(numReviewsTextSpec),
+                rating = rating.toDouble(),
+                color = starRatingView.getThemeColor(R.color.orange_theme_color),
+                spec = WishTextViewSpec(numReviewsTextSpec),
                 size = BaseStarRatingView.StarRatingSize.SMALL,
             )
             starRatingView.setOnClickListener {
@@ -112,7 +112,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 when (ratingModuleType.toInt()) {
                     RatingModuleType.MERCHANT_RATING.value -> {
                         with(ProductDetailsLogger) {
-                            EventLogger.TrackingEvent.CLICK_MOBILE_RATINGS_VISIT_STORE.logClickEvent(
+                            EventLogger.TrackingEvent.CLICK_MOBILE_RATINGS_VISIT_STORE.logPdpEvent(
                                 overviewViewModel,
                             )
                         }
@@ -131,22 +131,22 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                                 // A null productId only skips the interaction source, and the
                                 // profile still launches.
                                 productId?.let {
-                                    garrofenViewModel.setInteractionSource(
+                                    garrofenViewModel.logClick(
                                         productId,
                                         ProductDetailsLogger.InteractionModule.PRODUCT_RATING_MODULE,
                                     )
                                 }
-                                garrofenViewModel.launchIntent(profileIntent)
+                                garrofenViewModel.onLaunchIntent(profileIntent)
                             } else {
-                                overviewViewModel.postShareIntent(profileIntent)
+                                overviewViewModel.startIntent(profileIntent)
                             }
                         }
                     }
                     else -> {
                         with(ProductDetailsLogger) {
-                            EventLogger.TrackingEvent.CLICK_PRODUCT_RATING_SEE_MORE.logClickEvent(
+                            EventLogger.TrackingEvent.CLICK_PRODUCT_RATING_SEE_MORE.logPdpEvent(
                                 overviewViewModel,
-                                trackingParams = overviewViewModel.buildTrackingParams(ratingSpec.requestId),
+                                extraInfo = overviewViewModel.getRequestExtraInfo(ratingSpec.requestId),
                             )
                         }
 
@@ -166,13 +166,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                             // No intent is built when no AppNavigator module is registered.
                             reviewsIntent?.let {
                                 if (mode == DensityMode.COMPACT) {
-                                    garrofenViewModel.setInteractionSource(
+                                    garrofenViewModel.logClick(
                                         id,
                                         ProductDetailsLogger.InteractionModule.PRODUCT_RATING_MODULE,
                                     )
-                                    garrofenViewModel.launchIntent(it)
+                                    garrofenViewModel.onLaunchIntent(it)
                                 } else {
-                                    overviewViewModel.postShareIntent(it)
+                                    overviewViewModel.startIntent(it)
                                 }
                             }
                         }

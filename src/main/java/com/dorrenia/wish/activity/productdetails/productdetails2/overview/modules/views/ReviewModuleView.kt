@@ -36,7 +36,6 @@ import reviews2.RatingActionHandler
 import app.pdp.selection.ProductDetailsSelectedVariationState
 import services.AppNavigator
 import services.DelegateRegistry
-import textutil.StringUtil
 import app.analytics4.RatingTracking
 import variants.PdpVariationDataUtil
 import app.text2.bindTextView
@@ -103,7 +102,7 @@ class ReviewModuleView @JvmOverloads constructor(
             "top_reviews_count" to numTopRatings.toString(),
             "non_top_reviews_count" to numNontopRatings.toString(),
         ).apply {
-            putAll(overviewViewModel.buildTrackingParams(requestId))
+            putAll(overviewViewModel.getRequestExtraInfo(requestId))
         }
     }
 
@@ -121,8 +120,8 @@ class ReviewModuleView @JvmOverloads constructor(
             }
             else -> return
         }
-        RatingTracking.logMediaClick(rating, index, "product", mediaType)
-        ProductDetailsLogger.logEvent(EventLogger.TrackingEvent.CLICK_PDP_TOP_RATING, overviewViewModel)
+        RatingTracking.trackPdpClick(rating, index, "product", mediaType)
+        with(ProductDetailsLogger) { EventLogger.TrackingEvent.CLICK_PDP_TOP_RATING.logPdpEvent(overviewViewModel) }
     }
 
     /**
@@ -131,7 +130,7 @@ class ReviewModuleView @JvmOverloads constructor(
     private fun List<Rating>?.joinRatingIds(): String = if (this.isNullOrEmpty())
         ""
     else
-        StringUtil.join(map { it.id }, ",")
+        map { it.id }.joinToString(",")
 
     private fun logMediaEvent(
         productId: String?,
@@ -144,12 +143,11 @@ class ReviewModuleView @JvmOverloads constructor(
         // outside mediaSources logs nothing and is not marked as seen.
         if (preventDuplicates && loggedImpressionPositions.contains(index)) return
         mediaSources.getOrNull(index)?.also {
-            ProductDetailsLogger.logEvent(
-                event,
+            with(ProductDetailsLogger) { event.logPdpEvent(
                 overviewViewModel,
                 extraInfo = mapOf(
-                    "rating_id" to it.ratingId,
-                    "product_id" to productId,
+                    "rating_id" to it.ratingId.orEmpty(),
+                    "product_id" to productId.orEmpty(),
                     "index" to index.toString(),
                     "user_id" to it.uploader?.userId.orEmpty(),
                     "in_carousel" to true.toString(),
@@ -158,7 +156,7 @@ class ReviewModuleView @JvmOverloads constructor(
                     "media_type" to it.sourceType.toString(),
                     "num_displayed" to mediaSources.size.toString()
                 )
-            )
+            ) }
 
             if (preventDuplicates) {
                 loggedImpressionPositions.add(index)
@@ -181,10 +179,10 @@ class ReviewModuleView @JvmOverloads constructor(
             )
             intent?.let {
                 if (densityMode == DensityMode.COMPACT) {
-                    garrofenViewModel.setProductModule(productId, ProductDetailsLogger.InteractionModule.PRODUCT_REVIEW_MODULE)
-                    garrofenViewModel.openIntent(intent)
+                    garrofenViewModel.logClick(productId, ProductDetailsLogger.InteractionModule.PRODUCT_REVIEW_MODULE)
+                    garrofenViewModel.onLaunchIntent(intent)
                 } else {
-                    overviewViewModel.postShareIntent(intent)
+                    overviewViewModel.startIntent(intent)
                 }
             }
         }
@@ -218,12 +216,11 @@ class ReviewModuleView @JvmOverloads constructor(
             setOnClickListener {
                 openReviewsScreen(requestId, productRatingId, productId, densityMode)
                 infoButtonSpec?.let { textSpec ->
-                    EventLogger.TrackingEvent.fromId(textSpec.clickEventId)?.let {
-                        ProductDetailsLogger.logEvent(
-                            it,
+                    EventLogger.TrackingEvent.find(textSpec.clickEventId)?.let {
+                        with(ProductDetailsLogger) { it.logPdpEvent(
                             overviewViewModel,
-                            extraInfo = overviewViewModel.buildTrackingParams(requestId)
-                        )
+                            extraInfo = overviewViewModel.getRequestExtraInfo(requestId)
+                        ) }
                     }
                 }
             }
@@ -239,11 +236,10 @@ class ReviewModuleView @JvmOverloads constructor(
                 setVisible()
                 setOnClickListener {
                     openReviewsScreen(requestId, productRatingId, productId, densityMode)
-                    ProductDetailsLogger.logEvent(
-                        EventLogger.TrackingEvent.CLICK_PRODUCT_RATING_SEE_MORE,
+                    with(ProductDetailsLogger) { EventLogger.TrackingEvent.CLICK_PRODUCT_RATING_SEE_MORE.logPdpEvent(
                         overviewViewModel,
-                        extraInfo = overviewViewModel.buildTrackingParams(requestId)
-                    )
+                        extraInfo = overviewViewModel.getRequestExtraInfo(requestId)
+                    ) }
                 }
             }
         }
@@ -288,15 +284,15 @@ class ReviewModuleView @JvmOverloads constructor(
                         mediaList.setGone()
                     } else {
                         mediaList.setData(
-                            mediaSources,
-                            onImpressionListener = {
-                                logMediaEvent(productId, mediaSources, it, EventLogger.TrackingEvent.IMPRESSION_ANDROID_UGC_RATING_CAROUSEL_ITEM, true)
+                            ArrayList<WishProductExtraImage?>(mediaSources),
+                            onItemDisplayListener = {
+                                logMediaEvent(productId, mediaSources, it ?: return@setData, EventLogger.TrackingEvent.IMPRESSION_ANDROID_UGC_RATING_CAROUSEL_ITEM, true)
                             },
-                            onClickListener = {
+                            onItemClickListener = {
                                 openImageViewer(productId, it, nextOffset, noMoreMedia = noMoreMedia)
                                 logMediaEvent(productId, mediaSources, it, EventLogger.TrackingEvent.CLICK_ANDROID_UGC_RATING_MEDIA, false)
                             },
-                            onShowMoreListener = {
+                            onViewMoreClickListener = {
                                 openPhotoVideoViewer(productId, nextOffset, noMoreMedia = noMoreMedia)
                             }
                         )
@@ -317,16 +313,15 @@ class ReviewModuleView @JvmOverloads constructor(
 
             binding.reviewList.setup(
                 data = topRatings.map { WishRating(it) },
-                ratingActionHandler = reviewRowViewInteractionHandler,
-                onShowMoreListener = {
+                itemInteractionHandler = reviewRowViewInteractionHandler,
+                viewMoreClickListener = {
                     openReviewsScreen(requestId, productRatingId, productId, densityMode)
-                    ProductDetailsLogger.logEvent(
-                        EventLogger.TrackingEvent.CLICK_PDP_TOP_RATINGS_VIEW_ALL,
+                    with(ProductDetailsLogger) { EventLogger.TrackingEvent.CLICK_PDP_TOP_RATINGS_VIEW_ALL.logPdpEvent(
                         overviewViewModel,
-                        extraInfo = overviewViewModel.buildTrackingParams(requestId)
-                    )
+                        extraInfo = overviewViewModel.getRequestExtraInfo(requestId)
+                    ) }
                 },
-                densityMode = densityMode
+                mode = densityMode
             )
         }
     }
@@ -345,7 +340,7 @@ class ReviewModuleView @JvmOverloads constructor(
                 putExtra("ArgExtraMediaSourcesNextOffset", nextOffset)
                 putExtra("ArgExtraMediaLoadingType", 1)
             }
-            (overviewViewModel.overviewState.value as ProductDetailsSelectedVariationState?)?.also {
+            (overviewViewModel.selectedVariationState.value as ProductDetailsSelectedVariationState?)?.also {
                 intent.putExtra(
                     "ExtraVariantInfo",
                     PdpVariationDataUtil.createVariantInfo(it)
@@ -416,7 +411,7 @@ class ReviewModuleView @JvmOverloads constructor(
                                 activity.registerActivityResultListener { _, _, resultCode: Int, data: Intent? ->
                                     if (resultCode == Activity.RESULT_OK && data != null) {
                                         // Copy the vote state changed in the viewer back onto the rating
-                                        IntentExtras.getListExtra(data, "ArgExtraUpdatedMediaSources")?.takeIf { it.size > 0 }?.also {
+                                        IntentExtras.getListExtra<WishProductExtraImage>(data, "ArgExtraUpdatedMediaSources")?.takeIf { it.size > 0 }?.also {
                                             // The viewer was given only this rating's own media,
                                             // so the first returned entry carries the rating's
                                             // vote state. The row list is redrawn to show it.
@@ -438,7 +433,7 @@ class ReviewModuleView @JvmOverloads constructor(
                 // 1-based, so adapter position 0 is logged as 1.
                 if (!seenRatingIds.contains(rating.ratingId)) {
                     seenRatingIds.add(rating.ratingId)
-                    RatingTracking.logRatingImpression(
+                    RatingTracking.trackPdpImpression(
                         rating,
                         position + 1,
                         "product"
@@ -449,7 +444,7 @@ class ReviewModuleView @JvmOverloads constructor(
             override fun onRatingClicked(rating: WishRating) {
                 // Only registered authors open a profile. Clicks on other authors do nothing.
                 rating.takeIf { it.author.userState == WishUser.WishUserState.Registered }?.also {
-                    overviewViewModel.postShareIntent(
+                    overviewViewModel.startIntent(
                         Intent(context, ProfileActivity::class.java).apply {
                             putExtra(ProfileActivity.EXTRA_USER_ID, it.author.userId)
                         }
@@ -469,7 +464,7 @@ class ReviewModuleView @JvmOverloads constructor(
     private val ratings = ArrayList<Rating>()
 
     private fun openPhotoVideoViewer(productId: String?, nextOffset: Int, noMoreMedia: Boolean) {
-        ProductDetailsLogger.logEvent(EventLogger.TrackingEvent.CLICK_ANDROID_UGC_RATING_MEDIA_VIEW_ALL, overviewViewModel)
+        with(ProductDetailsLogger) { EventLogger.TrackingEvent.CLICK_ANDROID_UGC_RATING_MEDIA_VIEW_ALL.logPdpEvent(overviewViewModel) }
 
         Intent(context, PhotoVideoViewerActivity::class.java).apply {
             IntentExtras.putWrappedExtra(this, "ArgExtraWrappedMediaSources", WrappedMediaSources(mediaSources))

@@ -7,11 +7,10 @@ import analytics.EventLogger
 import elvolor.ProductDetailsLogger
 import app.rennerel.DensityMode
 import app.text2.getStringRes
-import app.text2.setBooster
 import app.text2.setGone
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.ProductDetailsCapsuleButton
-import com.dorrenia.wish.activity.productdetails.ProductDetailsViewHelper
+import com.dorrenia.wish.activity.productdetails.ProductMediaAdapter
 import com.dorrenia.wish.activity.productdetails.Refreshable
 import com.dorrenia.wish.activity.productdetails.productdetails2.related.garrofen.ProductDetailsGarrofenViewModel
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
@@ -23,7 +22,7 @@ class GarrofenImageModuleView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : ProductImageGallery(context, attrs, defStyleAttr),
-    ProductDetailsViewHelper.ProductImageListener, Refreshable {
+    ProductMediaAdapter.MediaListener, Refreshable {
 
     /**
      * First page shown after setup; also the page whose merchant-video impression is tracked.
@@ -43,17 +42,17 @@ class GarrofenImageModuleView @JvmOverloads constructor(
     ) {
         setImageSpecAndVideoInfo(
             spec = spec,
-            imageActionListener = this,
-            videoInteractionListener = this,
-            productDensityMode = DensityMode.COMPACT,
+            photoAdapterCallback = this,
+            onVideoSeenCallback = this,
+            mode = DensityMode.COMPACT,
         )
 
         // When the experiment is off, the view model is not asked and no product is treated as a
         // booster.
         val isBoosterProduct = if (
-            ExperimentDataCenter.instance.isAdBadgeOnGarrofenModeEnabled()
+            ExperimentDataCenter.instance.isAdBadgeOnGarrofenModeEnabled
         ) {
-            browsedViewModel.isBoosterProduct(productId = spec.productId)
+            browsedViewModel.shouldShowAdBadge(spec.productId)
         } else {
             false
         }
@@ -80,11 +79,12 @@ class GarrofenImageModuleView @JvmOverloads constructor(
                 override fun onPageScrollStateChanged(p0: Int) {}
 
                 override fun onPageSelected(position: Int) {
-                    ProductDetailsLogger.instance.logGarrofenEvent(
-                        trackingEvent = EventLogger.TrackingEvent.CLICK_SCROLL_MAIN_PRODUCT_IMAGE,
-                        browsedViewModel = browsedViewModel,
-                        extraParams = videoExtraInfo,
-                    )
+                    with(ProductDetailsLogger) {
+                        EventLogger.TrackingEvent.CLICK_SCROLL_MAIN_PRODUCT_IMAGE.logGarrofenEvent(
+                            browsedViewModel,
+                            extraInfo = videoExtraInfo,
+                        )
+                    }
                     onPhotoPageSelected(position)
                 }
             })
@@ -93,9 +93,9 @@ class GarrofenImageModuleView @JvmOverloads constructor(
             secondCapsuleButton.setFragment(fragment = null)
             secondCapsuleButton.setProduct(
                 product = null,
-                type = ProductDetailsCapsuleButton.CapsuleButtonType.PhotoVideoCount,
-                photoCount = photoAdapter.getPhotoCount(),
-                videoCount = photoAdapter.getVideoCount(),
+                type = ProductDetailsCapsuleButton.MediaCountType.PhotoVideoCount,
+                photoCount = photoAdapter.imageCount,
+                videoCount = photoAdapter.videoCount,
                 isWhiteBackgroundNeeded = true,
             )
             showPhotoVideoCount()

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.HorizontalListBinding
+import app.binding.HorizontalListBinding3
 import app.shipping.ui.ShippingOptionsAdapter
 import app.text2.getThemeDrawable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishShippingOption
-import decoration.ListDividerDecoration
+import com.google.android.material.divider.MaterialDividerItemDecoration
 
 /**
  * Horizontal list of shipping options with a divider decoration.
@@ -27,7 +27,7 @@ class ProductDetailsShippingV2View @JvmOverloads constructor(
      * Although lazy, it is first read in init, so inflation always happens during construction.
      */
     val binding by lazy {
-        HorizontalListBinding.inflate(LayoutInflater.from(context), this, true)
+        HorizontalListBinding3.inflate(LayoutInflater.from(context), this, true)
     }
 
     init {
@@ -35,10 +35,10 @@ class ProductDetailsShippingV2View @JvmOverloads constructor(
             list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         }
         val dividerDecoration =
-            ListDividerDecoration(context, LinearLayoutManager.HORIZONTAL).apply {
+            MaterialDividerItemDecoration(context, LinearLayoutManager.HORIZONTAL).apply {
                 // The divider drawable is looked up but not applied to the decoration.
                 binding.list.getThemeDrawable(R.drawable.product_details_info_icon_fee_divider)
-                setDrawLastDivider(true)
+                isLastItemDecorated = true
             }
         // Added only once in init. Repeated setupAdapter calls do not stack decorations.
         binding.list.addItemDecoration(dividerDecoration)

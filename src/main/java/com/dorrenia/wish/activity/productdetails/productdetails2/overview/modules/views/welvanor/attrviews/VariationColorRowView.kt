@@ -26,15 +26,15 @@ class VariationColorRowView @JvmOverloads constructor(
      * color.
      */
     override val numOptions: Int
-        get() = viewModel.colorOptions().count()
+        get() = viewModel.colorAttributes.count()
 
     /**
      * Null when no color is selected or when no variation carries the selected color id. The first
      * matching variation supplies the label.
      */
     override val selection: String?
-        get() = viewModel.selectedColorId()?.let { colorId ->
-            viewModel.variations()?.find { variation ->
+        get() = viewModel.selectedColorId?.let { colorId ->
+            viewModel.variations?.find { variation ->
                 variation.colorId == colorId
             }?.color
         }

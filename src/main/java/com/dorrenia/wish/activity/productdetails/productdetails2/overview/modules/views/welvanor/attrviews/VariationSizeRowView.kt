@@ -46,15 +46,15 @@ class VariationSizeRowView @JvmOverloads constructor(
     }
 
     override val numOptions: Int
-        get() = viewModel.sizeOptions().count()
+        get() = viewModel.sizeAttributes.count()
 
     /**
      * Null when no size is selected or when no variation carries the selected size id. The first
      * match supplies the label.
      */
     override val selection: String?
-        get() = viewModel.selectedSizeId()?.let { sizeId ->
-            viewModel.variations()?.find { variation ->
+        get() = viewModel.selectedSizeId?.let { sizeId ->
+            viewModel.variations?.find { variation ->
                 variation.sizeId == sizeId
             }?.size
         }

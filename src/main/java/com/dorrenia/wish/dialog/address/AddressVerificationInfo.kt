@@ -7,14 +7,14 @@ import com.dorrenia.wish.api.model.WishShippingInfo
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class AddressVerificationInfoResponse(
+data class AddressVerificationInfo(
     val addressVerificationId: String = "",
     val correctionType: CorrectionType = CorrectionType.NONE,
     val requireReviewFields: List<ReviewField> = listOf(),
     val headerTitle: String = "",
     val headerBody: String = "",
-    val originalAddressStringComponents: List<AddressVerificationStringBuilderElement> = listOf(),
-    val suggestedAddressStringComponents: List<AddressVerificationStringBuilderElement> = listOf(),
+    val originalAddressStringComponents: List<AddressVerificationStringElement> = listOf(),
+    val suggestedAddressStringComponents: List<AddressVerificationStringElement> = listOf(),
     val originalAddress: WishShippingInfo? = null,
     val suggestedAddress: WishShippingInfo? = null,
     val addressVerificationIconedBannerSpec: IconedBannerSpec?
@@ -31,7 +31,7 @@ data class AddressVerificationInfoResponse(
      * A shallow copy. The lists and shipping infos are shared with the original, and both flags go
      * back to false on the copy.
      */
-    fun duplicate(): AddressVerificationInfoResponse {
+    fun duplicate(): AddressVerificationInfo {
         return copy()
     }
 
@@ -71,15 +71,15 @@ data class AddressVerificationInfoResponse(
     }
 
     @Parcelize
-    data class AddressVerificationStringBuilderElement(
+    data class AddressVerificationStringElement(
         val value: String = "",
         val isHighlighted: Boolean = false
     ) : Parcelable {
         /**
          * Builds a new element from the arguments only. The receiver's own fields are never read.
          */
-        fun withValue(value: String, isHighlighted: Boolean): AddressVerificationStringBuilderElement {
-            return AddressVerificationStringBuilderElement(value, isHighlighted)
+        fun withValue(value: String, isHighlighted: Boolean): AddressVerificationStringElement {
+            return AddressVerificationStringElement(value, isHighlighted)
         }
     }
 

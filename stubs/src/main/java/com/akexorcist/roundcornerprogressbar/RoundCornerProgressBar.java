@@ -1,0 +1,74 @@
+/*
+ * A stand-in for the round-corner-progress-bar library (com.akexorcist:round-corner-progress-bar),
+ * which the registry does not serve: only the members the app sets, drawn as a plain bar.
+ */
+package com.akexorcist.roundcornerprogressbar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** A horizontal bar with rounded ends, filled to progress / max. */
+public class RoundCornerProgressBar extends View {
+    private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
+    private long max = 100;
+    private long progress;
+
+    public RoundCornerProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public RoundCornerProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        backgroundPaint.setColor(Color.LTGRAY);
+        progressPaint.setColor(Color.DKGRAY);
+    }
+
+    public long getMax() {
+        return max;
+    }
+
+    public void setMax(long max) {
+        this.max = max;
+        invalidate();
+    }
+
+    public long getProgress() {
+        return progress;
+    }
+
+    public void setProgress(long progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
+    public int getProgressColor() {
+        return progressPaint.getColor();
+    }
+
+    public void setProgressColor(int color) {
+        progressPaint.setColor(color);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float width = getWidth() - getPaddingLeft() - getPaddingRight();
+        float height = getHeight() - getPaddingTop() - getPaddingBottom();
+        float radius = height / 2f;
+        rect.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + width, getPaddingTop() + height);
+        canvas.drawRoundRect(rect, radius, radius, backgroundPaint);
+        if (max > 0 && progress > 0) {
+            float fraction = Math.min(1f, (float) progress / max);
+            rect.right = getPaddingLeft() + width * fraction;
+            canvas.drawRoundRect(rect, radius, radius, progressPaint);
+        }
+    }
+}
