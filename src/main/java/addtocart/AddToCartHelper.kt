@@ -1,7 +1,7 @@
 package addtocart
 
 import android.content.Intent
-import app.address.DelayedTask
+import haptics.Vibration
 import app.cart.modal.AddToCartBottomSheet
 import app.cart.modal.FeedSource
 import app.analytics4.ExtraData
@@ -120,10 +120,10 @@ class AddToCartHelper {
             recommendationSpec: UniversalFeedResponse?,
             onUndoClicked: (ATCVariationInfo) -> Unit,
         ) = with(activity) {
-            // Both sources schedule the 150 ms delayed task, but only SHOWROOM stops here, without
+            // Both sources vibrate for 150 ms, as ServiceFragment does on add to cart, but only SHOWROOM stops here, without
             // a modal, cart screen or action bar refresh.
             if (source == FeedSource.SHOWROOM || source == FeedSource.VIDEOS_PDP) {
-                DelayedTask.schedule(150L)
+                Vibration.vibrate(150L)
             }
 
             if (source == FeedSource.SHOWROOM) {

@@ -9,10 +9,10 @@ import kotlinx.coroutines.Dispatchers
 class BravoFenFeedDataSource(
   private val columnCount: Int,
   private val supportedItemTypes: Set<String>,
-  private val dispatcher: CoroutineDispatcher = Dispatchers.b(),
+  private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : FeedDataSource<BravoFenFeedViewState> {
 
-  override fun getInitialState() = BravoFenFeedViewState()
+  override val initialState get() = BravoFenFeedViewState()
 
   override suspend fun loadPage(currentState: BravoFenFeedViewState): BravoFenFeedViewState {
     return loadCollectionUniversalFeed(currentState)
@@ -22,13 +22,13 @@ class BravoFenFeedDataSource(
     // takeIf drops unsuccessful responses, so a failure and a success without data both take the
     // error branch.
     val response = GetCollectionUniversalFeedService(dispatcher)
-      .fetch(
-        count = columnCount,
-        collectionId = "bravofen_flashsale",
+      .requestService(
+        numColumns = columnCount,
+        feedTagId = "bravofen_flashsale",
         offset = currentState.nextOffset,
-        numLoadedItems = currentState.items.size,
-        numTotalItems = 30,
-        extras = mapOf("source" to "1ss", "page" to "deals_hub"),
+        trueClientOffset = currentState.items.size,
+        count = 30,
+        extraParams = mapOf("source" to "1ss", "page" to "deals_hub"),
       )
       .takeIf { it.isSuccess }
       ?.data

@@ -21,18 +21,16 @@ class BravoFenViewModel(
     delegate.setViewModelScope(viewModelScope)
   }
 
-  fun setCurrentQuery(query: String?) {
+  fun setFeedTitle(query: String?) {
     currentQuery = query
   }
 
-  override fun getRefreshCallback(): Callback = Callback { refresh() }
+  override val callback: Callback get() = Callback { refresh() }
 
-  override fun getPdpInfo(): GarrofenPdpInfo {
-    return GarrofenPdpInfo(
-      currentQuery = currentQuery,
-      searchSuggestions = listOf(),
-      currentGridItems = delegate.state.value?.items ?: listOf(),
-      trackingParameters = null,
+  override val pdpInfo: GarrofenPdpInfo
+    get() = GarrofenPdpInfo(
+      title = currentQuery,
+      productIds = listOf(),
+      feedItems = delegate.state.value?.items ?: listOf(),
     )
-  }
 }

@@ -4,6 +4,8 @@ import android.os.Parcelable
 import app.login2.BannerType
 import com.dorrenia.wish.api.model.SignupFlowPageInfo
 import com.dorrenia.wish.api.model.WishLoginAction
+import com.dorrenia.wish.api_models.buoi.userverification.VerificationPageSpecs
+import com.dorrenia.wish.api_models.buoi.userverification.VerificationResponse
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -70,6 +72,8 @@ object LoginCredentials {
         val signupAction: WishLoginAction? = null,
         val userId: String? = null,
         val isNewUser: Boolean = false,
+        val otpSpec: VerificationPageSpecs? = null,
+        val otpVerificationOutboundSpec: VerificationResponse.CommonVerificationResponse? = null,
     ) : Parcelable {
 
         enum class FlowType(val value: String?) {
@@ -93,6 +97,8 @@ object LoginCredentials {
                 context.signupAction,
                 context.user,
                 context.newUser,
+                context.verificationPageSpecs,
+                context.outboundResponse,
             )
         }
     }

@@ -44,6 +44,7 @@ object AppSession : PersistentDataCache() {
     var feedSettings: List<WishFeedSettingItem> = emptyList()
         private set
     private var settingItems: List<WishSettingItem> = emptyList()
+    private var accountSettingItems: List<WishSettingItem> = emptyList()
     private var inviteCouponSpec: InviteCouponSpec? = null
     var limitedReferralSpec: LimitedTimeReferralSpec? = null
     var referralTitle: String? = null
@@ -69,6 +70,9 @@ object AppSession : PersistentDataCache() {
         get() = allCountries.values.sorted()
 
     fun getSettingItems(): List<WishSettingItem> = settingItems
+
+    /** The rows of the account settings screen. */
+    fun getAccountSettingItems(): List<WishSettingItem> = accountSettingItems
 
     fun getInviteCouponSpec(): InviteCouponSpec? = inviteCouponSpec
 
@@ -146,6 +150,7 @@ object AppSession : PersistentDataCache() {
         shippingLocations = HashMap()
         feedSettings = emptyList()
         settingItems = emptyList()
+        accountSettingItems = emptyList()
         inviteCouponSpec = null
         limitedReferralSpec = null
         referralTitle = null
@@ -178,6 +183,7 @@ object AppSession : PersistentDataCache() {
                 WishFeedSettingItem(it.getInt("type"), it.getString("name"), it.getBoolean("value"), it.getString("description"))
             }
             settingItems = data.optJSONArray("setting_items").toObjects { WishSettingItem(it) }
+            accountSettingItems = data.optJSONArray("account_setting_items").toObjects { WishSettingItem(it) }
             inviteCouponSpec = data.optJSONObject("invite_coupon_spec")?.let { InviteCouponSpec(it.optString("menu_title").ifEmpty { null }) }
             referralTitle = data.optString("referral_title").ifEmpty { null }
             phoneNumber = data.optString("phone_number").ifEmpty { null }

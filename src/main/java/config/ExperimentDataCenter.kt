@@ -292,7 +292,7 @@ object ExperimentDataCenter : PersistentDataCache() {
         return isShown("android_image_search_on_tile")
     }
 
-    fun isShowUnreviewedItemsEnabled(): Boolean {
+    val isShowUnreviewedItemsEnabled: Boolean get() {
         return isShown("android_show_unreviewed_items")
     }
 
@@ -487,6 +487,10 @@ object ExperimentDataCenter : PersistentDataCache() {
         return isShown("android_log_deferred_deep_link")
     }
 
+    fun shouldUsePromoRedemptionStandalone(): Boolean {
+        return isShown("android_promo_redemption_standalone")
+    }
+
     fun isCollapsedCheckoutV4(): Boolean {
         return isShowV4("android_collapsed_checkout")
     }
@@ -625,7 +629,7 @@ object ExperimentDataCenter : PersistentDataCache() {
         return isShown("android_replace_horizontal_list_with_recycler")
     }
 
-    fun isOrderForMenuKeyReviewsEnabled(): Boolean {
+    val isOrderForMenuKeyReviewsEnabled: Boolean get() {
         return isShown("android_order_for_menukey_reviews")
     }
 

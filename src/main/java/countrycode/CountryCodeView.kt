@@ -40,7 +40,7 @@ constructor(
                 return false
             }
 
-            override fun matches(resource: DrawableWrapper): Boolean = false
+            override fun matches(resource: DrawableWrapper?): Boolean = false
         }
 
     init {

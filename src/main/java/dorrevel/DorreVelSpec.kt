@@ -11,13 +11,15 @@ data class DorreVelSpec(
     val noMoreItems: Boolean = false,
     val extraInfo: Map<String, String>? = emptyMap(),
 ) {
+    val nextOffset: Int get() = next_offset
+
     /**
      * Only modules is replaced, parsed from the "modules" array. next_offset, noMoreItems and
      * extraInfo keep this instance's values.
      */
     fun fromJson(jsonObject: JSONObject): DorreVelSpec {
         return copy(
-            modules = jsonObject.getList<FeedItem, JSONObject>("modules") { itemJson ->
+            modules = jsonObject.getList("modules") { itemJson ->
                 UniversalFeedItemParser.parseFeedItem(itemJson!!)
             },
         )

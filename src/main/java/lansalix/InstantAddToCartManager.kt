@@ -206,7 +206,7 @@ object InstantAddToCartManager {
                 // Nothing is logged when the response lacks a just-added item or the event has no
                 // variation. The failure path passes a null response, so this event never logs
                 // there.
-                val justAddedItem = cartResponse?.cartInfo?.justAddedItem ?: return
+                val justAddedItem = cartResponse?.cartInfo?.getJustAddedItem() ?: return
                 val variation = loggingEvent.variation ?: return
                 ProductEventLogger.logVariationSelected(loggingEvent.product, justAddedItem.productId, variation)
             }

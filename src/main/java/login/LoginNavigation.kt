@@ -97,6 +97,8 @@ object LoginNavigation {
     @JvmStatic
     fun isLoggedIn(): Boolean = UserSession.getInstance().isLoggedIn
 
+    fun isGuestUser(): Boolean = UserSession.getInstance().isGuestUser()
+
     fun requiresLogin(currentActivity: Activity, isLoggedOutUser: Boolean): Boolean {
         // When the second argument is false, no screen requires login.
         if (!isLoggedOutUser) {

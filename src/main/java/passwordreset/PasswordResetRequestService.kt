@@ -36,7 +36,7 @@ class PasswordResetRequestService : SingleRequestManager() {
                     // parses the spec generically.
                     val parsedVSpec = if (email != null) {
                         VerificationResponse.ForgotPasswordEmailResponse(
-                            emailRequestedPageSpec = parseEmailRequestedPageSpec(vSpec)
+                            verificationPageSpec = parseEmailRequestedPageSpec(vSpec)
                         )
                     } else {
                         parseVerificationResponse(vSpec)

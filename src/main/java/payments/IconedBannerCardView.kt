@@ -9,7 +9,7 @@ import app.attrs.ImageLoaders
 import app.binding.IconedBannerCardBinding
 import app.carousel.spec.UnlockPurchaseIncentivePromoSpec
 import app.text2.applyButtonSpec
-import app.text2.applyText
+import app.text2.applyTextSpec
 import app.text2.layoutInflater
 import app.text2.setVisible
 import com.dorrenia.wish.api.model.IconedBannerSpec
@@ -41,12 +41,12 @@ class IconedBannerCardView(
             image.adjustViewBounds = true
             image.setVisible()
         }
-        title.applyText(spec.titleTextSpec)
-        subtitle.applyText(spec.subtitleTextSpec)
-        answerText.applyText(spec.promoTextSpec)
+        title.applyTextSpec(spec.titleTextSpec)
+        subtitle.applyTextSpec(spec.subtitleTextSpec)
+        answerText.applyTextSpec(spec.promoTextSpec)
         dismissView.setOnClickListener { handleDismissClick(dismiss, it) }
 
-        emailTextView.applyText(spec.emailTextFieldTitleSpec)
+        emailTextView.applyTextSpec(spec.emailTextFieldTitleSpec)
         // The primary button is enabled only while the promo checkbox is checked; the checkbox
         // listener keeps the two in sync.
         checkbox.isChecked = spec.isPromoChecked
@@ -57,7 +57,7 @@ class IconedBannerCardView(
             setOnClickListener { handlePrimaryClick(binding, this, onPrimaryButtonClicked, spec, it) }
         }
         secondaryButton.apply {
-            applyText(spec.secondaryActionTextSpec)
+            applyTextSpec(spec.secondaryActionTextSpec)
             setOnClickListener { handleSecondaryClick(onSecondaryButtonClicked, spec, it) }
         }
 

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class InstallmentsDropdownSheet private constructor(context: Context) : BottomSheetDialog(context) {
     companion object {
         fun create(context: Context,
-                   dropdownEntries: List<InstallmentsDropdownEntry?>,
+                   dropdownEntries: List<InstallmentsDropdownEntry>,
                    selectedIndex: Int,
                    quantitySelectedListener: (Int) -> Unit,
                    isRevamp: Boolean,

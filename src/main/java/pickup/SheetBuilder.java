@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.api.model.WishTextViewSpec;
-import com.dorrenia.wish.dialog.bottomsheet.WishBottomSheetListView;
+import com.dorrenia.wish.dialog.bottomsheet.WishNestedBottomSheetListView;
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -32,7 +32,7 @@ public class SheetBuilder extends BottomSheetDialog implements SheetHost {
     private LinearLayout bodyContainer;
     private ThemedTextView titleView;
     private FrameLayout.LayoutParams closeLayoutParams;
-    private WishBottomSheetListView listView;
+    private WishNestedBottomSheetListView listView;
     private NestedScrollView scrollView;
     private int maxHeight;
     private boolean expandOnShow;
@@ -50,7 +50,7 @@ public class SheetBuilder extends BottomSheetDialog implements SheetHost {
         contentContainer = (LinearLayout) findViewById(R.id.bottom_sheet_content);
         headerContainer = (LinearLayout) findViewById(R.id.bottom_sheet_header);
         bodyContainer = (LinearLayout) findViewById(R.id.bottom_sheet_body);
-        listView = (WishBottomSheetListView) findViewById(R.id.bottom_sheet_body_list);
+        listView = (WishNestedBottomSheetListView) findViewById(R.id.bottom_sheet_body_list);
         titleView = (ThemedTextView) findViewById(R.id.bottom_sheet_title);
         closeButton = (AutoReleasableImageView) findViewById(R.id.bottom_sheet_close);
         footerView = findViewById(R.id.bottom_sheet_footer);

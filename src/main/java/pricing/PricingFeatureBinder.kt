@@ -1,7 +1,7 @@
 package pricing
 
 import android.graphics.Paint
-import app.binding.ProductTileBinding
+import app.binding.ProductTileBinding3
 import app.garrofen.ProductTileView
 import app.garrofen.TileFeature
 import app.livedata.ObserverAttachListener
@@ -16,7 +16,7 @@ import com.dorrenia.wish.api.model.WishLocalizedCurrencyValue
 import config.AppSession
 
 class PricingFeatureBinder :
-    TileFeature<ProductViewStates, ProductTileBinding, ProductTileView> {
+    TileFeature<ProductViewStates, ProductTileBinding3, ProductTileView> {
     private fun priceText(
         viewState: PricingFeatureViewState,
         view: ProductTileView
@@ -58,7 +58,7 @@ class PricingFeatureBinder :
 
     override fun bind(
         parentState: ProductViewStates,
-        binding: ProductTileBinding,
+        binding: ProductTileBinding3,
         view: ProductTileView
     ) {
         // The sub text starts struck through; render clears this again in its discounted branch.
@@ -75,7 +75,7 @@ class PricingFeatureBinder :
 
     fun render(
         state: PricingFeatureViewState?,
-        binding: ProductTileBinding,
+        binding: ProductTileBinding3,
         view: ProductTileView
     ): Unit? {
         // A null state leaves the views as the previous render left them.

@@ -129,6 +129,11 @@ open class ProductImageGallery : ConstraintLayout {
     photoAdapter.releaseAll()
   }
 
+  /** The holder is recycled: the video player is let go; the next setup builds a new adapter. */
+  fun onRecycled() {
+    if (::photoAdapter.isInitialized) refreshPhotoAdapter()
+  }
+
   fun setImageSpecAndVideoInfo(
     spec: PdpModuleSpec.ProductImageModuleSpec,
     photoAdapterCallback: ProductMediaAdapter.MediaListener,

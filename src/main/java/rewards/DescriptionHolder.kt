@@ -20,7 +20,7 @@ public class DescriptionHolder(public val view: View) : SectionHolder(view) {
     override fun bind(viewState: SectionViewState) {
         // A state of another type is ignored, so the previous text stays on screen.
         if (viewState is DescriptionSectionViewState) {
-            binding.description.bindTextView(textViewState = viewState.descriptionTextState)
+            binding.text.bindTextView(textViewState = viewState.descriptionTextState)
         }
     }
 }

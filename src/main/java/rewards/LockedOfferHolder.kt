@@ -18,7 +18,7 @@ public class LockedOfferHolder(public val view: View) : SectionHolder(view) {
 
     override fun bindIntents(intents: SingleEventLiveData<RewardEvent>) {
         binding.root.setOnClickListener {
-            intents.post(
+            intents.postValue(
                 RewardEvent.ClickLockedReward(points)
             )
         }
@@ -28,9 +28,9 @@ public class LockedOfferHolder(public val view: View) : SectionHolder(view) {
         if (viewState is RewardOfferLockedViewState) {
             points = viewState.rewardType
 
-            binding.textDescription.bindTextView(textViewState = viewState.descriptionTextViewState)
-            binding.textLeft.bindTextView(textViewState = viewState.leftTextViewState)
-            binding.textPoints.bindTextView(textViewState = viewState.pointsProgressDescriptionTextViewState)
+            binding.secondText.bindTextView(textViewState = viewState.descriptionTextViewState)
+            binding.firstText.bindTextView(textViewState = viewState.leftTextViewState)
+            binding.thirdText.bindTextView(textViewState = viewState.pointsProgressDescriptionTextViewState)
             // Animates only on a real change, so rebinding the same percentage does not replay the
             // animation.
             if (binding.progressBar.progress != viewState.pointsProgressPercentage) {

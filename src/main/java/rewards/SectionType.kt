@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import app.R
+import com.dorrenia.wish.R
 import app.address.ValuedEnum
 
 public enum class SectionType(@LayoutRes private val layoutResourceId: Int) : ValuedEnum.ValueEnum {

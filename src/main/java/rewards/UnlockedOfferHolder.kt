@@ -18,7 +18,7 @@ public class UnlockedOfferHolder(public val view: View) : SectionHolder(view) {
 
     override fun bindIntents(intents: SingleEventLiveData<RewardEvent>) {
         binding.buttonAction.setOnClickListener {
-            intents.post(
+            intents.postValue(
                 RewardEvent.ClickUnlockedReward(points)
             )
         }

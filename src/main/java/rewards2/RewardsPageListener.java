@@ -15,7 +15,7 @@ public class RewardsPageListener extends PagePresenter {
 
     @Override
     public void onScrolled(int scrollPosY, int lastScrollPosY) {
-        if (this.fragment.getCurrentIndex() != this.pageIndex) {
+        if (this.host.getCurrentPosition() != this.position) {
             return;
         }
 
@@ -26,14 +26,14 @@ public class RewardsPageListener extends PagePresenter {
         int delta = this.lastScrollPosition - newScrollPosY;
         if (delta != 0) {
             int updatedScrollPos = this.scrollPosition + delta;
-            this.fragment.setScrollOffset(updatedScrollPos);
+            this.host.setTopMargin(updatedScrollPos);
         }
     }
 
     @Override
     public void onSelected() {
         // Ignores selection callbacks meant for other pages.
-        if (this.fragment.getCurrentIndex() != this.pageIndex) {
+        if (this.host.getCurrentPosition() != this.position) {
             return;
         }
 

@@ -156,7 +156,7 @@ public class RewardsPagerAdapter extends PagerAdapter {
             }
         }
 
-        int currentItem = this.fragment.getCurrentIndex();
+        int currentItem = this.fragment.getCurrentPosition();
         if (this.sections != null && currentItem < this.sections.size()) {
             WishRewardsDashboardInfo.RewardSection section = this.sections.get(currentItem);
 

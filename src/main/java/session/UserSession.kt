@@ -24,13 +24,20 @@ object UserSession {
     var isPasswordlessEnabled = false
     var isExploreMode = false
     var isAnonymous = false
+    var isMerchant = false
     var louxConversion: String? = null
+    /** The id of the user's cart, as last loaded; the cart screen's context keeps it current. */
+    var cartId: String? = null
     private var guestModeEnabled = false
     private var limitedMode = false
     private var localeToggleHidden = false
     private var cartSplitForced = false
     private var hideRatingVotes = false
     private var signOutAvailable = true
+
+    /** Set when the server asks the user to fix an email that bounced (the login action's fix-email popup). */
+    @get:JvmName("hasBouncedEmail")
+    var hasBouncedEmail = false
 
     @JvmStatic
     fun getInstance(): UserSession = this
@@ -96,6 +103,10 @@ object UserSession {
 
     fun isGuestUser(): Boolean = isTemporaryUser()
 
+    /** The user's name as the profile shows it. */
+    val displayName: String?
+        get() = current?.name
+
     val userId: String?
         @JvmName("userIdValue") get() = current?.userId
 
@@ -134,6 +145,9 @@ object UserSession {
 
     fun getRequiredMxInfo(): String? = userIdentity
 
+    /** Whether the server lists the wishlist page among the screens this user's app supports. */
+    fun shouldShowWishlistPage(): Boolean = current?.supportedScreens?.contains("wishlist_page") == true
+
     fun isSocialDisplayEnabled(): Boolean = current?.shouldDisplaySocials == true
 
     fun isGuestModeEnabled(): Boolean = guestModeEnabled
@@ -148,6 +162,14 @@ object UserSession {
 
     fun isSignOutAvailable(): Boolean = signOutAvailable
 
+    /** Banner deeplinks are followed unless the session is in limited mode, which holds back such navigation. */
+    fun isDeeplinkEnabled(): Boolean = !limitedMode
+
+    /** Hands the current profile to its observers again, so screens redraw after a server-side change. */
+    fun refresh() {
+        profile.postValue(current)
+    }
+
     /** Clears the session; the persisted flag is for the other caches' signature, nothing is stored here. */
     fun reset(resetPersisted: Boolean) {
         current = null
@@ -159,7 +181,9 @@ object UserSession {
         isPasswordlessEnabled = false
         isExploreMode = false
         isAnonymous = false
+        isMerchant = false
         louxConversion = null
+        hasBouncedEmail = false
         setFlags(false, false, false, false, false, true)
     }
 }

@@ -14,6 +14,10 @@ public interface Recyclable {
     default void recycle() {
     }
 
+    /** Clears what the view shows, so that it can be bound again. */
+    default void reset() {
+    }
+
     /** Brings back what recycle() freed. */
     default void restore() {
     }

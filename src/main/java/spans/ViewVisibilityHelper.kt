@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import com.dorrenia.wish.ui.viewpager.SafeViewPager
 
 /**
  * Passes a container's visibility and life-cycle steps on to every Recyclable view below it.
@@ -63,6 +64,13 @@ object ViewVisibilityHelper {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** Keeps [pager] on its page: swipes no longer turn it until unlock. */
+    @JvmStatic
+    fun lock(pager: SafeViewPager) = pager.disableSwipe()
+
+    @JvmStatic
+    fun unlock(pager: SafeViewPager) = pager.enableSwipe()
 
     /** Calls [action] on each Recyclable child below [view]; [view] itself is the caller. */
     private fun forEachRecyclable(view: View, action: (Recyclable) -> Unit) {

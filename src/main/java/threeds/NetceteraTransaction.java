@@ -17,8 +17,8 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listener.ChallengeListener;
-import model.ChallengeRequest;
+import challenge.ChallengeRequest;
+import fraud.ralroren.RalroRenListener;
 import payment.threeds.ChallengeFlow;
 import payment.threeds.ThreeDsLog;
 
@@ -32,7 +32,7 @@ public class NetceteraTransaction implements ChallengeFlow {
      * Held weakly, so a pending challenge does not keep the listener alive. If it has been
      * collected, results are dropped silently.
      */
-    private WeakReference<ChallengeListener> listener;
+    private WeakReference<RalroRenListener> listener;
     private String sdkEncData;
     private String sdkAppId;
     private String sdkTransId;
@@ -45,10 +45,10 @@ public class NetceteraTransaction implements ChallengeFlow {
         String cresPayload;
         try {
             JSONObject cresJson = new JSONObject();
-            cresJson.put("threeDSServerTransID", challengeRequest.threeDSServerTransactionId);
-            cresJson.put("acsTransID", challengeRequest.acsTransactionId);
+            cresJson.put("threeDSServerTransID", challengeRequest.transactionId);
+            cresJson.put("acsTransID", challengeRequest.acsTransId);
             cresJson.put("messageType", "CRes");
-            cresJson.put("messageVersion", challengeRequest.messageVersion);
+            cresJson.put("messageVersion", challengeRequest.threeDsVersion);
             cresJson.put("transStatus", transactionStatus.toUpperCase());
 
             cresPayload = Base64.encodeToString(cresJson.toString().getBytes(), Base64.NO_WRAP);
@@ -127,17 +127,17 @@ public class NetceteraTransaction implements ChallengeFlow {
 
     private void notifyFailure() {
         // Reads the listener before clearing it. Any later notify finds null and does nothing.
-        ChallengeListener challengeListener = listener.get();
+        RalroRenListener challengeListener = listener.get();
         if (challengeListener != null) {
-            challengeListener.onFailure();
+            challengeListener.onComplete();
         }
         clearListener();
     }
 
     private void notifySuccess(JSONObject paresJson) {
-        ChallengeListener challengeListener = listener.get();
+        RalroRenListener challengeListener = listener.get();
         if (challengeListener != null) {
-            challengeListener.onSuccess(paresJson);
+            challengeListener.onResult(paresJson);
         }
         clearListener();
     }
@@ -145,13 +145,13 @@ public class NetceteraTransaction implements ChallengeFlow {
     public void startChallenge(
             @NonNull Activity activity,
             @NonNull ChallengeRequest challengeRequest,
-            ChallengeListener listener)
+            RalroRenListener listener)
     {
         ChallengeParameters cParameters = new ChallengeParameters();
-        cParameters.setAcsRefNumber(challengeRequest.acsRefNumber);
+        cParameters.setAcsRefNumber(challengeRequest.acsReferenceNumber);
         cParameters.setAcsSignedContent(challengeRequest.acsSignedContent);
-        cParameters.setAcsTransactionID(challengeRequest.acsTransactionId);
-        cParameters.set3DSServerTransactionID(challengeRequest.threeDSServerTransactionId);
+        cParameters.setAcsTransactionID(challengeRequest.acsTransId);
+        cParameters.set3DSServerTransactionID(challengeRequest.transactionId);
 
         // Replaces any earlier listener. It is set before doChallenge so that a failure thrown
         // synchronously still reaches it.

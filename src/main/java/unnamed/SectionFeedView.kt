@@ -17,8 +17,8 @@ import feed.state2.FeedViewModelDelegate
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger
-import feedsetup.setupFeed
-import feedviews.createDorreVelHolder
+import feed.builder.setAllRenderers
+import app.ui.extensions.createDorreVelHolder
 import app.ui.extensions.gridSpanCount
 import app.checkkey.HomePageCacheManager
 import app.banner4.HomepageFeedDataSource
@@ -29,15 +29,16 @@ import app.livedata.ObserverAttachListener
 import app.address.PlaybackAction
 import dorrevel.FeedPageVisibility
 import dorrevel.DorreVelViewModel
-import app.text2.baseActivity
+import androidx.lifecycle.lifecycleScope
 import app.text2.canScrollUp
-import viewextensions.findActivity
+import app.text2.requireBaseActivity
+import kotlinx.coroutines.launch
 
 class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVisibility {
 
     private var pageTitle: String? = null
     private var position: Int = 0
-    override val binding: FeedLayoutViews = createDorreVelHolder(this)
+    override val binding: FeedLayoutViews = createDorreVelHolder()
     private val sharedViewModel: DorreVelViewModel by lazy { createSharedViewModel() }
     private var sectionCode: String = "default"
     override val viewModel: HomepageFeedViewModel by lazy { createViewModel() }
@@ -48,7 +49,7 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
      * instance.
      */
     private fun createSharedViewModel(): DorreVelViewModel = ViewModelProviders.of(
-        baseActivity,
+        requireBaseActivity(),
         LazyViewModelFactory {
             DorreVelViewModel()
         })[DorreVelViewModel::class.java]
@@ -58,16 +59,15 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
     private fun applySharedFeedItems() {
         // Only the tab whose sectionCode equals currentTabId applies the pending spec; other tabs
         // return before touching it.
-        if (sectionCode != sharedViewModel.currentTabId) return
+        if (sectionCode != sharedViewModel.feedTabId) return
         val pendingSpec = sharedViewModel.consumePendingSpec() ?: return
         val viewModel = viewModel
-        // forceRefresh makes the shared items replace whatever this section already shows.
+        // The submitted state replaces whatever this section already shows on its next refresh.
         viewModel.submitState(
             HomepageFeedViewState(
                 items = pendingSpec.modules,
-                nextPageOffset = pendingSpec.nextOffset,
-                hasNoMoreItems = pendingSpec.noMoreItems,
-                forceRefresh = true
+                noMoreItems = pendingSpec.noMoreItems,
+                nextOffset = pendingSpec.next_offset,
             )
         )
     }
@@ -82,7 +82,7 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
         // The cache is replayed only for the first tab, and only when the cache experiment is
         // enabled.
         if (ExperimentDataCenter.getInstance().isHomepageCacheEnabled && position == 0) {
-            if (ExperimentDataCenter.getInstance().isHomepageCacheV2) {
+            if (ExperimentDataCenter.getInstance().isHomepageCacheV2()) {
                 replayCachedResponse(sectionCode)
             }
             HomePageCacheManager.setSelectedSection(sectionCode)
@@ -93,9 +93,9 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
 
         if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2) {
             val liveData = viewModel.state
-            val stateObserver = Observer<HomepageFeedViewState?> { state ->
+            val stateObserver = Observer<HomepageFeedViewState> { state ->
                 state?.let {
-                    val pdpFragment = GarrofenPdpLauncher.findFragment(baseActivity)
+                    val pdpFragment = GarrofenPdpLauncher.findFragment(requireBaseActivity())
 
                     // Items reach the product page fragment only when loading has finished, the
                     // list is non-empty and the fragment is visible.
@@ -119,21 +119,33 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
         })
     }
 
+    /** Shows this section's cached first page, when there is one, ahead of the network load. */
+    private fun replayCachedResponse(sectionCode: String?) {
+        if (!HomePageCacheManager.shouldUseCache(sectionCode)) return
+        requireBaseActivity().lifecycleScope.launch {
+            HomePageCacheManager.fetchCacheData(HomepageFeedViewState(), sectionCode, ::getAdapterItems)
+                ?.let { viewModel.submitState(it) }
+        }
+    }
+
     fun controlPlayback(operation: PlaybackAction) {
         // With any other layout manager, playback control is skipped without error.
         val layoutManager = binding.recycler.layoutManager as? LinearLayoutManager
         if (layoutManager != null) {
-            itemAdapter.applyPlaybackOperation(
-                layoutManager.i2(),
-                layoutManager.l2(),
+            itemAdapter.applyOperationToRange(
+                layoutManager.findFirstVisibleItemPosition(),
+                layoutManager.findLastVisibleItemPosition(),
                 operation
             )
         }
     }
 
+    /** Pauses the videos on screen while the feed is out of sight. */
+    fun pauseFeed() = controlPlayback(PlaybackAction.PAUSE)
+
     private fun getGarrofenPdpManager(): GarrofenPdpSourceProvider? {
         // When the experiment is off, no provider is passed and the adapter gets null.
-        return if (ExperimentDataCenter.isGarrofenPdpEnabled()) GarrofenPdpSourceProvider { prepareViewModel() } else null
+        return if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2) GarrofenPdpSourceProvider { prepareViewModel() } else null
     }
 
     private fun prepareViewModel(): GarrofenPdpSource {
@@ -143,10 +155,10 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
         return model
     }
 
-    private fun getAdapterItems() = itemAdapter.getRendererKeys()
+    private fun getAdapterItems() = itemAdapter.rendererKeys
 
     private fun createItemAdapter(): UniversalFeedAdapter = UniversalFeedAdapter().apply {
-        setupFeed(
+        setAllRenderers(
             FeedData(
                 FeedTileLogger.FeedType.FILTERED_FEED.toString(),
                 sectionCode,
@@ -154,13 +166,13 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
                 FeedModule.TABBED_FEED,
                 sectionCode
             ),
-            activity = findActivity(),
+            lifecycleOwner = requireBaseActivity(),
             garrofenPdpManager = getGarrofenPdpManager()
         )
     }
 
     private fun createViewModel(): HomepageFeedViewModel {
-        val activity = baseActivity
+        val activity = requireBaseActivity()
         val key: String? = sectionCode
         // Keyed by sectionCode within the activity, so each section keeps its own view model
         // across view recreation, and sections with the same code share one.
@@ -178,7 +190,7 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
 
     private fun newViewModel(): HomepageFeedViewModel = HomepageFeedViewModel(getFeedViewModelDelegate())
 
-    override fun onSelected() {
+    override fun onSelected2() {
         // Playback starts 200 ms after selection instead of immediately.
         postDelayed({ controlPlayback(PlaybackAction.PLAY) }, 200L)
     }
@@ -200,7 +212,7 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
             postDelayed({ controlPlayback(PlaybackAction.PLAY) }, 200L)
         }
         if (ExperimentDataCenter.isRefreshCurrentTabEnabled()) {
-            sharedViewModel.getLoadingState().value = true
+            sharedViewModel.loadingState.value = true
         }
     }
 
@@ -209,14 +221,14 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
     override fun onFeedResumed() {
         super.onFeedResumed()
         if (ExperimentDataCenter.isRefreshCurrentTabEnabled()) {
-            sharedViewModel.getLoadingState().value = true
+            sharedViewModel.loadingState.value = true
         }
     }
 
     override fun refreshFirstChild() {
         val recycler = binding.recycler
         // Scrolls only when the list is not already at the top.
-        if (recycler.canScrollUp) {
+        if (recycler.canScrollUp()) {
             recycler.smoothScrollToPosition(0)
         }
     }
@@ -224,10 +236,10 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
     private fun getFeedViewModelDelegate(): FeedViewModelDelegate<HomepageFeedViewState> {
         return FeedViewModelDelegate(
             dataSource = HomepageFeedDataSource(
-                spanCount = gridSpanCount,
-                adapterItems = ::getAdapterItems,
+                columnCount = gridSpanCount,
+                supportedItemTypes = ::getAdapterItems,
                 sectionCode = sectionCode,
-                initialPage = position
+                tabPosition = position
             )
         )
     }

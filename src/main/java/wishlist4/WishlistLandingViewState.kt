@@ -13,4 +13,5 @@ data class WishlistLandingViewState(
     val errorDialogViewState: ErrorDialogViewState = ErrorDialogViewState(),
     val shouldMoveToAuthentication: Boolean = false,
     val retry: Boolean = false,
+    val showLoading: Boolean = false,
 )

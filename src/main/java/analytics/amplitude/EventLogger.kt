@@ -89,7 +89,7 @@ object EventLogger {
         viewModel: ProductDetailsGarrofenViewModel,
         logInfo: Map<String, String>?,
     ) {
-        val pageId = viewModel.pageId
+        val pageId = viewModel.currentPId
         // A null logInfo, or one without the tile text, counts as not flat rate.
         val isShipsFlatRate = logInfo?.get("log_feed_tile_text").isShipsFlatRate()
         val priceDisplayedInUsd = DoubleParser.parseDouble(

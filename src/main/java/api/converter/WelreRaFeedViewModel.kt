@@ -140,7 +140,7 @@ class WelreRaFeedViewModel(
     }
 
     fun loadWheelWedgesSpecs(spinnerItemSpecs: ArrayList<SpinnerItemSpecs>, context: Context) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.Main) {
             val wedgeSpecList = arrayListOf<WheelWedgesViewState>()
             // Every item adds exactly one entry, in input order. A null colour makes the inner let
             // return null, which also reaches the fallback branch.
@@ -151,8 +151,8 @@ class WelreRaFeedViewModel(
                             // Awaited right away, so images load one at a time and list order
                             // follows the input.
                             val wedgeImage = async {
-                                withContext(Dispatchers.b()) {
-                                    ImageLoaders.instance.loadBitmap(context, wedgeImageUrl)
+                                withContext(Dispatchers.IO) {
+                                    ImageLoaders.loadBitmap(context, wedgeImageUrl)
                                 }
                             }
                             wedgeSpecList.add(
@@ -206,7 +206,7 @@ class WelreRaFeedViewModel(
 
             // Strictly after midnight: a play exactly at midnight, or a null time, counts as not
             // played today.
-            if (lastPlayedDate.time > todayMidnight.time) {
+            if (lastPlayedDate != null && lastPlayedDate.time > todayMidnight.time) {
                 wasPlayedToday = true
             }
         }

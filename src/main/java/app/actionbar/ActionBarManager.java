@@ -2,10 +2,15 @@ package app.actionbar;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,8 +19,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.bralelio.ObraLorMenuItem;
+import app.search.SearchInteractionListener;
 import com.dorrenia.wish.R;
+import com.dorrenia.wish.dialog.WishTooltip;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
+import com.dorrenia.wish.ui.view.ViewDelegates;
+import savedcollection.CollectionSaveMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +54,15 @@ public class ActionBarManager {
     @NonNull
     private TabStyle tabStyle = TabStyle.createDefault();
     private float titleAlpha = 1f;
+    @Nullable
+    private ViewDelegates tabStrip;
+    @Nullable
+    private SearchInteractionListener searchListener;
+    /** The search input in the toolbar; made the first time a screen shows or fills it. */
+    @Nullable
+    private AutoCompleteTextView searchInput;
+    /** Set while the input's text is set from code, so that the listener is not told of it. */
+    private boolean settingSearchText;
 
     public ActionBarManager(@NonNull BaseActivity activity, @NonNull Toolbar toolbar) {
         this.activity = activity;
@@ -84,6 +102,36 @@ public class ActionBarManager {
         if (toolbar.getBackground() != null) {
             toolbar.getBackground().mutate().setAlpha(Math.round(255 * Math.max(0f, Math.min(1f, progress))));
         }
+    }
+
+    /**
+     * How far a screen's own header has scrolled away, from 0 to 1: the bar's title fades in as
+     * the header goes.
+     */
+    public void setHeaderProgress(float progress) {
+        setTitleAlpha(progress);
+    }
+
+    /** A bar drawn over the content (an overlay tab style) fades in as the content scrolls. */
+    public boolean isFadeOnScrollEnabled() {
+        return tabStyle.getBackgroundType() == TabStyle.TabBackground.TRANSPARENT_OVERLAY;
+    }
+
+    /** The bar's background and title together, from 0 (hidden) to 1 (fully shown). */
+    public void setScrollFadeProgress(float progress) {
+        setScrollProgress(progress);
+        setTitleAlpha(progress);
+    }
+
+    /** Brings the bar back to fully shown after a scroll faded it. */
+    public void reset() {
+        setScrollProgress(1f);
+        setTitleAlpha(1f);
+    }
+
+    /** Applies the style and the items set since the last time to the toolbar. */
+    public void update() {
+        applyChanges();
     }
 
     public float getTitleAlpha() {
@@ -212,6 +260,67 @@ public class ActionBarManager {
         });
     }
 
+    public void setSearchClickListener(@NonNull Runnable listener) {
+        setOnSearchClickListener(listener);
+    }
+
+    /** A text button at the end of the toolbar (the categories of the search screen). */
+    public void setFeatureButtonClickListener(@NonNull Runnable listener) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i).getActionId() == R.id.menu_feature_button) {
+                items.remove(i);
+            }
+        }
+        addActionItem(new MenuItemSpec() {
+            @NonNull
+            @Override
+            public String getTitle() {
+                return activity.getString(R.string.categories);
+            }
+
+            @Override
+            public int getActionId() {
+                return R.id.menu_feature_button;
+            }
+
+            @Override
+            public void bindToMenu(@NonNull MenuItem menuItem, @NonNull BaseActivity baseActivity) {
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                menuItem.setOnMenuItemClickListener(item -> {
+                    listener.run();
+                    return true;
+                });
+            }
+        });
+    }
+
+    /** The collection's save toggle, once a screen has added it. */
+    @Nullable
+    public CollectionSaveMenuItem getSaveItem() {
+        for (MenuItemSpec item : items) {
+            if (item instanceof CollectionSaveMenuItem) {
+                return (CollectionSaveMenuItem) item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shows the tooltip on the toolbar's view with that id (a menu item's action view); nothing
+     * shows while the toolbar holds no such view. force shows it even where it was shown before.
+     */
+    public void showTooltip(@NonNull WishTooltip tooltip, int anchorViewId, boolean force) {
+        View anchor = toolbar.findViewById(anchorViewId);
+        if (anchor == null) {
+            return;
+        }
+        if (force) {
+            tooltip.forceShow(activity, anchor);
+        } else {
+            tooltip.show(activity, anchor);
+        }
+    }
+
     /** The action at the right end of the toolbar: the search icon. */
     public void setRightAction(@NonNull Runnable action) {
         setOnSearchClickListener(action);
@@ -285,7 +394,142 @@ public class ActionBarManager {
     }
     //endregion
 
+    //region search
+    /** The screen told of what is typed into, submitted from and picked under the search input. */
+    public void setSearchListener(@Nullable SearchInteractionListener listener) {
+        searchListener = listener;
+        if (searchInput != null) {
+            bindSuggestions(searchInput);
+        }
+    }
+
+    /**
+     * Shows the search input in the toolbar, holding query, and tells the listener the search is
+     * shown; false hides it, closes the keyboard and tells the listener the search stopped.
+     */
+    public void showSearchView(boolean show, @Nullable String query) {
+        if (show) {
+            AutoCompleteTextView input = getSearchInput();
+            setSearchInputText(query);
+            input.setVisibility(View.VISIBLE);
+            if (searchListener != null) {
+                searchListener.onShowSearch();
+            }
+        } else if (searchInput != null) {
+            hideKeyboard();
+            searchInput.setVisibility(View.GONE);
+            if (searchListener != null) {
+                searchListener.onStopSearch();
+            }
+        }
+    }
+
+    /** Focuses the search input and opens the keyboard for it, or takes both away. */
+    public void setSearchFocused(boolean focused) {
+        AutoCompleteTextView input = getSearchInput();
+        if (focused) {
+            input.requestFocus();
+            InputMethodManager inputMethodManager = ContextCompat.getSystemService(activity, InputMethodManager.class);
+            if (inputMethodManager != null) {
+                inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
+            }
+        } else {
+            input.clearFocus();
+            hideKeyboard();
+        }
+    }
+
+    /** Puts text into the search input (a results page shows its query there) without telling the listener. */
+    public void setSearchInputText(@Nullable String text) {
+        AutoCompleteTextView input = getSearchInput();
+        settingSearchText = true;
+        input.setText(text, false);
+        if (text != null) {
+            input.setSelection(text.length());
+        }
+        settingSearchText = false;
+    }
+
+    @NonNull
+    private AutoCompleteTextView getSearchInput() {
+        if (searchInput != null) {
+            return searchInput;
+        }
+        AutoCompleteTextView input = new AutoCompleteTextView(activity);
+        input.setSingleLine(true);
+        input.setHint(R.string.action_bar_search_hint);
+        input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        input.setThreshold(1);
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!settingSearchText && searchListener != null) {
+                    searchListener.onStrippedQueryChanged(s.toString().trim());
+                }
+            }
+        });
+        input.setOnEditorActionListener((view, actionId, event) -> {
+            if (searchListener == null) {
+                return false;
+            }
+            searchListener.onMobileSearchSubmitted(view.getText().toString());
+            return true;
+        });
+        input.setOnItemClickListener((parent, view, position, id) -> {
+            if (searchListener != null) {
+                searchListener.onSuggestionClicked(position);
+            }
+        });
+        toolbar.addView(input, new Toolbar.LayoutParams(
+                Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        searchInput = input;
+        bindSuggestions(input);
+        return input;
+    }
+
+    /** The listener's autocomplete suggestions drop down under the input. */
+    private void bindSuggestions(@NonNull AutoCompleteTextView input) {
+        if (searchListener != null) {
+            input.setAdapter(searchListener.getAutocompleteAdapter());
+        }
+    }
+    //endregion
+
+    //region tab strip
+    /** A tab strip shown under the bar; it takes the colors and sizes of the tab style in use. */
+    public void setTabStrip(@Nullable ViewDelegates tabStrip) {
+        this.tabStrip = tabStrip;
+        if (tabStrip != null) {
+            styleTabStrip(tabStrip);
+        }
+    }
+
+    @Nullable
+    public ViewDelegates getTabStrip() {
+        return tabStrip;
+    }
+
+    /** Marks the tab at that position as selected on the strip. */
+    public void setSelectedTab(@NonNull ViewDelegates tabStrip, int position) {
+        tabStrip.selectTab(position);
+    }
+    //endregion
+
     //region style
+    /** The tab style in use, under the name the collection screens read it by. */
+    @NonNull
+    public TabStyle getActionBarTheme() {
+        return tabStyle;
+    }
+
     @NonNull
     public TabStyle getTheme() {
         return tabStyle;
@@ -294,6 +538,11 @@ public class ActionBarManager {
     @NonNull
     public TabStyle getTabStyle() {
         return tabStyle;
+    }
+
+    /** Gives a tab strip on this screen the sizes and colors of the tab style in use. */
+    public void styleTabStrip(@NonNull com.dorrenia.wish.ui.view.ViewDelegates tabStrip) {
+        tabStyle.applyTo(tabStrip, activity);
     }
 
     public void setTabStyle(@NonNull TabStyle style) {

@@ -141,6 +141,26 @@ class MenuActionItem(
             )
         }
 
+        /** The search icon, in the bar's text color; its tap is handled as R.id.menu_search. */
+        @JvmStatic
+        fun createSearchItem(manager: ActionBarManager): MenuItemSpec =
+            createIconItem(manager, R.string.search, R.id.menu_search, R.drawable.ic_search)
+
+        /** The share icon, in the bar's text color; its tap is handled as R.id.share_product_item. */
+        @JvmStatic
+        fun createShareItem(manager: ActionBarManager): MenuItemSpec =
+            createIconItem(manager, R.string.share, R.id.share_product_item, R.drawable.ic_share)
+
+        private fun createIconItem(manager: ActionBarManager, titleRes: Int, actionId: Int, iconRes: Int): MenuItemSpec {
+            val drawable =
+                ContextCompat.getDrawable(WishApplication.getInstanceOrThrow(), iconRes)?.mutate()
+                    ?.apply {
+                        colorFilter =
+                            PorterDuffColorFilter(manager.primaryTextColor, PorterDuff.Mode.SRC_ATOP)
+                    }
+            return MenuActionItem(WishApplication.getInstanceOrThrow().getString(titleRes), actionId, drawable)
+        }
+
         fun createFilterItem(manager: ActionBarManager): MenuItemSpec {
             val drawable =
                 ContextCompat.getDrawable(WishApplication.getInstanceOrThrow(), R.drawable.wf_sort_button)

@@ -1,6 +1,7 @@
 package app.actionbar
 
 import android.content.Context
+import android.graphics.Typeface
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import com.dorrenia.wish.R
@@ -125,6 +126,9 @@ abstract class TabStyle {
     open fun isBoldTextEnabled(context: Context): Boolean = false
 
     open fun isScrollable(): Boolean = true
+
+    /** The typeface style of text drawn on this style's bar (its tooltips). */
+    open fun getTextStyle(): Int = Typeface.NORMAL
 
     /**
      * Sizes are set first, then colors. Unlike the getters, these resources do not depend on

@@ -11,6 +11,7 @@ import android.util.Range;
 import androidx.annotation.NonNull;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MergingMediaSource;
@@ -23,9 +24,9 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import crashreporting.CrashReporter;
 
-import tracks.TrackSelector;
-import playback.PlayerConfig;
-import extractors.ExtractorProvider;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import mediaformat.MediaFormatWrapper;
 
@@ -127,54 +128,54 @@ public class VideoPlayers {
 
     @NonNull
     public static SimpleExoPlayer createPlayerWithOptions(@NonNull Context context, String videoUrl, String audioUrl, boolean mute, boolean videoOnly, boolean displayMuteHandler) {
-        PlayerConfig loadControl = new PlayerConfig.Builder(context).build();
-        TrackSelector trackSelector = new TrackSelector(context);
-        ExtractorProvider extractorsFactory = new ExtractorProvider();
-        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).d(trackSelector).c(extractorsFactory).b(loadControl).a();
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().build();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context, extractorsFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, NetworkUtils.getUserAgent());
-        // With a null videoUrl the player gets no media source and is not prepared. S(2) may still
-        // be applied.
+        // With a null videoUrl the player gets no media source and is not prepared. The repeat mode
+        // may still be set.
         if (videoUrl != null) {
-            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).a(MediaItem.d(Uri.parse(videoUrl)));
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)));
             // videoOnly ignores both audioUrl and mute.
             if (videoOnly) {
-                player.j(videoSource);
+                player.setMediaSource(videoSource);
             } else if (audioUrl != null) {
-                ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory).a(MediaItem.d(Uri.parse(audioUrl)));
-                player.j(new MergingMediaSource(true, true, new MediaSource[]{videoSource, audioSource}));
+                ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(audioUrl)));
+                player.setMediaSource(new MergingMediaSource(true, true, new MediaSource[]{videoSource, audioSource}));
                 // When a separate audio track is merged in, mute is not applied.
                 trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredAudioMimeTypes("audio/raw", "audio/mpeg").build());
             } else {
-                player.j(videoSource);
+                player.setMediaSource(videoSource);
                 if (mute) {
-                    player.e(0.0f);
+                    player.setVolume(0.0f);
                 }
             }
-            player.d();
+            player.prepare();
         }
         if (displayMuteHandler) {
-            player.S(2);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
         }
         return player;
     }
 
     private static SimpleExoPlayer buildPlayer(@NonNull Context context, boolean mute, @NonNull DataSource dataSource, @NonNull Uri uri) {
-        TrackSelector trackSelector = new TrackSelector(context);
-        ExtractorProvider extractorsFactory = new ExtractorProvider();
-        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).d(trackSelector).c(extractorsFactory).a();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context, extractorsFactory).setTrackSelector(trackSelector).build();
         DataSpec dataSpec = new DataSpec(uri);
         try {
             // The source is opened here, so an unreadable resource fails before any player setup.
             // The factory below hands back this same opened instance each time.
-            dataSource.t(dataSpec);
+            dataSource.open(dataSpec);
         } catch (IOException e) {
             return null;
         }
         DataSource.Factory dataSourceFactory = () -> passThrough(dataSource);
-        player.j(new ProgressiveMediaSource.Factory(dataSourceFactory).a(MediaItem.d(dataSource.p())));
-        player.d();
+        player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(dataSource.getUri())));
+        player.prepare();
         if (mute) {
-            player.e(0.0f);
+            player.setVolume(0.0f);
         }
         return player;
     }
@@ -187,7 +188,7 @@ public class VideoPlayers {
         com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo = null;
         try {
             // On a query failure, a message and an exception are logged and null is returned.
-            return MediaCodecUtil.r("video/avc", false, false);
+            return MediaCodecUtil.getDecoderInfo("video/avc", false, false);
         } catch (MediaCodecUtil.DecoderQueryException e) {
             CrashReporter crashReporter = CrashReporter.INSTANCE;
             crashReporter.logMessage("Error querying requested decoder");
@@ -199,7 +200,7 @@ public class VideoPlayers {
     public static Range<Integer> getAvcSupportedWidths() {
         com.google.android.exoplayer2.mediacodec.MediaCodecInfo info = queryAvcDecoder();
         if (info != null) {
-            MediaCodecInfo.CodecCapabilities capabilities = info.d;
+            MediaCodecInfo.CodecCapabilities capabilities = info.capabilities;
             // Null when no AVC decoder is found or it reports no capabilities. The same holds for
             // heights.
             if (capabilities != null) {
@@ -212,7 +213,7 @@ public class VideoPlayers {
     public static Range<Integer> getAvcSupportedHeights() {
         com.google.android.exoplayer2.mediacodec.MediaCodecInfo info = queryAvcDecoder();
         if (info != null) {
-            MediaCodecInfo.CodecCapabilities capabilities = info.d;
+            MediaCodecInfo.CodecCapabilities capabilities = info.capabilities;
             if (capabilities != null) {
                 return capabilities.getVideoCapabilities().getSupportedHeights();
             }

@@ -1,5 +1,6 @@
 package app.attrs
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
@@ -27,6 +28,11 @@ object ImageLoaders {
     }
 
     @JvmStatic
+    fun forActivity(activity: Activity): ImageLoaderBuilder {
+        return loader!!.imageLoaderForContext(activity)
+    }
+
+    @JvmStatic
     fun forFragment(fragment: Fragment): ImageLoaderBuilder {
         return loader!!.imageLoaderForFragment(fragment)
     }
@@ -35,6 +41,9 @@ object ImageLoaders {
     fun forView(view: View): ImageLoaderBuilder {
         return loader!!.imageLoaderForView(view)
     }
+
+    @JvmStatic
+    fun with(view: View): ImageLoaderBuilder = forView(view)
 
     /**
      * Only Glide builders are configured here and in the two methods below. Any other builder is

@@ -6,8 +6,8 @@ import app.login3.mode.LoginModeMapper
 import app.login3.ErrorContext
 import app.login3.LoginCredentialStore
 import app.login3.LoginMode
-import app.tasks.UserSession
 import com.dorrenia.wish.R
+import com.facebook.AccessToken
 import com.dorrenia.wish.activity.login.swipeablewall.SwipeableAuthenticationActivity
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import provider.LoginFlow
@@ -59,7 +59,7 @@ object LoginErrorHandler {
             // The Facebook codes 13 and 11 both drop the session token and the stored Facebook ID
             // before asking the user to sign in again.
             EventLogger.TrackingEvent.IMPRESSION_FACEBOOK_PASSWORD_CHANGED_POPUP.send()
-            UserSession.userStore.setToken(null)
+            AccessToken.setCurrentAccessToken(null)
             LoginCredentialStore.clearFbUserId()
             baseActivity.serviceFragment?.showPopup(
                 baseActivity.getString(
@@ -71,7 +71,7 @@ object LoginErrorHandler {
             errorContext.loginMode == LoginMode.FACEBOOK
         ) {
             EventLogger.TrackingEvent.IMPRESSION_FACEBOOK_OTHER_ERROR_POPUP.send()
-            UserSession.userStore.setToken(null)
+            AccessToken.setCurrentAccessToken(null)
             LoginCredentialStore.clearFbUserId()
             baseActivity.serviceFragment?.showPopup(
                 baseActivity.getString(

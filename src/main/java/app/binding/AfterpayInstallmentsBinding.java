@@ -19,7 +19,8 @@ import com.afterpay.android.view.AfterpayWidgetView;
 
 /**
  * A pay-in-four installment option: title, icon, checkbox and subtext, inflated into the option view,
- * with the partner's own title, subtitle, learn-more logo, details and Klarna payment view.
+ * with the partner's own title, subtitle, learn-more logo, details and Klarna payment view, and the
+ * pay-half-later due date and learn-more link.
  */
 public final class AfterpayInstallmentsBinding implements ViewBinding {
   @NonNull
@@ -58,7 +59,13 @@ public final class AfterpayInstallmentsBinding implements ViewBinding {
   @NonNull
   public final AfterpayWidgetView afterpayWidgetView;
 
-  private AfterpayInstallmentsBinding(@NonNull View rootView, @NonNull ThemedTextView cartPayInFourOptionTitle, @NonNull ImageView cartPayInFourOptionIcon, @NonNull CheckBox cartPayInFourOptionCheckbox, @NonNull ThemedTextView cartPayInFourOptionSubtext, @NonNull ThemedTextView title, @NonNull ThemedTextView subtitle, @NonNull ImageView learnMore, @NonNull LinearLayout detailsContainer, @NonNull KlarnaPaymentView KlarnaPaymentView, @NonNull FrameLayout afterpayWidgetContainer, @NonNull AfterpayWidgetView afterpayWidgetView) {
+  @NonNull
+  public final ThemedTextView cartPayHalfDueDate;
+
+  @NonNull
+  public final ThemedTextView cartPayHalfLearnMoreLink;
+
+  private AfterpayInstallmentsBinding(@NonNull View rootView, @NonNull ThemedTextView cartPayInFourOptionTitle, @NonNull ImageView cartPayInFourOptionIcon, @NonNull CheckBox cartPayInFourOptionCheckbox, @NonNull ThemedTextView cartPayInFourOptionSubtext, @NonNull ThemedTextView title, @NonNull ThemedTextView subtitle, @NonNull ImageView learnMore, @NonNull LinearLayout detailsContainer, @NonNull KlarnaPaymentView KlarnaPaymentView, @NonNull FrameLayout afterpayWidgetContainer, @NonNull AfterpayWidgetView afterpayWidgetView, @NonNull ThemedTextView cartPayHalfDueDate, @NonNull ThemedTextView cartPayHalfLearnMoreLink) {
     this.rootView = rootView;
     this.cartPayInFourOptionTitle = cartPayInFourOptionTitle;
     this.cartPayInFourOptionIcon = cartPayInFourOptionIcon;
@@ -71,6 +78,8 @@ public final class AfterpayInstallmentsBinding implements ViewBinding {
     this.KlarnaPaymentView = KlarnaPaymentView;
     this.afterpayWidgetContainer = afterpayWidgetContainer;
     this.afterpayWidgetView = afterpayWidgetView;
+    this.cartPayHalfDueDate = cartPayHalfDueDate;
+    this.cartPayHalfLearnMoreLink = cartPayHalfLearnMoreLink;
   }
 
   @Override
@@ -158,7 +167,19 @@ public final class AfterpayInstallmentsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AfterpayInstallmentsBinding((View) rootView, cartPayInFourOptionTitle, cartPayInFourOptionIcon, cartPayInFourOptionCheckbox, cartPayInFourOptionSubtext, title, subtitle, learnMore, detailsContainer, KlarnaPaymentView, afterpayWidgetContainer, afterpayWidgetView);
+      id = R.id.cart_pay_half_due_date;
+      ThemedTextView cartPayHalfDueDate = ViewBindings.findChildViewById(rootView, id);
+      if (cartPayHalfDueDate == null) {
+        break missingId;
+      }
+
+      id = R.id.cart_pay_half_learn_more_link;
+      ThemedTextView cartPayHalfLearnMoreLink = ViewBindings.findChildViewById(rootView, id);
+      if (cartPayHalfLearnMoreLink == null) {
+        break missingId;
+      }
+
+      return new AfterpayInstallmentsBinding((View) rootView, cartPayInFourOptionTitle, cartPayInFourOptionIcon, cartPayInFourOptionCheckbox, cartPayInFourOptionSubtext, title, subtitle, learnMore, detailsContainer, KlarnaPaymentView, afterpayWidgetContainer, afterpayWidgetView, cartPayHalfDueDate, cartPayHalfLearnMoreLink);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

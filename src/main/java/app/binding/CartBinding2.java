@@ -25,7 +25,7 @@ public final class CartBinding2 implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final CartAbandonOfferView abandonOfferView;
+  public final CartAbandonOfferView cartAbandonOfferBanner;
 
   @NonNull
   public final CartCheckoutView checkoutView;
@@ -43,7 +43,7 @@ public final class CartBinding2 implements ViewBinding {
   public final LeftRightText totalText;
 
   @NonNull
-  public final ListView itemList;
+  public final ListView list;
 
   @NonNull
   public final LinearLayout footerLayout;
@@ -54,13 +54,13 @@ public final class CartBinding2 implements ViewBinding {
       @NonNull View divider, @NonNull LeftRightText totalText, @NonNull ListView itemList,
       @NonNull LinearLayout footerLayout) {
     this.rootView = rootView;
-    this.abandonOfferView = abandonOfferView;
+    this.cartAbandonOfferBanner = abandonOfferView;
     this.checkoutView = checkoutView;
     this.pickupWarningView = pickupWarningView;
     this.summaryText = summaryText;
     this.divider = divider;
     this.totalText = totalText;
-    this.itemList = itemList;
+    this.list = itemList;
     this.footerLayout = footerLayout;
   }
 

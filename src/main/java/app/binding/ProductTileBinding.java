@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorrenia.wish.R;
-import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -30,7 +29,7 @@ public final class ProductTileBinding implements ViewBinding {
   public final ThemedTextView productDetailsText;
 
   @NonNull
-  public final AutoReleasableImageView productImage;
+  public final NetworkImageView productImage;
 
   @NonNull
   public final NetworkImageView productImageGif;
@@ -41,10 +40,28 @@ public final class ProductTileBinding implements ViewBinding {
   @NonNull
   public final ThemedTextView productUniformPriceText;
 
+  @NonNull
+  public final ThemedTextView badgeText;
+
+  @NonNull
+  public final ThemedTextView priceText;
+
+  @NonNull
+  public final ThemedTextView originalPriceText;
+
+  @NonNull
+  public final ThemedTextView storeDistance;
+
+  @NonNull
+  public final ThemedTextView curbsideBadge;
+
   private ProductTileBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull ThemedTextView productDetailsText,
-      @NonNull AutoReleasableImageView productImage, @NonNull NetworkImageView productImageGif,
-      @NonNull ThemedTextView productTitle, @NonNull ThemedTextView productUniformPriceText) {
+      @NonNull NetworkImageView productImage, @NonNull NetworkImageView productImageGif,
+      @NonNull ThemedTextView productTitle, @NonNull ThemedTextView productUniformPriceText,
+      @NonNull ThemedTextView badgeText, @NonNull ThemedTextView priceText,
+      @NonNull ThemedTextView originalPriceText, @NonNull ThemedTextView storeDistance,
+      @NonNull ThemedTextView curbsideBadge) {
     this.rootView = rootView;
     this.container = container;
     this.productDetailsText = productDetailsText;
@@ -52,6 +69,11 @@ public final class ProductTileBinding implements ViewBinding {
     this.productImageGif = productImageGif;
     this.productTitle = productTitle;
     this.productUniformPriceText = productUniformPriceText;
+    this.badgeText = badgeText;
+    this.priceText = priceText;
+    this.originalPriceText = originalPriceText;
+    this.storeDistance = storeDistance;
+    this.curbsideBadge = curbsideBadge;
   }
 
   @Override
@@ -78,7 +100,7 @@ public final class ProductTileBinding implements ViewBinding {
     missingId: {
       // product_image is checked before the root is cast, so when it is missing the missing-ID
       // error is raised rather than a ClassCastException.
-      AutoReleasableImageView productImage;
+      NetworkImageView productImage;
       id = R.id.product_image;
       productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
@@ -120,9 +142,45 @@ public final class ProductTileBinding implements ViewBinding {
         break missingId;
       }
 
+      ThemedTextView badgeText;
+      id = R.id.badge_text;
+      badgeText = ViewBindings.findChildViewById(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      ThemedTextView priceText;
+      id = R.id.tile_price_text;
+      priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      ThemedTextView originalPriceText;
+      id = R.id.original_price_text;
+      originalPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (originalPriceText == null) {
+        break missingId;
+      }
+
+      ThemedTextView storeDistance;
+      id = R.id.store_distance;
+      storeDistance = ViewBindings.findChildViewById(rootView, id);
+      if (storeDistance == null) {
+        break missingId;
+      }
+
+      ThemedTextView curbsideBadge;
+      id = R.id.curbside_badge;
+      curbsideBadge = ViewBindings.findChildViewById(rootView, id);
+      if (curbsideBadge == null) {
+        break missingId;
+      }
+
       // The root is cast again here, and it is the same object as container.
       return new ProductTileBinding((ConstraintLayout) rootView, container, productDetailsText,
-          productImage, productImageGif, productTitle, productUniformPriceText);
+          productImage, productImageGif, productTitle, productUniformPriceText, badgeText,
+          priceText, originalPriceText, storeDistance, curbsideBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

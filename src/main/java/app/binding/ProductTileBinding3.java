@@ -19,7 +19,7 @@ import com.dorrenia.wish.ui.starrating.FeedTileStarRatingView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
 /**
- * Binding for product_tile. Every field is required: bind throws if any of the sixteen views is
+ * Binding for product_tile. Every field is required: bind throws if any of the eighteen views is
  * missing.
  */
 public final class ProductTileBinding3 implements ViewBinding {
@@ -45,13 +45,13 @@ public final class ProductTileBinding3 implements ViewBinding {
     public final NetworkImageView thumbnailImage;
 
     @NonNull
-    public final ThemedTextView priceText;
+    public final ThemedTextView priceMainText;
 
     @NonNull
-    public final ThemedTextView originalPriceText;
+    public final ThemedTextView priceSubText;
 
     @NonNull
-    public final ThemedTextView discountText;
+    public final ThemedTextView discountBannerText;
 
     @NonNull
     public final ThemedTextView shippingText;
@@ -63,7 +63,7 @@ public final class ProductTileBinding3 implements ViewBinding {
     public final ThemedTextView reviewCountText;
 
     @NonNull
-    public final ThemedTextView soldCountText;
+    public final ThemedTextView numPurchasedText;
 
     @NonNull
     public final AutoReleasableImageView videoImage;
@@ -74,6 +74,12 @@ public final class ProductTileBinding3 implements ViewBinding {
     @NonNull
     public final FrameLayout bannerFrame;
 
+    @NonNull
+    public final ThemedTextView urgencyBannerText;
+
+    @NonNull
+    public final NetworkImageView brandLogoImage;
+
     private ProductTileBinding3(@NonNull ConstraintLayout rootView, @NonNull ImageView badgeImage,
             @NonNull ImageView overlayImage, @NonNull LinearLayout footerLayout,
             @NonNull NetworkImageView productImage, @NonNull ThemedTextView titleText,
@@ -82,7 +88,8 @@ public final class ProductTileBinding3 implements ViewBinding {
             @NonNull ThemedTextView shippingText, @NonNull FeedTileStarRatingView ratingView,
             @NonNull ThemedTextView reviewCountText, @NonNull ThemedTextView soldCountText,
             @NonNull AutoReleasableImageView videoImage, @NonNull ThemedTextView badgeText,
-            @NonNull FrameLayout bannerFrame) {
+            @NonNull FrameLayout bannerFrame, @NonNull ThemedTextView urgencyBannerText,
+            @NonNull NetworkImageView brandLogoImage) {
         this.rootView = rootView;
         this.tooltipTip = badgeImage;
         this.overlayImage = overlayImage;
@@ -90,16 +97,18 @@ public final class ProductTileBinding3 implements ViewBinding {
         this.productImage = productImage;
         this.titleText = titleText;
         this.thumbnailImage = thumbnailImage;
-        this.priceText = priceText;
-        this.originalPriceText = originalPriceText;
-        this.discountText = discountText;
+        this.priceMainText = priceText;
+        this.priceSubText = originalPriceText;
+        this.discountBannerText = discountText;
         this.shippingText = shippingText;
         this.ratingView = ratingView;
         this.reviewCountText = reviewCountText;
-        this.soldCountText = soldCountText;
+        this.numPurchasedText = soldCountText;
         this.videoImage = videoImage;
         this.tooltipText = badgeText;
         this.bannerFrame = bannerFrame;
+        this.urgencyBannerText = urgencyBannerText;
+        this.brandLogoImage = brandLogoImage;
     }
 
     @Override
@@ -228,12 +237,25 @@ public final class ProductTileBinding3 implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.urgency_banner_text;
+            ThemedTextView urgencyBannerText = ViewBindings.findChildViewById(rootView, id);
+            if (urgencyBannerText == null) {
+                break missingId;
+            }
+
+            id = R.id.brand_logo_image;
+            NetworkImageView brandLogoImage = ViewBindings.findChildViewById(rootView, id);
+            if (brandLogoImage == null) {
+                break missingId;
+            }
+
             // The cast assumes the root is a ConstraintLayout; any other root fails with
             // ClassCastException after all lookups succeed.
             return new ProductTileBinding3((ConstraintLayout) rootView, badgeImage, overlayImage,
                     footerLayout, productImage, titleText, thumbnailImage, priceText,
                     originalPriceText, discountText, shippingText, ratingView, reviewCountText,
-                    soldCountText, videoImage, badgeText, bannerFrame);
+                    soldCountText, videoImage, badgeText, bannerFrame, urgencyBannerText,
+                    brandLogoImage);
         }
         // Turns the numeric ID into its resource name so the error identifies the view.
         String missingId = rootView.getResources().getResourceName(id);

@@ -14,8 +14,8 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.view.ProfileImageView;
 
 /**
- * Binds R.layout.profile_header. Avatar, name, subtitle and detail must all exist beneath the
- * root.
+ * Binds R.layout.profile_header. Avatar, name, subtitle, detail and rating must all exist beneath
+ * the root.
  */
 public final class ProfileHeaderBinding implements ViewBinding {
   @NonNull
@@ -33,13 +33,18 @@ public final class ProfileHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView detail;
 
+  @NonNull
+  public final ThemedTextView rating;
+
   private ProfileHeaderBinding(@NonNull View root, @NonNull ProfileImageView avatar,
-      @NonNull ThemedTextView name, @NonNull ThemedTextView subtitle, @NonNull TextView detail) {
+      @NonNull ThemedTextView name, @NonNull ThemedTextView subtitle, @NonNull TextView detail,
+      @NonNull ThemedTextView rating) {
     this.root = root;
     this.avatar = avatar;
     this.name = name;
     this.subtitle = subtitle;
     this.detail = detail;
+    this.rating = rating;
   }
 
   @Override
@@ -79,7 +84,13 @@ public final class ProfileHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProfileHeaderBinding(rootView, avatar, name, subtitle, detail);
+      id = R.id.rating;
+      ThemedTextView rating = ViewBindings.findChildViewById(rootView, id);
+      if (rating == null) {
+        break missingId;
+      }
+
+      return new ProfileHeaderBinding(rootView, avatar, name, subtitle, detail, rating);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,7 +29,7 @@ public final class ReviewBinding implements ViewBinding {
     public final TextView titleText;
 
     @NonNull
-    public final TextView countText;
+    public final TextView reviewInfoButton;
 
     @NonNull
     public final ReviewHorizontalRecyclerView reviewList;
@@ -50,7 +50,7 @@ public final class ReviewBinding implements ViewBinding {
         this.root = root;
         this.dividerView = dividerView;
         this.titleText = titleText;
-        this.countText = countText;
+        this.reviewInfoButton = countText;
         this.reviewList = reviewList;
         this.ratingView = ratingView;
         this.summaryText = summaryText;

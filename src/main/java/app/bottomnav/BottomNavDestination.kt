@@ -12,7 +12,7 @@ import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.categories.CategoriesActivity
 import com.dorrenia.wish.activity.bravofen.BravoFenFeedActivity
 import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerActivity
-import com.dorrenia.wish.activity.menu.MenuActivity
+import com.dorrenia.wish.activity.more.MoreActivity
 import com.dorrenia.wish.activity.notifications.NotificationsActivity
 import com.dorrenia.wish.api.model.SolmeLiaSource
 import com.dorrenia.wish.ui.bottomnav.CartIconView
@@ -192,7 +192,7 @@ enum class BottomNavDestination {
 
         override val isVisible: Boolean = true
         override fun createIntent(context: Context): Intent? {
-            return Intent(context, MenuActivity::class.java)
+            return Intent(context, MoreActivity::class.java)
                 .applyNavFlags()
         }
 

@@ -7,7 +7,6 @@ import app.ui.extensions.ApiResponseParser
 import com.dorrenia.wish.api.model.WishBrand
 import com.dorrenia.wish.api_models.common.ApiResponse
 import com.dorrenia.wish.api_models.common.parser.getList
-import org.json.JSONObject
 
 class AuthorizedBrandsRequest : SingleRequestManager() {
     val endpoint = "brand/get-authorized"
@@ -20,8 +19,8 @@ class AuthorizedBrandsRequest : SingleRequestManager() {
             override fun onResponse(response: ApiResponse) {
                 // Each entry under "items" is parsed into a WishBrand, keeping the order the
                 // response gives.
-                val brands = response.data.getList<WishBrand, JSONObject>("items") {
-                    ApiResponseParser.parseWishBrand(it!!)
+                val brands = response.data.getList("items") {
+                    ApiResponseParser.parseWishBrand(it)
                 }
                 doOnSuccess(brands)
             }

@@ -5,9 +5,10 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
-import app.binding.FeedHeaderBinding
+import app.binding.TabbedItemRowBinding
 import app.feed.events.ProductEventHandler
 import feed2.FeedData
 import feed2.FeedTileLogger
@@ -35,7 +36,7 @@ constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
 ) : LinearLayout(context, attrs, defStyle) {
-    private val binding: FeedHeaderBinding = FeedHeaderBinding.inflate(getLayoutInflater(), this)
+    private val binding: TabbedItemRowBinding = TabbedItemRowBinding.inflate(getLayoutInflater(), this)
     private var adapter: TabbedModuleAdapter? = null
     private val tabStartPadding: Int = getDimensionPixelSize(R.dimen.one_and_a_quarter_keyline)
     private val tabEndPadding: Int = getDimensionPixelSize(R.dimen.two_keyline)
@@ -132,7 +133,7 @@ constructor(
             binding.viewPager,
             this.interactionHandler,
             shouldPassTabbedModuleIds,
-            { viewModel?.fetchTabs() },
+            { viewModel?.loadMoreTabsIfNecessary() },
         )
         // Needs the adapter set above. The tab strip comes after because it links to the pager.
         setupViewPager()
@@ -155,18 +156,20 @@ constructor(
                 ElveLinHelpers.pageModuleIndexParams(impressionParams, modulePosition),
             )
             // Runs after setInitialSpec so the fetch has a spec and log params to work with.
-            it.fetchTabs()
+            it.loadMoreTabsIfNecessary()
         }
     }
 
     private fun setupHeader(tabbedItemRowSpec: TabbedItemRowSpec) {
         binding.headerView.setup(
-            title = tabbedItemRowSpec.title,
-            subtitle = tabbedItemRowSpec.subtitle,
-            countdownTimerSpec = tabbedItemRowSpec.countdownTimerSpec,
-            actionComponentSpec = null,
-            titleStartMargin = getDimensionPixelSize(R.dimen.half_grid_keyline),
+            titleSpec = tabbedItemRowSpec.title,
+            subTitleSpec = tabbedItemRowSpec.subtitle,
+            timerSpec = tabbedItemRowSpec.countdownTimerSpec,
+            actionTextSpec = null,
         )
+        binding.headerView.updateLayoutParams<MarginLayoutParams> {
+            marginStart = getDimensionPixelSize(R.dimen.half_grid_keyline)
+        }
     }
 
     private fun setupTabStrip(tabs: List<TabbedItemRowTabSpec>) {
@@ -206,7 +209,7 @@ constructor(
             setIndicatorOffset(tabStartPadding)
             setIndicatorEndPadding(endTabPaddingFromSpec)
             // One custom tab layout per tab, so the array length must match tabs.
-            tabTypes = Array(tabs.size) { ViewDelegates.LayoutType.CUSTOM_TAB }
+            tabTypes = Array(tabs.size) { ViewDelegates.TabType.CUSTOM_TAB }
             setTextStyles(
                 Typeface.BOLD,
                 Typeface.NORMAL,

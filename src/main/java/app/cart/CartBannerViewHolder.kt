@@ -24,6 +24,7 @@ import com.dorrenia.wish.activity.cart.CartServiceFragment
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.dialog.payments.IconedBannerView
 import com.dorrenia.wish.ui.view.InfoProgressView
+import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.views.incentives.rewards_bottom_sheet.RewardsBottomSheetDialogFragment
 
 /**
@@ -68,7 +69,7 @@ class CartBannerViewHolder(view: View) : BaseViewHolder(view) {
             val sheetFragment = RewardsBottomSheetDialogFragment()
             // Every bind creates a fresh sheet and registers another observer tied to the
             // fragment's view lifecycle owner.
-            sheetFragment.getResults().observe(cartFragment.getViewLifecycleOwner()) { result ->
+            sheetFragment.results.observe(cartFragment.getViewLifecycleOwner()) { result ->
                 handleCartAction(result)
             }
 
@@ -137,7 +138,7 @@ class CartBannerViewHolder(view: View) : BaseViewHolder(view) {
 
     private fun withCartServiceFragment(callback: (CartServiceFragment) -> Unit) {
         // Only the service fragment is passed on; baseActivity is ignored.
-        cartFragment.runWithServiceFragment { baseActivity, fragment ->
+        cartFragment.runWithServiceFragment { baseActivity: BaseActivity, fragment: CartServiceFragment ->
             callback(fragment)
         }
     }

@@ -95,6 +95,11 @@ class CartItemView(
         }
     }
 
+    /** Shows the line under the row; the list's last row goes without. */
+    fun setDividerVisible(visible: Boolean) {
+        if (visible) binding.divider.setVisible() else binding.divider.setGone()
+    }
+
     fun bindCartItem(spec: WishCartItem) {
         this.spec = spec
         applyAvailabilityColors()

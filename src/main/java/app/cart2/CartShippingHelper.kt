@@ -338,11 +338,11 @@ class CartShippingHelper {
             } else {
                 // item.quantity still holds the old value here, so the event records both the old
                 // and the new quantity before the update is sent.
-                EventLogger.logCartQuantityChange(
+                analytics.amplitude.EventLogger.logCartQuantityChange(
                     cartId,
                     item.nonNullMerchantId,
-                    newQuantity,
-                    item.quantity,
+                    newQuantity.toDouble(),
+                    item.quantity.toDouble(),
                     item.productId,
                 )
                 cartServiceFragment.updateQuantity(
@@ -769,9 +769,8 @@ class CartShippingHelper {
             // ignored, so the label keeps its last text.
             return addToCartOfferTimeObservable.subscribe(
                 { time ->
-                    val formattedTime = formatDuration(
-                        CountdownHelper.getRemainingSeconds(time, expiryInfo.expiry.time)
-                    )
+                    val formattedTime =
+                        CountdownHelper.getRemainingSeconds(time, expiryInfo.expiry.time).formatDuration()
                     // The span offset is the first "<>" found before substitution. The span covers
                     // exactly the formatted time's length. With the placeholder at index 8 and an
                     // 8-character time, the colored range is [8, 16).

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.app.Application
-import app.helper.AppHelper
+import app.attrs.AppContextHolder
 import app.network.adapter.LabelProvider
 import app.config.ServerConfig
 import app.session.SessionManagerImpl
@@ -9,7 +9,7 @@ import app.tracking.TrackerImpl
 import com.dorrenia.wish.application.main.WishApplication
 import kotlinx.serialization.json.Json
 import session.SessionManager
-import tracking.Tracking.Tracker
+import tracking.Tracker
 
 /**
  * Plain factory functions with no caching; each call makes a fresh instance unless the called
@@ -17,9 +17,9 @@ import tracking.Tracking.Tracker
  */
 object AppModule {
 
-    fun provideAppHelper(app: Application): AppHelper = AppHelper(app)
+    fun provideAppHelper(app: Application): AppContextHolder = AppContextHolder(app)
 
-    fun provideTracker(): Tracker = TrackerImpl.create()
+    fun provideTracker(): Tracker.Builder = TrackerImpl.create()
 
     fun provideSessionManager(): SessionManager = SessionManagerImpl.create()
 

@@ -17,7 +17,7 @@ class ScreenTimeRowView(context: Context) : ConstraintLayout(context, null, 0) {
     )
 
     fun setup(screenTimeInfo: ScreenTimeInfo) {
-        binding.subtitleView.text = screenTimeInfo.screenId.name
+        binding.subtitleView.text = screenTimeInfo.id.name
         // A null end timestamp means the session is still running. Timestamps are in milliseconds:
         // two that are 1500 apart show "Duration: 1.50s".
         binding.titleView.text = screenTimeInfo.endTimeStamp?.let {

@@ -41,7 +41,7 @@ data class DorveNiaSpec(
     // Returns a copy whose reviewSpec is parsed from the "review_spec" array.
     fun withReviewsFromJson(jsonObject: JSONObject): DorveNiaSpec {
         return copy(
-            reviewSpec = jsonObject.getList<Rating, JSONObject>("review_spec") { parseRating(it!!) }
+            reviewSpec = jsonObject.getList("review_spec") { parseRating(it) }
         )
     }
 

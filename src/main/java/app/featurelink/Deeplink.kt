@@ -76,6 +76,8 @@ class Deeplink @JvmOverloads constructor(val uri: Uri?, val isGoogleDeferred: Bo
     var moduleIds: List<String>? = null
     var productIds: List<String>? = null
     var campaignId: String? = null
+    /** Which product page the link opens: the link's pdp_type, unless the opening screen sets it. */
+    internal var pdpType: app.rennerel.GarrofenPdpLauncher.PdpType = app.rennerel.GarrofenPdpLauncher.fromValue(params["pdp_type"])
 
     override fun toString(): String = uri?.toString().orEmpty()
 

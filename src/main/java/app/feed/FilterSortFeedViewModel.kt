@@ -61,16 +61,15 @@ class FilterSortFeedViewModel(
     /**
      * Items fall back to an empty list before any state has been published.
      */
-    override fun getPdpInfo(): GarrofenPdpInfo {
-        return GarrofenPdpInfo(
+    override val pdpInfo: GarrofenPdpInfo
+        get() = GarrofenPdpInfo(
             categoryId,
             null,
             emptyList(),
             delegate.state.value?.items ?: emptyList(),
         )
-    }
 
-    override fun getCallback(): Callback = Callback { refresh() }
+    override val callback: Callback get() = Callback { refresh() }
 
     override fun destroy() {
         delegate.destroy()

@@ -24,9 +24,8 @@ class FilterSortFeedViewModelDataSource(
 
     private val feedService = CategoryFeedService()
 
-    override fun getInitialState(): FilterSortFeedViewState {
-        return FilterSortFeedViewState()
-    }
+    override val initialState: FilterSortFeedViewState
+        get() = FilterSortFeedViewState()
 
     override suspend fun loadPage(state: FilterSortFeedViewState): FilterSortFeedViewState =
         withContext(context = dispatcher) {

@@ -1,7 +1,7 @@
 package app.filter
 
 import android.content.Context
-import app.binding.TextSummaryBinding
+import app.binding.EmptyResultsViewBinding
 import app.text2.getLayoutInflater
 import app.text2.applyTextViewSpec
 import app.text2.setVisibleAnimated
@@ -15,7 +15,7 @@ import com.dorrenia.wish.api.model.EmptyResultsFilterSpec
 class EmptyResultsView(
     context: Context
 ) : FeedItemView(context) {
-    val binding = TextSummaryBinding.inflate(getLayoutInflater(), this, true)
+    val binding = EmptyResultsViewBinding.inflate(getLayoutInflater(), this, true)
 
     /**
      * Nothing needs to happen when this item is shown or hidden.

@@ -114,7 +114,7 @@ class FilterPillsView @JvmOverloads constructor(
                             // selections.
                             currentDisplayedFilterGroups.forEach { filterGroup ->
                                 val selectedOptions =
-                                    IntentExtras.getParcelableArrayList(it, filterGroup.name)
+                                    IntentExtras.getParcelableArrayList<WishFilter>(it, filterGroup.name)
                                 if (selectedOptions != null) {
                                     totalSelectedOptions.addAll(selectedOptions)
                                     selectedFiltersRaw[filterGroup] = selectedOptions

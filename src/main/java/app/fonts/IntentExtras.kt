@@ -4,12 +4,15 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
+import app.address.VideoPlayers
 import app.attrs.AppContextHolder
+import java.io.File
 import java.io.Serializable
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -219,6 +222,47 @@ object IntentExtras {
         getMediaUris(requestIntent, resultData, "image").firstOrNull()?.let {
             BitmapUtil.decodeUriSafely(it, ScreenUtils.getScreenWidth(null), ScreenUtils.getScreenHeight(null))
         }
+
+    /**
+     * Readies a picked video for upload. One longer than the spec's duration is refused
+     * (listener.onCompleted); one that can't be read fails (listener.onPrepared); otherwise its
+     * bytes are copied to [temporaryFileUrl] (or a new cache file) and listener.onError gets that
+     * file's path to upload. The video goes as recorded: it is not re-encoded to the spec's size
+     * or bitrate.
+     */
+    @JvmStatic
+    fun processVideo(
+        videoUri: Uri,
+        temporaryFileUrl: Uri?,
+        videoSpecification: VideoPlayers.VideoConfig,
+        listener: VideoPlayers.PlayerListener,
+    ) {
+        val context = AppContextHolder.getContext()
+        val output = try {
+            val retriever = MediaMetadataRetriever()
+            val durationMs = try {
+                retriever.setDataSource(context, videoUri)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+            } finally {
+                retriever.release()
+            }
+            if (videoSpecification.durationUs > 0 && durationMs != null && durationMs * 1000 > videoSpecification.durationUs) {
+                listener.onCompleted()
+                return
+            }
+            val target = temporaryFileUrl?.path?.let { File(it) }
+                ?: File.createTempFile("upload_video", ".mp4", context.cacheDir)
+            context.contentResolver.openInputStream(videoUri).use { input ->
+                requireNotNull(input) { "Video can't be opened: $videoUri" }
+                target.outputStream().use { input.copyTo(it) }
+            }
+            target
+        } catch (e: Exception) {
+            listener.onPrepared()
+            return
+        }
+        listener.onError(output.absolutePath)
+    }
 }
 
 /** Extension forms of [IntentExtras.put]: the value is read back with IntentExtras.get. */

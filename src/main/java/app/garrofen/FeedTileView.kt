@@ -163,7 +163,7 @@ class FeedTileView @JvmOverloads constructor(
 
     }
 
-    fun setupForAddToCart(callback: ProductClickListener, position: Int) {
+    fun setupForAddToCart(callback: ProductClickListener?, position: Int) {
         addToCartCallback = callback
         addToCartPosition = position
 

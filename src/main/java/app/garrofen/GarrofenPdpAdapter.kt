@@ -402,7 +402,7 @@ class GarrofenPdpAdapter(
                                         items.selectedColorId
                                     )
                                 )
-                            pricingView.setup(priceState)
+                            pricingView.bindPrice(priceState)
                         }
 
                         is PdpModuleSpec.BadgeTrayModuleSpec -> {

@@ -31,9 +31,9 @@ open class LanviBexSectionView @JvmOverloads constructor(
             showTooltip(
                 WishTooltip.newInstance(tooltipSpec, 2)
                     .setDismissOnTouch(true)
-                    .setCancelable(true)
-                    .setTooltipColor(getThemeColor(R.color.white_65))
-                    .setCallback(TooltipCallback(policySectionSpec, this))
+                    .setBackgroundColor(getThemeColor(R.color.white_65))
+                    .setListener(TooltipCallback(policySectionSpec, this))
+                    .apply { isCancelable = true }
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-fun <T : Any> LiveData<T?>.filterNonNull(): LiveData<T> {
+fun <T : Any> LiveData<out T?>.filterNonNull(): LiveData<T> {
     val result = MediatorLiveData<T>()
     // Nulls are dropped, so the result never emits null.
     result.addSource(this) { if (it != null) result.value = it }

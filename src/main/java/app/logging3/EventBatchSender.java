@@ -4,7 +4,7 @@ import app.api.request.ApiRequest;
 import app.api.request.ApiServiceBase;
 import app.api.request.SingleRequestManager;
 
-import config.ServerConfig;
+import app.config.ServerConfig;
 
 import androidx.annotation.NonNull;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class EventBatchSender extends SingleRequestManager {
     public void sendBatchLog(@NonNull List<HashMap<String, String>> list, ApiServiceBase.VoidCallback voidCallback, ApiServiceBase.FailureCallback failureCallback) {
         ApiRequest apiRequest = new ApiRequest("mobile/batch-log", ServerConfig.getInstance().getBaseUrl());
-        apiRequest.addParameter("event_list_json", JsonExtensionsKt.listOfMapToJson(list));
+        apiRequest.addParam("event_list_json", JsonExtensionsKt.listOfMapToJson(list));
         trackRequest(apiRequest, new ApiServiceBase.ResponseCallback() {
             @Override
             public String getTag() {

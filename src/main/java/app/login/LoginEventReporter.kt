@@ -92,5 +92,9 @@ class LoginEventReporter(
             // fields.
             sendEvent(getAccountFlags() + ("event" to "immediate_logout"))
         }
+
+        fun reportLoginPrompt() {
+            sendEvent(getAccountFlags() + ("event" to "login_prompt"))
+        }
     }
 }

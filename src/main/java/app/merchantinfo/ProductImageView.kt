@@ -133,6 +133,7 @@ class ProductImageView @JvmOverloads constructor(
                 }
 
                 override fun onPageSelected(position: Int) {
+                    viewModel.currentPhotoIndex = position
                     // Landing on the first page is not logged as a scroll.
                     if (position != 0) {
                         ProductDetailsLogger.logPdpEvent(

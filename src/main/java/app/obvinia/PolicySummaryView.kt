@@ -7,12 +7,31 @@ import android.widget.TextView
 import app.text2.getDimensionPixelSize
 import app.text2.setPaddingNullable
 import com.dorrenia.wish.R
+import com.dorrenia.wish.activity.cart.CartFragment
+import com.dorrenia.wish.api.model.CustomerFirstPolicyBannerSpec
 import com.dorrenia.wish.api_models.ppcx.lanvibex.PolicySummarySection
 import policy.PolicySummaryViewState
 import ui.summary.IconedHeaderView
 
 open class PolicySummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : IconedHeaderView(context, attrs) {
     override fun onVisible() {}
+
+    /**
+     * The cart's customer-first policy row: the summary's header, its link as the sub-header, and
+     * one banner for each policy point.
+     */
+    fun setup(spec: CustomerFirstPolicyBannerSpec, fromPdpRefresh: Boolean, cartFragment: CartFragment) {
+        val summary = spec.customerFirstPolicySummarySpec
+        setup(
+            PolicySummaryViewState(
+                headerSpec = summary.customerFirstPolicySummaryCellHeaderSpec,
+                subHeaderSpec = summary.customerFirstPolicyFormattedLinkSpec,
+                policySummaryItems = summary.customerFirstPolicySummaryIconedBannerSpecs ?: listOf(),
+                isFromPdpRefresh = fromPdpRefresh,
+            ),
+            {},
+        )
+    }
 
     override fun onFirstVisible() {
         super.onFirstVisible()

@@ -1,7 +1,7 @@
 package app.overlay
 
 import androidx.lifecycle.Observer
-import app.binding.ProductTileBinding
+import app.binding.ProductTileBinding3
 import app.garrofen.ProductTileView
 import app.garrofen.TileFeature
 import app.garrofen.TileState
@@ -14,10 +14,10 @@ import app.text2.setVisibility
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.image.NetworkImageView
 
-class OverlayFeatureBinder : TileFeature<ProductViewStates, ProductTileBinding, ProductTileView> {
+class OverlayFeatureBinder : TileFeature<ProductViewStates, ProductTileBinding3, ProductTileView> {
     fun updateView(
         state: OverlayFeatureViewState?,
-        binding: ProductTileBinding,
+        binding: ProductTileBinding3,
         view: ProductTileView,
     ) {
         binding.apply {
@@ -34,14 +34,14 @@ class OverlayFeatureBinder : TileFeature<ProductViewStates, ProductTileBinding, 
             state.authorizedBrand?.let {
                 // Posted so the logo is set after the visibility change above
                 view.post {
-                    brandLogoImage.setFitType(NetworkImageView.FitType.END)
+                    brandLogoImage.fitType = NetworkImageView.FitType.END
                     brandLogoImage.setImageUrl(it.logoUrl, NetworkImageView.ResizeType.FIT)
                 }
             }
         }
     }
 
-    private fun applyEvent(binding: ProductTileBinding, event: TileState) = binding.apply {
+    private fun applyEvent(binding: ProductTileBinding3, event: TileState) = binding.apply {
         when (event) {
             TileState.Loading -> brandLogoImage.onTileLoading()
             TileState.Empty -> brandLogoImage.onTileEmpty()
@@ -60,7 +60,7 @@ class OverlayFeatureBinder : TileFeature<ProductViewStates, ProductTileBinding, 
 
     override fun bind(
         parentState: ProductViewStates,
-        binding: ProductTileBinding,
+        binding: ProductTileBinding3,
         view: ProductTileView
     ) {
         parentState.overlayState.also { liveData ->

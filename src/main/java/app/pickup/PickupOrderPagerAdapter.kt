@@ -42,7 +42,7 @@ class PickupOrderPagerAdapter(
     }
 
     fun deactivate(container: ViewGroup) {
-        ViewVisibilityHelper.deactivate(container)
+        ViewVisibilityHelper.notifyHidden(container)
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
@@ -51,7 +51,7 @@ class PickupOrderPagerAdapter(
     }
 
     fun activate(container: ViewGroup) {
-        ViewVisibilityHelper.activate(container)
+        ViewVisibilityHelper.notifyShown(container)
     }
 
     override fun instantiateItem(collection: ViewGroup, tabPosition: Int): Any {

@@ -32,7 +32,7 @@ class PickupOrderView @JvmOverloads constructor(
             if (field != value) {
                 field = value
                 if (value != null) {
-                    binding.pickupDate.setTextOrHide(value.dueDate)
+                    binding.titleText.setTextOrHide(value.dueDate)
                     binding.image5.setImageUrl(value.qrCodeUrl)
                     binding.originalPriceText.text = value.store.storeName
                     binding.priceText.text = value.linkText
@@ -92,11 +92,11 @@ class PickupOrderView @JvmOverloads constructor(
     }
 
     override fun onHidden() {
-        ViewVisibilityHelper.deactivate(this)
+        ViewVisibilityHelper.notifyHidden(this)
     }
 
     override fun onShown() {
-        ViewVisibilityHelper.activate(this)
+        ViewVisibilityHelper.notifyShown(this)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

@@ -26,7 +26,7 @@ class PickupReminderView @JvmOverloads constructor(
             field = value
             // The adapter is null before setup; the page indicator is rebound on every change.
             adapter?.orders = value
-            binding.pageIndicator.setup(binding.pager)
+            binding.pageIndicator.setup(binding.viewPager)
         }
     var impressionEvent: EventLogger.TrackingEvent? = null
     var swipeEvent: EventLogger.TrackingEvent? = null
@@ -37,11 +37,11 @@ class PickupReminderView @JvmOverloads constructor(
     }
 
     override fun onShown() {
-        adapter?.activate(binding.pager)
+        adapter?.activate(binding.viewPager)
     }
 
     override fun onHidden() {
-        adapter?.deactivate(binding.pager)
+        adapter?.deactivate(binding.viewPager)
     }
 
     // Height is the sum of the children's heights plus the fixed paddings around them
@@ -55,7 +55,7 @@ class PickupReminderView @JvmOverloads constructor(
         binding.titleText.measure(widthMeasureSpec, paddingHeightSpec)
 
         val firstViewPagerHeightSpec = MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.AT_MOST)
-        binding.pager.measure(widthMeasureSpec, firstViewPagerHeightSpec)
+        binding.viewPager.measure(widthMeasureSpec, firstViewPagerHeightSpec)
 
         val pageIndicatorHeightSpec = MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.AT_MOST)
         binding.pageIndicator.measure(widthMeasureSpec, pageIndicatorHeightSpec)
@@ -68,7 +68,7 @@ class PickupReminderView @JvmOverloads constructor(
                 getDimensionPixelSize(R.dimen.section_margin)
         val totalViewHeightSpec = MeasureSpec.makeMeasureSpec(
                 binding.titleText.measuredHeight +
-                        binding.pager.measuredHeight +
+                        binding.viewPager.measuredHeight +
                         binding.pageIndicator.measuredHeight + totalPadding, MeasureSpec.EXACTLY)
         // The second pass fixes the height to the children plus padding, with the width exact from
         // the first pass.
@@ -92,7 +92,7 @@ class PickupReminderView @JvmOverloads constructor(
             it.send()
         }
         setVisible()
-        binding.pager.apply {
+        binding.viewPager.apply {
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 

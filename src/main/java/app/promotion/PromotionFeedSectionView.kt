@@ -28,6 +28,8 @@ class PromotionFeedSectionView @JvmOverloads constructor(
         getLayoutInflater(), this, true
     )
 
+    override fun reset() = super<FeedItemView>.reset()
+
     override fun onShown() {
         ViewVisibilityHelper.dispatchShown(binding.recyclerView)
     }

@@ -20,7 +20,7 @@ class PromotionCardView @JvmOverloads constructor(context: Context, attrs: Attri
     private val binding = HorizontalListBinding.inflate(getLayoutInflater(), this, true)
 
     fun populate(spec: PromotionCardsSpecModel) = with(binding) {
-        titleText.applyText(spec.title)
+        spec.title?.let { titleText.applyText(it) }
         val actionText = spec.actionText
         val actionDeeplink = spec.actionDeeplink
         // The button is wired only when both text and deeplink are present. If either is missing,
@@ -50,6 +50,8 @@ class PromotionCardView @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * Passes feed visibility changes on to the inner list.
      */
+    override fun reset() = super<FeedItemView>.reset()
+
     override fun onShown() {
         ViewVisibilityHelper.notifyShown(binding.listView)
     }

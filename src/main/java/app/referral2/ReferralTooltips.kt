@@ -70,7 +70,7 @@ object ReferralTooltips {
             isCancelable = false
         }
 
-        tooltip.setInteractionListener(
+        tooltip.setListener(
             WishTooltip.createInteractionListener(
                 tooltipSpec,
                 baseActivity,
@@ -135,7 +135,7 @@ object ReferralTooltips {
             )
             if (tooltip == null) return@Runnable
 
-            tooltip.showAnchored(
+            tooltip.show(
                 baseActivity,
                 targetView,
             )

@@ -84,7 +84,7 @@ class VideosPelvaDorDataSource(
         // Appends to earlier pages. The next offset comes from the service, not from the item
         // count.
         return currentState.copy(
-            items = FeedBuilder.appendItems(
+            items = FeedBuilder.mergeFeedItems(
                 currentState.items,
                 entries,
                 supportedItemTypes

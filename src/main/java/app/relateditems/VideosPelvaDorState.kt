@@ -16,5 +16,6 @@ data class VideosPelvaDorState(
 ) : FeedViewState<FeedItem> {
     fun hasNoMoreItems(): Boolean = noMoreItems
 
+    @JvmName("loadingCompleteOf")
     fun isLoadingComplete(): Boolean = loadingComplete
 }

@@ -35,7 +35,7 @@ import feed2.FeedTileLoggerData
  * Shared add-to-cart flow. Every outcome goes out as a ProductDetailsOverviewAction on viewState.
  * selectedProductId holds the product that the variation dialog last opened for.
  */
-internal open class BaseAddToCartViewModel : ViewModel() {
+open class BaseAddToCartViewModel : ViewModel() {
     private val eventState = SingleEventLiveData<ProductDetailsOverviewAction>()
     private val _selectedProductId = MutableLiveData<String>()
 

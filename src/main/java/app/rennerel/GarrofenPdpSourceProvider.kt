@@ -3,6 +3,6 @@ package app.rennerel
 /**
  * Supplies a GarrofenPdpSource whose info and callback feed GarrofenPdpLauncher.show.
  */
-internal interface GarrofenPdpSourceProvider {
-    val pdpSource: GarrofenPdpSource
+fun interface GarrofenPdpSourceProvider {
+    fun getPdpSource(): GarrofenPdpSource
 }

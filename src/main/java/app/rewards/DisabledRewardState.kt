@@ -3,4 +3,4 @@ package app.rewards
 /**
  * Singleton effect with no fields. Every reference is the same object.
  */
-internal object DisabledRewardState : RewardEffect()
+object HideRewardLockedDialog : RewardEffect()

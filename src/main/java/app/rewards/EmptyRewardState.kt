@@ -3,4 +3,4 @@ package app.rewards
 /**
  * Singleton effect with no data, so every use compares as the same instance.
  */
-internal object EmptyRewardState : RewardEffect()
+object HideApplyPointsDialog : RewardEffect()

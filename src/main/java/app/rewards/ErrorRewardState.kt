@@ -3,4 +3,4 @@ package app.rewards
 /**
  * Singleton error effect. It holds no cause or message details.
  */
-internal object ErrorRewardState : RewardEffect()
+object ShowPointsPage : RewardEffect()

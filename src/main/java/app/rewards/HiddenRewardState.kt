@@ -3,4 +3,4 @@ package app.rewards
 /**
  * Stateless singleton. All instances are identical, so equality checks always succeed.
  */
-internal object HiddenRewardState : RewardEffect()
+object ShowLoading : RewardEffect()

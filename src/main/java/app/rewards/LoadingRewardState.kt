@@ -3,4 +3,4 @@ package app.rewards
 /**
  * Stateless singleton. It is matched by type and carries no payload.
  */
-internal object LoadingRewardState : RewardEffect()
+object ShowInfoPage : RewardEffect()

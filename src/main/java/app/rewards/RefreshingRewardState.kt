@@ -3,4 +3,4 @@ package app.rewards
 /**
  * Stateless singleton, distinct from the loading state for when a refresh happens.
  */
-internal object RefreshingRewardState : RewardEffect()
+object HideLoadingDialog : RewardEffect()

@@ -6,7 +6,7 @@ import app.shared.ui.TextViewState
  * Every field has a default, so the no-argument constructor gives an empty dialog with zero
  * progress.
  */
-data class RewardsRewardOfferLockedDialogViewState(
+data class RewardOfferLockedDialogViewState(
     val titleTextState: TextViewState = TextViewState(),
     val descriptionTextState: TextViewState = TextViewState(),
     val rewardDescriptionTextState: TextViewState = TextViewState(),

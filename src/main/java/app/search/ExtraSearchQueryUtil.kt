@@ -109,7 +109,10 @@ object ExtraSearchQueryUtil {
         if (!selectedExtraQueries.isNullOrEmpty()) {
             selectedExtraQueries.forEach {
                 if (map[it.type] == null) {
-                    map[it.type] = mutableListOf()
+                    // A query without a type is grouped under a null key, as the map of the
+                    // request allows.
+                    @Suppress("UNCHECKED_CAST")
+                    (map as MutableMap<String?, MutableList<String>>)[it.type] = mutableListOf()
                 }
                 // Uses the same key, then display text, then empty fallback as joinQueryKeys.
                 val value = it.key?: it.displayName?.text ?: ""

@@ -48,5 +48,6 @@ class CategorySelectorAdapter(
     /**
      * Returns the adapter's own set, so later toggles show through it.
      */
+    @JvmName("selectedNamesOf")
     fun getSelectedNames(): Set<String> = selectedNames
 }

@@ -124,7 +124,7 @@ class SolmeLiaItemView @JvmOverloads constructor(
      * frame until startPlayback sets one loop. A null drawable returns true and leaves state
      * unchanged.
      */
-    override fun matches(resource: DrawableWrapper): Boolean {
+    override fun matches(resource: DrawableWrapper?): Boolean {
         resource ?: return true
         this.resource = resource
 

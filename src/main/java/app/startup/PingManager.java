@@ -39,9 +39,9 @@ public class PingManager {
 
     private static void sendFirebasePing(String advertisingId, com.google.android.gms.tasks.Task task) {
         String instanceId = null;
-        // instanceId stays null unless task.p() is true. The ping is sent either way.
-        if (task.p()) {
-            instanceId = (String) task.l();
+        // instanceId stays null unless the task succeeded. The ping is sent either way.
+        if (task.isSuccessful()) {
+            instanceId = (String) task.getResult();
         }
         sendServerPing(
                 null, 
@@ -76,8 +76,8 @@ public class PingManager {
 
     private static void fetchFirebaseInstanceId(String advertisingId) {
         FirebaseAnalytics.getInstance(WishApplication.getInstance())
-                .a()
-                .b(task -> sendFirebasePing(advertisingId, task));
+                .getAppInstanceId()
+                .addOnCompleteListener(task -> sendFirebasePing(advertisingId, task));
     }
 
     /**

@@ -99,7 +99,7 @@ fun TextView.bindSpannedText(textViewState: TextViewState?, imageSpan: ImageSpan
     }
 }
 
-fun TextView.bindTextView(textViewState: TextViewState?) {
+infix fun TextView.bindTextView(textViewState: TextViewState?) {
     // Null or empty state hides the view and leaves every other property as it was.
     if (textViewState == null || textViewState.isTextEmpty) {
         isGone = true
@@ -362,6 +362,7 @@ fun TextSpec.fromTextSpec(): TextViewState = TextViewState(
 )
 
 /** The Java forms; a null spec gives no state. */
+@JvmName("fromTextSpecOf")
 fun fromTextSpec(textSpec: TextSpec): TextViewState = textSpec.fromTextSpec()
 
 @JvmName("fromNullableTextSpec")

@@ -97,8 +97,10 @@ fun View.setVisible(visible: Boolean) = setVisibilityState(visible)
 fun View?.setInvisible() { this?.visibility = View.INVISIBLE }
 
 /** The Java forms, for callers that pass the view. */
+@JvmName("setVisibleOf")
 fun setVisible(view: View?) = view.setVisible()
 
+@JvmName("setGoneOf")
 fun setGone(view: View?) = view.setGone()
 
 fun View?.isVisible(): Boolean { return this?.visibility == View.VISIBLE }
@@ -684,6 +686,7 @@ fun TextView.setTextOrHide(
     }
 }
 
+@JvmName("setTextOrHideOf")
 fun setTextOrHide(textView: TextView, charSequence: CharSequence?) = textView.setTextOrHide(charSequence)
 
 fun TextView.ellipsizeOnPreDraw(): OneShotPreDrawListener {
@@ -982,6 +985,7 @@ val View.layoutInflater: LayoutInflater
 
 fun View.findBaseActivity(): BaseActivity? = baseActivity
 
+@JvmName("findBaseActivityOf")
 fun findBaseActivity(view: View): BaseActivity? = view.baseActivity
 
 @JvmName("getRequiredBaseActivity")
@@ -997,6 +1001,7 @@ fun View.setVisibleOrGone(visible: Boolean) = setVisibilityState(visible)
 
 fun View.setVisibleIf(condition: Boolean) = setVisibilityState(condition)
 
+@JvmName("setVisibleIfOf")
 fun setVisibleIf(view: View, condition: Boolean) = view.setVisibilityState(condition)
 
 fun View.showIf(condition: Boolean) = setVisibilityState(condition)
@@ -1008,6 +1013,7 @@ fun View.setVisibilityOrGone(visible: Boolean) = setVisibilityState(visible)
 /** Hidden views stay INVISIBLE, so they keep their space. */
 fun View.setVisibleOrHidden(visible: Boolean) = setVisibilityState(visible, invisibleIfHidden = true)
 
+@get:JvmName("trimmedTextOf")
 val EditText?.trimmedText: String?
     get() = getTrimmedText()
 
@@ -1030,10 +1036,12 @@ fun TextView.applyTextSpec(spec: WishTextViewSpec?) {
     if (spec == null) setGone() else applyTextViewSpec(spec)
 }
 
+@JvmName("applyTextSpecOf")
 fun applyTextSpec(textView: TextView, spec: WishTextViewSpec?) = textView.applyTextSpec(spec)
 
 fun TextView.setTextSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)
 
+@JvmName("setTextSpecOf")
 fun setTextSpec(textView: TextView, spec: WishTextViewSpec?) = textView.applyTextSpec(spec)
 
 fun TextView.setTextViewSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)

@@ -72,7 +72,7 @@ abstract class BaseWelvaNorView<ATTR : VariationAttribute> @JvmOverloads constru
 
     lateinit var viewModel: SelectVariationViewModelV2
 
-    abstract val selection: String
+    abstract val selection: String?
 
     /**
      * Abstract property that sub-classes need to implement to specify the number

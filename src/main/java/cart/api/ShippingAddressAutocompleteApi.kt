@@ -19,14 +19,14 @@ interface ShippingAddressAutocompleteApi {
     ): ApiResponse<ShippingAddressDetailSpec, IgnoreErrorResponse>
 
     /**
-     * searchText and countryCode are required. addressContainerId may be null and is sent as
-     * container.
+     * searchText is required. addressContainerId and countryCode may be null; a null field is
+     * left out of the form.
      */
     @FormUrlEncoded
     @POST("shipping-address/autocomplete/find")
     suspend fun findShippingAddresses(
         @Field("text") searchText: String,
         @Field("container") addressContainerId: String?,
-        @Field("country_code") countryCode: String
+        @Field("country_code") countryCode: String?
     ): ApiResponse<ShippingAddresses, IgnoreErrorResponse>
 }

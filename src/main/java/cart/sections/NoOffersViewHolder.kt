@@ -16,18 +16,18 @@ class NoOffersViewHolder(val view: View) : BaseViewHolder(view) {
         // View states of any other type are ignored, so the text keeps whatever it was last bound
         // to.
         if (viewState is EmptyViewState) {
-            binding.textNoOffers.bindTextView(viewState.textState)
+            binding.textView.bindTextView(viewState.textState)
         }
     }
 
     override fun bindIntents(intents: SingleEventLiveData<PromoAction>) {
         // Tapping the message itself sends NoOffersClick, which carries no data.
-        binding.textNoOffers.setOnClickListener { view ->
+        binding.textView.setOnClickListener { view ->
             dispatchNoOffersClick(intents, view)
         }
     }
 
     private fun dispatchNoOffersClick(targetIntent: SingleEventLiveData<PromoAction>, view: View) {
-        targetIntent.value = PromoAction.NoOffersClick
+        targetIntent.value = PromoAction.RetryPage
     }
 }

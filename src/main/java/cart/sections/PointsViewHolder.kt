@@ -23,22 +23,22 @@ class PointsViewHolder(val view: View) : BaseViewHolder(view) {
             AppCompatResources.getDrawable(binding.contentLayout.context, R.drawable.offer_page_points_section_background)?.let {
                 binding.contentLayout.background = it
             }
-            binding.title.bindTextView(viewState.titleTextViewState)
-            binding.textAvailableBalance.bindTextView(viewState.availableBalanceTextViewState)
-            binding.textPoints.bindTextView(viewState.pointsTextViewState)
-            binding.buttonApplyPoints.bindTextView(viewState.buttonTextState)
+            binding.titleText.bindTextView(viewState.titleTextViewState)
+            binding.subtitleText.bindTextView(viewState.availableBalanceTextViewState)
+            binding.priceText.bindTextView(viewState.pointsTextViewState)
+            binding.actionButton.bindTextView(viewState.buttonTextState)
         }
     }
 
     override fun bindIntents(intents: SingleEventLiveData<PromoAction>) {
         // Only the apply button dispatches. PointsClick carries no amount and signals only that
         // the button was tapped.
-        binding.buttonApplyPoints.setOnClickListener { view ->
+        binding.actionButton.setOnClickListener { view ->
             dispatchPointsClick(intents, view)
         }
     }
 
     private fun dispatchPointsClick(targetIntent: SingleEventLiveData<PromoAction>, view: View) {
-        targetIntent.value = PromoAction.PointsClick
+        targetIntent.value = PromoAction.ApplyPoints
     }
 }

@@ -38,6 +38,6 @@ class PromoAppliedViewHolder(val view: View) : BaseViewHolder(view) {
         viewHolder: PromoAppliedViewHolder,
         view: View
     ) {
-        targetIntent.value = PromoAction.ClickRemovePromoCode(viewHolder.description)
+        targetIntent.value = PromoAction.RemovePromo(viewHolder.description)
     }
 }

@@ -20,7 +20,7 @@ class PromoOfferTitleViewHolder(
     override fun bindViewState(viewState: OfferViewState) {
         // Other view state types leave the title unchanged.
         if (viewState is PromoOfferTitleViewState) {
-            binding.title.bindTextView(viewState.title)
+            binding.messageText.bindTextView(viewState.title)
         }
     }
 

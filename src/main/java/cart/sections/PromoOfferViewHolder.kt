@@ -36,11 +36,11 @@ class PromoOfferViewHolder(val view: View) : BaseViewHolder(view) {
             offerState = viewState.appliedState
             promoCode = viewState.promoCode
 
-            binding.textLeft.bindTextView(viewState.leftTextState)
-            binding.textTitle.bindTextView(viewState.titleTextState)
-            binding.textSubtitle.bindTextView(viewState.subtitleTextState)
-            binding.textBottomRight.bindTextView(viewState.bottomRightTextState)
-            binding.textBadge.bindTextView(viewState.badgeTextState)
+            binding.label.bindTextView(viewState.leftTextState)
+            binding.price.bindTextView(viewState.titleTextState)
+            binding.subtitle.bindTextView(viewState.subtitleTextState)
+            binding.detail.bindTextView(viewState.bottomRightTextState)
+            binding.note.bindTextView(viewState.badgeTextState)
             // Only APPLY_STATE gets the apply label. Swap, applied and any unknown value all show
             // the remove label.
             val textForState = when (offerState) {
@@ -82,7 +82,7 @@ class PromoOfferViewHolder(val view: View) : BaseViewHolder(view) {
             PromoAction.ApplyOffer(viewHolder.promoCode)
         } else {
             sendTrackingEvent(view, CheckoutTracking.CartCheckoutAction.CLICK_PROMO_SAVE_FOR_LATER)
-            PromoAction.SaveOfferForLater(viewHolder.promoCode)
+            PromoAction.SaveForLater(viewHolder.promoCode)
         }
         targetIntent.value = intent
     }
@@ -90,10 +90,10 @@ class PromoOfferViewHolder(val view: View) : BaseViewHolder(view) {
         // Tracking happens only when the main content fragment is a CartFragment; otherwise the
         // event is dropped without error.
         findBaseActivity(view)?.supportFragmentManager?.findFragmentByTag("FragmentTagMainContent").let {
-            (it as? CartFragment)?.trackCheckoutAction(
-                action = cartCheckoutAction,
-                module = CheckoutTracking.CartCheckoutModule.ORDER_SUMMARY_MODULE,
-                entityId = null
+            (it as? CartFragment)?.logCheckoutAction(
+                cartCheckoutAction,
+                CheckoutTracking.CartCheckoutModule.ORDER_SUMMARY_MODULE,
+                null
             )
         }
     }

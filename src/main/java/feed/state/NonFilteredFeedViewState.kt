@@ -2,7 +2,7 @@ package feed.state
 
 import app.feed.items.FeedItem
 import app.feed.state.FeedViewState
-import com.dorrenia.wish.api.service.standalone.FeedItemsService
+import com.dorrenia.wish.api.service.standalone.ProductFeedService as FeedItemsService
 
 /**
  * The defaults describe an empty first page: no items, no error, not complete, loading from offset

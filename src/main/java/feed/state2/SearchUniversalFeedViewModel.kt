@@ -81,7 +81,7 @@ class SearchUniversalFeedViewModel(
      */
     private fun trackBackNavigation(): Boolean =
         delegate.state.value?.searchExtraInfo?.onBackModuleBucket.orEmpty().let { bucket ->
-            ExperimentLogger.logExperiment("onback_search_modules_android", bucket)
+            ExperimentLogger.log("onback_search_modules_android")
             ExperimentDataCenter.instance.isBucketActive(bucket)
         }
 

@@ -6,7 +6,7 @@ sealed class OffersViewState {
     /**
      * Defaults mean an empty list, no next offset, not fully loaded.
      */
-    data class Success(
+    data class Loaded(
         val viewStates: List<OfferViewState> = listOf(),
         val nextOffset: Int? = null,
         val areAllOffersLoaded: Boolean = false,

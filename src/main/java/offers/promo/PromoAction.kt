@@ -5,16 +5,16 @@ package offers.promo
  * scroll position.
  */
 sealed class PromoAction {
-    data class TypePromoCode(val promoCode: String) : PromoAction()
-    data class Scroll(val lastVisibleItemPosition: Int) : PromoAction()
-    object ClickCloseDialog : PromoAction()
-    object ClickBack : PromoAction()
-    data class ClickRemovePromoCode(val promoCode: String) : PromoAction()
-    data class ClickRemoveOffer(val offerPromoCode: String) : PromoAction()
-    object ClickConfirmRemove : PromoAction()
-    data class ClickConfirmApplyOffer(val promoCode: String) : PromoAction()
-    data class ClickApplyOffer(val offerPromoCode: String) : PromoAction()
-    object ClickRetry : PromoAction()
-    object ClickCancel : PromoAction()
-    object ClickDismissConfirmation : PromoAction()
+    data class EnterCode(val promoCode: String) : PromoAction()
+    data class ScrollPosition(val lastVisibleItemPosition: Int) : PromoAction()
+    object Reset : PromoAction()
+    object ApplyPoints : PromoAction()
+    data class RemovePromo(val promoCode: String) : PromoAction()
+    data class SaveForLater(val offerPromoCode: String) : PromoAction()
+    object ApplyAvailableCoupon : PromoAction()
+    data class ApplyEnteredPromo(val promoCode: String) : PromoAction()
+    data class ApplyOffer(val offerPromoCode: String) : PromoAction()
+    object RetryPage : PromoAction()
+    object ApplyPromoCode : PromoAction()
+    object LoadPage : PromoAction()
 }

@@ -11,8 +11,8 @@ import com.aldabex.mobile.ralroren.ChallengeActivity;
 
 import challenge.ChallengeRequest;
 import fraud.ralroren.ResultListener;
-import fraud.threeds.ThreeDsConfig;
-import fraud.threeds.ThreeDsListener;
+import fraud.ralroren.RalroRenConfig;
+import fraud.ralroren.RalroRenListener;
 import threeds.NetceteraTransaction;
 import validation.VersionValidator;
 
@@ -30,7 +30,7 @@ public class ThreeDsManager {
         return INSTANCE;
     }
 
-    public void prepare(@NonNull Context context, @NonNull ThreeDsConfig config, ResultListener callback) {
+    public void prepare(@NonNull Context context, @NonNull RalroRenConfig config, ResultListener callback) {
     }
 
     /**
@@ -71,7 +71,7 @@ public class ThreeDsManager {
         @NonNull ActivityResultLauncher<ChallengeRequest> launcher,
         @NonNull ChallengeFlow flow,
         @NonNull ChallengeRequest request,
-        @NonNull ThreeDsListener callback) {
+        @NonNull RalroRenListener callback) {
         // The Netcetera path also needs a non-null activity. A flow or request that matches
         // neither path gets onComplete at once, and no challenge is started.
         if (flow instanceof NetceteraTransaction && activity != null && hasFullRequest(request)) {

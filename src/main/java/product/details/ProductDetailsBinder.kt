@@ -1,17 +1,17 @@
 package product.details
 
 import androidx.lifecycle.Observer
-import app.binding.ProductTileBinding
+import app.binding.ProductTileBinding3
 import app.garrofen.ProductTileView
 import app.garrofen.TileFeature
 import app.livedata.ObserverAttachListener
 import app.productdetails.state.ProductViewStates
 import app.text2.setTextOrHide
 
-class ProductDetailsBinder : TileFeature<ProductViewStates, ProductTileBinding, ProductTileView> {
+class ProductDetailsBinder : TileFeature<ProductViewStates, ProductTileBinding3, ProductTileView> {
     override fun bind(
             parentState: ProductViewStates,
-            binding: ProductTileBinding,
+            binding: ProductTileBinding3,
             view: ProductTileView
     ) {
         // The tile refreshes each time this state changes.
@@ -26,7 +26,7 @@ class ProductDetailsBinder : TileFeature<ProductViewStates, ProductTileBinding, 
     }
 
 
-    fun bindNumPurchasedText(state: ProductDetailsFeatureViewState?, binding: ProductTileBinding) {
+    fun bindNumPurchasedText(state: ProductDetailsFeatureViewState?, binding: ProductTileBinding3) {
         // A null state returns early and leaves the text as it was.
         if (state == null) return
         // A null text hides the view.

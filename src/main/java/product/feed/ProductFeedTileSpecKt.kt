@@ -34,3 +34,17 @@ fun WishProduct.toProductFeedTileSpec(
     extraImages = extraPhotos,
     wishProduct = this
 )
+
+/**
+ * The spec of a product tile in a feed row or grid: never a WelreRa feed tile, price not
+ * superscripted. The spec has no fields for the video and variation-image flags, so they leave it
+ * as it is.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun WishProduct.fromWishProduct(
+    position: Int,
+    isVideoAutoPlayEnabled: Boolean = false,
+    isVideoMuteEnabled: Boolean = true,
+    areVariationImagesEnabled: Boolean = true,
+    showDealBadgeAsRibbon: Boolean = true,
+) = toProductFeedTileSpec(position = position, isWelreRaFeed = false, shouldSuperscriptPrice = false)

@@ -102,7 +102,7 @@ public class AccountInfoView extends LinearLayout {
 		// "4.2.123".
 		versionView.setText(getContext().getString(
 				R.string.app_version_template,
-				WishApplication.getDefaultName(),
+				WishApplication.getAppName(),
 				WishApplication.getApplication().getVersionName() + "." + WishApplication.getApplication().getVersionCode()));
 
 		// set device id once it is ready

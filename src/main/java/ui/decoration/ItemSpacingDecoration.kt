@@ -25,6 +25,13 @@ class ItemSpacingDecoration @JvmOverloads constructor(
         this.spacing = spacing
     }
 
+    private var includeEdges = false
+
+    /** Whether the first and last items also get half the gap on their outer edge. */
+    fun setIncludeEdges(includeEdges: Boolean) {
+        this.includeEdges = includeEdges
+    }
+
     /** The bottom offset of every item, in place of spacingBottom. */
     fun setBottomSpacing(spacing: Int) {
         bottomSpacing = spacing
@@ -38,11 +45,11 @@ class ItemSpacingDecoration @JvmOverloads constructor(
         val count = parent.adapter?.itemCount ?: state.itemCount
         val horizontal = (parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL
         if (horizontal) {
-            if (position > 0) outRect.left = gap / 2
-            if (position < count - 1) outRect.right = gap - gap / 2
+            if (position > 0 || includeEdges) outRect.left = gap / 2
+            if (position < count - 1 || includeEdges) outRect.right = gap - gap / 2
         } else {
-            if (position > 0) outRect.top = gap / 2
-            if (position < count - 1) outRect.bottom = gap - gap / 2
+            if (position > 0 || includeEdges) outRect.top = gap / 2
+            if (position < count - 1 || includeEdges) outRect.bottom = gap - gap / 2
         }
     }
 }

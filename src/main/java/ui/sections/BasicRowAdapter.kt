@@ -43,8 +43,8 @@ class BasicRowAdapter(
     }
 
     private fun ViewGroup.LayoutParams.applySpecSize(spec: BasicRowItemSpec) {
-        height = spec.tileHeight
-        width = spec.tileWidth
+        height = spec.getTileHeight()
+        width = spec.getTileWidth()
     }
 
     override fun getItemCount(): Int = basicRowItemSpecs.size

@@ -23,7 +23,7 @@ class BasicRowItemView @JvmOverloads constructor(
      */
     fun setup(spec: BasicRowItemSpec) {
         binding.image.apply {
-            this.loadImage(spec.imageUrl)
+            this.loadImage(spec.getImageUrl())
         }
         binding.caption.applyTextViewSpec(spec.captionTextSpec)
     }

@@ -28,10 +28,10 @@ class SectionView @JvmOverloads constructor(
     ) {
         // Each call builds a new adapter, so calling setup again replaces the whole item list and
         // its click handling.
-        binding.itemList.adapter = BasicRowAdapter(spec.itemSpecs, onItemClickListener)
-        binding.title.applyTextViewSpec(spec.titleSpec)
+        binding.itemList.adapter = BasicRowAdapter(spec.getItemSpecs(), onItemClickListener)
+        binding.title.applyTextViewSpec(spec.getTitleSpec())
         binding.subtitle.applyTextViewSpec(spec.subtitleSpec)
-        binding.actionButton.applyButtonSpec(spec.actionButtonSpec)
-        binding.bottomDivider.setVisibleOrGone(spec.showBottomDivider)
+        binding.actionButton.applyButtonSpec(spec.getActionButtonSpec())
+        binding.bottomDivider.setVisibleOrGone(spec.getShowBottomDivider())
     }
 }

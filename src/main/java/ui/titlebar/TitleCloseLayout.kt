@@ -58,6 +58,11 @@ class TitleCloseLayout @JvmOverloads constructor(
         return binding.closeButton
     }
 
+    /** Shows the centre title, which resetLayout hides. */
+    fun showTopTitle() {
+        binding.centerTitleText.setVisible()
+    }
+
     /**
      * Visibility is untouched, so a centre title hidden by an earlier call stays hidden.
      */

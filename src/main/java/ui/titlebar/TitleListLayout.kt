@@ -24,7 +24,7 @@ class TitleListLayout @JvmOverloads constructor(
         binding.container.removeAllViews()
 
         // When titles is null the container stays empty and the call returns null.
-        return titles?.S()?.forEach { title ->
+        return titles?.forEach { title ->
             TextView(context).apply {
                 applyTextViewSpec(title)
             }.let(binding.container::addView)

@@ -18,7 +18,7 @@ data class RelatedItemResponse(
      * noMoreItems and extraInfo and replaces only the items. The receiver is not changed.
      */
     fun fromJson(jsonObject: JSONObject): RelatedItemResponse {
-        val items = jsonObject.getList<FeedItem, JSONObject>("items") { itemJson ->
+        val items = jsonObject.getList<FeedItem>("items") { itemJson ->
             UniversalFeedItemParser.parseFeedItem(itemJson!!)
         }
         return copy(items = items)

@@ -20,7 +20,7 @@ import app.livedata.ObserverAttachListener
 import app.text2.getBaseActivity
 import app.text2.getLayoutInflater
 import app.text2.getStringRes
-import app.webclient.BaseWebViewClient
+import web.BaseWebViewClient
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.browse.TabFeedView
 import com.dorrenia.wish.activity.webview.WebViewSetupTask
@@ -38,7 +38,7 @@ class ZenveVioView @JvmOverloads constructor(
     private val binding = WebViewBinding.inflate(getLayoutInflater(), this, false)
     /**
      * Lazy because createViewModel reads the lateinit feedId, so setFeedId must run before
-     * reloadFeed, setupWebView or destroy2 first touch viewModel. Otherwise an
+     * onRetry, setupWebView or destroy first touch viewModel. Otherwise an
      * UninitializedPropertyAccessException is thrown.
      */
     private val viewModel: ZenveVioViewModel by lazy { createViewModel() }
@@ -49,21 +49,20 @@ class ZenveVioView @JvmOverloads constructor(
     lateinit var feedId: String
         private set
 
-    override val isWebViewReady: Boolean
+    val isWebViewReady: Boolean
         get() = true
 
-    override fun reloadFeed() {
+    override fun onRetry() {
         requestTab(feedId)
     }
 
-    override val loadingContentLayoutResourceId: Int
-        get() = R.layout.web_feed_view
+    override fun getLoadingContentLayoutResourceId(): Int = R.layout.web_feed_view
 
-    override fun onContentInflated(view: View) {
+    override fun onViewCreated(view: View) {
         startLoad()
     }
 
-    override fun getLoadingContentDataBindingView(): WebView {
+    override fun getLoadingContentDataBindingView(): View {
         return binding.root
     }
 
@@ -87,7 +86,7 @@ class ZenveVioView @JvmOverloads constructor(
     }
 
     private fun startLoad() {
-        // setupWebView runs as the task's callback. The task is kept so destroy2 can cancel it.
+        // setupWebView runs as the task's callback. The task is kept so destroy can cancel it.
         loadTask = WebViewSetupTask(binding.webView) { setupWebView() }
             .also { it.execute() }
     }
@@ -105,14 +104,14 @@ class ZenveVioView @JvmOverloads constructor(
     }
 
     override fun onSelected() {
-        // A URL is only loaded on first selection or after destroy2 has cleared currentUrl.
+        // A URL is only loaded on first selection or after destroy has cleared currentUrl.
         // Reselecting a loaded tab keeps its page.
         if (currentUrl == null) {
             reload()
         }
     }
 
-    override fun shouldShowRetry(): Boolean = false
+    override fun isRetryEnabled(): Boolean = false
 
     override fun hasContent(): Boolean = true
 
@@ -121,7 +120,7 @@ class ZenveVioView @JvmOverloads constructor(
      * the page is blanked. That way the old ChromeClient and WebClient, and through them
      * handleDeepLink, get no more callbacks.
      */
-    override fun destroy2() {
+    override fun destroy() {
         viewModel.reset()
         loadTask?.cancel(true)
         loadTask = null
@@ -138,8 +137,8 @@ class ZenveVioView @JvmOverloads constructor(
 
     fun setFeedId(feedId: String) {
         this.feedId = feedId
-        // Set only once feedId exists, because loading callbacks can reach reloadFeed.
-        this.loadingPageManager = this
+        // Set only once feedId exists, because loading callbacks can reach onRetry.
+        setLoadingPageManager(this)
     }
 
     // Links on the app's own hosts or with the app's scheme are opened natively instead of in the web view.
@@ -158,7 +157,7 @@ class ZenveVioView @JvmOverloads constructor(
             deeplink = Deeplink(uri)
         }
         val isNativeDeepLink =
-            uri.scheme != null && uri.scheme.equals(WishApplication.deepLinkScheme(), ignoreCase = true)
+            uri.scheme != null && uri.scheme.equals(WishApplication.getDeepLinkScheme(), ignoreCase = true)
         // NONE and WEBSITE targets stay in the web view.
         val isNonWebDeeplink =
             deeplink != null && deeplink.targetType !== Deeplink.DeeplinkType.NONE && deeplink.targetType !== Deeplink.DeeplinkType.WEBSITE

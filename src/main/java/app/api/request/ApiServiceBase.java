@@ -126,6 +126,11 @@ public abstract class ApiServiceBase implements MainThreadPoster {
 
     public abstract void cancel();
 
+    /** Cancels every request of this service that is still running. */
+    public void cancelAllRequests() {
+        cancel();
+    }
+
     //region MainThreadPoster
     @Override
     public void postToMainThread(Runnable runnable) {

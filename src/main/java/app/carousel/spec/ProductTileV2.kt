@@ -44,7 +44,10 @@ data class ProductTileV2(
     val imageBadgeIconedBannerSpec: IconedBannerSpec?,
     val longClickPromptSpec: WishTextViewSpec? = null,
     val isUpdatedProductTile: Boolean = false,
-    val shouldRequireAgeVerification: Boolean = false
+    val shouldRequireAgeVerification: Boolean = false,
+    /** The tile's promotion (an ad) as JSON text; null when the tile is not promoted. */
+    val promo: String? = null,
+    val extraParams: Map<String, String>? = null
 ) : Parcelable {
     // True when video display is on and the video preview URL points to an mp4 file.
     val isMp4Video: Boolean
@@ -130,7 +133,13 @@ data class ProductTileV2(
                 ),
                 longClickPromptSpec = parcel.readParcelable(ProductTileV2::class.java.classLoader),
                 isUpdatedProductTile = parcel.readInt() != 0,
-                shouldRequireAgeVerification = parcel.readInt() != 0
+                shouldRequireAgeVerification = parcel.readInt() != 0,
+                promo = parcel.readString(),
+                extraParams = if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    (1..parcel.readInt()).associate { parcel.readString()!! to parcel.readString()!! }
+                }
             ).let {
                 return it
             }
@@ -249,5 +258,16 @@ data class ProductTileV2(
         dest.writeParcelable(longClickPromptSpec, flags)
         dest.writeInt(if (isUpdatedProductTile) 1 else 0)
         dest.writeInt(if (shouldRequireAgeVerification) 1 else 0)
+        dest.writeString(promo)
+        if (extraParams == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(extraParams.size)
+            extraParams.forEach {
+                dest.writeString(it.key)
+                dest.writeString(it.value)
+            }
+        }
     }
 }

@@ -38,11 +38,13 @@ class CartPromoCodeView @JvmOverloads constructor(
         this.cartFragment = fragment
     }
 
-    fun bind(promo: AppliedPromoCodeSpec, removeButtonSpec: WishTextViewSpec) {
-        // Kept so a remove click sends the code from the most recent bind.
-        promoCode = promo.promoCode
-
-        binding.textDescription.bindTextView(promo.descriptionTextSpec.toTextViewState())
+    fun bind(promo: AppliedPromoCodeSpec?, removeButtonSpec: WishTextViewSpec) {
+        // Kept so a remove click sends the code from the most recent bind; a null promo keeps the
+        // earlier code and description.
+        promo?.let {
+            promoCode = it.promoCode
+            binding.textDescription.bindTextView(it.descriptionTextSpec.toTextViewState())
+        }
         binding.buttonRemove.bindTextView(removeButtonSpec.toTextViewState())
         // Replaces any earlier listener, so rebinding never stacks click handlers.
         binding.buttonRemove.setOnClickListener { onRemoveClicked(it) }

@@ -25,27 +25,27 @@ class CartAbandonOfferTimer {
     var spec: CartAbandonOfferClaimedTimerSpec? = null
 
     companion object {
-        /** Ticks every second on the main thread until the returned disposable is disposed. */
+        /** Ticks every second on the main thread until the returned disposable is disposed; a null view (a cart page without the banner) only gets the expiry. */
         @JvmStatic
-        fun subscribe(timer: CartAbandonOfferTimer, view: CartAbandonOfferView, cartFragment: CartFragment): Disposable =
+        fun subscribe(timer: CartAbandonOfferTimer, view: CartAbandonOfferView?, cartFragment: CartFragment): Disposable =
             Observable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe({ onTick(timer, view, cartFragment) }, { })
 
-        private fun onTick(timer: CartAbandonOfferTimer, view: CartAbandonOfferView, cartFragment: CartFragment) {
+        private fun onTick(timer: CartAbandonOfferTimer, view: CartAbandonOfferView?, cartFragment: CartFragment) {
             val spec = timer.spec
             if (spec == null) {
-                view.visibility = View.GONE
+                view?.visibility = View.GONE
                 return
             }
             val secondsLeft = ((spec.expiry.time - System.currentTimeMillis()) / 1000L).toInt()
             if (secondsLeft > 0) {
-                view.visibility = View.VISIBLE
-                view.showTimeLeft(secondsLeft, spec)
+                view?.visibility = View.VISIBLE
+                view?.showTimeLeft(secondsLeft, spec)
                 return
             }
             // Expired: told once, as the spec is dropped until the next cart brings one.
             timer.spec = null
-            view.visibility = View.GONE
+            view?.visibility = View.GONE
             cartFragment.withCartActivity { activity: CartActivity ->
                 activity.startDialog(
                     MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(spec.expireModalTitle)

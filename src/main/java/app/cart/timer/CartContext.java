@@ -2,6 +2,10 @@ package app.cart.timer;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import app.checkout.payment.CheckoutAction;
+import app.checkout.payment.PaymentModeCheckoutAction;
+import com.dorrenia.wish.activity.cart.newcart.features.billing.PaymentPreviewItemData;
+import com.dorrenia.wish.api.model.WishCreditCardInfo;
 
 import com.dorrenia.wish.activity.cart.CartServiceFragment;
 import com.dorrenia.wish.api.model.BrInstallmentsSpec;
@@ -19,6 +23,7 @@ import com.dorrenia.wish.api.model.WishShippingInfo;
 import com.dorrenia.wish.api.model.WishUserBillingInfo;
 
 import config.ExperimentDataCenter;
+import session.UserSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,6 +92,7 @@ public class CartContext {
                            @Nullable WishUserBillingInfo billingInfo, boolean isUpdating) {
         if (cart != null) {
             this.cart = cart;
+            UserSession.getInstance().setCartId(cart.getCartId());
             cartAbandonOfferManager.setSpec(cart.getCartAbandonOfferClaimedTimerSpec());
             List<InstallmentsDropdownEntry> entries = cart.getInstallmentsDropdownEntries();
             if (selectedInstallmentsIndex >= entries.size()) {
@@ -177,6 +183,12 @@ public class CartContext {
                 && context.getCommerceLoanTabSpec() != null;
     }
 
+    /** Paying half later charges a saved card on the due date, so the loan needs one on file. */
+    public boolean canUseCommerceLoan() {
+        return canPayWithCommerceLoan(this) && billingInfo != null
+                && billingInfo.getDefaultCreditCardInfo(getPaymentProcessor()) != null;
+    }
+
     @NonNull
     public PaymentCategory getPaymentType() {
         return PaymentCategory.COMMERCE_GOODS;
@@ -224,6 +236,11 @@ public class CartContext {
     public double getTotal() {
         WishLocalizedCurrencyValue amount = getAmount();
         return amount != null ? amount.getValue() : 0.0;
+    }
+
+    /** Tooltips and totals show over a loaded cart that is not being updated. */
+    public boolean canShowTooltips() {
+        return cart != null && !isUpdatingCart();
     }
 
     public boolean hasTotalOrderPrice() {
@@ -365,6 +382,11 @@ public class CartContext {
         setPaymentMode(paymentMode);
     }
 
+    /** An installment option is preselected only while the user has picked no payment mode. */
+    public boolean shouldPreselectInstallment() {
+        return paymentMode == null;
+    }
+
     /** The picked payment mode, else the default one. */
     @NonNull
     public String getEffectivePaymentMode() {
@@ -460,6 +482,16 @@ public class CartContext {
 
     public boolean isPayHalfLaterSelected() {
         return payHalfLaterSelected;
+    }
+
+    /** The pay-half-later split (today's amount, then the rest on the due date) shows while that option is picked. */
+    public boolean shouldShowPayInFourInstallments() {
+        return payHalfLaterSelected;
+    }
+
+    /** The pay-in-four row (what is due today) shows while a pay-in-four option is picked. */
+    public boolean shouldShowPayInFourRow() {
+        return sPayInFourSelected;
     }
 
     public void setPayHalfLaterSelected(boolean selected) {
@@ -573,4 +605,75 @@ public class CartContext {
     public void setServiceFragment(@Nullable CartServiceFragment serviceFragment) {
         this.serviceFragment = serviceFragment;
     }
+
+    /** What the checkout button does: it follows the selected payment mode. */
+    @NonNull
+    public CheckoutAction getCheckoutAction() {
+        return new PaymentModeCheckoutAction(this);
+    }
+
+    /** No checkout while there is no cart or while it is being updated. */
+    public boolean shouldDisableCheckout() {
+        return cart == null || updatingCart;
+    }
+
+    public boolean isPayPalEnabled() {
+        return getPaymentModes().contains(PaymentMode.PayPal);
+    }
+
+    public boolean isPayPalCheckoutOnly() {
+        ArrayList<PaymentMode> modes = getPaymentModes();
+        return modes.size() == 1 && modes.get(0) == PaymentMode.PayPal;
+    }
+
+    /** A pay-in-four partner's checkout, which goes on under the cart's checkout session. */
+    public boolean isPartnerCheckout() {
+        return "PaymentModePartnerPayInFour".equals(getPaymentMode()) && getCheckoutId() != null;
+    }
+
+    /** A checkout session is open for the cart: its order summary and promo codes are settled. */
+    public boolean isCheckoutMode() {
+        return getCheckoutId() != null;
+    }
+
+    /** Without a refund policy text of its own for the footnote, the return policy goes in the summary's header. */
+    public boolean showsReturnPolicyInHeader() {
+        return cart != null && cart.getRefundPolicyText() == null;
+    }
+
+    @Nullable
+    public String getCheckoutId() {
+        return cart != null ? cart.getCheckoutSessionId() : null;
+    }
+
+    /** Whether the cart takes the payment mode (a preference string such as "PaymentModePayPal"). */
+    public boolean canUsePaymentMode(boolean fallbackToDefault, @Nullable String paymentMode) {
+        if (paymentMode == null) {
+            return fallbackToDefault;
+        }
+        return getPaymentModes().contains(PaymentMode.Companion.getPaymentModeFromPreference(paymentMode));
+    }
+
+    /** The preview of the selected payment: its mode and, for a card, the default card. */
+    @NonNull
+    public PaymentPreviewItemData getPaymentPreviewItemData() {
+        String mode = getEffectivePaymentMode();
+        WishCreditCardInfo card = billingInfo != null ? billingInfo.getDefaultCreditCardInfo(getPaymentProcessor()) : null;
+        String text = card != null && card.getLastFourDigits() != null ? card.getLastFourDigits() : mode;
+        return new PaymentPreviewItemData(text, 0, card, mode);
+    }
+
+    /** The payment mode the billing section shows as selected; the payment mode itself is set apart. */
+    @Nullable
+    public String getBillingSelection() {
+        return billingSelection != null ? billingSelection : getPaymentMode();
+    }
+
+    public void setBillingSelection(@Nullable String billingSelection) {
+        this.billingSelection = billingSelection;
+        setBillingUpdated(true);
+    }
+
+    @Nullable
+    private String billingSelection;
 }

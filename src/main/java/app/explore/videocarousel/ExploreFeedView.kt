@@ -119,10 +119,10 @@ class ExploreFeedView @JvmOverloads constructor(
             // The adapter must be assigned here, before addCategoryPill adds a header to it. setup
             // must therefore run before initRecyclerView, which casts the adapter and adds a
             // footer.
-            adapter = ExploreCarouselAdapter(onClick = viewModel::loadListOfProductIds)
+            adapter = ExploreCarouselAdapter(onClick = viewModel::selectCategory)
             addScrollListener()
         } else {
-            adapter = VideoCarouselAdapter(onClick = viewModel::loadListOfProductIds)
+            adapter = VideoCarouselAdapter(onClick = viewModel::selectCategory)
         }
 
         // build dynamic header category list

@@ -92,7 +92,7 @@ class ProductFeedAdapter(
     parent: ViewGroup,
     viewType: Int,
   ): RecyclerView.ViewHolder {
-    val imageWidth = TileSizes.columnWidth()
+    val imageWidth = TileSizes.getColumnWidth()
     // Height is decided across the whole productsTileV2 list when the view is created. If any tile
     // has add-to-cart text or the updated tile flag, every tile gets the larger height.
     val showAddToCart = productsTileV2.any { it.addToCartTextSpec != null }
@@ -100,11 +100,11 @@ class ProductFeedAdapter(
     val tileHeight =
       TileSizes.calculateTileSize(
         parent.context,
-        showAddToCart = showAddToCart,
-        showSellerInfo = showSellerInfo,
+        isATCTile = showAddToCart,
+        isUpdatedProductTile = showSellerInfo,
       )
     return FeedTileView(parent.context).apply {
-      setImageSide(imageWidth)
+      imageSide = imageWidth
       layoutParams = ConstraintLayout.LayoutParams(imageWidth, tileHeight)
     }.run(::ProductTileViewHolder)
   }

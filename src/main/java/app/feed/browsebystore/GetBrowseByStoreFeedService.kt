@@ -20,8 +20,7 @@ class GetBrowseByStoreFeedService(private val dispatcher: CoroutineDispatcher = 
     /**
      * Results are not kept when the activity hits an error.
      */
-    override val keepResultOnActivityError: Boolean
-        get() = false
+    override fun keepsResultOnError(): Boolean = false
 
     suspend fun fetchPage(
         trueClientOffset: Int,

@@ -27,11 +27,11 @@ import com.dorrenia.wish.api.model.WishTextViewSpec;
 
 import java.util.Map;
 
-import layout.MarginUtil;
+import app.ui.extensions.ScreenMarginExtensionsKt;
 
 import crashreporting.CrashReporter;
 
-import util.ViewUtil;
+import app.text2.ViewExtensionsKt;
 
 import com.dorrenia.wish.ui.view.Resettable;
 
@@ -67,7 +67,7 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
      */
     private void onCompositionLoaded(LottieComposition composition) {
         binding.animationView.setComposition(composition);
-        binding.animationView.h(new CouponAnimationEndListener(this));
+        binding.animationView.addAnimatorListener(new CouponAnimationEndListener(this));
     }
 
     /**
@@ -104,7 +104,7 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
         // Acts only while the animation view is showing, which means an animated banner was set up
         // and has not fallen back.
         if(binding.animationView.getVisibility() == VISIBLE) {
-            binding.animationView.x();
+            binding.animationView.playAnimation();
         }
     }
 
@@ -128,7 +128,7 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
     ) {
         this.animationListener = animationListener;
         if (addMargins) {
-            MarginUtil.applyMargins(binding.innerLayout, null, null);
+            ScreenMarginExtensionsKt.setScreenSideMargins(binding.innerLayout, null, null);
         }
 
         binding.footerText.setEllipsize(TextUtils.TruncateAt.END);
@@ -180,7 +180,7 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
 
             if (!WishTextViewSpec.isEmpty(click)) {
                 binding.titleText.setVisibility(VISIBLE);
-                ViewUtil.applyGravity(click.getGravity(), binding.titleText);
+                ViewExtensionsKt.applyGravity(click.getGravity(), binding.titleText);
 
                 if (!click.hideChevron()) {
                     // Negative paddings are clamped to 0. For example, top -1, right 8, bottom -1
@@ -221,13 +221,13 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
      * composition or switch to the image.
      */
     public void setupAnimation(@NonNull WishPromotionCouponSpec.BannerSpec overlaySpec) {
-        LottieTask task = LottieCompositionFactory.q(getContext(), overlaySpec.getAnimatedBannerUrl());
+        LottieTask task = LottieCompositionFactory.fromUrl(getContext(), overlaySpec.getAnimatedBannerUrl());
 
         binding.animationView.setVisibility(VISIBLE);
         binding.imageView.setVisibility(GONE);
-        task.f((LottieListener<LottieComposition>) composition -> onCompositionLoaded(composition));
+        task.addListener((LottieListener<LottieComposition>) composition -> onCompositionLoaded(composition));
 
-        task.e((LottieListener<Throwable>) throwable -> {
+        task.addFailureListener((LottieListener<Throwable>) throwable -> {
             onLottieLoadFailed(overlaySpec, throwable);
         });
     }

@@ -34,11 +34,11 @@ import com.dorrenia.wish.api.model.WishTextViewSpec;
 
 import java.util.Map;
 
-import layout.MarginUtil;
+import app.ui.extensions.ScreenMarginExtensionsKt;
 
 import crashreporting.CrashReporter;
 
-import util.ViewUtil;
+import app.text2.ViewExtensionsKt;
 
 import com.dorrenia.wish.ui.view.Resettable;
 
@@ -82,7 +82,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
      */
     private void onCompositionLoaded(LottieComposition composition) {
         binding.animationView.setComposition(composition);
-        binding.animationView.h(new NoCouponAnimationEndListener(this));
+        binding.animationView.addAnimatorListener(new NoCouponAnimationEndListener(this));
         binding.animationView.setVisibility(VISIBLE);
         binding.imageView.setVisibility(GONE);
     }
@@ -111,7 +111,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                ViewUtil.openDeeplink(widget, deeplink);
+                ViewExtensionsKt.openDeeplink(widget, deeplink);
             }
         };
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the link.
@@ -145,7 +145,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
     @Override
     public void reset() {
         if(binding.animationView.getVisibility() == VISIBLE) {
-            binding.animationView.x();
+            binding.animationView.playAnimation();
         }
     }
 
@@ -155,7 +155,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
     @Override
     public void onHidden() {
         binding.imageView.releaseImages();
-        binding.animationView.m();
+        binding.animationView.pauseAnimation();
     }
 
     /**
@@ -182,7 +182,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
     ) {
         this.animationListener = animationListener;
         if (addMargins) {
-            MarginUtil.applyMargins(binding.contentLayout, null, null);
+            ScreenMarginExtensionsKt.setScreenSideMargins(binding.contentLayout, null, null);
         }
 
         // With neither URL, the animation view is hidden and the image view keeps its previous
@@ -224,7 +224,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
 
             if (!WishTextViewSpec.isEmpty(click)) {
                 binding.headerText.setVisibility(VISIBLE);
-                ViewUtil.applyGravity(click.getGravity(), binding.headerText);
+                ViewExtensionsKt.applyGravity(click.getGravity(), binding.headerText);
 
                 if (!click.hideChevron()) {
                     // Negative paddings are clamped to 0. The header then loses its right padding
@@ -284,11 +284,11 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
      * Unlike the coupon banner, visibility is left alone until a callback runs.
      */
     public void setupAnimation(@NonNull WishPromotionNoCouponSpec.BannerSpec overlaySpec) {
-        LottieTask task = LottieCompositionFactory.q(getContext(), overlaySpec.getAnimatedBannerUrl());
+        LottieTask task = LottieCompositionFactory.fromUrl(getContext(), overlaySpec.getAnimatedBannerUrl());
 
-        task.f((LottieListener<LottieComposition>) composition -> onCompositionLoaded(composition));
+        task.addListener((LottieListener<LottieComposition>) composition -> onCompositionLoaded(composition));
 
-        task.e((LottieListener<Throwable>) throwable -> {
+        task.addFailureListener((LottieListener<Throwable>) throwable -> {
             onLottieLoadFailed(overlaySpec, throwable);
         });
     }

@@ -27,17 +27,17 @@ public class FileRequest extends ApiRequest {
     public Request build() {
         File file = new File(filePath);
         // text/plain is the fallback, so the body always has a media type.
-        MediaType mediaType = MediaType.g("text/plain");
+        MediaType mediaType = MediaType.get("text/plain");
         // Any failure in detection, runtime errors included, keeps the fallback.
         try {
             String mimeType = MimeTypeUtils.getMimeType(filePath);
-            mediaType = MediaType.g(mimeType);
+            mediaType = MediaType.get(mimeType);
         } catch (Throwable e) {
             // keep the default mime type when detection fails.
         }
-        RequestBody requestBody = RequestBody.c(mediaType, file);
-        return getRequestBuilder()
-                .i(requestBody)
-                .b();
+        RequestBody requestBody = RequestBody.create(mediaType, file);
+        return getUrlBuilder()
+                .post(requestBody)
+                .build();
     }
 }

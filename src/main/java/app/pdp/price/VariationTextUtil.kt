@@ -11,6 +11,8 @@ import app.pdp.selection.ProductDetailsSelectedVariationState
 import app.ui.styling.ToastPresenter
 import app.widget.BoldStyleSpan
 import com.dorrenia.wish.R
+import com.dorrenia.wish.api.model.CartResponse
+import com.dorrenia.wish.api.service.standalone.GetCartService
 import com.dorrenia.wish.api_models.core.product.Variation
 import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.ui.activities.common.getStringResource
@@ -18,6 +20,14 @@ import com.dorrenia.wish.ui.activities.common.getStringResource
 class VariationTextUtil {
 
     companion object {
+        /**
+         * Loads the cart again, which updates the shared cart state and the badge's count;
+         * [fromCartModal] tells the server the load comes from the cart modal.
+         */
+        fun refreshCart(fromCartModal: Boolean, successCallback: CartResponse.SuccessCallback?) {
+            GetCartService().getCart(successCallback, null, fromCartModal)
+        }
+
         /**
          * Only the first selected variation is summarized; null when nothing is selected or it has
          * neither a size nor a color.

@@ -252,9 +252,9 @@ public class CouponSplashView extends ScrollView implements Recyclable, BaseDial
     }
 
     public void setupAnimation(@NonNull final WishPromotionCouponSpec.SplashSpec spec) {
-        LottieTask composition = com.airbnb.lottie.LottieCompositionFactory.q(getContext(), spec.getAnimatedSplashUrl());
-        composition.f((com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition>) this::showAnimation);
-        composition.e((com.airbnb.lottie.LottieListener<Throwable>) throwable -> onAnimationFailed(spec, throwable));
+        LottieTask composition = com.airbnb.lottie.LottieCompositionFactory.fromUrl(getContext(), spec.getAnimatedSplashUrl());
+        composition.addListener((com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition>) this::showAnimation);
+        composition.addFailureListener((com.airbnb.lottie.LottieListener<Throwable>) throwable -> onAnimationFailed(spec, throwable));
     }
 
     public CouponSplashView(final Context context, AttributeSet attrs) {

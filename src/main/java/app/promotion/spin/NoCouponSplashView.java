@@ -404,8 +404,8 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
     }
 
     public void setupAnimation(@NonNull final WishPromotionNoCouponSpec.SplashSpec spec) {
-        LottieTask composition = com.airbnb.lottie.LottieCompositionFactory.q(getContext(), spec.getAnimatedSplashUrl());
-        composition.f((com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition>) this::showAnimation);
-        composition.e((com.airbnb.lottie.LottieListener<Throwable>) throwable -> onAnimationFailed(spec, throwable));
+        LottieTask composition = com.airbnb.lottie.LottieCompositionFactory.fromUrl(getContext(), spec.getAnimatedSplashUrl());
+        composition.addListener((com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition>) this::showAnimation);
+        composition.addFailureListener((com.airbnb.lottie.LottieListener<Throwable>) throwable -> onAnimationFailed(spec, throwable));
     }
 }

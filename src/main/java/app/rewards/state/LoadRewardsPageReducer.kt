@@ -1,7 +1,7 @@
 package app.rewards.state
 
 import app.rewards.DescriptionSectionViewState
-import app.rewards.RewardOfferConfirmationDialogViewState
+import app.rewards.RewardsRewardOfferConfirmationDialogViewState
 import app.rewards.RewardOfferLockedDialogViewState
 import app.rewards.RewardOfferLockedViewState
 import app.rewards.RewardOfferUnlockedViewState
@@ -33,11 +33,11 @@ class LoadRewardsPageReducer {
         val data = partialState.dataState.data ?: return currentState
 
         val descriptionViewState = DescriptionSectionViewState(
-            descriptionTextViewState = data.descriptionTextSpec.fromTextSpec()
+            descriptionTextState = data.descriptionTextSpec.fromTextSpec()
         )
 
         val titleViewState = TitleSectionViewState(
-            titleTextViewState = data.rewardOffersSpec.titleTextSpec.fromTextSpec()
+            title = data.rewardOffersSpec.titleTextSpec.fromTextSpec()
         )
 
         // Offers whose view type is unknown are dropped, so the list may be shorter than the
@@ -49,7 +49,7 @@ class LoadRewardsPageReducer {
         // Sections are ordered as description, then title, then offers in response order. With two
         // offers, that gives four sections.
         return SectionsState.Success(
-            sectionViewStates = listOf(
+            sections = listOf(
                 descriptionViewState,
                 titleViewState
             ) + offerViewStates
@@ -67,16 +67,16 @@ class LoadRewardsPageReducer {
                 // apply button.
                 RewardOfferLockedViewState(
                     rewardType = offerSpec.rewardType,
-                    leftBadgeTextViewState = offerSpec.discountPercentageTextSpec.fromTextSpec(),
+                    leftTextViewState = offerSpec.discountPercentageTextSpec.fromTextSpec(),
                     descriptionTextViewState = offerSpec.descriptionTextSpec.fromTextSpec(),
                     pointsProgressPercentage = offerSpec.pointsProgressPercentage,
                     pointsProgressDescriptionTextViewState = offerSpec.pointsProgressDescriptionTextSpec.fromTextSpec(),
                     lockedDialogViewState = RewardOfferLockedDialogViewState(
-                        lockedDialogTitleTextViewState = offerSpec.notEnoughPointsDialogSpec.titleTextSpec.fromTextSpec(),
-                        lockedDialogDescriptionTextViewState = offerSpec.notEnoughPointsDialogSpec.descriptionTextSpec.fromTextSpec(),
-                        rewardDescriptionTextViewState = offerSpec.notEnoughPointsDialogSpec.rewardDescriptionTextSpec.fromTextSpec(),
-                        progressDescriptionTextViewState = offerSpec.notEnoughPointsDialogSpec.pointsProgressDescriptionTextSpec.fromTextSpec(),
-                        buttonConfirmTextViewState = offerSpec.notEnoughPointsDialogSpec.confirmTextSpec.fromTextSpec(),
+                        titleTextState = offerSpec.notEnoughPointsDialogSpec.titleTextSpec.fromTextSpec(),
+                        descriptionTextState = offerSpec.notEnoughPointsDialogSpec.descriptionTextSpec.fromTextSpec(),
+                        rewardDescriptionTextState = offerSpec.notEnoughPointsDialogSpec.rewardDescriptionTextSpec.fromTextSpec(),
+                        pointsTextState = offerSpec.notEnoughPointsDialogSpec.pointsProgressDescriptionTextSpec.fromTextSpec(),
+                        buttonTextState = offerSpec.notEnoughPointsDialogSpec.confirmTextSpec.fromTextSpec(),
                         pointsProgressPercentage = offerSpec.notEnoughPointsDialogSpec.pointsProgressPercentage
                     )
                 )
@@ -86,18 +86,18 @@ class LoadRewardsPageReducer {
                 // opens the apply-points confirmation dialog.
                 RewardOfferUnlockedViewState(
                     rewardType = offerSpec.rewardType,
-                    leftBadgeTextViewState = offerSpec.discountPercentageTextSpec.fromTextSpec(),
+                    leftTextViewState = offerSpec.discountPercentageTextSpec.fromTextSpec(),
                     descriptionTextViewState = offerSpec.descriptionTextSpec.fromTextSpec(),
-                    buttonApplyTextViewState = data.rewardOffersSpec.actionButtonTextSpec.fromTextSpec(),
-                    rightBadgeTextViewState = offerSpec.pointsRequiredTextSpec.fromTextSpec(),
-                    dialogViewState = RewardOfferConfirmationDialogViewState(
+                    actionButtonTextState = data.rewardOffersSpec.actionButtonTextSpec.fromTextSpec(),
+                    rightBadgeTextState = offerSpec.pointsRequiredTextSpec.fromTextSpec(),
+                    confirmationDialogViewState = RewardsRewardOfferConfirmationDialogViewState(
                         rewardType = offerSpec.rewardType,
-                        dialogTitleTextViewState = offerSpec.applyPointsConfirmationDialogSpec.titleTextSpec.fromTextSpec(),
-                        dialogDescriptionTextViewState = offerSpec.applyPointsConfirmationDialogSpec.descriptionTextSpec.fromTextSpec(),
-                        dialogWarningTextViewState = offerSpec.applyPointsConfirmationDialogSpec.warningTextSpec.fromTextSpec(),
-                        pointsRequiredLeftBadgeTextViewState = offerSpec.applyPointsConfirmationDialogSpec.pointsRequiredTextSpec.fromTextSpec(),
-                        buttonCancelTextViewState = offerSpec.applyPointsConfirmationDialogSpec.cancelTextSpec.fromTextSpec(),
-                        buttonConfirmTextViewState = offerSpec.applyPointsConfirmationDialogSpec.confirmTextSpec.fromTextSpec()
+                        titleTextState = offerSpec.applyPointsConfirmationDialogSpec.titleTextSpec.fromTextSpec(),
+                        descriptionTextState = offerSpec.applyPointsConfirmationDialogSpec.descriptionTextSpec.fromTextSpec(),
+                        warningTextState = offerSpec.applyPointsConfirmationDialogSpec.warningTextSpec.fromTextSpec(),
+                        pointsBadgeTextState = offerSpec.applyPointsConfirmationDialogSpec.pointsRequiredTextSpec.fromTextSpec(),
+                        buttonCancelTextState = offerSpec.applyPointsConfirmationDialogSpec.cancelTextSpec.fromTextSpec(),
+                        buttonConfirmTextState = offerSpec.applyPointsConfirmationDialogSpec.confirmTextSpec.fromTextSpec()
                     )
                 )
             }

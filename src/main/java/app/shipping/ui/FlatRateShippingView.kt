@@ -191,7 +191,7 @@ class FlatRateShippingView @JvmOverloads constructor(
                     // Logs the subtitle's click event and switches to the RELATED tab.
                     findViewById<ThemedTextView>(R.id.banner_subtitle)?.setOnClickListener {
                         EventLogger.trackEvent(clickEventId)
-                        viewModel.onTabSelected(ProductDetailsTabFragment.Tab.RELATED)
+                        viewModel.switchTab(ProductDetailsTabFragment.Tab.RELATED)
                     }
                 }
             }

@@ -49,7 +49,7 @@ constructor(
     // Values go straight into the layout params, so the spec may also pass MATCH_PARENT or
     // WRAP_CONTENT.
     private fun ViewGroup.LayoutParams.applySizeSpec(spec: ItemTrackingRowViewSpec) {
-        height = spec.itemImageHeight
-        width = spec.itemImageWidth
+        height = spec.getItemImageHeight()
+        width = spec.getItemImageWidth()
     }
 }

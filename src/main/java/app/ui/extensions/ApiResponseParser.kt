@@ -1,6 +1,12 @@
 package app.ui.extensions
 
 import app.address.ValuedEnum
+import app.popup.CheckoutErrorSpec
+import app.popup.RequestMissingFieldPopupSpec
+import com.dorrenia.wish.activity.feed.collections.savedcollections.SavedCollectionsPreviewApi
+import com.dorrenia.wish.api.model.WishDeclineRedirectInfo
+import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec
+import com.dorrenia.wish.api.service.standalone.StripePaymentIntentInfo
 import app.banner4.HomepageFeedExtraInfo
 import app.banner4.UniversalHomepageResponse
 import app.brivanex.BraleLioLearnMoreItemSpec
@@ -20,9 +26,17 @@ import app.content.tile.ContentInfluencerTileSpec
 import app.content.tile.ContentProductTile
 import app.device.JsonArrays
 import app.device.TimeParts
+import app.dorvenia.DorveNiaSpec
 import app.dorvenia.IncentiveBarSpec
+import app.dorvenia.TrustSignalBadgeItemSpec
 import app.earnings.JalreRioEventSpec
 import app.earnings.JalreRioEvents
+import app.earnings.JalreRioSpec
+import app.earnings.JalreRioSectionInviteSpec
+import app.earnings.JalreRioSectionReferralSpec
+import app.earnings.JalreRioSectionSummarySpec
+import app.earnings.JalreRioSummaryInfoSpec
+import app.cashout.model.CashoutInfo
 import app.earnings.NativeShareSpec
 import app.engagement.BraleLioDialogSpec
 import app.feed.CategoriesLandingPageResponse
@@ -44,6 +58,14 @@ import cart.rowspec.ItemsRowViewSpec
 import com.dorrenia.wish.api.model.AdyenChallengeShopperResponse
 import com.dorrenia.wish.api.model.AgeRangeOption
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteePageInfo
+import app.brands.AuthorizedBrandProductsRequest
+import app.coupon.banner.ClaimCouponBannerSpec
+import com.dorrenia.wish.api.model.BrandedHeaderSpec
+import com.dorrenia.wish.api.model.WishPromotionSpec
+import header.HeaderType
+import savedcollection.CollectionActionBarSpec
+import savedcollection.SaveCollectionSpec
+import savedcollection.ShareCollectionSpec
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteeSection
 import com.dorrenia.wish.api.model.BrandedBuyerGuaranteeSection.Type
 import com.dorrenia.wish.api.model.Button
@@ -120,6 +142,7 @@ import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api.model.WishCategory
 import com.dorrenia.wish.api.model.WishDimensionSpec
 import com.dorrenia.wish.api.model.WishFilterGroup
+import com.dorrenia.wish.api.model.WishFilter
 import com.dorrenia.wish.api.model.WishHyperlinkSpec
 import com.dorrenia.wish.api.model.WishHyperlinkTextViewSpec
 import com.dorrenia.wish.api.model.WishImageSpec
@@ -168,6 +191,11 @@ import dorrevel.DorreVelSpec
 import dorrevel.TabSpec
 import engagement.reward.BraleLioProductViewStatus
 import feed.UniversalFeedResponse
+import feed.SearchUniversalFeedResponse
+import app.galravan.BraleLioToasterSpec
+import com.dorrenia.wish.api.model.SearchFeedExtraInfo
+import com.dorrenia.wish.api.model.EmptyResultsFilterSpec
+import com.dorrenia.wish.api.model.ExtraSearchQueryModel
 import item.tracking.ItemTrackingRowViewSpec
 import menu.spec.MenuListItemSpec
 import menu.spec.MenuListSpec
@@ -395,6 +423,92 @@ object ApiResponseParser {
         color = json.getString("color"),
         textSpec = json.optJSONObject("text_spec")?.let { WishTextViewSpec(it) },
     )
+
+    /** One page of an authorized brand's products, with the brand's header, promotions and banners. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseBrandProductsResponse(json: JSONObject): AuthorizedBrandProductsRequest.BrandProductsResponse = AuthorizedBrandProductsRequest.BrandProductsResponse(
+        products = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { WishProduct(it) },
+        nextOffset = json.optInt("next_offset"),
+        feedEnded = json.optBoolean("feed_ended", false),
+        collectionActionBarSpec = json.optJSONObject("collection_action_bar_spec")?.let { parseCollectionActionBarSpec(it) },
+        headerSpec = json.optJSONObject("header_spec")?.let { parseBrandedHeaderSpec(it) },
+        promoDealSpec = json.optJSONObject("promo_deal_spec")?.let { WishPromotionSpec(it) },
+        rotatingPromoFeedBanners = if (JsonArrays.hasValue(json, "rotating_promo_feed_banners")) JsonArrays.parseArray<WishPromotionSpec?, JSONObject>(json, "rotating_promo_feed_banners") { WishPromotionSpec(it) } else null,
+        showFlashSaleBannerCollectionId = JsonArrays.optString(json, "show_flash_sale_banner_collection_id"),
+        claimCouponBannerSpec = json.optJSONObject("claim_coupon_banner_spec")?.let { parseClaimCouponBannerSpec(it) },
+        extraSearchQueries = if (JsonArrays.hasValue(json, "extra_search_queries")) JsonArrays.parseArray<ExtraSearchQueryModel?, JSONObject>(json, "extra_search_queries") {
+            ExtraSearchQueryModel(
+                it.optJSONObject("display_name")?.let { name -> WishTextViewSpec(name) },
+                JsonArrays.optString(it, "key"),
+                (if (JsonArrays.hasValue(it, "log_event_id")) it.getInt("log_event_id") else null),
+                JsonArrays.optString(it, "type"),
+                it.optBoolean("is_exclusive", true),
+            )
+        } else null,
+    )
+
+    private fun parseBrandedHeaderSpec(json: JSONObject): BrandedHeaderSpec = BrandedHeaderSpec(
+        headerType = HeaderType.fromName(JsonArrays.optString(json, "header_type")),
+        title = json.getString("title"),
+        description = JsonArrays.optString(json, "description"),
+        linkText = JsonArrays.optString(json, "link_text"),
+        popupSpec = json.optJSONObject("popup_spec")?.let { parseBrandedBuyerGuaranteePageInfo(it) },
+        shopText = JsonArrays.optString(json, "shop_text"),
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        imageText = JsonArrays.optString(json, "image_text"),
+        products = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { WishProduct(it) },
+        productFeedTitle = JsonArrays.optString(json, "product_feed_title"),
+        brand = parseWishBrand(json.getJSONObject("brand")),
+    )
+
+    private fun parseCollectionActionBarSpec(json: JSONObject): CollectionActionBarSpec = CollectionActionBarSpec(
+        showSearchActionBarItem = json.optBoolean("show_search_action_bar_item", true),
+        saveCollectionSpec = json.optJSONObject("save_collection_spec")?.let {
+            SaveCollectionSpec(
+                isSavedCollection = it.optBoolean("is_saved_collection", false),
+                saveTooltip = JsonArrays.optString(it, "save_tooltip"),
+                unsaveTooltip = JsonArrays.optString(it, "unsave_tooltip"),
+            )
+        },
+        shareCollectionSpec = json.optJSONObject("share_collection_spec")?.let {
+            ShareCollectionSpec(it.getString("share_subject"), it.getString("share_message"))
+        },
+    )
+
+    private fun parseClaimCouponBannerSpec(json: JSONObject): ClaimCouponBannerSpec = ClaimCouponBannerSpec(
+        alreadyClaimed = json.optBoolean("already_claimed", false),
+        couponCode = json.getString("coupon_code"),
+        title = WishTextViewSpec(json.getJSONObject("title")),
+        subtitle = json.optJSONObject("subtitle")?.let { WishTextViewSpec(it) },
+        claimButtonSpec = WishButtonViewSpec(json.getJSONObject("claim_button_spec")),
+        claimedTextViewSpec = WishTextViewSpec(json.getJSONObject("claimed_text_view_spec")),
+        buttonClickEvent = if (JsonArrays.hasValue(json, "button_click_event")) json.getInt("button_click_event") else null,
+        impressionEvent = if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null,
+        collectionId = JsonArrays.optString(json, "collection_id"),
+    )
+
+    /** A one-product hero tile (mini_pdp): the product, its texts, pins and buttons, then its reviews. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseDorveNiaSpec(json: JSONObject): DorveNiaSpec = DorveNiaSpec(
+        product = WishProduct(json.getJSONObject("product")),
+        productImageUrl = json.getString("product_image_url"),
+        productNameSpec = json.optJSONObject("product_name_spec")?.let { WishTextViewSpec(it) },
+        ratingSpec = json.optJSONObject("rating_spec")?.let { parseRatingSpec(it) },
+        primaryTextSpec = json.optJSONObject("primary_text_spec")?.let { WishTextViewSpec(it) },
+        secondaryTextSpec = json.optJSONObject("secondary_text_spec")?.let { WishTextViewSpec(it) },
+        topPinSpec = json.optJSONObject("top_pin_spec")?.let { parseIconedBannerSpec(it) },
+        addToCartSpec = json.optJSONObject("add_to_cart_spec")?.let { WishButtonViewSpec(it) },
+        actionTextSpec = json.optJSONObject("action_text_spec")?.let { WishTextViewSpec(it) },
+        impressionEventId = if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null,
+        isSoldOut = json.optBoolean("is_sold_out", false),
+        userSignalSpec = if (JsonArrays.hasValue(json, "user_signal_spec")) JsonArrays.parseArray<TrustSignalBadgeItemSpec, JSONObject>(json, "user_signal_spec") {
+            TrustSignalBadgeItemSpec(JsonArrays.optString(it, "item_name")).fromJson(it)
+        } else null,
+        descriptionSpec = json.optJSONObject("description_spec")?.let { WishTextViewSpec(it) },
+        flatRateShippingTextSpec = json.optJSONObject("flat_rate_shipping_text_spec")?.let { parseIconedBannerSpec(it) },
+    ).withReviewsFromJson(json)
 
     private fun parseMerchantSpotlightSpec(json: JSONObject): MerchantSpotlightSpec = MerchantSpotlightSpec(
         mediaSpecs = JsonArrays.parseArray<NetworkMediaSpec, JSONObject>(json, "media_specs") { parseNetworkMediaSpec(it) },
@@ -790,7 +904,21 @@ object ApiResponseParser {
         longClickPromptSpec = json.optJSONObject("long_click_prompt_spec")?.let { WishTextViewSpec(it) },
         isUpdatedProductTile = json.optBoolean("is_updated_product_tile", false),
         shouldRequireAgeVerification = json.optBoolean("should_require_age_verification", false),
+        promo = json.optJSONObject("promo")?.toString(),
+        extraParams = (if (JsonArrays.hasValue(json, "extra_params")) JsonArrays.parseMap<String, String>(json, "extra_params", { it }, { it.toString() }) else null),
     )
+
+    /** The saved collections row of a user's profile: its title and the collections as products. */
+    @JvmStatic
+    fun parseSavedCollectionsPreview(json: JSONObject): SavedCollectionsPreviewApi.SavedCollectionsPreviewResponse {
+        val row = json.getJSONObject("saved_collections_row_spec")
+        return SavedCollectionsPreviewApi.SavedCollectionsPreviewResponse(
+            SavedCollectionsPreviewApi.SavedCollectionsRowSpec(
+                titleSpec = WishTextViewSpec(row.getJSONObject("title_spec")),
+                collections = JsonArrays.parseArray<WishProduct, JSONObject>(row, "collections") { WishProduct(it) },
+            )
+        )
+    }
 
     @JvmStatic
     @Throws(JSONException::class)
@@ -873,6 +1001,55 @@ object ApiResponseParser {
         cashEvents = JsonArrays.parseArray<JalreRioEventSpec, JSONObject>(json, "cash_events") { parseJalreRioEventSpec(it) },
         offset = json.optInt("offset", 0),
         noMoreItems = json.optBoolean("no_more_items", false),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseJalreRioSpec(json: JSONObject): JalreRioSpec = JalreRioSpec(
+        inviteSectionSpec = json.optJSONObject("invite_section_spec")?.let { parseJalreRioSectionInviteSpec(it) },
+        referralSectionSpec = json.optJSONObject("referral_section_spec")?.let { parseJalreRioSectionReferralSpec(it) },
+        summarySectionSpec = parseJalreRioSectionSummarySpec(json.getJSONObject("summary_section_spec")),
+        cashoutSpec = json.optJSONObject("cashout_spec")?.let { CashoutInfo(it) },
+    )
+
+    private fun parseJalreRioSectionInviteSpec(json: JSONObject): JalreRioSectionInviteSpec = JalreRioSectionInviteSpec(
+        title = WishTextViewSpec(json.getJSONObject("title")),
+        buttonSpec = WishButtonViewSpec(json.getJSONObject("button_spec")),
+        inviteButtonDeeplink = JsonArrays.optString(json, "invite_button_deeplink"),
+        inviteButtonNativeShareSpec = json.optJSONObject("invite_button_native_share_spec")?.let { parseNativeShareSpec(it) },
+        referralCodeDescription = WishTextViewSpec(json.getJSONObject("referral_code_description")),
+        referralCodeSpec = WishTextViewSpec(json.getJSONObject("referral_code_spec")),
+        referralCode = json.getString("referral_code"),
+        learnMoreText = json.optJSONObject("learn_more_text")?.let { WishTextViewSpec(it) },
+        learnMoreSpec = json.optJSONObject("learn_more_spec")?.let { parseEngagementRewardsLearnMoreSpec(it) },
+        buttonClickEvent = (if (JsonArrays.hasValue(json, "button_click_event")) json.getInt("button_click_event") else null),
+        actionTextClickEvent = (if (JsonArrays.hasValue(json, "action_text_click_event")) json.getInt("action_text_click_event") else null),
+        codeCopyEvent = (if (JsonArrays.hasValue(json, "code_copy_event")) json.getInt("code_copy_event") else null),
+        countdownTimerSpec = json.optJSONObject("countdown_timer_spec")?.let { WishTimerTextViewSpec(it) },
+    )
+
+    private fun parseJalreRioSectionReferralSpec(json: JSONObject): JalreRioSectionReferralSpec = JalreRioSectionReferralSpec(
+        title = WishTextViewSpec(json.getJSONObject("title")),
+        subtitle = WishTextViewSpec(json.getJSONObject("subtitle")),
+        referralTextHint = json.getString("referral_text_hint"),
+        applyButtonSpec = WishButtonViewSpec(json.getJSONObject("apply_button_spec")),
+        buttonClickEvent = (if (JsonArrays.hasValue(json, "button_click_event")) json.getInt("button_click_event") else null),
+    )
+
+    private fun parseJalreRioSectionSummarySpec(json: JSONObject): JalreRioSectionSummarySpec = JalreRioSectionSummarySpec(
+        title = WishTextViewSpec(json.getJSONObject("title")),
+        balance = WishTextViewSpec(json.getJSONObject("balance")),
+        buttonSpec = WishButtonViewSpec(json.getJSONObject("button_spec")),
+        feedTitle = json.optJSONObject("feed_title")?.let { WishTextViewSpec(it) },
+        cashOutEnabled = json.optBoolean("cash_out_enabled", false),
+        buttonClickEvent = (if (JsonArrays.hasValue(json, "button_click_event")) json.getInt("button_click_event") else null),
+        infoSpec = json.optJSONObject("info_spec")?.let {
+            JalreRioSummaryInfoSpec(
+                title = WishTextViewSpec(it.getJSONObject("title")),
+                description = WishTextViewSpec(it.getJSONObject("description")),
+                countdownTimerSpec = it.optJSONObject("countdown_timer_spec")?.let { timer -> WishTimerTextViewSpec(timer) },
+            )
+        },
     )
 
     private fun parseBraleLioLearnMoreItemSpec(json: JSONObject): BraleLioLearnMoreItemSpec = BraleLioLearnMoreItemSpec(
@@ -1110,6 +1287,191 @@ object ApiResponseParser {
         surveys = JsonArrays.parseArray<Survey, JSONObject>(json, "surveys") { parseSurvey(it) },
     )
 
+    /** The parts of a failed checkout's answer that the cart acts on; each is null when absent. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    private fun optTextSpec(json: JSONObject, key: String): com.dorrenia.wish.api.model.WishTextViewSpec? =
+        json.optJSONObject(key)?.let { com.dorrenia.wish.api.model.WishTextViewSpec(it) }
+
+    private fun optCurrencyDict(json: JSONObject, key: String): com.dorrenia.wish.api_models.cartsplit.WishLocalizedCurrencyDict? =
+        json.optJSONObject(key)?.let {
+            com.dorrenia.wish.api_models.cartsplit.WishLocalizedCurrencyDict(
+                if (JsonArrays.hasValue(it, "localized_value")) it.optDouble("localized_value") else null,
+                JsonArrays.optString(it, "currency_code"),
+            )
+        }
+
+    /** An amount sent as a number under key, with its localized form under "localized_" + key. */
+    private fun optCurrencyValue(json: JSONObject, key: String): com.dorrenia.wish.api.model.WishLocalizedCurrencyValue? =
+        if (JsonArrays.hasValue(json, key)) com.dorrenia.wish.api.model.WishLocalizedCurrencyValue(json.optDouble(key), json.optJSONObject("localized_$key")) else null
+
+    /**
+     * A cart item as the cart endpoints send it. Nested specs that have no JSON form in the app yet
+     * (warnings, shipping options, price expiry) are left out.
+     */
+    @JvmStatic
+    fun parseCartItem(json: JSONObject): com.dorrenia.wish.api.model.WishCartItem = com.dorrenia.wish.api.model.WishCartItem(
+        productId = json.getString("product_id"),
+        variationId = json.getString("variation_id"),
+        name = JsonArrays.optString(json, "name"),
+        size = JsonArrays.optString(json, "size"),
+        color = JsonArrays.optString(json, "color"),
+        quantity = json.optInt("quantity", 1),
+        inventory = json.optInt("inventory"),
+        maxQuantityAllowed = json.optInt("max_quantity_allowed"),
+        imageUrl = JsonArrays.optString(json, "image_url"),
+        merchantId = JsonArrays.optString(json, "merchant_id"),
+        merchantDisplayName = JsonArrays.optString(json, "merchant_display_name"),
+        isPremierMerchant = json.optBoolean("is_premier_merchant"),
+        isAvailable = json.optBoolean("is_available", true),
+        isInactive = json.optBoolean("is_inactive"),
+        isFreeGift = json.optBoolean("is_free_gift"),
+        wasJustAdded = json.optBoolean("was_just_added"),
+        productSubtotal = optCurrencyValue(json, "product_subtotal") ?: com.dorrenia.wish.api.model.WishLocalizedCurrencyValue(0.0),
+        retailPrice = optCurrencyValue(json, "retail_price") ?: com.dorrenia.wish.api.model.WishLocalizedCurrencyValue(0.0),
+        priceBeforePersonalPrice = optCurrencyValue(json, "price_before_personal_price"),
+        shippingPrice = optCurrencyValue(json, "shipping_price"),
+        shippingTimeString = JsonArrays.optString(json, "shipping_time_string"),
+        extraInfo = json.optJSONObject("extra_info")?.let { info -> info.keys().asSequence().associateWith { info.optString(it) } } ?: emptyMap(),
+        urgencyTextSpec = optTextSpec(json, "urgency_text_spec"),
+        unavailableTextSpec = optTextSpec(json, "unavailable_text_spec"),
+        quantityChangeTextSpec = optTextSpec(json, "quantity_change_text_spec"),
+        freeOrFlatRateEligibleTextSpec = optTextSpec(json, "free_or_flat_rate_eligible_text_spec"),
+        welreRaCartIconedBannerSpec = json.optJSONObject("welre_ra_cart_iconed_banner_spec")?.let { parseIconedBannerSpec(it) },
+        price = optCurrencyValue(json, "price") ?: com.dorrenia.wish.api.model.WishLocalizedCurrencyValue(0.0),
+        isCheckoutExcluded = json.optBoolean("is_checkout_excluded"),
+        freeGiftTimerSpec = json.optJSONObject("free_gift_timer_spec")?.let { com.dorrenia.wish.api.model.WishTimerTextViewSpec(it) },
+    )
+
+    /**
+     * The cart as the cart endpoints send it ("cart_info"). Nested specs that have no JSON form in
+     * the app yet are left null; the cart's items, totals, texts and banners that have one are read.
+     */
+    @JvmStatic
+    fun parseCart(json: JSONObject): com.dorrenia.wish.api.model.WishCart = com.dorrenia.wish.api.model.WishCart(
+        cartId = JsonArrays.optString(json, "cart_id"),
+        requiresFullBillingAddress = json.optBoolean("requires_full_billing_address"),
+        taxText = JsonArrays.optString(json, "tax_text"),
+        items = JsonArrays.parseArray<com.dorrenia.wish.api.model.WishCartItem, JSONObject>(json, "items") { parseCartItem(it) },
+        checkoutButtonText = JsonArrays.optString(json, "checkout_button_text"),
+        refundPolicyText = JsonArrays.optString(json, "refund_policy_text"),
+        paymentTabCcImageUrl = JsonArrays.optString(json, "payment_tab_cc_image_url"),
+        creditCardProcessor = json.optInt("credit_card_processor"),
+        totalItemCount = json.optInt("total_item_count"),
+        shippingField = json.optDouble("shipping", 0.0),
+        localizedShipping = optCurrencyDict(json, "localized_shipping"),
+        subtotalField = json.optDouble("subtotal", 0.0),
+        localizedSubtotal = optCurrencyDict(json, "localized_subtotal"),
+        totalField = json.optDouble("total", 0.0),
+        localizedTotal = optCurrencyDict(json, "localized_total"),
+        appliedCodeMessage = JsonArrays.optString(json, "applied_code_message"),
+        appliedCodeSubtitle = JsonArrays.optString(json, "applied_code_subtitle"),
+        promoCodeDeeplink = JsonArrays.optString(json, "promo_code_deeplink"),
+        minCartAmountForInstallments = if (JsonArrays.hasValue(json, "min_cart_amount_for_installments")) json.optDouble("min_cart_amount_for_installments") else null,
+        minCartAmountForInstallmentsFormatted = JsonArrays.optString(json, "min_cart_amount_for_installments_formatted"),
+        installmentsDropdownEntries = JsonArrays.parseArray<com.dorrenia.wish.api.model.InstallmentsDropdownEntry, JSONObject>(json, "installments_dropdown_entries") { com.dorrenia.wish.api.model.InstallmentsDropdownEntry(it) },
+        brInstallmentsSpec = null,
+        isBrMxInstallmentsAvailable = json.optBoolean("is_br_mx_installments_available"),
+        installmentsSpec = null,
+        multipleBnplUnavailableMessage = JsonArrays.optString(json, "multiple_bnpl_unavailable_message"),
+        partnerOnsiteMessage = null,
+        cartSummaryByPaymentMode = null,
+        cartSubscriptionSavingsBannerSpec = optTextSpec(json, "cart_subscription_savings_banner_spec"),
+        subscriptionDashboardDeeplink = JsonArrays.optString(json, "subscription_dashboard_deeplink"),
+        cartAbandonOffer = null,
+        flatRateShippingSpec = json.optJSONObject("flat_rate_shipping_spec")?.let { com.dorrenia.wish.api.model.FlatRateShippingSpec(it) },
+        payHalfNewUserBannerSpec = null,
+        cartGenericBannerSpec = null,
+        cartLegalAgreements = null,
+        signupGiftAbandonModalSpec = json.optJSONObject("signup_gift_abandon_modal_spec")?.let { com.dorrenia.wish.api.model.WishSignupFreeGiftsModalSpec(it) },
+        cartEvents = json.optJSONObject("cart_events")?.let { com.dorrenia.wish.api.model.WishCartEvents(it) },
+        addToCartOfferApplied = json.optJSONObject("add_to_cart_offer_applied")?.let { com.dorrenia.wish.api.model.WishAddToCartOfferApplied(it) },
+        urgentInfoBannerSpec = json.optJSONObject("urgent_info_banner_spec")?.let { com.dorrenia.wish.api.model.UrgentInfoBannerSpec(it) },
+        switchPaymentMethodCouponHeaderSpec = null,
+        didRedeemGiftCard = json.optBoolean("did_redeem_gift_card"),
+        addToCartUpsellSpec = null,
+        paylaterMultipleInstallment = null,
+        vatCustomsLegal = json.optJSONObject("vat_customs_legal")?.let { com.dorrenia.wish.api.model.VatCustomsLegal(it) },
+        vatCustomsLegalModal = json.optJSONObject("vat_customs_legal_modal")?.let { com.dorrenia.wish.api.model.VatCustomsLegal(it) },
+        summaryModalButtonText = optTextSpec(json, "summary_modal_button_text"),
+        cartItemCountSpec = null,
+        addToCartRedirect = null,
+        collectTaxIdSpec = null,
+        addToCartUpsellSpecV2 = null,
+        customerFirstPolicySpec = null,
+        checkoutSupportedPaymentModes = json.optJSONArray("checkout_supported_payment_modes")?.let { modes ->
+            (0 until modes.length()).map { com.dorrenia.wish.api.model.PaymentMode.fromValue(modes.optInt(it)) }
+        },
+        cartAbandonOfferClaimedTimerSpec = null,
+        cartSessionId = JsonArrays.optString(json, "cart_session_id"),
+        checkoutSessionId = JsonArrays.optString(json, "checkout_session_id"),
+        promoCodesRemoveButtonTextSpec = optTextSpec(json, "promo_codes_remove_button_text_spec"),
+        installmentDropdownCTA = optTextSpec(json, "installment_dropdown_cta"),
+        shouldShowEuVat = json.optBoolean("should_show_eu_vat"),
+        shouldShowNorwayVat = json.optBoolean("should_show_norway_vat"),
+        additionalFeesText = JsonArrays.optString(json, "additional_fees_text"),
+        savedItems = JsonArrays.parseArray<com.dorrenia.wish.api.model.WishCartItem, JSONObject>(json, "saved_items") { parseCartItem(it) },
+        isEligibleForPayPalExpressCheckout = json.optBoolean("is_eligible_for_pay_pal_express_checkout"),
+        couponSpec = json.optJSONObject("coupon_spec")?.let { com.dorrenia.wish.api.model.WishCouponSpec(it) },
+        isEligibleForGooglePayExpressCheckout = json.optBoolean("is_eligible_for_google_pay_express_checkout"),
+    )
+
+    /**
+     * What applying or removing a promo code answers: the updated cart, the promo offers and the
+     * success texts.
+     */
+    @JvmStatic
+    fun parseApplyPromoCodeSpec(json: JSONObject): com.dorrenia.wish.api.model.ApplyPromoCodeSpec = com.dorrenia.wish.api.model.ApplyPromoCodeSpec(
+        cartInfo = json.optJSONObject("cart_info")?.let { parseCart(it) },
+        promoOffersSpec = json.optJSONObject("promo_offers_spec")?.let {
+            com.dorrenia.wish.api.model.PromoOffersSpec(
+                offers = JsonArrays.parseArray<com.dorrenia.wish.api_models.incentives.rewards_dashboard.WishRedeemableRewardItem, JSONObject>(it, "offers") { offer ->
+                    com.dorrenia.wish.api_models.incentives.rewards_dashboard.WishRewardsRedeemableInfo.parseRewardItem(offer)
+                },
+                applyButtonTextSpec = optTextSpec(it, "apply_button_text_spec"),
+                removeButtonTextSpec = optTextSpec(it, "remove_button_text_spec"),
+                offersEnd = it.optBoolean("offers_end"),
+                nextOffset = it.optInt("next_offset"),
+            )
+        },
+        promoOfferSuccessSpec = json.optJSONObject("promo_offer_success_spec")?.let { com.dorrenia.wish.api.model.PromoOfferSuccessSpec(it) },
+        nonPendingClaimCount = if (JsonArrays.hasValue(json, "non_pending_claim_count")) json.optInt("non_pending_claim_count") else null,
+    )
+
+    fun parseCheckoutErrorSpec(json: JSONObject): CheckoutErrorSpec = CheckoutErrorSpec(
+        requestFieldPopupSpec = json.optJSONObject("request_missing_field_popup_spec")?.let {
+            RequestMissingFieldPopupSpec(
+                JsonArrays.optString(it, "title"), JsonArrays.optString(it, "subtitle"),
+                JsonArrays.optString(it, "field_label"), JsonArrays.optString(it, "button_text"),
+                JsonArrays.optString(it, "hint_text"), JsonArrays.optString(it, "missing_field_key"),
+                JsonArrays.optString(it, "alternate_button_text"), JsonArrays.optString(it, "help_title"),
+                JsonArrays.optString(it, "help_text"), JsonArrays.optString(it, "help_link"),
+            )
+        },
+        redirectInfo = json.optJSONObject("decline_redirect_info")?.let { WishDeclineRedirectInfo(it) },
+        cartOutOfStockCheckoutSpec = json.optJSONObject("cart_out_of_stock_checkout_spec")?.let {
+            CartOutOfStockCheckoutSpec(
+                it.getString("title"), it.getString("description"),
+                JsonArrays.optString(it, "yes_button_text"), JsonArrays.optString(it, "no_button_text"),
+                JsonArrays.parseArray<String, String>(it, "product_ids") { id -> id },
+                JsonArrays.parseArray<String, String>(it, "variation_ids") { id -> id },
+                it.getString("image_url_first"), JsonArrays.optString(it, "image_url_second"),
+                JsonArrays.optString(it, "item_more_text"),
+            )
+        },
+        stripePaymentIntentInfo = json.optJSONObject("stripe_payment_intent_info")?.let {
+            StripePaymentIntentInfo(
+                reason = it.getString("reason"),
+                paymentIntentClientSecret = it.getString("payment_intent_client_secret"),
+                isStripe3ds2CvvFlow = it.optBoolean("is_stripe_3ds2_cvv_flow"),
+                stripePaymentMethodId = it.getString("stripe_payment_method_id"),
+                stripeAccount = JsonArrays.optString(it, "stripe_account"),
+                stripeTransactionId = it.getString("stripe_transaction_id"),
+            )
+        },
+        errorPopupSpec = json.optJSONObject("error_popup_spec")?.let { parseErrorPopupSpec(it) },
+    )
+
     @JvmStatic
     @Throws(JSONException::class)
     fun parseErrorPopupSpec(json: JSONObject): ErrorPopupSpec = ErrorPopupSpec(
@@ -1119,7 +1481,7 @@ object ApiResponseParser {
         impressionEventId = (if (JsonArrays.hasValue(json, "impression_event_id")) json.getInt("impression_event_id") else null),
     )
 
-    private fun parseEmailRequestedPageSpec(json: JSONObject): BaseVerificationPageSpec.EmailRequestedPageSpec = BaseVerificationPageSpec.EmailRequestedPageSpec(
+    fun parseEmailRequestedPageSpec(json: JSONObject): BaseVerificationPageSpec.EmailRequestedPageSpec = BaseVerificationPageSpec.EmailRequestedPageSpec(
         displayImageSpec = parseWishImageSpec(json.getJSONObject("display_image_spec")),
         titleSpec = WishTextViewSpec(json.getJSONObject("title_spec")),
         subtitleSpec = json.optJSONObject("subtitle_spec")?.let { WishTextViewSpec(it) },
@@ -1615,6 +1977,63 @@ object ApiResponseParser {
 
     @JvmStatic
     @Throws(JSONException::class)
+    fun parseSearchUniversalFeed(json: JSONObject): SearchUniversalFeedResponse = SearchUniversalFeedResponse(
+        nextOffset = json.optInt("next_offset"),
+        noMoreItems = json.optBoolean("no_more_items"),
+        extraInfo = json.optJSONObject("extra_info")?.let { parseSearchFeedExtraInfo(it) } ?: SearchFeedExtraInfo(),
+        imageKey = JsonArrays.optString(json, "image_key"),
+        productId = JsonArrays.optString(json, "product_id"),
+    ).fromJson(json)
+
+    private fun parseSearchFeedExtraInfo(json: JSONObject): SearchFeedExtraInfo = SearchFeedExtraInfo(
+        searchFilter = json.optJSONObject("search_filter")?.let { WishFilter(it) },
+        emptyResultsFilterSpec = json.optJSONObject("empty_results_filter_spec")?.let {
+            EmptyResultsFilterSpec(
+                WishTextViewSpec(it.getJSONObject("title")),
+                WishTextViewSpec(it.getJSONObject("subtitle")),
+                WishTextViewSpec(it.getJSONObject("clear_filter_button_text")),
+                WishTextViewSpec(it.getJSONObject("more_items_text")),
+            )
+        },
+        extraSearchQueries = (if (JsonArrays.hasValue(json, "extra_search_queries")) JsonArrays.parseArray<ExtraSearchQueryModel, JSONObject>(json, "extra_search_queries") {
+            ExtraSearchQueryModel(
+                it.optJSONObject("display_name")?.let { name -> WishTextViewSpec(name) },
+                JsonArrays.optString(it, "key"),
+                (if (JsonArrays.hasValue(it, "log_event_id")) it.getInt("log_event_id") else null),
+                JsonArrays.optString(it, "type"),
+                it.optBoolean("is_exclusive", true),
+            )
+        } else null),
+        braleLioToasterSpec = json.optJSONObject("brale_lio_toaster_spec")?.let { parseSearchToasterSpec(it) },
+        obraLorToasterSpec = json.optJSONObject("obra_lor_toaster_spec")?.let { parseSearchToasterSpec(it)?.withObraLor() },
+        rootImpressionId = JsonArrays.optString(json, "root_impression_id"),
+        onBackModuleBucket = JsonArrays.optString(json, "on_back_module_bucket"),
+        shouldShowUpdatedFilterPill = json.optBoolean("should_show_updated_filter_pill", false),
+    )
+
+    /** A toaster without a title or deeplink is dropped. */
+    private fun parseSearchToasterSpec(json: JSONObject): BraleLioToasterSpec? {
+        val title = json.optJSONObject("title") ?: return null
+        val deeplink = JsonArrays.optString(json, "deeplink") ?: return null
+        return BraleLioToasterSpec(
+            triggerPosition = json.optInt("trigger_position", 0),
+            title = WishTextViewSpec(title),
+            deeplink = deeplink,
+            backgroundColor = JsonArrays.optString(json, "background_color") ?: "",
+            imageUrl = JsonArrays.optString(json, "image_url"),
+            overlayImageUrl = JsonArrays.optString(json, "overlay_image_url"),
+            userName = JsonArrays.optString(json, "user_name"),
+            subtitle = json.optJSONObject("subtitle")?.let { WishTextViewSpec(it) },
+            subtitleChevron = json.optBoolean("subtitle_chevron", false),
+            impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+            actionClickEvent = (if (JsonArrays.hasValue(json, "action_click_event")) json.getInt("action_click_event") else null),
+            closeClickEvent = (if (JsonArrays.hasValue(json, "close_click_event")) json.getInt("close_click_event") else null),
+            duration = (if (JsonArrays.hasValue(json, "duration")) json.getInt("duration") else null),
+        )
+    }
+
+    @JvmStatic
+    @Throws(JSONException::class)
     fun parseCollectionUniversalFeedResponse(json: JSONObject): GetCollectionUniversalFeedResponse = GetCollectionUniversalFeedResponse(
         nextOffset = json.optInt("next_offset"),
         noMoreItems = json.optBoolean("no_more_items"),
@@ -1735,3 +2154,9 @@ fun parseTabSpec(json: JSONObject) = ApiResponseParser.parseTabSpec(json)
 fun JSONObject.parseReminderSpec() = ApiResponseParser.parseReminderSpec(this)
 
 fun JSONObject.parseErrorPopupSpec() = ApiResponseParser.parseErrorPopupSpec(this)
+
+fun JSONObject.parseApplyPromoCodeSpec() = ApiResponseParser.parseApplyPromoCodeSpec(this)
+
+fun JSONObject.parseCart() = ApiResponseParser.parseCart(this)
+
+fun JSONObject.parseWishCart() = ApiResponseParser.parseCart(this)

@@ -203,7 +203,7 @@ public abstract class BaseDialogFragment<A extends BaseActivity> extends DialogF
      * @param actionContextListener The action to run with the activity and service fragment.
      */
     @SuppressWarnings("unchecked")
-    public <A extends BaseActivity, S extends ServiceFragment> void runWithActivityAndService(@NonNull BaseFragment.ActivityFragmentAction<A, S> actionContextListener) {
+    public <A extends BaseActivity, S extends ServiceFragment> void runWithActivityAndService(@NonNull BaseFragment.ServiceFragmentCallback<A, S> actionContextListener) {
         // This A is the method's own type parameter, not the class's, so both casts are unchecked.
         // A missing activity or service fragment makes this a no-op.
         A activity = (A) getBaseActivity();
@@ -214,7 +214,7 @@ public abstract class BaseDialogFragment<A extends BaseActivity> extends DialogF
         if (fragment == null) {
             return;
         }
-        actionContextListener.perform(activity, fragment);
+        actionContextListener.accept(activity, fragment);
     }
 
     public int getMaxWidth() {

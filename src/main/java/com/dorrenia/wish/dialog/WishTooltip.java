@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.Path;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -64,6 +65,7 @@ public class WishTooltip extends DialogFragment {
     private int type;
     private int backgroundColor = Color.DKGRAY;
     private int textColor = Color.WHITE;
+    private int textStyle = Typeface.NORMAL;
     private Drawable backgroundDrawable;
     private boolean closeButton;
     private int gravity = Gravity.CENTER_HORIZONTAL;
@@ -81,6 +83,40 @@ public class WishTooltip extends DialogFragment {
         tooltip.text = text;
         tooltip.type = type;
         return tooltip;
+    }
+
+    /** A tooltip showing the spec's text. */
+    public static WishTooltip newInstance(com.dorrenia.wish.api.model.WishTextViewSpec spec, int type) {
+        return newInstance(spec.getText(), type);
+    }
+
+    /** A tooltip showing the spec's title, with a close button when the spec asks for one. */
+    public static WishTooltip newInstance(@NonNull com.dorrenia.wish.api.model.TooltipSpec spec, int type) {
+        WishTooltip tooltip = newInstance(spec.getTitle() != null ? spec.getTitle().getText() : null, type);
+        tooltip.closeButton = Boolean.TRUE.equals(spec.getShowCloseButton());
+        return tooltip;
+    }
+
+    /**
+     * The listener for a tooltip of this spec: a tap on the tooltip confirms, and a tap on the close
+     * button logs the spec's close event and dismisses.
+     */
+    public static WishTooltipListener createInteractionListener(@NonNull com.dorrenia.wish.api.model.TooltipSpec spec,
+            @NonNull Context context, @NonNull WishTooltipListener listener) {
+        return new WishTooltipListener() {
+            @Override
+            public void onConfirm() {
+                listener.onConfirm();
+            }
+
+            @Override
+            public void onCloseClicked() {
+                if (spec.getClickCloseEventId() != null) {
+                    analytics.EventLogger.trackEvent(spec.getClickCloseEventId(), null, null);
+                }
+                listener.onDismiss();
+            }
+        };
     }
 
     public static WishTooltip create(String text, int type) {
@@ -117,6 +153,12 @@ public class WishTooltip extends DialogFragment {
 
     public WishTooltip setTextColor(int color) {
         textColor = color;
+        return this;
+    }
+
+    /** The typeface style of the text (Typeface.BOLD, ...). */
+    public WishTooltip setTextStyle(int style) {
+        textStyle = style;
         return this;
     }
 
@@ -225,6 +267,7 @@ public class WishTooltip extends DialogFragment {
             TextView textView = new TextView(context);
             textView.setText(text);
             textView.setTextColor(textColor);
+            textView.setTypeface(textView.getTypeface(), textStyle);
             content = textView;
         } else if (content.getParent() instanceof ViewGroup) {
             ((ViewGroup) content.getParent()).removeView(content);

@@ -25,12 +25,12 @@ public class PlayerCache {
     private HashMap<String, SimpleExoPlayer> players = new HashMap<>();
 
     /**
-     * Does nothing for an unknown key. Calls a() on the player before dropping it, so a released
-     * key no longer counts towards the limit.
+     * Does nothing for an unknown key. Releases the player before dropping it, so a released key
+     * no longer counts towards the limit.
      */
     public void release(@NonNull String hashCode) {
         if (players.containsKey(hashCode)) {
-            players.get(hashCode).a();
+            players.get(hashCode).release();
             players.remove(hashCode);
         }
     }

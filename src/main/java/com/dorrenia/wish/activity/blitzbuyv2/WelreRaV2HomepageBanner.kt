@@ -53,7 +53,7 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
     }
 
     private fun WelreRaBannerSpec.renderBannerImage() = binding.run {
-        timer.setRatio(0.2f)
+        timer.setTextScale(0.2f)
 
         // The badge is loaded and sized only when an icon URL exists. Spec sizes are in dp and
         // converted to px; each missing axis falls back to the same dimension resource.

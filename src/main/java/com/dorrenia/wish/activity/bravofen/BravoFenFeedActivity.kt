@@ -7,7 +7,7 @@ import com.dorrenia.wish.ui.activities.common.DrawerActivity
 import analytics.events.ScreenId
 
 class BravoFenFeedActivity : DrawerActivity() {
-    companion object
+    companion object {}
 
     override fun createMainFragment(): BravoFenFeedFragment {
         return BravoFenFeedFragment()
@@ -20,18 +20,18 @@ class BravoFenFeedActivity : DrawerActivity() {
         // The search tap is logged before the menu action runs.
         actionBarManager.setOnSearchClickListener {
             EventLogger.TrackingEvent.CLICK_ANDROID_SEARCH_ENTRY_DEALS.send()
-            openMenuAction(2131427413)
+            performMenuItemClick(2131427413)
         }
         
         // The icon and listener set above take effect here, so this call stays last.
         actionBarManager.applyChanges()
     }
 
-    override fun isTopLevelTab(): Boolean {
+    fun isTopLevelTab(): Boolean {
         return true
     }
 
-    override fun requiresLogin(): Boolean {
+    fun requiresLogin(): Boolean {
         return true
     }
 
@@ -47,11 +47,11 @@ class BravoFenFeedActivity : DrawerActivity() {
         return ScreenId.DEALS_HUB
     }
 
-    override fun hasSearchBar(): Boolean {
+    override fun showsSearchBar(): Boolean {
         return true
     }
 
-    override fun showsBottomNavigation(): Boolean {
+    override fun hasBottomNavigation(): Boolean {
         return true
     }
 }

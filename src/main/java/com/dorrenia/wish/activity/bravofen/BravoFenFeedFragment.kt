@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import campaign.CampaignTracker
+import analytics.amplitude.EventLogger
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import app.binding.BravoFenFeedBinding
 
@@ -16,14 +16,14 @@ class BravoFenFeedFragment : BindingUiFragment<BravoFenFeedActivity, BravoFenFee
      */
     private var broadcastReceiver: BroadcastReceiver? = null
 
-    override fun createBinding(): BravoFenFeedBinding? {
+    override fun createBinding(): BravoFenFeedBinding {
         return BravoFenFeedBinding.inflate(layoutInflater)
     }
 
     override fun onBindingReady(binding: BravoFenFeedBinding) {
         with(binding) {
-            feedView.initializeFeed()
-            feedView.observeRelatedProducts()
+            bravoFenFeedView.initialize()
+            bravoFenFeedView.observeRelatedProducts()
             registerBroadcastReceiver()
         }
     }
@@ -48,7 +48,7 @@ class BravoFenFeedFragment : BindingUiFragment<BravoFenFeedActivity, BravoFenFee
     override fun onStart() {
         super.onStart()
         // Logged on every onStart, so it repeats each time the fragment becomes visible again.
-        CampaignTracker.logCampaignClick("", "bravofen_flashsale")
+        EventLogger.logCampaignClick("", "bravofen_flashsale")
     }
 
     // Scrolls the feed back to the top when the deals tab is tapped again in the bottom navigation.
@@ -61,7 +61,7 @@ class BravoFenFeedFragment : BindingUiFragment<BravoFenFeedActivity, BravoFenFee
                             intent?.getStringExtra("action_bottom_nav_dest")
                         // The comparison is case-sensitive, and a missing extra never matches.
                         if (destination.equals("DEAL_HUB", ignoreCase = false)) {
-                            binding.feedView.scrollToTop()
+                            binding.bravoFenFeedView.scrollToTop()
                         }
                     }
                 }

@@ -22,8 +22,8 @@ import app.feed.items.FeedItem
 import feed.builder.setFeed
 import feed2.FeedTileLogger
 import feed.state2.FeedViewModelDelegate
-import feedui.createFeedHolder
-import feedui.getGridSpanCount
+import app.ui.extensions.createFeedHolder
+import app.ui.extensions.gridSpanCount
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
 import app.address.PlaybackAction
@@ -42,10 +42,10 @@ class BravoFenFeedView @JvmOverloads constructor(
     override val itemAdapter: UniversalFeedAdapter by lazy {
         UniversalFeedAdapter().also {
             it.setFeed(
-                feedName = "deals_hub",
+                feedId = "deals_hub",
                 feedType = FeedTileLogger.FeedType.DEALS_HUB,
                 lifecycleOwner = findLifecycleOwner(),
-                garrofenPdpSourceProvider = garrofenPdpManager
+                garrofenPdpManager = garrofenPdpManager
             )
         }
     }
@@ -57,7 +57,7 @@ class BravoFenFeedView @JvmOverloads constructor(
      * provider.
      */
     private val garrofenPdpManager: GarrofenPdpSourceProvider?
-        get() = if (ExperimentDataCenter.sharedInstance.isGarrofenModeEverywhereV2()) {
+        get() = if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2) {
             GarrofenPdpSourceProvider {
                 // Sets the feed title on the shared view model before handing the model out.
                 viewModel.also { it.setFeedTitle(context.getString(2131952201)) }
@@ -110,7 +110,7 @@ class BravoFenFeedView @JvmOverloads constructor(
         // Built from the current span count and the adapter's renderer keys, so this forces
         // itemAdapter to be created first.
         val dataSource = BravoFenFeedDataSource(
-            getGridSpanCount(),
+            gridSpanCount,
             itemAdapter.rendererKeys
         )
         return FeedViewModelDelegate(dataSource)
@@ -119,11 +119,11 @@ class BravoFenFeedView @JvmOverloads constructor(
     fun observeRelatedProducts() {
         // The refresh happens whether or not the experiment is on.
         viewModel.refresh()
-        if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2()) {
+        if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2) {
             val liveData = viewModel.state
             // Pushes newly loaded items into an open related-products sheet.
             val observer = object : Observer<BravoFenFeedViewState> {
-                override fun onChanged(state: BravoFenFeedViewState?) {
+                override fun onChanged(state: BravoFenFeedViewState) {
                     state?.let {
                         GarrofenPdpLauncher.findFragment(getBaseActivity())
                             ?.let { fragment ->

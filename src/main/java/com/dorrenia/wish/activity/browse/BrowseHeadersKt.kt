@@ -63,7 +63,7 @@ private fun HeaderManager.addIconedBanner(
     extraInfo.iconedBannerSpec
         ?.let {
             val iconedBannerView = IconedBannerView(context)
-            iconedBannerView.bind(it)
+            iconedBannerView.bindWithMode(it)
 
             val layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -244,13 +244,13 @@ fun <T : ViewGroup> ViewWrapperAdapter<T>.createHeaderHost(
         }
 
         override fun appendHeader(header: View) {
-            this@createHeaderHost.wrappedView.addView(header)
+            this@createHeaderHost.view.addView(header)
             // Every structural change calls notifyDataSetChanged, rebinding the whole list.
             this@createHeaderHost.notifyDataSetChanged()
         }
 
         override val headers: Iterable<View>
-            get() = this@createHeaderHost.wrappedView.getChildViews()
+            get() = this@createHeaderHost.view.getChildViews()
 
         override fun setCollapsableHeader(collapsableFeedHeaderView: CollapsingHeaderLayout) {
             collapsableHeader?.let {
@@ -269,7 +269,7 @@ fun <T : ViewGroup> ViewWrapperAdapter<T>.createHeaderHost(
         }
 
         override fun replaceHeader(indexToReplace: Int, newHeader: View) {
-            this@createHeaderHost.wrappedView.replaceChildAt(indexToReplace, newHeader)
+            this@createHeaderHost.view.replaceChildAt(indexToReplace, newHeader)
             this@createHeaderHost.notifyDataSetChanged()
         }
 
@@ -281,7 +281,7 @@ fun <T : ViewGroup> ViewWrapperAdapter<T>.createHeaderHost(
         }
 
         fun removeHeaderView(viewToRemove: View) {
-            this@createHeaderHost.wrappedView.removeView(viewToRemove)
+            this@createHeaderHost.view.removeView(viewToRemove)
             this@createHeaderHost.notifyDataSetChanged()
         }
 

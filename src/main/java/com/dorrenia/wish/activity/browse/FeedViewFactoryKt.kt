@@ -11,6 +11,7 @@ import com.dorrenia.wish.ui.universalfeed.view.LatestFeedView
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
 import crashreporting.CrashReporter
 import feed2.FeedData
+import feed2.FeedTileLogger
 import zenvevio.ui.ZenveVioView
 
 fun WishFilter.createFeedView(
@@ -45,7 +46,12 @@ fun WishFilter.createFeedView(
         }
     }
 
-    (feedView as? BindableFeedView)?.bind(this, tabSelector, feedData)
+    // Without feed data, the view logs its tiles as an unspecified feed of this filter.
+    (feedView as? BindableFeedView)?.bindFeed(
+        this,
+        tabSelector,
+        feedData ?: FeedData(FeedTileLogger.FeedType.UNSPECIFIED.toString(), filterId),
+    )
 
     // Views that don't implement BindableFeedView come back without the filter, tab selector or
     // feedData.
@@ -61,7 +67,7 @@ fun createFeedIntent(
 ): Intent {
     // These two ids go to the standalone blitz buy screen, and title is dropped for them.
     return if (feedId == "blitz_buy__tab" || feedId == "deal_dash__tab") {
-        StandAloneWelreRaActivity.createIntent(context, feedData, extraParams)
+        StandAloneWelreRaActivity.buildIntent(context, feedData, extraParams)
     } else {
         UniversalFilteredFeedActivity.createIntent(context, feedId, title, feedData)
     }

@@ -3,11 +3,13 @@ package com.dorrenia.wish.activity.browse
 import analytics.EventLogger
 import app.binding.FrameContainerBinding
 import com.dorrenia.wish.R
+import com.dorrenia.wish.activity.search.SearchActivity
 import com.dorrenia.wish.api.model.WishFilter
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import feed2.FeedData
 import spans.Recyclable
+import android.content.Intent
 import android.view.View
 
 class UniversalFilteredFeedFragment<A : BaseActivity> :
@@ -79,7 +81,7 @@ class UniversalFilteredFeedFragment<A : BaseActivity> :
 
     private fun openSearch(activity: BaseActivity) {
       EventLogger.TrackingEvent.CLICK_ANDROID_SEARCH_ENTRY_SUBCATEGORY.send()
-      activity.showFragment(R.id.new_search_fragment)
+      activity.startActivity(Intent(activity, SearchActivity::class.java))
     }
   }
 }

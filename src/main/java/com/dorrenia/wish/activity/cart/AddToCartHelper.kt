@@ -261,7 +261,7 @@ object AddToCartHelper {
                     addToCartOfferId,
                     product.value,
                     sourceName,
-                    pickupLocation,
+                    pickupLocation?.storeId,
                     extras,
                     onAddToCartCheckoutCallback,
                     feedData,

@@ -29,6 +29,7 @@ public class CartActivity extends DrawerActivity {
     public static final String EXTRA_PROMO_CODE = "ExtraPromoCode";
     public static final String EXTRA_FIRST_CART_FLAG = "ExtraFirstCartFlag";
     public static final String EXTRA_SECOND_CART_FLAG = "ExtraSecondCartFlag";
+    public static final String EXTRA_FROM_MANAGE_ADDRESSES = "ExtraFromManageAddresses";
 
     private static final String STATE_EXPANDED_ALNO_RO = "StateExpandedAlnoRo";
 
@@ -137,6 +138,11 @@ public class CartActivity extends DrawerActivity {
     }
 
     @Nullable
+    /** Opened as the address book of the settings, not from a checkout. */
+    public boolean isFromManageAddresses() {
+        return getIntent().getBooleanExtra(EXTRA_FROM_MANAGE_ADDRESSES, false);
+    }
+
     public String getPromoCode() {
         return getIntent().getStringExtra(EXTRA_PROMO_CODE);
     }

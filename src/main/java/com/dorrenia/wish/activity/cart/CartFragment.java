@@ -27,6 +27,7 @@ import app.fonts.IntentExtras;
 
 import com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoActivity;
 import com.dorrenia.wish.activity.managepayments.AddEditPaymentsActivity;
+import com.dorrenia.wish.activity.cart.items.CartSummaryView;
 import com.dorrenia.wish.api.model.WishCartItem;
 import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.api.model.WishShippingInfo;
@@ -37,6 +38,7 @@ import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -55,9 +57,24 @@ public class CartFragment extends UiFragment<CartActivity> {
     private Bundle savedInstanceState;
     /** The pay-half-later option sent the user to the payment page, to be selected on the way back. */
     private boolean payHalfPageDeepLink;
+    @Nullable
+    private Date payHalfSelectedDate;
     /** The pay-in-four option the user picked; it runs the partner checkout when the order is placed. */
     @Nullable
     private PayInFourOptionView selectedPayInFourOption;
+
+    /** The order summary of the page on screen, where the pay-in-four option puts its rows. */
+    @Nullable
+    private CartSummaryView cartSummary;
+
+    @Nullable
+    public CartSummaryView getCartSummary() {
+        return cartSummary;
+    }
+
+    public void setCartSummary(@Nullable CartSummaryView cartSummary) {
+        this.cartSummary = cartSummary;
+    }
 
     public void setSelectedPayInFourOption(@Nullable PayInFourOptionView option) {
         selectedPayInFourOption = option;
@@ -87,6 +104,16 @@ public class CartFragment extends UiFragment<CartActivity> {
     /** The first refresh loads the cart. */
     @Override
     protected void initialize() {
+        withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment) {
+                serviceFragment.refreshCart();
+            }
+        });
+    }
+
+    /** Loads the cart from the server again, as after the user has logged in. */
+    public void refresh() {
         withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
             @Override
             public void accept(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment) {
@@ -290,12 +317,21 @@ public class CartFragment extends UiFragment<CartActivity> {
      * pressed) is logged with the click.
      */
     public void performCheckout(@NonNull String source) {
+        performCheckout(Collections.singletonMap("source", source));
+    }
+
+    /** A partner's checkout goes on the same way, logged with the partner's checkout id. */
+    public void performCheckoutWithId(@Nullable String checkoutId) {
+        performCheckout(Collections.singletonMap("checkout_id", String.valueOf(checkoutId)));
+    }
+
+    private void performCheckout(@NonNull Map<String, String> clickInfo) {
         CartContext cartContext = getCartContext();
         if (cartContext == null || cartContext.getCart() == null) {
             return;
         }
         logCheckoutEvent(CheckoutTracking.CartCheckoutAction.CLICK_CHECKOUT_BUTTON,
-                CheckoutTracking.CartCheckoutModule.CHECKOUT_BUTTON_MODULE, Collections.singletonMap("source", source));
+                CheckoutTracking.CartCheckoutModule.CHECKOUT_BUTTON_MODULE, clickInfo);
         if (!cartContext.hasShippingInfo()) {
             showShippingView(true, true, null);
         } else if (!(cartContext.hasBillingInfo() || cartContext.isBillingSkippable())) {
@@ -417,6 +453,16 @@ public class CartFragment extends UiFragment<CartActivity> {
 
     public void setPayHalfPageDeepLink(boolean payHalfPageDeepLink) {
         this.payHalfPageDeepLink = payHalfPageDeepLink;
+    }
+
+    /** The due date the user picked for the pay-half-later installment. */
+    @Nullable
+    public Date getPayHalfSelectedDate() {
+        return payHalfSelectedDate;
+    }
+
+    public void setPayHalfSelectedDate(@Nullable Date payHalfSelectedDate) {
+        this.payHalfSelectedDate = payHalfSelectedDate;
     }
 
     /** Starts a checkout step's screen; its OK result reloads the cart, and opens review if asked. */

@@ -17,17 +17,17 @@ class CartGenericBannerView @JvmOverloads constructor(
 ) : InfoCardView(context, attrs, defStyleAttr) {
 
     fun setup(spec: CartGenericBannerData, hideCloseButton: Boolean = false, hideBorder: Boolean = false) {
-        binding.title.setTextViewSpec(spec.titleSpec)
-        binding.description.setTextViewSpec(spec.subtitleSpec)
+        binding.thirdText.setTextViewSpec(spec.titleSpec)
+        binding.firstText.setTextViewSpec(spec.subtitleSpec)
         // The close button shows only when the spec allows it and the caller does not suppress it.
-        binding.closeButton.setVisibleOrGone(spec.showCloseButton && !hideCloseButton)
+        binding.releasableImage.setVisibleOrGone(spec.showCloseButton && !hideCloseButton)
         // Hides the whole banner, not just the button.
-        binding.closeButton.setOnClickListener { setGone() }
+        binding.releasableImage.setOnClickListener { setGone() }
 
         binding.networkImage.setImageUrl(spec.iconImageUrl)
 
         spec.telviDorSpec?.let { telviDorSpec ->
-            binding.description.setOnClickListener {
+            binding.firstText.setOnClickListener {
                 TelviDorDialog.show(context, telviDorSpec)
             }
         }

@@ -29,7 +29,7 @@ class CartLegalFooterView @JvmOverloads constructor(
     fun updateTermsPolicy(cartTermsPolicySpec: CartTermsPolicySpec?) {
         // No spec hides the whole footer, including any VAT text shown in it.
         if (cartTermsPolicySpec == null) {
-            binding.termsPolicyTextView.setGone()
+            binding.labelText.setGone()
             setGone()
             return
         }
@@ -41,18 +41,18 @@ class CartLegalFooterView @JvmOverloads constructor(
             if (cartTermsPolicySpec.resetStyle) {
                 setPadding(0, 0, 0, 0)
                 setMarginsNullable(0, 0, 0, 0)
-                binding.termsPolicyTextView.setMarginsNullable(0, 0, 0, 0)
+                binding.labelText.setMarginsNullable(0, 0, 0, 0)
             }
             setVisible()
-            binding.termsPolicyTextView.visibility = VISIBLE
-            binding.termsPolicyTextView.setTextViewSpec(cartTermsPolicySpec.textSpec)
+            binding.labelText.visibility = VISIBLE
+            binding.labelText.setTextViewSpec(cartTermsPolicySpec.textSpec)
             cartTermsPolicySpec.popupSpec?.let { policySpec ->
-                binding.termsPolicyTextView.setOnClickListener {
-                    TextSpecBottomSheet.show(context, policySpec)
+                binding.labelText.setOnClickListener {
+                    TextSpecBottomSheet.show2(context, policySpec)
                 }
-            } ?: binding.termsPolicyTextView.setOnClickListener(null)
+            } ?: binding.labelText.setOnClickListener(null)
         } else {
-            binding.termsPolicyTextView.visibility = GONE
+            binding.labelText.visibility = GONE
         }
     }
 
@@ -67,7 +67,7 @@ class CartLegalFooterView @JvmOverloads constructor(
                 visibility = VISIBLE
             }
             // Bottom margin is half the default margin, truncated: 16 gives 8, 15 gives 7.
-            binding.termsPolicyTextView.setMarginsNullable(null, null, null, (defaultMargin / 2).toInt())
+            binding.labelText.setMarginsNullable(null, null, null, (defaultMargin / 2).toInt())
             // Sent on every update that shows the VAT text.
             EventLogger.TrackingEvent.IMPRESSION_VAT_CUSTOMS_TEXT.send()
         } ?: run {

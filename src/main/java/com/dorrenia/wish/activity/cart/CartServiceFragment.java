@@ -1,5 +1,6 @@
 package com.dorrenia.wish.activity.cart;
 
+import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -11,6 +12,7 @@ import app.api.request.ApiRequest;
 import app.api.request.ApiServiceBase;
 import app.api.request.SingleRequestManager;
 import app.cart.timer.CartContext;
+import app.callbacks.ClientsCallback;
 import app.cart.view.CartPage;
 import app.cart2.CartShippingHelper;
 import app.payments.stripe.PayInFourPaymentHandler;
@@ -27,8 +29,11 @@ import com.dorrenia.wish.api.model.WishShippingInfo;
 import com.dorrenia.wish.api.model.WishWishlist;
 import com.dorrenia.wish.api_models.common.ApiResponse;
 import com.dorrenia.wish.api.service.standalone.AddToCartService;
+import com.dorrenia.wish.activity.profile.wishlist.SelectWishlistDialogFragment;
 import com.dorrenia.wish.api.service.standalone.GetCartService;
+import com.dorrenia.wish.api.service.standalone.GetWishlistService;
 import com.dorrenia.wish.api.service.standalone.SaveForLaterService;
+import com.dorrenia.wish.api.service.standalone.ShippingInfoService;
 import com.dorrenia.wish.api.service.standalone.ApplyPromoCodeService;
 import com.dorrenia.wish.api.service.standalone.UnapplyPromoCodeRequest;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
@@ -37,10 +42,17 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 
+import payments.PaymentClients;
+import pickup.InstallmentsLearnMoreSheet;
+
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import session.UserSession;
 
 /**
  * The cart screen's services: holds the cart's CartContext, loads the cart into it and hands it to
@@ -149,6 +161,63 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
         showBillingView(animate);
     }
 
+    /** A card scan that ended without a verified card: back to the billing view to pick or enter a card. */
+    public void handleCardScanAborted() {
+        hideLoading();
+        showBillingView(false);
+    }
+
+    /** The card is verified: checkout goes on from where it stopped, logged with the given source. */
+    public void completeCardVerification(@NonNull final String source) {
+        withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CartFragment fragment) {
+                fragment.performCheckout(source);
+            }
+        });
+    }
+
+    /** A tap on the installments dropdown while the order is below the installments minimum. */
+    public void handleInstallmentsErrorClick() {
+        String minimum = cartContext != null ? cartContext.getMinInstallmentsText() : null;
+        if (minimum != null) {
+            showError(getString(R.string.installments_below_minimum_text, minimum));
+        }
+    }
+
+    /** The installments learn-more sheet: it loads its text from the server and shows once loaded. */
+    public void showLearnMore() {
+        CartActivity activity = getBaseActivity();
+        if (activity != null) {
+            InstallmentsLearnMoreSheet.Companion.create(activity).loadInfo();
+        }
+    }
+
+    /** The payment clients for a partner checkout such as PayPal's; they hold no state, so they are ready at once. */
+    public void loadBraintreeClients(@NonNull ClientsCallback callback) {
+        callback.onClientsLoaded(new PaymentClients());
+    }
+
+    /** The pay-half-later due date picker: from today up to maxDays ahead, opening on the given day. */
+    public void showPayHalfDatePicker(int maxDays, @NonNull Calendar calendar, @NonNull DatePickerDialog.OnDateSetListener listener) {
+        CartActivity activity = getBaseActivity();
+        if (activity == null) {
+            return;
+        }
+        DatePickerDialog dialog = new DatePickerDialog(activity, listener, calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        Calendar max = Calendar.getInstance();
+        dialog.getDatePicker().setMinDate(max.getTimeInMillis());
+        max.add(Calendar.DAY_OF_YEAR, maxDays);
+        dialog.getDatePicker().setMaxDate(max.getTimeInMillis());
+        dialog.show();
+    }
+
+    /** The title of the cart's Cash App banner, shown over the cart in place of the Cash App checkout. */
+    public void setBannerTitle(@Nullable String title) {
+        showMessage(title);
+    }
+
     /** The pay-in-four checkout: the option the user picked takes the handler and runs the partner's flow. */
     public void startPayInFour(@NonNull final PayInFourPaymentHandler handler) {
         withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
@@ -174,6 +243,49 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
                 fragment.editShippingAddress(shippingInfo);
             }
         });
+    }
+
+    /**
+     * The address book for the shipping picker; the selected address is the cart's own, else the
+     * user's default one.
+     */
+    public void loadShippingAddresses(@NonNull final ShippingInfosCallback callback) {
+        showLoadingSpinner();
+        getServiceProvider().getService(ShippingInfoService.class).fetchAddresses(addressesShower(callback), failureShower());
+    }
+
+    /** Deletes the address; the callback gets the address book as the server has it afterwards. */
+    public void deleteShippingAddress(@NonNull WishShippingInfo shippingInfo, @NonNull final ShippingInfosCallback callback) {
+        showLoadingSpinner();
+        getServiceProvider().getService(ShippingInfoService.class).deleteAddress(shippingInfo.getId(), addressesShower(callback),
+                failureShower());
+    }
+
+    /** Makes the address the cart's shipping address; with continueCheckout the payment step opens next. */
+    public void selectShippingAddress(@NonNull WishShippingInfo shippingInfo, final boolean continueCheckout) {
+        showLoadingSpinner();
+        getServiceProvider().getService(CartActionService.class).post(request("cart/update-shipping-address", "address_id",
+                shippingInfo.getId() != null ? shippingInfo.getId() : ""), new CartResponse.SuccessCallback() {
+            @Override
+            public void onSuccess(@NonNull CartResponse response) {
+                showCart(response);
+                if (continueCheckout) {
+                    showBillingView(true);
+                }
+            }
+        }, failureShower());
+    }
+
+    @NonNull
+    private ShippingInfoService.FetchAddressesCallback addressesShower(@NonNull final ShippingInfosCallback callback) {
+        return new ShippingInfoService.FetchAddressesCallback() {
+            @Override
+            public void onAddressesLoaded(@NonNull List<WishShippingInfo> addresses, @Nullable String defaultAddressId) {
+                hideLoadingSpinner();
+                WishShippingInfo selected = cartContext.getShippingInfo();
+                callback.onShippingInfosLoaded(addresses, selected != null && selected.getId() != null ? selected.getId() : defaultAddressId);
+            }
+        };
     }
 
     /** The cart item that a grouping row stands for, or null. */
@@ -405,6 +517,19 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
                 }, failureShower());
     }
 
+    /**
+     * Sets how the cart's loan is paid (a LoanType value), for the named loan when one is given; the
+     * cart then shows as it is after the change.
+     */
+    public void updateLoanType(@Nullable String loanId, int loanType) {
+        showLoadingSpinner();
+        ApiRequest request = request("cart/update-loan-type", "loan_type", String.valueOf(loanType));
+        if (loanId != null) {
+            request.addParam("loan_id", loanId);
+        }
+        getServiceProvider().getService(CartActionService.class).post(request, cartShower(), failureShower());
+    }
+
     public void removePromoCode(@NonNull String promoCode) {
         showLoadingSpinner();
         getServiceProvider().getService(UnapplyPromoCodeRequest.class).unapplyPromoCode(new ApiServiceBase.ParsedSuccessCallback<ApplyPromoCodeSpec>() {
@@ -437,6 +562,19 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
         ApiRequest request = new ApiRequest(endpoint);
         request.addParam(key, value);
         return request;
+    }
+
+    /** A page of the user's own wishlists, from offset, for the select-wishlist dialog. */
+    public void loadWishlists(int offset) {
+        String userId = UserSession.getInstance().getUserId();
+        if (userId == null) {
+            return;
+        }
+        getServiceProvider().getService(GetWishlistService.class).fetchWishlists(userId, offset, 30, 0,
+                response -> runWithDialog((BaseActivity activity, SelectWishlistDialogFragment dialog) ->
+                        dialog.setWishlists(new ArrayList<>(response.getWishlists()),
+                                offset + response.getWishlists().size(), response.getNoMoreItems())),
+                failureShower());
     }
 
     private void postAndReload(@NonNull String endpoint, @NonNull String key, @NonNull String value) {

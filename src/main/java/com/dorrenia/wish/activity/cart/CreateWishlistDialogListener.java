@@ -27,7 +27,7 @@ class CreateWishlistDialogListener implements BaseDialogFragment.ResultListener 
         EventLogger.logEventWithProduct(TrackingEvent.CLICK_SAVE_FOR_LATER_CREATE_WISHLIST, this.action.item.getProductId());
         // Null when the bundle has no "ResultName" entry; the value is passed on unchanged.
         String wishlistName = data.getString("ResultName");
-        this.action.fragment.serviceProvider.getService(Background.class).createWishlist(this.action.item.getProductId(), null, false, wishlistName, new WishlistCreateSuccessListener(this), new WishlistCreateFailureListener(this));
+        this.action.fragment.getServiceProvider().getService(Background.class).createWishlist(this.action.item.getProductId(), null, false, wishlistName, new WishlistCreateSuccessListener(this), new WishlistCreateFailureListener(this));
     }
 
     @Override

@@ -4,7 +4,6 @@ import analytics.EventLogger;
 import analytics.EventLogger.TrackingEvent;
 
 import app.popup.CartHelper;
-import logging.CartEventLogger;
 import app.cart2.CartShippingHelper.RemoveBehavior;
 import app.device.SpanTextUtils;
 import app.analytics4.CheckoutTracking.CartCheckoutAction;
@@ -111,7 +110,7 @@ class RemoveFromCartConfirmation implements BaseFragment.UiFragmentCallback<Cart
                 // to 0 last.
                 if (resultCode == 0) {
                     EventLogger.trackEventType(TrackingEvent.CLICK_FULL_SCREEN_REMOVE_FROM_CART_CONFIRM, RemoveFromCartConfirmation.this.val$cartItem.getProductId(), inFeedShown);
-                    CartEventLogger.INSTANCE.logCartItemAdded(CartHelper.INSTANCE.getCartId(cartFragment), RemoveFromCartConfirmation.this.val$cartItem.getNonNullMerchantId(), RemoveFromCartConfirmation.this.val$cartItem.getProductId());
+                    analytics.amplitude.EventLogger.INSTANCE.logCartItemAdded(CartHelper.INSTANCE.getCartId(cartFragment), RemoveFromCartConfirmation.this.val$cartItem.getNonNullMerchantId(), RemoveFromCartConfirmation.this.val$cartItem.getProductId());
                     cartFragment.trackCheckoutEvent(CartCheckoutAction.CLICK_REMOVE_ITEM, CartCheckoutModule.REMOVE_ITEM_MODAL_MODULE, RemoveFromCartConfirmation.this.val$cartItem.getExtraInfo());
                     if (inFeedShown) {
                         TrackingEvent.CLICK_FREE_GIFT_REMOVE_FROM_CART.send();

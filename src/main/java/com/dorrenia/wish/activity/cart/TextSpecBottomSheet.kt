@@ -19,8 +19,8 @@ class TextSpecBottomSheet private constructor(context: Context, spec: WishTextVi
     private val binding: IconTextRowBinding = IconTextRowBinding.inflate(LayoutInflater.from(context), null, false).also {
         setContentView(it.root)
         it.iconImage.setOnClickListener { view -> onCloseClick(this, view) }
-        applyTextViewSpec(it.text, spec)
-        BottomSheetUtils.setBackground(this, getDrawableResource(context, R.drawable.black_60_corner_radius_8_with_padding_8))
+        applyTextViewSpec(it.labelText, spec)
+        BottomSheetUtils.setBackground(this, context.getDrawableResource(R.drawable.black_60_corner_radius_8_with_padding_8))
     }
     companion object {
         /**

@@ -48,7 +48,7 @@ public class CommerceCashActivity extends DrawerActivity {
 
 	@Override
 	public String getActionBarTitle() {
-		return getString(R.string.referral_your_title_acbp, WishApplication.getDefaultName());
+		return getString(R.string.referral_your_title_acbp, WishApplication.getAppName());
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.commercecash;
 
 import app.binding.CommerceCashTabsBinding;
-import app.layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.fonts.FontUtil;
 import app.scrolling.HeaderScrollListener;
 
@@ -80,9 +80,7 @@ public class CommerceCashFragment extends UiFragment<CommerceCashActivity> imple
 		headerHeight += (headerOffset + WishApplication.getApplication().getResources().getDimensionPixelOffset(R.dimen.tab_strip_height));
 	}
 
-	@Override
 	protected void onRetry() {
-		super.onRetry();
 		// Pages are refreshed before the reload so the new data fills reset views.
 		pagerAdapter.refreshAllPageViews();
 		loadCommerceCashData();
@@ -224,9 +222,9 @@ public class CommerceCashFragment extends UiFragment<CommerceCashActivity> imple
 	@Override
 	protected void initialize() {
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.commerce_cash_tab_strip);
-		headerView = findViewById(R.id.commerce_cash_header_view);
-		bannerView = (CommerceCashBannerView) findViewById(R.id.commerce_cash_banner_view);
-		viewPager = (SafeViewPager) findViewById(R.id.commerce_cash_viewpager);
+		headerView = findViewById(R.id.indicator_container);
+		bannerView = (CommerceCashBannerView) findViewById(R.id.banner);
+		viewPager = (SafeViewPager) findViewById(R.id.commerce_cash_pager);
 
 		// The adapter is set and its pages created before the strip is bound. updateTabColors runs
 		// after binding because it reads the tab views the strip builds.
@@ -276,7 +274,7 @@ public class CommerceCashFragment extends UiFragment<CommerceCashActivity> imple
 		runWhenActivityAvailable(new BaseFragment.ActivityCallback<CommerceCashActivity>() {
 			@Override
 			public void accept(@NonNull CommerceCashActivity activity) {
-				activity.hideLoadingIndicator();
+				activity.hideLoadingSpinner();
 			}
 		});
 	}
@@ -285,7 +283,7 @@ public class CommerceCashFragment extends UiFragment<CommerceCashActivity> imple
 		runWhenActivityAvailable(new BaseFragment.ActivityCallback<CommerceCashActivity>() {
 			@Override
 			public void accept(@NonNull CommerceCashActivity activity) {
-				activity.showLoadingIndicator();
+				activity.showLoadingSpinner();
 			}
 		});
 	}
@@ -322,7 +320,7 @@ public class CommerceCashFragment extends UiFragment<CommerceCashActivity> imple
 		CommerceCashPagerAdapter.PageType pageType = getBaseActivity().getDefaultTab();
 
 		if (pageType != null) {
-			pagerAdapter.selectPage(pageType);
+			pagerAdapter.setCurrentPage(pageType);
 		}
 	}
 
@@ -350,7 +348,7 @@ public class CommerceCashFragment extends UiFragment<CommerceCashActivity> imple
 
 	@NonNull
 	@Override
-	protected LayoutBinding inflateBinding() {
+	protected ViewBinding inflateBinding() {
 		return CommerceCashTabsBinding.inflate(getLayoutInflater());
 	}
 }

@@ -22,14 +22,14 @@ public class CommerceCashPageScrollListener extends PagePresenter {
      * 60 with a 120px header gives progress 0.5.
      */
     @Override
-    public void onPageScrolled(int offset, int height) {
+    public void onScrolled(int offset, int height) {
         if (host.getCurrentPosition() != position) {
             return;
         }
 
-        super.onPageScrolled(offset, height);
+        super.onScrolled(offset, height);
 
-        fragment.getBaseActivity().getScrollController().setScrollProgress((float) offset / fragment.getHeaderHeight());
+        fragment.getBaseActivity().getActionBarManager().setScrollProgress((float) offset / fragment.getHeaderHeight());
         host.onScrollStarted(true);
     }
 }

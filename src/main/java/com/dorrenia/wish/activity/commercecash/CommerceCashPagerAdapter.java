@@ -231,7 +231,7 @@ public class CommerceCashPagerAdapter extends PagerAdapter {
                 pageViews.remove(addCashView);
                 notifyDataSetChanged();
 
-                fragment.refreshTabs();
+                fragment.resetTabStrip();
             }
 
             // This must run after the removal above, because the empty-history button text depends

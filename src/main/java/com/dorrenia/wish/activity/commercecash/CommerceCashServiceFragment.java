@@ -49,7 +49,7 @@ public class CommerceCashServiceFragment extends ServiceFragment<CommerceCashAct
 		historyService.fetchCashHistory(startIndex, count, new CommerceCashHistoryService.CashHistoryCallback() {
 			@Override
 			public void onSuccess(@NonNull final WishCommerceCashHistory history) {
-				runWithMainContentFragment(new BaseFragment.ActivityFragmentCallback<BaseActivity, CommerceCashFragment>() {
+				runWithMainContentFragment(new BaseFragment.UiFragmentCallback<BaseActivity, CommerceCashFragment>() {
 					@Override
 					public void accept(@NonNull BaseActivity activity, @NonNull CommerceCashFragment fragment) {
 						fragment.showHistory(history);
@@ -59,7 +59,7 @@ public class CommerceCashServiceFragment extends ServiceFragment<CommerceCashAct
 		}, new ApiServiceBase.FailureCallback() {
 			@Override
 			public void onFailure(String message) {
-				runWithMainContentFragment(new BaseFragment.ActivityFragmentCallback<BaseActivity, CommerceCashFragment>() {
+				runWithMainContentFragment(new BaseFragment.UiFragmentCallback<BaseActivity, CommerceCashFragment>() {
 					@Override
 					public void accept(@NonNull BaseActivity activity, @NonNull CommerceCashFragment fragment) {
 						fragment.showHistoryError();
@@ -76,7 +76,7 @@ public class CommerceCashServiceFragment extends ServiceFragment<CommerceCashAct
 								  @NonNull final WishCommerceCashHelpInfo helpInfo){
 				// Info results go to the fragment tagged "FragmentTagMainContent", while history
 				// results use runWithMainContentFragment.
-				runWithUiFragmentByTag(new BaseFragment.ActivityFragmentCallback<BaseActivity, CommerceCashFragment>() {
+				runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, CommerceCashFragment>() {
 					@Override
 					public void accept(BaseActivity activity, CommerceCashFragment fragment) {
 						fragment.populate(specs, info, helpInfo);
@@ -94,7 +94,7 @@ public class CommerceCashServiceFragment extends ServiceFragment<CommerceCashAct
 				} else {
 					message = errorMessage;
 				}
-				runWithUiFragmentByTag(new BaseFragment.ActivityFragmentCallback<BaseActivity, CommerceCashFragment>() {
+				runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, CommerceCashFragment>() {
 					@Override
 					public void accept(@NonNull BaseActivity activity, @NonNull CommerceCashFragment fragment) {
 						// The dialog is shown through the activity, and hideContent then hides the

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.commercecash;
 
 import app.binding.LinearContainerBinding;
-import app.layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.widget.LinearLayout;
 
@@ -22,7 +22,7 @@ public class CommerceCashTermsFragment extends UiFragment<CommerceCashTermsActiv
 	@Override
 	protected void initialize() {
 		// termsContainer must be set before requestTerms, because the response adds rows to it.
-		termsContainer = (LinearLayout) findViewById(R.id.commerce_cash_terms_container);
+		termsContainer = (LinearLayout) findViewById(R.id.linear_content);
 		requestTerms();
 	}
 
@@ -47,7 +47,7 @@ public class CommerceCashTermsFragment extends UiFragment<CommerceCashTermsActiv
 
 	@NonNull
 	@Override
-	protected LayoutBinding inflateBinding() {
+	protected ViewBinding inflateBinding() {
 		return LinearContainerBinding.inflate(getLayoutInflater());
 	}
 

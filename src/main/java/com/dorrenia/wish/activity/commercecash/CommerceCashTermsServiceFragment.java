@@ -34,12 +34,12 @@ public class CommerceCashTermsServiceFragment extends ServiceFragment<CommerceCa
 	public void loadTerms() {
 		// Loading is shown before the request, and both callbacks hide it before looking up the UI
 		// fragment, so it clears even if that lookup finds nothing.
-		showLoading();
+		showLoadingSpinner();
 		termsLoader.fetchTerms(new CommerceCashTermsLoader.TermsCallback() {
 			@Override
-			public void onSuccess(final WishCommerceCashTerms terms) {
-				hideLoading();
-				runWithUiFragmentByTag(new BaseFragment.ActivityFragmentCallback<BaseActivity, CommerceCashTermsFragment>() {
+			public void onTermsLoaded(final WishCommerceCashTerms terms) {
+				hideLoadingSpinner();
+				runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, CommerceCashTermsFragment>() {
 					@Override
 					public void accept(BaseActivity activity, CommerceCashTermsFragment fragment) {
 						fragment.showTerms(terms);
@@ -49,7 +49,7 @@ public class CommerceCashTermsServiceFragment extends ServiceFragment<CommerceCa
 		}, new ApiServiceBase.FailureCallback() {
 			@Override
 			public void onFailure(final String message) {
-				hideLoading();
+				hideLoadingSpinner();
 				final String finalMessage;
 				// A null server message falls back to the local terms error string.
 				if (message == null) {
@@ -57,7 +57,7 @@ public class CommerceCashTermsServiceFragment extends ServiceFragment<CommerceCa
 				} else {
 					finalMessage = message;
 				}
-				runWithUiFragmentByTag(new BaseFragment.ActivityFragmentCallback<BaseActivity, CommerceCashTermsFragment>() {
+				runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, CommerceCashTermsFragment>() {
 					@Override
 					public void accept(BaseActivity activity, CommerceCashTermsFragment fragment) {
 						// On failure only the dialog is shown, and the terms container stays

@@ -20,7 +20,7 @@ class DeveloperSettingsSessionTimeFragment :
             ?.refresh()
     }
 
-    override fun inflateViewBinding(): ExpandableListBinding {
+    override fun createBinding(): ExpandableListBinding {
         return ExpandableListBinding.inflate(layoutInflater)
     }
 

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.cart.CartServiceFragment;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment;
+import com.dorrenia.wish.api.model.WishBluePickupLocation;
 import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.api.service.standalone.StandaloneService;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
@@ -151,7 +152,7 @@ public abstract class BaseProductFeedFragment<A extends BaseActivity>
 
         // A null variation falls back to the product's default commerce variation. The shipping
         // option and pickup location below are derived from this resolved id.
-        variationId = variationId == null ? product.getCommerceDefaultVariationId() : variationId;
+        variationId = variationId == null ? product.getDefaultCommerceVariationId() : variationId;
         if (!product.isInStock()) {
             // The dialog is shown through pushFragment's activity callback, not directly from
             // here.
@@ -159,7 +160,7 @@ public abstract class BaseProductFeedFragment<A extends BaseActivity>
                 @Override
                 public void accept(@NonNull A activity) {
                     MultiButtonDialogFragment dialogFragment = MultiButtonDialogFragment
-                            .createMessageDialog(activity.getString(R.string.unavailable_product));
+                            .createMessageDialog(null, activity.getString(R.string.unavailable_product));
                     activity.showDialog(dialogFragment);
                 }
             });
@@ -169,16 +170,17 @@ public abstract class BaseProductFeedFragment<A extends BaseActivity>
         if (product.isCommerceProduct()) {
             // When the modal may be shown, the variation resolved above is not used.
             // CartOptionCallback passes back the variation chosen in the flow.
-            if (product.canShowAddToCartModal(source)) {
+            if (product.getCanShowAddToCartModal()) {
                 showAddToCartModal(product, source, eventData, requestData);
             } else {
                 // A direct add uses quantity 1 with the default shipping, pickup and offer, and no
                 // cart service options.
+                WishBluePickupLocation pickupLocation = product.getDefaultPickupLocation(variationId);
                 addProductToCartInternal(
                         product,
                         variationId,
                         product.getDefaultShippingOptionId(variationId),
-                        product.getDefaultPickupLocation(variationId),
+                        pickupLocation != null ? pickupLocation.getStoreId() : null,
                         1,
                         product.getAddToCartOfferId(),
                         source,

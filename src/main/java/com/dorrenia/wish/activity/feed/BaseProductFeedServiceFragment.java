@@ -1,11 +1,28 @@
 package com.dorrenia.wish.activity.feed;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.activity.feed.collections.BaseCollectionFeedFragment;
+import com.dorrenia.wish.activity.profile.wishlist.CreateWishlistDialogFragment;
+import com.dorrenia.wish.activity.profile.wishlist.SelectWishlistDialogFragment;
+import com.dorrenia.wish.activity.profile.wishlist.WishlistActivity;
 import com.dorrenia.wish.activity.profile.wishlist.WishlistFragment;
+import com.dorrenia.wish.api.model.WishProduct;
+import com.dorrenia.wish.api.model.WishWishlist;
+import com.dorrenia.wish.api.service.standalone.ClaimFreeGiftService;
 import com.dorrenia.wish.api.service.standalone.FollowWishlistService;
+import com.dorrenia.wish.api.service.standalone.GetWishlistService;
+import com.dorrenia.wish.api.service.standalone.RenameWishlistService;
 import com.dorrenia.wish.api.service.standalone.UnfollowWishlistService;
+import com.dorrenia.wish.api.service.standalone.UpdateWishlistPrivacyService;
+import com.dorrenia.wish.api.service.standalone.WishlistEditService;
+import com.dorrenia.wish.api.service.standalone.WishlistProductsService;
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.activity.cart.CartActivity;
+import com.dorrenia.wish.dialog.BaseDialogFragment;
+import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 import com.dorrenia.wish.ui.loading.LoadingPageView;
@@ -14,7 +31,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import android.content.Intent;
+
 import app.brands.AuthorizedBrandProductsRequest;
+import brivatix.BuyerGuaranteeItemsAdapter;
+import session.UserSession;
 import kotlin.Unit;
 import savedcollection.AddToSavedCollectionsService;
 import savedcollection.RemoveSavedCollectionService;
@@ -27,7 +48,8 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
 
     /**
      * Loads one page of an authorized brand's products. The page reaches the feed fragment as
-     * onFeedLoaded(requestIndex, products, nextOffset, hasMore); a failure marks its loading view
+     * onFeedLoaded(requestIndex, products, nextOffset, hasMore); a collection feed also gets the
+     * first page's collection state (its save and share items). A failure marks its loading view
      * errored.
      */
     public void loadAuthorizedBrandProducts(
@@ -35,7 +57,7 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
             @NonNull String brandName,
             String collectionId,
             int source,
-            int offset,
+            final int offset,
             int count,
             Map<String, List<String>> searchParams) {
         getServiceProvider().get(AuthorizedBrandProductsRequest.class).fetchProducts(
@@ -46,18 +68,89 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
                 count,
                 searchParams,
                 response -> {
-                    runWithMainContentFragment((BaseActivity activity, BaseProductFeedFragment fragment) ->
-                            fragment.onFeedLoaded(
-                                    requestIndex,
-                                    new ArrayList<>(response.getProducts()),
-                                    response.getNextOffset(),
-                                    !response.getFeedEnded()));
+                    runWithMainContentFragment((BaseActivity activity, BaseProductFeedFragment fragment) -> {
+                        // The first page carries the collection's save and share state.
+                        if (offset == 0 && fragment instanceof BaseCollectionFeedFragment) {
+                            ((BaseCollectionFeedFragment<?>) fragment).setCollectionState(
+                                    response.getCollectionActionBarSpec());
+                        }
+                        fragment.onFeedLoaded(
+                                requestIndex,
+                                new ArrayList<>(response.getProducts()),
+                                response.getNextOffset(),
+                                !response.getFeedEnded());
+                    });
                     return Unit.INSTANCE;
                 },
                 errorMessage -> {
                     markFeedErrored();
                     return Unit.INSTANCE;
                 });
+    }
+
+    /**
+     * Loads the first page of a wishlist's products; it reaches the wishlist screen as its feed's
+     * first page. A failure marks the feed errored.
+     */
+    public void loadWishlistFeed(@NonNull String wishlistId) {
+        getServiceProvider().get(WishlistProductsService.class).fetchWishlistProducts(
+                wishlistId,
+                0,
+                30,
+                response -> runWithMainContentFragment((BaseActivity activity, BaseProductFeedFragment fragment) ->
+                        fragment.onFeedLoaded(
+                                0,
+                                new ArrayList<>(response.getItems()),
+                                response.getOffset(),
+                                !response.getNoMore())),
+                errorMessage -> markFeedErrored());
+    }
+
+    /**
+     * Makes the wishlist private or public; once the server agrees, the wishlist screen shows the
+     * new state. A failure shows the error and changes nothing.
+     */
+    public void setWishlistPrivate(@NonNull String wishlistId, final boolean isPrivate) {
+        getServiceProvider().get(UpdateWishlistPrivacyService.class).updateWishlistPrivacy(
+                wishlistId,
+                isPrivate,
+                () -> runWithMainContentFragment((BaseActivity activity, WishlistFragment fragment) ->
+                        fragment.changePrivacy(isPrivate)),
+                this::showErrorMessage);
+    }
+
+    /**
+     * Asks for the wishlist's new name in the wishlist name dialog, prefilled with the current
+     * one; the server renames it, then the wishlist screen shows the name. A failure shows the
+     * error.
+     */
+    public void showRenameWishlistDialog(@NonNull final WishWishlist wishlist) {
+        final CreateWishlistDialogFragment dialog = new CreateWishlistDialogFragment();
+        withActivity(activity -> {
+            activity.startDialog(dialog, new BaseDialogFragment.ResultListener() {
+                @Override
+                public void onResult(@NonNull BaseDialogFragment fragment, int resultId, @NonNull Bundle arguments) {
+                    String newName = arguments.getString("ResultName");
+                    if (newName != null) {
+                        renameWishlist(wishlist.getWishlistId(), newName);
+                    }
+                }
+
+                @Override
+                public void onDismissed(@NonNull BaseDialogFragment fragment) {
+                }
+            });
+            dialog.setWishlistName(wishlist.getName());
+        });
+    }
+
+    private void renameWishlist(@NonNull String wishlistId, @NonNull final String newName) {
+        getServiceProvider().get(RenameWishlistService.class).renameWishlist(
+                wishlistId,
+                newName,
+                () -> runWithMainContentFragment((BaseActivity activity, WishlistFragment fragment) ->
+                        fragment.onWishlistRenamed(newName)),
+                this::showErrorMessage);
     }
 
     private void markFeedErrored() {
@@ -140,5 +233,123 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
     private void showWishlistFollowed(final boolean followed) {
         runWithMainContentFragment((BaseActivity activity, WishlistFragment fragment) ->
                 fragment.onWishlistUpdated(null, followed, true));
+    }
+
+    /** Loads the wishlist owner's profile; the wishlist screen then shows its owner. */
+    public void loadUser(@NonNull String userId) {
+        getServiceProvider().get(BuyerGuaranteeItemsAdapter.class).fetchUser(
+                userId,
+                user -> runWithMainContentFragment((BaseActivity activity, WishlistFragment fragment) ->
+                        fragment.updateOwner(user)),
+                (errorMessage, code) -> showErrorMessage(errorMessage));
+    }
+
+    /** A page of the user's own wishlists, from offset, for the select-wishlist dialog. */
+    public void loadWishlists(int offset) {
+        String userId = UserSession.getInstance().getUserId();
+        if (userId == null) {
+            return;
+        }
+        getServiceProvider().get(GetWishlistService.class).fetchWishlists(
+                userId,
+                offset,
+                30,
+                0,
+                response -> runWithDialog((BaseActivity activity, SelectWishlistDialogFragment dialog) ->
+                        dialog.setWishlists(new ArrayList<>(response.getWishlists()),
+                                offset + response.getWishlists().size(), response.getNoMoreItems())),
+                this::showErrorMessage);
+    }
+
+    /**
+     * Asks which wishlist the products move to, then adds them there and removes them from this
+     * wishlist; the wishlist screen then reloads.
+     */
+    public void showMoveProductsDialog(@NonNull final List<WishProduct> products) {
+        withActivity(activity -> activity.startDialog(new SelectWishlistDialogFragment(), new BaseDialogFragment.ResultListener() {
+            @Override
+            public void onResult(@NonNull BaseDialogFragment fragment, int resultId, @NonNull Bundle arguments) {
+                WishWishlist target = arguments.getParcelable("ResultWishlist");
+                String sourceId = ((WishlistActivity) activity).getWishlistId();
+                if (target != null && sourceId != null) {
+                    moveProducts(products, sourceId, target.getWishlistId());
+                }
+            }
+
+            @Override
+            public void onDismissed(@NonNull BaseDialogFragment fragment) {
+            }
+        }));
+    }
+
+    private void moveProducts(@NonNull List<WishProduct> products, @NonNull String sourceId, @NonNull String targetId) {
+        getServiceProvider().get(WishlistEditService.class).addProducts(
+                targetId,
+                productIds(products),
+                () -> removeProductsFromWishlist(products, sourceId),
+                this::showErrorMessage);
+    }
+
+    /** Removes the products from the wishlist; the wishlist screen then reloads. */
+    public void removeProductsFromWishlist(@NonNull List<WishProduct> products, @NonNull String wishlistId) {
+        getServiceProvider().get(WishlistEditService.class).removeProducts(
+                wishlistId,
+                productIds(products),
+                () -> runWithMainContentFragment((BaseActivity activity, WishlistFragment fragment) ->
+                        fragment.onWishlistProductsChanged()),
+                this::showErrorMessage);
+    }
+
+    private static List<String> productIds(@NonNull List<WishProduct> products) {
+        List<String> ids = new ArrayList<>();
+        for (WishProduct product : products) {
+            ids.add(product.getProductId());
+        }
+        return ids;
+    }
+
+    /**
+     * Asks to confirm deleting the wishlist and its productCount products; once the server has
+     * deleted it, the wishlist screen closes with its "updated" result (1001).
+     */
+    public void showDeleteWishlistDialog(@NonNull final WishWishlist wishlist, int productCount) {
+        withActivity(activity -> activity.startDialog(
+                MultiButtonDialogFragment.createConfirmationDialog(
+                        activity.getString(R.string.delete_wishlist),
+                        activity.getString(R.string.wishlist_delete_confirm_message, wishlist.getName(), productCount)),
+                new BaseDialogFragment.ResultListener() {
+                    @Override
+                    public void onResult(@NonNull BaseDialogFragment fragment, int resultId, @NonNull Bundle arguments) {
+                        if (resultId == MultiButtonDialogFragment.RESULT_YES) {
+                            getServiceProvider().get(WishlistEditService.class).deleteWishlist(
+                                    wishlist.getWishlistId(),
+                                    () -> withActivity(closing -> {
+                                        closing.setResult(1001);
+                                        closing.finish();
+                                    }),
+                                    BaseProductFeedServiceFragment.this::showErrorMessage);
+                        }
+                    }
+
+                    @Override
+                    public void onDismissed(@NonNull BaseDialogFragment fragment) {
+                    }
+                }));
+    }
+
+    /** Claims the free gift into the cart, then opens the cart. */
+    public void addFreeGiftToCart(@NonNull String productId, @NonNull String variationId) {
+        showLoadingSpinner();
+        getServiceProvider().get(ClaimFreeGiftService.class).claimFreeGift(
+                productId,
+                variationId,
+                () -> withActivity(activity -> {
+                    hideLoadingSpinner();
+                    activity.startActivity(new Intent(activity, CartActivity.class));
+                }),
+                errorMessage -> {
+                    hideLoadingSpinner();
+                    showErrorMessage(errorMessage);
+                });
     }
 }

@@ -3,6 +3,7 @@ package com.dorrenia.wish.activity.feed;
 import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.activity.cart.AddToCartHelper;
+import com.dorrenia.wish.api.model.WishBluePickupLocation;
 
 /**
  * CartOptionCallback
@@ -34,8 +35,9 @@ class CartOptionCallback implements AddToCartHelper.AddToCartCallback {
                         : shippingId;
         String offerId =
                 addCallback.product.getAddToCartOfferId();
-        String pickupLocation =
+        WishBluePickupLocation defaultPickupLocation =
                 addCallback.product.getDefaultPickupLocation(variationId);
+        String pickupLocation = defaultPickupLocation != null ? defaultPickupLocation.getStoreId() : null;
         // Offer and pickup location are always the product's defaults. The productId argument is
         // not used.
         addCallback.fragment.addProductToCartInternal(

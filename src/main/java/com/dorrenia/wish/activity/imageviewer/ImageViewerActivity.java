@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ImageViewerActivity extends DrawerActivity {
     @NonNull
-    List<WishProductExtraImage> getMediaSources() {
+    protected List<WishProductExtraImage> getMediaSources() {
         List<WishProductExtraImage> sources = IntentExtras.getListExtra(getIntent(), "ExtraMediaSources");
         return sources != null ? sources : new ArrayList<>();
     }

@@ -91,17 +91,17 @@ public class ImageViewerServiceFragment extends BaseProductFeedServiceFragment {
 
     public void sendSaveRequest(@NonNull String productId) {
         // No callbacks are passed, so nothing here reacts to the outcome of the request.
-        serviceProvider.get(UpvoteVideoService.class).upvoteVideo(productId, null, null);
+        getServiceProvider().get(UpvoteVideoService.class).upvoteVideo(productId, null, null);
     }
 
     public void fetchCommunityTvVideo(String id) {
         // Service errors go straight to showErrorDialog, so both failure paths end in the same
         // prompt.
-        serviceProvider.get(CommunityTvVideoService.class).getVideo(id, (video) -> showCommunityTvVideo(video), this::showErrorDialog);
+        getServiceProvider().get(CommunityTvVideoService.class).getVideo(id, (video) -> showCommunityTvVideo(video), this::showErrorDialog);
     }
 
     public void fetchProductDetails(@NonNull String extraInfo) {
-        serviceProvider.get(ProductDetailsService.class).load(extraInfo, null, (product, callback) -> onProductLoaded(product, callback),
+        getServiceProvider().get(ProductDetailsService.class).load(extraInfo, null, (product, callback) -> onProductLoaded(product, callback),
                 (message, errorCode) -> showErrorMessage(message, errorCode));
     }
 
@@ -110,11 +110,11 @@ public class ImageViewerServiceFragment extends BaseProductFeedServiceFragment {
      * loading.
      */
     public boolean isLoading() {
-        return serviceProvider.get(ProductUgcRatingsService.class).isLoading();
+        return getServiceProvider().get(ProductUgcRatingsService.class).isLoading();
     }
 
     public void fetchPage(@NonNull String condition, int index, int offset) {
-        serviceProvider.get(ProductUgcRatingsService.class).fetchProductRatings(condition, index, offset, (spec) -> applyUpdateToFragment(spec), (message) -> handleDetailsError(index, message));
+        getServiceProvider().get(ProductUgcRatingsService.class).fetchProductRatings(condition, index, offset, (spec) -> applyUpdateToFragment(spec), (message) -> handleDetailsError(index, message));
     }
 
     public void showErrorDialog(@NonNull String message) {
@@ -123,22 +123,22 @@ public class ImageViewerServiceFragment extends BaseProductFeedServiceFragment {
     }
 
     public void sendProductAction(@NonNull String extraInfo) {
-        serviceProvider.get(RatingDownvoteService.class).downvoteRating(extraInfo, null, null);
+        getServiceProvider().get(RatingDownvoteService.class).downvoteRating(extraInfo, null, null);
     }
 
     public void sendRemoveRequest(@NonNull String extraInfo) {
-        serviceProvider.get(UpvoteRatingService.class).upvoteRating(extraInfo, null, null);
+        getServiceProvider().get(UpvoteRatingService.class).upvoteRating(extraInfo, null, null);
     }
 
     public void sendReportRequest(@NonNull String extraInfo) {
-        serviceProvider.get(RemoveUpvoteRequest.class).removeUpvote(extraInfo, null, null);
+        getServiceProvider().get(RemoveUpvoteRequest.class).removeUpvote(extraInfo, null, null);
     }
 
     public void sendShareRequest(@NonNull String extraInfo) {
-        serviceProvider.get(RatingRemoveDownvoteService.class).removeDownvote(extraInfo, null, null);
+        getServiceProvider().get(RatingRemoveDownvoteService.class).removeDownvote(extraInfo, null, null);
     }
 
     public void sendFollowRequest(@NonNull String extraInfo) {
-        serviceProvider.get(FollowRequestService.class).follow(extraInfo, null, null);
+        getServiceProvider().get(FollowRequestService.class).follow(extraInfo, null, null);
     }
 }

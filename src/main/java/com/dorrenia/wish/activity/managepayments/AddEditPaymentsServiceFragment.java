@@ -1,7 +1,10 @@
 package com.dorrenia.wish.activity.managepayments;
 
 import app.cart.timer.CartContext;
+import app.callbacks.ClientsCallback;
 import app.payment.vault.PaymentHost;
+
+import payments.PaymentClients;
 
 import androidx.annotation.NonNull;
 
@@ -24,14 +27,14 @@ public class AddEditPaymentsServiceFragment extends ServiceFragment<AddEditPayme
     private ShippingInfoService shippingInfoService;
 
     @Override
-    protected void initService() {
-        super.initService();
+    protected void initializeServices() {
+        super.initializeServices();
         shippingInfoService = new ShippingInfoService();
     }
 
     @Override
-    protected void releaseService() {
-        super.releaseService();
+    protected void releaseServices() {
+        super.releaseServices();
         // Relies on initService having run first, or the field is still null. Cancelling stops a
         // pending fetch from calling back after release.
         shippingInfoService.cancel();
@@ -58,13 +61,19 @@ public class AddEditPaymentsServiceFragment extends ServiceFragment<AddEditPayme
         return cartContext;
     }
 
+    /** The payment clients hold no state, so they are ready at once (as on the cart). */
+    @Override
+    public void startTask(@NonNull ClientsCallback callback) {
+        callback.onClientsLoaded(new PaymentClients());
+    }
+
     @Override
     public void hideLoading() {
         // Progress calls go through the activity callback rather than a direct reference.
         runWhenActivityAvailable(new BaseFragment.ActivityCallback<AddEditPaymentsActivity>() {
             @Override
             public void accept(@NonNull AddEditPaymentsActivity activity) {
-                activity.hideProgress();
+                activity.hideLoading();
             }
         });
     }
@@ -74,7 +83,7 @@ public class AddEditPaymentsServiceFragment extends ServiceFragment<AddEditPayme
         runWhenActivityAvailable(new BaseFragment.ActivityCallback<AddEditPaymentsActivity>() {
             @Override
             public void accept(@NonNull AddEditPaymentsActivity activity) {
-                activity.showProgress();
+                activity.showLoading();
             }
         });
     }

@@ -134,12 +134,12 @@ class MenuAdapter(
         listView ?: return
         for (i in 0 until listView.childCount) {
             (listView.getChildAt(i).tag as? ItemRowHolder) ?.let {
-                it.rowImage.release()
+                it.rowImage.releaseImages()
                 return@let
             }
             (listView.getChildAt(i).tag as? ProfileHolder) ?.also {
-                it.subtitleChevron.release()
-                it.settingIcon.release()
+                it.subtitleChevron.releaseImages()
+                it.settingIcon.releaseImages()
             }
         }
     }
@@ -339,7 +339,7 @@ class MenuAdapter(
                     it.nameText.text = if (UserSession.getInstance().isAnonymous) baseActivity.getString(R.string.anonymous_user_name) else session.displayName
                     it.subtitleText.setText(R.string.app_id)
                     it.settingContainer.setOnClickListener { onSettingsClick.invoke() }
-                    it.profileImage.setup(session.profileImageUrl, session.displayName, false)
+                    it.profileImage.setup(session.getProfileImage(), session.displayName, false)
                 }
             }
         } else if (itemViewType == ItemType.ROW.value || itemViewType == ItemType.SUBSCRIPTION.value) {
@@ -445,7 +445,7 @@ class MenuAdapter(
         baseActivity.getString(R.string.your_reviews_header)
 
       binding.thumbnailImage.setImageResource(R.drawable.reviews_icon)
-      binding.menuFragmentRowBadge.setVisibilityState(hasUnseenBadge(), overwrite = true)
+      binding.menuFragmentRowBadge.setVisibilityState(hasUnseenBadge())
       // badgeView follows the most recently bound review row, and hideBadge and isBadgeVisible act
       // on it. It stays null until a review row has been bound.
       badgeView = binding.menuFragmentRowBadge
@@ -465,14 +465,14 @@ class MenuAdapter(
     private fun createProfileHolder(parent: ViewGroup): ProfileHolder {
         val view = parent.getLayoutInflater()
             .inflate(R.layout.view_drawer_menu_profile_row, parent, false)
-        val holder = ProfileHolder(view, view.findViewById(R.id.drawer_menu_profile_image),
-            view.findViewById(R.id.drawer_menu_user_name),
-            view.findViewById(R.id.drawer_menu_app_id),
-            view.findViewById(R.id.progress_bar),
-            view.findViewById(R.id.drawer_menu_arrow),
-            view.findViewById(R.id.separator_divider),
-            view.findViewById(R.id.drawer_menu_setting_image),
-            view.findViewById(R.id.profile_setting_container)
+        val holder = ProfileHolder(view, view.requireViewById(R.id.drawer_menu_profile_image),
+            view.requireViewById(R.id.drawer_menu_user_name),
+            view.requireViewById(R.id.drawer_menu_app_id),
+            view.requireViewById(R.id.progress_bar),
+            view.requireViewById(R.id.drawer_menu_arrow),
+            view.requireViewById(R.id.separator_divider),
+            view.requireViewById(R.id.drawer_menu_setting_image),
+            view.requireViewById(R.id.profile_setting_container)
             )
         holder.rootView.tag = holder
         return holder
@@ -483,12 +483,12 @@ class MenuAdapter(
             .inflate(R.layout.view_drawer_menu_row, parent, false)
         val holder = ItemRowHolder(
             view,
-            view.findViewById(R.id.drawer_menu_item_container),
-            view.findViewById(R.id.drawer_menu_item_content_container),
+            view.requireViewById(R.id.drawer_menu_item_container),
+            view.requireViewById(R.id.drawer_menu_item_content_container),
             view.findViewById<View>(R.id.drawer_menu_item_image) as AutoReleasableImageView,
-            view.findViewById(R.id.drawer_menu_item_text),
-            view.findViewById(R.id.drawer_menu_item_badge),
-            view.findViewById(R.id.drawer_menu_item_new_badge)
+            view.requireViewById(R.id.drawer_menu_item_text),
+            view.requireViewById(R.id.drawer_menu_item_badge),
+            view.requireViewById(R.id.drawer_menu_item_new_badge)
         )
         holder.rootView.tag = holder
         return holder
@@ -576,7 +576,7 @@ class MenuAdapter(
     val end = start + rewardsText.length
     return SpannableString(rewardsLabel + rewardsText).apply {
       setSpan(
-        ForegroundColorSpan(getColorResource(baseActivity, R.color.comet)),
+        ForegroundColorSpan(baseActivity.getColorResource(R.color.comet)),
         start,
         end,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -607,7 +607,7 @@ class MenuAdapter(
           if (!hideNotificationRedDot) AppContext.getInstance().currentNotificationCount else 0
         }
         "MenuKeyInviteFriends" -> {
-          AppSession.getInstance().inviteSpec?.let { inviteSpec ->
+          AppSession.getInstance().getInviteCouponSpec()?.let { inviteSpec ->
             bindRowItem(row, inviteSpec.menuTitle, R.drawable.invite_friends_icon)
             val shouldDisplayUnseenIndicator = !LoginPreferences.getBoolean("SawInviteCouponScreen")
             // The badge counts as 1 until the invite coupon screen has been seen.
@@ -710,7 +710,7 @@ class MenuAdapter(
     }
 
     fun isBadgeVisible(): Boolean {
-        return badgeView ?.isVisible ?: false
+        return badgeView.isVisible()
     }
 
     private fun getRowHeaderView(convertView: View?, parent: ViewGroup): View {
@@ -824,7 +824,7 @@ class MenuAdapter(
         }
         SpannableString(newTitle).apply {
           setSpan(
-            ForegroundColorSpan(getColorResource(context, R.color.comet)),
+            ForegroundColorSpan(context.getColorResource(R.color.comet)),
             colonOffset,
             totalLength,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

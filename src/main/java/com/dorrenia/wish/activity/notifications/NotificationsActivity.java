@@ -24,7 +24,7 @@ public class NotificationsActivity extends DrawerActivity {
     public static final String ExtraRequiresNotificationReload = "ExtraRequiresNotificationReload";
 
     @Override
-    public AnalyticsTracker.PageType getDrawerItem() {
+    public AnalyticsTracker.PageType getPageType() {
         return AnalyticsTracker.PageType.NOTIFICATIONS;
     }
 
@@ -49,7 +49,7 @@ public class NotificationsActivity extends DrawerActivity {
     }
 
     @Override
-    public BottomNavDestination getPageType() {
+    public BottomNavDestination getBottomNavDestination() {
         return BottomNavDestination.NOTIFICATIONS;
     }
 
@@ -60,7 +60,7 @@ public class NotificationsActivity extends DrawerActivity {
 
     @NonNull
     @Override
-    public ScreenId getMenuType() {
+    public ScreenId getScreenId() {
         return ScreenId.NOTIFICATIONS;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.attrs.AppContextHolder;
 import config.AppContext;
-import di.ComponentAccessor;
+import dagger.hilt.android.EntryPointAccessors;
 import app.startup.LogFacade;
 import notifications3.NotificationsRepository;
 import app.notifications.NotificationsViewState;
@@ -38,11 +38,11 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
-    protected void initServices() {
-        super.initServices();
+    protected void initializeServices() {
+        super.initializeServices();
         // The repository comes from the app-level component, so it is not tied to this fragment's
         // lifetime.
-        notificationRepository = ComponentAccessor.get(AppContextHolder.getContext(), NotificationsRepository.Factory.class).get();
+        notificationRepository = EntryPointAccessors.fromApplication(AppContextHolder.getContext(), NotificationsRepository.NotificationsRepositoryProvider.class).repository();
         notificationListService = new NotificationListService();
         markReadService = new NotificationClickService();
         deleteService = new NotificationViewedService();

@@ -42,7 +42,7 @@ class BuyerGuaranteeSheet protected constructor(context: Context) : SheetBuilder
                     resources.getDimensionPixelSize(R.dimen.sheet_vertical_padding)
                 )
                 .setDisableCollapsed(true)
-                .attach(
+                .addComponent(
                     ActionRowComponent.create(context)
                         .setText(resources.getString(R.string.pdp_buyer_guarantee_collapsable_row_title))
                         .setBackground(resources.getDrawable(R.drawable.sheet_drag_bar))

@@ -153,7 +153,7 @@ class HelpfulVoteLayout @JvmOverloads constructor(
     }
 
     interface OnVoteListener {
-        fun onUpvote(button: VoteButton?)
-        fun onDownvote(button: VoteButton?)
+        fun onUpvote(button: VoteButton)
+        fun onDownvote(button: VoteButton)
     }
 }

@@ -174,7 +174,7 @@ class PartnerOnsiteMessageView : FrameLayout {
         AfterpayConfigurationSpec.configure(afterpayOnsiteMessage.afterpayConfigurationSpec)
 
         AfterpayPriceBreakdown(context).apply {
-            totalAmount = afterpayOnsiteMessage.totalAmount
+            totalAmount = afterpayOnsiteMessage.getTotalAmount()
             introText = AfterpayIntroText.EMPTY
             this@PartnerOnsiteMessageView.addView(this)
         }

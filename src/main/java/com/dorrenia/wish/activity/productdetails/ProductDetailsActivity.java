@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dorrenia.wish.activity.productdetails.productdetails2.ProductDetailsFragment2;
 import com.dorrenia.wish.api.model.WishProduct;
@@ -18,8 +19,10 @@ import java.util.Date;
 import java.util.HashMap;
 
 import app.analytics4.UserAttribution;
+import app.carousel.spec.ProductTileV2;
 import app.cart.modal.FeedSource;
 import appconfig2.AppConfigManager;
+import feed.FeedTab;
 import feed2.FeedData;
 import feed2.FeedTileLogger;
 import feed2.FeedTileLoggerData;
@@ -48,6 +51,8 @@ public class ProductDetailsActivity extends Hilt_ProductDetailsActivity {
     private static final String EXTRA_VALDE_RIX_TARGET_DATE = "ArgExtraValdeRixTargetDate";
     private static final String EXTRA_VALDE_RIX_COUPON_CODE = "ArgExtraValdeRixCouponCode";
     private static final String EXTRA_VALDE_RIX_DISCOUNT = "ArgExtraValdeRixDiscount";
+    private static final String EXTRA_IS_FROM_PPB = "ArgExtraIsFromPPB";
+    private static final String EXTRA_FROM_TAB = "ArgExtraFromTab";
 
     /** Whether opening product details replaces the one on top instead of stacking another. */
     public static boolean isPdpTakeoverGarrofenEnabled;
@@ -197,6 +202,29 @@ public class ProductDetailsActivity extends Hilt_ProductDetailsActivity {
     @Nullable
     public String getImageUrl() {
         return getIntent().getStringExtra(EXTRA_IMAGE_URL);
+    }
+
+    /** The tile of the product the intent carries, shown before the page's modules load. */
+    @Nullable
+    public ProductTileV2 getProductTile() {
+        WishProduct product = getProduct();
+        return product != null ? product.getProductTileV2() : null;
+    }
+
+    /** Whether the page was opened to show the product's single photo. */
+    public boolean isFromPPB() {
+        return getIntent().getBooleanExtra(EXTRA_IS_FROM_PPB, false);
+    }
+
+    /** The home feed tab the page was opened from, if the intent says. */
+    @Nullable
+    public FeedTab getFromTab() {
+        return (FeedTab) getIntent().getSerializableExtra(EXTRA_FROM_TAB);
+    }
+
+    @NonNull
+    public TilesFeedViewModel getTilesFeedViewModel() {
+        return new ViewModelProvider(this).get(TilesFeedViewModel.class);
     }
 
     public boolean shouldOpenVideo() {

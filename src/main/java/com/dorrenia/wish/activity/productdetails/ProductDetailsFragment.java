@@ -1,11 +1,25 @@
 package com.dorrenia.wish.activity.productdetails;
 
-import androidx.annotation.NonNull;
+import android.content.Intent;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.api.model.ProductDetailsRelatedRowSpec;
+import com.dorrenia.wish.api.model.WishProduct;
+import com.dorrenia.wish.api.service.standalone.ProductFeedService;
+import com.dorrenia.wish.api_models.ppcx.reportissue.PeltaVo;
+import com.dorrenia.wish.api_models.ppcx.reportissue.ReportAnIssueViewSpec;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
+import com.dorrenia.wish.ui.activities.ppcx.reportissue.ReportIssueActivity;
 
 import analytics.EventLogger;
+import app.fonts.IntentExtras;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The product details screen's main content, as its service fragment and the shared service
@@ -21,8 +35,91 @@ public class ProductDetailsFragment extends UiFragment<BaseActivity> {
         void onResult();
     }
 
+    @Nullable
+    private WishProduct product;
+    private boolean loadingFailed;
+    private final List<ProductDetailsRelatedRowSpec> relatedRows = new ArrayList<>();
+    @Nullable
+    private ProductDetailsRelatedRowSpec expressRow;
+    private final List<ProductDetailsRelatedRowSpec> expressRows = new ArrayList<>();
+    private boolean hasExpressRow;
+    private int expressWaitTime;
+    private boolean expressRowLoading = true;
+
     @Override
     protected void initialize() {
+    }
+
+    /** The product as last loaded by the service fragment; null until then. */
+    @Nullable
+    public WishProduct getProduct() {
+        return product;
+    }
+
+    public boolean isLoadingFailed() {
+        return loadingFailed;
+    }
+
+    public void onProductLoaded(@NonNull WishProduct product) {
+        this.product = product;
+        loadingFailed = false;
+    }
+
+    public void onProductLoadFailed(@Nullable String errorMessage, int errorCode) {
+        loadingFailed = true;
+        getBaseActivity().showErrorMessage(errorMessage);
+    }
+
+    /** Shares the product's link through the system's share sheet. */
+    public void shareProduct(@NonNull WishProduct product, @NonNull String link) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, product.getName());
+        intent.putExtra(Intent.EXTRA_TEXT, link);
+        startActivity(Intent.createChooser(intent, null));
+    }
+
+    public void onShareLinkFailed() {
+        getBaseActivity().showErrorMessage(null);
+    }
+
+    /** Opens the report form for the chosen issue, as the product page's report flow does. */
+    public void showReportIssue(@NonNull WishProduct product, @NonNull PeltaVo peltaVo, @NonNull ReportAnIssueViewSpec viewSpec) {
+        Intent intent = new Intent(getBaseActivity(), ReportIssueActivity.class);
+        intent.putExtra("WishProductId", product.getProductId());
+        IntentExtras.putParcelable(intent, "PeltaVo", peltaVo);
+        IntentExtras.putParcelable(intent, "ReportAnIssueViewSpec", viewSpec);
+        intent.putExtra("TitleBarString", getString(R.string.report_issue));
+        intent.putExtra("ExtraIssueSource", ReportIssueActivity.IssueSource.PDP);
+        startActivity(intent);
+    }
+
+    public void onRelatedRowLoaded(@NonNull ProductDetailsRelatedRowSpec relatedRow) {
+        relatedRows.add(relatedRow);
+    }
+
+    public void onMediaSourcesLoadFailed() {
+    }
+
+    public void onRelatedExpressRowLoaded(@NonNull ProductDetailsRelatedRowSpec relatedRow) {
+        expressRow = relatedRow;
+    }
+
+    public void hideRelatedExpressRow() {
+        expressRow = null;
+    }
+
+    public void onExpressRowLoadFinished() {
+        expressRowLoading = false;
+    }
+
+    public void onExpressProductsLoaded(@NonNull List<ProductDetailsRelatedRowSpec> rows, boolean hasExpressRow, int expressWaitTime,
+                                        @Nullable ProductFeedService.ProductDetailsResponse response) {
+        expressRows.clear();
+        expressRows.addAll(rows);
+        this.hasExpressRow = hasExpressRow;
+        this.expressWaitTime = expressWaitTime;
+        expressRowLoading = false;
     }
 
     /**

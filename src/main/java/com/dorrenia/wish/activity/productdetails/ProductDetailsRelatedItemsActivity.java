@@ -63,7 +63,7 @@ public class ProductDetailsRelatedItemsActivity extends DrawerActivity {
 
     @NonNull
     @Override
-    public ScreenId getPageType() {
+    public ScreenId getScreenId() {
         return ScreenId.FEED;
     }
 }

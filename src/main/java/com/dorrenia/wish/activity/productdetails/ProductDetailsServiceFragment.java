@@ -18,7 +18,7 @@ import com.dorrenia.wish.api.service.standalone.ProductUgcRatingsService;
 import com.dorrenia.wish.api.service.standalone.RatingDownvoteService;
 import com.dorrenia.wish.api.service.standalone.RatingRemoveDownvoteService;
 import com.dorrenia.wish.api.service.standalone.RelatedRowsService;
-import com.dorrenia.wish.api.service.standalone.ShippingOptionsStatusService;
+import com.dorrenia.wish.api.service.standalone.GetShippingOptionsService;
 import com.dorrenia.wish.api.service.standalone.SilentErrorCodesRequest;
 import com.dorrenia.wish.api.service.standalone.TranslationFeedbackRequest;
 import com.dorrenia.wish.api.service.standalone.UpvoteRatingService;
@@ -187,10 +187,10 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
 
     /**
      * True while a SilentErrorCodesRequest for this productId is pending, or while any
-     * ShippingOptionsStatusService request is pending. The second check is not keyed by product.
+     * GetShippingOptionsService request is pending. The second check is not keyed by product.
      */
     public boolean isProductLoading(@NonNull String productId) {
-        return getServiceProvider().get(SilentErrorCodesRequest.class).isPending(productId) || getServiceProvider().get(ShippingOptionsStatusService.class).isPending();
+        return getServiceProvider().get(SilentErrorCodesRequest.class).hasPendingCall(productId) || getServiceProvider().get(GetShippingOptionsService.class).isPending();
     }
 
     public void showBadges(@NonNull List<WishProductBadge> badges) {
@@ -253,7 +253,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * Sends a FollowRequestService request for productId. Success and failure are both ignored.
      */
     public void fetchSavedState(@NonNull String productId) {
-        getServiceProvider().get(FollowRequestService.class).sendRequest(productId,
+        getServiceProvider().get(FollowRequestService.class).removeUpvote(productId,
                 () -> ignoreEmptyResult(),
                 errorMessage -> ignoreFailure(errorMessage));
     }
@@ -280,7 +280,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
                         if (callback.appIndexingData != null) {
                             setAppIndexingData(callback.appIndexingData);
                         }
-                        runWithUiFragmentByTag((baseActivity, contentFragment) -> showScreenshotShare(result, baseActivity,  contentFragment), "FragmentTagMainContent");
+                        runWithUiFragmentByTag((BaseActivity baseActivity, ProductDetailsFragment contentFragment) -> showScreenshotShare(result, baseActivity,  contentFragment), "FragmentTagMainContent");
                     }
 
                     // Screenshot share info is set on the activity only when the product carries
@@ -356,7 +356,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * later whether a failure shows a message.
      */
     public void fetchShippingOptions(@NonNull String languageCode, int result, int errorMessage) {
-        getServiceProvider().get(ProductUgcRatingsService.class).fetch(languageCode, result, errorMessage,
+        getServiceProvider().get(ProductUgcRatingsService.class).fetchProductRatings(languageCode, result, errorMessage,
                 b_ -> {
                     applyUiResultCallback(b_);
                 },

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.productdetails;
 
-import functions.NoValue;
+import kotlin.Unit;
 
 import pickup.MerchantRecordSheet;
 
@@ -180,11 +180,11 @@ abstract public class ProductInfoRowView extends LinearLayout {
     }
 
     /**
-     * Width and height get the same dimension, making the icon square. NoValue.INSTANCE is the
+     * Width and height get the same dimension, making the icon square. Unit.INSTANCE is the
      * result the update callback expects.
      */
-    private NoValue resizeIcon(ViewGroup.LayoutParams params) {
+    private Unit resizeIcon(ViewGroup.LayoutParams params) {
         params.width = params.height = ViewExtensionsKt.getDimensionPixelSize(iconView, R.dimen.sixteen_padding);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

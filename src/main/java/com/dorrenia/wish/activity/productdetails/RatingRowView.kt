@@ -121,7 +121,7 @@ class RatingRowView @JvmOverloads constructor(
         voteLayout.upvoted = rating.hasUserUpvoted()
         voteLayout.downvoted = rating.hasUserDownvoted()
         voteLayout.onVoteListener = object : HelpfulVoteLayout.OnVoteListener {
-            override fun onUpvote(button: VoteButton?) {
+            override fun onUpvote(button: VoteButton) {
                 if (voteLayout.upvoted) {
                     voteLayout.cancelUpvote()
                     listener.onRemoveUpvote(rating.ratingId)
@@ -132,7 +132,7 @@ class RatingRowView @JvmOverloads constructor(
                 storeVotes(rating)
             }
 
-            override fun onDownvote(button: VoteButton?) {
+            override fun onDownvote(button: VoteButton) {
                 if (voteLayout.downvoted) {
                     voteLayout.cancelDownvote()
                     listener.onRemoveDownvote(rating.ratingId)

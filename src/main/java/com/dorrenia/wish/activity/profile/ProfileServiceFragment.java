@@ -44,10 +44,10 @@ import com.dorrenia.wish.api.service.standalone.UserFollowService;
 import com.dorrenia.wish.api.service.standalone.UserRatingsService;
 import com.dorrenia.wish.api.service.standalone.UserUnfollowService;
 import com.dorrenia.wish.api.service.standalone.WishImagesService;
+import com.dorrenia.wish.api.service.standalone.GetWishlistService;
+import com.dorrenia.wish.api.service.standalone.RenameWishlistService;
 import com.dorrenia.wish.api.service.standalone.WishlistNameSuggestionService;
 import com.dorrenia.wish.api.service.standalone.WishlistRemoveService;
-import com.dorrenia.wish.api.service.standalone.WishlistRenameService;
-import com.dorrenia.wish.api.service.standalone.WishlistsService;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonItem;
@@ -199,9 +199,9 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
      */
     private void uploadProfilePhoto(@NonNull Bitmap bitmap) {
         final ProfileServiceFragment fragment = this;
-        this.serviceProvider.get(PhotoUploadService.class).uploadPhoto(bitmap, new PhotoUploadService.UserCallback() {
+        this.serviceProvider.get(PhotoUploadService.class).startUpload(bitmap, new PhotoUploadService.UserCallback() {
             @Override
-            public void onSuccess(@NonNull WishUser user) {
+            public void onUserUpdated(@NonNull WishUser user) {
                 fragment.runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
                     @Override
                     public void accept(@NonNull BaseActivity activity, @NonNull ProfileFragment fragment) {
@@ -240,7 +240,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                         // empty check. The fragment learns the new name only after the server
                         // accepts it.
                         final String name = data.getString("ResultName");
-                        serviceProvider.get(WishlistRenameService.class).renameWishlist(wishlist.getWishlistId(), name, new ApiServiceBase.VoidCallback() {
+                        getServiceProvider().get(RenameWishlistService.class).renameWishlist(wishlist.getWishlistId(), name, new ApiServiceBase.VoidCallback() {
                             @Override
                             public void run() {
                                 profileFragment.handleWishlistRenamed(wishlist, name);
@@ -280,7 +280,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
         runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<BaseActivity, ProfileServiceFragment>() {
             @Override
             public void accept(@NonNull BaseActivity activity, @NonNull final ProfileServiceFragment fragment) {
-                serviceProvider.get(CreateWishlistService.class).createWishlist(name, privateWishlist, new ApiServiceBase.VoidCallback() {
+                getServiceProvider().get(CreateWishlistService.class).createWishlist(name, privateWishlist, new ApiServiceBase.VoidCallback() {
                     @Override
                     public void run() {
                         runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -347,7 +347,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
         // The button goes to its loading state before the request. Failure puts it back to
         // Unselected. Success leaves the button to handleFollowChanged.
         profileView.setFollowButtonMode(ToggleLoadingButton.FollowButtonMode.UnselectedLoading);
-        serviceProvider.get(UserFollowService.class).followUser(userId, UserFollowSource.USER_PROFILE, new ApiServiceBase.VoidCallback() {
+        getServiceProvider().get(UserFollowService.class).followUser(userId, UserFollowSource.USER_PROFILE, new ApiServiceBase.VoidCallback() {
             @Override
             public void run() {
                 runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -372,7 +372,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
     }
 
     public void loadSuggestedNames(String approxName) {
-        serviceProvider.get(WishlistNameSuggestionService.class).fetchNameSuggestions(approxName, new WishlistNameSuggestionService.SuggestionsCallback() {
+        getServiceProvider().get(WishlistNameSuggestionService.class).fetchNameSuggestions(approxName, new WishlistNameSuggestionService.SuggestionsCallback() {
             @Override
             public void onSuccess(@NonNull final ArrayList<String> suggestions) {
                 runWithDialog(new BaseFragment.DialogFragmentCallback<BaseActivity, BaseDialogFragment>() {
@@ -395,7 +395,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
     }
 
     public void openProductDetails(@NonNull String productId, final int position) {
-        serviceProvider.get(ProductDetailsService.class).fetchProduct(productId, null, new ProductDetailsService.ProductDetailsSuccessCallback() {
+        getServiceProvider().get(ProductDetailsService.class).fetchProduct(productId, null, new ProductDetailsService.ProductDetailsSuccessCallback() {
             @Override
             public void onSuccess(@NonNull final WishProduct product, ProductDetailsService.ProductDetailsCallback productDetailsCallback) {
                 pushFragment(new BaseFragment.ActivityCallback<ProfileActivity>() {
@@ -427,7 +427,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
     public void loadFollowedWishlists(@NonNull String userId, int offset) {
         // Pages start at the caller's offset. The offset the service returns is passed through so
         // the fragment can request the next page while canLoadMore is true.
-        serviceProvider.get(FollowedWishlistsService.class).fetchFollowedWishlists(userId, offset, 10, 10, new FollowedWishlistsService.FollowedWishlistsCallback() {
+        getServiceProvider().get(FollowedWishlistsService.class).fetchFollowedWishlists(userId, offset, 10, 10, new FollowedWishlistsService.FollowedWishlistsCallback() {
             @Override
             public void onSuccess(@NonNull final List<WishFollowedWishlist> wishlists, final int offset, final boolean canLoadMore) {
                 runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -454,7 +454,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
         final ProfileServiceFragment fragment = this;
         // Only a successful preview changes the UI. Failures go to ignoreCollectionFailure and are
         // dropped.
-        serviceProvider.get(SavedCollectionsPreviewApi.class).fetchPreview(
+        getServiceProvider().get(SavedCollectionsPreviewApi.class).fetchPreview(
                 response -> fragment.openSavedCollection(response),
                 error -> ignoreCollectionFailure(error)
         );
@@ -464,7 +464,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
         // A non-null invitation code switches to the invite-aware fetch. Both branches report
         // success and failure to the main content fragment in the same way.
         if (invitationCode != null) {
-            serviceProvider.get(BuyerGuaranteeItemsAdapter.class).fetchUserWithInvite(userId, invitationCode, new BuyerGuaranteeItemsAdapter.UserCallback() {
+            getServiceProvider().get(BuyerGuaranteeItemsAdapter.class).fetchUserWithInvite(userId, invitationCode, new BuyerGuaranteeItemsAdapter.UserCallback() {
                 @Override
                 public void onSuccess(@NonNull final WishUser user) {
                     runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -486,7 +486,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                 }
             });
         } else {
-            serviceProvider.get(BuyerGuaranteeItemsAdapter.class).fetchUser(userId, new BuyerGuaranteeItemsAdapter.UserCallback() {
+            getServiceProvider().get(BuyerGuaranteeItemsAdapter.class).fetchUser(userId, new BuyerGuaranteeItemsAdapter.UserCallback() {
                 @Override
                 public void onSuccess(@NonNull final WishUser user) {
                     runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -513,7 +513,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
     public void loadWishImages(String userId, final int startIndex) {
         // Images are fetched nine at a time from startIndex. nextOffset from the service is what
         // the next call should pass as startIndex.
-        serviceProvider.get(WishImagesService.class).fetchImages(userId, startIndex, 9, new WishImagesService.WishImagesCallback() {
+        getServiceProvider().get(WishImagesService.class).fetchImages(userId, startIndex, 9, new WishImagesService.WishImagesCallback() {
             @Override
             public void onSuccess(@NonNull final ArrayList<WishImage> wishImages,
                           final int nextOffset,
@@ -541,7 +541,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
     public void loadUserRatings(@NonNull String userId, int offset) {
         // Ratings are fetched ten per page. The service's offset and canLoadMore are passed
         // through for paging.
-        serviceProvider.get(UserRatingsService.class).fetchRatings(userId, offset, 10, new UserRatingsService.RatingsCallback() {
+        getServiceProvider().get(UserRatingsService.class).fetchRatings(userId, offset, 10, new UserRatingsService.RatingsCallback() {
             @Override
             public void onSuccess(@NonNull final ArrayList<WishRating> ratings, final int offset, final boolean canLoadMore) {
                 runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -568,7 +568,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
         final ProfileServiceFragment fragment = this;
         // Wishlists are fetched ten per page from offset. Results go to showWishlist and failures
         // to showLoadError.
-        serviceProvider.get(WishlistsService.class).fetchWishlists(userId, offset, 10, 10,
+        getServiceProvider().get(GetWishlistService.class).fetchWishlists(userId, offset, 10, 10,
                 response -> fragment.showWishlist(response),
                 error -> fragment.showLoadError(error));
     }
@@ -632,7 +632,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
     public void removeWishlist(@NonNull final WishWishlist wishlist) {
         // The fragment removes the wishlist only after the server confirms. On failure the list is
         // unchanged and the error text is shown.
-        serviceProvider.get(WishlistRemoveService.class).removeWishlist(wishlist.getWishlistId(), new ApiServiceBase.VoidCallback() {
+        getServiceProvider().get(WishlistRemoveService.class).removeWishlist(wishlist.getWishlistId(), new ApiServiceBase.VoidCallback() {
             @Override
             public void run() {
                 runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -675,7 +675,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                             // Mirrors followUser: the button shows loading while the unfollow
                             // runs, and a failure restores Selected along with the error dialog.
                             profileView.setFollowButtonMode(ToggleLoadingButton.FollowButtonMode.SelectedLoading);
-                            serviceProvider.get(UserUnfollowService.class).unfollowUser(userId, UserFollowSource.USER_PROFILE, new ApiServiceBase.VoidCallback() {
+                            getServiceProvider().get(UserUnfollowService.class).unfollowUser(userId, UserFollowSource.USER_PROFILE, new ApiServiceBase.VoidCallback() {
                                 @Override
                                 public void run() {
                                     runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -711,7 +711,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
     public void setFollowState(final int position, final @NonNull String userId, final boolean isFollowing) {
         // isFollowing is the requested new state. The row at position is updated only after the
         // server accepts it, and a failure leaves it as it was.
-        serviceProvider.get(FollowStateService.class).updateFollowState(userId, isFollowing, new ApiServiceBase.VoidCallback() {
+        getServiceProvider().get(FollowStateService.class).updateFollowState(userId, isFollowing, new ApiServiceBase.VoidCallback() {
             @Override
             public void run() {
                 runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.promocode;
 
-import app.view.ViewHelper;
+import app.fonts.KeyboardUtil;
 
 import app.promocode.state.ApplyPromoCodeViewModel;
 import app.promocode.state.ApplyPromoCodeViewState;
@@ -9,7 +9,7 @@ import app.promocode.state.ViewModelFactory;
 import app.featurelink.Deeplink;
 import app.featurelink.DeeplinkNavigator;
 
-import app.core.ClickSignal;
+import kotlin.Unit;
 
 import analytics.EventLogger;
 
@@ -40,12 +40,11 @@ import crashreporting.CrashReporter;
 import app.text2.TextViewBindingsKt;
 import app.text2.ViewExtensionsKt;
 
-import app.events.ViewEvents;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import app.reactive.ClickEvent;
-import app.reactive.EventStream;
+import io.reactivex.Observable;
 
-import app.disposables.Cancellable;
+import io.reactivex.disposables.Disposable;
 
 import app.shared.ui.ConfirmationDialogViewState;
 
@@ -53,14 +52,13 @@ import app.actionbar.ActionBarManager;
 
 import app.fonts.ScreenUtils;
 
-import app.viewbinding.LayoutBinding;
 
 import config.ExperimentDataCenter;
 
 public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity, ScrollFormBinding> {
 
     private ApplyPromoCodeViewModel viewModel;
-    private Cancellable subscription;
+    private Disposable subscription;
 
     /**
      * The screen width is used as the scroll distance at which the action bar is fully faded.
@@ -73,11 +71,11 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
     /**
      * The click signal is unused. Each apply button maps to the text of its own input.
      */
-    private static Editable getPromoCodeText(ScrollFormBinding binding, ClickSignal signal) {
+    private static Editable getPromoCodeText(ScrollFormBinding binding, Unit signal) {
         return binding.firstInput.getText();
     }
 
-    private static Editable getGiftCodeText(ScrollFormBinding binding, ClickSignal signal) {
+    private static Editable getGiftCodeText(ScrollFormBinding binding, Unit signal) {
         return binding.secondInput.getText();
     }
 
@@ -85,7 +83,7 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
         return !TextUtils.isEmpty(input);
     }
 
-    private static void trackApplyClick(ClickEvent click) {
+    private static void trackApplyClick(Editable click) {
         EventLogger.TrackingEvent.CLICK_APPLY_COUPON_ON_COUPON_PAGE.send();
     }
 
@@ -164,7 +162,7 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
             applyLoadingState(state, activity, fragment);
         });
 
-        ViewHelper.hideKeyboard(getBinding().scrollView);
+        KeyboardUtil.hideKeyboard(getBinding().scrollView);
 
         final ExperimentDataCenter edc = ExperimentDataCenter.getInstance();
         // Without cart split, only the second input, its hint and the subtitle apply button are
@@ -368,10 +366,10 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
         viewModel.getState().observe(this, (state) -> render(state));
 
         // Either apply button submits the text of its own input once it is non-empty.
-        subscription = EventStream.merge(
-                ViewEvents.clicks(binding.titleText)
+        subscription = Observable.merge(
+                RxView.clicks(binding.titleText)
                     .map(x -> getPromoCodeText(binding, x)),
-                ViewEvents.clicks(binding.subtitleText)
+                RxView.clicks(binding.subtitleText)
                     .map(x -> getGiftCodeText(binding, x))
             )
             .filter(input -> isNotEmpty(input))
@@ -414,7 +412,7 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
     }
 
     @Override
-    protected @NonNull LayoutBinding createBinding() {
+    protected @NonNull ScrollFormBinding createBinding() {
         return ScrollFormBinding.inflate(getLayoutInflater());
     }
 
@@ -422,7 +420,7 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
     public void onDestroy() {
         // Stops the merged click stream so no applies run after the fragment is destroyed.
         if (subscription != null) {
-            subscription.cancel();
+            subscription.dispose();
             subscription = null;
         }
 

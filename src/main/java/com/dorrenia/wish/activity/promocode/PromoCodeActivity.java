@@ -52,7 +52,7 @@ public class PromoCodeActivity extends DrawerActivity {
     }
 
     @Override
-    public @NonNull ScreenId getPageType() {
+    public @NonNull ScreenId getScreenId() {
         return ScreenId.APPLY_PROMO;
     }
 
@@ -62,9 +62,9 @@ public class PromoCodeActivity extends DrawerActivity {
     }
 
     @Override
-    protected void configureNavigation(@NonNull ActionBarManager actionBarManager) {
+    protected void setupActionBar(@NonNull ActionBarManager actionBarManager) {
         // The base navigation setup runs first, so the tab styles set here replace any it applied.
-        super.configureNavigation(actionBarManager);
+        super.setupActionBar(actionBarManager);
         actionBarManager.setTabStyle(TabStyle.defaultStyle());
         actionBarManager.setOverlayTabStyle(new TabStyle.DarkOverlayTabStyle());
     }

@@ -36,7 +36,7 @@ public class RecentWishlistProductsActivity extends DrawerActivity {
 
     @NonNull
     @Override
-    public String getHeaderTitle() {
+    public String getToolbarTitle() {
         // A missing or empty title extra falls back to the generic wishlist string.
         String headerTitle = getIntent().getStringExtra(EXTRA_WISHLIST_HEADER_TITLE);
         if (TextUtils.isEmpty(headerTitle)) {
@@ -59,7 +59,7 @@ public class RecentWishlistProductsActivity extends DrawerActivity {
 
     @NonNull
     @Override
-    public ScreenId getPageType() {
+    public ScreenId getScreenId() {
         return ScreenId.FEED;
     }
 

@@ -74,7 +74,7 @@ public class ReferralProgramActivity extends DrawerActivity {
 
     @NonNull
     @Override
-    public ScreenId getPageType() {
+    public ScreenId getScreenId() {
         return ScreenId.REFERRAL_PROGRAM;
     }
 
@@ -88,8 +88,8 @@ public class ReferralProgramActivity extends DrawerActivity {
      * Keeps the base toolbar setup and only makes the tab background transparent.
      */
     @Override
-    protected void configureToolbar(@NonNull ActionBarManager actionBarManager) {
-        super.configureToolbar(actionBarManager);
+    protected void setupActionBar(@NonNull ActionBarManager actionBarManager) {
+        super.setupActionBar(actionBarManager);
         actionBarManager.setTabStyle(new TabStyle() {
             @Override
             public int getBackgroundColor(@NonNull Context context) {

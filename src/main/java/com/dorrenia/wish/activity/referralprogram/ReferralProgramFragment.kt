@@ -232,9 +232,9 @@ class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
         return (historyAdapter?.itemCount ?: 0) > 0
     }
 
-    fun onDataLoaded() {}
+    override fun onDataLoaded() {}
 
-    fun shouldShowToolbar(): Boolean {
+    override fun shouldShowToolbar(): Boolean {
         return true
     }
 

@@ -16,8 +16,8 @@ public class ReferralProgramServiceFragment extends ServiceFragment<ReferralProg
     ReferralProgramInfoService referralService;
 
     @Override
-    protected void createServices() {
-        super.createServices();
+    protected void initializeServices() {
+        super.initializeServices();
 
         referralService = new ReferralProgramInfoService();
     }

@@ -28,8 +28,8 @@ public class ReturnPolicyActivity extends FullScreenActivity {
     }
 
     @Override
-    protected BaseActivity.HeaderMode getTransitionType() {
-        return BaseActivity.HeaderMode.SLIDE_UP;
+    protected BaseActivity.TransitionType getTransitionType() {
+        return BaseActivity.TransitionType.SLIDE_UP;
     }
 
     public List<Integer> getSectionsToExpand() {

@@ -1,9 +1,9 @@
 package com.dorrenia.wish.activity.returnpolicy;
 
-import viewbinding.ViewBinding;
-import widgets.ReturnPolicyParagraphView;
+import androidx.viewbinding.ViewBinding;
+import returnpolicy.ReturnPolicyParagraphView;
 
-import databinding.LoadingPageBinding;
+import app.binding.LoadingPageBinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -72,7 +72,6 @@ public class ReturnPolicyFragment extends UiFragment<ReturnPolicyActivity> imple
         loadingPageView.markLoadingErrored();
     }
 
-    @Override
     public boolean isLoading() {
         return loadingPageView.isLoading();
     }
@@ -98,7 +97,6 @@ public class ReturnPolicyFragment extends UiFragment<ReturnPolicyActivity> imple
         });
     }
 
-    @Override
     public void onLoadingDismissed() {
     }
 
@@ -135,7 +133,7 @@ public class ReturnPolicyFragment extends UiFragment<ReturnPolicyActivity> imple
     protected void initialize() {
         // Must be set before isLoading, showError or showPolicy run, since they all dereference
         // it.
-        this.loadingPageView = (LoadingPageView) findViewById(R.id.loading_page_view);
+        this.loadingPageView = (LoadingPageView) findViewById(R.id.loading_page);
         pushFragment(activity -> applyToolbarStyle(activity));
         this.loadingPageView.setLoadingPageManager(this);
         // The initial load starts only after the loading page manager is set.
@@ -149,7 +147,7 @@ public class ReturnPolicyFragment extends UiFragment<ReturnPolicyActivity> imple
 
     @NonNull
     @Override
-    protected ViewBinding createBinding() {
+    protected ViewBinding createViewBinding() {
         return LoadingPageBinding.inflate(getLayoutInflater());
     }
 }

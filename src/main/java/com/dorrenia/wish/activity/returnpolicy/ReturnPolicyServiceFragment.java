@@ -31,8 +31,8 @@ public class ReturnPolicyServiceFragment extends ServiceFragment<ReturnPolicyAct
     }
 
     @Override
-    protected void createServices() {
-        super.createServices();
+    protected void initializeServices() {
+        super.initializeServices();
         this.policyService = new ReturnPolicyService();
     }
 

@@ -41,7 +41,7 @@ public class SearchActivity extends DrawerActivity {
 
     @Override
     @NonNull
-    protected BaseActivity.HeaderMode getHeaderStyle() {
+    protected BaseActivity.HeaderMode getHeaderMode() {
         return BaseActivity.HeaderMode.NONE;
     }
 
@@ -90,13 +90,13 @@ public class SearchActivity extends DrawerActivity {
 
     @Override
     @NonNull
-    public ScreenId getEventSource() {
+    public ScreenId getScreenId() {
         return ScreenId.SEARCH;
     }
 
     @Override
-    protected void setupContent(ActionBarManager actionBarManager) {
-        super.setupContent(actionBarManager);
+    protected void setupActionBar(ActionBarManager actionBarManager) {
+        super.setupActionBar(actionBarManager);
         // The feature button logs its click and then selects a drawer item.
         actionBarManager.setFeatureButtonClickListener(() -> trackCategoryClick());
         actionBarManager.refresh();

@@ -49,17 +49,17 @@ public class SearchServiceFragment extends ServiceFragment<SearchActivity> {
     }
 
     public void trackSearch(@NonNull String str) {
-        serviceProvider.get(SearchTermApi.class).deleteTerm(str, null, null);
+        getServiceProvider().get(SearchTermApi.class).deleteTerm(str, null, null);
     }
 
     public void fetchSearchResults(String str) {
-        serviceProvider.get(ConfigItem.class).request(str,
+        getServiceProvider().get(ConfigItem.class).request(str,
                 (arrayList, list) -> onResultsLoaded(str, arrayList, list),
                 error -> onResultsFailed(str, error));
     }
 
     public void fetchSponsoredRow() {
-        serviceProvider.get(SponsoredRowRequest.class).request(FeedSection.SEARCH_LANDING_SPONSORED_ROW,
+        getServiceProvider().get(SponsoredRowRequest.class).request(FeedSection.SEARCH_LANDING_SPONSORED_ROW,
                 (arrayList, arrayList2, arrayList3, str, arrayList4) ->
                         onSponsoredResultsLoaded(arrayList, arrayList2, arrayList3, str, arrayList4),
                 str -> onSponsoredResultsFailed(str));
@@ -70,7 +70,7 @@ public class SearchServiceFragment extends ServiceFragment<SearchActivity> {
      * land after the list is cleared.
      */
     public void clearAndShowResults(@NonNull String str) {
-        serviceProvider.get(ConfigItem.class).cancelAll();
+        getServiceProvider().get(ConfigItem.class).cancelAll();
         runWithMainContentFragment((BaseActivity baseActivity, SearchFragment searchFragment) ->
                 searchFragment.onAutocompleteResults(str, null, Collections.emptyList()));
     }

@@ -8,7 +8,7 @@ import settings.ui.SettingsAdapter;
 
 import app.binding.ListViewBinding3;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import login.LoginNavigation;
 
@@ -160,7 +160,7 @@ public class SettingsFragment extends UiFragment<SettingsActivity> {
     }
 
     @Override
-    protected @NonNull RootBinding createBinding() {
+    protected @NonNull ViewBinding createViewBinding() {
         return ListViewBinding3.inflate(getLayoutInflater());
     }
 

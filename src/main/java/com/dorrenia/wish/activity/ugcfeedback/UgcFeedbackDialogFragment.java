@@ -80,7 +80,7 @@ public class UgcFeedbackDialogFragment<A extends BaseActivity> extends BaseDialo
     }
 
     @Override
-    public View createDialogView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No view is built when the arguments lack the feedback or its ratable product.
         feedback = getArguments().getParcelable("ArgumentUgc");
         if (feedback != null) {
@@ -121,7 +121,7 @@ public class UgcFeedbackDialogFragment<A extends BaseActivity> extends BaseDialo
 
     @Override
     public void onStart() {
-        // If createDialogView returned early, animators is still null, so this animator is not
+        // If createContentView returned early, animators is still null, so this animator is not
         // tracked.
         super.onStart();
         // fade in the dim behind the dialog

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.webview;
 
 import app.address.VideoPlayers;
-import network.ApiCallbacks;
+import app.api.request.ApiServiceBase;
 import app.fonts.IntentExtras;
 
 import android.Manifest;
@@ -41,8 +41,8 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
     private WebView webView;
 
     @Override
-    protected void onInitialize() {
-        super.onInitialize();
+    protected void initializeServices() {
+        super.initializeServices();
 
         imageUploader = new ImageUploader();
         urlUploader = new FileUploadService();
@@ -313,7 +313,7 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
                                         uploadBitmap(bitmap, name, folder);
                                     }
                                 },
-                                new ApiCallbacks.FailureCallback() {
+                                new ApiServiceBase.FailureCallback() {
                                     @Override
                                     public void onFailure(String error) {
                                         pushFragment(activity -> {
@@ -351,7 +351,7 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
                         }, "FragmentTagMainContent");
                     }
                 },
-                new ApiCallbacks.FailureCallback() {
+                new ApiServiceBase.FailureCallback() {
                     @Override
                     public void onFailure(String error) {
                         pushFragment(activity -> {
@@ -376,7 +376,7 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
                     fragment.onImageUploaded(name, id, url);
                 }, "FragmentTagMainContent");
             }
-        }, new ApiCallbacks.FailureCallback() {
+        }, new ApiServiceBase.FailureCallback() {
             @Override
             public void onFailure(String message) {
                 pushFragment(activity -> {
@@ -551,8 +551,8 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
     }
 
     @Override
-    protected void onCleanup() {
-        super.onCleanup();
+    protected void releaseServices() {
+        super.releaseServices();
 
         // Pending requests are cancelled so their callbacks do not run against a torn-down
         // activity.

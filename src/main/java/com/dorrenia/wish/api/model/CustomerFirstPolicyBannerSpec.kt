@@ -1,15 +1,15 @@
 package com.dorrenia.wish.api.model
 
-import address.AddressVerificationResponse
 import android.os.Parcel
 import android.os.Parcelable
 import app.cart.view.CartHolder
 import app.cart.view.CartRowType
+import infospec.ExtraInfoSpec
 
 data class CustomerFirstPolicyBannerSpec(
     val customerFirstPolicyIconedBannerSpec: IconedBannerSpec,
     val backgroundColor: String,
-    val customerFirstPolicyInfoSpec: AddressVerificationResponse,
+    val customerFirstPolicyInfoSpec: ExtraInfoSpec,
     val customerFirstPolicySummarySpec: CustomerFirstPolicySummarySpec,
     val refundPolicySpec: String
 ) : Parcelable, CartHolder {
@@ -43,7 +43,7 @@ data class CustomerFirstPolicyBannerSpec(
         override fun createFromParcel(parcel: Parcel) = CustomerFirstPolicyBannerSpec(
             IconedBannerSpec.CREATOR.createFromParcel(parcel),
             parcel.readString()!!,
-            AddressVerificationResponse.CREATOR.createFromParcel(parcel),
+            ExtraInfoSpec.CREATOR.createFromParcel(parcel),
             CustomerFirstPolicySummarySpec.CREATOR.createFromParcel(parcel),
             parcel.readString()!!
         )

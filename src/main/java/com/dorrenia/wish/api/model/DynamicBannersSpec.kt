@@ -12,7 +12,7 @@ data class DynamicBannersSpec(
 ) {
     // Re-parses the banner items from the raw JSON, keeping the other fields.
     fun copyWithCustomFields(jsonObject: JSONObject): DynamicBannersSpec = copy(
-        items = jsonObject.getList<TelteToItem, JSONObject>("items") { it!!.parseItem() }
+        items = jsonObject.getList("items") { it.parseItem() }
     )
 
     /**

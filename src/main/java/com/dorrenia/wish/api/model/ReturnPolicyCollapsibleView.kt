@@ -6,6 +6,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.OutwardCollapsibleContainer
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView
 import app.text2.getDimensionPixelSize
+import app.text2.setPaddingAll
 import returnpolicy.ReturnPolicyParagraphView
 
 class ReturnPolicyCollapsibleView(
@@ -27,7 +28,7 @@ class ReturnPolicyCollapsibleView(
             container.addView(paragraphView)
         }
         super.setup(collapsibleSection.title, container, null, null, observableScrollView)
-        setPadding(getDimensionPixelSize(R.dimen.four_padding))
+        setPaddingAll(getDimensionPixelSize(R.dimen.four_padding))
 
         if (collapsibleSection.shouldExpand) {
             // Only when shouldExpand does the section open with animation, 500 ms after setup,

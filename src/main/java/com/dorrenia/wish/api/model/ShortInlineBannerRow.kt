@@ -48,3 +48,13 @@ data class ShortInlineBannerRow(
         override fun newArray(size: Int): Array<ShortInlineBannerRow?> = arrayOfNulls(size)
     }
 }
+
+/**
+ * On a null receiver, analytics_key is null and row_num becomes the string "null".
+ */
+fun ShortInlineBannerRow?.getExtraInfo(): Map<String, String?> {
+    return mapOf(
+        "analytics_key" to this?.analyticsKey,
+        "row_num" to this?.rowNum.toString()
+    )
+}

@@ -20,7 +20,7 @@ data class TelteToSpec(
     // Re-parses only the carousel items; the impression event id is kept.
     fun copyWithJson(json: JSONObject): TelteToSpec {
         return copy(
-            items = json.getList<TelteToItem, JSONObject>("items") { itemJson -> itemJson!!.parseItem() }
+            items = json.getList("items") { itemJson -> itemJson.parseItem() }
         )
     }
 }

@@ -96,10 +96,6 @@ data class WishCart(
     val cashAppSpec: CashAppSpec? = null,
 ) : Parcelable {
 
-    /** The item that the last add-to-cart put in the cart, if the server marked one. */
-    val justAddedItem: WishCartItem?
-        get() = items.firstOrNull { it.wasJustAdded }
-
     // Declared in the body rather than the constructor, so it is not written to the parcel and
     // comes back null after a round trip. The data class equals, hashCode, copy and toString also
     // ignore it.

@@ -1,6 +1,8 @@
 package com.dorrenia.wish.api.model
 
 import android.os.Parcelable
+import app.cart.view.CartHolder
+import app.cart.view.CartRowType
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -40,7 +42,13 @@ data class WishCartItem(
     val cartItemWarnings: List<CartItemWarningSpec>? = null,
     val welreRaCartIconedBannerSpec: IconedBannerSpec? = null,
     val shippingOptions: List<WishShippingOption>? = null,
-) : Parcelable {
+    val price: WishLocalizedCurrencyValue = WishLocalizedCurrencyValue(0.0),
+    val priceExpiryInfo: WishPriceExpiryInfo? = null,
+    val isCheckoutExcluded: Boolean = false,
+    val freeGiftTimerSpec: WishTimerTextViewSpec? = null,
+) : Parcelable, CartHolder {
+
+    override val cartHolderType: CartRowType get() = CartRowType.CartItem
 
     /** The shipping option the user picked for the item; null when none is marked selected. */
     val selectedShippingOption: WishShippingOption? get() = shippingOptions?.firstOrNull { it.isSelected }

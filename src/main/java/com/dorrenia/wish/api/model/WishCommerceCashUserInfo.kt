@@ -8,9 +8,12 @@ import org.json.JSONObject
 @Parcelize
 data class WishCommerceCashUserInfo(
     val balance: WishLocalizedCurrencyValue,
+    /** Whether the user has opened the commerce cash screen; until then the menu shows a badge. */
+    val screenSeen: Boolean = false,
 ) : Parcelable {
 
     constructor(json: JSONObject) : this(
         WishLocalizedCurrencyValue(json.optDouble("balance", 0.0), json.optJSONObject("localized_balance")),
+        json.optBoolean("screen_seen", false),
     )
 }

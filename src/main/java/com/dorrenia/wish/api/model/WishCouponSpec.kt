@@ -2,6 +2,8 @@ package com.dorrenia.wish.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.cart.view.CartHolder
+import app.cart.view.CartRowType
 import app.device.JsonArrays
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
@@ -25,7 +27,9 @@ data class WishCouponSpec(
     val borderColor: String?,
     val borderWidth: Int?,
     val shouldShowDashedBorder: Boolean?,
-) : Parcelable {
+) : Parcelable, CartHolder {
+
+    override val cartHolderType: CartRowType get() = CartRowType.WishCoupon
 
     constructor(json: JSONObject) : this(
         text(json, "title_spec"),

@@ -18,6 +18,9 @@ class WishFilter @JvmOverloads constructor(
     val isToggle: Boolean = false,
     val isQuickFilter: Boolean = false,
     val isSelectedByDefault: Boolean = false,
+    val textViewSpec: WishTextViewSpec? = null,
+    val iconUrl: String? = null,
+    val evveNoInfo: WishEvveNoInfo? = null,
 ) : Parcelable {
 
     constructor(json: JSONObject) : this(
@@ -32,6 +35,9 @@ class WishFilter @JvmOverloads constructor(
         isToggle = json.optBoolean("is_toggle", false),
         isQuickFilter = json.optBoolean("is_quick_filter", false),
         isSelectedByDefault = json.optBoolean("is_selected_by_default", false),
+        textViewSpec = json.optJSONObject("text_view_spec")?.let { WishTextViewSpec(it) },
+        iconUrl = JsonArrays.optString(json, "icon_url"),
+        evveNoInfo = json.optJSONObject("evve_no_info")?.let { WishEvveNoInfo(it) },
     )
 
     override fun equals(other: Any?): Boolean = other is WishFilter && other.filterId == filterId

@@ -17,6 +17,7 @@ class WishFilterGroup @JvmOverloads constructor(
     val isRange: Boolean = false,
     val isSortFilterGroup: Boolean = false,
     val logInfo: Map<String, String>? = null,
+    val isInFilterPage: Boolean = false,
 ) : Parcelable {
 
     constructor(json: JSONObject) : this(
@@ -26,5 +27,6 @@ class WishFilterGroup @JvmOverloads constructor(
         isRange = json.optBoolean("is_range", false),
         isSortFilterGroup = json.optBoolean("is_sort_filter_group", false),
         logInfo = JsonArrays.parseMap(json, "log_info", { it }, { it.toString() }).takeIf { json.has("log_info") },
+        isInFilterPage = json.optBoolean("is_in_filter_page", false),
     )
 }

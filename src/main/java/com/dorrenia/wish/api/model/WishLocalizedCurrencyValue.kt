@@ -45,6 +45,21 @@ class WishLocalizedCurrencyValue @JvmOverloads constructor(
 
     fun isLessThan(other: WishLocalizedCurrencyValue): Boolean = value < other.value
 
+    /** This amount less [other]; the localized amount too where both have one in the same currency. */
+    fun subtract(other: WishLocalizedCurrencyValue): WishLocalizedCurrencyValue {
+        val sameCurrency = localizedValue != null && other.localizedValue != null &&
+            localizedCurrencyCode == other.localizedCurrencyCode
+        return WishLocalizedCurrencyValue(
+            value - other.value,
+            if (sameCurrency) localizedValue!! - other.localizedValue!! else null,
+            if (sameCurrency) localizedCurrencyCode else null,
+            usePrettyLocalizedValue,
+        )
+    }
+
+    /** The ratio of this amount to [other], in USD. */
+    fun divide(other: WishLocalizedCurrencyValue): Double = value / other.value
+
     /**
      * @param usePseudoLocalizedCurrency show the USD amount even when a localized one exists
      * @param useLocalizedValue show the localized amount when there is one
@@ -69,6 +84,9 @@ class WishLocalizedCurrencyValue @JvmOverloads constructor(
     fun toFormattedStringWithoutCurrencySymbol(): String = toFormattedString(showCurrencySymbol = false)
 
     fun toLocalizedFormattedString(): String = toFormattedString()
+
+    /** The localized amount, leaving out ".00" on whole amounts when [dropZeroCents]. */
+    fun toLocalizedFormattedString(dropZeroCents: Boolean): String = toFormattedString(dropZeroCents = dropZeroCents)
 
     companion object {
         private const val USD = "USD"

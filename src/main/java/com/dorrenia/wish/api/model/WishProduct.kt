@@ -7,6 +7,7 @@ import app.analytics4.UserAttribution
 import app.carousel.spec.ProductTileV2
 import app.device.JsonArrays
 import com.dorrenia.wish.api_models.core.product.Product
+import com.dorrenia.wish.api_models.core.product.ShippingOption
 import com.dorrenia.wish.api_models.payments.installments.InstallmentsPromo
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
@@ -120,7 +121,7 @@ class WishProduct private constructor(
         // Extra photos come keyed by their gallery position, each a URL.
         extraPhotos = json.optJSONObject("extra_photos")?.let { photos ->
             photos.keys().asSequence().map { key ->
-                WishProductExtraImage(key, photos.getString(key), JsonArrays.optString(json, "cache_buster"), false)
+                WishProductExtraImage(key.toInt(), photos.getString(key), JsonArrays.optString(json, "cache_buster"), false)
             }.sortedBy { it.sequenceId }.toList()
         }.orEmpty()
         productRating = if (JsonArrays.hasValue(json, "product_rating")) json.optDouble("product_rating") else null
@@ -131,6 +132,9 @@ class WishProduct private constructor(
                 .asLegacyPartnerOnsiteMessage()
         }
         installmentsPromo = json.optJSONObject("installments_promo")?.let { specJson.decodeFromString<InstallmentsPromo>(it.toString()) }
+        screenshotShareInfo = json.optJSONObject("screenshot_share_info")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.core.product.ScreenshotShareInfo>(it.toString())
+        }
         variation1SansomeList = JsonArrays.parseArray<String, String>(json, "variation1_sansome_list") { it }
         variations = json.optJSONObject("commerce_product_info")?.let {
             JsonArrays.parseArray<WishProductVariation, JSONObject>(it, "variations") { v -> WishProductVariation(v) }
@@ -143,6 +147,9 @@ class WishProduct private constructor(
     var merchantStorefrontName: String? = null
         private set
     var merchantBadgeUrl: String? = null
+        private set
+    /** The texts of the share prompt shown when the user takes a screenshot of the product page. */
+    var screenshotShareInfo: com.dorrenia.wish.api_models.core.product.ScreenshotShareInfo? = null
         private set
     var taxTextDeeplink: String? = null
         private set
@@ -196,18 +203,34 @@ class WishProduct private constructor(
 
     fun getVariationPrice(variationId: String?): WishLocalizedCurrencyValue? = getVariationById(variationId)?.price
 
+    /** The shipping option marked selected for the variation (else its first), the one add to cart uses. */
+    fun getDefaultShippingOption(variationId: String?): WishShippingOption? =
+        getVariationById(variationId)?.shippingOptions?.let { options -> options.firstOrNull { it.isSelected } ?: options.firstOrNull() }
+
+    fun getDefaultShippingOptionId(variationId: String?): String? = getDefaultShippingOption(variationId)?.optionId
+
+    /** The pickup store of the variation's default shipping option, when that option is a pickup. */
+    fun getDefaultPickupLocation(variationId: String?): WishBluePickupLocation? =
+        getDefaultShippingOption(variationId)?.selectedPickupLocation
+
     /** One variation of a commerce product: its id, color, size and price. */
     class WishProductVariation(
         val variationId: String?,
         val color: String?,
         val size: String?,
         val price: WishLocalizedCurrencyValue,
+        val shippingOptions: List<WishShippingOption>? = null,
     ) : Parcelable {
         constructor(json: JSONObject) : this(
             JsonArrays.optString(json, "variation_id") ?: JsonArrays.optString(json, "id"),
             JsonArrays.optString(json, "color"),
             JsonArrays.optString(json, "size"),
             parseCurrency(json, "price"),
+            json.optJSONArray("shipping_options")?.let { options ->
+                (0 until options.length()).map { i ->
+                    WishShippingOption(Json { ignoreUnknownKeys = true }.decodeFromString(ShippingOption.serializer(), options.getJSONObject(i).toString()))
+                }
+            },
         )
 
         override fun describeContents(): Int = 0
@@ -217,6 +240,7 @@ class WishProduct private constructor(
             dest.writeString(color)
             dest.writeString(size)
             dest.writeParcelable(price, flags)
+            dest.writeTypedList(shippingOptions)
         }
 
         companion object {
@@ -225,6 +249,7 @@ class WishProduct private constructor(
                 override fun createFromParcel(parcel: Parcel): WishProductVariation = WishProductVariation(
                     parcel.readString(), parcel.readString(), parcel.readString(),
                     parcel.readParcelable(WishLocalizedCurrencyValue::class.java.classLoader)!!,
+                    parcel.createTypedArrayList(WishShippingOption.CREATOR),
                 )
 
                 override fun newArray(size: Int): Array<WishProductVariation?> = arrayOfNulls(size)

@@ -1,6 +1,8 @@
 package com.dorrenia.wish.api.model
 
+import android.graphics.Bitmap
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -17,6 +19,12 @@ data class WishProductExtraImage(
     val uploader: WishUser? = null,
     val ratingId: String? = null,
     val size: String? = null,
+    /** Of a buyer's photo: its id, and the helpful votes its review has. */
+    val imageId: String? = null,
+    val userUpvoteCount: Int = 0,
+    val userUpvoted: Boolean = false,
+    val userDownvoteCount: Int = 0,
+    val userDownvoted: Boolean = false,
 ) : Parcelable {
 
     enum class SourceType {
@@ -38,12 +46,23 @@ data class WishProductExtraImage(
      * An extra photo under its numeric key (its gallery position); a URL that names a video makes
      * a video item without video info. The cache-bust token, when given, is added to the URL.
      */
-    constructor(key: String, url: String, cacheBust: String?, isVideo: Boolean) : this(
+    constructor(key: Int, url: String, cacheBust: String?, isVideo: Boolean) : this(
         if (isVideo) SourceType.Video else SourceType.Image,
         WishImage(if (cacheBust.isNullOrEmpty()) url else url + (if ('?' in url) "&" else "?") + "cache_buster=" + cacheBust),
         null,
-        key.toIntOrNull() ?: -1,
+        key,
     )
+
+    /** A frame made from a video that came without a preview image; null until one is made. */
+    @IgnoredOnParcel
+    var generatedThumbnail: Bitmap? = null
+
+    val videoId: String?
+        get() = videoInfo?.videoId
+
+    fun hasUserUpvoted(): Boolean = userUpvoted
+
+    fun hasUserDownvoted(): Boolean = userDownvoted
 
     fun isUgc(): Boolean = uploader != null || ratingId != null
 }

@@ -1,6 +1,7 @@
 package com.dorrenia.wish.api.model
 
 import android.os.Parcelable
+import app.address.NetworkQualityDetector.ConnectionQuality
 import app.device.JsonArrays
 import com.dorrenia.wish.api_models.core.product.VideoInfo
 import com.dorrenia.wish.api_models.pdp.refresh.WishVideoSpec
@@ -23,6 +24,8 @@ data class WishProductVideoInfo(
     val externalAudioUrl: String?,
     val aspectRatio: Double,
     val sourceType: Int,
+    /** The video's URLs by the lowest bandwidth (kbps) each suits, grouped under the server's keys. */
+    val extUrls: Map<String, Map<Int, String>>? = null,
 ) : Parcelable {
 
     enum class VideoLength {
@@ -42,11 +45,19 @@ data class WishProductVideoInfo(
         externalAudioUrl = JsonArrays.optString(json, "external_audio_file_url"),
         aspectRatio = json.optDouble("aspect_ratio", 1.0),
         sourceType = json.optInt("source_type"),
+        extUrls = json.optJSONObject("ext_urls")?.let { ext ->
+            ext.keys().asSequence().associateWith { key ->
+                val urls = ext.optJSONObject(key)
+                urls?.keys()?.asSequence()?.mapNotNull { kbps ->
+                    kbps.toIntOrNull()?.let { it to urls.optString(kbps) }
+                }?.toMap().orEmpty()
+            }
+        },
     )
 
     constructor(spec: WishVideoSpec) : this(
         spec.productVideoId, null, spec.baseUrl, spec.shortUrl, spec.mediumUrl, spec.longUrl,
-        spec.previewUrl, spec.externalAudioFileUrl, spec.aspectRatio, spec.sourceType,
+        spec.previewUrl, spec.externalAudioFileUrl, spec.aspectRatio, spec.sourceType, spec.extUrls,
     )
 
     constructor(info: VideoInfo) : this(
@@ -64,6 +75,30 @@ data class WishProductVideoInfo(
         VideoLength.LONG -> longUrl
         null -> null
     } ?: baseUrl
+
+    /** A video that comes with a separate audio track carries no sound of its own. */
+    val doesVideoContainAudio: Boolean
+        get() = externalAudioUrl == null
+
+    /** Every URL of the video by the lowest bandwidth (kbps) it suits. */
+    val qualityMap: HashMap<Int, String>
+        get() = HashMap<Int, String>().apply { extUrls?.values?.forEach { putAll(it) } }
+
+    /**
+     * The URL for a connection no better than [maxQuality]: the one for the highest bandwidth that
+     * quality reaches, else the cut's own URL.
+     */
+    fun getUrlString(length: VideoLength?, maxQuality: ConnectionQuality?): String? {
+        val limit = maxQuality?.let { ConnectionQuality.getMinKbps(it) } ?: return getUrlString(length)
+        return qualityMap.filterKeys { it <= limit }.maxByOrNull { it.key }?.value ?: getUrlString(length)
+    }
+
+    /** The URL to retry with after [retryCount] failed retries: a lower quality each time, then none. */
+    fun getVideoUrlOnErrorRetry(retryCount: Int): String? = when (retryCount) {
+        0 -> getUrlString(null, ConnectionQuality.MODERATE)
+        1 -> getUrlString(null, ConnectionQuality.POOR)
+        else -> null
+    }
 
     companion object {
         const val MERCHANT_SOURCE_TYPE = 1

@@ -54,6 +54,10 @@ abstract class WishPromotionBaseSpec : BaseModel {
         }
     }
 
+    /** What the banner's events are logged with; isRotating tells a banner of the rotating carousel. */
+    open fun getExtraInfo(isRotating: Boolean): HashMap<String, String> =
+        hashMapOf("is_rotating" to isRotating.toString())
+
     /** The theme of the feed banner; null when the banner sets none. */
     open val feedBannerTheme: PromotionTheme?
         get() = null

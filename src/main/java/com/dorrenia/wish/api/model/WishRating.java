@@ -243,7 +243,7 @@ public class WishRating implements Parcelable {
         }
         String url = mImageLargeUrlString != null ? mImageLargeUrlString : mImageThumbnailUrlString;
         return new WishProductExtraImage(WishProductExtraImage.SourceType.Image, new WishImage(url), null, -1,
-                mAuthor, mRatingId, mSize);
+                mAuthor, mRatingId, mSize, mImageId, mNumUpvotes, mUserUpvoted, mNumDownvotes, mUserDownvoted);
     }
 
     /** The video uploaded with the review as a gallery item, or null without one. */
@@ -254,7 +254,8 @@ public class WishRating implements Parcelable {
         }
         String preview = mVideoInfo.getPreviewUrl();
         return new WishProductExtraImage(WishProductExtraImage.SourceType.Video,
-                preview != null ? new WishImage(preview) : null, mVideoInfo, -1, mAuthor, mRatingId, mSize);
+                preview != null ? new WishImage(preview) : null, mVideoInfo, -1, mAuthor, mRatingId, mSize,
+                null, mNumUpvotes, mUserUpvoted, mNumDownvotes, mUserDownvoted);
     }
 
     public int getNumUpvotes() {
@@ -271,6 +272,24 @@ public class WishRating implements Parcelable {
 
     public void setNumDownvotes(int numDownvotes) {
         mNumDownvotes = numDownvotes;
+    }
+
+    /** The kind of media the review carries: its video when it has one, else its photo. */
+    @Nullable
+    public WishProductExtraImage.SourceType getMediaSourceType() {
+        if (mVideoInfo != null) {
+            return WishProductExtraImage.SourceType.Video;
+        }
+        return mImageLargeUrlString != null || mImageThumbnailUrlString != null
+                ? WishProductExtraImage.SourceType.Image : null;
+    }
+
+    public boolean isUserUpvoted() {
+        return mUserUpvoted;
+    }
+
+    public boolean isUserDownvoted() {
+        return mUserDownvoted;
     }
 
     public boolean hasUserUpvoted() {

@@ -1,6 +1,5 @@
 package com.dorrenia.wish.api.model
 
-import com.dorrenia.wish.api_models.common.parser.getList
 import org.json.JSONObject
 
 /**
@@ -21,7 +20,7 @@ data class WishRatingSummary(
         rating = if (json.has("rating")) json.optDouble("rating") else null,
         ratingCount = if (json.has("rating_count")) json.optLong("rating_count") else null,
         reviewCount = json.optLong("review_count"),
-        ratingSpreads = if (json.has("rating_spreads")) json.getList<Int, Int>("rating_spreads") { it ?: 0 } else null,
-        reviewSpreads = if (json.has("review_spreads")) json.getList<Int, Int>("review_spreads") { it ?: 0 } else null
+        ratingSpreads = if (json.has("rating_spreads")) json.getJSONArray("rating_spreads").let { a -> List(a.length()) { a.optInt(it) } } else null,
+        reviewSpreads = if (json.has("review_spreads")) json.getJSONArray("review_spreads").let { a -> List(a.length()) { a.optInt(it) } } else null
     )
 }

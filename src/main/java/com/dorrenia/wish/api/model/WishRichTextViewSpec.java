@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorrenia.wish.dialog.bottomsheet.wishbottomsheet.BulletItemView;
+import com.dorrenia.wish.dialog.bottomsheet.wishbottomsheet.BottomSheetTextRow;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class WishRichTextViewSpec extends WishTextViewSpec {
      * is left as it was.
      */
     public static void applyBulletSpec(
-            @Nullable BulletItemView bulletView,
+            @Nullable BottomSheetTextRow bulletView,
             @Nullable WishRichTextViewSpec spec) {
         if (bulletView == null) {
             return;

@@ -1,8 +1,11 @@
 package com.dorrenia.wish.api.model
 
 import android.os.Parcelable
+import app.cart.view.CartHolder
+import app.cart.view.CartRowType
 import app.device.JsonArrays
 import com.dorrenia.wish.api_models.merchantsuccess.pickup.ShippingInfo
+import com.dorrenia.wish.dialog.address.AddressVerificationInfo
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
@@ -28,7 +31,11 @@ class WishShippingInfo(
     val countryCode: String?,
     val phoneNumber: String?,
     val identityNumber: String?,
-) : Parcelable {
+    val email: String? = null,
+    val addressVerificationPayload: AddressVerificationInfo? = null,
+) : Parcelable, CartHolder {
+
+    override val cartHolderType: CartRowType get() = CartRowType.ShippingSummary
 
     constructor(json: JSONObject) : this(
         id = JsonArrays.optString(json, "id"),
@@ -47,6 +54,8 @@ class WishShippingInfo(
         countryCode = JsonArrays.optString(json, "country_code"),
         phoneNumber = JsonArrays.optString(json, "phone_number"),
         identityNumber = JsonArrays.optString(json, "identity_number"),
+        email = JsonArrays.optString(json, "email"),
+        addressVerificationPayload = json.optJSONObject("address_verification_payload")?.let { AddressVerificationInfo.fromJson(it) },
     )
 
     constructor(info: ShippingInfo) : this(

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api.model;
 
-import json.JsonUtil;
+import app.device.JsonArrays;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -75,10 +75,10 @@ public class WishSignupFreeGiftsModalSpec extends BaseModel implements Parcelabl
             mCancelButtonText = jSONObject.getString("cancel_button_text");
 
             // The deeplinks and image label are optional and stay null when absent.
-            mActionButtonDeeplink = JsonUtil.getString(jSONObject, "action_button_deeplink", null);
-            mCancelButtonDeeplink = JsonUtil.getString(jSONObject, "cancel_button_deeplink", null);
+            mActionButtonDeeplink = JsonArrays.getString(jSONObject, "action_button_deeplink", null);
+            mCancelButtonDeeplink = JsonArrays.getString(jSONObject, "cancel_button_deeplink", null);
 
-            mImageLabel = JsonUtil.getString(jSONObject, "image_label", null);
+            mImageLabel = JsonArrays.getString(jSONObject, "image_label", null);
             // A missing or non-numeric impression_event becomes 0.
             mImpressionEvent = jSONObject.optInt("impression_event", 0);
         } catch (Throwable e) {

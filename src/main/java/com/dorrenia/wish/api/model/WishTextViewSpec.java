@@ -467,6 +467,11 @@ public class WishTextViewSpec implements Parcelable {
     }
 
     @Nullable
+    public String getFont() {
+        return mFont;
+    }
+
+    @Nullable
     public String getDeeplink() {
         return mDeeplink;
     }

@@ -33,6 +33,7 @@ public class WishValdeRixInfo implements Parcelable {
     private final long mTimeElapsed;
     private final long mWaitTime;
     private final long mSpinTimeElapsed;
+    private final long mSpinResult;
     private final boolean mPlayedToday;
     private final boolean mSeenTutorial;
     @Nullable
@@ -45,6 +46,7 @@ public class WishValdeRixInfo implements Parcelable {
         mTimeElapsed = json.optLong("time_elapsed");
         mWaitTime = json.optLong("wait_time");
         mSpinTimeElapsed = json.optLong("spin_time_elapsed");
+        mSpinResult = json.optLong("spin_result");
         mPlayedToday = json.optBoolean("has_played_today");
         mSeenTutorial = json.optBoolean("seen_tutorial");
         mCouponCode = JsonArrays.optString(json, "coupon_code");
@@ -56,6 +58,7 @@ public class WishValdeRixInfo implements Parcelable {
         mTimeElapsed = in.readLong();
         mWaitTime = in.readLong();
         mSpinTimeElapsed = in.readLong();
+        mSpinResult = in.readLong();
         mPlayedToday = in.readByte() != 0;
         mSeenTutorial = in.readByte() != 0;
         mCouponCode = in.readString();
@@ -68,6 +71,7 @@ public class WishValdeRixInfo implements Parcelable {
         dest.writeLong(mTimeElapsed);
         dest.writeLong(mWaitTime);
         dest.writeLong(mSpinTimeElapsed);
+        dest.writeLong(mSpinResult);
         dest.writeByte((byte) (mPlayedToday ? 1 : 0));
         dest.writeByte((byte) (mSeenTutorial ? 1 : 0));
         dest.writeString(mCouponCode);
@@ -93,6 +97,11 @@ public class WishValdeRixInfo implements Parcelable {
 
     public long getSpinTimeElapsed() {
         return mSpinTimeElapsed;
+    }
+
+    /** The result of a spin not yet claimed; 0 when there is none. */
+    public long getSpinResult() {
+        return mSpinResult;
     }
 
     public boolean hasPlayedToday() {

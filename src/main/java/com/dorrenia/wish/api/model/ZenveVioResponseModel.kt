@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api.model
 
-import config.ServerConfig
+import app.config.ServerConfig
 import android.os.Parcel
 import android.os.Parcelable
 

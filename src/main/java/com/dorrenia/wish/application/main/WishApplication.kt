@@ -596,6 +596,10 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
         fun getInstanceOrThrow(): WishApplication =
             if (::application.isInitialized) application else throw IllegalStateException("WishApplication not created")
 
+        /** The app's name as the launcher shows it. */
+        @JvmStatic
+        fun getAppName(): String = instance.getString(R.string.app_name)
+
         /** The scheme of the app's own deep links (wish://cart, ...). */
         @JvmStatic
         fun getDeepLinkScheme(): String = "wish"

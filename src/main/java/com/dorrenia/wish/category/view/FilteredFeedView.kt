@@ -16,7 +16,7 @@ import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
 import config.ExperimentDataCenter
 import app.login.DialogQueue
-import feedbuilder.setAllRenderers
+import feed.builder.setAllRenderers
 import app.feed.items.FeedItem
 import feed2.FeedData
 import feed2.FeedModule
@@ -31,8 +31,8 @@ import app.image2.ImagePrefetcher
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
 import app.ui.extensions.gridSpanCount
-import uiext.showQueuedDialogOnIdle
-import app.text2.baseActivity
+import app.ui.extensions.showQueuedDialogOnIdle
+import app.text2.requireBaseActivity
 import app.text2.getStringRes
 import app.text2.layoutInflater
 import app.text2.setVisible
@@ -58,7 +58,9 @@ constructor(
 
     // A new provider is built on each access. Its lambda reads viewModel only when it is invoked.
     private val filterProviderManager: FilterProvider<WishFilter>
-        get() = FilterProvider { viewModel }
+        get() = object : FilterProvider<WishFilter> {
+            override val filterSource get() = viewModel
+        }
 
     // Lazy, because resolving reads feedId. Touching it before bind() throws for the uninitialized
     // lateinit.
@@ -67,16 +69,16 @@ constructor(
     // Reads feedId and tabSelector, so it must not be created before bind() sets them.
     override val itemAdapter: UniversalFeedAdapter by lazy { createItemAdapter(this) }
 
-    override val binding: FeedLayoutViews
+    final override val binding: FeedLayoutViews
 
     init {
         // Inflated without a parent. The views are attached only through the header container and
         // the root in FeedLayoutViews.
         val newBinding = MotionListBinding2.inflate(layoutInflater, null, false)
         binding = FeedLayoutViews(
-            newBinding.recycler,
-            newBinding.fixedHeaderContainer,
-            newBinding.rootContainer,
+            newBinding.recyclerView,
+            newBinding.headerLayout,
+            newBinding.contentLayout,
         )
     }
 
@@ -97,7 +99,7 @@ constructor(
                 if (it == null) {
                     return@Observer
                 }
-                this@FilteredFeedView.viewModel.setFilters(it)
+                this@FilteredFeedView.viewModel.filters = it
             }
             // observeForever is not bound to a lifecycle. The same LiveData and observer are
             // handed to ObserverAttachListener on this view.
@@ -111,6 +113,9 @@ constructor(
         }
     }
 
+    /** Both the loading page's manager and its listener declare it; the manager's answer is taken. */
+    override fun retryLoading(): Boolean = super<UniversalFeedView>.retryLoading()
+
     override fun destroy2() {
         super.destroy2()
         binding.headerContainer.removeAllViews()
@@ -118,18 +123,18 @@ constructor(
         pinnedFilterView = null
     }
 
-    override fun bind(tab: WishFilter, tabSelector: TabFilterNavigator, feedData: FeedData?) {
-        // These fields must be set before setupFeed(), because the lazy viewModel and itemAdapter
+    override fun bindFeed(tab: WishFilter, tabSelector: TabFilterNavigator, feedData: FeedData) {
+        // These fields must be set before initialize(), because the lazy viewModel and itemAdapter
         // read them.
         this.tab = tab
         feedId = tab.filterId
         this.tabSelector = tabSelector
-        setNoItemsMessage(getStringRes(R.string.filters_empty_state_message))
+        noItemsMessage = getStringRes(R.string.filters_empty_state_message)
 
         binding.recycler.showQueuedDialogOnIdle(baseFeedConfig)
         (binding.root as? MotionLayout)
             ?.getTransition(R.id.start)
-            ?.F(ExperimentDataCenter.isHideFilterOnScrollUpEnabled)
+            ?.setEnabled(ExperimentDataCenter.isHideFilterOnScrollUpEnabled())
 
         // Forward touches on the list to the motion layout so it can animate the header
         binding.recycler.setOnTouchListener { _, event ->
@@ -138,11 +143,11 @@ constructor(
             false
         }
 
-        super.setupFeed()
+        super.initialize()
     }
 
-    override fun updateState(state: FilterSortFeedViewState?) {
-        super.updateState(state)
+    override fun onStateChanged(state: FilterSortFeedViewState?) {
+        super.onStateChanged(state)
         // A null state still goes to super, but no pinned filter view is added.
         if (state == null) {
             return
@@ -172,7 +177,7 @@ constructor(
         }
 
         private fun FilteredFeedView.resolveViewModel(): FilterSortFeedViewModel {
-            val activity = baseActivity
+            val activity = requireBaseActivity()
             val currentFeedId = feedId
             // ViewModels are kept in activity scope and keyed by feed id, so each filter tab keeps
             // its own state. The factory is used only when no instance exists for the key.

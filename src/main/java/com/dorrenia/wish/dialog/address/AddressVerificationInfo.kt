@@ -1,10 +1,14 @@
 package com.dorrenia.wish.dialog.address
 
 import android.os.Parcelable
+import app.address.ValuedEnum
 import app.address.ValuedEnum.ValueEnum
+import app.device.JsonArrays
+import app.ui.extensions.ApiResponseParser
 import com.dorrenia.wish.api.model.IconedBannerSpec
 import com.dorrenia.wish.api.model.WishShippingInfo
 import kotlinx.parcelize.Parcelize
+import org.json.JSONObject
 
 @Parcelize
 data class AddressVerificationInfo(
@@ -33,6 +37,31 @@ data class AddressVerificationInfo(
      */
     fun duplicate(): AddressVerificationInfo {
         return copy()
+    }
+
+    companion object {
+        /** Reads the server's address_verification_payload: values of the enums by their number. */
+        @JvmStatic
+        fun fromJson(json: JSONObject): AddressVerificationInfo {
+            fun elements(name: String): List<AddressVerificationStringElement> = JsonArrays.parseArray<AddressVerificationStringElement, JSONObject>(json, name) { o ->
+                AddressVerificationStringElement(o.optString("value"), o.optBoolean("is_highlighted"))
+            }
+            return AddressVerificationInfo(
+                addressVerificationId = json.optString("address_verification_id"),
+                correctionType = ValuedEnum.fromValue(CorrectionType::class.java, json.optInt("correction_type"), CorrectionType.NONE),
+                requireReviewFields = (0 until (json.optJSONArray("require_review_fields")?.length() ?: 0)).mapNotNull {
+                    ValuedEnum.fromValue(ReviewField::class.java, json.getJSONArray("require_review_fields").getInt(it))
+                },
+                headerTitle = json.optString("header_title"),
+                headerBody = json.optString("header_body"),
+                originalAddressStringComponents = elements("original_address_string_components"),
+                suggestedAddressStringComponents = elements("suggested_address_string_components"),
+                originalAddress = json.optJSONObject("original_address")?.let { WishShippingInfo(it) },
+                suggestedAddress = json.optJSONObject("suggested_address")?.let { WishShippingInfo(it) },
+                addressVerificationIconedBannerSpec = json.optJSONObject("address_verification_iconed_banner_spec")
+                    ?.let { ApiResponseParser.parseIconedBannerSpec(it) },
+            )
+        }
     }
 
     enum class CorrectionType(override val value: Int, private val correctionType: String) : ValueEnum {

@@ -26,7 +26,7 @@ interface AddressVerificationView {
 
     fun showVerificationError(errorString: String?, fromAddress: Boolean)
 
-    interface LoginCallback {
+    fun interface LoginCallback {
         fun onLogin(loginAction: WishLoginAction)
     }
     interface DismissCallback {

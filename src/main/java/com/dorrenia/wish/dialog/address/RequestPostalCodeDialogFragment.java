@@ -94,7 +94,7 @@ public class RequestPostalCodeDialogFragment extends BaseDialogFragment<BaseActi
 
     @Override
     public void showVerificationError(String error, boolean isVerificationFailure) {
-        binding.form.showFieldError(error);
+        binding.form.showErrorMessage(error);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class RequestPostalCodeDialogFragment extends BaseDialogFragment<BaseActi
 
     @Override
     public void showError(String message) {
-        binding.form.showError(message);
+        binding.form.showInfoMessage(message);
     }
 
     @Override

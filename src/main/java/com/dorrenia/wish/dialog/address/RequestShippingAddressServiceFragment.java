@@ -3,13 +3,13 @@ package com.dorrenia.wish.dialog.address;
 import analytics.EventLogger;
 import analytics.EventLogger.TrackingEvent;
 
-import update.AddressUpdateRequest;
+import address.AddressUpdateRequest;
 
 import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.api.model.WishCart;
 import com.dorrenia.wish.api.model.WishShippingInfo;
-import com.dorrenia.wish.api.service.standalone.AddressVerifier;
+import com.dorrenia.wish.api.service.standalone.SaveShippingInfoService;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RequestShippingAddressServiceFragment extends ServiceFragment<RequestShippingAddressSplashActivity> implements AddressVerificationCallbacks {
 
-    private AddressVerifier addressVerifier;
+    private SaveShippingInfoService addressVerifier;
 
     private static void finishSplash(RequestShippingAddressSplashActivity activity, RequestShippingAddressSplashFragment content) {
         content.saveAddressChange();
@@ -44,7 +44,7 @@ public class RequestShippingAddressServiceFragment extends ServiceFragment<Reque
      * and the splash stays open.
      */
     private void handleSaveSuccess(WishShippingInfo shippingInfo, WishCart updatedCart, AddressVerificationInfo verificationInfo) {
-        hideLoading();
+        hideLoadingSpinner();
         if (verificationInfo != null && AddressVerificationCallbacks.showVerificationDialogIfNeeded(this, verificationInfo, false)) {
             return;
         }
@@ -56,7 +56,7 @@ public class RequestShippingAddressServiceFragment extends ServiceFragment<Reque
     private void handleSaveFailure(String displayMessage, int fieldError, List<String> affectedFields, RequestShippingAddressSplashActivity activity, RequestShippingAddressSplashFragment content) {
         boolean handledInFields = content.checkFieldsValid(displayMessage, fieldError, affectedFields);
         if (!handledInFields) {
-            showError(displayMessage);
+            showErrorMessage(displayMessage);
         }
     }
 
@@ -65,23 +65,23 @@ public class RequestShippingAddressServiceFragment extends ServiceFragment<Reque
      * affected fields, then the failure event is logged.
      */
     private void onSaveFailed(String displayMessage, int fieldError, List<String> affectedFields) {
-        hideLoading();
-        runWithMainContentFragment((activity, content) -> handleSaveFailure(displayMessage, fieldError, affectedFields, activity, content));
+        hideLoadingSpinner();
+        runWithMainContentFragment((RequestShippingAddressSplashActivity activity, RequestShippingAddressSplashFragment content) -> handleSaveFailure(displayMessage, fieldError, affectedFields, activity, content));
         EventLogger.log(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS_FAILURE);
-        showError(displayMessage);
+        showErrorMessage(displayMessage);
     }
 
     @Override
-    protected void onCreateServiceState() {
-        super.onCreateServiceState();
+    protected void initializeServices() {
+        super.initializeServices();
         // One verifier exists per service state. It is cancelled when resources are released.
-        addressVerifier = new AddressVerifier();
+        addressVerifier = new SaveShippingInfoService();
     }
 
     @Override
-    protected void releaseResources() {
-        super.releaseResources();
-        // The guard covers a release that happens before onCreateServiceState has run.
+    protected void releaseServices() {
+        super.releaseServices();
+        // The guard covers a release that happens before initializeServices has run.
         if (addressVerifier != null) {
             addressVerifier.cancel();
         }
@@ -91,10 +91,10 @@ public class RequestShippingAddressServiceFragment extends ServiceFragment<Reque
     public void onAddressVerificationRequested(@NonNull WishShippingInfo info, AddressUpdateRequest request) {
         // Attach the form's current verification count to the request.
         if (request != null) {
-            runWithMainContentFragment((activity, content) -> reportVerificationCount(request, activity, content));
+            runWithMainContentFragment((RequestShippingAddressSplashActivity activity, RequestShippingAddressSplashFragment content) -> reportVerificationCount(request, activity, content));
         }
-        showLoading();
-        addressVerifier.verifyAndSave(
+        showLoadingSpinner();
+        addressVerifier.saveShippingInfo(
                 info,
                 request,
                 true,
@@ -112,6 +112,6 @@ public class RequestShippingAddressServiceFragment extends ServiceFragment<Reque
 
     @Override
     public void onVerificationResponse(@NonNull WishShippingInfo shippingInfo, @NonNull AddressVerificationInfo verificationInfo) {
-        runWithMainContentFragment((activity, content) -> showVerification(shippingInfo, verificationInfo, activity, content));
+        runWithMainContentFragment((RequestShippingAddressSplashActivity activity, RequestShippingAddressSplashFragment content) -> showVerification(shippingInfo, verificationInfo, activity, content));
     }
 }

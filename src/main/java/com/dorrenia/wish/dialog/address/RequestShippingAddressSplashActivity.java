@@ -30,13 +30,13 @@ public class RequestShippingAddressSplashActivity extends FullScreenActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
     @Override
-    protected void customizeLayout(@NonNull ActionBarManager actionBarManager) {
-        super.customizeLayout(actionBarManager);
+    protected void setupActionBar(@NonNull ActionBarManager actionBarManager) {
+        super.setupActionBar(actionBarManager);
 
         // Only the tab divider colour changes; it is set to white.
         actionBarManager.setTabStyle(new TabStyle() {

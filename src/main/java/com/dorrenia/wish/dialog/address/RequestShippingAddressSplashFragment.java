@@ -4,7 +4,7 @@ import analytics.EventLogger;
 import analytics.EventLogger.TrackingEvent;
 
 import app.shipping.autocomplete.AddressIntent;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import config.ExperimentDataCenter;
 import crashreporting.CrashReporter;
 import app.binding.ShippingAddressBinding;
@@ -12,7 +12,7 @@ import app.fonts.KeyboardUtil;
 import session.UserSession;
 import app.device.SpanTextUtils;
 import tracking.ShippingInfoTracking;
-import update.AddressUpdateRequest;
+import address.AddressUpdateRequest;
 
 import android.view.View;
 
@@ -40,7 +40,7 @@ public class RequestShippingAddressSplashFragment extends Hilt_RequestShippingAd
     private ShippingAddressAutocompleteViewModel autocompleteViewModel;
 
     private static void showMissingFieldsError(BaseActivity activity, ServiceFragment serviceFragment) {
-        serviceFragment.showError(activity.getString(R.string.missing_fields_error));
+        serviceFragment.showErrorMessage(activity.getString(R.string.missing_fields_error));
     }
 
     /**

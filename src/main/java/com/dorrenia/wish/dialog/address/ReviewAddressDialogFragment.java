@@ -4,7 +4,7 @@ import analytics.EventLogger;
 import app.binding.CartItemBinding;
 import config.ExperimentDataCenter;
 import crashreporting.CrashReporter;
-import request.AddressUpdateRequest;
+import address.AddressUpdateRequest;
 import app.analytics4.CheckoutTracking.CartCheckoutAction;
 
 import android.os.Bundle;

@@ -3,7 +3,7 @@ package com.dorrenia.wish.dialog.address;
 import analytics.EventLogger;
 import app.binding.OptionSelectorBinding;
 import crashreporting.CrashReporter;
-import request.AddressUpdateRequest;
+import address.AddressUpdateRequest;
 import app.analytics4.CheckoutTracking.CartCheckoutAction;
 
 import android.os.Bundle;

@@ -128,7 +128,7 @@ public class ClipboardCouponPopupDialogFragment<A extends BaseActivity>
                       public void onShowDialog(
                           @NonNull WishClipboardCouponPopupDialogSpec dialogSpec) {
                         showContent();
-                        serviceFragment.showClipboardCouponPopupDialog(dialogSpec);
+                        serviceFragment.showClipboardCouponPopup(dialogSpec);
                         dismissFromUser();
                       }
 

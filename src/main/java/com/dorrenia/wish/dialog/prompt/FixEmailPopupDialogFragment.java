@@ -32,7 +32,7 @@ import java.util.Map;
 import app.api.request.ApiServiceBase;
 import app.api.request.ServiceRegistry;
 
-import profile.UserSession;
+import session.UserSession;
 
 import app.fonts.FieldValues;
 import app.fonts.IntentExtras;
@@ -205,7 +205,7 @@ public class FixEmailPopupDialogFragment extends BaseDialogFragment {
         String fixedEmail = FieldValues.getText(emailInput.getEditText());
         String fixedPassword = FieldValues.getText(passwordInput.getEditText());
 
-        serviceProvider.getService(Codec.class).changeEmail(fixedEmail, fixedPassword,
+        serviceProvider.getService(Codec.class).requestEmailChange(fixedEmail, fixedPassword,
                 new Codec.SuccessCallback() {
                     @Override
                     public void onSuccess(@NonNull String message) {

@@ -3,8 +3,8 @@ package com.dorrenia.wish.payments.ralroren
 import appconfig2.AppConfigManager
 import com.dorrenia.wish.api.model.RiskResponse
 import com.dorrenia.wish.application.main.WishApplication
-import deviceid.DeviceIdProvider
-import threedschallenge.ChallengeRequest
+import app.startup.DeviceIdManager
+import challenge.ChallengeRequest
 import fraud.ralroren.RalroRenClient
 import fraud.ralroren.RalroRenConfig
 import payment.threeds.ChallengeFlow
@@ -51,7 +51,7 @@ object ThreeDSManager {
 
     fun getDeviceIdentifier(): String? {
         return if (initialized) {
-            DeviceIdProvider.getDeviceId(WishApplication.instance)
+            DeviceIdManager.getInstance().getDeviceId()
         } else {
             null
         }

@@ -91,6 +91,14 @@ class SliderButton @JvmOverloads constructor(
         textView.alpha = 1f
     }
 
+    /** Nudges the thumb a short way along and back, to show that the button slides. */
+    fun animateSlide() {
+        if (!isEnabled || slid) return
+        switchView.animate().translationX(travel * NUDGE_FRACTION)
+            .withEndAction { switchView.animate().translationX(0f).start() }
+            .start()
+    }
+
     /** Stops the button from taking slides until [reset]. */
     fun disable() {
         isEnabled = false
@@ -138,6 +146,7 @@ class SliderButton @JvmOverloads constructor(
     }
 
     private companion object {
+        const val NUDGE_FRACTION = 0.2f
         const val END_FRACTION = 0.9f
     }
 }

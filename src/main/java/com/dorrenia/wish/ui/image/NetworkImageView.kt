@@ -1,5 +1,7 @@
 package com.dorrenia.wish.ui.image
 
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
@@ -66,6 +68,7 @@ open class NetworkImageView @JvmOverloads constructor(
     private var callback: ImageLoadCallback? = null
     private var request: ImageLoader.ImageRequest? = null
     private var hidden = false
+    private var shimmer: ObjectAnimator? = null
 
     fun setImage(image: WishImage?) = setImage(image, null as ImageLoadCallback?)
 
@@ -131,6 +134,46 @@ open class NetworkImageView @JvmOverloads constructor(
         url = null
         super.setImageDrawable(placeholderDrawable)
     }
+
+    /** Shows the placeholder as the image until one is set. */
+    fun loadDefaultImage() = resetImage()
+
+    /** Pulses the view while the tile it belongs to is loading. */
+    fun startShimmering() {
+        if (shimmer != null) return
+        shimmer = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.4f).apply {
+            duration = SHIMMER_MILLIS
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            start()
+        }
+    }
+
+    fun stopShimmering() {
+        shimmer?.cancel()
+        shimmer = null
+        alpha = 1f
+    }
+
+    /** Stops the shimmer and falls back to the placeholder; the next image set loads again. */
+    fun showLoadFailed() {
+        stopShimmering()
+        resetImage()
+    }
+
+    fun onTileLoading() = startShimmering()
+
+    fun onTileEmpty() = stopShimmering()
+
+    fun onTileFailed() = showLoadFailed()
+
+    /** Frees the image while the view is off screen; restoreImages() loads it again. */
+    fun recycle() = releaseImages()
+
+    fun reset() = resetImage()
+
+    /** Drops the image and the pending load for good. */
+    fun release() = resetImage()
 
     fun pauseLoading() {
         request?.pause()
@@ -211,6 +254,10 @@ open class NetworkImageView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // A load still running is dropped; it starts again on the next layout.
         if (request?.isLoading == false) cancel()
+    }
+
+    private companion object {
+        const val SHIMMER_MILLIS = 800L
     }
 
     private object CircleCrop : ImageLoader.BitmapTransformation {

@@ -44,6 +44,11 @@ public class LoadingPageView extends FrameLayout {
             return false;
         }
 
+        /** Whether a divider is drawn below the page's content. */
+        default boolean shouldShowDivider() {
+            return true;
+        }
+
         /** Retries when the page shows an error; true when it did. */
         default boolean retryLoading() {
             return false;
@@ -57,18 +62,39 @@ public class LoadingPageView extends FrameLayout {
 
         default void onLoadingStop() {
         }
+
+        /** Whether the page shows tabs of its own. */
+        default boolean hasTabs() {
+            return false;
+        }
+
+        default boolean isRefreshable() {
+            return true;
+        }
+
+        /** Retries the page's current content; true when it did. */
+        default boolean retryLoading() {
+            return false;
+        }
+
+        /** Stops the page's running content while it is out of sight. */
+        default void pauseFeed() {
+        }
     }
 
-    private enum State { LOADING, COMPLETE, ERRORED }
+    private enum State { LOADING, COMPLETE, ERRORED, EMPTY }
 
     private final ProgressBar progressBar;
     private final TextView errorView;
+    private final TextView emptyView;
     @Nullable
     private SwipeRefreshLayout.OnChildScrollUpCallback canScrollUpCallback;
     private LoadingPageManager manager;
     private Listener listener;
     private View contentView;
     private State state = State.LOADING;
+    private boolean hideEmptyState;
+    private boolean hideErrors;
 
     public LoadingPageView(@NonNull Context context) {
         this(context, null);
@@ -87,6 +113,10 @@ public class LoadingPageView extends FrameLayout {
         errorView.setGravity(Gravity.CENTER);
         errorView.setOnClickListener(v -> reload());
         addView(errorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        emptyView = new TextView(context);
+        emptyView.setText(com.dorrenia.wish.R.string.loading_page_no_items);
+        emptyView.setGravity(Gravity.CENTER);
+        addView(emptyView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         applyState();
     }
 
@@ -120,6 +150,18 @@ public class LoadingPageView extends FrameLayout {
     /** Tells a pull-to-refresh around this page whether the content can still scroll up. */
     public void setCanScrollUpListener(@Nullable SwipeRefreshLayout.OnChildScrollUpCallback callback) {
         canScrollUpCallback = callback;
+    }
+
+    /** With true, an empty page shows its content (such as a search landing) instead of the no-items text. */
+    public void setHideEmptyState(boolean hide) {
+        hideEmptyState = hide;
+        applyState();
+    }
+
+    /** With true, a failed load shows the content as it is instead of the error text. */
+    public void setHideErrors(boolean hide) {
+        hideErrors = hide;
+        applyState();
     }
 
     public void setListener(@Nullable Listener listener) {
@@ -162,6 +204,35 @@ public class LoadingPageView extends FrameLayout {
         markLoadingErrored();
     }
 
+    /** Loading is over and the content shows. */
+    public void showContent() {
+        markLoadingComplete();
+    }
+
+    /** Loading is over and there is nothing to show: the no-items text shows in the content's place. */
+    public void showEmptyState() {
+        state = State.EMPTY;
+        applyState();
+        if (listener != null) listener.onLoadingStop();
+    }
+
+    public void showNoProducts() {
+        showEmptyState();
+    }
+
+    /** Takes away the empty or error text, so the content shows again. */
+    public void clearContent() {
+        if (state == State.EMPTY || state == State.ERRORED) {
+            state = State.COMPLETE;
+            applyState();
+        }
+    }
+
+    /** A page's action text (such as "view more") shows only beside loaded content. */
+    public boolean isActionTextVisible() {
+        return state == State.COMPLETE;
+    }
+
     public boolean isLoading() {
         return state == State.LOADING;
     }
@@ -185,10 +256,13 @@ public class LoadingPageView extends FrameLayout {
     private void applyState() {
         progressBar.setVisibility(state == State.LOADING ? VISIBLE : GONE);
         boolean retry = manager == null || manager.isRetryEnabled();
-        errorView.setVisibility(state == State.ERRORED ? VISIBLE : GONE);
+        boolean showError = state == State.ERRORED && !hideErrors;
+        boolean showEmpty = state == State.EMPTY && !hideEmptyState;
+        errorView.setVisibility(showError ? VISIBLE : GONE);
         errorView.setClickable(retry);
+        emptyView.setVisibility(showEmpty ? VISIBLE : GONE);
         if (contentView != null) {
-            contentView.setVisibility(state == State.COMPLETE ? VISIBLE : GONE);
+            contentView.setVisibility(state != State.LOADING && !showError && !showEmpty ? VISIBLE : GONE);
         }
     }
 }

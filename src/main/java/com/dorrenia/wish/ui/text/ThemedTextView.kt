@@ -49,6 +49,11 @@ open class ThemedTextView @JvmOverloads constructor(
         updateStyle()
     }
 
+    /** Shows the text again where a details-hiding pass set it gone (PayInFourOptionView.selectOption). */
+    fun observeCountdown() {
+        visibility = VISIBLE
+    }
+
     /** Scales the text down uniformly to fit the view, with the platform's default size range. */
     fun setAutoSizeText() {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)

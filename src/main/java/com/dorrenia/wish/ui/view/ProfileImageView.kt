@@ -53,6 +53,14 @@ class ProfileImageView @JvmOverloads constructor(
         }
     }
 
+    /** Sizes the avatar to [width] by [height] pixels. */
+    fun setSize(width: Int, height: Int) {
+        val params = layoutParams ?: LayoutParams(width, height)
+        params.width = width
+        params.height = height
+        layoutParams = params
+    }
+
     /** Clears the picture and the letter, so a reused view shows nothing of its last owner. */
     fun reset() {
         imageView.resetImage()

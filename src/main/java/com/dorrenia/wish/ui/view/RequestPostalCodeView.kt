@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.EditTextFormBinding
+import binding.EditTextFormBinding
 import app.text2.setVisible
 
 class RequestPostalCodeView @JvmOverloads constructor(

@@ -165,7 +165,7 @@ abstract class ViewDelegates @JvmOverloads constructor(
     }
 
     /** Marks [position] as the selected tab. */
-    protected fun selectTab(position: Int) {
+    fun selectTab(position: Int) {
         selectedPosition = position
         updateTabStyles()
         scrollToChild(position, 0)

@@ -65,6 +65,12 @@ public class SafeWrappingViewPager extends SafeViewPager {
         typedArray.recycle();
     }
 
+    /** Forgets the tallest page seen so far, so the pager may shrink to its new pages. */
+    public void resetHeightTracking() {
+        this.tallestSeenHeight = 0;
+        requestLayout();
+    }
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The first pass supplies the measured height that bounds each child below.

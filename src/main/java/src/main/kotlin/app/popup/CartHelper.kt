@@ -59,7 +59,7 @@ object CartHelper {
                         OrderItemModel(
                             item.name,
                             item.productId,
-                            item.getPrice().getUsdValue(),
+                            item.price.usdValue,
                             null,
                             item.shippingPrice?.usdValue
                         )
@@ -107,7 +107,7 @@ object CartHelper {
             for (item in cart.items) {
                 val json = JSONObject()
                 json.put("id", item.productId)
-                json.put("price", item.getPriceField())
+                json.put("price", item.price.value)
                 json.put("quantity", item.quantity)
                 jsonArray.put(json)
             }

@@ -2,6 +2,7 @@ package app.popup
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.dorrenia.wish.api.model.ErrorPopupSpec
 import com.dorrenia.wish.api.model.WishDeclineRedirectInfo
 import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec
@@ -69,7 +70,7 @@ data class CheckoutErrorSpec(
             val requestFieldPopupSpec = if (parcel.readInt() == 0) {
                 null
             } else {
-                RequestMissingFieldPopupSpec.CREATOR.createFromParcel(parcel)
+                parcelableCreator<RequestMissingFieldPopupSpec>().createFromParcel(parcel)
             }
 
             val redirectInfo = if (parcel.readInt() == 0) {

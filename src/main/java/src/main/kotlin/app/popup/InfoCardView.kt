@@ -3,7 +3,7 @@ package app.popup
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ImageCardBinding
+import app.binding.ImageCardBinding2
 import app.text2.getLayoutInflater
 
 open class InfoCardView @JvmOverloads constructor(
@@ -15,7 +15,7 @@ open class InfoCardView @JvmOverloads constructor(
     /**
      * Inflated into this view during construction, so the binding is ready before setHeader runs.
      */
-    val binding = ImageCardBinding.inflate(getLayoutInflater(), this)
+    val binding = ImageCardBinding2.inflate(getLayoutInflater(), this)
 
     /**
      * The title goes to thirdText and the description to firstText. The icon is a drawable

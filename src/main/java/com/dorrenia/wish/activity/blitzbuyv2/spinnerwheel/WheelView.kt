@@ -213,7 +213,7 @@ class WheelView @JvmOverloads constructor(
         return SpannableString(text).apply {
             this.applySpanStyles(spec)
         }.run {
-            SpannableFormatter.format2(this, *spec.formattedArgSpecs.map { it.toSpannable() }
+            SpannableFormatter.format(this, *spec.formattedArgSpecs.map { it.toSpannable() }
                 .toTypedArray())
         }
     }

@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.bralelio.cashout;
 
 import analytics.EventLogger;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.binding.RadioFormBinding;
 import app.cashout.model.CashoutInfo;
 import app.cashout.model.CashoutOption;
@@ -103,17 +103,17 @@ public class BraleLioCashOutFragment extends UiFragment<BraleLioCashOutActivity>
 
     @Override
     @NonNull
-    protected LayoutBinding createViewBinding() {
+    protected ViewBinding createViewBinding() {
         RadioFormBinding binding = RadioFormBinding.inflate(getLayoutInflater());
         return binding;
     }
 
     @Override
-    public void restoreViews() {
+    public void restoreImages() {
     }
 
     @Override
-    public void releaseViews() {
+    public void releaseImages() {
     }
 
     private void setupAmountInput() {
@@ -290,7 +290,7 @@ public class BraleLioCashOutFragment extends UiFragment<BraleLioCashOutActivity>
 
     private void onCashOutButtonClick(View view) {
         logImpression(cashOutInfo.getPageEventInfo() == null ? null :
-                cashOutInfo.getPageEventInfo().getPrimaryActionEvent());
+                cashOutInfo.getPageEventInfo().getButtonWithdrawClickEvent());
         onCashOutClicked();
     }
 
@@ -320,7 +320,7 @@ public class BraleLioCashOutFragment extends UiFragment<BraleLioCashOutActivity>
         }
 
         final String formattedString = WishLocalizedCurrencyValue.formatInCurrency(
-                getEnteredAmount(), cashOutConfirmModalSpec.getCurrencyCode());
+                getEnteredAmount(), cashOutConfirmModalSpec.getCurrencyCode(), true);
         // "$$" in the server title is replaced by the amount read from the input now, formatted in
         // the spec's currency.
         final String title = cashOutConfirmModalSpec.getTitle().replace("$$", formattedString);
@@ -356,7 +356,7 @@ public class BraleLioCashOutFragment extends UiFragment<BraleLioCashOutActivity>
     }
 
     void requestCashOut(@NonNull CashoutOption selectedMethod, @NonNull String accountId) {
-        runWithServiceFragment((activity, serviceFragment) -> sendCashOutRequest(accountId, selectedMethod, activity, serviceFragment));
+        runWithServiceFragment((BraleLioCashOutActivity activity, BraleLioCashOutServiceFragment serviceFragment) -> sendCashOutRequest(accountId, selectedMethod, activity, serviceFragment));
     }
 
     private void onCashOutClicked() {
@@ -422,7 +422,7 @@ public class BraleLioCashOutFragment extends UiFragment<BraleLioCashOutActivity>
         // Only two methods exist here, so any non-PayPal option checks the Wish Cash radio.
         wishCashRadio.setChecked(!isPayPalSelected);
         logImpression(cashOutInfo.getPageEventInfo() == null ? null :
-                cashOutInfo.getPageEventInfo().getSecondaryActionEvent());
+                cashOutInfo.getPageEventInfo().getButtonOptionEvent());
         updateButtonStates();
     }
 

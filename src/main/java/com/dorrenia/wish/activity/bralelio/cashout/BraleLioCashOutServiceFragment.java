@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.bralelio.cashout;
 
 import analytics.EventLogger;
 
-import api.ApiService;
+import app.api.request.ApiServiceBase;
 import app.cashout.model.CashoutOption;
 import app.cashout.model.CashoutPaymentMethod;
 import wallet.api.AccountPreverifyApi;
@@ -29,7 +29,7 @@ public class BraleLioCashOutServiceFragment extends ServiceFragment<BraleLioCash
         // The spinner is hidden in both the success and the failure callback.
         showLoadingSpinner();
         // The amount arrives as produced by Double.toString in the UI fragment.
-        getServiceProvider().get(CashOutApi.class).requestService(
+        getServiceProvider().get(CashOutApi.class).cashOut(
                 amount,
                 accountId,
                 paymentMethod,
@@ -56,7 +56,7 @@ public class BraleLioCashOutServiceFragment extends ServiceFragment<BraleLioCash
                                 "FragmentTagMainContent");
                     }
                 },
-                new ApiService.FailureCallback() {
+                new ApiServiceBase.FailureCallback() {
                     @Override
                     public void onFailure(String errorMessage) {
                         runWithUiFragmentByTag(
@@ -84,7 +84,7 @@ public class BraleLioCashOutServiceFragment extends ServiceFragment<BraleLioCash
      */
     public void submitEmailVerification(@NonNull final String email,
                                         @NonNull final CashoutPaymentMethod paymentMethod) {
-        getServiceProvider().get(AccountPreverifyApi.class).requestService(
+        getServiceProvider().get(AccountPreverifyApi.class).preverify(
                 email,
                 paymentMethod,
                 new AccountPreverifyApi.PreverifyListener() {
@@ -102,7 +102,7 @@ public class BraleLioCashOutServiceFragment extends ServiceFragment<BraleLioCash
                         });
                     }
                 },
-                new ApiService.FailureCallback() {
+                new ApiServiceBase.FailureCallback() {
                     @Override
                     public void onFailure(String errorMessage) {
                         runWithDialog(new BaseFragment.DialogFragmentCallback<BaseActivity,
@@ -146,7 +146,7 @@ public class BraleLioCashOutServiceFragment extends ServiceFragment<BraleLioCash
                         });
                     }
                 },
-                new ApiService.FailureCallback() {
+                new ApiServiceBase.FailureCallback() {
                     @Override
                     public void onFailure(String errorMessage) {
                         runWithDialog(new BaseFragment.DialogFragmentCallback<BaseActivity,

@@ -39,7 +39,7 @@ class ConfirmDialogListener implements BaseDialogFragment.ResultListener {
             // Confirm logs the modal's primary event, then submits through the service fragment.
             // The dialog is not dismissed here.
             cashOutFragment.logImpression(cashOutFragment.getCashOutInfo().getConfirmModalEventInfo() == null ? null :
-                    cashOutFragment.getCashOutInfo().getConfirmModalEventInfo().getPrimaryActionEvent());
+                    cashOutFragment.getCashOutInfo().getConfirmModalEventInfo().getButtonConfirmClickEvent());
             cashOutFragment.requestCashOut(option, accountId);
         }
     }
@@ -51,6 +51,6 @@ class ConfirmDialogListener implements BaseDialogFragment.ResultListener {
     @Override
     public void onDismissed(BaseDialogFragment dialogFragment) {
         cashOutFragment.logImpression(cashOutFragment.getCashOutInfo().getConfirmModalEventInfo() == null ? null :
-                cashOutFragment.getCashOutInfo().getConfirmModalEventInfo().getSecondaryActionEvent());
+                cashOutFragment.getCashOutInfo().getConfirmModalEventInfo().getButtonCloseClickEvent());
     }
 }

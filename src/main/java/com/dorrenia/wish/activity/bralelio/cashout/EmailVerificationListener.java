@@ -20,7 +20,7 @@ class EmailVerificationListener implements BaseDialogFragment.ResultListener {
     @Override
     public void onResult(@NonNull BaseDialogFragment dialogFragment, int resultCode, @NonNull Bundle result) {
         BraleLioEmailVerificationDialogFragment.SuccessResult successResult =
-                BraleLioEmailVerificationDialogFragment.getResult(resultCode, result);
+                BraleLioEmailVerificationDialogFragment.extractResult(resultCode, result);
         cashOutFragment.onEmailVerified(successResult);
     }
 

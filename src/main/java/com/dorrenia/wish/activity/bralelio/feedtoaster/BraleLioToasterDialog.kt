@@ -48,7 +48,7 @@ class BraleLioToasterDialog : BaseDialogFragment<BaseActivity>() {
         return binding.root
     }
 
-    override fun getDialogMargin(): ContentMargins {
+    override fun getContentMargins(): ContentMargins {
         val context = context
         if (context != null) {
             // Uses the same twelve-padding margin on all four sides; without a context the base
@@ -57,7 +57,7 @@ class BraleLioToasterDialog : BaseDialogFragment<BaseActivity>() {
             return ContentMargins(margin, margin, margin, margin)
         }
 
-        return super.getDialogMargin()
+        return super.getContentMargins()
     }
 
     override fun getContentWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT

@@ -38,7 +38,7 @@ class AddToCartBottomDialog : BottomSheetDialogFragment() {
             // An IllegalStateException while adding the fragment is reported instead of thrown.
             // The fragment is returned either way, even if it never appears.
             try {
-                baseActivity.supportFragmentManager.n().add(fragment, "AddToCartBottomDialog").j()
+                baseActivity.supportFragmentManager.beginTransaction().add(fragment, "AddToCartBottomDialog").commit()
             } catch (e: IllegalStateException) {
                 CrashReporter.recordException(
                     Exception("AddToCartUpsell Dialog may have already been terminated while this is running")

@@ -44,7 +44,7 @@ class InstallmentsBannerView @JvmOverloads constructor(
     }
 
     fun setIcon(@DrawableRes iconId: Int) {
-        binding.installmentBannerIcon.setImageDrawable(binding.installmentBannerIcon.getThemeDrawable(iconId))
+        binding.thumbnailImage.setImageDrawable(binding.thumbnailImage.getThemeDrawable(iconId))
     }
 
     fun setTopLineColor(@ColorRes colorId: Int) {

@@ -39,9 +39,9 @@ class PayHalfLaterInstallmentOptionView @JvmOverloads constructor(context: Conte
         EventLogger.TrackingEvent.CLICK_MOBILE_COMMERCE_LOAN_PAY_HALF_ADJUST_DATE.send()
 
         val calendar = Calendar.getInstance()
-        // The picker opens on the chosen due date only when cached details carry commerce-loan
-        // info; otherwise it opens on today.
-        val selectedDate = cartContext.cachedDetails?.commerceLoanInfo?.let { dueDate } ?: null
+        // The picker opens on the chosen due date only when the cart carries a commerce-loan
+        // tab; otherwise it opens on today.
+        val selectedDate = cartContext.commerceLoanTabSpec?.let { dueDate }
 
         if (selectedDate != null) {
             calendar.time = selectedDate

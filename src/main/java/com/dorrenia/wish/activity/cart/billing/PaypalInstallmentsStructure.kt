@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import analytics.EventLogger
 import app.callbacks.ClientsCallback
-import braintreeclients.BraintreeClients
+import payments.PaymentClients as BraintreeClients
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.webview.WebViewActivity
@@ -18,7 +18,7 @@ import com.dorrenia.wish.application.main.WishApplication
 import app.payments.stripe.PayInFourPaymentHandler
 import paypalcheckout.PaypalCheckout
 import paypalresults.PaypalCheckoutResult
-import paypalresults.PaypalNonce
+import app.dradara.DradaRaPalAccountNonce as PaypalNonce
 import app.text2.applyTextViewSpec
 import app.text2.getDimensionPixelSize
 
@@ -41,7 +41,7 @@ class PaypalInstallmentsStructure @JvmOverloads constructor(context: Context, at
                 is PaypalCheckoutResult.Cancelled -> { /* no-op */ }
                 is PaypalCheckoutResult.Failed -> processor.showPayInFourError(
                         it.error.message,
-                        type = PartnerPayInFourType.PayPal
+                        partnerPayInFourType = PartnerPayInFourType.PayPal
                 )
                 is PaypalCheckoutResult.Succeeded -> processPaypalNonce(it.nonce)
             }
@@ -50,9 +50,9 @@ class PaypalInstallmentsStructure @JvmOverloads constructor(context: Context, at
 
     private fun processPaypalNonce(payPalAccountNonce: PaypalNonce) {
         processor.startPayInFourPayment(
-                paymentMethodNonce = payPalAccountNonce.paymentMethodNonce,
-                type = PartnerPayInFourType.PayPal,
-                paypalAccountNonce = payPalAccountNonce,
+                authToken = payPalAccountNonce.paymentMethodNonce,
+                partnerPayInFourType = PartnerPayInFourType.PayPal,
+                payPalToken = payPalAccountNonce,
                 cartContext = cartContext,
         )
     }
@@ -128,7 +128,7 @@ class PaypalInstallmentsStructure @JvmOverloads constructor(context: Context, at
             // The failure callback carries no error detail, so a generic message from app
             // resources is shown.
             val errorMessage = WishApplication.getInstance().getString(R.string.info_error_unknown)
-            processor.showPayInFourError(errorMessage, type = PartnerPayInFourType.PayPal)
+            processor.showPayInFourError(errorMessage, partnerPayInFourType = PartnerPayInFourType.PayPal)
         }
     }
 }

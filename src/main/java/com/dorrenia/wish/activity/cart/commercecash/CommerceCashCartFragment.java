@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.cart.commercecash;
 
-import layout.ContentBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.LoadingPageBinding;
 
@@ -119,7 +119,7 @@ public class CommerceCashCartFragment
 
     @NonNull
     @Override
-    protected ContentBinding createViewBinding() {
+    protected ViewBinding createViewBinding() {
         return LoadingPageBinding.inflate(getLayoutInflater());
     }
 

@@ -67,7 +67,7 @@ public class CommerceCashDialogFragment<A extends BaseActivity>
 
     @NonNull
     @Override
-    protected View createContentView() {
+    protected View createDialogView() {
         return (new ReferralSectionSpec(getContext(), message));
     }
 }

@@ -4,8 +4,7 @@ import android.os.Bundle
 import app.actionbar.ActionBarManager
 import app.analytics4.CheckoutTracking
 import app.analytics4.CartCheckoutInfo
-import intents.getExtra
-import payments.PaymentTypes
+import app.cart.timer.CartContext
 import app.bottomnav.BottomNavDestination
 import analytics.EventLogger
 import analytics.AnalyticsTracker
@@ -46,7 +45,7 @@ class EmptyCartActivity : DrawerActivity() {
      * extra.
      */
     val cartFromIntent: WishCart?
-        get() = intent.getExtra<WishCart>("WishCart")
+        get() = intent.getParcelableExtra<WishCart>("WishCart")
 
     override fun handleExit() {
         super.handleExit()
@@ -55,7 +54,7 @@ class EmptyCartActivity : DrawerActivity() {
         EventLogger.trackEventTypeWithInfo(
             EventLogger.TrackingEvent.CLICK_CART_CLOSE,
             linkedMapOf(
-                "cart_type" to PaymentTypes.PaymentCategory.COMMERCE_GOODS.toString()
+                "cart_type" to CartContext.PaymentCategory.COMMERCE_GOODS.toString()
             )
         )
 
@@ -82,6 +81,12 @@ class EmptyCartActivity : DrawerActivity() {
             )
         )
         return Unit
+    }
+
+    /** The empty cart's "continue shopping": back to the home feed, closing this screen. */
+    fun continueShopping() {
+        BottomNavDestination.HOME.createIntent(this)?.let { startActivity(it) }
+        finish()
     }
 
     fun applyExitIcon() {

@@ -11,7 +11,7 @@ import app.binding.ThreeTextBinding
 import app.analytics4.CheckoutTracking
 import app.text2.layoutInflater
 import app.text2.setVisible
-import loyalty.LoyaltyEntryPoint
+import app.login2.BannerType
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.ui.activities.common.getColorResource
 import config.ExperimentDataCenter
@@ -44,7 +44,7 @@ class EmptyCartMessageView @JvmOverloads constructor(
         }
 
         // The button background is applied when cart split is enabled or the user is logged in.
-        if (ExperimentDataCenter.getInstance().isCartSplitEnabled || LoginNavigation.isLoggedIn) {
+        if (ExperimentDataCenter.getInstance().isCartSplitEnabled || LoginNavigation.isLoggedIn()) {
             binding.text1.setBackgroundResource(2131232305)
         }
     }
@@ -59,7 +59,7 @@ class EmptyCartMessageView @JvmOverloads constructor(
         )
 
         // When isLoggedIn is true, text1 opens the login flow. Otherwise it continues shopping.
-        if (LoginNavigation.isLoggedIn) {
+        if (LoginNavigation.isLoggedIn()) {
             setBackgroundColor(context.getColorResource(2131099684))
 
             binding.apply {
@@ -74,7 +74,7 @@ class EmptyCartMessageView @JvmOverloads constructor(
                         val intent = Intent(this@EmptyCartMessageView.context, CartActivity::class.java)
                         intent.putExtra(
                             "ExtraLouxSource",
-                            LoyaltyEntryPoint.EMPTY_CART.value
+                            BannerType.EMPTY_CART.value
                         )
                         fragment.startActivity(
                             LoginNavigation.createLoginIntent(

@@ -1,5 +1,6 @@
 package com.dorrenia.wish.activity.cart.installments
 
+import app.address.WebLinkOpener
 import android.content.Context
 import android.util.AttributeSet
 import analytics.EventLogger
@@ -36,17 +37,17 @@ class InstallmentsPromoHeaderView @JvmOverloads constructor(
         spec?.let {
             val iconDrawable = 2131231083
             setHeader(spec.title, spec.description, iconDrawable)
-            binding.headerText.setTextColor(getThemeColor(2131100073))
+            binding.thirdText.setTextColor(getThemeColor(2131100073))
 
-            binding.closeButton.setVisibility(spec.showCloseButton)
+            binding.releasableImage.setVisibility(spec.showCloseButton)
             // Only hides this view. Nothing is logged, and a later bind shows the view again.
-            binding.closeButton.setOnClickListener { setGone() }
+            binding.releasableImage.setOnClickListener { setGone() }
 
-            binding.linkText.apply {
+            binding.secondText.apply {
                 setVisible()
                 text = spec.linkText
                 setOnClickListener {
-                    (this@InstallmentsPromoHeaderView.context as BaseActivity).openUrl(spec.linkUrl)
+                    WebLinkOpener().openLink(this@InstallmentsPromoHeaderView.context, spec.linkUrl, null, false)
                 }
             }
 

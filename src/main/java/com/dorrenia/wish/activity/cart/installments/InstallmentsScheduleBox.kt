@@ -142,9 +142,9 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
                 this@InstallmentsScheduleBox.getDimensionPixelSize(2131166331)
             )
             setMarginsNullable(
-                start = this@InstallmentsScheduleBox.paddingStart,
+                left = this@InstallmentsScheduleBox.paddingStart,
                 top = vMarginDimension,
-                end = this@InstallmentsScheduleBox.paddingEnd,
+                right = this@InstallmentsScheduleBox.paddingEnd,
                 bottom = vMarginDimension
             )
             setBackgroundColor(this@InstallmentsScheduleBox.getThemeColor(2131100088))

@@ -245,7 +245,7 @@ class CartCheckoutView @JvmOverloads constructor(
 
         // Runs after the style setup so the disabled state overrides the enabled views and
         // listeners that setup left in place.
-        if (cartContext.shouldDisableCheckout) {
+        if (cartContext.shouldDisableCheckout()) {
             disableCheckoutViews()
         }
     }
@@ -292,7 +292,7 @@ class CartCheckoutView @JvmOverloads constructor(
         }
 
         // Same ordering as updateCheckoutButton: disabling must follow the button setup.
-        if (cartContext.shouldDisableCheckout) {
+        if (cartContext.shouldDisableCheckout()) {
             disableCheckoutViews()
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.cart.timer.CartContext
+import app.cart2.CartItemView
 import com.dorrenia.wish.api.model.WishCartItem
 import app.cart.view.AddToCartOfferManager
 
@@ -18,7 +19,7 @@ open class CartItemsAdapter2(
      * Returns null when there is no cart.
      */
     override fun getItem(position: Int): WishCartItem? {
-        return cartContext.getCart()?.items?.get(position)
+        return getCartContext().cart?.items?.get(position)
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): CartItemView? {
@@ -29,10 +30,10 @@ open class CartItemsAdapter2(
             cartItemView = convertView
         }
         if (cartItemView == null) {
-            cartItemView = CartItemView(context)
-            cartItemView.setup(cartItemsView.cartFragment, addToCartOfferManager.timeStream)
+            cartItemView = CartItemView(getContext())
+            cartItemView.setup(getCartItemsView().cartFragment, addToCartOfferManager.timeStream)
         }
-        cartItemView.setItem(item, position)
+        cartItemView.bindCartItem(item)
         // The last row has no divider. For example, with count 3, position 2 gives false.
         cartItemView.setDividerVisible(position + 1 < count)
         return cartItemView
@@ -41,5 +42,5 @@ open class CartItemsAdapter2(
     /**
      * This is zero when there is no cart.
      */
-    override fun getCount(): Int = cartContext.getCart()?.items?.size ?: 0
+    override fun getCount(): Int = getCartContext().cart?.items?.size ?: 0
 }

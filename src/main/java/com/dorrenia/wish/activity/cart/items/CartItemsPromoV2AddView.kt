@@ -32,10 +32,10 @@ class CartItemsPromoV2AddView @JvmOverloads constructor(
         with(binding) {
             // A null spec leaves that text view as inflated.
             spec.titleTextSpec?.let {
-                title.bindTextView(it.toTextViewState())
+                titleText.bindTextView(it.toTextViewState())
             }
             spec.subtitleTextSpec?.let {
-                subtitle.bindTextView(it.toTextViewState())
+                subtitleText.bindTextView(it.toTextViewState())
             }
             // This is a new sheet and observer for every setup() call, bound to the fragment's
             // view lifecycle.
@@ -45,7 +45,7 @@ class CartItemsPromoV2AddView @JvmOverloads constructor(
                     Outcome.Empty -> {
                         // The cast assumes the cart fragment's service fragment is a
                         // CartServiceFragment. Any other type throws ClassCastException.
-                        cartFragment.runWithServiceFragment { _: BaseActivity, serviceFragment: ServiceFragment -> (serviceFragment as CartServiceFragment).refreshCart(null, true) }
+                        cartFragment.runWithServiceFragment { _: BaseActivity, serviceFragment: ServiceFragment<*> -> (serviceFragment as CartServiceFragment).refreshCart(null, true) }
                     }
                 }
             }

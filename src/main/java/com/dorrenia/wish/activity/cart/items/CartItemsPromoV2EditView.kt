@@ -33,7 +33,7 @@ class CartItemsPromoV2EditView @JvmOverloads constructor(
                 title.bindTextView(it.toTextViewState())
             }
             spec.subtitleTextSpec?.let {
-                subtitle.bindTextView(it.toTextViewState())
+                text.bindTextView(it.toTextViewState())
             }
             // A null spec leaves the button text as inflated.
             spec.actionButtonTextSpec?.let {
@@ -48,7 +48,7 @@ class CartItemsPromoV2EditView @JvmOverloads constructor(
                     Outcome.Empty -> {
                         // The cast assumes the cart fragment's service fragment is a
                         // CartServiceFragment. Any other type throws ClassCastException.
-                        cartFragment.runWithServiceFragment { _: BaseActivity, serviceFragment: ServiceFragment -> (serviceFragment as CartServiceFragment).refreshCart(null, true) }
+                        cartFragment.runWithServiceFragment { _: BaseActivity, serviceFragment: ServiceFragment<*> -> (serviceFragment as CartServiceFragment).refreshCart(null, true) }
                     }
                 }
             }

@@ -4,7 +4,7 @@ import analytics.EventLogger
 import android.content.res.Resources
 import android.graphics.Rect
 import android.os.Bundle
-import app.binding.CartBinding
+import app.binding.CartBinding2
 import app.cart.timer.CartAbandonOfferTimer
 import app.cart.timer.CartContext
 import com.dorrenia.wish.activity.cart.CartActivity
@@ -37,10 +37,10 @@ open class CartItemsView(
     savedInstanceState: Bundle?
 ) : BaseCartView(cartFragment, cartActivity, savedInstanceState) {
     private lateinit var cartContext: CartContext
-    private lateinit var adapter: BaseCartItemsAdapter
+    private lateinit var adapter: CartItemsAdapter
     private var cartAbandonOfferDisposable: io.reactivex.disposables.Disposable? = null
     private var addToCartOfferDisposable: io.reactivex.disposables.Disposable? = null
-    private val binding: CartBinding = CartBinding.inflate(layoutInflater, this)
+    private val binding: CartBinding2 = CartBinding2.inflate(layoutInflater, this)
     protected val addToCartOfferManager = AddToCartOfferManager()
     var cartItemsHeader: CartItemsHeader = CartItemsHeader(context)
     var cartItemsFooter: CartSummaryView = CartSummaryView(context)
@@ -77,8 +77,8 @@ open class CartItemsView(
             return null
         }
 
-    protected open fun createAdapter(): BaseCartItemsAdapter {
-        return CartItemsAdapter(context, this, cartContext, addToCartOfferManager)
+    protected open fun createAdapter(): CartItemsAdapter {
+        return CartItemsAdapter2(context, this, cartContext, addToCartOfferManager)
     }
 
     override fun getWishAnalyticImpressionEvents(): List<EventLogger.TrackingEvent> {
@@ -164,7 +164,7 @@ open class CartItemsView(
         val messageMap = cart.cartLegalAgreements?.messageMap ?: return
 
         val policySelection = cartItemsFooter.installmentOptionSelection
-        val ppFromCart = cart.paymentProcessor
+        val ppFromCart = cart.getPaymentProcessor()
         val paymentMode = cartContext.effectivePaymentMode
 
         var policy: CartTermsPolicySpec?
@@ -224,11 +224,11 @@ open class CartItemsView(
         // checks in the init functions prevent duplicate subscriptions when host and window
         // callbacks both fire.
         if (cartAbandonOfferDisposable != null) {
-            cartAbandonOfferDisposable!!.d()
+            cartAbandonOfferDisposable!!.dispose()
             cartAbandonOfferDisposable = null
         }
         if (addToCartOfferDisposable != null) {
-            addToCartOfferDisposable!!.d()
+            addToCartOfferDisposable!!.dispose()
             addToCartOfferDisposable = null
         }
         cartItemsFooter.release()
@@ -242,11 +242,11 @@ open class CartItemsView(
 
     override fun onDetachedFromWindow() {
         if (cartAbandonOfferDisposable != null) {
-            cartAbandonOfferDisposable!!.d()
+            cartAbandonOfferDisposable!!.dispose()
             cartAbandonOfferDisposable = null
         }
         if (addToCartOfferDisposable != null) {
-            addToCartOfferDisposable!!.d()
+            addToCartOfferDisposable!!.dispose()
             addToCartOfferDisposable = null
         }
         super.onDetachedFromWindow()
@@ -265,7 +265,7 @@ open class CartItemsView(
         baseActivity: BaseActivity?,
         serviceFragment: CartServiceFragment
     ) {
-        serviceFragment.reloadCart(null, true)
+        serviceFragment.loadCart(null, true)
     }
 
     private fun setupCartItemsView() {
@@ -274,13 +274,14 @@ open class CartItemsView(
         cartItemsHeader.setup(cartContext, this)
         binding.list.addHeaderView(cartItemsHeader)
         cartItemsFooter.setup(cartContext, this)
+        cartFragment.cartSummary = cartItemsFooter
         binding.list.addFooterView(cartItemsFooter)
 
         adapter = createAdapter()
         binding.list.adapter = adapter
 
         // When the pickup warning changes, the adapter rebinds the current cart context.
-        binding.pickupWarningView.setup(CartItemsPickupWarningView.Delegate {
+        binding.pickupWarningView.setup(CartItemsPickupWarningView.CartItemsPickupWarningListener {
             adapter.setCartContext(
                 cartContext
             )

@@ -11,16 +11,16 @@ import com.dorrenia.wish.activity.cart.billing.InstallmentOptionView
 import com.dorrenia.wish.activity.cart.billing.PayInFourOptionView
 import com.dorrenia.wish.api.model.InstallmentType
 import com.dorrenia.wish.api.model.InstallmentsSpec
-import app.binding.InstallmentOptionsBinding
+import app.binding.InstallmentOptionsBinding2
 import ui.extensions.hide
-import app.text2.isVisible
+import androidx.core.view.isVisible
 import app.text2.layoutInflater
 import app.text2.setGoneAll
 import ui.extensions.show
 
 class CartPaymentStructureView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), InstallmentOptionView.SelectionCoordinator {
     private var selectedOptionView: InstallmentOptionView? = null
-    private val binding: InstallmentOptionsBinding
+    private val binding: InstallmentOptionsBinding2
     private val optionClickListener = OnClickListener { v -> setInstallmentOptionSelection(v as InstallmentOptionView) }
 
     private lateinit var cartFragment: CartFragment
@@ -28,14 +28,14 @@ class CartPaymentStructureView @JvmOverloads constructor(context: Context, attrs
     private lateinit var installmentsSpec: InstallmentsSpec
 
     init {
-        binding = InstallmentOptionsBinding.inflate(layoutInflater, this)
+        binding = InstallmentOptionsBinding2.inflate(layoutInflater, this)
         orientation = VERTICAL
     }
 
     private fun setupInstallmentOptions() {
-        binding.full.visibility = View.VISIBLE
-        binding.full.setup(installmentsSpec.payFullSpec, cartFragment)
-        binding.full.setOnClickListener(optionClickListener)
+        binding.payFull.visibility = View.VISIBLE
+        binding.payFull.setup(installmentsSpec.payFullSpec, cartFragment)
+        binding.payFull.setOnClickListener(optionClickListener)
         // Every optional row starts gone, so one dropped from the spec does not linger from an
         // earlier setup.
         setGoneAll(binding.payHalfLater, binding.klarna, binding.afterpay, binding.paypal)
@@ -82,19 +82,19 @@ class CartPaymentStructureView @JvmOverloads constructor(context: Context, attrs
                 } else if (binding.paypal.visibility == VISIBLE && binding.paypal.isEnabled && CartContext.paypalPreselectEnabled) {
                     setInstallmentOptionSelection(binding.paypal)
                 } else {
-                    setInstallmentOptionSelection(binding.full)
+                    setInstallmentOptionSelection(binding.payFull)
                 }
             } else {
-                setInstallmentOptionSelection(binding.full)
+                setInstallmentOptionSelection(binding.payFull)
             }
         } else if (selectedOptionView!!.visibility != VISIBLE || selectedOptionView != null && !selectedOptionView!!.isEnabled) {
-            setInstallmentOptionSelection(binding.full)
+            setInstallmentOptionSelection(binding.payFull)
         }
     }
 
     private fun updatePayInFourState() {
         // Leaving pay-in-four while it is the active payment mode resets the mode to the default one
-        if (selectedOptionView !is PayInFourOptionView && cartContext.selectedPaymentMode() == "PaymentModePartnerPayInFour") {
+        if (selectedOptionView !is PayInFourOptionView && cartContext.selectedPaymentMode == "PaymentModePartnerPayInFour") {
             cartContext.updatePaymentMode(cartContext.defaultPaymentMode())
         }
     }
@@ -114,7 +114,7 @@ class CartPaymentStructureView @JvmOverloads constructor(context: Context, attrs
     }
 
     fun clearOptionStates() {
-        binding.full.reset()
+        binding.payFull.reset()
         binding.payHalfLater.reset()
         binding.klarna.reset()
         binding.afterpay.reset()
@@ -159,8 +159,8 @@ class CartPaymentStructureView @JvmOverloads constructor(context: Context, attrs
 
         // The choice moves only when the new option accepts selection; otherwise the previous
         // option stays selected.
-        if (installmentOptionView.setOptionSelected(true)) {
-            selectedOptionView?.setOptionSelected(false)
+        if (installmentOptionView.updateSelection(true)) {
+            selectedOptionView?.updateSelection(false)
             selectedOptionView = installmentOptionView
         }
 
@@ -173,15 +173,15 @@ class CartPaymentStructureView @JvmOverloads constructor(context: Context, attrs
      * Null until an option has been selected.
      */
     val installmentOptionSelection: Any?
-        get() = if (selectedOptionView != null) selectedOptionView!!.spec else null
+        get() = if (selectedOptionView != null) selectedOptionView!!.getSpec() else null
 
     fun setup(cartFragment: CartFragment) {
         this.cartFragment = cartFragment
         // Without a cart context nothing is set up or shown.
         this.cartContext = cartFragment.cartContext ?: return
-        cartContext.currentCart()?.installmentsSpec?.let {
+        cartContext.cart?.installmentsSpec?.let {
             this.installmentsSpec = it
-            binding.header.text = it.sectionTitle
+            binding.header.setText(it.sectionTitle)
             setupInstallmentOptions()
             show()
         }

@@ -18,17 +18,19 @@ import com.dorrenia.wish.api.model.CartTermsPolicySpec
 import com.dorrenia.wish.api.model.InstallmentType
 import com.dorrenia.wish.api.model.LoanType
 import com.dorrenia.wish.api.model.WishCommerceCashCart
+import com.dorrenia.wish.ui.activities.common.BaseActivity
 import config.ExperimentDataCenter
 import app.binding.CartBinding3
 import app.text2.getFormattedString
 import app.text2.gone
 import app.text2.setVisibleOrGone
 import app.text2.visible
+import spans.Recyclable
 
 /**
  * setup must run before bindCart, since bindCart always reads the lateinit cartItemsView.
  */
-class CartSummaryView(context: Context) : LinearLayout(context) {
+class CartSummaryView(context: Context) : LinearLayout(context), Recyclable {
 
     private val binding = CartBinding3.inflate(LayoutInflater.from(context), this)
 
@@ -48,9 +50,9 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
         val isCheckoutMode = cartContext.isCheckoutMode()
         // In checkout mode the header, summaries and promo code section are hidden.
         val hideInCheckout = if (isCheckoutMode) View.GONE else View.VISIBLE
-        binding.headerTitle.visibility = hideInCheckout
-        binding.summariesView.visibility = hideInCheckout
-        binding.promoCodeView.visibility = hideInCheckout
+        binding.cartItemsOrderBreakdownHeader.visibility = hideInCheckout
+        binding.cartItemsSummariesView.visibility = hideInCheckout
+        binding.cartItemsPromoCodeView.visibility = hideInCheckout
     }
 
     private fun showCommerceCashTerms(
@@ -89,30 +91,30 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
         // Visibility is set on every bind, so a banner from an earlier cart is hidden when the new
         // cart has no bottom spec.
         if (bannerSpec != null) {
-            binding.cartGenericBanner.setup(bannerSpec, true, true)
+            binding.lightningDeliveryBanner.setup(bannerSpec, true, true)
         }
-        binding.cartGenericBanner.setVisibleOrGone(bannerSpec != null)
+        binding.lightningDeliveryBanner.setVisibleOrGone(bannerSpec != null)
     }
 
     private fun setupRefundPolicy() {
         // The return policy appears either as the header subtitle or as the footnote. The header
         // branch leaves the footnote untouched.
         if (cartContext.showsReturnPolicyInHeader()) {
-            binding.headerTitle.setSubtitleVisible(true)
+            binding.cartItemsOrderBreakdownHeader.setSubtitleVisible(true)
         } else {
-            binding.footnoteText.setOnClickListener { view ->
+            binding.totalsDisclaimer.setOnClickListener { view ->
                 onReturnPolicyClick(view)
             }
             val data = cartContext.getCart()
             val refundPolicyText = data?.refundPolicyText
             // A null text keeps whatever the footnote already shows.
             if (refundPolicyText != null) {
-                binding.footnoteText.text = refundPolicyText
+                binding.totalsDisclaimer.text = refundPolicyText
             }
-            binding.footnoteText.visible()
-            binding.bottomDivider.visible()
+            binding.totalsDisclaimer.visible()
+            binding.topShadow.visible()
         }
-        binding.legalFooter.setup(cartContext)
+        binding.orderBottomMessage.setup(cartContext)
     }
 
     private fun onReturnPolicyClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -130,9 +132,9 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
                 // flag without a service call.
                 when (newSelection) {
                     R.id.installments_selection_na -> {
-                        binding.scheduleBox.visible()
+                        binding.schedulePlan.visible()
                         cartContext.setMultipleInstallmentsSelected(true)
-                        cartItemsView.cartFragment.runWithServiceFragment { _, fragment ->
+                        cartItemsView.cartFragment.runWithServiceFragment { _: BaseActivity, fragment: CartServiceFragment ->
                             (fragment as CartServiceFragment).updateLoanType(
                                 null,
                                 LoanType.MULTIPLE_INSTALLMENTS.value
@@ -140,14 +142,14 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
                         }
                     }
                     R.id.installments_selection_payless -> {
-                        binding.scheduleBox.gone()
+                        binding.schedulePlan.gone()
                         cartContext.setMultipleInstallmentsSelected(false)
                     }
                 }
             }
         }
         val installmentsScheduleSpec = loanInfo.installmentsScheduleSpec
-        binding.scheduleBox.setup(installmentsScheduleSpec, "orderSummary")
+        binding.schedulePlan.setup(installmentsScheduleSpec, "orderSummary")
         binding.selectionSection.setup(loanInfo, selectionCallback)
     }
 
@@ -156,9 +158,9 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
      * cash cart, or when there is no cart.
      */
     private fun setupPromoCodes() {
-        binding.promoAddView.gone()
-        binding.promoEditView.gone()
-        binding.promoCodeView.gone()
+        binding.cartItemsPromoV2AddView.gone()
+        binding.cartItemsPromoV2EditView.gone()
+        binding.cartItemsPromoCodeView.gone()
 
         if (cartContext.isCheckoutMode() || cartContext.getCommerceCashCart() != null) {
             return
@@ -170,23 +172,23 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
             val promoEditSectionSpec = data.editPromoCodeSectionSpec
             if (promoCodeSectionSpec != null) {
                 TrackingEvent.IMPRESSION_CART_ADD_PROMO_CODE.send()
-                binding.promoAddView.visible()
-                binding.promoAddView.setup(promoCodeSectionSpec, cartItemsView.cartFragment)
+                binding.cartItemsPromoV2AddView.visible()
+                binding.cartItemsPromoV2AddView.setup(promoCodeSectionSpec, cartItemsView.cartFragment)
             } else if (promoEditSectionSpec != null) {
                 TrackingEvent.IMPRESSION_CART_EDIT_PROMO_CODE.send()
-                binding.promoEditView.visible()
-                binding.promoEditView.setup(promoEditSectionSpec, cartItemsView.cartFragment)
+                binding.cartItemsPromoV2EditView.visible()
+                binding.cartItemsPromoV2EditView.setup(promoEditSectionSpec, cartItemsView.cartFragment)
             }
         } else {
-            binding.promoCodeView.setup(cartItemsView.cartFragment, false)
-            binding.promoCodeView.setPromoCodeMessage(data.appliedCodeMessage)
-            binding.promoCodeView.visible()
+            binding.cartItemsPromoCodeView.setup(cartItemsView.cartFragment, false)
+            binding.cartItemsPromoCodeView.setPromoCodeMessage(data.appliedCodeMessage)
+            binding.cartItemsPromoCodeView.visible()
         }
     }
 
     private fun setupCommerceCash() {
         // The subtitle listener is attached before the early returns, so it is set on every call.
-        binding.headerTitle.setSubtitleClickListener { view ->
+        binding.cartItemsOrderBreakdownHeader.setSubtitleClickListener { view ->
             onSubtitleClick(view)
         }
         // A loan cart skips the commerce cash texts even when a commerce cash cart exists.
@@ -194,11 +196,11 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
             return
         }
         val data = cartContext.getCommerceCashCart() ?: return
-        binding.subtotalText.visible()
-        binding.subtotalText.text = data.refundPolicy
+        binding.cartItemSubtotal.visible()
+        binding.cartItemSubtotal.text = data.refundPolicy
         if (!data.shouldHideTermsOfCondition()) {
-            binding.totalText.visible()
-            binding.totalText.setOnClickListener { view ->
+            binding.cartItemTotal.visible()
+            binding.cartItemTotal.setOnClickListener { view ->
                 onCommerceCashTermsClick(view)
             }
         }
@@ -209,35 +211,35 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
     }
 
     fun setTermsPolicy(termsPolicy: CartTermsPolicySpec) {
-        binding.legalFooter.updateTermsPolicy(termsPolicy)
+        binding.orderBottomMessage.updateTermsPolicy(termsPolicy)
     }
 
     val installmentOptionSelection: Any?
-        get() = if (binding.paymentStructure.visibility == VISIBLE) {
-            binding.paymentStructure.getInstallmentOptionSelection()
+        get() = if (binding.paymentStructureOptions.visibility == VISIBLE) {
+            binding.paymentStructureOptions.installmentOptionSelection
         } else {
             null
         }
 
     fun isPaymentStructureVisible(visibleRect: Rect): Boolean {
-        return binding.paymentStructure.isVisibleWithin(visibleRect)
+        return binding.paymentStructureOptions.isVisibleWithin(visibleRect)
     }
 
     fun resetPaymentStructure() {
-        if (binding.paymentStructure.visibility == VISIBLE) {
-            binding.paymentStructure.clearOptionStates()
+        if (binding.paymentStructureOptions.visibility == VISIBLE) {
+            binding.paymentStructureOptions.clearOptionStates()
         }
     }
 
     fun updateSummaries() {
-        binding.summariesView.bindCart(
+        binding.cartItemsSummariesView.bindCart(
             cartContext,
             CartSummariesView.ParentContainer.OldCart
         )
     }
 
     fun supportsInstallmentType(type: InstallmentType): Boolean {
-        return binding.paymentStructure.performInstallmentClick(type)
+        return binding.paymentStructureOptions.performInstallmentClick(type)
     }
 
     /**
@@ -253,8 +255,8 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
         setupRefundPolicy()
         setupGenericBanner()
         setupPromoCodes()
-        binding.paymentStructure.setup(cartItemsView.cartFragment)
-        binding.cartFragmentFooterPayInFourRow.setVisibleOrGone(cartContext.shouldShowPayInFourRow())
+        binding.paymentStructureOptions.setup(cartItemsView.cartFragment)
+        binding.cartItemsTotalsHeader.setVisibleOrGone(cartContext.shouldShowPayInFourRow())
     }
 
     fun setupInstallmentDropdown() {
@@ -265,11 +267,11 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
         if (!cartContext.isInstallmentsEligible()) return
         val entry = cartContext.getInstallmentsDropdownEntry()
         entry?.let {
-            binding.installmentsSummary.setup(
+            binding.cartItemsInstallmentsSummaryView.setup(
                 entry.entryText,
-                entry.formattedInterest,
+                entry.formattedInterest.orEmpty(),
             )
-            binding.installmentsSummary.visible()
+            binding.cartItemsInstallmentsSummaryView.visible()
         }
     }
 
@@ -282,7 +284,7 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
     }
 
     fun setupPayInFourSummaryRows(payInFourInstallmentsDueDateText: String?) {
-        binding.cartFragmentFooterPayInFourRow.run {
+        binding.cartItemsTotalsHeader.run {
             setSubtitleText(payInFourInstallmentsDueDateText)
             setDividerTopVisible(true)
             applyDefaultSubtitleStyle()
@@ -298,19 +300,19 @@ class CartSummaryView(context: Context) : LinearLayout(context) {
         // therefore non-null, which the cast below relies on.
         val showdetails = cartContext.shouldShowPayInFourInstallments() && formattedDueDateText != null
         val installmentVisibility = if (showdetails) VISIBLE else GONE
-        binding.footerRow.visibility = installmentVisibility
-        binding.installmentsRow.visibility = installmentVisibility
-        binding.spacer.visibility = installmentVisibility
+        binding.cartItemsTotalContainer.visibility = installmentVisibility
+        binding.installmentDisclaimerContainer.visibility = installmentVisibility
+        binding.cartItemsTotalsTopShadow.visibility = installmentVisibility
         if (showdetails) {
-            binding.feeText.setText(R.string.estimated_today)
-            binding.taxText.apply {
+            binding.cartItemsTotalFee.setText(R.string.estimated_today)
+            binding.cartItemsTotalTax.apply {
                 text = firstInstallmentAmountText
             }
-            binding.installmentsText.text = getFormattedString(
+            binding.installmentDisclaimerText.text = getFormattedString(
                 R.string.line_item_strf_with_colon,
                 formattedDueDateText as String
             )
-            binding.installmentsNote.apply {
+            binding.installmentInfoDetailsText.apply {
                 text = secondInstallmentAmountText
             }
         }

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.cart.pickup;
 
-import cartstate.PromoPartialState;
+import app.cart.timer.CartContext;
 
 import app.binding.DoubleImageTextBinding;
 
@@ -67,7 +67,7 @@ public class CartItemsPickupWarningView extends ConstraintLayout {
         }
     }
 
-    public void bindCart(@NonNull PromoPartialState cartSpec) {
+    public void bindCart(@NonNull CartContext cartSpec) {
         // A null cart leaves the banner as it is.
         if (cartSpec.getCart() != null) {
             updatePickupCount(cartSpec.getCart().getPickupLocationCount());

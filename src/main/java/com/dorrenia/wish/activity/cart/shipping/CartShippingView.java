@@ -82,7 +82,7 @@ public class CartShippingView
             return;
         }
         if (serviceDisposable == null) {
-            serviceDisposable = CartAbandonOfferTimer.subscribeView(cartContext.getCartTimer(), null, getCartFragment());
+            serviceDisposable = CartAbandonOfferTimer.subscribe(cartContext.getCartAbandonOfferManager(), null, getCartFragment());
         }
     }
 
@@ -121,7 +121,7 @@ public class CartShippingView
         getCartFragment().runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
             @Override
             public void accept(@NonNull final CartActivity parentActivity, @NonNull final CartServiceFragment serviceFragment) {
-                MultiButtonDialogFragment<BaseActivity> dialog = MultiButtonDialogFragment.createConfirmDialog(getResources().getString(R.string.delete_shipping_address),
+                MultiButtonDialogFragment<BaseActivity> dialog = MultiButtonDialogFragment.createConfirmDialog(getResources().getString(R.string.delete_shipping_address), null,
                         getResources().getString(R.string.delete), getResources().getString(R.string.cancel), R.drawable.red_square_rounded_button);
                 EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_MANAGE_ADDRESSES_DELETE_DIALOG);
                 parentActivity.startDialog(dialog, new BaseDialogFragment.ResultListener() {
@@ -288,7 +288,6 @@ public class CartShippingView
         });
     }
 
-    @Override
     public boolean shouldAllowSwipe() {
         return false;
     }
@@ -304,14 +303,14 @@ public class CartShippingView
         // The subscription is ended before super so nothing remains attached once the view leaves
         // the window. Nulling lets the next attach subscribe again.
         if (serviceDisposable != null) {
-            serviceDisposable.d();
+            serviceDisposable.dispose();
         }
         serviceDisposable = null;
         super.onDetachedFromWindow();
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         subscribeToCart();
     }
 
@@ -319,15 +318,13 @@ public class CartShippingView
     public void onPause() {
     }
 
-    @Override
     public void unsubscribeCart() {
         if (serviceDisposable != null) {
-            serviceDisposable.d();
+            serviceDisposable.dispose();
         }
         serviceDisposable = null;
     }
 
-    @Override
     public void refreshSelection() {
         // Each link in the chain may be null, for example before the cart context loads. The
         // selection is then left unchanged.
@@ -348,6 +345,6 @@ public class CartShippingView
 
     @Override
     public void setAddress(@NonNull final WishShippingInfo shippingInfo) {
-        getCartFragment().runWithServiceFragment((activity, fragment) -> selectAddress(shippingInfo, activity, fragment));
+        getCartFragment().runWithServiceFragment((BaseActivity activity, CartServiceFragment fragment) -> selectAddress(shippingInfo, activity, fragment));
     }
 }

@@ -11,7 +11,7 @@ import com.dorrenia.wish.ui.activities.common.ServiceFragment;
  * Any dialog result, whatever the button or request code, leads to the permission request.
  * Dismissing without a result does nothing.
  */
-class DialogResultListener implements BaseDialogFragment.ResultListener {
+class DialogResultListener implements BaseDialogFragment.DialogCallback {
     final WishBluePickupLocationMapFragment fragment;
     final ServiceFragment.PermissionCallback callback;
 

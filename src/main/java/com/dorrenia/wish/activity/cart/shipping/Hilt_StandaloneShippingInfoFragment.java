@@ -11,19 +11,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import injection.ComponentCaster;
-import injection.ComponentHolder;
-import injection.Preconditions;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the standalone shipping-info fragment that creates its Hilt component and injects it
  * once, on first attach.
  */
 abstract class Hilt_StandaloneShippingInfoFragment<A extends BaseActivity> extends UiFragment<A>
-        implements ComponentHolder {
+        implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManager;
@@ -41,7 +41,7 @@ abstract class Hilt_StandaloneShippingInfoFragment<A extends BaseActivity> exten
     private void ensureContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            getContextFixEnabled = ContextUtils.isGetContextFixEnabled(super.getContext());
+            getContextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +65,7 @@ abstract class Hilt_StandaloneShippingInfoFragment<A extends BaseActivity> exten
         if (!injected) {
             // Setting the flag first keeps a repeated onAttach from injecting twice.
             injected = true;
-            ((StandaloneShippingInfoInjector) generatedComponent()).inject(ComponentCaster.cast(this));
+            ((StandaloneShippingInfoInjector) generatedComponent()).inject(UnsafeCasts.<StandaloneShippingInfoFragment>unsafeCast(this));
         }
     }
 
@@ -86,7 +86,7 @@ abstract class Hilt_StandaloneShippingInfoFragment<A extends BaseActivity> exten
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

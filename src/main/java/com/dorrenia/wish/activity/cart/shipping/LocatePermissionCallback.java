@@ -23,11 +23,11 @@ class LocatePermissionCallback implements ServiceFragment.PermissionCallback {
 
     private void fetchLocationsAtCurrent(BaseActivity activity, ServiceFragment serviceFragment) {
         // Reads currentLocation, which onLocation sets just before it calls this.
-        serviceFragment.fetchLocationsNear(fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude(), false, false, null, null);
+        fragment.fetchLocations(fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude(), false);
     }
 
     @Override
-    public void onGranted() {
+    public void onPermissionGranted() {
         // Checked again before enabling the location layer. If the permission is absent, nothing
         // happens.
         if (ContextCompat.checkSelfPermission(fragment.getActivity2(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -35,12 +35,12 @@ class LocatePermissionCallback implements ServiceFragment.PermissionCallback {
                 fragment.mapController.setMyLocationEnabled(true);
             }
 
-            fragment.locationProvider.getLastLocationTask().addOnSuccessListener(this::onLocation);
+            fragment.locationProvider.getLastLocation().addOnSuccessListener(this::onLocation);
         }
     }
 
     @Override
-    public void onDenied() {
+    public void onPermissionDenied() {
 
     }
 

@@ -57,8 +57,8 @@ public class StandaloneShippingInfoActivity extends DrawerActivity {
     }
 
     @Override
-    protected void configureToolbar(@NonNull ActionBarManager actionBarManager) {
-        super.configureToolbar(actionBarManager);
+    protected void setupActionBar(@NonNull ActionBarManager actionBarManager) {
+        super.setupActionBar(actionBarManager);
         actionBarManager.setHomeButtonIcon(ActionBarManager.ActionBarIcon.X_ICON);
     }
 }

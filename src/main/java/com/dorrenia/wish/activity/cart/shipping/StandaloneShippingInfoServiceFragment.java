@@ -27,8 +27,8 @@ public class StandaloneShippingInfoServiceFragment extends ServiceFragment<Stand
     private SaveShippingInfoService shippingService;
 
     @Override
-    protected void initServices() {
-        super.initServices();
+    protected void initializeServices() {
+        super.initializeServices();
         shippingService = new SaveShippingInfoService();
     }
 

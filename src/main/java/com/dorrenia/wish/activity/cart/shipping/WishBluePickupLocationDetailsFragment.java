@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.cart.shipping;
 
-import binding.WishBluePickupLocationDetailsBinding;
+import app.binding.WishBluePickupLocationDetailsBinding;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -35,7 +35,7 @@ public class WishBluePickupLocationDetailsFragment extends BindingUiFragment<Wis
 
     @NonNull
     @Override
-    protected ViewBinding createBinding() {
+    protected WishBluePickupLocationDetailsBinding createBinding() {
         return WishBluePickupLocationDetailsBinding.inflate(getLayoutInflater());
     }
 
@@ -44,7 +44,7 @@ public class WishBluePickupLocationDetailsFragment extends BindingUiFragment<Wis
      * fetched, so the failure is recorded and the screen is closed instead of staying empty.
      */
     @Override
-    protected void bindViews(@NonNull WishBluePickupLocationDetailsBinding binding) {
+    protected void onBindingReady(@NonNull WishBluePickupLocationDetailsBinding binding) {
         this.binding3 = binding;
 
         WishBluePickupLocationDetailsActivity activity = getActivity2();
@@ -57,7 +57,7 @@ public class WishBluePickupLocationDetailsFragment extends BindingUiFragment<Wis
 
         // The fetch runs through the service fragment, whose success callback later calls
         // showLocation.
-        runWithServiceFragment((activity1, fragment) -> requestStoreDetails(storeId, activity1, fragment));
+        runWithServiceFragment((WishBluePickupLocationDetailsActivity activity1, WishBluePickupLocationDetailsServiceFragment fragment) -> requestStoreDetails(storeId, activity1, fragment));
     }
 
     private static void requestStoreDetails(String storeId, WishBluePickupLocationDetailsActivity activity, WishBluePickupLocationDetailsServiceFragment fragment) {
@@ -213,7 +213,7 @@ public class WishBluePickupLocationDetailsFragment extends BindingUiFragment<Wis
     }
 
     private void selectLocation(WishBluePickupLocation pickupLocation, View view) {
-        runWithServiceFragment((activity, fragment) -> returnSelectedLocation(pickupLocation, activity, fragment));
+        runWithServiceFragment((WishBluePickupLocationDetailsActivity activity, WishBluePickupLocationDetailsServiceFragment fragment) -> returnSelectedLocation(pickupLocation, activity, fragment));
     }
 
     /**
@@ -229,7 +229,7 @@ public class WishBluePickupLocationDetailsFragment extends BindingUiFragment<Wis
     }
 
     /**
-     * Both null checks let this run before bindViews has set the binding.
+     * Both null checks let this run before onBindingReady has set the binding.
      */
     @Override
     public void releaseImages() {

@@ -7,23 +7,23 @@ import com.dorrenia.wish.api.service.standalone.BluePickupLocationService;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 
 /**
- * Owns the pickup-location service for the details screen. It is created in onCreate2 and
- * cancelled in onDestroy2, tying pending requests to this fragment's life.
+ * Owns the pickup-location service for the details screen. It is created in initializeServices and
+ * cancelled in releaseServices, tying pending requests to this fragment's life.
  */
 public class WishBluePickupLocationDetailsServiceFragment extends ServiceFragment<WishBluePickupLocationDetailsActivity> {
 
     private BluePickupLocationService detailsService;
 
     @Override
-    protected void onCreate2() {
-        super.onCreate2();
+    protected void initializeServices() {
+        super.initializeServices();
 
         this.detailsService = new BluePickupLocationService();
     }
 
     @Override
-    protected void onDestroy2() {
-        super.onDestroy2();
+    protected void releaseServices() {
+        super.releaseServices();
 
         this.detailsService.cancel();
     }
@@ -40,7 +40,7 @@ public class WishBluePickupLocationDetailsServiceFragment extends ServiceFragmen
 
     private void onLocationLoaded(WishBluePickupLocation pickupLocation) {
         hideLoadingSpinner();
-        runWithUiFragment((activity, fragment) -> showLocationDetails(pickupLocation, activity, fragment));
+        withUiFragment((WishBluePickupLocationDetailsActivity activity, WishBluePickupLocationDetailsFragment fragment) -> showLocationDetails(pickupLocation, activity, fragment));
     }
 
     private static void showLocationDetails(WishBluePickupLocation pickupLocation, WishBluePickupLocationDetailsActivity activity, WishBluePickupLocationDetailsFragment fragment) {

@@ -42,26 +42,26 @@ import app.actionbar.TabStyle;
 import analytics.EventLogger;
 import crashreporting.CrashReporter;
 import app.fonts.ScreenUtils;
-import geolocation.FusedLocationProvider;
-import geolocation.LocationProviders;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import app.binding.ImageSliderBinding;
-import mapmodel.MapMarker;
-import mapmodel.MapStyleOptions;
-import mapmodel.MarkerIcons;
-import mapmodel.MarkerOptions;
-import mapmodel.VisibleRegion;
-import maps.CameraUpdates;
-import maps.MapController;
-import maps.MapReadyListener;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import androidx.viewbinding.ViewBinding;
 
-public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickupLocationMapActivity> implements MapReadyListener {
-    MapController mapController;
-    private MapMarker selectedMarker;
-    private MapMarker[] markers;
+public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickupLocationMapActivity> implements OnMapReadyCallback {
+    GoogleMap mapController;
+    private Marker selectedMarker;
+    private Marker[] markers;
     private PickupLocationPagerAdapter pickupAdapter;
     Location currentLocation;
-    FusedLocationProvider locationProvider;
+    FusedLocationProviderClient locationProvider;
     private boolean selectionEnabled;
     private float screenDp;
     private ViewPager.OnPageChangeListener pageListener;
@@ -100,12 +100,12 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
     private ServiceFragment.PermissionCallback createPermissionCallback() {
         return new ServiceFragment.PermissionCallback() {
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 loadDefaultMap();
             }
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 fetchCurrentLocation();
             }
         };
@@ -121,16 +121,16 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
         }
 
         if (animate) {
-            mapController.animateCamera(CameraUpdates.newLatLng(location));
+            mapController.animateCamera(CameraUpdateFactory.newLatLng(location));
         } else {
-            mapController.moveCamera(CameraUpdates.newLatLng(location));
+            mapController.moveCamera(CameraUpdateFactory.newLatLng(location));
         }
     }
 
     /**
      * The marker's tag must be its Integer index into markers. Markers without a tag are ignored.
      */
-    private void selectMarker(@NonNull MapMarker marker) {
+    private void selectMarker(@NonNull Marker marker) {
         Object tag = marker.getTag();
         if (tag == null) {
             return;
@@ -171,7 +171,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
             }
 
             // The last known location can be null. onLocationReceived then loads the default map.
-            locationProvider.getLastLocationTask().addOnSuccessListener(location -> onLocationReceived(location));
+            locationProvider.getLastLocation().addOnSuccessListener(location -> onLocationReceived(location));
         } else {
             loadDefaultMap();
         }
@@ -222,7 +222,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
         fetchLocationsAtCameraCenter();
     }
 
-    private boolean onMarkerClicked(MapMarker marker) {
+    private boolean onMarkerClicked(Marker marker) {
         selectMarker(marker);
         return true;
     }
@@ -242,7 +242,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
     }
 
     private static void confirmLocationInService(WishBluePickupLocation location, String shippingOption, WishBluePickupLocationMapActivity activity, WishBluePickupLocationMapServiceFragment serviceFragment) {
-        serviceFragment.confirmLocation(location, shippingOption);
+        serviceFragment.confirmPickupLocation(location, shippingOption);
     }
 
     private static void requestFineLocationPermission(ServiceFragment.PermissionCallback permissionCallback, WishBluePickupLocationMapActivity activity) {
@@ -270,18 +270,18 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
             String variantId = cartItem.getVariationId();
             Double currentLat = currentLocation != null ? currentLocation.getLatitude() : null;
             Double currentLng = currentLocation != null ? currentLocation.getLongitude() : null;
-            serviceFragment.fetchPickupLocations(lat, lng, productId, variantId, currentLat, currentLng, fromAddress, radius, activity.getFetchOption(), false);
+            serviceFragment.fetchPickupLocations(lat, lng, productId, variantId, currentLat, currentLng, fromAddress, radius, activity.isFusion(), false);
         } else {
-            String productId = activity.getProductId();
-            String variationId = activity.getVariationId();
+            String productId = activity.getCid();
+            String variationId = activity.getVid();
             if (productId != null) {
                 Double currentLat = currentLocation != null ? currentLocation.getLatitude() : null;
                 Double currentLng = currentLocation != null ? currentLocation.getLongitude() : null;
-                serviceFragment.fetchPickupLocations(lat, lng, productId, variationId, currentLat, currentLng, fromAddress, radius, activity.getFetchOption(), false);
+                serviceFragment.fetchPickupLocations(lat, lng, productId, variationId, currentLat, currentLng, fromAddress, radius, activity.isFusion(), false);
             } else {
                 Double currentLat = currentLocation != null ? currentLocation.getLatitude() : null;
                 Double currentLng = currentLocation != null ? currentLocation.getLongitude() : null;
-                serviceFragment.fetchPickupLocations(lat, lng, null, null, currentLat, currentLng, fromAddress, radius, activity.getFetchOption(), false);
+                serviceFragment.fetchPickupLocations(lat, lng, null, null, currentLat, currentLng, fromAddress, radius, activity.isFusion(), false);
             }
         }
     }
@@ -305,12 +305,12 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
                 .setMessage(getString(R.string.location_permission_rationale))
                 .setButtons(buttons)
                 .setCancelable(false)
-                .build().create();
+                .build();
 
         activity.showDialog(dialog);
         EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_LOCATION_PERMISSIONS_EXPLANATION);
         if (permissionCallback != null) {
-            activity.getServiceFragment().setDialogResultListener(new DialogResultListener(this, permissionCallback));
+            activity.getServiceFragment().setDialogCallback(new DialogResultListener(this, permissionCallback));
         }
     }
 
@@ -323,8 +323,8 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
         WishCartItem cartItem = activity.getCartItem();
         ArrayList<WishCartItem> cartItems = activity.getCartItems();
         String shippingOptionId = activity.getShippingOptionId();
-        if (activity.shouldConfirmSelection() && shippingOptionId != null) {
-            runWithServiceFragment((mapActivity, serviceFragment) -> confirmLocationInService(location, shippingOptionId, mapActivity, serviceFragment));
+        if (activity.shouldUpdatePreferredFusionStore() && shippingOptionId != null) {
+            runWithServiceFragment((WishBluePickupLocationMapActivity mapActivity, WishBluePickupLocationMapServiceFragment serviceFragment) -> confirmLocationInService(location, shippingOptionId, mapActivity, serviceFragment));
         } else {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("ExtraCartItem", cartItem);
@@ -343,18 +343,18 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
     void requestLocationPermission(ServiceFragment.PermissionCallback callback) {
         ServiceFragment.PermissionCallback wrapperCallback = new ServiceFragment.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_LOCATION_PERMISSION_GRANTED);
                 if (callback != null) {
-                    callback.onGranted();
+                    callback.onPermissionGranted();
                 }
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_LOCATION_PERMISSION_DENIED);
                 if (callback != null) {
-                    callback.onDenied();
+                    callback.onPermissionDenied();
                 }
             }
         };
@@ -370,7 +370,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
         runWithServiceFragment((WishBluePickupLocationMapActivity activity, final WishBluePickupLocationMapServiceFragment serviceFragment) -> loadMapFocusInService(lat, lng, activity, serviceFragment));
     }
 
-    private void fetchLocations(final Double lat, final Double lng, final boolean fromAddress) {
+    void fetchLocations(final Double lat, final Double lng, final boolean fromAddress) {
         // The event is logged only when both coordinates are missing. With one missing, no event
         // is logged and the fetch still goes ahead.
         if (lat == null && lng == null) {
@@ -406,7 +406,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
      * takes the old marker's slot in markers, so index lookups stay valid. Needs mapController and
      * markers to be set.
      */
-    private void markSelected(MapMarker marker) {
+    private void markSelected(Marker marker) {
         Object tag = marker.getTag();
         if (tag == null) {
             return;
@@ -415,7 +415,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
         LatLng location = marker.getPosition();
         selectedMarker = mapController.addMarker(new MarkerOptions()
                 .position(location)
-                .icon(MarkerIcons.fromResource(R.drawable.ic_location_pin_blue))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_pin_blue))
         );
         selectedMarker.setTag(tag);
         marker.remove();
@@ -444,29 +444,29 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
 
         LatLng location = selectedMarker.getPosition();
         selectedMarker.remove();
-        MapMarker newMarker = mapController.addMarker(new MarkerOptions()
+        Marker newMarker = mapController.addMarker(new MarkerOptions()
                 .position(location)
-                .icon(MarkerIcons.fromResource(R.drawable.ic_location_pin_orange))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_pin_orange))
         );
         newMarker.setTag(tag);
         markers[index] = newMarker;
     }
 
     @Override
-    public void pauseVideos() {
+    public void pauseContent() {
         if (pickupAdapter != null) {
             pickupAdapter.pauseVideos();
         }
     }
 
     @Override
-    public void onMapReady(@NonNull MapController mapController) {
+    public void onMapReady(@NonNull GoogleMap mapController) {
         // Stored first because moveCamera, markSelected and fetchPickupLocations all depend on the
         // controller.
         this.mapController = mapController;
         // The user cannot zoom out past level 6.
         mapController.setMinZoomPreference(6);
-        mapController.moveCamera(CameraUpdates.zoomTo(calculateZoom()));
+        mapController.moveCamera(CameraUpdateFactory.zoomTo(calculateZoom()));
         mapController.getUiSettings().setCompassEnabled(false);
         mapController.getUiSettings().setMyLocationButtonEnabled(false);
         // Top padding equal to the status bar keeps the map's content below it, the same offset
@@ -510,7 +510,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
                 detailsIntent.setClass(activity, WishBluePickupLocationDetailsActivity.class);
                 detailsIntent.putExtras(activity.getIntent());
                 detailsIntent.putExtra("ExtraStoreId", location.getStoreId());
-                activity.startActivityForResult(detailsIntent, activity.addResultCallback((resultActivity, requestCode, resultCode, data) -> handleDetailsResult(activity, location, resultActivity, requestCode, resultCode, data)));
+                activity.startActivityForResult(detailsIntent, activity.addResultCodeCallback((resultActivity, requestCode, resultCode, data) -> handleDetailsResult(activity, location, resultActivity, requestCode, resultCode, data)));
             }
 
             private void handleDetailsResult(WishBluePickupLocationMapActivity activity, WishBluePickupLocation location, BaseActivity resultActivity, int requestCode, int resultCode, Intent data) {
@@ -579,7 +579,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
         pager = (SafeWrappingViewPager) findViewById(R.id.pager);
 
         selectionEnabled = activity.isSelectionEnabled();
-        locationProvider = LocationProviders.create(getActivity2());
+        locationProvider = LocationServices.getFusedLocationProviderClient(getActivity2());
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(
                 R.id.map);
@@ -629,7 +629,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
     }
 
     @Override
-    public void releaseVideos() {
+    public void releaseResources() {
         if (pickupAdapter != null) {
             pickupAdapter.releaseVideos();
         }
@@ -643,7 +643,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
         pager.addOnPageChangeListener(pageListener);
 
         // One slot per location. A null entry leaves its slot null.
-        markers = new MapMarker[wishPickupLocations.size()];
+        markers = new Marker[wishPickupLocations.size()];
 
         // Removes every marker, including the one selectedMarker refers to. With an empty list,
         // selectedMarker is left pointing at a removed marker.
@@ -657,9 +657,9 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
             }
             LatLng location = new LatLng(coord.getLatitude(), coord.getLongitude());
             boolean selected = i == 0;
-            MapMarker marker = mapController.addMarker(new MarkerOptions()
+            Marker marker = mapController.addMarker(new MarkerOptions()
                     .position(location)
-                    .icon(MarkerIcons.fromResource(selected ? R.drawable.ic_location_pin_blue : R.drawable.ic_location_pin_orange))
+                    .icon(BitmapDescriptorFactory.fromResource(selected ? R.drawable.ic_location_pin_blue : R.drawable.ic_location_pin_orange))
             );
             // The list index becomes the tag. selectMarker, markSelected and unmarkSelected read
             // it back as the array index.

@@ -45,7 +45,7 @@ public class WishBluePickupLocationMapServiceFragment extends ServiceFragment<Wi
     }
 
     private void handleLocationsResponse(final Double lat, final Double lng, final boolean curbsideActive, final List locations, final String currentPlacesNextPageToken) {
-        withUiFragment((activity, fragment) -> showLocations(lat, lng, locations, curbsideActive, activity, fragment));
+        withUiFragment((WishBluePickupLocationMapActivity activity, WishBluePickupLocationMapFragment fragment) -> showLocations(lat, lng, locations, curbsideActive, activity, fragment));
     }
 
     private void showLocations(final Double lat, final Double lng, final List locations, final boolean curbsideActive, WishBluePickupLocationMapActivity activity, WishBluePickupLocationMapFragment fragment) {
@@ -75,13 +75,13 @@ public class WishBluePickupLocationMapServiceFragment extends ServiceFragment<Wi
     }
 
     private void handleFocusResponse(final GetMapFocusLocationServiceResponse response) {
-        withUiFragmentByTag((activity, fragment) -> showFocusLocation(response, activity, fragment),
+        withUiFragment((WishBluePickupLocationMapActivity activity, WishBluePickupLocationMapFragment fragment) -> showFocusLocation(response, activity, fragment),
                 "FragmentTagMainContent");
     }
 
     private void showFocusLocation(final GetMapFocusLocationServiceResponse response, WishBluePickupLocationMapActivity activity, WishBluePickupLocationMapFragment fragment) {
         hideLoadingSpinner();
-        fragment.focusMap(response.getLatitude(), response.getLongitude(), response.getShippingInfo());
+        fragment.focusOnShippingAddress(response.getLatitude(), response.getLongitude(), response.getShippingInfo());
     }
 
     private void handleFocusError(final String message) {
@@ -122,17 +122,17 @@ public class WishBluePickupLocationMapServiceFragment extends ServiceFragment<Wi
     }
 
     @Override
-    protected void onCreateServices() {
-        super.onCreateServices();
-        // Created here, so every public request method must run after onCreateServices. Before
+    protected void initializeServices() {
+        super.initializeServices();
+        // Created here, so every public request method must run after initializeServices. Before
         // that, serviceCaller is null.
         serviceCaller = new ServiceRegistry();
     }
 
 
     @Override
-    protected void onDestroyServices() {
-        super.onDestroyServices();
+    protected void releaseServices() {
+        super.releaseServices();
         // Cancels requests still in flight through serviceCaller.
         serviceCaller.cancelAll();
     }

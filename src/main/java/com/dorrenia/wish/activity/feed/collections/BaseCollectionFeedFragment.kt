@@ -30,6 +30,7 @@ import savedcollection.SaveCollectionSpec
 abstract class BaseCollectionFeedFragment<A : DrawerActivity?> : ProductFeedFragment<A>() {
     private var collectionState: CollectionActionBarSpec? = null
     private var saveShareView: CollectionSaveMenuItem? = null
+    @JvmField
     protected var collectionId: String? = null
     private var filterPillsView: ExtraSearchQueriesAdapter? = null
     /**
@@ -80,7 +81,7 @@ abstract class BaseCollectionFeedFragment<A : DrawerActivity?> : ProductFeedFrag
         // the saved state does not change.
         if (feedServiceFragment !is BaseProductFeedServiceFragment) {
             CrashReporter.recordException(Exception("Service fragment is not the expected type!"))
-            getLoadingPageView()?.hide()
+            getLoadingPageView()?.hideLoading()
         } else {
             // The flag is the current state: saved means this click unsaves.
             if (isSavedCollection) {
@@ -295,7 +296,7 @@ abstract class BaseCollectionFeedFragment<A : DrawerActivity?> : ProductFeedFrag
             )
         }
         // Runs on every call that has queries, not just the first.
-        feedPagerAdapter.findFeedTab(feedTab)?.onFeedShown()
+        pagerAdapter?.currentTab?.onShown()
     }
 
     companion object {

@@ -249,6 +249,17 @@ class CategoriesRowView @JvmOverloads constructor(
         }
     }
 
+    /** Binds the spec with at most [rowCount] rows of its categories (the search landing shows three). */
+    fun setup(
+        modulePosition: Int,
+        spec: CategoriesRowSpec,
+        interactionHandler: CategoriesModuleCallbacks,
+        rowCount: Int,
+    ): Unit? {
+        val numColumns = if (ScreenUtil.isTablet()) spec.numColumnsTablet else spec.numColumns
+        return bind(modulePosition, spec.copy(categorySpecs = spec.categorySpecs?.take(rowCount * numColumns)), interactionHandler)
+    }
+
     fun bind(
         modulePosition: Int = -1,
         spec: CategoriesRowSpec,

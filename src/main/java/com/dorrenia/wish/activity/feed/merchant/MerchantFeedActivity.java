@@ -33,7 +33,7 @@ public class MerchantFeedActivity extends DrawerActivity {
     }
 
     @Override
-    public AnalyticsTracker.PageType getPageType() {
+    public AnalyticsTracker.PageType getPageViewType() {
         return AnalyticsTracker.PageType.MERCHANT;
     }
 

@@ -63,15 +63,15 @@ class AuthorizedBrandProductsActivity : DrawerActivity() {
         return BaseActivity.HeaderMode.NONE
     }
 
-    override val feedTrackingEvent: EventLogger.TrackingEvent
+    val feedTrackingEvent: EventLogger.TrackingEvent
         get() = EventLogger.TrackingEvent.IMPRESSION_NEW_BRANDS_HEADER_PRODUCTS_FEED
 
     override fun createMainContentFragment(): AuthorizedBrandProductsFragment {
         return AuthorizedBrandProductsFragment()
     }
 
-    override val serviceFragment: BaseProductFeedServiceFragment
-        get() = BaseProductFeedServiceFragment()
+    override fun createServiceFragment(): BaseProductFeedServiceFragment =
+        BaseProductFeedServiceFragment()
 
     override fun getActionBarTitle(): String {
         return brandName

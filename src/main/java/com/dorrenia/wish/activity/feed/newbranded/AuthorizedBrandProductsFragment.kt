@@ -37,7 +37,7 @@ class AuthorizedBrandProductsFragment :
         ) {
             EventLogger.TrackingEvent.CLICK_BRAND_FEED_SHOP_ALL_BUTTON.sendWithExtras(sharedExtraData)
             fragment.startActivity(
-                UniversalFilteredFeedActivity.buildIntent(
+                UniversalFilteredFeedActivity.createIntent(
                     view.context,
                     "brand__tab",
                     fragment.getString(R.string.brands)
@@ -79,7 +79,7 @@ class AuthorizedBrandProductsFragment :
      */
     override fun loadFeedPage(requestIndex: Int, brandName: String?, offset: Int) {
         val activity = baseActivity
-        val serviceFragment = activity?.getCurrentServiceFragment()
+        val serviceFragment = activity?.serviceFragment
         if (brandName == null) {
             CrashReporter.recordException(
                 Exception("Brand name for Authorized Brand Products feed is null")
@@ -112,7 +112,7 @@ class AuthorizedBrandProductsFragment :
             setStyle(TabStyle.light())
             setHomeButtonIcon(ActionBarManager.ActionBarIcon.BACK_ARROW)
             clearActionItems()
-            refreshActionItems()
+            refresh()
             // The third argument is true for every source except BRAND_TAB.
             setupActionItems(
                 this@AuthorizedBrandProductsFragment.collectionId,

@@ -28,8 +28,8 @@ class AuthorizedBrandsFeedFragment : BindingUiFragment<BaseActivity, EditTextGro
      */
     private val viewModel: BrandsViewModel by lazy { ViewModelProviders.of(this).get(BrandsViewModel::class.java) }
 
-    override fun onPageShown() {}
-    override fun onPageHidden() {}
+    fun onPageShown() {}
+    fun onPageHidden() {}
 
     override fun createBinding(): EditTextGroupBinding = EditTextGroupBinding.inflate(layoutInflater)
 

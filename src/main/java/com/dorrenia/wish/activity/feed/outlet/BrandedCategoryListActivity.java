@@ -37,7 +37,7 @@ public class BrandedCategoryListActivity extends DrawerActivity {
     }
 
     @Override
-    public AnalyticsTracker.PageType getPageType() {
+    public AnalyticsTracker.PageType getPageViewType() {
         return AnalyticsTracker.PageType.BRANDED_CATEGORIES;
     }
 

@@ -1,11 +1,11 @@
 package com.dorrenia.wish.activity.feed.outlet;
 
 import app.actionbar.TabStyle;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.brand.header.CategoryListAdapter;
 import app.device.DisplayUtil;
 import app.binding.ListContainerBinding;
-import savedstate.SavedStateHelper;
+import app.json.JsonUtil;
 
 import analytics.EventLogger;
 
@@ -23,6 +23,7 @@ import com.dorrenia.wish.ui.activities.common.BaseFragment;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists the categories handed to BrandedCategoryListActivity. Tapping a row opens a
@@ -38,7 +39,7 @@ public class BrandedCategoryListFragment extends UiFragment<BrandedCategoryListA
 
     @Override
     protected @NonNull
-    LayoutBinding createViewBinding() {
+    ViewBinding createViewBinding() {
         return ListContainerBinding.inflate(getLayoutInflater());
     }
 
@@ -48,7 +49,7 @@ public class BrandedCategoryListFragment extends UiFragment<BrandedCategoryListA
         // back under the same key.
         outState.putString(
                 SAVED_STATE_CATEGORIES,
-                SavedStateHelper.getGlobalInstance().serialize(categories));
+                JsonUtil.getInstance().toJson(categories));
     }
 
     @Override
@@ -98,28 +99,28 @@ public class BrandedCategoryListFragment extends UiFragment<BrandedCategoryListA
         if (getSavedState() == null) {
             return;
         }
-        ArrayList<WishCategory> saved = SavedStateHelper.getGlobalInstance().getList(
+        List<WishCategory> saved = JsonUtil.getInstance().getList(
                 getSavedState(),
                 SAVED_STATE_CATEGORIES,
                 WishCategory.class);
         // When nothing was saved under the key, the list taken from the intent is kept.
         if (saved != null) {
-            categories = saved;
+            categories = new ArrayList<>(saved);
             adapter.setCategories(categories);
         }
     }
 
     @Override
-    public void onShown() {
+    public void onFragmentShown() {
     }
 
     @Override
-    public void onHidden() {
+    public void onFragmentHidden() {
     }
 
     @Override
-    public void releaseResources() {
-        super.releaseResources();
+    public void releaseImages() {
+        super.releaseImages();
     }
 
     /**

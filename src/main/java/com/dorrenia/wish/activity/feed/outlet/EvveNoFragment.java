@@ -74,16 +74,14 @@ public class EvveNoFragment extends ProductFeedFragment<EvveNoActivity> {
             final ProductFeedService.ExtraInfo extraInfo,
             final SearchFeedExtraInfo searchFeedExtraInfo) {
         super.onFeedLoaded(feedId, extraInfo, searchFeedExtraInfo);
-        // The header is optional. If the extra info, its filter or the header data is missing,
-        // both the impression event and the header view are skipped.
-        if (extraInfo == null ||
-                extraInfo.filter == null ||
-                extraInfo.filter.getNewEvveNoHeader() == null) {
+        // The header is optional. If the extra info or its header data is missing, both the
+        // impression event and the header view are skipped.
+        if (extraInfo == null || extraInfo.getNewBrandsHeaderSpec() == null) {
             return;
         }
         EventLogger.TrackingEvent.IMPRESSION_NEW_BRANDS_HEADER_CATEGORY.send();
         NewEvveNoHeaderView headerView = new NewEvveNoHeaderView(requireContext());
-        headerView.setup(extraInfo.filter.getNewEvveNoHeader());
+        headerView.setup(extraInfo.getNewBrandsHeaderSpec());
         // Index 0 places the branded header above any views already in the container.
         headerContainer.addView(headerView, 0);
     }

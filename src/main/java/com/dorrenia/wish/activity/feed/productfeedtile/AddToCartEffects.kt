@@ -157,11 +157,11 @@ class AddToCartEffects {
 
                     is ProductFeedTileAction.InstantAddToCartEvent -> {
                         // Drawer activities show the manager's failure message. Others call
-                        // showSnackbarMessage with null.
+                        // showErrorMessage with null.
                         if (activity is DrawerActivity) {
                             InstantAddToCartManager.showFailureMessage(activity, null)
                         } else {
-                            activity.showSnackbarMessage(null)
+                            activity.showErrorMessage(null)
                         }
                         InstantAddToCartManager.updateCartQuantity(action.quantity)
                         // Loading is cleared through AddToCartHelper here rather than
@@ -171,7 +171,7 @@ class AddToCartEffects {
 
                     is ProductFeedTileAction.Dismissed -> {
                         // Leaves the spinner as it is.
-                        activity.showSnackbarMessage(
+                        activity.showErrorMessage(
                             getStringResource(R.string.dialog_failure_msg)
                         )
                         InstantAddToCartManager.logEvent(

@@ -222,8 +222,8 @@ class GarrofenProductDetailsRelatedFragment(
             }
 
             val isInitialState = items.isEmpty()
-            binding.loadingView.setVisibleOrGone(isInitialState)
-            binding.contentView.setVisibleOrGone(isInitialState.not())
+            binding.secondaryProgressBar.setVisibleOrGone(isInitialState)
+            binding.recyclerView.setVisibleOrGone(isInitialState.not())
 
             binding.recyclerView.adapter?.notifyItemInserted(items.size + 1)
 
@@ -379,9 +379,9 @@ class GarrofenProductDetailsRelatedFragment(
         productIds.addAll(pendingProductIds)
         pendingLoadMore = true
         pendingProductIds = emptyList()
-        listFeed?.filter { it.typeName == FeedItem.ProductFeedTileV2::class.java.simpleName }
+        listFeed?.filter { it.typeName == FeedItem.ProductEntryItem::class.java.simpleName }
             ?.map {
-                (it as FeedItem.ProductFeedTileV2).tile.also { tile ->
+                (it as FeedItem.ProductEntryItem).product.also { tile ->
                     if (ExperimentDataCenter.getInstance().isAdBadgeOnGarrofenModeEnabled && tile.promo != null) {
                         viewModel.trackFeedItem(it.id)
                     }

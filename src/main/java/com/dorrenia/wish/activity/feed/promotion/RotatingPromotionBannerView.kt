@@ -241,7 +241,7 @@ class RotatingPromotionBannerView @JvmOverloads constructor(
                 it.reset()
                 if (view.impressionTracked[promotionSpec] != true) {
                     EventLogger.TrackingEvent.IMPRESSION_PROMO_BANNER_FEED.sendWithExtras(
-                        promotionSpec.wishPromotionDeal.getExtraInfo(true).apply {
+                        promotionSpec.wishPromotionDeal?.getExtraInfo(true)?.apply {
                             putAll(
                                 mapOf(
                                     "position" to view.currentPosition.toString(),
@@ -268,7 +268,7 @@ class RotatingPromotionBannerView @JvmOverloads constructor(
             if (state == 1) {
                 adapter.getPromotionSpec(state)?.let { promotionSpec ->
                     EventLogger.TrackingEvent.CLICK_ROTATING_PROMO_FEED_BANNER_MANUAL_SCROLL.sendWithExtras(
-                        promotionSpec.wishPromotionDeal.getExtraInfo(true)
+                        promotionSpec.wishPromotionDeal?.getExtraInfo(true)
                     )
                 }
             }

@@ -68,7 +68,7 @@ class SearchFeedActivity : DrawerActivity() {
             get() = extraFeedData
     }
 
-    override fun getPageType(): AnalyticsTracker.PageType =
+    override fun getPageViewType(): AnalyticsTracker.PageType =
         AnalyticsTracker.PageType.SEARCH
 
     override fun createFragment(): SearchFeedFragment2<SearchFeedActivity> =
@@ -94,9 +94,9 @@ class SearchFeedActivity : DrawerActivity() {
 
     override fun getToolbarTitle(): String? = null
 
-    override fun getHeaderSection(): BottomNavDestination =
+    override fun getNavigationPage(): BottomNavDestination =
         BottomNavDestination.HOME
 
-    override fun getFeedType(): ScreenId? = ScreenId.FEED
-    override fun getSecondaryTitle(): String? = null
+    override fun getScreenId(): ScreenId? = ScreenId.FEED
+    override fun getSubtitle(): String? = null
 }

@@ -69,7 +69,7 @@ class ImageSearchResultsFullFragment :
 
         // Reset tile impressions when feed fragment will be removed.
         if (loadedBitmap != null && impressionLogged) {
-            binding.feed.resetImpressions()
+            binding.feed.clearFeed()
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorrenia.wish.activity.login.landing;
 
 import androidx.annotation.NonNull;
 
-import api.ApiCallbacks;
+import app.api.request.ApiServiceBase;
 import app.device.LoginPreferences;
 import app.config.AppConfig;
 
@@ -51,12 +51,12 @@ public class LandingServiceFragment extends ServiceFragment<LandingActivity> {
 			@Override
 			public void accept(@NonNull BaseActivity activity,
 					@NonNull final LandingFragment fragment) {
-		    	service.requestService(refresh, new ApiCallbacks.ParsedSuccessCallback<GetLoggedOutExperimentsServiceResponseModel>() {
+		    	service.requestService(refresh, new ApiServiceBase.ParsedSuccessCallback<GetLoggedOutExperimentsServiceResponseModel>() {
 					@Override
 					public void onSuccess(@NonNull GetLoggedOutExperimentsServiceResponseModel model) {
 						fragment.onExperimentsLoaded(model);
 					}
-				}, new ApiCallbacks.FailureCallback() {
+				}, new ApiServiceBase.FailureCallback() {
 					@Override
 					public void onFailure(String message) {
 						// The failure message is dropped; the fragment only learns that

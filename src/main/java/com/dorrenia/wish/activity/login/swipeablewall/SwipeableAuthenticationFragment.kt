@@ -5,7 +5,9 @@ import app.binding.ProgressBarBinding
 import app.login2.BannerType
 import app.login2.LoginHelper
 import com.dorrenia.wish.activity.tempuser.view.TempUserDialogs
+import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
+import com.dorrenia.wish.ui.activities.common.ServiceFragment
 import login.LoginNavigation
 
 /**
@@ -69,7 +71,7 @@ class SwipeableAuthenticationFragment :
         isResumed = true
         // The auth-wall-shown call is made only outside the banner flow.
         if (!isLouxFlow) {
-            runWithServiceFragment { _, serviceFragment ->
+            runWithServiceFragment { _: BaseActivity, serviceFragment: ServiceFragment<*> ->
                 serviceFragment.onAuthWallShown()
             }
         }

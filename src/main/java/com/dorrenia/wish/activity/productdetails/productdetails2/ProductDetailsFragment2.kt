@@ -485,7 +485,7 @@ class ProductDetailsFragment2 :
 
     private fun initializeTrackingOnLoad() {
         if (baseActivity.productSource == FeedSource.FREE_GIFT) {
-            if (ExperimentDataCenter.getInstance().isFusionFreeGiftImpressionEnabled()) {
+            if (ExperimentDataCenter.getInstance().isFreeGiftInFeedShown()) {
                 EventLogger.TrackingEvent.IMPRESSION_FUSION_FREE_GIFT_PDP.send()
             } else {
                 EventLogger.TrackingEvent.IMPRESSION_FREE_GIFT_PDP.send()
@@ -637,9 +637,10 @@ class ProductDetailsFragment2 :
             is ProductDetailsOverviewAction.ClaimFreeProduct -> {
                 val productId = event.productId
                 val variationId = event.variationId
-                // A direct add needs both ids. If either is null, nothing happens.
+                // The free gift goes to the feed behind the page with its variation; both ids are
+                // needed. If either is null, nothing happens.
                 if (activity != null && productId != null && variationId != null) {
-                    CartAddToCartHelper.addToCartDirectly(activity, productId, variationId)
+                    CartAddToCartHelper.updateFeedVariation(activity, productId, variationId)
                 }
             }
             is ProductDetailsOverviewAction.ShowSelectVariationDialog -> {
@@ -813,7 +814,7 @@ class ProductDetailsFragment2 :
             FeedSource.FREE_GIFT -> {
                 // Values are strings, so the flag is stored as "true".
                 trackingParams["is_free_gift"] = true.toString()
-                if (baseActivity.isFusionFreeGift && ExperimentDataCenter.getInstance().isFusionFreeGiftEnabled()) {
+                if (baseActivity.isFusionFreeGift && ExperimentDataCenter.getInstance().isFreeGiftInFeedShown()) {
                     trackingParams["is_fusion_free_gift"] = true.toString()
                 }
             }

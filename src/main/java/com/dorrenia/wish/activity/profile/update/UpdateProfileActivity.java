@@ -16,12 +16,12 @@ import com.dorrenia.wish.ui.activities.common.UiFragment;
 public class UpdateProfileActivity extends FullScreenActivity {
     @Override
     @NonNull
-    public AnalyticsTracker.PageType getActivityType() {
+    public AnalyticsTracker.PageType getPageType() {
         return AnalyticsTracker.PageType.UPDATE_PROFILE;
     }
 
     @Override
-    protected boolean isHomeButtonEnabled() {
+    public boolean shouldShowBackArrow() {
         return true;
     }
 

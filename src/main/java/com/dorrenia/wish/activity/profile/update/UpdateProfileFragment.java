@@ -37,7 +37,7 @@ import app.login3.UserProfile;
 import util.BooleanArrays;
 import app.device.LocaleFlags;
 
-import features.AppConfig;
+import app.config.AppConfig;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;

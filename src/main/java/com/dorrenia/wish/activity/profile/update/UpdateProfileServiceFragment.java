@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import apiservice.ApiCallbacks;
+import app.api.request.ApiServiceBase;
 import app.fonts.IntentExtras;
 import signup.SignupInfo;
 
@@ -37,8 +37,8 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
     private IntentBitmapTask imageService;
 
     @Override
-    protected void initServices() {
-        super.initServices();
+    protected void initializeServices() {
+        super.initializeServices();
         this.profileService = new ProfileUpdateService();
         this.photoService = new PhotoUploadService();
         this.imageService = new IntentBitmapTask();
@@ -109,7 +109,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                                     public void onBitmapLoaded(@NonNull Bitmap bitmap) {
                                         UpdateProfileServiceFragment.this.uploadPhoto(bitmap);
                                     }
-                                }, new ApiCallbacks.FailureCallback() {
+                                }, new ApiServiceBase.FailureCallback() {
                                     @Override
                                     public void onFailure(String errorMessage) {
                                         UpdateProfileServiceFragment.this.pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
@@ -143,7 +143,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
      * createPhotoUploadCallback. On failure, the server message is shown unchanged.
      */
     private void uploadPhoto(Bitmap bitmap) {
-        this.photoService.startUpload(bitmap, createPhotoUploadCallback(), new ApiCallbacks.FailureCallback() {
+        this.photoService.startUpload(bitmap, createPhotoUploadCallback(), new ApiServiceBase.FailureCallback() {
             @Override
             public void onFailure(String message) {
                 UpdateProfileServiceFragment.this.pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
@@ -199,7 +199,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
             }
         });
         SignupInfo signupInfo = new SignupInfo(gender, ageRange);
-        this.profileService.startUpdate(firstName, lastName, birthdayMonth, birthdayDay, birthdayYear, birthdaySet, isSubscribedForDeals, bio, signupInfo, null, createSaveSuccessCallback(), new ApiCallbacks.ErrorCallback() {
+        this.profileService.updateProfile(firstName, lastName, birthdayMonth, birthdayDay, birthdayYear, birthdaySet, isSubscribedForDeals, bio, signupInfo, null, createSaveSuccessCallback(), new ApiServiceBase.ErrorCallback() {
             @Override
             public void onHttpError(String message, int errorCode) {
                 UpdateProfileServiceFragment.this.pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
@@ -290,8 +290,8 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
     }
 
     @NonNull
-    protected ApiCallbacks.VoidCallback createSaveSuccessCallback() {
-        return new ApiCallbacks.VoidCallback() {
+    protected ApiServiceBase.VoidCallback createSaveSuccessCallback() {
+        return new ApiServiceBase.VoidCallback() {
             @Override
             public void run() {
                 UpdateProfileServiceFragment.this.runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, UpdateProfileFragment>() {

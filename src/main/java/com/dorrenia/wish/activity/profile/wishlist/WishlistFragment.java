@@ -73,7 +73,7 @@ import java.util.List;
  * follow header instead. The numeric codes passed to setResult (1000, 1001, 1002) are what the
  * calling screen receives.
  */
-public class WishlistFragment extends ProductFeedFragment implements ToggleLoadingButton.ToggleListener {
+public class WishlistFragment extends ProductFeedFragment<WishlistActivity> implements ToggleLoadingButton.OnFollowClickListener {
     private String wishlistId;
     private WishWishlist wishlist;
     private FeedData analyticsContext;
@@ -240,7 +240,7 @@ public class WishlistFragment extends ProductFeedFragment implements ToggleLoadi
     }
 
     @Override
-    public void onToggle(@NonNull ToggleLoadingButton view, boolean isSelected) {
+    public void onFollowButtonClick(@NonNull ToggleLoadingButton view, boolean isSelected) {
         if (isSelected) {
             EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_WISHLIST_FOLLOW_BUTTON_FROM_WISHLIST);
             // The button shows a loading state until the follow result arrives. Unfollowing asks

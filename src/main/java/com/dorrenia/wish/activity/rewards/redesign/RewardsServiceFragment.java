@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import api.ApiCallbacks;
+import app.api.request.ApiServiceBase;
 import app.rewards2.PointsHistoryApi;
 import app.rewards2.RedeemApi;
 import app.rewards2.RedeemableApi;
@@ -57,8 +57,8 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
      * loading hidden.
      */
     private void handleFailure(String errorMessage) {
-        showError(errorMessage);
-        hideLoading();
+        showErrorMessage(errorMessage);
+        hideLoadingSpinner();
     }
 
     /**
@@ -135,7 +135,7 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
                                 @NonNull BaseActivity activity, @NonNull RewardsFragment fragment) {
                             // The request has already finished, so the spinner from
                             // applyPromoCodeWithConfirmation is hidden before the dialog opens.
-                            hideLoading();
+                            hideLoadingSpinner();
                             fragment.showConfirmationDialog(
                                     confirmationDialogViewState,
                                     action -> onConfirmationAction(promoCodeSent, action));
@@ -143,8 +143,8 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
                     },
                     "FragmentTagMainContent");
         } else {
-            hideLoading();
-            showError(errorMessage);
+            hideLoadingSpinner();
+            showErrorMessage(errorMessage);
         }
     }
 
@@ -192,7 +192,7 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
                 },
                 "FragmentTagMainContent");
         // Runs after the UI update is queued, on every success.
-        hideLoading();
+        hideLoadingSpinner();
     }
 
     /**
@@ -200,8 +200,8 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
      * server message is not used.
      */
     @NonNull
-    private ApiCallbacks.FailureCallback createRewardsFailureCallback() {
-        return new ApiCallbacks.FailureCallback() {
+    private ApiServiceBase.FailureCallback createRewardsFailureCallback() {
+        return new ApiServiceBase.FailureCallback() {
             @Override
             public void onFailure(String message) {
                 runWithUiFragmentByTag(
@@ -235,7 +235,7 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
      * rewardId is only a final copy of offerId for the inner classes.
      */
     public void redeemWalletPromo(int offerId) {
-        showLoading();
+        showLoadingSpinner();
         final int rewardId = offerId;
         pushFragment(
                 new BaseFragment.ActivityCallback<RewardsActivity>() {
@@ -286,16 +286,16 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
 
                                                 // Hidden right after the UI work is queued, not
                                                 // after it runs.
-                                                hideLoading();
+                                                hideLoadingSpinner();
                                             }
                                         },
-                                        new ApiCallbacks.FailureCallback() {
+                                        new ApiServiceBase.FailureCallback() {
                                             @Override
                                             public void onFailure(String message) {
                                                 // On failure the spinner is hidden before the server
                                                 // message is shown in a dialog. The fragment's list
                                                 // is not touched.
-                                                hideLoading();
+                                                hideLoadingSpinner();
                                                 activity.showDialog(
                                                         MultiButtonDialogFragment.newInstance(
                                                                 message));
@@ -325,7 +325,7 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
      * shows the message and hides the spinner.
      */
     public void applyPromoCode(@NonNull String code) {
-        showLoading();
+        showLoadingSpinner();
         promoRedemption.unapplyPromoCode(
                 applyPromoCodeSpec -> applyPromoCodeSuccess(applyPromoCodeSpec),
                 message -> handleFailure(message),
@@ -337,8 +337,8 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
      * Creates every client afresh. onDestroyServices expects all seven to exist.
      */
     @Override
-    protected void onInitServices() {
-        super.onInitServices();
+    protected void initializeServices() {
+        super.initializeServices();
 
         redeemableRewards = new RedeemableApi();
         rewardsDashboard = new RewardsDashboardService();
@@ -354,8 +354,8 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
      * teardown.
      */
     @Override
-    protected void onDestroyServices() {
-        super.onDestroyServices();
+    protected void releaseServices() {
+        super.releaseServices();
 
         redeemableRewards.cancel();
         rewardsDashboard.cancel();
@@ -373,7 +373,7 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
      * which shows the dialog again.
      */
     public void applyPromoCodeWithConfirmation(@NonNull String code, boolean confirmed) {
-        showLoading();
+        showLoadingSpinner();
         promoCodeApply.applyPromoCodeWithOverride(
                 applyPromoCodeSpec -> applyPromoCodeSuccess(applyPromoCodeSpec),
                 (errorCode, message, dialogSpec) ->
@@ -499,7 +499,7 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
                                 "FragmentTagMainContent");
                     }
                 },
-                new ApiCallbacks.FailureCallback() {
+                new ApiServiceBase.FailureCallback() {
                     @Override
                     public void onFailure(String message) {
                         runWithUiFragmentByTag(
@@ -538,7 +538,7 @@ public class RewardsServiceFragment extends ServiceFragment<RewardsActivity> {
                                 "FragmentTagMainContent");
                     }
                 },
-                new ApiCallbacks.FailureCallback() {
+                new ApiServiceBase.FailureCallback() {
                     @Override
                     public void onFailure(String message) {
                         runWithUiFragmentByTag(

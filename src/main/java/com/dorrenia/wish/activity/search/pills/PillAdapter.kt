@@ -235,7 +235,7 @@ class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBindi
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<NetworkImageCardBinding2> {
         val binding = NetworkImageCardBinding2.inflate(LayoutInflater.from(parent.context))
         // Every holder shares the adapter's single prefetcher.
-        binding.image.setImagePrefetcher(imagePrefetcher)
+        binding.image.imagePrefetcher = imagePrefetcher
         return BindingViewHolder(binding)
     }
 

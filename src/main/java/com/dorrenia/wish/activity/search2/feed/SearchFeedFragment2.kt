@@ -101,11 +101,11 @@ class SearchFeedFragment2<A : BaseActivity> :
         return tabAdapter.containsFilter(filterId)
     }
 
-    override fun lockPager() {
+    fun lockPager() {
         ViewVisibilityHelper.lock(getBinding().pager)
     }
 
-    override fun unlockPager() {
+    fun unlockPager() {
         ViewVisibilityHelper.unlock(getBinding().pager)
     }
 
@@ -244,7 +244,7 @@ class SearchFeedFragment2<A : BaseActivity> :
     }
 
     private fun showStickyToastMessage() {
-        TempUserDialogs.showDialog(getActivity2(), BannerType.SEARCH_STICKY_TOAST)
+        TempUserDialogs.showSignInPrompt(getActivity2(), BannerType.SEARCH_STICKY_TOAST)
     }
 
     private fun trackFilterSelected(position: Int) {

@@ -8,7 +8,7 @@ import analytics.AnalyticsLogger;
 
 import databinding.AccountSettingsBinding;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import accountsettingsui.AccountSettingsAdapter;
 
@@ -42,7 +42,7 @@ public class AccountSettingsFragment extends UiFragment<AccountSettingsActivity>
     }
 
     @Override
-    protected @NonNull RootBinding createBinding() {
+    protected @NonNull ViewBinding createViewBinding() {
         return AccountSettingsBinding.inflate(getLayoutInflater());
     }
 

@@ -56,14 +56,14 @@ public class AccountSettingsServiceFragment extends ServiceFragment<AccountSetti
     }
 
     /**
-     * Stored SMS numbers and session data are cleared before the server call, so they stay cleared
-     * even if the log-out request fails.
+     * Stored SMS numbers are cleared, then the log-out clears the session and the stored login.
+     * The log-out is local (the tree has no server log-out request), so clearTokens changes nothing.
      */
     private void performLogOut(boolean clearTokens, @NonNull AccountSettingsActivity activity) {
         LoginPreferences.remove("marketing_sms_phone");
         LoginPreferences.remove("user_sms_phone_number");
-        activity.clearSessionData();
-        getUserService().logOut(clearTokens, false, new LogOutCallback(this));
+        activity.showLoading();
+        getAuthenticationService().logout(activity, () -> new LogOutCallback(this).onSuccess());
     }
 
     public void confirmDeleteAccount() {

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.settings.accountsettings;
 
-import tracking.SessionTracker;
+import analytics.amplitude.EventLogger;
 
 import androidx.annotation.NonNull;
 
@@ -29,13 +29,13 @@ class LogOutCallback implements LoginFlow.Callback {
     }
 
     /**
-     * The loading indicator is hidden first, then login data is cleared and a session resume is
-     * logged.
+     * The loading indicator is hidden first, then the session is reset (the landing screen opens)
+     * and a session resume is logged.
      */
     private static void finishLogOut(@NonNull AccountSettingsActivity activity) {
         activity.hideLoading();
-        activity.clearLoginData();
-        SessionTracker.INSTANCE.logSessionResume();
+        activity.resetSession();
+        EventLogger.INSTANCE.logSessionResume();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import request.ApiCallbacks;
+import app.api.request.ApiServiceBase;
 import app.fonts.KeyboardUtil;
 
 import com.dorrenia.wish.api.service.standalone.CurrencyChangeService;
@@ -63,7 +63,7 @@ public class ChangeCurrencyServiceFragment extends ServiceFragment<ChangeCurrenc
             }
         });
 
-        currencyChangeService.changeCurrency(currencyCode, saved, new ApiCallbacks.VoidCallback() {
+        currencyChangeService.changeCurrency(currencyCode, saved, new ApiServiceBase.VoidCallback() {
             @Override
             public void run() {
                 // The fragment is looked up by this tag, so the string must match the tag the UI
@@ -76,7 +76,7 @@ public class ChangeCurrencyServiceFragment extends ServiceFragment<ChangeCurrenc
                     }
                 }, "FragmentTagMainContent");
             }
-        }, new ApiCallbacks.ErrorCallback() {
+        }, new ApiServiceBase.ErrorCallback() {
             @Override
             public void onHttpError(String message, int errorCode) {
                 runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<ChangeCurrencyActivity, ChangeCurrencyFragment>() {
@@ -113,7 +113,7 @@ public class ChangeCurrencyServiceFragment extends ServiceFragment<ChangeCurrenc
                     }
                 });
             }
-        }, new ApiCallbacks.FailureCallback() {
+        }, new ApiServiceBase.FailureCallback() {
             @Override
             public void onFailure(String message) {
                 runWithMainContentFragment(new BaseFragment.UiFragmentCallback<ChangeCurrencyActivity, ChangeCurrencyFragment>() {

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.settings.changeemail;
 
-import collections.BooleanArrays;
+import util.BooleanArrays;
 import app.fonts.FieldValues;
 import app.fonts.KeyboardUtil;
 import session.UserSession;

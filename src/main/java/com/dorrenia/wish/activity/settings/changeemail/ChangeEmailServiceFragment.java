@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import request.ApiCallbacks;
-
+import app.api.request.ApiServiceBase;
 import com.dorrenia.wish.api.service.standalone.Codec;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
@@ -28,13 +27,13 @@ public class ChangeEmailServiceFragment extends ServiceFragment<ChangeEmailActiv
         });
 
         // Codec is fetched from serviceProvider on each call; this class keeps no reference to it.
-        final Codec codecService = serviceProvider.get(Codec.class);
+        final Codec codecService = getServiceProvider().get(Codec.class);
 
         codecService.requestEmailChange(newEmail, password, createSuccessListener(), createErrorListener());
     }
 
-    protected ApiCallbacks.ErrorCallback createErrorListener() {
-        return new ApiCallbacks.ErrorCallback() {
+    protected ApiServiceBase.ErrorCallback createErrorListener() {
+        return new ApiServiceBase.ErrorCallback() {
             @Override
             public void onHttpError(String message, int code) {
                 runWithMainContentFragment(new BaseFragment.UiFragmentCallback<BaseActivity, ChangeEmailFragment>() {

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.settings.changepassword;
 
-import device.AddressVerificationResponse;
+import util.BooleanArrays;
 
 import analytics.EventLogger;
 
@@ -103,8 +103,8 @@ public class ChangePasswordFragment extends SettingsFormFragment<ChangePasswordA
 
     private void updateSubmitState() {
         // Re-run after every flag change. Submit is enabled only when both new fields are filled
-        // and erroredFields passes containsTrue.
-        setSubmitEnabled(areNewPasswordsFilled() && !AddressVerificationResponse.containsTrue(erroredFields));
+        // and no entry of erroredFields is true.
+        setSubmitEnabled(areNewPasswordsFilled() && !BooleanArrays.anyTrue(erroredFields));
     }
 
     private void setFieldFilled(PasswordField field, boolean filled) {

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.settings.changeuseridentityfield
 
-import api.ApiCallbacks
+import app.api.request.ApiServiceBase
 import com.dorrenia.wish.api.service.standalone.GetIdentityNumberSpecService
 import com.dorrenia.wish.api.service.standalone.UpdateIdentityNumberService
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment
@@ -18,7 +18,7 @@ class ChangeUserIdentityFieldServiceFragment : ServiceFragment<ChangeUserIdentit
      * Lazy, so every submission reuses one callback instance.
      */
     protected val successCallback by lazy {
-        ApiCallbacks.VoidCallback {
+        ApiServiceBase.VoidCallback {
             runWithUiFragmentByTag(
                 {
                         activity: BaseActivity,
@@ -34,7 +34,7 @@ class ChangeUserIdentityFieldServiceFragment : ServiceFragment<ChangeUserIdentit
 
     protected val errorCallback by lazy {
         // errorTitle may be null and is passed to the error dialog unchanged.
-        ApiCallbacks.FailureCallback { errorTitle: String? ->
+        ApiServiceBase.FailureCallback { errorTitle: String? ->
             runWithUiFragmentByTag(
                 { activity: BaseActivity, _: ChangeUserIdentityFieldFragment ->
                     activity.dismissProgressIndicator()

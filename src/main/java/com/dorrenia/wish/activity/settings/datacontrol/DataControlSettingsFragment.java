@@ -97,7 +97,7 @@ public class DataControlSettingsFragment extends UiFragment<DataControlSettingsA
 
     @NonNull
     @Override
-    protected ViewBinding createBinding() {
+    protected ViewBinding createViewBinding() {
         return ListBinding.inflate(getLayoutInflater());
     }
 

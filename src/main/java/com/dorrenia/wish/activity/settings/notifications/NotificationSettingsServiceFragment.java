@@ -62,10 +62,10 @@ public class NotificationSettingsServiceFragment extends ServiceFragment<Notific
     }
 
     @Override
-    protected void cancelAllRequests() {
+    protected void releaseServices() {
         // Every service created in initializeServices is cancelled here. A service added there
         // needs a matching line.
-        super.cancelAllRequests();
+        super.releaseServices();
 
         preferenceService.cancelAllRequests();
 

@@ -22,14 +22,14 @@ public class SignupFlowServiceFragment extends ServiceFragment<SignupFlowActivit
     private ProfileUpdateService service;
 
     @Override
-    protected void onCreateService() {
-        super.onCreateService();
+    protected void initializeServices() {
+        super.initializeServices();
         service = new ProfileUpdateService();
     }
 
     @Override
-    protected void onDestroyService() {
-        super.onDestroyService();
+    protected void releaseServices() {
+        super.releaseServices();
         service.cancel();
     }
 
@@ -41,7 +41,7 @@ public class SignupFlowServiceFragment extends ServiceFragment<SignupFlowActivit
     public void signUp(String email, String password, int birthdayMonth, int birthdayDay, int birthdayYear, boolean shouldSubscribe, @NonNull SignupInfo signupInfo) {
         // On success, onProfileUpdated runs on the fragment with the main content tag. Only the
         // HTTP error path shows a dialog.
-        service.requestProfileUpdate(email, password, birthdayMonth, birthdayDay, birthdayYear, shouldSubscribe, true, null, signupInfo, null, new ApiServiceBase.VoidCallback() {
+        service.updateProfile(email, password, birthdayMonth, birthdayDay, birthdayYear, shouldSubscribe, true, null, signupInfo, null, new ApiServiceBase.VoidCallback() {
                     @Override
                     public void run() {
                         SignupFlowServiceFragment.this.runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, SignupFlowFragment>() {

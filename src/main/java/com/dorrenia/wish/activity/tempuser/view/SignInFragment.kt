@@ -134,7 +134,7 @@ class SignInFragment :
     private fun updateValuePropText(identifier: Int) {
         if (identifier != -1) {
             binding.valueProp.text = binding.root.getStringRes(identifier)
-        } else if (AppSession.getInstance().promoType == PromoType.FIRST_PURCHASE_INCENTIVE.value) {
+        } else if (AppSession.getInstance().getPromoTypeValue() == PromoType.FIRST_PURCHASE_INCENTIVE.value) {
             valuePropModel?.signInTextSpec?.let {
                 binding.valueProp.applyTextViewSpec(
                     WishTextViewSpec(it)

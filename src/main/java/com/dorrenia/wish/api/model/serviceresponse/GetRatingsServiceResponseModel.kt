@@ -18,7 +18,7 @@ data class GetRatingsServiceResponseModel(
     val helpfulRatingOffsets: String?
 ) {
     constructor(json: JSONObject) : this(
-        ratings = json.getList<WishRating, JSONObject>("ratings") { WishRating(it!!) },
+        ratings = json.getList("ratings") { WishRating(it) },
         ratingSummary = json.optJSONObject("rating_summary")?.let { WishRatingSummary(it) },
         nextOffset = json.optInt("next_offset"),
         noMoreItems = json.optBoolean("no_more_items"),

@@ -51,8 +51,7 @@ class DeclinePartyService : SingleRequestManager() {
         /**
          * The callback has no tag.
          */
-        override val tag: String?
-            get() = null
+        override fun getTag(): String? = null
 
         override fun onResponse(response: ApiResponse) {
             successCallback?.let {

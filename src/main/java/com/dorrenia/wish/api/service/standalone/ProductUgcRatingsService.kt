@@ -40,7 +40,7 @@ class ProductUgcRatingsService : SingleRequestManager() {
             override fun onResponse(response: ApiResponse) {
                 val data = response.data!!
 
-                val wishRatingList = data.getList<WishRating, JSONObject>("rating_dicts") { WishRating(it!!) }
+                val wishRatingList = data.getList("rating_dicts") { WishRating(it) }
 
                 // Ratings may carry an image, a video, or both; all of them go into one media list
                 val extraImageList = mutableListOf<WishProductExtraImage>()

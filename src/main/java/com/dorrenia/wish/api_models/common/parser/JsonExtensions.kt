@@ -64,19 +64,14 @@ fun String.fromJsonToExperimentLog(): ExperimentLog? {
 // endregion
 
 // region Json Object Helpers
-fun <DATA_TYPE, KEY_TYPE> JSONObject.getList(key: String, parseData: (KEY_TYPE?) -> DATA_TYPE): List<DATA_TYPE> {
+fun <DATA_TYPE> JSONObject.getList(key: String, parseData: (JSONObject) -> DATA_TYPE): List<DATA_TYPE> {
     val jsonArray = optJSONArray(key)
     val jsonArrayLength = jsonArray?.length() ?: 0
     val list = ArrayList<DATA_TYPE>()
     IntRange(0, jsonArrayLength)
             .forEach {
                 try {
-                    val jsonData = if (jsonArray != null) {
-                        @Suppress("UNCHECKED_CAST")
-                        jsonArray.get(it) as KEY_TYPE
-                    } else {
-                        null
-                    }
+                    val jsonData = jsonArray?.get(it) as JSONObject
                     list.add(parseData(jsonData))
                 } catch (e: Throwable) {
                     // Entries that fail to parse are skipped

@@ -1,6 +1,5 @@
 package com.dorrenia.wish.api_models.pdp.refresh
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
 
@@ -13,11 +12,6 @@ data class WelveLiaSpecResponse(
     val tooltip: TooltipSpec? = null,
     val bottomSheetSpec: BottomSheetSpec? = null,
     var jsonObject: JSONObject
-) {
-    companion object {
-        /**
-         * Returns the custom serializer so callers keep the raw JSON copy.
-         */
-        fun serializer(): KSerializer<WelveLiaSpecResponse> = WelveLiaSpecResponseSerializer()
-    }
-}
+)
+// The serialization plugin gives the companion serializer(), which returns WelveLiaSpecResponseSerializer
+// (the `with` above), so callers keep the raw JSON copy.

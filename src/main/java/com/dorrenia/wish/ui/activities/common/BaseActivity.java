@@ -40,6 +40,7 @@ import brivatix.LoginCredentials;
 import com.dorrenia.wish.activity.browse.BrowseActivity;
 import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity;
 import feed2.FeedData;
+import com.dorrenia.wish.activity.feed.productfeedtile.VariationLoader;
 import com.dorrenia.wish.activity.login.landing.LandingActivity;
 import com.dorrenia.wish.activity.signup.redesign.SignupFlowActivity;
 import app.brivanex.BraleLioBottomSheet;
@@ -98,6 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     private boolean newSession;
     private PopupState popupState = PopupState.NONE;
     private ForegroundCheckState foregroundCheckState = ForegroundCheckState.NONE;
+    private final java.util.Map<String, UiFragment> registeredFragments = new java.util.HashMap<>();
 
     // ---- Hilt ----
 
@@ -121,11 +123,26 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         super.onCreate(savedInstanceState);
         newSession = savedInstanceState == null;
         setUpLifecycle(savedInstanceState);
+        initializeLayout(savedInstanceState);
+        setupActionBar();
+        setupNavigationBar();
+        initializeFragments();
+        onCreateContent(savedInstanceState);
+        handleOnCreate(savedInstanceState);
+        initialize(savedInstanceState);
+    }
+
+    /** Builds the screen's views; by default the root that holds the toolbar and the main content. */
+    protected void initializeLayout(@Nullable Bundle savedInstanceState) {
         setContentView(createRootView());
         if (getStatusBarColor() != 0) {
             getWindow().setStatusBarColor(getStatusBarColor());
         }
-        if (hasActionBar()) {
+    }
+
+    /** Adds the toolbar and its manager above the main content, when the screen has an action bar. */
+    protected void setupActionBar() {
+        if (rootLayout != null && hasActionBar() && shouldShowActionBar()) {
             Toolbar toolbar = new Toolbar(this);
             toolbar.setId(com.dorrenia.wish.R.id.start_toolbar);
             toolbar.setBackgroundColor(getToolbarColor());
@@ -139,10 +156,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             }
             setupActionBar(actionBarManager);
         }
+    }
+
+    /** Sets up navigation other than the action bar; a plain screen has none. */
+    protected void setupNavigationBar() {
+    }
+
+    /**
+     * Adds the service fragment and, into the default layout's content container, the main
+     * content, unless the fragment manager restored them. A screen with its own layout adds its
+     * main content itself.
+     */
+    protected void initializeFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.findFragmentByTag(FRAGMENT_TAG_SERVICE) == null) {
             ServiceFragment serviceFragment = createServiceFragment();
-            UiFragment uiFragment = createMainContentFragment();
+            UiFragment uiFragment = contentContainer != null ? createMainContentFragment() : null;
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (serviceFragment != null) {
                 transaction.add(serviceFragment, FRAGMENT_TAG_SERVICE);
@@ -152,7 +181,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             }
             transaction.commitNow();
         }
-        initialize(savedInstanceState);
+    }
+
+    /** Runs once the fragments are in place, before handleOnCreate; screens that build more content override it. */
+    protected void onCreateContent(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** Makes the fragment the one that lookups by this tag return. */
+    public void registerFragment(@NonNull String tag, @NonNull UiFragment fragment) {
+        registeredFragments.put(tag, fragment);
     }
 
     private View createRootView() {
@@ -213,6 +250,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     protected void initialize(@Nullable Bundle savedInstanceState) {
     }
 
+    /** Called in onCreate once the fragments are in place, just before initialize. */
+    protected void handleOnCreate(@Nullable Bundle savedInstanceState) {
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -265,10 +306,29 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         }
     }
 
-    /** Handles the toolbar's navigation item; by default it closes the screen. */
+    /** Chooses the toolbar's menu item with this id, as a tap on it would. */
+    public void performMenuItemClick(int itemId) {
+        Toolbar toolbar = findViewById(com.dorrenia.wish.R.id.start_toolbar);
+        MenuItem item = toolbar != null ? toolbar.getMenu().findItem(itemId) : null;
+        if (item != null) {
+            onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+        }
+    }
+
+    /** Handles the toolbar's navigation item: it leaves the screen. */
     public boolean onMenuItemSelected(@NonNull MenuItem item) {
-        finish();
+        handleExit();
         return true;
+    }
+
+    /** Leaves the screen through its close or home item; by default it closes the screen. */
+    protected void handleExit() {
+        finish();
+    }
+
+    /** What a control with no deeplink of its own does: the screen's exit (handleExit). */
+    public void performDefaultAction() {
+        handleExit();
     }
 
     // ---- Screen description, overridden by the screens ----
@@ -279,7 +339,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         if (fragment == null) fragment = createFragment();
         if (fragment == null) fragment = createMainFragment();
         if (fragment == null) fragment = createContentFragment();
+        if (fragment == null) fragment = createFeedFragment();
         return fragment;
+    }
+
+    protected UiFragment createFeedFragment() {
+        return null;
     }
 
     protected UiFragment createUiFragment() {
@@ -298,8 +363,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         return null;
     }
 
+    /** The screen's service fragment: the feed screens' own, else a plain one. */
     protected ServiceFragment createServiceFragment() {
-        return new ServiceFragment();
+        ServiceFragment feedServiceFragment = createFeedServiceFragment();
+        return feedServiceFragment != null ? feedServiceFragment : new ServiceFragment();
+    }
+
+    protected ServiceFragment createFeedServiceFragment() {
+        return null;
     }
 
     public String getActionBarTitle() {
@@ -316,6 +387,34 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     }
 
     public String getSubtitle() {
+        return null;
+    }
+
+    /** The analytics page type of this screen; null when it has none. */
+    @Nullable
+    public analytics.AnalyticsTracker.PageType getPageType() {
+        return null;
+    }
+
+    /** Whether the screen is part of the login flow (the landing and sign-in screens). */
+    public boolean isLoginFlow() {
+        return false;
+    }
+
+    /** Whether the screen needs a signed-in session; the screens shown before login don't. */
+    public boolean requiresAuthentication() {
+        return true;
+    }
+
+    /** The intent to go back to once the login that this screen started has finished; null for none. */
+    @Nullable
+    public Intent getPreLoginIntent() {
+        return null;
+    }
+
+    /** The analytics page type of this screen's page view; null when it has none. */
+    @Nullable
+    public analytics.AnalyticsTracker.PageType getPageViewType() {
         return null;
     }
 
@@ -349,7 +448,42 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     }
 
     public boolean shouldShowBackArrow() {
-        return !isTaskRoot();
+        return allowsBackNavigation() && !isTaskRoot();
+    }
+
+    /** Whether the screen offers a way back; top-level screens such as the menu don't. */
+    protected boolean allowsBackNavigation() {
+        return true;
+    }
+
+    /** The screen's entry in the menu, as an analytics page type; null for none. */
+    @Nullable
+    public analytics.AnalyticsTracker.PageType getDrawerItem() {
+        return null;
+    }
+
+    /** The menu section the screen belongs to, as an analytics page type; null for none. */
+    @Nullable
+    public analytics.AnalyticsTracker.PageType getDrawerSection() {
+        return null;
+    }
+
+    /** The analytics screen id that the screen's events are logged under; null for none. */
+    @Nullable
+    public ScreenId getLoggingPageType() {
+        return null;
+    }
+
+    /** The screen's analytics page type for navigation events; null for none. */
+    @Nullable
+    public analytics.AnalyticsTracker.PageType getNavigationType() {
+        return null;
+    }
+
+    /** The analytics screen id of the screen's page; null for none. */
+    @Nullable
+    public ScreenId getAnalyticsPage() {
+        return null;
     }
 
     public int getToolbarColor() {
@@ -428,6 +562,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     @Nullable
     public UiFragment getUiFragment(@NonNull String tag) {
+        UiFragment registered = registeredFragments.get(tag);
+        if (registered != null && registered.isAdded()) {
+            return registered;
+        }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         return fragment instanceof UiFragment ? (UiFragment) fragment : null;
     }
@@ -439,6 +577,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     @Nullable
     public ActionBarManager getActionBarManager() {
+        return actionBarManager;
+    }
+
+    /** Closes a bottom sheet shown over this screen; null when it has already closed itself. */
+    public void hideBottomSheet(@Nullable android.app.Dialog bottomSheet) {
+        if (bottomSheet != null && bottomSheet.isShowing()) {
+            bottomSheet.dismiss();
+        }
+    }
+
+    /** Styles the screen's tab strips after the tab style of its action bar. */
+    @Nullable
+    public ActionBarManager getTabStyleManager() {
         return actionBarManager;
     }
 
@@ -500,6 +651,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         startDialog(dialogFragment, listener);
     }
 
+    @Nullable
+    private com.dorrenia.wish.api_models.core.product.ScreenshotShareInfo screenshotShareInfo;
+
+    /** The share prompt's texts for a screenshot of this screen (the product page sets them); null for none. */
+    @Nullable
+    public com.dorrenia.wish.api_models.core.product.ScreenshotShareInfo getScreenshotShareInfo() {
+        return screenshotShareInfo;
+    }
+
+    public void setScreenshotShareInfo(@Nullable com.dorrenia.wish.api_models.core.product.ScreenshotShareInfo info) {
+        screenshotShareInfo = info;
+    }
+
     public void showDialogFragment(@NonNull BaseDialogFragment dialogFragment) {
         startDialog(dialogFragment);
     }
@@ -550,6 +714,129 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         showErrorMessage(errorMessage);
     }
 
+    /** Shows the error; with finishOnClose the screen closes once the dialog is closed. */
+    public void showErrorMessage(@Nullable String errorMessage, boolean finishOnClose) {
+        if (!finishOnClose) {
+            showErrorMessage(errorMessage);
+            return;
+        }
+        String message = errorMessage == null || errorMessage.isEmpty() ? getString(2131952460) : errorMessage;
+        startDialog(com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment.createMultiButtonErrorDialog(message),
+                new BaseDialogFragment.ResultListener() {
+                    @Override
+                    public void onResult(@NonNull BaseDialogFragment fragment, int resultId, @NonNull Bundle arguments) {
+                        finish();
+                    }
+
+                    @Override
+                    public void onDismissed(@NonNull BaseDialogFragment fragment) {
+                        finish();
+                    }
+                });
+    }
+
+    /**
+     * Asks for a postal code or a location in the pickup store dialog, in the given mode; a verified
+     * address reaches the callback with its login action.
+     */
+    public void showEnterPostalCodeDialog(@Nullable com.dorrenia.wish.dialog.address.AddressVerificationView.LoginCallback callback,
+            @Nullable com.dorrenia.wish.dialog.address.EnterPostalCodeStoreListDialog.Mode mode,
+            @NonNull EventLogger.TrackingEvent successEvent, @NonNull EventLogger.TrackingEvent failureEvent,
+            @NonNull EventLogger.TrackingEvent postalCodeEvent, @NonNull EventLogger.TrackingEvent locationEvent) {
+        com.dorrenia.wish.dialog.address.EnterPostalCodeStoreListDialog<BaseActivity> dialog =
+                new com.dorrenia.wish.dialog.address.EnterPostalCodeStoreListDialog<>(mode, null, null);
+        dialog.setAddressVerificationActions(new com.dorrenia.wish.dialog.address.AddressVerificationView.AddressVerificationActions(
+                this, dialog, false, false, successEvent, failureEvent, postalCodeEvent, locationEvent, callback));
+        startDialog(dialog);
+    }
+
+    private VariationLoader variationLoader;
+
+    /** Loads products with their variations for this screen's add-to-cart flows. */
+    @NonNull
+    public VariationLoader getVariationLoader() {
+        if (variationLoader == null) {
+            variationLoader = new VariationLoader();
+        }
+        return variationLoader;
+    }
+
+    /** Opens the share sheet with the subject and message; nothing happens when both are empty. */
+    public void share(@Nullable String subject, @Nullable String message) {
+        Intent shareIntent = app.fonts.IntentExtras.createShareIntent(subject, message);
+        if (shareIntent != null) {
+            startActivity(Intent.createChooser(shareIntent, null));
+        }
+    }
+
+    /** Whether the screen's toolbar holds a search bar (the categories screen's does). */
+    public boolean showsSearchBar() {
+        return hasSearchBar();
+    }
+
+    /** The same question under the name the feed screens use. */
+    public boolean hasSearchBar() {
+        return false;
+    }
+
+    /** Opens the search screen from this screen's search bar, whose hint names what is searched. */
+    public void openSearch(@androidx.annotation.StringRes int hint) {
+        startActivity(new Intent(this, com.dorrenia.wish.activity.search.SearchActivity.class));
+    }
+
+    /** A short message over the screen; an error message is shown as the error of the screen instead. */
+    public void showToast(@Nullable String message, boolean useError) {
+        if (useError) {
+            showErrorMessage(message);
+        } else if (message != null) {
+            android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The screen's cart, when its main content is the cart. */
+    @Nullable
+    public com.dorrenia.wish.activity.cart.CartFragment getCartFragment() {
+        UiFragment fragment = getUiFragment(FRAGMENT_TAG_MAIN_CONTENT);
+        return fragment instanceof com.dorrenia.wish.activity.cart.CartFragment
+                ? (com.dorrenia.wish.activity.cart.CartFragment) fragment : null;
+    }
+
+    /** Closes the screen shown as a modal. */
+    public void onCloseModal() {
+        finish();
+    }
+
+    /** The modal's close button was tapped. */
+    public void onCloseClicked() {
+        onCloseModal();
+    }
+
+    /** Whether the screen's optional setting is on; the screens that have one override it. */
+    protected boolean isSettingEnabled() {
+        return false;
+    }
+
+    /** The help section this screen links to; null for none. */
+    @Nullable
+    public ScreenId getHelpSection() {
+        return null;
+    }
+
+    /** Whether the screen hides its navigation bar. */
+    public boolean isNavigationBarHidden() {
+        return false;
+    }
+
+    /** Whether a screen that has an action bar shows it now. */
+    protected boolean shouldShowActionBar() {
+        return true;
+    }
+
+    /** A temporary user's account could not be turned into a full one. */
+    public void showLouxConversionError() {
+        showErrorDialog(getString(com.dorrenia.wish.R.string.loux_conversion_error));
+    }
+
     public void showMessage(@Nullable String message) {
         ServiceFragment serviceFragment = getServiceFragment();
         if (serviceFragment != null) {
@@ -559,13 +846,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     // ---- Loading ----
 
+    /** Covers the screen with the spinner; a screen with its own layout has none to show. */
     public void showLoadingSpinner() {
+        if (loadingOverlay == null) {
+            return;
+        }
         loadingOverlay.setVisibility(View.VISIBLE);
         loadingOverlay.bringToFront();
     }
 
     public void hideLoadingSpinner() {
-        loadingOverlay.setVisibility(View.GONE);
+        if (loadingOverlay != null) {
+            loadingOverlay.setVisibility(View.GONE);
+        }
     }
 
     public void showLoadingDialog() {

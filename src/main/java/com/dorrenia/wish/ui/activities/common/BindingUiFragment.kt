@@ -39,7 +39,7 @@ abstract class BindingUiFragment<A : BaseActivity, BINDING : ViewBinding> : UiFr
         currentBinding = null
     }
 
-    protected abstract fun createBinding(): BINDING
+    protected abstract override fun createBinding(): BINDING
 
     protected abstract fun onBindingReady(binding: BINDING)
 

@@ -1,10 +1,12 @@
 package com.dorrenia.wish.ui.activities.common;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
@@ -34,7 +36,7 @@ public abstract class DrawerActivity extends BaseActivity {
         if (getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_BOTTOM_NAV) == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(container.getId(),
-                            BottomNavFragment.Companion.newInstance(destination, BottomNavTheme.LIGHT, getClass().getSimpleName()),
+                            BottomNavFragment.Companion.newInstance(destination, getBottomNavStyle(), getClass().getSimpleName()),
                             FRAGMENT_TAG_BOTTOM_NAV)
                     .commitNow();
         }
@@ -58,6 +60,11 @@ public abstract class DrawerActivity extends BaseActivity {
     }
 
     public boolean hasBottomNavigation() {
+        return hasBottomNav();
+    }
+
+    /** Whether the screen shows the bottom navigation, under the name the feed screens use. */
+    public boolean hasBottomNav() {
         return isDrawerEnabled();
     }
 
@@ -70,6 +77,27 @@ public abstract class DrawerActivity extends BaseActivity {
     public BottomNavFragment getBottomNavFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_BOTTOM_NAV);
         return fragment instanceof BottomNavFragment ? (BottomNavFragment) fragment : null;
+    }
+
+    /** The colours of this screen's bottom navigation. */
+    @NonNull
+    public BottomNavTheme getBottomNavStyle() {
+        return BottomNavTheme.LIGHT;
+    }
+
+    /** A disabled bottom navigation takes no taps on its tabs. */
+    public void setBottomNavDisabled(boolean disabled) {
+        BottomNavFragment bottomNav = getBottomNavFragment();
+        View view = bottomNav != null ? bottomNav.getView() : null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                group.getChildAt(i).setEnabled(!disabled);
+            }
+        }
+        if (view != null) {
+            view.setEnabled(!disabled);
+        }
     }
 
     /** Height that the bottom navigation covers at the bottom of the screen. */

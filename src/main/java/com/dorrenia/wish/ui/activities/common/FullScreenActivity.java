@@ -1,5 +1,9 @@
 package com.dorrenia.wish.ui.activities.common;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
 /**
  * A screen that takes the whole window: no toolbar and no bottom navigation.
  */
@@ -7,5 +11,20 @@ public abstract class FullScreenActivity extends BaseActivity {
     @Override
     protected boolean hasActionBar() {
         return false;
+    }
+
+    @Override
+    protected void handleOnCreate(@Nullable Bundle savedInstanceState) {
+        super.handleOnCreate(savedInstanceState);
+        onActivityCreated(savedInstanceState);
+    }
+
+    /** Runs once the screen's fragments are in place. */
+    protected void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** Whether a swipe from the edge closes the screen. */
+    protected boolean isSwipeBackEnabled() {
+        return true;
     }
 }

@@ -31,8 +31,38 @@ public abstract class LoadingUiFragment<A extends BaseActivity> extends UiFragme
         return loadingPageView;
     }
 
+    /** Nothing to set up beyond the loading page; subclasses with their own setup override it. */
+    @Override
+    protected void initialize() {
+    }
+
     @Override
     public void onRetry() {
+        onReload();
+    }
+
+    /** Loads the page again after a failure. */
+    public void onReload() {
         onRefresh();
+    }
+
+    /** The loading page's content view is inflated. */
+    @Override
+    public void onViewCreated(@NonNull View view) {
+        setupViews(view);
+    }
+
+    /** Finds and sets up the views of the page's content. */
+    public void setupViews(@NonNull View rootView) {
+    }
+
+    /** Whether the page shows its header above the content. */
+    public boolean isHeaderVisible() {
+        return false;
+    }
+
+    /** Whether the screen keeps its toolbar over this page. */
+    public boolean shouldShowToolbar() {
+        return true;
     }
 }

@@ -115,6 +115,7 @@ import com.dorrenia.wish.dialog.promotion.SplashPromotionDialogFragment
 import com.dorrenia.wish.dialog.prompt.FixEmailPopupDialogFragment
 import com.dorrenia.wish.dialog.unlockPromo.UnlockPurchaseIncentivePromoDialog
 import com.dorrenia.wish.social.ShoppingPartySplashFragment
+import com.dorrenia.wish.api.service.standalone.ShoppingPartyService
 import com.dorrenia.wish.ui.activities.buoi.userverification.UserVerificationActivity
 import com.dorrenia.wish.ui.views.buoi.loux.firstpurchaseincentive.FirstPurchaseIncentiveDialog
 import com.dorrenia.wish.ui.views.buoi.notifications.FullScreenPushNotificationModalDialog
@@ -543,6 +544,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     private fun showFixEmailPopup(wishFixEmailPopupSpec: WishFixEmailPopupSpec?) {
         if (wishFixEmailPopupSpec != null) {
+            UserSession.hasBouncedEmail = true
             withActivity { baseActivity ->
                 val fragment = FixEmailPopupDialogFragment.newInstance(wishFixEmailPopupSpec)
                 if (fragment != null) {
@@ -910,6 +912,21 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         mServiceProvider.getService(GetUserStateService::class.java).requestService(successCallback, failureCallback)
     }
 
+    fun startShoppingParty(
+        productId: String?,
+        successCallback: ApiServiceBase.VoidCallback?,
+        failureCallback: ApiServiceBase.FailureCallback?
+    ) {
+        mServiceProvider.getService(ShoppingPartyService::class.java).start(productId, successCallback, failureCallback)
+    }
+
+    fun claimShoppingPartyDeal(
+        successCallback: ApiServiceBase.VoidCallback?,
+        failureCallback: ApiServiceBase.FailureCallback?
+    ) {
+        mServiceProvider.getService(ShoppingPartyService::class.java).claimDeal(successCallback, failureCallback)
+    }
+
     open fun showShoppingPartyPopup(shoppingPartyPopupSpec: ShoppingPartyPopupSpec?) {
         if (shoppingPartyPopupSpec != null) {
             val fragment: ShoppingPartySplashFragment<BaseActivity> =
@@ -984,7 +1001,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                         hideShowroomLoadingView()
                     }
                     val cartInfo = cartResponse.cartInfo
-                    val justAddedItem = cartInfo.justAddedItem
+                    val justAddedItem = cartInfo.getJustAddedItem()
                     // With no justAddedItem, the spinner is hidden but no dialog appears and the
                     // callback is never invoked.
                     if (justAddedItem != null) {
@@ -1102,6 +1119,11 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         getActivity2()?.let { callback.accept(it) }
     }
 
+    /** The login screen's auth wall is on screen; a pending tooltip would sit over it, so none is shown. */
+    open fun onAuthWallShown() {
+        if (::pendingTooltips.isInitialized) pendingTooltips.clear()
+    }
+
     fun addLoginActionTask(action: Runnable) {
         loginActionTasks.add(action)
     }
@@ -1137,6 +1159,16 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             fragment.setSpec(popup)
             baseActivity.startDialog(fragment)
         }
+    }
+
+    /** Claims a coupon code the user copied (the clipboard coupon popup's button). */
+    fun applyClipboardCoupon(
+        couponCode: String?,
+        callback: com.dorrenia.wish.api.service.standalone.ClipboardCouponService.ClipboardCouponCallback,
+        failureCallback: ApiServiceBase.FailureCallback?,
+    ) {
+        mServiceProvider.getService(com.dorrenia.wish.api.service.standalone.ClipboardCouponService::class.java)
+            .claimClipboardCoupon(couponCode, callback, failureCallback)
     }
 
     fun addActivityResultCallback(callback: BaseActivity.ActivityResultCallback?) {
@@ -1864,7 +1896,15 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         onFeedLoadedTasks = ConcurrentLinkedQueue()
         pendingTooltips = LinkedList()
         initializeServices()
+        initServices()
+        onSetupComplete()
     }
+
+    /** Sets up the subclass's own services, after the shared ones. */
+    protected open fun initServices() {}
+
+    /** Runs once the services are set up; subclasses start their own work here. */
+    open fun onSetupComplete() {}
 
     /**
      * The fragment has no view. It only hosts services and callbacks for its activity.
@@ -1875,9 +1915,18 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        releaseServices()
+        cancelAllRequests()
         disposables.clear()
     }
+
+    /** Cancels every request of the fragment and releases its services; subclasses cancel their own services too. */
+    protected open fun cancelAllRequests() {
+        cancelRequests()
+        releaseServices()
+    }
+
+    /** Cancels the subclass's own requests, before the shared services are released. */
+    protected open fun cancelRequests() {}
 
     override fun onStart() {
         super.onStart()

@@ -1,10 +1,13 @@
 package com.dorrenia.wish.ui.activities.common;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A screen's visible content, added by its activity under the tag "FragmentTagMainContent". Once
@@ -12,12 +15,54 @@ import androidx.annotation.Nullable;
  */
 public abstract class UiFragment<A extends BaseActivity> extends BaseFragment<A> {
 
+    /** The fragment's content as a binding; null for a fragment that builds its view otherwise. */
+    @Nullable
+    protected ViewBinding createViewBinding() {
+        ViewBinding binding = createBinding();
+        return binding != null ? binding : inflateBinding();
+    }
+
+    /** The content binding, under the name most fragments give it; null by default. */
+    @Nullable
+    protected ViewBinding createBinding() {
+        return null;
+    }
+
+    /** The content binding, under the name the other fragments give it; null by default. */
+    @Nullable
+    protected ViewBinding inflateBinding() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ViewBinding binding = createViewBinding();
+        return binding != null ? binding.getRoot() : super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /** The view with that id in the fragment's content, or null. */
+    @Nullable
+    public View findViewById(int id) {
+        View root = getView();
+        return root != null ? root.findViewById(id) : null;
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refresh();
         onFragmentReady();
+        onActivityReady();
         onLoadContent();
+    }
+
+    /** Runs once the view is ready, after onFragmentReady, while the activity is attached. */
+    protected void onActivityReady() {
+    }
+
+    /** The fragment's data has arrived; a fragment that shows it overrides this. */
+    public void onDataLoaded() {
     }
 
     /** Runs once the view is ready, to start the content's first load. */
@@ -54,7 +99,12 @@ public abstract class UiFragment<A extends BaseActivity> extends BaseFragment<A>
     @Override
     public void onPause() {
         pauseContent();
+        onPauseView();
         super.onPause();
+    }
+
+    /** Runs on every pause, after pauseContent. */
+    public void onPauseView() {
     }
 
     /** Pauses the content (videos, timers) while the fragment is not in front. */
@@ -110,12 +160,36 @@ public abstract class UiFragment<A extends BaseActivity> extends BaseFragment<A>
     public void onStart() {
         super.onStart();
         restoreImages();
+        handleStart();
     }
 
     @Override
     public void onStop() {
+        handleStop();
         releaseImages();
         super.onStop();
+    }
+
+    /** Runs on every start, once the images are back. */
+    public void handleStart() {
+    }
+
+    /** Runs on every stop, before the images are freed. */
+    public void handleStop() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        releaseResources();
+        super.onDestroyView();
+    }
+
+    /** Frees what the fragment's view holds (timers, players) when the view goes. */
+    public void releaseResources() {
+    }
+
+    /** Brings back what releaseResources freed. */
+    public void restoreResources() {
     }
 
     /** Frees images while the fragment is not visible. */

@@ -50,7 +50,7 @@ abstract class CommonActivity<VIEW_MODEL : LoginGuardViewModel> : AppCompatActiv
   @SuppressLint("SourceLockedOrientationActivity")
   private fun enforcePortraitOrientationIfNeeded() {
     // Translucent themes keep their orientation; only opaque ones are locked to portrait.
-    if (!isTranslucentTheme(this, themeResId)) {
+    if (!isTranslucentTheme(themeResId)) {
       requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
   }

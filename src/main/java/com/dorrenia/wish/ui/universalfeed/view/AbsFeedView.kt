@@ -175,8 +175,12 @@ abstract class AbsFeedView<ItemT, StateT : FeedViewState<ItemT>, VMT : FeedContr
             }
             state.isError -> markLoadingErrored()
             state.loadingComplete && state.noMoreItems -> showEmptyView()
+            !state.loadingComplete -> onReset()
         }
     }
+
+    /** The feed was emptied for a new first page. */
+    open fun onReset() {}
 
     /** Called once, when the feed first shows items. */
     open fun onFeedShown() {}
@@ -201,8 +205,14 @@ abstract class AbsFeedView<ItemT, StateT : FeedViewState<ItemT>, VMT : FeedContr
 
     /** The tab holding this feed was selected: picks the load up again where it stands. */
     fun onFeedSelected() {
-        if (initialized) viewModel.resume()
+        if (initialized) {
+            viewModel.resume()
+            onFeedResumed()
+        }
     }
+
+    /** Called after the feed was picked up again on selection. */
+    open fun onFeedResumed() {}
 
     override fun onSelected() = onFeedSelected()
 
@@ -236,6 +246,11 @@ abstract class AbsFeedView<ItemT, StateT : FeedViewState<ItemT>, VMT : FeedContr
         emptyView.text = noItemsMessage
         emptyView.visibility = if (noItemsMessage.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (!shouldShowContentWhenEmpty) (swipeRefreshLayout ?: contentRoot)?.visibility = View.GONE
+    }
+
+    /** Drops the loaded items: the view model goes back to its first state, which the feed then shows. */
+    fun clearFeed() {
+        viewModel.destroy()
     }
 
     /** Stops showing the feed and drops the view model's loaded state. */

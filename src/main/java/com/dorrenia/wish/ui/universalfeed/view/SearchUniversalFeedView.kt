@@ -92,7 +92,6 @@ constructor(
             setAllRenderers(
                 feedData = feedData,
                 tabSelector = if (imageData == null) tabSelector else null,
-                interactionTracker = interactionTracker,
                 filterProviderManager = object : FilterProvider<WishFilter> {
                     override val filterSource get() = createPinnedFilterSource()
                 },
@@ -470,6 +469,9 @@ constructor(
             )
         }
     }
+
+    /** Both the loading page's manager and its listener declare it; the manager's answer is taken. */
+    override fun retryLoading(): Boolean = super<UniversalFeedView>.retryLoading()
 
     override fun isTextSearch(): Boolean {
         return imageData == null

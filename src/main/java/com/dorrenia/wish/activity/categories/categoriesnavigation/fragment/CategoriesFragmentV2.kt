@@ -113,7 +113,7 @@ class CategoriesFragmentV2 : BindingUiFragment<CategoriesActivity, CategoriesFra
     fun onError(errorState: CategoriesV2ErroredState) {
         // Falls back to the generic error text when the state carries no message.
         val errorMessage = errorState.error ?: getString(R.string.error)
-        baseActivity.showToast(errorMessage, useError = true)
+        baseActivity.showToast(errorMessage, true)
     }
 
     fun render(viewState: CategoriesV2ViewState) {

@@ -40,7 +40,7 @@ class BrowseByStoreAdapter(
         // The same radius rounds the card and two corners of the image. The other two image
         // corners stay square.
         val cornerRadius = binding.root.getDimensionFloat(2131165950)
-        binding.card.cornerRadius = cornerRadius
+        binding.card.radius = cornerRadius
         ImageLoaders.with(binding.image)
             .load(location.storeImageUrl)
             .transform(RoundCornerTransform.CenterCropGranularRoundCorner(cornerRadius, cornerRadius, 0f, 0f))

@@ -54,11 +54,11 @@ class BrowseByStoreFeedFragment : BindingUiFragment<BrowseByStoreFeedActivity, B
         }
     }
 
-    override fun startShimmer() {
+    fun startShimmer() {
         binding.feedView.shimmer()
     }
 
-    override fun stopShimmer() {
+    fun stopShimmer() {
         binding.feedView.stopShimmer()
     }
 
@@ -66,7 +66,7 @@ class BrowseByStoreFeedFragment : BindingUiFragment<BrowseByStoreFeedActivity, B
 
     override fun onBindingReady(binding: BrowseByStoreBinding) {
         val activity = getBaseActivity()
-        initializeViews()
+        startShimmer()
         // Without a pickup location, the header stays unfilled and the title stays unset. The feed
         // still receives the null.
         val pickupLocation = activity.pickupLocation
@@ -87,9 +87,9 @@ class BrowseByStoreFeedFragment : BindingUiFragment<BrowseByStoreFeedActivity, B
         }
     }
 
-    override fun onReleaseViews() {
-        super.onReleaseViews()
+    override fun onBindingDestroyed() {
+        super.onBindingDestroyed()
         // The feed view is released along with the fragment's views.
-        binding.feedView.releaseViews()
+        binding.feedView.destroy()
     }
 }

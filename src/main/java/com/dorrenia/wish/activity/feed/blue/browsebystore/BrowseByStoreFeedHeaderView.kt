@@ -23,7 +23,7 @@ class BrowseByStoreFeedHeaderView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding = ProductTileBinding.inflate(getLayoutInflater(), this)
+    private val binding = ProductTileBinding.inflate(getLayoutInflater(), this, true)
 
     private fun onStoreClicked(view: View,  pickupLocaation: WishBluePickupLocation, v: View) {
         // The intent uses the application context. If no base activity is found, the click does

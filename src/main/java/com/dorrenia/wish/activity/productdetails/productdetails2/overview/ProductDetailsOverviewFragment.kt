@@ -31,7 +31,7 @@ import app.text2.showIf
 import feed.FeedTab
 import app.menu.ToggleMenuItem
 import productdetails.ProductDetailsOverviewViewState
-import referral.showShareView
+import app.referral2.ReferralTooltips.showReferralTooltip as showShareView
 import elvolor.ProductDetailsLogger
 
 class ProductDetailsOverviewFragment :

@@ -31,6 +31,7 @@ import com.dorrenia.wish.api_models.ppcx.reportissue.PeltaVo
 import config.ExperimentDataCenter
 import feed.UniversalFeedResponse
 import app.cart.modal.FeedSource
+import app.carousel.spec.ProductTileV2
 import feed2.FeedTileLoggerData
 import lansalix.InstantAddToCartManager
 import lansalix.InstantAddToCartPDPHandler
@@ -95,6 +96,19 @@ class ProductDetailsOverviewViewModel(
     var hasAddedToWishlist = false
         private set
     var isQuantityEditing = false
+
+    /** The product's tile from the feed, shown until the modules load. */
+    var preloadedTile: ProductTileV2? = null
+
+    /** The page shows the product's single photo. */
+    var singlePhotoProductDetails = false
+
+    /** The photo the gallery opens on, and the one it shows now. */
+    var initialPhotoIndex = 0
+    var currentPhotoIndex = 0
+
+    /** The feed tile of this product is refreshed when the page closes (hive banner of the latest tab). */
+    var shouldRefreshTileForHiveBanner = false
 
     private val _productDetailsState = MutableLiveData<ProductDetailsOverviewViewState>()
     val productDetailsState: LiveData<ProductDetailsOverviewViewState>
@@ -751,6 +765,45 @@ class ProductDetailsOverviewViewModel(
         }
     }
 
+    /** A debounced quantity change is still waiting to reach the cart. */
+    val isCartRefreshPending: Boolean
+        get() = minusPlusJob?.isActive == true
+
+    /** Sends the waiting quantity change to the cart now instead of after the debounce. */
+    fun refreshCart() {
+        cancelMinusPlusJob()
+        if (::variationFromPDP.isInitialized) {
+            addToCart(variationFromPDP, selectedQuantity, false)
+        }
+    }
+
+    /** The count on the cart badge. */
+    val cartItemCount: Int
+        get() = config.AppContext.getInstance().currentCartCount
+
+    fun setCartItemCount(count: Int) {
+        config.AppContext.getInstance().setCartCount(count)
+    }
+
+    /** The quantity of the selected variation that is in the cart. */
+    fun setQuantity(quantity: Int) {
+        quantityInAtc = quantity
+    }
+
+    fun setAddToCartCompleted(completed: Boolean) {
+        isAddToCartPending = !completed
+    }
+
+    /** The quantities the quantity picker offers: 1 up to the most that may be added. */
+    val quantityOptions: List<Int>
+        get() = (1..maxOf(maxQuantity, 1)).toList()
+
+    /** Puts the picker's quantity back, as after a failed add. */
+    fun resetQuantity(quantity: Int) {
+        selectedQuantity = quantity
+        quantityInAtc = quantity
+    }
+
     fun updatePlusMinusDataFlow(plusMinusdataFlow: Int) {
         plusMinusDataFlow.value = plusMinusdataFlow
     }
@@ -1021,6 +1074,9 @@ class ProductDetailsOverviewViewModel(
     fun openReportIssue() {
         viewEvents.value = ProductDetailsOverviewAction.OpenReportIssue
     }
+
+    /** The "manage" link of the saved-to-wishlist notice: lets the user pick the wishlist. */
+    fun onViewWishlistClicked() = showAddToWishlistDialog()
 
     fun showAddToWishlistDialog() {
         viewEvents.value = ProductDetailsOverviewAction.ShowAddToWishlistDialog

@@ -16,7 +16,7 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
-import user.UserSession;
+import session.UserSession;
 
 /**
  * Tracks the selected country code; previousCountry keeps the value from before the last
@@ -49,7 +49,7 @@ public class DorvaFenFragment extends UiFragment<DorvaFenActivity> {
 
     @NonNull
     @Override
-    protected ViewBinding createBinding() {
+    protected ViewBinding createViewBinding() {
         return CountrySettingsBinding.inflate(getLayoutInflater());
     }
 

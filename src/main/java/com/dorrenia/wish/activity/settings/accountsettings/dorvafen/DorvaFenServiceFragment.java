@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.settings.accountsettings.dorvafen;
 import android.os.Bundle;
 
 import com.dorrenia.wish.api.service.standalone.ChangeCountryService;
-import api.ApiService;
+import app.api.request.ApiServiceBase;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
@@ -17,14 +17,14 @@ public class DorvaFenServiceFragment extends ServiceFragment<DorvaFenActivity> {
     private ChangeCountryService countryService;
 
     @Override
-    protected void initServices() {
-        super.initServices();
+    protected void initializeServices() {
+        super.initializeServices();
         countryService = new ChangeCountryService();
     }
 
     @Override
-    protected void cancelRequests() {
-        super.cancelRequests();
+    protected void releaseServices() {
+        super.releaseServices();
         countryService.cancelAllRequests();
     }
 
@@ -43,7 +43,7 @@ public class DorvaFenServiceFragment extends ServiceFragment<DorvaFenActivity> {
                     }
                 }, "FragmentTagMainContent");
             }
-        }, new ApiService.ErrorCallback() {
+        }, new ApiServiceBase.ErrorCallback() {
             @Override
             public void onHttpError(final String message, final int errorCode) {
                 showChangeError(message, errorCode, countryCode);

@@ -13,35 +13,35 @@ import offers.promo.PointsSectionViewState
 import offers.promo.PromoHiddenViewState
 import offers.promo.PromoOfferTitleViewState
 import offers.promo.PromoOfferViewState
-import textspec.fromTextSpec
+import app.text2.fromTextSpec
 
 /**
- * Folds each AddressVerificationResponse into the next OffersViewState. States are never changed
+ * Folds each PromoOffersPartialState into the next OffersViewState. States are never changed
  * in place; a new one is built or copied.
  */
 @Suppress("TooManyFunctions")
 class PromoOffersReducer {
     /**
-     * The when has no else branch, so a new AddressVerificationResponse subtype will not compile
+     * The when has no else branch, so a new PromoOffersPartialState subtype will not compile
      * until it is routed here.
      */
     fun reduce(
         currentState: OffersViewState,
-        partialState: AddressVerificationResponse,
+        partialState: PromoOffersPartialState,
     ): OffersViewState {
         return when (partialState) {
-            is AddressVerificationResponse.ClickGoToProductDetailsPage ->
+            is PromoOffersPartialState.MainDataLoaded ->
                 reduceMainData(
                     currentState,
                     partialState,
                 )
 
-            is AddressVerificationResponse.ClickMoveToCart ->
+            is PromoOffersPartialState.CodeChanged ->
                 updateEnterCodeStatus(
                     currentState,
                     partialState,
                 )
-            is AddressVerificationResponse.ClickGoToMerchantProfilePage ->
+            is PromoOffersPartialState.ErrorMessage ->
                 updateEnterCodeText(
                     currentState,
                     partialState,
@@ -51,7 +51,7 @@ class PromoOffersReducer {
 
     private fun updateEnterCodeText(
         currentState: OffersViewState,
-        partialState: AddressVerificationResponse.ClickGoToMerchantProfilePage,
+        partialState: PromoOffersPartialState.ErrorMessage,
     ): OffersViewState {
         // Only a Loaded list can hold an EnterCodeSectionViewState. In Idle or Loading the error
         // text is dropped, not kept for later.
@@ -75,7 +75,7 @@ class PromoOffersReducer {
 
     private fun reduceMainData(
         currentState: OffersViewState,
-        partialState: AddressVerificationResponse.ClickGoToProductDetailsPage,
+        partialState: PromoOffersPartialState.MainDataLoaded,
     ): OffersViewState {
         return when (partialState.mainApiState) {
             is DataState.LOADING -> addLoadingItem(currentState)
@@ -119,10 +119,10 @@ class PromoOffersReducer {
                         newViewStates.addAll(
                             listOf(
                                 PointsSectionViewState(
-                                    title = dialogPointsHeaderData.titleTextSpec.fromTextSpec(),
-                                    description = dialogPointsHeaderData.availableBalanceTextSpec.fromTextSpec(),
-                                    points = dialogPointsHeaderData.pointsTextSpec.fromTextSpec(),
-                                    actionText = dialogPointsHeaderData.actionButtonTextSpec.fromTextSpec(),
+                                    titleTextViewState = dialogPointsHeaderData.titleTextSpec.fromTextSpec(),
+                                    availableBalanceTextViewState = dialogPointsHeaderData.availableBalanceTextSpec.fromTextSpec(),
+                                    pointsTextViewState = dialogPointsHeaderData.pointsTextSpec.fromTextSpec(),
+                                    buttonTextState = dialogPointsHeaderData.actionButtonTextSpec.fromTextSpec(),
                                 ),
                             ),
                         )
@@ -147,16 +147,16 @@ class PromoOffersReducer {
                         newViewStates.addAll(
                             listOf(
                                 EnterCodeSectionViewState(
-                                    title = enterCodeData.titleTextSpec.fromTextSpec(),
-                                    inputButtonText = enterCodeData.actionButtonTextSpec.fromTextSpec(),
-                                    inputFieldPlaceholderText = enterCodeData.textFieldPlaceholderText,
+                                    titleText = enterCodeData.titleTextSpec.fromTextSpec(),
+                                    buttonTextState = enterCodeData.actionButtonTextSpec.fromTextSpec(),
+                                    inputFieldHint = enterCodeData.textFieldPlaceholderText,
                                 ),
                             ).plus(
                                 enterCodeData.promoCodesApplied.map { appliedPromoCode ->
                                     AppliedCodeViewState(
-                                        title = appliedPromoCode.promoCode,
-                                        subtitle = appliedPromoCode.descriptionTextSpec.fromTextSpec(),
-                                        buttonText = enterCodeData.removeButtonTextSpec.fromTextSpec(),
+                                        promoCode = appliedPromoCode.promoCode,
+                                        descriptionTextState = appliedPromoCode.descriptionTextSpec.fromTextSpec(),
+                                        removeButtonTextState = enterCodeData.removeButtonTextSpec.fromTextSpec(),
                                     )
                                 },
                             ),
@@ -218,14 +218,14 @@ class PromoOffersReducer {
                 offer.state?.let {
                     PromoOfferViewState(
                         promoCode = promoCode,
-                        state = it,
-                        chipText = offer.discountPercentageTextSpec.fromTextSpec(),
-                        title = offer.titleTextSpec.fromTextSpec(),
-                        subtitle = offer.subtitleTextSpec.fromTextSpec(),
-                        description = offer.expiryTextSpec.fromTextSpec(),
-                        redListText = offer.badgeTextSpec.fromTextSpec(),
-                        buttonText = promoOffersData.applyButtonTextSpec.fromTextSpec(),
-                        removeButtonText = promoOffersData.removeButtonTextSpec.fromTextSpec(),
+                        appliedState = it,
+                        leftTextState = offer.discountPercentageTextSpec.fromTextSpec(),
+                        titleTextState = offer.titleTextSpec.fromTextSpec(),
+                        subtitleTextState = offer.subtitleTextSpec.fromTextSpec(),
+                        bottomRightTextState = offer.expiryTextSpec.fromTextSpec(),
+                        badgeTextState = offer.badgeTextSpec.fromTextSpec(),
+                        applyButtonTextSpec = promoOffersData.applyButtonTextSpec.fromTextSpec(),
+                        removeButtonTextSpec = promoOffersData.removeButtonTextSpec.fromTextSpec(),
                     )
                 }
             }
@@ -233,7 +233,7 @@ class PromoOffersReducer {
 
     private fun updateEnterCodeStatus(
         currentState: OffersViewState,
-        partialState: AddressVerificationResponse.ClickMoveToCart,
+        partialState: PromoOffersPartialState.CodeChanged,
     ): OffersViewState {
         // Acts only on a Loaded list. The entered code is stored and the error text is replaced
         // along with it.

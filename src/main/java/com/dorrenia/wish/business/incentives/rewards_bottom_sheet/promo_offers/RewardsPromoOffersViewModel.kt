@@ -17,7 +17,7 @@ import app.shared.ui.ConfirmationDialogViewState
 import kotlinx.coroutines.launch
 import app.livedata2.SingleEventLiveData
 import app.livedata2.StateLiveData
-import offers.ContainerProperties
+import offers.promo.ShowToast
 import offers.promo.EnterCodeSectionViewState
 import offers.promo.OffersEffect
 import offers.promo.OffersViewState
@@ -40,13 +40,13 @@ import offers.promo.PromoApplyAction
 import offers.promo.PromoDismissAction
 import offers.promo.PromoHiddenViewState
 import offers.promo.PromoLoadingAction
-import offers.PromoPartialState
+import offers.promo.PromoPartialState
 import offers.promo.PromoRemoveAction
 import offers.promo.PromoRetryAction
-import offers.ShowErrorMessage
-import offers.ShowReplacePromoDialog
+import offers.promo.ShowError
+import offers.promo.ShowReplaceOfferConfirmationDialog
 import rewards.promo.RewardsDialogPromoOffersRepository
-import text.fromTextSpec
+import app.text2.fromTextSpec
 
 class RewardsPromoOffersViewModel(
     private val repository: RewardsDialogPromoOffersRepository,
@@ -224,7 +224,7 @@ class RewardsPromoOffersViewModel(
     }
 
     private fun emitErrorMessage(message: String) {
-        viewEffects.setValue(ShowErrorMessage(message))
+        viewEffects.setValue(ShowError(message))
     }
 
     private fun emitReplacePromoDialog(
@@ -232,20 +232,20 @@ class RewardsPromoOffersViewModel(
         dialogSpec: ReplacePromoConfirmationDialogModel
     ) {
         viewEffects.setValue(
-            ShowReplacePromoDialog(
+            ShowReplaceOfferConfirmationDialog(
                 promoCode,
                 ConfirmationDialogViewState(
-                    totalDiscountText = fromTextSpec(dialogSpec.titleTextSpec),
-                    existingOfferText = fromTextSpec(dialogSpec.descriptionTextSpec),
-                    confirmButtonText = fromTextSpec(dialogSpec.confirmTextSpec),
-                    cancelButtonText = fromTextSpec(dialogSpec.cancelTextSpec),
+                    title = fromTextSpec(dialogSpec.titleTextSpec),
+                    description = fromTextSpec(dialogSpec.descriptionTextSpec),
+                    confirmButton = fromTextSpec(dialogSpec.confirmTextSpec),
+                    cancelButton = fromTextSpec(dialogSpec.cancelTextSpec),
                 ),
             ),
         )
     }
 
     private fun emitToast(toastSpec: ToastSpec) {
-        viewEffects.setValue(ContainerProperties(toastSpec))
+        viewEffects.setValue(ShowToast(toastSpec))
     }
 
     private fun createInitialState(): StateLiveData<OffersViewState> {

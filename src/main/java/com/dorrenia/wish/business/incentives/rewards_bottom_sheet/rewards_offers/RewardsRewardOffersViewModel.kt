@@ -7,11 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.livedata2.SingleEventLiveData
 import app.livedata2.StateLiveData
 import app.rewards.DismissScreenEffect
-import app.rewards.DisabledRewardState
-import app.rewards.EmptyRewardState
-import app.rewards.ErrorRewardState
-import app.rewards.HiddenRewardState
-import app.rewards.LoadingRewardState
+import app.rewards.HideRewardLockedDialog
+import app.rewards.HideApplyPointsDialog
+import app.rewards.ShowPointsPage
+import app.rewards.ShowLoading
+import app.rewards.ShowInfoPage
 import app.rewards.OpenRewardLockedDialogState
 import app.rewards.RewardEffect
 import app.rewards.RewardEvent
@@ -19,17 +19,17 @@ import app.rewards.RewardOfferLockedDialogViewState
 import app.rewards.RewardOfferLockedViewState
 import app.rewards.RewardOfferUnlockedViewState
 import app.rewards.SectionsState
-import rewards.ShowErrorEffect
+import app.rewards.ShowErrorDialog
 import app.rewards.ShowReplaceOfferConfirmationDialog
-import rewards.ShowRewardOfferConfirmationDialog
-import rewards.ShowToastEffect
-import app.rewards.RefreshingRewardState
+import app.rewards.ShowApplyPointsDialog
+import app.rewards.ShowToast
+import app.rewards.HideLoadingDialog
 import app.shared.ui.ConfirmationDialogViewState
 import app.rewards.state.LoadRewardsPageFailurePartialState
 import app.rewards.state.LoadRewardsPageLoadingPartialState
 import app.rewards.state.LoadRewardsPageReducer
 import app.rewards.state.LoadRewardsPageSuccessPartialState
-import text.fromTextSpec
+import app.text2.fromTextSpec
 import analytics.EventLogger
 import com.dorrenia.wish.api_models.incentives.common.ReplacePromoConfirmationDialogModel
 import com.dorrenia.wish.api_models.incentives.common.ToastSpec
@@ -93,27 +93,27 @@ class RewardsRewardOffersViewModel(
                             it.rewardType == intent.rewardType
                         }.confirmationDialogViewState?.let {
                             events.setValue(
-                                ShowRewardOfferConfirmationDialog(
-                                    confirmationDialogViewState = it
+                                ShowApplyPointsDialog(
+                                    viewState = it
                                 )
                             )
                         }
                 }
             }
             RewardEvent.ClickDismiss -> {
-                events.setValue(HiddenRewardState)
+                events.setValue(DismissScreenEffect)
             }
             RewardEvent.ClickRetry -> {
-                events.setValue(LoadingRewardState)
-            }
-            RewardEvent.ClickInfo -> {
                 loadPage()
             }
+            RewardEvent.ClickInfo -> {
+                events.setValue(ShowInfoPage)
+            }
             RewardEvent.ClickClose -> {
-                events.setValue(EmptyRewardState)
+                events.setValue(HideApplyPointsDialog)
             }
             RewardEvent.ClickBack -> {
-                events.setValue(DisabledRewardState)
+                events.setValue(HideRewardLockedDialog)
             }
         }
     }
@@ -127,7 +127,7 @@ class RewardsRewardOffersViewModel(
             repository.redeemAndApplyReward(rewardType, isReplacePromo).collect { state ->
                 when (state) {
                     is DataState.ERROR -> {
-                        events.setValue(RefreshingRewardState)
+                        events.setValue(HideLoadingDialog)
                         // A replace-offer dialog takes precedence over the plain error message
                         state.errorData?.replaceOfferConfirmationDialogSpec?.let {
                             showReplacePromoDialog(
@@ -139,10 +139,10 @@ class RewardsRewardOffersViewModel(
                         }
                     }
                     is DataState.LOADING -> {
-                        events.setValue(DismissScreenEffect)
+                        events.setValue(ShowLoading)
                     }
                     is DataState.SUCCESS -> {
-                        events.setValue(ErrorRewardState)
+                        events.setValue(ShowPointsPage)
                         // A toast is shown only when every link of this chain is non-null. A
                         // success with no toast spec updates state silently.
                         state.data?.promoOfferSuccessSpec?.toastSpec?.let { toast ->
@@ -165,23 +165,23 @@ class RewardsRewardOffersViewModel(
                         // what earlier emissions already stored.
                         pageState.setValue(
                             reducer.reduce(
-                                currentState = pageState.getValue(),
-                                partialState = LoadRewardsPageLoadingPartialState
+                                currentState = pageState.getValue() ?: SectionsState.Loading,
+                                partialState = LoadRewardsPageFailurePartialState
                             )
                         )
                     }
                     is DataState.LOADING -> {
                         pageState.setValue(
                             reducer.reduce(
-                                currentState = pageState.getValue(),
-                                partialState = LoadRewardsPageFailurePartialState
+                                currentState = pageState.getValue() ?: SectionsState.Loading,
+                                partialState = LoadRewardsPageLoadingPartialState
                             )
                         )
                     }
                     is DataState.SUCCESS -> {
                         pageState.setValue(
                             reducer.reduce(
-                                currentState = pageState.getValue(),
+                                currentState = pageState.getValue() ?: SectionsState.Loading,
                                 partialState = LoadRewardsPageSuccessPartialState(
                                     state
                                 )
@@ -195,7 +195,7 @@ class RewardsRewardOffersViewModel(
 
     private fun showError(message: String) {
         events.setValue(
-            ShowErrorEffect(message = message)
+            ShowErrorDialog(message = message)
         )
     }
 
@@ -206,11 +206,11 @@ class RewardsRewardOffersViewModel(
         events.setValue(
             ShowReplaceOfferConfirmationDialog(
                 rewardType = rewardType,
-                dialogSpec = ConfirmationDialogViewState(
-                    titleTextSpec = dialogSpec.titleTextSpec.fromTextSpec(),
-                    bodyTextSpec = dialogSpec.descriptionTextSpec.fromTextSpec(),
-                    confirmTextSpec = dialogSpec.confirmTextSpec.fromTextSpec(),
-                    cancelTextSpec = dialogSpec.cancelTextSpec.fromTextSpec(),
+                confirmationDialogViewState = ConfirmationDialogViewState(
+                    title = dialogSpec.titleTextSpec.fromTextSpec(),
+                    description = dialogSpec.descriptionTextSpec.fromTextSpec(),
+                    confirmButton = dialogSpec.confirmTextSpec.fromTextSpec(),
+                    cancelButton = dialogSpec.cancelTextSpec.fromTextSpec(),
                 )
             )
         )
@@ -219,12 +219,12 @@ class RewardsRewardOffersViewModel(
     private fun showToast(
         toastSpec: ToastSpec
     ) {
-        events.setValue(ShowToastEffect(toastSpec = toastSpec))
+        events.setValue(ShowToast(toastSpec = toastSpec))
     }
 
     private fun createPageState(): StateLiveData<SectionsState> {
         // Failure is the value observers and the reducer see until the first load emission
         // arrives.
-        return StateLiveData(defaultValue = SectionsState.Failure)
+        return StateLiveData(SectionsState.Failure)
     }
 }

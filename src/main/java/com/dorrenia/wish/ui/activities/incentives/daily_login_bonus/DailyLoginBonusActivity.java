@@ -44,7 +44,7 @@ public class DailyLoginBonusActivity extends DrawerActivity {
     }
 
     @Override
-    public AnalyticsTracker.PageType getPageType() {
+    public AnalyticsTracker.PageType getPageViewType() {
         return AnalyticsTracker.PageType.DAILY_LOGIN_BONUS;
     }
 }

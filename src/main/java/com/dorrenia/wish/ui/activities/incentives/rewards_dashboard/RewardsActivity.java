@@ -73,6 +73,6 @@ public class RewardsActivity extends DrawerActivity {
      */
     private void trackSearchEntryClick() {
         EventLogger.TrackingEvent.CLICK_ANDROID_SEARCH_ENTRY_REWARDS.send();
-        startSearch(R.id.snippet_rewards_search_query);
+        openSearch(R.id.snippet_rewards_search_query);
     }
 }

@@ -18,10 +18,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import wishlist.resources.WishlistDimens
 import services.AppNavigator
 import services.DelegateRegistry
-import wishlist.screen.ConfirmationDialog
-import wishlist.screen.CreateWishlistLayout
-import wishlist.screen.ErrorDialog
+import wishlist.screen.GeneralErrorDialog
+import wishlist.screen.ShowCreateWishlistDialog
 import wishlist.screen.ShowRenameDialog
+import wishlist.screen.WarningDialog
 import wishlist.screen.WishlistItemMenuOption
 import wishlist.screen.WishlistScreen
 
@@ -51,9 +51,9 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
         DelegateRegistry.get(AppNavigator::class.java)
     }
 
-    override fun renderScreen(view: ComposeView) {
+    override fun setComposeContent(composeView: ComposeView) {
         setLightStatusBar()
-        view.setContent {
+        composeView.setContent {
             BuildScreen()
         }
     }
@@ -76,16 +76,16 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
         val wishListItems = viewModel.pages.collectAsLazyPagingItems()
 
         if (state.showCreateWishlistDialog) {
-            CreateWishlistLayout(
-                onListSelected = { viewModel.handleAction(AddressVerificationResponse.CreateWishlist(it)) },
-                onDismiss = { viewModel.handleAction(AddressVerificationResponse.ChangeCreateDialogStatus(false)) },
+            ShowCreateWishlistDialog(
+                onClickConfirm = { viewModel.handleAction(AddressVerificationResponse.CreateWishlist(it)) },
+                onDismissRequest = { viewModel.handleAction(AddressVerificationResponse.ChangeCreateDialogStatus(false)) },
             )
         }
 
         if (state.renameDialogViewState.shouldDisplay) {
             ShowRenameDialog(
-                rename = { id, name -> renameList(viewModel, id, name) },
-                onDismiss = { dismissRenameDialog(viewModel) },
+                onClickConfirm = { id, name -> renameList(viewModel, id, name) },
+                onDismissRequest = { dismissRenameDialog(viewModel) },
             )
         }
 
@@ -107,29 +107,29 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
             state.showConfirmDialog -> {
                 val theme = Modifier
                     .wrapContentHeight()
-                ConfirmationDialog(
+                WarningDialog(
                     modifier = theme,
-                    titleText = stringResource(WishlistDimens.dialog_title),
-                    descriptionText = stringResource(WishlistDimens.dialog_description),
-                    primaryButtonText = stringResource(WishlistDimens.dialog_primary_button),
-                    primaryCta = { dismissEmptyStateAction(viewModel) },
-                    secondaryCta = { dismissEmptyStateSecondary(viewModel) },
+                    dialogTitle = stringResource(WishlistDimens.dialog_title),
+                    dialogSubTitle = stringResource(WishlistDimens.dialog_description),
+                    confirmButtonText = stringResource(WishlistDimens.dialog_primary_button),
+                    onClickConfirm = { dismissEmptyStateAction(viewModel) },
+                    onDialogDismiss = { dismissEmptyStateSecondary(viewModel) },
                 )
             }
             else -> {}
         }
 
         if (state.errorDialogViewState.shouldDisplay) {
-            ErrorDialog(
+            GeneralErrorDialog(
                 errorMessage = state.errorDialogViewState.errorMessage,
-                primaryCta = { retryAfterError(viewModel) },
-                secondaryCta = { dismissError(viewModel) },
+                onClickConfirm = { retryAfterError(viewModel) },
+                onDialogDismiss = { dismissError(viewModel) },
             )
         }
 
         // This is called during composition, so it fires again on each recomposition while
-        // openSettings stays true. If shareHelper is null, nothing opens.
-        if (state.openSettings) {
+        // shouldMoveToAuthentication stays true. If shareHelper is null, nothing opens.
+        if (state.shouldMoveToAuthentication) {
             shareHelper?.openSettings(requireActivity())
         }
     }
@@ -209,7 +209,7 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
     }
 
     private val onClickShare: () -> Unit = {
-        shareHelper?.launch(requireContext())
+        shareHelper?.openSupport(requireContext())
     }
 
     /**
@@ -224,7 +224,7 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
 
     private fun launchShareIntent(wishlistModel: WishlistModel) {
         // A list with no id cannot be shared, so the tap is dropped without any event.
-        wishlistModel.id?.let { listItemId ->
+        wishlistModel.itemId?.let { listItemId ->
             val shareIntent = shareHelper?.createWishlistIntent(requireContext(), listItemId, true)
             shareIntent?.also { activityLauncher.launch(it) }
         }
@@ -252,17 +252,17 @@ class WishlistLandingFragment : Hilt_WishlistLandingFragment<WishlistLandingView
         return { wishlistModel: WishlistModel, menuType: WishlistItemMenuOption ->
             when (menuType) {
                 WishlistItemMenuOption.RENAME_LIST -> {
-                    val listId = wishlistModel.id
+                    val listId = wishlistModel.itemId
                     if (listId != null) {
                         // A missing name is passed as "" so the rename dialog always gets a
                         // string. Without an id, no dialog is shown.
-                        onClickRename(listId, wishlistModel.name ?: "")
+                        onClickRename(listId, wishlistModel.itemName ?: "")
                     }
                 }
                 WishlistItemMenuOption.MAKE_PRIVATE,
                 WishlistItemMenuOption.MAKE_PUBLIC,
                 -> {
-                    val listId = wishlistModel.id
+                    val listId = wishlistModel.itemId
                     if (listId != null) {
                         // The chosen option is not passed. Both MAKE_PRIVATE and MAKE_PUBLIC send
                         // the list's current isPrivate value, and a null isPrivate counts as

@@ -140,9 +140,9 @@ class FullScreenPushNotificationModalDialog : BaseDialogFragment<BaseActivity>()
                 dismissListener
             )
         } else {
-            // During the login action the request is queued on loginActionController instead of
+            // During the login action the request is queued as the next login action task instead of
             // running now.
-            loginActionController.add({
+            serviceFragment?.addLoginActionTask({
                 NotificationUtils.requestNotificationPermission(this, true)
             }, 0)
         }
@@ -168,18 +168,18 @@ class FullScreenPushNotificationModalDialog : BaseDialogFragment<BaseActivity>()
             // Preloads the background image and adds the dialog once loading ends. The dialog is
             // added even when the load fails.
             ImageLoaders.forActivity(baseActivity).load(spec.backgroundImageUrl)
-                .addFilter(object : ResourceFilter {
-                    override fun onResourceReady(resource: DrawableWrapper?): Boolean {
+                .setListener(object : ResourceFilter {
+                    override fun matches(resource: DrawableWrapper?): Boolean {
                         baseActivity.addDialog(dialog)
                         return true
                     }
 
-                    override fun onLoadFailed(): Boolean {
+                    override fun isEnabled(): Boolean {
                         baseActivity.addDialog(dialog)
                         return true
                     }
                 })
-                .clear()
+                .clearImage()
         }
 
         /**

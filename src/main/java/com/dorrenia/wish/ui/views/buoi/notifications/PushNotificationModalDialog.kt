@@ -130,7 +130,7 @@ class PushNotificationModalDialog : BaseDialogFragment<BaseActivity>() {
             )
         } else {
             // During the login action the request is queued and gets no listener.
-            loginActionController.add({
+            serviceFragment?.addLoginActionTask({
                 NotificationUtils.requestNotificationPermission(this, true)
             }, 0)
         }
@@ -155,18 +155,18 @@ class PushNotificationModalDialog : BaseDialogFragment<BaseActivity>() {
             }
             // The dialog is added once the preload ends, whether it succeeds or fails.
             ImageLoaders.forActivity(baseActivity).load(spec.backgroundImageUrl)
-                .addFilter(object : ResourceFilter {
-                    override fun onResourceReady(resource: DrawableWrapper?): Boolean {
+                .setListener(object : ResourceFilter {
+                    override fun matches(resource: DrawableWrapper?): Boolean {
                         baseActivity.addDialog(dialog)
                         return true
                     }
 
-                    override fun onLoadFailed(): Boolean {
+                    override fun isEnabled(): Boolean {
                         baseActivity.addDialog(dialog)
                         return true
                     }
                 })
-                .clear()
+                .clearImage()
         }
 
         /**

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.ui.views.incentives.daily_login_bonus;
 
-import app.layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.device.SpanTextUtils;
 
@@ -62,7 +62,7 @@ public class DailyLoginBonusFragment extends UiFragment<DailyLoginBonusActivity>
 
     @Override
     protected void initialize() {
-        getActivity2().getTabBar().setStyle(new TabStyle.DarkOverlayTabStyle());
+        getActivity2().getActionBarManager().setStyle(new TabStyle.DarkOverlayTabStyle());
         container = (FrameLayout) findViewById(R.id.daily_bonus_scroll_container);
         // The container is pushed down by the action bar height only when a support action bar
         // exists, so the scroll content starts below it.
@@ -108,7 +108,7 @@ public class DailyLoginBonusFragment extends UiFragment<DailyLoginBonusActivity>
 
     @Override
     protected @NonNull
-    LayoutBinding createBinding() {
+    ViewBinding createBinding() {
         return DailyLoginBonusScrollBinding.inflate(getLayoutInflater());
     }
 

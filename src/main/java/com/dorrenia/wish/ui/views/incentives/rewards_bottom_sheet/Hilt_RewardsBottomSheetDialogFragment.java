@@ -1,6 +1,6 @@
 package com.dorrenia.wish.ui.views.incentives.rewards_bottom_sheet;
 
-import hiltcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.Checks;
-import components.ComponentCaster;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import rewardsbottomsheet.RewardsBottomSheetInjector;
 
@@ -26,7 +26,7 @@ import rewardsbottomsheet.RewardsBottomSheetInjector;
  * Base for the rewards bottom sheet that supplies its Hilt component and wraps its context so
  * lookups through the fragment reach that component.
  */
-public abstract class Hilt_RewardsBottomSheetDialogFragment extends BottomSheetDialogFragment implements ComponentHolder {
+public abstract class Hilt_RewardsBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean injected;
     private volatile FragmentComponentManager componentManager;
@@ -40,11 +40,11 @@ public abstract class Hilt_RewardsBottomSheetDialogFragment extends BottomSheetD
     private void ensureContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.injected = ContextUtils.isHiltContext(super.getContext());
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
-    @Override // components.ComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
@@ -73,7 +73,7 @@ public abstract class Hilt_RewardsBottomSheetDialogFragment extends BottomSheetD
         // instance.
         if (!this.injectedOnce) {
             this.injectedOnce = true;
-            ((RewardsBottomSheetInjector) generatedComponent()).injectRewardsBottomSheetDialogFragment((RewardsBottomSheetDialogFragment) ComponentCaster.cast(this));
+            ((RewardsBottomSheetInjector) generatedComponent()).injectRewardsBottomSheetDialogFragment((RewardsBottomSheetDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_RewardsBottomSheetDialogFragment extends BottomSheetD
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -114,7 +114,7 @@ public abstract class Hilt_RewardsBottomSheetDialogFragment extends BottomSheetD
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper stays tied to the first activity, so re-attaching to a different activity is
         // rejected rather than keeping stale dependencies.
-        Checks.checkCondition(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

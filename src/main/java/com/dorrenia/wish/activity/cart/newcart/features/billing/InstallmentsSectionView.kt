@@ -162,8 +162,8 @@ class InstallmentsSectionView @JvmOverloads constructor(
         binding.paymentOption.setup(
             installmentsSpec.payFullSpec,
             cartFragment,
-            shouldUnbold = installmentsSpec.hasMultipleOptions,
-            shouldHighlight = installmentsSpec.hasMultipleOptions
+            showRadioButton = installmentsSpec.hasMultipleOptions,
+            showDivider = installmentsSpec.hasMultipleOptions
         )
 
         // A provider without a spec is hidden.

@@ -32,7 +32,7 @@ class PayInFourView @JvmOverloads constructor(
             paymentItem.setup(item, false,dialog)
             // The item matching the stored type is preselected. If several match, the last one
             // becomes selectedView.
-            if (PartnerPayInFourType.get() == paymentItem.bnplType){
+            if (PartnerPayInFourType.get() == paymentItem.getBnplType()){
                 selectedIndex = index.toString()
                 paymentItem.markSelected(true)
                 setSelectedView(paymentItem)
@@ -76,11 +76,11 @@ class PayInFourView @JvmOverloads constructor(
         }
     }
 
-    override fun submit() {
+    override fun reset() {
        cartContext.setBillingSelection(cartContext.getBillingSelection())
         // The partner type is stored only if an item is selected. The payment mode string matches
         // the one on every list item.
-        getSelectedView()?.bnplType?.set()
+        getSelectedView()?.getBnplType()?.set()
         cartContext.setPaymentMode("PaymentModePartnerPayInFour")
         logAction(CheckoutTracking.CartCheckoutAction.CLICK_USE_BILLING)
     }

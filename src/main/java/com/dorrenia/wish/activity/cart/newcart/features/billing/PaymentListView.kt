@@ -60,6 +60,11 @@ abstract class PaymentListView @JvmOverloads constructor(
         )
     }
 
+    protected fun logEvent(action: CheckoutTracking.CartCheckoutAction, extraInfo: Map<String, String>) =
+        logBillingBottomSheetAnalyticsEvent(action, extraInfo.toMutableMap())
+
+    protected fun logAction(action: CheckoutTracking.CartCheckoutAction) = logBillingBottomSheetAnalyticsEvent(action)
+
     protected fun logBillingBottomSheetAnalyticsEvent(
         action: CheckoutTracking.CartCheckoutAction,
         extraInfo: MutableMap<String, String>? = null,

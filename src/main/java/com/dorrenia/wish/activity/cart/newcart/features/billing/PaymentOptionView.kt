@@ -63,7 +63,7 @@ class PaymentOptionView
                     populate(cartFragment)
                     show()
                 }
-                EventLogger.logPayFullOptions(spec.clickPayFullOptions)
+                EventLogger.logEvent(spec.clickPayFullOptions)
                 this.cartFragment.logCheckoutEvent(
                     CartCheckoutAction.CLICK_CHANGE_BILLING,
                     CartCheckoutModule.BILLING_SECTION_MODULE,

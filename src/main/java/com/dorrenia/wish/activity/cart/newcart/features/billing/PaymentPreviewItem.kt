@@ -66,6 +66,14 @@ class PaymentPreviewItem @JvmOverloads constructor(
         }
     }
 
+    /** Checks or clears the radio as a preselection: unlike setSelectedState, nothing is logged. */
+    fun markSelected(selected: Boolean) {
+        binding.radioButton.isChecked = selected
+    }
+
+    /** A row whose radio is disabled (a highlighted row) cannot be chosen. */
+    fun isDisabled(): Boolean = !binding.radioButton.isEnabled
+
     fun getBnplType(): PartnerPayInFourType? {
         return data.payInFourType
     }

@@ -19,7 +19,7 @@ abstract class BasePageFragment<A : BaseActivity, B : ViewBinding> : UiFragment<
     protected val binding: B
         get() = checkNotNull(currentBinding) { "The page's view does not exist" }
 
-    protected abstract fun inflateBinding(): B
+    protected abstract override fun inflateBinding(): B
 
     protected abstract fun onBindingReady(binding: B)
 

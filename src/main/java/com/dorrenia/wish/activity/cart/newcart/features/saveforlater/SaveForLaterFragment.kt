@@ -123,11 +123,11 @@ class SaveForLaterFragment :
 
     private fun openProductDetails(productId: String?) {
         // When the fragment is detached, activity is null and no product page opens. A null
-        // productId still goes into WishProduct.
+        // productId goes into WishProduct as an empty id.
         activity?.let { activity ->
             Intent().also { intent ->
                 intent.setClass(activity, ProductDetailsActivity::class.java)
-                ProductDetailsActivity.putProductExtra(intent, WishProduct(productId))
+                ProductDetailsActivity.putProductExtra(intent, WishProduct(productId.orEmpty()))
                 activity.startActivity(intent)
             }
         }

@@ -93,7 +93,7 @@ class SaveForLaterViewModel(
      * replaced wholesale.
      */
     internal fun applyPartialState(partialState: SaveForLaterPartialState) {
-        stateLiveData.setValue(reducer.reduce(state.value, partialState))
+        stateLiveData.setValue(reducer.reduce(state.value!!, partialState))
     }
 
     internal fun showError(message: String) {

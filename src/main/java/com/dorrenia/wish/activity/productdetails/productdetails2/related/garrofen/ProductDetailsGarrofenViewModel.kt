@@ -102,7 +102,7 @@ class ProductDetailsGarrofenViewModel(
         viewState.postValue(ProductDetailsOverviewAction.LaunchIntent(intent))
     }
 
-    fun putLogInfo(key: String, value: Map<String, String>) {
+    fun setExtraParams(key: String, value: Map<String, String>) {
         logInfoByPId[key] = value
     }
 

@@ -32,13 +32,13 @@ import offers.promo.PromoDismissAction
 import offers.promo.PromoLoadingAction
 import offers.promo.PromoRemoveAction
 import offers.promo.PromoRetryAction
-import offers.RewardsPromoOffersNavigationEvent
-import offers.RewardsPromoOffersViewState
-import offers.ShowConfirmAction
-import offers.ShowConfirmation
-import offers.ShowError
-import offers.ShowLoading
-import offers.ShowToast
+import offers.promo.OffersEffect
+import offers.promo.OffersViewState
+import offers.promo.ShowReplaceOfferConfirmationDialog
+import offers.promo.ShowConfirmation
+import offers.promo.ShowError
+import offers.promo.PromoPartialState
+import offers.promo.ShowToast
 import promoadapter.RewardsPromoOffersRecyclerAdapter
 import app.shared.ui.ConfirmationDialogViewState
 
@@ -52,7 +52,7 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance rather than per view, so recreating only the view does
         // not dispatch Load again.
-        viewModel.dispatch(PromoAction.Load)
+        viewModel.handleIntent(PromoAction.LoadPage)
     }
 
     override fun onCreateView(
@@ -63,18 +63,18 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
         binding = ProgressListBinding.inflate(inflater, container, false)
 
         binding.closeButton.setOnClickListener {
-            viewModel.dispatch(PromoAction.Apply)
+            viewModel.handleIntent(PromoAction.Reset)
         }
 
         // The adapter starts from a default Loaded state. Its contents are replaced whenever
         // render receives a Loaded state.
         val adapter = RewardsPromoOffersRecyclerAdapter(
-            viewState = RewardsPromoOffersViewState.Loaded(),
+            viewState = OffersViewState.Loaded(),
         )
 
         // Row interactions from the adapter are forwarded unchanged as view-model actions.
         adapter.stateLiveData.observe(viewLifecycleOwner) {
-            viewModel.dispatch(it)
+            viewModel.handleIntent(it)
         }
 
         with(binding.recyclerView) {
@@ -106,17 +106,17 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
                         // visible.
                         val lastVisiblePosition =
                             linearLayoutManager.findLastVisibleItemPosition()
-                        viewModel.dispatch(PromoAction.PageScrolled(lastVisiblePosition))
+                        viewModel.handleIntent(PromoAction.ScrollPosition(lastVisiblePosition))
                     }
                 },
             )
         }
 
-        with(binding.toolbarBinding) {
+        with(binding.textfieldItem) {
             // In the Idle state only this toolbar is visible, and tapping its title dispatches
             // Load again.
             titleText.setOnClickListener {
-                viewModel.dispatch(PromoAction.Load)
+                viewModel.handleIntent(PromoAction.LoadPage)
             }
             subtitleText.setText(2131953226)
             actionText.setText(2131953029)
@@ -130,10 +130,10 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.viewEffects.observe(viewLifecycleOwner) {
+        viewModel.getViewEffects().observe(viewLifecycleOwner) {
             handleNavigationEvent(it)
         }
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.getState().observe(viewLifecycleOwner) {
             render(it)
         }
     }
@@ -142,10 +142,10 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
      * Each state shows exactly one of the list, the progress bar or the toolbar, and hides the
      * other two.
      */
-    private fun render(viewState: RewardsPromoOffersViewState) {
+    private fun render(viewState: OffersViewState) {
         when (viewState) {
-            is RewardsPromoOffersViewState.Loaded -> {
-                binding.toolbarBinding.root.isVisible = false
+            is OffersViewState.Loaded -> {
+                binding.textfieldItem.root.isVisible = false
                 binding.progressBar.isVisible = false
                 binding.recyclerView.isVisible = true
                 // The cast relies on onCreateView having set this adapter type on the list.
@@ -153,20 +153,20 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
                     updateViewState(viewState)
                 }
             }
-            RewardsPromoOffersViewState.Idle -> {
+            OffersViewState.Idle -> {
                 binding.progressBar.isVisible = false
                 binding.recyclerView.isVisible = false
-                binding.toolbarBinding.root.isVisible = true
+                binding.textfieldItem.root.isVisible = true
             }
-            RewardsPromoOffersViewState.Loading -> {
+            OffersViewState.Loading -> {
                 binding.recyclerView.isVisible = false
-                binding.toolbarBinding.root.isVisible = false
+                binding.textfieldItem.root.isVisible = false
                 binding.progressBar.isVisible = true
             }
         }
     }
 
-    private fun handleNavigationEvent(event: RewardsPromoOffersNavigationEvent) {
+    private fun handleNavigationEvent(event: OffersEffect) {
         when (event) {
             // This fragment must be hosted inside RewardsBottomSheetDialogFragment, or this cast
             // throws ClassCastException.
@@ -175,10 +175,10 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
             }
             PromoApplyAction -> dismissConfirmationDialog()
             PromoRemoveAction -> dismissLoadingDialog()
-            ShowLoading -> showLoadingDialog()
+            PromoPartialState -> showLoadingDialog()
             is ShowToast -> showToast(event.toastSpec)
             is ShowConfirmation -> showConfirmEvent(event)
-            is ShowConfirmAction -> showConfirmActionEvent(event)
+            is ShowReplaceOfferConfirmationDialog -> showConfirmActionEvent(event)
             is ShowError -> showErrorDialog(event.message)
             PromoLoadingAction -> {
                 (parentFragment as RewardsBottomSheetDialogFragment).dismiss()
@@ -219,13 +219,13 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
             ).show(childFragmentManager, null)
     }
 
-    private fun showConfirmActionEvent(event: ShowConfirmAction) {
+    private fun showConfirmActionEvent(event: ShowReplaceOfferConfirmationDialog) {
         showConfirmationDialog(
             viewState = event.confirmationDialogViewState,
             onIntent = { intent ->
                 when (intent) {
                     ConfirmationAction.Confirm -> {
-                        viewModel.dispatch(PromoAction.ApplyPromoCode(event.promoCode))
+                        viewModel.handleIntent(PromoAction.ApplyEnteredPromo(event.promoCode))
                     }
                 }
             },
@@ -238,7 +238,7 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
             onIntent = { intent ->
                 when (intent) {
                     ConfirmationAction.Confirm -> {
-                        viewModel.dispatch(PromoAction.ConfirmationDismissed)
+                        viewModel.handleIntent(PromoAction.ApplyAvailableCoupon)
                     }
                 }
             },
@@ -266,7 +266,7 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
             )
         // Bound to this fragment's view lifecycle, so dialog intents stop reaching the view model
         // once this view is destroyed.
-        fragment.actions.observe(viewLifecycleOwner) { intent ->
+        fragment.getActions().observe(viewLifecycleOwner) { intent ->
             onIntent(intent)
         }
         fragment.show(childFragmentManager, ConfirmationDialogFragment.TAG)
@@ -279,7 +279,7 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
     private fun showToast(toastSpec: ToastSpec) {
         val inflater = layoutInflater
         val layout = inflater.inflate(R.layout.rewards_bottom_sheet_toast_layout, activity?.findViewById(R.id.toast_layout_root))
-        val text = layout.findViewById<TextView>(R.id.text)
+        val text = layout.findViewById<TextView>(R.id.text)!!
         text.bindTextView(toastSpec.titleSpec.fromTextSpec())
         val toast = Toast(context)
         // The toast spans the full width at the bottom of the screen, with no offsets.

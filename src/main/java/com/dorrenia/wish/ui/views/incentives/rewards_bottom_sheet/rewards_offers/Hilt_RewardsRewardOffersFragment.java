@@ -1,6 +1,6 @@
 package com.dorrenia.wish.ui.views.incentives.rewards_bottom_sheet.rewards_offers;
 
-import hiltcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,19 +13,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.reward.RewardsRewardOffersInjector;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.Checks;
-import components.ComponentCaster;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the reward offers page that supplies its Hilt component and wraps its context so
  * lookups through the fragment reach that component.
  */
-public abstract class Hilt_RewardsRewardOffersFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_RewardsRewardOffersFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean injected;
     private volatile FragmentComponentManager componentManager;
@@ -41,11 +41,11 @@ public abstract class Hilt_RewardsRewardOffersFragment extends Fragment implemen
     private void ensureContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.injected = ContextUtils.isHiltContext(super.getContext());
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
         }
     }
 
-    @Override // components.ComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
@@ -74,7 +74,7 @@ public abstract class Hilt_RewardsRewardOffersFragment extends Fragment implemen
         // instance.
         if (!this.injectedOnce) {
             this.injectedOnce = true;
-            ((RewardsRewardOffersInjector) generatedComponent()).injectRewardsRewardOffersFragment((RewardsRewardOffersFragment) ComponentCaster.cast(this));
+            ((RewardsRewardOffersInjector) generatedComponent()).injectRewardsRewardOffersFragment((RewardsRewardOffersFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class Hilt_RewardsRewardOffersFragment extends Fragment implemen
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -115,7 +115,7 @@ public abstract class Hilt_RewardsRewardOffersFragment extends Fragment implemen
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper stays tied to the first activity, so re-attaching to a different activity is
         // rejected rather than keeping stale dependencies.
-        Checks.checkCondition(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

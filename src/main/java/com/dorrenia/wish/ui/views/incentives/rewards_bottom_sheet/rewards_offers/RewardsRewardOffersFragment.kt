@@ -22,22 +22,22 @@ import com.dorrenia.wish.ui.views.incentives.rewards_bottom_sheet.RewardsBottomS
 import com.dorrenia.wish.ui.views.incentives.rewards_bottom_sheet.rewards_offers.confirmation_dialog.ApplyPointsConfirmationBottomSheetDialogFragment
 import com.dorrenia.wish.ui.views.incentives.rewards_bottom_sheet.rewards_offers.confirmation_dialog.RewardLockedBottomSheetDialogFragment
 import app.rewards.DismissScreenEffect
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.HideApplyPointsDialog
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.HideLoadingDialog
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.HideRewardLockedDialog
+import app.rewards.HideApplyPointsDialog
+import app.rewards.HideLoadingDialog
+import app.rewards.HideRewardLockedDialog
 import app.rewards.OpenRewardLockedDialogState
 import app.rewards.RewardEvent
-import app.rewards.RewardOfferConfirmationDialogViewState
+import app.rewards.RewardsRewardOfferConfirmationDialogViewState
 import app.rewards.RewardOfferLockedDialogViewState
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.RewardsRewardOfferViewState
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.RewardsRewardOffersNavigationEvent
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.ShowApplyPointsDialog
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.ShowErrorDialog
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.ShowInfoPage
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.ShowLoading
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.ShowPointsPage
+import app.rewards.SectionsState
+import app.rewards.RewardEffect
+import app.rewards.ShowApplyPointsDialog
+import app.rewards.ShowErrorDialog
+import app.rewards.ShowInfoPage
+import app.rewards.ShowLoading
+import app.rewards.ShowPointsPage
 import app.rewards.ShowReplaceOfferConfirmationDialog
-import com.dorrenia.wish.ui_models.incentives.rewards_dashboard.rewards_offers.ShowToast
+import app.rewards.ShowToast
 import app.binding.ProgressListBinding
 import app.shared.ui.ConfirmationDialogViewState
 import app.text2.bindTextView
@@ -53,17 +53,17 @@ class RewardsRewardOffersFragment : Hilt_RewardsRewardOffersFragment() {
     lateinit var binding: ProgressListBinding
     private val viewModel: RewardsRewardOffersViewModel by viewModels()
 
-    private fun render(viewState: RewardsRewardOfferViewState) {
+    private fun render(viewState: SectionsState) {
         when (viewState) {
-            RewardsRewardOfferViewState.Loading -> {
-                binding.progressBar.visibility = View.GONE
-                binding.recyclerView.visibility = View.GONE
-            }
-            RewardsRewardOfferViewState.Failure -> {
-                binding.recyclerView.visibility = View.GONE
+            SectionsState.Loading -> {
                 binding.progressBar.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.GONE
             }
-            is RewardsRewardOfferViewState.Success -> {
+            SectionsState.Failure -> {
+                binding.recyclerView.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+            }
+            is SectionsState.Success -> {
                 binding.progressBar.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
                 (binding.recyclerView.adapter as RewardsRewardOffersRecyclerAdapter).setSections(viewState.sections)
@@ -71,7 +71,7 @@ class RewardsRewardOffersFragment : Hilt_RewardsRewardOffersFragment() {
         }
     }
 
-    private fun handleNavigationEvents(event: RewardsRewardOffersNavigationEvent) {
+    private fun handleNavigationEvents(event: RewardEffect) {
         when (event) {
             DismissScreenEffect -> {
                 (parentFragment as RewardsBottomSheetDialogFragment).dismiss()
@@ -126,25 +126,25 @@ class RewardsRewardOffersFragment : Hilt_RewardsRewardOffersFragment() {
         onIntent: (intent: ConfirmationAction) -> Unit
     ) {
         // Only show a new dialog when no dialog with this tag is currently visible
-        val existingDialog = childFragmentManager.findFragmentByTag(ConfirmationDialogFragment.getTag()) as? DialogFragment
+        val existingDialog = childFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as? DialogFragment
         // A dismissed dialog can still be found by its tag until its removal completes, so
         // isRemoving lets a new one show instead of skipping the request.
         if (existingDialog?.dialog?.isShowing != true || existingDialog.isRemoving) {
             val dialog = ConfirmationDialogFragment(viewState)
             // The observer is bound to this fragment's view lifecycle, so it stops delivering once
             // the view is destroyed.
-            dialog.actions.observe(viewLifecycleOwner) { action ->
+            dialog.getActions().observe(viewLifecycleOwner) { action ->
                 onIntent.invoke(action)
             }
-            dialog.show(childFragmentManager, ConfirmationDialogFragment.getTag())
+            dialog.show(childFragmentManager, ConfirmationDialogFragment.TAG)
         }
     }
 
-    private fun showApplyPointsDialog(viewState: RewardOfferConfirmationDialogViewState) {
+    private fun showApplyPointsDialog(viewState: RewardsRewardOfferConfirmationDialogViewState) {
         val existingDialog = childFragmentManager.findFragmentByTag(ApplyPointsConfirmationBottomSheetDialogFragment.getTag()) as? DialogFragment
         if (existingDialog?.dialog?.isShowing != true || existingDialog.isRemoving) {
             val dialog = ApplyPointsConfirmationBottomSheetDialogFragment(viewState)
-            dialog.actions.observe(viewLifecycleOwner) { action ->
+            dialog.getEvents().observe(viewLifecycleOwner) { action ->
                 viewModel.handleIntent(action)
             }
             // Logged only when a new dialog is actually shown, so a duplicate request adds no
@@ -164,7 +164,7 @@ class RewardsRewardOffersFragment : Hilt_RewardsRewardOffersFragment() {
         val existingDialog = childFragmentManager.findFragmentByTag(RewardLockedBottomSheetDialogFragment.getTag()) as? DialogFragment
         if (existingDialog?.dialog?.isShowing != true || existingDialog.isRemoving) {
             val dialog = RewardLockedBottomSheetDialogFragment(viewState)
-            dialog.actions.observe(viewLifecycleOwner) { action ->
+            dialog.getEvents().observe(viewLifecycleOwner) { action ->
                 viewModel.handleIntent(action)
             }
             EventLogger.TrackingEvent.IMPRESSION_WISH_REWARDS_SHEET_CLOSE_DIALOG.send()
@@ -201,7 +201,7 @@ class RewardsRewardOffersFragment : Hilt_RewardsRewardOffersFragment() {
             R.layout.incentives_toast,
             activity?.findViewById<ViewGroup>(R.id.toast_container)
         )
-        val toastTextView: TextView = toastLayout.findViewById(R.id.incentives_toast_text)
+        val toastTextView: TextView = toastLayout.findViewById<TextView>(R.id.incentives_toast_text)!!
         toastTextView.bindTextView(toastSpec.titleSpec.fromTextSpec())
         with(Toast(context)) {
             // Pinned to the bottom and stretched to full width, with no offset.
@@ -225,7 +225,7 @@ class RewardsRewardOffersFragment : Hilt_RewardsRewardOffersFragment() {
         binding.closeButton.setOnClickListener {
             viewModel.handleIntent(RewardEvent.ClickDismiss)
         }
-        binding.actionButton.setOnClickListener {
+        binding.textfieldItem.actionText.setOnClickListener {
             viewModel.handleIntent(RewardEvent.ClickRetry)
         }
         // A fresh adapter and observer are made each time the view is created, tied to that view's
@@ -245,7 +245,7 @@ class RewardsRewardOffersFragment : Hilt_RewardsRewardOffersFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both observers use the view lifecycle, so they are registered again whenever the view is
         // recreated.
-        viewModel.events.observe(viewLifecycleOwner) { event ->
+        viewModel.getEvents().observe(viewLifecycleOwner) { event ->
             handleNavigationEvents(event)
         }
         viewModel.pageState.observe(viewLifecycleOwner) { viewState ->

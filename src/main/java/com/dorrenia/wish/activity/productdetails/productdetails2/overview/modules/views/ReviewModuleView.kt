@@ -37,7 +37,7 @@ import app.pdp.selection.ProductDetailsSelectedVariationState
 import services.AppNavigator
 import services.DelegateRegistry
 import app.analytics4.RatingTracking
-import variants.PdpVariationDataUtil
+import app.pdp.price.VariationTextUtil
 import app.text2.bindTextView
 import app.text2.findBaseActivity
 import app.text2.fromTextSpec
@@ -343,7 +343,7 @@ class ReviewModuleView @JvmOverloads constructor(
             (overviewViewModel.selectedVariationState.value as ProductDetailsSelectedVariationState?)?.also {
                 intent.putExtra(
                     "ExtraVariantInfo",
-                    PdpVariationDataUtil.createVariantInfo(it)
+                    VariationTextUtil.getVariationSummary(it)
                 )
             }
             findBaseActivity()?.let {

@@ -1,7 +1,7 @@
 package com.dorrenia.wish.ui.views.incentives.rewards_bottom_sheet.rewards_offers.confirmation_dialog
 
 import app.rewards.RewardEvent
-import app.rewards.RewardOfferConfirmationDialogViewState
+import app.rewards.RewardsRewardOfferConfirmationDialogViewState
 import analytics.EventLogger
 import app.binding.SummaryRowBinding
 import app.text2.bindTextView
@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * the texts are bound from null and reward type 0 is sent on confirm.
  */
 class ApplyPointsConfirmationBottomSheetDialogFragment(
-    private val viewState: RewardOfferConfirmationDialogViewState? = null
+    private val viewState: RewardsRewardOfferConfirmationDialogViewState? = null
 ) : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = 2132017807
@@ -38,8 +38,8 @@ class ApplyPointsConfirmationBottomSheetDialogFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SummaryRowBinding.inflate(inflater, container, false)
         requireBinding.apply {
-            buttonConfirm.setOnClickListener { onApplyClicked() }
-            buttonCancel.setOnClickListener { onCancelClicked() }
+            labelTwoText.setOnClickListener { onApplyClicked() }
+            valueTwoText.setOnClickListener { onCancelClicked() }
             bindViewState()
         }
         return requireBinding.root
@@ -48,34 +48,34 @@ class ApplyPointsConfirmationBottomSheetDialogFragment(
     private fun onApplyClicked() {
         EventLogger.TrackingEvent.CLICK_APPLY_REWARDS_POINTS_DIALOG.send()
         // Sends reward type 0 when there is no view state.
-        events.emit(RewardEvent.ClickConfirmApplyPoints(viewState?.rewardType ?: 0))
+        events.setValue(RewardEvent.ClickConfirmApplyPoints(viewState?.rewardType ?: 0))
     }
 
     private fun onCancelClicked() {
         EventLogger.TrackingEvent.CLICK_CANCEL_REWARDS_POINTS_DIALOG.send()
-        events.emit(RewardEvent.ClickClose)
+        events.setValue(RewardEvent.ClickClose)
     }
 
 
     private fun bindViewState() = requireBinding.run {
-        points bindTextView viewState?.pointsBadgeTextState
-        title bindTextView viewState?.titleTextState
-        description bindTextView viewState?.descriptionTextState
+        valueOneText bindTextView viewState?.pointsBadgeTextState
+        titleText bindTextView viewState?.titleTextState
+        subtitleText bindTextView viewState?.descriptionTextState
 
         when {
             // Warning, divider and icon are hidden only when the warning text is known to be
             // empty. A null view state or warning state takes the else branch instead.
             viewState?.warningTextState?.isTextEmpty == true -> {
-                textWarning.setGone()
+                labelOneText.setGone()
                 dividerTop.setGone()
                 iconImage.setGone()
             } else -> {
-                textWarning bindTextView viewState?.warningTextState
+                labelOneText bindTextView viewState?.warningTextState
             }
         }
 
-        buttonConfirm bindTextView viewState?.buttonConfirmTextState
-        buttonCancel bindTextView viewState?.buttonCancelTextState
+        labelTwoText bindTextView viewState?.buttonConfirmTextState
+        valueTwoText bindTextView viewState?.buttonCancelTextState
     }
 
     fun getEvents(): LiveData<RewardEvent> = events

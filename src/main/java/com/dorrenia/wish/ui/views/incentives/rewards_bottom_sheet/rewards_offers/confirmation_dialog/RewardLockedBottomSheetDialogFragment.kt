@@ -34,22 +34,22 @@ class RewardLockedBottomSheetDialogFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ProgressTextBinding.inflate(inflater, container, false)
         binding.apply {
-            buttonAction.setOnClickListener { onBackClicked() }
+            captionText.setOnClickListener { onBackClicked() }
             bindViewState()
         }
         return binding.root
     }
 
     private fun onBackClicked() {
-        events.emit(RewardEvent.ClickBack)
+        events.setValue(RewardEvent.ClickBack)
     }
 
     private fun bindViewState() = binding.run {
-        title bindTextView viewState?.titleTextState
-        description bindTextView viewState?.descriptionTextState
-        rewardDescription bindTextView viewState?.rewardDescriptionTextState
-        pointsDescription bindTextView viewState?.pointsTextState
-        buttonAction bindTextView viewState?.buttonTextState
+        titleText bindTextView viewState?.titleTextState
+        subtitleText bindTextView viewState?.descriptionTextState
+        labelText bindTextView viewState?.rewardDescriptionTextState
+        valueText bindTextView viewState?.pointsTextState
+        captionText bindTextView viewState?.buttonTextState
         // Progress is set, with animation, only when a view state was given. Otherwise the bar
         // keeps its layout value.
         viewState?.let {

@@ -1,0 +1,28 @@
+package facebook
+
+import com.facebook.AccessToken
+import com.facebook.AuthenticationToken
+import com.facebook.Profile
+
+/** The app's Facebook session: its login manager logs the Facebook user out of this app. */
+class FacebookSessionManager private constructor() {
+    private val loginManager = LoginManager()
+
+    fun getLoginManager(): LoginManager = loginManager
+
+    class LoginManager {
+        /** Drops the Facebook access and authentication tokens and the cached profile. */
+        fun logOut() {
+            AccessToken.setCurrentAccessToken(null)
+            AuthenticationToken.setCurrentAuthenticationToken(null)
+            Profile.setCurrentProfile(null)
+        }
+    }
+
+    companion object {
+        private val instance = FacebookSessionManager()
+
+        @JvmStatic
+        fun getInstance(): FacebookSessionManager = instance
+    }
+}
