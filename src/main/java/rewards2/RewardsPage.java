@@ -1,7 +1,10 @@
 package rewards2;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 
@@ -17,6 +20,7 @@ public abstract class RewardsPage extends FrameLayout implements Cleanable, Page
     protected int index;
     protected RewardsFragment fragment;
     protected RewardsPageListener pageListener;
+    private ScrollView scroller;
 
     public RewardsPage(@NonNull Context context) {
         super(context);
@@ -26,6 +30,24 @@ public abstract class RewardsPage extends FrameLayout implements Cleanable, Page
         this.index = index;
         this.fragment = fragment;
         this.pageListener = new RewardsPageListener(fragment, this, index);
+        if (scroller != null) {
+            pageListener.attachScroller(scroller);
+        }
+    }
+
+    /** Fills the page with a scroll view around a vertical list, which it returns; its scroll moves the tab strip. */
+    protected LinearLayout addScrollingContent() {
+        scroller = new ScrollView(getContext());
+        LinearLayout content = new LinearLayout(getContext());
+        content.setOrientation(LinearLayout.VERTICAL);
+        scroller.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        scroller.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            if (pageListener != null) {
+                pageListener.onScroll(scrollY, scrollY - oldScrollY);
+            }
+        });
+        return content;
     }
 
     public int getIndex() {

@@ -3,7 +3,6 @@ package com.dorrenia.wish.ui.views.incentives.rewards_dashboard;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 
@@ -18,27 +17,11 @@ import rewards2.RewardsPage;
  * redeems it.
  */
 public class RedeemPage extends RewardsPage {
-    private final ScrollView scrollView;
     private final LinearLayout content;
 
     public RedeemPage(@NonNull Context context) {
         super(context);
-        scrollView = new ScrollView(context);
-        content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        scrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (pageListener != null) {
-                pageListener.onScroll(scrollY, scrollY - oldScrollY);
-            }
-        });
-    }
-
-    @Override
-    public void setup(int index, @NonNull RewardsFragment fragment) {
-        super.setup(index, fragment);
-        pageListener.attachScroller(scrollView);
+        content = addScrollingContent();
     }
 
     /** Empties the page until the redeemable rewards are loaded again. */
