@@ -3,8 +3,8 @@
 linked resource table (aapt2's R.txt for the app).
 Usage: rclasses.py TARGET
 - each AAR under TARGET/aars with an R.txt: R.java in its manifest's package, with the symbols it lists;
-- each other package X whose R the listed sources import (import X.R): R.java with the symbols that
-  those files name (R.type.name)."""
+- each other package X whose R the listed sources import (import X.R) or name in full (X.R.type.name):
+  R.java with the symbols that those files name (R.type.name)."""
 import os, re, sys
 
 target = sys.argv[1]
@@ -61,6 +61,7 @@ for aar in sorted(os.listdir(os.path.join(target, 'aars'))):
 
 modules = {}
 IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;?\s*$', re.M)
+QUALIFIED = re.compile(r'\b([a-z]\w*(?:\.[a-z]\w*)+)\.R\.(\w+)\.(\w+)')
 for d, _, fs in os.walk(os.path.join(target, 'listed')):
     for f in fs:
         if f.endswith(('.kt', '.java')):
@@ -68,5 +69,8 @@ for d, _, fs in os.walk(os.path.join(target, 'listed')):
             for pkg in IMPORT.findall(s):
                 if pkg not in done:
                     modules.setdefault(pkg, set()).update(re.findall(r'\bR\.(\w+)\.(\w+)', s))
+            for pkg, typ, name in QUALIFIED.findall(s):
+                if pkg not in done:
+                    modules.setdefault(pkg, set()).add((typ, name))
 for pkg, symbols in modules.items():
     write(pkg, symbols)

@@ -40,6 +40,7 @@ public class AppContext extends PersistentDataCache {
     private int currentCartCount;
     private int currentNotificationCount;
     private int rewardsCount;
+    private int count;
     private int rewardsBadgeCount;
     private int unseenBadgeCount;
     private boolean unseenRewardAvailable;
@@ -83,6 +84,11 @@ public class AppContext extends PersistentDataCache {
 
     public int getRewardsCount() {
         return rewardsCount;
+    }
+
+    /** The user state's "count"; the order history's refund page opens on a different tab while it is above 0. */
+    public int getCount() {
+        return count;
     }
 
     public int getRewardsBadgeCount() {
@@ -189,6 +195,7 @@ public class AppContext extends PersistentDataCache {
         publish(cartCount, 0);
         publish(notificationCount, 0);
         rewardsCount = 0;
+        count = 0;
         rewardsBadgeCount = 0;
         unseenBadgeCount = 0;
         unseenRewardAvailable = false;
@@ -208,6 +215,7 @@ public class AppContext extends PersistentDataCache {
             publish(cartCount, currentCartCount);
             publish(notificationCount, currentNotificationCount);
             rewardsCount = data.optInt("rewards_count");
+            count = data.optInt("count");
             rewardsBadgeCount = data.optInt("rewards_badge_count");
             unseenBadgeCount = data.optInt("unseen_badge_count");
             unseenRewardAvailable = data.optBoolean("unseen_reward_available");
@@ -242,6 +250,7 @@ public class AppContext extends PersistentDataCache {
                     .put("cart_item_count", currentCartCount)
                     .put("notification_count", currentNotificationCount)
                     .put("rewards_count", rewardsCount)
+                    .put("count", count)
                     .put("rewards_badge_count", rewardsBadgeCount)
                     .put("unseen_badge_count", unseenBadgeCount)
                     .put("unseen_reward_available", unseenRewardAvailable)

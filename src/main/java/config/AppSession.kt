@@ -9,6 +9,7 @@ import com.dorrenia.wish.api.model.WishUser
 import crashreporting.CrashReporter
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.regex.Pattern
 
 /**
  * The session's server config: payment keys, countries, settings, referral and promo state and the
@@ -26,7 +27,8 @@ object AppSession : PersistentDataCache() {
         var recaptchaUrls: Map<String, String> = emptyMap()
 
         /** The url patterns that need a recaptcha token; the keys name the endpoints. */
-        fun getRecaptchaUrlPatterns(): List<String> = recaptchaUrls.values.toList()
+        fun getRecaptchaUrlPatterns(): List<Pair<Pattern, String>> =
+            recaptchaUrls.map { (endpoint, pattern) -> Pattern.compile(pattern) to endpoint }
     }
 
     /** The invite-coupon entry of the menu. */

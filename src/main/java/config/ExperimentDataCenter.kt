@@ -491,6 +491,11 @@ object ExperimentDataCenter : PersistentDataCache() {
         return isShown("android_promo_redemption_standalone")
     }
 
+    /** The new (collapsed) checkout, in any of its variants. */
+    fun isNewCheckoutUiEnabled(): Boolean {
+        return isCollapsedCheckoutV1 || isCollapsedCheckoutV2 || isCollapsedCheckoutV3() || isCollapsedCheckoutV4()
+    }
+
     fun isCollapsedCheckoutV4(): Boolean {
         return isShowV4("android_collapsed_checkout")
     }

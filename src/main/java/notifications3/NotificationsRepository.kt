@@ -5,7 +5,7 @@ import com.dorrenia.wish.api.model.WishNotification
 import com.dorrenia.wish.api_models.infra.DataState
 import com.dorrenia.wish.api_models.infra.IgnoreErrorResponse
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import notifications2.NotificationsApi
 
 internal class NotificationsRepository(private val apiClient: NotificationsApi) {

@@ -27,9 +27,9 @@ public class AddToCartBottomSheet extends TrackedBottomSheet {
         // Recommendation add-to-cart peeks at half height, and every other feed source peeks at
         // three-quarters.
         if (feedSource == FeedSource.RECOMMENDATION_ADD_TO_CART) {
-            super.applyPeekHeight(BottomSheetUtils.getBehavior(this), R.dimen.content_height_half);
+            super.setPeekHeight(BottomSheetUtils.getBehavior(this), R.dimen.content_height_half);
         } else {
-            super.applyPeekHeight(BottomSheetUtils.getBehavior(this), R.dimen.content_height_three_fourth);
+            super.setPeekHeight(BottomSheetUtils.getBehavior(this), R.dimen.content_height_three_fourth);
         }
     }
 

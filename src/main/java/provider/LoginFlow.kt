@@ -32,6 +32,12 @@ object LoginFlow {
     @JvmStatic
     fun isPhoneLogin(): Boolean = storedLoginMode == AuthType.PHONE.value
 
+    @JvmStatic
+    fun isPinLogin(): Boolean = storedLoginMode == "LoginModePin"
+
+    @JvmStatic
+    fun isFirebasePhoneLogin(): Boolean = storedLoginMode == "LoginModeFirebasePhone"
+
     /** Hears how a request of the user service (such as a logout) ends. */
     interface Callback {
         fun onSuccess()

@@ -110,7 +110,7 @@ class HomepageFeedDataSource(
   private fun onPageError(
     cont: CancellableContinuation<HomepageFeedViewState>,
     currentState: HomepageFeedViewState,
-    errorMsg: String,
+    errorMsg: String?,
   ) {
     // Failures never throw. The previous items stay, and only the error flag is set.
     cont.resume(

@@ -20,7 +20,7 @@ class UniversalHomepageApi : SingleRequestManager() {
         byPassEventLogging: Boolean,
         extraParams: Map<String?, String?>?,
         onSuccess: (data: JSONObject) -> Unit,
-        onFailure: (String) -> Unit
+        onFailure: (String?) -> Unit
     ) {
         val request = ApiRequest(API_ENDPOINT).addParameters(
             *arrayOf<Pair<String, Any?>>(

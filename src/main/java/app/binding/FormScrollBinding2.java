@@ -37,31 +37,31 @@ public final class FormScrollBinding2 implements ViewBinding {
   public final ThemedTextView passwordText;
 
   @NonNull
-  public final AutoReleasableImageView formPhotoView;
+  public final AutoReleasableImageView photoView;
 
   @NonNull
-  public final ThemedTextView formSubtitleText;
+  public final ThemedTextView subtitleText;
 
   @NonNull
   public final ThemedButton submitButton;
 
   @NonNull
-  public final ThemedTextView formTitleText;
+  public final ThemedTextView titleText;
 
   private FormScrollBinding2(@NonNull ScrollView rootView, @NonNull ThemedTextView emailText,
       @NonNull ThemedTextView errorText, @NonNull FormTextInputLayout inputLayout,
-      @NonNull ThemedTextView passwordText, @NonNull AutoReleasableImageView formPhotoView,
-      @NonNull ThemedTextView formSubtitleText, @NonNull ThemedButton submitButton,
-      @NonNull ThemedTextView formTitleText) {
+      @NonNull ThemedTextView passwordText, @NonNull AutoReleasableImageView photoView,
+      @NonNull ThemedTextView subtitleText, @NonNull ThemedButton submitButton,
+      @NonNull ThemedTextView titleText) {
     this.rootView = rootView;
     this.emailText = emailText;
     this.errorText = errorText;
     this.inputLayout = inputLayout;
     this.passwordText = passwordText;
-    this.formPhotoView = formPhotoView;
-    this.formSubtitleText = formSubtitleText;
+    this.photoView = photoView;
+    this.subtitleText = subtitleText;
     this.submitButton = submitButton;
-    this.formTitleText = formTitleText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -108,8 +108,8 @@ public final class FormScrollBinding2 implements ViewBinding {
       }
 
       id = R.id.form_subtitle_text;
-      ThemedTextView formSubtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (formSubtitleText == null) {
+      ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
@@ -120,14 +120,14 @@ public final class FormScrollBinding2 implements ViewBinding {
       }
 
       id = R.id.form_title_text;
-      ThemedTextView formTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (formTitleText == null) {
+      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.form_photo_view;
-      AutoReleasableImageView formPhotoView = ViewBindings.findChildViewById(rootView, id);
-      if (formPhotoView == null) {
+      AutoReleasableImageView photoView = ViewBindings.findChildViewById(rootView, id);
+      if (photoView == null) {
         break missingId;
       }
 
@@ -140,7 +140,7 @@ public final class FormScrollBinding2 implements ViewBinding {
       // The ScrollView cast comes after the lookups, so a wrong root type throws
       // ClassCastException.
       return new FormScrollBinding2((ScrollView) rootView, emailText, errorText, inputLayout,
-          passwordText, formPhotoView, formSubtitleText, submitButton, formTitleText);
+          passwordText, photoView, subtitleText, submitButton, titleText);
     }
     // Reports the missing view by resource name, not by raw integer id.
     String missingId = rootView.getResources().getResourceName(id);

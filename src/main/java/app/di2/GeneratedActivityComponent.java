@@ -13,9 +13,10 @@ public abstract class GeneratedActivityComponent implements
   ProductDetailsActivityInjector,
   com.dorrenia.wish.ui.activities.common.CommonActivityInjector,
   com.dorrenia.wish.ui.buoi.wishlist.page.WishlistLandingActivityInjector,
+  app.banner4.OfferRecordRepository.OfferRecordRepositoryProvider,
   dagger.hilt.android.components.ActivityComponent,
   dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
-  dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ActivityCreatorEntryPoint,
+  dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
   dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
   dagger.hilt.internal.GeneratedComponent {
 }

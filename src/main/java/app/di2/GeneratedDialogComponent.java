@@ -1,7 +1,5 @@
 package app.di2;
 
-import orders.OrdersFragmentInjector;
-
 import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerFragmentInjector;
 
 import dialogs.PhoneInputInjector;
@@ -13,7 +11,7 @@ import dialogs.PhoneInputInjector;
  */
 public abstract class GeneratedDialogComponent implements
   cart.CartFragmentInjector,
-  checkout.CheckoutFragmentInjector,
+  payments.BackgroundMapper,
   com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoInjector,
   MediaStoryViewerFragmentInjector,
   app.ads.ProductDetailsFragmentComponent,
@@ -24,13 +22,12 @@ public abstract class GeneratedDialogComponent implements
   tempuser.injection.AuthenticationBottomSheetInjector,
   tempuser.injection.SignInFragmentInjector,
   tempuser.injection.SignupFragmentInjector,
-  OrdersFragmentInjector,
-  profile.ProfileFragmentInjector,
-  search.SearchFragmentInjector,
+  update.Overflow,
+  app.bottomnav.BottomNavFragmentInjector,
   com.dorrenia.wish.ui.buoi.wishlist.page.WishlistLandingFragmentInjector,
   dialogs.ForgotPasswordDetailsInjector,
   PhoneInputInjector,
-  rewards.RewardsBottomSheetInjector,
+  rewardsbottomsheet.RewardsBottomSheetInjector,
   app.promoadapter.RewardsPromoOffersInjector,
   app.reward.RewardsRewardOffersInjector,
   dagger.hilt.android.components.FragmentComponent,

@@ -2,19 +2,19 @@ package app.di2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import serialization.JsonFormat;
+import kotlinx.serialization.json.Json;
 
-public final class ProviderC implements Factory<JsonFormat> {
+public final class ProviderC implements Factory<Json> {
 
   @Override
-  public JsonFormat get() {
+  public Json get() {
     return provideValueC();
   }
 
   /**
    * Takes no inputs, and the JsonFormat comes straight from AppModule.
    */
-  public static JsonFormat provideValueC() {
+  public static Json provideValueC() {
     return Preconditions.checkNotNull(AppModule.INSTANCE.provideJson());
   }
 }

@@ -1,6 +1,10 @@
 package app.fonts
 
+import android.graphics.Typeface
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import app.text2.getTrimmedText
 
 /**
@@ -19,4 +23,14 @@ object FieldValues {
 
     @JvmStatic
     fun fieldText(field: EditText?): String? = field.getTrimmedText()
+
+    /** Gives every text view in the view's tree the app's face for its own style (FontUtil). */
+    @JvmStatic
+    fun applyTo(view: View) {
+        if (view is TextView) {
+            FontUtil.getTypefaceForStyle(view.typeface?.style ?: Typeface.NORMAL)?.let { view.typeface = it }
+        } else if (view is ViewGroup) {
+            for (i in 0 until view.childCount) applyTo(view.getChildAt(i))
+        }
+    }
 }

@@ -3,6 +3,7 @@ package app.form
 import android.os.Parcel
 import android.os.Parcelable
 import com.dorrenia.wish.api.model.form.FormElement
+import kotlinx.parcelize.parcelableCreator
 
 data class DynamicFormRow(val elements: List<FormElement>) : Parcelable {
     override fun describeContents(): Int {
@@ -30,7 +31,7 @@ internal class DynamicFormRowCreator : Parcelable.Creator<DynamicFormRow> {
         // from the same parcel in sequence.
         val elementCount = parcel.readInt()
         val elements = MutableList(elementCount) {
-            FormElement.CREATOR.createFromParcel(parcel)
+            parcelableCreator<FormElement>().createFromParcel(parcel)
         }
         return DynamicFormRow(elements = elements)
     }

@@ -12,9 +12,9 @@ import org.json.JSONObject
 class ApiResponseBodyConverter(private val dataType: Type) :
     retrofit2.Converter<ResponseBody, ApiResponse<Any?, IgnoreErrorResponse>> {
 
-    override fun a(value: ResponseBody): ApiResponse<Any?, IgnoreErrorResponse> {
+    override fun convert(value: ResponseBody): ApiResponse<Any?, IgnoreErrorResponse> {
         return try {
-            val responseJson = JSONObject(value.B())
+            val responseJson = JSONObject(value.string())
             // If "code" is missing from the response, it reads as 0.
             val responseCode = responseJson.optInt("code")
             val responseMessage = JsonArrays.optString(responseJson, "msg")

@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 
 class ApiResponseConverterFactory private constructor() : retrofit2.Converter.Factory() {
 
-    override fun c(
+    override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<Annotation>,
         methodAnnotations: Array<Annotation>,
@@ -20,7 +20,7 @@ class ApiResponseConverterFactory private constructor() : retrofit2.Converter.Fa
         return null
     }
 
-    override fun d(
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<Annotation>,
         retrofit: Retrofit
@@ -28,11 +28,11 @@ class ApiResponseConverterFactory private constructor() : retrofit2.Converter.Fa
         // Only parameterized ApiResponse return types are claimed. Any other type returns null so
         // the next factory gets a chance.
         val parameterized = type as? ParameterizedType ?: return null
-        if (retrofit2.Converter.Factory.b(parameterized) != ApiResponse::class.java) {
+        if (getRawType(parameterized) != ApiResponse::class.java) {
             return null
         }
 
-        val payloadType = retrofit2.Converter.Factory.a(0, parameterized) ?: return null
+        val payloadType = getParameterUpperBound(0, parameterized) ?: return null
         // The payload type must be a BaseModel or JSONObject subtype, the only kinds
         // ApiResponseBodyConverter can build data from.
         val isSupported = ApiResponseBodyConverter.supportedTypes.any { supported ->

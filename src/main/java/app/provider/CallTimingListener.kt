@@ -179,7 +179,7 @@ class CallTimingListener(
          */
         private val enabled: Boolean =
             try {
-                RemoteConfigInitializer.isEnabled()
+                RemoteConfigInitializer.isDnsLoggingEnabled()
             } catch (e: IllegalStateException) {
                 false
             }
@@ -191,7 +191,7 @@ class CallTimingListener(
                 else -> CallTimingListener(
                     callIds.getAndIncrement(),
                     SystemClock.elapsedRealtime(),
-                    RemoteConfigInitializer.isIpv4Prioritized(),
+                    RemoteConfigInitializer.isPrioritizeIpv4Enabled(),
                 )
             }
         } else {

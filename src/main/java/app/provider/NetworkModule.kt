@@ -3,7 +3,7 @@ package app.provider
 import app.api.retrofit.ApiResponseCallAdapterFactory
 import app.api.retrofit.ExtraParamsManager
 import app.network.adapter.ResponseAdapter
-import app.retrofit.serialization.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient

@@ -114,8 +114,8 @@ class OkHttpClientProvider(
         val host = reqUrl.host
         if (host == serverHost || host == genericErrorHost || host == networkErrorHost) {
             authToken = Credentials.basic(
-                serverCredential.actionText,
-                serverCredential.primaryText
+                serverCredential.getActionText().orEmpty(),
+                serverCredential.getPrimaryText()
             )
         }
         if (authToken != null) {

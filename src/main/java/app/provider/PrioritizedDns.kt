@@ -10,7 +10,7 @@ import java.net.InetAddress
 class PrioritizedDns : Dns {
 
     override fun lookup(hostname: String): List<InetAddress> {
-        val result = if (!RemoteConfigInitializer.isIpv4Prioritized()) {
+        val result = if (!RemoteConfigInitializer.isPrioritizeIpv4Enabled()) {
             Dns.SYSTEM.lookup(hostname)
         } else {
             // IPv4 addresses go first, then IPv6, each kept in system order. This resolves the

@@ -28,7 +28,7 @@ class GoogleRecaptchaInterceptor : Interceptor {
             endpoint != null &&
                     (endpoint in emailEndpointTypes ||
                             ExperimentDataCenter.getInstance()
-                                    .isRecaptchaUserV2Enabled) -> {
+                                    .isRecaptchaUserV2Enabled()) -> {
                 addRecaptchaToken(originalRequest, endpoint)
             }
 
@@ -55,7 +55,7 @@ class GoogleRecaptchaInterceptor : Interceptor {
                         )) &&
             urlPatterns.isNullOrEmpty()
         ) {
-            GoogleRecaptchaManager.logRetry(
+            GoogleRecaptchaManager.logError(
                     "interceptor",
                     "RecaptchaUrlPatterns is empty"
             )

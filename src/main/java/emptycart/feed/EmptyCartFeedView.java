@@ -58,11 +58,13 @@ public class EmptyCartFeedView extends FeedTab {
         // rather than added to this view directly.
         binding = CartInstallmentsBinding.inflate(LayoutInflater.from(getContext()), this, false);
         // When installments are off, the banner keeps whatever visibility the layout declares.
-        if (CartContext.isInstallmentsEnabled()) {
-            binding.installmentsBanner.setVisibility(View.VISIBLE);
-            binding.installmentsBanner.setIcon(R.drawable.ic_shopr_logo);
-            binding.installmentsBanner.setTopLineColor(R.color.blue);
-            binding.installmentsBanner.setupLearnMoreEmptyCart(fragment, getResources().getString(R.string.shopr_promo_empty_cart_header,
+        CartContext cartContext = new CartContext();
+        cartContext.updateCart(fragment.fetchCart());
+        if (cartContext.isInstallmentsEnabled()) {
+            binding.bottomBanner.setVisibility(View.VISIBLE);
+            binding.bottomBanner.setIcon(R.drawable.ic_shopr_logo);
+            binding.bottomBanner.setTopLineColor(R.color.blue);
+            binding.bottomBanner.setupLearnMoreEmptyCart(fragment, getResources().getString(R.string.shopr_promo_empty_cart_header,
                     fragment.fetchCart().getMinCartAmountForInstallmentsFormatted()));
         }
         // Runs whether or not installments are enabled; the promo header depends only on the
@@ -70,7 +72,7 @@ public class EmptyCartFeedView extends FeedTab {
         setupInstallmentsPromoBanner(fragment.fetchCart());
 
         binding.urgentInfoBanner.setup(fragment.fetchCart().getUrgentInfoBannerSpec(), UrgentInfoBannerView.BannerSource.CART);
-        binding.emptyCartMessage.setup(fragment);
+        binding.installmentsNudgeMessage.setup(fragment);
 
         wishlistStrip = new RecentProductsStrip(activity);
         wishlistStrip.setup(fragment, R.string.products_you_have_wishlisted, EventLogger.TrackingEvent.CLICK_MOBILE_EMPTY_CART_RECENT_WISHLIST_PRODUCT, FeedTileLogger.FeedType.EMPTY_CART_RECENT_WISHLIST_STRIP, new RecentProductsStrip.ViewAllListener() {
@@ -92,7 +94,7 @@ public class EmptyCartFeedView extends FeedTab {
             }
         });
 
-        binding.feedViewAllButton.setOnClickListener(new OnClickListener() {
+        binding.warningMessage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(@NonNull View v) {
                 EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_MOBILE_EMPTY_CART_FEED_VIEW_ALL);
@@ -105,6 +107,8 @@ public class EmptyCartFeedView extends FeedTab {
         });
 
         setCustomHeaderView(binding.container);
+        // With no products the header (the empty-cart message and banners) still shows.
+        setHideEmptyState(true);
 
         // Runs after setCustomHeaderView, so the header is in place by the time the service
         // fragment is told the view exists.
@@ -158,9 +162,9 @@ public class EmptyCartFeedView extends FeedTab {
      */
     private void setupInstallmentsPromoBanner(@NonNull WishCart cart) {
         if (cart.getInstallmentsPromoSpec() != null) {
-            binding.installmentsPromoHeader.setupInstallmentsPromo(cart.getInstallmentsPromoSpec());
+            binding.installmentsPromoHeader.bindPromo(cart.getInstallmentsPromoSpec());
         } else if (cart.getPayHalfNewUserBannerSpec() != null) {
-            binding.installmentsPromoHeader.setupPayHalfNewUserBanner(cart.getPayHalfNewUserBannerSpec());
+            binding.installmentsPromoHeader.bindHalfNewUserBanner(cart.getPayHalfNewUserBannerSpec());
             binding.installmentsPromoHeader.setPadding(0, 0, 0, 0);
         }
     }
@@ -169,10 +173,10 @@ public class EmptyCartFeedView extends FeedTab {
      * Forwards the pause to both strips after the tab itself.
      */
     @Override
-    public void onPause() {
-        super.onPause();
-        recentlyViewedStrip.onPause();
-        wishlistStrip.onPause();
+    public void pause() {
+        super.pause();
+        recentlyViewedStrip.pause();
+        wishlistStrip.pause();
     }
 
     /**
@@ -209,13 +213,13 @@ public class EmptyCartFeedView extends FeedTab {
     }
 
     public void showInstallmentsLearnMore(InstallmentsLearnMoreInfo info) {
-        binding.installmentsBanner.showLearnMoreInfo(info);
+        binding.bottomBanner.showLearnMoreDialog(info);
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        recentlyViewedStrip.onResume();
-        wishlistStrip.onResume();
+    public void resume() {
+        super.resume();
+        recentlyViewedStrip.resume();
+        wishlistStrip.resume();
     }
 }

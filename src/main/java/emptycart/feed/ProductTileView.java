@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.e_2;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.api.model.WishLocalizedCurrencyValue;
@@ -42,17 +41,17 @@ public class ProductTileView extends ConstraintLayout {
 
     private void initViews(@NonNull Context context) {
         binding = NetworkImageCardBinding.inflate(LayoutInflater.from(context), this);
-        setLayoutParams(new e_2.a_2(getResources().getDimensionPixelSize(R.dimen.grid_square_width), getResources().getDimensionPixelSize(2131165698)));
+        setLayoutParams(new ConstraintLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.grid_square_width), getResources().getDimensionPixelSize(2131165698)));
         // The strike-through flag is set once here, since the title only ever shows the old price.
         binding.titleText.setPaintFlags(binding.titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public void setImagePrefetcher(@NonNull ImagePrefetcher imagePrefetcher) {
-        binding.imageView.setImagePrefetcher(imagePrefetcher);
+        binding.image.setImagePrefetcher(imagePrefetcher);
     }
 
     public void setProduct(@NonNull WishProduct product) {
-        binding.imageView.setImage(product.getImage());
+        binding.image.setImage(product.getImage());
         WishLocalizedCurrencyValue price = product.getCommerceValue();
         // A zero or negative price shows the no-price text instead.
         if (price != null && price.getValue() > 0) {
@@ -66,7 +65,7 @@ public class ProductTileView extends ConstraintLayout {
         // Shown only when the old price is above the current one and the session allows it. For
         // example, an old price of 20 and a current price of 12 show 20 struck through. A current
         // price of 0 still counts as lower.
-        if (price != null && oldPrice.getValue() > price.getValue() && AppSession.getInstance().shouldShowCrossedOutPrice()) {
+        if (price != null && oldPrice.getValue() > price.getValue() && AppSession.getInstance().shouldShowOriginalPrice()) {
             binding.titleText.setText(oldPrice.toFormattedString());
             binding.titleText.setVisibility(VISIBLE);
         } else {

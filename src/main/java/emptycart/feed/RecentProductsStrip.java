@@ -193,17 +193,17 @@ public class RecentProductsStrip extends LinearLayout implements Recyclable, Res
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
         if (imagePrefetcher != null) {
             imagePrefetcher.resumeAll();
         }
 
-        binding.list.onPause();
+        binding.list.dispose();
     }
 
     @Override
     public void reset() {
-        onResume();
+        resume();
     }
 
     /**
@@ -230,11 +230,11 @@ public class RecentProductsStrip extends LinearLayout implements Recyclable, Res
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
         if (imagePrefetcher != null) {
             imagePrefetcher.pauseAll();
         }
 
-        binding.list.onResume();
+        binding.list.reset();
     }
 }

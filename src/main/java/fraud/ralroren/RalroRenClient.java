@@ -24,7 +24,7 @@ public class RalroRenClient implements RalroRenApi, Serializable {
   private boolean initialized = false;
 
   private RalroRenClient() {
-    ThreeDsLog.d("AldabexSDK", String.format("[RalroRen] Version %s", "1.4.4"));
+    ThreeDsLog.logDebug("AldabexSDK", String.format("[RalroRen] Version %s", "1.4.4"));
   }
 
   public static RalroRenApi getInstance() {

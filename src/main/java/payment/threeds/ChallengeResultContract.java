@@ -25,7 +25,7 @@ public class ChallengeResultContract extends ActivityResultContract<ChallengeReq
 	@NonNull
 	@Override
 	public Intent createIntent(@NonNull Context context, ChallengeRequest input) {
-		return ChallengeActivity.D(context, input);
+		return ChallengeActivity.createIntent(context, input);
 	}
 
 	@Override

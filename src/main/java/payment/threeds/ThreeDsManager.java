@@ -78,7 +78,7 @@ public class ThreeDsManager {
             ((NetceteraTransaction) flow).startChallenge(activity, request, callback);
         }
         else if (flow instanceof DefaultChallengeFlow && hasPartialRequest(request)) {
-            ChallengeActivity.B(launcher, request);
+            ChallengeActivity.launchChallenge(launcher, request);
         }
         else {
             callback.onComplete();

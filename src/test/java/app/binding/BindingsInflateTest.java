@@ -2,9 +2,8 @@ package app.binding;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,17 +21,15 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 
-/** Every view binding in the build inflates its layout and finds the views that it binds. */
+/** Every view binding in the build inflates its layout and finds the views that it binds, in a screen of the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingsInflateTest {
     @Test
     public void everyBindingInflatesAndBinds() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Context context = new ContextThemeWrapper(app, app.getResources().getIdentifier("AppTheme", "style", app.getPackageName()));
+        // Some views reach their activity (its view models, its cart), so the bindings inflate in the cart screen.
+        Context context = Robolectric.buildActivity(Class.forName("com.dorrenia.wish.activity.cart.CartActivity").asSubclass(Activity.class)).setup().get();
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failed = new ArrayList<>();
         int count = 0;
@@ -45,7 +42,7 @@ public class BindingsInflateTest {
             } catch (InvocationTargetException e) {
                 Throwable cause = e.getCause();
                 while (cause.getCause() != null && cause.getCause() != cause) cause = cause.getCause();
-                failed.add(cls.getSimpleName() + ": " + cause);
+                failed.add(cls.getSimpleName() + ": " + cause + " at " + (cause.getStackTrace().length > 0 ? cause.getStackTrace()[0] : "?"));
             }
         }
         assertTrue(count + " bindings, " + failed.size() + " fail:\n" + String.join("\n", failed), failed.isEmpty());

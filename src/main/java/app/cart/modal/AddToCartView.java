@@ -164,7 +164,7 @@ public class AddToCartView extends LinearLayout implements VariationAdapter.Sele
     stateIndex = 0;
     stateLiveData = new MutableLiveData<>();
     // The view's context must be a BaseActivity, or this cast fails during construction.
-    viewModel = ViewModelProviders.e(((BaseActivity) getContext())).b(PartnerMessageViewModel.class);
+    viewModel = ViewModelProviders.of(((BaseActivity) getContext())).get(PartnerMessageViewModel.class);
   }
 
   private void submitAddToCart(
@@ -201,7 +201,7 @@ public class AddToCartView extends LinearLayout implements VariationAdapter.Sele
       binding.coverImage.setVisibility(View.VISIBLE);
     }
     final SelectionStep state = getState();
-    stateLiveData.r(state);
+    stateLiveData.setValue(state);
     // Entering a step clears that step's earlier pick, so going back to it requires a fresh
     // choice.
     if (state == SelectionStep.SIZE) {

@@ -561,7 +561,7 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
         // -1 is MATCH_PARENT. Names longer than 30 characters get the other row height, full width
         // and start gravity (8388611).
         viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, WishApplication.getApplication().getResources().getDimensionPixelSize(2131165670)));
-        viewHolder.nameText.refresh();
+        viewHolder.nameText.updateStyle();
         if (name.length() > 30) {
             viewHolder.nameText.getLayoutParams().width = -1;
             viewHolder.nameText.setGravity(8388611);
@@ -594,6 +594,15 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
     public ViewHolder createContentViewHolder(@NonNull ViewGroup viewGroup) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         return new ViewHolder(LayoutInflater.from(this.context).inflate(2131624007, viewGroup, false));
+    }
+
+    /**
+     * The flat-rate shipping banner heads the rows; AddToCartView sets its text for each step and
+     * hides it where getFlatRateShippingTitle gives none.
+     */
+    public void setFlatRateHeader(@NonNull ThemedTextView header) {
+        addHeader(header);
+        notifyDataSetChanged();
     }
 
     public void clearColor() {

@@ -23,6 +23,7 @@ import com.dorrenia.wish.api.model.WishShippingInfo;
 import com.dorrenia.wish.api.model.WishUserBillingInfo;
 
 import config.ExperimentDataCenter;
+import app.device.LoginPreferences;
 import session.UserSession;
 
 import java.util.ArrayList;
@@ -610,6 +611,37 @@ public class CartContext {
     @NonNull
     public CheckoutAction getCheckoutAction() {
         return new PaymentModeCheckoutAction(this);
+    }
+
+    /**
+     * The commerce loan can pay this cart. With requireCard, a saved card must be on file too, as
+     * paying half later charges it on the due date.
+     */
+    public boolean isLoanEnabled(boolean requireCard) {
+        return requireCard ? canUseCommerceLoan() : canPayWithCommerceLoan(this);
+    }
+
+    /** A payment is still to be given: the order costs something and no billing info is on file. */
+    public boolean hasPendingPayment() {
+        return !isBillingSkippable() && !hasBillingInfo();
+    }
+
+    /** An online-banking issuer was picked (by the Adyen banking form) for the user's country. */
+    public boolean isAdyenBankingReady() {
+        String country = UserSession.getInstance().countryCode();
+        return LoginPreferences.getJsonObject("AdyenBankingIssuer") != null
+                && country != null && country.equals(LoginPreferences.getString("AdyenBankingCountryCode"));
+    }
+
+    /** Checkout is a slide to order once the cart has its checkout session, in which the order is placed. */
+    public boolean isCartSliderEnabled() {
+        return isCheckoutMode();
+    }
+
+    /** Paying by card with no saved card for the cart's processor: a card has to be added first. */
+    public boolean needsPaymentUpdate() {
+        return DEFAULT_PAYMENT_MODE.equals(getEffectivePaymentMode())
+                && (billingInfo == null || billingInfo.getDefaultCreditCardInfo(getPaymentProcessor()) == null);
     }
 
     /** No checkout while there is no cart or while it is being updated. */

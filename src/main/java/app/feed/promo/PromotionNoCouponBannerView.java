@@ -133,7 +133,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
         ConstraintLayout.LayoutParams params =
                 (ConstraintLayout.LayoutParams) binding.headerText
                         .getLayoutParams();
-        params.G = 0;
+        params.horizontalBias = 0;
         binding.headerText.setLayoutParams(params);
     }
 

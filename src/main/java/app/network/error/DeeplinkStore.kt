@@ -1,5 +1,7 @@
 package app.network.error
 
+import android.webkit.CookieManager
+import app.config.ServerConfig
 import okhttp3.Dispatcher
 
 /**
@@ -67,5 +69,15 @@ class DeeplinkStore {
 
         @JvmStatic
         fun getInstance(): DeeplinkStore = instance
+
+        /**
+         * The session's XSRF token: the server's `_xsrf` cookie, which the API client's cookie jar
+         * keeps in the WebView cookie store. Empty before the server has set one.
+         */
+        @JvmStatic
+        fun xsrfToken(): String =
+            CookieManager.getInstance().getCookie("https://" + ServerConfig.getInstance().serverHost)
+                ?.split(";")?.map { it.trim() }?.firstOrNull { it.startsWith("_xsrf=") }
+                ?.substringAfter('=') ?: ""
     }
 }

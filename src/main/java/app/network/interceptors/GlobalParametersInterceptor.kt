@@ -28,10 +28,10 @@ constructor(
                 add("_xsrf", DeeplinkStore.xsrfToken())
                 add("_client", "androidapp")
                 add("_capabilities", DeviceIdentifiers.getJoinedIds())
-                add("_app_type", WishApplication.appType())
+                add("_app_type", WishApplication.brand)
                 DeviceIdentifiers.getAdId()?.let { add("advertiser_id", it) }
                 DeviceIdentifiers.getAppInstanceId()?.let { add("firebase_app_instance_id", it) }
-                application.getVersionName()?.let { add("_version", it) }
+                application.versionName?.let { add("_version", it) }
                 DeviceIdentifiers.getDeviceModel()?.let { add("app_device_model", it) }
                 getDeviceId()?.let { add("app_device_id", it) }
             }

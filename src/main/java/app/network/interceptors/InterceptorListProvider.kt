@@ -2,7 +2,7 @@ package app.network.interceptors
 
 import app.config.ServerConfig
 import app.network.adapter.ListCallback
-import app.recaptcha.RecaptchaInterceptor
+import app.recaptcha.GoogleRecaptchaInterceptor
 import com.dorrenia.wish.application.main.WishApplication
 import okhttp3.Interceptor
 
@@ -10,7 +10,7 @@ class InterceptorListProvider
 constructor(
     private val application: WishApplication,
     private val serverConfig: ServerConfig
-) : ListCallback<Interceptor> {
+) : ListCallback {
     override fun get(): List<Interceptor> {
         val interceptors: MutableList<Interceptor> = mutableListOf()
         // List order is chain order. FormBodyValidationInterceptor comes after
@@ -21,7 +21,7 @@ constructor(
                 UserAgentInterceptor(serverConfig),
                 HostTrackingInterceptor(serverConfig),
                 GlobalParametersInterceptor(application, serverConfig),
-                RecaptchaInterceptor(),
+                GoogleRecaptchaInterceptor(),
                 ImageAcceptHeaderInterceptor(),
                 FormBodyValidationInterceptor()
             )

@@ -24,7 +24,7 @@ constructor(
                     .newBuilder()
                     .header(
                         "User-Agent",
-                        NetworkUtils.getUserAgent()
+                        NetworkUtils.userAgent
                     )
                     .build()
             } else {

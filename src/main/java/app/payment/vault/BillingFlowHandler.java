@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.analytics4.ReferralSectionSpec;
-import app.billing.CachedBillingInfoManager;
+import app.billing.BillingInfoCache;
 import app.braintree.BraintreeClients;
 import app.callbacks.ClientsCallback;
 import app.creditcard.CreditCardInput;
@@ -252,7 +252,7 @@ public abstract class BillingFlowHandler extends PaymentHandler {
                         @Override
                         public void onSaveComplete(WishCachedBillingInfo billingObj) {
                             // Only a completed save updates the cached billing info manager.
-                            CachedBillingInfoManager.getInstance().saveCachedBillingInfo(billingObj);
+                            BillingInfoCache.getInstance().setCachedBillingInfo(billingObj);
                             billingFlowHandler.host.hideLoading();
                             // The payment mode is set before the billing info. The listener is
                             // called last so it sees the updated cart context.

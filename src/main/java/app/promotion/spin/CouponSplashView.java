@@ -78,7 +78,7 @@ public class CouponSplashView extends ScrollView implements Recyclable, BaseDial
     }
 
     /**
-     * If no inflater is returned, every view field stays null. clearImage and resetImage check
+     * If no inflater is returned, every view field stays null. releaseImages and restoreImages check
      * backgroundImage for this case.
      */
     private void inflateViews() {
@@ -153,9 +153,9 @@ public class CouponSplashView extends ScrollView implements Recyclable, BaseDial
     }
 
     @Override
-    public void clearImage() {
+    public void releaseImages() {
         if (backgroundImage != null) {
-            backgroundImage.clearImage();
+            backgroundImage.releaseImages();
         }
     }
 
@@ -169,9 +169,9 @@ public class CouponSplashView extends ScrollView implements Recyclable, BaseDial
     }
 
     @Override
-    public void resetImage() {
+    public void restoreImages() {
         if (backgroundImage != null) {
-            backgroundImage.resetImage();
+            backgroundImage.restoreImages();
         }
     }
 

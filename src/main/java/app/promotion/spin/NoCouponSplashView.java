@@ -127,7 +127,7 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
                                       String deeplink,
                                       BaseActivity activity) {
         if (event != null) {
-            event.log(trackingData);
+            event.sendWithExtras(trackingData);
         }
 
         if (deeplink != null && deeplink.trim().length() > 0) {
@@ -208,9 +208,9 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
     }
 
     @Override
-    public void clearImage() {
+    public void releaseImages() {
         if (backgroundImage != null) {
-            backgroundImage.clearImage();
+            backgroundImage.releaseImages();
         }
     }
 
@@ -259,9 +259,9 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
     }
 
     @Override
-    public void resetImage() {
+    public void restoreImages() {
         if (backgroundImage != null) {
-            backgroundImage.resetImage();
+            backgroundImage.restoreImages();
         }
     }
 

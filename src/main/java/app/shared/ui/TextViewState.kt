@@ -56,6 +56,7 @@ data class TextViewState(
         get() = fontSpec?.uppercased ?: false
 
     // Empty when there is no text, empty text is not allowed, and no bolded-substring text is set
+    @get:JvmName("isEmpty")
     val isTextEmpty: Boolean
         get() = TextUtils.isEmpty(text) && !shouldAllowEmptyText && substringsBoldedString === null
 }

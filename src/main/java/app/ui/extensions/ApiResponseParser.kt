@@ -26,6 +26,11 @@ import app.content.tile.ContentInfluencerTileSpec
 import app.content.tile.ContentProductTile
 import app.device.JsonArrays
 import app.device.TimeParts
+import com.dorrenia.wish.api.model.form.FormElement
+import com.dorrenia.wish.api.model.form.FormElementSpec.DropdownElementSpec
+import com.dorrenia.wish.api.model.form.FormElementSpec.NumberInputElementSpec
+import com.dorrenia.wish.api.model.form.FormElementSpec.SplitNumberInputElementSpec
+import com.dorrenia.wish.api.model.form.FormElementSpec.TextInputElementSpec
 import app.dorvenia.DorveNiaSpec
 import app.dorvenia.IncentiveBarSpec
 import app.dorvenia.TrustSignalBadgeItemSpec
@@ -36,6 +41,10 @@ import app.earnings.JalreRioSectionInviteSpec
 import app.earnings.JalreRioSectionReferralSpec
 import app.earnings.JalreRioSectionSummarySpec
 import app.earnings.JalreRioSummaryInfoSpec
+import app.cashout.model.BraleLioCashOutConfirmModalEvents
+import app.cashout.model.BraleLioCashOutConfirmModalSpec
+import app.cashout.model.BraleLioCashOutEmailModalSpec
+import app.cashout.model.BraleLioCashOutPageEvents
 import app.cashout.model.CashoutInfo
 import app.earnings.NativeShareSpec
 import app.engagement.BraleLioDialogSpec
@@ -148,6 +157,11 @@ import com.dorrenia.wish.api.model.WishHyperlinkTextViewSpec
 import com.dorrenia.wish.api.model.WishImageSpec
 import com.dorrenia.wish.api.model.WishLocalNotification
 import com.dorrenia.wish.api.model.WishLoginAction
+import com.dorrenia.wish.api.model.GetWishlistProductsResponse
+import com.dorrenia.wish.api.model.WishWishlist
+import com.dorrenia.wish.api.model.WishlistDeleteItemConfirmationModalSpec
+import com.dorrenia.wish.api.model.WishlistFeedPageSpec
+import com.dorrenia.wish.api.model.WishlistProductAnnotation
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api.model.WishProductRow
 import com.dorrenia.wish.api.model.WishProductRowTimerSpec
@@ -1012,6 +1026,41 @@ object ApiResponseParser {
         cashoutSpec = json.optJSONObject("cashout_spec")?.let { CashoutInfo(it) },
     )
 
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCashOutConfirmModalEvents(json: JSONObject): BraleLioCashOutConfirmModalEvents = BraleLioCashOutConfirmModalEvents(
+        buttonCloseClickEvent = (if (JsonArrays.hasValue(json, "button_close_click_event")) json.getInt("button_close_click_event") else null),
+        buttonConfirmClickEvent = (if (JsonArrays.hasValue(json, "button_confirm_click_event")) json.getInt("button_confirm_click_event") else null),
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCashOutPageEvents(json: JSONObject): BraleLioCashOutPageEvents = BraleLioCashOutPageEvents(
+        buttonOptionEvent = (if (JsonArrays.hasValue(json, "button_option_event")) json.getInt("button_option_event") else null),
+        buttonWithdrawClickEvent = (if (JsonArrays.hasValue(json, "button_withdraw_click_event")) json.getInt("button_withdraw_click_event") else null),
+        impressionEvent = (if (JsonArrays.hasValue(json, "impression_event")) json.getInt("impression_event") else null),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCashOutConfirmModalSpec(json: JSONObject): BraleLioCashOutConfirmModalSpec = BraleLioCashOutConfirmModalSpec(
+        buttonConfirm = json.getString("button_confirm"),
+        message = json.getString("message"),
+        buttonCancel = JsonArrays.optString(json, "button_cancel"),
+        title = json.getString("title"),
+        currencyCode = json.getString("currency_code"),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCashOutEmailModalSpec(json: JSONObject): BraleLioCashOutEmailModalSpec = BraleLioCashOutEmailModalSpec(
+        title = json.getString("title"),
+        message = json.getString("message"),
+        hint = json.getString("hint"),
+        button = json.getString("button"),
+    )
+
     private fun parseJalreRioSectionInviteSpec(json: JSONObject): JalreRioSectionInviteSpec = JalreRioSectionInviteSpec(
         title = WishTextViewSpec(json.getJSONObject("title")),
         buttonSpec = WishButtonViewSpec(json.getJSONObject("button_spec")),
@@ -1414,6 +1463,53 @@ object ApiResponseParser {
         isEligibleForPayPalExpressCheckout = json.optBoolean("is_eligible_for_pay_pal_express_checkout"),
         couponSpec = json.optJSONObject("coupon_spec")?.let { com.dorrenia.wish.api.model.WishCouponSpec(it) },
         isEligibleForGooglePayExpressCheckout = json.optBoolean("is_eligible_for_google_pay_express_checkout"),
+    )
+
+    /**
+     * The cart of a commerce cash purchase ("commerce_cash_cart_info"): the amount bought, the
+     * processor and payment modes it may be paid with, and its summary rows keyed by payment mode.
+     */
+    @JvmStatic
+    fun parseCommerceCashCart(json: JSONObject): com.dorrenia.wish.api.model.WishCommerceCashCart = com.dorrenia.wish.api.model.WishCommerceCashCart(
+        amount = com.dorrenia.wish.api.model.WishLocalizedCurrencyValue(json.optDouble("amount", 0.0), json.optJSONObject("localized_amount")),
+        paymentProcessor = com.dorrenia.wish.api.model.PaymentProcessor.getCreditCardProcessor(json.optInt("payment_processor")),
+        requiresFullBillingAddress = json.optBoolean("requires_full_billing_address"),
+        supportedPaymentModes = json.optJSONArray("supported_payment_modes")?.let { modes ->
+            (0 until modes.length()).mapTo(ArrayList()) { com.dorrenia.wish.api.model.PaymentMode.fromValue(modes.optInt(it)) }
+        } ?: ArrayList(),
+        cartSummaryByPaymentMode = json.optJSONObject("cart_summary_by_payment_mode")?.let { byMode ->
+            byMode.keys().asSequence().associateWith { mode ->
+                JsonArrays.parseArray<com.dorrenia.wish.api.model.WishCartSummaryItem, JSONObject>(byMode, mode) { parseCartSummaryItem(it) }
+            }
+        },
+        taxText = JsonArrays.optString(json, "tax_text"),
+        refundPolicy = JsonArrays.optString(json, "refund_policy"),
+        hideTermsOfCondition = json.optBoolean("hide_terms_of_condition"),
+    )
+
+    /** One row of a cart's summary (item total, shipping, credit, total...). */
+    @JvmStatic
+    fun parseCartSummaryItem(json: JSONObject): com.dorrenia.wish.api.model.WishCartSummaryItem = com.dorrenia.wish.api.model.WishCartSummaryItem(
+        type = json.optInt("type"),
+        id = json.optInt("id"),
+        name = json.optString("name", ""),
+        cartPageNameField = JsonArrays.optString(json, "cart_page_name"),
+        colorStr = JsonArrays.optString(json, "color"),
+        valueField = json.optDouble("value", 0.0),
+        localizedValue = optCurrencyDict(json, "localized_value"),
+        originalValue = json.optDouble("original_value", 0.0),
+        localizedOriginalValue = optCurrencyDict(json, "localized_original_value"),
+        installmentText = JsonArrays.optString(json, "installment_text") ?: "",
+        showIcon = json.optBoolean("show_icon"),
+        textBold = json.optBoolean("text_bold"),
+        coloredComponent = if (JsonArrays.hasValue(json, "colored_component")) json.optInt("colored_component")
+            else com.dorrenia.wish.api.model.WishCartSummaryItem.ColoredComponent.SUMMARY_LINE.value,
+        crossedOutPriceSpec = optTextSpec(json, "crossed_out_price_spec"),
+        dividerBeforeId = json.optBoolean("divider_before_id"),
+        hideInCart = json.optBoolean("hide_in_cart"),
+        hideInModal = json.optBoolean("hide_in_modal"),
+        deeplink = JsonArrays.optString(json, "deeplink"),
+        iconUrl = JsonArrays.optString(json, "icon_url"),
     )
 
     /**
@@ -2143,6 +2239,107 @@ object ApiResponseParser {
         orders = (if (JsonArrays.hasValue(json, "orders")) JsonArrays.parseArray<WishBluePickupOrder, JSONObject>(json, "orders") { WishBluePickupOrder(it) } else null),
         title = JsonArrays.optString(json, "title"),
     )
+
+    /** One field of the server's address form; its "type" picks the spec. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseFormElement(json: JSONObject): FormElement = FormElement(spec = null).copyWithCustomFields(json)
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseTextInput(json: JSONObject): TextInputElementSpec = TextInputElementSpec(
+        key = json.getString("key"),
+        value = JsonArrays.optString(json, "value"),
+        title = JsonArrays.optString(json, "title"),
+        placeholder = JsonArrays.optString(json, "placeholder"),
+        isRequired = json.optBoolean("is_required", false),
+        minLength = json.optInt("min_length", 0),
+        maxLength = json.optInt("max_length", Integer.MAX_VALUE),
+        weight = json.optInt("weight", 0),
+    )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseNumberInput(json: JSONObject): NumberInputElementSpec = NumberInputElementSpec(
+        key = json.getString("key"),
+        value = JsonArrays.optString(json, "value"),
+        title = JsonArrays.optString(json, "title"),
+        placeholder = JsonArrays.optString(json, "placeholder"),
+        isRequired = json.optBoolean("is_required", false),
+        minLength = json.optInt("min_length", 0),
+        maxLength = json.optInt("max_length", Integer.MAX_VALUE),
+        weight = json.optInt("weight", 0),
+    )
+
+    /** The choices come from "dropdown_list", read by DropdownElementSpec.copyWithCustomFields. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseDropdown(json: JSONObject): DropdownElementSpec = DropdownElementSpec(
+        key = json.getString("key"),
+        value = JsonArrays.optString(json, "value"),
+        title = JsonArrays.optString(json, "title"),
+        placeholder = JsonArrays.optString(json, "placeholder"),
+        isRequired = json.optBoolean("is_required", false),
+        minLength = json.optInt("min_length", 0),
+        maxLength = json.optInt("max_length", Integer.MAX_VALUE),
+        weight = json.optInt("weight", 0),
+    ).copyWithCustomFields(json)
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseSplitNumberInput(json: JSONObject): SplitNumberInputElementSpec = SplitNumberInputElementSpec(
+        key = json.getString("key"),
+        value = JsonArrays.optString(json, "value"),
+        title = JsonArrays.optString(json, "title"),
+        isRequired = json.optBoolean("is_required", false),
+        minLengthStart = json.optInt("min_length_start", 0),
+        maxLengthStart = json.optInt("max_length_start", Integer.MAX_VALUE),
+        placeholderStart = JsonArrays.optString(json, "placeholder_start"),
+        weight = json.optInt("weight", 0),
+        separator = JsonArrays.optString(json, "separator"),
+        minLengthEnd = json.optInt("min_length_end", 0),
+        maxLengthEnd = json.optInt("max_length_end", Integer.MAX_VALUE),
+        placeholderEnd = JsonArrays.optString(json, "placeholder_end"),
+    )
+
+    /** One page of a wishlist's products ("user/wishlist/get-products"), with the wishlist and its annotations. */
+    @JvmStatic
+    fun parseWishlistProducts(json: JSONObject?): GetWishlistProductsResponse {
+        val items = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { WishProduct(it) }
+        val annotations = json?.optJSONObject("annotations")?.let { obj ->
+            obj.keys().asSequence().mapNotNull { key ->
+                obj.optJSONObject(key)?.let { annotation ->
+                    key to WishlistProductAnnotation(
+                        photos = JsonArrays.parseArray<String, String>(annotation.optJSONArray("photos")) { it },
+                        photoIds = JsonArrays.parseArray<String, String>(annotation.optJSONArray("photo_ids")) { it },
+                        comment = JsonArrays.optString(annotation, "comment"),
+                    )
+                }
+            }.toMap()
+        }
+        return GetWishlistProductsResponse(
+            items = items,
+            wishlistFeedPageSpec = json?.optJSONObject("wishlist_feed_page_spec")?.let {
+                WishlistFeedPageSpec(
+                    it.optBoolean("should_show_edit_annotation_icon", false),
+                    it.optBoolean("is_wishlist_product_photo_enabled", false),
+                    null,
+                )
+            },
+            offset = json?.optInt("next_offset", items.size) ?: 0,
+            noMore = json?.optBoolean("no_more_items", items.isEmpty()) ?: true,
+            wishlistProductAnnotations = annotations,
+            wishlistMetadata = json?.optJSONObject("wishlist")?.let { WishWishlist(it) },
+            shouldShowAnnotationTooltip = json?.optBoolean("should_show_annotation_tooltip", false) ?: false,
+            wishlistDeleteItemConfirmationModalSpec = json?.optJSONObject("delete_item_confirmation_modal_spec")?.let {
+                WishlistDeleteItemConfirmationModalSpec(
+                    JsonArrays.optString(it, "title"),
+                    JsonArrays.optString(it, "primary_text"),
+                    JsonArrays.optString(it, "secondary_text"),
+                )
+            },
+        )
+    }
 }
 
 fun parseItemTemplateV1Spec(json: JSONObject) = ApiResponseParser.parseItemTemplateV1Spec(json)

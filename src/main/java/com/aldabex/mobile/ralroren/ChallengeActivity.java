@@ -64,10 +64,10 @@ public class ChallengeActivity extends AppCompatActivity {
     public static Intent createIntent(@NonNull Context context, @NonNull ChallengeRequest request) {
         Intent intent = new Intent(context, ChallengeActivity.class);
         intent.putExtra("acsUrl", request.acsUrl);
-        intent.putExtra("creq", request.creq);
-        intent.putExtra("threeDSServerTransId", request.threeDsServerTransId);
+        intent.putExtra("creq", request.paReq);
+        intent.putExtra("threeDSServerTransId", request.transactionId);
         intent.putExtra("threeDSVersion", request.threeDsVersion);
-        intent.putExtra("md", request.md);
+        intent.putExtra("md", request.clientToken);
 
         return intent;
     }
@@ -135,8 +135,8 @@ public class ChallengeActivity extends AppCompatActivity {
         setSupportActionBar(findViewById(Id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
-            actionBar.D(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         WebChromeClient webChromeClient = new ProgressChromeClient();
         WebViewClient webViewClient = new ErrorWebViewClient();

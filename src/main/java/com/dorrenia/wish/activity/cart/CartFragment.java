@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import analytics.EventLogger;
 
@@ -27,7 +28,9 @@ import app.fonts.IntentExtras;
 
 import com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoActivity;
 import com.dorrenia.wish.activity.managepayments.AddEditPaymentsActivity;
+import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartActivity;
 import com.dorrenia.wish.activity.cart.items.CartSummaryView;
+import com.dorrenia.wish.api.model.WishCart;
 import com.dorrenia.wish.api.model.WishCartItem;
 import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.api.model.WishShippingInfo;
@@ -67,6 +70,10 @@ public class CartFragment extends UiFragment<CartActivity> {
     @Nullable
     private CartSummaryView cartSummary;
 
+    /** The view the cart's pages show in, once the cart is loaded; the commerce cash cart shows it as a sheet. */
+    @Nullable
+    protected View cartSheetView;
+
     @Nullable
     public CartSummaryView getCartSummary() {
         return cartSummary;
@@ -90,7 +97,14 @@ public class CartFragment extends UiFragment<CartActivity> {
         this.savedInstanceState = savedInstanceState;
         container = new FrameLayout(inflater.getContext());
         pageController = null;
-        return container;
+        // A cart with content of its own (the commerce cash cart's close button) shows its pages over it.
+        ViewBinding binding = createViewBinding();
+        if (binding == null) {
+            return container;
+        }
+        ((ViewGroup) binding.getRoot()).addView(container, 0, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return binding.getRoot();
     }
 
     /** The cart as the service fragment holds it; null while the fragment is not attached. */
@@ -135,11 +149,21 @@ public class CartFragment extends UiFragment<CartActivity> {
         if (container == null || activity == null) {
             return;
         }
+        // A cart with no items gives way to the empty cart screen, which suggests products instead.
+        WishCart cart = cartContext.getCart();
+        if (cartContext.getPaymentType() == CartContext.PaymentCategory.COMMERCE_GOODS && cart != null && cart.getItems().isEmpty()) {
+            Intent intent = new Intent(activity, EmptyCartActivity.class);
+            intent.putExtra("WishCart", cart);
+            activity.startActivity(intent);
+            activity.finish();
+            return;
+        }
         if (pageController == null) {
             CartServiceFragment serviceFragment = (CartServiceFragment) activity.getServiceFragment();
             pageController = new CartPageController(this, activity, serviceFragment, savedInstanceState);
             container.addView(pageController, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            cartSheetView = pageController;
             showTitle(activity, pageController);
             pageController.onInit(savedInstanceState);
             pageController.onShown();
@@ -149,6 +173,29 @@ public class CartFragment extends UiFragment<CartActivity> {
         } else {
             pageController.refresh();
         }
+        showCartSheet(cartContext);
+    }
+
+    /** The loaded cart shows. */
+    public void showCartSheet(@NonNull CartContext cartContext) {
+        if (cartSheetView != null) {
+            cartSheetView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideCartSheet() {
+        if (cartSheetView != null) {
+            cartSheetView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Loads the commerce cash that the cart buys; only the commerce cash cart has any, and loads it itself. */
+    public void loadCommerceCashData() {
+    }
+
+    /** Shows the cart's items again, as the cart context now holds them. */
+    public void refreshItems(boolean background) {
+        onRefresh();
     }
 
     /** The page's title and home button go to the action bar; the page may change them later. */

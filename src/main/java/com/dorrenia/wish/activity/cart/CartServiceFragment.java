@@ -16,8 +16,10 @@ import app.callbacks.ClientsCallback;
 import app.cart.view.CartPage;
 import app.cart2.CartShippingHelper;
 import app.payments.stripe.PayInFourPaymentHandler;
+import app.payments.stripe.PlaceOrderHandler;
 
 import com.dorrenia.wish.R;
+import com.dorrenia.wish.activity.cart.billing.BillingOptions;
 import com.dorrenia.wish.activity.cart.billing.PayInFourOptionView;
 import com.dorrenia.wish.api.model.ATCVariationInfo;
 import com.dorrenia.wish.api.model.PartnerPayInFourType;
@@ -27,8 +29,10 @@ import com.dorrenia.wish.api.model.ApplyPromoCodeSpec;
 import com.dorrenia.wish.api.model.WishCartItem;
 import com.dorrenia.wish.api.model.WishShippingInfo;
 import com.dorrenia.wish.api.model.WishWishlist;
+import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec;
 import com.dorrenia.wish.api_models.common.ApiResponse;
 import com.dorrenia.wish.api.service.standalone.AddToCartService;
+import com.dorrenia.wish.activity.profile.wishlist.CreateWishlistDialogFragment;
 import com.dorrenia.wish.activity.profile.wishlist.SelectWishlistDialogFragment;
 import com.dorrenia.wish.api.service.standalone.GetCartService;
 import com.dorrenia.wish.api.service.standalone.GetWishlistService;
@@ -36,6 +40,7 @@ import com.dorrenia.wish.api.service.standalone.SaveForLaterService;
 import com.dorrenia.wish.api.service.standalone.ShippingInfoService;
 import com.dorrenia.wish.api.service.standalone.ApplyPromoCodeService;
 import com.dorrenia.wish.api.service.standalone.UnapplyPromoCodeRequest;
+import com.dorrenia.wish.api.service.standalone.UpdateIdentityNumberService;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import com.dorrenia.wish.dialog.address.AddressVerificationInfo;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
@@ -133,14 +138,6 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
 
     public void showError(@Nullable String message) {
         showErrorMessage(message);
-    }
-
-    /** A short message over the cart, such as a payment app's answer. */
-    public void showMessage(@Nullable String message) {
-        CartActivity activity = getBaseActivity();
-        if (activity != null && message != null) {
-            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-        }
     }
 
     /** The next activity result goes to the callback, as for the card scan that a payment asks for. */
@@ -478,6 +475,157 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
                 serviceFragment.withUiFragment(new MoveToWishlistPrompt(serviceFragment, extraInfo, wishlist, item));
             }
         }, serviceFragment.failureShower());
+    }
+
+    /** Asks for a name for a new wishlist; the item moves to the wishlist made with it. */
+    public void showCreateWishlistDialog(@NonNull WishCartItem item) {
+        withActivity(new CreateWishlistDialogAction(this, new CreateWishlistDialogFragment(), item));
+    }
+
+    /** Saves the item's product to the chosen wishlist and takes the item out of the cart. */
+    public void moveItemToWishlist(@NonNull final WishCartItem item, @NonNull String wishlistId) {
+        showLoadingSpinner();
+        ApiRequest request = new ApiRequest("user/wishlist/add-product");
+        request.addList("product_ids[]", Collections.singletonList(item.getProductId()));
+        request.addParam("wishlist_id", wishlistId);
+        getServiceProvider().getService(CartActionService.class).post(request, new CartResponse.SuccessCallback() {
+            @Override
+            public void onSuccess(@NonNull CartResponse response) {
+                updateItemQuantity(item.getProductId(), item.getVariationId(), null, 0);
+            }
+        }, failureShower());
+    }
+
+    /**
+     * Asks (again) for the identity field that the order lacks, with the last submit's error under
+     * it; the answer goes to MissingFieldDialogListener, which submits it and places the order again.
+     */
+    public static void showMissingFieldError(@NonNull final CartServiceFragment serviceFragment,
+                                             @NonNull final PlaceOrderHandler.SuccessCallback successCallback,
+                                             @NonNull final PlaceOrderHandler.ErrorCallback errorCallback,
+                                             @NonNull final PlaceOrderHandler orderHandler,
+                                             @NonNull final PlaceOrderHandler.OrderResult orderResult,
+                                             @Nullable final String errorMessage) {
+        serviceFragment.hideLoadingSpinner();
+        if (orderResult.billingInfo == null) {
+            serviceFragment.showErrorMessage(errorMessage);
+            return;
+        }
+        serviceFragment.withActivityForDialog(activity -> activity.startDialog(
+                RequestFieldDialogFragment.Companion.create(orderResult.billingInfo, errorMessage),
+                new MissingFieldDialogListener(serviceFragment, orderHandler, successCallback, errorCallback, orderResult)));
+    }
+
+    /** Saves the identity number (of the document type's name) that an order asked for. */
+    public void submitMissingField(@NonNull String value, @NonNull String documentType,
+                                   @NonNull ApiServiceBase.VoidCallback success, @NonNull ApiServiceBase.FailureCallback failure) {
+        showLoadingSpinner();
+        getServiceProvider().getService(UpdateIdentityNumberService.class).updateIdentityNumber(value, documentType, success, failure);
+    }
+
+    /**
+     * After a billing error the user chose to pay through another channel: it becomes the cart's
+     * payment mode, and with retry the billing page opens to pay with it.
+     */
+    public static void switchBillingChannel(@NonNull CartServiceFragment serviceFragment,
+                                            @NonNull BillingOptions.BillingChannel channel, boolean retry) {
+        serviceFragment.cartContext.updatePaymentMode(paymentModeOf(channel));
+        if (retry) {
+            serviceFragment.showBillingView(false);
+        } else {
+            serviceFragment.refreshCart(null);
+        }
+    }
+
+    /** The cart context's payment mode (as PaymentMode.getPaymentModeFromPreference reads it) of a channel. */
+    @NonNull
+    private static String paymentModeOf(@NonNull BillingOptions.BillingChannel channel) {
+        switch (channel) {
+            case KLARNA:
+                return "PaymentModeKlarna";
+            case GOOGLE_PAY:
+                return "PaymentModeGoogle";
+            case BOLETO:
+                return "PaymentModeBoleto";
+            case PIX:
+                return "PaymentModePix";
+            case OXXO:
+                return "PaymentModeOxxo";
+            case PAYPAL:
+                return "PaymentModePayPal";
+            case IDEAL:
+                return "PaymentModeIdeal";
+            case COMMERCE_LOAN:
+                return "PaymentModeCommerceLoan";
+            case KLARNA_PAY_IN_FOUR:
+            case AFTERPAY_PAY_IN_FOUR:
+            case CLEARPAY_PAY_IN_FOUR:
+                return "PaymentModePartnerPayInFour";
+            case ADYEN_BANKING:
+                return "PaymentModeAdyenBanking";
+            case VENMO:
+                return "PaymentModeVenmo";
+            case ACH_BANK_TRANSFER:
+                return "PaymentModeAchBankTransfer";
+            case Cashapp:
+                return "PaymentModeCashApp";
+            default:
+                return CartContext.DEFAULT_PAYMENT_MODE;
+        }
+    }
+
+    /**
+     * The checkout's out-of-stock items (the spec's productIds[i], variationIds[i]) leave the cart one
+     * after the other, each first saved to the wishlist when asked; the cart then shows without them
+     * and, when asked, the checkout goes on.
+     */
+    public static void checkoutWithOutOfStockItems(@NonNull CartServiceFragment serviceFragment, @NonNull CartOutOfStockCheckoutSpec spec,
+                                                   boolean saveToWishlist, boolean checkout) {
+        serviceFragment.removeOutOfStockItems(spec.getProductIds(), spec.getVariationIds(), saveToWishlist, checkout, 0);
+    }
+
+    private void removeOutOfStockItems(@NonNull final List<String> productIds, @NonNull final List<String> variationIds,
+                                       final boolean saveToWishlist, final boolean checkout, final int index) {
+        if (index >= productIds.size() || index >= variationIds.size()) {
+            if (checkout) {
+                withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
+                    @Override
+                    public void accept(@NonNull CartActivity activity, @NonNull CartFragment fragment) {
+                        fragment.performCheckout("out_of_stock_remove_and_checkout");
+                    }
+                });
+            }
+            return;
+        }
+        final String productId = productIds.get(index);
+        final String variationId = variationIds.get(index);
+        final boolean last = index == Math.min(productIds.size(), variationIds.size()) - 1;
+        final Runnable remove = new Runnable() {
+            @Override
+            public void run() {
+                updateCart(productId, variationId, null, 0, null, new CartResponse.SuccessCallback() {
+                    @Override
+                    public void onSuccess(@NonNull CartResponse response) {
+                        if (last) {
+                            showCart(response);
+                        }
+                        removeOutOfStockItems(productIds, variationIds, saveToWishlist, checkout, index + 1);
+                    }
+                });
+            }
+        };
+        if (saveToWishlist) {
+            showLoadingSpinner();
+            getServiceProvider().getService(CartActionService.class).post(request("user/wishlist/add-variation", "variation_id", variationId),
+                    new CartResponse.SuccessCallback() {
+                        @Override
+                        public void onSuccess(@NonNull CartResponse response) {
+                            remove.run();
+                        }
+                    }, failureShower());
+        } else {
+            remove.run();
+        }
     }
 
     /** A wishlist was just made for the item: the item moves there. */

@@ -34,7 +34,7 @@ class MissingFieldDialogListener implements BaseDialogFragment.ResultListener {
     private static void retryPlaceOrder(PlaceOrderHandler placeOrderHandler, SuccessCallback successCallback, ErrorCallback errorCallback) {
         // A successful submit places the order again with the original callbacks, so the caller
         // hears about the result only through them.
-        placeOrderHandler.placeOrder(successCallback, errorCallback, 1);
+        placeOrderHandler.placeOrderWithSource(successCallback, errorCallback, 1);
     }
 
     private void onMissingFieldError(SuccessCallback successCallback, ErrorCallback errorCallback, PlaceOrderHandler placeOrderHandler, OrderResult orderResult, String errorMessage) {

@@ -109,7 +109,7 @@ class RemoveFromCartConfirmation implements BaseFragment.UiFragmentCallback<Cart
                 // Result 0 is the confirm button. All tracking runs first, and the quantity is set
                 // to 0 last.
                 if (resultCode == 0) {
-                    EventLogger.trackEventType(TrackingEvent.CLICK_FULL_SCREEN_REMOVE_FROM_CART_CONFIRM, RemoveFromCartConfirmation.this.val$cartItem.getProductId(), inFeedShown);
+                    EventLogger.trackEventType(TrackingEvent.CLICK_FULL_SCREEN_REMOVE_FROM_CART_CONFIRM, RemoveFromCartConfirmation.this.val$cartItem.getProductId(), java.util.Collections.singletonMap("is_free_gift", String.valueOf(inFeedShown)));
                     analytics.amplitude.EventLogger.INSTANCE.logCartItemAdded(CartHelper.INSTANCE.getCartId(cartFragment), RemoveFromCartConfirmation.this.val$cartItem.getNonNullMerchantId(), RemoveFromCartConfirmation.this.val$cartItem.getProductId());
                     cartFragment.trackCheckoutEvent(CartCheckoutAction.CLICK_REMOVE_ITEM, CartCheckoutModule.REMOVE_ITEM_MODAL_MODULE, RemoveFromCartConfirmation.this.val$cartItem.getExtraInfo());
                     if (inFeedShown) {

@@ -39,12 +39,86 @@ import session.UserSession;
 import kotlin.Unit;
 import savedcollection.AddToSavedCollectionsService;
 import savedcollection.RemoveSavedCollectionService;
+import api.InstallmentsLearnMoreRequest;
+import app.feed.items.FeedItem;
+import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartFeedFragment;
+import com.dorrenia.wish.api.service.standalone.ProductFeedService;
+import feed.UniversalFeedRequest;
+import feed.UniversalFeedResponse;
+import java.util.function.Consumer;
 
 /**
  * Service fragment of the product feed screens. It runs the feed's requests and hands each result
  * to the main content fragment; add-to-cart comes from ServiceFragment.
  */
 public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity> {
+    /** The empty cart's strips load on their own request, so they don't cancel its feed's pages. */
+    private final UniversalFeedRequest stripRequest = new UniversalFeedRequest();
+
+    /**
+     * Loads one page of the filtered feed whose id is the request's filter (the empty cart's feed).
+     * Only the page's product tiles are handed on; a failure reaches the callback as error code 0.
+     */
+    public void loadFeedPage(int offset, int scrollPosition, @NonNull ProductFeedService.FeedRequest request,
+                             @NonNull EmptyCartFeedFragment.FeedLoadCallback callback) {
+        ProductFeedService.Params params = new ProductFeedService.Params();
+        params.setFeedId(request.filter);
+        getServiceProvider().get(UniversalFeedRequest.class).fetchUniversalFeed(offset, offset, 30, 2, params,
+                response -> {
+                    callback.onPageLoaded(productsOf(response), response.getNextOffset(), !response.getNoMoreItems());
+                    return Unit.INSTANCE;
+                },
+                errorMessage -> {
+                    callback.onPageError(0);
+                    return Unit.INSTANCE;
+                });
+    }
+
+    /**
+     * Loads the empty cart's two strips, the recently viewed and the recently wishlisted products
+     * (the first page of their feeds), and hands both to the screen together. A strip whose feed
+     * fails stays empty.
+     */
+    public void onEmptyCartFeedViewCreated() {
+        fetchStripProducts("recently_viewed__tab", recentlyViewed ->
+                fetchStripProducts("recent_wishlist__tab", wishlisted ->
+                        runWithMainContentFragment((BaseActivity activity, EmptyCartFeedFragment fragment) ->
+                                fragment.updateProductLists(recentlyViewed, wishlisted))));
+    }
+
+    private void fetchStripProducts(@NonNull String feedId, @NonNull Consumer<ArrayList<WishProduct>> callback) {
+        ProductFeedService.Params params = new ProductFeedService.Params();
+        params.setFeedId(feedId);
+        stripRequest.fetchUniversalFeed(0, 0, 10, 2, params,
+                response -> {
+                    callback.accept(productsOf(response));
+                    return Unit.INSTANCE;
+                },
+                errorMessage -> {
+                    callback.accept(new ArrayList<>());
+                    return Unit.INSTANCE;
+                });
+    }
+
+    @NonNull
+    private static ArrayList<WishProduct> productsOf(@NonNull UniversalFeedResponse response) {
+        ArrayList<WishProduct> products = new ArrayList<>();
+        for (FeedItem item : response.getItems()) {
+            if (item instanceof FeedItem.ProductItem) {
+                products.add(((FeedItem.ProductItem) item).getProduct());
+            }
+        }
+        return products;
+    }
+
+    /** The installments learn-more text of the empty cart's banner; its sheet shows once loaded. */
+    public void loadInstallmentsLearnMore() {
+        getServiceProvider().get(InstallmentsLearnMoreRequest.class).fetchLearnMoreInfo(
+                info -> runWithMainContentFragment((BaseActivity activity, EmptyCartFeedFragment fragment) ->
+                        fragment.showInstallmentsInfo(info)),
+                this::showErrorMessage);
+    }
+
 
     /**
      * Loads one page of an authorized brand's products. The page reaches the feed fragment as

@@ -128,7 +128,7 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
         }
         // The lambda needs an effectively final copy, because error is reassigned above.
         final String errorMessage = error;
-        runWithUiFragmentByTag((activity, fragment) -> {
+        runWithUiFragmentByTag((BaseActivity activity, NotificationsFragment fragment) -> {
             showFailureDialog(errorMessage, activity, fragment);
         }, "FragmentTagMainContent");
     }
@@ -141,7 +141,7 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
     }
 
     private void showMoreNotifications(final ArrayList<WishNotification> notifications) {
-        runWithUiFragmentByTag((activity, fragment) -> {
+        runWithUiFragmentByTag((BaseActivity activity, NotificationsFragment fragment) -> {
             addMoreNotifcations(notifications, activity, fragment);
         }, "FragmentTagMainContent");
     }
@@ -161,7 +161,7 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
     }
 
     private void showErrorState(final int fetchType, final String errorString) {
-        runWithUiFragmentByTag((activity, fragment) -> {
+        runWithUiFragmentByTag((BaseActivity activity, NotificationsFragment fragment) -> {
             showErrorDialog(errorString, fetchType, activity, fragment);
         }, "FragmentTagMainContent");
     }
@@ -175,7 +175,7 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
     }
 
     private void showNotifications(final int fetchTypeFinal, final List<WishNotification> notifications, final int bucketCount) {
-        runWithUiFragmentByTag((activity, fragment) -> {
+        runWithUiFragmentByTag((BaseActivity activity, NotificationsFragment fragment) -> {
             populateNotifications(fetchTypeFinal, notifications, bucketCount, activity, fragment);
         }, "FragmentTagMainContent");
     }

@@ -46,7 +46,7 @@ public class OutwardCollapsibleContainer extends CollapsibleContainer {
     public void setTitle(TextSpec textSpec) {
         // A null spec leaves the current title unchanged.
         if(textSpec != null) {
-            TextViewBindingsKt.bindTextView(mBinding.labelText, TextViewBindingsKt.fromTextSpec(textSpec));
+            TextViewBindingsKt.bindTextView(mBinding.titleText, TextViewBindingsKt.fromTextSpec(textSpec));
         }
     }
 
@@ -61,7 +61,7 @@ public class OutwardCollapsibleContainer extends CollapsibleContainer {
     }
 
     public void setTitle(String title) {
-        mBinding.labelText.setText(title);
+        mBinding.titleText.setText(title);
     }
 
     public void setup(String title, View contentView, EventLogger.TrackingEvent openSectionEvent,

@@ -172,7 +172,7 @@ abstract public class ProductInfoRowView extends LinearLayout {
     }
 
     private void onMerchantClicked(MerchantRecordSpec merchantRecordSpec, View v) {
-        MerchantRecordSheet.Companion.show(getContext(), merchantRecordSpec);
+        MerchantRecordSheet.Companion.create(getContext(), merchantRecordSpec);
 
         EventLogger.TrackingEvent
                 .CLICK_MERCHANT_OF_RECORD

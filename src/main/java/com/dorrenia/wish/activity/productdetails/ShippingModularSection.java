@@ -42,7 +42,7 @@ public class ShippingModularSection extends LinearLayout {
         // Set before inflating so the bound children stack vertically.
         this.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        this.binding = UrgentInfoShippingBinding.inflateInto(inflater, this);
+        this.binding = UrgentInfoShippingBinding.inflate(inflater, this);
     }
 
     /**

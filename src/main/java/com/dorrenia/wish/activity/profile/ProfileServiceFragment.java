@@ -47,7 +47,7 @@ import com.dorrenia.wish.api.service.standalone.WishImagesService;
 import com.dorrenia.wish.api.service.standalone.GetWishlistService;
 import com.dorrenia.wish.api.service.standalone.RenameWishlistService;
 import com.dorrenia.wish.api.service.standalone.WishlistNameSuggestionService;
-import com.dorrenia.wish.api.service.standalone.WishlistRemoveService;
+import com.dorrenia.wish.api.service.standalone.WishlistEditService;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonItem;
@@ -80,7 +80,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
      * null.
      */
     private Unit openSavedCollection(SavedCollectionsPreviewApi.SavedCollectionsPreviewResponse response) {
-        runWithMainContentFragment((activity, fragment) -> fragment.showSavedCollections(response.getSavedCollectionsRowSpec()));
+        runWithMainContentFragment((BaseActivity activity, ProfileFragment fragment) -> fragment.showSavedCollections(response.getSavedCollectionsRowSpec()));
         return null;
     }
 
@@ -90,7 +90,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
     }
 
     private void showWishlist(GetWishlistResponse response) {
-        runWithUiFragmentByTag((activity, fragment) -> fragment.handleWishlistsLoaded(response),
+        runWithUiFragmentByTag((BaseActivity activity, ProfileFragment fragment) -> fragment.handleWishlistsLoaded(response),
                 "FragmentTagMainContent");
     }
 
@@ -98,19 +98,19 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
      * The error text is not used. The fragment is only told that loading failed.
      */
     private void showLoadError(String error) {
-        runWithUiFragmentByTag((activity, fragment) -> fragment.handleWishlistsLoadingFailed(),
+        runWithUiFragmentByTag((BaseActivity activity, ProfileFragment fragment) -> fragment.handleWishlistsLoadingFailed(),
                 "FragmentTagMainContent");
     }
 
     private void finishLoadingWithError(String error) {
-        this.runWithMainContentFragment((activity, fragment) -> {
+        this.runWithMainContentFragment((BaseActivity activity, ProfileFragment fragment) -> {
             hideLoadingSpinner();
             fragment.setFilterVisible(false);
         });
     }
 
     private void updateFilterVisibilityFor(String filter) {
-        this.runWithMainContentFragment((activity, fragment) -> {
+        this.runWithMainContentFragment((BaseActivity activity, ProfileFragment fragment) -> {
             hideLoadingSpinner();
             // The filter is visible only when the bucket string starts with "show": "show_all"
             // shows it, "hide" or "" hides it. A null string would throw here, so the service must
@@ -156,7 +156,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                                     // Both the original picker intent and the returned data are
                                     // passed, which is why pickerIntent is kept final in the
                                     // enclosing scope.
-                                    fragment.serviceProvider.get(IntentBitmapTask.class).loadIntentBitmap(pickerIntent, data, new IntentBitmapTask.BitmapCallback() {
+                                    fragment.getServiceProvider().get(IntentBitmapTask.class).loadIntentBitmap(pickerIntent, data, new IntentBitmapTask.BitmapCallback() {
                                         @Override
                                         public void onBitmapLoaded(@NonNull Bitmap bitmap) {
                                             uploadProfilePhotoFrom(fragment, bitmap);
@@ -199,7 +199,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
      */
     private void uploadProfilePhoto(@NonNull Bitmap bitmap) {
         final ProfileServiceFragment fragment = this;
-        this.serviceProvider.get(PhotoUploadService.class).startUpload(bitmap, new PhotoUploadService.UserCallback() {
+        this.getServiceProvider().get(PhotoUploadService.class).startUpload(bitmap, new PhotoUploadService.UserCallback() {
             @Override
             public void onUserUpdated(@NonNull WishUser user) {
                 fragment.runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -259,7 +259,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                 });
                 // Rename mode is set on the dialog after it is passed to startDialogForResult.
                 // Both happen within this same callback.
-                fragment.initForRename(wishlist.getName());
+                fragment.setWishlistName(wishlist.getName());
             }
         }, "FragmentTagMainContent");
     }
@@ -340,13 +340,13 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
         });
         // Create mode with no initial name. This call runs right away, while the callback above
         // that starts the dialog runs whenever pushFragment delivers the activity.
-        dialog.initForCreate(null);
+        dialog.setWishlistName(null);
     }
 
     public void followUser(@NonNull final UserProfileView profileView, @NonNull final String userId) {
         // The button goes to its loading state before the request. Failure puts it back to
         // Unselected. Success leaves the button to handleFollowChanged.
-        profileView.setFollowButtonMode(ToggleLoadingButton.FollowButtonMode.UnselectedLoading);
+        profileView.setFollowButtonMode(ToggleLoadingButton.ButtonMode.UnselectedLoading);
         getServiceProvider().get(UserFollowService.class).followUser(userId, UserFollowSource.USER_PROFILE, new ApiServiceBase.VoidCallback() {
             @Override
             public void run() {
@@ -363,7 +363,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                 runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
                     @Override
                     public void accept(@NonNull BaseActivity baseActivity, @NonNull ProfileFragment profileFragment) {
-                        profileView.setFollowButtonMode(ToggleLoadingButton.FollowButtonMode.Unselected);
+                        profileView.setFollowButtonMode(ToggleLoadingButton.ButtonMode.Unselected);
                         baseActivity.startDialog(MultiButtonDialogFragment.createErrorDialog(error));
                     }
                 }, "FragmentTagMainContent");
@@ -610,7 +610,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
         // The spinner is shown before the fetch. Both the success path and the error path hide it,
         // and an error also hides the filter.
         showLoadingSpinner();
-        this.serviceProvider.get(MerchantBucketService.class).fetchBucket(
+        this.getServiceProvider().get(MerchantBucketService.class).fetchBucket(
                 filter -> fragment.updateFilterVisibilityFor(filter),
                 error -> fragment.finishLoadingWithError(error)
         );
@@ -632,7 +632,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
     public void removeWishlist(@NonNull final WishWishlist wishlist) {
         // The fragment removes the wishlist only after the server confirms. On failure the list is
         // unchanged and the error text is shown.
-        getServiceProvider().get(WishlistRemoveService.class).removeWishlist(wishlist.getWishlistId(), new ApiServiceBase.VoidCallback() {
+        getServiceProvider().get(WishlistEditService.class).deleteWishlist(wishlist.getWishlistId(), new ApiServiceBase.VoidCallback() {
             @Override
             public void run() {
                 runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
@@ -674,7 +674,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                         if (requestCode == 1) {
                             // Mirrors followUser: the button shows loading while the unfollow
                             // runs, and a failure restores Selected along with the error dialog.
-                            profileView.setFollowButtonMode(ToggleLoadingButton.FollowButtonMode.SelectedLoading);
+                            profileView.setFollowButtonMode(ToggleLoadingButton.ButtonMode.SelectedLoading);
                             getServiceProvider().get(UserUnfollowService.class).unfollowUser(userId, UserFollowSource.USER_PROFILE, new ApiServiceBase.VoidCallback() {
                                 @Override
                                 public void run() {
@@ -691,7 +691,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                                     runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, ProfileFragment>() {
                                         @Override
                                         public void accept(@NonNull BaseActivity baseActivity, @NonNull ProfileFragment profileFragment) {
-                                            profileView.setFollowButtonMode(ToggleLoadingButton.FollowButtonMode.Selected);
+                                            profileView.setFollowButtonMode(ToggleLoadingButton.ButtonMode.Selected);
                                             baseActivity.startDialog(MultiButtonDialogFragment.createErrorDialog(error));
                                         }
                                     }, "FragmentTagMainContent");

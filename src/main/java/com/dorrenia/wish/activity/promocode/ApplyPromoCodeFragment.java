@@ -230,7 +230,7 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
 
         confirmationDialogFragment.show(
             getChildFragmentManager(),
-            ConfirmationDialogFragment.Companion.getFragmentTag()
+            ConfirmationDialogFragment.Companion.getTAG()
         );
     }
 
@@ -323,11 +323,9 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
         }
     }
 
-    @Override
     public void onReady() {
     }
 
-    @Override
     public void onRetry() {
     }
 

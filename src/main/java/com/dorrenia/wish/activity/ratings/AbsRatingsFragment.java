@@ -81,7 +81,7 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
 
         // Add the view before reading its layout params. FlexboxLayout creates them on addView, so
         // before that the cast below would have nothing to work on.
-        binding.tagsLayout.addView(filterView);
+        binding.ratingsVariationTags.addView(filterView);
 
         int marginInPixels = (int) this.getResources().getDimension(R.dimen.tiny_padding);
         FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) filterView.getLayoutParams();
@@ -91,13 +91,13 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
     }
 
     /**
-     * Only RatingFilterView children count; any other child of tagsLayout is skipped.
+     * Only RatingFilterView children count; any other child of the tags layout is skipped.
      */
     @NonNull
     private List<RatingFilterView> getFilterViews() {
         List<RatingFilterView> filterViews = new ArrayList<>();
-        for (int i = 0; i < binding.tagsLayout.getChildCount(); i++) {
-            View view = binding.tagsLayout.getChildAt(i);
+        for (int i = 0; i < binding.ratingsVariationTags.getChildCount(); i++) {
+            View view = binding.ratingsVariationTags.getChildAt(i);
             if (view instanceof RatingFilterView) {
                 filterViews.add((RatingFilterView) view);
             }
@@ -144,8 +144,8 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
     private void bindPhotoSection(@NonNull RatingsViewState state, long totalRatings) {
         // Clear the histogram first, because it is rebuilt on every state change and would
         // otherwise stack duplicate views.
-        binding.histogram.removeAllViews();
-        binding.histogram.setup(totalRatings, state, filter -> onFilterSelected(filter));
+        binding.ratingsOrganizedContainer.removeAllViews();
+        binding.ratingsOrganizedContainer.setup(totalRatings, state, filter -> onFilterSelected(filter));
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
             return;
         }
 
-        if (state.hasUnrecoverableError()) {
+        if (state.getHasUnrecoverableError()) {
             showErrorDialog();
             return;
         }
@@ -185,7 +185,7 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
             return;
         }
 
-        binding.histogram.setVisibility(View.VISIBLE);
+        binding.ratingsOrganizedContainer.setVisibility(View.VISIBLE);
         bindPhotoSection(state, state.getRatingCount());
     }
 
@@ -216,21 +216,21 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
             addFilterView(type);
         }
 
-        // Chips stay hidden until a state reports isFiltersAreVisible().
-        binding.tagsLayout.setVisibility(View.GONE);
+        // Chips stay hidden until a state reports getFiltersAreVisible().
+        binding.ratingsVariationTags.setVisibility(View.GONE);
     }
 
     private void bindSummary(@NonNull RatingsViewState state) {
         // The whole header is hidden when the state says so, which also hides the chips and
         // histogram.
-        binding.getRoot().setVisibility(state.isHeaderVisible() ? View.VISIBLE : View.GONE);
-        binding.summaryRow.setBackgroundResource(R.drawable.background_ratings_summary);
+        binding.getRoot().setVisibility(state.getHeaderIsVisible() ? View.VISIBLE : View.GONE);
+        binding.ratingsTitleStarsContainer.setBackgroundResource(R.drawable.background_ratings_summary);
 
         // One decimal in the device locale, e.g. 4.26 shows as "4.3", or "4,3" in a comma-decimal
         // locale.
-        binding.averageText.setText(String.format(Locale.getDefault(), "%.1f", state.getRatingValue()));
-        binding.starRating.setup(state.getRatingValue(), BaseStarRatingView.StarRatingSize.MEDIUM, null);
-        binding.summaryText.setText(
+        binding.ratingsSmallAverage.setText(String.format(Locale.getDefault(), "%.1f", state.getRatingValue()));
+        binding.ratingsTitleStars.setup(state.getRatingValue(), BaseStarRatingView.StarRatingSize.MEDIUM, null);
+        binding.ratingsSmallAverageDetail.setText(
                 getResources().getQuantityString(
                         R.plurals.global_ratings_format, state.getRatingCount(), state.getRatingCount()));
 
@@ -238,12 +238,12 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
         // A null text leaves the title as the layout defines it. The product screen returns null
         // here.
         if (storeLinkText != null) {
-            binding.title.setVisibility(View.VISIBLE);
-            binding.title.setText(storeLinkText);
-            binding.title.setOnClickListener(view -> onStoreLinkClicked(state, view));
+            binding.ratingsTitle.setVisibility(View.VISIBLE);
+            binding.ratingsTitle.setText(storeLinkText);
+            binding.ratingsTitle.setOnClickListener(view -> onStoreLinkClicked(state, view));
         }
 
-        binding.tagsLayout.setVisibility(state.isFiltersAreVisible() ? View.VISIBLE : View.GONE);
+        binding.ratingsVariationTags.setVisibility(state.getFiltersAreVisible() ? View.VISIBLE : View.GONE);
         updateFilterCounts(state);
 
         if (showsPhotoSection()) {
@@ -251,11 +251,11 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
         }
 
         if (showsLocaleToggle()) {
-            binding.starsContainer.setVisibility(View.VISIBLE);
-            binding.separator.setVisibility(View.VISIBLE);
+            binding.topContributorSelectionContainer.setVisibility(View.VISIBLE);
+            binding.ratingsTitleStarSeparationLine.setVisibility(View.VISIBLE);
             // The listener captures this state. Each bind replaces it, so a toggle always reloads
             // with the latest selected filter.
-            binding.toggle.setOnCheckedChangeListener(
+            binding.topContributorSelectionSwitch.setOnCheckedChangeListener(
                     (view, checked) -> onLocaleToggleChanged(state, view, checked));
         }
     }
@@ -267,12 +267,12 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
         // open behind this error.
         getBaseActivity().startDialog(dialogFragment, new BaseDialogFragment.ResultListener() {
             @Override
-            public void onOptionSelected(@NonNull BaseDialogFragment dialog, int resultCode, @NonNull Bundle resultData) {
+            public void onResult(@NonNull BaseDialogFragment dialog, int resultCode, @NonNull Bundle resultData) {
                 getBaseActivity().closeActivity();
             }
 
             @Override
-            public void onCancel(@NonNull BaseDialogFragment dialog) {
+            public void onDismissed(@NonNull BaseDialogFragment dialog) {
                 getBaseActivity().closeActivity();
             }
         });
@@ -327,12 +327,12 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
             loadMoreView.setTapToLoadStyle(LoadingFooterView.TapToLoadStyle.TEXT);
             loadMoreView.setVisibilityMode(LoadingFooterView.VisibilityMode.TAP_TO_LOAD);
             loadMoreView.setCallback(this::loadMore);
-        } else if (state.isNoMoreItems()) {
+        } else if (state.getNoMoreItems()) {
             updateEmptyText(getString(adapter.isEmpty() ? R.string.ratings_empty : R.string.ratings_no_more));
 
             // With the stacked locale filter, the empty text is replaced by the not-filtered
             // variant. The end-of-list text stays the same.
-            if (state.isStackedLocaleFilter()) {
+            if (state.getStackedLocaleFilter()) {
                 updateEmptyText(
                         getString(
                                 adapter.isEmpty()

@@ -110,9 +110,9 @@ public class ProductRowView2 extends LinearLayout {
 
     private void attachProductLogging(WishProduct wishProduct, int i, String str, Intent intent) {
         FeedTileLoggerData buildClickEvent = buildClickEvent(i, wishProduct.getLoggingFields());
-        ProductDetailsActivity.P3(intent, buildClickEvent);
-        ProductDetailsActivity.S3(intent, buildClickEvent);
-        ProductDetailsActivity.R3(intent, wishProduct, str);
+        ProductDetailsActivity.putFeedTileLoggerData(intent, buildClickEvent);
+        ProductDetailsActivity.putProductClickData(intent, buildClickEvent);
+        ProductDetailsActivity.putProduct(intent, wishProduct, str);
     }
 
     /**
@@ -190,7 +190,7 @@ public class ProductRowView2 extends LinearLayout {
     private void setupRecyclerListeners() {
         this.recyclerView.setHorizontalRecyclerViewListener(new WishProductListCallback() {
             @Override
-            public void onProductsClicked(@NonNull List<? extends WishProduct> list, int i) {
+            public void onProductsClicked(@NonNull List<WishProduct> list, int i) {
                 if (ProductRowView2.this.trackingEvent != null) {
                     EventLogger.logEventType(ProductRowView2.this.trackingEvent);
                 }
@@ -198,7 +198,7 @@ public class ProductRowView2 extends LinearLayout {
             }
 
             @Override
-            public void onProductsAttached(@NonNull List<? extends WishProduct> list, int i) {
+            public void onProductsAttached(@NonNull List<WishProduct> list, int i) {
                 ProductRowView2.this.logImpression((WishProduct) list.get(i), i);
             }
         });
@@ -243,14 +243,14 @@ public class ProductRowView2 extends LinearLayout {
     public void releaseListView() {
         HorizontalListView horizontalListView = this.listView;
         if (horizontalListView != null) {
-            horizontalListView.releaseImages();
+            horizontalListView.dispose();
         }
     }
 
     public void resetListView() {
         HorizontalListView horizontalListView = this.listView;
         if (horizontalListView != null) {
-            horizontalListView.restoreImages();
+            horizontalListView.resetViews();
         }
     }
 

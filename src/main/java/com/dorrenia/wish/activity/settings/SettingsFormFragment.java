@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.LoadingUiFragment;
+import com.dorrenia.wish.ui.loading.LoadingPageView;
 
 /**
  * Base for single-form settings screens: subclasses supply the form layout, wire its views in
@@ -38,6 +39,11 @@ public abstract class SettingsFormFragment<A extends BaseActivity> extends Loadi
         if (submitButton != null) {
             submitButton.setEnabled(enabled);
         }
+    }
+
+    /** The page that holds the form. */
+    protected LoadingPageView getFormContainer() {
+        return getLoadingPageView();
     }
 
     @Override

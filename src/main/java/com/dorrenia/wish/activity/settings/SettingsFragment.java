@@ -100,7 +100,7 @@ public class SettingsFragment extends UiFragment<SettingsActivity> {
                 activity.registerResultListener(
                         new BaseActivity.ActivityResultListener() {
                             @Override
-                            public void onResult(
+                            public void onActivityResult(
                                     @NonNull BaseActivity activity,
                                     int requestCode,
                                     int resultCode,
@@ -125,7 +125,7 @@ public class SettingsFragment extends UiFragment<SettingsActivity> {
                 activity.registerResultListener(
                         new BaseActivity.ActivityResultListener() {
                             @Override
-                            public void onResult(
+                            public void onActivityResult(
                                     @NonNull BaseActivity resultActivity,
                                     int requestCode,
                                     int resultCode,

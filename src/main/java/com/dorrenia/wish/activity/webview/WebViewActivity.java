@@ -15,7 +15,7 @@ import com.dorrenia.wish.ui.activities.common.UiFragment;
  * navigation icon ("ExtraHomeButtonMode") and the screen it was opened from ("ExtraSource").
  * The static builders give the URLs of the site's own pages on the server host.
  */
-public class WebViewActivity extends DrawerActivity {
+public class WebViewActivity extends DrawerActivity implements analytics.events.ScreenProvider {
     public enum Source { CART }
 
     /** The order history page, which the site's other account pages hang off. */

@@ -58,12 +58,12 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
     public void launchCameraUpload(@NonNull final String name, @NonNull final String url) {
         pushFragment(activity -> activity.requestPermission(Manifest.permission.CAMERA, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 uploadStorageUrl(name, url);
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 uploadStorageUrl(name, url);
             }
         }));
@@ -72,12 +72,12 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
     public void launchStorageUpload(@NonNull String fileType, @NonNull String urls, @NonNull String name, @NonNull VideoPlayers.VideoConfig config, @NonNull String numFiles) {
         pushFragment(activity -> activity.requestPermission(Manifest.permission.CAMERA, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 uploadFile(fileType, urls, name, config, numFiles);
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 uploadFile(fileType, urls, name, config, numFiles);
             }
         }));
@@ -86,12 +86,12 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
     public void launchUrlUpload(@NonNull String name, @NonNull VideoPlayers.VideoConfig config) {
         pushFragment(activity -> activity.requestPermission(Manifest.permission.CAMERA, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 uploadCameraUrl(name, config);
             }
 
             @Override
-            public void onDenied() {
+            public void onPermissionDenied() {
                 uploadCameraUrl(name, config);
             }
         }));
@@ -104,12 +104,12 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             pushFragment(activity -> activity.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     launchImageCapture(name, url);
                 }
 
                 @Override
-                public void onDenied() {
+                public void onPermissionDenied() {
                     pushFragment(activity -> activity.showDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(R.string.permission_error_file_upload))));
                 }
             }));
@@ -122,12 +122,12 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             pushFragment(activity -> activity.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     launchVideoCapture(name, config);
                 }
 
                 @Override
-                public void onDenied() {
+                public void onPermissionDenied() {
                     pushFragment(activity -> activity.showDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(R.string.permission_error_file_upload))));
                 }
             }));
@@ -144,8 +144,8 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             pushFragment(activity -> activity.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                 @Override
-                public void onGranted() {
-                    MediaOptionsBottomSheet.Companion.show(getActivity2(), new MediaOptionsBottomSheet.OptionClickListener() {
+                public void onPermissionGranted() {
+                    MediaOptionsBottomSheet.Companion.create(getActivity2(), new MediaOptionsBottomSheet.OptionClickListener() {
                         @Override
                         public void onOptionSelected(@NonNull String destination) {
                             launchFileChooser(destination, fileType, source, name, config, numFiles);
@@ -154,12 +154,12 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
                 }
 
                 @Override
-                public void onDenied() {
+                public void onPermissionDenied() {
                     pushFragment(activity -> activity.showDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(R.string.permission_error_file_upload))));
                 }
             }));
         } else {
-            MediaOptionsBottomSheet.Companion.show(getActivity2(), new MediaOptionsBottomSheet.OptionClickListener() {
+            MediaOptionsBottomSheet.Companion.create(getActivity2(), new MediaOptionsBottomSheet.OptionClickListener() {
                 @Override
                 public void onOptionSelected(@NonNull String destination) {
                     launchFileChooser(destination, fileType, source, name, config, numFiles);
@@ -218,13 +218,13 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
                 // launched.
                 checkCameraPermission(new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         intents[0] = IntentExtras.createCameraIntent(destination);
                         activity.startActivityForResult(intents[0], requestCode);
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onPermissionDenied() {
                         Toast.makeText(getContext(), getString(R.string.permission_error_camera), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -269,7 +269,7 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
                                             if (tooLong) {
                                                 activity.showDialog(MultiButtonDialogFragment.createErrorDialog(activity
                                                         .getString(R.string.web_view_video_too_long_error,
-                                                                config.maxDuration / 1000L)));
+                                                                config.durationUs / 1000000L)));
                                             } else {
                                                 activity.showDialog(MultiButtonDialogFragment
                                                         .createErrorDialog(activity.getString(R.string.video_processing_error)));
@@ -345,7 +345,7 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
                     public void onSuccess(@NonNull String fileId) {
                         // The result is delivered to the fragment tagged "FragmentTagMainContent".
                         // The tag must match the one the web view fragment is added under.
-                        runWithUiFragmentByTag((activity, fragment) -> {
+                        runWithUiFragmentByTag((WebViewActivity activity, WebViewFragment fragment) -> {
                             activity.hideLoadingSpinner();
                             fragment.onVideoUploaded(fileId);
                         }, "FragmentTagMainContent");
@@ -368,17 +368,17 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
      * Uploads the bitmap into folder, then reports name, id and url to the main fragment.
      */
     private void uploadBitmap(@NonNull final Bitmap bitmap, @NonNull final String name, @NonNull final String folder) {
-        imageUploader.uploadImage(bitmap, folder, new ImageUploader.ImageUploadCallbacks() {
+        imageUploader.uploadFile(bitmap, folder, new ImageUploader.UploadedCallback() {
             @Override
-            public void onUploaded(@NonNull final String id, @NonNull final String url) {
-                runWithUiFragmentByTag((activity, fragment) -> {
+            public void onUploaded(@NonNull final String url, @NonNull final String id) {
+                runWithUiFragmentByTag((WebViewActivity activity, WebViewFragment fragment) -> {
                     activity.hideLoadingSpinner();
                     fragment.onImageUploaded(name, id, url);
                 }, "FragmentTagMainContent");
             }
-        }, new ApiServiceBase.FailureCallback() {
+        }, new ImageUploader.UploadFailedCallback() {
             @Override
-            public void onFailure(String message) {
+            public void onFailure(@NonNull String message) {
                 pushFragment(activity -> {
                     activity.hideLoadingSpinner();
                     // The failure text from the upload call is shown to the user unchanged.
@@ -399,22 +399,22 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
     private void requestCameraPermission(PermissionCallback callback) {
         getActivity2().requestPermission(Manifest.permission.CAMERA, new PermissionCallback() {
             @Override
-            public void onGranted() {
-                callback.onGranted();
+            public void onPermissionGranted() {
+                callback.onPermissionGranted();
             }
 
             @Override
-            public void onDenied() {
-                callback.onDenied();
+            public void onPermissionDenied() {
+                callback.onPermissionDenied();
             }
         });
     }
 
-    private void showCameraPermissionRationale(BaseDialogFragment.ResultListener listener) {
+    private void showCameraPermissionRationale(BaseDialogFragment.DialogCallback listener) {
         pushFragment(activity -> showPermissionDialog(listener, activity));
     }
 
-    private void showPermissionDialog(BaseDialogFragment.ResultListener listener, WebViewActivity activity) {
+    private void showPermissionDialog(BaseDialogFragment.DialogCallback listener, WebViewActivity activity) {
         ArrayList<MultiButtonItem> buttonItems = new ArrayList<>();
         // Single OK button with id 1.
         buttonItems.add(new MultiButtonItem(1, getString(R.string.ok), R.color.pink, R.drawable.pink_square_button, MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT));
@@ -432,7 +432,7 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
         if (listener != null) {
             // The listener is attached to the service fragment that receives dialog results, so
             // the OK press reaches it.
-            activity.getServiceFragment().setDialogResultListener(listener);
+            activity.getServiceFragment().setDialogCallback(listener);
         }
     }
 
@@ -476,7 +476,7 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
                 break;
             case VIDEO_TOO_LONG_ERROR:
                 errorMessage = activity.getString(R.string.video_too_long_error,
-                        errorState.getVideoSpecification().maxDuration / 1000L);
+                        errorState.getVideoSpecification().durationUs / 1000000L);
                 break;
             case IMAGE_PROCESSING_ERROR:
                 errorMessage = activity.getString(R.string.image_processing_error);
@@ -510,7 +510,7 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
         // The rationale is shown first when the system says the user already declined once. The
         // real request follows only after the dialog returns a result.
         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            showCameraPermissionRationale(new BaseDialogFragment.ResultListener() {
+            showCameraPermissionRationale(new BaseDialogFragment.DialogCallback() {
                 @Override
                 public void onResult(@NonNull BaseDialogFragment dialogFragment, int result, Bundle bundle) {
                     requestCameraPermission(callback);
@@ -529,15 +529,15 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
         // Only these three state types are acted on; any other UploadState is ignored.
         if (uploadState instanceof UploadState.UploadedImageState) {
             runWithUiFragmentByTag(
-                    (activity, fragment) -> handleImageUpdate(uploadState, activity, fragment),
+                    (WebViewActivity activity, WebViewFragment fragment) -> handleImageUpdate(uploadState, activity, fragment),
                     "FragmentTagMainContent");
         } else if (uploadState instanceof UploadState.UploadedVideoState) {
             runWithUiFragmentByTag(
-                    (activity, fragment) -> handleVideoUpdate(uploadState, activity, fragment),
+                    (WebViewActivity activity, WebViewFragment fragment) -> handleVideoUpdate(uploadState, activity, fragment),
                     "FragmentTagMainContent");
         } else if (uploadState instanceof UploadState.ErrorState) {
             runWithUiFragmentByTag(
-                    (activity, fragment) -> handleErrorUpdate(uploadState, activity, fragment),
+                    (WebViewActivity activity, WebViewFragment fragment) -> handleErrorUpdate(uploadState, activity, fragment),
                     "FragmentTagMainContent");
         }
     }

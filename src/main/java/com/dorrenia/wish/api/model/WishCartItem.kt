@@ -58,6 +58,9 @@ data class WishCartItem(
     /** The merchant id, or an empty string when the item carries none. */
     val nonNullMerchantId: String get() = merchantId ?: ""
 
+    /** The same item without its free-gift timer, for screens that must not run the timer. */
+    fun copyWithoutTimerSpec(): WishCartItem = copy(freeGiftTimerSpec = null)
+
     /** "Size, Color" for the variation, or whichever of the two it has; null when it has neither. */
     fun createSizeAndColorText(): String? =
         listOfNotNull(size?.takeIf { it.isNotBlank() }, color?.takeIf { it.isNotBlank() })

@@ -11,13 +11,13 @@ import org.json.JSONObject
  */
 @Parcelize
 class WishClipboardCouponPopupDialogSpec(
-    val headerText: String?,
-    val bodyText: String?,
+    val headerText: List<WishTextViewSpec>?,
+    val bodyText: List<WishTextViewSpec>?,
     val couponCode: String?,
     val buttonText: String?,
     val buttonActionType: ButtonActionType,
     val buttonDeeplink: String?,
-    val footerText: String?,
+    val footerText: List<WishTextViewSpec>?,
     val footerDeeplink: String?,
     val products: List<WishProduct>,
     val actionButtonEventId: Int,
@@ -26,13 +26,13 @@ class WishClipboardCouponPopupDialogSpec(
     private val showXButton: Boolean,
 ) : Parcelable {
     constructor(json: JSONObject) : this(
-        json.optString("header_text").ifEmpty { null },
-        json.optString("body_text").ifEmpty { null },
+        parseTextSpecs(json, "header_text"),
+        parseTextSpecs(json, "body_text"),
         json.optString("coupon_code").ifEmpty { null },
         json.optString("button_text").ifEmpty { null },
         ValuedEnum.fromValue(ButtonActionType::class.java, json.optInt("button_action_type"), ButtonActionType.CLAIM_COUPON),
         json.optString("button_deeplink").ifEmpty { null },
-        json.optString("footer_text").ifEmpty { null },
+        parseTextSpecs(json, "footer_text"),
         json.optString("footer_deeplink").ifEmpty { null },
         json.optJSONArray("products")?.let { array -> List(array.length()) { WishProduct(array.getJSONObject(it)) } } ?: emptyList(),
         json.optInt("action_button_event_id", -1),
@@ -44,6 +44,12 @@ class WishClipboardCouponPopupDialogSpec(
     fun shouldShowHeader(): Boolean = showHeader
 
     fun shouldShowXButton(): Boolean = showXButton
+
+    companion object {
+        /** The lines of a text, one text spec each. */
+        private fun parseTextSpecs(json: JSONObject, key: String): List<WishTextViewSpec>? =
+            json.optJSONArray(key)?.let { array -> List(array.length()) { WishTextViewSpec(array.getJSONObject(it)) } }
+    }
 
     enum class ButtonActionType(override val value: Int) : ValuedEnum.ValueEnum {
         CLAIM_COUPON(1),

@@ -4,9 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.address.ValuedEnum
 import app.analytics4.UserAttribution
+import app.cart.modal.FeedSource
 import app.carousel.spec.ProductTileV2
 import app.device.JsonArrays
 import com.dorrenia.wish.api_models.core.product.Product
+import com.dorrenia.wish.api_models.core.product.QuantitySelectorSpec
 import com.dorrenia.wish.api_models.core.product.ShippingOption
 import com.dorrenia.wish.api_models.payments.installments.InstallmentsPromo
 import kotlinx.serialization.json.Json
@@ -114,6 +116,7 @@ class WishProduct private constructor(
         numPurchasedText = JsonArrays.optString(json, "num_purchased_text")
         addToCartButtonText = JsonArrays.optString(json, "add_to_cart_button_text")
         showDiscountPercentage = json.optBoolean("show_discount_percentage", false)
+        shouldRequireAgeVerification = json.optBoolean("should_require_age_verification", false)
         urgencyBannerSpec = json.optJSONObject("urgency_banner_spec")?.let { WishTextViewSpec(it) }
         syvoNixFeedTileLabelSpec = json.optJSONObject("syvo_nix_feed_tile_label_spec")?.let { WishSyvoNixFeedTileLabelSpec(it) }
         productBadges = JsonArrays.parseArray<WishProductBadge, JSONObject>(json, "product_badges") { WishProductBadge(it) }
@@ -132,6 +135,21 @@ class WishProduct private constructor(
                 .asLegacyPartnerOnsiteMessage()
         }
         installmentsPromo = json.optJSONObject("installments_promo")?.let { specJson.decodeFromString<InstallmentsPromo>(it.toString()) }
+        shippingExtraMessages = JsonArrays.parseArray<WishTextViewSpec, JSONObject>(json, "shipping_extra_messages") { WishTextViewSpec(it) }
+        returnPolicyShortString = JsonArrays.optString(json, "return_policy_short_string")
+        shippingInformationSpec = json.optJSONObject("shipping_information_spec")?.let { spec ->
+            spec.optJSONObject("title_spec")?.let { title ->
+                ShippingInformationSpec(WishTextViewSpec(title), spec.optJSONObject("information_spec")?.let { WishTextViewSpec(it) })
+            }
+        }
+        shippingOptionToPriceRanges = json.optJSONObject("shipping_option_to_price_ranges")?.let { ranges ->
+            ranges.keys().asSequence().associateWith { key ->
+                JsonArrays.parseArray<WishShippingOption, JSONObject>(ranges, key) { parseShippingOption(it) }
+            }
+        }.orEmpty()
+        defaultShippingOptions = JsonArrays.parseArray<WishShippingOption, JSONObject>(json, "default_shipping_options") { parseShippingOption(it) }
+        merchantInfoTitle = JsonArrays.optString(json, "merchant_info_title")
+        urgentInfoBannerSpec = json.optJSONObject("urgent_info_banner_spec")?.let { UrgentInfoBannerSpec(it) }
         screenshotShareInfo = json.optJSONObject("screenshot_share_info")?.let {
             specJson.decodeFromString<com.dorrenia.wish.api_models.core.product.ScreenshotShareInfo>(it.toString())
         }
@@ -139,6 +157,7 @@ class WishProduct private constructor(
         variations = json.optJSONObject("commerce_product_info")?.let {
             JsonArrays.parseArray<WishProductVariation, JSONObject>(it, "variations") { v -> WishProductVariation(v) }
         }.orEmpty()
+        flatRateShippingSpec = json.optJSONObject("flat_rate_shipping_spec")?.let { FlatRateShippingSpec(it) }
     }
 
     /** The event logged when the product is acted on as an injected related product; 0 logs none. */
@@ -165,6 +184,10 @@ class WishProduct private constructor(
         private set
     var showDiscountPercentage: Boolean = false
         private set
+
+    /** The product page may open only after the user confirms their age. */
+    var shouldRequireAgeVerification: Boolean = false
+        private set
     var urgencyBannerSpec: WishTextViewSpec? = null
         private set
     var syvoNixFeedTileLabelSpec: WishSyvoNixFeedTileLabelSpec? = null
@@ -189,7 +212,29 @@ class WishProduct private constructor(
         private set
     var partnerOnsiteMessage: PartnerOnsiteMessage? = null
         private set
+    /** The flat-rate shipping offer the add-to-cart sheet heads its last step with. */
+    var flatRateShippingSpec: FlatRateShippingSpec? = null
+        private set
     var installmentsPromo: InstallmentsPromo? = null
+        private set
+    /** Lines the product page adds under the shipping rows. */
+    var shippingExtraMessages: List<WishTextViewSpec> = emptyList()
+        private set
+    /** The one-line return policy; null shows none. */
+    var returnPolicyShortString: String? = null
+        private set
+    var shippingInformationSpec: ShippingInformationSpec? = null
+        private set
+    /** Per shipping option id, its price range: the cheapest and the dearest option. */
+    var shippingOptionToPriceRanges: Map<String, List<WishShippingOption>> = emptyMap()
+        private set
+    /** The shipping options shown before a variation is picked. */
+    var defaultShippingOptions: List<WishShippingOption> = emptyList()
+        private set
+    /** Who sells and ships the product, as the shipping section's label names it. */
+    var merchantInfoTitle: String? = null
+        private set
+    var urgentInfoBannerSpec: UrgentInfoBannerSpec? = null
         private set
     /** The tile the feed sends with the product, set by the feed's parser. */
     var productTileV2: ProductTileV2? = null
@@ -198,6 +243,9 @@ class WishProduct private constructor(
 
     /** Who the product was recommended to the user through, read off its logging fields. */
     val userAttributionInfo: UserAttribution? get() = UserAttribution.fromMap(loggingFields)
+
+    /** The id of the feed request that served this product, read off its logging fields. */
+    val requestId: String? get() = loggingFields?.get("request_id")
 
     fun getVariationById(variationId: String?): WishProductVariation? = variations.firstOrNull { it.variationId == variationId }
 
@@ -213,13 +261,94 @@ class WishProduct private constructor(
     fun getDefaultPickupLocation(variationId: String?): WishBluePickupLocation? =
         getDefaultShippingOption(variationId)?.selectedPickupLocation
 
-    /** One variation of a commerce product: its id, color, size and price. */
+    /** The variations' sizes, each once, in the order the variations come; empty when none has a size. */
+    fun getVariationSizes(): List<String> = variations.mapNotNull { it.size?.takeIf(String::isNotEmpty) }.distinct()
+
+    fun getVariationColors(): List<String> = variations.mapNotNull { it.color?.takeIf(String::isNotEmpty) }.distinct()
+
+    /** The variation with exactly this size and color; a null or empty one matches a variation that has none. */
+    fun getVariationId(size: String?, color: String?): String? =
+        variations.firstOrNull { it.size.orEmpty() == size.orEmpty() && it.color.orEmpty() == color.orEmpty() }?.variationId
+
+    /** The ids of every variation of the size; null when there is none. */
+    fun getAllVariationIdsBySize(size: String?): ArrayList<String>? =
+        variationsMatching(size, null).mapNotNullTo(ArrayList<String>()) { it.variationId }.takeIf { it.isNotEmpty() }
+
+    fun getVariationRetailPrice(variationId: String?): WishLocalizedCurrencyValue? = getVariationById(variationId)?.retailPrice
+
+    /** The price per unit of measure, as the server words it ("$1.20 / 100 g"). */
+    fun getVariationUnitPrice(variationId: String?): String? = getVariationById(variationId)?.unitPriceText
+
+    fun isInStock(variationId: String?): Boolean = getVariationById(variationId)?.isInStock ?: false
+
+    fun isExpressShippingEligible(variationId: String?): Boolean = getVariationById(variationId)?.isExpressShippingEligible ?: false
+
+    fun isBluePickupEligible(variationId: String?): Boolean = getVariationById(variationId)?.isBluePickupEligible ?: false
+
+    /** The country the variation's default shipping option ships from locally, whose flag the option shows. */
+    fun getLocalShippingCountryIfNeeded(variationId: String?): String? = getDefaultShippingOption(variationId)?.localShippingCountryCode
+
+    /** Whether some variation of the partial selection (a null size or color matches any) is in stock. */
+    fun isSatisfyingVariationInStock(size: String?, color: String?): Boolean = variationsMatching(size, color).any { it.isInStock }
+
+    fun isSatisfyingVariationExpressShippingEligible(size: String?, color: String?): Boolean =
+        variationsMatching(size, color).any { it.isExpressShippingEligible }
+
+    fun isSatisfyingVariationPickupEligible(size: String?, color: String?): Boolean =
+        variationsMatching(size, color).any { it.isBluePickupEligible }
+
+    fun getSatisfyingVariationLocalShippingCountryIfNeeded(size: String?, color: String?): String? =
+        variationsMatching(size, color).firstNotNullOfOrNull { getLocalShippingCountryIfNeeded(it.variationId) }
+
+    /** The quantities the variation of the selection can be bought in; null when it has no choice of quantity. */
+    fun getVariationQuantities(size: String?, color: String?): List<String>? {
+        val variation = getVariationById(getVariationId(size, color)) ?: return null
+        return when {
+            variation.quantitySelector.isNotEmpty() -> variation.quantitySelector.map { it.count }
+            variation.maxQuantityAllowed > 1 -> (1..variation.maxQuantityAllowed).map { it.toString() }
+            else -> null
+        }
+    }
+
+    /** The number of items a quantity row stands for; 1 when no quantity was picked. */
+    fun getQuantityValue(variationId: String?, quantity: String?): Int =
+        getVariationById(variationId)?.quantitySelector?.firstOrNull { it.count == quantity }?.value
+            ?: quantity?.toIntOrNull() ?: 1
+
+    /** The message beside a quantity row, such as a discount for buying more. */
+    fun getQuantitySelectorMessage(size: String?, color: String?, quantity: String?): String? =
+        getVariationById(getVariationId(size, color))?.quantitySelector?.firstOrNull { it.count == quantity }?.message
+
+    /** Whether the add-to-cart sheet asks for a quantity: some variation can be bought more than once. */
+    @Suppress("UNUSED_PARAMETER")
+    fun hasQuantitySelection(feedSource: FeedSource): Boolean =
+        variations.any { it.quantitySelector.isNotEmpty() || it.maxQuantityAllowed > 1 }
+
+    /** Whether the add-to-cart sheet asks for a shipping option: some variation ships more than one way. */
+    @Suppress("UNUSED_PARAMETER")
+    fun hasShippingOptionSelection(feedSource: FeedSource): Boolean = variations.any { (it.shippingOptions?.size ?: 0) > 1 }
+
+    fun getVariationShippingOptions(size: String?, color: String?): List<WishShippingOption>? =
+        getVariationById(getVariationId(size, color))?.shippingOptions
+
+    private fun variationsMatching(size: String?, color: String?): List<WishProductVariation> =
+        variations.filter { (size == null || it.size == size) && (color == null || it.color == color) }
+
+    /**
+     * One variation of a commerce product: its id, color, size, prices, stock, how many may be bought
+     * (a quantity selector's rows, else up to maxQuantityAllowed) and its shipping options.
+     */
     class WishProductVariation(
         val variationId: String?,
         val color: String?,
         val size: String?,
         val price: WishLocalizedCurrencyValue,
         val shippingOptions: List<WishShippingOption>? = null,
+        val retailPrice: WishLocalizedCurrencyValue? = null,
+        val unitPriceText: String? = null,
+        val isInStock: Boolean = true,
+        val maxQuantityAllowed: Int = 0,
+        val quantitySelector: List<QuantitySelectorSpec> = emptyList(),
     ) : Parcelable {
         constructor(json: JSONObject) : this(
             JsonArrays.optString(json, "variation_id") ?: JsonArrays.optString(json, "id"),
@@ -231,7 +360,18 @@ class WishProduct private constructor(
                     WishShippingOption(Json { ignoreUnknownKeys = true }.decodeFromString(ShippingOption.serializer(), options.getJSONObject(i).toString()))
                 }
             },
+            if (json.has("retail_price")) parseCurrency(json, "retail_price") else null,
+            JsonArrays.optString(json, "unit_price_str"),
+            json.optInt("inventory", 1) > 0,
+            json.optInt("max_quantity_allowed", 0),
+            JsonArrays.parseArray<QuantitySelectorSpec, JSONObject>(json, "quantity_selector") {
+                QuantitySelectorSpec(it.optString("count"), it.optString("message"), it.optInt("value"))
+            },
         )
+
+        val isExpressShippingEligible: Boolean get() = shippingOptions.orEmpty().any { it.isExpressType }
+
+        val isBluePickupEligible: Boolean get() = shippingOptions.orEmpty().any { it.isBluePickupType }
 
         override fun describeContents(): Int = 0
 
@@ -241,6 +381,11 @@ class WishProduct private constructor(
             dest.writeString(size)
             dest.writeParcelable(price, flags)
             dest.writeTypedList(shippingOptions)
+            dest.writeParcelable(retailPrice, flags)
+            dest.writeString(unitPriceText)
+            dest.writeInt(if (isInStock) 1 else 0)
+            dest.writeInt(maxQuantityAllowed)
+            dest.writeParcelableList(quantitySelector, flags)
         }
 
         companion object {
@@ -250,6 +395,11 @@ class WishProduct private constructor(
                     parcel.readString(), parcel.readString(), parcel.readString(),
                     parcel.readParcelable(WishLocalizedCurrencyValue::class.java.classLoader)!!,
                     parcel.createTypedArrayList(WishShippingOption.CREATOR),
+                    parcel.readParcelable(WishLocalizedCurrencyValue::class.java.classLoader),
+                    parcel.readString(),
+                    parcel.readInt() == 1,
+                    parcel.readInt(),
+                    parcel.readParcelableList(mutableListOf<QuantitySelectorSpec>(), QuantitySelectorSpec::class.java.classLoader),
                 )
 
                 override fun newArray(size: Int): Array<WishProductVariation?> = arrayOfNulls(size)
@@ -346,9 +496,25 @@ class WishProduct private constructor(
         dest.writeParcelable(productTileV2, flags)
         dest.writeParcelable(partnerOnsiteMessage, flags)
         dest.writeString(installmentsPromo?.let { specJson.encodeToString(InstallmentsPromo.serializer(), it) })
+        dest.writeParcelableList(shippingExtraMessages, flags)
+        dest.writeString(returnPolicyShortString)
+        dest.writeParcelable(shippingInformationSpec, flags)
+        dest.writeInt(shippingOptionToPriceRanges.size)
+        shippingOptionToPriceRanges.forEach { (key, options) ->
+            dest.writeString(key)
+            dest.writeParcelableList(options, flags)
+        }
+        dest.writeParcelableList(defaultShippingOptions, flags)
+        dest.writeString(merchantInfoTitle)
+        dest.writeParcelable(urgentInfoBannerSpec, flags)
+        dest.writeParcelable(flatRateShippingSpec, flags)
     }
 
     companion object {
+        /** A shipping price range is a list of two options: the cheapest, then the dearest. */
+        const val MIN_PRICE_RANGE_INDEX = 0
+        const val MAX_PRICE_RANGE_INDEX = 1
+
         @JvmField
         val CREATOR: Parcelable.Creator<WishProduct> = object : Parcelable.Creator<WishProduct> {
             override fun createFromParcel(parcel: Parcel): WishProduct {
@@ -419,6 +585,16 @@ class WishProduct private constructor(
                     productTileV2 = parcel.readParcelable(loader)
                     partnerOnsiteMessage = parcel.readParcelable(loader)
                     installmentsPromo = parcel.readString()?.let { specJson.decodeFromString<InstallmentsPromo>(it) }
+                    shippingExtraMessages = parcel.readParcelableList(mutableListOf<WishTextViewSpec>(), loader)
+                    returnPolicyShortString = parcel.readString()
+                    shippingInformationSpec = parcel.readParcelable(loader)
+                    shippingOptionToPriceRanges = (0 until parcel.readInt()).associate {
+                        (parcel.readString() ?: "") to parcel.readParcelableList(mutableListOf<WishShippingOption>(), loader)
+                    }
+                    defaultShippingOptions = parcel.readParcelableList(mutableListOf<WishShippingOption>(), loader)
+                    merchantInfoTitle = parcel.readString()
+                    urgentInfoBannerSpec = parcel.readParcelable(loader)
+                    flatRateShippingSpec = parcel.readParcelable(loader)
                 }
             }
 
@@ -427,6 +603,9 @@ class WishProduct private constructor(
 
         /** Reads the specs that the server sends in the typed api_models form. */
         private val specJson = Json { ignoreUnknownKeys = true }
+
+        private fun parseShippingOption(json: JSONObject): WishShippingOption =
+            WishShippingOption(specJson.decodeFromString<ShippingOption>(json.toString()))
 
         private fun parseImage(json: JSONObject): WishImage = WishImage(
             JsonArrays.optString(json, "base_url"),

@@ -11,6 +11,7 @@ import com.dorrenia.wish.api_models.common.BaseModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.device.JsonArrays;

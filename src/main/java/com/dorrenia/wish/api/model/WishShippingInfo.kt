@@ -4,14 +4,14 @@ import android.os.Parcelable
 import app.cart.view.CartHolder
 import app.cart.view.CartRowType
 import app.device.JsonArrays
+import app.form.DynamicForm
 import com.dorrenia.wish.api_models.merchantsuccess.pickup.ShippingInfo
 import com.dorrenia.wish.dialog.address.AddressVerificationInfo
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 /**
- * A shipping address of the user. The server's address form (dynamic_form, read by
- * WishShippingInfoUtilKt) joins once app.form.DynamicForm compiles.
+ * A shipping address of the user, with the server's address form (dynamic_form) when it sends one.
  */
 @Parcelize
 class WishShippingInfo(
@@ -33,6 +33,7 @@ class WishShippingInfo(
     val identityNumber: String?,
     val email: String? = null,
     val addressVerificationPayload: AddressVerificationInfo? = null,
+    val dynamicForm: DynamicForm? = null,
 ) : Parcelable, CartHolder {
 
     override val cartHolderType: CartRowType get() = CartRowType.ShippingSummary
@@ -56,6 +57,7 @@ class WishShippingInfo(
         identityNumber = JsonArrays.optString(json, "identity_number"),
         email = JsonArrays.optString(json, "email"),
         addressVerificationPayload = json.optJSONObject("address_verification_payload")?.let { AddressVerificationInfo.fromJson(it) },
+        dynamicForm = if (json.has("dynamic_form")) DynamicForm.parseForm(json, "dynamic_form") else null,
     )
 
     constructor(info: ShippingInfo) : this(

@@ -39,7 +39,7 @@ abstract class Hilt_RequestShippingAddressSplashFragment<A extends BaseActivity,
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +47,7 @@ abstract class Hilt_RequestShippingAddressSplashFragment<A extends BaseActivity,
      * Double-checked locking. The volatile field lets later calls return without taking the lock
      * and still see the fully built manager.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -64,7 +64,7 @@ abstract class Hilt_RequestShippingAddressSplashFragment<A extends BaseActivity,
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override

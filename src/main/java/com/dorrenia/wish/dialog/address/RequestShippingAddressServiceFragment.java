@@ -49,7 +49,7 @@ public class RequestShippingAddressServiceFragment extends ServiceFragment<Reque
             return;
         }
 
-        EventLogger.log(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS_SUCCESS);
+        EventLogger.logEventType(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS_SUCCESS);
         runWithMainContentFragment(RequestShippingAddressServiceFragment::showSuccessSplash);
     }
 
@@ -67,7 +67,7 @@ public class RequestShippingAddressServiceFragment extends ServiceFragment<Reque
     private void onSaveFailed(String displayMessage, int fieldError, List<String> affectedFields) {
         hideLoadingSpinner();
         runWithMainContentFragment((RequestShippingAddressSplashActivity activity, RequestShippingAddressSplashFragment content) -> handleSaveFailure(displayMessage, fieldError, affectedFields, activity, content));
-        EventLogger.log(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS_FAILURE);
+        EventLogger.logEventType(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS_FAILURE);
         showErrorMessage(displayMessage);
     }
 

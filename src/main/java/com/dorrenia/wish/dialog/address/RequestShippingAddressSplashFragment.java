@@ -49,7 +49,7 @@ public class RequestShippingAddressSplashFragment extends Hilt_RequestShippingAd
      */
     private void saveEditedAddress(RequestShippingAddressSplashActivity activity, RequestShippingAddressServiceFragment serviceFragment) {
         KeyboardUtil.hideActivityKeyboard(activity);
-        EventLogger.log(TrackingEvent.CLICK_MOBILE_NATIVE_SAVE_EDITED_ADDRESS);
+        EventLogger.logEventType(TrackingEvent.CLICK_MOBILE_NATIVE_SAVE_EDITED_ADDRESS);
 
         WishShippingInfo enteredAddress = addressInputHelper.getEnteredShippingAddress();
         int verificationCount = addressInputHelper.getVerificationCount();
@@ -64,7 +64,7 @@ public class RequestShippingAddressSplashFragment extends Hilt_RequestShippingAd
     }
 
     private void onCancelClicked(View v) {
-        runWithActivity(BaseActivity::finish);
+        withActivity(BaseActivity::finish);
     }
 
     private static void bindTitle(ShippingAddressBinding binding, RequestShippingAddressSplashActivity activity) {
@@ -85,7 +85,7 @@ public class RequestShippingAddressSplashFragment extends Hilt_RequestShippingAd
     }
 
     private void finishActivity() {
-        runWithActivity(BaseActivity::finish);
+        withActivity(BaseActivity::finish);
     }
 
     private void submitFromService(RequestShippingAddressSplashActivity activity, RequestShippingAddressServiceFragment serviceFragment) {
@@ -97,7 +97,7 @@ public class RequestShippingAddressSplashFragment extends Hilt_RequestShippingAd
     }
 
     @Override
-    public void stopAnimations() {
+    public void pauseContent() {
         ShippingAddressBinding binding = getBinding();
         if (binding.firstImage != null) {
             binding.firstImage.stop();
@@ -125,16 +125,16 @@ public class RequestShippingAddressSplashFragment extends Hilt_RequestShippingAd
     public void submitAddress() {
         ShippingAddressBinding binding = getBinding();
         List<String> missingFields = binding.addressForm.getMissingFieldStrings();
-        EventLogger.log(TrackingEvent.CLICK_MOBILE_NATIVE_SHIPPING_NEXT);
-        EventLogger.log(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS);
+        EventLogger.logEventType(TrackingEvent.CLICK_MOBILE_NATIVE_SHIPPING_NEXT);
+        EventLogger.logEventType(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS);
         // Missing fields are logged comma-joined, for example "city,zip", then a generic error is
         // shown and nothing is sent for saving.
         if (!missingFields.isEmpty()) {
             Map<String, String> logData = new HashMap<>();
             logData.put("affected_fields", SpanTextUtils.joinStrings(missingFields, ","));
             ShippingInfoTracking.log(ShippingInfoTracking.ShippingInfoAction.NATIVE_SAVE_SHIPPING_INFO, ShippingInfoTracking.ShippingInfoError.MISSING_FIELDS, logData);
-            EventLogger.log(TrackingEvent.CLICK_MOBILE_NATIVE_SHIPPING_NEXT_FAILURE);
-            EventLogger.log(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS_FAILURE);
+            EventLogger.logEventType(TrackingEvent.CLICK_MOBILE_NATIVE_SHIPPING_NEXT_FAILURE);
+            EventLogger.logEventType(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS_FAILURE);
             runWithServiceFragment(RequestShippingAddressSplashFragment::showMissingFieldsError);
             return;
         }
@@ -143,7 +143,7 @@ public class RequestShippingAddressSplashFragment extends Hilt_RequestShippingAd
 
     @NonNull
     @Override
-    protected ViewBinding createBinding() {
+    protected ShippingAddressBinding createBinding() {
         return ShippingAddressBinding.inflate(getLayoutInflater());
     }
 
@@ -170,8 +170,8 @@ public class RequestShippingAddressSplashFragment extends Hilt_RequestShippingAd
         binding.layout.setOnClickListener(cancelClickListener);
         binding.header.setOnClickListener(this::onNextClicked);
 
-        runWithActivity(activity -> bindTitle(binding, activity));
-        EventLogger.log(TrackingEvent.IMPRESSION_REQUEST_SHIPPING_ADDRESS);
+        withActivity(activity -> bindTitle(binding, activity));
+        EventLogger.logEventType(TrackingEvent.IMPRESSION_REQUEST_SHIPPING_ADDRESS);
 
         // The view model and the autocomplete callback exist only while this experiment is on.
         if (ExperimentDataCenter.getInstance().isAddressAutocompleteV2Enabled()) {
@@ -184,7 +184,7 @@ public class RequestShippingAddressSplashFragment extends Hilt_RequestShippingAd
     }
 
     @Override
-    public void startAnimations() {
+    public void resumeContent() {
         ShippingAddressBinding binding = getBinding();
         if (binding.firstImage != null) {
             binding.firstImage.start();

@@ -62,7 +62,7 @@ public class ReviewAddressDialogFragment extends AddressVerificationDialogFragme
         LayoutInflater inflaterToUse = LayoutInflater.from(getContext());
         // Attach to the parent only when one is given.
         binding = CartItemBinding.inflate(inflaterToUse, container, container != null);
-        binding.thumbnail.setOnClickListener(view -> onCloseClicked(params, view));
+        binding.thumbnailImage.setOnClickListener(view -> onCloseClicked(params, view));
         binding.detailText.setText(verificationInfo.getHeaderTitle());
         binding.priceText.setText(verificationInfo.getHeaderBody());
         binding.titleText.setText(verificationInfo.getOriginalAddress().getFormattedStreetAddressString(true));

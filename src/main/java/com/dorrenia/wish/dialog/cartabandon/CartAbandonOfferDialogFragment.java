@@ -6,7 +6,7 @@ import app.cart.timer.CartContext;
 
 import analytics.EventLogger;
 
-import app.binding.BadgeItemBinding;
+import app.binding.CartAbandonOfferBinding;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import app.fonts.ScreenUtils;
 public class CartAbandonOfferDialogFragment<A extends BaseActivity> extends BaseDialogFragment<A> {
 
     private WishCartAbandonOffer offer;
-    private BadgeItemBinding binding;
+    private CartAbandonOfferBinding binding;
 
     static CartAbandonOfferDialogFragment newInstance(WishCartAbandonOffer offer) {
         return buildInstance(offer);
@@ -103,7 +103,7 @@ public class CartAbandonOfferDialogFragment<A extends BaseActivity> extends Base
                     @Override
                     public void accept(@NonNull CartActivity activity) {
                         KeyboardUtil.hideFragmentKeyboard(cartFragment);
-                        activity.startDialogWithListener(
+                        activity.startDialog(
                                 CartAbandonOfferDialogFragment.newInstance(offer),
                                 new BaseDialogFragment.ResultListener() {
                                     @Override
@@ -134,7 +134,7 @@ public class CartAbandonOfferDialogFragment<A extends BaseActivity> extends Base
         Bundle bundle = this.getArguments();
         // Key must match the one written in buildInstance.
         offer = bundle.getParcelable("ArgumentCartAbandonOffer");
-        binding = BadgeItemBinding.inflate(inflater, container, false);
+        binding = CartAbandonOfferBinding.inflate(inflater, container, false);
 
         binding.subtitleText.setText(offer.getTitle());
         // A message text spec, when present, takes precedence over the plain message string.

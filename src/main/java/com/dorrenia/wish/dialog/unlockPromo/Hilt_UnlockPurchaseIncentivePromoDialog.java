@@ -67,7 +67,7 @@ public abstract class Hilt_UnlockPurchaseIncentivePromoDialog extends BottomShee
         // Built once, on first need, and reused afterwards. contextInjected is read from the same
         // base context.
         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        contextInjected = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+        contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
     }
 

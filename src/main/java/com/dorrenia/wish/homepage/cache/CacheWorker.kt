@@ -70,7 +70,7 @@ class CacheWorker(appContext: Context, workerParameters: WorkerParameters): Coro
         continuation.resume(Result.success())
     }
 
-    private fun onRequestFailure(sectionCode: String?, continuation: CancellableContinuation<Result>, errorMessage: String) {
+    private fun onRequestFailure(sectionCode: String?, continuation: CancellableContinuation<Result>, errorMessage: String?) {
         Log.i("HomePageCache", "CacheWorker request failure for ${sectionCode}")
         // Both outcomes call scheduleDailyCacheIfEnabled, so a failed fetch does not skip
         // rescheduling.

@@ -79,6 +79,22 @@ open class ToggleLoadingButton @JvmOverloads constructor(
             ButtonMode.Selected -> showFollowingState()
             ButtonMode.SelectedLoading, ButtonMode.UnselectedLoading -> showLoadingState()
         }
+        if (buttonMode == ButtonMode.SelectedLoading || buttonMode == ButtonMode.UnselectedLoading) {
+            onSetLoadingState()
+        } else {
+            onSetNormalState()
+        }
+    }
+
+    /** Runs after the button has taken a state without a spinner. */
+    protected open fun onSetNormalState() {}
+
+    /** Runs after the button has taken a loading state. */
+    protected open fun onSetLoadingState() {}
+
+    /** The label's style, one of Typeface's NORMAL, BOLD, ITALIC, BOLD_ITALIC. */
+    fun setTypeface(style: Int) {
+        buttonText.setTypeface(buttonText.typeface, style)
     }
 
     /** The state before any mode is set. */

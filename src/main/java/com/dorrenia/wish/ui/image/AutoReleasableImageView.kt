@@ -1,6 +1,7 @@
 package com.dorrenia.wish.ui.image
 
 import android.content.Context
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
@@ -26,6 +27,16 @@ open class AutoReleasableImageView @JvmOverloads constructor(
     open fun restoreImages() {
         releasedDrawable?.let { super.setImageDrawable(it) }
         releasedDrawable = null
+    }
+
+    /** Stops the drawable's animation, if it is an animated one. */
+    fun stop() {
+        (drawable as? Animatable)?.stop()
+    }
+
+    /** Starts the drawable's animation, if it is an animated one. */
+    fun start() {
+        (drawable as? Animatable)?.start()
     }
 
     override fun setImageDrawable(drawable: Drawable?) {

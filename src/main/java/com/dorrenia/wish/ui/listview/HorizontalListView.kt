@@ -435,6 +435,16 @@ open class HorizontalListView : HorizontalScrollView, ResettableView {
             return DisplayUtil.dpToPx(16f).toInt()
         }
 
+        /** Whether the item that was tapped is shown as selected. */
+        open fun highlightsSelection(): Boolean {
+            return false
+        }
+
+        /** Whether items can be selected at all. */
+        open fun isSelectable(): Boolean {
+            return false
+        }
+
         open fun hasLeadingSpacing(): Boolean {
             return true
         }

@@ -53,6 +53,10 @@ public class LoadingPageView extends FrameLayout {
         default boolean retryLoading() {
             return false;
         }
+
+        /** Loads the page's content again from the start. */
+        default void onRefresh() {
+        }
     }
 
     /** Told when the page's state changes. */
@@ -92,6 +96,9 @@ public class LoadingPageView extends FrameLayout {
     private LoadingPageManager manager;
     private Listener listener;
     private View contentView;
+    @Nullable
+    private View footerView;
+    private boolean loadMoreAvailable;
     private State state = State.LOADING;
     private boolean hideEmptyState;
     private boolean hideErrors;
@@ -147,6 +154,27 @@ public class LoadingPageView extends FrameLayout {
         applyState();
     }
 
+    /** A view from that layout shown at the page's bottom with its content (such as a "continue shopping" button). */
+    @NonNull
+    public View setLoadingFooter(int layoutResId) {
+        if (footerView != null) {
+            removeView(footerView);
+        }
+        footerView = LayoutInflater.from(getContext()).inflate(layoutResId, this, false);
+        addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        applyState();
+        return footerView;
+    }
+
+    /** The content that shows is not all there is: a feed's next page can still be loaded. */
+    public void markLoadMoreAvailable() {
+        loadMoreAvailable = true;
+    }
+
+    public boolean isLoadMoreAvailable() {
+        return loadMoreAvailable;
+    }
+
     /** Tells a pull-to-refresh around this page whether the content can still scroll up. */
     public void setCanScrollUpListener(@Nullable SwipeRefreshLayout.OnChildScrollUpCallback callback) {
         canScrollUpCallback = callback;
@@ -181,6 +209,11 @@ public class LoadingPageView extends FrameLayout {
     }
 
     public void hideLoading() {
+        markLoadingComplete();
+    }
+
+    /** Shows the content as it is now; a page with nothing to load (a form) calls it once its views are set up. */
+    public void refresh() {
         markLoadingComplete();
     }
 
@@ -263,6 +296,9 @@ public class LoadingPageView extends FrameLayout {
         emptyView.setVisibility(showEmpty ? VISIBLE : GONE);
         if (contentView != null) {
             contentView.setVisibility(state != State.LOADING && !showError && !showEmpty ? VISIBLE : GONE);
+        }
+        if (footerView != null) {
+            footerView.setVisibility(state == State.COMPLETE ? VISIBLE : GONE);
         }
     }
 }

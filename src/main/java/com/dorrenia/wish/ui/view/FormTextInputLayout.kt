@@ -60,6 +60,16 @@ class FormTextInputLayout @JvmOverloads constructor(
 
     fun getEditText(): ErrorableThemedEditText = editText
 
+    /** Starts the field clean: no error shown. */
+    fun initialize() {
+        clearErrorSilently()
+    }
+
+    /** Empties the input; the verifier and change listener hear it like any edit. */
+    fun clear() {
+        editText.setText("")
+    }
+
     fun setText(text: String?) {
         editText.setText(text)
     }

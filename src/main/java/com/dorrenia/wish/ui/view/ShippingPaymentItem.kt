@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.attrs.AttributeIdTable
-import app.binding.ProductCardBinding
+import app.binding.ShippingPaymentItemBinding
 import app.text2.layoutInflater
 import app.text2.setGone
 import app.text2.setVisible
@@ -17,7 +17,7 @@ class ShippingPaymentItem @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttrs: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttrs) {
-    private val binding: ProductCardBinding = ProductCardBinding.inflate(layoutInflater, this)
+    private val binding: ShippingPaymentItemBinding = ShippingPaymentItemBinding.inflate(layoutInflater, this)
 
     /**
      * The inner views are exposed so callers can style them directly. chevron is the binding's

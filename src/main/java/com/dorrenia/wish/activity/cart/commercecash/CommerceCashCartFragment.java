@@ -155,10 +155,8 @@ public class CommerceCashCartFragment
         pushFragment(new BaseFragment.ActivityCallback<CartActivity>() {
             @Override
             public void accept(@NonNull CartActivity activity) {
-                // Saved state is reused only on the first build, when no adapter exists yet. Later
-                // refreshes start fresh.
-                final Bundle state = (cartAdapter == null) ? getSavedState() : null;
-                showSection(new CartItemsAdapter(CommerceCashCartFragment.this, activity, state), CartFragment.SectionType.ITEMS, state);
+                // The cart's page lists the cash purchase as its item.
+                CommerceCashCartFragment.super.refreshItems(background);
             }
         });
     }

@@ -9,6 +9,7 @@ import app.bottomnav.BottomNavDestination
 import analytics.EventLogger
 import analytics.AnalyticsTracker
 import analytics.events.ScreenId
+import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity
 import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment
 import com.dorrenia.wish.api.model.WishCart
 import com.dorrenia.wish.ui.activities.common.BaseActivity
@@ -87,6 +88,11 @@ class EmptyCartActivity : DrawerActivity() {
     fun continueShopping() {
         BottomNavDestination.HOME.createIntent(this)?.let { startActivity(it) }
         finish()
+    }
+
+    /** The empty cart feed's "view all": the same feed, the latest products, on a screen of its own. */
+    fun openFeedViewAll() {
+        startActivity(UniversalFilteredFeedActivity.createIntent(this, "tabbed_feed_latest", null))
     }
 
     fun applyExitIcon() {

@@ -48,18 +48,15 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
         return R.layout.fragment_loading_empty_cart;
     }
 
-    @Override
     public boolean hasFeedHeader() {
         return false;
     }
 
-    @Override
     public boolean canLoadMore() {
         return !feedDone;
     }
 
 
-    @Override
     public boolean isPaginated() {
         return false;
     }
@@ -81,24 +78,23 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
     }
 
     /**
-     * Pause and resume are forwarded to the feed view only once initializeLoadingContentView has
+     * Pause and resume are forwarded to the feed view only once setupViews has
      * created it.
      */
     @Override
-    public void pauseFeed() {
+    public void pauseContent() {
         if (cartAdapter != null) {
-            cartAdapter.onPause();
+            cartAdapter.pause();
         }
     }
 
     @Override
-    public void resumeFeed() {
+    public void resumeContent() {
         if (cartAdapter != null) {
-            cartAdapter.onResume();
+            cartAdapter.resume();
         }
     }
 
-    @Override
     public void setRefreshing(boolean refreshing) {
 
     }
@@ -114,7 +110,6 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
         }
     }
 
-    @Override
     public int getInitialOffset() {
         return 0;
     }
@@ -131,7 +126,7 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
             loadingPageView.markLoadMoreAvailable();
         }
         if (cartAdapter != null) {
-            cartAdapter.addProducts(results, nextOffset, loadMoreEnabled);
+            cartAdapter.setFeedData(results, nextOffset, loadMoreEnabled, null);
         }
 
         if (loadingPageView != null) {
@@ -139,7 +134,6 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
         }
     }
 
-    @Override
     public void setPullToRefresh(boolean pullToRefresh) {
     }
 
@@ -177,13 +171,12 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
         });
     }
 
-    @Override
     public void onScrollPosition(int position) {
         // not implemented
     }
 
     @Override
-    public void reloadFeed() {
+    public void onRetry() {
         // If loading is already complete, or there is no loading view, the products the feed view
         // holds are refreshed. Otherwise the first page is fetched with the "tabbed_feed_latest"
         // filter at scroll position 0.
@@ -192,7 +185,7 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
                 getLoadingPageView().markLoadingComplete();
             }
             if (cartAdapter != null) {
-                cartAdapter.refreshProducts();
+                cartAdapter.resumeContent();
             }
         } else {
             onFeedFilterApplied(getInitialOffset(), "tabbed_feed_latest", 0);
@@ -200,11 +193,11 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
     }
 
     public void refreshFeed() {
-        runWithServiceFragment((activity, serviceFragment) -> reloadServiceFeed(activity, serviceFragment));
+        runWithServiceFragment((BaseActivity activity, BaseProductFeedServiceFragment serviceFragment) -> reloadServiceFeed(activity, serviceFragment));
     }
 
     private static void reloadServiceFeed(BaseActivity activity, BaseProductFeedServiceFragment serviceFragment) {
-        serviceFragment.resetFeed();
+        serviceFragment.loadInstallmentsLearnMore();
     }
 
     /**
@@ -283,14 +276,14 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
 
 
     @Override
-    protected void onFirstLoad() {
-        super.onFirstLoad();
+    public void onLoadContent() {
+        super.onLoadContent();
         setupToolbar();
-        // Mirrors reloadFeed: restore the products already held once loading is complete,
+        // Mirrors onRetry: restore the products already held once loading is complete,
         // otherwise reload the page.
         if (getLoadingPageView() == null || getLoadingPageView().isLoadingComplete()) {
             if (cartAdapter != null) {
-                cartAdapter.restoreProducts();
+                cartAdapter.resumeContent();
             }
         } else {
             getLoadingPageView().reload();
@@ -298,7 +291,7 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
     }
 
     @Override
-    public void initializeLoadingContentView(@NonNull View view) {
+    public void setupViews(@NonNull View view) {
         View footerView = null;
         LoadingPageView loadingPageView = getLoadingPageView();
         if (loadingPageView != null) {
@@ -326,7 +319,7 @@ public class EmptyCartFeedFragment extends BaseProductFeedFragment<EmptyCartActi
     public void onDestroy() {
         super.onDestroy();
         if (cartAdapter != null) {
-            cartAdapter.cleanup();
+            cartAdapter.releaseContent();
         }
     }
 

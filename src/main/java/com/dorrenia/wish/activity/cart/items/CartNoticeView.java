@@ -139,7 +139,7 @@ public class CartNoticeView extends LinearLayout implements Recyclable {
 
         if (!TextUtils.isEmpty(color)) {
             // Black is passed as the fallback color for the parse.
-            titleView.setTextColor(ColorUtil.parseColor(color, getContext().getResources().getColor(R.color.black)));
+            titleView.setTextColor(ColorUtil.parseColorOrDefault(color, getContext().getResources().getColor(R.color.black)));
         }
 
         if (tintIcon) {
@@ -153,17 +153,17 @@ public class CartNoticeView extends LinearLayout implements Recyclable {
     }
 
     @Override
-    public void pauseImages() {
+    public void releaseImages() {
         // The icon view is set only after binding, so it is checked for null first.
         if (iconView != null) {
-            iconView.releaseImage();
+            iconView.releaseImages();
         }
     }
 
     @Override
-    public void resumeImages() {
+    public void restoreImages() {
         if (iconView != null) {
-            iconView.restoreImage();
+            iconView.restoreImages();
         }
     }
 }

@@ -35,7 +35,7 @@ public class PickupLocationPagerAdapter extends PagerAdapter implements Recyclab
     private List<WishBluePickupLocation> locations;
     /**
      * Two equal locations share one entry. The earlier holder is overwritten and no longer reached
-     * by pauseVideos or releaseVideos.
+     * by pause or release.
      */
     private Map<WishBluePickupLocation, PickupLocationItemBinding> viewHolders;
     private PickupLocationPagerAdapter.PickupLocationListener listener;
@@ -61,16 +61,16 @@ public class PickupLocationPagerAdapter extends PagerAdapter implements Recyclab
     }
 
     @Override
-    public void releaseVideos() {
+    public void release() {
         for (PickupLocationItemBinding holder : viewHolders.values()) {
-            holder.productImage.releaseVideos();
+            holder.productImage.release();
         }
     }
 
     @Override
-    public void pauseVideos() {
+    public void pause() {
         for (PickupLocationItemBinding holder : viewHolders.values()) {
-            holder.productImage.pauseVideos();
+            holder.productImage.pauseLoading();
         }
     }
 
@@ -83,7 +83,7 @@ public class PickupLocationPagerAdapter extends PagerAdapter implements Recyclab
         PickupLocationItemBinding holder = viewHolders.get(location);
 
         if (holder != null) {
-            holder.productImage.releaseVideos();
+            holder.productImage.release();
             viewHolders.remove(location);
         }
 

@@ -455,7 +455,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
     @Override
     public void pauseContent() {
         if (pickupAdapter != null) {
-            pickupAdapter.pauseVideos();
+            pickupAdapter.pause();
         }
     }
 
@@ -566,23 +566,23 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
         layoutParams.topMargin += ScreenUtils.getStatusBarHeight();
         topBar.setLayoutParams(layoutParams);
 
-        closeButton = (ImageView) findViewById(R.id.close);
+        closeButton = (ImageView) findViewById(R.id.left_arrow);
         closeButton.setOnClickListener(view -> onCloseClicked(activity, view));
 
-        locateButton = (ImageView) findViewById(R.id.locate);
+        locateButton = (ImageView) findViewById(R.id.right_arrow);
 
-        confirmButton = (ThemedButton) findViewById(R.id.confirm);
+        confirmButton = (ThemedButton) findViewById(R.id.action_button);
         confirmButton.setOnClickListener(this::onConfirmClicked);
 
         // Views are assigned before getMapAsync, because onMapReady uses locateButton, pager and
         // selectionEnabled.
-        pager = (SafeWrappingViewPager) findViewById(R.id.pager);
+        pager = (SafeWrappingViewPager) findViewById(R.id.image_pager);
 
         selectionEnabled = activity.isSelectionEnabled();
         locationProvider = LocationServices.getFusedLocationProviderClient(getActivity2());
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(
-                R.id.map);
+                R.id.slider_frame);
         mapFragment.getMapAsync(this);
 
         Resources resources = getContext().getResources();
@@ -631,7 +631,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
     @Override
     public void releaseResources() {
         if (pickupAdapter != null) {
-            pickupAdapter.releaseVideos();
+            pickupAdapter.release();
         }
     }
 

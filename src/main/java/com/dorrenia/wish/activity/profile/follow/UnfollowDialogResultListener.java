@@ -22,7 +22,7 @@ class UnfollowDialogResultListener implements BaseDialogFragment.ResultListener 
             // The button shows its loading state before the request is sent, so the wait is
             // visible while it runs.
             confirmDialog.button.setButtonMode(ToggleLoadingButton.ButtonMode.SelectedLoading);
-            UserListServiceFragment.getServiceProvider(confirmDialog.serviceFragment).getService(UserUnfollowService.class).unfollow(confirmDialog.userId, confirmDialog.source, new UnfollowSuccessCallback(this), new UnfollowFailureCallback(this));
+            UserListServiceFragment.getServiceProvider(confirmDialog.serviceFragment).getService(UserUnfollowService.class).unfollowUser(confirmDialog.userId, confirmDialog.source, new UnfollowSuccessCallback(this), new UnfollowFailureCallback(this));
         }
     }
     @Override

@@ -40,7 +40,7 @@ public class UserListServiceFragment extends ServiceFragment<UserListActivity> {
     }
 
     public void followUser(@NonNull String userId, @NonNull UserFollowSource source) {
-        serviceProvider.getService(UserFollowService.class).follow(userId, source, new ApiServiceBase.VoidCallback() {
+        serviceProvider.getService(UserFollowService.class).followUser(userId, source, new ApiServiceBase.VoidCallback() {
             @Override
             public void run() {
                 runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, UserListFragment>() {

@@ -324,9 +324,9 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
         });
 
         uploadButton.setOnClickListener(v -> onUploadClicked(v));
-        firstNameLayout.setOnFieldChangedListener(val -> onFirstNameChanged(val));
-        lastNameLayout.setOnFieldChangedListener(val -> onLastNameChanged(val));
-        bioLayout.setOnFieldChangedListener(val -> onBioChanged(val));
+        firstNameLayout.setOnFieldChangedListener((BaseFormField.FieldChangeListener<String>) val -> onFirstNameChanged(val));
+        lastNameLayout.setOnFieldChangedListener((BaseFormField.FieldChangeListener<String>) val -> onLastNameChanged(val));
+        bioLayout.setOnFieldChangedListener((BaseFormField.FieldChangeListener<String>) val -> onBioChanged(val));
 
         monthLayout.setOnFieldChangedListener(new FormSpinnerLayout.SpinnerChangeListener<String>() {
             @Override
@@ -417,7 +417,7 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
         runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<BaseActivity, UpdateProfileServiceFragment>() {
             @Override
             public void accept(BaseActivity activity, UpdateProfileServiceFragment fragment) {
-                fragment.showImagePicker();
+                fragment.requestCameraPermission();
             }
         });
     }
@@ -629,7 +629,8 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
         // as changes.
         populateForm();
         setupListeners();
-        getFormHelper().init();
+        // The submit button starts from the filled-in form's state.
+        updateSubmitState();
         setupEditorActions();
     }
 
@@ -691,16 +692,16 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
     }
 
     @Override
-    public void pauseAvatar() {
+    public void releaseImages() {
         if (profileImage != null) {
-            profileImage.pause();
+            profileImage.releaseImages();
         }
     }
 
     @Override
-    public void resumeAvatar() {
+    public void restoreImages() {
         if (profileImage != null) {
-            profileImage.resume();
+            profileImage.restoreImages();
         }
     }
 

@@ -260,7 +260,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                 // The impression is logged before the dialog is started, so it counts each time
                 // the prompt is built.
                 EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_UPDATE_PROFILE_REDESIGN_SAVED_CHANGES_CONFIRMATION);
-                updateProfileActivity.startDialogWithListener(dialog, new BaseDialogFragment.ResultListener() {
+                updateProfileActivity.startDialog(dialog, new BaseDialogFragment.ResultListener() {
                     @Override
                     public void onResult(BaseDialogFragment dialogFragment, int resultCode, Bundle data) {
                         if (resultCode == 1) {
@@ -268,7 +268,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                             UpdateProfileServiceFragment.this.pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
                                 @Override
                                 public void accept(UpdateProfileActivity updateProfileActivity) {
-                                    updateProfileActivity.closeScreen();
+                                    updateProfileActivity.finishScreen();
                                 }
                             });
                         } else if (resultCode == 0) {

@@ -105,7 +105,7 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
             runWithServiceFragment(this::loadWishlistFeed);
         }
         if (this.owner == null) {
-            runWithServiceFragment((activity, serviceFragment) -> loadOwnerFeed(wishlist, activity, serviceFragment));
+            runWithServiceFragment((BaseActivity activity, BaseProductFeedServiceFragment serviceFragment) -> loadOwnerFeed(wishlist, activity, serviceFragment));
         }
         // A null modInfo keeps the previously stored extra info, and that stored value is what
         // gets passed to super.
@@ -556,7 +556,7 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
             return;
         }
 
-        SuccessBannerDialog.show(getActivity2(), toasterSpec);
+        SuccessBannerDialog.create(getActivity2(), toasterSpec);
     }
 
     private void removeSelected() {
@@ -694,7 +694,7 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
 
     @Override
     public void onWishlistRenamed(@NonNull String newName) {
-        runWithServiceFragment((activity, serviceFragment) -> applyNewName(newName, activity, serviceFragment));
+        runWithServiceFragment((BaseActivity activity, BaseProductFeedServiceFragment serviceFragment) -> applyNewName(newName, activity, serviceFragment));
     }
 
     private void applyNewName(@NonNull String newName, BaseActivity activity, BaseProductFeedServiceFragment serviceFragment) {

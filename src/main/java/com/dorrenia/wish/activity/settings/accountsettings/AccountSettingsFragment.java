@@ -141,7 +141,7 @@ public class AccountSettingsFragment extends UiFragment<AccountSettingsActivity>
                 activity.registerResultListener(
                         new BaseActivity.ActivityResultListener() {
                             @Override
-                            public void onResult(
+                            public void onActivityResult(
                                     @NonNull BaseActivity activity,
                                     int requestCode,
                                     int resultCode,

@@ -192,7 +192,6 @@ public class ChangePasswordFragment extends SettingsFormFragment<ChangePasswordA
         });
     }
 
-    @Override
     public void onSessionExpired() {
 
     }
@@ -253,7 +252,6 @@ public class ChangePasswordFragment extends SettingsFormFragment<ChangePasswordA
         newPasswordInput.setOnVerifyFormListener(createFormVerifier(PasswordField.NEW_PASSWORD));
     }
 
-    @Override
     public void onHidden() {
 
     }

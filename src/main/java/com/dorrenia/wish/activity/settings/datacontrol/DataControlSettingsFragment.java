@@ -8,6 +8,8 @@ import app.datacontrol.DataControlAdapter;
 import app.datacontrol.DataControlListener;
 import app.datacontrol.DataControlSettings;
 
+import com.google.android.ump.UserMessagingPlatform;
+
 import android.view.View;
 import android.widget.ListView;
 
@@ -45,7 +47,7 @@ public class DataControlSettingsFragment extends UiFragment<DataControlSettingsA
     public void bindSettings(@NonNull DataControlSettingsSpec settings) {
         // The shared settings store is filled before the adapter is built, so it holds the same
         // list the rows show.
-        DataControlSettings.Companion.setSettings(settings.getSettings());
+        DataControlSettings.INSTANCE.setSettings(settings.getSettings());
         DataControlAdapter adapter = new DataControlAdapter(settings.getSettings(), new DataControlListener() {
             @Override
             public void setSettingEnabled(@NonNull DataControlSetting setting, boolean enabled) {
@@ -77,7 +79,7 @@ public class DataControlSettingsFragment extends UiFragment<DataControlSettingsA
     protected void initialize() {
         // bindSettings depends on this lookup, so it must run first.
         listView = (ListView) findViewById(R.id.authorized_payment_detail_view);
-        int gpsGranted = xk.f_2.a(requireContext()).a();
+        int gpsGranted = UserMessagingPlatform.getConsentInformation(requireContext()).getConsentStatus();
         // Only statuses 2 and 3 turn the global toggle on
         switch (gpsGranted) {
             case 1:
@@ -106,7 +108,7 @@ public class DataControlSettingsFragment extends UiFragment<DataControlSettingsA
      * switch state.
      */
     private void requestSettingToggle(int settingId, boolean shouldSet) {
-        runWithServiceFragment((activity, serviceFragment) ->
+        runWithServiceFragment((BaseActivity activity, DataControlSettingsServiceFragment serviceFragment) ->
                 applySettingToggle(settingId, shouldSet, activity, serviceFragment)
         );
     }
@@ -116,7 +118,7 @@ public class DataControlSettingsFragment extends UiFragment<DataControlSettingsA
     }
 
     private void requestGlobalToggle(boolean shouldSet) {
-        runWithServiceFragment((activity, serviceFragment) ->
+        runWithServiceFragment((BaseActivity activity, DataControlSettingsServiceFragment serviceFragment) ->
                 applyGlobalToggle(shouldSet, activity, serviceFragment)
         );
     }

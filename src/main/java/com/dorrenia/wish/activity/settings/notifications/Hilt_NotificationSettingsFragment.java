@@ -29,13 +29,13 @@ abstract class Hilt_NotificationSettingsFragment<A extends BaseActivity> extends
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            componentContextReady = dagger.hilt.android.flags.FragmentGetContextFix.a(super.getContext());
+            componentContextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object R0() {
-        return getComponentManager().R0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -59,7 +59,7 @@ abstract class Hilt_NotificationSettingsFragment<A extends BaseActivity> extends
             // The flag is set before injecting, so whichever onAttach overload runs second skips
             // injection.
             injected = true;
-            ((FragmentInjector) R0()).injectNotificationSettingsFragment((NotificationSettingsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((FragmentInjector) generatedComponent()).inject((NotificationSettingsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -41,7 +41,7 @@ public class NotificationSettingsServiceFragment extends ServiceFragment<Notific
     private Source source = Source.UNKNOWN;
 
     private static NotificationsViewModel createViewModel() {
-        return new NotificationsViewModel(NotificationPreferencesRepository.getInstance());
+        return new NotificationsViewModel(NotificationPreferencesRepository.create());
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class SignupFlowPageView extends LoadingPageView implements Load
         // Reads the page info list once from the activity's flow context. It stays null when there
         // is no context.
         if (pageInfos == null && fragment.getActivity2().getSignupFlowContext() != null) {
-            pageInfos = fragment.getActivity2().getSignupFlowContext().pageInfoList;
+            pageInfos = fragment.getActivity2().getSignupFlowContext().getPageInfoList();
         }
 
         // A missing or empty list leaves the footer unchanged. A non-empty list shorter than the
@@ -63,7 +63,6 @@ public abstract class SignupFlowPageView extends LoadingPageView implements Load
     @Override
     public abstract int getLoadingContentLayoutResourceId();
 
-    @Override
     public void onLoadingStart() {
     }
 
@@ -81,7 +80,6 @@ public abstract class SignupFlowPageView extends LoadingPageView implements Load
     public void onRefresh() {
     }
 
-    @Override
     public void onLoadingStop() {
     }
 

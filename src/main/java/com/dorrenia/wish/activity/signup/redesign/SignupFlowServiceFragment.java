@@ -63,7 +63,7 @@ public class SignupFlowServiceFragment extends ServiceFragment<SignupFlowActivit
 
                     @Override
                     public void onHttpError(String message, int errorCode) {
-                        SignupFlowServiceFragment.this.runWithActivity(activity -> showErrorDialog(message, activity));
+                        SignupFlowServiceFragment.this.runWithActivity(activity -> showErrorDialog(message, (SignupFlowActivity) activity));
                     }
                 });
     }

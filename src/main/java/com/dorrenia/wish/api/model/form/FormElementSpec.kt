@@ -2,7 +2,7 @@ package com.dorrenia.wish.api.model.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonUtil
+import app.device.JsonArrays
 import org.json.JSONObject
 
 /**
@@ -67,7 +67,7 @@ sealed class FormElementSpec(
         class Creator : Parcelable.Creator<NumberInputElementSpec> {
             override fun createFromParcel(parcel: Parcel): NumberInputElementSpec {
                 return NumberInputElementSpec(
-                    key = parcel.readString(),
+                    key = parcel.readString()!!,
                     value = parcel.readString(),
                     title = parcel.readString(),
                     placeholder = parcel.readString(),
@@ -137,7 +137,7 @@ sealed class FormElementSpec(
         class Creator : Parcelable.Creator<TextInputElementSpec> {
             override fun createFromParcel(parcel: Parcel): TextInputElementSpec {
                 return TextInputElementSpec(
-                    key = parcel.readString(),
+                    key = parcel.readString()!!,
                     value = parcel.readString(),
                     title = parcel.readString(),
                     placeholder = parcel.readString(),
@@ -242,7 +242,7 @@ sealed class FormElementSpec(
         class Creator : Parcelable.Creator<SplitNumberInputElementSpec> {
             override fun createFromParcel(parcel: Parcel): SplitNumberInputElementSpec {
                 return SplitNumberInputElementSpec(
-                    key = parcel.readString(),
+                    key = parcel.readString()!!,
                     value = parcel.readString(),
                     title = parcel.readString(),
                     isRequired = when (parcel.readInt()) {
@@ -335,12 +335,12 @@ sealed class FormElementSpec(
         fun copyWithCustomFields(jsonObject: JSONObject): DropdownElementSpec {
             // A missing dropdown_list_type reads as "" and falls through to the
             // IllegalArgumentException, like any unknown type.
-            return when (JsonUtil.optString(jsonObject, "dropdown_list_type", "")) {
+            return when (JsonArrays.getString(jsonObject, "dropdown_list_type", "")) {
                 "list" -> {
                     // For "list", each element becomes both key and value, e.g. ["S", "M"] gives
                     // {"S"="S", "M"="M"}. If elements repeat, toMap keeps one entry for them.
                     copy(
-                        dropdownList = JsonUtil.parseArray(jsonObject, "dropdown_list", Any::toString)
+                        dropdownList = JsonArrays.parseArray<String, Any>(jsonObject, "dropdown_list", Any::toString)
                             .map { it to it }.toMap()
                     )
                 }
@@ -349,7 +349,7 @@ sealed class FormElementSpec(
                     // the map entry "United States" -> "US". When two objects share that string,
                     // toMap keeps the last one.
                     copy(
-                        dropdownList = JsonUtil.parseArray(jsonObject, "dropdown_list") {
+                        dropdownList = JsonArrays.parseArray<Pair<String, String>, JSONObject>(jsonObject, "dropdown_list") {
                             parseSeparateKeys(it)
                         }.map {
                             it.first to it.second
@@ -372,14 +372,14 @@ sealed class FormElementSpec(
 
             override fun createFromParcel(parcel: Parcel): DropdownElementSpec {
 
-                val key = parcel.readString()
+                val key = parcel.readString()!!
                 val dropdownListSize = parcel.readInt()
                 // mutableMapOf keeps insertion order, so the entries come back in the order they
                 // were written.
                 val dropdownList = mutableMapOf<String, String>()
                 for (i in 0 until dropdownListSize) {
                     // The key is read before the value, matching the write order in writeToParcel.
-                    dropdownList[parcel.readString()] = parcel.readString()
+                    dropdownList[parcel.readString()!!] = parcel.readString()!!
                 }
                 val value = parcel.readString()
                 val title = parcel.readString()

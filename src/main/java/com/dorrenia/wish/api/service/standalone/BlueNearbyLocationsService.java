@@ -4,7 +4,7 @@ import app.api.request.ApiRequest;
 import app.api.request.ApiServiceBase;
 import app.api.request.SingleRequestManager;
 import app.device.JsonArrays;
-import app.ui.extensions.ApiResponseParser;
+import parser.ModelParser;
 
 import androidx.annotation.NonNull;
 
@@ -79,7 +79,7 @@ public class BlueNearbyLocationsService extends SingleRequestManager {
                 if (callback != null) {
                     final JSONObject data = response.getData();
                     final List<WishBluePickupLocation> nearbyLocations =
-                            JsonArrays.parseArray(data, "pickup_locations", ApiResponseParser::parseBluePickupLocation);
+                            JsonArrays.parseArray(data, "pickup_locations", ModelParser::parseWishBluePickupLocation);
                     final String headerText = JsonArrays.optString(data, "header_text");
                     // Parsing finishes before posting, so the callback only sees completed values.
                     postToMainThread(() -> callback.onSuccess(nearbyLocations, headerText));

@@ -3,7 +3,7 @@ package com.dorrenia.wish.api.service.standalone;
 import app.api.request.ApiRequest;
 import app.api.request.ApiServiceBase;
 import app.api.request.SingleRequestManager;
-import app.ui.extensions.ApiResponseParser;
+import parser.ModelParser;
 
 import androidx.annotation.NonNull;
 
@@ -36,7 +36,7 @@ public class BluePickupLocationService extends SingleRequestManager {
                     if (callback != null) {
                         // A missing "store" object throws JSONException, which is rethrown
                         // unchecked and never reaches failureCallback.
-                        pickupLocation = ApiResponseParser.parseBluePickupLocation(response.getData().getJSONObject("store"));
+                        pickupLocation = ModelParser.parseWishBluePickupLocation(response.getData().getJSONObject("store"));
                         BluePickupLocationService.this.postToMainThread(() -> {
                             callback.onSuccess(pickupLocation);
                         });

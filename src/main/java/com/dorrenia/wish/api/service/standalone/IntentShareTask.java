@@ -5,8 +5,11 @@ import app.api.request.AsyncApiRequest;
 import app.fonts.IntentExtras;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.annotation.NonNull;
+
+import java.util.List;
 
 /**
  * Runs a share in the background and reports the outcome through listener events rather than
@@ -26,12 +29,12 @@ public class IntentShareTask extends AsyncApiRequest<Void, Void> {
                                    VideoPlayers.VideoConfig videoConfig,
                                    ShareSuccessCallback shareSuccessCallback,
                                    BooleanResultCallback resultCallback) {
-        // Every listener event is queued through handler, so callbacks run later rather than
+        // Every listener event is queued through mainHandler, so callbacks run later rather than
         // inline on the thread that raised the event.
         final VideoPlayers.PlayerListener resultListener = new VideoPlayers.PlayerListener() {
             @Override
             public void onError(@NonNull String s) {
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (shareSuccessCallback != null) {
@@ -45,7 +48,7 @@ public class IntentShareTask extends AsyncApiRequest<Void, Void> {
             public void onPrepared() {
                 // onPrepared reports false and onCompleted reports true through the same callback.
                 // A caller can receive both, in event order.
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (resultCallback != null) {
@@ -57,7 +60,7 @@ public class IntentShareTask extends AsyncApiRequest<Void, Void> {
 
             @Override
             public void onCompleted() {
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (resultCallback != null) {
@@ -72,7 +75,12 @@ public class IntentShareTask extends AsyncApiRequest<Void, Void> {
             public Void compute(Void... params) {
                 // The listener is the only outcome channel. compute returns null, and onResult
                 // ignores it.
-                IntentExtras.shareIntent(primary, fallback, videoConfig, resultListener);
+                List<Uri> videoUris = IntentExtras.getMediaUris(primary, fallback, "video");
+                if (videoUris.isEmpty()) {
+                    resultListener.onPrepared();
+                } else {
+                    IntentExtras.processVideo(videoUris.get(0), IntentExtras.getExtra(primary, "ExtraTemporaryFileUrl", Uri.class), videoConfig, resultListener);
+                }
                 return null;
             }
 

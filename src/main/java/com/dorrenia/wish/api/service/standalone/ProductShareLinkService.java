@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import com.dorrenia.wish.api.model.ProductShareSpec;
 import com.dorrenia.wish.api_models.common.ApiResponse;
 
+import org.json.JSONException;
+
 public class ProductShareLinkService extends SingleRequestManager {
 
     public interface ProductShareSpecCallback {
@@ -38,7 +40,14 @@ public class ProductShareLinkService extends SingleRequestManager {
             @Override // app.api.request.ApiServiceBase.ResponseCallback
             public void onResponse(@NonNull final ApiResponse response) {
                 // Parsing runs on the request thread even when callback is null.
-                final ProductShareSpec productShareSpec = ApiResponseParser.parseProductShareSpec(response.getData());
+                final ProductShareSpec productShareSpec;
+                try {
+                    productShareSpec = ApiResponseParser.parseProductShareSpec(response.getData());
+                } catch (JSONException e) {
+                    // A malformed spec is reported like a failed request.
+                    onError(response, null);
+                    return;
+                }
                 if (callback != null) {
                     ProductShareLinkService.this.postToMainThread(() -> {
                         callback.onSuccess(productShareSpec);

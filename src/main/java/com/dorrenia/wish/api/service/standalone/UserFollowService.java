@@ -46,7 +46,7 @@ public class UserFollowService extends PendingRequestManager {
                     postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            successCallback.onSuccess();
+                            successCallback.run();
                         }
                     });
                 }

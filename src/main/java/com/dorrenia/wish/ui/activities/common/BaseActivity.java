@@ -49,8 +49,11 @@ import com.dorrenia.wish.api.model.CartResponse;
 import com.dorrenia.wish.api.model.WishNotification;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import com.dorrenia.wish.dialog.WishTooltip;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import intents.IntentUtil;
 
 /**
@@ -59,7 +62,7 @@ import intents.IntentUtil;
  * toolbar driven through an ActionBarManager, dialogs with result listeners, activity results and
  * permission requests routed back to their callers, and the activity's Hilt component.
  */
-public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     public static final String FRAGMENT_TAG_SERVICE = "FragmentTagService";
     public static final String FRAGMENT_TAG_MAIN_CONTENT = "FragmentTagMainContent";
     private static final int PERMISSION_REQUEST_CODE = 900;
@@ -107,12 +110,25 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     protected void inject() {
     }
 
+    /** The activity's Hilt component manager; Hilt fragments reach their activity's component through it. */
     @Override
-    public Object generatedComponent() {
+    public ActivityComponentManager componentManager() {
         if (componentManager == null) {
             componentManager = new ActivityComponentManager(this);
         }
-        return componentManager.generatedComponent();
+        return componentManager;
+    }
+
+    @Override
+    public Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    /** View models come from the activity's Hilt component (the view-model map), others from the default factory. */
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // ---- Lifecycle ----
@@ -647,6 +663,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         startDialog(dialogFragment, listener);
     }
 
+    public void showDialogWithListener(@NonNull BaseDialogFragment dialogFragment, @Nullable BaseDialogFragment.ResultListener listener) {
+        showDialog(dialogFragment, listener);
+    }
+
     public void showDialogForResult(@NonNull BaseDialogFragment dialogFragment, @Nullable BaseDialogFragment.ResultListener listener) {
         startDialog(dialogFragment, listener);
     }
@@ -1073,6 +1093,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void finishScreen() {
         finish();
+    }
+
+    public void closeScreen() {
+        finishScreen();
     }
 
     /** Closes every tooltip this activity shows. */

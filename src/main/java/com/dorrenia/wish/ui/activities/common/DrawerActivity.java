@@ -100,6 +100,14 @@ public abstract class DrawerActivity extends BaseActivity {
         }
     }
 
+    /** Selects the menu entry whose view carries the given id, as a tap on it would. */
+    public void selectDrawerItem(int itemId) {
+        View item = findViewById(itemId);
+        if (item != null) {
+            item.performClick();
+        }
+    }
+
     /** Height that the bottom navigation covers at the bottom of the screen. */
     public int getBottomInset() {
         BottomNavFragment bottomNav = getBottomNavFragment();

@@ -12,7 +12,6 @@ import com.dorrenia.wish.ui.arch.common.CommonActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -23,8 +22,6 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class Hilt_WishlistLandingActivity<VIEW_MODEL extends LoginGuardViewModel> extends CommonActivity<VIEW_MODEL>
     implements GeneratedComponentManagerHolder {
-
-  private SavedStateHandleHolder viewModelComponentManager;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -48,16 +45,11 @@ public abstract class Hilt_WishlistLandingActivity<VIEW_MODEL extends LoginGuard
   }
 
   /**
-   * Does nothing unless the application is a Hilt component manager. In that case the holder stays
-   * null, and onDestroy skips clear.
+   * Does nothing unless the application is a Hilt component manager; onDestroy then skips clear.
    */
   private void injectIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelComponentManager = componentManager().getSavedStateHandleHolder();
-      // Extras are set only on an invalid holder. A valid holder keeps the extras it already has.
-      if (viewModelComponentManager.isInvalid()) {
-        viewModelComponentManager.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -108,10 +100,10 @@ public abstract class Hilt_WishlistLandingActivity<VIEW_MODEL extends LoginGuard
 
   @Override
   protected void onDestroy() {
-    // Runs after the base teardown. It is skipped when the holder was never obtained.
+    // Runs after the base teardown. It is skipped when the holders were never set up.
     super.onDestroy();
-    if (viewModelComponentManager != null) {
-      viewModelComponentManager.clear();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentManager().clearSavedStateHandleHolders();
     }
   }
 }

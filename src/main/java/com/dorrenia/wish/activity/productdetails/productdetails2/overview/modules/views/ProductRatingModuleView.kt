@@ -3,7 +3,6 @@ package com.dorrenia.wish.activity.productdetails.productdetails2.overview.modul
 import analytics.EventLogger
 import android.content.Context
 import android.util.AttributeSet
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -18,10 +17,10 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.api_models.pdp.refresh.RatingModuleType
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.starrating.BaseStarRatingView
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import app.binding.ProductRatingModuleBinding
 import app.text2.bindTextView
 import app.text2.fromTextSpec
+import app.text2.getAppCompatActivity
 import app.text2.getDimensionPixelSize
 import app.text2.getThemeColor
 import app.text2.setGone
@@ -194,16 +193,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
     }
 
-    // Unwraps only one level of wrapper. Any other context that isn't a BaseActivity throws
-    // ClassCastException.
+    // Walks the context's wrappers (Hilt's fragment wrapper, theme wrappers) to the hosting activity.
     private val baseActivity
-        get() =
-            when (context) {
-                is ViewComponentManager.FragmentContextWrapper ->
-                    (context as ViewComponentManager.FragmentContextWrapper).baseContext as BaseActivity
-                is ContextThemeWrapper -> (context as ContextThemeWrapper).baseContext as BaseActivity
-                else -> context as BaseActivity
-            }
+        get() = context.getAppCompatActivity() as BaseActivity
 
     // Only the first selected variation is read. A null state or missing spec leaves the current
     // text unchanged.

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import android.util.AttributeSet
-import android.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +24,6 @@ import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.api_models.pdp.refresh.RatingMediaSpec
 import com.dorrenia.wish.api_models.pdp.refresh.RatingSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity
-import dagger.hilt.android.internal.managers.ViewComponentManager
 import app.binding.ReviewBinding
 import app.rennerel.DensityMode
 import app.fonts.IntentExtras
@@ -41,6 +39,7 @@ import app.pdp.price.VariationTextUtil
 import app.text2.bindTextView
 import app.text2.findBaseActivity
 import app.text2.fromTextSpec
+import app.text2.getAppCompatActivity
 import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
 import app.text2.setGone
@@ -484,13 +483,7 @@ class ReviewModuleView @JvmOverloads constructor(
     }
 
     // Unwraps Hilt and theme wrappers to reach the hosting activity
-    private fun getBaseActivity(): BaseActivity {
-        val context = context
-        // Only one wrapper layer is removed, either the Hilt fragment wrapper or a
-        // ContextThemeWrapper. If what remains is not a BaseActivity, the cast throws
-        // ClassCastException.
-        return (if (context is ViewComponentManager.FragmentContextWrapper) context.baseContext else if (context is ContextThemeWrapper) context.baseContext else context) as BaseActivity
-    }
+    private fun getBaseActivity(): BaseActivity = context.getAppCompatActivity() as BaseActivity
 
     /**
      * Compact mode is applied after every section is bound, because the earlier steps call
