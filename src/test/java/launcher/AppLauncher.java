@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.config.ServerConfig;
+import app.device.LoginPreferences;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -59,10 +62,15 @@ public class AppLauncher {
         System.out.println("== Saved " + png.getAbsolutePath());
     }
 
-    /** Opens the screen (see the class comment) and lets the main looper run until idle. */
+    /**
+     * Points the app at the shop's server stand-in (its ServerHost setting), opens the screen (see the
+     * class comment) and lets the main looper run until idle.
+     */
     @SuppressWarnings("unchecked")
-    static Activity open(String target) throws ClassNotFoundException {
+    static Activity open(String target) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        LoginPreferences.setString(ServerConfig.SERVER_HOST, System.getProperty("shop.host"));
+        ServerConfig.initialize();
         Intent intent;
         String className;
         if (target.contains("://")) {
@@ -79,8 +87,16 @@ public class AppLauncher {
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(className);
         intent.setClassName(app, className);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return controller.get();
+    }
+
+    /** Lets the app's requests to the server end and the main looper run what they post. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void printTexts(View view) {

@@ -24,11 +24,11 @@ import session.UserSession
  * flow (variation picker, then cart/add) and the wishlist flow (save to the default wishlist, move it
  * to a chosen or new wishlist, remove it). Each step is posted to actionLiveData, which
  * AddToCartEffects turns into dialogs, spinners and messages; wishlistState holds each product's
- * wishlisted state as changed here, over the tile spec's own.
+ * wishlisted state as changed here, over the tile spec's own; it has no value until the first change.
  */
 class A2cA2wViewModel : ViewModel() {
     private val services = ServiceRegistry()
-    private val _wishlistState = MutableLiveData<Map<String, Boolean>>(emptyMap())
+    private val _wishlistState = MutableLiveData<Map<String, Boolean>>()
     private val addedVariations = mutableMapOf<String, ATCVariationInfo>()
 
     val wishlistState: LiveData<Map<String, Boolean>>

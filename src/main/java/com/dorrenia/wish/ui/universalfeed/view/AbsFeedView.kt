@@ -114,7 +114,8 @@ abstract class AbsFeedView<ItemT, StateT : FeedViewState<ItemT>, VMT : FeedContr
             }
             recycler.addItemDecoration(GridSpacingItemDecoration(spaces, excluder))
         }
-        recycler.adapter = ConcatAdapter(headerAdapter, items)
+        // The item adapter finds each row's delegate by the row's own view type, so the view types stay shared.
+        recycler.adapter = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), headerAdapter, items)
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return

@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the shop's server, which can't be had: the app calls its API at https://HOST/api/<endpoint>
+ * (ApiRequest) with form parameters and reads {"code", "msg", "data"} back (ApiResponse). This one serves the
+ * small catalog beside it (shopserver/catalog.json) over HTTPS on this machine, with a certificate made at its
+ * start that only this JVM trusts. Endpoints:
+ * - get-universal-homepage without section_code: the home page, a tabbed feed with one tab per catalog section;
+ *   with section_code: that section's products ("for_you": all of them) as product tiles, paged by offset and
+ *   count.
+ * Every other endpoint answers 404, which the app treats as a failed request.
+ */
+package shopserver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ShopServer extends Dispatcher {
+    private static ShopServer running;
+
+    private final JSONObject catalog;
+    private final MockWebServer web = new MockWebServer();
+
+    private ShopServer(JSONObject catalog) {
+        this.catalog = catalog;
+    }
+
+    /**
+     * Starts the server once per JVM and makes this JVM trust its certificate (javax.net.ssl.trustStore), so
+     * that HTTP clients built afterwards reach it. Returns the host that the app's ServerHost setting takes.
+     */
+    public static synchronized String start() throws Exception {
+        if (running == null) {
+            JSONObject catalog;
+            try (InputStream in = ShopServer.class.getResourceAsStream("catalog.json")) {
+                catalog = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            ShopServer server = new ShopServer(catalog);
+            HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+            SSLSocketFactory sockets = new HandshakeCertificates.Builder().heldCertificate(certificate).build()
+                    .sslSocketFactory();
+            // Robolectric later puts Conscrypt first among the security providers, and the JDK's TLS classes
+            // can't set themselves up with it: a first socket sets them up now, with the JDK's own providers.
+            sockets.createSocket().close();
+            server.web.useHttps(sockets, false);
+            server.web.setDispatcher(server);
+            server.web.start(InetAddress.getLoopbackAddress(), 0);
+            trust(certificate);
+            running = server;
+        }
+        return "localhost:" + running.web.getPort();
+    }
+
+    private static void trust(HeldCertificate certificate) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setCertificateEntry("shop-server", certificate.certificate());
+        File file = File.createTempFile("shop-server", ".p12");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            store.store(out, "shop-server".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "shop-server");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        String endpoint = path.startsWith("/api/") ? path.substring("/api/".length()) : path;
+        try {
+            Map<String, String> params = form(request.getBody().readUtf8());
+            switch (endpoint) {
+                case "get-universal-homepage":
+                    return answer(params.get("section_code") == null ? homepage() : section(params));
+                default:
+                    return new MockResponse().setResponseCode(404);
+            }
+        } catch (JSONException | RuntimeException e) {
+            return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+        }
+    }
+
+    /** The home page: one tabbed feed whose tabs are the catalog's sections. */
+    private JSONObject homepage() throws JSONException {
+        JSONArray tabs = new JSONArray();
+        JSONArray sections = catalog.getJSONArray("sections");
+        for (int i = 0; i < sections.length(); i++) {
+            JSONObject section = sections.getJSONObject(i);
+            tabs.put(new JSONObject()
+                    .put("title", new JSONObject().put("text", section.getString("title")))
+                    .put("page_section_code", section.getString("code")));
+        }
+        JSONObject tabbedFeed = new JSONObject().put("tab_items", tabs).put("is_homepage", true)
+                .put("page_code", "homepage");
+        return new JSONObject()
+                .put("modules", new JSONArray().put(module("tabbed_feed", tabbedFeed)))
+                .put("next_offset", 1)
+                .put("no_more_items", true);
+    }
+
+    /** One page of a section's products, from "offset", at most "count" of them. */
+    private JSONObject section(Map<String, String> params) throws JSONException {
+        String code = params.get("section_code");
+        int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+        int count = Integer.parseInt(params.getOrDefault("count", "30"));
+        JSONArray products = catalog.getJSONArray("products");
+        JSONArray tiles = new JSONArray();
+        int matched = 0;
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject product = products.getJSONObject(i);
+            if (!code.equals("for_you") && !code.equals(product.getString("section"))) continue;
+            if (matched++ >= offset && tiles.length() < count) tiles.put(module("product_tile", tile(product)));
+        }
+        return new JSONObject()
+                .put("modules", tiles)
+                .put("next_offset", offset + tiles.length())
+                .put("no_more_items", offset + tiles.length() >= matched);
+    }
+
+    private static JSONObject tile(JSONObject product) throws JSONException {
+        return new JSONObject()
+                .put("id", product.getString("id"))
+                .put("name", product.getString("name"))
+                .put("is_commerce_product", true)
+                .put("commerce_value", product.getDouble("price"))
+                .put("value", product.getDouble("retail"))
+                .put("merchant_name", product.getString("merchant"));
+    }
+
+    private static JSONObject module(String type, JSONObject data) throws JSONException {
+        return new JSONObject().put("type", type).put("data", data);
+    }
+
+    private static MockResponse answer(JSONObject data) throws JSONException {
+        JSONObject body = new JSONObject().put("code", 0).put("msg", JSONObject.NULL).put("data", data);
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+}
