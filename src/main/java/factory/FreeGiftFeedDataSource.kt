@@ -13,12 +13,11 @@ class FreeGiftFeedDataSource(
     private val service: FreeGiftUniversalFeedService = FreeGiftUniversalFeedService(dispatcher)
 ) : FeedDataSource<FreeGiftFeedViewState> {
 
-    override fun getInitialState(): FreeGiftFeedViewState {
-        return FreeGiftFeedViewState()
-    }
+    override val initialState: FreeGiftFeedViewState
+        get() = FreeGiftFeedViewState()
 
     override suspend fun loadPage(currentState: FreeGiftFeedViewState): FreeGiftFeedViewState {
-        val result = service.loadFeedPage(currentState.getNextOffset(), columnCount)
+        val result = service.requestService(currentState.nextOffset, columnCount)
         // The payload is used only when the request also reports success. Data on a failed result
         // is dropped.
         val response = result.data?.takeIf {
@@ -31,8 +30,8 @@ class FreeGiftFeedDataSource(
             // and title come from the latest response.
             currentState.copy(
                 items = FeedBuilder.mergeFeedItems(
-                    currentFeedItems = currentState.getItems(),
-                    nextFeedItems = response.items,
+                    existingItems = currentState.items,
+                    newItems = response.items,
                     supportedItemTypes = supportedItemTypes
                 ),
                 isError = false,

@@ -61,6 +61,9 @@ class PromotionShowcaseBannerView @JvmOverloads constructor(
         }
     }
 
+    // FeedItemView and Recyclable both give a reset(); the view keeps FeedItemView's.
+    override fun reset() = super<FeedItemView>.reset()
+
     override fun onShown() {
     }
 

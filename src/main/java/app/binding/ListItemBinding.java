@@ -18,7 +18,7 @@ import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
 /**
- * Binds fifteen views of R.layout.list_item. Field names do not follow the ids, so check bind()
+ * Binds seventeen views of R.layout.list_item. Field names do not follow the ids, so check bind()
  * for which id each field reads.
  */
 public final class ListItemBinding implements ViewBinding {
@@ -70,12 +70,19 @@ public final class ListItemBinding implements ViewBinding {
   @NonNull
   public final ImageView icon7;
 
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final LinearLayout newcartLogoViewgroup;
+
   private ListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon1,
       @NonNull ImageView icon2, @NonNull ImageView icon3, @NonNull AutoReleasableImageView image,
       @NonNull ImageView icon4, @NonNull Barrier barrier, @NonNull ImageView icon5,
       @NonNull LinearLayout container, @NonNull ImageView icon6, @NonNull ThemedTextView text1,
       @NonNull ThemedTextView text2, @NonNull ThemedTextView text3, @NonNull ThemedTextView text4,
-      @NonNull Barrier barrier1, @NonNull ImageView icon7) {
+      @NonNull Barrier barrier1, @NonNull ImageView icon7, @NonNull ImageView closeButton,
+      @NonNull LinearLayout newcartLogoViewgroup) {
     this.rootView = rootView;
     this.icon1 = icon1;
     this.icon2 = icon2;
@@ -92,6 +99,8 @@ public final class ListItemBinding implements ViewBinding {
     this.text4 = text4;
     this.barrier1 = barrier1;
     this.icon7 = icon7;
+    this.closeButton = closeButton;
+    this.newcartLogoViewgroup = newcartLogoViewgroup;
   }
 
   @Override
@@ -213,9 +222,22 @@ public final class ListItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_button;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.newcart_logo_viewgroup;
+      LinearLayout newcartLogoViewgroup = ViewBindings.findChildViewById(rootView, id);
+      if (newcartLogoViewgroup == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root of the layout is not a ConstraintLayout.
       return new ListItemBinding((ConstraintLayout) rootView, icon1, icon2, icon3, image, icon4,
-          barrier, icon5, container, icon6, text1, text2, text3, text4, barrier1, icon7);
+          barrier, icon5, container, icon6, text1, text2, text3, text4, barrier1, icon7, closeButton,
+          newcartLogoViewgroup);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

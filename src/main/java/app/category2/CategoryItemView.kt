@@ -10,6 +10,7 @@ import app.text2.applyTextViewSpec
 import app.text2.getDimensionPixelSize
 import app.text2.layoutInflater
 import clickhandling.ItemClickHandler
+import com.dorrenia.wish.R
 import menu.spec.MenuListItemSpec
 
 class CategoryItemView(
@@ -38,15 +39,15 @@ class CategoryItemView(
         spec: MenuListItemSpec,
         interactionHandler: ItemClickHandler,
     ) {
-        binding.categoryName.applyTextViewSpec(spec.captionTextSpec)
+        binding.label.applyTextViewSpec(spec.captionTextSpec)
 
         // Square image of imageSize pixels with no placeholder, so the slot stays blank until the
         // load completes.
-        ImageLoaders.forView(binding.image)
+        ImageLoaders.forView(binding.leadingIcon)
             .load(spec.mediaSpec?.mediaUrl)
             .resize(imageSize, imageSize)
             .noPlaceholder()
-            .into(binding.image)
+            .into(binding.leadingIcon)
 
         // Each setup replaces the previous listener, so a rebound row reports only its latest
         // spec.

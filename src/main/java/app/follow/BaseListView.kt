@@ -26,7 +26,7 @@ import app.ui.adapter.ViewWrapperAdapter
  * A full-size list with dividers and a loading footer. Subclasses supply the view model and the
  * adapter, and push each state through updateViewState.
  */
-internal abstract class BaseListView<DATA : Any, VS : ProfileListViewState<DATA>, VH : RecyclerView.ViewHolder, VM : BaseListViewModel<DATA>> @JvmOverloads constructor(
+abstract class BaseListView<DATA : Any, VS : ProfileListViewState<DATA>, VH : RecyclerView.ViewHolder, VM : BaseListViewModel<DATA>> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
@@ -105,7 +105,7 @@ internal abstract class BaseListView<DATA : Any, VS : ProfileListViewState<DATA>
         }
         // The empty text shows only once loading has stopped with no items. It also carries any
         // message from setErrorMessage.
-        binding.emptyState.setVisible(viewState.data.isEmpty() && !viewState.isLoading)
+        binding.titleText.setVisible(viewState.data.isEmpty() && !viewState.isLoading)
 
         adapter.submitList(viewState.data)
     }
@@ -114,7 +114,7 @@ internal abstract class BaseListView<DATA : Any, VS : ProfileListViewState<DATA>
      * Returns null with no dialog and an unchanged button when the view is not inside a
      * BaseActivity.
      */
-    fun showUnfollowConfirmation(objectId: String, unfollowButton: ToggleLoadingButton, subtitle: String): Unit? {
+    fun unfollowConfirmationDialog(objectId: String, unfollowButton: ToggleLoadingButton, subtitle: String): Unit? {
         return findBaseActivity()?.let { activity ->
             UnfollowConfirmationDialog.show(activity, subtitle) {
                 onUnfollowConfirmed(unfollowButton, this, objectId)
@@ -124,12 +124,12 @@ internal abstract class BaseListView<DATA : Any, VS : ProfileListViewState<DATA>
     }
 
     fun setErrorMessage(errorMessage: String?) {
-        binding.emptyState.text = errorMessage
+        binding.titleText.text = errorMessage
     }
 
     fun createConcatAdapter(baseAdapter: RecyclerView.Adapter<VH>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val loadingFooterAdapter = ViewWrapperAdapter(loadingFooter)
         // The footer adapter comes after the items, so the spinner sits below the last row.
-        return MultiAdapter(baseAdapter, loadingFooterAdapter)
+        return MultiAdapter(arrayOf(baseAdapter, loadingFooterAdapter))
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.dorrenia.wish.activity.browse.RefreshableFeed
 
-internal abstract class BaseListViewModel<DATA : Any> : ViewModel(), RefreshableFeed {
+abstract class BaseListViewModel<DATA : Any> : ViewModel(), RefreshableFeed {
 
     abstract val viewStateLiveData: LiveData<ProfileListViewState<DATA>>
 
@@ -15,7 +15,7 @@ internal abstract class BaseListViewModel<DATA : Any> : ViewModel(), Refreshable
     /**
      * Refreshing uses the same call as fetching.
      */
-    override fun refresh() {
+    override fun refresh2() {
         fetchItems()
     }
 

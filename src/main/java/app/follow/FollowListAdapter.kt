@@ -58,7 +58,7 @@ class FollowListAdapter : RecyclerView.Adapter<FollowViewHolder>() {
     }
 
     companion object {
-        enum class ViewType(override val value: Int) : ValuedEnum {
+        enum class ViewType(override val value: Int) : ValuedEnum.ValueEnum {
             STORES(0),
             USERS(1)
         }

@@ -16,7 +16,7 @@ import com.dorrenia.wish.ui.button.ToggleLoadingButton
  * Lists users with a follow toggle per row. Each callback is optional, and a null one turns that
  * tap into a no-op.
  */
-internal class UserFollowAdapter(
+class UserFollowAdapter(
     private val followCallback: ((userId: String) -> Unit)?,
     private val unfollowCallback: ((userId: String, unfollowButton: ToggleLoadingButton, subtitle: String) -> Unit)?,
     private val itemClickCallback: ((WishUser) -> Unit)?,

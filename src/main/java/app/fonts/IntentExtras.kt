@@ -270,6 +270,8 @@ fun Intent.put(key: String, value: Any?) = IntentExtras.put(this, key, value)
 
 fun Intent.setExtra(key: String, value: Any?) = IntentExtras.put(this, key, value)
 
+fun <T> Intent.getExtra(key: String): T? = IntentExtras.getExtra(this, key)
+
 fun Intent.putParcelableExtra(key: String, value: Any?) = IntentExtras.putParcelable(this, key, value)
 
 /** A plain-text share intent, built even when there is neither subject nor text. */

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
  */
 class ObserverAttachListener<T>(
     private val liveData: LiveData<T>,
-    private val observer: Observer<T>,
+    private val observer: Observer<in T>,
 ) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
         liveData.observeForever(observer)

@@ -3,13 +3,13 @@ package app.menulist
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.category2.MenuListItemView
+import app.category2.CategoryItemView
 import app.feed.adapters.SingleViewHolder
 import app.text2.applyTextViewSpec
 import clickhandling.DefaultItemClickHandler
 import clickhandling.ItemClickHandler
 import com.dorrenia.wish.ui.text.ThemedTextView
-import menu.list.MenuListViewState
+import menu.list.MenulistViewState
 import menu.spec.MenuListItemSpec
 
 class MenuListAdapter(
@@ -32,9 +32,9 @@ class MenuListAdapter(
         val itemView = holder.view
         val item = getItem(position)
         // Types other than HEADER and MENU_ITEM bind nothing, although onCreateViewHolder still
-        // gives them a MenuListItemView.
+        // gives them a CategoryItemView.
         if (getItemViewType(position) == MenuListViewType.MENU_ITEM.type) {
-            (itemView as MenuListItemView).setup(item, interactionHandler)
+            (itemView as CategoryItemView).setup(item, interactionHandler)
         } else if (getItemViewType(position) == MenuListViewType.HEADER.type) {
             (itemView as ThemedTextView).applyTextViewSpec(item.captionTextSpec)
         }
@@ -46,16 +46,16 @@ class MenuListAdapter(
                 view = ThemedTextView(parent.context)
             )
         } else {
-            SingleViewHolder<MenuListItemView>(
-                view = MenuListItemView(parent.context)
+            SingleViewHolder<CategoryItemView>(
+                view = CategoryItemView(parent.context)
             )
         }
     }
 
-    fun render(viewState: MenuListViewState) {
+    fun render(viewState: MenulistViewState) {
         // ListAdapter diffs against the current list off the main thread and applies the changes
         // when the diff is done.
-        submitList(viewState.menuItems)
+        submitList(viewState.menusItems)
     }
 
     private class ItemDiffCallback : DiffUtil.ItemCallback<MenuListItemSpec>() {

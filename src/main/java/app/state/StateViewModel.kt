@@ -8,15 +8,16 @@ import app.livedata2.SingleEventLiveData
 import menu.list.MenuListErroredState
 import menu.list.MenuListPartialState
 import menu.list.MenuListReducer
-import menu.list.MenuListViewState
+import menu.list.MenulistViewState
+import menu.spec.MenuListItemSpec
 
 class StateViewModel(private val reducer: MenuListReducer, private val domain: String) : ViewModel() {
-    private val state = MutableLiveData<MenuListViewState>(MenuListViewState())
+    private val state = MutableLiveData<MenulistViewState>(MenulistViewState())
     private val events = SingleEventLiveData<MenuListErroredState>()
     private val loader = SubcategoryService()
 
     fun load() {
-        val current: MenuListViewState? = getState().value
+        val current: MenulistViewState? = getState().value
         // A null state or an empty, idle one lets the request start. Loading or shown items make
         // this a no-op, so repeated calls do not fetch again.
         if (current != null && hasContent(current)) {
@@ -26,22 +27,22 @@ class StateViewModel(private val reducer: MenuListReducer, private val domain: S
         loader.loadSubcategories(domain, { list -> onItemsLoaded(list) }, { s -> onLoadFailed(s) })
     }
 
-    private fun onItemsLoaded(list: List<Any?>) {
+    private fun onItemsLoaded(list: List<MenuListItemSpec>) {
         dispatch(MenuListPartialState.LoadedPage(list))
     }
 
-    private fun onLoadFailed(s: String) {
+    private fun onLoadFailed(s: String?) {
         // On failure the state is reduced first, then the message is posted once as an event.
         dispatch(MenuListPartialState.MovedToCart)
-        events.post(MenuListErroredState(s))
+        events.postValue(MenuListErroredState(s))
     }
 
-    private fun hasContent(viewState: MenuListViewState): Boolean {
-        return viewState.isLoading() || !viewState.getMenuItems().isEmpty()
+    private fun hasContent(viewState: MenulistViewState): Boolean {
+        return viewState.isLoading || !viewState.menusItems.isEmpty()
     }
 
     fun dispatch(partialState: MenuListPartialState) {
-        state.r(reducer.reduce(partialState))
+        state.value = reducer.reduce(partialState)
     }
 
     override fun onCleared() {
@@ -50,7 +51,7 @@ class StateViewModel(private val reducer: MenuListReducer, private val domain: S
         loader.cancel()
     }
 
-    fun getState(): LiveData<MenuListViewState> {
+    fun getState(): LiveData<MenulistViewState> {
         return state
     }
 

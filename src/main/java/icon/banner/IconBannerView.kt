@@ -19,15 +19,15 @@ class IconBannerView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun bind(iconBannerSpecV2: IconBannerSpecV2) {
         // A null titleSpec binds a null state rather than skipping the call.
-        binding.description.bindTextView(
-            textViewSpec = iconBannerSpecV2.titleSpec?.let { WishTextViewSpec(it).toTextViewState() }
+        binding.titleText.bindTextView(
+            textViewState = iconBannerSpecV2.titleSpec?.let { WishTextViewSpec(it).toTextViewState() }
         )
 
-        val iconView = binding.wedge
+        val iconView = binding.iconImage
         ImageLoaders
             .forView(iconView)
             .load(iconBannerSpecV2.iconImageUrl)
-            .intoView(binding.wedge)
+            .intoView(binding.iconImage)
 
         val layoutParams = iconView.layoutParams
         // Each side falls back on its own. A spec with only width still gets the default height,

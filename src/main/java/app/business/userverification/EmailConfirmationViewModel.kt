@@ -5,17 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.request.ServiceRegistry
-import app.auth.AuthProvider.AuthType
+import provider.LoginFlow.AuthType
 import app.auth.service.PasswordlessEmailAuthService
 import app.auth.service.PasswordlessEmailSignUpService
 import app.device.LoginPreferences
 import app.livedata2.SingleEventLiveData
-import app.login.LoginApi
+import brivatix.LoginCredentials
 import app.login3.LoginData
 import app.login3.LoginMode
 import app.login4.AuthenticationData
 import app.phoneverification.EmailConfirmationViewState
-import app.session.UserSession
+import session.UserSession
 import app.shared.ui.ErrorEvent
 import app.userverification.api.ConfirmEmailVerificationCodeService
 import com.dorrenia.wish.api_models.buoi.auth.PasswordlessEmailAuthResponse
@@ -144,15 +144,15 @@ class EmailConfirmationViewModel(
     private fun buildPasswordlessLoginRequest(
         loginResponse: SignupFlowContext
     ): AuthenticationData {
-        val signupFlowContext = LoginApi.SignupFlowData.fromSignupFlowContext(loginResponse)
+        val signupFlowContext = LoginCredentials.SignupFlowContext.fromSignupFlowContext(loginResponse)
         // Null unless a session is already logged in.
         val sessionEmail =
-            if (UserSession.getInstance().isLoggedIn) UserSession.getInstance().email else null
+            if (UserSession.getInstance().isLoggedIn) UserSession.getInstance().getEmail() else null
         // EmailVerificationViewModel writes this key only after a passwordless email is sent, so
         // it can be unset here.
         val email = LoginPreferences.getString("passwordlessEmail")
         val loginRequestContext =
-            LoginApi.LoginRequestContext().apply {
+            LoginCredentials.LoginRequestContext().apply {
                 this.email = email
                 this.sessionEmail = sessionEmail
                 isPasswordless = true

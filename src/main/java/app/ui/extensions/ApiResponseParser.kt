@@ -7,6 +7,8 @@ import com.dorrenia.wish.activity.feed.collections.savedcollections.SavedCollect
 import com.dorrenia.wish.api.model.WishDeclineRedirectInfo
 import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec
 import com.dorrenia.wish.api.service.standalone.StripePaymentIntentInfo
+import com.dorrenia.wish.api.service.standalone.GetProfileUsersResponse
+import com.dorrenia.wish.api.model.WishUser
 import app.banner4.HomepageFeedExtraInfo
 import app.banner4.UniversalHomepageResponse
 import app.brivanex.BraleLioLearnMoreItemSpec
@@ -187,6 +189,7 @@ import com.dorrenia.wish.api_models.buoi.userverification.BaseVerificationPageSp
 import com.dorrenia.wish.api_models.buoi.userverification.ChangeEmailSpec
 import com.dorrenia.wish.api_models.buoi.userverification.CommonPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.DontHaveAccessToEmailPageSpec
+import com.dorrenia.wish.api_models.buoi.userverification.ConfirmEmailVerificationCodeResponse
 import com.dorrenia.wish.api_models.buoi.userverification.EmailConfirmationPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.ForgotPasswordPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.OtpPageSpec
@@ -800,6 +803,21 @@ object ApiResponseParser {
         pageItems = JsonArrays.parseArray<PageItemHolder, JSONObject>(json, "page_items") { parsePageItemHolder(it) },
     )
 
+    /** The buyer guarantee page ("mobile/get-buyer-guarantee"); every key may be absent, and no data gives null. */
+    @JvmStatic
+    fun parseBuyerGuarantee(json: JSONObject?): com.dorrenia.wish.api.model.BuyerGuaranteeInfo? = json?.let {
+        com.dorrenia.wish.api.model.BuyerGuaranteeInfo(
+            sectionTitleImageUrl = JsonArrays.optString(json, "section_title_img_url"),
+            sectionTitle = JsonArrays.optString(json, "section_title"),
+            sectionSubtitle = JsonArrays.optString(json, "section_subtitle"),
+            sectionBody = JsonArrays.optString(json, "section_body"),
+            pageTitle = JsonArrays.optString(json, "page_title"),
+            pageSubtitle = JsonArrays.optString(json, "page_subtitle"),
+            pageItems = if (JsonArrays.hasValue(json, "page_items")) JsonArrays.parseArray<PageItemHolder, JSONObject>(json, "page_items") { parsePageItemHolder(it) } else null,
+            collapsibleSectionsToExpand = if (JsonArrays.hasValue(json, "collapsible_sections_to_expand")) JsonArrays.parseArray<Int, Int>(json, "collapsible_sections_to_expand") { it } else null,
+        )
+    }
+
     private fun parseBrandedBuyerGuaranteeSection(json: JSONObject): BrandedBuyerGuaranteeSection = BrandedBuyerGuaranteeSection(
         title = json.getString("title"),
         subtitle = json.getString("subtitle"),
@@ -1222,6 +1240,15 @@ object ApiResponseParser {
         settings = JsonArrays.parseArray<DataControlSetting, JSONObject>(json, "settings") { parseDataControlSetting(it) },
         disclaimerTextSpec = json.optJSONObject("disclaimer_text_spec")?.let { WishTextViewSpec(it) },
     )
+
+    /** A page of a profile's user list ("profile/users/scroll"). */
+    @JvmStatic
+    fun parseProfileUsersResponse(json: JSONObject): GetProfileUsersResponse =
+        GetProfileUsersResponse(
+            offset = json.optInt("next_offset"),
+            noMore = json.optBoolean("no_more_items"),
+            items = JsonArrays.parseArray<WishUser, JSONObject>(json, "users") { WishUser(it) },
+        )
 
     @JvmStatic
     @Throws(JSONException::class)
@@ -2042,6 +2069,14 @@ object ApiResponseParser {
         isSuccessful = json.optBoolean("is_successful", false),
         pageSpec = json.optJSONObject("page_spec")?.let { parseEmailConfirmationPageSpec(it) },
         loginResponse = json.optJSONObject("login_response")?.let { parseSignupFlowContext(it) },
+    )
+
+    /** The answer to an emailed verification code: whether it was accepted and the page to show. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseConfirmEmailVerificationCodeResponse(json: JSONObject): ConfirmEmailVerificationCodeResponse = ConfirmEmailVerificationCodeResponse(
+        isSuccessful = json.optBoolean("is_successful", false),
+        pageSpec = parseEmailConfirmationPageSpec(json.getJSONObject("page_spec")),
     )
 
     @JvmStatic

@@ -34,7 +34,7 @@ class LearnMoreSectionView : ConstraintLayout {
     fun setup(title: String, listener: View.OnClickListener) {
         with(binding) {
             subtitleText.text = title
-            learnMore.setOnClickListener(listener)
+            titleText.setOnClickListener(listener)
         }
     }
 
@@ -44,7 +44,7 @@ class LearnMoreSectionView : ConstraintLayout {
             setGoneAll(subtitleText, photoImage)
             // A null spec leaves the learnMore text as inflated.
             buttonTextSpec?.let {
-                learnMore.applyTextViewSpec(it)
+                titleText.applyTextViewSpec(it)
             }
 
             // Views are only appended to infoContainer. Calling setup again adds more without

@@ -4,18 +4,18 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.dorrenia.wish.activity.browse.FeedBinderContainer
+import com.dorrenia.wish.activity.browse.FeedLayoutViews
 import com.dorrenia.wish.api.model.TelviDorSpec
 import com.dorrenia.wish.ui.activities.common.DrawerActivity
 import com.dorrenia.wish.ui.universalfeed.view.FeedView
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
-import feedbuilder.setFeedData
+import feed.builder.setAllRenderers
 import app.feed.items.FeedItem
 import feed.state2.FeedViewModelDelegate
 import feed2.FeedData
 import feed2.FeedModule
 import feed2.FeedTileLogger
-import feedutils.createFeedHolder
+import app.ui.extensions.createFeedHolder
 import app.ui.extensions.gridSpanCount
 import telvidor.TelviDorDialog
 import app.feed.LandingPageFeedDataSource
@@ -39,7 +39,7 @@ class LandingPageFeedView @JvmOverloads constructor(
     defStyle
 ) {
 
-    override val binding: FeedBinderContainer = createFeedHolder(this)
+    override val binding: FeedLayoutViews = createFeedHolder()
 
     /**
      * Built on first access rather than at construction, because building the model reads
@@ -78,7 +78,7 @@ class LandingPageFeedView @JvmOverloads constructor(
 
     private fun createItemAdapter(): UniversalFeedAdapter =
         UniversalFeedAdapter().apply {
-            setFeedData(
+            setAllRenderers(
                 FeedData(
                     FeedTileLogger.FeedType.FILTERED_FEED.toString(),
                     "category_landing_page",
@@ -111,7 +111,7 @@ class LandingPageFeedView @JvmOverloads constructor(
         super.destroy()
     }
 
-    fun refresh() {
+    override fun refresh() {
         viewModel.refresh()
     }
 
@@ -122,7 +122,7 @@ class LandingPageFeedView @JvmOverloads constructor(
         val drawerActivity = findBaseActivity() as? DrawerActivity
 
         drawerActivity?.bottomNavFragment
-            ?.reselectEvent
+            ?.getReselectEvent()
             ?.let { reselectEvent ->
                 val reselectObserver = Observer<Void?> { binding.recycler.smoothScrollToPosition(0) }
                 // observeForever has no lifecycle owner, so the observer stays registered until

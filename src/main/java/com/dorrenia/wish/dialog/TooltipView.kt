@@ -26,7 +26,7 @@ class TooltipView : ConstraintLayout {
     fun setup(spec: TooltipSpec? = null, listener: WishTooltip.WishTooltipListener) {
 
         binding.apply {
-            titleText.apply { applyTextSpec(spec?.title) }
+            captionText.apply { applyTextSpec(spec?.title) }
             imageView.apply {
                 // The close button is hidden when spec is null or showCloseButton is not true.
                 setVisibleIf(spec?.showCloseButton == true)

@@ -108,7 +108,7 @@ class FilterAdapter(
             contentView.setup(filterToolTipSpec.titles, filterToolTipSpec.buttonText)
             tooltip
                 .setContentView(contentView)
-                .setBackgroundColor(getColorResource(activity, R.color.secondary18))
+                .setBackgroundColor(activity.getColorResource(R.color.secondary18))
                 .show(
                     activity,
                     binding.root,

@@ -42,10 +42,10 @@ class LocalInHomeFeedView @JvmOverloads constructor(
    * Read once at construction; a later flag change does not affect an existing view.
    */
   private val nearbyStoresEnabled =
-    ExperimentDataCenter.getInstance().isLocalInHomeFeedV2
+    ExperimentDataCenter.getInstance().isLocalInHomeFeedV2()
 
   lateinit var spec: LocalInHomeFeedSpec
-  lateinit var filterAdapter: WarningDialog
+  lateinit var filterAdapter: FilterAdapter
 
   override fun onShown() {
   }
@@ -62,9 +62,9 @@ class LocalInHomeFeedView @JvmOverloads constructor(
     this.viewModel = viewModel
     this.spec = spec
 
-    val adapter = WarningDialog(
-        onSelectionChange = ::handleFilterClicked,
-        tooltipSpec = spec.tooltipSpec,
+    val adapter = FilterAdapter(
+        filterSelectedCallback = ::handleFilterClicked,
+        filterToolTipSpec = spec.tooltipSpec,
     )
 
     binding.filterList.adapter = adapter
@@ -96,17 +96,17 @@ class LocalInHomeFeedView @JvmOverloads constructor(
       EventLogger.TrackingEvent.CLICK_POPULAR_SHARE_LOCATION.send()
     }
 
-    findBaseActivity()?.requestLocationShare(
-        onShareResult = { action ->
+    findBaseActivity()?.showEnterPostalCodeDialog(
+        { action ->
           viewModel.clearPendingFlag()
           binding.emptyFeedContainer.setGone()
           successCallback()
         },
-        mode = EnterPostalCodeStoreListDialog.Mode.ADDRESS,
-        enterPostalSuccess = EventLogger.TrackingEvent.CLICK_LOCAL_IN_HOME_FEED_SHARE_LOCATION_SUCCESS,
-        enterPostalFailure = EventLogger.TrackingEvent.CLICK_LOCAL_IN_HOME_FEED_SHARE_LOCATION_FAILURE,
-        enterPostalZip = EventLogger.TrackingEvent.CLICK_LOCAL_IN_HOME_FEED_SHARE_LOCATION_POSTAL_CODE,
-        enterPostalLocation = EventLogger.TrackingEvent.CLICK_LOCAL_IN_HOME_FEED_SHARE_LOCATION_CURRENT_LOCATION,
+        EnterPostalCodeStoreListDialog.Mode.ADDRESS,
+        EventLogger.TrackingEvent.CLICK_LOCAL_IN_HOME_FEED_SHARE_LOCATION_SUCCESS,
+        EventLogger.TrackingEvent.CLICK_LOCAL_IN_HOME_FEED_SHARE_LOCATION_FAILURE,
+        EventLogger.TrackingEvent.CLICK_LOCAL_IN_HOME_FEED_SHARE_LOCATION_POSTAL_CODE,
+        EventLogger.TrackingEvent.CLICK_LOCAL_IN_HOME_FEED_SHARE_LOCATION_CURRENT_LOCATION,
     )
   }
 
@@ -173,7 +173,7 @@ class LocalInHomeFeedView @JvmOverloads constructor(
       EventLogger.TrackingEvent.CLICK_POPULAR_CHOOSE_STORE.send()
     }
 
-    val intent = WishBluePickupLocationMapActivity.createSelectLocationIntentForPreferredFusionStore(context)
+    val intent = WishBluePickupLocationMapActivity.createFusionIntent(context)
     findBaseActivity()?.run {
       startActivityForResult(intent, registerResultListener(object : BaseActivity.ActivityResultListener {
         override fun onActivityResult(
@@ -202,17 +202,17 @@ class LocalInHomeFeedView @JvmOverloads constructor(
   private fun handleFilterClicked(newSelectedFilters: List<WishFilter>) =
     findBaseActivity()?.run {
       val filterViewModel = ViewModelProviders.of(this)
-        .get(FeedFiltersViewModel::class.java)
+        .get(WelreRaViewModel::class.java)
       // Picking ship-to-store with no location first asks for one. The filters are applied and
       // stored only inside that share callback, so until it fires the old selection stays.
       if (hasShipToStoreFilter(newSelectedFilters) && !spec.locationProvided) {
         withLocationShared {
           applySpecAndFilters(spec, newSelectedFilters, logImpressions = false)
-          filterViewModel.setFeedFilters(feedId, newSelectedFilters)
+          filterViewModel.applyFilters(feedId, newSelectedFilters)
         }
       } else {
         applySpecAndFilters(spec, newSelectedFilters, logImpressions = false)
-        filterViewModel.setFeedFilters(feedId, newSelectedFilters)
+        filterViewModel.applyFilters(feedId, newSelectedFilters)
       }
     }
 

@@ -38,7 +38,7 @@ protected ServiceFragment createServiceFragment() {
     * an action bar manager exists.
     */
    @Override
-protected void configureToolbar(ActionBarManager actionBarManager) {
+protected void configureActionBar(ActionBarManager actionBarManager) {
       actionBarManager.setNavigationIcon(ActionBarManager.ActionBarIcon.BACK_ARROW);
    }
 }

@@ -40,13 +40,12 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
    private ThemedTextView footerView;
 
    @Override
-   public boolean isContentLoaded() {
+   public boolean hasContent() {
       // This needs initialize to have set loadingPageView first; if it is called earlier, it
       // throws a NullPointerException.
       return this.loadingPageView.isLoadingComplete();
    }
 
-   @Override
    public boolean isPullToRefreshEnabled() {
       return false;
    }
@@ -70,7 +69,7 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
    }
 
    @Override
-   public void refreshData() {
+   public void onRetry() {
       // This re-requests the data. The result arrives later through showBuyerGuaranteeInfo or
       // showLoadError.
       this.runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<BaseActivity, BuyerGuaranteeServiceFragment>() {
@@ -105,7 +104,7 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
    }
 
    @Override
-   public void bindViews(View view) {
+   public void onViewCreated(View view) {
       this.contentLayout = (LinearLayout)view.findViewById(2131427762);
       this.headerLayout = (LinearLayout)view.findViewById(2131430446);
       // Title and subtitle are looked up inside the header, while the list and footer are looked
@@ -134,7 +133,7 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
    @Override
    protected void initialize() {
       // The loading view must be bound before the load starts, because the callbacks call into it.
-      this.loadingPageView = (LoadingPageView)this.findView(2131427764);
+      this.loadingPageView = (LoadingPageView)this.findViewById(2131427764);
       this.loadingPageView.setLoadingPageManager(this);
       this.runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<BaseActivity, BuyerGuaranteeServiceFragment>() {
          @Override

@@ -19,8 +19,8 @@ public class BuyerGuaranteeServiceFragment extends ServiceFragment<BuyerGuarante
    }
 
    @Override
-   protected void initService() {
-      super.initService();
+   protected void initServices() {
+      super.initServices();
       // The service is created after base initialization; releaseService cancels it and assumes
       // this has already run.
       this.buyerGuaranteeService = new BuyerGuaranteeService();
@@ -49,8 +49,8 @@ public class BuyerGuaranteeServiceFragment extends ServiceFragment<BuyerGuarante
    }
 
    @Override
-   protected void releaseService() {
-      super.releaseService();
+   protected void releaseServices() {
+      super.releaseServices();
       this.buyerGuaranteeService.cancel();
    }
 }

@@ -42,8 +42,8 @@ class SubCategoryMenuActivity : DrawerActivity() {
         return fragment
     }
 
-    override fun initializeActionBar(actionBarManager: ActionBarManager) {
-        super.initializeActionBar(actionBarManager)
+    override fun setupActionBar(actionBarManager: ActionBarManager) {
+        super.setupActionBar(actionBarManager)
         actionBarManager.setHomeButtonIcon(ActionBarManager.ActionBarIcon.BACK_ARROW)
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import app.actionbar.ActionBarManager
 import app.actionspec.ActionItemSpec
 import app.actionspec.BottomSheetSpec
-import app.actionspec.ContentItem
+import app.actionspec.FeedItem
 import app.binding.ActionListBinding
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.webview.WebViewActivity
@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import crashreporting.CrashReporter
 
 /**
- * Bottom sheet of report actions. The spec's contentItem must be ContentItem.ActionList.
+ * Bottom sheet of report actions. The spec's contentItem must be FeedItem.ActionListFeedItem.
  */
 class ActionMoreReportBottomSheetDialog : BottomSheetDialogFragment() {
     companion object {
@@ -82,7 +82,7 @@ class ActionMoreReportBottomSheetDialog : BottomSheetDialogFragment() {
     fun bindSpec(spec: BottomSheetSpec) {
         val binding = binding
         // Throws ClassCastException if the spec holds any other kind of content item.
-        val contentItem = spec.contentItem as ContentItem.ActionList
+        val contentItem = spec.contentItem as FeedItem.ActionListFeedItem
         // Logged on every bind, so once per onCreateView.
         spec.impressionEventId?.let { EventLogger.trackEvent(it) }
 
@@ -93,7 +93,7 @@ class ActionMoreReportBottomSheetDialog : BottomSheetDialogFragment() {
         with(binding) {
             actionList.setup(
                 contentItem.spec,
-                propSpec = iconSpec
+                itemPadding = iconSpec
             ) { id, action ->
                 onActionSelected(this@ActionMoreReportBottomSheetDialog, id, action)
             }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import app.actionbar.ActionBarManager
 import app.actionspec.ActionItemSpec
 import app.actionspec.BottomSheetSpec
-import app.actionspec.ContentItem
+import app.actionspec.FeedItem
 import app.binding.ActionListSheetBinding
 import app.text2.applyTextViewSpecs
 import com.dorrenia.wish.R
@@ -25,7 +25,7 @@ import crashreporting.CrashReporter
 
 /**
  * Bottom sheet with a header, an action list, a link button and a close icon. The spec's
- * contentItem must be ContentItem.ActionList.
+ * contentItem must be FeedItem.ActionListFeedItem.
  */
 class InfluencerBadgeBottomSheetDialog : BottomSheetDialogFragment() {
     companion object {
@@ -90,9 +90,9 @@ class InfluencerBadgeBottomSheetDialog : BottomSheetDialogFragment() {
 
     private fun bindSpec(spec: BottomSheetSpec) {
         // Throws ClassCastException if the spec holds any other kind of content item.
-        val contentItem = spec.contentItem as ContentItem.ActionList
+        val contentItem = spec.contentItem as FeedItem.ActionListFeedItem
         with(binding) {
-            headerTitle.applyTextViewSpecs("", spec.headerTitleSpec)
+            titleText.applyTextViewSpecs("", *listOfNotNull(spec.headerTitleSpec).toTypedArray())
 
             // Logged on every bind, so once per onCreateView.
             spec.impressionEventId?.let { EventLogger.trackEvent(it) }
@@ -102,7 +102,7 @@ class InfluencerBadgeBottomSheetDialog : BottomSheetDialogFragment() {
 
             actionList.setup(
                 contentItem.spec,
-                propSpec = iconSpec
+                itemPadding = iconSpec
             ) { id, action ->
                 onActionSelected(this@InfluencerBadgeBottomSheetDialog, id, action)
             }

@@ -1,11 +1,9 @@
 package com.dorrenia.wish.activity.profile
 
-import app.address.EnumUtils
+import app.address.ValuedEnum
 
-enum class ProfileReportType(private val value: Int) : EnumUtils.ValuedEnum {
+enum class ProfileReportType(override val value: Int) : ValuedEnum.ValueEnum {
     REPORT_PROFILE(1);
-
-    override fun getValue(): Int = value
 
     companion object {
         /**

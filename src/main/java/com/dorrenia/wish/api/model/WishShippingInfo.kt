@@ -33,7 +33,7 @@ class WishShippingInfo(
     val identityNumber: String?,
     val email: String? = null,
     val addressVerificationPayload: AddressVerificationInfo? = null,
-    val dynamicForm: DynamicForm? = null,
+    var dynamicForm: DynamicForm? = null,
 ) : Parcelable, CartHolder {
 
     override val cartHolderType: CartRowType get() = CartRowType.ShippingSummary

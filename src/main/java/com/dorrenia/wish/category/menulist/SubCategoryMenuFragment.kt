@@ -7,12 +7,12 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.category.SubCategoryMenuActivity
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import app.livedata.LazyViewModelFactory
-import livedata.filterNonNull
+import app.livedata.filterNonNull
 import app.menulist.MenuListAdapter
 import app.state.StateViewModel
 import menu.list.MenuListErroredState
 import menu.list.MenuListReducer
-import viewstate.MenulistViewState
+import menu.list.MenulistViewState
 
 class SubCategoryMenuFragment :
     BindingUiFragment<SubCategoryMenuActivity, RecyclerListBinding6>() {
@@ -33,7 +33,7 @@ class SubCategoryMenuFragment :
         RecyclerListBinding6.inflate(layoutInflater)
 
     override fun onBindingReady(binding: RecyclerListBinding6) {
-        baseActivity.setActionBarTitle(getString(R.string.categories))
+        baseActivity.actionBarManager?.setTitle(getString(R.string.categories))
 
         with(binding) {
             recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -50,8 +50,8 @@ class SubCategoryMenuFragment :
         ) {
             // Tied to the view lifecycle, so a recreated view does not leave earlier observers
             // attached.
-            state.observe(viewLifecycleOwner, ::render)
-            events.filterNonNull().observe(viewLifecycleOwner, ::onError)
+            getState().observe(viewLifecycleOwner, ::render)
+            getEvents().filterNonNull().observe(viewLifecycleOwner, ::onError)
             // Called after both observers are attached.
             load()
         }

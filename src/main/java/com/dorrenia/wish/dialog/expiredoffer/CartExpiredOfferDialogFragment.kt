@@ -47,11 +47,11 @@ class CartExpiredOfferDialogFragment : BaseDialogFragment<CartActivity>() {
             throw IllegalArgumentException("Current refresh count not provided as argument")
         }
 
-        ImageLoaders.forView(binding.productImage).load(expiredOfferItem.imageUrl).centerCrop()
+        ImageLoaders.forView(binding.icon).load(expiredOfferItem.imageUrl).centerCrop()
             .transform(RoundCornerTransform.RoundCorner(requireContext().getPixelDimension(R.dimen.gen_corner_radii_size)))
-            .into(binding.productImage)
+            .into(binding.icon)
 
-        binding.timer.apply {
+        binding.countdownTimer.apply {
             // Paddings are zeroed before setup so the timer is built with them.
             setDigitPadding(0).setSeparatorPadding(0).setCellPadding(0)
             setup(

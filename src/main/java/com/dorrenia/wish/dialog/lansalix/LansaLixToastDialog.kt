@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
-import app.binding.SingleTextBinding
+import app.binding.SingleTextBinding3
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.dialog.BaseDialogFragment
@@ -52,7 +52,7 @@ class LansaLixToastDialog : BaseDialogFragment<BaseActivity>() {
 
     @SuppressLint("ResourceType")
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View {
-        lansaLixToastDialog = SingleTextBinding.inflate(inflater, container, false)
+        lansaLixToastDialog = SingleTextBinding3.inflate(inflater, container, false)
         return lansaLixToastDialog.root
     }
 
@@ -105,7 +105,7 @@ class LansaLixToastDialog : BaseDialogFragment<BaseActivity>() {
     /**
      * Set in createContentView, which has to run before onViewCreated reads it.
      */
-    private lateinit var lansaLixToastDialog: SingleTextBinding
+    private lateinit var lansaLixToastDialog: SingleTextBinding3
 
     companion object {
         private const val TOAST_TEXT = "message"

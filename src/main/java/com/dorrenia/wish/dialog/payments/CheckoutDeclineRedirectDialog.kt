@@ -33,7 +33,7 @@ class CheckoutDeclineRedirectDialog : BaseDialogFragment<BaseActivity>() {
         val binding = ListItemBinding.inflate(inflater, container, false)
         // The flag decides which payment stripe is shown; when the stripe is enabled, exactly one
         // of the two views becomes visible.
-        val isCartSplitEnabled = ExperimentDataCenter.getInstance().isCartSplitEnabled()
+        val isCartSplitEnabled = ExperimentDataCenter.getInstance().isCartSplitEnabled
 
         redirectInfo.getImpressionEvent()?.let {
             EventLogger.trackEvent(it.toInt())
@@ -150,7 +150,7 @@ class CheckoutDeclineRedirectDialog : BaseDialogFragment<BaseActivity>() {
                             cartFragment.selectInstallmentType(installmentType)
                         } else if (info.cardInfo != null) {
                             cartFragment.withCartActivity {
-                                val intent: Intent = AddEditPaymentsActivity.createIntent(it, info.cardInfo.paymentProcessor, info.cardInfo, null)
+                                val intent: Intent = AddEditPaymentsActivity.createIntentWithCreditCard(it, info.cardInfo.paymentProcessor, info.cardInfo, null)
                                 it.startActivity(intent)
                             }
                         } else {

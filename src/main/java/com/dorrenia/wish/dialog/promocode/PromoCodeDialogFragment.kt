@@ -17,7 +17,7 @@ import com.dorrenia.wish.activity.cart.CartServiceFragment
 import com.dorrenia.wish.dialog.BaseDialogFragment
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import config.ExperimentDataCenter
-import databinding.LoginFormBinding
+import app.binding.LoginFormBinding2 as LoginFormBinding
 import app.text2.getDimensionPixelSize
 import app.text2.getThemeColor
 import app.text2.getThemeDrawable
@@ -158,7 +158,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
         if (code.isNotEmpty()) {
             logCartAction(CartCheckoutAction.IMPRESS_APPLY_PROMO)
             EventLogger.TrackingEvent.CLICK_CART_ADD_PROMO_CODE.send()
-            runWithActivityAndService { activity, fragment ->
+            runWithActivityAndService<BaseActivity, CartServiceFragment> { activity, fragment ->
                 applyPromoCode(
                     binding,
                     code,
@@ -177,7 +177,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
     ) {
         // Showing the loading layout blocks cancelling until a result arrives.
         binding.layout.setVisible()
-        cartServiceFragment.runAddPromoCodeAction(code, false)
+        cartServiceFragment.applyPromoCode(code, false)
     }
 
     private fun onApplyTouch(binding: LoginFormBinding, v: View, event: MotionEvent): Boolean {
@@ -204,7 +204,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
     }
 
     private fun logCartAction(action: CartCheckoutAction) {
-        runWithActivityAndService { activity, fragment ->
+        runWithActivityAndService<BaseActivity, CartServiceFragment> { activity, fragment ->
             sendOrderSummaryAction(action, activity, fragment)
         }
     }
@@ -214,7 +214,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
         activity: BaseActivity,
         cartServiceFragment: CartServiceFragment
     ) {
-        cartServiceFragment.runCartAction(action, CartCheckoutModule.ORDER_SUMMARY_MODULE, mapOf(
+        cartServiceFragment.logCheckoutAction(action, CartCheckoutModule.ORDER_SUMMARY_MODULE, mapOf(
           "promo_code" to binding?.input?.text.toString()
         ))
     }

@@ -34,12 +34,12 @@ class SpinnerWheelView @JvmOverloads constructor(
 
     private var isSpinning = false
 
-    override fun onResume() {
-        binding.photo.onResume()
+    override fun resume() {
+        binding.photo.resumeLoading()
     }
 
-    override fun onPause() {
-        binding.photo.onPause()
+    override fun pause() {
+        binding.photo.pauseLoading()
     }
 
     fun setup(image: WishImage) {

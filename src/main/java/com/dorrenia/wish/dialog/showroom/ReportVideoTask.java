@@ -7,12 +7,13 @@ import com.dorrenia.wish.api.model.WishProductVideoInfo;
 
 import java.util.Map;
 
-import lambdas.Invocable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the arguments for a later showReportVideo call. Nothing is shown until invoke runs.
  */
-public final class ReportVideoTask implements Invocable {
+public final class ReportVideoTask implements Function0<Unit> {
     public final Context context;
     public final Map params;
     public final ShowroomMoreBottomSheet actions;
@@ -32,9 +33,9 @@ public final class ReportVideoTask implements Invocable {
     }
 
     @Override
-    public final Object invoke() {
-        // Passes the captured fields in constructor order and returns whatever showReportVideo
-        // returns.
-        return ShowroomMoreBottomSheet.Companion.showReportVideo(context, params, actions, videoId, videoInfo, sourceId, reportSpec);
+    public final Unit invoke() {
+        // Passes the captured fields in constructor order.
+        ShowroomMoreBottomSheet.Companion.createReportView(context, params, actions, videoId, videoInfo, sourceId, reportSpec);
+        return Unit.INSTANCE;
     }
 }

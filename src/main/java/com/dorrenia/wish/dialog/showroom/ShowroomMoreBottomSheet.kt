@@ -75,7 +75,7 @@ class ShowroomMoreBottomSheet private constructor(context: Context) : BottomShee
         /**
          * Replaces the sheet content with the view for reporting the video.
          */
-        private fun createReportView(
+        fun createReportView(
             context: Context,
             extraInfo: Map<String, String>,
             bottomSheet: ShowroomMoreBottomSheet,
@@ -97,7 +97,7 @@ class ShowroomMoreBottomSheet private constructor(context: Context) : BottomShee
         /**
          * Replaces the sheet content with the view for marking the video as not interesting.
          */
-        private fun createNotInterestedView(
+        fun createNotInterestedView(
             context: Context,
             extraInfo: Map<String, String>,
             bottomSheet: ShowroomMoreBottomSheet,

@@ -7,13 +7,14 @@ import com.dorrenia.wish.api.model.WishProductVideoInfo;
 
 import java.util.Map;
 
-import lambdas.Invocable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the arguments for a later showNotInterested call, including the dismiss listener. Nothing
  * is shown until invoke runs.
  */
-public final class VideoNotInterestedTask implements Invocable {
+public final class VideoNotInterestedTask implements Function0<Unit> {
     public final Context context;
     public final Map params;
     public final ShowroomMoreBottomSheet actions;
@@ -35,9 +36,9 @@ public final class VideoNotInterestedTask implements Invocable {
     }
 
     @Override
-    public final Object invoke() {
-        // Passes the captured fields in constructor order. The result of showNotInterested is
-        // returned unchanged.
-        return ShowroomMoreBottomSheet.Companion.showNotInterested(context, params, actions, videoId, videoInfo, sourceId, notInterestedSpec, callback);
+    public final Unit invoke() {
+        // Passes the captured fields in constructor order.
+        ShowroomMoreBottomSheet.Companion.createNotInterestedView(context, params, actions, videoId, videoInfo, sourceId, notInterestedSpec, callback);
+        return Unit.INSTANCE;
     }
 }

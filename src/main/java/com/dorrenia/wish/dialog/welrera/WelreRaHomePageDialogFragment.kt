@@ -63,13 +63,13 @@ class WelreRaHomePageDialogFragment : BaseDialogFragment<BaseActivity>() {
         claimSpinResultInfo?.urgencyModalSpec?.let {
             it1 -> it1.primaryIconBannerSpec?.let {
             it2 -> it2.titleSpec?.let {
-                binding.title.bindTextView(
+                binding.titleText.bindTextView(
                     WishTextViewSpec(it).toTextViewState()
                 )
             }
 
                 it2.subtitleSpec?.let {
-                    binding.subTitle.bindTextView(
+                    binding.subtitleText.bindTextView(
                         WishTextViewSpec(it).toTextViewState()
                     )
                 }
@@ -77,10 +77,10 @@ class WelreRaHomePageDialogFragment : BaseDialogFragment<BaseActivity>() {
                 // The icon size is changed only when an icon URL exists; otherwise spinWheel keeps
                 // its layout size.
                 it2.iconImageUrl?.let {
-                        iconImageUrl -> ImageLoaders.forView(binding.spinWheel)
+                        iconImageUrl -> ImageLoaders.forView(binding.iconImage)
                     .load(iconImageUrl)
-                    .intoView(binding.spinWheel)
-                    binding.spinWheel.layoutParams.also {
+                    .intoView(binding.iconImage)
+                    binding.iconImage.layoutParams.also {
                         lp ->
                         it2.iconDimensionSpec.let {
                             it3 ->
@@ -91,24 +91,24 @@ class WelreRaHomePageDialogFragment : BaseDialogFragment<BaseActivity>() {
                                 // truncates, so 10.7 px becomes 10.
                                 val hpx = it3.height?.let { DisplayUtil.dpToPx(it).toInt() }
 
-                                    ?: binding.spinWheel.getDimensionPixelSize(R.dimen.twenty_eight_padding)
+                                    ?: binding.iconImage.getDimensionPixelSize(R.dimen.twenty_eight_padding)
 
                                     val wpx = it3.width?.let { DisplayUtil.dpToPx(it).toInt() } ?:
-                                    binding.spinWheel.getDimensionPixelSize(R.dimen.twenty_eight_padding)
+                                    binding.iconImage.getDimensionPixelSize(R.dimen.twenty_eight_padding)
 
                                     lp.width = wpx
                                     lp.height = hpx
                             } else {
                             // use default dimensions from resources
-                            val defaultSize = binding.spinWheel.getDimensionPixelSize(R.dimen.twenty_eight_padding)
+                            val defaultSize = binding.iconImage.getDimensionPixelSize(R.dimen.twenty_eight_padding)
                             lp.width = defaultSize
                             lp.height = defaultSize
                             }
                     }
                         // The mutated params are assigned back and a layout is requested, so the
                         // new size takes effect.
-                        binding.spinWheel.layoutParams = lp
-                        binding.spinWheel.requestLayout()
+                        binding.iconImage.layoutParams = lp
+                        binding.iconImage.requestLayout()
                     }
                 }
             }
@@ -117,7 +117,7 @@ class WelreRaHomePageDialogFragment : BaseDialogFragment<BaseActivity>() {
         // Button text is read straight from urgencyModalSpec and does not depend on the banner
         // spec.
         claimSpinResultInfo?.urgencyModalSpec?.buttonTextSpec?.let {
-            binding.titleText.text = it.text
+            binding.footerText.text = it.text
         }
 
         binding.closeButton.setOnClickListener {
@@ -125,7 +125,7 @@ class WelreRaHomePageDialogFragment : BaseDialogFragment<BaseActivity>() {
         }
 
         // titleText works as the secondary button; for now it only dismisses.
-        binding.titleText.setOnClickListener {
+        binding.footerText.setOnClickListener {
             onSecondaryButtonClicked()
         }
     }

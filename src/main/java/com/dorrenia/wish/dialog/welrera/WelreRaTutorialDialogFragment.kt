@@ -32,7 +32,7 @@ class WelreRaTutorialDialogFragment(private val modalSpec: TutorialModalSpec? = 
             val iconSpecs = modal.details
             modal.titleSpec?.let { title ->
                 if (iconSpecs != null) {
-                    binding.title.bindTextView(
+                    binding.titleText.bindTextView(
                         WishTextViewSpec(title).toTextViewState()
                     )
 

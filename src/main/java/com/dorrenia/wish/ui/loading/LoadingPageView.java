@@ -57,6 +57,13 @@ public class LoadingPageView extends FrameLayout {
         /** Loads the page's content again from the start. */
         default void onRefresh() {
         }
+
+        /**
+         * Sets the page's content up; setLoadingPageManager has already inflated it and handed it
+         * to onViewCreated, so nothing is left to do.
+         */
+        default void setupLoadingContent() {
+        }
     }
 
     /** Told when the page's state changes. */

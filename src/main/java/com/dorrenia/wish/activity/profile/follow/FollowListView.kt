@@ -10,8 +10,8 @@ import com.dorrenia.wish.api.model.WishUser
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import app.ui.extensions.addInfiniteScroll
 import app.follow.BaseListView
-import follow.BottomSheetContainerStyles
-import app.follow.ListViewState
+import app.follow.FollowHeaderViewHolder
+import app.follow.ProfileListViewState
 import app.follow.UserFollowAdapter
 import app.livedata.ObserverAttachListener
 import app.text2.findBaseActivity
@@ -25,7 +25,7 @@ class FollowListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseListView<WishUser, ListViewState<WishUser>, BottomSheetContainerStyles, UserListViewModel>(
+) : BaseListView<WishUser, ProfileListViewState<WishUser>, FollowHeaderViewHolder, UserListViewModel>(
     context,
     attrs,
     defStyleAttr
@@ -42,18 +42,18 @@ class FollowListView @JvmOverloads constructor(
         setErrorMessage(getStringRes(R.string.general_no_connection))
     }
 
-    override fun bind(model: UserListViewModel) {
+    fun bind(model: UserListViewModel) {
         viewModel = model
 
         // The adapter must exist before the event observer is registered, because dispatchEvent
         // reads it for RefreshEvent.
         adapter = UserFollowAdapter(
-            followClickHandler = viewModel::follow,
-            unfollowClickHandler = ::unfollowConfirmationDialog,
-            userClickHandler = ::launchUserProfile
+            followCallback = viewModel::follow,
+            unfollowCallback = ::unfollowConfirmationDialog,
+            itemClickCallback = ::launchUserProfile
         )
-        binding.recycler.adapter = createConcatAdapter(adapter)
-        binding.recycler.addInfiniteScroll(viewModel, 2)
+        binding.recyclerView.adapter = createConcatAdapter(adapter)
+        binding.recyclerView.addInfiniteScroll(viewModel, 2)
 
         // observeForever ties neither observer to a lifecycle, so each is handed with its LiveData
         // to an ObserverAttachListener on this view.

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import app.cart.modal.FeedSource
-import app.follow.Border
+import app.follow.FollowRatingViewHolder
 import app.follow.BaseListView
-import app.follow.ListViewState
+import app.follow.ProfileListViewState
 import app.follow.MerchantListAdapter
 import app.livedata.ObserverAttachListener
 import app.text2.findBaseActivity
@@ -25,7 +25,7 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity
  */
 class MerchantFollowView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : BaseListView<WishMerchant, ListViewState<WishMerchant>, Border, MerchantListViewModel>(
+) : BaseListView<WishMerchant, ProfileListViewState<WishMerchant>, FollowRatingViewHolder, MerchantListViewModel>(
     context,
     attrs,
     defStyleAttr
@@ -43,11 +43,11 @@ class MerchantFollowView @JvmOverloads constructor(
         // Following calls the ViewModel directly, while unfollowing goes through a confirmation
         // dialog first.
         adapter = MerchantListAdapter(viewModel::follow, ::unfollowConfirmationDialog, ::launchMerchantProfile)
-        binding.recycler.adapter = createConcatAdapter(adapter)
-        binding.recycler.addInfiniteScroll(viewModel, 2)
+        binding.recyclerView.adapter = createConcatAdapter(adapter)
+        binding.recyclerView.addInfiniteScroll(viewModel, 2)
         // Observers are removed again when the view is detached
-        val viewStateLiveData = viewModel.getViewStateLiveData()
-        val viewStateObserver = Observer<ListViewState<WishMerchant>> { updateViewState(it) }
+        val viewStateLiveData = viewModel.viewStateLiveData
+        val viewStateObserver = Observer<ProfileListViewState<WishMerchant>> { updateViewState(it) }
         viewStateLiveData.observeForever(viewStateObserver)
         addOnAttachStateChangeListener(ObserverAttachListener(viewStateLiveData, viewStateObserver))
         val events = viewModel.events
@@ -71,7 +71,7 @@ class MerchantFollowView @JvmOverloads constructor(
             })
             findBaseActivity()?.apply {
                 startActivityForResult(
-                    MerchantProfileActivity.createIntentForResultCodeCallback(
+                    MerchantProfileActivity.createIntent(
                         merchant.merchantId,
                         merchant.uniqueName,
                         FeedSource.STORE_IDENTITY_FOLLOW

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.follow.BaseListViewModel
-import app.follow.ListViewState
+import app.follow.ProfileListViewState
 import app.livedata2.SingleEventLiveData
 import com.dorrenia.wish.activity.merchantprofile.MerchantProfileActivity
 import com.dorrenia.wish.api.model.FirstFollowDialogSpec
@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
  * Pages through the merchants for userId, five per request, and reports failures as one-off
  * events.
  */
-class MerchantListViewModel(private val userId: String) : BaseListViewModel<WishMerchant>() {
+class MerchantListViewModel(private val userId: String?) : BaseListViewModel<WishMerchant>() {
 
-    private val merchantsState: MutableLiveData<ListViewState<WishMerchant>> = MutableLiveData()
+    private val merchantsState: MutableLiveData<ProfileListViewState<WishMerchant>> = MutableLiveData()
     private val mutableEvents: SingleEventLiveData<FollowEvent> = SingleEventLiveData()
     val events: LiveData<FollowEvent>
         get() {
@@ -29,16 +29,15 @@ class MerchantListViewModel(private val userId: String) : BaseListViewModel<Wish
         }
     private val followService = GetProfileMerchantsService()
 
-    override fun getViewStateLiveData(): LiveData<ListViewState<WishMerchant>> {
-        return merchantsState
-    }
+    override val viewStateLiveData: LiveData<ProfileListViewState<WishMerchant>>
+        get() = merchantsState
 
     private val firstFollowFlow: MerchantFollowService = MerchantFollowService()
     private val unfollowFlow: MerchantUnfollowService = MerchantUnfollowService()
 
     init {
         // Start from an empty state so the copy calls below always have a value to copy.
-        merchantsState.value = ListViewState()
+        merchantsState.value = ProfileListViewState()
     }
 
     override fun fetchItems() {
@@ -52,8 +51,8 @@ class MerchantListViewModel(private val userId: String) : BaseListViewModel<Wish
         viewModelScope.launch {
             val result = followService.requestService(
                 userId = userId,
-                startingOffset = merchantsState.value?.nextOffset ?: 0,
-                limit = 5
+                offset = merchantsState.value?.nextOffset ?: 0,
+                count = 5
             )
             if (result.isSuccess) {
                 // New merchants are appended. If the response omits isNoMore or offset, the
@@ -75,14 +74,14 @@ class MerchantListViewModel(private val userId: String) : BaseListViewModel<Wish
 
     fun follow(id: String) {
         firstFollowFlow.followMerchant(id,
-            success = { onFirstFollowConfirmed(id, it) },
-            failure = ::onFollowFailed)
+            successCallback = { onFirstFollowConfirmed(id, it) },
+            failureCallback = ::onFollowFailed)
     }
 
     /**
      * Only the follow flag changes; the dialog spec is not used.
      */
-    private fun onFirstFollowConfirmed(id: String, @Suppress("UNUSED_PARAMETER") firstFollowDialogSpec: FirstFollowDialogSpec) {
+    private fun onFirstFollowConfirmed(id: String, @Suppress("UNUSED_PARAMETER") firstFollowDialogSpec: FirstFollowDialogSpec?) {
         updateFollowState(id, true)
     }
 
@@ -92,8 +91,8 @@ class MerchantListViewModel(private val userId: String) : BaseListViewModel<Wish
 
     override fun unfollow(id: String) {
         unfollowFlow.unfollowMerchant(id,
-            confirm = { onUnfollowConfirmed(id) },
-            failure = ::onUnfollowFailed)
+            successCallback = { onUnfollowConfirmed(id) },
+            failureCallback = ::onUnfollowFailed)
     }
 
     private fun onUnfollowConfirmed(id: String) {

@@ -43,10 +43,10 @@ class ProfileListFragment : BindingUiFragment<UserListActivity, FooterBinding>()
     }
 
     private fun createMerchantListViewModel(): MerchantListViewModel {
-        return MerchantListViewModel(baseActivity.userId)
+        return MerchantListViewModel(baseActivity.profileUserId)
     }
 
-    override fun releaseContent() {}
+    override fun releaseImages() {}
 
     override fun createBinding(): FooterBinding {
         return FooterBinding.inflate(layoutInflater)
@@ -77,5 +77,5 @@ class ProfileListFragment : BindingUiFragment<UserListActivity, FooterBinding>()
         binding.pager.currentItem = 1
     }
 
-    override fun restoreContent() {}
+    override fun restoreImages() {}
 }

@@ -10,7 +10,7 @@ import com.dorrenia.wish.api.service.standalone.ProfileUsersScrollService
 import com.dorrenia.wish.api.service.standalone.UnfollowServiceCoroutine
 import app.livedata2.SingleEventLiveData
 import app.follow.BaseListViewModel
-import app.follow.ListViewState
+import app.follow.ProfileListViewState
 import kotlinx.coroutines.launch
 
 /**
@@ -23,7 +23,7 @@ class UserListViewModel(
     private val mode: FollowMode
 ) : BaseListViewModel<WishUser>() {
 
-    private val users: MutableLiveData<ListViewState<WishUser>> = MutableLiveData()
+    private val users: MutableLiveData<ProfileListViewState<WishUser>> = MutableLiveData()
     private val events: SingleEventLiveData<FollowEvent> = SingleEventLiveData()
     private val profileUsersScrollService = ProfileUsersScrollService()
     private val followService = FollowServiceCoroutine()
@@ -38,7 +38,7 @@ class UserListViewModel(
     val eventLiveData: LiveData<FollowEvent>
         get() = events
 
-    override val viewStateLiveData: LiveData<ListViewState<WishUser>>
+    override val viewStateLiveData: LiveData<ProfileListViewState<WishUser>>
         get() = users
 
     /**
@@ -62,10 +62,10 @@ class UserListViewModel(
     init {
         // Starts non-null because every update below is a copy of the current state; a null state
         // would stay null.
-        users.value = ListViewState()
+        users.value = ProfileListViewState()
     }
 
-    override fun follow(id: String) {
+    fun follow(id: String) {
         // viewModelScope runs on the main thread, so each assignment to value is dispatched in
         // turn and RefreshEvent goes out before DismissEvent.
         viewModelScope.launch {
@@ -97,9 +97,9 @@ class UserListViewModel(
             // The first call starts at offset 0; for example, if the response reports offset 25,
             // the next call starts at 25.
             val result = profileUsersScrollService.requestProfileUsers(
-                profileId = setId,
-                start = users.value?.nextOffset ?: 0,
-                limit = 25
+                setId = setId,
+                offset = users.value?.nextOffset ?: 0,
+                count = 25
             )
             if (result.isSuccess) {
                 val latest = users.value
@@ -131,8 +131,8 @@ class UserListViewModel(
 
     override fun unfollow(id: String) {
         viewModelScope.launch {
-            val result = unfollowService.unfollow(
-                userId = id,
+            val result = unfollowService.requestService(
+                followeeId = id,
                 source = followSource
             )
             if (result.isSuccess) {

@@ -11,7 +11,7 @@ class MerchantFollowService : PendingRequestManager() {
 
     fun followMerchant(
         merchantId: String,
-        successCallback: ApiServiceBase.DefaultSuccessCallback<FirstFollowDialogSpec?>,
+        successCallback: ApiServiceBase.SuccessCallback<FirstFollowDialogSpec?>,
         failureCallback: ApiServiceBase.FailureCallback
     ) {
         // Results are delivered through postToMainThread, so both callbacks run there and never on

@@ -21,7 +21,7 @@ class ProfileUsersScrollService(
 ) : SingleRequestManager() {
 
     suspend fun requestProfileUsers(
-        setId: String,
+        setId: String?,
         offset: Int,
         count: Int,
     ): Result<GetProfileUsersResponse> = withContext(dispatcher) {

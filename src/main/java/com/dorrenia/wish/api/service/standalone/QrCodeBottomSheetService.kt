@@ -32,7 +32,7 @@ class QrCodeBottomSheetService(
                 val apiRequest = ApiRequest(endpoint = QR_CODE_ENDPOINT)
                 // The vararg is empty, so the request carries only the entries of params.
                 apiRequest.addParameters(
-                    parameters = *emptyArray(),
+                    pairs = *emptyArray(),
                     extraParams = params
                 )
 

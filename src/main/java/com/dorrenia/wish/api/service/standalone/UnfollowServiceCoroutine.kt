@@ -3,7 +3,7 @@ package com.dorrenia.wish.api.service.standalone
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase.ResponseCallback
 import app.api.request.PendingRequestManager
-import app.startup.AppEventManager
+import app.startup.EventBus
 import com.dorrenia.wish.api.model.socialgraph.UserFollowSource
 import com.dorrenia.wish.api_models.common.ApiResponse
 import com.dorrenia.wish.api_models.common.Result
@@ -36,7 +36,7 @@ class UnfollowServiceCoroutine(
                 override fun onResponse(response: ApiResponse) {
                     // The unfollow event is posted only on success, and before the suspended
                     // caller is resumed.
-                    AppEventManager.instance.post(AppEventManager.BadgeEvent.USER_UNFOLLOW, followeeId, null)
+                    EventBus.get().post(EventBus.BadgeEvent.USER_UNFOLLOW, followeeId, null)
                     continuation.resume(Result.success(Unit))
                 }
 

@@ -1,5 +1,8 @@
 package com.dorrenia.wish.api_models.incentives.rewards_dashboard;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -19,7 +22,7 @@ import java.util.List;
  * The redeem page's content: the rewards the user can redeem now, and after a redemption the
  * confirmation texts or the toast that replaces them.
  */
-public class WishRewardsRedeemableInfo {
+public class WishRewardsRedeemableInfo implements Parcelable {
     private static final Json JSON = JsonKt.Json(Json.Default, builder -> {
         builder.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
@@ -46,6 +49,15 @@ public class WishRewardsRedeemableInfo {
         redeemedDescription = WishRewardsDashboardInfo.optString(json, "redeemed_description");
         JSONObject toast = json.optJSONObject("toast_text_spec");
         toastTextSpec = toast != null ? JSON.decodeFromString(ToastSpec.Companion.serializer(), toast.toString()) : null;
+    }
+
+    /** Reads what writeToParcel wrote, in the same order. */
+    protected WishRewardsRedeemableInfo(@NonNull Parcel in) {
+        in.readTypedList(rewards, WishRedeemableRewardItem.CREATOR);
+        redeemTitle = in.readString();
+        redeemedDescription = in.readString();
+        String toast = in.readString();
+        toastTextSpec = toast != null ? JSON.decodeFromString(ToastSpec.Companion.serializer(), toast) : null;
     }
 
     /** One reward of a redeemable or dashboard list. */
@@ -78,4 +90,30 @@ public class WishRewardsRedeemableInfo {
     public ToastSpec getToastTextSpec() {
         return toastTextSpec;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The toast travels as its JSON text, since ToastSpec is not Parcelable. */
+    @Override
+    public void writeToParcel(@NonNull Parcel out, int flags) {
+        out.writeTypedList(rewards);
+        out.writeString(redeemTitle);
+        out.writeString(redeemedDescription);
+        out.writeString(toastTextSpec != null ? JSON.encodeToString(ToastSpec.Companion.serializer(), toastTextSpec) : null);
+    }
+
+    public static final Parcelable.Creator<WishRewardsRedeemableInfo> CREATOR = new Parcelable.Creator<WishRewardsRedeemableInfo>() {
+        @Override
+        public WishRewardsRedeemableInfo createFromParcel(@NonNull Parcel in) {
+            return new WishRewardsRedeemableInfo(in);
+        }
+
+        @Override
+        public WishRewardsRedeemableInfo[] newArray(int size) {
+            return new WishRewardsRedeemableInfo[size];
+        }
+    };
 }

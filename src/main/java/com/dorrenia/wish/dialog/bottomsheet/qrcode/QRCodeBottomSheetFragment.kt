@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProviders
-import app.binding.ImageCardBinding
+import app.binding.ImageCardBinding3
 import app.text2.setGone
 import app.text2.setVisible
 import com.dorrenia.wish.api.model.WishTextViewSpec
@@ -26,7 +26,7 @@ class QRCodeBottomSheetFragment(
     private val extraParams: Map<String, String> = mapOf()
 ) : BottomSheetDialogFragment() {
 
-    private lateinit var binding: ImageCardBinding
+    private lateinit var binding: ImageCardBinding3
     private val viewModel: QRCodeBottomSheetViewModel by lazy {
         ViewModelProviders.of(this).get(QRCodeBottomSheetViewModel::class.java)
     }
@@ -35,7 +35,7 @@ class QRCodeBottomSheetFragment(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ImageCardBinding.inflate(inflater, container, false)
+        binding = ImageCardBinding3.inflate(inflater, container, false)
         // Tapping the image closes the dialog.
         binding.image.setOnClickListener { dialog?.dismiss() }
         viewModel.viewState.observe(

@@ -24,7 +24,7 @@ class FirstFollowEducationDialog : MultiButtonDialogFragment<BaseActivity>() {
             val dialog = Builder<BaseActivity>()
                 .setTitle(title)
                 .setSubtitle(subtitle)
-                .setImageUrl(dialogImage)
+                .setImage(dialogImage)
                 .setButtons(listOf(button))
                 .setCancelable(true)
                 .build()
@@ -36,7 +36,7 @@ class FirstFollowEducationDialog : MultiButtonDialogFragment<BaseActivity>() {
                             // listener object. The deeplink opens before the stack is cleared.
                             baseActivity.openDeeplink(this@show.deeplink)
                             if (clearBaseActivityOnNav) {
-                                baseActivity.clearNavStack()
+                                baseActivity.finishActivity()
                             }
                         }
                     }

@@ -54,7 +54,7 @@ class UnfollowConfirmationDialog : MultiButtonDialogFragment<BaseActivity>() {
     /**
      * Implemented by callers to carry out the unfollow once it is confirmed.
      */
-    interface Callback {
+    fun interface Callback {
         fun onConfirmed()
     }
 }

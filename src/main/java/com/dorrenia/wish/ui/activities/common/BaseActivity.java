@@ -926,6 +926,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         finish();
     }
 
+    /**
+     * After a failed login: hides the spinner and, with clearSession, drops what the failed login
+     * left of the session. The screen stays, so an error shown for the failure stays visible.
+     */
+    public void handleLoginFailure(boolean clearSession) {
+        hideLoadingSpinner();
+        if (clearSession) {
+            SessionCleaner.INSTANCE.clearSession();
+        }
+    }
+
     /** Drops the session and sends the user to the landing screen. */
     public void resetSession() {
         hideLoadingSpinner();

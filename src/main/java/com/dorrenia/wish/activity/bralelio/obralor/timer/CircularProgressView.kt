@@ -128,13 +128,13 @@ class CircularProgressView @JvmOverloads constructor(context: Context, attrs: At
      */
     fun setup(spec: CircularProgressSpec, startProgress: Float, totalDuration: Long) {
         layoutParams.apply {
-            this.width = spec.radiusPx
-            this.height = spec.radiusPx
+            this.width = spec.getRadiusPx()
+            this.height = spec.getRadiusPx()
         }
-        strokeWidth = spec.strokeWidthPx
-        backgroundPaint.color = spec.backgroundColor
-        stylePaint(progressPaint, spec.progressColor, spec.strokeWidthPx)
-        stylePaint(trackPaint, spec.progressBgColor, spec.strokeWidthPx)
+        strokeWidth = spec.getStrokeWidthPx()
+        backgroundPaint.color = spec.getBackgroundColor()
+        stylePaint(progressPaint, spec.getProgressColor(), spec.getStrokeWidthPx())
+        stylePaint(trackPaint, spec.getProgressBgColor(), spec.getStrokeWidthPx())
 
         setInitialProgress(startProgress)
 

@@ -32,7 +32,7 @@ class CircularTimerView @JvmOverloads constructor(context: Context, attrs: Attri
 
         EventLogger.logEvent(spec.impressionEvent)
 
-        with(binding.progressRing) {
+        with(binding.progress) {
             // The duration is the time remaining, so the ring reaches 100 at destTime.
             setup(spec.progressSpec, startProgress = (100F - ((timeLeftMilliSeconds / totalDurationMillis.toFloat()) * 100)), totalDuration = timeLeftMilliSeconds)
             startAnimation()

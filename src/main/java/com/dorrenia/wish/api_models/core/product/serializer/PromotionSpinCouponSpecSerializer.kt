@@ -39,7 +39,7 @@ object PromotionSpinCouponSpecSerializer : KSerializer<PromotionSpinCouponSpec> 
                 jsonFormat.decodeFrom(SpinSplashSpec.serializer(), spinSplash)
             }
 
-            val promotionSpinCouponSpec = PromotionSpinCouponSpec(spinSplash = spinSplash)
+            val promotionSpinCouponSpec = PromotionSpinCouponSpec(spinSplashSpec = spinSplash)
             // These coupon fields are assigned after construction, copied from the coupon spec
             // decoded above.
             promotionSpinCouponSpec.splash = promotionCouponSpec.splash

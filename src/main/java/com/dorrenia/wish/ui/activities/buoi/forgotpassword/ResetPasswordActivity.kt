@@ -33,7 +33,7 @@ class ResetPasswordActivity : DrawerActivity() {
     }
 
     private val pageSpec: CommonPageSpec?
-        get() = intent.getExtra(PAGE_SPEC_EXTRA_KEY)
+        get() = intent.getExtra(PAGE_SPEC_EXTRA_KEY) as CommonPageSpec?
 
     private val token: String?
         get() = intent.getStringExtra(TOKEN_EXTRA_KEY)
@@ -55,7 +55,7 @@ class ResetPasswordActivity : DrawerActivity() {
         }
     }
 
-    override fun shouldShowDrawer(): Boolean {
+    override fun isDrawerEnabled(): Boolean {
         return false
     }
 

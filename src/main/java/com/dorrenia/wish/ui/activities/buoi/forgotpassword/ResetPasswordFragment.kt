@@ -57,27 +57,27 @@ class ResetPasswordFragment : BindingUiFragment<ResetPasswordActivity, LoginForm
     }
 
     override fun restoreImages() {
-        binding.image.restoreImages()
+        binding.logoImage.restoreImages()
     }
 
     override fun releaseImages() {
-        binding.image.releaseImages()
+        binding.logoImage.releaseImages()
     }
 
     private fun render(state: ResetPasswordViewState) {
         with(state) {
-            ErrorDialogs.applyIconState(binding.image, imageState, pageSpec)
+            ErrorDialogs.applyIconState(binding.logoImage, imageState, spec)
             if (closeFlow) {
                 // CLEAR_TOP reuses an existing login activity in the task and removes those above
                 // it. The return skips the banner because this activity is finishing.
-                baseActivity.startActivity(LoginNavigation.loginIntent(baseActivity).apply {
+                baseActivity.startActivity(LoginNavigation.createLoginIntent(baseActivity).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 })
                 baseActivity.finish()
                 return
             }
 
-            successBanner?.let {
+            successBannerSpec?.let {
                 // The flag keeps the banner to one showing even if the state with the same
                 // successBanner is delivered again, for example on re-observe. It lasts only as
                 // long as this fragment instance.
@@ -95,13 +95,13 @@ class ResetPasswordFragment : BindingUiFragment<ResetPasswordActivity, LoginForm
     }
 
     private fun bindContent(pageSpec: CommonPageSpec) = with(pageSpec) {
-        emptyIconImageSpec.applyImageSpec(binding.image)
-        binding.title.applyTextViewSpec(titleSpec)
-        binding.subtitle.applyTextViewSpec(subtitleSpec)
+        emptyIconImageSpec.applyImageSpec(binding.logoImage)
+        binding.titleText.applyTextViewSpec(titleSpec)
+        binding.footerText.applyTextViewSpec(subtitleSpec)
 
         with(binding.passwordInput) {
-            normalDrawable = R.drawable.edit_text_bottom_line
-            errorDrawable = R.drawable.edit_text_bottom_line_error
+            setNormalDrawable(R.drawable.edit_text_bottom_line)
+            setErrorDrawable(R.drawable.edit_text_bottom_line_error)
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -113,8 +113,8 @@ class ResetPasswordFragment : BindingUiFragment<ResetPasswordActivity, LoginForm
             })
         }
         with(binding.emailInput) {
-            normalDrawable = R.drawable.edit_text_bottom_line
-            errorDrawable = R.drawable.edit_text_bottom_line_error
+            setNormalDrawable(R.drawable.edit_text_bottom_line)
+            setErrorDrawable(R.drawable.edit_text_bottom_line_error)
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -138,7 +138,7 @@ class ResetPasswordFragment : BindingUiFragment<ResetPasswordActivity, LoginForm
                 // Missing text in either field is sent as an empty string, not null.
                 viewModel.resetPassword(
                     password = binding.passwordInput.trimmedText.orEmpty(),
-                    phoneOrEmail = binding.emailInput.trimmedText.orEmpty()
+                    confirmPassword = binding.emailInput.trimmedText.orEmpty()
                 )
             }
         }

@@ -8,8 +8,7 @@ import com.dorrenia.wish.ui.activities.common.DrawerActivity
 import com.dorrenia.wish.ui.views.buoi.userverification.EmailConfirmationFragment
 
 class EmailConfirmationActivity : DrawerActivity() {
-    override val isGrayStatusBar: Boolean
-        get() = false
+    override fun isGrayStatusBar(): Boolean = false
 
     override fun createMainContentFragment() = EmailConfirmationFragment()
 

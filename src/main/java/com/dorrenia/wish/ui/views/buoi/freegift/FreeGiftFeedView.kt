@@ -38,7 +38,7 @@ class FreeGiftFeedView @JvmOverloads constructor(
      * views in one activity share it, and a delegate is built only on that first creation.
      */
     override val viewModel: FreeGiftFeedViewModel by lazy {
-        baseActivity.let {
+        baseActivity!!.let {
             ViewModelProviders.of(
                 it,
                 LazyViewModelFactory { FreeGiftFeedViewModel(feedViewModelDelegate) }
@@ -112,8 +112,8 @@ class FreeGiftFeedView @JvmOverloads constructor(
             it.setAllRenderers(
                 feedConfig,
                 imagePrefetcher = ImagePrefetcher(),
-                productIntentFactory = productIntentFactory,
-                brickLoggedIntentFactory = loggedIntentFactory
+                productInteractionHandler = productIntentFactory,
+                productInteractionHandlerV2 = loggedIntentFactory
             )
         }
     }

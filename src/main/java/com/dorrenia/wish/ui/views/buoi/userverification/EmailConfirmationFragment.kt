@@ -28,7 +28,7 @@ import com.dorrenia.wish.ui.activities.buoi.userverification.EmailConfirmationAc
 import com.dorrenia.wish.ui.activities.buoi.userverification.UserVerificationActivity
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import login.LoginNavigation
-import provider.LoginFlow
+import authentication.AuthenticationService
 
 class EmailConfirmationFragment :
     BindingUiFragment<EmailConfirmationActivity, ScrollContentBinding>() {
@@ -45,7 +45,7 @@ class EmailConfirmationFragment :
         return ScrollContentBinding.inflate(layoutInflater)
     }
 
-    override fun onBindingCreated(binding: ScrollContentBinding) {
+    override fun onBindingReady(binding: ScrollContentBinding) {
         val emailConfirmationCode = baseActivity.verificationCode
         // The flow is read before observing, since LiveData may deliver a stored state at once and
         // render then navigates using this value.
@@ -164,7 +164,7 @@ class EmailConfirmationFragment :
             LoginMode.EMAIL,
             credentials,
             loginData,
-            LoginFlow(),
+            AuthenticationService(),
             BannerType.UNKNOWN,
             onLoginSuccess = { authData ->
                 onPasswordlessLoginSuccess(credentials, loginData, authData)
@@ -186,18 +186,17 @@ class EmailConfirmationFragment :
         // The passwordless token is stored as the relogin password.
         LoginPreferences.save("user_relogin_password", loginData.passwordlessAuthToken)
 
-        LoginCredentials.onLoginSuccess(
+        AuthenticationService.completeLogin(
             loginData.userId!!,
-            loginData.signupFlowContext?.isFirstLogin,
             credentials,
             null
         )
 
-        LoginNavigation.applyLoginData(baseActivity, data)
+        with(LoginNavigation) { baseActivity.applyLoginData(data) }
     }
 
-    private fun onPasswordlessLoginFailure(errorContext: ErrorContext) {
-        LoginNavigation.showErrorDialog(baseActivity, errorContext)
+    private fun onPasswordlessLoginFailure(errorContext: ErrorContext?) {
+        with(LoginNavigation) { baseActivity.showErrorDialog(errorContext) }
         baseActivity.handleLoginFailure(true)
     }
 
@@ -234,10 +233,10 @@ class EmailConfirmationFragment :
             image.setVisible()
         }
         title.applyTextViewSpec(spec.titleSpec)
-        subtitle.applyTextViewSpec(spec.subtitleSpec)
-        continueButton.applyButtonSpec(spec.buttonSpec)
+        summary.applyTextViewSpec(spec.subtitleSpec)
+        button.applyButtonSpec(spec.buttonSpec)
 
-        binding.continueButton.setOnClickListener {
+        binding.button.setOnClickListener {
             navigateAfterVerification(true)
         }
     }
