@@ -27,7 +27,7 @@ class FreeGiftFeedFragment<A : BaseActivity> : BindingUiFragment<A, FreeGiftFeed
     }
 
     override fun onFragmentShown() {
-        binding.feedView.onFragmentShown()
+        binding.feedView.onFeedSelected()
     }
 
     override fun onBindingReady(binding: FreeGiftFeedBinding) {
