@@ -845,6 +845,11 @@ object ExperimentDataCenter : PersistentDataCache() {
         updateExperiments(experimentMapping, false)
     }
 
+    /** The developer screen's pick; lookupBucket returns it ahead of the assigned bucket. */
+    fun setExperimentOverride(name: String, bucket: String) {
+        synchronized(lock) { overrideExperiments[name] = bucket }
+    }
+
     /**
      * Overrides always win. Before the first update marks the data loaded, client-side experiments
      * are read from preferences, which hold the copy written by applyToLibrary. Every other name

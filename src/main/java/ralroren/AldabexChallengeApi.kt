@@ -27,9 +27,9 @@ interface AldabexChallengeApi {
         @Path("owner") paymentProcessor: String?,
         @Field("token") token: String,
         @Field("transaction_id") transactionId: String,
-        @Field("device_session_id") deviceSessionId: String,
-        @Field("device_data") deviceData: String,
-        @Field("encrypted_card") encryptedCard: String,
+        @Field("device_session_id") deviceSessionId: String?,
+        @Field("device_data") deviceData: String?,
+        @Field("encrypted_card") encryptedCard: String?,
     ): ApiResponse<AldabexVerifyResponse, IgnoreErrorResponse>
 
 }

@@ -18,6 +18,7 @@ import app.config.ServerConfig;
 import app.device.LoginPreferences;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -91,11 +92,11 @@ public class AppLauncher {
         return controller.get();
     }
 
-    /** Lets the app's requests to the server end and the main looper run what they post. */
+    /** Lets the app's requests to the server end, and the main looper run what they post and its animations. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

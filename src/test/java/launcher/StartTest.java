@@ -1,6 +1,7 @@
 package launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +39,51 @@ public class StartTest {
         assertTrue("tabs of the catalog's sections: " + texts,
                 texts.containsAll(Arrays.asList("For You", "Fashion", "Home", "Electronics", "Beauty")));
         assertNotNull("product tiles of the first tab", find(root, "app.garrofen.ProductTileView"));
+    }
+
+    /** A tab, picked as a user would, shows its own section's products, asked of the server by its code. */
+    @Test
+    public void tabShowsItsSectionsProducts() throws Exception {
+        Activity activity = AppLauncher.open("home");
+        View root = activity.getWindow().getDecorView();
+        View tab = findText(root, "Fashion");
+        assertNotNull("Fashion tab", tab);
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        AppLauncher.settle();
+        // The pager's page for the picked tab (Robolectric draws no frames, so its scroll to it doesn't run).
+        ViewPager pager = (ViewPager) findClass(root, ViewPager.class);
+        assertEquals("picked tab", 1, pager.getCurrentItem());
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) page = pager.getChildAt(i);
+        }
+        List<String> texts = new ArrayList<>();
+        collectTexts(page, texts);
+        assertTrue("the denim jacket's price among " + texts, texts.contains("$40.00"));
+        assertFalse("no mug set (home section) in the fashion tab: " + texts, texts.contains("$18.00"));
+    }
+
+    private static View findClass(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findClass(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

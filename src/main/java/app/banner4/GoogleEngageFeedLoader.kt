@@ -28,8 +28,8 @@ class GoogleEngageFeedLoader : SingleRequestManager() {
         ).apply {
             // root_impression_id is sent only when one is given. Otherwise the parameter is left
             // out entirely.
-            rootImpressionId?.let { addParameter("root_impression_id", it) }
-            addParameterMap(extraParams)
+            rootImpressionId?.let { addParam("root_impression_id", it) }
+            addParams(extraParams)
         }
 
         trackRequest(
@@ -38,8 +38,8 @@ class GoogleEngageFeedLoader : SingleRequestManager() {
                 override fun onError(response: ApiResponse?, errorMessage: String?) {
                     // Failures are also delivered on the main thread. The message passed to
                     // onFailure may be null.
-                    runOnMainThread {
-                        onFailure(parseMessage(response, errorMessage))
+                    postToMainThread {
+                        onFailure(getErrorMessage(response, errorMessage))
                     }
                 }
 
@@ -49,7 +49,7 @@ class GoogleEngageFeedLoader : SingleRequestManager() {
                     // caller's handler runs there.
                     val googleEngageResponse = parseGoogleEngageResponse(responseData)
 
-                    runOnMainThread {
+                    postToMainThread {
                         onSuccess(googleEngageResponse)
                     }
                 }

@@ -2,18 +2,19 @@ package app.crashreport
 
 import anr.AnrReporter
 import app.flags.FeatureFlags
-import app.tasks.SdkContext
-import crash.CrashHandler
-import crashguard.CrashGuard
-import errors.BuyerGuaranteeDialogs
-import features.Breakpoint
+import com.facebook.FacebookSdk
+import com.facebook.internal.FeatureManager as Breakpoint
+import com.facebook.internal.instrument.ExceptionAnalyzer as ExceptionTracker
+import com.facebook.internal.instrument.crashreport.CrashHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler as BuyerGuaranteeDialogs
 
 object CrashReporter {
     // Each handler is installed only once its feature reports as enabled
     @JvmStatic
     fun registerCrashHandlers() {
         // When reporting is disabled, no feature callbacks are registered at all.
-        if (!SdkContext.isReportingEnabled()) return
+        if (!FacebookSdk.getAutoLogAppEventsEnabled()) return
         Breakpoint.checkFeature(Breakpoint.Feature.CrashReport) { fatal ->
             onCrashReport(fatal)
         }
@@ -28,7 +29,7 @@ object CrashReporter {
     private fun onCrashReport(fatal: Boolean) {
         // A false flag installs nothing.
         if (!fatal) return
-        CrashHandler.instance.enable()
+        CrashHandler.enable()
         // CrashShield and ThreadCheck run only after CrashHandler is enabled, so a disabled
         // CrashReport feature skips them too.
         if (Breakpoint.isEnabled(Breakpoint.Feature.CrashShield)) {

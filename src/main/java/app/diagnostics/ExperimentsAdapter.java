@@ -46,7 +46,7 @@ public class ExperimentsAdapter extends BaseAdapter implements Filterable {
 	}
 
 	private void sendOverride(@NonNull final String experimentName, @NonNull final String bucket) {
-		this.fragment.withServiceFragment(new BaseFragment.ServiceFragmentCallback<DeveloperSettingsExperimentsActivity, DeveloperSettingsServiceFragment>() {
+		this.fragment.runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<DeveloperSettingsExperimentsActivity, DeveloperSettingsServiceFragment>() {
 			@Override
 			public void accept(DeveloperSettingsExperimentsActivity activity, DeveloperSettingsServiceFragment fragment) {
 				fragment.setExperimentOverride(experimentName, bucket);

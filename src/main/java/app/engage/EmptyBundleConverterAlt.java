@@ -1,20 +1,20 @@
 package app.engage;
 
-import tasks.AsyncResult;
-import tasks.AsyncResults;
-import tasks.ResultContinuation;
-
 import android.os.Bundle;
 
-public final class EmptyBundleConverterAlt implements ResultContinuation {
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public final class EmptyBundleConverterAlt implements SuccessContinuation {
     public static final EmptyBundleConverterAlt INSTANCE = new EmptyBundleConverterAlt();
 
     private EmptyBundleConverterAlt() {
     }
 
-    @Override // tasks.ResultContinuation
-    public final AsyncResult convert(Object obj) {
+    @Override // com.google.android.gms.tasks.SuccessContinuation
+    public final Task then(Object obj) {
         Bundle bundle = (Bundle) obj;
-        return AsyncResults.completed(null);
+        return Tasks.forResult(null);
     }
 }

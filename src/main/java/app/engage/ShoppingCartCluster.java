@@ -2,10 +2,9 @@ package app.engage;
 
 import androidx.annotation.NonNull;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
 import com.google.android.engage.service.ClusterList;
-import com.google.android.engage.service.j_2;
 import com.google.android.engage.shopping.datamodel.ShoppingCart;
 
 /**
@@ -14,10 +13,10 @@ import com.google.android.engage.shopping.datamodel.ShoppingCart;
 public class ShoppingCartCluster {
     private final ShoppingCart cart;
 
-    public static class ShoppingCartClusterBuilder {
+    public static class Builder {
         private ShoppingCart cart;
 
-        static ShoppingCart getCart(ShoppingCartClusterBuilder shoppingCartClusterBuilder) {
+        static ShoppingCart getCart(Builder shoppingCartClusterBuilder) {
             return shoppingCartClusterBuilder.cart;
         }
 
@@ -30,7 +29,7 @@ public class ShoppingCartCluster {
         }
 
         @NonNull
-        public ShoppingCartClusterBuilder setCart(@NonNull ShoppingCart shoppingCart) {
+        public Builder setCart(@NonNull ShoppingCart shoppingCart) {
             this.cart = shoppingCart;
 
             return this;
@@ -38,18 +37,18 @@ public class ShoppingCartCluster {
     }
 
     /**
-     * Each call starts a new j_2 builder, adds only this cart, and returns its b() result.
+     * Each call starts a new ClusterList builder, adds only this cart, and returns the built list.
      */
     final ClusterList buildClusterList() {
-        j_2 builder = new j_2();
-        builder.a(this.cart);
+        ClusterList.Builder builder = new ClusterList.Builder();
+        builder.addCluster(this.cart);
 
-        return builder.b();
+        return builder.build();
     }
 
-    ShoppingCartCluster(ShoppingCartClusterBuilder shoppingCartClusterBuilder, EngageUtils engageUtils) {
+    ShoppingCartCluster(Builder shoppingCartClusterBuilder, EngageUtils engageUtils) {
         // Rejects a builder whose cart is null before the field is assigned.
-        Checks.checkArgument(ShoppingCartClusterBuilder.getCart(shoppingCartClusterBuilder) != null, "Shopping cart cannot be empty.");
-        this.cart = ShoppingCartClusterBuilder.getCart(shoppingCartClusterBuilder);
+        Preconditions.checkArgument(Builder.getCart(shoppingCartClusterBuilder) != null, "Shopping cart cannot be empty.");
+        this.cart = Builder.getCart(shoppingCartClusterBuilder);
     }
 }

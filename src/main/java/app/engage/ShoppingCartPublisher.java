@@ -1,39 +1,38 @@
 package app.engage;
 
-import tasks.AsyncResult;
-import tasks.AsyncResults;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.engage.service.e_2;
-import com.google.android.engage.service.h_2;
+import com.google.android.engage.service.AppEngagePublishClient;
+import com.google.android.engage.service.PublishStatusRequest;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.common.util.concurrent.MoreExecutors;
 
 public class ShoppingCartPublisher {
-    private final h_2 client;
+    private final AppEngagePublishClient client;
 
     @NonNull
-    public AsyncResult<Boolean> isAvailable() {
-        return client.c().continueOnSuccess(MoreExecutors.a(), AsyncResults::completed);
+    public Task<Boolean> isServiceAvailable() {
+        return client.isServiceAvailable().onSuccessTask(MoreExecutors.directExecutor(), Tasks::forResult);
     }
 
     @NonNull
-    public AsyncResult<Void> publishCart(@NonNull ShoppingCartCluster shoppingCartCluster) {
-        return client.d(shoppingCartCluster.buildClusterList()).continueOnSuccess(MoreExecutors.a(), EmptyBundleConverter.INSTANCE);
+    public Task<Void> publishCart(@NonNull ShoppingCartCluster shoppingCartCluster) {
+        return client.publishClusters(shoppingCartCluster.buildClusterList()).onSuccessTask(MoreExecutors.directExecutor(), EmptyBundleConverter.INSTANCE);
     }
 
     @NonNull
-    public AsyncResult<Void> publishCluster(@NonNull e_2 request) {
-        return client.e(request).continueOnSuccess(MoreExecutors.a(), EmptyBundleConverterAlt.INSTANCE);
+    public Task<Void> publishCluster(@NonNull PublishStatusRequest request) {
+        return client.updatePublishStatus(request).onSuccessTask(MoreExecutors.directExecutor(), EmptyBundleConverterAlt.INSTANCE);
     }
 
     /**
      * Each publisher creates its own client from the given Context.
      */
     public ShoppingCartPublisher(@NonNull Context context) {
-        h_2 publishClient = h_2.a(context);
+        AppEngagePublishClient publishClient = new AppEngagePublishClient(context);
 
         client = publishClient;
     }

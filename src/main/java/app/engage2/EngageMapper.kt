@@ -5,7 +5,7 @@ import android.net.Uri
 import app.banner4.HomepageFeedViewState
 import app.carousel.spec.ProductTileV22
 import app.feed.items.FeedItem
-import app.ui.extensions.UriUtils
+import app.ui.extensions.appendQueryParam
 
 import com.google.android.engage.common.datamodel.FeaturedCluster
 import com.google.android.engage.common.datamodel.Image
@@ -19,11 +19,11 @@ import java.util.Locale
 //mapper for homepage feed item product entry to GoogleEngage ShoppingEntity
 fun ProductTileV22.toShoppingEntity(): ShoppingEntity =
     ShoppingEntity.Builder()
-        .f(topTextSpec?.text ?: "")
+        .setTitle(topTextSpec?.text ?: "")
         .setPrice(Price.Builder().setCurrentPrice(primaryTextSpec.text).setStrikethroughPrice(secondaryTextSpec?.text ?: "").build())
-        .c(bottomTextSpec?.text ?: "")
+        .setCallout(bottomTextSpec?.text ?: "")
         .addPosterImage(Image.Builder().setImageUri(Uri.parse(productImageUrl)).setImageHeightInPixel(1200).setImageWidthInPixel(1200).build())
-        .setActionLinkUri(UriUtils.appendQueryParam(Uri.parse("shopapp://product/$productId"),"source","GoogleAppEngage"))
+        .setActionLinkUri(Uri.parse("shopapp://product/$productId").appendQueryParam("source","GoogleAppEngage"))
         .apply {
             ratingSpec?.run {
                 // Ratings of zero or below are left out rather than sent as 0.0; for example 4.26
@@ -46,7 +46,7 @@ fun HomepageFeedViewState.buildRecommendationCluster(): RecommendationCluster.Bu
         .filterIsInstance<FeedItem.ProductEntryItem>()
         .drop(1)
         .take(25)
-        .map { it.productTile }
+        .map { it.product }
         .map { it.toShoppingEntity() }
         .forEach { builder.addEntity(it) }
     return builder
@@ -60,7 +60,7 @@ fun HomepageFeedViewState.buildFeaturedCluster(): FeaturedCluster.Builder {
     items.asSequence()
         .filterIsInstance<FeedItem.ProductEntryItem>()
         .take(1)
-        .map { it.productTile }
+        .map { it.product }
         .map { it.toShoppingEntity() }
         .forEach { builder.addEntity(it) }
     return builder

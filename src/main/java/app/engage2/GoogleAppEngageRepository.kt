@@ -75,12 +75,12 @@ object GoogleAppEngageRepository {
         CoroutineScope(Dispatchers.IO).launch {
             when (enable) {
                 true -> {
-                    AppEngageReceiver.registerReceivers(WishApplication.instanceOrThrow)
+                    AppEngageReceiver.registerReceivers(WishApplication.getInstanceOrThrow())
                     trigger()
                 }
                 false -> {
                     deleteAllData(
-                        WishApplication.instanceOrThrow
+                        WishApplication.getInstanceOrThrow()
                     )
                 }
             }
@@ -97,10 +97,10 @@ object GoogleAppEngageRepository {
         }
         // Schedule works
         scheduleRecommendationsAndFeatureWork(
-            WishApplication.instanceOrThrow
+            WishApplication.getInstanceOrThrow()
         )
         scheduleShoppingCartWork(
-            WishApplication.instanceOrThrow
+            WishApplication.getInstanceOrThrow()
         )
     }
 
@@ -127,7 +127,7 @@ object GoogleAppEngageRepository {
         // REPLACE cancels the existing job and restarts its period, so every broadcast or trigger
         // resets the schedule.
         workManager.enqueueUniquePeriodicWork(
-            getRecommendationsAndFeatureWorkTag(),
+            getRecommendationsWorkTag(),
             ExistingPeriodicWorkPolicy.REPLACE,
             workRequest
         )
@@ -157,7 +157,7 @@ object GoogleAppEngageRepository {
             )
             .build()
         workManager.enqueueUniquePeriodicWork(
-            getShoppingCartWorkTag(),
+            getWorkTag(),
             ExistingPeriodicWorkPolicy.REPLACE,
             workRequest
         )

@@ -34,10 +34,10 @@ fun getRecommendationsWorkTag(): String = workTag
 
 private fun fetchEngageData(continuation: CancellableContinuation<HomepageFeedViewState>) {
     val feedLoader = GoogleEngageFeedLoader()
-    feedLoader.loadFeed(
+    feedLoader.fetchEngageData(
         0, 2, 25, 0,
         onSuccess = { continuation.resume(HomepageFeedViewState(it.items, false, false, true)) },
-        onError = { continuation.resumeWithException(Exception(it)) },
+        onFailure = { continuation.resumeWithException(Exception(it)) },
     )
     // Cancelling the waiting coroutine also cancels the feed request.
     continuation.invokeOnCancellation { feedLoader.cancel() }
@@ -63,8 +63,8 @@ private suspend fun Context.publishRecommendationsAndFeature(): ListenableWorker
                 LogFacade.info("Get google engage data api successful")
                 val recommendationCluster = data.buildRecommendationCluster().apply {
                     // The title is the two strings joined by one space.
-                    c("${getString(R.string.ma_explore_header)} ${getString(R.string.ma_products)}")
-                    b(getString(R.string.ma_google_app_engage_home_description))
+                    setTitle("${getString(R.string.ma_explore_header)} ${getString(R.string.ma_products)}")
+                    setSubtitle(getString(R.string.ma_google_app_engage_home_description))
                 }
                 // Publishing is not awaited. Success is returned once the calls are made, and
                 // their outcome reaches only PublishCompletionListener.

@@ -13,7 +13,8 @@ data class FilterSortFeedViewState(
     // For pagination identifier
     val nextOffset: Int = 0,
     val selectedFilters: List<WishFilter> = emptyList(),
-    val filterGroups: List<WishFilterGroup> = emptyList()
+    val filterGroups: List<WishFilterGroup> = emptyList(),
+    val isRefreshable: Boolean = false
 ) : FeedViewState<FeedItem> {
     /**
      * isLoadingComplete and hasNoMoreItems just expose loadingComplete and noMoreItems, so setting

@@ -69,7 +69,7 @@ class FlashSaleBannerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         val binding = TimerBannerBinding4.inflate(LayoutInflater.from(parent.context))
-        binding.image.setImagePrefetcher(imagePrefetcher)
+        binding.image.imagePrefetcher = imagePrefetcher
         return BannerViewHolder(binding)
     }
 
@@ -108,7 +108,7 @@ class FlashSaleBannerAdapter(
         // Display discount via titleText
         if (aProduct.value.value <= aProduct.commerceValue.value ||
             aProduct.commerceValue.value <= 0 ||
-            !AppSession.getConfig().isDiscountPercentEnabled
+            !AppSession.isDiscountBannerEnabled()
         ) {
             binding.titleText.setGone()
         } else {
@@ -141,7 +141,7 @@ class FlashSaleBannerAdapter(
 
         // Display original value via strike through
         if (aProduct.value.value > aProduct.commerceValue.value &&
-            AppSession.getConfig().isCrossedOutPriceEnabled && !aProduct.hideCrossedOutPrice
+            AppSession.shouldShowOriginalPrice() && !aProduct.hideCrossedOutPrice
         ) {
             // Reached only when the original exceeds the sale value, crossed-out prices are
             // enabled, and the product does not hide them.

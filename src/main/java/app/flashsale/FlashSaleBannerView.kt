@@ -17,7 +17,7 @@ import app.text2.getLayoutInflater
 import app.text2.setGone
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
-import app.ui.extensions.logProductImpression
+import app.ui.extensions.logFeedImpression
 import com.dorrenia.wish.activity.feed.FeedItemView
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
 import com.dorrenia.wish.api.model.WishProduct
@@ -57,7 +57,7 @@ class FlashSaleBannerView @JvmOverloads constructor(
         )
 
     /**
-     * Handed to logProductImpression on every attach, so all attaches in this view share one set.
+     * Handed to logFeedImpression on every attach, so all attaches in this view share one set.
      */
     private val loggedImpressionIds = mutableSetOf<String>()
 
@@ -102,7 +102,7 @@ class FlashSaleBannerView @JvmOverloads constructor(
     private fun obtainViewModel() = ViewModelProvider(getBaseActivity())[FlashSaleBannerViewModel::class.java]
 
     private fun logImpression(item: WishProduct, position: Int) {
-        logProductImpression(loggedImpressionIds, position, item, null, COLLECTION_NAME)
+        logFeedImpression(loggedImpressionIds, position, item, null, COLLECTION_NAME)
     }
 
     private fun openProductDetails(aProduct: WishProduct, position: Int) {

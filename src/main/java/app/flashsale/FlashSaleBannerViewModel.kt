@@ -17,7 +17,7 @@ class FlashSaleBannerViewModel : ViewModel() {
     fun getViewState() = viewState as LiveData<FlashSaleBannerViewState>
 
     val isLoading: Boolean
-        get() = requestManager.getService(FlashSaleProductsService::class.java).isLoading
+        get() = requestManager.getService(FlashSaleProductsService::class.java).isPending
 
     fun loadCollection(collectionId: String) {
         // The state is captured once here, and success builds on that snapshot, moving the old
@@ -25,10 +25,10 @@ class FlashSaleBannerViewModel : ViewModel() {
         val state = viewState.value ?: FlashSaleBannerViewState()
 
         requestManager.getService(FlashSaleProductsService::class.java).getFlashSaleProducts(
-            nextOffset = state.nextOffset,
-            requestLimit = REQUEST_LIMIT,
+            offset = state.nextOffset,
+            count = REQUEST_LIMIT,
             collectionId = collectionId,
-            success = { flashSaleProductsSpec ->
+            onSuccess = { flashSaleProductsSpec ->
                 viewState.value = state.copy(
                     prevProducts = state.prevProducts + state.currentProducts,
                     currentProducts = flashSaleProductsSpec.products,
@@ -38,7 +38,7 @@ class FlashSaleBannerViewModel : ViewModel() {
                     title = flashSaleProductsSpec.title
                 )
             },
-            error = {
+            onFailure = {
                 viewState.value = state.copy(isErrored = true)
             })
     }

@@ -20,7 +20,7 @@ class ForegroundDispatcher(
     private var mainHandler = Handler(Looper.getMainLooper())
 
     private fun registerLifecycleObserver(dispatcher: ForegroundDispatcher) {
-        processLifecycleOwner.lifecycle.a(dispatcher)
+        processLifecycleOwner.lifecycle.addObserver(dispatcher)
     }
 
     private fun runOnMainThread(action: Runnable) {

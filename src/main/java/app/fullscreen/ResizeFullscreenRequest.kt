@@ -5,7 +5,7 @@ import webview.bridge2.WebViewOwnership
 /**
  * Request to resize the fullscreen view to [height].
  */
-data class ResizeFullscreenRequest(
+internal data class ResizeFullscreenRequest(
     val height: Float,
     val role: WebViewOwnership
 )

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import analytics.EventLogger.TrackingEvent
-import app.binding.ScrollViewBinding
+import app.binding.GenderAgeBinding
 import app.business.userverification.PendingBannerHolder
 import app.text2.applyButtonSpec
 import app.text2.applyText
@@ -31,7 +31,7 @@ class GenderAgeView(baseActivity: FullScreenActivity?, fragment: SignupFlowFragm
      * Set in getLoadingContentDataBindingView, which must run before setup and before any click
      * handler.
      */
-    private lateinit var binding: ScrollViewBinding
+    private lateinit var binding: GenderAgeBinding
 
     private var maleSelected = false
     private var femaleSelected = false
@@ -52,7 +52,7 @@ class GenderAgeView(baseActivity: FullScreenActivity?, fragment: SignupFlowFragm
 
     override fun getLoadingContentDataBindingView(): View {
         val inflater = LayoutInflater.from(mBaseActivity)
-        binding = ScrollViewBinding.inflate(inflater, null, false)
+        binding = GenderAgeBinding.inflate(inflater, null, false)
         return binding.root
     }
 

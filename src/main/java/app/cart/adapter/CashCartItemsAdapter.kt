@@ -14,15 +14,15 @@ class CashCartItemsAdapter(context: Context, cartItemsView: CartItemsView, cartC
      * The position is ignored because getCount never exceeds one, so every row is the same cash
      * cart.
      */
-    override fun getItem(position: Int): WishCommerceCashCart? = cartContext.commerceCashCart
+    override fun getItem(position: Int): WishCommerceCashCart? = getCartContext().commerceCashCart
 
     override fun getView(position: Int, row: View?, parent: ViewGroup?): CashCartItemView {
         // A recycled row of another view type is replaced instead of cast and reused.
-        val view = row as? CashCartItemView ?: CashCartItemView(context, cartContext)
+        val view = row as? CashCartItemView ?: CashCartItemView(getContext(), getCartContext())
         view.setItem(getItem(position))
         return view
     }
 
     // At most one cash cart row is shown.
-    override fun getCount(): Int = if (cartContext.commerceCashCart != null) 1 else 0
+    override fun getCount(): Int = if (getCartContext().commerceCashCart != null) 1 else 0
 }

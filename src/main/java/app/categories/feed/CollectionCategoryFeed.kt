@@ -67,19 +67,19 @@ internal class CollectionCategoryFeed : CategoryFeed {
         // The offset is always 0, so every load fetches the first page. Later pages use the
         // nextOffset stored in the callback.
         dispatcher.getService(CategoryFeedService::class.java).fetchCategoryNavPage(
-            pageId = pageId,
-            cid = cid,
-            selectedFilters = filters,
-            limit = pageSize,
+            page = pageId,
+            categoryHandle = cid,
+            filters = filters,
+            count = pageSize,
             offset = 0,
-            location = 2,
+            columns = 2,
             onSuccess = { response -> handleResponse(response) },
             onFailure = { error -> handleError(error) },
         )
     }
 
     private fun handleResponse(response: SubcategoryFeedResponse) {
-        val items = response.imageTextTileSpecs
+        val items = response.items
         val nextOffset = response.nextOffset
         val hasNoMoreItems = response.noMoreItems
         // Replaces any callback given through setCallback.
@@ -100,7 +100,7 @@ internal class CollectionCategoryFeed : CategoryFeed {
             extraInfo = CategoriesExtraInfo(
                 hierarchy = response.hierarchy,
                 shouldShowUpdatedFilterPill = response.extraInfo?.shouldShowUpdatedFilterPill,
-                feedTitle = response.extraInfo?.collectionsFeedTitle,
+                feedTitle = response.extraInfo?.feedTitle,
             ),
             isLoaded = true,
         )

@@ -1,7 +1,7 @@
 package app.checkout.amount;
 
-import serialization.ParcelUtil;
-import serialization.SerializableModel;
+import com.adyen.checkout.core.model.JsonUtils;
+import com.adyen.checkout.core.model.ModelObject;
 
 import android.os.Parcel;
 
@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Amount is parcelled through its JSON form, so a parcel round trip keeps exactly what serialize
  * writes and deserialize reads back.
  */
-public class Amount extends SerializableModel {
+public class Amount extends ModelObject {
     @NonNull
-    public static final ModelCreator<Amount> CREATOR;
+    public static final ModelObject.Creator<Amount> CREATOR;
     @NonNull
     public static final Amount NONE;
     @NonNull
-    public static final JsonConverter<Amount> SERIALIZER;
+    public static final ModelObject.Serializer<Amount> SERIALIZER;
 
     private String currency;
     private int value;
@@ -45,17 +45,17 @@ public class Amount extends SerializableModel {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        ParcelUtil.writeJson(dest, SERIALIZER.serialize(this));
+        JsonUtils.writeToParcel(dest, SERIALIZER.serialize(this));
     }
 
     static {
-        CREATOR = new SerializableModel.ModelCreator<>(Amount.class);
+        CREATOR = new ModelObject.Creator<>(Amount.class);
         // NONE is a shared sentinel with currency "NONE" and value -1. Its setters are public, so
         // changing it affects every holder.
         NONE = new Amount();
         NONE.setCurrency("NONE");
         NONE.setValue(-1);
-        SERIALIZER = new SerializableModel.JsonConverter<Amount>() {
+        SERIALIZER = new ModelObject.Serializer<Amount>() {
             @Override
             @NonNull
             public Amount deserialize(@NonNull JSONObject json) {

@@ -20,7 +20,7 @@ class AdyenBankingOption(
      * If checkoutUiController is null and neither cart flag is set, this does nothing.
      */
     override fun selectPaymentMethod(checkoutUiController: CheckoutListener?) {
-        if (cartContext.shouldUseDefaultSelection() || cartContext.shouldSkipBillingFlow()) {
+        if (cartContext.isAdyenBankingReady() || cartContext.isBillingSkippable()) {
             // Fall back to the default payment selection.
             super.selectPaymentMethod(checkoutUiController)
         } else {

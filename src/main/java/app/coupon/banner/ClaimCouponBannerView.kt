@@ -39,21 +39,21 @@ class ClaimCouponBannerView @JvmOverloads constructor(
             )
         }
 
-        binding.title.applyTextSpec(spec.title)
-        binding.subtitle.applyTextSpec(spec.subtitle)
+        binding.thirdText.applyTextSpec(spec.title)
+        binding.secondText.applyTextSpec(spec.subtitle)
 
-        binding.button.applyButtonSpec(spec.claimButtonSpec)
+        binding.firstText.applyButtonSpec(spec.claimButtonSpec)
 
-        binding.claimedText.applyTextSpec(spec.claimedTextViewSpec)
+        binding.fourthText.applyTextSpec(spec.claimedTextViewSpec)
 
         // Exactly one of the claimed text and the claim button is visible.
-        binding.claimedText.setVisibleOrGone(spec.alreadyClaimed)
-        binding.button.setVisibleOrGone(!spec.alreadyClaimed)
+        binding.fourthText.setVisibleOrGone(spec.alreadyClaimed)
+        binding.firstText.setVisibleOrGone(!spec.alreadyClaimed)
 
 
         // The click listener is only attached while the coupon is unclaimed.
         if (!spec.alreadyClaimed){
-            binding.button.setOnClickListener {
+            binding.firstText.setOnClickListener {
                 spec.buttonClickEvent?.let { buttonClickEvent ->
                     EventLogger.trackEventWithInfo(
                         buttonClickEvent,
@@ -71,7 +71,7 @@ class ClaimCouponBannerView @JvmOverloads constructor(
      * Only swaps visibility; spec.alreadyClaimed is left unchanged.
      */
     fun showClaimedState(){
-        binding.button.setGone()
-        binding.claimedText.setVisible()
+        binding.firstText.setGone()
+        binding.fourthText.setVisible()
     }
 }

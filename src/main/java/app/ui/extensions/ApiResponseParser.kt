@@ -9,6 +9,7 @@ import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec
 import com.dorrenia.wish.api.service.standalone.StripePaymentIntentInfo
 import com.dorrenia.wish.api.service.standalone.GetProfileUsersResponse
 import com.dorrenia.wish.api.model.WishUser
+import com.dorrenia.wish.api.model.asLegacyWishGradientSpec
 import app.banner4.HomepageFeedExtraInfo
 import app.banner4.UniversalHomepageResponse
 import app.brivanex.BraleLioLearnMoreItemSpec
@@ -1362,6 +1363,114 @@ object ApiResponseParser {
     fun parseGetSurveyResponse(json: JSONObject): GetSurveyResponse = GetSurveyResponse(
         surveys = JsonArrays.parseArray<Survey, JSONObject>(json, "surveys") { parseSurvey(it) },
     )
+
+    /** A Community TV video; its video info is read from the same object (copyWithCustomFields). */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseCommunityTvVideo(json: JSONObject): com.dorrenia.wish.api.model.CommunityTvVideo =
+        com.dorrenia.wish.api.model.CommunityTvVideo(
+            product = WishProduct(json.getJSONObject("product")),
+            mp4PaddedBaseUrl = json.optString("mp4_padded_base_url"),
+            tooShort = json.optBoolean("too_short"),
+            mp4BaseUrl = json.optString("mp4_base_url"),
+            user = WishUser(json.getJSONObject("user")),
+            upvoteCount = json.optInt("upvote_count"),
+            id = json.getString("id"),
+            viewCount = json.optInt("view_count"),
+            userId = json.optString("user_id"),
+            productId = json.optString("product_id"),
+            title = json.optString("title"),
+            videoId = json.getString("video_id"),
+            userUpvoted = json.optBoolean("user_upvoted"),
+        ).copyWithCustomFields(json)
+
+    /** The texts of the change-identity-number page; each is null when absent. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseChangeIdSpec(json: JSONObject): app.identity.ChangeUserIdentityFieldSpec =
+        app.identity.ChangeUserIdentityFieldSpec(
+            pageTitle = JsonArrays.optString(json, "page_title"),
+            headerTitle = JsonArrays.optString(json, "header_title"),
+            headerSubtitle = JsonArrays.optString(json, "header_subtitle"),
+            fieldLabel = JsonArrays.optString(json, "field_label"),
+            hintText = JsonArrays.optString(json, "hint_text"),
+            successMessage = JsonArrays.optString(json, "success_message"),
+            fieldLabelSecoundry = JsonArrays.optString(json, "field_label_secondary"),
+            hintTextSecoundry = JsonArrays.optString(json, "hint_text_secondary"),
+        )
+
+    /** One page of ratings of a tab (the video contest's videos). */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseRatingPage(json: JSONObject): com.dorrenia.wish.api.service.standalone.RatingPage =
+        com.dorrenia.wish.api.service.standalone.RatingPage(
+            nextOffsetId = json.optString("next_offset_id"),
+            noMoreItems = json.optBoolean("no_more_items"),
+            items = JsonArrays.parseArray<com.dorrenia.wish.api.model.WishRating, JSONObject>(json, "items") { com.dorrenia.wish.api.model.WishRating(it) },
+            tabInfo = WishFilter(json.getJSONObject("tab_info")),
+        )
+
+    /** The video contest's page: rules, banners, tabs, floating button and the first page of each tab. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseUgcVideoContestFeedSpec(json: JSONObject): ugc.videocontest.UgcVideoContestFeedSpec =
+        ugc.videocontest.UgcVideoContestFeedSpec(
+            title = json.optString("title"),
+            officialRules = json.optJSONObject("official_rules")?.let {
+                ugc.videocontest.UgcVideoContestOfficialRulesSpec(
+                    expandedTitle = com.dorrenia.wish.api.model.WishTextViewSpec(it.getJSONObject("expanded_title")),
+                    collapsedTitle = com.dorrenia.wish.api.model.WishTextViewSpec(it.getJSONObject("collapsed_title")),
+                )
+            },
+            banners = if (JsonArrays.hasValue(json, "banners")) JsonArrays.parseArray<WishPromotionSpec, JSONObject>(json, "banners") { WishPromotionSpec(it) } else null,
+            tabs = JsonArrays.parseArray<WishFilter, JSONObject>(json, "tabs") { WishFilter(it) },
+            floatingButton = json.optJSONObject("floating_button")?.let {
+                ugc.videocontest.UgcVideoContestFloatingButtonSpec(
+                    iconUrl = it.optString("icon_url"),
+                    deeplink = it.optString("deeplink"),
+                )
+            },
+            initialFeedData = JsonArrays.parseArray<com.dorrenia.wish.api.service.standalone.RatingPage, JSONObject>(json, "initial_feed_data") { parseRatingPage(it) },
+        )
+
+    /** A merchant's storefront: the store header and its product rows. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseStorefront(json: JSONObject): com.dorrenia.wish.api.model.StorefrontSpec =
+        com.dorrenia.wish.api.model.StorefrontSpec(
+            merchantStore = parseMerchantStoreSpec(json.getJSONObject("merchant_store")),
+            merchantFeeds = JsonArrays.parseArray<WishProductRow, JSONObject>(json, "merchant_feeds") { parseWishProductRow(it) },
+        )
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    private fun parseMerchantStoreSpec(json: JSONObject): com.dorrenia.wish.api.model.MerchantStoreSpec {
+        val ratingJson = json.getJSONObject("rating")
+        val gradientJson = json.getJSONObject("bg_gradient")
+        val colorsJson = gradientJson.optJSONArray("colors")
+        val colors = (0 until (colorsJson?.length() ?: 0)).map { colorsJson!!.optString(it) }
+        return com.dorrenia.wish.api.model.MerchantStoreSpec(
+            name = com.dorrenia.wish.api.model.WishTextViewSpec(json.getJSONObject("name")),
+            profileUrl = JsonArrays.optString(json, "profile_url"),
+            rating = com.dorrenia.wish.api.model.MerchantStoreSpec.Rating(
+                count = com.dorrenia.wish.api.model.WishTextViewSpec(ratingJson.getJSONObject("count")),
+                average = parseMerchantStoreDataContainer(ratingJson.getJSONObject("average")),
+            ),
+            creationDate = com.dorrenia.wish.api.model.WishTextViewSpec(json.getJSONObject("creation_date")),
+            location = json.optJSONObject("location")?.let { parseMerchantStoreDataContainer(it) },
+            bgGradient = com.dorrenia.wish.api_models.common.GradientSpec(
+                gradientJson.optInt("gradient_type", 1), colors, gradientJson.optInt("angle", 0), gradientJson.optInt("radius", 0),
+            ).asLegacyWishGradientSpec(),
+            merchantBadges = if (JsonArrays.hasValue(json, "merchant_badges")) JsonArrays.parseArray<com.dorrenia.wish.api.model.WishProductBadge, JSONObject>(json, "merchant_badges") { com.dorrenia.wish.api.model.WishProductBadge(it) } else null,
+            isUserFollowing = if (JsonArrays.hasValue(json, "is_user_following")) json.optBoolean("is_user_following") else null,
+        )
+    }
+
+    private fun parseMerchantStoreDataContainer(json: JSONObject): com.dorrenia.wish.api.model.MerchantStoreSpec.DataContainer =
+        com.dorrenia.wish.api.model.MerchantStoreSpec.DataContainer(
+            value = json.optString("value"),
+            textSpec = com.dorrenia.wish.api.model.WishTextViewSpec(json.getJSONObject("text_spec")),
+        )
 
     /** The parts of a failed checkout's answer that the cart acts on; each is null when absent. */
     @JvmStatic

@@ -18,7 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import app.startup.LogFacade
-import app.ui.extensions.UriUtils
+import app.ui.extensions.appendQueryParam
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -33,7 +33,7 @@ class ShoppingCartWork(context: Context, workerParams: WorkerParameters) : Corou
     private fun fetchCartResponse(continuation: CancellableContinuation<CartResponse>) {
         LogFacade.debug("getCartServiceWithContinuation()")
         val cartService = GetCartService()
-        cartService.fetchCart(successCallback = { cartResponse ->
+        cartService.getCart(successCallback = { cartResponse ->
             LogFacade.debug("successCallback()")
             continuation.resume(cartResponse)
         }, failureCallback = { error ->
@@ -85,7 +85,7 @@ class ShoppingCartWork(context: Context, workerParams: WorkerParameters) : Corou
                 LogFacade.debug("Shopping cart images count: ${itemList.size}")
 
                 val shoppingCart: ShoppingCart = ShoppingCart.Builder().addPosterImages(itemList).setActionLinkUri(
-                    UriUtils.addQueryParameter(Uri.parse("wish://cart"), "source", "GoogleAppEngage")
+                    Uri.parse("wish://cart").appendQueryParam("source", "GoogleAppEngage")
                 ).setNumberOfItems(shoppingCartResponse.cartInfo.totalItemCount).build()
 
                 val shoppingCartCluster =

@@ -10,6 +10,7 @@ import com.dorrenia.wish.ui.activities.common.UiFragment
 class DeveloperSettingsFragment : UiFragment<DeveloperSettingsActivity>() {
     private val screens = listOf(
         "Session Time Logger" to DeveloperSettingsSessionTimeActivity::class.java,
+        "Experiments" to DeveloperSettingsExperimentsActivity::class.java,
     )
 
     private lateinit var binding: ListViewBinding3

@@ -158,6 +158,7 @@ class WishProduct private constructor(
             JsonArrays.parseArray<WishProductVariation, JSONObject>(it, "variations") { v -> WishProductVariation(v) }
         }.orEmpty()
         flatRateShippingSpec = json.optJSONObject("flat_rate_shipping_spec")?.let { FlatRateShippingSpec(it) }
+        flashSaleTimerTextSpec = json.optJSONObject("flash_sale_timer_text_spec")?.let { WishTimerTextViewSpec(it) }
     }
 
     /** The event logged when the product is acted on as an injected related product; 0 logs none. */
@@ -214,6 +215,9 @@ class WishProduct private constructor(
         private set
     /** The flat-rate shipping offer the add-to-cart sheet heads its last step with. */
     var flatRateShippingSpec: FlatRateShippingSpec? = null
+        private set
+    /** The countdown a flash-sale banner tile shows over this product. */
+    var flashSaleTimerTextSpec: WishTimerTextViewSpec? = null
         private set
     var installmentsPromo: InstallmentsPromo? = null
         private set
@@ -508,6 +512,7 @@ class WishProduct private constructor(
         dest.writeString(merchantInfoTitle)
         dest.writeParcelable(urgentInfoBannerSpec, flags)
         dest.writeParcelable(flatRateShippingSpec, flags)
+        dest.writeParcelable(flashSaleTimerTextSpec, flags)
     }
 
     companion object {
@@ -595,6 +600,7 @@ class WishProduct private constructor(
                     merchantInfoTitle = parcel.readString()
                     urgentInfoBannerSpec = parcel.readParcelable(loader)
                     flatRateShippingSpec = parcel.readParcelable(loader)
+                    flashSaleTimerTextSpec = parcel.readParcelable(loader)
                 }
             }
 

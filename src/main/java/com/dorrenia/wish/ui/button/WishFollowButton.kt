@@ -38,7 +38,7 @@ class WishFollowButton @JvmOverloads constructor(
      * Resolved from the theme on first use, so it is loaded only if the following state is ever
      * shown.
      */
-    private val wishCheckMark: Drawable by lazy { getThemeDrawable(R.drawable.checkbox_selected) }
+    private val wishCheckMark: Drawable? by lazy { getThemeDrawable(R.drawable.checkbox_selected) }
 
     override fun showFollowState() {
         super.showFollowState()

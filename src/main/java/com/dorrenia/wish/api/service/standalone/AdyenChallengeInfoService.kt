@@ -15,12 +15,12 @@ class AdyenChallengeInfoService : SingleRequestManager() {
         successCallback: AdyenServiceCallbacks.SuccessCallback,
         failureCallback: AdyenServiceCallbacks.FailureCallback
     ) {
-        val request = ApiRequest(path = "payment/adyen/add-challenge-info")
+        val request = ApiRequest(endpoint = "payment/adyen/add-challenge-info")
         request.addParam("transaction_id", transactionId)
         request.addParam("three_ds2_token", threeDS2Token)
         request.addParam("three_ds_trans_status", transactionStatus)
         request.addParam("cart_type", cartType)
-        startRequest(
+        trackRequest(
             request,
             object : ApiServiceBase.ResponseCallback {
                 override fun onError(response: ApiResponse?, errorMessage: String?) {

@@ -11,7 +11,7 @@ import app.api.request.SingleRequestManager
 class AfterpayCashAppService : SingleRequestManager() {
     fun completeAfterpayCashApp(
         successCallback: ((String) -> Unit)?,
-        failureCallback: ((String?, Int, CheckoutErrorSpec) -> Unit)?,
+        failureCallback: ((String?, Int, CheckoutErrorSpec?) -> Unit)?,
         authToken: String,
         countryCode: String?
     ) {
@@ -25,7 +25,7 @@ class AfterpayCashAppService : SingleRequestManager() {
     }
 
     private class AfterpayCashAppCallback(
-        private val failureCallback: ((String?, Int, CheckoutErrorSpec) -> Unit)?,
+        private val failureCallback: ((String?, Int, CheckoutErrorSpec?) -> Unit)?,
         private val service: AfterpayCashAppService,
         private val successCallback: ((String) -> Unit)?
     ) : ResponseCallback {
@@ -54,10 +54,10 @@ class AfterpayCashAppService : SingleRequestManager() {
         }
 
         private fun notifyFailure(
-            failureCallback: (String?, Int, CheckoutErrorSpec) -> Unit,
+            failureCallback: (String?, Int, CheckoutErrorSpec?) -> Unit,
             errorMessage: String?,
             code: Int,
-            checkoutError: CheckoutErrorSpec,
+            checkoutError: CheckoutErrorSpec?,
         ) {
             failureCallback(errorMessage, code, checkoutError)
         }

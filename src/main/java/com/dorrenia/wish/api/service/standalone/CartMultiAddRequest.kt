@@ -3,7 +3,7 @@ package com.dorrenia.wish.api.service.standalone
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase.ResponseCallback as ApiResponseCallback
 import app.api.request.SingleRequestManager
-import app.json.getStringOrNull
+import app.device.JsonArrays
 import app.ui.extensions.parseWishCart
 import com.dorrenia.wish.api.model.WishCart
 import com.dorrenia.wish.api_models.common.ApiResponse
@@ -19,7 +19,7 @@ class CartMultiAddRequest : SingleRequestManager() {
     ) {
         // The three lists go out as separate array params, so entries line up only by position.
         trackRequest(
-            ApiRequest("cart/add-multiple").addParams(
+            ApiRequest("cart/add-multiple").addParameters(
                 "pids[]" to productIds,
                 "vids[]" to variationIds,
                 "quantities[]" to quantities,
@@ -32,7 +32,7 @@ class CartMultiAddRequest : SingleRequestManager() {
                 ) {
                     // A title is read from the error body when there is one; with no response it
                     // is null.
-                    val title = response?.let { it.data.getStringOrNull("title") }
+                    val title = response?.let { JsonArrays.getStringOrNull(it.data, "title") }
                     postToMainThread {
                         failureCallback.onFailure(
                             errorMessage,

@@ -24,7 +24,7 @@ class DataControlSettingsService : SingleRequestManager() {
                 // Parsing runs on the callback thread, so only the finished spec is posted to the
                 // main thread.
                 val dataControlSettingsSpecJson = response.data.getJSONObject("spec")
-                val dataControlSettingsSpec = ApiResponseParser.parseDataControlSettings(dataControlSettingsSpecJson)
+                val dataControlSettingsSpec = ApiResponseParser.parseDataControlSettingsSpec(dataControlSettingsSpecJson)
                 postToMainThread(Runnable {
                     onSuccess(dataControlSettingsSpec)
                 })

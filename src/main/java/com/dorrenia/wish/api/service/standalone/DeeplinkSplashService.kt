@@ -12,10 +12,10 @@ class DeeplinkSplashService : SingleRequestManager() {
         successCallback: ActionCallback,
         failureCallback: ApiServiceBase.FailureCallback
     ) {
-        val request = ApiRequest(path = "mobile/splash-for-deeplink")
+        val request = ApiRequest(endpoint = "mobile/splash-for-deeplink")
         // Sends the enum's value field rather than its name.
         request.addParam("action_type", actionType.value)
-        startRequest(
+        trackRequest(
             request,
             object : ApiServiceBase.ResponseCallback {
                 override fun onError(response: ApiResponse?, errorMessage: String?) {

@@ -3,7 +3,7 @@ package com.dorrenia.wish.api.service.standalone
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
-import json.hasKey
+import app.device.JsonArrays
 import com.dorrenia.wish.api.model.WishUserBillingInfo
 import com.dorrenia.wish.api_models.common.ApiResponse
 
@@ -27,7 +27,7 @@ class DeletePaymentMethodService : SingleRequestManager() {
         trackRequest(request, object : ApiServiceBase.ResponseCallback {
             override fun onResponse(response: ApiResponse) {
                 var billingInfo: WishUserBillingInfo? = null
-                if (response.data.hasKey("billing_details")) {
+                if (JsonArrays.hasKey(response.data, "billing_details")) {
                     billingInfo = WishUserBillingInfo(response.data.getJSONObject("billing_details"))
                 }
                 successCallback?.let {

@@ -7,7 +7,7 @@ import com.dorrenia.wish.api_models.common.ApiResponse
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
-import parser.parseCart
+import app.ui.extensions.parseCart
 import parser.parseModalSpec
 import payment.GooglePayPaymentData
 

@@ -27,7 +27,7 @@ class GetSurveyCallback(
     override fun onResponse(response: ApiResponse) {
         val surveyResponse =
             ApiResponseParser.parseGetSurveyResponse(
-                responseData = response.data,
+                json = response.data,
             )
         continuation.resume(
             value = Result.success(surveyResponse),

@@ -11,7 +11,7 @@ class KlarnaCompletePaymentService : SingleRequestManager() {
     fun completeKlarnaPayment(
         recurringToken: String,
         onSuccess: (String) -> Unit,
-        onFailure: (String?, Int, CheckoutErrorSpec) -> Unit,
+        onFailure: (String?, Int, CheckoutErrorSpec?) -> Unit,
     ) {
         val request = ApiRequest("payment/klarna/complete").apply {
             addParam("recurring_token", recurringToken)

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.api_models.common.ApiResponse;
 
-import features.PaymentFeatureFlags;
+import payments.PaymentFeatureFlags;
 
 public class PushTokenUnregisterService extends SingleRequestManager {
 

@@ -35,7 +35,7 @@ class ShoppingPartyAcceptService : SingleRequestManager() {
         private val failureCallback: FailureCallback?,
         private val service: ShoppingPartyAcceptService,
     ) : ResponseCallback {
-        override val tag: String? = null
+        override fun getTag(): String? = null
 
         override fun onError(response: ApiResponse?, errorMessage: String?) {
             failureCallback?.let { failureCallback ->

@@ -3,7 +3,7 @@ package com.dorrenia.wish.api.service.standalone
 import app.api.request.ApiRequest
 import app.api.request.SingleRequestManager
 import com.dorrenia.wish.api_models.common.Result
-import com.dorrenia.wish.api_models.common.parser.mapOfStringListToJson
+import com.dorrenia.wish.api_models.common.parser.mapOfListToJson
 import com.dorrenia.wish.api_models.common.parser.toJson
 import com.dorrenia.wish.api_models.infra.SafeCancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
@@ -35,10 +35,9 @@ class SubmitSurveyService(
                             "survey_name" to surveyName,
                             "survey_complete" to if (surveyComplete) "true" else "false",
                             "answers" to
-                                mapOfStringListToJson(
-                                    answers
-                                        .mapKeys { it.key.toString() },
-                                ),
+                                answers
+                                    .mapKeys { it.key.toString() }
+                                    .mapOfListToJson(),
                         )
                         // current_extra_info is left out entirely when extraInfo is null, while an
                         // empty map is still sent.

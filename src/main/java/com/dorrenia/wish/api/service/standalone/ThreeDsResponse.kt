@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dorrenia.wish.api.model.AdyenIdentifyShopperResponse
 import com.dorrenia.wish.api.model.CompleteBraintreePaymentResponse
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each of the three payment responses may be null and is written to the parcel independently.
@@ -55,7 +56,7 @@ data class ThreeDsResponse(
         override fun createFromParcel(parcel: Parcel): ThreeDsResponse =
              ThreeDsResponse(
                  if (parcel.readInt() == 0) null else CompleteBraintreePaymentResponse.CREATOR.createFromParcel(parcel),
-                 if (parcel.readInt() == 0) null else StripePaymentInitiateResponse.CREATOR.createFromParcel(parcel),
+                 if (parcel.readInt() == 0) null else parcelableCreator<StripePaymentInitiateResponse>().createFromParcel(parcel),
                  if (parcel.readInt() == 0) null else AdyenIdentifyShopperResponse.CREATOR.createFromParcel(parcel)
              )
 

@@ -14,7 +14,7 @@ class UgcVideoContestVideosService : SingleRequestManager() {
         onFailure: ApiServiceBase.FailureCallback?
     ) {
         val request = ApiRequest(PATH).addParameters(
-            arrayOf(
+            *arrayOf(
                 "tab_id" to tabId,
                 "offset_id" to nextOffsetId
             )

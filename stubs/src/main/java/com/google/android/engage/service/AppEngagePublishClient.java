@@ -57,6 +57,10 @@ public class AppEngagePublishClient {
         return send(request);
     }
 
+    public Task<Void> publishClusters(ClusterList clusterList) {
+        return send(clusterList);
+    }
+
     public Task<Void> updatePublishStatus(PublishStatusRequest request) {
         return send(request);
     }

@@ -17,8 +17,7 @@ import crashreporting.CrashReporter
 class WishlistAnnotationDeleteDialog(
     private val spec: WishlistDeleteItemConfirmationModalSpec? = null,
 ) : BaseDialogFragment<BaseActivity>() {
-    override val hasCustomBackground: Boolean
-        get() = true
+    override fun hasCustomBackground(): Boolean = true
 
     override fun createContentView(
         inflater: LayoutInflater,
