@@ -9,6 +9,7 @@ import app.di2.BaseWishApplication
 import app.di2.GeneratedAppComponent
 import app.di2.MapBuilder
 import appconfig2.AppConfigManager
+import app.engage2.GoogleAppEngageRepository
 import appstart.AppStartupTracker
 import config.ExperimentDataCenter
 import crashreporting.CrashReporter
@@ -411,6 +412,7 @@ class WishApplication : BaseWishApplication(), Configuration.Provider, Lifecycle
             AnalyticsLogger.instance.observeEnabledFlag(tracker)
             ThreeDSManager.observeConfig(tracker)
             FontSpecManager.observeAppConfig(tracker)
+            GoogleAppEngageRepository.initialize(tracker)
         }
         appReady = false
 
