@@ -19,6 +19,8 @@ import app.device.LoginPreferences;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -101,14 +103,25 @@ public class AppLauncher {
     }
 
     static void printTexts(View view) {
+        visibleTexts(view).forEach(System.out::println);
+    }
+
+    /** The texts of the shown text views under view, in tree order, empty ones left out. */
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) System.out.println(text);
+            if (text != null && text.length() > 0) texts.add(text.toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
         }
     }
 

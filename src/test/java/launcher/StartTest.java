@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +33,11 @@ public class StartTest {
         View bottomNav = root.findViewById(activity.getResources().getIdentifier("start_bottom_nav", "id", activity.getPackageName()));
         assertNotNull("bottom navigation", bottomNav);
         assertTrue("bottom navigation shown", bottomNav.isShown() && ((ViewGroup) bottomNav).getChildCount() > 0);
-        assertNotNull("homepage feed", find(root, "com.dorrenia.wish.homepage.view.HomepageFeedView"));
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        assertNotNull("homepage feed", find(root, shownClass("com.dorrenia.wish.homepage.view.HomepageFeedView")));
+        List<String> texts = AppLauncher.visibleTexts(root);
         assertTrue("tabs of the catalog's sections: " + texts,
                 texts.containsAll(Arrays.asList("For You", "Fashion", "Home", "Electronics", "Beauty")));
-        assertNotNull("product tiles of the first tab", find(root, "app.garrofen.ProductTileView"));
+        assertNotNull("product tiles of the first tab", find(root, shownClass("app.garrofen.ProductTileView")));
     }
 
     /** A tab, picked as a user would, shows its own section's products, asked of the server by its code. */
@@ -46,59 +45,33 @@ public class StartTest {
     public void tabShowsItsSectionsProducts() throws Exception {
         Activity activity = AppLauncher.open("home");
         View root = activity.getWindow().getDecorView();
-        View tab = findText(root, "Fashion");
+        View tab = find(root, v -> v instanceof TextView && "Fashion".contentEquals(((TextView) v).getText()) && v.isShown());
         assertNotNull("Fashion tab", tab);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
         AppLauncher.settle();
         // The pager's page for the picked tab (Robolectric draws no frames, so its scroll to it doesn't run).
-        ViewPager pager = (ViewPager) findClass(root, ViewPager.class);
+        ViewPager pager = (ViewPager) find(root, v -> v instanceof ViewPager);
         assertEquals("picked tab", 1, pager.getCurrentItem());
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) page = pager.getChildAt(i);
         }
-        List<String> texts = new ArrayList<>();
-        collectTexts(page, texts);
+        List<String> texts = AppLauncher.visibleTexts(page);
         assertTrue("the denim jacket's price among " + texts, texts.contains("$40.00"));
         assertFalse("no mug set (home section) in the fashion tab: " + texts, texts.contains("$18.00"));
     }
 
-    private static View findClass(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findClass(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static Predicate<View> shownClass(String className) {
+        return v -> v.getClass().getName().equals(className) && v.isShown();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+    /** The first view under view, in tree order, that matches. */
+    private static View find(View view, Predicate<View> matches) {
+        if (matches.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    private static View find(View view, String className) {
-        if (view.getClass().getName().equals(className) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), className);
+                View found = find(((ViewGroup) view).getChildAt(i), matches);
                 if (found != null) return found;
             }
         }
