@@ -14,13 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.config.ServerConfig;
-import app.device.LoginPreferences;
-
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -32,7 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app under Robolectric: the manifest's Application (WishApplication) is created, then
+ * Starts the app under Robolectric: its Application (WishApplication, with its server setting pointed at the
+ * shop's server stand-in, see LaunchedApplication) is created, then
  * the screen named by -Dlaunch opens, and what it shows is printed (visible texts, view tree) and
  * saved as target/launch.png.
  *
@@ -46,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(application = LaunchedApplication.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class AppLauncher {
     static final String HOME = "com.dorrenia.wish.activity.browse.BrowseActivity";
 
@@ -65,15 +64,10 @@ public class AppLauncher {
         System.out.println("== Saved " + png.getAbsolutePath());
     }
 
-    /**
-     * Points the app at the shop's server stand-in (its ServerHost setting), opens the screen (see the
-     * class comment) and lets the main looper run until idle.
-     */
+    /** Opens the screen (see the class comment) and lets the main looper run until idle. */
     @SuppressWarnings("unchecked")
     static Activity open(String target) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LoginPreferences.setString(ServerConfig.SERVER_HOST, System.getProperty("shop.host"));
-        ServerConfig.initialize();
         Intent intent;
         String className;
         if (target.contains("://")) {
@@ -123,6 +117,18 @@ public class AppLauncher {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
         }
+    }
+
+    /** The first view under view, in tree order, that matches. */
+    static View find(View view, Predicate<View> matches) {
+        if (matches.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), matches);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static void printTree(View view, String indent) {

@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner;
  * Robolectric's runner for the start tests. It skips them while the manifest's application or the
  * home screen is not in the build (Robolectric can't create the application then), and skips the
  * launcher unless -Dlaunch is given. Before the application starts it starts the shop's server
- * stand-in (stubs/src/test/java/shopserver) and hands its host on as the property "shop.host".
+ * stand-in (stubs/src/test/java/shopserver) and hands its host on as the property "shop.host", which the
+ * tests' application (LaunchedApplication) saves as its server setting.
  */
 public class StartRunner extends RobolectricTestRunner {
     public StartRunner(Class<?> testClass) throws InitializationError {

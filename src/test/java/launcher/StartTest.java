@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
+import com.dorrenia.wish.application.main.WishApplication;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,26 +24,30 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /**
  * The start job: the real application opens the home screen with the tabs and products that the shop's
- * server (its stand-in, stubs/src/test/java/shopserver) sends, and its bottom navigation.
+ * server (its stand-in, stubs/src/test/java/shopserver) sends, and its bottom navigation; from there, a
+ * product's page.
  */
 @RunWith(StartRunner.class)
+@Config(application = LaunchedApplication.class)
 public class StartTest {
     @Test
     public void homeScreenShowsTabsProductsAndBottomNavigation() throws Exception {
         Activity activity = AppLauncher.open("home");
-        assertEquals("com.dorrenia.wish.application.main.WishApplication", activity.getApplication().getClass().getName());
+        assertTrue("the app's application", activity.getApplication() instanceof WishApplication);
         View root = activity.getWindow().getDecorView();
         View bottomNav = root.findViewById(activity.getResources().getIdentifier("start_bottom_nav", "id", activity.getPackageName()));
         assertNotNull("bottom navigation", bottomNav);
         assertTrue("bottom navigation shown", bottomNav.isShown() && ((ViewGroup) bottomNav).getChildCount() > 0);
-        assertNotNull("homepage feed", find(root, shownClass("com.dorrenia.wish.homepage.view.HomepageFeedView")));
+        assertNotNull("homepage feed", AppLauncher.find(root, shownClass("com.dorrenia.wish.homepage.view.HomepageFeedView")));
         List<String> texts = AppLauncher.visibleTexts(root);
         assertTrue("tabs of the catalog's sections: " + texts,
                 texts.containsAll(Arrays.asList("For You", "Fashion", "Home", "Electronics", "Beauty")));
-        assertNotNull("product tiles of the first tab", find(root, shownClass("app.garrofen.ProductTileView")));
+        assertNotNull("product tiles of the first tab", AppLauncher.find(root, shownClass("app.garrofen.ProductTileView")));
     }
 
     /** A tab, picked as a user would, shows its own section's products, asked of the server by its code. */
@@ -45,13 +55,13 @@ public class StartTest {
     public void tabShowsItsSectionsProducts() throws Exception {
         Activity activity = AppLauncher.open("home");
         View root = activity.getWindow().getDecorView();
-        View tab = find(root, v -> v instanceof TextView && "Fashion".contentEquals(((TextView) v).getText()) && v.isShown());
+        View tab = AppLauncher.find(root, v -> v instanceof TextView && "Fashion".contentEquals(((TextView) v).getText()) && v.isShown());
         assertNotNull("Fashion tab", tab);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
         AppLauncher.settle();
         // The pager's page for the picked tab (Robolectric draws no frames, so its scroll to it doesn't run).
-        ViewPager pager = (ViewPager) find(root, v -> v instanceof ViewPager);
+        ViewPager pager = (ViewPager) AppLauncher.find(root, v -> v instanceof ViewPager);
         assertEquals("picked tab", 1, pager.getCurrentItem());
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -62,19 +72,24 @@ public class StartTest {
         assertFalse("no mug set (home section) in the fashion tab: " + texts, texts.contains("$18.00"));
     }
 
-    private static Predicate<View> shownClass(String className) {
-        return v -> v.getClass().getName().equals(className) && v.isShown();
+    /** A product tile, tapped, opens its product page, which shows what the server sends for that product. */
+    @Test
+    public void tileOpensItsProductPage() throws Exception {
+        Activity home = AppLauncher.open("home");
+        View tile = AppLauncher.find(home.getWindow().getDecorView(), shownClass("app.garrofen.ProductTileView"));
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        Intent started = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("the first tile's product", "p01", started.getStringExtra("ArgExtraProductId"));
+        Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, started).setup().get();
+        AppLauncher.settle();
+        List<String> texts = AppLauncher.visibleTexts(page.getWindow().getDecorView());
+        assertTrue("its name, price and retail price, and the buy button: " + texts,
+                texts.containsAll(Arrays.asList("Cotton T-shirt", "$8.00 $15.00", "Add to cart")));
     }
 
-    /** The first view under view, in tree order, that matches. */
-    private static View find(View view, Predicate<View> matches) {
-        if (matches.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), matches);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static Predicate<View> shownClass(String className) {
+        return v -> v.getClass().getName().equals(className) && v.isShown();
     }
 }

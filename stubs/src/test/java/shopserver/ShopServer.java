@@ -6,6 +6,8 @@
  * - get-universal-homepage without section_code: the home page, a tabbed feed with one tab per catalog section;
  *   with section_code: that section's products ("for_you": all of them) as product tiles, paged by offset and
  *   count.
+ * - get-product-detail-page: the product page of the product "id": its title and price modules, the add-to-cart
+ *   bar and its one variation (price, retail price, merchant).
  * Every other endpoint answers 404, which the app treats as a failed request.
  */
 package shopserver;
@@ -92,6 +94,8 @@ public final class ShopServer extends Dispatcher {
             switch (endpoint) {
                 case "get-universal-homepage":
                     return answer(params.get("section_code") == null ? homepage() : section(params));
+                case "get-product-detail-page":
+                    return productPage(params.get("id"));
                 default:
                     return new MockResponse().setResponseCode(404);
             }
@@ -135,6 +139,33 @@ public final class ShopServer extends Dispatcher {
                 .put("modules", tiles)
                 .put("next_offset", offset + tiles.length())
                 .put("no_more_items", offset + tiles.length() >= matched);
+    }
+
+    /** The product page of one catalog product; an id that isn't in the catalog gets 404. */
+    private MockResponse productPage(String id) throws JSONException {
+        JSONArray products = catalog.getJSONArray("products");
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject product = products.getJSONObject(i);
+            if (!product.getString("id").equals(id)) continue;
+            JSONObject variation = new JSONObject()
+                    .put("variation_id", id + "-1")
+                    .put("product_id", id)
+                    .put("price", product.getDouble("price"))
+                    .put("retail_price", product.getDouble("retail"))
+                    .put("shipping", 0)
+                    .put("inventory", 10)
+                    .put("enabled", true)
+                    .put("merchant_name", product.getString("merchant"));
+            return answer(new JSONObject()
+                    .put("id", id)
+                    .put("modules", new JSONArray()
+                            .put(new JSONObject().put("type", "title_module")
+                                    .put("title", new JSONObject().put("text", product.getString("name"))))
+                            .put(new JSONObject().put("type", "price_module")))
+                    .put("add_to_cart_bar_module", new JSONObject())
+                    .put("variations", new JSONArray().put(variation)));
+        }
+        return new MockResponse().setResponseCode(404);
     }
 
     private static JSONObject tile(JSONObject product) throws JSONException {

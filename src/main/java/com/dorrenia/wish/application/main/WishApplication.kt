@@ -71,7 +71,7 @@ import androidx.work.WorkManager
 import java.util.Calendar
 import java.util.HashMap
 
-class WishApplication : BaseWishApplication(), Configuration.Provider, LifecycleObserver {
+open class WishApplication : BaseWishApplication(), Configuration.Provider, LifecycleObserver {
     private class CrashReportingTree : LogFacade.LogTree() {
         override fun writeLog(
             priority: Int,

@@ -14,12 +14,18 @@ abstract class BindingUiFragment<A : BaseActivity, BINDING : ViewBinding> : UiFr
     val binding: BINDING
         @JvmName("binding") get() = getBinding()
 
+    /** The binding last handed to onBindingReady. */
+    private var readyBinding: BINDING? = null
+
     /**
-     * Does nothing until onCreateView has stored a binding; from then on it hands that binding to
-     * onBindingReady.
+     * Does nothing until onCreateView has stored a binding; from then on it hands each binding to
+     * onBindingReady once (the first refresh and a subclass's onViewCreated both call this).
      */
     override fun initialize() {
-        currentBinding?.let(::onBindingReady)
+        currentBinding?.takeIf { it !== readyBinding }?.let {
+            readyBinding = it
+            onBindingReady(it)
+        }
     }
 
     override fun onCreateView(
