@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
 import com.dorrenia.wish.application.main.WishApplication;
 
@@ -25,12 +27,13 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The start job: the real application opens the home screen with the tabs and products that the shop's
  * server (its stand-in, stubs/src/test/java/shopserver) sends, and its bottom navigation; from there, a
- * product's page.
+ * product's page, and from that, the cart.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -87,6 +90,25 @@ public class StartTest {
         List<String> texts = AppLauncher.visibleTexts(page.getWindow().getDecorView());
         assertTrue("its name, price and retail price, and the buy button: " + texts,
                 texts.containsAll(Arrays.asList("Cotton T-shirt", "$8.00 $15.00", "Add to cart")));
+    }
+
+    /** Add to cart on a product's page puts it in the cart, kept by the server, and the cart screen shows it. */
+    @Test
+    public void addToCartPutsTheProductInTheCart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, ProductDetailsActivity.createIntent(app, "p03"))
+                .setup().get();
+        AppLauncher.settle();
+        View button = AppLauncher.find(page.getWindow().getDecorView(),
+                v -> v instanceof TextView && "Add to cart".contentEquals(((TextView) v).getText()) && v.isShown());
+        button.performClick();
+        AppLauncher.settle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("the cart opens", CartActivity.class.getName(), started.getComponent().getClassName());
+        Activity cart = Robolectric.buildActivity(CartActivity.class, started).setup().get();
+        AppLauncher.settle();
+        List<String> texts = AppLauncher.visibleTexts(cart.getWindow().getDecorView());
+        assertTrue("the running shoes and their price in the cart: " + texts, texts.containsAll(Arrays.asList("Running Shoes", "$31.00")));
     }
 
     private static Predicate<View> shownClass(String className) {

@@ -7,7 +7,9 @@
  *   with section_code: that section's products ("for_you": all of them) as product tiles, paged by offset and
  *   count.
  * - get-product-detail-page: the product page of the product "id": its title and price modules, the add-to-cart
- *   bar and its one variation (price, retail price, merchant).
+ *   bar and its one variation (price, retail price, merchant, one shipping option).
+ * - cart/add (adds "quantity" of "variation_id" to the cart), cart/update (sets its quantity; 0 takes it out) and
+ *   cart/get: the cart, kept while the server runs, with its items and totals.
  * Every other endpoint answers 404, which the app treats as a failed request.
  */
 package shopserver;
@@ -20,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -39,6 +42,8 @@ public final class ShopServer extends Dispatcher {
     private static ShopServer running;
 
     private final JSONObject catalog;
+    /** The cart: quantity by variation id (a product's one variation is its id + "-1"), in the order added. */
+    private final Map<String, Integer> cart = new LinkedHashMap<>();
     private final MockWebServer web = new MockWebServer();
 
     private ShopServer(JSONObject catalog) {
@@ -96,6 +101,11 @@ public final class ShopServer extends Dispatcher {
                     return answer(params.get("section_code") == null ? homepage() : section(params));
                 case "get-product-detail-page":
                     return productPage(params.get("id"));
+                case "cart/add":
+                case "cart/update":
+                    return changeCart(endpoint.equals("cart/add"), params);
+                case "cart/get":
+                    return answer(new JSONObject().put("cart_info", cartInfo()));
                 default:
                     return new MockResponse().setResponseCode(404);
             }
@@ -155,7 +165,10 @@ public final class ShopServer extends Dispatcher {
                     .put("shipping", 0)
                     .put("inventory", 10)
                     .put("enabled", true)
-                    .put("merchant_name", product.getString("merchant"));
+                    .put("merchant_name", product.getString("merchant"))
+                    .put("shipping_options", new JSONArray().put(new JSONObject()
+                            .put("option_id", "standard").put("name", "Standard shipping").put("selected", true)
+                            .put("price", 0)));
             return answer(new JSONObject()
                     .put("id", id)
                     .put("modules", new JSONArray()
@@ -166,6 +179,52 @@ public final class ShopServer extends Dispatcher {
                     .put("variations", new JSONArray().put(variation)));
         }
         return new MockResponse().setResponseCode(404);
+    }
+
+    /** Adds to, or sets, a variation's quantity in the cart; a variation that isn't in the catalog gets 404. */
+    private synchronized MockResponse changeCart(boolean add, Map<String, String> params) throws JSONException {
+        String variationId = params.get("variation_id");
+        if (product(variationId) == null) return new MockResponse().setResponseCode(404);
+        int quantity = Integer.parseInt(params.getOrDefault("quantity", "1"));
+        int newQuantity = (add ? cart.getOrDefault(variationId, 0) : 0) + quantity;
+        if (newQuantity > 0) cart.put(variationId, newQuantity); else cart.remove(variationId);
+        return answer(new JSONObject().put("cart_info", cartInfo()));
+    }
+
+    /** The cart as the app reads it ("cart_info"): its items, their count, subtotal and total (shipping is free). */
+    private synchronized JSONObject cartInfo() throws JSONException {
+        JSONArray items = new JSONArray();
+        int count = 0;
+        double total = 0;
+        for (Map.Entry<String, Integer> entry : cart.entrySet()) {
+            JSONObject product = product(entry.getKey());
+            int quantity = entry.getValue();
+            items.put(new JSONObject()
+                    .put("product_id", product.getString("id"))
+                    .put("variation_id", entry.getKey())
+                    .put("name", product.getString("name"))
+                    .put("quantity", quantity)
+                    .put("inventory", 10)
+                    .put("max_quantity_allowed", 10)
+                    .put("merchant_display_name", product.getString("merchant"))
+                    .put("price", product.getDouble("price"))
+                    .put("retail_price", product.getDouble("retail"))
+                    .put("product_subtotal", product.getDouble("price") * quantity)
+                    .put("shipping_price", 0));
+            count += quantity;
+            total += product.getDouble("price") * quantity;
+        }
+        return new JSONObject().put("cart_id", "cart").put("items", items).put("total_item_count", count)
+                .put("subtotal", total).put("shipping", 0).put("total", total);
+    }
+
+    /** The catalog product whose one variation has this id, or null. */
+    private JSONObject product(String variationId) throws JSONException {
+        JSONArray products = catalog.getJSONArray("products");
+        for (int i = 0; i < products.length(); i++) {
+            if ((products.getJSONObject(i).getString("id") + "-1").equals(variationId)) return products.getJSONObject(i);
+        }
+        return null;
     }
 
     private static JSONObject tile(JSONObject product) throws JSONException {
