@@ -8,6 +8,9 @@
  *   count.
  * - get-product-detail-page: the product page of the product "id": its title and price modules, the add-to-cart
  *   bar and its one variation (price, retail price, merchant, one shipping option).
+ * - get-related-universal-feed: the other products of the section of the product "contest_id", as product tiles.
+ * - search/get-tabs: one tab, "All"; feed/get-search-universal-feed: the products whose names hold "query", as
+ *   product tiles, paged by offset and count.
  * - cart/add (adds "quantity" of "variation_id" to the cart), cart/update (sets its quantity; 0 takes it out) and
  *   cart/get: the cart, kept while the server runs, with its items and totals.
  * Every other endpoint answers 404, which the app treats as a failed request.
@@ -23,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -101,9 +105,17 @@ public final class ShopServer extends Dispatcher {
                     return answer(params.get("section_code") == null ? homepage() : section(params));
                 case "get-product-detail-page":
                     return productPage(params.get("id"));
+                case "get-related-universal-feed":
+                    return related(params);
                 case "cart/add":
                 case "cart/update":
                     return changeCart(endpoint.equals("cart/add"), params);
+                case "search/get-tabs":
+                    return answer(new JSONObject().put("main_categories", new JSONArray()
+                            .put(new JSONObject().put("filter_id", "all").put("name", "All"))));
+                case "feed/get-search-universal-feed":
+                    String query = params.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+                    return answer(tiles(params, "items", product -> product.getString("name").toLowerCase(Locale.ROOT).contains(query)));
                 case "cart/get":
                     return answer(new JSONObject().put("cart_info", cartInfo()));
                 default:
@@ -135,6 +147,11 @@ public final class ShopServer extends Dispatcher {
     /** One page of a section's products, from "offset", at most "count" of them. */
     private JSONObject section(Map<String, String> params) throws JSONException {
         String code = params.get("section_code");
+        return tiles(params, "modules", product -> code.equals("for_you") || code.equals(product.getString("section")));
+    }
+
+    /** One page, from "offset", at most "count", of the catalog's products that match, as product tiles under key. */
+    private JSONObject tiles(Map<String, String> params, String key, Match match) throws JSONException {
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         int count = Integer.parseInt(params.getOrDefault("count", "30"));
         JSONArray products = catalog.getJSONArray("products");
@@ -142,13 +159,17 @@ public final class ShopServer extends Dispatcher {
         int matched = 0;
         for (int i = 0; i < products.length(); i++) {
             JSONObject product = products.getJSONObject(i);
-            if (!code.equals("for_you") && !code.equals(product.getString("section"))) continue;
+            if (!match.test(product)) continue;
             if (matched++ >= offset && tiles.length() < count) tiles.put(module("product_tile", tile(product)));
         }
         return new JSONObject()
-                .put("modules", tiles)
+                .put(key, tiles)
                 .put("next_offset", offset + tiles.length())
                 .put("no_more_items", offset + tiles.length() >= matched);
+    }
+
+    private interface Match {
+        boolean test(JSONObject product) throws JSONException;
     }
 
     /** The product page of one catalog product; an id that isn't in the catalog gets 404. */
@@ -179,6 +200,14 @@ public final class ShopServer extends Dispatcher {
                     .put("variations", new JSONArray().put(variation)));
         }
         return new MockResponse().setResponseCode(404);
+    }
+
+    /** The products related to "contest_id" (a product id): the others of its section, as product tiles. */
+    private MockResponse related(Map<String, String> params) throws JSONException {
+        JSONObject product = product(params.get("contest_id") + "-1");
+        if (product == null) return new MockResponse().setResponseCode(404);
+        return answer(tiles(params, "items", other -> other.getString("section").equals(product.getString("section"))
+                && !other.getString("id").equals(product.getString("id"))));
     }
 
     /** Adds to, or sets, a variation's quantity in the cart; a variation that isn't in the catalog gets 404. */

@@ -186,9 +186,9 @@ abstract class AbsFeedView<ItemT, StateT : FeedViewState<ItemT>, VMT : FeedContr
     /** Called once, when the feed first shows items. */
     open fun onFeedShown() {}
 
-    /** Loads the first page unless the feed already has items or is loading. */
+    /** Loads the first page unless the feed already has items. */
     open fun refreshIfReady() {
-        if (!viewModel.hasItems() && viewModel.state.value?.loadingComplete != false) {
+        if (!viewModel.hasItems()) {
             showLoader()
             viewModel.refresh()
         } else if (viewModel.hasItems()) {
