@@ -25,6 +25,7 @@ interface AnalyticsTracker {
     /** The page a screen reports when it is viewed. */
     enum class PageType {
         ACCOUNT_SETTINGS,
+        BRAND,
         BRANDED_CATEGORIES,
         BUYER_GUARANTEE,
         CHANGE_CURRENCY,

@@ -7,7 +7,9 @@ import app.ui.extensions.ApiResponseParser
 import com.dorrenia.wish.api.model.WishBluePickupLocation
 import com.dorrenia.wish.api.model.WishCartItem
 import com.dorrenia.wish.api_models.common.ApiResponse
-import util.JsonUtil
+import app.device.JsonArrays
+import org.json.JSONObject
+import parser.ModelParser
 
 class ShippingOptionRequest : SingleRequestManager() {
     /**
@@ -32,8 +34,8 @@ class ShippingOptionRequest : SingleRequestManager() {
                 val data = response.data
                 // Items come from the "items" array. The pickup location is null when "store" is
                 // absent.
-                val items = JsonUtil.parseArray(response.data, "items", ApiResponseParser::parseCartItem)
-                val tags = data.optJSONObject("store")?.let(ApiResponseParser::parseBluePickupLocation)
+                val items = JsonArrays.parseArray<WishCartItem, JSONObject>(response.data, "items") { ApiResponseParser.parseCartItem(it) }
+                val tags = data.optJSONObject("store")?.let(ModelParser::parseWishBluePickupLocation)
                 postToMainThread { onSuccess(items, tags) }
             }
         })

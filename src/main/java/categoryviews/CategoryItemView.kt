@@ -23,15 +23,15 @@ class CategoryItemView @JvmOverloads constructor(
 
     fun setup(spec: CategoryItemSpec, interactionHandler: CategoriesV2Callbacks, position: Int) {
         ImageLoaders
-            .forView(binding.imageView)
+            .forView(binding.iconImage)
             .load(spec.mediaSpec.mediaUrl)
             .noPlaceholder()
-            .intoView(binding.imageView)
+            .intoView(binding.iconImage)
 
-        binding.textView.bindTextView(spec.captionTextSpec.toTextViewState())
+        binding.titleText.bindTextView(spec.captionTextSpec.toTextViewState())
 
         // The image is announced by its caption text.
-        binding.imageView.contentDescription = spec.captionTextSpec.text
+        binding.iconImage.contentDescription = spec.captionTextSpec.text
 
         // Fires on every setup call, so a rebind reports the same item again.
         interactionHandler.onCategoryBound(position, spec)

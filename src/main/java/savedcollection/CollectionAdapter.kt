@@ -33,7 +33,7 @@ class CollectionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
         val binding = CollectionTileBinding.inflate(LayoutInflater.from(parent.context))
-        binding.imageView.setImagePrefetcher(imagePrefetcher)
+        binding.imageView.imagePrefetcher = imagePrefetcher
         return CollectionViewHolder(binding)
     }
 
@@ -95,7 +95,7 @@ class CollectionAdapter(
         with(adapter.context) {
             val intent = AuthorizedBrandProductsActivity.newIntent(
                 this,
-                item.name,
+                item.name.orEmpty(),
                 AuthorizedBrandProductsActivity.SourceType.TILE,
                 item.collectionId
             )

@@ -23,7 +23,7 @@ class GetSavedCollectionsTileService : SingleRequestManager() {
         val request = ApiRequest("user/saved-collections/get-collections")
         request.addParam("offset", offset)
         request.addParam("count", count)
-        trackRequest(request, object : ApiServiceBase.ApiResponseCallback {
+        trackRequest(request, object : ApiServiceBase.ResponseCallback {
             override fun onResponse(response: ApiResponse) {
                 val data = response.data
                 val responseData = ApiResponseParser.parseGetCollectionsResponse(data)

@@ -2,6 +2,8 @@ package timer
 
 import config.Config
 import kotlinx.coroutines.runBlocking
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.hours
 
 sealed class Timer2 {
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import com.dorrenia.wish.R
 import config.ExperimentDataCenter
 import app.fonts.DrawableUtil
 import app.fonts.FontUtil
@@ -27,9 +28,9 @@ class SearchBarView(context: Context, theme: TabStyle) : LinearLayout(context) {
     init {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         LayoutInflater.from(context).inflate(app.views.R.layout.category_search_view, this)
-        backgroundView = findViewById(R.id.c2s_search_background)
-        queryInput = findViewById(R.id.c2s_search_query_input)
-        iconView = findViewById(R.id.c2s_search_icon)
+        backgroundView = findViewById<View>(R.id.c2s_search_background)!!
+        queryInput = findViewById<TextView>(R.id.c2s_search_query_input)!!
+        iconView = findViewById<ImageView>(R.id.c2s_search_icon)!!
         applyTheme(theme, null)
     }
 
@@ -38,7 +39,7 @@ class SearchBarView(context: Context, theme: TabStyle) : LinearLayout(context) {
             forceSolidColor: Boolean
     ): Drawable {
         val drawable = resources.getDrawable(drawableResId) as LayerDrawable
-        if (ExperimentDataCenter.getInstance().isAlwaysEnabled) {
+        if (ExperimentDataCenter.getInstance().isAlwaysEnabled()) {
             val gradientDrawable = (drawable.getDrawable(0) as GradientDrawable)
             gradientDrawable.cornerRadius = resources.getDimension(R.dimen.eight_dp)
             if (forceSolidColor) {
@@ -55,7 +56,7 @@ class SearchBarView(context: Context, theme: TabStyle) : LinearLayout(context) {
     }
 
     fun applyTheme(theme: TabStyle, initialQuery: String?) {
-        val isLightTheme = theme.theme == TabStyle.TabTheme.LIGHT
+        val isLightTheme = theme.getTheme() == TabStyle.TabTheme.LIGHT
 
         backgroundView.visibility = View.VISIBLE
         if (isLightTheme) {

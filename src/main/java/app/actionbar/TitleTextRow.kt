@@ -42,7 +42,7 @@ class TitleTextRow(mContext: Context) : LinearLayout(mContext) {
                 .resources
                 .getDimension(app.views.R.dimen.title_text)
         )
-        textView.setFontResizable(true)
+        textView.isFontResizable = true
         addView(textView)
     }
 

@@ -28,15 +28,14 @@ class IconedBannerAdapter(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
-            val margin = getPixelDimension(context, R.dimen.sixteen_padding)
+            val margin = context.getPixelDimension(R.dimen.sixteen_padding)
             setMargins(margin, 0, margin, 0)
         }
         // Each spec is converted to the legacy form before it is bound.
         holder.view.bindDefaults(badgesList[position].asLegacyIconedBannerSpec())
         holder.view.setTextPaddings(
             WishRectangularPropSpec(
-                getPixelDimension(
-                    context,
+                context.getPixelDimension(
                     R.dimen.two_padding
                 )
             )

@@ -20,7 +20,7 @@ import com.dorrenia.wish.activity.productdetails.ProductBuyBarView;
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.starrating.RedesignedPrimaryStarRatingView;
-import com.dorrenia.wish.ui.text.ExpandableTextView;
+import com.dorrenia.wish.ui.views.common.ExpandableTextView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.view.ProfileImageView;
 import com.dorrenia.wish.ui.viewpager.SafeViewPager;

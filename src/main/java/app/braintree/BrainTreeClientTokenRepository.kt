@@ -20,7 +20,7 @@ class BrainTreeClientTokenRepository(private val apiClient: BrainTreeClientToken
     // Rx stream of the response, mapping results from suspend function
     fun getTokenRx(): Observable<ApiResponse<BrainTreeClientTokenApiData, IgnoreErrorResponse>> {
         // Wraps the suspend fetchToken so Rx callers can get the token without a coroutine.
-        return Observable.H(Unit).suspendMap { fetchToken() }
+        return Observable.just(Unit).suspendMap { fetchToken() }
     }
 
     interface RepositoryProvider {

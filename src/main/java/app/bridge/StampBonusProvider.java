@@ -1,16 +1,27 @@
 package app.bridge;
 
 import cart.api.ShippingAddressAutocompleteApi;
-import inject.InstanceFactory;
-import inject.ProvisionChecks;
-import network.ServiceClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-public final class StampBonusProvider implements InstanceFactory<ShippingAddressAutocompleteApi> {
+public final class StampBonusProvider implements Factory<ShippingAddressAutocompleteApi> {
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
+
+    public StampBonusProvider(javax.inject.Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public ShippingAddressAutocompleteApi get() {
+        return provideStampBonus(retrofitProvider.get());
+    }
+
     /**
      * Supplies the ShippingAddressAutocompleteApi built by CartSplitApiProvider.INSTANCE for this
      * client, passed through checkNotNullFromProvides.
      */
-    public static ShippingAddressAutocompleteApi provideStampBonus(ServiceClient serviceClient) {
-        return ProvisionChecks.checkNotNullFromProvides(CartSplitApiProvider.INSTANCE.createShippingAddressApi(serviceClient));
+    public static ShippingAddressAutocompleteApi provideStampBonus(Retrofit serviceClient) {
+        return Preconditions.checkNotNullFromProvides(CartSplitApiProvider.INSTANCE.createShippingAddressApi(serviceClient));
     }
 }

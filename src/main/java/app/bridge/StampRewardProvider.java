@@ -1,16 +1,27 @@
 package app.bridge;
 
 import cart.api.MoveToCartApi;
-import inject.InstanceFactory;
-import inject.ProvisionChecks;
-import network.ServiceClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-public final class StampRewardProvider implements InstanceFactory<MoveToCartApi> {
+public final class StampRewardProvider implements Factory<MoveToCartApi> {
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
+
+    public StampRewardProvider(javax.inject.Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public MoveToCartApi get() {
+        return provideStampReward(retrofitProvider.get());
+    }
+
     /**
      * Supplies the MoveToCartApi built by CartSplitApiProvider.INSTANCE for this client, passed
      * through checkNotNullFromProvides.
      */
-    public static MoveToCartApi provideStampReward(ServiceClient serviceClient) {
-        return ProvisionChecks.checkNotNullFromProvides(CartSplitApiProvider.INSTANCE.createMoveSavedForLaterItemToCartApi(serviceClient));
+    public static MoveToCartApi provideStampReward(Retrofit serviceClient) {
+        return Preconditions.checkNotNullFromProvides(CartSplitApiProvider.INSTANCE.createMoveSavedForLaterItemToCartApi(serviceClient));
     }
 }

@@ -1,16 +1,27 @@
 package app.bridge;
 
 import cart.api.DeleteSavedItemApi;
-import inject.InstanceFactory;
-import inject.ProvisionChecks;
-import network.ServiceClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
-public final class StampSummaryProvider implements InstanceFactory<DeleteSavedItemApi> {
+public final class StampSummaryProvider implements Factory<DeleteSavedItemApi> {
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
+
+    public StampSummaryProvider(javax.inject.Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public DeleteSavedItemApi get() {
+        return provideStampSummary(retrofitProvider.get());
+    }
+
     /**
      * Supplies the DeleteSavedItemApi built by CartSplitApiProvider.INSTANCE for this client,
      * passed through checkNotNullFromProvides.
      */
-    public static DeleteSavedItemApi provideStampSummary(ServiceClient serviceClient) {
-        return ProvisionChecks.checkNotNullFromProvides(CartSplitApiProvider.INSTANCE.createDeleteFromSavedForLaterApi(serviceClient));
+    public static DeleteSavedItemApi provideStampSummary(Retrofit serviceClient) {
+        return Preconditions.checkNotNullFromProvides(CartSplitApiProvider.INSTANCE.createDeleteFromSavedForLaterApi(serviceClient));
     }
 }

@@ -16,9 +16,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         AppForegroundTracker.updateState(
             activityState = ActivityLifecycleEvent(
-                kind = ActivityLifecycleState.ON_CREATED,
-                activityReference = WeakReference(activity),
-                extras = savedInstanceState?.let(::Bundle)
+                state = ActivityLifecycleState.ON_CREATED,
+                activity = WeakReference(activity),
+                savedInstanceState = savedInstanceState?.let(::Bundle)
             )
         )
     }
@@ -26,8 +26,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         AppForegroundTracker.updateState(
             activityState = ActivityLifecycleEvent(
-                kind = ActivityLifecycleState.ON_STARTED,
-                activityReference = WeakReference(activity)
+                state = ActivityLifecycleState.ON_STARTED,
+                activity = WeakReference(activity)
             )
         )
     }
@@ -37,11 +37,11 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
      * from pause or stop.
      */
     override fun onActivityResumed(activity: Activity) {
-        AppForegroundTracker.setState(
+        AppForegroundTracker.updateState(
             processState = ProcessState.ON_FOREGROUND,
             activityState = ActivityLifecycleEvent(
-                kind = ActivityLifecycleState.ON_RESUMED,
-                activityReference = WeakReference(activity)
+                state = ActivityLifecycleState.ON_RESUMED,
+                activity = WeakReference(activity)
             )
         )
     }
@@ -49,8 +49,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         AppForegroundTracker.updateState(
             activityState = ActivityLifecycleEvent(
-                kind = ActivityLifecycleState.ON_PAUSED,
-                activityReference = WeakReference(activity)
+                state = ActivityLifecycleState.ON_PAUSED,
+                activity = WeakReference(activity)
             )
         )
     }
@@ -58,8 +58,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         AppForegroundTracker.updateState(
             activityState = ActivityLifecycleEvent(
-                kind = ActivityLifecycleState.ON_STOPPED,
-                activityReference = WeakReference(activity)
+                state = ActivityLifecycleState.ON_STOPPED,
+                activity = WeakReference(activity)
             )
         )
     }
@@ -69,9 +69,9 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         val saveState = Bundle(outState)
         AppForegroundTracker.updateState(
             activityState = ActivityLifecycleEvent(
-                kind = ActivityLifecycleState.ON_SAVE_INSTANCE_STATE,
-                activityReference = WeakReference(activity),
-                extras = saveState
+                state = ActivityLifecycleState.ON_SAVE_INSTANCE_STATE,
+                activity = WeakReference(activity),
+                savedInstanceState = saveState
             )
         )
     }
@@ -79,8 +79,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         AppForegroundTracker.updateState(
             activityState = ActivityLifecycleEvent(
-                kind = ActivityLifecycleState.ON_DESTROYED,
-                activityReference = WeakReference(activity)
+                state = ActivityLifecycleState.ON_DESTROYED,
+                activity = WeakReference(activity)
             )
         )
     }

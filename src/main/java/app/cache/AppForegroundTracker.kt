@@ -35,16 +35,16 @@ object AppForegroundTracker {
      *
      * This prevents cross-thread updates overwriting each other.
      */
-    private fun updateState(
-        foreground: ProcessState? = null,
-        activityEvent: ActivityLifecycleEvent? = null
+    internal fun updateState(
+        processState: ProcessState? = null,
+        activityState: ActivityLifecycleEvent? = null
     ) {
         // A null argument keeps the current field. update retries until its compare-and-set
         // succeeds.
         stateFlow.update { current ->
             current.copy(
-                foreground = foreground ?: current.foreground,
-                activityEvent = activityEvent ?: current.activityEvent
+                foreground = processState ?: current.foreground,
+                activityEvent = activityState ?: current.activityEvent
             )
         }
     }
@@ -66,7 +66,7 @@ object AppForegroundTracker {
                 info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 
             updateState(
-                foreground = if (inForeground)
+                processState = if (inForeground)
                     ProcessState.ON_FOREGROUND
                 else
                     ProcessState.ON_BACKGROUND
@@ -114,7 +114,7 @@ object AppForegroundTracker {
      * These must stay the same instances across calls, or the removal before each registration
      * would not match the earlier one.
      */
-    private val foregroundCallbacks = AuthorizedBrandCircularLogoBinding()
+    private val foregroundCallbacks = MemoryTrimListener()
 
     private val activityCallbacks = ActivityLifecycleTracker()
 }

@@ -49,9 +49,9 @@ class DigestComputation(
                 scope.async {
                     FileDigestLoader(
                         file = file,
-                        chunkSize = chunkSize,
-                        failOnOversize = failOnOversize
-                    )()
+                        maxBytes = chunkSize,
+                        ignoreErrors = failOnOversize
+                    ).load()
                 }
             }
         }

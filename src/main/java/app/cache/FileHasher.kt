@@ -24,8 +24,8 @@ object FileHasher {
      * with the same name differ, and names "ab"+"c" cannot hash like "a"+"bc".
      */
     private val directoryMarker = "D\u0000".toByteArray(Charsets.UTF_8)
-    private val fileMarker = "F\u0000".toByteArray(Charsets.UTF_8)
-    private val separator = "\u0000".toByteArray(Charsets.UTF_8)
+    val fileMarker = "F\u0000".toByteArray(Charsets.UTF_8)
+    val separator = "\u0000".toByteArray(Charsets.UTF_8)
     private val HEX = "0123456789abcdef".toCharArray()
 
     /** Computes a deterministic hash for a directory and all nested content. */
@@ -37,8 +37,11 @@ object FileHasher {
         maxDepth: Int,
         bufferSize: Int,
         fileLimit: Long?,
-        strictMode: Boolean
+        strictMode: Boolean,
+        excludedNames: Set<String> = emptySet()
     ): ByteArray {
+        // A directory whose name is excluded adds nothing, like one past maxDepth.
+        if (directory.name in excludedNames) return ByteArray(0)
         // Roots start at depth 0. Outside strict mode, a directory past maxDepth adds an empty
         // array, so its content does not affect the result.
         if (depth > maxDepth) {
@@ -100,7 +103,8 @@ object FileHasher {
                             maxDepth,
                             bufferSize,
                             fileLimit,
-                            strictMode
+                            strictMode,
+                            excludedNames
                         )
                     }
                 }
@@ -128,8 +132,39 @@ object FileHasher {
         }
     }
 
+    /**
+     * Hashes one root for SingleFileDigest and HashFileCoroutine. Canonical paths in excludedPaths
+     * and directories named in excludedDirectoryNames add nothing. Unless oversized files and other
+     * faults are to be skipped, they abort with an exception. Null when nothing was hashed.
+     */
+    suspend fun hashDirectory(
+        file: File,
+        excludedPaths: Set<String>,
+        excludedDirectoryNames: Set<String>,
+        depth: Int,
+        maxDepth: Int,
+        bufferSize: Int,
+        maxFileSize: Long?,
+        skipOversized: Boolean
+    ): ByteArray? {
+        val seen = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
+        seen.addAll(excludedPaths)
+        val hash = hashDirectory(
+            file,
+            seen,
+            emptySet(),
+            depth,
+            maxDepth,
+            bufferSize,
+            maxFileSize,
+            !skipOversized,
+            excludedDirectoryNames
+        )
+        return hash.takeIf { it.isNotEmpty() }
+    }
+
     /** Computes a SHA-256 hash for a single file. */
-    private fun hashFile(file: File, bufferSize: Int): ByteArray {
+    fun hashFile(file: File, bufferSize: Int): ByteArray {
         val digest = MessageDigest.getInstance("SHA-256")
         file.inputStream().buffered(bufferSize).use { stream ->
             val buffer = ByteArray(bufferSize.coerceAtLeast(4096))
@@ -143,7 +178,7 @@ object FileHasher {
     }
 
     /** Determines whether a file or directory is readable and not a symbolic link. */
-    private fun isReadableFile(file: File): Boolean {
+    fun isReadableFile(file: File): Boolean {
         return try {
             !isSymbolicLink(file) && file.canRead()
         } catch (t: Throwable) {
@@ -180,18 +215,18 @@ object FileHasher {
             // forms.
             entries?.sortedBy { Normalizer.normalize(it.name, form) }
         } catch (t: Throwable) {
-            Logger.logError(TAG, "Could not list directory: ${directory.path}", t)
+            Logger2.logError(TAG, "Could not list directory: ${directory.path}", t)
             null
         }
     }
 
     /** Normalizes a Unicode string into NFC form. */
-    private fun normalizeString(value: String): String {
+    fun normalizeString(value: String): String {
         return Normalizer.normalize(value, Normalizer.Form.NFC)
     }
 
     /** Converts a byte array to a lowercase hexadecimal string. */
-    private fun toHexString(bytes: ByteArray): String {
+    fun toHexString(bytes: ByteArray): String {
         val chars = CharArray(bytes.size * 2)
         for (i in bytes.indices) {
             val value = bytes[i].toInt()
@@ -262,7 +297,7 @@ object FileHasher {
             }
         } catch (error: Throwable) {
             // Any error, including one thrown in strict mode, ends here and yields null.
-            Logger.logError(
+            Logger2.logError(
                 TAG,
                 "Failed to generate combined hash.",
                 error

@@ -32,7 +32,7 @@ internal class KeyValueStore private constructor(
             db.delete("ftr_key_value", "_key = ?", arrayOf(key)) > 0
         }
             .onFailure { exception ->
-                Logger.dd(dbName, "deleteValue($key) failed", exception, true)
+                Logger2.d(dbName, "deleteValue($key) failed", exception, true)
             }
             .getOrDefault(false)
 
@@ -60,7 +60,7 @@ internal class KeyValueStore private constructor(
             }
         }
             .onFailure { exception ->
-                Logger.dd(dbName, "getValue($key) failed", exception, true)
+                Logger2.d(dbName, "getValue($key) failed", exception, true)
             }
             .getOrNull()
 
@@ -78,7 +78,7 @@ internal class KeyValueStore private constructor(
                 db.replace("ftr_key_value", null, values)
             }
                 .onFailure { exception ->
-                    Logger.dd(dbName, "setValue($key) failed", exception, true)
+                    Logger2.d(dbName, "setValue($key) failed", exception, true)
                 }
         }
     }

@@ -7,7 +7,7 @@ class MemoryTrimListener : ComponentCallbacks2 {
     override fun onTrimMemory(level: Int) {
         // UI_HIDDEN means no app UI is visible any more, so this is treated as going to
         // background.
-        if (level == TRIM_MEMORY_UI_HIDDEN) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             AppForegroundTracker.updateState(processState = ProcessState.ON_BACKGROUND)
         }
     }

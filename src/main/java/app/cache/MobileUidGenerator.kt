@@ -23,7 +23,7 @@ class MobileUidGenerator(private val context: Context, private val uidResolver: 
                 return uid
             }
         }.onFailure { t ->
-            Logger.logError(TAG, "Failed to retrieve mobileUID from cache", t)
+            Logger2.logError(TAG, "Failed to retrieve mobileUID from cache", t)
         }
         runCatching {
             val imei = this.uidResolver.getImei(this.context)
@@ -51,7 +51,7 @@ class MobileUidGenerator(private val context: Context, private val uidResolver: 
                 return uid4
             }
         }.onFailure { t2 ->
-            Logger.logFailure(TAG, "Failed to generate mobileUID", t2, true)
+            Logger2.logException(TAG, "Failed to generate mobileUID", t2, true)
         }
         // The fallback is the same on every device and is not cached or stored.
         return "9" + HashUtils.hash("failure")

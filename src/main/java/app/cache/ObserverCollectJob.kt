@@ -2,14 +2,14 @@ package app.cache
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import observable.AddressVerificationResponse
+import listener.ValueListener
 
 class ObserverCollectJob(private val store: MutableObservableValue<Any?>) {
 
     suspend operator fun invoke(collector: ProducerScope<Any?>) {
 
         // Null values are dropped instead of sent to the channel.
-        val listener = AddressVerificationResponse { collector.emitNonNull(it) }
+        val listener = ValueListener<Any?> { collector.emitNonNull(it) }
 
         store.addListener(listener)
 

@@ -6,7 +6,7 @@ import javax.net.ssl.SSLContext
 /**
  * Yields null on any failure, so callers must handle a missing factory.
  */
-class TlsContextFactory : () -> TlsSocketFactory? {
+internal class TlsContextFactory : () -> TlsSocketFactory? {
     override fun invoke(): TlsSocketFactory? {
         return try {
             val ctx = SSLContext.getInstance("TLS")

@@ -1,17 +1,17 @@
 package app.cache
 
-import observable.AddressVerificationResponse
+import listener.ValueListener
 
 /**
  * One-shot listener that runs its action the first time the value equals expected.
  */
-class ValueMatchObserver(
-    private val expected: Any?,
-    private val action: () -> Unit,
-    private val store: MutableObservableValue<Any?>
-) : AddressVerificationResponse {
+class ValueMatchObserver<T>(
+    private val expected: T,
+    private val action: () -> Any,
+    private val store: MutableObservableValue<T>
+) : ValueListener<T> {
 
-    override fun onChanged(value: Any?) {
+    override fun onValueChanged(value: T) {
 
         if (expected == value) {
 

@@ -1,6 +1,12 @@
 package app.cart2
 
 import android.content.Context
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.analytics4.CheckoutTracking
 import app.attrs.ImageLoaders
 import app.binding.CartItemViewBinding
+import app.device.SpannableBuilder
 import app.image.RoundCornerTransform
 import app.text2.bindTextView
 import app.text2.getDimensionPixelSize
@@ -25,11 +32,13 @@ import com.dorrenia.wish.activity.cart.items.CartNoticeView
 import com.dorrenia.wish.api.model.CartItemWarningIconType
 import com.dorrenia.wish.api.model.CartItemWarningSpec
 import com.dorrenia.wish.api.model.WishCartItem
+import com.dorrenia.wish.api.model.WishLocalizedCurrencyValue
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.ui.activities.common.getColorResource
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import com.dorrenia.wish.ui.text.ThemedTextView
+import config.ExperimentDataCenter
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import pickup.BottomSheetUtils
@@ -248,6 +257,40 @@ class CartItemView(
          * Lives in the companion, so every CartItemView shares this one list.
          */
         private val shippingOptionsList: MutableList<MutableMap<String, String>> = mutableListOf()
+
+        /**
+         * Appends "current new label": the current shipping price struck through, the new price in
+         * bold, then the label in the primary colour.
+         */
+        fun appendPriceLine(
+            builder: SpannableBuilder,
+            currentPrice: CharSequence,
+            newPrice: CharSequence,
+            label: SpannableString,
+            context: Context,
+        ) {
+            builder.beginSpan(StrikethroughSpan()).appendSequence(currentPrice).endSpan()
+                .appendText(" ")
+                .beginSpan(StyleSpan(Typeface.BOLD)).appendSequence(newPrice).endSpan()
+                .appendText(" ")
+                .beginSpan(ForegroundColorSpan(context.getColorResource(R.color.main_primary)))
+                .appendSequence(label).endSpan()
+        }
+
+        /** The item's shipping price, or "Free" when it is missing, zero or less. */
+        fun formatShippingPrice(
+            cartItem: WishCartItem,
+            price: WishLocalizedCurrencyValue?,
+            res: Resources,
+        ): CharSequence = if (price != null && price.value > 0) {
+            WishLocalizedCurrencyValue.getDecimalPriceText(
+                price,
+                ExperimentDataCenter.getInstance().isPseudoLocalizedCurrencyEnabled(),
+                true,
+            )
+        } else {
+            res.getString(R.string.free)
+        }
     }
 
     private fun showWarningDialog(

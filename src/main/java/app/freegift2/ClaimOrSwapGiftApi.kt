@@ -11,8 +11,8 @@ interface ClaimOrSwapGiftApi {
     @FormUrlEncoded
     @POST("claim-or-swap-gift")
     suspend fun claimOrSwapGift(
-        @Field("product_id") productId: String,
-        @Field("variation_id") variationId: String,
+        @Field("product_id") productId: String?,
+        @Field("variation_id") variationId: String?,
         @Field("should_swap_free_gift") shouldSwapFreeGift: Boolean?
     ): ApiResponse<ClaimOrSwapGiftResponse, IgnoreErrorResponse>
 }

@@ -15,7 +15,7 @@ class InstructionRowItem(
     private var spec: InstructionRowSpec
 ) : ModelItem<BindingViewHolder<NetworkImageTextBinding>> {
 
-    override val itemType = R.layout.network_image_text
+    override fun getItemType() = R.layout.network_image_text
 
     /**
      * Inflation honours the caller's attachToParent flag instead of always inflating detached.
@@ -31,8 +31,8 @@ class InstructionRowItem(
     override fun bindViewHolder(viewHolder: BindingViewHolder<NetworkImageTextBinding>) {
         // The cast fails with ClassCastException if the holder came from a different binding type.
         val binding = viewHolder.binding as NetworkImageTextBinding
-        setTextSpec(binding.index, spec.index)
-        setTextSpec(binding.text, spec.title)
+        setTextSpec(binding.subtitleText, spec.index)
+        setTextSpec(binding.titleText, spec.title)
         // A null image spec leaves the network image view untouched.
         spec.image?.applyImageSpec(binding.networkImage)
     }

@@ -2,13 +2,13 @@ package app.product
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.rennerel.AddToCartViewModel
+import app.rennerel.A2CViewModel
 import app.rennerel.ProductVariationRepository
 import app.carousel.spec.ProductTileV2
 
 class ProductTileViewModel(
     productVariationRepository: ProductVariationRepository
-) : AddToCartViewModel(productVariationRepository) {
+) : A2CViewModel(productVariationRepository) {
 
     /**
      * The holder stays private. Callers read through LiveData and write only through setProductTile.

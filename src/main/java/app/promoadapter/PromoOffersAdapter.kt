@@ -11,7 +11,7 @@ import cart.sections.SectionType
 import offers.promo.AppliedCodeViewState
 import offers.promo.EmptyViewState
 import offers.promo.EnterCodeSectionViewState
-import offers.promo.OffersIntent
+import offers.promo.PromoAction
 import offers.promo.OffersViewState
 import offers.promo.PointsSectionViewState
 import offers.promo.PromoHiddenViewState
@@ -22,7 +22,7 @@ class PromoOffersAdapter(private var viewState: OffersViewState.Loaded) : Recycl
     /**
      * Shared by every view holder, so each intent reaches a single observer once.
      */
-    private val stateLiveData = SingleEventLiveData<OffersIntent>()
+    private val stateLiveData = SingleEventLiveData<PromoAction>()
 
     override fun getItemCount() = viewState.viewStates.size
 
@@ -36,7 +36,7 @@ class PromoOffersAdapter(private var viewState: OffersViewState.Loaded) : Recycl
         is PromoHiddenViewState -> SectionType.LOADING_ITEM
     }.value
 
-    val liveIntents: LiveData<OffersIntent>
+    val liveIntents: LiveData<PromoAction>
         get() = stateLiveData
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -54,7 +54,7 @@ class PromoOffersAdapter(private var viewState: OffersViewState.Loaded) : Recycl
 
     fun updateViewState(newViewState: OffersViewState.Loaded) {
         // The diff is computed against the old state, so it must run before viewState is replaced.
-        val diffResult = DiffUtil.b(
+        val diffResult = DiffUtil.calculateDiff(
             PromoOffersDiffCallback(
                 oldViewState = viewState,
                 newViewState = newViewState,
@@ -63,6 +63,6 @@ class PromoOffersAdapter(private var viewState: OffersViewState.Loaded) : Recycl
 
         // Swapped before dispatching, since item counts and binding read viewState.
         viewState = newViewState
-        diffResult.c(this)
+        diffResult.dispatchUpdatesTo(this)
     }
 }

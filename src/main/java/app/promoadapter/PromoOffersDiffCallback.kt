@@ -14,21 +14,21 @@ class PromoOffersDiffCallback(
     private val oldViewState: OffersViewState.Loaded,
     private val newViewState: OffersViewState.Loaded,
 ) : DiffUtil.Callback() {
-    override fun e() = oldViewState.viewStates.size
+    override fun getOldListSize() = oldViewState.viewStates.size
 
-    override fun d() = newViewState.viewStates.size
+    override fun getNewListSize() = newViewState.viewStates.size
 
     /**
      * Compares the whole view states with equals, so a change in any field counts.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldViewState.viewStates[oldItemPosition] == newViewState.viewStates[newItemPosition]
     }
 
     /**
      * Matches by kind alone, except applied codes and offers, which also need equal promoCode.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldViewState = oldViewState.viewStates[oldItemPosition]
         val newViewState = newViewState.viewStates[newItemPosition]
         return when (oldViewState) {

@@ -6,7 +6,7 @@ import com.dorrenia.wish.activity.productdetails.productdetails2.overview.Produc
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.ProductDetailsOverviewAction.OpenReportIssue
 import kotlinx.coroutines.launch
 
-internal open class A2CViewModel(
+open class A2CViewModel(
     private val productVariationRepository: ProductVariationRepository
 ) : BaseAddToCartViewModel() {
 
@@ -15,18 +15,18 @@ internal open class A2CViewModel(
      * when it finishes. A thrown exception becomes an ErrorDialog carrying its message.
      */
     fun getVariations(productId: String) {
-        viewState.r(OpenReportIssue)
+        viewState.setValue(OpenReportIssue)
 
         viewModelScope.launch {
             try {
                 val response = productVariationRepository.fetchProductVariation(productId)
                 if (!response.isError && response.data != null) {
-                    viewState.r(LoadPdpVariations(response.data?.variations))
+                    viewState.setValue(LoadPdpVariations(response.data?.variations))
                 } else {
-                    viewState.r(ErrorDialog(response.msg))
+                    viewState.setValue(ErrorDialog(response.msg))
                 }
             } catch (e: Exception) {
-                viewState.r(ErrorDialog(e.message))
+                viewState.setValue(ErrorDialog(e.message))
             }
         }
     }
@@ -36,7 +36,7 @@ internal open class A2CViewModel(
      * posts nothing if a required module is missing.
      */
     fun showSelectVariationDialog2(productId: String, shouldRefreshCart: Boolean = false) {
-        viewState.r(OpenReportIssue)
+        viewState.setValue(OpenReportIssue)
 
         viewModelScope.launch {
             try {
@@ -44,10 +44,10 @@ internal open class A2CViewModel(
                 if (!response.isError && response.data != null) {
                     prepareSelectVariationDialog2(productId, response, shouldRefreshCart)
                 } else {
-                    viewState.r(ErrorDialog(response.msg))
+                    viewState.setValue(ErrorDialog(response.msg))
                 }
             } catch (e: Exception) {
-                viewState.r(ErrorDialog(e.message))
+                viewState.setValue(ErrorDialog(e.message))
             }
         }
     }

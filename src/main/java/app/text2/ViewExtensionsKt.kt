@@ -1044,6 +1044,25 @@ fun TextView.setTextSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)
 @JvmName("setTextSpecOf")
 fun setTextSpec(textView: TextView, spec: WishTextViewSpec?) = textView.applyTextSpec(spec)
 
+/**
+ * Applies the spec; without one, shows the plain text. With neither, the view is hidden and
+ * onNullSpecCallback is called.
+ */
+fun TextView.setTextSpec(
+    spec: WishTextViewSpec?,
+    text: String?,
+    onNullSpecCallback: (() -> Unit)? = null,
+) {
+    when {
+        spec != null -> applyTextViewSpec(spec)
+        text != null -> setTextOrHide(text)
+        else -> {
+            setGone()
+            onNullSpecCallback?.invoke()
+        }
+    }
+}
+
 fun TextView.setTextViewSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)
 
 fun TextView.bindTextSpec(spec: WishTextViewSpec?) = applyTextSpec(spec)

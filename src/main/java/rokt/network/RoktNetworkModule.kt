@@ -27,7 +27,7 @@ abstract class RoktNetworkModule {
             context: Context
         ): Interceptor = HeaderInterceptor(appConfig, context)
 
-        fun provideDebugUtils(
+        internal fun provideDebugUtils(
             debugUtils: EmptyNetworkInterceptorProvider
         ): NetworkInterceptorProvider = debugUtils
 
@@ -86,7 +86,7 @@ abstract class RoktNetworkModule {
             .addInterceptor(createHeaderInterceptor(appConfig, context))
             .apply {
                 // Debug interceptors run in list order.
-                debugUtils.networkInterceptors.forEach {
+                debugUtils.getNetworkInterceptors().forEach {
                     addInterceptor(it)
                 }
             }

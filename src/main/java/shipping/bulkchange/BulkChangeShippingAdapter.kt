@@ -48,9 +48,9 @@ class BulkChangeShippingAdapter(private val shippingOptionId: String) :
         with(holder.binding) {
             networkImage.setImage(cartItem.image)
             footerText.text = cartItem.name
-            line1.setTextOrHide(cartItem.createSizeAndColorText())
+            titleText.setTextOrHide(cartItem.createSizeAndColorText())
             val context = root.context
-            line2.setTextOrHide(buildShippingText(cartItem, context))
+            subtitleText.setTextOrHide(buildShippingText(cartItem, context))
             priceText.text = cartItem.shippingTimeString
             // A subtotal of zero or less shows the dynamic-shipping label instead of a price.
             if (cartItem.productSubtotal.value > 0) {
@@ -115,19 +115,19 @@ class BulkChangeShippingAdapter(private val shippingOptionId: String) :
         // read the new items and count.
         this.cartItems = newList
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-            override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 return oldCartItems[oldItemPosition] == newList[newItemPosition]
             }
 
-            override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 return oldCartItems[oldItemPosition] === newList[newItemPosition]
             }
 
-            override fun d(): Int {
+            override fun getNewListSize(): Int {
                 return newList.size
             }
 
-            override fun e(): Int {
+            override fun getOldListSize(): Int {
                 return oldCartItems.size
             }
         }).dispatchUpdatesTo(this)

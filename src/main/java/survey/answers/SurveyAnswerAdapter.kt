@@ -23,7 +23,7 @@ class SurveyAnswerAdapter(
     private val selectedAnswers = currSelectedAnswers.toMutableSet()
 
     init {
-        setShowFooterWhenEmpty(true)
+        showFooterWhenEmpty = true
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): SurveyAnswerViewHolder =

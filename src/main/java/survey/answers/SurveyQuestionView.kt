@@ -15,7 +15,7 @@ class SurveyQuestionView @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyle) {
     private val binding: RadioSelectionBinding =
-        RadioSelectionBinding.inflate(getLayoutInflater(), this)
+        RadioSelectionBinding.inflateInto(getLayoutInflater(), this)
 
     fun setup(
         question: SurveyQuestion,

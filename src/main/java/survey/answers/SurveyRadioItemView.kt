@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.RadioOptionBinding
+import app.binding.SurveyRadioOptionBinding
 import app.fonts.KeyboardUtil
 import app.text2.getLayoutInflater
 import app.text2.setGone
@@ -23,7 +23,7 @@ class SurveyRadioItemView @JvmOverloads constructor(
             attrs,
             defStyle
                 ) {
-    private val binding: RadioOptionBinding
+    private val binding: SurveyRadioOptionBinding
 
     init {
         layoutParams = ViewGroup.LayoutParams(
@@ -31,7 +31,7 @@ class SurveyRadioItemView @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
                                              )
         val layoutInflater = getLayoutInflater()
-        binding = RadioOptionBinding.inflate(
+        binding = SurveyRadioOptionBinding.inflate(
             layoutInflater,
             this
                                             )
@@ -69,8 +69,8 @@ class SurveyRadioItemView @JvmOverloads constructor(
             // Text changes report selected false with the typed text. The adapter treats that as
             // an answer update, not a new selection.
             setupInput(
-                placeholderText = answer.placeholder,
-                wordLimit = answer.wordLimit,
+                hint = answer.placeholder,
+                charLimit = answer.wordLimit,
                            ) { userAnswer ->
                 onItemSelected(
                     false,

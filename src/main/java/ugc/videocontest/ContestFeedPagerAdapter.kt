@@ -3,7 +3,7 @@ package ugc.videocontest
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
-import app.pager.BasePagerAdapter
+import app.pager.PagerAdapterBase
 import app.talritix.TalriTixView
 import app.ui.extensions.indexOfFilter
 import com.dorrenia.wish.activity.browse.BackToTopHandler
@@ -11,7 +11,7 @@ import com.dorrenia.wish.activity.browse.TabFeedView
 import com.dorrenia.wish.activity.browse.TabFilterNavigator
 import com.dorrenia.wish.api.model.WishFilter
 
-class ContestFeedPagerAdapter : BasePagerAdapter(), TabFilterNavigator, BackToTopHandler {
+class ContestFeedPagerAdapter : PagerAdapterBase(true), TabFilterNavigator, BackToTopHandler {
     private var viewPager: ViewPager? = null
     private var filters: List<WishFilter> = emptyList()
     /**
@@ -20,7 +20,7 @@ class ContestFeedPagerAdapter : BasePagerAdapter(), TabFilterNavigator, BackToTo
      */
     private val pages: MutableMap<Int, TabFeedView> = mutableMapOf()
 
-    private fun indexOfFilter(filterId: String) = filters.indexOfFilter(filterId)
+    private fun indexOfFilter(filterId: String?) = filters.indexOfFilter(filterId)
 
     private fun addPageChangeListener(viewPager: ViewPager) {
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -36,7 +36,7 @@ class ContestFeedPagerAdapter : BasePagerAdapter(), TabFilterNavigator, BackToTo
         pages[viewPager.currentItem]?.onSelected()
     }
 
-    override fun openFilter(filterId: String): Boolean {
+    override fun openFilter(filterId: String?): Boolean {
         // A negative index means the id is not among the filters; the pager is left alone and
         // false is returned.
         indexOfFilter(filterId).takeIf { it >= 0 }?.let { pageId ->
@@ -46,14 +46,14 @@ class ContestFeedPagerAdapter : BasePagerAdapter(), TabFilterNavigator, BackToTo
         return false
     }
 
-    override fun hasFilter(filterId: String) = indexOfFilter(filterId) >= 0
+    override fun canOpenFilter(filterId: String?) = indexOfFilter(filterId) >= 0
 
     override fun destroyItem(container: ViewGroup, position: Int, view: Any) {
         super.destroyItem(container, position, view)
-        pages.remove(position)?.destroy2()
+        pages.remove(position)?.destroy()
     }
 
-    override fun createPage(container: ViewPager, position: Int): View {
+    override fun createTabView(container: ViewPager, position: Int): View {
         val feedView = TalriTixView(container.context)
         feedView.updateTabInfo(filters[position])
         pages[position] = feedView
@@ -70,7 +70,7 @@ class ContestFeedPagerAdapter : BasePagerAdapter(), TabFilterNavigator, BackToTo
 
     // Lets the current page handle it first, otherwise jumps back to the "latest" tab
     override fun handleBackToTop(): Boolean {
-        val pageView = currentPageView
+        val pageView = getCurrentView()
         if (pageView is BackToTopHandler && pageView.handleBackToTop()) {
             return true
         }

@@ -3,8 +3,8 @@ package app.api.services
 import app.incentives.api.ExpireToasterApi
 import promo.PromoCodeApplyService
 import promo.PromoCodeUnapplyService
-import remote.RemoteServiceApi
 import rewards.promo.RewardsDialogMainApi
+import rewards.redeem.RewardsDialogPointsApi
 import rewards.redeem.RewardRedeemApi
 import retrofit2.Retrofit
 
@@ -23,5 +23,5 @@ class ApiServiceFactory {
 
     fun getPromoCodeUnapplyService(retrofit: Retrofit): PromoCodeUnapplyService = retrofit.create(PromoCodeUnapplyService::class.java)
 
-    fun getRemoteServiceApi(retrofit: Retrofit): RemoteServiceApi = retrofit.create(RemoteServiceApi::class.java)
+    fun getRemoteServiceApi(retrofit: Retrofit): RewardsDialogPointsApi = retrofit.create(RewardsDialogPointsApi::class.java)
 }

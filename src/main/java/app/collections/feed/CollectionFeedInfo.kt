@@ -5,5 +5,5 @@ package app.collections.feed
  */
 interface CollectionFeedInfo {
     val feedTagId: String
-    val pageSectionCode: String
+    val pageSectionCode: String?
 }

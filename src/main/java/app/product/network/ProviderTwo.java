@@ -2,16 +2,16 @@ package app.product.network;
 
 import app.pdp.api.LiteProductDetailApi;
 
-import inject.ClassNames;
-import inject.ObjectParser;
+import provider.ClassNames;
+import provider.ObjectParser;
 
 import retrofit2.Retrofit;
 
 public final class ProviderTwo implements ObjectParser<LiteProductDetailApi> {
     /**
-     * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then checkNotNull.
+     * Static, needs no instance; delegates to RetrofitServiceFactory.INSTANCE, then ClassNames.require.
      */
     public static LiteProductDetailApi provide(Retrofit retrofit) {
-        return ClassNames.checkNotNull(RetrofitServiceFactory.INSTANCE.provideGarrofenModulesApi(retrofit));
+        return ClassNames.require(RetrofitServiceFactory.INSTANCE.provideGarrofenModulesApi(retrofit));
     }
 }

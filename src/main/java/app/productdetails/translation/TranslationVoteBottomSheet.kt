@@ -35,12 +35,12 @@ class TranslationVoteBottomSheet(
         binding.helpfulVote.reset()
         binding.helpfulVote.upvoted = product.translationVoteType == WishProduct.TranslationVoteType.UPVOTE
         binding.helpfulVote.downvoted = product.translationVoteType == WishProduct.TranslationVoteType.DOWNVOTE
-        binding.helpfulVote.setOnVoteListener(this)
+        binding.helpfulVote.onVoteListener = this
         binding.container.minimumHeight = context.resources.getDimensionPixelSize(R.dimen.product_translation_vote_bottom_sheet_min_height)
     }
 
     private val productId = product.productId
-    private val productName = product.name
+    private val productName = product.name.orEmpty()
 
     /**
      * Tapping the active vote clears it to NOVOTE. Switching from an upvote cancels it first, so

@@ -12,7 +12,7 @@ internal class SerializedConverterFactory(
     private val serializer: SerializerBridge
 ) : Converter.Factory() {
 
-    override fun d(
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
         retrofit: Retrofit
@@ -23,7 +23,7 @@ internal class SerializedConverterFactory(
         return SerializedResponseConverter(loader, serializer)
     }
 
-    override fun c(
+    override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,

@@ -21,5 +21,5 @@ internal class SerializedRequestConverter<T>(
      * Encoding is delegated to the bridge, which receives the fixed contentType and a saver looked
      * up for T.
      */
-    override fun a(value: T): RequestBody? = serializer.encodeBody(contentType, saver, value)
+    override fun convert(value: T): RequestBody? = serializer.encodeBody(contentType, saver, value)
 }

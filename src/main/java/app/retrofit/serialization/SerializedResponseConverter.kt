@@ -17,5 +17,5 @@ internal class SerializedResponseConverter<T>(
     /**
      * Decoding is fully delegated to the bridge with the loader chosen for T.
      */
-    override fun a(value: ResponseBody): T? = serializer.decodeBody(loader, value)
+    override fun convert(value: ResponseBody): T? = serializer.decodeBody(loader, value)
 }

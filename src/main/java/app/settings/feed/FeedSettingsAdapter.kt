@@ -32,8 +32,8 @@ class FeedSettingsAdapter(
             activity: FeedSettingsActivity,
             serviceFragment: FeedSettingsServiceFragment
         ) = serviceFragment.updateFeedSetting(
-            feedSettingItemId = item.type,
-            value = isChecked
+            feedSettingType = item.type,
+            shouldShow = isChecked
         )
 
         private fun toggleFeedSetting(
@@ -46,7 +46,7 @@ class FeedSettingsAdapter(
             val feedItemToUpdate = adapter.getItem(position)
             if (feedItemToUpdate != null) {
                 // The update runs only through the fragment's runWithServiceFragment.
-                adapter.fragment.runWithServiceFragment { activity, serviceFragment ->
+                adapter.fragment.runWithServiceFragment { activity: FeedSettingsActivity, serviceFragment: FeedSettingsServiceFragment ->
                     applyFeedSetting(feedItemToUpdate, isChecked, activity, serviceFragment)
                 }
             }

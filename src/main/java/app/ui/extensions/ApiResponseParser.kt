@@ -204,6 +204,9 @@ import com.dorrenia.wish.api_models.buoi.wishlist.WishlistWelveLiaUrlResponse
 import com.dorrenia.wish.api_models.incentives.promo_confirmation_dialog.ReplaceOfferConfirmationDialogSpec
 import com.dorrenia.wish.api_models.ppcx.reportissue.PeltaVo
 import com.dorrenia.wish.api_models.ppcx.reportissue.ProductIssuesModelSpec
+import com.dorrenia.wish.api_models.ppcx.reportissue.ReportAnIssueViewSpec
+import com.dorrenia.wish.api_models.ppcx.reportissue.asReportAnIssueViewSpec
+import com.dorrenia.wish.api_models.pdp.refresh.FetchProductIssuesResultsResponse
 import dorrevel.DorreVelModuleSpec
 import dorrevel.DorreVelSpec
 import dorrevel.TabSpec
@@ -1816,6 +1819,15 @@ object ApiResponseParser {
         productIssuesListTitle = json.getString("product_issues_list_title"),
         productIssuesList = JsonArrays.parseArray<PeltaVo, JSONObject>(json, "product_issues_list") { parsePeltaVo(it) },
     )
+
+    /**
+     * The report form comes as the same JSON that FetchProductIssuesResultsResponse describes.
+     */
+    @JvmStatic
+    fun parseReportAnIssueViewSpec(json: JSONObject): ReportAnIssueViewSpec =
+        kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
+            .decodeFromString(FetchProductIssuesResultsResponse.serializer(), json.toString())
+            .asReportAnIssueViewSpec()
 
     private fun parseMenuListItemSpec(json: JSONObject): MenuListItemSpec = MenuListItemSpec(
         type = json.getInt("type"),

@@ -7,7 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.ContextCompat
-import com.raltetia.core.ui.a_2
+import com.raltetia.core.ui.UiEvent
 
 /**
  * Unwraps ContextWrapper layers until an Activity is found. Throws IllegalStateException if the
@@ -33,7 +33,7 @@ internal fun String.uniqueName() = "${this}_${System.nanoTime()}"
 fun Context.openUrl(
     url: String,
     successCallback: (() -> Unit)?,
-    errorCallback: (a_2.u_2) -> Unit
+    errorCallback: (UiEvent.UrlError) -> Unit
 ) {
     // Any failure, including ActivityNotFoundException when no app handles the URL, goes to
     // errorCallback. successCallback runs only after startActivity returns.
@@ -45,6 +45,6 @@ fun Context.openUrl(
             successCallback()
         }
     } catch (e: Exception) {
-        errorCallback(a_2.u_2(e))
+        errorCallback(UiEvent.UrlError(e))
     }
 }

@@ -2,9 +2,10 @@ package rokt.widget.util
 
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import android.content.Context
-import com.raltetia.core.ui.a_2
+import com.raltetia.core.ui.UiEvent
 import contracts.FontFamilyProvider
 import contracts.FontSpec
 import java.lang.ref.WeakReference
@@ -29,7 +30,7 @@ internal class FontFamilyResolver(
     override var fontFamilyGroups: Map<String, List<FontSpec>> = emptyMap()
 
     /**
-     * Missing weight or style use FontWeight.Companion.d() and FontStyle.Companion.b(). Returns the family unchanged on
+     * Missing weight or style use FontWeight.Normal and FontStyle.Normal. Returns the family unchanged on
      * success, or null after reporting the error.
      */
     private fun applyVariation(
@@ -37,17 +38,17 @@ internal class FontFamilyResolver(
         family: FontFamily?,
         fontWeight: FontWeight?,
         fontStyle: FontStyle?,
-        onEventSent: (a_2) -> Unit
+        onEventSent: (UiEvent) -> Unit
     ): FontFamily? {
         return try {
-            resolver.a(
+            resolver.resolve(
                 family,
-                fontWeight ?: FontWeight.Companion.d(),
-                fontStyle ?: FontStyle.Companion.b(),
+                fontWeight ?: FontWeight.Normal,
+                fontStyle ?: FontStyle.Normal,
             )
             family
         } catch (e: Exception) {
-            onEventSent(a_2.t_2(e))
+            onEventSent(UiEvent.UiException(e))
             null
         }
     }
@@ -59,11 +60,11 @@ internal class FontFamilyResolver(
     private fun loadFallbackTypeface(
         context: Context,
         family: String,
-        onEventSent: (a_2) -> Unit
+        onEventSent: (UiEvent) -> Unit
     ): FontFamily? {
         return try {
             val typeface = android.graphics.Typeface.createFromFile(context.getFilePrivate(family))
-            a1.l_2.a(typeface)
+            FontFamily(typeface)
         } catch (e: Exception) {
             if (fallbackFonts.containsKey(family)) {
                 val fallbackFamily = fallbackFonts[family]
@@ -72,15 +73,15 @@ internal class FontFamilyResolver(
                     val typeface = android.graphics.Typeface.createFromFile(
                         context.getFilePrivate(fallbackFamily)
                     )
-                    a1.l_2.a(typeface)
+                    FontFamily(typeface)
                 } catch (e: Exception) {
                     null.also {
-                        onEventSent(a_2.t_2(e))
+                        onEventSent(UiEvent.UiException(e))
                     }
                 }
             } else {
                 null.also {
-                    onEventSent(a_2.t_2(e))
+                    onEventSent(UiEvent.UiException(e))
                 }
             }
         }
@@ -92,16 +93,16 @@ internal class FontFamilyResolver(
         resolver: FontFamily.Resolver,
         fontWeight: FontWeight?,
         fontStyle: FontStyle?,
-        onEventSent: (a_2) -> Unit
+        onEventSent: (UiEvent) -> Unit
     ): FontFamily? {
         // Partner typefaces are held weakly. A collected one yields null and an event, and is not
         // cached, so each call checks again.
         if (partnerTypefaces.containsKey(family)) {
             val typeface = partnerTypefaces[family]?.get()
             return if (typeface != null) {
-                a1.l_2.a(typeface) ?: run {
+                FontFamily(typeface) ?: run {
                     onEventSent(
-                        a_2.t_2(
+                        UiEvent.UiException(
                             Throwable("Could not get partner typeface")
                         )
                     )
@@ -109,7 +110,7 @@ internal class FontFamilyResolver(
                 }
             } else {
                 onEventSent(
-                    a_2.t_2(
+                    UiEvent.UiException(
                         Throwable("Could not get partner typeface")
                     )
                 )
@@ -127,10 +128,10 @@ internal class FontFamilyResolver(
                 )
                 // Only successful asset loads are cached. A failed load is retried on the next
                 // call.
-                resolvedTypefaces[family] = a1.l_2.a(typeface)
+                resolvedTypefaces[family] = FontFamily(typeface)
                 resolvedTypefaces[family]
             } catch (e: Exception) {
-                onEventSent(a_2.t_2(e))
+                onEventSent(UiEvent.UiException(e))
                 null
             }
         } else if (fontFamilyGroups.containsKey(family)) {
@@ -139,12 +140,12 @@ internal class FontFamilyResolver(
                 // fontFilePathMap. Otherwise it is read from the private directory.
                 val fonts = fontFamilyGroups[family]?.map { font ->
                     if (fontFilePathMap.containsKey(font.fileName)) {
-                        a1.d_2.d(font.fileName, context.assets, font.weight, font.style)
+                        Font(font.fileName, context.assets, font.weight, font.style)
                     } else {
-                        a1.d_2.b(context.getFilePrivate(font.fileName), font.weight, font.style)
+                        Font(context.getFilePrivate(font.fileName), font.weight, font.style)
                     }
                 } ?: emptyList()
-                a1.s_2.b(fonts)
+                FontFamily(fonts)
             } catch (e: Exception) {
                 // If any member fails, the whole group falls back to a single file named after the
                 // family.

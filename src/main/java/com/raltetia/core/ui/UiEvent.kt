@@ -1,5 +1,7 @@
 package com.raltetia.core.ui
 
+import ui.model.LinkTarget
+
 /**
  * Events sent from the UI.
  */

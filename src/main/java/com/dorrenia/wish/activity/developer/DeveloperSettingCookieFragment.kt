@@ -52,17 +52,17 @@ class DeveloperSettingCookieFragment :
         }
     }
 
-    override fun inflateViewBinding(): ViewBinding {
+    override fun createBinding(): CookieBinding {
         return CookieBinding.inflate(layoutInflater)
     }
 
-    override fun handleActionBarItemSelected(optionItemId: Int): Boolean {
+    override fun onOptionItemSelected(optionItemId: Int): Boolean {
         return if (optionItemId == R.id.clear_all_button) {
             // A null key with ifClearAll true means remove every cookie.
             showClearDialog(null, true)
             true
         } else {
-            super.handleActionBarItemSelected(optionItemId)
+            super.onOptionItemSelected(optionItemId)
         }
     }
 
@@ -73,7 +73,7 @@ class DeveloperSettingCookieFragment :
         val clearAllText = getString(2131952020)
         val clearAllButton = MenuActionItem(clearAllText, R.id.clear_all_button).apply {
             // Kept as a visible toolbar button rather than an overflow entry.
-            setShowAsOverflow(false)
+            showAsOverflow = false
         }
         baseActivity.actionBarManager?.addActionItem(clearAllButton)
     }
@@ -82,7 +82,7 @@ class DeveloperSettingCookieFragment :
         adapter.submitList(state.cookies.toList())
 
         binding.invalidText.showIf(state.showInvalidText)
-        binding.nameInput.isErrored = state.showInvalidText
+        binding.nameInput.setErrored(state.showInvalidText)
         // Re-queries drawable state so the errored change shows immediately.
         binding.nameInput.refreshDrawableState()
     }

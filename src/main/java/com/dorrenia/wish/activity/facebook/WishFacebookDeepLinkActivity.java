@@ -42,7 +42,6 @@ public class WishFacebookDeepLinkActivity extends FullScreenActivity {
         return false;
     }
 
-    @Override
     protected boolean useDeepLinkRedirect() {
         return true;
     }

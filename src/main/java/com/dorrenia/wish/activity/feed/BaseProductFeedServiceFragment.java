@@ -39,6 +39,7 @@ import session.UserSession;
 import kotlin.Unit;
 import savedcollection.AddToSavedCollectionsService;
 import savedcollection.RemoveSavedCollectionService;
+import savedcollection.GetSavedCollectionsTileService;
 import api.InstallmentsLearnMoreRequest;
 import app.feed.items.FeedItem;
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartFeedFragment;
@@ -154,6 +155,30 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
                                 response.getNextOffset(),
                                 !response.getFeedEnded());
                     });
+                    return Unit.INSTANCE;
+                },
+                errorMessage -> {
+                    markFeedErrored();
+                    return Unit.INSTANCE;
+                });
+    }
+
+    /**
+     * Loads one page of the user's saved collections (the saved-collections feed); the page reaches
+     * the screen's feed as onFeedLoaded(requestIndex, collections, nextOffset, hasMore). A failure
+     * marks the feed errored.
+     */
+    public void loadProducts(final int requestIndex, int offset, int count) {
+        getServiceProvider().get(GetSavedCollectionsTileService.class).fetchCollections(
+                offset,
+                count,
+                response -> {
+                    runWithMainContentFragment((BaseActivity activity, BaseProductFeedFragment fragment) ->
+                            fragment.onFeedLoaded(
+                                    requestIndex,
+                                    new ArrayList<>(response.getCollections()),
+                                    response.getNextOffset(),
+                                    !response.getNoMore()));
                     return Unit.INSTANCE;
                 },
                 errorMessage -> {

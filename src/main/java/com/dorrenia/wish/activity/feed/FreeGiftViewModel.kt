@@ -43,7 +43,7 @@ class FreeGiftViewModel(
         val response: ClaimOrSwapGiftResponse? = result.data
         if (response != null) {
             // A claim yields updatedModalSpec, and a swap yields swappedModalSpec.
-            val updatedModalSpec = if (response.isGiftClaimed()) {
+            val updatedModalSpec = if (response.isGiftClaimed) {
                 response.updatedModalSpec
             } else {
                 response.swappedModalSpec
@@ -51,8 +51,8 @@ class FreeGiftViewModel(
 
             claimResult.postValue(
                 FreeGiftState(
-                    updatedModalSpec = updatedModalSpec,
-                    isClaimed = response.isGiftClaimed()
+                    modalSpec = updatedModalSpec,
+                    giftClaimed = response.isGiftClaimed
                 )
             )
         } else {

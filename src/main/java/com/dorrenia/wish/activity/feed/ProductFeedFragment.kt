@@ -47,6 +47,14 @@ open class ProductFeedFragment<A : DrawerActivity?> : BaseProductFeedFragment<A>
         NONE(0)
     }
 
+    /** Where the feed was opened from; screens opened from a campaign set it from their intent. */
+    @JvmField
+    protected var campaignClickSource: CampaignClickSource = CampaignClickSource.NONE
+
+    /** Extra query parameters that the opening intent gave for the feed; null for none. */
+    @JvmField
+    protected var queryParams: HashMap<String, String>? = null
+
     /** Null until the view exists. */
     @JvmField
     protected var pagerAdapter: ProductFeedPagerAdapter? = null
@@ -172,6 +180,8 @@ open class ProductFeedFragment<A : DrawerActivity?> : BaseProductFeedFragment<A>
     open fun onActionItemClicked(menuItemId: Int): Boolean = false
 
     open fun onOptionsItemSelected(optionItemId: Int): Boolean = onActionItemClicked(optionItemId)
+
+    override fun onOptionItemSelected(optionItemId: Int): Boolean = onOptionsItemSelected(optionItemId)
 
     open fun onMenuOpened(featureId: Int, menu: Menu) {}
 

@@ -13,10 +13,11 @@ class CameraActivity : FullScreenActivity() {
 
     private val viewModel by viewModels<FlagViewModel>()
 
-    override val pageType: AnalyticsTracker.PageType
-        get() = AnalyticsTracker.PageType.IMAGE_SEARCH
+    override fun getPageType(): AnalyticsTracker.PageType {
+        return AnalyticsTracker.PageType.IMAGE_SEARCH
+    }
 
-    override val isSearchEnabled: Boolean
+    val isSearchEnabled: Boolean
         get() = true
 
     override fun createFragment(): PermissionFragment {
@@ -32,7 +33,7 @@ class CameraActivity : FullScreenActivity() {
      * which code sharing that model can observe.
      */
     private fun requestCameraPermission(){
-        requestPermissionIfNeeded(Manifest.permission.CAMERA, object: ServiceFragment.PermissionCallback {
+        requestPermission(Manifest.permission.CAMERA, object: ServiceFragment.PermissionCallback {
             override fun onPermissionGranted() {
                 viewModel.setFlag(true)
             }

@@ -28,7 +28,7 @@ class InstructionPageActivity : DrawerActivity() {
     val instructionType by instructionTypeLazy
 
     override fun isDrawerEnabled() = false
-    override fun showsDrawerIndicator() = false
+    fun showsDrawerIndicator() = false
     override fun createMainContentFragment() = InstructionPageFragment()
     override fun createServiceFragment() = InstructionPageServiceFragment()
 }

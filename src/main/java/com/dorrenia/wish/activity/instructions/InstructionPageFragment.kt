@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.instructions
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.InstructionPageBinding
+import app.binding.RecyclerViewBinding2
 import app.binding.ItemCardBinding
 import app.instruction.InstructionRowItem
 import app.text2.applyTextSpec
@@ -14,18 +14,18 @@ import com.dorrenia.wish.api.model.InstructionPageSpec
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 
 class InstructionPageFragment :
-    BindingUiFragment<InstructionPageActivity, InstructionPageBinding>() {
+    BindingUiFragment<InstructionPageActivity, RecyclerViewBinding2>() {
 
     private var adapter: CompositeAdapter<InstructionRowItem>? = null
 
-    override fun inflateBinding() = InstructionPageBinding.inflate(layoutInflater)
+    override fun createBinding() = RecyclerViewBinding2.inflate(layoutInflater)
 
     /**
      * Fetching starts only once the activity and service fragment are both available. Nothing is
      * fetched when instructionType is null.
      */
-    override fun initialize(binding: InstructionPageBinding) = runWithServiceFragment(
-            processValue = { baseActivity, serviceFragment ->
+    override fun onBindingReady(binding: RecyclerViewBinding2) = runWithServiceFragment(
+            { baseActivity: InstructionPageActivity, serviceFragment: InstructionPageServiceFragment ->
                 baseActivity.loadInstructions(serviceFragment)
             },
         )
@@ -57,7 +57,7 @@ class InstructionPageFragment :
         // Set header
         spec.header?.let {
             // The header is set before the adapter is attached to the RecyclerView.
-            adapter?.header = createHeaderView(it)
+            adapter?.setHeader(createHeaderView(it))
         }
 
         recyclerView.adapter = adapter
@@ -73,9 +73,9 @@ class InstructionPageFragment :
         .apply {
             // The header icon closes the whole activity.
             icon.setOnClickListener { dismiss() }
-            title.applyTextSpec(headerSpec.title)
-            subtitle.applyTextSpec(headerSpec.subtitle)
-            header.applyTextSpec(headerSpec.headerText)
+            titleText.applyTextSpec(headerSpec.title)
+            subtitleText.applyTextSpec(headerSpec.subtitle)
+            priceText.applyTextSpec(headerSpec.headerText)
             headerSpec.headerImage?.applyImageSpec(thumbnail)
         }
         .root

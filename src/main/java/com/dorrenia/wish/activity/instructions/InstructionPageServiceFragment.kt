@@ -9,9 +9,9 @@ class InstructionPageServiceFragment : ServiceFragment<InstructionPageActivity>(
     fun fetchInstructions(type: Int) {
         // Every path that follows hides this spinner, both the success path and the failure path.
         showLoadingSpinner()
-        getServiceProvider().get(InstructionsService::class.java).requestInstructions(
+        getServiceProvider().get(InstructionsService::class.java).getInstructions(
             type = type,
-            callback = object : InstructionsService.InstructionsCallback  {
+            successCallback = object : InstructionsService.InstructionsCallback  {
                 override fun onSuccess(spec: InstructionPageSpec) {
                     onSpecFetched(spec)
                 }
@@ -26,7 +26,7 @@ class InstructionPageServiceFragment : ServiceFragment<InstructionPageActivity>(
         hideLoadingSpinner()
         // The spec is handed to the main content fragment, which builds the list.
         runWithMainContentFragment(
-            processMainContentFragment = { _, mainContentFragment ->
+            { _: InstructionPageActivity, mainContentFragment: InstructionPageFragment ->
                 mainContentFragment.onInstructionSpecLoaded(spec)
             },
         )

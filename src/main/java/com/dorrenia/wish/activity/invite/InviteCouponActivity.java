@@ -19,14 +19,14 @@ public class InviteCouponActivity extends DrawerActivity {
     }
 
     @Override
-    public EventLogger.TrackingEvent getImpressionType() {
+    public EventLogger.TrackingEvent getPageImpression() {
         return EventLogger.TrackingEvent.IMPRESSION_INVITE_BY_COUPON;
     }
 
     @Override
-    public void onInitialize(final Bundle savedInstanceState) {
-        super.onInitialize(savedInstanceState);
-        runWhenReady(new Runnable() {
+    protected void initialize(final Bundle savedInstanceState) {
+        super.initialize(savedInstanceState);
+        setServiceReadyCallback(new Runnable() {
             @Override
             public void run() {
                 // Without invite coupon data there is nothing to show, so close the screen
@@ -50,7 +50,6 @@ public class InviteCouponActivity extends DrawerActivity {
         return "MenuKeyInviteFriends";
     }
 
-    @Override
     public String getMenuTitle2() {
         // Without a spec there is no menu title, and null is returned.
         return (AppSession.getInstance().getInviteCouponSpec() != null) ? AppSession.getInstance().getInviteCouponSpec().getMenuTitle() : null;

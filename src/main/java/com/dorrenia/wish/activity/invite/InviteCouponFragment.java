@@ -14,7 +14,7 @@ import com.dorrenia.wish.ui.activities.common.UiFragment;
 public class InviteCouponFragment extends UiFragment<InviteCouponActivity> {
     @Override
     protected void initialize() {
-        InviteCouponView inviteCouponView = (InviteCouponView) findView(R.id.invite_coupon_view);
+        InviteCouponView inviteCouponView = (InviteCouponView) findViewById(R.id.couponView);
         inviteCouponView.setOnDismissListener(new InviteCouponView.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -41,7 +41,7 @@ public class InviteCouponFragment extends UiFragment<InviteCouponActivity> {
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadContent() {
 
     }
 

@@ -22,7 +22,7 @@ class ManagePaymentsActivity : DrawerActivity() {
         return getString(R.string.manage_payments_title)
     }
 
-    override fun getNavigationSection(): ScreenId {
+    override fun getScreenId(): ScreenId {
         return ScreenId.MANAGE_PAYMENTS
     }
 }

@@ -9,7 +9,7 @@ class ManagePaymentsFragment : BindingUiFragment<ManagePaymentsActivity, ManageP
         return ManagePaymentsBinding.inflate(layoutInflater)
     }
 
-    override fun setUpView(binding: ManagePaymentsBinding) {
+    override fun onBindingReady(binding: ManagePaymentsBinding) {
         binding.paymentsView.apply {
             // Both missing arguments and a missing key mean false.
             val selectPrimaryOption = arguments?.getBoolean("ExtraSelectPrimaryOption", false) ?: false

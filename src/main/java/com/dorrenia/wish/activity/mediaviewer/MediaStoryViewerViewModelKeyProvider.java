@@ -1,7 +1,7 @@
 package com.dorrenia.wish.activity.mediaviewer;
 
-import providers.ClassNames;
-import providers.ObjectParser;
+import provider.ClassNames;
+import provider.ObjectParser;
 
 /**
  * The key comes from a hard-coded class-name string, so renaming the view model needs that string
@@ -9,6 +9,6 @@ import providers.ObjectParser;
  */
 public final class MediaStoryViewerViewModelKeyProvider implements ObjectParser<String> {
   public static String getViewModelKey() {
-    return ClassNames.toKey(MediaStoryViewerViewModelClassName.getViewModelClassName());
+    return ClassNames.require(MediaStoryViewerViewModelClassName.getViewModelClassName());
   }
 }

@@ -181,7 +181,7 @@ public class MerchantProfileBannerView extends LinearLayout {
         }
 
         if (merchant.getBannerInfoSpec() != null) {
-            bannerView.bind(merchant.getBannerInfoSpec());
+            bannerView.bindWithMode(merchant.getBannerInfoSpec());
             ViewExtensionsKt.setVisible(bannerView);
 
             // This reports the same way as the contact button, so the listener's last value may

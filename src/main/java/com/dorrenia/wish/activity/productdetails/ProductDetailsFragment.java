@@ -83,6 +83,11 @@ public class ProductDetailsFragment extends UiFragment<BaseActivity> {
         getBaseActivity().showErrorMessage(null);
     }
 
+    /** Fetches the product's issue list; the service fragment then shows the issues to pick from. */
+    public void reportProduct(@NonNull WishProduct product) {
+        ((ProductDetailsServiceFragment) getBaseActivity().getServiceFragment()).fetchProductDetails(product);
+    }
+
     /** Opens the report form for the chosen issue, as the product page's report flow does. */
     public void showReportIssue(@NonNull WishProduct product, @NonNull PeltaVo peltaVo, @NonNull ReportAnIssueViewSpec viewSpec) {
         Intent intent = new Intent(getBaseActivity(), ReportIssueActivity.class);

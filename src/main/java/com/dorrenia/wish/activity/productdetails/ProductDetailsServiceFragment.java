@@ -34,8 +34,8 @@ import app.login.DialogQueue;
 import app.analytics4.FeedSection;
 import app.media.LoadMediaSourcesCallback;
 import app.media.LoadMediaSourcesSuccessSpec;
-import peltavo.ProductIssuesService;
-import peltavo.ReportIssueService;
+import app.peltavo.ProductIssuesSpecFetcher;
+import app.peltavo.ReportIssueFetcher;
 import ui.reportissue.ReportIssueDialog;
 import app.galravan.BraleLioToasterSpec;
 
@@ -134,7 +134,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * opens.
      */
     private void requestReportIssue(@NonNull WishProduct product, @NonNull PeltaVo peltaVo) {
-        getServiceProvider().get(ReportIssueService.class).fetchViewSpec(product, peltaVo.getPeltaVoType(), reportAnIssueViewSpec -> {
+        getServiceProvider().get(ReportIssueFetcher.class).fetchReportIssue(product, peltaVo.getPeltaVoType(), reportAnIssueViewSpec -> {
             openReportIssueDialog(product, peltaVo, reportAnIssueViewSpec);
         }, this::showErrorMessage);
     }
@@ -299,7 +299,7 @@ public class ProductDetailsServiceFragment extends BaseProductFeedServiceFragmen
      * showErrorMessage.
      */
     public void fetchProductDetails(@NonNull WishProduct product) {
-        getServiceProvider().get(ProductIssuesService.class).fetchIssues(product, productIssuesModelSpec -> {
+        getServiceProvider().get(ProductIssuesSpecFetcher.class).fetchProductIssuesSpec(product, productIssuesModelSpec -> {
             showProductIssuesSpec(product, productIssuesModelSpec);
         }, this::showErrorMessage);
     }

@@ -41,6 +41,21 @@ public abstract class SettingsFormFragment<A extends BaseActivity> extends Loadi
         }
     }
 
+    /** The activity that shows the form. */
+    protected A getFormActivity() {
+        return getBaseActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        onDetachHook();
+        super.onDetach();
+    }
+
+    /** Runs when the form leaves its activity. */
+    public void onDetachHook() {
+    }
+
     /** The page that holds the form. */
     protected LoadingPageView getFormContainer() {
         return getLoadingPageView();

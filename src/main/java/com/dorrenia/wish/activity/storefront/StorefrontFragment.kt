@@ -25,7 +25,7 @@ class StorefrontFragment :
 
     private val adapter = ProductRowAdapter()
 
-    override fun inflateBinding() = StorefrontBinding.inflate(layoutInflater)
+    override fun createBinding() = StorefrontBinding.inflate(layoutInflater)
 
     override fun onBindingReady(binding: StorefrontBinding) {
         setupToolbar()
@@ -35,9 +35,9 @@ class StorefrontFragment :
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not collect duplicates.
-        viewModel.stateEvents.filterNonNull()
+        viewModel.getStateEvents().filterNonNull()
             .observe(viewLifecycleOwner, ::onEventFired)
-        viewModel.state.filterNonNull()
+        viewModel.getState().filterNonNull()
             .observe(viewLifecycleOwner, ::onStateChanged)
 
         binding.recycler.adapter = adapter
@@ -52,7 +52,7 @@ class StorefrontFragment :
     }
 
     private fun setupToolbar() {
-        setupActionBar()
+        baseActivity.refreshActionBar()
         baseActivity.actionBarManager?.run {
             addItem(MenuActionItem.createBackItem(this))
         }
@@ -68,11 +68,11 @@ class StorefrontFragment :
         withActivity { applyLoading(loading, it) }
     }
 
-    private fun onEventFired(event: StorefrontViewEvent) {
+    private fun onEventFired(event: StorefrontState) {
         when (event) {
-            is StorefrontViewEvent.FollowDialogState ->
-                FirstFollowEducationDialog.show(event.dialogSpec, baseActivity, true)
-            is StorefrontViewEvent.ErrorState -> showMessage(event.message)
+            is StorefrontState.FollowDialogState ->
+                with(FirstFollowEducationDialog) { event.dialogSpec.show(baseActivity, true) }
+            is StorefrontState.ErrorState -> showMessage(event.message)
         }
     }
 
@@ -86,7 +86,7 @@ class StorefrontFragment :
                 storeFrontHeader.setup(it, viewLifecycleOwner)
             }
 
-            viewState.feedRows?.let(adapter::setRows)
+            viewState.feedRows?.let(adapter::submitList)
 
             root.setVisible()
             storeFrontHeader.setVisibleOrGone(viewState.store != null)
@@ -94,7 +94,7 @@ class StorefrontFragment :
         }
     }
 
-    private fun showMessage(message: String) {
+    private fun showMessage(message: String?) {
         withActivity { showMessageDialog(message, it) }
     }
 
@@ -115,7 +115,7 @@ class StorefrontFragment :
             if (loading) activity.showLoading() else activity.hideLoading()
         }
 
-        private fun showMessageDialog(message: String, activity: StorefrontActivity) {
+        private fun showMessageDialog(message: String?, activity: StorefrontActivity) {
             activity.showDialog(MultiButtonDialogFragment.newInstance(message))
         }
     }

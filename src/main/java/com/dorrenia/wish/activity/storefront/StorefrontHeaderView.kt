@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
-import app.binding.ProfileFollowBinding
+import app.binding.StorefrontHeaderBinding as ProfileFollowBinding
 import app.livedata.FunctionObserverAdapter
 import app.livedata.LazyViewModelFactory
 import app.ratings.YellowStarIcons
@@ -39,7 +39,7 @@ class StorefrontHeaderView
     // This must resolve to the fragment's activity-scoped StorefrontViewModel; the factory is used
     // only if none exists yet.
     private val viewModel = ViewModelProviders.of(
-        baseActivity,
+        baseActivity!!,
         LazyViewModelFactory { createViewModel() })[StorefrontViewModel::class.java]
 
     // Resolved once on first use; null when the hosting activity is not a StorefrontActivity.
@@ -47,7 +47,7 @@ class StorefrontHeaderView
 
     fun setup(spec: MerchantStoreSpec, lifecycleOwner: LifecycleOwner) {
         binding.apply {
-            viewModel.following.apply {
+            viewModel.getFollowing().apply {
                 // setup runs on every state change, so all observers this owner has on following
                 // are removed first; otherwise each call would add another observer.
                 removeObservers(lifecycleOwner)
@@ -55,7 +55,7 @@ class StorefrontHeaderView
                     (it as Boolean?)?.let { safeIt -> updateFollowState(this@StorefrontHeaderView, safeIt) }
                 })
             }
-            dividerTop.background = asDrawable(spec.bgGradient, getThemeColor(R.color.white))
+            dividerTop.background = spec.bgGradient.asDrawable(getThemeColor(R.color.white))
             title.applyTextViewSpec(spec.name)
             profileImage.setup(spec.profile(), spec.name.text)
             setupRatings(spec.rating.average)
@@ -99,7 +99,7 @@ class StorefrontHeaderView
         binding.followButton.apply {
             val buttonState =
                 if (isUserFollowing) ButtonMode.Selected else ButtonMode.Unselected
-            setButtonMode(buttonState)
+            buttonMode = buttonState
             // The button is made visible only after a follow state has been received.
             setVisible()
         }
@@ -150,10 +150,10 @@ class StorefrontHeaderView
             // from being left in a loading mode.
             if (view.merchantId == null) return
             if (shouldFollow) {
-                followBtn.setButtonMode(ButtonMode.SelectedLoading)
+                followBtn.buttonMode = ButtonMode.SelectedLoading
                 view.followMerchant(shouldFollow)
             } else {
-                UnfollowConfirmationDialog.show(view.baseActivity,
+                UnfollowConfirmationDialog.show(view.baseActivity!!,
                     view.getStringRes(R.string.are_you_sure_you_want_to_unfollow_this_store_title)
                 ) { confirmUnfollow(followBtn, view, shouldFollow) }
             }
@@ -165,7 +165,7 @@ class StorefrontHeaderView
             shouldFollow: Boolean
         ) {
             // Loading mode is set only after the user confirms, never when the dialog opens.
-            followBtn.setButtonMode(ButtonMode.UnselectedLoading)
+            followBtn.buttonMode = ButtonMode.UnselectedLoading
             view.followMerchant(shouldFollow)
         }
     }

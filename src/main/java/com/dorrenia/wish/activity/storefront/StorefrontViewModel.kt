@@ -65,7 +65,7 @@ class StorefrontViewModel(
     private fun onFollowDialog(spec: FirstFollowDialogSpec?) {
         setUserFollowing(true)
         spec?.let {
-            stateEvents.r(StorefrontState.FollowDialogState(it))
+            stateEvents.setValue(StorefrontState.FollowDialogState(it))
         }
     }
 
@@ -78,7 +78,7 @@ class StorefrontViewModel(
      */
     private fun onFollowFailed(errorMessage: String?) {
         // re-emit the last known follow state
-        userFollowing.r(userFollowing.value)
+        userFollowing.setValue(userFollowing.value)
         emitError(errorMessage)
     }
 
@@ -107,15 +107,20 @@ class StorefrontViewModel(
      * Each reduce builds on the latest stored state.
      */
     private fun reduce(partialState: StorefrontPartialState) {
-        state.r(reducer.reduce(currentState, partialState))
+        state.setValue(reducer.reduce(currentState, partialState))
+    }
+
+    /** The store can't be loaded (no merchant id): the page goes idle and an error is shown. */
+    fun showStorefrontError() {
+        reduceError(null)
     }
 
     fun emitError(message: String? = null) {
-        stateEvents.r(StorefrontState.ErrorState(message))
+        stateEvents.setValue(StorefrontState.ErrorState(message))
     }
 
     private fun setUserFollowing(following: Boolean) {
-        userFollowing.r(following)
+        userFollowing.setValue(following)
     }
 
     fun unfollowMerchant(merchantId: String) {

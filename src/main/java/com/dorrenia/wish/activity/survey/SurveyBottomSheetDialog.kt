@@ -54,13 +54,13 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
             }
         }
         if (viewPager.isAttachedToWindow) {
-            viewPager.j(scrollingCallback)
+            viewPager.registerOnPageChangeCallback(scrollingCallback)
         } else {
             viewPager.addOnAttachStateChangeListener(
                 object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(view: View) {
                         viewPager.removeOnAttachStateChangeListener(this)
-                        viewPager.j(scrollingCallback)
+                        viewPager.registerOnPageChangeCallback(scrollingCallback)
                     }
 
                     override fun onViewDetachedFromWindow(view: View) {
@@ -71,7 +71,7 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
         }
 
         if (!viewPager.isAttachedToWindow) {
-            viewPager.q(scrollingCallback)
+            viewPager.unregisterOnPageChangeCallback(scrollingCallback)
         } else {
             viewPager.addOnAttachStateChangeListener(
                 object : View.OnAttachStateChangeListener {
@@ -81,7 +81,7 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
 
                     override fun onViewDetachedFromWindow(view: View) {
                         viewPager.removeOnAttachStateChangeListener(this)
-                        viewPager.q(scrollingCallback)
+                        viewPager.unregisterOnPageChangeCallback(scrollingCallback)
                     }
                 }
             )
@@ -91,8 +91,8 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), R.style.Widget_AppTheme_BottomSheetDialog)
         dialog.setOnShowListener { di -> setupBottomSheet(dialog, di) }
-        dialog.q()
-            .S(
+        dialog.behavior
+            .addBottomSheetCallback(
                 object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         // Do nothing
@@ -101,7 +101,7 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // Keeps the sheet expanded when the user tries to drag it
                         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                            dialog.q().z0(BottomSheetBehavior.STATE_EXPANDED)
+                            dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                         }
                     }
                 }
@@ -218,7 +218,7 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
         toBind.dividerBottom.setVisible(!viewState.isCompleted)
         toBind.footerBinding.root.setVisible(viewState.isCompleted)
         toBind.loadingSpinner.setVisible(viewState.isLoading)
-        pagerAdapter.n(viewState.screens)
+        pagerAdapter.submitList(viewState.screens)
     }
 
     private fun onCloseClick(view: View) {
@@ -301,9 +301,9 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
             // either way.
             try {
                 baseActivity.supportFragmentManager
-                    .n()
-                    .e(dialog, "SurveyBottomSheetDialog")
-                    .j()
+                    .beginTransaction()
+                    .add(dialog, "SurveyBottomSheetDialog")
+                    .commit()
             } catch (e: IllegalStateException) {
                 CrashReporter.recordException(Exception("SurveyBottomSheetDialog may have already been terminated while this is running"))
             }

@@ -16,8 +16,8 @@ public class TextViewerActivity extends FullScreenActivity {
     public static final String ARG_TITLE = "ExtraTitle";
 
     @Override
-    protected void initializeActivity(Bundle savedInstanceState) {
-        super.initializeActivity(savedInstanceState);
+    protected void initialize(Bundle savedInstanceState) {
+        super.initialize(savedInstanceState);
     }
 
     @Override

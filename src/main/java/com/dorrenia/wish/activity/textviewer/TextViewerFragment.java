@@ -17,7 +17,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
 public class TextViewerFragment extends UiFragment<TextViewerActivity> {
     @Override
     @NonNull
-    protected ViewBinding inflateViewBinding() {
+    protected ViewBinding createViewBinding() {
         return ScrollTextBinding.inflate(getLayoutInflater());
     }
 
@@ -29,7 +29,7 @@ public class TextViewerFragment extends UiFragment<TextViewerActivity> {
 
             @Override
             public void accept(TextViewerActivity textViewerActivity) {
-                ThemedTextView textView = (ThemedTextView) findViewById(R.id.scroll_text_text_layout);
+                ThemedTextView textView = (ThemedTextView) findViewById(R.id.tv_text);
                 textView.setText(textViewerActivity.getExtraContent());
             }
         });

@@ -460,7 +460,7 @@ class WishlistPageFragment :
         loadingPageView?.showLoading()
     }
 
-    fun onOptionItemSelected(id: Int): Boolean {
+    override fun onOptionItemSelected(id: Int): Boolean {
         // 2000 is the menu item id added in showRedesignNotice.
         if (id == 2000) {
             onCreateWishlistSelected()

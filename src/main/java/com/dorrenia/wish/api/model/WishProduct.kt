@@ -159,6 +159,8 @@ class WishProduct private constructor(
         }.orEmpty()
         flatRateShippingSpec = json.optJSONObject("flat_rate_shipping_spec")?.let { FlatRateShippingSpec(it) }
         flashSaleTimerTextSpec = json.optJSONObject("flash_sale_timer_text_spec")?.let { WishTimerTextViewSpec(it) }
+        brand = json.optJSONObject("brand")?.let { parseBrand(it) }
+        originalName = JsonArrays.optString(json, "original_name")
     }
 
     /** The event logged when the product is acted on as an injected related product; 0 logs none. */
@@ -218,6 +220,12 @@ class WishProduct private constructor(
         private set
     /** The countdown a flash-sale banner tile shows over this product. */
     var flashSaleTimerTextSpec: WishTimerTextViewSpec? = null
+        private set
+    /** The product's brand; with authorizedBrand it makes the product count as branded. */
+    var brand: WishBrand? = null
+        private set
+    /** The product's name before translation; the title shows translation feedback when it differs. */
+    var originalName: String? = null
         private set
     var installmentsPromo: InstallmentsPromo? = null
         private set
@@ -513,6 +521,8 @@ class WishProduct private constructor(
         dest.writeParcelable(urgentInfoBannerSpec, flags)
         dest.writeParcelable(flatRateShippingSpec, flags)
         dest.writeParcelable(flashSaleTimerTextSpec, flags)
+        dest.writeParcelable(brand, flags)
+        dest.writeString(originalName)
     }
 
     companion object {
@@ -601,6 +611,8 @@ class WishProduct private constructor(
                     urgentInfoBannerSpec = parcel.readParcelable(loader)
                     flatRateShippingSpec = parcel.readParcelable(loader)
                     flashSaleTimerTextSpec = parcel.readParcelable(loader)
+                    brand = parcel.readParcelable(loader)
+                    originalName = parcel.readString()
                 }
             }
 

@@ -360,6 +360,12 @@ open class MultiButtonDialogFragment<A : BaseActivity> : BaseDialogFragment<A>()
         fun createMultiButtonOkDialog(title: String?, message: String?): MultiButtonDialogFragment<BaseActivity> =
             createErrorDialog(title, message)
 
+        /** An OK dialog with [imageResId] shown above the title. */
+        @JvmStatic
+        fun createMultiButtonOkDialog(title: String?, message: String?, imageResId: Int): MultiButtonDialogFragment<BaseActivity> =
+            Builder<BaseActivity>().setTitle(title).setSubtitle(message).setImageResId(imageResId)
+                .setButtons(listOf(MultiButtonItem.defaultItem())).build()
+
         /** One main button with result code [RESULT_YES] on the given background. */
         @JvmStatic
         fun createMultiButtonYesDialog(title: String?, message: String?, yes: String?, yesBackground: Int): MultiButtonDialogFragment<BaseActivity> =

@@ -22,7 +22,7 @@ class TaxIdRowView @JvmOverloads constructor(
     private lateinit var spec: TaxIdSpec
 
     fun getValue(): String? {
-        return binding.input.text
+        return binding.inputLayout.text
     }
 
     /**
@@ -30,7 +30,7 @@ class TaxIdRowView @JvmOverloads constructor(
      * because spec is lateinit.
      */
     fun getTaxId(): TaxIdTuple? {
-        if (TextUtils.isEmpty(binding.input.text)) {
+        if (TextUtils.isEmpty(binding.inputLayout.text)) {
             setError(spec.errorMessage)
             return null
         }
@@ -38,19 +38,19 @@ class TaxIdRowView @JvmOverloads constructor(
     }
 
     fun setError(errorMessage: String?) {
-        binding.input.setErrored(errorMessage)
+        binding.inputLayout.setErrored(errorMessage)
     }
 
     fun setup(spec: TaxIdSpec) {
         this.spec = spec
-        binding.label.text = spec.title
+        binding.currentSelection.text = spec.title
         // The initial value comes from the spec. CollectTaxIdView reads it back through getValue
         // to choose the default row.
-        binding.input.text = spec.value
+        binding.inputLayout.setText(spec.value)
     }
 
     fun setSelectedState(selected: Boolean) {
         binding.radioButton.isChecked = selected
-        binding.input.setHighlighted(selected)
+        binding.inputLayout.setHighlighted(selected)
     }
 }

@@ -4,11 +4,11 @@ import analytics.EventLogger
 import com.dorrenia.wish.dialog.payments.IconedBannerView
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import databinding.CustomerFirstPolicyInfoBinding
-import app.text2.applyFooterText
+import app.text2.applyTextViewSpec
 import app.analytics4.CheckoutTracking
 
 class CustomerFirstPolicyInfoFragment : BindingUiFragment<CustomerFirstPolicyInfoActivity, CustomerFirstPolicyInfoBinding>() {
-    override fun createBinding(): CustomerFirstPolicyInfoBinding? {
+    override fun createBinding(): CustomerFirstPolicyInfoBinding {
         return CustomerFirstPolicyInfoBinding.inflate(layoutInflater)
     }
 
@@ -17,7 +17,7 @@ class CustomerFirstPolicyInfoFragment : BindingUiFragment<CustomerFirstPolicyInf
             initializeContent()
             // Without a spec nothing is bound, and the layout keeps whatever initializeContent
             // set. The impression events below are still sent.
-            getHostActivity().extraInfoSpec?.let { extraInfoSpec ->
+            baseActivity.extraInfoSpec?.let { extraInfoSpec ->
                 headerBanner.bindDefaults(extraInfoSpec.headerBanner)
                 // One banner view is added per spec, in list order. An empty list adds none.
                 extraInfoSpec.banners.forEach { spec ->
@@ -26,16 +26,21 @@ class CustomerFirstPolicyInfoFragment : BindingUiFragment<CustomerFirstPolicyInf
                         buildTextWrapperConstraints()
                     })
                 }
-                footerText.applyFooterText(extraInfoSpec.footerText)
+                footerText.applyTextViewSpec(extraInfoSpec.footerText)
             }
             // Both impressions fire on every binding. The checkout one is dropped by the activity
             // when no cart location was passed.
             EventLogger.TrackingEvent.IMPRESSION_ANDROID_CUSTOMER_FIRST_PAGE.send()
-            getHostActivity()?.trackAction(CheckoutTracking.CartCheckoutAction.IMPRESS_MODULE)
+            baseActivity?.trackAction(CheckoutTracking.CartCheckoutAction.IMPRESS_MODULE)
         }
     }
 
     override fun handleResume() {
+    }
+
+    /** Clears the banners that an earlier binding of the page added. */
+    private fun CustomerFirstPolicyInfoBinding.initializeContent() {
+        bannerContainer.removeAllViews()
     }
 
     override fun handleReload() {

@@ -33,12 +33,12 @@ public class BrandFeedActivity extends DrawerActivity {
     }
 
     @Override
-    public boolean isNavigationEnabled() {
+    public boolean isDrawerEnabled() {
         return true;
     }
 
     @Override
-    public String getActivityTitle() {
+    public String getToolbarTitle() {
         return getString(R.string.brand);
     }
 

@@ -33,19 +33,19 @@ public class BrandFeedFragment extends ProductFeedFragment {
     }
 
     @Override
-    protected String getSearchQuery() {
+    protected String getFilterQuery() {
         // Dereferences brandFilter, so this throws NullPointerException if called before
         // onViewCreated has set it.
         return brandFilter.getQuery();
     }
 
     @Override
-    public boolean showsSearchBar() {
+    public boolean showsSearchHeader() {
         return false;
     }
 
     @Override
-    public boolean isSearchable() {
+    public boolean isSearchEnabled() {
         return false;
     }
 

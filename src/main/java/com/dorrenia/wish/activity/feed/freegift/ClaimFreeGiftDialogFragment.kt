@@ -54,8 +54,8 @@ class ClaimFreeGiftDialogFragment(
          * through the application context, so it does not depend on any one activity.
          */
         private val roundedCorners: ImageRequestOptions by lazy {
-            val radius: Float = getFloatDimension(WishApplication.getApplication(), R.dimen.twelve_padding)
-            ImageRequestOptions().transform(
+            val radius: Float = WishApplication.getApplication().getFloatDimension(R.dimen.twelve_padding)
+            ImageRequestOptions().transform2(
                 RoundCornerTransform.GranularRoundCorner(radius, radius, radius, radius)
             )
         }
@@ -76,24 +76,24 @@ class ClaimFreeGiftDialogFragment(
 
     private fun bindSpec(binding: ItemSummaryBinding, spec: FreeGiftModalSpec) {
         spec.imageSpec?.imageUrl?.let { imageUrl ->
-            ImageLoaders.forView(binding.image)
+            ImageLoaders.forView(binding.firstImage)
                 .load(imageUrl)
                 .setOptions(roundedCorners)
-                .intoView(binding.image)
-            binding.image.setVisible()
-        } ?: binding.image.setGone()
+                .intoView(binding.firstImage)
+            binding.firstImage.setVisible()
+        } ?: binding.firstImage.setGone()
 
         // A null spec, or one that gives no state, leaves the inflated view as it is.
-        spec.titleSpec?.let { fromTextSpec(it)?.let { stateText -> binding.title.bindTextView(stateText) } }
-        spec.alertTextSpec?.let { fromTextSpec(it)?.let { stateText -> binding.alertText.bindTextView(stateText) } }
+        spec.titleSpec?.let { fromTextSpec(it)?.let { stateText -> binding.titleView.bindTextView(stateText) } }
+        spec.alertTextSpec?.let { fromTextSpec(it)?.let { stateText -> binding.detailView.bindTextView(stateText) } }
 
-        binding.closeButton.setOnClickListener {
+        binding.secondImage.setOnClickListener {
             dismiss()
         }
 
-        bindActionButton(button = binding.primaryButton, textSpec = spec.primaryActionButtonTextSpec, listener)
+        bindActionButton(button = binding.footerView, textSpec = spec.primaryActionButtonTextSpec, listener)
         // The secondary button never invokes the listener. It only logs its click and dismisses.
-        bindActionButton(button = binding.secondaryButton, textSpec = spec.secondaryActionButtonTextSpec, listener = null)
+        bindActionButton(button = binding.priceView, textSpec = spec.secondaryActionButtonTextSpec, listener = null)
 
         // An id of -1 means there is no impression to log. The impression is sent every time a
         // content view is bound.

@@ -43,7 +43,7 @@ public class TagFeedActivity extends DrawerActivity {
     }
 
     public FeedData getFeedData() {
-        return IntentExtras.getParcelable(getIntent(), "ExtraFeedData");
+        return (FeedData) IntentExtras.getParcelable(getIntent(), "ExtraFeedData");
     }
 
     public @NonNull

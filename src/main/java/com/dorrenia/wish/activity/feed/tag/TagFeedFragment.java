@@ -8,7 +8,7 @@ import com.dorrenia.wish.activity.feed.ProductFeedFragment;
 
 import feed2.FeedData;
 
-public class TagFeedFragment extends ProductFeedFragment {
+public class TagFeedFragment extends ProductFeedFragment<TagFeedActivity> {
 
     private String tagId;
     private FeedData feedData;

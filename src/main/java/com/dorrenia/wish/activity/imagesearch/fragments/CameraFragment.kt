@@ -362,7 +362,7 @@ class CameraFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>() {
 
     override fun handlePause() {}
 
-    override fun inflateBinding(): ImageSearchBinding {
+    override fun createBinding(): ImageSearchBinding {
         return ImageSearchBinding.inflate(layoutInflater)
     }
 

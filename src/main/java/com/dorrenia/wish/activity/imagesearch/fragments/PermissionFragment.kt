@@ -18,7 +18,7 @@ class PermissionFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>
 
     override fun createBinding() = ImageSearchBinding.inflate(layoutInflater)
 
-    override fun initialize(binding: ImageSearchBinding) {
+    override fun onBindingReady(binding: ImageSearchBinding) {
     }
 
     @SuppressLint("CommitTransaction")
@@ -32,7 +32,7 @@ class PermissionFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>
                 // Once the flag is true, CameraFragment is added to sub_content_container without
                 // a back-stack entry.
                 binding.progressBar.setGone()
-                uiContainer.supportFragmentManager
+                baseActivity.supportFragmentManager
                     .beginTransaction()
                     .add(R.id.sub_content_container, CameraFragment(), "FragmentTagMainContent")
                     .commit()
@@ -42,13 +42,13 @@ class PermissionFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>
         }
     }
 
-    override fun onHandleBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // Pops one entry if any, then still returns the base result, so the pop alone doesn't
         // consume the press.
-        if (uiContainer.supportFragmentManager.backStackEntryCount > 0) {
-            uiContainer.supportFragmentManager.popBackStack()
+        if (baseActivity.supportFragmentManager.backStackEntryCount > 0) {
+            baseActivity.supportFragmentManager.popBackStack()
         }
-        return super.onHandleBackPress()
+        return super.handleBackPressed()
     }
 
     override fun clearRootInsets() {

@@ -32,12 +32,10 @@ public class ForgotPasswordActivity extends FullScreenActivity {
     /**
      * Final, so subclasses cannot make this screen dismissible.
      */
-    @Override
     public final boolean isDismissible() {
         return false;
     }
 
-    @Override
     public Intent getNextActivityIntent() {
         Intent intent = new Intent();
         intent.setClass(this, SwipeableAuthenticationActivity.class);
@@ -50,7 +48,7 @@ public class ForgotPasswordActivity extends FullScreenActivity {
     }
 
     @Override
-    public boolean shouldShowToolbar() {
+    public boolean shouldShowActionBar() {
         return false;
     }
 }

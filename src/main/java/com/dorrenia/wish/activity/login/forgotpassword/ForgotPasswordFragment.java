@@ -84,7 +84,7 @@ public class ForgotPasswordFragment extends UiFragment<ForgotPasswordActivity> {
         // The keyboard is hidden on every submit, whether or not validation passes.
         KeyboardUtil.hideFragmentKeyboard(this);
         if (validateFields()) {
-            withServiceFragment(new BaseFragment.ServiceFragmentCallback<BaseActivity, ForgotPasswordServiceFragment>() {
+            runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<BaseActivity, ForgotPasswordServiceFragment>() {
                 @Override
                 public void accept(BaseActivity activity, ForgotPasswordServiceFragment serviceFragment) {
                     // validateFields has just seen non-null text here, which the @NonNull email

@@ -20,14 +20,14 @@ public class ForgotPasswordServiceFragment extends ServiceFragment<ForgotPasswor
     private PasswordResetService passwordResetService;
 
     @Override
-    protected void onServiceCreate() {
-        super.onServiceCreate();
+    protected void initializeServices() {
+        super.initializeServices();
         passwordResetService = new PasswordResetService();
     }
 
     @Override
-    protected void onServiceDestroy() {
-        super.onServiceDestroy();
+    protected void releaseServices() {
+        super.releaseServices();
         // Depends on onServiceCreate having created the service; otherwise this field is still
         // null.
         passwordResetService.cancelAllRequests();

@@ -66,7 +66,7 @@ constructor(
         val newTitle = product.name
         val originalTitle = product.originalName
 
-        if (ExperimentDataCenter.getInstance().isToggleTitleTranslationV3) {
+        if (ExperimentDataCenter.getInstance().isToggleTitleTranslationV3()) {
             // A null or empty original title counts as untranslated. A title equal to its original
             // also takes the alternate branch.
             if (!originalTitle.isNullOrEmpty() &&

@@ -23,15 +23,15 @@ public class ChangePhoneNumberServiceFragment extends ServiceFragment<ChangePhon
     private PhoneResetKeyService service;
 
     @Override
-    protected void onInitialize() {
-        super.onInitialize();
+    protected void initServices() {
+        super.initServices();
         // Created here and cancelled in onTeardown, so replies do not arrive after teardown.
         service = new PhoneResetKeyService();
     }
 
     @Override
-    protected void onTeardown() {
-        super.onTeardown();
+    protected void cancelRequests() {
+        super.cancelRequests();
         service.cancel();
     }
 
@@ -96,7 +96,7 @@ public class ChangePhoneNumberServiceFragment extends ServiceFragment<ChangePhon
         pushFragment(new BaseFragment.ActivityCallback<ChangePhoneNumberActivity>() {
             @Override
             public void accept(@NonNull ChangePhoneNumberActivity activity) {
-                activity.B2(errorDialog, listener);
+                activity.showDialog(errorDialog, listener);
             }
         });
     }

@@ -17,8 +17,8 @@ class ChangeUserIdentityFieldActivity : DrawerActivity() {
         intent.getSerializableExtra("settingsType") as DocumentType
     }
 
-    override val pageIdentifier: AnalyticsTracker.PageType
-        get() = AnalyticsTracker.PageType.CHANGE_ID_NUMBER
+    override fun getPageType(): AnalyticsTracker.PageType =
+        AnalyticsTracker.PageType.CHANGE_ID_NUMBER
 
     override fun createMainFragment(): UiFragment<*> = ChangeUserIdentityFieldFragment()
 

@@ -31,9 +31,9 @@ class ChangeUserIdentityFieldFragment :
     private var hasError = false
     lateinit var userFieldSpec: ChangeUserIdentityFieldSpec
 
-    override fun onPauseHook() {}
+    override fun onPauseView() {}
 
-    override fun onStopHook() {}
+    override fun handleStop() {}
 
     override fun getFormLayoutResourceId(): Int {
         return R.layout.settings_form_first_and_second_field
@@ -72,18 +72,18 @@ class ChangeUserIdentityFieldFragment :
         // Any non-empty edit in either field counts as a change. Clearing a field resets the
         // changed state.
         binding.firstInput.setOnFieldChangedListener { changedTo ->
-            setChangedState(!changedTo.isNullOrEmpty())
+            setChangedState(!(changedTo as? CharSequence).isNullOrEmpty())
         }
         binding.secondInput.setOnFieldChangedListener { changedTo ->
-            setChangedState(!changedTo.isNullOrEmpty())
+            setChangedState(!(changedTo as? CharSequence).isNullOrEmpty())
         }
         binding.firstInput.setOnVerifyFormListener { formText ->
-            val isEmpty = formText.isNullOrEmpty()
+            val isEmpty = (formText as? CharSequence).isNullOrEmpty()
             setErrorState(isEmpty)
             if (isEmpty) getString(R.string.required_field_error) else null
         }
         binding.firstInput.setOnVerifyFormListener { formText ->
-            val isEmpty = formText.isNullOrEmpty()
+            val isEmpty = (formText as? CharSequence).isNullOrEmpty()
             setErrorState(isEmpty)
             if (isEmpty) getString(R.string.required_field_error) else null
         }
@@ -95,7 +95,7 @@ class ChangeUserIdentityFieldFragment :
         // With a secondary label the value is sent as "first-second", e.g. "ABC" and "12" give
         // "ABC-12". An empty second field still adds the dash, giving "ABC-".
         var formValue = binding.firstInput.text.toString().trim()
-        if (!userFieldSpec.fieldLabelSecondary.isNullOrEmpty()) {
+        if (!userFieldSpec.fieldLabelSecoundry.isNullOrEmpty()) {
             formValue += "-"
             if (!binding.secondInput.text.toString().trim().isNullOrEmpty()) {
                 formValue += binding.secondInput.text.toString().trim()
@@ -105,7 +105,7 @@ class ChangeUserIdentityFieldFragment :
             serviceFragment.submitIdentityField(formValue)
         }
 
-        val extraDataMap = mapOf<String, Any>(
+        val extraDataMap = mapOf<String, String?>(
             "type" to settingsType.toString(),
         )
 
@@ -123,16 +123,16 @@ class ChangeUserIdentityFieldFragment :
         binding.firstInput.setLabel(userFieldSpec.fieldLabel)
         binding.firstInput.setHint(userFieldSpec.hintText)
         binding.header.setup(userFieldSpec.headerTitle, userFieldSpec.headerSubtitle)
-        if (!userFieldSpec.fieldLabelSecondary.isNullOrEmpty()) {
+        if (!userFieldSpec.fieldLabelSecoundry.isNullOrEmpty()) {
             binding.secondInput.visibility = View.VISIBLE
-            binding.secondInput.setLabel(userFieldSpec.fieldLabelSecondary)
-            binding.secondInput.setHint(userFieldSpec.hintTextSecondary)
+            binding.secondInput.setLabel(userFieldSpec.fieldLabelSecoundry)
+            binding.secondInput.setHint(userFieldSpec.hintTextSecoundry)
         }
 
         val actionBarManager = baseActivity.actionBarManager
         actionBarManager?.setTitle(userFieldSpec.pageTitle!!)
 
-        val loadingPageView: LoadingPageView? = loadingView
+        val loadingPageView: LoadingPageView? = getLoadingPageView()
         loadingPageView?.hideLoading()
     }
 

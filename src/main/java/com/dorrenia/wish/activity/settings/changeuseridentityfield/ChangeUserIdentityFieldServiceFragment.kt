@@ -24,7 +24,7 @@ class ChangeUserIdentityFieldServiceFragment : ServiceFragment<ChangeUserIdentit
                         activity: BaseActivity,
                         uiFragment: ChangeUserIdentityFieldFragment,
                     ->
-                    activity.dismissProgressIndicator()
+                    activity.hideLoadingSpinner()
                     uiFragment.onSaveSuccess()
                 },
                 "FragmentTagMainContent",
@@ -37,7 +37,7 @@ class ChangeUserIdentityFieldServiceFragment : ServiceFragment<ChangeUserIdentit
         ApiServiceBase.FailureCallback { errorTitle: String? ->
             runWithUiFragmentByTag(
                 { activity: BaseActivity, _: ChangeUserIdentityFieldFragment ->
-                    activity.dismissProgressIndicator()
+                    activity.hideLoadingSpinner()
                     val dialog: MultiButtonDialogFragment<BaseActivity> =
                         MultiButtonDialogFragment.createMultiButtonErrorDialog(errorTitle)
                     activity.addDialog(dialog)
@@ -60,15 +60,15 @@ class ChangeUserIdentityFieldServiceFragment : ServiceFragment<ChangeUserIdentit
         )
     }
 
-    override fun onCreateService() {
-        super.onCreateService()
-        runWithActivity {
-            settingsType = it.getSettingsType()
+    override fun initServices() {
+        super.initServices()
+        withActivity {
+            settingsType = it.settingsType
         }
     }
 
     fun fetchSettingsSpec() {
-        runWithActivity<ChangeUserIdentityFieldActivity> { baseActivity ->
+        withActivity { baseActivity ->
             getServiceProvider()[GetIdentityNumberSpecService::class.java].getIdentityNumberSpec(
                 settingsType,
                 {

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.activity.settings.feed
 
-import binding.ListPanelBinding
+import app.binding.ListWithTitleBinding as ListPanelBinding
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import app.settings.feed.FeedSettingsAdapter
 
@@ -19,6 +19,6 @@ class FeedSettingsFragment : BindingUiFragment<FeedSettingsActivity, ListPanelBi
         binding.list.adapter = adapter
     }
 
-    override fun onHide() = Unit
-    override fun onShow() = Unit
+    override fun onFragmentHidden() = Unit
+    override fun onFragmentShown() = Unit
 }

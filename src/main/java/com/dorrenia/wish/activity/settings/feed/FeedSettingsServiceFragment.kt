@@ -14,8 +14,8 @@ class FeedSettingsServiceFragment : ServiceFragment<FeedSettingsActivity>() {
         getServiceProvider()[SetFeedSettingService::class.java].setFeedSetting(
             feedSettingType,
             shouldShow,
-            success = { AppSession.getInstance().setFeedSettingEnabled(feedSettingType, shouldShow) },
-            failure = { reportError(it) },
+            successCallback = { AppSession.getInstance().setFeedSettingEnabled(feedSettingType, shouldShow) },
+            failureCallback = { reportError(it) },
         )
     }
 

@@ -24,14 +24,14 @@ public class PushNotificationSettingsServiceFragment extends ServiceFragment<Pus
     private PushPreferencesFetchService service;
 
     @Override
-    protected void onCreateService() {
-        super.onCreateService();
+    protected void initServices() {
+        super.initServices();
         service = new PushPreferencesFetchService();
     }
 
     @Override
-    protected void onDestroyService() {
-        super.onDestroyService();
+    protected void cancelRequests() {
+        super.cancelRequests();
         // Cancels a fetch still in progress when the service is torn down.
         service.cancel();
     }
@@ -70,7 +70,7 @@ public class PushNotificationSettingsServiceFragment extends ServiceFragment<Pus
 
     /**
      * Each update builds its own service with null callbacks. Success and failure are both
-     * ignored, and onDestroyService never cancels these requests.
+     * ignored, and cancelRequests never cancels these requests.
      */
     public void updatePreference(final WishPushPreference preference) {
         PushPreferenceUpdateService updateService = new PushPreferenceUpdateService();

@@ -56,6 +56,11 @@ class SurveyTextInputView @JvmOverloads constructor(
         KeyboardUtil.showKeyboard(binding.input)
     }
 
+    /** Takes input focus away from the text field. */
+    fun clearInputFocus() {
+        binding.input.clearFocus()
+    }
+
     fun setupInput(
         hint: CharSequence?,
         charLimit: Int,

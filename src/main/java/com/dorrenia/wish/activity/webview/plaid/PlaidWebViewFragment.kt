@@ -14,7 +14,7 @@ import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import config.AppSession
 import app.text2.setGone
 import app.text2.setVisible
-import server.ServerConfig
+import app.config.ServerConfig
 import app.ui.extensions.queryParamsToMap
 import web.BaseWebViewClient
 
@@ -42,7 +42,7 @@ class PlaidWebViewFragment : BindingUiFragment<PlaidWebViewActivity, WebViewBind
         return false
     }
 
-    override fun inflateBinding(): WebViewBinding {
+    override fun createBinding(): WebViewBinding {
         return WebViewBinding.inflate(layoutInflater)
     }
 
@@ -78,12 +78,12 @@ class PlaidWebViewFragment : BindingUiFragment<PlaidWebViewActivity, WebViewBind
      */
     private fun buildInitializationUri(): Uri =
         Uri
-            .parse(AppSession.getInstance().getAppConfig().plaidInitializationUrl)
+            .parse(AppSession.getInstance().getConfig().plaidInitializationUrl)
             .buildUpon()
             .apply {
                 appendQueryParameter("isWebview", "true")
                 appendQueryParameter("isMobile", "true")
-                appendQueryParameter("key", AppSession.getInstance().getAppConfig().plaidPublicKey)
+                appendQueryParameter("key", AppSession.getInstance().getConfig().plaidPublicKey)
                 appendQueryParameter("product", "auth")
                 appendQueryParameter("apiVersion", "v2")
                 // The Plaid env follows the server config: a sandbox server gets env=sandbox,
@@ -211,7 +211,7 @@ class PlaidWebViewFragment : BindingUiFragment<PlaidWebViewActivity, WebViewBind
         val uri: Uri = Uri.parse(url)
 
         if (uri.scheme == "plaidlink") {
-            val params: Map<String, String?> = queryParamsToMap(uri)
+            val params: Map<String, String?> = uri.queryParamsToMap()
             if (uri.host == "connected") {
                 onPlaidSuccess(params["public_token"], params["account_id"])
 

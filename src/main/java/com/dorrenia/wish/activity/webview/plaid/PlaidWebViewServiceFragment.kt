@@ -21,7 +21,7 @@ class PlaidWebViewServiceFragment : ServiceFragment<PlaidWebViewActivity>() {
                 accountId,
                 object : AchBraintreeAddOrUpdateService.SuccessCallback {
                     override fun onSuccess(userBillingInfo: WishUserBillingInfo?) {
-                        runOnUiFragment(
+                        runWithUiFragmentByTag(
                             { _: PlaidWebViewActivity, uiFragment: PlaidWebViewFragment ->
                                 uiFragment.onBillingInfoReceived(userBillingInfo)
                             },
@@ -36,7 +36,7 @@ class PlaidWebViewServiceFragment : ServiceFragment<PlaidWebViewActivity>() {
                         message: String?,
                         errorCode: Int,
                     ) {
-                        runOnUiFragment(
+                        runWithUiFragmentByTag(
                             { _: PlaidWebViewActivity, uiFragment: PlaidWebViewFragment ->
                                 uiFragment.showErrorMessage(message)
                             },

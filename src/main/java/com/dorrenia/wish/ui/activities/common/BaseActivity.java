@@ -174,6 +174,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         }
     }
 
+    /** Sets the action bar's title and items again, after the screen's state changed them. */
+    public void refreshActionBar() {
+        if (actionBarManager != null) {
+            actionBarManager.setTitle(getActionBarTitle());
+            setupActionBar(actionBarManager);
+        }
+    }
+
     /** Sets up navigation other than the action bar; a plain screen has none. */
     protected void setupNavigationBar() {
     }
@@ -309,6 +317,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             return onMenuItemSelected(item);
+        }
+        UiFragment uiFragment = getUiFragment(FRAGMENT_TAG_MAIN_CONTENT);
+        if (uiFragment != null && uiFragment.onOptionItemSelected(item.getItemId())) {
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -10,7 +10,12 @@ import androidx.annotation.Nullable;
 public abstract class FullScreenActivity extends BaseActivity {
     @Override
     protected boolean hasActionBar() {
-        return false;
+        return !shouldUseDefaultLayout();
+    }
+
+    /** Whether the screen keeps the full-screen layout; false gives it the toolbar of the other screens. */
+    protected boolean shouldUseDefaultLayout() {
+        return true;
     }
 
     @Override

@@ -23,7 +23,26 @@ public abstract class LoadingUiFragment<A extends BaseActivity> extends UiFragme
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         loadingPageView = new LoadingPageView(inflater.getContext());
         loadingPageView.setLoadingPageManager(this);
+        loadingPageView.setListener(new LoadingPageView.Listener() {
+            @Override
+            public void onLoadingStart() {
+                LoadingUiFragment.this.onLoadingStart();
+            }
+
+            @Override
+            public void onLoadingStop() {
+                LoadingUiFragment.this.onLoadingStop();
+            }
+        });
         return loadingPageView;
+    }
+
+    /** The loading page started loading. */
+    public void onLoadingStart() {
+    }
+
+    /** The loading page stopped loading: its content, an error or an empty state is shown. */
+    public void onLoadingStop() {
     }
 
     @Nullable

@@ -209,4 +209,9 @@ public abstract class UiFragment<A extends BaseActivity> extends BaseFragment<A>
     public boolean handleBackPressed() {
         return false;
     }
+
+    /** A toolbar item chosen while this fragment is the screen's content; true when it handled it. */
+    public boolean onOptionItemSelected(int optionItemId) {
+        return false;
+    }
 }

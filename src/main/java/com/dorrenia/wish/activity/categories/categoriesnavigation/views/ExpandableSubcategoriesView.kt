@@ -41,7 +41,7 @@ class ExpandableSubcategoriesView @JvmOverloads constructor(
         val xSpace = context.getPixelDimension(R.dimen.subcategory_catalogue_grid_spacing)
         val ySpace = context.getPixelDimension(R.dimen.subcategory_catalogue_grid_spacing)
 
-        with(binding.recyclerView) {
+        with(binding.facetList) {
             // Subcategories are laid out two per row.
             layoutManager = GridLayoutManager(context, 2)
             GridSpacingItemDecoration(
@@ -63,17 +63,17 @@ class ExpandableSubcategoriesView @JvmOverloads constructor(
         onExtraTextClick: (spec: CategoryItemSpec) -> Unit
     ): Unit? = with(binding) {
         if (spec.extraTextSpec != null) {
-            shopAll.bindTextView(spec.extraTextSpec.toTextViewState())
+            sortButton.bindTextView(spec.extraTextSpec.toTextViewState())
             // Clicks always report the spec passed to the latest bind.
-            shopAll.setOnClickListener(null)
-            shopAll.setOnClickListener {
+            sortButton.setOnClickListener(null)
+            sortButton.setOnClickListener {
                 onExtraTextClick.invoke(spec)
             }
         } else {
             // With no extra text the header row is hidden, and the list gets bottom padding in its
             // place.
-            shopAll.setGone()
-            binding.recyclerView.setPadding(
+            sortButton.setGone()
+            binding.facetList.setPadding(
                 0,
                 0,
                 0,
@@ -83,7 +83,7 @@ class ExpandableSubcategoriesView @JvmOverloads constructor(
         spec.children?.let {
             // This is the only place the lateinit adapter is assigned.
             adapter = SubcategoryAdapter(it, interactionHandler)
-            binding.recyclerView.adapter = adapter
+            binding.facetList.adapter = adapter
         }
     }
 

@@ -75,9 +75,9 @@ class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniver
     override val binding: FeedLayoutViews = run {
         val binding = DorreVelBinding.inflate(layoutInflater, null, false)
         FeedLayoutViews(
-            recycler = binding.recycler,
-            headerContainer = binding.fixedHeaderContainer,
-            root = binding.rootContainer
+            recycler = binding.feedRecyclerView,
+            headerContainer = binding.headerLayout,
+            root = binding.feedCoordinator
         )
     }
 
@@ -173,7 +173,7 @@ class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniver
             this.extraParams = extraParams
         }
 
-        setNoItemsMessage(getStringRes(R.string.loading))
+        noItemsMessage = getStringRes(R.string.loading)
 
         binding.recycler.showQueuedDialogOnIdle(baseProductFeedTracker)
 
@@ -206,7 +206,7 @@ class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniver
             // the view.
             if (filterGroups.isNullOrEmpty()) return
             val pinnedFilterView = FilterPillsView(context)
-            pinnedFilterView.setup(filterGroups, collectionExtraInfo = state.collectionExtraInfo)
+            pinnedFilterView.setup(filterGroups, extraInfo = state.collectionExtraInfo)
             // Null emissions are ignored. Each selection re-queries the feed, and it is logged
             // only when a tag id is set.
             val observer = Observer<List<WishFilter>?> selectFilterObserver@{ filters ->

@@ -46,10 +46,10 @@ class CollectionViewModel(private val delegate: FeedViewModelDelegate<Collection
             val disabledFilterTagIds = emptyList<String>()
             val items: List<FeedItem> = state.value?.items ?: emptyList()
             return GarrofenPdpInfo(
-                collectionTitle = title,
-                selectedFilterId = null,
-                disabledFilterIds = disabledFilterTagIds,
-                items = items
+                title = title,
+                source = null,
+                productIds = disabledFilterTagIds,
+                feedItems = items
             )
         }
 
@@ -93,7 +93,7 @@ class CollectionViewModel(private val delegate: FeedViewModelDelegate<Collection
         // This replaces the state with one holding only the selected filters, and
         // refresh() then reloads the feed from the first page.
         delegate.liveState.value = CollectionUniversalFeedViewState(
-            selectedFilters = value
+            filters = value
         )
         refresh()
     }

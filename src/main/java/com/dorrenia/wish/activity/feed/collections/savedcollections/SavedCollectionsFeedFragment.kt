@@ -18,14 +18,14 @@ class SavedCollectionsFeedFragment : ProductFeedFragment<SavedCollectionsFeedAct
         return ProductFeedFragment.FeedType.SAVED_COLLECTIONS_VIEW_ALL
     }
 
-    public override fun loadPage(requestIndex: Int, requestId: String, offset: Int) {
+    public override fun loadFeedPage(requestIndex: Int, brandName: String?, offset: Int) {
         val fragment = baseActivity?.serviceFragment
         // Only this service fragment type can load this feed. With any other, the mismatch is
         // reported and the loading view shows an error; no page is requested.
         if (fragment !is BaseProductFeedServiceFragment) {
             CrashReporter.recordException(Exception("Service fragment is not the expected type!"))
-            val loadingPageView = loadingView
-            loadingPageView?.showError()
+            val loadingPageView = getLoadingPageView()
+            loadingPageView?.markLoadingErrored()
             return
         }
         // Requests the next 30 products from the given offset.
@@ -36,7 +36,7 @@ class SavedCollectionsFeedFragment : ProductFeedFragment<SavedCollectionsFeedAct
         )
     }
 
-    override fun isFilterBarEnabled(): Boolean {
+    override fun hasFilterBar(): Boolean {
         return false
     }
 

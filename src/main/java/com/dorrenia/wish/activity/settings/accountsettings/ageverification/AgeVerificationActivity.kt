@@ -13,15 +13,15 @@ import com.dorrenia.wish.ui.activities.common.ServiceFragment
  * page type and screen id.
  */
 class AgeVerificationActivity : DrawerActivity() {
-    override val actionBarTitle: String
-        get() = getString(R.string.age_verification)
-    override val pageIdentifier: AnalyticsTracker.PageType
-        get() = AnalyticsTracker.PageType.ACCOUNT_SETTINGS
-    override val statusBarColor: Int
-        get() = ContextCompat.getColor(this, R.color.white)
+    override fun getActionBarTitle(): String =
+        getString(R.string.age_verification)
+    override fun getPageType(): AnalyticsTracker.PageType =
+        AnalyticsTracker.PageType.ACCOUNT_SETTINGS
+    override fun getStatusBarColor(): Int =
+        ContextCompat.getColor(this, R.color.white)
 
-    override val screenId: ScreenId?
-        get() = ScreenId.ACCOUNT_SETTINGS
+    override fun getScreenId(): ScreenId? =
+        ScreenId.ACCOUNT_SETTINGS
 
     /**
      * Pairs AgeVerificationServiceFragment with AgeVerificationFragment as the main fragment.

@@ -11,14 +11,14 @@ import signup.SignupInfo
 class AgeVerificationFragment(
 ) : BindingUiFragment<AgeVerificationActivity, SwitchSettingsBinding>() {
 
-    override fun onPauseHook() = Unit
+    override fun onPauseView() = Unit
 
     override fun createBinding(): SwitchSettingsBinding =
         SwitchSettingsBinding.inflate(layoutInflater)
 
     override fun onBindingReady(binding: SwitchSettingsBinding) {
         binding.description.text = getString(R.string.age_verification_settings_description)
-        binding.title.text = getString(R.string.age_verification_title)
+        binding.text.text = getString(R.string.age_verification_title)
 
         // A missing ageConsentInfo, or a null value in it, leaves the toggle off.
         binding.toggle.isChecked = AppContext.getInstance().ageConsentInfo?.value == true
@@ -27,7 +27,7 @@ class AgeVerificationFragment(
         }
     }
 
-    override fun onStopHook() = Unit
+    override fun handleStop() = Unit
 
     /**
      * The listener stays detached while the request runs, so toggling again cannot start a second

@@ -1,0 +1,9 @@
+package app.cache
+
+/**
+ * The HTTP method a request is sent with.
+ */
+enum class HttpMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,6 @@
+package com.raltetia.core.ui
+
+/**
+ * A response option of an offer, sent with UiEvent.ResponseButtonSelected.
+ */
+public interface OfferResponse
