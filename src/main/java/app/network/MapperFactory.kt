@@ -5,21 +5,21 @@ import app.adapter.FilteredStringAdapter
 import app.adapter.PlainStringAdapter
 import app.adapter.Rfc3339TimeAdapter
 import app.text.TextValue
-import zs.l_2
+import timestamp.ApiModel
 
 object MapperFactory {
     fun buildMapper(redactPii: Boolean = false): Moshi {
         val builder = Moshi.Builder()
-            .b(l_2::class.java, Rfc3339TimeAdapter())
+            .add(ApiModel::class.java, Rfc3339TimeAdapter())
 
         // Only the TextValue adapter depends on redactPii; the time adapter is registered the same
         // way in both cases.
         if (redactPii) {
-            builder.b(TextValue::class.java, FilteredStringAdapter())
+            builder.add(TextValue::class.java, FilteredStringAdapter())
         } else {
-            builder.b(TextValue::class.java, PlainStringAdapter())
+            builder.add(TextValue::class.java, PlainStringAdapter())
         }
 
-        return builder.c()
+        return builder.build()
     }
 }
