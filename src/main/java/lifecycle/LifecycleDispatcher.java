@@ -7,18 +7,20 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import observer.LifecycleObserver;
-import util.ListUtils;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+
+import utils.ListUtils;
 
 /**
  * Holds observers weakly and forwards lifecycle events to them.
  */
-public final class LifecycleDispatcher implements BottomSheetWrapper {
+public final class LifecycleDispatcher implements LifecycleListener {
     /**
      * Weak keys let an observer that nothing else references be collected and drop out without
      * removeListener. Set semantics mean adding an equal observer twice registers it once.
      */
-    private final Set<LifecycleObserver<?>> listeners =
+    private final Set<Target<?>> listeners =
             Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
@@ -29,7 +31,7 @@ public final class LifecycleDispatcher implements BottomSheetWrapper {
     }
 
     @NonNull
-    public List<LifecycleObserver<?>> getListeners() {
+    public List<Target<?>> getListeners() {
         // The order is unspecified, because the underlying weak hash set has no defined iteration
         // order.
         return ListUtils.toList(listeners);
@@ -39,32 +41,32 @@ public final class LifecycleDispatcher implements BottomSheetWrapper {
     public void onStart() {
         // Loops over the ListUtils.toList result, not the weak set directly. Observers are called
         // in no defined order.
-        List<LifecycleObserver<?>> observers = ListUtils.toList(listeners);
-        for (LifecycleObserver<?> observer : observers) {
+        List<Target<?>> observers = ListUtils.toList(listeners);
+        for (Target<?> observer : observers) {
             observer.onStart();
         }
     }
 
-    public void addListener(@NonNull LifecycleObserver<?> listener) {
+    public void addListener(@NonNull Target<?> listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(@NonNull LifecycleObserver<?> listener) {
+    public void removeListener(@NonNull Target<?> listener) {
         listeners.remove(listener);
     }
 
     @Override
     public void onStop() {
-        List<LifecycleObserver<?>> observers = ListUtils.toList(listeners);
-        for (LifecycleObserver<?> observer : observers) {
+        List<Target<?>> observers = ListUtils.toList(listeners);
+        for (Target<?> observer : observers) {
             observer.onStop();
         }
     }
 
     @Override
     public void onDestroy() {
-        List<LifecycleObserver<?>> observers = ListUtils.toList(listeners);
-        for (LifecycleObserver<?> observer : observers) {
+        List<Target<?>> observers = ListUtils.toList(listeners);
+        for (Target<?> observer : observers) {
             observer.onDestroy();
         }
     }

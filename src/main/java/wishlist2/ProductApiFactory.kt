@@ -1,6 +1,6 @@
 package wishlist2
 
-import app.product.api.ProductApi
+import app.pdp.api.PdpApi as ProductApi
 
 import retrofit2.Retrofit
 

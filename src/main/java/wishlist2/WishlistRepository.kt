@@ -9,7 +9,7 @@ import com.dorrenia.wish.api_models.pdp.refresh.RemoveFromWishlistResponse
 import app.pdp.api.AddToWishlistApi
 import app.pdp.api.HideContestApi
 
-import app.product.api.ProductApi
+import app.pdp.api.PdpApi as ProductApi
 
 /**
  * Adding goes through AddToWishlistApi and removing goes through HideContestApi.
@@ -29,14 +29,14 @@ class WishlistRepository(
         // The single id is sent as a one-element list, and a null id becomes a list holding null.
         // Every attribution field is null when userAttributionInfo is null.
         return addToWishlistApi.addToWishlist(
-            contestId = listOf(id),
-            collectionId = wishlistId,
-            collectionName = wishlistName,
-            originRootImpressionId = userAttributionInfo?.rootImpressionId,
-            originRootEventId = userAttributionInfo?.relevancyModuleType,
-            originParentImpressionId = userAttributionInfo?.parentImpressionId,
-            originActionImpressionId = userAttributionInfo?.actionImpressionId,
-            addToDefaultCollection = toDefaultWishlist,
+            productIds = listOf(id),
+            wishlistId = wishlistId,
+            wishlistName = wishlistName,
+            rootImpressionId = userAttributionInfo?.rootImpressionId,
+            relevancyModuleType = userAttributionInfo?.relevancyModuleType,
+            parentImpressionId = userAttributionInfo?.parentImpressionId,
+            actionImpressionId = userAttributionInfo?.actionImpressionId,
+            toDefaultWishlist = toDefaultWishlist,
         )
     }
 

@@ -45,7 +45,7 @@ data class SoldOutBannerSpec2(
 
         override fun createFromParcel(source: Parcel): SoldOutBannerSpec2 =
             SoldOutBannerSpec2(
-                textSpec = source.readParcelable<WishTextViewSpec>(SoldOutBannerSpec2::class.java.classLoader),
+                textSpec = source.readParcelable<WishTextViewSpec>(SoldOutBannerSpec2::class.java.classLoader)!!,
                 imageUrl = source.readString(),
                 deeplink = source.readString(),
                 impressionEvent = if (source.readInt() == 0) null else source.readInt(),

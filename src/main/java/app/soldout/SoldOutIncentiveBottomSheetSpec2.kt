@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 
-data class SoldOutIncentiveBottomSheetSpec(
+data class SoldOutIncentiveBottomSheetSpec2(
     val titleSpec: WishTextViewSpec,
     val subtitleSpec: WishTextViewSpec,
     val buttonSpec: WishButtonViewSpec,
@@ -65,15 +65,15 @@ data class SoldOutIncentiveBottomSheetSpec(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SoldOutIncentiveBottomSheetSpec> =
-            object : Parcelable.Creator<SoldOutIncentiveBottomSheetSpec> {
-                override fun createFromParcel(parcel: Parcel): SoldOutIncentiveBottomSheetSpec {
+        val CREATOR: Parcelable.Creator<SoldOutIncentiveBottomSheetSpec2> =
+            object : Parcelable.Creator<SoldOutIncentiveBottomSheetSpec2> {
+                override fun createFromParcel(parcel: Parcel): SoldOutIncentiveBottomSheetSpec2 {
                     // Reads must follow writeToParcel's order exactly. The three view specs are
                     // asserted non-null, so a parcel holding a null spec throws here.
-                    return SoldOutIncentiveBottomSheetSpec(
-                        parcel.readParcelable(SoldOutIncentiveBottomSheetSpec::class.java.classLoader)!!,
-                        parcel.readParcelable(SoldOutIncentiveBottomSheetSpec::class.java.classLoader)!!,
-                        parcel.readParcelable(SoldOutIncentiveBottomSheetSpec::class.java.classLoader)!!,
+                    return SoldOutIncentiveBottomSheetSpec2(
+                        parcel.readParcelable(SoldOutIncentiveBottomSheetSpec2::class.java.classLoader)!!,
+                        parcel.readParcelable(SoldOutIncentiveBottomSheetSpec2::class.java.classLoader)!!,
+                        parcel.readParcelable(SoldOutIncentiveBottomSheetSpec2::class.java.classLoader)!!,
                         parcel.readString(),
                         parcel.readString(),
                         if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -83,8 +83,8 @@ data class SoldOutIncentiveBottomSheetSpec(
                     )
                 }
 
-                override fun newArray(size: Int): Array<SoldOutIncentiveBottomSheetSpec?> {
-                    return arrayOfNulls<SoldOutIncentiveBottomSheetSpec>(size)
+                override fun newArray(size: Int): Array<SoldOutIncentiveBottomSheetSpec2?> {
+                    return arrayOfNulls<SoldOutIncentiveBottomSheetSpec2>(size)
                 }
             }
     }

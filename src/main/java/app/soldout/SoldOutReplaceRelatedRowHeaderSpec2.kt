@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dorrenia.wish.api.model.WishTextViewSpec
 
-data class SoldOutReplaceRelatedRowHeaderSpec(
+data class SoldOutReplaceRelatedRowHeaderSpec2(
     val rowUpperTitleSpec: WishTextViewSpec,
     val rowTitleSpec: WishTextViewSpec
 ) : Parcelable {
@@ -24,19 +24,19 @@ data class SoldOutReplaceRelatedRowHeaderSpec(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SoldOutReplaceRelatedRowHeaderSpec> =
-            object : Parcelable.Creator<SoldOutReplaceRelatedRowHeaderSpec> {
-                override fun createFromParcel(parcel: Parcel): SoldOutReplaceRelatedRowHeaderSpec {
+        val CREATOR: Parcelable.Creator<SoldOutReplaceRelatedRowHeaderSpec2> =
+            object : Parcelable.Creator<SoldOutReplaceRelatedRowHeaderSpec2> {
+                override fun createFromParcel(parcel: Parcel): SoldOutReplaceRelatedRowHeaderSpec2 {
                     // Both specs are asserted non-null, so a parcel missing either one throws here
                     // instead of building a header with a blank title.
-                    return SoldOutReplaceRelatedRowHeaderSpec(
-                        parcel.readParcelable(SoldOutReplaceRelatedRowHeaderSpec::class.java.classLoader)!!,
-                        parcel.readParcelable(SoldOutReplaceRelatedRowHeaderSpec::class.java.classLoader)!!
+                    return SoldOutReplaceRelatedRowHeaderSpec2(
+                        parcel.readParcelable(SoldOutReplaceRelatedRowHeaderSpec2::class.java.classLoader)!!,
+                        parcel.readParcelable(SoldOutReplaceRelatedRowHeaderSpec2::class.java.classLoader)!!
                     )
                 }
 
-                override fun newArray(size: Int): Array<SoldOutReplaceRelatedRowHeaderSpec?> {
-                    return arrayOfNulls<SoldOutReplaceRelatedRowHeaderSpec>(size)
+                override fun newArray(size: Int): Array<SoldOutReplaceRelatedRowHeaderSpec2?> {
+                    return arrayOfNulls<SoldOutReplaceRelatedRowHeaderSpec2>(size)
                 }
             }
     }

@@ -1,9 +1,9 @@
 package app.subtitle;
 
-import media.WarningDialog;
-
 import android.graphics.Typeface;
 import android.view.accessibility.CaptioningManager;
+
+import com.google.android.exoplayer2.util.Util;
 
 public final class CaptionStyleCompat {
     /**
@@ -43,7 +43,7 @@ public final class CaptionStyleCompat {
     }
 
     public static CaptionStyleCompat fromCaptioningStyle(CaptioningManager.CaptionStyle captionStyle) {
-        // The choice depends only on whether WarningDialog.SDK_INT is at least 21.
-        return WarningDialog.SDK_INT >= 21 ? fromApi21Style(captionStyle) : fromLegacyStyle(captionStyle);
+        // The choice depends only on whether Util.SDK_INT is at least 21.
+        return Util.SDK_INT >= 21 ? fromApi21Style(captionStyle) : fromLegacyStyle(captionStyle);
     }
 }

@@ -5,7 +5,7 @@ package app.talritix
  */
 interface PartialStateReducer {
     fun reduce(
-        currentState: TalriTixViewState,
+        currentState: UgcVideoContestFeedViewState,
         partialState: TalriTixPartialState
-    ) : TalriTixViewState
+    ) : UgcVideoContestFeedViewState
 }

@@ -4,7 +4,7 @@ import com.dorrenia.wish.api.model.WishFilter
 import com.dorrenia.wish.api.model.WishRating
 
 /**
- * Results a feed load can produce; the reducer folds each one into a TalriTixViewState.
+ * Results a feed load can produce; the reducer folds each one into a UgcVideoContestFeedViewState.
  */
 sealed class TalriTixPartialState {
     class ErrorState(val errorMessage: String?) : TalriTixPartialState()

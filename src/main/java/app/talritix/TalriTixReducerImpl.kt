@@ -2,9 +2,9 @@ package app.talritix
 
 class TalriTixReducerImpl : PartialStateReducer {
     override fun reduce(
-        currentState: TalriTixViewState,
+        currentState: UgcVideoContestFeedViewState,
         partialState: TalriTixPartialState
-    ): TalriTixViewState {
+    ): UgcVideoContestFeedViewState {
         // An error keeps the items already loaded. A loaded page clears any earlier error and
         // takes its offset, end flag and tabInfo from the result.
         return when (partialState) {

@@ -19,7 +19,7 @@ class TalriTixView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : UniversalFeedView<WishRating, TalriTixViewState, TalriTixViewModel>(context, attrs, defStyle), TabFeedView {
+) : UniversalFeedView<WishRating, UgcVideoContestFeedViewState, TalriTixViewModel>(context, attrs, defStyle), TabFeedView {
 
     /**
      * This must be set before viewModel is first read, because the lazy view model builds its data
@@ -76,7 +76,7 @@ class TalriTixView @JvmOverloads constructor(
             it.tabInfo.filterId == tabInfo.filterId
         }?.let {
             viewModel.initialize(
-                TalriTixViewState(
+                UgcVideoContestFeedViewState(
                     items = it.items,
                     nextOffsetId = it.nextOffsetId,
                     loadingComplete = true,

@@ -6,8 +6,8 @@ import feed.state2.FeedController
 import feed.state2.FeedViewModelDelegate
 
 class TalriTixViewModel(
-    private val delegate: FeedViewModelDelegate<TalriTixViewState>
-) : ViewModel(), FeedController<TalriTixViewState> by delegate {
+    private val delegate: FeedViewModelDelegate<UgcVideoContestFeedViewState>
+) : ViewModel(), FeedController<UgcVideoContestFeedViewState> by delegate {
     init {
         delegate.setViewModelScope(viewModelScope)
     }
@@ -15,7 +15,7 @@ class TalriTixViewModel(
     /**
      * Hands the state to the delegate as pending; TalriTixView calls this before refreshFeed.
      */
-    fun initialize(initialState: TalriTixViewState) {
+    fun initialize(initialState: UgcVideoContestFeedViewState) {
         return delegate.setPendingState(initialState)
     }
 }

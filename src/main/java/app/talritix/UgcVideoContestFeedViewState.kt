@@ -10,8 +10,8 @@ import com.dorrenia.wish.api.model.WishRating
  */
 data class UgcVideoContestFeedViewState(
     override val items: List<WishRating> = emptyList(),
-    private val loadingComplete: Boolean = false,
-    private val noMoreItems: Boolean = false,
+    override val loadingComplete: Boolean = false,
+    override val noMoreItems: Boolean = false,
     override val isError: Boolean = false,
     val nextOffset: Int = 0,
     val nextOffsetId: String? = null,
@@ -20,11 +20,11 @@ data class UgcVideoContestFeedViewState(
 ) : FeedViewState<WishRating> {
 
     /**
-     * loadingComplete and noMoreItems are private and are exposed only through the FeedViewState
-     * members.
+     * loadingComplete and noMoreItems are also exposed through these FeedViewState members.
      */
     override val isLoadingComplete: Boolean
         get() = loadingComplete
 
-    override fun hasNoMoreItems(): Boolean = noMoreItems
+    override val hasNoMoreItems: Boolean
+        get() = noMoreItems
 }

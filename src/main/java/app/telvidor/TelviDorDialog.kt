@@ -24,8 +24,8 @@ class TelviDorDialog(private val activityContext: Context) : BottomSheetDialog(a
 
     init {
         setContentView(content.getView())
-        with (q()) {
-            z0(BottomSheetBehavior.STATE_EXPANDED)
+        with (behavior) {
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

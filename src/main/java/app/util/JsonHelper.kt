@@ -12,17 +12,17 @@ internal object JsonHelper {
      */
     val lenientJson by lazy {
         Json {
-            f(true)
+            isLenient = true
         }
     }
     val strictJson by lazy {
         Json(lenientJson) {
-            e(false)
+            isLenient = false
         }
     }
     val prettyJson by lazy {
         Json(lenientJson) {
-            h(true)
+            prettyPrint = true
         }
     }
 
@@ -31,7 +31,7 @@ internal object JsonHelper {
      */
     fun parseJsonOrNull(json: String?): JsonElement? {
         val jsonText = json ?: return null
-        return runCatching { lenientJson.g(jsonText) }
+        return runCatching { lenientJson.parseToJsonElement(jsonText) }
             .onFailure { JsonHelper.failureFrom(ErrorFormatter.format(it, StringBuilder("Failed to parse json from string: "))) }
             .getOrNull()
     }

@@ -1,6 +1,6 @@
 package app.version
 
-import buildinfo.BaseBuildVersionInfo
+import com.amplitude.core.events.Plan as BaseBuildVersionInfo
 
 /**
  * Any of the four values may be null; all pass unchanged to the base constructor.

@@ -15,7 +15,7 @@ interface AddToWishlistApi {
     @POST("user/wishlist/add-product")
     @FormUrlEncoded
     suspend fun addToWishlist(
-        @Field("product_ids[]") productIds: List<String>,
+        @Field("product_ids[]") productIds: List<String?>,
         @Field("wishlist_id") wishlistId: String?,
         @Field("name") wishlistName: String?,
         @Field("root_impression_id") rootImpressionId: String?,

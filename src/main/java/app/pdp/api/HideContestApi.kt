@@ -14,6 +14,6 @@ interface HideContestApi {
     @POST("user/profile/hide/contest")
     @FormUrlEncoded
     suspend fun hideContest(
-        @Field("cid") productId: String,
+        @Field("cid") productId: String?,
     ): ApiResponse<RemoveFromWishlistResponse, IgnoreErrorResponse>
 }

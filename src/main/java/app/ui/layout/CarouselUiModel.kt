@@ -5,7 +5,7 @@ package app.ui.layout
  * single default entry when the model has no container properties.
  */
 data class CarouselUiModel(
-    override val properties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
+    val properties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
     override val children: List<LayoutElement>,
     /**
      * The list of viewable items to render
@@ -27,4 +27,7 @@ data class CarouselUiModel(
 
     val transitionPredicates: List<TransitionPredicate>?,
     val transitionDuration: Int,
-) : LayoutNode
+) : LayoutNode {
+    override val styles: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>
+        get() = properties.orEmpty()
+}

@@ -1,7 +1,5 @@
 package app.ui.layout
 
-import `is`.StringUtils
-
 /**
  * Each value string is spelled exactly like its member name.
  */
@@ -38,6 +36,6 @@ public enum class DeviceType(val value: String) {
          * insensitive.
          */
         public fun fromValue(value: String): DeviceType? =
-            DeviceType.values().firstOrNull { StringUtils.equalsIgnoreCase(it.value, value, true) }
+            DeviceType.values().firstOrNull { it.value.equals(value, ignoreCase = true) }
     }
 }

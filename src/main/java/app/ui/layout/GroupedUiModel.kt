@@ -20,6 +20,6 @@ data class GroupedUiModel(
     /**
      * Exposes the private list unchanged; it may be null.
      */
-    override val styles: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?
-        get() = properties
+    override val styles: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>
+        get() = properties.orEmpty()
 }

@@ -18,7 +18,7 @@ data class ImageUiModel(
     val url: String,
     val alt: String? = null,
     val scale: ContentScale,
-    val alignment: Alignment = Alignment.a.e(),
+    val alignment: Alignment = Alignment.Center,
     val transitionProperty: ModifierPropertiesUiModel? = null,
     val transitionPredicates: List<TransitionPredicate>? = null,
     val transitionDuration: Int = 0,

@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 
 /**
- * modifierProperties is the only nullable member here.
+ * properties, transitionPredicates and modifierProperties may be null.
  */
 internal interface LayoutProperties {
-    val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>
-    val transitionPredicates: List<TransitionPredicate>
+    val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?
+    val transitionPredicates: List<TransitionPredicate>?
     val modifierProperties: ModifierPropertiesUiModel?
     val transitionDuration: Int
     val transitionItems: List<BasicStateBlockUiModel<Arrangement.Horizontal>>

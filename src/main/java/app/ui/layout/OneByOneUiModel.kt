@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
  * and toString together, or equal models may hash differently or print incompletely.
  */
 class OneByOneUiModel(
-    override val properties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
+    val properties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
     override val children: List<LayoutElement>,
     override val viewableItems: List<Int>,
     val contentAlignments: List<StatelessStyleUiModel<Alignment>>,
@@ -17,6 +17,8 @@ class OneByOneUiModel(
     val transitionPredicates: List<TransitionPredicate>?,
     val transitionDuration: Int,
 ) : LayoutNode {
+    override val styles: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>
+        get() = properties.orEmpty()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
  * The properties lists may be null, but children is never null.
  */
 data class OverlayUiModel(
-    override val properties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
+    val properties: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>?,
     val overlayAlignment:Alignment,
     val backdropImageUrl: ThemeUrlUiModel?,
     val backdropImagePosition: Alignment,
@@ -24,4 +24,7 @@ data class OverlayUiModel(
     val transitionProperty : ModifierPropertiesUiModel?,
     val transitionPredicates : List<TransitionPredicate>?,
     val transitionDuration: Int,
-): StatelessStyledUiModel
+): StatelessStyledUiModel {
+    override val styles: List<StatelessStyleUiModel<ModifierPropertiesUiModel>>
+        get() = properties.orEmpty()
+}

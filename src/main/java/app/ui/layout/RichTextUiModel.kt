@@ -1,6 +1,6 @@
 package app.ui.layout
 
-import com.raltetia.core.ui.e_2
+import ui.model.LinkTarget
 
 /**
  * Link styling is kept apart from styling, so links carry their own per-state text styles.
@@ -12,5 +12,5 @@ data class RichTextUiModel(
     override val transitionPredicates: List<TransitionPredicate>?,
     override val transitionDuration: Int,
     val linkStyling: List<BasicStateBlockUiModel<TextStylingUiModel>>,
-    val linkTarget: e_2,
+    val linkTarget: LinkTarget,
 ) : PropertyHolder, TextUiModel

@@ -1,6 +1,6 @@
 package app.ui.layout
 
-import com.raltetia.core.ui.LinkTarget
+import ui.model.LinkTarget
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 

@@ -10,11 +10,15 @@ import androidx.compose.ui.Alignment
 data class ToggleButtonUiModel(
 
     override val properties: List<BasicStateBlockUiModel<ModifierPropertiesUiModel>>?,
-    override val horizontalArrangements: List<BasicStateBlockUiModel<Arrangement.Horizontal>>,
-    override val verticalAlignments: List<BasicStateBlockUiModel<Alignment.Vertical>>,
-    override val transitionProperty: ModifierPropertiesUiModel?,
+    val horizontalArrangements: List<BasicStateBlockUiModel<Arrangement.Horizontal>>,
+    val verticalAlignments: List<BasicStateBlockUiModel<Alignment.Vertical>>,
+    val transitionProperty: ModifierPropertiesUiModel?,
     override val transitionPredicates: List<TransitionPredicate>?,
     override val transitionDuration: Int,
     override val children: List<LayoutElement>,
     val customStateKey: String,
-) : PropertyHolder, LayoutProperties
+) : PropertyHolder, LayoutProperties {
+    override val transitionItems: List<BasicStateBlockUiModel<Arrangement.Horizontal>> get() = horizontalArrangements
+    override val modifierProperties: ModifierPropertiesUiModel? get() = transitionProperty
+    override val animations: List<BasicStateBlockUiModel<Alignment.Vertical>> get() = verticalAlignments
+}

@@ -3,7 +3,7 @@ package app.ui.layout
 /**
  * All four timings share the unit of the source AnimationSpec duration.
  */
-internal data class TransitionUiModel(
+data class TransitionUiModel(
     val enterDuration: Int,
     val exitDuration: Int,
     val enterDelay: Int,

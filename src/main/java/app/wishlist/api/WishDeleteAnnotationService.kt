@@ -19,7 +19,7 @@ class WishDeleteAnnotationService(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : SingleRequestManager() {
 
-    override val keepsResultOnError: Boolean = false
+    override fun keepsResultOnError(): Boolean = false
 
     /**
      * Remove a product from the specified wishlist
@@ -32,7 +32,7 @@ class WishDeleteAnnotationService(
         wishlistId: String,
         productId: String
     ): WishlistAnnotationResponse = withContext(dispatcher) {
-        // Suspends until sendRequest reports back through exactly one of the callbacks below; the
+        // Suspends until trackRequest reports back through exactly one of the callbacks below; the
         // caller then gets the parsed response or an ApiServiceException.
         suspendCancellableCoroutine { continuation ->
             val safeContinuation = SafeCancellableContinuation(continuation)
@@ -42,9 +42,8 @@ class WishDeleteAnnotationService(
                 addList("product_ids[]", listOf(productId))
                 addParam("wishlist_id", wishlistId)
             }
-            sendRequest(
-                request = apiRequest,
-                callback =
+            trackRequest(
+                apiRequest,
                     object : ApiServiceBase.ResponseCallback {
                         override fun onResponse(response: ApiResponse) {
                             safeContinuation.resume(
@@ -60,7 +59,7 @@ class WishDeleteAnnotationService(
                             safeContinuation.resumeWithException(
                                 ApiServiceException(
                                     response?.code ?: -1,
-                                    errorMessageFor(response, errorMessage)
+                                    getErrorMessage(response, errorMessage)
                                 )
                             )
                         }

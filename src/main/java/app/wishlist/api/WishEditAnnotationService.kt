@@ -22,7 +22,7 @@ class WishEditAnnotationService(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : SingleRequestManager() {
 
-    override val keepsResultOnError: Boolean = false
+    override fun keepsResultOnError(): Boolean = false
 
     /**
      * Update the annotation (comment) for a product in the specified wishlist
@@ -37,7 +37,7 @@ class WishEditAnnotationService(
         productId: String,
         comment: String
     ): WishlistAnnotationResponse = withContext(dispatcher) {
-        // Suspends until sendRequest calls onResponse or onError, so this function returns only
+        // Suspends until trackRequest calls onResponse or onError, so this function returns only
         // after the server has answered or the request has failed.
         suspendCancellableCoroutine { continuation ->
             val safeContinuation = SafeCancellableContinuation(continuation)
@@ -51,9 +51,8 @@ class WishEditAnnotationService(
                 addParam("comment", comment)
             }
 
-            sendRequest(
-                request = apiRequest,
-                callback =
+            trackRequest(
+                apiRequest,
                     object : ApiServiceBase.ResponseCallback {
                         override fun onResponse(response: ApiResponse) {
                             safeContinuation.resume(
@@ -71,7 +70,7 @@ class WishEditAnnotationService(
                             safeContinuation.resumeWithException(
                                 ApiServiceException(
                                     response?.code ?: -1,
-                                    errorMessageFor(response, errorMessage)
+                                    getErrorMessage(response, errorMessage)
                                 )
                             )
                         }

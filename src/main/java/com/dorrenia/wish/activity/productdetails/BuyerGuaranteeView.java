@@ -54,7 +54,7 @@ public class BuyerGuaranteeView extends LinearLayout {
     }
 
     private void showDetails(final BuyerGuaranteeInfo buyerGuaranteeInfo, View view) {
-        BuyerGuaranteeDialogs.show(getContext(), buyerGuaranteeInfo);
+        BuyerGuaranteeSheet.show(getContext(), buyerGuaranteeInfo);
     }
 
     private void setBodyText(String bodyText) {

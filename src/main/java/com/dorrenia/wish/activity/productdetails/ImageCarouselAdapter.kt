@@ -30,7 +30,7 @@ class ImageCarouselAdapter(
 
     override fun onBindViewHolder(holder: BindingViewHolder<ImageFrameBinding>, position: Int) {
 
-        ImageLoaders.forView(holder.binding.imageCarouselImageView)
+        ImageLoaders.forView(holder.binding.image)
             .load(imageUrl[position])
             .centerCrop()
             .setPlaceholderId(R.color.common_grey_frame_background)
@@ -39,10 +39,10 @@ class ImageCarouselAdapter(
                     mContext.getPixelDimension(R.dimen.quarter_padding)
                 )
             )
-            .intoView(holder.binding.imageCarouselImageView)
+            .intoView(holder.binding.image)
 
         // Replaced on every bind, so a recycled holder reports the position it was last bound to.
-        holder.binding.imageCarouselImageView.setOnClickListener {
+        holder.binding.image.setOnClickListener {
             onImageItemClicked(position)
         }
     }
@@ -58,6 +58,6 @@ class ImageCarouselAdapter(
             parent,
             false
         )
-        return BindingViewHolder(binding = binding)
+        return BindingViewHolder(binding)
     }
 }

@@ -59,7 +59,7 @@ class MFPDiscountBadgeView @JvmOverloads constructor(
             val iconWidth = badge.getBadgeIconWidth(context)
             val iconHeight = badge.getBadgeIconHeight(context)
             val badgeIcon = DrawableLoader.getDrawable(context, badge.condensedBadgeIcon)
-            badgeIcon.setBounds(0, 0, iconWidth, iconHeight)
+            badgeIcon?.setBounds(0, 0, iconWidth, iconHeight)
             setCompoundDrawables(
                 badgeIcon,
                 null, null, null

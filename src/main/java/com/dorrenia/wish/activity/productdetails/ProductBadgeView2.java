@@ -40,7 +40,7 @@ public class ProductBadgeView2 extends ThemedTextView {
      * rebound to another badge.
      */
     public void setupBadge(@NonNull WishProductBadge badge) {
-        setTextColor(androidx.core.content.ContextCompat.c(getContext(), badge.getBadgeColor()));
+        setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), badge.getBadgeColor()));
 
         // The dimension is already in pixels, so it is applied as COMPLEX_UNIT_PX to avoid scaling
         // it a second time.
@@ -48,7 +48,7 @@ public class ProductBadgeView2 extends ThemedTextView {
 
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
-        shape.setColor(androidx.core.content.ContextCompat.c(getContext(), badge.getBackgroundBadgeColor()));
+        shape.setColor(androidx.core.content.ContextCompat.getColor(getContext(), badge.getBackgroundBadgeColor()));
         shape.setCornerRadius(getResources().getDimension(2131165550));
         setBackground(shape);
 

@@ -35,9 +35,9 @@ class TelriNiaInfoView @JvmOverloads constructor(
      * Returns non-null only when dialogSpec exists and the click listener was set.
      */
     fun bindTelriNiaInfo(telriNiaInfoSpec: TelriNiaInfoSpec): Unit? {
-        binding.label.applyTextViewSpec(telriNiaInfoSpec.label)
-        binding.title.applyTextViewSpec(telriNiaInfoSpec.title)
-        binding.description.applyTextViewSpec(telriNiaInfoSpec.description)
+        binding.titleText.applyTextViewSpec(telriNiaInfoSpec.label)
+        binding.subtitleText.applyTextViewSpec(telriNiaInfoSpec.title)
+        binding.footerText.applyTextViewSpec(telriNiaInfoSpec.description)
         if (telriNiaInfoSpec.showChevron) {
             val end = getThemeDrawable(R.drawable.ic_chevron_right)
             if (end != null) {
@@ -58,7 +58,7 @@ class TelriNiaInfoView @JvmOverloads constructor(
                 }
                 // This appends to the text applyTextViewSpec just set, so it must run after that
                 // call or the chevron is lost.
-                binding.description.text = SpanTextUtils.appendImage(binding.description.text, end)
+                binding.footerText.text = SpanTextUtils.appendImage(binding.footerText.text, end)
             }
         }
 

@@ -161,6 +161,7 @@ class WishProduct private constructor(
         flashSaleTimerTextSpec = json.optJSONObject("flash_sale_timer_text_spec")?.let { WishTimerTextViewSpec(it) }
         brand = json.optJSONObject("brand")?.let { parseBrand(it) }
         originalName = JsonArrays.optString(json, "original_name")
+        description = JsonArrays.optString(json, "description")
     }
 
     /** The event logged when the product is acted on as an injected related product; 0 logs none. */
@@ -226,6 +227,9 @@ class WishProduct private constructor(
         private set
     /** The product's name before translation; the title shows translation feedback when it differs. */
     var originalName: String? = null
+        private set
+    /** The product's description text, shown in the details page's description section. */
+    var description: String? = null
         private set
     var installmentsPromo: InstallmentsPromo? = null
         private set
@@ -523,6 +527,7 @@ class WishProduct private constructor(
         dest.writeParcelable(flashSaleTimerTextSpec, flags)
         dest.writeParcelable(brand, flags)
         dest.writeString(originalName)
+        dest.writeString(description)
     }
 
     companion object {
@@ -613,6 +618,7 @@ class WishProduct private constructor(
                     flashSaleTimerTextSpec = parcel.readParcelable(loader)
                     brand = parcel.readParcelable(loader)
                     originalName = parcel.readString()
+                    description = parcel.readString()
                 }
             }
 

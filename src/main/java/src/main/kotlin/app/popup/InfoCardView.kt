@@ -21,9 +21,9 @@ open class InfoCardView @JvmOverloads constructor(
      * The title goes to thirdText and the description to firstText. The icon is a drawable
      * resource id.
      */
-    protected fun setHeader(title: String?, description: String?, icon: Int) {
+    protected fun setHeader(title: String?, description: String?, iconRes: Int) {
         binding.thirdText.text = title
         binding.firstText.text = description
-        binding.networkImage.setImageResource(icon)
+        binding.networkImage.setImageResource(iconRes)
     }
 }

@@ -50,7 +50,7 @@ class CartCheckoutOfferView @JvmOverloads constructor(
             }
         }
         // An impression is logged on every call to setup.
-        EventLogger.logImpression(offer.impressionEvent)
+        EventLogger.trackEvent(offer.impressionEvent)
     }
 
     private fun resetOfferView() {

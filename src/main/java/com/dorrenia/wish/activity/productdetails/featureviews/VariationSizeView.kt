@@ -64,7 +64,7 @@ class VariationSizeView @JvmOverloads constructor(
             clearItemDecorations()
             addItemDecoration(
                 ItemSpacingDecoration(horizontalPadding, 0, horizontalPadding, 0).apply {
-                    setSpaceInBetween(getDimensionPixelSize(R.dimen.sixteen_padding))
+                    setSpacing(getDimensionPixelSize(R.dimen.sixteen_padding))
                 },
             )
 

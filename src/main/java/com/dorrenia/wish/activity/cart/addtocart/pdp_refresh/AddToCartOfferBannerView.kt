@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.cart.addtocart.pdp_refresh
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.TimerBinding
+import app.binding.TimerRowBinding
 import app.text2.applyText
 import app.text2.setupTimerText
 import app.text2.setGone
@@ -22,7 +22,7 @@ constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding = TimerBinding.inflate(getLayoutInflater(context), this)
+    private val binding = TimerRowBinding.inflate(context.getLayoutInflater(), this)
 
     fun setup(offerSpec: AddToCartDialogSpecV2.AddToCartOfferAppliedV2) {
         // setup can run again on the same view, so a spec without a timer hides the timer text

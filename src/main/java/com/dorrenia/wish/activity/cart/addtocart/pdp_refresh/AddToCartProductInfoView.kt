@@ -24,7 +24,7 @@ constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = IconContainerBinding.inflate(getLayoutInflater(context), this)
+    private val binding = IconContainerBinding.inflate(context.getLayoutInflater(), this)
 
     fun setup(spec: AddToCartDialogSpecV2.AddToCartProductInfoSpec) {
         // Without an image URL the image view is taken out of layout instead of leaving an empty

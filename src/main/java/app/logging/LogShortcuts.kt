@@ -1,0 +1,25 @@
+package app.logging
+
+/**
+ * The (from, message) forms that callers use beside LogExtensionsKt's (message, throwable, from).
+ */
+fun Any.debugFrom(from: Any, message: String) = LogFacade.debug(from, message)
+
+fun Any.errorFrom(from: Any, message: String) = LogFacade.error(from, message)
+
+/**
+ * A failure that the caller recovers from.
+ */
+fun logDefault(from: Any, message: String) = LogFacade.error(from, message)
+
+/**
+ * A failure that leaves the caller unable to go on.
+ */
+fun logFatal(from: Any, message: String) = LogFacade.error(from, message)
+
+/**
+ * A failed step, logged at error level under the receiver's name.
+ */
+fun Any.failureFrom(message: String) = LogFacade.error(this, message)
+
+fun Any.failureFrom(from: Any, message: String) = LogFacade.error(from, message)

@@ -1,0 +1,8 @@
+package app.threading
+
+interface ThreadDispatcher {
+
+    fun postToMain(runnable: Runnable)
+
+    fun runInBackground(runnable: Runnable)
+}
