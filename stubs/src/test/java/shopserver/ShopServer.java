@@ -174,32 +174,28 @@ public final class ShopServer extends Dispatcher {
 
     /** The product page of one catalog product; an id that isn't in the catalog gets 404. */
     private MockResponse productPage(String id) throws JSONException {
-        JSONArray products = catalog.getJSONArray("products");
-        for (int i = 0; i < products.length(); i++) {
-            JSONObject product = products.getJSONObject(i);
-            if (!product.getString("id").equals(id)) continue;
-            JSONObject variation = new JSONObject()
-                    .put("variation_id", id + "-1")
-                    .put("product_id", id)
-                    .put("price", product.getDouble("price"))
-                    .put("retail_price", product.getDouble("retail"))
-                    .put("shipping", 0)
-                    .put("inventory", 10)
-                    .put("enabled", true)
-                    .put("merchant_name", product.getString("merchant"))
-                    .put("shipping_options", new JSONArray().put(new JSONObject()
-                            .put("option_id", "standard").put("name", "Standard shipping").put("selected", true)
-                            .put("price", 0)));
-            return answer(new JSONObject()
-                    .put("id", id)
-                    .put("modules", new JSONArray()
-                            .put(new JSONObject().put("type", "title_module")
-                                    .put("title", new JSONObject().put("text", product.getString("name"))))
-                            .put(new JSONObject().put("type", "price_module")))
-                    .put("add_to_cart_bar_module", new JSONObject())
-                    .put("variations", new JSONArray().put(variation)));
-        }
-        return new MockResponse().setResponseCode(404);
+        JSONObject product = product(id + "-1");
+        if (product == null) return new MockResponse().setResponseCode(404);
+        JSONObject variation = new JSONObject()
+                .put("variation_id", id + "-1")
+                .put("product_id", id)
+                .put("price", product.getDouble("price"))
+                .put("retail_price", product.getDouble("retail"))
+                .put("shipping", 0)
+                .put("inventory", 10)
+                .put("enabled", true)
+                .put("merchant_name", product.getString("merchant"))
+                .put("shipping_options", new JSONArray().put(new JSONObject()
+                        .put("option_id", "standard").put("name", "Standard shipping").put("selected", true)
+                        .put("price", 0)));
+        return answer(new JSONObject()
+                .put("id", id)
+                .put("modules", new JSONArray()
+                        .put(new JSONObject().put("type", "title_module")
+                                .put("title", new JSONObject().put("text", product.getString("name"))))
+                        .put(new JSONObject().put("type", "price_module")))
+                .put("add_to_cart_bar_module", new JSONObject())
+                .put("variations", new JSONArray().put(variation)));
     }
 
     /** The products related to "contest_id" (a product id): the others of its section, as product tiles. */
