@@ -51,7 +51,7 @@ class RelatedItemsRow @JvmOverloads constructor(
   /**
    * Read once at construction, so the row keeps the same list mode for its whole life.
    */
-  private val useLegacyList: Boolean? = ExperimentDataCenter.getInstance().isHorizontalListRecyclerEnabled
+  private val useLegacyList: Boolean? = ExperimentDataCenter.getInstance().isHorizontalListRecyclerEnabled()
 
   init {
     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -63,20 +63,20 @@ class RelatedItemsRow @JvmOverloads constructor(
     // When the flag is true the recycler view is used and the list view hidden; otherwise the
     // reverse. bind follows the same split.
     if (useLegacyList == true) {
-      binding.listView.setGone()
+      binding.horizontalListView.setGone()
     } else {
-      binding.recyclerView.setGone()
+      binding.productRecyclerView.setGone()
     }
   }
 
   override fun pause() {
     visibilityTracker.resumeAll()
-    binding.listView.pause()
+    binding.horizontalListView.pause()
   }
 
   override fun resume() {
     visibilityTracker.pauseAll()
-    binding.listView.resume()
+    binding.horizontalListView.resume()
   }
 
   override fun reset() {
@@ -153,21 +153,21 @@ class RelatedItemsRow @JvmOverloads constructor(
 
     if (useLegacyList == true) {
       spec.getProducts()?.let { products ->
-        binding.recyclerView.setWishProducts(
-          wishProducts = products,
-          feedType = dataMode,
-          tracker = visibilityTracker,
+        binding.productRecyclerView.setWishProducts(
+          products = products,
+          dataMode = dataMode,
+          imagePrefetcher = visibilityTracker,
         )
       }
     } else {
       (adapter)?.let { adapter ->
         adapter.bindRow(spec)
 
-        val layoutParams = binding.listView.layoutParams
+        val layoutParams = binding.horizontalListView.layoutParams
         // The list is sized to the first tile's height before it reloads.
         layoutParams.height = adapter.getItemHeight(0)
-        binding.listView.layoutParams = layoutParams
-        binding.listView.reloadItems()
+        binding.horizontalListView.layoutParams = layoutParams
+        binding.horizontalListView.reloadItems()
       }
     }
   }
@@ -190,8 +190,8 @@ class RelatedItemsRow @JvmOverloads constructor(
     val adapter = RelatedItemsAdapter(context)
     this.adapter = adapter
 
-    binding.listView.setAdapter(adapter, false)
-    binding.listView.setOnItemClickListener(object : HorizontalListView.OnItemClickListener {
+    binding.horizontalListView.setAdapter(adapter, false)
+    binding.horizontalListView.setOnItemClickListener(object : HorizontalListView.OnItemClickListener {
       override fun onItemClick(position: Int, view: View) {
         val product = adapter.getItem(position)
         openProductDetails(product, position)
@@ -201,14 +201,14 @@ class RelatedItemsRow @JvmOverloads constructor(
     // The rect is reused across layout passes. The visibility listener is attached only once the
     // list is at least partly on screen, and the layout listener then removes itself.
     val rect = Rect()
-    binding.listView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+    binding.horizontalListView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
       override fun onGlobalLayout() {
-        if (binding.listView.getLocalVisibleRect(rect)) {
-          binding.listView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        if (binding.horizontalListView.getLocalVisibleRect(rect)) {
+          binding.horizontalListView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-          binding.listView.setOnViewVisibleListener(object : HorizontalListView.OnViewVisibleListener {
+          binding.horizontalListView.setOnViewVisibleListener(object : HorizontalListView.OnViewVisibleListener {
             override fun onViewVisible(position: Int, view: View) {
-              trackImpression(adapter.getProductId(position), adapter.getLoggingField(position), position)
+              trackImpression(adapter.getProductId2(position), adapter.getLoggingFields2(position), position)
             }
           })
         }
@@ -217,7 +217,7 @@ class RelatedItemsRow @JvmOverloads constructor(
   }
 
   private fun setupRecyclerListener() {
-    binding.recyclerView.setHorizontalRecyclerViewListener(object : WishProductListCallback {
+    binding.productRecyclerView.setHorizontalRecyclerViewListener(object : WishProductListCallback {
       override fun onProductsClicked(products: List<WishProduct>, position: Int) {
         openProductDetails(products[position], position)
       }
@@ -235,7 +235,7 @@ class RelatedItemsRow @JvmOverloads constructor(
     baseActivity.startActivity(viewAllFeedIntent)
   }
 
-  private fun createClickEvent(position: Int, loggingFields: Map<String, String>): FeedTileLoggerData {
+  private fun createClickEvent(position: Int, loggingFields: Map<String, String>?): FeedTileLoggerData {
     return FeedTileLoggerData(
       action = FeedTileLogger.TileAction.CLICKED,
       loggingFields = loggingFields,
@@ -280,10 +280,10 @@ class RelatedItemsRow @JvmOverloads constructor(
     ProductDetailsActivity.setProductData(intent, product)
 
     // The source extra is added only for branded and branded-search sources.
-    if (fragment?.feedSource == FeedSource.BRANDED) {
-      intent.putExtra("ArgExtraSource", fragment?.feedSource)
-    } else if (fragment?.feedSource === FeedSource.BRANDED_SEARCH) {
-      intent.putExtra("ArgExtraSource", fragment?.feedSource)
+    if (fragment?.source == FeedSource.BRANDED) {
+      intent.putExtra("ArgExtraSource", fragment?.source)
+    } else if (fragment?.source === FeedSource.BRANDED_SEARCH) {
+      intent.putExtra("ArgExtraSource", fragment?.source)
     }
     // The fragment is told about the product before the details screen starts.
     fragment?.setProductAndSource(product, dataMode?.name)
@@ -291,7 +291,7 @@ class RelatedItemsRow @JvmOverloads constructor(
     baseActivity.startActivity(intent)
   }
 
-  private fun trackImpression(productId: String, loggingFields: Map<String, String>, position: Int) {
+  private fun trackImpression(productId: String, loggingFields: Map<String, String>?, position: Int) {
     // Each product id is logged once per setup. A product seen again at another position keeps its
     // first logged position.
     if (!loggedProductIds.contains(productId)) {

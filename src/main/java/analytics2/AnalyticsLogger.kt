@@ -17,7 +17,7 @@ import app.logging.debugFrom
 import app.logging.errorFrom
 import app.logging.infoFrom
 import app.logging.warningFrom
-import app.network.ServiceLocator
+import network.ServiceLocator
 import app.util.DeviceInfo
 import app.util.JsonHelper
 import app.util.RandomUtils

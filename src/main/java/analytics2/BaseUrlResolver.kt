@@ -87,7 +87,7 @@ internal class BaseUrlResolver(dependencyContainer: ModuleProvider?) {
                 alternative,
                 environment,
                 geography
-            )?.endpointUrl
+            )?.endpoint
                 ?.toUrl()
                 ?.toString()
         }

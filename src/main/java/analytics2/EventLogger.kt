@@ -8,7 +8,7 @@ import payload.SdkPayload
 import app.util.WeakReferenceDelegate
 
 // fallbackName is used as the session id while no dependency container is available.
-class EventLogger(dependencyContainer: ModuleProvider?, private val fallbackName: String?) : EventPopulator {
+internal class EventLogger(dependencyContainer: ModuleProvider?, private val fallbackName: String?) : EventPopulator {
   /**
    * fallbackName applies only while this is null; sourceName checks it on every read.
    */
@@ -16,7 +16,7 @@ class EventLogger(dependencyContainer: ModuleProvider?, private val fallbackName
   /**
    * Resolved once from the constructor argument, not re-read from the delegate.
    */
-  private val sender = AnalyticsLogger.getInstance(dependencyContainer)
+  private val sender = AnalyticsLogger.newInstance(dependencyContainer)
 
   constructor(dependencyContainer: ModuleProvider?) : this(dependencyContainer, null)
 

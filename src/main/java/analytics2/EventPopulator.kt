@@ -5,9 +5,9 @@ import analytics3.AnalyticsEvent
 /**
  * Declares preparing a builder and filling it from any source object.
  */
-public interface EventPopulator {
+internal interface EventPopulator {
 
     public fun prepare(builder: AnalyticsEvent.Builder)
 
-    public fun populateFrom(builder: AnalyticsEvent.Builder, from: Any)
+    public fun populateFrom(builder: AnalyticsEvent.Builder, from: Any?)
 }

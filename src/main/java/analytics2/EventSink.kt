@@ -5,6 +5,6 @@ import analytics3.AnalyticsEvent
 /**
  * A single-method interface, so a lambda can implement it.
  */
-public fun interface EventSink {
+internal fun interface EventSink {
     public fun send(builder: AnalyticsEvent.Builder)
 }

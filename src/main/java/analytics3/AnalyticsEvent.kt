@@ -23,7 +23,7 @@ import webview.bridge2.ElementWrapper
 import webview.bridge2.WebViewBridgeMessage
 
 @Serializable
-data class AnalyticsEvent(val name: String, val level: LogLevel, val payloads: AnalyticsEventPayloads, private val extraPayloads: MutableList<@Serializable(with = AnalyticsPayloadSerializer::class) Payload>, private val extraParams: MutableMap<String, String?>) {
+internal data class AnalyticsEvent(val name: String, val level: LogLevel, val payloads: AnalyticsEventPayloads, private val extraPayloads: MutableList<@Serializable(with = AnalyticsPayloadSerializer::class) Payload>, private val extraParams: MutableMap<String, String?>) {
 	fun buildPayloadMap(): Map<String, Map<String, String?>> {
 		val buildPayloadMap: MutableMap<String, Map<String, String?>> = mutableMapOf()
 		buildPayloadMap.putAll(payloads.toMap())

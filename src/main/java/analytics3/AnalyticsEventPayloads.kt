@@ -70,7 +70,7 @@ internal data class AnalyticsEventPayloads(
             theme = dependencyContainer?.integrationController?.theme,
             loggingLevel = dependencyContainer?.integrationController?.loggingLevel,
             resourceEndpoint = dependencyContainer?.integrationController?.resourceEndpoint,
-            returnUrl = dependencyContainer?.integrationController?.returnUrl
+            returnURL = dependencyContainer?.integrationController?.returnUrl
         ),
         SdkConfigPayload.factory.create(
             dependencyContainer?.messageBridge?.config?.meta?.version
@@ -97,7 +97,7 @@ internal data class AnalyticsEventPayloads(
      * integration controller. If that constructor receives a null ModuleProvider, the metadata,
      * sdk, component and sdkConfig payloads are still built but carry null ids and settings.
      */
-    fun toMap(): Map<String, Map<String, String>> {
+    fun toMap(): Map<String, Map<String, String?>> {
         // Set all the payloads nullable and add those to a list, iterate through them
         // and if they are not null, add them to the map
         return listOf(

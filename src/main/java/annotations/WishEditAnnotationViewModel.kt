@@ -37,9 +37,9 @@ class WishEditAnnotationViewModel : ViewModel() {
             val result = serviceLocator.getService(WishDeleteAnnotationService::class.java)
                 .removeProduct(wishlistId, productId)
             // copy keeps comment and the other untouched fields from the current state.
-            mutableState.r(mutableState.value?.copy(isLoading = false, productRemoved = true, confirmationToasterSpec = result.confirmationToasterSpec))
+            mutableState.setValue(mutableState.value?.copy(isLoading = false, productRemoved = true, confirmationToasterSpec = result.confirmationToasterSpec))
         } catch (e: ApiServiceException) {
-            mutableState.r(mutableState.value?.copy(isLoading = false, productRemoved = false, confirmationToasterSpec = null))
+            mutableState.setValue(mutableState.value?.copy(isLoading = false, productRemoved = false, confirmationToasterSpec = null))
             handleError(e.code, e.message)
         }
     }
@@ -52,9 +52,9 @@ class WishEditAnnotationViewModel : ViewModel() {
         try {
             val result = serviceLocator.getService(WishEditAnnotationService::class.java)
                 .updateAnnotation(wishlist_id, product_id, comment)
-            mutableState.r(mutableState.value?.copy(isLoading = false, annotationSaved = true, confirmationToasterSpec = result.confirmationToasterSpec))
+            mutableState.setValue(mutableState.value?.copy(isLoading = false, annotationSaved = true, confirmationToasterSpec = result.confirmationToasterSpec))
         } catch (e: ApiServiceException) {
-            mutableState.r(mutableState.value?.copy(isLoading = false, annotationSaved = false, confirmationToasterSpec = null))
+            mutableState.setValue(mutableState.value?.copy(isLoading = false, annotationSaved = false, confirmationToasterSpec = null))
             handleError(e.code, e.message)
         }
     }

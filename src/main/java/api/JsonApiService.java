@@ -5,11 +5,10 @@ import app.api.request.NetworkUtils;
 
 import app.network.error.RequestQueue;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
-import json.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import jsonparser.JsonParser;
 
@@ -33,7 +32,7 @@ public abstract class JsonApiService {
 
     protected Handler handler = new Handler(Looper.getMainLooper());
     private Callback callback;
-    private HttpCall call;
+    private Call call;
 
     /**
      * Marks the live callback cancelled so an in-flight response is dropped, then cancels the
@@ -45,7 +44,7 @@ public abstract class JsonApiService {
             callback = null;
         }
         if (call != null) {
-            RequestQueue.getInstance().cancelCall(call);
+            RequestQueue.getInstance().cancel(call);
             call = null;
         }
         if (handler != null) {
@@ -58,15 +57,15 @@ public abstract class JsonApiService {
     }
 
     @NonNull
-    protected HttpCall execute(@NonNull final ApiRequest request,
+    protected Call execute(@NonNull final ApiRequest request,
                                @NonNull final ResponseListener listener) {
         cancel();
         // Held in a local so this request's responses go to its own callback even after the field
         // is replaced or cleared.
         final Callback currentCallback = callback = new ForwardingCallback(listener);
-        return call = RequestQueue.getInstance().makeCall(request.getUrl(), new HttpCallback() {
+        return call = RequestQueue.getInstance().enqueue(request.build(), new okhttp3.Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // When offline, the error carries a string resource message; otherwise the message
                 // is null.
                 if (!NetworkUtils.isNetworkConnected()) {
@@ -77,14 +76,14 @@ public abstract class JsonApiService {
             }
 
             @Override
-            public void onResponse(HttpCall call, Response r) {
+            public void onResponse(Call call, Response r) {
                 JSONObject response = null;
                 InputStreamReader isr = null;
                 JsonReader jsr = null;
                 // Any failure while reading or parsing, including a body that is not valid JSON,
                 // leaves response null and is reported as an error below.
                 try {
-                    isr = new InputStreamReader(r.body().stream(), "UTF-8");
+                    isr = new InputStreamReader(r.body().byteStream(), "UTF-8");
                     jsr = new JsonReader(isr);
                     response = new JsonParser().parse(jsr);
                 } catch (Throwable e) {
@@ -196,7 +195,7 @@ public abstract class JsonApiService {
         apiService.callback = callback;
     }
 
-    static void setCall(JsonApiService apiService, HttpCall call) {
+    static void setCall(JsonApiService apiService, Call call) {
         apiService.call = call;
     }
 }

@@ -1,6 +1,6 @@
 package apprating;
 
-import app.device.BackgroundMapper;
+import app.device.AppStoreNavigator;
 
 import analytics.EventLogger;
 
@@ -57,7 +57,7 @@ public class RatingDialog extends BottomSheetDialog {
             @Override
             public void onClick(@NonNull View v) {
                 EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_RATE_APP_RATE_ON_APP_STORE_RATE_BUTTON);
-                BackgroundMapper.openAppStore(activity);
+                AppStoreNavigator.openStorePage(activity);
                 dismiss();
             }
         });
@@ -115,9 +115,9 @@ public class RatingDialog extends BottomSheetDialog {
     private void setupOptions(@NonNull List<AppRatingOption> options,
                               @NonNull RatingOptionAdapter.OptionListener optionListener) {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-        flexboxLayoutManager.O2(1);
-        flexboxLayoutManager.N2(0);
-        flexboxLayoutManager.P2(2);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(2);
         // The adapter dismisses this dialog after an option is picked.
         RatingOptionAdapter optionListAdapter = new RatingOptionAdapter(this, options, optionListener);
 

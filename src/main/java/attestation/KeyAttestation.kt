@@ -71,7 +71,7 @@ public class KeyAttestation(
                 return KeyPair(embeddedKeyStore.publicKey, embeddedKeyStore.privateKey)
             }
             // Use AndroidKeyStore key generation on API 23+
-            if (SdkVersion.apiLevel() >= 23) {
+            if (SdkVersion.sdkInt >= 23) {
                 // Attested generation needs API 23 or later, with a single attempt. Older devices
                 // fall through to the embedded pair.
                 return androidKeyStore.generateKeyPair(

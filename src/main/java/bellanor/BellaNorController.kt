@@ -11,7 +11,7 @@ import analytics2.AnalyticsEvent.SDK_MOVING_FULLSCREEN_REPLACE_WEB_VIEW_CALLED
 import analytics2.AnalyticsEvent.SDK_MOVING_FULLSCREEN_REPLACE_WEB_VIEW_RESULT
 import analytics2.AnalyticsEvent.SDK_MOVING_FULLSCREEN_RESTORE_WEB_VIEW_CALLED
 import analytics2.AnalyticsEvent.SDK_MOVING_FULLSCREEN_RESTORE_WEB_VIEW_RESULT
-import app.host.DependencyContainer
+import app.host.ModuleProvider as DependencyContainer
 import app.logging.errorFrom
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage

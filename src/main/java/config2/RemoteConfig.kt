@@ -1,12 +1,13 @@
 package config2
 
 import app.config.model.ConfigFile
+import com.selviren.mobile.sdk.api.ConfigIdentifier
 import config.ConfigNames
 import model.Experiment
 import model.Settings
-import model.Variant
+import config.model.Endpoint as Variant
 
-interface RemoteConfig {
+internal interface RemoteConfig {
   fun refresh()
   val settings: Settings?
   val config: ConfigFile?
@@ -16,6 +17,6 @@ interface RemoteConfig {
    * RemoteConfigImpl resolves Alias names from assets and Named names from apis, returning null on
    * no match.
    */
-  fun resolveAlternateVariant(named: ConfigNames.Alias, alternative: ConfigNames.Alternative?, environment: ConfigNames.Environment?, region: ConfigNames.Region?): Variant?
-  fun resolveNamedVariant(named: ConfigNames.Named, alternative: ConfigNames.Alternative?, environment: ConfigNames.Environment?, region: ConfigNames.Region?): Variant?
+  fun resolveAlternateVariant(named: ConfigNames.Alias, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Variant?
+  fun resolveNamedVariant(named: ConfigNames.Named, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Variant?
 }

@@ -1,18 +1,19 @@
 package config2
 
 import app.config.model.ConfigFile
+import com.selviren.mobile.sdk.api.ConfigIdentifier
 import config.ConfigNames
 import config3.SdkConfigManager
 import app.host.ModuleProvider
 import model.Experiment
 import model.Settings
-import model.Variant
+import config.model.Endpoint as Variant
 import config.model.findUrlsById
 import config.model.findUrlsByName
-import model.findVariant
+import config.model.findEndpoint
 import model.hasActiveExperiment
 
-open class RemoteConfigImpl(
+internal open class RemoteConfigImpl(
 
   dependencyContainer: ModuleProvider?,
   configManager: SdkConfigManager?
@@ -55,16 +56,16 @@ open class RemoteConfigImpl(
       return experiments?.hasActiveExperiment() ?: false
     }
 
-  override fun resolveNamedVariant(named: ConfigNames.Named, alternative: ConfigNames.Alternative?, environment: ConfigNames.Environment?, region: ConfigNames.Region?): Variant? {
-    // Any missing level returns null early; null qualifiers are passed unchanged to findVariant.
+  override fun resolveNamedVariant(named: ConfigNames.Named, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Variant? {
+    // Any missing level returns null early; null qualifiers are passed unchanged to findEndpoint.
     val apis = config?.configuration?.apis ?: return null
-    val urls = apis.findUrlsById(named)?.getUrls() ?: return null
-    return urls.findVariant(alternative, environment, region)
+    val urls = apis.findUrlsById(named)?.urls ?: return null
+    return findEndpoint(urls, alternative, environment, region)
   }
 
-  override fun resolveAlternateVariant(named: ConfigNames.Alias, alternative: ConfigNames.Alternative?, environment: ConfigNames.Environment?, region: ConfigNames.Region?): Variant? {
+  override fun resolveAlternateVariant(named: ConfigNames.Alias, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Variant? {
     val assets = config?.configuration?.assets ?: return null
-    val urls = assets.findUrlsByName(named)?.getUrls() ?: return null
-    return urls.findVariant(alternative, environment, region)
+    val urls = assets.findUrlsByName(named)?.urls ?: return null
+    return findEndpoint(urls, alternative, environment, region)
   }
 }

@@ -2,12 +2,12 @@ package config2
 
 import model.isBreadcrumbsForced
 
-val RemoteConfig.experimentNames: List<String>?
+internal val RemoteConfig.experimentNames: List<String>?
   get() {
     return config?.configuration?.settings?.experimentFlags?.names
   }
 
-val RemoteConfig.forceBreadcrumbs: Boolean
+internal val RemoteConfig.forceBreadcrumbs: Boolean
   get() {
     val flags = experiments
     // Null experiments, or a null flag result, both count as not forced.

@@ -10,7 +10,7 @@ import app.asset.remote.ConfigResource
 import app.asset.remote.Precondition
 import app.asset.remote.RemoteAssetManager
 import app.config.model.ConfigFile
-import app.di.ComponentManager
+import app.host.ModuleProvider as ComponentManager
 import app.logging.LogFacade
 import app.logging.LogScope
 import app.logging.errorFrom

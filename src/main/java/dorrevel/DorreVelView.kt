@@ -43,7 +43,7 @@ class DorreVelView @JvmOverloads constructor(
         if (pageSectionCode == sharedViewModel.feedTabId) {
             sharedViewModel.consumePendingSpec()?.run {
                 viewModel.setInitialState(CollectionUniversalFeedViewState(
-                        modules = modules,
+                        items = modules,
                         noMoreItems = noMoreItems,
                         isInitialLoad = true,
                         nextOffset = nextOffset,
@@ -72,7 +72,7 @@ class DorreVelView @JvmOverloads constructor(
      */
     fun setup(sectionCode: String, pageCode: String, extraParams: Map<String, String>?) {
         pageSectionCode = sectionCode
-        setFeedId(sectionCode)
+        feedId = sectionCode
         setup(
                 pageCode,
                 FeedData(

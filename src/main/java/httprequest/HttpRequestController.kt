@@ -21,7 +21,7 @@ import network.ServiceLocator
 import payload.HttpRequestPayload
 import payload.HttpResponsePayload
 import payload.SuccessPayload
-import provider.ActionHandlerProvider
+import feature.ActionHandlerProvider
 import java.util.concurrent.TimeUnit
 
 /**

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 import kotlin.reflect.jvm.internal.impl.protobuf.AbstractMessageLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.AbstractParser;
 import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
@@ -38,7 +39,7 @@ public final class ItemList extends GeneratedMessageLite
         DEFAULT_INSTANCE.initFields();
     }
 
-    private List<AddressEventTracker> items;
+    private List<ProtoBuf.VersionRequirement> items;
     /**
      * -1 means not computed yet; 1 means initialized.
      */
@@ -69,6 +70,11 @@ public final class ItemList extends GeneratedMessageLite
     }
 
     public static ItemList getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public ItemList getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -134,7 +140,7 @@ public final class ItemList extends GeneratedMessageLite
         output.writeRawBytes(unknownFields);
     }
 
-    // repeated .AddressEventTracker items = 1;
+    // repeated VersionRequirement items = 1; (the Kotlin metadata message)
     public int getItemCount() {
         return items.size();
     }
@@ -142,7 +148,7 @@ public final class ItemList extends GeneratedMessageLite
     /**
      * The list is returned without copying. Every construction path shown leaves it unmodifiable.
      */
-    public List<AddressEventTracker> getItemList() {
+    public List<ProtoBuf.VersionRequirement> getItemList() {
         return items;
     }
 
@@ -181,10 +187,10 @@ public final class ItemList extends GeneratedMessageLite
                     case 10: {
                         if (!mutable_bitField0_) {
                             items =
-                                    new ArrayList<AddressEventTracker>();
+                                    new ArrayList<ProtoBuf.VersionRequirement>();
                             mutable_bitField0_ = true;
                         }
-                        items.add(input.readMessage(AddressEventTracker.PARSER, extensionRegistry));
+                        items.add(input.readMessage(ProtoBuf.VersionRequirement.PARSER, extensionRegistry));
                         break;
                     }
                 }
@@ -220,7 +226,7 @@ public final class ItemList extends GeneratedMessageLite
         /**
          * Starts out as the shared empty list. It is copied on the first edit.
          */
-        private List<AddressEventTracker> items = Collections.emptyList();
+        private List<ProtoBuf.VersionRequirement> items = Collections.emptyList();
         /**
          * Bit 0 set: items is the builder's own ArrayList and may be mutated. Clear: it may be
          * shared and must be copied first.
@@ -237,7 +243,7 @@ public final class ItemList extends GeneratedMessageLite
 
         private void ensureItemsIsMutable() {
             if ((bitField0 & 0x00000001) != 0x00000001) {
-                items = new ArrayList<AddressEventTracker>(items);
+                items = new ArrayList<ProtoBuf.VersionRequirement>(items);
                 bitField0 |= 0x00000001;
             }
         }
@@ -284,6 +290,16 @@ public final class ItemList extends GeneratedMessageLite
             }
             result.items = items;
             return result;
+        }
+
+        @Override
+        public ItemList getDefaultInstanceForType() {
+            return ItemList.getDefaultInstance();
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            return true;
         }
 
         @Override

@@ -49,12 +49,12 @@ internal data class BrowserInfo(
                 deviceDetails =
                     DeviceDetails(
                         environment =
-                            if (DeviceInfo.getIsEmulator()) {
+                            if (DeviceInfo.isEmulator()) {
                                 // The environment is chosen by the emulator check at the moment
                                 // create runs.
                                 MobileDeviceEnvironment.EMULATOR.serialName()
                             } else {
-                                MobileDeviceEnvironment.PHYSICAL.toString()
+                                MobileDeviceEnvironment.PHYSICAL.serialName()
                             },
                         os = "android",
                         osVersion = DeviceInfo.getOsVersion(),

@@ -1,22 +1,11 @@
 package models
 
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 
 // Builds the enum serializer with the serial names of the entries
-@OptIn(InternalSerializationApi::class)
 object MobileDeviceEnvironmentSerializerLazy : () -> KSerializer<MobileDeviceEnvironment> {
     /**
-     * Serial names pair with MobileDeviceEnvironment.values() by position, so reordering the
-     * entries would swap the names that get written.
+     * The enum's own serializer, which writes the entries' serial names ("physical", "emulator", "simulator").
      */
-    override fun invoke(): KSerializer<MobileDeviceEnvironment> =
-        createAnnotatedEnumSerializer(
-            "com.selviren.mobile.sdk.core.natives.models.MobileDeviceEnvironment",
-            MobileDeviceEnvironment.values(),
-            arrayOf("physical", "emulator", "simulator"),
-            arrayOf(null, null, null),
-            null,
-        )
+    override fun invoke(): KSerializer<MobileDeviceEnvironment> = MobileDeviceEnvironment.serializer()
 }

@@ -1,12 +1,12 @@
 package orderconfirmed
 
-import app.ui.adapter.ModelItem
+import app.ui.adapter.BaseModelAdapterFactory
 import analytics.EventLogger
 import android.view.View
 import android.view.ViewGroup
 import app.binding.TextRowBinding2
 import com.dorrenia.wish.R
-import uibinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.feed.adapters.BindingViewHolder
 import app.text2.applyButtonSpec
 import app.text2.applyTextViewSpec
@@ -15,7 +15,7 @@ import app.text2.openDeeplink
 
 class OrderConfirmedBraleLioBinder(
     private val item: OrderConfirmedBraleLioItem
-) : ModelItem<TextRowBinding2>() {
+) : BaseModelAdapterFactory<TextRowBinding2>() {
 
     /**
      * Tracked per binder instance, so the impression is logged at most once however often the row
@@ -43,11 +43,11 @@ class OrderConfirmedBraleLioBinder(
             item.impressionEvent?.let { EventLogger.trackEvent(it) }
         }
         viewHolder.binding.run {
-            title.applyTextViewSpec(spec = item.titleSpec)
-            subtitle.applyTextViewSpec(spec = item.subtitleSpec)
-            button.applyButtonSpec(spec = item.buttonSpec)
+            titleText.applyTextViewSpec(textSpec = item.titleSpec)
+            subtitleText.applyTextViewSpec(textSpec = item.subtitleSpec)
+            priceText.applyButtonSpec(buttonSpec = item.buttonSpec)
             // Reset on each bind, so a recycled view opens this item's deeplink.
-            button.setOnClickListener { onActionClicked(view = it) }
+            priceText.setOnClickListener { onActionClicked(view = it) }
         }
     }
 

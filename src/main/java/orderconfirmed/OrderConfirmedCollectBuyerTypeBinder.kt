@@ -1,6 +1,6 @@
 package orderconfirmed
 
-import app.ui.adapter.ModelItem
+import app.ui.adapter.BaseModelAdapterFactory
 import analytics.EventLogger
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +10,7 @@ import com.dorrenia.wish.api.service.standalone.BuyerTypeService
 import com.dorrenia.wish.api_models.ppcx.orderconfirmed.OrderConfirmedCollectBuyerTypeItem
 import com.dorrenia.wish.ui.text.ThemedTextView
 import app.api.request.ServiceRegistry
-import uibinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.feed.adapters.BindingViewHolder
 import app.text2.getLayoutInflater
 import app.text2.getThemeColor
@@ -24,7 +24,7 @@ import app.text2.setVisibleAll
  */
 class OrderConfirmedCollectBuyerTypeBinder(
     private val item: OrderConfirmedCollectBuyerTypeItem,
-) : ModelItem<FourTextBinding>() {
+) : BaseModelAdapterFactory<FourTextBinding>() {
 
     private val transactionService = ServiceRegistry()
         .getService(BuyerTypeService::class.java) as BuyerTypeService
@@ -72,9 +72,9 @@ class OrderConfirmedCollectBuyerTypeBinder(
      * unselected.
      */
     private fun updateButtons(type: Int) {
-        val yesButton = binding.yesButton
+        val yesButton = binding.firstText
         styleButton(button = yesButton, selected = false)
-        val noButton = binding.noButton
+        val noButton = binding.fourthText
         styleButton(button = noButton, selected = false)
 
         when (type) {
@@ -93,11 +93,11 @@ class OrderConfirmedCollectBuyerTypeBinder(
                 thirdText.setText(item.thanks)
                 secondText.setText(item.changeResponse)
                 secondText.setVisible()
-                setGoneAll(yesButton, noButton)
+                setGoneAll(firstText, fourthText)
             } else {
                 thirdText.setText(item.question)
                 secondText.setGone()
-                setVisibleAll(yesButton, noButton)
+                setVisibleAll(firstText, fourthText)
             }
         }
     }
@@ -112,12 +112,12 @@ class OrderConfirmedCollectBuyerTypeBinder(
 
     private fun FourTextBinding.updateViewBindings() {
         thirdText.setText(item.question)
-        yesButton.setText(item.yesText)
-        noButton.setText(item.noText)
+        firstText.setText(item.yesText)
+        fourthText.setText(item.noText)
         // Listeners are set again on every bind, replacing those of any item the recycled views
         // showed before.
-        yesButton.setOnClickListener { onYesClicked(view = it) }
-        noButton.setOnClickListener { onNoClicked(view = it) }
+        firstText.setOnClickListener { onYesClicked(view = it) }
+        fourthText.setOnClickListener { onNoClicked(view = it) }
         secondText.setOnClickListener { onSkipClicked(view = it) }
     }
 

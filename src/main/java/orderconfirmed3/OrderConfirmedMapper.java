@@ -94,7 +94,7 @@ final public class OrderConfirmedMapper {
 		if (orderConfirmedItem.getOrderConfirmedDetailItem() != null) {
 			item = OrderConfirmedDetailItemView.create(orderConfirmedItem.getOrderConfirmedDetailItem());
 		} else if (orderConfirmedItem.getCollectBuyerTypeItem() != null) {
-			item = OrderConfirmedCollectBuyerTypeBinder.create(orderConfirmedItem.getCollectBuyerTypeItem());
+			item = OrderConfirmedCollectBuyerTypeBinder.newInstance(orderConfirmedItem.getCollectBuyerTypeItem());
 		} else if (orderConfirmedItem.getTranslationFeedbackItem() != null) {
 			item = TranslationVoteCard.create(translationVoteListener, imagePrefetcher, orderConfirmedItem.getTranslationFeedbackItem(), positionListener);
 		} else if (orderConfirmedItem.getOrderConfirmedWishlistItem() != null) {

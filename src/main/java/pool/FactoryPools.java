@@ -3,12 +3,11 @@ package pool;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import objectpool.BoundedObjectPool;
-import objectpool.ObjectPool;
 
 public final class FactoryPools {
     private static final String TAG = "FactoryPools";
@@ -37,19 +36,19 @@ public final class FactoryPools {
      * uses.
      */
     @NonNull
-    public static <T extends Poolable> ObjectPool<T> createBoundedPool(int maxSize, @NonNull Factory<T> factory) {
-        return createPool(new BoundedObjectPool<T>(maxSize), factory);
+    public static <T extends Poolable> Pool<T> createBoundedPool(int maxSize, @NonNull Factory<T> factory) {
+        return createPool(new SynchronizedPool<T>(maxSize), factory);
     }
 
     @NonNull
-    public static <T> ObjectPool<List<T>> createDefaultListPool() {
+    public static <T> Pool<List<T>> createDefaultListPool() {
         // Uses 20 as the maxSize of the bounded pool.
         return createListPool(20);
     }
 
     @NonNull
-    public static <T> ObjectPool<List<T>> createListPool(int maxSize) {
-        return createPoolWith(new BoundedObjectPool<List<T>>(maxSize),
+    public static <T> Pool<List<T>> createListPool(int maxSize) {
+        return createPoolWith(new SynchronizedPool<List<T>>(maxSize),
                 new Factory<List<T>>() {
                     @Override
                     @NonNull
@@ -68,12 +67,12 @@ public final class FactoryPools {
     }
 
     @NonNull
-    private static <T extends Poolable> ObjectPool<T> createPool(@NonNull ObjectPool<T> pool, @NonNull Factory<T> factory) {
+    private static <T extends Poolable> Pool<T> createPool(@NonNull Pool<T> pool, @NonNull Factory<T> factory) {
         return createPoolWith(pool, factory, FactoryPools.<T>noOpResetter());
     }
 
     @NonNull
-    private static <T> ObjectPool<T> createPoolWith(@NonNull ObjectPool<T> pool,
+    private static <T> Pool<T> createPoolWith(@NonNull Pool<T> pool,
                                                 @NonNull Factory<T> factory,
                                                 @NonNull Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
@@ -84,12 +83,12 @@ public final class FactoryPools {
         return (Resetter<T>) NOOP_RESETTER;
     }
 
-    private static final class FactoryPool<T> implements ObjectPool<T> {
-        private final ObjectPool<T> pool;
+    private static final class FactoryPool<T> implements Pool<T> {
+        private final Pool<T> pool;
         private final Factory<T> factory;
         private final Resetter<T> resetter;
 
-        FactoryPool(@NonNull ObjectPool<T> pool,
+        FactoryPool(@NonNull Pool<T> pool,
                     @NonNull Factory<T> factory,
                     @NonNull Resetter<T> resetter) {
             this.pool = pool;

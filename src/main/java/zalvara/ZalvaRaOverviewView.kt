@@ -90,12 +90,12 @@ class ZalvaRaOverviewView @JvmOverloads constructor(
 
             // Wrap the title when the icon would not fit next to it
             this.text = SpanTextUtils.appendImage(
-                text = if (viewWidth - textWidth < iconSize) {
+                if (viewWidth - textWidth < iconSize) {
                     SpanTextUtils.wrapBeforeLastSpace(text)
                 } else {
                     text
                 },
-                drawable = icon
+                icon
             )
         }
 
@@ -108,16 +108,16 @@ class ZalvaRaOverviewView @JvmOverloads constructor(
         binding.bottomDivider.setVisibleOrGone(spec.showBottomDivider)
     }
 
-    override fun pauseContent() {
-        binding.logo.pauseContent()
+    override fun pause() {
+        binding.logo.pause()
     }
 
     override fun reset() {
         binding.logo.reset()
     }
 
-    override fun releaseContent() {
-        binding.logo.releaseContent()
+    override fun release() {
+        binding.logo.release()
     }
 
     override fun onVisible() = Unit
@@ -134,13 +134,14 @@ class ZalvaRaOverviewView @JvmOverloads constructor(
     }
 
     /**
-     * Rebuilt on each read from the current spec and product. Every entry is null before setup.
+     * Rebuilt on each read from the current spec and product. Entries without a value are left out,
+     * so the map is empty before setup.
      */
-    val extraInfo: Map<String, String?>
+    val extraInfo: Map<String, String>
         get() = mapOf(
             "product_id" to product?.productId,
             "deeplink" to spec?.deeplink,
-            "brand_id" to product?.getAuthorizedBrand()?.brandId,
-            "brand_name" to product?.getAuthorizedBrand()?.displayName
-        )
+            "brand_id" to product?.authorizedBrand?.brandId,
+            "brand_name" to product?.authorizedBrand?.displayName
+        ).mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
 }

@@ -25,6 +25,7 @@ import com.dorrenia.wish.dialog.WishTooltip;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.view.ViewDelegates;
 import savedcollection.CollectionSaveMenuItem;
+import ugc.videocontest.ContestOfficialRulesMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,6 +333,17 @@ public class ActionBarManager {
         for (MenuItemSpec item : items) {
             if (item instanceof ObraLorMenuItem) {
                 return (ObraLorMenuItem) item;
+            }
+        }
+        return null;
+    }
+
+    /** The contest's official-rules item, once the contest screen has added it. */
+    @Nullable
+    public ContestOfficialRulesMenuItem getContestRulesMenuItem() {
+        for (MenuItemSpec item : items) {
+            if (item instanceof ContestOfficialRulesMenuItem) {
+                return (ContestOfficialRulesMenuItem) item;
             }
         }
         return null;

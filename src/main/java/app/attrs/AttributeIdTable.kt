@@ -24,4 +24,10 @@ object AttributeIdTable {
 
     /** 0: downvote icon, 1: downvote text, 2: unvoted colour, 3: upvote icon, 4: upvote text, 5: voted colour. */
     @JvmField val helpfulVoteLayoutAttrs: IntArray = R.styleable.HelpfulVoteLayout
+
+    /**
+     * 0: subtitle top margin, 1: subtitle visibility, 2: text gravity, 3-6: text padding (bottom,
+     * left, right, top), 7: text end percent, 8: text start percent, 9: title visibility.
+     */
+    @JvmField val InfoImageView: IntArray = R.styleable.InfoImageView
 }

@@ -1,8 +1,6 @@
 package app.auth
 
-import java.security.cert.X509Certificate
-
 /**
- * As a data class, equality compares the certificates in list order.
+ * The PEM texts of a certificate chain. As a data class, equality compares them in list order.
  */
-data class CertificateChain(val value: ArrayList<X509Certificate>)
+data class CertificateChain(val value: List<String>)

@@ -31,7 +31,7 @@ public class OrderConfirmedBinding extends OrderConfirmedFragmentBinding {
   }
   private OrderConfirmedBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     super(_bindingComponent, _root, 1, (RecyclerView) _bindings[0]);
-    this.orderConfirmedList.setTag(null);
+    this.itemList.setTag(null);
     setRootTag(_root);
     invalidateAll();
   }
@@ -73,8 +73,18 @@ public class OrderConfirmedBinding extends OrderConfirmedFragmentBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Variable 1 is the view model, the id that setViewModel notifies.
+    if (variableId == 1) {
+      setViewModel((OrderConfirmedViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setViewModel(OrderConfirmedViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
@@ -92,7 +102,7 @@ public class OrderConfirmedBinding extends OrderConfirmedFragmentBinding {
         this.dirtyFlags = 0;
     }
     androidx.lifecycle.LiveData<com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedUiState> viewModelUiState = null;
-    com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedViewModel viewModel = this.mViewModel;
+    com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedViewModel viewModel = this.viewModel;
     com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedUiState viewModelUiStateValue = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
@@ -108,13 +118,13 @@ public class OrderConfirmedBinding extends OrderConfirmedFragmentBinding {
 
                 if (viewModelUiState != null) {
                     // read viewModel.uiState.getValue()
-                    viewModelUiStateValue = viewModelUiState.f();
+                    viewModelUiStateValue = viewModelUiState.getValue();
                 }
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
         // viewModelUiStateValue is null when there is no view model or no uiState object.
-        OrderConfirmedListBinder.bindUiState(this.orderConfirmedList, viewModelUiStateValue);
+        OrderConfirmedListBinder.bindUiState(this.itemList, viewModelUiStateValue);
     }
 }
 }

@@ -15,6 +15,6 @@ internal interface CustomTabsLauncher {
         url: String,
         isEphemeral: Boolean = false,
         destination: Destination,
-        resultListener: ResultListener
+        resultListener: ResultListener? = null
     ): Result<Unit>
 }

@@ -2,8 +2,8 @@ package app.browser
 
 import analytics3.AnalyticsEvent
 import app.analytics.LogEntry
-import app.browser.model.CloseReason
-import app.browser.model.CloseSource
+import browsermodel.InternalBrowserCloseEvent as CloseReason
+import browsermodel.CloseType as CloseSource
 import app.feature.NativeFeatureProvider
 import app.host.ModuleProvider
 import app.internalbrowser.InternalBrowserActionMessenger

@@ -1,7 +1,7 @@
 package app.component
 
-import analytics.events.newLogEntry
-import analytics.events.toLogEntry
+import logging.bridge.newLogEntry
+import logging.bridge.toLogEntry
 import analytics2.AnalyticsEvent
 import analytics2.EventSink
 import app.logging.LogFacade
@@ -12,7 +12,7 @@ import app.payload.EnvironmentEvent
 import app.payload.MerchantCallbackInstancePayload
 import app.payload.MerchantCallbackMethodPayload
 import app.payload.RegionEvent
-import app.payload.ResourceEndpointSetPayload
+import app.payload.ComponentResourceEndpointSetPayload
 import com.selviren.mobile.sdk.KlarnaMobileSDKError
 import com.selviren.mobile.sdk.api.KlarnaEnvironment
 import com.selviren.mobile.sdk.api.KlarnaEventHandler
@@ -41,7 +41,7 @@ internal class DefaultComponentApi(
      * under the MERCHANT scope.
      */
     override val loggingLevel: KlarnaLoggingLevel
-        get() = LogFacade.loggingLevel
+        get() = LogFacade.getLoggingLevel()
 
     /**
      * Computed once from the integration at construction. It does not change afterwards.
@@ -87,7 +87,7 @@ internal class DefaultComponentApi(
         analyticsLoggerDelegate?.send(
             AnalyticsEvent.COMPONENT_RESOURCE_ENDPOINT_SET
                 .toLogEntry()
-                .addPayload(ResourceEndpointSetPayload(resourceEndpoint))
+                .addPayload(ComponentResourceEndpointSetPayload(resourceEndpoint))
         )
     }
 

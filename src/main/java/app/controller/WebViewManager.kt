@@ -1,7 +1,7 @@
 package app.controller
 
 import action.ActionHandler
-import analytics.events.toLogEntry
+import logging.bridge.toLogEntry
 import analytics2.AnalyticsEvent
 import app.logging.logFrom
 import app.util.RandomUtils
@@ -15,7 +15,7 @@ import webview.bridge.NativeMessageBridge
 import webview.bridge.WebViewReference
 import webview.bridge2.WebViewOwner
 import webview.bridge2.WebViewOwnership
-import webview.bridge2.WebViewRegistry
+import webview.bridge.WebViewRegistry
 
 /**
  * Packages together the different parts of the bridge architecture.

@@ -2,7 +2,7 @@ package app.downloads
 
 import android.webkit.DownloadListener
 import android.webkit.WebView
-import app.browser.CustomTabsMode
+import app.browser.Destination
 import app.host.ModuleProvider
 import app.util.GoogleDocsViewer
 import app.util.WeakReferenceDelegate
@@ -77,7 +77,7 @@ public class InternalBrowserDownloadListener(
                         this.dependencyContainer?.customTabsController?.openCustomTabs(
                             context = view.context,
                             url = url,
-                            mode = CustomTabsMode.CUSTOM_TAB_OR_BROWSER
+                            destination = Destination.CUSTOM_TAB_OR_BROWSER
                         )
                     }
                 }

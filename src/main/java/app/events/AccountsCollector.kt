@@ -9,8 +9,8 @@ internal class AccountsCollector(
     private val context: Context,
 ) {
     fun collect() {
-        // The cast throws if config holds anything but FeatureFlags.
-        val featureFlags = state.config.value as FeatureFlags
+        // The cast throws if config holds anything but EventTypeFilter.
+        val featureFlags = state.config.value as EventTypeFilter
         // Without the flag, the key is omitted, not set.
         if (featureFlags.isAllowed("accounts")) {
             json.put("accounts", DeviceInfo.getAccounts(context))

@@ -22,7 +22,7 @@ public abstract class ChildMapper(public val ctx: Context) {
             when {
                 // No provider found, or this app is the provider
                 leader == null || leader == ctx.packageName -> {
-                    if (leader == null && kotlin.collections.s_2.H0(queryAppPackages()) == ctx.packageName) {
+                    if (leader == null && queryAppPackages().firstOrNull() == ctx.packageName) {
                         becomeLeader()
                         publishUuid(localUuid)
                     }

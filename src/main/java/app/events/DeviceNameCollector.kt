@@ -9,8 +9,8 @@ internal class DeviceNameCollector(
     private val context: Context,
 ) {
     fun collect() {
-        // The cast throws if config is not FeatureFlags.
-        val featureFlags = state.config.value as FeatureFlags
+        // The cast throws if config is not EventTypeFilter.
+        val featureFlags = state.config.value as EventTypeFilter
         // Without the flag, deviceName is left out.
         if (featureFlags.isAllowed("deviceName")) {
             json.put("deviceName", DeviceInfo.getDeviceName(context))

@@ -1,6 +1,6 @@
 package app.events
 
-import app.cache.SdkLogger
+import app.cache.Logger2
 
 internal class GestureErrorLogger {
     /**
@@ -8,7 +8,7 @@ internal class GestureErrorLogger {
      */
     fun handle(error: Throwable?) {
         if (error != null) {
-            SdkLogger.warn("GestureEventDetector", error.message)
+            Logger2.warn("GestureEventDetector", error.message)
         }
     }
 }

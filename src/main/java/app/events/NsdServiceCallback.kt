@@ -2,14 +2,15 @@ package app.events
 
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
-import app.cache.Logger
+import app.cache.Logger2
+import kotlinx.coroutines.channels.SendChannel
 
 public class NsdServiceCallback(
-    public val resolver: os.t_2<NsdServiceInfo>,
+    public val resolver: SendChannel<NsdServiceInfo>,
 ) : NsdManager.ServiceInfoCallback {
 
     public override fun onServiceInfoCallbackRegistrationFailed(errorCode: Int) {
-        Logger.e("NSDListener", "onServiceInfoCallbackRegistrationFailed: $errorCode")
+        Logger2.error("NSDListener", "onServiceInfoCallbackRegistrationFailed: $errorCode", null)
     }
 
     public override fun onServiceInfoCallbackUnregistered() {}
@@ -17,6 +18,6 @@ public class NsdServiceCallback(
     public override fun onServiceLost() {}
 
     public override fun onServiceUpdated(serviceInfo: NsdServiceInfo) {
-        resolver.l(serviceInfo)
+        resolver.trySend(serviceInfo)
     }
 }

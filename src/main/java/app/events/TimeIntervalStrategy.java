@@ -19,6 +19,6 @@ public final class TimeIntervalStrategy implements CollectStrategy {
 		this.scope = CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.ThreadPoolDispatcherKt.newSingleThreadContext("TimeIntervalCollectStrategy"));
 		// The first collection is due one interval from now. For example, intervalSeconds 30 puts
 		// it 30000 ms after construction.
-		this.nextCollectTimeMs = Clock.currentTimeMillis() + TimeUnit.SECONDS.toMillis(intervalSeconds);
+		this.nextCollectTimeMs = Clock.INSTANCE.getCurrentTimeMillis() + TimeUnit.SECONDS.toMillis(intervalSeconds);
 	}
 }

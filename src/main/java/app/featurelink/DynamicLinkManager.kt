@@ -5,8 +5,8 @@ import app.api.request.RequestBuilder
 import app.device.LoginPreferences
 import com.dorrenia.wish.application.main.WishApplication
 import crashreporting.CrashReporter
-import dynamiclinks.DynamicLinkData
-import dynamiclinks.DynamicLinksClient
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
 /**
  * Keeps the last inbound dynamic link in preferences until the server has received it. The order
@@ -69,13 +69,13 @@ object DynamicLinkManager {
     @JvmStatic
     fun resolveDynamicLink(
         intent: Intent,
-        onStoreDynamicLink: (DynamicLinkData) -> Unit,
+        onStoreDynamicLink: (PendingDynamicLinkData) -> Unit,
         onCompleteCallback: () -> Unit
     ) {
-        val onDynamicLinkListener = DynamicLinksClient.getInstance().getDynamicLink(intent)
+        val onDynamicLinkListener = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
 
         // Store the received link and its click time, then pass it on
-        val onStoreDynamicLinkData = { response: DynamicLinkData? ->
+        val onStoreDynamicLinkData = { response: PendingDynamicLinkData? ->
             if (response != null) {
                 LoginPreferences.putString(LAST_INBOUND_DYNAMIC_LINK, response.link.toString())
                 LoginPreferences.putLong(
@@ -102,7 +102,7 @@ object DynamicLinkManager {
     }
 
     @JvmStatic
-    fun buildDynamicLinkParams(dynamicLinkData: DynamicLinkData): Map<String, String> {
+    fun buildDynamicLinkParams(dynamicLinkData: PendingDynamicLinkData): Map<String, String> {
         // These keys match the request parameters above, with the click timestamp given as a
         // string.
         return mapOf(

@@ -1,14 +1,13 @@
 package app.featurelink
 
-import actionbuilders.ActionStatusBuilder
 import analytics.EventLogger
 import android.content.Intent
 import android.net.Uri
 import app.attrs.AppContextHolder
 import com.dorrenia.wish.R
 import com.dorrenia.wish.application.main.WishApplication
-import strings.StringUtils
-import useractions.UserActionsClient
+import com.google.firebase.appindexing.FirebaseUserActions
+import com.google.firebase.appindexing.builders.AssistActionBuilder
 
 internal object FeatureLinkRouter {
 
@@ -22,7 +21,7 @@ internal object FeatureLinkRouter {
             return null
         }
 
-        val scheme = WishApplication.getDefaultName()
+        val scheme = WishApplication.getDeepLinkScheme()
 
         // The checks run in order and the first match wins, so a query matching several features
         // goes to blitz, then notifications, then wallet.
@@ -70,7 +69,7 @@ internal object FeatureLinkRouter {
     private fun matchesBlitzFeature(featureQuery: String): Boolean {
         val androidFeatures = arrayOf(WishApplication.getInstance().getString(R.string.blitz_buy), "blitz")
         for (feature in androidFeatures) {
-            if (StringUtils.startsWith(featureQuery, feature, true)) {
+            if (featureQuery.startsWith(feature, true)) {
                 return true
             }
         }
@@ -80,7 +79,7 @@ internal object FeatureLinkRouter {
     private fun matchesNotificationFeature(featureQuery: String): Boolean {
         val androidFeatures = arrayOf(WishApplication.getInstance().getString(R.string.notifications), "notification")
         for (feature in androidFeatures) {
-            if (StringUtils.startsWith(featureQuery, feature, true)) {
+            if (featureQuery.startsWith(feature, true)) {
                 return true
             }
         }
@@ -90,7 +89,7 @@ internal object FeatureLinkRouter {
     private fun matchesRewardFeature(featureQuery: String): Boolean {
         val androidFeatures = arrayOf(WishApplication.getInstance().getString(R.string.rewards), "reward")
         for (feature in androidFeatures) {
-            if (StringUtils.startsWith(featureQuery, feature, true)) {
+            if (featureQuery.startsWith(feature, true)) {
                 return true
             }
         }
@@ -111,14 +110,14 @@ internal object FeatureLinkRouter {
         }
 
         // Build the status update.
-        val actionStatus = ActionStatusBuilder()
+        val actionStatus = AssistActionBuilder()
             .setActionToken(token)
             .setActionStatus(status)
             .build()
 
         // Report the status update.
-        val statusClient = UserActionsClient.getInstance(AppContextHolder.getContext())
-        statusClient.report(actionStatus)
+        val statusClient = FirebaseUserActions.getInstance(AppContextHolder.getContext())
+        statusClient.end(actionStatus)
     }
 
     // Analytics

@@ -321,8 +321,8 @@ class FilterPillsView @JvmOverloads constructor(
         filterAdapter.resetSelectedCount()
     }
 
-    fun setCustomizedUIForPills(unselectedBg: Int,selectedBg: Int,fontSize: Int, paddingVertical: Int, paddingTopResId: Int?, paddingBottomResId: Int?, heightRecyclerResId: Int) {
-        binding.recycler.setLayoutHeightRes(heightRecyclerResId)
+    fun setCustomizedUIForPills(unselectedBg: Int,selectedBg: Int,fontSize: Int, paddingVertical: Int, paddingTopResId: Int?, paddingBottomResId: Int?, heightRecyclerResId: Int?) {
+        heightRecyclerResId?.let { binding.recycler.setLayoutHeightRes(it) }
         binding.recycler.setPaddingNullable(
             top = paddingTopResId?.let { getDimensionPixelSize(it) },
             bottom = paddingBottomResId?.let { getDimensionPixelSize(it) }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.text2.getTrimmedText
+import com.dorrenia.wish.ui.view.FormTextInputLayout
 
 /**
  * The values typed into form fields: trimmed, and null for a missing field or one left blank.
@@ -34,3 +35,6 @@ object FieldValues {
         }
     }
 }
+
+/** The text typed into the form field's input, as FieldValues.getText gives it. */
+fun FormTextInputLayout.getText(): String? = FieldValues.getText(getEditText())

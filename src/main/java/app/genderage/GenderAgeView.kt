@@ -51,7 +51,7 @@ class GenderAgeView(baseActivity: FullScreenActivity?, fragment: SignupFlowFragm
     }
 
     override fun getLoadingContentDataBindingView(): View {
-        val inflater = LayoutInflater.from(mBaseActivity)
+        val inflater = LayoutInflater.from(activity)
         binding = GenderAgeBinding.inflate(inflater, null, false)
         return binding.root
     }
@@ -71,7 +71,7 @@ class GenderAgeView(baseActivity: FullScreenActivity?, fragment: SignupFlowFragm
         bundle.putBoolean(ARG_MALE_SELECTED, maleSelected)
         bundle.putBoolean(ARG_FEMALE_SELECTED, femaleSelected)
         bundle.putInt(ARG_AGE_RANGE_SELECTED, selection.ageRange)
-        outState?.putBundle(fragment.getPageBundleKey(SignupFlowFragment.Page.SelectGender.ordinal), bundle)
+        outState?.putBundle(fragment.getPageBundleKey(SignupFlowFragment.Step.SelectGender.ordinal), bundle)
     }
 
     override fun isBackAllowed(): Boolean {
@@ -79,7 +79,7 @@ class GenderAgeView(baseActivity: FullScreenActivity?, fragment: SignupFlowFragm
     }
 
     private fun getSavedBundleInstance() {
-        val bundle = fragment.getSavedPageBundle(SignupFlowFragment.Page.SelectGender.ordinal)
+        val bundle = fragment.getSavedPageBundle(SignupFlowFragment.Step.SelectGender.ordinal)
         if (bundle != null) {
             maleSelected = bundle.getBoolean(ARG_MALE_SELECTED)
             femaleSelected = bundle.getBoolean(ARG_FEMALE_SELECTED)
@@ -119,7 +119,7 @@ class GenderAgeView(baseActivity: FullScreenActivity?, fragment: SignupFlowFragm
 
         markLoadingComplete()
 
-        PendingBannerHolder.showPendingBanner(mBaseActivity, true)
+        PendingBannerHolder.showPendingBanner(activity, true)
     }
 
     private fun bindGenderSection(textButtons: LinearLayout, spec: CollectGenderAgeRangeSpec, genderInferred: String) {

@@ -10,14 +10,14 @@ import app.component.ComponentApi
 import app.controller.NoOpWebViewDelegate
 import app.controller.WebViewDelegate
 import config2.RemoteConfig
-import config2.getExperimentNames
+import config2.experimentNames
 import io.ViewHost
 import network.NetworkManagerImpl
 import network.ServiceLocator
 import permissions.PermissionsController
 import permissions.PermissionsControllerImpl
 
-abstract class ModuleContainer(
+internal abstract class ModuleContainer(
     final override val integrationController: ComponentApi,
     final override val viewManager: ViewHost,
     networkManager: ServiceLocator? = null,
@@ -42,13 +42,13 @@ abstract class ModuleContainer(
             { viewManager.context },
             integrationController.integration,
             integrationController.sessionId,
-            getExperimentNames(messageBridge)
+            messageBridge.experimentNames
         )
     }
 
     fun resolveNetworkManager() = networkManager
 
-    final override val analyticsManager: EventPopulator = analyticsManager ?: EventLogger(factory = this)
+    final override val analyticsManager: EventPopulator = analyticsManager ?: EventLogger(this)
 
     /**
      * Each event is forwarded to analyticsManager.prepare. The qualified this refers to the
@@ -70,7 +70,7 @@ abstract class ModuleContainer(
         get() = createMessageBridge()
 
     final override val debugManager: WebViewDelegate by lazy {
-        debugManager ?: NoOpWebViewDelegate(factory = this)
+        debugManager ?: NoOpWebViewDelegate(dependencyContainer = this)
     }
 
     fun resolveDebugManager() = debugManager

@@ -14,7 +14,7 @@ import permissions.PermissionsController
  * Every service the host exposes; ModuleContainer fills in defaults for any not passed in, and a
  * subclass supplies messageBridge.
  */
-interface ModuleProvider {
+internal interface ModuleProvider {
     val networkManager: ServiceLocator
     val analyticsManager: EventPopulator
     val eventBridge: EventSink

@@ -45,7 +45,7 @@ class InternalBrowserHandler(
         controller?.openInternalBrowser(
             url = request.url,
             hideOnUrls = request.hideOnUrls,
-            sessionIdentifier = request.sessionId,
+            source = request.sessionId,
             onCloseInternalBrowser = onCloseInternalBrowser
         ) ?: run {
             reportMissingController(nullControllerMessage, "handleShowInternalBrowser")

@@ -2,9 +2,9 @@ package app.ixravex
 
 import action.ActionHandler
 import analytics2.AnalyticsEvent
-import app.browser.BrowserType
+import app.browser.Destination as BrowserType
 import app.browser.ResultListener
-import app.host.DependencyContainer
+import app.host.ModuleProvider as DependencyContainer
 import app.logging.errorFrom
 import app.util.failureFromMessage
 import app.utils.TaskAffinityUtils
@@ -13,7 +13,7 @@ import config2.isFlagSet
 import feature.ActionHandlerProvider
 import logging.bridge.newLogEntry
 import logging.bridge.toLogEntry
-import logging.entry.LogEntry
+import analytics3.AnalyticsEvent as LogEntry
 import payload.AuthenticationBrowserPayload
 import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
@@ -95,7 +95,7 @@ internal class AuthenticationBrowserController(
     internal fun checkTaskAffinity() {
         val context = dependencyContainer?.viewManager?.context
         if (context != null && !TaskAffinityUtils.hasValidTaskAffinity(context)) {
-            dispatchEvent(toLogEntry(AnalyticsEvent.APP_WITH_EMPTY_TASK_AFFINITY_DETECTED))
+            dispatchEvent(AnalyticsEvent.APP_WITH_EMPTY_TASK_AFFINITY_DETECTED.toLogEntry())
         }
     }
 
@@ -120,7 +120,7 @@ internal class AuthenticationBrowserController(
         redirectUrl: String?,
     ) {
         dispatchEvent(
-            toLogEntry(analyticsEvent)
+            analyticsEvent.toLogEntry()
                 .addPayload(createRedirectData(url, redirectUrl)),
         )
     }
@@ -270,7 +270,7 @@ internal class AuthenticationBrowserController(
                     val partialState = PartialState.USER_CANCELED
                     onResult(
                         AuthResult.Error(
-                            partialState = partialState,
+                            result = partialState,
                             message = errorMessage,
                         ),
                     )

@@ -2,7 +2,7 @@ package app.ixravex
 
 import action.ActionController
 import analytics2.EventSink
-import app.host.DependencyContainer
+import app.host.ModuleProvider as DependencyContainer
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 import app.utils.RedirectUriResolver

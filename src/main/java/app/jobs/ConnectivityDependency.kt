@@ -2,7 +2,7 @@ package app.jobs
 
 import app.cache.NetworkConnectivityMonitor
 
-class ConnectivityDependency(private val connectivityDetector: NetworkConnectivityMonitor = NetworkConnectivityMonitor.instance) : Dependency {
+class ConnectivityDependency(private val connectivityDetector: NetworkConnectivityMonitor = NetworkConnectivityMonitor) : Dependency {
   override val key: String = ConnectivityDependency.key
 
   override suspend fun isSatisfied(options: Map<String, Any?>): Boolean {

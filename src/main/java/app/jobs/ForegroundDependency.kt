@@ -11,7 +11,7 @@ class ForegroundDependency(private val foregroundMonitor: AppForegroundTracker =
 
   override suspend fun isSatisfied(options: Map<String, Any?>): Boolean {
     // distinctUntilChanged drops repeated values before first tests them.
-    val stateFlow = foregroundMonitor.stateFlow
+    val stateFlow = foregroundMonitor.state
         .map { it.foreground }
         .distinctUntilChanged()
 

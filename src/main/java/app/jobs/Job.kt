@@ -8,9 +8,9 @@ class Job<T> private constructor(
     val tag: String,
     val executable: Executable<T>,
     val coroutineScope: CoroutineScope,
-    private val retryCount: Int,
-    private val retryErrors: Set<KClass<out Throwable>>,
-    private val dependenciesRequirements: Map<String, DependencyRequirement>
+    internal val retryCount: Int,
+    internal val retryErrors: Set<KClass<out Throwable>>,
+    internal val dependenciesRequirements: Map<String, DependencyRequirement>
 ) : Describable {
     override fun describe(): Map<String, Any> {
         return mapOf(
@@ -122,6 +122,6 @@ class Job<T> private constructor(
 
     data class DependencyRequirement(
         val identifier: String,
-        val options: Map<String, Any> = mapOf()
+        val options: Map<String, Any?> = mapOf()
     )
 }

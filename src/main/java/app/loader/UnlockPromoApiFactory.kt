@@ -7,7 +7,7 @@ object UnlockPromoApiFactory {
      * Builds the UnlockPromoApi implementation from the given retrofit instance.
      */
     fun createService(retrofit: Retrofit): UnlockPromoApi {
-        val apiService = retrofit.b(UnlockPromoApi::class.java)
+        val apiService = retrofit.create(UnlockPromoApi::class.java)
         return apiService
     }
 }

@@ -23,3 +23,14 @@ fun logFatal(from: Any, message: String) = LogFacade.error(from, message)
 fun Any.failureFrom(message: String) = LogFacade.error(this, message)
 
 fun Any.failureFrom(from: Any, message: String) = LogFacade.error(from, message)
+
+fun Any.logFrom(message: String) = LogFacade.debug(this, message)
+
+fun Any.logFrom(from: Any, message: String) = LogFacade.debug(from, message)
+
+/**
+ * A case that should never happen.
+ */
+fun Any.wtfFrom(from: Any, message: String) = LogFacade.error(from, message)
+
+fun errorLogFrom(from: Any, message: String) = LogFacade.error(from, message)

@@ -38,7 +38,7 @@ class LogcatLogger: Logger2 {
     override fun debug(from: Any, message: String, throwable: Throwable?): String {
         // takeIf yields null unless the level is Verbose, and "== true" turns null into false.
         // Debug output therefore needs both a debuggable application and Verbose level.
-        if (WebViewDelegate.isDebuggable(KlarnaMobileSDKCommon.application)
+        if (WebViewDelegate.isAppDebuggable(KlarnaMobileSDKCommon.getApplication())
                 .takeIf { loggingLevel == KlarnaLoggingLevel.Verbose } == true
         ) {
             if (throwable != null) {
@@ -68,7 +68,7 @@ class LogcatLogger: Logger2 {
 
     override fun info(from: Any, message: String, throwable: Throwable?): String {
         // Same gate as debug: a debuggable application and Verbose level.
-        if (WebViewDelegate.isDebuggable(KlarnaMobileSDKCommon.application)
+        if (WebViewDelegate.isAppDebuggable(KlarnaMobileSDKCommon.getApplication())
                 .takeIf { loggingLevel == KlarnaLoggingLevel.Verbose } == true
         ) {
             if (throwable != null) {
@@ -96,7 +96,7 @@ class LogcatLogger: Logger2 {
 
     override fun verbose(from: Any, message: String, throwable: Throwable?): String {
         // Same gate as debug: a debuggable application and Verbose level.
-        if (WebViewDelegate.isDebuggable(KlarnaMobileSDKCommon.application)
+        if (WebViewDelegate.isAppDebuggable(KlarnaMobileSDKCommon.getApplication())
                 .takeIf { loggingLevel == KlarnaLoggingLevel.Verbose } == true
         ) {
             if (throwable != null) {

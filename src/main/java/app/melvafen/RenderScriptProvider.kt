@@ -2,10 +2,10 @@ package app.melvafen
 
 import android.content.Context
 import android.renderscript.RenderScript
-import fh.backgroundMapper
+import com.stripe.android.camera.framework.util.memoize
 
 /**
  * Builds a RenderScript context for whatever Context is passed.
  */
 val renderScriptFactory: (Context) -> RenderScript =
-    backgroundMapper { context: Context -> RenderScript.create(context) }
+    memoize { context: Context -> RenderScript.create(context) }

@@ -18,7 +18,7 @@ open class ConnectionFactory() {
     /**
      * Resolved on the first connection, not at construction.
      */
-    private val sslSocketFactoryLazy = lazy { TlsContextFactory.instance }
+    private val sslSocketFactoryLazy = lazy { TlsContextFactory.instance() }
     /**
      * Header failures are logged and swallowed, so the connection is still returned. Caller
      * headers are set after Content-Type and can replace it.

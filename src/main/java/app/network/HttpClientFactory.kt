@@ -7,10 +7,10 @@ object HttpClientFactory {
     fun buildHttpClient(): OkHttpClient {
         // All four durations use the same 60-second value.
         return OkHttpClient.Builder()
-            .f(60_000, TimeUnit.MILLISECONDS)
-            .e(60_000, TimeUnit.MILLISECONDS)
-            .Q(60_000, TimeUnit.MILLISECONDS)
-            .S(60_000, TimeUnit.MILLISECONDS)
-            .c()
+            .connectTimeout(60_000, TimeUnit.MILLISECONDS)
+            .readTimeout(60_000, TimeUnit.MILLISECONDS)
+            .writeTimeout(60_000, TimeUnit.MILLISECONDS)
+            .callTimeout(60_000, TimeUnit.MILLISECONDS)
+            .build()
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger
 import app.binding.TwoTextOptionsBinding
-import app.lanvibex.LanviBexDialogs
+import app.lanvibex.showPolicyDialog
 import app.text2.getLayoutInflater
 import app.text2.setTextWithInfoButton
 import app.text2.setVisible
@@ -47,9 +47,10 @@ open class ReturnRefundPolicyView : ConstraintLayout, ObservableScrollView.Scrol
     }
 
     fun setup(returnRefundPolicySectionSpec: ReturnRefundPolicySectionSpec) {
-        val subheaderTextEnd = binding.subheaderTextEnd
+        val subheaderTextEnd = binding.secondaryText
         subheaderTextEnd.setTextWithInfoButton(returnRefundPolicySectionSpec.infoButtonSpec, returnRefundPolicySectionSpec.subtitle)
         binding.primaryText.text = returnRefundPolicySectionSpec.title
+        impressionEvent = returnRefundPolicySectionSpec.moduleImpressionEvent
         subheaderTextEnd.setVisible()
         // A null section list adds nothing. Calling setup again appends more views, because the
         // container is not cleared first.
@@ -64,14 +65,14 @@ open class ReturnRefundPolicyView : ConstraintLayout, ObservableScrollView.Scrol
 
         try {
             returnRefundPolicySectionSpec.policySpec?.let { policySpec ->
-                if (returnRefundPolicySectionSpec.subtitleClickEvent != -1) {
-                    EventLogger.trackEventWithInfo(
-                        returnRefundPolicySectionSpec.subtitleClickEvent,
-                        loggingExtrasProvider?.invoke()
-                    )
-                }
                 // The subtitle opens the policy dialog only for sections that carry a policySpec.
                 subheaderTextEnd.setOnClickListener {
+                    if (returnRefundPolicySectionSpec.subtitleClickEvent != -1) {
+                        EventLogger.trackEventWithInfo(
+                            returnRefundPolicySectionSpec.subtitleClickEvent,
+                            loggingExtrasProvider?.invoke()
+                        )
+                    }
                     openPolicyDetails(
                         returnRefundPolicySectionSpec,
                         policySpec,
@@ -80,7 +81,7 @@ open class ReturnRefundPolicyView : ConstraintLayout, ObservableScrollView.Scrol
                 }
             }
         } catch (e: Exception) {
-            // Failures while logging or attaching the listener are recorded here instead of
+            // Failures while attaching the listener are recorded here instead of
             // propagating, so views added earlier stay in place.
             CrashReporter.recordException(e)
         }
@@ -91,11 +92,11 @@ open class ReturnRefundPolicyView : ConstraintLayout, ObservableScrollView.Scrol
         policySpec: LanviBexSpec,
         view: View
     ) {
-        LanviBexDialogs.showPolicyDialog(
+        showPolicyDialog(
             context = context,
-            policyTitle = spec.title,
+            title = spec.title,
             policySpec = policySpec,
-            policyImpressionEvent = spec.moduleImpressionEvent
+            impressionEvent = spec.moduleImpressionEvent
         )
     }
 

@@ -1,8 +1,8 @@
 package app.orderconfirmed
 
 import app.address.NotificationRequestData
+import annotations.Serializer
 import app.api.request.ServiceRegistry
-import app.serialization.Serializer
 import com.dorrenia.wish.api_models.ppcx.orderconfirmed.OrderConfirmedItemList
 import orderconfirmed2.OrderConfirmedApi
 
@@ -13,7 +13,7 @@ class OrderConfirmedRepository {
     private val client = ServiceRegistry()
 
     @Serializer
-    suspend fun fetchOrderConfirmedItems(transactionId: String, notificationRequestData: NotificationRequestData): OrderConfirmedItemList {
+    suspend fun fetchOrderConfirmedItems(transactionId: String, notificationRequestData: NotificationRequestData?): OrderConfirmedItemList {
         // The service is fetched on every call, and both arguments are passed through unchanged.
         return client.getService(OrderConfirmedApi::class.java).fetchOrderConfirmedItems(transactionId, notificationRequestData)
     }

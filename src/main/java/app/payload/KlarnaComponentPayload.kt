@@ -41,7 +41,7 @@ data class KlarnaComponentPayload(
             "environment" to environment?.configIdentifier?.value,
             "theme" to theme?.toString(),
             "loggingLevel" to loggingLevel?.toString(),
-            "resourceEndpoint" to resourceEndpoint?.alternative?.value,
+            "resourceEndpoint" to resourceEndpoint?.getAlternative()?.toString(),
             "returnUrl" to returnURL
         )
     }

@@ -6,7 +6,7 @@ import analytics.EventLogger;
 
 import app.image2.ImagePrefetcher;
 
-import ui.slideshow.SlideshowView;
+import ui.slideshow.ImageSlideshowView;
 
 import android.util.SparseArray;
 import android.view.View;
@@ -43,7 +43,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
     private ImageViewerFragment fragment;
     private int currentPosition;
     private ArrayList<NetworkImageView> imageViews = new ArrayList();
-    private ArrayList<SlideshowView> slideshowViews = new ArrayList();
+    private ArrayList<ImageSlideshowView> slideshowViews = new ArrayList();
     private SimpleExoPlayer player = null;
     private SparseArray<VideoContainerView> videoViews = new SparseArray();
     /**
@@ -75,7 +75,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         if (this.player == null) {
             this.player = VideoPlayers.createPlayerWithAudio(this.activity, url, this.autoPlay);
             // Runs right after creation, before any view is attached.
-            this.player.o(false);
+            this.player.setPlayWhenReady(false);
         }
 
     }
@@ -98,7 +98,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
 
             this.preparePlayer(url);
             if (this.videoViews.get(this.currentPosition) != null) {
-                this.player.o(true);
+                this.player.setPlayWhenReady(true);
                 ((VideoContainerView) this.videoViews.get(this.currentPosition)).setPlayer(this.player);
             }
         }
@@ -108,14 +108,14 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         NetworkImageView networkImageView;
         while (iterator.hasNext()) {
             networkImageView = (NetworkImageView) iterator.next();
-            networkImageView.resume();
+            networkImageView.resumeLoading();
         }
 
         iterator = this.slideshowViews.iterator();
 
         while (iterator.hasNext()) {
-            SlideshowView slideshowView = (SlideshowView) iterator.next();
-            slideshowView.resume();
+            ImageSlideshowView slideshowView = (ImageSlideshowView) iterator.next();
+            slideshowView.restore();
         }
 
     }
@@ -132,10 +132,10 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
             // Revisiting this position later builds a new video view.
             this.videoViews.remove(position);
             container.removeView((VideoContainerView) object);
-        } else if (object instanceof SlideshowView) {
-            ((SlideshowView) object).pause();
+        } else if (object instanceof ImageSlideshowView) {
+            ((ImageSlideshowView) object).recycle();
             this.slideshowViews.remove(object);
-            container.removeView((SlideshowView) object);
+            container.removeView((ImageSlideshowView) object);
         } else if (object instanceof NetworkImageView) {
             ((NetworkImageView) object).release();
             this.imageViews.remove(object);
@@ -163,11 +163,11 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                 @Override
                 public void run() {
                     if (ImageViewerPagerAdapter.this.player != null) {
-                        long progress = ImageViewerPagerAdapter.this.player.a0();
+                        long progress = ImageViewerPagerAdapter.this.player.getCurrentPosition();
                         long total = ImageViewerPagerAdapter.this.player.getDuration();
                         // Start fires once playback passes 3000 ms. With a 10000 ms duration, the
                         // end branch fires once progress reaches 9900 ms.
-                        if (ImageViewerPagerAdapter.this.player.a0() >= 3000L && !ImageViewerPagerAdapter.this.reported) {
+                        if (ImageViewerPagerAdapter.this.player.getCurrentPosition() >= 3000L && !ImageViewerPagerAdapter.this.reported) {
                             props.putAll(ImageViewerPagerAdapter.this.getTrackingData());
                             startEvent.sendWithExtras(props);
                             ImageViewerPagerAdapter.this.reported = true;
@@ -208,14 +208,14 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                 if (this.player != null && position == this.currentPosition) {
                     this.videoViews.get(position).setPlayer(this.player);
                     this.videoViews.get(position).showControls();
-                    this.player.o(true);
+                    this.player.setPlayWhenReady(true);
                     this.player.seekTo(this.seekPosition);
                 }
 
                 container.addView((VideoContainerView) this.videoViews.get(position));
                 return this.videoViews.get(position);
             } else if (image != null && image.getSourceType() == WishProductExtraImage.SourceType.Slideshow) {
-                SlideshowView slideshowView = new SlideshowView(this.activity);
+                ImageSlideshowView slideshowView = new ImageSlideshowView(this.activity);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                 // 17 is Gravity.CENTER.
                 params.gravity = 17;
@@ -290,7 +290,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
 
         // player is not nulled here, so preparePlayer keeps reusing this object.
         if (this.player != null) {
-            this.player.a();
+            this.player.release();
         }
 
         if (this.progressTimer != null) {
@@ -301,8 +301,8 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         Iterator iterator = this.slideshowViews.iterator();
 
         while (iterator.hasNext()) {
-            SlideshowView view = (SlideshowView) iterator.next();
-            view.release();
+            ImageSlideshowView view = (ImageSlideshowView) iterator.next();
+            view.recycle();
         }
 
     }
@@ -311,7 +311,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
      * 0 when no player is held, e.g. after pausePlayers or setCurrentItem cleared it.
      */
     public long getPosition() {
-        return this.player != null ? this.player.a0() : 0L;
+        return this.player != null ? this.player.getCurrentPosition() : 0L;
     }
 
     @NonNull
@@ -320,7 +320,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         if (this.player != null) {
             // Milliseconds to seconds: 4500 of 18000 gives 4.5, 18.0 and 25.0 percent. A zero
             // duration gives Infinity or NaN as text.
-            double progressTime = (double) this.player.a0() / 1000.0D;
+            double progressTime = (double) this.player.getCurrentPosition() / 1000.0D;
             double totalTime = (double) this.player.getDuration() / 1000.0D;
             props.put("duration_time", String.valueOf(totalTime));
             props.put("progress_time", String.valueOf(progressTime));
@@ -347,8 +347,8 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
 
         // Must be nulled before preparePlayer, or the old player and url would be kept.
         if (this.player != null) {
-            this.player.o(false);
-            this.player.a();
+            this.player.setPlayWhenReady(false);
+            this.player.release();
             this.player = null;
         }
 
@@ -368,7 +368,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                     this.videoViews.get(position).setPlayer(this.player);
                     this.videoViews.get(position).showControls();
                     this.videoViews.get(position).showOverlays();
-                    this.player.o(true);
+                    this.player.setPlayWhenReady(true);
                 }
             }
         }
@@ -392,7 +392,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
 
         while (i.hasNext()) {
             NetworkImageView view = (NetworkImageView) i.next();
-            view.pause();
+            view.pauseLoading();
         }
 
         if (this.videoViews != null) {
@@ -404,7 +404,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         }
 
         if (this.player != null) {
-            this.player.a();
+            this.player.release();
             this.player = null;
         }
 
@@ -413,10 +413,10 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
             this.progressTimer = null;
         }
 
-        SlideshowView slideshowView;
-        // pause() runs as the update step, after each next().
-        for (i = this.slideshowViews.iterator(); i.hasNext(); slideshowView.pause()) {
-            slideshowView = (SlideshowView) i.next();
+        ImageSlideshowView slideshowView;
+        // recycle() runs as the update step, after each next().
+        for (i = this.slideshowViews.iterator(); i.hasNext(); slideshowView.recycle()) {
+            slideshowView = (ImageSlideshowView) i.next();
         }
 
     }

@@ -15,7 +15,7 @@ class SingleThreadManager(private val logger: app.cash.paykit.logging.CashAppLog
         try {
             threads[purpose]?.interrupt()
         } catch (throwable: Exception) {
-            logger.a(TAG, "Failed to interrupt thread: ${purpose.name}", throwable)
+            logger.logError(TAG, "Failed to interrupt thread: ${purpose.name}", throwable)
         } finally {
             // The entry is cleared even when interrupt throws, so the purpose then counts as free.
             threads[purpose] = null

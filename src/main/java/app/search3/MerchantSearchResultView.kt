@@ -28,7 +28,7 @@ class MerchantSearchResultView @JvmOverloads constructor(
 
     private fun hideOptionalViews() {
         binding.apply {
-            badgeContainer.setGone()
+            tagsLayout.setGone()
             subtitleText.setGone()
         }
     }
@@ -48,12 +48,12 @@ class MerchantSearchResultView @JvmOverloads constructor(
                     setVisible()
                 }
             }
-            reviews.setTextViewSpec(spec.reviewsTextSpec)
+            priceText.setTextViewSpec(spec.reviewsTextSpec)
             actionButton.apply {
                 text = spec.shopButtonText
                 setOnClickListener { openMerchantProfile(spec) }
             }
-            badgeContainer.setBadges(spec.badges)
+            tagsLayout.setBadges(spec.badges)
         }
         // An impression is sent on every setup call, including rebinds of the same spec.
         TrackingEvent.IMPRESSION_SEARCH_MERCHANTS_HEADER.send()

@@ -26,6 +26,6 @@ class SearchTitleView(context: Context) : FeedItemView(context) {
      * Only the title view of the pair is filled.
      */
     fun setup(spec: WishTextViewSpec) {
-        binding.title.setTextViewSpec(spec)
+        binding.snpModuleTextPairText.setTextViewSpec(spec)
     }
 }

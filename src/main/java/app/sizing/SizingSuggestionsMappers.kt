@@ -1,7 +1,7 @@
 package app.sizing
 
-import com.dorrenia.wish.api_models.core.product.SizingSuggestionsCountrySpec
-import com.dorrenia.wish.api_models.core.product.SizingSuggestionsInitialStateSpec
+import com.dorrenia.wish.api_models.core.product.SizingSuggestionsCountrySpec as CountrySpec
+import com.dorrenia.wish.api_models.core.product.SizingSuggestionsInitialStateSpec as InitialStateSpec
 import com.dorrenia.wish.api_models.core.product.SizingSuggestionsSizeSpec
 
 fun SizingSuggestionsSizeSpec.toSizeItem() = SizingSuggestionsSizeSpec2(
@@ -9,20 +9,17 @@ fun SizingSuggestionsSizeSpec.toSizeItem() = SizingSuggestionsSizeSpec2(
     value = value,
 )
 
-fun SizingSuggestionsCountrySpec.toCountryItem() =
-    SizingSuggestionsCountrySpec2(name = name, code = code)
+fun CountrySpec.toCountryItem() =
+    SizingSuggestionsCountrySpec(name = name, code = code)
 
-/**
- * Field names change here: unselectedSizeText becomes unselectedCountrySizeOptionText, and
- * defaultSuggestionText becomes countryPromptText. selectedCountry is passed through unmapped.
- */
-fun SizingSuggestionsInitialStateSpec.toInitialState() =
-    SizingSuggestionsInitialStateSpec2(
+/** selectedCountry is passed through unmapped. */
+fun InitialStateSpec.toInitialState() =
+    SizingSuggestionsInitialStateSpec(
         sectionTitle = sectionTitle,
         pickerTitle = pickerTitle,
-        countries = countryOptions.map { it.toCountryItem() },
+        countryOptions = countryOptions.map { it.toCountryItem() },
         selectedCountry = selectedCountry,
         sizeOptions = sizeOptions.map { it.toSizeItem() },
-        unselectedCountrySizeOptionText = unselectedSizeText,
-        countryPromptText = defaultSuggestionText,
+        unselectedSizeText = unselectedSizeText,
+        defaultSuggestionText = defaultSuggestionText,
     )

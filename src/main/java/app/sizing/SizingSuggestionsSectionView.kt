@@ -47,7 +47,7 @@ class SizingSuggestionsSectionView @JvmOverloads constructor(
             fragment.source
         )
         // A missing initial state spec yields a null title here.
-        binding.title.setTextOrHide(product.sizingSuggestionsInitialStateSpec?.sectionTitle)
+        binding.text.setTextOrHide(product.sizingSuggestionsInitialStateSpec?.sectionTitle)
     }
 
     companion object {

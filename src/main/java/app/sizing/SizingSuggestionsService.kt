@@ -9,7 +9,7 @@ import com.dorrenia.wish.api_models.common.ApiResponse
 class SizingSuggestionsService : SingleRequestManager() {
     fun fetchSuggestions(
         size: SizingSuggestionsSizeSpec2,
-        country: SizingSuggestionsCountrySpec2?,
+        country: SizingSuggestionsCountrySpec?,
         productId: String,
         onSuccess: (SizingSuggestionsResultsSpec) -> Unit,
         onFailure: (errorMessage: String?) -> Unit,

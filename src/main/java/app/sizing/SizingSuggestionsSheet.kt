@@ -18,16 +18,16 @@ import pickup.ActionRowComponent
 import pickup.SheetBuilder
 
 /**
- * The constructor is protected and passes a null Context. Callers use buildView, which returns a
- * SheetBuilder made by SheetBuilder.create, not an instance of this class.
+ * Callers use buildView, which returns a SheetBuilder made by SheetBuilder.create, not an instance
+ * of this class.
  */
-class SizingSuggestionsSheet protected constructor() : SheetBuilder(null as Context?) {
+class SizingSuggestionsSheet protected constructor(context: Context) : SheetBuilder(context) {
     companion object {
         private fun showBuyerGuaranteeInfo(
             context: Context,
             section: BrandedBuyerGuaranteePageInfo,
         ) {
-            BuyerGuaranteeSheet.create(context, section).show()
+            BuyerGuaranteeSheet.createPageSheet(context, section).show()
         }
 
         private fun onSelectSizeClicked(
@@ -72,14 +72,14 @@ class SizingSuggestionsSheet protected constructor() : SheetBuilder(null as Cont
                 // Otherwise the body holds just the description.
                 confidenceSection?.let { confidenceSection ->
                     // add divider/infoRow
-                    addView(createDividerView(parent = this))
+                    addView(createDividerView())
                     addView(
                         BrandedBuyerGuaranteeRowView(context).apply {
                             // Tapping the row opens the buyer-guarantee sheet with the page info
                             // the row passes back to onClick.
                             setup(
                                 section = confidenceSection,
-                                onClick = {
+                                onClicked = {
                                     showBuyerGuaranteeInfo(
                                         context = context,
                                         section = it,

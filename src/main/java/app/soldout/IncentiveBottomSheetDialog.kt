@@ -27,16 +27,16 @@ class IncentiveBottomSheetDialog(context: Context) :
         // The impression is logged on every bind, before any view is populated.
         spec.impressionEvent?.let { EventLogger.trackEvent(it) }
 
-        setTextSpec(binding.title, spec.titleSpec)
-        setTextSpec(binding.subtitle, spec.subtitleSpec)
+        setTextSpec(binding.titleText, spec.titleSpec)
+        setTextSpec(binding.subtitleText, spec.subtitleSpec)
         bindCouponCode(
-            textView = binding.couponCode,
+            textView = binding.priceText,
             couponCode = spec.couponCode,
             clickEvent = spec.clickCouponCopyEvent
         )
         // The button only logs its click and dismisses the dialog.
-        binding.titleText.applyButtonSpec(spec.buttonSpec)
-        binding.titleText.setOnClickListener {
+        binding.badgeText.applyButtonSpec(spec.buttonSpec)
+        binding.badgeText.setOnClickListener {
             spec.actionClickEvent?.let { EventLogger.trackEvent(it) }
 
             dismiss()

@@ -1,8 +1,9 @@
 package app.subtitle;
 
-import media.AddressEventTracker;
-import media.AddressVerificationResponse;
-import media.WarningDialog;
+import com.google.android.exoplayer2.ui.R;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -15,19 +16,19 @@ public class TrackLabelFormatter implements TrackLabelProvider {
     private final Resources resources;
 
     public TrackLabelFormatter(Resources resources) {
-        this.resources = AddressVerificationResponse.checkNotNull(resources);
+        this.resources = Assertions.checkNotNull(resources);
     }
 
     /**
-     * An h of -1 gives an empty label. Otherwise h is divided by 1,000,000, so 2500000 is
+     * A bitrate of -1 gives an empty label. Otherwise it is divided by 1,000,000, so 2500000 is
      * formatted as 2.5.
      */
     private String getBitrateLabel(Format format) {
-        int i = format.h;
+        int i = format.bitrate;
         if (i == -1) {
             return "";
         }
-        return this.resources.getString(Border.bitrate, new Object[]{Float.valueOf(((float) i) / 1000000.0f)});
+        return this.resources.getString(R.string.exo_track_bitrate, new Object[]{Float.valueOf(((float) i) / 1000000.0f)});
     }
 
     /**
@@ -36,33 +37,33 @@ public class TrackLabelFormatter implements TrackLabelProvider {
      * last line.
      */
     private String getChannelLabel(Format format) {
-        int i = format.y;
+        int i = format.channelCount;
         if (i == -1 || i < 1) {
             return "";
         }
         if (i == 1) {
-            return this.resources.getString(Border.channelsMono);
+            return this.resources.getString(R.string.exo_track_mono);
         }
         if (i == 2) {
-            return this.resources.getString(Border.channelsStereo);
+            return this.resources.getString(R.string.exo_track_stereo);
         }
         if (i == 6 || i == 7) {
-            return this.resources.getString(Border.channelsSurroundFiveOne);
+            return this.resources.getString(R.string.exo_track_surround_5_point_1);
         }
         if (i != 8) {
-            return this.resources.getString(Border.channelsSurround);
+            return this.resources.getString(R.string.exo_track_surround);
         }
-        return this.resources.getString(Border.channelsSurroundSevenOne);
+        return this.resources.getString(R.string.exo_track_surround_7_point_1);
     }
 
     private String getDisplayLanguage(Format format) {
-        String str = format.c;
+        String str = format.language;
         if (TextUtils.isEmpty(str) || "und".equals(str)) {
             return "";
         }
         // Below SDK 21, the whole string is used as a bare language code.
-        Locale locale = WarningDialog.SDK_INT >= 21 ? Locale.forLanguageTag(str) : new Locale(str);
-        Locale displayLocale = WarningDialog.getDefaultDisplayLocale();
+        Locale locale = Util.SDK_INT >= 21 ? Locale.forLanguageTag(str) : new Locale(str);
+        Locale displayLocale = Util.getDefaultDisplayLocale();
         String displayName = locale.getDisplayName(displayLocale);
         if (TextUtils.isEmpty(displayName)) {
             return "";
@@ -81,12 +82,12 @@ public class TrackLabelFormatter implements TrackLabelProvider {
     }
 
     private String getLabel(Format format) {
-        String str = format.b;
+        String str = format.label;
         return TextUtils.isEmpty(str) ? "" : str;
     }
 
     /**
-     * Falls back to format.b when neither the language nor the role flags produce any text.
+     * Falls back to format.label when neither the language nor the role flags produce any text.
      */
     private String getLanguageLabel(Format format) {
         String joinNonEmpty = joinNonEmpty(getDisplayLanguage(format), getRoleFlagsLabel(format));
@@ -94,43 +95,43 @@ public class TrackLabelFormatter implements TrackLabelProvider {
     }
 
     private String getResolutionLabel(Format format) {
-        int i = format.q;
-        int i2 = format.r;
-        return (i == -1 || i2 == -1) ? "" : this.resources.getString(Border.resolution, new Object[]{Integer.valueOf(i), Integer.valueOf(i2)});
+        int i = format.width;
+        int i2 = format.height;
+        return (i == -1 || i2 == -1) ? "" : this.resources.getString(R.string.exo_track_resolution, new Object[]{Integer.valueOf(i), Integer.valueOf(i2)});
     }
 
     private String getRoleFlagsLabel(Format format) {
-        String str = (format.e & 2) != 0 ? this.resources.getString(Border.roleAlternate) : "";
-        if ((format.e & 4) != 0) {
-            str = joinNonEmpty(str, this.resources.getString(Border.roleSupplementary));
+        String str = (format.roleFlags & 2) != 0 ? this.resources.getString(R.string.exo_track_role_alternate) : "";
+        if ((format.roleFlags & 4) != 0) {
+            str = joinNonEmpty(str, this.resources.getString(R.string.exo_track_role_supplementary));
         }
-        if ((format.e & 8) != 0) {
-            str = joinNonEmpty(str, this.resources.getString(Border.roleCommentary));
+        if ((format.roleFlags & 8) != 0) {
+            str = joinNonEmpty(str, this.resources.getString(R.string.exo_track_role_commentary));
         }
         // 1088 is 64 | 1024, and either bit adds the caption role.
-        if ((format.e & 1088) != 0) {
-            return joinNonEmpty(str, this.resources.getString(Border.roleCaption));
+        if ((format.roleFlags & 1088) != 0) {
+            return joinNonEmpty(str, this.resources.getString(R.string.exo_track_role_closed_captions));
         }
         return str;
     }
 
     /**
-     * Checks run in this order: l, then MIME lookups on i, then q and r, then y and z. Any known q
-     * or r gives 2. Otherwise, any known y or z gives 1. If all four are -1, the result is -1.
+     * Checks run in this order: sampleMimeType, then MIME lookups on codecs, then width and height, then channelCount and sampleRate. Any known width
+     * or height gives 2. Otherwise, any known channelCount or sampleRate gives 1. If all four are -1, the result is -1.
      */
     private static int getTrackType(Format format) {
-        int l = AddressEventTracker.getTrackType(format.l);
+        int l = MimeTypes.getTrackType(format.sampleMimeType);
         if (l != -1) {
             return l;
         }
-        if (AddressEventTracker.getVideoMediaMimeType(format.i) != null) {
+        if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
             return 2;
         }
-        if (AddressEventTracker.getAudioMediaMimeType(format.i) != null) {
+        if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
             return 1;
         }
-        if (format.q == -1 && format.r == -1) {
-            return (format.y == -1 && format.z == -1) ? -1 : 1;
+        if (format.width == -1 && format.height == -1) {
+            return (format.channelCount == -1 && format.sampleRate == -1) ? -1 : 1;
         }
         return 2;
     }
@@ -147,7 +148,7 @@ public class TrackLabelFormatter implements TrackLabelProvider {
                 if (TextUtils.isEmpty(str)) {
                     str = str2;
                 } else {
-                    str = this.resources.getString(Border.joinedItems, new Object[]{str, str2});
+                    str = this.resources.getString(R.string.exo_item_list, new Object[]{str, str2});
                 }
             }
         }
@@ -166,6 +167,6 @@ public class TrackLabelFormatter implements TrackLabelProvider {
             label = getLanguageLabel(format);
         }
         // An empty result is replaced by the trackUnknown string.
-        return label.length() == 0 ? this.resources.getString(Border.trackUnknown) : label;
+        return label.length() == 0 ? this.resources.getString(R.string.exo_track_unknown) : label;
     }
 }

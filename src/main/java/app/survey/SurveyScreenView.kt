@@ -76,8 +76,8 @@ class SurveyScreenView @JvmOverloads constructor(
 
             listOf(
                 SimpleTextAdapter(
-                    provideView = { createLabelView() },
-                    texts = listOf(
+                    { createLabelView() },
+                    listOf(
                         getFormattedString(screenNumberTextRes, screenNumber, screensCount)
                     )
                 ) { it }
@@ -102,7 +102,7 @@ class SurveyScreenView @JvmOverloads constructor(
                     updateAnswers(
                         screen = screen,
                         questionId = question.questionId,
-                        newValues = if (input.isEmpty()) emptyList() else listOf(input)
+                        newAnswers = if (input.isEmpty()) emptyList() else listOf(input)
                     )
                 }
 
@@ -137,7 +137,7 @@ class SurveyScreenView @JvmOverloads constructor(
                 SurveyAnswerAdapter(question.type, answers) { saveAnswers(it) }.apply {
                     headers.add(itemView)
                     // Null answers are treated as an empty list.
-                    setItems(question.answers.orEmpty())
+                    items = question.answers.orEmpty()
                 }
             }
         }
@@ -150,7 +150,7 @@ class SurveyScreenView @JvmOverloads constructor(
             adapter = ConcatAdapter(*(progressAdapters + questionAdapters).toTypedArray())
         }
 
-        scrollToBottom.setupScrollToBottom(recyclerView)
+        button.setupScrollToBottom(recyclerView)
 
         // The list is the value returned by bindScreen.
         recyclerView

@@ -48,7 +48,8 @@ class SurveyViewModel(
     //endregion
 
     //region Getters
-    override fun getAnswersByQuestionId(): Map<Int, List<String>> = answers
+    override val answersByQuestionId: Map<Int, List<String>>
+        get() = answers
 
     /**
      * Returns -1 once the survey is completed, because screens are cleared then. Also returns -1
@@ -130,7 +131,7 @@ class SurveyViewModel(
         updateCanContinue(screen)
     }
 
-    fun submitCurrentQuestion(extraData: Map<String, String>) {
+    fun submitCurrentQuestion(extraData: Map<String, String>?) {
         // Cleared before the early returns, so continue stays off even if screens or index are
         // missing.
         _canContinue.value = false // clear after submit
@@ -144,15 +145,15 @@ class SurveyViewModel(
             // sent.
             val currAnswers =
                 if (getSubmissionFormat() == PartialSubmissionFormat.AGGREGATE.value) {
-                    getAnswersByQuestionId()
+                    answersByQuestionId
                 } else {
                     getScreenAnswers(screens, currIndex)
                 } ?: return@launch
-            submitSurveyService.submitSurvey(
+            submitSurveyService.requestService(
                 surveyName = surveyName,
-                isCompleted = false,
-                answersByQuestionId = currAnswers,
-                extraData = extraData
+                surveyComplete = false,
+                answers = currAnswers,
+                extraInfo = extraData
             )
         }
 
@@ -186,11 +187,11 @@ class SurveyViewModel(
         viewModelScope.launch {
             // Reached only when no later screen has a visible question. The final submission
             // always sends all answers, and the screens are cleared only after it.
-            submitSurveyService.submitSurvey(
+            submitSurveyService.requestService(
                 surveyName = surveyName,
-                isCompleted = true,
-                answersByQuestionId = getAnswersByQuestionId(),
-                extraData = extraData
+                surveyComplete = true,
+                answers = answersByQuestionId,
+                extraInfo = extraData
             )
             viewState.value = viewState.value?.copy(
                 loading = false,
@@ -217,7 +218,7 @@ class SurveyViewModel(
      */
     private fun areConditionsMet(conditions: List<SurveyCondition>?): Boolean =
         conditions.isNullOrEmpty() || conditions.all { condition ->
-            getAnswersByQuestionId()[condition.questionId].orEmpty().intersect(
+            answersByQuestionId[condition.questionId].orEmpty().intersect(
                 condition.values.toSet()
             ).isNotEmpty()
         }
@@ -225,7 +226,7 @@ class SurveyViewModel(
     private fun updateCanContinue(screen: SurveyScreen) {
         // enable continue button if all visible, required question on the screen are answered
         // (a question without an explicit required flag counts as required)
-        val currAnswers = getAnswersByQuestionId()
+        val currAnswers = answersByQuestionId
         _canContinue.value = screen.visibleQuestions.all {
             !currAnswers[it.questionId].isNullOrEmpty() || it.required == false
         }
@@ -241,7 +242,7 @@ class SurveyViewModel(
         val question = screen.questions
         val answers = LinkedHashMap<Int, List<String>>()
         question.forEach { q ->
-            getAnswersByQuestionId()[q.questionId]?.let {
+            answersByQuestionId[q.questionId]?.let {
                 answers[q.questionId] = it
             }
         }

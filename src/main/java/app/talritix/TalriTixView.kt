@@ -13,7 +13,6 @@ import com.dorrenia.wish.api.model.WishRating
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
 import ugc.videocontest.UgcVideoContestViewModel
 import ugc.videocontest.UgcVideoContestViewModelFactory
-import ugc.videocontest.UgcVideoContestViewModelImpl
 
 class TalriTixView @JvmOverloads constructor(
     context: Context,
@@ -31,14 +30,14 @@ class TalriTixView @JvmOverloads constructor(
         ViewModelProviders.of(
             getBaseActivity(),
             UgcVideoContestViewModelFactory()
-        ).get(UgcVideoContestViewModelImpl::class.java)
+        ).get(UgcVideoContestViewModel::class.java)
     }
 
     override val binding: FeedLayoutViews = RecyclerFrameBinding.inflate(getLayoutInflater(), null, false).let {
         FeedLayoutViews(
-            recyclerView = it.ugcVideoContestRecyclerView,
-            loadingIndicator = it.container,
-            emptyIndicator = it.container
+            recycler = it.recyclerView,
+            headerContainer = it.container,
+            root = it.root
         )
     }
 
@@ -50,7 +49,7 @@ class TalriTixView @JvmOverloads constructor(
             getBaseActivity(),
             UgcVideoContestFeedViewModelFactory(
                 UgcVideoContestFeedDataSource(
-                    filter = tabInfo
+                    tabInfo = tabInfo
                 )
             )
         ).get(tabInfo.filterId, TalriTixViewModel::class.java)
@@ -86,6 +85,6 @@ class TalriTixView @JvmOverloads constructor(
             )
         }
         // Runs whether or not preloaded data was found for this tab.
-        refreshFeed()
+        initialize()
     }
 }

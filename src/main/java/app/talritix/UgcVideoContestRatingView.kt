@@ -37,7 +37,7 @@ class UgcVideoContestRatingView @JvmOverloads constructor(
 		}
 		val thumbnailImageView = NetworkImageView(context).apply {
 			layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-			image = WishImage(rating.videoThumbnailUrlString)
+			setImage(WishImage(rating.videoThumbnailUrlString))
 			useDynamicScaling = true
 			fitType = NetworkImageView.FitType.END
 			setVisible()

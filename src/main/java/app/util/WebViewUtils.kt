@@ -37,8 +37,7 @@ internal object WebViewUtils {
         // valid literal such as JSON.
         if (browserInfo != null && webView != null) {
             // Expose the browser info to the page's JavaScript
-            evaluateScript(
-                webView,
+            webView.evaluateScript(
                 "window.__KlarnaInAppSDKWebViewInfo=$browserInfo;"
             )
         }
@@ -47,8 +46,7 @@ internal object WebViewUtils {
     fun applyTheme(webView: WebView?, theme: String) {
         if (webView != null) {
             // Expose the theme to the page's JavaScript
-            evaluateScript(
-                webView,
+            webView.evaluateScript(
                 "window.klarnaMobileSdkTheme='$theme';"
             )
         }

@@ -7,11 +7,9 @@ import app.logging.debugFrom
 
 @Suppress("WebViewLoadUrlUsage")
 @SuppressLint("WebViewLoadUrlUsage")
-internal fun WebView.evaluateJavascript(script : String, valueCallback : ValueCallback<String>? = null) {
+internal fun WebView.evaluateScript(script : String, valueCallback : ValueCallback<String>? = null) {
     debugFrom(this, "WebView.evaluateJavascript(script, valueCallback)")
 
-    // Members win over extensions with the same signature, so this calls WebView's own
-    // evaluateJavascript rather than recursing.
     evaluateJavascript(script, valueCallback)
 }
 

@@ -29,8 +29,8 @@ class BraleLioOverviewView @JvmOverloads constructor(
         impressionEvent = spec.impressionEvent
         spec.impressionEvent?.let { EventLogger.trackEvent(it) }
 
-        binding.title.setTextOrHide(spec.title)
-        binding.text.setTextSpec(spec.textSpec)
+        binding.primaryText.setTextOrHide(spec.title)
+        binding.secondaryText.setTextSpec(spec.textSpec)
         setOnClickListener {
             // The click event is logged before the deeplink opens.
             spec.clickEvent?.let { event -> EventLogger.trackEvent(event) }

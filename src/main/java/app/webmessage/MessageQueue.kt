@@ -9,7 +9,7 @@ import logging.bridge.toLogEntry
  * As a data class, equality and hashing use only componentName and target, not ready or the
  * pending messages.
  */
-data class MessageQueue(
+internal data class MessageQueue(
     val componentName: String,
     val target: MessageBridge
 ) {
@@ -46,15 +46,15 @@ data class MessageQueue(
         if (ready) {
             sink?.send(
                 AnalyticsEvent.MESSAGE_QUEUE_MESSAGE_SENT.toLogEntry()
-                    .withMessage(message)
-                    .withQueue(this)
+                    .with(message)
+                    .with(this)
             )
-            target.send(message)
+            target.handleMessage(message)
         } else {
             sink?.send(
                 AnalyticsEvent.MESSAGE_QUEUE_MESSAGE_QUEUED.toLogEntry()
-                    .withMessage(message)
-                    .withQueue(this)
+                    .with(message)
+                    .with(this)
             )
             queue.add(message)
         }

@@ -45,7 +45,7 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
         // Targets match by name here, whereas addReceiver and removeReceiver compare the bridges
         // by equality.
         return receivers.filter { component ->
-            component.componentName == componentName && component.target.name == target.name
+            component.componentName == componentName && component.target.getName() == target.getName()
         }
     }
 
@@ -137,7 +137,7 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
             // is not ready.
             pendingMessages.removeAll(receiverPending)
         } catch (error: Throwable) {
-            val msg = error.format("Failed to add receiver (target: ${target.name}, componentName: $componentName) to the message queue controller. Error: ")
+            val msg = error.format("Failed to add receiver (target: ${target.getName()}, componentName: $componentName) to the message queue controller. Error: ")
             exception(this, msg)
             dispatchEvent(errorLogEntry("failedToAddReceiverToMessageQueueController", msg))
         }
@@ -176,7 +176,7 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
                 )
             }
         } catch (error: Throwable) {
-            val msg = error.format("Failed to remove receiver (target: ${target.name}, componentName: $componentName) from the message queue controller. Error: ")
+            val msg = error.format("Failed to remove receiver (target: ${target.getName()}, componentName: $componentName) from the message queue controller. Error: ")
             exception(this, msg)
             dispatchEvent(errorLogEntry("failedToRemoveReceiverFromMessageQueueController", msg))
         }

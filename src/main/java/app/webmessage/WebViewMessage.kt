@@ -1,6 +1,5 @@
 package app.webmessage
 
-import `is`.q_2
 import app.util.RandomUtils
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -25,6 +24,6 @@ data class WebViewMessage(
         /**
          * Each call starts from a fresh random UUID string.
          */
-        fun newMessageId() = q_2.p1(RandomUtils.instance.randomUuid().toString(), 7)
+        fun newMessageId() = RandomUtils.randomUuid().toString().take(7)
     }
 }

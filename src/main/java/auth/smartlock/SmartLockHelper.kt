@@ -47,7 +47,7 @@ class SmartLockHelper<T : ServiceFragment<*>>(
         // Removes the timeout and hides progress before any login begins, so the timeout cannot
         // fire during the login.
         finishRequest()
-        when (credential.y()) {
+        when (credential.accountType) {
             "https://accounts.google.com" -> handleGoogleCredential(credential)
             "https://www.facebook.com" -> handleFacebookCredential()
             else -> handleEmailCredential(credential)
@@ -58,24 +58,25 @@ class SmartLockHelper<T : ServiceFragment<*>>(
         val loginParams = createLoginParams()
             .apply {
                 email = credential.id
-                password = credential.U()
+                password = credential.password
             }
 
-        serviceFragment.startLogin(LoginFlow.AuthType.EMAIL, loginParams)
+        serviceFragment.login(LoginFlow.AuthType.EMAIL, loginParams)
     }
 
     private fun handleFacebookCredential() {
         val loginParams = createLoginParams()
-        serviceFragment.startLogin(LoginFlow.AuthType.FACEBOOK, loginParams)
+        serviceFragment.login(LoginFlow.AuthType.FACEBOOK, loginParams)
     }
 
     private fun handleGoogleCredential(credential: Credential) {
         // Checked again here even though handleCredential only routes matching providers to this
         // method.
-        if (credential.y() != "https://accounts.google.com") {
+        if (credential.accountType != "https://accounts.google.com") {
             throw IllegalStateException("handleGoogleSmartLogin must only be called with Google Credentials")
         }
-        serviceFragment.pushFragment(GoogleSignInCallback(credential, this))
+        @Suppress("UNCHECKED_CAST")
+        (serviceFragment as ServiceFragment<BaseActivity>).pushFragment(GoogleSignInCallback(credential, this))
     }
 
     private fun onTimeout() {
@@ -99,7 +100,7 @@ class SmartLockHelper<T : ServiceFragment<*>>(
             override fun onFailure() {
                 if (!finished) {
                     finishRequest()
-                    serviceFragment.onHintResult(null)
+                    serviceFragment.onCredentialLoaded(null)
                 }
             }
 
@@ -107,7 +108,7 @@ class SmartLockHelper<T : ServiceFragment<*>>(
                 if (!finished) {
                     finishRequest()
                 }
-                serviceFragment.onHintResult(credential)
+                serviceFragment.onCredentialLoaded(credential)
             }
 
             override fun getActivity(): BaseActivity? {
@@ -132,7 +133,7 @@ class SmartLockHelper<T : ServiceFragment<*>>(
         started = true
         if (!isSmartLockDisabled()) {
             // Progress is shown only for the credential request. The hint request runs without it.
-            serviceFragment.baseActivity?.showProgress()
+            serviceFragment.baseActivity?.showLoadingSpinner()
             requestCredentials(retrieveHintsAsFallback)
         } else if (retrieveHintsAsFallback) {
             requestHints()
@@ -176,16 +177,16 @@ class SmartLockHelper<T : ServiceFragment<*>>(
         
         override fun accept(baseActivity: BaseActivity) {
             val googleSignInOptions =
-                GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                    .b()
-                    .f((baseActivity.getString(R.string.google_id_token)))
-                    .h(credential.id)
+                GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestIdToken((baseActivity.getString(R.string.google_id_token)))
+                    .setAccountName(credential.id)
                     .build()
             GoogleAuthManager.getInstance().configure(googleSignInOptions)
             // Params come from the helper, so they carry the smart-lock flag like the other login
             // flows.
             val loginParams = helper.createLoginParams()
-            helper.serviceFragment.startLogin(LoginFlow.AuthType.GOOGLE, loginParams)
+            helper.serviceFragment.login(LoginFlow.AuthType.GOOGLE, loginParams)
         }
     }
 }

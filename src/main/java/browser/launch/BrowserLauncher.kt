@@ -1,14 +1,14 @@
 package browser.launch
 
-import browser.config.LaunchMode
-import browser.customtabs.CustomTabsManager
-import browser.result.BrowserResult
-import browser.result.CustomTabResult
-import browser.result.UriResult
+import app.launch.LaunchMode
+import app.customtabs.CustomTabsManager
+import app.browser2.BrowserResult
+import app.browser2.CustomTabResult
+import app.browser2.UriResult
 import android.content.Context
 import android.net.Uri
 
-class BrowserLauncher {
+internal class BrowserLauncher {
     /**
      * Per-instance mode; flips to DIRECT_INTENT for good after one failed service bind.
      */

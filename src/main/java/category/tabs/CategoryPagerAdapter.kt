@@ -8,7 +8,7 @@ import com.dorrenia.wish.activity.category.tabbedCategories.views.UniversalCateg
 import com.dorrenia.wish.api.model.WishCategory
 import com.dorrenia.wish.ui.view.ViewDelegates
 import app.categories.feed.CategoryFeed
-import pager.BasePagerAdapter
+import app.pager.PagerAdapterBase
 
 /**
  * Pager adapter that shows one page per category tab and hands filter lookup and page selection to
@@ -17,7 +17,7 @@ import pager.BasePagerAdapter
 class CategoryPagerAdapter(
     private val domain: String,
     private val viewModelDelegate: CategoryFeed,
-) : BasePagerAdapter(true), CategoryTabManager.TabsCallback, ViewDelegates.EditModeListener, TabFilterNavigator {
+) : PagerAdapterBase(true), CategoryTabManager.TabsCallback, ViewDelegates.EditModeListener, TabFilterNavigator {
     // Pages given up front; while null, each page is built as a category feed view
     private var views: List<View>? = null
     private var pager: ViewPager? = null
@@ -28,13 +28,13 @@ class CategoryPagerAdapter(
      * moving any page.
      */
     override fun openFilter(filterId: String?): Boolean = tabManager.selectFilter(filterId, pager)
-    override fun hasFilter(filterId: String?): Boolean = tabManager.hasFilter(filterId)
+    override fun canOpenFilter(filterId: String?): Boolean = tabManager.hasFilter(filterId)
 
     override fun onTabsChanged() {
         notifyDataSetChanged()
     }
 
-    override fun getItemPosition(position: Int): Int = tabManager.getItemPosition(position)
+    override fun getItemViewType(position: Int): Int = tabManager.getItemPosition(position)
 
     override fun destroyItem(
         container: ViewGroup,
@@ -47,7 +47,7 @@ class CategoryPagerAdapter(
         tabManager.removeFeedView(position)
     }
 
-    override fun instantiateItem(
+    override fun createTabView(
         container: ViewPager,
         position: Int,
     ): View {

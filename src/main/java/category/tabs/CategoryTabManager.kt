@@ -56,7 +56,7 @@ class CategoryTabManager(
     fun hasFilter(filterId: String?): Boolean = indexOfFilter(filterId) >= 0
 
     fun removeFeedView(position: Int) {
-        feedViews.remove(position)?.release()
+        feedViews.remove(position)?.destroy()
     }
 
     fun putFeedView(

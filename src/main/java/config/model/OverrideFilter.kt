@@ -15,8 +15,8 @@ import io.configuration.AccessLevel
  * @return true if the OS version is within the range of values.
  */
 private fun OverrideConfig.matchesOsVersion(
-    osVersion: String? = DeviceInfo.osVersion
-): Boolean = condition?.osOverrides?.toList()?.takeIf { it.isNotEmpty() }?.any {
+    osVersion: String? = DeviceInfo.getOsVersion()
+): Boolean = condition?.osOverrides?.filterNotNull()?.takeIf { it.isNotEmpty() }?.any {
     (it.name?.toLowerCaseEnglish()?.equals("android") ?: true) && (it.version == null || it.version.matches(
         osVersion
     ))
@@ -31,9 +31,9 @@ private fun OverrideConfig.matchesOsVersion(
  * @return true if the app version is within the range of values.
  */
 private fun OverrideConfig.matchesAppVersion(
-    packageName: String? = DeviceInfo.packageNameOrDefault,
-    appVersion: String? = DeviceInfo.appVersionNameOrDefault
-): Boolean = condition?.appOverrides?.toList()?.takeIf { it.isNotEmpty() }?.any {
+    packageName: String? = DeviceInfo.getPackageNameOrDefault(),
+    appVersion: String? = DeviceInfo.getAppVersionNameOrDefault()
+): Boolean = condition?.appOverrides?.filterNotNull()?.takeIf { it.isNotEmpty() }?.any {
     (it.packageName?.toLowerCaseEnglish()?.equals(packageName?.toLowerCaseEnglish()) ?: true) &&
             (it.os?.toLowerCaseEnglish()?.equals("android") ?: true) &&
             (it.version == null || it.version.matches(appVersion))
@@ -51,7 +51,7 @@ private fun OverrideConfig.matchesIntegration(
 ): Boolean = condition?.integrationOverrides?.toList()?.takeIf { it.isNotEmpty() }?.any {
     // A null integration compares as null, so with a non-empty override list it matches only if
     // that list holds null.
-    it == integration?.info?.name
+    it == integration?.name?.value
 } ?: true
 
 /**
@@ -63,7 +63,7 @@ private fun OverrideConfig.matchesIntegration(
  */
 private fun OverrideConfig.matchesSdkVersion(
     sdkVersion: String? = "2.11.1"
-): Boolean = condition?.sdkOverrides?.toList()?.takeIf { it.isNotEmpty() }?.any {
+): Boolean = condition?.sdkOverrides?.filterNotNull()?.takeIf { it.isNotEmpty() }?.any {
     (it.os?.toLowerCaseEnglish()?.equals("android") ?: true) &&
             (it.version == null || it.version.matches(sdkVersion))
 } ?: true
@@ -104,9 +104,9 @@ internal val ArrayList<OverrideConfig>.endpoint: EndPointUrl?
  * @return the filtered overrides.
  */
 internal fun ArrayList<OverrideConfig>.filterOverrides(
-    packageName: String? = DeviceInfo.packageNameOrDefault,
-    appVersion: String? = DeviceInfo.appVersionNameOrDefault,
-    osVersion: String? = DeviceInfo.osVersion,
+    packageName: String? = DeviceInfo.getPackageNameOrDefault(),
+    appVersion: String? = DeviceInfo.getAppVersionNameOrDefault(),
+    osVersion: String? = DeviceInfo.getOsVersion(),
     sdkVersion: String? = "2.11.1",
     integration: Integration?
 ): ArrayList<OverrideConfig> {

@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.selviren.mobile.sdk.core.io.configuration.model.config.Urls")
 data class Urls(
     val name: String? = null,
-    val urls: ArrayList<Url>? = null,
+    val urls: ArrayList<Endpoint>? = null,
 )

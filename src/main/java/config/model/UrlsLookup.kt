@@ -1,9 +1,9 @@
 package config.model
 
-import app.config.model.AddressVerificationResponse
+import config.ConfigNames
 
 // Returns the first entry whose name equals the given value, or null.
-fun ArrayList<Urls>.findUrlsByName(named: AddressVerificationResponse.ByName): Urls? {
+fun ArrayList<Urls>.findUrlsByName(named: ConfigNames.Alias): Urls? {
     for (item in this)
         // If names repeat, the earliest entry wins.
         if (item.name == named.value)
@@ -12,7 +12,7 @@ fun ArrayList<Urls>.findUrlsByName(named: AddressVerificationResponse.ByName): U
 }
 
 // Returns the first entry whose name equals the given value, or null.
-fun ArrayList<Urls>.findUrlsById(named: AddressVerificationResponse.ById): Urls? {
+fun ArrayList<Urls>.findUrlsById(named: ConfigNames.Named): Urls? {
     for (item in this)
         // Also compares against name, since Urls has no id field. An empty list yields null.
         if (item.name == named.value)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 /**
  * Instances created with the same dataStoreName share one DataStore through the companion cache.
  */
-class DataStoreRepositoryImpl(
+internal class DataStoreRepositoryImpl(
     dependencyContainer: ModuleProvider,
     private val dataStoreName: String
 ) : DataStoreRepository {
@@ -72,7 +72,7 @@ class DataStoreRepositoryImpl(
         }
     }
 
-    override suspend fun remove(key: String): Result<Unit> {
+    override suspend fun delete(key: String): Result<Unit> {
         return withContext(DispatcherProvider.defaultDispatcher) {
             val dataStore = dataStore ?: return@withContext Result.failure(
                 Exception("Failed to remove data. Error: DataStore is null")

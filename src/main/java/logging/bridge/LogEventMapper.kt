@@ -8,11 +8,11 @@ import analytics3.AnalyticsEvent as LogEvent
  * The when has no else branch, so adding a LogLevel value stops this compiling until it is mapped
  * here.
  */
-internal fun toLogEntry(event: AnalyticsEvent): LogEvent.Builder =
-    when (event.level) {
-        LogLevel.Debug -> LogEvent.debug(event.message)
-        LogLevel.Info -> LogEvent.info(event.message)
-        LogLevel.Error -> LogEvent.error(event.message)
+internal fun AnalyticsEvent.toLogEntry(): LogEvent.Builder =
+    when (level) {
+        LogLevel.Debug -> LogEvent.debug(message)
+        LogLevel.Info -> LogEvent.info(message)
+        LogLevel.Error -> LogEvent.error(message)
     }
 
 /**
@@ -22,9 +22,9 @@ internal fun newLogEntry(name: String, description: String): LogEvent.Builder =
     LogEvent.error(name).withError(name, description)
 
 /** The same two builders for callers that name the mapper; create is newLogEntry. */
-object LogEventMapper {
+internal object LogEventMapper {
     @JvmStatic
-    fun toLogEntry(event: AnalyticsEvent): LogEvent.Builder = logging.bridge.toLogEntry(event)
+    fun toLogEntry(event: AnalyticsEvent): LogEvent.Builder = event.toLogEntry()
 
     @JvmStatic
     fun newLogEntry(name: String, description: String): LogEvent.Builder = logging.bridge.newLogEntry(name, description)

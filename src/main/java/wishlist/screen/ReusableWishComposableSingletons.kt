@@ -6,9 +6,9 @@ import wishlist.resources.WishlistDimens
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import j1.w_2
-import ui.colors.TextStyles
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
+import theme.BoldTextStyle
 
 /**
  * Each lambda is built once when the object loads. Every getter returns that same stored instance,
@@ -23,14 +23,14 @@ object ReusableWishComposableSingletons {
 
     // Single-line title text.
     private val lambda3: @Composable () -> Unit = {
-        WishComposables.commonText(
+        CommonText(
             text = stringResource(id = WishlistDimens.title),
-            color = Color.b.c(),
-            fontSize = w_2.e(20),
-            fontWeight = FontWeight.Companion.a(),
-            overflow = TextOverflow.Companion.b(),
+            color = Color.DarkGray,
+            fontSize = 20.sp,
+            fontWeight = FontWeight.Bold,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = TextStyles.titleStyle(),
+            style = BoldTextStyle,
         )
     }
 

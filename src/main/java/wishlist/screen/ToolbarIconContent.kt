@@ -2,11 +2,10 @@ package wishlist.screen
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
-import W.V_2
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.painterResource
 
 /**
  * Icon for wish toolbar action slot.
@@ -17,39 +16,13 @@ internal class ToolbarIconContent(
     /**
      * Renders the action icon.
      */
-    fun renderIcon(composer: Composer, i: Int) {
-        // With i = 2 or 6 the skip test can pass; with i = 0 or 3 the icon always renders.
-        if ((i and 3) == 2 && composer.j()) {
-            composer.J()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    2124149965,
-                    i,
-                    -1,
-                    "com.dorrenia.wish.ui.buoi.wishlist.screen.wishToolbarWithPrefixAndSuffixIcons.<anonymous>.<anonymous>.<anonymous> (ReusableWishComposables.kt:248)"
-                )
-            }
-            // icon!! throws NullPointerException when icon is null. Passing 0L in the fourth
-            // position differs from ToolbarPrefixIcon and ToolbarSuffixIcon, which pass
-            // z0_2.b.a().
-            V_2.a(
-                R0.c_2.c(icon!!, composer, 0),
-                null,
-                null,
-                0L,
-                composer,
-                48,
-                12
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
+    // icon!! throws NullPointerException when icon is null. Unlike ToolbarPrefixIcon and
+    // ToolbarSuffixIcon, the icon keeps the default tint.
+    private val renderIcon: @Composable () -> Unit = {
+        Icon(painterResource(icon!!), null)
     }
 
-    override fun invoke(composer: Composer, changed: Int): Unit {
-        renderIcon(composer, changed)
-        return Unit
-    }
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int): Unit =
+        (renderIcon as Function2<Composer, Int, Unit>).invoke(composer, changed)
 }

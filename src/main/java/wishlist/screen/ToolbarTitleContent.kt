@@ -2,9 +2,7 @@ package wishlist.screen
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 /**
@@ -16,29 +14,11 @@ internal class ToolbarTitleContent(
     /**
      * Renders the toolbar title slot.
      */
-    fun renderTitle(composer: Composer, i: Int) {
-        // With i = 2 the skip test can pass; with i = 3 the title always renders.
-        if ((i and 3) == 2 && composer.j()) {
-            composer.J()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    1669063874,
-                    i,
-                    -1,
-                    "com.dorrenia.wish.ui.buoi.wishlist.screen.wishToolbarWithPrefixAndSuffixIcons.<anonymous>.<anonymous> (ReusableWishComposables.kt:243)"
-                )
-            }
-            // The title slot always receives 0 as its flags, and (0 and 3) is never 2.
-            title.invoke(composer, 0)
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
+    private val renderTitle: @Composable () -> Unit = {
+        title.asComposable()
     }
 
-    override fun invoke(composer: Composer, changed: Int): Unit {
-        renderTitle(composer, changed)
-        return Unit
-    }
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int): Unit =
+        (renderTitle as Function2<Composer, Int, Unit>).invoke(composer, changed)
 }

@@ -3,41 +3,42 @@ package wishlist.screen
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import wishlist.resources.WishlistSizes
-import ui.colors.ColorPalette
-import W.V_2
+import androidx.compose.material.Icon
+import ui.colors.darkTeal
+import ui.colors.skyBlue
 
 internal object WishlistViewHelperSingletons {
 
     // Icon drawn with the default tint.
     private val lambda1: @Composable () -> Unit = {
-        V_2.a(painterResource(WishlistSizes.startIcon), null)
+        Icon(painterResource(WishlistSizes.startIcon), null)
     }
 
     /**
-     * Same call shape as the untinted lambdas, but with an explicit color4 tint.
+     * Same call shape as the untinted lambdas, but with an explicit skyBlue tint.
      */
     private val lambda2: @Composable () -> Unit = {
-        V_2.a(
+        Icon(
             painterResource(WishlistSizes.primaryIcon),
             null,
-            tint = ColorPalette.color4,
+            tint = skyBlue,
         )
     }
 
     /**
-     * Explicit color6 tint; null is passed second, as in the other three.
+     * Explicit darkTeal tint; null is passed second, as in the other three.
      */
     private val lambda3: @Composable () -> Unit = {
-        V_2.a(
+        Icon(
             painterResource(WishlistSizes.accentIcon),
             null,
-            tint = ColorPalette.color6,
+            tint = darkTeal,
         )
     }
 
     // Icon drawn with the default tint.
     private val lambda4: @Composable () -> Unit = {
-        V_2.a(painterResource(WishlistSizes.endIcon), null)
+        Icon(painterResource(WishlistSizes.endIcon), null)
     }
 
     /**

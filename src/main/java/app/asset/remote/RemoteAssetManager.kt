@@ -38,7 +38,7 @@ abstract class RemoteAssetManager<T>(
 
     // MARK: Fetch
     private val remoteService: OkHttpClient by lazy {
-        dependencyContainer?.networkManager?.getClient() ?: ServiceLocator.getDefaultClient()
+        dependencyContainer?.networkManager?.httpClient ?: ServiceLocator.getDefaultHttpClient()
     }
 
     override fun fetch(c: (() -> Unit)?) {

@@ -233,6 +233,12 @@ public class CartContext {
         return cart != null ? cart.getTotal() : null;
     }
 
+    /** The id of the cart's checkout offer, sent with the payment; null without one. */
+    @Nullable
+    public String getCheckoutOfferId() {
+        return cart != null && cart.getCheckoutOffer() != null ? cart.getCheckoutOffer().getId() : null;
+    }
+
     /** The amount to pay, in the cart's currency; 0 without a cart. */
     public double getTotal() {
         WishLocalizedCurrencyValue amount = getAmount();

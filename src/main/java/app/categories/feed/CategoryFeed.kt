@@ -9,7 +9,7 @@ import com.dorrenia.wish.api.model.WishFilterGroup
 /**
  * Interface for Category feeds.
  */
-internal interface CategoryFeed {
+interface CategoryFeed {
 
     /**
      * Observers read loading, error and loaded content from this holder.

@@ -19,4 +19,5 @@ data class BrowseStateHolder(
     val telteToSpec: TelteToSpec? = null,
     val filterGroups: List<WishFilterGroup>? = null,
     val extraInfo: CategoriesExtraInfo? = null,
+    val shouldIgnore: Boolean = false,
 )

@@ -2,15 +2,14 @@ package app.config.model
 
 import config.model.DebugToggles
 import config.model.FeatureToggles
-import config.model.OverrideItem
+import config.model.OverrideConfig
 import config.model.SdkVersions
 import config.model.TextItem
 import config.model.Urls
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so any section may be absent from the file. overrides may also
- * hold null entries.
+ * Every field defaults to null, so any section may be absent from the file.
  */
 @Serializable
 internal data class Configuration(
@@ -20,6 +19,6 @@ internal data class Configuration(
     val apis: ArrayList<Urls>? = null,
     val featureToggles: FeatureToggles? = null,
     val debugToggles: DebugToggles? = null,
-    val overrides: ArrayList<OverrideItem?>? = null,
+    val overrides: ArrayList<OverrideConfig>? = null,
     val texts: ArrayList<TextItem>? = null
 )

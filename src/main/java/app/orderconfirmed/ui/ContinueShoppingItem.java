@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.browse.BrowseActivity;
 
 /**
@@ -31,7 +32,11 @@ public class ContinueShoppingItem extends BaseModelAdapterFactory<ButtonFrameBin
     @NonNull
     @Override
     public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
-        return ButtonFrameBinding.inflate(LayoutInflater.from(parent.getContext()), parent, addAsNew);
+        // The row's own layout is the frame that the button frame's merged views go into.
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        ButtonFrameBinding binding = ButtonFrameBinding.inflate(inflater, (ViewGroup) inflater.inflate(2131624577, parent, addAsNew));
+        binding.actionButton.setText(R.string.continue_shopping);
+        return binding;
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.dorrenia.wish.api_models.ppcx.orderconfirmed.OrderConfirmedTextWithBu
 import com.dorrenia.wish.application.main.WishApplication;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import java.util.List;
 
@@ -95,9 +95,9 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
         // bindSilentRetryBanner runs last and sets the title's final visibility, whatever this
         // branch chose.
         if (item.getTitle() != null) {
-            DrawableUtil.setTint(
+            DrawableUtil.tintCompoundDrawables(
                     binding.titleText,
-                    ContextCompat.c(context, 2131100339));
+                    ContextCompat.getColor(context, 2131100339));
             binding.titleText.setText(item.getTitle());
         } else {
             binding.titleText.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
                 productSummaryList != null &&
                 productSummaryList.size() == 0) {
             binding.shippingInfoContainer.setVisibility(View.VISIBLE);
-            binding.shippingInfoText.setText(AddressHelper.getFormattedAddress(item.getShippingInfo()));
+            binding.shippingInfoText.setText(AddressHelper.formatShippingAddress(item.getShippingInfo()));
         } else {
             binding.shippingInfoContainer.setVisibility(View.GONE);
         }
@@ -197,7 +197,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
                     EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_ORDER_CONFIRMED_BOLETO);
                 }
                 binding.boletoContainer.setVisibility(View.VISIBLE);
-                SpannableString s = SpanTextUtils.createSpannable(context.getString(2131952871, item.getBoletoDueDate()), item.getBoletoDueDate());
+                SpannableString s = SpanTextUtils.boldSubstring(context.getString(2131952871, item.getBoletoDueDate()), item.getBoletoDueDate());
                 // actionButton is shared with the text-with-button path. Here it opens the boleto
                 // receipt.
                 binding.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -276,10 +276,10 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
         }
 
         if (item.getDetailItemBannerSpec() != null) {
-            binding.detailItemBanner.setup(item.getDetailItemBannerSpec());
-            ViewExtensionsKt.show(binding.detailItemBanner);
+            binding.detailItemBanner.bindDefaults(item.getDetailItemBannerSpec());
+            ViewExtensionsKt.setVisible(binding.detailItemBanner);
         } else {
-            ViewExtensionsKt.hide(binding.detailItemBanner);
+            ViewExtensionsKt.setGone(binding.detailItemBanner);
         }
 
         // Must stay last, because it overrides the titleText visibility set earlier.
@@ -362,10 +362,10 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
             if (silentRetrySpec.getImpressionEventId() != null) {
                 EventLogger.logEvent(silentRetrySpec.getImpressionEventId());
             }
-            binding.silentRetryBanner.setup(silentRetrySpec);
+            binding.silentRetryBanner.bindDefaults(silentRetrySpec);
             // Fixed padding in dp: 12 for the first value, 10 for the next three. The last two
             // arguments are null.
-            binding.silentRetryBanner.setPaddingSpec(
+            binding.silentRetryBanner.setTextPaddings(
                     WishRectangularPropSpec.Companion.fromDpUnits(
                             12,
                             10,

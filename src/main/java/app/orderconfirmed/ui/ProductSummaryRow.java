@@ -51,7 +51,7 @@ public class ProductSummaryRow extends ConstraintLayout {
         NetworkImageView qrImageView = rootView.findViewById(R.id.qr_image_view);
 
         productNameTextView.setText(productName);
-        ViewExtensionsKt.bindText(storeNameTextView, storeName);
+        ViewExtensionsKt.setTextOrHideOf(storeNameTextView, storeName);
         // Instructions are hidden when null.
         instructionTextView.setVisibility(instructions != null ? VISIBLE : GONE);
         instructionTextView.setText(instructions);

@@ -67,7 +67,8 @@ class SurveyBannerCard(
             this::submitAnswers
         )
         binding.container.addView(
-            binding.container.context.createQuestionLayout(
+            createQuestionLayout(
+                binding.container.context,
                 questionLayout,
                 surveyQuestionView
             )
@@ -75,12 +76,12 @@ class SurveyBannerCard(
 
         val bgImage = currentQuestion.bgImage
         if (bgImage != null) {
-            ImageLoaders.forView(binding.bgImage).load(bgImage.imageUrl).intoView(binding.bgImage)
+            ImageLoaders.forView(binding.icon).load(bgImage.imageUrl).intoView(binding.icon)
         }
 
         val canContinue = surveyViewModel.canContinue
         val vc = SurveyStateObserver(binding, this)
-        canContinue.l(vc)
+        canContinue.observeForever(vc)
         binding.root.addOnAttachStateChangeListener(ObserverAttachListener(canContinue, vc))
     }
 

@@ -21,7 +21,7 @@ import com.dorrenia.wish.activity.productdetails.VoteButton
 import com.dorrenia.wish.api.model.WishProduct.TranslationVoteType
 import com.dorrenia.wish.api_models.ppcx.orderconfirmed.OrderConfirmedTranslationFeedbackItem
 import com.dorrenia.wish.ui.image.NetworkImageView
-import snippets.SnippetList.PositionListener
+import orderconfirmed3.OrderConfirmedMapper.PositionListener
 
 class TranslationVoteCard(
     private val translationVoteListener: TranslationVoteListener,
@@ -142,12 +142,12 @@ class TranslationVoteCard(
         // Resets first so a recycled layout drops its old vote state before this card's state is
         // applied.
         binding.helpfulVote.reset()
-        binding.helpfulVote.isUpvoted = voteType == TranslationVoteType.UPVOTE
-        binding.helpfulVote.isDownvoted = voteType == TranslationVoteType.DOWNVOTE
+        binding.helpfulVote.upvoted = voteType == TranslationVoteType.UPVOTE
+        binding.helpfulVote.downvoted = voteType == TranslationVoteType.DOWNVOTE
         binding.primaryText.text = translatedName
         binding.avatarImage.setImageUrl(imageUrl, NetworkImageView.ResizeType.FIT)
-        binding.avatarImage.setImagePrefetcher(imageHttpPrefetcher)
-        binding.helpfulVote.setOnVoteListener(this)
+        binding.avatarImage.imagePrefetcher = imageHttpPrefetcher
+        binding.helpfulVote.onVoteListener = this
     }
 
     override fun unbindViewHolder(viewHolder: BindingViewHolder<ProductReviewBinding>) {

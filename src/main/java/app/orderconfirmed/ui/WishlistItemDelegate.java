@@ -60,7 +60,7 @@ public class WishlistItemDelegate extends BaseModelAdapterFactory<WishlistBindin
     }
 
     @Override
-    public void bind(@NonNull BindingViewHolder<WishlistBinding> holder) {
+    public void bindViewHolder(@NonNull BindingViewHolder<WishlistBinding> holder) {
         WishlistBinding binding = holder.getBinding();
         // A child in the frame means this holder already holds a built section. Returning here
         // avoids stacking a second section and sending the impression event again.
@@ -102,6 +102,6 @@ public class WishlistItemDelegate extends BaseModelAdapterFactory<WishlistBindin
     }
 
     @Override
-    public void unbind(@NonNull BindingViewHolder<WishlistBinding> holder) {
+    public void unbindViewHolder(@NonNull BindingViewHolder<WishlistBinding> holder) {
     }
 }

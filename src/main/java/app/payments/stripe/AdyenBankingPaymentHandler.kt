@@ -9,7 +9,7 @@ import app.device.LoginPreferences
 import app.popup.CheckoutErrorSpec
 import com.dorrenia.wish.activity.webview.WebViewActivity
 import com.dorrenia.wish.api.service.standalone.AdyenPaymentService
-import com.dorrenia.wish.api.service.standalone.SubmitPaymentService
+import com.dorrenia.wish.api.service.standalone.AdyenPaymentDetailsService
 import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import org.json.JSONException
@@ -22,7 +22,7 @@ import org.json.JSONObject
 class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
     PlaceOrderHandler(serviceFragment) {
     private val adyenService = AdyenPaymentService()
-    private val submitPaymentService = SubmitPaymentService()
+    private val submitPaymentService = AdyenPaymentDetailsService()
 
     override fun placeOrder(successListener: SuccessCallback, failureListener: ErrorCallback) {
         // Without a saved issuer this fails at once as "SAVED_ISSUER_MISSING", without showing
@@ -168,7 +168,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
                         // With no payload there is nothing to submit, so the flow fails as
                         // "PAYLOAD_PARAMETER_MISSING".
                         if (details.has("payload")) {
-                            handler.submitPaymentService.submitPaymentDetails(
+                            handler.submitPaymentService.submitDetails(
                                 action.paymentData, details, paymentMethod,
                                 PaymentSuccessCallback(handler, successListener),
                                 { message -> handleRedirectFailure(handler, failureListener, message) },
@@ -205,7 +205,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
         class PaymentSuccessCallback(
             private val handler: AdyenBankingPaymentHandler,
             private val successListener: SuccessCallback
-        ) : SubmitPaymentService.SuccessCallback {
+        ) : AdyenPaymentDetailsService.SuccessCallback {
             override fun onSuccess(transactionId: String) {
                 handler.onPaymentSuccess(successListener, transactionId)
             }
@@ -214,7 +214,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
         class PaymentCancelCallback(
             private val handler: AdyenBankingPaymentHandler,
             private val failureListener: ErrorCallback
-        ) : SubmitPaymentService.CancelCallback {
+        ) : AdyenPaymentDetailsService.CancelCallback {
             override fun onCancel() {
                 handler.onPaymentCancelled(failureListener)
             }

@@ -42,7 +42,7 @@ class AfterpayPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
         // Always null, so the service never receives a merchant reference from this handler.
         val merchantReference: String? = null
         afterpayService.initiatePixPayment(currencyCode,
-            placeOrderHost.cartContext.total,  merchantReference,
+            placeOrderHost.cartContext.checkoutOfferId,  merchantReference,
             placeOrderHost.cartContext.cartType.value,
             { transactionId -> onAfterpayTokenSuccess(placeOrderHost, this, successListener, transactionId) },
             { errorMessage, errorCode, errorSpec -> onAfterpayTokenFailure(placeOrderHost, failureListener,

@@ -34,7 +34,7 @@ public class BoletoPlaceOrderHandler extends PlaceOrderHandler {
 
         boletoService.initiateBoletoPayment(
                 host.getCartContext().getCurrencyCode(),
-                host.getCartContext().getTotal(),
+                host.getCartContext().getCheckoutOfferId(),
                 host.getCartContext().getCartType().getValue(),
                 null,
                 new BoletoPaymentService.SuccessListener() {

@@ -7,6 +7,8 @@ import app.popup.CheckoutErrorSpec;
 import com.dorrenia.wish.api.service.standalone.AppInfoProvider;
 import com.dorrenia.wish.application.main.WishApplication;
 
+import session.UserSession;
+
 import java.util.HashMap;
 
 /**
@@ -29,7 +31,7 @@ public class FreeOrderPlacer extends PlaceOrderHandler {
         EventLogger.trackEventTypeWithInfo(EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_PLACE_FREE_ORDER, cartTypeParam);
         // Both listeners below hide the progress again.
         host.showProgress();
-        freeOrderService.placeFreeOrder(host.getCartContext().getCartId(), host.getCartContext().getCountryCode(), host.getCartContext().getCartType().getCategoryCode(), null,
+        freeOrderService.placeFreeOrder(host.getCartContext().getCartId(), UserSession.getInstance().countryCode(), host.getCartContext().getCartType().getValue(), null,
                 new AppInfoProvider.SuccessListener() {
                     @Override
                     public void onSuccess(String orderToken) {

@@ -12,7 +12,7 @@ import app.fonts.ColorUtil
 import app.text2.setTextWithSpec
 import com.dorrenia.wish.api.model.WishImage
 import com.dorrenia.wish.api.model.WishPromotionCouponSpec
-import com.dorrenia.wish.api.model.WishPromotionSpinCouponSpec
+import com.dorrenia.wish.api_models.core.product.SpinSplashSpec
 import com.dorrenia.wish.dialog.BaseDialogFragment
 import spans.Recyclable
 
@@ -30,19 +30,19 @@ class SpinSplashView @JvmOverloads constructor(
     /**
      * Starts and stops both animated children together so neither keeps animating on its own.
      */
-    override fun startAnimations() {
-        binding.imageView.startAnimations()
-        binding.spinnerWheel.startAnimations()
+    override fun resume() {
+        binding.imageView.resumeLoading()
+        binding.spinnerWheel.resume()
     }
 
-    override fun stopAnimations() {
-        binding.imageView.stopAnimations()
-        binding.spinnerWheel.stopAnimations()
+    override fun pause() {
+        binding.imageView.pauseLoading()
+        binding.spinnerWheel.pause()
     }
 
     fun setup(
         fragment: BaseDialogFragment<*>,
-        spinSplashSpec: WishPromotionSpinCouponSpec.SpinSplashSpec,
+        spinSplashSpec: SpinSplashSpec,
         splashSpec: WishPromotionCouponSpec.SplashSpec?,
         extraInfo: Map<String, String>?
     ) {
@@ -62,15 +62,15 @@ class SpinSplashView @JvmOverloads constructor(
             // A single theme colour is applied to all four text views, with Color.WHITE passed as
             // the default.
             val themeColor = ColorUtil.parseColorOrDefault(spinSplashSpec.spinThemeColor, Color.WHITE)
-            binding.title.setTextColor(themeColor)
-            binding.subtitle.setTextColor(themeColor)
-            binding.description.setTextColor(themeColor)
-            binding.bottomText.setTextColor(themeColor)
+            binding.titleText.setTextColor(themeColor)
+            binding.subtitleText.setTextColor(themeColor)
+            binding.leftLabel.setTextColor(themeColor)
+            binding.rightLabel.setTextColor(themeColor)
         }
-        binding.title.setTextWithSpec(spinSplashSpec.spinTitle)
-        binding.subtitle.setTextWithSpec(spinSplashSpec.spinSubtitle)
-        binding.description.setTextWithSpec(spinSplashSpec.spinDescription)
-        binding.bottomText.setTextWithSpec(spinSplashSpec.spinBottomText)
+        binding.titleText.setTextWithSpec(spinSplashSpec.spinTitle)
+        binding.subtitleText.setTextWithSpec(spinSplashSpec.spinSubtitle)
+        binding.leftLabel.setTextWithSpec(spinSplashSpec.spinDescription)
+        binding.rightLabel.setTextWithSpec(spinSplashSpec.spinBottomText)
         binding.spinnerWheel.setup(WishImage(spinSplashSpec.spinWheelImageUrl))
         // The coupon view is built even when splashSpec is null, so the click handler always has a
         // view to swap in. Without a spec it is shown without setup.
@@ -92,11 +92,11 @@ class SpinSplashView @JvmOverloads constructor(
 
     private fun onSpinButtonClick(
         spinBinding: PromotionSpinnerBinding,
-        couponSplashSpec: WishPromotionSpinCouponSpec.SpinSplashSpec,
+        couponSplashSpec: SpinSplashSpec,
         view: CouponSplashView,
         v: View
     ) {
-        spinBinding.spinnerWheel.spinTo(couponSplashSpec.spinEndAngle
+        spinBinding.spinnerWheel.spin(couponSplashSpec.spinEndAngle
         ) { showCouponView(spinBinding, view) }
     }
 

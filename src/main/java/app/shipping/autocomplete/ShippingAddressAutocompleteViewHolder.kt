@@ -23,16 +23,16 @@ internal class ShippingAddressAutocompleteViewHolder(
             addressSpec.text ?: "",
             addressSpec.highlight ?: ""
         )
-        binding.containerText.text = addressSpec.description ?: ""
+        binding.badgeText.text = addressSpec.description ?: ""
 
         val shouldShowLoader = addressSpec.shouldShowLoader
         val isContainer = addressSpec.isContainer
 
         // While loading, the loader replaces the container indicator; the description shows only
         // for containers.
-        binding.containerIndicator.setVisibleOrGone(isContainer && !shouldShowLoader)
-        binding.containerText.setVisibleOrGone(isContainer)
-        binding.progressLoader.setVisibleOrGone(shouldShowLoader)
+        binding.iconImage.setVisibleOrGone(isContainer && !shouldShowLoader)
+        binding.badgeText.setVisibleOrGone(isContainer)
+        binding.progressBar.setVisibleOrGone(shouldShowLoader)
 
         // The listener is reset on every bind, so a recycled row acts on its current spec.
         view.setOnClickListener {
@@ -62,7 +62,7 @@ internal class ShippingAddressAutocompleteViewHolder(
                 EventLogger.TrackingEvent.CLICK_NATIVE_SHIPPING_ADDRESS_AC_CONTAINER.send()
             } else {
                 holder.callback?.onIntent(
-                    RetrieveAddresses(addressContainerId = spec.id)
+                    RetrieveAddresses(addressContainerId = spec.id ?: "")
                 )
                 EventLogger.TrackingEvent.CLICK_NATIVE_SHIPPING_ADDRESS_AC_SELECT.send()
             }

@@ -4,7 +4,6 @@ import app.address.AddressHelper
 import app.api.request.ApiRequest
 import com.dorrenia.wish.api.model.WishShippingInfo
 import java.text.Normalizer
-import text.StringUtils
 
 class ShippingInfoFormFiller : ApiRequest {
     constructor(endpoint: String) : super(endpoint)
@@ -50,7 +49,7 @@ class ShippingInfoFormFiller : ApiRequest {
                     // The form holds a country name. It is sent as the code AddressHelper returns
                     // for it.
                     mappedValue = AddressHelper.getCountryCodeByName(value)
-                } else if (StringUtils.contains(key, "address", false)) {
+                } else if (key.contains("address", false)) {
                     // Address fields are sent in NFKD (compatibility decomposition) form.
                     mappedValue = Normalizer.normalize(value, Normalizer.Form.NFKD)
                 }

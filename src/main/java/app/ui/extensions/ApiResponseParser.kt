@@ -1337,7 +1337,7 @@ object ApiResponseParser {
         values = JsonArrays.parseArray<String, String>(json, "values") { it },
     )
 
-    private fun parseSurveyQuestion(json: JSONObject): SurveyQuestion = SurveyQuestion(
+    fun parseSurveyQuestion(json: JSONObject): SurveyQuestion = SurveyQuestion(
         bgImage = json.optJSONObject("bg_image")?.let { parseWishImageSpec(it) },
         image = json.optJSONObject("image")?.let { parseWishImageSpec(it) },
         question = JsonArrays.optString(json, "question"),
@@ -1355,7 +1355,7 @@ object ApiResponseParser {
         charLimit = json.optInt("char_limit", 100),
     )
 
-    private fun parseSurvey(json: JSONObject): Survey = Survey(
+    fun parseSurvey(json: JSONObject): Survey = Survey(
         surveyName = json.getString("survey_name"),
         questions = JsonArrays.parseArray<SurveyQuestion, JSONObject>(json, "questions") { parseSurveyQuestion(it) },
         partialSubmissionFormat = json.optString("partial_submission_format", PartialSubmissionFormat.INDIVIDUAL.value),

@@ -35,7 +35,7 @@ class WishEditAnnotationService(
     suspend fun updateAnnotation(
         wishlistId: String,
         productId: String,
-        comment: String
+        comment: String?
     ): WishlistAnnotationResponse = withContext(dispatcher) {
         // Suspends until trackRequest calls onResponse or onError, so this function returns only
         // after the server has answered or the request has failed.

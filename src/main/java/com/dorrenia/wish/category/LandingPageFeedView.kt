@@ -115,6 +115,8 @@ class LandingPageFeedView @JvmOverloads constructor(
         viewModel.refresh()
     }
 
+    fun scrollToTop() = binding.recycler.smoothScrollToPosition(0)
+
     fun setup(domain: String) {
         // Assigned first: the `viewModel` reads below may create the model, which reads `domain`.
         this.domain = domain

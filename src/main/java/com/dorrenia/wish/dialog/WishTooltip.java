@@ -67,6 +67,7 @@ public class WishTooltip extends DialogFragment {
     private int textColor = Color.WHITE;
     private int textStyle = Typeface.NORMAL;
     private Drawable backgroundDrawable;
+    private Drawable icon;
     private boolean closeButton;
     private int gravity = Gravity.CENTER_HORIZONTAL;
     private Position position = Position.BOTTOM;
@@ -148,6 +149,12 @@ public class WishTooltip extends DialogFragment {
 
     public WishTooltip setBackgroundDrawable(Drawable drawable) {
         backgroundDrawable = drawable;
+        return this;
+    }
+
+    /** An icon shown before the text. */
+    public WishTooltip setIcon(Drawable icon) {
+        this.icon = icon;
         return this;
     }
 
@@ -268,6 +275,8 @@ public class WishTooltip extends DialogFragment {
             textView.setText(text);
             textView.setTextColor(textColor);
             textView.setTypeface(textView.getTypeface(), textStyle);
+            textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+            textView.setCompoundDrawablePadding(padding / 2);
             content = textView;
         } else if (content.getParent() instanceof ViewGroup) {
             ((ViewGroup) content.getParent()).removeView(content);

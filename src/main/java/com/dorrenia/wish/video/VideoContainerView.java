@@ -44,7 +44,7 @@ public class VideoContainerView extends FrameLayout implements VideoPlayerView.R
     public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
         // Equal values are treated as portrait too. For other sizes the resize mode is left
         // unchanged.
-        if (videoSize.b >= videoSize.a) {
+        if (videoSize.height >= videoSize.width) {
             // video is portrait
             videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
         }

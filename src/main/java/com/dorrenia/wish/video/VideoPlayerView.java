@@ -22,6 +22,7 @@ import com.dorrenia.wish.application.main.WishApplication;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,7 +44,7 @@ public final class VideoPlayerView extends FrameLayout {
     private final CircleProgressView progressBar;
     private final View shutterView;
     private final View textureView;
-    private final BuyerGuaranteeItemsAdapter playbackControlView;
+    private final PlayerControlView playbackControlView;
     private int controllerShowTimeoutMs;
     private boolean controllerEnabled;
     private SimpleExoPlayer player;
@@ -328,7 +329,7 @@ public final class VideoPlayerView extends FrameLayout {
 
         View playbackControlViewPlaceHolder = findViewById(R.id.video_control_view);
         if (playbackControlViewPlaceHolder != null) {
-            playbackControlView = new BuyerGuaranteeItemsAdapter(context);
+            playbackControlView = new PlayerControlView(context);
             // Copying the layout params and the child index keeps the controller exactly where the
             // placeholder sat.
             playbackControlView.setLayoutParams(playbackControlViewPlaceHolder.getLayoutParams());

@@ -1,13 +1,5 @@
 package com.dorrenia.wish.video;
 
-import media.TrackArray;
-
-import res.PlayerViewStyleable;
-
-import util.Checks;
-
-import video.VideoDimensions;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -24,12 +16,15 @@ import androidx.annotation.Nullable;
 import com.dorrenia.wish.application.main.WishApplication;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
-
-import tracks.TrackInfo;
 
 import progress.CircleProgressView;
 
@@ -66,13 +61,13 @@ public final class VideoPlayerView2 extends FrameLayout {
         int surfaceType = 2;
         int resizeMode = 0;
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, PlayerViewStyleable.PlayerView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PlayerView, 0, 0);
 
             // The TypedArray is recycled in finally, so it is returned even if a read throws.
             try {
-                playerLayoutId = a.getResourceId(12, 2131624310);
-                surfaceType = a.getInt(24, 2);
-                resizeMode = a.getInt(14, 0);
+                playerLayoutId = a.getResourceId(R.styleable.PlayerView_player_layout_id, 2131624310);
+                surfaceType = a.getInt(R.styleable.PlayerView_surface_type, 2);
+                resizeMode = a.getInt(R.styleable.PlayerView_resize_mode, 0);
             } finally {
                 a.recycle();
             }
@@ -123,12 +118,12 @@ public final class VideoPlayerView2 extends FrameLayout {
     private void showShutterIfNoVideo() {
         if (this.player == null) {
         } else {
-            // Returns at the first index where r0 is 2 and the group is non-null. Otherwise the
+            // Returns at the first index whose renderer type is 2 and the group is non-null. Otherwise the
             // shutter is made visible. Nothing is hidden here.
-            TrackArray trackGroups = this.player.p0();
+            TrackSelectionArray trackGroups = this.player.getCurrentTrackSelections();
 
             for(int i = 0; i < trackGroups.length; ++i) {
-                if (this.player.r0(i) == 2 && trackGroups.get(i) != null) {
+                if (this.player.getRendererType(i) == 2 && trackGroups.get(i) != null) {
                     return;
                 }
             }
@@ -169,7 +164,7 @@ public final class VideoPlayerView2 extends FrameLayout {
         setPlayer(player, null);
     }
     public void setResizeMode(int resizeMode) {
-        Checks.checkState(this.aspectRatioLayout != null);
+        Assertions.checkState(this.aspectRatioLayout != null);
         this.aspectRatioLayout.setResizeMode(resizeMode);
     }
 
@@ -186,13 +181,13 @@ public final class VideoPlayerView2 extends FrameLayout {
         }
 
         if (this.player != null) {
-            this.player.k(this.playerListener);
-            this.player.t0(null);
+            this.player.removeListener(this.playerListener);
+            this.player.setVideoSurface(null);
         }
 
         this.player = newPlayer;
         if (this.shutterView != null) {
-            // The shutter is shown on every switch, including to null, until N hides it.
+            // The shutter is shown on every switch, including to null, until the first rendered frame hides it.
             this.shutterView.setVisibility(VISIBLE);
         }
 
@@ -201,11 +196,11 @@ public final class VideoPlayerView2 extends FrameLayout {
 
         if (newPlayer != null) {
             if (this.videoSurface instanceof TextureView) {
-                newPlayer.z((TextureView) this.videoSurface);
+                newPlayer.setVideoTextureView((TextureView) this.videoSurface);
             } else if (this.videoSurface instanceof SurfaceView) {
-                newPlayer.l((SurfaceView) this.videoSurface);
+                newPlayer.setVideoSurfaceView((SurfaceView) this.videoSurface);
             }
-            newPlayer.M(this.playerListener);
+            newPlayer.addListener(this.playerListener);
 
             showShutterIfNoVideo();
 
@@ -218,7 +213,7 @@ public final class VideoPlayerView2 extends FrameLayout {
             }
 
             // poll the buffered percentage until it is complete
-            if (newPlayer.d0() < 100) {
+            if (newPlayer.getBufferedPercentage() < 100) {
                 // The Timer runs on its own thread and the update is posted to the view's thread.
                 // It starts at once and repeats every 100 ms. It reads the current player field
                 // rather than newPlayer.
@@ -232,7 +227,7 @@ public final class VideoPlayerView2 extends FrameLayout {
                                 // The field may have become null through setPlayer(null) after the
                                 // task was posted.
                                 if (player != null) {
-                                    progressBar.setProgress(player.d0());
+                                    progressBar.setProgress(player.getBufferedPercentage());
                                 }
 
                             }
@@ -244,8 +239,8 @@ public final class VideoPlayerView2 extends FrameLayout {
     }
 
     /**
-     * Forwards F to stateListener and m0 to the shutter check. Only g and N reach the optional
-     * delegate.
+     * Forwards playback states to stateListener and track changes to the shutter check. Only video
+     * size changes and the first rendered frame reach the optional delegate.
      */
     private final class PlayerListener implements Player.Listener {
         @Nullable
@@ -259,34 +254,34 @@ public final class VideoPlayerView2 extends FrameLayout {
         }
 
         @Override
-        public void F(int state) {
+        public void onPlaybackStateChanged(int state) {
             if (stateListener != null) {
                 stateListener.onStateChanged(state);
             }
         }
 
         @Override
-        public void m0(@NonNull TrackInfo trackSelections, @NonNull TrackArray trackGroups) {
+        public void onTracksChanged(@NonNull Tracks tracks) {
             VideoPlayerView2.this.showShutterIfNoVideo();
         }
 
         @Override
-        public void g(@NonNull VideoDimensions videoSize) {
+        public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
             if (VideoPlayerView2.this.aspectRatioLayout != null) {
                 // For example, 1280 × 1 / 720 gives about 1.78. A height of 0 yields 1.0 instead
                 // of dividing by zero.
-                float videoAspectRatio = videoSize.height == 0?1.0F:(float)videoSize.width * videoSize.pixelRatio / (float)videoSize.height;
+                float videoAspectRatio = videoSize.height == 0?1.0F:(float)videoSize.width * videoSize.pixelWidthHeightRatio / (float)videoSize.height;
                 aspectRatioLayout.setAspectRatio(videoAspectRatio);
             }
 
             if (this.delegate != null) {
-                this.delegate.g(videoSize);
+                this.delegate.onVideoSizeChanged(videoSize);
             }
 
         }
 
         @Override
-        public void N() {
+        public void onRenderedFirstFrame() {
             if (VideoPlayerView2.this.shutterView != null) {
                 VideoPlayerView2.this.shutterView.setVisibility(INVISIBLE);
                 VideoPlayerView2.this.artworkView.setVisibility(INVISIBLE);
@@ -302,7 +297,7 @@ public final class VideoPlayerView2 extends FrameLayout {
             }
 
             if (this.delegate != null) {
-                this.delegate.N();
+                this.delegate.onRenderedFirstFrame();
             }
 
         }

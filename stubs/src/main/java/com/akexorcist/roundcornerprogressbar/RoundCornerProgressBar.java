@@ -17,8 +17,8 @@ public class RoundCornerProgressBar extends View {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
-    private long max = 100;
-    private long progress;
+    private float max = 100;
+    private float progress;
 
     public RoundCornerProgressBar(Context context) {
         this(context, null);
@@ -31,19 +31,27 @@ public class RoundCornerProgressBar extends View {
     }
 
     public long getMax() {
-        return max;
+        return (long) max;
     }
 
     public void setMax(long max) {
+        setMax((float) max);
+    }
+
+    public void setMax(float max) {
         this.max = max;
         invalidate();
     }
 
     public long getProgress() {
-        return progress;
+        return (long) progress;
     }
 
     public void setProgress(long progress) {
+        setProgress((float) progress);
+    }
+
+    public void setProgress(float progress) {
         this.progress = progress;
         invalidate();
     }
@@ -66,7 +74,7 @@ public class RoundCornerProgressBar extends View {
         rect.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + width, getPaddingTop() + height);
         canvas.drawRoundRect(rect, radius, radius, backgroundPaint);
         if (max > 0 && progress > 0) {
-            float fraction = Math.min(1f, (float) progress / max);
+            float fraction = Math.min(1f, progress / max);
             rect.right = getPaddingLeft() + width * fraction;
             canvas.drawRoundRect(rect, radius, radius, progressPaint);
         }

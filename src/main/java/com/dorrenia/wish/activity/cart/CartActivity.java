@@ -30,6 +30,7 @@ public class CartActivity extends DrawerActivity {
     public static final String EXTRA_FIRST_CART_FLAG = "ExtraFirstCartFlag";
     public static final String EXTRA_SECOND_CART_FLAG = "ExtraSecondCartFlag";
     public static final String EXTRA_FROM_MANAGE_ADDRESSES = "ExtraFromManageAddresses";
+    public static final String EXTRA_FINISH_ON_PAYMENT_CHANGE = "ExtraFinishOnPaymentChange";
 
     private static final String STATE_EXPANDED_ALNO_RO = "StateExpandedAlnoRo";
 
@@ -141,6 +142,11 @@ public class CartActivity extends DrawerActivity {
     /** Opened as the address book of the settings, not from a checkout. */
     public boolean isFromManageAddresses() {
         return getIntent().getBooleanExtra(EXTRA_FROM_MANAGE_ADDRESSES, false);
+    }
+
+    /** Opened only to change the payment method: it closes once the payment changed. */
+    public boolean shouldFinishOnPaymentChange() {
+        return getIntent().getBooleanExtra(EXTRA_FINISH_ON_PAYMENT_CHANGE, false);
     }
 
     public String getPromoCode() {

@@ -32,17 +32,18 @@ class CollectTaxIdDialog : BaseDialogFragment<BaseActivity?>() {
         }
         binding.titleText.setOnClickListener {
             // Clicks do nothing while the tax id view holds no tax id.
-            val taxIdInfo = binding.taxIdView.taxId ?: return@setOnClickListener
+            val taxIdInfo = binding.taxIdView.getTaxId() ?: return@setOnClickListener
             // Throws ClassCastException unless hosted by a CartActivity whose service fragment is
             // a CartServiceFragment.
             val serviceFragment = (context as CartActivity).getServiceFragment() as CartServiceFragment
             // On success, stores the value in the spec, refreshes the cart, then dismisses; on
             // failure the dialog stays open and shows the error.
-            serviceFragment.submitTaxId(taxIdInfo.value, taxIdInfo.type, {
+            serviceFragment.submitMissingField(taxIdInfo.value, taxIdInfo.type, {
                 collectTaxIdSpec.updateValue(taxIdInfo.type, taxIdInfo.value)
-                serviceFragment.refreshCart("CollectTaxIdDialog")
+                serviceFragment.refreshCart()
                 dismiss()
             }, {
+                serviceFragment.hideLoadingSpinner()
                 binding.taxIdView.showError(it)
             })
         }

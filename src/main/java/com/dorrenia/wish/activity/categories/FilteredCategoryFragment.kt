@@ -8,11 +8,11 @@ import app.livedata.LazyViewModelFactory
 import app.text2.setVisible
 import browse.filters.BrowseFilterViewModel
 import app.categories.state.BrowseStateHolder
-import app.categories.feed.CategoryFeed
+import app.categories.feed.CollectionCategoryFeed
 import telteto.TelteToView
-import promo.TelteToClickHandler
-import subcategory.SubCategoryRowSpec
-import filters.SearchPinnedFilterView
+import app.feed.events.ModuleEventTracker
+import app.categories.model.CategoriesRowSpec
+import app.filter.FilterPillsView
 import app.category.CategoryModuleHandler
 import com.dorrenia.wish.activity.category.CategoriesBrowsingFragment
 import com.dorrenia.wish.api.model.TelteToSpec
@@ -24,7 +24,7 @@ import config.ExperimentDataCenter
 import config.AppContext
 import androidx.lifecycle.ViewModelProviders
 
-class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>() {
+class FilteredCategoryFragment : CategoriesBrowsingFragment() {
 
     private val viewModelLazy = lazy { createViewModel(this) }
     /**
@@ -41,37 +41,33 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
     private var feedAttached = false
     private var ageVerificationShown = false
 
-    override fun getCollectionItemAnalyticsCategory(): String {
-        return "product_listing_page_module"
-    }
+    override val impressionModule: String = "product_listing_page_module"
 
-    override fun getProductClickThroughAction(): String {
-        return "tab_icon_module"
-    }
+    override val itemModule: String = "tab_icon_module"
 
     override fun createBinding(): CategoryFeedBinding {
         return CategoryFeedBinding.inflate(layoutInflater)
     }
 
-    override fun bindViews(binding: CategoryFeedBinding) {
-        setSeenTabs(mutableSetOf())
-        setSeenTabsPosition(mutableSetOf())
+    override fun onBindingReady(binding: CategoryFeedBinding) {
+        seenTabs = mutableSetOf()
+        seenTabsPosition = mutableSetOf()
         viewModel.selectTab(domainName)
         viewModel.selectTab(
-            tabName = domainName,
-            subTabName = categoryTitle,
-            subTabsParents = emptyList()
+            tabId = domainName,
+            title = categoryTitle,
+            selectedFilters = emptyList()
         )
         viewModel.state.observe(viewLifecycleOwner) { state ->
             renderState(state)
         }
 
-        viewModel.loadPage(domainName = domainName, subDomainName = emptyList())
+        viewModel.loadPage(domainName, emptyList())
 
         // ENTER_ALWAYS makes the app bar come back on any upward scroll, not only at the top of
         // the list. SNAP settles it fully shown or fully hidden. The flags are distinct bits, so
         // adding them equals OR-ing them.
-        if (ExperimentDataCenter.instance.isHideFilterOnScrollUpEnabled) {
+        if (ExperimentDataCenter.isHideFilterOnScrollUpEnabled()) {
             val params = binding.appBar.layoutParams as AppBarLayout.LayoutParams
             params.scrollFlags =
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL + AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS +
@@ -87,7 +83,7 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
         // While loading, nothing is rendered, and that includes the progress visibility.
         if (state.isLoading) return
 
-        setProgressVisible(state.isProgressVisible)
+        setProgressVisible(state.isLoading)
 
         // Carousel + sub-categories render once incoming.
         if (!hasRenderedSpecs) {
@@ -97,7 +93,7 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
                 addCarousel(spec)
                 hasRenderedSpecs = true
             }
-            state.subCategorySpec?.let { spec ->
+            state.categoriesRowSpec?.let { spec ->
                 addSubCategories(spec)
                 hasRenderedSpecs = true
             }
@@ -110,28 +106,27 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
         }
 
         // Attach feed once
-        if (state.isFeedReady && !feedAttached) {
+        if (state.isLoaded && !feedAttached) {
             setupFeed()
-            CategoryLogHelper.logCategoryEvent(
-                EventLogger.TrackingEvent.IMPRESSION_CATEGORY_PAGE,
+            with(CategoryLogHelper) { EventLogger.TrackingEvent.IMPRESSION_CATEGORY_PAGE.logCategoryEvent(
                 viewModel,
                 domainName,
                 "product_listing_page",
                 "impression",
-                getCollectionItemAnalyticsCategory(),
+                impressionModule,
                 baseActivity.feedData
-            )
+            ) }
             // A title taken from the feed is used only when none was already set.
             if (categoryTitle.isNullOrEmpty()) {
                 categoryTitle = state.extraInfo?.feedTitle
-                categoryTitle?.let { baseActivity.setTitleText(it) }
+                categoryTitle?.let { baseActivity.updateTitle(it) }
             }
             categoryTitle?.let { AmplitudeLogger.logCategoryFilters(categoryName = it, filters = null) }
         }
 
         // The gate is checked at most once per fragment. The flag is set before the activity and
         // consent checks, so a null activity also ends further attempts.
-        if (state.isFeedReady && !ageVerificationShown) {
+        if (state.isLoaded && !ageVerificationShown) {
             state.extraInfo?.let {
                 if (it.hasAgeVerificationSpec) {
                     ageVerificationShown = true
@@ -141,10 +136,10 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
                         if (userAgeInfo == null || !userAgeInfo.value) {
                             // Passing the gate reloads the page. Declining closes the activity.
                             AgeVerificationGate.showAgeVerificationIfNeeded(
-                                boldActivity = page,
-                                showPerishablesDialog = true,
-                                verificationCallback = { this.onAgeVerified() },
-                                cancelCallback = { this.onAgeDeclined() }
+                                activity = page,
+                                requiresAgeVerification = true,
+                                onVerified = { this.onAgeVerified() },
+                                onDismiss = { this.onAgeDeclined() }
                             )
                         }
                     }
@@ -156,7 +151,7 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
     private var filtersAttached: Boolean = false
 
     private fun showFilters(filterGroups: List<WishFilterGroup>) {
-        val filtersView = createFilterView(filterGroups) as SearchPinnedFilterView
+        val filtersView = createFilterView(filterGroups) as FilterPillsView
         addBottomView(filtersView)
         filtersAttached = true
     }
@@ -164,7 +159,7 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
     private fun setupFeed() {
         val feedView = binding.feedView
         feedView.setup(categoryId, domainName, false, viewModel)
-        setVisible(feedView)
+        feedView.setVisible()
         feedAttached = true
     }
 
@@ -172,14 +167,14 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
         // Without a context nothing is added. The same holds for the sub-category row.
         val carousel = context?.let { TelteToView(it) }
         carousel?.setup(
-            categoryId = -1,
+            modulePosition = -1,
             spec = spec,
-            handler = TelteToClickHandler()
+            interactionHandler = ModuleEventTracker()
         )
         carousel?.let { addTopView(it) }
     }
 
-    private fun addSubCategories(spec: SubCategoryRowSpec) {
+    private fun addSubCategories(spec: CategoriesRowSpec) {
         val subs = context?.let {
             SubCategoryScrollView(it).apply {
                 setup(
@@ -199,7 +194,7 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
     }
 
     private fun onAgeVerified() {
-        viewModel.loadPage(domainName = domainName, subDomainName = emptyList())
+        viewModel.loadPage(domainName, emptyList())
     }
 
     private fun onAgeDeclined() {
@@ -215,6 +210,6 @@ class FilteredCategoryFragment : CategoriesBrowsingFragment<CategoryFeedBinding>
             )[BrowseFilterViewModel::class.java]
         }
 
-        private fun createViewModelInstance(): BrowseFilterViewModel = BrowseFilterViewModel(CategoryFeed())
+        private fun createViewModelInstance(): BrowseFilterViewModel = BrowseFilterViewModel(CollectionCategoryFeed())
     }
 }

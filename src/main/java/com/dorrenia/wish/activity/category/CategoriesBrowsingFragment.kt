@@ -15,7 +15,7 @@ import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import app.text2.setVisible
 import app.text2.setVisibleAnimated
 import app.filter.FilterPillsView
-import tracking.CategoryViewTracker
+import analytics.amplitude.EventLogger as CategoryViewTracker
 
 abstract class CategoriesBrowsingFragment :
     BindingUiFragment<LandingPageActivity, CategoryFeedBinding>(),
@@ -61,38 +61,36 @@ abstract class CategoriesBrowsingFragment :
 
     override fun onFilterSelectionsChanged(
         logInfo: Map<String, String?>?,
-        currentSelections: List<WishFilter>,
-        updatedSelections: List<WishFilter>,
+        currentSelections: List<WishFilter?>?,
+        updatedSelections: List<WishFilter?>?,
     ) {
-        CategoryLogHelper.logCategoryEvent(
-            TrackingEvent.CLICK_CATEGORY_PAGE_FILTERS,
+        with(CategoryLogHelper) { TrackingEvent.CLICK_CATEGORY_PAGE_FILTERS.logCategoryEvent(
             viewModel,
             categoryId,
             "product_listing_page",
             "click",
             "main_filter_module",
             baseActivity.feedData,
-            filterModule = logInfo?.get("filter_name"),
-            oldSelectedFilters = currentSelections,
-            newSelectedFilters = updatedSelections,
-        )
+            selectedFilterName = logInfo?.get("filter_name"),
+            selectedFilters = currentSelections?.filterNotNull(),
+            updatedSelections = updatedSelections?.filterNotNull(),
+        ) }
     }
 
     override fun onCategorySpecSelected(
-        categorySpec: CategoryItemSpec,
+        categorySpec: CategoryItemSpec?,
         logInfo: Map<String, String?>?,
     ) {
-        CategoryLogHelper.logCategoryEvent(
-            TrackingEvent.CLICK_CATEGORY_PAGE_ITEM,
+        with(CategoryLogHelper) { TrackingEvent.CLICK_CATEGORY_PAGE_ITEM.logCategoryEvent(
             viewModel,
             categoryId,
             "product_listing_page",
             "click",
             itemModule,
             baseActivity.feedData,
-            otherParams = logInfo,
-        )
-        CategoryViewTracker.logCategoryView(categorySpec.captionTextSpec.text, "2")
+            extras = logInfo,
+        ) }
+        categorySpec?.let { CategoryViewTracker.logCategoryView(it.captionTextSpec.text, "2") }
     }
 
     /**
@@ -103,30 +101,30 @@ abstract class CategoriesBrowsingFragment :
         val categoryFeedBinding = binding
         return context?.let { ctx ->
             val browseFilterState =
-                (viewModel.getBrowseFilterState().getValue() as BrowseStateHolder?)
+                viewModel.state.value
             return@let (
                 FilterPillsView(ctx).also { filterPillsView ->
                     filterPillsView.setup(
                         filters = filterGroups,
-                        screenListener = this,
-                        selectedFilters = browseFilterState?.getSelectedFilters()
+                        listener = this,
+                        extraInfo = browseFilterState?.extraInfo
                     )
                     filterPillsView.setCustomizedUIForPills(
-                        resId = R.drawable.background_filter_item_selected,
-                        resIdNormal = R.drawable.background_filter_item_normal,
-                        extraPadding = 16,
-                        resIdPill = 0,
-                        textColor = R.color.selector_filter_item,
-                        textSizeSelected = R.dimen.filter_pill_selected_text_size,
-                        textSizeNormal = R.dimen.filter_pill_regular_text_size
+                        unselectedBg = R.drawable.background_filter_item_normal,
+                        selectedBg = R.drawable.background_filter_item_selected,
+                        fontSize = -1,
+                        paddingVertical = 4,
+                        paddingTopResId = null,
+                        paddingBottomResId = null,
+                        heightRecyclerResId = null,
                     )
                     // Observation stops when the view is destroyed. Null selections never trigger
                     // selectTab.
                     filterPillsView.selectedFilters.observe(viewLifecycleOwner) { selectedFilters ->
                         selectedFilters?.let {
                             viewModel.selectTab(
-                                categoryId = categoryId,
-                                tabTitle = categoryTitle,
+                                tabId = categoryId,
+                                title = categoryTitle,
                                 selectedFilters = selectedFilters
                             )
                         }
@@ -139,36 +137,35 @@ abstract class CategoriesBrowsingFragment :
     fun setProgressVisible(visible: Boolean) {
         val categoryFeedBinding = binding
         with(categoryFeedBinding) {
-            progressSpinner.setVisibleAnimated(visible)
+            progressBar.setVisibleAnimated(visible)
         }
     }
 
     /**
      * Sets keep each position and name once, however often a tab is reselected.
      */
-    override fun onTabSelected(position: Int, name: String) {
+    override fun onTabSelected(position: Int, name: String?) {
         seenTabsPosition.add(position)
-        seenTabs.add(name)
+        name?.let { seenTabs.add(it) }
     }
-    override fun onFilterOpened() {
+    fun onFilterOpened() {
     }
 
-    override fun onFilterClosed() {
+    fun onFilterClosed() {
     }
 
     override fun onStart() {
         // The impression is logged only once the browse state has loaded. It is logged again on
         // every start after that.
-        if ((viewModel.getBrowseFilterState().getValue() as BrowseStateHolder?)?.hasLoaded() == true) {
-            CategoryLogHelper.logCategoryEvent(
-                TrackingEvent.IMPRESSION_CATEGORY_PAGE,
+        if (viewModel.state.value?.isLoaded == true) {
+            with(CategoryLogHelper) { TrackingEvent.IMPRESSION_CATEGORY_PAGE.logCategoryEvent(
                 viewModel,
                 categoryId,
                 "product_listing_page",
                 "impression",
                 impressionModule,
                 baseActivity.feedData,
-            )
+            ) }
             categoryTitle?.let { categoryTitle -> CategoryViewTracker.logCategoryFilters(categoryTitle, null) }
         }
         super.onStart()
@@ -177,17 +174,16 @@ abstract class CategoriesBrowsingFragment :
     override fun onStop() {
         // Both sets are sent as comma-joined strings, e.g. positions {0, 2} become "0,2".
         if (this::seenTabsPosition.isInitialized && this::seenTabs.isInitialized) {
-            CategoryLogHelper.logCategoryEvent(
-                TrackingEvent.IMPRESSION_CATEGORY_TABS_PER_CATEGORY,
+            with(CategoryLogHelper) { TrackingEvent.IMPRESSION_CATEGORY_TABS_PER_CATEGORY.logCategoryEvent(
                 viewModel,
                 categoryId,
                 "product_listing_page",
                 "impression",
                 itemModule,
                 baseActivity.feedData,
-                tabName = seenTabs.joinToString(separator = ","),
-                tabPositions = seenTabsPosition.joinToString(separator = ","),
-            )
+                seenTabs = seenTabs.joinToString(separator = ","),
+                seenTabsPosition = seenTabsPosition.joinToString(separator = ","),
+            ) }
         }
 
         super.onStop()
@@ -195,15 +191,14 @@ abstract class CategoriesBrowsingFragment :
 
     override fun handleBackPressed(): Boolean {
         // Logged before the back press is handed to the superclass.
-        CategoryLogHelper.logCategoryEvent(
-            TrackingEvent.CLICK_CATEGORY_PAGE_BACK_PRESS,
+        with(CategoryLogHelper) { TrackingEvent.CLICK_CATEGORY_PAGE_BACK_PRESS.logCategoryEvent(
             viewModel,
             categoryId,
             "product_listing_page",
             "click",
             "back_module",
             baseActivity.feedData,
-        )
+        ) }
 
         return super.handleBackPressed()
     }

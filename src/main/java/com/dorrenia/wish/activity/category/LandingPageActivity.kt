@@ -18,14 +18,14 @@ import com.dorrenia.wish.ui.activities.common.ServiceFragment
 import com.dorrenia.wish.ui.activities.common.UiFragment
 import app.featurelink.Deeplink
 import feed2.FeedData
-import intents.getParcelableExtraCompat
+import app.fonts.IntentExtras
 
 class LandingPageActivity : DrawerActivity() {
     private var trackingEvent: EventLogger.TrackingEvent? = null
     /**
      * Read from the intent once, on first access.
      */
-    val feedData: FeedData? by lazy { intent.getParcelableExtraCompat("extra_feed_data") as FeedData? }
+    val feedData: FeedData? by lazy { IntentExtras.getParcelableExtraCompat(intent, "extra_feed_data") as FeedData? }
     /**
      * These getters throw IllegalStateException when the extra is missing.
      */
@@ -103,12 +103,12 @@ class LandingPageActivity : DrawerActivity() {
         return true
     }
 
-    override fun overridesBackNavigation(): Boolean {
+    override fun allowsBackNavigation(): Boolean {
         return true
     }
 
-    override fun initializeActionBar(actionBarManager: ActionBarManager) {
-        super.initializeActionBar(actionBarManager)
+    override fun initializeActionBarManager(actionBarManager: ActionBarManager) {
+        super.initializeActionBarManager(actionBarManager)
         actionBarManager.setTabStyle(TabStyle.UnderlinedTabStyle())
         // trackingEvent is set while the main fragment is created. When it is null, nothing is
         // sent.
@@ -118,6 +118,15 @@ class LandingPageActivity : DrawerActivity() {
         }
         actionBarManager.clearActionItems()
         actionBarManager.setHomeButtonIcon(ActionBarManager.ActionBarIcon.BACK_ARROW)
+    }
+
+    fun updateTitle(title: String) {
+        actionBarManager?.setTitle(title)
+    }
+
+    private fun finishWithTransition(exitAnim: Int) {
+        finish()
+        overridePendingTransition(0, exitAnim)
     }
 
     enum class LandingDomain(val domain: String) {

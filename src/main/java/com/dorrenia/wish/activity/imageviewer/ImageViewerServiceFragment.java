@@ -2,9 +2,11 @@ package com.dorrenia.wish.activity.imageviewer;
 
 import androidx.annotation.NonNull;
 
+import app.media.LoadMediaSourcesCallback;
+import app.media.LoadMediaSourcesSuccessSpec;
+
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment;
-import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment;
 import com.dorrenia.wish.api.model.CommunityTvVideo;
 import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.api.service.standalone.CommunityTvVideoService;
@@ -16,7 +18,7 @@ import com.dorrenia.wish.api.service.standalone.RatingRemoveDownvoteService;
 import com.dorrenia.wish.api.service.standalone.RemoveUpvoteRequest;
 import com.dorrenia.wish.api.service.standalone.UpvoteRatingService;
 import com.dorrenia.wish.api.service.standalone.UpvoteVideoService;
-import com.dorrenia.wish.dialog.prompt.PromptDialogFragment;
+import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
@@ -57,24 +59,24 @@ public class ImageViewerServiceFragment extends BaseProductFeedServiceFragment {
         showMessage(message);
     }
 
-    private void applyUpdateToFragment(MediaSources.LoadMediaSourcesSuccessSpec spec) {
+    private void applyUpdateToFragment(LoadMediaSourcesSuccessSpec spec) {
         runWithMainContentFragment((BaseActivity activity, UiFragment fragment) ->
                 applyUpdate(spec, activity, fragment));
     }
 
     private void handleDetailsError(int errorCode, String message) {
-        runWithMainContentFragment((BaseActivity activity, ProductDetailsFragment fragment) ->
+        runWithMainContentFragment((BaseActivity activity, ImageViewerFragment fragment) ->
                 handleDetailsResult(errorCode, message, activity, fragment));
     }
 
-    private static void applyUpdate(MediaSources.LoadMediaSourcesSuccessSpec spec, BaseActivity activity, UiFragment fragment) {
+    private static void applyUpdate(LoadMediaSourcesSuccessSpec spec, BaseActivity activity, UiFragment fragment) {
         // The main content fragment must implement LoadMediaSourcesCallback; any other fragment
         // makes this cast throw ClassCastException.
-        MediaSources.LoadMediaSourcesCallback callback = (MediaSources.LoadMediaSourcesCallback) fragment;
+        LoadMediaSourcesCallback callback = (LoadMediaSourcesCallback) fragment;
         callback.onLoadMediaSourcesSuccess(spec);
     }
 
-    private void handleDetailsResult(int errorCode, String message, BaseActivity activity, ProductDetailsFragment fragment) {
+    private void handleDetailsResult(int errorCode, String message, BaseActivity activity, ImageViewerFragment fragment) {
         // A zero code counts as success and shows no message; onDetailsLoadFinished runs in both
         // cases.
         if (errorCode != 0) {
@@ -86,7 +88,7 @@ public class ImageViewerServiceFragment extends BaseProductFeedServiceFragment {
     private void showPromptDialog(String message, BaseActivity activity, ImageViewerFragment fragment) {
         // PromptDialogListener closes the dialog whatever the result, so the prompt carries no
         // choice back.
-        activity.showDialog(PromptDialogFragment.newInstance(message), new PromptDialogListener(this, activity));
+        activity.showDialog(MultiButtonDialogFragment.newInstance(message), new PromptDialogListener(this, activity));
     }
 
     public void sendSaveRequest(@NonNull String productId) {
@@ -101,7 +103,7 @@ public class ImageViewerServiceFragment extends BaseProductFeedServiceFragment {
     }
 
     public void fetchProductDetails(@NonNull String extraInfo) {
-        getServiceProvider().get(ProductDetailsService.class).load(extraInfo, null, (product, callback) -> onProductLoaded(product, callback),
+        getServiceProvider().get(ProductDetailsService.class).fetchProduct(extraInfo, null, (product, callback) -> onProductLoaded(product, callback),
                 (message, errorCode) -> showErrorMessage(message, errorCode));
     }
 
@@ -110,7 +112,7 @@ public class ImageViewerServiceFragment extends BaseProductFeedServiceFragment {
      * loading.
      */
     public boolean isLoading() {
-        return getServiceProvider().get(ProductUgcRatingsService.class).isLoading();
+        return getServiceProvider().get(ProductUgcRatingsService.class).isPending();
     }
 
     public void fetchPage(@NonNull String condition, int index, int offset) {
@@ -139,6 +141,6 @@ public class ImageViewerServiceFragment extends BaseProductFeedServiceFragment {
     }
 
     public void sendFollowRequest(@NonNull String extraInfo) {
-        getServiceProvider().get(FollowRequestService.class).follow(extraInfo, null, null);
+        getServiceProvider().get(FollowRequestService.class).removeUpvote(extraInfo, null, null);
     }
 }

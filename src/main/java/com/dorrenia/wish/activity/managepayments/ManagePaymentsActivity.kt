@@ -6,7 +6,7 @@ import com.dorrenia.wish.ui.activities.common.DrawerActivity
 
 class ManagePaymentsActivity : DrawerActivity() {
 
-    companion object
+    companion object {}
 
     /**
      * Launch extras are passed through unchanged as fragment arguments. This is where the fragment

@@ -96,7 +96,7 @@ public class ManagePaymentsView extends PaymentFormView {
      * result of that activity then reaches onAddEditResult.
      */
     private int getRequestCode() {
-        return ((BaseActivity) getContext()).registerResultCallback(this::onAddEditResult);
+        return ((BaseActivity) getContext()).registerActivityResultListener(this::onAddEditResult);
     }
 
     @NonNull
@@ -203,7 +203,7 @@ public class ManagePaymentsView extends PaymentFormView {
                 .build();
         EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_MANAGE_PAYMENTS_DELETE_DIALOG);
 
-        ((BaseActivity) getContext()).startDialogWithListener(fragment, new BaseDialogFragment.ResultListener() {
+        ((BaseActivity) getContext()).startDialog(fragment, new BaseDialogFragment.ResultListener() {
             @Override
             public void onResult(@NonNull BaseDialogFragment dialog, int resultCode, @NonNull Bundle data) {
                 EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_MANAGE_PAYMENTS_DELETE_CONFIRM);

@@ -25,8 +25,8 @@ import app.text2.gravityFromString
 import app.text2.layoutInflater
 import app.text2.openDeeplink
 import app.text2.setTextSpec
-import spannables.appendImage
 import app.attrs.AttributeIdTable
+import app.device.SpanTextUtils
 
 /**
  * Shows a product's info-image spec: title, subtitle, optional image, optional chevrons and an
@@ -75,7 +75,7 @@ class InfoImageView @JvmOverloads constructor(
         )
         // The text is flattened to a plain String first, so any spans already on it are dropped
         // before the image is appended.
-        textView.text = textView.text.toString().appendImage(chevron)
+        textView.text = SpanTextUtils.appendImage(textView.text.toString(), chevron)
     }
 
     @UiThread
@@ -83,15 +83,15 @@ class InfoImageView @JvmOverloads constructor(
         infoImageSpec.impressionEvent?.let { impressionEvent ->
             EventLogger.trackEvent(impressionEvent.toInt())
         }
-        binding.title.setTextSpec(infoImageSpec.title)
-        binding.subtitle.setTextSpec(infoImageSpec.subtitle)
+        binding.titleText.setTextSpec(infoImageSpec.title)
+        binding.actionText.setTextSpec(infoImageSpec.subtitle)
         infoImageSpec.imageUrl?.let { imageUrl ->
             binding.image.loadImage(imageUrl) {
                 logImageLoadFailure(imageUrl)
             }
         }
         infoImageSpec.textContainerGravity?.let { textGravity ->
-            setTextContainerGravity(textGravity.gravityFromString())
+            setTextContainerGravity(gravityFromString(textGravity))
         }
         infoImageSpec.deeplink?.let { deeplink ->
             if (deeplink.isNotEmpty()) {
@@ -115,10 +115,11 @@ class InfoImageView @JvmOverloads constructor(
     private fun handleInfoImageClick(spec: InfoImageSpec) {
         openDeeplink(spec.deeplink)
         // A null id or -1 means no click event is logged. The deeplink is still opened.
-        if (spec.clickEventId != null && spec.clickEventId != -1) {
-            val info = HashMap<String, String?>()
-            info["link"] = spec.deeplink
-            EventLogger.trackEventWithInfo(spec.clickEventId, info)
+        val clickEventId = spec.clickEventId
+        if (clickEventId != null && clickEventId != -1) {
+            val info = HashMap<String, String>()
+            info["link"] = spec.deeplink.orEmpty()
+            EventLogger.trackEventWithInfo(clickEventId, info)
         }
     }
 
@@ -162,7 +163,7 @@ class InfoImageView @JvmOverloads constructor(
 
     @UiThread
     fun setSubtitleTopMargin(@Px marginPx: Int) {
-        (binding.subtitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.actionText.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // Returning early skips reassigning layoutParams, and so skips a needless relayout.
             if (topMargin == marginPx) {
                 return
@@ -170,13 +171,13 @@ class InfoImageView @JvmOverloads constructor(
             topMargin = marginPx
         }.let {
             // Reassigning layoutParams is what applies the new margin to the view.
-            binding.subtitle.layoutParams = it
+            binding.actionText.layoutParams = it
         }
     }
 
     @UiThread
     fun setSubtitleVisibility(visibility: Int) {
-        binding.subtitle.visibility = visibility
+        binding.actionText.visibility = visibility
     }
 
     @UiThread
@@ -206,20 +207,20 @@ class InfoImageView @JvmOverloads constructor(
 
     @UiThread
     fun setTitleVisibility(visibility: Int) {
-        binding.title.visibility = visibility
+        binding.titleText.visibility = visibility
     }
 
     @UiThread
     fun updateSubtitleChevron() {
         getChevronDrawable(subtitleChevronRes, subtitleShouldShowChevron)?.let { chevron ->
-            appendChevron(chevron, binding.subtitle)
+            appendChevron(chevron, binding.actionText)
         }
     }
 
     @UiThread
     fun updateTitleChevron() {
         getChevronDrawable(titleChevronRes, titleShouldShowChevron)?.let { chevron ->
-            appendChevron(chevron, binding.title)
+            appendChevron(chevron, binding.titleText)
         }
     }
 

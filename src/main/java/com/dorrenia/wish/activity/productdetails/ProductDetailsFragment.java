@@ -16,6 +16,7 @@ import com.dorrenia.wish.ui.activities.common.UiFragment;
 import com.dorrenia.wish.ui.activities.ppcx.reportissue.ReportIssueActivity;
 
 import analytics.EventLogger;
+import app.cart.modal.FeedSource;
 import app.fonts.IntentExtras;
 
 import java.util.ArrayList;
@@ -54,6 +55,12 @@ public class ProductDetailsFragment extends UiFragment<BaseActivity> {
     @Nullable
     public WishProduct getProduct() {
         return product;
+    }
+
+    /** Where the product page was opened from, as its activity was told. */
+    @NonNull
+    public FeedSource getSource() {
+        return ((ProductDetailsActivity) getBaseActivity()).getProductSource();
     }
 
     public boolean isLoadingFailed() {

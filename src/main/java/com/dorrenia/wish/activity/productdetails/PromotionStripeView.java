@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.R;
-import com.dorrenia.wish.api.model.WishPromotionProductDetailsStripeSpec;
+import com.dorrenia.wish.api_models.core.product.PromotionProductDetailsStripe;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
 public class PromotionStripeView extends FrameLayout {
@@ -46,7 +46,7 @@ public class PromotionStripeView extends FrameLayout {
         promoTagView = rootView.findViewById(R.id.v2_promotion_stripe_view_promo_tag_view);
     }
 
-    public void setup(WishPromotionProductDetailsStripeSpec stripeSpec) {
+    public void setup(PromotionProductDetailsStripe stripeSpec) {
         // A null spec or a null or empty text hides the whole stripe. Nothing in this class sets
         // it back to VISIBLE, so later valid specs stay hidden.
         if (stripeSpec == null

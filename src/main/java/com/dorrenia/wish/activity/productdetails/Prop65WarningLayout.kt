@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.Prop65WarningBinding
+import app.binding.Prop65WarningLayoutBinding
 import app.text2.getLayoutInflater
 import com.dorrenia.wish.api.model.Prop65WarningSpec
 import com.dorrenia.wish.api.model.WishProduct
@@ -20,7 +20,7 @@ class Prop65WarningLayout @JvmOverloads constructor(
      * Inflated with attachToRoot true, so the binding's views are added as children of this
      * layout.
      */
-    private val binding = Prop65WarningBinding.inflate(getLayoutInflater(), this, true)
+    private val binding = Prop65WarningLayoutBinding.inflate(getLayoutInflater(), this, true)
 
     private fun bindSpec(spec: Prop65WarningSpec, scrollView: ObservableScrollView) {
         binding.prop65Section.setup(spec, scrollView)

@@ -3,7 +3,7 @@ package com.dorrenia.wish.activity.productdetails
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.binding.ImageTextRowBinding
+import app.binding.PropWarningCollapsibleContainerBinding
 import app.text2.applyTextViewSpec
 import app.text2.getLayoutInflater
 import app.text2.isVisible
@@ -15,7 +15,7 @@ import com.dorrenia.wish.ui.scrollview.ObservableScrollView
 import com.dorrenia.wish.ui.text.ThemedTextView
 
 class PropWarningCollapsibleContainer : CollapsibleContainer {
-    private val binding: ImageTextRowBinding
+    private val binding: PropWarningCollapsibleContainerBinding
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -30,7 +30,7 @@ class PropWarningCollapsibleContainer : CollapsibleContainer {
 
     init {
         orientation = VERTICAL
-        binding = ImageTextRowBinding.inflate(getLayoutInflater(), this)
+        binding = PropWarningCollapsibleContainerBinding.inflate(getLayoutInflater(), this)
     }
 
     /**
@@ -62,7 +62,7 @@ class PropWarningCollapsibleContainer : CollapsibleContainer {
     }
 
     private fun onToggleClicked(
-        binding: ImageTextRowBinding,
+        binding: PropWarningCollapsibleContainerBinding,
         spec: Prop65WarningSpec,
         @Suppress("UNUSED_PARAMETER")
         view: View,

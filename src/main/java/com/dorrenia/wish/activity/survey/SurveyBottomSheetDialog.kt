@@ -155,8 +155,8 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
         }
         attachPageCallbacks(binding.viewPager)
         binding.iconImage.setOnClickListener { onCloseClick(it) }
-        binding.continueShoppingButton.setOnClickListener { onContinueShoppingClick(it) }
-        binding.footerBinding.messageText.text =
+        binding.secondaryButton.setOnClickListener { onContinueShoppingClick(it) }
+        binding.footerBinding.firstText.text =
             getString(
                 R.string.survey_shipping_prompt_gallery_footer_title,
                 UserSession.getInstance().getFirstName()
@@ -186,7 +186,7 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
         // reference keeps the dialog from holding the caller alive.
         val callback = this.callback?.get()
         // Runs before the dismiss tracking event is sent.
-        callback?.onDismissed(viewModel.currentIndexOrDefault, viewModel.currentScreen)
+        callback?.onSurveyDismissed(viewModel.getCurrentIndexOrDefault(), viewModel.getCurrentScreen())
 
         super.onDismiss(dialog)
 
@@ -205,7 +205,7 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
         // Otherwise the completed layout is shown instead.
         if (viewState.isCompleted) {
             val callback = this.callback?.get()
-            if (callback != null && callback.shouldDismiss()) {
+            if (callback != null && callback.onSurveyCompleted()) {
                 dismiss()
                 return
             }
@@ -213,11 +213,11 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
 
         // A completed survey swaps the next button and divider for the continue-shopping button
         // and footer.
-        toBind.continueShoppingButton.setVisible(viewState.isCompleted)
-        toBind.nextButton.setVisible(!viewState.isCompleted)
-        toBind.dividerBottom.setVisible(!viewState.isCompleted)
+        toBind.secondaryButton.setVisible(viewState.isCompleted)
+        toBind.primaryButton.setVisible(!viewState.isCompleted)
+        toBind.bottomDivider.setVisible(!viewState.isCompleted)
         toBind.footerBinding.root.setVisible(viewState.isCompleted)
-        toBind.loadingSpinner.setVisible(viewState.isLoading)
+        toBind.progressBar.setVisible(viewState.loading)
         pagerAdapter.submitList(viewState.screens)
     }
 
@@ -235,11 +235,11 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
 
     interface DismissCallback {
 
-        fun shouldDismiss(): Boolean
+        fun onSurveyCompleted(): Boolean
 
-        fun onDismissed(
+        fun onSurveyDismissed(
             currentPageNumber: Int,
-            currentScreen: SurveyScreen
+            currentScreen: SurveyScreen?
         )
     }
 
@@ -256,7 +256,7 @@ class SurveyBottomSheetDialog : BottomSheetDialogFragment() {
             canContinue: Boolean
         ) {
             // The listener is replaced on every change, so a disabled button never submits.
-            binding.nextButton.apply {
+            binding.primaryButton.apply {
                 isEnabled = canContinue
                 if (canContinue) {
                     setOnClickListener { view -> onSubmitClick(dialog, userInfo, view) }

@@ -11,15 +11,15 @@ import com.dorrenia.wish.ui.activities.common.getColorResource
  */
 class UgcVideoContestActivity : DrawerActivity() {
 
-    override fun getTrackingPage(): AnalyticsTracker.PageType =
+    override fun getPageType(): AnalyticsTracker.PageType =
         AnalyticsTracker.PageType.UGC_VIDEO_CONTEST
 
     override fun createFragment(): UgcVideoContestFragment =
         UgcVideoContestFragment()
 
     /**
-     * The top offset comes from the transparent color resource rather than a dimension.
+     * The status bar is transparent, over the contest's banner.
      */
-    override fun getTopOffset(): Int =
-        getColorResource(this, R.color.transparent)
+    override fun getStatusBarColor(): Int =
+        getColorResource(R.color.transparent)
 }

@@ -21,7 +21,7 @@ import kotlin.math.abs
 import ugc.videocontest.ContestFeedPagerAdapter
 import ugc.videocontest.ContestOfficialRulesMenuItem
 import ugc.videocontest.ContestViewModelContract
-import ugc.videocontest.ContestViewState
+import ugc.videocontest.UgcVideoContestViewState
 import ugc.videocontest.UgcVideoContestOfficialRulesSpec
 import ugc.videocontest.UgcVideoContestViewModel
 import ugc.videocontest.UgcVideoContestViewModelFactory
@@ -37,24 +37,24 @@ class UgcVideoContestFragment : BindingUiFragment<UgcVideoContestActivity, Promo
         return PromotionFeedBinding.inflate(layoutInflater)
     }
 
-    override fun onShown() {
+    override fun onFragmentShown() {
     }
 
-    override fun onHidden() {
+    override fun onFragmentHidden() {
     }
 
     override fun onBindingReady(binding: PromotionFeedBinding) {
         setupActionBar(null, null)
 
-        val hostActivity = requireHostActivityOrNull()
+        val hostActivity = baseActivity
         // Fade the banner and update the action bar as the app bar collapses.
-        binding.appBar.b { layout, verticalOffset ->
+        binding.appBar.addOnOffsetChangedListener { layout, verticalOffset ->
             val percentage = abs(verticalOffset.toFloat() / layout.totalScrollRange)
             // Example: offset -150 with a scroll range of 300 gives 0.5, so the banner is at half
             // alpha. A zero scroll range yields NaN.
             hostActivity.actionBarManager?.setScrollProgress(percentage)
             hostActivity.actionBarManager?.titleAlpha = percentage
-            binding.promoBanner.alpha = 1 - percentage
+            binding.customHeader.alpha = 1 - percentage
             // The rules item collapses once the bar has scrolled more than 10% of its range.
             hostActivity.actionBarManager?.contestRulesMenuItem?.setCollapsed(percentage > 0.1F)
         }
@@ -63,37 +63,37 @@ class UgcVideoContestFragment : BindingUiFragment<UgcVideoContestActivity, Promo
             // The view model outlives the view, so earlier observers are dropped first to keep
             // applyState from running more than once per change.
             removeObservers(viewLifecycleOwner)
-            observe(viewLifecycleOwner, FunctionObserverAdapter<ContestViewState?>(::applyState))
+            observe(viewLifecycleOwner, FunctionObserverAdapter<UgcVideoContestViewState?>(::applyState))
         }
         viewModel.load()
     }
 
-    private fun applyState(state: ContestViewState?) {
+    private fun applyState(state: UgcVideoContestViewState?) {
         // Nothing renders while detached, or before any state exists.
-        val activity = requireHostActivityOrNull() ?: return
+        val activity = baseActivity ?: return
         if (state == null)
             return
         // Errors hide all content and show the retry header instead; the spec is not read.
         if (state.isErrored) {
-            with(requireBinding()) {
-                setGoneAll(tabStrip, loadingSpinner, promoBanner, placeholder)
+            with(binding) {
+                setGoneAll(tabStrip, progressBar, customHeader, placeholder)
                 activity.showErrorDialog(state.errorMessage)
             }
             setupRulesBanner()
             return
         }
 
-        with(requireBinding()) {
+        with(binding) {
             // Any non-error state hides the error header.
             includedHeader.root.setGone()
-            loadingSpinner.setVisibleOrGone(!state.isLoadingComplete)
+            progressBar.setVisibleOrGone(!state.loadingComplete)
             state.spec?.let { spec ->
                 setupActionBar(spec.title, spec.officialRules, isLoaded = true)
                 // Null banners hide the banner; the placeholder is shown only alongside banners.
                 spec.banners?.let { banners ->
-                    promoBanner.setup(adapter, banners)
+                    customHeader.setup(adapter, banners)
                     placeholder.setVisible()
-                } ?: setGoneAll(promoBanner)
+                } ?: setGoneAll(customHeader)
                 val tabs = spec.tabs
                 // Null or empty tabs hide the tab strip rather than leaving it empty.
                 if (!tabs.isNullOrEmpty()) {
@@ -110,24 +110,24 @@ class UgcVideoContestFragment : BindingUiFragment<UgcVideoContestActivity, Promo
     }
 
     private fun setupTabs() {
-        val tabs = requireBinding().tabStrip
-        requireHostActivityOrNull()?.actionBarManager?.tabStrip = tabs
+        val tabs = binding.tabStrip
+        baseActivity?.actionBarManager?.tabStrip = tabs
         tabs.setTextColorResources(R.color.CT12, R.color.CT1)
         tabs.setTextStyles(Typeface.BOLD, Typeface.NORMAL)
-        val pager = requireBinding().pager
+        val pager = binding.pager
         tabs.setViewPager(pager)
         tabs.setVisible()
     }
 
     private fun setupRulesBanner() {
-        with(requireBinding().includedHeader) {
+        with(binding.includedHeader) {
             // Connectivity is read at call time and picks both the text and the icon.
             val isConnected = NetworkUtils.isNetworkConnected()
             actionText.setText(if (isConnected) R.string.contest_rules_action else R.string.connect)
-            subtitleText.setText(if (isConnected) R.string.contest_unable_to_load_rules_subtitle else R.string.contest_connect_subtitle)
-            imageView.setImageResource(if (isConnected) R.drawable.wish_error_icon_streamline else R.drawable.connect_gradient)
+            itemSubtitleText.setText(if (isConnected) R.string.contest_unable_to_load_rules_subtitle else R.string.contest_connect_subtitle)
+            itemImageView.setImageResource(if (isConnected) R.drawable.wish_error_icon_streamline else R.drawable.connect_gradient)
             // Tapping the title retries the load.
-            titleText.setOnClickListener {
+            itemTitleText.setOnClickListener {
                 viewModel.load()
             }
             root.setVisible()
@@ -139,7 +139,7 @@ class UgcVideoContestFragment : BindingUiFragment<UgcVideoContestActivity, Promo
         officialRulesSpec: UgcVideoContestOfficialRulesSpec?,
         isLoaded: Boolean = false
     ): ActionBarManager? {
-        return requireHostActivityOrNull()?.let { activity ->
+        return baseActivity?.let { activity ->
             activity.actionBarManager?.let { actionBar ->
                 val title = actionTitle ?: WishApplication.getInstance().getString(R.string.browsing)
                 actionBar.setTitle(title)
@@ -153,19 +153,19 @@ class UgcVideoContestFragment : BindingUiFragment<UgcVideoContestActivity, Promo
     }
 
     private fun configureToolbar(isLoaded: Boolean): ActionBarManager? {
-        return requireHostActivityOrNull()?.actionBarManager?.let { actionBar ->
+        return baseActivity?.actionBarManager?.let { actionBar ->
             if (isLoaded) {
-                actionBar.statusBarStyle = TransparentStatusBarStyle()
-                actionBar.actionBarStyle = NoOpActionBarStyle()
+                actionBar.theme = TransparentStatusBarStyle()
+                actionBar.tabStyle = NoOpActionBarStyle()
             } else {
-                actionBar.statusBarStyle = DefaultActionBarStyle()
+                actionBar.theme = DefaultActionBarStyle()
             }
             actionBar
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = requireBinding()
+        val binding = getBinding()
 
         super.onViewCreated(view, savedInstanceState)
 

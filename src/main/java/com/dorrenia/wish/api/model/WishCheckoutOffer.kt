@@ -16,11 +16,13 @@ data class WishCheckoutOffer(
     val message: String?,
     val expiry: Date,
     val impressionEvent: Int,
+    val id: String? = null,
 ) : Parcelable {
 
     constructor(json: JSONObject) : this(
         JsonArrays.optString(json, "message"),
         JsonArrays.optString(json, "expiry")?.let { TimeParts.parseIsoDate(it) } ?: Date(),
         json.optInt("impression_event", -1),
+        JsonArrays.optString(json, "id"),
     )
 }

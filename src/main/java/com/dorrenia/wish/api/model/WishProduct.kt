@@ -5,12 +5,23 @@ import android.os.Parcelable
 import app.address.ValuedEnum
 import app.analytics4.UserAttribution
 import app.cart.modal.FeedSource
+import app.carousel.spec.DisplayPriceSpec
 import app.carousel.spec.ProductTileV2
+import app.valbera.BraleLioSpec
+import app.valbera.toBraleLioSpec
+import zalvara.ZalvaRaOverviewSpec2
+import zalvara.toSpec
 import app.device.JsonArrays
+import app.sizing.SizingSuggestionsInitialStateSpec
+import app.sizing.toInitialState
+import com.dorrenia.wish.api.model.productdetailfeature.DeliveryEstimateShippingSectionSpec
+import com.dorrenia.wish.api.model.productdetailfeature.asLegacyDeliveryEstimateShippingSectionSpec
 import com.dorrenia.wish.api_models.core.product.Product
 import com.dorrenia.wish.api_models.core.product.QuantitySelectorSpec
 import com.dorrenia.wish.api_models.core.product.ShippingOption
 import com.dorrenia.wish.api_models.payments.installments.InstallmentsPromo
+import com.dorrenia.wish.api_models.core.product.PromotionProductDetailsStripe
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
 
@@ -162,6 +173,39 @@ class WishProduct private constructor(
         brand = json.optJSONObject("brand")?.let { parseBrand(it) }
         originalName = JsonArrays.optString(json, "original_name")
         description = JsonArrays.optString(json, "description")
+        flatRateShippingSectionSpec = json.optJSONObject("flat_rate_shipping_section_spec")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.core.product.FlatRateShippingV3InfoSpec>(it.toString())
+                .asLegacyFlatRateShippingSectionSpec()
+        }
+        deliveryEstimateShippingSectionSpec = json.optJSONObject("delivery_estimate_shipping_section_spec")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.shipping.estimate.DeliveryEstimateShippingSectionSpec>(it.toString())
+                .asLegacyDeliveryEstimateShippingSectionSpec()
+        }
+        prop65WarningSpec = json.optJSONObject("prop65_warning_spec")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.core.product.Prop65WarningSpec>(it.toString())
+                .asLegacyProp65WarningSpec()
+        }
+        displayPriceSpec = json.optJSONObject("display_price_spec")?.let {
+            DisplayPriceSpec(
+                it.optJSONObject("primary_text_spec")?.let { spec -> WishTextViewSpec(spec) },
+                it.optJSONObject("secondary_text_spec")?.let { spec -> WishTextViewSpec(spec) },
+            )
+        }
+        zalvaRaOverviewSpec = json.optJSONObject("zalva_ra_overview_spec")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.core.brand.ZalvaRaOverviewSpec>(it.toString()).toSpec()
+        }
+        braleLioOverviewSpec = json.optJSONObject("brale_lio_overview_spec")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.incentives.bralelio.BraleLioOverviewSpec>(it.toString()).toBraleLioSpec()
+        }
+        infoImageSpec = json.optJSONObject("info_image_spec")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.core.product.InfoImageSpec>(it.toString()).asLegacyInfoImageSpec()
+        }
+        promotionProductDetailsStripeSpecs = json.optJSONArray("promotion_product_details_stripe_specs")?.let {
+            ArrayList(specJson.decodeFromString(ListSerializer(PromotionProductDetailsStripe.serializer()), it.toString()))
+        }
+        sizingSuggestionsInitialStateSpec = json.optJSONObject("sizing_suggestions_initial_state_spec")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.core.product.SizingSuggestionsInitialStateSpec>(it.toString()).toInitialState()
+        }
     }
 
     /** The event logged when the product is acted on as an injected related product; 0 logs none. */
@@ -228,9 +272,41 @@ class WishProduct private constructor(
     /** The product's name before translation; the title shows translation feedback when it differs. */
     var originalName: String? = null
         private set
+    /** Whether the shown name is a translation, that is, differs from the original name. */
+    val isProductNameTranslated: Boolean get() = !originalName.isNullOrEmpty() && originalName != name
     /** The product's description text, shown in the details page's description section. */
     var description: String? = null
         private set
+    /** The size finder's countries, sizes and texts; null hides the product page's sizing section. */
+    var sizingSuggestionsInitialStateSpec: SizingSuggestionsInitialStateSpec? = null
+        private set
+    /** The product page's flat-rate shipping section: its style, progress banner and texts. */
+    var flatRateShippingSectionSpec: FlatRateShippingV3InfoSpec? = null
+        private set
+    /** The product page's delivery-estimate shipping section; null shows none. */
+    var deliveryEstimateShippingSectionSpec: DeliveryEstimateShippingSectionSpec? = null
+        private set
+    /** California's Prop 65 warning the product page shows; null shows none. */
+    var prop65WarningSpec: Prop65WarningSpec? = null
+        private set
+    /** The price lines the server words itself; when set they replace the formatted prices. */
+    var displayPriceSpec: DisplayPriceSpec? = null
+        private set
+    /** The image banner with texts the product page shows under the overview; null shows none. */
+    var infoImageSpec: InfoImageSpec? = null
+        private set
+    /** The promotion stripes shown above the product page's price, one row each; null shows none. */
+    var promotionProductDetailsStripeSpecs: ArrayList<PromotionProductDetailsStripe>? = null
+        private set
+    /** The brand-redirect row of the product page; null shows none. */
+    var zalvaRaOverviewSpec: ZalvaRaOverviewSpec2? = null
+        private set
+    /** The engagement-reward row of the product page; null shows none. */
+    var braleLioOverviewSpec: BraleLioSpec? = null
+        private set
+
+    /** The per-unit price of the default variation ("$1.20 / 100 g"); null when it has none. */
+    val defaultVariationUnitPrice: String? get() = getVariationUnitPrice(defaultCommerceVariationId)
     var installmentsPromo: InstallmentsPromo? = null
         private set
     /** Lines the product page adds under the shipping rows. */
@@ -528,6 +604,17 @@ class WishProduct private constructor(
         dest.writeParcelable(brand, flags)
         dest.writeString(originalName)
         dest.writeString(description)
+        dest.writeParcelable(sizingSuggestionsInitialStateSpec, flags)
+        dest.writeParcelable(flatRateShippingSectionSpec, flags)
+        dest.writeParcelable(deliveryEstimateShippingSectionSpec, flags)
+        dest.writeParcelable(prop65WarningSpec, flags)
+        dest.writeParcelable(displayPriceSpec, flags)
+        dest.writeParcelable(infoImageSpec, flags)
+        dest.writeString(promotionProductDetailsStripeSpecs?.let {
+            specJson.encodeToString(ListSerializer(PromotionProductDetailsStripe.serializer()), it)
+        })
+        dest.writeParcelable(zalvaRaOverviewSpec, flags)
+        dest.writeParcelable(braleLioOverviewSpec, flags)
     }
 
     companion object {
@@ -619,6 +706,17 @@ class WishProduct private constructor(
                     brand = parcel.readParcelable(loader)
                     originalName = parcel.readString()
                     description = parcel.readString()
+                    sizingSuggestionsInitialStateSpec = parcel.readParcelable(loader)
+                    flatRateShippingSectionSpec = parcel.readParcelable(loader)
+                    deliveryEstimateShippingSectionSpec = parcel.readParcelable(loader)
+                    prop65WarningSpec = parcel.readParcelable(loader)
+                    displayPriceSpec = parcel.readParcelable(loader)
+                    infoImageSpec = parcel.readParcelable(loader)
+                    promotionProductDetailsStripeSpecs = parcel.readString()?.let {
+                        ArrayList(specJson.decodeFromString(ListSerializer(PromotionProductDetailsStripe.serializer()), it))
+                    }
+                    zalvaRaOverviewSpec = parcel.readParcelable(loader)
+                    braleLioOverviewSpec = parcel.readParcelable(loader)
                 }
             }
 

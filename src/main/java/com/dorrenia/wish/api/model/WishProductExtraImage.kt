@@ -42,6 +42,11 @@ data class WishProductExtraImage(
 
     constructor(videoInfo: WishProductVideoInfo) : this(-1, videoInfo)
 
+    /** A product's slideshow, shown as one gallery item. */
+    constructor(slideshow: WishImageSlideshow) : this(SourceType.Slideshow, null, null, -1) {
+        this.slideshow = slideshow
+    }
+
     /**
      * An extra photo under its numeric key (its gallery position); a URL that names a video makes
      * a video item without video info. The cache-bust token, when given, is added to the URL.
@@ -56,6 +61,15 @@ data class WishProductExtraImage(
     /** A frame made from a video that came without a preview image; null until one is made. */
     @IgnoredOnParcel
     var generatedThumbnail: Bitmap? = null
+
+    /** The slides of a slideshow item. */
+    @IgnoredOnParcel
+    var slideshow: WishImageSlideshow? = null
+        private set
+
+    /** The server's image of the item (a video's preview), shown in thumbnail strips and grids. */
+    val thumbnail: WishImage?
+        get() = image
 
     val videoId: String?
         get() = videoInfo?.videoId

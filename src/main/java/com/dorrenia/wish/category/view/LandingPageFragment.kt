@@ -20,7 +20,7 @@ class LandingPageFragment : BindingUiFragment<LandingPageActivity, LandingPageBi
     override fun onBindingReady(binding: LandingPageBinding) {
         baseActivity.actionBarManager?.apply {
             addItem(
-                MenuActionItem.createItem(
+                MenuActionItem.createOutlineItem(
                     this,
                     true,
                     true
@@ -29,22 +29,22 @@ class LandingPageFragment : BindingUiFragment<LandingPageActivity, LandingPageBi
         }
 
         binding.feedView.setup(domainName)
-        binding.feedView.start()
+        binding.feedView.refreshIfReady()
     }
 
-    override fun refresh2() {
+    override fun handleReload() {
     }
 
-    override fun onDeselected() {
+    override fun onFragmentHidden() {
     }
 
-    override fun onMenuItemSelected(optionItemId: Int): Boolean {
+    override fun onOptionItemSelected(optionItemId: Int): Boolean {
         if (optionItemId == R.id.action_item_home) {
             binding.feedView.scrollToTop()
         }
 
         // The home item also scrolls the feed to the top. The result still comes from super, so
         // the default handling runs as well.
-        return super.onMenuItemSelected(optionItemId)
+        return super.onOptionItemSelected(optionItemId)
     }
 }

@@ -51,7 +51,7 @@ open class HorizontalListView : HorizontalScrollView, ResettableView {
 
     private var onViewVisibleListener: OnViewVisibleListener? = null
 
-    interface OnViewVisibleListener {
+    fun interface OnViewVisibleListener {
         fun onViewVisible(position: Int, view: View)
     }
 
@@ -352,6 +352,23 @@ open class HorizontalListView : HorizontalScrollView, ResettableView {
 
     fun resetViews() {
         reset()
+    }
+
+    /** Stops the running content (videos, timers) of the items on screen; resume() starts it again. */
+    fun pause() {
+        forEachVisibleView(object : ViewVisitor {
+            override fun visit(view: View) {
+                (view as? Recyclable)?.pause()
+            }
+        })
+    }
+
+    fun resume() {
+        forEachVisibleView(object : ViewVisitor {
+            override fun visit(view: View) {
+                (view as? Recyclable)?.resume()
+            }
+        })
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

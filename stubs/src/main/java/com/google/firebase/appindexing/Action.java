@@ -10,11 +10,15 @@ public final class Action {
     private final String type;
     private final String name;
     private final String url;
+    private final String actionStatus;
+    private final String actionToken;
 
-    private Action(String type, String name, String url) {
+    private Action(String type, String name, String url, String actionStatus, String actionToken) {
         this.type = type;
         this.name = name;
         this.url = url;
+        this.actionStatus = actionStatus;
+        this.actionToken = actionToken;
     }
 
     public String getType() {
@@ -29,11 +33,13 @@ public final class Action {
         return url;
     }
 
-    public static final class Builder {
+    public static class Builder {
         public static final String VIEW_ACTION = "ViewAction";
         private final String type;
         private String name;
         private String url;
+        private String actionStatus;
+        protected String actionToken;
 
         public Builder(String type) {
             this.type = type;
@@ -45,8 +51,13 @@ public final class Action {
             return this;
         }
 
+        public Builder setActionStatus(String actionStatus) {
+            this.actionStatus = actionStatus;
+            return this;
+        }
+
         public Action build() {
-            return new Action(type, name, url);
+            return new Action(type, name, url, actionStatus, actionToken);
         }
     }
 }

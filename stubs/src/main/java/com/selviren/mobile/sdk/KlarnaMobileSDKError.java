@@ -11,4 +11,8 @@ public class KlarnaMobileSDKError {
     public String getMessage() {
         return message;
     }
+
+    public String getName() {
+        return getClass().getSimpleName();
+    }
 }

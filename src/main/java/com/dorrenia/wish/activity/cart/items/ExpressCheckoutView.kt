@@ -42,7 +42,7 @@ class ExpressCheckoutView @JvmOverloads constructor(
 
         // A null mode list wires no button. A repeated mode logs its impression again and replaces
         // the same listener. Other modes are ignored.
-        cartContext.getExpressCheckoutModes()?.forEach { expressCheckoutMode ->
+        cartContext.cart?.getExpressCheckoutOptions()?.forEach { expressCheckoutMode ->
             when (expressCheckoutMode) {
                 ExpressCheckoutMode.GOOGLE_PAY -> showGpayButton()
                 ExpressCheckoutMode.EXPRESS_PAYPAL -> showPaypalButton()
@@ -73,7 +73,7 @@ class ExpressCheckoutView @JvmOverloads constructor(
     }
 
     private fun startGooglePayCheckout(activity: BaseActivity, serviceFragment: CartServiceFragment) {
-        serviceFragment.selectBillingChannel(BillingOptions.BillingChannel.GOOGLE_PAY)
+        CartServiceFragment.switchBillingChannel(serviceFragment, BillingOptions.BillingChannel.GOOGLE_PAY, false)
         EventLogger.TrackingEvent.CLICK_GPAY_CTA_ADD_SHIPPING_ADDRESS_PAGE_NEW_USER.send()
     }
 

@@ -32,16 +32,16 @@ class BouncerVerifyCreditCardDialog : BaseDialogFragment<BaseActivity>() {
                     // Only replace mode swaps the image and texts; card-scan mode keeps the
                     // layout's defaults.
                     secondaryImage.setImageResource(R.drawable.ic_payment_no_orange)
-                    title.text = title.getStringRes(R.string.bouncer_review_header)
-                    description.text = description.getStringRes(R.string.bouncer_review_body)
-                    button.text = button.getStringRes(R.string.bouncer_replace_button)
-                    button.setOnClickListener{ onReplacePaymentClicked() }
+                    titleText.text = titleText.getStringRes(R.string.bouncer_review_header)
+                    footerText.text = footerText.getStringRes(R.string.bouncer_review_body)
+                    subtitleText.text = subtitleText.getStringRes(R.string.bouncer_replace_button)
+                    subtitleText.setOnClickListener{ onReplacePaymentClicked() }
                     primaryImage.setOnClickListener{ onReplaceCloseClicked() }
                 }
                 EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_REPLACE_PAYMENT.send()
             }
             else -> {
-               binding.button.setOnClickListener{ onCardScanClicked() }
+               binding.subtitleText.setOnClickListener{ onCardScanClicked() }
                 binding.primaryImage.setOnClickListener{ onCardScanCloseClicked() }
                 EventLogger.TrackingEvent.IMPRESSION_BOUNCER_CARD_SCAN_BUTTON.send()
             }

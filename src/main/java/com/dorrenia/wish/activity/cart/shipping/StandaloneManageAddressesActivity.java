@@ -27,7 +27,7 @@ public class StandaloneManageAddressesActivity extends DrawerActivity {
     }
     @NonNull
     @Override
-    public String getActivityTitle() {
+    public String getTitleText() {
         String title = getIntent().getStringExtra("ExtraActivityTitle");
         // A missing or empty "ExtraActivityTitle" extra falls back to the default string resource,
         // so callers may omit the title.
@@ -41,13 +41,13 @@ public class StandaloneManageAddressesActivity extends DrawerActivity {
 
     @NonNull
     @Override
-    public ScreenId getPageName() {
+    public ScreenId getScreenId() {
         return ScreenId.MANAGE_ADDRESSES;
     }
 
     @Override
-    protected void setupToolbar(@NonNull ActionBarManager actionBarManager) {
-        super.setupToolbar(actionBarManager);
+    protected void setupActionBar(@NonNull ActionBarManager actionBarManager) {
+        super.setupActionBar(actionBarManager);
         // Set after super so the X icon overrides whatever icon the base toolbar setup applied.
         actionBarManager.setIcon(ActionBarManager.ActionBarIcon.X_ICON);
     }

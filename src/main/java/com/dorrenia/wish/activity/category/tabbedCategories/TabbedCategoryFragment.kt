@@ -56,9 +56,9 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
                 ).get(BrowseFilterViewModel::class.java)
         }
 
-    override fun getItemModule(): String = "tab_label_module"
+    override val itemModule: String = "tab_label_module"
 
-    override fun getImpressionModule(): String = "tabbed_category_page_module"
+    override val impressionModule: String = "tabbed_category_page_module"
 
     override val viewModel
         get() = viewModelLazy.value
@@ -85,7 +85,7 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
 
         // With these flags the tab container scrolls off with content, comes back on any upward
         // scroll, and snaps fully open or closed.
-        if (ExperimentDataCenter.instance.isHideFilterOnScrollUpEnabled()) {
+        if (ExperimentDataCenter.isHideFilterOnScrollUpEnabled()) {
             val layoutParams = binding.tabContainer.layoutParams as AppBarLayout.LayoutParams
             layoutParams.setScrollFlags(
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP,
@@ -112,8 +112,8 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
             setup(
                 domainName,
                 categoryId,
-                isSearch = false,
-                viewModel = viewModel,
+                hasTabs = false,
+                delegate = this@TabbedCategoryFragment.viewModel,
             )
             setVisible()
         }
@@ -124,12 +124,12 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
         viewModel.loadPage(categoryId, listOf())
     }
 
-    override fun enablePagerSwipe() {
-        ViewVisibilityHelper.enableSwipe(binding.viewPager)
+    fun enablePagerSwipe() {
+        binding.viewPager.enableSwipe()
     }
 
-    override fun disablePagerSwipe() {
-        ViewVisibilityHelper.disableSwipe(binding.viewPager)
+    fun disablePagerSwipe() {
+        binding.viewPager.disableSwipe()
     }
 
     private fun applyState(state: BrowseStateHolder?) {
@@ -158,7 +158,8 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
                 binding.tabStrip.run {
                     styleTabStrip()
                     setViewPager(binding.viewPager, null)
-                    setIndicatorPadding(currentTabPaddingLeft, currentTabPaddingRight)
+                    setIndicatorOffset(getDimensionPixelSize(R.dimen.twelve))
+                    setIndicatorEndPadding(getDimensionPixelSize(R.dimen.twelve))
                     setVisible()
                 }
             }
@@ -180,15 +181,14 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
 
             // The impression is logged once per fragment instance, on the first loaded state.
             if (state.isLoaded && !impressionSent) {
-                CategoryLogHelper.logCategoryEvent(
-                    eventName = EventLogger.TrackingEvent.IMPRESSION_CATEGORY_PAGE,
+                with(CategoryLogHelper) { EventLogger.TrackingEvent.IMPRESSION_CATEGORY_PAGE.logCategoryEvent(
                     viewModel = viewModel,
-                    filterId = categoryId,
-                    feedModule = "product_listing_page",
+                    title = categoryId,
+                    page = "product_listing_page",
                     action = "impression",
-                    callingFeedModule = getImpressionModule(),
-                    feedApiInfo = baseActivity.feedData,
-                )
+                    module = impressionModule,
+                    feedData = baseActivity.feedData,
+                ) }
 
                 // The feed title is used only when no title was already set.
                 if (categoryTitle.isNullOrEmpty()) {
@@ -196,7 +196,7 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
                     categoryTitle?.let { baseActivity.updateTitle(it) }
                 }
 
-                categoryTitle?.let { amplitude.EventLogger.logCategoryFilters(it, null) }
+                categoryTitle?.let { analytics.amplitude.EventLogger.logCategoryFilters(it, null) }
 
                 impressionSent = true
             }
@@ -225,11 +225,11 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
         }
     }
 
-    fun isFilterListEmpty(): Boolean = viewModel.selectedFilters.isNullOrEmpty()
+    fun isFilterListEmpty(): Boolean = viewModel.getSelectedFilters().isNullOrEmpty()
 
     private fun refreshFeed() {
         filterGroupController?.clearSelections()
-        viewModel.refresh(categoryId, categoryTitle, listOf())
+        viewModel.selectTab(categoryId, categoryTitle, listOf())
     }
 
     override fun onStop() {
@@ -240,9 +240,10 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
 
     private fun collectVisibleTabs() {
         binding.tabStrip
-            .visibleTabs
+            .getVisibleTabs()
             .value
-            ?.forEach { index ->
+            ?.forEach { number ->
+                val index = number.toInt()
                 val id = adapter.getCategory(index).filterId
                 // A tab without a filter id still records its position.
                 if (id != null) {
@@ -304,7 +305,7 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
                     }
 
                     override fun onPageSelected(position: Int) {
-                        adapter
+                        this@TabbedCategoryFragment.adapter
                             .getCategory(position)
                             .run {
                                 filterId?.let {
@@ -327,17 +328,16 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
 
     private fun logTabClick(position: Int) {
         // An out-of-range position logs nothing.
-        val category = adapter.categories.getOrNull(position) ?: return
-        CategoryLogHelper.logCategoryEvent(
-            eventName = EventLogger.TrackingEvent.CLICK_CATEGORY_PAGE_ITEM,
+        val category = adapter.getCategories().getOrNull(position) ?: return
+        with(CategoryLogHelper) { EventLogger.TrackingEvent.CLICK_CATEGORY_PAGE_ITEM.logCategoryEvent(
             viewModel = viewModel,
-            filterId = categoryId,
-            feedModule = "product_listing_page",
+            title = categoryId,
+            page = "product_listing_page",
             action = "click",
-            callingFeedModule = "tab_label_module",
-            feedApiInfo = baseActivity.feedData,
-            extraInfo = category.logInfo,
-        )
+            module = "tab_label_module",
+            feedData = baseActivity.feedData,
+            extras = category.logInfo,
+        ) }
     }
 
     companion object

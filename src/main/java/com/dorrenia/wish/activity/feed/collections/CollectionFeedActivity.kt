@@ -70,11 +70,11 @@ class CollectionFeedActivity : DrawerActivity() {
      * feed_tag goes in first, so a "feed_tag" key inside queryParams overwrites it. The feed_tag
      * value itself may be null.
      */
-    override fun C0() = mutableMapOf("feed_tag" to feedTagId).apply {
+    override fun getPageViewExtraInfo() = mutableMapOf("feed_tag" to feedTagId).apply {
         queryParams?.let { putAll(it) }
     }
 
-    override fun Q0(): EventLogger.TrackingEvent {
+    override fun getPageViewEvent(): EventLogger.TrackingEvent {
         return EventLogger.TrackingEvent.IMPRESSION_COLLECTION_FEED
     }
 
@@ -92,7 +92,7 @@ class CollectionFeedActivity : DrawerActivity() {
         actionBarManager.setTabStyle(TabStyle.UnderlinedTabStyle())
     }
 
-    override fun I3(): Boolean = true
+    override fun hasBottomNavigation(): Boolean = true
 
     companion object {
         private const val ExtraFeedTagId = "ExtraFeedTagId"

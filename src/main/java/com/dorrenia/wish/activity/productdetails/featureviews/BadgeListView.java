@@ -76,7 +76,7 @@ public class BadgeListView extends FlexboxLayout {
 
     private void openBadgeSheet(@NonNull ProductDetailsFragment fragment,
                                 @NonNull List<WishProductBadge> badges) {
-        fragment.runWithServiceFragment(((activity, serviceFragment) -> showBadgeProducts(badges, activity, serviceFragment)));
+        fragment.<BaseActivity, ProductDetailsServiceFragment>runWithServiceFragment(((activity, serviceFragment) -> showBadgeProducts(badges, activity, serviceFragment)));
     }
 
     private void setDefaultAttributes(@NonNull Context context) {

@@ -32,7 +32,7 @@ class PriceView @JvmOverloads constructor(
      * Read once per instance, so a later change to the experiment does not affect an existing
      * view.
      */
-    private val useNewPriceLayout = ExperimentDataCenter.getInstance().isFreeGiftInFeedShown
+    private val useNewPriceLayout = ExperimentDataCenter.getInstance().isFreeGiftInFeedShown()
 
     init {
         setPaddingRelativeNullable(
@@ -73,7 +73,7 @@ class PriceView @JvmOverloads constructor(
             binding.taxText,
             binding.listPrice,
             binding.yourPrice,
-            clickEvent = EventLogger.TrackingEvent.CLICK_PDP_BUY_BAR_TAX_TEXT_DEEPLINK,
+            buyBarTaxTextClickEvent = EventLogger.TrackingEvent.CLICK_PDP_BUY_BAR_TAX_TEXT_DEEPLINK,
         )
         // Hidden on every setup so a product without a unit price shows none; setUnitPriceText
         // shows it again only when one exists.

@@ -18,7 +18,7 @@ import com.dorrenia.wish.api.model.WishProductExtraImage
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView
 import com.dorrenia.wish.ui.view.Resettable
-import app.binding.HorizontalListBinding
+import app.binding.HorizontalListBinding2
 import app.text2.findBaseActivity
 import app.text2.getDimensionPixelSize
 import app.text2.getStringRes
@@ -27,9 +27,8 @@ import app.text2.layoutInflater
 import app.text2.setPaddingNullable
 import app.text2.visible
 import app.image2.ImagePrefetcher
-import intents.getExtra
-import intents.putParcelable
-import intents.putParcelableList
+import app.fonts.IntentExtras
+import app.fonts.putParcelableExtra
 import app.media.LoadMediaSourcesSuccessSpec
 import app.media.MediaSourcesRepository
 import app.product.WrappedMediaSources
@@ -43,9 +42,9 @@ class ProductRatingMediaCarouselView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
-) : ConstraintLayout(context, attrs, defStyle), Recyclable, Resettable, ObservableScrollView.VisibilityListener {
+) : ConstraintLayout(context, attrs, defStyle), Recyclable, Resettable, ObservableScrollView.ScrollVisibilityListener {
 
-    private val binding: HorizontalListBinding = HorizontalListBinding.inflate(layoutInflater, this)
+    private val binding: HorizontalListBinding2 = HorizontalListBinding2.inflate(layoutInflater, this)
     private lateinit var product: WishProduct
     private lateinit var loadMoreMediaSources: MediaSourcesRepository
     private var mediaAdapter: ProductImageAdapter? = null
@@ -151,7 +150,7 @@ class ProductRatingMediaCarouselView @JvmOverloads constructor(
             displayedImages.getOrNull(position)?.let { image ->
                 val params =
                     mapOf(
-                        "rating_id" to image.ratingId,
+                        "rating_id" to (image.ratingId ?: ""),
                         "product_id" to product.productId,
                         "index" to position.toString(),
                         "user_id" to (image.uploader?.userId ?: ""),
@@ -212,7 +211,7 @@ class ProductRatingMediaCarouselView @JvmOverloads constructor(
         val intent = Intent(context, PhotoVideoViewerActivity::class.java).apply {
             // Sends every loaded image plus the paging state, so the viewer can continue from
             // nextOffset.
-            putParcelable("ArgExtraWrappedMediaSources", WrappedMediaSources(allImages))
+            putParcelableExtra("ArgExtraWrappedMediaSources", WrappedMediaSources(allImages))
             putExtra("ArgExtraNoMoreMediaSources", noMoreMediaSources)
             putExtra("ArgExtraMediaSourcesNextOffset", nextOffset)
             putExtra("ArgExtraMediaLoadingType", 1)
@@ -225,7 +224,7 @@ class ProductRatingMediaCarouselView @JvmOverloads constructor(
             BaseActivity.ActivityResultListener {
             override fun onActivityResult(activity: BaseActivity, requestCode: Int, resultCode: Int, data: Intent?) {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    getExtra(
+                    IntentExtras.getExtra(
                         data,
                         "ArgExtraUpdatedWrappedMediaSources",
                         WrappedMediaSources::class.java
@@ -257,7 +256,7 @@ class ProductRatingMediaCarouselView @JvmOverloads constructor(
         displayedImages.getOrNull(position) ?: return
 
         val intent = Intent(context, ImageViewerActivity::class.java).apply {
-            putParcelableList("ExtraMediaSources", displayedImages)
+            IntentExtras.putListExtra(this, "ExtraMediaSources", displayedImages)
             putExtra("ExtraIsUgcCarousel", true)
             putExtra("ExtraProductId", product.productId)
             putExtra("ExtraShowHelpfulButtons", true)
@@ -272,7 +271,7 @@ class ProductRatingMediaCarouselView @JvmOverloads constructor(
             BaseActivity.ActivityResultListener {
             override fun onActivityResult(activity: BaseActivity, requestCode: Int, resultCode: Int, data: Intent?) {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    getExtra(
+                    IntentExtras.getExtra(
                         data,
                         "ArgExtraUpdatedWrappedMediaSources",
                         WrappedMediaSources::class.java

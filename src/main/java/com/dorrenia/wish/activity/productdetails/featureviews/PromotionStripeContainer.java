@@ -15,7 +15,8 @@ import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment;
 import com.dorrenia.wish.activity.productdetails.PromotionStripeView;
 import com.dorrenia.wish.api_models.payments.installments.InstallmentsPromo;
 import com.dorrenia.wish.api.model.WishProduct;
-import com.dorrenia.wish.api.model.WishPromotionProductDetailsStripeSpec;
+import com.dorrenia.wish.api_models.core.product.PromotionProductDetailsStripe;
+import com.dorrenia.wish.api.model.TelriNiaInfoSpecKt;
 
 import java.util.ArrayList;
 
@@ -84,13 +85,13 @@ public class PromotionStripeContainer extends LinearLayout {
             return;
         }
         boolean shouldCollapseParentView = false;
-        ArrayList<WishPromotionProductDetailsStripeSpec> stripeSpecs = product.getPromotionProductDetailsStripeSpecs();
+        ArrayList<PromotionProductDetailsStripe> stripeSpecs = product.getPromotionProductDetailsStripeSpecs();
         // Collapsing is planned only when there are no stripe specs. A non-empty list always adds
         // one PromotionStripeView per spec.
         if (stripeSpecs == null || stripeSpecs.isEmpty()) {
             shouldCollapseParentView = true;
         } else {
-            for (WishPromotionProductDetailsStripeSpec stripe : stripeSpecs) {
+            for (PromotionProductDetailsStripe stripe : stripeSpecs) {
                 PromotionStripeView view = new PromotionStripeView(getContext());
                 view.setup(stripe);
                 addView(view);
@@ -104,8 +105,8 @@ public class PromotionStripeContainer extends LinearLayout {
             InstallmentsPromo installmentsPromo = product.getInstallmentsPromo();
             if (installmentsPromo != null && installmentsPromo.getTelriNiaInfoSpec() != null) {
                 TelriNiaInfoView view = new TelriNiaInfoView(getContext());
-                view.bindTelriNiaInfo(installmentsPromo.getTelriNiaInfoSpec());
-                view.getBinding().icon.setImageResource(2131231287);
+                view.bindTelriNiaInfo(TelriNiaInfoSpecKt.asLegacyTelriNiaInfoSpec(installmentsPromo.getTelriNiaInfoSpec()));
+                view.getBinding().image.setImageResource(2131231287);
                 addView(view);
                 // A buddy buy row alone keeps the container visible even when there are no
                 // stripes.

@@ -37,7 +37,7 @@ class SizingSuggestionResultView : ConstraintLayout {
     var onEditClicked: (() -> Unit)? = null
         set(value) {
             field = value
-            binding.editButton.setVisibleOrGone(value != null)
+            binding.captionText.setVisibleOrGone(value != null)
         }
 
     private val adapter = SizingSuggestionsAdapter()
@@ -81,7 +81,7 @@ class SizingSuggestionResultView : ConstraintLayout {
             decoration.setDrawable(separator)
         }
         binding.recyclerView.addItemDecoration(decoration)
-        binding.editButton.setOnClickListener { view ->
+        binding.captionText.setOnClickListener { view ->
             onEditButtonClicked(view)
         }
     }
@@ -97,9 +97,9 @@ class SizingSuggestionResultView : ConstraintLayout {
     }
 
     fun bindState(resultState: SizingSuggestionsResultState) {
-        binding.loadingSpinner.setVisibleOrGone(resultState.isLoading)
-        binding.emptyText.setTextOrHide(resultState.emptyText)
-        binding.itemsTitle.setTextOrHide(resultState.title)
+        binding.progressBar.setVisibleOrGone(resultState.isLoading)
+        binding.subtitleText.setTextOrHide(resultState.emptyText)
+        binding.titleText.setTextOrHide(resultState.title)
         // With no suggestions the adapter is not updated, so it keeps the previous items while the
         // list is hidden.
         if (resultState.suggestions.isEmpty()) {

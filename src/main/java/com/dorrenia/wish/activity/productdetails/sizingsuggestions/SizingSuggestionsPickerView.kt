@@ -76,7 +76,7 @@ class SizingSuggestionsPickerView : ConstraintLayout {
     ) {
         EventLogger.TrackingEvent.CLICK_SIZING_SUGGESTIONS_SIZE.send()
         // For example, pickerTitle "Size" and country text "US" give the title "Size (US)".
-        val title = "${pickerState.pickerTitle} (${binding.countryPicker.text})"
+        val title = "${pickerState.pickerTitle} (${binding.firstLabel.text})"
         val options = pickerState.sizeState.options.map { it.displayName }
         showOptionsDialog(
             options,
@@ -139,17 +139,17 @@ class SizingSuggestionsPickerView : ConstraintLayout {
 
         setVisible()
         binding.thirdLabel.text = pickerState.pickerTitle
-        binding.countryPicker.text = pickerState.countryState.selectedOption
-        binding.sizePicker.text = pickerState.sizeState.selectedOption
+        binding.firstLabel.text = pickerState.countryState.selectedOption
+        binding.secondLabel.text = pickerState.sizeState.selectedOption
         // Listeners are replaced on each bind, so the dialogs always read the latest pickerState.
-        binding.countryPicker.setOnClickListener { onCountryButtonClicked(pickerState, it) }
+        binding.firstLabel.setOnClickListener { onCountryButtonClicked(pickerState, it) }
         bindSpinner(
             pickerState.sizeState,
-            binding.sizePicker,
-            binding.sizeLoadingSpinner
+            binding.secondLabel,
+            binding.secondProgressBar
         )
-        binding.sizePicker.setOnClickListener { onSizeButtonClicked(pickerState, binding, it) }
+        binding.secondLabel.setOnClickListener { onSizeButtonClicked(pickerState, binding, it) }
         // Runs after the country text is set above, so a loading country state clears that text.
-        bindSpinner(pickerState.countryState, binding.countryPicker, binding.countryLoadingSpinner)
+        bindSpinner(pickerState.countryState, binding.firstLabel, binding.firstProgressBar)
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import app.binding.SizingSuggestionsBinding
+import app.binding.SizingSuggestionsViewBinding
 import com.dorrenia.wish.activity.cart.AddToCartHelper
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.ui.activities.common.BaseActivity
@@ -22,7 +22,7 @@ import app.text2.setVisible
  */
 class SizingSuggestionsView : LinearLayout {
 
-    private val binding = SizingSuggestionsBinding.inflate(
+    private val binding = SizingSuggestionsViewBinding.inflate(
         getLayoutInflater(),
         this
     )
@@ -78,7 +78,7 @@ class SizingSuggestionsView : LinearLayout {
         baseActivity: BaseActivity,
         source: FeedSource
     ) {
-        val commerceProductId = product.commerceProductId
+        val commerceProductId = product.commerceProductId ?: ""
         val viewModel = viewModelProvider.get(SizingSuggestionsViewModel::class.java)
 
         val countryObservable = binding.pickerView.countryObservable

@@ -77,13 +77,13 @@ class SoldOutBannerDialog : BaseDialogFragment<BaseActivity>(), LifecycleObserve
         val spec = arguments?.getParcelable<SoldOutBannerSpec2>("ArgSpec") ?: return null
         val binding = CardImageBinding.inflate(inflater, container, false)
         with(binding) {
-            text.applyTextViewSpec(spec.textSpec)
+            textView.applyTextViewSpec(spec.textSpec)
 
             val imageUrl = spec.imageUrl
             if (imageUrl != null) {
-                image.load_image(imageUrl)
+                imageView.loadImage(imageUrl)
             } else {
-                image.setGone()
+                imageView.setGone()
             }
 
             // The card is tappable only when the spec has a deeplink. Without one it gets no click
@@ -96,7 +96,7 @@ class SoldOutBannerDialog : BaseDialogFragment<BaseActivity>(), LifecycleObserve
 
             // The icon is the only dismiss control wired here. It logs closeClickEvent if one is
             // set.
-            icon.setOnClickListener { v ->
+            deleteButton.setOnClickListener { v ->
                 onSecondaryClick(spec, this@SoldOutBannerDialog, v)
             }
         }
@@ -108,7 +108,7 @@ class SoldOutBannerDialog : BaseDialogFragment<BaseActivity>(), LifecycleObserve
         return binding.root
     }
 
-    override fun getDialogMargin(): ContentMargins {
+    override fun getContentMargins(): ContentMargins {
         val context: Context? = context
 
         if (context != null) {
@@ -118,7 +118,7 @@ class SoldOutBannerDialog : BaseDialogFragment<BaseActivity>(), LifecycleObserve
             return ContentMargins(margin, margin, margin, margin)
         }
 
-        return super.getDialogMargin()
+        return super.getContentMargins()
     }
 
     override fun getContentWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT

@@ -63,6 +63,9 @@ public abstract class SignupFlowPageView extends LoadingPageView implements Load
     @Override
     public abstract int getLoadingContentLayoutResourceId();
 
+    /** Whether the back button may leave this page. */
+    public abstract boolean isBackAllowed();
+
     public void onLoadingStart() {
     }
 

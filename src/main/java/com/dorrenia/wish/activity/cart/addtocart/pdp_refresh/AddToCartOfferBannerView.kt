@@ -34,7 +34,7 @@ constructor(
         } ?: run {
             binding.timerText.setGone()
         }
-        binding.subtitleText.applyText(offerSpec.title)
-        binding.titleText.applyText(offerSpec.body)
+        offerSpec.title?.let { binding.subtitleText.applyText(it) }
+        offerSpec.body?.let { binding.titleText.applyText(it) }
     }
 }

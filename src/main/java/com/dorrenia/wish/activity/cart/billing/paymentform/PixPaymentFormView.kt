@@ -144,8 +144,8 @@ class PixPaymentFormView @JvmOverloads constructor(
         }
 
         inner class InstructionViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-            private val numberView: AppCompatTextView = v.findViewById(R.id.instruction_number)
-            private val textView: AppCompatTextView = v.findViewById(R.id.instruction_text)
+            private val numberView: AppCompatTextView = v.requireViewById(R.id.instruction_number)
+            private val textView: AppCompatTextView = v.requireViewById(R.id.instruction_text)
 
             fun getNumberView(): AppCompatTextView {
                 return numberView

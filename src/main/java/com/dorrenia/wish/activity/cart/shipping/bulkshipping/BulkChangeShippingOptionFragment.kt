@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import shipping.bulkchange.BulkChangeShippingAdapter
 import shipping.bulkchange.BulkChangeShippingViewModel
-import shipping.bulkchange.BulkChangeShippingViewState
+import shipping.bulkchange.BulkChangeShippingOptionViewState
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.shipping.WishBluePickupLocationMapActivity
 import com.dorrenia.wish.api.model.WishBluePickupLocation
@@ -16,11 +16,11 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import databinding.GestureViewModel
-import decoration.DividerItemDecoration
+import ui.decoration.DividerDecoration
 import app.text2.getThemeDrawable
 import app.text2.setGone
 import app.text2.setVisible
-import utils.getExtra
+import app.fonts.getExtra
 import spans.ViewVisibilityHelper
 
 class BulkChangeShippingOptionFragment :
@@ -36,11 +36,11 @@ class BulkChangeShippingOptionFragment :
 
     private var adapter: BulkChangeShippingAdapter? = null
 
-    override fun onShown() {
+    override fun onFragmentShown() {
         ViewVisibilityHelper.notifyShown(binding.root as ViewGroup)
     }
 
-    override fun onHidden() {
+    override fun onFragmentHidden() {
         ViewVisibilityHelper.notifyHidden(binding.root as ViewGroup)
     }
 
@@ -50,7 +50,7 @@ class BulkChangeShippingOptionFragment :
 
     override fun onBindingReady(binding: GestureViewModel) {
         // Null states are skipped; every non-null state is rendered in full.
-        viewModel.state.observe(this) { viewState: BulkChangeShippingViewState? ->
+        viewModel.getState().observe(this) { viewState: BulkChangeShippingOptionViewState? ->
             viewState?.let {
                 renderViewState(it)
             }
@@ -67,7 +67,7 @@ class BulkChangeShippingOptionFragment :
         binding.recyclerView.apply {
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             setLayoutManager(layoutManager)
-            val divider = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
+            val divider = DividerDecoration(context, LinearLayoutManager.VERTICAL)
             // The looked-up drawable is not applied to the divider
             this.getThemeDrawable(R.drawable.border)
             divider.setIncludeEdges(true)
@@ -76,7 +76,7 @@ class BulkChangeShippingOptionFragment :
 
     }
 
-    fun renderViewState(viewState: BulkChangeShippingViewState) {
+    fun renderViewState(viewState: BulkChangeShippingOptionViewState) {
         // Completion wins over every other field: the activity returns RESULT_OK with
         // "ExtraRequiresReload" set to true, closes, and nothing else is drawn.
         if (viewState.isComplete) {
@@ -90,7 +90,7 @@ class BulkChangeShippingOptionFragment :
         }
         // The error is shown again on every state that still carries a message.
         if (viewState.errorMessage != null) {
-            getBaseActivity().showError(viewState.errorMessage)
+            getBaseActivity().showErrorMessage(viewState.errorMessage)
         }
         if (viewState.isLoading) {
             getBaseActivity().showLoading()
@@ -109,7 +109,7 @@ class BulkChangeShippingOptionFragment :
                             .contains(viewState.shippingOptionId)
             ) {
                 setVisible(pickupSection)
-                context?.let { locationContainer.setMinimumHeight(getPixelDimension(it, R.dimen.one_hundred_twelve_dp)) }
+                context?.let { locationContainer.setMinimumHeight(it.getPixelDimension(R.dimen.one_hundred_twelve_dp)) }
                 viewState.store?.let {
                     locationText.text =
                             getString(
@@ -127,7 +127,7 @@ class BulkChangeShippingOptionFragment :
                     // The last argument is true only for "wish_blue_fusion". Each click registers
                     // a new result listener, and its request code is the one used to start the map
                     // screen.
-                    val pickupSelectionIntent = WishBluePickupLocationMapActivity.createSelectLocationIntentFromCart(requireContext(), null,
+                    val pickupSelectionIntent = WishBluePickupLocationMapActivity.createCartItemIntent(requireContext(), null,
                             viewState.shippingOptionId,
                             viewState.shippingOptionId == "wish_blue_fusion"
                     )

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import browsonomy.BrowsonomyModel
+import app.categories.CategoriesExtraInfo
 import app.rennerel.GarrofenPdpLauncher
 import app.rennerel.GarrofenPdpSourceProvider
-import categorydelegate.CategoryPageHelperDelegate
-import categoryviewmodel.CategoryPageViewModel
+import app.categories.feed.CategoryFeed
+import browse.filters.BrowseFilterViewModel
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.browse.AppliedFeedFilterInfo
 import com.dorrenia.wish.activity.browse.FeedLayoutViews
@@ -26,7 +26,7 @@ import app.feed.items.FeedItem
 import feed.builder.setAllRenderers
 import feed.state2.FeedViewModelDelegate
 import feed.state2.FilterProvider
-import feedviews.createFeedHolder
+import app.ui.extensions.createFeedHolder
 import app.ui.extensions.gridSpanCount
 import app.feed.FilterSortFeedViewModel
 import app.feed.FilterSortFeedViewModelDataSource
@@ -49,7 +49,7 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
     private var hasTabs = false
     lateinit var tab: WishCategory
         private set
-    lateinit var sharedViewModelDelegate: CategoryPageHelperDelegate
+    lateinit var sharedViewModelDelegate: CategoryFeed
 
     private val feedBinding: FeedLayoutViews = createFeedHolder()
 
@@ -70,15 +70,15 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
         }
 
         val feedOrigin = feedCategory
-        val extraInfo = (findBaseActivity() as LandingPageActivity).feedData?.extraInfo
+        val extraInfo = (findBaseActivity() as LandingPageActivity).feedData?.module
         val feedData =
             FeedData(feedPageName, feedOrigin, "none", extraInfo, feedCategory)
 
         adapter.setAllRenderers(
             feedData = feedData,
-            filterProviderHolder = filterProviderManager,
-            browsonomyProviderHolder = browsonomyProviderManager,
-            garrofenPdpSourceProvider = garrofenPdpManager
+            filterProviderManager = filterProviderManager,
+            browsonomyProviderManager = browsonomyProviderManager,
+            garrofenPdpManager = garrofenPdpManager
         )
         adapter
     }
@@ -89,19 +89,23 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
      * A new holder is built on each read. The lambda defers touching sharedViewModel until the
      * holder is used.
      */
-    private val browsonomyProviderManager: ProviderHolder<BrowsonomyModel>
-        get() = ProviderHolder { sharedViewModel }
+    private val browsonomyProviderManager: ProviderHolder<CategoriesExtraInfo>
+        get() = object : ProviderHolder<CategoriesExtraInfo> {
+            override val provider get() = sharedViewModel
+        }
 
     private val filterProviderManager: FilterProvider<WishFilter>
-        get() = FilterProvider { viewModel }
+        get() = object : FilterProvider<WishFilter> {
+            override val filterSource get() = viewModel
+        }
 
     private val garrofenPdpManager : GarrofenPdpSourceProvider?
-        get() = if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2())
+        get() = if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2)
         {
             // Each time the provider returns the view model it sets the tab id, falling back to
-            // the page id when no tab is selected.
+            // this view's own category id when no tab is selected.
             GarrofenPdpSourceProvider { viewModel.apply {
-                setTabId(sharedViewModel.selectedTabId ?: findBaseActivity()?.pageInfo?.pageId)
+                categoryId = sharedViewModel.getTitle() ?: feedCategory
             }}
         } else {
             null
@@ -113,7 +117,7 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
 
     override val viewModel: FilterSortFeedViewModel get() = feedViewModel
 
-    private val sharedViewModel : CategoryPageViewModel by lazy {
+    private val sharedViewModel : BrowseFilterViewModel by lazy {
         createSharedViewModel()
     }
 
@@ -121,13 +125,13 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
      * Scoped to the activity, so every category view in it shares one instance. The factory runs
      * only when none exists yet, so the first view's sharedViewModelDelegate is the one used.
      */
-    private fun createSharedViewModel() : CategoryPageViewModel{
+    private fun createSharedViewModel() : BrowseFilterViewModel{
         return ViewModelProviders.of(
             requireBaseActivity(),
             LazyViewModelFactory {
-                CategoryPageViewModel(sharedViewModelDelegate)
+                BrowseFilterViewModel(sharedViewModelDelegate)
             }
-        ).get(CategoryPageViewModel::class.java)
+        ).get(BrowseFilterViewModel::class.java)
     }
 
     private fun createViewModel() = FilterSortFeedViewModel(feedViewModelDelegate)
@@ -139,11 +143,11 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
     private val feedViewModelDelegate : FeedViewModelDelegate<FilterSortFeedViewState>
         get() = FeedViewModelDelegate(
             FilterSortFeedViewModelDataSource(
-                gridSpanCount(),
+                gridSpanCount,
                 feedCategory,
-                itemAdapter.getRendererKeys(),
-                filtersEnabled = true,
-                pageType = if (hasTabs) {
+                itemAdapter.rendererKeys,
+                isCategoryNavPage = true,
+                page = if (hasTabs) {
                     "TABBED_CATEGORIES_PAGE"
                 } else {
                     "CATEGORIES_COLLECTION_PAGE"
@@ -156,7 +160,7 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
         val observer = Observer<String?> { s ->
             if (s == feedCategory) {
                 // restore the stored state in saved state object
-                val savedState = sharedViewModel.savedFeedState
+                val savedState = sharedViewModel.takePendingRequest()
                 if (savedState != null) {
                     viewModel.restoreState(savedState)
                 }
@@ -169,13 +173,13 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
     }
 
     private fun observeSharedFilters() {
-        val liveData = sharedViewModel.browseTabState
+        val liveData = sharedViewModel.getBrowseTabState()
         val observer = Observer<AppliedFeedFilterInfo?> {
             if (it != null) {
                 // Only the current tab applies shared filters. Equal filters are skipped so
                 // setFilters is not called again with the same values.
-                if (sharedViewModel.currentTabId == feedCategory && viewModel.filters != it.filters) {
-                    viewModel.setFilters(it.filters)
+                if (sharedViewModel.getTitle() == feedCategory && viewModel.filters != it.filters) {
+                    viewModel.filters = it.filters
                 }
             }
         }
@@ -193,8 +197,8 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
         addOnAttachStateChangeListener(ObserverAttachListener(liveData, observer))
     }
 
-    override fun onFeedStateChanged(state: FilterSortFeedViewState?) {
-        super.onFeedStateChanged(state)
+    override fun onStateChanged(state: FilterSortFeedViewState?) {
+        super.onStateChanged(state)
         // Only an unfiltered, fully loaded state publishes filter groups, so the shared groups
         // come from the unfiltered feed.
         if (state != null && state.isLoadingComplete && viewModel.filters.isEmpty()) {
@@ -210,12 +214,12 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
         // Only the feed of the selected tab publishes its groups. A null list leaves the previous
         // shared groups in place.
         if (tabId == feedCategory && filterGroups != null) {
-            sharedViewModel.filterGroups = filterGroups
+            sharedViewModel.setFilterGroups(filterGroups)
         }
     }
 
-    override fun onViewAttached(view: View) {
-        super.onViewAttached(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
         if (hasTabs) {
             observeTabChanges()
@@ -229,13 +233,13 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
         domain: String,
         cid: String,
         hasTabs: Boolean,
-        delegate: CategoryPageHelperDelegate
+        delegate: CategoryFeed
     ) {
         this.domain = domain
         this.feedCategory = cid
         this.hasTabs = hasTabs
         sharedViewModelDelegate = delegate
-        setNoItemsMessage(getStringRes(R.string.no_results))
+        noItemsMessage = getStringRes(R.string.no_results)
         // An empty cid clears the feed, but initFeed and refresh below still run.
         if (this.feedCategory == "") {
             clearFeed()
@@ -245,7 +249,7 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
         if (baseActivity is DrawerActivity) {
             val bottomNavFragment = baseActivity.bottomNavFragment
             if (bottomNavFragment != null) {
-                val liveData = bottomNavFragment.reselectEvent
+                val liveData = bottomNavFragment.getReselectEvent()
                 if (liveData != null) {
                     // Reselecting the bottom-nav tab scrolls this feed back to the top.
                     val observer = Observer<Void?> { binding.recycler.smoothScrollToPosition(0) }
@@ -257,15 +261,15 @@ class UniversalCategoryFeedView @JvmOverloads constructor(
 
         // initFeed runs before refresh, which is the order the feed needs to be set up and then
         // loaded.
-        initFeed()
+        initialize()
         viewModel.refresh()
 
-        if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2()) {
+        if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2) {
             val stateData = viewModel.state
             val observer = Observer<FilterSortFeedViewState?> getData@{ vs ->
                 vs ?: return@getData
 
-                val garrofenFrag = GarrofenPdpLauncher.instance.findFragment(requireBaseActivity())
+                val garrofenFrag = GarrofenPdpLauncher.findFragment(requireBaseActivity())
                 // Items are pushed to the Garrofen fragment only once loading is complete, the list
                 // is non-empty and the fragment is visible.
                 if (vs.isLoadingComplete

@@ -14,11 +14,12 @@ import feed2.FeedModule
 import feed2.FeedTileLogger
 import analytics.EventLogger.TrackingEvent
 import pickup.SnackbarBottomSheet
-import preferences.PreferenceUtil
+import app.device.LoginPreferences
 import savedcollection.CollectionActionBarSpec
 import savedcollection.CollectionSaveMenuItem
 import session.UserSession
 import spans.ViewVisibilityHelper
+import app.collections.feed.CollectionUniversalFeedViewState
 import app.analytics4.CollectionTracking
 import app.text2.findBaseActivity
 import app.text2.getThemeColor
@@ -41,7 +42,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
         if (feedTitle != null) {
             // The name is kept for the Garrofen sheet title.
             collectionName = feedTitle
-            baseActivity.toolbarHelper?.setTitle(feedTitle)
+            baseActivity.actionBarManager?.setTitle(feedTitle)
         } else {
             getString(R.string.collection_title)
         }
@@ -55,11 +56,11 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
                 if ((state.isInitialLoad || GarrofenPdpLauncher.findFragment(baseActivity)?.isVisible == true)) {
                     GarrofenPdpLauncher.showFragment(
                         baseActivity,
-                        tagId = "",
+                        selectedProductId = "",
                         title = collectionName,
-                        subtitle = null,
+                        source = null,
                         productIds = baseActivity?.productIds ?: emptyList(),
-                        orderedProductIds = state.items,
+                        feedItems = state.items,
                         feedData = FeedData(
                             feedType = FeedTileLogger.FeedType.COLLECTION_FEED.toString(),
                             feedId = baseActivity?.feedTagId,
@@ -86,11 +87,11 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
         if (isSavedCollection) {
             SnackbarBottomSheet.create(baseActivity)
                 .setTitle(dialogTitle)
-                .setOnDismissListener {
+                .setOnDismissListener(SnackbarBottomSheet.OnDismissListener {
                     // The save tooltip waits until the snackbar is dismissed. No snackbar or
                     // tooltip follows an unsave event.
                     updateSaveTooltip()
-                }
+                })
                 .show()
         }
         // This keeps the cached spec's saved flag in step with the latest save event. Both the
@@ -151,7 +152,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
         // depend on the lateinit field.
         viewModel = binding.feedView.viewModel
         // The title stays empty until a state supplies feedTitle.
-        baseActivity.toolbarHelper?.setTitle("")
+        baseActivity.actionBarManager?.setTitle("")
 
         viewModel.state.observe(viewLifecycleOwner, ::handleCollectionFeedStateChange)
 
@@ -167,8 +168,8 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
     /**
      * This runs on every state change, so the cart click runnable is registered again each time.
      */
-    override fun setupMenu() {
-        baseActivity?.toolbarHelper?.setCartClickRunnable {
+    fun setupMenu() {
+        baseActivity?.actionBarManager?.setCartClickRunnable {
             CollectionTracking.trackCollectionEvent(
                 TrackingEvent.CLICK_MERCHPAGE_CART,
                 baseActivity?.feedTagId,
@@ -176,7 +177,6 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
                 baseActivity?.feedOrder?.toString(),
             )
         }
-        super.setupMenu()
         setupToolbar(
             collectionId = baseActivity?.feedTagId,
             tooltipColorRes = R.color.blue,
@@ -189,11 +189,11 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
         canShowSaveShare: Boolean = true,
         canShowSearchByDefault: Boolean = false,
     ) {
-        baseActivity?.toolbarHelper?.let { toolbarHelper ->
+        baseActivity?.actionBarManager?.let { actionBarManager ->
             if (canShowSearchByDefault && feedState == null) {
-                toolbarHelper.addItem(MenuActionItem.createBackItem(toolbarHelper))
+                actionBarManager.addItem(MenuActionItem.createBackItem(actionBarManager))
             } else if (feedState?.showSearchActionBarItem == true) {
-                toolbarHelper.addItem(MenuActionItem.createBackItem(toolbarHelper))
+                actionBarManager.addItem(MenuActionItem.createBackItem(actionBarManager))
             }
             // The back item above is still added when these returns skip the share and save items.
             if (!canShowSaveShare || collectionId == null) return
@@ -206,16 +206,16 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
             feedState?.let { spec ->
                 // share item
                 if (spec.shareCollectionSpec != null) {
-                    toolbarHelper.addItem(MenuActionItem.createCartItem(toolbarHelper))
+                    actionBarManager.addItem(MenuActionItem.createCartItem(actionBarManager))
                 }
                 val saveSpec = spec.saveCollectionSpec
                 if (saveSpec != null) {
                     // the toolbar already holds a save item
-                    if (toolbarHelper.actionItem != null) return
+                    if (actionBarManager.saveItem != null) return
                     val saveButton = CollectionSaveMenuItem(
-                        isSaved = saveSpec.isSavedCollection,
-                        context = toolbarHelper.actionItemContext,
-                        onClickListener = { view ->
+                        saved = saveSpec.isSavedCollection,
+                        textColor = actionBarManager.textColor,
+                        onLoaded = { view ->
                             if (!saveSpec.isSavedCollection) {
                                 showSaveTooltip(
                                     anchorView = view,
@@ -227,7 +227,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
                                 )
                             }
                         },
-                        onSaveClickListener = { _ ->
+                        onClicked = { _ ->
                             feedState?.saveCollectionSpec?.let {
                                 // This reads feedState when clicked instead of the captured
                                 // saveSpec. That way it sees the flag that updateSaveState
@@ -236,7 +236,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
                             }
                         },
                     )
-                    toolbarHelper.addItem(saveButton)
+                    actionBarManager.addItem(saveButton)
                     this.saveButton = saveButton
                 }
             }
@@ -275,26 +275,25 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
         var tooltipText: String? = null
 
         // each tooltip is shown only once
-        if (!isSaved && !PreferenceUtil.getBoolean("HideCollectionSaveTooltip", false) && !saveTooltipText.isNullOrBlank()) {
+        if (!isSaved && !LoginPreferences.getBoolean("HideCollectionSaveTooltip", false) && !saveTooltipText.isNullOrBlank()) {
             showTooltip = true
             tooltipText = saveTooltipText
-            PreferenceUtil.setBoolean("HideCollectionSaveTooltip", true)
+            LoginPreferences.setBoolean("HideCollectionSaveTooltip", true)
             TrackingEvent.IMPRESSION_SAVE_COLLECTION_TOOLTIP.send()
-        } else if (isSaved && !PreferenceUtil.getBoolean("HideCollectionUnsaveTooltip", false) && !unsaveTooltipText.isNullOrBlank()) {
+        } else if (isSaved && !LoginPreferences.getBoolean("HideCollectionUnsaveTooltip", false) && !unsaveTooltipText.isNullOrBlank()) {
             showTooltip = true
             tooltipText = unsaveTooltipText
-            PreferenceUtil.setBoolean("HideCollectionUnsaveTooltip", true)
+            LoginPreferences.setBoolean("HideCollectionUnsaveTooltip", true)
             TrackingEvent.IMPRESSION_UNSAVE_COLLECTION_TOOLTIP.send()
         }
         if (!showTooltip || tooltipText.isNullOrBlank()) return
 
-        val tooltip = WishTooltip.newInstance(tooltipText, 2).setBackgroundColor(tooltipColor)
+        val tooltip = WishTooltip.make(tooltipText, 2).setBackgroundColor(tooltipColor)
 
-        baseActivity.toolbarHelper?.stickyHeaderSpec
-            ?.let { stickyHeaderSpec ->
-                val dividerColor = stickyHeaderSpec.getDividerColor(requireContext())
-                tooltip.setDividerColor(dividerColor)
-                tooltip.applyTheme(stickyHeaderSpec.theme)
+        baseActivity.actionBarManager?.actionBarTheme
+            ?.let { theme ->
+                tooltip.setTextColor(theme.getTextColor(requireContext()))
+                tooltip.setTextStyle(theme.getTextStyle())
             }
         // The snackbar-dismiss path passes true and uses forceShow, while the toolbar click path
         // uses show.
@@ -308,23 +307,23 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
     override fun onStart() {
         super.onStart()
         val feedId = baseActivity?.feedTagId ?: ""
-        EventLogger.logCollectionFilters(
+        analytics.amplitude.EventLogger.logCollectionFilters(
             collectionId = feedId,
             campaignId = baseActivity?.campaignId,
-            optionsAndValues = null,
+            filters = null,
         )
     }
 
-    override fun startImpressionTracking() {
-        ViewVisibilityHelper.startTracking(binding.feedView)
+    override fun onFragmentShown() {
+        ViewVisibilityHelper.notifyShown(binding.feedView)
     }
 
-    override fun stopImpressionTracking() {
-        ViewVisibilityHelper.stopTracking(binding.feedView)
+    override fun onFragmentHidden() {
+        ViewVisibilityHelper.notifyHidden(binding.feedView)
     }
 
-    override fun resetFeedView() {
-        binding.feedView.reset()
+    override fun releaseResources() {
+        ViewVisibilityHelper.reset(binding.feedView)
     }
 
     override fun onOptionItemSelected(optionItemId: Int): Boolean {
@@ -350,7 +349,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
                         baseActivity.campaignId,
                         baseActivity?.feedOrder?.toString(),
                     )
-                    baseActivity?.startShareActivity(
+                    baseActivity?.share(
                         shareSpec.shareSubject,
                         shareSpec.shareMessage
                     )

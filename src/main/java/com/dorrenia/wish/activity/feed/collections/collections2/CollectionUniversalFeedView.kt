@@ -39,7 +39,7 @@ import app.text2.layoutInflater
 import app.text2.requireBaseActivity
 import app.text2.setVisible
 
-class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniversalFeedViewState, CollectionViewModel>,
+open class CollectionUniversalFeedView : UniversalFeedView<FeedItem, CollectionUniversalFeedViewState, CollectionViewModel>,
     CollectionFeedInfo {
     private val baseProductFeedTracker: DialogQueue = DialogQueue.getInstance("base_product_feed")
     private val stickyHeaderView = WelreRaSpinnerView(context)

@@ -24,7 +24,7 @@ class WishlistAnnotationEditActivity : DrawerActivity() {
     /**
      * Any action bar item, including the back arrow, just closes the screen.
      */
-    override fun handleActionBarItemSelected(item: MenuItem): Boolean {
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
         finish()
         return true
     }

@@ -32,13 +32,13 @@ import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.image2.ImagePrefetcher
 import orderconfirmed3.OrderConfirmedMapper
-import profile.UserProfileStore
+import session.UserSession as UserProfileStore
 import brivolio.BrivoLioSpec
 import app.orderconfirmed.ui.SurveyBannerCard
 import app.survey.SurveyScreen
 import app.survey.SurveyViewModel
-import tracking.OrderEventLogger
-import app.address.NotificationUtils
+import analytics.amplitude.EventLogger as OrderEventLogger
+import app.address.getNotificationModalState
 import app.address.RoktExperienceLauncher
 import viewmodels.ActivityViewModelFactory
 import viewmodels.createSurveyViewModel
@@ -56,11 +56,9 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
     private var pendingSurveyRunnable: Runnable? = null
     private val lifecycleHelper = ImagePrefetcher()
 
-    override val loadingContentLayoutResourceId: Int
-        get() = R.layout.order_confirmed_fragment
+    override fun getLoadingContentLayoutResourceId(): Int = R.layout.order_confirmed_fragment
 
-    override val loadingContentDataBindingView: View
-        get() {
+    override fun getLoadingContentDataBindingView(): View {
             // Assigns binding as a side effect of this getter. initializeLoadingContentView
             // depends on it having run first.
             binding = OrderConfirmedFragmentBinding.inflate(LayoutInflater.from(context), null, false)
@@ -71,19 +69,19 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
         return ActivityViewModelFactory(requireActivity(), lifecycleHelper)
     }
 
-    override fun shouldSetActionBarShadow(): Boolean = true
+    fun shouldSetActionBarShadow(): Boolean = true
 
-    override fun shouldShowGeneralErrorView(): Boolean = false
+    fun shouldShowGeneralErrorView(): Boolean = false
 
     override fun handleReload() {
         getActivity2()?.let {
-            viewModel.loadOrderConfirmation(transactionId = it.transactionId, NotificationUtils.areNotificationsEnabled(it))
+            viewModel.loadData(it.transactionId, getNotificationModalState(it))
         }
     }
 
-    override fun shouldShowTopShadow(): Boolean {
+    fun shouldShowTopShadow(): Boolean {
         // A null snippet list counts as empty, so no top shadow is shown.
-        return (viewModel.getSnippetList()?.size ?: 0) > 0
+        return (viewModel.snippetList?.size ?: 0) > 0
     }
 
     override fun handleResume() {
@@ -100,19 +98,19 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
         // again.
         if (!sentAnalytics) {
             sentAnalytics = true
-            runWithActivity { activity ->
+            withActivity { activity ->
                 logOrderConfirmedEvents(activity)
             }
         }
     }
 
-    override fun handleSaveInstanceState(outState: Bundle) {
-        super.handleSaveInstanceState(outState)
+    override fun saveCustomState(outState: Bundle) {
+        super.saveCustomState(outState)
         outState.putBoolean(SAVED_STATE_SENT_ANALYTICS, sentAnalytics)
     }
 
 
-    override fun initializeLoadingContentView(view: View) {
+    override fun setupViews(view: View) {
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         getActivity2()?.let {
@@ -122,11 +120,11 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
     }
 
     override fun restoreImages() {
-        lifecycleHelper.resume()
+        lifecycleHelper.resumeAll()
     }
 
     override fun releaseImages() {
-        lifecycleHelper.pause()
+        lifecycleHelper.pauseAll()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -144,17 +142,17 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
         // Drops the queued survey popup so it cannot open after the fragment is destroyed.
         cancelPendingSurvey()
         pendingSurveyRunnable = null
-        lifecycleHelper.cancel()
+        lifecycleHelper.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed even
         // if the fragment is kept.
-        viewModel.getViewState().observe(viewLifecycleOwner) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             handleViewState(this, it)
         }
-        viewModel.getTranslationVoteEvent().observe(viewLifecycleOwner) {
+        viewModel.voteEvents.observe(viewLifecycleOwner) {
             handleTranslationVote(this, it)
         }
     }
@@ -188,7 +186,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
         }
 
         orderConfirmedItemList.brivoLioSpec?.let { brivoLioSpec ->
-            runWithActivity { activity ->
+            withActivity { activity ->
                 showBrivoLio(
                     brivoLioSpec,
                     activity
@@ -201,7 +199,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
         // the survey is prepared at once.
         orderConfirmedItemList.pushNotificationDialogSpec?.let { pushNotificationDialogSpec ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                runWithActivity { activity ->
+                withActivity { activity ->
                     displayPushNotificationDialog(
                         pushNotificationDialogSpec,
                         { showSurveyAfterPush(this, orderConfirmedItemList) },
@@ -241,16 +239,16 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
                                 }
 
                                 RoktExperienceLauncher().launchRoktExperience(
-                                    mobilePhone = phoneNumber,
+                                    mobile = phoneNumber ?: "",
                                     country = countryCode,
-                                    orderItemIds = orderItemIds,
-                                    totalPurchaseAmount = activity.totalAmount.toString(),
-                                    orderNumber = transactionId,
+                                    paymentType = activity.paymentProcessor?.name ?: "",
+                                    amount = activity.totalAmount.toString(),
+                                    confirmationRef = transactionId,
                                     lastName = lastName,
-                                    firstName = firstName,
-                                    email = email,
-                                    currency = currency,
-                                    billingZip = zipCode,
+                                    firstName = firstName ?: "",
+                                    email = email ?: "",
+                                    cartItems = orderItemIds,
+                                    zipcode = zipCode ?: "",
                                 )
                             }
                         }
@@ -300,11 +298,11 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
                 bannerType,
                 surveySpec.surveySpec.surveyName
             )
-            CrashReporter.logException(IllegalArgumentException(errorText))
+            CrashReporter.recordException(IllegalArgumentException(errorText))
             return
         }
 
-        runWithActivity { activity ->
+        withActivity { activity ->
             insertSurveyBannerInList(
                 surveySpec,
                 this,
@@ -316,7 +314,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
     }
 
     private fun removeSurveyBanner() {
-        viewModel.getSnippetList()?.let { snippets ->
+        viewModel.snippetList?.let { snippets ->
             val list = snippets.toMutableList()
             // Removes only the first SurveyBannerCard found. If there is none, the snippet list is
             // left untouched.
@@ -357,7 +355,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
         voteType: WishProduct.TranslationVoteType
     ) {
         runWithServiceFragment(
-            BaseFragment.ServiceTask<BaseActivity?, OrderConfirmedServiceFragment> { activity, serviceFragment ->
+            BaseFragment.ServiceFragmentCallback<BaseActivity, OrderConfirmedServiceFragment> { activity, serviceFragment ->
                 submitTranslationVote(productId, translatedTitle, voteType, activity, serviceFragment)
             }
         )
@@ -416,13 +414,13 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
     private fun scheduleSurveyPopup(delayMs: Long) {
         pendingSurveyRunnable?.let { popupRunnable ->
             cancelPendingSurvey()
-            uiHandler.postDelayed(popupRunnable, delayMs)
+            handler.postDelayed(popupRunnable, delayMs)
         }
     }
 
     private fun cancelPendingSurvey() {
         pendingSurveyRunnable?.let { pendingSurveyRunnable ->
-            uiHandler.removeCallbacks(pendingSurveyRunnable)
+            handler.removeCallbacks(pendingSurveyRunnable)
         }
     }
 
@@ -478,7 +476,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
             item: OrderConfirmedSurveyItem,
             dismissCallback: SurveyBottomSheetDialog.DismissCallback
         ) {
-            fragment.runWithActivity { activity ->
+            fragment.withActivity { activity ->
                 displaySurveyDialog(item, fragment, dismissCallback, activity)
             }
         }
@@ -530,7 +528,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
                 "source" to "order_confirmation_banner",
             )
             val surveyName = item.surveySpec.surveyName
-            fragment.viewModel.getSnippetList()?.let { snippet ->
+            fragment.viewModel.snippetList?.let { snippet ->
                 val list = snippet.toMutableList()
                 // add throws IndexOutOfBoundsException if i is negative or greater than the list
                 // size. The index comes from findNpsSurveyIndex on the server item list.

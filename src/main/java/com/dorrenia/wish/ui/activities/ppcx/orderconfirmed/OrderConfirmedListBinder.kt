@@ -1,6 +1,7 @@
 package com.dorrenia.wish.ui.activities.ppcx.orderconfirmed
 
 import app.ui.adapter.CompositeAdapter
+import app.ui.adapter.ModelItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrenia.wish.R
@@ -35,13 +36,13 @@ object OrderConfirmedListBinder {
             decoration.setIncludeEdges(true)
             recyclerView.addItemDecoration(decoration)
 
-            recyclerView.adapter = CompositeAdapter()
+            recyclerView.adapter = CompositeAdapter<ModelItem<*>>()
             recyclerView.setBackgroundColor(
                 WishApplication.getInstance().resources
                     .getColor(R.color.white)
             )
         }
 
-        (recyclerView.adapter as? CompositeAdapter)?.setItems(uiState.confirmedItemSnippetList)
+        (recyclerView.adapter as? CompositeAdapter<ModelItem<*>>)?.setItems(uiState.confirmedItemSnippetList)
     }
 }

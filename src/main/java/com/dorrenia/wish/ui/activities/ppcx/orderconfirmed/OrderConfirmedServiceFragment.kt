@@ -6,13 +6,13 @@ import com.dorrenia.wish.ui.activities.common.ServiceFragment
 import app.api.request.ServiceRegistry
 
 class OrderConfirmedServiceFragment : ServiceFragment<OrderConfirmedActivity>() {
-    override fun registerServices() {
-        super.registerServices()
-        addServiceRegistry(ServiceRegistry())
+    override fun initializeServices() {
+        super.initializeServices()
+        mServiceProvider = ServiceRegistry()
     }
 
-    override fun refreshOrder() {
-        super.refreshOrder()
+    override fun onRefresh() {
+        super.onRefresh()
         // Pending service requests are cancelled only after the base refresh has run.
         getServiceProvider().cancelAll()
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorrenia.wish.activity.productdetails.TranslationVoteListener
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api_models.ppcx.orderconfirmed.OrderConfirmedItemList
-import container.ContainerProperties
+import app.address.NotificationRequestData
 import app.image2.ImagePrefetcher
 import kotlinx.coroutines.launch
 import app.livedata2.SingleEventLiveData
@@ -29,18 +29,18 @@ class OrderConfirmedViewModel(
     val voteEvents: LiveData<Triple<String, String, WishProduct.TranslationVoteType>> =
         mutableVoteEvents
 
-    fun loadData(transactionId: String, containerProperties: ContainerProperties?) {
+    fun loadData(transactionId: String, notificationRequestData: NotificationRequestData?) {
         // The work is tied to the view model scope, so it stops when the view model is cleared.
         viewModelScope.launch {
             try {
                 // Loading is posted first, so every reload passes through the loading state before
                 // content or error.
-                mutableUiState.o(OrderConfirmedUiState.LoadingState)
+                mutableUiState.setValue(OrderConfirmedUiState.LoadingState)
                 val confirmedItemList =
-                    orderRepository.fetchOrderConfirmedItems(transactionId, containerProperties)
+                    orderRepository.fetchOrderConfirmedItems(transactionId, notificationRequestData)
                 val confirmedItemSnippetList =
                     transformItemList(confirmedItemList)
-                mutableUiState.o(
+                mutableUiState.setValue(
                     OrderConfirmedUiState.ContentState(
                         confirmedItemList,
                         confirmedItemSnippetList,
@@ -50,7 +50,7 @@ class OrderConfirmedViewModel(
             } catch (e: Exception) {
                 // Any failure, from the fetch or from mapping, ends in the same error state with
                 // no detail kept.
-                mutableUiState.o(OrderConfirmedUiState.ErrorState)
+                mutableUiState.setValue(OrderConfirmedUiState.ErrorState)
             }
         }
     }
@@ -60,7 +60,7 @@ class OrderConfirmedViewModel(
      * new state.
      */
     fun updateSnippetList(snippetList: List<ModelItem<*>>) {
-        mutableUiState.o(
+        mutableUiState.setValue(
             OrderConfirmedUiState.ContentState(
                 null,
                 snippetList,
@@ -80,7 +80,7 @@ class OrderConfirmedViewModel(
 
     private fun transformItemList(confirmedItemList: OrderConfirmedItemList): List<ModelItem<*>> {
         // The view model is passed in for both listener roles it implements.
-        return OrderConfirmedMapper.transformList(
+        return OrderConfirmedMapper.mapItems(
             imageHttpPrefetcher,
             confirmedItemList,
             this,
@@ -94,7 +94,7 @@ class OrderConfirmedViewModel(
         voteType: WishProduct.TranslationVoteType
     ) {
         // Single-event delivery means a vote reaches the fragment once, not again after rotation.
-        mutableVoteEvents.o(
+        mutableVoteEvents.setValue(
             Triple(
                 productId,
                 translatedTitle,

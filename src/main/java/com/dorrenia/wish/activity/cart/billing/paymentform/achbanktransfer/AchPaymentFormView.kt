@@ -17,7 +17,7 @@ import text2.*
 import app.ui.adapter.CompositeAdapter
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.billing.BillingOptions
-import com.dorrenia.wish.activity.cart.billing.paymentform.BasePaymentFormView
+import com.dorrenia.wish.activity.cart.billing.paymentform.PaymentFormView
 import com.dorrenia.wish.api.model.WishBraintreeAchInfo
 import com.dorrenia.wish.api.model.WishUserBillingInfo
 
@@ -27,7 +27,7 @@ import com.dorrenia.wish.api.model.WishUserBillingInfo
  * deletable, the primary and secondary texts are hidden, and a page impression is logged.
  */
 class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    BasePaymentFormView(context, attrs, defStyleAttr) {
+    PaymentFormView(context, attrs, defStyleAttr) {
 
     private val binding: ListPanelBinding = ListPanelBinding.inflate(layoutInflater, this, true)
     private var itemAdapter: CompositeAdapter<AchBankAccountItemModel>? = null

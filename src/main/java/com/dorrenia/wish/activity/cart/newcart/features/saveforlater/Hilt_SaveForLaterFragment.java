@@ -11,39 +11,39 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BindingUiFragment;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import di.ElementWrapper;
-import injection.ComponentCaster;
-import injection.ComponentHolder;
-import injection.Preconditions;
 import androidx.viewbinding.ViewBinding;
-import viewmodels.ViewModelFactories;
 
 /**
  * Base for the save-for-later fragment that attaches a Hilt component and injects the fragment
  * once, on first attach.
  */
 public abstract class Hilt_SaveForLaterFragment<A extends BaseActivity, BINDING extends ViewBinding>
-        extends BindingUiFragment<A, BINDING> implements ComponentHolder {
+        extends BindingUiFragment<A, BINDING> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
-    private boolean getContextFixEnabled;
+    private boolean getContextFixDisabled;
 
     private boolean injected = false;
 
     /**
-     * Runs only once, so later calls keep the first wrapper. Until it runs, getContextFixEnabled
+     * Runs only once, so later calls keep the first wrapper. Until it runs, getContextFixDisabled
      * stays false.
      */
     private void ensureContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            getContextFixEnabled = ContextUtils.isGetContextFixEnabled(super.getContext());
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_SaveForLaterFragment<A extends BaseActivity, BINDING 
             // The flag is set before injecting, so the two onAttach overloads together inject at
             // most once.
             injected = true;
-            ((ElementWrapper) generatedComponent()).injectSaveForLaterFragment(ComponentCaster.cast(this));
+            ((ElementWrapper) generatedComponent()).injectSaveForLaterFragment(UnsafeCasts.<SaveForLaterFragment>unsafeCast(this));
         }
     }
 
@@ -80,9 +80,9 @@ public abstract class Hilt_SaveForLaterFragment<A extends BaseActivity, BINDING 
 
     @Override
     public Context getContext() {
-        // With no host context and the fix off, this returns null instead of wrapping a null
+        // With no host context, unless the fix is disabled, this returns null instead of wrapping a null
         // context.
-        if (super.getContext() == null && !getContextFixEnabled) {
+        if (super.getContext() == null && !getContextFixDisabled) {
             return null;
         }
         ensureContext();
@@ -91,7 +91,7 @@ public abstract class Hilt_SaveForLaterFragment<A extends BaseActivity, BINDING 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,0 +1,6 @@
+package dialog
+
+/**
+ * Told when an AddressVerificationResponse dialog is created.
+ */
+internal interface PartialState

@@ -1,0 +1,6 @@
+package permissions
+
+/**
+ * The host's runtime-permission service.
+ */
+internal interface PermissionsController
