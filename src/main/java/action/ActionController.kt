@@ -4,16 +4,14 @@ import analytics2.EventSink
 import logging.bridge.LogEventMapper
 import payload.ActionPayload
 
-interface ActionController {
-    val controller2: EventSink?
+internal interface ActionController {
+    val analyticsLoggerDelegate: EventSink?
 
-    object ActionControllerHelper {
-        // Does nothing when controller2 is null; the event carries the action name as its payload.
-        fun reportMissingController(actionController: ActionController, errorMessage: String, action: String) {
-            actionController.controller2?.send(
-                LogEventMapper.newLogEntry("actionHandlerMissingController", errorMessage)
-                    .addPayload(ActionPayload(action))
-            )
-        }
+    // Does nothing when analyticsLoggerDelegate is null; the event carries the action name as its payload.
+    fun reportMissingController(errorMessage: String, action: String) {
+        analyticsLoggerDelegate?.send(
+            LogEventMapper.newLogEntry("actionHandlerMissingController", errorMessage)
+                .addPayload(ActionPayload(action))
+        )
     }
 }

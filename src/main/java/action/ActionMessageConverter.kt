@@ -7,9 +7,9 @@ import app.webmessage.WebViewMessage
  */
 internal fun ActionMessage.toWebViewMessage(): WebViewMessage =
     WebViewMessage(
-        data = action,
-        type = sender,
-        target = receiver,
-        id = messageId,
+        action = action,
+        sender = sender,
+        receiver = receiver,
+        messageId = messageId,
         params = params
     )

@@ -177,7 +177,7 @@ class RelatedItemsRow @JvmOverloads constructor(
   }
 
   fun setup(fragment: ProductDetailsFragment, productIdArg: String, dataModeArg: ProductFeedFragment.FeedType?, feedTypeArg: FeedType) {
-    baseActivity = fragment.drawerActivity
+    baseActivity = fragment.baseActivity
     this.fragment = fragment
     this.productId = productIdArg
     this.dataMode = dataModeArg

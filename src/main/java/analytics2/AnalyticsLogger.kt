@@ -136,11 +136,11 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
      */
     private fun logEventToConsole(event: AnalyticsEvent) {
         try {
-            val errorName = event.payloads.error?.name
+            val errorName = event.payloads.errorPayload?.name
             val errorDescription: String =
                 if (event.level == LogLevel.Error && errorName != null) ": $errorName"
                 else ""
-            val errorLogMessage = "Acme MSDK Event: ${event.name}$errorDescription (sessionId: ${event.payloads.session.sessionId})"
+            val errorLogMessage = "Acme MSDK Event: ${event.name}$errorDescription (sessionId: ${event.payloads.metadata.sessionId})"
             when (event.level) {
                 LogLevel.Debug -> {
                     debugFrom(this@AnalyticsLogger, errorLogMessage)
@@ -252,10 +252,10 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
                 addPathSegment(event.name)
                 // A fresh id for each request. The session id falls back to the integration
                 // controller's when the event has none.
-                addQueryParameter("iid", RandomUtils.generateId().toString())
+                addQueryParameter("iid", RandomUtils.randomUuid().toString())
                 addQueryParameter(
                     "sid",
-                    event.payloads.session.sessionId ?: dependencyContainer?.integrationController?.sessionId
+                    event.payloads.metadata.sessionId ?: dependencyContainer?.integrationController?.sessionId
                 )
                 addQueryParameter("timestamp", DeviceInfo.getTimestamp())
                 build()

@@ -28,7 +28,7 @@ internal class BaseUrlResolver(dependencyContainer: ModuleProvider?) {
         return try {
             val configUrls = getEndpointList()
             val type = dependencyContainer?.integrationController?.integration
-            if (type == Integration.Type.INTERNAL) {
+            if (type == Integration.Internal) {
                 val environment = dependencyContainer?.integrationController?.environment
                     ?: KlarnaEnvironment.getDefault()
                 resolveUrlForEnvironment(environment, configUrls)

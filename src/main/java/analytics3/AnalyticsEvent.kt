@@ -19,7 +19,7 @@ import payload.WebViewMessagePayload
 import payload.WebViewPayload
 import payload.WebViewWrapperPayload
 import android.webkit.WebView
-import webview.bridge2.ElementWrapper
+import webview.bridge2.ProtocolMessage
 import webview.bridge2.WebViewBridgeMessage
 
 @Serializable
@@ -72,6 +72,8 @@ internal data class AnalyticsEvent(val name: String, val level: LogLevel, val pa
 			}
 		}
 
+		fun withPayload(payload: Payload) = addPayload(payload)
+
 		fun addExtra(extra: Pair<String, String?>) = apply {
 			// A null value adds nothing and leaves any existing entry for that key unchanged.
 			actions += { event ->
@@ -85,7 +87,7 @@ internal data class AnalyticsEvent(val name: String, val level: LogLevel, val pa
 			}
 		}
 
-		suspend fun build(moduleProvider: ModuleProvider): AnalyticsEvent {
+		suspend fun build(moduleProvider: ModuleProvider?): AnalyticsEvent {
 			return withContext(DispatcherProvider.defaultDispatcher) {
 				val event = AnalyticsEvent(name, level, AnalyticsEventPayloads(moduleProvider, name, level), mutableListOf(), mutableMapOf())
 				// Actions run in the order they were added, so a later with() overwrites a shared
@@ -124,9 +126,9 @@ internal data class AnalyticsEvent(val name: String, val level: LogLevel, val pa
 			that?.message?.let { with(it) }
 		}
 
-		infix fun with(that: ElementWrapper?) = apply {
+		infix fun with(that: ProtocolMessage?) = apply {
 			actions += { event ->
-				event.payloads.messageBridge = MessageBridgePayload.factory.fromWrapper(that)
+				event.payloads.messageBridge = MessageBridgePayload.createFromProtocolMessage(that)
 				event.payloads.webViewWrapper = WebViewWrapperPayload.factory.fromWrapper(that)
 			}
 
@@ -154,6 +156,13 @@ internal data class AnalyticsEvent(val name: String, val level: LogLevel, val pa
 				event.payloads.messageQueueControllerPayload = MessageQueueControllerPayload.create(that)
 			}
 		}
+
+		fun withWebView(that: WebView?) = with(that)
+		fun withBridgeMessage(that: WebViewBridgeMessage?) = with(that)
+		fun withWrapper(that: ProtocolMessage?) = with(that)
+		fun withWebViewMessage(that: WebViewMessage?) = with(that)
+		fun withNetworkInfo(that: WebViewMessage?) = with(that)
+		fun withDeviceInfo(that: MessageQueue?) = with(that)
 
 		fun withError(errorName: String?, errorMessage: String?) = apply {
 			// Has no effect on Debug or Info events; internalError always passes because it builds

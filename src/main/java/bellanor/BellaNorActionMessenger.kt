@@ -40,7 +40,7 @@ internal class BellaNorActionMessenger(
     override fun handleMessage(message: ActionMessage, sender: ActionMessageHandler) {
         // Every message is logged on arrival, including actions that match no branch below and are
         // then ignored without a handled signal or response.
-        dispatch(LogEventMapper.toLogEntry(ACTION_MESSAGE_RECEIVED).addPayload(ActionMessagePayload.factory(message)))
+        dispatch(LogEventMapper.toLogEntry(ACTION_MESSAGE_RECEIVED).addPayload(ActionMessagePayload.factory.create(message)))
         when (message.action) {
             "fullscreenMoveWebView" -> handleMoveWebViewMessage(message, sender)
             "fullscreenReplaceOverlay" -> handleReplaceOverlayMessage(message, sender)

@@ -40,7 +40,7 @@ internal open class BellaNorController(
     override val actionHandler: ActionHandler
         get() =
             BellaNorActionMessenger(
-                BellaNorActionHandler(this, dependencyContainer?.getEventBridge()), dependencyContainer?.getEventBridge(), handleHeightChange
+                BellaNorActionHandler(this, dependencyContainer?.eventBridge), dependencyContainer?.eventBridge, handleHeightChange
             )
 
     /**
@@ -162,42 +162,42 @@ internal open class BellaNorController(
      * All send helpers do nothing when the container has been collected or has no event bridge.
      */
     private fun sendMoveWebViewCalled() {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_MOVE_WEB_VIEW_CALLED))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_MOVE_WEB_VIEW_CALLED))
     }
 
     private fun sendMoveWebViewResult(result: Result<Unit>) {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_MOVE_WEB_VIEW_RESULT).addPayload(SuccessPayload(result.isSuccess)))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_MOVE_WEB_VIEW_RESULT).addPayload(SuccessPayload(result.isSuccess)))
     }
 
     private fun sendReplaceOverlayCalled() {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_REPLACE_OVERLAY_CALLED))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_REPLACE_OVERLAY_CALLED))
     }
 
     private fun sendReplaceOverlayResult(result: Result<Unit>) {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_REPLACE_OVERLAY_RESULT).addPayload(SuccessPayload(result.isSuccess)))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_REPLACE_OVERLAY_RESULT).addPayload(SuccessPayload(result.isSuccess)))
     }
 
     private fun sendReplaceWebViewCalled() {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_REPLACE_WEB_VIEW_CALLED))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_REPLACE_WEB_VIEW_CALLED))
     }
 
     private fun sendReplaceWebViewResult(result: Result<Unit>) {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_REPLACE_WEB_VIEW_RESULT).addPayload(SuccessPayload(result.isSuccess)))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_REPLACE_WEB_VIEW_RESULT).addPayload(SuccessPayload(result.isSuccess)))
     }
 
     private fun sendRestoreWebViewCalled() {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_RESTORE_WEB_VIEW_CALLED))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_RESTORE_WEB_VIEW_CALLED))
     }
 
     private fun sendRestoreWebViewResult(result: Result<Unit>) {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_RESTORE_WEB_VIEW_RESULT).addPayload(SuccessPayload(result.isSuccess)))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_RESTORE_WEB_VIEW_RESULT).addPayload(SuccessPayload(result.isSuccess)))
     }
 
     private fun sendHeightChangedCalled() {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_HEIGHT_CHANGED_CALLED))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_HEIGHT_CHANGED_CALLED))
     }
 
     private fun sendHeightChangedResult(result: Result<Unit>) {
-        dependencyContainer?.getEventBridge()?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_HEIGHT_CHANGED_RESULT).addPayload(SuccessPayload(result.isSuccess)))
+        dependencyContainer?.eventBridge?.send(LogEventMapper.toLogEntry(SDK_MOVING_FULLSCREEN_HEIGHT_CHANGED_RESULT).addPayload(SuccessPayload(result.isSuccess)))
     }
 }

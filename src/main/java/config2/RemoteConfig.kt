@@ -3,7 +3,7 @@ package config2
 import app.config.model.ConfigFile
 import com.selviren.mobile.sdk.api.ConfigIdentifier
 import config.ConfigNames
-import model.Experiment
+import app.experiment.Experiment
 import model.Settings
 import config.model.Endpoint as Variant
 

@@ -5,7 +5,7 @@ import com.selviren.mobile.sdk.api.ConfigIdentifier
 import config.ConfigNames
 import config3.SdkConfigManager
 import app.host.ModuleProvider
-import model.Experiment
+import app.experiment.Experiment
 import model.Settings
 import config.model.Endpoint as Variant
 import config.model.findUrlsById

@@ -3,7 +3,7 @@ package cyveto
 import action.ActionController
 import analytics2.EventSink
 import api.features.GetCyveToResponse
-import app.features.CyveToController
+import app.features.FeatureModule as CyveToController
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 
@@ -38,7 +38,7 @@ internal class CyveToActionHandler(cyveToController: CyveToController, analytics
         // read could return null.
         val controller = controller
         return if (controller != null) {
-            controller.loadFeatures()
+            controller.onGetCyveTo()
         } else {
             // Logged under this method's name before the failure is returned.
             reportMissingController(

@@ -5,7 +5,7 @@ import action.ActionMessage
 import action.ActionMessageHandler
 import analytics2.AnalyticsEvent
 import analytics2.EventSink
-import analyticsevents.analyticsEvent
+import logging.bridge.toLogEntry
 import api.features.GetCyveToResponse
 import app.logging.errorFrom
 import app.util.JsonHelper
@@ -39,8 +39,8 @@ internal class CyveToActionMessenger(
      */
     override fun handleMessage(message: ActionMessage, sender: ActionMessageHandler) {
         // Logged before dispatch, so unexpected actions are recorded too.
-        logEvent(
-            analyticsEvent(AnalyticsEvent.ACTION_MESSAGE_RECEIVED)
+        dispatch(
+            AnalyticsEvent.ACTION_MESSAGE_RECEIVED.toLogEntry()
                 .addPayload(ActionMessagePayload.create(message))
         )
 
@@ -74,12 +74,12 @@ internal class CyveToActionMessenger(
     ) {
         // The sender always gets a reply. On failure the reply is an empty JSON list, so the
         // caller sees no features rather than waiting.
-        sendResponse(
+        respond(
             request,
             "getCyveToResponse",
             response.fold(
                 onSuccess = {
-                    val featuresAsJson = JsonHelper.json.encodeToString(it.cyveTo)
+                    val featuresAsJson = JsonHelper.lenientJson.encodeToString(it.cyveTo)
                     mapOf("features" to featuresAsJson)
                 },
                 onFailure = {

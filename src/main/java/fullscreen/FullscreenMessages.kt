@@ -8,13 +8,13 @@ import events.AnalyticsLogEvent
 import kotlinx.serialization.encodeToString
 import logging.bridge.newLogEntry
 import logging.bridge.toLogEntry
-import payload.ResultPayload
+import payload.SuccessPayload
 
 /**
  * Events are dropped silently when the dependency container or its event bridge is null.
  */
-fun SeparateFullscreenController.send(builder: AnalyticsLogEvent.Builder) { dependencyContainer?.eventBridge?.send(builder) }
-fun SeparateFullscreenController.sendShowSeparateFullscreen(errorMessage: String, fullscreenConfiguration: FullscreenConfiguration) {
+internal fun SeparateFullscreenController.send(builder: AnalyticsLogEvent.Builder) { dependencyContainer?.eventBridge?.send(builder) }
+internal fun SeparateFullscreenController.sendShowSeparateFullscreen(errorMessage: String, fullscreenConfiguration: FullscreenConfiguration) {
     val entry = newLogEntry("failedToShowSeparateFullscreen", errorMessage)
     val jsonHelper = JsonHelper.instance
     // A serialization failure is reported and the entry is still sent, with a null configuration
@@ -28,36 +28,36 @@ fun SeparateFullscreenController.sendShowSeparateFullscreen(errorMessage: String
     }
     send(entry.addExtra("fullscreenConfiguration" to config))
 }
-fun SeparateFullscreenController.sendHideCalled() { send(AnalyticsEvent.SEPARATE_FULLSCREEN_HIDE_CALLED.toLogEntry()) }
+internal fun SeparateFullscreenController.sendHideCalled() { send(AnalyticsEvent.SEPARATE_FULLSCREEN_HIDE_CALLED.toLogEntry()) }
 /**
  * The Result travels as a payload whether it is a success or a failure.
  */
-fun SeparateFullscreenController.sendHideResult(result: Result<Any?>) {
+internal fun SeparateFullscreenController.sendHideResult(result: Result<Any?>) {
     send(AnalyticsEvent.SEPARATE_FULLSCREEN_HIDE_RESULT.toLogEntry().addPayload(
-        ResultPayload(result)))
+        SuccessPayload(result)))
 }
-fun SeparateFullscreenController.sendLoadUrlCalled(inputUrl: String) {
+internal fun SeparateFullscreenController.sendLoadUrlCalled(inputUrl: String) {
     send(AnalyticsEvent.SEPARATE_FULLSCREEN_LOAD_URL_CALLED.toLogEntry().addPayload(
         URLPayload(url = inputUrl)))
 }
 /**
  * The requested URL and the outcome go on one entry, so each result stays paired with its URL.
  */
-fun SeparateFullscreenController.sendLoadUrlResult(inputUrl: String, result: Result<Any?>) {
+internal fun SeparateFullscreenController.sendLoadUrlResult(inputUrl: String, result: Result<Any?>) {
     send(AnalyticsEvent.SEPARATE_FULLSCREEN_LOAD_URL_RESULT.toLogEntry()
-        .addPayload(URLPayload(url = inputUrl)).addPayload(ResultPayload(result))
+        .addPayload(URLPayload(url = inputUrl)).addPayload(SuccessPayload(result))
     )
 }
-fun SeparateFullscreenController.sendResizeCalled() { send(AnalyticsEvent.SEPARATE_FULLSCREEN_RESIZE_CALLED.toLogEntry()) }
-fun SeparateFullscreenController.sendResizeResult(result: Result<Any?>) {
+internal fun SeparateFullscreenController.sendResizeCalled() { send(AnalyticsEvent.SEPARATE_FULLSCREEN_RESIZE_CALLED.toLogEntry()) }
+internal fun SeparateFullscreenController.sendResizeResult(result: Result<Any?>) {
     send(AnalyticsEvent.SEPARATE_FULLSCREEN_RESIZE_RESULT.toLogEntry().addPayload(
-        ResultPayload(result)))
+        SuccessPayload(result)))
 }
-fun SeparateFullscreenController.sendShowCalled() { send(AnalyticsEvent.SEPARATE_FULLSCREEN_SHOW_CALLED.toLogEntry()) }
-fun SeparateFullscreenController.sendShowResult(result: Result<Any?>) {
+internal fun SeparateFullscreenController.sendShowCalled() { send(AnalyticsEvent.SEPARATE_FULLSCREEN_SHOW_CALLED.toLogEntry()) }
+internal fun SeparateFullscreenController.sendShowResult(result: Result<Any?>) {
     send(AnalyticsEvent.SEPARATE_FULLSCREEN_SHOW_RESULT.toLogEntry().addPayload(
-        ResultPayload(result)))
+        SuccessPayload(result)))
 }
-fun SeparateFullscreenController.sendTryingToShowTwice(errorMessage: String) {
+internal fun SeparateFullscreenController.sendTryingToShowTwice(errorMessage: String) {
     send(newLogEntry("tryingToShowSeparateFullscreenTwice", errorMessage))
 }

@@ -32,7 +32,7 @@ import app.utils.findActivity
 import app.utils.loadUrlIfSafe
 import app.webmessage.WebViewMessage
 import com.selviren.mobile.sdk.core.ui.dialog.webview.WebViewDialog
-import component.ActionHandlerProvider
+import feature.ActionHandlerProvider
 import dialog.DialogLifecycleListener
 import factory.WebViewDialogFactory
 import java.lang.ref.WeakReference
@@ -88,8 +88,8 @@ internal class SeparateFullscreenController(
         setDialog(null)
     }
 
-    override fun createActionHandler(): ActionHandler {
-        val eventBridge = dependencyContainer?.getEventBridge()
+    override val actionHandler: ActionHandler get() {
+        val eventBridge = dependencyContainer?.eventBridge
         val controller = ComponentActionHandler(this, eventBridge)
         return EventBridgeActionHandler(controller, eventBridge)
     }

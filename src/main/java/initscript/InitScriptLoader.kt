@@ -20,7 +20,7 @@ import app.asset.remote.RemoteAssetManager
  * Each construction checks local storage from its init block, so every create call does that work,
  * not only the first one.
  */
-class InitScriptLoader private constructor(dependencyContainer: ModuleProvider?) :
+internal class InitScriptLoader private constructor(dependencyContainer: ModuleProvider?) :
     RemoteAssetManager<String>(dependencyContainer) {
 
     override val environment: ConfigResource = ConfigResource.InitScriptAsset

@@ -7,7 +7,7 @@ import app.util.failureFromMessage
 import requests.LogMessageRequest
 import requests.ToggleLoggingRequest
 
-class LoggingActionHandler(
+internal class LoggingActionHandler(
     loggingController: LoggingController,
     analyticsLogger: EventSink?
 ) : ActionController {

@@ -20,7 +20,7 @@ import requests.ToggleLoggingRequest
  * Provides internal messaging interface for the Logging controller,
  * converts Messages to Types and dispatches to the the handler for processing.
  */
-class LoggingActionMessenger(
+internal class LoggingActionMessenger(
     private val actionHandler: LoggingActionHandler,
     analyticsLogger: EventSink?
 ) : ActionHandler {

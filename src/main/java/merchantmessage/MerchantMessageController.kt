@@ -13,11 +13,11 @@ import com.selviren.mobile.sdk.KlarnaMobileSDKError
 import com.selviren.mobile.sdk.api.KlarnaProductEvent
 import com.selviren.mobile.sdk.api.callback.KlarnaEventCallback
 import logging.bridge.LogEventMapper
-import logging.entry.LogEntry
+import analytics3.AnalyticsEvent as LogEntry
 import messenger.MessengerFactory
 import models.MerchantMessage
 
-class MerchantMessageController(
+internal class MerchantMessageController(
     private val dependencyContainer: ModuleProvider?,
     eventCallback: KlarnaEventCallback?,
     errorProvider: ((name: String, message: String, isFatal: Boolean, sessionId: String?) -> KlarnaMobileSDKError?)?
@@ -39,7 +39,7 @@ class MerchantMessageController(
 
     protected fun getEventHandler() = dependencyContainer?.getIntegrationController()
     protected fun getView() = dependencyContainer?.getViewManager()?.getViewGroup()
-    protected fun getEventSender() = dependencyContainer?.getEventBridge()
+    protected fun getEventSender() = dependencyContainer?.eventBridge
 
     internal fun deliverMessage(
         name: String?,

@@ -43,7 +43,7 @@ data class MerchantMessage(
     val parsedBody: Map<String, Any?> by lazy {
         val jsonObject: JsonObject? =
             try {
-                JsonHelper.json.decodeFromString(JsonObject.serializer(), body)
+                JsonHelper.lenientJson.decodeFromString(JsonObject.serializer(), body)
             } catch (e: Throwable) {
                 JsonHelper.fatalFrom("Failed to deserialize object from string: ${e.message}")
                 null

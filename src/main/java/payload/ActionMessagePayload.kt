@@ -5,12 +5,12 @@ import action.ActionMessageSource
 import app.util.JsonHelper
 import app.util.maskIfNotBlank
 
-data class ActionMessagePayload(
+internal data class ActionMessagePayload(
     private val id: String?,
     private val action: String?,
     private val sender: String?,
     private val receiver: String?,
-    private val params: Map<String, String>?,
+    private val params: Map<String, String?>?,
     private val source: String
 ) : Payload {
 
@@ -37,11 +37,11 @@ data class ActionMessagePayload(
         return map
     }
 
-    companion object Factory {
+    companion object factory {
         /**
          * The source object is stored as lenient JSON text, because map values must be strings.
          */
-        fun fromMessage(message: ActionMessage) = ActionMessagePayload(
+        fun create(message: ActionMessage) = ActionMessagePayload(
             message.messageId,
             message.action,
             message.sender,

@@ -12,7 +12,7 @@ data class CommonSdkControllerPayload(
     override fun toMap(): Map<String, String?> {
         // Only the integration's config name is reported; a missing integration or config gives
         // null.
-        val integrationName: String? = integration?.config?.name
+        val integrationName: String? = integration?.name?.value
         return mutableMapOf(
             "instanceId" to instanceId,
             "integration" to integrationName

@@ -31,7 +31,7 @@ internal class HttpResponsePayload(val status: String?,
             val status = httpResponse.status
             // Headers are sent as a JSON string; a failed serialization only drops them
             val headers: String? = try {
-                JsonHelper.json.encodeToString(httpResponse.headers)
+                JsonHelper.lenientJson.encodeToString(httpResponse.headers)
             } catch (e: Throwable) {
                 // Throwable is caught so that even serializer errors never abort payload creation.
                 // The log is attributed to JsonHelper.

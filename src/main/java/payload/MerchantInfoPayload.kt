@@ -36,14 +36,14 @@ internal data class MerchantInfoPayload(val appName: String,
             // Arguments are positional and must follow the constructor order. The OrDefault
             // getters keep the non-null fields filled.
             return MerchantInfoPayload(
-                DeviceInfo.safeAppName,
-                DeviceInfo.packageName,
-                DeviceInfo.appVersionNameOrDefault,
-                DeviceInfo.appVersionCodeOrDefault,
-                DeviceInfo.minSdkVersionOrDefault,
-                DeviceInfo.buildNumberOrDefault,
-                DeviceInfo.sdkFlavorOrDefault,
-                DeviceInfo.crossPlatformFramework
+                DeviceInfo.getSafeAppName(),
+                DeviceInfo.getPackageNameOrDefault(),
+                DeviceInfo.getAppVersionNameOrDefault(),
+                DeviceInfo.getAppVersionCodeOrDefault(),
+                DeviceInfo.getMinSdkVersionOrDefault(),
+                DeviceInfo.getBuildNumberOrDefault(),
+                DeviceInfo.getSdkFlavorOrDefault(),
+                DeviceInfo.getCrossPlatformFramework()
             )
         }
     }

@@ -1,6 +1,5 @@
 package payload
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import analytics3.AnalyticsPayloadSerializer
 
@@ -15,9 +14,6 @@ interface Payload {
 
     val type: String
 
-    companion object {
-
-        fun serializer(): KSerializer<Payload> = AnalyticsPayloadSerializer()
-
-    }
+    // The serialization plugin writes Companion.serializer(), returning AnalyticsPayloadSerializer.
+    companion object
 }

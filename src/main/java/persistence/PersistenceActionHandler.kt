@@ -10,7 +10,7 @@ import datastore.messages.PutDataRequest
 import datastore.messages.PutDataResponse
 import persistence2.NativePersistenceController
 
-class PersistenceActionHandler(
+internal class PersistenceActionHandler(
     persistenceController: NativePersistenceController,
     analyticsLoggerDelegate: EventSink?
 ) : ActionController {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import logging.bridge.LogEventMapper
 import payload.ActionMessagePayload
 
-class PersistenceActionMessenger(
+internal class PersistenceActionMessenger(
     private val actionHandler: PersistenceActionHandler,
     analyticsLoggerDelegate: EventSink?,
     scope: CoroutineScope?,

@@ -16,7 +16,7 @@ import storage.MetadataKeyValueStore
 import storage.PutOptions
 
 // Exposes a key-value store through an action handler and logs data storage analytics events.
-class NativePersistenceController(
+internal class NativePersistenceController(
     private val keyValueStore: KeyValueStore,
     private val coroutineScope: CoroutineScope?,
     analyticsLoggerDelegate: EventSink?

@@ -4,7 +4,7 @@ import app.host.ModuleProvider
 import app.utils.CoroutineScopeFactory
 import app.persistence.secure.SecureKeyValueStoreProvider
 
-object PersistenceFactory {
+internal object PersistenceFactory {
     fun create(isSecure: Boolean, dependencyContainer: ModuleProvider): NativePersistenceController {
         // The plain store gets a lambda and looks up the context on each call, so it works even if
         // no context exists yet.

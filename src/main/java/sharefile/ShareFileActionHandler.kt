@@ -25,5 +25,5 @@ internal class ShareFileActionHandler(
         request: ShareRequest
     ): Result<Unit> = controller?.shareFile(request)
         ?: reportMissingController(nullControllerMessage, "handleShareFile")
-            .let { Result.failureFromMessage(nullControllerMessage) }
+            .let { failureFromMessage(nullControllerMessage) }
 }

@@ -27,7 +27,7 @@ internal class ShareFileActionMessenger(
      * too.
      */
     override fun handleMessage(message: ActionMessage, sender: ActionMessageHandler) {
-        dispatchEvent(
+        dispatch(
             AnalyticsEvent.ACTION_MESSAGE_RECEIVED.toLogEntry()
                 .addPayload(ActionMessagePayload.factory.create(message))
         )
@@ -65,9 +65,9 @@ internal class ShareFileActionMessenger(
         val dataUri = message.params["dataUri"] as String?
 
         if (dataUri.isNullOrBlank()) {
-            messageError("'dataUri' parameter is required but it's null or blank.", message)
+            sendInvalidMessage("'dataUri' parameter is required but it's null or blank.", message)
             sendResponse(
-                result = Result.failureFromMessage(
+                result = failureFromMessage(
                     message = "'dataUri' parameter is required but it's null or blank."
                 ),
                 message = message,
@@ -89,7 +89,7 @@ internal class ShareFileActionMessenger(
         coroutineScope.launch {
             val result = actionHandler.handleShareFile(request = request)
 
-            messageHandled(message = message)
+            sendHandledMessage(message)
 
             sendResponse(
                 result = result,

@@ -25,7 +25,7 @@ import payload.SuccessPayload
 import request.ShareRequest
 import java.io.File
 
-class ShareFileController internal constructor(
+internal class ShareFileController internal constructor(
     val dependencyContainer: ModuleProvider?,
     val coroutineScope: CoroutineScope
 ) : ActionHandlerFactory {

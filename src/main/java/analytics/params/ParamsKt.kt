@@ -9,60 +9,60 @@ import logging.LoggingModel
 import logging.bridge.LogEventMapper
 import org.json.JSONArray
 
-val Map<String, String>.level: String?
+internal val Map<String, String>.level: String?
     get() = this["level"]
 
-val Map<String, String>.message: String?
+internal val Map<String, String>.message: String?
     get() = this["message"]
 
-val Map<String, String>.background: String?
+internal val Map<String, String>.background: String?
     get() = this["background"]
 
-val Map<String, String>.url: String?
+internal val Map<String, String>.url: String?
     get() = this["url"]
 
-val Map<String, String>.eventBody: String?
+internal val Map<String, String>.eventBody: String?
     get() = this["eventBody"]
 
-val Map<String, String>.value: String?
+internal val Map<String, String>.value: String?
     get() = this["value"]
 
 /**
  * A value that can't be parsed gives null, the same as a missing key.
  */
-val Map<String, String>.initialHeight: Float?
+internal val Map<String, String>.initialHeight: Float?
     get() = this["initialHeight"]?.toFloatOrNull()
 
-val Map<String, String>.canDismiss: Boolean?
+internal val Map<String, String>.canDismiss: Boolean?
     get() = this["canDismiss"]?.toBoolean()
 
-val Map<String, String>.canScroll: Boolean?
+internal val Map<String, String>.canScroll: Boolean?
     get() = this["canScroll"]?.toBoolean()
 
-val Map<String, String>.animated: Boolean?
+internal val Map<String, String>.animated: Boolean?
     get() = this["animated"]?.toBoolean()
 
-val Map<String, String>.height: Float?
+internal val Map<String, String>.height: Float?
     get() = this["height"]?.toFloatOrNull()
 
 /**
  * If the key is missing, the value is false instead of null. toBoolean() gives true only for
  * "true", in any case.
  */
-val Map<String, String>.ephemeralSession: Boolean
+internal val Map<String, String>.ephemeralSession: Boolean
     get() = this["ephemeralSession"]?.toBoolean() ?: false
 
-val Map<String, String>.hideOnUrls: String?
+internal val Map<String, String>.hideOnUrls: String?
     get() = this["hideOnUrls"]
 
 /**
  * Reads a JSON string array, e.g. ["a","b"] gives [a, b]. A missing key gives an empty list. A
  * malformed value is logged and also gives an empty list.
  */
-fun Map<String, String>.hideOnUrls(): List<String> {
+internal fun Map<String, String>.hideOnUrls(): List<String> {
     return hideOnUrls?.let { hideOnUrlsJson ->
         runCatching {
-            JsonHelper.json.decodeFromString<Array<String>>(hideOnUrlsJson).toList()
+            JsonHelper.lenientJson.decodeFromString<Array<String>>(hideOnUrlsJson).toList()
         }.getOrElse { exception ->
             errorFrom("Failed to read 'hideOnUrls' parameter and parse as a list, exception: ${exception.message}")
             listOf()
@@ -75,7 +75,7 @@ fun Map<String, String>.hideOnUrls(): List<String> {
  * still read. If the "experiments" value is missing or is not an array, that is logged and the
  * list is empty.
  */
-fun Map<String, String>.experiments(analyticsLoggerDelegate: EventSink?): ArrayList<Experiment> {
+internal fun Map<String, String>.experiments(analyticsLoggerDelegate: EventSink?): ArrayList<Experiment> {
     val experiments = arrayListOf<Experiment>()
 
     try {
@@ -84,7 +84,7 @@ fun Map<String, String>.experiments(analyticsLoggerDelegate: EventSink?): ArrayL
         // An empty array gives IntRange(0, -1), so the loop does not run.
         for (i in IntRange(0, experimentJsonArray.length() - 1)) {
             try {
-                val experiment = JsonHelper.json.decodeFromString<Experiment>(
+                val experiment = JsonHelper.lenientJson.decodeFromString<Experiment>(
                     experimentJsonArray[i].toString(),
                 )
 
@@ -118,7 +118,7 @@ fun Map<String, String>.experiments(analyticsLoggerDelegate: EventSink?): ArrayL
     return experiments
 }
 
-val Map<String, String>.loggingType: LoggingModel.LoggingType?
+internal val Map<String, String>.loggingType: LoggingModel.LoggingType?
     get() {
         val typeValue = this["type"] ?: return null
         // Unknown type values fall back to DEBUG
@@ -131,14 +131,14 @@ val Map<String, String>.loggingType: LoggingModel.LoggingType?
         }
     }
 
-val Map<String, String>.isShouldLogToConsoleApp: Boolean?
+internal val Map<String, String>.isShouldLogToConsoleApp: Boolean?
     get() = this["shouldLogToConsoleApp"]?.toBoolean()
 
-val Map<String, String>.key: String?
+internal val Map<String, String>.key: String?
     get() = this["key"]
 
-val Map<String, String>.isShouldScrollToTop: Boolean?
+internal val Map<String, String>.isShouldScrollToTop: Boolean?
     get() = this["shouldScrollToTop"]?.toBoolean()
 
-val Map<String, String>.placement: String?
+internal val Map<String, String>.placement: String?
     get() = this["placement"]

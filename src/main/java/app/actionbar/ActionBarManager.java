@@ -261,6 +261,16 @@ public class ActionBarManager {
         });
     }
 
+    /** Puts the cart icon, which opens the cart, in the toolbar; the runnable runs on its tap first. */
+    public void setCartClickRunnable(@NonNull Runnable runnable) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i) instanceof CartActionItem) {
+                items.remove(i);
+            }
+        }
+        addActionItem(ActionBarItems.createCartItem(this, false, runnable::run));
+    }
+
     public void setSearchClickListener(@NonNull Runnable listener) {
         setOnSearchClickListener(listener);
     }

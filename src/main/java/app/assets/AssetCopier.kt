@@ -15,7 +15,7 @@ import java.io.File
  * Helper for copying bundled asset config files from the APK's
  * `assets/` folder into the app's `filesDir`.
  */
-public object AssetCopier {
+internal object AssetCopier {
     /**
      * Replaces the file named by [config] in the app's files directory with a
      * copy of its bundled asset. If [config] is null, the call is a no-op.

@@ -12,7 +12,7 @@ import precondition.converter.Converter
  * Base class for loaders that read JSON from the files directory or from the bundled assets.
  * Subclasses supply the analytics category for each kind of failure.
  */
-abstract class AssetLoader<T>(
+internal abstract class AssetLoader<T>(
     private val assetParser: Converter<T>,
     private val assetName: ConfigResource
 ) {

@@ -7,7 +7,7 @@ import precondition.converter.Converter
 /**
  * Reports failures to read the config, with separate categories for the file and the asset.
  */
-class ConfigLoader(
+internal class ConfigLoader(
     parser: Converter<ConfigFile>,
     private val assetName: ConfigResource
 ) : AssetLoader<ConfigFile>(

@@ -8,7 +8,7 @@ import precondition.converter.Converter
  * Reports failures to read config preconditions, with separate categories for the file and the
  * asset.
  */
-class ConfigPreconditionsLoader(
+internal class ConfigPreconditionsLoader(
     assetParser: Converter<Precondition>,
     private val assetName: ConfigResource
 ) : AssetLoader<Precondition>(

@@ -6,7 +6,7 @@ import precondition.converter.Converter
 /**
  * Reports failures to read the init script, keeping the file and asset categories apart.
  */
-class InitScriptLoader(
+internal class InitScriptLoader(
     parser: Converter<String>,
     private val assetName: ConfigResource
 ) : AssetLoader<String>(

@@ -7,7 +7,7 @@ import precondition.converter.Converter
 /**
  * Reports failures to read init script preconditions, keeping the file and asset categories apart.
  */
-class InitScriptPreconditionsLoader(
+internal class InitScriptPreconditionsLoader(
     assetParser: Converter<Precondition>,
     private val assetName: ConfigResource
 ) : AssetLoader<Precondition>(

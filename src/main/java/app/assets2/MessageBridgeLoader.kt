@@ -6,7 +6,7 @@ import precondition.converter.Converter
 /**
  * Reports failures to read the message bridge, keeping the file and asset categories apart.
  */
-class MessageBridgeLoader(
+internal class MessageBridgeLoader(
     parser: Converter<String>,
     private val assetName: ConfigResource
 ) : AssetLoader<String>(

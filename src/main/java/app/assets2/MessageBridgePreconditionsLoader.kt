@@ -8,7 +8,7 @@ import precondition.converter.Converter
  * Reports failures to read message bridge preconditions, keeping the file and asset categories
  * apart.
  */
-class MessageBridgePreconditionsLoader(
+internal class MessageBridgePreconditionsLoader(
     assetParser: Converter<Precondition>,
     private val assetName: ConfigResource
 ) : AssetLoader<Precondition>(

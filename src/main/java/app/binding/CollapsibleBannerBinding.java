@@ -17,20 +17,20 @@ import com.dorrenia.wish.activity.productdetails.OutwardCollapsibleContainer;
 public final class CollapsibleBannerBinding implements ViewBinding {
   @NonNull private final View rootView;
 
-  @NonNull public final OutwardCollapsibleContainer banner;
+  @NonNull public final OutwardCollapsibleContainer container;
 
-  @NonNull public final DetailSectionBanner bannerView;
+  @NonNull public final DetailSectionBanner banner;
 
   @NonNull public final View sectionTitle;
 
   private CollapsibleBannerBinding(
       @NonNull View rootView,
-      @NonNull OutwardCollapsibleContainer banner,
-      @NonNull DetailSectionBanner bannerView,
+      @NonNull OutwardCollapsibleContainer container,
+      @NonNull DetailSectionBanner banner,
       @NonNull View sectionTitle) {
     this.rootView = rootView;
+    this.container = container;
     this.banner = banner;
-    this.bannerView = bannerView;
     this.sectionTitle = sectionTitle;
   }
 
@@ -61,16 +61,16 @@ public final class CollapsibleBannerBinding implements ViewBinding {
       // A view of another class under this id or the next ones throws ClassCastException at the
       // assignment instead of the missing-view exception.
       id = 2131427761;
-      OutwardCollapsibleContainer banner = ViewBindings.findChildViewById(rootView, id);
-      if (banner == null) {
+      OutwardCollapsibleContainer container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
-      // Checks run in ascending id order, so a missing banner is reported before either of these
+      // Checks run in ascending id order, so a missing container is reported before either of these
       // two.
       id = 2131430181;
-      DetailSectionBanner bannerView = ViewBindings.findChildViewById(rootView, id);
-      if (bannerView == null) {
+      DetailSectionBanner banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
         break missingId;
       }
 
@@ -80,7 +80,7 @@ public final class CollapsibleBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CollapsibleBannerBinding(rootView, banner, bannerView, sectionTitle);
+      return new CollapsibleBannerBinding(rootView, container, banner, sectionTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,17 +20,17 @@ public final class TitleTranslationBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ProductTitleTranslationOverview translationOverview;
+  public final ProductTitleTranslationOverview overviewView;
 
   @NonNull
-  public final ThemedTextView textView;
+  public final ThemedTextView productTitleTextView;
 
   private TitleTranslationBinding(@NonNull View rootView,
-      @NonNull ProductTitleTranslationOverview translationOverview,
-      @NonNull ThemedTextView textView) {
+      @NonNull ProductTitleTranslationOverview overviewView,
+      @NonNull ThemedTextView productTitleTextView) {
     this.rootView = rootView;
-    this.translationOverview = translationOverview;
-    this.textView = textView;
+    this.overviewView = overviewView;
+    this.productTitleTextView = productTitleTextView;
   }
 
   @Override
@@ -46,19 +46,19 @@ public final class TitleTranslationBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131429913;
-      ProductTitleTranslationOverview translationOverview =
+      ProductTitleTranslationOverview overviewView =
           ViewBindings.findChildViewById(rootView, id);
-      if (translationOverview == null) {
+      if (overviewView == null) {
         break missingId;
       }
 
       id = 2131429949;
-      ThemedTextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      ThemedTextView productTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (productTitleTextView == null) {
         break missingId;
       }
 
-      return new TitleTranslationBinding(rootView, translationOverview, textView);
+      return new TitleTranslationBinding(rootView, overviewView, productTitleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,10 +4,10 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Patterns
-import app.analytics.LogEntry
+import analytics3.AnalyticsEvent as LogEntry
 import app.externalbrowser.ExternalBrowserActionMessenger
 import app.externalbrowser.ExternalBrowserFeature
-import app.feature.NativeFeatureProvider
+import feature.ActionHandlerProvider
 import app.host.ModuleProvider
 import app.logging.exceptionFrom
 import app.logging.traceFrom
@@ -16,12 +16,12 @@ import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 import app.util.toLowerCaseEnglish
 import action.ActionHandler
-import analytics3.AnalyticsEvent
+import analytics2.AnalyticsEvent
 import logging.bridge.LogEventMapper
-import payload.ResultPayload
+import payload.SuccessPayload
 import java.net.URISyntaxException
 
-internal class ExternalBrowserOpener(dependencyContainer: ModuleProvider?) : NativeFeatureProvider {
+internal class ExternalBrowserOpener(dependencyContainer: ModuleProvider?) : ActionHandlerProvider {
 
     /**
      * Held weakly so this opener does not keep the container alive, and every use must cope with
@@ -29,7 +29,7 @@ internal class ExternalBrowserOpener(dependencyContainer: ModuleProvider?) : Nat
      */
     private val dependencyContainer: ModuleProvider? by WeakReferenceDelegate(dependencyContainer)
 
-    override fun createNativeFeatures(): ActionHandler {
+    override val actionHandler: ActionHandler get() {
         return ExternalBrowserActionMessenger(
             ExternalBrowserFeature(this, dependencyContainer?.eventBridge),
             dependencyContainer?.eventBridge
@@ -47,7 +47,7 @@ internal class ExternalBrowserOpener(dependencyContainer: ModuleProvider?) : Nat
         sendEvent(
             LogEventMapper.toLogEntry(AnalyticsEvent.EXTERNAL_BROWSER_OPEN_RESULT)
                 .addPayload(URLPayload(url))
-                .addPayload(ResultPayload(wasSuccessful))
+                .addPayload(SuccessPayload(wasSuccessful))
         )
     }
 

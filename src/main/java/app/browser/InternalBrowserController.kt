@@ -1,10 +1,10 @@
 package app.browser
 
-import analytics3.AnalyticsEvent
-import app.analytics.LogEntry
+import analytics2.AnalyticsEvent
+import analytics3.AnalyticsEvent as LogEntry
 import browsermodel.InternalBrowserCloseEvent as CloseReason
 import browsermodel.CloseType as CloseSource
-import app.feature.NativeFeatureProvider
+import feature.ActionHandlerProvider
 import app.host.ModuleProvider
 import app.internalbrowser.InternalBrowserActionMessenger
 import app.internalbrowser.InternalBrowserHandler
@@ -16,10 +16,10 @@ import app.util.failureFromMessage
 import action.ActionHandler
 import logging.bridge.LogEventMapper
 import payload.InternalBrowserPayload
-import payload.ResultPayload
+import payload.SuccessPayload
 import app.utils.DeepLinkHandler
 
-internal class InternalBrowserController(dependencyContainer: ModuleProvider?) : InternalBrowserListener, NativeFeatureProvider {
+internal class InternalBrowserController(dependencyContainer: ModuleProvider?) : InternalBrowserListener, ActionHandlerProvider {
 
     private val dependencyContainer: ModuleProvider? by WeakReferenceDelegate(dependencyContainer)
 
@@ -36,7 +36,7 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
     private var closeSource: String? = null
     private var onCloseCallback: ((Result<CloseReason>, CloseSource) -> Unit)? = null
 
-    override fun createNativeFeatures(): ActionHandler {
+    override val actionHandler: ActionHandler get() {
         return InternalBrowserActionMessenger(
             InternalBrowserHandler(this, dependencyContainer?.eventBridge),
             dependencyContainer?.eventBridge
@@ -148,7 +148,7 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
         sendEvent(
             LogEventMapper.toLogEntry(AnalyticsEvent.INTERNAL_BROWSER_OPEN_RESULT)
                 .addPayload(URLPayload(url))
-                .addPayload(ResultPayload(result.isSuccess))
+                .addPayload(SuccessPayload(result.isSuccess))
         )
 
         return result
@@ -164,7 +164,7 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
                     sendEvent(
                         LogEventMapper.toLogEntry(AnalyticsEvent.INTERNAL_BROWSER_CLOSE_WITH_REASON_RESULT)
                             .addPayload(InternalBrowserPayload(reason))
-                            .addPayload(ResultPayload(result.isSuccess))
+                            .addPayload(SuccessPayload(result.isSuccess))
                     )
                     callback.invoke(result, CloseSource.HIDE_ON_URL)
                 } ?: run {
@@ -185,7 +185,7 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
                     sendEvent(
                         LogEventMapper.toLogEntry(AnalyticsEvent.INTERNAL_BROWSER_CLOSE_WITH_REASON_RESULT)
                             .addPayload(InternalBrowserPayload(reason))
-                            .addPayload(ResultPayload(result.isSuccess))
+                            .addPayload(SuccessPayload(result.isSuccess))
                     )
                     callback.invoke(result, CloseSource.SOURCE)
                 } ?: run {

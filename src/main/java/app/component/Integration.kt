@@ -19,7 +19,8 @@ sealed class Integration(val name: Name, val deprecated: Boolean = false) {
         EXPRESS_CHECKOUT("expressCheckout"),
         SIGN_IN("signIn"),
         SIGN_IN_BUTTON("signInButton"),
-        KLARNA_NETWORK("klarnaNetwork")
+        KLARNA_NETWORK("klarnaNetwork"),
+        INTERNAL("internal")
     }
 
     /** The name the integration reports as its SDK. */
@@ -36,4 +37,5 @@ sealed class Integration(val name: Name, val deprecated: Boolean = false) {
     object SignIn : Integration(Name.SIGN_IN)
     object SignInButton : Integration(Name.SIGN_IN_BUTTON)
     object KlarnaNetwork : Integration(Name.KLARNA_NETWORK)
+    object Internal : Integration(Name.INTERNAL)
 }

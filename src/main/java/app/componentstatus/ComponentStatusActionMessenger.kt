@@ -14,7 +14,7 @@ import payload.ActionMessagePayload
 /**
  * Routes "componentStatus" action messages to the [ComponentStatusRequestHandler].
  */
-class ComponentStatusActionMessenger(
+internal class ComponentStatusActionMessenger(
     private val actionHandler: ComponentStatusRequestHandler,
     analyticsLoggerDelegate: EventSink?,
 ) : ActionHandler {
@@ -31,7 +31,7 @@ class ComponentStatusActionMessenger(
     override fun handleMessage(message: ActionMessage, sender: ActionMessageHandler) {
         // Receipt is logged before routing, so unexpected actions are logged too.
         dispatch(
-            LogEventMapper.from(AnalyticsEvent.ACTION_MESSAGE_RECEIVED).withPayload(ActionMessagePayload.from(message)),
+            LogEventMapper.toLogEntry(AnalyticsEvent.ACTION_MESSAGE_RECEIVED).withPayload(ActionMessagePayload.create(message)),
         )
 
         when (message.action) {

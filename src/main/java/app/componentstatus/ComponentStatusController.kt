@@ -2,7 +2,7 @@ package app.componentstatus
 
 import action.ActionHandler
 import analytics2.AnalyticsEvent
-import app.feature.Feature
+import feature.ActionHandlerProvider
 import app.host.ModuleProvider
 import logging.bridge.LogEventMapper
 import payload.ComponentStatusPayload
@@ -10,14 +10,14 @@ import payload.ComponentStatusPayload
 /**
  * Feature that reports component status values as analytics events.
  */
-class ComponentStatusController(
+internal class ComponentStatusController(
     val dependencyContainer: ModuleProvider?,
-) : Feature {
+) : ActionHandlerProvider {
 
     /**
      * Handler and messenger share one event bridge; with a null container both get null.
      */
-    override fun create(): ActionHandler {
+    override val actionHandler: ActionHandler get() {
         val handler = ComponentStatusRequestHandler(this, dependencyContainer?.eventBridge)
         return ComponentStatusActionMessenger(handler, dependencyContainer?.eventBridge)
     }
@@ -27,7 +27,7 @@ class ComponentStatusController(
      */
     fun sendComponentStatus(params: Map<String, String>): Result<Unit> {
         dependencyContainer?.eventBridge?.send(
-            LogEventMapper.from(AnalyticsEvent.COMPONENT_STATUS).withPayload(ComponentStatusPayload(params)),
+            LogEventMapper.toLogEntry(AnalyticsEvent.COMPONENT_STATUS).withPayload(ComponentStatusPayload(params)),
         )
         return Result.success(Unit)
     }

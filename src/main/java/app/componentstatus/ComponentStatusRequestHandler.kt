@@ -10,7 +10,7 @@ import app.util.failureFromMessage
  * Forwards component status requests to the controller; both the controller and the
  * analytics delegate are held weakly.
  */
-class ComponentStatusRequestHandler(
+internal class ComponentStatusRequestHandler(
     componentStatusController: ComponentStatusController,
     analyticsLoggerDelegate: EventSink?,
 ) : ActionController {

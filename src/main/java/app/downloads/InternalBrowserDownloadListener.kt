@@ -17,7 +17,7 @@ import app.utils.WebViewHelper
  * @param preferLoadingInWebView A boolean flag indicating whether loading PDF files in the WebView is preferred.
  */
 
-public class InternalBrowserDownloadListener(
+internal class InternalBrowserDownloadListener(
     dependencyContainer: ModuleProvider?,
     webView: WebView?,
 

@@ -5,27 +5,24 @@ import api.features.GetCyveToResponse
 import cyveto.CyveToActionHandler
 import cyveto.CyveToActionMessenger
 import app.host.ModuleProvider
-import module.ActionModule
+import feature.ActionHandlerProvider
 
-public class FeatureModule(private val dependencyContainer: ModuleProvider?) : ActionModule {
+internal class FeatureModule(private val dependencyContainer: ModuleProvider?) : ActionHandlerProvider {
     /**
      * Each call builds a new messenger, and both layers get the same event bridge, which is null
      * without a container.
      */
-    public override fun createProvider(): ActionHandler =
-        CyveToActionMessenger(
-            CyveToActionHandler(
-                dependencyContainer = this,
-                eventHandler = dependencyContainer?.eventBridge
-            ),
-            eventHandler = dependencyContainer?.eventBridge
+    override val actionHandler: ActionHandler
+        get() = CyveToActionMessenger(
+            CyveToActionHandler(this, dependencyContainer?.eventBridge),
+            dependencyContainer?.eventBridge
         )
 
     /**
      * Always succeeds, with the fixed default feature list.
      */
-    public fun onGetCyveTo(): Result<GetCyveToResponse?> =
-        Result.success(value = GetCyveToResponse(items = defaultFeatures))
+    fun onGetCyveTo(): Result<GetCyveToResponse> =
+        Result.success(value = GetCyveToResponse(cyveTo = defaultFeatures))
 
     internal companion object Defaults {
         val features: List<ApiFeature>

@@ -9,8 +9,8 @@ import com.selviren.mobile.sdk.api.hybrid.KlarnaFullscreenEventCallback
 import fullscreen.MovingFullscreenController
 import logging.bridge.toLogEntry
 import logging.errorFrom
-import message.MessageProvider
-import payload.ResultPayload
+import feature.ActionHandlerProvider
+import payload.SuccessPayload
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 
@@ -23,7 +23,7 @@ internal class MerchantMovingFullscreenController(
     private val movingFullscreenController: MovingFullscreenController,
     private val fullscreenEventCallback: KlarnaFullscreenEventCallback?,
     dependencyContainer: ModuleProvider?
-) : MessageProvider {
+) : ActionHandlerProvider {
 
     /**
      * Held weakly so this controller does not keep the container alive. Once it is gone, events
@@ -31,7 +31,7 @@ internal class MerchantMovingFullscreenController(
      */
     private val dependencyContainer: ModuleProvider? by WeakReferenceDelegate(dependencyContainer)
 
-    override fun provideMessage(): ActionHandler {
+    override val actionHandler: ActionHandler get() {
         // A new handler is built on each call, so both sinks reflect whether the container is
         // still reachable at that moment.
         return AnalyticsActionHandler(
@@ -125,7 +125,7 @@ internal class MerchantMovingFullscreenController(
     }
 
     private fun sendResult(event: AnalyticsEvent, result: Result<WebView>) {
-        dependencyContainer?.eventBridge?.send(event.toLogEntry().withPayload(ResultPayload(result.isSuccess)))
+        dependencyContainer?.eventBridge?.send(event.toLogEntry().withPayload(SuccessPayload(result.isSuccess)))
     }
 
     /**

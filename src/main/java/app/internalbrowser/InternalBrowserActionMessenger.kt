@@ -22,12 +22,12 @@ import payload.ActionMessagePayload
  * Routes the showInternalBrowser and hideInternalBrowser actions to InternalBrowserHandler and
  * sends the replies back to the message's sender.
  */
-class InternalBrowserActionMessenger(
+internal class InternalBrowserActionMessenger(
     private val actionHandler: InternalBrowserHandler,
     analyticsLogger: EventSink?
 ) : ActionHandler {
 
-    override val analyticsLoggerDelegate by WeakReferenceDelegate<EventSink>(analyticsLogger)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLogger)
 
     private val supportedActions = listOf(
         "showInternalBrowser",

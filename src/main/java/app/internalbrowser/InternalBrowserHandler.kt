@@ -14,13 +14,13 @@ import browsermodel.ShowInternalBrowserRequest
  * Passes internal browser requests to InternalBrowserController. The controller delegate can yield
  * null, so each call reports the missing controller and returns a failure instead of throwing.
  */
-class InternalBrowserHandler(
+internal class InternalBrowserHandler(
     internalBrowserController: InternalBrowserController,
     analyticsLogger: EventSink?
 ) : ActionController {
 
     private val controller by WeakReferenceDelegate(internalBrowserController)
-    override val analyticsLoggerDelegate by WeakReferenceDelegate<EventSink>(analyticsLogger)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLogger)
     private val nullControllerMessage = "InternalBrowserController is null"
 
     /**

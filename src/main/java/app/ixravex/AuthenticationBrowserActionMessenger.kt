@@ -20,7 +20,7 @@ import payload.ActionMessagePayload
  * Answers "showAuthenticationBrowser" messages; every reply goes out under the action
  * "showAuthenticationBrowserResponse".
  */
-class AuthenticationBrowserActionMessenger(
+internal class AuthenticationBrowserActionMessenger(
     private val actionHandler: AuthenticationBrowserDelegate,
     analyticsLogger: EventSink
 ) : ActionHandler {

@@ -3,7 +3,7 @@ package app.payload
 import android.view.View
 import androidx.core.view.ViewCompat
 import app.util.toHashCodeString
-import app.utils.ActivityResolver
+import app.utils.findActivity
 import payload.Payload
 
 /**
@@ -47,7 +47,7 @@ internal data class ViewPayload(
         ) = ViewPayload(
             ViewCompat.isAttachedToWindow(view),
             view.toHashCodeString(),
-            ActivityResolver.findActivity(view)?.javaClass?.name
+            view.findActivity()?.javaClass?.name
         )
     }
 }

@@ -12,7 +12,7 @@ import app.resources.parsing.ResourceParser
 import app.resources.persistence.MessageBridgePreconditionsPersister
 import app.resources.persistence.ResourcePersister
 
-class MessageBridgePreconditionsManager private constructor(
+internal class MessageBridgePreconditionsManager private constructor(
         dependencyContainer: ModuleProvider?
 ) : ResourceManager<MessageBridgePreconditions>(dependencyContainer) {
 

@@ -13,8 +13,9 @@ import app.util.ExternalAppAvailability
 import logging.bridge.LogEventMapper
 import payload.ExternalAppPayload
 import java.net.URISyntaxException
+import webview.bridge2.ProtocolMessage
 
-object DeepLinkHandler {
+internal object DeepLinkHandler {
 
     interface UrlCallback {
         fun onOpened()
@@ -126,5 +127,5 @@ object DeepLinkHandler {
         return intent
     }
 
-    fun isSafeUrl(url: String): Boolean = ElementWrapper.isSafeUri(Uri.parse(url))
+    fun isSafeUrl(url: String): Boolean = ProtocolMessage.isSafeUri(Uri.parse(url))
 }

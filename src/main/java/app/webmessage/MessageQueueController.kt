@@ -1,14 +1,14 @@
 package app.webmessage
 
-import analytics.InternalEventType.*
-import analytics2.AnalyticsEvent
+import analytics2.AnalyticsEvent.*
+import analytics3.AnalyticsEvent
 import app.controller.format
 import app.host.ModuleProvider
-import app.logging.alert
-import app.logging.exception
-import app.logging.trace
+import app.logging.errorFrom
+import app.logging.verboseFrom
+import app.logging.warningFrom
 import app.util.WeakReferenceDelegate
-import logging.bridge.errorLogEntry
+import logging.bridge.newLogEntry
 import logging.bridge.toLogEntry
 import payload.MessageQueueControllerPayload
 
@@ -16,7 +16,7 @@ import payload.MessageQueueControllerPayload
  * Forwarding is per component name; a component is registered per bridge and becomes ready only
  * after it sends a handshake on that bridge.
  */
-class MessageQueueController(dependencyContainer: ModuleProvider?) {
+internal class MessageQueueController(dependencyContainer: ModuleProvider?) {
 
     private val dependencyContainerHolder = WeakReferenceDelegate(dependencyContainer)
     /**
@@ -120,7 +120,7 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
                 component.componentName == componentName && component.target == target
             }
             if (receiver != null) {
-                alert(this, "A component with the name $componentName and target has already been registered.")
+                warningFrom("A component with the name $componentName and target has already been registered.")
                 dispatchEvent(MESSAGE_QUEUE_ADDED_DUPLICATE_RECEIVER.toLogEntry().withDeviceInfo(receiver))
                 return
             }
@@ -138,8 +138,8 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
             pendingMessages.removeAll(receiverPending)
         } catch (error: Throwable) {
             val msg = error.format("Failed to add receiver (target: ${target.getName()}, componentName: $componentName) to the message queue controller. Error: ")
-            exception(this, msg)
-            dispatchEvent(errorLogEntry("failedToAddReceiverToMessageQueueController", msg))
+            errorFrom(msg)
+            dispatchEvent(newLogEntry("failedToAddReceiverToMessageQueueController", msg))
         }
     }
 
@@ -171,14 +171,14 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
             } else {
                 dispatchEvent(
                         MESSAGE_QUEUE_REMOVED_NO_RECEIVERS.toLogEntry().addPayload(
-                                MessageQueueControllerPayload(componentName = componentName)
+                                MessageQueueControllerPayload(null, null, componentName)
                         )
                 )
             }
         } catch (error: Throwable) {
             val msg = error.format("Failed to remove receiver (target: ${target.getName()}, componentName: $componentName) from the message queue controller. Error: ")
-            exception(this, msg)
-            dispatchEvent(errorLogEntry("failedToRemoveReceiverFromMessageQueueController", msg))
+            errorFrom(msg)
+            dispatchEvent(newLogEntry("failedToRemoveReceiverFromMessageQueueController", msg))
         }
     }
 
@@ -190,7 +190,7 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
 
     fun postMessage(message: WebViewMessage, from: MessageBridge) {
         try {
-            trace(this, "Sending message ${message.action} from ${message.sender} to ${message.receiver}")
+            verboseFrom("Sending message ${message.action} from ${message.sender} to ${message.receiver}")
             dispatchEvent(MESSAGE_QUEUE_CONTROLLER_POST_MESSAGE.toLogEntry().withNetworkInfo(message))
             dependencyContainer?.debugManager?.onMessage(message)
 
@@ -208,7 +208,7 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
             // if MessageQueueController does not have the original sender of the message, then it is not valid.
             if (queue.isEmpty() || !queue.first().ready) {
                 val msg = "Component ${message.sender} is not ready."
-                dispatchEvent(errorLogEntry("webViewMessageSenderNotReady", msg).withNetworkInfo(message))
+                dispatchEvent(newLogEntry("webViewMessageSenderNotReady", msg).withNetworkInfo(message))
             } else if (message.receiver == "*") {
                 forwardToAll(message)
             } else {
@@ -216,7 +216,7 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
             }
         } catch (error: Throwable) {
             // Failures are only traced; the message is dropped.
-            trace(this, error.format("Failed to post a message:\n$message\nfrom target (${from.name}). Error: "))
+            verboseFrom(error.format("Failed to post a message:\n$message\nfrom target (${from.getName()}). Error: "))
         }
     }
 
@@ -230,7 +230,7 @@ class MessageQueueController(dependencyContainer: ModuleProvider?) {
                 )
                 pendingMessages.add(message to target)
             } else {
-                alert(this, "More than $MAX_PENDING_MESSAGES_PER_COMPONENT messages from $target to ${message.receiver} has been queued. "
+                warningFrom("More than $MAX_PENDING_MESSAGES_PER_COMPONENT messages from $target to ${message.receiver} has been queued. "
                         + "No more messages will be queued. Make sure ${message.receiver} has registered itself with addReceiver() "
                         + "before sending more messages to it."
                 )

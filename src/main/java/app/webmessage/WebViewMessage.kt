@@ -18,8 +18,9 @@ data class WebViewMessage(
     val receiver: String,
     val messageId: String,
     val params: Map<String, String?>,
-    @Transient var wrapper: ProtocolMessage<*>? = null,
 ) {
+    @Transient internal var wrapper: ProtocolMessage? = null
+
     companion object {
         /**
          * Each call starts from a fresh random UUID string.

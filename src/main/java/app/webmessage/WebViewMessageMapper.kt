@@ -7,12 +7,12 @@ import action.ActionMessageSource
  * The source role is null whenever wrapper is unset, which is always the case after
  * deserialization since wrapper is transient.
  */
-fun WebViewMessage.toEvent() =
+internal fun WebViewMessage.toEvent() =
     ActionMessage(
-        name = action,
-        id = messageId,
-        target = receiver,
+        action = action,
+        messageId = messageId,
+        receiver = receiver,
         sender = sender,
-        params = params,
-        source = ActionMessageSource(wrapper?.role)
+        params = params.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
+        source = ActionMessageSource(wrapper?.owner)
     )

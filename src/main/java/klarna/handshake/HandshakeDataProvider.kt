@@ -18,12 +18,12 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import logging.bridge.LogEventMapper
-import logging.entry.LogEntry
+import analytics3.AnalyticsEvent as LogEntry
 import payload.ExtendedDeviceInfoPayload
-import payload.HandshakeResultPayload
+import payload.SuccessPayload
 import webview.bridge.NativeFeatures
 
-class HandshakeDataProvider(private val dependencyContainer: ModuleProvider?) : HandshakeControllerFactory {
+internal class HandshakeDataProvider(private val dependencyContainer: ModuleProvider?) : HandshakeControllerFactory {
 
     private fun notifyHandshakeCalled() {
         dispatchEvent(LogEventMapper.toLogEntry(AnalyticsEvent.HANDSHAKE_GET_DATA_CALLED))
@@ -189,7 +189,7 @@ class HandshakeDataProvider(private val dependencyContainer: ModuleProvider?) : 
     private fun sendHandshakeResult(success: Boolean) {
         dispatchEvent(
             LogEventMapper.toLogEntry(AnalyticsEvent.HANDSHAKE_GET_DATA_RESULT)
-                .addPayload(HandshakeResultPayload(success))
+                .addPayload(SuccessPayload(success))
                 .addPayload(ExtendedDeviceInfoPayload.factory.create())
         )
     }

@@ -19,7 +19,7 @@ import payments.payload.PaymentViewPayload
 /**
  * Centralized analytics logging for payment view operations.
  */
-class PaymentAnalyticsLogger(
+internal class PaymentAnalyticsLogger(
     val analyticsLoggerDelegate: EventSink?,
 ) {
 

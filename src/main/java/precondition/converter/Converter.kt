@@ -3,7 +3,7 @@ package precondition.converter
 import analytics2.EventSink
 import app.asset.remote.AssetData
 
-interface Converter<T> {
+internal interface Converter<T> {
 
     fun wrap(data: T): AssetData<T> {
         // Pairs the value with its JSON form. That form may be null.

@@ -8,12 +8,12 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
-class PreconditionConverter : Converter<Precondition?> {
+internal class PreconditionConverter : Converter<Precondition?> {
     override fun fromJson(data: String?, analyticsLoggerDelegate: EventSink?): Precondition? {
         // Null input gives null without logging.
         return data?.let {
             try {
-                JsonHelper.json.decodeFromString<Precondition>(data)
+                JsonHelper.lenientJson.decodeFromString<Precondition>(data)
             } catch (throwable: SerializationException) {
                 val contentToEncode =
                     "Failed to convert json to precondition object. Error: ${throwable.message}.\nContents: $data"
@@ -26,7 +26,7 @@ class PreconditionConverter : Converter<Precondition?> {
     override fun toJson(data: Precondition?): String? {
         return data?.let {
             try {
-                JsonHelper.json.encodeToString(it)
+                JsonHelper.lenientJson.encodeToString(it)
             } catch (throwable: Throwable) {
                 val contentToEncode =
                     "Failed to convert precondition to json. Error: ${throwable.message}.\nContents: $data"

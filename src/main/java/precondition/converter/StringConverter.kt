@@ -5,7 +5,7 @@ import analytics2.EventSink
 /**
  * Passes strings through unchanged, so wrap() stores the same value twice.
  */
-class StringConverter : Converter<String?> {
+internal class StringConverter : Converter<String?> {
 
     override fun fromJson(data: String?, analyticsLoggerDelegate: EventSink?): String? {
         return data

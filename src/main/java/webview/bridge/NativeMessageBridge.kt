@@ -15,7 +15,7 @@ import app.webmessage.MessageBridge
 import app.webmessage.MessageQueueController
 import app.webmessage.WebViewMessage
 import app.webmessage.toEvent
-import payload.BooleanPayload
+import payload.SuccessPayload
 import webview.bridge2.ProtocolMessage
 import webview.bridge2.WebViewOwner
 
@@ -115,7 +115,7 @@ internal class NativeMessageBridge(
         this.trackAnalytics(
             LogEventMapper.toLogEntry(AnalyticsEvent.MESSAGE_TO_NATIVE_HANDLED)
                 .withNetworkInfo(message)
-                .addPayload(BooleanPayload(messageHandled))
+                .addPayload(SuccessPayload(messageHandled))
         )
 
         return messageHandled

@@ -35,7 +35,7 @@ import java.util.Locale
  * JavaScript interface and runs their handling on this object's own coroutine scope.
  */
 internal class WebViewNativeHook(
-    private val webViewWrapper: ElementWrapper,
+    private val webViewWrapper: ProtocolMessage,
     dependencyContainer: ModuleProvider?
 ) : CoroutineScope {
 

@@ -18,7 +18,7 @@ import okhttp3.Request
 import okhttp3.Response
 import payload.AssetValidationPayload
 
-abstract class RemoteAssetManager<T>(
+internal abstract class RemoteAssetManager<T>(
     dependencyContainer: ModuleProvider?
 ) : AssetManager2<T>(dependencyContainer), AssetFetcher<T> {
     // MARK: - Data Providing

@@ -3,6 +3,7 @@ package app.cart.timer;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.checkout.payment.CheckoutAction;
+import app.checkout.payment.CheckoutManager;
 import app.checkout.payment.PaymentModeCheckoutAction;
 import com.dorrenia.wish.activity.cart.newcart.features.billing.PaymentPreviewItemData;
 import com.dorrenia.wish.api.model.WishCreditCardInfo;
@@ -589,6 +590,34 @@ public class CartContext {
         return getSelectedInstallmentsEntry();
     }
 
+    /** The highest installments choice that the cart's total has unlocked. */
+    @Nullable
+    public InstallmentsDropdownEntry getUnlockedInstallmentsEntry() {
+        InstallmentsDropdownEntry unlocked = null;
+        for (InstallmentsDropdownEntry entry : getInstallmentsDropdownEntries()) {
+            if (entry.getEligible() && !entry.getFormattedUnlockValue().isEmpty()) {
+                unlocked = entry;
+            }
+        }
+        return unlocked;
+    }
+
+    /** The next installments choice (financing) that a higher cart total would unlock. */
+    @Nullable
+    public InstallmentsDropdownEntry getFinancingInstallmentsEntry() {
+        for (InstallmentsDropdownEntry entry : getInstallmentsDropdownEntries()) {
+            if (!entry.getEligible() && !entry.getFormattedUnlockValue().isEmpty()) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** The installments pickers and their learn-more sheet take the new (split) cart's look. */
+    public boolean getInstallmentsFlag() {
+        return ExperimentDataCenter.getInstance().isCartSplitEnabled();
+    }
+
     public boolean isInstallmentsSelected() {
         return getSelectedInstallmentsEntry() != null;
     }
@@ -682,6 +711,21 @@ public class CartContext {
     @Nullable
     public String getCheckoutId() {
         return cart != null ? cart.getCheckoutSessionId() : null;
+    }
+
+    /** A checkout to retry goes on under the cart's checkout session (its id) when there is one. */
+    public boolean hasCheckoutParams() {
+        return getCheckoutId() != null;
+    }
+
+    @Nullable
+    public String getCheckoutParams() {
+        return getCheckoutId();
+    }
+
+    @NonNull
+    public CheckoutManager getCheckoutManager() {
+        return new CheckoutManager();
     }
 
     /** Whether the cart takes the payment mode (a preference string such as "PaymentModePayPal"). */

@@ -7,6 +7,7 @@ import config.model.SdkVersions
 import config.model.TextItem
 import config.model.Urls
 import kotlinx.serialization.Serializable
+import model.Settings
 
 /**
  * Every field defaults to null, so any section may be absent from the file.
@@ -20,5 +21,6 @@ internal data class Configuration(
     val featureToggles: FeatureToggles? = null,
     val debugToggles: DebugToggles? = null,
     val overrides: ArrayList<OverrideConfig>? = null,
-    val texts: ArrayList<TextItem>? = null
+    val texts: ArrayList<TextItem>? = null,
+    val settings: Settings? = null
 )

@@ -1626,6 +1626,19 @@ object ApiResponseParser {
         hideTermsOfCondition = json.optBoolean("hide_terms_of_condition"),
     )
 
+    /** The cart that repays a commerce loan ("commerce_loan_cart_info"): the amount due, the processor, its summary rows by payment mode. */
+    @JvmStatic
+    fun parseCommerceLoanCart(json: JSONObject): com.dorrenia.wish.api.model.WishCommerceLoanCart = com.dorrenia.wish.api.model.WishCommerceLoanCart(
+        amount = com.dorrenia.wish.api.model.WishLocalizedCurrencyValue(json.optDouble("amount", 0.0), json.optJSONObject("localized_amount")),
+        paymentProcessor = com.dorrenia.wish.api.model.PaymentProcessor.getCreditCardProcessor(json.optInt("payment_processor")),
+        requiresFullBillingAddress = json.optBoolean("requires_full_billing_address"),
+        cartSummaryByPaymentMode = json.optJSONObject("cart_summary_by_payment_mode")?.let { byMode ->
+            byMode.keys().asSequence().associateWith { mode ->
+                JsonArrays.parseArray<com.dorrenia.wish.api.model.WishCartSummaryItem, JSONObject>(byMode, mode) { parseCartSummaryItem(it) }
+            }
+        },
+    )
+
     /** One row of a cart's summary (item total, shipping, credit, total...). */
     @JvmStatic
     fun parseCartSummaryItem(json: JSONObject): com.dorrenia.wish.api.model.WishCartSummaryItem = com.dorrenia.wish.api.model.WishCartSummaryItem(

@@ -107,7 +107,7 @@ internal class OsmConfigManager(
             if (!networkResponse.isSuccessful || networkResponse.code != 200) {
                 if (!responseBodyString.isNullOrEmpty()) {
                     val networkErrorResponse: NetworkErrorResponse? = try {
-                        JsonHelper.json.decodeFromString<NetworkErrorResponse>(responseBodyString)
+                        JsonHelper.lenientJson.decodeFromString<NetworkErrorResponse>(responseBodyString)
                     } catch (throwable: Throwable) {
                         JsonHelper.logFrom(
                             "Failed to deserialize object from string: ${throwable.message}"
@@ -142,7 +142,7 @@ internal class OsmConfigManager(
                 val placementConfigResponseDto: PlacementConfigResponseDto? =
                     if (responseBodyString != null) {
                         try {
-                            JsonHelper.json.decodeFromString<PlacementConfigResponseDto>(
+                            JsonHelper.lenientJson.decodeFromString<PlacementConfigResponseDto>(
                                 responseBodyString
                             )
                         } catch (throwable: Throwable) {

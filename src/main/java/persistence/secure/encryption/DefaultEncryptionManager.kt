@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * The fallback where the Android Keystore is not available: the AES-256 key is generated once and
  * kept (Base64) in the private preferences file prefsName under keyAlias.
  */
-class DefaultEncryptionManager(
+internal class DefaultEncryptionManager(
     private val dependencyContainer: ModuleProvider,
     private val prefsName: String,
     private val keyAlias: String,

@@ -30,6 +30,7 @@ import com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoActivity;
 import com.dorrenia.wish.activity.managepayments.AddEditPaymentsActivity;
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartActivity;
 import com.dorrenia.wish.activity.cart.items.CartSummaryView;
+import com.dorrenia.wish.api.model.InstallmentType;
 import com.dorrenia.wish.api.model.WishCart;
 import com.dorrenia.wish.api.model.WishCartItem;
 import com.dorrenia.wish.api.model.WishProduct;
@@ -488,6 +489,13 @@ public class CartFragment extends UiFragment<CartActivity> {
         Intent intent = AddEditPaymentsActivity.createIntentRequiringFullAddress(activity,
                 cartContext.getPaymentProcessor(), cartContext.requiresFullBillingAddress(), null);
         startCheckoutStep(activity, intent, animate, true);
+    }
+
+    /** Picks the installment option of the given type in the order summary, as if tapped. */
+    public void selectInstallmentType(@NonNull InstallmentType type) {
+        if (cartSummary != null) {
+            cartSummary.supportsInstallmentType(type);
+        }
     }
 
     public void openBillingPaymentInfoPage(boolean animate) {

@@ -26,8 +26,11 @@ import com.dorrenia.wish.api.model.PartnerPayInFourType;
 import com.dorrenia.wish.api.model.CartResponse;
 import com.dorrenia.wish.api.model.GroupingItem;
 import com.dorrenia.wish.api.model.ApplyPromoCodeSpec;
+import com.dorrenia.wish.api.model.WishCart;
 import com.dorrenia.wish.api.model.WishCartItem;
+import com.dorrenia.wish.api.model.WishLoanRepaymentBannerSpec;
 import com.dorrenia.wish.api.model.WishShippingInfo;
+import com.dorrenia.wish.api.model.WishUserBillingInfo;
 import com.dorrenia.wish.api.model.WishWishlist;
 import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec;
 import com.dorrenia.wish.api_models.common.ApiResponse;
@@ -156,6 +159,24 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
 
     public void showDefaultBillingView(boolean animate) {
         showBillingView(animate);
+    }
+
+    /** Opens the billing page to pay through the channel, which becomes the cart's payment mode. */
+    public void showBillingView(boolean animate, @NonNull BillingOptions.BillingChannel channel) {
+        cartContext.updatePaymentMode(paymentModeOf(channel));
+        showBillingView(animate);
+    }
+
+    /**
+     * Starts paying through a channel (the express checkout buttons): the channel becomes the cart's
+     * payment mode and its billing page opens; the callback, when given, gets that page's result.
+     */
+    public void startBillingChannel(@NonNull BillingOptions.BillingChannel channel, @Nullable Bundle paymentData,
+                                    @Nullable BaseActivity.ActivityResultCallback callback, boolean animate) {
+        if (callback != null) {
+            setActivityResultCallback(callback);
+        }
+        showBillingView(animate, channel);
     }
 
     /** A card scan that ended without a verified card: back to the billing view to pick or enter a card. */
@@ -759,9 +780,16 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
     /** Puts the cart of a response into the cart context and shows it. */
     private void showCart(@NonNull final CartResponse response) {
         hideLoadingSpinner();
-        cartContext.updateData(response.getCartInfo(), response.getShippingInfo(), response.getWishUserBillingInfo());
+        onCartInfoLoaded(response.getCartInfo(), response.getShippingInfo(), response.getWishUserBillingInfo(),
+                response.getWishLoanRepaymentBannerSpec());
         cartContext.setCommerceLoanTabSpec(response.getWishCommerceLoanTabSpec());
         refreshCart(null);
+    }
+
+    /** A loaded cart goes into the cart context; a cart whose context holds a cart of its own keeps it. */
+    public void onCartInfoLoaded(@NonNull WishCart cart, @Nullable WishShippingInfo shippingInfo,
+                                 @Nullable WishUserBillingInfo userBillingInfo, @Nullable WishLoanRepaymentBannerSpec repaymentBannerSpec) {
+        cartContext.updateData(cart, shippingInfo, userBillingInfo);
     }
 
     /** Shows the cart context as it is, on the given page (null: the page shown stays). */

@@ -42,6 +42,7 @@ import savedcollection.RemoveSavedCollectionService;
 import savedcollection.GetSavedCollectionsTileService;
 import api.InstallmentsLearnMoreRequest;
 import app.feed.items.FeedItem;
+import zenvevio.related.PelvaDorRequest;
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartFeedFragment;
 import com.dorrenia.wish.api.service.standalone.ProductFeedService;
 import feed.UniversalFeedRequest;
@@ -110,6 +111,29 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
             }
         }
         return products;
+    }
+
+    /**
+     * Loads one page of the products related to a product (a product page's "view all" feed); the
+     * page reaches the screen's feed as onFeedLoaded. A failure marks the feed errored.
+     */
+    public void loadRelatedProducts(final int requestIndex, @NonNull String productId, int offset, int count) {
+        getServiceProvider().get(PelvaDorRequest.class).fetchPelvaDor(productId, null, offset, 2, count, offset, null, null,
+                response -> {
+                    ArrayList<WishProduct> products = new ArrayList<>();
+                    for (FeedItem item : response.getItems()) {
+                        if (item instanceof FeedItem.ProductItem) {
+                            products.add(((FeedItem.ProductItem) item).getProduct());
+                        }
+                    }
+                    runWithMainContentFragment((BaseActivity activity, BaseProductFeedFragment fragment) ->
+                            fragment.onFeedLoaded(requestIndex, products, response.getNextOffset(), !response.getNoMoreItems()));
+                    return Unit.INSTANCE;
+                },
+                errorMessage -> {
+                    markFeedErrored();
+                    return Unit.INSTANCE;
+                });
     }
 
     /** The installments learn-more text of the empty cart's banner; its sheet shows once loaded. */

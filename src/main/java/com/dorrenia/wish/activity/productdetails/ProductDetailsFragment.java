@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dorrenia.wish.R;
+import com.dorrenia.wish.activity.ratings.RatingsActivity;
 import com.dorrenia.wish.api.model.ProductDetailsRelatedRowSpec;
 import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.api.service.standalone.ProductFeedService;
@@ -20,13 +21,15 @@ import app.cart.modal.FeedSource;
 import app.fonts.IntentExtras;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The product details screen's main content, as its service fragment and the shared service
  * fragment reach it under the tag "FragmentTagMainContent".
  */
-public class ProductDetailsFragment extends UiFragment<BaseActivity> {
+public class ProductDetailsFragment extends UiFragment<ProductDetailsActivity> {
 
     /**
      * What a screen that opens product details asks to run when the details screen hands back its
@@ -39,6 +42,11 @@ public class ProductDetailsFragment extends UiFragment<BaseActivity> {
     @Nullable
     private WishProduct product;
     private boolean loadingFailed;
+    private boolean loadingProduct;
+    @Nullable
+    private WishProduct openedProduct;
+    @Nullable
+    private String openedProductSource;
     private final List<ProductDetailsRelatedRowSpec> relatedRows = new ArrayList<>();
     @Nullable
     private ProductDetailsRelatedRowSpec expressRow;
@@ -67,13 +75,37 @@ public class ProductDetailsFragment extends UiFragment<BaseActivity> {
         return loadingFailed;
     }
 
+    public boolean isLoadingProduct() {
+        return loadingProduct;
+    }
+
+    /** Whether the page was opened with its tile's image, to show while the product loads. */
+    public boolean isPreloadEnabled() {
+        return getBaseActivity().getImageUrl() != null;
+    }
+
+    /** Whether the page still waits for its product, so it shows what it preloaded. */
+    public boolean isPreloadPending() {
+        return product == null && !loadingFailed;
+    }
+
+    /** Loads the page's product again, for example after a failed load. */
+    public void reloadProduct() {
+        loadingFailed = false;
+        loadingProduct = true;
+        ((ProductDetailsServiceFragment) getBaseActivity().getServiceFragment()).fetchProductDetailsWithParams(
+                getBaseActivity().getProductId(), null, false);
+    }
+
     public void onProductLoaded(@NonNull WishProduct product) {
         this.product = product;
         loadingFailed = false;
+        loadingProduct = false;
     }
 
     public void onProductLoadFailed(@Nullable String errorMessage, int errorCode) {
         loadingFailed = true;
+        loadingProduct = false;
         getBaseActivity().showErrorMessage(errorMessage);
     }
 
@@ -106,11 +138,38 @@ public class ProductDetailsFragment extends UiFragment<BaseActivity> {
         startActivity(intent);
     }
 
+    /** The page's logging fields, which its sections add to the events they log. */
+    @NonNull
+    public Map<String, String> getTrackingExtraInfo() {
+        Map<String, String> params = getBaseActivity().getLoggingParams();
+        return params != null ? params : new HashMap<>();
+    }
+
+    /** Opens the product's ratings. */
+    public void showProductRatings() {
+        startActivity(RatingsActivity.createProductIntent(getBaseActivity(), product, null));
+    }
+
+    /** Opens the ratings of the product's store. */
+    public void showMerchantRatings() {
+        startActivity(RatingsActivity.createMerchantIntent(getBaseActivity(), product));
+    }
+
+    /** Remembers the related product the page opens next, and the feed it was picked from. */
+    public void setProductAndSource(@NonNull WishProduct product, @Nullable String source) {
+        openedProduct = product;
+        openedProductSource = source;
+    }
+
     public void onRelatedRowLoaded(@NonNull ProductDetailsRelatedRowSpec relatedRow) {
         relatedRows.add(relatedRow);
     }
 
     public void onMediaSourcesLoadFailed() {
+    }
+
+    /** A section's bottom sheet was acknowledged with its action row, which already closed it; the page stays. */
+    public void onBottomSheetAction() {
     }
 
     public void onRelatedExpressRowLoaded(@NonNull ProductDetailsRelatedRowSpec relatedRow) {

@@ -3,6 +3,7 @@ package com.dorrenia.wish.activity.productdetails
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -51,6 +52,9 @@ class RatingRowView @JvmOverloads constructor(
 
         open fun onRemoveDownvote(ratingId: String) {}
 
+        /** A media item of a rating was opened from the rows; a screen may refresh its rows. */
+        open fun onImageClicked(extraImage: WishProductExtraImage) {}
+
         protected open fun createIntent(): Intent = Intent(activity, ImageViewerActivity::class.java)
 
         private fun openMedia(media: WishProductExtraImage) {
@@ -73,6 +77,7 @@ class RatingRowView @JvmOverloads constructor(
     private val photoView = ImageView(context)
     private val videoView = ImageView(context)
     private val voteLayout = HelpfulVoteLayout(context)
+    private val divider = View(context)
 
     init {
         orientation = VERTICAL
@@ -90,6 +95,8 @@ class RatingRowView @JvmOverloads constructor(
         addView(mediaRow)
         addView(voteLayout)
         voteLayout.visibility = GONE
+        divider.setBackgroundColor(0x1F000000)
+        addView(divider, LayoutParams(LayoutParams.MATCH_PARENT, 1))
     }
 
     fun setup(rating: WishRating) {
@@ -151,6 +158,11 @@ class RatingRowView @JvmOverloads constructor(
         rating.numDownvotes = voteLayout.downvoteCount
         rating.setUserUpvoted(voteLayout.upvoted)
         rating.setUserDownvoted(voteLayout.downvoted)
+    }
+
+    /** The last row of a list hides the line under it. */
+    fun setHideDivider(hide: Boolean) {
+        divider.visibility = if (hide) GONE else VISIBLE
     }
 
     fun setOnItemClickListener(listener: () -> Unit) {

@@ -7,6 +7,7 @@ import org.json.JSONObject
 /**
  * One choice of the cart's pay-in-installments dropdown: how many installments, its label, the
  * interest it adds, and whether the cart qualifies for it (if not, unlockText says what it needs).
+ * formattedValue is the amount of one installment; formattedUnlockValue the cart total that unlocks it.
  */
 data class InstallmentsDropdownEntry(
     val numInstallments: Int,
@@ -14,6 +15,8 @@ data class InstallmentsDropdownEntry(
     val unlockText: String,
     val formattedInterest: String?,
     val eligible: Boolean,
+    val formattedValue: String = "",
+    val formattedUnlockValue: String = "",
 ) : Parcelable {
 
     constructor(json: JSONObject) : this(
@@ -22,6 +25,8 @@ data class InstallmentsDropdownEntry(
         json.optString("unlock_text", ""),
         if (json.has("formatted_interest") && !json.isNull("formatted_interest")) json.optString("formatted_interest") else null,
         json.optBoolean("eligible"),
+        json.optString("formatted_value", ""),
+        json.optString("formatted_unlock_value", ""),
     )
 
     override fun describeContents(): Int = 0
@@ -33,6 +38,8 @@ data class InstallmentsDropdownEntry(
         dest.writeString(unlockText)
         dest.writeString(formattedInterest)
         dest.writeInt(if (eligible) 1 else 0)
+        dest.writeString(formattedValue)
+        dest.writeString(formattedUnlockValue)
     }
 
     companion object {
@@ -44,6 +51,8 @@ data class InstallmentsDropdownEntry(
                 parcel.readString().orEmpty(),
                 parcel.readString(),
                 parcel.readInt() != 0,
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty(),
             )
 
             override fun newArray(size: Int): Array<InstallmentsDropdownEntry?> = arrayOfNulls(size)

@@ -206,6 +206,17 @@ class WishProduct private constructor(
         sizingSuggestionsInitialStateSpec = json.optJSONObject("sizing_suggestions_initial_state_spec")?.let {
             specJson.decodeFromString<com.dorrenia.wish.api_models.core.product.SizingSuggestionsInitialStateSpec>(it.toString()).toInitialState()
         }
+        referencePriceBySellerTitle = JsonArrays.optString(json, "reference_price_by_seller_title")
+        referencePriceBySellerText = JsonArrays.optString(json, "reference_price_by_seller_text")
+        vatCustomsLegal = json.optJSONObject("vat_customs_legal")?.let { VatCustomsLegal(it) }
+        manufacturerText = JsonArrays.optString(json, "manufacturer_text")
+        productRatingCount = json.optInt("product_rating_count", 0)
+        topRatings = json.optJSONArray("top_ratings")?.let { a -> (0 until a.length()).map { WishRating(a.getJSONObject(it)) } }.orEmpty()
+        topMerchantRatings = json.optJSONArray("top_merchant_ratings")?.let { a -> (0 until a.length()).map { WishRating(a.getJSONObject(it)) } }.orEmpty()
+        infoTagSpec = json.optJSONObject("info_tag_spec")?.let { WishTextViewSpec(it) }
+        buyerGuaranteeInfo = json.optJSONObject("buyer_guarantee_info")?.let {
+            specJson.decodeFromString<com.dorrenia.wish.api_models.core.product.BuyerGuaranteeInfo>(it.toString()).asLegacyBuyerGuaranteeInfo()
+        }
     }
 
     /** The event logged when the product is acted on as an injected related product; 0 logs none. */
@@ -297,6 +308,31 @@ class WishProduct private constructor(
         private set
     /** The promotion stripes shown above the product page's price, one row each; null shows none. */
     var promotionProductDetailsStripeSpecs: ArrayList<PromotionProductDetailsStripe>? = null
+        private set
+    /** The seller's note on its reference price: the section's title and text; null shows none. */
+    var referencePriceBySellerTitle: String? = null
+        private set
+    var referencePriceBySellerText: String? = null
+        private set
+    /** The product page's note on VAT and customs duties; null shows none. */
+    var vatCustomsLegal: VatCustomsLegal? = null
+        private set
+    /** The manufacturer line the product page's title shows above the name; null shows the name only. */
+    var manufacturerText: String? = null
+        private set
+    /** How many ratings the product has; its page shows them when there are any. */
+    var productRatingCount: Int = 0
+        private set
+    /** The product's and its store's top reviews, which the product page's reviews section shows. */
+    var topRatings: List<WishRating> = emptyList()
+        private set
+    var topMerchantRatings: List<WishRating> = emptyList()
+        private set
+    /** The tag the product page's rating row shows beside the stars; null shows none. */
+    var infoTagSpec: WishTextViewSpec? = null
+        private set
+    /** The buyer guarantee section's texts and its page; null hides the section. */
+    var buyerGuaranteeInfo: BuyerGuaranteeInfo? = null
         private set
     /** The brand-redirect row of the product page; null shows none. */
     var zalvaRaOverviewSpec: ZalvaRaOverviewSpec2? = null
@@ -615,6 +651,15 @@ class WishProduct private constructor(
         })
         dest.writeParcelable(zalvaRaOverviewSpec, flags)
         dest.writeParcelable(braleLioOverviewSpec, flags)
+        dest.writeString(referencePriceBySellerTitle)
+        dest.writeString(referencePriceBySellerText)
+        dest.writeParcelable(vatCustomsLegal, flags)
+        dest.writeString(manufacturerText)
+        dest.writeInt(productRatingCount)
+        dest.writeParcelableList(topRatings, flags)
+        dest.writeParcelableList(topMerchantRatings, flags)
+        dest.writeParcelable(infoTagSpec, flags)
+        dest.writeParcelable(buyerGuaranteeInfo, flags)
     }
 
     companion object {
@@ -717,6 +762,15 @@ class WishProduct private constructor(
                     }
                     zalvaRaOverviewSpec = parcel.readParcelable(loader)
                     braleLioOverviewSpec = parcel.readParcelable(loader)
+                    referencePriceBySellerTitle = parcel.readString()
+                    referencePriceBySellerText = parcel.readString()
+                    vatCustomsLegal = parcel.readParcelable(loader)
+                    manufacturerText = parcel.readString()
+                    productRatingCount = parcel.readInt()
+                    topRatings = parcel.readParcelableList(mutableListOf<WishRating>(), loader)
+                    topMerchantRatings = parcel.readParcelableList(mutableListOf<WishRating>(), loader)
+                    infoTagSpec = parcel.readParcelable(loader)
+                    buyerGuaranteeInfo = parcel.readParcelable(loader)
                 }
             }
 

@@ -246,6 +246,11 @@ public class WishRating implements Parcelable {
                 mAuthor, mRatingId, mSize, mImageId, mNumUpvotes, mUserUpvoted, mNumDownvotes, mUserDownvoted);
     }
 
+    @Nullable
+    public WishProductVideoInfo getVideoInfo() {
+        return mVideoInfo;
+    }
+
     /** The video uploaded with the review as a gallery item, or null without one. */
     @Nullable
     public WishProductExtraImage getExtraVideo() {

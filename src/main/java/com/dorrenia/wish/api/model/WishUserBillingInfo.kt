@@ -7,13 +7,14 @@ import org.json.JSONObject
 
 /**
  * The user's saved ways to pay: the cards (each stored with one processor), which card is the
- * default, and the linked Venmo account.
+ * default, the linked Venmo account and the ACH bank accounts.
  */
 @Parcelize
 data class WishUserBillingInfo(
     val creditCardInfos: List<WishCreditCardInfo>,
     val defaultCardId: String?,
     val braintreeVenmoInfo: WishBraintreeVenmoInfo?,
+    val braintreeAchInfoList: List<WishBraintreeAchInfo> = emptyList(),
 ) : Parcelable {
 
     constructor(json: JSONObject) : this(
@@ -22,6 +23,7 @@ data class WishUserBillingInfo(
         braintreeVenmoInfo = json.optJSONObject("braintree_venmo_info")?.let {
             WishBraintreeVenmoInfo(it.optString("username", ""), JsonArrays.optString(it, "payment_method_token"))
         },
+        braintreeAchInfoList = JsonArrays.parseArray<WishBraintreeAchInfo>(json, "braintree_ach_info") { WishBraintreeAchInfo(it) },
     )
 
     /** The cards stored with the processor. */

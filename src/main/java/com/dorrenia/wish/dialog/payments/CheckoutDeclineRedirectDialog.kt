@@ -55,18 +55,19 @@ class CheckoutDeclineRedirectDialog : BaseDialogFragment<BaseActivity>() {
 
         // A primary button spec selects spec-driven buttons. Otherwise the button texts come from
         // the title list, and the first button returns the single redirect action.
-        if (redirectInfo.primaryButtonSpec != null) {
-            WishButtonViewSpec.applyButtonViewSpec(binding.text1, redirectInfo.primaryButtonSpec.button)
+        val primaryButtonSpec = redirectInfo.primaryButtonSpec
+        if (primaryButtonSpec != null) {
+            WishButtonViewSpec.applyButtonViewSpec(binding.text1, primaryButtonSpec.button)
             // The secondary spec may be null; its button is then styled with null and gets no
             // click listener.
             WishButtonViewSpec.applyButtonViewSpec(binding.text2, redirectInfo.secondaryButtonSpec?.button)
             binding.text1.setOnClickListener {
-                redirectInfo.primaryButtonSpec.clickEvent?.let {
+                primaryButtonSpec.clickEvent?.let {
                     EventLogger.trackEvent(it.toInt())
                 }
                 // The action value becomes the result code that createCallback's onResult maps to
                 // a checkout step.
-                dismissWithResultCode(redirectInfo.primaryButtonSpec.action.value)
+                dismissWithResultCode(primaryButtonSpec.action.value)
             }
             redirectInfo.secondaryButtonSpec?.let { secondaryButtonSpec ->
                 binding.text2.setOnClickListener {
@@ -146,11 +147,12 @@ class CheckoutDeclineRedirectDialog : BaseDialogFragment<BaseActivity>() {
                             else -> null
                         }
 
+                        val cardInfo = info.cardInfo
                         if (installmentType != null) {
                             cartFragment.selectInstallmentType(installmentType)
-                        } else if (info.cardInfo != null) {
+                        } else if (cardInfo != null) {
                             cartFragment.withCartActivity {
-                                val intent: Intent = AddEditPaymentsActivity.createIntentWithCreditCard(it, info.cardInfo.paymentProcessor, info.cardInfo, null)
+                                val intent: Intent = AddEditPaymentsActivity.createIntentWithCreditCard(it, cardInfo.paymentProcessor, cardInfo, null)
                                 it.startActivity(intent)
                             }
                         } else {

@@ -65,20 +65,20 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
 
     private fun showBelowMinimum(minInstallments: String, cartFragment: CartFragment) {
         binding.dropdown.setTextColor(R.color.light_gray)
-        binding.installmentsSubtext.text = getFormattedString(
+        binding.subtitleText.text = getFormattedString(
             R.string.installments_below_minimum_text,
             minInstallments
         )
         // Below the minimum no plan can be picked, so both the dropdown and the title lose their
         // click handlers.
-        binding.dropdown.removeClickListener()
-        binding.installmentsSubtext.setVisible()
+        binding.dropdown.clearClickListener()
+        binding.subtitleText.setVisible()
         binding.badgeText.setGone()
         binding.dropdown.setIconTintSecondary()
         binding.dropdown.setupErrorMessage(cartFragment)
         belowMinimum = true
         // bindSpec runs after this in setup and sets a title listener again when a spec exists.
-        binding.title.setOnClickListener(null)
+        binding.titleText.setOnClickListener(null)
     }
 
     private fun showSelectionPrompt(
@@ -87,7 +87,7 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
         cartContext: CartContext
     ) {
         binding.badgeText.setVisible()
-        binding.installmentsSubtext.setGone()
+        binding.subtitleText.setGone()
         binding.dropdown.setTextColor(R.color.status_blue)
         binding.dropdown.setIconTintPrimary()
 
@@ -101,7 +101,7 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
         if (unlockedTier != null) {
             promptText = getFormattedString(
                 R.string.installments_unlocked_prompt,
-                unlockedTier.getFormattedUnlockValue(),
+                unlockedTier.formattedUnlockValue,
                 unlockedTier.numInstallments
             )
             imageResource = getThemeDrawable(R.drawable.ic_installments_small)
@@ -146,8 +146,8 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
     }
 
     private fun withCartService(cartFragment: CartFragment) {
-        cartFragment.withCartFragmentService { _, serviceFragment ->
-            serviceFragment.viewInstallmentsLearnMore()
+        cartFragment.withCartServiceFragment { _, serviceFragment ->
+            serviceFragment.showLearnMore()
         }
     }
 
@@ -172,17 +172,17 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
 
             group.setVisible()
             // The placeholder shows until an entry is selected.
-            title.text = cartContext.selectedInstallmentsEntry?.entryText ?: spec.selectionPlaceHolder
+            titleText.text = cartContext.selectedInstallmentsEntry?.entryText ?: spec.selectionPlaceHolder
             spec.subtext?.let {
-                installmentsSubtext.setTextSpec(it)
-                installmentsSubtext.setVisible()
+                subtitleText.setTextSpec(it)
+                subtitleText.setVisible()
             }
 
             // This comes after the subtext, so when a credit card is required its text replaces
             // any spec subtext.
             if (spec.isCreditCardRequired) {
-                installmentsSubtext.setTextSpec(spec.requireCreditCardText)
-                installmentsSubtext.setVisible()
+                subtitleText.setTextSpec(spec.requireCreditCardText)
+                subtitleText.setVisible()
             }
 
             spec.tooltip?.let { tooltip ->
@@ -195,17 +195,17 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
                         }
                     }
 
-                    tip.setCustomView(view)
+                    tip.setContentView(view)
                         .setBackgroundColor(
                             ColorUtil.parseColorOrDefault(
                                 spec.tooltipBackgroundColor,
                                 getThemeColor(R.color.azure)
                             )
                         )
-                        .showAnchored(
+                        .setOffset(R.dimen.forty_five_padding)
+                        .show(
                             getBaseActivity(),
-                            binding.divider,
-                            getDimensionPixelSize(R.dimen.forty_five_padding)
+                            binding.divider
                         )
                     // Set only after showing, so a spec without a tooltip does not use up the
                     // single showing.
@@ -217,16 +217,16 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
                 }
             }
 
-            title.setOnClickListener {
+            titleText.setOnClickListener {
                 InstallmentsDropdownSheet.create(
                     context,
                     dropdownEntries,
                     cartContext.selectedInstallmentsIndex,
                     installmentSelectionListener,
-                    showTimePurchaseOption = true,
-                    hideTimePurchaseOption = spec.isCreditCardRequired || spec.disabled,
-                    false,
-                    cartContext.installmentsFlag
+                    isRevamp = true,
+                    isDisabled = spec.isCreditCardRequired || spec.disabled,
+                    fromCreditCardView = false,
+                    isNewCartUi = cartContext.installmentsFlag
                 ).show()
                 EventLogger.logEvent(spec.selectPlanClickEventId)
             }
@@ -246,7 +246,7 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
                 entry.numInstallments,
                 cartContext.selectedInstallmentsIndex
             )
-            binding.title.text = entry.entryText
+            binding.titleText.text = entry.entryText
         }
 
         // The footer is refreshed even when no entry is selected.
@@ -268,7 +268,7 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
         }
         binding.dropdown.setupForInstallments(
             dropdownEntries,
-            showTimePurchaseOption = false,
+            fromCreditCardView = false,
             cartContext.installmentsFlag,
             installmentSelectionListener
         )
@@ -281,7 +281,7 @@ class CartBillingInstallmentsDropdownView @JvmOverloads constructor(
             )
         }
 
-        val proactiveTier = cartContext.proactiveInstallmentsEntry
+        val proactiveTier = cartContext.financingInstallmentsEntry
 
         if (dropdownEntries.isNotEmpty()) {
             // A prompt needs more than one entry and a proactive tier. A single entry or an empty

@@ -41,8 +41,8 @@ class CreditCardInstallmentsDropdownView @JvmOverloads constructor(
     /**
      * Both values come from the dropdown, so they reflect the latest selection made in it.
      */
-    fun getDisplayText() = binding.dropdown.getText()
-    fun getNumInstallments() = binding.dropdown.getNumInstallments()
+    fun getDisplayText() = binding.dropdown.text
+    fun getNumInstallments() = binding.dropdown.numInstallments
 
     private fun updateSelection(cartContext: CartContext) {
         val selectedEntry = cartContext.selectedInstallmentsEntry
@@ -63,7 +63,7 @@ class CreditCardInstallmentsDropdownView @JvmOverloads constructor(
         dropdownEntries = cartContext.installmentsDropdownEntries
         binding.dropdown.setupForInstallments(
             dropdownEntries,
-            showTimePurchaseOption = true,
+            fromCreditCardView = true,
             cartContext.installmentsFlag
         ) { index ->
             cartContext.selectInstallments(index)

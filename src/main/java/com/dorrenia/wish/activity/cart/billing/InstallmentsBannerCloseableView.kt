@@ -56,7 +56,7 @@ class InstallmentsBannerCloseableView @JvmOverloads constructor(
         // Default text, replaced below when an unlocked or financing tier exists.
         var lowAsText = getFormattedString(
             R.string.installments_as_low_as,
-            cartContext.minInstallmentsText
+            cartContext.minInstallmentsText.orEmpty()
         )
 
         if (hasCreditCardBilling) {
@@ -74,12 +74,12 @@ class InstallmentsBannerCloseableView @JvmOverloads constructor(
             lowAsText = "${
                 getFormattedString(
                     R.string.installments_unlocked_prompt,
-                    unlockedTier.getFormattedUnlockValue(),
+                    unlockedTier.formattedUnlockValue,
                     unlockedTier.numInstallments
                 )
             } ${getFormattedString(
                 R.string.installments_as_low_as_suffix,
-                cartContext.minInstallmentsText
+                cartContext.minInstallmentsText.orEmpty()
             )}"
         } else if (proactiveTier != null) {
             binding.banner.setTopLineText(getStringRes(R.string.financing_available_in_cart))
@@ -90,7 +90,7 @@ class InstallmentsBannerCloseableView @JvmOverloads constructor(
                 )
             } ${getFormattedString(
                 R.string.installments_as_low_as_suffix,
-                cartContext.minInstallmentsText
+                cartContext.minInstallmentsText.orEmpty()
             )}"
             if (hasCreditCardBilling) {
                 // With card billing, a financing tier swaps the card icon set earlier.

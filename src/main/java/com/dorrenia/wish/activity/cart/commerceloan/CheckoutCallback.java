@@ -39,7 +39,7 @@ class CheckoutCallback implements BaseFragment.ActivityCallback<CartActivity> {
             // With no title, the order-confirmed screen opens, and ActivityResultHandler finishes
             // the cart when that screen returns.
             activity.startActivityForResult(OrderConfirmedActivity.createIntent(activity, orderId, transactionId, "",
-                            this.fragment.cartContext.getPaymentProcessor()),
+                            this.fragment.getCartContext().getPaymentProcessor()),
                     activity.registerResultListener(new ActivityResultHandler(this, activity)));
 
             return;

@@ -1,8 +1,6 @@
 package com.dorrenia.wish.activity.cart.commerceloan;
 
-import presenters.CartPresenter;
-
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.binding.LoadingBinding;
 import app.cart.timer.CartContext;
 
@@ -35,8 +33,9 @@ public class CommerceLoanCartFragment extends CartFragment {
         super.initialize();
 
         // Must be assigned here, since hideCart and onCartContextLoaded use closeButton without a
-        // null check.
-        this.closeButton = findView(R.id.cart_close_button);
+        // null check. The loading layout is shared and keeps the button hidden.
+        this.closeButton = findViewById(R.id.cart_close_button);
+        this.closeButton.setVisibility(View.VISIBLE);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,35 +55,18 @@ public class CommerceLoanCartFragment extends CartFragment {
         });
     }
 
-    @Override
-    public void setupContent(boolean isSavedInstanceStateAvailable) {
-        pushFragment(new BaseFragment.ActivityCallback<CartActivity>() {
-            @Override
-            public void accept(CartActivity activity) {
-                Bundle savedState = null;
-                // Saved state is read only while no presenter exists; otherwise the new presenter
-                // starts with null state.
-                if (CommerceLoanCartFragment.this.presenter == null) {
-                    savedState = CommerceLoanCartFragment.this.getSavedState();
-                }
-                CommerceLoanCartFragment.this.cartPresenter = new CartPresenter(CommerceLoanCartFragment.this, activity, savedState);
-                CommerceLoanCartFragment.this.showView(cartPresenter, CartFragment.ViewType.ITEMS, savedState);
-            }
-        });
-    }
-
-    @Override
+    /** Loads the loan's cart; CartFragment shows its pages once the cart context is loaded. */
     public void startLoading() {
-        // contentView may not exist yet, so the layout change is skipped, but the cart request
+        // The sheet view may not exist yet, so the layout change is skipped, but the cart request
         // below is still sent.
-        if (this.contentView != null) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)contentView.getLayoutParams();
+        if (this.cartSheetView != null) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)cartSheetView.getLayoutParams();
             // While loading, the content wraps its height, sits centered and has no background.
             layoutParams.gravity = Gravity.CENTER;
             layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-            this.contentView.setLayoutParams(layoutParams);
+            this.cartSheetView.setLayoutParams(layoutParams);
 
-            this.contentView.setBackgroundResource(0);
+            this.cartSheetView.setBackgroundResource(0);
         }
 
         runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<CommerceLoanCartActivity, CommerceLoanCartServiceFragment>() {
@@ -99,7 +81,7 @@ public class CommerceLoanCartFragment extends CartFragment {
     @Override
     public void hideCart() {
         // Runs on load failure before the error dialog, so no cart content stays behind it.
-        this.contentView.setVisibility(View.GONE);
+        super.hideCart();
         this.closeButton.setVisibility(View.GONE);
     }
 
@@ -108,13 +90,13 @@ public class CommerceLoanCartFragment extends CartFragment {
         super.onCartContextLoaded(cartContext);
 
         FrameLayout.LayoutParams layoutParams =
-                (FrameLayout.LayoutParams)contentView.getLayoutParams();
+                (FrameLayout.LayoutParams)cartSheetView.getLayoutParams();
         // Undoes the loading layout by docking the content to the bottom and giving it a
         // background again.
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-        this.contentView.setLayoutParams(layoutParams);
-        this.contentView.setBackgroundResource(2131232581);
+        this.cartSheetView.setLayoutParams(layoutParams);
+        this.cartSheetView.setBackgroundResource(2131232581);
 
         // Slides the content up from one close-button height below its resting place over 400 ms.
         // A 48 px button gives a 48 px slide, and an unmeasured button (height 0) gives none.
@@ -124,12 +106,12 @@ public class CommerceLoanCartFragment extends CartFragment {
                 this.closeButton.getHeight(),  // fromYDelta
                 0);                // toYDelta
         animate.setDuration(400);
-        this.contentView.startAnimation(animate);
+        this.cartSheetView.startAnimation(animate);
     }
 
     @NonNull
     @Override
-    protected LayoutBinding inflateLoadingBinding() {
+    protected ViewBinding createViewBinding() {
         return LoadingBinding.inflate(getLayoutInflater());
     }
 }

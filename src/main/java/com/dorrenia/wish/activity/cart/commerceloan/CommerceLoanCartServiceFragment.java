@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.activity.cart.CartFragment;
 import com.dorrenia.wish.activity.cart.CartServiceFragment;
 import com.dorrenia.wish.api.model.WishCart;
@@ -19,7 +20,7 @@ import com.dorrenia.wish.api.model.WishShippingInfo;
 import com.dorrenia.wish.api.model.WishUserBillingInfo;
 import com.dorrenia.wish.api.service.standalone.CommerceLoanService;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
-import com.dorrenia.wish.dialog.prompt.PromptDialogFragment;
+import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
 
@@ -70,6 +71,17 @@ public class CommerceLoanCartServiceFragment extends CartServiceFragment {
         cartContext.setServiceFragment(this);
     }
 
+    /** The cart is the loan's: it loads again for the loan the activity was opened with. */
+    @Override
+    public void refreshCart() {
+        withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CommerceLoanCartFragment>() {
+            @Override
+            public void accept(@NonNull CartActivity activity, @NonNull CommerceLoanCartFragment fragment) {
+                fragment.startLoading();
+            }
+        });
+    }
+
     public void loadCart(String commerceLoanId) {
         loanService.getLoanCart(commerceLoanId, new CommerceLoanService.CartCallback() {
             @Override
@@ -84,11 +96,11 @@ public class CommerceLoanCartServiceFragment extends CartServiceFragment {
             public void onFailure(final String message) {
                 // On failure the cart is hidden and an error shown. The activity finishes whether
                 // the dialog returns a result or is dismissed.
-                runWithUiFragmentByTag(new BaseFragment.UiFragmentCallback<BaseActivity, CartFragment>() {
+                withUiFragment(new BaseFragment.UiFragmentCallback<CartActivity, CartFragment>() {
                     @Override
-                    public void accept(final BaseActivity activity, CartFragment fragment) {
+                    public void accept(final CartActivity activity, CartFragment fragment) {
                         fragment.hideCart();
-                        activity.showDialog(PromptDialogFragment.createErrorDialog(message), new BaseDialogFragment.ResultListener() {
+                        activity.showDialog(MultiButtonDialogFragment.createErrorDialog(message), new BaseDialogFragment.ResultListener() {
                             @Override
                             public void onResult(BaseDialogFragment dialog, int resultCode, Bundle resultData) {
                                 activity.finishActivity();
@@ -112,7 +124,6 @@ public class CommerceLoanCartServiceFragment extends CartServiceFragment {
         loanService.cancelAllRequests();
     }
 
-    @Override
     public void showOrderConfirmation(@NonNull String orderId, @NonNull String transactionId) {
         // Deferred until an activity is attached. CheckoutCallback casts that activity to
         // CommerceLoanCartActivity.

@@ -26,7 +26,7 @@ class OrderConfirmedClickListener implements View.OnClickListener {
         Intent intent =
                 OrderConfirmedActivity.createIntent(cartActivity,
                         checkoutCallback.orderId, checkoutCallback.transactionId, "",
-                        checkoutCallback.fragment.cartContext.getPaymentProcessor());
+                        checkoutCallback.fragment.getCartContext().getPaymentProcessor());
         // Plain startActivity with no result listener, so neither the sheet nor the cart is closed
         // here.
         cartActivity.startActivity(intent);

@@ -21,7 +21,7 @@ class CollectionFeedActivity : DrawerActivity() {
 
     /**
      * This is not lazy, so the intent extra is read again on every access, including from
-     * feedOrder, campaignId and C0.
+     * feedOrder, campaignId and getPageViewExtraInfo.
      */
     val queryParams: HashMap<String, String>?
         get() = intent.getSerializableExtra(ExtraQueryParams) as HashMap<String, String>
@@ -60,10 +60,10 @@ class CollectionFeedActivity : DrawerActivity() {
         return BaseProductFeedServiceFragment()
     }
 
-    override fun K0(): String {
+    override fun getScreenName(): String {
         // For campaign_id "abc" this gives "merchandising_collection_abc". Without a campaign_id
         // the base value is used.
-        return campaignId?.let { String.format("merchandising_collection_%s", it) } ?: super.K0()
+        return campaignId?.let { String.format("merchandising_collection_%s", it) } ?: super.getScreenName()
     }
 
     /**

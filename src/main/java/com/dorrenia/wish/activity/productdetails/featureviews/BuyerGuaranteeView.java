@@ -20,7 +20,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.dorrenia.wish.R;
-import com.dorrenia.wish.activity.productdetails.BuyerGuaranteeContentView;
 import com.dorrenia.wish.activity.productdetails.PageItemListView;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment;
 import com.dorrenia.wish.api.model.BuyerGuaranteeInfo;
@@ -121,7 +120,8 @@ public class BuyerGuaranteeView extends FeatureView {
             // over.
             hideSection(binding.banner, R.id.product_details_buyer_guarantee_title);
 
-            BuyerGuaranteeContentView buyerGuaranteeContentView = new BuyerGuaranteeContentView(getContext());
+            com.dorrenia.wish.activity.productdetails.BuyerGuaranteeView buyerGuaranteeContentView =
+                    new com.dorrenia.wish.activity.productdetails.BuyerGuaranteeView(getContext());
             buyerGuaranteeContentView.setup(info);
 
             binding.container.setVisibility(View.VISIBLE);

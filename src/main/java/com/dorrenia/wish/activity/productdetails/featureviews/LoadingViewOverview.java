@@ -48,7 +48,7 @@ public class LoadingViewOverview extends LinearLayout {
             // Loading takes precedence over an error.
             if (fragment.isLoadingProduct()) {
                 binding.progressView.setVisibility(View.VISIBLE);
-            } else if (fragment.hasLoadingError()) {
+            } else if (fragment.isLoadingFailed()) {
                 binding.retryButton.setVisibility(View.VISIBLE);
                 binding.errorView.setVisibility(View.VISIBLE);
                 // The listener is set again on every call that reaches the error state.

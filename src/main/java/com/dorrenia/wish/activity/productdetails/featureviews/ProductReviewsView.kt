@@ -24,6 +24,7 @@ import com.dorrenia.wish.activity.productdetails.RatingRowView
 import com.dorrenia.wish.api.model.WishProduct
 import com.dorrenia.wish.api.model.WishProductExtraImage
 import com.dorrenia.wish.api.model.WishRating
+import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.scrollview.ObservableScrollView
 import session.UserSession
 import spans.Recyclable
@@ -55,8 +56,8 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
         binding = ReviewsSectionBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    override fun onEnterView() {
-        ViewVisibilityHelper.notifyEnterView(binding.recentReviewsContainer)
+    override fun onShown() {
+        ViewVisibilityHelper.notifyShown(binding.recentReviewsContainer)
     }
 
     override fun onVisible() {
@@ -69,8 +70,8 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
             .sendWithExtras(trackingExtraInfo)
     }
 
-    override fun onExitView() {
-        ViewVisibilityHelper.notifyExitView(binding.recentReviewsContainer)
+    override fun onHidden() {
+        ViewVisibilityHelper.notifyHidden(binding.recentReviewsContainer)
     }
 
     /**
@@ -118,7 +119,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
                 EventLogger.TrackingEvent.CLICK_PRODUCT_DETAILS_RATING_DOWNVOTE,
                 ratingId
             )
-            fragment.runWithServiceFragment { _, serviceFragment: ProductDetailsServiceFragment ->
+            fragment.runWithServiceFragment { _: BaseActivity, serviceFragment: ProductDetailsServiceFragment ->
                 serviceFragment.logProductEvent(
                     ratingId
                 )
@@ -130,7 +131,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
                 EventLogger.TrackingEvent.CLICK_PRODUCT_DETAILS_RATING_UPVOTE,
                 ratingId
             )
-            fragment.runWithServiceFragment { _, serviceFragment: ProductDetailsServiceFragment ->
+            fragment.runWithServiceFragment { _: BaseActivity, serviceFragment: ProductDetailsServiceFragment ->
                 serviceFragment.fetchBannerState(
                     ratingId
                 )
@@ -142,7 +143,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
                 EventLogger.TrackingEvent.CLICK_PRODUCT_DETAILS_RATING_REMOVE_DOWNVOTE,
                 ratingId
             )
-            fragment.runWithServiceFragment { _, serviceFragment: ProductDetailsServiceFragment ->
+            fragment.runWithServiceFragment { _: BaseActivity, serviceFragment: ProductDetailsServiceFragment ->
                 serviceFragment.deleteItem(
                     ratingId
                 )
@@ -154,7 +155,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
                 EventLogger.TrackingEvent.CLICK_PRODUCT_DETAILS_RATING_REMOVE_UPVOTE,
                 ratingId
             )
-            fragment.runWithServiceFragment { _, serviceFragment: ProductDetailsServiceFragment ->
+            fragment.runWithServiceFragment { _: BaseActivity, serviceFragment: ProductDetailsServiceFragment ->
                 serviceFragment.fetchSavedState(
                     ratingId
                 )
@@ -213,7 +214,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
             binding.reviewsHeader.visible()
             binding.recentReviewsContainer.visible()
             this.visible()
-            binding.viewAllButton.setOnClickListener { v: View? -> fragment.openProductReviews() }
+            binding.viewAllButton.setOnClickListener { v: View? -> fragment.showProductRatings() }
             EventLogger.TrackingEvent.IMPRESSION_TOP_PRODUCT_REVIEWS
                 .sendWithExtras(trackingExtraInfo)
             renderRatings(product.topRatings, callback, hasProductRatings, "product")
@@ -221,7 +222,7 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
             binding.reviewsTitle.setText(R.string.store_reviews)
             binding.reviewsHeader.visible()
             binding.recentReviewsContainer.visible()
-            binding.viewAllButton.setOnClickListener { v: View? -> fragment.openStoreReviews() }
+            binding.viewAllButton.setOnClickListener { v: View? -> fragment.showMerchantRatings() }
             this.visible()
             EventLogger.TrackingEvent.IMPRESSION_TOP_MERCHANT_REVIEWS
                 .sendWithExtras(trackingExtraInfo)
@@ -328,12 +329,12 @@ class ProductReviewsView : LinearLayout, Recyclable, ObservableScrollView.Scroll
         }
     }
 
-    private fun joinRatingIds(ratings: ArrayList<WishRating>): String {
+    private fun joinRatingIds(ratings: List<WishRating>): String {
         val ratingIds = ArrayList<String>()
         for (rating in ratings) {
             ratingIds.add(rating.ratingId)
         }
-        return SpanTextUtils.join(ratingIds, ",")
+        return SpanTextUtils.joinStrings(ratingIds, ",")
     }
 
     /**

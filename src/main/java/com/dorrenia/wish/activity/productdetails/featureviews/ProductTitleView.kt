@@ -60,7 +60,7 @@ constructor(
             text =
                 if (manufacturerText != null) {
                     buildTitleText(
-                        name = product.name,
+                        name = product.name.orEmpty(),
                         manufacturerText = manufacturerText,
                     )
                 } else {

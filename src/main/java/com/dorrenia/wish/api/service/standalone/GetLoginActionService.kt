@@ -28,7 +28,7 @@ class GetLoginActionService : SingleRequestManager() {
         val request = ApiRequest("mobile/get-login-action").apply {
             addBoolean("is_new_session", isNewSession)
             // The screen the check runs on, so the server can leave out actions it can't show.
-            addParam("screen", activity?.javaClass?.simpleName)
+            addParam("screen", activity?.screenName)
             if (sourceNotification != null) {
                 addParam("notification_num", sourceNotification.notificationNumber)
                 addParam("bucket_num", sourceNotification.bucketNumber)

@@ -454,6 +454,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         return null;
     }
 
+    /** The screen's name that the login-action check sends; the class name unless the screen names its page. */
+    public String getScreenName() {
+        return getClass().getSimpleName();
+    }
+
     /** The impression logged once when the screen's service fragment first resumes; none by default. */
     @Nullable
     public EventLogger.TrackingEvent getPageImpression() {

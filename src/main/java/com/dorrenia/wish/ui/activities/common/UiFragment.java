@@ -210,8 +210,16 @@ public abstract class UiFragment<A extends BaseActivity> extends BaseFragment<A>
         return false;
     }
 
-    /** A toolbar item chosen while this fragment is the screen's content; true when it handled it. */
+    /**
+     * A toolbar item chosen while this fragment is the screen's content; true when it handled it.
+     * The search item opens the search screen.
+     */
     public boolean onOptionItemSelected(int optionItemId) {
+        A activity = getBaseActivity();
+        if (optionItemId == com.dorrenia.wish.R.id.menu_search && activity != null) {
+            activity.openSearch(com.dorrenia.wish.R.string.search);
+            return true;
+        }
         return false;
     }
 }

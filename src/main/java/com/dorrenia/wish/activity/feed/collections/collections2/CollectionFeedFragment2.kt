@@ -191,11 +191,11 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
     ) {
         baseActivity?.actionBarManager?.let { actionBarManager ->
             if (canShowSearchByDefault && feedState == null) {
-                actionBarManager.addItem(MenuActionItem.createBackItem(actionBarManager))
+                actionBarManager.addItem(MenuActionItem.createSearchItem(actionBarManager))
             } else if (feedState?.showSearchActionBarItem == true) {
-                actionBarManager.addItem(MenuActionItem.createBackItem(actionBarManager))
+                actionBarManager.addItem(MenuActionItem.createSearchItem(actionBarManager))
             }
-            // The back item above is still added when these returns skip the share and save items.
+            // The search item above is still added when these returns skip the share and save items.
             if (!canShowSaveShare || collectionId == null) return
             if (UserSession.getInstance().isExploreMode) return
 
@@ -206,7 +206,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
             feedState?.let { spec ->
                 // share item
                 if (spec.shareCollectionSpec != null) {
-                    actionBarManager.addItem(MenuActionItem.createCartItem(actionBarManager))
+                    actionBarManager.addItem(MenuActionItem.createShareItem(actionBarManager))
                 }
                 val saveSpec = spec.saveCollectionSpec
                 if (saveSpec != null) {
@@ -338,7 +338,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
                 super.onOptionItemSelected(optionItemId)
             }
 
-            R.id.menu_share -> {
+            R.id.share_product_item -> {
                 val shareSpec = feedState?.shareCollectionSpec
                 // Returning false leaves the selection unhandled when the collection has no share
                 // spec.

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.ui.adapter.ModelItem
 import app.ui.adapter.ViewHolderFactory
-import bindingbase.BaseBinding
-import app.binding.ImageTextBinding
+import androidx.viewbinding.ViewBinding
+import app.binding.ImageTextBinding10
 import app.text2.layoutInflater
 import app.text2.setVisibility
 import app.feed.adapters.BindingViewHolder
@@ -18,9 +18,9 @@ import com.dorrenia.wish.api.model.WishBraintreeAchInfo
 class AchBankAccountItemModel(
     val achInfo: WishBraintreeAchInfo,
     private val callback: AchBankAccountItemCallback
-) : ModelItem<BindingViewHolder<ImageTextBinding>> {
+) : ModelItem<BindingViewHolder<ImageTextBinding10>> {
 
-    override val itemType: Int = 2131623978
+    override fun getItemType(): Int = 2131623978
 
     /**
      * These flags are read on every bind, so a change shows only after the row is rebound.
@@ -30,22 +30,22 @@ class AchBankAccountItemModel(
     var deletable = false
     var backgroundSelected = false
 
-    override val factory: ViewHolderFactory<BindingViewHolder<ImageTextBinding>> =
-        ViewHolderFactory { binding -> BindingViewHolder(binding as ImageTextBinding) }
+    override fun getFactory(): ViewHolderFactory<BindingViewHolder<ImageTextBinding10>> =
+        ViewHolderFactory { binding -> BindingViewHolder(binding as ImageTextBinding10) }
 
-    override fun createItemBinding(parent: ViewGroup, attachToParent: Boolean): BaseBinding {
-        return ImageTextBinding.inflate(parent.layoutInflater, parent, attachToParent)
+    override fun createItemBinding(parent: ViewGroup, attachToParent: Boolean): ViewBinding {
+        return ImageTextBinding10.inflate(parent.layoutInflater, parent, attachToParent)
     }
 
-    override fun bindViewHolder(viewHolder: BindingViewHolder<ImageTextBinding>) {
+    override fun bindViewHolder(viewHolder: BindingViewHolder<ImageTextBinding10>) {
         val context = viewHolder.itemView.context
-        viewHolder.binding.title.text = achInfo.accountName
-        viewHolder.binding.primaryText.text = context.getString(2131951934, achInfo.last4Digits)
+        viewHolder.binding.categoryTitle.text = achInfo.accountName
+        viewHolder.binding.categoryPrimaryText.text = context.getString(2131951934, achInfo.last4Digits)
 
         if (selectionMode) {
             // if in selection mode,
             // show the check when selected and give the row a click listener
-            viewHolder.binding.selectedCheck.setVisibility(selected)
+            viewHolder.binding.categoryIcon.setVisibility(selected)
             viewHolder.binding.root.setOnClickListener { callback.onSelect(this) }
             if (selected) {
                 // This model only ever sets this to true, so once the row has been shown selected,
@@ -59,16 +59,16 @@ class AchBankAccountItemModel(
             viewHolder.binding.root.setBackgroundColor(ContextCompat.getColor(context, 2131100462))
         }
 
-        viewHolder.binding.managePaymentDelete.setVisibility(deletable)
+        viewHolder.binding.priceInsurance.setVisibility(deletable)
         if (deletable) {
             // The delete listener is attached only when the row is deletable.
-            viewHolder.binding.managePaymentDelete.setOnClickListener { callback.onDelete(this) }
+            viewHolder.binding.priceInsurance.setOnClickListener { callback.onDelete(this) }
         }
         // The divider is hidden under a selected background.
-        viewHolder.binding.botDivider.setVisibility(!backgroundSelected)
+        viewHolder.binding.categorySeparator.setVisibility(!backgroundSelected)
     }
 
-    override fun unbindViewHolder(viewHolder: BindingViewHolder<ImageTextBinding>) {
+    override fun unbindViewHolder(viewHolder: BindingViewHolder<ImageTextBinding10>) {
         // no-op
     }
 

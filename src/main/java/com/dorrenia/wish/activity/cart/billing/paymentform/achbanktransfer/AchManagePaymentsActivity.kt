@@ -12,10 +12,9 @@ import com.dorrenia.wish.ui.activities.common.DrawerActivity
  */
 class AchManagePaymentsActivity : DrawerActivity() {
 
-    override val createMainFragment: AchManagePaymentsFragment
-        get() = AchManagePaymentsFragment()
-    override val createServiceFragment: AchManagePaymentsServiceFragment
-        get() = AchManagePaymentsServiceFragment()
+    override fun createFragment(): AchManagePaymentsFragment = AchManagePaymentsFragment()
+
+    override fun createServiceFragment(): AchManagePaymentsServiceFragment = AchManagePaymentsServiceFragment()
 
     /**
      * This reads the launching intent on each access. It is null if the activity was started

@@ -19,13 +19,11 @@ class AchManagePaymentsFragment : BindingUiFragment<AchManagePaymentsActivity, A
         return AchPaymentFormBinding.inflate(layoutInflater)
     }
 
-    override fun onFormLoaded() {}
-
-    override fun bindContent(binding: AchPaymentFormBinding) {
+    override fun onBindingReady(binding: AchPaymentFormBinding) {
         // Both flags are false here, so the form runs in manage mode: accounts can be deleted,
         // nothing is preselected, and there is no add-account footer.
-        binding.formView.setup(baseActivity.billingInfo, false, false, this)
-        binding.formView.refreshOnSelect()
+        binding.achForm.setup(baseActivity.billingInfo, false, false, this)
+        binding.achForm.refreshOnSelect()
     }
 
     /**
@@ -41,7 +39,7 @@ class AchManagePaymentsFragment : BindingUiFragment<AchManagePaymentsActivity, A
             IntentExtras.put(intent, AchManagePaymentsActivity.EXTRA_ACH_BILLING_INFO, billingInfo)
             baseActivity.finishActivity()
         }
-        binding.formView.updateBillingInfo(billingInfo)
+        binding.achForm.updateBillingInfo(billingInfo)
     }
 
     /**
@@ -80,7 +78,7 @@ class AchManagePaymentsFragment : BindingUiFragment<AchManagePaymentsActivity, A
         }
     }
 
-    override fun onFormCleared() {}
+    override fun onBindingDestroyed() {}
 
     /**
      * Back always returns RESULT_OK with the form's current billing info, so deletions made here
@@ -89,7 +87,7 @@ class AchManagePaymentsFragment : BindingUiFragment<AchManagePaymentsActivity, A
     override fun onBackPressed(): Boolean {
         val intent = Intent()
         baseActivity.setResult(Activity.RESULT_OK, intent)
-        IntentExtras.put(intent, AchManagePaymentsActivity.EXTRA_ACH_BILLING_INFO, binding.formView.billingInfo)
+        IntentExtras.put(intent, AchManagePaymentsActivity.EXTRA_ACH_BILLING_INFO, binding.achForm.billingInfo)
         baseActivity.finishActivity()
         return true
     }

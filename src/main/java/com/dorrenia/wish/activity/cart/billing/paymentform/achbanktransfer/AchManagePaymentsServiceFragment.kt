@@ -5,7 +5,7 @@ import com.dorrenia.wish.api.service.standalone.DeletePaymentMethodService
 import com.dorrenia.wish.ui.activities.common.BaseFragment
 import com.dorrenia.wish.ui.activities.common.ServiceFragment
 
-class AchManagePaymentsServiceFragment : ServiceFragment<AchManagePaymentsActivity?>() {
+class AchManagePaymentsServiceFragment : ServiceFragment<AchManagePaymentsActivity>() {
 
     companion object {
         /**
@@ -14,7 +14,7 @@ class AchManagePaymentsServiceFragment : ServiceFragment<AchManagePaymentsActivi
          */
         private fun runOnUiFragment(
             fragment: AchManagePaymentsServiceFragment,
-            callback: BaseFragment.ActivityFragmentCallback<AchManagePaymentsActivity, AchManagePaymentsFragment>
+            callback: BaseFragment.UiFragmentCallback<AchManagePaymentsActivity, AchManagePaymentsFragment>
         ) {
             fragment.runWithMainContentFragment(callback)
         }
@@ -29,12 +29,12 @@ class AchManagePaymentsServiceFragment : ServiceFragment<AchManagePaymentsActivi
      * billing info, which may be null, goes to the main fragment.
      */
     fun deleteBankAccount(cardId: String) {
-        showLoading()
+        showLoadingSpinner()
         getServiceProvider().getService(DeletePaymentMethodService::class.java).deletePaymentMethod(
             cardId,
             object : DeletePaymentMethodService.BillingInfoCallback {
                 override fun onBillingInfo(billingInfo: WishUserBillingInfo?) {
-                    hideLoading()
+                    hideLoadingSpinner()
                     // The UI update waits until the main content fragment and its activity are
                     // available.
                     runOnUiFragment(this@AchManagePaymentsServiceFragment) { baseActivity: AchManagePaymentsActivity, mainFragment: AchManagePaymentsFragment ->

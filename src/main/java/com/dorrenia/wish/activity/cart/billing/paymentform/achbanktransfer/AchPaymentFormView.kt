@@ -13,7 +13,7 @@ import app.binding.ListPanelBinding
 import app.binding.NestedTextBinding
 import app.device.SpanTextUtils
 import app.fonts.DrawableUtil
-import text2.*
+import app.text2.*
 import app.ui.adapter.CompositeAdapter
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.billing.BillingOptions
@@ -46,32 +46,26 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
      * handler; with no accounts and no checkout it reads "save"; otherwise it reads "add account".
      */
     private fun updateNextButton() {
-        val checkMarkIconRes: Drawable? = getThemeDrawable(this, R.drawable.ic_check)
+        val checkMarkIconRes: Drawable? = getThemeDrawable(R.drawable.ic_check)
         checkMarkIconRes?.setBounds(
-            0, 0, getDimensionPixelSize(this, R.dimen.really_small_text),
-            getDimensionPixelSize(this, R.dimen.really_small_icon_height)
+            0, 0, getDimensionPixelSize(R.dimen.really_small_text),
+            getDimensionPixelSize(R.dimen.really_small_icon_height)
         )
 
-        var primaryButtonText: String = getStringRes(this, R.string.add_bank_account)
-        var primaryDetails: String = getFormattedString(
-            this, R.string.securely_store_account_details, getStringRes(
-                this, R.string.app_name
+        var primaryButtonText: String = getStringRes(R.string.add_bank_account)
+        var primaryDetails: String = getFormattedString(R.string.securely_store_account_details, getStringRes(R.string.app_name
             )
         )
 
         if (hasAccounts) {
-            primaryButtonText = getStringRes(this, R.string.update_primary_bank_account)
-            primaryDetails = getFormattedString(
-                this, R.string.provide_bank_account_details, getStringRes(
-                    this, R.string.app_name
+            primaryButtonText = getStringRes(R.string.update_primary_bank_account)
+            primaryDetails = getFormattedString(R.string.provide_bank_account_details, getStringRes(R.string.app_name
                 )
             )
             setUpNextClickListener()
         } else if (!shouldCheckout) {
-            primaryButtonText = getStringRes(this, R.string.save_bank_account_title)
-            primaryDetails = getFormattedString(
-                this, R.string.payment_voluntary_payment_status_ach, getStringRes(
-                    this, R.string.app_name
+            primaryButtonText = getStringRes(R.string.save_bank_account_title)
+            primaryDetails = getFormattedString(R.string.payment_voluntary_payment_status_ach, getStringRes(R.string.app_name
                 )
             )
         }
@@ -112,18 +106,18 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun bindFooter(footerBinding: NestedTextBinding) {
         footerBinding.innerLayout.visibility =
             if (itemAdapter?.items!!.isNotEmpty()) View.VISIBLE else View.GONE
-        footerBinding.innerLayout.setBackgroundColor(getThemeColor(this, R.color.white))
+        footerBinding.innerLayout.setBackgroundColor(getThemeColor(R.color.white))
         context?.let {
             DrawableUtil.tintCompoundDrawables(
                 footerBinding.textView,
                 ContextCompat.getColor(it, R.color.blueish_purple)
             )
         }
-        footerBinding.textView.text = getStringRes(this, R.string.save_bank_account_title)
+        footerBinding.textView.text = getStringRes(R.string.save_bank_account_title)
     }
 
     private fun createAddAccountFooter(): View {
-        val footerBinding = NestedTextBinding.inflate(layoutInflater)
+        val footerBinding = NestedTextBinding.inflate(layoutInflater, this, false)
         bindFooter(footerBinding)
         return footerBinding.root
     }
@@ -139,7 +133,7 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
                 listener?.onAddBankAccount()
             }
         } else {
-            headerBinding.subtitleText.text = getStringRes(this, R.string.saved_bank_accounts)
+            headerBinding.subtitleText.text = getStringRes(R.string.saved_bank_accounts)
             setGone(headerBinding.titleText)
         }
         headerView.layoutParams =
@@ -180,21 +174,21 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
         for (i in achAccountsList.indices) {
             val achInfo = achAccountsList.get(i)
             var item = AchBankAccountItemModel(achInfo, createItemListener())
-            item.setSelectionMode(fromBillingSection)
-            item.setDeletable(!fromBillingSection)
+            item.selectionMode = fromBillingSection
+            item.deletable = !fromBillingSection
             if (i == achAccountsList.size - 1) {
                 // Set last account as selected and save it cardId
-                item.setSelected(true)
+                item.selected = true
                 selectedCardId = achInfo.cardId
             } else {
-                item.setSelected(false)
+                item.selected = false
             }
-            item.setBackgroundSelected(i == achAccountsList.size - 1 && fromBillingSection)
+            item.backgroundSelected = i == achAccountsList.size - 1 && fromBillingSection
             items.add(item)
         }
 
         itemAdapter?.items = items
-        itemAdapter?.header = createHeaderView()
+        itemAdapter?.setHeader(createHeaderView())
         if (fromBillingSection) {
             itemAdapter?.footer = createAddAccountFooter()
         }
@@ -228,7 +222,7 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun onDeleteItem(deleteItemModel: AchBankAccountItemModel) {
         EventLogger.TrackingEvent.CLICK_DELETE_BANK_ACCOUNT.send()
-        listener?.onDeleteBankAccount(deleteItemModel.getAchInfo().cardId)
+        listener?.onDeleteBankAccount(deleteItemModel.achInfo.cardId)
     }
 
     /**
@@ -238,13 +232,13 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
         val items: List<AchBankAccountItemModel>? = itemAdapter?.items
         if (!items.isNullOrEmpty()) {
             for (item in items) {
-                item.setSelected(false)
+                item.selected = false
             }
         }
 
-        selectedItemModel.setSelected(true)
+        selectedItemModel.selected = true
         // Note: assume only 1 account can be selected
-        selectedCardId = selectedItemModel.getAchInfo().cardId
+        selectedCardId = selectedItemModel.achInfo.cardId
 
         itemAdapter?.notifyDataSetChanged()
     }
@@ -275,15 +269,15 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
         if (hasAchAccounts) {
             setupRecyclerView()
             addAccountItems(this.billingInfo?.braintreeAchInfoList!!)
-            binding.root.setBackgroundColor(getThemeColor(this, R.color.white))
+            binding.root.setBackgroundColor(getThemeColor(R.color.white))
             if (!fromBillingSection) {
                 setGone(binding.primaryText)
                 setGone(binding.secondaryText)
             }
         } else {
-            val padding = getDimensionPixelSize(this, R.dimen.default_padding)
+            val padding = getDimensionPixelSize(R.dimen.default_padding)
             setPadding(padding, padding, padding, padding)
-            binding.root.setBackgroundColor(getThemeColor(this, R.color.wish_background))
+            binding.root.setBackgroundColor(getThemeColor(R.color.wish_background))
             setGone(binding.list)
             binding.placeholder.inflate()
             itemAdapter?.removeFooter()

@@ -46,18 +46,18 @@ class PaymentModeSelector(context: Context) : BillingOptions(context) {
         flexLayout.alignItems = AlignItems.FLEX_START
         val spaceDrawable = GradientDrawable()
         spaceDrawable.setSize(flexLayout.getDimensionPixelSize(R.dimen.eight_padding), flexLayout.getDimensionPixelSize(R.dimen.eight_padding))
-        flexLayout.dividerDrawable = spaceDrawable
-        flexLayout.showDivider = FlexboxLayout.SHOW_DIVIDER_BEGINNING or
+        flexLayout.setDividerDrawable(spaceDrawable)
+        flexLayout.setShowDivider(FlexboxLayout.SHOW_DIVIDER_BEGINNING or
                 FlexboxLayout.SHOW_DIVIDER_MIDDLE or
-                FlexboxLayout.SHOW_DIVIDER_END
+                FlexboxLayout.SHOW_DIVIDER_END)
         addView(flexLayout)
 
         itemParams = FlexboxLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT)
-        itemParams.a(1f)
+        itemParams.flexGrow = 1f
         // Per-item width: the screen width minus rowCapacity + 3 gaps, divided by rowCapacity.
         // That is rowCapacity + 1 dividers (beginning, middle, end) plus the two side margins.
         // Example: 1080 px screen, 24 px padding, 4 per row gives (1080 - 168) / 4 = 228.
-        itemParams.S(
+        itemParams.setMinWidth(
             (containerWidth - getDimensionPixelSize(R.dimen.eight_padding) * (rowCapacity + 3))
                     / rowCapacity
         )
@@ -73,7 +73,7 @@ class PaymentModeSelector(context: Context) : BillingOptions(context) {
         val optionView = PaymentOptionIconView(context)
         optionView.setup(paymentMode)
         optionView.setOnClickListener { view: View? ->
-            cartFragment.trackCheckoutAction(CheckoutTracking.CartCheckoutAction.CLICK_PAYMENT_OPTION,
+            cartFragment.logCheckoutEvent(CheckoutTracking.CartCheckoutAction.CLICK_PAYMENT_OPTION,
                     CheckoutTracking.CartCheckoutModule.BILLING_PAGE_MODULE,
                     mapOf("payment_mode" to paymentMode.value.toString()))
             onSectionSelected(toBillingSection(paymentMode))
@@ -83,6 +83,10 @@ class PaymentModeSelector(context: Context) : BillingOptions(context) {
         optionView.layoutParams = itemParams
         optionViews[paymentMode] = optionView
         flexLayout.addView(optionView)
+    }
+
+    private fun toBillingSection(paymentMode: PaymentMode): BillingChannel? {
+        return BillingChannel.values().firstOrNull { toPaymentMode(it) == paymentMode }
     }
 
     fun clearOptions() {
@@ -113,9 +117,9 @@ class PaymentModeSelector(context: Context) : BillingOptions(context) {
             selectOption(section, false)
         } else {
             val cartContext = cartFragment.cartContext
-            applySectionData(section, cartContext?.getBillingData())
+            applySectionData(section, cartContext?.billingInfo)
 
-            cartFragment.runWithServiceFragment { activity, serviceFragment ->
+            cartFragment.runWithServiceFragment { activity: BaseActivity, serviceFragment: CartServiceFragment ->
                 sendSectionToService(
                     section,
                     activity,
@@ -222,7 +226,7 @@ class PaymentModeSelector(context: Context) : BillingOptions(context) {
 
     private fun setRowCapacity(rowCapacity: Int) {
         this.rowCapacity = rowCapacity
-        itemParams.S(
+        itemParams.setMinWidth(
             (containerWidth - getDimensionPixelSize(R.dimen.eight_padding) * (rowCapacity + 3))
                     / rowCapacity
         )
@@ -249,7 +253,7 @@ class PaymentModeSelector(context: Context) : BillingOptions(context) {
             activity: BaseActivity,
             serviceFragment: CartServiceFragment
         ) {
-            serviceFragment.selectBillingSection(section)
+            CartServiceFragment.switchBillingChannel(serviceFragment, section, false)
         }
     }
 }
