@@ -24,7 +24,7 @@ import config.model.findLoggingLevel
 import config.model.parseAccessLevel
 import config.model.parseLoggingLevel
 import io.persistence.ConfigPersistence
-import io.persistence.EventPersistence
+import persistence.EventPersistence
 import precondition.converter.Converter
 import precondition.converter.JsonConverter
 

@@ -48,11 +48,10 @@ internal class ShareFileActionMessenger(
         message: ActionMessage,
         sender: ActionMessageHandler
     ) {
-        // A failure's message may be null when its exception carries none, and it is put into the
-        // map unchanged.
+        // A failure's message may be null when its exception carries none; it is sent as empty.
         val params = result.fold(
             onSuccess = { mapOf("success" to "true") },
-            onFailure = { mapOf("success" to "false", "message" to it.message) }
+            onFailure = { mapOf("success" to "false", "message" to it.message.orEmpty()) }
         )
 
         respond(message, "shareFileResponse", params, sender)

@@ -5,16 +5,16 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import action.ActionHandler
+import feature.ActionHandlerProvider
 import analytics2.AnalyticsEvent
 import analytics2.EventSink
 import app.host.DispatcherProvider
 import app.host.ModuleProvider
 import app.io.FileBytesWriter
 import app.logging.errorFrom
-import app.messaging.ActionHandlerFactory
 import app.util.DataUri
 import app.util.failureFromMessage
-import app.utils.Base64Encoder
+import app.utils.decodeBase64
 import app.utils.FileShareUtil
 import app.utils.RedirectUriResolver
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ import java.io.File
 internal class ShareFileController internal constructor(
     val dependencyContainer: ModuleProvider?,
     val coroutineScope: CoroutineScope
-) : ActionHandlerFactory {
+) : ActionHandlerProvider {
 
     /**
      * Clears files left from earlier shares once per controller; without a context the cleanup is
@@ -43,7 +43,7 @@ internal class ShareFileController internal constructor(
         }
     }
 
-    override fun createMessenger(): ActionHandler {
+    override val actionHandler: ActionHandler get() {
         return ShareFileActionMessenger(
             actionHandler = ShareFileActionHandler(
                 shareFileController = this,
@@ -150,7 +150,7 @@ internal class ShareFileController internal constructor(
 
         // The result is tracked here for both outcomes, so the failure branch below must not call
         // failShare.
-        return RedirectUriResolver.startChooser(
+        return RedirectUriResolver.startActivitySafely(
             context = context,
             intent = shareIntent,
             analyticsLoggerDelegate = analyticsDispatcher
@@ -162,7 +162,7 @@ internal class ShareFileController internal constructor(
             } else {
                 // The result was already tracked above, so only log and fail here
                 errorFrom(this, "Sharing file failed. Could not start the activity to share file.")
-                Result.failureFromMessage("Sharing file failed. Could not start the activity to share file.")
+                failureFromMessage("Sharing file failed. Could not start the activity to share file.")
             }
         }
     }
@@ -180,13 +180,13 @@ internal class ShareFileController internal constructor(
             val file = FileShareUtil.createSharedFile(
                 context = context,
                 fileName = fileName,
-                mimeType = dataUri.mimeType
+                uriType = dataUri.mimeType
             )
 
             // Non-base64 data is written as the UTF-8 bytes of the data string.
             val fileData = when {
                 dataUri.isBase64 -> {
-                    Base64Encoder.decode(dataUri.data)
+                    dataUri.data.decodeBase64()
                 }
 
                 else -> {
@@ -215,7 +215,7 @@ internal class ShareFileController internal constructor(
     private fun failShare(message: String, shareData: ShareData): Result<Unit> {
         errorFrom(this, message)
         trackShareResult(false, shareData)
-        return Result.failureFromMessage(message)
+        return failureFromMessage(message)
     }
 
     private fun trackShareCalled(shareData: ShareData) {

@@ -96,8 +96,8 @@ internal fun Map<String, String>.experiments(analyticsLoggerDelegate: EventSink?
                 errorFrom(errorMessage)
                 analyticsLoggerDelegate?.send(
                     LogEventMapper.newLogEntry(
-                        eventName = "failedToReadExperimentsFromParameters",
-                        message = errorMessage,
+                        name = "failedToReadExperimentsFromParameters",
+                        description = errorMessage,
                     ),
                 )
             }
@@ -109,8 +109,8 @@ internal fun Map<String, String>.experiments(analyticsLoggerDelegate: EventSink?
         errorFrom(errorMessage)
         analyticsLoggerDelegate?.send(
             LogEventMapper.newLogEntry(
-                eventName = "failedToReadExperimentsFromParameters",
-                message = errorMessage,
+                name = "failedToReadExperimentsFromParameters",
+                description = errorMessage,
             ),
         )
     }

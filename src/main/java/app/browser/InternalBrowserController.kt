@@ -120,7 +120,7 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
             observable.addObserver(this)
 
             dependencyContainer?.viewManager?.activity?.let { safeActivity ->
-                com.selviren.mobile.sdk.core.ui.dialog.internalbrowser.b_2.e(
+                com.selviren.mobile.sdk.core.ui.dialog.internalbrowser.InternalBrowserDialog.show(
                     safeActivity,
                     dependencyContainer,
                     url,

@@ -21,6 +21,10 @@ internal class InternalBrowserObservable {
         }
     }
 
+    fun removeObserver(observer: InternalBrowserListener) {
+        observers.remove(observer)
+    }
+
     fun dispatch(action: String, message: String? = null) {
         this.action = action
         this.message = message

@@ -6,8 +6,8 @@ import app.browser.Destination
 import app.host.ModuleProvider
 import app.util.GoogleDocsViewer
 import app.util.WeakReferenceDelegate
-import app.utils.UrlUtils
-import app.utils.WebViewHelper
+import app.utils.DeepLinkHandler
+import app.utils.loadUrlIfAllowed
 
 /**
  * Implementation of the Android DownloadListener interface.
@@ -52,26 +52,26 @@ internal class InternalBrowserDownloadListener(
         this.webView?.let { view ->
             url?.let {
                 // Open the URI based on the MIME type.
-                val handled = UrlUtils.handleUrl(
+                val handled = DeepLinkHandler.openUrl(
                     // We should use the context from the WebView.
                     context = view.context,
                     url = url,
                     mimeType = mimetype,
                     webView = view,
-                    appNotFoundErrorName = "internalBrowserAppNotFoundError",
-                    uriSyntaxErrorName = "internalBrowserUriSyntaxError",
-                    eventBridge = this.dependencyContainer?.eventBridge,
-                    versionsLookupData = null
+                    appNotFoundError = "internalBrowserAppNotFoundError",
+                    uriSyntaxError = "internalBrowserUriSyntaxError",
+                    eventSender = this.dependencyContainer?.eventBridge,
+                    callback = null
                 )
 
-                // Fallback only when UrlUtils did not handle the URL. When preferred, PDFs load
+                // Fallback only when DeepLinkHandler did not handle the URL. When preferred, PDFs load
                 // through a viewer page inside the WebView. Everything else opens in a custom tab
                 // or the browser.
                 if (!handled) {
                     // Load PDF files in the WebView if preferred.
                     if (mimetype == "application/pdf" && this.preferLoadingInWebView) {
                         // Load the PDF through the viewer URL in the WebView.
-                        WebViewHelper.loadUrl(view, GoogleDocsViewer.getViewerUrl(url))
+                        view.loadUrlIfAllowed(GoogleDocsViewer.getViewerUrl(url))
                     } else {
                         // Skipped silently when the container is gone or has no controller.
                         this.dependencyContainer?.customTabsController?.openCustomTabs(

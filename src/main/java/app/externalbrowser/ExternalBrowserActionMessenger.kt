@@ -8,7 +8,7 @@ import analytics2.EventSink
 import app.logging.warningFrom
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
-import analytics.params.getUrl
+import analytics.params.url
 import browser.request.OpenExternalBrowserRequest
 import logging.bridge.LogEventMapper
 import payload.ActionMessagePayload
@@ -24,7 +24,7 @@ internal class ExternalBrowserActionMessenger(
     analyticsLoggerDelegate: EventSink?
 ) :
     ActionHandler {
-    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate<EventSink>(analyticsLoggerDelegate)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLoggerDelegate)
 
     override fun canHandle(action: String): Boolean {
         return action == "openExternalBrowser"
@@ -54,7 +54,7 @@ internal class ExternalBrowserActionMessenger(
         message: ActionMessage,
         sender: ActionMessageHandler
     ) {
-        val url = message.params.getUrl()
+        val url = message.params.url
 
         // A missing or blank url is reported as invalid and answered with a failure, without
         // calling the feature.
@@ -64,7 +64,7 @@ internal class ExternalBrowserActionMessenger(
             sendInvalidMessage(errorMsg, message)
 
             sendOpenExternalBrowserResponse(
-                msg = errorMsg.failureFromMessage(),
+                msg = failureFromMessage(errorMsg),
                 message = message,
                 sender = sender
             )
@@ -91,14 +91,14 @@ internal class ExternalBrowserActionMessenger(
         sender: ActionMessageHandler
     ) {
         // Success sends only success "true"; failure sends success "false" plus the exception's
-        // message, which may be null.
+        // message, empty when it has none.
         respond(
             message,
             "openExternalBrowserResponse",
             msg.fold(
                 onSuccess = { mapOf("success" to "true") },
                 onFailure = {
-                    mapOf("success" to "false", "message" to it.message)
+                    mapOf("success" to "false", "message" to it.message.orEmpty())
                 }
             ),
             sender

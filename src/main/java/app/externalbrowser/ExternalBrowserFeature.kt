@@ -19,7 +19,7 @@ internal class ExternalBrowserFeature(
     /**
      * Both references are held weakly, so either can read as null once its referent is collected.
      */
-    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate<EventSink>(analyticsLoggerDelegate)
+    override val analyticsLoggerDelegate: EventSink? by WeakReferenceDelegate(analyticsLoggerDelegate)
     val controller: ExternalBrowserOpener? by WeakReferenceDelegate(
         externalBrowserController
     )
@@ -35,7 +35,7 @@ internal class ExternalBrowserFeature(
             // A collected controller is reported, then answered with a failure carrying the same
             // message.
             reportMissingController(nullControllerMessage, "handleOpenExternalBrowser")
-            nullControllerMessage.failureFromMessage()
+            failureFromMessage(nullControllerMessage)
         }
     }
 }

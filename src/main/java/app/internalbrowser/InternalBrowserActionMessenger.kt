@@ -5,8 +5,8 @@ import action.ActionMessage
 import action.ActionMessageHandler
 import analytics2.AnalyticsEvent
 import analytics2.EventSink
-import analytics.params.getHideOnUrls
-import analytics.params.getUrl
+import analytics.params.hideOnUrls
+import analytics.params.url
 import android.webkit.URLUtil
 import app.logging.logFrom
 import app.util.WeakReferenceDelegate
@@ -41,7 +41,7 @@ internal class InternalBrowserActionMessenger(
         // Every incoming message is logged first, including actions that end in the else branch.
         dispatch(
             LogEventMapper.toLogEntry(AnalyticsEvent.ACTION_MESSAGE_RECEIVED)
-                .addPayload(ActionMessagePayload.Factory.create(message))
+                .addPayload(ActionMessagePayload.factory.create(message))
         )
 
         when (message.action) {
@@ -69,7 +69,7 @@ internal class InternalBrowserActionMessenger(
             onFailure = { throwable ->
                 mapOf(
                     "success" to "false",
-                    "message" to throwable.message
+                    "message" to throwable.message.orEmpty()
                 )
             }
         ).let { payload ->
@@ -100,7 +100,7 @@ internal class InternalBrowserActionMessenger(
         // A null, blank or malformed URL never reaches the controller. The failure still goes to
         // sendShowInternalBrowserResponse, so the sender gets an invalid-message notice and a
         // success=false response.
-        val url = message.params.getUrl()
+        val url = message.params.url
 
         val result =
             if (url.isNullOrBlank() || !URLUtil.isValidUrl(url)) {
@@ -111,7 +111,7 @@ internal class InternalBrowserActionMessenger(
                 actionHandler.showInternalBrowser(
                     request = ShowInternalBrowserRequest(
                         url = url,
-                        hideOnUrls = message.params.getHideOnUrls(),
+                        hideOnUrls = message.params.hideOnUrls,
                         sessionId = message.sender
                     ),
                     onCloseInternalBrowser = { closeResult, closeType ->
@@ -143,7 +143,7 @@ internal class InternalBrowserActionMessenger(
         // A failed HIDE_ON_URL close sends nothing.
         if (result.isSuccess) {
             respond(
-                originalMessage = message,
+                actionMessage = message,
                 action = "hideOnUrlInternalBrowser",
                 params = mapOf("cause" to result.getOrThrow().source),
                 sender = sender
@@ -158,7 +158,7 @@ internal class InternalBrowserActionMessenger(
         message: ActionMessage,
         sender: ActionMessageHandler
     ) {
-        // On failure, "message" holds throwable.message, which can be null.
+        // On failure, "message" holds throwable.message, empty when it is null.
         result.fold(
             onSuccess = {
                 mapOf(
@@ -168,7 +168,7 @@ internal class InternalBrowserActionMessenger(
             onFailure = { throwable ->
                 mapOf(
                     "success" to "false",
-                    "message" to throwable.message
+                    "message" to throwable.message.orEmpty()
                 )
             }
         ).let { payload ->

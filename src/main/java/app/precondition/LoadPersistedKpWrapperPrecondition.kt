@@ -7,7 +7,7 @@ import app.asset.remote.Precondition
 import app.assets2.AssetLoader
 import app.assets2.AssetLoaderImpl
 import app.host.ModuleProvider
-import app.persistence.EventPersistence
+import persistence.EventPersistence
 import app.update.PreconditionsUpdateFailure
 import precondition.converter.Converter
 import precondition.converter.PreconditionConverter
@@ -35,7 +35,7 @@ internal class LoadPersistedKpWrapperPrecondition(dependencyContainer: ModulePro
         get() = store
     override val assetSaver: EventPersistence<Precondition?>
         get() = cache
-    override val assetName: String?
+    override val assetName: String
         get() = failureKey
     override val loadedEvent: AnalyticsEvent
         get() = loadedStatus
@@ -46,7 +46,7 @@ internal class LoadPersistedKpWrapperPrecondition(dependencyContainer: ModulePro
         // Always returns a new precondition; only the first one is remembered.
         @Synchronized
         fun create(dependencyContainer: ModuleProvider?): LoadPersistedKpWrapperPrecondition {
-            // Construction, including load(), runs under the Factory lock, so concurrent create
+            // Construction, including loadAsset(), runs under the Factory lock, so concurrent create
             // calls load one at a time.
             val precondition = LoadPersistedKpWrapperPrecondition(
                 dependencyContainer
@@ -59,8 +59,8 @@ internal class LoadPersistedKpWrapperPrecondition(dependencyContainer: ModulePro
     }
 
     init {
-        // Declared after every property, so all overrides return initialized values when load()
+        // Declared after every property, so all overrides return initialized values when loadAsset()
         // runs. Moving it higher would expose nulls.
-        load()
+        loadAsset()
     }
 }

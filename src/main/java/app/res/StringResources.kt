@@ -7,4 +7,8 @@ object StringResources {
     /** The fraud-signal SDK's site key. */
     @JvmField
     val ANALYTICS_KEY: Int = R.string.analytics_key
+
+    /** Scheme of the payment SDK's redirect URI ("scheme://packageName"). */
+    @JvmField
+    val redirectUriScheme: Int = R.string.redirect_uri_scheme
 }

@@ -1,6 +1,6 @@
 package app.update
 
-import app.assetupdate.EventPersistence
+import persistence.EventPersistence
 import app.asset.remote.ConfigResource
 import precondition.converter.Converter
 

@@ -44,7 +44,7 @@ internal object DeepLinkHandler {
             logDefault(DeepLinkHandler, "$message\nurl: $url")
 
             eventSender?.send(
-                LogEventMapper.newLogEntry(uriSyntaxError, message).withParams(mapOf("url" to url))
+                LogEventMapper.newLogEntry(uriSyntaxError, message).addExtra(mapOf("url" to url))
             )
 
             return false
@@ -65,7 +65,7 @@ internal object DeepLinkHandler {
             logDefault(DeepLinkHandler, "$message\nurl: $url")
 
             eventSender?.send(
-                LogEventMapper.newLogEntry(appNotFoundError, message).withParams(mapOf("url" to url))
+                LogEventMapper.newLogEntry(appNotFoundError, message).addExtra(mapOf("url" to url))
             )
         } catch (throwable: Throwable) {
             logDefault(DeepLinkHandler, "Failed to open external activity when trying to resolve url ($url). error: ${throwable.formatErrorMessage()}")
@@ -73,13 +73,13 @@ internal object DeepLinkHandler {
 
         if (webView != null && intent.hasExtra("browser_fallback_url")) {
             intent.getStringExtra("browser_fallback_url")?.let { fallbackUrl ->
-                if (webView.canLoadUrl(fallbackUrl)) {
+                if (webView.loadUrlIfAllowed(fallbackUrl)) {
                     callback?.onFallbackUrl(fallbackUrl)
 
                     eventSender?.send(
-                        LogEventMapper.newLogEntry(
+                        LogEventMapper.toLogEntry(
                             AnalyticsEvent.OPEN_EXTERNAL_APP_FALLBACK_URL
-                        ).withPayload(ExternalAppPayload.factory.create(fallbackUrl, null))
+                        ).withPayload(ExternalAppPayload.create(fallbackUrl, null))
                     )
 
                     return true
@@ -104,7 +104,7 @@ internal object DeepLinkHandler {
             val intent = parseIntent(url, mimeType)
 
             // Resolve to package
-             RedirectUriResolver.resolveIntent(context, intent)
+             RedirectUriResolver.getAvailability(context, intent)
         } catch (throwable: URISyntaxException) {
             logDefault(DeepLinkHandler, "URISyntaxException was thrown when trying to resolve url: ${throwable.message}\nurl: $url")
 

@@ -12,7 +12,7 @@ import analytics2.AnalyticsEvent
 import analytics2.EventSink
 import app.browser.DestinationType
 import app.logging.errorFrom
-import app.resources.StringResources
+import app.res.StringResources
 import app.util.ExternalAppAvailability
 import app.util.failureFromMessage
 import logging.bridge.LogEventMapper

@@ -8,7 +8,7 @@ import app.assets2.InitScriptPreconditionsLoader
 import app.host.ModuleProvider
 import analytics2.AnalyticsEvent
 import app.persistence.DefaultEventPersistence
-import app.persistence.EventPersistence
+import persistence.EventPersistence
 import precondition.converter.Converter
 import precondition.converter.PreconditionConverter
 

@@ -1,6 +1,6 @@
 package app.asset.remote
 
-import analytics.log.AnalyticsLog
+import analytics3.AnalyticsEvent as AnalyticsLog
 import analytics2.AnalyticsEvent
 import app.assets2.AssetLoader
 import app.controller.ErrorFormatter
@@ -26,7 +26,7 @@ internal abstract class AssetManager2<T> constructor(dependencyContainer: Module
      * Held weakly, so every lookup through it may yield null once the container is collected. The
      * code below tolerates that.
      */
-    private var dependencyContainer: ModuleProvider? by WeakReferenceDelegate(dependencyContainer)
+    protected var dependencyContainer: ModuleProvider? by WeakReferenceDelegate(dependencyContainer)
 
     private var cachedAsset: AssetData<T>? = null
 
@@ -106,7 +106,7 @@ internal abstract class AssetManager2<T> constructor(dependencyContainer: Module
         dispatch(LogEventMapper.toLogEntry(loadedEvent))
     }
 
-    private fun dispatch(log: AnalyticsLog.Builder) {
+    protected fun dispatch(log: AnalyticsLog.Builder) {
         dependencyContainer?.eventBridge?.send(log)
     }
 
@@ -124,7 +124,7 @@ internal abstract class AssetManager2<T> constructor(dependencyContainer: Module
 
     }
 
-    protected open fun saveAsset(assetData: AssetData<T>?) {
+    open fun saveAsset(assetData: AssetData<T>?) {
         if (assetData != null) {
             try {
                 cacheAsset(assetData)

@@ -8,6 +8,8 @@ import analytics2.AnalyticsEvent.ASSET_VALIDATION_UNCERTAIN
 import app.assets.AssetCopier
 import app.host.DispatcherProvider
 import app.host.ModuleProvider
+import app.logging.debugFrom
+import app.logging.errorFrom
 import app.util.Result2
 import app.util.ValidationResult
 import kotlinx.coroutines.launch
@@ -44,25 +46,25 @@ internal abstract class RemoteAssetManager<T>(
     override fun fetch(c: (() -> Unit)?) {
         // first check local
         try {
-            val ctx = this.dependencyContainer13?.viewManager?.context
+            val ctx = this.dependencyContainer?.viewManager?.context
             ctx?.let {c1 ->
                 val assetCopier = AssetCopier
                 val isLocalNewer =
                     assetCopier.isAssetNewer(
                         c1,
-                        getCachedAsset()?.getResource(),
-                        dependencyContainer13?.eventBridge
+                        getCachedAsset()?.resource,
+                        dependencyContainer?.eventBridge
                     )
                 // When the bundled copy is newer than the cached precondition, both resources are
                 // overwritten and reloaded before the network request.
                 if (isLocalNewer) {
                 assetCopier.copyAssetToFile(
                     c1,
-                    getResource()
+                    resource
                 )
                     assetCopier.copyAssetToFile(
                     c1,
-                        getCachedAsset()?.getResource(),
+                        getCachedAsset()?.resource,
                     )
                 loadAsset(true)
             }
@@ -74,18 +76,18 @@ internal abstract class RemoteAssetManager<T>(
         fetch(buildRequest()) { result ->
             try {
                 result.fold(
-                    failure = {
+                    errorOp = {
                         reportFetchError(it.message)
                         c?.invoke()
                     },
 
-                    success = {
-                        val responseBody = it?.body()?.string()
+                    valueOp = {
+                        val responseBody = it?.body?.string()
                         if (responseBody != null) {
                             val newAsset =
                                 assetReader.fromJson(
                                     responseBody,
-                                    dependencyContainer13?.eventBridge
+                                    dependencyContainer?.eventBridge
                                 )
                             if (newAsset != null) {
                                 val assetWrapper = AssetData(newAsset, responseBody)
@@ -95,7 +97,7 @@ internal abstract class RemoteAssetManager<T>(
                                     try {
                                         it?.header("Last-Modified")
                                             ?.let {
-                                                getCachedAsset()?.assetReader?.getAssetWrapper(Precondition(it))
+                                                getCachedAsset()?.assetReader?.wrap(Precondition(it))
                                             }
                                     }
                                     catch (t: Throwable){null}
@@ -114,9 +116,9 @@ internal abstract class RemoteAssetManager<T>(
                                 // null, meaning no header or the parse threw.
                                 getCachedAsset()?.saveAsset(newPrecondition)
 
-                                logging.logDebug(
+                                debugFrom(
                                     this@RemoteAssetManager,
-                                    "${getResource()} updated to version: ${newPrecondition?.data?.lastModified
+                                    "${resource} updated to version: ${newPrecondition?.data?.lastModified
                                         ?: "unknown"}"
                                 )
                                 publishLastModified(newPrecondition?.data?.lastModified)
@@ -135,7 +137,7 @@ internal abstract class RemoteAssetManager<T>(
     private fun buildRequest(manualUrl: String? = null): Request? {
         try {
             val actualUrl = manualUrl ?: getRemoteUrl()
-            val requestBuilder = Request.Builder().url(actualUrl).d()
+            val requestBuilder = Request.Builder().url(actualUrl).get()
 
             // conditional headers only apply to the default remote url
             if(manualUrl == null || manualUrl.isBlank()){
@@ -145,7 +147,7 @@ internal abstract class RemoteAssetManager<T>(
             return requestBuilder.build()
 
         } catch (e: Throwable) {
-            logging.logError(
+            errorFrom(
                 this,
                 "Failed to create a network request to fetch asset, message: ${e.message.orEmpty()}"
             )
@@ -157,7 +159,7 @@ internal abstract class RemoteAssetManager<T>(
         dispatch(
             LogEventMapper.newLogEntry(
                 getFetchFailedEventName(),
-                "Failed to fetch ${getResource().resourceName} from remote, error: $error"
+                "Failed to fetch ${resource.resourceName} from remote, error: $error"
             )
         )
     }
@@ -185,25 +187,25 @@ internal abstract class RemoteAssetManager<T>(
 
                     // Only 200 carries a response. 304 succeeds with null, and any other code or
                     // exception becomes a failure.
-                    when (response.code()) {
+                    when (response.code) {
                         200 -> callback?.invoke(Result2.success(response))
 
                         304 -> {
-                            logging.logDebug(
+                            debugFrom(
                                 this@RemoteAssetManager,
-                                "${getResource().fileName} already up to date"
+                                "${resource.fileName} already up to date"
                             )
                             callback?.invoke(Result2.success(null))
                         }
                         else -> {
                             val errorStr =
-                                "Received an unexpected response code for ${getResource().resourceName} at ${response.j0().k()}: ${response.code()}"
-                            logging.logDebug(this, errorStr)
-                            callback?.invoke(Result2.failure(Throwable(errorStr)))
+                                "Received an unexpected response code for ${resource.resourceName} at ${response.request.url}: ${response.code}"
+                            debugFrom(this, errorStr)
+                            callback?.invoke(Result2.error(Throwable(errorStr)))
                         }
                     }
                 } catch (t: Throwable) {
-                    callback?.invoke(Result2.failure(t))
+                    callback?.invoke(Result2.error(t))
                 }
             }
         }
@@ -215,8 +217,8 @@ internal abstract class RemoteAssetManager<T>(
         newPrecondition: AssetData<Precondition?>?
     ): ValidationResult {
         try {
-            val cachedPrecondition = this.getCachedAsset()?.getLatestAsset()
-            val cachedAsset = this.getLatestAsset()
+            val cachedPrecondition = this.getCachedAsset()?.loadAsset()
+            val cachedAsset = this.loadAsset()
 
             val areContentsTheSame = isSameAsset(
                 newAsset,
@@ -300,12 +302,12 @@ internal abstract class RemoteAssetManager<T>(
                 ASSET_VALIDATION_UNCERTAIN
             )
 
-            // Failure is logged by event name with a null message, unlike the other two results.
-            ValidationResult.FAILURE -> LogEventMapper.newLogEntry(ASSET_VALIDATION_FAILURE.eventName, null)
+            // Failure is logged by event name with an empty message, unlike the other two results.
+            ValidationResult.FAILURE -> LogEventMapper.newLogEntry(ASSET_VALIDATION_FAILURE.eventName, "")
         }
             .addPayload(
                 AssetValidationPayload(
-                    getResource(),
+                    resource,
                     newPrecondition?.data,
                     cachedPrecondition?.data,
                     areContentsTheSame
@@ -318,11 +320,11 @@ internal abstract class RemoteAssetManager<T>(
     // MARK: Asset Specific Methods
     private fun addConditionalHeaders(builder: Request.Builder) {
         // Without a cached lastModified the builder is left unchanged.
-        val cachedAsset = getCachedAsset()?.getLatestAssetData()
+        val cachedAsset = getCachedAsset()?.getAsset()
 
         val dateStr = cachedAsset?.lastModified
         if (dateStr != null) {
-            builder.e("If-Modified-Since", dateStr)
+            builder.header("If-Modified-Since", dateStr)
         }
     }
 
