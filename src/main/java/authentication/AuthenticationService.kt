@@ -4,6 +4,7 @@ import android.app.Activity
 import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
+import app.device.JsonArrays
 import app.device.LoginPreferences
 import app.login3.Credential
 import app.login3.LoginCredentialStore
@@ -12,7 +13,9 @@ import app.login3.LoginFailure
 import app.login3.LoginMode
 import app.login3.SessionCleaner
 import app.login3.UserProfile
+import brivatix.BuyerGuaranteeItemsAdapter
 import brivatix.LoginCredentials
+import com.dorrenia.wish.api.model.WishUser
 import com.dorrenia.wish.api.model.WishLoginAction
 import com.dorrenia.wish.api_models.common.ApiResponse
 import provider.LoginFlow
@@ -104,7 +107,8 @@ class AuthenticationService : SingleRequestManager() {
                         )
                     }
                 }
-                finishLogin(authType, userId, requestContext.email == null && requestContext.phoneNumber == null)
+                val screens = JsonArrays.parseArray<String, String>(data?.optJSONArray("supported_screens")) { it }
+                finishLogin(authType, userId, requestContext.email == null && requestContext.phoneNumber == null, screens)
                 postToMainThread {
                     pendingCallback = null
                     callback.onSuccess(userId, isNewUser, flowContext)
@@ -177,14 +181,28 @@ class AuthenticationService : SingleRequestManager() {
     }
 
     /** Stores the login and makes its user the session's user; a login without an email or phone is a temp user's. */
-    private fun finishLogin(authType: AuthType, userId: String?, isTempUser: Boolean = false) {
+    private fun finishLogin(authType: AuthType, userId: String?, isTempUser: Boolean = false, supportedScreens: List<String>? = null) {
         LoginPreferences.putString("login_mode", authType.value)
         if (userId != null) {
             LoginPreferences.putString("LoggedInUser", userId)
             UserSession.setUserProfile(
-                UserProfile(userId, null, null, null, null, null, null, null, null, null, null, null, null, isTempUser, null, null, null, null, null),
+                UserProfile(userId, null, null, null, null, null, null, null, null, null, null, null, null, isTempUser, null, supportedScreens, null, null, null),
             )
+            if (!isTempUser) fetchProfile(userId)
         }
+    }
+
+    /** Gets the signed-in user's profile (name, picture), which the login answer does not carry, into the session. */
+    private fun fetchProfile(userId: String) {
+        BuyerGuaranteeItemsAdapter().fetchUser(userId, object : BuyerGuaranteeItemsAdapter.UserCallback {
+            override fun onSuccess(user: WishUser) {
+                if (UserSession.getUserId() != userId) return
+                UserSession.setUserProfile(
+                    UserProfile(userId, null, null, UserSession.getEmail(), user.countryCode, user.name, user.firstName,
+                        user.profileImage, null, null, null, null, null, false, null, UserSession.getUserProfile().value?.supportedScreens, user.isInfluencer, null, null),
+                )
+            }
+        }, null)
     }
 
     companion object {

@@ -22,6 +22,7 @@ import app.api.request.ApiRequest;
 import app.api.request.ApiServiceBase;
 import app.api.request.SingleRequestManager;
 import app.persistence.PersistentDataCache;
+import app.startup.EventBus;
 import bralelio.BraleLioMenuSpec;
 import brivatix.AgeConsentInfo;
 import crashreporting.CrashReporter;
@@ -287,6 +288,8 @@ public class AppContext extends PersistentDataCache {
                     if (parseData(response.getData(), new Bundle())) {
                         dataInitialized = true;
                         scheduleSave();
+                        EventBus.getInstance().notifyListeners(EventBus.BadgeEvent.DATA_CENTER_UPDATED,
+                                AppContext.class.toString(), null);
                     }
                 }
 

@@ -79,6 +79,15 @@ object AppSession : PersistentDataCache() {
     /** The rows of the account settings screen. */
     fun getAccountSettingItems(): List<WishSettingItem> = accountSettingItems
 
+    /** Takes in the settings screens' rows and the feed settings that a settings answer ("settings/get") carries. */
+    fun updateSettings(data: JSONObject) {
+        settingItems = data.optJSONArray("setting_items").toObjects { WishSettingItem(it) }
+        accountSettingItems = data.optJSONArray("account_setting_items").toObjects { WishSettingItem(it) }
+        feedSettings = data.optJSONArray("feed_settings").toObjects {
+            WishFeedSettingItem(it.getInt("type"), it.getString("name"), it.getBoolean("value"), it.getString("description"))
+        }
+    }
+
     fun getInviteCouponSpec(): InviteCouponSpec? = inviteCouponSpec
 
     fun getUser(): WishUser? = user
@@ -185,11 +194,7 @@ object AppSession : PersistentDataCache() {
                     locations.keys().forEach { key -> map[key] = locations.optJSONArray(key).toStringList() }
                 }
             }
-            feedSettings = data.optJSONArray("feed_settings").toObjects {
-                WishFeedSettingItem(it.getInt("type"), it.getString("name"), it.getBoolean("value"), it.getString("description"))
-            }
-            settingItems = data.optJSONArray("setting_items").toObjects { WishSettingItem(it) }
-            accountSettingItems = data.optJSONArray("account_setting_items").toObjects { WishSettingItem(it) }
+            updateSettings(data)
             inviteCouponSpec = data.optJSONObject("invite_coupon_spec")?.let { InviteCouponSpec(it.optString("menu_title").ifEmpty { null }) }
             referralTitle = data.optString("referral_title").ifEmpty { null }
             phoneNumber = data.optString("phone_number").ifEmpty { null }

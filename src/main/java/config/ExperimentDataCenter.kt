@@ -798,6 +798,8 @@ object ExperimentDataCenter : PersistentDataCache() {
             Experiment.Builder("android_pdp_similar_items_by_image_search").addNumberedBuckets(2).build()
         )
         for (experiment in handCodedExpts) {
+            // The list names some experiments twice; each is listed once.
+            if (namedExpts.containsKey(experiment.name)) continue
             namedExpts[experiment.name] = experiment
             experiments.add(experiment)
             experimentNames.add(experiment.name)

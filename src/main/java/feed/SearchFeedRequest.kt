@@ -24,7 +24,7 @@ class SearchFeedRequest : SingleRequestManager() {
         initialSelectedFilterIds: List<String>?,
         feedContext: SearchFeedService.PartialState,
         onSuccess: (SearchUniversalFeedResponse) -> Unit,
-        onFailure: (String) -> Unit,
+        onFailure: (String?) -> Unit,
         imageMap: Bitmap?,
         imageKey: String?,
         productId: String?

@@ -62,7 +62,7 @@ object LoginNavigation {
 
     @JvmStatic
     fun BaseActivity.redirectToLoginIfNeeded() {
-        if (requiresLogin(this, UserSession.getInstance().isLoggedIn)) {
+        if (requiresLogin(this, !UserSession.getInstance().isLoggedIn)) {
             // The current intent becomes the follow-up, so the same screen reopens after login.
             // finish drops it from the back stack.
             startActivity(createLoginIntent(this, getIntent(), PromoType.TEMPORARY))
@@ -97,7 +97,8 @@ object LoginNavigation {
     @JvmStatic
     fun isLoggedIn(): Boolean = UserSession.getInstance().isLoggedIn
 
-    fun isGuestUser(): Boolean = UserSession.getInstance().isGuestUser()
+    /** A signed-out user browses as a guest too, as a temporary user does. */
+    fun isGuestUser(): Boolean = !isLoggedIn() || UserSession.getInstance().isGuestUser()
 
     fun requiresLogin(currentActivity: Activity, isLoggedOutUser: Boolean): Boolean {
         // When the second argument is false, no screen requires login.
@@ -137,9 +138,10 @@ object LoginNavigation {
     }
 
     fun continueToCheckout(baseActivity: BaseActivity, promoCode: String?): Boolean {
-        // Returns false without logging or navigating when not logged in. Otherwise the cart
-        // intent, carrying the promo code, becomes the follow-up of the login screen.
-        if (!UserSession.getInstance().isLoggedIn) return false
+        // Returns false without logging or navigating for a signed-in user. A guest (a temporary or
+        // signed-out user) gets the login screen, with the cart intent, carrying the promo code, as
+        // its follow-up.
+        if (!isGuestUser()) return false
 
         EventLogger.TrackingEvent.CLICK_TEMP_USER_CONTINUE_TO_CHECKOUT_BUTTON.send()
         val intent =

@@ -16,7 +16,7 @@ class ObraLorRewardApi : SingleRequestManager() {
         productId: String?,
         key: String?,
         onSuccess: (ObraLorRewardResponse) -> Unit,
-        onFailure: (String) -> Unit,
+        onFailure: (String?) -> Unit,
     ) {
         val request = ApiRequest("power-hour/er")
             .apply {
@@ -39,8 +39,7 @@ class ObraLorRewardApi : SingleRequestManager() {
                     response: ApiResponse?,
                     errorMessage: String?,
                 ) {
-                    // onFailure always receives a String, even when both response and errorMessage
-                    // are null.
+                    // Null for a failed request without a server message.
                     val message = getErrorMessage(response, errorMessage)
                     postToMainThread { onFailure(message) }
                 }

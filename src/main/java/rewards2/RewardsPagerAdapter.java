@@ -253,6 +253,8 @@ public class RewardsPagerAdapter extends PagerAdapter {
                 page = newInfoPage;
                 page.setup(position, this.fragment);
                 this.infoPage = newInfoPage;
+                // the help info that arrived before the page was built is loaded again for it
+                this.fragment.loadRewardsHelp();
                 break;
             default:
                 break;

@@ -67,7 +67,8 @@ class SearchTabsAdapter : PagerAdapterBase(true), TabFilterNavigator {
                 tab,
                 this@SearchTabsAdapter,
                 query,
-                feedData ?: FeedData(FeedTileLogger.FeedType.SEARCH_RESULTS.toString(), tab.filterId),
+                feedData?.let { it.copy(feedId = it.feedId ?: tab.filterId) }
+                    ?: FeedData(FeedTileLogger.FeedType.SEARCH_RESULTS.toString(), tab.filterId),
                 source,
                 selectedFilterIds,
             )

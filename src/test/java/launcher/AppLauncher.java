@@ -53,6 +53,13 @@ public class AppLauncher {
     public void launch() throws Exception {
         String target = System.getProperty("launch");
         Activity activity = open(target);
+        // A link's activity (DeepLinkActivity) opens the screen that the link names, then closes: show that screen.
+        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (activity.isFinishing() && next != null && next.getComponent() != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            settle();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName() + " (application "
                 + activity.getApplication().getClass().getName() + ")");
@@ -88,11 +95,19 @@ public class AppLauncher {
         return controller.get();
     }
 
-    /** Lets the app's requests to the server end, and the main looper run what they post and its animations. */
+    /**
+     * Lets the app's requests to the server end, and the main looper run what they post and its animations: returns
+     * once the looper is idle and no request has reached the shop's server for half a second, after 8 s at most.
+     */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 80; i++) {
+        int requests = -2;
+        int quiet = 0;
+        for (int i = 0; i < 80 && quiet < 5; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            int now = shopserver.ShopServer.requests();
+            quiet = now >= 0 && now == requests && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            requests = now;
         }
     }
 

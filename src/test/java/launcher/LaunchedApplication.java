@@ -1,5 +1,9 @@
 package launcher;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import app.attrs.AppContextHolder;
 import app.config.ServerConfig;
 import app.device.LoginPreferences;
@@ -16,6 +20,23 @@ public class LaunchedApplication extends WishApplication {
     public void onCreate() {
         new AppContextHolder(this);
         LoginPreferences.setString(ServerConfig.SERVER_HOST, System.getProperty("shop.host"));
+        installProviders();
         super.onCreate();
+    }
+
+    /**
+     * What the platform does before the application's onCreate and Robolectric leaves out: names the process (as
+     * the manifest's default, the package) and creates the manifest's content providers (androidx.startup's).
+     */
+    private void installProviders() {
+        getApplicationInfo().processName = getPackageName();
+        try {
+            ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

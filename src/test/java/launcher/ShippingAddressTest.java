@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 public class ShippingAddressTest {
     @Test
     public void checkoutAsksForAnAddressWhichIsCheckedAndSaved() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123"); // checkout needs a signed-in user
         Application app = RuntimeEnvironment.getApplication();
         Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, ProductDetailsActivity.createIntent(app, "p05"))
                 .setup().get();

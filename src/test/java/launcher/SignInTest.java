@@ -2,6 +2,7 @@ package launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,36 +11,56 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dorrenia.wish.activity.cart.CartActivity;
+import com.dorrenia.wish.activity.login.createaccount.CreateAccountFormView;
+import com.dorrenia.wish.activity.login.landing.LandingActivity;
 import com.dorrenia.wish.activity.login.swipeablewall.SwipeableAuthenticationActivity;
+import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
+import com.dorrenia.wish.activity.settings.accountsettings.AccountSettingsActivity;
+import com.dorrenia.wish.ui.activities.buoi.forgotpassword.ResetPasswordActivity;
+import com.dorrenia.wish.ui.activities.buoi.userverification.EmailConfirmationActivity;
+import com.dorrenia.wish.ui.activities.buoi.userverification.UserVerificationActivity;
 import com.dorrenia.wish.ui.views.common.CommonInputView;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import session.UserSession;
 
 /**
- * The sign-in job: the login wall's sign-in sheet sends the typed email and password to the shop's server
- * (its stand-in knows one user), and a match makes that user the session's user and opens the home screen;
- * a wrong password leaves the user signed out on the wall.
+ * Signing in, up and out (issue 50). A signed-out user's home screen offers Sign in, which opens the login wall:
+ * its sheets send the email and password to the shop's server (its stand-in knows its users), and a match makes
+ * that user the session's user and opens home. Checkout and the account's screens send a signed-out user to the
+ * wall; a signed-in one goes on. Forgot password on the sign-in sheet emails a code (the stand-in keeps it); the
+ * emailed code opens the new-password page, and the new password signs in. Sign-out leads to the landing screen,
+ * which opens the wall again.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
 public class SignInTest {
     @Test
-    public void rightPasswordSignsTheUserInAndOpensHome() throws Exception {
-        Activity wall = signIn("ana@example.com", "secret123");
+    public void signedOutUserSignsInFromTheHomeScreen() throws Exception {
+        Activity wall = wallFromHome();
+        click(sheet(), id("auth_forms_binding_id_10")); // "Sign in" under the sign-up sheet
+        submit(sheet(), "ana@example.com", "secret123");
         assertTrue("signed in", UserSession.INSTANCE.isLoggedIn());
         assertEquals("the server's user", "u01", UserSession.INSTANCE.getUserId());
-        Intent started = shadowOf(wall.getApplication()).getNextStartedActivity();
-        assertEquals("home opens", AppLauncher.HOME, started.getComponent().getClassName());
+        started(wall, AppLauncher.HOME);
     }
 
     @Test
@@ -49,23 +70,194 @@ public class SignInTest {
         assertFalse("the wall stays", wall.isFinishing());
     }
 
+    @Test
+    public void newAccountSignsTheNewUserInAndOpensHome() throws Exception {
+        Activity wall = wallFromHome();
+        View form = AppLauncher.find(sheet(), v -> v instanceof CreateAccountFormView && v.isShown());
+        assertNotNull("create-account form", form);
+        field(form, "email_input").setText("Bea");
+        field(form, "name_input").setText("Moss");
+        ((CommonInputView) AppLauncher.find(form, v -> v instanceof CommonInputView && v.isShown())).setText("bea@example.com");
+        field(form, "password_input").setText("hunter22");
+        click(form, id("submit_button"));
+        assertTrue("signed in", UserSession.INSTANCE.isLoggedIn());
+        assertFalse("a new user", "u01".equals(UserSession.INSTANCE.getUserId()) || "u02".equals(UserSession.INSTANCE.getUserId()));
+        started(wall, AppLauncher.HOME);
+        assertTrue("the wall closes", wall.isFinishing());
+    }
+
+    @Test
+    public void checkoutSendsASignedOutUserToSignInAndASignedInUserOn() throws Exception {
+        UserSession.INSTANCE.reset(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, ProductDetailsActivity.createIntent(app, "p05"))
+                .setup().get();
+        AppLauncher.settle();
+        CartTest.click(page.getWindow().getDecorView(), "Add to cart");
+        Activity cart = Robolectric.buildActivity(CartActivity.class, started(page, CartActivity.class.getName())).setup().get();
+        AppLauncher.settle();
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        Activity wall = build(started(cart, SwipeableAuthenticationActivity.class.getName()));
+        click(sheet(), id("auth_forms_binding_id_10")); // "Sign in" under the sign-up sheet
+        submit(sheet(), "ana@example.com", "secret123");
+        Activity back = build(started(wall, CartActivity.class.getName()));
+
+        CartTest.click(back.getWindow().getDecorView(), "Proceed to checkout");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("checkout goes on", next);
+        assertNotEquals("not to the wall", SwipeableAuthenticationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordSetsANewPasswordByTheEmailedCode() throws Exception {
+        ActivityController<?> controller = wall(true);
+        Activity wall = controller.get();
+        click(sheet(), id("login_form_binding_divider")); // "Forgot password?"
+        controller.pause().stop().destroy(); // as the new-password page's CLEAR_TOP does to the wall and its sheet
+        Activity verification = build(started(wall, UserVerificationActivity.class.getName()));
+        View page = verification.getWindow().getDecorView();
+        ((CommonInputView) AppLauncher.find(page, v -> v.getId() == id("input_view") && v.isShown())).setText("cy@example.com");
+        click(page, id("confirm_button"));
+        await(1); // the sent code's banner shows for a second
+        assertTrue("the code is sent: " + texts(verification), texts(verification).contains("Check your email"));
+
+        // The emailed link with the code (flow 10: forgot password by email); a wrong code is refused.
+        Activity refused = emailLink("not-the-code");
+        assertTrue("refused", texts(refused).contains("This code is not valid"));
+        Activity confirmed = emailLink(sentCode("cy@example.com"));
+        Activity reset = build(started(confirmed, ResetPasswordActivity.class.getName()));
+        View form = reset.getWindow().getDecorView();
+        ((EditText) form.findViewById(id("login_form_binding6_id_2"))).setText("fresh-start9");
+        ((EditText) form.findViewById(id("login_form_binding6_id"))).setText("fresh-start9");
+        click(form, id("confirm_button"));
+        await(1); // the saved password's banner shows for a second
+        started(reset, SwipeableAuthenticationActivity.class.getName());
+
+        signIn("cy@example.com", "fresh-start9");
+        assertEquals("signed in with the new password", "u02", UserSession.INSTANCE.getUserId());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTheLandingScreenOffersSignIn() throws Exception {
+        signIn("ana@example.com", "secret123");
+        assertTrue("signed in first", UserSession.INSTANCE.isLoggedIn());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Activity settings = build(new Intent(app, AccountSettingsActivity.class));
+        ListView list = (ListView) AppLauncher.find(settings.getWindow().getDecorView(), v -> v instanceof ListView);
+        View row = AppLauncher.find(list, v -> v.getParent() == list && AppLauncher.visibleTexts(v).contains("Logout"));
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        AppLauncher.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // Its one button, the log-out.
+        AppLauncher.find(dialog, v -> v instanceof TextView && v.hasOnClickListeners()).performClick();
+        AppLauncher.settle();
+        assertFalse("signed out", UserSession.INSTANCE.isLoggedIn());
+        assertTrue("settings close", settings.isFinishing());
+        // With the device's animations off (Lottie's intro never reports its end under Robolectric), the landing
+        // screen moves on as soon as the signed-out user's experiments are in.
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        Activity landing = build(started(settings, LandingActivity.class.getName()));
+        started(landing, SwipeableAuthenticationActivity.class.getName());
+
+        // Signed out, the account's screens send the user to sign in first.
+        Activity again = Robolectric.buildActivity(AccountSettingsActivity.class, new Intent(app, AccountSettingsActivity.class)).setup().get();
+        assertTrue("account settings need a user", again.isFinishing());
+        started(again, SwipeableAuthenticationActivity.class.getName());
+    }
+
     /** Opens the login wall for an existing account and submits its sign-in sheet with these values. */
     static Activity signIn(String email, String password) throws Exception {
+        Activity wall = wall(true).get();
+        submit(sheet(), email, password);
+        return wall;
+    }
+
+    /** Signed out, opens the login wall (by hand) with the sign-in sheet (existing account) or the sign-up one. */
+    private static ActivityController<SwipeableAuthenticationActivity> wall(boolean existingAccount) throws Exception {
         UserSession.INSTANCE.reset(true);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = SwipeableAuthenticationActivity.Companion.createIntent(app, null, null)
-                .putExtra("extraHasExistingAccount", true);
-        Activity wall = Robolectric.buildActivity(SwipeableAuthenticationActivity.class, intent).setup().get();
-        AppLauncher.settle();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        int dropdown = app.getResources().getIdentifier("dropdown", "id", app.getPackageName());
-        int submit = app.getResources().getIdentifier("submit_button", "id", app.getPackageName());
-        ((CommonInputView) AppLauncher.find(sheet, v -> v instanceof CommonInputView && v.isShown())).setText(email);
-        ((EditText) AppLauncher.find(sheet, v -> v.getId() == dropdown && v.isShown())).setText(password);
-        View button = AppLauncher.find(sheet, v -> v.getId() == submit && v.isShown());
-        assertNotNull("sign-in button", button);
-        button.performClick();
+                .putExtra("extraHasExistingAccount", existingAccount);
+        ActivityController<SwipeableAuthenticationActivity> wall =
+                Robolectric.buildActivity(SwipeableAuthenticationActivity.class, intent).setup();
         AppLauncher.settle();
         return wall;
+    }
+
+    /** Signed out, the home screen's Sign in opens the login wall. */
+    private static Activity wallFromHome() throws Exception {
+        UserSession.INSTANCE.reset(true);
+        Activity home = AppLauncher.open("home");
+        click(home.getWindow().getDecorView(), id("homepage_toolbar_binding_id_13"));
+        return build(started(home, SwipeableAuthenticationActivity.class.getName()));
+    }
+
+    private static void submit(View sheet, String email, String password) throws Exception {
+        ((CommonInputView) AppLauncher.find(sheet, v -> v instanceof CommonInputView && v.isShown())).setText(email);
+        ((EditText) AppLauncher.find(sheet, v -> v.getId() == id("dropdown") && v.isShown())).setText(password);
+        click(sheet, id("submit_button"));
+    }
+
+    /** Opens the shop's emailed link with this code, as the device hands it to the app. */
+    private static Activity emailLink(String code) throws Exception {
+        Activity link = AppLauncher.open("wish://email_verification?flow=10&code=" + code);
+        return build(started(link, EmailConfirmationActivity.class.getName()));
+    }
+
+    /** The code that the shop's server emailed to this address (read from the server's own class, outside the sandbox). */
+    private static String sentCode(String email) throws Exception {
+        return (String) ClassLoader.getSystemClassLoader().loadClass("shopserver.Accounts")
+                .getMethod("sentCode", String.class).invoke(null, email);
+    }
+
+    /** Lets this many seconds pass on the app's clock (its timed banners and animations), then settles. */
+    private static void await(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        AppLauncher.settle();
+    }
+
+    private static View sheet() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the shown view with this id under root and lets the app settle. */
+    private static void click(View root, int id) throws InterruptedException {
+        View view = AppLauncher.find(root, v -> v.getId() == id && v.isShown());
+        assertNotNull("shown: " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view);
+        view.performClick();
+        AppLauncher.settle();
+    }
+
+    /** The next screen that from started, skipping others; fails if it opened none of this class. */
+    private static Intent started(Activity from, String className) {
+        for (Intent next; (next = shadowOf(from.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError(className + " opens");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity build(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppLauncher.settle();
+        return activity;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppLauncher.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static EditText field(View form, String name) {
+        return (EditText) AppLauncher.find(form, v -> v.getId() == id(name) && v.isShown());
+    }
+
+    private static int id(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 }

@@ -3,6 +3,7 @@ package launcher;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric's runner for the start tests. It skips them while the manifest's application or the
@@ -19,6 +20,13 @@ public class StartRunner extends RobolectricTestRunner {
         } catch (Exception e) {
             throw new InitializationError(e);
         }
+    }
+
+    /** The tests see the one server that runs (outside Robolectric's sandbox), not a copy of its classes. */
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("shopserver").build();
     }
 
     @Override

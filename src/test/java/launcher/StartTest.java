@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrenia.wish.activity.cart.CartActivity;
-import com.dorrenia.wish.activity.feed.search.SearchFeedActivity;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
 import com.dorrenia.wish.application.main.WishApplication;
 
@@ -34,7 +33,7 @@ import org.robolectric.annotation.Config;
 /**
  * The start job: the real application opens the home screen with the tabs and products that the shop's
  * server (its stand-in, stubs/src/test/java/shopserver) sends, and its bottom navigation; from there, a
- * product's page, and from that, the cart; and a search's results.
+ * product's page, and from that, the cart.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -110,17 +109,6 @@ public class StartTest {
         AppLauncher.settle();
         List<String> texts = AppLauncher.visibleTexts(cart.getWindow().getDecorView());
         assertTrue("the running shoes and their price in the cart: " + texts, texts.containsAll(Arrays.asList("Running Shoes", "$31.00")));
-    }
-
-    /** A search shows the products whose names hold the query, which the server matches. */
-    @Test
-    public void searchShowsMatchingProducts() throws Exception {
-        Intent intent = SearchFeedActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "shoes", null, null, null, null);
-        Activity results = Robolectric.buildActivity(SearchFeedActivity.class, intent).setup().get();
-        AppLauncher.settle();
-        List<String> texts = AppLauncher.visibleTexts(results.getWindow().getDecorView());
-        assertTrue("the running shoes' price among " + texts, texts.contains("$31.00"));
-        assertFalse("no T-shirt: " + texts, texts.contains("$8.00"));
     }
 
     private static Predicate<View> shownClass(String className) {

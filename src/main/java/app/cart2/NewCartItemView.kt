@@ -74,7 +74,7 @@ constructor(
         binding.moveToCartView.setVisibleOrGone(isInS4LList)
         binding.quantityView.setOnClickListener { CartShippingHelper.showQuantityDropdown(spec, cartFragment, true) }
         binding.removeView.setOnClickListener { onMoveClick(isInS4LList, this, spec) }
-        binding.moveToS4lView.setOnClickListener { onMoveToSaveForLaterClick(this, spec) }
+        binding.moveToS4lView.setOnClickListener { onSaveForLaterClick(spec, this) }
         binding.moveToCartView.setOnClickListener { onMoveToCartClick(this, spec) }
         binding.wishQtyTooltipText.setOnTouchListener { v, event -> onQuantityDrawableTouch(this, spec, v, event)
         }
@@ -251,7 +251,7 @@ constructor(
             itemView: NewCartItemView,
             item: WishCartItem,
         ) {
-            CartShippingHelper.addToWishlist(itemView.cartFragment, item)
+            itemView.cartFragment.withServiceFragment { _, serviceFragment -> serviceFragment.moveSavedItemToCart(item.variationId) }
         }
 
         // Hides the tooltip when the touch lands on the tooltip text's end drawable

@@ -398,6 +398,11 @@ public final class AppComponents {
     @Override
     public void inject(BottomNavFragment fragment) {
     }
+
+    @Override
+    public void injectSaveForLaterFragment(
+        com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterFragment fragment) {
+    }
   }
 
   /** Activity component: injects the Hilt activities and builds their fragment components. */
@@ -493,6 +498,8 @@ public final class AppComponents {
           RewardsRewardOffersViewModel.class.getName(),
           UnlockPromoViewModel.class.getName(),
           com.dorrenia.wish.payments.ralroren.RalroRenViewModel.class.getName(),
+          com.dorrenia.wish.activity.search.SearchViewModel.class.getName(),
+          com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterViewModel.class.getName(),
       };
     }
 
@@ -536,6 +543,17 @@ public final class AppComponents {
       map.put(com.dorrenia.wish.payments.ralroren.RalroRenViewModel.class.getName(),
           () -> new com.dorrenia.wish.payments.ralroren.RalroRenViewModel(new com.dorrenia.wish.payments.ralroren.RalroRenRepository(
               ralroren.AldabexChallengeApiFactory.INSTANCE.create(singletonCImpl.retrofitProvider.get()))));
+      map.put(com.dorrenia.wish.activity.search.SearchViewModel.class.getName(),
+          () -> new com.dorrenia.wish.activity.search.SearchViewModel(new app.di.providers.RecentSearchesRepository(
+              app.di.providers.RecentSearchesApiProvider.provide(singletonCImpl.retrofitProvider.get()))));
+      map.put(com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterViewModel.class.getName(), () -> {
+        Retrofit retrofit = singletonCImpl.retrofitProvider.get();
+        app.bridge.CartSplitApiProvider apis = app.bridge.CartSplitApiProvider.INSTANCE;
+        return new com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterViewModel(
+            new app.bridge.SaveForLaterRepository(apis.createGetSavedForLaterItemsApi(retrofit),
+                apis.createMoveSavedForLaterItemToCartApi(retrofit), apis.createDeleteFromSavedForLaterApi(retrofit)),
+            new com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterReducer());
+      });
       return LazyClassKeyMap.of(map);
     }
 

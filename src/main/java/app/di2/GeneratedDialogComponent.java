@@ -30,6 +30,7 @@ public abstract class GeneratedDialogComponent implements
   rewardsbottomsheet.RewardsBottomSheetInjector,
   app.promoadapter.RewardsPromoOffersInjector,
   app.reward.RewardsRewardOffersInjector,
+  di.ElementWrapper,
   dagger.hilt.android.components.FragmentComponent,
   dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
   dagger.hilt.internal.GeneratedComponent {

@@ -6,8 +6,9 @@ import android.os.Bundle
 import app.attrs.AppContextHolder
 
 /**
- * Opens a Deeplink: the screen whose intent filter in the manifest takes its uri, as
- * deeplink.DeepLinkRouter does, and remembers the link last received or opened.
+ * Opens a Deeplink: the screen whose intent filter in the manifest takes its uri (for the app's own links,
+ * DeepLinkActivity, which opens the screen the link names through deeplink.DeepLinkRouter), and remembers the
+ * link last received or opened.
  */
 object DeeplinkNavigator {
     var currentDeeplink: Deeplink? = null

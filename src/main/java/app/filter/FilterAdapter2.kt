@@ -10,7 +10,6 @@ import app.text2.getStringRes
 import app.text2.getThemeColor
 import app.text2.getThemeDrawable
 import app.text2.setGone
-import app.text2.setLayoutHeight
 import app.text2.setPaddingNullable
 import app.text2.setVisible
 import app.text2.setVisibleIf
@@ -221,7 +220,9 @@ class FilterAdapter2(
             filter.setLayoutParams(ViewGroup.LayoutParams(0, 0))
         } else {
             filter.setVisible()
-            filter.setLayoutHeight(
+            // The row's FrameLayout measures its children with FrameLayout's params.
+            filter.layoutParams = android.widget.FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
                 filter.getDimensionPixelSize(R.dimen.v3_panel_height_narrow)
             )
         }

@@ -90,7 +90,7 @@ class RelatedItemFeedDataSource(
     private fun onPageError(
             continuation: CancellableContinuation<RelatedItemFeedViewState>,
             currentState: RelatedItemFeedViewState,
-            message: String
+            message: String?
     ) {
         // Items and offset are kept unchanged, so retrying with the returned state asks for the
         // same page again.

@@ -91,7 +91,7 @@ public class AccountInfoView extends LinearLayout {
 		}
 
 		TextView loginEmail = accountInfoView.findViewById(R.id.account_info_login_hint);
-		if (!userLoggedIn) {
+		if (!userLoggedIn && AppConfig.getInstance().getEmail() != null) {
 			loginEmail.setText(getContext().getString(R.string.email_hint_logged_in, AppConfig.getInstance().getEmail()));
 		} else {
 			loginEmail.setVisibility(GONE);
@@ -121,7 +121,7 @@ public class AccountInfoView extends LinearLayout {
 		// set advertising id
 		TextView gaidTextView = findViewById(R.id.gaid_text_view);
 		gaidTextView.setText(getResources().getString(R.string.advertising_id, DeviceIdentifiers.INSTANCE.getAdId()));
-		gaidTextView.setVisibility(VISIBLE);
+		gaidTextView.setVisibility(DeviceIdentifiers.INSTANCE.getAdId() != null ? VISIBLE : GONE);
 
 		setOrientation(VERTICAL);
 

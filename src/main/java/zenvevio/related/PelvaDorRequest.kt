@@ -18,7 +18,7 @@ class PelvaDorRequest : SingleRequestManager() {
         rootImpressionId: String?,
         relevancyFeedModule: FeedSection?,
         onSuccess: (RelatedItemResponse) -> Unit,
-        onFailure: (String) -> Unit
+        onFailure: (String?) -> Unit
     ) {
         // productId is sent under "contest_id". A null relevancyFeedModule sends a null module
         // type.
@@ -44,8 +44,7 @@ class PelvaDorRequest : SingleRequestManager() {
 
             override fun onError(response: ApiResponse?, message: String?) {
                 postToMainThread {
-                    // onFailure takes a non-null String, so a possibly null response and message
-                    // are folded into one message here.
+                    // Null for a failed request without a server message.
                     onFailure(getErrorMessage(response, message))
                 }
             }

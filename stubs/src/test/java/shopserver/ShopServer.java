@@ -6,18 +6,20 @@
  * - get-universal-homepage without section_code: the home page, a tabbed feed with one tab per catalog section;
  *   with section_code: that section's products ("for_you": all of them) as product tiles, paged by offset and
  *   count.
- * - get-product-detail-page: the product page of the product "id": its title and price modules, the add-to-cart
- *   bar and its one variation (price, retail price, merchant, one shipping option).
+ * - get-product-detail-page and the product page's other endpoints: see Products.
  * - get-related-universal-feed: the other products of the section of the product "contest_id", as product tiles.
- * - all-categories/get: one row of categories, one per catalog section (its code as filter id);
+ * - all-categories/get: one row of categories, one per catalog section (its code as filter id), and a row of the
+ *   catalog's departments, each a link to its category page (see Feeds);
  *   feed/get-universal-feed: the products of the section "feed_id", as product tiles, paged by offset and count
  *   (404 for a feed_id that is no section's code).
- * - search/get-tabs: one tab, "All"; feed/get-search-universal-feed: the products whose names hold "query", as
- *   product tiles, paged by offset and count.
+ * - search and the Featured tab's deals: see Searches.
  * - cart/add (adds "quantity" of "variation_id" to the cart), cart/update (sets its quantity; 0 takes it out) and
- *   cart/get: the cart, kept while the server runs, with its items and totals.
- * - login: signs in the catalog's user whose "email" and "password" match, answering its id ("user"); any other
- *   sign-in answers error code 1 with a message.
+ *   cart/get: the cart, kept while the server runs, with its items and totals (less a promo code's share), and the
+ *   items saved for later with the page's groupings when there are any (Carts serves those jobs), and the default
+ *   address ("shipping_info", Orders places the order there).
+ * - login: signs in the catalog's user whose "email" and "password" match, answering its id ("user") and the
+ *   screens the app may show it ("supported_screens": the wishlists' page); any other sign-in answers error code 1
+ *   with a message.
  * - signup: adds a user with this "email" and "password" to the catalog's users, kept while the server runs (so
  *   that it can then sign in), and answers its new id ("user", "new_user": true); an email that is taken, or an
  *   empty email or password, answers error code 1 with a message.
@@ -34,10 +36,13 @@ import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLSocketFactory;
 
@@ -55,16 +60,30 @@ import org.json.JSONObject;
 public final class ShopServer extends Dispatcher {
     private static ShopServer running;
 
-    private final JSONObject catalog;
+    final JSONObject catalog;
+    /** The other areas' endpoints, each in a class of its own beside this one; asked in this order. */
+    private final List<Area> areas = new ArrayList<>();
     /** The cart: quantity by variation id (a product's one variation is its id + "-1"), in the order added. */
-    private final Map<String, Integer> cart = new LinkedHashMap<>();
+    final Map<String, Integer> cart = new LinkedHashMap<>();
+    /** The items saved for later (Carts): quantity by variation id; and the promo code applied, with its share off. */
+    final Map<String, Integer> saved = new LinkedHashMap<>();
+    String promoCode;
+    double promoShare;
     /** The address book: addresses by id, in the order added, and the default one's id. */
     private final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     private String defaultAddressId;
     private final MockWebServer web = new MockWebServer();
+    /** Requests that reached the server so far, and those of them still being answered. */
+    private final AtomicInteger received = new AtomicInteger();
+    private final AtomicInteger answering = new AtomicInteger();
 
     private ShopServer(JSONObject catalog) {
         this.catalog = catalog;
+    }
+
+    /** One area of the server: the answer to an endpoint, or null where the endpoint is not the area's. */
+    interface Area {
+        MockResponse serve(String endpoint, Map<String, String> params) throws JSONException;
     }
 
     /**
@@ -78,6 +97,23 @@ public final class ShopServer extends Dispatcher {
                 catalog = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
             ShopServer server = new ShopServer(catalog);
+            // the areas, one class each beside this one (each a ShopServer.Area): server.areas.add(new Xyz(server));
+            server.areas.add(new Rewards(server));
+            server.areas.add(new Settings(server));
+            server.areas.add(new Accounts(server));
+            server.areas.add(new Searches(server));
+            server.areas.add(new Links(server));
+            server.areas.add(new AppConfig(server));
+            server.areas.add(new UserState(server));
+            server.areas.add(new Profiles(server));
+            server.areas.add(new Carts(server));
+            server.areas.add(new Orders(server));
+            Wishlists wishlists = new Wishlists(server);
+            server.areas.add(wishlists);
+            server.areas.add(new Products(server, wishlists));
+            server.areas.add(new Feeds(server));
+            server.areas.add(new Help(server));
+            server.areas.add(new Pickup(server));
             HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
             SSLSocketFactory sockets = new HandshakeCertificates.Builder().heldCertificate(certificate).build()
                     .sslSocketFactory();
@@ -107,17 +143,38 @@ public final class ShopServer extends Dispatcher {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
+    /**
+     * How many requests have reached the server, or -1 while one of them is still being answered: the tests
+     * wait until this stays the same.
+     */
+    public static int requests() {
+        if (running == null) return 0;
+        return running.answering.get() > 0 ? -1 : running.received.get();
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        received.incrementAndGet();
+        answering.incrementAndGet();
+        try {
+            return serve(request);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    private MockResponse serve(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         String endpoint = path.startsWith("/api/") ? path.substring("/api/".length()) : path;
         try {
             Map<String, String> params = form(request.getBody().readUtf8());
+            for (Area area : areas) {
+                MockResponse response = area.serve(endpoint, params);
+                if (response != null) return response;
+            }
             switch (endpoint) {
                 case "get-universal-homepage":
                     return answer(params.get("section_code") == null ? homepage() : section(params));
-                case "get-product-detail-page":
-                    return productPage(params.get("id"));
                 case "get-related-universal-feed":
                     return related(params);
                 case "cart/add":
@@ -128,14 +185,9 @@ public final class ShopServer extends Dispatcher {
                 case "feed/get-universal-feed":
                     if (!isSection(params.get("feed_id"))) return new MockResponse().setResponseCode(404);
                     return answer(tiles(params, "items", product -> inSection(product, params.get("feed_id"))));
-                case "search/get-tabs":
-                    return answer(new JSONObject().put("main_categories", new JSONArray()
-                            .put(new JSONObject().put("filter_id", "all").put("name", "All"))));
-                case "feed/get-search-universal-feed":
-                    String query = params.getOrDefault("query", "").toLowerCase(Locale.ROOT);
-                    return answer(tiles(params, "items", product -> product.getString("name").toLowerCase(Locale.ROOT).contains(query)));
                 case "cart/get":
-                    return answer(new JSONObject().put("cart_info", cartInfo()));
+                    return answer(new JSONObject().put("cart_info", cartInfo())
+                            .put("shipping_info", defaultAddress()));
                 case "login":
                     return login(params.get("email"), params.get("password"));
                 case "signup":
@@ -198,11 +250,23 @@ public final class ShopServer extends Dispatcher {
                     .put("filter_id", sections.getJSONObject(i).getString("code")));
         }
         JSONObject row = new JSONObject().put("category_specs", specs).put("num_columns", 3).put("num_columns_tablet", 5);
-        return new JSONObject().put("categories", new JSONArray().put(row));
+        // a second row: the departments (Feeds), each opening its category page through a link
+        JSONArray departments = catalog.getJSONArray("departments");
+        JSONArray links = new JSONArray();
+        for (int i = 0; i < departments.length(); i++) {
+            JSONObject department = departments.getJSONObject(i);
+            links.put(new JSONObject().put("caption_text_spec", new JSONObject().put("text", department.getString("title")))
+                    .put("media_spec", new JSONObject().put("media_type", "image").put("media_url", "")
+                            .put("deeplink", "wish://tabbed_categories_page?category_id=" + department.getString("id")
+                                    + "&title=" + department.getString("title"))));
+        }
+        JSONObject departmentRow = new JSONObject().put("category_specs", links).put("num_columns", 3).put("num_columns_tablet", 5)
+                .put("title_text_spec", new JSONObject().put("text", "Departments"));
+        return new JSONObject().put("categories", new JSONArray().put(row).put(departmentRow));
     }
 
     /** One page, from "offset", at most "count", of the catalog's products that match, as product tiles under key. */
-    private JSONObject tiles(Map<String, String> params, String key, Match match) throws JSONException {
+    JSONObject tiles(Map<String, String> params, String key, Match match) throws JSONException {
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         int count = Integer.parseInt(params.getOrDefault("count", "30"));
         JSONArray products = catalog.getJSONArray("products");
@@ -219,34 +283,8 @@ public final class ShopServer extends Dispatcher {
                 .put("no_more_items", offset + tiles.length() >= matched);
     }
 
-    private interface Match {
+    interface Match {
         boolean test(JSONObject product) throws JSONException;
-    }
-
-    /** The product page of one catalog product; an id that isn't in the catalog gets 404. */
-    private MockResponse productPage(String id) throws JSONException {
-        JSONObject product = product(id + "-1");
-        if (product == null) return new MockResponse().setResponseCode(404);
-        JSONObject variation = new JSONObject()
-                .put("variation_id", id + "-1")
-                .put("product_id", id)
-                .put("price", product.getDouble("price"))
-                .put("retail_price", product.getDouble("retail"))
-                .put("shipping", 0)
-                .put("inventory", 10)
-                .put("enabled", true)
-                .put("merchant_name", product.getString("merchant"))
-                .put("shipping_options", new JSONArray().put(new JSONObject()
-                        .put("option_id", "standard").put("name", "Standard shipping").put("selected", true)
-                        .put("price", 0)));
-        return answer(new JSONObject()
-                .put("id", id)
-                .put("modules", new JSONArray()
-                        .put(new JSONObject().put("type", "title_module")
-                                .put("title", new JSONObject().put("text", product.getString("name"))))
-                        .put(new JSONObject().put("type", "price_module")))
-                .put("add_to_cart_bar_module", new JSONObject())
-                .put("variations", new JSONArray().put(variation)));
     }
 
     /** The products related to "contest_id" (a product id): the others of its section, as product tiles. */
@@ -261,37 +299,76 @@ public final class ShopServer extends Dispatcher {
     private synchronized MockResponse changeCart(boolean add, Map<String, String> params) throws JSONException {
         String variationId = params.get("variation_id");
         if (product(variationId) == null) return new MockResponse().setResponseCode(404);
+        if (add && size(product(variationId), variationId).optInt("stock", 1) == 0) return failure("This size is sold out");
         int quantity = Integer.parseInt(params.getOrDefault("quantity", "1"));
         int newQuantity = (add ? cart.getOrDefault(variationId, 0) : 0) + quantity;
         if (newQuantity > 0) cart.put(variationId, newQuantity); else cart.remove(variationId);
         return answer(new JSONObject().put("cart_info", cartInfo()));
     }
 
-    /** The cart as the app reads it ("cart_info"): its items, their count, subtotal and total (shipping is free). */
-    private synchronized JSONObject cartInfo() throws JSONException {
+    /**
+     * The cart as the app reads it ("cart_info"): its items, their count, subtotal and total (shipping is free, a promo
+     * code's share taken off); with saved items, those too and the cart's two groupings (its items, saved for later).
+     */
+    synchronized JSONObject cartInfo() throws JSONException {
         JSONArray items = new JSONArray();
         int count = 0;
-        double total = 0;
+        double subtotal = 0;
         for (Map.Entry<String, Integer> entry : cart.entrySet()) {
-            JSONObject product = product(entry.getKey());
-            int quantity = entry.getValue();
-            items.put(new JSONObject()
-                    .put("product_id", product.getString("id"))
-                    .put("variation_id", entry.getKey())
-                    .put("name", product.getString("name"))
-                    .put("quantity", quantity)
-                    .put("inventory", 10)
-                    .put("max_quantity_allowed", 10)
-                    .put("merchant_display_name", product.getString("merchant"))
-                    .put("price", product.getDouble("price"))
-                    .put("retail_price", product.getDouble("retail"))
-                    .put("product_subtotal", product.getDouble("price") * quantity)
-                    .put("shipping_price", 0));
-            count += quantity;
-            total += product.getDouble("price") * quantity;
+            items.put(item(entry.getKey(), entry.getValue()));
+            count += entry.getValue();
+            subtotal += price(entry.getKey()) * entry.getValue();
         }
-        return new JSONObject().put("cart_id", "cart").put("items", items).put("total_item_count", count)
-                .put("subtotal", total).put("shipping", 0).put("total", total);
+        double discount = Math.round(subtotal * promoShare * 100) / 100.0;
+        double total = subtotal - discount;
+        JSONObject info = new JSONObject().put("cart_id", "cart").put("items", items).put("total_item_count", count)
+                .put("subtotal", subtotal).put("shipping", 0).put("total", total)
+                .put("cart_item_count_spec", new JSONObject().put("cart_item_count", count)
+                        .put("cart_title_with_item_count", "Cart").put("cart_order_total_key", "Order total")
+                        .put("cart_order_total", String.format(Locale.US, "$%.2f", total)));
+        if (promoCode != null) {
+            info.put("applied_code_message", String.format(Locale.US, "%s applied: $%.2f off", promoCode, discount));
+        }
+        if (!saved.isEmpty()) {
+            JSONArray savedItems = new JSONArray();
+            for (Map.Entry<String, Integer> entry : saved.entrySet()) savedItems.put(item(entry.getKey(), entry.getValue()));
+            info.put("saved_items", savedItems).put("cart_groupings", new JSONArray()
+                    .put(grouping(0, null, items))
+                    .put(grouping(2, "Saved for later (" + savedItems.length() + ")", savedItems)));
+        }
+        return info;
+    }
+
+    /** One item of the cart (or of the saved ones) as the app reads it. */
+    private JSONObject item(String variationId, int quantity) throws JSONException {
+        JSONObject product = product(variationId);
+        return new JSONObject()
+                .put("product_id", product.getString("id"))
+                .put("variation_id", variationId)
+                .put("name", product.getString("name"))
+                .put("quantity", quantity)
+                .put("inventory", 10)
+                .put("max_quantity_allowed", 10)
+                .put("merchant_display_name", product.getString("merchant"))
+                .put("price", price(variationId))
+                .put("retail_price", product.getDouble("retail"))
+                .put("product_subtotal", price(variationId) * quantity)
+                .put("shipping_price", 0);
+    }
+
+    /** A grouping of the cart's page ("type": 0 the cart's items, 2 saved for later) naming its items by index. */
+    private static JSONObject grouping(int type, String title, JSONArray items) throws JSONException {
+        JSONArray members = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            members.put(new JSONObject().put("product_id", items.getJSONObject(i).getString("product_id"))
+                    .put("variation_id", items.getJSONObject(i).getString("variation_id")).put("index", i));
+        }
+        JSONObject grouping = new JSONObject().put("type", type).put("items", members);
+        if (title != null) {
+            grouping.put("title", new JSONObject().put("text", title))
+                    .put("view_all_text_spec", new JSONObject().put("text", "View all"));
+        }
+        return grouping;
     }
 
     private static final String[] ADDRESS_KEYS = {"name", "street_address1", "street_address2", "street_address3",
@@ -311,18 +388,39 @@ public final class ShopServer extends Dispatcher {
         return address;
     }
 
+    /** The default address (where an order goes), or JSON null. */
+    synchronized Object defaultAddress() {
+        return defaultAddressId == null ? JSONObject.NULL : addresses.get(defaultAddressId);
+    }
+
     private synchronized JSONObject addressBook() throws JSONException {
         return new JSONObject().put("addresses", new JSONArray(addresses.values()))
                 .put("default_address_id", defaultAddressId == null ? JSONObject.NULL : defaultAddressId);
     }
 
-    /** The catalog product whose one variation has this id, or null. */
-    private JSONObject product(String variationId) throws JSONException {
+    /** The catalog product that has a variation of this id (its id + "-1", "-2"... one a size), or null. */
+    JSONObject product(String variationId) throws JSONException {
         JSONArray products = catalog.getJSONArray("products");
         for (int i = 0; i < products.length(); i++) {
-            if ((products.getJSONObject(i).getString("id") + "-1").equals(variationId)) return products.getJSONObject(i);
+            if (size(products.getJSONObject(i), variationId) != null) return products.getJSONObject(i);
         }
         return null;
+    }
+
+    /** The size of the product that this variation id names ({} for a product without sizes), or null. */
+    static JSONObject size(JSONObject product, String variationId) throws JSONException {
+        String id = product.getString("id");
+        JSONArray sizes = product.optJSONArray("sizes");
+        for (int n = 1; n <= (sizes == null ? 1 : sizes.length()); n++) {
+            if ((id + "-" + n).equals(variationId)) return sizes == null ? new JSONObject() : sizes.getJSONObject(n - 1);
+        }
+        return null;
+    }
+
+    /** The price of a variation: its size's, else its product's. */
+    double price(String variationId) throws JSONException {
+        JSONObject product = product(variationId);
+        return size(product, variationId).optDouble("price", product.getDouble("price"));
     }
 
     private synchronized MockResponse signup(String email, String password) throws JSONException {
@@ -336,7 +434,7 @@ public final class ShopServer extends Dispatcher {
         return answer(new JSONObject().put("user", id).put("new_user", true));
     }
 
-    private static MockResponse failure(String message) throws JSONException {
+    static MockResponse failure(String message) throws JSONException {
         return reply(1, message, new JSONObject());
     }
 
@@ -345,13 +443,14 @@ public final class ShopServer extends Dispatcher {
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.getJSONObject(i);
             if (user.getString("email").equals(email) && user.getString("password").equals(password)) {
-                return answer(new JSONObject().put("user", user.getString("id")).put("new_user", false));
+                return answer(new JSONObject().put("user", user.getString("id")).put("new_user", false)
+                        .put("supported_screens", new JSONArray().put("wishlist_page")));
             }
         }
         return failure("Wrong email or password");
     }
 
-    private static JSONObject tile(JSONObject product) throws JSONException {
+    static JSONObject tile(JSONObject product) throws JSONException {
         return new JSONObject()
                 .put("id", product.getString("id"))
                 .put("name", product.getString("name"))
@@ -361,15 +460,15 @@ public final class ShopServer extends Dispatcher {
                 .put("merchant_name", product.getString("merchant"));
     }
 
-    private static JSONObject module(String type, JSONObject data) throws JSONException {
+    static JSONObject module(String type, JSONObject data) throws JSONException {
         return new JSONObject().put("type", type).put("data", data);
     }
 
-    private static MockResponse answer(JSONObject data) throws JSONException {
+    static MockResponse answer(JSONObject data) throws JSONException {
         return reply(0, JSONObject.NULL, data);
     }
 
-    private static MockResponse reply(int code, Object message, JSONObject data) throws JSONException {
+    static MockResponse reply(int code, Object message, JSONObject data) throws JSONException {
         JSONObject body = new JSONObject().put("code", code).put("msg", message).put("data", data);
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
     }

@@ -239,7 +239,7 @@ class UserVerificationViewModel : ViewModel() {
             else -> VerificationFlow.NEW_USER_PHONE_VERIFICATION
         }
         val currentState = stateLiveData.value ?: return
-        stateLiveData.postValue(
+        stateLiveData.value =
             currentState.copy(
                 isLoading = true,
                 isErrored = false,
@@ -247,7 +247,6 @@ class UserVerificationViewModel : ViewModel() {
                 errorMessage = null,
                 currentFlow = nuxFlow,
             )
-        )
         // currentFlow is not passed, so applyFlow sets it to null and picks its partial state from
         // nuxMode in the else branch.
         applyFlow(
@@ -351,10 +350,11 @@ class UserVerificationViewModel : ViewModel() {
         nuxMode: String? = null,
     ) {
         val currentState = stateLiveData.value ?: return
-        stateLiveData.postValue(currentState.copy(
+        // Set at once: the partial state below is reduced from it.
+        stateLiveData.value = currentState.copy(
             currentFlow = currentFlow,
             verificationPageSpecs = pageSpecs,
-        ))
+        )
 
         // replay deferred flow if a flow was dispatched before specs loaded
         pendingFlow?.let { flow ->

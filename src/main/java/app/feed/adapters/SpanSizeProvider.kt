@@ -25,7 +25,7 @@ fun interface SpanSizeProvider {
   ): GridLayoutManager.SpanSizeLookup =
     object : GridLayoutManager.SpanSizeLookup() {
       override fun getSpanSize(position: Int): Int {
-        val spanIndex = getSpanIndex(position, maxSpan)
+        val spanIndex = this@SpanSizeProvider.getSpanIndex(position, maxSpan)
         // The provider may return more than maxSpan. For example, with maxSpan 2 and a provider
         // value of 3, the item spans 2.
         return min(maxSpan, spanIndex)

@@ -28,7 +28,7 @@ class PromoAppliedView(context: Context, message: String?, subtitle: String?) : 
       binding.tvSubtitle.text = subtitle
     } else {
       binding.tvSubtitle.text =
-        getFormattedString(R.string.wish_cash_applied_text, WishApplication.getInstance())
+        getFormattedString(R.string.wish_cash_applied_text, WishApplication.getAppName())
     }
   }
 

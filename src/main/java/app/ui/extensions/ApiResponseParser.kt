@@ -451,7 +451,9 @@ object ApiResponseParser {
     @JvmStatic
     @Throws(JSONException::class)
     fun parseBrandProductsResponse(json: JSONObject): AuthorizedBrandProductsRequest.BrandProductsResponse = AuthorizedBrandProductsRequest.BrandProductsResponse(
-        products = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { WishProduct(it) },
+        products = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { product ->
+            WishProduct(product).apply { productTileV2 = product.optJSONObject("product_tile_v2")?.let { parseProductTileV2Spec(it) } }
+        },
         nextOffset = json.optInt("next_offset"),
         feedEnded = json.optBoolean("feed_ended", false),
         collectionActionBarSpec = json.optJSONObject("collection_action_bar_spec")?.let { parseCollectionActionBarSpec(it) },
@@ -1584,7 +1586,11 @@ object ApiResponseParser {
         vatCustomsLegal = json.optJSONObject("vat_customs_legal")?.let { com.dorrenia.wish.api.model.VatCustomsLegal(it) },
         vatCustomsLegalModal = json.optJSONObject("vat_customs_legal_modal")?.let { com.dorrenia.wish.api.model.VatCustomsLegal(it) },
         summaryModalButtonText = optTextSpec(json, "summary_modal_button_text"),
-        cartItemCountSpec = null,
+        cartItemCountSpec = json.optJSONObject("cart_item_count_spec")?.let {
+            com.dorrenia.wish.api.model.CartItemCountSpec(it.optInt("cart_item_count"), it.optString("cart_title_with_item_count"),
+                it.optString("cart_order_total_key"), it.optString("cart_order_total"),
+                it.optInt("cart_item_count_impression_event_id"), it.optInt("cart_order_total_impression_event_id"))
+        },
         addToCartRedirect = null,
         collectTaxIdSpec = null,
         addToCartUpsellSpecV2 = null,
@@ -1601,9 +1607,22 @@ object ApiResponseParser {
         shouldShowNorwayVat = json.optBoolean("should_show_norway_vat"),
         additionalFeesText = JsonArrays.optString(json, "additional_fees_text"),
         savedItems = JsonArrays.parseArray<com.dorrenia.wish.api.model.WishCartItem, JSONObject>(json, "saved_items") { parseCartItem(it) },
+        cartGroupings = if (JsonArrays.hasValue(json, "cart_groupings")) JsonArrays.parseArray<com.dorrenia.wish.api.model.CartGrouping, JSONObject>(json, "cart_groupings") { parseCartGrouping(it) } else null,
         isEligibleForPayPalExpressCheckout = json.optBoolean("is_eligible_for_pay_pal_express_checkout"),
         couponSpec = json.optJSONObject("coupon_spec")?.let { com.dorrenia.wish.api.model.WishCouponSpec(it) },
         isEligibleForGooglePayExpressCheckout = json.optBoolean("is_eligible_for_google_pay_express_checkout"),
+    )
+
+    /** A grouping of the cart's page: its header texts, its type and the cart (or saved) items it holds by index. */
+    private fun parseCartGrouping(json: JSONObject) = com.dorrenia.wish.api.model.CartGrouping(
+        title = optTextSpec(json, "title"),
+        subtitle = optTextSpec(json, "subtitle"),
+        viewAllTextSpec = optTextSpec(json, "view_all_text_spec"),
+        items = JsonArrays.parseArray<com.dorrenia.wish.api.model.GroupingItem, JSONObject>(json, "items") {
+            com.dorrenia.wish.api.model.GroupingItem(it.optString("product_id"), it.optString("variation_id"), it.optInt("index"))
+        },
+        type = ValuedEnum.fromValue(com.dorrenia.wish.api.model.GroupingType::class.java, json.optInt("type")),
+        isSaveForLaterEnhancement = json.optBoolean("is_save_for_later_enhancement"),
     )
 
     /**
@@ -2494,7 +2513,9 @@ object ApiResponseParser {
     /** One page of a wishlist's products ("user/wishlist/get-products"), with the wishlist and its annotations. */
     @JvmStatic
     fun parseWishlistProducts(json: JSONObject?): GetWishlistProductsResponse {
-        val items = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { WishProduct(it) }
+        val items = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { product ->
+            WishProduct(product).apply { productTileV2 = product.optJSONObject("product_tile_v2")?.let { parseProductTileV2Spec(it) } }
+        }
         val annotations = json?.optJSONObject("annotations")?.let { obj ->
             obj.keys().asSequence().mapNotNull { key ->
                 obj.optJSONObject(key)?.let { annotation ->

@@ -63,6 +63,7 @@ class BluePickupTabView
         private val browseByStoreHeader = BrowseByStoreView(context)
 
         private var dialogCallback: AddressVerificationView.AddressVerificationActions? = null
+        private var reshowing = false
 
         override fun isPullToRefreshEnabled(): Boolean = true
 
@@ -195,7 +196,12 @@ class BluePickupTabView
             // toggles views.
             if (!isViewModelReady()) return
             addHeaders()
-            refreshIfReady()
+            // refreshIfReady shows the state again, which comes back here: not a second time.
+            if (!reshowing) {
+                reshowing = true
+                refreshIfReady()
+                reshowing = false
+            }
             if (viewModel.locationDenied) {
                 // Denied: only the postal code form shows. The zipcode header, feed and
                 // empty-state scroll are hidden.
@@ -284,9 +290,10 @@ class BluePickupTabView
                     object : AddressVerificationView.LoginCallback {
                         override fun onLogin(loginAction: WishLoginAction) {
                             // A postal code replaces location, so the denied layout is dropped and
-                            // the headers are re-evaluated.
+                            // the headers are re-evaluated, then the stores and feed near it reload.
                             viewModel.locationDenied = false
                             updateHeaderVisibility()
+                            viewModel.refresh2()
                         }
                     },
                 ),

@@ -361,8 +361,8 @@ public class CartFragment extends UiFragment<CartActivity> {
 
     /**
      * Goes on to the next checkout step: the shipping address when there is none, then the payment
-     * when there is none and the order isn't free, then the review page. The source (the button
-     * pressed) is logged with the click.
+     * when there is none and the order isn't free, then the review page, whose button places a free
+     * order. The source (the button pressed) is logged with the click.
      */
     public void performCheckout(@NonNull String source) {
         performCheckout(Collections.singletonMap("source", source));
@@ -384,6 +384,8 @@ public class CartFragment extends UiFragment<CartActivity> {
             showShippingView(true, true, null);
         } else if (!(cartContext.hasBillingInfo() || cartContext.isBillingSkippable())) {
             showBillingView(true);
+        } else if (pageController != null && !pageController.isCartPage() && cartContext.isBillingSkippable()) {
+            withCartServiceFragment((activity, serviceFragment) -> serviceFragment.placeOrder());
         } else {
             withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
                 @Override

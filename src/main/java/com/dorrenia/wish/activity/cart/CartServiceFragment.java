@@ -19,7 +19,9 @@ import app.cart.view.CartPage;
 import app.cart2.CartShippingHelper;
 import app.payments.stripe.PayInFourPaymentHandler;
 import app.payments.stripe.ChallengeResponseListener;
+import app.payments.stripe.FreeOrderPlacer;
 import app.payments.stripe.PlaceOrderHandler;
+import app.payments.stripe.PlaceOrderHost;
 import app.payments.stripe.TransactionResultListener;
 
 import com.dorrenia.wish.R;
@@ -47,6 +49,7 @@ import com.dorrenia.wish.activity.profile.wishlist.CreateWishlistDialogFragment;
 import com.dorrenia.wish.activity.profile.wishlist.SelectWishlistDialogFragment;
 import com.dorrenia.wish.api.service.standalone.GetCartService;
 import com.dorrenia.wish.api.service.standalone.GetWishlistService;
+import com.dorrenia.wish.api.service.standalone.MoveToCartService;
 import com.dorrenia.wish.api.service.standalone.SaveForLaterService;
 import com.dorrenia.wish.api.service.standalone.ShippingInfoService;
 import com.dorrenia.wish.api.service.standalone.ApplyPromoCodeService;
@@ -57,6 +60,7 @@ import com.dorrenia.wish.dialog.address.AddressVerificationInfo;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
+import com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedActivity;
 
 import challenge.ChallengeRequest;
 import fraud.ralroren.RalroRenClient;
@@ -207,6 +211,36 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
 
     public void showError(@Nullable String message) {
         showErrorMessage(message);
+    }
+
+    /** The screen as the order placers' host. */
+    private final PlaceOrderHost<CartActivity> placeOrderHost = new PlaceOrderHost<CartActivity>() {
+        @Override public CartContext getCartContext() { return cartContext; }
+        @Override public BaseActivity getActivity() { return getBaseActivity(); }
+        @Override public void addFragmentCallback(@NonNull ClientsCallback callback) { loadBraintreeClients(callback); }
+        @Override public void showProgress() { showLoadingSpinner(); }
+        @Override public void hideProgress() { hideLoadingSpinner(); }
+        @Override public void runWithFragment(BaseFragment.ActivityCallback<CartActivity> callback) { withActivity(callback); }
+    };
+
+    /**
+     * Places the reviewed order (one that needs no payment: FreeOrderPlacer); its transaction opens the
+     * order-confirmed screen in the cart's place, and a refusal shows its message.
+     */
+    public void placeOrder() {
+        new FreeOrderPlacer(placeOrderHost).placeOrder((handler, result) -> withActivity(activity -> {
+            activity.startActivity(OrderConfirmedActivity.createIntent(activity, null, result.orderToken, "", cartContext.getPaymentProcessor()));
+            activity.finishActivity();
+        }), new PlaceOrderHandler.ErrorCallback() {
+            @Override
+            public void onError(PlaceOrderHandler handler, PlaceOrderHandler.OrderResult result) {
+                showErrorMessage(result.message);
+            }
+
+            @Override
+            public void onCancel(PlaceOrderHandler handler) {
+            }
+        });
     }
 
     /** The next activity result goes to the callback, as for the card scan that a payment asks for. */
@@ -532,6 +566,12 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
     public void saveVariationForLater(@NonNull String variationId) {
         showLoadingSpinner();
         getServiceProvider().getService(SaveForLaterService.class).saveForLater(variationId, cartShower(), failureShower());
+    }
+
+    /** A saved-for-later item goes back into the cart, which then shows as it is. */
+    public void moveSavedItemToCart(@NonNull String variationId) {
+        showLoadingSpinner();
+        getServiceProvider().getService(MoveToCartService.class).moveToCart(variationId, cartShower(), failureShower());
     }
 
     public void saveForLater(@NonNull WishCartItem item) {

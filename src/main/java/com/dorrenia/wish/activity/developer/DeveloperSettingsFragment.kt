@@ -11,6 +11,7 @@ class DeveloperSettingsFragment : UiFragment<DeveloperSettingsActivity>() {
     private val screens = listOf(
         "Session Time Logger" to DeveloperSettingsSessionTimeActivity::class.java,
         "Experiments" to DeveloperSettingsExperimentsActivity::class.java,
+        "Cookies" to DeveloperSettingCookieActivity::class.java,
     )
 
     private lateinit var binding: ListViewBinding3

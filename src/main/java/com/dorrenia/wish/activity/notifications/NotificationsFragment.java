@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The notifications list: one row per notification's message. The first page is fetched when the
- * screen opens; tapping a row marks that notification read.
+ * screen opens; tapping a row marks that notification read and opens its link.
  */
 public class NotificationsFragment extends UiFragment<NotificationsActivity> {
     private final ArrayList<WishNotification> notifications = new ArrayList<>();
@@ -47,6 +47,7 @@ public class NotificationsFragment extends UiFragment<NotificationsActivity> {
                     serviceFragment.updateNotificationStatus(notification.getNotificationNumber(), notification.getBucketNumber());
                 }
             });
+            getBaseActivity().handleDeeplink(notification.getDeeplink());
         });
         runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<BaseActivity, NotificationsServiceFragment>() {
             @Override

@@ -172,6 +172,11 @@ public class ProductDetailsActivity extends Hilt_ProductDetailsActivity {
         intent.putExtra(EXTRA_VALDE_RIX_DISCOUNT, discountPercent);
     }
 
+    /** The variation that a product link names, preselected once the page's variations have loaded. */
+    public static void putInitialVariationId(@NonNull Intent intent, @Nullable String variationId) {
+        intent.putExtra(EXTRA_INITIAL_VARIATION_ID, variationId);
+    }
+
     // ---- The screen ----
 
     @Override

@@ -157,8 +157,8 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
         resetProgress()
     }
 
+    // Lottie's cancel reports an end too, so cancelling here would call back into this without end.
     override fun onAnimationEnd(animation: Animator) {
-        binding.animationView.cancelAnimation()
         resetProgress()
     }
 

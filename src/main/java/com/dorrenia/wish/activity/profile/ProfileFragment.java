@@ -17,6 +17,9 @@ import app.fonts.IntentExtras;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.feed.collections.savedcollections.SavedCollectionsPreviewApi;
+import com.dorrenia.wish.activity.profile.follow.UserListActivity;
+import com.dorrenia.wish.activity.profile.follow.UserListViewModel;
+import com.dorrenia.wish.activity.profile.update.UpdateProfileActivity;
 import com.dorrenia.wish.activity.profile.wishlist.WishlistActivity;
 import com.dorrenia.wish.api.model.GetWishlistResponse;
 import com.dorrenia.wish.api.model.WishFollowedWishlist;
@@ -69,6 +72,7 @@ public class ProfileFragment extends LoadingUiFragment<ProfileActivity> implemen
     private WishUser user;
 
     private UserProfileView profileView;
+    private TextView editProfile;
     private LinearLayout savedCollectionsRow;
     private LinearLayout tabs;
     private LinearLayout sectionContent;
@@ -84,6 +88,26 @@ public class ProfileFragment extends LoadingUiFragment<ProfileActivity> implemen
         profileView = new UserProfileView(context);
         profileView.setListener(this);
         column.addView(profileView);
+
+        // The user's own profile is edited on its own screen.
+        editProfile = new TextView(context);
+        editProfile.setText(R.string.update_profile_activity_get_string);
+        editProfile.setGravity(Gravity.CENTER);
+        editProfile.setVisibility(View.GONE);
+        editProfile.setOnClickListener(v -> startActivity(new Intent(context, UpdateProfileActivity.class)));
+        column.addView(editProfile);
+
+        // The user's follow lists: who follows the user, and whom and which stores the user follows.
+        LinearLayout followLists = new LinearLayout(context);
+        for (UserListViewModel.FollowMode mode : UserListViewModel.FollowMode.values()) {
+            TextView link = new TextView(context);
+            link.setText(mode == UserListViewModel.FollowMode.Followers ? R.string.followers : R.string.following);
+            link.setGravity(Gravity.CENTER);
+            link.setPadding(0, dp(8), 0, dp(8));
+            link.setOnClickListener(v -> openFollowList(mode));
+            followLists.addView(link, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        column.addView(followLists);
 
         savedCollectionsRow = new LinearLayout(context);
         savedCollectionsRow.setOrientation(LinearLayout.VERTICAL);
@@ -133,6 +157,15 @@ public class ProfileFragment extends LoadingUiFragment<ProfileActivity> implemen
         }
     }
 
+    /** Back on the page (after an edit, say): the user is loaded again. */
+    @Override
+    public void onResumeHook() {
+        final String id = userId;
+        if (user != null && id != null) {
+            runWithServiceFragment((BaseActivity a, ProfileServiceFragment service) -> service.loadUserProfile(id, null));
+        }
+    }
+
     private boolean isOwnProfile() {
         return userId != null && userId.equals(UserSession.getInstance().getUserId());
     }
@@ -143,6 +176,7 @@ public class ProfileFragment extends LoadingUiFragment<ProfileActivity> implemen
         boolean firstLoad = this.user == null;
         this.user = user;
         profileView.setup(user, isOwnProfile());
+        editProfile.setVisibility(isOwnProfile() ? View.VISIBLE : View.GONE);
         LoadingPageView page = getLoadingPageView();
         if (page != null) {
             page.markLoadingComplete();
@@ -476,6 +510,18 @@ public class ProfileFragment extends LoadingUiFragment<ProfileActivity> implemen
         if (productId != null) {
             row.setOnClickListener(v -> runWithServiceFragment((BaseActivity a, ProfileServiceFragment service) -> service.openProductDetails(productId, position)));
         }
+    }
+
+    private void openFollowList(@NonNull UserListViewModel.FollowMode mode) {
+        if (userId == null) {
+            return;
+        }
+        // The list's set id names the user and the list: USER_ID/followers or USER_ID/following.
+        Intent intent = new Intent(requireContext(), UserListActivity.class);
+        intent.putExtra(UserListActivity.EXTRA_SET_ID, userId + "/" + mode.name().toLowerCase(java.util.Locale.ROOT));
+        intent.putExtra(UserListActivity.EXTRA_FOLLOW_MODE, mode);
+        intent.putExtra(UserListActivity.EXTRA_USER_ID, userId);
+        startActivity(intent);
     }
 
     private void openWishlist(@NonNull WishWishlist wishlist) {

@@ -430,14 +430,14 @@ public abstract class AbsRatingsFragment extends UiFragment<BaseActivity> {
         return ListViewBinding2.inflate(getLayoutInflater());
     }
 
+    // The view model is made before UiFragment.onViewCreated initializes the screen, which uses it.
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // These keys must match the ones the subclasses' newInstance methods put in the arguments.
         ratingsViewModel = createViewModel(
                 getArguments().getString("ArgProductId"),
                 getArguments().getString("ArgRequestId"));
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -44,6 +44,12 @@ public class ReturnPolicyActivity extends FullScreenActivity {
         super.onActivityCreated(savedInstanceState);
     }
 
+    /** The fragment styles the action bar (ToolbarStyle), so the screen keeps the others' toolbar. */
+    @Override
+    protected boolean shouldUseDefaultLayout() {
+        return false;
+    }
+
     @Override
     protected boolean isSwipeBackEnabled() {
         // Swipe-back stays off for this slide-up screen.

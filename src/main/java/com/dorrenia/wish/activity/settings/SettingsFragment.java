@@ -139,9 +139,11 @@ public class SettingsFragment extends UiFragment<SettingsActivity> {
                 ));
     }
 
+    /** The rows come with the settings (settings/get): the list is built again from them. */
     @Override
     public void onDataLoaded() {
-
+        adapter = new SettingsAdapter(getActivity2());
+        listView.setAdapter(adapter);
     }
 
     /**
@@ -253,6 +255,7 @@ public class SettingsFragment extends UiFragment<SettingsActivity> {
         });
         // Account info is shown as a footer below all settings rows.
         listView.addFooterView(new AccountInfoView(getContext()));
+        new GetNotificationSettingsService().getNotificationSettings(preference -> onDataLoaded(), null);
         // Only for logged-out users with no stored marketing SMS number; both callback arguments
         // are null, so the response is not handled here.
         if (!UserSession.getInstance().isLoggedIn() && getMarketingSmsPhone() == null) {

@@ -122,7 +122,7 @@ class StandAloneWelreRaFragment :
         }
     }
 
-    private fun onInitialInfoLoaded(info: WishValdeRixInfo) {
+    private fun onInitialInfoLoaded(info: WishValdeRixInfo?) {
         binding.root.removeAllViews()
         val view = ValdeRixView(requireContext()).apply {
             val filter = WishFilter("blitz_buy__tab")

@@ -235,7 +235,7 @@ class WishlistPageFragment :
     }
 
     override fun onCreateWishlistSelected() {
-        if (UserSession.getInstance().isLoggedIn) {
+        if (UserSession.getInstance().isLoggedOut()) {
             val intent =
                 LoginNavigation.createLoginIntent(
                     AppContextHolder.Companion.getContext(),
@@ -587,6 +587,8 @@ class WishlistPageFragment :
      */
     private fun updateFooterState() {
         val buttonBinding = this.buttonBinding
+        // The page's answer (or its failure, with the footer's retry) ends the loading state.
+        loadingPageView?.markLoadingComplete()
         setGoneAll(
             buttonBinding.loadingBar,
             buttonBinding.firstText,

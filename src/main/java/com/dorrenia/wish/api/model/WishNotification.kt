@@ -22,6 +22,7 @@ class WishNotification(
     private var viewed: Boolean,
     private val clicked: Boolean = false,
     val tag: WishTag? = null,
+    val deeplink: String? = null,
 ) : Parcelable {
 
     constructor(notification: Notification) : this(
@@ -33,6 +34,7 @@ class WishNotification(
         notification.displayType ?: NotificationDisplayType.DEFAULT.value,
         notification.viewed,
         tag = notification.tag?.let { WishTag(it) },
+        deeplink = notification.mobilePushFeedDeepLink,
     )
 
     /** The row layout; an unknown value shows as DEFAULT. */

@@ -518,7 +518,8 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     }
 
     private fun setupSignInEntry(signInEntry: TextView) {
-        if (!LoginNavigation.isLoggedIn()) {
+        // The logged-out experience's entry: shown to a guest (a signed-out or temporary user) only.
+        if (!LoginNavigation.isGuestUser()) {
             signInEntry.setGone()
             return
         }

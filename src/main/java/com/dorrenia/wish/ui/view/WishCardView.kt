@@ -27,6 +27,8 @@ open class WishCardView @JvmOverloads constructor(
 
     private val cornerRadius = resources.getDimension(R.dimen.corner_radius)
     private val cardBackground = GradientDrawable().apply { setColor(context.getColor(R.color.white)) }
+    /** The card's shape for its outline: sizing the background itself there would ask for the outline again. */
+    private val outlineShape = GradientDrawable()
     private var section = SECTION_NONE
     private var shadowAlpha = 1f
 
@@ -36,8 +38,8 @@ open class WishCardView @JvmOverloads constructor(
         elevation = resources.getDimension(R.dimen.corner_radius_small)
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                cardBackground.setBounds(0, 0, view.width, view.height)
-                cardBackground.getOutline(outline)
+                outlineShape.setBounds(0, 0, view.width, view.height)
+                outlineShape.getOutline(outline)
                 outline.alpha = shadowAlpha
             }
         }
@@ -64,6 +66,7 @@ open class WishCardView @JvmOverloads constructor(
         val top = if (section == SECTION_NONE || section == SECTION_TOP) cornerRadius else 0f
         val bottom = if (section == SECTION_NONE || section == SECTION_BOTTOM) cornerRadius else 0f
         cardBackground.cornerRadii = floatArrayOf(top, top, top, top, bottom, bottom, bottom, bottom)
+        outlineShape.cornerRadii = cardBackground.cornerRadii
         invalidateOutline()
     }
 

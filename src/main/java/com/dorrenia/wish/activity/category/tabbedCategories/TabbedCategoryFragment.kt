@@ -274,15 +274,14 @@ class TabbedCategoryFragment : CategoriesBrowsingFragment() {
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        super.onViewCreated(view, savedInstanceState)
-
-        // The adapter has to exist before applyState runs below, because applyState reads the
-        // lateinit adapter once categories arrive.
+        // The adapter has to exist before super.onViewCreated hands the binding to onBindingReady
+        // and before applyState runs below, because both read the lateinit adapter.
         adapter =
             CategoryPagerAdapter(domainName, filterState).apply {
                 binding.viewPager.setOffscreenPageLimit(offscreenPageLimit)
                 binding.viewPager.adapter = this
             }
+        super.onViewCreated(view, savedInstanceState)
 
         setupPager()
 

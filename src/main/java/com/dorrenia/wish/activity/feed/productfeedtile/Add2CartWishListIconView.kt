@@ -56,7 +56,8 @@ class Add2CartWishListIconView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        // Not DESTROYED: a recycled tile is attached again, and a destroyed lifecycle can't resume.
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         viewModel?.wishlistState?.removeObservers(this)
     }
 

@@ -51,6 +51,9 @@ class SwipeableAuthenticationActivity : FullScreenActivity() {
         return SwipeableAuthenticationFragment()
     }
 
+    /** The screen to reopen after the login, as createIntent stored it; null without one. */
+    override fun getPreLoginIntent(): Intent? = IntentExtras.getParcelableExtra(intent, "ExtraPreLoginIntent") as Intent?
+
     fun hasExistingAccount() : Boolean {
         // Defaults to false when the extra is absent. The key uses a lowercase "extra" prefix,
         // unlike the keys above, and must match whatever writes it.

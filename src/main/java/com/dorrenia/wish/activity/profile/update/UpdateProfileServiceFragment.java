@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 
 import app.api.request.ApiServiceBase;
 import app.fonts.IntentExtras;
+import app.login3.UserProfile;
+import session.UserSession;
 import signup.SignupInfo;
 
 import com.dorrenia.wish.api.model.WishUser;
@@ -199,7 +201,11 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
             }
         });
         SignupInfo signupInfo = new SignupInfo(gender, ageRange);
-        this.profileService.updateProfile(firstName, lastName, birthdayMonth, birthdayDay, birthdayYear, birthdaySet, isSubscribedForDeals, bio, signupInfo, null, createSaveSuccessCallback(), new ApiServiceBase.ErrorCallback() {
+        ApiServiceBase.VoidCallback saved = createSaveSuccessCallback();
+        this.profileService.updateProfile(firstName, lastName, birthdayMonth, birthdayDay, birthdayYear, birthdaySet, isSubscribedForDeals, bio, signupInfo, null, () -> {
+            keepSavedName(firstName, lastName);
+            saved.run();
+        }, new ApiServiceBase.ErrorCallback() {
             @Override
             public void onHttpError(String message, int errorCode) {
                 UpdateProfileServiceFragment.this.pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
@@ -233,6 +239,19 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                 });
             }
         });
+    }
+
+    /** The saved name becomes the session's, which the Menu's header and this form read. */
+    private static void keepSavedName(String firstName, String lastName) {
+        UserProfile p = UserSession.getInstance().getUserProfile().getValue();
+        if (p == null) {
+            return;
+        }
+        String name = (firstName + " " + (lastName != null ? lastName : "")).trim();
+        UserSession.getInstance().setUserProfile(new UserProfile(p.getUserId(), p.getFbId(), p.getGoogleId(), p.getEmail(),
+                p.getCountryCode(), name, firstName, p.getProfileImage(), p.getGender(), p.isAdmin(), p.getBirthday(),
+                p.getIdentityNumber(), p.getPccc(), p.isTempUser(), p.getNumWishes(), p.getSupportedScreens(),
+                p.isInfluencer(), p.getInfluencerBio(), p.getShouldDisplaySocials()), lastName, null);
     }
 
     /**

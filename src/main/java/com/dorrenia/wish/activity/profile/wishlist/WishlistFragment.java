@@ -597,6 +597,14 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
         serviceFragment.showRenameWishlistDialog(this.wishlist);
     }
 
+    /** The feed's tab asks for its first page: the wishlist's products (one page of them). */
+    @Override
+    public void loadFeedPage(int requestIndex, String brandName, int offset) {
+        if (offset == 0 && wishlistId != null) {
+            runWithServiceFragment(this::loadWishlistFeed);
+        }
+    }
+
     private void loadWishlistFeed(BaseActivity activity, BaseProductFeedServiceFragment serviceFragment) {
         serviceFragment.loadWishlistFeed(wishlistId);
     }

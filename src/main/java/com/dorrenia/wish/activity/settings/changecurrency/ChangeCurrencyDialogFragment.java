@@ -39,6 +39,12 @@ public class ChangeCurrencyDialogFragment extends BaseDialogFragment<BaseActivit
         return fragment;
     }
 
+    /** The list takes its own clicks (an AdapterView takes no click listener). */
+    @Override
+    protected boolean consumesContentClicks() {
+        return true;
+    }
+
     @Override
     public View createContentView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle arguments = requireArguments();

@@ -212,6 +212,7 @@ public class ChangeEmailFragment extends SettingsFormFragment<ChangeEmailActivit
         setHeaderText(UserSession.getInstance().getEmail());
         attachListeners();
         getFormActivity().refreshActionBar();
+        getFormContainer().refresh();
 
     }
 

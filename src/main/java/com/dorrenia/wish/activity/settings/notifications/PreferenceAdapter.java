@@ -95,6 +95,8 @@ public class PreferenceAdapter extends BaseAdapter {
             }
             holder.nameView.setText(preference.getName());
             holder.descriptionView.setText(preference.getDescription());
+            // The old row's listener is removed before the value is set, so binding sends no update.
+            holder.switchView.setOnCheckedChangeListener(null);
             holder.switchView.setChecked(preference.isPreferenceSelected(preferenceType));
             // A new listener is set on each bind, so a recycled switch reports the preference it
             // now shows.
@@ -112,6 +114,7 @@ public class PreferenceAdapter extends BaseAdapter {
             holder.nameView.setText(context.getString(R.string.wish_sms));
             holder.descriptionView.setText(context.getString(R.string.turns_on_wish_sms_for, phoneNumber));
             // The switch is the inverse of the blocked flag: on means SMS is allowed.
+            holder.switchView.setOnCheckedChangeListener(null);
             holder.switchView.setChecked(!dataSource.isSmsBlocked());
             holder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

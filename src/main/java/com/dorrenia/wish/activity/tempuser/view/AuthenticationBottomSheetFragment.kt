@@ -258,6 +258,9 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
                 }
             },
             isTempUser = isTempUserConversion,
+            forgotPasswordListener = Runnable {
+                getBaseActivity()?.let { it.startActivity(UserVerificationActivity.createForgotPasswordIntent(it)) }
+            },
             appConfigManager = valueProps,
         )
 

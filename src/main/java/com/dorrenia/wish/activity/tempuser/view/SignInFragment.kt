@@ -18,6 +18,7 @@ import authentication.AuthenticationViewModel
 import authentication.LoginState
 import authentication.PromoType
 import com.dorrenia.wish.ui.activities.common.BaseActivity
+import com.dorrenia.wish.ui.activities.buoi.userverification.UserVerificationActivity
 import config.AppSession
 import config.ExperimentDataCenter
 import dagger.hilt.android.AndroidEntryPoint
@@ -86,6 +87,7 @@ class SignInFragment :
             this@SignInFragment,
             false,
             isTempUser = true,
+            forgotPasswordListener = Runnable { startActivity(UserVerificationActivity.createForgotPasswordIntent(activity as BaseActivity)) },
             shouldHidePasswordField = passwordlessEnabled,
             appConfigManager = valuePropModel
         )

@@ -6,6 +6,7 @@ import app.api.request.ApiRequest
 import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
 import app.cart.modal.FeedSource
+import config.AppContext
 import com.dorrenia.wish.api.model.CartResponse
 import com.dorrenia.wish.api_models.common.ApiResponse
 import feed2.FeedData
@@ -108,6 +109,7 @@ class AddToCartService : SingleRequestManager() {
         trackRequest(request, object : ApiServiceBase.ResponseCallback {
             override fun onResponse(response: ApiResponse) {
                 val cartResponse = CartResponse(response.data)
+                AppContext.getInstance().setCartCount(cartResponse.cartInfo.totalItemCount)
                 postToMainThread { successCallback?.onSuccess(cartResponse) }
             }
 

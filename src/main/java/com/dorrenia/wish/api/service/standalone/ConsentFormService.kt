@@ -16,7 +16,7 @@ class ConsentFormService : SingleRequestManager() {
     fun updateConsent(
         shouldShowConsentForm: Boolean,
         onSuccess: (DataControlSettingsSpec) -> Unit,
-        onFailure: (String) -> Unit
+        onFailure: (String?) -> Unit
     ) {
         val request = ApiRequest(ENDPOINT_CONSENT_FORM_UPDATE)
         request.addBoolean(PARAM_SHOW_CONSENT_FORM, shouldShowConsentForm)

@@ -13,7 +13,7 @@ class DataControlService : SingleRequestManager() {
         optionId: Int,
         isEnabled: Boolean,
         onSuccess: (DataControlSettingsSpec) -> Unit,
-        onFailure: (String) -> Unit
+        onFailure: (String?) -> Unit
     ) {
         val request = ApiRequest(ENDPOINT_DATA_CONTROL_UPDATE)
         request.addParam(PARAM_OPTION_ID, optionId)
@@ -33,8 +33,7 @@ class DataControlService : SingleRequestManager() {
             }
 
             override fun onError(response: ApiResponse?, errorMessage: String?) {
-                // getErrorMessage turns the response and raw message into the String that
-                // onFailure takes.
+                // getErrorMessage gives null for a failed request without a server message.
                 val message = getErrorMessage(response, errorMessage)
                 postToMainThread {
                     onFailure(message)

@@ -15,7 +15,7 @@ class DataControlSettingsService : SingleRequestManager() {
     fun fetchDataControlSettings(
         shouldShowConsentForm: Boolean,
         onSuccess: ((DataControlSettingsSpec) -> Unit),
-        onFailure: ((String) -> Unit)
+        onFailure: ((String?) -> Unit)
     ) {
         val request = ApiRequest("settings/data-control/get")
         request.addBoolean("should_show_consent_form",shouldShowConsentForm)
@@ -31,8 +31,7 @@ class DataControlSettingsService : SingleRequestManager() {
             }
 
             override fun onError(response: ApiResponse?, errorMessage: String?) {
-                // Both the response and the raw message are given to getErrorMessage, so onFailure
-                // always receives a non-null String.
+                // getErrorMessage gives null for a failed request without a server message.
                 val error = getErrorMessage(response, errorMessage)
                 postToMainThread(Runnable {
                     onFailure(error)

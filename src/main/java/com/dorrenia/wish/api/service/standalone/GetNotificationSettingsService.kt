@@ -10,6 +10,7 @@ import app.notifications3.NotificationSettingsStore
 import com.dorrenia.wish.api.model.NotificationSettingPreference
 import com.dorrenia.wish.api.model.WishNotificationPreference
 import com.dorrenia.wish.api_models.common.ApiResponse
+import config.AppSession
 import org.json.JSONObject
 
 class GetNotificationSettingsService : SingleRequestManager() {
@@ -22,6 +23,7 @@ class GetNotificationSettingsService : SingleRequestManager() {
             override fun onResponse(response: ApiResponse) {
                 // A response without data stores nothing and calls neither callback.
                 if (response.hasData()) {
+                    AppSession.getInstance().updateSettings(response.data)
                     val isMarketingSmsSubscribed =
                         response.data.optBoolean("user_sms_blocked", false)
                     // Each phone number is saved in its own try, so a failure on one is printed
@@ -70,11 +72,11 @@ class GetNotificationSettingsService : SingleRequestManager() {
                                 isMarketingSmsSubscribed,
                             )
                         }
-                    // The store is updated before the callback is posted, so a listener reading
-                    // the store sees the new value.
-                    NotificationSettingsStore.setPreference(notificationPreference)
-                    successCallback?.let {
-                        postToMainThread { it.onPreferenceLoaded(notificationPreference) }
+                    // The store (live data, set on the main thread) is updated before the callback
+                    // runs, so a listener reading the store sees the new value.
+                    postToMainThread {
+                        NotificationSettingsStore.setPreference(notificationPreference)
+                        successCallback?.onPreferenceLoaded(notificationPreference)
                     }
                 }
             }

@@ -146,6 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         onCreateContent(savedInstanceState);
         handleOnCreate(savedInstanceState);
         initialize(savedInstanceState);
+        login.LoginNavigation.redirectToLoginIfNeeded(this);
     }
 
     /** Builds the screen's views; by default the root that holds the toolbar and the main content. */
@@ -925,8 +926,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     // ---- Login ----
 
     /**
-     * After a login: a new user with signup pages goes through the signup flow, anyone else to the
-     * home screen.
+     * After a login: a new user with signup pages goes through the signup flow, anyone else back to
+     * the screen that asked for the login (getPreLoginIntent), or else to the home screen.
      */
     public void finishSignup(boolean isNewUser, @Nullable LoginCredentials.SignupFlowContext signupFlowContext) {
         hideLoadingSpinner();
@@ -935,6 +936,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
                 && !signupFlowContext.getPageInfoList().isEmpty()) {
             intent.setClass(this, SignupFlowActivity.class);
             intent.putExtra("ArgSignupFlowContext", signupFlowContext);
+        } else if (getPreLoginIntent() != null) {
+            intent = new Intent(getPreLoginIntent()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             intent.setClass(this, BrowseActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

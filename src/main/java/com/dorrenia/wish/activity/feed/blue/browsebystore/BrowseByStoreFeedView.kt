@@ -75,13 +75,14 @@ class BrowseByStoreFeedView @JvmOverloads constructor(
     override val itemAdapter get() = itemAdapterDelegate
 
     /**
-     * The id is stored before refresh so product intents built after the refresh use it. Queued
+     * The id is stored before the first load so product intents built after the refresh use it. Queued
      * base-feed dialogs appear once the list goes idle.
      */
     fun setPickupLocation(storeParam: WishBluePickupLocation?) {
         storeId = storeParam?.storeId
         binding.recycler.showQueuedDialogOnIdle(DialogQueue.getInstance("base_product_feed"))
-        viewModel.refresh()
+        // Starts observing the feed, then loads it.
+        initialize()
     }
 
     private companion object {

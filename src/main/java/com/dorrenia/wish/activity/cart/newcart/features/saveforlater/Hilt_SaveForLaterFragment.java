@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
-import com.dorrenia.wish.ui.activities.common.BindingUiFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -25,7 +24,7 @@ import androidx.viewbinding.ViewBinding;
  * once, on first attach.
  */
 public abstract class Hilt_SaveForLaterFragment<A extends BaseActivity, BINDING extends ViewBinding>
-        extends BindingUiFragment<A, BINDING> implements GeneratedComponentManagerHolder {
+        extends BasePageFragment<A, BINDING> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManager;

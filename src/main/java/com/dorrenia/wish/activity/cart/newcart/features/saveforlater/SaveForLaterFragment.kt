@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SaveForLaterFragment :
-    BasePageFragment<SaveForLaterActivity, ProgressListBinding3>() {
+    Hilt_SaveForLaterFragment<SaveForLaterActivity, ProgressListBinding3>() {
 
     private val viewModel: SaveForLaterViewModel by viewModels()
     private var adapter: SaveForLaterAdapter? = null

@@ -1,0 +1,94 @@
+package launcher;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.garrofen.ProductTileView;
+
+import com.dorrenia.wish.activity.more.MoreActivity;
+import com.dorrenia.wish.ui.view.RequestPostalCodeView;
+
+import java.util.List;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * The pickup jobs: from home, the Menu's Pickup row opens the pickup tab; a postal code the user gives lists the
+ * stores near it (a short one is refused); a store's card opens the store's products.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(StartRunner.class)
+@Config(application = LaunchedApplication.class)
+public class PickupTest {
+    @Test
+    public void aPostalCodeListsTheStoresNearIt() throws Exception {
+        View root = openPickup().getWindow().getDecorView();
+        givePostalCode(root, "1234");
+        assertTrue("a short postal code is refused", AppLauncher.visibleTexts(root).contains("Enter a 5-digit postal code."));
+        givePostalCode(root, "10001");
+        List<String> texts = AppLauncher.visibleTexts(root);
+        assertTrue("the stores near 10001: " + texts, texts.contains("Corner Market") && texts.contains("Uptown Deli"));
+        assertTrue("and none far away: " + texts, !texts.contains("Harbor Shop"));
+    }
+
+    /** Runs after the test above (name order): the server keeps the postal code 10001 given there. */
+    @Test
+    public void aStoreCardOpensTheStoresProducts() throws Exception {
+        Activity pickup = openPickup();
+        Application app = pickup.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        CartTest.click(pickup.getWindow().getDecorView(), "Corner Market");
+        Activity store = start(shadowOf(app).getNextStartedActivity());
+        View root = store.getWindow().getDecorView();
+        assertTrue("the store's products", AppLauncher.find(root, v -> v instanceof ProductTileView && v.isShown()) != null);
+    }
+
+    /** Signs in, opens home, taps the Menu tab and its Pickup row; returns the pickup screen. */
+    private static Activity openPickup() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity home = AppLauncher.open("home");
+        Application app = home.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        CartTest.click(home.getWindow().getDecorView(), home.getString(com.dorrenia.wish.R.string.bottom_nav_menu));
+        Activity menu = Robolectric.buildActivity(MoreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppLauncher.settle();
+        ListView list = (ListView) AppLauncher.find(menu.getWindow().getDecorView(), v -> v instanceof ListView);
+        int row = 0;
+        while (row < list.getAdapter().getCount() && !"MenuKeyPickup".equals(list.getAdapter().getItem(row))) row++;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return start(intent);
+    }
+
+    /** Starts the screen that a tap asked for, as the platform would, and lets it settle. */
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppLauncher.settle();
+        return activity;
+    }
+
+    /** Types a postal code into the pickup form and submits it with the keyboard's Done. */
+    private static void givePostalCode(View root, String postalCode) throws Exception {
+        View form = AppLauncher.find(root, v -> v instanceof RequestPostalCodeView && v.isShown());
+        EditText input = (EditText) AppLauncher.find(form, v -> v instanceof EditText);
+        input.setText(postalCode);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppLauncher.settle();
+    }
+}

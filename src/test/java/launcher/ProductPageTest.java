@@ -1,0 +1,181 @@
+package launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorrenia.wish.activity.cart.CartActivity;
+import com.dorrenia.wish.activity.merchantprofile.MerchantProfileActivity;
+import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
+import com.dorrenia.wish.activity.productdetails.productdetails2.overview.overlay.OverlayActionBarView;
+import com.dorrenia.wish.activity.ratings.RatingsActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The product page's jobs (issue 58), each from the home screen's second product tile, the Denim Jacket: sizes
+ * S ($24), M ($28) and L (sold out), three reviews, sold by Basics Co. The screen is tall so that the page's
+ * modules are all laid out.
+ */
+@RunWith(StartRunner.class)
+@Config(application = LaunchedApplication.class, qualifiers = "w411dp-h3000dp")
+public class ProductPageTest {
+    /** A size picked on the page is the one added, as often as Add to cart is tapped; a sold-out one is refused. */
+    @Test
+    public void thePickedSizeGoesToTheCartAndASoldOutOneDoesNot() throws Exception {
+        Activity page = openJacketTile();
+        View root = page.getWindow().getDecorView();
+        View sizes = AppLauncher.find(root, v -> v.getClass().getSimpleName().equals("VariationSizeRowView"));
+        assertTrue("the sizes with their prices: " + AppLauncher.visibleTexts(sizes),
+                AppLauncher.visibleTexts(sizes).containsAll(Arrays.asList("S", "$24.00", "M", "$28.00", "L")));
+
+        CartTest.click(sizes, "L");
+        CartTest.click(root, "Add to cart");
+        assertNull("no cart opens for the sold-out size", shadowOf(page.getApplication()).getNextStartedActivity());
+        assertTrue("the page says so", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("This item could not be added to your cart. Please try again."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        CartTest.click(sizes, "M");
+        assertTrue("the page shows M's price", AppLauncher.visibleTexts(root).contains("$28.00 $40.00"));
+        CartTest.click(root, "Add to cart");
+        CartTest.click(root, "Add to cart");
+        Intent started = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), started.getComponent().getClassName());
+        Activity cart = Robolectric.buildActivity(CartActivity.class, started).setup().get();
+        AppLauncher.settle();
+        List<String> texts = AppLauncher.visibleTexts(cart.getWindow().getDecorView());
+        assertTrue("two M jackets at $28.00: " + texts, texts.containsAll(Arrays.asList("Denim Jacket", "2", "$56.00")));
+        CartTest.click(AppLauncher.find(cart.getWindow().getDecorView(), v -> v instanceof app.cart2.NewCartItemView
+                && AppLauncher.visibleTexts(v).contains("Denim Jacket")), "Remove");
+    }
+
+    /** The page shows the rating and reviews; a review voted helpful counts the vote on the reviews screen. */
+    @Test
+    public void reviewsShowAndAHelpfulVoteCounts() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity page = openJacketTile();
+        View root = page.getWindow().getDecorView();
+        assertTrue("the rating, its count and a review: " + AppLauncher.visibleTexts(root),
+                AppLauncher.visibleTexts(root).containsAll(Arrays.asList("4.0", "(3)", "Maya", "Soft and fits well")));
+        View review = AppLauncher.find(root, v -> v.getClass().getSimpleName().equals("ReviewItemView")
+                && AppLauncher.visibleTexts(v).contains("Maya"));
+        CartTest.click(review, "Helpful");
+
+        CartTest.click(root, "View more reviews");
+        Intent started = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(RatingsActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(RatingsActivity.class, started).setup();
+        AppLauncher.settle();
+
+        View again = AppLauncher.find(openJacketTile().getWindow().getDecorView(),
+                v -> v.getClass().getSimpleName().equals("ReviewItemView") && AppLauncher.visibleTexts(v).contains("Maya"));
+        assertTrue("Maya's review counts the helpful vote: " + AppLauncher.visibleTexts(again),
+                AppLauncher.visibleTexts(again).contains("1"));
+    }
+
+    /** Share hands the share sheet the product's link, which the server makes for this user. */
+    @Test
+    public void shareSendsTheLinkFromTheServer() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity page = openJacketTile();
+        overlayBar(page).getBinding().topLayout.performClick();
+        AppLauncher.settle();
+        Intent share = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Denim Jacket", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT),
+                share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://shop.example/c/p02?share=u01"));
+    }
+
+    /** The heart saves the product to a new wishlist and fills; the merchant's link opens the merchant's page. */
+    @Test
+    public void theHeartSavesToAWishlistAndTheMerchantLinkOpensTheStore() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity page = openJacketTile();
+        OverlayActionBarView bar = overlayBar(page);
+        bar.getBinding().bottomLayout.performClick();
+        AppLauncher.settle();
+        CartTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Create a wishlist");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText name = (EditText) AppLauncher.find(dialog, v -> v instanceof EditText && v.isShown());
+        assertNotNull("the new wishlist's name: " + AppLauncher.visibleTexts(dialog), name);
+        name.setText("Tees");
+        CartTest.click(dialog, "Create wishlist");
+        assertTrue("the heart is filled", bar.getWishListToggleState());
+
+        CartTest.click(page.getWindow().getDecorView(), "Visit store");
+        Intent store = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(MerchantProfileActivity.class.getName(), store.getComponent().getClassName());
+    }
+
+    /** The Related tab shows the section's other products with their prices; a tapped one opens its page. */
+    @Test
+    public void aRelatedItemOpensItsPage() throws Exception {
+        Activity page = openJacketTile();
+        View root = page.getWindow().getDecorView();
+        TabLayout tabs = (TabLayout) AppLauncher.find(root, v -> v instanceof TabLayout && v.isShown());
+        tabs.getTabAt(1).select();
+        AppLauncher.settle();
+        View related = AppLauncher.find(root, v -> v.getClass().getSimpleName().equals("RelatedItemFeedView"));
+        assertTrue("the T-shirt's and the shoes' prices: " + AppLauncher.visibleTexts(related),
+                AppLauncher.visibleTexts(related).containsAll(Arrays.asList("$8.00", "$31.00")));
+        View tile = AppLauncher.find(related, v -> v.getClass().getName().equals("app.garrofen.ProductTileView") && v.isShown());
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        Intent started = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("the related tile's product", "p01", started.getStringExtra("ArgExtraProductId"));
+    }
+
+    /** Opens the home screen, taps its second product tile and opens the product page that the tap starts. */
+    static Activity openJacketTile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Activity home = AppLauncher.open("home");
+        List<View> tiles = new ArrayList<>();
+        AppLauncher.find(home.getWindow().getDecorView(), v -> {
+            if (v.getClass().getName().equals("app.garrofen.ProductTileView") && v.isShown()) tiles.add(v);
+            return false;
+        });
+        View tile = tiles.get(1);
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("p02", started.getStringExtra("ArgExtraProductId"));
+        Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, started).setup().get();
+        AppLauncher.settle();
+        return page;
+    }
+
+    private static OverlayActionBarView overlayBar(Activity page) {
+        return (OverlayActionBarView) AppLauncher.find(page.getWindow().getDecorView(), v -> v instanceof OverlayActionBarView);
+    }
+
+    /** Settles until the condition holds (a screen whose answer arrives through a background stream), a few times at most. */
+    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            Thread.sleep(200);
+            AppLauncher.settle();
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrenia.wish.activity.commercecash.CommerceCashTermsActivity;
+import com.dorrenia.wish.activity.more.MoreActivity;
+import com.dorrenia.wish.activity.notifications.NotificationsFragment;
+import com.dorrenia.wish.api.model.WishNotification;
+import com.dorrenia.wish.ui.activities.common.BaseActivity;
+
+import java.util.List;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Issue 62's jobs, each from the Menu tab's row as a signed-in user reaches it: the notifications list (a tapped
+ * one opens its link and counts as read), rewards (points, history, a reward redeemed, the info tab), the daily
+ * login bonus, the referral program and commerce cash.
+ */
+@RunWith(StartRunner.class)
+@Config(application = LaunchedApplication.class)
+public class RewardsTest {
+    @Test
+    public void notificationsAreListedAndATappedOneOpensItsLinkAndIsRead() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity screen = openRow("MenuKeyNotifications");
+        ListView list = (ListView) AppLauncher.find(screen.getWindow().getDecorView(), v -> v instanceof ListView);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals("the user's notifications, newest first", 3, adapter.getCount());
+        assertEquals("Your order of a Cotton T-shirt has shipped", adapter.getItem(2));
+
+        Application app = screen.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        AppLauncher.settle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opens the notification's link", opened);
+        assertTrue("its product: " + opened, String.valueOf(opened.getData()).contains("product/p01")
+                || String.valueOf(opened.getExtras()).contains("p01"));
+
+        NotificationsFragment again = (NotificationsFragment) ((BaseActivity) openRow("MenuKeyNotifications"))
+                .getCurrentFragment();
+        for (WishNotification notification : again.getNotifications(again.getTags().get(0))) {
+            assertEquals("only the tapped one is read", notification.getNotificationNumber() != 1, notification.isNew());
+        }
+    }
+
+    @Test
+    public void rewardsShowPointsAndHistoryAndARedeemedRewardTakesItsPoints() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity screen = openRow("MenuKeyRewards");
+        View root = screen.getWindow().getDecorView();
+        assertTrue("the points held: " + AppLauncher.visibleTexts(root), AppLauncher.visibleTexts(root).contains("500 points"));
+        CartTest.click(root, "History");
+        assertTrue("the points history", AppLauncher.visibleTexts(root).contains("Purchase of a Cotton T-shirt"));
+
+        redeem(root, "5% off coupon");
+        List<String> texts = AppLauncher.visibleTexts(root);
+        assertTrue("the reward's points taken off: " + texts, texts.contains("400 points"));
+        Dialog confirmation = ShadowDialog.getLatestDialog();
+        assertTrue("the coupon applied", AppLauncher.visibleTexts(confirmation.getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.startsWith("Coupon REWARD5-1")));
+        confirmation.dismiss();
+
+        // a reward that costs more points than are left is refused, and the points stay
+        redeem(root, "20% off coupon");
+        assertTrue("refused: " + AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
+                AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                        .contains("You need 1000 points for this reward"));
+        assertTrue(AppLauncher.visibleTexts(root).contains("400 points"));
+
+        ViewPager pager = (ViewPager) AppLauncher.find(root, v -> v instanceof ViewPager);
+        pager.setCurrentItem(2);
+        AppLauncher.settle();
+        assertTrue("the info tab", AppLauncher.visibleTexts(root).contains("How to earn points"));
+    }
+
+    /** Taps the Redeem tab's reward row with this title, then the dialog's Redeem. */
+    private static void redeem(View root, String title) throws Exception {
+        CartTest.click(root, title);
+        AppLauncher.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppLauncher.find(dialog, v -> v.getId() == com.dorrenia.wish.R.id.redeem_button).performClick();
+        AppLauncher.settle();
+    }
+
+    @Test
+    public void dailyLoginBonusStampsTodayOnce() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        String title = dayTitle(openRow("MenuKeyDailyLoginBonus"));
+        assertTrue("today's stamp: " + title, title.matches("Day [1-7] of 7: today's stamp is yours"));
+        assertEquals("a second visit the same day stamps nothing more", title, dayTitle(openRow("MenuKeyDailyLoginBonus")));
+    }
+
+    private static String dayTitle(Activity screen) {
+        return ((TextView) screen.findViewById(com.dorrenia.wish.R.id.daily_bonus_title)).getText().toString();
+    }
+
+    @Test
+    public void referralShowsTheCodeAndAppliesAFriendsCode() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity screen = openRow("MenuKeyReferralProgram");
+        View root = screen.getWindow().getDecorView();
+        List<String> texts = AppLauncher.visibleTexts(root);
+        assertTrue("the user's code: " + texts, texts.contains("W I S H - U 0 1"));
+        shadowOf(screen.getApplication()).clearNextStartedActivities();
+        AppLauncher.find(root, v -> v.getId() == com.dorrenia.wish.R.id.referral_share_button).performClick();
+        Intent share = shadowOf(screen.getApplication()).getNextStartedActivity();
+        assertNotNull("the share sheet", share);
+        assertEquals("with the invite link", "Use my code WISH-U01 for 20% off: https://wish.example/invite/WISH-U01",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void commerceCashShowsTheBalanceEventsAndTerms() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity screen = openRow("MenuKeyCommerceCash");
+        View root = screen.getWindow().getDecorView();
+        assertEquals("the balance", "$12.50",
+                ((TextView) screen.findViewById(com.dorrenia.wish.R.id.commerce_cash_balance_text)).getText().toString());
+        assertTrue("its events", AppLauncher.visibleTexts(root).stream().anyMatch(text -> text.startsWith("Refund of an order")));
+
+        shadowOf(screen.getApplication()).clearNextStartedActivities();
+        CartTest.click(root, "Terms of service");
+        Intent terms = shadowOf(screen.getApplication()).getNextStartedActivity();
+        assertNotNull("the terms open", terms);
+        Activity termsScreen = Robolectric.buildActivity(CommerceCashTermsActivity.class, terms).setup().get();
+        AppLauncher.settle();
+        List<String> texts = AppLauncher.visibleTexts(termsScreen.getWindow().getDecorView());
+        assertTrue("the terms: " + texts, texts.contains("1. Using your balance")
+                && texts.contains("Refunds to your balance never expire."));
+    }
+
+    /** From home: the bottom navigation's Menu, then the row of that menu key; returns the screen it opens. */
+    static Activity openRow(String key) throws Exception {
+        Activity home = AppLauncher.open("home");
+        Application app = home.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        CartTest.click(home.getWindow().getDecorView(), app.getString(com.dorrenia.wish.R.string.bottom_nav_menu));
+        Activity menu = Robolectric.buildActivity(MoreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppLauncher.settle();
+        ListView list = (ListView) AppLauncher.find(menu.getWindow().getDecorView(), v -> v instanceof ListView);
+        List<Object> keys = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) keys.add(list.getAdapter().getItem(i));
+        int position = keys.indexOf(key);
+        assertTrue(key + " is a Menu row: " + keys, position >= 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(key + " opens a screen", started);
+        Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+        AppLauncher.settle();
+        assertFalse(key + "'s screen stays open", screen.isFinishing());
+        return screen;
+    }
+}

@@ -1,0 +1,217 @@
+package launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.activity.developer.DeveloperSettingsActivity;
+import com.dorrenia.wish.activity.settings.SettingsActivity;
+import com.dorrenia.wish.activity.settings.changecurrency.ChangeCurrencyActivity;
+import com.dorrenia.wish.ui.view.FormTextInputLayout;
+
+import config.ExperimentDataCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * The settings jobs, for a signed-in user, from the settings screen as the menu's settings row opens it: its rows
+ * come from the server and each opens its screen (link rows through the app's link screen); a currency picked, a
+ * push, email or feed setting toggled, a data-control option and an email changed are sent and kept; a password
+ * change is refused with a wrong current password (a mistyped repeat is caught before anything is sent); the
+ * phone reset key is shown; the Logout row's developer settings list each experiment once and use a bucket picked.
+ */
+@RunWith(StartRunner.class)
+@Config(application = LaunchedApplication.class)
+public class SettingsTest {
+    @Test
+    public void rowsFromTheServerOpenTheirScreens() throws Exception {
+        Activity settings = openSettings();
+        List<String> texts = AppLauncher.visibleTexts(settings.getWindow().getDecorView());
+        assertTrue("the server's rows: " + texts, texts.contains("Change currency") && texts.contains("Push notifications"));
+        assertFalse("the policy row is left out", texts.contains("Privacy policy"));
+        assertEquals(ChangeCurrencyActivity.class.getName(), tap(settings, "Change currency").getComponent().getClassName());
+        Intent logout = tap(settings, settings.getString(R.string.logout));
+        assertEquals(DeveloperSettingsActivity.class.getName(), logout.getComponent().getClassName());
+        assertNotNull("declared", settings.getPackageManager().resolveActivity(logout, 0));
+    }
+
+    @Test
+    public void aPickedCurrencyIsSentAndKept() throws Exception {
+        Activity currency = open(tap(openSettings(), "Change currency"));
+        assertEquals("US Dollar (USD)", row(currency).getText().toString());
+        tapRow(currency, "US Dollar (USD)");
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View euro = AppLauncher.find(picker, v -> v instanceof TextView && "Euro".equals(((TextView) v).getText().toString()));
+        ListView choices = (ListView) euro.getParent();
+        choices.performItemClick(euro, choices.getPositionForView(euro), 0);
+        AppLauncher.settle();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppLauncher.find(confirm, v -> v instanceof TextView && v.hasOnClickListeners()).performClick();
+        AppLauncher.settle();
+        assertEquals("Euro (EUR)", row(currency).getText().toString());
+        assertEquals("kept when reopened", "Euro (EUR)", row(open(tap(openSettings(), "Change currency"))).getText().toString());
+    }
+
+    @Test
+    public void aPreferenceToggledIsSentAndKept() throws Exception {
+        for (String screen : new String[] {"Push notifications", "Email notifications", "Feed settings"}) {
+            CompoundButton toggle = firstToggle(open(throughLink(tap(openSettings(), screen))));
+            assertTrue(screen + ": on at first", toggle.isChecked());
+            toggle.performClick();
+            AppLauncher.settle();
+            assertFalse(screen + ": still off when reopened", firstToggle(open(throughLink(tap(openSettings(), screen)))).isChecked());
+        }
+    }
+
+    @Test
+    public void aWrongCurrentPasswordIsRefused() throws Exception {
+        Activity account = open(tap(openSettings(), "Account settings"));
+        Activity form = open(throughLink(tap(account, "Change password")));
+        changePassword(form, "not-my-password", "newSecret1", "newSecret2");
+        assertTrue("a mistyped repeat is caught before sending",
+                shows(form, R.id.change_password_new_password, form.getString(R.string.change_password_not_matching)));
+        changePassword(form, "not-my-password", "newSecret1", "newSecret1");
+        assertTrue("refused", shows(form, R.id.change_password_old_password, "Your current password is not right"));
+    }
+
+    @Test
+    public void aChangedEmailIsSentAndKept() throws Exception {
+        Activity form = open(throughLink(tap(open(tap(openSettings(), "Account settings")), "Change email")));
+        fill(form, new int[] {R.id.change_email_new_email_input, R.id.change_email_confirm_email_input,
+                R.id.change_email_password_input}, "ana.new@example.com", "ana.new@example.com", "secret123");
+        assertTrue("done", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.contains("ana.new@example.com")));
+        SignInTest.signIn("ana.new@example.com", "secret123");
+        assertTrue("the user signs in with it", session.UserSession.INSTANCE.isLoggedIn());
+        fill(form, new int[] {R.id.change_email_new_email_input, R.id.change_email_confirm_email_input,
+                R.id.change_email_password_input}, "ana@example.com", "ana@example.com", "secret123");
+    }
+
+    @Test
+    public void aDataControlOptionTappedIsTurnedOff() throws Exception {
+        Activity page = open(throughLink(tap(openSettings(), "Data control")));
+        assertTrue("on at first", firstToggle(page).isChecked());
+        // The row takes the tap itself.
+        AppLauncher.find(page.getWindow().getDecorView(), v -> v.hasOnClickListeners()
+                && AppLauncher.visibleTexts(v).contains("Personalized ads")).performClick();
+        AppLauncher.settle();
+        assertFalse("off as the server answers", firstToggle(page).isChecked());
+        assertFalse("still off when reopened", firstToggle(open(throughLink(tap(openSettings(), "Data control")))).isChecked());
+    }
+
+    @Test
+    public void anExperimentsBucketPickedInDeveloperSettingsIsUsed() throws Exception {
+        Activity settings = openSettings();
+        Activity developer = open(tap(settings, settings.getString(R.string.logout)));
+        Activity experiments = open(tap(developer, "Experiments"));
+        List<String> names = AppLauncher.visibleTexts(experiments.getWindow().getDecorView());
+        assertEquals("each listed once", names.indexOf("mobile_hide_cc_checkout"), names.lastIndexOf("mobile_hide_cc_checkout"));
+        View row = AppLauncher.find(experiments.getWindow().getDecorView(),
+                v -> v instanceof ViewGroup && AppLauncher.visibleTexts(v).equals(List.of("mobile_hide_paypal", "control")));
+        Spinner buckets = (Spinner) AppLauncher.find(row, v -> v instanceof Spinner);
+        buckets.setSelection(((ArrayAdapter<String>) buckets.getAdapter()).getPosition("hide"));
+        AppLauncher.settle();
+        assertEquals("hide", ExperimentDataCenter.getInstance().getBucketName("mobile_hide_paypal"));
+    }
+
+    @Test
+    public void aPhoneResetKeyIsShown() throws Exception {
+        Activity phone = open(throughLink(tap(open(tap(openSettings(), "Account settings")), "Change phone number")));
+        AppLauncher.find(phone.getWindow().getDecorView(), v -> v.hasOnClickListeners()
+                && AppLauncher.visibleTexts(v).contains("Get reset key")).performClick();
+        AppLauncher.settle();
+        assertTrue("the key and where to text it: " + AppLauncher.visibleTexts(phone.getWindow().getDecorView()), AppLauncher.visibleTexts(phone.getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.matches("Text \\d{6} to 55512 from your new phone.")));
+    }
+
+    /** Signs in and opens the settings screen as the menu's settings row does. */
+    private static Activity openSettings() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        return open(new Intent(app, SettingsActivity.class));
+    }
+
+    /** Opens the screen that a link's intent leads to, as the app's link screen does. */
+    private static Intent throughLink(Intent link) throws Exception {
+        Activity linkScreen = open(link.setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name));
+        return shadowOf(linkScreen.getApplication()).getNextStartedActivity();
+    }
+
+    private static void changePassword(Activity form, String old, String password, String repeated) throws Exception {
+        fill(form, new int[] {R.id.change_password_old_password, R.id.change_password_new_password,
+                R.id.change_password_confirm_password}, old, password, repeated);
+    }
+
+    /** Types the values into the form's fields and submits it. */
+    private static void fill(Activity form, int[] fields, String... values) throws Exception {
+        for (int i = 0; i < fields.length; i++) ((FormTextInputLayout) form.findViewById(fields[i])).getEditText().setText(values[i]);
+        View submit = form.findViewById(2131430368);
+        assertTrue("submit enabled", submit.isEnabled());
+        submit.performClick();
+        AppLauncher.settle();
+    }
+
+    private static CompoundButton firstToggle(Activity activity) {
+        return (CompoundButton) AppLauncher.find(activity.getWindow().getDecorView(), v -> v instanceof CompoundButton);
+    }
+
+    private static boolean shows(Activity form, int field, String text) {
+        return AppLauncher.visibleTexts(form.findViewById(field)).contains(text);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppLauncher.settle();
+        return activity;
+    }
+
+    /** Taps the list row that shows this text and answers the intent it starts. */
+    private static Intent tap(Activity activity, String text) throws Exception {
+        tapRow(activity, text);
+        return shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
+    private static void tapRow(Activity activity, String text) throws Exception {
+        ListView list = (ListView) AppLauncher.find(activity.getWindow().getDecorView(), v -> v instanceof ListView);
+        View row = null;
+        // The app's first request of a run may take longer to reach the server than settle waits.
+        for (int i = 0; i < 3 && row == null; i++) {
+            row = AppLauncher.find(list, v -> v.getParent() == list && AppLauncher.visibleTexts(v).contains(text));
+            if (row == null) AppLauncher.settle();
+        }
+        assertNotNull(text + " in " + AppLauncher.visibleTexts(list), row);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        AppLauncher.settle();
+    }
+
+    private static TextView row(Activity activity) {
+        ListView list = (ListView) AppLauncher.find(activity.getWindow().getDecorView(), v -> v instanceof ListView);
+        return (TextView) AppLauncher.find(list.getChildAt(0), v -> v instanceof TextView);
+    }
+}

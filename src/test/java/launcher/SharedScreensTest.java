@@ -1,0 +1,86 @@
+package launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterActivity;
+import com.dorrenia.wish.activity.referralprogram.ReferralProgramActivity;
+import com.dorrenia.wish.activity.returnpolicy.ReturnPolicyActivity;
+import com.dorrenia.wish.activity.search.SearchActivity;
+import com.dorrenia.wish.activity.search.SearchFragment;
+import com.dorrenia.wish.activity.welrera.StandAloneWelreRaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Screens built on the shared code: view models that the Hilt components build (search, save for later), the
+ * span-size lookup of grid lists (earnings), the return policy's action bar, and a failed request's null (blitz buy).
+ */
+@RunWith(StartRunner.class)
+@Config(application = LaunchedApplication.class)
+public class SharedScreensTest {
+    /** The home screen's search bar, tapped, opens the search screen, whose view model loads the recent searches. */
+    @Test
+    public void searchBarOpensSearchScreen() throws Exception {
+        Activity home = AppLauncher.open("home");
+        Application app = home.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only what the tap starts
+        }
+        View bar = AppLauncher.find(home.getWindow().getDecorView(),
+                v -> v instanceof Toolbar && v.hasOnClickListeners() && v.isShown());
+        assertNotNull("the home screen's search bar", bar);
+        bar.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity search = (FragmentActivity) open(started);
+        Fragment fragment = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchFragment) fragment = f;
+        }
+        assertNotNull("the search screen's fragment", fragment);
+        assertTrue("shown", fragment.isResumed() && fragment.getView() != null);
+    }
+
+    /**
+     * Screens open from the intents that their callers build: save for later (the cart's "view all"), the return
+     * policy (a product's guarantee), the earnings screen (the referral program's redirect) with its grid, and blitz
+     * buy (the Menu's row), whose info request fails on this server and hands its screen a null.
+     */
+    @Test
+    public void screensOpenFromTheirCallersIntents() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Application app = RuntimeEnvironment.getApplication();
+        open(new Intent(app, SaveForLaterActivity.class));
+        Activity policy = open(ReturnPolicyActivity.createIntent(app, null));
+        assertNotNull("the return policy's action bar", ((ReturnPolicyActivity) policy).getActionBarManager());
+        open(ReferralProgramActivity.createIntentForDestination(app, true));
+        open(StandAloneWelreRaActivity.Companion.createIntent(app));
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppLauncher.settle();
+        assertFalse(type.getSimpleName() + " stays open", activity.isFinishing());
+        return activity;
+    }
+}

@@ -1,0 +1,206 @@
+/*
+ * The shop's server stand-in, settings area (part of ShopServer, which asks it first). It keeps the signed-in
+ * user's settings while it runs; the signed-in user is the one whose "login" or "signup" came last. Endpoints:
+ * - settings/get: the settings screen's rows ("setting_items") and the account settings screen's rows
+ *   ("account_setting_items"), each a name and the link it opens, the feed settings ("feed_settings": type,
+ *   name, description, value), and the notification settings ("notification_preferences").
+ * - feed-settings/set: turns the feed setting "feed_setting_type" on or off ("value").
+ * - settings/get-currencies: the currency picked ("selected_currency") and the ones to pick from ("currencies",
+ *   code and name); settings/change-currency: picks "currency_code" (error code 1 for a code not in the list).
+ * - settings/push-preferences/get: the push preferences ("preferences": index, name, description,
+ *   preference_selected); settings/push-preferences/update: sets "preference_selected" of the one at "index".
+ * - mobile/grouped-preferences (whichever screen asks, "load_source"): the email, push and SMS settings,
+ *   "preferences", each with its index, name, "preferences_selected" and "preference_types_supported" per channel
+ *   (email, push, SMS); settings/notification-preference/update: sets "preferences_selected" of the one at
+ *   "index".
+ * - settings/change-password: sets "new_password" as the user's password when "old_password" is the current
+ *   one (so that the user then signs in with it); a wrong one answers error code 12, an empty new one code 1.
+ * - settings/get-phone-reset-key: a new six-digit key for the signed-in user ("reset_key") and the short code to
+ *   text it to ("short_code").
+ * - settings/data-control/get, settings/data-control/update (turns the option "option_id" on or off, "is_enabled")
+ *   and settings/data-control/update-consent ("show_consent_form"): the data-control page ("spec"): each option
+ *   ("settings": id, title, is_enabled) and a note that follows the consent form's switch.
+ * - settings/change-email: sets "email" as the user's email when "password" is right (code 12 if not), and
+ *   answers it; an email that is empty or taken answers error code 1.
+ */
+package shopserver;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class Settings implements ShopServer.Area {
+    private static final String[][] CURRENCIES = {{"USD", "US Dollar"}, {"EUR", "Euro"}, {"GBP", "British Pound"}};
+    private static final String[][] ROWS = {{"Account settings", "wish://account_settings"},
+            {"Change currency", "wish://change_currency"}, {"Notifications", "wish://notification_settings"},
+            {"Push notifications", "wish://push_notification_settings"},
+            {"Email notifications", "wish://email_notification_settings"},
+            {"SMS notifications", "wish://sms_notification_settings"}, {"Feed settings", "wish://feed_settings"},
+            {"Data control", "wish://data_control_settings"}, {"Privacy policy", "wish://policy"}};
+    private static final String[][] ACCOUNT_ROWS = {{"Change email", "wish://change_email"},
+            {"Change password", "wish://change_password"}, {"Change phone number", "wish://change_phone_number"},
+            {"Change country", "wish://change_country"}};
+    private static final String SHORT_CODE = "55512";
+    private static final String[] DATA_OPTIONS = {"Personalized ads", "Share data with partners"};
+    private static final String[] PREFERENCES = {"Orders and shipping", "Deals and promotions", "Price drops"};
+
+    private final ShopServer server;
+    private String email;
+    private String currency = "USD";
+    /** Each push preference's selected flag, by index; the grouped preferences as last answered, with their changes. */
+    private final Map<Integer, Boolean> push = new LinkedHashMap<>();
+    private JSONArray grouped;
+    private final Random random = new Random();
+    /** The feed settings that are on, by type. */
+    private final Map<Integer, Boolean> feedSettings = new LinkedHashMap<>();
+    /** The data-control options that are on, by id, and whether the consent form is to be shown. */
+    private final Map<Integer, Boolean> dataOptions = new LinkedHashMap<>();
+    private boolean consentForm;
+
+    Settings(ShopServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
+        switch (endpoint) {
+            case "login":
+            case "signup":
+                if (user(params.get("email")) == null || endpoint.equals("login")) email = params.get("email");
+                return null;
+            case "settings/get":
+                return ShopServer.answer(new JSONObject().put("setting_items", rows(ROWS))
+                        .put("account_setting_items", rows(ACCOUNT_ROWS))
+                        .put("feed_settings", new JSONArray()
+                                .put(feedSetting(1, "Show original prices", "The price before the discount, struck through"))
+                                .put(feedSetting(2, "Show discounts", "How much off, in percent")))
+                        .put("notification_preferences", new JSONObject().put("preferences", groupedPreferences()))
+                        .put("user_sms_blocked", false));
+            case "settings/get-currencies":
+                JSONArray currencies = new JSONArray();
+                for (String[] c : CURRENCIES) currencies.put(new JSONObject().put("code", c[0]).put("name", c[1]));
+                return ShopServer.answer(new JSONObject().put("selected_currency", currency).put("currencies", currencies));
+            case "settings/change-currency":
+                for (String[] c : CURRENCIES) {
+                    if (c[0].equals(params.get("currency_code"))) {
+                        currency = c[0];
+                        return ShopServer.answer(new JSONObject().put("selected_currency", currency));
+                    }
+                }
+                return ShopServer.failure("This currency is not available");
+            case "settings/push-preferences/get":
+                JSONArray preferences = new JSONArray();
+                for (int i = 0; i < PREFERENCES.length; i++) {
+                    preferences.put(new JSONObject().put("index", i).put("name", PREFERENCES[i])
+                            .put("description", "Notifications about " + PREFERENCES[i].toLowerCase())
+                            .put("preference_selected", push.getOrDefault(i, true)));
+                }
+                return ShopServer.answer(new JSONObject().put("preferences", preferences));
+            case "settings/push-preferences/update":
+                int index = Integer.parseInt(params.getOrDefault("index", "-1"));
+                if (index < 0 || index >= PREFERENCES.length) return ShopServer.failure("No such preference");
+                push.put(index, Boolean.parseBoolean(params.get("preference_selected")));
+                return ShopServer.answer(new JSONObject());
+            case "mobile/grouped-preferences":
+                return ShopServer.answer(new JSONObject().put("preferences", groupedPreferences()));
+            case "settings/notification-preference/update":
+                JSONArray list = groupedPreferences();
+                int at = Integer.parseInt(params.getOrDefault("index", "-1"));
+                if (at < 0 || at >= list.length()) return ShopServer.failure("No such preference");
+                list.getJSONObject(at).put("preferences_selected", new JSONArray(params.get("preferences_selected")));
+                return ShopServer.answer(new JSONObject());
+            case "settings/change-password":
+                JSONObject user = user(email);
+                if (user == null || !user.getString("password").equals(params.get("old_password"))) {
+                    return ShopServer.reply(12, "Your current password is not right", new JSONObject());
+                }
+                if (params.getOrDefault("new_password", "").isEmpty()) return ShopServer.failure("Enter a new password");
+                user.put("password", params.get("new_password"));
+                return ShopServer.answer(new JSONObject());
+            case "settings/change-email":
+                JSONObject signedIn = user(email);
+                String newEmail = params.getOrDefault("email", "");
+                if (signedIn == null || !signedIn.getString("password").equals(params.get("password"))) {
+                    return ShopServer.reply(12, "Your password is not right", new JSONObject());
+                }
+                if (newEmail.isEmpty() || user(newEmail) != null) return ShopServer.failure("This email can't be used");
+                signedIn.put("email", newEmail);
+                email = newEmail;
+                return ShopServer.answer(new JSONObject().put("email", newEmail));
+            case "feed-settings/set":
+                int type = Integer.parseInt(params.getOrDefault("feed_setting_type", "0"));
+                if (type != 1 && type != 2) return ShopServer.failure("No such feed setting");
+                feedSettings.put(type, Boolean.parseBoolean(params.get("value")));
+                return ShopServer.answer(new JSONObject());
+            case "settings/get-phone-reset-key":
+                if (user(email) == null) return ShopServer.failure("Sign in first");
+                String resetKey = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+                return ShopServer.answer(new JSONObject().put("reset_key", resetKey).put("short_code", SHORT_CODE));
+            case "settings/data-control/get":
+                return dataControl();
+            case "settings/data-control/update":
+                int option = Integer.parseInt(params.getOrDefault("option_id", "-1"));
+                if (option < 0 || option >= DATA_OPTIONS.length) return ShopServer.failure("No such option");
+                dataOptions.put(option, Boolean.parseBoolean(params.get("is_enabled")));
+                return dataControl();
+            case "settings/data-control/update-consent":
+                consentForm = Boolean.parseBoolean(params.get("show_consent_form"));
+                return dataControl();
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject feedSetting(int type, String name, String description) throws JSONException {
+        return new JSONObject().put("type", type).put("name", name).put("description", description)
+                .put("value", feedSettings.getOrDefault(type, true));
+    }
+
+    /** The data-control page: each option and whether it is on, and what the consent form's switch says. */
+    private MockResponse dataControl() throws JSONException {
+        JSONArray settings = new JSONArray();
+        for (int i = 0; i < DATA_OPTIONS.length; i++) {
+            settings.put(new JSONObject().put("id", i).put("title", DATA_OPTIONS[i])
+                    .put("is_enabled", dataOptions.getOrDefault(i, true)));
+        }
+        String disclaimer = consentForm ? "You are asked for your consent again on your next visit."
+                : "Your choices apply to this account.";
+        return ShopServer.answer(new JSONObject().put("spec", new JSONObject().put("settings", settings)
+                .put("disclaimer_text_spec", new JSONObject().put("text", disclaimer))));
+    }
+
+    private static JSONArray rows(String[][] rows) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (String[] row : rows) items.put(new JSONObject().put("name", row[0]).put("action", row[1]));
+        return items;
+    }
+
+    /** The grouped preferences, kept as they are changed: every channel supported, each selected at first. */
+    private JSONArray groupedPreferences() throws JSONException {
+        if (grouped == null) {
+            grouped = new JSONArray();
+            for (int i = 0; i < PREFERENCES.length; i++) {
+                grouped.put(new JSONObject().put("index", i).put("name", PREFERENCES[i])
+                        .put("preferences_selected", new JSONArray().put(true).put(true).put(true))
+                        .put("preference_types_supported", new JSONArray().put(true).put(true).put(true)));
+            }
+        }
+        return grouped;
+    }
+
+    /** The catalog's user with this email, or null. */
+    private JSONObject user(String email) throws JSONException {
+        JSONArray users = server.catalog.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.getJSONObject(i).getString("email").equalsIgnoreCase(String.valueOf(email))) return users.getJSONObject(i);
+        }
+        return null;
+    }
+}
