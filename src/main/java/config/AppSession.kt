@@ -79,8 +79,9 @@ object AppSession : PersistentDataCache() {
     /** The rows of the account settings screen. */
     fun getAccountSettingItems(): List<WishSettingItem> = accountSettingItems
 
-    /** Takes in the settings screens' rows and the feed settings that a settings answer ("settings/get") carries. */
+    /** Takes in the settings screens' rows, the feed settings and the countries that a settings answer ("settings/get") carries. */
     fun updateSettings(data: JSONObject) {
+        data.optJSONObject("countries")?.let { allCountries = HashMap(it.toStringMap()) }
         settingItems = data.optJSONArray("setting_items").toObjects { WishSettingItem(it) }
         accountSettingItems = data.optJSONArray("account_setting_items").toObjects { WishSettingItem(it) }
         feedSettings = data.optJSONArray("feed_settings").toObjects {

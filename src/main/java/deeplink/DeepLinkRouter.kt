@@ -7,6 +7,7 @@ import android.os.Bundle
 import app.device.AppStoreNavigator
 import app.featurelink.Deeplink
 import app.featurelink.Deeplink.DeeplinkType
+import app.identity.DocumentType
 import com.dorrenia.wish.activity.browse.BrowseActivity
 import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity
 import com.dorrenia.wish.activity.cart.CartActivity
@@ -14,8 +15,10 @@ import com.dorrenia.wish.activity.cart.shipping.StandaloneManageAddressesActivit
 import com.dorrenia.wish.activity.category.LandingPageActivity
 import com.dorrenia.wish.activity.feed.brand.BrandFeedActivity
 import com.dorrenia.wish.activity.feed.collections.CollectionFeedActivity
+import com.dorrenia.wish.activity.feed.merchant.MerchantFeedActivity
 import com.dorrenia.wish.activity.feed.newbranded.AuthorizedBrandsFeedActivity
 import com.dorrenia.wish.activity.feed.search.SearchFeedActivity
+import com.dorrenia.wish.activity.feed.tag.TagFeedActivity
 import com.dorrenia.wish.activity.login.swipeablewall.SwipeableAuthenticationActivity
 import com.dorrenia.wish.activity.managepayments.ManagePaymentsActivity
 import com.dorrenia.wish.activity.notifications.NotificationsActivity
@@ -28,6 +31,7 @@ import com.dorrenia.wish.activity.settings.accountsettings.dorvafen.DorvaFenActi
 import com.dorrenia.wish.activity.settings.changecurrency.ChangeCurrencyActivity
 import com.dorrenia.wish.activity.settings.changeemail.ChangeEmailActivity
 import com.dorrenia.wish.activity.settings.changepassword.ChangePasswordActivity
+import com.dorrenia.wish.activity.settings.changeuseridentityfield.ChangeUserIdentityFieldActivity
 import com.dorrenia.wish.activity.settings.changephonenumber.ChangePhoneNumberActivity
 import com.dorrenia.wish.activity.settings.datacontrol.DataControlSettingsActivity
 import com.dorrenia.wish.activity.settings.feed.FeedSettingsActivity
@@ -97,7 +101,14 @@ object DeepLinkRouter {
             EmailConfirmationActivity.createIntent(context, it, link.params["flow"]?.toIntOrNull())
         }
         DeeplinkType.LOGIN -> SwipeableAuthenticationActivity.createIntent(context, null, null)
+        DeeplinkType.TAG -> (link.tagId ?: link.target)?.let {
+            Intent(context, TagFeedActivity::class.java).putExtra("ExtraTagId", it).putExtra("ExtraTitle", link.title)
+        }
+        DeeplinkType.MERCHANT -> (link.merchant ?: link.target)?.let { MerchantFeedActivity.createIntent(context, it, link.title) }
         DeeplinkType.WEBSITE -> Intent(context, WebViewActivity::class.java).putExtra("ExtraUrl", link.uri.toString())
+        // The document whose number the link changes, as its requests name it: wish://change_id_number?type=CPF.
+        DeeplinkType.CHANGE_ID_NUMBER -> DocumentType.values().firstOrNull { it.name.equals(link.params["type"], true) }
+            ?.let { ChangeUserIdentityFieldActivity.createIntent(it) }
         else -> SCREENS[link.type]?.let { Intent(context, it) }
     }
 
@@ -109,6 +120,8 @@ object DeepLinkRouter {
         DeeplinkType.AUTHORIZED_BRANDS to AuthorizedBrandsFeedActivity::class.java,
         DeeplinkType.ACCOUNT_SETTINGS to AccountSettingsActivity::class.java,
         DeeplinkType.UPDATE_PROFILE to UpdateProfileActivity::class.java,
+        // The settings row "change profile picture": the photo control is on the edit-profile screen.
+        DeeplinkType.CHANGE_PROFILE_PICTURE to UpdateProfileActivity::class.java,
         DeeplinkType.CHANGE_EMAIL to ChangeEmailActivity::class.java,
         DeeplinkType.CHANGE_PASSWORD to ChangePasswordActivity::class.java,
         DeeplinkType.CHANGE_PHONE_NUMBER to ChangePhoneNumberActivity::class.java,

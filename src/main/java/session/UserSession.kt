@@ -3,15 +3,17 @@ package session
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.login3.UserProfile
+import brivatix.BuyerGuaranteeItemsAdapter
 import com.dorrenia.wish.api.model.WishImage
 import com.dorrenia.wish.api.model.WishShippingInfo
 import java.util.Date
+import ui.toggle.ToggleState
 
 /**
  * The signed-in user of this run: the profile that the login or the profile refresh hands in, and the
  * session's flags from the server. Everything is cleared on logout (reset).
  */
-object UserSession {
+object UserSession : ToggleState {
     private val profile = MutableLiveData<UserProfile?>()
 
     /** The last name, which the profile does not hold. */
@@ -112,6 +114,12 @@ object UserSession {
 
     fun getUserId(): String? = current?.userId
 
+    /** As the wishlist landing page's toggle: the signed-in user's id, and whether the session is in limited mode. */
+    override val label: String
+        get() = current?.userId ?: ""
+    override val isEnabled: Boolean
+        get() = limitedMode
+
     val tempUserId: String?
         get() = current?.takeIf { it.isTempUser }?.userId
 
@@ -165,9 +173,12 @@ object UserSession {
     /** Banner deeplinks are followed unless the session is in limited mode, which holds back such navigation. */
     fun isDeeplinkEnabled(): Boolean = !limitedMode
 
-    /** Hands the current profile to its observers again, so screens redraw after a server-side change. */
+    /** Gets the signed-in user's profile again after a server-side change (its country) and hands it to the observers. */
     fun refresh() {
-        profile.postValue(current)
+        val userId = current?.userId ?: return
+        BuyerGuaranteeItemsAdapter().fetchUser(userId, { user ->
+            current?.takeIf { it.userId == userId }?.let { setUserProfile(it.copy(countryCode = user.countryCode), lastName) }
+        }, null)
     }
 
     /** Clears the session; the persisted flag is for the other caches' signature, nothing is stored here. */

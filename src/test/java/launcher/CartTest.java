@@ -9,22 +9,34 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrenia.wish.activity.cart.CartActivity;
+import com.dorrenia.wish.activity.cart.billing.InstallmentsBannerView;
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartActivity;
-import com.dorrenia.wish.activity.more.MoreActivity;
+import com.dorrenia.wish.activity.cart.items.CartSummaryRowView;
+import com.dorrenia.wish.activity.cart.items.ShippingOptionView;
+import com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoActivity;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
-import com.dorrenia.wish.activity.promocode.PromoCodeActivity;
 import com.dorrenia.wish.ui.bottomnav.CartIconView;
 
+import app.cart.promo.CartPromoCodeView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import config.ExperimentDataCenter;
+
+import shopserver.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
  * and the cart, now empty, gives way to the empty cart's screen, with its feed's products and no count on the cart's
  * badge. Save for later takes an item out of the cart into the saved-for-later grouping, whose Move to cart brings it
  * back. A promo code applied from the Menu's promo code page comes off the cart's total; an unknown one is refused
- * with the server's message.
+ * with the server's message. On the review page, the grouping's shipping option ships all its items by it (and the
+ * total follows its price); the option that they go by already sends nothing. The empty cart offers installments: its banner's Learn more shows from which totals.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -69,8 +82,11 @@ public class CartTest {
         Activity empty = Robolectric.buildActivity(EmptyCartActivity.class, emptyCart).setup().get();
         AppLauncher.settle();
         View badge = AppLauncher.find(empty.getWindow().getDecorView(), v -> v instanceof CartIconView);
+        // the feed's grid, below the empty cart's banners (off this short test screen), holds its products
+        RecyclerView feed = (RecyclerView) AppLauncher.find(empty.getWindow().getDecorView(),
+                v -> v instanceof RecyclerView && ((RecyclerView) v).getLayoutManager() instanceof GridLayoutManager);
         assertTrue("the empty cart's feed shows products and the badge no count: " + AppLauncher.visibleTexts(empty.getWindow().getDecorView()),
-                AppLauncher.find(empty.getWindow().getDecorView(), v -> v instanceof app.garrofen.FeedTileView) != null
+                feed != null && feed.getAdapter().getItemCount() > 0
                         && badge != null && AppLauncher.visibleTexts(badge).stream().noneMatch(text -> text.matches("\\d+")));
     }
 
@@ -99,18 +115,7 @@ public class CartTest {
         assertTrue("the watch's total", AppLauncher.visibleTexts(cart.getWindow().getDecorView()).contains("$35.00"));
 
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = AppLauncher.open("home");
-        shadowOf(app).clearNextStartedActivities();
-        click(home.getWindow().getDecorView(), "Menu");
-        Activity menu = Robolectric.buildActivity(MoreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        AppLauncher.settle();
-        ListView rows = (ListView) AppLauncher.find(menu.getWindow().getDecorView(), v -> v instanceof ListView);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if ("MenuKeyPromoCode".equals(rows.getAdapter().getItem(i))) rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-        }
-        Activity promo = Robolectric.buildActivity(PromoCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        AppLauncher.settle();
-        View page = promo.getWindow().getDecorView();
+        View page = MenuTest.openRow("MenuKeyPromoCode").getWindow().getDecorView();
         apply(page, "NOPE5");
         assertTrue("an unknown code is refused with the server's message: " + AppLauncher.visibleTexts(page),
                 AppLauncher.visibleTexts(page).contains("The promo code NOPE5 is not valid"));
@@ -118,6 +123,7 @@ public class CartTest {
         assertTrue("the code is applied: " + AppLauncher.visibleTexts(page),
                 AppLauncher.visibleTexts(page).contains("WELCOME10 applied: $3.50 off"));
 
+        Activity home = AppLauncher.open("home");
         shadowOf(app).clearNextStartedActivities();
         click(home.getWindow().getDecorView(), "Cart");
         cart = Robolectric.buildActivity(CartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -127,12 +133,116 @@ public class CartTest {
         click(row(cart, "Smart Watch", "Remove"), "Remove");
     }
 
+    @Test
+    public void anAppliedCodeIsRemovedOnTheReviewPage() throws Exception {
+        // the shop's bucket for the cart split, as the landing screen loads it (get-logged-out-experiments)
+        ExperimentDataCenter.INSTANCE.setExperiments(Map.of("android_cart_split", "show"));
+        try {
+            Activity cart = review("p12");
+            View applied = cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown());
+            assertTrue("the review page shows the applied code and its Remove: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
+                    applied != null && AppLauncher.visibleTexts(applied).contains("GIFT100: $35.00 off"));
+            click(applied, "Remove");
+            View total = cartView(cart, v -> v instanceof CartSummaryRowView && AppLauncher.visibleTexts(v).contains("Order total"));
+            assertTrue("the code is gone and the watch costs its price again: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
+                    cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown()) == null
+                            && total != null && AppLauncher.visibleTexts(total).contains("$35.00"));
+            cart.onBackPressed();
+            click(row(cart, "Smart Watch", "Remove"), "Remove");
+        } finally {
+            ExperimentDataCenter.INSTANCE.setExperiments(Map.of());
+        }
+    }
+
+    @Test
+    public void theGroupingsShippingOptionShipsAllItsItems() throws Exception {
+        ExperimentDataCenter.INSTANCE.setExperiments(Map.of("android_cart_split", "show"));
+        try {
+            Activity cart = review("p07", "p06");
+            int before = ShopServer.requests();
+            cartView(cart, v -> v instanceof ShippingOptionView && v.isShown() && text(v, "Standard shipping")).performClick();
+            AppLauncher.settle();
+            assertEquals("the option that the items go by already: nothing is sent", before, ShopServer.requests());
+            cartView(cart, v -> v instanceof ShippingOptionView && v.isShown() && text(v, "Express shipping")).performClick();
+            AppLauncher.settle();
+            View total = cartView(cart, v -> v instanceof CartSummaryRowView && AppLauncher.visibleTexts(v).contains("Order total"));
+            assertTrue("both items go express, $5.00 each (the gift code pays the items): " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
+                    total != null && AppLauncher.visibleTexts(total).contains("$10.00"));
+            click(cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown()), "Remove");
+            cart.onBackPressed();
+            click(row(cart, "Desk Lamp", "Remove"), "Remove");
+            click(row(cart, "Throw Blanket", "Remove"), "Remove");
+        } finally {
+            ExperimentDataCenter.INSTANCE.setExperiments(Map.of());
+        }
+    }
+
+    @Test
+    public void theEmptyCartOffersInstallmentsAndTheirLearnMore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = AppLauncher.open("home");
+        shadowOf(app).clearNextStartedActivities();
+        click(home.getWindow().getDecorView(), "Cart");
+        Robolectric.buildActivity(CartActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppLauncher.settle();
+        Activity empty = Robolectric.buildActivity(EmptyCartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppLauncher.settle();
+        View banner = AppLauncher.find(empty.getWindow().getDecorView(), v -> v instanceof InstallmentsBannerView && v.isShown());
+        assertTrue("the empty cart's installments banner: " + AppLauncher.visibleTexts(empty.getWindow().getDecorView()), banner != null);
+        TextView condition = (TextView) AppLauncher.find(banner, v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("Learn more"));
+        // a tap on "Learn more": its link, then the tap's click
+        ((Spanned) condition.getText()).getSpans(0, condition.length(), ClickableSpan.class)[0].onClick(condition);
+        condition.performClick();
+        AppLauncher.settle();
+        List<String> sheet = AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("the learn-more sheet: from which totals, and what the empty cart allows: " + sheet,
+                sheet.contains("Pay in installments") && sheet.contains("$50.00")
+                        && sheet.contains("Installments start at a total of $20.00."));
+    }
+
     /** Types the code into the promo code page's shown field and taps its Apply. */
     private static void apply(View page, String code) throws InterruptedException {
         ((TextView) AppLauncher.find(page, v -> v instanceof EditText && v.isShown())).setText(code);
         click(page, "Apply");
         Thread.sleep(600);
         AppLauncher.settle();
+    }
+
+    /**
+     * Signed in, these products in the cart and the gift code applied (nothing left to pay, so no card is asked for):
+     * home, the Cart tab, Proceed to checkout, and the address form if the shop has no address yet. Answers the cart,
+     * on its review page.
+     */
+    private static Activity review(String... productIds) throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        for (String productId : productIds) cartWith(productId);
+        apply(MenuTest.openRow("MenuKeyPromoCode").getWindow().getDecorView(), "GIFT100");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = AppLauncher.open("home");
+        shadowOf(app).clearNextStartedActivities();
+        click(home.getWindow().getDecorView(), "Cart");
+        Activity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppLauncher.settle();
+        click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) return cart;
+        Activity form = Robolectric.buildActivity(StandaloneShippingInfoActivity.class, started).setup().get();
+        AppLauncher.settle();
+        String[][] fields = {{"Full name", "Ana Silva"}, {"Street address", "12 Harbour Road"}, {"City", "Porto"},
+                {"Zipcode", "4000-001"}, {"Country code", "PT"}};
+        for (String[] field : fields) {
+            ((EditText) AppLauncher.find(form.getWindow().getDecorView(),
+                    v -> v instanceof EditText && field[0].contentEquals(((EditText) v).getHint()))).setText(field[1]);
+        }
+        click(form.getWindow().getDecorView(), "Next");
+        shadowOf(cart).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        AppLauncher.settle();
+        return cart;
+    }
+
+    /** Whether one of the view's shown texts holds this text. */
+    private static boolean text(View view, String text) {
+        return AppLauncher.visibleTexts(view).stream().anyMatch(shown -> shown.contains(text));
     }
 
     /** Adds the product to the cart from its page and opens the cart that the page's Add to cart opens. */
@@ -147,18 +257,23 @@ public class CartTest {
         return cart;
     }
 
-    /** The cart's row of this product that offers this action, or null. */
-    static View row(Activity cart, String name, String action) {
+    /** The first view in the cart's page (scrolled to each of its rows in turn) that matches, or null. */
+    private static View cartView(Activity cart, Predicate<View> matches) {
         RecyclerView list = (RecyclerView) AppLauncher.find(cart.getWindow().getDecorView(),
                 v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof app.cart.view.CartAdapter);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            View row = AppLauncher.find(list, v -> v instanceof app.cart2.NewCartItemView
-                    && AppLauncher.visibleTexts(v).contains(name) && AppLauncher.visibleTexts(v).contains(action));
-            if (row != null) return row;
+            View view = AppLauncher.find(list, matches);
+            if (view != null) return view;
         }
         return null;
+    }
+
+    /** The cart's row of this product that offers this action, or null. */
+    static View row(Activity cart, String name, String action) {
+        return cartView(cart, v -> v instanceof app.cart2.NewCartItemView
+                && AppLauncher.visibleTexts(v).contains(name) && AppLauncher.visibleTexts(v).contains(action));
     }
 
     /** Taps the shown view with this text (or the first of its parents that takes taps) and lets the app settle. */

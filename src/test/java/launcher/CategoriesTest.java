@@ -2,15 +2,25 @@ package launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity;
 import com.dorrenia.wish.activity.categories.CategoriesActivity;
+import com.dorrenia.wish.activity.category.LandingPageActivity;
+import com.dorrenia.wish.activity.link.DeepLinkActivity;
+import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
+
+import config.AppContext;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The categories job: the bottom navigation's Categories opens the categories page, which lists the categories
  * that the server sends (all-categories/get); a tapped category opens its feed, the products that the server
- * sends for its filter id (feed/get-universal-feed); a feed that fails to load offers a retry.
+ * sends for its filter id (feed/get-universal-feed); a feed that fails to load offers a retry. The age gate: an
+ * age-restricted product's page asks for the user's age first.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -58,5 +70,57 @@ public class CategoriesTest {
         AppLauncher.settle();
         List<String> texts = AppLauncher.visibleTexts(feed.getWindow().getDecorView());
         assertTrue("a retry: " + texts, texts.contains("Couldn't load this page. Tap to retry."));
+    }
+
+    /**
+     * Gadgets' Bluetooth speaker is age-restricted (its image module's should_require_age_verification): its page
+     * asks for the user's age; declining closes the page; confirming sends the consent (profile/update, which the
+     * user's state then answers) and the page stays; opened again, it asks no more.
+     */
+    @Test
+    public void ageRestrictedProductAsksForTheAgeOnce() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity page = openSpeaker();
+        assertNotNull("the page asks for the age", ageDialog());
+        CartTest.click(ageDialog(), "Cancel");
+        assertTrue("declining closes the page", page.isFinishing());
+
+        page = openSpeaker();
+        CartTest.click(ageDialog(), "I am 18 or older");
+        assertFalse("confirmed, the page stays", page.isFinishing());
+        AppContext.getInstance().clearAll();
+        AppContext.getInstance().refresh();
+        AppLauncher.settle();
+        assertTrue("the server keeps the consent", AppContext.getInstance().getAgeConsentInfo().getValue());
+        openSpeaker();
+        assertNull("no second question", ageDialog());
+    }
+
+    /** From home: Categories, Gadgets, the speaker's tile; its product page. */
+    private static Activity openSpeaker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Activity home = AppLauncher.open("home");
+        CartTest.click(home.getWindow().getDecorView(), "Categories");
+        Activity categories = Robolectric.buildActivity(CategoriesActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppLauncher.settle();
+        CartTest.click(categories.getWindow().getDecorView(), "Gadgets");
+        Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(app).getNextStartedActivity()).setup(); // its link
+        AppLauncher.settle();
+        Activity gadgets = Robolectric.buildActivity(LandingPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppLauncher.settle();
+        CartTest.click(gadgets.getWindow().getDecorView(), "$22.00");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("p11", started.getStringExtra("ArgExtraProductId"));
+        Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, started).setup().get();
+        AppLauncher.settle();
+        return page;
+    }
+
+    /** The age question's window, null when it does not show. */
+    private static View ageDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog == null ? null : dialog.getWindow().getDecorView();
+        return root != null && dialog.isShowing() && AppLauncher.visibleTexts(root).contains("I am 18 or older") ? root : null;
     }
 }

@@ -23,8 +23,8 @@ import com.dorrenia.wish.activity.feed.search.SearchFeedActivity;
 import com.dorrenia.wish.activity.link.DeepLinkActivity;
 import com.dorrenia.wish.activity.notifications.NotificationsActivity;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
+import com.dorrenia.wish.activity.profile.update.UpdateProfileActivity;
 import com.dorrenia.wish.activity.profile.wishlist.WishlistActivity;
-import com.dorrenia.wish.activity.settings.SettingsActivity;
 import com.dorrenia.wish.activity.settings.push.PushNotificationSettingsActivity;
 import com.dorrenia.wish.ui.activities.incentives.rewards_dashboard.RewardsActivity;
 
@@ -68,6 +68,7 @@ public class DeepLinksTest {
             link("wish://notifications", NotificationsActivity.class, none, null),
             link("wish://push_notification_settings", PushNotificationSettingsActivity.class, none, null),
             link("wish://wallet", RewardsActivity.class, none, null),
+            link("wish://change_profile_picture", UpdateProfileActivity.class, none, null),
             // A link that names no screen, or a product link without its product, opens the home screen.
             link("wish://no_such_screen/xyz", BrowseActivity.class, none, null),
             link("wish://product", BrowseActivity.class, none, null),
@@ -104,8 +105,7 @@ public class DeepLinksTest {
     public void aSettingsRowOpensItsScreenThroughTheRouter() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
         Application app = RuntimeEnvironment.getApplication();
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).setup().get();
-        AppLauncher.settle();
+        Activity settings = MenuTest.openRow("MenuKeySettings");
         shadowOf(app).clearNextStartedActivities();
         ListView list = (ListView) AppLauncher.find(settings.getWindow().getDecorView(), v -> v instanceof ListView);
         View row = AppLauncher.find(list, v -> v.getParent() == list && AppLauncher.visibleTexts(v).contains("Push notifications"));

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Issue 56, category pages and product feeds: a department of the Categories tab opens its category page (its
  * sub-categories as tabs, its products); the Menu's Brands row lists the brands and one opens its products; the
- * Menu's Blitz buy row opens the deal page, whose wheel's prize the server keeps.
+ * Menu's Blitz buy row opens the deal page, whose wheel's prize the server keeps; a tag's, a merchant's and a
+ * collection's links open their feeds; a product page's store link opens the store's page, where the user follows
+ * it or not.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -80,6 +84,53 @@ public class FeedsTest {
 
         Activity again = fromMenu("MenuKeyWelreRa");
         assertEquals("the server keeps the deal", won, prize(again));
+    }
+
+    @Test
+    public void tagMerchantAndCollectionLinksOpenTheirFeeds() throws Exception {
+        List<String> texts = linkTexts("wish://tag/cozy?title=Cozy");
+        assertTrue("the scarf's and the blanket's prices: " + texts, texts.contains("$6.00") && texts.contains("$14.00"));
+        assertFalse("no T-shirt: " + texts, texts.contains("$8.00"));
+        texts = linkTexts("wish://merchant/Kiln?title=Kiln");
+        assertTrue("the mug set's and the pot's prices: " + texts, texts.contains("$11.00") && texts.contains("$5.00"));
+        assertFalse("no blanket (Knit House): " + texts, texts.contains("$14.00"));
+        texts = linkTexts("wish://collection_feed/electronics");
+        assertTrue("the earbuds' and the watch's prices: " + texts, texts.contains("$19.00") && texts.contains("$35.00"));
+        assertFalse("no mug set (home): " + texts, texts.contains("$11.00"));
+    }
+
+    @Test
+    public void aProductsStoreLinkOpensTheStoreToFollowOrNot() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity store = visitJacketsStore();
+        List<String> texts = AppLauncher.visibleTexts(store.getWindow().getDecorView());
+        assertTrue("the jacket's store, which Ana follows: " + texts,
+                texts.contains("Basics Co") && texts.contains("Following"));
+        CartTest.click(store.getWindow().getDecorView(), "Following");
+        assertTrue("unfollowed", AppLauncher.visibleTexts(store.getWindow().getDecorView()).contains("Follow"));
+
+        texts = AppLauncher.visibleTexts(visitJacketsStore().getWindow().getDecorView());
+        assertTrue("the server keeps it: " + texts, texts.contains("Follow") && !texts.contains("Following"));
+    }
+
+    /** Opens the link as the system does: the visible texts of the screen that it leads to. */
+    private static List<String> linkTexts(String link) throws Exception {
+        return AppLauncher.visibleTexts(next(AppLauncher.open(link)).getWindow().getDecorView());
+    }
+
+    /** From home, the jacket's product page and its merchant's link (below the reviews): the store's page. */
+    private static Activity visitJacketsStore() throws Exception {
+        Activity page = ProductPageTest.openJacketTile();
+        AppLauncher.find(page.getWindow().getDecorView(), v -> {
+            RecyclerView list = v instanceof RecyclerView && v.isShown() ? (RecyclerView) v : null;
+            if (list != null && list.getLayoutManager().canScrollVertically()) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return false;
+        });
+        AppLauncher.settle();
+        CartTest.click(page.getWindow().getDecorView(), "Visit store");
+        return next(page);
     }
 
     /** The "You won ...!" text that the blitz buy page shows, or null. */

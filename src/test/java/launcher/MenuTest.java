@@ -109,7 +109,7 @@ public class MenuTest {
     }
 
     /** Opens home and taps the bottom navigation's Menu; returns the menu's list. */
-    private static ListView openMenu() throws Exception {
+    static ListView openMenu() throws Exception {
         Activity home = AppLauncher.open("home");
         Application app = home.getApplication();
         shadowOf(app).clearNextStartedActivities();
@@ -119,6 +119,23 @@ public class MenuTest {
         Activity menu = Robolectric.buildActivity(MoreActivity.class, menuIntent).setup().get();
         AppLauncher.settle();
         return (ListView) AppLauncher.find(menu.getWindow().getDecorView(), v -> v instanceof ListView);
+    }
+
+    /** From home: the bottom navigation's Menu, then the row of that menu key; returns the screen it opens. */
+    static Activity openRow(String key) throws Exception {
+        ListView list = openMenu();
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> keys = keys(list.getAdapter());
+        int position = keys.indexOf(key);
+        assertTrue(key + " is a Menu row: " + keys, position >= 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(key + " opens a screen", started);
+        Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+        AppLauncher.settle();
+        assertFalse(key + "'s screen stays open", screen.isFinishing());
+        return screen;
     }
 
     private static List<String> keys(ListAdapter adapter) {

@@ -10,11 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import app.garrofen.ProductTileView;
 
-import com.dorrenia.wish.activity.more.MoreActivity;
+import com.dorrenia.wish.activity.feed.blue.browsebystore.BrowseByStoreFeedHeaderView;
 import com.dorrenia.wish.ui.view.RequestPostalCodeView;
 
 import java.util.List;
@@ -28,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The pickup jobs: from home, the Menu's Pickup row opens the pickup tab; a postal code the user gives lists the
- * stores near it (a short one is refused); a store's card opens the store's products.
+ * stores near it (a short one is refused); a store's card opens the store's products, whose header's details link
+ * opens the store's details.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(StartRunner.class)
@@ -55,23 +55,18 @@ public class PickupTest {
         Activity store = start(shadowOf(app).getNextStartedActivity());
         View root = store.getWindow().getDecorView();
         assertTrue("the store's products", AppLauncher.find(root, v -> v instanceof ProductTileView && v.isShown()) != null);
+        View header = AppLauncher.find(root, v -> v instanceof BrowseByStoreFeedHeaderView);
+        assertTrue("the store's header stays once its products loaded", header.isShown());
+        CartTest.click(header, store.getString(com.dorrenia.wish.R.string.see_details));
+        View details = start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView();
+        List<String> texts = AppLauncher.visibleTexts(details);
+        assertTrue("the store's details: " + texts, texts.contains("Corner Market") && texts.toString().contains("12 First Ave"));
     }
 
-    /** Signs in, opens home, taps the Menu tab and its Pickup row; returns the pickup screen. */
+    /** Signs in, then from home the Menu tab's Pickup row; returns the pickup screen. */
     private static Activity openPickup() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        Activity home = AppLauncher.open("home");
-        Application app = home.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        CartTest.click(home.getWindow().getDecorView(), home.getString(com.dorrenia.wish.R.string.bottom_nav_menu));
-        Activity menu = Robolectric.buildActivity(MoreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        AppLauncher.settle();
-        ListView list = (ListView) AppLauncher.find(menu.getWindow().getDecorView(), v -> v instanceof ListView);
-        int row = 0;
-        while (row < list.getAdapter().getCount() && !"MenuKeyPickup".equals(list.getAdapter().getItem(row))) row++;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return start(intent);
+        return MenuTest.openRow("MenuKeyPickup");
     }
 
     /** Starts the screen that a tap asked for, as the platform would, and lets it settle. */

@@ -12,12 +12,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.merchantinfo.ProductImageView;
 
 import com.dorrenia.wish.activity.cart.CartActivity;
+import com.dorrenia.wish.activity.imageviewer.ImageViewerActivity;
+import com.dorrenia.wish.activity.imageviewer.photovideoviewer.PhotoVideoPagerAdapter;
+import com.dorrenia.wish.activity.imageviewer.photovideoviewer.PhotoVideoViewerActivity;
 import com.dorrenia.wish.activity.merchantprofile.MerchantProfileActivity;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.overlay.OverlayActionBarView;
 import com.dorrenia.wish.activity.ratings.RatingsActivity;
+import com.dorrenia.wish.ui.activities.ppcx.reportissue.ReportIssueActivity;
+import com.dorrenia.wish.ui.recyclerview.WishReviewMediaHorizontalRecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -84,13 +95,40 @@ public class ProductPageTest {
         CartTest.click(root, "View more reviews");
         Intent started = shadowOf(page.getApplication()).getNextStartedActivity();
         assertEquals(RatingsActivity.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildActivity(RatingsActivity.class, started).setup();
+        Activity ratings = Robolectric.buildActivity(RatingsActivity.class, started).setup().get();
         AppLauncher.settle();
+        List<String> listed = AppLauncher.visibleTexts(ratings.getWindow().getDecorView());
+        assertTrue("the reviews screen lists the three reviews: " + listed,
+                listed.containsAll(Arrays.asList("Maya", "Soft and fits well", "Leo", "Ines", "The colour faded after a wash")));
 
         View again = AppLauncher.find(openJacketTile().getWindow().getDecorView(),
                 v -> v.getClass().getSimpleName().equals("ReviewItemView") && AppLauncher.visibleTexts(v).contains("Maya"));
         assertTrue("Maya's review counts the helpful vote: " + AppLauncher.visibleTexts(again),
                 AppLauncher.visibleTexts(again).contains("1"));
+    }
+
+    /** A tapped product image opens the image viewer on the product's photos; the review photos open in the photo and video viewer. */
+    @Test
+    public void imagesOpenInTheImageViewerAndReviewPhotosInThePhotoVideoViewer() throws Exception {
+        Activity page = openJacketTile();
+        View root = page.getWindow().getDecorView();
+        View image = AppLauncher.find(AppLauncher.find(root, v -> v instanceof ProductImageView),
+                v -> v instanceof ImageView && v.hasOnClickListeners() && v.isShown());
+        image.performClick();
+        Intent started = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), started.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(ImageViewerActivity.class, started).setup().get();
+        AppLauncher.settle();
+        ViewPager photos = (ViewPager) AppLauncher.find(viewer.getWindow().getDecorView(), v -> v instanceof ViewPager);
+        assertEquals("the jacket's three photos", 3, photos.getAdapter().getCount());
+
+        CartTest.click(AppLauncher.find(root, v -> v instanceof WishReviewMediaHorizontalRecyclerView), "See more");
+        started = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(PhotoVideoViewerActivity.class.getName(), started.getComponent().getClassName());
+        Activity gallery = Robolectric.buildActivity(PhotoVideoViewerActivity.class, started).setup().get();
+        AppLauncher.settle();
+        ViewPager tabs = (ViewPager) AppLauncher.find(gallery.getWindow().getDecorView(), v -> v instanceof ViewPager);
+        assertEquals("Leo's review photo", 1, ((PhotoVideoPagerAdapter) tabs.getAdapter()).getPhotoCount());
     }
 
     /** Share hands the share sheet the product's link, which the server makes for this user. */
@@ -145,6 +183,29 @@ public class ProductPageTest {
         Intent started = shadowOf(page.getApplication()).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("the related tile's product", "p01", started.getStringExtra("ArgExtraProductId"));
+    }
+
+    /** Report an issue: the issue picked on the page opens its form, which asks for a detail before it sends the report. */
+    @Test
+    public void anIssueIsReportedWithItsDetail() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity page = openJacketTile();
+        CartTest.click(page.getWindow().getDecorView(), "Report an issue");
+        CartTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The item is not as described");
+        Intent started = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(ReportIssueActivity.class.getName(), started.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(ReportIssueActivity.class, started).setup().get();
+        AppLauncher.settle();
+        View root = form.getWindow().getDecorView();
+
+        CartTest.click(root, "Submit");
+        assertTrue("a detail is asked for first", AppLauncher.visibleTexts(root).contains("Please choose an issue."));
+        AppLauncher.find(root, v -> v instanceof TextView && "Choose one".equals(String.valueOf(((TextView) v).getHint())) && v.isShown()).performClick();
+        AppLauncher.settle();
+        CartTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Missing parts");
+        CartTest.click(root, "Submit");
+        assertEquals("the report is sent: its sheet shows", "PickupLocationBottomSheet", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens the home screen, taps its second product tile and opens the product page that the tap starts. */

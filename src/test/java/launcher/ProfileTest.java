@@ -7,38 +7,45 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorrenia.wish.R;
-import com.dorrenia.wish.activity.more.MoreActivity;
-import com.dorrenia.wish.activity.profile.ProfileActivity;
 import com.dorrenia.wish.activity.profile.follow.UserListActivity;
 import com.dorrenia.wish.activity.profile.update.UpdateProfileActivity;
+import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.view.FormTextInputLayout;
+import com.dorrenia.wish.ui.view.ProfileImageView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The profile's jobs (issue 51), signed in as Ana (catalog user u01): from home, the Menu tab's profile header
  * opens her profile page with her name and her lists from the shop's server; its follow lists show her followers
  * and the stores she follows, where she follows a follower back and unfollows a store. Cy (u02) edits his name
- * from his profile page ("Edit profile"): an empty first name can't be saved; the new one shows on the page and
- * in the Menu.
+ * and photo from his profile page ("Edit profile"): an empty first name can't be saved; the picture that the image
+ * picker hands back is uploaded; the new name and photo show on the page and in the Menu.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -47,7 +54,7 @@ public class ProfileTest {
     @Test
     public void aProfilePageShowsTheUsersNameAndLists() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        Activity profile = openProfile().get();
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
         List<String> texts = AppLauncher.visibleTexts(profile.getWindow().getDecorView());
         assertTrue("her name: " + texts, texts.contains("Ana Lima"));
         assertTrue("the section tabs that the server's bucket shows: " + texts,
@@ -62,7 +69,7 @@ public class ProfileTest {
     @Test
     public void bFollowListsShowFollowersAndStoresToFollowAndUnfollow() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        Activity profile = openProfile().get();
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
         Application app = profile.getApplication();
         shadowOf(app).clearNextStartedActivities();
         CartTest.click(profile.getWindow().getDecorView(), "Followers");
@@ -99,17 +106,26 @@ public class ProfileTest {
     }
 
     @Test
-    public void cEditingTheNameShowsItOnThePageAndAnEmptyNameIsRefused() throws Exception {
+    public void cEditingTheNameAndPhotoShowsThemOnThePageAndAnEmptyNameIsRefused() throws Exception {
         SignInTest.signIn("cy@example.com", "forgotten1");
-        ActivityController<ProfileActivity> page = openProfile();
-        Activity profile = page.get();
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
         Application app = profile.getApplication();
         shadowOf(app).clearNextStartedActivities();
         CartTest.click(profile.getWindow().getDecorView(), profile.getString(R.string.update_profile_activity_get_string));
-        Intent editIntent = shadowOf(app).getNextStartedActivity();
-        page.pause();
-        Activity edit = Robolectric.buildActivity(UpdateProfileActivity.class, editIntent).setup().get();
+        Activity edit = Robolectric.buildActivity(UpdateProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         AppLauncher.settle();
+        // the photo control asks for the camera, then opens the image picker, whose picture is uploaded
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        edit.findViewById(R.id.update_profile_upload_button).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File picture = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppLauncher.settle();
+        assertEquals("the photo is uploaded: it can be edited now", edit.getString(R.string.txt_edit_photo),
+                ((TextView) edit.findViewById(R.id.update_profile_upload_button_label)).getText().toString());
+
         EditText firstName = ((FormTextInputLayout) edit.findViewById(R.id.update_profile_first_name_form_layout)).getEditText();
         View save = edit.findViewById(R.id.settings_form_fragment_submit_button);
         firstName.setText("");
@@ -119,39 +135,21 @@ public class ProfileTest {
         assertTrue("a new name can", save.isEnabled());
         save.performClick();
         AppLauncher.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("the save is confirmed", AppLauncher.find(sheet.getWindow().getDecorView(),
+                v -> v instanceof TextView && "Your profile has been updated".contentEquals(((TextView) v).getText())));
         edit.finish();
-        page.resume();
-        AppLauncher.settle();
+        profile = MenuTest.openRow("MenuKeyProfile");
         List<String> texts = AppLauncher.visibleTexts(profile.getWindow().getDecorView());
         assertTrue("the new name on the page: " + texts, texts.contains("Cyrus Park"));
-        assertTrue("and in the Menu", AppLauncher.visibleTexts(openMenu()).contains("Cyrus Park"));
+        assertTrue("and the photo", photoShown(profile.getWindow().getDecorView()));
+        ListView menu = MenuTest.openMenu();
+        assertTrue("both in the Menu", AppLauncher.visibleTexts(menu).contains("Cyrus Park") && photoShown(menu));
     }
 
-    /** Opens home and taps the bottom navigation's Menu; returns the menu's list. */
-    private static ListView openMenu() throws Exception {
-        Activity home = AppLauncher.open("home");
-        Application app = home.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        CartTest.click(home.getWindow().getDecorView(), home.getString(R.string.bottom_nav_menu));
-        Activity menu = Robolectric.buildActivity(MoreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        AppLauncher.settle();
-        return (ListView) AppLauncher.find(menu.getWindow().getDecorView(), v -> v instanceof ListView);
-    }
-
-    /** Opens the Menu and taps its profile header; returns the profile page. */
-    private static ActivityController<ProfileActivity> openProfile() throws Exception {
-        ListView list = openMenu();
-        Application app = (Application) list.getContext().getApplicationContext();
-        shadowOf(app).clearNextStartedActivities();
-        int header = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("MenuKeyProfile".equals(list.getAdapter().getItem(i))) header = i;
-        }
-        list.performItemClick(list.getAdapter().getView(header, null, list), header, header);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the profile header opens the profile", intent);
-        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
-        AppLauncher.settle();
-        return profile;
+    /** Whether the first avatar under root shows a photo (not the name's first letter). */
+    private static boolean photoShown(View root) {
+        View avatar = AppLauncher.find(root, v -> v instanceof ProfileImageView);
+        return AppLauncher.find(avatar, v -> v instanceof NetworkImageView && v.getVisibility() == View.VISIBLE) != null;
     }
 }

@@ -1,7 +1,6 @@
 package launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,13 +11,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrenia.wish.activity.bralelio.cashout.BraleLioCashOutActivity;
+import com.dorrenia.wish.activity.bralelio.jalrerio.JalreRioActivity;
 import com.dorrenia.wish.activity.commercecash.CommerceCashTermsActivity;
-import com.dorrenia.wish.activity.more.MoreActivity;
 import com.dorrenia.wish.activity.notifications.NotificationsFragment;
+import com.dorrenia.wish.activity.referralprogram.ReferralProgramActivity;
 import com.dorrenia.wish.api.model.WishNotification;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 
@@ -29,13 +31,14 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 62's jobs, each from the Menu tab's row as a signed-in user reaches it: the notifications list (a tapped
  * one opens its link and counts as read), rewards (points, history, a reward redeemed, the info tab), the daily
- * login bonus, the referral program and commerce cash.
+ * login bonus, the referral program, commerce cash, and the earnings page (a friend's code applied, a cash-out).
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -43,7 +46,7 @@ public class RewardsTest {
     @Test
     public void notificationsAreListedAndATappedOneOpensItsLinkAndIsRead() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        Activity screen = openRow("MenuKeyNotifications");
+        Activity screen = MenuTest.openRow("MenuKeyNotifications");
         ListView list = (ListView) AppLauncher.find(screen.getWindow().getDecorView(), v -> v instanceof ListView);
         ListAdapter adapter = list.getAdapter();
         assertEquals("the user's notifications, newest first", 3, adapter.getCount());
@@ -58,7 +61,7 @@ public class RewardsTest {
         assertTrue("its product: " + opened, String.valueOf(opened.getData()).contains("product/p01")
                 || String.valueOf(opened.getExtras()).contains("p01"));
 
-        NotificationsFragment again = (NotificationsFragment) ((BaseActivity) openRow("MenuKeyNotifications"))
+        NotificationsFragment again = (NotificationsFragment) ((BaseActivity) MenuTest.openRow("MenuKeyNotifications"))
                 .getCurrentFragment();
         for (WishNotification notification : again.getNotifications(again.getTags().get(0))) {
             assertEquals("only the tapped one is read", notification.getNotificationNumber() != 1, notification.isNew());
@@ -68,7 +71,7 @@ public class RewardsTest {
     @Test
     public void rewardsShowPointsAndHistoryAndARedeemedRewardTakesItsPoints() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        Activity screen = openRow("MenuKeyRewards");
+        Activity screen = MenuTest.openRow("MenuKeyRewards");
         View root = screen.getWindow().getDecorView();
         assertTrue("the points held: " + AppLauncher.visibleTexts(root), AppLauncher.visibleTexts(root).contains("500 points"));
         CartTest.click(root, "History");
@@ -107,9 +110,9 @@ public class RewardsTest {
     @Test
     public void dailyLoginBonusStampsTodayOnce() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        String title = dayTitle(openRow("MenuKeyDailyLoginBonus"));
+        String title = dayTitle(MenuTest.openRow("MenuKeyDailyLoginBonus"));
         assertTrue("today's stamp: " + title, title.matches("Day [1-7] of 7: today's stamp is yours"));
-        assertEquals("a second visit the same day stamps nothing more", title, dayTitle(openRow("MenuKeyDailyLoginBonus")));
+        assertEquals("a second visit the same day stamps nothing more", title, dayTitle(MenuTest.openRow("MenuKeyDailyLoginBonus")));
     }
 
     private static String dayTitle(Activity screen) {
@@ -117,9 +120,9 @@ public class RewardsTest {
     }
 
     @Test
-    public void referralShowsTheCodeAndAppliesAFriendsCode() throws Exception {
+    public void referralShowsTheCodeAndItsShareLink() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        Activity screen = openRow("MenuKeyReferralProgram");
+        Activity screen = MenuTest.openRow("MenuKeyReferralProgram");
         View root = screen.getWindow().getDecorView();
         List<String> texts = AppLauncher.visibleTexts(root);
         assertTrue("the user's code: " + texts, texts.contains("W I S H - U 0 1"));
@@ -132,9 +135,64 @@ public class RewardsTest {
     }
 
     @Test
+    public void earningsPageAppliesAFriendsCodeAndCashesOut() throws Exception {
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        Application app = RuntimeEnvironment.getApplication();
+        ListView menu = MenuTest.openMenu();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("MenuKeyReferralProgram".equals(menu.getAdapter().getItem(i))) menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+        }
+        Robolectric.buildActivity(ReferralProgramActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppLauncher.settle();
+        Intent earnings = shadowOf(app).getNextStartedActivity();
+        assertEquals("a user with earnings goes on to the earnings page", JalreRioActivity.class.getName(),
+                earnings.getComponent().getClassName());
+        View root = Robolectric.buildActivity(JalreRioActivity.class, earnings).setup().get().getWindow().getDecorView();
+        AppLauncher.settle();
+        List<String> texts = AppLauncher.visibleTexts(root);
+        assertTrue("the code and the balance: " + texts, texts.contains("WISH-U02") && texts.contains("$20.00"));
+
+        texts = applyCode(root, "WISH-U02");
+        assertTrue("the user's own code is refused: " + texts, texts.contains("You can't use your own code"));
+        texts = applyCode(root, "wish-u01");
+        assertTrue("a friend's code: " + texts, texts.contains("Your friend's code WISH-U01 gave you $5.00"));
+
+        CartTest.click(root, "Cash out");
+        Activity cashOut = Robolectric.buildActivity(BraleLioCashOutActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppLauncher.settle();
+        // more than the earnings is refused, and nothing is taken off
+        texts = cashOut(cashOut, "30");
+        assertTrue("refused: " + texts, texts.contains("You can cash out up to $25.00"));
+        texts = cashOut(cashOut, "8");
+        assertTrue("the cash-out taken off the earnings: " + texts,
+                texts.contains("$8.00 went to your commerce cash. $17.00 of earnings left."));
+    }
+
+    /** Types the code into the earnings page's friend's-code field, taps Apply; returns the texts of the dialog it shows. */
+    private static List<String> applyCode(View root, String code) throws Exception {
+        ((EditText) root.findViewById(com.dorrenia.wish.R.id.input_edit_text)).setText(code);
+        CartTest.click(root, "Apply");
+        List<String> texts = AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ShadowDialog.getLatestDialog().dismiss();
+        return texts;
+    }
+
+    /** Enters the amount, cashes it out to commerce cash and confirms; returns the texts of the answer's dialog. */
+    private static List<String> cashOut(Activity screen, String amount) throws Exception {
+        ((EditText) screen.findViewById(com.dorrenia.wish.R.id.engagement_reward_cash_out_amount_input)).setText(amount);
+        screen.findViewById(com.dorrenia.wish.R.id.engagement_reward_cash_out_button).performClick();
+        AppLauncher.settle();
+        CartTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
+        List<String> texts = AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ShadowDialog.getLatestDialog().dismiss();
+        AppLauncher.settle();
+        return texts;
+    }
+
+    @Test
     public void commerceCashShowsTheBalanceEventsAndTerms() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        Activity screen = openRow("MenuKeyCommerceCash");
+        Activity screen = MenuTest.openRow("MenuKeyCommerceCash");
         View root = screen.getWindow().getDecorView();
         assertEquals("the balance", "$12.50",
                 ((TextView) screen.findViewById(com.dorrenia.wish.R.id.commerce_cash_balance_text)).getText().toString());
@@ -151,26 +209,4 @@ public class RewardsTest {
                 && texts.contains("Refunds to your balance never expire."));
     }
 
-    /** From home: the bottom navigation's Menu, then the row of that menu key; returns the screen it opens. */
-    static Activity openRow(String key) throws Exception {
-        Activity home = AppLauncher.open("home");
-        Application app = home.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        CartTest.click(home.getWindow().getDecorView(), app.getString(com.dorrenia.wish.R.string.bottom_nav_menu));
-        Activity menu = Robolectric.buildActivity(MoreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        AppLauncher.settle();
-        ListView list = (ListView) AppLauncher.find(menu.getWindow().getDecorView(), v -> v instanceof ListView);
-        List<Object> keys = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) keys.add(list.getAdapter().getItem(i));
-        int position = keys.indexOf(key);
-        assertTrue(key + " is a Menu row: " + keys, position >= 0);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(key + " opens a screen", started);
-        Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                .asSubclass(Activity.class), started).setup().get();
-        AppLauncher.settle();
-        assertFalse(key + "'s screen stays open", screen.isFinishing());
-        return screen;
-    }
 }

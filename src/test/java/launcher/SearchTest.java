@@ -115,6 +115,7 @@ public class SearchTest {
      */
     @Test
     public void cameraPictureShowsTheProductsFoundForIt() throws Exception {
+        // the bucket that the landing screen loads from get-logged-out-experiments (see SignInTest)
         ExperimentDataCenter.INSTANCE.setExperiments(Map.of("android_image_search", "show"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -25,6 +23,8 @@ import com.dorrenia.wish.activity.settings.changecurrency.ChangeCurrencyActivity
 import com.dorrenia.wish.ui.view.FormTextInputLayout;
 
 import config.ExperimentDataCenter;
+
+import shopserver.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,9 @@ import java.util.List;
  * come from the server and each opens its screen (link rows through the app's link screen); a currency picked, a
  * push, email or feed setting toggled, a data-control option and an email changed are sent and kept; a password
  * change is refused with a wrong current password (a mistyped repeat is caught before anything is sent); the
- * phone reset key is shown; the Logout row's developer settings list each experiment once and use a bucket picked.
+ * phone reset key is shown; an ID number is saved (a wrong one refused), deleting the
+ * account signs out; the Logout row's developer settings list each experiment once, and a bucket picked and a cookie
+ * set there are used (a cookie's wrong name is refused); a country picked from the server's list is kept.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -87,7 +89,7 @@ public class SettingsTest {
 
     @Test
     public void aWrongCurrentPasswordIsRefused() throws Exception {
-        Activity account = open(tap(openSettings(), "Account settings"));
+        Activity account = openAccountSettings();
         Activity form = open(throughLink(tap(account, "Change password")));
         changePassword(form, "not-my-password", "newSecret1", "newSecret2");
         assertTrue("a mistyped repeat is caught before sending",
@@ -98,7 +100,7 @@ public class SettingsTest {
 
     @Test
     public void aChangedEmailIsSentAndKept() throws Exception {
-        Activity form = open(throughLink(tap(open(tap(openSettings(), "Account settings")), "Change email")));
+        Activity form = open(throughLink(tap(openAccountSettings(), "Change email")));
         fill(form, new int[] {R.id.change_email_new_email_input, R.id.change_email_confirm_email_input,
                 R.id.change_email_password_input}, "ana.new@example.com", "ana.new@example.com", "secret123");
         assertTrue("done", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
@@ -122,23 +124,80 @@ public class SettingsTest {
     }
 
     @Test
-    public void anExperimentsBucketPickedInDeveloperSettingsIsUsed() throws Exception {
+    public void aBucketAndACookieSetInDeveloperSettingsAreUsed() throws Exception {
         Activity settings = openSettings();
         Activity developer = open(tap(settings, settings.getString(R.string.logout)));
         Activity experiments = open(tap(developer, "Experiments"));
         List<String> names = AppLauncher.visibleTexts(experiments.getWindow().getDecorView());
         assertEquals("each listed once", names.indexOf("mobile_hide_cc_checkout"), names.lastIndexOf("mobile_hide_cc_checkout"));
-        View row = AppLauncher.find(experiments.getWindow().getDecorView(),
-                v -> v instanceof ViewGroup && AppLauncher.visibleTexts(v).equals(List.of("mobile_hide_paypal", "control")));
-        Spinner buckets = (Spinner) AppLauncher.find(row, v -> v instanceof Spinner);
-        buckets.setSelection(((ArrayAdapter<String>) buckets.getAdapter()).getPosition("hide"));
+        ListView list = (ListView) AppLauncher.find(experiments.getWindow().getDecorView(), v -> v instanceof ListView);
+        int position = 0;
+        while (!((ExperimentDataCenter.Experiment) list.getAdapter().getItem(position)).getName().equals("mobile_gift_cards")) position++;
+        list.setSelection(position);
         AppLauncher.settle();
-        assertEquals("hide", ExperimentDataCenter.getInstance().getBucketName("mobile_hide_paypal"));
+        View row = AppLauncher.find(list, v -> v.getParent() == list && AppLauncher.visibleTexts(v).contains("mobile_gift_cards"));
+        Spinner buckets = (Spinner) AppLauncher.find(row, v -> v instanceof Spinner);
+        buckets.setSelection(((ArrayAdapter<String>) buckets.getAdapter()).getPosition("show"));
+        AppLauncher.settle();
+        ListView menu = MenuTest.openMenu();
+        int promo = 0;
+        while (!"MenuKeyPromoCode".equals(menu.getAdapter().getItem(promo))) promo++;
+        View promoRow = menu.getAdapter().getView(promo, null, menu);
+        assertNotNull("the Menu's promo code row follows the bucket", AppLauncher.find(promoRow,
+                v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Promo codes and gift cards")));
+
+        Activity cookies = open(tap(developer, "Cookies"));
+        setCookie(cookies, "qa flag!", "on");
+        assertTrue("a wrong name is refused", cookies.findViewById(R.id.invalid_text).isShown());
+        setCookie(cookies, "qa_flag", "on");
+        assertFalse(cookies.findViewById(R.id.invalid_text).isShown());
+        openSettings();
+        assertTrue("sent with each request: " + ShopServer.cookies(), String.valueOf(ShopServer.cookies()).contains("qa_flag=on"));
+        assertFalse(ShopServer.cookies().contains("qa flag"));
+    }
+
+    @Test
+    public void anIdNumberIsSavedAndAWrongOneRefused() throws Exception {
+        Activity form = open(throughLink(tap(openAccountSettings(), "Change ID number (CPF)")));
+        assertTrue("the page's texts from the server", AppLauncher.visibleTexts(form.getWindow().getDecorView()).contains("Your CPF"));
+        fill(form, new int[] {R.id.settings_form_binding_id}, "1234");
+        assertTrue("a short CPF is refused", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("This CPF number is not valid"));
+        fill(form, new int[] {R.id.settings_form_binding_id}, "12345678901");
+        assertTrue("saved", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Your CPF number is saved."));
+        assertEquals("kept for the payment form", "12345678901", app.device.LoginPreferences.getString("UserCpf"));
+    }
+
+    @Test
+    public void deletingTheAccountSignsOut() throws Exception {
+        Activity account = openAccountSettings();
+        tapRow(account, account.getString(R.string.delete_account));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppLauncher.find(dialog, v -> v instanceof TextView && v.hasOnClickListeners()
+                && ((TextView) v).getText().toString().equals(account.getString(R.string.account_settings_service_fragment_get_string_2))).performClick();
+        AppLauncher.settle();
+        assertFalse("signed out", session.UserSession.INSTANCE.isLoggedIn());
+        assertTrue("account settings close", account.isFinishing());
+    }
+
+    @Test
+    public void aPickedCountryIsSentAndKept() throws Exception {
+        Activity account = openAccountSettings();
+        Activity countries = open(throughLink(tap(account, "Change country")));
+        assertTrue("the countries", AppLauncher.visibleTexts(countries.getWindow().getDecorView()).containsAll(List.of("Brazil", "Mexico")));
+        assertFalse(countryRadio(countries, "Brazil").isChecked());
+        ((View) countryRadio(countries, "Brazil").getParent()).performClick();
+        AppLauncher.settle();
+        assertTrue("picked", countryRadio(countries, "Brazil").isChecked());
+        Activity reopened = open(throughLink(tap(account, "Change country")));
+        assertTrue("kept when reopened", countryRadio(reopened, "Brazil").isChecked());
+        assertFalse(countryRadio(reopened, "Mexico").isChecked());
     }
 
     @Test
     public void aPhoneResetKeyIsShown() throws Exception {
-        Activity phone = open(throughLink(tap(open(tap(openSettings(), "Account settings")), "Change phone number")));
+        Activity phone = open(throughLink(tap(openAccountSettings(), "Change phone number")));
         AppLauncher.find(phone.getWindow().getDecorView(), v -> v.hasOnClickListeners()
                 && AppLauncher.visibleTexts(v).contains("Get reset key")).performClick();
         AppLauncher.settle();
@@ -146,12 +205,24 @@ public class SettingsTest {
                 .anyMatch(text -> text.matches("Text \\d{6} to 55512 from your new phone.")));
     }
 
-    /** Signs in and opens the settings screen as the menu's settings row does. */
+    /** Signs in and opens the settings screen from home: the Menu tab, its Settings row. */
     private static Activity openSettings() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        return open(new Intent(app, SettingsActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity settings = MenuTest.openRow("MenuKeySettings");
+        assertEquals(SettingsActivity.class, settings.getClass());
+        return settings;
+    }
+
+    private static Activity openAccountSettings() throws Exception {
+        return open(tap(openSettings(), "Account settings"));
+    }
+
+    private static void setCookie(Activity cookies, String name, String value) throws Exception {
+        ((TextView) cookies.findViewById(R.id.name_input)).setText(name);
+        ((TextView) cookies.findViewById(R.id.value_input)).setText(value);
+        cookies.findViewById(R.id.submit_button).performClick();
+        AppLauncher.settle();
     }
 
     /** Opens the screen that a link's intent leads to, as the app's link screen does. */
@@ -173,6 +244,12 @@ public class SettingsTest {
         assertTrue("submit enabled", submit.isEnabled());
         submit.performClick();
         AppLauncher.settle();
+    }
+
+    /** The radio button of the country row that shows this name. */
+    private static CompoundButton countryRadio(Activity activity, String name) {
+        return AppLauncher.find(activity.getWindow().getDecorView(), v -> v.getId() == R.id.row_layout
+                && AppLauncher.visibleTexts(v).contains(name)).findViewById(R.id.radio_button);
     }
 
     private static CompoundButton firstToggle(Activity activity) {
@@ -201,8 +278,10 @@ public class SettingsTest {
         ListView list = (ListView) AppLauncher.find(activity.getWindow().getDecorView(), v -> v instanceof ListView);
         View row = null;
         // The app's first request of a run may take longer to reach the server than settle waits.
+        // A row below the screen's end shows once the list is scrolled to its end.
         for (int i = 0; i < 3 && row == null; i++) {
             row = AppLauncher.find(list, v -> v.getParent() == list && AppLauncher.visibleTexts(v).contains(text));
+            if (row == null && i > 0) list.setSelection(list.getCount() - 1);
             if (row == null) AppLauncher.settle();
         }
         assertNotNull(text + " in " + AppLauncher.visibleTexts(list), row);

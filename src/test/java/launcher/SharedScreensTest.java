@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterActivity;
 import com.dorrenia.wish.activity.referralprogram.ReferralProgramActivity;
@@ -22,6 +23,7 @@ import com.dorrenia.wish.activity.returnpolicy.ReturnPolicyActivity;
 import com.dorrenia.wish.activity.search.SearchActivity;
 import com.dorrenia.wish.activity.search.SearchFragment;
 import com.dorrenia.wish.activity.welrera.StandAloneWelreRaActivity;
+import com.dorrenia.wish.ui.wishlist.viewmodel.WishlistLandingViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import session.UserSession;
+
 /**
- * Screens built on the shared code: view models that the Hilt components build (search, save for later), the
- * span-size lookup of grid lists (earnings), the return policy's action bar, and a failed request's null (blitz buy).
+ * Screens built on the shared code: view models that the Hilt components build (search, save for later, wishlist
+ * landing), the span-size lookup of grid lists (earnings), the return policy's action bar, and a failed request's null
+ * (blitz buy).
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -71,6 +76,9 @@ public class SharedScreensTest {
         open(new Intent(app, SaveForLaterActivity.class));
         Activity policy = open(ReturnPolicyActivity.createIntent(app, null));
         assertNotNull("the return policy's action bar", ((ReturnPolicyActivity) policy).getActionBarManager());
+        // The wishlist landing page's view model is built too, for the signed-in user's wishlists.
+        WishlistLandingViewModel wishlists = new ViewModelProvider((FragmentActivity) policy).get(WishlistLandingViewModel.class);
+        assertEquals(UserSession.getInstance().getUserId(), wishlists.getWishlistId());
         open(ReferralProgramActivity.createIntentForDestination(app, true));
         open(StandAloneWelreRaActivity.Companion.createIntent(app));
     }

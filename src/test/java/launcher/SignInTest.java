@@ -32,6 +32,8 @@ import com.dorrenia.wish.ui.views.common.CommonInputView;
 import java.time.Duration;
 import java.util.List;
 
+import config.ExperimentDataCenter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -159,6 +161,8 @@ public class SignInTest {
         Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         Activity landing = build(started(settings, LandingActivity.class.getName()));
         started(landing, SwipeableAuthenticationActivity.class.getName());
+        assertEquals("the shop's experiment buckets loaded", "show",
+                ExperimentDataCenter.getInstance().getBucketName("android_image_search"));
 
         // Signed out, the account's screens send the user to sign in first.
         Activity again = Robolectric.buildActivity(AccountSettingsActivity.class, new Intent(app, AccountSettingsActivity.class)).setup().get();

@@ -129,8 +129,7 @@ public final class CartInstallmentsBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root view is also handed over as the second layout field
-      return new CartInstallmentsBinding((LinearLayout) rootView, layout, container, bottomBanner,
+      return new CartInstallmentsBinding((LinearLayout) rootView, container, layout, bottomBanner,
           installmentsPromoHeader, installmentsNudgeMessage, urgentInfoBanner, warningMessage);
     }
     // getResourceName is called only on failure, to turn the numeric id into a readable name for

@@ -500,6 +500,7 @@ public final class AppComponents {
           com.dorrenia.wish.payments.ralroren.RalroRenViewModel.class.getName(),
           com.dorrenia.wish.activity.search.SearchViewModel.class.getName(),
           com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterViewModel.class.getName(),
+          com.dorrenia.wish.ui.wishlist.viewmodel.WishlistLandingViewModel.class.getName(),
       };
     }
 
@@ -554,6 +555,10 @@ public final class AppComponents {
                 apis.createMoveSavedForLaterItemToCartApi(retrofit), apis.createDeleteFromSavedForLaterApi(retrofit)),
             new com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterReducer());
       });
+      map.put(com.dorrenia.wish.ui.wishlist.viewmodel.WishlistLandingViewModel.class.getName(),
+          () -> new com.dorrenia.wish.ui.wishlist.viewmodel.WishlistLandingViewModel(new app.wishlist.WishlistRepository(
+              new wishlist.WishlistRemoteDataSource(api2.ApiServiceFactory.INSTANCE.createService(singletonCImpl.retrofitProvider.get()))),
+              session.UserSession.INSTANCE));
       return LazyClassKeyMap.of(map);
     }
 

@@ -65,7 +65,8 @@ class CookieViewModel : ViewModel() {
     }
 
     companion object {
-        private const val persistentCookieKeys = "cookieKeys"
+        /** Where the developer settings' cookies are kept; the API's cookie jar sends them with each request. */
+        const val persistentCookieKeys = "cookieKeys"
 
         /**
          * These edit storage only and leave any live view model stale until loadCookies runs.

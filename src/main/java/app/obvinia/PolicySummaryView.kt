@@ -4,10 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.analytics4.CheckoutTracking
 import app.text2.getDimensionPixelSize
 import app.text2.setPaddingNullable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
+import com.dorrenia.wish.activity.customerfirstpolicy.policyinfo.CustomerFirstPolicyInfoActivity
 import com.dorrenia.wish.api.model.CustomerFirstPolicyBannerSpec
 import com.dorrenia.wish.api_models.ppcx.lanvibex.PolicySummarySection
 import policy.PolicySummaryViewState
@@ -29,7 +31,11 @@ open class PolicySummaryView @JvmOverloads constructor(context: Context, attrs: 
                 policySummaryItems = summary.customerFirstPolicySummaryIconedBannerSpecs ?: listOf(),
                 isFromPdpRefresh = fromPdpRefresh,
             ),
-            {},
+            {
+                val cart = cartFragment.cartContext?.cart
+                context.startActivity(CustomerFirstPolicyInfoActivity.createIntent(context, spec.customerFirstPolicyInfoSpec,
+                    cart?.cartSessionId, cart?.checkoutSessionId, CheckoutTracking.CartCheckoutLocation.CART))
+            },
         )
     }
 

@@ -1,8 +1,8 @@
 /*
  * The shop's server stand-in, accounts area (see ShopServer): what a signed-out user asks before signing in, and the
  * password reset by an emailed code. Endpoints:
- * - get-logged-out-experiments: the experiment buckets of a signed-out user (none: every experiment is off), and that
- *   the login wall stays ("should_remove_auth_wall": false).
+ * - get-logged-out-experiments: the experiment buckets of a signed-out user ("experiments": the shop's buckets, from
+ *   the catalog's "experiments"), and that the login wall stays ("should_remove_auth_wall": false).
  * - forgot-password/get-spec: the forgot-password page (a field for the account's email and a Continue button).
  * - account/password/reset: for the catalog user whose "email" it is, makes a six-digit code and "emails" it (keeps
  *   it, see sentCode), answering the check-your-email page ("verification_spec") and the user's id
@@ -45,7 +45,7 @@ public final class Accounts implements ShopServer.Area {
     public MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
         switch (endpoint) {
             case "get-logged-out-experiments":
-                return ShopServer.answer(new JSONObject().put("experiments", new JSONObject())
+                return ShopServer.answer(new JSONObject().put("experiments", server.catalog.getJSONObject("experiments"))
                         .put("should_remove_auth_wall", false));
             case "forgot-password/get-spec":
                 return ShopServer.answer(new JSONObject().put("forgot_password_page_spec", new JSONObject()

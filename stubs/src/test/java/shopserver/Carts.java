@@ -8,19 +8,27 @@
  * - promo-code/apply ("promo_code"): WELCOME10 takes 10% off the cart's total, the gift code GIFT100 all of it;
  *   answers the cart; any other code answers error code 1 with a message that names it. promo-code/unapply
  *   ("promo_code"): the applied code comes off (the cart again); a code that isn't applied answers error code 1.
- * - cart/bulk-change-shipping-option ("shipping_option_id", "standard" or "express"): all the cart's items go by
- *   that option; answers the cart's items ("items", each with its "shipping_option_id"); another option answers
- *   error code 1 with a message.
- * - cart/get-installments-learn-more: the installments sheet ("title", "body": header, paragraph, "table_data" of
- *   price and allowed_quantity): 2, 3 or 4 installments from a total of $20, $50, $100, and what the cart's total
- *   allows.
+ *   Every cart carries its summary rows (cart_summary_by_payment_mode) and its applied code with a Remove
+ *   (promo_codes_applied, promo_codes_remove_button_text_spec), which the review page shows.
+ * - Shipping options (kept in ShopServer.shipping; each item's "shipping_time_string" says which): every cart item ("shipping_options") and the review page's grouping of all the cart's items
+ *   ("checkout_groupings", its options selected when all the items go by it) offer standard (free) and express ($5.00
+ *   an item, added to the cart's shipping and total). cart/update with "shipping_option_id" (the grouping's option,
+ *   sent for each item, or an item's own option with a new quantity) keeps that option for the item, then ShopServer
+ *   sets the quantity; an option not offered answers error code 1 with a message.
+ * - The cart's installments (cart/get and every answer that carries the cart): is_br_mx_installments_available,
+ *   installments_dropdown_entries (2, 3, 4 installments from a total of $20, $50, $100, eligible by the cart's
+ *   total) and the smallest total that allows any. cart/get-installments-learn-more: the installments sheet
+ *   ("title", "body": header, paragraph, "table_data" of price and allowed_quantity): those totals, and what the
+ *   cart's total allows.
  * - feed/get-universal-feed with feed_id "tabbed_feed_latest" (the empty cart's feed): the catalog's products, the
  *   last added first, as product tiles, paged by offset and count.
  */
 package shopserver;
 
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -33,6 +41,11 @@ final class Carts implements ShopServer.Area {
     private static final double PROMO_SHARE = 0.10;
     /** A gift code that pays the whole cart (an order that needs no payment: see Orders). */
     private static final String GIFT_CODE = "GIFT100";
+    /** Standard shipping, free. */
+    private static final String STANDARD = "standard";
+    /** Express shipping, which costs this for each item that goes by it (standard is free). */
+    private static final String EXPRESS = "express";
+    private static final double EXPRESS_PRICE = 5;
 
     /** The installment counts that a cart's total allows, from these totals up. */
     private static final double[] INSTALLMENT_TOTALS = {20, 50, 100};
@@ -72,14 +85,14 @@ final class Carts implements ShopServer.Area {
                     server.promoCode = null;
                     server.promoShare = 0;
                     return ShopServer.answer(new JSONObject().put("cart_info", server.cartInfo()));
-                case "cart/bulk-change-shipping-option":
-                    String option = params.get("shipping_option_id");
-                    if (!"standard".equals(option) && !"express".equals(option)) {
+                case "cart/update":
+                    String itemOption = params.get("shipping_option_id");
+                    if (itemOption == null) return null;
+                    if (!STANDARD.equals(itemOption) && !EXPRESS.equals(itemOption)) {
                         return ShopServer.failure("This shipping option is not offered");
                     }
-                    JSONArray items = server.cartInfo().getJSONArray("items");
-                    for (int i = 0; i < items.length(); i++) items.getJSONObject(i).put("shipping_option_id", option);
-                    return ShopServer.answer(new JSONObject().put("items", items));
+                    if (STANDARD.equals(itemOption)) server.shipping.remove(variationId); else server.shipping.put(variationId, itemOption);
+                    return null; // ShopServer sets the quantity and answers the cart
                 case "cart/get-installments-learn-more":
                     return ShopServer.answer(installments(server.cartInfo().getDouble("total")));
                 case "feed/get-universal-feed":
@@ -112,6 +125,86 @@ final class Carts implements ShopServer.Area {
                     .put("merchant_display_name", product.getString("merchant")));
         }
         return new JSONObject().put("items", items);
+    }
+
+    /**
+     * The installments that the cart offers (cart/get and every answer that carries the cart): one entry for 2, 3 and 4
+     * installments, each eligible once the total reaches its amount ("formatted_value"), with what a higher total
+     * unlocks, and the smallest total that allows any.
+     */
+    static void offerInstallments(JSONObject cart, double total) throws JSONException {
+        JSONArray entries = new JSONArray();
+        for (int i = 0; i < INSTALLMENT_TOTALS.length; i++) {
+            String amount = String.format(Locale.US, "$%.2f", INSTALLMENT_TOTALS[i]);
+            boolean eligible = total >= INSTALLMENT_TOTALS[i];
+            entries.put(new JSONObject().put("num_installments", i + 2).put("eligible", eligible)
+                    .put("entry_text", String.format(Locale.US, "%d installments of $%.2f", i + 2, total / (i + 2)))
+                    .put("unlock_text", "Unlocks at " + amount).put("formatted_value", amount)
+                    .put("formatted_unlock_value", eligible ? "" : amount));
+        }
+        cart.put("is_br_mx_installments_available", true).put("installments_dropdown_entries", entries)
+                .put("min_cart_amount_for_installments", INSTALLMENT_TOTALS[0])
+                .put("min_cart_amount_for_installments_formatted", String.format(Locale.US, "$%.2f", INSTALLMENT_TOTALS[0]));
+    }
+
+    /**
+     * The cart's summary rows (the review page's order summary), under the default payment mode ("0"): the items'
+     * total and the order's total; with a promo code applied, that code with what it takes off, and its Remove.
+     */
+    static void summarize(JSONObject cart, double subtotal, String promoCode, double discount) throws JSONException {
+        cart.put("cart_summary_by_payment_mode", new JSONObject().put("0", new JSONArray()
+                .put(new JSONObject().put("id", 100).put("name", "Item total").put("value", subtotal))
+                .put(new JSONObject().put("id", 400).put("name", "Order total").put("value", cart.getDouble("total")).put("text_bold", true))));
+        if (promoCode == null) return;
+        String applied = String.format(Locale.US, "%s: $%.2f off", promoCode, discount);
+        cart.put("promo_codes_applied", new JSONArray().put(new JSONObject().put("promo_code", promoCode)
+                        .put("description_text_spec", new JSONObject().put("text", applied))))
+                .put("promo_codes_remove_button_text_spec", new JSONObject().put("text", "Remove"));
+    }
+
+    /** An item's shipping as the cart shows it: express or standard. */
+    static String shippingText(ShopServer server, String variationId) {
+        return EXPRESS.equals(server.shipping.get(variationId)) ? "Express shipping, 3-5 days" : "Standard shipping, 10-15 days";
+    }
+
+    /** What an item's shipping costs: express its price, standard nothing. */
+    static double shippingPrice(ShopServer server, String variationId) {
+        return EXPRESS.equals(server.shipping.get(variationId)) ? EXPRESS_PRICE : 0;
+    }
+
+    /** Standard and express shipping as the app's shipping option reads them, the one given selected. */
+    static JSONArray shippingOptions(String selected) throws JSONException {
+        return new JSONArray()
+                .put(new JSONObject().put("option_id", STANDARD).put("name", "Standard shipping").put("price", 0)
+                        .put("shipping_time_string", "10-15 days").put("selected", STANDARD.equals(selected)))
+                .put(new JSONObject().put("option_id", EXPRESS).put("name", "Express shipping").put("price", EXPRESS_PRICE)
+                        .put("shipping_time_string", "3-5 days").put("selected", EXPRESS.equals(selected)));
+    }
+
+    /** An item's shipping options, the one it goes by selected. */
+    static JSONArray itemShippingOptions(ShopServer server, String variationId) throws JSONException {
+        return shippingOptions(server.shipping.getOrDefault(variationId, STANDARD));
+    }
+
+    /**
+     * The review page's grouping of the cart's items (one shipment of them all), with the options that all of them can
+     * move to at once; an option is selected when every item goes by it.
+     */
+    static void groupForCheckout(ShopServer server, JSONObject cart) throws JSONException {
+        JSONArray items = cart.getJSONArray("items");
+        if (items.length() == 0) return;
+        JSONArray members = new JSONArray();
+        Set<String> options = new HashSet<>();
+        for (int i = 0; i < items.length(); i++) {
+            String variationId = items.getJSONObject(i).getString("variation_id");
+            members.put(new JSONObject().put("product_id", items.getJSONObject(i).getString("product_id"))
+                    .put("variation_id", variationId).put("index", i));
+            options.add(server.shipping.getOrDefault(variationId, STANDARD));
+        }
+        cart.put("checkout_groupings", new JSONArray().put(new JSONObject().put("type", 0)
+                .put("title", new JSONObject().put("text", "Shipping for all items"))
+                .put("shipping_options", shippingOptions(options.size() == 1 ? options.iterator().next() : null))
+                .put("shipments", new JSONArray().put(new JSONObject().put("items", members)))));
     }
 
     /** The installments learn-more sheet: the totals from which 2, 3, 4 installments are allowed, and the cart's own. */

@@ -1,7 +1,7 @@
 /*
  * The shop's server stand-in, category pages and product feeds area (part of ShopServer, which asks it). Its data:
- * catalog.json's "departments" (each with sub-categories naming their products) and "brands" (each naming its
- * products). Endpoints:
+ * catalog.json's "departments" (each with sub-categories naming their products), "brands" and "tags" (each naming
+ * its products) and the products' merchants. Endpoints:
  * - get-category-nav-page: the page of the department or sub-category "category_handle": its department's tabs
  *   ("tabbed_categories": an "All" tab with the department's id, then one a sub-category) and its products as product
  *   tiles ("items"), paged by offset and count; a handle that names no category answers 404.
@@ -11,17 +11,18 @@
  * - mobile/get-blitz-buy-info, mobile/spin-deal-dash ("spin_result": the discount the wheel gave, kept) and
  *   mobile/start-deal-dash (starts the deal: "play_time" seconds from now, with a coupon for the spin's discount):
  *   the blitz buy deal, kept while the server runs, as "deal_dash_info".
- * - merchant/get-profile: the store "merchant_id" (a catalog merchant's name in lower case, words joined by "-"):
- *   its name, its rating from its products' reviews, whether the user follows it; merchant/get-ratings: those
- *   reviews, from "start", at most "count"; user/followed-merchants/follow and /unfollow: the stores followed, kept.
- *   A store that the catalog does not hold answers error code 1 with a message.
+ * - feed/get-universal-feed for a "feed_id" that is a tag's id (catalog.json's "tags", each naming its products) or a
+ *   merchant's name or id (see merchant/get-profile): the products of that tag or merchant as tiles ("items"), paged
+ *   by offset and count (a tag's feed, a merchant's feed); other feed ids are left to the other areas.
+ * - merchant/get-profile: the store "merchant_id" (a catalog merchant's name, or that name in lower case with words
+ *   joined by "-"): its name (also as its id), its rating from its products' reviews, whether the signed-in user
+ *   follows it (Profiles keeps the follows: user/followed-merchants/follow and /unfollow); merchant/get-ratings: those
+ *   reviews, from "start", at most "count". A store that the catalog does not hold answers error code 1 with a message.
  */
 package shopserver;
 
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -36,11 +37,12 @@ final class Feeds implements ShopServer.Area {
     private long spunAt;
     private long startedAt;
     private long playTime;
-    /** The stores that the user follows, by merchant id. */
-    private final Set<String> followed = new HashSet<>();
+    /** Who follows which store: Profiles answers user/followed-merchants/follow and /unfollow. */
+    private final Profiles profiles;
 
-    Feeds(ShopServer server) {
+    Feeds(ShopServer server, Profiles profiles) {
         this.server = server;
+        this.profiles = profiles;
     }
 
     @Override
@@ -63,15 +65,12 @@ final class Feeds implements ShopServer.Area {
                 return answer(dealInfo());
             case "mobile/get-blitz-buy-info":
                 return answer(dealInfo());
+            case "feed/get-universal-feed":
+                return productFeed(params);
             case "merchant/get-profile":
                 return merchantProfile(params.get("merchant_id"));
             case "merchant/get-ratings":
                 return merchantRatings(params);
-            case "user/followed-merchants/follow":
-            case "user/followed-merchants/unfollow":
-                if (merchant(params.get("merchant_id")) == null) return ShopServer.failure("No such store");
-                if (endpoint.endsWith("/follow")) followed.add(params.get("merchant_id")); else followed.remove(params.get("merchant_id"));
-                return ShopServer.answer(new JSONObject());
             default:
                 return null;
         }
@@ -141,29 +140,51 @@ final class Feeds implements ShopServer.Area {
             JSONObject brand = brands.getJSONObject(i);
             if (!brand.getString("name").equals(params.get("brand_name"))) continue;
             String ids = brand.getJSONArray("products").toString();
-            JSONObject page = server.tiles(params, "items", product -> ids.contains("\"" + product.getString("id") + "\""));
+            JSONObject page = withTileSpecs(server.tiles(params, "items", product -> ids.contains("\"" + product.getString("id") + "\"")));
             JSONArray products = new JSONArray();
             JSONArray tiles = page.getJSONArray("items");
-            for (int j = 0; j < tiles.length(); j++) {
-                JSONObject product = tiles.getJSONObject(j).getJSONObject("data");
-                products.put(product.put("product_tile_v2", new JSONObject().put("product_id", product.getString("id"))
-                        .put("product_name_spec", new JSONObject().put("text", product.getString("name")))
-                        .put("primary_text_spec", new JSONObject().put("text",
-                                String.format(Locale.ROOT, "$%.2f", product.getDouble("commerce_value"))))
-                        .put("product_image_url", "").put("card_fill_color", "#FFFFFF").put("card_outline_color", "#DDDDDD")));
-            }
+            for (int j = 0; j < tiles.length(); j++) products.put(tiles.getJSONObject(j).getJSONObject("data"));
             return ShopServer.answer(new JSONObject().put("products", products)
                     .put("next_offset", page.getInt("next_offset")).put("feed_ended", page.getBoolean("no_more_items")));
         }
         return ShopServer.failure("No such brand");
     }
 
-    /** The name of the catalog's merchant whose id (its name in lower case, words joined by "-") is this, or null. */
+    /** The page of tiles, each product with the tile spec ("product_tile_v2": name, price) that a product feed's tile shows. */
+    private static JSONObject withTileSpecs(JSONObject page) throws JSONException {
+        JSONArray tiles = page.getJSONArray("items");
+        for (int i = 0; i < tiles.length(); i++) {
+            JSONObject product = tiles.getJSONObject(i).getJSONObject("data");
+            product.put("product_tile_v2", new JSONObject().put("product_id", product.getString("id"))
+                    .put("product_name_spec", new JSONObject().put("text", product.getString("name")))
+                    .put("primary_text_spec", new JSONObject().put("text",
+                            String.format(Locale.ROOT, "$%.2f", product.getDouble("commerce_value"))))
+                    .put("product_image_url", "").put("card_fill_color", "#FFFFFF").put("card_outline_color", "#DDDDDD"));
+        }
+        return page;
+    }
+
+    /** The feed "feed_id" of a catalog tag (by its id) or merchant (a merchant feed's filter: its name or id): its
+     * products as tiles; null for any other feed. */
+    private MockResponse productFeed(Map<String, String> params) throws JSONException {
+        String feedId = params.get("feed_id");
+        JSONArray tags = server.catalog.getJSONArray("tags");
+        for (int i = 0; i < tags.length(); i++) {
+            if (!tags.getJSONObject(i).getString("id").equals(feedId)) continue;
+            String ids = tags.getJSONObject(i).getJSONArray("products").toString();
+            return ShopServer.answer(withTileSpecs(server.tiles(params, "items", product -> ids.contains("\"" + product.getString("id") + "\""))));
+        }
+        String name = merchant(feedId);
+        if (name == null) return null;
+        return ShopServer.answer(withTileSpecs(server.tiles(params, "items", product -> product.getString("merchant").equals(name))));
+    }
+
+    /** The name of the catalog's merchant of this name or id (its name in lower case, words joined by "-"), or null. */
     private String merchant(String merchantId) throws JSONException {
         JSONArray products = server.catalog.getJSONArray("products");
         for (int i = 0; i < products.length(); i++) {
             String name = products.getJSONObject(i).getString("merchant");
-            if (name.toLowerCase(Locale.ROOT).replaceAll("[^a-z]+", "-").equals(merchantId)) return name;
+            if (name.equals(merchantId) || name.toLowerCase(Locale.ROOT).replaceAll("[^a-z]+", "-").equals(merchantId)) return name;
         }
         return null;
     }
@@ -180,7 +201,8 @@ final class Feeds implements ShopServer.Area {
         return reviews;
     }
 
-    /** The store's page: the merchant (WishMerchant), its rating from its products' reviews, whether the user follows it. */
+    /** The store's page: the merchant (WishMerchant, its name as its id, as Profiles keeps follows), its rating from its
+     * products' reviews, whether the signed-in user follows it (Profiles' follows). */
     private MockResponse merchantProfile(String merchantId) throws JSONException {
         String name = merchant(merchantId);
         if (name == null) return ShopServer.failure("No such store");
@@ -191,10 +213,10 @@ final class Feeds implements ShopServer.Area {
             sum += reviews.getJSONObject(i).getInt("rating");
             if (reviews.getJSONObject(i).getInt("rating") >= 4) positive++;
         }
-        JSONObject merchant = new JSONObject().put("id", merchantId).put("display_name", name).put("image_url", "")
+        JSONObject merchant = new JSONObject().put("id", name).put("display_name", name).put("image_url", "")
                 .put("rating", reviews.length() == 0 ? 0 : sum / reviews.length()).put("rating_count", reviews.length())
                 .put("percent_positive_feedback", reviews.length() == 0 ? 0 : positive * 100 / reviews.length())
-                .put("approved_date", "2024-03-01 00:00:00").put("is_following", followed.contains(merchantId));
+                .put("approved_date", "2024-03-01 00:00:00").put("is_following", profiles.followsStore(name));
         return ShopServer.answer(new JSONObject().put("merchant", merchant));
     }
 

@@ -12,11 +12,13 @@
  * - blue/nearby-locations/get (lat, lng | my_lat, my_lng): pickup_locations within 50 km, nearest first.
  * - blue/store/get (store_id): data.store, or a failure for an unknown store.
  * - blue/store/get-pickup-products-v2-universal (store_id, offset): the store's products as product tiles in "items".
- * - blue/update-user-preferred-fusion-store (preferred_store_id): the user's store, kept while the server runs.
+ * - blue/update-user-preferred-fusion-store (preferred_store_id, shipping_option_id): the signed-in user's store,
+ *   kept while the server runs (a guest's under ""); the store lists mark it "selected".
  */
 package shopserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -29,9 +31,10 @@ import org.json.JSONObject;
 
 final class Pickup implements ShopServer.Area {
     private final ShopServer server;
-    /** The postal code the user gave, and the store the user chose; null until given. */
+    /** The postal code the user gave; null until given. */
     private String postalCode;
-    private String preferredStoreId;
+    /** Each user's chosen store, by user id ("" for a guest). */
+    private final Map<String, String> preferredStores = new HashMap<>();
 
     Pickup(ShopServer server) {
         this.server = server;
@@ -88,11 +91,15 @@ final class Pickup implements ShopServer.Area {
             }
             case "blue/update-user-preferred-fusion-store":
                 if (store(params.get("preferred_store_id")) == null) return ShopServer.failure("This store is not available.");
-                preferredStoreId = params.get("preferred_store_id");
+                preferredStores.put(user(), params.get("preferred_store_id"));
                 return ShopServer.answer(new JSONObject());
             default:
                 return null;
         }
+    }
+
+    private String user() {
+        return server.signedIn() == null ? "" : server.signedIn();
     }
 
     private List<JSONObject> stores() throws JSONException {
@@ -135,7 +142,7 @@ final class Pickup implements ShopServer.Area {
                 .put("door_image_source", "").put("address", store.getJSONObject("address"))
                 .put("lat", store.getDouble("lat")).put("long", store.getDouble("long"))
                 .put("store_description", "Stocks " + store.getJSONArray("merchants").join(", ").replace("\"", ""))
-                .put("selected", store.getString("id").equals(preferredStoreId));
+                .put("selected", store.getString("id").equals(preferredStores.get(user())));
         if (distance != null) location.put("store_distance", distance);
         else if (postalCode != null) location.put("store_distance", "Postal code " + store.getJSONObject("address").getString("zipcode"));
         return location;

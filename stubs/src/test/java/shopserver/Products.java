@@ -1,15 +1,22 @@
 /*
  * The product page's area of the shop's server stand-in (ShopServer), from the catalog's products; a product may
  * carry "sizes" (each a variation: size, price, stock; the variation ids are the product's id + "-1", "-2", ...),
- * "reviews" and "photos" (how many; a product without them has no image module). Kept while the server runs: the
- * votes on reviews; the signed-in user is the wishlists area's.
+ * "reviews" (one with "photo" carries a photo) and "photos" (how many; a product without them has no image module).
+ * Kept while the server runs: the votes on reviews and the issues reported; the user is ShopServer.signedIn().
  * - get-product-detail-page: the page of the product "id" (404 for one that isn't in the catalog): its modules
- *   (images, title, price, the size picker, its rating and top reviews, its merchant), the action bar (share
- *   subject and message, "user_wished" from the wishlists area), the add-to-cart bar and its variations.
- * - product/get-ratings: the reviews of "product_id", from "start", at most "count", with the rating summary.
+ *   (images, title, price, the size picker, its rating, top reviews and review photos, its merchant, the trust
+ *   signals with their "Report an issue" link), the action bar (share subject and message, "user_wished" from the
+ *   wishlists area), the add-to-cart bar and its variations.
+ * - product/get-ratings: the reviews of "product_id", from "start", at most "count", with the rating summary (its
+ *   spreads: ratings from 5 stars down, reviews from 1 star up and then those with a photo).
  * - rating/upvote, rating/downvote, rating/remove-upvote, rating/remove-downvote: the signed-in user's vote on the
  *   review "rating_id" (error code 1 for a review that isn't in the catalog).
  * - product/share-tracking-link: the link ("link") of the product "cid" that a share sends, naming the sharer.
+ * - brand-user-product-issue/fetch-spec: the kinds of issue to report ("is_product_branded" adds the counterfeit one);
+ *   brand-user-product-issue/fetch-report-issue: the form of the kind "main_product_issue_type" (its details to
+ *   pick, a description field; error code 1 for a kind not offered); brand-user-product-issue/submit: keeps the
+ *   report of "product_id" with its kind, "sub_product_issue_type" and "issue_description" (error code 1 for a
+ *   product not in the catalog or a kind not offered).
  */
 package shopserver;
 
@@ -34,6 +41,8 @@ final class Products implements ShopServer.Area {
     /** Each review's votes: user ids that found it helpful, and those that didn't. */
     private final Map<String, List<String>> upvotes = new HashMap<>();
     private final Map<String, List<String>> downvotes = new HashMap<>();
+    /** The issues reported on products. */
+    private final List<JSONObject> reports = new ArrayList<>();
 
     Products(ShopServer server, Wishlists wishlists) {
         this.server = server;
@@ -55,11 +64,62 @@ final class Products implements ShopServer.Area {
             case "product/share-tracking-link":
                 JSONObject product = server.product(params.get("cid") + "-1");
                 if (product == null) return failure("This product can't be shared");
-                String sharer = wishlists.user() == null ? "guest" : wishlists.user();
+                String sharer = server.signedIn() == null ? "guest" : server.signedIn();
                 return answer(new JSONObject().put("link", "https://shop.example/c/" + product.getString("id") + "?share=" + sharer));
+            case "brand-user-product-issue/fetch-spec":
+                return issues(Boolean.parseBoolean(params.get("is_product_branded")));
+            case "brand-user-product-issue/fetch-report-issue":
+                return issueForm(Boolean.parseBoolean(params.get("is_product_branded")), params.get("main_product_issue_type"));
+            case "brand-user-product-issue/submit":
+                return report(params);
             default:
                 return null;
         }
+    }
+
+    /** The issues a product may be reported for: the main kinds, and for each the details that the form offers. */
+    private static final String[][] ISSUES = {
+            {"The item is not as described", "Wrong size or colour", "Wrong material", "Missing parts"},
+            {"The listing is offensive or unsafe", "Offensive words or pictures", "Unsafe product"},
+            {"The item may be counterfeit", "Fake brand", "Copied design"},
+    };
+
+    /** The kinds of issue to choose from; the counterfeit kind only for a branded product. */
+    private MockResponse issues(boolean branded) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int type = 0; type < (branded ? ISSUES.length : ISSUES.length - 1); type++) {
+            list.put(new JSONObject().put("product_issue_string", ISSUES[type][0]).put("product_issue_type", type + 1));
+        }
+        return answer(new JSONObject().put("product_issues_list_title", "What is the issue?").put("product_issues_list", list));
+    }
+
+    /** The report form of one kind of issue: its details to pick from and a description field. */
+    private MockResponse issueForm(boolean branded, String mainType) throws JSONException {
+        int type = mainType == null || !mainType.matches("[0-9]+") ? 0 : Integer.parseInt(mainType);
+        if (type < 1 || type > (branded ? ISSUES.length : ISSUES.length - 1)) return failure("Choose an issue to report");
+        JSONArray options = new JSONArray();
+        for (int i = 1; i < ISSUES[type - 1].length; i++) options.put(new JSONObject().put("name", ISSUES[type - 1][i]).put("type", i));
+        return answer(new JSONObject()
+                .put("view_header", new JSONObject().put("header_title_spec", text(ISSUES[type - 1][0]))
+                        .put("customer_support_text", JSONObject.NULL).put("deep_link_text", JSONObject.NULL)
+                        .put("customer_support_redirect", JSONObject.NULL))
+                .put("whats_wrong", new JSONObject().put("title", text("What's wrong?")).put("hint", "Choose one")
+                        .put("options", options))
+                .put("describe_issue", new JSONObject().put("title", text("Describe the issue")).put("placeholder", "Tell us more"))
+                .put("call_to_action", "Submit").put("impression_event", JSONObject.NULL).put("submit_click_event", JSONObject.NULL));
+    }
+
+    /** Keeps a report on a catalog product, with its kind, detail and description. */
+    private MockResponse report(Map<String, String> params) throws JSONException {
+        String productId = params.get("product_id");
+        String mainType = params.getOrDefault("main_product_issue_type", "");
+        if (server.product(productId + "-1") == null) return failure("This product can't be reported");
+        if (!mainType.matches("[1-9]") || Integer.parseInt(mainType) > ISSUES.length) return failure("Choose an issue to report");
+        reports.add(new JSONObject().put("product_id", productId).put("user_id", server.signedIn())
+                .put("main_product_issue_type", Integer.parseInt(mainType))
+                .put("sub_product_issue_type", params.get("sub_product_issue_type"))
+                .put("issue_description", params.getOrDefault("issue_description", "")));
+        return answer(new JSONObject());
     }
 
     /** The product page of one catalog product; an id that isn't in the catalog gets 404. */
@@ -92,7 +152,8 @@ final class Products implements ShopServer.Area {
             modules.put(new JSONObject().put("type", "product_image_module").put("product_id", id)
                     .put("main_image", new JSONObject().put("base_url", image(id, 0)))
                     .put("video_position", -1).put("extra_photo_urls", photos)
-                    .put("aspect_ratio", 1.0).put("original_image_height", 600));
+                    .put("aspect_ratio", 1.0).put("original_image_height", 600)
+                    .put("should_require_age_verification", product.optBoolean("age_restricted")));
         }
         modules.put(new JSONObject().put("type", "title_module").put("title", text(product.getString("name"))));
         modules.put(new JSONObject().put("type", "price_module"));
@@ -110,11 +171,17 @@ final class Products implements ShopServer.Area {
                     .put("product_rating", average)
                     .put("rating_count_text_spec", text(String.format(Locale.US, "(%d)", reviews.length()))));
             JSONArray top = new JSONArray();
-            for (int i = 0; i < reviews.length(); i++) top.put(review(product, reviews.getJSONObject(i)));
+            JSONArray withPhotos = new JSONArray();
+            for (int i = 0; i < reviews.length(); i++) {
+                top.put(review(product, reviews.getJSONObject(i)));
+                if (reviews.getJSONObject(i).optBoolean("photo")) withPhotos.put(review(product, reviews.getJSONObject(i)));
+            }
             modules.put(new JSONObject().put("type", "product_review_module").put("product_id", id)
                     .put("request_id", id + "-reviews")
                     .put("rating_spec", new JSONObject().put("rating", average).put("color", "#F2B400")
                             .put("text_spec", text(String.format(Locale.US, "%.1f", average))))
+                    .put("rating_media_spec", new JSONObject().put("rating_dicts", withPhotos)
+                            .put("next_offset", withPhotos.length()).put("no_more_ratings", true))
                     .put("top_ratings", top));
         }
         modules.put(new JSONObject().put("type", "merchant_info_module").put("title_spec", text("Sold by"))
@@ -123,6 +190,8 @@ final class Products implements ShopServer.Area {
                 .put("merchant_name", product.getString("merchant"))
                 .put("merchant_id", product.getString("merchant").toLowerCase(Locale.ROOT).replaceAll("[^a-z]+", "-"))
                 .put("variation_id", id + "-1"));
+        modules.put(new JSONObject().put("type", "trust_signal_module").put("title_spec", text("Shop with confidence"))
+                .put("is_branded_product", branded(id)));
         return answer(new JSONObject()
                 .put("id", id)
                 .put("modules", modules)
@@ -146,17 +215,21 @@ final class Products implements ShopServer.Area {
         int count = Integer.parseInt(params.getOrDefault("count", "20"));
         JSONArray page = new JSONArray();
         for (int i = start; i < reviews.length() && page.length() < count; i++) page.put(review(product, reviews.getJSONObject(i)));
-        JSONArray spreads = new JSONArray();
-        for (int stars = 1; stars <= 5; stars++) {
-            int n = 0;
-            for (int i = 0; i < reviews.length(); i++) if (reviews.getJSONObject(i).getInt("rating") == stars) n++;
-            spreads.put(n);
+        // the review counts from 1 star up to 5, then those with a photo; the rating counts from 5 stars down to 1
+        int[] counts = new int[6];
+        for (int i = 0; i < reviews.length(); i++) {
+            counts[reviews.getJSONObject(i).getInt("rating") - 1]++;
+            if (reviews.getJSONObject(i).optBoolean("photo")) counts[5]++;
         }
+        JSONArray reviewSpreads = new JSONArray();
+        JSONArray ratingSpreads = new JSONArray();
+        for (int i = 0; i < 6; i++) reviewSpreads.put(counts[i]);
+        for (int i = 4; i >= 0; i--) ratingSpreads.put(counts[i]);
         return answer(new JSONObject().put("ratings", page).put("next_offset", start + page.length())
                 .put("no_more_items", start + page.length() >= reviews.length())
                 .put("rating_summary", new JSONObject().put("name", product.getString("name"))
                         .put("rating", average(reviews)).put("rating_count", reviews.length())
-                        .put("review_count", reviews.length()).put("rating_spreads", spreads).put("review_spreads", spreads)));
+                        .put("review_count", reviews.length()).put("rating_spreads", ratingSpreads).put("review_spreads", reviewSpreads)));
     }
 
     /** A review as both of the app's parsers read it, with its votes and the signed-in user's own. */
@@ -164,19 +237,23 @@ final class Products implements ShopServer.Area {
         String id = review.getString("id");
         List<String> up = upvotes.getOrDefault(id, new ArrayList<>());
         List<String> down = downvotes.getOrDefault(id, new ArrayList<>());
-        return new JSONObject().put("id", id).put("product_id", product.getString("id"))
+        JSONObject shown = new JSONObject().put("id", id).put("product_id", product.getString("id"))
                 .put("rating", review.getInt("rating")).put("comment", review.getString("comment"))
                 .put("comment_spec", text(review.getString("comment")))
                 .put("time", review.getString("date"))
                 .put("user", new JSONObject().put("id", "a-" + id).put("name", review.getString("author"))
                         .put("first_name", review.getString("author")))
                 .put("upvote_count", up.size()).put("downvote_count", down.size())
-                .put("user_upvoted", up.contains(wishlists.user())).put("user_downvoted", down.contains(wishlists.user()));
+                .put("user_upvoted", up.contains(server.signedIn())).put("user_downvoted", down.contains(server.signedIn()));
+        if (review.optBoolean("photo")) {
+            shown.put("image_id", id + "-photo").put("image_thumbnail_url", image(id, 0)).put("image_large_url", image(id, 1));
+        }
+        return shown;
     }
 
     /** The signed-in user's vote ("upvote", "downvote", "remove-upvote", "remove-downvote") on a review. */
     private MockResponse vote(String kind, String ratingId) throws JSONException {
-        String user = wishlists.user();
+        String user = server.signedIn();
         if (review(ratingId) == null) return failure("This review can't be voted on");
         if (user == null) return failure("Sign in to vote");
         List<String> up = upvotes.computeIfAbsent(ratingId, r -> new ArrayList<>());
@@ -198,6 +275,16 @@ final class Products implements ShopServer.Area {
             }
         }
         return null;
+    }
+
+    /** Whether one of the catalog's brands sells the product. */
+    private boolean branded(String id) throws JSONException {
+        JSONArray brands = server.catalog.getJSONArray("brands");
+        for (int i = 0; i < brands.length(); i++) {
+            JSONArray products = brands.getJSONObject(i).getJSONArray("products");
+            for (int j = 0; j < products.length(); j++) if (products.getString(j).equals(id)) return true;
+        }
+        return false;
     }
 
     private static double average(JSONArray reviews) throws JSONException {

@@ -1,11 +1,18 @@
 /*
  * The shop's server stand-in, profile area (part of ShopServer): users' profiles and who follows whom, from the
  * catalog's users ("name"; "follows": the user ids each follows, "stores": the merchants each follows, by the name
- * that the products' "merchant" gives). Kept while the server runs: names changed, follows made and undone. The
- * signed-in user is the one whose "login" (with the right password) came last. Endpoints:
- * - profile/get: the user "user_id" as WishUser reads it ("user": id, name, first_name, user_state 1,
- *   is_logged_in_user, is_following by the signed-in user); a user that the catalog does not hold: error code 1.
+ * that the products' "merchant" gives). Kept while the server runs: names changed, follows made and undone, photos
+ * uploaded. The signed-in user is ShopServer's (signedIn(): whose login or signup came last). Endpoints:
+ * - profile/get: the user "user_id" as WishUser reads it ("user": id, name, first_name, profile_pic_url once a photo
+ *   is uploaded, country_code once one is picked (Settings' settings/change-country), user_state 1,
+ *   is_logged_in_user, is_following by the signed-in user); a user that the catalog does
+ *   not hold: error code 1.
+ * - profile/update-picture: the signed-in user's new photo, "image" (base64): kept, under a new profile_pic_url on
+ *   this host (which serves no images), and the user answered as profile/get does; nobody signed in, or an image
+ *   that is empty or not base64: error code 1.
  * - profile/update: the signed-in user's "first_name" and "last_name" become the name; an empty first name: error 1.
+ *   A sent "age_consent" is kept ("age_consent", "age_consent_time"; user/get-state answers it), and a request
+ *   without "first_name" (age verification's) leaves the name as it is.
  * - merchant/identity/bucket: "show_all" (the profile shows its section tabs).
  * - user/get-ratings: the reviews of the catalog's products whose author is the user "user_id"'s first name;
  *   user/get-images, user/get-followed-wishlists: the user's photos and followed wishlists (none are kept);
@@ -21,6 +28,7 @@ import static shopserver.ShopServer.answer;
 import static shopserver.ShopServer.failure;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -35,7 +43,8 @@ import org.json.JSONObject;
 
 final class Profiles implements ShopServer.Area {
     private final ShopServer server;
-    private String signedIn;
+    /** Per user id: how many photos the user has uploaded (each under a new URL). */
+    private final Map<String, Integer> photos = new LinkedHashMap<>();
     /** Per user id: the users and the stores that user follows. */
     private final Map<String, Set<String>> follows = new LinkedHashMap<>();
     private final Map<String, Set<String>> stores = new LinkedHashMap<>();
@@ -47,27 +56,33 @@ final class Profiles implements ShopServer.Area {
     @Override
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
         String id = params.get("user_id");
+        String signedIn = server.signedIn();
         switch (endpoint) {
-            case "login":
-                JSONObject user = user("email", params.get("email"));
-                if (user != null && user.getString("password").equals(params.get("password"))) {
-                    signedIn = user.getString("id");
-                }
-                return null;
             case "profile/get":
                 JSONObject profile = user("id", id);
                 if (profile == null) return failure("This user does not exist");
-                String name = profile.optString("name", "");
-                return answer(new JSONObject().put("user", new JSONObject()
-                        .put("id", id)
-                        .put("name", name)
-                        .put("first_name", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : name)
-                        .put("user_state", 1)
-                        .put("is_logged_in_user", id.equals(signedIn))
-                        .put("is_following", signedIn != null && follows(signedIn, follows, "follows").contains(id))));
+                return answer(new JSONObject().put("user", profile(profile)));
+            case "profile/update-picture":
+                JSONObject owner = user("id", signedIn);
+                if (owner == null) return failure("Sign in first");
+                byte[] photo;
+                try {
+                    photo = Base64.getMimeDecoder().decode(params.getOrDefault("image", ""));
+                } catch (IllegalArgumentException e) {
+                    photo = new byte[0];
+                }
+                if (photo.length == 0) return failure("This photo could not be read");
+                photos.merge(signedIn, 1, Integer::sum);
+                owner.put("profile_pic_url", "https://localhost/images/profile/" + signedIn + "-" + photos.get(signedIn) + ".jpg");
+                return answer(new JSONObject().put("user", profile(owner)));
             case "profile/update":
                 JSONObject me = user("id", signedIn);
                 if (me == null) return failure("Sign in first");
+                if (params.containsKey("age_consent")) {
+                    me.put("age_consent", Boolean.parseBoolean(params.get("age_consent")))
+                            .put("age_consent_time", System.currentTimeMillis() / 1000);
+                }
+                if (!params.containsKey("first_name") && params.containsKey("age_consent")) return answer(new JSONObject());
                 String first = params.getOrDefault("first_name", "").trim();
                 if (first.isEmpty()) return failure("Please enter your first name");
                 me.put("name", (first + " " + params.getOrDefault("last_name", "")).trim());
@@ -136,11 +151,28 @@ final class Profiles implements ShopServer.Area {
     /** The signed-in user follows, or stops following, the user or store "followed". */
     private MockResponse follow(Map<String, Set<String>> kind, String key, String followed, boolean exists, boolean on)
             throws JSONException {
+        String signedIn = server.signedIn();
         if (signedIn == null) return failure("Sign in first");
         if (!exists) return failure("There is nothing to follow here");
         if (on) follows(signedIn, kind, key).add(followed);
         else follows(signedIn, kind, key).remove(followed);
         return answer(new JSONObject());
+    }
+
+    /** A user as profile/get answers it, as WishUser reads it. */
+    private JSONObject profile(JSONObject user) throws JSONException {
+        String id = user.getString("id");
+        String name = user.optString("name", "");
+        String signedIn = server.signedIn();
+        return new JSONObject()
+                .put("id", id)
+                .put("name", name)
+                .put("first_name", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : name)
+                .put("profile_pic_url", user.opt("profile_pic_url"))
+                .put("country_code", user.opt("country_code"))
+                .put("user_state", 1)
+                .put("is_logged_in_user", id.equals(signedIn))
+                .put("is_following", signedIn != null && follows(signedIn, follows, "follows").contains(id));
     }
 
     /** What the user follows, from the catalog's list under key until the run changes it. */
@@ -153,6 +185,12 @@ final class Profiles implements ShopServer.Area {
             kind.put(userId, initial);
         }
         return kind.get(userId);
+    }
+
+    /** Whether the signed-in user follows the store of this name (Feeds' store page tells). */
+    synchronized boolean followsStore(String name) throws JSONException {
+        String signedIn = server.signedIn();
+        return signedIn != null && follows(signedIn, stores, "stores").contains(name);
     }
 
     /** Whether a catalog product is sold by the store of this name. */

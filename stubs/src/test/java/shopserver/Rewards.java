@@ -18,18 +18,32 @@
  * - redeemable-rewards/get-info: the info tab's chart of what earns points ("charts": title, row_titles, rows).
  * - daily-login/stamp-summary: the stamp card; the first call of a day stamps it (one stamp a day, 7 win the
  *   coupon): stamp_number, title_text, discount_text, final_stamp_text, expiry_date, coupon_won.
- * - referral-program-info/get: the user's code (coupon_code, "WISH-" and the user id), the share link and texts,
- *   the friends who used it (referral_history_items).
- * - apply-aer-referral-code: applies a friend's code "code" once ("dialog_spec" title and body); the user's own
- *   code, an unknown one or a second code answers error code 1.
- * - commerce-cash-info/get, commerce-cash-events/get ("offset", "count"), commerce-cash-terms/get: the balance,
- *   the purchase options, the help texts, the balance's events (newest first) and the terms.
+ * - referral-program-info/get: the signed-in user's code (coupon_code, "WISH-" and the user id), the share link
+ *   and texts, the friends who used it (referral_history_items); a user with an earnings account (u02 at the
+ *   start) is sent to the earnings page instead (should_redirect_to_jalrerio).
+ * - apply-aer-referral-code: applies a friend's code "code" once, crediting $5.00 to the user's earnings
+ *   ("dialog_spec" title and body); the user's own code, an unknown one or a second code answers error code 10
+ *   (the code from which ReferralCodeRequest shows the answer's message).
+ * - get-earnings-center: the earnings page of the signed-in user: the invite section (code, share texts), the
+ *   friend's-code section (until one is applied), the balance with its Cash out button, and "cashout_spec" (the
+ *   options: commerce cash, to the user's own balance, and PayPal once an address is verified).
+ * - get-earnings-center-events ("offset", "count"): the earnings' events, newest first (cash_events, offset,
+ *   no_more_items).
+ * - aer/cash-out ("amount", "payment_account_id", "account_type"): takes the amount off the earnings and adds it
+ *   to commerce cash (type 1) or sends it to the verified PayPal address (type 2); more than the balance, no
+ *   amount or an account not the user's answers error code 1.
+ * - aer/account/preverify ("email"), aer/account/verify ("email", "verification_code"): sends a code for a PayPal
+ *   address (no mail here: the answer tells it), then verifies it and answers the cash-out options with it.
+ * - commerce-cash-info/get, commerce-cash-events/get ("offset", "count"), commerce-cash-terms/get: the signed-in
+ *   user's balance, the purchase options, the help texts, the balance's events (newest first) and the terms.
  */
 package shopserver;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -46,14 +60,17 @@ final class Rewards implements ShopServer.Area {
     private final List<JSONObject> notifications = new ArrayList<>();
     private final List<JSONObject> history = new ArrayList<>();
     private final List<JSONObject> redeemed = new ArrayList<>();
-    private final List<JSONObject> cashEvents = new ArrayList<>();
+    /** By user id: commerce cash events and earnings events (amount, text), the friend's code applied, a PayPal address verified. */
+    private final Map<String, List<JSONObject>> cashEvents = new HashMap<>();
+    private final Map<String, List<JSONObject>> earnings = new HashMap<>();
+    private final Map<String, String> friendCodes = new HashMap<>();
+    private final Map<String, String> paypal = new HashMap<>();
+    /** PayPal addresses waiting for their code. */
+    private final Map<String, String> codes = new HashMap<>();
     private int points;
     private int stamps;
     private LocalDate stampedOn;
-    private String friendCode;
     private String appliedCoupon;
-    private double cash;
-    private String signedIn = "u01";
 
     Rewards(ShopServer server) throws JSONException {
         this.server = server;
@@ -62,22 +79,13 @@ final class Rewards implements ShopServer.Area {
         notification(3, "orders", "Orders", "Rate the items you received", "wish://product/p02");
         points(1, "Purchase of a Cotton T-shirt", 350);
         points(2, "Rated the app", 150);
-        cashEvent("Refund of an order", 12.5);
+        cashEvent("u01", "Refund of an order", 12.5);
+        earning("u02", "Rewards from a friend's first order", 20);
     }
 
     @Override
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
         switch (endpoint) {
-            case "login":
-                JSONArray users = server.catalog.getJSONArray("users");
-                for (int i = 0; i < users.length(); i++) {
-                    JSONObject user = users.getJSONObject(i);
-                    if (user.getString("email").equals(params.get("email"))
-                            && user.getString("password").equals(params.get("password"))) {
-                        signedIn = user.getString("id");
-                    }
-                }
-                return null;
             case "notifications/get": {
                 String category = params.getOrDefault("category", "");
                 JSONArray shown = new JSONArray();
@@ -163,15 +171,17 @@ final class Rewards implements ShopServer.Area {
                         .put("show_stamp_row", true));
             }
             case "referral-program-info/get": {
-                String code = "WISH-" + signedIn.toUpperCase();
+                String code = code(user());
                 JSONArray friends = new JSONArray();
-                if (friendCode != null) {
+                for (Map.Entry<String, String> used : friendCodes.entrySet()) {
+                    if (!used.getValue().equals(code)) continue;
                     friends.put(new JSONObject()
-                            .put("referral_name_text_spec", new JSONObject().put("text", "You joined with " + friendCode))
-                            .put("status_text_spec", new JSONObject().put("text", "$5.00 earned"))
-                            .put("is_complete", true));
+                            .put("referral_name_text_spec", new JSONObject().put("text", name(used.getKey()) + " joined with your code"))
+                            .put("status_text_spec", new JSONObject().put("text", "$5.00 when they buy"))
+                            .put("is_complete", false));
                 }
                 return ShopServer.answer(new JSONObject()
+                        .put("should_redirect_to_jalrerio", earnings.containsKey(user()))
                         .put("coupon_code", code)
                         .put("formatted_earnable_amount", "$5.00")
                         .put("info_body_text_specs", new JSONArray()
@@ -186,11 +196,13 @@ final class Rewards implements ShopServer.Area {
             }
             case "apply-aer-referral-code": {
                 String code = params.getOrDefault("code", "").trim().toUpperCase();
-                if (!code.matches("WISH-U\\d+")) return ShopServer.failure("This code does not exist");
-                if (code.equals("WISH-" + signedIn.toUpperCase())) return ShopServer.failure("You can't use your own code");
-                if (friendCode != null) return ShopServer.failure("You already used a friend's code");
-                friendCode = code;
-                cashEvent("Friend's code " + code, 5);
+                if (!code.matches("WISH-U\\d+") || name(code.substring(5).toLowerCase()) == null) {
+                    return refusal("This code does not exist");
+                }
+                if (code.equals(code(user()))) return refusal("You can't use your own code");
+                if (friendCodes.containsKey(user())) return refusal("You already used a friend's code");
+                friendCodes.put(user(), code);
+                earning(user(), "Friend's code " + code, 5);
                 return ShopServer.answer(new JSONObject().put("dialog_spec", new JSONObject()
                         .put("title", new JSONObject().put("text", "Code applied"))
                         .put("body", new JSONObject().put("text", "Your friend's code " + code + " gave you $5.00"))));
@@ -199,17 +211,72 @@ final class Rewards implements ShopServer.Area {
                 return ShopServer.answer(new JSONObject()
                         .put("commerce_cash_specs", new JSONObject().put("purchase_options", new JSONArray()
                                 .put(new JSONObject().put("amount", 25.0)).put(new JSONObject().put("amount", 50.0))))
-                        .put("commerce_cash_user_info", new JSONObject().put("balance", cash).put("screen_seen", true))
+                        .put("commerce_cash_user_info", new JSONObject().put("balance", sum(cashEvents.get(user())))
+                                .put("screen_seen", true))
                         .put("commerce_cash_help_info", new JSONObject().put("title", "About commerce cash")
                                 .put("items", new JSONArray().put(new JSONObject().put("title", "What is it?")
                                         .put("text", "Credit that pays for your orders")))));
             case "commerce-cash-events/get": {
+                List<JSONObject> events = cashEvents.getOrDefault(user(), new ArrayList<>());
                 int offset = number(params.get("offset"));
                 int count = Math.max(1, number(params.getOrDefault("count", "20")));
                 JSONArray page = new JSONArray();
-                for (int i = cashEvents.size() - 1 - offset; i >= 0 && page.length() < count; i--) page.put(cashEvents.get(i));
+                for (int i = events.size() - 1 - offset; i >= 0 && page.length() < count; i--) page.put(events.get(i));
                 return ShopServer.answer(new JSONObject().put("events", page)
-                        .put("no_more_items", offset + page.length() >= cashEvents.size()));
+                        .put("no_more_items", offset + page.length() >= events.size()));
+            }
+            case "get-earnings-center":
+                return ShopServer.answer(earningsCenter());
+            case "get-earnings-center-events": {
+                List<JSONObject> events = earnings.getOrDefault(user(), new ArrayList<>());
+                int offset = number(params.get("offset"));
+                int count = Math.max(1, number(params.getOrDefault("count", "30")));
+                JSONArray page = new JSONArray();
+                for (int i = events.size() - 1 - offset; i >= 0 && page.length() < count; i--) {
+                    JSONObject event = events.get(i);
+                    double amount = event.getDouble("amount");
+                    page.put(new JSONObject().put("image_url", "")
+                            .put("title", text(event.getString("description")))
+                            .put("amount", text((amount < 0 ? "-" : "+") + money(Math.abs(amount))))
+                            .put("subtitle", text(event.getString("date_text"))));
+                }
+                return ShopServer.answer(new JSONObject().put("cash_events", page).put("offset", offset + page.length())
+                        .put("no_more_items", offset + page.length() >= events.size()));
+            }
+            case "aer/cash-out": {
+                double balance = sum(earnings.get(user()));
+                double amount = amount(params.get("amount"));
+                boolean toCash = "1".equals(params.get("account_type"));
+                String account = toCash ? "cash-" + user() : paypal.get(user());
+                if (!(amount > 0)) return ShopServer.failure("Enter an amount to cash out");
+                if (account == null || !account.equals(params.get("payment_account_id"))) {
+                    return ShopServer.failure("This account is not yours");
+                }
+                if (amount > balance + 1e-9) return ShopServer.failure("You can cash out up to " + money(balance));
+                earning(user(), "Cashed out to " + (toCash ? "commerce cash" : account), -amount);
+                if (toCash) cashEvent(user(), "Cashed out from earnings", amount);
+                return ShopServer.answer(new JSONObject().put("success_title", "Cash-out sent")
+                        .put("success_message", money(amount) + " went to " + (toCash ? "your commerce cash" : account)
+                                + ". " + money(balance - amount) + " of earnings left."));
+            }
+            case "aer/account/preverify": {
+                String email = params.getOrDefault("email", "").trim();
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return ShopServer.failure("Enter a valid email address");
+                String code = String.format(Locale.ROOT, "%06d", Math.floorMod(email.hashCode(), 1000000));
+                codes.put(email, code);
+                return ShopServer.answer(new JSONObject().put("success_title", "Enter the code we sent to " + email)
+                        .put("success_message", "Your code is " + code));
+            }
+            case "aer/account/verify": {
+                String email = params.getOrDefault("email", "").trim();
+                String code = codes.get(email);
+                if (code == null || !code.equals(params.getOrDefault("verification_code", "").trim())) {
+                    return ShopServer.failure("This code is not right");
+                }
+                codes.remove(email);
+                paypal.put(user(), email);
+                return ShopServer.answer(new JSONObject().put("cashout_options", options())
+                        .put("title", "PayPal added").put("description", email + " can take your cash-outs"));
             }
             case "commerce-cash-terms/get":
                 return ShopServer.answer(new JSONObject().put("terms", new JSONArray()
@@ -218,6 +285,107 @@ final class Rewards implements ShopServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** The signed-in user's earnings page, as parseJalreRioSpec reads it. */
+    private JSONObject earningsCenter() throws JSONException {
+        String code = code(user());
+        double balance = sum(earnings.get(user()));
+        String share = "Use my code " + code + " for 20% off: https://wish.example/invite/" + code;
+        JSONObject page = new JSONObject()
+                .put("invite_section_spec", new JSONObject()
+                        .put("title", text("Invite friends and earn $5.00 each"))
+                        .put("button_spec", text("Invite friends"))
+                        .put("invite_button_native_share_spec", new JSONObject()
+                                .put("subject", "20% off your first order").put("message", share))
+                        .put("referral_code_description", text("Your code"))
+                        .put("referral_code_spec", text(code))
+                        .put("referral_code", code))
+                .put("summary_section_spec", new JSONObject()
+                        .put("title", text("Your earnings"))
+                        .put("balance", text(money(balance)))
+                        .put("button_spec", text("Cash out"))
+                        .put("feed_title", text("Activity"))
+                        .put("cash_out_enabled", balance > 0))
+                .put("cashout_spec", new JSONObject()
+                        .put("cashout_title", "Cash out")
+                        .put("cashout_amount_text", money(balance) + " of earnings")
+                        .put("cashout_remaining_text", "Cash out up to " + money(balance))
+                        .put("cashout_options_header", "Where it goes")
+                        .put("cashout_withdraw_button_text", "Cash out")
+                        .put("cashout_options", options()));
+        if (!friendCodes.containsKey(user())) {
+            page.put("referral_section_spec", new JSONObject()
+                    .put("title", text("Got a friend's code?"))
+                    .put("subtitle", text("Enter it to earn $5.00"))
+                    .put("referral_text_hint", "Friend's code")
+                    .put("apply_button_spec", text("Apply")));
+        }
+        return page;
+    }
+
+    /** The cash-out options: the user's commerce cash (from $1.00), PayPal (from $5.00) with the verified address. */
+    private JSONArray options() throws JSONException {
+        JSONObject email = new JSONObject().put("title", "Add PayPal").put("message", "Enter your PayPal email address")
+                .put("hint", "Email").put("button", "Send code");
+        JSONObject cash = new JSONObject().put("type", 1).put("name", "Commerce cash").put("min_cashout_amount_localized", 1.0)
+                .put("default_payment_account", new JSONObject().put("id", "cash-" + user()).put("display_name", "Your commerce cash"))
+                .put("cashout_modal_info", modal("your commerce cash")).put("email_modal_info", email);
+        JSONObject pal = new JSONObject().put("type", 2).put("name", "PayPal").put("min_cashout_amount_localized", 5.0)
+                .put("cashout_modal_info", modal("PayPal")).put("email_modal_info", email);
+        if (paypal.containsKey(user())) {
+            pal.put("default_payment_account", new JSONObject().put("id", paypal.get(user())).put("display_name", paypal.get(user())));
+        }
+        return new JSONArray().put(cash).put(pal);
+    }
+
+    private static JSONObject modal(String to) throws JSONException {
+        return new JSONObject().put("title", "Cash out $$?").put("message", "It goes to " + to + ".")
+                .put("button_confirm", "Confirm").put("button_cancel", "Cancel").put("currency_code", "USD");
+    }
+
+    private static MockResponse refusal(String message) throws JSONException {
+        return ShopServer.reply(10, message, new JSONObject());
+    }
+
+    private static JSONObject text(String text) throws JSONException {
+        return new JSONObject().put("text", text);
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.US, "$%.2f", amount);
+    }
+
+    private static double amount(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double sum(List<JSONObject> events) throws JSONException {
+        double sum = 0;
+        if (events != null) for (JSONObject event : events) sum += event.getDouble("amount");
+        return sum;
+    }
+
+    /** The signed-in user's id ("" for a guest), their code and a user's name (null for an unknown id). */
+    private String user() {
+        String user = server.signedIn();
+        return user == null ? "" : user;
+    }
+
+    private static String code(String user) {
+        return "WISH-" + user.toUpperCase(Locale.ROOT);
+    }
+
+    private String name(String user) throws JSONException {
+        JSONArray users = server.catalog.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.getJSONObject(i).getString("id").equals(user)) return users.getJSONObject(i).optString("name", user);
+        }
+        return null;
     }
 
     /** The rewards on offer, with the points each costs. */
@@ -258,10 +426,14 @@ final class Rewards implements ShopServer.Area {
         points += amount;
     }
 
-    private void cashEvent(String text, double amount) throws JSONException {
-        cashEvents.add(new JSONObject().put("description", text).put("date_text", LocalDate.now().toString())
-                .put("amount", amount));
-        cash += amount;
+    private void cashEvent(String user, String text, double amount) throws JSONException {
+        cashEvents.computeIfAbsent(user, u -> new ArrayList<>()).add(new JSONObject().put("description", text)
+                .put("date_text", LocalDate.now().toString()).put("amount", amount));
+    }
+
+    private void earning(String user, String text, double amount) throws JSONException {
+        earnings.computeIfAbsent(user, u -> new ArrayList<>()).add(new JSONObject().put("description", text)
+                .put("date_text", LocalDate.now().toString()).put("amount", amount));
     }
 
     private static int number(String value) {

@@ -1,9 +1,13 @@
 /*
  * The shop's server stand-in, settings area (part of ShopServer, which asks it first). It keeps the signed-in
- * user's settings while it runs; the signed-in user is the one whose "login" or "signup" came last. Endpoints:
+ * user's settings while it runs (the signed-in user: ShopServer.signedIn()). Endpoints:
  * - settings/get: the settings screen's rows ("setting_items") and the account settings screen's rows
  *   ("account_setting_items"), each a name and the link it opens, the feed settings ("feed_settings": type,
- *   name, description, value), and the notification settings ("notification_preferences").
+ *   name, description, value), the notification settings ("notification_preferences") and the countries to pick
+ *   from ("countries", code to name).
+ * - settings/change-country: keeps "country_code" as the signed-in user's country (profile/get answers it); an
+ *   unknown code answers error code 1. With "show_confirmation" and a cart that is not empty it first answers error
+ *   code 15 (the app asks the user to confirm, then sends it again without).
  * - feed-settings/set: turns the feed setting "feed_setting_type" on or off ("value").
  * - settings/get-currencies: the currency picked ("selected_currency") and the ones to pick from ("currencies",
  *   code and name); settings/change-currency: picks "currency_code" (error code 1 for a code not in the list).
@@ -22,6 +26,9 @@
  *   ("settings": id, title, is_enabled) and a note that follows the consent form's switch.
  * - settings/change-email: sets "email" as the user's email when "password" is right (code 12 if not), and
  *   answers it; an email that is empty or taken answers error code 1.
+ * - identity-number-specs/get: the texts of the change-ID-number page of the document "type" (CPF, PCCC, or CURP
+ *   with a second field) in "change_id_spec"; identity-number/update: keeps "identity_number" as the signed-in
+ *   user's number of that "type" (a CPF: 11 digits, else error code 1).
  */
 package shopserver;
 
@@ -39,20 +46,21 @@ import org.json.JSONObject;
 final class Settings implements ShopServer.Area {
     private static final String[][] CURRENCIES = {{"USD", "US Dollar"}, {"EUR", "Euro"}, {"GBP", "British Pound"}};
     private static final String[][] ROWS = {{"Account settings", "wish://account_settings"},
-            {"Change currency", "wish://change_currency"}, {"Notifications", "wish://notification_settings"},
+            {"Change currency", "wish://change_currency"}, {"Payment methods", "wish://manage_payments"},
+            {"Notifications", "wish://notification_settings"},
             {"Push notifications", "wish://push_notification_settings"},
             {"Email notifications", "wish://email_notification_settings"},
             {"SMS notifications", "wish://sms_notification_settings"}, {"Feed settings", "wish://feed_settings"},
             {"Data control", "wish://data_control_settings"}, {"Privacy policy", "wish://policy"}};
     private static final String[][] ACCOUNT_ROWS = {{"Change email", "wish://change_email"},
             {"Change password", "wish://change_password"}, {"Change phone number", "wish://change_phone_number"},
-            {"Change country", "wish://change_country"}};
+            {"Change country", "wish://change_country"}, {"Change ID number (CPF)", "wish://change_id_number?type=CPF"}};
+    private static final String[][] COUNTRIES = {{"US", "United States"}, {"BR", "Brazil"}, {"MX", "Mexico"}, {"CA", "Canada"}};
     private static final String SHORT_CODE = "55512";
     private static final String[] DATA_OPTIONS = {"Personalized ads", "Share data with partners"};
     private static final String[] PREFERENCES = {"Orders and shipping", "Deals and promotions", "Price drops"};
 
     private final ShopServer server;
-    private String email;
     private String currency = "USD";
     /** Each push preference's selected flag, by index; the grouped preferences as last answered, with their changes. */
     private final Map<Integer, Boolean> push = new LinkedHashMap<>();
@@ -71,10 +79,6 @@ final class Settings implements ShopServer.Area {
     @Override
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
         switch (endpoint) {
-            case "login":
-            case "signup":
-                if (user(params.get("email")) == null || endpoint.equals("login")) email = params.get("email");
-                return null;
             case "settings/get":
                 return ShopServer.answer(new JSONObject().put("setting_items", rows(ROWS))
                         .put("account_setting_items", rows(ACCOUNT_ROWS))
@@ -82,7 +86,17 @@ final class Settings implements ShopServer.Area {
                                 .put(feedSetting(1, "Show original prices", "The price before the discount, struck through"))
                                 .put(feedSetting(2, "Show discounts", "How much off, in percent")))
                         .put("notification_preferences", new JSONObject().put("preferences", groupedPreferences()))
-                        .put("user_sms_blocked", false));
+                        .put("user_sms_blocked", false).put("countries", countries()));
+            case "settings/change-country":
+                String code = params.getOrDefault("country_code", "");
+                if (user() == null) return ShopServer.failure("Sign in first");
+                if (!countries().has(code)) return ShopServer.failure("This country is not available");
+                if (Boolean.parseBoolean(params.get("show_confirmation")) && !server.cart.isEmpty()) {
+                    return ShopServer.reply(15, "Your cart's items may not ship to " + countries().getString(code) + ".",
+                            new JSONObject());
+                }
+                user().put("country_code", code);
+                return ShopServer.answer(new JSONObject());
             case "settings/get-currencies":
                 JSONArray currencies = new JSONArray();
                 for (String[] c : CURRENCIES) currencies.put(new JSONObject().put("code", c[0]).put("name", c[1]));
@@ -117,7 +131,7 @@ final class Settings implements ShopServer.Area {
                 list.getJSONObject(at).put("preferences_selected", new JSONArray(params.get("preferences_selected")));
                 return ShopServer.answer(new JSONObject());
             case "settings/change-password":
-                JSONObject user = user(email);
+                JSONObject user = user();
                 if (user == null || !user.getString("password").equals(params.get("old_password"))) {
                     return ShopServer.reply(12, "Your current password is not right", new JSONObject());
                 }
@@ -125,14 +139,13 @@ final class Settings implements ShopServer.Area {
                 user.put("password", params.get("new_password"));
                 return ShopServer.answer(new JSONObject());
             case "settings/change-email":
-                JSONObject signedIn = user(email);
+                JSONObject signedIn = user();
                 String newEmail = params.getOrDefault("email", "");
                 if (signedIn == null || !signedIn.getString("password").equals(params.get("password"))) {
                     return ShopServer.reply(12, "Your password is not right", new JSONObject());
                 }
-                if (newEmail.isEmpty() || user(newEmail) != null) return ShopServer.failure("This email can't be used");
+                if (newEmail.isEmpty() || user("email", newEmail) != null) return ShopServer.failure("This email can't be used");
                 signedIn.put("email", newEmail);
-                email = newEmail;
                 return ShopServer.answer(new JSONObject().put("email", newEmail));
             case "feed-settings/set":
                 int type = Integer.parseInt(params.getOrDefault("feed_setting_type", "0"));
@@ -140,9 +153,27 @@ final class Settings implements ShopServer.Area {
                 feedSettings.put(type, Boolean.parseBoolean(params.get("value")));
                 return ShopServer.answer(new JSONObject());
             case "settings/get-phone-reset-key":
-                if (user(email) == null) return ShopServer.failure("Sign in first");
+                if (user() == null) return ShopServer.failure("Sign in first");
                 String resetKey = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
                 return ShopServer.answer(new JSONObject().put("reset_key", resetKey).put("short_code", SHORT_CODE));
+            case "identity-number-specs/get":
+                String document = params.getOrDefault("type", "");
+                if (!document.matches("CPF|PCCC|CURP")) return ShopServer.failure("No such document");
+                JSONObject spec = new JSONObject().put("page_title", "Change ID number")
+                        .put("header_title", "Your " + document).put("header_subtitle", "Used for customs and delivery")
+                        .put("field_label", document).put("hint_text", "Your " + document + " number")
+                        .put("success_message", "Your " + document + " number is saved.");
+                if (document.equals("CURP")) spec.put("field_label_secondary", "Verifier").put("hint_text_secondary", "2 digits");
+                return ShopServer.answer(new JSONObject().put("change_id_spec", spec));
+            case "identity-number/update":
+                JSONObject owner = user();
+                String number = params.getOrDefault("identity_number", "");
+                if (owner == null) return ShopServer.failure("Sign in first");
+                if (number.isEmpty() || "CPF".equals(params.get("type")) && !number.matches("\\d{11}")) {
+                    return ShopServer.failure("This " + params.get("type") + " number is not valid");
+                }
+                owner.put("identity_" + params.get("type"), number);
+                return ShopServer.answer(new JSONObject());
             case "settings/data-control/get":
                 return dataControl();
             case "settings/data-control/update":
@@ -195,11 +226,22 @@ final class Settings implements ShopServer.Area {
         return grouped;
     }
 
-    /** The catalog's user with this email, or null. */
-    private JSONObject user(String email) throws JSONException {
+    /** The signed-in user's catalog entry, or null. */
+    private static JSONObject countries() throws JSONException {
+        JSONObject countries = new JSONObject();
+        for (String[] c : COUNTRIES) countries.put(c[0], c[1]);
+        return countries;
+    }
+
+    private JSONObject user() throws JSONException {
+        return user("id", server.signedIn());
+    }
+
+    /** The catalog's user whose key has this value, or null. */
+    private JSONObject user(String key, String value) throws JSONException {
         JSONArray users = server.catalog.getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString("email").equalsIgnoreCase(String.valueOf(email))) return users.getJSONObject(i);
+            if (users.getJSONObject(i).getString(key).equalsIgnoreCase(String.valueOf(value))) return users.getJSONObject(i);
         }
         return null;
     }

@@ -16,7 +16,8 @@
  * - cart/add (adds "quantity" of "variation_id" to the cart), cart/update (sets its quantity; 0 takes it out) and
  *   cart/get: the cart, kept while the server runs, with its items and totals (less a promo code's share), and the
  *   items saved for later with the page's groupings when there are any (Carts serves those jobs), and the default
- *   address ("shipping_info", Orders places the order there).
+ *   address ("shipping_info", Orders places the order there); its cards are the shop's Braintree cards
+ *   ("credit_card_processor" 1, see Payments).
  * - login: signs in the catalog's user whose "email" and "password" match, answering its id ("user") and the
  *   screens the app may show it ("supported_screens": the wishlists' page); any other sign-in answers error code 1
  *   with a message.
@@ -69,13 +70,19 @@ public final class ShopServer extends Dispatcher {
     final Map<String, Integer> saved = new LinkedHashMap<>();
     String promoCode;
     double promoShare;
+    /** The cart items' shipping options other than standard, by variation id (Carts). */
+    final Map<String, String> shipping = new HashMap<>();
     /** The address book: addresses by id, in the order added, and the default one's id. */
     private final Map<String, JSONObject> addresses = new LinkedHashMap<>();
     private String defaultAddressId;
+    /** The user whose "login" or "signup" came last; null before either. */
+    private String signedIn;
     private final MockWebServer web = new MockWebServer();
     /** Requests that reached the server so far, and those of them still being answered. */
     private final AtomicInteger received = new AtomicInteger();
     private final AtomicInteger answering = new AtomicInteger();
+    /** The cookies that the last request carried (its Cookie header), or null. */
+    private volatile String cookies;
 
     private ShopServer(JSONObject catalog) {
         this.catalog = catalog;
@@ -105,13 +112,15 @@ public final class ShopServer extends Dispatcher {
             server.areas.add(new Links(server));
             server.areas.add(new AppConfig(server));
             server.areas.add(new UserState(server));
-            server.areas.add(new Profiles(server));
+            Profiles profiles = new Profiles(server);
+            server.areas.add(profiles);
             server.areas.add(new Carts(server));
             server.areas.add(new Orders(server));
+            server.areas.add(new Payments(server));
             Wishlists wishlists = new Wishlists(server);
             server.areas.add(wishlists);
             server.areas.add(new Products(server, wishlists));
-            server.areas.add(new Feeds(server));
+            server.areas.add(new Feeds(server, profiles));
             server.areas.add(new Help(server));
             server.areas.add(new Pickup(server));
             HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
@@ -152,8 +161,14 @@ public final class ShopServer extends Dispatcher {
         return running.answering.get() > 0 ? -1 : running.received.get();
     }
 
+    /** The cookies that the last request carried (its Cookie header; the developer settings' cookies), or null. */
+    public static String cookies() {
+        return running == null ? null : running.cookies;
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        cookies = request.getHeader("Cookie");
         received.incrementAndGet();
         answering.incrementAndGet();
         try {
@@ -307,28 +322,35 @@ public final class ShopServer extends Dispatcher {
     }
 
     /**
-     * The cart as the app reads it ("cart_info"): its items, their count, subtotal and total (shipping is free, a promo
-     * code's share taken off); with saved items, those too and the cart's two groupings (its items, saved for later).
+     * The cart as the app reads it ("cart_info"): its items, their count, subtotal and total (the items' shipping added, a promo
+     * code's share of the subtotal taken off); with saved items, those too and the cart's two groupings (its items, saved for later).
      */
     synchronized JSONObject cartInfo() throws JSONException {
+        shipping.keySet().retainAll(cart.keySet());
         JSONArray items = new JSONArray();
         int count = 0;
         double subtotal = 0;
+        double shippingTotal = 0;
         for (Map.Entry<String, Integer> entry : cart.entrySet()) {
             items.put(item(entry.getKey(), entry.getValue()));
             count += entry.getValue();
             subtotal += price(entry.getKey()) * entry.getValue();
+            shippingTotal += Carts.shippingPrice(this, entry.getKey());
         }
         double discount = Math.round(subtotal * promoShare * 100) / 100.0;
-        double total = subtotal - discount;
+        double total = subtotal - discount + shippingTotal;
         JSONObject info = new JSONObject().put("cart_id", "cart").put("items", items).put("total_item_count", count)
-                .put("subtotal", subtotal).put("shipping", 0).put("total", total)
+                .put("subtotal", subtotal).put("shipping", shippingTotal).put("total", total).put("credit_card_processor", 1)
                 .put("cart_item_count_spec", new JSONObject().put("cart_item_count", count)
                         .put("cart_title_with_item_count", "Cart").put("cart_order_total_key", "Order total")
                         .put("cart_order_total", String.format(Locale.US, "$%.2f", total)));
         if (promoCode != null) {
             info.put("applied_code_message", String.format(Locale.US, "%s applied: $%.2f off", promoCode, discount));
         }
+        Carts.offerInstallments(info, total);
+        Carts.summarize(info, subtotal, promoCode, discount);
+        Help.customerFirstPolicy(info, count);
+        Carts.groupForCheckout(this, info);
         if (!saved.isEmpty()) {
             JSONArray savedItems = new JSONArray();
             for (Map.Entry<String, Integer> entry : saved.entrySet()) savedItems.put(item(entry.getKey(), entry.getValue()));
@@ -353,7 +375,8 @@ public final class ShopServer extends Dispatcher {
                 .put("price", price(variationId))
                 .put("retail_price", product.getDouble("retail"))
                 .put("product_subtotal", price(variationId) * quantity)
-                .put("shipping_price", 0);
+                .put("shipping_price", Carts.shippingPrice(this, variationId)).put("shipping_time_string", Carts.shippingText(this, variationId))
+                .put("shipping_options", Carts.itemShippingOptions(this, variationId));
     }
 
     /** A grouping of the cart's page ("type": 0 the cart's items, 2 saved for later) naming its items by index. */
@@ -431,7 +454,13 @@ public final class ShopServer extends Dispatcher {
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) return failure("Enter an email and a password");
         String id = String.format(Locale.ROOT, "u%02d", users.length() + 1);
         users.put(new JSONObject().put("id", id).put("email", email).put("password", password));
+        signedIn = id;
         return answer(new JSONObject().put("user", id).put("new_user", true));
+    }
+
+    /** The id of the signed-in user, or null. */
+    synchronized String signedIn() {
+        return signedIn;
     }
 
     static MockResponse failure(String message) throws JSONException {
@@ -443,6 +472,7 @@ public final class ShopServer extends Dispatcher {
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.getJSONObject(i);
             if (user.getString("email").equals(email) && user.getString("password").equals(password)) {
+                signedIn = user.getString("id");
                 return answer(new JSONObject().put("user", user.getString("id")).put("new_user", false)
                         .put("supported_screens", new JSONArray().put("wishlist_page")));
             }

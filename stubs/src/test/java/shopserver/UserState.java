@@ -1,10 +1,10 @@
 /*
- * The shop's server stand-in, user-state area (part of ShopServer, which asks it first). The signed-in user is the
- * one whose "login" (with the right password) or "signup" came last. Endpoints:
+ * The shop's server stand-in, user-state area (part of ShopServer, which asks it first). Endpoints:
  * - user/get-state: the signed-in user's state as AppContext reads it: the Menu tab's rows ("menu_items", menu
  *   keys: the profile header, the user's own pages, rewards and promotions, more ways to shop, help and legal
  *   pages) and the cart's item count ("cart_item_count", from the cart that ShopServer keeps), with the
- *   notification, rewards and badge counts at 0; with nobody signed in, error code 1 with a message.
+ *   notification, rewards and badge counts at 0, and the user's age consent once given ("age_consent_info":
+ *   value, timestamp; Profiles' profile/update keeps it); with nobody signed in, error code 1 with a message.
  * (profile/get: Profiles.java.)
  */
 package shopserver;
@@ -27,7 +27,6 @@ final class UserState implements ShopServer.Area {
             "MenuKeyTermsOfUse", "MenuKeyPrivacyPolicy", "MenuKeyPolicyCenter"};
 
     private final ShopServer server;
-    private String signedIn;
 
     UserState(ShopServer server) {
         this.server = server;
@@ -35,26 +34,23 @@ final class UserState implements ShopServer.Area {
 
     @Override
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
+        String signedIn = server.signedIn();
         switch (endpoint) {
-            case "login":
-                JSONObject user = user("email", params.get("email"));
-                if (user != null && user.getString("password").equals(params.get("password"))) {
-                    signedIn = user.getString("id");
-                }
-                return null;
-            case "signup":
-                String email = params.getOrDefault("email", "");
-                if (!email.isEmpty() && !params.getOrDefault("password", "").isEmpty() && user("email", email) == null) {
-                    signedIn = String.format("u%02d", server.catalog.getJSONArray("users").length() + 1);
-                }
-                return null;
             case "user/get-state":
                 if (signedIn == null) return ShopServer.failure("Nobody is signed in");
                 int cartCount = 0;
                 synchronized (server) {
                     for (int quantity : server.cart.values()) cartCount += quantity;
                 }
+                JSONObject user = null;
+                JSONArray users = server.catalog.getJSONArray("users");
+                for (int i = 0; i < users.length(); i++) {
+                    if (users.getJSONObject(i).getString("id").equals(signedIn)) user = users.getJSONObject(i);
+                }
+                JSONObject consent = user == null || !user.has("age_consent") ? null : new JSONObject()
+                        .put("value", user.getBoolean("age_consent")).put("timestamp", user.getLong("age_consent_time"));
                 return ShopServer.answer(new JSONObject()
+                        .put("age_consent_info", consent)
                         .put("menu_items", new JSONArray(MENU_ITEMS))
                         .put("cart_item_count", cartCount)
                         .put("notification_count", 0)
@@ -63,14 +59,5 @@ final class UserState implements ShopServer.Area {
             default:
                 return null;
         }
-    }
-
-    /** The catalog user whose key has this value, or null. */
-    private JSONObject user(String key, String value) throws JSONException {
-        JSONArray users = server.catalog.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString(key).equalsIgnoreCase(String.valueOf(value))) return users.getJSONObject(i);
-        }
-        return null;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * The wishlists area of the shop's server stand-in (ShopServer): the signed-in user's wishlists and the products
- * whose pages the user opened, kept while the server runs. The user is the one who last signed in ("login").
+ * whose pages the user opened, kept while the server runs. The user is the one who last signed in.
  * - user/wishlist/add-product: adds "product_ids[]" to the wishlist "wishlist_id", or to a new one named "name",
  *   or (to_default_wishlist) to the user's first wishlist, made as "My wishlist" if there is none; answers the
  *   wishlist's "name". user/wishlist/create: a new, empty wishlist named "name" ("private" or not).
@@ -55,10 +55,8 @@ final class Wishlists implements ShopServer.Area {
 
     @Override
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
+        user = server.signedIn();
         switch (endpoint) {
-            case "login":
-                user = userId(params.get("email"));
-                return null;
             case "get-product-detail-page":
                 String id = params.get("id");
                 if (user != null && server.product(id + "-1") != null) {
@@ -220,14 +218,6 @@ final class Wishlists implements ShopServer.Area {
     private JSONObject first() throws JSONException {
         for (JSONObject wishlist : wishlists.values()) {
             if (wishlist.getString("user_id").equals(user)) return wishlist;
-        }
-        return null;
-    }
-
-    private String userId(String email) throws JSONException {
-        JSONArray users = server.catalog.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString("email").equalsIgnoreCase(String.valueOf(email))) return users.getJSONObject(i).getString("id");
         }
         return null;
     }

@@ -34,6 +34,8 @@ public class CommerceCashPayment extends CartContext {
         this.cashCart = commerceCashCart;
         // The cart is kept in this class, and only the shipping and billing info go to updateData.
         updateData(null, shippingInfo, explicitBillingInfo, false);
+        // The cash is paid by card, the cart's one payment mode, which its checkout button reads.
+        setPaymentMode(defaultPaymentMode());
     }
 
     @Override

@@ -32,7 +32,9 @@ fun JSONObject.parseFeedItem(): FeedItem {
                 logInfo
             )
 
-            "product_tile" -> return FeedItem.ProductItem(WishProduct(data), logInfo)
+            "product_tile" -> return FeedItem.ProductItem(WishProduct(data).apply {
+                productTileV2 = data.optJSONObject("product_tile_v2")?.let { ApiResponseParser.parseProductTileV2Spec(it) }
+            }, logInfo)
             "collection_tile" -> return FeedItem.CollectionTileItem(
                 ApiResponseParser.parseCollectionTileSpec(data),
                 logInfo

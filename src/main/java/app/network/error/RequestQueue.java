@@ -5,13 +5,15 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.TimeUnit;
 
+import app.provider.WebViewCookieJar;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Runs the app's API requests on one shared HTTP client.
+ * Runs the app's API requests on one shared HTTP client, with the API's cookie jar.
  */
 public final class RequestQueue {
     private static RequestQueue instance;
@@ -20,6 +22,7 @@ public final class RequestQueue {
             .connectTimeout(35000L, TimeUnit.MILLISECONDS)
             .readTimeout(35000L, TimeUnit.MILLISECONDS)
             .writeTimeout(35000L, TimeUnit.MILLISECONDS)
+            .cookieJar(new WebViewCookieJar())
             .build();
 
     private RequestQueue() {

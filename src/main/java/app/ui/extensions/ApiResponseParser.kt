@@ -1479,6 +1479,22 @@ object ApiResponseParser {
             textSpec = com.dorrenia.wish.api.model.WishTextViewSpec(json.getJSONObject("text_spec")),
         )
 
+    /** The cart's customer-first policy row: its summary, and the page that its link opens (ExtraInfoSpec). */
+    private fun parseCustomerFirstPolicyBannerSpec(json: JSONObject): com.dorrenia.wish.api.model.CustomerFirstPolicyBannerSpec {
+        val banners = { o: JSONObject, key: String -> JsonArrays.parseArray<IconedBannerSpec, JSONObject>(o, key) { parseIconedBannerSpec(it) } }
+        val info = json.getJSONObject("customer_first_policy_info_spec")
+        val summary = json.getJSONObject("customer_first_policy_summary_spec")
+        return com.dorrenia.wish.api.model.CustomerFirstPolicyBannerSpec(
+            parseIconedBannerSpec(json.getJSONObject("customer_first_policy_iconed_banner_spec")),
+            json.optString("background_color"),
+            infospec.ExtraInfoSpec(JsonArrays.optString(info, "title"), parseIconedBannerSpec(info.getJSONObject("header_banner")),
+                banners(info, "banners"), optTextSpec(info, "footer_text")),
+            com.dorrenia.wish.api.model.CustomerFirstPolicySummarySpec(WishTextViewSpec(summary.getJSONObject("customer_first_policy_summary_cell_header_spec")),
+                WishTextViewSpec(summary.getJSONObject("customer_first_policy_formatted_link_spec")),
+                banners(summary, "customer_first_policy_summary_iconed_banner_specs")),
+            json.optString("refund_policy_spec"))
+    }
+
     /** The parts of a failed checkout's answer that the cart acts on; each is null when absent. */
     @JvmStatic
     @Throws(JSONException::class)
@@ -1530,6 +1546,7 @@ object ApiResponseParser {
         quantityChangeTextSpec = optTextSpec(json, "quantity_change_text_spec"),
         freeOrFlatRateEligibleTextSpec = optTextSpec(json, "free_or_flat_rate_eligible_text_spec"),
         welreRaCartIconedBannerSpec = json.optJSONObject("welre_ra_cart_iconed_banner_spec")?.let { parseIconedBannerSpec(it) },
+        shippingOptions = if (JsonArrays.hasValue(json, "shipping_options")) parseShippingOptions(json) else null,
         price = optCurrencyValue(json, "price") ?: com.dorrenia.wish.api.model.WishLocalizedCurrencyValue(0.0),
         isCheckoutExcluded = json.optBoolean("is_checkout_excluded"),
         freeGiftTimerSpec = json.optJSONObject("free_gift_timer_spec")?.let { com.dorrenia.wish.api.model.WishTimerTextViewSpec(it) },
@@ -1567,7 +1584,7 @@ object ApiResponseParser {
         installmentsSpec = null,
         multipleBnplUnavailableMessage = JsonArrays.optString(json, "multiple_bnpl_unavailable_message"),
         partnerOnsiteMessage = null,
-        cartSummaryByPaymentMode = null,
+        cartSummaryByPaymentMode = parseCartSummaryByPaymentMode(json),
         cartSubscriptionSavingsBannerSpec = optTextSpec(json, "cart_subscription_savings_banner_spec"),
         subscriptionDashboardDeeplink = JsonArrays.optString(json, "subscription_dashboard_deeplink"),
         cartAbandonOffer = null,
@@ -1594,13 +1611,16 @@ object ApiResponseParser {
         addToCartRedirect = null,
         collectTaxIdSpec = null,
         addToCartUpsellSpecV2 = null,
-        customerFirstPolicySpec = null,
+        customerFirstPolicySpec = json.optJSONObject("customer_first_policy_spec")?.let { parseCustomerFirstPolicyBannerSpec(it) },
         checkoutSupportedPaymentModes = json.optJSONArray("checkout_supported_payment_modes")?.let { modes ->
             (0 until modes.length()).map { com.dorrenia.wish.api.model.PaymentMode.fromValue(modes.optInt(it)) }
         },
         cartAbandonOfferClaimedTimerSpec = null,
         cartSessionId = JsonArrays.optString(json, "cart_session_id"),
         checkoutSessionId = JsonArrays.optString(json, "checkout_session_id"),
+        promoCodesApplied = if (JsonArrays.hasValue(json, "promo_codes_applied")) JsonArrays.parseArray<com.dorrenia.wish.api.model.AppliedPromoCodeSpec, JSONObject>(json, "promo_codes_applied") {
+            com.dorrenia.wish.api.model.AppliedPromoCodeSpec(it.optString("promo_code"), WishTextViewSpec(it.getJSONObject("description_text_spec")))
+        } else null,
         promoCodesRemoveButtonTextSpec = optTextSpec(json, "promo_codes_remove_button_text_spec"),
         installmentDropdownCTA = optTextSpec(json, "installment_dropdown_cta"),
         shouldShowEuVat = json.optBoolean("should_show_eu_vat"),
@@ -1608,6 +1628,7 @@ object ApiResponseParser {
         additionalFeesText = JsonArrays.optString(json, "additional_fees_text"),
         savedItems = JsonArrays.parseArray<com.dorrenia.wish.api.model.WishCartItem, JSONObject>(json, "saved_items") { parseCartItem(it) },
         cartGroupings = if (JsonArrays.hasValue(json, "cart_groupings")) JsonArrays.parseArray<com.dorrenia.wish.api.model.CartGrouping, JSONObject>(json, "cart_groupings") { parseCartGrouping(it) } else null,
+        checkoutGroupings = if (JsonArrays.hasValue(json, "checkout_groupings")) JsonArrays.parseArray<com.dorrenia.wish.api.model.CheckoutGrouping, JSONObject>(json, "checkout_groupings") { parseCheckoutGrouping(it) } else null,
         isEligibleForPayPalExpressCheckout = json.optBoolean("is_eligible_for_pay_pal_express_checkout"),
         couponSpec = json.optJSONObject("coupon_spec")?.let { com.dorrenia.wish.api.model.WishCouponSpec(it) },
         isEligibleForGooglePayExpressCheckout = json.optBoolean("is_eligible_for_google_pay_express_checkout"),
@@ -1618,12 +1639,34 @@ object ApiResponseParser {
         title = optTextSpec(json, "title"),
         subtitle = optTextSpec(json, "subtitle"),
         viewAllTextSpec = optTextSpec(json, "view_all_text_spec"),
-        items = JsonArrays.parseArray<com.dorrenia.wish.api.model.GroupingItem, JSONObject>(json, "items") {
-            com.dorrenia.wish.api.model.GroupingItem(it.optString("product_id"), it.optString("variation_id"), it.optInt("index"))
-        },
+        items = parseGroupingItems(json),
         type = ValuedEnum.fromValue(com.dorrenia.wish.api.model.GroupingType::class.java, json.optInt("type")),
         isSaveForLaterEnhancement = json.optBoolean("is_save_for_later_enhancement"),
     )
+
+    /** The cart (or saved) items that a grouping or shipment holds, by index. */
+    private fun parseGroupingItems(json: JSONObject) =
+        JsonArrays.parseArray<com.dorrenia.wish.api.model.GroupingItem, JSONObject>(json, "items") {
+            com.dorrenia.wish.api.model.GroupingItem(it.optString("product_id"), it.optString("variation_id"), it.optInt("index"))
+        }
+
+    /** A grouping of the review page: its header texts, the shipping options all its items can move to, its shipments. */
+    private fun parseCheckoutGrouping(json: JSONObject) = com.dorrenia.wish.api.model.CheckoutGrouping(
+        title = optTextSpec(json, "title"),
+        subtitle = optTextSpec(json, "subtitle"),
+        shippingOptions = parseShippingOptions(json),
+        shipments = JsonArrays.parseArray<com.dorrenia.wish.api.model.Shipment, JSONObject>(json, "shipments") {
+            com.dorrenia.wish.api.model.Shipment(optTextSpec(it, "title"), optTextSpec(it, "subtitle"), parseShippingOptions(it), parseGroupingItems(it))
+        },
+        type = ValuedEnum.fromValue(com.dorrenia.wish.api.model.GroupingType::class.java, json.optInt("type")),
+    )
+
+    /** The shipping options under "shipping_options", as the product's variations read them. */
+    private fun parseShippingOptions(json: JSONObject) =
+        JsonArrays.parseArray<com.dorrenia.wish.api.model.WishShippingOption, JSONObject>(json, "shipping_options") {
+            com.dorrenia.wish.api.model.WishShippingOption(kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
+                .decodeFromString(com.dorrenia.wish.api_models.core.product.ShippingOption.serializer(), it.toString()))
+        }
 
     /**
      * The cart of a commerce cash purchase ("commerce_cash_cart_info"): the amount bought, the

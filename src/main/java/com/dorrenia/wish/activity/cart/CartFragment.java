@@ -56,7 +56,7 @@ public class CartFragment extends UiFragment<CartActivity> {
     @Nullable
     private FrameLayout container;
     @Nullable
-    private CartPageController pageController;
+    private BaseCartView pageController;
     @Nullable
     private Bundle savedInstanceState;
     /** The pay-half-later option sent the user to the payment page, to be selected on the way back. */
@@ -161,12 +161,13 @@ public class CartFragment extends UiFragment<CartActivity> {
         }
         if (pageController == null) {
             CartServiceFragment serviceFragment = (CartServiceFragment) activity.getServiceFragment();
-            pageController = new CartPageController(this, activity, serviceFragment, savedInstanceState);
+            pageController = createPage(activity, serviceFragment, savedInstanceState);
+            // The page binds the cart before it is attached and titled (CartItemsView reads it then).
+            pageController.onInit(savedInstanceState);
             container.addView(pageController, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             cartSheetView = pageController;
             showTitle(activity, pageController);
-            pageController.onInit(savedInstanceState);
             pageController.onShown();
             for (EventLogger.TrackingEvent event : pageController.getWishAnalyticImpressionEvents()) {
                 event.send();
@@ -175,6 +176,12 @@ public class CartFragment extends UiFragment<CartActivity> {
             pageController.refresh();
         }
         showCartSheet(cartContext);
+    }
+
+    /** The page the loaded cart shows in: the cart with its review. */
+    @NonNull
+    protected BaseCartView createPage(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment, @Nullable Bundle savedInstanceState) {
+        return new CartPageController(this, activity, serviceFragment, savedInstanceState);
     }
 
     /** The loaded cart shows. */
@@ -311,7 +318,7 @@ public class CartFragment extends UiFragment<CartActivity> {
         if (cartContext == null || cartContext.getCart() == null) {
             return;
         }
-        CheckoutTracking.CartCheckoutLocation location = pageController == null || pageController.isCartPage()
+        CheckoutTracking.CartCheckoutLocation location = !(pageController instanceof CartPageController) || ((CartPageController) pageController).isCartPage()
                 ? CheckoutTracking.CartCheckoutLocation.CART : CheckoutTracking.CartCheckoutLocation.CHECKOUT;
         CheckoutTracking.log(new CartCheckoutInfo(action, module, location, cartContext.getCart().getCartSessionId(),
                 cartContext.getCart().getCheckoutSessionId(), System.currentTimeMillis(), extraInfo));
@@ -375,16 +382,17 @@ public class CartFragment extends UiFragment<CartActivity> {
 
     private void performCheckout(@NonNull Map<String, String> clickInfo) {
         CartContext cartContext = getCartContext();
-        if (cartContext == null || cartContext.getCart() == null) {
+        if (cartContext == null || (cartContext.getCart() == null && cartContext.getCommerceCashCart() == null)) {
             return;
         }
         logCheckoutEvent(CheckoutTracking.CartCheckoutAction.CLICK_CHECKOUT_BUTTON,
                 CheckoutTracking.CartCheckoutModule.CHECKOUT_BUTTON_MODULE, clickInfo);
         if (!cartContext.hasShippingInfo()) {
             showShippingView(true, true, null);
-        } else if (!(cartContext.hasBillingInfo() || cartContext.isBillingSkippable())) {
+        } else if (!(cartContext.hasBillingInfo() || cartContext.isBillingSkippable()) || cartContext.getCart() == null) {
+            // The commerce cash cart is paid by card, its one payment mode: the card form pays it.
             showBillingView(true);
-        } else if (pageController != null && !pageController.isCartPage() && cartContext.isBillingSkippable()) {
+        } else if (pageController instanceof CartPageController && !((CartPageController) pageController).isCartPage() && cartContext.isBillingSkippable()) {
             withCartServiceFragment((activity, serviceFragment) -> serviceFragment.placeOrder());
         } else {
             withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {

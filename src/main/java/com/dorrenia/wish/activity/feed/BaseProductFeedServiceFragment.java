@@ -131,6 +131,29 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
                 });
     }
 
+    /**
+     * Loads one page of the feed whose id is feedId (the filter of a tag's, a merchant's or a brand's
+     * feed); the page reaches the screen's feed as onFeedLoaded, then its extra info (the headers).
+     * A failure marks the feed errored.
+     */
+    public void loadProductFeed(final int requestIndex, @NonNull String feedId, int offset) {
+        ProductFeedService.Params params = new ProductFeedService.Params();
+        params.setFeedId(feedId);
+        getServiceProvider().get(UniversalFeedRequest.class).fetchUniversalFeed(offset, offset, 30, 2, params,
+                response -> {
+                    ArrayList<WishProduct> products = productsOf(response.getItems());
+                    runWithMainContentFragment((BaseActivity activity, ProductFeedFragment<?> fragment) -> {
+                        fragment.onFeedLoaded(requestIndex, products, response.getNextOffset(), !response.getNoMoreItems());
+                        fragment.onFeedLoaded(feedId, response.getExtraInfo(), null);
+                    });
+                    return Unit.INSTANCE;
+                },
+                errorMessage -> {
+                    markFeedErrored();
+                    return Unit.INSTANCE;
+                });
+    }
+
     /** The installments learn-more text of the empty cart's banner; its sheet shows once loaded. */
     public void loadInstallmentsLearnMore() {
         getServiceProvider().get(InstallmentsLearnMoreRequest.class).fetchLearnMoreInfo(

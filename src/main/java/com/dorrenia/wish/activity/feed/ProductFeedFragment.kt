@@ -214,9 +214,13 @@ open class ProductFeedFragment<A : DrawerActivity?> : BaseProductFeedFragment<A>
 
     /**
      * Asks for one page of the tab at requestIndex, from offset. Feeds with a request of their own
-     * override it; the others get their products handed in through setFeedData.
+     * override it; the feeds of a filter (a tag's, a merchant's, a brand's) ask for the feed of that
+     * filter; the others get their products handed in through setFeedData.
      */
-    open fun loadFeedPage(requestIndex: Int, brandName: String?, offset: Int) {}
+    open fun loadFeedPage(requestIndex: Int, brandName: String?, offset: Int) {
+        val feedId = getFilterQuery() ?: return
+        (baseActivity?.serviceFragment as? BaseProductFeedServiceFragment)?.loadProductFeed(requestIndex, feedId, offset)
+    }
 
     /** A page of the tab at page arrived. */
     override fun onFeedLoaded(page: Int, products: ArrayList<WishProduct>, totalCount: Int, hasMore: Boolean) {

@@ -2,12 +2,20 @@ package com.dorrenia.wish.activity.managepayments;
 
 import app.cart.timer.CartContext;
 import app.callbacks.ClientsCallback;
+import app.payment.vault.CardPaymentProcessor;
+import app.payment.vault.PaymentHandler;
 import app.payment.vault.PaymentHost;
 
 import payments.PaymentClients;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 
+import com.dorrenia.wish.R;
+import com.dorrenia.wish.api.model.ErrorPopupSpec;
+import com.dorrenia.wish.api.model.PaymentProcessor;
 import com.dorrenia.wish.api.model.WishShippingInfo;
 import com.dorrenia.wish.api.service.standalone.ShippingInfoService;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
@@ -53,6 +61,35 @@ public class AddEditPaymentsServiceFragment extends ServiceFragment<AddEditPayme
                 });
             }
         }, null);
+    }
+
+    /**
+     * Hands the card to the handler of the processor the screen was opened for (Braintree's cards go
+     * through CardPaymentProcessor, as PaymentHandlerFactory maps them); a saved card closes the screen
+     * with RESULT_OK, a declined one, or a processor with no handler here, shows why.
+     */
+    public void savePayment(@NonNull Bundle paymentData) {
+        AddEditPaymentsActivity activity = getBaseActivity();
+        PaymentHandler handler = activity != null && activity.getPaymentProcessor() == PaymentProcessor.Braintree
+                ? new CardPaymentProcessor((PaymentHost) this) : null;
+        if (handler == null) {
+            showErrorMessage(getString(R.string.payment_method_unavailable));
+            return;
+        }
+        handler.process(new PaymentHandler.ResultListener() {
+            @Override
+            public void onSuccess(@NonNull PaymentHandler handler) {
+                withActivity(screen -> {
+                    screen.setResult(Activity.RESULT_OK);
+                    screen.finishActivity();
+                });
+            }
+
+            @Override
+            public void onError(@NonNull PaymentHandler handler, String errorMessage, ErrorPopupSpec errorPopupSpec) {
+                showErrorMessage(errorMessage != null ? errorMessage : getString(R.string.payment_card_declined));
+            }
+        }, paymentData);
     }
 
     @Override

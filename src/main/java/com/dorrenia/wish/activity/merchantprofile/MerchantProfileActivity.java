@@ -10,11 +10,14 @@ import app.cart.modal.FeedSource;
 import app.fonts.IntentExtras;
 
 import com.dorrenia.wish.activity.feed.merchant.MerchantFeedActivity;
+import com.dorrenia.wish.ui.activities.common.ServiceFragment;
+import com.dorrenia.wish.ui.activities.common.UiFragment;
 
 import feed2.FeedData;
 
 /**
- * A store's page: the merchant feed of its products, titled with the store's name. Opened from
+ * A store's page (MerchantProfileFragment: its header with the follow button, its info and
+ * ratings), titled with the store's name. Opened from
  * store links across the app, which name the store by id and say where they were tapped
  * (EXTRA_SOURCE) and from which feed (EXTRA_FEED_DATA).
  */
@@ -37,6 +40,16 @@ public class MerchantProfileActivity extends MerchantFeedActivity {
         IntentExtras.putExtra(intent, EXTRA_SOURCE, source);
         IntentExtras.putExtra(intent, EXTRA_FEED_DATA, feedData);
         return intent;
+    }
+
+    @Override
+    protected UiFragment createUiFragment() {
+        return new MerchantProfileFragment();
+    }
+
+    @Override
+    protected ServiceFragment createServiceFragment() {
+        return new MerchantProfileServiceFragment();
     }
 
     @NonNull

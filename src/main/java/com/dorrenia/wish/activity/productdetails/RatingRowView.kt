@@ -3,11 +3,14 @@ package com.dorrenia.wish.activity.productdetails
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.attrs.imageLoader
+import app.binding.HelpfulVoteBinding
 import app.fonts.IntentExtras
 import app.image2.ImagePrefetcher
 import com.dorrenia.wish.R
@@ -76,7 +79,8 @@ class RatingRowView @JvmOverloads constructor(
     private val commentText = TextView(context).apply { id = R.id.displayed_rating_text_view }
     private val photoView = ImageView(context)
     private val videoView = ImageView(context)
-    private val voteLayout = HelpfulVoteLayout(context)
+    // The vote buttons' icons, texts and colours are the layout's attributes (helpful_vote.xml).
+    private val voteLayout = HelpfulVoteBinding.inflate(LayoutInflater.from(context), null, false).helpfulVote.also { (it.parent as ViewGroup).removeView(it) }
     private val divider = View(context)
 
     init {

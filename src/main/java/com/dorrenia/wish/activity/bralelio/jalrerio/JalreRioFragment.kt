@@ -143,6 +143,8 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
             applyCode = viewModel::submitCode,
         )
         bannerView.bind(spec.summarySectionSpec, spec.cashoutSpec, deeplinkParams)
+        // The adapter's positions follow whether a header card is shown, so events loaded first move down.
+        adapter.notifyDataSetChanged()
     }
 
     override fun createBinding(): CollapsingToolbarBinding {

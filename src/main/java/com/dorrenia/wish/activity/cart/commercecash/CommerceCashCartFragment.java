@@ -5,6 +5,9 @@ import androidx.viewbinding.ViewBinding;
 import app.binding.LoadingPageBinding;
 
 import com.dorrenia.wish.activity.cart.items.CartItemsAdapter;
+import com.dorrenia.wish.activity.cart.items.CartItemsView;
+
+import app.cart.adapter.CashCartItemsAdapter;
 
 import app.cart.timer.CartContext;
 
@@ -17,14 +20,18 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.activity.cart.CartFragment;
+import com.dorrenia.wish.activity.cart.CartServiceFragment;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
 
 import java.util.HashMap;
+
+import views.BaseCartView;
 
 /**
  * Commerce cash cart screen. The sheet is centered while loading, then slides up from the bottom,
@@ -33,6 +40,19 @@ import java.util.HashMap;
 public class CommerceCashCartFragment
         extends CartFragment {
     private View closeButton;
+
+    /** The sheet lists the cash purchase (its one item row) above the summary and the checkout button. */
+    @NonNull
+    @Override
+    protected BaseCartView createPage(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment, @Nullable Bundle savedInstanceState) {
+        return new CartItemsView(this, activity, savedInstanceState) {
+            @NonNull
+            @Override
+            protected CartItemsAdapter createAdapter() {
+                return new CashCartItemsAdapter(getContext(), this, getCartContext());
+            }
+        };
+    }
 
     @Override
     public void hideCartSheet() {

@@ -31,9 +31,18 @@ public class CommerceLoanCartFragment extends CartFragment {
     @Override
     public void initialize() {
         super.initialize();
+        init();
+    }
 
-        // Must be assigned here, since hideCart and onCartContextLoaded use closeButton without a
-        // null check. The loading layout is shared and keeps the button hidden.
+    /**
+     * Runs once: hideCart and onCartContextLoaded may run before initialize (the cart can load
+     * first), so each looks the close button up here first. The loading layout is shared and keeps
+     * the button hidden.
+     */
+    private void init() {
+        if (this.closeButton != null) {
+            return;
+        }
         this.closeButton = findViewById(R.id.cart_close_button);
         this.closeButton.setVisibility(View.VISIBLE);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -82,12 +91,14 @@ public class CommerceLoanCartFragment extends CartFragment {
     public void hideCart() {
         // Runs on load failure before the error dialog, so no cart content stays behind it.
         super.hideCart();
+        init();
         this.closeButton.setVisibility(View.GONE);
     }
 
     @Override
     public void onCartContextLoaded(@NonNull CartContext cartContext) {
         super.onCartContextLoaded(cartContext);
+        init();
 
         FrameLayout.LayoutParams layoutParams =
                 (FrameLayout.LayoutParams)cartSheetView.getLayoutParams();

@@ -301,8 +301,8 @@ class CartSummariesView @JvmOverloads constructor(
         val paymentMode = if (cartContext.isCommerceLoan()) {
             "PaymentModeCommerceLoan"
         } else {
-            // This throws when the cart is not a commerce loan and no payment mode is set.
-            cartContext.paymentMode!!
+            // The picked payment mode, else the default one (a free order picks none).
+            cartContext.effectivePaymentMode
         }
         val summaryItems = cartContext.getSummaryItems(paymentMode)
 

@@ -7,11 +7,12 @@ import app.api.request.SingleRequestManager
 import app.fonts.BitmapUtil
 import com.dorrenia.wish.api.model.WishUser
 import com.dorrenia.wish.api_models.common.ApiResponse
+import session.UserSession
 
 /**
  * Uploads a new profile picture, sent as base64 JPEG text ("profile/update-picture"); the server
- * answers with the updated user. Results arrive on the main thread; an answer without a user is a
- * failure.
+ * answers with the updated user, whose new picture becomes the session's (the Menu's header shows it).
+ * Results arrive on the main thread; an answer without a user is a failure.
  */
 class PhotoUploadService : SingleRequestManager() {
     fun interface UserCallback {
@@ -30,6 +31,9 @@ class PhotoUploadService : SingleRequestManager() {
                     return
                 }
                 val user = WishUser(userJson)
+                UserSession.getUserProfile().value?.let {
+                    UserSession.setUserProfile(it.copy(profileImage = user.profileImage), UserSession.getLastName())
+                }
                 if (callback != null) postToMainThread { callback.onUserUpdated(user) }
             }
 

@@ -35,8 +35,8 @@ class BrowseByStoreFeedFragment : BindingUiFragment<BrowseByStoreFeedActivity, B
 
     private fun updateFeedHeaderState(state: BrowseByStoreFeedState) {
         val header = binding.headerView
-        // loadingComplete takes precedence and hides the header even when noMoreItems is also set.
-        if (state.loadingComplete) {
+        // The header stays hidden until the store's products have loaded.
+        if (!state.loadingComplete) {
             header.setGone()
         } else if (state.noMoreItems) {
             header.setVisible()

@@ -10,6 +10,7 @@ import app.text2.findBaseActivity
 import app.text2.getLayoutInflater
 import app.text2.setTextOrHide
 import app.text2.setVisibleIf
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.shipping.WishBluePickupLocationDetailsActivity
 import com.dorrenia.wish.api.model.WishBluePickupLocation
 import com.dorrenia.wish.application.main.WishApplication
@@ -43,6 +44,7 @@ class BrowseByStoreFeedHeaderView @JvmOverloads constructor(
         binding.priceText.text = pickupLocation.address.getFormattedStreetAddressString(false)
         binding.curbsideBadge.setVisibleIf(pickupLocation.isCurbsidePickupActive)
         // Only originalPriceText opens the store details, not the whole header.
+        binding.originalPriceText.setText(R.string.see_details)
         binding.originalPriceText.setOnClickListener {
             onStoreClicked(this, pickupLocation, it)
         }

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageTextItemBinding3
+import com.dorrenia.wish.R
 
 class BrandIssueReportDetailFooterView @JvmOverloads constructor(
     context: Context,
@@ -23,6 +24,7 @@ class BrandIssueReportDetailFooterView @JvmOverloads constructor(
         TrackingEvent.IMPRESSION_PDP_REPORT_AN_ISSUE.send()
 
         binding.label.apply {
+            setText(R.string.report_issue)
             // The or keeps the existing paint flags and adds the underline.
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
