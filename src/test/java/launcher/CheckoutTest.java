@@ -126,16 +126,7 @@ public class CheckoutTest {
         CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("no card yet: the billing form opens", AddEditPaymentsActivity.class.getName(), started.getComponent().getClassName());
-        Activity billing = Robolectric.buildActivity(AddEditPaymentsActivity.class, started).setup().get();
-        AppLauncher.settle();
-        View root = billing.getWindow().getDecorView();
-        String[][] fields = {{"Card number", "4000000000000002"}, {"Expiry date (MM/YY)", "12/30"}, {"Security code (CVV)", "123"}};
-        for (String[] field : fields) {
-            ((EditText) AppLauncher.find(root, v -> v instanceof EditText && v.isShown() && field[0].contentEquals(((EditText) v).getHint()))).setText(field[1]);
-        }
-        CartTest.click(root, "Save");
-        assertTrue("the app says the card was declined", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(billing.getString(com.dorrenia.wish.R.string.payment_card_declined)));
+        Activity billing = payByCard(started);
         assertTrue("the form stays open, the cart too", !billing.isFinishing() && !cart.isFinishing());
         assertEquals("nothing is ordered", null, shadowOf(app).getNextStartedActivity());
     }
@@ -153,6 +144,12 @@ public class CheckoutTest {
         CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("it is paid by card: the card form opens", AddEditPaymentsActivity.class.getName(), started.getComponent().getClassName());
+        Activity billing = payByCard(started);
+        assertTrue("the cash cart stays open", !billing.isFinishing() && !cart.isFinishing());
+    }
+
+    /** The card form that this intent opens: a card entered and saved, which the app says was declined. */
+    private static Activity payByCard(Intent started) throws Exception {
         Activity billing = Robolectric.buildActivity(AddEditPaymentsActivity.class, started).setup().get();
         AppLauncher.settle();
         View root = billing.getWindow().getDecorView();
@@ -163,7 +160,7 @@ public class CheckoutTest {
         CartTest.click(root, "Save");
         assertTrue("the app says the card was declined", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(billing.getString(com.dorrenia.wish.R.string.payment_card_declined)));
-        assertTrue("the cash cart stays open", !billing.isFinishing() && !cart.isFinishing());
+        return billing;
     }
 
     @Test
