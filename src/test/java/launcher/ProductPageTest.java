@@ -23,7 +23,6 @@ import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.activity.imageviewer.ImageViewerActivity;
 import com.dorrenia.wish.activity.imageviewer.photovideoviewer.PhotoVideoPagerAdapter;
 import com.dorrenia.wish.activity.imageviewer.photovideoviewer.PhotoVideoViewerActivity;
-import com.dorrenia.wish.activity.merchantprofile.MerchantProfileActivity;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.overlay.OverlayActionBarView;
 import com.dorrenia.wish.activity.ratings.RatingsActivity;
@@ -145,9 +144,9 @@ public class ProductPageTest {
                 share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://shop.example/c/p02?share=u01"));
     }
 
-    /** The heart saves the product to a new wishlist and fills; the merchant's link opens the merchant's page. */
+    /** The heart saves the product to a new wishlist and fills (the merchant's link: FeedsTest). */
     @Test
-    public void theHeartSavesToAWishlistAndTheMerchantLinkOpensTheStore() throws Exception {
+    public void theHeartSavesToAWishlist() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
         Activity page = openJacketTile();
         OverlayActionBarView bar = overlayBar(page);
@@ -160,10 +159,6 @@ public class ProductPageTest {
         name.setText("Tees");
         CartTest.click(dialog, "Create wishlist");
         assertTrue("the heart is filled", bar.getWishListToggleState());
-
-        CartTest.click(page.getWindow().getDecorView(), "Visit store");
-        Intent store = shadowOf(page.getApplication()).getNextStartedActivity();
-        assertEquals(MerchantProfileActivity.class.getName(), store.getComponent().getClassName());
     }
 
     /** The Related tab shows the section's other products with their prices; a tapped one opens its page. */
@@ -230,13 +225,5 @@ public class ProductPageTest {
 
     private static OverlayActionBarView overlayBar(Activity page) {
         return (OverlayActionBarView) AppLauncher.find(page.getWindow().getDecorView(), v -> v instanceof OverlayActionBarView);
-    }
-
-    /** Settles until the condition holds (a screen whose answer arrives through a background stream), a few times at most. */
-    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
-            Thread.sleep(200);
-            AppLauncher.settle();
-        }
     }
 }

@@ -3,25 +3,17 @@ package launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dorrenia.wish.activity.cart.newcart.features.saveforlater.SaveForLaterActivity;
 import com.dorrenia.wish.activity.referralprogram.ReferralProgramActivity;
 import com.dorrenia.wish.activity.returnpolicy.ReturnPolicyActivity;
-import com.dorrenia.wish.activity.search.SearchActivity;
-import com.dorrenia.wish.activity.search.SearchFragment;
 import com.dorrenia.wish.activity.welrera.StandAloneWelreRaActivity;
 import com.dorrenia.wish.ui.wishlist.viewmodel.WishlistLandingViewModel;
 
@@ -34,36 +26,13 @@ import org.robolectric.annotation.Config;
 import session.UserSession;
 
 /**
- * Screens built on the shared code: view models that the Hilt components build (search, save for later, wishlist
- * landing), the span-size lookup of grid lists (earnings), the return policy's action bar, and a failed request's null
- * (blitz buy).
+ * Screens built on the shared code: view models that the Hilt components build (save for later, wishlist landing;
+ * search: SearchTest), the span-size lookup of grid lists (earnings), the return policy's action bar, and a failed
+ * request's null (blitz buy).
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
 public class SharedScreensTest {
-    /** The home screen's search bar, tapped, opens the search screen, whose view model loads the recent searches. */
-    @Test
-    public void searchBarOpensSearchScreen() throws Exception {
-        Activity home = AppLauncher.open("home");
-        Application app = home.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // only what the tap starts
-        }
-        View bar = AppLauncher.find(home.getWindow().getDecorView(),
-                v -> v instanceof Toolbar && v.hasOnClickListeners() && v.isShown());
-        assertNotNull("the home screen's search bar", bar);
-        bar.performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
-        FragmentActivity search = (FragmentActivity) open(started);
-        Fragment fragment = null;
-        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchFragment) fragment = f;
-        }
-        assertNotNull("the search screen's fragment", fragment);
-        assertTrue("shown", fragment.isResumed() && fragment.getView() != null);
-    }
-
     /**
      * Screens open from the intents that their callers build: save for later (the cart's "view all"), the return
      * policy (a product's guarantee), the earnings screen (the referral program's redirect) with its grid, and blitz

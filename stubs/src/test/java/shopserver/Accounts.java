@@ -22,7 +22,6 @@ import java.util.Random;
 
 import okhttp3.mockwebserver.MockResponse;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -65,7 +64,7 @@ public final class Accounts implements ShopServer.Area {
     }
 
     private MockResponse sendCode(String email) throws JSONException {
-        JSONObject user = user("email", email);
+        JSONObject user = server.user("email", email);
         if (user == null) return ShopServer.failure("No account uses this email");
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         synchronized (Accounts.class) {
@@ -99,7 +98,7 @@ public final class Accounts implements ShopServer.Area {
         if (password.isEmpty() || !password.equals(params.get("c_password"))) {
             return ShopServer.failure("Enter the same new password twice");
         }
-        JSONObject user = user("id", userId);
+        JSONObject user = server.user("id", userId);
         synchronized (server) {
             user.put("password", password);
         }
@@ -118,18 +117,8 @@ public final class Accounts implements ShopServer.Area {
                 if (sent.getValue().equals(code)) email = sent.getKey();
             }
         }
-        JSONObject user = email == null ? null : user("email", email);
+        JSONObject user = email == null ? null : server.user("email", email);
         return user == null ? null : user.getString("id");
-    }
-
-    private JSONObject user(String key, String value) throws JSONException {
-        synchronized (server) {
-            JSONArray users = server.catalog.getJSONArray("users");
-            for (int i = 0; i < users.length(); i++) {
-                if (users.getJSONObject(i).getString(key).equalsIgnoreCase(String.valueOf(value))) return users.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     /** A page with an image, title, subtitle, button and error banner (the app's common page). */

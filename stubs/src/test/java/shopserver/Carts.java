@@ -193,18 +193,14 @@ final class Carts implements ShopServer.Area {
     static void groupForCheckout(ShopServer server, JSONObject cart) throws JSONException {
         JSONArray items = cart.getJSONArray("items");
         if (items.length() == 0) return;
-        JSONArray members = new JSONArray();
         Set<String> options = new HashSet<>();
         for (int i = 0; i < items.length(); i++) {
-            String variationId = items.getJSONObject(i).getString("variation_id");
-            members.put(new JSONObject().put("product_id", items.getJSONObject(i).getString("product_id"))
-                    .put("variation_id", variationId).put("index", i));
-            options.add(server.shipping.getOrDefault(variationId, STANDARD));
+            options.add(server.shipping.getOrDefault(items.getJSONObject(i).getString("variation_id"), STANDARD));
         }
         cart.put("checkout_groupings", new JSONArray().put(new JSONObject().put("type", 0)
                 .put("title", new JSONObject().put("text", "Shipping for all items"))
                 .put("shipping_options", shippingOptions(options.size() == 1 ? options.iterator().next() : null))
-                .put("shipments", new JSONArray().put(new JSONObject().put("items", members)))));
+                .put("shipments", new JSONArray().put(new JSONObject().put("items", ShopServer.members(items))))));
     }
 
     /** The installments learn-more sheet: the totals from which 2, 3, 4 installments are allowed, and the cart's own. */

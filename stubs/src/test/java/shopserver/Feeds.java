@@ -184,7 +184,7 @@ final class Feeds implements ShopServer.Area {
         JSONArray products = server.catalog.getJSONArray("products");
         for (int i = 0; i < products.length(); i++) {
             String name = products.getJSONObject(i).getString("merchant");
-            if (name.equals(merchantId) || name.toLowerCase(Locale.ROOT).replaceAll("[^a-z]+", "-").equals(merchantId)) return name;
+            if (name.equals(merchantId) || ShopServer.merchantId(name).equals(merchantId)) return name;
         }
         return null;
     }

@@ -10,7 +10,6 @@ import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 
 final class Links implements ShopServer.Area {
@@ -24,13 +23,7 @@ final class Links implements ShopServer.Area {
     public MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
         if (!endpoint.equals("feed/get-collection-universal-feed")) return null;
         String tag = params.get("feed_tag_id");
-        JSONArray sections = server.catalog.getJSONArray("sections");
-        for (int i = 0; i < sections.length(); i++) {
-            if (sections.getJSONObject(i).getString("code").equals(tag)) {
-                return ShopServer.answer(server.tiles(params, "items",
-                        product -> "for_you".equals(tag) || product.getString("section").equals(tag)));
-            }
-        }
-        return new MockResponse().setResponseCode(404);
+        if (!server.isSection(tag)) return new MockResponse().setResponseCode(404);
+        return ShopServer.answer(server.tiles(params, "items", product -> ShopServer.inSection(product, tag)));
     }
 }

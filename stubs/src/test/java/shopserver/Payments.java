@@ -83,12 +83,10 @@ final class Payments implements ShopServer.Area {
         String user = server.signedIn();
         if (!cards.containsKey(user)) {
             Map<String, JSONObject> saved = new LinkedHashMap<>();
-            JSONArray users = server.catalog.getJSONArray("users");
-            for (int i = 0; i < users.length(); i++) {
-                JSONArray list = users.getJSONObject(i).getString("id").equals(user) ? users.getJSONObject(i).optJSONArray("cards") : null;
-                for (int j = 0; list != null && j < list.length(); j++) {
-                    saved.put(list.getJSONObject(j).getString("id"), list.getJSONObject(j));
-                }
+            JSONObject owner = server.user("id", user);
+            JSONArray list = owner == null ? null : owner.optJSONArray("cards");
+            for (int j = 0; list != null && j < list.length(); j++) {
+                saved.put(list.getJSONObject(j).getString("id"), list.getJSONObject(j));
             }
             cards.put(user, saved);
             primary.put(user, saved.isEmpty() ? null : saved.keySet().iterator().next());

@@ -173,8 +173,9 @@ final class Products implements ShopServer.Area {
             JSONArray top = new JSONArray();
             JSONArray withPhotos = new JSONArray();
             for (int i = 0; i < reviews.length(); i++) {
-                top.put(review(product, reviews.getJSONObject(i)));
-                if (reviews.getJSONObject(i).optBoolean("photo")) withPhotos.put(review(product, reviews.getJSONObject(i)));
+                JSONObject review = review(product, reviews.getJSONObject(i));
+                top.put(review);
+                if (reviews.getJSONObject(i).optBoolean("photo")) withPhotos.put(review);
             }
             modules.put(new JSONObject().put("type", "product_review_module").put("product_id", id)
                     .put("request_id", id + "-reviews")
@@ -188,7 +189,7 @@ final class Products implements ShopServer.Area {
                 .put("info_button_spec", text("Store details")).put("store_title_spec", text(product.getString("merchant")))
                 .put("store_image_url", "").put("storefront_url", JSONObject.NULL)
                 .put("merchant_name", product.getString("merchant"))
-                .put("merchant_id", product.getString("merchant").toLowerCase(Locale.ROOT).replaceAll("[^a-z]+", "-"))
+                .put("merchant_id", ShopServer.merchantId(product.getString("merchant")))
                 .put("variation_id", id + "-1"));
         modules.put(new JSONObject().put("type", "trust_signal_module").put("title_spec", text("Shop with confidence"))
                 .put("is_branded_product", branded(id)));

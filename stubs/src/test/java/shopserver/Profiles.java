@@ -59,11 +59,11 @@ final class Profiles implements ShopServer.Area {
         String signedIn = server.signedIn();
         switch (endpoint) {
             case "profile/get":
-                JSONObject profile = user("id", id);
+                JSONObject profile = server.user("id", id);
                 if (profile == null) return failure("This user does not exist");
                 return answer(new JSONObject().put("user", profile(profile)));
             case "profile/update-picture":
-                JSONObject owner = user("id", signedIn);
+                JSONObject owner = server.user("id", signedIn);
                 if (owner == null) return failure("Sign in first");
                 byte[] photo;
                 try {
@@ -76,7 +76,7 @@ final class Profiles implements ShopServer.Area {
                 owner.put("profile_pic_url", "https://localhost/images/profile/" + signedIn + "-" + photos.get(signedIn) + ".jpg");
                 return answer(new JSONObject().put("user", profile(owner)));
             case "profile/update":
-                JSONObject me = user("id", signedIn);
+                JSONObject me = server.user("id", signedIn);
                 if (me == null) return failure("Sign in first");
                 if (params.containsKey("age_consent")) {
                     me.put("age_consent", Boolean.parseBoolean(params.get("age_consent")))
@@ -90,7 +90,7 @@ final class Profiles implements ShopServer.Area {
             case "merchant/identity/bucket":
                 return answer(new JSONObject().put("bucket", "show_all"));
             case "user/get-ratings":
-                JSONObject author = user("id", id);
+                JSONObject author = server.user("id", id);
                 String authorName = author == null ? "" : author.optString("name", "").split(" ")[0];
                 JSONArray ratings = new JSONArray();
                 JSONArray products = server.catalog.getJSONArray("products");
@@ -113,7 +113,7 @@ final class Profiles implements ShopServer.Area {
                 return page("wishlists", new JSONArray(), params);
             case "profile/users/scroll":
                 String[] set = params.getOrDefault("set_id", "").split("/");
-                if (set.length != 2 || user("id", set[0]) == null) return failure("This list does not exist");
+                if (set.length != 2 || server.user("id", set[0]) == null) return failure("This list does not exist");
                 JSONArray users = new JSONArray();
                 JSONArray all = server.catalog.getJSONArray("users");
                 for (int i = 0; i < all.length(); i++) {
@@ -128,7 +128,7 @@ final class Profiles implements ShopServer.Area {
                 }
                 return page("users", users, params);
             case "user/followed-merchants-get":
-                if (user("id", id) == null) return failure("This user does not exist");
+                if (server.user("id", id) == null) return failure("This user does not exist");
                 JSONArray merchants = new JSONArray();
                 for (String store : follows(id, stores, "stores")) {
                     merchants.put(new JSONObject().put("id", store).put("display_name", store)
@@ -137,7 +137,7 @@ final class Profiles implements ShopServer.Area {
                 return page("merchants", merchants, params);
             case "user/follow":
             case "user/unfollow":
-                return follow(follows, "follows", params.get("followee_id"), user("id", params.get("followee_id")) != null,
+                return follow(follows, "follows", params.get("followee_id"), server.user("id", params.get("followee_id")) != null,
                         endpoint.equals("user/follow"));
             case "user/followed-merchants/follow":
             case "user/followed-merchants/unfollow":
@@ -179,7 +179,7 @@ final class Profiles implements ShopServer.Area {
     private Set<String> follows(String userId, Map<String, Set<String>> kind, String key) throws JSONException {
         if (!kind.containsKey(userId)) {
             Set<String> initial = new LinkedHashSet<>();
-            JSONObject user = user("id", userId);
+            JSONObject user = server.user("id", userId);
             JSONArray listed = user == null ? null : user.optJSONArray(key);
             for (int i = 0; listed != null && i < listed.length(); i++) initial.add(listed.getString(i));
             kind.put(userId, initial);
@@ -210,14 +210,5 @@ final class Profiles implements ShopServer.Area {
         for (int i = offset; i < Math.min(items.length(), offset + count); i++) page.add(items.get(i));
         return answer(new JSONObject().put(key, new JSONArray(page)).put("next_offset", offset + page.size())
                 .put("no_more_items", offset + page.size() >= items.length()));
-    }
-
-    /** The catalog user whose key has this value, or null. */
-    private JSONObject user(String key, String value) throws JSONException {
-        JSONArray users = server.catalog.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).optString(key).equalsIgnoreCase(String.valueOf(value))) return users.getJSONObject(i);
-        }
-        return null;
     }
 }

@@ -381,11 +381,8 @@ final class Rewards implements ShopServer.Area {
     }
 
     private String name(String user) throws JSONException {
-        JSONArray users = server.catalog.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString("id").equals(user)) return users.getJSONObject(i).optString("name", user);
-        }
-        return null;
+        JSONObject found = server.user("id", user);
+        return found == null ? null : found.optString("name", user);
     }
 
     /** The rewards on offer, with the points each costs. */

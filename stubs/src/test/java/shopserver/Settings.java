@@ -144,7 +144,7 @@ final class Settings implements ShopServer.Area {
                 if (signedIn == null || !signedIn.getString("password").equals(params.get("password"))) {
                     return ShopServer.reply(12, "Your password is not right", new JSONObject());
                 }
-                if (newEmail.isEmpty() || user("email", newEmail) != null) return ShopServer.failure("This email can't be used");
+                if (newEmail.isEmpty() || server.user("email", newEmail) != null) return ShopServer.failure("This email can't be used");
                 signedIn.put("email", newEmail);
                 return ShopServer.answer(new JSONObject().put("email", newEmail));
             case "feed-settings/set":
@@ -234,15 +234,6 @@ final class Settings implements ShopServer.Area {
     }
 
     private JSONObject user() throws JSONException {
-        return user("id", server.signedIn());
-    }
-
-    /** The catalog's user whose key has this value, or null. */
-    private JSONObject user(String key, String value) throws JSONException {
-        JSONArray users = server.catalog.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString(key).equalsIgnoreCase(String.valueOf(value))) return users.getJSONObject(i);
-        }
-        return null;
+        return server.user("id", server.signedIn());
     }
 }

@@ -242,11 +242,11 @@ public final class ShopServer extends Dispatcher {
         return tiles(params, "modules", product -> inSection(product, params.get("section_code")));
     }
 
-    private static boolean inSection(JSONObject product, String code) throws JSONException {
+    static boolean inSection(JSONObject product, String code) throws JSONException {
         return "for_you".equals(code) || product.getString("section").equals(code);
     }
 
-    private boolean isSection(String code) throws JSONException {
+    boolean isSection(String code) throws JSONException {
         JSONArray sections = catalog.getJSONArray("sections");
         for (int i = 0; i < sections.length(); i++) {
             if (sections.getJSONObject(i).getString("code").equals(code)) return true;
@@ -313,8 +313,9 @@ public final class ShopServer extends Dispatcher {
     /** Adds to, or sets, a variation's quantity in the cart; a variation that isn't in the catalog gets 404. */
     private synchronized MockResponse changeCart(boolean add, Map<String, String> params) throws JSONException {
         String variationId = params.get("variation_id");
-        if (product(variationId) == null) return new MockResponse().setResponseCode(404);
-        if (add && size(product(variationId), variationId).optInt("stock", 1) == 0) return failure("This size is sold out");
+        JSONObject product = product(variationId);
+        if (product == null) return new MockResponse().setResponseCode(404);
+        if (add && size(product, variationId).optInt("stock", 1) == 0) return failure("This size is sold out");
         int quantity = Integer.parseInt(params.getOrDefault("quantity", "1"));
         int newQuantity = (add ? cart.getOrDefault(variationId, 0) : 0) + quantity;
         if (newQuantity > 0) cart.put(variationId, newQuantity); else cart.remove(variationId);
@@ -381,12 +382,7 @@ public final class ShopServer extends Dispatcher {
 
     /** A grouping of the cart's page ("type": 0 the cart's items, 2 saved for later) naming its items by index. */
     private static JSONObject grouping(int type, String title, JSONArray items) throws JSONException {
-        JSONArray members = new JSONArray();
-        for (int i = 0; i < items.length(); i++) {
-            members.put(new JSONObject().put("product_id", items.getJSONObject(i).getString("product_id"))
-                    .put("variation_id", items.getJSONObject(i).getString("variation_id")).put("index", i));
-        }
-        JSONObject grouping = new JSONObject().put("type", type).put("items", members);
+        JSONObject grouping = new JSONObject().put("type", type).put("items", members(items));
         if (title != null) {
             grouping.put("title", new JSONObject().put("text", title))
                     .put("view_all_text_spec", new JSONObject().put("text", "View all"));
@@ -447,15 +443,37 @@ public final class ShopServer extends Dispatcher {
     }
 
     private synchronized MockResponse signup(String email, String password) throws JSONException {
-        JSONArray users = catalog.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString("email").equalsIgnoreCase(email)) return failure("This email is already in use");
-        }
+        if (user("email", email) != null) return failure("This email is already in use");
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) return failure("Enter an email and a password");
+        JSONArray users = catalog.getJSONArray("users");
         String id = String.format(Locale.ROOT, "u%02d", users.length() + 1);
         users.put(new JSONObject().put("id", id).put("email", email).put("password", password));
         signedIn = id;
         return answer(new JSONObject().put("user", id).put("new_user", true));
+    }
+
+    /** The catalog user whose key has this value (in any case), or null. */
+    synchronized JSONObject user(String key, String value) throws JSONException {
+        JSONArray users = catalog.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.getJSONObject(i).optString(key).equalsIgnoreCase(String.valueOf(value))) return users.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** The cart's items as a grouping names them: product, variation and their index in the cart. */
+    static JSONArray members(JSONArray items) throws JSONException {
+        JSONArray members = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            members.put(new JSONObject().put("product_id", items.getJSONObject(i).getString("product_id"))
+                    .put("variation_id", items.getJSONObject(i).getString("variation_id")).put("index", i));
+        }
+        return members;
+    }
+
+    /** A merchant's id as its links name it: its name in lower case, words joined by "-" (Basics Co: basics-co). */
+    static String merchantId(String name) {
+        return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z]+", "-");
     }
 
     /** The id of the signed-in user, or null. */

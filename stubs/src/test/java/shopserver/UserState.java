@@ -42,11 +42,7 @@ final class UserState implements ShopServer.Area {
                 synchronized (server) {
                     for (int quantity : server.cart.values()) cartCount += quantity;
                 }
-                JSONObject user = null;
-                JSONArray users = server.catalog.getJSONArray("users");
-                for (int i = 0; i < users.length(); i++) {
-                    if (users.getJSONObject(i).getString("id").equals(signedIn)) user = users.getJSONObject(i);
-                }
+                JSONObject user = server.user("id", signedIn);
                 JSONObject consent = user == null || !user.has("age_consent") ? null : new JSONObject()
                         .put("value", user.getBoolean("age_consent")).put("timestamp", user.getLong("age_consent_time"));
                 return ShopServer.answer(new JSONObject()

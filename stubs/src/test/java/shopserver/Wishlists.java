@@ -46,7 +46,6 @@ final class Wishlists implements ShopServer.Area {
     private final Map<String, List<String>> products = new HashMap<>();
     /** The product ids whose pages each user opened, newest first. */
     private final Map<String, List<String>> viewed = new HashMap<>();
-    private String user;
     private int made;
 
     Wishlists(ShopServer server) {
@@ -55,23 +54,22 @@ final class Wishlists implements ShopServer.Area {
 
     @Override
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
-        user = server.signedIn();
         switch (endpoint) {
             case "get-product-detail-page":
                 String id = params.get("id");
-                if (user != null && server.product(id + "-1") != null) {
-                    List<String> seen = viewed.computeIfAbsent(user, u -> new ArrayList<>());
+                if (user() != null && server.product(id + "-1") != null) {
+                    List<String> seen = viewed.computeIfAbsent(user(), u -> new ArrayList<>());
                     seen.remove(id);
                     seen.add(0, id);
                 }
                 return null;
             case "feed/get-universal-feed":
                 if (!"recently_viewed__tab".equals(params.get("feed_id"))) return null;
-                return answer(page(params, "items", viewed.getOrDefault(user, new ArrayList<>()), true));
+                return answer(page(params, "items", viewed.getOrDefault(user(), new ArrayList<>()), true));
             case "user/wishlist/add-product":
                 return add(params);
             case "user/wishlist/create":
-                if (user == null) return failure("Sign in to make a wishlist");
+                if (user() == null) return failure("Sign in to make a wishlist");
                 if (blank(params.get("name"))) return failure("Enter a name for the wishlist");
                 return answer(new JSONObject().put("wishlist", make(params.get("name"), "true".equals(params.get("private")))));
             case "user/get-wishlists":
@@ -82,7 +80,7 @@ final class Wishlists implements ShopServer.Area {
                 return answer(new JSONObject().put("suggestions", names));
             case "user/profile/hide/contest":
                 for (JSONObject wishlist : wishlists.values()) {
-                    if (wishlist.getString("user_id").equals(user)) products.get(wishlist.getString("id")).remove(params.get("cid"));
+                    if (wishlist.getString("user_id").equals(user())) products.get(wishlist.getString("id")).remove(params.get("cid"));
                 }
                 return answer(new JSONObject());
             default:
@@ -121,7 +119,7 @@ final class Wishlists implements ShopServer.Area {
 
     private MockResponse add(Map<String, String> params) throws JSONException {
         String productId = params.get("product_ids[]");
-        if (user == null || server.product(productId + "-1") == null) return failure("This product can't be saved");
+        if (user() == null || server.product(productId + "-1") == null) return failure("This product can't be saved");
         JSONObject wishlist;
         if (!blank(params.get("wishlist_id"))) {
             wishlist = own(params.get("wishlist_id"));
@@ -180,14 +178,14 @@ final class Wishlists implements ShopServer.Area {
     /** Whether one of the signed-in user's wishlists holds the product (the product page's filled heart). */
     synchronized boolean saved(String productId) throws JSONException {
         for (JSONObject wishlist : wishlists.values()) {
-            if (wishlist.getString("user_id").equals(user) && products.get(wishlist.getString("id")).contains(productId)) return true;
+            if (wishlist.getString("user_id").equals(user()) && products.get(wishlist.getString("id")).contains(productId)) return true;
         }
         return false;
     }
 
     /** The signed-in user's id, or null. */
-    synchronized String user() {
-        return user;
+    private String user() {
+        return server.signedIn();
     }
 
     private JSONObject shown(JSONObject wishlist) throws JSONException {
@@ -196,7 +194,7 @@ final class Wishlists implements ShopServer.Area {
 
     private JSONObject make(String name, boolean isPrivate) throws JSONException {
         String id = "w" + (++made);
-        JSONObject wishlist = new JSONObject().put("id", id).put("name", name).put("user_id", user).put("private", isPrivate);
+        JSONObject wishlist = new JSONObject().put("id", id).put("name", name).put("user_id", user()).put("private", isPrivate);
         wishlists.put(id, wishlist);
         products.put(id, new ArrayList<>());
         return wishlist;
@@ -205,19 +203,19 @@ final class Wishlists implements ShopServer.Area {
     /** The user's wishlist with this id, or null. */
     private JSONObject own(String id) throws JSONException {
         JSONObject wishlist = id == null ? null : wishlists.get(id);
-        return wishlist != null && wishlist.getString("user_id").equals(user) ? wishlist : null;
+        return wishlist != null && wishlist.getString("user_id").equals(user()) ? wishlist : null;
     }
 
     private JSONObject named(String name) throws JSONException {
         for (JSONObject wishlist : wishlists.values()) {
-            if (wishlist.getString("user_id").equals(user) && wishlist.getString("name").equalsIgnoreCase(name)) return wishlist;
+            if (wishlist.getString("user_id").equals(user()) && wishlist.getString("name").equalsIgnoreCase(name)) return wishlist;
         }
         return null;
     }
 
     private JSONObject first() throws JSONException {
         for (JSONObject wishlist : wishlists.values()) {
-            if (wishlist.getString("user_id").equals(user)) return wishlist;
+            if (wishlist.getString("user_id").equals(user())) return wishlist;
         }
         return null;
     }
