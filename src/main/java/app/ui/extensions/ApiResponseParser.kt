@@ -1664,8 +1664,7 @@ object ApiResponseParser {
     /** The shipping options under "shipping_options", as the product's variations read them. */
     private fun parseShippingOptions(json: JSONObject) =
         JsonArrays.parseArray<com.dorrenia.wish.api.model.WishShippingOption, JSONObject>(json, "shipping_options") {
-            com.dorrenia.wish.api.model.WishShippingOption(kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
-                .decodeFromString(com.dorrenia.wish.api_models.core.product.ShippingOption.serializer(), it.toString()))
+            WishProduct.parseShippingOption(it)
         }
 
     /**

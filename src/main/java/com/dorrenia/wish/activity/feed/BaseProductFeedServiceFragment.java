@@ -63,15 +63,23 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
      */
     public void loadFeedPage(int offset, int scrollPosition, @NonNull ProductFeedService.FeedRequest request,
                              @NonNull EmptyCartFeedFragment.FeedLoadCallback callback) {
+        fetchFeedPage(request.filter, offset,
+                response -> callback.onPageLoaded(productsOf(response.getItems()), response.getNextOffset(), !response.getNoMoreItems()),
+                () -> callback.onPageError(0));
+    }
+
+    /** One page of the feed whose id is feedId, from offset; a failure runs onFailure. */
+    private void fetchFeedPage(String feedId, int offset, @NonNull Consumer<UniversalFeedResponse> onLoaded,
+                               @NonNull Runnable onFailure) {
         ProductFeedService.Params params = new ProductFeedService.Params();
-        params.setFeedId(request.filter);
+        params.setFeedId(feedId);
         getServiceProvider().get(UniversalFeedRequest.class).fetchUniversalFeed(offset, offset, 30, 2, params,
                 response -> {
-                    callback.onPageLoaded(productsOf(response.getItems()), response.getNextOffset(), !response.getNoMoreItems());
+                    onLoaded.accept(response);
                     return Unit.INSTANCE;
                 },
                 errorMessage -> {
-                    callback.onPageError(0);
+                    onFailure.run();
                     return Unit.INSTANCE;
                 });
     }
@@ -137,21 +145,13 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
      * A failure marks the feed errored.
      */
     public void loadProductFeed(final int requestIndex, @NonNull String feedId, int offset) {
-        ProductFeedService.Params params = new ProductFeedService.Params();
-        params.setFeedId(feedId);
-        getServiceProvider().get(UniversalFeedRequest.class).fetchUniversalFeed(offset, offset, 30, 2, params,
-                response -> {
-                    ArrayList<WishProduct> products = productsOf(response.getItems());
-                    runWithMainContentFragment((BaseActivity activity, ProductFeedFragment<?> fragment) -> {
-                        fragment.onFeedLoaded(requestIndex, products, response.getNextOffset(), !response.getNoMoreItems());
-                        fragment.onFeedLoaded(feedId, response.getExtraInfo(), null);
-                    });
-                    return Unit.INSTANCE;
-                },
-                errorMessage -> {
-                    markFeedErrored();
-                    return Unit.INSTANCE;
-                });
+        fetchFeedPage(feedId, offset, response -> {
+            ArrayList<WishProduct> products = productsOf(response.getItems());
+            runWithMainContentFragment((BaseActivity activity, ProductFeedFragment<?> fragment) -> {
+                fragment.onFeedLoaded(requestIndex, products, response.getNextOffset(), !response.getNoMoreItems());
+                fragment.onFeedLoaded(feedId, response.getExtraInfo(), null);
+            });
+        }, this::markFeedErrored);
     }
 
     /** The installments learn-more text of the empty cart's banner; its sheet shows once loaded. */

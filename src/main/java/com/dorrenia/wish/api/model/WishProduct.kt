@@ -1030,7 +1030,7 @@ class WishProduct private constructor(
             },
         )
 
-        private fun parseShippingOption(json: JSONObject): WishShippingOption =
+        internal fun parseShippingOption(json: JSONObject): WishShippingOption =
             WishShippingOption(specJson.decodeFromString<ShippingOption>(json.toString()))
 
         private fun parseImage(json: JSONObject): WishImage = WishImage(
