@@ -10,7 +10,9 @@ import app.featurelink.Deeplink.DeeplinkType
 import app.identity.DocumentType
 import com.dorrenia.wish.activity.browse.BrowseActivity
 import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity
+import com.dorrenia.wish.activity.buyerguarantee.BuyerGuaranteeActivity
 import com.dorrenia.wish.activity.cart.CartActivity
+import com.dorrenia.wish.activity.cart.commerceloan.CommerceLoanCartActivity
 import com.dorrenia.wish.activity.cart.shipping.StandaloneManageAddressesActivity
 import com.dorrenia.wish.activity.category.LandingPageActivity
 import com.dorrenia.wish.activity.feed.brand.BrandFeedActivity
@@ -19,6 +21,7 @@ import com.dorrenia.wish.activity.feed.merchant.MerchantFeedActivity
 import com.dorrenia.wish.activity.feed.newbranded.AuthorizedBrandsFeedActivity
 import com.dorrenia.wish.activity.feed.search.SearchFeedActivity
 import com.dorrenia.wish.activity.feed.tag.TagFeedActivity
+import com.dorrenia.wish.activity.instructions.InstructionPageActivity
 import com.dorrenia.wish.activity.login.swipeablewall.SwipeableAuthenticationActivity
 import com.dorrenia.wish.activity.managepayments.ManagePaymentsActivity
 import com.dorrenia.wish.activity.notifications.NotificationsActivity
@@ -39,6 +42,9 @@ import com.dorrenia.wish.activity.settings.notifications.EmailSettingsActivity
 import com.dorrenia.wish.activity.settings.notifications.NotificationSettingsActivity
 import com.dorrenia.wish.activity.settings.notifications.SmsSettingsActivity
 import com.dorrenia.wish.activity.settings.push.PushNotificationSettingsActivity
+import com.dorrenia.wish.activity.storefront.StorefrontActivity
+import com.dorrenia.wish.activity.textviewer.TextViewerActivity
+import com.dorrenia.wish.activity.ugcvideocontest.UgcVideoContestActivity
 import com.dorrenia.wish.activity.webview.WebViewActivity
 import com.dorrenia.wish.api.model.WishBrandFilter
 import com.dorrenia.wish.ui.activities.buoi.userverification.EmailConfirmationActivity
@@ -109,6 +115,24 @@ object DeepLinkRouter {
         // The document whose number the link changes, as its requests name it: wish://change_id_number?type=CPF.
         DeeplinkType.CHANGE_ID_NUMBER -> DocumentType.values().firstOrNull { it.name.equals(link.params["type"], true) }
             ?.let { ChangeUserIdentityFieldActivity.createIntent(it) }
+        // The instructions of the type that the link names, as mobile/get-instructions takes it: wish://instructions?type=1.
+        DeeplinkType.INSTRUCTIONS -> link.params["type"]?.toIntOrNull()?.let { InstructionPageActivity.createIntent(context, it) }
+        // A text page: the link's content, under its title.
+        DeeplinkType.TEXT_VIEWER -> link.params["content"]?.let {
+            Intent(context, TextViewerActivity::class.java).putExtra(TextViewerActivity.ARG_CONTENT, it)
+                .putExtra(TextViewerActivity.ARG_TITLE, link.title)
+        }
+        // A merchant's storefront (a product page's store link: wish://storefront?merchant=ID&product_id=ID), in the
+        // keys StorefrontActivity reads (its constants are private).
+        DeeplinkType.STOREFRONT -> (link.merchant ?: link.target)?.let {
+            Intent(context, StorefrontActivity::class.java).putExtra("ExtraMerchantId", it).putExtra("ExtraProductId", link.productId)
+        }
+        // A loan's cart (the overdue payment popup's Pay now: wish://commerce_loan_cart/LOAN_ID?title=...), the title
+        // being the sheet shown once it is repaid, in the keys CommerceLoanCartActivity reads.
+        DeeplinkType.COMMERCE_LOAN_CART -> link.target?.let {
+            Intent(context, CommerceLoanCartActivity::class.java).putExtra("ArgCommerceLoanId", it)
+                .putExtra("ArgSuccessSheetTitle", link.title)
+        }
         else -> SCREENS[link.type]?.let { Intent(context, it) }
     }
 
@@ -135,5 +159,7 @@ object DeepLinkRouter {
         DeeplinkType.SMS_NOTIFICATION_SETTINGS to SmsSettingsActivity::class.java,
         DeeplinkType.FEED_SETTINGS to FeedSettingsActivity::class.java,
         DeeplinkType.DATA_CONTROL_SETTINGS to DataControlSettingsActivity::class.java,
+        DeeplinkType.BUYER_GUARANTEE to BuyerGuaranteeActivity::class.java,
+        DeeplinkType.UGC_VIDEO_CONTEST to UgcVideoContestActivity::class.java,
     )
 }

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.io.FileOutputStream;
 
+import com.dorrenia.wish.activity.link.DeepLinkActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +95,20 @@ public class AppLauncher {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
         settle();
         return controller.get();
+    }
+
+    /**
+     * Builds the screen that a tap started (its intent, as the platform would take it: a link goes to the app's link
+     * screen, which opens the screen that the link names) and lets it settle.
+     */
+    static Activity start(Intent intent) throws Exception {
+        if (intent == null) throw new AssertionError("a screen opens");
+        Application app = RuntimeEnvironment.getApplication();
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        settle();
+        return activity instanceof DeepLinkActivity ? start(shadowOf(app).getNextStartedActivity()) : activity;
     }
 
     /**

@@ -145,8 +145,8 @@ public class CartTest {
             click(applied, "Remove");
             View total = cartView(cart, v -> v instanceof CartSummaryRowView && AppLauncher.visibleTexts(v).contains("Order total"));
             assertTrue("the code is gone and the watch costs its price again: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
-                    cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown()) == null
-                            && total != null && AppLauncher.visibleTexts(total).contains("$35.00"));
+                    total != null && AppLauncher.visibleTexts(total).contains("$35.00") // read before the scan below scrolls it away
+                            && cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown()) == null);
             cart.onBackPressed();
             click(row(cart, "Smart Watch", "Remove"), "Remove");
         } finally {

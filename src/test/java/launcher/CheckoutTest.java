@@ -20,6 +20,7 @@ import app.cart.adapter.CashCartItemView;
 
 import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.activity.cart.commercecash.CommerceCashCartActivity;
+import com.dorrenia.wish.activity.cart.commerceloan.CommerceLoanCartActivity;
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartActivity;
 import com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoActivity;
 import com.dorrenia.wish.activity.more.MoreActivity;
@@ -229,5 +230,43 @@ public class CheckoutTest {
         CartTest.click(page.getWindow().getDecorView(), "Add to cart");
         shadowOf(app).clearNextStartedActivities();
         return home;
+    }
+
+    /** Dee's loan is overdue: the home screen's popup (a login action) opens the loan's cart, which shows what is due. */
+    @Test
+    public void theOverdueLoanOpensItsCartFromTheHomePopup() throws Exception {
+        SignInTest.signIn("dee@example.com", "secret789");
+        Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.open("home");
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("the overdue popup: " + AppLauncher.visibleTexts(popup),
+                AppLauncher.visibleTexts(popup).contains("$18.50 for order T0042 was due."));
+        shadowOf(app).clearNextStartedActivities();
+        CartTest.click(popup, "Pay now");
+        Activity loanCart = AppLauncher.start(shadowOf(app).getNextStartedActivity()); // its link, through the router
+        assertTrue("the loan's cart opens", loanCart instanceof CommerceLoanCartActivity);
+        List<String> texts = AppLauncher.visibleTexts(loanCart.getWindow().getDecorView());
+        assertTrue("the loan's cart, from the server: " + texts, texts.contains("Due for order T0042") && texts.contains("$18.50"));
+    }
+
+    /**
+     * Pay in four with Klarna (Cy has a linked Klarna account, so her cart goes on to the review page, at the address that
+     * the free order's test saved): the review page offers it, and placing the order asks Klarna, which can't be reached
+     * here: the app says the payment failed, and nothing is ordered.
+     */
+    @Test
+    public void payInFourWithKlarnaIsDeclinedAndNothingIsOrdered() throws Exception {
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = homeWithAProductInTheCart();
+        CartTest.click(home.getWindow().getDecorView(), "Cart");
+        Activity cart = AppLauncher.start(shadowOf(app).getNextStartedActivity());
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        CartTest.click(cardRow(cart, "Pay in 4 with Klarna"), "Pay in 4 with Klarna"); // the review page's payment options
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        assertTrue("the app says the payment failed", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(cart.getString(com.dorrenia.wish.R.string.pay_in_4_error_message, cart.getString(com.dorrenia.wish.R.string.klarna_error_title))));
+        assertTrue("the cart stays open", !cart.isFinishing());
+        assertEquals("nothing is ordered", null, shadowOf(app).getNextStartedActivity());
     }
 }

@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,11 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class FeedsTest {
     @Test
     public void departmentOpensItsCategoryPage() throws Exception {
-        Activity home = AppLauncher.open("home");
-        CartTest.click(home.getWindow().getDecorView(), "Categories");
-        Activity categories = next(home);
-        CartTest.click(categories.getWindow().getDecorView(), "Apparel");
-        Activity page = next(categories);
+        Activity page = category("Apparel");
         assertEquals("com.dorrenia.wish.activity.category.LandingPageActivity", page.getClass().getName());
         List<String> texts = AppLauncher.visibleTexts(page.getWindow().getDecorView());
         assertTrue("the sub-categories: " + texts, texts.containsAll(Arrays.asList("All", "Tops", "Shoes", "Accessories")));
@@ -120,10 +115,14 @@ public class FeedsTest {
 
     /** From home, the jacket's product page and its merchant's link (below the reviews): the store's page. */
     private static Activity visitJacketsStore() throws Exception {
-        Activity page = ProductPageTest.openJacketTile();
+        return visitStore(ProductPageTest.openJacketTile());
+    }
+
+    /** From a product page, its merchant's link (below the reviews): the screen that it opens. */
+    private static Activity visitStore(Activity page) throws Exception {
         AppLauncher.find(page.getWindow().getDecorView(), v -> {
             RecyclerView list = v instanceof RecyclerView && v.isShown() ? (RecyclerView) v : null;
-            if (list != null && list.getLayoutManager().canScrollVertically()) {
+            if (list != null && list.getLayoutManager() != null && list.getLayoutManager().canScrollVertically()) {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             }
             return false;
@@ -141,38 +140,133 @@ public class FeedsTest {
         return null;
     }
 
-    /** Signs in, opens the Menu tab from home and taps the row of this key; returns the screen it opens. */
+    /** From home: the Categories tab, then the category of this name; returns the screen it opens. */
+    private static Activity category(String name) throws Exception {
+        Activity home = AppLauncher.open("home");
+        CartTest.click(home.getWindow().getDecorView(), "Categories");
+        Activity categories = next(home);
+        CartTest.click(categories.getWindow().getDecorView(), name);
+        return next(categories);
+    }
+
+    /** Signs in and opens the Menu row of this key (home, the Menu tab, the row); returns the screen it opens. */
     private static Activity fromMenu(String key) throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
-        Activity home = AppLauncher.open("home");
-        CartTest.click(home.getWindow().getDecorView(), text("bottom_nav_menu"));
-        Activity menu = next(home);
-        ListView list = (ListView) AppLauncher.find(menu.getWindow().getDecorView(), v -> v instanceof ListView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (!key.equals(list.getAdapter().getItem(i))) continue;
-            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            return next(menu);
-        }
-        throw new AssertionError("no Menu row " + key);
+        return MenuTest.openRow(key);
     }
 
     /** Builds the screen that the last tap started (through the link router where it went through a link). */
-    @SuppressWarnings("unchecked")
     private static Activity next(Activity from) throws Exception {
-        Application app = from.getApplication();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
         assertNotNull("a screen opens from " + from.getClass().getSimpleName(), intent);
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppLauncher.settle();
-        if (activity.getClass().getSimpleName().equals("DeepLinkActivity")) return next(activity);
-        return activity;
+        return AppLauncher.start(intent);
     }
 
     private static String text(String name) {
         Application app = RuntimeEnvironment.getApplication();
         return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
+    }
+
+    @Test
+    public void aCollectionSavedFromItsFeedShowsInSavedCollections() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity feed = next(AppLauncher.open("wish://collection_feed/electronics"));
+        View save = collectionSaveItem(feed);
+        save.performClick();
+        AppLauncher.settle();
+        // a second tap by mistake unsaves it: no saved collections on the profile
+        save.performClick();
+        AppLauncher.settle();
+        List<String> texts = AppLauncher.visibleTexts(MenuTest.openRow("MenuKeyProfile").getWindow().getDecorView());
+        assertFalse("unsaved: " + texts, texts.contains("Saved collections"));
+        save.performClick();
+        AppLauncher.settle();
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
+        texts = AppLauncher.visibleTexts(profile.getWindow().getDecorView());
+        assertTrue("the profile's saved collections row: " + texts, texts.contains("Saved collections") && texts.contains("Electronics"));
+        CartTest.click(profile.getWindow().getDecorView(), text("view_all"));
+        texts = AppLauncher.visibleTexts(next(profile).getWindow().getDecorView());
+        assertTrue("the saved collections' screen: " + texts, texts.contains("Saved collections"));
+        assertEquals("it lists it once: " + texts, 1, texts.stream().filter("Electronics"::equals).count());
+    }
+
+    /** The collection feed's save item in its toolbar. */
+    private static View collectionSaveItem(Activity feed) {
+        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar)
+                AppLauncher.find(feed.getWindow().getDecorView(), v -> v instanceof androidx.appcompat.widget.Toolbar);
+        int id = feed.getResources().getIdentifier("action_save_collection", "id", feed.getPackageName());
+        assertNotNull("the collection feed offers to save it", toolbar.getMenu().findItem(id));
+        return toolbar.getMenu().findItem(id).getActionView();
+    }
+
+    /**
+     * Job 5, free gifts: the Categories tab's Free gifts (the free gifts' feed) lists the gifts; a gift's page claims
+     * it (claim-or-swap-gift) and the cart opens, holding it at no cost. A second claim is refused: one gift a cart.
+     */
+    @Test
+    public void aFreeGiftFromItsFeedIsClaimedIntoTheCart() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity gifts = category("Free gifts");
+        List<String> texts = AppLauncher.visibleTexts(gifts.getWindow().getDecorView());
+        assertEquals("the plant pot and the lip balm, free: " + texts, 2, texts.stream().filter("Free"::equals).count());
+        CartTest.click(gifts.getWindow().getDecorView(), "Free");
+        Activity page = next(gifts);
+        texts = AppLauncher.visibleTexts(page.getWindow().getDecorView());
+        assertTrue("the plant pot's page, free: " + texts, texts.contains("Plant Pot") && texts.contains("Free $9.00"));
+        CartTest.click(page.getWindow().getDecorView(), "Add to cart");
+        texts = AppLauncher.visibleTexts(next(page).getWindow().getDecorView());
+        assertTrue("the cart holds it, free: " + texts, texts.contains("Plant Pot") && texts.contains("Free"));
+        // claimed again by mistake: refused, a cart holds one gift
+        CartTest.click(page.getWindow().getDecorView(), "Add to cart");
+        texts = AppLauncher.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("refused: " + texts, texts.contains("Your cart already holds a free gift"));
+    }
+
+    /**
+     * The outlet (job 7): the Categories tab's Beauty feed shows the server's brands header, whose first branded
+     * category opens the outlet's feed of that category; its View all lists them all (the branded category list),
+     * where a tap below the last row opens nothing and another category opens its own outlet feed.
+     */
+    @Test
+    public void brandsHeaderOpensTheOutletAndItsCategoryList() throws Exception {
+        Activity beauty = category("Beauty");
+        View root = beauty.getWindow().getDecorView();
+        List<String> texts = AppLauncher.visibleTexts(root);
+        assertTrue("the header's first category: " + texts, texts.contains("Shoes") && !texts.contains("Audio"));
+        CartTest.click(root, "Shoes");
+        texts = AppLauncher.visibleTexts(next(beauty).getWindow().getDecorView());
+        assertTrue("the running shoes' price: " + texts, texts.contains("$31.00") && !texts.contains("$8.00"));
+
+        CartTest.click(root, "View all");
+        Activity list = next(beauty);
+        ListView rows = (ListView) AppLauncher.find(list.getWindow().getDecorView(), v -> v instanceof ListView);
+        int footer = rows.getAdapter().getCount() - 1;
+        rows.performItemClick(rows.getAdapter().getView(footer, null, rows), footer, footer);
+        assertEquals("the footer opens nothing", null, shadowOf(list.getApplication()).getNextStartedActivity());
+        View audio = AppLauncher.find(rows,
+                v -> v instanceof android.widget.TextView && "Audio".contentEquals(((android.widget.TextView) v).getText()));
+        rows.performItemClick(audio, rows.getPositionForView(audio), rows.getPositionForView(audio));
+        texts = AppLauncher.visibleTexts(next(list).getWindow().getDecorView());
+        assertTrue("the earbuds' and the speaker's prices: " + texts, texts.contains("$19.00") && texts.contains("$22.00"));
+        assertFalse("no charger (no audio): " + texts, texts.contains("$7.00"));
+    }
+
+    /**
+     * A storefront (job 7): from home, the scarf's tile, and its page's store link: its merchant (Knit House) has a
+     * storefront, whose link the web view hands to the app, which opens it: the store's name and its products only.
+     */
+    @Test
+    public void aProductsStoreLinkOpensItsMerchantsStorefront() throws Exception {
+        Activity home = AppLauncher.open("home");
+        View tile = AppLauncher.find(home.getWindow().getDecorView(), v -> v.getClass().getName().equals("app.garrofen.ProductTileView")
+                && v.isShown() && AppLauncher.visibleTexts(v).contains("$6.00"));
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        Activity storefront = next(visitStore(next(home)));
+        assertEquals("StorefrontActivity", storefront.getClass().getSimpleName());
+        List<String> texts = AppLauncher.visibleTexts(storefront.getWindow().getDecorView());
+        assertTrue("the store and its scarf's and blanket's prices: " + texts,
+                texts.contains("Knit House") && texts.contains("$6.00") && texts.contains("$14.00"));
+        assertFalse("no mug set (Kiln): " + texts, texts.contains("$11.00"));
     }
 }

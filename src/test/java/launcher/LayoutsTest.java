@@ -32,7 +32,6 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -46,18 +45,18 @@ public class LayoutsTest {
     @Test
     public void shopScreensOpenWithTheirControls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(shows(open(BrandedCategoryListActivity.createIntent(app,
+        assertTrue(shows(AppLauncher.start(BrandedCategoryListActivity.createIntent(app,
                 Arrays.asList(new WishCategory("Kitchen", "kitchen"), new WishCategory("Garden", "garden")))), "Kitchen"));
         WishFilterGroup colors = new WishFilterGroup("Color", Arrays.asList(new WishFilter("red", "Red"), new WishFilter("blue", "Blue")));
-        assertTrue(shows(open(FullScreenFilterActivity.Companion.createIntent(app, Collections.singletonList(colors), Collections.<WishFilterGroup, List<WishFilter>>emptyMap())),
+        assertTrue(shows(AppLauncher.start(FullScreenFilterActivity.Companion.createIntent(app, Collections.singletonList(colors), Collections.<WishFilterGroup, List<WishFilter>>emptyMap())),
                 "Apply filters"));
-        Activity ach = open(AchManagePaymentsActivity.Companion.createIntent(app, new WishUserBillingInfo(new JSONObject())));
+        Activity ach = AppLauncher.start(AchManagePaymentsActivity.Companion.createIntent(app, new WishUserBillingInfo(new JSONObject())));
         assertTrue(shows(ach, "You have no saved bank accounts."));
         // The filtered and collection feeds enable their header's transition by id: their motion scenes hold it.
         LayoutInflater inflater = LayoutInflater.from(ach);
         assertNotNull(((MotionLayout) inflater.inflate(R.layout.motion_list2, null)).getTransition(R.id.start));
         assertNotNull(((MotionLayout) inflater.inflate(R.layout.dorre_vel, null)).getTransition(R.id.filterFadeTransition));
-        Activity forgot = open(new Intent(app, ForgotPasswordActivity.class));
+        Activity forgot = AppLauncher.start(new Intent(app, ForgotPasswordActivity.class));
         assertTrue(shows(forgot, "Reset password"));
         assertTrue(view(forgot, "fragment_forgot_password_email_field") instanceof EditText);
     }
@@ -66,19 +65,11 @@ public class LayoutsTest {
     public void accountScreensOpenWithTheirControls() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
         Application app = RuntimeEnvironment.getApplication();
-        Activity promo = open(new Intent(app, PromoCodeActivity.class));
+        Activity promo = AppLauncher.start(new Intent(app, PromoCodeActivity.class));
         List<String> texts = AppLauncher.visibleTexts(promo.getWindow().getDecorView());
         assertTrue("a labelled promo code input and its apply control: " + texts,
                 texts.contains("Apply a promo code") && texts.contains("Apply"));
-        assertTrue(shows(open(new Intent(app, DailyLoginBonusActivity.class)), "View all stores"));
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        AppLauncher.settle();
-        return activity;
+        assertTrue(shows(AppLauncher.start(new Intent(app, DailyLoginBonusActivity.class)), "View all stores"));
     }
 
     private static View view(Activity activity, String id) {

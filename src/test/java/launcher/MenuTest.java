@@ -131,9 +131,7 @@ public class MenuTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(key + " opens a screen", started);
-        Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                .asSubclass(Activity.class), started).setup().get();
-        AppLauncher.settle();
+        Activity screen = AppLauncher.start(started);
         assertFalse(key + "'s screen stays open", screen.isFinishing());
         return screen;
     }

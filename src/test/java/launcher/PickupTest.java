@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
@@ -52,13 +50,13 @@ public class PickupTest {
         Application app = pickup.getApplication();
         shadowOf(app).clearNextStartedActivities();
         CartTest.click(pickup.getWindow().getDecorView(), "Corner Market");
-        Activity store = start(shadowOf(app).getNextStartedActivity());
+        Activity store = AppLauncher.start(shadowOf(app).getNextStartedActivity());
         View root = store.getWindow().getDecorView();
         assertTrue("the store's products", AppLauncher.find(root, v -> v instanceof ProductTileView && v.isShown()) != null);
         View header = AppLauncher.find(root, v -> v instanceof BrowseByStoreFeedHeaderView);
         assertTrue("the store's header stays once its products loaded", header.isShown());
         CartTest.click(header, store.getString(com.dorrenia.wish.R.string.see_details));
-        View details = start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView();
+        View details = AppLauncher.start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView();
         List<String> texts = AppLauncher.visibleTexts(details);
         assertTrue("the store's details: " + texts, texts.contains("Corner Market") && texts.toString().contains("12 First Ave"));
     }
@@ -67,15 +65,6 @@ public class PickupTest {
     private static Activity openPickup() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
         return MenuTest.openRow("MenuKeyPickup");
-    }
-
-    /** Starts the screen that a tap asked for, as the platform would, and lets it settle. */
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws Exception {
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppLauncher.settle();
-        return activity;
     }
 
     /** Types a postal code into the pickup form and submits it with the keyboard's Done. */

@@ -28,7 +28,6 @@ import shopserver.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,7 +60,7 @@ public class SettingsTest {
 
     @Test
     public void aPickedCurrencyIsSentAndKept() throws Exception {
-        Activity currency = open(tap(openSettings(), "Change currency"));
+        Activity currency = AppLauncher.start(tap(openSettings(), "Change currency"));
         assertEquals("US Dollar (USD)", row(currency).getText().toString());
         tapRow(currency, "US Dollar (USD)");
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -73,24 +72,24 @@ public class SettingsTest {
         AppLauncher.find(confirm, v -> v instanceof TextView && v.hasOnClickListeners()).performClick();
         AppLauncher.settle();
         assertEquals("Euro (EUR)", row(currency).getText().toString());
-        assertEquals("kept when reopened", "Euro (EUR)", row(open(tap(openSettings(), "Change currency"))).getText().toString());
+        assertEquals("kept when reopened", "Euro (EUR)", row(AppLauncher.start(tap(openSettings(), "Change currency"))).getText().toString());
     }
 
     @Test
     public void aPreferenceToggledIsSentAndKept() throws Exception {
         for (String screen : new String[] {"Push notifications", "Email notifications", "Feed settings"}) {
-            CompoundButton toggle = firstToggle(open(throughLink(tap(openSettings(), screen))));
+            CompoundButton toggle = firstToggle(AppLauncher.start(tap(openSettings(), screen)));
             assertTrue(screen + ": on at first", toggle.isChecked());
             toggle.performClick();
             AppLauncher.settle();
-            assertFalse(screen + ": still off when reopened", firstToggle(open(throughLink(tap(openSettings(), screen)))).isChecked());
+            assertFalse(screen + ": still off when reopened", firstToggle(AppLauncher.start(tap(openSettings(), screen))).isChecked());
         }
     }
 
     @Test
     public void aWrongCurrentPasswordIsRefused() throws Exception {
         Activity account = openAccountSettings();
-        Activity form = open(throughLink(tap(account, "Change password")));
+        Activity form = AppLauncher.start(tap(account, "Change password"));
         changePassword(form, "not-my-password", "newSecret1", "newSecret2");
         assertTrue("a mistyped repeat is caught before sending",
                 shows(form, R.id.change_password_new_password, form.getString(R.string.change_password_not_matching)));
@@ -100,7 +99,7 @@ public class SettingsTest {
 
     @Test
     public void aChangedEmailIsSentAndKept() throws Exception {
-        Activity form = open(throughLink(tap(openAccountSettings(), "Change email")));
+        Activity form = AppLauncher.start(tap(openAccountSettings(), "Change email"));
         fill(form, new int[] {R.id.change_email_new_email_input, R.id.change_email_confirm_email_input,
                 R.id.change_email_password_input}, "ana.new@example.com", "ana.new@example.com", "secret123");
         assertTrue("done", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
@@ -113,21 +112,21 @@ public class SettingsTest {
 
     @Test
     public void aDataControlOptionTappedIsTurnedOff() throws Exception {
-        Activity page = open(throughLink(tap(openSettings(), "Data control")));
+        Activity page = AppLauncher.start(tap(openSettings(), "Data control"));
         assertTrue("on at first", firstToggle(page).isChecked());
         // The row takes the tap itself.
         AppLauncher.find(page.getWindow().getDecorView(), v -> v.hasOnClickListeners()
                 && AppLauncher.visibleTexts(v).contains("Personalized ads")).performClick();
         AppLauncher.settle();
         assertFalse("off as the server answers", firstToggle(page).isChecked());
-        assertFalse("still off when reopened", firstToggle(open(throughLink(tap(openSettings(), "Data control")))).isChecked());
+        assertFalse("still off when reopened", firstToggle(AppLauncher.start(tap(openSettings(), "Data control"))).isChecked());
     }
 
     @Test
     public void aBucketAndACookieSetInDeveloperSettingsAreUsed() throws Exception {
         Activity settings = openSettings();
-        Activity developer = open(tap(settings, settings.getString(R.string.logout)));
-        Activity experiments = open(tap(developer, "Experiments"));
+        Activity developer = AppLauncher.start(tap(settings, settings.getString(R.string.logout)));
+        Activity experiments = AppLauncher.start(tap(developer, "Experiments"));
         List<String> names = AppLauncher.visibleTexts(experiments.getWindow().getDecorView());
         assertEquals("each listed once", names.indexOf("mobile_hide_cc_checkout"), names.lastIndexOf("mobile_hide_cc_checkout"));
         ListView list = (ListView) AppLauncher.find(experiments.getWindow().getDecorView(), v -> v instanceof ListView);
@@ -146,7 +145,7 @@ public class SettingsTest {
         assertNotNull("the Menu's promo code row follows the bucket", AppLauncher.find(promoRow,
                 v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Promo codes and gift cards")));
 
-        Activity cookies = open(tap(developer, "Cookies"));
+        Activity cookies = AppLauncher.start(tap(developer, "Cookies"));
         setCookie(cookies, "qa flag!", "on");
         assertTrue("a wrong name is refused", cookies.findViewById(R.id.invalid_text).isShown());
         setCookie(cookies, "qa_flag", "on");
@@ -158,7 +157,7 @@ public class SettingsTest {
 
     @Test
     public void anIdNumberIsSavedAndAWrongOneRefused() throws Exception {
-        Activity form = open(throughLink(tap(openAccountSettings(), "Change ID number (CPF)")));
+        Activity form = AppLauncher.start(tap(openAccountSettings(), "Change ID number (CPF)"));
         assertTrue("the page's texts from the server", AppLauncher.visibleTexts(form.getWindow().getDecorView()).contains("Your CPF"));
         fill(form, new int[] {R.id.settings_form_binding_id}, "1234");
         assertTrue("a short CPF is refused", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
@@ -184,20 +183,20 @@ public class SettingsTest {
     @Test
     public void aPickedCountryIsSentAndKept() throws Exception {
         Activity account = openAccountSettings();
-        Activity countries = open(throughLink(tap(account, "Change country")));
+        Activity countries = AppLauncher.start(tap(account, "Change country"));
         assertTrue("the countries", AppLauncher.visibleTexts(countries.getWindow().getDecorView()).containsAll(List.of("Brazil", "Mexico")));
         assertFalse(countryRadio(countries, "Brazil").isChecked());
         ((View) countryRadio(countries, "Brazil").getParent()).performClick();
         AppLauncher.settle();
         assertTrue("picked", countryRadio(countries, "Brazil").isChecked());
-        Activity reopened = open(throughLink(tap(account, "Change country")));
+        Activity reopened = AppLauncher.start(tap(account, "Change country"));
         assertTrue("kept when reopened", countryRadio(reopened, "Brazil").isChecked());
         assertFalse(countryRadio(reopened, "Mexico").isChecked());
     }
 
     @Test
     public void aPhoneResetKeyIsShown() throws Exception {
-        Activity phone = open(throughLink(tap(openAccountSettings(), "Change phone number")));
+        Activity phone = AppLauncher.start(tap(openAccountSettings(), "Change phone number"));
         AppLauncher.find(phone.getWindow().getDecorView(), v -> v.hasOnClickListeners()
                 && AppLauncher.visibleTexts(v).contains("Get reset key")).performClick();
         AppLauncher.settle();
@@ -215,7 +214,7 @@ public class SettingsTest {
     }
 
     private static Activity openAccountSettings() throws Exception {
-        return open(tap(openSettings(), "Account settings"));
+        return AppLauncher.start(tap(openSettings(), "Account settings"));
     }
 
     private static void setCookie(Activity cookies, String name, String value) throws Exception {
@@ -223,13 +222,6 @@ public class SettingsTest {
         ((TextView) cookies.findViewById(R.id.value_input)).setText(value);
         cookies.findViewById(R.id.submit_button).performClick();
         AppLauncher.settle();
-    }
-
-    /** Opens the screen that a link's intent leads to, as the app's link screen does. */
-    private static Intent throughLink(Intent link) throws Exception {
-        Activity linkScreen = open(link.setClassName(RuntimeEnvironment.getApplication(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name));
-        return shadowOf(linkScreen.getApplication()).getNextStartedActivity();
     }
 
     private static void changePassword(Activity form, String old, String password, String repeated) throws Exception {
@@ -258,14 +250,6 @@ public class SettingsTest {
 
     private static boolean shows(Activity form, int field, String text) {
         return AppLauncher.visibleTexts(form.findViewById(field)).contains(text);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppLauncher.settle();
-        return activity;
     }
 
     /** Taps the list row that shows this text and answers the intent it starts. */

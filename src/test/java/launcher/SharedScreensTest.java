@@ -19,7 +19,6 @@ import com.dorrenia.wish.ui.wishlist.viewmodel.WishlistLandingViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -53,11 +52,8 @@ public class SharedScreensTest {
     }
 
     private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppLauncher.settle();
-        assertFalse(type.getSimpleName() + " stays open", activity.isFinishing());
+        Activity activity = AppLauncher.start(intent);
+        assertFalse(activity.getClass().getSimpleName() + " stays open", activity.isFinishing());
         return activity;
     }
 }

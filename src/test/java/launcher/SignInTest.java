@@ -99,10 +99,10 @@ public class SignInTest {
         Activity cart = Robolectric.buildActivity(CartActivity.class, started(page, CartActivity.class.getName())).setup().get();
         AppLauncher.settle();
         CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
-        Activity wall = build(started(cart, SwipeableAuthenticationActivity.class.getName()));
+        Activity wall = AppLauncher.start(started(cart, SwipeableAuthenticationActivity.class.getName()));
         click(sheet(), id("auth_forms_binding_id_10")); // "Sign in" under the sign-up sheet
         submit(sheet(), "ana@example.com", "secret123");
-        Activity back = build(started(wall, CartActivity.class.getName()));
+        Activity back = AppLauncher.start(started(wall, CartActivity.class.getName()));
 
         CartTest.click(back.getWindow().getDecorView(), "Proceed to checkout");
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -116,7 +116,7 @@ public class SignInTest {
         Activity wall = controller.get();
         click(sheet(), id("login_form_binding_divider")); // "Forgot password?"
         controller.pause().stop().destroy(); // as the new-password page's CLEAR_TOP does to the wall and its sheet
-        Activity verification = build(started(wall, UserVerificationActivity.class.getName()));
+        Activity verification = AppLauncher.start(started(wall, UserVerificationActivity.class.getName()));
         View page = verification.getWindow().getDecorView();
         ((CommonInputView) AppLauncher.find(page, v -> v.getId() == id("input_view") && v.isShown())).setText("cy@example.com");
         click(page, id("confirm_button"));
@@ -127,7 +127,7 @@ public class SignInTest {
         Activity refused = emailLink("not-the-code");
         assertTrue("refused", texts(refused).contains("This code is not valid"));
         Activity confirmed = emailLink(sentCode("cy@example.com"));
-        Activity reset = build(started(confirmed, ResetPasswordActivity.class.getName()));
+        Activity reset = AppLauncher.start(started(confirmed, ResetPasswordActivity.class.getName()));
         View form = reset.getWindow().getDecorView();
         ((EditText) form.findViewById(id("login_form_binding6_id_2"))).setText("fresh-start9");
         ((EditText) form.findViewById(id("login_form_binding6_id"))).setText("fresh-start9");
@@ -145,7 +145,7 @@ public class SignInTest {
         assertTrue("signed in first", UserSession.INSTANCE.isLoggedIn());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
-        Activity settings = build(new Intent(app, AccountSettingsActivity.class));
+        Activity settings = AppLauncher.start(new Intent(app, AccountSettingsActivity.class));
         ListView list = (ListView) AppLauncher.find(settings.getWindow().getDecorView(), v -> v instanceof ListView);
         View row = AppLauncher.find(list, v -> v.getParent() == list && AppLauncher.visibleTexts(v).contains("Logout"));
         list.performItemClick(row, list.getPositionForView(row), 0);
@@ -159,7 +159,7 @@ public class SignInTest {
         // With the device's animations off (Lottie's intro never reports its end under Robolectric), the landing
         // screen moves on as soon as the signed-out user's experiments are in.
         Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
-        Activity landing = build(started(settings, LandingActivity.class.getName()));
+        Activity landing = AppLauncher.start(started(settings, LandingActivity.class.getName()));
         started(landing, SwipeableAuthenticationActivity.class.getName());
         assertEquals("the shop's experiment buckets loaded", "show",
                 ExperimentDataCenter.getInstance().getBucketName("android_image_search"));
@@ -194,7 +194,7 @@ public class SignInTest {
         UserSession.INSTANCE.reset(true);
         Activity home = AppLauncher.open("home");
         click(home.getWindow().getDecorView(), id("homepage_toolbar_binding_id_13"));
-        return build(started(home, SwipeableAuthenticationActivity.class.getName()));
+        return AppLauncher.start(started(home, SwipeableAuthenticationActivity.class.getName()));
     }
 
     private static void submit(View sheet, String email, String password) throws Exception {
@@ -206,7 +206,7 @@ public class SignInTest {
     /** Opens the shop's emailed link with this code, as the device hands it to the app. */
     private static Activity emailLink(String code) throws Exception {
         Activity link = AppLauncher.open("wish://email_verification?flow=10&code=" + code);
-        return build(started(link, EmailConfirmationActivity.class.getName()));
+        return AppLauncher.start(started(link, EmailConfirmationActivity.class.getName()));
     }
 
     /** The code that the shop's server emailed to this address (read from the server's own class, outside the sandbox). */
@@ -242,14 +242,6 @@ public class SignInTest {
             if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) return next;
         }
         throw new AssertionError(className + " opens");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity build(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppLauncher.settle();
-        return activity;
     }
 
     private static List<String> texts(Activity activity) {

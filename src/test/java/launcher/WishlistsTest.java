@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,7 +133,7 @@ public class WishlistsTest {
     private static Activity menuRow(String row) throws Exception {
         Activity home = AppLauncher.open("home");
         CartTest.click(home.getWindow().getDecorView(), text("bottom_nav_menu"));
-        return row(build(shadowOf(home.getApplication()).getNextStartedActivity()), row);
+        return row(AppLauncher.start(shadowOf(home.getApplication()).getNextStartedActivity()), row);
     }
 
     /** Taps the row of the screen's list that shows this text; returns the screen it opens. */
@@ -147,7 +145,7 @@ public class WishlistsTest {
             if (AppLauncher.find(row, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null) {
                 list.performItemClick(row, i, i);
                 AppLauncher.settle();
-                return build(shadowOf(screen.getApplication()).getNextStartedActivity());
+                return AppLauncher.start(shadowOf(screen.getApplication()).getNextStartedActivity());
             }
         }
         throw new AssertionError(text + " listed");
@@ -158,7 +156,7 @@ public class WishlistsTest {
         View view = all(from.getWindow().getDecorView(), v -> v.getClass().getName().equals(className) && v.isShown()).get(index);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         click(view);
-        return build(shadowOf(from.getApplication()).getNextStartedActivity());
+        return AppLauncher.start(shadowOf(from.getApplication()).getNextStartedActivity());
     }
 
     private static void click(View view) throws InterruptedException {
@@ -169,15 +167,6 @@ public class WishlistsTest {
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity build(Intent intent) throws Exception {
-        assertNotNull("a screen opens", intent);
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppLauncher.settle();
-        return activity;
     }
 
     private static int id(String name) {

@@ -87,7 +87,13 @@ public class ActionBarManager {
 
     //region title
     public void setTitle(@Nullable CharSequence title) {
-        toolbar.setTitle(title);
+        // Through the support action bar: a title set on the toolbar alone gives way to the window's (the app's name).
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        } else {
+            toolbar.setTitle(title);
+        }
     }
 
     /** In a selection mode, the title tells how many items are picked. */

@@ -96,7 +96,7 @@ public final class InfoRowBinding2 implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R.layout.info_row, parent);
+    inflater.inflate(R.layout.cart_icon_view, parent);
     return bind(parent);
   }
 }

@@ -20,6 +20,9 @@
  *   total) and the smallest total that allows any. cart/get-installments-learn-more: the installments sheet
  *   ("title", "body": header, paragraph, "table_data" of price and allowed_quantity): those totals, and what the
  *   cart's total allows.
+ * - Pay in four (altpay): a cart with something to pay offers pay in full or in four with Klarna ("installments_spec",
+ *   a Klarna session for the cart), which the review page shows; cart/get's "user_billing_details" is the signed-in
+ *   user's linked Klarna account (catalog users' "klarna"; "klarna_info"), so that user's cart goes on to the review page.
  * - feed/get-universal-feed with feed_id "tabbed_feed_latest" (the empty cart's feed): the catalog's products, the
  *   last added first, as product tiles, paged by offset and count.
  */
@@ -230,5 +233,29 @@ final class Carts implements ShopServer.Area {
         }
         return new JSONObject().put("items", tiles).put("next_offset", offset + tiles.length())
                 .put("no_more_items", offset + tiles.length() >= products.length());
+    }
+
+    // altpay: pay in four with Klarna (the review page's payment options) and the cart's billing details
+
+    /**
+     * A cart with something to pay offers pay in full or in four with Klarna ("installments_spec": section_title,
+     * pay_full_spec, klarna_spec with this cart's Klarna session, "klarna_session_spec"); a free cart offers none.
+     */
+    static void offerPayInFour(JSONObject cart, double total) throws JSONException {
+        if (total <= 0) return;
+        cart.put("installments_spec", new JSONObject().put("section_title", "Payment")
+                .put("pay_full_spec", new JSONObject().put("title", "Pay in full"))
+                .put("klarna_spec", new JSONObject().put("title", "Pay in 4 with Klarna")
+                        .put("subtitle", String.format(Locale.US, "4 payments of $%.2f", total / 4))
+                        .put("cart_total", String.format(Locale.US, "%.2f", total))
+                        .put("klarna_session_spec", new JSONObject().put("client_token", "klarna-token-" + cart.getString("cart_id"))
+                                .put("session_id", "klarna-" + cart.getString("cart_id")))));
+    }
+
+    /** The signed-in user's billing details for the cart ("user_billing_details"): the Klarna account the catalog links ("klarna"), else none. */
+    static JSONObject billingDetails(ShopServer server) throws JSONException {
+        JSONObject user = server.user("id", server.signedIn());
+        return user == null || !user.has("klarna") ? null
+                : new JSONObject().put("klarna_info", new JSONObject().put("email", user.getString("klarna")));
     }
 }

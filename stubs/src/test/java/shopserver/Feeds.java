@@ -18,9 +18,25 @@
  *   joined by "-"): its name (also as its id), its rating from its products' reviews, whether the signed-in user
  *   follows it (Profiles keeps the follows: user/followed-merchants/follow and /unfollow); merchant/get-ratings: those
  *   reviews, from "start", at most "count". A store that the catalog does not hold answers error code 1 with a message.
+ * - user/saved-collections/add-collection, remove-collection ("collection_id": a section's code), get-collections
+ *   (collection tiles, paged by offset and count) and get-collections-preview (the profile's row): the signed-in user's
+ *   saved collections, kept in ShopServer.savedCollections; a collection feed (Links) tells whether it is saved.
+ * - feed/get-universal-feed of the outlet: of the section that catalog.json's "outlet" names, its products with the
+ *   outlet's brands header (extra_info's "new_brands_header_spec": the brands, and the branded categories, each
+ *   sub-category holding a brand's products, "branded_" + its id); of a branded category, its brands' products.
+ * - free-gifts-universal-feed: the products that catalog.json's "free_gifts" offers, as free tiles, paged by offset
+ *   (the categories page lists them as "Free gifts", the feed's id signupFreeGift); a gift's product page is free
+ *   (Products); claim-or-swap-gift: the gift "variation_id" into the signed-in user's cart at no cost, one gift a
+ *   cart ("should_swap_free_gift" swaps it; a second claim, or a product that is no gift, answers error code 1).
+ * - storefront/get: the storefront of the merchant "merchant_id" (its name or id) that catalog.json's "storefronts"
+ *   names ("merchant_store": its name, its rating from its products' reviews, whether the signed-in user follows it;
+ *   "merchant_feeds": a row of its products); any other merchant answers error code 1. A product page's merchant
+ *   module links to it (Products: "storefront_url", wish://storefront?merchant=NAME&product_id=ID).
  */
 package shopserver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -47,11 +63,14 @@ final class Feeds implements ShopServer.Area {
 
     @Override
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
+        if (endpoint.equals("free-gifts-universal-feed") || endpoint.equals("claim-or-swap-gift")) return freeGifts(endpoint, params);
+        if (endpoint.startsWith("user/saved-collections/")) return savedCollections(endpoint, params);
+        if (endpoint.equals("storefront/get")) return storefront(params.get("merchant_id")); // storefront2
         switch (endpoint) {
             case "get-category-nav-page":
                 return categoryPage(params);
             case "brand/get-authorized":
-                return brands();
+                return ShopServer.answer(new JSONObject().put("items", brands(null)));
             case "brand/get-authorized-products":
                 return brandProducts(params);
             case "mobile/spin-deal-dash":
@@ -66,7 +85,8 @@ final class Feeds implements ShopServer.Area {
             case "mobile/get-blitz-buy-info":
                 return answer(dealInfo());
             case "feed/get-universal-feed":
-                return productFeed(params);
+                MockResponse outlet = outletFeed(params);
+                return outlet != null ? outlet : productFeed(params);
             case "merchant/get-profile":
                 return merchantProfile(params.get("merchant_id"));
             case "merchant/get-ratings":
@@ -121,16 +141,18 @@ final class Feeds implements ShopServer.Area {
         return new MockResponse().setResponseCode(404);
     }
 
-    private MockResponse brands() throws JSONException {
+    /** The catalog's brands (WishBrand) that hold any of the products of these ids (a JSON array's text; null: all). */
+    private JSONArray brands(String ids) throws JSONException {
         JSONArray brands = server.catalog.getJSONArray("brands");
         JSONArray items = new JSONArray();
         for (int i = 0; i < brands.length(); i++) {
             JSONObject brand = brands.getJSONObject(i);
+            if (ids != null && brandedIds(brand.getJSONArray("products"), ids).equals("[]")) continue;
             items.put(new JSONObject().put("name", brand.getString("name")).put("display_name", brand.getString("name"))
                     .put("brand_id", brand.getString("id")).put("logo_aspect_ratio", 1.0)
                     .put("image_urls", new JSONArray()).put("collection_id", brand.getString("id")));
         }
-        return ShopServer.answer(new JSONObject().put("items", items));
+        return items;
     }
 
     /** One page of the products of the brand "brand_name", as the brand's feed reads them. */
@@ -237,5 +259,208 @@ final class Feeds implements ShopServer.Area {
         }
         return ShopServer.answer(new JSONObject().put("ratings", page).put("next_offset", start + page.length())
                 .put("no_more_items", start + page.length() >= reviews.length()));
+    }
+
+    // ---- saved collections (issue 56, job 4) ----
+
+    /**
+     * user/saved-collections/add-collection and remove-collection ("collection_id": a catalog section's code, the
+     * collection feed's tag), get-collections (the saved ones as collection tiles, "collections", from "offset", at
+     * most "count") and get-collections-preview (the profile's row, "saved_collections_row_spec"): the signed-in
+     * user's saved collections, latest first, kept in ShopServer.savedCollections. Signed out: error code 1.
+     */
+    private MockResponse savedCollections(String endpoint, Map<String, String> params) throws JSONException {
+        String user = server.signedIn();
+        if (user == null) return ShopServer.failure("Sign in to save collections");
+        List<String> saved = server.savedCollections.computeIfAbsent(user, u -> new ArrayList<>());
+        String tag = params.get("collection_id");
+        JSONArray tiles = new JSONArray();
+        switch (endpoint) {
+            case "user/saved-collections/add-collection":
+                if (!server.isSection(tag)) return ShopServer.failure("No such collection");
+                saved.remove(tag);
+                saved.add(0, tag);
+                return ShopServer.answer(new JSONObject().put("title", collectionTitle(server, tag) + " saved to your collections"));
+            case "user/saved-collections/remove-collection":
+                saved.remove(tag);
+                return ShopServer.answer(new JSONObject());
+            case "user/saved-collections/get-collections":
+                int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+                int count = Integer.parseInt(params.getOrDefault("count", "30"));
+                for (int i = offset; i < saved.size() && tiles.length() < count; i++) tiles.put(collectionTile(saved.get(i)));
+                return ShopServer.answer(new JSONObject().put("collections", tiles).put("next_offset", offset + tiles.length())
+                        .put("no_more_items", offset + tiles.length() >= saved.size()));
+            case "user/saved-collections/get-collections-preview":
+                for (String code : saved) tiles.put(collectionTile(code));
+                return ShopServer.answer(new JSONObject().put("saved_collections_row_spec", new JSONObject()
+                        .put("title_spec", new JSONObject().put("text", "Saved collections")).put("collections", tiles)));
+            default:
+                return null;
+        }
+    }
+
+    /** A saved collection as a collection tile (WishProduct's collection_tile_spec), opening its feed's link. */
+    private JSONObject collectionTile(String code) throws JSONException {
+        String title = collectionTitle(server, code);
+        return new JSONObject().put("id", code).put("name", title).put("collection_id", code).put("is_collection_tile", true)
+                .put("collection_tile_spec", new JSONObject().put("title_spec", new JSONObject().put("text", title))
+                        .put("feed_tag", code).put("deeplink", "wish://collection_feed/" + code).put("image_url", ""));
+    }
+
+    /** The section's title, which a collection feed's title and its tiles show. */
+    static String collectionTitle(ShopServer server, String code) throws JSONException {
+        JSONArray sections = server.catalog.getJSONArray("sections");
+        for (int i = 0; i < sections.length(); i++) {
+            if (sections.getJSONObject(i).getString("code").equals(code)) return sections.getJSONObject(i).getString("title");
+        }
+        return code;
+    }
+
+    /**
+     * A collection feed's extra info (Links): its title and its action bar's save item, saved or not for the
+     * signed-in user.
+     */
+    static JSONObject collectionExtraInfo(ShopServer server, String code) throws JSONException {
+        List<String> saved = server.savedCollections.get(server.signedIn());
+        JSONObject save = new JSONObject().put("is_saved_collection", saved != null && saved.contains(code));
+        return new JSONObject().put("feed_title", collectionTitle(server, code))
+                .put("collection_action_bar_spec", new JSONObject().put("save_collection_spec", save));
+    }
+
+    // ---- storefront: the outlet and its branded category list (issue 56, job 7) ----
+
+    /**
+     * feed/get-universal-feed of the section that catalog.json's "outlet" names: its products, with the outlet's header
+     * (extra_info's "new_brands_header_spec": the catalog's brands, and the branded categories, each sub-category that
+     * holds a brand's products, filter id "branded_" + its id; the first shown, all under "View all"); of a branded
+     * category: its brands' products as tiles, with the header of those brands. Null for any other feed.
+     */
+    private MockResponse outletFeed(Map<String, String> params) throws JSONException {
+        JSONObject outlet = server.catalog.getJSONObject("outlet");
+        String feedId = String.valueOf(params.get("feed_id"));
+        JSONArray categories = new JSONArray();
+        String selected = null;
+        JSONArray departments = server.catalog.getJSONArray("departments");
+        for (int i = 0; i < departments.length(); i++) {
+            JSONArray subcategories = departments.getJSONObject(i).getJSONArray("subcategories");
+            for (int j = 0; j < subcategories.length(); j++) {
+                JSONObject subcategory = subcategories.getJSONObject(j);
+                String branded = brandedIds(subcategory.getJSONArray("products"), null);
+                if (branded.equals("[]")) continue;
+                String filterId = "branded_" + subcategory.getString("id");
+                categories.put(new JSONObject().put("name", subcategory.getString("title")).put("filter_id", filterId));
+                if (filterId.equals(feedId)) selected = branded;
+            }
+        }
+        boolean section = feedId.equals(outlet.getString("section"));
+        if (!section && selected == null) return null;
+        String ids = selected;
+        JSONObject header = new JSONObject().put("brands_section", new JSONObject().put("title", outlet.getString("brands_title"))
+                .put("action_text", "All brands").put("items", brands(ids)));
+        if (section) {
+            header.put("categories_section", new JSONObject().put("title", outlet.getString("categories_title"))
+                    .put("action_text", "View all").put("show_first", 1).put("items", categories));
+        }
+        JSONObject page = section ? server.tiles(params, "items", product -> product.getString("section").equals(feedId))
+                : withTileSpecs(server.tiles(params, "items", product -> ids.contains("\"" + product.getString("id") + "\"")));
+        return ShopServer.answer(page.put("extra_info", new JSONObject().put("new_brands_header_spec", header)));
+    }
+
+    /** Of these product ids, those that a catalog brand holds (of the ids in "among" too, unless null), as a JSON array's text. */
+    private String brandedIds(JSONArray products, String among) throws JSONException {
+        String branded = server.catalog.getJSONArray("brands").toString();
+        JSONArray ids = new JSONArray();
+        for (int i = 0; i < products.length(); i++) {
+            String id = "\"" + products.getString(i) + "\"";
+            if (branded.contains(id) && (among == null || among.contains(id))) ids.put(products.getString(i));
+        }
+        return ids.toString();
+    }
+
+    // ---- freegifts: the free gifts' feed and claiming a gift ----
+
+    /** Whether the catalog offers this product as a free gift (catalog.json's "free_gifts"). */
+    static boolean isFreeGift(ShopServer server, String productId) throws JSONException {
+        return server.catalog.optJSONArray("free_gifts") != null
+                && server.catalog.getJSONArray("free_gifts").toString().contains("\"" + productId + "\"");
+    }
+
+    /** The categories page's category of the free gifts (their feed's id, FeedType.SIGNUP_FREE_GIFT), when there are any. */
+    static void freeGiftsCategory(ShopServer server, JSONArray categories) throws JSONException {
+        if (server.catalog.optJSONArray("free_gifts") == null) return;
+        categories.put(new JSONObject().put("caption_text_spec", new JSONObject().put("text", "Free gifts"))
+                .put("media_spec", new JSONObject().put("media_type", "image").put("media_url", ""))
+                .put("filter_id", "signupFreeGift"));
+    }
+
+    /**
+     * free-gifts-universal-feed: the gifts as free product tiles ("items", "is_fusion_free_gift"), paged by offset and
+     * count, titled in "extra_info". claim-or-swap-gift: puts the gift "variation_id" in the signed-in user's cart at
+     * no cost (ShopServer.gifts); the cart holds one gift, so another claim is refused unless "should_swap_free_gift"
+     * swaps it in; a variation that is no gift's is refused too.
+     */
+    private MockResponse freeGifts(String endpoint, Map<String, String> params) throws JSONException {
+        if (endpoint.equals("free-gifts-universal-feed")) {
+            JSONObject page = server.tiles(params, "items", product -> isFreeGift(server, product.getString("id")));
+            JSONArray tiles = page.getJSONArray("items");
+            for (int i = 0; i < tiles.length(); i++) tiles.getJSONObject(i).getJSONObject("data").put("is_fusion_free_gift", true);
+            return ShopServer.answer(page.put("extra_info", new JSONObject().put("title", "Free gifts")));
+        }
+        String variationId = params.getOrDefault("variation_id", "");
+        JSONObject product = server.product(variationId);
+        if (product == null || !isFreeGift(server, product.getString("id"))) return ShopServer.failure("This isn't a free gift");
+        if (server.signedIn() == null) return ShopServer.failure("Sign in to claim your free gift");
+        synchronized (server) {
+            if (!server.gifts.isEmpty() && !"true".equals(params.get("should_swap_free_gift"))) {
+                return ShopServer.failure("Your cart already holds a free gift");
+            }
+            for (String gift : server.gifts) server.cart.remove(gift);
+            server.gifts.clear();
+            server.gifts.add(variationId);
+            server.cart.put(variationId, 1);
+            return ShopServer.answer(new JSONObject().put("is_gift_claimed", true).put("cart_item_count", server.cart.values().stream().mapToInt(Integer::intValue).sum()));
+        }
+    }
+
+    // ---- storefront2: a merchant's storefront (issue 56, job 7) ----
+
+    /** The link to the storefront of the product's merchant (a product page's store link), or JSON null without one. */
+    static Object storefrontUrl(ShopServer server, JSONObject product) throws JSONException {
+        String name = product.getString("merchant");
+        if (!hasStorefront(server, name)) return JSONObject.NULL;
+        return "wish://storefront?merchant=" + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8)
+                .replace("+", "%20") + "&product_id=" + product.getString("id");
+    }
+
+    /** Whether catalog.json's "storefronts" names this merchant. */
+    private static boolean hasStorefront(ShopServer server, String name) throws JSONException {
+        JSONArray storefronts = server.catalog.optJSONArray("storefronts");
+        return storefronts != null && storefronts.toString().contains(JSONObject.quote(name));
+    }
+
+    /** storefront/get: the store's header (name, rating, its start, follow state) and a row of its products. */
+    private MockResponse storefront(String merchantId) throws JSONException {
+        String name = merchant(merchantId);
+        if (name == null || !hasStorefront(server, name)) {
+            return ShopServer.failure("This store has no storefront");
+        }
+        JSONArray reviews = merchantReviews(name);
+        double sum = 0;
+        for (int i = 0; i < reviews.length(); i++) sum += reviews.getJSONObject(i).getInt("rating");
+        String average = String.format(Locale.US, "%.1f", reviews.length() == 0 ? 0 : sum / reviews.length());
+        JSONObject store = new JSONObject().put("name", new JSONObject().put("text", name)).put("profile_url", "")
+                .put("rating", new JSONObject().put("count", new JSONObject().put("text", "(" + reviews.length() + " ratings)"))
+                        .put("average", new JSONObject().put("value", average).put("text_spec", new JSONObject().put("text", average))))
+                .put("creation_date", new JSONObject().put("text", "Selling since 2024"))
+                .put("bg_gradient", new JSONObject().put("colors", new JSONArray().put("#FFE0B2").put("#FFFFFF")))
+                .put("is_user_following", profiles.followsStore(name));
+        JSONArray products = new JSONArray();
+        JSONArray tiles = withTileSpecs(server.tiles(new java.util.HashMap<>(), "items",
+                product -> product.getString("merchant").equals(name))).getJSONArray("items");
+        for (int i = 0; i < tiles.length(); i++) products.put(tiles.getJSONObject(i).getJSONObject("data"));
+        JSONObject row = new JSONObject().put("row_num", 0).put("type", "storefront").put("products", products)
+                .put("titles", new JSONArray().put(new JSONObject().put("text", "All products")))
+                .put("should_show_product_tile_v2", true);
+        return ShopServer.answer(new JSONObject().put("merchant_store", store).put("merchant_feeds", new JSONArray().put(row)));
     }
 }

@@ -12,9 +12,13 @@
  *   payment_processor, the card payment mode, its summary rows keyed by that mode's number), with the billing
  *   details and the default address; an amount that isn't above 0 answers error code 1. The cash is paid by card
  *   (the app's card form, whose processor, Braintree, can't be had here), so no purchase reaches this server.
- * - commerce-loan-cart/get ("loan_id"): the cart that repays the user's commerce loan ("commerce_loan_cart_info":
- *   the amount due, payment_processor, its summary rows) with the billing details; the user owes nothing while no
- *   loan was taken, so the amount is 0 (its summary rows say so).
+ * - commerce-loan-cart/get ("loan_id"): the cart that repays that loan of the signed-in user (catalog.json's "loans":
+ *   id, transaction, due, overdue) as "commerce_loan_cart_info" (the amount due, payment_processor, its summary rows
+ *   keyed by the commerce loan mode, 14) with the billing details; another user's or an unknown loan answers error 1.
+ * - mobile/get-login-action: the signed-in user's first overdue loan gives the action INSTALLMENTS_OVERDUE_PAYMENT (10)
+ *   with its "installments_overdue_spec" (title, message, pay_now_button, transaction_id, commerce_loan_id,
+ *   success_sheet_title, and pay_now_deeplink: the loan's cart, wish://commerce_loan_cart/ID); any other user gets no
+ *   action.
  */
 package shopserver;
 
@@ -30,6 +34,8 @@ import org.json.JSONObject;
 final class Payments implements ShopServer.Area {
     private static final int BRAINTREE = 1;
     private static final int CREDIT_CARD_MODE = 1;
+    private static final int COMMERCE_LOAN_MODE = 14;
+    private static final int OVERDUE_PAYMENT_ACTION = 10;
 
     private final ShopServer server;
     /** Each user's saved cards by id (taken from the catalog on the first request), and the primary card's id. */
@@ -68,9 +74,34 @@ final class Payments implements ShopServer.Area {
                             .put("shipping_info", server.defaultAddress()));
                 }
                 case "commerce-loan-cart/get": {
-                    JSONObject cart = new JSONObject().put("amount", 0.0).put("payment_processor", BRAINTREE)
-                            .put("cart_summary_by_payment_mode", summary("Loan due", 0));
+                    JSONObject loan = loan(params.get("loan_id"));
+                    if (loan == null) return ShopServer.failure("This loan is not yours");
+                    double due = loan.getDouble("due");
+                    // A loan cart's summary is the commerce loan mode's (PaymentMode.CommerceLoan, 14).
+                    JSONObject summary = new JSONObject().put(String.valueOf(COMMERCE_LOAN_MODE), new JSONArray()
+                            .put(new JSONObject().put("name", "Due for order " + loan.getString("transaction")).put("value", due))
+                            .put(new JSONObject().put("name", "Total").put("value", due)));
+                    JSONObject cart = new JSONObject().put("amount", due).put("payment_processor", BRAINTREE)
+                            .put("cart_summary_by_payment_mode", summary);
                     return ShopServer.answer(billingDetails().put("commerce_loan_cart_info", cart));
+                }
+                case "mobile/get-login-action": {
+                    // The signed-in user's first overdue loan asks to be repaid (WishLoginAction.ActionType
+                    // INSTALLMENTS_OVERDUE_PAYMENT, 10); a user without one has no action.
+                    JSONArray loans = loans();
+                    for (int i = 0; i < loans.length(); i++) {
+                        JSONObject loan = loans.getJSONObject(i);
+                        if (!loan.optBoolean("overdue")) continue;
+                        JSONObject spec = new JSONObject().put("title", "Your payment is overdue")
+                                .put("message", String.format(java.util.Locale.ROOT, "$%.2f for order %s was due.",
+                                        loan.getDouble("due"), loan.getString("transaction")))
+                                .put("pay_now_button", "Pay now").put("transaction_id", loan.getString("transaction"))
+                                .put("commerce_loan_id", loan.getString("id")).put("success_sheet_title", "Your loan is repaid")
+                                .put("pay_now_deeplink", "wish://commerce_loan_cart/" + loan.getString("id") + "?title=Your%20loan%20is%20repaid");
+                        return ShopServer.answer(new JSONObject().put("action_types", new JSONArray().put(OVERDUE_PAYMENT_ACTION))
+                                .put("installments_overdue_spec", spec));
+                    }
+                    return ShopServer.answer(new JSONObject().put("action_types", new JSONArray()));
                 }
                 default:
                     return null;
@@ -102,6 +133,21 @@ final class Payments implements ShopServer.Area {
         if (primary.get(server.signedIn()) != null) billing.put("default_card_id", primary.get(server.signedIn()));
         return new JSONObject().put("user_billing_details", billing).put("payment_processor", BRAINTREE)
                 .put("requires_full_billing_address", false);
+    }
+
+    /** The signed-in user's loans (catalog.json's "loans" of that user). */
+    private JSONArray loans() throws JSONException {
+        JSONObject user = server.user("id", server.signedIn());
+        JSONArray loans = user == null ? null : user.optJSONArray("loans");
+        return loans == null ? new JSONArray() : loans;
+    }
+
+    /** The signed-in user's loan with this id, or null. */
+    private JSONObject loan(String id) throws JSONException {
+        for (int i = 0; i < loans().length(); i++) {
+            if (loans().getJSONObject(i).getString("id").equals(id)) return loans().getJSONObject(i);
+        }
+        return null;
     }
 
     /** The summary rows (the amount and the total) of the card payment mode. */

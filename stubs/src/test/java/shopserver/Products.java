@@ -4,7 +4,8 @@
  * "reviews" (one with "photo" carries a photo) and "photos" (how many; a product without them has no image module).
  * Kept while the server runs: the votes on reviews and the issues reported; the user is ShopServer.signedIn().
  * - get-product-detail-page: the page of the product "id" (404 for one that isn't in the catalog): its modules
- *   (images, title, price, the size picker, its rating, top reviews and review photos, its merchant, the trust
+ *   (images, title, price, the size picker, its rating, top reviews and review photos, its merchant (with the link to
+ *   its storefront when catalog.json's "storefronts" names it, see Feeds), the trust
  *   signals with their "Report an issue" link), the action bar (share subject and message, "user_wished" from the
  *   wishlists area), the add-to-cart bar and its variations.
  * - product/get-ratings: the reviews of "product_id", from "start", at most "count", with the rating summary (its
@@ -187,7 +188,7 @@ final class Products implements ShopServer.Area {
         }
         modules.put(new JSONObject().put("type", "merchant_info_module").put("title_spec", text("Sold by"))
                 .put("info_button_spec", text("Store details")).put("store_title_spec", text(product.getString("merchant")))
-                .put("store_image_url", "").put("storefront_url", JSONObject.NULL)
+                .put("store_image_url", "").put("storefront_url", Feeds.storefrontUrl(server, product)) // storefront2
                 .put("merchant_name", product.getString("merchant"))
                 .put("merchant_id", ShopServer.merchantId(product.getString("merchant")))
                 .put("variation_id", id + "-1"));
@@ -197,7 +198,8 @@ final class Products implements ShopServer.Area {
                 .put("id", id)
                 .put("modules", modules)
                 .put("add_to_cart_bar_module", new JSONObject().put("wishlist_icon_layout", 1)
-                        .put("show_selector_when_default", sizes != null))
+                        .put("show_selector_when_default", sizes != null)
+                        .put("fixed_price", Feeds.isFreeGift(server, id) ? new JSONObject().put("price", 0) : null)) // freegifts
                 .put("action_bar_module", new JSONObject().put("wishlist_icon_layout", 1).put("share_icon_layout", 1)
                         .put("user_wished", wishlists.saved(id))
                         .put("share_subject", product.getString("name"))

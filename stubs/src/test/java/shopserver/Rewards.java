@@ -3,7 +3,8 @@
  * rewards points, daily login stamps, referral program and commerce cash, kept while the server runs. Endpoints:
  * - notifications/get: the notifications ("count", "notifications": num, bucket, type, message, isotime, viewed,
  *   tag, mobile_target_type 0 and the link it opens, "mobile_push_feed_deep_link") of the category "category"
- *   (all when empty), bucket "bucket" holding the 20 newest after the first bucket*20.
+ *   (all when empty), bucket "bucket" holding the 20 newest after the first bucket*20; a notification for one
+ *   "user" (Help's pages, for u02) only to that user.
  * - notification/clicked, notification/viewed: marks notification "notification_num" of "bucket_num" read; an
  *   unknown one answers error code 1.
  * - redeemable-rewards/get-dashboard: "dashboard_info" (total_points_text of the points held), "rewards" (the
@@ -77,6 +78,12 @@ final class Rewards implements ShopServer.Area {
         notification(1, "orders", "Orders", "Your order of a Cotton T-shirt has shipped", "wish://product/p01");
         notification(2, "rewards", "Rewards", "You earned 150 points: redeem them for a coupon", "wish://rewards");
         notification(3, "orders", "Orders", "Rate the items you received", "wish://product/p02");
+        // The pages that only a link opens (Help's): the buyer guarantee, instructions, a text page, the video contest.
+        notification(4, "updates", "Updates", "Every order is covered by our buyer guarantee", "wish://buyer_guarantee").put("user", "u02");
+        notification(5, "updates", "Updates", "How to track your order", "wish://instructions?type=1").put("user", "u02");
+        notification(6, "updates", "Updates", "Holiday shipping dates", "wish://text_viewer?title=Holiday%20shipping"
+                + "&content=Order%20by%20December%2020%20for%20delivery%20before%20the%20holidays.").put("user", "u02");
+        notification(7, "updates", "Updates", "Join our video contest", "wish://ugc_video_contest").put("user", "u02");
         points(1, "Purchase of a Cotton T-shirt", 350);
         points(2, "Rated the app", 150);
         cashEvent("u01", "Refund of an order", 12.5);
@@ -94,6 +101,7 @@ final class Rewards implements ShopServer.Area {
                 for (int i = notifications.size() - 1; i >= 0; i--) {
                     JSONObject notification = notifications.get(i);
                     if (!category.isEmpty() && !category.equals(notification.getString("category"))) continue;
+                    if (notification.has("user") && !notification.getString("user").equals(server.signedIn())) continue;
                     if (index++ >= first && shown.length() < 20) shown.put(notification);
                 }
                 return ShopServer.answer(new JSONObject().put("count", shown.length()).put("notifications", shown));
@@ -405,11 +413,13 @@ final class Rewards implements ShopServer.Area {
                 .put(new JSONObject().put("text", action)).put(new JSONObject().put("text", points)));
     }
 
-    private void notification(int num, String category, String tag, String message, String link) throws JSONException {
-        notifications.add(new JSONObject().put("num", num).put("bucket", 0).put("type", category)
+    private JSONObject notification(int num, String category, String tag, String message, String link) throws JSONException {
+        JSONObject notification = new JSONObject().put("num", num).put("bucket", 0).put("type", category)
                 .put("category", category).put("message", message).put("isotime", "2026-12-1" + num + "T10:00:00")
                 .put("viewed", false).put("mobile_target_type", 0).put("mobile_push_feed_deep_link", link)
-                .put("tag", new JSONObject().put("id", category).put("name", tag)));
+                .put("tag", new JSONObject().put("id", category).put("name", tag));
+        notifications.add(notification);
+        return notification;
     }
 
     private JSONObject event(int type, String text, int amount) throws JSONException {

@@ -24,6 +24,8 @@ public class CommerceLoanPayment extends CartContext {
         // A loan cart carries no shipping info, so null is passed for it along with the explicit
         // billing info.
         updateData(null, null, explicitBillingInfo, false);
+        // The loan is repaid by card, which its checkout button reads as the payment mode.
+        setPaymentMode(defaultPaymentMode());
     }
 
     @Override

@@ -40,9 +40,9 @@ class PayInFourPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
     override fun placeOrder(successListener: SuccessCallback, failureListener: ErrorCallback) {
         this.successListener = successListener
         this.failureListener = failureListener
-        val placeOrderHost = host
-        // Only a CartServiceFragment host can run this flow. Any other host reports a Klarna-type
-        // error.
+        val placeOrderHost = host.activity?.serviceFragment
+        // Only the cart's screen (its CartServiceFragment) can run this flow. Any other host reports
+        // a Klarna-type error.
         if (placeOrderHost is CartServiceFragment) {
             placeOrderHost.startPayInFour(this)
         } else {

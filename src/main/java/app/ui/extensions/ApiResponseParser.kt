@@ -25,6 +25,7 @@ import app.carousel.spec.UnlockPurchaseIncentivePromoSpec
 import app.carousel.spec.VideoTitleInfo
 import app.categories.model.CategoriesRowSpec
 import app.categories.model.CategoryItemSpec
+import app.collections.feed.CollectionUniversalFeedExtraInfo
 import app.collections.feed.GetCollectionUniversalFeedResponse
 import app.colorpalette.ColorPaletteSwatch
 import app.content.tile.ContentInfluencerTileSpec
@@ -1581,7 +1582,7 @@ object ApiResponseParser {
         installmentsDropdownEntries = JsonArrays.parseArray<com.dorrenia.wish.api.model.InstallmentsDropdownEntry, JSONObject>(json, "installments_dropdown_entries") { com.dorrenia.wish.api.model.InstallmentsDropdownEntry(it) },
         brInstallmentsSpec = null,
         isBrMxInstallmentsAvailable = json.optBoolean("is_br_mx_installments_available"),
-        installmentsSpec = null,
+        installmentsSpec = json.optJSONObject("installments_spec")?.let { parseInstallmentsSpec(it) },
         multipleBnplUnavailableMessage = JsonArrays.optString(json, "multiple_bnpl_unavailable_message"),
         partnerOnsiteMessage = null,
         cartSummaryByPaymentMode = parseCartSummaryByPaymentMode(json),
@@ -1632,6 +1633,27 @@ object ApiResponseParser {
         isEligibleForPayPalExpressCheckout = json.optBoolean("is_eligible_for_pay_pal_express_checkout"),
         couponSpec = json.optJSONObject("coupon_spec")?.let { com.dorrenia.wish.api.model.WishCouponSpec(it) },
         isEligibleForGooglePayExpressCheckout = json.optBoolean("is_eligible_for_google_pay_express_checkout"),
+    )
+
+    /** The cart's payment options (pay in full, or pay in four with Klarna); the other partners' specs are left null. */
+    private fun parseInstallmentsSpec(json: JSONObject) = com.dorrenia.wish.api.model.InstallmentsSpec(
+        sectionTitle = json.optString("section_title"),
+        bnplTitle = JsonArrays.optString(json, "bnpl_title"),
+        payFullSpec = com.dorrenia.wish.api.model.PayFullSpec(json.optJSONObject("pay_full_spec")?.let { JsonArrays.optString(it, "title") }),
+        commerceLoanPayHalfSpec = null,
+        klarnaSpec = json.optJSONObject("klarna_spec")?.let {
+            com.dorrenia.wish.api.model.KlarnaSpec(JsonArrays.optString(it, "title"), JsonArrays.optString(it, "subtitle"),
+                it.optInt("impression_event_id"), it.optInt("click_event_id"), it.optInt("start_checkout_event_id"),
+                it.optInt("on_initialized_event_id"), it.optInt("on_loaded_event_id"), it.optInt("on_authorized_event_id"),
+                it.optInt("on_klarna_approved_event_id"), it.optInt("on_reauthorized_event_id"), it.optInt("on_finalized_event_id"),
+                it.optInt("on_load_payment_review_event_id"), it.optInt("on_error_occurred_event_id"), JsonArrays.optString(it, "cart_total"),
+                it.optJSONObject("first_installment_spec")?.let { f -> com.dorrenia.wish.api.model.FirstInstallmentSpec(f.optString("due_today_text"), f.optString("due_today_amount")) },
+                it.optJSONObject("klarna_session_spec")?.let { k -> com.dorrenia.wish.api.model.KlarnaSessionSpec(k.optString("client_token"), k.optString("session_id")) })
+        },
+        afterpaySpec = null,
+        paypalSpec = null,
+        klarnaCheckoutNewCartSpec = null,
+        cartSummaryByCreditCardInstallments = null,
     )
 
     /** A grouping of the cart's page: its header texts, its type and the cart (or saved) items it holds by index. */
@@ -2311,6 +2333,23 @@ object ApiResponseParser {
         iconedBannerSpec = json.optJSONObject("iconed_banner_spec")?.let { parseIconedBannerSpec(it) },
         productFeedTitleSpec = json.optJSONObject("product_feed_title_spec")?.let { WishTextViewSpec(it) },
         wishExpressBannerInfo = json.optJSONObject("wish_express_banner_info")?.let { WishTextViewSpec(it) },
+        newBrandsHeaderSpec = json.optJSONObject("new_brands_header_spec")?.let { parseNewBrandsHeaderSpec(it) },
+    )
+
+    /** A feed's brands header (the outlet's): its brands' and its categories' sections; its top section is not read here. */
+    private fun parseNewBrandsHeaderSpec(json: JSONObject): evveno.NewEvveNoHeaderViewSpec = evveno.NewEvveNoHeaderViewSpec(
+        topSection = null,
+        brandsSection = json.optJSONObject("brands_section")?.let {
+            evveno.NewEvveNoHeaderBrandsSection(JsonArrays.optString(it, "title"), JsonArrays.optString(it, "action_text"),
+                if (JsonArrays.hasValue(it, "show_first")) it.getInt("show_first") else null,
+                JsonArrays.parseArray<WishBrand, JSONObject>(it, "items") { brand -> parseWishBrand(brand) })
+        },
+        categoriesSection = json.optJSONObject("categories_section")?.let {
+            evveno.NewEvveNoHeaderCategorySection(JsonArrays.optString(it, "title"), JsonArrays.optString(it, "action_text"),
+                if (JsonArrays.hasValue(it, "show_first")) it.getInt("show_first") else null,
+                JsonArrays.parseArray<WishCategory, JSONObject>(it, "items") { category -> WishCategory(category) })
+        },
+        feedTitle = JsonArrays.optString(json, "feed_title"),
     )
 
     @JvmStatic
@@ -2383,9 +2422,22 @@ object ApiResponseParser {
     fun parseCollectionUniversalFeedResponse(json: JSONObject): GetCollectionUniversalFeedResponse = GetCollectionUniversalFeedResponse(
         nextOffset = json.optInt("next_offset"),
         noMoreItems = json.optBoolean("no_more_items"),
-        extraInfo = null,
+        extraInfo = json.optJSONObject("extra_info")?.let { parseCollectionFeedExtraInfo(it) },
         filterGroups = (if (JsonArrays.hasValue(json, "filter_groups")) JsonArrays.parseArray<WishFilterGroup, JSONObject>(json, "filter_groups") { WishFilterGroup(it) } else null),
     ).parse(json)
+
+    /** A collection feed's extra info: its title and its save and share items (the collection's action bar). */
+    private fun parseCollectionFeedExtraInfo(json: JSONObject): CollectionUniversalFeedExtraInfo = CollectionUniversalFeedExtraInfo(
+        welreRaInfo = null,
+        collectionActionBarSpec = json.optJSONObject("collection_action_bar_spec")?.let { parseCollectionActionBarSpec(it) },
+        feedTitle = JsonArrays.optString(json, "feed_title"),
+        promoDealSpec = null,
+        rotatingPromoFeedBanners = null,
+        showFlashSaleBannerCollectionId = null,
+        claimCouponBannerSpec = null,
+        extraSearchQueries = null,
+        collectionFilter = null,
+    )
 
     private fun parseFeedbackIssues(json: JSONObject): List<FeedbackIssue> =
         JsonArrays.parseArray<FeedbackIssue, JSONObject>(json, "issues") { FeedbackIssue(it.getInt("code"), it.getString("description")) }

@@ -40,6 +40,8 @@ class BrowseActivity : Hilt_BrowseActivity() {
     override fun getNavigationPage(): BottomNavDestination = BottomNavDestination.HOME
 
     override fun initialize(savedInstanceState: Bundle?) {
+        // A new session's home screen checks the install's deferred link, then the login actions the server asks for.
+        if (savedInstanceState == null) serviceFragment?.checkDeferredDeepLink()
         // A recommended minimum version from the app config prompts a flexible in-app update,
         // at most once a day; a downloaded update is installed at once.
         appConfigManager?.minRecommendedVersionCode?.observe(this) { minVersion ->

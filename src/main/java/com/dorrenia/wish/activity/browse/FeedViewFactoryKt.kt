@@ -9,6 +9,7 @@ import com.dorrenia.wish.category.view.FilteredFeedView
 import com.dorrenia.wish.ui.loading.LoadingPageView
 import com.dorrenia.wish.ui.universalfeed.view.LatestFeedView
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedView
+import com.dorrenia.wish.ui.views.buoi.freegift.FreeGiftFeedView
 import crashreporting.CrashReporter
 import feed2.FeedData
 import feed2.FeedTileLogger
@@ -27,6 +28,10 @@ fun WishFilter.createFeedView(
         }
         filterId == "tabbed_feed_latest" -> {
             LatestFeedView(context)
+        }
+        // The free gifts' feed, by the id it logs its tiles under (FreeGiftFeedView's feed data).
+        filterId == FeedTileLogger.FeedType.SIGNUP_FREE_GIFT.toString() -> {
+            FreeGiftFeedView(context).apply { initialize() }
         }
         filterId.startsWith("web_") -> {
             ZenveVioView(context).apply {

@@ -244,11 +244,11 @@ object AddToCartHelper {
                 }
                 extras.putParcelable("AddToCartLoggerProductData", productData)
 
-                // A free gift on the product details page returns before addItemToCart, so nothing
-                // is added to the cart there. Free gifts from other activities are added normally.
+                // A free gift on the product details page returns before addItemToCart: it is claimed
+                // instead. Free gifts from other activities are added normally.
                 if (sourceName == FeedSource.FREE_GIFT) {
                     if (baseActivity is ProductDetailsActivity) {
-                        // Free gifts on the product details page only update the selected variation
+                        // Free gifts on the product details page are claimed with the selected variation
                         updateFeedVariation(baseActivity, productId, variationId)
                         return
                     }

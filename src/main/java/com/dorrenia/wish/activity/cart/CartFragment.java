@@ -369,7 +369,7 @@ public class CartFragment extends UiFragment<CartActivity> {
     /**
      * Goes on to the next checkout step: the shipping address when there is none, then the payment
      * when there is none and the order isn't free, then the review page, whose button places a free
-     * order. The source (the button pressed) is logged with the click.
+     * order or one paid in four. The source (the button pressed) is logged with the click.
      */
     public void performCheckout(@NonNull String source) {
         performCheckout(Collections.singletonMap("source", source));
@@ -392,7 +392,8 @@ public class CartFragment extends UiFragment<CartActivity> {
         } else if (!(cartContext.hasBillingInfo() || cartContext.isBillingSkippable()) || cartContext.getCart() == null) {
             // The commerce cash cart is paid by card, its one payment mode: the card form pays it.
             showBillingView(true);
-        } else if (pageController instanceof CartPageController && !((CartPageController) pageController).isCartPage() && cartContext.isBillingSkippable()) {
+        } else if (pageController instanceof CartPageController && !((CartPageController) pageController).isCartPage()
+                && (cartContext.isBillingSkippable() || "PaymentModePartnerPayInFour".equals(cartContext.getPaymentMode()))) {
             withCartServiceFragment((activity, serviceFragment) -> serviceFragment.placeOrder());
         } else {
             withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {

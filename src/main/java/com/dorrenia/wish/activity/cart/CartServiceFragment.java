@@ -224,11 +224,13 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
     };
 
     /**
-     * Places the reviewed order (one that needs no payment: FreeOrderPlacer); its transaction opens the
+     * Places the reviewed order: paid in four through the picked partner (PayInFourPaymentHandler) in the
+     * pay-in-four mode, else one that needs no payment (FreeOrderPlacer); its transaction opens the
      * order-confirmed screen in the cart's place, and a refusal shows its message.
      */
     public void placeOrder() {
-        new FreeOrderPlacer(placeOrderHost).placeOrder((handler, result) -> withActivity(activity -> {
+        ("PaymentModePartnerPayInFour".equals(cartContext.getPaymentMode()) ? new PayInFourPaymentHandler(placeOrderHost)
+                : new FreeOrderPlacer(placeOrderHost)).placeOrder((handler, result) -> withActivity(activity -> {
             activity.startActivity(OrderConfirmedActivity.createIntent(activity, null, result.orderToken, "", cartContext.getPaymentProcessor()));
             activity.finishActivity();
         }), new PlaceOrderHandler.ErrorCallback() {

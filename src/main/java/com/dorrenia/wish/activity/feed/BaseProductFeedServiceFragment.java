@@ -304,16 +304,11 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
     }
 
     /**
-     * Fetches the product again and hands it to the feed fragment with the variation chosen in the
-     * add-to-cart flow. A failed fetch leaves the feed as it is.
+     * The variation of a free gift chosen on its product page (AddToCartHelper.updateFeedVariation, the page's
+     * claim): the gift is claimed into the cart, as the feed's free gift add-to-cart does.
      */
     public void updateProductVariation(@NonNull String productId, @NonNull final String variationId) {
-        getProductInfo(
-                productId,
-                product -> runWithMainContentFragment((BaseActivity activity, BaseProductFeedFragment fragment) ->
-                        fragment.onVariationSelected(product, variationId)),
-                (message, code) -> {
-                });
+        addFreeGiftToCart(productId, variationId);
     }
 
     public void saveCollection(@NonNull String collectionId) {

@@ -23,6 +23,8 @@ import java.util.List;
 
 import app.feed.adapters.ProductFeedAdapter;
 import app.feed.adapters.WishProductListCallback;
+import app.image2.ImagePrefetcher;
+import savedcollection.CollectionAdapter;
 
 /**
  * One page of a product feed: its header views above a two-column grid of the products loaded so
@@ -45,6 +47,8 @@ public class FeedTab extends LoadingPageView implements LoadingPageView.LoadingP
     private final LinearLayout headerContainer;
     private final RecyclerView recyclerView;
     private final ProductFeedAdapter adapter;
+    /** The saved collections' feed holds collection and brand tiles, which the saved collections' adapter draws. */
+    private final CollectionAdapter collectionAdapter;
     private final ArrayList<WishProduct> products = new ArrayList<>();
     private final HashSet<Integer> selectedPositions = new HashSet<>();
     private boolean hasMore = true;
@@ -69,6 +73,7 @@ public class FeedTab extends LoadingPageView implements LoadingPageView.LoadingP
         recyclerView.setLayoutManager(new GridLayoutManager(activity, COLUMNS));
         adapter = new ProductFeedAdapter(new ArrayList<>(), new ArrayList<>(), null, null);
         adapter.setWishProductCallback(this);
+        collectionAdapter = new CollectionAdapter(activity, new ImagePrefetcher());
         recyclerView.setAdapter(adapter);
         content.addView(recyclerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(content);
@@ -131,6 +136,10 @@ public class FeedTab extends LoadingPageView implements LoadingPageView.LoadingP
         }
         products.addAll(pageProducts);
         adapter.updateWishProducts(products, feedFragment != null ? feedFragment.getFeedType() : null, null);
+        if (isSavedCollections()) {
+            collectionAdapter.updateItems(products);
+            recyclerView.setAdapter(collectionAdapter);
+        }
         if (products.isEmpty()) {
             showEmptyState();
         } else {
@@ -212,7 +221,12 @@ public class FeedTab extends LoadingPageView implements LoadingPageView.LoadingP
     }
 
     public void resumeContent() {
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(isSavedCollections() ? collectionAdapter : adapter);
+    }
+
+    private boolean isSavedCollections() {
+        ProductFeedFragment<?> feedFragment = getFeedFragment();
+        return feedFragment != null && feedFragment.getFeedType() == ProductFeedFragment.FeedType.SAVED_COLLECTIONS_VIEW_ALL;
     }
 
     /** Lets go of the tiles (and their images) while the tab is off screen. */

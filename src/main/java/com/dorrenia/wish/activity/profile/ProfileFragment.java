@@ -17,6 +17,7 @@ import app.fonts.IntentExtras;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.feed.collections.savedcollections.SavedCollectionsPreviewApi;
+import com.dorrenia.wish.activity.feed.collections.savedcollections.SavedCollectionsRowView;
 import com.dorrenia.wish.activity.profile.follow.UserListActivity;
 import com.dorrenia.wish.activity.profile.follow.UserListViewModel;
 import com.dorrenia.wish.activity.profile.update.UpdateProfileActivity;
@@ -24,7 +25,6 @@ import com.dorrenia.wish.activity.profile.wishlist.WishlistActivity;
 import com.dorrenia.wish.api.model.GetWishlistResponse;
 import com.dorrenia.wish.api.model.WishFollowedWishlist;
 import com.dorrenia.wish.api.model.WishImage;
-import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.api.model.WishRating;
 import com.dorrenia.wish.api.model.WishUser;
 import com.dorrenia.wish.api.model.WishWishlist;
@@ -73,7 +73,7 @@ public class ProfileFragment extends LoadingUiFragment<ProfileActivity> implemen
 
     private UserProfileView profileView;
     private TextView editProfile;
-    private LinearLayout savedCollectionsRow;
+    private SavedCollectionsRowView savedCollectionsRow;
     private LinearLayout tabs;
     private LinearLayout sectionContent;
 
@@ -109,9 +109,7 @@ public class ProfileFragment extends LoadingUiFragment<ProfileActivity> implemen
         }
         column.addView(followLists);
 
-        savedCollectionsRow = new LinearLayout(context);
-        savedCollectionsRow.setOrientation(LinearLayout.VERTICAL);
-        savedCollectionsRow.setVisibility(View.GONE);
+        savedCollectionsRow = new SavedCollectionsRowView(context);
         column.addView(savedCollectionsRow);
 
         tabs = new LinearLayout(context);
@@ -218,27 +216,7 @@ public class ProfileFragment extends LoadingUiFragment<ProfileActivity> implemen
     }
 
     public void showSavedCollections(@NonNull SavedCollectionsPreviewApi.SavedCollectionsRowSpec spec) {
-        savedCollectionsRow.removeAllViews();
-        List<WishProduct> collections = spec.getCollections();
-        if (collections.isEmpty()) {
-            savedCollectionsRow.setVisibility(View.GONE);
-            return;
-        }
-        TextView title = new TextView(requireContext());
-        title.setText(spec.getTitleSpec().getText());
-        title.setPadding(dp(16), dp(8), dp(16), dp(8));
-        savedCollectionsRow.addView(title);
-        LinearLayout row = new LinearLayout(requireContext());
-        row.setPadding(dp(16), 0, dp(16), dp(8));
-        for (WishProduct product : collections) {
-            NetworkImageView image = new NetworkImageView(requireContext());
-            image.setImage(product.getImage());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(72), dp(72));
-            params.rightMargin = dp(8);
-            row.addView(image, params);
-        }
-        savedCollectionsRow.addView(row);
-        savedCollectionsRow.setVisibility(View.VISIBLE);
+        savedCollectionsRow.setSpec(spec);
     }
 
     public void handleWishlistsLoaded(@NonNull GetWishlistResponse response) {

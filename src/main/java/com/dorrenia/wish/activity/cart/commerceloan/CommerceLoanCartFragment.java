@@ -13,13 +13,18 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.activity.cart.CartFragment;
+import com.dorrenia.wish.activity.cart.CartServiceFragment;
+import com.dorrenia.wish.activity.cart.items.CartItemsView;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
 
 import java.util.HashMap;
+
+import views.BaseCartView;
 
 /**
  * Cart fragment whose content is centered while loading and docked to the bottom once the cart
@@ -62,6 +67,13 @@ public class CommerceLoanCartFragment extends CartFragment {
                 });
             }
         });
+    }
+
+    /** The sheet has no item rows: its summary lists the amount due above the checkout button. */
+    @NonNull
+    @Override
+    protected BaseCartView createPage(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment, @Nullable Bundle savedInstanceState) {
+        return new CartItemsView(this, activity, savedInstanceState);
     }
 
     /** Loads the loan's cart; CartFragment shows its pages once the cart context is loaded. */

@@ -346,8 +346,8 @@ class CartSummariesView @JvmOverloads constructor(
             promoCode.visibility = View.GONE
         }
 
-        // A finalized summary spec replaces the legacy rows. When the cart is null, neither path
-        // runs and the container keeps its old rows.
+        // A finalized summary spec replaces the legacy rows, which a cart of its own (a commerce cash
+        // or loan cart, with no regular cart) also shows.
         cartContext.cart?.let { cart ->
             cart.finalizedCartSummarySpec?.let { spec ->
                 viewBinding.lineItemContainer.removeAllViews()
@@ -372,9 +372,9 @@ class CartSummariesView @JvmOverloads constructor(
                     }
                     viewBinding.lineItemContainer.addView(row)
                 }
-            } ?: run {
-                setupKlarnaInstallmentTitle(cartContext, parentContainer, summaryItems)
             }
+        } ?: run {
+            setupKlarnaInstallmentTitle(cartContext, parentContainer, summaryItems)
         }
 
         // cartFragment is set only by setupPromoCodeView. Until that is called, no impression is

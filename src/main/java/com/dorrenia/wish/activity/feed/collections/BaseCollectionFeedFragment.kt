@@ -173,7 +173,7 @@ abstract class BaseCollectionFeedFragment<A : DrawerActivity?> : ProductFeedFrag
             collectionState?.showSearchActionBarItem == true ->
                 actionBarManager.addItem(MenuActionItem.createSearchItem(actionBarManager))
         }
-        if (!canShowSaveShare || collectionId == null || UserSession.getInstance().isLoggedIn) {
+        if (!canShowSaveShare || collectionId == null || !UserSession.getInstance().isLoggedIn) {
             return
         }
         // Kept for showSaveTooltipAnchored. It only changes when save/share setup gets past the

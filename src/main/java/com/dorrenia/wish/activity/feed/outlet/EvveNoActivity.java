@@ -6,9 +6,11 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment;
 import com.dorrenia.wish.api.model.WishBrand;
 import com.dorrenia.wish.api.model.WishCategory;
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
+import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
 /**
@@ -29,6 +31,12 @@ public class EvveNoActivity extends DrawerActivity {
     @Override
     protected UiFragment createUiFragment() {
         return new EvveNoFragment();
+    }
+
+    /** Runs the feed's requests (the category's feed, by its filter id). */
+    @Override
+    protected ServiceFragment createServiceFragment() {
+        return new BaseProductFeedServiceFragment();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -312,6 +313,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             return;
         }
         super.onBackPressed();
+    }
+
+    /** AppCompat clears the toolbar's menu whenever it rebuilds it: the action bar manager's items go back in. */
+    @Override
+    public boolean onCreateOptionsMenu(@NonNull Menu menu) {
+        if (actionBarManager != null) {
+            actionBarManager.prepareMenu();
+        }
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

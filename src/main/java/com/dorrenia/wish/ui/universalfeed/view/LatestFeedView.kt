@@ -13,6 +13,7 @@ import app.ui.extensions.gridSpanCount
 import com.dorrenia.wish.activity.browse.BindableFeedView
 import com.dorrenia.wish.activity.browse.FeedLayoutViews
 import com.dorrenia.wish.activity.browse.TabFilterNavigator
+import com.dorrenia.wish.activity.browse.addHeaders
 import com.dorrenia.wish.api.model.WishFilter
 import feed.builder.setAllRenderers
 import feed.state2.FeedViewModelDelegate
@@ -61,5 +62,11 @@ open class LatestFeedView
         this.feedId = tab.filterId
         this.feedData = feedData
         initialize()
+    }
+
+    /** The tab's and each page's extra info may bring the feed's headers (brands, banners), shown above its items. */
+    override fun onStateChanged(state: FilteredFeedViewState?) {
+        super.onStateChanged(state)
+        state?.let { headerManager.addHeaders(tab, it.extraInfo, context, tabSelector, tab.name) }
     }
 }

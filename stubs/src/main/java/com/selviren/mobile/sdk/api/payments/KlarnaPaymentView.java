@@ -1,5 +1,6 @@
 // Stand-in for the Klarna Mobile SDK's payment view (not served by the registry). It renders
-// nothing and never approves: every authorization and finalization is declined.
+// nothing and never approves: Klarna can't be reached, so every authorization fails with an error
+// that says so, and every finalization is declined.
 package com.selviren.mobile.sdk.api.payments;
 
 import android.content.Context;
@@ -58,10 +59,10 @@ public class KlarnaPaymentView extends FrameLayout {
         }
     }
 
-    /** Declined: no payment is approved without the SDK. */
+    /** Fails as with no connection to Klarna: no payment is approved without the SDK. */
     public void authorize(boolean autoFinalize, String sessionData) {
         for (KlarnaPaymentViewCallback callback : new ArrayList<>(callbacks)) {
-            callback.onAuthorized(this, false, null, false);
+            callback.onErrorOccurred(this, new KlarnaPaymentsSDKError("Klarna can't be reached"));
         }
     }
 

@@ -277,8 +277,10 @@ class InstallmentsSectionView @JvmOverloads constructor(
             onPartnerPayInFourClicked(cartFragment, view)
         }
 
+        // The section shows the picked option again, which selects it to take the order.
         binding.klarnaStructure.setOnClickListener {
             onKlarnaClicked(it)
+            submit()
         }
 
         binding.afterpayStructure.setOnClickListener {
