@@ -20,7 +20,7 @@
  *   total) and the smallest total that allows any. cart/get-installments-learn-more: the installments sheet
  *   ("title", "body": header, paragraph, "table_data" of price and allowed_quantity): those totals, and what the
  *   cart's total allows.
- * - Pay in four (altpay): a cart with something to pay offers pay in full or in four with Klarna ("installments_spec",
+ * - Pay in four: a cart with something to pay offers pay in full or in four with Klarna ("installments_spec",
  *   a Klarna session for the cart), which the review page shows; cart/get's "user_billing_details" is the signed-in
  *   user's linked Klarna account (catalog users' "klarna"; "klarna_info"), so that user's cart goes on to the review page.
  * - feed/get-universal-feed with feed_id "tabbed_feed_latest" (the empty cart's feed): the catalog's products, the
@@ -235,7 +235,7 @@ final class Carts implements ShopServer.Area {
                 .put("no_more_items", offset + tiles.length() >= products.length());
     }
 
-    // altpay: pay in four with Klarna (the review page's payment options) and the cart's billing details
+    // Pay in four with Klarna (the review page's payment options) and the cart's billing details
 
     /**
      * A cart with something to pay offers pay in full or in four with Klarna ("installments_spec": section_title,

@@ -65,7 +65,7 @@ final class Feeds implements ShopServer.Area {
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
         if (endpoint.equals("free-gifts-universal-feed") || endpoint.equals("claim-or-swap-gift")) return freeGifts(endpoint, params);
         if (endpoint.startsWith("user/saved-collections/")) return savedCollections(endpoint, params);
-        if (endpoint.equals("storefront/get")) return storefront(params.get("merchant_id")); // storefront2
+        if (endpoint.equals("storefront/get")) return storefront(params.get("merchant_id"));
         switch (endpoint) {
             case "get-category-nav-page":
                 return categoryPage(params);
@@ -261,7 +261,7 @@ final class Feeds implements ShopServer.Area {
                 .put("no_more_items", start + page.length() >= reviews.length()));
     }
 
-    // ---- saved collections (issue 56, job 4) ----
+    // ---- saved collections ----
 
     /**
      * user/saved-collections/add-collection and remove-collection ("collection_id": a catalog section's code, the
@@ -327,7 +327,7 @@ final class Feeds implements ShopServer.Area {
                 .put("collection_action_bar_spec", new JSONObject().put("save_collection_spec", save));
     }
 
-    // ---- storefront: the outlet and its branded category list (issue 56, job 7) ----
+    // ---- the outlet and its branded category list ----
 
     /**
      * feed/get-universal-feed of the section that catalog.json's "outlet" names: its products, with the outlet's header
@@ -377,7 +377,7 @@ final class Feeds implements ShopServer.Area {
         return ids.toString();
     }
 
-    // ---- freegifts: the free gifts' feed and claiming a gift ----
+    // ---- the free gifts' feed and claiming a gift ----
 
     /** Whether the catalog offers this product as a free gift (catalog.json's "free_gifts"). */
     static boolean isFreeGift(ShopServer server, String productId) throws JSONException {
@@ -422,7 +422,7 @@ final class Feeds implements ShopServer.Area {
         }
     }
 
-    // ---- storefront2: a merchant's storefront (issue 56, job 7) ----
+    // ---- a merchant's storefront ----
 
     /** The link to the storefront of the product's merchant (a product page's store link), or JSON null without one. */
     static Object storefrontUrl(ShopServer server, JSONObject product) throws JSONException {

@@ -164,7 +164,7 @@ final class Help implements ShopServer.Area {
         return page;
     }
 
-    // ---- pages2: the pages that a link opens (instructions, buyer guarantee, the UGC video contest) ----
+    // ---- the pages that a link opens (instructions, buyer guarantee, the UGC video contest) ----
 
     private static final List<String> LINKED_PAGES = Arrays.asList("mobile/get-instructions",
             "mobile/get-buyer-guarantee", "ugc-video-contest/get", "ugc-video-contest/videos");

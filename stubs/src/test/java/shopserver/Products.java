@@ -188,7 +188,7 @@ final class Products implements ShopServer.Area {
         }
         modules.put(new JSONObject().put("type", "merchant_info_module").put("title_spec", text("Sold by"))
                 .put("info_button_spec", text("Store details")).put("store_title_spec", text(product.getString("merchant")))
-                .put("store_image_url", "").put("storefront_url", Feeds.storefrontUrl(server, product)) // storefront2
+                .put("store_image_url", "").put("storefront_url", Feeds.storefrontUrl(server, product))
                 .put("merchant_name", product.getString("merchant"))
                 .put("merchant_id", ShopServer.merchantId(product.getString("merchant")))
                 .put("variation_id", id + "-1"));
@@ -199,7 +199,7 @@ final class Products implements ShopServer.Area {
                 .put("modules", modules)
                 .put("add_to_cart_bar_module", new JSONObject().put("wishlist_icon_layout", 1)
                         .put("show_selector_when_default", sizes != null)
-                        .put("fixed_price", Feeds.isFreeGift(server, id) ? new JSONObject().put("price", 0) : null)) // freegifts
+                        .put("fixed_price", Feeds.isFreeGift(server, id) ? new JSONObject().put("price", 0) : null))
                 .put("action_bar_module", new JSONObject().put("wishlist_icon_layout", 1).put("share_icon_layout", 1)
                         .put("user_wished", wishlists.saved(id))
                         .put("share_subject", product.getString("name"))

@@ -72,7 +72,7 @@ public final class ShopServer extends Dispatcher {
     double promoShare;
     /** The collections (section codes) that each user saved, latest first: Feeds keeps them, Links's feeds show them. */
     final Map<String, List<String>> savedCollections = new HashMap<>();
-    /** freegifts: the free gift claimed into the cart (its variation id), which costs nothing there (Feeds). */
+    /** The free gift claimed into the cart (its variation id), which costs nothing there (Feeds). */
     final List<String> gifts = new ArrayList<>();
     /** The cart items' shipping options other than standard, by variation id (Carts). */
     final Map<String, String> shipping = new HashMap<>();
@@ -206,7 +206,7 @@ public final class ShopServer extends Dispatcher {
                     return answer(tiles(params, "items", product -> inSection(product, params.get("feed_id"))));
                 case "cart/get":
                     return answer(new JSONObject().put("cart_info", cartInfo())
-                            .put("shipping_info", defaultAddress()).put("user_billing_details", Carts.billingDetails(this))); // altpay
+                            .put("shipping_info", defaultAddress()).put("user_billing_details", Carts.billingDetails(this)));
                 case "login":
                     return login(params.get("email"), params.get("password"));
                 case "signup":
@@ -269,7 +269,7 @@ public final class ShopServer extends Dispatcher {
                     .put("media_spec", new JSONObject().put("media_type", "image").put("media_url", ""))
                     .put("filter_id", sections.getJSONObject(i).getString("code")));
         }
-        Feeds.freeGiftsCategory(this, specs); // freegifts: the free gifts' feed
+        Feeds.freeGiftsCategory(this, specs); // the free gifts' feed
         JSONObject row = new JSONObject().put("category_specs", specs).put("num_columns", 3).put("num_columns_tablet", 5);
         // a second row: the departments (Feeds), each opening its category page through a link
         JSONArray departments = catalog.getJSONArray("departments");
@@ -334,7 +334,7 @@ public final class ShopServer extends Dispatcher {
      */
     synchronized JSONObject cartInfo() throws JSONException {
         shipping.keySet().retainAll(cart.keySet());
-        gifts.retainAll(cart.keySet()); // freegifts
+        gifts.retainAll(cart.keySet());
         JSONArray items = new JSONArray();
         int count = 0;
         double subtotal = 0;
@@ -356,7 +356,7 @@ public final class ShopServer extends Dispatcher {
             info.put("applied_code_message", String.format(Locale.US, "%s applied: $%.2f off", promoCode, discount));
         }
         Carts.offerInstallments(info, total);
-        Carts.offerPayInFour(info, total); // altpay
+        Carts.offerPayInFour(info, total);
         Carts.summarize(info, subtotal, promoCode, discount);
         Help.customerFirstPolicy(info, count);
         Carts.groupForCheckout(this, info);
@@ -381,7 +381,7 @@ public final class ShopServer extends Dispatcher {
                 .put("inventory", 10)
                 .put("max_quantity_allowed", 10)
                 .put("merchant_display_name", product.getString("merchant"))
-                .put("price", price(variationId)).put("is_free_gift", gifts.contains(variationId)) // freegifts
+                .put("price", price(variationId)).put("is_free_gift", gifts.contains(variationId))
                 .put("retail_price", product.getDouble("retail"))
                 .put("product_subtotal", price(variationId) * quantity)
                 .put("shipping_price", Carts.shippingPrice(this, variationId)).put("shipping_time_string", Carts.shippingText(this, variationId))
@@ -447,7 +447,7 @@ public final class ShopServer extends Dispatcher {
     /** The price of a variation: its size's, else its product's. */
     double price(String variationId) throws JSONException {
         JSONObject product = product(variationId);
-        if (gifts.contains(variationId)) return 0; // freegifts: a claimed free gift costs nothing
+        if (gifts.contains(variationId)) return 0; // a claimed free gift costs nothing
         return size(product, variationId).optDouble("price", product.getDouble("price"));
     }
 
