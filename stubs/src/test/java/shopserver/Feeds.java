@@ -229,17 +229,22 @@ final class Feeds implements ShopServer.Area {
         String name = merchant(merchantId);
         if (name == null) return ShopServer.failure("No such store");
         JSONArray reviews = merchantReviews(name);
-        double sum = 0;
         int positive = 0;
         for (int i = 0; i < reviews.length(); i++) {
-            sum += reviews.getJSONObject(i).getInt("rating");
             if (reviews.getJSONObject(i).getInt("rating") >= 4) positive++;
         }
         JSONObject merchant = new JSONObject().put("id", name).put("display_name", name).put("image_url", "")
-                .put("rating", reviews.length() == 0 ? 0 : sum / reviews.length()).put("rating_count", reviews.length())
+                .put("rating", averageRating(reviews)).put("rating_count", reviews.length())
                 .put("percent_positive_feedback", reviews.length() == 0 ? 0 : positive * 100 / reviews.length())
                 .put("approved_date", "2024-03-01 00:00:00").put("is_following", profiles.followsStore(name));
         return ShopServer.answer(new JSONObject().put("merchant", merchant));
+    }
+
+    /** The average of these reviews' ratings, 0 without any (a store's page and its storefront show it). */
+    private static double averageRating(JSONArray reviews) throws JSONException {
+        double sum = 0;
+        for (int i = 0; i < reviews.length(); i++) sum += reviews.getJSONObject(i).getInt("rating");
+        return reviews.length() == 0 ? 0 : sum / reviews.length();
     }
 
     /** One page of the reviews of the merchant's products, from "start", at most "count". */
@@ -445,9 +450,7 @@ final class Feeds implements ShopServer.Area {
             return ShopServer.failure("This store has no storefront");
         }
         JSONArray reviews = merchantReviews(name);
-        double sum = 0;
-        for (int i = 0; i < reviews.length(); i++) sum += reviews.getJSONObject(i).getInt("rating");
-        String average = String.format(Locale.US, "%.1f", reviews.length() == 0 ? 0 : sum / reviews.length());
+        String average = String.format(Locale.US, "%.1f", averageRating(reviews));
         JSONObject store = new JSONObject().put("name", new JSONObject().put("text", name)).put("profile_url", "")
                 .put("rating", new JSONObject().put("count", new JSONObject().put("text", "(" + reviews.length() + " ratings)"))
                         .put("average", new JSONObject().put("value", average).put("text_spec", new JSONObject().put("text", average))))
