@@ -18,6 +18,7 @@ import brivatix.LoginCredentials
 import com.dorrenia.wish.api.model.WishUser
 import com.dorrenia.wish.api.model.WishLoginAction
 import com.dorrenia.wish.api_models.common.ApiResponse
+import config.AppContext
 import provider.LoginFlow
 import provider.LoginFlow.AuthType
 import session.UserSession
@@ -184,6 +185,8 @@ class AuthenticationService : SingleRequestManager() {
     private fun finishLogin(authType: AuthType, userId: String?, isTempUser: Boolean = false, supportedScreens: List<String>? = null) {
         LoginPreferences.putString("login_mode", authType.value)
         if (userId != null) {
+            // Another user (as after a temporary one): the state held for the one before is stale.
+            if (userId != UserSession.getUserId()) AppContext.getInstance().invalidate()
             LoginPreferences.putString("LoggedInUser", userId)
             UserSession.setUserProfile(
                 UserProfile(userId, null, null, null, null, null, null, null, null, null, null, null, null, isTempUser, null, supportedScreens, null, null, null),

@@ -87,7 +87,6 @@ object ExperimentDataCenter : PersistentDataCache() {
         "wish_prod_aa_test",
         "android_refresh_current_tab",
         "android_live_cart_v1_2",
-        "android_refresh_current_tab",
         "android_collapsed_checkout",
         "android_garrofen_pdp_video_format",
         "android_address_autocomplete_v2",

@@ -22,6 +22,7 @@ import java.util.function.Predicate;
 import java.io.FileOutputStream;
 
 import com.dorrenia.wish.activity.link.DeepLinkActivity;
+import com.dorrenia.wish.activity.login.landing.LandingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +95,14 @@ public class AppLauncher {
         intent.setClassName(app, className);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
         settle();
+        // A start with no session passes the landing screen, which opens the screen again for a temporary user, or the
+        // login screen.
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        if (controller.get().isFinishing() && next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(LandingActivity.class.getName())) {
+            landing(shadowOf(app).getNextStartedActivity()).pause().stop().destroy(); // as the platform ends a finished screen
+            return start(shadowOf(app).getNextStartedActivity());
+        }
         return controller.get();
     }
 
@@ -106,9 +115,29 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        if (name.equals(LandingActivity.class.getName())) return landing(intent).get();
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         settle();
         return activity instanceof DeepLinkActivity ? start(shadowOf(app).getNextStartedActivity()) : activity;
+    }
+
+    /**
+     * Builds the landing screen and lets the app work (as settle does) until it moves on, 8 s at most. Robolectric's
+     * legacy graphics never show a window, so the views' pictures would stay hidden and its intro animation wait for
+     * ever: they are shown as on a device.
+     */
+    private static ActivityController<LandingActivity> landing(Intent intent) throws InterruptedException {
+        ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class, intent).setup();
+        for (int i = 0; i < 80 && !landing.get().isFinishing(); i++) {
+            find(landing.get().getWindow().getDecorView(), v -> {
+                v.onVisibilityAggregated(v.isShown());
+                return false;
+            });
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+        return landing;
     }
 
     /**

@@ -31,10 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
-
-import config.ExperimentDataCenter;
 
 import shopserver.ShopServer;
 
@@ -135,46 +132,37 @@ public class CartTest {
 
     @Test
     public void anAppliedCodeIsRemovedOnTheReviewPage() throws Exception {
-        // the shop's bucket for the cart split, as the landing screen loads it (get-logged-out-experiments)
-        ExperimentDataCenter.INSTANCE.setExperiments(Map.of("android_cart_split", "show"));
-        try {
-            Activity cart = review("p12");
-            View applied = cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown());
-            assertTrue("the review page shows the applied code and its Remove: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
-                    applied != null && AppLauncher.visibleTexts(applied).contains("GIFT100: $35.00 off"));
-            click(applied, "Remove");
-            View total = cartView(cart, v -> v instanceof CartSummaryRowView && AppLauncher.visibleTexts(v).contains("Order total"));
-            assertTrue("the code is gone and the watch costs its price again: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
-                    total != null && AppLauncher.visibleTexts(total).contains("$35.00") // read before the scan below scrolls it away
-                            && cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown()) == null);
-            cart.onBackPressed();
-            click(row(cart, "Smart Watch", "Remove"), "Remove");
-        } finally {
-            ExperimentDataCenter.INSTANCE.setExperiments(Map.of());
-        }
+        StartTest.firstStart(); // the landing screen loads the shop's buckets: the cart split is on
+        Activity cart = review("p12");
+        View applied = cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown());
+        assertTrue("the review page shows the applied code and its Remove: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
+                applied != null && AppLauncher.visibleTexts(applied).contains("GIFT100: $35.00 off"));
+        click(applied, "Remove");
+        View total = cartView(cart, v -> v instanceof CartSummaryRowView && AppLauncher.visibleTexts(v).contains("Order total"));
+        assertTrue("the code is gone and the watch costs its price again: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
+                total != null && AppLauncher.visibleTexts(total).contains("$35.00") // read before the scan below scrolls it away
+                        && cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown()) == null);
+        cart.onBackPressed();
+        click(row(cart, "Smart Watch", "Remove"), "Remove");
     }
 
     @Test
     public void theGroupingsShippingOptionShipsAllItsItems() throws Exception {
-        ExperimentDataCenter.INSTANCE.setExperiments(Map.of("android_cart_split", "show"));
-        try {
-            Activity cart = review("p07", "p06");
-            int before = ShopServer.requests();
-            cartView(cart, v -> v instanceof ShippingOptionView && v.isShown() && text(v, "Standard shipping")).performClick();
-            AppLauncher.settle();
-            assertEquals("the option that the items go by already: nothing is sent", before, ShopServer.requests());
-            cartView(cart, v -> v instanceof ShippingOptionView && v.isShown() && text(v, "Express shipping")).performClick();
-            AppLauncher.settle();
-            View total = cartView(cart, v -> v instanceof CartSummaryRowView && AppLauncher.visibleTexts(v).contains("Order total"));
-            assertTrue("both items go express, $5.00 each (the gift code pays the items): " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
-                    total != null && AppLauncher.visibleTexts(total).contains("$10.00"));
-            click(cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown()), "Remove");
-            cart.onBackPressed();
-            click(row(cart, "Desk Lamp", "Remove"), "Remove");
-            click(row(cart, "Throw Blanket", "Remove"), "Remove");
-        } finally {
-            ExperimentDataCenter.INSTANCE.setExperiments(Map.of());
-        }
+        StartTest.firstStart(); // the landing screen loads the shop's buckets: the cart split is on
+        Activity cart = review("p07", "p06");
+        int before = ShopServer.requests();
+        cartView(cart, v -> v instanceof ShippingOptionView && v.isShown() && text(v, "Standard shipping")).performClick();
+        AppLauncher.settle();
+        assertEquals("the option that the items go by already: nothing is sent", before, ShopServer.requests());
+        cartView(cart, v -> v instanceof ShippingOptionView && v.isShown() && text(v, "Express shipping")).performClick();
+        AppLauncher.settle();
+        View total = cartView(cart, v -> v instanceof CartSummaryRowView && AppLauncher.visibleTexts(v).contains("Order total"));
+        assertTrue("both items go express, $5.00 each (the gift code pays the items): " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
+                total != null && AppLauncher.visibleTexts(total).contains("$10.00"));
+        click(cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown()), "Remove");
+        cart.onBackPressed();
+        click(row(cart, "Desk Lamp", "Remove"), "Remove");
+        click(row(cart, "Throw Blanket", "Remove"), "Remove");
     }
 
     @Test
@@ -200,6 +188,33 @@ public class CartTest {
                         && sheet.contains("Installments start at a total of $20.00."));
     }
 
+    /**
+     * A cart with something to pay (Cy's linked Klarna account takes it on to the review page): below the smallest total
+     * that allows installments ($20.00) its payment row offers none; above it, two, whose sheet shows what more unlocks.
+     */
+    @Test
+    public void theReviewPageOffersTheInstallmentsThatTheCartsTotalAllows() throws Exception {
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        Predicate<View> installments = v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains("installments of");
+        Activity cart = cartWith("p04"); // Wool Scarf, $6.00
+        click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        assertTrue("a $6.00 cart: its payment row, with no installments", cartView(cart, installments) == null
+                && cartView(cart, v -> v instanceof TextView && v.isShown() && "Pay in full".contentEquals(((TextView) v).getText())) != null);
+        cart = cartWith("p03"); // and Running Shoes: $37.00
+        click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        View row = cartView(cart, installments);
+        assertTrue("a $37.00 cart: two installments", row != null && ((TextView) row).getText().toString().equals("2 installments of $18.50"));
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        AppLauncher.settle();
+        List<String> sheet = AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("the installments sheet: " + sheet, sheet.contains("3 installments of $12.33 Unlocks at $50.00"));
+        ShadowDialog.getLatestDialog().dismiss();
+        cart.onBackPressed();
+        click(row(cart, "Running Shoes", "Remove"), "Remove");
+        click(row(cart, "Wool Scarf", "Remove"), "Remove");
+    }
+
     /** Types the code into the promo code page's shown field and taps its Apply. */
     private static void apply(View page, String code) throws InterruptedException {
         ((TextView) AppLauncher.find(page, v -> v instanceof EditText && v.isShown())).setText(code);
@@ -213,7 +228,7 @@ public class CartTest {
      * home, the Cart tab, Proceed to checkout, and the address form if the shop has no address yet. Answers the cart,
      * on its review page.
      */
-    private static Activity review(String... productIds) throws Exception {
+    static Activity review(String... productIds) throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
         for (String productId : productIds) cartWith(productId);
         apply(MenuTest.openRow("MenuKeyPromoCode").getWindow().getDecorView(), "GIFT100");
@@ -258,7 +273,7 @@ public class CartTest {
     }
 
     /** The first view in the cart's page (scrolled to each of its rows in turn) that matches, or null. */
-    private static View cartView(Activity cart, Predicate<View> matches) {
+    static View cartView(Activity cart, Predicate<View> matches) {
         RecyclerView list = (RecyclerView) AppLauncher.find(cart.getWindow().getDecorView(),
                 v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof app.cart.view.CartAdapter);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cart.adapter.CashCartItemView;
 
 import com.dorrenia.wish.activity.cart.CartActivity;
+import com.dorrenia.wish.activity.cart.billing.paymentform.achbanktransfer.AchManagePaymentsActivity;
 import com.dorrenia.wish.activity.cart.commercecash.CommerceCashCartActivity;
 import com.dorrenia.wish.activity.cart.commerceloan.CommerceLoanCartActivity;
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartActivity;
@@ -34,10 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,11 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
  * here: it is declined and nothing is ordered. Commerce cash (a Menu row): its "Add $25.00" opens the cash cart,
  * which lists the purchase; it is paid by card, declined the same way. Managing payment methods (a settings row): the saved cards are
  * listed, the primary one marked, and one is deleted.
- * The methods run in name order: the free order's test saves the address that the card payment then uses.
+ * Each user has their own addresses: Dee's and Cy's are in the shop's catalog, Ana saves hers at her checkout.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CheckoutTest {
     @Test
     public void aFreeOrderIsPlacedAndConfirmed() throws Exception {
@@ -86,28 +84,44 @@ public class CheckoutTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("no address yet: the address form opens", StandaloneShippingInfoActivity.class.getName(),
                 started.getComponent().getClassName());
+        fillAddress(cart, started, new String[][] {{"Full name", "Ana Silva"}, {"Street address", "12 Harbour Road"},
+                {"City", "Porto"}, {"Zipcode", "4000-001"}, {"Country code", "PT"}});
+
+        List<String> texts = placeOrder(cart);
+        assertTrue("the order, its item and total: " + texts, texts.contains("Thank you for your order")
+                && texts.stream().anyMatch(text -> text.endsWith(" x Cotton T-shirt"))
+                && texts.stream().anyMatch(text -> text.matches("Order T\\d+, total \\$0\\.00")));
+        assertTheCartIsEmpty(home);
+    }
+
+    /** Fills the address form that Proceed to checkout opened (hint, text) and hands its result back to the cart. */
+    private static void fillAddress(Activity cart, Intent started, String[][] fields) throws Exception {
         Activity form = Robolectric.buildActivity(StandaloneShippingInfoActivity.class, started).setup().get();
         AppLauncher.settle();
-        View root = form.getWindow().getDecorView();
-        String[][] fields = {{"Full name", "Ana Silva"}, {"Street address", "12 Harbour Road"}, {"City", "Porto"},
-                {"Zipcode", "4000-001"}, {"Country code", "PT"}};
         for (String[] field : fields) {
-            ((EditText) AppLauncher.find(root, v -> v instanceof EditText && field[0].contentEquals(((EditText) v).getHint()))).setText(field[1]);
+            ((EditText) AppLauncher.find(form.getWindow().getDecorView(),
+                    v -> v instanceof EditText && field[0].contentEquals(((EditText) v).getHint()))).setText(field[1]);
         }
-        CartTest.click(root, "Next");
+        CartTest.click(form.getWindow().getDecorView(), "Next");
         shadowOf(cart).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         AppLauncher.settle();
+    }
 
+    /** The review page's Proceed to checkout places the order: the cart closes; the order-confirmed screen's texts. */
+    private static List<String> placeOrder(Activity cart) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
         assertTrue("the cart closes", cart.isFinishing());
-        started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("the order is confirmed", OrderConfirmedActivity.class.getName(), started.getComponent().getClassName());
         Activity confirmed = Robolectric.buildActivity(OrderConfirmedActivity.class, started).setup().get();
         AppLauncher.settle();
-        List<String> texts = AppLauncher.visibleTexts(confirmed.getWindow().getDecorView());
-        assertTrue("the order, its item and total: " + texts, texts.contains("Thank you for your order")
-                && texts.contains("1 x Cotton T-shirt") && texts.contains("Order T0001, total $0.00"));
+        return AppLauncher.visibleTexts(confirmed.getWindow().getDecorView());
+    }
 
+    /** Home's Cart tab opens the empty cart now. */
+    private static void assertTheCartIsEmpty(Activity home) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         CartTest.click(home.getWindow().getDecorView(), "Cart");
         Robolectric.buildActivity(CartActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -118,7 +132,7 @@ public class CheckoutTest {
 
     @Test
     public void cardPaymentIsDeclinedAndNothingIsOrdered() throws Exception {
-        SignInTest.signIn("ana@example.com", "secret123");
+        SignInTest.signIn("dee@example.com", "secret789");
         Application app = RuntimeEnvironment.getApplication();
         Activity home = homeWithAProductInTheCart();
         CartTest.click(home.getWindow().getDecorView(), "Cart");
@@ -130,6 +144,33 @@ public class CheckoutTest {
         Activity billing = payByCard(started);
         assertTrue("the form stays open, the cart too", !billing.isFinishing() && !cart.isFinishing());
         assertEquals("nothing is ordered", null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * Two users one after the other on the device, each with an address of their own: Dee's card form is filled with
+     * hers; signed out, Cy checks out to hers, not to Dee's.
+     */
+    @Test
+    public void eachUserChecksOutToTheirOwnAddress() throws Exception {
+        SignInTest.signIn("dee@example.com", "secret789");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = homeWithAProductInTheCart();
+        CartTest.click(home.getWindow().getDecorView(), "Cart");
+        Activity cart = AppLauncher.start(shadowOf(app).getNextStartedActivity());
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        List<String> texts = AppLauncher.visibleTexts(AppLauncher.start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView());
+        assertTrue("Dee's card form, at her address: " + texts, texts.contains("Card number")
+                && texts.contains("Dee Ross, 40 Lake Avenue, 60601"));
+
+        SignInTest.signOut();
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        home = homeWithAProductInTheCart();
+        CartTest.click(home.getWindow().getDecorView(), "Cart");
+        cart = AppLauncher.start(shadowOf(app).getNextStartedActivity());
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        texts = AppLauncher.visibleTexts(cart.getWindow().getDecorView());
+        assertTrue("Cy's review page, at her address: " + texts, texts.contains("Review your order")
+                && texts.contains("8 Elm Street") && !texts.contains("40 Lake Avenue"));
     }
 
     @Test
@@ -216,6 +257,162 @@ public class CheckoutTest {
         return payments;
     }
 
+    /**
+     * The payment step offers the modes of the cart's billing options: a Brazilian user (Bia) is offered the card, Pix
+     * and Boleto, not PayPal; Pix shows its form. The mistake: its Next with the CPF left empty is refused and sends nothing.
+     */
+    @Test
+    public void pixFormInABrazilianCartRefusesAnEmptyCpf() throws Exception {
+        SignInTest.signIn("bia@example.com", "secret456");
+        View root = paymentStep().getWindow().getDecorView();
+        assertTrue("card, Pix and Boleto, no PayPal", mode(root, "CreditCard") != null && mode(root, "Pix") != null
+                && mode(root, "Boleto") != null && mode(root, "PayPal") == null);
+        mode(root, "Pix").performClick();
+        AppLauncher.settle();
+        pixField(root, "CPF").setText("");
+        int requests = shopserver.ShopServer.requests();
+        CartTest.click(root, "Next");
+        assertTrue("the CPF is refused: " + AppLauncher.visibleTexts(root), AppLauncher.visibleTexts(root).contains("Please enter a valid name.")
+                && pixField(root, "CPF").isShown());
+        assertEquals("nothing is sent", requests, shopserver.ShopServer.requests());
+    }
+
+    /**
+     * Paying by Pix, which the shop's server settles: Caio's name and CPF are saved with the server, the review page's
+     * button places the order (payment/pix/initiate), the order-confirmed screen shows it, paid by Pix; the cart is empty.
+     */
+    @Test
+    public void pixPaysTheOrderWhichIsConfirmed() throws Exception {
+        SignInTest.signIn("caio@example.com", "secret654");
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        mode(root, "Pix").performClick();
+        AppLauncher.settle();
+        pixField(root, "Full name").setText("Caio Reis");
+        pixField(root, "CPF").setText("123.456.789-09");
+        CartTest.click(root, "Next");
+        List<String> texts = placeOrder(cart);
+        assertTrue("the order, paid by Pix: " + texts, texts.stream().anyMatch(text -> text.matches("Order T\\d+, total \\$[1-9][0-9.]*, paid by Pix"))
+                && texts.stream().anyMatch(text -> text.endsWith(" x Cotton T-shirt")));
+        assertTheCartIsEmpty(AppLauncher.open("home"));
+    }
+
+    /**
+     * A mode whose outside service can't be had here: a US user (Fay) picks PayPal at the payment step; its Next goes to
+     * PayPal's checkout (PayPalHandler), which can't be reached: the app says so, and nothing is ordered.
+     */
+    @Test
+    public void payPalCantBeReachedAndNothingIsOrdered() throws Exception {
+        SignInTest.signIn("fay@example.com", "secret147");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        mode(root, "PayPal").performClick();
+        AppLauncher.settle();
+        CartTest.click(root, "Next");
+        assertTrue("the app says PayPal can't be reached", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("PayPal can't be reached, so nothing was paid"));
+        assertTrue("the cart stays open", !cart.isFinishing());
+        assertEquals("nothing is ordered", null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * Eli's payment step (a US cart) lists his two saved cards, the first one picked; he picks the other and uses it: it
+     * becomes the primary card on the server, checkout goes on to the review page, and Settings -> Payment methods lists it
+     * as primary.
+     */
+    @Test
+    public void aSavedCardPickedInTheCartBecomesPrimary() throws Exception {
+        SignInTest.signIn("eli@example.com", "secret321");
+        View root = paymentStep().getWindow().getDecorView();
+        View other = listedRow(root, "Card ending in 0088");
+        assertTrue("both saved cards are listed", listedRow(root, "Card ending in 0077") != null && other != null);
+        other.performClick();
+        CartTest.click(root, "Use this card");
+        List<String> texts = AppLauncher.visibleTexts(root);
+        assertTrue("checkout goes on to the review page: " + texts, texts.contains("Review your order") && !texts.contains("Use this card"));
+        Activity payments = openPaymentMethods();
+        assertTrue("the picked card is primary now", cardTexts(payments, "Card ending in 0088").contains("Primary")
+                && !cardTexts(payments, "Card ending in 0077").contains("Primary"));
+    }
+
+    /**
+     * ACH: Gus's payment step, the bank transfer picked, lists his bank accounts from the server; "Edit bank accounts" opens
+     * the bank accounts' screen, where he deletes one (the server forgets it; a delete he cancels deletes nothing); back, the
+     * form lists the one left.
+     */
+    @Test
+    public void achFormEditsItsBankAccountsOnTheirScreen() throws Exception {
+        SignInTest.signIn("gus@example.com", "secret258");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        CartTest.click(root, "Bank transfer (ACH)");
+        assertTrue("the bank accounts: " + AppLauncher.visibleTexts(root), listedRow(root, "Checking") != null && listedRow(root, "Savings") != null);
+        CartTest.click(root, "Edit bank accounts");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity accounts = AppLauncher.start(started);
+        assertTrue("its screen opens", accounts instanceof AchManagePaymentsActivity);
+        // The mistake: the wrong account's delete, which he cancels: nothing is deleted. Then its delete, confirmed.
+        deleteIcon(accounts, "Checking").performClick();
+        AppLauncher.settle();
+        ShadowDialog.getLatestDialog().cancel();
+        AppLauncher.settle();
+        assertTrue("nothing is deleted", listedRow(accounts.getWindow().getDecorView(), "Checking") != null);
+        deleteIcon(accounts, "Savings").performClick();
+        AppLauncher.settle();
+        CartTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete bank account");
+        AppLauncher.settle();
+        assertTrue("the account is deleted", listedRow(accounts.getWindow().getDecorView(), "Savings") == null
+                && listedRow(accounts.getWindow().getDecorView(), "Checking") != null);
+        accounts.onBackPressed();
+        shadowOf(cart).receiveResult(started, shadowOf(accounts).getResultCode(), shadowOf(accounts).getResultIntent());
+        AppLauncher.settle();
+        assertTrue("back in the form, the account left: " + AppLauncher.visibleTexts(root), listedRow(root, "Savings") == null
+                && listedRow(root, "Checking") != null);
+    }
+
+    /** The delete icon of this bank account's row on the bank accounts' screen. */
+    private static View deleteIcon(Activity accounts, String account) {
+        return AppLauncher.find(listedRow(accounts.getWindow().getDecorView(), account),
+                v -> v instanceof android.widget.ImageView && v.isShown() && v.hasOnClickListeners());
+    }
+
+    /** The shown row of a list (the payment step's saved cards or bank accounts) that reads this text, or null. */
+    private static View listedRow(View root, String text) {
+        return AppLauncher.find(root, v -> v.getParent() instanceof RecyclerView && v.isShown() && AppLauncher.visibleTexts(v).contains(text));
+    }
+
+    /** The cart, with a product from home in it, at its payment step: Proceed to checkout, through the address form if it opens. */
+    private static Activity paymentStep() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = homeWithAProductInTheCart();
+        CartTest.click(home.getWindow().getDecorView(), "Cart");
+        Activity cart = AppLauncher.start(shadowOf(app).getNextStartedActivity());
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started != null && StandaloneShippingInfoActivity.class.getName().equals(started.getComponent().getClassName())) {
+            fillAddress(cart, started, new String[][] {{"Full name", "Bia Souza"}, {"Street address", "Rua Augusta 100"},
+                    {"City", "Sao Paulo"}, {"Zipcode", "01305-000"}, {"Country code", "BR"}});
+            CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        }
+        return cart;
+    }
+
+    /** The payment step's icon of this payment mode (PaymentMode's name), as shown; null when not offered. */
+    private static View mode(View root, String name) {
+        View icon = AppLauncher.find(root, v -> name.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription()) && v.isShown());
+        while (icon != null && !icon.hasOnClickListeners()) icon = (View) icon.getParent();
+        return icon;
+    }
+
+    /** The shown Pix form's input under this label. */
+    private static EditText pixField(View root, String label) {
+        View field = AppLauncher.find(root, v -> v instanceof com.dorrenia.wish.ui.view.FormTextInputLayout && v.isShown()
+                && AppLauncher.visibleTexts(v).contains(label));
+        return (EditText) AppLauncher.find(field, v -> v instanceof EditText);
+    }
+
     /** Home, with the first product tile's product added to the cart from its page. */
     private static Activity homeWithAProductInTheCart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -232,7 +429,10 @@ public class CheckoutTest {
         return home;
     }
 
-    /** Dee's loan is overdue: the home screen's popup (a login action) opens the loan's cart, which shows what is due. */
+    /**
+     * Dee's loan is overdue: the home screen's popup (a login action) opens the loan's cart, which shows what is due and
+     * repays it; then the popup is gone, and the loan's link again is refused as repaid.
+     */
     @Test
     public void theOverdueLoanOpensItsCartFromTheHomePopup() throws Exception {
         SignInTest.signIn("dee@example.com", "secret789");
@@ -247,12 +447,26 @@ public class CheckoutTest {
         assertTrue("the loan's cart opens", loanCart instanceof CommerceLoanCartActivity);
         List<String> texts = AppLauncher.visibleTexts(loanCart.getWindow().getDecorView());
         assertTrue("the loan's cart, from the server: " + texts, texts.contains("Due for order T0042") && texts.contains("$18.50"));
+
+        // Its checkout repays it (CommerceLoanHandler): the success sheet, then the cart closes; the popup is gone.
+        CartTest.click(loanCart.getWindow().getDecorView(), "Proceed to checkout");
+        assertTrue("the loan is repaid: " + AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()),
+                AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your loan is repaid"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue("the cart closes", loanCart.isFinishing());
+        AppLauncher.open("home");
+        assertTrue("no overdue popup now", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
+                || !AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Pay now"));
+        // The mistake: its link again. The app says it is repaid, and the cart closes.
+        loanCart = AppLauncher.start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("wish://commerce_loan_cart/L01")));
+        assertTrue("the loan is already repaid", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("This loan is already repaid"));
     }
 
     /**
-     * Pay in four with Klarna (Cy has a linked Klarna account, so her cart goes on to the review page, at the address that
-     * the free order's test saved): the review page offers it, and placing the order asks Klarna, which can't be reached
-     * here: the app says the payment failed, and nothing is ordered.
+     * Pay in four with Klarna (Cy has a linked Klarna account, so her cart goes on to the review page, at her address): the
+     * review page offers it, and placing the order asks Klarna, which can't be reached here: the app says the payment
+     * failed, and nothing is ordered.
      */
     @Test
     public void payInFourWithKlarnaIsDeclinedAndNothingIsOrdered() throws Exception {

@@ -88,6 +88,14 @@ public class DeepLinksTest {
         assertTrue("the collection's products (the Denim Jacket)", shown("wish://collection_feed/fashion").contains("$24.00"));
     }
 
+    /** The assistant's open-a-feature link (a feature asked for by name) opens that feature's screen. */
+    @Test
+    public void aFeatureLinkOpensTheFeatureItNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.open("wish://home?feature=notifications&app_action_status=success");
+        assertEquals(NotificationsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The texts of the screen that the link opens. */
     @SuppressWarnings("unchecked")
     private static List<String> shown(String url) throws Exception {

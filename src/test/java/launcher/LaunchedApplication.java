@@ -10,6 +10,8 @@ import app.device.LoginPreferences;
 
 import com.dorrenia.wish.application.main.WishApplication;
 
+import org.robolectric.Shadows;
+
 /**
  * The app's own Application, started as on a device whose ServerHost setting already names the shop's
  * server stand-in (the property "shop.host", see StartRunner): the app reads that setting once, as it
@@ -20,6 +22,8 @@ public class LaunchedApplication extends WishApplication {
     public void onCreate() {
         new AppContextHolder(this);
         LoginPreferences.setString(ServerConfig.SERVER_HOST, System.getProperty("shop.host"));
+        // The device's Play services (stubs/src/test/java/device) hold no advertising-ID service: binding to it fails.
+        Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         installProviders();
         super.onCreate();
     }

@@ -18,12 +18,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrenia.wish.R;
-import com.dorrenia.wish.activity.profile.follow.UserListActivity;
-import com.dorrenia.wish.activity.profile.update.UpdateProfileActivity;
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.view.FormTextInputLayout;
 import com.dorrenia.wish.ui.view.ProfileImageView;
+
+import app.follow.BaseListView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -35,17 +37,17 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The profile's jobs (issue 51), signed in as Ana (catalog user u01): from home, the Menu tab's profile header
- * opens her profile page with her name and her lists from the shop's server; its follow lists show her followers
- * and the stores she follows, where she follows a follower back and unfollows a store. Cy (u02) edits his name
- * and photo from his profile page ("Edit profile"): an empty first name can't be saved; the picture that the image
- * picker hands back is uploaded; the new name and photo show on the page and in the Menu.
+ * The profile's jobs (issues 51, 73), signed in as Ana (catalog user u01): from home, the Menu tab's profile header
+ * opens her profile page with her name and her lists from the shop's server; from its follow lists she unfollows a
+ * store, follows a follower back, follows a store from his list and unfollows him: each row changes at once, and a
+ * list that she opens again shows the change; a list with nobody says so. Dee (u03) edits her name and photo from
+ * her profile page ("Edit profile"), on the form it shows: an empty first name can't be saved; the picture that the
+ * image picker hands back is uploaded; the new name and photo show on the page and in the Menu.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -67,56 +69,62 @@ public class ProfileTest {
     }
 
     @Test
-    public void bFollowListsShowFollowersAndStoresToFollowAndUnfollow() throws Exception {
+    public void bFollowingAndUnfollowingFromTheFollowListsChangesTheRowAtOnceAndIsKept() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
         Activity profile = MenuTest.openRow("MenuKeyProfile");
-        Application app = profile.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        CartTest.click(profile.getWindow().getDecorView(), "Followers");
-        Intent listIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserListActivity.class.getName(), listIntent.getComponent().getClassName());
-        Activity list = Robolectric.buildActivity(UserListActivity.class, listIntent).setup().get();
-        AppLauncher.settle();
-        View root = list.getWindow().getDecorView();
-        List<String> texts = AppLauncher.visibleTexts(root);
-        assertTrue("the stores she follows: " + texts, texts.contains("Basics Co") && !texts.contains("Glow"));
-        // unfollow the first store: its Following button asks first
-        CartTest.click(root, list.getString(R.string.following));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        CartTest.click(confirm.getWindow().getDecorView(), list.getString(R.string.dialog_unfollow_button_title));
-        texts = AppLauncher.visibleTexts(root);
-        assertTrue("the store now offers to follow: " + texts, texts.contains(list.getString(R.string.follow)));
-
-        CartTest.click(root, "People");
-        texts = AppLauncher.visibleTexts(root);
-        assertTrue("her follower: " + texts, texts.contains("Cy Park"));
-        // follow her follower back: he is then in the list of those she follows
-        CartTest.click(root, list.getString(R.string.follow));
-        list.finish();
-        shadowOf(app).clearNextStartedActivities();
-        CartTest.click(profile.getWindow().getDecorView(), list.getString(R.string.following));
-        list = Robolectric.buildActivity(UserListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        AppLauncher.settle();
-        root = list.getWindow().getDecorView();
-        texts = AppLauncher.visibleTexts(root);
-        assertFalse("the store she unfollowed is gone: " + texts, texts.contains("Basics Co"));
-        CartTest.click(root, "People");
-        texts = AppLauncher.visibleTexts(root);
-        assertTrue("she follows him now: " + texts, texts.contains("Cy Park"));
+        String follow = profile.getString(R.string.follow);
+        String following = profile.getString(R.string.following);
+        // a store that she follows: unfollowed, after she confirms; the list then closes
+        Activity list = followList(profile, "Followers");
+        assertTrue("the stores she follows: " + texts(list), texts(list).contains("Basics Co") && !texts(list).contains("Glow"));
+        CartTest.click(root(list), following);
+        confirmUnfollow(list);
+        assertTrue("the store's row offers to follow at once: " + texts(list), rowReads(list, "Basics Co", follow));
+        assertTrue("the list closes", list.isFinishing());
+        // her follower: followed back
+        list = followList(profile, "Followers");
+        assertFalse("the store she unfollowed is gone: " + texts(list), texts(list).contains("Basics Co"));
+        CartTest.click(root(list), "People");
+        assertTrue("her follower: " + texts(list), rowReads(list, "Cy Park", follow));
+        CartTest.click(root(list), follow);
+        assertTrue("his row reads Following at once: " + texts(list), rowReads(list, "Cy Park", following));
+        // from her Following list, his profile's list: his store, followed
+        list = followList(profile, following);
+        CartTest.click(root(list), "People");
+        CartTest.click(root(list), "Cy Park");
+        Activity his = followList(AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity()), "Followers");
+        assertTrue("his store: " + texts(his), rowReads(his, "Glow", follow));
+        CartTest.click(root(his), follow);
+        assertTrue("its row reads Following at once: " + texts(his), rowReads(his, "Glow", following));
+        // all kept: her store, and him, whom she unfollows
+        list = followList(profile, following);
+        assertTrue("the store she followed: " + texts(list), texts(list).contains("Glow"));
+        CartTest.click(root(list), "People");
+        CartTest.click(root(list), following);
+        confirmUnfollow(list);
+        assertTrue("his row offers to follow at once: " + texts(list), rowReads(list, "Cy Park", follow));
+        // she follows nobody now: the list says that it is empty
+        list = followList(profile, following);
+        CartTest.click(root(list), "People");
+        assertTrue("empty: " + texts(list), texts(list).contains(list.getString(R.string.no_items_found_check_back_later_please))
+                && !texts(list).contains("Cy Park") && !texts(list).contains(list.getString(R.string.general_no_connection)));
     }
 
     @Test
     public void cEditingTheNameAndPhotoShowsThemOnThePageAndAnEmptyNameIsRefused() throws Exception {
-        SignInTest.signIn("cy@example.com", "forgotten1");
+        SignInTest.signIn("dee@example.com", "secret789");
         Activity profile = MenuTest.openRow("MenuKeyProfile");
         Application app = profile.getApplication();
         shadowOf(app).clearNextStartedActivities();
         CartTest.click(profile.getWindow().getDecorView(), profile.getString(R.string.update_profile_activity_get_string));
-        Activity edit = Robolectric.buildActivity(UpdateProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        AppLauncher.settle();
+        Activity edit = AppLauncher.start(shadowOf(app).getNextStartedActivity());
+        EditText firstName = ((FormTextInputLayout) shown(edit, R.id.update_profile_first_name_form_layout)).getEditText();
+        assertEquals("the form shows her name", "Dee", firstName.getText().toString());
+        assertEquals("and that she has no photo yet", edit.getString(R.string.txt_upload_photo),
+                ((TextView) shown(edit, R.id.update_profile_upload_button_label)).getText().toString());
         // the photo control asks for the camera, then opens the image picker, whose picture is uploaded
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        edit.findViewById(R.id.update_profile_upload_button).performClick();
+        shown(edit, R.id.update_profile_upload_button).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         File picture = File.createTempFile("picture", ".png");
@@ -124,14 +132,13 @@ public class ProfileTest {
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AppLauncher.settle();
         assertEquals("the photo is uploaded: it can be edited now", edit.getString(R.string.txt_edit_photo),
-                ((TextView) edit.findViewById(R.id.update_profile_upload_button_label)).getText().toString());
+                ((TextView) shown(edit, R.id.update_profile_upload_button_label)).getText().toString());
 
-        EditText firstName = ((FormTextInputLayout) edit.findViewById(R.id.update_profile_first_name_form_layout)).getEditText();
-        View save = edit.findViewById(R.id.settings_form_fragment_submit_button);
+        View save = shown(edit, R.id.settings_form_fragment_submit_button);
         firstName.setText("");
         assertFalse("an empty first name can't be saved", save.isEnabled());
-        firstName.setText("Cyrus");
-        ((FormTextInputLayout) edit.findViewById(R.id.update_profile_last_name_form_layout)).getEditText().setText("Park");
+        firstName.setText("Deena");
+        ((FormTextInputLayout) shown(edit, R.id.update_profile_last_name_form_layout)).getEditText().setText("Ross");
         assertTrue("a new name can", save.isEnabled());
         save.performClick();
         AppLauncher.settle();
@@ -141,10 +148,47 @@ public class ProfileTest {
         edit.finish();
         profile = MenuTest.openRow("MenuKeyProfile");
         List<String> texts = AppLauncher.visibleTexts(profile.getWindow().getDecorView());
-        assertTrue("the new name on the page: " + texts, texts.contains("Cyrus Park"));
+        assertTrue("the new name on the page: " + texts, texts.contains("Deena Ross"));
         assertTrue("and the photo", photoShown(profile.getWindow().getDecorView()));
         ListView menu = MenuTest.openMenu();
-        assertTrue("both in the Menu", AppLauncher.visibleTexts(menu).contains("Cyrus Park") && photoShown(menu));
+        assertTrue("both in the Menu", AppLauncher.visibleTexts(menu).contains("Deena Ross") && photoShown(menu));
+    }
+
+    /** Taps this follow list's link on a profile page; answers the list that opens. */
+    private static Activity followList(Activity profile, String link) throws Exception {
+        shadowOf(profile.getApplication()).clearNextStartedActivities();
+        CartTest.click(root(profile), link);
+        return AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+    }
+
+    /** Whether the list's row of this name shows this text (its follow button's). */
+    private static boolean rowReads(Activity list, String name, String button) {
+        View row = AppLauncher.find(root(list), v -> v.getParent() instanceof RecyclerView && !(v instanceof BaseListView)
+                && AppLauncher.visibleTexts(v).contains(name));
+        return row != null && AppLauncher.visibleTexts(row).contains(button);
+    }
+
+    /** Taps the Unfollow button of the dialog that asks first. */
+    private static void confirmUnfollow(Activity list) throws InterruptedException {
+        String unfollow = list.getString(R.string.dialog_unfollow_button_title);
+        AppLauncher.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
+                && unfollow.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners() && v.isShown()).performClick();
+        AppLauncher.settle();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppLauncher.visibleTexts(root(activity));
+    }
+
+    /** The view with this id on the screen, which must be shown. */
+    private static View shown(Activity activity, int id) {
+        View view = AppLauncher.find(root(activity), v -> v.getId() == id && v.isShown());
+        assertNotNull("shown: " + activity.getResources().getResourceEntryName(id), view);
+        return view;
     }
 
     /** Whether the first avatar under root shows a photo (not the name's first letter). */

@@ -78,6 +78,18 @@ public class PushTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A push without a link (nor a notification id) posts its notification, whose tap opens the app. */
+    @Test
+    public void pushWithoutALinkOpensTheApp() throws Exception {
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m-2")
+                .putExtra("title", "Hello").putExtra("message", "New deals today"));
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        posted.get(0).contentIntent.send();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
     /**
      * At start the app config loads, Engage (which the config turns on) publishes (the store's Engage service is on this
      * device) and the notification status work is scheduled.

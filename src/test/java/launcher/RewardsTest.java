@@ -1,6 +1,7 @@
 package launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import com.dorrenia.wish.activity.notifications.NotificationsFragment;
 import com.dorrenia.wish.activity.referralprogram.ReferralProgramActivity;
 import com.dorrenia.wish.api.model.WishNotification;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
+import com.dorrenia.wish.ui.activities.incentives.rewards_dashboard.RewardsActivity;
 
 import java.util.List;
 
@@ -96,6 +98,61 @@ public class RewardsTest {
         pager.setCurrentItem(2);
         AppLauncher.settle();
         assertTrue("the info tab", AppLauncher.visibleTexts(root).contains("How to earn points"));
+    }
+
+    /**
+     * Two users one after the other on the device: Cy sees her own points and history, and a coupon that she redeems with
+     * them comes off her cart's total; she reads a notification and gets today's stamp. Signed out, Ana signs in: that
+     * notification is still new for her, and her stamps are her own.
+     */
+    @Test
+    public void eachUserHasTheirOwnPointsCouponStampsAndReadNotifications() throws Exception {
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        Activity cart = CartTest.cartWith("p05");
+        assertTrue("the mug set's total", AppLauncher.visibleTexts(cart.getWindow().getDecorView()).contains("$11.00"));
+        View root = MenuTest.openRow("MenuKeyRewards").getWindow().getDecorView();
+        CartTest.click(root, "History");
+        List<String> texts = AppLauncher.visibleTexts(root);
+        assertTrue("Cy's own points and history: " + texts, texts.contains("300 points")
+                && texts.contains("Reviewed a Denim Jacket") && !texts.contains("Purchase of a Cotton T-shirt"));
+        redeem(root, "5% off coupon");
+        ShadowDialog.getLatestDialog().dismiss();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = AppLauncher.open("home");
+        shadowOf(app).clearNextStartedActivities();
+        CartTest.click(home.getWindow().getDecorView(), "Cart");
+        texts = AppLauncher.visibleTexts(AppLauncher.start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView());
+        assertTrue("the coupon's 5% off her cart's total: " + texts, texts.contains("$10.45"));
+        tapNotification("Rate the items you received");
+        String cysDay = dayTitle(MenuTest.openRow("MenuKeyDailyLoginBonus"));
+
+        SignInTest.signOut();
+        SignInTest.signIn("ana@example.com", "secret123");
+        NotificationsFragment list = (NotificationsFragment) ((BaseActivity) MenuTest.openRow("MenuKeyNotifications")).getCurrentFragment();
+        for (WishNotification notification : list.getNotifications(list.getTags().get(0))) {
+            if (notification.getNotificationNumber() == 3) assertTrue("not read by Ana", notification.isNew());
+        }
+        assertNotEquals("Ana's own stamps", cysDay, dayTitle(MenuTest.openRow("MenuKeyDailyLoginBonus")));
+    }
+
+    /** The notification of points earned opens the rewards screen. */
+    @Test
+    public void thePointsNotificationOpensTheRewardsScreen() throws Exception {
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        Activity opened = AppLauncher.start(tapNotification("You earned 150 points: redeem them for a coupon"));
+        assertTrue("the rewards screen: " + opened, opened instanceof RewardsActivity);
+    }
+
+    /** From the Menu's notifications row, taps the notification with this message; answers the screen that it starts. */
+    private static Intent tapNotification(String message) throws Exception {
+        Activity screen = MenuTest.openRow("MenuKeyNotifications");
+        ListView list = (ListView) AppLauncher.find(screen.getWindow().getDecorView(), v -> v instanceof ListView);
+        int position = 0;
+        while (!message.equals(list.getAdapter().getItem(position))) position++;
+        shadowOf(screen.getApplication()).clearNextStartedActivities();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppLauncher.settle();
+        return shadowOf(screen.getApplication()).getNextStartedActivity();
     }
 
     /** Taps the Redeem tab's reward row with this title, then the dialog's Redeem. */

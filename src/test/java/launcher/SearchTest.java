@@ -26,12 +26,9 @@ import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity;
 import com.dorrenia.wish.activity.feed.search.SearchFeedActivity;
 import com.dorrenia.wish.activity.search.SearchActivity;
 
-import config.ExperimentDataCenter;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,11 +112,9 @@ public class SearchTest {
      */
     @Test
     public void cameraPictureShowsTheProductsFoundForIt() throws Exception {
-        // the bucket that the landing screen loads from get-logged-out-experiments (see SignInTest)
-        ExperimentDataCenter.INSTANCE.setExperiments(Map.of("android_image_search", "show"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        AppCompatActivity home = (AppCompatActivity) AppLauncher.open("home");
+        AppCompatActivity home = (AppCompatActivity) StartTest.firstStart(); // the landing screen loads the shop's buckets
         home.findViewById(home.getResources().getIdentifier("homepage_toolbar_binding_id_7", "id", home.getPackageName())).performClick();
         AppLauncher.settle();
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;

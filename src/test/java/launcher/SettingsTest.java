@@ -2,6 +2,7 @@ package launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,17 +63,34 @@ public class SettingsTest {
     public void aPickedCurrencyIsSentAndKept() throws Exception {
         Activity currency = AppLauncher.start(tap(openSettings(), "Change currency"));
         assertEquals("US Dollar (USD)", row(currency).getText().toString());
-        tapRow(currency, "US Dollar (USD)");
+        pickCurrency(currency, "Euro");
+        assertEquals("Euro (EUR)", row(currency).getText().toString());
+        assertEquals("kept when reopened", "Euro (EUR)", row(AppLauncher.start(tap(openSettings(), "Change currency"))).getText().toString());
+    }
+
+    /** Two users one after the other on the device: the currency that Cy picks is hers, not Ana's after her. */
+    @Test
+    public void eachUserKeepsTheirOwnCurrency() throws Exception {
+        Activity currency = AppLauncher.start(tap(openSettings("cy@example.com", "forgotten1"), "Change currency"));
+        pickCurrency(currency, "British Pound");
+        assertEquals("British Pound (GBP)", row(currency).getText().toString());
+        SignInTest.signOut();
+        assertNotEquals("Ana's own", "British Pound (GBP)", row(AppLauncher.start(tap(openSettings(), "Change currency"))).getText().toString());
+        assertEquals("Cy's kept", "British Pound (GBP)",
+                row(AppLauncher.start(tap(openSettings("cy@example.com", "forgotten1"), "Change currency"))).getText().toString());
+    }
+
+    /** On the change-currency screen, taps the picked currency's row, picks this one and confirms. */
+    private static void pickCurrency(Activity currency, String name) throws Exception {
+        tapRow(currency, row(currency).getText().toString());
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View euro = AppLauncher.find(picker, v -> v instanceof TextView && "Euro".equals(((TextView) v).getText().toString()));
-        ListView choices = (ListView) euro.getParent();
-        choices.performItemClick(euro, choices.getPositionForView(euro), 0);
+        View choice = AppLauncher.find(picker, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()));
+        ListView choices = (ListView) choice.getParent();
+        choices.performItemClick(choice, choices.getPositionForView(choice), 0);
         AppLauncher.settle();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppLauncher.find(confirm, v -> v instanceof TextView && v.hasOnClickListeners()).performClick();
         AppLauncher.settle();
-        assertEquals("Euro (EUR)", row(currency).getText().toString());
-        assertEquals("kept when reopened", "Euro (EUR)", row(AppLauncher.start(tap(openSettings(), "Change currency"))).getText().toString());
     }
 
     @Test
@@ -204,9 +222,13 @@ public class SettingsTest {
                 .anyMatch(text -> text.matches("Text \\d{6} to 55512 from your new phone.")));
     }
 
-    /** Signs in and opens the settings screen from home: the Menu tab, its Settings row. */
+    /** Signs in (Ana) and opens the settings screen from home: the Menu tab, its Settings row. */
     private static Activity openSettings() throws Exception {
-        SignInTest.signIn("ana@example.com", "secret123");
+        return openSettings("ana@example.com", "secret123");
+    }
+
+    private static Activity openSettings(String email, String password) throws Exception {
+        SignInTest.signIn(email, password);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity settings = MenuTest.openRow("MenuKeySettings");
         assertEquals(SettingsActivity.class, settings.getClass());
@@ -253,7 +275,7 @@ public class SettingsTest {
     }
 
     /** Taps the list row that shows this text and answers the intent it starts. */
-    private static Intent tap(Activity activity, String text) throws Exception {
+    static Intent tap(Activity activity, String text) throws Exception {
         tapRow(activity, text);
         return shadowOf(activity.getApplication()).getNextStartedActivity();
     }

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -144,21 +143,9 @@ public class SignInTest {
         signIn("ana@example.com", "secret123");
         assertTrue("signed in first", UserSession.INSTANCE.isLoggedIn());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        Activity settings = AppLauncher.start(new Intent(app, AccountSettingsActivity.class));
-        ListView list = (ListView) AppLauncher.find(settings.getWindow().getDecorView(), v -> v instanceof ListView);
-        View row = AppLauncher.find(list, v -> v.getParent() == list && AppLauncher.visibleTexts(v).contains("Logout"));
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        AppLauncher.settle();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        // Its one button, the log-out.
-        AppLauncher.find(dialog, v -> v instanceof TextView && v.hasOnClickListeners()).performClick();
-        AppLauncher.settle();
+        Activity settings = signOut();
         assertFalse("signed out", UserSession.INSTANCE.isLoggedIn());
         assertTrue("settings close", settings.isFinishing());
-        // With the device's animations off (Lottie's intro never reports its end under Robolectric), the landing
-        // screen moves on as soon as the signed-out user's experiments are in.
-        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         Activity landing = AppLauncher.start(started(settings, LandingActivity.class.getName()));
         started(landing, SwipeableAuthenticationActivity.class.getName());
         assertEquals("the shop's experiment buckets loaded", "show",
@@ -168,6 +155,21 @@ public class SignInTest {
         Activity again = Robolectric.buildActivity(AccountSettingsActivity.class, new Intent(app, AccountSettingsActivity.class)).setup().get();
         assertTrue("account settings need a user", again.isFinishing());
         started(again, SwipeableAuthenticationActivity.class.getName());
+    }
+
+    /**
+     * Signs out as the app offers it: the Menu's settings row, its Account settings, their Logout row, then its dialog's
+     * button. Answers the account settings screen.
+     */
+    static Activity signOut() throws Exception {
+        Activity settings = AppLauncher.start(SettingsTest.tap(MenuTest.openRow("MenuKeySettings"), "Account settings"));
+        shadowOf(settings.getApplication()).clearNextStartedActivities();
+        SettingsTest.tap(settings, "Logout");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // Its one button, the log-out.
+        AppLauncher.find(dialog, v -> v instanceof TextView && v.hasOnClickListeners()).performClick();
+        AppLauncher.settle();
+        return settings;
     }
 
     /** Opens the login wall for an existing account and submits its sign-in sheet with these values. */

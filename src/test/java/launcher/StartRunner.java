@@ -1,5 +1,9 @@
 package launcher;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +24,14 @@ public class StartRunner extends RobolectricTestRunner {
         } catch (Exception e) {
             throw new InitializationError(e);
         }
+    }
+
+    /** The device's Google Play services (stubs/src/test/java/device): availability, maps module, fused location. */
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        List<Class<?>> shadows = new ArrayList<>(Arrays.asList(super.getExtraShadows(method)));
+        shadows.addAll(Arrays.asList(device.PlayServicesShadow.class, device.FusedLocationShadow.class));
+        return shadows.toArray(new Class<?>[0]);
     }
 
     /** The tests see the one server that runs (outside Robolectric's sandbox), not a copy of its classes. */

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -24,16 +25,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
+import app.login3.SessionCleaner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import session.UserSession;
+
 /**
  * The start job: the real application opens the home screen with the tabs and products that the shop's
  * server (its stand-in, stubs/src/test/java/shopserver) sends, and its bottom navigation; from there, a
- * product's page, and from that, the cart.
+ * product's page, and from that, the cart. A start with no session first passes the landing screen (the shop's
+ * experiments, then a temporary user's session); a saved user's is signed in again.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -109,6 +115,49 @@ public class StartTest {
         AppLauncher.settle();
         List<String> texts = AppLauncher.visibleTexts(cart.getWindow().getDecorView());
         assertTrue("the running shoes and their price in the cart: " + texts, texts.containsAll(Arrays.asList("Running Shoes", "$31.00")));
+    }
+
+    /**
+     * A first start with no session passes the landing screen: the shop's experiments load (its buckets turn the image
+     * search on), and as the server removes the login wall for a start, a temporary user's home opens, which offers
+     * Sign in. (After a sign-out the wall stays: SignInTest.)
+     */
+    @Test
+    public void firstStartPassesTheLandingScreenToATemporaryUsersHome() throws Exception {
+        Activity home = firstStart();
+        assertEquals(AppLauncher.HOME, home.getClass().getName());
+        assertFalse("home stays", home.isFinishing());
+        assertTrue("a temporary user's session", UserSession.INSTANCE.isLoggedIn() && UserSession.INSTANCE.isTemporaryUser());
+        assertNotNull("the shop's experiments loaded: home's image-search camera, with its picture", camera(home));
+        assertTrue("Sign in offered", AppLauncher.visibleTexts(home.getWindow().getDecorView()).contains("Sign in"));
+    }
+
+    /**
+     * A signed-in user's next start, once the session has ended (its saved login kept), signs that user in again and
+     * opens home, with the shop's experiments kept.
+     */
+    @Test
+    public void signedInUsersNextStartOpensHomeWithTheExperimentsKept() throws Exception {
+        firstStart();
+        SignInTest.signIn("ana@example.com", "secret123");
+        SessionCleaner.INSTANCE.clearSession();
+        Activity home = AppLauncher.open("home");
+        assertEquals(AppLauncher.HOME, home.getClass().getName());
+        assertFalse("home stays", home.isFinishing());
+        assertEquals("the saved user signed in again, no temporary one", "u01", UserSession.INSTANCE.getUserId());
+        assertNotNull("the experiments kept: the image search's camera", camera(home));
+    }
+
+    /** The app's first start, with no session and no saved user (the landing screen opens home); answers home. */
+    static Activity firstStart() throws Exception {
+        SessionCleaner.INSTANCE.clearSession();
+        return AppLauncher.open("home");
+    }
+
+    private static View camera(Activity home) {
+        int id = home.getResources().getIdentifier("homepage_toolbar_binding_id_7", "id", home.getPackageName());
+        return AppLauncher.find(home.getWindow().getDecorView(),
+                v -> v.getId() == id && v.isShown() && ((ImageView) v).getDrawable() != null);
     }
 
     private static Predicate<View> shownClass(String className) {

@@ -10,13 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import app.garrofen.FeedTileView;
 
+import com.dorrenia.wish.activity.profile.wishlist.WishlistActivity;
 import com.dorrenia.wish.api.model.WishWishlist;
 
 import java.util.List;
@@ -30,8 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The wishlist jobs, signed in: a product page's heart saves its product to a new wishlist named by the user (a
  * name left empty makes none), and a tile's heart on the Menu's Recently viewed (the products whose pages the user
- * opened, newest first) to the default one; the Menu's Wishlists lists them, and a wishlist's page shows its
- * products; a product taken out leaves it; a wishlist is renamed, made private and deleted from its page's menu.
+ * opened, newest first) to the default one, as a home tile's heart does; the Menu's Wishlists lists them, and a
+ * wishlist's page shows its products; through the items of its toolbar's menu, a product taken out (edit mode) leaves
+ * it, and a wishlist is renamed (an empty name renames nothing), made private, shared and deleted, as its reopening
+ * shows.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -62,11 +69,11 @@ public class WishlistsTest {
         Activity kitchen = row(menuRow(text("menu_wishlist")), "Kitchen");
         assertTrue("its product", screenTexts(kitchen).contains("Running Shoes"));
 
-        shadowOf(kitchen).clickMenuItem(2001);
-        AppLauncher.settle();
+        menuItem(kitchen, text("edit_wishlist"));
         click(AppLauncher.find(kitchen.getWindow().getDecorView(), v -> v instanceof FeedTileView && v.isShown()));
         click(kitchen.findViewById(id("remove_button")));
         assertFalse("taken out: " + screenTexts(kitchen), screenTexts(kitchen).contains("Running Shoes"));
+        assertFalse("and so on reopening", screenTexts(row(menuRow(text("menu_wishlist")), "Kitchen")).contains("Running Shoes"));
     }
 
     @Test
@@ -74,22 +81,46 @@ public class WishlistsTest {
         SignInTest.signIn("ana@example.com", "secret123");
         saveFromPage(3, "Travel");
         Activity travel = row(menuRow(text("menu_wishlist")), "Travel");
-        shadowOf(travel).clickMenuItem(2002);
-        AppLauncher.settle();
+        menuItem(travel, text("rename_wishlist"));
         View form = dialog();
-        ((EditText) AppLauncher.find(form, v -> v instanceof EditText)).setText("Trips");
-        click(AppLauncher.find(form, v -> v instanceof android.widget.Button && text("rename_wishlist").contentEquals(((TextView) v).getText())));
+        EditText name = (EditText) AppLauncher.find(form, v -> v instanceof EditText);
+        View rename = AppLauncher.find(form, v -> v instanceof android.widget.Button && text("rename_wishlist").contentEquals(((TextView) v).getText()));
+        name.setText("");
+        click(rename);
+        assertTrue("no name, no renaming: the form stays", ShadowDialog.getLatestDialog().isShowing());
+        name.setText("Trips");
+        click(rename);
         assertNotNull("renamed", listed("Trips"));
 
-        shadowOf(travel).clickMenuItem(2007);
-        AppLauncher.settle();
+        menuItem(travel, text("make_private"));
         assertEquals("private", View.VISIBLE, listed("Trips").findViewById(id("fragment_wishlist_private_icon")).getVisibility());
+        Activity reopened = row(menuRow(text("menu_wishlist")), "Trips");
+        assertTrue("its page offers to make it public again", menuItems(reopened).contains(text("make_public")));
 
-        shadowOf(travel).clickMenuItem(2003);
-        AppLauncher.settle();
+        click(AppLauncher.find(toolbar(travel), v -> v.getId() == id("action_enter_promo_code") && v.isShown()));
+        Intent shared = shadowOf(travel).getNextStartedActivity();
+        assertTrue("its link shared", Intent.ACTION_SEND.equals(shared.getAction())
+                && shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/" + ((WishlistActivity) travel).getWishlistId()));
+
+        menuItem(travel, text("delete_wishlist"));
         click(AppLauncher.find(dialog(), v -> v instanceof TextView && v.hasOnClickListeners() && v.isShown()));
         assertTrue("deleted, its page closes", travel.isFinishing());
         assertNull("and no longer listed", listed("Trips"));
+    }
+
+    @Test
+    public void aHomeTilesHeartSavesItsProductToTheDefaultWishlist() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        View tile = all(AppLauncher.open("home").getWindow().getDecorView(),
+                v -> v.getClass().getName().equals("app.garrofen.ProductTileView") && v.isShown()).get(4);
+        View heart = AppLauncher.find(tile.findViewById(id("wish_list_icon")), v -> v.hasOnClickListeners() && v.isShown());
+        assertTrue("the tile's heart is drawn", heart != null && heart.getWidth() > 0);
+        click(heart);
+
+        Activity lists = menuRow(text("menu_wishlist"));
+        ListView list = (ListView) AppLauncher.find(lists.getWindow().getDecorView(), v -> v instanceof ListView);
+        String first = ((WishWishlist) list.getAdapter().getItem(0)).getName();
+        assertTrue("the tile's product in the default wishlist", screenTexts(row(lists, first)).contains("Ceramic Mug Set"));
     }
 
     /** Opens the page of home's index-th tile and saves its product, with its heart, to a new wishlist of this name. */
@@ -103,6 +134,39 @@ public class WishlistsTest {
         assertTrue("no name, no wishlist: the form stays", ShadowDialog.getLatestDialog().isShowing());
         ((EditText) AppLauncher.find(form, v -> v instanceof EditText)).setText(name);
         CartTest.click(form, text("create_wishlist"));
+    }
+
+    /** Taps the overflow button of the screen's toolbar, then the item of the menu it opens that shows this title. */
+    private static void menuItem(Activity screen, String title) throws Exception {
+        ListView items = overflow(screen);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (item.isShown() && AppLauncher.visibleTexts(item).contains(title)) {
+                items.performItemClick(item, i, items.getItemIdAtPosition(i));
+                AppLauncher.settle();
+                return;
+            }
+        }
+        throw new AssertionError(title + " in the toolbar's menu: " + AppLauncher.visibleTexts(items));
+    }
+
+    /** The titles of the toolbar's overflow menu, as its overflow button opens it (and closed again). */
+    private static List<String> menuItems(Activity screen) throws Exception {
+        ListView items = overflow(screen);
+        List<String> titles = AppLauncher.visibleTexts(items);
+        toolbar(screen).hideOverflowMenu();
+        return titles;
+    }
+
+    private static ListView overflow(Activity screen) throws Exception {
+        click(AppLauncher.find(toolbar(screen), v -> v.getClass().getName().endsWith("OverflowMenuButton") && v.isShown()));
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        assertTrue("the toolbar's menu opens", popup != null && popup.isShowing());
+        return (ListView) AppLauncher.find(popup.getContentView(), v -> v instanceof ListView);
+    }
+
+    private static Toolbar toolbar(Activity screen) {
+        return (Toolbar) AppLauncher.find(screen.getWindow().getDecorView(), v -> v instanceof Toolbar && v.isShown());
     }
 
     /** The row of the Menu's Wishlists that shows this name, or null. */

@@ -91,6 +91,7 @@ abstract class BaseListView<DATA : Any, VS : ProfileListViewState<DATA>, VH : Re
             val intent = Intent()
             intent.putExtra("ExtraRequiresReload", true)
             it.setResult(Activity.RESULT_OK, intent)
+            it.finish()
         }
     }
 

@@ -19,8 +19,8 @@ abstract class BaseListViewModel<DATA : Any> : ViewModel(), RefreshableFeed {
         fetchItems()
     }
 
-    // True while a state exists and more items can still be loaded
+    // True while a state exists, more items can still be loaded and no page is on its way
     override fun isRefreshing(): Boolean {
-        return viewStateLiveData.value?.noMoreItems?.not() ?: false
+        return viewStateLiveData.value?.let { !it.noMoreItems && !it.isLoading } ?: false
     }
 }

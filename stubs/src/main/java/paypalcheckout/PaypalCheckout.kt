@@ -1,5 +1,5 @@
 // STAND-IN for the PayPal checkout of the Braintree PayPal SDK (its PayPal module is not in the build).
-// It opens no PayPal page and always answers Cancelled, so nothing is paid through it.
+// It opens no PayPal page and always answers Failed (PayPal can't be reached), so nothing is paid through it.
 package paypalcheckout
 
 import android.app.Activity
@@ -16,6 +16,6 @@ object PaypalCheckout {
         clients: PaymentClients,
         callback: (PaypalCheckoutResult) -> Unit,
     ) {
-        callback(PaypalCheckoutResult.Cancelled)
+        callback(PaypalCheckoutResult.Failed(IllegalStateException("PayPal can't be reached, so nothing was paid")))
     }
 }

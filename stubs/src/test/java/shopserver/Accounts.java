@@ -2,7 +2,8 @@
  * The shop's server stand-in, accounts area (see ShopServer): what a signed-out user asks before signing in, and the
  * password reset by an emailed code. Endpoints:
  * - get-logged-out-experiments: the experiment buckets of a signed-out user ("experiments": the shop's buckets, from
- *   the catalog's "experiments"), and that the login wall stays ("should_remove_auth_wall": false).
+ *   the catalog's "experiments"), and whether the login wall goes ("should_remove_auth_wall"): on a start, so that
+ *   the app makes a temporary user (ShopServer's login), not after a sign-out ("refresh"), where the wall stays.
  * - forgot-password/get-spec: the forgot-password page (a field for the account's email and a Continue button).
  * - account/password/reset: for the catalog user whose "email" it is, makes a six-digit code and "emails" it (keeps
  *   it, see sentCode), answering the check-your-email page ("verification_spec") and the user's id
@@ -45,7 +46,7 @@ public final class Accounts implements ShopServer.Area {
         switch (endpoint) {
             case "get-logged-out-experiments":
                 return ShopServer.answer(new JSONObject().put("experiments", server.catalog.getJSONObject("experiments"))
-                        .put("should_remove_auth_wall", false));
+                        .put("should_remove_auth_wall", !"true".equals(params.get("refresh"))));
             case "forgot-password/get-spec":
                 return ShopServer.answer(new JSONObject().put("forgot_password_page_spec", new JSONObject()
                         .put("common_page_spec", page("Forgot password", "Enter your account's email", "Continue"))

@@ -5,16 +5,18 @@
  *   ("variation_id"): a saved item goes back into the cart; both answer the cart ("cart_info"), and an item that
  *   isn't there answers error code 1 with a message. cart/get-saved: the saved items as the saved-for-later page
  *   reads them ("items", no "next_id"); cart/delete-from-saved ("variation_id") drops a saved item.
- * - promo-code/apply ("promo_code"): WELCOME10 takes 10% off the cart's total, the gift code GIFT100 all of it;
- *   answers the cart; any other code answers error code 1 with a message that names it. promo-code/unapply
- *   ("promo_code"): the applied code comes off (the cart again); a code that isn't applied answers error code 1.
+ * - promo-code/apply ("promo_code"): WELCOME10 takes 10% off the cart's total, the gift code GIFT100 all of it, a
+ *   coupon that the signed-in user redeemed with points (Rewards) its share; answers the cart; any other code
+ *   answers error code 1 with a message that names it. promo-code/unapply ("promo_code"): the applied code comes off
+ *   (the cart again); a code that isn't applied answers error code 1.
  *   Every cart carries its summary rows (cart_summary_by_payment_mode) and its applied code with a Remove
  *   (promo_codes_applied, promo_codes_remove_button_text_spec), which the review page shows.
  * - Shipping options (kept in ShopServer.shipping; each item's "shipping_time_string" says which): every cart item ("shipping_options") and the review page's grouping of all the cart's items
  *   ("checkout_groupings", its options selected when all the items go by it) offer standard (free) and express ($5.00
  *   an item, added to the cart's shipping and total). cart/update with "shipping_option_id" (the grouping's option,
  *   sent for each item, or an item's own option with a new quantity) keeps that option for the item, then ShopServer
- *   sets the quantity; an option not offered answers error code 1 with a message.
+ *   sets the quantity; an option not offered answers error code 1 with a message. An item that a store near the
+ *   user stocks also offers pickup (wish_blue, sent with the store's store_id; see Pickup).
  * - The cart's installments (cart/get and every answer that carries the cart): is_br_mx_installments_available,
  *   installments_dropdown_entries (2, 3, 4 installments from a total of $20, $50, $100, eligible by the cart's
  *   total) and the smallest total that allows any. cart/get-installments-learn-more: the installments sheet
@@ -28,7 +30,9 @@
  */
 package shopserver;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -75,11 +79,12 @@ final class Carts implements ShopServer.Area {
                     return ShopServer.answer(savedPage());
                 case "promo-code/apply":
                     String code = params.getOrDefault("promo_code", "").trim().toUpperCase(Locale.ROOT);
-                    if (!code.equals(PROMO_CODE) && !code.equals(GIFT_CODE)) {
+                    Double coupon = server.coupons.getOrDefault(server.signedIn(), Map.of()).get(code); // redeemed with points (Rewards)
+                    if (!code.equals(PROMO_CODE) && !code.equals(GIFT_CODE) && coupon == null) {
                         return ShopServer.failure("The promo code " + params.getOrDefault("promo_code", "") + " is not valid");
                     }
                     server.promoCode = code;
-                    server.promoShare = code.equals(GIFT_CODE) ? 1 : PROMO_SHARE;
+                    server.promoShare = coupon != null ? coupon : code.equals(GIFT_CODE) ? 1 : PROMO_SHARE;
                     return ShopServer.answer(new JSONObject().put("cart_info", server.cartInfo()));
                 case "promo-code/unapply":
                     if (server.promoCode == null || !server.promoCode.equalsIgnoreCase(params.get("promo_code"))) {
@@ -91,7 +96,10 @@ final class Carts implements ShopServer.Area {
                 case "cart/update":
                     String itemOption = params.get("shipping_option_id");
                     if (itemOption == null) return null;
-                    if (!STANDARD.equals(itemOption) && !EXPRESS.equals(itemOption)) {
+                    if (Pickup.PICKUP.equals(itemOption)) {
+                        String refused = Pickup.pickUpAt(server, variationId, params.get("store_id"));
+                        if (refused != null) return ShopServer.failure(refused);
+                    } else if (!STANDARD.equals(itemOption) && !EXPRESS.equals(itemOption)) {
                         return ShopServer.failure("This shipping option is not offered");
                     }
                     if (STANDARD.equals(itemOption)) server.shipping.remove(variationId); else server.shipping.put(variationId, itemOption);
@@ -167,6 +175,7 @@ final class Carts implements ShopServer.Area {
 
     /** An item's shipping as the cart shows it: express or standard. */
     static String shippingText(ShopServer server, String variationId) {
+        if (Pickup.PICKUP.equals(server.shipping.get(variationId))) return Pickup.pickupText();
         return EXPRESS.equals(server.shipping.get(variationId)) ? "Express shipping, 3-5 days" : "Standard shipping, 10-15 days";
     }
 
@@ -184,9 +193,11 @@ final class Carts implements ShopServer.Area {
                         .put("shipping_time_string", "3-5 days").put("selected", EXPRESS.equals(selected)));
     }
 
-    /** An item's shipping options, the one it goes by selected. */
+    /** An item's shipping options, the one it goes by selected; pickup where a store near the user stocks it (Pickup). */
     static JSONArray itemShippingOptions(ShopServer server, String variationId) throws JSONException {
-        return shippingOptions(server.shipping.getOrDefault(variationId, STANDARD));
+        String selected = server.shipping.getOrDefault(variationId, STANDARD);
+        JSONObject pickup = Pickup.cartOption(server, List.of(variationId), Pickup.PICKUP.equals(selected));
+        return pickup == null ? shippingOptions(selected) : shippingOptions(selected).put(pickup);
     }
 
     /**
@@ -197,12 +208,16 @@ final class Carts implements ShopServer.Area {
         JSONArray items = cart.getJSONArray("items");
         if (items.length() == 0) return;
         Set<String> options = new HashSet<>();
+        List<String> variationIds = new ArrayList<>();
         for (int i = 0; i < items.length(); i++) {
+            variationIds.add(items.getJSONObject(i).getString("variation_id"));
             options.add(server.shipping.getOrDefault(items.getJSONObject(i).getString("variation_id"), STANDARD));
         }
+        String selected = options.size() == 1 ? options.iterator().next() : null;
+        JSONObject pickup = Pickup.cartOption(server, variationIds, Pickup.PICKUP.equals(selected));
         cart.put("checkout_groupings", new JSONArray().put(new JSONObject().put("type", 0)
                 .put("title", new JSONObject().put("text", "Shipping for all items"))
-                .put("shipping_options", shippingOptions(options.size() == 1 ? options.iterator().next() : null))
+                .put("shipping_options", pickup == null ? shippingOptions(selected) : shippingOptions(selected).put(pickup))
                 .put("shipments", new JSONArray().put(new JSONObject().put("items", ShopServer.members(items))))));
     }
 
@@ -252,10 +267,16 @@ final class Carts implements ShopServer.Area {
                                 .put("session_id", "klarna-" + cart.getString("cart_id")))));
     }
 
-    /** The signed-in user's billing details for the cart ("user_billing_details"): the Klarna account the catalog links ("klarna"), else none. */
+    /**
+     * The signed-in user's billing details for the cart ("user_billing_details"): the Klarna account the catalog links
+     * ("klarna") and the billing info saved with the server (ShopServer.billing), else none.
+     */
     static JSONObject billingDetails(ShopServer server) throws JSONException {
         JSONObject user = server.user("id", server.signedIn());
-        return user == null || !user.has("klarna") ? null
-                : new JSONObject().put("klarna_info", new JSONObject().put("email", user.getString("klarna")));
+        JSONObject saved = server.billing.get(server.signedIn());
+        if (user == null || (!user.has("klarna") && saved == null)) return null;
+        JSONObject details = saved == null ? new JSONObject() : new JSONObject(saved.toString());
+        return !user.has("klarna") ? details
+                : details.put("klarna_info", new JSONObject().put("email", user.getString("klarna")));
     }
 }

@@ -5,9 +5,14 @@
  *   (its total, less a promo code's share, is $0): the order (transaction id, items, total, the default address)
  *   is kept and the cart emptied; answers its "transaction_id". An empty cart, a cart that still costs something
  *   or one with no address to ship to answers error code 1 with a message.
+ * - payment/pix/initiate and payment/boleto/initiate ("currency", "cart_type"): places the cart as an order paid by
+ *   Pix (with the Pix billing info that the signed-in user saved, see Payments) or by Boleto: the order (transaction
+ *   id, items, total, payment mode, the default address) is kept and the cart emptied; answers its "transaction_id".
+ *   An empty cart, one with nothing to pay, no address, or Pix without saved Pix billing info answers error code 1.
  * - order-confirmed-items ("transaction_id"): the order-confirmed page as toOrderConfirmedItemList reads it
  *   (order_confirmed_view_list[].order_confirmed_detail_item: transaction_id, title, order_status, extra_message
- *   with the total, shipping_info, product_summaries); an unknown transaction answers error code 1.
+ *   with the total and the payment mode, shipping_info, product_summaries); an unknown transaction, or another
+ *   user's, answers error code 1. Each order keeps the user who placed it.
  */
 package shopserver;
 
@@ -38,18 +43,23 @@ final class Orders implements ShopServer.Area {
                     JSONObject cart = server.cartInfo();
                     if (cart.getJSONArray("items").length() == 0) return ShopServer.failure("Your cart is empty");
                     if (cart.getDouble("total") > 0) return ShopServer.failure("This order needs a payment");
-                    if (server.defaultAddress() == JSONObject.NULL) return ShopServer.failure("Add a shipping address first");
-                    String id = String.format(Locale.ROOT, "T%04d", orders.size() + 1);
-                    orders.put(id, new JSONObject().put("transaction_id", id).put("items", cart.getJSONArray("items"))
-                            .put("total", cart.getDouble("total")).put("shipping_info", server.defaultAddress()));
-                    server.cart.clear();
-                    server.promoCode = null;
-                    server.promoShare = 0;
-                    return ShopServer.answer(new JSONObject().put("transaction_id", id));
+                    return place(cart, null);
+                }
+                case "payment/pix/initiate":
+                case "payment/boleto/initiate": {
+                    JSONObject cart = server.cartInfo();
+                    boolean pix = endpoint.equals("payment/pix/initiate");
+                    if (cart.getJSONArray("items").length() == 0) return ShopServer.failure("Your cart is empty");
+                    if (cart.getDouble("total") <= 0) return ShopServer.failure("This order needs no payment");
+                    JSONObject billing = server.billing.get(server.signedIn());
+                    if (pix && (billing == null || !billing.has("pix_info"))) return ShopServer.failure("Add your Pix details first");
+                    return place(cart, pix ? "Pix" : "Boleto");
                 }
                 case "order-confirmed-items": {
                     JSONObject order = orders.get(params.get("transaction_id"));
-                    if (order == null) return ShopServer.failure("This order was not found");
+                    if (order == null || !order.optString("user").equals(String.valueOf(server.signedIn()))) {
+                        return ShopServer.failure("This order was not found");
+                    }
                     JSONArray items = order.getJSONArray("items");
                     JSONArray summaries = new JSONArray();
                     for (int i = 0; i < items.length(); i++) {
@@ -62,7 +72,8 @@ final class Orders implements ShopServer.Area {
                             .put("title", "Thank you for your order")
                             .put("order_status", "Order confirmed")
                             .put("extra_message", String.format(Locale.US, "Order %s, total $%.2f",
-                                    order.getString("transaction_id"), order.getDouble("total")))
+                                    order.getString("transaction_id"), order.getDouble("total"))
+                                    + (order.isNull("payment_mode") ? "" : ", paid by " + order.getString("payment_mode")))
                             .put("shipping_info", order.get("shipping_info"))
                             .put("product_summaries", summaries);
                     return ShopServer.answer(new JSONObject().put("order_confirmed_view_list",
@@ -72,5 +83,18 @@ final class Orders implements ShopServer.Area {
                     return null;
             }
         }
+    }
+
+    /** Keeps the cart as an order paid by this mode (null: nothing to pay), to the default address, and empties the cart. */
+    private MockResponse place(JSONObject cart, String paymentMode) throws JSONException {
+        if (server.defaultAddress() == JSONObject.NULL) return ShopServer.failure("Add a shipping address first");
+        String id = String.format(Locale.ROOT, "T%04d", orders.size() + 1);
+        orders.put(id, new JSONObject().put("transaction_id", id).put("items", cart.getJSONArray("items"))
+                .put("total", cart.getDouble("total")).put("shipping_info", server.defaultAddress())
+                .put("payment_mode", paymentMode == null ? JSONObject.NULL : paymentMode).put("user", String.valueOf(server.signedIn())));
+        server.cart.clear();
+        server.promoCode = null;
+        server.promoShare = 0;
+        return ShopServer.answer(new JSONObject().put("transaction_id", id));
     }
 }

@@ -1,24 +1,28 @@
 /*
  * The shop's server stand-in, rewards area (part of ShopServer, which asks it first): the user's notifications,
- * rewards points, daily login stamps, referral program and commerce cash, kept while the server runs. Endpoints:
+ * rewards points, daily login stamps, referral program and commerce cash, kept for each user while the server runs
+ * (the signed-in user: ShopServer.signedIn()). Endpoints:
  * - notifications/get: the notifications ("count", "notifications": num, bucket, type, message, isotime, viewed,
  *   tag, mobile_target_type 0 and the link it opens, "mobile_push_feed_deep_link") of the category "category"
  *   (all when empty), bucket "bucket" holding the 20 newest after the first bucket*20; a notification for one
  *   "user" (Help's pages, for u02) only to that user.
- * - notification/clicked, notification/viewed: marks notification "notification_num" of "bucket_num" read; an
- *   unknown one answers error code 1.
- * - redeemable-rewards/get-dashboard: "dashboard_info" (total_points_text of the points held), "rewards" (the
- *   rewards redeemed so far, from "offset", "count" of them), "rewards_end", "next_offset".
+ * - notification/clicked, notification/viewed: marks notification "notification_num" of "bucket_num" read for the
+ *   signed-in user; an unknown one answers error code 1.
+ * - redeemable-rewards/get-dashboard: "dashboard_info" (total_points_text of the points held: at the start u01 500,
+ *   u02 300, others none), "rewards" (the rewards redeemed so far, from "offset", "count" of them), "rewards_end",
+ *   "next_offset".
  * - redeemable-rewards/points-history: "points_history" (event_type, main_text, date_text, image_url, amount;
  *   newest first) from "offset", "count" of them, "rewards_end", "next_offset".
  * - redeemable-rewards/get-redeemable: the rewards on offer ("redeemable_rewards": reward_type, its cost in the
  *   dialog texts) as WishRewardsRedeemableInfo reads it.
  * - redeemable-rewards/redeem, redeem-and-apply: redeems reward "reward_type": its points taken off, a history
- *   event added and its coupon kept as the one applied (redeem_title, redeemed_description); too few points or
- *   an unknown reward answers error code 1.
+ *   event added, and its coupon (REWARDn-m, n% off) applied to the cart as a promo code is, and kept as the user's
+ *   (promo-code/apply takes it again: Carts) (redeem_title, redeemed_description); too few points or an unknown
+ *   reward answers error code 1.
  * - redeemable-rewards/get-info: the info tab's chart of what earns points ("charts": title, row_titles, rows).
- * - daily-login/stamp-summary: the stamp card; the first call of a day stamps it (one stamp a day, 7 win the
- *   coupon): stamp_number, title_text, discount_text, final_stamp_text, expiry_date, coupon_won.
+ * - daily-login/stamp-summary: the user's stamp card (u01 stamped the three days before the start); the first call
+ *   of a day stamps it (one stamp a day, 7 win the coupon): stamp_number, title_text, discount_text,
+ *   final_stamp_text, expiry_date, coupon_won.
  * - referral-program-info/get: the signed-in user's code (coupon_code, "WISH-" and the user id), the share link
  *   and texts, the friends who used it (referral_history_items); a user with an earnings account (u02 at the
  *   start) is sent to the earnings page instead (should_redirect_to_jalrerio).
@@ -43,9 +47,11 @@ package shopserver;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -59,8 +65,8 @@ final class Rewards implements ShopServer.Area {
 
     private final ShopServer server;
     private final List<JSONObject> notifications = new ArrayList<>();
-    private final List<JSONObject> history = new ArrayList<>();
-    private final List<JSONObject> redeemed = new ArrayList<>();
+    /** By user id: the points, their history, the rewards redeemed, the daily login stamps and the notifications read. */
+    private final Map<String, Account> accounts = new HashMap<>();
     /** By user id: commerce cash events and earnings events (amount, text), the friend's code applied, a PayPal address verified. */
     private final Map<String, List<JSONObject>> cashEvents = new HashMap<>();
     private final Map<String, List<JSONObject>> earnings = new HashMap<>();
@@ -68,15 +74,21 @@ final class Rewards implements ShopServer.Area {
     private final Map<String, String> paypal = new HashMap<>();
     /** PayPal addresses waiting for their code. */
     private final Map<String, String> codes = new HashMap<>();
-    private int points;
-    private int stamps;
-    private LocalDate stampedOn;
-    private String appliedCoupon;
+
+    /** One user's points, with their history and the rewards redeemed, stamps, and the notifications read ("bucket/num"). */
+    private static final class Account {
+        private final List<JSONObject> history = new ArrayList<>();
+        private final List<JSONObject> redeemed = new ArrayList<>();
+        private final Set<String> read = new HashSet<>();
+        private int points;
+        private int stamps;
+        private LocalDate stampedOn;
+    }
 
     Rewards(ShopServer server) throws JSONException {
         this.server = server;
         notification(1, "orders", "Orders", "Your order of a Cotton T-shirt has shipped", "wish://product/p01");
-        notification(2, "rewards", "Rewards", "You earned 150 points: redeem them for a coupon", "wish://rewards");
+        notification(2, "rewards", "Rewards", "You earned 150 points: redeem them for a coupon", "wish://wallet");
         notification(3, "orders", "Orders", "Rate the items you received", "wish://product/p02");
         // The pages that only a link opens (Help's): the buyer guarantee, instructions, a text page, the video contest.
         notification(4, "updates", "Updates", "Every order is covered by our buyer guarantee", "wish://buyer_guarantee").put("user", "u02");
@@ -84,14 +96,21 @@ final class Rewards implements ShopServer.Area {
         notification(6, "updates", "Updates", "Holiday shipping dates", "wish://text_viewer?title=Holiday%20shipping"
                 + "&content=Order%20by%20December%2020%20for%20delivery%20before%20the%20holidays.").put("user", "u02");
         notification(7, "updates", "Updates", "Join our video contest", "wish://ugc_video_contest").put("user", "u02");
-        points(1, "Purchase of a Cotton T-shirt", 350);
-        points(2, "Rated the app", 150);
+        points("u01", 1, "Purchase of a Cotton T-shirt", 350);
+        points("u01", 2, "Rated the app", 150);
+        points("u02", 2, "Reviewed a Denim Jacket", 300);
+        Account ana = accounts.get("u01"); // Ana logged in on the three days before
+        ana.stamps = 3;
+        ana.stampedOn = LocalDate.now().minusDays(1);
         cashEvent("u01", "Refund of an order", 12.5);
         earning("u02", "Rewards from a friend's first order", 20);
     }
 
     @Override
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
+        Account mine = accounts.computeIfAbsent(user(), user -> new Account());
+        List<JSONObject> history = mine.history;
+        List<JSONObject> redeemed = mine.redeemed;
         switch (endpoint) {
             case "notifications/get": {
                 String category = params.getOrDefault("category", "");
@@ -102,7 +121,9 @@ final class Rewards implements ShopServer.Area {
                     JSONObject notification = notifications.get(i);
                     if (!category.isEmpty() && !category.equals(notification.getString("category"))) continue;
                     if (notification.has("user") && !notification.getString("user").equals(server.signedIn())) continue;
-                    if (index++ >= first && shown.length() < 20) shown.put(notification);
+                    if (index++ >= first && shown.length() < 20) {
+                        shown.put(new JSONObject(notification.toString()).put("viewed", mine.read.contains(key(notification))));
+                    }
                 }
                 return ShopServer.answer(new JSONObject().put("count", shown.length()).put("notifications", shown));
             }
@@ -111,7 +132,7 @@ final class Rewards implements ShopServer.Area {
                 for (JSONObject notification : notifications) {
                     if (String.valueOf(notification.getInt("num")).equals(params.get("notification_num"))
                             && String.valueOf(notification.getInt("bucket")).equals(params.get("bucket_num"))) {
-                        notification.put("viewed", true);
+                        mine.read.add(key(notification));
                         return ShopServer.answer(new JSONObject());
                     }
                 }
@@ -122,7 +143,7 @@ final class Rewards implements ShopServer.Area {
                 JSONArray page = new JSONArray();
                 for (int i = offset; i < redeemed.size() && page.length() < count; i++) page.put(redeemed.get(i));
                 return ShopServer.answer(new JSONObject()
-                        .put("dashboard_info", new JSONObject().put("total_points_text", points + " points")
+                        .put("dashboard_info", new JSONObject().put("total_points_text", mine.points + " points")
                                 .put("reward_section", 0))
                         .put("rewards", page)
                         .put("rewards_end", offset + page.length() >= redeemed.size())
@@ -143,15 +164,20 @@ final class Rewards implements ShopServer.Area {
             case "redeemable-rewards/redeem-and-apply":
                 for (int[] offer : OFFERS) {
                     if (!String.valueOf(offer[0]).equals(params.get("reward_type"))) continue;
-                    if (points < offer[1]) return ShopServer.failure("You need " + offer[1] + " points for this reward");
-                    points -= offer[1];
-                    appliedCoupon = "REWARD" + offer[2] + "-" + (redeemed.size() + 1);
-                    JSONObject event = event(9, offer[2] + "% off coupon " + appliedCoupon, -offer[1]);
+                    if (mine.points < offer[1]) return ShopServer.failure("You need " + offer[1] + " points for this reward");
+                    mine.points -= offer[1];
+                    String coupon = "REWARD" + offer[2] + "-" + (redeemed.size() + 1);
+                    synchronized (server) { // the coupon is the user's, and applied to the cart as a promo code is (Carts)
+                        server.coupons.computeIfAbsent(server.signedIn(), user -> new HashMap<>()).put(coupon, offer[2] / 100.0);
+                        server.promoCode = coupon;
+                        server.promoShare = offer[2] / 100.0;
+                    }
+                    JSONObject event = event(mine, 9, offer[2] + "% off coupon " + coupon, -offer[1]);
                     history.add(event.put("discount_type", offer[0]).put("is_discount_used", false));
-                    redeemed.add(offer(offer).put("dialog_title", offer[2] + "% off coupon " + appliedCoupon));
+                    redeemed.add(offer(offer).put("dialog_title", offer[2] + "% off coupon " + coupon));
                     return ShopServer.answer(redeemable().put("redeem_title", "Reward redeemed")
-                            .put("redeemed_description", "Coupon " + appliedCoupon + " (" + offer[2]
-                                    + "% off) is applied to your cart. " + points + " points left."));
+                            .put("redeemed_description", "Coupon " + coupon + " (" + offer[2]
+                                    + "% off) is applied to your cart. " + mine.points + " points left."));
                 }
                 return ShopServer.failure("This reward does not exist");
             case "redeemable-rewards/get-info":
@@ -165,10 +191,11 @@ final class Rewards implements ShopServer.Area {
                         .put("rows", rows))));
             case "daily-login/stamp-summary": {
                 LocalDate today = LocalDate.now();
-                if (!today.equals(stampedOn)) {
-                    stampedOn = today;
-                    stamps = stamps % 7 + 1;
+                if (!today.equals(mine.stampedOn)) {
+                    mine.stampedOn = today;
+                    mine.stamps = mine.stamps % 7 + 1;
                 }
+                int stamps = mine.stamps;
                 return ShopServer.answer(new JSONObject()
                         .put("stamp_number", stamps)
                         .put("title_text", "Day " + stamps + " of 7: today's stamp is yours")
@@ -422,15 +449,21 @@ final class Rewards implements ShopServer.Area {
         return notification;
     }
 
-    private JSONObject event(int type, String text, int amount) throws JSONException {
+    private static JSONObject event(Account account, int type, String text, int amount) throws JSONException {
         return new JSONObject().put("event_type", type).put("main_text", text)
                 .put("date_text", LocalDate.now().toString()).put("image_url", "").put("amount", amount)
-                .put("transaction_id", "t" + (history.size() + 1));
+                .put("transaction_id", "t" + (account.history.size() + 1));
     }
 
-    private void points(int type, String text, int amount) throws JSONException {
-        history.add(event(type, text, amount));
-        points += amount;
+    private void points(String user, int type, String text, int amount) throws JSONException {
+        Account account = accounts.computeIfAbsent(user, u -> new Account());
+        account.history.add(event(account, type, text, amount));
+        account.points += amount;
+    }
+
+    /** The key of a notification among those read: its bucket and number. */
+    private static String key(JSONObject notification) throws JSONException {
+        return notification.getInt("bucket") + "/" + notification.getInt("num");
     }
 
     private void cashEvent(String user, String text, double amount) throws JSONException {

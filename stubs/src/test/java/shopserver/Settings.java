@@ -1,6 +1,6 @@
 /*
- * The shop's server stand-in, settings area (part of ShopServer, which asks it first). It keeps the signed-in
- * user's settings while it runs (the signed-in user: ShopServer.signedIn()). Endpoints:
+ * The shop's server stand-in, settings area (part of ShopServer, which asks it first). It keeps each user's
+ * settings while it runs, and answers the signed-in user's (ShopServer.signedIn()). Endpoints:
  * - settings/get: the settings screen's rows ("setting_items") and the account settings screen's rows
  *   ("account_setting_items"), each a name and the link it opens, the feed settings ("feed_settings": type,
  *   name, description, value), the notification settings ("notification_preferences") and the countries to pick
@@ -32,6 +32,7 @@
  */
 package shopserver;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -61,16 +62,22 @@ final class Settings implements ShopServer.Area {
     private static final String[] PREFERENCES = {"Orders and shipping", "Deals and promotions", "Price drops"};
 
     private final ShopServer server;
-    private String currency = "USD";
-    /** Each push preference's selected flag, by index; the grouped preferences as last answered, with their changes. */
-    private final Map<Integer, Boolean> push = new LinkedHashMap<>();
-    private JSONArray grouped;
     private final Random random = new Random();
-    /** The feed settings that are on, by type. */
-    private final Map<Integer, Boolean> feedSettings = new LinkedHashMap<>();
-    /** The data-control options that are on, by id, and whether the consent form is to be shown. */
-    private final Map<Integer, Boolean> dataOptions = new LinkedHashMap<>();
-    private boolean consentForm;
+    /** Each user's settings, by user id. */
+    private final Map<String, Prefs> prefs = new HashMap<>();
+
+    /** One user's settings. */
+    private static final class Prefs {
+        private String currency = "USD";
+        /** Each push preference's selected flag, by index; the grouped preferences as last answered, with their changes. */
+        private final Map<Integer, Boolean> push = new LinkedHashMap<>();
+        private JSONArray grouped;
+        /** The feed settings that are on, by type. */
+        private final Map<Integer, Boolean> feedSettings = new LinkedHashMap<>();
+        /** The data-control options that are on, by id, and whether the consent form is to be shown. */
+        private final Map<Integer, Boolean> dataOptions = new LinkedHashMap<>();
+        private boolean consentForm;
+    }
 
     Settings(ShopServer server) {
         this.server = server;
@@ -78,6 +85,7 @@ final class Settings implements ShopServer.Area {
 
     @Override
     public synchronized MockResponse serve(String endpoint, Map<String, String> params) throws JSONException {
+        Prefs my = my();
         switch (endpoint) {
             case "settings/get":
                 return ShopServer.answer(new JSONObject().put("setting_items", rows(ROWS))
@@ -100,12 +108,12 @@ final class Settings implements ShopServer.Area {
             case "settings/get-currencies":
                 JSONArray currencies = new JSONArray();
                 for (String[] c : CURRENCIES) currencies.put(new JSONObject().put("code", c[0]).put("name", c[1]));
-                return ShopServer.answer(new JSONObject().put("selected_currency", currency).put("currencies", currencies));
+                return ShopServer.answer(new JSONObject().put("selected_currency", my.currency).put("currencies", currencies));
             case "settings/change-currency":
                 for (String[] c : CURRENCIES) {
                     if (c[0].equals(params.get("currency_code"))) {
-                        currency = c[0];
-                        return ShopServer.answer(new JSONObject().put("selected_currency", currency));
+                        my.currency = c[0];
+                        return ShopServer.answer(new JSONObject().put("selected_currency", my.currency));
                     }
                 }
                 return ShopServer.failure("This currency is not available");
@@ -114,13 +122,13 @@ final class Settings implements ShopServer.Area {
                 for (int i = 0; i < PREFERENCES.length; i++) {
                     preferences.put(new JSONObject().put("index", i).put("name", PREFERENCES[i])
                             .put("description", "Notifications about " + PREFERENCES[i].toLowerCase())
-                            .put("preference_selected", push.getOrDefault(i, true)));
+                            .put("preference_selected", my.push.getOrDefault(i, true)));
                 }
                 return ShopServer.answer(new JSONObject().put("preferences", preferences));
             case "settings/push-preferences/update":
                 int index = Integer.parseInt(params.getOrDefault("index", "-1"));
                 if (index < 0 || index >= PREFERENCES.length) return ShopServer.failure("No such preference");
-                push.put(index, Boolean.parseBoolean(params.get("preference_selected")));
+                my.push.put(index, Boolean.parseBoolean(params.get("preference_selected")));
                 return ShopServer.answer(new JSONObject());
             case "mobile/grouped-preferences":
                 return ShopServer.answer(new JSONObject().put("preferences", groupedPreferences()));
@@ -150,7 +158,7 @@ final class Settings implements ShopServer.Area {
             case "feed-settings/set":
                 int type = Integer.parseInt(params.getOrDefault("feed_setting_type", "0"));
                 if (type != 1 && type != 2) return ShopServer.failure("No such feed setting");
-                feedSettings.put(type, Boolean.parseBoolean(params.get("value")));
+                my.feedSettings.put(type, Boolean.parseBoolean(params.get("value")));
                 return ShopServer.answer(new JSONObject());
             case "settings/get-phone-reset-key":
                 if (user() == null) return ShopServer.failure("Sign in first");
@@ -179,10 +187,10 @@ final class Settings implements ShopServer.Area {
             case "settings/data-control/update":
                 int option = Integer.parseInt(params.getOrDefault("option_id", "-1"));
                 if (option < 0 || option >= DATA_OPTIONS.length) return ShopServer.failure("No such option");
-                dataOptions.put(option, Boolean.parseBoolean(params.get("is_enabled")));
+                my.dataOptions.put(option, Boolean.parseBoolean(params.get("is_enabled")));
                 return dataControl();
             case "settings/data-control/update-consent":
-                consentForm = Boolean.parseBoolean(params.get("show_consent_form"));
+                my.consentForm = Boolean.parseBoolean(params.get("show_consent_form"));
                 return dataControl();
             default:
                 return null;
@@ -191,7 +199,7 @@ final class Settings implements ShopServer.Area {
 
     private JSONObject feedSetting(int type, String name, String description) throws JSONException {
         return new JSONObject().put("type", type).put("name", name).put("description", description)
-                .put("value", feedSettings.getOrDefault(type, true));
+                .put("value", my().feedSettings.getOrDefault(type, true));
     }
 
     /** The data-control page: each option and whether it is on, and what the consent form's switch says. */
@@ -199,9 +207,9 @@ final class Settings implements ShopServer.Area {
         JSONArray settings = new JSONArray();
         for (int i = 0; i < DATA_OPTIONS.length; i++) {
             settings.put(new JSONObject().put("id", i).put("title", DATA_OPTIONS[i])
-                    .put("is_enabled", dataOptions.getOrDefault(i, true)));
+                    .put("is_enabled", my().dataOptions.getOrDefault(i, true)));
         }
-        String disclaimer = consentForm ? "You are asked for your consent again on your next visit."
+        String disclaimer = my().consentForm ? "You are asked for your consent again on your next visit."
                 : "Your choices apply to this account.";
         return ShopServer.answer(new JSONObject().put("spec", new JSONObject().put("settings", settings)
                 .put("disclaimer_text_spec", new JSONObject().put("text", disclaimer))));
@@ -215,8 +223,9 @@ final class Settings implements ShopServer.Area {
 
     /** The grouped preferences, kept as they are changed: every channel supported, each selected at first. */
     private JSONArray groupedPreferences() throws JSONException {
+        JSONArray grouped = my().grouped;
         if (grouped == null) {
-            grouped = new JSONArray();
+            grouped = my().grouped = new JSONArray();
             for (int i = 0; i < PREFERENCES.length; i++) {
                 grouped.put(new JSONObject().put("index", i).put("name", PREFERENCES[i])
                         .put("preferences_selected", new JSONArray().put(true).put(true).put(true))
@@ -226,13 +235,18 @@ final class Settings implements ShopServer.Area {
         return grouped;
     }
 
-    /** The signed-in user's catalog entry, or null. */
+    /** The signed-in user's settings. */
+    private Prefs my() {
+        return prefs.computeIfAbsent(server.signedIn(), user -> new Prefs());
+    }
+
     private static JSONObject countries() throws JSONException {
         JSONObject countries = new JSONObject();
         for (String[] c : COUNTRIES) countries.put(c[0], c[1]);
         return countries;
     }
 
+    /** The signed-in user's catalog entry, or null. */
     private JSONObject user() throws JSONException {
         return server.user("id", server.signedIn());
     }

@@ -19,13 +19,15 @@
  *   address ("shipping_info", Orders places the order there); its cards are the shop's Braintree cards
  *   ("credit_card_processor" 1, see Payments).
  * - login: signs in the catalog's user whose "email" and "password" match, answering its id ("user") and the
- *   screens the app may show it ("supported_screens": the wishlists' page); any other sign-in answers error code 1
- *   with a message.
+ *   screens the app may show it ("supported_screens": the wishlists' page); a login with neither email nor password
+ *   (the landing screen's, LoginHelper.createTempUserSession) makes a new temporary user, whom no catalog user is, and
+ *   answers its id ("user", "new_user": true); any other sign-in answers error code 1 with a message.
  * - signup: adds a user with this "email" and "password" to the catalog's users, kept while the server runs (so
  *   that it can then sign in), and answers its new id ("user", "new_user": true); an email that is taken, or an
  *   empty email or password, answers error code 1 with a message.
  * - shipping-address/add-or-update (saves the address "address_id", or a new one, and makes it the default;
- *   answers it as "shipping_info") and shipping-address/get-all: the address book, kept while the server runs.
+ *   answers it as "shipping_info") and shipping-address/get-all: the signed-in user's address book (at first the
+ *   catalog user's "addresses"), kept while the server runs.
  * Every other endpoint answers 404, which the app treats as a failed request.
  */
 package shopserver;
@@ -72,13 +74,19 @@ public final class ShopServer extends Dispatcher {
     double promoShare;
     /** The collections (section codes) that each user saved, latest first: Feeds keeps them, Links's feeds show them. */
     final Map<String, List<String>> savedCollections = new HashMap<>();
+    /** The wishlists area, whose hearts the home sections' tiles carry. */
+    Wishlists wishlists;
     /** The free gift claimed into the cart (its variation id), which costs nothing there (Feeds). */
     final List<String> gifts = new ArrayList<>();
     /** The cart items' shipping options other than standard, by variation id (Carts). */
     final Map<String, String> shipping = new HashMap<>();
-    /** The address book: addresses by id, in the order added, and the default one's id. */
-    private final Map<String, JSONObject> addresses = new LinkedHashMap<>();
-    private String defaultAddressId;
+    /** The billing info that each user saved with the server (Payments: Pix, OXXO), by user id: user_billing_details' keys. */
+    final Map<String, JSONObject> billing = new HashMap<>();
+    /** Each user's address book (by user id): addresses by id, in the order added, and the default one's id. */
+    private final Map<String, Map<String, JSONObject>> addressBooks = new HashMap<>();
+    private final Map<String, String> defaultAddressIds = new HashMap<>();
+    /** The coupons that each user redeemed with points (Rewards): code to the share it takes off, which promo-code/apply takes (Carts). */
+    final Map<String, Map<String, Double>> coupons = new HashMap<>();
     /** The user whose "login" or "signup" came last; null before either. */
     private String signedIn;
     private final MockWebServer web = new MockWebServer();
@@ -121,7 +129,7 @@ public final class ShopServer extends Dispatcher {
             server.areas.add(new Carts(server));
             server.areas.add(new Orders(server));
             server.areas.add(new Payments(server));
-            Wishlists wishlists = new Wishlists(server);
+            Wishlists wishlists = server.wishlists = new Wishlists(server);
             server.areas.add(wishlists);
             server.areas.add(new Products(server, wishlists));
             server.areas.add(new Feeds(server, profiles));
@@ -243,7 +251,7 @@ public final class ShopServer extends Dispatcher {
 
     /** One page of a section's products, from "offset", at most "count" of them. */
     private JSONObject section(Map<String, String> params) throws JSONException {
-        return Help.withVideoTiles(tiles(params, "modules", product -> inSection(product, params.get("section_code"))),
+        return Help.withVideoTiles(wishlists.withHearts(tiles(params, "modules", product -> inSection(product, params.get("section_code")))),
                 catalog, params.get("section_code"));
     }
 
@@ -357,6 +365,7 @@ public final class ShopServer extends Dispatcher {
         }
         Carts.offerInstallments(info, total);
         Carts.offerPayInFour(info, total);
+        Payments.offerPaymentModes(this, info, total);
         Carts.summarize(info, subtotal, promoCode, discount);
         Help.customerFirstPolicy(info, count);
         Carts.groupForCheckout(this, info);
@@ -402,8 +411,9 @@ public final class ShopServer extends Dispatcher {
             "street_name", "street_number", "neighborhood", "city", "state", "state_code", "region", "zipcode",
             "country_code", "phone_number", "identity_number", "email"};
 
-    /** Saves the address's fields under its id ("address_id", or a new one) and makes it the default. */
+    /** Saves the address's fields under its id ("address_id", or a new one) in the signed-in user's book and makes it the default. */
     private synchronized JSONObject saveAddress(Map<String, String> params) throws JSONException {
+        Map<String, JSONObject> addresses = addresses();
         String id = params.get("address_id");
         if (id == null || id.isEmpty()) id = "a" + (addresses.size() + 1);
         JSONObject address = new JSONObject().put("id", id);
@@ -411,18 +421,36 @@ public final class ShopServer extends Dispatcher {
             if (params.get(key) != null) address.put(key, params.get(key));
         }
         addresses.put(id, address);
-        defaultAddressId = id;
+        defaultAddressIds.put(String.valueOf(signedIn), id);
         return address;
     }
 
-    /** The default address (where an order goes), or JSON null. */
-    synchronized Object defaultAddress() {
-        return defaultAddressId == null ? JSONObject.NULL : addresses.get(defaultAddressId);
+    /** The signed-in user's default address (where an order goes), or JSON null. */
+    synchronized Object defaultAddress() throws JSONException {
+        Map<String, JSONObject> addresses = addresses();
+        String id = defaultAddressIds.get(String.valueOf(signedIn));
+        return id == null ? JSONObject.NULL : addresses.get(id);
     }
 
     private synchronized JSONObject addressBook() throws JSONException {
+        Map<String, JSONObject> addresses = addresses();
+        String id = defaultAddressIds.get(String.valueOf(signedIn));
         return new JSONObject().put("addresses", new JSONArray(addresses.values()))
-                .put("default_address_id", defaultAddressId == null ? JSONObject.NULL : defaultAddressId);
+                .put("default_address_id", id == null ? JSONObject.NULL : id);
+    }
+
+    /** The signed-in user's address book: at first the catalog user's "addresses", the first of them the default. */
+    private Map<String, JSONObject> addresses() throws JSONException {
+        Map<String, JSONObject> book = addressBooks.get(String.valueOf(signedIn));
+        if (book != null) return book;
+        addressBooks.put(String.valueOf(signedIn), book = new LinkedHashMap<>());
+        JSONObject user = user("id", signedIn);
+        JSONArray given = user == null ? null : user.optJSONArray("addresses");
+        for (int i = 0; given != null && i < given.length(); i++) {
+            book.put(given.getJSONObject(i).getString("id"), given.getJSONObject(i));
+            defaultAddressIds.putIfAbsent(String.valueOf(signedIn), given.getJSONObject(i).getString("id"));
+        }
+        return book;
     }
 
     /** The catalog product that has a variation of this id (its id + "-1", "-2"... one a size), or null. */
@@ -495,6 +523,10 @@ public final class ShopServer extends Dispatcher {
     }
 
     private synchronized MockResponse login(String email, String password) throws JSONException {
+        if (email == null && password == null) {
+            signedIn = "temp" + System.nanoTime();
+            return answer(new JSONObject().put("user", signedIn).put("new_user", true));
+        }
         JSONArray users = catalog.getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.getJSONObject(i);

@@ -2,7 +2,8 @@
  * The shop's server stand-in, user-state area (part of ShopServer, which asks it first). Endpoints:
  * - user/get-state: the signed-in user's state as AppContext reads it: the Menu tab's rows ("menu_items", menu
  *   keys: the profile header, the user's own pages, rewards and promotions, more ways to shop, help and legal
- *   pages) and the cart's item count ("cart_item_count", from the cart that ShopServer keeps), with the
+ *   pages; none for a temporary user, whom no catalog user is, so that the app shows its guest's rows) and the cart's
+ *   item count ("cart_item_count", from the cart that ShopServer keeps), with the
  *   notification, rewards and badge counts at 0, and the user's age consent once given ("age_consent_info":
  *   value, timestamp; Profiles' profile/update keeps it); with nobody signed in, error code 1 with a message.
  * (profile/get: Profiles.java.)
@@ -47,7 +48,7 @@ final class UserState implements ShopServer.Area {
                         .put("value", user.getBoolean("age_consent")).put("timestamp", user.getLong("age_consent_time"));
                 return ShopServer.answer(new JSONObject()
                         .put("age_consent_info", consent)
-                        .put("menu_items", new JSONArray(MENU_ITEMS))
+                        .put("menu_items", new JSONArray(user == null ? new String[0] : MENU_ITEMS))
                         .put("cart_item_count", cartCount)
                         .put("notification_count", 0)
                         .put("rewards_count", 0)

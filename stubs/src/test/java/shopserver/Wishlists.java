@@ -13,7 +13,8 @@
  *   out of all the user's wishlists; user/wishlist/name-suggestion: names not yet used ("suggestions").
  * - get-product-detail-page is noted (and answered by ShopServer): feed/get-universal-feed with the feed_id
  *   "recently_viewed__tab" answers the products whose pages the user opened, newest first, as product tiles that
- *   carry the wishlist heart ("product_tile_v2", "should_show_a2w_button", "is_wishlisted").
+ *   carry the wishlist heart ("product_tile_v2", "should_show_a2w_button", "is_wishlisted"); the home sections'
+ *   product tiles (get-universal-homepage, ShopServer) carry it too (withHearts).
  * A wishlist that is not the user's, or a name that is empty, answers error code 1 with a message.
  */
 package shopserver;
@@ -165,6 +166,16 @@ final class Wishlists implements ShopServer.Area {
         }
         return new JSONObject().put(key, tiles).put("next_offset", offset + tiles.length())
                 .put("no_more_items", offset + tiles.length() >= ids.size());
+    }
+
+    /** A home section's page (ShopServer): each product tile carries the heart too ("product_tile_v2"). */
+    synchronized JSONObject withHearts(JSONObject page) throws JSONException {
+        JSONArray modules = page.getJSONArray("modules");
+        for (int i = 0; i < modules.length(); i++) {
+            JSONObject tile = modules.getJSONObject(i).getJSONObject("data");
+            tile.put("product_tile_v2", heartTile(server.product(tile.getString("id") + "-1")));
+        }
+        return page;
     }
 
     private JSONObject heartTile(JSONObject product) throws JSONException {

@@ -376,10 +376,10 @@ public class CartContext {
         return DEFAULT_PAYMENT_MODE;
     }
 
-    /** The payment mode picked by the user, or null when none was picked yet. */
+    /** The payment mode picked by the user, else the default one (the checkout action compares it); never null. */
     @Nullable
     public String getPaymentMode() {
-        return paymentMode;
+        return getEffectivePaymentMode();
     }
 
     public void setPaymentMode(@Nullable String paymentMode) {
@@ -656,9 +656,12 @@ public class CartContext {
         return requireCard ? canUseCommerceLoan() : canPayWithCommerceLoan(this);
     }
 
-    /** A payment is still to be given: the order costs something and no billing info is on file. */
+    /**
+     * A payment is still to be given: the order costs something, no billing info is on file and the user has
+     * settled on no payment in this checkout (billingUpdated: a mode with nothing to save, such as Boleto).
+     */
     public boolean hasPendingPayment() {
-        return !isBillingSkippable() && !hasBillingInfo();
+        return !isBillingSkippable() && !hasBillingInfo() && !billingUpdated;
     }
 
     /** An online-banking issuer was picked (by the Adyen banking form) for the user's country. */

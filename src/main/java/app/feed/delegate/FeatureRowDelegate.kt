@@ -9,6 +9,8 @@ import app.feed.events.FeedItemHandler
 import app.feed.items.FeedItem
 import app.productdetails.state.ProductSpecController
 import app.productdetails.state.ProductViewStates
+import com.dorrenia.wish.R
+import com.dorrenia.wish.activity.feed.productfeedtile.Add2CartWishListIconView
 import product.feed.fromWishProduct
 
 /**
@@ -47,6 +49,8 @@ class FeatureRowDelegate(
                     isVideoMuteEnabled = false
                 )
             )
+            // The tile's corner heart, from the tile that the feed sends with the product (as FeedTileView sets up its own).
+            product.productTileV2?.let { findViewById<Add2CartWishListIconView>(R.id.wish_list_icon)?.setup(it) }
         }
     }
 

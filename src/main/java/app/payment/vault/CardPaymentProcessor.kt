@@ -5,7 +5,7 @@ import app.address.CardBrandIcons
 import com.dorrenia.wish.api.model.WishShippingInfo
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 
-class CardPaymentProcessor(serviceFragment: PaymentHost<BaseActivity>) : BillingFlowHandler(
+open class CardPaymentProcessor(serviceFragment: PaymentHost<BaseActivity>) : BillingFlowHandler(
     serviceFragment
 ) {
     /**

@@ -107,7 +107,7 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                                 transactionId,
                             )
                         },
-                        { errorMessage: String, errorCode: Int, errorSpec: CheckoutErrorSpec? ->
+                        { errorMessage: String?, errorCode: Int, errorSpec: CheckoutErrorSpec? ->
                             onPaymentError(
                                 validationResult,
                                 processor,
@@ -133,7 +133,7 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
             processor.cartServiceFragment.hideLoading()
             val orderResult = PlaceOrderHandler.OrderResult()
             orderResult.orderToken = transactionId
-            val paymentType = processor.host.cartContext?.paymentMethod
+            val paymentType = processor.host.cartContext?.paymentMode
             // Cart clearing, the saved last payment method and time, and onOrderPlaced all depend
             // on a payment method being set. Without one, only the loading state is cleared.
             if (paymentType != null) {
@@ -155,7 +155,7 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
         private fun onPaymentError(
             validationResult: com.afterpay.android.cashapp.CashAppValidationResponse,
             processor: CashAppPaymentVaultProcessor,
-            errorMessage: String,
+            errorMessage: String?,
             errorCode: Int,
             errorSpec: CheckoutErrorSpec?,
         ) {
@@ -293,7 +293,7 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
     }
 
     private fun showPaymentError(
-        errorMessage: String,
+        errorMessage: String?,
         errorCode: Int,
         errorSpec: CheckoutErrorSpec?,
     ) {

@@ -11,7 +11,7 @@ import app.payments.cashapp.results.CashAppSignOrderResult
 import app.payments.cashapp.results.CashAppValidationResult
 import app.popup.CheckoutErrorSpec
 import app.resources.ids.AfterpayCheckout
-import app.resources.ids.CashAppEnvironment
+import com.afterpay.android.AfterpayEnvironment as CashAppEnvironment
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartServiceFragment
@@ -298,7 +298,7 @@ class CashAppPaymentProcessor(
         processor: CashAppPaymentProcessor,
         errorMessage: String?,
         errorCode: Int,
-        errorSpec: CheckoutErrorSpec
+        errorSpec: CheckoutErrorSpec?
     ) {
         // Only reached from the Success branch of handleValidation, so the cast holds.
         Log.d("cashapp", "block11 ${(validationResult as CashAppValidationResult.Success).value}")

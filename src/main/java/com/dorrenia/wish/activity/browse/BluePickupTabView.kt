@@ -274,6 +274,8 @@ class BluePickupTabView
             tabSelector: TabFilterNavigator,
             feedData: FeedData,
         ) {
+            // The empty state (no stores near the postal code) sits beside the feed, so an empty feed keeps it shown.
+            shouldShowContentWhenEmpty = true
             super.bindFeed(tab, tabSelector, feedData)
             // Callbacks are set before the observers start, so the buttons work as soon as the
             // form appears.

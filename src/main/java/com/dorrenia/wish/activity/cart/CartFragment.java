@@ -24,13 +24,23 @@ import app.cart.modal.FeedSource;
 import app.cart.timer.CartContext;
 import app.cart.view.CartPage;
 import app.cart.view.CartPageController;
+import app.checkout.payment.CheckoutListener;
+import app.payments.stripe.HostAttachable;
+import app.payments.stripe.PlaceOrderHandler;
 import app.fonts.IntentExtras;
 
+import com.dorrenia.wish.activity.cart.billing.BillingOptions;
+import com.dorrenia.wish.activity.cart.billing.CartBillingView;
 import com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoActivity;
 import com.dorrenia.wish.activity.managepayments.AddEditPaymentsActivity;
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartActivity;
 import com.dorrenia.wish.activity.cart.items.CartSummaryView;
+import com.dorrenia.wish.api.model.CartResponse;
+import com.dorrenia.wish.api.model.ErrorPopupSpec;
 import com.dorrenia.wish.api.model.InstallmentType;
+import com.dorrenia.wish.api.model.WishDeclineRedirectInfo;
+import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec;
+import com.dorrenia.wish.api.service.standalone.GetCartService;
 import com.dorrenia.wish.api.model.WishCart;
 import com.dorrenia.wish.api.model.WishCartItem;
 import com.dorrenia.wish.api.model.WishProduct;
@@ -74,6 +84,10 @@ public class CartFragment extends UiFragment<CartActivity> {
     /** The view the cart's pages show in, once the cart is loaded; the commerce cash cart shows it as a sheet. */
     @Nullable
     protected View cartSheetView;
+
+    /** The payment step over the cart's page while it is open: the modes the cart offers and their forms. */
+    @Nullable
+    private CartBillingView billingView;
 
     @Nullable
     public CartSummaryView getCartSummary() {
@@ -176,6 +190,9 @@ public class CartFragment extends UiFragment<CartActivity> {
             pageController.refresh();
         }
         showCartSheet(cartContext);
+        if (isBillingShown()) {
+            billingView.refresh();
+        }
     }
 
     /** The page the loaded cart shows in: the cart with its review. */
@@ -184,10 +201,10 @@ public class CartFragment extends UiFragment<CartActivity> {
         return new CartPageController(this, activity, serviceFragment, savedInstanceState);
     }
 
-    /** The loaded cart shows. */
+    /** The loaded cart shows, unless the payment step is open over it. */
     public void showCartSheet(@NonNull CartContext cartContext) {
         if (cartSheetView != null) {
-            cartSheetView.setVisibility(View.VISIBLE);
+            cartSheetView.setVisibility(isBillingShown() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -267,6 +284,10 @@ public class CartFragment extends UiFragment<CartActivity> {
 
     @Override
     public boolean onBackPressed() {
+        if (isBillingShown()) {
+            hideBillingView();
+            return true;
+        }
         return pageController != null && pageController.onBackPressed();
     }
 
@@ -367,9 +388,9 @@ public class CartFragment extends UiFragment<CartActivity> {
     }
 
     /**
-     * Goes on to the next checkout step: the shipping address when there is none, then the payment
-     * when there is none and the order isn't free, then the review page, whose button places a free
-     * order or one paid in four. The source (the button pressed) is logged with the click.
+     * Goes on to the next checkout step: the shipping address when there is none, then what the cart's
+     * checkout action (its payment mode) decides: the payment step, the review page, or on the review
+     * page the order placed by the payment mode's placer. The source (the button pressed) is logged with the click.
      */
     public void performCheckout(@NonNull String source) {
         performCheckout(Collections.singletonMap("source", source));
@@ -389,21 +410,153 @@ public class CartFragment extends UiFragment<CartActivity> {
                 CheckoutTracking.CartCheckoutModule.CHECKOUT_BUTTON_MODULE, clickInfo);
         if (!cartContext.hasShippingInfo()) {
             showShippingView(true, true, null);
-        } else if (!(cartContext.hasBillingInfo() || cartContext.isBillingSkippable()) || cartContext.getCart() == null) {
-            // The commerce cash cart is paid by card, its one payment mode: the card form pays it.
-            showBillingView(true);
-        } else if (pageController instanceof CartPageController && !((CartPageController) pageController).isCartPage()
-                && (cartContext.isBillingSkippable() || "PaymentModePartnerPayInFour".equals(cartContext.getPaymentMode()))) {
-            withCartServiceFragment((activity, serviceFragment) -> serviceFragment.placeOrder());
         } else {
-            withCartServiceFragment(new BaseFragment.ServiceFragmentCallback<CartActivity, CartServiceFragment>() {
-                @Override
-                public void accept(@NonNull CartActivity activity, @NonNull CartServiceFragment serviceFragment) {
+            cartContext.getCheckoutAction().onCheckoutClicked(checkoutListener);
+        }
+    }
+
+    /** The cart screen as its checkout action's listener. */
+    private final CheckoutListener checkoutListener = new CheckoutListener() {
+        @Override
+        public boolean isEnabled() {
+            CartContext cartContext = getCartContext();
+            return cartContext != null && !cartContext.shouldDisableCheckout();
+        }
+
+        @Override
+        public boolean isPaymentReady() {
+            CartContext cartContext = getCartContext();
+            return cartContext != null && !cartContext.hasPendingPayment();
+        }
+
+        @Override
+        public void startBillingFlow(boolean addPayment, BillingOptions.BillingChannel channel) {
+            withCartServiceFragment((activity, serviceFragment) -> CartServiceFragment.switchBillingChannel(serviceFragment, channel, false));
+            showBillingView(true);
+        }
+
+        @Override
+        public void refreshCart() {
+            refresh();
+        }
+
+        @Override
+        public boolean isLoading() {
+            CartContext cartContext = getCartContext();
+            return cartContext != null && cartContext.isUpdatingCart();
+        }
+
+        @Override
+        public void showToast(String errorMessage) {
+            showError(errorMessage);
+        }
+
+        @Override
+        public void showAddPayment(boolean animate) {
+            showBillingView(animate);
+        }
+
+        @Override
+        public void showPaymentFlow() {
+            showBillingView(true);
+        }
+
+        @Override
+        public void submitCart(CartResponse.SuccessCallback successCallback, ApiServiceBase.FailureCallback failureCallback) {
+            withCartServiceFragment((activity, serviceFragment) ->
+                    serviceFragment.getServiceProvider().getService(GetCartService.class).getCart(successCallback, failureCallback, true));
+        }
+
+        @Override
+        public void startPayment(@NonNull PlaceOrderHandler.SuccessCallback successCallback, @NonNull PlaceOrderHandler.ErrorCallback errorCallback,
+                                 @NonNull PlaceOrderHandler orderHandler, @NonNull PlaceOrderHandler.OrderResult requestBuilder) {
+            orderHandler.placeOrder(successCallback, errorCallback);
+        }
+
+        /** Checkout may go on: from the cart page to the review page; on the review page the order is placed. */
+        @Override
+        public void setCheckoutEnabled(boolean enabled) {
+            if (!enabled) {
+                return;
+            }
+            withCartServiceFragment((activity, serviceFragment) -> {
+                if (pageController instanceof CartPageController && !((CartPageController) pageController).isCartPage()) {
+                    serviceFragment.placeOrder();
+                } else {
                     serviceFragment.refreshCart(CartPage.Review);
                 }
             });
         }
-    }
+
+        @Override
+        public void setSelectedPayment(HostAttachable payment) {
+            withCartServiceFragment((activity, serviceFragment) -> payment.attachHost(serviceFragment.getPlaceOrderHost()));
+        }
+
+        @Override
+        public void showError(String message) {
+            withCartServiceFragment((activity, serviceFragment) -> serviceFragment.showErrorMessage(message));
+        }
+
+        @Override
+        public void updatePaymentMethod(String paymentMethodType, boolean showForm, boolean disabled) {
+            CartContext cartContext = getCartContext();
+            if (cartContext != null && !disabled) {
+                cartContext.updatePaymentMode(paymentMethodType);
+            }
+            if (showForm) {
+                showBillingView(true);
+            }
+        }
+
+        @Override
+        public void hideLoading() {
+            withCartServiceFragment((activity, serviceFragment) -> serviceFragment.hideLoading());
+        }
+
+        @Override
+        public void startCheckout(PlaceOrderHandler.SuccessCallback successCallback, PlaceOrderHandler.ErrorCallback errorCallback,
+                                  PlaceOrderHandler orderHandler) {
+            orderHandler.placeOrder(successCallback, errorCallback);
+        }
+
+        /** The commerce loan can't pay this cart: the payment step offers the other modes. */
+        @Override
+        public void showLoanRequirements() {
+            showBillingView(true);
+        }
+
+        @Override
+        public BaseActivity getActivity() {
+            return getBaseActivity();
+        }
+
+        @Override
+        public void showOutOfStockCheckout(@NonNull CartOutOfStockCheckoutSpec stockCheckoutSpec) {
+            withCartServiceFragment((activity, serviceFragment) ->
+                    CartServiceFragment.checkoutWithOutOfStockItems(serviceFragment, stockCheckoutSpec, false, true));
+        }
+
+        @Override
+        public void dismissCart() {
+            withCartActivity(CartActivity::finishActivity);
+        }
+
+        @Override
+        public void showDeclineRedirect(@NonNull WishDeclineRedirectInfo declineRedirect) {
+            showError(null);
+        }
+
+        @Override
+        public void showErrorPopup(@NonNull ErrorPopupSpec popupSpec) {
+            showError(popupSpec.getTitleSpec() != null ? popupSpec.getTitleSpec().getText() : null);
+        }
+
+        @Override
+        public void showMessage(@NonNull String title, @NonNull String message) {
+            showError(message);
+        }
+    };
 
     /** Adds a recommended product: its details load, then it goes to the cart as a recommendation add. */
     public void addToCart(@NonNull final ProductTileV2 product) {
@@ -490,8 +643,49 @@ public class CartFragment extends UiFragment<CartActivity> {
         showShippingView(animate, continueCheckout, shippingInfo);
     }
 
-    /** Opens the payment form of the cart's card processor; once it is saved, checkout goes on to review. */
+    /**
+     * The payment step: where the cart offers more than one payment mode, the mode picker with the form
+     * of the mode in effect (CartBillingView), over the cart's page; else the card form.
+     */
     public void showBillingView(boolean animate) {
+        CartContext cartContext = getCartContext();
+        if (container == null || cartContext == null || cartContext.getCart() == null || cartContext.getSupportedPaymentModes().size() < 2) {
+            showCardForm(animate);
+            return;
+        }
+        if (billingView == null) {
+            billingView = new CartBillingView(this);
+            container.addView(billingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        billingView.setVisibility(View.VISIBLE);
+        if (pageController != null) {
+            pageController.setVisibility(View.GONE);
+        }
+        billingView.refresh();
+    }
+
+    private boolean isBillingShown() {
+        return billingView != null && billingView.getVisibility() == View.VISIBLE;
+    }
+
+    /** Closes the payment step: the cart's page shows again. */
+    public void hideBillingView() {
+        if (billingView != null) {
+            billingView.setVisibility(View.GONE);
+        }
+        if (pageController != null) {
+            pageController.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The payment step's billing info is saved: checkout goes on to the review page, with the cart loaded again. */
+    public void onBillingSaved() {
+        hideBillingView();
+        withCartServiceFragment((activity, serviceFragment) -> serviceFragment.loadCart(CartPage.Review, true));
+    }
+
+    /** Opens the payment form of the cart's card processor; once it is saved, checkout goes on to review. */
+    public void showCardForm(boolean animate) {
         CartActivity activity = getBaseActivity();
         CartContext cartContext = getCartContext();
         if (activity == null || cartContext == null) {

@@ -17,7 +17,15 @@ import app.cart.timer.CartContext;
 import app.callbacks.ClientsCallback;
 import app.cart.view.CartPage;
 import app.cart2.CartShippingHelper;
+import app.payment.vault.PaymentHost;
+import app.payments.stripe.AchPaymentHandler;
+import app.payments.stripe.AdyenBankingPaymentHandler;
+import app.payments.stripe.AfterpayPaymentHandler;
+import app.payments.stripe.BoletoPlaceOrderHandler;
+import app.payments.stripe.KlarnaPaymentHandler;
 import app.payments.stripe.PayInFourPaymentHandler;
+import app.payments.stripe.StripePaymentHandler;
+import app.payments.stripe.VenmoPaymentProcessor;
 import app.payments.stripe.ChallengeResponseListener;
 import app.payments.stripe.FreeOrderPlacer;
 import app.payments.stripe.PlaceOrderHandler;
@@ -29,6 +37,7 @@ import com.dorrenia.wish.activity.cart.billing.BillingOptions;
 import com.dorrenia.wish.activity.cart.billing.PayInFourOptionView;
 import com.dorrenia.wish.api.model.ATCVariationInfo;
 import com.dorrenia.wish.api.model.PartnerPayInFourType;
+import com.dorrenia.wish.api.model.PaymentProcessor;
 import com.dorrenia.wish.api.model.CartResponse;
 import com.dorrenia.wish.api.model.GroupingItem;
 import com.dorrenia.wish.api.model.ApplyPromoCodeSpec;
@@ -83,7 +92,7 @@ import session.UserSession;
  * The cart screen's services: holds the cart's CartContext, loads the cart into it and hands it to
  * the CartFragment; changes the cart on the server; shows the server's message when a call fails.
  */
-public class CartServiceFragment extends ServiceFragment<CartActivity> {
+public class CartServiceFragment extends ServiceFragment<CartActivity> implements PaymentHost<CartActivity> {
 
     /** Undoes an add to cart, for the variation that was just added. */
     public interface UndoCartCallback {
@@ -223,17 +232,71 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> {
         @Override public void runWithFragment(BaseFragment.ActivityCallback<CartActivity> callback) { withActivity(callback); }
     };
 
+    /** The screen as the host of the order placers and of the payments that take one later (HostAttachable). */
+    @NonNull
+    public PlaceOrderHost<CartActivity> getPlaceOrderHost() {
+        return placeOrderHost;
+    }
+
+    /** The payment handlers' (PaymentHost) payment clients. */
+    @Override
+    public void startTask(@NonNull ClientsCallback callback) {
+        loadBraintreeClients(callback);
+    }
+
     /**
-     * Places the reviewed order: paid in four through the picked partner (PayInFourPaymentHandler) in the
-     * pay-in-four mode, else one that needs no payment (FreeOrderPlacer); its transaction opens the
+     * The placer of the cart's payment mode: an order that needs no payment is free (FreeOrderPlacer);
+     * null where no placer serves the mode.
+     */
+    @Nullable
+    public PlaceOrderHandler createOrderPlacer() {
+        if (cartContext.isBillingSkippable()) {
+            return new FreeOrderPlacer(placeOrderHost);
+        }
+        switch (cartContext.getPaymentMode()) {
+            case "PaymentModePartnerPayInFour":
+                return new PayInFourPaymentHandler(placeOrderHost);
+            case "PaymentModePix":
+                return new AfterpayPaymentHandler(placeOrderHost); // its service initiates the Pix payment
+            case "PaymentModeBoleto":
+                return new BoletoPlaceOrderHandler(placeOrderHost);
+            case "PaymentModeKlarna":
+            case "PaymentModeKlarnaTokenization":
+                return new KlarnaPaymentHandler(placeOrderHost);
+            case "PaymentModeVenmo":
+                return new VenmoPaymentProcessor(placeOrderHost);
+            case "PaymentModeAchBankTransfer":
+                return new AchPaymentHandler(placeOrderHost);
+            case "PaymentModeAdyenBanking":
+                return new AdyenBankingPaymentHandler(placeOrderHost);
+            case "PaymentModeCC":
+                return cartContext.getPaymentProcessor() == PaymentProcessor.Stripe
+                        ? new StripePaymentHandler(placeOrderHost, false, 0) : null;
+            default:
+                return null;
+        }
+    }
+
+    /** An order is placed: the order-confirmed screen opens in the cart's place. */
+    public void onOrderPlaced(@Nullable String transactionId, @Nullable String paymentMode) {
+        withActivity(activity -> {
+            activity.startActivity(OrderConfirmedActivity.createIntent(activity, null, transactionId, "", cartContext.getPaymentProcessor()));
+            activity.finishActivity();
+        });
+    }
+
+    /**
+     * Places the reviewed order through the placer of the cart's payment mode; its transaction opens the
      * order-confirmed screen in the cart's place, and a refusal shows its message.
      */
     public void placeOrder() {
-        ("PaymentModePartnerPayInFour".equals(cartContext.getPaymentMode()) ? new PayInFourPaymentHandler(placeOrderHost)
-                : new FreeOrderPlacer(placeOrderHost)).placeOrder((handler, result) -> withActivity(activity -> {
-            activity.startActivity(OrderConfirmedActivity.createIntent(activity, null, result.orderToken, "", cartContext.getPaymentProcessor()));
-            activity.finishActivity();
-        }), new PlaceOrderHandler.ErrorCallback() {
+        PlaceOrderHandler placer = createOrderPlacer();
+        if (placer == null) {
+            showErrorMessage(getString(R.string.something_went_wrong));
+            return;
+        }
+        placer.placeOrder((handler, result) -> onOrderPlaced(result.orderToken, cartContext.getPaymentMode()),
+                new PlaceOrderHandler.ErrorCallback() {
             @Override
             public void onError(PlaceOrderHandler handler, PlaceOrderHandler.OrderResult result) {
                 showErrorMessage(result.message);

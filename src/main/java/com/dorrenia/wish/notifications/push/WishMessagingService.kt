@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage
 /**
  * Takes the platform's push calls: a new token is uploaded (PushTokenService); a message's data
  * ("notification_id", "bucket_id", "title", "message", "target") is posted as a notification whose
- * tap opens its target link, and its receipt is sent (NotificationReceiptWorker).
+ * tap opens its target link (the app, when it has none), and its receipt is sent (NotificationReceiptWorker).
  */
 class WishMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) = PushTokenService.uploadPushToken(token)
@@ -26,7 +26,9 @@ class WishMessagingService : FirebaseMessagingService() {
         val notificationId = data["notification_id"]
         val id = (notificationId ?: message.messageId).hashCode()
         createNotificationChannel(this)
-        val openTarget = Intent(Intent.ACTION_VIEW, Uri.parse(data["target"])).setPackage(packageName)
+        // A push without a link opens the app.
+        val openTarget = data["target"]?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(packageName) }
+            ?: packageManager.getLaunchIntentForPackage(packageName)
         val contentIntent = PendingIntent.getActivity(
             this, id, openTarget, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
@@ -40,7 +42,8 @@ class WishMessagingService : FirebaseMessagingService() {
         showNotification(built, id)
         // The list that clearPushNotifications and trimActiveNotifications read.
         LoginPreferences.putIntList("push-notification-ids", LoginPreferences.getIntList("push-notification-ids") + id)
-        NotificationReceiptWorker.enqueue(
+        // A receipt names its notification; the server refuses one without it.
+        if (notificationId != null) NotificationReceiptWorker.enqueue(
             this,
             notificationId,
             data["bucket_id"],

@@ -99,6 +99,17 @@ public class CommerceLoanCartFragment extends CartFragment {
         });
     }
 
+    /** The loan's checkout repays it: no address and no card form, the loan's own payment handler pays it. */
+    @Override
+    public void performCheckout(@NonNull String source) {
+        runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<CommerceLoanCartActivity, CommerceLoanCartServiceFragment>() {
+            @Override
+            public void accept(CommerceLoanCartActivity activity, CommerceLoanCartServiceFragment fragment) {
+                fragment.payLoan(activity.getCommerceLoanId());
+            }
+        });
+    }
+
     @Override
     public void hideCart() {
         // Runs on load failure before the error dialog, so no cart content stays behind it.

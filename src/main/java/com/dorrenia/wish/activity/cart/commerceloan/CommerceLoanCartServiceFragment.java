@@ -9,10 +9,18 @@ import app.api.request.ApiServiceBase;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.callbacks.ClientsCallback;
+import app.cart.timer.CartContext;
+import app.payment.vault.PaymentHandler;
+import app.payment.vault.CommerceLoanHandler;
+import app.payment.vault.PaymentHost;
 
 import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.activity.cart.CartFragment;
 import com.dorrenia.wish.activity.cart.CartServiceFragment;
+import com.dorrenia.wish.api.model.ErrorPopupSpec;
 import com.dorrenia.wish.api.model.WishCart;
 import com.dorrenia.wish.api.model.WishCommerceLoanCart;
 import com.dorrenia.wish.api.model.WishLoanRepaymentBannerSpec;
@@ -122,6 +130,40 @@ public class CommerceLoanCartServiceFragment extends CartServiceFragment {
         super.cancelLoadingRequests();
         // Loan cart requests are cancelled along with the base class's requests.
         loanService.cancelAllRequests();
+    }
+
+    /** The screen as the loan's payment handler's host. */
+    private final PaymentHost<CartActivity> paymentHost = new PaymentHost<CartActivity>() {
+        @Override public BaseActivity getBaseActivity() { return CommerceLoanCartServiceFragment.this.getBaseActivity(); }
+        @Override public CartContext getCartContext() { return cartContext; }
+        @Override public void showLoading() { CommerceLoanCartServiceFragment.this.showLoading(); }
+        @Override public void hideLoading() { CommerceLoanCartServiceFragment.this.hideLoading(); }
+        @Override public void startTask(@NonNull ClientsCallback callback) { loadBraintreeClients(callback); }
+        @Override public void pushFragment(BaseFragment.ActivityCallback<CartActivity> callback) { withActivity(callback); }
+    };
+
+    /**
+     * Repays the loan through the commerce loan's payment handler (the loan and the amount due go with it); once
+     * the server has the payment, the repayment is confirmed, and a refusal shows its message.
+     */
+    public void payLoan(@Nullable final String commerceLoanId) {
+        Bundle paymentData = new Bundle();
+        if (commerceLoanId != null) {
+            paymentData.putString("loan_id", commerceLoanId);
+        }
+        paymentData.putDouble("amount", cartContext.getAmount().getValue());
+        new CommerceLoanHandler(paymentHost)
+                .process(new PaymentHandler.ResultListener() {
+                    @Override
+                    public void onSuccess(@NonNull PaymentHandler handler) {
+                        showOrderConfirmation(String.valueOf(commerceLoanId), String.valueOf(commerceLoanId));
+                    }
+
+                    @Override
+                    public void onError(@NonNull PaymentHandler handler, String errorMessage, ErrorPopupSpec errorPopupSpec) {
+                        showErrorMessage(errorMessage);
+                    }
+                }, paymentData);
     }
 
     public void showOrderConfirmation(@NonNull String orderId, @NonNull String transactionId) {

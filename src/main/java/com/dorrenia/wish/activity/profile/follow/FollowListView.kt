@@ -39,7 +39,7 @@ class FollowListView @JvmOverloads constructor(
     override lateinit var adapter: UserFollowAdapter
 
     init {
-        setErrorMessage(getStringRes(R.string.general_no_connection))
+        setErrorMessage(getStringRes(R.string.no_items_found_check_back_later_please))
     }
 
     fun bind(model: UserListViewModel) {

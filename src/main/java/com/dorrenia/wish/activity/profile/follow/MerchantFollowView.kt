@@ -35,7 +35,7 @@ class MerchantFollowView @JvmOverloads constructor(
     override lateinit var viewModel: MerchantListViewModel
 
     init {
-        setErrorMessage(getStringRes(R.string.failed_to_load_user_follows_error_message))
+        setErrorMessage(getStringRes(R.string.no_items_found_check_back_later_please))
     }
 
     fun bindViewModel(viewModel: MerchantListViewModel) {

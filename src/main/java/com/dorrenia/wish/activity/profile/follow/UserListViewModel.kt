@@ -71,6 +71,7 @@ class UserListViewModel(
         viewModelScope.launch {
             val result = followService.requestService(id, followSource)
             if (result.isSuccess) {
+                setFollowing(id, true)
                 // Refresh the list, then close the screen.
                 events.value = FollowEvent.RefreshEvent
                 events.value = FollowEvent.DismissEvent
@@ -136,12 +137,18 @@ class UserListViewModel(
                 source = followSource
             )
             if (result.isSuccess) {
+                setFollowing(id, false)
                 events.value = FollowEvent.RefreshEvent
                 events.value = FollowEvent.DismissEvent
             } else {
                 events.value = FollowEvent.ErrorEvent(result.message)
             }
         }
+    }
+
+    /** The row of this user takes the new follow state. */
+    private fun setFollowing(id: String, isFollowing: Boolean) {
+        users.value = users.value?.run { copy(data = data.map { if (it.userId == id) it.copy(isFollowing = isFollowing) else it }) }
     }
 
     companion object

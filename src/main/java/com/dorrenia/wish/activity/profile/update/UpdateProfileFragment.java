@@ -632,6 +632,7 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
         // The submit button starts from the filled-in form's state.
         updateSubmitState();
         setupEditorActions();
+        getFormContainer().refresh();
     }
 
     @Override

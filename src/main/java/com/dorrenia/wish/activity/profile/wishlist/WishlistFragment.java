@@ -597,10 +597,17 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
         serviceFragment.showRenameWishlistDialog(this.wishlist);
     }
 
-    /** The feed's tab asks for its first page: the wishlist's products (one page of them). */
+    /**
+     * The feed's tab asks for its first page: the wishlist is loaded (its toolbar items, its title, its owner, and a
+     * public wishlist's products); a private wishlist's products are asked for here.
+     */
     @Override
     public void loadFeedPage(int requestIndex, String brandName, int offset) {
-        if (offset == 0 && wishlistId != null) {
+        if (offset != 0 || wishlistId == null) {
+            return;
+        }
+        onWishlistLoaded(wishlist, null);
+        if (wishlist == null || wishlist.isPrivate()) {
             runWithServiceFragment(this::loadWishlistFeed);
         }
     }

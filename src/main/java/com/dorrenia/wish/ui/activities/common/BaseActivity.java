@@ -148,6 +148,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         handleOnCreate(savedInstanceState);
         initialize(savedInstanceState);
         login.LoginNavigation.redirectToLoginIfNeeded(this);
+        // The app's start (the launcher's screen) with no session: the login gate logs the saved user in, or sends
+        // anyone else to the landing screen.
+        services.ActivityGate gate = services.DelegateRegistry.findModule(services.ActivityGate.class);
+        if (gate != null && requiresAuthentication() && !session.UserSession.getInstance().isLoggedIn()
+                && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            if (app.device.LoginPreferences.getPreference("LoggedInUser") != null) {
+                gate.requireLogin(this, () -> Unit.INSTANCE);
+            } else {
+                gate.showLoginPrompt(this);
+            }
+        }
     }
 
     /** Builds the screen's views; by default the root that holds the toolbar and the main content. */
@@ -967,11 +978,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         }
     }
 
-    /** Drops the session and sends the user to the landing screen. */
+    /** Drops the session and sends the user to the landing screen, as one who logged out. */
     public void resetSession() {
         hideLoadingSpinner();
         SessionCleaner.INSTANCE.clearSession();
-        Intent intent = new Intent(this, LandingActivity.class);
+        Intent intent = new Intent(this, LandingActivity.class).putExtra("ArgUserPerformedLogOut", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

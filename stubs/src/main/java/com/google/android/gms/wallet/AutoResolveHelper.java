@@ -31,9 +31,16 @@ public final class AutoResolveHelper {
                 resultCode = Activity.RESULT_OK;
             }
             try {
-                activity.createPendingResult(requestCode, data, PendingIntent.FLAG_IMMUTABLE)
-                        .send(activity, resultCode, null);
-            } catch (PendingIntent.CanceledException ignored) {
+                PendingIntent pending = activity.createPendingResult(requestCode, data, PendingIntent.FLAG_IMMUTABLE);
+                if (pending != null) {
+                    pending.send(activity, resultCode, null);
+                } else {
+                    // No activity manager to route a pending result (as under Robolectric): handed to the activity.
+                    java.lang.reflect.Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    onResult.setAccessible(true);
+                    onResult.invoke(activity, requestCode, resultCode, data);
+                }
+            } catch (PendingIntent.CanceledException | ReflectiveOperationException ignored) {
             }
         });
     }

@@ -79,12 +79,12 @@ class PixPaymentFormView @JvmOverloads constructor(
     }
 
     /**
-     * A null name or identity number marks that field as errored and fails validation. The name is
+     * An empty name or identity number marks that field as errored and fails validation. The name is
      * checked first, so only one error shows at a time.
      */
     override fun validateParameters(parameters: Bundle): Boolean {
-        val name = binding.nameInput.getText()
-        val identityNumber = binding.identityInput.getText()
+        val name = binding.nameInput.getText()?.ifEmpty { null }
+        val identityNumber = binding.identityInput.getText()?.ifEmpty { null }
         when {
             name == null -> {
                 binding.nameInput.setErrored(getStringRes(R.string.enter_valid_name))

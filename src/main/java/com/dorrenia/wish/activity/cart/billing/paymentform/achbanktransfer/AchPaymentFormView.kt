@@ -20,6 +20,7 @@ import com.dorrenia.wish.activity.cart.billing.BillingOptions
 import com.dorrenia.wish.activity.cart.billing.paymentform.PaymentFormView
 import com.dorrenia.wish.api.model.WishBraintreeAchInfo
 import com.dorrenia.wish.api.model.WishUserBillingInfo
+import com.dorrenia.wish.api.service.standalone.BillingDetailsService
 
 /**
  * Lists saved ACH accounts in one of two modes. From the billing section, accounts are selectable,
@@ -241,6 +242,14 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
         selectedCardId = selectedItemModel.achInfo.cardId
 
         itemAdapter?.notifyDataSetChanged()
+    }
+
+    /** In the billing section the saved bank accounts are the user's billing details, from the server. */
+    override fun onShown() {
+        if (fromBillingSection) {
+            BillingDetailsService().fetchBillingDetails({ response -> updateBillingInfo(response.wishUserBillingInfo) },
+                { refreshForBillingInfo() })
+        }
     }
 
     override fun isNextButtonEnabled(): Boolean {
