@@ -134,11 +134,7 @@ public class CheckoutTest {
     public void cardPaymentIsDeclinedAndNothingIsOrdered() throws Exception {
         SignInTest.signIn("dee@example.com", "secret789");
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = homeWithAProductInTheCart();
-        CartTest.click(home.getWindow().getDecorView(), "Cart");
-        Activity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        AppLauncher.settle();
-        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        Activity cart = proceedToCheckout();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("no card yet: the billing form opens", AddEditPaymentsActivity.class.getName(), started.getComponent().getClassName());
         Activity billing = payByCard(started);
@@ -154,21 +150,14 @@ public class CheckoutTest {
     public void eachUserChecksOutToTheirOwnAddress() throws Exception {
         SignInTest.signIn("dee@example.com", "secret789");
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = homeWithAProductInTheCart();
-        CartTest.click(home.getWindow().getDecorView(), "Cart");
-        Activity cart = AppLauncher.start(shadowOf(app).getNextStartedActivity());
-        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        proceedToCheckout();
         List<String> texts = AppLauncher.visibleTexts(AppLauncher.start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView());
         assertTrue("Dee's card form, at her address: " + texts, texts.contains("Card number")
                 && texts.contains("Dee Ross, 40 Lake Avenue, 60601"));
 
         SignInTest.signOut();
         SignInTest.signIn("cy@example.com", "forgotten1");
-        home = homeWithAProductInTheCart();
-        CartTest.click(home.getWindow().getDecorView(), "Cart");
-        cart = AppLauncher.start(shadowOf(app).getNextStartedActivity());
-        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
-        texts = AppLauncher.visibleTexts(cart.getWindow().getDecorView());
+        texts = AppLauncher.visibleTexts(proceedToCheckout().getWindow().getDecorView());
         assertTrue("Cy's review page, at her address: " + texts, texts.contains("Review your order")
                 && texts.contains("8 Elm Street") && !texts.contains("40 Lake Avenue"));
     }
@@ -386,10 +375,7 @@ public class CheckoutTest {
     /** The cart, with a product from home in it, at its payment step: Proceed to checkout, through the address form if it opens. */
     private static Activity paymentStep() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = homeWithAProductInTheCart();
-        CartTest.click(home.getWindow().getDecorView(), "Cart");
-        Activity cart = AppLauncher.start(shadowOf(app).getNextStartedActivity());
-        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        Activity cart = proceedToCheckout();
         Intent started = shadowOf(app).getNextStartedActivity();
         if (started != null && StandaloneShippingInfoActivity.class.getName().equals(started.getComponent().getClassName())) {
             fillAddress(cart, started, new String[][] {{"Full name", "Bia Souza"}, {"Street address", "Rua Augusta 100"},
@@ -411,6 +397,15 @@ public class CheckoutTest {
         View field = AppLauncher.find(root, v -> v instanceof com.dorrenia.wish.ui.view.FormTextInputLayout && v.isShown()
                 && AppLauncher.visibleTexts(v).contains(label));
         return (EditText) AppLauncher.find(field, v -> v instanceof EditText);
+    }
+
+    /** Home's first product in the cart, then the Cart tab's cart and its Proceed to checkout: the cart. */
+    private static Activity proceedToCheckout() throws Exception {
+        Activity home = homeWithAProductInTheCart();
+        CartTest.click(home.getWindow().getDecorView(), "Cart");
+        Activity cart = AppLauncher.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        return cart;
     }
 
     /** Home, with the first product tile's product added to the cart from its page. */
@@ -472,10 +467,7 @@ public class CheckoutTest {
     public void payInFourWithKlarnaIsDeclinedAndNothingIsOrdered() throws Exception {
         SignInTest.signIn("cy@example.com", "forgotten1");
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = homeWithAProductInTheCart();
-        CartTest.click(home.getWindow().getDecorView(), "Cart");
-        Activity cart = AppLauncher.start(shadowOf(app).getNextStartedActivity());
-        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        Activity cart = proceedToCheckout();
         CartTest.click(cardRow(cart, "Pay in 4 with Klarna"), "Pay in 4 with Klarna"); // the review page's payment options
         CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
         assertTrue("the app says the payment failed", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
