@@ -34,7 +34,10 @@ class PaymentClients {
         CardClient(client).tokenize(card) { nonce, error -> callback.onResult(nonce != null, nonce?.string, error) }
     }
 
-    /** Braintree's device-data collector is not in the build, so no device data is ever had. */
+    /**
+     * Braintree's device-data collector is not in the build (and Braintree can't be reached here), so no device data is
+     * ever had: the payment that needs it fails, and the user is told so.
+     */
     fun requestPaymentResult(callback: (PaymentResult) -> Unit) =
-        callback(PaymentResult.Failure(BraintreeException("Device data collector not available")))
+        callback(PaymentResult.Failure(BraintreeException("Braintree can't be reached, so nothing was paid")))
 }

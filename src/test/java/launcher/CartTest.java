@@ -190,12 +190,13 @@ public class CartTest {
 
     /**
      * A cart with something to pay (Cy's linked Klarna account takes it on to the review page): below the smallest total
-     * that allows installments ($20.00) its payment row offers none; above it, two, whose sheet shows what more unlocks.
+     * that allows installments ($20.00) its payment row offers none; above it, one plan (two installments), for which a
+     * card is asked first (she has none), and whose sheet shows what more unlocks.
      */
     @Test
     public void theReviewPageOffersTheInstallmentsThatTheCartsTotalAllows() throws Exception {
         SignInTest.signIn("cy@example.com", "forgotten1");
-        Predicate<View> installments = v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains("installments of");
+        Predicate<View> installments = v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains("installment");
         Activity cart = cartWith("p04"); // Wool Scarf, $6.00
         click(cart.getWindow().getDecorView(), "Proceed to checkout");
         assertTrue("a $6.00 cart: its payment row, with no installments", cartView(cart, installments) == null
@@ -203,7 +204,8 @@ public class CartTest {
         cart = cartWith("p03"); // and Running Shoes: $37.00
         click(cart.getWindow().getDecorView(), "Proceed to checkout");
         View row = cartView(cart, installments);
-        assertTrue("a $37.00 cart: two installments", row != null && ((TextView) row).getText().toString().equals("2 installments of $18.50"));
+        assertTrue("a $37.00 cart: one plan, a card first", row != null
+                && ((TextView) row).getText().toString().equals(cart.getString(com.dorrenia.wish.R.string.installments_enter_card_label, 1)));
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         AppLauncher.settle();

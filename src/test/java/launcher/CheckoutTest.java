@@ -306,6 +306,68 @@ public class CheckoutTest {
     }
 
     /**
+     * The cart page's express checkout (Fay's US cart offers PayPal and Google Pay): its Google Pay button opens the
+     * payment step in Google Pay, not the card form; Next asks Google Pay, which can't pay here: the app says so, and
+     * nothing is ordered.
+     */
+    @Test
+    public void expressGooglePayCantPayAndNothingIsOrdered() throws Exception {
+        SignInTest.signIn("fay@example.com", "secret147");
+        Application app = RuntimeEnvironment.getApplication();
+        CartTest.click(homeWithAProductInTheCart().getWindow().getDecorView(), "Cart");
+        Activity cart = AppLauncher.start(shadowOf(app).getNextStartedActivity());
+        View root = cart.getWindow().getDecorView();
+        View googlePay = root.findViewById(com.dorrenia.wish.R.id.express_checkout_google_pay_button);
+        assertTrue("the express buttons", googlePay.isShown() && root.findViewById(com.dorrenia.wish.R.id.express_checkout_paypal_button).isShown());
+        googlePay.performClick();
+        AppLauncher.settle();
+        View googleMode = mode(root, "GoogleWallet");
+        assertTrue("Google Pay's own mode, not the card form", googleMode != null && googleMode.isSelected()
+                && shadowOf(app).getNextStartedActivity() == null);
+        CartTest.click(root, "Next");
+        assertTrue("the app says Google Pay couldn't pay", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(cart.getString(com.dorrenia.wish.R.string.mobile_payment_error)));
+        assertTrue("the cart stays open", !cart.isFinishing());
+        assertEquals("nothing is ordered", null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * Venmo at Fay's payment step: its form's own Next asks Venmo (VenmoProcessor) to link her account, which can't be
+     * done here: the app says so, and nothing is ordered.
+     */
+    @Test
+    public void venmoCantBeLinkedAndNothingIsOrdered() throws Exception {
+        SignInTest.signIn("fay@example.com", "secret147");
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        mode(root, "Venmo").performClick();
+        AppLauncher.settle();
+        CartTest.click(AppLauncher.find(root, v -> v instanceof com.dorrenia.wish.activity.cart.billing.paymentform.VenmoPaymentFormView), "Next");
+        assertTrue("the app says Venmo can't be linked", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Your Venmo account could not be linked. Please try again."));
+        assertTrue("the cart stays open", !cart.isFinishing());
+        assertEquals("nothing is ordered", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Klarna at Fay's payment step: Next asks Klarna's payment view to authorize the cart's Klarna session (KlarnaHandler);
+     * Klarna can't be reached: the app says so, and nothing is ordered.
+     */
+    @Test
+    public void klarnaCantBeReachedAndNothingIsOrdered() throws Exception {
+        SignInTest.signIn("fay@example.com", "secret147");
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        mode(root, "Klarna").performClick();
+        AppLauncher.settle();
+        CartTest.click(root, "Next");
+        assertTrue("the app says Klarna can't be reached", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Klarna can't be reached"));
+        assertTrue("the cart stays open, at the payment step", !cart.isFinishing() && !AppLauncher.visibleTexts(root).contains("Review your order"));
+        assertEquals("nothing is ordered", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
      * Eli's payment step (a US cart) lists his two saved cards, the first one picked; he picks the other and uses it: it
      * becomes the primary card on the server, checkout goes on to the review page, and Settings -> Payment methods lists it
      * as primary.
@@ -361,6 +423,31 @@ public class CheckoutTest {
                 && listedRow(root, "Checking") != null);
     }
 
+    /**
+     * ACH: in Hal's bank transfer form he picks his other account and makes it his primary one: the server keeps it, and
+     * checkout goes on to the review page. The order goes to the ACH payment (AchPaymentHandler), which first needs
+     * Braintree's device data: Braintree can't be reached, the app says so, and nothing is ordered.
+     */
+    @Test
+    public void achAccountPickedInTheFormBecomesPrimary() throws Exception {
+        SignInTest.signIn("hal@example.com", "secret852");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        CartTest.click(root, "Bank transfer (ACH)");
+        listedRow(root, "Everyday").performClick();
+        AppLauncher.find(root, v -> v instanceof TextView && v.isShown()
+                && "Make this my primary bank account".equals(((TextView) v).getText().toString().trim())).performClick();
+        AppLauncher.settle();
+        List<String> texts = AppLauncher.visibleTexts(root);
+        assertTrue("checkout goes on to the review page: " + texts, texts.contains("Review your order") && !texts.contains("Everyday"));
+        CartTest.click(root, "Proceed to checkout");
+        assertTrue("the app says Braintree can't be reached", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Braintree can't be reached, so nothing was paid"));
+        assertTrue("the cart stays open", !cart.isFinishing());
+        assertEquals("nothing is ordered", null, shadowOf(app).getNextStartedActivity());
+    }
+
     /** The delete icon of this bank account's row on the bank accounts' screen. */
     private static View deleteIcon(Activity accounts, String account) {
         return AppLauncher.find(listedRow(accounts.getWindow().getDecorView(), account),
@@ -390,6 +477,43 @@ public class CheckoutTest {
         View icon = AppLauncher.find(root, v -> name.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription()) && v.isShown());
         while (icon != null && !icon.hasOnClickListeners()) icon = (View) icon.getParent();
         return icon;
+    }
+
+    /**
+     * Installments (the stand-in's spec: two from a total of $20.00, three from $50.00, four from $100.00): Caio, who has no
+     * card, puts Running Shoes ($31.00) in his cart; its review page offers the plans his total allows and asks for a card
+     * first; the row's Learn more icon opens the installments sheet (cart/get-installments-learn-more). The mistake: in the
+     * row's plans, picking one that his total doesn't reach is refused (the sheet stays), one it reaches is taken.
+     */
+    @Test
+    public void theCartOffersInstallmentsWithTheirLearnMore() throws Exception {
+        SignInTest.signIn("caio@example.com", "secret654");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity cart = CartTest.cartWith("p03");
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started != null && StandaloneShippingInfoActivity.class.getName().equals(started.getComponent().getClassName())) {
+            fillAddress(cart, started, new String[][] {{"Full name", "Caio Reis"}, {"Street address", "Rua Augusta 100"},
+                    {"City", "Sao Paulo"}, {"Zipcode", "01305-000"}, {"Country code", "BR"}});
+        }
+        View row = CartTest.cartView(cart, v -> v instanceof com.dorrenia.wish.activity.cart.newcart.features.billing.InstallmentView && v.isShown());
+        String label = row == null ? null : AppLauncher.visibleTexts(row).stream().filter(text -> java.util.stream.IntStream.rangeClosed(1, 3)
+                .anyMatch(plans -> text.equals(cart.getString(com.dorrenia.wish.R.string.installments_enter_card_label, plans)))).findFirst().orElse(null);
+        assertTrue("the plans, a card first: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()), label != null);
+        AppLauncher.find(row, v -> v instanceof android.widget.ImageView && v.isShown() && v.hasOnClickListeners()).performClick();
+        AppLauncher.settle();
+        List<String> sheet = AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("the learn-more sheet: " + sheet, sheet.contains("Pay in installments")
+                && sheet.stream().anyMatch(text -> text.matches("Your cart's total of \\$\\d+\\.\\d\\d can be paid in up to [2-4] installments\\.")));
+        ShadowDialog.getLatestDialog().dismiss();
+        CartTest.click(row, label);
+        View plans = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        CartTest.click(plans, AppLauncher.visibleTexts(plans).stream().filter(text -> text.contains("Unlocks at")).findFirst().get());
+        assertTrue("not reached: refused", ShadowDialog.getLatestDialog().isShowing());
+        CartTest.click(plans, AppLauncher.visibleTexts(plans).stream().filter(text -> text.startsWith("2 installments of")).findFirst().get());
+        assertTrue("reached: taken", !ShadowDialog.getLatestDialog().isShowing());
+        cart.onBackPressed();
+        CartTest.click(CartTest.row(cart, "Running Shoes", "Remove"), "Remove");
     }
 
     /** The shown Pix form's input under this label. */

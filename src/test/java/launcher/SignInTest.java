@@ -89,7 +89,7 @@ public class SignInTest {
 
     @Test
     public void checkoutSendsASignedOutUserToSignInAndASignedInUserOn() throws Exception {
-        UserSession.INSTANCE.reset(true);
+        StartTest.firstStart(); // a temporary user's start: a guest
         Application app = RuntimeEnvironment.getApplication();
         Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, ProductDetailsActivity.createIntent(app, "p05"))
                 .setup().get();

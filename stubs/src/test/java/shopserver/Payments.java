@@ -27,8 +27,10 @@
  *   other user give no action.
  * - The payment modes that a cart offers (cart/get's "checkout_supported_payment_modes", PaymentMode's numbers): a cart
  *   with something to pay offers the card and the modes of the signed-in user's country ("country_code": BR Pix and
- *   Boleto, MX OXXO, US PayPal, Google Pay, Venmo, Cash App, Klarna and ACH, NL iDEAL); a user without a country, or a
- *   free cart, is offered the card alone (no list).
+ *   Boleto, MX OXXO, US PayPal, Google Pay, Venmo, Klarna and ACH, NL iDEAL); a user without a country, or a
+ *   free cart, is offered the card alone (no list). A cart that offers PayPal or Google Pay offers it as an express
+ *   checkout too (is_eligible_for_pay_pal_express_checkout, is_eligible_for_google_pay_express_checkout: the cart page's
+ *   express buttons).
  * - billing-info/pix/add-or-update ("name", "identity_number": a CPF of 11 digits) and billing-info/oxxo/add-or-update
  *   ("name", "email"): saves that billing info as the signed-in user's (ShopServer.billing, "pix_info" / "oxxo_info"),
  *   which cart/get then sends as the user's billing details; answers them ("user_billing_details"). An empty field or
@@ -36,7 +38,9 @@
  * - The ACH bank accounts: a user's start as catalog.json's "bank_accounts" (id, account_name, last_four_digits), kept
  *   while the server runs; billing-details/get lists them as "braintree_ach_info". billing/delete-payment-method
  *   ("card_id"): removes that bank account; answers the user's billing details as "billing_details"; an account that
- *   isn't the user's answers error code 1.
+ *   isn't the user's answers error code 1. billing/update-primary-card also takes a bank account's id: it becomes the
+ *   primary payment (default_card_id), which cart/get's billing details then name; deleting it gives the place back to
+ *   the first card.
  */
 package shopserver;
 
@@ -96,14 +100,22 @@ final class Payments implements ShopServer.Area {
                     }
                     if (left.length() == accounts.length()) return ShopServer.failure("This bank account is not saved");
                     banks.put(server.signedIn(), left);
+                    if (params.get("card_id").equals(primary.get(server.signedIn()))) {
+                        primary.put(server.signedIn(), cards().isEmpty() ? null : cards().keySet().iterator().next());
+                    }
+                    JSONObject saved = server.billing.get(server.signedIn());
+                    if (saved != null && saved.has("braintree_ach_info")) {
+                        saved.put("braintree_ach_info", left).put("default_card_id", primary.get(server.signedIn()));
+                    }
                     return ShopServer.answer(new JSONObject().put("billing_details", billingDetails().getJSONObject("user_billing_details")));
                 }
                 case "billing/update-primary-card": {
-                    if (!cards().containsKey(params.get("card_id"))) return ShopServer.failure("This card is not saved");
+                    boolean bank = bankAccount(params.get("card_id")) != null;
+                    if (!bank && !cards().containsKey(params.get("card_id"))) return ShopServer.failure("This card is not saved");
                     primary.put(server.signedIn(), params.get("card_id"));
-                    // The card picked is the one the user's carts are paid with (cart/get's billing details).
+                    // The card or bank account picked is the one the user's carts are paid with (cart/get's billing details).
                     JSONObject picked = billingDetails().getJSONObject("user_billing_details");
-                    saveBilling("credit_card_info", picked.getJSONArray("credit_card_info"));
+                    saveBilling(bank ? "braintree_ach_info" : "credit_card_info", picked.getJSONArray(bank ? "braintree_ach_info" : "credit_card_info"));
                     saveBilling("default_card_id", picked.getString("default_card_id"));
                     return ShopServer.answer(billingDetails());
                 }
@@ -197,6 +209,14 @@ final class Payments implements ShopServer.Area {
         return banks.get(server.signedIn());
     }
 
+    /** The signed-in user's bank account with this id, or null. */
+    private JSONObject bankAccount(String id) throws JSONException {
+        for (int i = 0; i < bankAccounts().length(); i++) {
+            if (bankAccounts().getJSONObject(i).getString("id").equals(id)) return bankAccounts().getJSONObject(i);
+        }
+        return null;
+    }
+
     /** The payment modes (PaymentMode's numbers) that each country offers beside the card (1). */
     // Cash App (13) is offered to no one: the app reads no Cash App session from the cart, without which it can't start.
     private static final Map<String, int[]> COUNTRY_MODES = Map.of("BR", new int[] {10, 8}, "MX", new int[] {9},
@@ -209,6 +229,10 @@ final class Payments implements ShopServer.Area {
         if (modes == null || total <= 0) return;
         JSONArray offered = new JSONArray().put(CREDIT_CARD_MODE);
         for (int mode : modes) offered.put(mode);
+        for (int mode : modes) {
+            if (mode == 2) cart.put("is_eligible_for_pay_pal_express_checkout", true);
+            if (mode == 3) cart.put("is_eligible_for_google_pay_express_checkout", true);
+        }
         cart.put("checkout_supported_payment_modes", offered);
     }
 

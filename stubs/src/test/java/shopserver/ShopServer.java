@@ -14,7 +14,7 @@
  *   (404 for a feed_id that is no section's code).
  * - search and the Featured tab's deals: see Searches.
  * - cart/add (adds "quantity" of "variation_id" to the cart), cart/update (sets its quantity; 0 takes it out) and
- *   cart/get: the cart, kept while the server runs, with its items and totals (less a promo code's share), and the
+ *   cart/get: the signed-in user's cart, kept for each user while the server runs, with its items and totals (less a promo code's share), and the
  *   items saved for later with the page's groupings when there are any (Carts serves those jobs), and the default
  *   address ("shipping_info", Orders places the order there); its cards are the shop's Braintree cards
  *   ("credit_card_processor" 1, see Payments).
@@ -89,6 +89,8 @@ public final class ShopServer extends Dispatcher {
     final Map<String, Map<String, Double>> coupons = new HashMap<>();
     /** The user whose "login" or "signup" came last; null before either. */
     private String signedIn;
+    /** Each user's cart (the fields above from cart to shipping) while another user is signed in, by user id. */
+    private final Map<String, CartState> carts = new HashMap<>();
     private final MockWebServer web = new MockWebServer();
     /** Requests that reached the server so far, and those of them still being answered. */
     private final AtomicInteger received = new AtomicInteger();
@@ -483,10 +485,59 @@ public final class ShopServer extends Dispatcher {
         if (user("email", email) != null) return failure("This email is already in use");
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) return failure("Enter an email and a password");
         JSONArray users = catalog.getJSONArray("users");
-        String id = String.format(Locale.ROOT, "u%02d", users.length() + 1);
+        int number = users.length() + 1;
+        while (user("id", String.format(Locale.ROOT, "u%02d", number)) != null) number++; // the first number no user has
+        String id = String.format(Locale.ROOT, "u%02d", number);
         users.put(new JSONObject().put("id", id).put("email", email).put("password", password));
-        signedIn = id;
+        signIn(id);
         return answer(new JSONObject().put("user", id).put("new_user", true));
+    }
+
+    /**
+     * Signs this user in: the cart fields hold their cart from now on, and the user signed in before keeps theirs; a
+     * temporary user's items (a guest's, who is no catalog user) come along into the cart of the one who signs in.
+     */
+    private void signIn(String id) throws JSONException {
+        Map<String, Integer> brought = signedIn != null && user("id", signedIn) == null ? new LinkedHashMap<>(cart) : Map.of();
+        carts.computeIfAbsent(String.valueOf(signedIn), key -> new CartState()).keep(this);
+        signedIn = id;
+        carts.computeIfAbsent(id, key -> new CartState()).restore(this);
+        brought.forEach((variationId, quantity) -> cart.merge(variationId, quantity, Integer::sum));
+    }
+
+    /** One user's cart: its items, saved items, claimed gifts, shipping options and promo code. */
+    private static final class CartState {
+        private final Map<String, Integer> cart = new LinkedHashMap<>();
+        private final Map<String, Integer> saved = new LinkedHashMap<>();
+        private final List<String> gifts = new ArrayList<>();
+        private final Map<String, String> shipping = new HashMap<>();
+        private String promoCode;
+        private double promoShare;
+
+        void keep(ShopServer server) {
+            copy(server.cart, cart);
+            copy(server.saved, saved);
+            gifts.clear();
+            gifts.addAll(server.gifts);
+            copy(server.shipping, shipping);
+            promoCode = server.promoCode;
+            promoShare = server.promoShare;
+        }
+
+        void restore(ShopServer server) {
+            copy(cart, server.cart);
+            copy(saved, server.saved);
+            server.gifts.clear();
+            server.gifts.addAll(gifts);
+            copy(shipping, server.shipping);
+            server.promoCode = promoCode;
+            server.promoShare = promoShare;
+        }
+
+        private static <T> void copy(Map<String, T> from, Map<String, T> to) {
+            to.clear();
+            to.putAll(from);
+        }
     }
 
     /** The catalog user whose key has this value (in any case), or null. */
@@ -524,14 +575,14 @@ public final class ShopServer extends Dispatcher {
 
     private synchronized MockResponse login(String email, String password) throws JSONException {
         if (email == null && password == null) {
-            signedIn = "temp" + System.nanoTime();
+            signIn("temp" + System.nanoTime());
             return answer(new JSONObject().put("user", signedIn).put("new_user", true));
         }
         JSONArray users = catalog.getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.getJSONObject(i);
             if (user.getString("email").equals(email) && user.getString("password").equals(password)) {
-                signedIn = user.getString("id");
+                signIn(user.getString("id"));
                 return answer(new JSONObject().put("user", user.getString("id")).put("new_user", false)
                         .put("supported_screens", new JSONArray().put("wishlist_page")));
             }

@@ -556,6 +556,14 @@ public class CartContext {
         return minAmount == null || getTotal() >= minAmount;
     }
 
+    /**
+     * The user's saved cards that the cart's processor can charge in installments. With none, the
+     * installments row asks for a card first (its dropdown and learn-more).
+     */
+    public int getInstallmentCount() {
+        return billingInfo != null ? billingInfo.getCreditCardInfoList(getPaymentProcessor()).size() : 0;
+    }
+
     public int getSelectedInstallmentsIndex() {
         return selectedInstallmentsIndex;
     }

@@ -10,6 +10,7 @@ import android.widget.ScrollView
 import app.cart.timer.CartContext
 import app.payment.vault.PaymentHandler
 import app.payment.vault.PaymentHandlerFactory
+import app.popup.CartStateHolder
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.billing.BillingOptions.BillingChannel
@@ -24,6 +25,7 @@ import com.dorrenia.wish.activity.managepayments.ManagePaymentsView
 import com.dorrenia.wish.activity.cart.newcart.features.billing.PaymentModeSelector
 import com.dorrenia.wish.api.model.ErrorPopupSpec
 import com.dorrenia.wish.api.model.PaymentMode
+import com.dorrenia.wish.api.service.standalone.UpdatePrimaryCardService
 
 /**
  * The cart's payment step, the host of the payment forms: the modes that the cart's billing options offer
@@ -148,8 +150,26 @@ class CartBillingView(override val cartFragment: CartFragment) :
         }
     }
 
-    /** The ACH form's "Edit bank accounts" opens the bank accounts' screen, whose accounts come back to the form. */
+    /**
+     * The ACH form's "Edit bank accounts" opens the bank accounts' screen, whose accounts come back to the form; its
+     * "Make this my primary bank account" makes the picked account the primary payment on the server, and checkout goes on
+     * with it.
+     */
     private val achListener = object : AchPaymentFormView.Listener {
+        override fun onUpdatePrimaryBankAccount(cardId: String) {
+            showLoading()
+            UpdatePrimaryCardService().updatePrimaryCard(cardId, {
+                hideLoading()
+                CartStateHolder.clear()
+                cartContext?.isBillingUpdated = true
+                cartContext?.paymentMode = "PaymentModeAchBankTransfer"
+                refreshCart()
+            }, { message ->
+                hideLoading()
+                cartContext?.serviceFragment?.showErrorMessage(message)
+            })
+        }
+
         override fun onAddBankAccount() {
             val activity = cartFragment.cartActivity ?: return
             val achForm = form as? AchPaymentFormView ?: return

@@ -73,7 +73,8 @@ class ExpressCheckoutView @JvmOverloads constructor(
     }
 
     private fun startGooglePayCheckout(activity: BaseActivity, serviceFragment: CartServiceFragment) {
-        CartServiceFragment.switchBillingChannel(serviceFragment, BillingOptions.BillingChannel.GOOGLE_PAY, false)
+        // The payment step opens in Google Pay, whose Next starts the Google Pay sheet.
+        serviceFragment.showBillingView(true, BillingOptions.BillingChannel.GOOGLE_PAY)
         EventLogger.TrackingEvent.CLICK_GPAY_CTA_ADD_SHIPPING_ADDRESS_PAGE_NEW_USER.send()
     }
 

@@ -35,6 +35,7 @@ class VenmoPaymentFormView @JvmOverloads constructor(
     override fun setupView() {
         val padding = getDimensionPixelSize(R.dimen.spacing_page_margin)
         setPadding(padding, padding, padding, padding)
+        uiConnector?.setCustomButtonListenerIfNeeded(this)
     }
 
     /**

@@ -133,7 +133,7 @@ class InstallmentView @JvmOverloads constructor(
 
         val cartContextMutable = cartContext
 
-        if (cartContext.installmentsDropdownEntries.size > 0) {
+        if (cartContext.installmentCount > 0) {
             val selected = cartContext.isInstallmentsSelected()
 
             if (!selected) {

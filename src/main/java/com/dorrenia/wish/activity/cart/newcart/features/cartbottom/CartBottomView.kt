@@ -12,7 +12,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import cart.summary.CartSummaryItemView
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartFragment
+import com.dorrenia.wish.activity.cart.items.ExpressCheckoutView
 import session.UserSession
 
 /**
@@ -33,6 +35,8 @@ class CartBottomView @JvmOverloads constructor(
         getLayoutInflater(),
         this
     )
+    /** The cart's express checkout buttons (ExpressCheckoutView), on the cart page when the cart offers any. */
+    private val expressCheckout = findViewById<ExpressCheckoutView>(R.id.express_checkout)!!
     private lateinit var cartContext: CartContext
     private var cartFragment: CartFragment? = null
 
@@ -111,6 +115,8 @@ class CartBottomView @JvmOverloads constructor(
         // This runs again after every page switch because the branches above never touch
         // totalText.
         updateMxVisibility()
+        expressCheckout.visibility =
+            if (cartPage == CartPage.Cart && !cartContext.getCart()?.getExpressCheckoutOptions().isNullOrEmpty()) VISIBLE else GONE
         binding.cartCheckout.bindCartPage(cartPage, buttonClickListener)
     }
 
@@ -145,6 +151,7 @@ class CartBottomView @JvmOverloads constructor(
         // up.
         cartContext = cartFragment.cartContext ?: return
         binding.cartCheckout.setup(cartFragment)
+        expressCheckout.setup(cartFragment)
         updateMxVisibility()
     }
 }
