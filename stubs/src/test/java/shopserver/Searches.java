@@ -4,7 +4,7 @@
  * - search/get-tabs: one tab, "All" (filter id "all").
  * - feed/get-search-universal-feed: the products whose names hold "query", as product tiles under "items", from
  *   "offset", at most "count"; a first page (offset 0) of a query notes it as the newest recent search.
- * - search/get-landing-rows and search/get-recent-searches: the recent searches, newest first
+ * - search/get-landing-rows and search/get-recent-searches: the signed-in user's recent searches, newest first
  *   ("search_history_items"), kept while the server runs, and (get-recent-searches) the three queries searched most
  *   ("trending_queries"); search/delete-term takes "term" out of the recent searches.
  * - feed/get-image-search-feed: the products of the section whose colour is nearest the picture's ("image_data",
@@ -36,11 +36,16 @@ import org.json.JSONObject;
 
 final class Searches implements ShopServer.Area {
     private final ShopServer server;
-    /** The recent searches, newest first. */
-    private final List<String> history = new ArrayList<>();
+    /** Each user's recent searches (by user id), newest first. */
+    private final Map<String, List<String>> histories = new HashMap<>();
 
     /** How often each query was searched, by everyone; the trending searches are the three most searched. */
     private final Map<String, Integer> searched = new HashMap<>();
+
+    /** The signed-in user's recent searches. */
+    private List<String> history() {
+        return histories.computeIfAbsent(String.valueOf(server.signedIn()), user -> new ArrayList<>());
+    }
 
     Searches(ShopServer server) {
         this.server = server;
@@ -55,21 +60,21 @@ final class Searches implements ShopServer.Area {
             case "feed/get-search-universal-feed":
                 String query = params.getOrDefault("query", "").trim();
                 if (!query.isEmpty() && "0".equals(params.getOrDefault("offset", "0"))) {
-                    history.remove(query);
-                    history.add(0, query);
+                    history().remove(query);
+                    history().add(0, query);
                     searched.merge(query.toLowerCase(Locale.ROOT), 1, Integer::sum);
                 }
                 String lower = query.toLowerCase(Locale.ROOT);
                 return ShopServer.answer(server.tiles(params, "items",
                         product -> product.getString("name").toLowerCase(Locale.ROOT).contains(lower)));
             case "search/get-landing-rows":
-                return ShopServer.answer(new JSONObject().put("search_history_items", new JSONArray(history)));
+                return ShopServer.answer(new JSONObject().put("search_history_items", new JSONArray(history())));
             case "search/get-recent-searches":
-                return ShopServer.answer(new JSONObject().put("search_history_items", new JSONArray(history))
+                return ShopServer.answer(new JSONObject().put("search_history_items", new JSONArray(history()))
                         .put("trending_queries", new JSONObject().put("trending_queries_title", "Trending searches")
                                 .put("trending_queries", new JSONArray(trending()))));
             case "search/delete-term":
-                history.remove(params.get("term"));
+                history().remove(params.get("term"));
                 return ShopServer.answer(new JSONObject());
             case "feed/get-image-search-feed":
                 String section = section(params.get("image_data"));
