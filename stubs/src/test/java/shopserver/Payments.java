@@ -100,13 +100,7 @@ final class Payments implements ShopServer.Area {
                     }
                     if (left.length() == accounts.length()) return ShopServer.failure("This bank account is not saved");
                     banks.put(server.signedIn(), left);
-                    if (params.get("card_id").equals(primary.get(server.signedIn()))) {
-                        primary.put(server.signedIn(), cards().isEmpty() ? null : cards().keySet().iterator().next());
-                    }
-                    JSONObject saved = server.billing.get(server.signedIn());
-                    if (saved != null && saved.has("braintree_ach_info")) {
-                        saved.put("braintree_ach_info", left).put("default_card_id", primary.get(server.signedIn()));
-                    }
+                    removed(params.get("card_id"), "braintree_ach_info");
                     return ShopServer.answer(new JSONObject().put("billing_details", billingDetails().getJSONObject("user_billing_details")));
                 }
                 case "billing/update-primary-card": {
@@ -121,14 +115,7 @@ final class Payments implements ShopServer.Area {
                 }
                 case "credit-card/delete": {
                     if (cards().remove(params.get("card_id")) == null) return ShopServer.failure("This card is not saved");
-                    if (params.get("card_id").equals(primary.get(server.signedIn()))) {
-                        primary.put(server.signedIn(), cards().isEmpty() ? null : cards().keySet().iterator().next());
-                    }
-                    JSONObject saved = server.billing.get(server.signedIn());
-                    if (saved != null && saved.has("credit_card_info")) {
-                        JSONObject left = billingDetails().getJSONObject("user_billing_details");
-                        saved.put("credit_card_info", left.getJSONArray("credit_card_info")).put("default_card_id", left.opt("default_card_id"));
-                    }
+                    removed(params.get("card_id"), "credit_card_info");
                     return ShopServer.answer(billingDetails());
                 }
                 case "commerce-cash-cart/get": {
@@ -209,6 +196,21 @@ final class Payments implements ShopServer.Area {
         return banks.get(server.signedIn());
     }
 
+    /**
+     * A saved card or bank account ("id") is removed: the primary's place goes to the first card left, and the billing
+     * info saved for the user's carts follows (its list under "key", its default card).
+     */
+    private void removed(String id, String key) throws JSONException {
+        if (id.equals(primary.get(server.signedIn()))) {
+            primary.put(server.signedIn(), cards().isEmpty() ? null : cards().keySet().iterator().next());
+        }
+        JSONObject saved = server.billing.get(server.signedIn());
+        if (saved != null && saved.has(key)) {
+            JSONObject left = billingDetails().getJSONObject("user_billing_details");
+            saved.put(key, left.getJSONArray(key)).put("default_card_id", left.opt("default_card_id"));
+        }
+    }
+
     /** The signed-in user's bank account with this id, or null. */
     private JSONObject bankAccount(String id) throws JSONException {
         for (int i = 0; i < bankAccounts().length(); i++) {
@@ -228,8 +230,8 @@ final class Payments implements ShopServer.Area {
         int[] modes = user == null ? null : COUNTRY_MODES.get(user.optString("country_code"));
         if (modes == null || total <= 0) return;
         JSONArray offered = new JSONArray().put(CREDIT_CARD_MODE);
-        for (int mode : modes) offered.put(mode);
         for (int mode : modes) {
+            offered.put(mode);
             if (mode == 2) cart.put("is_eligible_for_pay_pal_express_checkout", true);
             if (mode == 3) cart.put("is_eligible_for_google_pay_express_checkout", true);
         }
