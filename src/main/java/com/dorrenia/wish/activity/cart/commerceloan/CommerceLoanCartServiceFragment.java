@@ -11,11 +11,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.callbacks.ClientsCallback;
-import app.cart.timer.CartContext;
 import app.payment.vault.PaymentHandler;
 import app.payment.vault.CommerceLoanHandler;
-import app.payment.vault.PaymentHost;
 
 import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.activity.cart.CartFragment;
@@ -132,16 +129,6 @@ public class CommerceLoanCartServiceFragment extends CartServiceFragment {
         loanService.cancelAllRequests();
     }
 
-    /** The screen as the loan's payment handler's host. */
-    private final PaymentHost<CartActivity> paymentHost = new PaymentHost<CartActivity>() {
-        @Override public BaseActivity getBaseActivity() { return CommerceLoanCartServiceFragment.this.getBaseActivity(); }
-        @Override public CartContext getCartContext() { return cartContext; }
-        @Override public void showLoading() { CommerceLoanCartServiceFragment.this.showLoading(); }
-        @Override public void hideLoading() { CommerceLoanCartServiceFragment.this.hideLoading(); }
-        @Override public void startTask(@NonNull ClientsCallback callback) { loadBraintreeClients(callback); }
-        @Override public void pushFragment(BaseFragment.ActivityCallback<CartActivity> callback) { withActivity(callback); }
-    };
-
     /**
      * Repays the loan through the commerce loan's payment handler (the loan and the amount due go with it); once
      * the server has the payment, the repayment is confirmed, and a refusal shows its message.
@@ -152,7 +139,7 @@ public class CommerceLoanCartServiceFragment extends CartServiceFragment {
             paymentData.putString("loan_id", commerceLoanId);
         }
         paymentData.putDouble("amount", cartContext.getAmount().getValue());
-        new CommerceLoanHandler(paymentHost)
+        new CommerceLoanHandler(this) // the screen is the handler's host (PaymentHost)
                 .process(new PaymentHandler.ResultListener() {
                     @Override
                     public void onSuccess(@NonNull PaymentHandler handler) {
