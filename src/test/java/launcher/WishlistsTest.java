@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,10 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The wishlist jobs, signed in: a product page's heart saves its product to a new wishlist named by the user (a
  * name left empty makes none), and a tile's heart on the Menu's Recently viewed (the products whose pages the user
- * opened, newest first) to the default one, as a home tile's heart does; the Menu's Wishlists lists them, and a
- * wishlist's page shows its products; through the items of its toolbar's menu, a product taken out (edit mode) leaves
- * it, and a wishlist is renamed (an empty name renames nothing), made private, shared and deleted, as its reopening
- * shows.
+ * opened, newest first) to the default one, as a home tile's heart does (whose icon shows it saved, and unsaved after
+ * the next tap); the Menu's Wishlists lists them, and a wishlist's page shows its products, once each; through the
+ * items of its toolbar's menu, a product taken out (edit mode) leaves it, and a wishlist is renamed (an empty name
+ * renames nothing), made private, shared and deleted, as its reopening shows. Another user's public wishlist opens
+ * from her profile (Profile, Following) with its products and no owner actions; her private one is neither listed
+ * nor served by its link.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -67,7 +71,7 @@ public class WishlistsTest {
         SignInTest.signIn("ana@example.com", "secret123");
         saveFromPage(2, "Kitchen");
         Activity kitchen = row(menuRow(text("menu_wishlist")), "Kitchen");
-        assertTrue("its product", screenTexts(kitchen).contains("Running Shoes"));
+        assertEquals("its product, once", List.of("Running Shoes"), tiles(kitchen));
 
         menuItem(kitchen, text("edit_wishlist"));
         click(AppLauncher.find(kitchen.getWindow().getDecorView(), v -> v instanceof FeedTileView && v.isShown()));
@@ -109,18 +113,55 @@ public class WishlistsTest {
     }
 
     @Test
-    public void aHomeTilesHeartSavesItsProductToTheDefaultWishlist() throws Exception {
-        SignInTest.signIn("ana@example.com", "secret123");
+    public void aHomeTilesHeartSavesItsProductToTheDefaultWishlistAndTakesItOut() throws Exception {
+        SignInTest.signIn("gus@example.com", "secret258");
         View tile = all(AppLauncher.open("home").getWindow().getDecorView(),
                 v -> v.getClass().getName().equals("app.garrofen.ProductTileView") && v.isShown()).get(4);
-        View heart = AppLauncher.find(tile.findViewById(id("wish_list_icon")), v -> v.hasOnClickListeners() && v.isShown());
+        ImageView heart = (ImageView) AppLauncher.find(tile.findViewById(id("wish_list_icon")), v -> v.hasOnClickListeners() && v.isShown());
         assertTrue("the tile's heart is drawn", heart != null && heart.getWidth() > 0);
         click(heart);
+        assertEquals("saved", drawable("nav_wishlist_icon_4"), shadowOf(heart.getDrawable()).getCreatedFromResId());
 
         Activity lists = menuRow(text("menu_wishlist"));
         ListView list = (ListView) AppLauncher.find(lists.getWindow().getDecorView(), v -> v instanceof ListView);
         String first = ((WishWishlist) list.getAdapter().getItem(0)).getName();
-        assertTrue("the tile's product in the default wishlist", screenTexts(row(lists, first)).contains("Ceramic Mug Set"));
+        assertEquals("the tile's product in the default wishlist", List.of("Ceramic Mug Set"), tiles(row(lists, first)));
+        click(heart);
+        assertEquals("taken out", drawable("nav_wishlist_icon_3"), shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anotherUsersPublicWishlistOpensWithItsProductsAndNoOwnerActionsAndHerPrivateOneIsNotShown() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        saveFromPage(5, "Ana gifts");
+        saveFromPage(6, "Ana secret");
+        Activity secret = row(menuRow(text("menu_wishlist")), "Ana secret");
+        menuItem(secret, text("make_private"));
+
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
+        CartTest.click(profile.getWindow().getDecorView(), text("following"));
+        Activity following = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        CartTest.click(following.getWindow().getDecorView(), "People");
+        CartTest.click(following.getWindow().getDecorView(), "Ana Lima");
+        Activity ana = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        assertFalse("her private wishlist is not listed", screenTexts(ana).contains("Ana secret"));
+        CartTest.click(ana.getWindow().getDecorView(), "Ana gifts");
+        Activity gifts = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        assertEquals("its product", List.of("Desk Lamp"), tiles(gifts));
+        assertNull("no owner actions", AppLauncher.find(toolbar(gifts), v -> v.getClass().getName().endsWith("OverflowMenuButton") && v.isShown()));
+        Activity link = AppLauncher.start(new Intent(Intent.ACTION_VIEW, Uri.parse("wish://wishlist/" + ((WishlistActivity) secret).getWishlistId())));
+        assertTrue("nor served by its link", tiles(link).isEmpty() && screenTexts(link).contains(text("start_loading_error")));
+    }
+
+    /** The product names of the tiles that the screen shows, in order. */
+    private static List<String> tiles(Activity screen) {
+        List<String> names = new java.util.ArrayList<>();
+        for (View tile : all(screen.getWindow().getDecorView(), v -> v instanceof FeedTileView && v.isShown())) {
+            List<String> texts = AppLauncher.visibleTexts(tile);
+            names.add(texts.get(texts.size() - 1));
+        }
+        return names;
     }
 
     /** Opens the page of home's index-th tile and saves its product, with its heart, to a new wishlist of this name. */
@@ -236,6 +277,11 @@ public class WishlistsTest {
     private static int id(String name) {
         Application app = RuntimeEnvironment.getApplication();
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    private static int drawable(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "drawable", app.getPackageName());
     }
 
     private static String text(String name) {

@@ -4,10 +4,10 @@
  * - user/wishlist/add-product: adds "product_ids[]" to the wishlist "wishlist_id", or to a new one named "name",
  *   or (to_default_wishlist) to the user's first wishlist, made as "My wishlist" if there is none; answers the
  *   wishlist's "name". user/wishlist/create: a new, empty wishlist named "name" ("private" or not).
- * - user/get-wishlists: the wishlists of "user_id", paged by offset and count ("wishlists", "next_offset",
- *   "no_more_items"), each with its product count ("size") and owner ("user_id").
- * - user/wishlist/get-products: the products of "wishlist_id", newest first ("products", each with the tile that
- *   the page shows, "product_tile_v2"), with the wishlist itself ("wishlist").
+ * - user/get-wishlists: the wishlists of "user_id" (another user's public ones only), paged by offset and count
+ *   ("wishlists", "next_offset", "no_more_items"), each with its product count ("size") and owner ("user_id").
+ * - user/wishlist/get-products: the products of "wishlist_id", the user's or another user's public one, newest first
+ *   ("products", each with the tile that the page shows, "product_tile_v2"), with the wishlist itself ("wishlist").
  * - user/wishlist/remove-product, user/wishlist/rename, user/wishlist/set-private, user/wishlist/set-public,
  *   user/wishlist/delete: change the wishlist "wishlist_id"; user/profile/hide/contest takes the product "cid"
  *   out of all the user's wishlists; user/wishlist/name-suggestion: names not yet used ("suggestions").
@@ -15,7 +15,8 @@
  *   "recently_viewed__tab" answers the products whose pages the user opened, newest first, as product tiles that
  *   carry the wishlist heart ("product_tile_v2", "should_show_a2w_button", "is_wishlisted"); the home sections'
  *   product tiles (get-universal-homepage, ShopServer) carry it too (withHearts).
- * A wishlist that is not the user's, or a name that is empty, answers error code 1 with a message.
+ * A wishlist that is not the user's (for get-products, another user's private one), or a name that is empty, answers
+ * error code 1 with a message.
  */
 package shopserver;
 
@@ -92,7 +93,7 @@ final class Wishlists implements ShopServer.Area {
     /** The endpoints that change one of the user's wishlists ("wishlist_id"), or null where it is not one. */
     private MockResponse change(String endpoint, Map<String, String> params) throws JSONException {
         if (!endpoint.startsWith("user/wishlist/")) return null;
-        JSONObject wishlist = own(params.get("wishlist_id"));
+        JSONObject wishlist = endpoint.endsWith("/get-products") ? shared(params.get("wishlist_id")) : own(params.get("wishlist_id"));
         if (wishlist == null) return failure("This wishlist is not yours");
         String id = wishlist.getString("id");
         switch (endpoint.substring("user/wishlist/".length())) {
@@ -145,7 +146,7 @@ final class Wishlists implements ShopServer.Area {
         JSONArray page = new JSONArray();
         int matched = 0;
         for (JSONObject wishlist : wishlists.values()) {
-            if (!wishlist.getString("user_id").equals(params.get("user_id"))) continue;
+            if (!wishlist.getString("user_id").equals(params.get("user_id")) || shared(wishlist.getString("id")) == null) continue;
             if (matched++ >= offset && page.length() < count) page.put(shown(wishlist));
         }
         return new JSONObject().put("wishlists", page).put("next_offset", offset + page.length())
@@ -215,6 +216,12 @@ final class Wishlists implements ShopServer.Area {
     private JSONObject own(String id) throws JSONException {
         JSONObject wishlist = id == null ? null : wishlists.get(id);
         return wishlist != null && wishlist.getString("user_id").equals(user()) ? wishlist : null;
+    }
+
+    /** The user's wishlist with this id, or another user's public one, or null. */
+    private JSONObject shared(String id) throws JSONException {
+        JSONObject wishlist = id == null ? null : wishlists.get(id);
+        return wishlist != null && !wishlist.getBoolean("private") ? wishlist : own(id);
     }
 
     private JSONObject named(String name) throws JSONException {

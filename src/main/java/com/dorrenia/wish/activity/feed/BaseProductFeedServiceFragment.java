@@ -231,19 +231,22 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
 
     /**
      * Loads the first page of a wishlist's products; it reaches the wishlist screen as its feed's
-     * first page. A failure marks the feed errored.
+     * first page, in place of the products that it shows (a public wishlist's load again with its
+     * owner). A failure marks the feed errored.
      */
     public void loadWishlistFeed(@NonNull String wishlistId) {
         getServiceProvider().get(WishlistProductsService.class).fetchWishlistProducts(
                 wishlistId,
                 0,
                 30,
-                response -> runWithMainContentFragment((BaseActivity activity, BaseProductFeedFragment fragment) ->
-                        fragment.onFeedLoaded(
-                                0,
-                                new ArrayList<>(response.getItems()),
-                                response.getOffset(),
-                                !response.getNoMore())),
+                response -> runWithMainContentFragment((BaseActivity activity, ProductFeedFragment<?> fragment) -> {
+                    fragment.pagerAdapter.getTabAt(0).resetContent();
+                    fragment.onFeedLoaded(
+                            0,
+                            new ArrayList<>(response.getItems()),
+                            response.getOffset(),
+                            !response.getNoMore());
+                }),
                 errorMessage -> markFeedErrored());
     }
 

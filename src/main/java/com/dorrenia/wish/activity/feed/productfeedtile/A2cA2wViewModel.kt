@@ -64,8 +64,8 @@ class A2cA2wViewModel : ViewModel() {
             services.getService(WishlistRemoveRequest::class.java).remove(
                 spec.productId,
                 {
-                    setWishlisted(spec.productId, false)
                     actionLiveData.value = ProductFeedTileAction.RemovedFromWishlist(spec.productId)
+                    setWishlisted(spec.productId, false)
                 },
                 { message -> actionLiveData.value = ProductFeedTileAction.ErrorDialog(message) },
             )
@@ -150,11 +150,11 @@ class A2cA2wViewModel : ViewModel() {
             wishlistId,
             wishlistName,
             { name ->
-                setWishlisted(productId, true)
                 // The wishlist's name is shown only when a wishlist was chosen; the default one
                 // gets the "manage" link instead.
                 val shownName = if (wishlistId != null || wishlistName != null) name else null
                 actionLiveData.value = ProductFeedTileAction.AddedToWishlist(shownName, productId)
+                setWishlisted(productId, true)
             },
             { message -> actionLiveData.value = ProductFeedTileAction.ErrorDialog(message) },
         )
