@@ -4,6 +4,7 @@ import app.dradara.PaymentResult
 import com.braintreepayments.api.BraintreeException
 import com.braintreepayments.api.Card
 import com.braintreepayments.api.CardClient
+import paymentauth.ThreeDSecureClient
 
 /**
  * The payment clients that a payment host hands to its ClientsCallback once they are loaded
@@ -12,13 +13,16 @@ import com.braintreepayments.api.CardClient
  */
 class PaymentClients {
 
+    /** The 3-D Secure client (Braintree 5's, a stand-in here: 3-D Secure can't be reached). */
+    val threeDSecureClient = ThreeDSecureClient()
+
     fun interface TokenizeCallback {
         fun onResult(success: Boolean, token: String?, error: Exception?)
     }
 
     /** Tokenizes the card; without a Braintree client the card fails. */
     fun tokenizeCard(
-        number: String?, expirationMonth: String, expirationYear: String, cvv: String?,
+        number: String?, expirationMonth: String?, expirationYear: String?, cvv: String?,
         postalCode: String?, shouldValidate: Boolean, callback: TokenizeCallback,
     ) {
         val client = BraintreeManager.client
@@ -33,6 +37,9 @@ class PaymentClients {
         }
         CardClient(client).tokenize(card) { nonce, error -> callback.onResult(nonce != null, nonce?.string, error) }
     }
+
+    /** Tokenizes the CVV of the saved card being paid with (the order's CVV check). */
+    fun tokenizeCard(cvv: String?, callback: TokenizeCallback) = tokenizeCard(null, null, null, cvv, null, false, callback)
 
     /**
      * Braintree's device-data collector is not in the build (and Braintree can't be reached here), so no device data is

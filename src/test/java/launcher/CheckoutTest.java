@@ -287,6 +287,96 @@ public class CheckoutTest {
     }
 
     /**
+     * OXXO at a Mexican user's payment step (Mari): its form's name and email are saved with the shop's server as her OXXO
+     * billing, and checkout goes on to the review page; no order placer for OXXO is in any tree, so placing the order says
+     * that something went wrong, and nothing is ordered. The mistake: the email left blank, which the server refuses.
+     */
+    @Test
+    public void oxxoBillingIsSavedAndABlankEmailRefused() throws Exception {
+        SignInTest.signIn("mari@example.com", "secret963");
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        mode(root, "Oxxo").performClick();
+        AppLauncher.settle();
+        pixField(root, "Full name").setText("Mari Vega");
+        CartTest.click(root, "Next");
+        assertTrue("the blank email is refused", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Enter your name and email") && pixField(root, "Email address").isShown());
+        ShadowDialog.getLatestDialog().dismiss();
+        pixField(root, "Email address").setText("mari@example.com");
+        CartTest.click(root, "Next");
+        assertTrue("on to the review page: " + AppLauncher.visibleTexts(root), AppLauncher.visibleTexts(root).contains("Review your order"));
+        assertNoPlacer(cart);
+    }
+
+    /**
+     * A Dutch user (Daan, whose carts go to Adyen) is offered the card and iDEAL. A card entered in the card form goes to
+     * Adyen's card handler, which tokenizes it through Braintree like every card here (as Stripe's and Ebanx's do): it is
+     * declined. iDEAL (IdealHandler) takes him on to the review page; no order placer for iDEAL is in any tree, so placing
+     * the order says that something went wrong, and nothing is ordered.
+     */
+    @Test
+    public void aDutchCartTakesACardThroughAdyenAndIdealUpToItsOrder() throws Exception {
+        SignInTest.signIn("daan@example.com", "secret741");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        assertTrue("card and iDEAL", mode(root, "CreditCard") != null && mode(root, "Ideal") != null);
+        CartTest.click(root, "Next");
+        payByCard(shadowOf(app).getNextStartedActivity()).onBackPressed();
+        mode(root, "Ideal").performClick();
+        AppLauncher.settle();
+        CartTest.click(root, "Next");
+        assertTrue("on to the review page: " + AppLauncher.visibleTexts(root), AppLauncher.visibleTexts(root).contains("Review your order"));
+        assertNoPlacer(cart);
+    }
+
+    /** The review page's Proceed to checkout with no order placer for the payment mode: the app says so, nothing is ordered. */
+    private static void assertNoPlacer(Activity cart) throws Exception {
+        int requests = shopserver.ShopServer.requests();
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        assertTrue("the app says something went wrong", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(cart.getString(com.dorrenia.wish.R.string.something_went_wrong)));
+        assertTrue("the cart stays open, nothing is sent", !cart.isFinishing() && requests == shopserver.ShopServer.requests());
+    }
+
+    /**
+     * An Australian user's cart goes to Stripe (Kim): she uses her saved card, and the order goes to Stripe's placer, which
+     * the shop's server charges (payment/stripe/initiate-payment): the order is confirmed, paid by her card; the cart is empty.
+     */
+    @Test
+    public void aStripeCartsOrderIsChargedToTheSavedCard() throws Exception {
+        SignInTest.signIn("kim@example.com", "secret369");
+        Activity cart = paymentStep();
+        CartTest.click(cart.getWindow().getDecorView(), "Use this card");
+        List<String> texts = placeOrder(cart);
+        assertTrue("the order, paid by her card: " + texts, texts.stream().anyMatch(text -> text.matches("Order T\\d+, total \\$[1-9][0-9.]*, paid by card ending in 4242")));
+        assertTheCartIsEmpty(AppLauncher.open("home"));
+    }
+
+    /**
+     * Pay in four in Australia is Afterpay's (Ari, with his saved card): on the review page he picks it, and placing the
+     * order opens Afterpay's checkout, which comes back cancelled (its stand-in approves nothing): nothing is ordered.
+     */
+    @Test
+    public void payInFourWithAfterpayIsCancelledAndNothingIsOrdered() throws Exception {
+        SignInTest.signIn("ari@example.com", "secret159");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        CartTest.click(root, "Use this card");
+        CartTest.click(cardRow(cart, "Pay in 4 with Afterpay"), "Pay in 4 with Afterpay");
+        CartTest.click(root, "Proceed to checkout");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("Afterpay's checkout opens", com.afterpay.android.AfterpayCheckoutActivity.class.getName(), started.getComponent().getClassName());
+        Activity afterpay = Robolectric.buildActivity(com.afterpay.android.AfterpayCheckoutActivity.class, started).setup().get();
+        shadowOf(cart).receiveResult(started, shadowOf(afterpay).getResultCode(), shadowOf(afterpay).getResultIntent());
+        AppLauncher.settle();
+        assertTrue("the cart stays open", !cart.isFinishing());
+        assertEquals("nothing is ordered", null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
      * A mode whose outside service can't be had here: a US user (Fay) picks PayPal at the payment step; its Next goes to
      * PayPal's checkout (PayPalHandler), which can't be reached: the app says so, and nothing is ordered.
      */
@@ -385,6 +475,43 @@ public class CheckoutTest {
         Activity payments = openPaymentMethods();
         assertTrue("the picked card is primary now", cardTexts(payments, "Card ending in 0088").contains("Primary")
                 && !cardTexts(payments, "Card ending in 0077").contains("Primary"));
+    }
+
+    /**
+     * Paying with a saved card: Ivy uses her card ending in 1881 at the payment step; the review page's button places the
+     * order with it (BraintreeOrderPlacer: payment/braintree/place-order charges her primary card): the order-confirmed
+     * screen shows the order, paid by that card, and the cart is empty.
+     */
+    @Test
+    public void aSavedCardPaysTheOrderWhichIsConfirmed() throws Exception {
+        SignInTest.signIn("ivy@example.com", "secret963");
+        List<String> texts = placeOrder(useSavedCard("Card ending in 1881"));
+        assertTrue("the order, paid by the card: " + texts, texts.stream().anyMatch(text -> text.matches(
+                "Order T\\d+, total \\$[1-9][0-9.]*, paid by card ending in 1881")) && texts.stream().anyMatch(text -> text.endsWith(" x Cotton T-shirt")));
+        assertTheCartIsEmpty(AppLauncher.open("home"));
+    }
+
+    /**
+     * Jon's saved card needs 3-D Secure: the order's answer requires it, 3-D Secure can't be reached here, and the payment
+     * without its verification is refused: the app says so, and nothing is ordered.
+     */
+    @Test
+    public void aCardThatNeeds3DSecureIsNotChargedAndNothingIsOrdered() throws Exception {
+        SignInTest.signIn("jon@example.com", "secret741");
+        Activity cart = useSavedCard("Card ending in 3155");
+        CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
+        assertTrue("the app says the card couldn't be verified", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Your card couldn't be verified with 3-D Secure, so nothing was paid"));
+        assertTrue("the cart stays open", !cart.isFinishing());
+        assertEquals("nothing is ordered", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The cart at its review page, paid with this saved card (its row at the payment step, then Use this card). */
+    private static Activity useSavedCard(String card) throws Exception {
+        Activity cart = paymentStep();
+        listedRow(cart.getWindow().getDecorView(), card).performClick();
+        CartTest.click(cart.getWindow().getDecorView(), "Use this card");
+        return cart;
     }
 
     /**
@@ -516,7 +643,7 @@ public class CheckoutTest {
         CartTest.click(CartTest.row(cart, "Running Shoes", "Remove"), "Remove");
     }
 
-    /** The shown Pix form's input under this label. */
+    /** The shown Pix or OXXO form's input under this label. */
     private static EditText pixField(View root, String label) {
         View field = AppLauncher.find(root, v -> v instanceof com.dorrenia.wish.ui.view.FormTextInputLayout && v.isShown()
                 && AppLauncher.visibleTexts(v).contains(label));

@@ -10,6 +10,7 @@ object PaymentAnalytics {
         UPDATE_PIX_BILLING_INFO,
         NATIVE_SAVE_TABBED_BILLING_INFO,
         NATIVE_STRIPE_CREATE_TOKEN,
+        NATIVE_BRAINTREE_TOKENIZE_CARD,
     }
 
     enum class Status {

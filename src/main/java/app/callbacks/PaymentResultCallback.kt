@@ -5,5 +5,5 @@ package app.callbacks
  */
 public fun interface PaymentResultCallback {
 
-    public fun onPaymentResult(nonce: String?, userCanceled: Boolean)
+    public fun onPaymentResult(nonce: String?, isCancelled: Boolean)
 }

@@ -1,14 +1,14 @@
 package app.payment2
 
 import app.callbacks.PaymentResultCallback
-import braintree.BraintreeClients
+import com.dorrenia.wish.ui.activities.common.BaseActivity as BraintreeActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.wish.paywall.braintree.presentation.BraintreeActivity
 import paymentauth.AuthResult
 import paymentauth.PaymentAuthRequest
 import paymentauth.ThreeDSecureLauncher
-import paymentauth.ThreeDSecureParams
+import paymentauth.ThreeDSecureRequest
 import paymentauth.TokenizeResult
+import payments.PaymentClients as BraintreeClients
 
 /**
  * Outcomes reach the caller as onPaymentResult(nonce, isCancelled). A null nonce with isCancelled
@@ -32,7 +32,7 @@ internal object ThreeDSecureFlow {
     ) {
         clients.threeDSecureClient.start(
             activity = activity,
-            params = ThreeDSecureParams(
+            params = ThreeDSecureRequest(
                 nonce = nonce,
                 amount = amount,
             ),

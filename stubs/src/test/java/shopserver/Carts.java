@@ -23,7 +23,8 @@
  *   ("title", "body": header, paragraph, "table_data" of price and allowed_quantity): those totals, and what the
  *   cart's total allows.
  * - Pay in four: a cart with something to pay offers pay in full or in four with Klarna ("installments_spec",
- *   a Klarna session for the cart), which the review page shows; cart/get's "user_billing_details" is the signed-in
+ *   a Klarna session for the cart), or with Afterpay for a user in an Afterpay country (AU: "afterpay_spec", an
+ *   Afterpay checkout session for the cart), which the review page shows; cart/get's "user_billing_details" is the signed-in
  *   user's linked Klarna account (catalog users' "klarna"; "klarna_info"), so that user's cart goes on to the review page.
  * - feed/get-universal-feed with feed_id "tabbed_feed_latest" (the empty cart's feed): the catalog's products, the
  *   last added first, as product tiles, paged by offset and count.
@@ -53,6 +54,9 @@ final class Carts implements ShopServer.Area {
     /** Express shipping, which costs this for each item that goes by it (standard is free). */
     private static final String EXPRESS = "express";
     private static final double EXPRESS_PRICE = 5;
+
+    /** The countries whose pay in four is Afterpay's (Klarna's elsewhere). */
+    private static final Set<String> AFTERPAY_COUNTRIES = Set.of("AU");
 
     /** The installment counts that a cart's total allows, from these totals up. */
     private static final double[] INSTALLMENT_TOTALS = {20, 50, 100};
@@ -254,17 +258,29 @@ final class Carts implements ShopServer.Area {
 
     /**
      * A cart with something to pay offers pay in full or in four with Klarna ("installments_spec": section_title,
-     * pay_full_spec, klarna_spec with this cart's Klarna session, "klarna_session_spec"); a free cart offers none.
+     * pay_full_spec, klarna_spec with this cart's Klarna session, "klarna_session_spec"), or for a user in an Afterpay
+     * country with Afterpay (afterpay_spec: title, amount, cart_total, this cart's Afterpay checkout,
+     * "afterpay_session_spec"); a free cart offers none.
      */
-    static void offerPayInFour(JSONObject cart, double total) throws JSONException {
+    static void offerPayInFour(ShopServer server, JSONObject cart, double total) throws JSONException {
         if (total <= 0) return;
-        cart.put("installments_spec", new JSONObject().put("section_title", "Payment")
-                .put("pay_full_spec", new JSONObject().put("title", "Pay in full"))
-                .put("klarna_spec", new JSONObject().put("title", "Pay in 4 with Klarna")
-                        .put("subtitle", String.format(Locale.US, "4 payments of $%.2f", total / 4))
-                        .put("cart_total", String.format(Locale.US, "%.2f", total))
-                        .put("klarna_session_spec", new JSONObject().put("client_token", "klarna-token-" + cart.getString("cart_id"))
-                                .put("session_id", "klarna-" + cart.getString("cart_id")))));
+        JSONObject spec = new JSONObject().put("section_title", "Payment").put("pay_full_spec", new JSONObject().put("title", "Pay in full"));
+        cart.put("installments_spec", spec);
+        JSONObject user = server.user("id", server.signedIn());
+        if (user != null && AFTERPAY_COUNTRIES.contains(user.optString("country_code"))) {
+            String token = "afterpay-token-" + cart.getString("cart_id");
+            spec.put("afterpay_spec", new JSONObject().put("title", "Pay in 4 with Afterpay")
+                    .put("subtitle", String.format(Locale.US, "4 payments of $%.2f", total / 4))
+                    .put("amount", String.format(Locale.US, "%.2f", total)).put("cart_total", String.format(Locale.US, "%.2f", total))
+                    .put("afterpay_session_spec", new JSONObject().put("token", token).put("expires", "")
+                            .put("redirect_checkout_url", "https://portal.afterpay.com/checkout/?token=" + token)));
+            return;
+        }
+        spec.put("klarna_spec", new JSONObject().put("title", "Pay in 4 with Klarna")
+                .put("subtitle", String.format(Locale.US, "4 payments of $%.2f", total / 4))
+                .put("cart_total", String.format(Locale.US, "%.2f", total))
+                .put("klarna_session_spec", new JSONObject().put("client_token", "klarna-token-" + cart.getString("cart_id"))
+                        .put("session_id", "klarna-" + cart.getString("cart_id"))));
     }
 
     /**

@@ -9,6 +9,19 @@
  *   Pix (with the Pix billing info that the signed-in user saved, see Payments) or by Boleto: the order (transaction
  *   id, items, total, payment mode, the default address) is kept and the cart emptied; answers its "transaction_id".
  *   An empty cart, one with nothing to pay, no address, or Pix without saved Pix billing info answers error code 1.
+ * - payment/stripe/initiate-payment ("currency", "cart_type", "cart_id"; the Stripe placer's): places a Stripe cart
+ *   (cart/get's credit_card_processor 2, see Payments) as an order paid with the signed-in user's primary card (the
+ *   card made primary, Payments' billing/update-primary-card): the order is kept and the cart emptied as above; answers
+ *   its "transaction_id" (no action required). A cart on another processor, an empty one, one with nothing to pay, no
+ *   address, or no primary card answers error code 1.
+ * - payment/braintree/place-order ("cart_id", "cart_type"; BraintreeOrderPlacer's): charges a Braintree cart to the
+ *   signed-in user's primary card: the order is kept and the cart emptied as above; answers its "transaction_id". A card
+ *   that needs 3-D Secure (catalog.json's "three_d_secure") is not charged yet: the answer "requires_action", with a
+ *   payment's "transaction_id", the card's "nonce" and "bin", and the "amount", waits for
+ *   payment/braintree/complete-with-nonce ("transaction_id", "card_nonce" that 3-D Secure gave, "is_cancel"), which then
+ *   places the order; without a nonce, or cancelled, it answers error code 1 (nothing paid). A cart on another
+ *   processor, an empty one, one with nothing to pay, no address, no primary card, or another user's or an unknown
+ *   payment answers error code 1.
  * - order-confirmed-items ("transaction_id"): the order-confirmed page as toOrderConfirmedItemList reads it
  *   (order_confirmed_view_list[].order_confirmed_detail_item: transaction_id, title, order_status, extra_message
  *   with the total and the payment mode, shipping_info, product_summaries); an unknown transaction, or another
@@ -27,9 +40,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class Orders implements ShopServer.Area {
+    private static final int STRIPE = 2;
+    private static final int BRAINTREE = 1;
     private final ShopServer server;
     /** The orders placed: by transaction id, in the order placed. */
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** The card payments waiting for 3-D Secure (their user and card), by transaction id, and how many were made. */
+    private final Map<String, JSONObject> verifying = new LinkedHashMap<>();
+    private int payments;
 
     Orders(ShopServer server) {
         this.server = server;
@@ -54,6 +72,39 @@ final class Orders implements ShopServer.Area {
                     JSONObject billing = server.billing.get(server.signedIn());
                     if (pix && (billing == null || !billing.has("pix_info"))) return ShopServer.failure("Add your Pix details first");
                     return place(cart, pix ? "Pix" : "Boleto");
+                }
+                case "payment/stripe/initiate-payment": {
+                    JSONObject cart = server.cartInfo();
+                    if (cart.getInt("credit_card_processor") != STRIPE) return ShopServer.failure("This cart is not paid through Stripe");
+                    if (cart.getJSONArray("items").length() == 0) return ShopServer.failure("Your cart is empty");
+                    if (cart.getDouble("total") <= 0) return ShopServer.failure("This order needs no payment");
+                    JSONObject card = primaryCard();
+                    if (card == null) return ShopServer.failure("Add a card first");
+                    return place(cart, "card ending in " + card.getString("last_four_digits"));
+                }
+                case "payment/braintree/place-order": {
+                    JSONObject cart = server.cartInfo();
+                    if (cart.getInt("credit_card_processor") != BRAINTREE) return ShopServer.failure("This cart is not paid through Braintree");
+                    if (cart.getJSONArray("items").length() == 0) return ShopServer.failure("Your cart is empty");
+                    if (cart.getDouble("total") <= 0) return ShopServer.failure("This order needs no payment");
+                    JSONObject card = primaryCard();
+                    if (card == null) return ShopServer.failure("Add a card first");
+                    if (!card.optBoolean("three_d_secure")) return place(cart, "card ending in " + card.getString("last_four_digits"));
+                    String id = String.format(Locale.ROOT, "P%04d", ++payments);
+                    verifying.put(id, new JSONObject().put("user", String.valueOf(server.signedIn())).put("card", card));
+                    return ShopServer.answer(new JSONObject().put("transaction_id", id).put("requires_action", true)
+                            .put("nonce", "nonce-" + card.getString("id")).put("bin", card.getString("first_six_digits"))
+                            .put("amount", String.format(Locale.US, "%.2f", cart.getDouble("total"))));
+                }
+                case "payment/braintree/complete-with-nonce": {
+                    JSONObject payment = verifying.remove(params.getOrDefault("transaction_id", ""));
+                    if (payment == null || !payment.getString("user").equals(String.valueOf(server.signedIn()))) {
+                        return ShopServer.failure("This payment was not found");
+                    }
+                    if (params.getOrDefault("card_nonce", "").isEmpty() || "true".equals(params.get("is_cancel"))) {
+                        return ShopServer.failure("Your card couldn't be verified with 3-D Secure, so nothing was paid");
+                    }
+                    return place(server.cartInfo(), "card ending in " + payment.getJSONObject("card").getString("last_four_digits"));
                 }
                 case "order-confirmed-items": {
                     JSONObject order = orders.get(params.get("transaction_id"));
@@ -83,6 +134,16 @@ final class Orders implements ShopServer.Area {
                     return null;
             }
         }
+    }
+
+    /** The signed-in user's primary card as their billing info names it (Payments' billing/update-primary-card), or null. */
+    private JSONObject primaryCard() throws JSONException {
+        JSONObject billing = server.billing.get(server.signedIn());
+        JSONArray cards = billing == null ? null : billing.optJSONArray("credit_card_info");
+        for (int i = 0; cards != null && i < cards.length(); i++) {
+            if (cards.getJSONObject(i).getString("id").equals(billing.optString("default_card_id"))) return cards.getJSONObject(i);
+        }
+        return null;
     }
 
     /** Keeps the cart as an order paid by this mode (null: nothing to pay), to the default address, and empties the cart. */

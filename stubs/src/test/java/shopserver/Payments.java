@@ -1,7 +1,8 @@
 /*
  * The shop's server stand-in, the payments area (part of ShopServer, which asks it first). The signed-in user's
  * saved cards start as catalog.json's "cards" of that user and are kept, with the primary card, while the server
- * runs. Cards are the shop's Braintree cards (payment_processor 1, as cart/get's credit_card_processor). Endpoints:
+ * runs. Cards are stored with the processor of the user's country's carts (payment_processor, as cart/get's
+ * credit_card_processor: AU Stripe 2, NL Adyen 3, MX Ebanx 4, any other Braintree 1). Endpoints:
  * - billing-details/get: the saved payment methods as BillingDetailsResponse reads them: "user_billing_details"
  *   (credit_card_info[]: id, card_type, first_six_digits, last_four_digits, processor; default_card_id),
  *   "payment_processor", "requires_full_billing_address".
@@ -27,7 +28,7 @@
  *   other user give no action.
  * - The payment modes that a cart offers (cart/get's "checkout_supported_payment_modes", PaymentMode's numbers): a cart
  *   with something to pay offers the card and the modes of the signed-in user's country ("country_code": BR Pix and
- *   Boleto, MX OXXO, US PayPal, Google Pay, Venmo, Klarna and ACH, NL iDEAL); a user without a country, or a
+ *   Boleto, MX OXXO, US PayPal, Google Pay, Venmo, Klarna and ACH, NL iDEAL, AU Afterpay); a user without a country, or a
  *   free cart, is offered the card alone (no list). A cart that offers PayPal or Google Pay offers it as an express
  *   checkout too (is_eligible_for_pay_pal_express_checkout, is_eligible_for_google_pay_express_checkout: the cart page's
  *   express buttons).
@@ -219,10 +220,19 @@ final class Payments implements ShopServer.Area {
         return null;
     }
 
+    /** The processor (PaymentProcessor's numbers) of each country's carts and cards; any other country's is Braintree. */
+    private static final Map<String, Integer> COUNTRY_PROCESSORS = Map.of("AU", 2, "NL", 3, "MX", 4);
+
+    /** The processor of the signed-in user's carts and cards (cart/get's credit_card_processor), by the user's country. */
+    static int processor(ShopServer server) throws JSONException {
+        JSONObject user = server.user("id", server.signedIn());
+        return user == null ? BRAINTREE : COUNTRY_PROCESSORS.getOrDefault(user.optString("country_code"), BRAINTREE);
+    }
+
     /** The payment modes (PaymentMode's numbers) that each country offers beside the card (1). */
     // Cash App (13) is offered to no one: the app reads no Cash App session from the cart, without which it can't start.
     private static final Map<String, int[]> COUNTRY_MODES = Map.of("BR", new int[] {10, 8}, "MX", new int[] {9},
-            "US", new int[] {2, 3, 12, 4, 16}, "NL", new int[] {11});
+            "US", new int[] {2, 3, 12, 4, 16}, "NL", new int[] {11}, "AU", new int[] {6});
 
     /** The payment modes that the cart offers the signed-in user ("checkout_supported_payment_modes"), by country and total. */
     static void offerPaymentModes(ShopServer server, JSONObject cart, double total) throws JSONException {
@@ -257,10 +267,10 @@ final class Payments implements ShopServer.Area {
     /** The user's payment methods as BillingDetailsResponse reads them. */
     private JSONObject billingDetails() throws JSONException {
         JSONArray list = new JSONArray();
-        for (JSONObject card : cards().values()) list.put(new JSONObject(card.toString()).put("processor", BRAINTREE));
+        for (JSONObject card : cards().values()) list.put(new JSONObject(card.toString()).put("processor", processor(server)));
         JSONObject billing = new JSONObject().put("credit_card_info", list).put("braintree_ach_info", bankAccounts());
         if (primary.get(server.signedIn()) != null) billing.put("default_card_id", primary.get(server.signedIn()));
-        return new JSONObject().put("user_billing_details", billing).put("payment_processor", BRAINTREE)
+        return new JSONObject().put("user_billing_details", billing).put("payment_processor", processor(server))
                 .put("requires_full_billing_address", false);
     }
 

@@ -240,6 +240,19 @@ public class CartContext {
         return cart != null && cart.getCheckoutOffer() != null ? cart.getCheckoutOffer().getId() : null;
     }
 
+    /** The signed-in user's country, sent with a card order; null when unknown. */
+    @Nullable
+    public String getCountryCode() {
+        return UserSession.getInstance().countryCode();
+    }
+
+    /** The promo code applied to the cart, sent with a card order; null without one. */
+    @Nullable
+    public String getPromoCode() {
+        return cart != null && cart.getPromoCodesApplied() != null && !cart.getPromoCodesApplied().isEmpty()
+                ? cart.getPromoCodesApplied().get(0).getPromoCode() : null;
+    }
+
     /** The amount to pay, in the cart's currency; 0 without a cart. */
     public double getTotal() {
         WishLocalizedCurrencyValue amount = getAmount();

@@ -2,7 +2,7 @@ package app.payments.stripe;
 
 import analytics.EventLogger;
 
-import app.analytics4.Analytics4Tracker;
+import app.analytics4.PaymentAnalytics;
 
 import app.api.request.ServiceRegistry;
 
@@ -44,7 +44,7 @@ import kotlin.Unit;
 
 import app.billing.BillingInfoCache;
 
-import app.braintree.BraintreeClients;
+import payments.PaymentClients;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,16 +69,16 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
     }
 
     /**
-     * Only a CartActivity can host the risk check, and its current fragment must be a
-     * CartServiceFragment because of the cast. On any other activity the error from the failed
-     * order call is reported unchanged.
+     * Only a CartActivity can host the risk check, through its service fragment, a
+     * CartServiceFragment. On any other activity the error from the failed order call is reported
+     * unchanged.
      */
     private void runRiskCheck(CompleteBraintreePaymentResponse response, String token,
                               SuccessCallback successCallback, ErrorCallback errorCallback,
                               ErrorInfo errorInfo, BaseActivity activity) {
         if (activity instanceof CartActivity) {
-            CartServiceFragment fragment = (CartServiceFragment) activity.getCurrentFragment();
-            fragment.performRiskCheck(response.getRiskResponse(),
+            CartServiceFragment fragment = (CartServiceFragment) activity.getServiceFragment();
+            fragment.showRiskChallenge(response.getRiskResponse(),
                      new ThreeDsResultHandler(fragment, response, token, successCallback, errorCallback, errorInfo));
         } else {
             notifyFailure(errorInfo.getErrorMessage(), errorInfo.getErrorCode(),
@@ -152,14 +152,14 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
     /**
      * Completes the transaction named in the first reply with the 3-D Secure nonce. The nonce is
      * null when no activity was available. getCartType() must not be null here, since
-     * getCategoryCode() is called on it.
+     * getValue() is called on it.
      */
     private void submitNonce(@NonNull CompleteBraintreePaymentResponse rProductSpec, String token, @NonNull SuccessCallback successCallback,
                                     @NonNull ErrorCallback errorCallback, String nonceValue, boolean termsAccepted) {
 
         BraintreeCompleteService braintreeCompleteService = serviceProvider.getService(BraintreeCompleteService.class);
         braintreeCompleteService.completeWithNonce(rProductSpec.getTransactionId(), nonceValue, token, termsAccepted,
-                getCartType().getCategoryCode(),
+                getCartType().getValue(),
                 (value) ->onTokenSuccess(successCallback, value),
                 (message, errorCode, errorSpec) ->onTokenFailure(errorCallback, message, errorCode, errorSpec));
 
@@ -176,12 +176,12 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
         WishUserBillingInfo billingInfo = host.getCartContext().getBillingInfo();
         CartContext cartContext = host.getCartContext();
         // Reuse the cached card nonce only when it belongs to the current default card
-        if (billingInfo != null && billingInfo.getDefaultCreditCardInfo(cartContext.getCardId()) != null &&
+        if (billingInfo != null && billingInfo.getDefaultCreditCardInfo(cartContext.getPaymentProcessor()) != null &&
                 BillingInfoCache.getInstance().getCachedBillingInfo() != null &&
-                (cartContext.getShippingAddress() != null || cartContext.getShippingMethod() != null)) {
+                cartContext.getShippingInfo() != null) {
             // Matching last four digits is the only check that the cached nonce belongs to this
             // card.
-            WishCreditCardInfo creditCardInfo = billingInfo.getDefaultCreditCardInfo(cartContext.getCardId());
+            WishCreditCardInfo creditCardInfo = billingInfo.getDefaultCreditCardInfo(cartContext.getPaymentProcessor());
             WishCachedBillingInfo cachedBillingInfo = BillingInfoCache.getInstance().getCachedBillingInfo();
             if (creditCardInfo != null && creditCardInfo.getLastFourDigits() != null
                     && cachedBillingInfo.getLastFourDigits() != null
@@ -202,7 +202,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
             // and challenge steps.
             braintreeService.placeOrder(host.getCartContext().getCartId(), cardNonceString,
                     token, host.getCartContext().getCountryCode(), nonceValue,
-                    host.getCartContext().getCartType().getCategoryCode(),
+                    host.getCartContext().getCartType().getValue(),
                     null, host.getCartContext().getPromoCode(),
                     (response) -> handleAuthResponse(nonceValue, successCallback, errorCallback, response),
                     (message, errorCode, errorSpec, response) -> handleChallengeResponse(nonceValue, successCallback, errorCallback, message, errorCode, errorSpec, response));
@@ -216,7 +216,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
     private void prepareRiskFlow(@NonNull CompleteBraintreePaymentResponse rProductSpec, String token, @NonNull SuccessCallback successCallback, @NonNull ErrorCallback errorCallback) {
         host.addFragmentCallback(new ClientsCallback() {
             @Override
-            public void onClientsLoaded(@NonNull BraintreeClients clients) {
+            public void onClientsLoaded(@NonNull PaymentClients clients) {
                 tokenizeAndSubmit(rProductSpec, clients, token, successCallback, errorCallback);
             }
 
@@ -234,7 +234,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
      */
     private void tokenizeAndSubmit(
             CompleteBraintreePaymentResponse rProductSpec,
-            @NonNull BraintreeClients clients,
+            @NonNull PaymentClients clients,
             String token,
             @NonNull SuccessCallback successCallback,
             @NonNull ErrorCallback errorCallback) {
@@ -350,7 +350,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
         }
         host.addFragmentCallback(new ClientsCallback() {
             @Override
-            public void onClientsLoaded(@NonNull BraintreeClients clients) {
+            public void onClientsLoaded(@NonNull PaymentClients clients) {
                 clients.requestPaymentResult((paymentResult) -> {
                     if (paymentResult instanceof PaymentResult.Success) {
                         String token = ((PaymentResult.Success) paymentResult).getNonce();
@@ -393,7 +393,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
 
         host.addFragmentCallback(new ClientsCallback() {
             @Override
-            public void onClientsLoaded(@NonNull BraintreeClients clients) {
+            public void onClientsLoaded(@NonNull PaymentClients clients) {
                 if (token == null || token.isEmpty()) {
                     clients.requestPaymentResult((paymentResult) -> {
                         if (paymentResult instanceof PaymentResult.Success) {
@@ -432,8 +432,8 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
                             if (error != null) {
                                 extras.put("error_message", error.getMessage());
                             }
-                            Analytics4Tracker.track(Analytics4Tracker.Event.NATIVE_BRAINTREE_TOKENIZE_CARD,
-                                    Analytics4Tracker.FailureReason.BRAINTREE_SDK_ERROR,
+                            PaymentAnalytics.log(PaymentAnalytics.Event.NATIVE_BRAINTREE_TOKENIZE_CARD,
+                                    PaymentAnalytics.Status.BRAINTREE_SDK_ERROR,
                                     extras);
                             result.message = error != null ? error.getMessage() : null;
                             result.errorCode = 19;
@@ -482,7 +482,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
         }
 
         @Override
-        public void onChallengeResponse(@NonNull JSONObject pResponse) {
+        public void onSuccess(@NonNull JSONObject pResponse) {
             // The empty default makes a missing PaRes key take the failure branch.
             String rawPaResponse = JsonArrays.getString(pResponse, "PaRes", "");
             if (!TextUtils.isEmpty(rawPaResponse)) {
@@ -495,7 +495,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
         }
 
         @Override
-        public void onChallengeCancelled() {
+        public void onFailure() {
             notifyFailure(errorInfo.getErrorMessage(), errorInfo.getErrorCode(),
                     errorInfo.getErrorSpec(), errorCallback);
         }

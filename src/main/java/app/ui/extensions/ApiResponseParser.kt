@@ -9,6 +9,7 @@ import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec
 import com.dorrenia.wish.api.service.standalone.StripePaymentIntentInfo
 import com.dorrenia.wish.api.service.standalone.StripePaymentInitiateResponse
 import com.dorrenia.wish.api.model.RiskResponse
+import com.dorrenia.wish.api.model.CompleteBraintreePaymentResponse
 import com.dorrenia.wish.api.service.standalone.GetProfileUsersResponse
 import com.dorrenia.wish.api.model.WishUser
 import com.dorrenia.wish.api.model.asLegacyWishGradientSpec
@@ -1635,7 +1636,7 @@ object ApiResponseParser {
         isEligibleForGooglePayExpressCheckout = json.optBoolean("is_eligible_for_google_pay_express_checkout"),
     )
 
-    /** The cart's payment options (pay in full, or pay in four with Klarna); the other partners' specs are left null. */
+    /** The cart's payment options (pay in full, or pay in four with Klarna or Afterpay); the other partners' specs are left null. */
     private fun parseInstallmentsSpec(json: JSONObject) = com.dorrenia.wish.api.model.InstallmentsSpec(
         sectionTitle = json.optString("section_title"),
         bnplTitle = JsonArrays.optString(json, "bnpl_title"),
@@ -1650,7 +1651,16 @@ object ApiResponseParser {
                 it.optJSONObject("first_installment_spec")?.let { f -> com.dorrenia.wish.api.model.FirstInstallmentSpec(f.optString("due_today_text"), f.optString("due_today_amount")) },
                 it.optJSONObject("klarna_session_spec")?.let { k -> com.dorrenia.wish.api.model.KlarnaSessionSpec(k.optString("client_token"), k.optString("session_id")) })
         },
-        afterpaySpec = null,
+        afterpaySpec = json.optJSONObject("afterpay_spec")?.let {
+            com.dorrenia.wish.api.model.AfterpaySpec(it.optString("title"), JsonArrays.optString(it, "subtitle"), JsonArrays.optString(it, "amount"),
+                it.optInt("impression_event_id"), it.optInt("click_event_id"), it.optInt("start_checkout_event_id"),
+                it.optInt("result_ok_event_id"), it.optInt("result_canceled_event_id"), it.optInt("widget_external_link_event_id"),
+                it.optInt("widget_update_event_id"), it.optInt("widget_error_event_id"), JsonArrays.optString(it, "cart_total"),
+                it.optJSONObject("afterpay_session_spec")?.let { a -> com.dorrenia.wish.api.model.AfterpaySessionSpec(a.optString("token"),
+                    a.optString("expires"), a.optString("redirect_checkout_url")) },
+                it.optJSONObject("first_installment_spec")?.let { f -> com.dorrenia.wish.api.model.FirstInstallmentSpec(f.optString("due_today_text"), f.optString("due_today_amount")) },
+                null, it.optBoolean("should_use_clearpay"))
+        },
         paypalSpec = null,
         klarnaCheckoutNewCartSpec = null,
         cartSummaryByCreditCardInstallments = null,
@@ -1813,14 +1823,27 @@ object ApiResponseParser {
         paymentMethodId = JsonArrays.optString(json, "payment_method_id"),
         stripeAccount = JsonArrays.optString(json, "stripe_account"),
         challengeRequired = json.optBoolean("challenge_required"),
-        riskResponse = json.optJSONObject("risk_response")?.let {
-            RiskResponse(
-                it.getString("three_ds_server_trans_id"), JsonArrays.optString(it, "version"),
-                JsonArrays.optString(it, "acs_url"), JsonArrays.optString(it, "encoded_challenge_request"),
-                JsonArrays.optString(it, "acs_reference_number"), JsonArrays.optString(it, "acs_signed_content"),
-                JsonArrays.optString(it, "acs_trans_id"),
-            )
-        },
+        riskResponse = json.optJSONObject("risk_response")?.let { parseRiskResponse(it) },
+    )
+
+    /** The answer to a Braintree card order (BraintreeOrderService); also the data of a refused one that asks for a challenge. */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun parseBraintreeResponse(json: JSONObject): CompleteBraintreePaymentResponse = CompleteBraintreePaymentResponse(
+        transactionId = json.getString("transaction_id"),
+        requiresAction = json.optBoolean("requires_action"),
+        challengeRequired = json.optBoolean("challenge_required"),
+        riskResponse = json.optJSONObject("risk_response")?.let { parseRiskResponse(it) },
+        nonce = JsonArrays.optString(json, "nonce"),
+        amount = JsonArrays.optString(json, "amount"),
+        bin = JsonArrays.optString(json, "bin"),
+    )
+
+    private fun parseRiskResponse(json: JSONObject): RiskResponse = RiskResponse(
+        json.getString("three_ds_server_trans_id"), JsonArrays.optString(json, "version"),
+        JsonArrays.optString(json, "acs_url"), JsonArrays.optString(json, "encoded_challenge_request"),
+        JsonArrays.optString(json, "acs_reference_number"), JsonArrays.optString(json, "acs_signed_content"),
+        JsonArrays.optString(json, "acs_trans_id"),
     )
 
     @JvmStatic

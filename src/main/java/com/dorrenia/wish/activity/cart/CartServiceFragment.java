@@ -22,6 +22,7 @@ import app.payments.stripe.AchPaymentHandler;
 import app.payments.stripe.AdyenBankingPaymentHandler;
 import app.payments.stripe.AfterpayPaymentHandler;
 import app.payments.stripe.BoletoPlaceOrderHandler;
+import app.payments.stripe.BraintreeOrderPlacer;
 import app.payments.stripe.KlarnaPaymentHandler;
 import app.payments.stripe.PayInFourPaymentHandler;
 import app.payments.stripe.StripePaymentHandler;
@@ -270,6 +271,9 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> implement
             case "PaymentModeAdyenBanking":
                 return new AdyenBankingPaymentHandler(placeOrderHost);
             case "PaymentModeCC":
+                if (cartContext.getPaymentProcessor() == PaymentProcessor.Braintree) {
+                    return new BraintreeOrderPlacer(placeOrderHost, false, 0);
+                }
                 return cartContext.getPaymentProcessor() == PaymentProcessor.Stripe
                         ? new StripePaymentHandler(placeOrderHost, false, 0) : null;
             default:

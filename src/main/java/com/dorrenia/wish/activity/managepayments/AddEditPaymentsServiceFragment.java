@@ -2,8 +2,8 @@ package com.dorrenia.wish.activity.managepayments;
 
 import app.cart.timer.CartContext;
 import app.callbacks.ClientsCallback;
-import app.payment.vault.CardPaymentProcessor;
 import app.payment.vault.PaymentHandler;
+import app.payment.vault.PaymentHandlerFactory;
 import app.payment.vault.PaymentHost;
 
 import payments.PaymentClients;
@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.api.model.ErrorPopupSpec;
-import com.dorrenia.wish.api.model.PaymentProcessor;
 import com.dorrenia.wish.api.model.WishShippingInfo;
 import com.dorrenia.wish.api.service.standalone.ShippingInfoService;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
@@ -64,14 +63,14 @@ public class AddEditPaymentsServiceFragment extends ServiceFragment<AddEditPayme
     }
 
     /**
-     * Hands the card to the handler of the processor the screen was opened for (Braintree's cards go
-     * through CardPaymentProcessor, as PaymentHandlerFactory maps them); a saved card closes the screen
+     * Hands the card to the handler of the processor the screen was opened for, as PaymentHandlerFactory
+     * maps them (Braintree's cards go through CardPaymentProcessor); a saved card closes the screen
      * with RESULT_OK, a declined one, or a processor with no handler here, shows why.
      */
     public void savePayment(@NonNull Bundle paymentData) {
         AddEditPaymentsActivity activity = getBaseActivity();
-        PaymentHandler handler = activity != null && activity.getPaymentProcessor() == PaymentProcessor.Braintree
-                ? new CardPaymentProcessor((PaymentHost) this) : null;
+        PaymentHandler handler = activity != null
+                ? PaymentHandlerFactory.createHandler(activity.getPaymentProcessor(), (PaymentHost) this) : null;
         if (handler == null) {
             showErrorMessage(getString(R.string.payment_method_unavailable));
             return;

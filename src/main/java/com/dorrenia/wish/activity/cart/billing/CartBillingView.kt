@@ -16,6 +16,7 @@ import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.billing.BillingOptions.BillingChannel
 import com.dorrenia.wish.activity.cart.billing.paymentform.AfterpayBnplPaymentFormView
 import com.dorrenia.wish.activity.cart.billing.paymentform.KlarnaBnplPaymentFormView
+import com.dorrenia.wish.activity.cart.billing.paymentform.OxxoPaymentFormView
 import com.dorrenia.wish.activity.cart.billing.paymentform.PaymentFormView
 import com.dorrenia.wish.activity.cart.billing.paymentform.PixPaymentFormView
 import com.dorrenia.wish.activity.cart.billing.paymentform.VenmoPaymentFormView
@@ -87,6 +88,7 @@ class CartBillingView(override val cartFragment: CartFragment) :
         BillingChannel.CREDIT_CARD -> ManagePaymentsView(context).apply { setFromCart(true) }
         BillingChannel.ACH_BANK_TRANSFER -> AchPaymentFormView(context).apply { setup(cartContext?.billingInfo, true, true, achListener) }
         BillingChannel.PIX -> PixPaymentFormView(context)
+        BillingChannel.OXXO -> OxxoPaymentFormView(context)
         BillingChannel.VENMO -> VenmoPaymentFormView(context)
         BillingChannel.KLARNA_PAY_IN_FOUR -> KlarnaBnplPaymentFormView(context)
         BillingChannel.AFTERPAY_PAY_IN_FOUR, BillingChannel.CLEARPAY_PAY_IN_FOUR -> AfterpayBnplPaymentFormView(context)

@@ -277,7 +277,7 @@ class InstallmentsSectionView @JvmOverloads constructor(
             onPartnerPayInFourClicked(cartFragment, view)
         }
 
-        // The section shows the picked option again, which selects it to take the order.
+        // The section shows the picked option (Klarna's or Afterpay's) again, which selects it to take the order.
         binding.klarnaStructure.setOnClickListener {
             onKlarnaClicked(it)
             submit()
@@ -285,6 +285,7 @@ class InstallmentsSectionView @JvmOverloads constructor(
 
         binding.afterpayStructure.setOnClickListener {
             onAfterpayClicked(it)
+            submit()
         }
     }
 
