@@ -19,6 +19,7 @@ import com.dorrenia.wish.api.model.WishUser
 import com.dorrenia.wish.api.model.WishLoginAction
 import com.dorrenia.wish.api_models.common.ApiResponse
 import config.AppContext
+import config.ExperimentDataCenter
 import provider.LoginFlow
 import provider.LoginFlow.AuthType
 import session.UserSession
@@ -112,6 +113,10 @@ class AuthenticationService : SingleRequestManager() {
                 finishLogin(authType, userId, requestContext.email == null && requestContext.phoneNumber == null, screens)
                 postToMainThread {
                     pendingCallback = null
+                    // The user's experiment buckets, which ExperimentDataCenter saves for the next start.
+                    if (JsonArrays.hasValue(data, "experiments")) {
+                        ExperimentDataCenter.getInstance().setExperiments(JsonArrays.parseMap(data, "experiments", { it }, { it.toString() }))
+                    }
                     callback.onSuccess(userId, isNewUser, flowContext)
                 }
             }
@@ -134,6 +139,9 @@ class AuthenticationService : SingleRequestManager() {
     /** Signs in again with the stored credential, as at a cold launch; without one the login fails. */
     fun startLogin(requestContext: LoginCredentials.LoginRequestContext?, callback: AuthCallback) {
         val authType = LoginFlow.storedLoginMode?.let { AuthType.fromValue(it) } ?: AuthType.EMAIL
+        // The stored credential's password is the relogin backup, which only a session's end makes; a cold launch
+        // takes the last sign-in's the same way.
+        LoginCredentialStore.backupReloginPassword()
         val credential = LoginCredentialStore.getStoredCredential(authType == AuthType.PHONE)
         if (credential == null) {
             callback.onError(null)
@@ -203,6 +211,7 @@ class AuthenticationService : SingleRequestManager() {
                 UserSession.setUserProfile(
                     UserProfile(userId, null, null, UserSession.getEmail(), user.countryCode, user.name, user.firstName,
                         user.profileImage, null, null, null, null, null, false, null, UserSession.getUserProfile().value?.supportedScreens, user.isInfluencer, null, null),
+                    user.lastName,
                 )
             }
         }, null)

@@ -9,7 +9,7 @@ import app.featurelink.Deeplink
 import app.featurelink.Deeplink.DeeplinkType
 import app.identity.DocumentType
 import com.dorrenia.wish.activity.browse.BrowseActivity
-import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity
+import com.dorrenia.wish.activity.browse.createFeedIntent
 import com.dorrenia.wish.activity.buyerguarantee.BuyerGuaranteeActivity
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.commerceloan.CommerceLoanCartActivity
@@ -81,7 +81,7 @@ object DeepLinkRouter {
     /** The screen that the link names, with its data; null when it names none, or lacks the id its screen needs. */
     @JvmStatic
     fun createIntent(context: Context, link: Deeplink): Intent? = when (link.type) {
-        DeeplinkType.HOME -> link.categoryId?.let { UniversalFilteredFeedActivity.createIntent(context, it, link.title) }
+        DeeplinkType.HOME -> link.categoryId?.let { createFeedIntent(context, it, link.title) }
             ?: Intent(context, BrowseActivity::class.java)
         DeeplinkType.PRODUCT -> link.productId?.let { id ->
             ProductDetailsActivity.createIntent(context, id).also { ProductDetailsActivity.putInitialVariationId(it, link.variationId) }

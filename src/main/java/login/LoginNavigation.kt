@@ -62,7 +62,7 @@ object LoginNavigation {
 
     @JvmStatic
     fun BaseActivity.redirectToLoginIfNeeded() {
-        if (requiresLogin(this, !UserSession.getInstance().isLoggedIn)) {
+        if (requiresLogin(this, isGuestUser())) {
             // The current intent becomes the follow-up, so the same screen reopens after login.
             // finish drops it from the back stack.
             startActivity(createLoginIntent(this, getIntent(), PromoType.TEMPORARY))

@@ -339,7 +339,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         viewBinding.timer.start()
         viewBinding.titleText.setText(2131951843)
         notifyCompletionTime(endTime.getTime())
-        initialize()
+        refreshIfReady()
     }
 
     private fun showStartState() {

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.browse.BrowseActivity;
 import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity;
 import com.dorrenia.wish.activity.cart.CartActivity;
@@ -29,6 +30,7 @@ import com.dorrenia.wish.activity.settings.push.PushNotificationSettingsActivity
 import com.dorrenia.wish.ui.activities.incentives.rewards_dashboard.RewardsActivity;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The deep-link jobs: a link of the app's scheme or web host, opened as the system opens it (the manifest's
@@ -94,6 +97,30 @@ public class DeepLinksTest {
         Application app = RuntimeEnvironment.getApplication();
         AppLauncher.open("wish://home?feature=notifications&app_action_status=success");
         assertEquals(NotificationsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The assistant's Blitz Buy link opens the blitz buy page: after its wheel (the prize's button) and its tutorial,
+     * the deal's products (those at half price or less).
+     */
+    @Test
+    public void theBlitzBuyFeatureLinkOpensItsFeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        AppLauncher.open("wish://home?feature=Blitz%20Buy");
+        View page = AppLauncher.start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView();
+        CartTest.click(page, "Spin");
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        AppLauncher.settle();
+        View start = page.findViewById(R.id.close_button);
+        assertTrue("the prize's button: " + AppLauncher.visibleTexts(page), start.isShown());
+        start.performClick();
+        AppLauncher.settle();
+        CartTest.click(page, "Next");
+        CartTest.click(page, "Got it");
+        List<String> feed = AppLauncher.visibleTexts(page);
+        assertTrue("the earbuds' and the watch's prices, not the jacket's: " + feed,
+                feed.contains("$19.00") && feed.contains("$35.00") && !feed.contains("$24.00"));
     }
 
     /** The texts of the screen that the link opens. */

@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
  * store, follows a follower back, follows a store from his list and unfollows him: each row changes at once, and a
  * list that she opens again shows the change; a list with nobody says so. Dee (u03) edits her name and photo from
  * her profile page ("Edit profile"), on the form it shows: an empty first name can't be saved; the picture that the
- * image picker hands back is uploaded; the new name and photo show on the page and in the Menu.
+ * image picker hands back is uploaded; the new name and photo show on the page and in the Menu. Eli, who changes only
+ * his first name, keeps his last name (issue 80). A follow list that the server refuses (Lou keeps his lists to
+ * himself) says that it can't be loaded, not that it is empty.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -152,6 +154,41 @@ public class ProfileTest {
         assertTrue("and the photo", photoShown(profile.getWindow().getDecorView()));
         ListView menu = MenuTest.openMenu();
         assertTrue("both in the Menu", AppLauncher.visibleTexts(menu).contains("Deena Ross") && photoShown(menu));
+    }
+
+    @Test
+    public void dEditingOnlyTheFirstNameKeepsTheLastName() throws Exception {
+        SignInTest.signIn("eli@example.com", "secret321");
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
+        shadowOf(profile.getApplication()).clearNextStartedActivities();
+        CartTest.click(root(profile), profile.getString(R.string.update_profile_activity_get_string));
+        Activity edit = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        EditText lastName = ((FormTextInputLayout) shown(edit, R.id.update_profile_last_name_form_layout)).getEditText();
+        assertEquals("the form shows his last name", "Grant", lastName.getText().toString());
+        ((FormTextInputLayout) shown(edit, R.id.update_profile_first_name_form_layout)).getEditText().setText("Elias");
+        shown(edit, R.id.settings_form_fragment_submit_button).performClick();
+        AppLauncher.settle();
+        edit.finish();
+        List<String> page = texts(MenuTest.openRow("MenuKeyProfile"));
+        assertTrue("the page: " + page, page.contains("Elias Grant"));
+        assertTrue("the Menu", AppLauncher.visibleTexts(MenuTest.openMenu()).contains("Elias Grant"));
+    }
+
+    /** Lou keeps his follow lists to himself: the server refuses them to Ana, and each list says that it can't load. */
+    @Test
+    public void eAFollowListThatCantLoadSaysSo() throws Exception {
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
+        Activity followers = followList(profile, "Followers");
+        CartTest.click(root(followers), "People");
+        ((RecyclerView) shown(followers, R.id.list_recycler_view)).scrollToPosition(1); // his row, below Cy's
+        AppLauncher.settle();
+        CartTest.click(root(followers), "Lou Marsh");
+        Activity his = followList(AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity()), "Followers");
+        assertTrue("his stores: " + texts(his), texts(his).contains(his.getString(R.string.failed_to_load_user_follows_error_message)));
+        CartTest.click(root(his), "People");
+        assertTrue("his people: " + texts(his), texts(his).contains(his.getString(R.string.general_no_connection))
+                && !texts(his).contains(his.getString(R.string.no_items_found_check_back_later_please)));
     }
 
     /** Taps this follow list's link on a profile page; answers the list that opens. */

@@ -117,11 +117,7 @@ public class RewardsTest {
                 && texts.contains("Reviewed a Denim Jacket") && !texts.contains("Purchase of a Cotton T-shirt"));
         redeem(root, "5% off coupon");
         ShadowDialog.getLatestDialog().dismiss();
-        Application app = RuntimeEnvironment.getApplication();
-        Activity home = AppLauncher.open("home");
-        shadowOf(app).clearNextStartedActivities();
-        CartTest.click(home.getWindow().getDecorView(), "Cart");
-        texts = AppLauncher.visibleTexts(AppLauncher.start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView());
+        texts = cartTexts();
         assertTrue("the coupon's 5% off her cart's total: " + texts, texts.contains("$10.45"));
         tapNotification("Rate the items you received");
         String cysDay = dayTitle(MenuTest.openRow("MenuKeyDailyLoginBonus"));
@@ -133,6 +129,27 @@ public class RewardsTest {
             if (notification.getNotificationNumber() == 3) assertTrue("not read by Ana", notification.isNew());
         }
         assertNotEquals("Ana's own stamps", cysDay, dayTitle(MenuTest.openRow("MenuKeyDailyLoginBonus")));
+    }
+
+    /** Noor's cart is not split (her experiment bucket), so the app redeems without applying: the code shows, the cart stays. */
+    @Test
+    public void aRewardRedeemedButNotAppliedShowsItsCodeAndLeavesTheCart() throws Exception {
+        SignInTest.signIn("noor@example.com", "secret468");
+        CartTest.cartWith("p05");
+        redeem(MenuTest.openRow("MenuKeyRewards").getWindow().getDecorView(), "5% off coupon");
+        List<String> texts = AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue("its code: " + texts, texts.contains("Coupon REWARD5-1 (5% off) is yours: enter it as a promo code in your cart. 100 points left."));
+        texts = cartTexts();
+        assertTrue("the cart's total as it was: " + texts, texts.contains("$11.00") && !texts.contains("$10.45"));
+    }
+
+    /** From home, the Cart tab: the texts of the cart that it opens. */
+    private static List<String> cartTexts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = AppLauncher.open("home");
+        shadowOf(app).clearNextStartedActivities();
+        CartTest.click(home.getWindow().getDecorView(), "Cart");
+        return AppLauncher.visibleTexts(AppLauncher.start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView());
     }
 
     /** The notification of points earned opens the rewards screen. */

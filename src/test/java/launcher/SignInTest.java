@@ -41,24 +41,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.device.LoginPreferences;
+
 import session.UserSession;
 
 /**
- * Signing in, up and out (issue 50). A signed-out user's home screen offers Sign in, which opens the login wall:
+ * Signing in, up and out (issues 50, 80). A guest's home screen offers Sign in, which opens the login wall:
  * its sheets send the email and password to the shop's server (its stand-in knows its users), and a match makes
- * that user the session's user and opens home. Checkout and the account's screens send a signed-out user to the
- * wall; a signed-in one goes on. Forgot password on the sign-in sheet emails a code (the stand-in keeps it); the
- * emailed code opens the new-password page, and the new password signs in. Sign-out leads to the landing screen,
- * which opens the wall again.
+ * that user the session's user and opens home. Checkout and the account's screens send a guest (signed out, or a
+ * first start's temporary user) to the wall, then on; a signed-in one goes on at once. Forgot password on the
+ * sign-in sheet emails a code (the stand-in keeps it); the emailed code opens the new-password page, and the new
+ * password signs in. Sign-out leads to the landing screen, which opens the wall again.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
 public class SignInTest {
     @Test
     public void signedOutUserSignsInFromTheHomeScreen() throws Exception {
-        Activity wall = wallFromHome();
-        click(sheet(), id("auth_forms_binding_id_10")); // "Sign in" under the sign-up sheet
-        submit(sheet(), "ana@example.com", "secret123");
+        Activity wall = signIn("ana@example.com", "secret123");
         assertTrue("signed in", UserSession.INSTANCE.isLoggedIn());
         assertEquals("the server's user", "u01", UserSession.INSTANCE.getUserId());
         started(wall, AppLauncher.HOME);
@@ -67,7 +67,7 @@ public class SignInTest {
     @Test
     public void wrongPasswordLeavesTheUserSignedOut() throws Exception {
         Activity wall = signIn("ana@example.com", "wrong-password");
-        assertFalse("signed out", UserSession.INSTANCE.isLoggedIn());
+        assertTrue("still a guest", UserSession.INSTANCE.isTemporaryUser());
         assertFalse("the wall stays", wall.isFinishing());
     }
 
@@ -107,6 +107,19 @@ public class SignInTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("checkout goes on", next);
         assertNotEquals("not to the wall", SwipeableAuthenticationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void accountSettingsAskAFirstStartsGuestToSignInThenOpen() throws Exception {
+        StartTest.firstStart();
+        Activity account = AppLauncher.start(SettingsTest.tap(MenuTest.openRow("MenuKeySettings"), "Account settings"));
+        assertTrue("the guest is sent to sign in", account.isFinishing());
+        Activity wall = AppLauncher.start(started(account, SwipeableAuthenticationActivity.class.getName()));
+        click(sheet(), id("auth_forms_binding_id_10")); // "Sign in" under the sign-up sheet
+        submit(sheet(), "ana@example.com", "secret123");
+        Activity settings = AppLauncher.start(started(wall, AccountSettingsActivity.class.getName()));
+        assertFalse("then reaches account settings", settings.isFinishing());
+        assertTrue(texts(settings).contains("Logout"));
     }
 
     @Test
@@ -172,9 +185,10 @@ public class SignInTest {
         return settings;
     }
 
-    /** Opens the login wall for an existing account and submits its sign-in sheet with these values. */
+    /** From home's Sign in, the login wall's sign-in sheet (under its sign-up one), submitted with these values. */
     static Activity signIn(String email, String password) throws Exception {
-        Activity wall = wall(true).get();
+        Activity wall = wallFromHome();
+        click(sheet(), id("auth_forms_binding_id_10")); // "Sign in" under the sign-up sheet
         submit(sheet(), email, password);
         return wall;
     }
@@ -191,10 +205,10 @@ public class SignInTest {
         return wall;
     }
 
-    /** Signed out, the home screen's Sign in opens the login wall. */
+    /** The app's first start, as on a new install (no saved login): its temporary user's home offers Sign in, to the wall. */
     private static Activity wallFromHome() throws Exception {
-        UserSession.INSTANCE.reset(true);
-        Activity home = AppLauncher.open("home");
+        LoginPreferences.remove("LoggedInUser");
+        Activity home = StartTest.firstStart();
         click(home.getWindow().getDecorView(), id("homepage_toolbar_binding_id_13"));
         return AppLauncher.start(started(home, SwipeableAuthenticationActivity.class.getName()));
     }

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,17 +22,24 @@ import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
 import com.dorrenia.wish.application.main.WishApplication;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import app.login3.SessionCleaner;
+import app.persistence.PersistentDataCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import config.AppContext;
+import config.AppSession;
+import config.ExperimentDataCenter;
 
 import session.UserSession;
 
@@ -133,19 +141,43 @@ public class StartTest {
     }
 
     /**
-     * A signed-in user's next start, once the session has ended (its saved login kept), signs that user in again and
-     * opens home, with the shop's experiments kept.
+     * A signed-in user's next start, in a new process (its saved login kept), signs that user in again and opens home,
+     * with what the last run saved: the shop's experiments (the image search's camera, the cart's split) and the
+     * session's feed settings (discounts turned off).
      */
     @Test
     public void signedInUsersNextStartOpensHomeWithTheExperimentsKept() throws Exception {
         firstStart();
         SignInTest.signIn("ana@example.com", "secret123");
-        SessionCleaner.INSTANCE.clearSession();
+        View feedSettings = AppLauncher.start(SettingsTest.tap(MenuTest.openRow("MenuKeySettings"), "Feed settings")).getWindow().getDecorView();
+        View discounts = AppLauncher.find(feedSettings, v -> v instanceof ViewGroup && AppLauncher.visibleTexts(v).contains("Show discounts")
+                && !AppLauncher.visibleTexts(v).contains("Show original prices"));
+        AppLauncher.find(discounts, v -> v instanceof CompoundButton && v.isShown()).performClick();
+        newProcess();
         Activity home = AppLauncher.open("home");
         assertEquals(AppLauncher.HOME, home.getClass().getName());
         assertFalse("home stays", home.isFinishing());
         assertEquals("the saved user signed in again, no temporary one", "u01", UserSession.INSTANCE.getUserId());
         assertNotNull("the experiments kept: the image search's camera", camera(home));
+        assertTrue("and the cart's (its promo-code removal)", ExperimentDataCenter.INSTANCE.isCartSplitEnabled());
+        List<String> texts = AppLauncher.visibleTexts(home.getWindow().getDecorView());
+        assertTrue("the tiles' prices, without discounts: " + texts, texts.contains("$8.00") && !texts.contains("-46%"));
+    }
+
+    /**
+     * The app's next start in a new process: what the app's singletons keep in memory is gone, as a new process starts
+     * them, its files and preferences stay, and the application starts again.
+     */
+    private static void newProcess() throws Exception {
+        AppLauncher.settle(); // the saves that the app queued are written
+        for (PersistentDataCache cache : Arrays.asList(ExperimentDataCenter.INSTANCE, AppSession.INSTANCE, AppContext.getInstance())) {
+            cache.reset(false);
+        }
+        Field loggedOut = ExperimentDataCenter.class.getDeclaredField("loggedOutExperiments");
+        loggedOut.setAccessible(true);
+        ((Map<?, ?>) loggedOut.get(ExperimentDataCenter.INSTANCE)).clear();
+        UserSession.INSTANCE.reset(false);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** The app's first start, with no session and no saved user (the landing screen opens home); answers home. */

@@ -10,7 +10,8 @@
  *   a brand that the catalog does not hold answers error code 1 with a message.
  * - mobile/get-blitz-buy-info, mobile/spin-deal-dash ("spin_result": the discount the wheel gave, kept) and
  *   mobile/start-deal-dash (starts the deal: "play_time" seconds from now, with a coupon for the spin's discount):
- *   the blitz buy deal, kept while the server runs, as "deal_dash_info".
+ *   the blitz buy deal, kept while the server runs, as "deal_dash_info"; feed/get-universal-feed of "blitz_buy__tab":
+ *   the deal's products (those at half their retail price or less) as tiles ("items"), paged by offset and count.
  * - feed/get-universal-feed for a "feed_id" that is a tag's id (catalog.json's "tags", each naming its products) or a
  *   merchant's name or id (see merchant/get-profile): the products of that tag or merchant as tiles ("items"), paged
  *   by offset and count (a tag's feed, a merchant's feed); other feed ids are left to the other areas.
@@ -186,10 +187,13 @@ final class Feeds implements ShopServer.Area {
         return page;
     }
 
-    /** The feed "feed_id" of a catalog tag (by its id) or merchant (a merchant feed's filter: its name or id): its
-     * products as tiles; null for any other feed. */
+    /** The feed "feed_id" of the blitz buy deal, a catalog tag (by its id) or merchant (a merchant feed's filter: its
+     * name or id): its products as tiles; null for any other feed. */
     private MockResponse productFeed(Map<String, String> params) throws JSONException {
         String feedId = params.get("feed_id");
+        if ("blitz_buy__tab".equals(feedId)) { // the blitz buy deal's products: those at half their retail price or less
+            return ShopServer.answer(withTileSpecs(server.tiles(params, "items", product -> product.getDouble("price") * 2 <= product.getDouble("retail"))));
+        }
         JSONArray tags = server.catalog.getJSONArray("tags");
         for (int i = 0; i < tags.length(); i++) {
             if (!tags.getJSONObject(i).getString("id").equals(feedId)) continue;

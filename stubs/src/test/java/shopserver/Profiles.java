@@ -3,14 +3,16 @@
  * catalog's users ("name"; "follows": the user ids each follows, "stores": the merchants each follows, by the name
  * that the products' "merchant" gives). Kept while the server runs: names changed, follows made and undone, photos
  * uploaded. The signed-in user is ShopServer's (signedIn(): whose login or signup came last). Endpoints:
- * - profile/get: the user "user_id" as WishUser reads it ("user": id, name, first_name, profile_pic_url once a photo
+ * - profile/get: the user "user_id" as WishUser reads it ("user": id, name, first_name, last_name (the name's first
+ *   word and the rest, until profile/update sets them), profile_pic_url once a photo
  *   is uploaded, country_code once one is picked (Settings' settings/change-country), user_state 1,
  *   is_logged_in_user, is_following by the signed-in user); a user that the catalog does
  *   not hold: error code 1.
  * - profile/update-picture: the signed-in user's new photo, "image" (base64): kept, under a new profile_pic_url on
  *   this host (which serves no images), and the user answered as profile/get does; nobody signed in, or an image
  *   that is empty or not base64: error code 1.
- * - profile/update: the signed-in user's "first_name" and "last_name" become the name; an empty first name: error 1.
+ * - profile/update: the signed-in user's "first_name" and "last_name" are kept and become the name; an empty first
+ *   name: error 1.
  *   A sent "age_consent" is kept ("age_consent", "age_consent_time"; user/get-state answers it), and a request
  *   without "first_name" (age verification's) leaves the name as it is.
  * - merchant/identity/bucket: "show_all" (the profile shows its section tabs).
@@ -19,6 +21,7 @@
  *   each a page from "offset", at most "count".
  * - profile/users/scroll: the users of the set "set_id" (USER_ID/followers or USER_ID/following), a page.
  * - user/followed-merchants-get: the stores that "user_id" follows, a page.
+ *   A user whose catalog entry has "private_follows" shows these lists to nobody else: error code 1.
  * - user/follow, user/unfollow ("followee_id"), user/followed-merchants/follow, .../unfollow ("merchant_id"):
  *   the signed-in user's follows; nobody signed in, or an unknown user or store: error code 1.
  */
@@ -85,7 +88,8 @@ final class Profiles implements ShopServer.Area {
                 if (!params.containsKey("first_name") && params.containsKey("age_consent")) return answer(new JSONObject());
                 String first = params.getOrDefault("first_name", "").trim();
                 if (first.isEmpty()) return failure("Please enter your first name");
-                me.put("name", (first + " " + params.getOrDefault("last_name", "")).trim());
+                String last = params.getOrDefault("last_name", "").trim();
+                me.put("name", (first + " " + last).trim()).put("first_name", first).put("last_name", last);
                 return answer(new JSONObject());
             case "merchant/identity/bucket":
                 return answer(new JSONObject().put("bucket", "show_all"));
@@ -114,6 +118,7 @@ final class Profiles implements ShopServer.Area {
             case "profile/users/scroll":
                 String[] set = params.getOrDefault("set_id", "").split("/");
                 if (set.length != 2 || server.user("id", set[0]) == null) return failure("This list does not exist");
+                if (hidden(set[0])) return failure("This user's lists are private");
                 JSONArray users = new JSONArray();
                 JSONArray all = server.catalog.getJSONArray("users");
                 for (int i = 0; i < all.length(); i++) {
@@ -129,6 +134,7 @@ final class Profiles implements ShopServer.Area {
                 return page("users", users, params);
             case "user/followed-merchants-get":
                 if (server.user("id", id) == null) return failure("This user does not exist");
+                if (hidden(id)) return failure("This user's lists are private");
                 JSONArray merchants = new JSONArray();
                 for (String store : follows(id, stores, "stores")) {
                     merchants.put(new JSONObject().put("id", store).put("display_name", store)
@@ -167,12 +173,18 @@ final class Profiles implements ShopServer.Area {
         return new JSONObject()
                 .put("id", id)
                 .put("name", name)
-                .put("first_name", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : name)
+                .put("first_name", user.optString("first_name", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : name))
+                .put("last_name", user.optString("last_name", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : ""))
                 .put("profile_pic_url", user.opt("profile_pic_url"))
                 .put("country_code", user.opt("country_code"))
                 .put("user_state", 1)
                 .put("is_logged_in_user", id.equals(signedIn))
                 .put("is_following", signedIn != null && follows(signedIn, follows, "follows").contains(id));
+    }
+
+    /** Whether this user's follow lists are private (catalog's "private_follows") and someone else asks. */
+    private boolean hidden(String userId) throws JSONException {
+        return server.user("id", userId).optBoolean("private_follows") && !userId.equals(server.signedIn());
     }
 
     /** What the user follows, from the catalog's list under key until the run changes it. */

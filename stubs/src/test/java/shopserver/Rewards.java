@@ -9,16 +9,16 @@
  * - notification/clicked, notification/viewed: marks notification "notification_num" of "bucket_num" read for the
  *   signed-in user; an unknown one answers error code 1.
  * - redeemable-rewards/get-dashboard: "dashboard_info" (total_points_text of the points held: at the start u01 500,
- *   u02 300, others none), "rewards" (the rewards redeemed so far, from "offset", "count" of them), "rewards_end",
- *   "next_offset".
+ *   u02 300, u41 200, others none), "rewards" (the rewards redeemed so far, from "offset", "count" of them),
+ *   "rewards_end", "next_offset".
  * - redeemable-rewards/points-history: "points_history" (event_type, main_text, date_text, image_url, amount;
  *   newest first) from "offset", "count" of them, "rewards_end", "next_offset".
  * - redeemable-rewards/get-redeemable: the rewards on offer ("redeemable_rewards": reward_type, its cost in the
  *   dialog texts) as WishRewardsRedeemableInfo reads it.
  * - redeemable-rewards/redeem, redeem-and-apply: redeems reward "reward_type": its points taken off, a history
- *   event added, and its coupon (REWARDn-m, n% off) applied to the cart as a promo code is, and kept as the user's
- *   (promo-code/apply takes it again: Carts) (redeem_title, redeemed_description); too few points or an unknown
- *   reward answers error code 1.
+ *   event added, and its coupon (REWARDn-m, n% off) kept as the user's (promo-code/apply takes it: Carts); only
+ *   redeem-and-apply also applies it to the cart as a promo code is (redeem_title, redeemed_description: the code,
+ *   and whether it is applied); too few points or an unknown reward answers error code 1.
  * - redeemable-rewards/get-info: the info tab's chart of what earns points ("charts": title, row_titles, rows).
  * - daily-login/stamp-summary: the user's stamp card (u01 stamped the three days before the start); the first call
  *   of a day stamps it (one stamp a day, 7 win the coupon): stamp_number, title_text, discount_text,
@@ -99,6 +99,7 @@ final class Rewards implements ShopServer.Area {
         points("u01", 1, "Purchase of a Cotton T-shirt", 350);
         points("u01", 2, "Rated the app", 150);
         points("u02", 2, "Reviewed a Denim Jacket", 300);
+        points("u41", 1, "Purchase of a Desk Lamp", 200);
         Account ana = accounts.get("u01"); // Ana logged in on the three days before
         ana.stamps = 3;
         ana.stampedOn = LocalDate.now().minusDays(1);
@@ -167,17 +168,21 @@ final class Rewards implements ShopServer.Area {
                     if (mine.points < offer[1]) return ShopServer.failure("You need " + offer[1] + " points for this reward");
                     mine.points -= offer[1];
                     String coupon = "REWARD" + offer[2] + "-" + (redeemed.size() + 1);
-                    synchronized (server) { // the coupon is the user's, and applied to the cart as a promo code is (Carts)
+                    boolean apply = endpoint.endsWith("-and-apply");
+                    synchronized (server) { // the coupon is the user's; redeem-and-apply applies it to the cart as a promo code is (Carts)
                         server.coupons.computeIfAbsent(server.signedIn(), user -> new HashMap<>()).put(coupon, offer[2] / 100.0);
-                        server.promoCode = coupon;
-                        server.promoShare = offer[2] / 100.0;
+                        if (apply) {
+                            server.promoCode = coupon;
+                            server.promoShare = offer[2] / 100.0;
+                        }
                     }
                     JSONObject event = event(mine, 9, offer[2] + "% off coupon " + coupon, -offer[1]);
                     history.add(event.put("discount_type", offer[0]).put("is_discount_used", false));
                     redeemed.add(offer(offer).put("dialog_title", offer[2] + "% off coupon " + coupon));
                     return ShopServer.answer(redeemable().put("redeem_title", "Reward redeemed")
                             .put("redeemed_description", "Coupon " + coupon + " (" + offer[2]
-                                    + "% off) is applied to your cart. " + mine.points + " points left."));
+                                    + "% off) " + (apply ? "is applied to your cart" : "is yours: enter it as a promo code in your cart")
+                                    + ". " + mine.points + " points left."));
                 }
                 return ShopServer.failure("This reward does not exist");
             case "redeemable-rewards/get-info":

@@ -16,8 +16,8 @@
  * - cart/add (adds "quantity" of "variation_id" to the cart), cart/update (sets its quantity; 0 takes it out) and
  *   cart/get: the signed-in user's cart, kept for each user while the server runs, with its items and totals (less a promo code's share), and the
  *   items saved for later with the page's groupings when there are any (Carts serves those jobs), and the default
- *   address ("shipping_info", Orders places the order there); its cards are the shop's Braintree cards
- *   ("credit_card_processor" 1, see Payments).
+ *   address ("shipping_info", Orders places the order there); its cards go to the processor of the user's country
+ *   ("credit_card_processor", see Payments).
  * - login: signs in the catalog's user whose "email" and "password" match, answering its id ("user") and the
  *   screens the app may show it ("supported_screens": the wishlists' page); a login with neither email nor password
  *   (the landing screen's, LoginHelper.createTempUserSession) makes a new temporary user, whom no catalog user is, and
@@ -25,6 +25,9 @@
  * - signup: adds a user with this "email" and "password" to the catalog's users, kept while the server runs (so
  *   that it can then sign in), and answers its new id ("user", "new_user": true); an email that is taken, or an
  *   empty email or password, answers error code 1 with a message.
+ *   A sign-in that passes (login, signup) also answers the user's experiment buckets ("experiments": the shop's
+ *   buckets, catalog.json's "experiments", with a catalog user's own "experiments" over them, which the app keeps
+ *   for its next start).
  * - shipping-address/add-or-update (saves the address "address_id", or a new one, and makes it the default;
  *   answers it as "shipping_info") and shipping-address/get-all: the signed-in user's address book (at first the
  *   catalog user's "addresses"), kept while the server runs.
@@ -358,7 +361,7 @@ public final class ShopServer extends Dispatcher {
         double discount = Math.round(subtotal * promoShare * 100) / 100.0;
         double total = subtotal - discount + shippingTotal;
         JSONObject info = new JSONObject().put("cart_id", "cart").put("items", items).put("total_item_count", count)
-                .put("subtotal", subtotal).put("shipping", shippingTotal).put("total", total).put("credit_card_processor", 1)
+                .put("subtotal", subtotal).put("shipping", shippingTotal).put("total", total).put("credit_card_processor", Payments.processor(this))
                 .put("cart_item_count_spec", new JSONObject().put("cart_item_count", count)
                         .put("cart_title_with_item_count", "Cart").put("cart_order_total_key", "Order total")
                         .put("cart_order_total", String.format(Locale.US, "$%.2f", total)));
@@ -366,7 +369,7 @@ public final class ShopServer extends Dispatcher {
             info.put("applied_code_message", String.format(Locale.US, "%s applied: $%.2f off", promoCode, discount));
         }
         Carts.offerInstallments(info, total);
-        Carts.offerPayInFour(info, total);
+        Carts.offerPayInFour(this, info, total);
         Payments.offerPaymentModes(this, info, total);
         Carts.summarize(info, subtotal, promoCode, discount);
         Help.customerFirstPolicy(info, count);
@@ -490,7 +493,7 @@ public final class ShopServer extends Dispatcher {
         String id = String.format(Locale.ROOT, "u%02d", number);
         users.put(new JSONObject().put("id", id).put("email", email).put("password", password));
         signIn(id);
-        return answer(new JSONObject().put("user", id).put("new_user", true));
+        return answer(new JSONObject().put("user", id).put("new_user", true).put("experiments", catalog.getJSONObject("experiments")));
     }
 
     /**
@@ -576,7 +579,7 @@ public final class ShopServer extends Dispatcher {
     private synchronized MockResponse login(String email, String password) throws JSONException {
         if (email == null && password == null) {
             signIn("temp" + System.nanoTime());
-            return answer(new JSONObject().put("user", signedIn).put("new_user", true));
+            return answer(new JSONObject().put("user", signedIn).put("new_user", true).put("experiments", catalog.getJSONObject("experiments")));
         }
         JSONArray users = catalog.getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
@@ -584,10 +587,20 @@ public final class ShopServer extends Dispatcher {
             if (user.getString("email").equals(email) && user.getString("password").equals(password)) {
                 signIn(user.getString("id"));
                 return answer(new JSONObject().put("user", user.getString("id")).put("new_user", false)
+                        .put("experiments", experiments(user))
                         .put("supported_screens", new JSONArray().put("wishlist_page")));
             }
         }
         return failure("Wrong email or password");
+    }
+
+    /** The shop's experiment buckets, with the catalog user's own ("experiments") over them. */
+    private JSONObject experiments(JSONObject user) throws JSONException {
+        JSONObject buckets = new JSONObject(catalog.getJSONObject("experiments").toString());
+        JSONObject own = user.optJSONObject("experiments");
+        JSONArray names = own == null ? null : own.names();
+        for (int i = 0; names != null && i < names.length(); i++) buckets.put(names.getString(i), own.get(names.getString(i)));
+        return buckets;
     }
 
     static JSONObject tile(JSONObject product) throws JSONException {

@@ -79,6 +79,7 @@ class StandAloneWelreRaFragment :
                     )
                 }
                 binding.root.addView(view)
+                baseActivity?.hideLoadingSpinner()
             }
         }
     }
@@ -135,6 +136,7 @@ class StandAloneWelreRaFragment :
             )
         }
         binding.root.addView(view)
+        baseActivity?.hideLoadingSpinner()
     }
 
     override fun onFragmentHidden() {}

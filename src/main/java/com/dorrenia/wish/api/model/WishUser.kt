@@ -15,6 +15,7 @@ import org.json.JSONObject
 data class WishUser(
     val userId: String,
     val firstName: String?,
+    val lastName: String?,
     val name: String?,
     val profileImage: WishImage?,
     val countryCode: String?,
@@ -34,6 +35,7 @@ data class WishUser(
     constructor(json: JSONObject) : this(
         userId = json.optString("id", ""),
         firstName = JsonArrays.optString(json, "first_name"),
+        lastName = JsonArrays.optString(json, "last_name"),
         name = JsonArrays.optString(json, "name"),
         profileImage = JsonArrays.optString(json, "profile_pic_url")?.let { WishImage(it) },
         countryCode = JsonArrays.optString(json, "country_code"),
@@ -47,6 +49,7 @@ data class WishUser(
     constructor(user: User) : this(
         userId = user.id,
         firstName = user.firstName,
+        lastName = null,
         name = user.name,
         profileImage = user.profilePicUrl?.let { WishImage(it) },
         countryCode = user.countryCode,

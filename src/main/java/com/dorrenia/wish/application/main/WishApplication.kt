@@ -11,6 +11,8 @@ import app.di2.MapBuilder
 import appconfig2.AppConfigManager
 import app.engage2.GoogleAppEngageRepository
 import appstart.AppStartupTracker
+import config.AppContext
+import config.AppSession
 import config.ExperimentDataCenter
 import crashreporting.CrashReporter
 import app.bridge2.AdvertisingIdProvider
@@ -360,6 +362,11 @@ open class WishApplication : BaseWishApplication(), Configuration.Provider, Life
         initAppId()
         initWorkManager()
         AppVersionTracker.recordInstalledAppVersion()
+        // What the last run saved comes back: the user's experiment buckets (not after an update, which the line
+        // above notes), the session's config and the user's state.
+        ExperimentDataCenter.getInstance().load()
+        AppSession.getInstance().load()
+        AppContext.getInstance().load()
 
         // SDK startup and first-open bookkeeping run only in the main process. Secondary processes
         // skip them.

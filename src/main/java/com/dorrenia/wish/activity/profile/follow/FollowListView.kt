@@ -105,7 +105,11 @@ class FollowListView @JvmOverloads constructor(
      * branch here.
      */
     private fun dispatchEvent(event: FollowEvent) = when (event) {
-        is FollowEvent.ErrorEvent -> showMessage(event.message)
+        is FollowEvent.ErrorEvent -> {
+            // The list's text says that it could not be loaded, in place of the empty list's.
+            setErrorMessage(getStringRes(R.string.general_no_connection))
+            showMessage(event.message)
+        }
         is FollowEvent.RefreshEvent -> adapter.notifyDataSetChanged()
         is FollowEvent.DismissEvent -> finishWithReload(true)
     }

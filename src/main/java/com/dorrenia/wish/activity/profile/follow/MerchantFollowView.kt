@@ -86,7 +86,11 @@ class MerchantFollowView @JvmOverloads constructor(
      */
     private fun handleEvent(event: FollowEvent) {
         when (event) {
-            is FollowEvent.ErrorEvent -> showMessage(event.message)
+            is FollowEvent.ErrorEvent -> {
+                // The list's text says that it could not be loaded, in place of the empty list's.
+                setErrorMessage(getStringRes(R.string.failed_to_load_user_follows_error_message))
+                showMessage(event.message)
+            }
             is FollowEvent.DismissEvent -> finishWithReload(true)
             else -> Unit
         }
