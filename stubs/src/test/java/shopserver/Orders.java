@@ -73,23 +73,18 @@ final class Orders implements ShopServer.Area {
                     if (pix && (billing == null || !billing.has("pix_info"))) return ShopServer.failure("Add your Pix details first");
                     return place(cart, pix ? "Pix" : "Boleto");
                 }
-                case "payment/stripe/initiate-payment": {
-                    JSONObject cart = server.cartInfo();
-                    if (cart.getInt("credit_card_processor") != STRIPE) return ShopServer.failure("This cart is not paid through Stripe");
-                    if (cart.getJSONArray("items").length() == 0) return ShopServer.failure("Your cart is empty");
-                    if (cart.getDouble("total") <= 0) return ShopServer.failure("This order needs no payment");
-                    JSONObject card = primaryCard();
-                    if (card == null) return ShopServer.failure("Add a card first");
-                    return place(cart, "card ending in " + card.getString("last_four_digits"));
-                }
+                case "payment/stripe/initiate-payment":
                 case "payment/braintree/place-order": {
                     JSONObject cart = server.cartInfo();
-                    if (cart.getInt("credit_card_processor") != BRAINTREE) return ShopServer.failure("This cart is not paid through Braintree");
+                    boolean stripe = endpoint.equals("payment/stripe/initiate-payment");
+                    if (cart.getInt("credit_card_processor") != (stripe ? STRIPE : BRAINTREE)) {
+                        return ShopServer.failure("This cart is not paid through " + (stripe ? "Stripe" : "Braintree"));
+                    }
                     if (cart.getJSONArray("items").length() == 0) return ShopServer.failure("Your cart is empty");
                     if (cart.getDouble("total") <= 0) return ShopServer.failure("This order needs no payment");
                     JSONObject card = primaryCard();
                     if (card == null) return ShopServer.failure("Add a card first");
-                    if (!card.optBoolean("three_d_secure")) return place(cart, "card ending in " + card.getString("last_four_digits"));
+                    if (stripe || !card.optBoolean("three_d_secure")) return place(cart, "card ending in " + card.getString("last_four_digits"));
                     String id = String.format(Locale.ROOT, "P%04d", ++payments);
                     verifying.put(id, new JSONObject().put("user", String.valueOf(server.signedIn())).put("card", card));
                     return ShopServer.answer(new JSONObject().put("transaction_id", id).put("requires_action", true)

@@ -266,11 +266,12 @@ final class Payments implements ShopServer.Area {
 
     /** The user's payment methods as BillingDetailsResponse reads them. */
     private JSONObject billingDetails() throws JSONException {
+        int processor = processor(server);
         JSONArray list = new JSONArray();
-        for (JSONObject card : cards().values()) list.put(new JSONObject(card.toString()).put("processor", processor(server)));
+        for (JSONObject card : cards().values()) list.put(new JSONObject(card.toString()).put("processor", processor));
         JSONObject billing = new JSONObject().put("credit_card_info", list).put("braintree_ach_info", bankAccounts());
         if (primary.get(server.signedIn()) != null) billing.put("default_card_id", primary.get(server.signedIn()));
-        return new JSONObject().put("user_billing_details", billing).put("payment_processor", processor(server))
+        return new JSONObject().put("user_billing_details", billing).put("payment_processor", processor)
                 .put("requires_full_billing_address", false);
     }
 
