@@ -187,7 +187,7 @@ public class ProfileTest {
         Activity his = followList(AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity()), "Followers");
         assertTrue("his stores: " + texts(his), texts(his).contains(his.getString(R.string.failed_to_load_user_follows_error_message)));
         CartTest.click(root(his), "People");
-        assertTrue("his people: " + texts(his), texts(his).contains(his.getString(R.string.general_no_connection))
+        assertTrue("his people: " + texts(his), texts(his).contains(his.getString(R.string.failed_to_load_user_follows_error_message))
                 && !texts(his).contains(his.getString(R.string.no_items_found_check_back_later_please)));
     }
 

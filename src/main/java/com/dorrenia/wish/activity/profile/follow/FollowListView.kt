@@ -107,7 +107,7 @@ class FollowListView @JvmOverloads constructor(
     private fun dispatchEvent(event: FollowEvent) = when (event) {
         is FollowEvent.ErrorEvent -> {
             // The list's text says that it could not be loaded, in place of the empty list's.
-            setErrorMessage(getStringRes(R.string.general_no_connection))
+            setErrorMessage(getStringRes(R.string.failed_to_load_user_follows_error_message))
             showMessage(event.message)
         }
         is FollowEvent.RefreshEvent -> adapter.notifyDataSetChanged()
