@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
  * here: it is declined and nothing is ordered. Commerce cash (a Menu row): its "Add $25.00" opens the cash cart,
  * which lists the purchase; it is paid by card, declined the same way. Managing payment methods (a settings row): the saved cards are
  * listed, the primary one marked, and one is deleted.
- * Each user has their own addresses: Dee's and Cy's are in the shop's catalog, Ana saves hers at her checkout.
+ * Each user has their own addresses: Dee's and Cy's are in the shop's catalog, Ana saves hers at her checkout. Cart
+ * changes (saved for later and back, a quantity, the review page's shipping) keep the saved address up to the order.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -489,6 +490,41 @@ public class CheckoutTest {
         assertTrue("the order, paid by the card: " + texts, texts.stream().anyMatch(text -> text.matches(
                 "Order T\\d+, total \\$[1-9][0-9.]*, paid by card ending in 1881")) && texts.stream().anyMatch(text -> text.endsWith(" x Cotton T-shirt")));
         assertTheCartIsEmpty(AppLauncher.open("home"));
+    }
+
+    /**
+     * Every cart change answers the cart with Ned's saved address: a Desk Lamp saved for later and moved back, then (his card
+     * used) back in the cart two T-shirts, then on the review page express shipping: no address form opens, the review page
+     * keeps his address and the order is confirmed.
+     */
+    @Test
+    public void cartChangesKeepTheSavedAddressUpToTheOrder() throws Exception {
+        SignInTest.signIn("ned@example.com", "secret582");
+        Application app = RuntimeEnvironment.getApplication();
+        homeWithAProductInTheCart();
+        Activity cart = CartTest.cartWith("p06"); // and a Desk Lamp
+        View root = cart.getWindow().getDecorView();
+        CartTest.click(CartTest.row(cart, "Desk Lamp", "Save for later"), "Save for later");
+        CartTest.click(CartTest.row(cart, "Desk Lamp", "Move to cart"), "Move to cart");
+        CartTest.click(root, "Proceed to checkout");
+        assertEquals("moved back: no address form", null, shadowOf(app).getNextStartedActivity());
+        listedRow(root, "Card ending in 1234").performClick();
+        CartTest.click(root, "Use this card");
+        cart.onBackPressed();
+        int quantity = app.getResources().getIdentifier("quantity_view", "id", app.getPackageName());
+        CartTest.row(cart, "Cotton T-shirt", "Remove").findViewById(quantity).performClick();
+        AppLauncher.settle();
+        CartTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2");
+        CartTest.click(root, "Proceed to checkout");
+        assertEquals("a new quantity: no address form", null, shadowOf(app).getNextStartedActivity());
+        CartTest.cartView(cart, v -> v instanceof com.dorrenia.wish.activity.cart.items.ShippingOptionView && v.isShown()
+                && AppLauncher.visibleTexts(v).stream().anyMatch(text -> text.contains("Express shipping"))).performClick();
+        AppLauncher.settle();
+        assertTrue("express shipping: the review page still shows his address", CartTest.cartView(cart,
+                v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains("21 Cedar Court")) != null);
+        List<String> texts = placeOrder(cart);
+        assertTrue("the order, two T-shirts, both items express ($10.00): " + texts, texts.contains("2 x Cotton T-shirt")
+                && texts.stream().anyMatch(text -> text.matches("Order T\\d+, total \\$43\\.00, paid by card ending in 1234")));
     }
 
     /**

@@ -2,7 +2,7 @@
  * The shop's server stand-in, the cart's other jobs (part of ShopServer, which asks it first; the cart itself, with
  * its saved items and the promo code's share, is ShopServer's). Endpoints:
  * - cart/save-for-later ("variation_id"): the item leaves the cart for the saved-for-later list; cart/move-to-cart
- *   ("variation_id"): a saved item goes back into the cart; both answer the cart ("cart_info"), and an item that
+ *   ("variation_id"): a saved item goes back into the cart; both answer the cart as cart/get does, and an item that
  *   isn't there answers error code 1 with a message. cart/get-saved: the saved items as the saved-for-later page
  *   reads them ("items", no "next_id"); cart/delete-from-saved ("variation_id") drops a saved item.
  * - promo-code/apply ("promo_code"): WELCOME10 takes 10% off the cart's total, the gift code GIFT100 all of it, a
@@ -24,7 +24,7 @@
  *   cart's total allows.
  * - Pay in four: a cart with something to pay offers pay in full or in four with Klarna ("installments_spec",
  *   a Klarna session for the cart), or with Afterpay for a user in an Afterpay country (AU: "afterpay_spec", an
- *   Afterpay checkout session for the cart), which the review page shows; cart/get's "user_billing_details" is the signed-in
+ *   Afterpay checkout session for the cart), which the review page shows; the cart's "user_billing_details" is the signed-in
  *   user's linked Klarna account (catalog users' "klarna"; "klarna_info"), so that user's cart goes on to the review page.
  * - feed/get-universal-feed with feed_id "tabbed_feed_latest" (the empty cart's feed): the catalog's products, the
  *   last added first, as product tiles, paged by offset and count.
@@ -89,14 +89,14 @@ final class Carts implements ShopServer.Area {
                     }
                     server.promoCode = code;
                     server.promoShare = coupon != null ? coupon : code.equals(GIFT_CODE) ? 1 : PROMO_SHARE;
-                    return ShopServer.answer(new JSONObject().put("cart_info", server.cartInfo()));
+                    return server.answerCart();
                 case "promo-code/unapply":
                     if (server.promoCode == null || !server.promoCode.equalsIgnoreCase(params.get("promo_code"))) {
                         return ShopServer.failure("This promo code is not applied");
                     }
                     server.promoCode = null;
                     server.promoShare = 0;
-                    return ShopServer.answer(new JSONObject().put("cart_info", server.cartInfo()));
+                    return server.answerCart();
                 case "cart/update":
                     String itemOption = params.get("shipping_option_id");
                     if (itemOption == null) return null;
@@ -125,7 +125,7 @@ final class Carts implements ShopServer.Area {
         Integer quantity = from.remove(variationId);
         if (quantity == null) return ShopServer.failure(missing);
         to.merge(variationId, quantity, Integer::sum);
-        return ShopServer.answer(new JSONObject().put("cart_info", server.cartInfo()));
+        return server.answerCart();
     }
 
     private JSONObject savedPage() throws JSONException {

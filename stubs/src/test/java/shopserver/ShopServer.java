@@ -218,8 +218,7 @@ public final class ShopServer extends Dispatcher {
                     if (!isSection(params.get("feed_id"))) return new MockResponse().setResponseCode(404);
                     return answer(tiles(params, "items", product -> inSection(product, params.get("feed_id"))));
                 case "cart/get":
-                    return answer(new JSONObject().put("cart_info", cartInfo())
-                            .put("shipping_info", defaultAddress()).put("user_billing_details", Carts.billingDetails(this)));
+                    return answerCart();
                 case "login":
                     return login(params.get("email"), params.get("password"));
                 case "signup":
@@ -338,7 +337,13 @@ public final class ShopServer extends Dispatcher {
         int quantity = Integer.parseInt(params.getOrDefault("quantity", "1"));
         int newQuantity = (add ? cart.getOrDefault(variationId, 0) : 0) + quantity;
         if (newQuantity > 0) cart.put(variationId, newQuantity); else cart.remove(variationId);
-        return answer(new JSONObject().put("cart_info", cartInfo()));
+        return answerCart();
+    }
+
+    /** The answer of cart/get and of every endpoint that answers the cart: the cart, the default address and the billing details. */
+    synchronized MockResponse answerCart() throws JSONException {
+        return answer(new JSONObject().put("cart_info", cartInfo())
+                .put("shipping_info", defaultAddress()).put("user_billing_details", Carts.billingDetails(this)));
     }
 
     /**
