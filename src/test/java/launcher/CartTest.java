@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
  * to the server (cart/update), and the cart shows the new quantity and subtotal; Remove takes the item out,
  * and the cart, now empty, gives way to the empty cart's screen, with its feed's products and no count on the cart's
  * badge. Save for later takes an item out of the cart into the saved-for-later grouping, whose Move to cart brings it
- * back. A promo code applied from the Menu's promo code page comes off the cart's total; an unknown one is refused
- * with the server's message. On the review page, the grouping's shipping option ships all its items by it (and the
+ * back, and its View all opens the saved page, which shows it. A promo code applied from the Menu's promo code page
+ * comes off the cart's total; an unknown one is refused with the server's message. On the review page, the grouping's shipping option ships all its items by it (and the
  * total follows its price); the option that they go by already sends nothing. The empty cart offers installments: its banner's Learn more shows from which totals.
  */
 @RunWith(StartRunner.class)
@@ -103,6 +103,21 @@ public class CartTest {
                 back != null && row(cart, "Desk Lamp", "Move to cart") == null);
         click(row(cart, "Desk Lamp", "Remove"), "Remove");
         click(row(cart, "Throw Blanket", "Remove"), "Remove");
+    }
+
+    /** Home's product, saved for later from the cart: the saved page (the grouping's View all) shows its row, with no "null". */
+    @Test
+    public void theSavedPageShowsTheSavedProduct() throws Exception {
+        SignInTest.signIn("lou@example.com", "secret357");
+        cartWith("p05"); // stays in the cart, which an emptied cart's screen would take away
+        Activity home = CheckoutTest.homeWithAProductInTheCart();
+        click(home.getWindow().getDecorView(), "Cart");
+        Activity cart = AppLauncher.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        click(row(cart, "Cotton T-shirt", "Save for later"), "Save for later");
+        click(cartView(cart, v -> v instanceof TextView && v.isShown() && "View all".contentEquals(((TextView) v).getText())), "View all");
+        List<String> texts = AppLauncher.visibleTexts(AppLauncher.start(shadowOf(cart).getNextStartedActivity()).getWindow().getDecorView());
+        assertTrue("the saved T-shirt, its price, and no \"null\": " + texts, texts.contains("Cotton T-shirt")
+                && texts.contains("$8.00") && texts.stream().noneMatch(text -> text.contains("null")));
     }
 
     @Test

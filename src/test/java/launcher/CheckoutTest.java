@@ -696,7 +696,7 @@ public class CheckoutTest {
     }
 
     /** Home, with the first product tile's product added to the cart from its page. */
-    private static Activity homeWithAProductInTheCart() throws Exception {
+    static Activity homeWithAProductInTheCart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = AppLauncher.open("home");
         shadowOf(app).clearNextStartedActivities();

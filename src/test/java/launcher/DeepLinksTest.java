@@ -100,15 +100,17 @@ public class DeepLinksTest {
     }
 
     /**
-     * The assistant's Blitz Buy link opens the blitz buy page: after its wheel (the prize's button) and its tutorial,
-     * the deal's products (those at half price or less).
+     * Signed in (the page closes for the sign-in wall otherwise), the assistant's Blitz Buy link opens the blitz buy
+     * page: after its wheel (the prize's button) and its tutorial, the deal's products (those at half price or less).
      */
     @Test
     public void theBlitzBuyFeatureLinkOpensItsFeed() throws Exception {
+        SignInTest.signIn("lou@example.com", "secret357");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         AppLauncher.open("wish://home?feature=Blitz%20Buy");
-        View page = AppLauncher.start(shadowOf(app).getNextStartedActivity()).getWindow().getDecorView();
+        Activity blitzBuy = AppLauncher.start(shadowOf(app).getNextStartedActivity());
+        View page = blitzBuy.getWindow().getDecorView();
         CartTest.click(page, "Spin");
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         AppLauncher.settle();
@@ -119,8 +121,8 @@ public class DeepLinksTest {
         CartTest.click(page, "Next");
         CartTest.click(page, "Got it");
         List<String> feed = AppLauncher.visibleTexts(page);
-        assertTrue("the earbuds' and the watch's prices, not the jacket's: " + feed,
-                feed.contains("$19.00") && feed.contains("$35.00") && !feed.contains("$24.00"));
+        assertTrue("the open page shows the earbuds' and the watch's prices, not the jacket's: " + feed, !blitzBuy.isFinishing()
+                && feed.contains("$19.00") && feed.contains("$35.00") && !feed.contains("$24.00"));
     }
 
     /** The texts of the screen that the link opens. */

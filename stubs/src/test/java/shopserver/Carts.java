@@ -4,7 +4,8 @@
  * - cart/save-for-later ("variation_id"): the item leaves the cart for the saved-for-later list; cart/move-to-cart
  *   ("variation_id"): a saved item goes back into the cart; both answer the cart as cart/get does, and an item that
  *   isn't there answers error code 1 with a message. cart/get-saved: the saved items as the saved-for-later page
- *   reads them ("items", no "next_id"); cart/delete-from-saved ("variation_id") drops a saved item.
+ *   reads them ("items", no "next_id"; each with its variation's price, "size" and "color", "" for none);
+ *   cart/delete-from-saved ("variation_id") drops a saved item.
  * - promo-code/apply ("promo_code"): WELCOME10 takes 10% off the cart's total, the gift code GIFT100 all of it, a
  *   coupon that the signed-in user redeemed with points (Rewards) its share; answers the cart; any other code
  *   answers error code 1 with a message that names it. promo-code/unapply ("promo_code"): the applied code comes off
@@ -132,10 +133,12 @@ final class Carts implements ShopServer.Area {
         JSONArray items = new JSONArray();
         for (Map.Entry<String, Integer> entry : server.saved.entrySet()) {
             JSONObject product = server.product(entry.getKey());
+            JSONObject size = ShopServer.size(product, entry.getKey());
             items.put(new JSONObject().put("product_id", product.getString("id")).put("variation_id", entry.getKey())
                     .put("name", product.getString("name")).put("image_url", "")
-                    .put("price", product.getDouble("price"))
-                    .put("product_subtotal", product.getDouble("price") * entry.getValue())
+                    .put("size", size.optString("size")).put("color", size.optString("color"))
+                    .put("price", server.price(entry.getKey()))
+                    .put("product_subtotal", server.price(entry.getKey()) * entry.getValue())
                     .put("product_retail_subtotal", product.getDouble("retail") * entry.getValue())
                     .put("merchant_display_name", product.getString("merchant")));
         }

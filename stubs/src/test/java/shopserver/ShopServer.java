@@ -396,6 +396,7 @@ public final class ShopServer extends Dispatcher {
                 .put("product_id", product.getString("id"))
                 .put("variation_id", variationId)
                 .put("name", product.getString("name"))
+                .put("size", size(product, variationId).optString("size")).put("color", size(product, variationId).optString("color"))
                 .put("quantity", quantity)
                 .put("inventory", 10)
                 .put("max_quantity_allowed", 10)
