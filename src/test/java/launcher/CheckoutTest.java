@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
  * here: it is declined and nothing is ordered. Commerce cash (a Menu row): its "Add $25.00" opens the cash cart,
  * which lists the purchase; it is paid by card, declined the same way. Managing payment methods (a settings row): the saved cards are
  * listed, the primary one marked, and one is deleted.
+ * Afterpay picked at an Australian cart's payment step shows its form and goes on to its checkout.
  * Each user has their own addresses: Dee's and Cy's are in the shop's catalog, Ana saves hers at her checkout. Cart
  * changes (saved for later and back, a quantity, the review page's shipping) keep the saved address up to the order.
  */
@@ -375,6 +376,32 @@ public class CheckoutTest {
         AppLauncher.settle();
         assertTrue("the cart stays open", !cart.isFinishing());
         assertEquals("nothing is ordered", null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * Afterpay at Kim's payment step (an Australian cart): picked, it shows its form; Next takes her to the review page's
+     * Afterpay row, whose button opens Afterpay's checkout, which comes back cancelled: nothing is ordered.
+     */
+    @Test
+    public void afterpayPickedAtThePaymentStepOpensItsCheckout() throws Exception {
+        SignInTest.signIn("kim@example.com", "secret369");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity cart = paymentStep();
+        View root = cart.getWindow().getDecorView();
+        mode(root, "Afterpay").performClick();
+        AppLauncher.settle();
+        assertTrue("Afterpay is picked and its form shows", mode(root, "Afterpay").isSelected() && AppLauncher.find(root,
+                v -> v instanceof com.dorrenia.wish.activity.cart.billing.paymentform.AfterpayBnplPaymentFormView && v.isShown()) != null);
+        CartTest.click(root, "Next");
+        assertTrue("the review page's Afterpay row and button", cardRow(cart, "Pay in 4 with Afterpay") != null
+                && AppLauncher.visibleTexts(root).contains("Pay with Afterpay"));
+        CartTest.click(root, "Pay with Afterpay");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("Afterpay's checkout opens", com.afterpay.android.AfterpayCheckoutActivity.class.getName(), started.getComponent().getClassName());
+        Activity afterpay = Robolectric.buildActivity(com.afterpay.android.AfterpayCheckoutActivity.class, started).setup().get();
+        shadowOf(cart).receiveResult(started, shadowOf(afterpay).getResultCode(), shadowOf(afterpay).getResultIntent());
+        AppLauncher.settle();
+        assertTrue("the cart stays open, nothing is ordered", !cart.isFinishing() && shadowOf(app).getNextStartedActivity() == null);
     }
 
     /**

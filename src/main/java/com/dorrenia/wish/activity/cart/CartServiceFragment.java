@@ -733,7 +733,10 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> implement
         }
     }
 
-    /** The cart context's payment mode (as PaymentMode.getPaymentModeFromPreference reads it) of a channel. */
+    /**
+     * The cart context's payment mode (as PaymentMode.getPaymentModeFromPreference reads it) of a channel; a pay-in-four
+     * channel's partner is stored with it, which that mode is read through.
+     */
     @NonNull
     private static String paymentModeOf(@NonNull BillingOptions.BillingChannel channel) {
         switch (channel) {
@@ -754,8 +757,13 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> implement
             case COMMERCE_LOAN:
                 return "PaymentModeCommerceLoan";
             case KLARNA_PAY_IN_FOUR:
+                PartnerPayInFourType.Klarna.set();
+                return "PaymentModePartnerPayInFour";
             case AFTERPAY_PAY_IN_FOUR:
+                PartnerPayInFourType.Afterpay.set();
+                return "PaymentModePartnerPayInFour";
             case CLEARPAY_PAY_IN_FOUR:
+                PartnerPayInFourType.Clearpay.set();
                 return "PaymentModePartnerPayInFour";
             case ADYEN_BANKING:
                 return "PaymentModeAdyenBanking";
