@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.garrofen.FeedTileView;
+import app.profile.wishlist.WishlistOwnerView;
 
 import com.dorrenia.wish.activity.profile.wishlist.WishlistActivity;
 import com.dorrenia.wish.api.model.WishWishlist;
@@ -42,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
  * items of its toolbar's menu, a product taken out (edit mode) leaves it, and a wishlist is renamed (an empty name
  * renames nothing), made private, shared and deleted, as its reopening shows. Another user's public wishlist opens
  * from her profile (Profile, Following) with its products and no owner actions; her private one is neither listed
- * nor served by its link.
+ * nor served by its link. Another user's public wishlist, opened from his profile, shows his header, whose Follow
+ * follows it: it is listed in her profile's followed wishlists and opens from there, until she unfollows it.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -72,6 +74,7 @@ public class WishlistsTest {
         saveFromPage(2, "Kitchen");
         Activity kitchen = row(menuRow(text("menu_wishlist")), "Kitchen");
         assertEquals("its product, once", List.of("Running Shoes"), tiles(kitchen));
+        assertNull("no owner header on her own list", AppLauncher.find(kitchen.getWindow().getDecorView(), v -> v instanceof WishlistOwnerView && v.isShown()));
 
         menuItem(kitchen, text("edit_wishlist"));
         click(AppLauncher.find(kitchen.getWindow().getDecorView(), v -> v instanceof FeedTileView && v.isShown()));
@@ -154,6 +157,36 @@ public class WishlistsTest {
         assertTrue("nor served by its link", tiles(link).isEmpty() && screenTexts(link).contains(text("start_loading_error")));
     }
 
+    @Test
+    public void anotherUsersPublicWishlistIsFollowedFromItsOwnerHeaderListedInTheProfileAndUnfollowed() throws Exception {
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        saveFromPage(4, "Cy picks");
+
+        SignInTest.signIn("ana@example.com", "secret123");
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
+        CartTest.click(profile.getWindow().getDecorView(), text("followers"));
+        Activity followers = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        CartTest.click(followers.getWindow().getDecorView(), "People");
+        CartTest.click(followers.getWindow().getDecorView(), "Cy Park");
+        Activity cy = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        CartTest.click(cy.getWindow().getDecorView(), "Cy picks");
+        Activity picks = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        View header = AppLauncher.find(picks.getWindow().getDecorView(), v -> v instanceof WishlistOwnerView && v.isShown());
+        assertNotNull("the owner header: " + screenTexts(picks), header);
+        assertTrue("with his name and Follow", AppLauncher.visibleTexts(header).containsAll(List.of("Cy Park", text("follow"))));
+        CartTest.click(header, text("follow"));
+        assertTrue("followed", AppLauncher.visibleTexts(header).contains(text("following")));
+
+        Activity followed = followedWishlists();
+        CartTest.click(followed.getWindow().getDecorView(), "Cy picks\nCy Park");
+        assertEquals("it opens from her profile's followed wishlists", List.of("Ceramic Mug Set"),
+                tiles(AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity())));
+        CartTest.click(header, text("following"));
+        click(AppLauncher.find(dialog(), v -> v instanceof TextView && v.hasOnClickListeners() && v.isShown()));
+        assertTrue("unfollowed", AppLauncher.visibleTexts(header).contains(text("follow")));
+        assertFalse("and no longer in her followed wishlists", screenTexts(followedWishlists()).contains("Cy picks\nCy Park"));
+    }
+
     /** The product names of the tiles that the screen shows, in order. */
     private static List<String> tiles(Activity screen) {
         List<String> names = new java.util.ArrayList<>();
@@ -175,6 +208,15 @@ public class WishlistsTest {
         assertTrue("no name, no wishlist: the form stays", ShadowDialog.getLatestDialog().isShowing());
         ((EditText) AppLauncher.find(form, v -> v instanceof EditText)).setText(name);
         CartTest.click(form, text("create_wishlist"));
+    }
+
+    /** The signed-in user's profile (from the Menu) with its followed wishlists' section (the tab after Wishlists). */
+    private static Activity followedWishlists() throws Exception {
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
+        View tabs = (View) AppLauncher.find(profile.getWindow().getDecorView(), v -> v instanceof TextView
+                && text("wishlists").contentEquals(((TextView) v).getText()) && v.isShown()).getParent();
+        CartTest.click(tabs, text("profile_followed_wishlists"));
+        return profile;
     }
 
     /** Taps the overflow button of the screen's toolbar, then the item of the menu it opens that shows this title. */

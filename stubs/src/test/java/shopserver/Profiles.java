@@ -17,8 +17,8 @@
  *   without "first_name" (age verification's) leaves the name as it is.
  * - merchant/identity/bucket: "show_all" (the profile shows its section tabs).
  * - user/get-ratings: the reviews of the catalog's products whose author is the user "user_id"'s first name;
- *   user/get-images, user/get-followed-wishlists: the user's photos and followed wishlists (none are kept);
- *   each a page from "offset", at most "count".
+ *   user/get-images: the user's photos (none are kept); each a page from "offset", at most "count". (The followed
+ *   wishlists, user/get-followed-wishlists, are Wishlists'.)
  * - profile/users/scroll: the users of the set "set_id" (USER_ID/followers or USER_ID/following), a page.
  * - user/followed-merchants-get: the stores that "user_id" follows, a page.
  *   A user whose catalog entry has "private_follows" shows these lists to nobody else: error code 1.
@@ -113,8 +113,6 @@ final class Profiles implements ShopServer.Area {
                 return page("ratings", ratings, params);
             case "user/get-images":
                 return page("images", new JSONArray(), params);
-            case "user/get-followed-wishlists":
-                return page("wishlists", new JSONArray(), params);
             case "profile/users/scroll":
                 String[] set = params.getOrDefault("set_id", "").split("/");
                 if (set.length != 2 || server.user("id", set[0]) == null) return failure("This list does not exist");
@@ -163,6 +161,12 @@ final class Profiles implements ShopServer.Area {
         if (on) follows(signedIn, kind, key).add(followed);
         else follows(signedIn, kind, key).remove(followed);
         return answer(new JSONObject());
+    }
+
+    /** The user "userId" as profile/get answers it (a wishlist's owner, Wishlists'), or null where there is none. */
+    synchronized JSONObject profile(String userId) throws JSONException {
+        JSONObject user = server.user("id", userId);
+        return user == null ? null : profile(user);
     }
 
     /** A user as profile/get answers it, as WishUser reads it. */

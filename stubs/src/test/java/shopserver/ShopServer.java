@@ -134,7 +134,7 @@ public final class ShopServer extends Dispatcher {
             server.areas.add(new Carts(server));
             server.areas.add(new Orders(server));
             server.areas.add(new Payments(server));
-            Wishlists wishlists = server.wishlists = new Wishlists(server);
+            Wishlists wishlists = server.wishlists = new Wishlists(server, profiles);
             server.areas.add(wishlists);
             server.areas.add(new Products(server, wishlists));
             server.areas.add(new Feeds(server, profiles));

@@ -5,7 +5,10 @@
  *   or (to_default_wishlist) to the user's first wishlist, made as "My wishlist" if there is none; answers the
  *   wishlist's "name". user/wishlist/create: a new, empty wishlist named "name" ("private" or not).
  * - user/get-wishlists: the wishlists of "user_id" (another user's public ones only), paged by offset and count
- *   ("wishlists", "next_offset", "no_more_items"), each with its product count ("size") and owner ("user_id").
+ *   ("wishlists", "next_offset", "no_more_items"), each with its product count ("size") and owner ("user_id", and
+ *   "user" as profile/get answers her). user/get-followed-wishlists: the same page of the wishlists that "user_id"
+ *   follows; user/wishlist/follow-wishlist (another user's public one, or the user's) and unfollow-wishlist: the
+ *   signed-in user follows "wishlist_id", or no longer.
  * - user/wishlist/get-products: the products of "wishlist_id", the user's or another user's public one, newest first
  *   ("products", each with the tile that the page shows, "product_tile_v2"), with the wishlist itself ("wishlist").
  * - user/wishlist/remove-product, user/wishlist/rename, user/wishlist/set-private, user/wishlist/set-public,
@@ -28,9 +31,12 @@ import static shopserver.ShopServer.tile;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -42,16 +48,20 @@ final class Wishlists implements ShopServer.Area {
     private static final String[] NAMES = {"My wishlist", "Gifts", "Someday", "For home"};
 
     private final ShopServer server;
+    private final Profiles profiles;
     /** Every user's wishlists by id, in the order made: id, name, user_id, private. */
     private final Map<String, JSONObject> wishlists = new LinkedHashMap<>();
     /** The product ids of each wishlist, newest first. */
     private final Map<String, List<String>> products = new HashMap<>();
     /** The product ids whose pages each user opened, newest first. */
     private final Map<String, List<String>> viewed = new HashMap<>();
+    /** The wishlist ids that each user follows. */
+    private final Map<String, Set<String>> followed = new HashMap<>();
     private int made;
 
-    Wishlists(ShopServer server) {
+    Wishlists(ShopServer server, Profiles profiles) {
         this.server = server;
+        this.profiles = profiles;
     }
 
     @Override
@@ -75,7 +85,17 @@ final class Wishlists implements ShopServer.Area {
                 if (blank(params.get("name"))) return failure("Enter a name for the wishlist");
                 return answer(new JSONObject().put("wishlist", make(params.get("name"), "true".equals(params.get("private")))));
             case "user/get-wishlists":
-                return answer(list(params));
+                return answer(list(params, wishlist -> wishlist.optString("user_id").equals(params.get("user_id"))));
+            case "user/get-followed-wishlists":
+                Set<String> follows = followed.getOrDefault(params.get("user_id"), new LinkedHashSet<>());
+                return answer(list(params, wishlist -> follows.contains(wishlist.optString("id"))));
+            case "user/wishlist/follow-wishlist":
+                if (user() == null || shared(params.get("wishlist_id")) == null) return failure("This wishlist can't be followed");
+                followed.computeIfAbsent(user(), u -> new LinkedHashSet<>()).add(params.get("wishlist_id"));
+                return answer(new JSONObject());
+            case "user/wishlist/unfollow-wishlist":
+                followed.getOrDefault(user(), new LinkedHashSet<>()).remove(params.get("wishlist_id"));
+                return answer(new JSONObject());
             case "user/wishlist/name-suggestion":
                 JSONArray names = new JSONArray();
                 for (String name : NAMES) if (named(name) == null) names.put(name);
@@ -139,15 +159,15 @@ final class Wishlists implements ShopServer.Area {
         return answer(new JSONObject().put("name", wishlist.getString("name")).put("wishlist_id", wishlist.getString("id")));
     }
 
-    /** One page of the wishlists of "user_id", from "offset", at most "count" of them. */
-    private JSONObject list(Map<String, String> params) throws JSONException {
+    /** One page of the listed wishlists that the user may see, from "offset", at most "count" of them, with owners. */
+    private JSONObject list(Map<String, String> params, Predicate<JSONObject> listed) throws JSONException {
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         int count = Integer.parseInt(params.getOrDefault("count", "10"));
         JSONArray page = new JSONArray();
         int matched = 0;
         for (JSONObject wishlist : wishlists.values()) {
-            if (!wishlist.getString("user_id").equals(params.get("user_id")) || shared(wishlist.getString("id")) == null) continue;
-            if (matched++ >= offset && page.length() < count) page.put(shown(wishlist));
+            if (!listed.test(wishlist) || shared(wishlist.getString("id")) == null) continue;
+            if (matched++ >= offset && page.length() < count) page.put(shown(wishlist).put("user", profiles.profile(wishlist.getString("user_id"))));
         }
         return new JSONObject().put("wishlists", page).put("next_offset", offset + page.length())
                 .put("no_more_items", offset + page.length() >= matched);

@@ -379,6 +379,7 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
     public void updateOwner(@NonNull WishUser owner) {
         this.owner = owner;
         this.wishlist.setUserObject(owner);
+        updateFollowState(wishlist, false);
         onWishlistLoaded(wishlist, feedExtraInfo);
     }
 
