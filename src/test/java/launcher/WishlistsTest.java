@@ -43,8 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
  * items of its toolbar's menu, a product taken out (edit mode) leaves it, and a wishlist is renamed (an empty name
  * renames nothing), made private, shared and deleted, as its reopening shows. Another user's public wishlist opens
  * from her profile (Profile, Following) with its products and no owner actions; her private one is neither listed
- * nor served by its link. Another user's public wishlist, opened from his profile, shows his header, whose Follow
- * follows it: it is listed in her profile's followed wishlists and opens from there, until she unfollows it.
+ * nor served by its link. A wishlist opened by its link shows its name, and its owner the owner actions. Another
+ * user's public wishlist, opened from his profile, shows his header, whose Follow follows it: it is listed in her
+ * profile's followed wishlists and opens from there, until she unfollows it.
  */
 @RunWith(StartRunner.class)
 @Config(application = LaunchedApplication.class)
@@ -185,6 +186,20 @@ public class WishlistsTest {
         click(AppLauncher.find(dialog(), v -> v instanceof TextView && v.hasOnClickListeners() && v.isShown()));
         assertTrue("unfollowed", AppLauncher.visibleTexts(header).contains(text("follow")));
         assertFalse("and no longer in her followed wishlists", screenTexts(followedWishlists()).contains("Cy picks\nCy Park"));
+    }
+
+    @Test
+    public void aWishlistOpenedByItsLinkShowsItsNameAndItsOwnerTheOwnerActions() throws Exception {
+        SignInTest.signIn("ivy@example.com", "secret963");
+        saveFromPage(7, "Ivy picks");
+        Uri link = Uri.parse("wish://wishlist/" + ((WishlistActivity) row(menuRow(text("menu_wishlist")), "Ivy picks")).getWishlistId());
+        Activity own = AppLauncher.start(new Intent(Intent.ACTION_VIEW, link));
+        assertEquals("its name", "Ivy picks", toolbar(own).getTitle().toString().split("\n")[0]);
+        assertTrue("the owner actions", menuItems(own).containsAll(List.of(text("edit_wishlist"), text("rename_wishlist"),
+                text("make_private"), text("delete_wishlist"))));
+
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        assertEquals("another user sees its name", "Ivy picks", toolbar(AppLauncher.start(new Intent(Intent.ACTION_VIEW, link))).getTitle().toString());
     }
 
     /** The product names of the tiles that the screen shows, in order. */

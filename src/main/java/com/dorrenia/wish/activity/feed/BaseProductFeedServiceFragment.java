@@ -9,6 +9,7 @@ import com.dorrenia.wish.activity.profile.wishlist.CreateWishlistDialogFragment;
 import com.dorrenia.wish.activity.profile.wishlist.SelectWishlistDialogFragment;
 import com.dorrenia.wish.activity.profile.wishlist.WishlistActivity;
 import com.dorrenia.wish.activity.profile.wishlist.WishlistFragment;
+import com.dorrenia.wish.api.model.GetWishlistProductsResponseKt;
 import com.dorrenia.wish.api.model.WishProduct;
 import com.dorrenia.wish.api.model.WishWishlist;
 import com.dorrenia.wish.api.service.standalone.ClaimFreeGiftService;
@@ -230,9 +231,9 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
     }
 
     /**
-     * Loads the first page of a wishlist's products; it reaches the wishlist screen as its feed's
-     * first page, in place of the products that it shows (a public wishlist's load again with its
-     * owner). A failure marks the feed errored.
+     * Loads the first page of a wishlist's products; it reaches the wishlist screen with the wishlist
+     * itself (a link gives only its id) and as its feed's first page, in place of the products that
+     * it shows (a public wishlist's may load again with its owner). A failure marks the feed errored.
      */
     public void loadWishlistFeed(@NonNull String wishlistId) {
         getServiceProvider().get(WishlistProductsService.class).fetchWishlistProducts(
@@ -240,6 +241,7 @@ public class BaseProductFeedServiceFragment extends ServiceFragment<BaseActivity
                 0,
                 30,
                 response -> runWithMainContentFragment((BaseActivity activity, ProductFeedFragment<?> fragment) -> {
+                    fragment.onWishlistLoaded(response.getWishlistMetadata(), GetWishlistProductsResponseKt.toWishlistFeedExtraInfo(response));
                     fragment.pagerAdapter.getTabAt(0).resetContent();
                     fragment.onFeedLoaded(
                             0,

@@ -100,8 +100,8 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
 
         refreshActionBarItems();
         refreshToolbarTitle();
-        // A private wishlist never requests its product feed here.
-        if (!this.wishlist.isPrivate()) {
+        // A private wishlist never requests its product feed here, nor one that came with its products (modInfo).
+        if (!this.wishlist.isPrivate() && modInfo == null) {
             runWithServiceFragment(this::loadWishlistFeed);
         }
         if (this.owner == null) {
@@ -486,7 +486,7 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
     }
 
     private void populateMenuButtons(WishlistActivity activity) {
-        if (activity.canEditWishlist()) {
+        if (activity.canEditWishlist() || isOwner()) {
             // On this pass the wishlist is only taken from the activity. No edit, rename or delete
             // items are added until a later refresh.
             if (this.wishlist == null) {
@@ -498,7 +498,7 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
                     editItem.setShowAsOverflow(true);
                     activity.getActionBarManager().addActionItem(editItem);
                 }
-                if (activity.canRenameWishlist()) {
+                if (activity.canRenameWishlist() || isOwner()) {
                     MenuActionItem renameItem = new MenuActionItem(getString(R.string.rename_wishlist), 2002, R.drawable.ic_wishlist_rename);
                     renameItem.setShowAsOverflow(true);
                     activity.getActionBarManager().addActionItem(renameItem);
