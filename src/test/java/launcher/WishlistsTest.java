@@ -199,7 +199,9 @@ public class WishlistsTest {
                 text("make_private"), text("delete_wishlist"))));
 
         SignInTest.signIn("cy@example.com", "forgotten1");
-        assertEquals("another user sees its name", "Ivy picks", toolbar(AppLauncher.start(new Intent(Intent.ACTION_VIEW, link))).getTitle().toString());
+        Activity hers = AppLauncher.start(new Intent(Intent.ACTION_VIEW, link));
+        assertEquals("another user sees its name", "Ivy picks", toolbar(hers).getTitle().toString());
+        assertNotNull("and its owner's header", AppLauncher.find(hers.getWindow().getDecorView(), v -> v instanceof WishlistOwnerView && v.isShown()));
     }
 
     /** The product names of the tiles that the screen shows, in order. */
