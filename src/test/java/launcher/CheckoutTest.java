@@ -363,12 +363,17 @@ public class CheckoutTest {
     @Test
     public void payInFourWithAfterpayIsCancelledAndNothingIsOrdered() throws Exception {
         SignInTest.signIn("ari@example.com", "secret159");
-        Application app = RuntimeEnvironment.getApplication();
         Activity cart = paymentStep();
         View root = cart.getWindow().getDecorView();
         CartTest.click(root, "Use this card");
         CartTest.click(cardRow(cart, "Pay in 4 with Afterpay"), "Pay in 4 with Afterpay");
         CartTest.click(root, "Proceed to checkout");
+        afterpayComesBackCancelled(cart);
+    }
+
+    /** Afterpay's checkout has opened from the cart: it comes back cancelled, the cart stays open and nothing is ordered. */
+    private static void afterpayComesBackCancelled(Activity cart) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("Afterpay's checkout opens", com.afterpay.android.AfterpayCheckoutActivity.class.getName(), started.getComponent().getClassName());
         Activity afterpay = Robolectric.buildActivity(com.afterpay.android.AfterpayCheckoutActivity.class, started).setup().get();
@@ -385,7 +390,6 @@ public class CheckoutTest {
     @Test
     public void afterpayPickedAtThePaymentStepOpensItsCheckout() throws Exception {
         SignInTest.signIn("kim@example.com", "secret369");
-        Application app = RuntimeEnvironment.getApplication();
         Activity cart = paymentStep();
         View root = cart.getWindow().getDecorView();
         mode(root, "Afterpay").performClick();
@@ -396,12 +400,7 @@ public class CheckoutTest {
         assertTrue("the review page's Afterpay row and button", cardRow(cart, "Pay in 4 with Afterpay") != null
                 && AppLauncher.visibleTexts(root).contains("Pay with Afterpay"));
         CartTest.click(root, "Pay with Afterpay");
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("Afterpay's checkout opens", com.afterpay.android.AfterpayCheckoutActivity.class.getName(), started.getComponent().getClassName());
-        Activity afterpay = Robolectric.buildActivity(com.afterpay.android.AfterpayCheckoutActivity.class, started).setup().get();
-        shadowOf(cart).receiveResult(started, shadowOf(afterpay).getResultCode(), shadowOf(afterpay).getResultIntent());
-        AppLauncher.settle();
-        assertTrue("the cart stays open, nothing is ordered", !cart.isFinishing() && shadowOf(app).getNextStartedActivity() == null);
+        afterpayComesBackCancelled(cart);
     }
 
     /**

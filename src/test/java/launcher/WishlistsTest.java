@@ -143,15 +143,10 @@ public class WishlistsTest {
         menuItem(secret, text("make_private"));
 
         SignInTest.signIn("cy@example.com", "forgotten1");
-        Activity profile = MenuTest.openRow("MenuKeyProfile");
-        CartTest.click(profile.getWindow().getDecorView(), text("following"));
-        Activity following = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
-        CartTest.click(following.getWindow().getDecorView(), "People");
-        CartTest.click(following.getWindow().getDecorView(), "Ana Lima");
-        Activity ana = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        Activity ana = personsProfile("following", "Ana Lima");
         assertFalse("her private wishlist is not listed", screenTexts(ana).contains("Ana secret"));
         CartTest.click(ana.getWindow().getDecorView(), "Ana gifts");
-        Activity gifts = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        Activity gifts = AppLauncher.start(shadowOf(ana.getApplication()).getNextStartedActivity());
         assertEquals("its product", List.of("Desk Lamp"), tiles(gifts));
         assertNull("no owner actions", AppLauncher.find(toolbar(gifts), v -> v.getClass().getName().endsWith("OverflowMenuButton") && v.isShown()));
         Activity link = AppLauncher.start(new Intent(Intent.ACTION_VIEW, Uri.parse("wish://wishlist/" + ((WishlistActivity) secret).getWishlistId())));
@@ -164,14 +159,9 @@ public class WishlistsTest {
         saveFromPage(4, "Cy picks");
 
         SignInTest.signIn("ana@example.com", "secret123");
-        Activity profile = MenuTest.openRow("MenuKeyProfile");
-        CartTest.click(profile.getWindow().getDecorView(), text("followers"));
-        Activity followers = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
-        CartTest.click(followers.getWindow().getDecorView(), "People");
-        CartTest.click(followers.getWindow().getDecorView(), "Cy Park");
-        Activity cy = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        Activity cy = personsProfile("followers", "Cy Park");
         CartTest.click(cy.getWindow().getDecorView(), "Cy picks");
-        Activity picks = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        Activity picks = AppLauncher.start(shadowOf(cy.getApplication()).getNextStartedActivity());
         View header = AppLauncher.find(picks.getWindow().getDecorView(), v -> v instanceof WishlistOwnerView && v.isShown());
         assertNotNull("the owner header: " + screenTexts(picks), header);
         assertTrue("with his name and Follow", AppLauncher.visibleTexts(header).containsAll(List.of("Cy Park", text("follow"))));
@@ -181,7 +171,7 @@ public class WishlistsTest {
         Activity followed = followedWishlists();
         CartTest.click(followed.getWindow().getDecorView(), "Cy picks\nCy Park");
         assertEquals("it opens from her profile's followed wishlists", List.of("Ceramic Mug Set"),
-                tiles(AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity())));
+                tiles(AppLauncher.start(shadowOf(cy.getApplication()).getNextStartedActivity())));
         CartTest.click(header, text("following"));
         click(AppLauncher.find(dialog(), v -> v instanceof TextView && v.hasOnClickListeners() && v.isShown()));
         assertTrue("unfollowed", AppLauncher.visibleTexts(header).contains(text("follow")));
@@ -202,6 +192,16 @@ public class WishlistsTest {
         Activity hers = AppLauncher.start(new Intent(Intent.ACTION_VIEW, link));
         assertEquals("another user sees its name", "Ivy picks", toolbar(hers).getTitle().toString());
         assertNotNull("and its owner's header", AppLauncher.find(hers.getWindow().getDecorView(), v -> v instanceof WishlistOwnerView && v.isShown()));
+    }
+
+    /** From the signed-in user's profile, her follow list (the string resource's name) of people: this person's profile. */
+    private static Activity personsProfile(String list, String name) throws Exception {
+        Activity profile = MenuTest.openRow("MenuKeyProfile");
+        CartTest.click(profile.getWindow().getDecorView(), text(list));
+        Activity people = AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
+        CartTest.click(people.getWindow().getDecorView(), "People");
+        CartTest.click(people.getWindow().getDecorView(), name);
+        return AppLauncher.start(shadowOf(profile.getApplication()).getNextStartedActivity());
     }
 
     /** The product names of the tiles that the screen shows, in order. */
