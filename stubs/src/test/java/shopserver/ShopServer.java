@@ -392,11 +392,12 @@ public final class ShopServer extends Dispatcher {
     /** One item of the cart (or of the saved ones) as the app reads it. */
     private JSONObject item(String variationId, int quantity) throws JSONException {
         JSONObject product = product(variationId);
+        JSONObject size = size(product, variationId);
         return new JSONObject()
                 .put("product_id", product.getString("id"))
                 .put("variation_id", variationId)
                 .put("name", product.getString("name"))
-                .put("size", size(product, variationId).optString("size")).put("color", size(product, variationId).optString("color"))
+                .put("size", size.optString("size")).put("color", size.optString("color"))
                 .put("quantity", quantity)
                 .put("inventory", 10)
                 .put("max_quantity_allowed", 10)
