@@ -48,8 +48,7 @@ public class SearchTest {
     public void searchBarFindsProductsAndKeepsRecentSearches() throws Exception {
         Activity home = AppLauncher.open("home");
         Activity search = openSearch(home);
-        AutoCompleteTextView input = (AutoCompleteTextView) AppLauncher.find(search.getWindow().getDecorView(),
-                v -> v instanceof AutoCompleteTextView && v.isShown());
+        AutoCompleteTextView input = input(search);
         input.setText("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNull("a blank query opens no results", shadowOf(search.getApplication()).getNextStartedActivity());
@@ -71,6 +70,31 @@ public class SearchTest {
         List<String> kept = recentSearches(openSearch(home));
         assertTrue("shoes kept: " + kept, kept.contains("shoes"));
         assertFalse("zzqx deleted: " + kept, kept.contains("zzqx"));
+    }
+
+    /**
+     * Typing in home's search bar (issue 88), signed in as Ivy, whose bucket has the new search landing: two letters or
+     * more list the product names that hold them, another term another list; one letter, or a term that no name holds,
+     * shows no list and brings back the landing rows; a tap on a suggestion opens that term's results.
+     */
+    @Test
+    public void typingListsSuggestionsAndATapOpensTheirResults() throws Exception {
+        SignInTest.signIn("ivy@example.com", "secret963");
+        Activity search = openSearch(AppLauncher.open("home"));
+        assertEquals(List.of("Desk Lamp"), suggestions(search, "lamp"));
+        assertEquals(List.of("Cotton T-shirt", "Smart Watch"), suggestions(search, "RT"));
+        assertEquals(List.of(), suggestions(search, "r"));
+        assertTrue("the landing rows again", texts(search).contains("Tops"));
+        assertEquals(List.of(), suggestions(search, "xyzzy"));
+        assertTrue("the landing rows again", texts(search).contains("Tops"));
+        suggestions(search, "lamp");
+        shadowOf(search.getApplication()).clearNextStartedActivities();
+        CartTest.click(search.getWindow().getDecorView(), "Desk Lamp");
+        Intent intent = shadowOf(search.getApplication()).getNextStartedActivity();
+        assertEquals(SearchFeedActivity.class.getName(), intent.getComponent().getClassName());
+        List<String> found = texts(Robolectric.buildActivity(SearchFeedActivity.class, intent).setup().get());
+        assertTrue("the lamp's price among " + found, found.contains("$17.00"));
+        assertFalse("no T-shirt: " + found, found.contains("$8.00"));
     }
 
     /** The search page's category row opens a filtered feed; its Price pill narrows the products, a second tap clears it. */
@@ -149,8 +173,7 @@ public class SearchTest {
 
     /** Types the query into the search screen's input and submits it; returns the results screen it opens. */
     private static Activity submit(Activity search, String query) throws Exception {
-        AutoCompleteTextView input = (AutoCompleteTextView) AppLauncher.find(search.getWindow().getDecorView(),
-                v -> v instanceof AutoCompleteTextView && v.isShown());
+        AutoCompleteTextView input = input(search);
         input.setText(query);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent intent = shadowOf(search.getApplication()).getNextStartedActivity();
@@ -158,6 +181,20 @@ public class SearchTest {
         Activity results = Robolectric.buildActivity(SearchFeedActivity.class, intent).setup().get();
         AppLauncher.settle();
         return results;
+    }
+
+    /** Types the text into the search screen's input; returns the suggestions listed for it. */
+    private static List<String> suggestions(Activity search, String typed) throws Exception {
+        input(search).setText(typed);
+        AppLauncher.settle();
+        return AppLauncher.visibleTexts(search.findViewById(search.getResources().getIdentifier("recycler_search_suggestions",
+                "id", search.getPackageName())));
+    }
+
+    /** The search screen's input, in its action bar. */
+    private static AutoCompleteTextView input(Activity search) {
+        return (AutoCompleteTextView) AppLauncher.find(search.getWindow().getDecorView(),
+                v -> v instanceof AutoCompleteTextView && v.isShown());
     }
 
     /** The texts of the search screen's recent searches. */

@@ -17,7 +17,7 @@ import com.dorrenia.wish.activity.search.SearchFragment
 /**
  * The old search's suggestion list under the action bar's input: one row per autocomplete term, in
  * a cursor's SearchManager.SUGGEST_COLUMN_TEXT_1. Filtering on a typed query asks the fragment for
- * suggestions; they arrive through updateResults.
+ * suggestions (old search only); they arrive through updateResults.
  */
 class AutocompleteAdapter(
     context: Context,
@@ -43,7 +43,8 @@ class AutocompleteAdapter(
     override fun runQueryOnBackgroundThread(constraint: CharSequence?): Cursor? {
         val text = constraint?.toString()?.trim().orEmpty()
         query = text
-        if (text.isNotEmpty()) {
+        // Under new search the fragment asks for suggestions itself as the query changes.
+        if (text.isNotEmpty() && !fragment.useNewSearch) {
             mainHandler.post { fragment.searchSuggestion(text) }
         }
         return cursor

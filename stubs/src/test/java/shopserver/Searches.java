@@ -67,6 +67,15 @@ final class Searches implements ShopServer.Area {
                 String lower = query.toLowerCase(Locale.ROOT);
                 return ShopServer.answer(server.tiles(params, "items",
                         product -> product.getString("name").toLowerCase(Locale.ROOT).contains(lower)));
+            case "search/autocomplete":
+                String typed = params.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
+                JSONArray names = new JSONArray();
+                JSONArray products = server.catalog.getJSONArray("products");
+                for (int i = 0; i < products.length() && !typed.isEmpty(); i++) {
+                    String name = products.getJSONObject(i).getString("name");
+                    if (name.toLowerCase(Locale.ROOT).contains(typed)) names.put(name);
+                }
+                return ShopServer.answer(new JSONObject().put("results", names));
             case "search/get-landing-rows":
                 return ShopServer.answer(new JSONObject().put("search_history_items", new JSONArray(history())));
             case "search/get-recent-searches":

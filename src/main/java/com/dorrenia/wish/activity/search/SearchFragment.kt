@@ -51,7 +51,7 @@ class SearchFragment :
      * Read once when the fragment is constructed, so the mode stays fixed for this instance even
      * if the experiment changes.
      */
-    private val useNewSearch = ExperimentDataCenter.instance.isNewSearchLandingEnabled
+    internal val useNewSearch = ExperimentDataCenter.instance.isNewSearchLandingEnabled
 
     private val viewModel: SearchViewModel by activityViewModels()
 
