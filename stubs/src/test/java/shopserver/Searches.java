@@ -64,16 +64,13 @@ final class Searches implements ShopServer.Area {
                     history().add(0, query);
                     searched.merge(query.toLowerCase(Locale.ROOT), 1, Integer::sum);
                 }
-                String lower = query.toLowerCase(Locale.ROOT);
-                return ShopServer.answer(server.tiles(params, "items",
-                        product -> product.getString("name").toLowerCase(Locale.ROOT).contains(lower)));
+                return ShopServer.answer(server.tiles(params, "items", product -> named(product, query)));
             case "search/autocomplete":
-                String typed = params.getOrDefault("query", "").trim().toLowerCase(Locale.ROOT);
+                String typed = params.getOrDefault("query", "").trim();
                 JSONArray names = new JSONArray();
                 JSONArray products = server.catalog.getJSONArray("products");
                 for (int i = 0; i < products.length() && !typed.isEmpty(); i++) {
-                    String name = products.getJSONObject(i).getString("name");
-                    if (name.toLowerCase(Locale.ROOT).contains(typed)) names.put(name);
+                    if (named(products.getJSONObject(i), typed)) names.put(products.getJSONObject(i).getString("name"));
                 }
                 return ShopServer.answer(new JSONObject().put("results", names));
             case "search/get-landing-rows":
@@ -112,6 +109,11 @@ final class Searches implements ShopServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** Whether the product's name holds the term, whatever its case: a search's results and its suggestions alike. */
+    private static boolean named(JSONObject product, String term) throws JSONException {
+        return product.getString("name").toLowerCase(Locale.ROOT).contains(term.toLowerCase(Locale.ROOT));
     }
 
     private List<String> trending() {
