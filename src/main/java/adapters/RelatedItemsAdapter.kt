@@ -46,11 +46,14 @@ class RelatedItemsAdapter(private val context: Context, private val products: Mu
       view.imageSide = getItemWidth(0)
     }
 
-    // products without productTileV2 are not rendered; the mismatch is reported
+    // products without productTileV2 get a cleared tile; the mismatch is reported
     getItem(position).productTileV2
       ?.let(view::setup)
-      ?: CrashReporter.recordException(
-        Exception("Android client is in App Refresh exp while server is not."))
+      ?: run {
+        view.reset()
+        CrashReporter.recordException(
+          Exception("Android client is in App Refresh exp while server is not."))
+      }
 
     return view
   }

@@ -60,7 +60,7 @@ class WishProductHorizontalRecyclerViewAdapter : RecyclerView.Adapter<WishProduc
         if (productTiles.isNotEmpty()) {
             holder.tileView.setup(toProductTileSpec(productTiles[position]), position = position)
         } else {
-            wishProducts[position].productTileV2?.let { holder.tileView.setup(it, position = position) }
+            wishProducts[position].productTileV2?.let { holder.tileView.setup(it, position = position) } ?: holder.tileView.reset()
         }
         holder.tileView.setOnClickListener {
             val clicked = holder.bindingAdapterPosition

@@ -19,7 +19,7 @@ class ProductTileV2ViewHolder(private val view: FeedTileView) :
         height: Int,
         onProductClickListener: ItemClickListener?,
     ) {
-        // A product without productTileV2 binds nothing: size, content and click listener stay as
+        // A product without productTileV2 gets a cleared tile; size and click listener stay as
         // they were.
         product.productTileV2?.let {
             // The image side is set to the tile width passed in by the adapter.
@@ -29,7 +29,7 @@ class ProductTileV2ViewHolder(private val view: FeedTileView) :
             view.setOnClickListener { view ->
                 notifyClick(onProductClickListener, this, view)
             }
-        }
+        } ?: view.reset()
     }
 
     private fun notifyClick(listener: ItemClickListener?, holder: ProductTileV2ViewHolder, view: View) {
