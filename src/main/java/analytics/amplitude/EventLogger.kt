@@ -89,6 +89,7 @@ object EventLogger {
         viewModel: ProductDetailsGarrofenViewModel,
         logInfo: Map<String, String>?,
     ) {
+        if (!AmplitudeAnalytics.isInitialized) return
         val pageId = viewModel.currentPId
         // A null logInfo, or one without the tile text, counts as not flat rate.
         val isShipsFlatRate = logInfo?.get("log_feed_tile_text").isShipsFlatRate()
