@@ -280,14 +280,15 @@ internal class AnalyticsLogger(dependencyContainer: ModuleProvider?) : Coroutine
                 .url(url)
                 .build()
 
-            val response = httpClient.newCall(request).execute()
-            if (response.isSuccessful) {
-                debugFrom(this, "Submitted ${AnalyticsLogger.logLevel}: ${event.name}")
-            } else {
-                warningFrom(
-                    this,
-                    "${event.name} + failed: ${response.code}, ${response.message}"
-                )
+            httpClient.newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    debugFrom(this, "Submitted ${AnalyticsLogger.logLevel}: ${event.name}")
+                } else {
+                    warningFrom(
+                        this,
+                        "${event.name} + failed: ${response.code}, ${response.message}"
+                    )
+                }
             }
         } catch (ex: Throwable) {
             errorFrom(
