@@ -175,7 +175,7 @@ abstract class TabStyle {
         }
 
         override fun getUnselectedTextColor(context: Context): Int {
-            return Color.BLACK
+            return Color.WHITE
         }
     }
 
