@@ -1,6 +1,7 @@
 package app.address
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +22,7 @@ object AddressHelper {
         // Cached in each inflated view's tag so recycled rows skip findViewById.
         class SpinnerViewHolder {
             var textView: ThemedTextView? = null
+            var defaultTextColors: ColorStateList? = null
         }
 
         return object : ArrayAdapter<T>(context, R.layout.simple_spinner_item_selected, itemArray) {
@@ -56,6 +58,7 @@ object AddressHelper {
                     holder = SpinnerViewHolder()
                     view = LayoutInflater.from(getContext()).inflate(R.layout.simple_spinner_dropdown_item, parent, false)
                     holder.textView = view.findViewById<View>(R.id.simple_spinner_dropdown_item_text_view) as ThemedTextView
+                    holder.defaultTextColors = holder.textView?.textColors
                     view.setTag(holder)
                 } else {
                     holder = view.getTag() as SpinnerViewHolder
@@ -63,6 +66,8 @@ object AddressHelper {
                 holder.textView?.text = item?.getLabel()
                 if (highlightFirst && position == 0) {
                     holder.textView?.setTextColor(context.getResources().getColor(R.color.main_primary))
+                } else if (holder.defaultTextColors != null) {
+                    holder.textView?.setTextColor(holder.defaultTextColors)
                 }
 
                 return view
