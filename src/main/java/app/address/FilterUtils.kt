@@ -15,7 +15,7 @@ object FilterUtils {
     /**
      * filterId of a range filter is split by "_":
      * the leading parts form the prefix,
-     * the second and third parts hold the lower and upper bounds (their digits),
+     * the last two parts hold the lower and upper bounds (their digits before any "."),
      * and the non-digit characters of the lower bound form the currency identifier.
      **/
     fun parseRangeFilter(
@@ -32,8 +32,8 @@ object FilterUtils {
             val temperatureTypeId = mutableListOf<String>()
 
             val range = NumericRange(
-                idParts[1].filter { it.isDigit() }.toInt(),
-                idParts[2].filter { it.isDigit() }.toInt()
+                idParts[idParts.size - 2].split(".")[0].filter { it.isDigit() }.toInt(),
+                idParts[idParts.size - 1].split(".")[0].filter { it.isDigit() }.toInt()
             )
             // the last two parts hold the bounds; only the text before a "." is kept
             idParts
@@ -47,7 +47,7 @@ object FilterUtils {
                 val selectedIdParts = it.filterId
                     .split("_")
                     .takeLast(2)
-                    .map { selectedIdChunk -> selectedIdChunk.filter { char -> char.isDigit() }.toInt() }
+                    .map { selectedIdChunk -> selectedIdChunk.split(".")[0].filter { char -> char.isDigit() }.toInt() }
                 NumericRange(
                     selectedIdParts[0],
                     selectedIdParts[1]
