@@ -20,9 +20,8 @@ class NotificationRequestData(
         }
 
         apiRequest.addParam("push_notification_modal_view_count", count)
-        // Float keeps 24 significant bits, so large timestamps are rounded; a value near 2^40
-        // becomes a multiple of 2^17.
-        apiRequest.addParam("push_notification_modal_viewed_timestamp", timestamp.toFloat())
+        // Sent as a floating-point value; a Double holds millisecond epoch values exactly.
+        apiRequest.addParam("push_notification_modal_viewed_timestamp", timestamp.toDouble())
 
         return apiRequest
     }
