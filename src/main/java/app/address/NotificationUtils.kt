@@ -171,7 +171,7 @@ fun createNotificationChannel(context: Context) {
         importance
     ).apply {
         description = descriptionText
-        lightColor = R.color.orange
+        lightColor = ContextCompat.getColor(context, R.color.orange)
     }
     val notificationManager = context.getSystemService(NotificationManager::class.java)
     notificationManager?.createNotificationChannel(channel)
