@@ -165,14 +165,16 @@ public class VideoPlayers {
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(context, extractorsFactory).setTrackSelector(trackSelector).build();
         DataSpec dataSpec = new DataSpec(uri);
         try {
-            // The source is opened here, so an unreadable resource fails before any player setup.
-            // The factory below hands back this same opened instance each time.
+            // The source is opened and closed here, so an unreadable resource fails before any player setup.
+            // The factory below hands back this same instance each time.
             dataSource.open(dataSpec);
+            dataSource.close();
         } catch (IOException e) {
+            player.release();
             return null;
         }
         DataSource.Factory dataSourceFactory = () -> passThrough(dataSource);
-        player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(dataSource.getUri())));
+        player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri)));
         player.prepare();
         if (mute) {
             player.setVolume(0.0f);
