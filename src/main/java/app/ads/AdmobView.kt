@@ -17,7 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
 class AdmobView @JvmOverloads constructor(
     context: Context,
@@ -45,12 +47,13 @@ class AdmobView @JvmOverloads constructor(
         // because building and attaching the AdView is view work.
         loadJob = CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
-                MobileAds.initialize(context) {
-                    launch(Dispatchers.Main) {
-                        createAdView(context, adId, adLayout)
+                suspendCancellableCoroutine<Unit> { cont ->
+                    MobileAds.initialize(context) {
+                        cont.resume(Unit)
                     }
                 }
             }
+            createAdView(context, adId, adLayout)
         }
 
     }
