@@ -45,6 +45,7 @@ object AdyenThreeDsManager {
         // recording the exception.
         if (identifyShopperResponse.threeDs2Token == null) {
             CrashReporter.recordException(Exception("ThreeDs2 Token missing in identify "))
+            failureCallback.onFailure(null, 0, null, null)
             return
         }
         val directoryServerId = identifyShopperResponse.directoryServerId.orEmpty()
@@ -131,6 +132,7 @@ object AdyenThreeDsManager {
             challengeShopperResponse.acsSignedContent == null
         ) {
             CrashReporter.recordException(Exception("Challenge response missing params"))
+            failureCallback.onFailure(null, 0, null, null)
             return
         }
         val challengeParameters = ChallengeParameters()
