@@ -25,14 +25,14 @@ class PluginHost {
 
     fun setUserId(value: String?) {
         userId = value
-        plugins.forEach {
+        synchronized(plugins) { plugins.toList() }.forEach {
             it.setUserId(value)
         }
     }
 
     fun setDeviceId(value: String?) {
         deviceId = value
-        plugins.forEach {
+        synchronized(plugins) { plugins.toList() }.forEach {
             it.setDeviceId(value)
         }
     }
