@@ -282,6 +282,10 @@ public abstract class ApiServiceBase implements MainThreadPoster {
                                                 "%d response code for endpoint %s",
                                                 statusCode,
                                                 request.getApiPath())));
+                        if (userService == null) {
+                            parseResponse(response, request, callback);
+                            return;
+                        }
                         Pair<List<Long>, HashSet<String>> pendingEventsInfo = userService.getPendingEvents();
                         List<Long> pendingEventsTimeouts = pendingEventsInfo.first;
                         HashSet<String> safeRetryEndpoints = pendingEventsInfo.second;
@@ -304,6 +308,9 @@ public abstract class ApiServiceBase implements MainThreadPoster {
                                         }
                                     },
                                     pendingEventsTimeouts.get(retryCount - 1));
+                            if (response.body() != null) {
+                                response.body().close();
+                            }
                             // Skips parsing, so the callback sees only the outcome of the final
                             // attempt.
                             return;
