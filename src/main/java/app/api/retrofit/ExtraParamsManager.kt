@@ -16,12 +16,14 @@ class ExtraParamsManager() {
         // Eviction runs only on put. An entry is dropped once it is more than 60000 ms old; one
         // exactly 60000 ms old stays.
         val threshold = currentTime - 60000
-        val iterator: MutableIterator<MutableMap.MutableEntry<HttpUrl, ParamsWrapper>> =
-            cache.entries.iterator()
-        while (iterator.hasNext()) {
-            val (_, value) = iterator.next()
-            if (value.timestamp < threshold) {
-                iterator.remove()
+        synchronized(cache) {
+            val iterator: MutableIterator<MutableMap.MutableEntry<HttpUrl, ParamsWrapper>> =
+                cache.entries.iterator()
+            while (iterator.hasNext()) {
+                val (_, value) = iterator.next()
+                if (value.timestamp < threshold) {
+                    iterator.remove()
+                }
             }
         }
     }
