@@ -195,12 +195,14 @@ internal abstract class RemoteAssetManager<T>(
                                 this@RemoteAssetManager,
                                 "${resource.fileName} already up to date"
                             )
+                            response.close()
                             callback?.invoke(Result2.success(null))
                         }
                         else -> {
                             val errorStr =
                                 "Received an unexpected response code for ${resource.resourceName} at ${response.request.url}: ${response.code}"
                             debugFrom(this, errorStr)
+                            response.close()
                             callback?.invoke(Result2.error(Throwable(errorStr)))
                         }
                     }
