@@ -30,11 +30,11 @@ internal object AssetCopier {
         try {
             // The old file is removed before the copy, so the result is the asset alone.
             context.deleteFile(config.fileName)
-            val inputStream = context.assets.open(config.resourceName, AssetManager.ACCESS_UNKNOWN)
-            val outputStream = context.openFileOutput(config.fileName, Context.MODE_PRIVATE)
-            inputStream.copyTo(outputStream)
-            inputStream.close()
-            outputStream.close()
+            context.assets.open(config.resourceName, AssetManager.ACCESS_UNKNOWN).use { inputStream ->
+                context.openFileOutput(config.fileName, Context.MODE_PRIVATE).use { outputStream ->
+                    inputStream.copyTo(outputStream)
+                }
+            }
         } catch (e: Throwable) {
             // Errors are logged and swallowed; the caller is not told whether the copy succeeded.
             errorFrom(this, ErrorFormatter.formatError(e, StringBuilder("Failed to copy from assets, error: ")))
