@@ -32,7 +32,10 @@ internal class CustomTabsLauncherImpl(factory: ModuleProvider) : CustomTabsLaunc
         return try {
             when {
                 destination != Destination.BROWSER && hasCustomTabs ->
-                    CustomTabsIntent.Builder().build().launchUrl(context, uri)
+                    CustomTabsIntent.Builder().build()
+                        // The extra of androidx.browser 1.9's setEphemeralBrowsingEnabled (not in 1.8.0).
+                        .apply { intent.putExtra("androidx.browser.customtabs.extra.ENABLE_EPHEMERAL_BROWSING", isEphemeral) }
+                        .launchUrl(context, uri)
                 destination != Destination.CUSTOM_TAB ->
                     context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 else -> throw ActivityNotFoundException("No browser offers custom tabs")
