@@ -65,7 +65,8 @@ internal class ExternalBrowserOpener(dependencyContainer: ModuleProvider?) : Act
             // URLs without a scheme are opened over https
             safeUrl = "https://$url"
         }
-        safeUrl = safeUrl.toLowerCaseEnglish()
+        val schemeEnd = safeUrl.indexOf("://")
+        safeUrl = safeUrl.substring(0, schemeEnd).toLowerCaseEnglish() + safeUrl.substring(schemeEnd)
 
         // Checked against the platform web URL pattern. A failure still sends a result event, with
         // the rewritten URL.
