@@ -52,14 +52,14 @@ class AuthUserStateReducer : PartialStateReducer {
         // Partial states not matched below return the reset base state unchanged.
         when (partialState) {
             is PartialState.Loading -> newState =
-                newState.copy(currentStep = VerificationStep.SIGN_UP)
+                newState.copy(isLoading = true)
             is PartialState.Completed -> newState =
                 newState.copy(currentStep = VerificationStep.SIGN_IN)
             is PartialState.Dismissed ->
                 newState = newState.copy(currentStep = VerificationStep.RELOGIN)
             is PartialState.SignUpStarted ->
                 newState =
-                    newState.copy(currentStep = VerificationStep.SIGN_IN)
+                    newState.copy(currentStep = VerificationStep.SIGN_UP)
             is PartialState.OtpRequested -> {
                 // With no current page specs the result is null, because copy runs only on a
                 // non-null value. A missing passwordSigninPageSpec in the partial state keeps the
