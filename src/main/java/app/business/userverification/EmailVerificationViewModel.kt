@@ -133,7 +133,10 @@ class EmailVerificationViewModel(
             .requestPasswordReset(
                 email,
                 successCallback = { response, _ -> handleVerificationSuccess(response as VerificationResponse.ForgotPasswordEmailResponse) },
-                failureCallback = { errorMessage -> _emailEvents.value = ErrorEvent(errorMessage = errorMessage, hasErrorMessage = true) }
+                failureCallback = { errorMessage ->
+                    _uiState.value = _uiState.value?.copy(isLoading = false)
+                    _emailEvents.value = ErrorEvent(errorMessage = errorMessage, hasErrorMessage = true)
+                }
             )
     }
 
@@ -152,6 +155,7 @@ class EmailVerificationViewModel(
                 return@launch
             }
         }
+        _uiState.value = _uiState.value?.copy(isLoading = false)
         val message = result.message
         _emailEvents.value =
             ErrorEvent(
