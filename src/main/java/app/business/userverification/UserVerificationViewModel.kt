@@ -52,6 +52,7 @@ class UserVerificationViewModel : ViewModel() {
 
     private var serviceLocator = ServiceRegistry()
     private var isPolling = false
+    private var pollingJob: Job? = null
     private lateinit var stateReducer: PartialStateReducer
     private val loginEvents = SingleEventLiveData<AuthenticationData>()
     private var pendingFlow: VerificationFlow? = null
@@ -247,7 +248,7 @@ class UserVerificationViewModel : ViewModel() {
                 errorMessage = null,
                 currentFlow = nuxFlow,
             )
-        // currentFlow is not passed, so applyFlow sets it to null and picks its partial state from
+        // currentFlow is not passed, so applyFlow keeps nuxFlow and picks its partial state from
         // nuxMode in the else branch.
         applyFlow(
             pageSpecs = pageSpecs,
@@ -352,7 +353,7 @@ class UserVerificationViewModel : ViewModel() {
         val currentState = stateLiveData.value ?: return
         // Set at once: the partial state below is reduced from it.
         stateLiveData.value = currentState.copy(
-            currentFlow = currentFlow,
+            currentFlow = currentFlow ?: currentState.currentFlow,
             verificationPageSpecs = pageSpecs,
         )
 
@@ -531,8 +532,8 @@ class UserVerificationViewModel : ViewModel() {
             // A restored state with no flow falls back to the existing-user reducer.
             stateReducer = ExistingUserVerificationReducer()
         }
-        // Post to LiveData so the fragment gets it asynchronously
-        stateLiveData.postValue(state)
+        // Set on LiveData at once so a following action reduces the restored state
+        stateLiveData.value = state
     }
 
     fun startPolling(): Job {
@@ -540,22 +541,25 @@ class UserVerificationViewModel : ViewModel() {
         // loops sharing this one flag.
         isPolling = true
 
-        return viewModelScope.launch(Dispatchers.Default) {
+        val job = viewModelScope.launch(Dispatchers.Main) {
             while (isPolling) {
                 if (getCurrentFlow()?.isPasswordless == true) {
                     fetchEmailAuthenticationStatus()
                 } else {
                     fetchVerificationStatus()
                 }
-                // The first fetch runs immediately, and later ones run every 10 s. After
-                // stopPolling, the loop ends at its next check after the pending delay.
+                // The first fetch runs immediately, and later ones run every 10 s. stopPolling
+                // cancels the latest loop, which ends at its pending delay.
                 delay(PASSWORDLESS_EMAIL_POLLING_INTERVAL)
             }
         }
+        pollingJob = job
+        return job
     }
 
     fun stopPolling() {
         isPolling = false
+        pollingJob?.cancel()
         // Only the status service is cancelled here; the passwordless email services are cancelled
         // in onCleared through cancelAll.
         serviceLocator[UserVerificationStatusService::class.java].cancel()
