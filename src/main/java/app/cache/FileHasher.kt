@@ -9,6 +9,7 @@ import java.security.MessageDigest
 import java.text.Normalizer
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -90,11 +91,12 @@ object FileHasher {
             // listing order.
             val (directories, files) = allFiles.partition(File::isDirectory)
 
-            // Subdirectories and files are hashed concurrently, then folded into this digest in order.
+            // Files are hashed concurrently and subdirectories one after another in listing order,
+            // then all are folded into this digest in order.
             coroutineScope {
                 val childGuard = cycleGuard + canonical
                 val childDigests = directories.map { child ->
-                    async {
+                    async(start = CoroutineStart.LAZY) {
                         hashDirectory(
                             child,
                             seen,
@@ -108,10 +110,17 @@ object FileHasher {
                         )
                     }
                 }
-                // Symbolic links, unreadable files and files over fileLimit are skipped in both
-                // modes and add no name or marker.
+                // Symbolic links and unreadable files are skipped in both modes and add no name or
+                // marker. Files over fileLimit abort in strict mode and are skipped otherwise.
                 val fileDigests = files
-                    .filter { file -> isReadableFile(file) && (fileLimit == null || file.length() <= fileLimit) }
+                    .filter { file ->
+                        val readable = isReadableFile(file)
+                        val oversized = fileLimit != null && file.length() > fileLimit
+                        if (strictMode && readable && oversized) {
+                            throw IOException("File exceeds size limit: ${file.path}")
+                        }
+                        readable && !oversized
+                    }
                     .map { file -> file to async { hashFile(file, bufferSize) } }
 
                 // Awaiting in list order folds the digests in a fixed order, however the tasks
