@@ -8,8 +8,10 @@ class MobileUidGenerator(private val context: Context, private val uidResolver: 
     suspend fun generate(): String {
         // The cached id is tried first. Any failure here falls through to generating a new id.
         runCatching {
-            if (Indicator.keyValueDatabase == null) {
-                Indicator.keyValueDatabase = KeyValueStore(this.context, "ftr_uid.db")
+            synchronized(Indicator) {
+                if (Indicator.keyValueDatabase == null) {
+                    Indicator.keyValueDatabase = KeyValueStore(this.context, "ftr_uid.db")
+                }
             }
             // The lock covers the check and the load together, so concurrent callers load the
             // stored value only when no id is cached.
