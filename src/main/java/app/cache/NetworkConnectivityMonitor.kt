@@ -88,6 +88,7 @@ object NetworkConnectivityMonitor : ConnectivityManager.NetworkCallback() {
     override fun onLost(network: Network) {
 
         // Records the lost network, unlike onUnavailable which has none.
+        if (availabilityState.value.network != network) return
         availabilityState.value = ConnectivityStatus(NetworkAvailability.LOST, network)
     }
 
