@@ -13,6 +13,8 @@ internal class CardContainer(private val container: ViewGroup) {
 
     private var currentSpec: StickyToasterSpec? = null
 
+    private val clearRunnable = Runnable { clear() }
+
     val currentType: ToasterType2
         get() = currentSpec?.type ?: ToasterType2.UNKNOWN
 
@@ -63,9 +65,10 @@ internal class CardContainer(private val container: ViewGroup) {
             params?.behavior = null
         }
 
+        container.removeCallbacks(clearRunnable)
         // The duration is in milliseconds, so 3000 clears the card after 3 seconds.
         spec.duration
-                ?.let { container.postDelayed({ clear() }, it.toLong()) }
+                ?.let { container.postDelayed(clearRunnable, it.toLong()) }
 
         spec.dimensionSpec
                 ?.let {
