@@ -177,11 +177,12 @@ class TabbedCarouselView : LoadingPageView, LoadingPageView.LoadingPageManager {
             // number or fewer, the list stays unchanged, and the empty state appears only when
             // nothing has been added.
             if (!tiles.isNullOrEmpty() && tileItems.size < tiles.size) {
-                for (i in productTiles.size until tiles.size) {
+                val start = tileItems.size
+                for (i in start until tiles.size) {
                     tileItems.add(ProductTileItem(1, tiles[i]))
                 }
                 showContent()
-                recyclerView.adapter?.notifyItemRangeInserted(0, tiles.size)
+                recyclerView.adapter?.notifyItemRangeInserted(start, tiles.size - start)
             } else if (tileItems.size == 0) {
                 showEmptyState()
             }
