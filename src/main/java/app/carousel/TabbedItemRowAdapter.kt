@@ -78,14 +78,14 @@ class TabbedItemRowAdapter(
         return if (viewType == 1) {
             val view =
                 FeedTileView(parent.context).apply {
-                    imageSide = TileSizes.getColumnWidth()
+                    imageSide = tileWidth
                     feedModule = module
-                    layoutParams = ConstraintLayout.LayoutParams(TileSizes.getColumnWidth(), ConstraintLayout.LayoutParams.MATCH_PARENT)
+                    layoutParams = ConstraintLayout.LayoutParams(tileWidth, ConstraintLayout.LayoutParams.MATCH_PARENT)
                 }
             ProductTileViewHolder(view)
         } else {
             val view = SpecTextView(parent.context).apply {
-                layoutParams = ConstraintLayout.LayoutParams(TileSizes.getColumnWidth(), ConstraintLayout.LayoutParams.MATCH_PARENT)
+                layoutParams = ConstraintLayout.LayoutParams(tileWidth, ConstraintLayout.LayoutParams.MATCH_PARENT)
             }
             ViewMoreViewHolder(view)
         }
