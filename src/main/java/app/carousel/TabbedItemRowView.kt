@@ -177,7 +177,7 @@ constructor(
             setPaddingRelative(
                 tabStartPadding,
                 paddingTop,
-                paddingEnd,
+                tabEndPadding,
                 paddingBottom,
             )
             clipChildren = false
