@@ -117,7 +117,7 @@ class TabbedItemRowViewModel(
             // Stops at the end of the tab list or at three IDs, whichever comes first.
             while (count < tabSpecs.size && tabIdsToFetch.size < 3) {
                 val tab = tabSpecs[count]
-                if (tab.productTiles.isNullOrEmpty()) {
+                if (tab.productTiles.isNullOrEmpty() && tab.tabId != currentSelectedTabId) {
                     tabIdsToFetch.add(tab.tabId)
                 }
                 count++
@@ -138,7 +138,11 @@ class TabbedItemRowViewModel(
                         onTabTilesFetched(tabSpecList)
                     }
                 )
+            } else {
+                resumeTabFetch()
             }
+        } else {
+            resumeTabFetch()
         }
     }
 
