@@ -63,7 +63,9 @@ class TabbedModuleAdapter(
                 if (shouldPassTabbedModuleIds) campaignIds else null
             )
         }
-        container.addView(carouselView)
+        if (carouselView.parent == null) {
+            container.addView(carouselView)
+        }
         return carouselView
     }
 
