@@ -91,7 +91,7 @@ class DefaultCarouselActionListener(
         // into the intent instead, and the garrofen branch logs nothing.
         if (carouselType == CarouselType.VIDEOS) {
             FeedTileLogger.getInstance().logFeedTileData(logData)
-            val videoProductIds = productIds as? ArrayList<String> ?: arrayListOf()
+            val videoProductIds = ArrayList(productIds)
             context.startActivity(
                 MediaStoryViewerActivity.createIntentWithDetails(
                     context,
