@@ -61,8 +61,8 @@ public enum FeedSource {
 
   /**
    * Null input returns null. Matching ignores case, and any unknown string returns DEFAULT.
-   * "recommendation_add_to_cart", "product_tile" and "garrofen" have no case, so their own getValue
-   * strings also parse as DEFAULT.
+   * "recommendation_add_to_cart", "product_tile" and "garrofen" have their own case, so their own
+   * getValue strings parse back to their constants.
    */
   public static FeedSource fromValue(String value) {
     if (value == null) {
@@ -111,6 +111,12 @@ public enum FeedSource {
         return VIDEOS_RELATED_FEED;
       case "branded_search":
         return BRANDED_SEARCH;
+      case "recommendation_add_to_cart":
+        return RECOMMENDATION_ADD_TO_CART;
+      case "product_tile":
+        return PRODUCT_TILE;
+      case "garrofen":
+        return GARROFEN;
       case "default":
         // Intentional fallthrough.
       default:
