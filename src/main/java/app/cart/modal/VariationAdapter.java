@@ -66,6 +66,8 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
         public AutoReleasableImageView expressIcon;
         public AutoReleasableImageView bluePickupIcon;
         public AutoReleasableImageView flagIcon;
+        public int defaultNameWidth;
+        public int defaultNameGravity;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -79,6 +81,8 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
             expressIcon = itemView.findViewById(2131427447);
             bluePickupIcon = itemView.findViewById(2131427450);
             flagIcon = itemView.findViewById(2131427448);
+            defaultNameWidth = nameText.getLayoutParams().width;
+            defaultNameGravity = nameText.getGravity();
         }
     }
 
@@ -566,6 +570,9 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
             viewHolder.nameText.getLayoutParams().width = -1;
             viewHolder.nameText.setGravity(8388611);
             viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, WishApplication.getApplication().getResources().getDimensionPixelSize(2131165671)));
+        } else {
+            viewHolder.nameText.getLayoutParams().width = viewHolder.defaultNameWidth;
+            viewHolder.nameText.setGravity(viewHolder.defaultNameGravity);
         }
         viewHolder.nameText.setText(name);
         // Pads both sides by the wider of the icon group and the price. This keeps the name
