@@ -37,8 +37,8 @@ class RecommendationViewHolder private constructor(
     private val binding = ProductRecyclerBinding.bind(view)
     private lateinit var feedType: FeedType
     /**
-     * Holds the distinct product ids already impressed. It only grows, and it only gates the
-     * IMPRESS_LAST event.
+     * Holds the distinct product ids already impressed for the bound row. It is cleared when the
+     * holder is bound to another row, and it only gates the IMPRESS_LAST event.
      */
     private var impressedProductIds: MutableSet<String> = mutableSetOf()
 
@@ -155,6 +155,9 @@ class RecommendationViewHolder private constructor(
     }
 
     fun bindModel(model: RecommendationModel) {
+        if (!this::model.isInitialized || this.model != model) {
+            impressedProductIds.clear()
+        }
         this.model = model
         // Modules other than recently viewed and also-bought, including the wishlist one, log as
         // the wishlist feed.
