@@ -276,6 +276,7 @@ class CartPageController(
                         addCustomerFirstPolicy(list)
                     }
                 } ?: addCustomerFirstPolicy(list)
+            Unit
         } ?: run {
             cartContext.cart?.items?.let {
                 cartItemsStart = list.size
@@ -314,6 +315,8 @@ class CartPageController(
                 list.add(DisclaimerModel(it))
             } else {
                 list.add(0, DisclaimerModel(it))
+                reviewItemsStart += 1
+                reviewItemsEnd += 1
             }
         }
     }
@@ -590,11 +593,11 @@ class CartPageController(
                     "is_temporary_user" to UserSession.getInstance().isTemporaryUser().toString()
                 )
                 onClickNext = View.OnClickListener { view: View? ->
-                    cartActivity.setExpandedAlnoRo(false)
-                    binding.topView.visibility = View.GONE
                     if (cartActivity.isExpandedAlnoRo()) {
                         EventLogger.TrackingEvent.CLICK_CONTINUE_TO_CHECKOUT_ON_EXPANDED_LIVE_CART.send()
                     }
+                    cartActivity.setExpandedAlnoRo(false)
+                    binding.topView.visibility = View.GONE
                     onCheckoutClicked()
                 }
                 cartItems = this.cartItems
