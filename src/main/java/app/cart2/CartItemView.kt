@@ -60,6 +60,7 @@ class CartItemView(
     private lateinit var cartFragment: CartFragment
     private lateinit var addToCartOfferTimeObservable: Observable<Long>
     private var offerTimerSubscription: Disposable? = null
+    private val originalPriceDefaultColors = binding.originalPriceView.textColors
 
     private fun addWarningViews(context: Context, warnings: List<CartItemWarningSpec>) {
         // Cleared first so that rebinding a reused view does not stack notices from an earlier
@@ -94,6 +95,7 @@ class CartItemView(
             binding.sizeColorView.setTextColor(context.getColorResource(R.color.gray1))
             binding.reviewQuantityView.setTextColor(context.getColorResource(R.color.gray1))
             binding.reviewQuantityView.setTextSize(12f)
+            binding.originalPriceView.setTextColor(originalPriceDefaultColors)
         } else {
             binding.imageView.alpha = 0.4f
             binding.yourPriceView.setTextColor(context.getColorResource(R.color.gray5))
@@ -165,6 +167,7 @@ class CartItemView(
         if (spec.isAvailable) {
             val quantityString = context.getString(R.string.quantity_x, spec.quantity)
             binding.reviewQuantityView.text = quantityString
+            binding.reviewQuantityView.setVisible()
         } else {
             // For unavailable items the quantity line shows the urgency text, or is hidden when
             // there is none.
@@ -189,12 +192,12 @@ class CartItemView(
         spec.freeOrFlatRateEligibleTextSpec?.let {
             binding.flatRateEligibility.bindTextView(it.toTextViewState())
             binding.flatRateEligibility.setVisible()
-        }
+        } ?: kotlin.run { binding.flatRateEligibility.setGone() }
 
         spec.unavailableTextSpec?.let {
             binding.unavailableShippingOption.bindTextView(it.toTextViewState())
             binding.unavailableShippingOption.setVisible()
-        }
+        } ?: kotlin.run { binding.unavailableShippingOption.setGone() }
 
         // The listener captures the spec from this bind, and a later bind replaces it.
         binding.dropdownView.setOnClickListener {
@@ -232,6 +235,15 @@ class CartItemView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (::spec.isInitialized && offerTimerSubscription?.isDisposed == true) {
+            spec.priceExpiryInfo?.let {
+                offerTimerSubscription = CartShippingHelper.subscribeToExpiry(
+                    it,
+                    binding.addToCartOfferTimerView,
+                    addToCartOfferTimeObservable
+                )
+            }
+        }
         // Impressions are only tracked once setup has run, and they are tracked again on every
         // attach, so a re-attached row reports another impression.
         if (::cartFragment.isInitialized) {
@@ -241,6 +253,11 @@ class CartItemView(
                 spec.extraInfo + mapOf("shipping_options" to shippingOptionsList.toString())
             )
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        offerTimerSubscription?.dispose()
+        super.onDetachedFromWindow()
     }
 
     fun setup(cartFragment: CartFragment, addToCartOfferTimeObservable: Observable<Long>) {
