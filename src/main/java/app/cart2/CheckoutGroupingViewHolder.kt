@@ -91,7 +91,11 @@ class CheckoutGroupingViewHolder private constructor(
   private fun populateShippingOptions() {
     binding.bottomLayout.removeAllViews()
     // Zero or one option offers no choice, so the section is hidden.
-    if (spec.shippingOptions.size <= 1) {
+    // The hide arms keep the section hidden as well.
+    if (spec.shippingOptions.size <= 1 ||
+      ArmType.current() == ArmType.HIDE_FRS_SHOW_ALL ||
+      ArmType.current() == ArmType.HIDE_FRS_SHOW_MORE
+    ) {
       binding.bottomLayout.setGone()
       return
     }
