@@ -40,6 +40,8 @@ constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding = CartItemBinding2.inflate(LayoutInflater.from(context), this, true)
+    private val yourPriceDefaultColors = binding.yourPriceView.textColors
+    private val originalPriceDefaultColors = binding.originalPriceView.textColors
     private lateinit var spec: WishCartItem
     private lateinit var cartFragment: CartFragment
     private lateinit var shippingOptionCallback: PickupMapLauncher
@@ -146,6 +148,8 @@ constructor(
             binding.imageView.alpha = 1f
             binding.nameView.setTextColor(context.getColorResource(R.color.black))
             binding.sizeColorView.setTextColor(context.getColorResource(R.color.ds_gray800))
+            binding.yourPriceView.setTextColor(yourPriceDefaultColors)
+            binding.originalPriceView.setTextColor(originalPriceDefaultColors)
         } else {
             // Dims the image of an unavailable item to 40% opacity.
             binding.imageView.alpha = 0.4f
@@ -177,6 +181,8 @@ constructor(
             if (!spec.isQtyUpdateShown) {
                 binding.wishQtyTooltip.setVisible()
                 binding.wishQtyTooltipText.bindTextView(toTextViewState())
+            } else {
+                binding.wishQtyTooltip.setGone()
             }
         } ?: binding.wishQtyTooltip.setGone()
     }
@@ -227,10 +233,7 @@ constructor(
             item: WishCartItem
         ) {
             if (isInS4LList) {
-                CartShippingHelper.moveItemToSaveForLater(
-                    cartFragment = itemView.cartFragment,
-                    item = item,
-                )
+                itemView.cartFragment.withServiceFragment { _, serviceFragment -> serviceFragment.deleteSavedItem(item.variationId) }
             } else {
                 CartShippingHelper.removeItem(
                     item = item,
@@ -266,7 +269,7 @@ constructor(
                 // drawable width 48 give a threshold of 552.
                 val dRect =
                     itemView.binding.wishQtyTooltipText.right - itemView.binding.wishQtyTooltipText.compoundDrawables[2].bounds.width()
-                if (event.rawX >= dRect) {
+                if (event.x + view.left >= dRect) {
                     itemView.binding.wishQtyTooltip.setGone()
                     item.isQtyUpdateShown = true
                     // Returning true consumes the touch. Other touches fall through.

@@ -5,7 +5,7 @@
  *   ("variation_id"): a saved item goes back into the cart; both answer the cart as cart/get does, and an item that
  *   isn't there answers error code 1 with a message. cart/get-saved: the saved items as the saved-for-later page
  *   reads them ("items", no "next_id"; each with its variation's price, "size" and "color", "" for none);
- *   cart/delete-from-saved ("variation_id") drops a saved item.
+ *   cart/delete-from-saved ("variation_id") drops a saved item and answers the cart.
  * - promo-code/apply ("promo_code"): WELCOME10 takes 10% off the cart's total, the gift code GIFT100 all of it, a
  *   coupon that the signed-in user redeemed with points (Rewards) its share; answers the cart; any other code
  *   answers error code 1 with a message that names it. promo-code/unapply ("promo_code"): the applied code comes off
@@ -79,7 +79,7 @@ final class Carts implements ShopServer.Area {
                     return move(variationId, server.saved, server.cart, "This item is not saved for later");
                 case "cart/delete-from-saved":
                     if (server.saved.remove(variationId) == null) return ShopServer.failure("This item is not saved for later");
-                    return ShopServer.answer(new JSONObject());
+                    return server.answerCart();
                 case "cart/get-saved":
                     return ShopServer.answer(savedPage());
                 case "promo-code/apply":

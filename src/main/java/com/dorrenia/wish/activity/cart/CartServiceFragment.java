@@ -55,6 +55,7 @@ import com.dorrenia.wish.payments.ralroren.ThreeDSManager;
 import com.dorrenia.wish.api.model.payments.CartOutOfStockCheckoutSpec;
 import com.dorrenia.wish.api_models.common.ApiResponse;
 import com.dorrenia.wish.api.service.standalone.AddToCartService;
+import com.dorrenia.wish.api.service.standalone.DeleteFromSavedService;
 import com.dorrenia.wish.activity.profile.wishlist.CreateWishlistDialogFragment;
 import com.dorrenia.wish.activity.profile.wishlist.SelectWishlistDialogFragment;
 import com.dorrenia.wish.api.service.standalone.GetCartService;
@@ -641,6 +642,12 @@ public class CartServiceFragment extends ServiceFragment<CartActivity> implement
     public void moveSavedItemToCart(@NonNull String variationId) {
         showLoadingSpinner();
         getServiceProvider().getService(MoveToCartService.class).moveToCart(variationId, cartShower(), failureShower());
+    }
+
+    /** A saved-for-later item is deleted from the saved list, and the cart shows as it is then. */
+    public void deleteSavedItem(@NonNull String variationId) {
+        showLoadingSpinner();
+        getServiceProvider().getService(DeleteFromSavedService.class).deleteFromSaved(variationId, cartShower(), failureShower());
     }
 
     public void saveForLater(@NonNull WishCartItem item) {
