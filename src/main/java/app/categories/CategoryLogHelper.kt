@@ -8,8 +8,8 @@ import feed2.FeedData
 import feed2.FeedModule
 
 /**
- * This object holds state across calls: cachedHierarchy from the latest addFilterLogInfo call is
- * reused by later events.
+ * This object holds state: cachedHierarchy is cleared at the start of each event and set by
+ * addFilterLogInfo within that event.
  */
 object CategoryLogHelper {
     // Tracks the most recent category hierarchy seen in filter selections.
@@ -36,6 +36,7 @@ object CategoryLogHelper {
         updatedSelections: List<WishFilter>? = null,
         extras: Map<String, String?>? = null
     ): Map<String, String> {
+        cachedHierarchy = null
         val logging = mutableMapOf<String, String>().apply {
             put("source", resolveSourceName(feedData?.module?.value))
             put("category_type", title)
@@ -78,7 +79,7 @@ object CategoryLogHelper {
         extras?.forEach { (k, v) -> v?.let { logging.put(k, it) } }
 
         // This reads the value that addFilterLogInfo set in this call. If no filter list was
-        // processed, the value from an earlier call remains.
+        // processed, the value is null and the put is skipped.
         cachedHierarchy?.let { logging.put("hierarchy", it) }
         seenTabs?.let { logging.put("current_tab", it) }
         seenTabsPosition?.let { logging.put("module_slot", it) }
