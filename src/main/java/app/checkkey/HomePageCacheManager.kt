@@ -182,7 +182,7 @@ object HomePageCacheManager {
     private suspend fun checkAccount(accountKey: Preferences.Key<String>): Boolean {
         val cachedAccount = AppContextHolder.context.homepageCacheDataStore.data.first()[accountKey]
         if (cachedAccount != null) {
-            if (UserSession.instance.userId != cachedAccount) {
+            if ((UserSession.instance.userId ?: "") != cachedAccount) {
                 LogFacade.broadcaster.log("HomePageCache clear cache of user id : $cachedAccount")
                 clearCache()
                 return false
