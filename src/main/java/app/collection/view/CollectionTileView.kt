@@ -92,9 +92,13 @@ constructor(
                     )
             }
         }
-        // Without a timer spec, tileTimer is left untouched.
-        spec.timerSpec?.let {
-            binding.tileTimer.setupTimerText(it)
+        // Without a timer spec, tileTimer is hidden.
+        val timerSpec = spec.timerSpec
+        if (timerSpec != null) {
+            binding.tileTimer.setVisible()
+            binding.tileTimer.setupTimerText(timerSpec)
+        } else {
+            binding.tileTimer.setGone()
         }
         binding.root.setPaddingRelative(
             getDimensionPixelSize(R.dimen.eight_padding),
