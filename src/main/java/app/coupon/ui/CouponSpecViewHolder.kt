@@ -5,6 +5,7 @@ import app.binding.CouponBannerBinding
 import app.cart.view.BaseViewHolder
 import app.ui.extensions.toIntOrDefault
 import com.dorrenia.wish.api.model.WishCouponSpec
+import com.dorrenia.wish.ui.activities.common.getColorResource
 
 class CouponSpecViewHolder(view: View) : BaseViewHolder(view) {
     private val binding: CouponBannerBinding = CouponBannerBinding.bind(view)
@@ -17,9 +18,9 @@ class CouponSpecViewHolder(view: View) : BaseViewHolder(view) {
         // When the spec or its background color is null, the container's current background is
         // left unchanged.
         couponSpec?.backgroundColor?.let { bgColor ->
-            // The parsed value is not applied; the container always gets the default background resource.
-            bgColor.toIntOrDefault(2131100462)
-            binding.bannerContainer.setBackgroundResource(2131100462)
+            // The parsed value is applied as the container's background color; one that does not
+            // parse gives the default background color.
+            binding.bannerContainer.setBackgroundColor(bgColor.toIntOrDefault(view.context.getColorResource(2131100462)))
         }
     }
 }
