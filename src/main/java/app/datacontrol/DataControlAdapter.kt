@@ -56,6 +56,7 @@ class DataControlAdapter(private val items: List<DataControlSetting>,
         val setting = getItem(position)
         holder.title.text = setting.title
         holder.subtitle.text = setting.subtitle
+        holder.switch.setOnCheckedChangeListener(null)
         holder.switch.isChecked = setting.isEnabled
         // Every bind replaces the listener, so a recycled row reports against the setting now at
         // this position.
