@@ -10,7 +10,7 @@ object LocaleFlags {
         // name, and getIdentifier returns 0 when nothing matches.
         return AppContextHolder.resources.getIdentifier(
             if (countryCode != null) "flag_" + countryCode.lowercase(
-                Locale.getDefault()
+                Locale.ROOT
             ) else "",
             "drawable", AppContextHolder.context.getPackageName()
         )
