@@ -118,9 +118,10 @@ public class ExperimentsAdapter extends BaseAdapter implements Filterable {
 		holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int selectedPosition, long id) {
-				// This is captured at bind time. The callback that setSelection triggers therefore
-				// compares against the value it just selected.
-				String currentSelection = override == null ? defaultBucket : override;
+				// This is read from selections when the callback runs. The callback that
+				// setSelection triggers therefore compares against the value it just selected.
+				final String lastSelection = selections.get(item.getName());
+				String currentSelection = lastSelection == null ? defaultBucket : lastSelection;
 				String optionSelected;
 				// Position 0 always maps to the assigned bucket, whatever string the list shows
 				// there.
