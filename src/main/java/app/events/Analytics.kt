@@ -567,12 +567,16 @@ class Analytics {
             if (manager != null) {
                 val holder = manager as SdkStateHolder
                 // Returns true once the dispatch is launched, not when it finishes. The outcome
-                // reaches onQueueResult.
+                // reaches onQueueResult, except when an error event itself fails to dispatch.
                 DispatcherProvider.createScope(Dispatchers.IO, ScopeDefaults.context)
                     .async {
                         return@async dispatchEventSuspend(holder, event)
                     }
-                    .invokeOnCompletion { e -> onQueueResult(shouldSchedule, e) }
+                    .invokeOnCompletion { e ->
+                        if (e == null || event.type != EventType.ERROR) {
+                            onQueueResult(shouldSchedule, e)
+                        }
+                    }
                 return true
             }
         }
