@@ -41,7 +41,7 @@ internal class BatchFlowEmitter(
             .filterNotNull()
             .distinctUntilChanged()
             .catch { }
-            .onEach { pending.add(it) }
+            .onEach { synchronized(pending) { pending.add(it) } }
             .launchIn(ScopeFactory.create(Dispatchers.IO) { })
 
         var lastFlushTime = AppVisibilityClock.currentTimeMillis()
@@ -49,7 +49,7 @@ internal class BatchFlowEmitter(
         // Polls once per second, so a flush can come up to a second after its condition is met.
         while (true) {
             val shouldFlushBySize =
-                pending.size >= owner.batchConfig.batchSize
+                synchronized(pending) { pending.size } >= owner.batchConfig.batchSize
 
             // With intervalSeconds = 30, a non-empty batch is flushed once 30000 ms have passed,
             // even if batchSize is not reached.
@@ -66,13 +66,13 @@ internal class BatchFlowEmitter(
                 pending.isNotEmpty()
             ) {
                 val batch =
-                    pending.toList().take(owner.batchConfig.batchSize)
+                    synchronized(pending) { pending.take(owner.batchConfig.batchSize) }
 
                 collector.emit(batch)
 
                 lastFlushTime =
                     AppVisibilityClock.currentTimeMillis()
-                pending.clear()
+                synchronized(pending) { pending.subList(0, batch.size).clear() }
             }
 
             delay(TimeUnit.SECONDS.toMillis(1))
