@@ -3,6 +3,7 @@ package app.events
 import android.content.Context
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Batch of analytics events dispatched together. */
 internal class EventBatch(events: ArrayList<BaseEvent>) :
@@ -18,6 +19,8 @@ internal class EventBatch(events: ArrayList<BaseEvent>) :
             try {
                 it.validateEvent()
                 true
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Throwable) {
                 false
             }
