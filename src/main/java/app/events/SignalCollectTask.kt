@@ -2,7 +2,9 @@ package app.events
 
 import android.content.Context
 import app.location.LocationFeature
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -19,6 +21,7 @@ class SignalCollectTask(private val context: Context, private val config: Device
         // and it is what gets returned.
         val results = config.properties
         val jobs = ArrayList<Job>()
+        val scope = CoroutineScope(scope.coroutineContext + (scope.coroutineContext[CoroutineDispatcher] ?: Dispatchers.Default).limitedParallelism(1))
 
         // The launches may run concurrently, so no task can rely on another task's key already
         // being present.
