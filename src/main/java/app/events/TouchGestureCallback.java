@@ -31,6 +31,7 @@ public final class TouchGestureCallback extends WindowCallbackWrapper {
 		// super.dispatchTouchEvent.
 		if (motionEvent2 != null) {
 			((GestureDetector) this.gestureHost.gestureDetector.getValue()).onTouchEvent(motionEvent2);
+			motionEvent2.recycle();
 		}
 		return super.dispatchTouchEvent(motionEvent);
 	}
