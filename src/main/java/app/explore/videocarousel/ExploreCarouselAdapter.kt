@@ -29,6 +29,7 @@ class ExploreCarouselAdapter(
         position: Int
     ) {
         val view = holder.view
+        viewHoldersByPosition.values.remove(view)
         viewHoldersByPosition[position] = view
         view.setup(
             videoInlineRowSpec = item,
