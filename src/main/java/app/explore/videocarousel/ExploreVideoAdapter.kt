@@ -87,7 +87,7 @@ class ExploreVideoAdapter(
     fun showAllThumbnails() {
         // While active is false, getPlayer returns null, so no players are handed out.
         active = false
-        for (i in 0..thumbnailsByPosition.size) {
+        for (i in thumbnailsByPosition.keys) {
             thumbnailsByPosition[i]?.setThumbnail()
         }
     }
@@ -104,12 +104,12 @@ class ExploreVideoAdapter(
         // Set first so that getPlayer hands out players again. Off-screen views are reset to
         // thumbnails before visible ones start playback.
         active = true
-        for (i in 0..thumbnailsByPosition.size) {
+        for (i in thumbnailsByPosition.keys) {
             if (thumbnailsByPosition[i]?.isVisibleInParent() == false) {
                 thumbnailsByPosition[i]?.setThumbnail()
             }
         }
-        for (i in 0..thumbnailsByPosition.size) {
+        for (i in thumbnailsByPosition.keys) {
             if (thumbnailsByPosition[i]?.isVisibleInParent() == true) {
                 thumbnailsByPosition[i]?.startPlayback()
             }
