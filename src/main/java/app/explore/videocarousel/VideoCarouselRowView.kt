@@ -40,8 +40,8 @@ class VideoCarouselRowView @JvmOverloads constructor(
      */
     lateinit var videoInlineRowSpec: VideoInlineRowSpec
     /**
-     * Only assigned when the spec has a videoMap, so makeActive, setInactive and the scroll log
-     * require that setup saw a non-null videoMap.
+     * Only assigned when the spec has a videoMap, so makeActive and setInactive skip it for a spec
+     * without one.
      */
     private lateinit var adapter: ExploreVideoAdapter
     lateinit var parentAdapter: ExploreCarouselAdapter
@@ -54,6 +54,7 @@ class VideoCarouselRowView @JvmOverloads constructor(
      * Sign of the last horizontal scroll delta: -1, 0 or 1.
      */
     var direction: Int = 0
+    private var scrollListenerAttached = false
 
     /**
      * The adapter captures isActive and the click callback as they are now, so both must be set
@@ -65,6 +66,7 @@ class VideoCarouselRowView @JvmOverloads constructor(
 
         // Set RecyclerView adapter and layout manager
         val wishCustomObjectList = videoInlineRowSpec.videoMap
+        if (wishCustomObjectList == null) binding.recyclerView.adapter = null
         // With no videoMap, the list is still shown but gets no adapter or layout manager.
         wishCustomObjectList?.let { videoMap ->
             adapter = ExploreVideoAdapter(
@@ -83,6 +85,9 @@ class VideoCarouselRowView @JvmOverloads constructor(
     }
 
     private fun attachScrollListener() {
+        // The listener reads this row's current fields, so one listener serves every bind
+        if (scrollListenerAttached) return
+        scrollListenerAttached = true
         // Log the scroll once it settles and activate this row
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -116,8 +121,8 @@ class VideoCarouselRowView @JvmOverloads constructor(
     }
 
     /**
-     * When linkText is null nothing here changes, so the view-all text, icon and click listener
-     * keep their earlier state.
+     * When linkText is null the view-all text and icon are hidden and its click listener is
+     * cleared.
      */
     private fun setupViews(dataItem: VideoInlineRowSpec) {
         // Bind the view-all link
@@ -125,6 +130,7 @@ class VideoCarouselRowView @JvmOverloads constructor(
             dataItem.linkText?.let { linkText ->
                 val inactiveTextSpec = linkText.toTextViewState()
                 binding.inlineShowroomViewAll.bindTextView(inactiveTextSpec)
+                binding.inlineShowroomViewAll.setVisible()
                 binding.icon.setVisible()
                 binding.inlineShowroomViewAll.setOnClickListener {
                     onViewAllClick(
@@ -132,6 +138,10 @@ class VideoCarouselRowView @JvmOverloads constructor(
                     )
                 }
             }
+        } else {
+            binding.inlineShowroomViewAll.setGone()
+            binding.icon.setGone()
+            binding.inlineShowroomViewAll.setOnClickListener(null)
         }
     }
 
@@ -156,12 +166,12 @@ class VideoCarouselRowView @JvmOverloads constructor(
 
     fun makeActive() {
         isActive = true
-        adapter.resumeThumbnails()
+        if (videoInlineRowSpec.videoMap != null) adapter.resumeThumbnails()
     }
 
     fun setInactive() {
         isActive = false
-        adapter.showAllThumbnails()
+        if (videoInlineRowSpec.videoMap != null) adapter.showAllThumbnails()
     }
 
     fun setup(
