@@ -44,6 +44,10 @@ class FilterSortFeedViewModelDataSource(
         continuation: CancellableContinuation<FilterSortFeedViewState>,
     ) {
         if (isCategoryNavPage) {
+            if (page == null) {
+                onNavPageFailed(currentState = currentState, continuation = continuation, errorMessage = null)
+                return
+            }
             page?.let {
                 // Offset comes from the last merged page, so each call asks for the page after the
                 // items already shown.
