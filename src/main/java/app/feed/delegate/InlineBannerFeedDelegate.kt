@@ -25,7 +25,7 @@ class InlineBannerFeedDelegate :
     holder.view.apply {
       setup(item.spec)
       val deeplink = item.spec.deeplink
-      // With no deeplink, this bind sets no click listener.
+      // With no deeplink, this bind clears the click listener.
       if (deeplink != null) {
         setOnClickListener {
           this.openDeeplink(
@@ -33,6 +33,8 @@ class InlineBannerFeedDelegate :
           )
           EventLogger.TrackingEvent.CLICK_LIST_INLINE_FEED_BANNER.sendWithExtras(item.logInfo)
         }
+      } else {
+        setOnClickListener(null)
       }
     }
   }
