@@ -27,7 +27,7 @@ class BrandFeedTileHandler(private val feedId: String?) : FeedItemHandler<FeedIt
     }
 
     override fun onImpression(position: Int, item: FeedItem.BrandTileItem, view: BrandTileView) {
-        val key = "${item.brand.name}$position"
+        val key = "$position:${item.brand.name}"
         if (seenImpressions.add(key)) {
             EventLogger.TrackingEvent.IMPRESSION_BRAND_FEED_TILE.sendWithExtras(buildTileLogInfo(position, item))
         }
