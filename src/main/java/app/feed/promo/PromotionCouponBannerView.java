@@ -62,11 +62,12 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
     }
 
     /**
-     * Runs when the animation download succeeds. A new end listener is added each time a
+     * Runs when the animation download succeeds. The end listener is replaced each time a
      * composition loads.
      */
     private void onCompositionLoaded(LottieComposition composition) {
         binding.animationView.setComposition(composition);
+        binding.animationView.removeAllAnimatorListeners();
         binding.animationView.addAnimatorListener(new CouponAnimationEndListener(this));
     }
 
