@@ -48,6 +48,7 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
      * the animation ends.
      */
     private WishPromotionBaseSpec.AnimationEventListener animationListener;
+    private int bindGeneration;
     public PromotionCouponBannerView(@NonNull Context context) {
         super(context);
         initViews();
@@ -128,6 +129,7 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
             WishPromotionBaseSpec.AnimationEventListener animationListener
     ) {
         this.animationListener = animationListener;
+        bindGeneration++;
         if (addMargins) {
             ScreenMarginExtensionsKt.setScreenSideMargins(binding.innerLayout, null, null);
         }
@@ -226,10 +228,18 @@ public class PromotionCouponBannerView extends FeedItemView implements Resettabl
 
         binding.animationView.setVisibility(VISIBLE);
         binding.imageView.setVisibility(GONE);
-        task.addListener((LottieListener<LottieComposition>) composition -> onCompositionLoaded(composition));
+        final int generation = ++bindGeneration;
+
+        task.addListener((LottieListener<LottieComposition>) composition -> {
+            if (generation == bindGeneration) {
+                onCompositionLoaded(composition);
+            }
+        });
 
         task.addFailureListener((LottieListener<Throwable>) throwable -> {
-            onLottieLoadFailed(overlaySpec, throwable);
+            if (generation == bindGeneration) {
+                onLottieLoadFailed(overlaySpec, throwable);
+            }
         });
     }
 

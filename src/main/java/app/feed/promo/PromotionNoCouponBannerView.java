@@ -50,6 +50,7 @@ import com.dorrenia.wish.ui.view.Resettable;
 public class PromotionNoCouponBannerView extends FeedItemView implements Resettable {
     private LottieCardBinding binding;
     private WishPromotionBaseSpec.AnimationEventListener animationListener;
+    private int bindGeneration;
 
     /**
      * Guideline fractions used only by applyLeftLayout.
@@ -82,6 +83,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
      */
     private void onCompositionLoaded(LottieComposition composition) {
         binding.animationView.setComposition(composition);
+        binding.animationView.removeAllAnimatorListeners();
         binding.animationView.addAnimatorListener(new NoCouponAnimationEndListener(this));
         binding.animationView.setVisibility(VISIBLE);
         binding.imageView.setVisibility(GONE);
@@ -181,6 +183,7 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
             WishPromotionBaseSpec.AnimationEventListener animationListener
     ) {
         this.animationListener = animationListener;
+        bindGeneration++;
         if (addMargins) {
             ScreenMarginExtensionsKt.setScreenSideMargins(binding.contentLayout, null, null);
         }
@@ -286,10 +289,18 @@ public class PromotionNoCouponBannerView extends FeedItemView implements Resetta
     public void setupAnimation(@NonNull WishPromotionNoCouponSpec.BannerSpec overlaySpec) {
         LottieTask task = LottieCompositionFactory.fromUrl(getContext(), overlaySpec.getAnimatedBannerUrl());
 
-        task.addListener((LottieListener<LottieComposition>) composition -> onCompositionLoaded(composition));
+        final int generation = ++bindGeneration;
+
+        task.addListener((LottieListener<LottieComposition>) composition -> {
+            if (generation == bindGeneration) {
+                onCompositionLoaded(composition);
+            }
+        });
 
         task.addFailureListener((LottieListener<Throwable>) throwable -> {
-            onLottieLoadFailed(overlaySpec, throwable);
+            if (generation == bindGeneration) {
+                onLottieLoadFailed(overlaySpec, throwable);
+            }
         });
     }
 }
