@@ -118,6 +118,8 @@ class FilterAdapter2(
         // Rows are recycled, so the switch is hidden on every bind and shown again only for toggle
         // filters.
         filterButton.toggle.setGone()
+        filterButton.root.setVisible()
+        filterButton.root.setOnClickListener(null)
         val numGroups = if (hasMultipleGroups()) 1 else 0
         // filtersEnd is the index of the first group row. With 2 groups and 3 filter pairs it is
         // 4: row 0 is the Filter button, rows 1 to 3 are filters, and rows 4 and 5 are groups.
