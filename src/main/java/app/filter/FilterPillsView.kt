@@ -118,20 +118,19 @@ class FilterPillsView @JvmOverloads constructor(
                                 if (selectedOptions != null) {
                                     totalSelectedOptions.addAll(selectedOptions)
                                     selectedFiltersRaw[filterGroup] = selectedOptions
-                                    // Any group other than a sort group with a selection puts the default sort text back
+                                    // Only a sort group yields a sort selection
                                     val selectedSort = if (filterGroup.isSortFilterGroup) {
                                         selectedFiltersRaw[filterGroup]
                                     } else {
                                         null
                                     }
-                                    // The sort text is rewritten for each group that returned a
-                                    // result, so the last such group in list order decides what is
-                                    // shown.
-                                    if (selectedSort.isNullOrEmpty()) {
+                                    // The sort text is rewritten only for the sort group. An empty
+                                    // choice restores the default label.
+                                    if (filterGroup.isSortFilterGroup && selectedSort.isNullOrEmpty()) {
                                         filterAdapter.setSortText(
                                             getStringRes(R.string.sort_by)
                                         )
-                                    } else {
+                                    } else if (filterGroup.isSortFilterGroup) {
                                         filterAdapter.setSortText(
                                             selectedSort?.firstOrNull()?.name ?: ""
                                         )
