@@ -37,7 +37,10 @@ class FlashSaleBannerAdapter(
 
     override fun onViewAttachedToWindow(holder: BannerViewHolder) {
         super.onViewAttachedToWindow(holder)
-        onItemVisible(products[holder.adapterPosition], holder.adapterPosition)
+        val position = holder.adapterPosition
+        if (position != RecyclerView.NO_POSITION) {
+            onItemVisible(products[position], position)
+        }
     }
 
     fun clearProducts() {
@@ -46,20 +49,21 @@ class FlashSaleBannerAdapter(
     }
 
     fun setItems(newList: List<WishProduct>) {
+        val oldList = products
         products = newList
 
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-            override fun getOldListSize() = products.size
+            override fun getOldListSize() = oldList.size
 
             override fun getNewListSize() = newList.size
 
             // Same item only when it is the very same object; equal copies count as different
             // items.
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                products[oldItemPosition] === newList[newItemPosition]
+                oldList[oldItemPosition] === newList[newItemPosition]
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                products[oldItemPosition] == newList[newItemPosition]
+                oldList[oldItemPosition] == newList[newItemPosition]
         }).dispatchUpdatesTo(this)
     }
 
@@ -77,8 +81,10 @@ class FlashSaleBannerAdapter(
         val product = products[position]
         val binding = holder.binding
 
+        binding.timer.setGone()
         product.flashSaleTimerTextSpec?.let { timerTextViewSpec ->
             if (timerTextViewSpec.shouldShowCountdown()) {
+                binding.timer.setVisible()
                 // Timer lines and gravity are set only for products whose spec shows a countdown.
                 binding.timer.minLines = 1
                 binding.timer.maxLines = 3
@@ -96,8 +102,11 @@ class FlashSaleBannerAdapter(
         binding.image.setImage(product.image)
         bindPriceViews(binding, product)
         holder.itemView.setOnClickListener {
-            // Position is captured at bind time and passed to the click callback as is.
-            onItemClicked(product, position)
+            // Position is read at click time so it reflects the current adapter position.
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                onItemClicked(product, clickedPosition)
+            }
         }
     }
 
