@@ -128,6 +128,7 @@ class FlashSaleBannerView @JvmOverloads constructor(
      * offset 0.
      */
     private fun resetState() {
+        hasErrored = false
         viewModel.resetViewState()
         adapter.clearProducts()
         binding.progressBar.setVisible()
