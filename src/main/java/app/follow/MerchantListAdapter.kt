@@ -127,6 +127,7 @@ class MerchantListAdapter(
 
             if (shouldShowFollowButton) {
                 val isFollowing = merchant.isFollowing
+                followButton.setVisibleIf(isFollowing != null)
                 // The follow mode and listener are set only when the follow state is known.
                 if (isFollowing != null) {
                     followButton.buttonMode = if (isFollowing) ToggleLoadingButton.ButtonMode.Selected else ToggleLoadingButton.ButtonMode.Unselected
