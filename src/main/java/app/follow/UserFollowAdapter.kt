@@ -36,7 +36,7 @@ class UserFollowAdapter(
                 this,
                 getStringRes(R.string.unfollow_title)
             )
-        } else {
+        } else if (followCallback != null) {
             buttonMode = ToggleLoadingButton.ButtonMode.UnselectedLoading
             followCallback?.invoke(user.userId)
         }
