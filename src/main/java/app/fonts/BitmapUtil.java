@@ -258,7 +258,9 @@ public class BitmapUtil {
             // Filtered scaling down to one pixel blends the whole image into a single color.
             final Bitmap avgBitmap = Bitmap.createScaledBitmap(bitmap, 1, 1, true);
             final int topCenter = avgBitmap.getPixel(0, 0);
-            avgBitmap.recycle();
+            if (avgBitmap != bitmap) {
+                avgBitmap.recycle();
+            }
 
             return topCenter;
         } catch (Throwable ignored) {
@@ -430,7 +432,14 @@ public class BitmapUtil {
         private ExifInterface openExif() {
             try {
                 if (uri != null) {
-                    return new ExifInterface(AppContextHolder.getContext().getContentResolver().openInputStream(uri));
+                    final InputStream in = AppContextHolder.getContext().getContentResolver().openInputStream(uri);
+                    try {
+                        return new ExifInterface(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                 }
                 return new ExifInterface(path);
             } catch (Throwable e) {
