@@ -45,7 +45,7 @@ public class ColorUtil {
             return Color.parseColor(colorString);
         } catch (Exception ex) {
             String detailedMessage = "Color passed in: " + colorString;
-            IllegalArgumentException exceptionWrapper = new IllegalArgumentException(detailedMessage, ex.getCause());
+            IllegalArgumentException exceptionWrapper = new IllegalArgumentException(detailedMessage, ex);
             CrashReporter.INSTANCE.recordException(exceptionWrapper);
             return defaultColor;
         }
