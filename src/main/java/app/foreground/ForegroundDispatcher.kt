@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.visibility.VisibilityListenerRegistry
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ForegroundDispatcher(
     private val processLifecycleOwner: LifecycleOwner = ProcessLifecycleOwner.get()
@@ -16,7 +17,7 @@ class ForegroundDispatcher(
      * Weak references let listeners be collected without removal; cleared entries are skipped at
      * dispatch.
      */
-    private val listeners = ArrayList<WeakReference<VisibilityListener>>()
+    private val listeners = CopyOnWriteArrayList<WeakReference<VisibilityListener>>()
     private var mainHandler = Handler(Looper.getMainLooper())
 
     private fun registerLifecycleObserver(dispatcher: ForegroundDispatcher) {
