@@ -322,6 +322,7 @@ class FeedTileView @JvmOverloads constructor(
         // Colouring only works when the background is a LayerDrawable whose first layer is a
         // GradientDrawable. Any other background is skipped silently.
         binding.root.background
+            ?.mutate()
             .let { it as? LayerDrawable }
             ?.getDrawable(0)
             ?.let { it as? GradientDrawable }
@@ -337,7 +338,7 @@ class FeedTileView @JvmOverloads constructor(
                         Color.parseColor(productTile.cardOutlineColor)
                     )
                 } else {
-                    setStroke(R.dimen.twelve_padding, null)
+                    setStroke(getDimensionPixelSize(R.dimen.twelve_padding), null)
                 }
             }
     }
