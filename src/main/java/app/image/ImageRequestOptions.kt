@@ -23,8 +23,8 @@ class ImageRequestOptions(val delegate: ImageLoadOptions) {
         return when (transform) {
             is RoundCornerTransform.CenterCropRoundCorner -> {
                 // Glide applies transforms in order, so the image is cropped before corners are
-                // rounded. A null radius becomes 0.
-                val newOptions = delegate.transform(CenterCrop(), RoundedCorners(transform.radius ?: 0))
+                // rounded. A null radius becomes 1, as in GlideImageLoader.
+                val newOptions = delegate.transform(CenterCrop(), RoundedCorners(transform.radius ?: 1))
                 ImageRequestOptions(newOptions)
             }
             is RoundCornerTransform.GranularRoundCorner -> {
