@@ -86,7 +86,7 @@ class ImageLoaderBuilder : app.imageloader.ImageLoaderBuilder {
     override fun resize(width: Int, height: Int): app.imageloader.ImageLoaderBuilder =
         apply { this.overrideSize = Pair(width, height) }
 
-    override fun noPlaceholder(): app.imageloader.ImageLoaderBuilder = apply { this.circleCrop = true }
+    override fun noPlaceholder(): app.imageloader.ImageLoaderBuilder = apply { this.placeholderDrawable = null; this.placeholderId = null }
 
     override fun fit(): app.imageloader.ImageLoaderBuilder = apply { this.fitCenter = true }
 
