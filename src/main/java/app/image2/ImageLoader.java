@@ -171,6 +171,7 @@ public class ImageLoader {
             // Anything but 200 from response.code() yields null, so nothing gets cached and the
             // caller sees a failed load.
             if (response.code() != 200) {
+                response.close();
                 return null;
             }
 
@@ -283,6 +284,8 @@ public class ImageLoader {
             synchronized (this) {
                 // check for precancellation before calling delivery
                 if (canceled || paused) {
+                    loading = false;
+                    queued = false;
                     return;
                 }
                 loading = true;
