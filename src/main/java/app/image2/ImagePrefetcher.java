@@ -54,7 +54,7 @@ public class ImagePrefetcher {
             if (image != null) {
                 String baseUrl = keyOf(image);
                 // skip images that were already handled
-                if (queued.get(baseUrl)) {
+                if (Boolean.TRUE.equals(queued.get(baseUrl))) {
                     queued.put(baseUrl, false);
                 } else {
                     continue;
