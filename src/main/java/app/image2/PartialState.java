@@ -85,7 +85,13 @@ public class PartialState {
     public boolean contains(String key) {
         MemoryEntry entry = memory.get(key);
         if (entry != null && !expired(entry.expiry)) return true;
-        return fileFor(key).exists();
+        File file = fileFor(key);
+        if (!file.exists()) return false;
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            return !expired(in.readLong());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Memory first, then the file, decoded to fit width x height and kept in memory. */
