@@ -15,9 +15,9 @@ class ForegroundDependency(private val foregroundMonitor: AppForegroundTracker =
         .map { it.foreground }
         .distinctUntilChanged()
 
-    // Suspends until the process reports the background state
+    // Suspends until the process reports the foreground state
     stateFlow.first {
-      it == ProcessState.ON_BACKGROUND
+      it == ProcessState.ON_FOREGROUND
     }
 
     // Never returns false; the call only completes after the awaited state arrives.
