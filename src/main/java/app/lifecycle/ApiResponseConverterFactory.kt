@@ -36,7 +36,7 @@ class ApiResponseConverterFactory private constructor() : retrofit2.Converter.Fa
         // The payload type must be a BaseModel or JSONObject subtype, the only kinds
         // ApiResponseBodyConverter can build data from.
         val isSupported = ApiResponseBodyConverter.supportedTypes.any { supported ->
-            supported.isAssignableFrom(payloadType as Class<*>)
+            (payloadType as? Class<*>)?.let { supported.isAssignableFrom(it) } == true
         }
 
         return if (isSupported) {
