@@ -80,7 +80,8 @@ object InstallReferrerFetcher {
                 InstallReferrerClient.InstallReferrerResponse.OK -> {
                     // Connection established
                     if (client.isReady) {
-                        // A RemoteException is recorded and treated like an empty response.
+                        // A RemoteException is recorded and treated like an empty response, except
+                        // that on the last attempt it ends the fetch with onFailure.
                         val response: ReferrerDetails? = try {
                             // Get the data received from the play store
                             client.installReferrer
@@ -111,11 +112,14 @@ object InstallReferrerFetcher {
                                     )
                                 )
                             }
+                        } else if (attemptNumber == NUM_ATTEMPTS) {
+                            callback.onFailure()
                         }
                     } else {
                         CrashReporter.recordException(
                             Exception("Install referrer client was not ready on attempt $attemptNumber.")
                         )
+                        callback.onFailure()
                     }
                 }
                 // This and the following responses record the cause, then end the fetch with
