@@ -26,5 +26,5 @@ fun Context.resolveThemeColor(colorAttr: Int): Int {
     // resolveRefs = true follows references, so resourceId is non-zero when the attribute names a
     // resource.
     theme.resolveAttribute(colorAttr, tv, true)
-    return ContextCompat.getColor(this, if (tv.resourceId != 0) tv.resourceId else tv.data)
+    return if (tv.resourceId != 0) ContextCompat.getColor(this, tv.resourceId) else tv.data
 }
