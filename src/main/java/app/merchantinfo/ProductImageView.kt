@@ -279,12 +279,12 @@ class ProductImageView @JvmOverloads constructor(
             } else {
                 mediaSources?.indexOfFirst { image -> mainImage == image.image }
             }
-            index?.let { pos ->
+            index?.takeIf { found -> found >= 0 }?.let { pos ->
                 val image = photoAdapter.getImageAt(pos)
                 // Only still images move the pager; video entries are skipped. With several
                 // variations, the last match wins.
                 if (image.sourceType == WishProductExtraImage.SourceType.Image) {
-                    imageViewpager.currentItem = image.sequenceId
+                    imageViewpager.currentItem = pos
                     ProductDetailsLogger.logPdpEvent(EventLogger.TrackingEvent.CLICK_PDP_MATCH_IMAGE_AND_VARIATION, viewModel)
                 }
             }
