@@ -17,7 +17,7 @@ public class LabeledValue {
 	}
 	
 	public String getKey() {
-		return label;
+		return key;
 	}
 	
 	public String value() {
