@@ -2,6 +2,7 @@ package app.navfeed
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.attrs.ImageLoaders
 import app.binding.NavFeedStripItemViewBinding
@@ -24,6 +25,7 @@ class NavFeedStripItemView @JvmOverloads constructor(
      */
     private fun setIcon(iconUrl: String?) {
         if (iconUrl != null) {
+            binding.icon.visibility = View.VISIBLE
             ImageLoaders.forView(this)
                 .load(iconUrl)
                 .intoView(binding.icon)
