@@ -316,6 +316,7 @@ public class NotificationsAdapter extends ArrayAdapter<WishNotification> {
             // because getItemViewType derives the type from the display type.
             rowView = convertView;
             holder = (ViewHolder) convertView.getTag();
+            holder.notification = notification;
         }
         // Binding runs for both fresh and recycled rows, so images, text and the badge are reset
         // on every call.
