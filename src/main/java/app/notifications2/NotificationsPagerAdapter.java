@@ -110,6 +110,12 @@ public class NotificationsPagerAdapter extends  PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are recreated whenever the data set changes, so that they show the current tags.
+        return POSITION_NONE;
+    }
+
     public void pauseAll() {
         for (NotificationsPageView page : pages) {
             page.pause();
