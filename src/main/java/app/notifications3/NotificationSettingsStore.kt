@@ -50,7 +50,8 @@ object NotificationSettingsStore {
     fun loadPreference(): NotificationSettingPreference? {
         // A missing key means nothing was saved; JSON that fails to decode is reported and treated
         // the same way.
-        val storedJson = LoginPreferences.getString(NOTIFICATION_SETTING_KEY) ?: return null
+        val storedJson =
+            LoginPreferences.getString(NOTIFICATION_SETTING_KEY)?.takeIf { it.isNotEmpty() } ?: return null
         return try {
             Json.decodeFromString(NotificationSettingPreference.serializer(), storedJson)
         } catch (e: Exception) {
