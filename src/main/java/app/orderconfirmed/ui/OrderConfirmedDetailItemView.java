@@ -107,12 +107,12 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
         }
 
         // The address shows only with shipping info, no boleto due date, and a product summary
-        // list that is non-null but empty. A null list hides it.
+        // list that is null or empty.
         if (item.checkShouldShowShippingInfo() &&
                 item.getShippingInfo() != null &&
                 item.getBoletoDueDate() == null &&
-                productSummaryList != null &&
-                productSummaryList.size() == 0) {
+                (productSummaryList == null ||
+                productSummaryList.size() == 0)) {
             binding.shippingInfoContainer.setVisibility(View.VISIBLE);
             binding.shippingInfoText.setText(AddressHelper.formatShippingAddress(item.getShippingInfo()));
         } else {
@@ -185,8 +185,8 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
             binding.boletoDueDateText.setVisibility(View.GONE);
             binding.actionButton.setText(textWithButtonSpec.getButtonText());
             binding.actionButton.setOnClickListener((view) -> onTextButtonClicked(context, textWithButtonSpec, view));
-            // Auto-open navigates during bind, and does so on every bind, not only the first.
-            if (textWithButtonSpec.getAutoOpen()) {
+            // Auto-open navigates during bind, and does so on the first bind only.
+            if (textWithButtonSpec.getAutoOpen() && !impressionLogged) {
                 openDeeplink(context, textWithButtonSpec);
             }
             // Logged on every bind. impressionLogged does not gate it.
@@ -355,8 +355,8 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
     }
 
     private void bindSilentRetryBanner(IconedBannerSpec silentRetrySpec) {
-        // With a banner the title is hidden. Without one the title is always made visible, even
-        // when bind hid it for a null title.
+        // With a banner the title is hidden. Without one the title is visible only when the item
+        // has a title.
         if (silentRetrySpec != null) {
             // The banner's impression event is optional and logs on every bind.
             if (silentRetrySpec.getImpressionEventId() != null) {
@@ -377,7 +377,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
             binding.titleText.setVisibility(View.GONE);
         } else {
             binding.silentRetryBanner.setVisibility(View.GONE);
-            binding.titleText.setVisibility(View.VISIBLE);
+            binding.titleText.setVisibility(item.getTitle() != null ? View.VISIBLE : View.GONE);
         }
     }
 }
