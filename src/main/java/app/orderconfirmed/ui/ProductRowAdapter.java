@@ -195,7 +195,7 @@ public class ProductRowAdapter extends HorizontalListView.HorizontalAdapter {
     private void onItemClicked(int position, View view) {
         WishProduct product = getItem(position);
 
-        if (extras != null) {
+        if (extras != null && product != null) {
             extras.put("product", product.getProductId());
         }
 
