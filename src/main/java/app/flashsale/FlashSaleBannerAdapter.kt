@@ -122,9 +122,9 @@ class FlashSaleBannerAdapter(
             binding.titleText.setGone()
         } else {
             // Percent off from original and sale values, e.g. value 40 and commerce 30 give (40 -
-            // 30) / 40 * 100 = 25, shown as "-25%".
-            val percentOff = aProduct.value.subtract(aProduct.commerceValue)
-                .divide(aProduct.value) * 100.toDouble()
+            // 30) * 100 / 40 = 25, shown as "-25%".
+            val percentOff =
+                (aProduct.value.value - aProduct.commerceValue.value) * 100 / aProduct.value.value
             // Rounded down, so 12.9 shows "-12%" and anything under 1% hides the label rather than
             // showing "-0%".
             if (floor(percentOff) > 0) {

@@ -16,9 +16,9 @@ fun ProductFeedTileSpec.buildOverlayFeatureViewState(): OverlayFeatureViewState 
                 salePrice.value > 0 &&
                 (AppSession.getInstance().isDiscountBannerEnabled() || showDiscountPercentage)
             ) {
-                // For example, 50 down to 36.5 gives 0.27 * 100 = 27, shown as "-27%".
+                // For example, 50 down to 36.5 gives 13.5 * 100 / 50 = 27, shown as "-27%".
                 val discountPercentage =
-                    originalPrice.subtract(salePrice).divide(originalPrice) * 100
+                    (originalPrice.value - salePrice.value) * 100 / originalPrice.value
                 val formattedPercentage = Math.floor(discountPercentage)
 
                 // A discount under 1% floors to 0 and gets no banner.
