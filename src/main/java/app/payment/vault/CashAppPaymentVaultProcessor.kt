@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.HashMap
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHandler(serviceFragment) {
     private var jwt: String = ""
@@ -91,8 +92,8 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
             processor: CashAppPaymentVaultProcessor,
             validationResult: com.afterpay.android.cashapp.CashAppValidationResponse,
         ) {
-            // Loading is shown again here. Of the paths below, only onTransactionApproved hides
-            // it.
+            // Loading is shown again here. Of the paths below, onTransactionApproved and the
+            // failure branch hide it.
             paymentHost.showLoading()
             if (validationResult is com.afterpay.android.cashapp.CashAppValidationResponse.Success) {
                 Log.d("cashapp", "block4 ${validationResult.a()}")
@@ -122,6 +123,10 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                 }
             } else {
                 Log.d("cashapp", "block5 ${(validationResult as com.afterpay.android.cashapp.CashAppValidationResponse.Failure).a()}")
+                processor.cartServiceFragment.hideLoading()
+                processor.cartServiceFragment.cartActivity?.let { activity ->
+                    activity.runOnUiThread { showCashAppErrorToast(activity) }
+                }
             }
         }
 
@@ -257,6 +262,7 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
                 processor.makePayment(response.c(), response.d(), response.a())
             } else if (cashAppData is com.afterpay.android.cashapp.CashAppSignOrderResult.Failure) {
                 Log.d("cashapp", "CashAppSignOrderResult.Failure: ${cashAppData.a()}")
+                processor.cartServiceFragment.hideLoading()
                 processor.cartServiceFragment.cartActivity?.runOnUiThread { showSignOrderFailure(processor, cashAppData) }
             }
         }
@@ -272,13 +278,13 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
 
             try {
                 // CashAppPayCurrency.valueOf throws IllegalArgumentException for an unknown code,
-                // which the catch below only logs. USD is used only when the code is null.
+                // which the catch below logs and reports. USD is used only when the code is null.
                 val currency = host.cartContext.cart?.cashAppSpec?.afterpayConfigurationSpec?.currencyCode?.let {
                     CashAppPayCurrency.valueOf(it)
                 } ?: CashAppPayCurrency.USD
 
-                // toInt() truncates toward zero, so 1999.9 becomes 1999.
-                val paymentAction = app.cash.paykit.core.models.sdk.CashAppPayPaymentAction.OneTimeAction(currency, amount.toInt(), referenceId)
+                // The amount is converted to minor units, rounded to the nearest unit.
+                val paymentAction = app.cash.paykit.core.models.sdk.CashAppPayPaymentAction.OneTimeAction(currency, (amount * 100).roundToInt(), referenceId)
 
                 // The redirect always points at the production host
                 val fixedRedirectUri = redirectUri.replace("staging", "www")
@@ -287,6 +293,10 @@ class CashAppPaymentVaultProcessor(serviceFragment: PaymentHost<*>) : PaymentHan
 
             } catch (e: Exception) {
                 Log.e("CashAppPay", "Error in makePayment: ${e.message}", e)
+                cartServiceFragment.hideLoading()
+                cartServiceFragment.cartActivity?.let { activity ->
+                    showErrorToast(this@CashAppPaymentVaultProcessor, activity)
+                }
             }
 
         }

@@ -22,6 +22,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 /**
  * Runs Cash App Pay checkout. It sets Afterpay limits, signs the order for a JWT, sends the
@@ -237,6 +238,7 @@ class CashAppPaymentProcessor(
                     Log.d("cashapp", "CashAppSignOrderResult.Failure: ${cashAppData.error}")
                     val context = processor.cartServiceFragment.getBaseActivity()
                     context?.runOnUiThread {
+                        processor.cartServiceFragment.hideProgress()
                         showFailure(processor, cashAppData)
                     }
                 }
@@ -338,7 +340,7 @@ class CashAppPaymentProcessor(
                     } ?: CashAppPayCurrency.USD
                 val amt = PaymentAction.CashAppPaymentRequest(
                     currency,
-                    amount.toInt(),
+                    (amount * 100).roundToInt(),
                     vaultId
                 )
                 // Point the redirect at the production host instead of staging
