@@ -104,7 +104,7 @@ class VenmoProcessor(serviceFragment: PaymentHost<*>) : PaymentHandler(
             )
             is PaymentResult.Failure -> {
                 host.hideLoading()
-                saveListener.onError(this, paymentResult.error.message ?: "", null)
+                saveListener.onError(this, paymentResult.error.message ?: WishApplication.getInstance().getString(2131953358), null)
             }
         }
     }

@@ -87,8 +87,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
                                 TrackingEvent.CLICK_MOBILE_NATIVE_VENMO_ORDER_FAILURE.sendWithExtras(info)
 
                                 val orderResult = OrderResult()
-                                // A null exception message becomes an empty string.
-                                orderResult.message = it.error.message.orEmpty()
+                                orderResult.message = it.error.message ?: WishApplication.getInstance().getString(R.string.general_error_message)
 
                                 failureListener.onError(paymentProcessor, orderResult)
                             }
@@ -165,7 +164,7 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
                     host.hideProgress()
 
                     val orderResult = OrderResult()
-                    orderResult.message = it.error.message.orEmpty()
+                    orderResult.message = it.error.message ?: WishApplication.getInstance().getString(R.string.general_error_message)
 
                     failureListener.onError(paymentProcessor, orderResult)
                 }
