@@ -201,9 +201,6 @@ internal class PaymentViewController constructor(
             .getAlternative().toString()
 
         return wrapperUrl.toUri().buildUpon().apply {
-            appendQueryParameter("mockkp", "true")
-            appendQueryParameter("storeall", "true")
-            appendQueryParameter("loglevel", "0")
             appendQueryParameter("endpoint", endpoint)
         }.build().toString()
     }
