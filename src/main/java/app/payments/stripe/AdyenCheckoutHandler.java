@@ -75,7 +75,7 @@ public class AdyenCheckoutHandler extends PlaceOrderHandler implements ThreeDsHa
         // here to be passed on as the PlaceOrderHandler.
         final AdyenCheckoutHandler self = this;
         // One map is reused for every tracking event of this attempt. On encryption failure it
-        // also gains "error_message", which later events then include.
+        // also gains "error_message" for the failure event.
         final HashMap<String, String> info = new HashMap<>();
         info.put("cart_type", host.getCartContext().getCartType().toString());
         EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_PLACE_ORDER.sendWithExtras(info);
@@ -139,8 +139,9 @@ public class AdyenCheckoutHandler extends PlaceOrderHandler implements ThreeDsHa
                         PaymentErrorLogger.ErrorType.ADYEN_SDK_ERROR, info);
                 PlaceOrderHandler.OrderResult orderResult = new PlaceOrderHandler.OrderResult();
                 orderResult.errorCode = 19;
+                host.hideProgress();
                 errorCallback.onError(this, orderResult);
-                encryptedCreditCard = null;
+                return;
             }
         } else {
             encryptedCreditCard = null;
@@ -208,8 +209,9 @@ public class AdyenCheckoutHandler extends PlaceOrderHandler implements ThreeDsHa
     }
 
     private void handleRiskChallenge(AdyenPaymentServiceResponse adyenResponse, ErrorInfo errorInfo, PlaceOrderHandler placeOrderHandler, PlaceOrderHandler.SuccessCallback successCallback, PlaceOrderHandler.ErrorCallback errorCallback, HashMap<String, String> info) {
-        // With no activity or no risk response this returns without calling either callback.
+        // With no activity or no risk response the original error is reported.
         if (host.getActivity() == null || adyenResponse.getRiskResponse() == null) {
+            handleFailure(errorInfo.getErrorMessage(), errorInfo.getErrorCode(), errorInfo.getErrorSpec(), placeOrderHandler, errorCallback, info);
             return;
         }
         host.runWithFragment(activity -> onCartRiskResponse(adyenResponse,

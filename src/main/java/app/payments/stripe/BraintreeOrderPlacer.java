@@ -246,7 +246,8 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
     }
 
     /**
-     * When there is no activity or no risk response, this returns without calling either callback.
+     * When there is no activity or no risk response, the error from the failed order call is
+     * reported.
      */
     private void startThreeDsChallenge(CompleteBraintreePaymentResponse response,ErrorInfo errorInfo, String token,
                                        @NonNull SuccessCallback successCallback, @NonNull ErrorCallback errorCallback) {
@@ -255,8 +256,11 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
                 host.runWithFragment((activity) ->
                     runRiskCheck(response, token, successCallback, errorCallback, errorInfo, activity)
                 );
+                return;
             }
         }
+        notifyFailure(errorInfo.getErrorMessage(), errorInfo.getErrorCode(),
+                 errorInfo.getErrorSpec(), errorCallback);
     }
 
 

@@ -76,7 +76,7 @@ class StripePaymentHandler(
     failureListener: ErrorCallback,
     extraInfo: Map<String, String>,
   ) {
-    // With no attached activity, neither the challenge nor a failure is started.
+    // With no attached activity, the original error is reported.
     host.activity?.let { activity ->
       val riskResponse = response.riskResponse
       val cartServiceFragment = activity.getServiceFragment() as CartServiceFragment
@@ -122,7 +122,7 @@ class StripePaymentHandler(
         // With no risk response there is nothing to challenge, so the original error is reported.
         failOrder(errorInfo.errorMessage, errorInfo.errorCode, errorInfo.errorSpec, failureListener, extraInfo)
       }
-    }
+    } ?: failOrder(errorInfo.errorMessage, errorInfo.errorCode, errorInfo.errorSpec, failureListener, extraInfo)
   }
 
   private fun submitChallengeResult(
