@@ -423,6 +423,8 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
                                     PaymentResult.Failure failureResult = (PaymentResult.Failure) paymentResult;
                                     OrderResult result = new OrderResult();
                                     result.message = failureResult.getError().getMessage();
+                                    host.hideProgress();
+                                    EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_PLACE_ORDER_FAILURE.sendWithExtras(buildCartTypeParams());
                                     errorCallback.onError(BraintreeOrderPlacer.this, result);
                                 }
                                 return null;
