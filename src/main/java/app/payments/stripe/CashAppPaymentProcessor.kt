@@ -291,6 +291,10 @@ class CashAppPaymentProcessor(
 
             is CashAppValidationResult.Failure -> {
                 Log.d("cashapp", "block5 ${validationResult.reason}")
+                processor.cartServiceFragment.hideProgress()
+                val result = PlaceOrderHandler.OrderResult()
+                result.message = WishApplication.getApplication().getString(R.string.generic_error)
+                processor.failureListener.onError(processor, result)
             }
         }
     }
@@ -351,6 +355,10 @@ class CashAppPaymentProcessor(
                 cartServiceFragment.hideProgress()
             } catch (e: Exception) {
                 Log.e("CashAppPay", "Error in makePayment: ${e.message}", e)
+                cartServiceFragment.hideProgress()
+                val result = PlaceOrderHandler.OrderResult()
+                result.message = WishApplication.getApplication().getString(R.string.generic_error)
+                failureListener.onError(this@CashAppPaymentProcessor, result)
             }
         }
     }
