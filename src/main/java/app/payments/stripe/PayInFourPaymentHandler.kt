@@ -34,6 +34,7 @@ class PayInFourPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
     }
 
     private fun onPayInFourTokenFailure(partnerPayInFourApiType: PartnerPayInFourType, errorMessage: String?, errorCode: Int, errorSpec: CheckoutErrorSpec?) {
+       host.hideProgress()
        showPayInFourError(errorMessage, errorCode, errorSpec, partnerPayInFourApiType)
     }
 
