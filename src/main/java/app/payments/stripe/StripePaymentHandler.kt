@@ -87,7 +87,7 @@ class StripePaymentHandler(
             override fun onSuccess(challengeResponse: JSONObject) {
               // A missing PaRes key yields the empty-string default rather than null.
               val payResult = challengeResponse.optString("PaRes", "")
-              if (payResult != null) {
+              if (payResult.isNotEmpty()) {
                 submitChallengeResult(
                   cartServiceFragment,
                   response,
