@@ -69,6 +69,8 @@ class VenmoPaymentProcessor(serviceFragment: PlaceOrderHost<*>) : PlaceOrderHand
                                                 // receive the eventual outcome.
                                                 placeOrder(successListener, failureListener)
                                             } else {
+                                                host.hideProgress()
+
                                                 val orderResult = OrderResult()
                                                 // Falls back to the generic error text when the
                                                 // server gives no message.
