@@ -27,6 +27,11 @@ class ProductDetailsOverviewAdapter(private val viewModel: ProductDetailsOvervie
     // so we avoid duplicate tracking on rebinds.
     private val impressionLoggedPositions = mutableSetOf<Int>()
 
+    override fun onCurrentListChanged(previousList: List<PdpModuleSpec>, currentList: List<PdpModuleSpec>) {
+        super.onCurrentListChanged(previousList, currentList)
+        impressionLoggedPositions.clear()
+    }
+
     // The view type of a delegate is its hash code
     private fun ModuleDelegate<*, *>.typeKey(): Int = hashCode()
 
@@ -99,6 +104,7 @@ class ProductDetailsOverviewAdapter(private val viewModel: ProductDetailsOvervie
         // The position is read at attach time, so afterBind receives the item currently at that
         // position.
         val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         adaptersByViewType.getValue(holder.itemViewType).notifyAttachedWithExpectedTypes(position, getItem(position), holder)
     }
     @Suppress("UNCHECKED_CAST")
