@@ -84,7 +84,7 @@ class PdpPriceFormatter {
                 allHasDiscount = allHasDiscount,
                 primaryFontSize = primaryFontSize,
                 autoTextSize = autoTextSize,
-                isTextBold = isFreeGift,
+                isFreeGift = isFreeGift,
             )
         }
 
