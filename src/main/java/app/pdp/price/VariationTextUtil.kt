@@ -74,6 +74,7 @@ class VariationTextUtil {
                 .appendText(context.getStringResource(if (isFreeGift) R.string.native_pdp_free_gift else R.string.bundle_page_free))
                 .endSpan()
                 .beginSpan(BoldStyleSpan(styleInfo))
+                .appendText(info)
                 .endSpan()
                 .build()
         }
