@@ -46,7 +46,7 @@ class ProductRowDelegate :
             setupProductRow(
                 WishProductRow(module.rowSpec),
                 { buttonView: View? ->
-                    handleButtonDeepLink(module, buttonView)
+                    handleButtonDeepLink(module, buttonView ?: this)
                 },
             )
             // Runs after the row is set up, pairing with saveScrollState in onRecycle.
