@@ -133,6 +133,7 @@ internal class VariationAttributeAdapter<ATTR : VariationAttribute>(
             if (showPrice == true) {
                 // The struck-through comparison is used only when the refurbished experiment is on
                 // and a brand-new price exists. Otherwise the plain formatted price is shown.
+                binding.priceText.setGone()
                 attr.usdPrice?.toDouble()?.let {
                     binding.priceText.text =
                         if (ExperimentDataCenter.instance.isRefurbishedV2Enabled && attr.brandNewProductPrice != null) {
@@ -144,9 +145,8 @@ internal class VariationAttributeAdapter<ATTR : VariationAttribute>(
                 }
             }
 
-            // Reports the position captured at bind time, unlike swatch clicks, which read it when
-            // clicked.
-            binding.root.setOnClickListener { notifyItemClicked(onItemClicked, attr, position, it) }
+            // Reads the holder's position at click time, like swatch clicks.
+            binding.root.setOnClickListener { notifyItemClicked(onItemClicked, attr, this@VariationAttributeViewHolder.position, it) }
         }
 
         private fun formatPrice(usdPrice: Double, attr: ATTR): String {
