@@ -305,6 +305,11 @@ abstract class PersistentDataCache {
         flushTask?.let {
             handler?.removeCallbacks(it)
         }
+        // Writes already queued on the executor finish first, so none lands after the delete.
+        try {
+            executor?.submit(Runnable {})?.get()
+        } catch (_: Throwable) {
+        }
 
         if (hasPrimaryFile()) {
             try {
