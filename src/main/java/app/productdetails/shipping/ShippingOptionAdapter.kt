@@ -18,7 +18,7 @@ import app.text2.setTextOrHide
 
 /**
  * Shows shipping options through ShippingOptionDiffCallback, so only options whose shown fields
- * changed are rebound. Taps report the option and the position it was bound at.
+ * changed are rebound. Taps report the option and the holder's current adapter position.
  */
 class ShippingOptionAdapter(
     private val onItemClicked: (ShippingOption, Int) -> Unit
@@ -34,7 +34,7 @@ class ShippingOptionAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // The position is captured at bind time and passed on to the click callback.
+        // The position is captured at bind time; the click callback reads the holder's current one.
         holder.bind(
             option = getItem(position),
             position = position,
@@ -103,7 +103,10 @@ class ShippingOptionAdapter(
             // The listener is replaced on every bind, so it reports the option last bound to this
             // holder.
             binding.root.setOnClickListener {
-                onItemClicked(option, position)
+                val current = bindingAdapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    onItemClicked(option, current)
+                }
             }
         }
 
