@@ -112,6 +112,7 @@ class ShippingPickerView @JvmOverloads constructor(
                 }
             } else {
                 clearOptions()
+                optionSelectionPending = false
                 return
             }
         } else {
