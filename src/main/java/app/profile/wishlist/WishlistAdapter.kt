@@ -32,9 +32,9 @@ class WishlistAdapter(
     private var showCreateButton: Boolean = false
 
     override fun getTitle(): String {
-        // The wishlists section name is looked up but not used; the saved items name is always returned
+        // Without a create button the wishlists section name is returned; otherwise the saved items name
         if (!showCreateButton) {
-            context.getString(R.string.saved_items_wishlists_section_name)
+            return context.getString(R.string.saved_items_wishlists_section_name)
         }
         return context.getString(R.string.saved_items_section_name)
     }
