@@ -98,6 +98,8 @@ public class WishlistOwnerView extends FeedItemView {
         if (owner.isInfluencer()) {
             nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.review_seller_icon, 0);
             nameText.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.three_quarter_padding));
+        } else {
+            nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // The subtitle is visible only for influencers and gone for everyone else.
         ViewExtensionsKt.setVisibleOrGone(subtitleText, owner.isInfluencer());
