@@ -25,7 +25,7 @@ class ApplyPromoCodeViewModel(private val logger: CrashLogger) :
    */
   private var reducer: PromoCodeStateReducer = PromoCodeStateReducer("", logger)
   private val promoInput = PublishSubject.create<Pair<CharSequence, Boolean>>()
-  private val actionSubject = PublishSubject.create<ApplyPromoCodeAction>()
+  private val actionSubject = PublishSubject.create<ApplyPromoCodeAction>().toSerialized()
   private var subscription: io.reactivex.disposables.Disposable? = null
   private val serviceLocator = ServiceRegistry()
 
