@@ -58,6 +58,8 @@ class PromotionCardView : ConstraintLayout, Recyclable {
                     )
                 }
             )
+        } else {
+            setOnClickListener(null)
         }
 
         binding.title.setTextSpec(spec.title)
