@@ -68,7 +68,7 @@ class PromotionFeedSectionView @JvmOverloads constructor(
         // A new adapter is created on each bind, so any cards from an earlier bind are dropped.
         val adapter = PromotionCardsAdapter()
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(
+        if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 object : SpaceProvider {
                     override fun getTopSpace(position: Int): Int {
