@@ -59,6 +59,8 @@ class PromotionHorizontalCardView : ConstraintLayout, Recyclable {
                     )
                 }
             )
+        } else {
+            binding.root.setOnClickListener(null)
         }
 
         // This layout sets only a title; there is no subtitle.
