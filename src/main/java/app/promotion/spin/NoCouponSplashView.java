@@ -338,7 +338,7 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
             // OR-ing the flag keeps the existing paint flags and adds the underline.
             footerDeeplinkText.setPaintFlags(footerDeeplinkText.getPaintFlags()
                     | Paint.UNDERLINE_TEXT_FLAG);
-            footerText.setVisibility(View.VISIBLE);
+            footerDeeplinkText.setVisibility(View.VISIBLE);
 
             footerDeeplinkText.setOnClickListener(v -> onFooterClicked(spec, v));
         }
