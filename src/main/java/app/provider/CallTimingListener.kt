@@ -60,7 +60,7 @@ class CallTimingListener(
         // more than three connect failures is filed as a retry problem instead.
         if (slowDns) {
             CrashReporter.recordException(SlowDnsException(builder.toString()))
-        } else if (slowCall && connectFailures < 3) {
+        } else if (slowCall && connectFailures <= 3) {
             CrashReporter.recordException(SlowCallException(builder.toString()))
         } else if (connectFailures > 3) {
             CrashReporter.recordException(ConnectRetryException(builder.toString()))
