@@ -118,7 +118,7 @@ class OkHttpClientProvider(
                 serverCredential.getPrimaryText()
             )
         }
-        if (authToken != null) {
+        if (authToken != null && response.request.header("Authorization") != authToken) {
             return response.request.newBuilder().header("Authorization", authToken).build()
         }
         return null
