@@ -15,7 +15,7 @@ class PelvaDorView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : FrameLayout(context) {
+) : FrameLayout(context, attrs, defStyle) {
     /**
      * Inflated and attached to this view at construction, before bind is called.
      */
