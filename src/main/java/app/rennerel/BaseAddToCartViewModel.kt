@@ -154,8 +154,9 @@ open class BaseAddToCartViewModel : ViewModel() {
         // Optimistically update the UI
         var maxQuantityAllowed = variation.maxQuantityAllowedForDefaultShippingOption
         var numberOfVariationInCart = variation.quantityInCart
+        val countersUpdated = maxQuantityAllowed > 0 && numberOfVariationInCart >= 0
 
-        if (maxQuantityAllowed > 0 && numberOfVariationInCart >= 0) {
+        if (countersUpdated) {
             maxQuantityAllowed -= quantity
             numberOfVariationInCart += quantity
 
@@ -188,7 +189,7 @@ open class BaseAddToCartViewModel : ViewModel() {
             null,
             null,
             { s, error ->
-                rollbackVariationQuantity(
+                if (countersUpdated) rollbackVariationQuantity(
                     variation,
                     quantity,
                     s,

@@ -500,7 +500,8 @@ class ProductDetailsOverviewViewModel(
             quantityCounter.resetPendingQuantity()
             // The local counts change before the request is sent. The failure callback reverses
             // them by the same quantity through rollbackCartQuantity.
-            if (variation.maxQuantityAllowedForDefaultShippingOption > 0 && variation.quantityInCart >= 0) {
+            val countersUpdated = variation.maxQuantityAllowedForDefaultShippingOption > 0 && variation.quantityInCart >= 0
+            if (countersUpdated) {
                 variation.maxQuantityAllowedForDefaultShippingOption -= quantity
                 variation.quantityInCart += quantity
             }
@@ -524,7 +525,7 @@ class ProductDetailsOverviewViewModel(
                 userAttribution,
                 null,
                 { _, _ ->
-                    rollbackCartQuantity(variation, quantity)
+                    if (countersUpdated) rollbackCartQuantity(variation, quantity)
                 },
                 // The quantity pending when the request started, to detect concurrent cart changes
                 requestedQuantity,
