@@ -80,7 +80,7 @@ class ExtraSearchQueriesView @JvmOverloads constructor(
         binding.recyclerView.layoutManager = LinearLayoutManager(
             context, LinearLayoutManager.HORIZONTAL, false
         )
-        binding.recyclerView.addItemDecoration(
+        if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(
             ItemSpacingDecoration(
                 0,
                 0,
