@@ -93,6 +93,8 @@ object ExtraSearchQueryUtil {
                 }
             }
             selectedExtraQueriesRaw.add(selectedSearchPill)
+        } else {
+            selectedExtraQueriesRaw.add(selectedSearchPill)
         }
         (extraInfo?: mutableMapOf()).apply {
             put("extra_queries", selectedSearchPill.key?: "")
