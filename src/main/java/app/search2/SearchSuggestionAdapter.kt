@@ -45,6 +45,7 @@ class SearchSuggestionAdapter() : RecyclerView.Adapter<BindingViewHolder<SearchS
             // The click lands on termText, not root, so root is marked pressed by hand to show
             // that feedback.
             binding.root.isPressed = true
+            binding.root.post { binding.root.isPressed = false }
             // The listener fields are read at click time, so a listener set after binding still
             // takes effect.
             onTermClick?.invoke(term)
