@@ -29,7 +29,9 @@ class CategorySelectorAdapter(
         val item = getItem(position)
         val name = item.internalName
         val itemView = convertView as CategorySelectorItemView?
-            ?: CategorySelectorItemView(context).apply { setup(item) }
+            ?: CategorySelectorItemView(context)
+        itemView.setup(item)
+        itemView.updateSelectedState(selectedNames.contains(name))
 
         // The listener is rebound on every getView so it captures this position's name rather than
         // the one a recycled view had before.
