@@ -73,6 +73,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
     private lateinit var categorySelectorOnboardingSpec: CategorySelectorOnboardingSpec
     private lateinit var adapter: CategorySelectorAdapter
     private lateinit var onContinue: () -> Unit
+    private var headerTextsShown = false
     /**
      * A fresh set is built from the current layout on every access. Id 0 is the parent, so the
      * header pins to the top, the sub header sits below it, and the icon sits above the top edge.
@@ -373,6 +374,8 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
     }
 
     private fun showHeaderTexts() {
+        if (headerTextsShown) return
+        headerTextsShown = true
         val titleParams = binding.header.apply {
             setMarginsOf(binding.header, 0, 0, 0, this.getDimensionPixelSize(2131165781))
         }
@@ -410,6 +413,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
     fun setup(spec: CategorySelectorOnboardingSpec, onContinue: () -> Unit) {
         this.categorySelectorOnboardingSpec = spec
         this.onContinue = onContinue
+        headerTextsShown = false
         bindSpecText()
         setupVideo()
         viewModel.observeSubmitting().let { liveData ->
