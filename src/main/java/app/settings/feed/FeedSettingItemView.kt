@@ -45,6 +45,7 @@ class FeedSettingItemView(context: Context) : ConstraintLayout(context, null, 0)
 
         binding.feedSettingDescription.text = feedSetting.description
 
+        binding.feedSettingToggle.setOnCheckedChangeListener(null)
         binding.feedSettingToggle.isChecked = feedSetting.value
         // The listener is attached after the initial state is set, so applying feedSetting.value
         // sends no event and no update for this item.
