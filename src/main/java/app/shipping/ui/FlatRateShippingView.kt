@@ -122,9 +122,11 @@ class FlatRateShippingView @JvmOverloads constructor(
         flatRateShippingInfo.flatRateShippingProgressSpec?.also {
             binding.progress.run {
                 setup(it)
-                // Built here with isFRS true. setup may rebuild it with isFRS taken from the
-                // section style.
-                setupARMShippingOptionsContainer()
+                // Built here with isFRS taken from the section style. setup may rebuild it the
+                // same way.
+                setupARMShippingOptionsContainer(
+                    isFRS = flatRateShippingInfo.pdpShippingSectionStyle == FlatRateShippingV3InfoSpec.Type.FLAT_RATE_SHIPPING_V5
+                )
                 setBackground(it.backgroundColor, it.horizontalContentInset, it.verticalContentInset)
                 visible()
             }
