@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.device.DisplayUtil
 import app.feed.adapters.SingleViewHolder
+import app.fonts.FontUtil
 import app.fonts.ScreenUtils
 import app.shared.ui.TextViewState
 import app.text2.bindTextView
@@ -107,7 +108,7 @@ class ShippingOptionsAdapter(
         val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(itemViewWidth * 70 / 100, View.MeasureSpec.AT_MOST)
         val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         text?.let {
-            textView.typeface = Typeface.DEFAULT
+            textView.typeface = FontUtil.getTypefaceForStyle(Typeface.BOLD)
             // 13sp matches the caption size set in bind.
             textView.textSize = DisplayUtil.dpToSp(13f)
             textView.setText(it, TextView.BufferType.SPANNABLE)
