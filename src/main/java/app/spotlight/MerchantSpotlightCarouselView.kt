@@ -34,6 +34,8 @@ constructor(
         FeedData(FeedTileLogger.FeedType.HORIZONTAL_SCROLL_VIEW.toString(), "", null, FeedModule.WSS_MERCHANT_SPOTLIGHT, null)
     // Stays -1 until bind supplies the module's feed position, which every impression reports.
     private var modulePosition = -1
+    // The listener added by the latest bind, removed again before the next bind adds its own.
+    private var currentPageListener: ViewPager.OnPageChangeListener? = null
 
     init {
         val sideMargin = getDimensionPixelSize(R.dimen.banner_gutter_width)
@@ -64,6 +66,8 @@ constructor(
         configurePaging()
         binding.viewPager.pageMargin = getDimensionPixelSize(R.dimen.margin_16)
         val pageListener = createPageListener(interactionHandler, adapter)
+        currentPageListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+        currentPageListener = pageListener
         binding.viewPager.addOnPageChangeListener(pageListener)
         // Swiping is enabled only for two or more items, so zero or one item leaves the pager
         // fixed.
