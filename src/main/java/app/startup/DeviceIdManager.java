@@ -50,10 +50,11 @@ public class DeviceIdManager {
 
         // Notify pending callbacks
         synchronized (pendingCallbacks) {
-            for (DeviceIdCallback callback : pendingCallbacks) {
+            ArrayList<DeviceIdCallback> callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+            for (DeviceIdCallback callback : callbacks) {
                 callback.onDeviceIdReady(deviceUuid);
             }
-            pendingCallbacks.clear();
         }
     }
 
@@ -110,12 +111,15 @@ public class DeviceIdManager {
             uuidProvider.isAdvertisingTrackingEnabled();
         }
 
-        if (deviceUuid != null) {
-            callback.onDeviceIdReady(deviceUuid);
-        } else {
-            synchronized (pendingCallbacks) {
+        String readyId;
+        synchronized (pendingCallbacks) {
+            readyId = deviceUuid;
+            if (readyId == null) {
                 pendingCallbacks.add(callback);
             }
+        }
+        if (readyId != null) {
+            callback.onDeviceIdReady(readyId);
         }
     }
 
