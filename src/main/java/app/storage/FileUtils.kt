@@ -10,7 +10,7 @@ object FileUtils {
     @JvmStatic
     fun ensureDirectory(location: File) {
         // mkdirs() also fails when the directory already exists, so check again before failing
-        if (!location.exists() && !location.mkdirs() && !location.isDirectory) {
+        if (!location.isDirectory && !location.mkdirs() && !location.isDirectory) {
             // Reached only when the path is still not a directory after mkdirs fails.
             throw IOException("Could not create directory at $location")
         }
