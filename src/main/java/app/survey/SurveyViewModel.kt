@@ -104,7 +104,7 @@ class SurveyViewModel(
             if (result.isSuccess) {
                 // Only the first survey in the response is used. A missing survey or question list
                 // gives no screens and raises no Empty event.
-                val survey = result.data?.surveys?.get(0)
+                val survey = result.data?.surveys?.firstOrNull()
                 partialSubmissionFormat = survey?.partialSubmissionFormat
                 val loadedScreens = survey?.questions?.let { questions ->
                     buildScreens(questions)
