@@ -24,6 +24,9 @@ class UgcVideoContestRatingView @JvmOverloads constructor(
 	val binding = ButtonFrameBinding.inflate(getLayoutInflater(), this)
 
 	fun setup(rating: WishRating) {
+		resetPlayers()
+		binding.frameContainer.removeAllViews()
+		binding.frameContainer.setOnClickListener(null)
 		binding.actionButton.text = rating.comment
 		// A rating without video info shows only its comment, and no player or thumbnail is added.
 		if (rating.extraVideo == null || rating.extraVideo?.videoInfo == null) {
@@ -59,9 +62,29 @@ class UgcVideoContestRatingView @JvmOverloads constructor(
 				videoPlayerView.player =
 					VideoPlayers.createPlayerWithAudio(context, videoUrlString, false)
 				videoPlayerView.player.playWhenReady = true
+			} else {
+				videoPlayerView.player?.playWhenReady = false
 			}
 		}
 		binding.frameContainer.addView(videoPlayerView)
 		binding.frameContainer.addView(thumbnailImageView)
+	}
+
+	override fun onDetachedFromWindow() {
+		super.onDetachedFromWindow()
+		resetPlayers()
+	}
+
+	private fun resetPlayers() {
+		for (i in 0 until binding.frameContainer.childCount) {
+			when (val child = binding.frameContainer.getChildAt(i)) {
+				is VideoPlayerView2 -> {
+					child.player?.release()
+					child.player = null
+					child.setGone()
+				}
+				is NetworkImageView -> child.setVisible()
+			}
+		}
 	}
 }
