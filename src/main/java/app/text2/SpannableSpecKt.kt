@@ -52,9 +52,10 @@ fun TextView.setSpecText(spec: TextViewState, imageSpan: ImageSpan? = null) {
     val formattedText = SpannableFormatter.format(spanned, *formattedArgs)
     val updatedSpannableText = imageSpan?.let { span ->
         SpannableStringBuilder(formattedText).apply {
-            // Expects a newline in the text. For example, with "\n" at index 10, five spaces take
-            // indices 10–14, the image covers index 12, and the newline moves to 15.
-            val imagePlaceholder = formattedText.indexOf("\n")
+            // Uses the first newline, or the end of the text if there is none. For example, with
+            // "\n" at index 10, five spaces take indices 10–14, the image covers index 12, and the
+            // newline moves to 15.
+            val imagePlaceholder = formattedText.indexOf("\n").takeIf { it >= 0 } ?: formattedText.length
             insert(imagePlaceholder, "     ")
             setSpan(span, imagePlaceholder + 2, imagePlaceholder + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
