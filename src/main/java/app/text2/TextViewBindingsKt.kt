@@ -310,7 +310,7 @@ fun WishTextViewSpec.toTextViewState(): TextViewState = TextViewState(
     text = text ?: "",
     textBold = isBold,
     textColor = color,
-    textSizeSp = textSize.takeIf { it != -1 }?.pxToSp()?.toInt() ?: -1,
+    textSizeSp = textSize.takeIf { it != -1 }?.pxToSp()?.toInt(),
     fontSpec = FontSpecManager.getWishFontSpec(font),
     logInfo = logInfo,
     shouldUnderline = isUnderline,
