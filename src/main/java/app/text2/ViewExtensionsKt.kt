@@ -308,7 +308,7 @@ inline fun View.applyRectPadding(spec: WishRectangularPropSpec?) : WishRectangul
 
 inline fun View.applyDimensionPadding(spec: WishDimensionSpec?) : WishDimensionSpec? {
     spec?.let {
-        this.setPadding(
+        this.setPaddingRelative(
             it.padding_leading ?: this.paddingStart,
             it.padding_top ?: this.paddingTop,
             it.padding_trailing ?: this.paddingEnd,
@@ -413,7 +413,7 @@ fun TextView.startCompoundDrawable(): Drawable? {
         0
     }
 
-    return compoundDrawables[if (localeId == 1) 2 else 0]
+    return compoundDrawables[if (localeId == 1) 0 else 2]
 }
 
 fun TextView.setStartDrawable(drawable: Drawable?){
@@ -424,7 +424,7 @@ fun TextView.setStartDrawable(drawable: Drawable?){
     }
 
     val drawables = compoundDrawables
-    if (localeId == 0) {
+    if (localeId == 1) {
         setCompoundDrawables(drawable, drawables[1], drawables[2], drawables[3])
     }
     else {

@@ -22,7 +22,6 @@ import app.attrs.ImageLoaders
 import app.text2.applyButtonSpec
 import app.text2.applyTextViewSpec
 import app.text2.logSpecClick
-import app.text2.setStartDrawable
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
 import app.image.ImageRequestOptions
@@ -117,7 +116,7 @@ class FirstPurchaseIncentiveDialog(
             // Copies the displayed code before the copied-state spec is applied, because that spec
             // may replace the button text.
             ClipboardUtil.copyText(text)
-            setStartDrawable(null)
+            setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             applyButtonSpec(spec.couponCodeCopiedSpec)
         }
     }
