@@ -210,7 +210,9 @@ open class CountdownTimer @JvmOverloads constructor(
                 prefixText,
                 null,
                 timerWatcher,
-                expiredText = expiredText
+                expiredText = expiredText,
+                preTextLessThan24H = spec.preTextLessThan24h,
+                preTextMoreThan24H = spec.preTextMoreThan24h
             )
         }
     }

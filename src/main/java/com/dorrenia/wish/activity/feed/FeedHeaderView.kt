@@ -166,7 +166,9 @@ class FeedHeaderView @JvmOverloads constructor(
                         timerSpec,
                         this,
                         binding
-                    )
+                    ),
+                    preTextLessThan24H = timerSpec.preTextLessThan24h,
+                    preTextMoreThan24H = timerSpec.preTextMoreThan24h,
                 )
                 timerTextView.setup(countdownTimer)
                 timerTextView.startTimer()
