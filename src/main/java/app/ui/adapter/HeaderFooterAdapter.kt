@@ -71,11 +71,11 @@ abstract class HeaderFooterAdapter<ITEM, HOLDER : RecyclerView.ViewHolder> :
     }
 
     /**
-     * Adds two slots on top of the items, e.g. 3 items give 5; no items give 0 unless
-     * showFooterWhenEmpty.
+     * Adds a footer slot, plus a header slot when a header is visible, e.g. 3 items give 5;
+     * no items give 0 unless showFooterWhenEmpty.
      */
     final override fun getItemCount(): Int =
-        if (items.isEmpty() && !showFooterWhenEmpty) 0 else items.size + 2
+        if (items.isEmpty() && !showFooterWhenEmpty) 0 else items.size + 1 + countVisibleHeaders()
 
     final override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -97,9 +97,9 @@ abstract class HeaderFooterAdapter<ITEM, HOLDER : RecyclerView.ViewHolder> :
         if (holder is ContainerViewHolder) {
             val headerFooterLayout = holder.itemView as HeaderFooterLayout
             headerFooterLayout.attachViews(
-                when (position) {
-                    // Position 0 gets the headers; any other container position gets the footers.
-                    0 -> headers
+                when (getItemViewType(position)) {
+                    // The header slot gets the headers; the footer slot gets the footers.
+                    VIEW_TYPE_HEADER -> headers
                     else -> footers
                 }
             )
