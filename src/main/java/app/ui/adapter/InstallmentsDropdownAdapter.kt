@@ -1,6 +1,7 @@
 package app.ui.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +40,8 @@ class InstallmentsDropdownAdapter(
         context
     )
     var itemSelectedListener: OnItemSelectedListener? = null
+    private var compactTextColors: ColorStateList? = null
+    private var compactIconVisibility = View.VISIBLE
 
     override fun getItemCount(): Int = items.size
 
@@ -54,6 +57,8 @@ class InstallmentsDropdownAdapter(
             var interestIconRes = R.drawable.ic_close
             if (!item.eligible) {
                 holder.unlockTextView.text = item.unlockText
+                holder.interestTextView.text = ""
+                holder.badgeLayout.background = null
             } else {
                 interestIconRes = R.drawable.ic_check
                 holder.interestTextView.text = item.formattedInterest
@@ -80,6 +85,11 @@ class InstallmentsDropdownAdapter(
             val text =
                 if (isNewCartUi && !item.eligible && item.unlockText.isNotEmpty()) "${item.entryText} ${item.unlockText}" else item.entryText
             holder.textView.text = text
+            val defaultTextColors = compactTextColors
+                ?: holder.textView.textColors.also {
+                    compactTextColors = it
+                    compactIconVisibility = holder.iconView.visibility
+                }
             // Grey text marks an entry that is ineligible or a dropdown that is disabled as a
             // whole.
             if (!item.eligible || isDisabled) {
@@ -95,6 +105,9 @@ class InstallmentsDropdownAdapter(
                         )
                     }
                 )
+            } else {
+                holder.iconView.visibility = compactIconVisibility
+                holder.textView.setTextColor(defaultTextColors)
             }
             // The selected row gets a highlight colour that depends on isNewCartUi.
             if (position == selectedIndex) {
@@ -109,6 +122,8 @@ class InstallmentsDropdownAdapter(
                         )
                     }
                 )
+            } else {
+                holder.itemView.background = null
             }
         }
         // selectedIndex must be a valid index into items, since every bind reads it.
