@@ -68,7 +68,9 @@ public class SimpleTextAdapter<T> extends RecyclerView.Adapter<SimpleTextAdapter
                 public void onClick(@NonNull View v ) {
                     // The handler captures the item itself, not the position, so a click reports
                     // the item this holder showed when it was last bound.
-                    itemClickListener.onItemClick( item );
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick( item );
+                    }
                 }
             });
         }
