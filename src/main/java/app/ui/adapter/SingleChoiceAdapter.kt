@@ -81,6 +81,8 @@ class SingleChoiceAdapter<T>(
     ) {
         holder.button.apply {
             text = textGrabber.grabText(items[position])
+            isChecked = selectedIds.contains(itemIdentifier.identify(items[position]))
+            if (isChecked) selectedButton = this else if (selectedButton === this) selectedButton = null
             setOnClickListener { view ->
                 onItemClicked(
                     position,
