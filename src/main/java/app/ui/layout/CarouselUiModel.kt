@@ -21,7 +21,7 @@ data class CarouselUiModel(
      */
     val peekThroughSize: List<Dimension>,
 
-    val gaps: List<StatelessStyleUiModel<androidx.compose.ui.unit.Dp>>?,
+    val gaps: List<StatelessStyleUiModel<androidx.compose.ui.unit.Dp>?>?,
 
     val transitionProperty: ModifierPropertiesUiModel?,
 

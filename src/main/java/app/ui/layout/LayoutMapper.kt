@@ -41,9 +41,9 @@ fun toUiModel(
 
     val peekThroughSize = carouselResolutionSettings.breakpoints.map { it.toPeekThroughSize() }
 
-    // Containers without gaps are dropped, so this list can be shorter than the containers and no
-    // longer lines up by index.
-    val gaps = model.containerProperties?.mapNotNull { container ->
+    // Containers without gaps give a null entry, so this list lines up with the containers by
+    // index.
+    val gaps = model.containerProperties?.map { container ->
         container.gaps?.let { value ->
             StatelessStyleUiModel(
                 androidx.compose.ui.unit.Dp(value.defaultValue)
