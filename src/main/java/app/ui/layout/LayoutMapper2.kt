@@ -28,7 +28,7 @@ fun toCoreAlignment(flexAlignmentModel: BackgroundVariant): Alignment.Horizontal
 fun toArrangement(flexJustificationModel: PositionVariant, gap: Float?): Arrangement.Vertical {
     if (gap != null) {
         // With a gap, items are spaced by it and aligned by the justification
-        val gapDp = Dp.k(gap.toInt())
+        val gapDp = Dp.k(gap)
         return when (flexJustificationModel) {
             PositionVariant.PositionVariantFirst ->
                 Arrangement.p(gapDp, Alignment.a.i())
