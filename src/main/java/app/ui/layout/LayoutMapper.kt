@@ -103,8 +103,7 @@ fun toUiModel(
     val defaultStyle = resultingStyles!![0].defaultValue
 
     // If no background layout is built, an equivalent plain carousel is returned instead.
-    return buildBackgroundLayout(
-        carouselUiModel,
+    return carouselUiModel.buildBackgroundLayout(
         defaultStyle,
         baseBackgroundVariant?.background as BackgroundPropertiesModel,
         transitionModifier,

@@ -95,8 +95,7 @@ fun RowModel.toRowModel(
 
         // The guard ensures properties has a first entry with a background. A null result falls
         // through to the row below, which keeps its backgrounds.
-        buildBackgroundLayout(
-            rowModel,
+        rowModel.buildBackgroundLayout(
             rowModel.properties!![0].default,
             properties?.firstOrNull()?.defaultValue?.background as BackgroundPropertiesModel,
             transitionProperty,
