@@ -97,9 +97,9 @@ internal fun evaluatePredicates(
         val predicateValue: Int? = when (predicate) {
             is TransitionPredicate.StringPredicate -> DeviceType.fromValue(predicate.value)?.let { breakpoints[it] }
             is TransitionPredicate.StringValuePredicate -> {
-                // Truncated like the current page: totalOffer 7 with viewableItems 3 gives 2
-                // pages, and a value of -1 then resolves to page 1.
-                val totalPages = (totalOffer.toDouble() / viewableItems).toInt()
+                // Rounded up so a partly filled last page counts: totalOffer 7 with viewableItems 3
+                // gives 3 pages, and a value of -1 then resolves to page 2.
+                val totalPages = kotlin.math.ceil(totalOffer.toDouble() / viewableItems).toInt()
                 resolvePageValue(totalPages, predicate.value.toInt())
             }
 
