@@ -57,7 +57,7 @@ internal fun IconComponent(
 
     // Only value text is drawn. Any other content returns before anything is composed.
     val iconText = when (val text = textStylingModel.text) {
-        is TextContent.ValueText -> text.text
+        is TextContent.Value -> text.text
         else -> null
     } ?: return
 

@@ -85,15 +85,15 @@ fun TextComponent(
     // placeholders.
     val viewableItems = getViewableItems(breakpointIndex, componentState.viewableItems)
 
-    // StateText shows the current offer counted from 1. Any other content type renders nothing.
+    // State text shows the current offer counted from 1. Any other content type renders nothing.
     val targetText = when (val content = sPTextStyle.text) {
-        is TextContent.ValueText -> replaceOfferPlaceholders(
+        is TextContent.Value -> replaceOfferPlaceholders(
             content.text,
             componentState,
             viewableItems
         )
 
-        is TextContent.StateText -> "${componentState.currentOffer + 1}"
+        is TextContent.State -> "${componentState.currentOffer + 1}"
         else -> return
     }
     // If the text is empty after placeholder replacement, nothing is emitted.

@@ -28,8 +28,8 @@ import model.resolve
  */
 fun applyTextTransformToContent(text: DataBindingResult, textTransform: ContainerVariant?): TextContent = if (textTransform != null) {
     when (text) {
-        is DataBindingResult.Alignment -> TextContent.ValueText(applyTextTransform(text.value ?: "", textTransform))
-        is DataBindingResult.Empty -> TextContent.EMPTY
+        is DataBindingResult.Alignment -> TextContent.Value(applyTextTransform(text.value ?: "", textTransform))
+        is DataBindingResult.Empty -> TextContent.EmptyText
         is DataBindingResult.Loaded -> text.mapToDataModel()
     }
 } else {
@@ -223,12 +223,12 @@ internal fun TextElement.mapContentModel(isDarkModeEnabled: Boolean): LayoutElem
             basicStateBlock?.let {
                 val res = RichTextUiModel(
                     properties = basicStateBlock,
-                    text = styled,
-                    transitionStyle = transitionStyle,
+                    styling = styled,
+                    transitionProperty = transitionStyle,
                     transitionPredicates = transitionPredicates,
                     transitionDuration = transitionDuration,
-                    linkStyle = linked,
-                    linkBehavior = linkBehavior.mapPassthroughType(),
+                    linkStyling = linked,
+                    linkTarget = linkBehavior.mapPassthroughType(),
                 )
 
                 // Same guard as the plain-text branch. Index 0 is present whenever a background
@@ -244,12 +244,12 @@ internal fun TextElement.mapContentModel(isDarkModeEnabled: Boolean): LayoutElem
                 }
             } ?: RichTextUiModel(
                 properties = basicStateBlock,
-                text = styled,
-                transitionStyle = transitionStyle,
+                styling = styled,
+                transitionProperty = transitionStyle,
                 transitionPredicates = transitionPredicates,
                 transitionDuration = transitionDuration,
-                linkStyle = linked,
-                linkBehavior = linkBehavior.mapPassthroughType(),
+                linkStyling = linked,
+                linkTarget = linkBehavior.mapPassthroughType(),
             )
         }
     }
