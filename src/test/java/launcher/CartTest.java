@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
  * to the server (cart/update), and the cart shows the new quantity and subtotal; Remove takes the item out,
  * and the cart, now empty, gives way to the empty cart's screen, with its feed's products and no count on the cart's
  * badge. Save for later takes an item out of the cart into the saved-for-later grouping, whose Move to cart brings it
- * back, and its View all opens the saved page, which shows it. A promo code applied from the Menu's promo code page
+ * back and whose Remove deletes it, and its View all opens the saved page, which shows it. A promo code applied from the Menu's promo code page
  * comes off the cart's total; an unknown one is refused with the server's message. On the review page, the grouping's shipping option ships all its items by it (and the
  * total follows its price); the option that they go by already sends nothing. The empty cart offers installments: its banner's Learn more shows from which totals.
  */
@@ -88,7 +88,7 @@ public class CartTest {
     }
 
     @Test
-    public void anItemSavedForLaterLeavesTheCartAndMovesBack() throws Exception {
+    public void anItemSavedForLaterLeavesTheCartMovesBackAndItsRemoveDeletesIt() throws Exception {
         cartWith("p07");
         Activity cart = cartWith("p06");
         click(row(cart, "Desk Lamp", "Save for later"), "Save for later");
@@ -101,7 +101,10 @@ public class CartTest {
         View back = row(cart, "Desk Lamp", "Save for later");
         assertTrue("the lamp is back in the cart: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
                 back != null && row(cart, "Desk Lamp", "Move to cart") == null);
-        click(row(cart, "Desk Lamp", "Remove"), "Remove");
+        click(row(cart, "Desk Lamp", "Save for later"), "Save for later");
+        click(row(cart, "Desk Lamp", "Move to cart"), "Remove");
+        assertTrue("the saved lamp's Remove deletes it: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
+                row(cart, "Desk Lamp", "Move to cart") == null && row(cart, "Desk Lamp", "Save for later") == null);
         click(row(cart, "Throw Blanket", "Remove"), "Remove");
     }
 
@@ -152,6 +155,8 @@ public class CartTest {
         View applied = cartView(cart, v -> v instanceof CartPromoCodeView && v.isShown());
         assertTrue("the review page shows the applied code and its Remove: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
                 applied != null && AppLauncher.visibleTexts(applied).contains("GIFT100: $35.00 off"));
+        TextView code = (TextView) AppLauncher.find(applied, v -> v instanceof TextView && "GIFT100: $35.00 off".contentEquals(((TextView) v).getText()));
+        assertTrue("the code's text, sent with no size, keeps the view's size: " + code.getTextSize(), code.getTextSize() > 0);
         click(applied, "Remove");
         View total = cartView(cart, v -> v instanceof CartSummaryRowView && AppLauncher.visibleTexts(v).contains("Order total"));
         assertTrue("the code is gone and the watch costs its price again: " + AppLauncher.visibleTexts(cart.getWindow().getDecorView()),
