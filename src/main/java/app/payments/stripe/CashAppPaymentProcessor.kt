@@ -291,10 +291,7 @@ class CashAppPaymentProcessor(
 
             is CashAppValidationResult.Failure -> {
                 Log.d("cashapp", "block5 ${validationResult.reason}")
-                processor.cartServiceFragment.hideProgress()
-                val result = PlaceOrderHandler.OrderResult()
-                result.message = WishApplication.getApplication().getString(R.string.generic_error)
-                processor.failureListener.onError(processor, result)
+                processor.failWithGenericError()
             }
         }
     }
@@ -317,6 +314,14 @@ class CashAppPaymentProcessor(
         result.applyErrorInfo(errorSpec)
 
         processor.failureListener.onError(processor, result)
+    }
+
+    /** Hides the spinner and reports the generic error as the order's failure. */
+    private fun failWithGenericError() {
+        cartServiceFragment.hideProgress()
+        val result = PlaceOrderHandler.OrderResult()
+        result.message = WishApplication.getApplication().getString(R.string.generic_error)
+        failureListener.onError(this, result)
     }
 
     private fun handleTransactionSuccess(
@@ -355,10 +360,7 @@ class CashAppPaymentProcessor(
                 cartServiceFragment.hideProgress()
             } catch (e: Exception) {
                 Log.e("CashAppPay", "Error in makePayment: ${e.message}", e)
-                cartServiceFragment.hideProgress()
-                val result = PlaceOrderHandler.OrderResult()
-                result.message = WishApplication.getApplication().getString(R.string.generic_error)
-                failureListener.onError(this@CashAppPaymentProcessor, result)
+                failWithGenericError()
             }
         }
     }
