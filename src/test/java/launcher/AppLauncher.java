@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,10 @@ import java.io.FileOutputStream;
 
 import com.dorrenia.wish.activity.link.DeepLinkActivity;
 import com.dorrenia.wish.activity.login.landing.LandingActivity;
+
+import app.network.error.RequestQueue;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,8 +156,20 @@ public class AppLauncher {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             int now = shopserver.ShopServer.requests();
-            quiet = now >= 0 && now == requests && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = now >= 0 && now == requests && calls() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             requests = now;
+        }
+    }
+
+    /** The app's API calls still on their way or in their callbacks (those that reach the server's counter late). */
+    private static int calls() {
+        try {
+            Field client = RequestQueue.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(RequestQueue.getInstance())).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
