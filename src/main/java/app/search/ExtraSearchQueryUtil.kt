@@ -80,20 +80,20 @@ object ExtraSearchQueryUtil {
         if (selectedExtraQueriesRaw.contains(selectedSearchPill)) {
             selectedExtraQueriesRaw.remove(selectedSearchPill)
             event = deselectedEvent
-        } else if (selectedSearchPill.isExclusive != false) {
-            // An exclusive pill replaces any selected pill of the same type
-            val iterator = selectedExtraQueriesRaw.iterator()
-            // Removal through the iterator avoids a ConcurrentModificationException.
-            while (iterator.hasNext()) {
-                // Positional destructuring: reordering the model's properties changes what is
-                // compared here.
-                val (_, _, _, type) = iterator.next()
-                if (type == selectedSearchPill.type) {
-                    iterator.remove()
+        } else {
+            if (selectedSearchPill.isExclusive != false) {
+                // An exclusive pill replaces any selected pill of the same type
+                val iterator = selectedExtraQueriesRaw.iterator()
+                // Removal through the iterator avoids a ConcurrentModificationException.
+                while (iterator.hasNext()) {
+                    // Positional destructuring: reordering the model's properties changes what is
+                    // compared here.
+                    val (_, _, _, type) = iterator.next()
+                    if (type == selectedSearchPill.type) {
+                        iterator.remove()
+                    }
                 }
             }
-            selectedExtraQueriesRaw.add(selectedSearchPill)
-        } else {
             selectedExtraQueriesRaw.add(selectedSearchPill)
         }
         (extraInfo?: mutableMapOf()).apply {
