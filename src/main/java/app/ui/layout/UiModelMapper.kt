@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment as ComposeAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -200,7 +204,7 @@ fun Modifier.componentVisibilityChange(
     index: Int
 ): Modifier = composed {
     val view = LocalView.current
-    var isVisible = false
+    var isVisible by remember { mutableStateOf(false) }
     onGloballyPositioned { coordinates ->
         // At least half of the component has to be on screen to count as visible.
         val visible = visibleAreaFraction(coordinates, view) >= 0.5f
