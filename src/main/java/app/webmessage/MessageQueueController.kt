@@ -55,7 +55,7 @@ internal class MessageQueueController(dependencyContainer: ModuleProvider?) {
 
     private fun forwardToAll(message: WebViewMessage) {
         dispatchEvent(WEB_VIEW_MESSAGE_FORWARD_TO_ALL.toLogEntry().withNetworkInfo(message))
-        receivers.forEach { component ->
+        receivers.toList().forEach { component ->
             val sender = component.componentName
             // The receiver is rewritten to each component's name, so "*" never reaches a queue.
             val forwardedMessage = message.copy(receiver = sender)
