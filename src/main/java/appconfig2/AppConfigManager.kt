@@ -33,8 +33,8 @@ class AppConfigManager(
 ) : LifecycleObserver {
 
     /**
-     * Shared by every ON_START collection. Cancelling it in onAppStop stops any collection still
-     * running.
+     * Shared by the ON_START collections until the next stop. Cancelling it in onAppStop stops any
+     * collection still running, and a new scope is created for the next start.
      */
     private var scope: CoroutineScope? = CoroutineScope(Dispatchers.Main + SupervisorJob())
     /**
@@ -111,6 +111,7 @@ class AppConfigManager(
     private fun onAppStop() {
         // Cancel any ongoing operations if needed
         scope?.cancel()
+        scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     }
 
     private fun buildDefaultCountryCodes() {
