@@ -122,11 +122,11 @@ class AuthenticationViewModel(
     private fun handleSignupSpecs(response: UserLookupResponse, context: LoginRequestContext) {
         val spec = response.passwordlessSignupSpec
 
-        // Unlike the phone branch, a missing email spec does not reach else. It posts a null value
-        // instead.
+        // Like the phone branch, a missing email spec falls through to else.
         when {
-            response.loginType == LoginType.EMAIL.value && spec != null -> {
-                // Emits null when no email verification spec is present
+            response.loginType == LoginType.EMAIL.value &&
+                    spec?.emailVerificationPageSpec != null -> {
+                // The email verification spec was checked non-null in this condition
                 events.value = spec.emailVerificationPageSpec?.let {
                     LoginState.EmailRequested(it, email = context.email, isSignUp = true)
                 }
