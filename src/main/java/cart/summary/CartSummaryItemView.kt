@@ -114,7 +114,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, resources.getDimension(R.dimen.text_size_13))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_13))
             letterSpacing = ResourcesCompat.getFloat(resources, R.dimen.kilo_pixels)
             translationY = ResourcesCompat.getFloat(resources, R.dimen.mega_pixels)
             setTextColor(context.let { context -> ContextCompat.getColor(context, R.color.gray5) })
@@ -159,6 +159,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
         tappableView.setOnClickListener {
             bsd.show()
         }
+        bsd.show()
     }
 
     /**
