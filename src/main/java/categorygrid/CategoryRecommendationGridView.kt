@@ -125,6 +125,7 @@ class CategoryRecommendationGridView @JvmOverloads constructor(
             // Returning here leaves the title, subtitle, button and images unbound.
             return
         }
+        visibility = VISIBLE
         applyTextViewSpec(binding.title, spec.titleTextSpec)
         applyTextViewSpec(binding.subtitle, spec.subtitleTextSpec)
         applyTextViewSpec(binding.actionButton, spec.actionTextSpec)
