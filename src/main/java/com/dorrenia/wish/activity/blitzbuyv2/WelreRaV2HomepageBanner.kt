@@ -122,8 +122,10 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
             // With no value the bar and both indicators are hidden, though an image indicator can
             // still show the icon.
             progressBarSpec?.progress?.let {
-                progress.setIndicatorColor(Color.parseColor(progressBarSpec?.progressTintColor))
-                progress.setTrackColor(Color.parseColor(progressBarSpec?.backgroundTintColor))
+                progressBarSpec?.progressTintColor?.let { c -> runCatching { Color.parseColor(c) }.getOrNull() }
+                    ?.let { color -> progress.setIndicatorColor(color) }
+                progressBarSpec?.backgroundTintColor?.let { c -> runCatching { Color.parseColor(c) }.getOrNull() }
+                    ?.let { color -> progress.setTrackColor(color) }
                 progress.show()
                 progress.setProgress((it * 100).toInt())
             }?: run {
