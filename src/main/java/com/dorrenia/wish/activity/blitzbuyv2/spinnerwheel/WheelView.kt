@@ -77,7 +77,7 @@ class WheelView @JvmOverloads constructor(
     }
 
     /**
-     * Text must split on "\n" into at least two lines, or lines[1] throws. Only the first two
+     * Text splits on "\n"; a missing line is drawn as empty text. Only the first two
      * lines are drawn. A positive vOffset moves text toward the centre on this clockwise arc. With
      * innerSize 530, the title sits 97 in and the subtitle 142 in.
      */
@@ -94,8 +94,8 @@ class WheelView @JvmOverloads constructor(
             val lines =
                 wedgeDisplayText.split(LINE_SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-            val firstLine = lines[0]
-            val secondLine = lines[1]
+            val firstLine = lines.getOrElse(0) { "" }
+            val secondLine = lines.getOrElse(1) { "" }
 
             canvas.drawTextOnPath(firstLine, labelPath, 0f, titleTopMarginVal.toFloat(), paint)
             subtitlePaint?.let { subtitleP ->
@@ -113,7 +113,7 @@ class WheelView @JvmOverloads constructor(
     private fun drawIcon(canvas: Canvas, tempAngle: Float, bitmap: Bitmap?) {
         val drawableSize = innerSize / wheelItems.size
         val drawableAngle =
-            ((((360 / wheelItems.size) / 2) + tempAngle) * Math.PI / 180).toFloat()
+            ((((360f / wheelItems.size) / 2) + tempAngle) * Math.PI / 180).toFloat()
         val xPosition = (radius +
                 innerSize / 2 / 2 * cos(drawableAngle.toDouble())).toInt()
         val yPosition = (radius +
@@ -234,8 +234,8 @@ class WheelView @JvmOverloads constructor(
             return
         }
 
-        // Integer division: 6 items give 60° each, 7 give 51°.
-        val angle = (360 / wheelItems.size).toFloat()
+        // Float division: 6 items give 60° each, 7 give about 51.43°.
+        val angle = 360f / wheelItems.size
         var tempAngle = 0F
 
         for (i in wheelItems) {
