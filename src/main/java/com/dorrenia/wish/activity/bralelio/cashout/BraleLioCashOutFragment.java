@@ -214,8 +214,10 @@ public class BraleLioCashOutFragment extends UiFragment<BraleLioCashOutActivity>
     private void setupWishCashRow(@NonNull CashoutOption cashOutOption) {
         wishCashRow.setVisibility(View.VISIBLE);
         // Makes Wish Cash the selected method as soon as its row exists, even though its radio
-        // stays unchecked.
-        selectedMethod = cashOutOption;
+        // stays unchecked, unless PayPal is the checked method.
+        if (!paypalRadio.isChecked()) {
+            selectedMethod = cashOutOption;
+        }
         final ThemedTextView wishCashTitle = (ThemedTextView) findViewById(R.id.engagement_reward_cash_out_wishcash_title);
         wishCashTitle.setText(cashOutOption.getName());
         wishCashRow.setOnClickListener(view -> {
@@ -225,6 +227,9 @@ public class BraleLioCashOutFragment extends UiFragment<BraleLioCashOutActivity>
 
     private void setupPaypalRow(@NonNull CashoutOption cashOutOption) {
         paypalRow.setVisibility(View.VISIBLE);
+        if (paypalRadio.isChecked()) {
+            selectedMethod = cashOutOption;
+        }
 
         final ThemedTextView titleTextView = (ThemedTextView) findViewById(R.id.engagement_reward_cash_out_paypal_title);
         titleTextView.setText(cashOutOption.getName());
@@ -363,7 +368,7 @@ public class BraleLioCashOutFragment extends UiFragment<BraleLioCashOutActivity>
         // Recomputes states first, so selectedMethod is cleared if the current amount no longer
         // meets its minimum.
         updateButtonStates();
-        if (selectedMethod == null) {
+        if (selectedMethod == null || getEnteredAmount() < selectedMethod.getMinCashoutAmount()) {
             return;
         }
 
