@@ -167,7 +167,9 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
     override fun onBindingReady(binding: CollapsingToolbarBinding) {
         setUpToolbar()
         setUpRecycler()
-        viewModel.loadJalreRio(deeplinkParams)
+        if (viewModel.getDeepLinkSpecs().value == null) {
+            viewModel.loadJalreRio(deeplinkParams)
+        }
         viewModel.loadIfNeeded()
         viewModel.getDeepLinkSpecs().observe(viewLifecycleOwner, ::onSpecChanged)
         viewModel.getEventsState().observe(viewLifecycleOwner, ::onEventsChanged)
