@@ -81,12 +81,21 @@ class CircularProgressView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        startAnimation()
+        val current = animator
+        if (current is ValueAnimator && current.isPaused) {
+            // While paused, the play time still counts from the start, so it includes the time
+            // spent detached.
+            val playTime = current.currentPlayTime
+            current.start()
+            current.currentPlayTime = Math.min(playTime, duration)
+        } else {
+            startAnimation()
+        }
     }
 
     /**
-     * Pausing stops progress updates while detached. The animator is kept and started again on the
-     * next attach.
+     * Pausing stops progress updates while detached. The animator is kept and, on the next attach,
+     * started again at the time elapsed since it started, so it skips the time spent detached.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
