@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import app.binding.IconedBannerWithCloseBinding
 import app.text2.findBaseActivity
 import app.text2.getLayoutInflater
@@ -60,7 +61,7 @@ internal class IconedBannerCard constructor(
 
 
 
-        val colorToUse = spec.backgroundColor.toIntOrDefault(R.color.petrol)
+        val colorToUse = spec.backgroundColor.toIntOrDefault(ContextCompat.getColor(context, R.color.petrol))
 
         val bgColorFinal = colorToUse.withOpacity(spec.backgroundAlpha)
 

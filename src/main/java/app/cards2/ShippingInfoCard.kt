@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import app.binding.InfoProgressBinding
 import app.text2.getLayoutInflater
 import app.text2.setGone
@@ -38,7 +39,7 @@ class ShippingInfoCard constructor(
         layoutParams.gravity = Gravity.BOTTOM
         this@ShippingInfoCard.layoutParams = layoutParams
 
-        val colorToUse = spec.backgroundColor.toIntOrDefault(R.color.petrol)
+        val colorToUse = spec.backgroundColor.toIntOrDefault(ContextCompat.getColor(context, R.color.petrol))
 
         val bgColorFinal = colorToUse.withOpacity(spec.backgroundAlpha)
 

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import app.binding.TwoTextBinding2
 import app.text2.applyButtonSpec
 import app.text2.applyTextViewSpec
@@ -53,7 +54,7 @@ internal class TitleButtonCard constructor(
         layoutParams.gravity = Gravity.BOTTOM
         this@TitleButtonCard.layoutParams = layoutParams
 
-        val colorToUse = spec.backgroundColor.toIntOrDefault(R.color.petrol)
+        val colorToUse = spec.backgroundColor.toIntOrDefault(ContextCompat.getColor(context, R.color.petrol))
 
 
         this@TitleButtonCard.setBackgroundColor(colorToUse.withOpacity(spec.backgroundAlpha))

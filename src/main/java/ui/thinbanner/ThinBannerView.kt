@@ -71,7 +71,7 @@ class ThinBannerView @JvmOverloads constructor(
 
         GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setColor(ColorUtil.parseColorOrDefault(bannerSpec.backgroundColor, R.color.white))
+            setColor(ColorUtil.parseColorOrDefault(bannerSpec.backgroundColor, getThemeColor(R.color.white)))
             cornerRadius = getDimensionFloat(R.dimen.common_corner_radius_small)
             background = this
         }

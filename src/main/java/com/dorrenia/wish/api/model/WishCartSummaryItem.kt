@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.StrikethroughSpan
+import androidx.core.content.ContextCompat
 import app.fonts.ColorUtil
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.cartsplit.WishLocalizedCurrencyDict
@@ -71,7 +72,7 @@ data class WishCartSummaryItem(
     val originalCurrencyValue = WishLocalizedCurrencyValue(originalValue, localizedOriginalValue)
 
     val displayColor by lazy {
-        ColorUtil.parseColorOrDefault(colorStr, R.color.google_gray)
+        ColorUtil.parseColorOrDefault(colorStr, ContextCompat.getColor(WishApplication.getInstance(), R.color.google_gray))
     }
 
     /**

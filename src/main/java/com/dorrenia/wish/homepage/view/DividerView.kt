@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import app.fonts.ColorUtil
 import com.dorrenia.wish.R
 import app.carousel.spec.DividerSpec
@@ -24,7 +25,7 @@ class DividerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         it.applyDimensionMargins(spec.dimensionSpec)
         it.applyDimensionPadding(spec.dimensionSpec)
         // Falls back to main_splitter_color when spec.color cannot be parsed.
-        it.setBackgroundColor(ColorUtil.parseColorOrDefault(spec.color, R.color.main_splitter_color))
+        it.setBackgroundColor(ColorUtil.parseColorOrDefault(spec.color, ContextCompat.getColor(context, R.color.main_splitter_color)))
         addView(it)
     }
 }

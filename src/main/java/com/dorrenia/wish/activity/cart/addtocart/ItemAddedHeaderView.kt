@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.api.model.AddToCartDialogSpec
@@ -41,7 +42,7 @@ class ItemAddedHeaderView @JvmOverloads constructor(context: Context, attrs: Att
                 cornerRadius = 8.0f
                 // The banner color comes from the spec's backgroundColor, with R.color.gray1 as
                 // the default.
-                setColor(it.backgroundColor.toIntOrDefault(R.color.gray1))
+                setColor(it.backgroundColor.toIntOrDefault(ContextCompat.getColor(context, R.color.gray1)))
             }
 
             binding.freeFlatRateShippingBanner.apply {

@@ -47,7 +47,7 @@ class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
             binding.root.setCardBackgroundColor(
                 ColorUtil.parseColorOrDefault(
                     it,
-                    2131099691,
+                    ContextCompat.getColor(inflater.context, 2131099691),
                 ),
             )
             // The tint is applied only inside the background-colour block, so wishlist toasters

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import app.binding.IconedBannerBinding
 import app.fonts.ColorUtil
 import app.text2.setPaddingNullable
@@ -103,7 +104,7 @@ class IconedBannerDialog(private val clickListener: (() -> Unit)? = null) : Base
 
         // banner rootview
         binding.root.setCardBackgroundColor(
-            ColorUtil.parseColorOrDefault(spec.backgroundColor, R.color.ds_neutral_0)
+            ColorUtil.parseColorOrDefault(spec.backgroundColor, ContextCompat.getColor(inflater.context, R.color.ds_neutral_0))
         )
         binding.banner.bindDefaults(spec)
 
