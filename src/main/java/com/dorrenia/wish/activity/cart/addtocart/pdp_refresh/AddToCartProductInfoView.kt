@@ -2,6 +2,7 @@ package com.dorrenia.wish.activity.cart.addtocart.pdp_refresh
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -30,6 +31,7 @@ constructor(
         // Without an image URL the image view is taken out of layout instead of leaving an empty
         // slot.
         spec.imageUrl?.let { url ->
+            binding.imageView.visibility = View.VISIBLE
             ImageLoaders.forView(binding.imageView)
                 .load(url)
                 .centerCrop()
