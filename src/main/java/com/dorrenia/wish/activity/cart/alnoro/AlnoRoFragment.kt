@@ -142,6 +142,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
                 binding.secondaryProgressBar,
                 binding.cartIconView,
                 binding.arcProgressView,
+                binding.alnoRoView,
             )
             setVisibleAll(binding.countText, binding.labelText)
         } else {
@@ -346,7 +347,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
     private fun openDeepLink(deepLink: String) {
         context?.let { context ->
             binding.root.findBaseActivity()?.let { baseActivity ->
-                if (UserSession.getInstance().isLoggedIn) {
+                if (!UserSession.getInstance().isLoggedIn) {
                     val intent =
                         Intent(getContext(), CartActivity::class.java).apply {
                             putExtra(CartActivity.EXTRA_CHECKOUT, true)
