@@ -42,6 +42,7 @@ class AlnoRoRotatingView @JvmOverloads constructor(
     ) {
         // An empty list returns early, leaving the previous views and specs in place.
         if (rotatingAlnoRoSpecs.isEmpty()) return
+        cancelFlip()
         removeAllViews()
         rotatingSpecs.clear()
         rotatingSpecs.addAll(rotatingAlnoRoSpecs)
