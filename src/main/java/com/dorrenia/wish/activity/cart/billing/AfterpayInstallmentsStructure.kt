@@ -129,9 +129,14 @@ constructor(
             afterpaySpec.cartTotal,
             afterpaySpec.afterpaySessionSpec?.token
         )
+        val checkoutUrl = afterpaySpec.afterpaySessionSpec?.redirectCheckoutUrl as? String
+        if (checkoutUrl == null) {
+            processor.showPayInFourError(null, 0, null, afterpaySpec.paymentType)
+            return
+        }
         val intent = Afterpay.createCheckoutIntent(
             context,
-            afterpaySpec.afterpaySessionSpec?.redirectCheckoutUrl as String
+            checkoutUrl
         )
         // 8102021 is the request code of the Afterpay checkout
         cartActivity.startActivityForResult(intent, 8102021)
