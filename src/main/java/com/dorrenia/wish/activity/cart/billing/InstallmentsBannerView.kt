@@ -83,7 +83,7 @@ class InstallmentsBannerView @JvmOverloads constructor(
         private val view: InstallmentsBannerView,
     ) : ClickableSpan() {
         override fun onClick(widget: View) {
-            widget.setOnClickListener(learnMoreOnClickListener)
+            learnMoreOnClickListener.onClick(widget)
         }
 
         override fun updateDrawState(ds: TextPaint) {
