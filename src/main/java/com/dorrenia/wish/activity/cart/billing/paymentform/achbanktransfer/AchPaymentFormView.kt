@@ -288,7 +288,7 @@ class AchPaymentFormView @JvmOverloads constructor(context: Context, attrs: Attr
             setPadding(padding, padding, padding, padding)
             binding.root.setBackgroundColor(getThemeColor(R.color.wish_background))
             setGone(binding.list)
-            binding.placeholder.inflate()
+            binding.placeholder.visibility = View.VISIBLE
             itemAdapter?.removeFooter()
         }
         updateNextButton()
