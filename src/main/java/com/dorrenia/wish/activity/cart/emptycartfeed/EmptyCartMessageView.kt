@@ -19,7 +19,7 @@ import login.LoginNavigation
 
 /**
  * Empty-cart header. text1 acts as the button, text2 carries the cart image above its text, and
- * text3 is shown only in the logged-in branch of setup.
+ * text3 is shown only in the guest branch of setup.
  */
 class EmptyCartMessageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -58,8 +58,9 @@ class EmptyCartMessageView @JvmOverloads constructor(
             CheckoutTracking.CartCheckoutModule.CART_PAGE_MODULE
         )
 
-        // When isLoggedIn is true, text1 opens the login flow. Otherwise it continues shopping.
-        if (LoginNavigation.isLoggedIn()) {
+        // For a guest (signed out or temporary user), text1 opens the login flow. Otherwise it
+        // continues shopping.
+        if (LoginNavigation.isGuestUser()) {
             setBackgroundColor(context.getColorResource(2131099684))
 
             binding.apply {
