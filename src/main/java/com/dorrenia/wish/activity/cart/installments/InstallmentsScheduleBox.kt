@@ -64,6 +64,7 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
 
         // Rebuilds from scratch, so the rows below replace the earlier children.
         removeAllViews()
+        installmentRows.clear()
 
         if (isOrderSummaryPlace) {
             installmentsScheduleSpec.dueToday?.let {
