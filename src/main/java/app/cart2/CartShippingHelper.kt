@@ -778,7 +778,7 @@ class CartShippingHelper {
                     // replace substitutes every "<>", but only the first one is colored.
                     val expiryText = expiryInfo.labelText.replace("<>", formattedTime)
                     val ssb = SpannableString(expiryText)
-                    ssb.setSpan(
+                    if (textFormattedStartIndex >= 0) ssb.setSpan(
                         ForegroundColorSpan(textView.getThemeColor(R.color.yellow_FBBB1B)),
                         textFormattedStartIndex,
                         textFormattedStartIndex + formattedTime.length,

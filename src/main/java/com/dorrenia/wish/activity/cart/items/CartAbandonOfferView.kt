@@ -26,12 +26,12 @@ class CartAbandonOfferView @JvmOverloads constructor(context: Context, attrs: At
         // "<>" marks where the remaining time goes; that part is shown in bold
         val boldBeginIndex = bannerText.indexOf("<>")
         // replace substitutes every "<>", but only the first one is bolded. If "<>" is missing,
-        // boldBeginIndex is -1 and setSpan throws. Example: "Ends in <>!" with a 5-character
+        // boldBeginIndex is -1 and no span is set. Example: "Ends in <>!" with a 5-character
         // timeLeft bolds indexes 8 to 13.
         val updatedMessage = bannerText.replace("<>", timeLeft)
         val messageSpannable = SpannableString(updatedMessage)
         // INCLUSIVE_EXCLUSIVE extends the bold over text inserted at its start but not at its end.
-        messageSpannable.setSpan(
+        if (boldBeginIndex >= 0) messageSpannable.setSpan(
             StyleSpan(Typeface.BOLD),
             boldBeginIndex,
             boldBeginIndex + timeLeft.length,
