@@ -56,8 +56,13 @@ class CartCheckoutView @JvmOverloads constructor(
         binding.divider.setVisible()
     }
 
-    private fun resetCheckoutViews() =
-        setGoneAll(binding.frame, binding.text, binding.slider, binding.closeButton)
+    private fun resetCheckoutViews() {
+        setGoneAll(binding.frame, binding.text, binding.slider, binding.closeButton, binding.divider)
+        binding.text.isEnabled = true
+        binding.frame.isEnabled = true
+        binding.closeButton.isEnabled = true
+        binding.slider.isEnabled = true
+    }
 
     private fun styleSlider(slider: SliderButton) {
         slider.context.apply {
@@ -82,7 +87,7 @@ class CartCheckoutView @JvmOverloads constructor(
 
     private fun setupPayInFourButton() {
         binding.text.apply {
-            "is_paylater" to "true"
+            impressParams = impressParams?.plus("is_paylater" to "true")
             cartFragment.trackImpression(
                 CartCheckoutAction.IMPRESS_MODULE,
                 impressParams,
@@ -259,7 +264,7 @@ class CartCheckoutView @JvmOverloads constructor(
         // background, while the default button and Klarna tokenization keep the outline.
         binding.text.setBackgroundResource(R.drawable.parent_button_background_outline)
         // Built before the branches because every setup method below passes these params to
-        // trackImpression; is_paylater is always reported as "false" here.
+        // trackImpression; is_paylater starts as "false" here.
         impressParams = mapOf(
             "payment_mode" to PaymentMode.getPaymentModeFromPreference(
                 cartContext.paymentMode
