@@ -158,6 +158,7 @@ open class CartItemsView(
     }
 
     private fun bindTermsPolicies(cart: WishCart?) {
+        binding.summaryText.setGone()
         if (cart == null) {
             return
         }
