@@ -351,6 +351,7 @@ class CartSummariesView @JvmOverloads constructor(
         cartContext.cart?.let { cart ->
             cart.finalizedCartSummarySpec?.let { spec ->
                 viewBinding.lineItemContainer.removeAllViews()
+                trackingItems.clear()
                 spec.forEachIndexed { i, item ->
                     val row = CartSummaryItemView(context).apply {
                         layoutParams = LinearLayout.LayoutParams(
@@ -371,6 +372,8 @@ class CartSummariesView @JvmOverloads constructor(
                         }
                     }
                     viewBinding.lineItemContainer.addView(row)
+                    trackingItems.add(mapOf("name" to item.titleSpec.text.orEmpty()))
+                    trackingItems.add(mapOf("value" to item.amountSpec.text.orEmpty()))
                 }
             }
         } ?: run {
