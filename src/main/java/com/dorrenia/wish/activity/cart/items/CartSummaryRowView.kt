@@ -182,7 +182,7 @@ open class CartSummaryRowView : ConstraintLayout {
     private fun showInfoModal(title: String?, descriptionSpec: WishTextViewSpec?, description: String?, tappableView: View) {
         val topText = ThemedTextView(context).apply {
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            this.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.resources.getDimension(R.dimen.text_18))
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_18))
             setLetterSpacing(ResourcesCompat.getFloat(context.resources, R.dimen.title_letter_spacing_compat1))
             translationY = ResourcesCompat.getFloat(context.resources, R.dimen.title_letter_spacing_compat2)
             this.setTextColor(ContextCompat.getColor(context, R.color.text_primary))
