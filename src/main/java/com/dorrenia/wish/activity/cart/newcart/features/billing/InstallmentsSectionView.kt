@@ -34,11 +34,11 @@ class InstallmentsSectionView @JvmOverloads constructor(
         view: View
     ) {
         val selectedPaymentMode = cartContext.selectedPaymentMode
-        // Goes back to the remembered mode only when the current selection is not pay-in-four and
-        // is usable. A pay-in-four or unusable selection opens the alternative payment sheet
+        // Goes back to the remembered mode only when the current selection is pay-in-four and the
+        // remembered mode is usable. Any other case opens the alternative payment sheet
         // instead.
-        if (selectedPaymentMode != "PaymentModePartnerPayInFour" &&
-            cartContext.canUsePaymentMode(false, selectedPaymentMode)
+        if (selectedPaymentMode == "PaymentModePartnerPayInFour" &&
+            cartContext.canUsePaymentMode(false, previousPaymentMode)
         ) {
             cartContext.setPaymentMode(previousPaymentMode)
         } else {
