@@ -230,8 +230,9 @@ class PaymentPreviewItem @JvmOverloads constructor(
         with(binding.thumbView) {
             // Fixes the icon width to the 24-padding dimension so the default icon lines up with
             // card thumbnails.
-            ConstraintLayout.LayoutParams(iconWidth, ViewGroup.LayoutParams.WRAP_CONTENT).also {
-                layoutParams = it
+            layoutParams = layoutParams.apply {
+                width = iconWidth
+                height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             val verticalPadding = getDimensionPixelSize(R.dimen.six_padding)
             setPaddingNullable(0, verticalPadding, 0, verticalPadding)
