@@ -192,7 +192,12 @@ public class WishBluePickupLocationDetailsFragment extends BindingUiFragment<Wis
     }
 
     private void launchIntent(Intent intent, View view) {
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        }
+        catch (ActivityNotFoundException e) {
+            // No app on this device can handle the intent, so there is nothing to open.
+        }
     }
 
     /**
