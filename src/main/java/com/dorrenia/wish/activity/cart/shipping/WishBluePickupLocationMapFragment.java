@@ -137,7 +137,7 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
         }
 
         int index = (int) tag;
-        if (tag != selectedMarker.getTag()) {
+        if (selectedMarker == null || tag != selectedMarker.getTag()) {
             unmarkSelected();
             markSelected(marker);
         }
@@ -528,7 +528,9 @@ public class WishBluePickupLocationMapFragment extends UiFragment<WishBluePickup
 
             @Override
             public void onPageSelected(int position) {
-                selectMarker(markers[position]);
+                if (markers[position] != null) {
+                    selectMarker(markers[position]);
+                }
             }
 
             @Override
