@@ -68,8 +68,8 @@ class BulkChangeShippingOptionFragment :
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             setLayoutManager(layoutManager)
             val divider = DividerDecoration(context, LinearLayoutManager.VERTICAL)
-            // The looked-up drawable is not applied to the divider
-            this.getThemeDrawable(R.drawable.border)
+            // The looked-up drawable is applied to the divider
+            this.getThemeDrawable(R.drawable.border)?.let { divider.setDrawable(it) }
             divider.setIncludeEdges(true)
             addItemDecoration(divider)
         }
