@@ -29,9 +29,10 @@ abstract class CategoriesBrowsingFragment :
     val domainName: String
         get() = checkNotNull(arguments?.getString("domain_name"))
     /**
-     * Read once, when the fragment instance is constructed, unlike the getters above.
+     * Read from arguments on access until a non-null value is assigned.
      */
-    var categoryTitle: String? = arguments?.getString("category_title")
+    var categoryTitle: String? = null
+        get() = field ?: arguments?.getString("category_title")
     abstract val viewModel: BrowseFilterViewModel
     abstract val itemModule: String
     abstract val impressionModule: String
