@@ -24,7 +24,7 @@ import config.ExperimentDataCenter;
 
 /**
  * Adapter for the Commerce Cash pager. Page views are created once and cached; pageViews holds
- * them in creation order, and getItemPosition uses that index as the page position.
+ * them in pageTypes order, and getItemPosition uses that index as the page position.
  */
 public class CommerceCashPagerAdapter extends PagerAdapter {
 
@@ -148,7 +148,7 @@ public class CommerceCashPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Cached views are reused when the pager asks for a page again. Only a newly created view
-        // is appended to pageViews, so no view is listed twice.
+        // is added to pageViews, so no view is listed twice.
         boolean alreadyInstantiated = true;
         CommerceCashPageView pageView = null;
         switch (pageTypes.get(position)) {
@@ -200,14 +200,29 @@ public class CommerceCashPagerAdapter extends PagerAdapter {
         pageView.setup(position, fragment);
         pageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        // Appending here relies on pages being instantiated in pageTypes order.
+        // New views are inserted so that pageViews keeps pageTypes order.
         if (!alreadyInstantiated) {
-            pageViews.add(pageView);
+            int insertIndex = 0;
+            for (CommerceCashPageView existing : pageViews) {
+                if (pageTypes.indexOf(pageTypeOf(existing)) < position) {
+                    insertIndex++;
+                }
+            }
+            pageViews.add(insertIndex, pageView);
         }
 
         pageView.setTag(position);
         container.addView(pageView);
         return pageView;
+    }
+
+    private PageType pageTypeOf(CommerceCashPageView view) {
+        if (view == addCashView) {
+            return PageType.ADD_CASH;
+        } else if (view == helpView) {
+            return PageType.INFO;
+        }
+        return PageType.HISTORY;
     }
 
     public void refreshAddCashView() {
