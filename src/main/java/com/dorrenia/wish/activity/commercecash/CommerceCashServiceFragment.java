@@ -41,6 +41,7 @@ public class CommerceCashServiceFragment extends ServiceFragment<CommerceCashAct
 	protected void releaseServices() {
 		super.releaseServices();
 		infoService.cancel();
+		historyService.cancel();
 	}
 
 	public void loadCommerceCashHistory(int startIndex, int count) {
