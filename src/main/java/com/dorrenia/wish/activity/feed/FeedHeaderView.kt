@@ -113,7 +113,7 @@ class FeedHeaderView @JvmOverloads constructor(
     }
 
     private fun setupTitle( titleSpec: TextViewState?,imageSpan: ImageSpan?, onClickAllCallBack: (() -> Unit)?) {
-        val textView = binding.actionText
+        val textView = binding.titleText
         textView.setOnClickListener{ onClickAllCallBack?.invoke() }
         textView.bindSpannedText(titleSpec, imageSpan)
     }
@@ -122,7 +122,7 @@ class FeedHeaderView @JvmOverloads constructor(
         showViewAll: Boolean,
         onClickAllCallBack: (() -> Unit)?
     ) {
-        val viewAllText = binding.titleText
+        val viewAllText = binding.actionText
         // The view is hidden first, so it ends up gone unless both showViewAll is true and a spec
         // is given.
         viewAllText.setGone()
