@@ -75,6 +75,15 @@ public class FeedTab extends LoadingPageView implements LoadingPageView.LoadingP
         adapter.setWishProductCallback(this);
         collectionAdapter = new CollectionAdapter(activity, new ImagePrefetcher());
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (view.getAdapter() == collectionAdapter
+                        && ((GridLayoutManager) view.getLayoutManager()).findLastVisibleItemPosition() >= products.size() - PREFETCH_DISTANCE) {
+                    loadNextPage();
+                }
+            }
+        });
         content.addView(recyclerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(content);
         setLoadingPageManager(this);
