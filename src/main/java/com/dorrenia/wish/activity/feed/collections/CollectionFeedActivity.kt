@@ -109,7 +109,7 @@ class CollectionFeedActivity : DrawerActivity() {
          * @param title Optional feed title
          * @param tabbedModuleIds Optional list moduleIds for the tabbed layout
          * @param productTrayId Optional
-         * @param productIds Optional; an empty list is passed when it is not an ArrayList
+         * @param productIds Optional; an empty list is passed when it is null
          * @param shouldLoadGarrofenInCollectionFeedActivity Determines if garrofen request should be made (default=false)
          */
         fun createIntent(
@@ -135,7 +135,7 @@ class CollectionFeedActivity : DrawerActivity() {
                 putExtra(ExtraQueryParams, queryParams)
                 // A null list also becomes an empty list here, so productIds reads back non-null
                 // for intents built by createIntent.
-                putExtra(ExtraProductIds, productIds as? ArrayList<String> ?: arrayListOf<String>())
+                putExtra(ExtraProductIds, productIds?.let { ArrayList(it) } ?: arrayListOf<String>())
                 putExtra(ExtraShouldLoadGarrofen, shouldLoadGarrofenInCollectionFeedActivity)
             }
         }
