@@ -44,7 +44,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
             collectionName = feedTitle
             baseActivity.actionBarManager?.setTitle(feedTitle)
         } else {
-            getString(R.string.collection_title)
+            baseActivity.actionBarManager?.setTitle(getString(R.string.collection_title))
         }
         feedState = state.collectionExtraInfo?.collectionActionBarSpec
         setupMenu()
@@ -151,7 +151,7 @@ class CollectionFeedFragment2 : BindingUiFragment<CollectionFeedActivity, Collec
         // The view model belongs to feedView, so it must be read before the observers below, which
         // depend on the lateinit field.
         viewModel = binding.feedView.viewModel
-        // The title stays empty until a state supplies feedTitle.
+        // The title stays empty until the first state arrives.
         baseActivity.actionBarManager?.setTitle("")
 
         viewModel.state.observe(viewLifecycleOwner, ::handleCollectionFeedStateChange)
