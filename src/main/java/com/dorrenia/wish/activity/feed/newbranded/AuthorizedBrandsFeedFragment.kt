@@ -75,6 +75,11 @@ class AuthorizedBrandsFeedFragment : BindingUiFragment<BaseActivity, EditTextGro
         viewModel.loadBrands()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     fun renderViewState(state: BrandsFeedViewState?) {
         // A null state leaves every view as it was.
         if (state == null) {
