@@ -212,6 +212,7 @@ class GarrofenProductDetailsRelatedFragment(
                 snapScrollHandled = true
             }
             binding.progressBar.setGone()
+            val insertStart = items.size
             // Each response is appended to the adapter's list, so items grows with every loaded
             // batch.
             it?.pdpResponse?.items?.toMutableList()?.let {
@@ -225,7 +226,7 @@ class GarrofenProductDetailsRelatedFragment(
             binding.secondaryProgressBar.setVisibleOrGone(isInitialState)
             binding.recyclerView.setVisibleOrGone(isInitialState.not())
 
-            binding.recyclerView.adapter?.notifyItemInserted(items.size + 1)
+            binding.recyclerView.adapter?.notifyItemRangeInserted(insertStart, items.size - insertStart)
 
             // A one-time feed refresh when the first response arrives and the queue is already
             // short.
@@ -317,7 +318,10 @@ class GarrofenProductDetailsRelatedFragment(
                             AddToCartHelper.addToCart(activity, product, FeedSource.GARROFEN)
                         }
                     },
-                    { _, _ -> activity.variationLoader.cancel() }
+                    { _, _ ->
+                        activity.hideLoading()
+                        activity.variationLoader.cancel()
+                    }
                 )
             }
 
