@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -76,6 +77,7 @@ class ProductRowView @JvmOverloads constructor(
     private var constraintSet: ConstraintSet? = null
     private var savedScrollState: Parcelable? = null
     private val loggedProductIds = mutableSetOf<String>()
+    private var productsLiveData: LiveData<*>? = null
 
     var source: FeedSource? = null
     var extraInfo = mutableMapOf<String, String>()
@@ -101,6 +103,7 @@ class ProductRowView @JvmOverloads constructor(
                 logVisibleImpressions()
             }
         })
+        ensureConstraintSet()
     }
 
     /**
@@ -130,7 +133,7 @@ class ProductRowView @JvmOverloads constructor(
     }
 
     /**
-     * The constraint snapshot is taken only on the first release. clearDynamicViews later applies
+     * The constraint snapshot is taken once, before any header or footer views exist. clearDynamicViews applies
      * it to drop constraints that point at removed header and footer views.
      */
     fun releaseObservers() {
@@ -206,8 +209,9 @@ class ProductRowView @JvmOverloads constructor(
         // Loaded products are observed only when a base activity is found. The load request is
         // sent either way.
         findBaseActivity()?.let {
-            viewModel.productsData.filterNonNull().copyWithSource()
-                .observe(it, Observer(::onDeferredLoadSuccessEvent))
+            productsLiveData?.removeObservers(it)
+            productsLiveData = viewModel.productsData.filterNonNull().copyWithSource()
+                .also { data -> data.observe(it, Observer(::onDeferredLoadSuccessEvent)) }
         }
 
         viewModel.onIntent(
@@ -237,6 +241,7 @@ class ProductRowView @JvmOverloads constructor(
 
             extraInfo["product"] = product.productId
             EventLogger.TrackingEvent.IMPRESSION_FEED_PRODUCT_ROW_PRODUCT.sendWithExtras(extraInfo)
+            extraInfo.remove("product")
 
             if (product.isFusionFreeGiftPickup && logFusionFreeGift) {
                 product.urgencyBannerSpec?.text?.let { dist ->
@@ -270,7 +275,7 @@ class ProductRowView @JvmOverloads constructor(
         binding.recyclerView.setMarginsNullable(
             left = (binding.recyclerView.layoutParams as? MarginLayoutParams)?.leftMargin ?: 0,
             top = recyclerMarginTop,
-            right = (binding.recyclerView.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0,
+            right = (binding.recyclerView.layoutParams as? MarginLayoutParams)?.rightMargin ?: 0,
             bottom = (binding.recyclerView.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0
         )
         // make horizontal list
@@ -341,6 +346,8 @@ class ProductRowView @JvmOverloads constructor(
             extraArgs.putSerializable("ArgExtraSource", FeedSource.FREE_GIFT)
             extraArgs.putBoolean("ArgExtraIsFusionFreeGift", true)
         } else {
+            extraArgs.remove("ArgExtraSource")
+            extraArgs.remove("ArgExtraIsFusionFreeGift")
             source?.let { extraArgs.putSerializable("ArgExtraSource", it) }
         }
         // Extras are attached only when something was set.
@@ -611,8 +618,8 @@ class ProductRowView @JvmOverloads constructor(
         // The sets are emptied later by addTitleViews and rebuildHeaderView.
         headerViews.forEach { removeView(it) }
         footerViews.forEach { removeView(it) }
-        // constraintSet is still null until releaseObservers has run once, so on the first bind
-        // nothing is restored.
+        // constraintSet holds only the inflated layout's constraints, so applying it drops links
+        // to the removed views.
         constraintSet?.applyTo(this)
     }
 
