@@ -266,7 +266,7 @@ class RotatingPromotionBannerView @JvmOverloads constructor(
             // A value of 1 is ViewPager.SCROLL_STATE_DRAGGING, so this logs when the user starts a
             // manual swipe.
             if (state == 1) {
-                adapter.getPromotionSpec(state)?.let { promotionSpec ->
+                adapter.getPromotionSpec(view.currentPosition)?.let { promotionSpec ->
                     EventLogger.TrackingEvent.CLICK_ROTATING_PROMO_FEED_BANNER_MANUAL_SCROLL.sendWithExtras(
                         promotionSpec.wishPromotionDeal?.getExtraInfo(true)
                     )
