@@ -24,7 +24,7 @@ class SearchFeedActivity : DrawerActivity() {
         private var extraQuery = "ExtraQuery"
         private var extraFeedData = "ExtraFeedData"
         private var extraSource = "ExtraSource"
-        private var extraSearchSource = "ExtraSource"
+        private var extraSearchSource = "ExtraSearchSource"
         private var extraInitialFilterIds = "ExtraInitialSelectedFilterIds"
 
         /**
