@@ -13,15 +13,16 @@ class BitmapLoader {
          * Network fetch and decode run on the caller's thread, so callers must stay off the main
          * thread.
          */
-        suspend fun loadBitmap(imageUrl: String?): Bitmap = suspendCoroutine { cont -> // run synchronously
+        suspend fun loadBitmap(imageUrl: String?): Bitmap? = suspendCoroutine { cont -> // run synchronously
             try {
-                val originalBitmap = BitmapFactory.decodeStream(
-                        URL(imageUrl).openConnection().getInputStream())
+                val originalBitmap = URL(imageUrl).openConnection().getInputStream().use {
+                        BitmapFactory.decodeStream(it) }
                 // Always 100x100 whatever the aspect ratio; true turns on filtering.
                 val resizedBitmap = Bitmap.createScaledBitmap(originalBitmap, 100, 100, true)
                 cont.resume(resizedBitmap)
             } catch (e: IOException) {
-                // On failure the continuation is left unresumed.
+                // On failure the caller gets null, which it treats as no image.
+                cont.resume(null)
             }
         }
     }
