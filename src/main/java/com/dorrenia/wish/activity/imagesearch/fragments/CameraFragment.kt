@@ -43,6 +43,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -79,8 +80,7 @@ class CameraFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>() {
     }
 
     /**
-     * Both handler threads start when the fragment is constructed and are quit in onDestroyView or
-     * when the camera closes.
+     * Both handler threads start when the fragment is constructed and are quit in onDestroy.
      */
     private val cameraThread = HandlerThread("CameraThread").apply { start() }
 
@@ -256,6 +256,9 @@ class CameraFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>() {
 
         // The reader uses 30% of the largest size in each dimension, e.g. 4000x3000 gives
         // 1200x900, and holds at most 3 images.
+        if (this@CameraFragment::imageReader.isInitialized) {
+            imageReader.close()
+        }
         imageReader = ImageReader.newInstance(
             (size.width * 0.3).toInt(),
             (size.height * 0.3).toInt(),
@@ -287,7 +290,13 @@ class CameraFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>() {
         view.isEnabled = false
         binding.progressBar.setVisible()
 
-        initJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+        initJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default + CoroutineExceptionHandler { _, exc ->
+            CrashReporter.recordException(exc)
+            this@CameraFragment.view?.post {
+                binding.progressBar.setGone()
+                enableView(view)
+            }
+        }) {
             captureResult = takePhoto()
             captureResult?.use { result ->
                 val output = saveImage(result)
@@ -386,23 +395,29 @@ class CameraFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>() {
         captureCallback = null
         deviceCallback = null
 
-        // Safe-shutdown the device thread
-        cameraThread.quitSafely()
-        // Safe-shutdown the imageReader thread
-        imageReaderThread.quitSafely()
-
         captureJob?.cancel()
         previewJob?.cancel()
         // close the camera
         if (this::camera.isInitialized) {
             camera.close()
         }
+        if (this::imageReader.isInitialized) {
+            imageReader.close()
+        }
         clearBinding()
-        // Cancelling both scopes stops any setup or capture coroutine that would otherwise touch
-        // the cleared binding.
+        // Cancelling the view scope stops any capture coroutine that would otherwise touch the
+        // cleared binding.
         viewLifecycleOwner.lifecycleScope.coroutineContext.cancel()
-        lifecycleScope.coroutineContext.cancel()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Safe-shutdown the device thread
+        cameraThread.quitSafely()
+        // Safe-shutdown the imageReader thread
+        imageReaderThread.quitSafely()
+        lifecycleScope.coroutineContext.cancel()
+        super.onDestroy()
     }
 
 
@@ -455,15 +470,12 @@ class CameraFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>() {
     ) : CameraDevice.StateCallback() {
 
         /**
-         * Any close, from onStop, onDisconnected or onDestroyView, ends both handler threads and
-         * cancels the pending jobs.
+         * Any close, from onStop, onDisconnected or onDestroyView, cancels the pending jobs.
          */
         override fun onClosed(camera: CameraDevice) {
             super.onClosed(camera)
             fragment.run {
                 initJob?.cancel()
-                cameraThread.quitSafely()
-                imageReaderThread.quitSafely()
                 captureJob?.cancel()
                 previewJob?.cancel()
 
