@@ -264,17 +264,17 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
     }
 
     /**
-     * Takes a Bitmap and scales it to a width of 200px, with the height set to 200px times
+     * Takes a Bitmap and scales it to a width of 200px, with the height set to 200px divided by
      * the width-to-height ratio.
      */
     private fun scaleBitmap(bitmap: Bitmap): Bitmap {
-        // Output width is always 200. For example, 4000x3000 gives scale 1.333 and a 200x266
+        // Output width is always 200. For example, 4000x3000 gives scale 1.333 and a 200x150
         // bitmap.
         val scale = bitmap.width.toFloat() / bitmap.height.toFloat()
         return Bitmap.createScaledBitmap(
             bitmap,
             200,
-            (200 * scale).toInt(),
+            (200 / scale).toInt(),
             false,
         )
     }
