@@ -32,10 +32,12 @@ class PermissionFragment : BindingUiFragment<CameraActivity, ImageSearchBinding>
                 // Once the flag is true, CameraFragment is added to sub_content_container without
                 // a back-stack entry.
                 binding.progressBar.setGone()
-                baseActivity.supportFragmentManager
-                    .beginTransaction()
-                    .add(R.id.sub_content_container, CameraFragment(), "FragmentTagMainContent")
-                    .commit()
+                if (baseActivity.supportFragmentManager.findFragmentByTag("FragmentTagMainContent") !is CameraFragment) {
+                    baseActivity.supportFragmentManager
+                        .beginTransaction()
+                        .add(R.id.sub_content_container, CameraFragment(), "FragmentTagMainContent")
+                        .commit()
+                }
             } else {
                 binding.progressBar.setVisible()
             }
