@@ -55,7 +55,7 @@ public class ThumbnailGridAdapter extends StaggeredGridView.Adapter {
     @Override
     public WishProductExtraImage getItem(int position) {
         if (this.getCount() > position) {
-            return extraImages.get(position);
+            return extraImages.valueAt(position);
         } else {
             return null;
         }
