@@ -114,7 +114,7 @@ class SignInFormView @JvmOverloads constructor(
             if (isFocused) {
                 TrackingEvent.CLICK_TO_BEGIN_EDITING_MOBILE_SIGN_IN_EMAIL_FIELD.sendWithExtras(bundle)
             } else {
-                TrackingEvent.CLICK_TO_END_EDITING_MOBILE_SIGN_UP_EMAIL_FIELD.sendWithExtras(bundle)
+                TrackingEvent.CLICK_TO_END_EDITING_MOBILE_SIGN_IN_EMAIL_FIELD.sendWithExtras(bundle)
             }
         }
 
