@@ -32,6 +32,10 @@ class MediaPageTransformer : ViewPager.PageTransformer {
                 // Cancels the pager's own offset so the page stays in place. For example, at -0.5
                 // on a 400 px page the shift is +200 px.
                 page.translationX = pageWidth * -position
+                page.alpha = 1f
+                page.translationZ = 0f
+                page.scaleX = 1f
+                page.scaleY = 1f
             }
         } else if (position <= 1) { // (0,1]
             // Fade the page out.
