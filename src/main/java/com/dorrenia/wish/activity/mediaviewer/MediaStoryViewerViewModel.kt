@@ -273,7 +273,7 @@ class MediaStoryViewerViewModel(
         // Every fetch triggered from the category pills is attributed to EXPLORE.
         _videoSource.value = SolmeLiaSource.EXPLORE
 
-        fetchVideosFeed(nextOffset = offset, productCategory = newProductCategory.categoryId)
+        fetchVideosFeed(nextOffset = offset, productCategory = productCategory.categoryId)
     }
 
     private fun buildCategoryChangeParams(oldCategoryId: String?, newCategoryId: String?): Map<String, String> {
@@ -325,6 +325,8 @@ class MediaStoryViewerViewModel(
                             wishProduct
                         )
                     )
+                } else {
+                    _productVariationState.value = Result.error(result.msg)
                 }
             } catch (e: Exception) {
                 // Any exception from the request or the parsing becomes an error carrying its
