@@ -286,13 +286,13 @@ class MediaViewerAdapter : RecyclerView.Adapter<MediaViewHolder>(), MediaVideoLi
     }
 
     /**
-     * Null arguments give false. mutableMapOf keeps insertion order, so take returns the
-     * earliest-recorded videos. Fewer than minNotWatchedVideos entries gives false. Zero gives
-     * true, and a negative count makes take throw.
+     * Null arguments give false. mutableMapOf keeps insertion order, so takeLast returns the
+     * most recently recorded videos. Fewer than minNotWatchedVideos entries gives false. Zero gives
+     * true, and a negative count makes takeLast throw.
      */
     fun hasWatchedEnough(minNotWatchedVideos: Int?, watchedTime: Long?): Boolean {
         if (minNotWatchedVideos == null || watchedTime == null) return false
-        val lastWatchedVideos = watchedTimeByVideo.toList().take(minNotWatchedVideos)
+        val lastWatchedVideos = watchedTimeByVideo.toList().takeLast(minNotWatchedVideos)
         if (lastWatchedVideos.size != minNotWatchedVideos) return false
         return lastWatchedVideos.all {
             val watchedTimeForVideo = it.second
