@@ -769,9 +769,7 @@ class MenuAdapter(
         header.headerText?.setText(textId)
 
         // The header at index one is shown without its divider.
-        if (position == 1) {
-          header.headerDivider?.setGone()
-        }
+        header.headerDivider?.setVisibleOrGone(position != 1)
       } else {
         header.headerText?.setText("")
       }
