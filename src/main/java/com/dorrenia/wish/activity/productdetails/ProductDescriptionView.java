@@ -46,6 +46,7 @@ public class ProductDescriptionView extends RelativeLayout
             binding.secondText.setText(
                     WishApplication.getApplication()
                             .getString(R.string.description_see_more));
+            binding.secondText.setVisibility(View.VISIBLE);
             // Each truncation resets to collapsed, matching the max lines set just above.
             expanded = false;
 
