@@ -246,6 +246,9 @@ public class ProductDetailsActivity extends Hilt_ProductDetailsActivity {
     @NonNull
     public FeedTileLoggerData getFeedTileLoggerData() {
         FeedTileLoggerData loggerData = getIntent().getParcelableExtra(EXTRA_FEED_TILE_LOGGER_DATA);
+        if (loggerData == null) {
+            loggerData = getIntent().getParcelableExtra(EXTRA_PRODUCT_CLICK_DATA);
+        }
         if (loggerData != null) {
             return loggerData;
         }
