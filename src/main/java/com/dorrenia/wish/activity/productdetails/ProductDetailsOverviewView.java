@@ -914,7 +914,7 @@ public class ProductDetailsOverviewView extends ProductDetailsPageView
     }
 
     public void smoothScrollToView(@NonNull View view) {
-        scrollView.smoothScrollTo(0, (view.getTop() + view.getBottom() + scrollView.getHeight()) / 2);
+        scrollView.smoothScrollTo(0, (view.getTop() + view.getBottom() - scrollView.getHeight()) / 2);
     }
 
     View.OnClickListener reviewsClickListener = new OnClickListener() {
