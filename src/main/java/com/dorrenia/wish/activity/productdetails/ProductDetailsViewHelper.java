@@ -240,9 +240,25 @@ public class ProductDetailsViewHelper extends PagerAdapter {
             WishProductExtraImage extraImage = mediaItems.get(currentIndex);
             String videoUrl = extraImage.isUgc() ?
                     extraImage.getVideoInfo().getUrlString(null) :
-                    extraImage.getVideoInfo().getUrlString(WishProductVideoInfo.VideoLength.SHORT);
+                    extraImage.getVideoInfo().getUrlString(WishProductVideoInfo.VideoLength.LONG);
             // If a player still exists, it is reused and the url chosen above is not applied.
+            boolean created = player == null;
             preparePlayer(videoUrl);
+            if (created) {
+                videoInfo = extraImage.getVideoInfo();
+                this.videoUrl = videoUrl;
+                player.addListener(new Player.Listener() {
+                    @Override
+                    public void onIsPlayingChanged(boolean playWhenReady) {
+                        if (playWhenReady) {
+                            playbackStartTime = System.currentTimeMillis();
+                            playerFactory.refresh();
+                        } else {
+                            trackVideoWatched();
+                        }
+                    }
+                });
+            }
             final VideoPlayerView2 videoPlayerView = videoViews.get(currentIndex);
             if (videoPlayerView != null) {
                 if (extraImage.getVideoInfo().isMerchantVideo()) {
@@ -411,8 +427,7 @@ public class ProductDetailsViewHelper extends PagerAdapter {
     }
 
     /**
-     * Unlike destroy, this keeps the player field set and only stops slideshows, without releasing
-     * image views.
+     * Unlike destroy, this only stops slideshows, without releasing image views.
      */
     public void releaseAll() {
         if (videoViews != null) {
@@ -429,6 +444,7 @@ public class ProductDetailsViewHelper extends PagerAdapter {
 
         if (player != null) {
             player.release();
+            player = null;
         }
 
         for (ImageSlideshowView slideshowView : slideshowViews) {
@@ -586,7 +602,9 @@ public class ProductDetailsViewHelper extends PagerAdapter {
         }
 
 
-        // The counters are added to rather than reset. Slideshow entries are counted in neither.
+        // The counters are reset and recounted. Slideshow entries are counted in neither.
+        videoCount = 0;
+        imageCount = 0;
         for (int i = 0; i < mediaItems.size(); i++) {
             WishProductExtraImage extraImage = mediaItems.get(i);
             if (extraImage.getSourceType() == WishProductExtraImage.SourceType.Video) {
