@@ -67,6 +67,7 @@ class RatingRowView @JvmOverloads constructor(
             intent.putExtra("ExtraStartIndex", 0)
             IntentExtras.putListExtra(intent, "ExtraMediaSources", listOf(media))
             host.startActivity(intent)
+            onImageClicked(media)
         }
     }
 
