@@ -126,11 +126,11 @@ class ProductRatingMediaCarouselView @JvmOverloads constructor(
 
     /**
      * Requests the next 30 items when the user nears the end. The repository's hasMoreMedia() must
-     * be false and no page may be applying. With 30 displayed the threshold is 25, so positions 26
+     * be true and no page may be applying. With 30 displayed the threshold is 25, so positions 26
      * to 29 trigger a request. With fewer than 5 displayed, any visible position triggers one.
      */
     private fun maybeLoadMore(position: Int) {
-        if (!noMoreMediaSources && !loadMoreMediaSources.hasMoreMedia() && !isAppending) {
+        if (!noMoreMediaSources && loadMoreMediaSources.hasMoreMedia() && !isAppending) {
             // load more images when we're 5 items from the end
             val nextPageStartPosition = displayedImages.size - 5
             if (position > nextPageStartPosition) {
