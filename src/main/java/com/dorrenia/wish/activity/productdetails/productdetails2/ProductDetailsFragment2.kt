@@ -143,11 +143,11 @@ class ProductDetailsFragment2 :
 
         val bottomNav = baseActivity.bottomNavFragment
         if (bottomNav != null) {
-            // Bound to the fragment's lifecycle, not the view's, and only when a bottom nav
+            // Bound to the view's lifecycle, like the observers above, and only when a bottom nav
             // exists.
             bottomNav
                 .getDestSelectEvent()
-                ?.observe(this) { dest ->
+                ?.observe(viewLifecycleOwner) { dest ->
                     with(ProductDetailsLogger) {
                         EventLogger.TrackingEvent.CLICK_PDP_BOTTOM_NAV.logPdpEvent(
                             overviewViewModel,
@@ -329,7 +329,7 @@ class ProductDetailsFragment2 :
                         // Static flag, true only when one of the tab experiments is on and RELATED
                         // is the selected tab.
                         ProductDetailsActivity.isRelatedTabSelected =
-                            (tabsEnabled || relatedTabEnabled) && (selectedTab == Tab.RELATED)
+                            (tabsEnabled || relatedTabEnabled) && (fragments[position].tab == Tab.RELATED)
                     }
                 },
             )
