@@ -36,7 +36,7 @@ class SelectVariationDialog(
 ) : Hilt_SelectVariationDialog() {
     private val viewModel: SelectVariationViewModel by viewModels()
 
-    private val trackingSource: ScreenId? = (context as? BaseActivity)?.getScreenId()
+    private val trackingSource: ScreenId? by lazy { (activity as? BaseActivity)?.getScreenId() }
 
     private lateinit var pagerAdapter: VariationAdapter
     private lateinit var binding: PagerBinding
