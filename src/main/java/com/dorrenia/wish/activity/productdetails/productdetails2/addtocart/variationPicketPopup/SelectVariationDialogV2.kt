@@ -176,7 +176,6 @@ class SelectVariationDialogV2(
     // endregion
 
     private fun onAddToCart() {
-        viewModel.setQuantity(viewModel.defaultMaxQuantity())
         VariationPopupTracker.trackAddToCart(viewModel)
         viewModel.notifySelected()
         // With the quantity selector shown, the popup stays open after adding to cart, so more can
