@@ -62,9 +62,9 @@ class NotificationCard : DialogFragment() {
     }
 
     private fun startHideAnimation() {
-        // Taps never restart a fade already running or forced. Listeners are removed before cancel
+        // Taps never restart a forced fade already started. Listeners are removed before cancel
         // because cancel fires onAnimationEnd, which would dismiss before the forced fade plays.
-        if (!hideAnimation.isRunning && !forceHideAnimation.isStarted) {
+        if (!forceHideAnimation.isStarted) {
             hideAnimation.removeAllListeners()
             hideAnimation.cancel()
             forceHideAnimation.start()
