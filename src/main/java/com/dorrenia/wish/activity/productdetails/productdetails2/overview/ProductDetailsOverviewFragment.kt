@@ -310,18 +310,16 @@ class ProductDetailsOverviewFragment :
                 R.id.share_item,
             ) { refreshOnShare() }
 
-            // This return leaves bindActionBar entirely, so when it is taken the wishlist and
-            // search items below are not added, and actionBarSetup already keeps any later call
-            // from adding them.
-            if (welveLiaShown || viewModel.welveLiaSpec == null) {
-                return
+            // The referral share view is shown only when there is a spec and it was not shown yet;
+            // the wishlist and search items below are added either way.
+            if (!welveLiaShown && viewModel.welveLiaSpec != null) {
+                showShareView(
+                    viewModel.welveLiaSpec?.asLegacy(),
+                    baseActivity,
+                ) { refreshOnReferral() }
+                // Keeps the referral share view from being shown more than once.
+                welveLiaShown = true
             }
-            showShareView(
-                viewModel.welveLiaSpec?.asLegacy(),
-                baseActivity,
-            ) { refreshOnReferral() }
-            // Keeps the referral share view from being shown more than once.
-            welveLiaShown = true
         }
 
         if (actionBarModuleSpec.wishlistIconLayout == 0) {
