@@ -133,6 +133,7 @@ class ProductAddToCartBarView : ConstraintLayout {
             // Clicks are also turned off through setBuyBarEnabled. setOnClickListener alone leaves
             // the view clickable.
             setOnClickListener(null)
+            binding.titleText.setOnClickListener(null)
         }
     }
 
