@@ -79,6 +79,8 @@ class VariationInfoView @JvmOverloads constructor(
                     )
                     openDeeplink(taxDeeplinkText)
                 }
+            } else {
+                setOnClickListener(null)
             }
         }
     }
