@@ -81,7 +81,9 @@ class ProductAttributesView @JvmOverloads constructor(
                 if (spec.shouldShowLinesByDefault) {
                     updateCollapsedState(spec)
                 } else {
-                    binding.rowContainer.renderRows(showingAll)
+                    binding.rowContainer.setupContainer(attributeRows, spec, showingAll) {
+                        onContainerUpdated(binding.rowContainer, spec)
+                    }
                 }
             }
         }
