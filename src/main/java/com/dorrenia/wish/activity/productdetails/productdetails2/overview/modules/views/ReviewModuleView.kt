@@ -260,6 +260,7 @@ class ReviewModuleView @JvmOverloads constructor(
                     val mediaSources = ArrayList<WishProductExtraImage>()
                     // Each rating gives at most one media item: its image if it has one, otherwise
                     // its video. Ratings with neither add nothing to the media list.
+                    this@ReviewModuleView.ratings.clear()
                     ratingDicts.forEach {
                         WishRating(it).also { rating ->
                             rating.getExtraImage()?.let { imageMedia ->
@@ -353,6 +354,10 @@ class ReviewModuleView @JvmOverloads constructor(
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         val result = IntentExtras.getExtra(data, "ArgExtraUpdatedWrappedMediaSources", WrappedMediaSources::class.java)
                         result?.mediaSources?.also {
+                            mediaSources.apply {
+                                clear()
+                                addAll(it)
+                            }
                             val userClickedGallery = data.getBooleanExtra("ExtraUserClickedGallery", false)
                             if (userClickedGallery) {
                                 openPhotoVideoViewer(productId, nextOffset, noMoreMedia = noMoreMedia)
