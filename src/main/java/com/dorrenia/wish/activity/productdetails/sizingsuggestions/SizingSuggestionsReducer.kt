@@ -107,6 +107,7 @@ class SizingSuggestionsReducer {
                             isLoading = false,
                             emptyText = data.suggestionText,
                             title = null,
+                            confidenceSection = null,
                             suggestions = listOf()
                         )
                     )
