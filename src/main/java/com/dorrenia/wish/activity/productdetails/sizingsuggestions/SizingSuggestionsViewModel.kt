@@ -92,7 +92,7 @@ class SizingSuggestionsViewModel : ViewModel() {
             ?.countryState
             ?.let { countryState ->
                 countryState.options
-                    .first { it.name == countryState.selectedOption }
+                    .firstOrNull { it.name == countryState.selectedOption }
             }
 
         // A missing country is logged, and the request is still sent with a null country.
