@@ -252,7 +252,8 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
         year = defaultYear;
 
         Locale locale = Locale.getDefault();
-        List<String> months = new ArrayList<>(Arrays.asList(new DateFormatSymbols(locale).getMonths()));
+        List<String> months = new ArrayList<>(Arrays.asList(new DateFormatSymbols(locale).getMonths())
+                .subList(0, Calendar.DECEMBER + 1));
         // The blank entry at position 0 means "no month", so selectedMonth -1 selects position 0.
         months.add(0, "");
         ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(getContext(), R.layout.form_spinner_item, months);
@@ -435,19 +436,19 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
     }
 
     private boolean isFirstNameChanged(String val) {
-        // With no stored name, any non-null value counts as changed, even "". Comparison ignores
-        // case, so changing only letter case is not a change.
+        // With no stored name, any non-null value counts as changed, even "". Comparison is
+        // case-sensitive, so changing only letter case is a change.
         if (UserSession.getInstance().getFirstName() == null) {
             return (val != null);
         }
-        return !UserSession.getInstance().getFirstName().equalsIgnoreCase(val);
+        return !UserSession.getInstance().getFirstName().equals(val);
     }
 
     private boolean isLastNameChanged(String val) {
         if (UserSession.getInstance().getLastName() == null) {
             return (val != null);
         }
-        return !UserSession.getInstance().getLastName().equalsIgnoreCase(val);
+        return !UserSession.getInstance().getLastName().equals(val);
     }
 
     private boolean hasSocialDisplayChanged() {
@@ -514,7 +515,7 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
         if (UserSession.getInstance().getInfluencerBio() == null) {
             return (val != null);
         }
-        return !UserSession.getInstance().getInfluencerBio().equalsIgnoreCase(val);
+        return !UserSession.getInstance().getInfluencerBio().equals(val);
     }
 
     private void setupEditorActions() {
