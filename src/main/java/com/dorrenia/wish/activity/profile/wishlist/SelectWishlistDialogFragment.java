@@ -139,6 +139,10 @@ public class SelectWishlistDialogFragment extends BaseDialogFragment {
             // Passes the whole accumulated list, not just the new page.
             adapter.setWishlists(this.wishlists);
 
+            if (wishlists2.isEmpty() && !this.allLoaded) {
+                loadNextPage();
+            }
+
             showContent2();
 
             // Runs once after the next layout pass and then removes itself, so the list is shrunk
@@ -209,14 +213,14 @@ public class SelectWishlistDialogFragment extends BaseDialogFragment {
                 // Request the next page once scrolled to two items before the end
                 int loadTriggerIndex = (totalItemCount < 2) ? totalItemCount : totalItemCount - 2;
                 int currentLast = firstVisibleItem + visibleItemCount;
-                // Requires an exact match, and lastScrollPosition keeps repeated scroll callbacks
-                // at the same spot from requesting the same page twice.
-                if (currentLast == loadTriggerIndex && lastScrollPosition != currentLast) {
+                // Fires once the trigger is reached or passed, and lastScrollPosition keeps repeated
+                // scroll callbacks for the same item count from requesting the same page twice.
+                if (currentLast >= loadTriggerIndex && lastScrollPosition != totalItemCount) {
                     if (!allLoaded) {
                         loadNextPage();
                     }
 
-                    lastScrollPosition = currentLast;
+                    lastScrollPosition = totalItemCount;
                 }
             }
         });
