@@ -57,7 +57,9 @@ public class StringSelectionAdapter extends RecyclerView.Adapter<StringSelection
                 // Rebinding the previously selected chip resets it to the unselected colors
                 // through bind. The clicked chip is restyled directly below instead of being
                 // rebound.
-                notifyItemChanged(selectedPosition);
+                if (selectedPosition != holder.getAdapterPosition()) {
+                    notifyItemChanged(selectedPosition);
+                }
                 selectedPosition = holder.getAdapterPosition();
                 listener.onSelected(item);
                 holder.label.setTextColor(context.getResources().getColor(R.color.primary_dark));
