@@ -308,12 +308,15 @@ public class WishlistFragment extends ProductFeedFragment<WishlistActivity> impl
                 .fetchShareUrl(
                         this.getFeedId(),
                         this::shareReferralText,
-                        WishlistFragment::logReferralError
+                        error -> {
+                            logReferralError(error);
+                            shareWishlistLink();
+                        }
                 );
     }
 
     /**
-     * A failed referral request does nothing. No fallback plain link is shared.
+     * A failed referral request falls back to sharing the plain wishlist link.
      */
     private static void logReferralError(String error) {
         // Failures are ignored.
