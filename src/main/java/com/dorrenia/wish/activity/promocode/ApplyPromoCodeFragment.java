@@ -22,6 +22,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.dorrenia.wish.R;
@@ -303,7 +305,10 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
         // Update offer views
         if (edc.isCartSplitAvailable()) {
             if (state.getShouldShowReplacePromoDialog()) {
-                showReplaceOfferDialog(state);
+                if (getChildFragmentManager().findFragmentByTag(
+                        ConfirmationDialogFragment.Companion.getTAG()) == null) {
+                    showReplaceOfferDialog(state);
+                }
             } else {
                 if (state.getIsErrored()) {
                     TextViewBindingsKt.bindTextView(
@@ -361,6 +366,13 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
         ).get(ApplyPromoCodeViewModel.class);
         this.viewModel = viewModel;
         viewModel.setDefaultError(getString(R.string.apply_promo_code_failure_toast));
+        // A replace-offer dialog left from an earlier view (restored after rotation) has no
+        // observer and no texts; it is closed so that the state shows a working one.
+        Fragment oldDialog = getChildFragmentManager().findFragmentByTag(
+                ConfirmationDialogFragment.Companion.getTAG());
+        if (oldDialog instanceof DialogFragment) {
+            ((DialogFragment) oldDialog).dismiss();
+        }
         viewModel.getState().observe(this, (state) -> render(state));
 
         // Either apply button submits the text of its own input once it is non-empty.
