@@ -159,6 +159,7 @@ class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
 
         historyAdapter?.setItems(historyItems)
         driver?.historyList?.let { historyList ->
+            historyList.setVisible()
             historyList.adapter = historyAdapter
             // Auto-measure lets the list size itself to all its rows, and nested scrolling is off
             // so it does not scroll on its own.
@@ -173,9 +174,9 @@ class ReferralProgramFragment : LoadingUiFragment<ReferralProgramActivity>() {
                 R.drawable.base_list_item_divider_inset,
                 null
             )
-            // The divider is added only when the drawable resolves. Each renderHistory call adds
-            // one more decoration.
-            if (itemDivider != null) {
+            // The divider is added only when the drawable resolves and the list has no decoration
+            // yet.
+            if (itemDivider != null && historyList.itemDecorationCount == 0) {
                 // Divider between history rows.
                 val listDecorator = DividerItemDecoration(
                     requireContext(),
