@@ -11,7 +11,6 @@ import app.fonts.IntentExtras;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import androidx.annotation.NonNull;
 
@@ -103,8 +102,8 @@ public class SearchActivity extends DrawerActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle, PersistableBundle persistableBundle) {
-        super.onCreate(bundle, persistableBundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Intent intent = getIntent();
         // Only the Google search action fills query; any other launch leaves it null, so getQuery
         // falls back to the intent extra.
