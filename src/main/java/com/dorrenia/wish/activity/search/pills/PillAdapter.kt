@@ -144,6 +144,8 @@ class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBindi
         if (emojiUrl.isNotEmpty()) {
             binding.image.setImageUrl(emojiUrl)
             binding.image.setVisible()
+        } else {
+            binding.image.setGone()
         }
 
         // Query pills reach this with an empty id, so they never match a non-null selection.
