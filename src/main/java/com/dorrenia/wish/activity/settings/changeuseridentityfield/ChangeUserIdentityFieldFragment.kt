@@ -82,8 +82,9 @@ class ChangeUserIdentityFieldFragment :
             setErrorState(isEmpty)
             if (isEmpty) getString(R.string.required_field_error) else null
         }
-        binding.firstInput.setOnVerifyFormListener { formText ->
-            val isEmpty = (formText as? CharSequence).isNullOrEmpty()
+        binding.secondInput.setOnVerifyFormListener { formText ->
+            val isEmpty = binding.secondInput.visibility == View.VISIBLE &&
+                (formText as? CharSequence).isNullOrEmpty()
             setErrorState(isEmpty)
             if (isEmpty) getString(R.string.required_field_error) else null
         }
