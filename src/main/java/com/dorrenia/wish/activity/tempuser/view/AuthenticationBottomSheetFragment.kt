@@ -163,7 +163,6 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
 
             EventTracker.track(TrackingEvent.IMPRESSION_FIRST_CREATE_ACCOUNT)
             TrackingEvent.IMPRESSION_SIGNUP.send()
-            EventLogger.logSignupSuccess()
 
             subtitleText.setText(R.string.create_account_for_deals)
             titleText.setText(R.string.sign_up)
@@ -291,7 +290,6 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
         // one.
         binding.logoImage.setOnClickListener {
             closedByX = true
-            dismissCallback?.invoke(shouldTrackDismiss)
             dismissAllowingStateLoss()
         }
 
@@ -332,6 +330,7 @@ class AuthenticationBottomSheetFragment : Hilt_AuthenticationBottomSheetFragment
             onLoginSuccess(baseActivity, loginData)
             if (loginData.isNewUser) {
                 EventLogger.logSignupAttempt(loginMode)
+                EventLogger.logSignupSuccess()
             } else {
                 EventLogger.logLoginAttempt(loginMode)
             }
