@@ -148,7 +148,9 @@ public class UgcFeedbackDialogFragment<A extends BaseActivity> extends BaseDialo
             }
             animators.clear();
         }
-        armedHeaderView.cleanup();
+        if (armedHeaderView != null) {
+            armedHeaderView.cleanup();
+        }
     }
 
     private void startEntryAnimation() {
