@@ -145,7 +145,7 @@ class UgcVideoContestFragment : BindingUiFragment<UgcVideoContestActivity, Promo
                 actionBar.setTitle(title)
                 actionBar.show()
                 configureToolbar(isLoaded)
-                officialRulesSpec?.let { actionBar.addMenuItem(ContestOfficialRulesMenuItem(it)) }
+                officialRulesSpec?.takeIf { actionBar.contestRulesMenuItem == null }?.let { actionBar.addMenuItem(ContestOfficialRulesMenuItem(it)) }
                 // Yields null when there is no host activity or action bar manager.
                 return actionBar
             }
