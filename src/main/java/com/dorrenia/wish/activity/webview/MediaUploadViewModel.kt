@@ -96,7 +96,7 @@ class MediaUploadViewModel : ViewModel() {
                     } ?: run {
                         // A failed decode ends that item here, because no upload callback will run
                         // for it.
-                        pendingCount--
+                        synchronized(this@MediaUploadViewModel) { pendingCount-- }
                         uploadResults.postValue(
                             UploadState.ErrorState(
                                 errorMessage = null,
@@ -138,7 +138,7 @@ class MediaUploadViewModel : ViewModel() {
                             }
 
                             override fun onPrepared() {
-                                pendingCount--
+                                synchronized(this@MediaUploadViewModel) { pendingCount-- }
                                 uploadResults.postValue(
                                     UploadState.ErrorState(
                                         errorMessage = null,
@@ -149,7 +149,7 @@ class MediaUploadViewModel : ViewModel() {
                             }
 
                             override fun onCompleted() {
-                                pendingCount--
+                                synchronized(this@MediaUploadViewModel) { pendingCount-- }
                                 uploadResults.postValue(
                                     UploadState.ErrorState(
                                         errorMessage = null,
@@ -165,6 +165,7 @@ class MediaUploadViewModel : ViewModel() {
         }
     }
 
+    @Synchronized
     private fun addPendingCount(mediaCount: Int) {
         // Only -1 is reset. With -1 and a new batch of 2, the count becomes 2, not 1. Lower values
         // are added to as they stand.
@@ -196,12 +197,12 @@ class MediaUploadViewModel : ViewModel() {
     private fun onImageUploaded(imageId: String, imageUrl: String, imageName: String) {
         // Setting value directly needs the main thread, so the uploader must call this success
         // callback there. The error paths use postValue and work from any thread.
-        pendingCount--
+        synchronized(this@MediaUploadViewModel) { pendingCount-- }
         uploadResults.value = UploadState.UploadedImageState(imageId, imageUrl, imageName)
     }
 
     private fun onImageUploadFailed(errorMessage: String) {
-        pendingCount--
+        synchronized(this@MediaUploadViewModel) { pendingCount-- }
         uploadResults.postValue(
             UploadState.ErrorState(
                 errorMessage = errorMessage,
@@ -226,12 +227,12 @@ class MediaUploadViewModel : ViewModel() {
     }
 
     private fun onVideoUploaded(videoId: String) {
-        pendingCount--
+        synchronized(this@MediaUploadViewModel) { pendingCount-- }
         uploadResults.value = UploadState.UploadedVideoState(videoId)
     }
 
     private fun onVideoUploadFailed(errorMessage: String) {
-        pendingCount--
+        synchronized(this@MediaUploadViewModel) { pendingCount-- }
         uploadResults.postValue(
             UploadState.ErrorState(
                 errorMessage = errorMessage,
@@ -308,6 +309,7 @@ class MediaUploadViewModel : ViewModel() {
         }
     }
 
+    @Synchronized
     fun allUploadsFinished(): Boolean {
         // This is true before anything has been queued, and also if the count has gone below zero.
         return pendingCount <= 0
