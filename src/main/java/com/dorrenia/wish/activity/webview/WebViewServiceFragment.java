@@ -191,7 +191,10 @@ public class WebViewServiceFragment extends ServiceFragment<WebViewActivity> {
                         // non-numeric value throws NumberFormatException here. With maxFiles "5",
                         // picking 6 items shows the limit error and uploads nothing.
                         if (data != null && data.getClipData() != null && data.getClipData().getItemCount() > Integer.parseInt(maxFiles)) {
-                            pushFragment(activity -> activity.showDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(R.string.web_view_file_upload_error, maxFiles))));
+                            pushFragment(activity -> {
+                                activity.hideLoadingSpinner();
+                                activity.showDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(R.string.web_view_file_upload_error, maxFiles)));
+                            });
                         } else {
                             // intents[0] is always assigned before startActivityForResult on every
                             // launch path, so it is set by the time a result arrives here.
