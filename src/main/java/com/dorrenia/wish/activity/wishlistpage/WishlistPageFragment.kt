@@ -60,6 +60,7 @@ class WishlistPageFragment :
     private var wishlists: ArrayList<WishWishlist> = ArrayList()
     private val imagePrefetcher = ImagePrefetcher()
     private var headerHeight = ScreenUtils.getStatusBarHeight(activity)
+    private var isLoadingPage = false
 
     companion object {
         private fun onHeaderButtonClick(
@@ -300,6 +301,7 @@ class WishlistPageFragment :
 
         // With no owner set, the session user's wishlists are loaded.
         val userId = this.ownerUserId ?: UserSession.getInstance().userId
+        isLoadingPage = true
         runWithServiceFragment<BaseActivity, WishlistPageServiceFragment> { activity, frag -> fetchWishlistPage(userId, this, activity, frag) }
     }
 
@@ -494,11 +496,13 @@ class WishlistPageFragment :
      * retry in the footer.
      */
     fun showLoadError() {
+        isLoadingPage = false
         state = PageState.LOAD_ERROR
         loadingPageView?.showError()
     }
 
     fun onLoadFailed() {
+        isLoadingPage = false
         state = PageState.LOAD_ERROR
         updateFooterState()
     }
@@ -529,6 +533,7 @@ class WishlistPageFragment :
             }
         }
         wishlists.addAll(pageWishlists)
+        isLoadingPage = false
         offset = nextOffset
         noMoreItems = noMore
         // An empty list is NO_RESULTS. Exactly one wishlist with zero products is
@@ -566,7 +571,7 @@ class WishlistPageFragment :
     fun hasPullToRefresh(): Boolean = false
 
     override fun restoreImages() {
-        adapter?.cancelImageLoads()
+        adapter?.notifyDataSetChanged()
         imagePrefetcher.resumeAll()
     }
 
@@ -701,7 +706,7 @@ class WishlistPageFragment :
         // Scrolling never retries after a failure; only the retry button, which calls
         // restartLoading, clears LOAD_ERROR through a new load.
         if (firstVisibleItem + visibleItemCount >= modifiedTotalItemCount && !noMoreItems &&
-            state != PageState.LOAD_ERROR
+            state != PageState.LOAD_ERROR && !isLoadingPage
         ) {
             loadNextPage()
         }
