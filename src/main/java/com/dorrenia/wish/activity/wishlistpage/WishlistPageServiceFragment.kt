@@ -284,8 +284,6 @@ class WishlistPageServiceFragment : ServiceFragment<WishlistPageActivity>() {
             wishlistPageServiceFragment.pushFragment{ baseActivity ->
                 showCreateErrorDialog(errorMessage, baseActivity)
             }
-            // The page shows its load-error state as well as the dialog after a failed create.
-            mainContentFragment.showLoadError()
         }
 
         private fun showCreateErrorDialog(
