@@ -136,7 +136,7 @@ public class CartResponse extends BaseModel {
         dest.writeParcelable(this.mWishLoanRepaymentBannerSpec, flags);
         dest.writeParcelable(this.mCheckoutOffer, flags);
         dest.writeParcelable(this.mPickupV3HeaderSpec, flags);
-        dest.writeTypedList(this.mCartBannerSpecs);
+        dest.writeList(this.mCartBannerSpecs);
     }
 
     /**
