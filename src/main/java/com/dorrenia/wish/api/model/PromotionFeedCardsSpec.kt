@@ -89,6 +89,7 @@ class PromotionFeedCardsSpec : WishPromotionBaseSpec, Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<PromotionFeedCardsSpec> =
             object : Parcelable.Creator<PromotionFeedCardsSpec> {
                 override fun createFromParcel(parcel: Parcel): PromotionFeedCardsSpec {
