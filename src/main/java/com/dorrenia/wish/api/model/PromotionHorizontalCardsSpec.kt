@@ -99,6 +99,7 @@ class PromotionHorizontalCardsSpec : WishPromotionBaseSpec, Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<PromotionHorizontalCardsSpec> = object : Parcelable.Creator<PromotionHorizontalCardsSpec> {
             override fun createFromParcel(parcel: Parcel): PromotionHorizontalCardsSpec {
                 return PromotionHorizontalCardsSpec(parcel)
