@@ -2,6 +2,7 @@ package com.dorrenia.wish.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -58,7 +59,7 @@ data class PromotionShowcaseSplashSpecModel(
             JSONObject().apply {
                 // With org.json, putting a null value drops the key, so absent specs and ids do
                 // not appear in the output.
-                val promoIconedBannerSpecsJson = promoIconedBannerSpecs.map { it.toJSONObject() }
+                val promoIconedBannerSpecsJson = JSONArray(promoIconedBannerSpecs.map { it.toJSONObject() })
                 put("promo_iconed_banner_specs", promoIconedBannerSpecsJson)
                 put("title_spec", titleSpec?.toJSONObject())
                 put("subtitle_spec", subtitleSpec?.toJSONObject())
