@@ -29,6 +29,7 @@ data class WishIconTextInfoItemSpec(
         json.put("subtitle_spec", subtitleSpec.toJSONObject())
         json.put("image_background_color", imageBackgroundColor)
         json.put("image_background_alpha", imageBackgroundAlpha)
+        json.put("image_url", imageUrl)
         json.put("icon_spec", iconSpec?.toJSONObject())
         return json
     }
