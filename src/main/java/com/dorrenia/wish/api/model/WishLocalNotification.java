@@ -123,7 +123,7 @@ public class WishLocalNotification extends BaseModel implements Parcelable {
             json.put("interval", mMinimumInterval/1000);
 
             json.put("image_url", mImageUrl);
-            json.put("video_url", mVideoThumbnailUrl);
+            json.put("video_thumbnail_url", mVideoThumbnailUrl);
             json.put("media_type", mMediaType.getValue());
             json.put("max_notifications", mMaxNotifications);
 
