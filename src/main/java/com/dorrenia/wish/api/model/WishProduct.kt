@@ -776,7 +776,7 @@ class WishProduct private constructor(
         dest.writeString(merchantStorefrontName)
         dest.writeString(merchantBadgeUrl)
         dest.writeString(taxTextDeeplink)
-        dest.writeBooleanArray(booleanArrayOf(isFusionFreeGiftPickup, showDiscountPercentage))
+        dest.writeBooleanArray(booleanArrayOf(isFusionFreeGiftPickup, showDiscountPercentage, shouldRequireAgeVerification))
         dest.writeString(productViewAerKey)
         dest.writeString(addToCartOfferId)
         dest.writeString(numPurchasedText)
@@ -849,6 +849,7 @@ class WishProduct private constructor(
         dest.writeParcelable(promoDealSpec, flags)
         dest.writeString(specJson.encodeToString(attributes))
         dest.writeString(localShippingSpec?.let { specJson.encodeToString(it) })
+        dest.writeString(screenshotShareInfo?.let { specJson.encodeToString(it) })
         dest.writeParcelable(buyerProtectionPolicySpec, flags)
         dest.writeParcelable(authenticBrandPolicySpec, flags)
         dest.writeParcelable(returnRefundPolicySpec, flags)
@@ -920,9 +921,10 @@ class WishProduct private constructor(
                     merchantStorefrontName = parcel.readString()
                     merchantBadgeUrl = parcel.readString()
                     taxTextDeeplink = parcel.readString()
-                    val extraFlags = BooleanArray(2).also { parcel.readBooleanArray(it) }
+                    val extraFlags = BooleanArray(3).also { parcel.readBooleanArray(it) }
                     isFusionFreeGiftPickup = extraFlags[0]
                     showDiscountPercentage = extraFlags[1]
+                    shouldRequireAgeVerification = extraFlags[2]
                     productViewAerKey = parcel.readString()
                     addToCartOfferId = parcel.readString()
                     numPurchasedText = parcel.readString()
@@ -996,6 +998,7 @@ class WishProduct private constructor(
                     promoDealSpec = parcel.readParcelable(loader)
                     attributes = specJson.decodeFromString(parcel.readString()!!)
                     localShippingSpec = parcel.readString()?.let { specJson.decodeFromString(it) }
+                    screenshotShareInfo = parcel.readString()?.let { specJson.decodeFromString(it) }
                     buyerProtectionPolicySpec = parcel.readParcelable(loader)
                     authenticBrandPolicySpec = parcel.readParcelable(loader)
                     returnRefundPolicySpec = parcel.readParcelable(loader)
