@@ -84,6 +84,7 @@ public class WishReturnPolicyParagraphTag extends BaseModel {
         // parcelled values decode to.
         dest.writeInt(this.mType == null ? -1 : this.mType.ordinal());
         dest.writeString(this.mText);
+        dest.writeString(this.mUrl);
     }
 
     protected WishReturnPolicyParagraphTag(@NonNull Parcel in) {
@@ -91,6 +92,7 @@ public class WishReturnPolicyParagraphTag extends BaseModel {
         // The type is read before the text, matching writeToParcel.
         this.mType = tmpType == -1 ? null : TagType.values()[tmpType];
         this.mText = in.readString();
+        this.mUrl = in.readString();
     }
 
     public static final Parcelable.Creator<WishReturnPolicyParagraphTag> CREATOR = new Parcelable.Creator<WishReturnPolicyParagraphTag>() {
