@@ -89,13 +89,13 @@ data class WishShippingOption(
         "max_time_to_door" to maxTimeToDoor.toString()
     )
 
-    // The crossed-out price is shown only when it is above zero and no greater than price. With
-    // price 5, a crossed-out value of 3 gives "3", while 7 or 0 gives null.
+    // The crossed-out price is shown only when it is above zero and greater than price. With
+    // price 5, a crossed-out value of 7 gives "7", while 3 or 0 gives null.
     val crossedOutPriceString: SpannableString?
         get() {
             val totalCost = price
             val shippingCost = crossedOutPrice
-            return if (shippingCost.value > 0 && shippingCost.value <= totalCost.value) {
+            return if (shippingCost.value > 0 && shippingCost.value > totalCost.value) {
                 getCartPrice(shippingCost)
             } else null
         }
