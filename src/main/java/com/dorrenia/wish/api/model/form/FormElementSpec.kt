@@ -363,7 +363,7 @@ sealed class FormElementSpec(
         // Turns the object's first entry into a (value, key) pair
         private fun parseSeparateKeys(jsonObject: JSONObject): Pair<String, String> {
             // Only the object's first key is used, and any further entries are ignored.
-            return jsonObject.keys().next()?.let { key ->
+            return jsonObject.keys().asSequence().firstOrNull()?.let { key ->
                 jsonObject.getString(key) to key
             } ?:  throw IllegalArgumentException("invalid dropdown_list format")
         }
