@@ -45,6 +45,7 @@ class AdyenPaymentDetailsService : SingleRequestManager() {
                     val merchantReference = result.getString("merchantReference")
                     // Result codes are matched in lowercase, so "Authorised" and "authorised" both
                     // count as success.
+                    postToMainThread(Runnable {
                     when (resultCode.lowercase(Locale.getDefault())) {
                         "authorised", "received", "pending" -> successCallback.onSuccess(
                             merchantReference
@@ -55,6 +56,7 @@ class AdyenPaymentDetailsService : SingleRequestManager() {
                                 .getString(R.string.standard_error_message)
                         )
                     }
+                    })
                 } catch (e: JSONException) {
                     postToMainThread(Runnable {
                         failureCallback.onFailure(
