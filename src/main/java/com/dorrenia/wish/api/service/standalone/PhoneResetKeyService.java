@@ -44,7 +44,12 @@ public class PhoneResetKeyService extends SingleRequestManager {
                 // Missing data or no success callback is reported as a failure.
                 if (failureCallback != null) {
                     // The message is null here, unlike onError, which passes the server's message.
-                    failureCallback.onFailure(null);
+                    postToMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            failureCallback.onFailure(null);
+                        }
+                    });
                 }
             }
 
