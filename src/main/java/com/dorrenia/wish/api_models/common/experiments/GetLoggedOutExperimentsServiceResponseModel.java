@@ -55,6 +55,8 @@ public class GetLoggedOutExperimentsServiceResponseModel extends BaseModel
       mLoggedOutExperiments.put(key, value);
     }
     mAlreadyHasApp = in.readByte() != 0;
+    mIsEUCountry = in.readByte() != 0;
+    mShouldRemoveAuthWall = in.readByte() != 0;
     mReloginInfo = in.readParcelable(WishReloginInfo.class.getClassLoader());
     int numRecaptchaUrls = in.readInt();
     mRecaptchaUrls = new HashMap<>(numRecaptchaUrls);
@@ -86,6 +88,8 @@ public class GetLoggedOutExperimentsServiceResponseModel extends BaseModel
       dest.writeString(entry.getValue());
     }
     dest.writeByte(mAlreadyHasApp ? (byte) 1 : (byte) 0);
+    dest.writeByte(mIsEUCountry ? (byte) 1 : (byte) 0);
+    dest.writeByte(mShouldRemoveAuthWall ? (byte) 1 : (byte) 0);
     dest.writeParcelable(mReloginInfo, flags);
     dest.writeInt(mRecaptchaUrls.size());
     for (Map.Entry<String, String> entry : mRecaptchaUrls.entrySet())
