@@ -13,8 +13,7 @@ fun <T> Json.decodeFrom(deserializer: DeserializationStrategy<T>, element: JsonE
     try {
         return this.decodeFromJsonElement(deserializer, element)
     } catch (e: SerializationException) {
-        // On failure, decode the element's string form first, then the element again
-        decodeFromString(deserializer, element.toString())
-        return this.decodeFromJsonElement(deserializer, element)
+        // On failure, decode the element's string form instead
+        return decodeFromString(deserializer, element.toString())
     }
 }
