@@ -80,7 +80,12 @@ class InAppUpdateManager(application: Application) {
 
                     cont.resume(isForceUpdate)
                 }
-        appUpdateManager.appUpdateInfo.addOnSuccessListener(successListener)
+        appUpdateManager.appUpdateInfo
+                .addOnSuccessListener(successListener)
+                .addOnFailureListener { e ->
+                    CrashReporter.recordException(e)
+                    cont.resume(false)
+                }
     }
 
     /**
@@ -138,7 +143,7 @@ class InAppUpdateManager(application: Application) {
         const val MILLISECONDS_IN_DAY = 24 * 60 * 60 * 1000
     }
 
-    private class InstallStateListener(
+    private inner class InstallStateListener(
             private val continuation: Continuation<Boolean>,
     ) : InstallStateUpdatedListener {
         /**
@@ -149,9 +154,15 @@ class InAppUpdateManager(application: Application) {
             when (state.installStatus()) {
                 // Failed or canceled
                 5,
-                6 -> continuation.resume(false)
+                6 -> {
+                    appUpdateManager.unregisterListener(this)
+                    continuation.resume(false)
+                }
                 // Downloaded
-                11 -> continuation.resume(true)
+                11 -> {
+                    appUpdateManager.unregisterListener(this)
+                    continuation.resume(true)
+                }
             }
         }
     }
