@@ -223,8 +223,8 @@ class RewardsRewardOffersViewModel(
     }
 
     private fun createPageState(): StateLiveData<SectionsState> {
-        // Failure is the value observers and the reducer see until the first load emission
+        // Loading is the value observers and the reducer see until the first load emission
         // arrives.
-        return StateLiveData(SectionsState.Failure)
+        return StateLiveData(SectionsState.Loading)
     }
 }
