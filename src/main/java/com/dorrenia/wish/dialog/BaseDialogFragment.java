@@ -383,6 +383,7 @@ public abstract class BaseDialogFragment<A extends BaseActivity> extends DialogF
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
+        getHandler().removeCallbacks(dismissRunnable);
         // Skipped when dismissFromUser or dismissWithResult has already notified the activity.
         if (!dismissHandled) {
             notifyDismissed();

@@ -1,5 +1,6 @@
 package com.dorrenia.wish.dialog.popupanimation;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -106,6 +107,12 @@ public abstract class PopupAnimationDialogFragment<A extends BaseActivity> exten
 
     protected int getDismissDelayMs() {
         return 2000;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        getHandler().removeCallbacks(dismissRunnable2);
+        super.onDismiss(dialog);
     }
 
     protected @Nullable View.OnClickListener getBackgroundClickListener() {
