@@ -68,7 +68,6 @@ public class RequestShippingAddressServiceFragment extends ServiceFragment<Reque
         hideLoadingSpinner();
         runWithMainContentFragment((RequestShippingAddressSplashActivity activity, RequestShippingAddressSplashFragment content) -> handleSaveFailure(displayMessage, fieldError, affectedFields, activity, content));
         EventLogger.logEventType(TrackingEvent.CLICK_SUBMIT_REQUEST_SHIPPING_ADDRESS_FAILURE);
-        showErrorMessage(displayMessage);
     }
 
     @Override
