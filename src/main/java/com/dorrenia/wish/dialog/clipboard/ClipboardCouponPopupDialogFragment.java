@@ -156,6 +156,8 @@ public class ClipboardCouponPopupDialogFragment<A extends BaseActivity>
             new BaseFragment.ActivityCallback<A>() {
               @Override
               public void accept(@NonNull A baseActivity) {
+                showContent();
+                dismissFromUser();
                 DeeplinkNavigator.navigate(baseActivity, new Deeplink(spec.getButtonDeeplink()));
               }
             });
