@@ -111,9 +111,9 @@ class IconedBannerView @JvmOverloads constructor(
     }
 
     /**
-     * This replaces whatever background applyBackground set, since both assign background. The
-     * width goes to setStroke as given, without the dp conversion the radius gets. With no radius,
-     * no stroke is drawn and the border color fills the view.
+     * This replaces whatever background applyBackground set, keeping the spec's background color
+     * as the fill. The width goes to setStroke as given, without the dp conversion the radius gets.
+     * With no radius, the stroke is drawn on unrounded corners.
      */
     private fun applyBorder(
         colorHex: String,
@@ -125,6 +125,7 @@ class IconedBannerView @JvmOverloads constructor(
         background = if (cornerRadius != null) {
             GradientDrawable().apply {
                 this.cornerRadius = DisplayUtil.dpToPx(cornerRadius)
+                iconedBannerSpec.backgroundColor?.let { setColor(it.toIntOrDefault(Color.WHITE)) }
                 if (width != null) {
                     setStroke(width, colorValue)
                 } else {
@@ -132,7 +133,10 @@ class IconedBannerView @JvmOverloads constructor(
                 }
             }
         } else {
-            ColorDrawable(colorValue)
+            GradientDrawable().apply {
+                iconedBannerSpec.backgroundColor?.let { setColor(it.toIntOrDefault(Color.WHITE)) }
+                setStroke(width ?: defaultBorderWidth, colorValue)
+            }
         }
     }
 
@@ -163,8 +167,8 @@ class IconedBannerView @JvmOverloads constructor(
     }
 
     /**
-     * Replaces the layout params outright with MATCH_PARENT by WRAP_CONTENT. A missing side falls
-     * back to the view's current left, top, right or bottom coordinate, not to a previous margin.
+     * Replaces the layout params outright with MATCH_PARENT by WRAP_CONTENT. A missing left or top
+     * falls back to the view's current coordinate; a missing right or bottom keeps the previous margin.
      */
     private fun applyBannerMargins(marginSpec: WishRectangularPropSpec) {
         layoutParams =
@@ -175,8 +179,10 @@ class IconedBannerView @JvmOverloads constructor(
                 setMargins(
                     marginSpec.left ?: this@IconedBannerView.left,
                     marginSpec.top ?: this@IconedBannerView.top,
-                    marginSpec.right ?: this@IconedBannerView.right,
-                    marginSpec.bottom ?: this@IconedBannerView.bottom,
+                    marginSpec.right
+                        ?: (this@IconedBannerView.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
+                    marginSpec.bottom
+                        ?: (this@IconedBannerView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0,
                 )
             }
     }
