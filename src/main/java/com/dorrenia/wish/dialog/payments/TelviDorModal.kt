@@ -62,8 +62,8 @@ class TelviDorModal : BaseDialogFragment<BaseActivity>() {
         if (spec != null) {
             this.spec = spec
 
-            val confirmSelection = arguments?.getInt("confirm_selection")
-            val cancelSelection = arguments?.getInt("cancel_selection")
+            val confirmSelection = arguments?.takeIf { it.containsKey("confirm_selection") }?.getInt("confirm_selection")
+            val cancelSelection = arguments?.takeIf { it.containsKey("cancel_selection") }?.getInt("cancel_selection")
             val telviDorView = TelviDorContentView(requireActivity())
             // The first callback always dismisses without a result. The second and third send the
             // confirm or cancel code, or fall back to a plain dismiss.
