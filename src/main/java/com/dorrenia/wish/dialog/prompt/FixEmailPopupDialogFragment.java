@@ -180,12 +180,10 @@ public class FixEmailPopupDialogFragment extends BaseDialogFragment {
         }
 
         if (TextUtils.isEmpty(UserSession.getInstance().getEmail())) {
-            if (!UserSession.getInstance().hasBouncedEmail()) {
+            if (UserSession.getInstance().hasBouncedEmail()) {
                 CrashReporter.INSTANCE.recordException(new IllegalStateException(
                         "ProfileDataCenter.getInstance().getEmail() returns empty/null email for a user with bounced email."));
             }
-            CrashReporter.INSTANCE.recordException(new IllegalStateException(
-                    "ProfileDataCenter.getInstance().getEmail() returns empty/null email for a user with bounced email."));
         }
 
 
