@@ -116,7 +116,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
         observeWelveLiaUrl()
         observeSignInState()
         // Each render posts refreshRunnable, which advances the query and emits a new state. This
-        // keeps the rotation going until the callback is removed in setViewText or onStop.
+        // keeps the rotation going until the callback is removed in onStop.
         rotatingSearchViewModel.state.observe(viewLifecycleOwner, ::render)
         registerBottomNavReceiver()
         setupSearchBar()
@@ -282,6 +282,8 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     override fun onStart() {
         super.onStart()
         AmplitudeLogger.logFeedRefresh()
+        // Restarts the rotation that onStop stopped.
+        rotatingSearchViewModel.state.value?.let { mainHandler.postDelayed(refreshTask, it.timer) }
     }
 
     private fun observeSignInState() {
@@ -325,9 +327,6 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     }
 
     private fun setViewText(queries: List<String>, timer: Int) {
-        // Drops any pending rotation tick before new queries arrive, so only one delayed chain
-        // drives the search bar.
-        mainHandler.removeCallbacks(refreshRunnable)
         rotatingSearchViewModel.setTrendingQueries(queries, timer)
     }
 
@@ -384,8 +383,10 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
                 binding.searchBar.setText(it[rotatingSearchViewState.trendingSearchPosition])
             }
             // The timer is a delay in milliseconds, and the next tick is scheduled even when
-            // trendingSearches is null.
-            mainHandler.postDelayed(refreshRunnable, rotatingSearchViewState.timer.toLong())
+            // trendingSearches is null. Any pending tick is dropped first, so only one delayed
+            // chain drives the search bar.
+            mainHandler.removeCallbacks(refreshTask)
+            mainHandler.postDelayed(refreshTask, rotatingSearchViewState.timer.toLong())
         }
     }
 
@@ -472,10 +473,11 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
     }
 
     /**
-     * One stored instance is passed to both postDelayed and removeCallbacks, so removal can match
-     * the posted callback.
+     * Wrapped once in refreshTask, the one stored instance passed to both postDelayed and
+     * removeCallbacks, so removal can match the posted callback.
      */
     private val refreshRunnable: () -> Unit = { refreshRotatingSearch() }
+    private val refreshTask = Runnable { refreshRunnable() }
 
     override fun onResumeHook() {
 
@@ -514,7 +516,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
         super.onStop()
         // Stops the rotation so no delayed tick updates the search bar while the fragment is
         // stopped.
-        mainHandler.removeCallbacks(refreshRunnable)
+        mainHandler.removeCallbacks(refreshTask)
     }
 
     private fun setupSignInEntry(signInEntry: TextView) {
