@@ -81,6 +81,17 @@ class MerchandisedCarouselView @JvmOverloads constructor(
 
     private var videoController: VideoPlayManager? = null
 
+    private val videoScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            // The visible range is reported only once scrolling comes to rest, not on
+            // every scroll frame.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                reportVisibleRange(recyclerView)
+            }
+        }
+    }
+
     init {
         // The newly created LinearLayout params have zero margins, so only the bottom margin below
         // takes effect here.
@@ -272,17 +283,9 @@ class MerchandisedCarouselView @JvmOverloads constructor(
             recycler.context, HORIZONTAL, false
         )
         recycler.layoutManager = layoutManager
+        recycler.removeOnScrollListener(videoScrollListener)
         if (spec.carouselType == CarouselType.VIDEOS) {
-            recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    super.onScrollStateChanged(recyclerView, newState)
-                    // The visible range is reported only once scrolling comes to rest, not on
-                    // every scroll frame.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        reportVisibleRange(recyclerView)
-                    }
-                }
-            })
+            recycler.addOnScrollListener(videoScrollListener)
         }
 
     }
