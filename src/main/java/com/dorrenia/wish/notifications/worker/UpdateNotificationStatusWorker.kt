@@ -133,6 +133,7 @@ class UpdateNotificationStatusWorker(
                 )
             }.onFailure { throwable ->
                 CrashReporter.recordException(throwable)
+                handleStatusFailure(worker, emitter, throwable.message)
             }
         }
 
