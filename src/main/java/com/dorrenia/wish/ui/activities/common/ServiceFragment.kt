@@ -437,8 +437,6 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 }
             } else if (!fromSignupFlow) {
                 checkLoginActions()
-            } else {
-                EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_DEEPLINK_AFTER_SIGNUP)
             }
             return
         }
@@ -459,8 +457,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     }
 
     /**
-     * Indexing starts at most once per instance, because appIndexStarted is reset only in
-     * onCreate. An index update failure is logged and does not stop action tracking.
+     * Indexing starts at most once until stopAppIndexing ends it, because appIndexStarted is reset
+     * only there and in onCreate. An index update failure is logged and does not stop action
+     * tracking.
      */
     private fun startAppIndexing() {
         var action = appIndexAction
@@ -534,6 +533,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             if (action != null) {
                 FirebaseUserActions.getInstance(WishApplication.instance).end(action)
                 appIndexAction = null
+                appIndexStarted = false
             }
         }
     }
