@@ -48,6 +48,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
 
     private lateinit var binding: OrderConfirmedFragmentBinding
     private var sentAnalytics: Boolean = false
+    private var sentOrderAnalytics: Boolean = false
     /**
      * The factory uses requireActivity(), so the first access to viewModel must come after the
      * fragment is attached.
@@ -107,6 +108,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
     override fun saveCustomState(outState: Bundle) {
         super.saveCustomState(outState)
         outState.putBoolean(SAVED_STATE_SENT_ANALYTICS, sentAnalytics)
+        outState.putBoolean(SAVED_STATE_SENT_ORDER_ANALYTICS, sentOrderAnalytics)
     }
 
 
@@ -134,6 +136,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
             // Restores the once-only analytics flag written in handleSaveInstanceState. A fresh
             // start keeps the default false.
             sentAnalytics = savedInstanceState.getBoolean(SAVED_STATE_SENT_ANALYTICS)
+            sentOrderAnalytics = savedInstanceState.getBoolean(SAVED_STATE_SENT_ORDER_ANALYTICS)
         }
     }
 
@@ -158,7 +161,10 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
     }
 
     private fun handleOrderConfirmed(orderConfirmedItemList: OrderConfirmedItemList) {
-        logOrderAnalytics()
+        if (!sentOrderAnalytics) {
+            sentOrderAnalytics = true
+            logOrderAnalytics()
+        }
         // Throws if the fragment has no activity when content arrives. Later steps need the
         // activity's ids, result and action bar.
         val activity = getActivity2() ?: throw IllegalStateException()
@@ -426,6 +432,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
 
     companion object {
         private const val SAVED_STATE_SENT_ANALYTICS = "SavedStateSentAnalytics"
+        private const val SAVED_STATE_SENT_ORDER_ANALYTICS = "SavedStateSentOrderAnalytics"
 
         private fun showSurveyAfterPush(
             fragment: OrderConfirmedFragment,
