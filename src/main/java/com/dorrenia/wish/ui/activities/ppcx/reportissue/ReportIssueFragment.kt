@@ -53,7 +53,7 @@ class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBin
         response: Any
     ) {
         binding.phoneInput.apply {
-            if (response == fragment.options[fragment.options.size - 1]) {
+            if (response == fragment.options.lastOrNull()) {
                 // If response is the last option, display phoneInput
                 setVisible()
                 // The shown field starts empty so the user can type freely.
