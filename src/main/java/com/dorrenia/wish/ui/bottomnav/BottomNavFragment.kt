@@ -282,7 +282,7 @@ class BottomNavFragment : Hilt_BottomNavFragment() {
   }
 
   val isBarVisible: Boolean
-    get() = bottomNavViewBinding.bottomNavContainer.isGone()
+    get() = !bottomNavViewBinding.bottomNavContainer.isGone()
 
   fun showBar() {
     bottomNavViewBinding.bottomNavContainer.setVisible()
