@@ -113,6 +113,7 @@ open class ToggleLoadingButton @JvmOverloads constructor(
     open fun showLoadingState() {
         setBackgroundResource(backgroundForMode)
         progressBar.visibility = View.VISIBLE
+        buttonText.visibility = View.INVISIBLE
     }
 
     open fun showUnfollowState() {

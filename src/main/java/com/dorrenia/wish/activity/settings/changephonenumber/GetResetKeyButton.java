@@ -3,6 +3,7 @@ package com.dorrenia.wish.activity.settings.changephonenumber;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -51,5 +52,7 @@ public class GetResetKeyButton extends ToggleLoadingButton {
         setTypeface(Typeface.BOLD);
         // Only the loading state sets the label here. onSetNormalState changes the typeface alone.
         setText(getResources().getString(R.string.retrieving_change_phone_key));
+        // Unlike the base button, this one keeps its label shown while loading.
+        getButtonText().setVisibility(View.VISIBLE);
     }
 }
