@@ -51,6 +51,7 @@ class AddToCartCardView @JvmOverloads constructor(
     private var viewDetailStyle: MediaViewerSpec.ViewDetailStyle = MediaViewerSpec.ViewDetailStyle.NONE
     private var collectionAdapter: ProductCollectionsAdapter? = null
     private var collectionCallback: ProductCollectionsListener? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     /**
      * Never reset, so once the user drags, every later scroll reports the full visible range.
      */
@@ -112,6 +113,7 @@ class AddToCartCardView @JvmOverloads constructor(
             override fun canScrollHorizontally(): Boolean = mediaSpec.addToCartButtonShowed
         }
 
+        recyclerView.removeItemDecoration(itemDecoration)
         recyclerView.addItemDecoration(itemDecoration)
         setCollectionPadding(collectionV2 = true)
         setupScrollListener(recyclerView, mediaSpec, onCollectionCardImpression)
@@ -122,6 +124,7 @@ class AddToCartCardView @JvmOverloads constructor(
         mediaSpec: MediaSpec,
         onCollectionCardImpression: (String, Int) -> Unit
     ) {
+        scrollListener?.let { collectionRecycler.removeOnScrollListener(it) }
         collectionRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -161,7 +164,7 @@ class AddToCartCardView @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }.also { scrollListener = it })
     }
 
     private fun setUpSingleProduct(
