@@ -291,8 +291,7 @@ open class BaseAddToCartViewModel : ViewModel() {
         shouldReload: Boolean,
         source: FeedSource
     ) {
-        // Unlike the instant path, a null variation id returns after OpenReportIssue with no
-        // follow-up event.
+        // A missing product or variation id is followed directly by a failure event.
         eventState.setValue(OpenReportIssue)
         if (productId == null) {
             eventState.setValue(FailedToAddToCart(null))
@@ -302,6 +301,7 @@ open class BaseAddToCartViewModel : ViewModel() {
         val variationId = variation.variationId
         if (variationId == null) {
             // Cannot add to cart without a variation id
+            eventState.setValue(FailedToAddToCart(null))
             return
         }
 

@@ -430,6 +430,8 @@ class ProductDetailsOverviewViewModel(
                 },
                 false,
             )
+        } else {
+            viewEvents.value = ProductDetailsOverviewAction.FailedToAddToCart(null)
         }
     }
 
@@ -738,8 +740,9 @@ class ProductDetailsOverviewViewModel(
         // Cancelling the previous collector first keeps a single debounce loop running, so one
         // change cannot trigger two cart requests.
         cancelMinusPlusJob()
-        // This job runs on its own CoroutineScope, not viewModelScope, so onCleared does not stop
-        // it. Only cancelMinusPlusJob or the next call here ends the collector.
+        // This job runs on its own CoroutineScope, not viewModelScope, so clearing viewModelScope
+        // does not stop it. Only cancelMinusPlusJob (also called from onCleared) or the next call
+        // here ends the collector.
         minusPlusJob = CoroutineScope(Dispatchers.Main).launch {
             minusPlusQuantityInAtcDataFlow()
         }
@@ -961,9 +964,8 @@ class ProductDetailsOverviewViewModel(
         if (isWishlistActionPending) {
             return
         }
-        // The flag is set before branching and is cleared only when addToWishlist or
+        // The flag is set when a wishlist request starts and is cleared only when addToWishlist or
         // removeFromWishlist finishes. Until then, further taps are ignored.
-        isWishlistActionPending = true
         if (!userWished) {
             viewEvents.value = ProductDetailsOverviewAction.ShowAddToWishlistDialog
         } else {
@@ -973,6 +975,7 @@ class ProductDetailsOverviewViewModel(
 
     fun addToWishlist(wishlistId: String? = null, wishlistName: String? = null) {
         val productId = _productDetailsState.value?.productId ?: return
+        isWishlistActionPending = true
         viewModelScope.launch {
             viewEvents.value = ProductDetailsOverviewAction.ShowLoadingSpinner
             val response = repository.addProductToWishlist(
@@ -1004,6 +1007,7 @@ class ProductDetailsOverviewViewModel(
 
     private fun removeFromWishlist() {
         val productId = _productDetailsState.value?.productId ?: return
+        isWishlistActionPending = true
         viewModelScope.launch {
             viewEvents.value = ProductDetailsOverviewAction.ShowLoadingSpinner
             val response = repository.removeFromWishlist(productId)
@@ -1110,6 +1114,7 @@ class ProductDetailsOverviewViewModel(
         // after the screen goes away.
         serviceRegistry.cancelAll()
         InstantAddToCartPDPHandler.cancelDebounce()
+        cancelMinusPlusJob()
     }
 
     companion object
