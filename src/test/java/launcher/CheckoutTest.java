@@ -23,6 +23,7 @@ import com.dorrenia.wish.activity.cart.billing.paymentform.achbanktransfer.AchMa
 import com.dorrenia.wish.activity.cart.commercecash.CommerceCashCartActivity;
 import com.dorrenia.wish.activity.cart.commerceloan.CommerceLoanCartActivity;
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartActivity;
+import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartMessageView;
 import com.dorrenia.wish.activity.cart.shipping.StandaloneShippingInfoActivity;
 import com.dorrenia.wish.activity.more.MoreActivity;
 import com.dorrenia.wish.activity.managepayments.AddEditPaymentsActivity;
@@ -121,15 +122,19 @@ public class CheckoutTest {
         return AppLauncher.visibleTexts(confirmed.getWindow().getDecorView());
     }
 
-    /** Home's Cart tab opens the empty cart now. */
+    /** Home's Cart tab opens the empty cart now, whose Continue shopping takes the signed-in user back to shopping. */
     private static void assertTheCartIsEmpty(Activity home) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         CartTest.click(home.getWindow().getDecorView(), "Cart");
         Robolectric.buildActivity(CartActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         AppLauncher.settle();
-        assertEquals("the cart is empty now", EmptyCartActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("the cart is empty now", EmptyCartActivity.class.getName(), started.getComponent().getClassName());
+        Activity empty = Robolectric.buildActivity(EmptyCartActivity.class, started).setup().get();
+        AppLauncher.settle();
+        CartTest.click(AppLauncher.find(empty.getWindow().getDecorView(), v -> v instanceof EmptyCartMessageView), "Continue shopping");
+        assertTrue("Continue shopping closes the empty cart, with no sign-in", empty.isFinishing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -144,7 +145,10 @@ public class ProductPageTest {
                 share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://shop.example/c/p02?share=u01"));
     }
 
-    /** The heart saves the product to a new wishlist and fills (the merchant's link: FeedsTest). */
+    /**
+     * The heart saves the product to a new wishlist and fills (the merchant's link: FeedsTest); a wishlist dialog
+     * closed with nothing picked leaves the heart working.
+     */
     @Test
     public void theHeartSavesToAWishlist() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
@@ -152,6 +156,13 @@ public class ProductPageTest {
         OverlayActionBarView bar = overlayBar(page);
         bar.getBinding().bottomLayout.performClick();
         AppLauncher.settle();
+        Dialog closed = ShadowDialog.getLatestDialog();
+        closed.onBackPressed();
+        AppLauncher.settle();
+        bar.getBinding().bottomLayout.performClick();
+        AppLauncher.settle();
+        assertTrue("the heart opens the wishlist dialog again",
+                ShadowDialog.getLatestDialog() != closed && ShadowDialog.getLatestDialog().isShowing());
         CartTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Create a wishlist");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText name = (EditText) AppLauncher.find(dialog, v -> v instanceof EditText && v.isShown());

@@ -240,6 +240,24 @@ public class RewardsTest {
         texts = cashOut(cashOut, "8");
         assertTrue("the cash-out taken off the earnings: " + texts,
                 texts.contains("$8.00 went to your commerce cash. $17.00 of earnings left."));
+
+        // to PayPal: its email verified first, through the dialog that the app shows, with the code sent to it
+        CartTest.click(root, "Cash out");
+        cashOut = Robolectric.buildActivity(BraleLioCashOutActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AppLauncher.settle();
+        ((EditText) cashOut.findViewById(com.dorrenia.wish.R.id.engagement_reward_cash_out_amount_input)).setText("6");
+        cashOut.findViewById(com.dorrenia.wish.R.id.engagement_reward_cash_out_paypal_row).performClick();
+        cashOut.findViewById(com.dorrenia.wish.R.id.engagement_reward_cash_out_button).performClick();
+        AppLauncher.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) AppLauncher.find(dialog, v -> v instanceof EditText && v.isShown())).setText("cy@example.com");
+        CartTest.click(dialog, "Send code");
+        String code = AppLauncher.visibleTexts(dialog).stream().filter(text -> text.startsWith("Your code is ")).findFirst().get();
+        ((EditText) AppLauncher.find(dialog, v -> v instanceof EditText && v.isShown())).setText(code.substring(13));
+        CartTest.click(dialog, "Verify your email");
+        texts = cashOut(cashOut, "6");
+        assertTrue("the cash-out goes to the verified PayPal: " + texts,
+                texts.contains("$6.00 went to cy@example.com. $11.00 of earnings left."));
     }
 
     /** Types the code into the earnings page's friend's-code field, taps Apply; returns the texts of the dialog it shows. */
