@@ -96,7 +96,7 @@ class MediaUploadViewModel : ViewModel() {
                     } ?: run {
                         // A failed decode ends that item here, because no upload callback will run
                         // for it.
-                        synchronized(this@MediaUploadViewModel) { pendingCount-- }
+                        removePendingCount()
                         uploadResults.postValue(
                             UploadState.ErrorState(
                                 errorMessage = null,
@@ -138,7 +138,7 @@ class MediaUploadViewModel : ViewModel() {
                             }
 
                             override fun onPrepared() {
-                                synchronized(this@MediaUploadViewModel) { pendingCount-- }
+                                removePendingCount()
                                 uploadResults.postValue(
                                     UploadState.ErrorState(
                                         errorMessage = null,
@@ -149,7 +149,7 @@ class MediaUploadViewModel : ViewModel() {
                             }
 
                             override fun onCompleted() {
-                                synchronized(this@MediaUploadViewModel) { pendingCount-- }
+                                removePendingCount()
                                 uploadResults.postValue(
                                     UploadState.ErrorState(
                                         errorMessage = null,
@@ -176,6 +176,12 @@ class MediaUploadViewModel : ViewModel() {
         pendingCount += mediaCount
     }
 
+    /** One item has finished, by upload or by failure. */
+    @Synchronized
+    private fun removePendingCount() {
+        pendingCount--
+    }
+
     private fun uploadImage(
         uploadImageService: ImageUploader,
         image: Bitmap,
@@ -197,12 +203,12 @@ class MediaUploadViewModel : ViewModel() {
     private fun onImageUploaded(imageId: String, imageUrl: String, imageName: String) {
         // Setting value directly needs the main thread, so the uploader must call this success
         // callback there. The error paths use postValue and work from any thread.
-        synchronized(this@MediaUploadViewModel) { pendingCount-- }
+        removePendingCount()
         uploadResults.value = UploadState.UploadedImageState(imageId, imageUrl, imageName)
     }
 
     private fun onImageUploadFailed(errorMessage: String) {
-        synchronized(this@MediaUploadViewModel) { pendingCount-- }
+        removePendingCount()
         uploadResults.postValue(
             UploadState.ErrorState(
                 errorMessage = errorMessage,
@@ -227,12 +233,12 @@ class MediaUploadViewModel : ViewModel() {
     }
 
     private fun onVideoUploaded(videoId: String) {
-        synchronized(this@MediaUploadViewModel) { pendingCount-- }
+        removePendingCount()
         uploadResults.value = UploadState.UploadedVideoState(videoId)
     }
 
     private fun onVideoUploadFailed(errorMessage: String) {
-        synchronized(this@MediaUploadViewModel) { pendingCount-- }
+        removePendingCount()
         uploadResults.postValue(
             UploadState.ErrorState(
                 errorMessage = errorMessage,
