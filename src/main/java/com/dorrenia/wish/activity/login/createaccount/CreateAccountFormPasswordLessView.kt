@@ -264,8 +264,8 @@ class CreateAccountFormPasswordLessView : ConstraintLayout {
             if (supportsMobilePhone
                 && !countryCodeData.isNullOrEmpty()
             ) {
-                // Falls back to "US" when the locale country is null or empty.
-                val defaultCountryCode = Locale.getDefault().country.takeUnless { it.isNullOrEmpty() } ?: "US"
+                // Falls back to "US" when the locale has no country (an empty string).
+                val defaultCountryCode = Locale.getDefault().country.ifEmpty { "US" }
                 val defaultCountryData =
                     countryCodeData.getForCountryCode(defaultCountryCode)
                 commonInput.setupMixedInput(countryCodeData, defaultCountryData)

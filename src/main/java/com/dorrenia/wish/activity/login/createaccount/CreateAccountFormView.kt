@@ -317,7 +317,7 @@ class CreateAccountFormView @JvmOverloads constructor(
         // Mixed email/phone input needs both the feature flag and a non-empty country code list.
         // Otherwise the form falls back to email only.
         if (phoneSignupEnabled && !codeList.isNullOrEmpty()) {
-            val countryCode = Locale.getDefault().country.takeUnless { it.isNullOrEmpty() } ?: "US"
+            val countryCode = Locale.getDefault().country.ifEmpty { "US" }
             val selectedCountryCode = codeList.getForCountryCode(countryCode)
             binding.commonInput.setupMixedInput(codeList, selectedCountryCode)
             (binding.commonInput.getStringRes(R.string.email_or_cell_phone_hint)).also { binding.commonInput.setHint(it) }

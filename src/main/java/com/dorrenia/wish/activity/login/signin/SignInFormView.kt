@@ -105,7 +105,7 @@ class SignInFormView @JvmOverloads constructor(
         } else {
             // Mixed input accepts a phone number or an email; the default country comes from the
             // device locale.
-            input.setupMixedInput(countries, countries.getForCountryCode(Locale.getDefault().country.takeUnless { it.isNullOrEmpty() } ?: "US"))
+            input.setupMixedInput(countries, countries.getForCountryCode(Locale.getDefault().country.ifEmpty { "US" }))
             input.setHint(input.getStringRes(R.string.phone_number_or_email))
         }
 

@@ -123,7 +123,7 @@ class ForgotPasswordDetailsFragment : Hilt_ForgotPasswordDetailsFragment() {
             if (countryCodes.isNotEmpty()) {
                 // The default country comes from the device locale.
                 val defaultCountryCode =
-                    countryCodes.getForCountryCode(Locale.getDefault().country.takeUnless { it.isNullOrEmpty() } ?: "US")
+                    countryCodes.getForCountryCode(Locale.getDefault().country.ifEmpty { "US" })
                 inputView.apply {
                     setupMixedInput(countryCodes, defaultCountryCode)
                     setHint(getStringRes(R.string.phone_or_email_hint))
