@@ -118,8 +118,12 @@ class ProductCollectionsCartCardView @JvmOverloads constructor(
                 mediaSpec?.addToCartButtonShowed = true
             }
         } else {
-            // Losing focus before the 5 s delay ends stops the swap.
+            // Losing focus before the 5 s delay ends stops the swap. If the collapsed card was
+            // already hidden but the swap did not finish, show it again.
             focusJob?.cancel()
+            if (mediaSpec?.addToCartButtonShowed != true) {
+                binding.productCollapsed.setVisible()
+            }
         }
     }
 
