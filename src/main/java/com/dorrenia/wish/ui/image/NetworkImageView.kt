@@ -250,10 +250,16 @@ open class NetworkImageView @JvmOverloads constructor(
         request = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        shimmer?.start()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        shimmer?.cancel()
         // A load still running is dropped; it starts again on the next layout.
-        if (request?.isLoading == false) cancel()
+        cancel()
     }
 
     private companion object {
