@@ -40,6 +40,7 @@ class LoadingFooterView @JvmOverloads constructor(
     private var callback: (() -> Unit)? = null
     private var tapToLoadText: String? = null
     private var noMoreItemsText: String? = null
+    private var configuredText: CharSequence = ""
 
     var visibilityMode: VisibilityMode = VisibilityMode.LOADING
         set(value) {
@@ -68,6 +69,7 @@ class LoadingFooterView @JvmOverloads constructor(
 
     fun configureTextView(configure: (TextView) -> Unit) {
         configure(textView)
+        configuredText = textView.text
     }
 
     /** Runs when the user taps the footer to load again. */
@@ -106,7 +108,7 @@ class LoadingFooterView @JvmOverloads constructor(
             if (visibilityMode == VisibilityMode.TAP_TO_LOAD || visibilityMode == VisibilityMode.NO_MORE_ITEMS) VISIBLE else GONE
         when (visibilityMode) {
             VisibilityMode.TAP_TO_LOAD -> textView.text = tapToLoadText ?: context.getString(R.string.load_more_tap_to_load_text)
-            VisibilityMode.NO_MORE_ITEMS -> noMoreItemsText?.let { textView.text = it }
+            VisibilityMode.NO_MORE_ITEMS -> textView.text = noMoreItemsText ?: configuredText
             else -> Unit
         }
     }
