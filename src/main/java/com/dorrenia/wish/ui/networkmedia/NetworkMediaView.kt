@@ -80,6 +80,7 @@ class NetworkMediaView @JvmOverloads constructor(
             LottieListener { composition1 ->
                 binding.animationAsset.repeatCount = repeatCount
                 binding.animationAsset.setComposition(composition1)
+                binding.animationAsset.removeAllAnimatorListeners()
                 binding.animationAsset.addAnimatorListener(AnimationEndListener(mediaCallBack, networkMediaSpec))
                 // A tap reports onMediaReady only when the spec has a deeplink. The image and
                 // video branches follow the same rule.
@@ -90,6 +91,9 @@ class NetworkMediaView @JvmOverloads constructor(
                                 mediaCallBack.onMediaReady(context, networkMediaSpec)
                             }
                         })
+                } else {
+                    binding.animationAsset.setOnClickListener(null)
+                    binding.animationAsset.isClickable = false
                 }
             })
         return composition.addFailureListener(
@@ -120,6 +124,9 @@ class NetworkMediaView @JvmOverloads constructor(
                             mediaCallBack.onMediaReady(context, networkMediaSpec)
                         }
                     })
+        } else {
+            binding.imageAsset.setOnClickListener(null)
+            binding.imageAsset.isClickable = false
         }
     }
 
@@ -128,6 +135,7 @@ class NetworkMediaView @JvmOverloads constructor(
         binding.animationAsset.gone()
         binding.videoAsset.visible()
         // video player
+        player?.release()
         player = VideoPlayers.createPlayerWithMute(context, networkMediaSpec.mediaUrl, true)
         binding.videoAsset.setPlayer(player)
         binding.videoAsset.useController = false
@@ -155,6 +163,9 @@ class NetworkMediaView @JvmOverloads constructor(
                             mediaCallBack.onMediaReady(context, networkMediaSpec)
                         }
                     })
+        } else {
+            binding.videoAsset.setOnClickListener(null)
+            binding.videoAsset.isClickable = false
         }
     }
 
