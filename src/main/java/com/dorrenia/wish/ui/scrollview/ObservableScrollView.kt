@@ -72,6 +72,17 @@ class ObservableScrollView : ScrollView {
         scrollCheckRunnable = Runnable { checkScrollStopped(this@ObservableScrollView) }
     }
 
+    private fun isDescendantOf(view: View, group: ViewGroup): Boolean {
+        var parent = view.parent
+        while (parent != null) {
+            if (parent === group) {
+                return true
+            }
+            parent = parent.parent
+        }
+        return false
+    }
+
     private fun notifyFirstVisibleViews() {
         if (childCount <= 0) {
             return
@@ -86,6 +97,9 @@ class ObservableScrollView : ScrollView {
                 continue
             }
 
+            if (!isDescendantOf(viewInfo, group)) {
+                continue
+            }
             viewInfo.getDrawingRect(childRect)
             group.offsetDescendantRectToMyCoords(viewInfo, childRect)
             // test without shrinking visibleRect, so later views are checked against the whole visible area
@@ -110,6 +124,9 @@ class ObservableScrollView : ScrollView {
                 continue
             }
 
+            if (!isDescendantOf(viewInfo, group)) {
+                continue
+            }
             viewInfo.getDrawingRect(childRect)
             group.offsetDescendantRectToMyCoords(viewInfo, childRect)
             // intersect overwrites childRect, which is refilled on every pass. visibleRect is left
