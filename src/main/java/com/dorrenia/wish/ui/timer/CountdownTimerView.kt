@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.text.style.ScaleXSpan
 import android.util.AttributeSet
 import android.util.TypedValue
 import app.device.TimeParts
@@ -63,11 +64,16 @@ open class CountdownTimerView @JvmOverloads constructor(
     private fun styleSeparators(text: CharSequence, separatorColor: Int): CharSequence {
         val spaced = SpannableStringBuilder()
         val gap = if (separatorPadding + digitPadding > 0) " " else ""
+        val gapScale = if (gap.isEmpty()) 1f else (separatorPadding + digitPadding) / paint.measureText(gap)
         for (c in text) {
             if (c == ':') {
                 val start = spaced.length
                 spaced.append(gap).append(c).append(gap)
                 spaced.setSpan(ForegroundColorSpan(separatorColor), start, spaced.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (gap.isNotEmpty()) {
+                    spaced.setSpan(ScaleXSpan(gapScale), start, start + gap.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spaced.setSpan(ScaleXSpan(gapScale), spaced.length - gap.length, spaced.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
             } else {
                 spaced.append(c)
             }
