@@ -11,6 +11,7 @@ import java.util.Date
  */
 class TimerTextBinder(val timerTextView: TextView) {
     private var destTime: Date? = null
+    private var countdownRunnable: CountdownRunnable? = null
     var onTextChanged: ((String?) -> Unit)? = null
         private set
     var onCountDownComplete: (() -> Unit)? = null
@@ -29,7 +30,11 @@ class TimerTextBinder(val timerTextView: TextView) {
         }
         this.onCountDownComplete = onCountDownComplete
         // Posted, so the first tick runs on the view's message queue rather than inline.
-        timerTextView.post(CountdownRunnable(wishTimerTextViewSpec.destTime))
+        countdownRunnable?.let { timerTextView.removeCallbacks(it) }
+        ticking = false
+        val runnable = CountdownRunnable(wishTimerTextViewSpec.destTime)
+        countdownRunnable = runnable
+        timerTextView.post(runnable)
     }
 
     inner class CountdownRunnable(private val expiryDate: Date) : Runnable {
@@ -51,7 +56,7 @@ class TimerTextBinder(val timerTextView: TextView) {
                 secondDiff > 0 -> {
                     ticking = true
                     // Under a day, a new tick is scheduled every second until the date passes.
-                    timerTextView.postDelayed(CountdownRunnable(expiryDate), 1000)
+                    timerTextView.postDelayed(this, 1000)
                     // Example: 3725 seconds gives 01:02:05.
                     val hours = secondDiff / SECONDS_PER_HOUR
                     val partialDay = secondDiff % SECONDS_PER_HOUR

@@ -41,6 +41,7 @@ import app.shared.ui.TextViewState
 class InfoProgressView : ConstraintLayout {
 
     private val binding: ShippingDetailsBinding = ShippingDetailsBinding.inflate(layoutInflater, this)
+    private val timerBinder = TimerTextBinder(binding.timerText)
     /**
      * Runs during construction, so baseActivity must resolve then. The ViewModel is scoped to the
      * activity and shared with anything else that uses it there.
@@ -205,7 +206,7 @@ class InfoProgressView : ConstraintLayout {
             expiryTimerTextViewSpec?.let {
                 binding.timerText.bindTextView(it.toTextViewState())
                 // On expiry the timer is hidden and the activity's toaster event is queued.
-                TimerTextBinder(binding.timerText).start(it) { onTimerExpired(binding, this@InfoProgressView) }
+                timerBinder.start(it) { onTimerExpired(binding, this@InfoProgressView) }
             }
 
             setShippingOptions(spec.frsShippingOptions)
