@@ -97,6 +97,7 @@ class ArcProgressView
                         start()
                     }
             } else {
+                animator?.cancel()
                 currentProgress = newProgress.toFloat()
             }
         }
