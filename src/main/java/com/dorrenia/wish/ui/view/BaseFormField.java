@@ -190,12 +190,14 @@ public abstract class BaseFormField
             return;
         }
 
-        labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.brand_orange));
+        int labelColor = softError ? R.color.brand_orange
+                : (host.getFieldView().hasFocus() ? R.color.black : R.color.grey_text);
+        labelView.setTextColor(ContextCompat.getColor(getContext(), labelColor));
         errorView.setVisibility(View.GONE);
         errorView.setText(null);
 
         // The hard error flag is cleared before the soft flag is set. The label turns orange
-        // whether softError is true or false.
+        // only when softError is true.
         host.setErrored(false);
         host.setSoftErrored(softError);
         host.getFieldView().refreshDrawableState();
