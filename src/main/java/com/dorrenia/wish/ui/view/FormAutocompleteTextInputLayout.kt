@@ -116,6 +116,7 @@ constructor(
         setInputType(typedArray.getInt(R.styleable.FormAutocompleteTextInputLayout_inputType, InputType.TYPE_CLASS_TEXT))
         setMaxChars(typedArray.getInt(R.styleable.FormAutocompleteTextInputLayout_maxChars, -1))
         setErrorMessageAlignment(typedArray.getBoolean(R.styleable.FormAutocompleteTextInputLayout_alignErrorMessageLeft, false))
+        typedArray.recycle()
 
         // The IME action comes from FormMultipleSelectEditTextInputLayout's actionModeStyle: NEXT
         // when set, DONE otherwise.
