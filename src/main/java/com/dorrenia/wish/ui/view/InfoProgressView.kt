@@ -169,7 +169,7 @@ class InfoProgressView : ConstraintLayout {
             // string.
             if (progressValue != null && progressColor != null && trackColor != null) {
                 // progress is a fraction, scaled to percent: 0.35 gives 35.
-                setProgressBar(progressValue.toDouble() * 100)
+                setProgressBar(Math.round(progressValue.toDouble() * 100))
                 binding.progressIndicator.setIndicatorColor(Color.parseColor(progressColor))
                 binding.progressIndicator.setTrackColor(Color.parseColor(trackColor))
             } else {
