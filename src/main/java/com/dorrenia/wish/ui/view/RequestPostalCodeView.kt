@@ -45,7 +45,7 @@ class RequestPostalCodeView @JvmOverloads constructor(
         // Returning true consumes only Done; other actions keep their default handling.
         binding.input.setOnEditorActionListener { view, actionId, _ ->
             (actionId == EditorInfo.IME_ACTION_DONE).also { wasEnterPressed ->
-                if (wasEnterPressed) {
+                if (wasEnterPressed && binding.secondaryButton.isEnabled && binding.secondaryButton.visibility == View.VISIBLE) {
                     binding.secondaryButton.performClick()
                 }
             }
