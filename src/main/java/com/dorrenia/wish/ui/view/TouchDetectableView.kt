@@ -24,7 +24,8 @@ class TouchDetectableView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.x
                 downY = ev.y
-                movementDetected = false
+                removeCallbacks(resetRunnable)
+                resetTouchState()
             }
 
             MotionEvent.ACTION_MOVE -> {
