@@ -68,7 +68,7 @@ abstract class ViewDelegates @JvmOverloads constructor(
     private var shouldExpand = false
     private var alignJustify = false
     private var textSizePx = (12 * resources.displayMetrics.scaledDensity).toInt()
-    private var selectedTextColor = context.getColor(R.color.tab_text_unselected)
+    private var selectedTextColor = context.getColor(R.color.main_primary)
     private var unselectedTextColor = context.getColor(R.color.tab_text_unselected)
     private var selectedTextStyle = Typeface.BOLD
     private var unselectedTextStyle = Typeface.BOLD
