@@ -248,14 +248,14 @@ constructor(
         }
     }
 
-    // "@123" is a resource id. "48dp" or "48.5dip" gives the bare number, 48, with no density
-    // scaling. Anything else must parse as an Int, such as "-1" or "-2" for match_parent and
+    // "@123" is a resource id. "48dp" or "48.5dip" is scaled by the screen density into
+    // pixels. Anything else must parse as an Int, such as "-1" or "-2" for match_parent and
     // wrap_content. Values like "48px" throw.
     private fun parseDimension(dimension: String) =
         when {
             dimension.startsWith("@") -> getDimensionPixelSize(dimension.substring(1).toInt())
             dimension.endsWith("dp") || dimension.endsWith("dip") -> {
-                dimension.substring(0, dimension.lastIndexOf("d")).toFloat().toInt()
+                (dimension.substring(0, dimension.lastIndexOf("d")).toFloat() * resources.displayMetrics.density).toInt()
             }
             else -> {
                 dimension.toInt()
@@ -392,6 +392,7 @@ constructor(
         this.countryCodes = countryCodesList
         showCountry(defaultCountryCode)
         inputMode = InputType.PHONE
+        updateCountryVisibility()
         binding.input.inputType = EditorInfo.TYPE_CLASS_PHONE
         inputType = InputType.PHONE
     }
