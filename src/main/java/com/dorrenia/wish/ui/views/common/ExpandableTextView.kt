@@ -89,7 +89,7 @@ constructor(
         sb.setSpan(
             AbsoluteSizeSpan(
                 moreTextSpec?.let {
-                    if (it.textSize != -1) DisplayUtil.pxToDp(textSize).toInt() else -1
+                    if (it.textSize != -1) DisplayUtil.pxToDp(it.textSize).toInt() else DisplayUtil.pxToDp(textSize).toInt()
                 } ?: DisplayUtil.pxToDp(textSize).toInt(),
                 true,
             ),
