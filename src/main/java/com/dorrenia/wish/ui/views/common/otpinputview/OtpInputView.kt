@@ -152,6 +152,7 @@ class OtpInputView @JvmOverloads constructor(
             // gives 1, 2, 3, 4, always starting at the first field.
             for (i in 0 until Math.min(newOtp.size, inputIds.size)) {
                 val editText = getChildAt(i) as EditText
+                currentInput = editText
                 editText.setText(newOtp[i].toString())
             }
         }
