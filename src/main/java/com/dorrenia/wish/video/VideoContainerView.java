@@ -31,7 +31,7 @@ public class VideoContainerView extends FrameLayout implements VideoPlayerView.R
     }
 
     public VideoContainerView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public VideoContainerView(Context context, AttributeSet attrs, int defStyleAttr) {
