@@ -228,6 +228,7 @@ public final class VideoPlayerView extends FrameLayout {
 
         } else {
             hideController();
+            stopProgressTimer();
         }
     }
 
