@@ -193,6 +193,7 @@ public final class VideoPlayerView2 extends FrameLayout {
 
         // The delegate is replaced even when newPlayer is null.
         this.playerListener.setDelegate(delegate);
+        stopProgressTimer();
 
         if (newPlayer != null) {
             if (this.videoSurface instanceof TextureView) {
