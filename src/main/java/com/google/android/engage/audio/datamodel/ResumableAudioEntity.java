@@ -22,14 +22,13 @@ public abstract class ResumableAudioEntity extends AudioEntity {
     Integer progressPercent) {
     super(entityType, posterImages, name, lastEngagementTimeMillis, description);
     // A null progressPercent means no progress is set and skips the range check. A non-null value
-    // is checked against the upper bound of 100.
+    // is checked to lie between 0 and 100.
     this.progressPercent = progressPercent;
     // Progress percent range validation
     if (progressPercent != null) {
-      if (progressPercent >= 0) {
-        BackgroundMapper.checkArgument(
-          progressPercent <= 100, "Progress percent should be >= 0 and <= 100");
-      }
+      BackgroundMapper.checkArgument(
+        progressPercent >= 0 && progressPercent <= 100,
+        "Progress percent should be >= 0 and <= 100");
     }
   }
 }
