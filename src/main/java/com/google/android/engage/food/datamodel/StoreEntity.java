@@ -62,8 +62,8 @@ public class StoreEntity extends FoodEntity {
     this.address = address;
     this.calloutSubtext = calloutSubtext;
     this.callout = callout;
-    if (!TextUtils.isEmpty(callout)) {
-      BackgroundMapper.checkArgument(!TextUtils.isEmpty(calloutSubtext), "Callout cannot be empty");
+    if (!TextUtils.isEmpty(calloutSubtext)) {
+      BackgroundMapper.checkArgument(!TextUtils.isEmpty(callout), "Callout cannot be empty");
     }
     this.phoneNumber = phoneNumber;
   }
