@@ -72,10 +72,23 @@ public fun OneByOne(
 
     // Keyed on the offer index. On the first run the saved index may differ from the current one
     // after recreation, so navigation happens directly without a fade. Later changes start the
-    // fade-out, and the fade's finish listener performs the navigation.
+    // fade-out, and the fade's finish listener performs the navigation, or navigate directly when
+    // the layout does not use the fade.
     LaunchedEffect(componentState.currentOffer) {
         if (!firstCompose.value) {
-            animationState.value = AnimationState.Hide
+            if (uiModel.transitionUiModel.effect == TransitionEffect.FadeInOutWithTween &&
+                uiModel.transitionUiModel.exitEffect == TransitionEffect.FadeInOutWithTween
+            ) {
+                animationState.value = AnimationState.Hide
+            } else {
+                onNextOffer(
+                    state = sdkState,
+                    featureOne = featureOne,
+                    componentState = componentState,
+                    currentOfferShown = currentOfferShown,
+                    onEventSent = onEventSent,
+                )
+            }
             // Moving focus to the container lets accessibility services read the new offer
             // readout.
             focusRequester.requestFocus()
