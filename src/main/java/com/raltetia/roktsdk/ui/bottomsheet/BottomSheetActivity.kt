@@ -421,8 +421,7 @@ internal class BottomSheetActivity : ComponentActivity() {
                                                 onError = {
                                                     viewModel.setEvent(
                                                         it.copy(
-                                                            offerIndex = effect.moveToNextOffer,
-                                                            moveToNextOffer = true
+                                                            moveToNextOffer = effect.moveToNextOffer
                                                         )
                                                     )
                                                 }
