@@ -70,6 +70,10 @@ internal class PermissionFragment : Fragment() {
             processNextRequest()
         } catch (error: Throwable) {
             errorFrom("Failed to request permissions", error)
+            if (isRequestInProgress) {
+                isRequestInProgress = false
+                pendingRequests.removeFirstOrNull()
+            }
             onPermissionResult?.invoke(
                 /* granted = */ false,
                 /* requestCode = */ requestCode,
@@ -145,6 +149,8 @@ internal class PermissionFragment : Fragment() {
     fun processNextRequest() {
         // A new request waits until the current result arrives.
         if (isRequestInProgress) return
+        // Until onAttach registers the launcher, queued requests wait; onAttach processes them.
+        if (!::permissionRequestLauncher.isInitialized) return
 
         val request = pendingRequests.firstOrNull()
         if (request != null) {
@@ -172,6 +178,7 @@ internal class PermissionFragment : Fragment() {
         // registerForActivityResult must be called before the fragment is created, and onAttach
         // comes first.
         registerPermissionLauncher()
+        if (pendingRequests.isNotEmpty()) processNextRequest()
     }
 
     companion object {
