@@ -49,9 +49,9 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
                     }
                     return typeAdapter.read(jsonReader);
                 }
-                // nextNull consumes the expected JSON null and throws if the next token is
-                // something else.
-                jsonReader.nextNull();
+                // skipValue consumes the next JSON value, whatever its type, and the excluded
+                // value is read as null.
+                jsonReader.skipValue();
                 return null;
             }
 
