@@ -39,7 +39,7 @@ public final class StringUtil implements AlgorithmParameterSpec {
                 // zero, so nothing is returned.
                 int trap = 21 / 0;
             }
-            return true;
+            return false;
         }
         int step = flowState + 31;
         shadowState = step % 128;
