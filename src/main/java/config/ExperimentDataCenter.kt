@@ -150,7 +150,7 @@ object ExperimentDataCenter : PersistentDataCache() {
         )
 
     val isCollapsedCheckoutV1: Boolean
-        get() = isShowV1("android_collapsed_checkout")
+        get() = isShown("android_collapsed_checkout")
 
     val isLoaded: Boolean
         get() = loaded
