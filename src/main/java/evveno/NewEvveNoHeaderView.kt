@@ -131,15 +131,13 @@ class NewEvveNoHeaderView @JvmOverloads constructor(
             image.setImageUrl(spec.bgImageUrl)
         }
         with(binding.topSectionTitle) {
-            // Adds the badge icon in front of the title once, sized to the line height
+            // Adds the badge icon in front of the title once, as a square of the badge size
             if (this.startCompoundDrawable() == null) {
-                // The null check above keeps this to a single badge across rebinds. With
-                // lineHeight 48 and size 16, extra is 32 and the bounds are (0, 8, 16, 24), a
-                // 16x16 box starting 8px down.
+                // The null check above keeps this to a single badge across rebinds. With size 16
+                // the bounds are (0, 8, 16, 24), a 16x16 box starting 8px down.
                 val drawable = this.getThemeDrawable(R.drawable.tpp_checkmark_badge_icon)
                 val size = this.getDimensionPixelSize(R.dimen.default_spacing_md)
-                val extra = lineHeight - size
-                drawable?.setBounds(0, size / 2, extra - size, extra - size / 2)
+                drawable?.setBounds(0, size / 2, size, size + size / 2)
                 compoundDrawablePadding =
                     this.getDimensionPixelSize(R.dimen.default_spacing_xs)
                 this.setStartDrawable(drawable)
