@@ -100,7 +100,7 @@ class FeedViewModelDelegate<STATE : FeedViewState<*>>(
         lastLoadTime = System.currentTimeMillis()
 
         val value = liveState.value
-        if (value?.items?.isEmpty() == true && isRefreshing()) {
+        if (value != null && value.items.isEmpty() && value.isLoadingComplete && !value.hasNoMoreItems && !value.isError) {
             refresh()
         }
     }
