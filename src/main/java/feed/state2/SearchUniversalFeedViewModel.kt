@@ -192,6 +192,7 @@ class SearchUniversalFeedViewModel(
         // The new state replaces the old one, dropping loaded items, and the feed reloads from
         // scratch.
         delegate.liveState.value = SearchFeedViewState(
+            filters = filters,
             extraTagFilters = value
         )
         refresh()
@@ -207,7 +208,8 @@ class SearchUniversalFeedViewModel(
     fun applyFilters(newFilters: List<WishFilter>) {
         this.filters = newFilters
         delegate.liveState.value = SearchFeedViewState(
-            filters = newFilters
+            filters = newFilters,
+            extraTagFilters = filterSelections
         )
         refresh()
     }
