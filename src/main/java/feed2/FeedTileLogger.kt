@@ -35,8 +35,8 @@ class FeedTileLogger private constructor() {
         pendingLogs = ArrayList()
         // Restore persisted logs once, then flush pending logs every 10 seconds
         val executorService = Executors.newScheduledThreadPool(1)
-        // With a single thread, this restore task, queued first, runs before the first flush.
-        executorService.submit { restoreLogs() }
+        // Restore runs here, before any action can be queued or the first flush runs.
+        restoreLogs()
         // The first flush runs immediately (delay 0), then every 10 seconds for the life of the
         // process.
         executorService.scheduleAtFixedRate({ flushLogs() }, 0, 10, TimeUnit.SECONDS)
@@ -94,7 +94,7 @@ class FeedTileLogger private constructor() {
     @SuppressLint("RxLeakedSubscription")
     private fun sendLogs() {
         val jsonRequests = mutableListOf<String>()
-        pendingLogs?.also { logs ->
+        pendingLogs?.toList()?.also { logs ->
             logs.forEach { log ->
                 jsonRequests.add(Gson().toJson(log))
             }
@@ -416,6 +416,7 @@ class FeedTileLogger private constructor() {
         private const val LOG_CATEGORY_INFO = "log_category_info"
         private const val TILE_LOGGER_PREFS = "tile_logger_prefs"
 
+        @Volatile
         private var instance: FeedTileLogger? = null
 
         @JvmStatic
