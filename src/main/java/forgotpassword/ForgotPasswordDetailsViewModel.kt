@@ -149,6 +149,8 @@ class ForgotPasswordDetailsViewModel(private val spec: ForgotPasswordPageSpec) :
             return
         }
 
+        resetState()
+
         verificationService.requestPasswordReset(phoneNumber = phoneNumber,
             successCallback = { response, phoneVerificationUserId ->
                 handlePhoneSuccessResponse(
