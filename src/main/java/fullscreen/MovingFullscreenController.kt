@@ -64,11 +64,12 @@ internal class MovingFullscreenController(dependencyContainer: ModuleProvider?) 
         val parent = webView.parent as? ViewGroup ?: return false
         val content = dependencyContainer?.viewManager?.activity?.findViewById<ViewGroup>(android.R.id.content) ?: return false
         val placeholder = View(webView.context)
+        val overlayLayoutParams = inlineLayoutParams(webView.width, webView.height, webView, content)
         val index = parent.indexOfChild(webView)
         parent.removeViewAt(index)
         parent.addView(placeholder, index, webView.layoutParams)
         val overlay = FrameLayout(webView.context)
-        overlay.addView(webView, inlineLayoutParams(webView.width, webView.height, webView, content))
+        overlay.addView(webView, overlayLayoutParams)
         content.addView(overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         this.placeholder = placeholder
         this.overlay = overlay
