@@ -37,6 +37,7 @@ import dialog.PartialState as DialogLifecycleListener
 import factory.WebViewDialogFactory
 import java.lang.ref.WeakReference
 import java.net.URI
+import java.net.URLEncoder
 import logging.bridge.LogEventMapper
 import payload.WebViewPayload
 import resources.DialogStyles
@@ -112,7 +113,7 @@ internal class SeparateFullscreenController(
 
         // PDFs are opened through an online viewer, protocol-relative URLs get https
         if (inputUrl.endsWith(".pdf")) {
-            url = "https://docs.google.com/viewerng/viewer?url=$inputUrl&embedded=true"
+            url = "https://docs.google.com/viewerng/viewer?url=${URLEncoder.encode(inputUrl, "UTF-8")}&embedded=true"
         } else if (inputUrl.startsWith("//")) {
             url = "https:$inputUrl"
         }
@@ -345,8 +346,8 @@ internal class SeparateFullscreenController(
     }
 
     /**
-     * Height is truncated to whole pixels, e.g. 320.9 becomes 320. The new params carry no
-     * alignment rule, so any top or bottom rule set by createLayoutParams is dropped.
+     * Height is truncated to whole pixels, e.g. 320.9 becomes 320. The new params keep any top
+     * or bottom alignment rule set by createLayoutParams.
      */
     fun changeHeight(height: Float): Result<Unit> {
         sendResizeCalled()
@@ -372,6 +373,10 @@ internal class SeparateFullscreenController(
             }
         }
 
+        (webView.layoutParams as? RelativeLayout.LayoutParams)?.let { current ->
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, current.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM))
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, current.getRule(RelativeLayout.ALIGN_PARENT_TOP))
+        }
         webView.layoutParams = layoutParams
         debugFrom("Changed height in separate fullscreen to: $height")
         return Result.success(Unit).also { result ->
@@ -631,13 +636,13 @@ internal class SeparateFullscreenController(
         private class BackKeyListener(private val controller: SeparateFullscreenController) :
             DialogInterface.OnKeyListener {
             /**
-             * Runs for every back key event, down and up alike, so one press can send two
-             * back-button messages. It always returns true for back, so the dialog never closes on
+             * Runs for every back key event, down and up alike, but sends a back-button message
+             * only on key up. It always returns true for back, so the dialog never closes on
              * back and only the page decides what happens.
              */
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    controller.sendBackButtonEvent()
+                    if (event?.action == KeyEvent.ACTION_UP) controller.sendBackButtonEvent()
                     return true
                 }
                 return false

@@ -8,6 +8,7 @@ import app.util.GoogleDocsViewer
 import app.util.WeakReferenceDelegate
 import app.utils.DeepLinkHandler
 import app.utils.loadUrlIfAllowed
+import java.net.URLEncoder
 
 /**
  * Implementation of the Android DownloadListener interface.
@@ -71,7 +72,7 @@ internal class InternalBrowserDownloadListener(
                     // Load PDF files in the WebView if preferred.
                     if (mimetype == "application/pdf" && this.preferLoadingInWebView) {
                         // Load the PDF through the viewer URL in the WebView.
-                        view.loadUrlIfAllowed(GoogleDocsViewer.getViewerUrl(url))
+                        view.loadUrlIfAllowed(GoogleDocsViewer.getViewerUrl(URLEncoder.encode(url, "UTF-8")))
                     } else {
                         // Skipped silently when the container is gone or has no controller.
                         this.dependencyContainer?.customTabsController?.openCustomTabs(
