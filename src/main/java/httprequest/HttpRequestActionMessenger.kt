@@ -161,6 +161,17 @@ internal class HttpRequestActionMessenger(
                 params = serializeResponse(result.getOrThrow()),
                 sender = sender
             )
+        } else {
+            respond(
+                actionMessage = actionMessage,
+                action = "httpResponse",
+                params = serializeResponse(
+                    createBadRequestResponse(
+                        "Failed to perform HTTP request: ${result.exceptionOrNull()?.message}"
+                    )
+                ),
+                sender = sender
+            )
         }
     }
 }
