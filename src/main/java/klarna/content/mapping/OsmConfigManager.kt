@@ -71,7 +71,7 @@ internal class OsmConfigManager(
                         .get()
                         .url(impressionUrl)
                         .build()
-                    httpClient.newCall(impressionRequest).execute().also {
+                    httpClient.newCall(impressionRequest).execute().use {
                         if (it.isSuccessful.not()) {
                             errorMessage = "Failed to send impression to OSM endpoint: " +
                                 "$impressionUrl. Response Code: ${it.code}"
