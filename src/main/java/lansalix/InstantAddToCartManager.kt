@@ -16,6 +16,8 @@ import app.ui.styling.ToastPresenter
 import app.analytics4.ExtraData
 import app.analytics4.UserAttribution
 
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.widget.Toast
 
@@ -250,11 +252,13 @@ object InstantAddToCartManager {
     }
 
     private fun setCartUpdating(isCartUpdating: Boolean?) {
-        // No-op until live cart spec data exists. Observers see no change before then.
-        if (AlnoRoManager.getCartSpecData().value == null) return
-        // Skips setting an equal value, so observers are not notified twice.
-        if (getCartUpdating().value == isCartUpdating) return
-        cartUpdating.value = isCartUpdating
+        Handler(Looper.getMainLooper()).post {
+            // No-op until live cart spec data exists. Observers see no change before then.
+            if (AlnoRoManager.getCartSpecData().value == null) return@post
+            // Skips setting an equal value, so observers are not notified twice.
+            if (getCartUpdating().value == isCartUpdating) return@post
+            cartUpdating.value = isCartUpdating
+        }
     }
 
     fun showFailureMessage(activity: DrawerActivity, failureMessage: String?) {
