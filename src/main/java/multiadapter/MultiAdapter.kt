@@ -134,7 +134,7 @@ class MultiAdapter(
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        super.onViewAttachedToWindow(holder)
+        super.onViewDetachedFromWindow(holder)
         viewTypeRegistry.getWrapper(holder.itemViewType).adapter.onViewDetachedFromWindow(holder)
     }
 
