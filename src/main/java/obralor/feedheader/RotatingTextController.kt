@@ -53,11 +53,11 @@ class RotatingTextController(
     var lastMinute = false
 
     /**
-     * Post-increment makes the first call return 0. With 3 texts the calls give 0, 1, 2, 0 and so
-     * on. An empty list gives -1.
+     * Pre-increment makes the first call return 1, since page 0 is shown first. With 3 texts the
+     * calls give 1, 2, 0, 1 and so on. An empty list gives -1.
      */
     fun nextIndex() = if (rotatingTextSpecs.isNotEmpty()) {
-        currentIndex++ % rotatingTextSpecs.size
+        ++currentIndex % rotatingTextSpecs.size
     } else {
         -1
     }
