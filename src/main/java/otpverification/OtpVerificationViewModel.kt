@@ -28,6 +28,7 @@ import dialogs.ErrorDialogs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import passwordreset.PasswordResetRequestService
 import passwordreset.PhoneVerificationOtpService
 
@@ -123,6 +124,7 @@ class OtpVerificationViewModel(
         if (errorCodes > 0) {
             // Each tick lowers resendDisableMinutes by one. For example, 3 gives ticks at 1, 2 and
             // 3 minutes, leaving 2, 1 and 0.
+            handler.removeCallbacks(cooldownRunnable)
             handler.postDelayed(cooldownRunnable, RESEND_COOLDOWN_TICK_MS)
         }
     }
@@ -163,6 +165,7 @@ class OtpVerificationViewModel(
         )
 
         // The banner is cleared 5 seconds later; the image stays EMPTY.
+        handler.removeCallbacks(hideStatusRunnable)
         handler.postDelayed(hideStatusRunnable, STATUS_HIDE_DELAY_MS)
     }
 
@@ -335,13 +338,15 @@ class OtpVerificationViewModel(
             }
             // A missing phone number leaves response null, which lands in the error branch with a
             // null message.
-            if (response?.status == Result.Status.SUCCESS) {
-                val phoneResponse = response?.data as VerificationResponse.PasswordlessPhoneAuthResponse?
-                if (phoneResponse != null) {
-                    handlePasswordlessSuccess(phoneResponse)
+            withContext(Dispatchers.Main) {
+                if (response?.status == Result.Status.SUCCESS) {
+                    val phoneResponse = response?.data as VerificationResponse.PasswordlessPhoneAuthResponse?
+                    if (phoneResponse != null) {
+                        handlePasswordlessSuccess(phoneResponse)
+                    }
+                } else {
+                    _toastEvent.value = ErrorEvent(errorMessage = response?.message, hasErrorMessage = true)
                 }
-            } else {
-                _toastEvent.value = ErrorEvent(errorMessage = response?.message, hasErrorMessage = true)
             }
         }
     }
@@ -354,15 +359,17 @@ class OtpVerificationViewModel(
             }
             val service = serviceProvider.getService(PasswordlessPhoneSignUpService::class.java)
             val response = service.requestService(phoneNumber, code)
-            if (response.status == Result.Status.SUCCESS) {
-                val phoneResponse = response.data as VerificationResponse.PasswordlessPhoneAuthResponse?
-                if (phoneResponse != null) {
-                    handlePasswordlessSuccess(phoneResponse)
+            withContext(Dispatchers.Main) {
+                if (response.status == Result.Status.SUCCESS) {
+                    val phoneResponse = response.data as VerificationResponse.PasswordlessPhoneAuthResponse?
+                    if (phoneResponse != null) {
+                        handlePasswordlessSuccess(phoneResponse)
+                    }
+                } else {
+                    val message = response.message
+                    // hasErrorMessage is set only when the response carries a message.
+                    _toastEvent.value = ErrorEvent(errorMessage = message, hasErrorMessage = message != null)
                 }
-            } else {
-                val message = response.message
-                // hasErrorMessage is set only when the response carries a message.
-                _toastEvent.value = ErrorEvent(errorMessage = message, hasErrorMessage = message != null)
             }
         }
     }
