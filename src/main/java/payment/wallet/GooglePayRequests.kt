@@ -66,7 +66,7 @@ object GooglePayRequests {
         isShippingAddressRequired: Boolean,
     ): JSONObject {
         val paymentDataRequest =
-            baseRequest.apply {
+            JSONObject(baseRequest.toString()).apply {
                 put("allowedPaymentMethods", JSONArray().put(tokenizedCardPaymentMethod()))
                 put("transactionInfo", transactionInfo)
                 // Shipping parameters are added only when a shipping address is requested, and
