@@ -22,6 +22,7 @@ internal class PickupLocationAdapter(
             // The old selection may not be in the new list, so it is cleared. A null selection
             // does not call showBuyButtonCallback.
             selectedLocation = null
+            pendingUncheck = null
             notifyDataSetChanged()
         }
 
@@ -56,6 +57,10 @@ internal class PickupLocationAdapter(
             callback = locationDetailsCallback
             adapter = this@PickupLocationAdapter
         }).apply {
-            location = getItem(position)
+            val item = getItem(position)
+            location = item
+            val selected = item != null && item == selectedLocation
+            checked = selected
+            if (selected) pendingUncheck = { checked = false }
         }
 }
