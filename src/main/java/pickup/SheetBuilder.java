@@ -118,7 +118,7 @@ public class SheetBuilder extends BottomSheetDialog implements SheetHost {
 
     @NonNull
     public SheetBuilder setCloseButtonVisible(boolean visible) {
-        closeButton.setVisibility(visible ? View.GONE : View.VISIBLE);
+        closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
