@@ -24,7 +24,7 @@ class ProductDetailsReducer{
         // Loading is cleared before branching, so it ends on error, on success and on a success
         // with no data.
         var newState = stopLoading(currentState)
-        // Only Reset clears isError, so a later successful load leaves it true.
+        // A successful load with data clears isError; a success with no data leaves it as it was.
         if (partialState.dataState.isError) {
             newState = newState.copy(isError = true)
         } else {
@@ -50,7 +50,8 @@ class ProductDetailsReducer{
                     variations = variations,
                     welveLiaSpecResponse = response.welveLiaSpec,
                     product = product,
-                    isSoldOut = response.isSoldOut
+                    isSoldOut = response.isSoldOut,
+                    isError = false
                 )
             }
         }
