@@ -108,7 +108,7 @@ abstract class RatingsViewModel(
         // With no state yet, counting starts at the first rating.
         var currentlySeenAmount = currentState?.reviewSeenAmount ?: 0
         currentState?.ratings?.let { ratings ->
-            while (currentlySeenAmount < newSeenAmount) {
+            while (currentlySeenAmount < min(newSeenAmount, ratings.size)) {
                 ratings[currentlySeenAmount].let {
                     currentlySeenAmount++
                     RatingTracking.trackReviewImpression(it, currentlySeenAmount, reviewType)
