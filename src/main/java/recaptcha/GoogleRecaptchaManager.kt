@@ -170,6 +170,10 @@ object GoogleRecaptchaManager {
             recaptchaHandle = handle
             emit(handle)
         } catch (ex: Exception) {
+            if (ex is ApiException && ex.statusCode == 17) {
+                // suspend Recaptcha on this device from now on
+                LoginPreferences.setString("suspend_recaptcha_on_app_version", "24.37.18")
+            }
             logError("init", ex.message)
             emit(null)
         }
