@@ -185,6 +185,7 @@ class ReviewItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (authorInfoSpec == null) { binding.authorInfo.visibility = GONE }
         else {
             binding.authorInfo.bindTextView(authorInfoSpec.toTextViewState())
+            binding.authorInfo.setCompoundDrawables(null, null, null, null)
             author.countryCode?.let { code ->
                 LocaleFlags.getFlagResourceId(code).takeIf { it != 0 }?.let { drawableRes ->
                     val drawable = getThemeDrawable(drawableRes)
