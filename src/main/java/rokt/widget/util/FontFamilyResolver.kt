@@ -140,7 +140,7 @@ internal class FontFamilyResolver(
                 // fontFilePathMap. Otherwise it is read from the private directory.
                 val fonts = fontFamilyGroups[family]?.map { font ->
                     if (fontFilePathMap.containsKey(font.fileName)) {
-                        Font(font.fileName, context.assets, font.weight, font.style)
+                        Font(fontFilePathMap.getValue(font.fileName), context.assets, font.weight, font.style)
                     } else {
                         Font(context.getFilePrivate(font.fileName), font.weight, font.style)
                     }
