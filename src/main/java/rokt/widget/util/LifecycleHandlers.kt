@@ -44,7 +44,9 @@ internal class LifecycleHandlers(
     }
 
     override fun removeResumeHandler(resumeHandler: ResumeHandler) {
-        resumeHandlers.remove(resumeHandler)
+        synchronized(this) {
+            resumeHandlers.remove(resumeHandler)
+        }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
