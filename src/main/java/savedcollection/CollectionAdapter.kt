@@ -43,14 +43,12 @@ class CollectionAdapter(
         val item = items[position]
         if (item.isCollectionTile) {
             val collectionSpec = item.collectionTileSpec
-            // A collection tile without a spec is reported, and no binding or click listener is
-            // set for it.
+            // A collection tile without a spec is reported, no binding is set for it, and its
+            // click listener is cleared.
             if (collectionSpec == null) {
+                holder.binding.root.setOnClickListener(null)
                 CrashReporter.recordException(Exception("Trying to load Collection tile deeplink but spec is null!"))
             } else {
-                EventLogger.TrackingEvent.CLICK_COLLECTION_ROW_COLLECTION_TILE.sendWithExtras(
-                    mapOf("collection_id" to collectionSpec.feedTag)
-                )
                 bindCollectionTile(holder.binding, collectionSpec)
                 holder.binding.root.setOnClickListener {
                     openCollectionTile(this, collectionSpec, it)
@@ -66,6 +64,7 @@ class CollectionAdapter(
                 openBrandTile(item, this, it)
             }
         } else {
+            holder.binding.root.setOnClickListener(null)
             CrashReporter.recordException(Exception("Saved collections should be brand or collection tile type"))
         }
     }
@@ -75,6 +74,9 @@ class CollectionAdapter(
         spec: CollectionTileSpec,
         view: View
     ) {
+        EventLogger.TrackingEvent.CLICK_COLLECTION_ROW_COLLECTION_TILE.sendWithExtras(
+            mapOf("collection_id" to spec.feedTag)
+        )
         // The adapter's context must be a BaseActivity, otherwise this cast throws.
         val baseActivity = adapter.context as BaseActivity
         DeeplinkNavigator.navigate(
