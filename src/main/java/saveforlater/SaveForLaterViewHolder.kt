@@ -38,6 +38,8 @@ class SaveForLaterViewHolder(
      */
     private val binding: CartItemBinding2 = CartItemBinding2.bind(view)
     private val context: Context = binding.root.context
+    private val defaultYourPriceColors = binding.yourPriceView.textColors
+    private val defaultOriginalPriceColors = binding.originalPriceView.textColors
 
     init {
         // Strike-through is set once here and stays on when the row is recycled.
@@ -51,6 +53,8 @@ class SaveForLaterViewHolder(
     private fun updateViewColors(viewState: SaveForLaterItemViewState) {
         if (viewState.isAvailable) {
             binding.imageView.alpha = 1f
+            binding.yourPriceView.setTextColor(defaultYourPriceColors)
+            binding.originalPriceView.setTextColor(defaultOriginalPriceColors)
             binding.nameView.setTextColor(context.getColorResource(R.color.main_secondary_text))
             binding.sizeColorView.setTextColor(context.getColorResource(R.color.main_primary))
         } else {
