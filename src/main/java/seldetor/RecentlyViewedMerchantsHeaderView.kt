@@ -35,8 +35,8 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
         isSmallerLayout = true,
     )
 
-    // Every call resets the adapter and layout manager, adds a new spacing decoration and sends
-    // the impression event again.
+    // Every call resets the adapter and layout manager and sends the impression event again; the
+    // spacing decoration is added only on the first call.
     fun setup(spec: RecentlyViewedMerchantsHeaderSpec) {
         binding.headerText.applyTextViewSpec(spec.title)
         binding.footerText.applyTextViewSpec(spec.productsTitle)
@@ -45,7 +45,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
             adapter = merchantsAdapter
             // Horizontal and not reversed, so merchants run start to end in spec order.
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 ItemSpacingDecoration(
                     spacingLeft = 0,
                     spacingTop = getDimensionPixelSize(R.dimen.eight_padding),
