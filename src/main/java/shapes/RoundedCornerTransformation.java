@@ -31,7 +31,7 @@ public class RoundedCornerTransformation implements ImageLoader.BitmapTransforma
     @Override
     @NonNull
     public String key() {
-        return "rounded-corner";
+        return "rounded-corner-" + this.radius + "-" + this.roundTopLeft + "-" + this.roundTopRight + "-" + this.roundBottomLeft + "-" + this.roundBottomRight;
     }
 
     public void setCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
