@@ -69,11 +69,11 @@ class PromoBannerView @JvmOverloads constructor(
                 layoutConstraints.textSectionWidth
             }
         }
-        // The dimension is scaled by the section fraction and truncated by toInt(). For example,
+        // The screen width is scaled by the section fraction and truncated by toInt(). For example,
         // 100px * 0.6 gives 60.
         val maxTextWidth =
             (
-                rootView.getDimensionPixelSize(R.dimen.eight_padding) *
+                resources.displayMetrics.widthPixels *
                     textSectionPercentageWidth
                 ).toInt()
         val isTitleBoundByTwoLines =
