@@ -8,7 +8,7 @@ import android.widget.TextView
 class TrimmedLinkMovementMethod : LinkMovementMethod() {
   override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {
     if (event.action == MotionEvent.ACTION_UP) {
-      val x = event.x.toInt()
+      val x = event.x.toInt() - widget.totalPaddingLeft + widget.scrollX
       // Moves the touch into layout coordinates by removing top padding and adding scroll.
       val y = event.y.toInt() - widget.totalPaddingTop + widget.scrollY
       val layout = widget.layout
