@@ -78,7 +78,6 @@ class ContestFeedPagerAdapter : PagerAdapterBase(true), TabFilterNavigator, Back
         // A pager not yet known counts as position 0.
         return if ((viewPager?.currentItem ?: 0) != indexOfFilter("tabbed_feed_latest")) {
             openFilter("tabbed_feed_latest")
-            true
         } else {
             false
         }
