@@ -36,6 +36,7 @@ class ContestOfficialRulesMenuItem(private val rulesSpec: UgcVideoContestOfficia
                     gravity = Gravity.BOTTOM
                 }
                 titleView = it
+                it.applyTextViewSpec(if (isCollapsed) rulesSpec.collapsedTitle else rulesSpec.expandedTitle)
             }
         menuItem.actionView = view
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
