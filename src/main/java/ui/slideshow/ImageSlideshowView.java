@@ -34,7 +34,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 	private int currentSlideIndex;
 	/**
 	 * Counts onSlideFinished calls. At 3 the show stops advancing, or shows the fallback if it
-	 * never started. scheduleNextSlide sets it back to 0.
+	 * never started. swapSlides sets it back to 0.
 	 */
 	private int pendingCount;
 
@@ -207,7 +207,6 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 		if (index != -1) {
 			WishImageSlideshowSlide slide = this.slideshow.getSlides().get(index);
 
-			this.pendingCount = 0;
 			this.nextSlide.setSlide(slide);
 
 			this.advanceDeferred = false;
@@ -244,8 +243,13 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 			public void onAnimationRepeat(Animator animator) {
 			}
 
+			private boolean cancelled;
+
 			@Override
 			public void onAnimationEnd(Animator animator) {
+				if (cancelled) {
+					return;
+				}
 				// Clears the outgoing view's transform, because it becomes the next slide view
 				// after the swap.
 				currentSlide.setVisibility(View.INVISIBLE);
@@ -260,6 +264,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 			public void onAnimationCancel(Animator animator) {
 				// A cancelled transition does not swap. Both views return to their untransformed
 				// state.
+				cancelled = true;
 				nextSlide.setVisibility(View.INVISIBLE);
 				nextSlide.setTranslationX(0);
 				nextSlide.setTranslationY(0);
@@ -372,8 +377,13 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 			public void onAnimationRepeat(Animator animator) {
 			}
 
+			private boolean cancelled;
+
 			@Override
 			public void onAnimationEnd(Animator animator) {
+				if (cancelled) {
+					return;
+				}
 				// At 90° the current slide is edge-on. It is hidden here and the next slide,
 				// starting at ±90°, turns in.
 				currentSlide.setVisibility(View.INVISIBLE);
@@ -396,8 +406,13 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 					public void onAnimationRepeat(Animator animator) {
 					}
 
+					private boolean cancelled;
+
 					@Override
 					public void onAnimationEnd(Animator animator) {
+						if (cancelled) {
+							return;
+						}
 						setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100436));
 
 						swapSlides();
@@ -405,6 +420,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 
 					@Override
 					public void onAnimationCancel(Animator animator) {
+						cancelled = true;
 						nextSlide.setVisibility(View.INVISIBLE);
 						nextSlide.setRotationY(0);
 						nextSlide.setRotationX(0);
@@ -421,6 +437,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 
 			@Override
 			public void onAnimationCancel(Animator animator) {
+				cancelled = true;
 				nextSlide.setVisibility(View.INVISIBLE);
 
 				currentSlide.setVisibility(View.VISIBLE);
@@ -471,6 +488,8 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 		this.currentSlide = this.nextSlide;
 		this.nextSlide = slide;
 
+		this.pendingCount = 0;
+
 		this.currentSlideIndex = getNextSlideIndex();
 		scheduleNextSlide();
 	}
@@ -500,6 +519,10 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 	/** Stops advancing to the next slide; the current slide stays shown. */
 	public void stopSlideshow() {
 		cancelAdvance();
+		this.advanceDeferred = false;
+		if (this.transitionAnimator != null) {
+			this.transitionAnimator.cancel();
+		}
 	}
 
 	@Override
