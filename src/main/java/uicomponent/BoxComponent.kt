@@ -37,11 +37,11 @@ fun BoxComponent(
     } else {
         0
     }
-    // Cached per pseudo state and clamped index; only those two keys trigger a new lookup.
-    val currentProperties = remember(pseudoState, currentPseudoStateIndex) {
+    // Cached per pseudo state, clamped index and style list; only those keys trigger a new lookup.
+    val currentProperties = remember(pseudoState, currentPseudoStateIndex, uiModel.properties) {
         resolveStateValue(pseudoState, currentPseudoStateIndex, uiModel.properties)
     }
-    val currentAlignment = remember(pseudoState, currentPseudoStateIndex) {
+    val currentAlignment = remember(pseudoState, currentPseudoStateIndex, uiModel.alignments) {
         // With no resolved alignment, children stack at the top start corner.
         resolveStateValue(pseudoState, currentPseudoStateIndex, uiModel.alignments) ?: Alignment.TopStart
     }

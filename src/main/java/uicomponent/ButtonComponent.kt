@@ -60,7 +60,7 @@ internal fun ButtonComponent(
     val state = remember(isPressed, isFocused, isHovered) {
         PseudoState(isPressed, isFocused, isHovered)
     }
-    val styling = remember(state, modelIndex) {
+    val styling = remember(state, modelIndex, uiModel.properties) {
         resolveStateValue(
             state = state,
             modelIndex = modelIndex,
@@ -113,10 +113,10 @@ internal fun ButtonComponent(
         uiModel.children.forEachIndexed { _, contents ->
             val item = contents.firstLeaf()
             // These collect the pressed, focused and hovered styles of the child's first leaf,
-            // keeping only the entries that define them.
-            val contentBackgrounds = mutableListOf<ModifierPropertiesUiModel>()
-            val contentPrimaryBackgrounds = mutableListOf<ModifierPropertiesUiModel>()
-            val contentSecondaryBackgrounds = mutableListOf<ModifierPropertiesUiModel>()
+            // one entry per style, null where a style does not define them.
+            val contentBackgrounds = mutableListOf<ModifierPropertiesUiModel?>()
+            val contentPrimaryBackgrounds = mutableListOf<ModifierPropertiesUiModel?>()
+            val contentSecondaryBackgrounds = mutableListOf<ModifierPropertiesUiModel?>()
 
             // Stateless children have no pseudo-state styles, so the three lists stay empty and
             // only their default styles apply.
@@ -124,17 +124,11 @@ internal fun ButtonComponent(
                 is StatefulLayoutUiModel -> {
                     item.properties
                         ?.map { modifier ->
-                            modifier.pressed?.let { background ->
-                                contentBackgrounds.add(background)
-                            }
+                            contentBackgrounds.add(modifier.pressed)
 
-                            modifier.focused?.let { background ->
-                                contentPrimaryBackgrounds.add(background)
-                            }
+                            contentPrimaryBackgrounds.add(modifier.focused)
 
-                            modifier.hovered?.let { background ->
-                                contentSecondaryBackgrounds.add(background)
-                            }
+                            contentSecondaryBackgrounds.add(modifier.hovered)
 
                             modifier.default
                         }
@@ -152,7 +146,7 @@ internal fun ButtonComponent(
             val contentModelIndex =
                 if (itemIndex <= (contentStyles?.size ?: 0) - 1) {
                     itemIndex
-                } else if (!uiModel.properties.isNullOrEmpty()) {
+                } else if (!contentStyles.isNullOrEmpty()) {
                     (contentStyles?.size ?: 0) - 1
                 } else {
                     0
