@@ -45,10 +45,10 @@ internal fun RowComponent(
     } else {
         (uiModel.properties?.size ?: 0) - 1
     }
-    // Keyed only on pseudo-state and index, so the resolved properties are reused across
+    // Keyed on pseudo-state, index and properties, so the resolved properties are reused across
     // recompositions until one of those changes.
     val resolvedPropertyState =
-        remember(pseudoState, stateIndex) {
+        remember(pseudoState, stateIndex, uiModel.properties) {
             resolveStateValue(
                 pseudoState,
                 stateIndex,
@@ -89,7 +89,7 @@ internal fun RowComponent(
             for (styles in childStyles) {
                 val id = if (position <= (styles?.size ?: 0) - 1) {
                     position
-                } else if (uiModel.properties.isNullOrEmpty()) {
+                } else if (styles.isNullOrEmpty()) {
                     0
                 } else {
                     (styles?.size ?: 0) - 1
@@ -130,7 +130,7 @@ internal fun RowComponent(
             // Same clamping as in the effect above, applied to the first leaf's styles.
             val id = if (position <= (styles?.size ?: 0) - 1) {
                 position
-            } else if (uiModel.properties.isNullOrEmpty()) {
+            } else if (styles.isNullOrEmpty()) {
                 0
             } else {
                 (styles?.size ?: 0) - 1
