@@ -239,9 +239,9 @@ fun getFontFamily(
     val context = LocalContext.current
     val fontFamilyResolver = LocalFontResolver.current
     val platformFontFamilyResolver = LocalFontFamilyResolver.current
-    // remember has no keys, so the typeface resolved on first composition is kept even if str,
-    // fontWeight or fontStyle change later. A null str gives null.
-    return remember {
+    // The typeface is resolved again whenever str, fontWeight or fontStyle change. A null str
+    // gives null.
+    return remember(str, fontWeight, fontStyle) {
         val uri = str?.let {
             fontFamilyResolver.resolveTypeface(
                 str,
