@@ -31,9 +31,9 @@ fun WhenComponent(
     content: @Composable (ContentModel, Modifier) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Cached per componentState instance, so a new screenWidth, offer or uiModel alone does not
-    // recompute visibility until componentState changes.
-    val visibleState by remember(componentState) {
+    // Cached per componentState, screenWidth, offer and uiModel, so a change to any of them
+    // recomputes visibility.
+    val visibleState by remember(componentState, screenWidth, offer, uiModel) {
         mutableStateOf(
             computeVisibility(
                 uiModel,
