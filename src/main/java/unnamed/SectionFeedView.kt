@@ -83,9 +83,9 @@ class SectionFeedView(context: Context) : HomepageFeedView(context), FeedPageVis
         // enabled.
         if (ExperimentDataCenter.getInstance().isHomepageCacheEnabled && position == 0) {
             if (ExperimentDataCenter.getInstance().isHomepageCacheV2()) {
-                replayCachedResponse(sectionCode)
+                replayCachedResponse(this.sectionCode)
             }
-            HomePageCacheManager.setSelectedSection(sectionCode)
+            HomePageCacheManager.setSelectedSection(this.sectionCode)
         }
         // Fields must be set before this, because the lazy viewModel and itemAdapter builders read
         // sectionCode, position and pageTitle once, on first access.
