@@ -139,7 +139,8 @@ abstract class WelvaNorView<ATTR : VariationAttribute> @JvmOverloads constructor
     private fun setupInfoText(infoSpec: VariationAttributeInfo?) {
         with(binding) {
             if (infoSpec != null) {
-                infoText.setInfoText(infoSpec.buildPromptText())
+                defaultPromptText = infoSpec.buildPromptText()
+                infoText.setInfoText(defaultPromptText)
                 infoText.setVisible()
             } else {
                 infoText.setGone()
