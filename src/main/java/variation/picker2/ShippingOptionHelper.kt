@@ -37,7 +37,7 @@ class ShippingOptionHelper {
             // A match on the passed option id wins and rewrites every selected flag. Otherwise the
             // option the list already flags is kept, and the list is left as is.
             return if (matchingOption != null) {
-                matchingOption to currentShippingOptions.map {
+                matchingOption.copy(selected = true) to currentShippingOptions.map {
                     it.copy(selected = isSelected(it))
                 }
             } else if (firstSelectedDefaultOption != null) {
