@@ -148,7 +148,9 @@ class ShowroomVideoView @JvmOverloads constructor(
         observeShareEvents(mediaSpec)
         loadPlayer()
         bindProducts(mediaSpec, extraAtcLogInfo)
-        bindProductActions(mediaSpec)
+        if (mediaSpec.productsList.isNotEmpty()) {
+            bindProductActions(mediaSpec)
+        }
     }
 
     fun reloadPlayer() {
@@ -745,6 +747,9 @@ class ShowroomVideoView @JvmOverloads constructor(
                     // and updateLikeCount relies on the flipped value, so this line must stay
                     // between them.
                     currentSpec.likedByUser = !currentSpec.likedByUser
+                    binding.animationView.setOnClickListener {
+                        onLikeToggled(currentSpec.likedByUser)
+                    }
                     updateLikeCount()
                     binding.animationView.playAnimation()
                 }
@@ -1024,8 +1029,8 @@ class ShowroomVideoView @JvmOverloads constructor(
 
     /**
      * A move is intercepted when scrolling was already set, e.g. by setScrolling(true), or when
-     * oldY - y exceeds the touch slop. Every path through here then clears scrolling and oldY, so
-     * the decision is made per event.
+     * oldY - y exceeds the touch slop. A move that is not intercepted keeps its y in oldY for the
+     * next move; every other path clears scrolling and oldY.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
@@ -1038,7 +1043,6 @@ class ShowroomVideoView @JvmOverloads constructor(
                         scrolling = true
                         resetScrollState()
                     } else {
-                        resetScrollState()
                         return false
                     }
                 }
