@@ -68,6 +68,7 @@ internal class NativeMessageBridge(
     init {
         registerWithQueue()
         sendHandshake()
+        isMessageBridgeReady = true
         handshakeController.start()
     }
 
