@@ -397,7 +397,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
             override fun onAnimationEnd(animation: Animation) {
                 this@ValdeRixView.postDelayed({
                     spinning = false
-                    showPendingSpin()
+                    if (spinResult > 0) showPendingSpin() else showStartState()
                 }, 1000)
             }
 
@@ -464,7 +464,11 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
 
     private fun onSpinRequestFailed(err: String?) {
         loadingInfo = false
-        applyAccessState(AccessState.ACCESS_GRANTED)
+        spinResult = 0
+        findBaseActivity(this)?.let { it.showErrorMessage(this.getStringRes(2131952932)) }
+        if (!spinning) {
+            applyAccessState(AccessState.ACCESS_GRANTED)
+        }
     }
 
     override fun resume() {
