@@ -377,6 +377,7 @@ fun PrimaryButton(
     // A disabled button keeps its color at half opacity
     val colors = ButtonDefaults.buttonColors(
         backgroundColor = if (enabled) backgroundColor else backgroundColor.copy(alpha = 0.5f),
+        disabledBackgroundColor = backgroundColor.copy(alpha = 0.5f),
     )
     val elevation = ButtonDefaults.elevation(defaultElevation = 0.dp)
     Button(
