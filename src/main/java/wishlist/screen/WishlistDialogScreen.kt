@@ -130,7 +130,7 @@ fun CreateWishlistLayout(
                 }
             }
 
-            // The click forwards only a non-empty name; with an empty field the button does
+            // The click forwards only a non-blank name; with a blank field the button does
             // nothing.
             PrimaryButton(
                 modifier =
@@ -148,7 +148,7 @@ fun CreateWishlistLayout(
                         WishlistAction.CREATE_WISHLIST -> if (nameState.value.isBlank()) DisabledColor else AccentColor
                         WishlistAction.RENAME_WISHLIST -> SecondaryColor
                     },
-                onClick = { if (nameState.value.isNotEmpty()) onClickConfirm(nameState.value) },
+                onClick = { if (nameState.value.isNotBlank()) onClickConfirm(nameState.value) },
             )
         }
     }
