@@ -94,7 +94,7 @@ class CollectionTileV2View @JvmOverloads constructor(
         // The background and padding are reapplied on every setup call.
         applyDefaultStyle()
         this.templateType = spec.type
-        setGoneAll(binding.staticGradientView, binding.topImageView)
+        setGoneAll(binding.staticGradientView, binding.topImageView, binding.imageCollageView)
         // Each cast assumes spec.content matches spec.type; a mismatch throws ClassCastException.
         when (templateType) {
             CollectionTileV2Type.TEMPLATE_STATIC_GRADIENT -> {
@@ -140,6 +140,10 @@ class CollectionTileV2View @JvmOverloads constructor(
 
             CollectionTileV2Type.TEMPLATE_IMAGE_COLLAGE -> {
                 binding.imageCollageView.reset()
+            }
+
+            CollectionTileV2Type.TEMPLATE_TOP_IMAGE -> {
+                binding.topImageView.reset()
             }
 
             else -> {
