@@ -2,6 +2,7 @@ package launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity;
 import com.dorrenia.wish.activity.categories.CategoriesActivity;
 import com.dorrenia.wish.activity.category.LandingPageActivity;
 import com.dorrenia.wish.activity.link.DeepLinkActivity;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
+import com.dorrenia.wish.ui.viewpager.PagerSlidingTabStrip;
 
 import config.AppContext;
 
@@ -96,8 +99,24 @@ public class CategoriesTest {
         assertNull("no second question", ageDialog());
     }
 
-    /** From home: Categories, Gadgets, the speaker's tile; its product page. */
-    private static Activity openSpeaker() throws Exception {
+    /**
+     * Gadgets' page shows its tabs (All, then its sub-categories) in a strip that keeps the default colours: the
+     * selected tab's title is coloured apart from the others'.
+     */
+    @Test
+    public void theSelectedCategoryTabStandsOutFromTheOthers() throws Exception {
+        View strip = AppLauncher.find(openGadgets().getWindow().getDecorView(), v -> v instanceof PagerSlidingTabStrip && v.isShown());
+        View selected = AppLauncher.find(strip, v -> v instanceof TextView && v.isShown() && v.isSelected());
+        assertEquals("the page's own tab is selected", "All", ((TextView) selected).getText().toString());
+        for (String other : new String[] {"Audio", "Wearables"}) {
+            TextView tab = (TextView) AppLauncher.find(strip, v -> v instanceof TextView && v.isShown() && other.contentEquals(((TextView) v).getText()));
+            assertNotEquals(other + "'s colour is not the selected tab's", Integer.toHexString(((TextView) selected).getCurrentTextColor()),
+                    Integer.toHexString(tab.getCurrentTextColor()));
+        }
+    }
+
+    /** From home: Categories, Gadgets (its link); its category page. */
+    private static Activity openGadgets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         Activity home = AppLauncher.open("home");
@@ -109,6 +128,13 @@ public class CategoriesTest {
         AppLauncher.settle();
         Activity gadgets = Robolectric.buildActivity(LandingPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         AppLauncher.settle();
+        return gadgets;
+    }
+
+    /** From home: Categories, Gadgets, the speaker's tile; its product page. */
+    private static Activity openSpeaker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity gadgets = openGadgets();
         CartTest.click(gadgets.getWindow().getDecorView(), "$22.00");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("p11", started.getStringExtra("ArgExtraProductId"));

@@ -115,6 +115,18 @@ public class SettingsTest {
         assertTrue("refused", shows(form, R.id.change_password_old_password, "Your current password is not right"));
     }
 
+    /** A field typed into with a value that passes keeps its label in the normal colour, not the warning orange. */
+    @Test
+    public void aValidEntryLeavesTheFieldsLabelOutOfTheWarningColour() throws Exception {
+        Activity form = AppLauncher.start(tap(openAccountSettings(), "Change password"));
+        FormTextInputLayout field = form.findViewById(R.id.change_password_new_password);
+        assertTrue("the field is shown", field.getEditText().isShown());
+        field.getEditText().setText("newSecret1");
+        String label = form.getString(R.string.change_password_new_label);
+        TextView shown = (TextView) AppLauncher.find(field, v -> v instanceof TextView && v.isShown() && label.contentEquals(((TextView) v).getText()));
+        assertNotEquals("the label's colour", Integer.toHexString(form.getColor(R.color.brand_orange)), Integer.toHexString(shown.getCurrentTextColor()));
+    }
+
     @Test
     public void aChangedEmailIsSentAndKept() throws Exception {
         Activity form = AppLauncher.start(tap(openAccountSettings(), "Change email"));
