@@ -193,7 +193,6 @@ public final class VideoPlayerView2 extends FrameLayout {
 
         // The delegate is replaced even when newPlayer is null.
         this.playerListener.setDelegate(delegate);
-        stopProgressTimer();
 
         if (newPlayer != null) {
             if (this.videoSurface instanceof TextureView) {
@@ -236,6 +235,8 @@ public final class VideoPlayerView2 extends FrameLayout {
                     }
                 }, 0, 100);
             }
+        } else {
+            stopProgressTimer();
         }
     }
 
