@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.application.main.WishApplication;
 
@@ -69,7 +70,7 @@ public abstract class JsonApiService {
                 // When offline, the error carries a string resource message; otherwise the message
                 // is null.
                 if (!NetworkUtils.isNetworkConnected()) {
-                    currentCallback.onError(WishApplication.getApplication().getString(2131952231));
+                    currentCallback.onError(WishApplication.getApplication().getString(R.string.json_api_service_get_string));
                 } else {
                     currentCallback.onError(null);
                 }
@@ -112,7 +113,7 @@ public abstract class JsonApiService {
                 }
                 if (response == null) {
                     if (!NetworkUtils.isNetworkConnected()) {
-                        currentCallback.onError(WishApplication.getApplication().getString(2131952231));
+                        currentCallback.onError(WishApplication.getApplication().getString(R.string.json_api_service_get_string));
                     } else {
                         currentCallback.onError(null);
                     }
@@ -123,7 +124,7 @@ public abstract class JsonApiService {
                         currentCallback.onSuccess(response);
                     } catch (Throwable e) {
                         if (!NetworkUtils.isNetworkConnected()) {
-                            currentCallback.onError(WishApplication.getApplication().getString(2131952231));
+                            currentCallback.onError(WishApplication.getApplication().getString(R.string.json_api_service_get_string));
                         } else {
                             currentCallback.onError(null);
                         }

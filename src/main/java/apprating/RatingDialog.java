@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.AppRatingOption;
 import com.dorrenia.wish.application.main.WishApplication;
@@ -98,7 +99,7 @@ public class RatingDialog extends BottomSheetDialog {
         int bottomPnding = binding.iconContainer.getPaddingBottom();
         int rightPnding = binding.iconContainer.getPaddingRight();
         int leftPnding = binding.iconContainer.getPaddingLeft();
-        int topPnding = WishApplication.getApplication().getResources().getDimensionPixelOffset(2131166818);
+        int topPnding = WishApplication.getApplication().getResources().getDimensionPixelOffset(R.dimen.top_pnding);
         binding.iconContainer.setPadding(leftPnding, topPnding, rightPnding, bottomPnding);
         return this;
     }

@@ -35,7 +35,7 @@ public class RatingOptionAdapter extends RecyclerView.Adapter<RatingOptionAdapte
     @Override
     @NonNull
     public OptionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131624714, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rating_option_adapter, parent, false);
         return new OptionViewHolder(itemView);
     }
 

@@ -1,10 +1,12 @@
 package cardinal;
 
+import com.dorrenia.wish.R;
+
 /**
  * Compile-time int constants; callers inline them, so changing one needs recompiling callers.
  */
 final public class StyleResourceIds
 {
-	public static final int first = 2131951931;
-	public static final int second = 2131953121;
+	public static final int first = R.string.first;
+	public static final int second = R.string.second;
 }

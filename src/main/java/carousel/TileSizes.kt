@@ -3,6 +3,7 @@ package carousel
 import android.content.Context
 import android.content.res.Resources
 import app.ui.extensions.gridSpanCount
+import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 
 class TileSizes {
@@ -17,22 +18,22 @@ class TileSizes {
             // isUpdatedProductTile.
             var (width, height) = if (isSmallTile) {
                 getColumnWidth(isSmallTile).let { width ->
-                    val imageHeight = context.getPixelDimension(2131166817)
-                    val textHeight = context.getPixelDimension(2131166844)
+                    val imageHeight = context.getPixelDimension(R.dimen.margin_px)
+                    val textHeight = context.getPixelDimension(R.dimen.spacing)
                     width to (imageHeight + textHeight)
                 }
             } else if (isUpdatedProductTile) {
-                getColumnWidth() to (context.getPixelDimension(2131166602))
+                getColumnWidth() to (context.getPixelDimension(R.dimen.tile_sizes_get_pixel_dimension))
             } else {
                 getColumnWidth().let { width ->
-                    val imageHeight = context.getPixelDimension(2131165859)
-                    val textHeight = context.getPixelDimension(2131166834)
+                    val imageHeight = context.getPixelDimension(R.dimen.image_height)
+                    val textHeight = context.getPixelDimension(R.dimen.referral_bottom_sheet_padding)
                     width to (imageHeight + textHeight)
                 }
             }
             // The extra height for ATC tiles is added on top of whichever branch applied.
             if (isATCTile) {
-                height += context.getPixelDimension(2131165783)
+                height += context.getPixelDimension(R.dimen.tile_sizes_get_pixel_dimension_2)
             }
             return width + height
         }

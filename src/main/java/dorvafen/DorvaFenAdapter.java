@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.settings.accountsettings.dorvafen.DorvaFenActivity;
 import com.dorrenia.wish.activity.settings.accountsettings.dorvafen.DorvaFenFragment;
@@ -95,10 +96,10 @@ public class DorvaFenAdapter extends BaseAdapter {
       if(convertView == null) {
          LayoutInflater layoutInflater = this.activity.getLayoutInflater();
          viewHolder = new DorvaFenAdapter.CountryViewHolder();
-         convertView = layoutInflater.inflate(2131624226, viewGroup, false);
-         viewHolder.nameView = (TextView)convertView.findViewById(2131428243);
-         viewHolder.radioButton = (CountryRadioButton)convertView.findViewById(2131428242);
-         viewHolder.rowLayout = (RelativeLayout)convertView.findViewById(2131428241);
+         convertView = layoutInflater.inflate(R.layout.dorva_fen_adapter, viewGroup, false);
+         viewHolder.nameView = (TextView)convertView.findViewById(R.id.name_view);
+         viewHolder.radioButton = (CountryRadioButton)convertView.findViewById(R.id.radio_button);
+         viewHolder.rowLayout = (RelativeLayout)convertView.findViewById(R.id.row_layout);
          convertView.setTag(viewHolder);
       } else {
          viewHolder = (DorvaFenAdapter.CountryViewHolder)convertView.getTag();

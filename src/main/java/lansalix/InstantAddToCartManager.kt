@@ -23,6 +23,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.dorrenia.wish.R
 
 import com.dorrenia.wish.api.model.CartResponse
 import com.dorrenia.wish.api.service.standalone.AddToCartService
@@ -237,7 +238,7 @@ object InstantAddToCartManager {
         hideProgress()
         // A null or empty message falls back to the string resource.
         val text = message.takeIf { !it.isNullOrEmpty() }
-            ?: context.resources.getString(2131952128)
+            ?: context.resources.getString(R.string.get_localized_string)
         val binding = ToastMessageBinding.inflate(context.getLayoutInflater(), null, false)
         if (binding != null) {
             binding.messageText.setText(text)

@@ -53,7 +53,7 @@ class PromotionShowcaseSplashView @JvmOverloads constructor(
             binding.networkImage.setBackgroundColor(
                 ColorUtil.parseColorOrDefault(
                     it,
-                    this.getThemeColor(2131100462)
+                    this.getThemeColor(R.color.background_resource)
                 )
             )
         }

@@ -1,10 +1,12 @@
 package resourceids2;
 
+import com.dorrenia.wish.R;
+
 /**
  * Compile-time int constants; callers inline them, so changing one needs recompiling callers.
  */
 public final class ResourceIdsB
 {
-	public static final int first = 2131099904;
-	public static final int second = 2131099905;
+	public static final int first = R.color.first;
+	public static final int second = R.color.second;
 }

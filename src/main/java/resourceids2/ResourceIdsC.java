@@ -1,10 +1,12 @@
 package resourceids2;
 
+import com.dorrenia.wish.R;
+
 /**
  * Compile-time int constants; callers inline them, so changing one needs recompiling callers.
  */
 public final class ResourceIdsC
 {
-	public static final int first = 2131165546;
-	public static final int second = 2131165547;
+	public static final int first = R.dimen.first;
+	public static final int second = R.dimen.second;
 }

@@ -1,11 +1,13 @@
 package resourceids2;
 
+import com.dorrenia.wish.R;
+
 /**
  * Declaration order differs from value order; callers use only the names.
  */
 public final class ResourceIdsD
 {
-	public static final int second = 2131231785;
-	public static final int third = 2131231787;
-	public static final int first = 2131231783;
+	public static final int second = R.drawable.second;
+	public static final int third = R.drawable.third;
+	public static final int first = R.drawable.first;
 }

@@ -122,7 +122,7 @@ class ReviewItemView @JvmOverloads constructor(context: Context, attrs: Attribut
                 true -> {
                     binding.container.updateLayoutParams {
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        width = getDimensionPixelSize(2131166523)
+                        width = getDimensionPixelSize(R.dimen.width)
                     }
                     binding.reviewText.updateLayoutParams {
                         height = ViewGroup.LayoutParams.WRAP_CONTENT

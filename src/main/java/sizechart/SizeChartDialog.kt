@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import app.attrs.AppContextHolder
 import app.binding.ButtonBarBinding
 import app.fonts.ScreenUtils
+import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.getDrawableResource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -38,7 +39,7 @@ class SizeChartDialog(activityContext: Context) : BottomSheetDialog(activityCont
         // width.
         if (ScreenUtils.isTablet(context)) {
             window?.run {
-                val dialogWidth = AppContextHolder.resources.getDimensionPixelSize(2131166730)
+                val dialogWidth = AppContextHolder.resources.getDimensionPixelSize(R.dimen.dialog_width)
                 setLayout(dialogWidth, ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
@@ -51,7 +52,7 @@ class SizeChartDialog(activityContext: Context) : BottomSheetDialog(activityCont
 
         // setUp logs one event each time it is called, and show calls it once per dialog. A null
         // productId is passed through.
-        setBackground(context.getDrawableResource(2131231013))
+        setBackground(context.getDrawableResource(R.drawable.background))
 
         EventLogger.logEventWithProduct(
             EventLogger.TrackingEvent.CLICK_REPORT_SIZE_CHART,

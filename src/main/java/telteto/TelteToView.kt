@@ -157,8 +157,8 @@ class TelteToView @JvmOverloads constructor(
     fun setupPagerIndicator() {
         binding.pageIndicator.setup(
             binding.viewPager,
-            getThemeColor(2131100432),
-            getThemeColor(2131100433),
+            getThemeColor(R.color.get_theme_color),
+            getThemeColor(R.color.telte_to_view_get_theme_color),
         )
     }
 

@@ -31,6 +31,7 @@ import app.text2.setInvisible
 import app.text2.setVisible
 import app.text2.setVisibleAll
 import app.ui.extensions.gridSpanCount
+import com.dorrenia.wish.R
 import countdown.CountdownListener
 import com.dorrenia.wish.activity.browse.FeedLayoutViews
 import com.dorrenia.wish.activity.browse.TabFilterNavigator
@@ -135,12 +136,12 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     }
 
     private fun setupViews() {
-        setBackgroundResource(2131099990)
+        setBackgroundResource(R.color.valde_rix_view_background_resource)
         viewBinding.productImage.setOnClickListener(OnClickListener { onHelpClick(it) })
         viewBinding.closeButton.setOnClickListener(OnClickListener { onCloseClick(it) })
         viewBinding.actionLayout.setOnClickListener(OnClickListener { onSpinClick(it) })
         viewBinding.timer.setTextScale(0.4f)
-        viewBinding.iconImage.setImageResource(2131231268)
+        viewBinding.iconImage.setImageResource(R.drawable.image_resource)
         viewBinding.ratingText.setOnClickListener(OnClickListener { onNextTutorialClick(it) })
         viewBinding.reviewCountText.setOnClickListener(OnClickListener { onDismissTutorialClick(it) })
         resetBackground()
@@ -261,18 +262,18 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
         viewBinding.optionsLayout.setInvisible()
         viewBinding.firstTutorialLayout.setInvisible()
         viewBinding.secondTutorialLayout.setGone()
-        setBackgroundResource(2131099989)
+        setBackgroundResource(R.color.valde_rix_view_background_resource_2)
         when (tutorialState) {
             TutorialState.INITIAL_SCREEN -> {
                 setVisibleAll(viewBinding.bottomLayout, viewBinding.optionsLayout, viewBinding.firstTutorialLayout)
-                viewBinding.actionSubtext.setText(2131951843)
+                viewBinding.actionSubtext.setText(R.string.valde_rix_view_text)
                 viewBinding.timer.setup(Date(System.currentTimeMillis() + (601 * 1000)), null, TimeParts.Granularity.MINUTE)
                 viewBinding.timer.pause()
-                viewBinding.titleText.setText(2131951843)
+                viewBinding.titleText.setText(R.string.valde_rix_view_text)
             }
             TutorialState.SECOND_SCREEN -> {
                 setVisibleAll(viewBinding.bottomLayout, viewBinding.secondTutorialLayout)
-                viewBinding.actionSubtext.setText(2131951863)
+                viewBinding.actionSubtext.setText(R.string.valde_rix_view_text_2)
             }
             TutorialState.FINISHED -> {
                 EventLogger.TrackingEvent.CLICK_DEAL_DASH_START.send()
@@ -291,7 +292,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     }
 
     private fun onValdeRixLoadFailed(error: String?) {
-        val message = this.getStringRes(2131952932)
+        val message = this.getStringRes(R.string.valde_rix_view_message)
         setErrorMessage(message, true)
         markLoadingErrored()
         findBaseActivity(this)?.let { it.showErrorMessage(message) }
@@ -337,7 +338,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
             }
         })
         viewBinding.timer.start()
-        viewBinding.titleText.setText(2131951843)
+        viewBinding.titleText.setText(R.string.valde_rix_view_text)
         notifyCompletionTime(endTime.getTime())
         refreshIfReady()
     }
@@ -350,15 +351,15 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     }
 
     private fun applyStartLayout() {
-        setBackgroundResource(2131231256)
+        setBackgroundResource(R.drawable.valde_rix_view_background_resource)
         viewBinding.footerLayout.setVisible()
-        viewBinding.badgeImage.setImageResource(2131231268)
-        viewBinding.thumbnailImage.setImageResource(2131231267)
+        viewBinding.badgeImage.setImageResource(R.drawable.image_resource)
+        viewBinding.thumbnailImage.setImageResource(R.drawable.valde_rix_view_image_resource)
     }
 
     private fun showLastMinuteState() {
-        viewBinding.optionsLayout.setBackgroundResource(2131100314)
-        viewBinding.titleText.setText(2131951845)
+        viewBinding.optionsLayout.setBackgroundResource(R.color.valde_rix_view_background_resource_3)
+        viewBinding.titleText.setText(R.string.valde_rix_view_text_3)
     }
 
     private fun showTutorialHelp() {
@@ -373,7 +374,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     }
 
     private fun resetBackground() {
-        setBackgroundResource(2131100462)
+        setBackgroundResource(R.color.background_resource)
         setGoneAll(viewBinding.footerLayout, viewBinding.overlayLayout, viewBinding.optionsLayout, viewBinding.bottomLayout, viewBinding.recycler)
     }
 
@@ -420,10 +421,10 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     }
 
     private fun applyPendingSpinLayout() {
-        setBackgroundResource(2131099990)
-        viewBinding.overlaySubtitle.setText(getFormattedString(2131951865, spinResult))
-        viewBinding.bottomText.setText(getFormattedString(2131951852, spinResult))
-        viewBinding.overlayImage.setImageResource(2131231263)
+        setBackgroundResource(R.color.valde_rix_view_background_resource)
+        viewBinding.overlaySubtitle.setText(getFormattedString(R.string.valde_rix_view_text_4, spinResult))
+        viewBinding.bottomText.setText(getFormattedString(R.string.valde_rix_view_text_5, spinResult))
+        viewBinding.overlayImage.setImageResource(R.drawable.valde_rix_view_image_resource_2)
         viewBinding.overlayLayout.setVisible()
     }
 
@@ -433,12 +434,12 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     }
 
     private fun applyWaitLayout() {
-        setBackgroundResource(2131231256)
+        setBackgroundResource(R.drawable.valde_rix_view_background_resource)
         viewBinding.footerLayout.setVisible()
-        viewBinding.badgeImage.setImageResource(2131231269)
-        viewBinding.thumbnailImage.setImageResource(2131231266)
-        viewBinding.actionLayout.setTextColor(this.getThemeColor(2131099981))
-        viewBinding.contentBinding.messageText.setText(2131951857)
+        viewBinding.badgeImage.setImageResource(R.drawable.valde_rix_view_image_resource_3)
+        viewBinding.thumbnailImage.setImageResource(R.drawable.valde_rix_view_image_resource_4)
+        viewBinding.actionLayout.setTextColor(this.getThemeColor(R.color.valde_rix_view_text_color))
+        viewBinding.contentBinding.messageText.setText(R.string.valde_rix_view_text_6)
     }
 
     override val binding: FeedLayoutViews
@@ -465,7 +466,7 @@ class ValdeRixView : UniversalFeedView<FeedItem, FilteredFeedViewState, Filtered
     private fun onSpinRequestFailed(err: String?) {
         loadingInfo = false
         spinResult = 0
-        findBaseActivity(this)?.let { it.showErrorMessage(this.getStringRes(2131952932)) }
+        findBaseActivity(this)?.let { it.showErrorMessage(this.getStringRes(R.string.valde_rix_view_message)) }
         if (!spinning) {
             applyAccessState(AccessState.ACCESS_GRANTED)
         }

@@ -10,6 +10,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.PriceFormatter
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
 import com.dorrenia.wish.api.model.WishProduct
@@ -25,7 +26,7 @@ import drawables.DrawableLoader
 /**
  * Bottom sheet showing an influencer's note on a wishlist product. Call bind before showing it.
  */
-class InfluencerAnnotationSheet(context: Context) : BottomSheetDialog(context, 2132017807) {
+class InfluencerAnnotationSheet(context: Context) : BottomSheetDialog(context, R.style.bottom_sheet_dialog) {
 
     private val binding = ProfileBinding2.inflate(context.getLayoutInflater(), null, false)
 
@@ -36,12 +37,12 @@ class InfluencerAnnotationSheet(context: Context) : BottomSheetDialog(context, 2
 
     fun bind(influencer: WishUser, product: WishProduct, annotation: WishlistProductAnnotation) {
         binding.profileImage.setup(influencer.profileImage, influencer.firstName)
-        binding.followersTextView.text = context.getString(2131951780, influencer.firstName)
+        binding.followersTextView.text = context.getString(R.string.influencer_annotation_sheet_text, influencer.firstName)
         // Tapping the avatar logs the close event and dismisses the sheet.
         binding.avatarImage.setOnClickListener { onCloseClicked(product) }
 
-        binding.categoriesLabel.setIconDrawable(2131231196)
-        binding.followingLabel.setIconDrawable(2131230945)
+        binding.categoriesLabel.setIconDrawable(R.drawable.influencer_annotation_sheet_icon_drawable)
+        binding.followingLabel.setIconDrawable(R.drawable.influencer_annotation_sheet_icon_drawable_2)
 
         // An empty comment counts as absent. The comment title, text and divider are then hidden.
         val commentText = annotation.comment?.takeIf { it.isNotEmpty() }
@@ -87,7 +88,7 @@ class InfluencerAnnotationSheet(context: Context) : BottomSheetDialog(context, 2
      */
     private fun TextView.setIconDrawable(@DrawableRes iconRes: Int) {
         val icon = DrawableLoader.getDrawable(context, iconRes)
-        val size = resources.getDimensionPixelSize(2131166627)
+        val size = resources.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
         if (icon != null) {
             icon.setBounds(0, 0, size, size)
             setCompoundDrawables(icon, null, null, null)
@@ -100,7 +101,7 @@ class InfluencerAnnotationSheet(context: Context) : BottomSheetDialog(context, 2
          * is truncated, e.g. 8.7 becomes 8.
          */
         val options: ImageRequestOptions by lazy {
-            val radius = WishApplication.getInstance().getFloatDimension(2131165777).toInt()
+            val radius = WishApplication.getInstance().getFloatDimension(R.dimen.get_float_dimension).toInt()
             ImageRequestOptions().transform2(RoundCornerTransform.CenterCropRoundCorner(radius))
         }
 

@@ -266,7 +266,7 @@ public class SettingsTest {
     /** Types the values into the form's fields and submits it. */
     private static void fill(Activity form, int[] fields, String... values) throws Exception {
         for (int i = 0; i < fields.length; i++) ((FormTextInputLayout) form.findViewById(fields[i])).getEditText().setText(values[i]);
-        View submit = form.findViewById(2131430368);
+        View submit = form.findViewById(R.id.settings_form_fragment_submit_button);
         assertTrue("submit enabled", submit.isEnabled());
         submit.performClick();
         AppLauncher.settle();

@@ -57,7 +57,7 @@ object ActionBarItems {
         itemClickedListener: ActionBarManager.ItemClickListener?
     ): MenuItemSpec {
         val application = WishApplication.getInstanceOrThrow()
-        val title = application.getStringResource(2131951940)
+        val title = application.getStringResource(R.string.title)
         val cartCount = AppContext.getInstance().currentCartCount
         val cartIconView = CartIconView(application)
         cartIconView.setCount(cartCount)
@@ -65,7 +65,7 @@ object ActionBarItems {
             cartCount,
             cartIconView,
             title,
-            2131427417,
+            R.id.action_bar_items_id,
             canAnimate || actionBarManager.activity.getCartIconController().consumeAnimationPending(),
             onClick = { activity ->
                 activity.getClickEventType()?.send()
@@ -84,7 +84,7 @@ object ActionBarItems {
         itemClickedListener: ActionBarManager.ItemClickListener?
     ): MenuItemSpec {
         val application = WishApplication.getInstanceOrThrow()
-        val drawable = ContextCompat.getDrawable(application, 2131231054)
+        val drawable = ContextCompat.getDrawable(application, R.drawable.drawable)
         return ActionViewMenuItem(
             application.getStringResource(R.string.cart),
             drawable,

@@ -53,7 +53,7 @@ class MenuActionItem(
         val textViewWrapper = ThemedTextView(activity)
         textViewWrapper.text = title
         @Suppress("DEPRECATION")
-        textViewWrapper.setTextAppearance(activity, 2132018120)
+        textViewWrapper.setTextAppearance(activity, R.style.text_appearance)
         textViewWrapper.setTypeface(textViewWrapper.typeface, Typeface.BOLD)
         val padding = activity.resources.getDimensionPixelSize(R.dimen.three_sp)
         textViewWrapper.setPadding(padding, 0, padding, 0)

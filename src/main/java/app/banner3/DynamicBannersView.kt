@@ -9,6 +9,7 @@ import app.binding.DynamicBannersBinding
 import app.feed.events.ModuleEventHandler
 import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.DynamicBannersSpec
 import crashreporting.CrashReporter
 import telteto.TelteToItem
@@ -31,7 +32,7 @@ class DynamicBannersView @JvmOverloads constructor(
     init {
         binding = DynamicBannersBinding
             .inflate(this.getLayoutInflater(), this, true)
-        this.getDimensionPixelSize(2131166627)
+        this.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
         val layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         // Zero margins on every side, with match-parent width, so the module spans its parent.

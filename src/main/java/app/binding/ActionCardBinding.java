@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -55,7 +56,7 @@ public final class ActionCardBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The inflate result is not kept because the views now live in parent, which bind searches.
-    inflater.inflate(2131624447, parent);
+    inflater.inflate(R.layout.action_card, parent);
     return bind(parent);
   }
 
@@ -65,19 +66,19 @@ public final class ActionCardBinding implements ViewBinding {
     int id;
     // When several views are missing, the first in this order is the one named in the error.
     missingId: {
-      id = 2131428579;
+      id = R.id.action_card_binding_id;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428581;
+      id = R.id.action_card_binding_id_2;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131428582;
+      id = R.id.scroll_form_binding_id_3;
       // A view under this id that is not an AutoReleasableImageView throws ClassCastException, not
       // the missing-view error.
       AutoReleasableImageView image = ViewBindings.findChildViewById(rootView, id);
@@ -85,7 +86,7 @@ public final class ActionCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428586;
+      id = R.id.cart_progress_binding_id_3;
       ThemedTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.bottomsheet.ActionListView;
 
@@ -60,7 +61,7 @@ public final class ActionListSheetBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so parent only supplies layout params. Attaching happens
     // below, and only when asked.
-    View root = inflater.inflate(2131624394, parent, false);
+    View root = inflater.inflate(R.layout.action_list_sheet, parent, false);
     // Passing attachToParent true with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -76,31 +77,31 @@ public final class ActionListSheetBinding implements ViewBinding {
     // Each missing view breaks out with id still holding its ID, so the error names the first
     // absent view in lookup order.
     missingId: {
-      id = 2131427402;
+      id = R.id.action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131427423;
+      id = R.id.action_list_sheet_binding_id;
       ActionListView actionList = ViewBindings.findChildViewById(rootView, id);
       if (actionList == null) {
         break missingId;
       }
 
-      id = 2131428054;
+      id = R.id.profile_binding_id_2;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131428902;
+      id = R.id.action_list_sheet_binding_id_2;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428909;
+      id = R.id.action_list_sheet_binding_id_3;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

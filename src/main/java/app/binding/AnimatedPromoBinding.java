@@ -103,7 +103,7 @@ public final class AnimatedPromoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching happens separately, so the inflated
     // view is what gets bound. If attachToParent is true, the parent must not be null.
-    View root = inflater.inflate(2131624689, parent, false);
+    View root = inflater.inflate(R.layout.animated_promo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

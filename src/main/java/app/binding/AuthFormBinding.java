@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
@@ -77,40 +78,40 @@ public final class AuthFormBinding implements ViewBinding {
     public static AuthFormBinding bind(@NonNull final View view) {
         // Each lookup stores its ID here before searching, so the NullPointerException names the
         // first missing view; with several absent, only the earliest in this order is reported.
-        int missingId = 2131427402;
+        int missingId = R.id.action_button;
         // findChildViewById is generic, so a view of the wrong type under this ID throws
         // ClassCastException at the assignment, not the missing-view exception.
-        final ThemedTextView themedTextView = ViewBindings.findChildViewById(view, 2131427402);
+        final ThemedTextView themedTextView = ViewBindings.findChildViewById(view, R.id.action_button);
         if (themedTextView != null) {
             // Guidelines and Groups are ConstraintLayout helper views, so they too are found by ID
             // and must be present.
-            final Guideline guideline = ViewBindings.findChildViewById(view, missingId = 2131428551);
+            final Guideline guideline = ViewBindings.findChildViewById(view, missingId = R.id.guideline);
             if (guideline != null) {
-                final ThemedTextView themedTextView2 = ViewBindings.findChildViewById(view, missingId = 2131428584);
+                final ThemedTextView themedTextView2 = ViewBindings.findChildViewById(view, missingId = R.id.themed_text_view2);
                 if (themedTextView2 != null) {
-                    final ThemedEditText themedEditText = ViewBindings.findChildViewById(view, missingId = 2131429062);
+                    final ThemedEditText themedEditText = ViewBindings.findChildViewById(view, missingId = R.id.input_view);
                     if (themedEditText != null) {
-                        final ThemedEditText themedEditText2 = ViewBindings.findChildViewById(view, missingId = 2131429063);
+                        final ThemedEditText themedEditText2 = ViewBindings.findChildViewById(view, missingId = R.id.themed_edit_text2);
                         if (themedEditText2 != null) {
-                            final Group group = ViewBindings.findChildViewById(view, missingId = 2131429302);
+                            final Group group = ViewBindings.findChildViewById(view, missingId = R.id.group);
                             if (group != null) {
-                                final PrimaryProgressBar primaryProgressBar = ViewBindings.findChildViewById(view, missingId = 2131430542);
+                                final PrimaryProgressBar primaryProgressBar = ViewBindings.findChildViewById(view, missingId = R.id.spinner_wheel);
                                 if (primaryProgressBar != null) {
                                     // Declared as a plain View, so any view type under this ID
                                     // binds.
-                                    final View divider = ViewBindings.findChildViewById(view, missingId = 2131430544);
+                                    final View divider = ViewBindings.findChildViewById(view, missingId = R.id.auth_form_binding_divider);
                                     if (divider != null) {
-                                        final Guideline guideline2 = ViewBindings.findChildViewById(view, missingId = 2131430591);
+                                        final Guideline guideline2 = ViewBindings.findChildViewById(view, missingId = R.id.guideline2);
                                         if (guideline2 != null) {
-                                            final ThemedTextView themedTextView3 = ViewBindings.findChildViewById(view, missingId = 2131430637);
+                                            final ThemedTextView themedTextView3 = ViewBindings.findChildViewById(view, missingId = R.id.themed_text_view3);
                                             if (themedTextView3 != null) {
-                                                final ThemedTextView themedTextView4 = ViewBindings.findChildViewById(view, missingId = 2131430651);
+                                                final ThemedTextView themedTextView4 = ViewBindings.findChildViewById(view, missingId = R.id.price_text);
                                                 if (themedTextView4 != null) {
-                                                    final ThemedTextView themedTextView5 = ViewBindings.findChildViewById(view, missingId = 2131430652);
+                                                    final ThemedTextView themedTextView5 = ViewBindings.findChildViewById(view, missingId = R.id.themed_text_view5);
                                                     if (themedTextView5 != null) {
-                                                        final ThemedTextView themedTextView6 = ViewBindings.findChildViewById(view, missingId = 2131430820);
+                                                        final ThemedTextView themedTextView6 = ViewBindings.findChildViewById(view, missingId = R.id.title_text);
                                                         if (themedTextView6 != null) {
-                                                            final AutoReleasableImageView autoReleasableImageView = ViewBindings.findChildViewById(view, missingId = 2131431219);
+                                                            final AutoReleasableImageView autoReleasableImageView = ViewBindings.findChildViewById(view, missingId = R.id.img_delete_search);
                                                             if (autoReleasableImageView != null) {
                                                                 // Arguments must stay in constructor order; two
                                                                 // Guidelines and several ThemedTextViews share
@@ -139,7 +140,7 @@ public final class AuthFormBinding implements ViewBinding {
     @NonNull
     public static AuthFormBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflated unattached so bind runs first; attaching needs a non-null viewGroup.
-        final View inflate = layoutInflater.inflate(2131624293, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.auth_form, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

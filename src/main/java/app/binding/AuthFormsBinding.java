@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.login.createaccount.CreateAccountFormView;
 import com.dorrenia.wish.activity.login.signin.SignInFormView;
@@ -122,7 +123,7 @@ public final class AuthFormsBinding implements androidx.viewbinding.ViewBinding 
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to build layout params. Attaching is done below, so bind receives
     // the inflated root rather than the parent.
-    View root = inflater.inflate(2131624926, parent, false);
+    View root = inflater.inflate(R.layout.auth_forms, parent, false);
     // attachToParent true needs a non-null parent, otherwise addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -137,19 +138,19 @@ public final class AuthFormsBinding implements androidx.viewbinding.ViewBinding 
     // Lookups run in this order, so when several views are missing the error names only the first
     // of them.
     missingId: {
-      id = 2131428053;
+      id = R.id.auth_forms_binding_id;
       ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131428276;
+      id = R.id.auth_forms_binding_id_2;
       CreateAccountFormView createAccountForm = (CreateAccountFormView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (createAccountForm == null) {
         break missingId;
       }
 
-      id = 2131428497;
+      id = R.id.auth_forms_binding_id_3;
       ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -157,73 +158,73 @@ public final class AuthFormsBinding implements androidx.viewbinding.ViewBinding 
 
       // Layout helpers draw nothing but are still required. Removing or renaming one in the layout
       // makes the whole bind throw.
-      id = 2131428552;
+      id = R.id.auth_forms_binding_id_4;
       Guideline topGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = 2131428905;
+      id = R.id.auth_forms_binding_id_5;
       ImageView closeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = 2131428911;
+      id = R.id.auth_forms_binding_id_6;
       Group groupView = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (groupView == null) {
         break missingId;
       }
 
-      id = 2131430149;
+      id = R.id.auth_forms_binding_id_7;
       ReloginView reloginView = (ReloginView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reloginView == null) {
         break missingId;
       }
 
-      id = 2131430455;
+      id = R.id.auth_forms_binding_id_8;
       SignInFormView signInForm = (SignInFormView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signInForm == null) {
         break missingId;
       }
 
-      id = 2131430592;
+      id = R.id.auth_forms_binding_id_9;
       Guideline bottomGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = 2131430689;
+      id = R.id.auth_forms_binding_id_10;
       FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = 2131430690;
+      id = R.id.auth_forms_binding_id_11;
       Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131430691;
+      id = R.id.auth_forms_binding_id_12;
       Space spacer = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = 2131430692;
+      id = R.id.auth_forms_binding_id_13;
       LinearLayoutCompat buttonsContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
-      id = 2131430693;
+      id = R.id.auth_forms_binding_id_14;
       TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430694;
+      id = R.id.auth_forms_binding_id_15;
       TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -231,13 +232,13 @@ public final class AuthFormsBinding implements androidx.viewbinding.ViewBinding 
 
       // The same id is looked up in LoginFormBinding6 and ButtonRowBinding2 with other types. Each
       // cast holds only for its own layout.
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView footerText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131431012;
+      id = R.id.auth_forms_binding_id_16;
       TextView helpText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;

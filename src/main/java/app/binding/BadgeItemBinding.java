@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -60,30 +61,30 @@ public final class BadgeItemBinding implements ViewBinding {
   public static BadgeItemBinding bind(@NonNull View view) {
     int id;
 
-    TextView badgeItemPriceCutText = ViewBindings.findChildViewById(view, 2131427790);
+    TextView badgeItemPriceCutText = ViewBindings.findChildViewById(view, R.id.badge_item_price_cut_text);
     if (badgeItemPriceCutText == null) {
-      id = 2131427790;
+      id = R.id.badge_item_price_cut_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    AutoReleasableImageView badgeItemThumbnailImageView = ViewBindings.findChildViewById(view, 2131427791);
+    AutoReleasableImageView badgeItemThumbnailImageView = ViewBindings.findChildViewById(view, R.id.badge_item_thumbnail_image_view);
     if (badgeItemThumbnailImageView == null) {
-      id = 2131427791;
+      id = R.id.badge_item_thumbnail_image_view;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView badgeItemTitleText = ViewBindings.findChildViewById(view, 2131427792);
+    ThemedTextView badgeItemTitleText = ViewBindings.findChildViewById(view, R.id.badge_item_title_text);
     if (badgeItemTitleText == null) {
-      id = 2131427792;
+      id = R.id.badge_item_title_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView badgeItemUnitPriceText = ViewBindings.findChildViewById(view, 2131427793);
+    ThemedTextView badgeItemUnitPriceText = ViewBindings.findChildViewById(view, R.id.badge_item_unit_price_text);
     if (badgeItemUnitPriceText == null) {
-      id = 2131427793;
+      id = R.id.badge_item_unit_price_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
@@ -98,7 +99,7 @@ public final class BadgeItemBinding implements ViewBinding {
       boolean attachToParent) {
     // With attach set to false, the inflater uses parent for layout params only. addView below
     // attaches when asked, and then parent must be non-null.
-    View root = inflater.inflate(2131624098, parent, false);
+    View root = inflater.inflate(R.layout.badge_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

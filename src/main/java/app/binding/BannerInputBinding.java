@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.payments.IconedBannerView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -68,7 +69,7 @@ public final class BannerInputBinding implements ViewBinding {
     public static BannerInputBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // The inflated root is returned rather than the parent. Attaching needs a non-null parent.
-        final View viewParent = inflater.inflate(2131624340, parent, false);
+        final View viewParent = inflater.inflate(R.layout.banner_input, parent, false);
         if (attachToParent) {
             parent.addView(viewParent);
         }
@@ -79,35 +80,35 @@ public final class BannerInputBinding implements ViewBinding {
     public static BannerInputBinding bind(@NonNull View view) {
         // Lookups run in field order, and the first absent view ends binding with its resource
         // name.
-        final IconedBannerView bannerView = (IconedBannerView) ViewBindings.findChildViewById(view, 2131427598);
+        final IconedBannerView bannerView = (IconedBannerView) ViewBindings.findChildViewById(view, R.id.banner_view);
         if (bannerView == null) {
-            final String missingId = view.getResources().getResourceName(2131427598);
+            final String missingId = view.getResources().getResourceName(R.id.banner_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final Button continueButton = (Button) ViewBindings.findChildViewById(view, 2131428210);
+        final Button continueButton = (Button) ViewBindings.findChildViewById(view, R.id.confirm_button);
         if (continueButton == null) {
-            final String missingId = view.getResources().getResourceName(2131428210);
+            final String missingId = view.getResources().getResourceName(R.id.confirm_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final NetworkImageView image = (NetworkImageView) ViewBindings.findChildViewById(view, 2131428989);
+        final NetworkImageView image = (NetworkImageView) ViewBindings.findChildViewById(view, R.id.image);
         if (image == null) {
-            final String missingId = view.getResources().getResourceName(2131428989);
+            final String missingId = view.getResources().getResourceName(R.id.image);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final CommonInputView inputView = (CommonInputView) ViewBindings.findChildViewById(view, 2131429062);
+        final CommonInputView inputView = (CommonInputView) ViewBindings.findChildViewById(view, R.id.input_view);
         if (inputView == null) {
-            final String missingId = view.getResources().getResourceName(2131429062);
+            final String missingId = view.getResources().getResourceName(R.id.input_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView title = (TextView) ViewBindings.findChildViewById(view, 2131430651);
+        final TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.price_text);
         if (title == null) {
-            final String missingId = view.getResources().getResourceName(2131430651);
+            final String missingId = view.getResources().getResourceName(R.id.price_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // ProductCardBinding3 looks up this same ID as its shippingText.
-        final TextView subtitle = (TextView) ViewBindings.findChildViewById(view, 2131430820);
+        final TextView subtitle = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
         if (subtitle == null) {
-            final String missingId = view.getResources().getResourceName(2131430820);
+            final String missingId = view.getResources().getResourceName(R.id.title_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // Throws ClassCastException if the root is not a LinearLayoutCompat.

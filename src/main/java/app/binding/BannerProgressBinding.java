@@ -92,7 +92,7 @@ public final class BannerProgressBinding implements ViewBinding {
     // id is set before each lookup so that, on break, the handler below names the first view in
     // this order that is absent.
     missingId: {
-      id = 2131427599;
+      id = R.id.star_rating_banner_binding_id_2;
       // findChildViewById searches only beneath rootView. Its generic result is cast on
       // assignment, so a view of the wrong type fails with ClassCastException rather than
       // returning null.
@@ -101,43 +101,43 @@ public final class BannerProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131429053;
+      id = R.id.banner_progress_binding_id;
       IconedBannerView iconedBanner = ViewBindings.findChildViewById(rootView, id);
       if (iconedBanner == null) {
         break missingId;
       }
 
-      id = 2131429178;
+      id = R.id.banner_progress_binding_id_2;
       ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = 2131429996;
+      id = R.id.feed_product_row_binding_id_4;
       InfoProgressView infoProgress = ViewBindings.findChildViewById(rootView, id);
       if (infoProgress == null) {
         break missingId;
       }
 
-      id = 2131430390;
+      id = R.id.banner_progress_binding_id_3;
       LinearLayout infoProgressText = ViewBindings.findChildViewById(rootView, id);
       if (infoProgressText == null) {
         break missingId;
       }
 
-      id = 2131430441;
+      id = R.id.banner_progress_binding_id_4;
       LinearLayout infoTextDescription = ViewBindings.findChildViewById(rootView, id);
       if (infoTextDescription == null) {
         break missingId;
       }
 
-      id = 2131430651;
+      id = R.id.price_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView viepdpDiscountBannerText = ViewBindings.findChildViewById(rootView, id);
       if (viepdpDiscountBannerText == null) {
         break missingId;

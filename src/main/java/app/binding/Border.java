@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.cart.billing.creditcardform.CreditCardFormCreditCardField;
 import com.dorrenia.wish.activity.cart.billing.creditcardform.CreditCardFormCvvEditText;
@@ -116,91 +117,91 @@ public final class Border implements ViewBinding {
     // The first missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = 2131427346;
+      id = R.id.border_id;
       ThemedTextView numberLabel = ViewBindings.findChildViewById(rootView, id);
       if (numberLabel == null) {
         break missingId;
       }
 
-      id = 2131429745;
+      id = R.id.border_id_2;
       ThemedEditText numberInput = ViewBindings.findChildViewById(rootView, id);
       if (numberInput == null) {
         break missingId;
       }
 
-      id = 2131429746;
+      id = R.id.border_id_3;
       LinearLayout numberContainer = ViewBindings.findChildViewById(rootView, id);
       if (numberContainer == null) {
         break missingId;
       }
 
-      id = 2131429748;
+      id = R.id.border_id_4;
       CreditCardFormCreditCardField numberField = ViewBindings.findChildViewById(rootView, id);
       if (numberField == null) {
         break missingId;
       }
 
-      id = 2131429749;
+      id = R.id.border_id_5;
       ThemedTextView expiryLabel = ViewBindings.findChildViewById(rootView, id);
       if (expiryLabel == null) {
         break missingId;
       }
 
-      id = 2131429757;
+      id = R.id.border_id_6;
       ThemedEditText expiryInput = ViewBindings.findChildViewById(rootView, id);
       if (expiryInput == null) {
         break missingId;
       }
 
-      id = 2131429758;
+      id = R.id.border_id_7;
       LinearLayout expiryContainer = ViewBindings.findChildViewById(rootView, id);
       if (expiryContainer == null) {
         break missingId;
       }
 
-      id = 2131429759;
+      id = R.id.border_id_8;
       CreditCardFormExpiryDateEditText expiryField = ViewBindings.findChildViewById(rootView, id);
       if (expiryField == null) {
         break missingId;
       }
 
-      id = 2131429760;
+      id = R.id.border_id_9;
       ThemedTextView cvvLabel = ViewBindings.findChildViewById(rootView, id);
       if (cvvLabel == null) {
         break missingId;
       }
 
-      id = 2131429764;
+      id = R.id.border_id_10;
       ThemedEditText cvvInput = ViewBindings.findChildViewById(rootView, id);
       if (cvvInput == null) {
         break missingId;
       }
 
-      id = 2131429765;
+      id = R.id.border_id_11;
       LinearLayout cvvContainer = ViewBindings.findChildViewById(rootView, id);
       if (cvvContainer == null) {
         break missingId;
       }
 
-      id = 2131429769;
+      id = R.id.border_id_12;
       CreditCardFormCvvEditText cvvField = ViewBindings.findChildViewById(rootView, id);
       if (cvvField == null) {
         break missingId;
       }
 
-      id = 2131429770;
+      id = R.id.border_id_13;
       ThemedTextView postalLabel = ViewBindings.findChildViewById(rootView, id);
       if (postalLabel == null) {
         break missingId;
       }
 
-      id = 2131429772;
+      id = R.id.border_id_14;
       ThemedEditText postalInput = ViewBindings.findChildViewById(rootView, id);
       if (postalInput == null) {
         break missingId;
       }
 
-      id = 2131429773;
+      id = R.id.border_id_15;
       LinearLayout postalContainer = ViewBindings.findChildViewById(rootView, id);
       if (postalContainer == null) {
         break missingId;
@@ -223,7 +224,7 @@ public final class Border implements ViewBinding {
     // Inflated unattached so the layout root is returned, and parent, if given, only supplies
     // layout params. A true attachToParent with a null parent throws NullPointerException at
     // addView.
-    View root = inflater.inflate(2131624000, parent, false);
+    View root = inflater.inflate(R.layout.border, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

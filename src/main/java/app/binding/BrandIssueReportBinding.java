@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.views.common.policy.BrandIssueReportDetailFooterView;
 
@@ -54,7 +55,7 @@ public final class BrandIssueReportBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, so parent only supplies layout params. attachToParent true
     // needs a non-null parent for addView.
-    View root = inflater.inflate(2131624959, parent, false);
+    View root = inflater.inflate(R.layout.brand_issue_report, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +66,13 @@ public final class BrandIssueReportBinding implements ViewBinding {
   public static BrandIssueReportBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131428465;
+      id = R.id.divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131430152;
+      id = R.id.brand_issue_report_binding_id;
       // This id number is bound as a TextView in another layout. Here the view must be a
       // BrandIssueReportDetailFooterView, or the assignment throws ClassCastException.
       BrandIssueReportDetailFooterView footerView = ViewBindings.findChildViewById(rootView, id);
@@ -79,13 +80,13 @@ public final class BrandIssueReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = 2131430909;
+      id = R.id.brand_issue_report_binding_id_2;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.feed.newbranded.AuthorizedBrandCircularLogoView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -66,7 +67,7 @@ public final class BrandLogoBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624059, parent);
+    inflater.inflate(R.layout.brand_logo_layout, parent);
     return bind(parent);
   }
 
@@ -76,37 +77,37 @@ public final class BrandLogoBinding implements ViewBinding {
     // Lookups run in ascending id order, not field order. When several views are missing, the one
     // reported has the lowest id, and logo is checked near the end.
     missingId: {
-      id = 2131427647;
+      id = R.id.brand_logo_binding_divider;
       View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpacer == null) {
         break missingId;
       }
 
-      id = 2131427693;
+      id = R.id.brand_logo_binding_id;
       NetworkImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131427694;
+      id = R.id.brand_logo_binding_id_2;
       View topSpacer = ViewBindings.findChildViewById(rootView, id);
       if (topSpacer == null) {
         break missingId;
       }
 
-      id = 2131427696;
+      id = R.id.brand_logo_binding_id_3;
       ThemedTextView urgencyBannerText = ViewBindings.findChildViewById(rootView, id);
       if (urgencyBannerText == null) {
         break missingId;
       }
 
-      id = 2131427697;
+      id = R.id.brand_logo_binding_id_4;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131429338;
+      id = R.id.brand_logo_binding_id_5;
       // Arguments are passed by variable, so the lookup order can change without affecting which
       // field receives which view.
       AuthorizedBrandCircularLogoView logo = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +115,7 @@ public final class BrandLogoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131430990;
+      id = R.id.brand_logo_binding_price;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -76,27 +76,27 @@ public final class BravoFenSectionBinding implements ViewBinding {
     // Children are checked in this order. The first one missing breaks out with its id, so later
     // lookups are skipped and only that id is reported.
     missingId: {
-      AutoReleasableImageView bravoFenSectionImage = ViewBindings.findChildViewById(rootView, 2131428763);
+      AutoReleasableImageView bravoFenSectionImage = ViewBindings.findChildViewById(rootView, R.id.bravo_fen_section_image);
       if (bravoFenSectionImage == null) {
-        id = 2131428763;
+        id = R.id.bravo_fen_section_image;
         break missingId;
       }
 
-      ThemedTextView bravoFenSubtitleText = ViewBindings.findChildViewById(rootView, 2131428764);
+      ThemedTextView bravoFenSubtitleText = ViewBindings.findChildViewById(rootView, R.id.bravo_fen_subtitle_text);
       if (bravoFenSubtitleText == null) {
-        id = 2131428764;
+        id = R.id.bravo_fen_subtitle_text;
         break missingId;
       }
 
-      ThemedTextView bravoFenTitleText = ViewBindings.findChildViewById(rootView, 2131428765);
+      ThemedTextView bravoFenTitleText = ViewBindings.findChildViewById(rootView, R.id.bravo_fen_title_text);
       if (bravoFenTitleText == null) {
-        id = 2131428765;
+        id = R.id.bravo_fen_title_text;
         break missingId;
       }
 
-      ListView listview = ViewBindings.findChildViewById(rootView, 2131428766);
+      ListView listview = ViewBindings.findChildViewById(rootView, R.id.listview);
       if (listview == null) {
-        id = 2131428766;
+        id = R.id.listview;
         break missingId;
       }
 

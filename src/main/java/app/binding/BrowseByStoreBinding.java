@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.feed.blue.browsebystore.BrowseByStoreFeedHeaderView;
 import com.dorrenia.wish.activity.feed.blue.browsebystore.BrowseByStoreFeedView;
@@ -67,31 +68,31 @@ public final class BrowseByStoreBinding implements ViewBinding {
     // The first missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = 2131427538;
+      id = R.id.browse_by_store_binding_id;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131428222;
+      id = R.id.browse_by_store_binding_id_2;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = 2131428675;
+      id = R.id.browse_by_store_binding_id_3;
       BrowseByStoreFeedView feedView = ViewBindings.findChildViewById(rootView, id);
       if (feedView == null) {
         break missingId;
       }
 
-      id = 2131428676;
+      id = R.id.browse_by_store_binding_id_4;
       BrowseByStoreFeedHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = 2131430861;
+      id = R.id.browse_by_store_binding_id_5;
       CollapsingToolbarLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -116,7 +117,7 @@ public final class BrowseByStoreBinding implements ViewBinding {
   @NonNull
   public static BrowseByStoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624073, parent, false);
+    View root = inflater.inflate(R.layout.browse_by_store, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

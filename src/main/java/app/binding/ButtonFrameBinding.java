@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds a layout whose views are added straight into a caller-supplied parent. The root is that
@@ -47,7 +48,7 @@ public final class ButtonFrameBinding implements ViewBinding {
     }
     // This overload attaches the inflated children to parent and returns parent. bind then
     // searches below parent.
-    inflater.inflate(2131624965, parent);
+    inflater.inflate(R.layout.button_frame_layout, parent);
     return bind(parent);
   }
 
@@ -56,13 +57,13 @@ public final class ButtonFrameBinding implements ViewBinding {
     // The id of the view being looked up is kept so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131429400;
+      id = R.id.button_frame_binding_id;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131431043;
+      id = R.id.button_frame_binding_id_2;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 
@@ -59,7 +60,7 @@ public final class ButtonListBinding implements ViewBinding {
         // two-argument inflate attaches to parent and needs one.
         if (parent == null) throw new NullPointerException("parent");
         // Adds the layout's views to parent. The returned view is not used.
-        inflater.inflate(2131624428, parent);
+        inflater.inflate(R.layout.button_list, parent);
         // Binds against parent, so lookups search all of parent's children. An earlier child with
         // a matching id is found first.
         return bind(parent);
@@ -70,31 +71,31 @@ public final class ButtonListBinding implements ViewBinding {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = 2131427402;
+            id = R.id.action_button;
             ThemedButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131427653;
+            id = R.id.feed_product_row_binding_divider;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = 2131429170;
+            id = R.id.button_list_binding_id;
             RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
-            id = 2131430651;
+            id = R.id.price_text;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 
@@ -45,7 +46,7 @@ public final class ButtonRowBinding implements ViewBinding {
   @NonNull
   public static ButtonRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624735, parent, false);
+    View root = inflater.inflate(R.layout.button_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +56,7 @@ public final class ButtonRowBinding implements ViewBinding {
   @NonNull
   public static ButtonRowBinding bind(@NonNull View rootView) {
     // Only actionButton needs a lookup. containerLayout is the root itself.
-    int id = 2131430161;
+    int id = R.id.button_row_binding_id;
     ThemedButton actionButton = ViewBindings.findChildViewById(rootView, id);
     if (actionButton == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -57,7 +58,7 @@ public final class ButtonRowBinding2 implements androidx.viewbinding.ViewBinding
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to build layout params. Attaching happens below, so bind gets the
     // inflated root.
-    View root = inflater.inflate(2131624023, parent, false);
+    View root = inflater.inflate(R.layout.button_row2, parent, false);
     // attachToParent true needs a non-null parent, otherwise addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -72,26 +73,26 @@ public final class ButtonRowBinding2 implements androidx.viewbinding.ViewBinding
     // Lookups run in this order, so when several views are missing the error names only the first
     // of them.
     missingId: {
-      id = 2131427730;
+      id = R.id.title;
       ThemedButton actionButton = (ThemedButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131428399;
+      id = R.id.text_view3;
       ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // LoginFormBinding6 looks up the same id as a NetworkImageView. Here any ImageView fits.
-      id = 2131428989;
+      id = R.id.image;
       ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 
@@ -65,7 +66,7 @@ public final class ButtonTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the returned root is the inflated view while still getting
     // LayoutParams from parent.
-    View root = inflater.inflate(2131624480, parent, false);
+    View root = inflater.inflate(R.layout.button_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,33 +79,33 @@ public final class ButtonTextBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so the separator is the first to be reported if missing.
     missingId: {
-      id = 2131429402;
+      id = R.id.button_text_binding_id;
       // separator is a plain View, so any view type with this id passes.
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131429554;
+      id = R.id.button_text_binding_id_2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430461;
+      id = R.id.profile_header_binding2_id_4;
       ThemedButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131430469;
+      id = R.id.button_text_binding_id_3;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // This id is typed as a title in another binding. Here it is required as a TextView.
-      id = 2131430651;
+      id = R.id.price_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
@@ -112,7 +113,7 @@ public final class ButtonTextBinding implements ViewBinding {
 
       // This id is also used by fields with other names in other bindings. The lookup only
       // searches under this root.
-      id = 2131430820;
+      id = R.id.title_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
@@ -66,31 +67,31 @@ public final class CardItemBinding implements ViewBinding {
         // Stops at the first missing view and reports its resource name.
         int id;
         missingId: {
-            id = 2131430175;
+            id = R.id.card_item_binding_id;
             AutoReleasableImageView image = (AutoReleasableImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131430176;
+            id = R.id.card_item_binding_id_2;
             AutoReleasableImageView secondaryImage = (AutoReleasableImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryImage == null) {
                 break missingId;
             }
 
-            id = 2131430177;
+            id = R.id.card_item_binding_id_3;
             CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = 2131430178;
+            id = R.id.card_item_binding_id_4;
             ThemedTextView text = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
-            id = 2131430445;
+            id = R.id.card_item_binding_id_5;
             ThemedButton button = (ThemedButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;

@@ -61,31 +61,31 @@ public final class CardItemBinding2 implements ViewBinding {
     // The first missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = 2131427671;
+      id = R.id.card_item_binding2_id;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131427730;
+      id = R.id.title;
       ThemedTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131427778;
+      id = R.id.card_item_binding2_id_2;
       WishCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131428989;
+      id = R.id.image;
       NetworkImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131430774;
+      id = R.id.card_item_binding2_id_3;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -117,7 +117,7 @@ public final class CardItemBinding2 implements ViewBinding {
     }
     // With a non-null parent, this two-argument inflate attaches. Its return value is not needed
     // because bind works on parent.
-    inflater.inflate(2131624155, parent);
+    inflater.inflate(R.layout.card_item2, parent);
     return bind(parent);
   }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -56,7 +57,7 @@ public final class CardItemMergeBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to root when root is non-null, so there is no separate
     // addView step and no attachToParent flag.
-    inflater.inflate(2131624916, root);
+    inflater.inflate(R.layout.card_item_merge, root);
     return CardItemMergeBinding.bind(root);
   }
 
@@ -70,25 +71,25 @@ public final class CardItemMergeBinding implements ViewBinding {
     // A failed lookup breaks out with id still set, so the exception names the first missing view
     // in this order.
     missingId: {
-      id = 2131427572;
+      id = R.id.image_card_binding2_id;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131428399;
+      id = R.id.text_view3;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131429028;
+      id = R.id.icon_left;
       NetworkImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

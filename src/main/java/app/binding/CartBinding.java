@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.cart.items.CartAbandonOfferView;
 import com.dorrenia.wish.activity.cart.newcart.features.cartbottom.CartBottomView;
@@ -44,16 +45,16 @@ public final class CartBinding implements ViewBinding {
     public static CartBinding bind(@NonNull final View view) {
         // Records each ID as it is looked up; the exception reports the first one not found, in
         // this fixed order.
-        int missingId = 2131427789;
-        final CartAbandonOfferView cartAbandonOfferView = ViewBindings.findChildViewById(view, 2131427789);
+        int missingId = R.id.cart_abandon_offer_view;
+        final CartAbandonOfferView cartAbandonOfferView = ViewBindings.findChildViewById(view, R.id.cart_abandon_offer_view);
         if (cartAbandonOfferView != null) {
-            final CartBottomView cartBottomView = ViewBindings.findChildViewById(view, missingId = 2131428018);
+            final CartBottomView cartBottomView = ViewBindings.findChildViewById(view, missingId = R.id.cart_bottom_view);
             if (cartBottomView != null) {
-                final View dividerView = ViewBindings.findChildViewById(view, missingId = 2131428465);
+                final View dividerView = ViewBindings.findChildViewById(view, missingId = R.id.divider);
                 if (dividerView != null) {
-                    final CartTopView cartTopView = ViewBindings.findChildViewById(view, missingId = 2131428662);
+                    final CartTopView cartTopView = ViewBindings.findChildViewById(view, missingId = R.id.cart_top_view);
                     if (cartTopView != null) {
-                        final RecyclerView recyclerView = ViewBindings.findChildViewById(view, missingId = 2131429277);
+                        final RecyclerView recyclerView = ViewBindings.findChildViewById(view, missingId = R.id.recycler_view);
                         if (recyclerView != null) {
                             return new CartBinding(view, cartAbandonOfferView, cartBottomView, dividerView, cartTopView, recyclerView);
                         }
@@ -71,7 +72,7 @@ public final class CartBinding implements ViewBinding {
         if (viewGroup != null) {
             // Inflates into viewGroup itself and binds that parent, so every looked-up view is its
             // descendant; calling this twice on one parent adds the views a second time.
-            layoutInflater.inflate(2131624097, viewGroup);
+            layoutInflater.inflate(R.layout.cart_layout, viewGroup);
             return bind(viewGroup);
         }
         throw new NullPointerException("parent");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.cart.items.CartAbandonOfferView;
 import com.dorrenia.wish.activity.cart.items.CartCheckoutView;
@@ -79,7 +80,7 @@ public final class CartBinding2 implements ViewBinding {
     }
     // The two-argument inflate attaches to parent, so bind receives parent itself, not a newly
     // created view.
-    inflater.inflate(2131624114, parent);
+    inflater.inflate(R.layout.cart2, parent);
     return bind(parent);
   }
 
@@ -90,25 +91,25 @@ public final class CartBinding2 implements ViewBinding {
     // The eight lookups run in field order and only the first missing view is reported. A layout
     // lacking several views reveals them one run at a time.
     missingId: {
-      id = 2131427789;
+      id = R.id.cart_abandon_offer_view;
       CartAbandonOfferView abandonOfferView = ViewBindings.findChildViewById(rootView, id);
       if (abandonOfferView == null) {
         break missingId;
       }
 
-      id = 2131427797;
+      id = R.id.cart_binding2_id;
       CartCheckoutView checkoutView = ViewBindings.findChildViewById(rootView, id);
       if (checkoutView == null) {
         break missingId;
       }
 
-      id = 2131427853;
+      id = R.id.cart_binding2_id_2;
       CartItemsPickupWarningView pickupWarningView = ViewBindings.findChildViewById(rootView, id);
       if (pickupWarningView == null) {
         break missingId;
       }
 
-      id = 2131427859;
+      id = R.id.cart_binding2_id_3;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
@@ -116,25 +117,25 @@ public final class CartBinding2 implements ViewBinding {
 
       // The divider id is looked up before the lower total-text id. Swapping these steps changes
       // which id is named when both views are missing.
-      id = 2131428014;
+      id = R.id.cart_binding2_id_4;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428013;
+      id = R.id.cart_binding2_id_5;
       LeftRightText totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
-      id = 2131429277;
+      id = R.id.recycler_view;
       ListView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131430607;
+      id = R.id.cart_binding2_id_6;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -62,7 +63,7 @@ public final class CartHeaderBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(2131624214, parent);
+        inflater.inflate(R.layout.cart_header, parent);
         return bind(parent);
     }
 
@@ -73,25 +74,25 @@ public final class CartHeaderBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order, so with several views absent the text ID is the one
             // reported.
-            id = 2131427837;
+            id = R.id.cart_header_binding_id;
             ThemedTextView text = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
-            id = 2131427838;
+            id = R.id.cart_header_binding_id_2;
             NetworkImageView image = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131427849;
+            id = R.id.cart_header_binding_id_3;
             ThemedTextView subtitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = 2131428154;
+            id = R.id.cart_header_binding_id_4;
             CartHeaderTitle headerTitle = (CartHeaderTitle) ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
@@ -81,58 +82,58 @@ public final class CartItemBinding implements ViewBinding {
   public static CartItemBinding bind(@NonNull View view) {
     int id;
 
-    ThemedTextView detailText = ViewBindings.findChildViewById(view, 2131427472);
+    ThemedTextView detailText = ViewBindings.findChildViewById(view, R.id.cart_item_binding_detail_text);
     if (detailText == null) {
-      id = 2131427472;
+      id = R.id.cart_item_binding_detail_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView statusText = ViewBindings.findChildViewById(view, 2131427480);
+    ThemedTextView statusText = ViewBindings.findChildViewById(view, R.id.status_text);
     if (statusText == null) {
-      id = 2131427480;
+      id = R.id.status_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedButton actionButton = ViewBindings.findChildViewById(view, 2131428520);
+    ThemedButton actionButton = ViewBindings.findChildViewById(view, R.id.cart_item_binding_action_button);
     if (actionButton == null) {
-      id = 2131428520;
+      id = R.id.cart_item_binding_action_button;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView priceText = ViewBindings.findChildViewById(view, 2131430651);
+    ThemedTextView priceText = ViewBindings.findChildViewById(view, R.id.price_text);
     if (priceText == null) {
-      id = 2131430651;
+      id = R.id.price_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    Space priceSpacerSpace = ViewBindings.findChildViewById(view, 2131430653);
+    Space priceSpacerSpace = ViewBindings.findChildViewById(view, R.id.price_spacer_space);
     if (priceSpacerSpace == null) {
-      id = 2131430653;
+      id = R.id.price_spacer_space;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView titleText = ViewBindings.findChildViewById(view, 2131430820);
+    ThemedTextView titleText = ViewBindings.findChildViewById(view, R.id.title_text);
     if (titleText == null) {
-      id = 2131430820;
+      id = R.id.title_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView subtitleText = ViewBindings.findChildViewById(view, 2131430995);
+    ThemedTextView subtitleText = ViewBindings.findChildViewById(view, R.id.cart_item_binding_subtitle_text);
     if (subtitleText == null) {
-      id = 2131430995;
+      id = R.id.cart_item_binding_subtitle_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    AutoReleasableImageView thumbnailImageView = ViewBindings.findChildViewById(view, 2131431219);
+    AutoReleasableImageView thumbnailImageView = ViewBindings.findChildViewById(view, R.id.img_delete_search);
     if (thumbnailImageView == null) {
-      id = 2131431219;
+      id = R.id.img_delete_search;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
@@ -147,7 +148,7 @@ public final class CartItemBinding implements ViewBinding {
     // Passing parent with attach set to false lets the inflater build layout params for the root
     // without adding it. Attaching happens below only when asked, and then parent must be
     // non-null.
-    View root = inflater.inflate(2131624747, parent, false);
+    View root = inflater.inflate(R.layout.cart_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -90,7 +90,7 @@ public final class CartItemsBinding implements ViewBinding {
     }
     // Children are attached to parent so bind(parent) can find them; getRoot returns parent, not a
     // view from the layout.
-    inflater.inflate(2131624156, parent);
+    inflater.inflate(R.layout.cart_items, parent);
     return bind(parent);
   }
 
@@ -102,44 +102,44 @@ public final class CartItemsBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131428512;
+      id = R.id.cart_items_binding_id;
       // divider is bound as a plain View, so any view type under this id passes.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428829;
+      id = R.id.cart_items_binding_id_2;
       InfoProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131429269;
+      id = R.id.cart_items_binding_id_3;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131429682;
+      id = R.id.cart_items_binding_id_4;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131429719;
+      id = R.id.cart_items_binding_id_5;
       PartnerOnsiteMessageView partnerMessage = ViewBindings.findChildViewById(rootView, id);
       if (partnerMessage == null) {
         break missingId;
       }
 
-      id = 2131429733;
+      id = R.id.cart_items_binding_id_6;
       CartHeaderTitle headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = 2131430017;
+      id = R.id.cart_items_binding_id_7;
       CartItemsPromoCodeView promoCode = ViewBindings.findChildViewById(rootView, id);
       if (promoCode == null) {
         break missingId;
@@ -147,7 +147,7 @@ public final class CartItemsBinding implements ViewBinding {
 
       // A ViewStub removes itself from the hierarchy once inflated, so calling bind again after
       // that reports this id as missing.
-      id = 2131430678;
+      id = R.id.cart_items_binding_id_8;
       ViewStub stub = ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;

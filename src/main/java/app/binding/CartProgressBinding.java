@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.cart.alnoro.AlnoRoRotatingView;
 import com.dorrenia.wish.ui.bottomnav.CartIconView;
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
@@ -82,7 +83,7 @@ public final class CartProgressBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent can provide layout params while the call still returns the
     // layout root, which bind needs.
-    View root = inflater.inflate(2131624441, parent, false);
+    View root = inflater.inflate(R.layout.cart_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,25 +94,25 @@ public final class CartProgressBinding implements ViewBinding {
   public static CartProgressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427526;
+      id = R.id.cart_progress_binding_id;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = 2131427940;
+      id = R.id.bottom_nav_cart;
       CartIconView cartIconView = ViewBindings.findChildViewById(rootView, id);
       if (cartIconView == null) {
         break missingId;
       }
 
-      id = 2131428586;
+      id = R.id.cart_progress_binding_id_3;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131429288;
+      id = R.id.cart_progress_binding_id_4;
       AlnoRoRotatingView alnoRoView = ViewBindings.findChildViewById(rootView, id);
       if (alnoRoView == null) {
         break missingId;
@@ -122,25 +123,25 @@ public final class CartProgressBinding implements ViewBinding {
       // checked.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131429292;
+      id = R.id.progress_list_binding_id_2;
       PrimaryProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131429314;
+      id = R.id.cart_progress_binding_id_5;
       PrimaryProgressBar secondaryProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (secondaryProgressBar == null) {
         break missingId;
       }
 
-      id = 2131429998;
+      id = R.id.cart_progress_binding_id_6;
       ArcProgressView arcProgressView = ViewBindings.findChildViewById(rootView, id);
       if (arcProgressView == null) {
         break missingId;
       }
 
-      id = 2131430180;
+      id = R.id.cart_progress_binding_id_7;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -144,122 +144,122 @@ public final class CartSummaryBinding implements ViewBinding {
     // Lookups go in ascending id order, not field order. When several children are missing, only
     // the first one in this sequence is named in the exception.
     missingId: {
-      TextView actionCta = ViewBindings.findChildViewById(rootView, 2131427468);
+      TextView actionCta = ViewBindings.findChildViewById(rootView, R.id.action_cta);
       if (actionCta == null) {
-        id = 2131427468;
+        id = R.id.action_cta;
         break missingId;
       }
 
       // findChildViewById matches by id only. A view of another class under this id passes the
       // null check and fails with ClassCastException at this assignment, not with the missing-id
       // message.
-      IconedBannerView bottomInfoBanner = ViewBindings.findChildViewById(rootView, 2131427637);
+      IconedBannerView bottomInfoBanner = ViewBindings.findChildViewById(rootView, R.id.bottom_info_banner);
       if (bottomInfoBanner == null) {
-        id = 2131427637;
+        id = R.id.bottom_info_banner;
         break missingId;
       }
 
       // Barriers are ConstraintLayout helpers, but they are still found by id like any other
       // child.
-      Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, 2131428410);
+      Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, R.id.bottom_barrier);
       if (bottomBarrier == null) {
-        id = 2131428410;
+        id = R.id.bottom_barrier;
         break missingId;
       }
 
-      View topborder = ViewBindings.findChildViewById(rootView, 2131428465);
+      View topborder = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (topborder == null) {
-        id = 2131428465;
+        id = R.id.divider;
         break missingId;
       }
 
-      TextView actionText = ViewBindings.findChildViewById(rootView, 2131428719);
+      TextView actionText = ViewBindings.findChildViewById(rootView, R.id.action_text);
       if (actionText == null) {
-        id = 2131428719;
+        id = R.id.action_text;
         break missingId;
       }
 
-      TextView cartSubtotalText = ViewBindings.findChildViewById(rootView, 2131428910);
+      TextView cartSubtotalText = ViewBindings.findChildViewById(rootView, R.id.cart_subtotal_text);
       if (cartSubtotalText == null) {
-        id = 2131428910;
+        id = R.id.cart_subtotal_text;
         break missingId;
       }
 
-      ImageView iconLeft = ViewBindings.findChildViewById(rootView, 2131429028);
+      ImageView iconLeft = ViewBindings.findChildViewById(rootView, R.id.icon_left);
       if (iconLeft == null) {
-        id = 2131429028;
+        id = R.id.icon_left;
         break missingId;
       }
 
-      ImageView iconRight = ViewBindings.findChildViewById(rootView, 2131429422);
+      ImageView iconRight = ViewBindings.findChildViewById(rootView, R.id.icon_right);
       if (iconRight == null) {
-        id = 2131429422;
+        id = R.id.icon_right;
         break missingId;
       }
 
-      TextView cartSubtotalValue = ViewBindings.findChildViewById(rootView, 2131429441);
+      TextView cartSubtotalValue = ViewBindings.findChildViewById(rootView, R.id.cart_subtotal_value);
       if (cartSubtotalValue == null) {
-        id = 2131429441;
+        id = R.id.cart_subtotal_value;
         break missingId;
       }
 
-      TextView discountText = ViewBindings.findChildViewById(rootView, 2131429684);
+      TextView discountText = ViewBindings.findChildViewById(rootView, R.id.discount_text);
       if (discountText == null) {
-        id = 2131429684;
+        id = R.id.discount_text;
         break missingId;
       }
 
-      Barrier topdrawer = ViewBindings.findChildViewById(rootView, 2131429846);
+      Barrier topdrawer = ViewBindings.findChildViewById(rootView, R.id.topdrawer);
       if (topdrawer == null) {
-        id = 2131429846;
+        id = R.id.topdrawer;
         break missingId;
       }
 
-      NewCartDropdownView cartDropdownView = ViewBindings.findChildViewById(rootView, 2131430074);
+      NewCartDropdownView cartDropdownView = ViewBindings.findChildViewById(rootView, R.id.cart_dropdown_view);
       if (cartDropdownView == null) {
-        id = 2131430074;
+        id = R.id.cart_dropdown_view;
         break missingId;
       }
 
-      TextView notesText = ViewBindings.findChildViewById(rootView, 2131430151);
+      TextView notesText = ViewBindings.findChildViewById(rootView, R.id.notes_text);
       if (notesText == null) {
-        id = 2131430151;
+        id = R.id.notes_text;
         break missingId;
       }
 
-      TextView priceText = ViewBindings.findChildViewById(rootView, 2131430202);
+      TextView priceText = ViewBindings.findChildViewById(rootView, R.id.cart_summary_binding_price_text);
       if (priceText == null) {
-        id = 2131430202;
+        id = R.id.cart_summary_binding_price_text;
         break missingId;
       }
 
-      TextView quantityText = ViewBindings.findChildViewById(rootView, 2131430479);
+      TextView quantityText = ViewBindings.findChildViewById(rootView, R.id.quantity_text);
       if (quantityText == null) {
-        id = 2131430479;
+        id = R.id.quantity_text;
         break missingId;
       }
 
-      TextView totalCostText = ViewBindings.findChildViewById(rootView, 2131430835);
+      TextView totalCostText = ViewBindings.findChildViewById(rootView, R.id.total_cost_text);
       if (totalCostText == null) {
-        id = 2131430835;
+        id = R.id.total_cost_text;
         break missingId;
       }
 
-      TextView totalCostValue = ViewBindings.findChildViewById(rootView, 2131430950);
+      TextView totalCostValue = ViewBindings.findChildViewById(rootView, R.id.total_cost_value);
       if (totalCostValue == null) {
-        id = 2131430950;
+        id = R.id.total_cost_value;
         break missingId;
       }
 
-      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131431112);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footer_layout);
       if (footerLayout == null) {
-        id = 2131431112;
+        id = R.id.footer_layout;
         break missingId;
       }
 
-      TextView txtOldPrice = ViewBindings.findChildViewById(rootView, 2131431225);
+      TextView txtOldPrice = ViewBindings.findChildViewById(rootView, R.id.txt_old_price);
       if (txtOldPrice == null) {
-        id = 2131431225;
+        id = R.id.txt_old_price;
         break missingId;
       }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.categories.categoriesnavigation.views.ExpandableSubcategoriesView;
 import com.dorrenia.wish.activity.feed.homepage.CategoriesRowView;
@@ -45,7 +46,7 @@ public final class CategoriesBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // The two-argument inflate attaches to parent because parent is non-null.
-        inflater.inflate(2131624319, parent);
+        inflater.inflate(R.layout.categories, parent);
         // Binding parent means any earlier child of parent carrying either ID is found ahead of
         // the inflated ones.
         return bind(parent);
@@ -55,13 +56,13 @@ public final class CategoriesBinding implements ViewBinding {
     public static CategoriesBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131427964;
+            id = R.id.categories_binding_id;
             CategoriesRowView categoriesRow = (CategoriesRowView) ViewBindings.findChildViewById(rootView, id);
             if (categoriesRow == null) {
                 break missingId;
             }
 
-            id = 2131430638;
+            id = R.id.categories_binding_id_2;
             ExpandableSubcategoriesView subcategories =
                     (ExpandableSubcategoriesView) ViewBindings.findChildViewById(rootView, id);
             if (subcategories == null) {

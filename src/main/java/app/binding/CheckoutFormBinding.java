@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedEditText;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -115,110 +116,110 @@ public final class CheckoutFormBinding implements ViewBinding {
     // id only carries the missing ID into the exception message.
     int id;
 
-    ThemedTextView descriptionText = ViewBindings.findChildViewById(view, 2131427437);
+    ThemedTextView descriptionText = ViewBindings.findChildViewById(view, R.id.description_text);
     if (descriptionText == null) {
-      id = 2131427437;
+      id = R.id.description_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
     // Typed as View, so any view class under this ID is accepted.
-    View locationDivider = ViewBindings.findChildViewById(view, 2131427672);
+    View locationDivider = ViewBindings.findChildViewById(view, R.id.location_divider);
     if (locationDivider == null) {
-      id = 2131427672;
+      id = R.id.location_divider;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    View headerDivider = ViewBindings.findChildViewById(view, 2131427741);
+    View headerDivider = ViewBindings.findChildViewById(view, R.id.header_divider);
     if (headerDivider == null) {
-      id = 2131427741;
+      id = R.id.header_divider;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    Button negativeButton = ViewBindings.findChildViewById(view, 2131427775);
+    Button negativeButton = ViewBindings.findChildViewById(view, R.id.negative_button);
     if (negativeButton == null) {
-      id = 2131427775;
+      id = R.id.negative_button;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView title = ViewBindings.findChildViewById(view, 2131428094);
+    ThemedTextView title = ViewBindings.findChildViewById(view, R.id.checkout_form_binding_title);
     if (title == null) {
-      id = 2131428094;
+      id = R.id.checkout_form_binding_title;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
     // The Barrier still needs its ID present under view, or bind fails like it does for any other
     // field.
-    Barrier barrier = ViewBindings.findChildViewById(view, 2131428096);
+    Barrier barrier = ViewBindings.findChildViewById(view, R.id.checkout_form_binding_barrier);
     if (barrier == null) {
-      id = 2131428096;
+      id = R.id.checkout_form_binding_barrier;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView inputTextViewLabel = ViewBindings.findChildViewById(view, 2131428097);
+    ThemedTextView inputTextViewLabel = ViewBindings.findChildViewById(view, R.id.input_text_view_label);
     if (inputTextViewLabel == null) {
-      id = 2131428097;
+      id = R.id.input_text_view_label;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedEditText inputTextViewEditText = ViewBindings.findChildViewById(view, 2131428098);
+    ThemedEditText inputTextViewEditText = ViewBindings.findChildViewById(view, R.id.input_text_view_edit_text);
     if (inputTextViewEditText == null) {
-      id = 2131428098;
+      id = R.id.input_text_view_edit_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    FrameLayout inputTextViewLayout = ViewBindings.findChildViewById(view, 2131428390);
+    FrameLayout inputTextViewLayout = ViewBindings.findChildViewById(view, R.id.input_text_view_layout);
     if (inputTextViewLayout == null) {
-      id = 2131428390;
+      id = R.id.input_text_view_layout;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    TextView inputTextViewError = ViewBindings.findChildViewById(view, 2131428391);
+    TextView inputTextViewError = ViewBindings.findChildViewById(view, R.id.input_text_view_error);
     if (inputTextViewError == null) {
-      id = 2131428391;
+      id = R.id.input_text_view_error;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ImageView logo = ViewBindings.findChildViewById(view, 2131429920);
+    ImageView logo = ViewBindings.findChildViewById(view, R.id.logo);
     if (logo == null) {
-      id = 2131429920;
+      id = R.id.logo;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ConstraintLayout refundDialogLayout = ViewBindings.findChildViewById(view, 2131429937);
+    ConstraintLayout refundDialogLayout = ViewBindings.findChildViewById(view, R.id.refund_dialog_layout);
     if (refundDialogLayout == null) {
-      id = 2131429937;
+      id = R.id.refund_dialog_layout;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    TextView textTextView = ViewBindings.findChildViewById(view, 2131429939);
+    TextView textTextView = ViewBindings.findChildViewById(view, R.id.text_text_view);
     if (textTextView == null) {
-      id = 2131429939;
+      id = R.id.text_text_view;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    Button positiveButton = ViewBindings.findChildViewById(view, 2131430279);
+    Button positiveButton = ViewBindings.findChildViewById(view, R.id.primary_button);
     if (positiveButton == null) {
-      id = 2131430279;
+      id = R.id.primary_button;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    View footerDivider = ViewBindings.findChildViewById(view, 2131430880);
+    View footerDivider = ViewBindings.findChildViewById(view, R.id.footer_divider);
     if (footerDivider == null) {
-      id = 2131430880;
+      id = R.id.footer_divider;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
@@ -245,7 +246,7 @@ public final class CheckoutFormBinding implements ViewBinding {
       boolean attachToParent) {
     // parent only lends layout params. Attaching happens solely via addView when attachToParent is
     // true, which then needs a non-null parent.
-    View root = inflater.inflate(2131625019, parent, false);
+    View root = inflater.inflate(R.layout.checkout_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

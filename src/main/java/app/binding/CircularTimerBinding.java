@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.bralelio.obralor.timer.CircularProgressView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
@@ -41,18 +42,18 @@ public final class CircularTimerBinding implements ViewBinding {
   public static CircularTimerBinding bind(@NonNull View view) {
     int id;
 
-    CircularProgressView progress = ViewBindings.findChildViewById(view, 2131429999);
+    CircularProgressView progress = ViewBindings.findChildViewById(view, R.id.progress);
     if (progress == null) {
-      id = 2131429999;
+      id = R.id.progress;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
     // This is the same ID as TimerBannerBinding.expiresTimer. If both are inflated into one
     // parent, each binding may find the same TimerTextView.
-    TimerTextView timer = ViewBindings.findChildViewById(view, 2131430812);
+    TimerTextView timer = ViewBindings.findChildViewById(view, R.id.timer);
     if (timer == null) {
-      id = 2131430812;
+      id = R.id.timer;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
@@ -69,7 +70,7 @@ public final class CircularTimerBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624181, parent);
+    inflater.inflate(R.layout.circular_timer, parent);
     return bind(parent);
   }
 }

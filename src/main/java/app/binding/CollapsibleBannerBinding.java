@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.DetailSectionBanner;
 import com.dorrenia.wish.activity.productdetails.OutwardCollapsibleContainer;
@@ -47,7 +48,7 @@ public final class CollapsibleBannerBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout's children are added straight to parent, which serves as the root.
-    inflater.inflate(2131624086, parent, true);
+    inflater.inflate(R.layout.collapsible_banner, parent, true);
     // bind searches all of parent's children, not only those this inflate added.
     return bind(parent);
   }
@@ -60,7 +61,7 @@ public final class CollapsibleBannerBinding implements ViewBinding {
     {
       // A view of another class under this id or the next ones throws ClassCastException at the
       // assignment instead of the missing-view exception.
-      id = 2131427761;
+      id = R.id.collapsible_banner_binding_id;
       OutwardCollapsibleContainer container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -68,13 +69,13 @@ public final class CollapsibleBannerBinding implements ViewBinding {
 
       // Checks run in ascending id order, so a missing container is reported before either of these
       // two.
-      id = 2131430181;
+      id = R.id.collapsible_banner_binding_id_2;
       DetailSectionBanner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = 2131430182;
+      id = R.id.collapsible_banner_binding_id_3;
       View sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;

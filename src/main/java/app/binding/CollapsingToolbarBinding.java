@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -73,7 +74,7 @@ public final class CollapsingToolbarBinding implements ViewBinding {
   public static CollapsingToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here, so the returned root is the inflated view and not parent.
-    View root = inflater.inflate(2131624295, parent, false);
+    View root = inflater.inflate(R.layout.collapsing_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,31 +88,31 @@ public final class CollapsingToolbarBinding implements ViewBinding {
     // Lookups run in field order. If several views are missing, the exception names only the
     // first.
     missingId: {
-      id = 2131427536;
+      id = R.id.collapsing_toolbar_binding_id;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131428070;
+      id = R.id.collapsing_toolbar_binding_id_2;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = 2131428661;
+      id = R.id.collapsing_toolbar_binding_id_3;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131430097;
+      id = R.id.filter_items;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = 2131430855;
+      id = R.id.collapsing_toolbar_binding_id_4;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.feed.collections.collections2.CollectionUniversalFeedView;
 
@@ -49,7 +50,7 @@ public final class CollectionFeedBinding implements ViewBinding {
   @NonNull
   public static CollectionFeedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624188, parent, false);
+    View root = inflater.inflate(R.layout.collection_feed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +62,7 @@ public final class CollectionFeedBinding implements ViewBinding {
     // Leaving the block early means the child with the current id is missing.
     int id;
     missingId: {
-      id = 2131428675;
+      id = R.id.browse_by_store_binding_id_3;
       CollectionUniversalFeedView feedView = ViewBindings.findChildViewById(rootView, id);
       if (feedView == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class CommerceCashTabsBinding implements androidx.viewbinding.ViewB
   public static CommerceCashTabsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout parameters only. Attaching is done explicitly below.
-    View root = inflater.inflate(2131624202, parent, false);
+    View root = inflater.inflate(R.layout.commerce_cash_tabs, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -57,7 +58,7 @@ public final class ConstraintContentBinding implements ViewBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. Attaching is done separately, so attachToParent
     // true requires a non-null parent.
-    View root = inflater.inflate(2131624360, parent, false);
+    View root = inflater.inflate(R.layout.constraint_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +71,7 @@ public final class ConstraintContentBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = 2131427544;
+      id = R.id.constraint_content_binding_id;
       // A view found under this id but of another class throws ClassCastException at this
       // assignment, because the generic result is cast to the declared type.
       ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, id);
@@ -78,19 +79,19 @@ public final class ConstraintContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428019;
+      id = R.id.left_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131428465;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428697;
+      id = R.id.constraint_content_binding_id_2;
       ThemedTextView appliedFilters = ViewBindings.findChildViewById(rootView, id);
       if (appliedFilters == null) {
         break missingId;

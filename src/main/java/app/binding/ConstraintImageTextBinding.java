@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 public final class ConstraintImageTextBinding implements ViewBinding {
   @NonNull
@@ -41,7 +42,7 @@ public final class ConstraintImageTextBinding implements ViewBinding {
     // Passing parent while not attaching lets the inflater build layout params for that parent
     // without adding the view. attachToParent then adds it if asked, and requires parent to be
     // non-null.
-    View root = inflater.inflate(2131624945, parent, false);
+    View root = inflater.inflate(R.layout.constraint_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +57,13 @@ public final class ConstraintImageTextBinding implements ViewBinding {
     // Breaks out with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = 2131427549;
+      id = R.id.constraint_image_text_binding_id;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -46,7 +47,7 @@ public final class ConstraintImageTextBinding2 implements ViewBinding {
   @NonNull
   public static ConstraintImageTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624955, parent, false);
+    View root = inflater.inflate(R.layout.constraint_image_text2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +60,13 @@ public final class ConstraintImageTextBinding2 implements ViewBinding {
     int id;
     // The image is checked first, so it is the one reported if both children are missing.
     missingId: {
-      id = 2131428989;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.business.incentives.wishcoupon.WishCouponBannerView;
 
@@ -41,7 +42,7 @@ public final class CouponBannerBinding implements ViewBinding {
     int id;
     // Only the banner is looked up, so its id is the only one that can be reported.
     missingId: {
-      id = 2131427592;
+      id = R.id.iconed_banner_view;
       WishCouponBannerView couponBanner = ViewBindings.findChildViewById(rootView, id);
       if (couponBanner == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.business.incentives.wishcoupon.WishCouponBannerView;
 import com.dorrenia.wish.dialog.AlnoRoDialogHeaderAnimationView;
@@ -97,72 +98,72 @@ public final class CouponHeaderBinding implements ViewBinding {
     // id only carries the missing ID into the exception message.
     int id;
 
-    WishCouponBannerView banner = ViewBindings.findChildViewById(view, 2131427343);
+    WishCouponBannerView banner = ViewBindings.findChildViewById(view, R.id.banner);
     if (banner == null) {
-      id = 2131427343;
+      id = R.id.banner;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    TextView instructions = ViewBindings.findChildViewById(view, 2131427730);
+    TextView instructions = ViewBindings.findChildViewById(view, R.id.title);
     if (instructions == null) {
-      id = 2131427730;
+      id = R.id.title;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ImageView icon = ViewBindings.findChildViewById(view, 2131428052);
+    ImageView icon = ViewBindings.findChildViewById(view, R.id.icon);
     if (icon == null) {
-      id = 2131428052;
+      id = R.id.icon;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    LinearLayout headerLayout = ViewBindings.findChildViewById(view, 2131428195);
+    LinearLayout headerLayout = ViewBindings.findChildViewById(view, R.id.flexbox_layout);
     if (headerLayout == null) {
-      id = 2131428195;
+      id = R.id.flexbox_layout;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ConstraintLayout couponContainer = ViewBindings.findChildViewById(view, 2131428207);
+    ConstraintLayout couponContainer = ViewBindings.findChildViewById(view, R.id.coupon_container);
     if (couponContainer == null) {
-      id = 2131428207;
+      id = R.id.coupon_container;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    IconedBannerView couponBanner = ViewBindings.findChildViewById(view, 2131428728);
+    IconedBannerView couponBanner = ViewBindings.findChildViewById(view, R.id.coupon_banner);
     if (couponBanner == null) {
-      id = 2131428728;
+      id = R.id.coupon_banner;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    IconedBannerView iconedBanner = ViewBindings.findChildViewById(view, 2131428892);
+    IconedBannerView iconedBanner = ViewBindings.findChildViewById(view, R.id.text_view);
     if (iconedBanner == null) {
-      id = 2131428892;
+      id = R.id.text_view;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    AlnoRoDialogHeaderAnimationView secondaryItem = ViewBindings.findChildViewById(view, 2131429240);
+    AlnoRoDialogHeaderAnimationView secondaryItem = ViewBindings.findChildViewById(view, R.id.secondary_item);
     if (secondaryItem == null) {
-      id = 2131429240;
+      id = R.id.secondary_item;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    MerchandisedCarouselView footerCarouselView = ViewBindings.findChildViewById(view, 2131429861);
+    MerchandisedCarouselView footerCarouselView = ViewBindings.findChildViewById(view, R.id.footer_carousel_view);
     if (footerCarouselView == null) {
-      id = 2131429861;
+      id = R.id.footer_carousel_view;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    InfoProgressView primaryItem = ViewBindings.findChildViewById(view, 2131430009);
+    InfoProgressView primaryItem = ViewBindings.findChildViewById(view, R.id.primary_item);
     if (primaryItem == null) {
-      id = 2131430009;
+      id = R.id.primary_item;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
@@ -179,7 +180,7 @@ public final class CouponHeaderBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating with parent but attach set to false gives the root layout params from parent.
     // attachToParent true with a null parent throws from addView.
-    View root = inflater.inflate(2131624027, parent, false);
+    View root = inflater.inflate(R.layout.coupon_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

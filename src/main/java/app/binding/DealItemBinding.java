@@ -92,7 +92,7 @@ public final class DealItemBinding implements androidx.viewbinding.ViewBinding {
       throw new NullPointerException("parent");
     }
     // Attaches to parent, so the returned root is parent rather than a separately inflated view.
-    inflater.inflate(2131624300, parent);
+    inflater.inflate(R.layout.deal_item, parent);
     return bind(parent);
   }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds the five text and image views of a row whose root is a LinearLayout.
@@ -40,16 +41,16 @@ public final class DetailRowBinding implements ViewBinding {
     @NonNull
     public static DetailRowBinding bind(@NonNull final View view) {
         // Holds the ID under lookup, so the exception names the first missing view in this order.
-        int missingId = 2131428589;
-        final TextView textView = ViewBindings.findChildViewById(view, 2131428589);
+        int missingId = R.id.detail_row_binding_text_view;
+        final TextView textView = ViewBindings.findChildViewById(view, R.id.detail_row_binding_text_view);
         if (textView != null) {
-            final ImageView imageView = ViewBindings.findChildViewById(view, missingId = 2131428972);
+            final ImageView imageView = ViewBindings.findChildViewById(view, missingId = R.id.image_view);
             if (imageView != null) {
-                final TextView textView2 = ViewBindings.findChildViewById(view, missingId = 2131429530);
+                final TextView textView2 = ViewBindings.findChildViewById(view, missingId = R.id.detail_row_binding_text_view2);
                 if (textView2 != null) {
-                    final TextView textView3 = ViewBindings.findChildViewById(view, missingId = 2131429842);
+                    final TextView textView3 = ViewBindings.findChildViewById(view, missingId = R.id.product_details_binding2_subtitle);
                     if (textView3 != null) {
-                        final TextView textView4 = ViewBindings.findChildViewById(view, missingId = 2131430650);
+                        final TextView textView4 = ViewBindings.findChildViewById(view, missingId = R.id.detail_row_binding_text_view4);
                         if (textView4 != null) {
                             // Argument order must match the constructor: four TextViews share a
                             // type, so a swap compiles but binds the wrong view. The root cast
@@ -67,7 +68,7 @@ public final class DetailRowBinding implements ViewBinding {
     public static DetailRowBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflated detached so bind runs before any attach; a null viewGroup with attachToParent
         // true throws at addView.
-        final View inflate = layoutInflater.inflate(2131624607, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.detail_row, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

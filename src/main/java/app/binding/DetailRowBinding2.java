@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -70,7 +71,7 @@ public final class DetailRowBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so parent only supplies layout params. This keeps the inflated root,
     // not parent, as the view that bind searches.
-    View root = inflater.inflate(2131624282, parent, false);
+    View root = inflater.inflate(R.layout.detail_row2, parent, false);
     // attachToParent true with a null parent throws NullPointerException in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -85,19 +86,19 @@ public final class DetailRowBinding2 implements ViewBinding {
     // With seven lookups, only the first missing view in this order is named, even if later ones
     // are also absent.
     missingId: {
-      id = 2131427589;
+      id = R.id.detail_row_binding2_id;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131427730;
+      id = R.id.title;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131428465;
+      id = R.id.divider;
       // Typed as View, so any class with this id is accepted. Typed lookups throw
       // ClassCastException on a class mismatch.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -105,25 +106,25 @@ public final class DetailRowBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428679;
+      id = R.id.detail_row_binding2_id_2;
       ThemedTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131428883;
+      id = R.id.detail_row_binding2_id_3;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = 2131428884;
+      id = R.id.detail_row_binding2_id_4;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

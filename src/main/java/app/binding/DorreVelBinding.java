@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.universalfeed.dorrevel.NestedRecyclerView;
 
@@ -47,7 +48,7 @@ public final class DorreVelBinding implements ViewBinding {
     int id;
     // Leaving this block means the view with the current id was not found.
     missingId: {
-      id = 2131428711;
+      id = R.id.dorre_vel_binding_id;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -55,7 +56,7 @@ public final class DorreVelBinding implements ViewBinding {
 
       // Same id as the recycler in ProductCardBinding, but here the view must be a
       // NestedRecyclerView or the assignment throws ClassCastException.
-      id = 2131430097;
+      id = R.id.filter_items;
       NestedRecyclerView feedRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (feedRecyclerView == null) {
         break missingId;
@@ -75,7 +76,7 @@ public final class DorreVelBinding implements ViewBinding {
   @NonNull
   public static DorreVelBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624192, parent, false);
+    View root = inflater.inflate(R.layout.dorre_vel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -57,7 +58,7 @@ public final class DoubleImageTextBinding implements ViewBinding {
         }
         // With a non-null root, this inflate adds the inflated views to parent. Its return value
         // is not needed here because binding reads from parent.
-        inflater.inflate(2131624152, parent);
+        inflater.inflate(R.layout.double_image_text, parent);
         // findChildViewById checks parent's children in order. Views already in parent that carry
         // the same IDs may therefore be found before the newly inflated ones.
         return bind(parent);
@@ -66,24 +67,24 @@ public final class DoubleImageTextBinding implements ViewBinding {
     @NonNull
     public static DoubleImageTextBinding bind(@NonNull View view) {
         // VideoGridBinding uses this same ID for its dividerView.
-        final View headerView = ViewBindings.findChildViewById(view, 2131428465);
+        final View headerView = ViewBindings.findChildViewById(view, R.id.divider);
         if (headerView == null) {
-            final String missingId = view.getResources().getResourceName(2131428465);
+            final String missingId = view.getResources().getResourceName(R.id.divider);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final AutoReleasableImageView firstImage = (AutoReleasableImageView) ViewBindings.findChildViewById(view, 2131429815);
+        final AutoReleasableImageView firstImage = (AutoReleasableImageView) ViewBindings.findChildViewById(view, R.id.first_image);
         if (firstImage == null) {
-            final String missingId = view.getResources().getResourceName(2131429815);
+            final String missingId = view.getResources().getResourceName(R.id.first_image);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView captionText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430739);
+        final ThemedTextView captionText = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.double_image_text_binding_caption_text);
         if (captionText == null) {
-            final String missingId = view.getResources().getResourceName(2131430739);
+            final String missingId = view.getResources().getResourceName(R.id.double_image_text_binding_caption_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final AutoReleasableImageView secondImage = (AutoReleasableImageView) ViewBindings.findChildViewById(view, 2131431218);
+        final AutoReleasableImageView secondImage = (AutoReleasableImageView) ViewBindings.findChildViewById(view, R.id.second_image);
         if (secondImage == null) {
-            final String missingId = view.getResources().getResourceName(2131431218);
+            final String missingId = view.getResources().getResourceName(R.id.second_image);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // The root is kept as a plain View, so the parent may be any ViewGroup type.

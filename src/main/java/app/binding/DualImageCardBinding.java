@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -66,7 +67,7 @@ public final class DualImageCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so parent only supplies layout params. Attaching is done manually
     // below, so bind receives the inflated root in both cases.
-    View root = inflater.inflate(2131624591, parent, false);
+    View root = inflater.inflate(R.layout.dual_image_card, parent, false);
     // A null parent with attachToParent true throws NullPointerException in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -81,7 +82,7 @@ public final class DualImageCardBinding implements ViewBinding {
     // The block exits at the first failed lookup, so only that view is named even if later ones
     // are also missing.
     missingId: {
-      id = 2131428054;
+      id = R.id.profile_binding_id_2;
       // A wrong-class view under this id throws ClassCastException rather than the missing-view
       // error.
       AutoReleasableImageView leftImage = ViewBindings.findChildViewById(rootView, id);
@@ -89,31 +90,31 @@ public final class DualImageCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428399;
+      id = R.id.text_view3;
       ThemedTextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = 2131428972;
+      id = R.id.image_view;
       AutoReleasableImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = 2131429680;
+      id = R.id.dual_image_card_binding_id;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131429734;
+      id = R.id.dual_image_card_binding_id_2;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -65,7 +66,7 @@ public final class DualProgressBinding implements ViewBinding {
     }
     // Attaches the inflated views to parent. Any view parent already holds with one of these IDs
     // could be found first by bind().
-    inflater.inflate(2131624868, parent);
+    inflater.inflate(R.layout.dual_progress, parent);
     return bind(parent);
   }
 
@@ -77,13 +78,13 @@ public final class DualProgressBinding implements ViewBinding {
     // Each step stores its ID before the lookup, so on failure id names exactly the view that was
     // absent.
     missingId: {
-      id = 2131427976;
+      id = R.id.dual_progress_binding_id;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131428238;
+      id = R.id.dual_progress_binding_id_2;
       // A view with this ID that is not a PrimaryProgressBar fails with ClassCastException on
       // assignment, not with the missing-ID error.
       PrimaryProgressBar firstProgressBar = ViewBindings.findChildViewById(rootView, id);
@@ -91,19 +92,19 @@ public final class DualProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428239;
+      id = R.id.dual_progress_binding_id_3;
       ThemedTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131430484;
+      id = R.id.dual_progress_binding_id_4;
       PrimaryProgressBar secondProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (secondProgressBar == null) {
         break missingId;
       }
 
-      id = 2131430485;
+      id = R.id.dual_progress_binding_id_5;
       ThemedTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
@@ -111,7 +112,7 @@ public final class DualProgressBinding implements ViewBinding {
 
       // This ID is bound to different fields in other bindings. Lookup is limited to views under
       // rootView.
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.payments.IconedBannerView;
 
@@ -75,7 +76,7 @@ public final class EditFormBinding implements ViewBinding {
     }
     // Adds the inflated views to parent, then binds against parent, so getRoot() returns the
     // caller's parent.
-    inflater.inflate(2131624218, parent);
+    inflater.inflate(R.layout.edit_form, parent);
     return bind(parent);
   }
 
@@ -87,43 +88,43 @@ public final class EditFormBinding implements ViewBinding {
     // Eight views are checked in field order. The first one missing stops the lookup and is the
     // one named in the error.
     missingId: {
-      id = 2131427549;
+      id = R.id.constraint_image_text_binding_id;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131428235;
+      id = R.id.edit_form_binding_id;
       TextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = 2131428236;
+      id = R.id.edit_form_binding_id_2;
       ImageView countryIcon = ViewBindings.findChildViewById(rootView, id);
       if (countryIcon == null) {
         break missingId;
       }
 
-      id = 2131428237;
+      id = R.id.edit_form_binding_id_3;
       TextView countryIsoCode = ViewBindings.findChildViewById(rootView, id);
       if (countryIsoCode == null) {
         break missingId;
       }
 
-      id = 2131428465;
+      id = R.id.divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131428580;
+      id = R.id.edit_form_binding_id_4;
       IconedBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = 2131429062;
+      id = R.id.input_view;
       // A view with this ID that is not an EditText throws ClassCastException on assignment
       // instead of the missing-ID error.
       EditText input = ViewBindings.findChildViewById(rootView, id);
@@ -131,7 +132,7 @@ public final class EditFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131429065;
+      id = R.id.edit_form_binding_id_5;
       // Unlike the bindings whose root is cast, this ConstraintLayout is found as a descendant of
       // rootView.
       ConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedEditText;
 
@@ -44,7 +45,7 @@ public final class EditTextBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Children go straight into parent, so bind(parent) sees them and getRoot returns parent.
-    inflater.inflate(2131624914, parent);
+    inflater.inflate(R.layout.edit_text, parent);
     return bind(parent);
   }
 
@@ -57,13 +58,13 @@ public final class EditTextBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131428006;
+      id = R.id.edit_text_binding_id;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131430739;
+      id = R.id.double_image_text_binding_caption_text;
       ThemedEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.text.ErrorableThemedEditText;
@@ -77,7 +78,7 @@ public final class EditTextFormBinding3 implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout's children are added straight to parent, which serves as the root.
-    inflater.inflate(2131624741, parent, true);
+    inflater.inflate(R.layout.edit_text_form3, parent, true);
     // bind searches parent's whole child list, including children it had before inflation.
     return bind(parent);
   }
@@ -89,20 +90,20 @@ public final class EditTextFormBinding3 implements ViewBinding {
     missingId:
     {
       // Checks run in ascending id order, which is unrelated to the constructor's argument order.
-      // With edtInput and hint both missing, the message names the resource for 2131428686.
-      id = 2131428686;
+      // With edtInput and hint both missing, the message names the resource for R.id.edit_text_form_binding3_id.
+      id = R.id.edit_text_form_binding3_id;
       ErrorableThemedEditText edtInput = ViewBindings.findChildViewById(rootView, id);
       if (edtInput == null) {
         break missingId;
       }
 
-      id = 2131429247;
+      id = R.id.edit_text_form_binding3_id_2;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = 2131429322;
+      id = R.id.edit_text_form_binding3_id_3;
       // The found view is typed only by this declaration. A view of another class under this id
       // throws ClassCastException here.
       ThemedButton icCta = ViewBindings.findChildViewById(rootView, id);
@@ -110,43 +111,43 @@ public final class EditTextFormBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131429323;
+      id = R.id.edit_text_form_binding3_id_4;
       ThemedTextView helpText = ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
-      id = 2131429324;
+      id = R.id.edit_text_form_binding3_id_5;
       ThemedTextView helpTextError = ViewBindings.findChildViewById(rootView, id);
       if (helpTextError == null) {
         break missingId;
       }
 
-      id = 2131429645;
+      id = R.id.edit_text_form_binding3_id_6;
       ThemedTextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = 2131429839;
+      id = R.id.edit_text_form_binding3_id_7;
       ThemedTextView warningText = ViewBindings.findChildViewById(rootView, id);
       if (warningText == null) {
         break missingId;
       }
 
-      id = 2131430254;
+      id = R.id.edit_text_form_binding3_id_8;
       View mainSplitter = ViewBindings.findChildViewById(rootView, id);
       if (mainSplitter == null) {
         break missingId;
       }
 
-      id = 2131430647;
+      id = R.id.edit_text_form_binding3_id_9;
       ThemedButton primaryCta = ViewBindings.findChildViewById(rootView, id);
       if (primaryCta == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView warningTitle = ViewBindings.findChildViewById(rootView, id);
       if (warningTitle == null) {
         break missingId;

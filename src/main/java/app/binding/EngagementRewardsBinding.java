@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.activity.bralelio.learnmore.EngagementRewardsLearnMoreItemsView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
@@ -131,7 +132,7 @@ public final class EngagementRewardsBinding implements ViewBinding {
     @NonNull
     public static EngagementRewardsBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131624303, parent, false);
+        View root = inflater.inflate(R.layout.engagement_rewards, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -143,37 +144,37 @@ public final class EngagementRewardsBinding implements ViewBinding {
         // Stops at the first missing view and reports its resource name.
         int id;
         missingId: {
-            id = 2131427775;
+            id = R.id.negative_button;
             ThemedTextView headerTitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }
 
-            id = 2131428054;
+            id = R.id.profile_binding_id_2;
             ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131428175;
+            id = R.id.engagement_rewards_binding_id;
             LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animation == null) {
                 break missingId;
             }
 
-            id = 2131428195;
+            id = R.id.flexbox_layout;
             ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131428905;
+            id = R.id.auth_forms_binding_id_5;
             ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
-            id = 2131428909;
+            id = R.id.action_list_sheet_binding_id_3;
             ThemedTextView itemsTitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemsTitle == null) {
                 break missingId;
@@ -181,62 +182,62 @@ public final class EngagementRewardsBinding implements ViewBinding {
 
             // Guidelines are placement helpers but are still required. Removing one from the
             // layout makes bind throw even if all visible views exist.
-            id = 2131429060;
+            id = R.id.engagement_rewards_binding_id_2;
             Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline1 == null) {
                 break missingId;
             }
 
-            id = 2131429061;
+            id = R.id.engagement_rewards_binding_id_3;
             Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline2 == null) {
                 break missingId;
             }
 
-            id = 2131429128;
+            id = R.id.engagement_rewards_binding_id_4;
             ThemedTextView itemsDescription = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemsDescription == null) {
                 break missingId;
             }
 
-            id = 2131429166;
+            id = R.id.engagement_rewards_binding_id_5;
             // No cast: only presence is checked, so any view class passes.
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = 2131429167;
+            id = R.id.engagement_rewards_binding_id_6;
             ThemedTextView inviteButton = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteButton == null) {
                 break missingId;
             }
 
-            id = 2131429168;
+            id = R.id.engagement_rewards_binding_id_7;
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = 2131429172;
+            id = R.id.engagement_rewards_binding_id_8;
             ThemedTextView cancelButton = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = 2131429173;
+            id = R.id.engagement_rewards_binding_id_9;
             EngagementRewardsLearnMoreItemsView learnMoreItems = (EngagementRewardsLearnMoreItemsView) ViewBindings.findChildViewById(rootView, id);
             if (learnMoreItems == null) {
                 break missingId;
             }
 
-            id = 2131430732;
+            id = R.id.engagement_rewards_binding_id_10;
             ThemedTextView termsText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (termsText == null) {
                 break missingId;
             }
 
-            id = 2131430812;
+            id = R.id.timer;
             TimerTextView timer = (TimerTextView) ViewBindings.findChildViewById(rootView, id);
             if (timer == null) {
                 break missingId;
@@ -244,7 +245,7 @@ public final class EngagementRewardsBinding implements ViewBinding {
 
             // A Barrier counts as a required view like the others. Its absence is reported by its
             // own ID name.
-            id = 2131430834;
+            id = R.id.engagement_rewards_binding_id_11;
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.views.common.ExpandableTextView;
@@ -36,10 +37,10 @@ public final class ExpandableTextBinding2 implements ViewBinding {
         // ClassCastException before any lookup.
         final ConstraintLayout contentLayout = (ConstraintLayout)view;
         // Holds the ID being looked up so the exception names the first missing view.
-        int missingId = 2131428399;
-        final ExpandableTextView expandableTextView = ViewBindings.findChildViewById(view, 2131428399);
+        int missingId = R.id.text_view3;
+        final ExpandableTextView expandableTextView = ViewBindings.findChildViewById(view, R.id.text_view3);
         if (expandableTextView != null) {
-            final ThemedTextView themedTextView = ViewBindings.findChildViewById(view, missingId = 2131428403);
+            final ThemedTextView themedTextView = ViewBindings.findChildViewById(view, missingId = R.id.expandable_text_binding2_themed_text_view);
             if (themedTextView != null) {
                 return new ExpandableTextBinding2(contentLayout, contentLayout, expandableTextView, themedTextView);
             }
@@ -50,7 +51,7 @@ public final class ExpandableTextBinding2 implements ViewBinding {
     @NonNull
     public static ExpandableTextBinding2 inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflated detached; addView needs a non-null viewGroup when attachToParent is true.
-        final View inflate = layoutInflater.inflate(2131624185, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.expandable_text2, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

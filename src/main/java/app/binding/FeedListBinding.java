@@ -64,7 +64,7 @@ public final class FeedListBinding implements ViewBinding {
         if (viewGroup != null) {
             // Inflated with attach, so the views land directly in viewGroup. bind then searches
             // all of the parent's children, not only the inflated ones.
-            layoutInflater.inflate(2131624075, viewGroup);
+            layoutInflater.inflate(R.layout.feed_list, viewGroup);
             return bind(viewGroup);
         }
         throw new NullPointerException("parent");

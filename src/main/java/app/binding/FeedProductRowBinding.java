@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.feed.productrow.UnscrollableLoadingView;
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
@@ -78,55 +79,55 @@ public final class FeedProductRowBinding implements ViewBinding {
     missingId: {
       // Lookups run in ascending ID order, which differs from both field and constructor order;
       // the first missing ID stops the search and is the one named in the exception.
-      id = 2131427402;
+      id = R.id.action_button;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131427653;
+      id = R.id.feed_product_row_binding_divider;
       View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = 2131428196;
+      id = R.id.feed_product_row_binding_id;
       View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }
 
-      id = 2131428198;
+      id = R.id.feed_product_row_binding_id_2;
       View thirdView = ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }
 
-      id = 2131429938;
+      id = R.id.feed_product_row_binding_id_3;
       NestedHorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131429996;
+      id = R.id.feed_product_row_binding_id_4;
       PrimaryProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131430006;
+      id = R.id.feed_product_row_binding_id_5;
       UnscrollableLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131430007;
+      id = R.id.feed_product_row_binding_id_6;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131430871;
+      id = R.id.spacer2;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
@@ -150,7 +151,7 @@ public final class FeedProductRowBinding implements ViewBinding {
     }
     // The row's views become children of parent, and parent is the root that bind searches and
     // getRoot returns.
-    inflater.inflate(2131624670, parent);
+    inflater.inflate(R.layout.feed_product_row, parent);
     return FeedProductRowBinding.bind(parent);
   }
 }

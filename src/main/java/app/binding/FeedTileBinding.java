@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -182,7 +183,7 @@ public final class FeedTileBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the inflater build layout params for parent
     // without adding the view, so the root carries those params whether or not it is added below.
-    View root = inflater.inflate(2131624660, parent, false);
+    View root = inflater.inflate(R.layout.feed_tile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -203,7 +204,7 @@ public final class FeedTileBinding implements ViewBinding {
     // code after the block can report it. Lookups run in the order below, so when several views
     // are missing only the first in this order is named.
     missingId: {
-      id = 2131427527;
+      id = R.id.feed_tile_binding_id;
       // findChildViewById searches the descendants of rootView and returns null when none has the
       // ID. If rootView is not a ViewGroup, every lookup returns null.
       AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
@@ -211,169 +212,169 @@ public final class FeedTileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427528;
+      id = R.id.feed_tile_binding_id_2;
       LinearLayoutCompat infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = 2131427529;
+      id = R.id.feed_tile_binding_id_3;
       AppCompatImageView overlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (overlayIcon == null) {
         break missingId;
       }
 
-      id = 2131427530;
+      id = R.id.feed_tile_binding_id_4;
       ProfileImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = 2131427549;
+      id = R.id.constraint_image_text_binding_id;
       ImageView iconTop = ViewBindings.findChildViewById(rootView, id);
       if (iconTop == null) {
         break missingId;
       }
 
-      id = 2131427551;
+      id = R.id.feed_tile_binding_id_5;
       ImageView iconBottom = ViewBindings.findChildViewById(rootView, id);
       if (iconBottom == null) {
         break missingId;
       }
 
-      id = 2131427586;
+      id = R.id.feed_tile_binding_id_6;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131427647;
+      id = R.id.brand_logo_binding_divider;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131427692;
+      id = R.id.feed_tile_binding_id_7;
       NetworkImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = 2131428455;
+      id = R.id.feed_tile_binding_id_8;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428522;
+      id = R.id.feed_tile_binding_id_9;
       CheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
-      id = 2131428524;
+      id = R.id.feed_tile_binding_id_10;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = 2131428525;
+      id = R.id.feed_tile_binding_id_11;
       ImageView overlayBadge = ViewBindings.findChildViewById(rootView, id);
       if (overlayBadge == null) {
         break missingId;
       }
 
-      id = 2131428989;
+      id = R.id.image;
       NetworkImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
       if (secondaryImage == null) {
         break missingId;
       }
 
-      id = 2131429555;
+      id = R.id.feed_tile_binding_id_12;
       ThemedTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131429613;
+      id = R.id.feed_tile_binding_id_13;
       ThemedTextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
       if (originalPriceText == null) {
         break missingId;
       }
 
-      id = 2131429843;
+      id = R.id.feed_tile_binding_id_14;
       LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = 2131429844;
+      id = R.id.feed_tile_binding_id_15;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131429845;
+      id = R.id.feed_tile_binding_id_16;
       ThemedTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131429847;
+      id = R.id.feed_tile_binding_id_17;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131429863;
+      id = R.id.feed_tile_binding_id_18;
       ThemedTextView footnoteText = ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }
 
-      id = 2131429940;
+      id = R.id.feed_tile_binding_id_19;
       ThemedTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131430086;
+      id = R.id.star_rating_banner_binding_id_7;
       FeedTileStarRatingView starRating = ViewBindings.findChildViewById(rootView, id);
       if (starRating == null) {
         break missingId;
       }
 
-      id = 2131430804;
+      id = R.id.feed_tile_binding_id_20;
       RelativeLayout tileLayout = ViewBindings.findChildViewById(rootView, id);
       if (tileLayout == null) {
         break missingId;
       }
 
-      id = 2131430865;
+      id = R.id.feed_tile_binding_id_21;
       ThemedTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131430866;
+      id = R.id.feed_tile_binding_id_22;
       AutoReleasableImageView videoImage = ViewBindings.findChildViewById(rootView, id);
       if (videoImage == null) {
         break missingId;
       }
 
-      id = 2131430990;
+      id = R.id.brand_logo_binding_price;
       ThemedTextView counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = 2131431043;
+      id = R.id.button_frame_binding_id_2;
       FrameLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = 2131431066;
+      id = R.id.feed_tile_binding_id_23;
       ThemedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.search2.filters.FilterSliderView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -71,7 +72,7 @@ public final class FilterPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so parent only provides layout params. Attaching happens separately
     // below, so bind always gets the inflated root.
-    View root = inflater.inflate(2131624359, parent, false);
+    View root = inflater.inflate(R.layout.filter_panel, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -86,25 +87,25 @@ public final class FilterPanelBinding implements ViewBinding {
     // The lookup order decides which missing view is named, since the block exits at the first
     // failure.
     missingId: {
-      id = 2131427653;
+      id = R.id.feed_product_row_binding_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131427730;
+      id = R.id.title;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428195;
+      id = R.id.flexbox_layout;
       LinearLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
       if (filterContainer == null) {
         break missingId;
       }
 
-      id = 2131430097;
+      id = R.id.filter_items;
       // A view of another class under this id throws ClassCastException instead of the
       // missing-view error.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -112,13 +113,13 @@ public final class FilterPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131430504;
+      id = R.id.filter_slider;
       FilterSliderView slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = 2131430871;
+      id = R.id.spacer2;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

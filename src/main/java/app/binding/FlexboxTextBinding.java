@@ -56,7 +56,7 @@ public final class FlexboxTextBinding implements ViewBinding {
     int id;
     missingId: {
       // This id is looked up first, so when both views are absent the message names this id.
-      id = 2131428907;
+      id = R.id.two_text_options_binding_id_2;
       // The lookup is generic and unchecked. A view of another type under this id fails with
       // ClassCastException at this assignment.
       TextView titleLabel = ViewBindings.findChildViewById(rootView, id);

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 
@@ -60,7 +61,7 @@ public final class FooterBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot is false, so parent only supplies layout params. Attaching is done below, which
     // keeps bind working on the inflated root rather than on parent.
-    View root = inflater.inflate(2131624922, parent, false);
+    View root = inflater.inflate(R.layout.footer, parent, false);
     // With attachToParent true, a null parent throws NullPointerException in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -74,25 +75,25 @@ public final class FooterBinding implements ViewBinding {
     int id;
     // The first failed lookup in this order is the one reported.
     missingId: {
-      id = 2131427735;
+      id = R.id.footer_binding_id;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131430447;
+      id = R.id.footer_binding_id_2;
       ThemedButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131430623;
+      id = R.id.footer_binding_id_3;
       ThemedButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131431082;
+      id = R.id.footer_binding_id_4;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
@@ -91,7 +92,7 @@ public final class FormInputBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624738, parent);
+    inflater.inflate(R.layout.form_input, parent);
     return bind(parent);
   }
 
@@ -99,67 +100,67 @@ public final class FormInputBinding implements ViewBinding {
   public static FormInputBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427469;
+      id = R.id.form_input_binding_id;
       FormTextInputLayout formInput = ViewBindings.findChildViewById(rootView, id);
       if (formInput == null) {
         break missingId;
       }
 
-      id = 2131427470;
+      id = R.id.form_input_binding_id_2;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131427643;
+      id = R.id.form_input_binding_id_3;
       ConstraintLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = 2131428892;
+      id = R.id.text_view;
       ConstraintLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
-      id = 2131429142;
+      id = R.id.form_input_binding_id_4;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131429315;
+      id = R.id.animation_view;
       PrimaryProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = 2131430056;
+      id = R.id.form_input_binding_id_5;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131430152;
+      id = R.id.brand_issue_report_binding_id;
       ThemedButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131431046;
+      id = R.id.form_input_binding_id_6;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131431219;
+      id = R.id.img_delete_search;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.feed.freegifts.fusionfreegift.FusionFreeGiftLocationSelectView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -57,7 +58,7 @@ public final class FusionFreeGiftLocationBinding implements androidx.viewbinding
     }
     // With a non-null parent the inflater attaches the new views to it, which is why bind searches
     // the parent.
-    inflater.inflate(2131624668, parent);
+    inflater.inflate(R.layout.fusion_free_gift_location, parent);
     return bind(parent);
   }
 
@@ -68,26 +69,26 @@ public final class FusionFreeGiftLocationBinding implements androidx.viewbinding
     // Lookups run in this order, so when several views are missing the error names only the first
     // of them.
     missingId: {
-      id = 2131428844;
+      id = R.id.fusion_free_gift_location_binding_id;
       FusionFreeGiftLocationSelectView locationSelectView =
           (FusionFreeGiftLocationSelectView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationSelectView == null) {
         break missingId;
       }
 
-      id = 2131429276;
+      id = R.id.fusion_free_gift_location_binding_id_2;
       ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131429564;
+      id = R.id.fusion_free_gift_location_binding_id_3;
       LinearLayout optionsContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
-      id = 2131430836;
+      id = R.id.fusion_free_gift_location_binding_id_4;
       LinearLayout actionsContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;

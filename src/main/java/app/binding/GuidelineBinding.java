@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -68,7 +69,7 @@ public final class GuidelineBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. The view is added only when attachToParent is true,
     // and that needs a non-null parent.
-    View root = inflater.inflate(2131624044, parent, false);
+    View root = inflater.inflate(R.layout.guideline, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,43 +83,43 @@ public final class GuidelineBinding implements ViewBinding {
     // Each id is checked in field order. The first null breaks out with id still naming that view,
     // and the views after it are never looked up.
     missingId: {
-      id = 2131428886;
+      id = R.id.themed_card_binding_id_5;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = 2131428887;
+      id = R.id.themed_card_binding_id_6;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = 2131428971;
+      id = R.id.guideline_binding_id;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131430442;
+      id = R.id.guideline_binding_id_2;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430538;
+      id = R.id.arrow_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131430636;
+      id = R.id.themed_card_binding_id_8;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

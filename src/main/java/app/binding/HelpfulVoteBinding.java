@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.HelpfulVoteLayout;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -54,7 +55,7 @@ public final class HelpfulVoteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so parent only supplies layout params. The view is added by addView when
     // attachToParent is true, and the returned root is always the new view.
-    View root = inflater.inflate(2131624956, parent, false);
+    View root = inflater.inflate(R.layout.helpful_vote, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,23 +71,23 @@ public final class HelpfulVoteBinding implements ViewBinding {
       // before any missing child is reported.
       LinearLayout container = (LinearLayout) rootView;
 
-      ThemedTextView title = ViewBindings.findChildViewById(rootView, 2131430797);
+      ThemedTextView title = ViewBindings.findChildViewById(rootView, R.id.helpful_vote_binding_title);
       if (title == null) {
-        id = 2131430797;
+        id = R.id.helpful_vote_binding_title;
         break missingId;
       }
 
       // Needs both text views and the vote layout as children. Otherwise the NullPointerException
       // names the first missing id in field order.
-      ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, 2131430820);
+      ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (subtitle == null) {
-        id = 2131430820;
+        id = R.id.title_text;
         break missingId;
       }
 
-      HelpfulVoteLayout helpfulVote = ViewBindings.findChildViewById(rootView, 2131431100);
+      HelpfulVoteLayout helpfulVote = ViewBindings.findChildViewById(rootView, R.id.helpful_vote);
       if (helpfulVote == null) {
-        id = 2131431100;
+        id = R.id.helpful_vote;
         break missingId;
       }
 

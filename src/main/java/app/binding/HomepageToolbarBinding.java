@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.blitzbuyv2.WelreRaV2HomepageBanner;
 import com.dorrenia.wish.activity.feed.navfeedstrip.NavFeedStripRowView;
@@ -117,85 +118,85 @@ public final class HomepageToolbarBinding implements ViewBinding {
     // Breaking out of this label skips the constructor. id then holds the lookup that just failed,
     // which the message reports.
     missingId: {
-      id = 2131427638;
+      id = R.id.homepage_toolbar_binding_id;
       WelreRaV2HomepageBanner welreRaBanner = ViewBindings.findChildViewById(rootView, id);
       if (welreRaBanner == null) {
         break missingId;
       }
 
-      id = 2131428071;
+      id = R.id.homepage_toolbar_binding_id_2;
       CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131428957;
+      id = R.id.homepage_toolbar_binding_id_3;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131428958;
+      id = R.id.homepage_toolbar_binding_id_4;
       HomepageFeedView homepageFeedView = ViewBindings.findChildViewById(rootView, id);
       if (homepageFeedView == null) {
         break missingId;
       }
 
-      id = 2131428959;
+      id = R.id.homepage_toolbar_binding_id_5;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131428960;
+      id = R.id.homepage_toolbar_binding_id_6;
       ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = 2131429012;
+      id = R.id.homepage_toolbar_binding_id_7;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131429340;
+      id = R.id.homepage_toolbar_binding_id_8;
       LinearLayoutCompat linearLayoutCompat = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCompat == null) {
         break missingId;
       }
 
-      id = 2131429342;
+      id = R.id.homepage_toolbar_binding_id_9;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131430310;
+      id = R.id.homepage_toolbar_binding_id_10;
       TextSwitcher textSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (textSwitcher == null) {
         break missingId;
       }
 
-      id = 2131430322;
+      id = R.id.homepage_toolbar_binding_id_11;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131430609;
+      id = R.id.homepage_toolbar_binding_id_12;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131430862;
+      id = R.id.homepage_toolbar_binding_id_13;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131430878;
+      id = R.id.homepage_toolbar_binding_id_14;
       NavFeedStripRowView navFeedStripRowView = ViewBindings.findChildViewById(rootView, id);
       if (navFeedStripRowView == null) {
         break missingId;
@@ -226,7 +227,7 @@ public final class HomepageToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout root itself, which bind needs to find
     // the children. Passing parent still lets layout parameters be generated for it.
-    View root = inflater.inflate(2131624377, parent, false);
+    View root = inflater.inflate(R.layout.homepage_toolbar, parent, false);
     // Adding the view by hand keeps the returned root unchanged. attachToParent true with a null
     // parent throws NullPointerException here.
     if (attachToParent) {

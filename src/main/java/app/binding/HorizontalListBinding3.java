@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.recyclerview.NestedHorizontalRecyclerView;
 
@@ -38,7 +39,7 @@ public final class HorizontalListBinding3 implements ViewBinding {
       boolean attachToParent) {
     // Not attached here, so the root still gets layout params from parent; with attachToParent
     // true, parent must not be null.
-    View root = inflater.inflate(2131624655, parent, false);
+    View root = inflater.inflate(R.layout.horizontal_list3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +51,7 @@ public final class HorizontalListBinding3 implements ViewBinding {
     // Holds the id being looked up so the error can name it if the view is absent.
     int id;
     missingId: {
-      id = 2131430102;
+      id = R.id.horizontal_list_binding3_id;
       NestedHorizontalRecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

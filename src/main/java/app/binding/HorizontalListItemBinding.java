@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.listview.HorizontalListView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -45,19 +46,19 @@ public final class HorizontalListItemBinding implements ViewBinding {
     missingId: {
       // Lookup order is ascending by ID; the first missing view stops the search and is the one
       // reported.
-      id = 2131429284;
+      id = R.id.horizontal_list_item_binding_id;
       HorizontalListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131431059;
+      id = R.id.linear_text_item_binding_id;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -79,7 +80,7 @@ public final class HorizontalListItemBinding implements ViewBinding {
     // Views are added straight into parent, which becomes the root. bind returns the first match
     // among all of parent's children, so a view with one of these IDs already in parent is found
     // before the newly inflated one.
-    inflater.inflate(2131624288, parent);
+    inflater.inflate(R.layout.horizontal_list_item, parent);
     return HorizontalListItemBinding.bind(parent);
   }
 }

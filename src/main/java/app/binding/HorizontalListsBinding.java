@@ -81,39 +81,39 @@ public final class HorizontalListsBinding implements ViewBinding {
     // findChildViewById returns null for a root that is not a ViewGroup. Such a root fails here
     // with the first id rather than with a ClassCastException, since no cast is ever made.
     missingId: {
-      HorizontalListView horizontalListView = ViewBindings.findChildViewById(rootView, 2131430147);
+      HorizontalListView horizontalListView = ViewBindings.findChildViewById(rootView, R.id.horizontal_list_view);
       if (horizontalListView == null) {
-        id = 2131430147;
+        id = R.id.horizontal_list_view;
         break missingId;
       }
 
-      WishProductHorizontalRecyclerView productRecyclerView = ViewBindings.findChildViewById(rootView, 2131430148);
+      WishProductHorizontalRecyclerView productRecyclerView = ViewBindings.findChildViewById(rootView, R.id.product_recycler_view);
       if (productRecyclerView == null) {
-        id = 2131430148;
+        id = R.id.product_recycler_view;
         break missingId;
       }
 
-      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, 2131430269);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, R.id.header_layout);
       if (headerLayout == null) {
-        id = 2131430269;
+        id = R.id.header_layout;
         break missingId;
       }
 
-      ThemedTextView actionText = ViewBindings.findChildViewById(rootView, 2131430274);
+      ThemedTextView actionText = ViewBindings.findChildViewById(rootView, R.id.horizontal_lists_binding_action_text);
       if (actionText == null) {
-        id = 2131430274;
+        id = R.id.horizontal_lists_binding_action_text;
         break missingId;
       }
 
-      ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, 2131431060);
+      ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
-        id = 2131431060;
+        id = R.id.subtitle_text;
         break missingId;
       }
 
-      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, 2131431061);
+      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, R.id.horizontal_lists_binding_title_text);
       if (titleText == null) {
-        id = 2131431061;
+        id = R.id.horizontal_lists_binding_title_text;
         break missingId;
       }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 public final class IconContainerBinding implements ViewBinding {
   @NonNull
@@ -41,7 +42,7 @@ public final class IconContainerBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624014, parent);
+    inflater.inflate(R.layout.icon_container, parent);
     return bind(parent);
   }
 
@@ -51,14 +52,14 @@ public final class IconContainerBinding implements ViewBinding {
     int id;
     // The image is checked before the container, so it is the one reported when both are missing.
     missingId: {
-      id = 2131428989;
+      id = R.id.image;
       // A match of the wrong class throws ClassCastException instead of the missing-view error.
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131430761;
+      id = R.id.icon_container_binding_id;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds four required views that the layout places directly in the caller's parent, which serves
@@ -53,7 +54,7 @@ public final class IconRowBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The inflated views are attached to parent here, so bind works on parent.
-    inflater.inflate(2131624162, parent);
+    inflater.inflate(R.layout.icon_row, parent);
     return bind(parent);
   }
 
@@ -63,25 +64,25 @@ public final class IconRowBinding implements ViewBinding {
     int id;
     // The order of these lookups decides which missing view is reported: the first one that fails.
     missingId: {
-      id = 2131427730;
+      id = R.id.title;
       ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = 2131427969;
+      id = R.id.icon_row_binding_id;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131428465;
+      id = R.id.divider;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131428989;
+      id = R.id.image;
       // The trailing icon is an ImageView, and a view of another class under this id throws
       // ClassCastException.
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);

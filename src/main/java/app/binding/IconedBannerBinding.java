@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.payments.IconedBannerView;
 
@@ -27,7 +28,7 @@ public final class IconedBannerBinding implements ViewBinding {
 
     @NonNull
     public static IconedBannerBinding bind(@NonNull final View view) {
-        final IconedBannerView iconedBannerView = ViewBindings.findChildViewById(view, 2131427592);
+        final IconedBannerView iconedBannerView = ViewBindings.findChildViewById(view, R.id.iconed_banner_view);
         if (iconedBannerView != null) {
             // Throws ClassCastException if the root is not a CardView; getRoot exposes it typed as
             // CardView.
@@ -35,13 +36,13 @@ public final class IconedBannerBinding implements ViewBinding {
         }
         // With no tracking variable, the single ID appears both here and in the lookup; both must
         // change together.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131427592)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iconed_banner_view)));
     }
 
     @NonNull
     public static IconedBannerBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflated detached; with attachToParent true, viewGroup must be non-null.
-        final View inflate = layoutInflater.inflate(2131624379, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.iconed_banner_layout2, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

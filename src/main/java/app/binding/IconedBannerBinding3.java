@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.payments.IconedBannerView;
 
@@ -65,7 +66,7 @@ public final class IconedBannerBinding3 implements ViewBinding {
     }
     // Passing a parent with no attach flag adds the inflated children straight to parent and
     // returns parent, so bind must run on parent.
-    inflater.inflate(2131624609, parent);
+    inflater.inflate(R.layout.iconed_banner3, parent);
     return bind(parent);
   }
 
@@ -76,33 +77,33 @@ public final class IconedBannerBinding3 implements ViewBinding {
     int id;
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
-      IconedBannerView banner = ViewBindings.findChildViewById(rootView, 2131428456);
+      IconedBannerView banner = ViewBindings.findChildViewById(rootView, R.id.iconed_banner_binding3_banner);
       if (banner == null) {
-        id = 2131428456;
+        id = R.id.iconed_banner_binding3_banner;
         break missingId;
       }
 
-      TextView title = ViewBindings.findChildViewById(rootView, 2131429045);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.variation_info_layout_binding_title);
       if (title == null) {
-        id = 2131429045;
+        id = R.id.variation_info_layout_binding_title;
         break missingId;
       }
 
-      ImageView icon = ViewBindings.findChildViewById(rootView, 2131429049);
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.iconed_banner_binding3_icon);
       if (icon == null) {
-        id = 2131429049;
+        id = R.id.iconed_banner_binding3_icon;
         break missingId;
       }
 
-      TextView subtitle = ViewBindings.findChildViewById(rootView, 2131429842);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.product_details_binding2_subtitle);
       if (subtitle == null) {
-        id = 2131429842;
+        id = R.id.product_details_binding2_subtitle;
         break missingId;
       }
 
-      TextView caption = ViewBindings.findChildViewById(rootView, 2131430726);
+      TextView caption = ViewBindings.findChildViewById(rootView, R.id.caption);
       if (caption == null) {
-        id = 2131430726;
+        id = R.id.caption;
         break missingId;
       }
 

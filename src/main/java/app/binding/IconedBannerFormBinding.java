@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.payments.IconedBannerView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -89,7 +90,7 @@ public final class IconedBannerFormBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so layout params come from parent while the returned view is the
     // layout root passed to bind.
-    View root = inflater.inflate(2131624588, parent, false);
+    View root = inflater.inflate(R.layout.iconed_banner_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,67 +101,67 @@ public final class IconedBannerFormBinding implements ViewBinding {
   public static IconedBannerFormBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427599;
+      id = R.id.star_rating_banner_binding_id_2;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131428000;
+      id = R.id.iconed_banner_form_binding_id;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131428588;
+      id = R.id.iconed_banner_form_binding_id_2;
       IconedBannerView firstBannerView = ViewBindings.findChildViewById(rootView, id);
       if (firstBannerView == null) {
         break missingId;
       }
 
-      id = 2131428989;
+      id = R.id.image;
       NetworkImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131429062;
+      id = R.id.input_view;
       OtpInputView otpInput = ViewBindings.findChildViewById(rootView, id);
       if (otpInput == null) {
         break missingId;
       }
 
-      id = 2131430172;
+      id = R.id.iconed_banner_form_binding_id_3;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131430651;
+      id = R.id.price_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131430663;
+      id = R.id.iconed_banner_form_binding_id_4;
       Barrier secondBarrier = ViewBindings.findChildViewById(rootView, id);
       if (secondBarrier == null) {
         break missingId;
       }
 
-      id = 2131430667;
+      id = R.id.iconed_banner_form_binding_id_5;
       IconedBannerView secondBannerView = ViewBindings.findChildViewById(rootView, id);
       if (secondBannerView == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131430996;
+      id = R.id.iconed_banner_form_binding_id_6;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.payments.IconedBannerView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -79,7 +80,7 @@ public final class IconedBannerLayoutBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The view is inflated detached, with parent only supplying layout params; it is added to
         // parent only when attachToParent is true, which then requires a non-null parent.
-        View root = inflater.inflate(2131624969, parent, false);
+        View root = inflater.inflate(R.layout.iconed_banner_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,13 +94,13 @@ public final class IconedBannerLayoutBinding implements ViewBinding {
         // naming the view that was not found. The first absent ID in this order is the one
         // reported.
         missingId: {
-            id = 2131427599;
+            id = R.id.star_rating_banner_binding_id_2;
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = 2131428588;
+            id = R.id.iconed_banner_form_binding_id_2;
             // topBanner and bottomBanner share a class, so if their IDs were swapped both casts
             // would still pass.
             IconedBannerView topBanner = (IconedBannerView) ViewBindings.findChildViewById(rootView, id);
@@ -107,43 +108,43 @@ public final class IconedBannerLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131428989;
+            id = R.id.image;
             NetworkImageView image = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131429062;
+            id = R.id.input_view;
             EditText input = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
-            id = 2131429546;
+            id = R.id.iconed_banner_layout_binding_id;
             Button needHelpButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (needHelpButton == null) {
                 break missingId;
             }
 
-            id = 2131430651;
+            id = R.id.price_text;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131430655;
+            id = R.id.iconed_banner_layout_binding_id_2;
             IconedBannerView bottomBanner = (IconedBannerView) ViewBindings.findChildViewById(rootView, id);
             if (bottomBanner == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = 2131431035;
+            id = R.id.iconed_banner_layout_binding_id_3;
             Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;

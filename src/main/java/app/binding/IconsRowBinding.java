@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Holds a row with two icons, two texts and three dividers, all required; the dividers are kept as
@@ -64,7 +65,7 @@ public final class IconsRowBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated detached so parent only supplies layout params; attaching needs attachToParent
         // true and a non-null parent.
-        View root = inflater.inflate(2131624118, parent, false);
+        View root = inflater.inflate(R.layout.icons_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,44 +78,44 @@ public final class IconsRowBinding implements ViewBinding {
         // Each lookup sets id first, so a break leaves the absent view's ID for the error below;
         // lookups stop at the first view not found.
         missingId: {
-            id = 2131428477;
+            id = R.id.image_text_pair_binding2_id_2;
             // Divider lookups have no cast, so a view of any class with this ID is accepted.
             View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
-            id = 2131428478;
+            id = R.id.icons_row_binding_id;
             View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
-            id = 2131428481;
+            id = R.id.two_text_options_binding_id;
             View thirdDivider = ViewBindings.findChildViewById(rootView, id);
             if (thirdDivider == null) {
                 break missingId;
             }
 
-            id = 2131429004;
+            id = R.id.icons_row_binding_id_2;
             ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = 2131429023;
+            id = R.id.icons_row_binding_id_3;
             ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = 2131430651;
+            id = R.id.price_text;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds one image under a ConstraintLayout root.
@@ -36,7 +37,7 @@ public final class ImageBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated against parent for layout params but not attached; attachToParent true with a null
     // parent throws on addView.
-    View root = inflater.inflate(2131624004, parent, false);
+    View root = inflater.inflate(R.layout.image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,7 +48,7 @@ public final class ImageBinding implements ViewBinding {
   public static ImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131429930;
+      id = R.id.image_binding_id;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -69,7 +70,7 @@ public final class ImageCardBinding2 implements ViewBinding {
     }
     // Adds the inflated views to parent. bind() then searches everything in parent, so parent
     // should hold no other view with these IDs.
-    inflater.inflate(2131624116, parent);
+    inflater.inflate(R.layout.image_card2, parent);
     return bind(parent);
   }
 
@@ -81,14 +82,14 @@ public final class ImageCardBinding2 implements ViewBinding {
     // Lookups run in field order, and id keeps the last ID tried, which is the one named when a
     // view is missing.
     missingId: {
-      id = 2131427572;
+      id = R.id.image_card_binding2_id;
       // Typed as a plain View, so any view with this ID satisfies the lookup.
       View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = 2131428054;
+      id = R.id.profile_binding_id_2;
       // Must be an AutoReleasableImageView or a subclass. Another type throws ClassCastException
       // on assignment.
       AutoReleasableImageView releasableImage = ViewBindings.findChildViewById(rootView, id);
@@ -96,19 +97,19 @@ public final class ImageCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428399;
+      id = R.id.text_view3;
       ThemedTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131428990;
+      id = R.id.image_card_binding2_id_2;
       NetworkImageView networkImage = ViewBindings.findChildViewById(rootView, id);
       if (networkImage == null) {
         break missingId;
       }
 
-      id = 2131429275;
+      id = R.id.image_card_binding2_id_3;
       ThemedTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
@@ -116,13 +117,13 @@ public final class ImageCardBinding2 implements ViewBinding {
 
       // This ID is bound to different fields in other bindings. Lookup is limited to views under
       // rootView.
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131431214;
+      id = R.id.product_details_binding2_id_5;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

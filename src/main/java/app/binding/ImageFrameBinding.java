@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds a FrameLayout root with one required image, so no labelled block is needed for reporting.
@@ -37,7 +38,7 @@ public final class ImageFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so parent only supplies layout params. addView runs when attachToParent is
     // true, and the root is always the new view.
-    View root = inflater.inflate(2131624382, parent, false);
+    View root = inflater.inflate(R.layout.image_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,9 +49,9 @@ public final class ImageFrameBinding implements ViewBinding {
   public static ImageFrameBinding bind(@NonNull View rootView) {
     // A missing image throws here, before the cast. A wrong root type fails only once the image
     // exists.
-    ImageView image = ViewBindings.findChildViewById(rootView, 2131429002);
+    ImageView image = ViewBindings.findChildViewById(rootView, R.id.image_frame_binding_image);
     if (image == null) {
-      String missingId = rootView.getResources().getResourceName(2131429002);
+      String missingId = rootView.getResources().getResourceName(R.id.image_frame_binding_image);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

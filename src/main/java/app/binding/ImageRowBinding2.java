@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -60,7 +61,7 @@ public final class ImageRowBinding2 implements androidx.viewbinding.ViewBinding 
     }
     // With a non-null parent the inflater attaches the new views to it, which is why bind searches
     // the parent.
-    inflater.inflate(2131625016, parent);
+    inflater.inflate(R.layout.image_row2, parent);
     return bind(parent);
   }
 
@@ -71,32 +72,32 @@ public final class ImageRowBinding2 implements androidx.viewbinding.ViewBinding 
     // Lookups run in this order, so when several views are missing the error names only the first
     // of them.
     missingId: {
-      id = 2131428052;
+      id = R.id.icon;
       AutoReleasableImageView photoImage = (AutoReleasableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = 2131428465;
+      id = R.id.divider;
       // No cast, so any view type with this id is accepted.
       View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131429241;
+      id = R.id.image_row_binding2_id;
       ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430785;
+      id = R.id.image_row_binding2_id_2;
       LinearLayout infoContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = 2131430833;
+      id = R.id.image_text_binding12_id_3;
       ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

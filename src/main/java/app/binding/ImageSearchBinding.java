@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.imagesearch.view.AutoFitSurfaceView;
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
@@ -65,31 +66,31 @@ public final class ImageSearchBinding implements ViewBinding {
     // The first missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = 2131427777;
+      id = R.id.image_search_binding_id;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131428989;
+      id = R.id.image;
       ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = 2131429698;
+      id = R.id.image_search_binding_id_2;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = 2131430008;
+      id = R.id.image_search_binding_id_3;
       PrimaryProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131431073;
+      id = R.id.image_search_binding_id_4;
       AutoFitSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
@@ -114,7 +115,7 @@ public final class ImageSearchBinding implements ViewBinding {
   public static ImageSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout root itself. Attaching, if requested, happens next.
-    View root = inflater.inflate(2131624350, parent, false);
+    View root = inflater.inflate(R.layout.image_search, parent, false);
     // A null parent with attachToParent true throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -63,37 +64,37 @@ public final class ImageTextBinding implements ViewBinding {
   public static ImageTextBinding bind(@NonNull View view) {
     int id;
 
-    ThemedTextView subtitleText = ViewBindings.findChildViewById(view, 2131429350);
+    ThemedTextView subtitleText = ViewBindings.findChildViewById(view, R.id.image_text_binding_subtitle_text);
     if (subtitleText == null) {
-      id = 2131429350;
+      id = R.id.image_text_binding_subtitle_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView titleText = ViewBindings.findChildViewById(view, 2131429870);
+    ThemedTextView titleText = ViewBindings.findChildViewById(view, R.id.image_text_binding_title_text);
     if (titleText == null) {
-      id = 2131429870;
+      id = R.id.image_text_binding_title_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    AutoReleasableImageView imageView = ViewBindings.findChildViewById(view, 2131429906);
+    AutoReleasableImageView imageView = ViewBindings.findChildViewById(view, R.id.image_text_binding_image_view);
     if (imageView == null) {
-      id = 2131429906;
+      id = R.id.image_text_binding_image_view;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView valueText = ViewBindings.findChildViewById(view, 2131429908);
+    ThemedTextView valueText = ViewBindings.findChildViewById(view, R.id.value_text);
     if (valueText == null) {
-      id = 2131429908;
+      id = R.id.value_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView captionText = ViewBindings.findChildViewById(view, 2131429912);
+    ThemedTextView captionText = ViewBindings.findChildViewById(view, R.id.caption_text);
     if (captionText == null) {
-      id = 2131429912;
+      id = R.id.caption_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
@@ -106,7 +107,7 @@ public final class ImageTextBinding implements ViewBinding {
   @NonNull
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. The root joins parent only through addView below.
-    View root = inflater.inflate(2131624843, parent, false);
+    View root = inflater.inflate(R.layout.image_text_layout2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

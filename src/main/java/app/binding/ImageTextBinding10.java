@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -62,7 +63,7 @@ public final class ImageTextBinding10 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false uses parent only for layout params, and the view is added below
     // only when asked. A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(2131623978, parent, false);
+    View root = inflater.inflate(R.layout.image_text10, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,38 +74,38 @@ public final class ImageTextBinding10 implements ViewBinding {
   public static ImageTextBinding10 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427590;
+      id = R.id.image_text_binding10_id;
       ImageView categoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
-      id = 2131427591;
+      id = R.id.image_text_binding10_id_2;
       ThemedTextView categoryPrimaryText = ViewBindings.findChildViewById(rootView, id);
       if (categoryPrimaryText == null) {
         break missingId;
       }
 
-      id = 2131427648;
+      id = R.id.image_text_binding10_id_3;
       // Declared as View, so any widget with this id is accepted.
       View categorySeparator = ViewBindings.findChildViewById(rootView, id);
       if (categorySeparator == null) {
         break missingId;
       }
 
-      id = 2131429230;
+      id = R.id.image_text_binding10_id_4;
       ThemedTextView categoryText = ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
-      id = 2131429355;
+      id = R.id.image_text_binding10_id_5;
       ThemedTextView categoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
         break missingId;
       }
 
-      id = 2131430359;
+      id = R.id.image_text_binding10_id_6;
       ImageView priceInsurance = ViewBindings.findChildViewById(rootView, id);
       if (priceInsurance == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -49,7 +50,7 @@ public final class ImageTextBinding12 implements ViewBinding {
         // @NonNull does not stop a null at runtime. Inflating with attach requires a parent, so
         // this fails early.
         if (parent == null) throw new NullPointerException("parent");
-        inflater.inflate(2131624731, parent);
+        inflater.inflate(R.layout.image_text12, parent);
         // Binds against parent, so the lookups also see parent's other children. An earlier child
         // with a matching id is found first.
         return bind(parent);
@@ -60,19 +61,19 @@ public final class ImageTextBinding12 implements ViewBinding {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = 2131428055;
+            id = R.id.image_text_binding12_id;
             AutoReleasableImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131430781;
+            id = R.id.image_text_binding12_id_2;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131430833;
+            id = R.id.image_text_binding12_id_3;
             ThemedTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -53,19 +54,19 @@ public final class ImageTextBinding13 implements ViewBinding {
     // The first missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = 2131428509;
+      id = R.id.image_text_binding13_id;
       AutoReleasableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131430365;
+      id = R.id.image_text_binding13_id_2;
       ThemedTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131430366;
+      id = R.id.image_text_binding13_id_3;
       ThemedTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -84,7 +85,7 @@ public final class ImageTextBinding13 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout's own root comes back. A true attachToParent requires a
     // non-null parent.
-    View root = inflater.inflate(2131624275, parent, false);
+    View root = inflater.inflate(R.layout.image_text13, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.StaticNetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -47,19 +48,19 @@ public final class ImageTextBinding3 implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131429029;
+      id = R.id.image_text_binding3_id;
       StaticNetworkImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131430780;
+      id = R.id.image_text_binding3_id_2;
       ThemedTextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131430783;
+      id = R.id.image_text_binding3_id_3;
       ThemedTextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
@@ -83,7 +84,7 @@ public final class ImageTextBinding3 implements ViewBinding {
     }
     // A non-null root with no attach flag attaches the children to parent. bind then searches
     // parent for them.
-    inflater.inflate(2131624846, parent);
+    inflater.inflate(R.layout.image_text3, parent);
     return bind(parent);
   }
 }

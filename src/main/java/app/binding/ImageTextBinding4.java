@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.StaticNetworkImageView;
 
@@ -46,7 +47,7 @@ public final class ImageTextBinding4 implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches and returns parent, which bind then searches.
-    inflater.inflate(2131624036, parent);
+    inflater.inflate(R.layout.image_text4, parent);
     return bind(parent);
   }
 
@@ -55,7 +56,7 @@ public final class ImageTextBinding4 implements ViewBinding {
     // Leaving the block early means the child with the current id is missing.
     int id;
     missingId: {
-      id = 2131427776;
+      id = R.id.image_text_binding4_id;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
@@ -63,7 +64,7 @@ public final class ImageTextBinding4 implements ViewBinding {
 
       // This id is typed ImageView in another binding. Here the found view must be a
       // StaticNetworkImageView or the assignment throws ClassCastException.
-      id = 2131428989;
+      id = R.id.image;
       StaticNetworkImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

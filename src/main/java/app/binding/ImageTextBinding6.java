@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -44,7 +45,7 @@ public final class ImageTextBinding6 implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(2131624533, parent);
+        inflater.inflate(R.layout.image_text6, parent);
         // Lookups cover every child of parent, so an earlier child with either ID wins over the
         // inflated view.
         return bind(parent);
@@ -54,13 +55,13 @@ public final class ImageTextBinding6 implements ViewBinding {
     public static ImageTextBinding6 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131428972;
+            id = R.id.image_view;
             ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             ThemedTextView labelText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

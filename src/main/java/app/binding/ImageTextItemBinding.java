@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -47,19 +48,19 @@ public final class ImageTextItemBinding implements ViewBinding {
     // Breaks out with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = 2131427642;
+      id = R.id.image_text_item_binding_id;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131428989;
+      id = R.id.image;
       NetworkImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -81,7 +82,7 @@ public final class ImageTextItemBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent, so parent itself becomes the
     // root that bind searches and getRoot returns.
-    inflater.inflate(2131624089, parent);
+    inflater.inflate(R.layout.image_text_item_layout, parent);
     return ImageTextItemBinding.bind(parent);
   }
 }

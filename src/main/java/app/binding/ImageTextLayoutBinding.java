@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.StaticNetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -65,7 +66,7 @@ public final class ImageTextLayoutBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(2131624397, parent);
+        inflater.inflate(R.layout.image_text_layout, parent);
         // Lookups search all of parent's children, so a view parent already held with a matching
         // ID is returned before the inflated one.
         return bind(parent);
@@ -77,37 +78,37 @@ public final class ImageTextLayoutBinding implements ViewBinding {
         // id tracks the current lookup so that, after a break, the error names the first view not
         // found.
         missingId: {
-            id = 2131428555;
+            id = R.id.media_card_binding2_id_5;
             Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
-            id = 2131428989;
+            id = R.id.image;
             StaticNetworkImageView image = (StaticNetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131430597;
+            id = R.id.media_card_binding2_id_8;
             Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
-            id = 2131430651;
+            id = R.id.price_text;
             ThemedTextView titleText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131430761;
+            id = R.id.icon_container_binding_id;
             LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             ThemedTextView actionText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -58,7 +59,7 @@ public final class ImageTextListBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout's children are added straight to parent, which serves as the root.
-    inflater.inflate(2131624592, parent, true);
+    inflater.inflate(R.layout.image_text_list, parent, true);
     // bind searches all of parent's children, including any it held before inflating.
     return bind(parent);
   }
@@ -70,31 +71,31 @@ public final class ImageTextListBinding implements ViewBinding {
     missingId:
     {
       // Checks run in ascending id order, so with several views missing the lowest id is reported.
-      id = 2131428399;
+      id = R.id.text_view3;
       ThemedTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = 2131428972;
+      id = R.id.image_view;
       AutoReleasableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131429680;
+      id = R.id.dual_image_card_binding_id;
       ThemedTextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = 2131429734;
+      id = R.id.dual_image_card_binding_id_2;
       ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

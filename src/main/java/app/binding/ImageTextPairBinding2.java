@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -59,7 +60,7 @@ public final class ImageTextPairBinding2 implements ViewBinding {
     }
     // Inflated views are attached to parent at once; there is no option to inflate without
     // attaching.
-    inflater.inflate(2131624143, parent);
+    inflater.inflate(R.layout.image_text_pair2, parent);
     return bind(parent);
   }
 
@@ -67,7 +68,7 @@ public final class ImageTextPairBinding2 implements ViewBinding {
   public static ImageTextPairBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427737;
+      id = R.id.image_text_pair_binding2_id;
       // Declared as ImageView; a view of another type under this id throws ClassCastException here
       // instead of reaching the missing-id path.
       ImageView image = ViewBindings.findChildViewById(rootView, id);
@@ -75,25 +76,25 @@ public final class ImageTextPairBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428477;
+      id = R.id.image_text_pair_binding2_id_2;
       View snpModuleTextSeparator = ViewBindings.findChildViewById(rootView, id);
       if (snpModuleTextSeparator == null) {
         break missingId;
       }
 
-      id = 2131428481;
+      id = R.id.two_text_options_binding_id;
       View stiPdcIadDivider = ViewBindings.findChildViewById(rootView, id);
       if (stiPdcIadDivider == null) {
         break missingId;
       }
 
-      id = 2131428912;
+      id = R.id.image_text_pair_binding2_id_3;
       ThemedTextView tvInfoCardSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoCardSubtitle == null) {
         break missingId;
       }
 
-      id = 2131428913;
+      id = R.id.image_text_pair_binding2_id_4;
       ThemedTextView tvInfoCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoCardTitle == null) {
         break missingId;

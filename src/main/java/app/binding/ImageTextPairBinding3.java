@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -50,7 +51,7 @@ public final class ImageTextPairBinding3 implements androidx.viewbinding.ViewBin
     }
     // With a non-null parent the inflater attaches the new views to it, so bind searches the
     // parent.
-    inflater.inflate(2131624088, parent);
+    inflater.inflate(R.layout.image_text_pair3, parent);
     return bind(parent);
   }
 
@@ -60,19 +61,19 @@ public final class ImageTextPairBinding3 implements androidx.viewbinding.ViewBin
     int id;
     // Lookups run in this order, so when several views are missing the error names only the first.
     missingId: {
-      id = 2131427763;
+      id = R.id.image_text_pair_binding3_id;
       ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131427766;
+      id = R.id.subtitle_view;
       ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131427767;
+      id = R.id.title_view;
       ThemedTextView subtitleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -57,7 +58,7 @@ public final class ImageThreeTextBinding implements ViewBinding {
             boolean attachToParent) {
         // The inflated root is returned rather than the parent. A non-null parent is needed only
         // when attachToParent is true.
-        final View viewParent = inflater.inflate(2131624070, parent, false);
+        final View viewParent = inflater.inflate(R.layout.image_three_text, parent, false);
         if (attachToParent) {
             parent.addView(viewParent);
         }
@@ -68,24 +69,24 @@ public final class ImageThreeTextBinding implements ViewBinding {
     public static ImageThreeTextBinding bind(@NonNull View view) {
         // Any absent child ends binding with a NullPointerException that names its resource. No
         // partial binding escapes.
-        final AutoReleasableImageView thumbnailImage = (AutoReleasableImageView) ViewBindings.findChildViewById(view, 2131429071);
+        final AutoReleasableImageView thumbnailImage = (AutoReleasableImageView) ViewBindings.findChildViewById(view, R.id.thumbnail_image);
         if (thumbnailImage == null) {
-            final String missingId = view.getResources().getResourceName(2131429071);
+            final String missingId = view.getResources().getResourceName(R.id.thumbnail_image);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView titleText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131429072);
+        final ThemedTextView titleText = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.image_three_text_binding_title_text);
         if (titleText == null) {
-            final String missingId = view.getResources().getResourceName(2131429072);
+            final String missingId = view.getResources().getResourceName(R.id.image_three_text_binding_title_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView priceText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131429078);
+        final ThemedTextView priceText = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.image_three_text_binding_price_text);
         if (priceText == null) {
-            final String missingId = view.getResources().getResourceName(2131429078);
+            final String missingId = view.getResources().getResourceName(R.id.image_three_text_binding_price_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView subtitleText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131429079);
+        final ThemedTextView subtitleText = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.image_three_text_binding_subtitle_text);
         if (subtitleText == null) {
-            final String missingId = view.getResources().getResourceName(2131429079);
+            final String missingId = view.getResources().getResourceName(R.id.image_three_text_binding_subtitle_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // Throws ClassCastException if the root is not a ConstraintLayout.

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.legacy.widget.Space;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -81,7 +82,7 @@ public final class ImageTimerBinding implements ViewBinding {
     }
     // Passing a parent with no attach flag attaches the inflated children to it and returns
     // parent, which bind then searches.
-    inflater.inflate(2131624189, parent);
+    inflater.inflate(R.layout.image_timer, parent);
     return bind(parent);
   }
 
@@ -93,53 +94,53 @@ public final class ImageTimerBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
       // divider is a plain View, so the lookup accepts any widget with this id.
-      View divider = ViewBindings.findChildViewById(rootView, 2131427647);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.brand_logo_binding_divider);
       if (divider == null) {
-        id = 2131427647;
+        id = R.id.brand_logo_binding_divider;
         break missingId;
       }
 
-      NetworkImageView image = ViewBindings.findChildViewById(rootView, 2131428989);
+      NetworkImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
-        id = 2131428989;
+        id = R.id.image;
         break missingId;
       }
 
-      ImageView badge = ViewBindings.findChildViewById(rootView, 2131429007);
+      ImageView badge = ViewBindings.findChildViewById(rootView, R.id.badge);
       if (badge == null) {
-        id = 2131429007;
+        id = R.id.badge;
         break missingId;
       }
 
       // space must be an androidx.legacy Space. A view of another type with this id does not fit
       // this field.
-      Space space = ViewBindings.findChildViewById(rootView, 2131430802);
+      Space space = ViewBindings.findChildViewById(rootView, R.id.space);
       if (space == null) {
-        id = 2131430802;
+        id = R.id.space;
         break missingId;
       }
 
-      ThemedTextView title = ViewBindings.findChildViewById(rootView, 2131430805);
+      ThemedTextView title = ViewBindings.findChildViewById(rootView, R.id.image_timer_binding_title);
       if (title == null) {
-        id = 2131430805;
+        id = R.id.image_timer_binding_title;
         break missingId;
       }
 
-      TimerTextView timer = ViewBindings.findChildViewById(rootView, 2131430806);
+      TimerTextView timer = ViewBindings.findChildViewById(rootView, R.id.image_timer_binding_timer);
       if (timer == null) {
-        id = 2131430806;
+        id = R.id.image_timer_binding_timer;
         break missingId;
       }
 
-      ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, 2131430807);
+      ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, R.id.image_timer_binding_subtitle);
       if (subtitle == null) {
-        id = 2131430807;
+        id = R.id.image_timer_binding_subtitle;
         break missingId;
       }
 
-      ThemedTextView price = ViewBindings.findChildViewById(rootView, 2131430990);
+      ThemedTextView price = ViewBindings.findChildViewById(rootView, R.id.brand_logo_binding_price);
       if (price == null) {
-        id = 2131430990;
+        id = R.id.brand_logo_binding_price;
         break missingId;
       }
 

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 
@@ -48,7 +49,7 @@ public final class ItemActionBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating against parent without attaching lets the root take layout params from parent
     // while the caller decides whether to attach.
-    View root = inflater.inflate(2131624583, parent, false);
+    View root = inflater.inflate(R.layout.item_action_layout, parent, false);
     if (attachToParent) {
       // A true attachToParent needs a non-null parent, or this call throws NullPointerException.
       parent.addView(root);
@@ -61,7 +62,7 @@ public final class ItemActionBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131427630;
+      id = R.id.item_action_binding_id;
       // Lookups search below rootView, never rootView itself, and run in this order; the first
       // missing one is reported.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -69,13 +70,13 @@ public final class ItemActionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131429557;
+      id = R.id.item_action_binding_id_2;
       ThemedButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131430087;
+      id = R.id.item_action_binding_id_3;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

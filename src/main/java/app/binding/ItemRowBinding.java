@@ -116,7 +116,7 @@ public final class ItemRowBinding implements ViewBinding {
     public static ItemRowBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // Inflated without attaching, so bind receives the row root rather than the parent. The
         // parent, if any, only supplies layout params.
-        final View inflate = layoutInflater.inflate(2131624157, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.item_row, viewGroup, false);
         // When b is true, viewGroup must be non-null or addView throws NullPointerException.
         if (b) {
             viewGroup.addView(inflate);

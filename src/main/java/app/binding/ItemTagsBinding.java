@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -36,12 +37,12 @@ public final class ItemTagsBinding implements ViewBinding {
     public static ItemTagsBinding bind(@NonNull final View view) {
         // Holds the ID being looked up, so the exception names the first missing view; lookups
         // after it are skipped.
-        int missingId = 2131428195;
-        final FlexboxLayout flexboxLayout = ViewBindings.findChildViewById(view, 2131428195);
+        int missingId = R.id.flexbox_layout;
+        final FlexboxLayout flexboxLayout = ViewBindings.findChildViewById(view, R.id.flexbox_layout);
         if (flexboxLayout != null) {
-            final View divider = ViewBindings.findChildViewById(view, missingId = 2131428465);
+            final View divider = ViewBindings.findChildViewById(view, missingId = R.id.divider);
             if (divider != null) {
-                final TextView textView = ViewBindings.findChildViewById(view, missingId = 2131428892);
+                final TextView textView = ViewBindings.findChildViewById(view, missingId = R.id.text_view);
                 if (textView != null) {
                     // Throws ClassCastException if the root is not a ConstraintLayout.
                     return new ItemTagsBinding((ConstraintLayout) view, flexboxLayout, divider, textView);
@@ -55,7 +56,7 @@ public final class ItemTagsBinding implements ViewBinding {
     public static ItemTagsBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // The parent only supplies layout params here; with attachToParent true, viewGroup must be
         // non-null for addView.
-        final View inflate = layoutInflater.inflate(2131624952, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.item_tags, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

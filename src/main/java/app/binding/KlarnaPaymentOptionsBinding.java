@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.cart.newcart.features.billing.KlarnaCheckoutPaymentOptionView;
 
@@ -65,7 +66,7 @@ public final class KlarnaPaymentOptionsBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624430, parent);
+    inflater.inflate(R.layout.klarna_payment_options, parent);
     return bind(parent);
   }
 
@@ -78,31 +79,31 @@ public final class KlarnaPaymentOptionsBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131428985;
+      id = R.id.klarna_payment_options_binding_id;
       KlarnaCheckoutPaymentOptionView payOptionFirst = ViewBindings.findChildViewById(rootView, id);
       if (payOptionFirst == null) {
         break missingId;
       }
 
-      id = 2131429198;
+      id = R.id.klarna_payment_options_binding_id_2;
       KlarnaCheckoutPaymentOptionView payOptionSecond = ViewBindings.findChildViewById(rootView, id);
       if (payOptionSecond == null) {
         break missingId;
       }
 
-      id = 2131429201;
+      id = R.id.klarna_payment_options_binding_id_3;
       KlarnaCheckoutPaymentOptionView payOptionThird = ViewBindings.findChildViewById(rootView, id);
       if (payOptionThird == null) {
         break missingId;
       }
 
-      id = 2131429775;
+      id = R.id.klarna_payment_options_binding_id_4;
       KlarnaCheckoutPaymentOptionView payOptionFourth = ViewBindings.findChildViewById(rootView, id);
       if (payOptionFourth == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

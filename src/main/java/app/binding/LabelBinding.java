@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -32,10 +33,10 @@ public final class LabelBinding implements ViewBinding {
     public static LabelBinding bind(@NonNull final View view) {
         // Starts at the first ID and is overwritten before each later lookup, so the message names
         // whichever view was missing.
-        int missingId = 2131428767;
-        final View dividerView = ViewBindings.findChildViewById(view, 2131428767);
+        int missingId = R.id.divider_view;
+        final View dividerView = ViewBindings.findChildViewById(view, R.id.divider_view);
         if (dividerView != null) {
-            final ThemedTextView themedTextView = ViewBindings.findChildViewById(view, missingId = 2131429408);
+            final ThemedTextView themedTextView = ViewBindings.findChildViewById(view, missingId = R.id.themed_text_view);
             if (themedTextView != null) {
                 // Throws ClassCastException if the root is not a ConstraintLayout.
                 return new LabelBinding((ConstraintLayout) view, dividerView, themedTextView);
@@ -47,7 +48,7 @@ public final class LabelBinding implements ViewBinding {
     @NonNull
     public static LabelBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflated detached; viewGroup must be non-null when attachToParent is true.
-        final View inflate = layoutInflater.inflate(2131624478, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.label, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

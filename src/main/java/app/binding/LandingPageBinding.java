@@ -52,7 +52,7 @@ public final class LandingPageBinding implements ViewBinding {
     public static LandingPageBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // Inflated without attaching, so bind receives the coordinator root. When b is true,
         // viewGroup must be non-null.
-        final View inflate = layoutInflater.inflate(2131624433, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.landing_page, viewGroup, false);
         if (b) {
             viewGroup.addView(inflate);
         }

@@ -46,7 +46,7 @@ public final class LinearContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. If attachToParent is true, the parent must not be
     // null.
-    View root = inflater.inflate(2131624211, parent, false);
+    View root = inflater.inflate(R.layout.linear_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -40,7 +41,7 @@ public final class LinearTextBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent here only supplies layout params, and attaching is done separately.
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(2131624641, parent, false);
+    View root = inflater.inflate(R.layout.linear_text2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +52,7 @@ public final class LinearTextBinding2 implements ViewBinding {
   public static LinearTextBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131428812;
+      id = R.id.linear_text_binding2_id;
       ThemedTextView snpModuleTitle = ViewBindings.findChildViewById(rootView, id);
       if (snpModuleTitle == null) {
         break missingId;

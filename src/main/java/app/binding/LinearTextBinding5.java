@@ -56,7 +56,7 @@ public final class LinearTextBinding5 implements ViewBinding {
   public static LinearTextBinding5 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131429357;
+      id = R.id.linear_text_binding5_id;
       ThemedTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

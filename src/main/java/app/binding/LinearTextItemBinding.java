@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 public final class LinearTextItemBinding implements ViewBinding {
   @NonNull
@@ -40,13 +41,13 @@ public final class LinearTextItemBinding implements ViewBinding {
     missingId: {
       // findChildViewById returns the declared type, so a view of another class under these IDs
       // throws ClassCastException at the assignment, not the missing-view exception.
-      id = 2131430828;
+      id = R.id.banner_layout;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131431059;
+      id = R.id.linear_text_item_binding_id;
       TextView viewAll = ViewBindings.findChildViewById(rootView, id);
       if (viewAll == null) {
         break missingId;
@@ -66,7 +67,7 @@ public final class LinearTextItemBinding implements ViewBinding {
     }
     // Inflates into parent and binds parent, so getRoot returns parent rather than a view made
     // here.
-    inflater.inflate(2131624364, parent);
+    inflater.inflate(R.layout.linear_text_item, parent);
     return LinearTextItemBinding.bind(parent);
   }
 }

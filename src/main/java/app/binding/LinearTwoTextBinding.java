@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds a LinearLayout root that must hold two TextView children. There is no inflate method, so
@@ -39,14 +40,14 @@ public final class LinearTwoTextBinding implements ViewBinding {
     public static LinearTwoTextBinding bind(@NonNull View view) {
         // Each missing child stops binding with a NullPointerException naming its resource ID. A
         // partly filled binding is never returned.
-        final TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131428684);
+        final TextView firstText = (TextView) ViewBindings.findChildViewById(view, R.id.first_text);
         if (firstText == null) {
-            final String missingId = view.getResources().getResourceName(2131428684);
+            final String missingId = view.getResources().getResourceName(R.id.first_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131430798);
+        final TextView secondText = (TextView) ViewBindings.findChildViewById(view, R.id.second_text);
         if (secondText == null) {
-            final String missingId = view.getResources().getResourceName(2131430798);
+            final String missingId = view.getResources().getResourceName(R.id.second_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // Throws ClassCastException if the view is not a LinearLayout.

@@ -88,7 +88,7 @@ public final class ListItemActionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching, so the root gets LayoutParams from parent. The
     // returned view is still the inflated root; attaching here would return parent instead.
-    View root = inflater.inflate(2131624679, parent, false);
+    View root = inflater.inflate(R.layout.list_item_actions, parent, false);
     // The view is added by hand so getRoot stays the inflated view and not parent.
     if (attachToParent) {
       parent.addView(root);
@@ -106,55 +106,55 @@ public final class ListItemActionsBinding implements ViewBinding {
     int id;
     // Lookup order decides which id is reported when several children are missing.
     missingId: {
-      id = 2131428818;
+      id = R.id.list_item_actions_binding_id;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131428819;
+      id = R.id.list_item_actions_binding_id_2;
       AutoReleasableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131428820;
+      id = R.id.list_item_actions_binding_id_3;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = 2131428821;
+      id = R.id.list_item_actions_binding_id_4;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = 2131428823;
+      id = R.id.list_item_actions_binding_id_5;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428824;
+      id = R.id.list_item_actions_binding_id_6;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131428825;
+      id = R.id.list_item_actions_binding_id_7;
       ThemedTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131428826;
+      id = R.id.list_item_actions_binding_id_8;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = 2131428827;
+      id = R.id.list_item_actions_binding_id_9;
       ThemedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds a LinearLayout root holding a list and a search input. Both are required.
@@ -47,7 +48,7 @@ public final class ListSearchBinding implements ViewBinding {
     public static ListSearchBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // The inflated root is returned. The parent must be non-null if attachToParent is true.
-        final View viewParent = inflater.inflate(2131624271, parent, false);
+        final View viewParent = inflater.inflate(R.layout.list_search, parent, false);
         if (attachToParent) {
             parent.addView(viewParent);
         }
@@ -57,14 +58,14 @@ public final class ListSearchBinding implements ViewBinding {
     @NonNull
     public static ListSearchBinding bind(@NonNull View view) {
         // A missing list or input throws NullPointerException naming its resource.
-        final ListView listView = (ListView) ViewBindings.findChildViewById(view, 2131428414);
+        final ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.list_view);
         if (listView == null) {
-            final String missingId = view.getResources().getResourceName(2131428414);
+            final String missingId = view.getResources().getResourceName(R.id.list_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final EditText searchInput = (EditText) ViewBindings.findChildViewById(view, 2131428417);
+        final EditText searchInput = (EditText) ViewBindings.findChildViewById(view, R.id.search_input);
         if (searchInput == null) {
-            final String missingId = view.getResources().getResourceName(2131428417);
+            final String missingId = view.getResources().getResourceName(R.id.search_input);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // Throws ClassCastException if the root is not a LinearLayout.

@@ -47,7 +47,7 @@ public final class LoadingPageBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately so the returned root is always the inflated view. If
     // attachToParent is true, the parent must not be null.
-    View root = inflater.inflate(2131624110, parent, false);
+    View root = inflater.inflate(R.layout.loading_page2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.loading.LoadingPageView;
 
@@ -39,7 +40,7 @@ public final class LoadingPageBinding3 implements ViewBinding {
   @NonNull
   public static LoadingPageBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624448, parent, false);
+    View root = inflater.inflate(R.layout.loading_page3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

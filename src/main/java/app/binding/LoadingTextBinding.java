@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -39,16 +40,16 @@ public final class LoadingTextBinding implements ViewBinding {
     public static LoadingTextBinding bind(@NonNull final View view) {
         // Tracks the current lookup ID for the exception message; the first missing view in this
         // order is the one reported.
-        int missingId = 2131429960;
-        final ThemedTextView themedTextView = ViewBindings.findChildViewById(view, 2131429960);
+        int missingId = R.id.loading_text_binding_themed_text_view;
+        final ThemedTextView themedTextView = ViewBindings.findChildViewById(view, R.id.loading_text_binding_themed_text_view);
         if (themedTextView != null) {
             // Lookups are typed by assignment, so a view of another type under an ID throws
             // ClassCastException rather than the missing-view exception.
-            final ThemedTextView themedTextView2 = ViewBindings.findChildViewById(view, missingId = 2131429961);
+            final ThemedTextView themedTextView2 = ViewBindings.findChildViewById(view, missingId = R.id.loading_text_binding_themed_text_view2);
             if (themedTextView2 != null) {
-                final PrimaryProgressBar primaryProgressBar = ViewBindings.findChildViewById(view, missingId = 2131429962);
+                final PrimaryProgressBar primaryProgressBar = ViewBindings.findChildViewById(view, missingId = R.id.primary_progress_bar);
                 if (primaryProgressBar != null) {
-                    final ThemedTextView themedTextView3 = ViewBindings.findChildViewById(view, missingId = 2131429963);
+                    final ThemedTextView themedTextView3 = ViewBindings.findChildViewById(view, missingId = R.id.loading_text_binding_themed_text_view3);
                     if (themedTextView3 != null) {
                         // Three arguments are ThemedTextViews, so their order must match the
                         // constructor's; a swap still compiles.
@@ -63,7 +64,7 @@ public final class LoadingTextBinding implements ViewBinding {
     @NonNull
     public static LoadingTextBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflated detached; with attachToParent true, viewGroup must be non-null.
-        final View inflate = layoutInflater.inflate(2131624677, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.loading_text, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

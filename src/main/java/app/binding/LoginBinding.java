@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.login.header.LoginHeaderView;
 import com.dorrenia.wish.activity.login.signin.LoginFormDropdownEditText;
@@ -76,7 +77,7 @@ public final class LoginBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated without attaching, so the returned view is the new root rather than parent.
         // attachToParent with a null parent throws at addView.
-        View root = inflater.inflate(2131624341, parent, false);
+        View root = inflater.inflate(R.layout.login, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,25 +89,25 @@ public final class LoginBinding implements ViewBinding {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = 2131428737;
+            id = R.id.login_binding_id;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131428738;
+            id = R.id.login_binding_id_2;
             ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131428739;
+            id = R.id.login_binding_id_3;
             LoginFormDropdownEditText emailInput = ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
-            id = 2131428740;
+            id = R.id.login_binding_id_4;
             ThemedTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
@@ -117,13 +118,13 @@ public final class LoginBinding implements ViewBinding {
             // errorText is checked.
             ScrollView scrollRoot = (ScrollView) rootView;
 
-            id = 2131428742;
+            id = R.id.login_binding_id_5;
             ThemedTextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = 2131429331;
+            id = R.id.login_binding_id_6;
             LoginHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.login.SignInSignUpSocialButtonsLayout;
 import com.dorrenia.wish.activity.login.signin.LoginFormDropdownEditText;
@@ -96,7 +97,7 @@ public final class LoginFormBinding implements ViewBinding {
     }
     // With a parent and no attach flag, the inflater adds the layout's children to parent and
     // returns parent. The binding therefore looks them up under parent.
-    inflater.inflate(2131624851, parent);
+    inflater.inflate(R.layout.login_form_layout, parent);
     return bind(parent);
   }
 
@@ -107,71 +108,71 @@ public final class LoginFormBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
-      CommonInputView commonInput = ViewBindings.findChildViewById(rootView, 2131428167);
+      CommonInputView commonInput = ViewBindings.findChildViewById(rootView, R.id.input);
       if (commonInput == null) {
-        id = 2131428167;
+        id = R.id.input;
         break missingId;
       }
 
       // forgotPasswordButton and separator are plain Views, so their lookups accept any widget type carrying
       // these ids.
-      View forgotPasswordButton = ViewBindings.findChildViewById(rootView, 2131428466);
+      View forgotPasswordButton = ViewBindings.findChildViewById(rootView, R.id.login_form_binding_divider);
       if (forgotPasswordButton == null) {
-        id = 2131428466;
+        id = R.id.login_form_binding_divider;
         break missingId;
       }
 
-      View separator = ViewBindings.findChildViewById(rootView, 2131428468);
+      View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
       if (separator == null) {
-        id = 2131428468;
+        id = R.id.separator;
         break missingId;
       }
 
-      TextView title = ViewBindings.findChildViewById(rootView, 2131428469);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.login_form_binding_title);
       if (title == null) {
-        id = 2131428469;
+        id = R.id.login_form_binding_title;
         break missingId;
       }
 
-      TextView subtitle = ViewBindings.findChildViewById(rootView, 2131428736);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
       if (subtitle == null) {
-        id = 2131428736;
+        id = R.id.subtitle;
         break missingId;
       }
 
-      LoginFormDropdownEditText passwordText = ViewBindings.findChildViewById(rootView, 2131429722);
+      LoginFormDropdownEditText passwordText = ViewBindings.findChildViewById(rootView, R.id.dropdown);
       if (passwordText == null) {
-        id = 2131429722;
+        id = R.id.dropdown;
         break missingId;
       }
 
-      TextView passwordToggleButton = ViewBindings.findChildViewById(rootView, 2131429723);
+      TextView passwordToggleButton = ViewBindings.findChildViewById(rootView, R.id.label);
       if (passwordToggleButton == null) {
-        id = 2131429723;
+        id = R.id.label;
         break missingId;
       }
 
-      ThemedButton submitButton = ViewBindings.findChildViewById(rootView, 2131430454);
+      ThemedButton submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_button);
       if (submitButton == null) {
-        id = 2131430454;
+        id = R.id.submit_button;
         break missingId;
       }
 
-      SignInSignUpSocialButtonsLayout socialButtonsLayout = ViewBindings.findChildViewById(rootView, 2131430513);
+      SignInSignUpSocialButtonsLayout socialButtonsLayout = ViewBindings.findChildViewById(rootView, R.id.social_buttons);
       if (socialButtonsLayout == null) {
-        id = 2131430513;
+        id = R.id.social_buttons;
         break missingId;
       }
 
-      TermsPolicyTextView termsPolicyTextView = ViewBindings.findChildViewById(rootView, 2131430729);
+      TermsPolicyTextView termsPolicyTextView = ViewBindings.findChildViewById(rootView, R.id.terms_text);
       if (termsPolicyTextView == null) {
-        id = 2131430729;
+        id = R.id.terms_text;
         break missingId;
       }
 
-      TextView warningText = ViewBindings.findChildViewById(rootView, 2131431106);
+      TextView warningText = ViewBindings.findChildViewById(rootView, R.id.footer);
       if (warningText == null) {
-        id = 2131431106;
+        id = R.id.footer;
         break missingId;
       }
 

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.login.LoginFormEditText;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -65,7 +66,7 @@ public final class LoginFormBinding2 implements ViewBinding {
     @NonNull
     public static LoginFormBinding2 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131624115, parent, false);
+        View root = inflater.inflate(R.layout.login_form2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,31 +78,31 @@ public final class LoginFormBinding2 implements ViewBinding {
         // Stops at the first missing view and reports its resource name.
         int id;
         missingId: {
-            id = 2131429316;
+            id = R.id.login_form_binding2_id;
             RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = 2131430012;
+            id = R.id.login_form_binding2_id_2;
             TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = 2131430013;
+            id = R.id.login_form_binding2_id_3;
             LoginFormEditText input = (LoginFormEditText) ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
-            id = 2131430015;
+            id = R.id.login_form_binding2_id_4;
             ThemedTextView text = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
-            id = 2131430018;
+            id = R.id.login_form_binding2_id_5;
             // A Barrier has an ID like any view and is required here. Removing it from the layout
             // makes bind throw even when every visible view exists.
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);

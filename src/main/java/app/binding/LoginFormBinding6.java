@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.login.LoginFormEditText;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -67,7 +68,7 @@ public final class LoginFormBinding6 implements androidx.viewbinding.ViewBinding
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to build layout params. Attaching is done below, so bind gets the
     // inflated root and not the parent.
-    View root = inflater.inflate(2131624743, parent, false);
+    View root = inflater.inflate(R.layout.login_form6, parent, false);
     // attachToParent true needs a non-null parent, otherwise addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -82,13 +83,13 @@ public final class LoginFormBinding6 implements androidx.viewbinding.ViewBinding
     // Lookups run in this order, so when several views are missing the error names only the first
     // of them.
     missingId: {
-      id = 2131428179;
+      id = R.id.login_form_binding6_id;
       LoginFormEditText emailInput = (LoginFormEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131428210;
+      id = R.id.confirm_button;
       Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -96,25 +97,25 @@ public final class LoginFormBinding6 implements androidx.viewbinding.ViewBinding
 
       // ButtonRowBinding2 looks up the same id as a plain ImageView. This cast holds only for this
       // layout.
-      id = 2131428989;
+      id = R.id.image;
       NetworkImageView logoImage = (NetworkImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131429721;
+      id = R.id.login_form_binding6_id_2;
       LoginFormEditText passwordInput = (LoginFormEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131430651;
+      id = R.id.price_text;
       TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

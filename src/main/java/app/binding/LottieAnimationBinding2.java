@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
 /**
@@ -47,7 +48,7 @@ public final class LottieAnimationBinding2 implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout's children are added straight to parent, which serves as the root.
-    inflater.inflate(2131624666, parent, true);
+    inflater.inflate(R.layout.lottie_animation2, parent, true);
     // bind looks through all of parent's children, not only the ones just added.
     return bind(parent);
   }
@@ -60,19 +61,19 @@ public final class LottieAnimationBinding2 implements ViewBinding {
     {
       // The three ids are consecutive and checked in ascending order. title is checked before
       // animationView even though the constructor takes it later.
-      id = 2131431101;
+      id = R.id.lottie_animation_binding2_id;
       ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131431102;
+      id = R.id.lottie_animation_binding2_id_2;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = 2131431103;
+      id = R.id.lottie_animation_binding2_id_3;
       // A view of the wrong class under this id throws ClassCastException here rather than the
       // missing-view exception.
       ThemedTextView subjtitle = ViewBindings.findChildViewById(rootView, id);

@@ -54,7 +54,7 @@ public final class LottieRowBinding implements ViewBinding {
     }
     // Children attach to the parent immediately. Binding the parent lets the lookups below find
     // them.
-    inflater.inflate(2131624301, parent);
+    inflater.inflate(R.layout.lottie_row, parent);
     return bind(parent);
   }
 

@@ -178,7 +178,7 @@ public final class MainDrawerBinding implements ViewBinding {
     public static MainDrawerBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // Inflated without attaching, so bind always receives the drawer root rather than the
         // parent.
-        final View inflate = layoutInflater.inflate(2131624277, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.main_drawer, viewGroup, false);
         // When b is true, viewGroup must be non-null or addView throws NullPointerException.
         if (b) {
             viewGroup.addView(inflate);

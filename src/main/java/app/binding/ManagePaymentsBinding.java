@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.managepayments.ManagePaymentsView;
 
@@ -38,7 +39,7 @@ public final class ManagePaymentsBinding implements ViewBinding {
   @NonNull
   public static ManagePaymentsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624454, parent, false);
+    View root = inflater.inflate(R.layout.manage_payments, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);

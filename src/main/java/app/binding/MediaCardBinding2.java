@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.networkmedia.NetworkMediaView;
 
@@ -95,7 +96,7 @@ public final class MediaCardBinding2 implements ViewBinding {
     }
     // With a non-null root and no attach flag, LayoutInflater attaches the inflated views to
     // parent. Binding parent afterwards searches all of its descendants, not one new subtree.
-    inflater.inflate(2131624687, parent);
+    inflater.inflate(R.layout.media_card2, parent);
     return bind(parent);
   }
 
@@ -105,61 +106,61 @@ public final class MediaCardBinding2 implements ViewBinding {
     // Later lookups do not run after a failure.
     int id;
     missingId: {
-      id = 2131427655;
+      id = R.id.media_card_binding2_id;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = 2131428293;
+      id = R.id.media_card_binding2_id_2;
       TextView bottomTextView = ViewBindings.findChildViewById(rootView, id);
       if (bottomTextView == null) {
         break missingId;
       }
 
-      id = 2131428294;
+      id = R.id.media_card_binding2_id_3;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = 2131428295;
+      id = R.id.media_card_binding2_id_4;
       Guideline middleGuideline = ViewBindings.findChildViewById(rootView, id);
       if (middleGuideline == null) {
         break missingId;
       }
 
-      id = 2131428454;
+      id = R.id.timer_banner_binding_description_text;
       TextView captionTextView = ViewBindings.findChildViewById(rootView, id);
       if (captionTextView == null) {
         break missingId;
       }
 
-      id = 2131428555;
+      id = R.id.media_card_binding2_id_5;
       Guideline footerGuideline = ViewBindings.findChildViewById(rootView, id);
       if (footerGuideline == null) {
         break missingId;
       }
 
-      id = 2131429391;
+      id = R.id.media_card_binding2_id_6;
       NetworkMediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
-      id = 2131430265;
+      id = R.id.media_card_binding2_id_7;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131430597;
+      id = R.id.media_card_binding2_id_8;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = 2131430651;
+      id = R.id.price_text;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
@@ -167,13 +168,13 @@ public final class MediaCardBinding2 implements ViewBinding {
 
       // The same id number is bound in other layouts too. The search is limited to rootView, so it
       // resolves to this layout's view only.
-      id = 2131430820;
+      id = R.id.title_text;
       TextView topTextView = ViewBindings.findChildViewById(rootView, id);
       if (topTextView == null) {
         break missingId;
       }
 
-      id = 2131430873;
+      id = R.id.media_card_binding2_id_9;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;

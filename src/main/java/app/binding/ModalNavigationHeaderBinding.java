@@ -46,7 +46,7 @@ public final class ModalNavigationHeaderBinding implements ViewBinding {
     // The parent is passed only so the root gets its layout params. Attaching happens below, so
     // the returned root is always the inflated view. If attachToParent is true, the parent must
     // not be null.
-    View root = inflater.inflate(2131624490, parent, false);
+    View root = inflater.inflate(R.layout.modal_navigation_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

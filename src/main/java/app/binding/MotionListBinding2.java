@@ -10,6 +10,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binding for a list layout whose root is a MotionLayout. contentLayout is that same root.
@@ -44,7 +45,7 @@ public final class MotionListBinding2 implements ViewBinding {
   @NonNull
   public static MotionListBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624663, parent, false);
+    View root = inflater.inflate(R.layout.motion_list2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,13 +56,13 @@ public final class MotionListBinding2 implements ViewBinding {
   public static MotionListBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131428711;
+      id = R.id.dorre_vel_binding_id;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131430097;
+      id = R.id.filter_items;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.StaticNetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -87,7 +88,7 @@ public final class MultiImageBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the views and returns parent, not a new view.
-    inflater.inflate(2131624381, parent);
+    inflater.inflate(R.layout.multi_image, parent);
     return bind(parent);
   }
 
@@ -101,19 +102,19 @@ public final class MultiImageBinding implements ViewBinding {
     // Checks run in field order. When several children are missing, the exception names only the
     // first.
     missingId: {
-      id = 2131427574;
+      id = R.id.multi_image_binding_id;
       StaticNetworkImageView mainImage = ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = 2131428052;
+      id = R.id.icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131428465;
+      id = R.id.divider;
       // divider is declared as a plain View, so a view of any type with this id satisfies the
       // check.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -121,7 +122,7 @@ public final class MultiImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428976;
+      id = R.id.multi_image_binding_id_2;
       // Each thumbnail is looked up and checked separately. A missing second thumbnail fails even
       // when the first is present.
       StaticNetworkImageView thumbnailOne = ViewBindings.findChildViewById(rootView, id);
@@ -129,31 +130,31 @@ public final class MultiImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131428977;
+      id = R.id.multi_image_binding_id_3;
       StaticNetworkImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailTwo == null) {
         break missingId;
       }
 
-      id = 2131428978;
+      id = R.id.multi_image_binding_id_4;
       StaticNetworkImageView thumbnailThree = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailThree == null) {
         break missingId;
       }
 
-      id = 2131429045;
+      id = R.id.variation_info_layout_binding_title;
       ImageView overlayImage = ViewBindings.findChildViewById(rootView, id);
       if (overlayImage == null) {
         break missingId;
       }
 
-      id = 2131430651;
+      id = R.id.price_text;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430787;
+      id = R.id.multi_image_binding_id_5;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
@@ -161,7 +162,7 @@ public final class MultiImageBinding implements ViewBinding {
 
       // This id is used for text fields with other names in other bindings. Only views under this
       // root are searched.
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;

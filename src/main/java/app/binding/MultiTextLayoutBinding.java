@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Has no inflate method, so callers must pass an already inflated ConstraintLayout to bind.
@@ -64,46 +65,46 @@ public final class MultiTextLayoutBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
-      TextView title = ViewBindings.findChildViewById(rootView, 2131427732);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.multi_text_layout_binding_title);
       if (title == null) {
-        id = 2131427732;
+        id = R.id.multi_text_layout_binding_title;
         break missingId;
       }
 
       // divider is typed as a plain View, so any widget with that id satisfies the lookup.
-      View divider = ViewBindings.findChildViewById(rootView, 2131428465);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
-        id = 2131428465;
+        id = R.id.divider;
         break missingId;
       }
 
-      TextView subtitle = ViewBindings.findChildViewById(rootView, 2131430759);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.multi_text_layout_binding_subtitle);
       if (subtitle == null) {
-        id = 2131430759;
+        id = R.id.multi_text_layout_binding_subtitle;
         break missingId;
       }
 
-      TextView price = ViewBindings.findChildViewById(rootView, 2131430760);
+      TextView price = ViewBindings.findChildViewById(rootView, R.id.price);
       if (price == null) {
-        id = 2131430760;
+        id = R.id.price;
         break missingId;
       }
 
-      TextView label = ViewBindings.findChildViewById(rootView, 2131430772);
+      TextView label = ViewBindings.findChildViewById(rootView, R.id.multi_text_layout_binding_label);
       if (label == null) {
-        id = 2131430772;
+        id = R.id.multi_text_layout_binding_label;
         break missingId;
       }
 
-      TextView detail = ViewBindings.findChildViewById(rootView, 2131430777);
+      TextView detail = ViewBindings.findChildViewById(rootView, R.id.detail);
       if (detail == null) {
-        id = 2131430777;
+        id = R.id.detail;
         break missingId;
       }
 
-      TextView note = ViewBindings.findChildViewById(rootView, 2131430778);
+      TextView note = ViewBindings.findChildViewById(rootView, R.id.note);
       if (note == null) {
-        id = 2131430778;
+        id = R.id.note;
         break missingId;
       }
 

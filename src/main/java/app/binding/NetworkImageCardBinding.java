@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -55,30 +56,30 @@ public final class NetworkImageCardBinding implements ViewBinding {
   public static NetworkImageCardBinding bind(@NonNull View view) {
     int id;
 
-    ThemedTextView subtitleText = ViewBindings.findChildViewById(view, 2131428457);
+    ThemedTextView subtitleText = ViewBindings.findChildViewById(view, R.id.network_image_card_binding_subtitle_text);
     if (subtitleText == null) {
-      id = 2131428457;
+      id = R.id.network_image_card_binding_subtitle_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView titleText = ViewBindings.findChildViewById(view, 2131429848);
+    ThemedTextView titleText = ViewBindings.findChildViewById(view, R.id.network_image_card_binding_title_text);
     if (titleText == null) {
-      id = 2131429848;
+      id = R.id.network_image_card_binding_title_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    NetworkImageView image = ViewBindings.findChildViewById(view, 2131429931);
+    NetworkImageView image = ViewBindings.findChildViewById(view, R.id.network_image_card_binding_image);
     if (image == null) {
-      id = 2131429931;
+      id = R.id.network_image_card_binding_image;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    FrameLayout imageContainer = ViewBindings.findChildViewById(view, 2131429932);
+    FrameLayout imageContainer = ViewBindings.findChildViewById(view, R.id.image_container);
     if (imageContainer == null) {
-      id = 2131429932;
+      id = R.id.image_container;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
@@ -95,7 +96,7 @@ public final class NetworkImageCardBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624290, parent);
+    inflater.inflate(R.layout.network_image_card_layout, parent);
     return bind(parent);
   }
 }

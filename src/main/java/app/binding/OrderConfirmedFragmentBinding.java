@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.activities.ppcx.orderconfirmed.OrderConfirmedViewModel;
 
@@ -38,7 +39,7 @@ public abstract class OrderConfirmedFragmentBinding extends ViewDataBinding {
     @NonNull
     public static OrderConfirmedFragmentBinding inflateWithComponent(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // Unlike the view bindings, attaching to viewGroup is left to the library when b is true.
-        return ViewDataBinding.inflateInternal(layoutInflater, 2131624585, viewGroup, b, o);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.order_confirmed_fragment_layout, viewGroup, b, o);
     }
 
     public abstract void setViewModel(final OrderConfirmedViewModel p0);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+import com.dorrenia.wish.R;
 
 /**
  * Binds a FrameLayout-rooted layout holding a single ViewPager2.
@@ -36,7 +37,7 @@ public final class PagerBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated unattached so bind gets the new root. A null parent with attachToParent true
         // throws at addView.
-        View root = inflater.inflate(2131624816, parent, false);
+        View root = inflater.inflate(R.layout.pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,7 +49,7 @@ public final class PagerBinding implements ViewBinding {
         // Breaks out with the pager's id if it is missing.
         int id;
         missingId: {
-            id = 2131429710;
+            id = R.id.view_pager;
             ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.viewpager.SafeWrappingViewPager;
 
@@ -51,7 +52,7 @@ public final class PagerTextBinding implements ViewBinding {
     }
     // The inflated children are attached to parent, and bind then looks them up under parent. If
     // parent already holds views with these ids, the first one found is bound.
-    inflater.inflate(2131624492, parent);
+    inflater.inflate(R.layout.pager_text, parent);
     return bind(parent);
   }
 
@@ -60,19 +61,19 @@ public final class PagerTextBinding implements ViewBinding {
     // The id of the view being looked up is kept so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131429710;
+      id = R.id.view_pager;
       SafeWrappingViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131430651;
+      id = R.id.price_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

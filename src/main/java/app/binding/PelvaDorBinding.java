@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.productdetails2.related.RelatedItemFeedView;
 
@@ -41,7 +42,7 @@ public final class PelvaDorBinding implements ViewBinding {
     @NonNull
     public static PelvaDorBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        final View viewParent = inflater.inflate(2131624652, parent, false);
+        final View viewParent = inflater.inflate(R.layout.pelva_dor, parent, false);
         if (attachToParent) {
             parent.addView(viewParent);
         }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -144,7 +145,7 @@ public final class PickupLocationItemBinding implements ViewBinding {
     public static PickupLocationItemBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // Inflated with attachToRoot false, so the parent only supplies layout params. Attaching
         // is done separately below, and bind always receives the card root rather than the parent.
-        final View inflate = layoutInflater.inflate(2131625003, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.product_card4, viewGroup, false);
         // When b is true, viewGroup must be non-null or addView throws NullPointerException.
         if (b) {
             viewGroup.addView(inflate);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -85,7 +86,7 @@ public final class PlayerLayoutBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // The layout is inflated straight into the parent, which becomes the binding root.
-        inflater.inflate(2131624221, parent);
+        inflater.inflate(R.layout.player_layout, parent);
         // parent is bound as the root, so lookups cover all of its children; a view already in
         // parent with one of these IDs is found before the newly inflated one.
         return bind(parent);
@@ -97,31 +98,31 @@ public final class PlayerLayoutBinding implements ViewBinding {
         // id is set before each lookup, so leaving the block through break means id is the ID of
         // the first view not found, which the error then names.
         missingId: {
-            id = 2131428714;
+            id = R.id.player_layout_binding_id;
             FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131429179;
+            id = R.id.player_layout_binding_id_2;
             ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = 2131429186;
+            id = R.id.player_layout_binding_id_3;
             ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = 2131429291;
+            id = R.id.player_layout_binding_id_4;
             LinearLayout controls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (controls == null) {
                 break missingId;
             }
 
-            id = 2131430066;
+            id = R.id.player_layout_binding_id_5;
             // A view with this ID that is not this PlayerView class throws ClassCastException here
             // rather than the missing-view error.
             PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
@@ -129,31 +130,31 @@ public final class PlayerLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131430523;
+            id = R.id.player_layout_binding_id_6;
             Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = 2131430924;
+            id = R.id.player_layout_binding_id_7;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131430926;
+            id = R.id.player_layout_binding_id_8;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131430931;
+            id = R.id.player_layout_binding_id_9;
             TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = 2131430932;
+            id = R.id.player_layout_binding_id_10;
             TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;

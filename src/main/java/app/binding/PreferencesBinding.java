@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedDropdownEditText;
 import com.dorrenia.wish.ui.text.ThemedEditText;
@@ -190,7 +191,7 @@ public final class PreferencesBinding implements ViewBinding {
             boolean attachToParent) {
         // Always inflates with attach set to false, so the call returns the new root rather than
         // parent. bind then searches that root, and attaching happens separately below.
-        View root = inflater.inflate(2131624273, parent, false);
+        View root = inflater.inflate(R.layout.preferences, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -209,7 +210,7 @@ public final class PreferencesBinding implements ViewBinding {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = 2131428413;
+            id = R.id.preferences_binding_id;
             // findChildViewById searches below rootView, not rootView itself, and returns null
             // rather than throwing when nothing matches. The result is cast to the declared type,
             // so a view of another class throws a ClassCastException here.
@@ -221,169 +222,169 @@ public final class PreferencesBinding implements ViewBinding {
             // Every step stores its id before the lookup, so a break leaves id naming the view
             // that was missing. Assigning it after the lookup would report the previous view
             // instead.
-            id = 2131428418;
+            id = R.id.preferences_binding_id_2;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131428419;
+            id = R.id.preferences_binding_id_3;
             ThemedTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = 2131428420;
+            id = R.id.preferences_binding_id_4;
             ThemedDropdownEditText dropdownInput = ViewBindings.findChildViewById(rootView, id);
             if (dropdownInput == null) {
                 break missingId;
             }
 
-            id = 2131428421;
+            id = R.id.preferences_binding_id_5;
             ThemedTextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = 2131428422;
+            id = R.id.preferences_binding_id_6;
             SwitchCompat optionSwitch = ViewBindings.findChildViewById(rootView, id);
             if (optionSwitch == null) {
                 break missingId;
             }
 
-            id = 2131428423;
+            id = R.id.preferences_binding_id_7;
             ThemedTextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
-            id = 2131428424;
+            id = R.id.preferences_binding_id_8;
             ThemedTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131428425;
+            id = R.id.preferences_binding_id_9;
             ThemedTextView sectionText = ViewBindings.findChildViewById(rootView, id);
             if (sectionText == null) {
                 break missingId;
             }
 
-            id = 2131428426;
+            id = R.id.preferences_binding_id_10;
             ThemedTextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = 2131428427;
+            id = R.id.preferences_binding_id_11;
             ThemedTextView rowText = ViewBindings.findChildViewById(rootView, id);
             if (rowText == null) {
                 break missingId;
             }
 
-            id = 2131428428;
+            id = R.id.preferences_binding_id_12;
             Spinner spinnerSelector = ViewBindings.findChildViewById(rootView, id);
             if (spinnerSelector == null) {
                 break missingId;
             }
 
-            id = 2131428429;
+            id = R.id.preferences_binding_id_13;
             ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131428430;
+            id = R.id.preferences_binding_id_14;
             SwitchCompat optionSwitchTwo = ViewBindings.findChildViewById(rootView, id);
             if (optionSwitchTwo == null) {
                 break missingId;
             }
 
-            id = 2131428431;
+            id = R.id.preferences_binding_id_15;
             ThemedTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131428432;
+            id = R.id.preferences_binding_id_16;
             ThemedTextView infoText = ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
-            id = 2131428433;
+            id = R.id.preferences_binding_id_17;
             ThemedTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131428434;
+            id = R.id.preferences_binding_id_18;
             SwitchCompat rowSwitch = ViewBindings.findChildViewById(rootView, id);
             if (rowSwitch == null) {
                 break missingId;
             }
 
-            id = 2131428435;
+            id = R.id.preferences_binding_id_19;
             ThemedTextView helpText = ViewBindings.findChildViewById(rootView, id);
             if (helpText == null) {
                 break missingId;
             }
 
-            id = 2131428436;
+            id = R.id.preferences_binding_id_20;
             ThemedTextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131428437;
+            id = R.id.preferences_binding_id_21;
             ThemedTextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = 2131428438;
+            id = R.id.preferences_binding_id_22;
             SwitchCompat enableSwitch = ViewBindings.findChildViewById(rootView, id);
             if (enableSwitch == null) {
                 break missingId;
             }
 
-            id = 2131428439;
+            id = R.id.preferences_binding_id_23;
             ThemedDropdownEditText firstDropdown = ViewBindings.findChildViewById(rootView, id);
             if (firstDropdown == null) {
                 break missingId;
             }
 
-            id = 2131428440;
+            id = R.id.preferences_binding_id_24;
             ThemedDropdownEditText secondDropdown = ViewBindings.findChildViewById(rootView, id);
             if (secondDropdown == null) {
                 break missingId;
             }
 
-            id = 2131428441;
+            id = R.id.preferences_binding_id_25;
             ThemedDropdownEditText thirdDropdown = ViewBindings.findChildViewById(rootView, id);
             if (thirdDropdown == null) {
                 break missingId;
             }
 
-            id = 2131428442;
+            id = R.id.preferences_binding_id_26;
             ThemedTextView extraText = ViewBindings.findChildViewById(rootView, id);
             if (extraText == null) {
                 break missingId;
             }
 
-            id = 2131428443;
+            id = R.id.preferences_binding_id_27;
             SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
             if (toggleSwitch == null) {
                 break missingId;
             }
 
-            id = 2131428444;
+            id = R.id.preferences_binding_id_28;
             ThemedEditText editInput = ViewBindings.findChildViewById(rootView, id);
             if (editInput == null) {
                 break missingId;
             }
 
-            id = 2131428445;
+            id = R.id.preferences_binding_id_29;
             ThemedTextView footerNoteText = ViewBindings.findChildViewById(rootView, id);
             if (footerNoteText == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -160,7 +161,7 @@ public final class ProductCardBinding implements ViewBinding {
     int id;
     // Leaving this block means the view with the current id was not found.
     missingId: {
-      id = 2131427608;
+      id = R.id.product_card_binding_id;
       // findChildViewById skips rootView itself, so only descendants can match. A descendant with
       // this id but another class fails the implicit cast with ClassCastException instead of being
       // reported as missing.
@@ -174,31 +175,31 @@ public final class ProductCardBinding implements ViewBinding {
       // root type.
       ConstraintLayout productCardLayout = (ConstraintLayout) rootView;
 
-      id = 2131428226;
+      id = R.id.product_card_binding_id_2;
       ThemedTextView timerInformation = ViewBindings.findChildViewById(rootView, id);
       if (timerInformation == null) {
         break missingId;
       }
 
-      id = 2131428227;
+      id = R.id.product_card_binding_id_3;
       LinearLayout timerLayout = ViewBindings.findChildViewById(rootView, id);
       if (timerLayout == null) {
         break missingId;
       }
 
-      id = 2131428228;
+      id = R.id.product_card_binding_id_4;
       TimerTextView productCardTimer = ViewBindings.findChildViewById(rootView, id);
       if (productCardTimer == null) {
         break missingId;
       }
 
-      id = 2131428915;
+      id = R.id.product_card_binding_product_image;
       AutoReleasableImageView ellipsisIcon = ViewBindings.findChildViewById(rootView, id);
       if (ellipsisIcon == null) {
         break missingId;
       }
 
-      id = 2131430097;
+      id = R.id.filter_items;
       // DorreVelBinding looks up the same id. Resource ids are shared across layouts, so each
       // search is scoped to its own root.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -206,7 +207,7 @@ public final class ProductCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131430245;
+      id = R.id.product_card_binding_close_button;
       View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -215,37 +216,37 @@ public final class ProductCardBinding implements ViewBinding {
       // as is, without this method's missing-id message.
       ImageTripleBinding contentBinding = ImageTripleBinding.bind(content);
 
-      id = 2131430539;
+      id = R.id.hero_image;
       AutoReleasableImageView overlayBrandLogo = ViewBindings.findChildViewById(rootView, id);
       if (overlayBrandLogo == null) {
         break missingId;
       }
 
-      id = 2131430541;
+      id = R.id.product_card_binding_price_text;
       ThemedTextView overlayTitleText = ViewBindings.findChildViewById(rootView, id);
       if (overlayTitleText == null) {
         break missingId;
       }
 
-      id = 2131430542;
+      id = R.id.spinner_wheel;
       AutoReleasableImageView overlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (overlayIcon == null) {
         break missingId;
       }
 
-      id = 2131430546;
+      id = R.id.wheel_layout;
       ConstraintLayout overlayBrandBadge = ViewBindings.findChildViewById(rootView, id);
       if (overlayBrandBadge == null) {
         break missingId;
       }
 
-      id = 2131430641;
+      id = R.id.product_card_binding_action_text;
       ThemedTextView overlaySubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (overlaySubtitleText == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       // TimerBannerBinding3 and ProductInfoBinding2 also search for this id, each under its own
       // root.
       ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
@@ -253,97 +254,97 @@ public final class ProductCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131430891;
+      id = R.id.product_card_binding_footer_text;
       ThemedTextView variation = ViewBindings.findChildViewById(rootView, id);
       if (variation == null) {
         break missingId;
       }
 
-      id = 2131430913;
+      id = R.id.product_card_binding_id_5;
       AutoReleasableImageView productThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (productThumbnail == null) {
         break missingId;
       }
 
-      id = 2131430914;
+      id = R.id.product_card_binding_id_6;
       ThemedTextView thumbnailTitle = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailTitle == null) {
         break missingId;
       }
 
-      id = 2131430915;
+      id = R.id.product_card_binding_id_7;
       ThemedTextView thumbnailSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailSubtitle == null) {
         break missingId;
       }
 
-      id = 2131430916;
+      id = R.id.product_card_binding_id_8;
       AutoReleasableImageView plusIconImage = ViewBindings.findChildViewById(rootView, id);
       if (plusIconImage == null) {
         break missingId;
       }
 
-      id = 2131430917;
+      id = R.id.product_card_binding_id_9;
       AutoReleasableImageView thumbnailIcon = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailIcon == null) {
         break missingId;
       }
 
-      id = 2131430918;
+      id = R.id.product_card_binding_id_10;
       ConstraintLayout thumbnailBadgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailBadgeLayout == null) {
         break missingId;
       }
 
-      id = 2131430919;
+      id = R.id.product_card_binding_id_11;
       ThemedTextView thumbnailBadgeText = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailBadgeText == null) {
         break missingId;
       }
 
-      id = 2131430920;
+      id = R.id.product_card_binding_id_12;
       ThemedTextView thumbnailBadgeSubtext = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailBadgeSubtext == null) {
         break missingId;
       }
 
-      id = 2131430921;
+      id = R.id.product_card_binding_id_13;
       ConstraintLayout productThumbnailContainer = ViewBindings.findChildViewById(rootView, id);
       if (productThumbnailContainer == null) {
         break missingId;
       }
 
-      id = 2131430957;
+      id = R.id.product_card_binding_id_14;
       ThemedTextView bottomText = ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
-      id = 2131430958;
+      id = R.id.product_card_binding_id_15;
       AutoReleasableImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
-      id = 2131430959;
+      id = R.id.product_card_binding_id_16;
       ThemedTextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
-      id = 2131430960;
+      id = R.id.product_card_binding_id_17;
       ThemedTextView bottomSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (bottomSubtitle == null) {
         break missingId;
       }
 
-      id = 2131430961;
+      id = R.id.product_card_binding_id_18;
       ConstraintLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = 2131430962;
+      id = R.id.product_card_binding_id_19;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -369,7 +370,7 @@ public final class ProductCardBinding implements ViewBinding {
     // parent is passed only so the inflater can build matching layout params. Attaching is done by
     // hand, so the returned root is the inflated view, not parent. parent may be null only when
     // attachToParent is false; otherwise addView throws NullPointerException.
-    View root = inflater.inflate(2131624040, parent, false);
+    View root = inflater.inflate(R.layout.product_card_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

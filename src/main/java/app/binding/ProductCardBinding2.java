@@ -74,21 +74,21 @@ public final class ProductCardBinding2 implements ViewBinding {
     // Lookups run in this order and stop at the first missing child. Only that child's id ends up
     // in the exception message.
     missingId: {
-      View dividerTest = ViewBindings.findChildViewById(rootView, 2131429073);
+      View dividerTest = ViewBindings.findChildViewById(rootView, R.id.divider_test);
       if (dividerTest == null) {
-        id = 2131429073;
+        id = R.id.divider_test;
         break missingId;
       }
 
-      AutoReleasableImageView dealProductCardBadge = ViewBindings.findChildViewById(rootView, 2131429090);
+      AutoReleasableImageView dealProductCardBadge = ViewBindings.findChildViewById(rootView, R.id.deal_product_card_badge);
       if (dealProductCardBadge == null) {
-        id = 2131429090;
+        id = R.id.deal_product_card_badge;
         break missingId;
       }
 
-      TextView dealProductCardLabel = ViewBindings.findChildViewById(rootView, 2131429095);
+      TextView dealProductCardLabel = ViewBindings.findChildViewById(rootView, R.id.deal_product_card_label);
       if (dealProductCardLabel == null) {
-        id = 2131429095;
+        id = R.id.deal_product_card_label;
         break missingId;
       }
 
@@ -97,9 +97,9 @@ public final class ProductCardBinding2 implements ViewBinding {
       // ClassCastException even when the thumbnail is also missing.
       ConstraintLayout cardLayout = (ConstraintLayout) rootView;
 
-      AutoReleasableImageView dealProductCardThumbnail = ViewBindings.findChildViewById(rootView, 2131429540);
+      AutoReleasableImageView dealProductCardThumbnail = ViewBindings.findChildViewById(rootView, R.id.deal_product_card_thumbnail);
       if (dealProductCardThumbnail == null) {
-        id = 2131429540;
+        id = R.id.deal_product_card_thumbnail;
         break missingId;
       }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.image.StaticNetworkImageView;
@@ -71,7 +72,7 @@ public final class ProductCardBinding3 implements ViewBinding {
         }
         // This inflate attaches its output to parent and returns parent. The result is unused
         // because bind searches parent directly.
-        inflater.inflate(2131624427, parent);
+        inflater.inflate(R.layout.product_card3, parent);
         // Views already inside parent with matching IDs are seen first, because children are
         // checked in order.
         return bind(parent);
@@ -79,35 +80,35 @@ public final class ProductCardBinding3 implements ViewBinding {
 
     @NonNull
     public static ProductCardBinding3 bind(@NonNull View view) {
-        final ThemedButton actionButton = (ThemedButton) ViewBindings.findChildViewById(view, 2131427402);
+        final ThemedButton actionButton = (ThemedButton) ViewBindings.findChildViewById(view, R.id.action_button);
         if (actionButton == null) {
-            final String missingId = view.getResources().getResourceName(2131427402);
+            final String missingId = view.getResources().getResourceName(R.id.action_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView title = (TextView) ViewBindings.findChildViewById(view, 2131428372);
+        final TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.name_text);
         if (title == null) {
-            final String missingId = view.getResources().getResourceName(2131428372);
+            final String missingId = view.getResources().getResourceName(R.id.name_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final StaticNetworkImageView productImage = (StaticNetworkImageView) ViewBindings.findChildViewById(view, 2131429158);
+        final StaticNetworkImageView productImage = (StaticNetworkImageView) ViewBindings.findChildViewById(view, R.id.product_image);
         if (productImage == null) {
-            final String missingId = view.getResources().getResourceName(2131429158);
+            final String missingId = view.getResources().getResourceName(R.id.product_image);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView dateText = (TextView) ViewBindings.findChildViewById(view, 2131429328);
+        final TextView dateText = (TextView) ViewBindings.findChildViewById(view, R.id.timer_text_binding2_price_text);
         if (dateText == null) {
-            final String missingId = view.getResources().getResourceName(2131429328);
+            final String missingId = view.getResources().getResourceName(R.id.timer_text_binding2_price_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131430605);
+        final TextView statusText = (TextView) ViewBindings.findChildViewById(view, R.id.progress_timer_binding_original_price_text);
         if (statusText == null) {
-            final String missingId = view.getResources().getResourceName(2131430605);
+            final String missingId = view.getResources().getResourceName(R.id.progress_timer_binding_original_price_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // BannerInputBinding looks up this same ID as its valueText.
-        final TextView locationText = (TextView) ViewBindings.findChildViewById(view, 2131430820);
+        final TextView locationText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
         if (locationText == null) {
-            final String missingId = view.getResources().getResourceName(2131430820);
+            final String missingId = view.getResources().getResourceName(R.id.title_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // The root is passed uncast, so the parent may be any ViewGroup type.

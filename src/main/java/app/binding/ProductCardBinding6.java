@@ -90,7 +90,7 @@ public final class ProductCardBinding6 implements ViewBinding {
       }
 
       // The two text views use literal ids. Their names are resolved only when one is missing.
-      id = 2131429195;
+      id = R.id.product_card_binding6_id;
       ThemedTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class ProductCardBinding6 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131431010;
+      id = R.id.product_card_binding6_id_2;
       ThemedTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.card.addtocartcard.ProductCollectionsCartCardView;
 
@@ -34,7 +35,7 @@ public final class ProductCollectionsCartCardBinding implements ViewBinding {
   @NonNull
   public static ProductCollectionsCartCardBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624009, parent, false);
+    View root = inflater.inflate(R.layout.product_collections_cart_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.productdetails2.addtocart.variationPicketPopup.ImagesCarouselView;
 import com.dorrenia.wish.activity.productdetails.productdetails2.addtocart.variationPicketPopup.WelvaNorPopupView;
@@ -82,49 +83,49 @@ public final class ProductDetailsBinding2 implements ViewBinding {
     // The first missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = 2131427442;
+      id = R.id.product_details_binding2_id;
       ProductAddToCartBarView addToCartBar = ViewBindings.findChildViewById(rootView, id);
       if (addToCartBar == null) {
         break missingId;
       }
 
-      id = 2131428054;
+      id = R.id.profile_binding_id_2;
       AutoReleasableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131429001;
+      id = R.id.product_details_binding2_id_2;
       ImagesCarouselView carousel = ViewBindings.findChildViewById(rootView, id);
       if (carousel == null) {
         break missingId;
       }
 
-      id = 2131429842;
+      id = R.id.product_details_binding2_subtitle;
       VariationPriceView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = 2131430306;
+      id = R.id.product_details_binding2_id_3;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131431018;
+      id = R.id.product_details_binding2_id_4;
       WelvaNorPopupView pickerPopup = ViewBindings.findChildViewById(rootView, id);
       if (pickerPopup == null) {
         break missingId;
       }
 
-      id = 2131431214;
+      id = R.id.product_details_binding2_id_5;
       WishCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131431215;
+      id = R.id.product_details_binding2_id_6;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -147,7 +148,7 @@ public final class ProductDetailsBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root rather than parent. Attaching happens
     // below.
-    View root = inflater.inflate(2131624817, parent, false);
+    View root = inflater.inflate(R.layout.product_details2, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {

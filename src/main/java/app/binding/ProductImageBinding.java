@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -71,7 +72,7 @@ public final class ProductImageBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Attaching to parent here is what lets bind(parent) find the new children.
-    inflater.inflate(2131624818, parent);
+    inflater.inflate(R.layout.product_image, parent);
     return bind(parent);
   }
 
@@ -84,31 +85,31 @@ public final class ProductImageBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131427570;
+      id = R.id.product_image_binding_id;
       AutoReleasableImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131429920;
+      id = R.id.logo;
       NetworkImageView thumbnailOne = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailOne == null) {
         break missingId;
       }
 
-      id = 2131429925;
+      id = R.id.product_image_binding_id_2;
       NetworkImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailTwo == null) {
         break missingId;
       }
 
-      id = 2131429939;
+      id = R.id.text_text_view;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430100;
+      id = R.id.product_image_binding_id_3;
       // The recycler view is only bound here; no adapter or layout manager is set.
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
@@ -117,13 +118,13 @@ public final class ProductImageBinding implements ViewBinding {
 
       // This id is shared with the title in KlarnaPaymentOptionsBinding. Lookups are scoped to
       // rootView, so there is no conflict.
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131431219;
+      id = R.id.img_delete_search;
       AutoReleasableImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -80,25 +81,25 @@ public final class ProductInfoBinding2 implements ViewBinding {
     // Leaving this block means the view with the current id was not found.
     missingId: {
       // Lookups run in ascending id order, and only the first missing one is reported.
-      id = 2131427431;
+      id = R.id.more_text;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131427658;
+      id = R.id.product_info_binding2_id;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = 2131427674;
+      id = R.id.product_info_binding2_id_2;
       ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = 2131429022;
+      id = R.id.product_info_binding2_id_3;
       // The Space is required like the visible views. If the layout drops it, bind throws even
       // though nothing is drawn there.
       Space space = ViewBindings.findChildViewById(rootView, id);
@@ -106,13 +107,13 @@ public final class ProductInfoBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131429854;
+      id = R.id.product_info_binding2_id_4;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = 2131429855;
+      id = R.id.product_info_binding2_id_5;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -122,25 +123,25 @@ public final class ProductInfoBinding2 implements ViewBinding {
       // children exist, and the children after it are never checked before it fails.
       ConstraintLayout productInfoLayout = (ConstraintLayout) rootView;
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430877;
+      id = R.id.product_info_binding2_id_6;
       ImageView starIcon = ViewBindings.findChildViewById(rootView, id);
       if (starIcon == null) {
         break missingId;
       }
 
-      id = 2131430883;
+      id = R.id.product_info_binding2_id_7;
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
-      id = 2131431063;
+      id = R.id.product_info_binding2_id_8;
       ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
@@ -159,7 +160,7 @@ public final class ProductInfoBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent is used for layout params only. The view is added by hand when attachToParent is
     // true, which needs a non-null parent.
-    View root = inflater.inflate(2131624384, parent, false);
+    View root = inflater.inflate(R.layout.product_info2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -153,7 +153,7 @@ public final class ProductRowBinding implements androidx.viewbinding.ViewBinding
     }
     // The two-argument inflate attaches to parent, so there is no separate inflated root to
     // return.
-    inflater.inflate(2131624111, parent);
+    inflater.inflate(R.layout.product_row_layout, parent);
     return bind(parent);
   }
 

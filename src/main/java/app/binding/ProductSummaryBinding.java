@@ -71,7 +71,7 @@ public final class ProductSummaryBinding implements ViewBinding {
     }
     // The children are added to the parent at once. The lookups below then run against the parent,
     // so the parent must be a ViewGroup.
-    inflater.inflate(2131624616, parent);
+    inflater.inflate(R.layout.product_summary_layout, parent);
     return bind(parent);
   }
 

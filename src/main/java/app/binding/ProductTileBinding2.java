@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.NetworkImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -85,7 +86,7 @@ public final class ProductTileBinding2 implements ViewBinding {
     }
     // Attaching here is what bind(parent) relies on. Inflating twice into one parent leaves two
     // copies, and bind returns the first found.
-    inflater.inflate(2131624074, parent);
+    inflater.inflate(R.layout.product_tile2, parent);
     return bind(parent);
   }
 
@@ -98,62 +99,62 @@ public final class ProductTileBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131428297;
+      id = R.id.product_tile_binding2_id;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428480;
+      id = R.id.product_tile_binding2_id_2;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131428869;
+      id = R.id.product_tile_binding2_id_3;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = 2131428897;
+      id = R.id.product_tile_binding2_id_4;
       // Guidelines are Views, so they are looked up and required the same way as visible children.
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = 2131428903;
+      id = R.id.product_tile_binding2_id_5;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = 2131430611;
+      id = R.id.product_tile_binding2_id_6;
       ThemedTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131430614;
+      id = R.id.product_tile_binding2_id_7;
       ThemedTextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
       if (originalPriceText == null) {
         break missingId;
       }
 
-      id = 2131430616;
+      id = R.id.product_tile_binding2_id_8;
       ThemedTextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
-      id = 2131430619;
+      id = R.id.product_tile_binding2_id_9;
       NetworkImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = 2131430622;
+      id = R.id.product_tile_binding2_id_10;
       ThemedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

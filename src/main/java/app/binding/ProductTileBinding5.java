@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -62,7 +63,7 @@ public final class ProductTileBinding5 implements ViewBinding {
     }
     // The views are attached to parent by this call, so bind searches parent and not the inflate
     // result.
-    inflater.inflate(2131624082, parent);
+    inflater.inflate(R.layout.product_tile5, parent);
     return bind(parent);
   }
 
@@ -73,13 +74,13 @@ public final class ProductTileBinding5 implements ViewBinding {
     // Lookups run from barrier to footer text. When several views are absent, the earliest in this
     // order is named.
     missingId: {
-      id = 2131427594;
+      id = R.id.product_tile_binding5_id;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131428399;
+      id = R.id.text_view3;
       // A view found under this id but of another class throws ClassCastException rather than the
       // missing-view error.
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -87,19 +88,19 @@ public final class ProductTileBinding5 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131429220;
+      id = R.id.product_tile_binding5_id_2;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131430704;
+      id = R.id.product_tile_binding5_id_3;
       AutoReleasableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

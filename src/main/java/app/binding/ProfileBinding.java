@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.view.ProfileImageView;
@@ -58,7 +59,7 @@ public final class ProfileBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, so parent only supplies layout params. Attaching happens
     // below and needs a non-null parent.
-    View root = inflater.inflate(2131624302, parent, false);
+    View root = inflater.inflate(R.layout.profile_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +73,31 @@ public final class ProfileBinding implements ViewBinding {
     // Lookups stop at the first null and leave id on that view for the error. Views after it are
     // never searched.
     missingId: {
-      id = 2131427962;
+      id = R.id.profile_binding_id;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131428054;
+      id = R.id.profile_binding_id_2;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131429701;
+      id = R.id.profile_binding_id_3;
       ProfileImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = 2131430651;
+      id = R.id.price_text;
       ThemedTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.WishFollowButton;
 import com.dorrenia.wish.ui.starrating.GenericRedesignedStarRatingView;
@@ -95,7 +96,7 @@ public final class ProfileFollowBinding implements ViewBinding {
     }
     // Attaches the inflated views to parent. Calling inflate twice on one parent adds them twice,
     // and bind then finds the first copy of each id.
-    inflater.inflate(2131624887, parent);
+    inflater.inflate(R.layout.profile_follow, parent);
     return bind(parent);
   }
 
@@ -105,74 +106,74 @@ public final class ProfileFollowBinding implements ViewBinding {
     // id always holds the lookup in progress, so the exception names the first missing view in the
     // order below.
     missingId: {
-      id = 2131427579;
+      id = R.id.profile_follow_binding_id;
       FlexboxLayout disclosureInfo = ViewBindings.findChildViewById(rootView, id);
       if (disclosureInfo == null) {
         break missingId;
       }
 
-      id = 2131427628;
+      id = R.id.profile_follow_binding_id_2;
       // Plain View fields accept any view type, so these lookups fail only when the id is absent.
       View editSpacer = ViewBindings.findChildViewById(rootView, id);
       if (editSpacer == null) {
         break missingId;
       }
 
-      id = 2131427629;
+      id = R.id.profile_follow_binding_id_3;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
-      id = 2131428370;
+      id = R.id.profile_follow_binding_id_4;
       TextView followId = ViewBindings.findChildViewById(rootView, id);
       if (followId == null) {
         break missingId;
       }
 
-      id = 2131428465;
+      id = R.id.divider;
       View followSpacer = ViewBindings.findChildViewById(rootView, id);
       if (followSpacer == null) {
         break missingId;
       }
 
-      id = 2131428726;
+      id = R.id.profile_follow_binding_id_5;
       WishFollowButton followToggle = ViewBindings.findChildViewById(rootView, id);
       if (followToggle == null) {
         break missingId;
       }
 
-      id = 2131429321;
+      id = R.id.profile_follow_binding_id_6;
       TextView followVerified = ViewBindings.findChildViewById(rootView, id);
       if (followVerified == null) {
         break missingId;
       }
 
-      id = 2131429954;
+      id = R.id.profile_follow_binding_id_7;
       ProfileImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = 2131430086;
+      id = R.id.star_rating_banner_binding_id_7;
       TextView profileMessage = ViewBindings.findChildViewById(rootView, id);
       if (profileMessage == null) {
         break missingId;
       }
 
-      id = 2131430206;
+      id = R.id.profile_follow_binding_id_8;
       TextView profileReviewCount = ViewBindings.findChildViewById(rootView, id);
       if (profileReviewCount == null) {
         break missingId;
       }
 
-      id = 2131430586;
+      id = R.id.profile_follow_binding_id_9;
       GenericRedesignedStarRatingView profileReviewRating = ViewBindings.findChildViewById(rootView, id);
       if (profileReviewRating == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView soldByText = ViewBindings.findChildViewById(rootView, id);
       if (soldByText == null) {
         break missingId;

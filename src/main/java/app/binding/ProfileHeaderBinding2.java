@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -67,7 +68,7 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
     }
     // Attaches the layout's children to parent. A second inflate into the same parent leaves
     // duplicates, and bind finds the first match.
-    inflater.inflate(2131624733, parent);
+    inflater.inflate(R.layout.profile_header2, parent);
     return bind(parent);
   }
 
@@ -80,37 +81,37 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131429336;
+      id = R.id.profile_header_binding2_id;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131429577;
+      id = R.id.profile_header_binding2_id_2;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131429691;
+      id = R.id.profile_header_binding2_id_3;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131429989;
+      id = R.id.themed_frame_binding_image;
       ProfileImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131430461;
+      id = R.id.profile_header_binding2_id_4;
       ThemedButton followButton = ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }
 
-      id = 2131431123;
+      id = R.id.profile_header_binding2_id_5;
       ThemedTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
 
@@ -32,7 +33,7 @@ public final class ProgressBarBinding2 implements ViewBinding {
 
     @NonNull
     public static ProgressBarBinding2 inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        final View inflate = layoutInflater.inflate(2131624352, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.progress_bar2, viewGroup, false);
         if (b) {
             viewGroup.addView(inflate);
         }

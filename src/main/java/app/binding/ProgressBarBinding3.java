@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
 
@@ -37,7 +38,7 @@ public final class ProgressBarBinding3 implements ViewBinding {
   public static ProgressBarBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. Attaching happens next and needs a non-null parent.
-    View root = inflater.inflate(2131625013, parent, false);
+    View root = inflater.inflate(R.layout.progress_bar3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +51,7 @@ public final class ProgressBarBinding3 implements ViewBinding {
     int id;
     missingId:
     {
-      id = 2131431171;
+      id = R.id.progress_bar_binding3_id;
       PrimaryProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.views.incentives.mfp.PdpTitledProgressView;
 
@@ -37,7 +38,7 @@ public final class ProgressBinding implements ViewBinding {
   public static ProgressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131428717;
+      id = R.id.progress_binding_id;
       PdpTitledProgressView titledProgressView = ViewBindings.findChildViewById(rootView, id);
       if (titledProgressView == null) {
         break missingId;
@@ -59,7 +60,7 @@ public final class ProgressBinding implements ViewBinding {
     }
     // A non-null root with no attach flag attaches the inflated children to parent, so bind
     // searches parent.
-    inflater.inflate(2131624606, parent);
+    inflater.inflate(R.layout.progress, parent);
     return bind(parent);
   }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -61,38 +62,38 @@ public final class ProgressImageBinding implements ViewBinding {
   public static ProgressImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131428197;
+      id = R.id.progress_image_binding_id;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131428200;
+      id = R.id.progress_image_binding_id_2;
       ThemedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = 2131429043;
+      id = R.id.progress_image_binding_id_3;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131429265;
+      id = R.id.progress_image_binding_id_4;
       // Looked up as a plain View, so any view type with this id is accepted.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131430004;
+      id = R.id.progress_image_binding_id_5;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131430833;
+      id = R.id.image_text_binding12_id_3;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

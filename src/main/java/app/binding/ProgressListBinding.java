@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
 
@@ -64,7 +65,7 @@ public final class ProgressListBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, so parent only supplies layout params and may be null.
     // attachToParent true with a null parent fails in addView.
-    View root = inflater.inflate(2131624765, parent, false);
+    View root = inflater.inflate(R.layout.progress_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +76,19 @@ public final class ProgressListBinding implements ViewBinding {
   public static ProgressListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131428054;
+      id = R.id.profile_binding_id_2;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131428465;
+      id = R.id.divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131428578;
+      id = R.id.progress_list_binding_id;
       // The included layout is first found as a plain View and then bound by its own binding
       // class. That nested bind runs before progressBar and the later views are checked.
       View textfieldItem = ViewBindings.findChildViewById(rootView, id);
@@ -96,19 +97,19 @@ public final class ProgressListBinding implements ViewBinding {
       }
       TextfieldItemBinding textfieldItemBinding = TextfieldItemBinding.bind(textfieldItem);
 
-      id = 2131429292;
+      id = R.id.progress_list_binding_id_2;
       PrimaryProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131430097;
+      id = R.id.filter_items;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.ui.starrating.GenericRedesignedStarRatingView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -46,7 +47,7 @@ public final class ProgressRatingBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // With a non-null root, this two-argument inflate attaches the inflated views to parent.
-    inflater.inflate(2131624715, parent);
+    inflater.inflate(R.layout.progress_rating, parent);
     // Lookups then search all of parent, so a view with the same id added earlier may be matched
     // instead of the new one.
     return bind(parent);
@@ -62,19 +63,19 @@ public final class ProgressRatingBinding implements ViewBinding {
   public static ProgressRatingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131428846;
+      id = R.id.progress_rating_binding_id;
       RoundCornerProgressBar pdcRatingProgress = ViewBindings.findChildViewById(rootView, id);
       if (pdcRatingProgress == null) {
         break missingId;
       }
 
-      id = 2131428847;
+      id = R.id.progress_rating_binding_id_2;
       GenericRedesignedStarRatingView pdcRatingStars = ViewBindings.findChildViewById(rootView, id);
       if (pdcRatingStars == null) {
         break missingId;
       }
 
-      id = 2131428848;
+      id = R.id.progress_rating_binding_id_3;
       ThemedTextView pdcRatingText = ViewBindings.findChildViewById(rootView, id);
       if (pdcRatingText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds the six views of a layout whose root must be a ConstraintLayout.
@@ -64,7 +65,7 @@ public final class ProgressTextBinding implements ViewBinding {
     @NonNull
     public static ProgressTextBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131624771, parent, false);
+        View root = inflater.inflate(R.layout.progress_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,31 +77,31 @@ public final class ProgressTextBinding implements ViewBinding {
         // Stops at the first missing view and reports its resource name.
         int id;
         missingId: {
-            id = 2131427732;
+            id = R.id.multi_text_layout_binding_title;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131428399;
+            id = R.id.text_view3;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131429825;
+            id = R.id.progress_text_binding_id;
             TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = 2131429996;
+            id = R.id.feed_product_row_binding_id_4;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = 2131430215;
+            id = R.id.progress_text_binding_id_2;
             TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
@@ -108,7 +109,7 @@ public final class ProgressTextBinding implements ViewBinding {
 
             // Resource IDs are app-wide, so this same ID is looked up by other bindings under
             // other roles.
-            id = 2131430820;
+            id = R.id.title_text;
             TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

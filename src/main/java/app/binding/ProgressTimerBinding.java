@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
 
@@ -62,7 +63,7 @@ public final class ProgressTimerBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to parent and returns parent, so bind searches parent
     // itself.
-    inflater.inflate(2131624608, parent);
+    inflater.inflate(R.layout.progress_timer_layout, parent);
     return bind(parent);
   }
 
@@ -76,25 +77,25 @@ public final class ProgressTimerBinding implements ViewBinding {
     // Lookups run in field order. When several children are missing, only the first one is named
     // in the exception.
     missingId: {
-      id = 2131428230;
+      id = R.id.progress_timer_binding_id;
       TimerTextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
-      id = 2131428715;
+      id = R.id.progress_timer_binding_id_2;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131429999;
+      id = R.id.progress;
       RoundCornerProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131430605;
+      id = R.id.progress_timer_binding_original_price_text;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

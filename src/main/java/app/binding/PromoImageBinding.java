@@ -51,7 +51,7 @@ public final class PromoImageBinding implements androidx.viewbinding.ViewBinding
     }
     // With a non-null parent the two-argument inflate attaches the new views to parent, so parent
     // itself is bound and becomes the root.
-    inflater.inflate(2131624863, parent);
+    inflater.inflate(R.layout.promo_image, parent);
     return bind(parent);
   }
 

@@ -85,7 +85,7 @@ public final class PromotionFeedBinding implements androidx.viewbinding.ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching lets the inflater take layout parameters from parent.
     // Attaching happens only below, when it is asked for.
-    View root = inflater.inflate(2131624963, parent, false);
+    View root = inflater.inflate(R.layout.promotion_feed, parent, false);
     // attachToParent true needs a non-null parent, or addView is called on null.
     if (attachToParent) {
       parent.addView(root);

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.promotion.SpinnerWheelView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -70,7 +71,7 @@ public final class PromotionSpinnerBinding implements ViewBinding {
     }
     // Adds the inflated views to parent. Parent should hold no other view using these IDs, or a
     // lookup may return that view instead.
-    inflater.inflate(2131624696, parent);
+    inflater.inflate(R.layout.promotion_spinner, parent);
     return bind(parent);
   }
 
@@ -82,37 +83,37 @@ public final class PromotionSpinnerBinding implements ViewBinding {
     // Lookups run in field order. A missing view stops at the first gap, and later views are not
     // checked.
     missingId: {
-      id = 2131427572;
+      id = R.id.image_card_binding2_id;
       NetworkImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131427681;
+      id = R.id.promotion_spinner_binding_id;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428399;
+      id = R.id.text_view3;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131429352;
+      id = R.id.promotion_spinner_binding_id_2;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131430542;
+      id = R.id.spinner_wheel;
       SpinnerWheelView spinnerWheel = ViewBindings.findChildViewById(rootView, id);
       if (spinnerWheel == null) {
         break missingId;
       }
 
-      id = 2131430651;
+      id = R.id.price_text;
       ThemedTextView leftLabel = ViewBindings.findChildViewById(rootView, id);
       if (leftLabel == null) {
         break missingId;
@@ -120,7 +121,7 @@ public final class PromotionSpinnerBinding implements ViewBinding {
 
       // This ID also appears in other bindings for different fields. Lookup is limited to views
       // under rootView.
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView rightLabel = ViewBindings.findChildViewById(rootView, id);
       if (rightLabel == null) {
         break missingId;

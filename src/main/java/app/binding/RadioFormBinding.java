@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedEditText;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -99,79 +100,79 @@ public final class RadioFormBinding implements ViewBinding {
     // Any failed lookup breaks out of this label and skips the constructor call. id still holds
     // the lookup that failed, so the error names that view.
     missingId: {
-      id = 2131428560;
+      id = R.id.radio_form_binding_id;
       ThemedTextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131428561;
+      id = R.id.radio_form_binding_id_2;
       ThemedEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = 2131428562;
+      id = R.id.radio_form_binding_id_3;
       ThemedTextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131428563;
+      id = R.id.radio_form_binding_id_4;
       ThemedTextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131428564;
+      id = R.id.radio_form_binding_id_5;
       ThemedTextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131428565;
+      id = R.id.radio_form_binding_id_6;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = 2131428566;
+      id = R.id.radio_form_binding_id_7;
       ThemedTextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = 2131428567;
+      id = R.id.radio_form_binding_id_8;
       AppCompatRadioButton firstRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (firstRadioButton == null) {
         break missingId;
       }
 
-      id = 2131428568;
+      id = R.id.radio_form_binding_id_9;
       AppCompatRadioButton secondRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (secondRadioButton == null) {
         break missingId;
       }
 
-      id = 2131428569;
+      id = R.id.radio_form_binding_id_10;
       ThemedTextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;
       }
 
-      id = 2131428570;
+      id = R.id.radio_form_binding_id_11;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131428571;
+      id = R.id.radio_form_binding_id_12;
       ThemedTextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
       if (seventhTextView == null) {
         break missingId;
       }
 
-      id = 2131428572;
+      id = R.id.radio_form_binding_id_13;
       ThemedTextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
       if (eighthTextView == null) {
         break missingId;
@@ -202,7 +203,7 @@ public final class RadioFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout's own root, which bind needs,
     // rather than the parent. The parent only supplies layout parameters here.
-    View root = inflater.inflate(2131624292, parent, false);
+    View root = inflater.inflate(R.layout.radio_form, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.view.FormTextInputLayout;
 
@@ -49,7 +50,7 @@ public final class RadioFormBinding2 implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout's children are added straight to parent, which serves as the root.
-    inflater.inflate(2131624924, parent, true);
+    inflater.inflate(R.layout.radio_form2, parent, true);
     return bind(parent);
   }
 
@@ -61,19 +62,19 @@ public final class RadioFormBinding2 implements ViewBinding {
     {
       // In ascending id order inputLayout is checked first and currentSelection last. A message
       // naming inputLayout's id says nothing about the other two.
-      id = 2131429062;
+      id = R.id.input_view;
       FormTextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131430080;
+      id = R.id.radio_form_binding2_id;
       AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView currentSelection = ViewBindings.findChildViewById(rootView, id);
       if (currentSelection == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * The root is the parent passed to inflate, not a view from the layout, so getRoot is typed as
@@ -42,13 +43,13 @@ public final class RecyclerButtonBinding implements ViewBinding {
     // The first missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = 2131430286;
+      id = R.id.recycler_button_binding_id;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131430301;
+      id = R.id.recycler_button_binding_id_2;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -72,7 +73,7 @@ public final class RecyclerButtonBinding implements ViewBinding {
     }
     // With a non-null parent, two-argument inflate attaches the result, and its return value is
     // not needed.
-    inflater.inflate(2131624913, parent);
+    inflater.inflate(R.layout.recycler_button, parent);
     return bind(parent);
   }
 }

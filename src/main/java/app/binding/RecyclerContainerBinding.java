@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * containerDorreVel and the root are the same FrameLayout object. Only the RecyclerView is looked up
@@ -43,7 +44,7 @@ public final class RecyclerContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params. Attaching with a null parent
     // throws a NullPointerException below.
-    View root = inflater.inflate(2131624967, parent, false);
+    View root = inflater.inflate(R.layout.recycler_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +61,7 @@ public final class RecyclerContainerBinding implements ViewBinding {
       // fails here, before the RecyclerView is searched.
       FrameLayout frameLayout = (FrameLayout) rootView;
 
-      id = 2131430098;
+      id = R.id.recycler_container_binding_id;
       RecyclerView recycler2 = ViewBindings.findChildViewById(rootView, id);
       if (recycler2 == null) {
         break missingId;

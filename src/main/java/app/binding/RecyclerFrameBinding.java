@@ -44,7 +44,7 @@ public final class RecyclerFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies only layout params. Attaching happens separately, so the inflated view
     // is bound. If attachToParent is true, the parent must not be null.
-    View root = inflater.inflate(2131624964, parent, false);
+    View root = inflater.inflate(R.layout.recycler_frame_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

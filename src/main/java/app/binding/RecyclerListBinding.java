@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds a list, a title and an image that are attached straight to a parent.
@@ -51,7 +52,7 @@ public final class RecyclerListBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624849, parent);
+    inflater.inflate(R.layout.recycler_list_layout, parent);
     return bind(parent);
   }
 
@@ -61,7 +62,7 @@ public final class RecyclerListBinding implements ViewBinding {
     int id;
     // Checks run in field order. The first missing child is the one named in the exception.
     missingId: {
-      id = 2131429644;
+      id = R.id.recycler_list_binding_id;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -69,13 +70,13 @@ public final class RecyclerListBinding implements ViewBinding {
 
       // This id is also used by text fields in other bindings. The lookup only searches under this
       // root.
-      id = 2131430820;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131431219;
+      id = R.id.img_delete_search;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

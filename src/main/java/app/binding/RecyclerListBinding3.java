@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -55,7 +56,7 @@ public final class RecyclerListBinding3 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching, so parent only supplies layout params. The caller
     // decides whether the view is added.
-    View root = inflater.inflate(2131624865, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list3, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -71,25 +72,25 @@ public final class RecyclerListBinding3 implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so only that view's id
     // reaches the error message.
     missingId: {
-      id = 2131430097;
+      id = R.id.filter_items;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430828;
+      id = R.id.banner_layout;
       ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = 2131431219;
+      id = R.id.img_delete_search;
       AutoReleasableImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;

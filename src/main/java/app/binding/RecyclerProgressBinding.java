@@ -63,7 +63,7 @@ public final class RecyclerProgressBinding implements ViewBinding {
     }
     // Children are attached to the parent immediately. Binding the parent lets the lookups find
     // them there.
-    inflater.inflate(2131624864, parent);
+    inflater.inflate(R.layout.recycler_progress, parent);
     return bind(parent);
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 public final class RecyclerTextBinding implements ViewBinding {
   @NonNull
@@ -44,19 +45,19 @@ public final class RecyclerTextBinding implements ViewBinding {
     // IDs are checked in ascending order; the first missing one is reported as "Missing required
     // view with ID: <package>:id/<entry>".
     missingId: {
-      id = 2131428550;
+      id = R.id.recycler_text_binding_id;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430097;
+      id = R.id.filter_items;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -78,7 +79,7 @@ public final class RecyclerTextBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // parent receives the inflated views and is itself returned as the root by getRoot.
-    inflater.inflate(2131624842, parent);
+    inflater.inflate(R.layout.recycler_text, parent);
     return RecyclerTextBinding.bind(parent);
   }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -45,7 +46,7 @@ public final class RelativeImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding afterwards keeps root as the layout's own top view,
     // which bind needs to be a RelativeLayout.
-    View root = inflater.inflate(2131624600, parent, false);
+    View root = inflater.inflate(R.layout.relative_image_text, parent, false);
     // attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -58,13 +59,13 @@ public final class RelativeImageTextBinding implements ViewBinding {
     // Breaks out with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = 2131429762;
+      id = R.id.relative_image_text_binding_id;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131429763;
+      id = R.id.relative_image_text_binding_id_2;
       ThemedTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 public final class RelativeListBinding implements ViewBinding {
   @NonNull
@@ -39,7 +40,7 @@ public final class RelativeListBinding implements ViewBinding {
   @NonNull
   public static RelativeListBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624824, parent, false);
+    View root = inflater.inflate(R.layout.relative_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +51,7 @@ public final class RelativeListBinding implements ViewBinding {
   public static RelativeListBinding bind(@NonNull View rootView) {
     // The ListView is the only required child. If it is missing, the exception names its resource
     // ID.
-    int id = 2131430380;
+    int id = R.id.relative_list_binding_list_view;
     ListView listView = ViewBindings.findChildViewById(rootView, id);
     if (listView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.views.buoi.auth.ReloginView;
 
@@ -50,13 +51,13 @@ public final class ReloginViewBinding implements ViewBinding {
     // The first missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = 2131428905;
+      id = R.id.auth_forms_binding_id_5;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131430149;
+      id = R.id.auth_forms_binding_id_7;
       ReloginView reloginView = ViewBindings.findChildViewById(rootView, id);
       if (reloginView == null) {
         break missingId;
@@ -78,7 +79,7 @@ public final class ReloginViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the layout root comes back while parent still supplies its
     // layout params.
-    View root = inflater.inflate(2131624732, parent, false);
+    View root = inflater.inflate(R.layout.relogin_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

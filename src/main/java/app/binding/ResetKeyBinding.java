@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.settings.changephonenumber.GetResetKeyButton;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -47,7 +48,7 @@ public final class ResetKeyBinding implements androidx.viewbinding.ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to build layout params. Attaching is done below, so bind gets the
     // inflated root.
-    View root = inflater.inflate(2131624178, parent, false);
+    View root = inflater.inflate(R.layout.reset_key, parent, false);
     // attachToParent true needs a non-null parent, otherwise addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -61,13 +62,13 @@ public final class ResetKeyBinding implements androidx.viewbinding.ViewBinding {
     int id;
     // Lookups run in this order, so when both views are missing the error names only the first.
     missingId: {
-      id = 2131428001;
+      id = R.id.reset_key_binding_id;
       ThemedTextView descriptionText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131428002;
+      id = R.id.reset_key_binding_id_2;
       GetResetKeyButton resetKeyButton = (GetResetKeyButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resetKeyButton == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.productdetails2.reviews.ReviewHorizontalRecyclerView;
 import com.dorrenia.wish.ui.recyclerview.WishReviewMediaHorizontalRecyclerView;
@@ -68,7 +69,7 @@ public final class ReviewBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated unattached so the call returns the new root, not parent. Attaching then happens
         // only when asked, and a null parent with attachToParent true throws at addView.
-        View root = inflater.inflate(2131624653, parent, false);
+        View root = inflater.inflate(R.layout.review, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,25 +83,25 @@ public final class ReviewBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order, and the first one that returns null decides which id the
             // exception names. The remaining views are never checked.
-            id = 2131428465;
+            id = R.id.divider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = 2131429397;
+            id = R.id.review_binding_id;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131430196;
+            id = R.id.review_binding_id_2;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131430203;
+            id = R.id.review_binding_id_3;
             // The result is cast to the declared list type, so a view of another class with this
             // id throws a ClassCastException rather than being reported as missing.
             ReviewHorizontalRecyclerView reviewList = ViewBindings.findChildViewById(rootView, id);
@@ -108,19 +109,19 @@ public final class ReviewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131430589;
+            id = R.id.review_binding_id_4;
             ColorableStarRatingView ratingView = ViewBindings.findChildViewById(rootView, id);
             if (ratingView == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             TextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
-            id = 2131430881;
+            id = R.id.review_binding_id_5;
             WishReviewMediaHorizontalRecyclerView mediaList = ViewBindings.findChildViewById(rootView, id);
             if (mediaList == null) {
                 break missingId;

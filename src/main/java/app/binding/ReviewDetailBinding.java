@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.HelpfulVoteLayout;
 import com.dorrenia.wish.activity.productdetails.productdetails2.reviews.view.ReviewMediaView;
@@ -115,19 +116,19 @@ public final class ReviewDetailBinding implements ViewBinding {
     // A failed lookup breaks out of this label and skips the constructor. id keeps the value of
     // the lookup that failed.
     missingId: {
-      id = 2131427561;
+      id = R.id.review_detail_binding_id;
       TextView authorInfo = ViewBindings.findChildViewById(rootView, id);
       if (authorInfo == null) {
         break missingId;
       }
 
-      id = 2131427562;
+      id = R.id.review_detail_binding_id_2;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131427599;
+      id = R.id.star_rating_banner_binding_id_2;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
@@ -138,67 +139,67 @@ public final class ReviewDetailBinding implements ViewBinding {
       // ClassCastException here, before the remaining children are checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131428291;
+      id = R.id.review_detail_binding_id_3;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131428918;
+      id = R.id.review_detail_binding_id_4;
       HelpfulVoteLayout helpfulVote = ViewBindings.findChildViewById(rootView, id);
       if (helpfulVote == null) {
         break missingId;
       }
 
-      id = 2131429989;
+      id = R.id.themed_frame_binding_image;
       ProfileImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131430199;
+      id = R.id.review_detail_binding_id_5;
       ReviewMediaView photoOne = ViewBindings.findChildViewById(rootView, id);
       if (photoOne == null) {
         break missingId;
       }
 
-      id = 2131430200;
+      id = R.id.review_detail_binding_id_6;
       ReviewMediaView photoTwo = ViewBindings.findChildViewById(rootView, id);
       if (photoTwo == null) {
         break missingId;
       }
 
-      id = 2131430205;
+      id = R.id.review_detail_binding_id_7;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131430389;
+      id = R.id.review_detail_binding_id_8;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = 2131430598;
+      id = R.id.review_detail_binding_id_9;
       ColorableStarRatingView starRating = ViewBindings.findChildViewById(rootView, id);
       if (starRating == null) {
         break missingId;
       }
 
-      id = 2131431017;
+      id = R.id.variation_info_layout_binding_id_6;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131431025;
+      id = R.id.review_detail_binding_id_10;
       TextView replyText = ViewBindings.findChildViewById(rootView, id);
       if (replyText == null) {
         break missingId;
       }
 
-      id = 2131431034;
+      id = R.id.review_detail_binding_id_11;
       TextView reviewText = ViewBindings.findChildViewById(rootView, id);
       if (reviewText == null) {
         break missingId;
@@ -222,7 +223,7 @@ public final class ReviewDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false makes inflate return the layout root, which bind expects. The parent
     // still provides layout parameters.
-    View root = inflater.inflate(2131624750, parent, false);
+    View root = inflater.inflate(R.layout.review_detail_layout, parent, false);
     // Attaching by hand leaves root as the returned view. attachToParent true with a null parent
     // fails in addView with NullPointerException.
     if (attachToParent) {

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.payments.IconedBannerView;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -153,7 +154,7 @@ public final class ReviewItemBinding implements ViewBinding {
     }
     // With a non-null root and no attach flag, LayoutInflater attaches the inflated views to
     // parent. Binding parent then searches everything under it.
-    inflater.inflate(2131624484, parent);
+    inflater.inflate(R.layout.review_item_layout, parent);
     return bind(parent);
   }
 
@@ -165,7 +166,7 @@ public final class ReviewItemBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view. Later views are never
     // searched, so the message names only one id even when several are absent.
     missingId: {
-      id = 2131427431;
+      id = R.id.more_text;
       // findChildViewById is generic, so the declared type acts as the cast. A view of another
       // class under this id fails with ClassCastException, not the missing-view error.
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -173,133 +174,133 @@ public final class ReviewItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427569;
+      id = R.id.review_item_binding_id;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131427578;
+      id = R.id.review_item_binding_id_2;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131427581;
+      id = R.id.review_item_binding_id_3;
       ThemedTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131427583;
+      id = R.id.review_item_binding_id_4;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = 2131427584;
+      id = R.id.review_item_binding_id_5;
       Group detailsGroup = ViewBindings.findChildViewById(rootView, id);
       if (detailsGroup == null) {
         break missingId;
       }
 
-      id = 2131427585;
+      id = R.id.review_item_binding_id_6;
       NetworkImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = 2131427587;
+      id = R.id.review_item_binding_id_7;
       ThemedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = 2131428193;
+      id = R.id.review_item_binding_id_8;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131428989;
+      id = R.id.image;
       NetworkImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = 2131428998;
+      id = R.id.review_item_binding_id_9;
       Barrier contentBarrier = ViewBindings.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;
       }
 
-      id = 2131429437;
+      id = R.id.review_item_binding_id_10;
       IconedBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = 2131429459;
+      id = R.id.review_item_binding_id_11;
       ThemedTextView reviewCountText = ViewBindings.findChildViewById(rootView, id);
       if (reviewCountText == null) {
         break missingId;
       }
 
-      id = 2131430089;
+      id = R.id.review_item_binding_id_12;
       ThemedTextView ratingText = ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = 2131430422;
+      id = R.id.review_item_binding_id_13;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = 2131430423;
+      id = R.id.review_item_binding_id_14;
       Group ratingGroup = ViewBindings.findChildViewById(rootView, id);
       if (ratingGroup == null) {
         break missingId;
       }
 
-      id = 2131430424;
+      id = R.id.review_item_binding_id_15;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131430427;
+      id = R.id.review_item_binding_id_16;
       ThemedTextView ratingLabelText = ViewBindings.findChildViewById(rootView, id);
       if (ratingLabelText == null) {
         break missingId;
       }
 
-      id = 2131430574;
+      id = R.id.review_item_binding_id_17;
       Barrier ratingBarrier = ViewBindings.findChildViewById(rootView, id);
       if (ratingBarrier == null) {
         break missingId;
       }
 
-      id = 2131430576;
+      id = R.id.star_rating;
       RedesignedPrimaryStarRatingView ratingStarView = ViewBindings.findChildViewById(rootView, id);
       if (ratingStarView == null) {
         break missingId;
       }
 
-      id = 2131430584;
+      id = R.id.review_item_binding_id_18;
       ColorableStarRatingView colorableRatingView = ViewBindings.findChildViewById(rootView, id);
       if (colorableRatingView == null) {
         break missingId;
       }
 
-      id = 2131430622;
+      id = R.id.product_tile_binding2_id_10;
       ThemedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131430833;
+      id = R.id.image_text_binding12_id_3;
       ThemedTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

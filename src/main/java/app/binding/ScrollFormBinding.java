@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ErrorableThemedEditText;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -120,7 +121,7 @@ public final class ScrollFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to addView, so the returned view is always the ScrollView root, never
     // parent. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131624026, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -137,79 +138,79 @@ public final class ScrollFormBinding implements ViewBinding {
     missingId: {
       // Lookups go in ascending ID order; on the first miss the block is left and that ID is named
       // in the exception.
-      id = 2131427545;
+      id = R.id.scroll_form_binding_id;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131427546;
+      id = R.id.scroll_form_binding_id_2;
       ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131428582;
+      id = R.id.scroll_form_binding_id_3;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131428583;
+      id = R.id.scroll_form_binding_id_4;
       LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = 2131428584;
+      id = R.id.themed_text_view2;
       ThemedTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131428972;
+      id = R.id.image_view;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131429062;
+      id = R.id.input_view;
       ErrorableThemedEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131429064;
+      id = R.id.scroll_form_binding_id_5;
       LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = 2131429068;
+      id = R.id.scroll_form_binding_id_6;
       ErrorableThemedEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131429462;
+      id = R.id.scroll_form_binding_id_7;
       ThemedTextView firstHint = ViewBindings.findChildViewById(rootView, id);
       if (firstHint == null) {
         break missingId;
       }
 
-      id = 2131429463;
+      id = R.id.scroll_form_binding_id_8;
       ThemedTextView secondHint = ViewBindings.findChildViewById(rootView, id);
       if (secondHint == null) {
         break missingId;
       }
 
-      id = 2131430014;
+      id = R.id.scroll_form_binding_id_9;
       ThemedTextView thirdHint = ViewBindings.findChildViewById(rootView, id);
       if (thirdHint == null) {
         break missingId;
       }
 
-      id = 2131430016;
+      id = R.id.scroll_form_binding_id_10;
       ThemedTextView fourthHint = ViewBindings.findChildViewById(rootView, id);
       if (fourthHint == null) {
         break missingId;
@@ -220,13 +221,13 @@ public final class ScrollFormBinding implements ViewBinding {
       // reported by ID.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131430651;
+      id = R.id.price_text;
       ThemedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131430664;
+      id = R.id.scroll_form_binding_id_11;
       LinearLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;

@@ -43,7 +43,7 @@ public final class SearchFeedBinding2 implements androidx.viewbinding.ViewBindin
   public static SearchFeedBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout parameters. It is not attached here.
-    View root = inflater.inflate(2131624387, parent, false);
+    View root = inflater.inflate(R.layout.search_feed2, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);

@@ -94,61 +94,61 @@ public final class SearchFiltersBinding implements ViewBinding {
     // Lookups go in ascending id order, not field order, and stop at the first missing child. Only
     // that child's id is reported.
     missingId: {
-      View divider = ViewBindings.findChildViewById(rootView, 2131427653);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.feed_product_row_binding_divider);
       if (divider == null) {
-        id = 2131427653;
+        id = R.id.feed_product_row_binding_divider;
         break missingId;
       }
 
-      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, 2131427730);
+      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, R.id.title);
       if (titleText == null) {
-        id = 2131427730;
+        id = R.id.title;
         break missingId;
       }
 
-      LinearLayout searchTagContainer = ViewBindings.findChildViewById(rootView, 2131428195);
+      LinearLayout searchTagContainer = ViewBindings.findChildViewById(rootView, R.id.flexbox_layout);
       if (searchTagContainer == null) {
-        id = 2131428195;
+        id = R.id.flexbox_layout;
         break missingId;
       }
 
-      RecyclerView itemsRecycler = ViewBindings.findChildViewById(rootView, 2131430097);
+      RecyclerView itemsRecycler = ViewBindings.findChildViewById(rootView, R.id.filter_items);
       if (itemsRecycler == null) {
-        id = 2131430097;
+        id = R.id.filter_items;
         break missingId;
       }
 
       // This id must sit on a FilterSliderView. Another view class there passes the null check and
       // fails with ClassCastException at this assignment.
-      FilterSliderView priceSlider = ViewBindings.findChildViewById(rootView, 2131430504);
+      FilterSliderView priceSlider = ViewBindings.findChildViewById(rootView, R.id.filter_slider);
       if (priceSlider == null) {
-        id = 2131430504;
+        id = R.id.filter_slider;
         break missingId;
       }
 
       // ShelfHeaderBinding uses the same id for titleText. Each lookup is confined to its own
       // root, so the two bindings do not see each other's views.
-      ThemedTextView resetText = ViewBindings.findChildViewById(rootView, 2131430820);
+      ThemedTextView resetText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (resetText == null) {
-        id = 2131430820;
+        id = R.id.title_text;
         break missingId;
       }
 
-      View spacer = ViewBindings.findChildViewById(rootView, 2131430870);
+      View spacer = ViewBindings.findChildViewById(rootView, R.id.spacer);
       if (spacer == null) {
-        id = 2131430870;
+        id = R.id.spacer;
         break missingId;
       }
 
-      View spacer2 = ViewBindings.findChildViewById(rootView, 2131430871);
+      View spacer2 = ViewBindings.findChildViewById(rootView, R.id.spacer2);
       if (spacer2 == null) {
-        id = 2131430871;
+        id = R.id.spacer2;
         break missingId;
       }
 
-      AutoReleasableImageView imageView = ViewBindings.findChildViewById(rootView, 2131431219);
+      AutoReleasableImageView imageView = ViewBindings.findChildViewById(rootView, R.id.img_delete_search);
       if (imageView == null) {
-        id = 2131431219;
+        id = R.id.img_delete_search;
         break missingId;
       }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.view.FormTextInputLayout;
 import com.dorrenia.wish.ui.view.SettingsDescriptionHeader;
@@ -49,19 +50,19 @@ public final class SettingsFormBinding implements ViewBinding {
     // Breaks out with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = 2131428892;
+      id = R.id.text_view;
       SettingsDescriptionHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131429066;
+      id = R.id.settings_form_binding_id;
       FormTextInputLayout firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131429067;
+      id = R.id.settings_form_binding_id_2;
       FormTextInputLayout secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;

@@ -61,21 +61,21 @@ public final class ShelfHeaderBinding implements ViewBinding {
     int id;
     // The first of the three children found missing ends the block, and only its id is reported.
     missingId: {
-      ThemedTextView actionText = ViewBindings.findChildViewById(rootView, 2131427431);
+      ThemedTextView actionText = ViewBindings.findChildViewById(rootView, R.id.more_text);
       if (actionText == null) {
-        id = 2131427431;
+        id = R.id.more_text;
         break missingId;
       }
 
-      NestedHorizontalRecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, 2131429171);
+      NestedHorizontalRecyclerView itemsRecyclerView = ViewBindings.findChildViewById(rootView, R.id.shelf_list);
       if (itemsRecyclerView == null) {
-        id = 2131429171;
+        id = R.id.shelf_list;
         break missingId;
       }
 
-      ThemedTextView title = ViewBindings.findChildViewById(rootView, 2131430820);
+      ThemedTextView title = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (title == null) {
-        id = 2131430820;
+        id = R.id.title_text;
         break missingId;
       }
 

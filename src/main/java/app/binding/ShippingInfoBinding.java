@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.modules.views.shippingv2arm.FRSModuleV2InfoIconView;
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.modules.views.shippingv2arm.ProductDetailsShippingV2View;
@@ -67,7 +68,7 @@ public final class ShippingInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so parent only provides layout params. With attachToParent true, parent
     // must be non-null for addView.
-    View root = inflater.inflate(2131624835, parent, false);
+    View root = inflater.inflate(R.layout.shipping_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,26 +82,26 @@ public final class ShippingInfoBinding implements ViewBinding {
     missingId:
     {
       // Lookups go by ascending id, unlike field order. With divider and text both missing, the
-      // message names the resource for 2131428465.
-      id = 2131428465;
+      // message names the resource for R.id.divider.
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131429050;
+      id = R.id.shipping_info_binding_id;
       IconedBannerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = 2131430425;
+      id = R.id.shipping_info_binding_id_2;
       InfoProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131430440;
+      id = R.id.shipping_info_binding_id_3;
       // The field named view holds a ProductDetailsShippingV2View. A different view class under
       // this id throws ClassCastException at this assignment.
       ProductDetailsShippingV2View view = ViewBindings.findChildViewById(rootView, id);
@@ -108,19 +109,19 @@ public final class ShippingInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131430651;
+      id = R.id.price_text;
       FRSModuleV2InfoIconView shippingImage = ViewBindings.findChildViewById(rootView, id);
       if (shippingImage == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView shippingValue = ViewBindings.findChildViewById(rootView, id);
       if (shippingValue == null) {
         break missingId;
       }
 
-      id = 2131431113;
+      id = R.id.shipping_info_binding_id_4;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.DeliveryEstimateShippingSection;
 import com.dorrenia.wish.activity.productdetails.OutwardCollapsibleContainer;
@@ -59,7 +60,7 @@ public final class ShippingSectionBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the new views to parent. Its return value is not kept
     // because parent is bound next.
-    inflater.inflate(2131624831, parent);
+    inflater.inflate(R.layout.shipping_section, parent);
     return bind(parent);
   }
 
@@ -69,7 +70,7 @@ public final class ShippingSectionBinding implements ViewBinding {
     int id;
     // Lookups run in this order, so when several views are missing, only the first one is named.
     missingId: {
-      id = 2131428392;
+      id = R.id.shipping_section_binding_id;
       // A view with this id but another class fails with ClassCastException, not the missing-view
       // error.
       DeliveryEstimateShippingSection deliveryEstimateSection = ViewBindings.findChildViewById(rootView, id);
@@ -77,19 +78,19 @@ public final class ShippingSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131430415;
+      id = R.id.shipping_section_binding_id_2;
       OutwardCollapsibleContainer outwardContainer = ViewBindings.findChildViewById(rootView, id);
       if (outwardContainer == null) {
         break missingId;
       }
 
-      id = 2131430439;
+      id = R.id.shipping_section_binding_id_3;
       ShippingStaticSection shippingStaticSection = ViewBindings.findChildViewById(rootView, id);
       if (shippingStaticSection == null) {
         break missingId;
       }
 
-      id = 2131430602;
+      id = R.id.shipping_section_binding_id_4;
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class SingleTextBinding5 implements ViewBinding {
     int id;
     missingId: {
       // A literal id is used here. Its resource name is resolved only if the lookup fails.
-      id = 2131429325;
+      id = R.id.single_text_binding5_id;
       ThemedTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

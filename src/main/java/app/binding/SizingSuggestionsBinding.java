@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.sizingsuggestions.SizingSuggestionsView;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -48,7 +49,7 @@ public final class SizingSuggestionsBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(2131624866, parent);
+        inflater.inflate(R.layout.sizing_suggestions, parent);
         return bind(parent);
     }
 
@@ -59,13 +60,13 @@ public final class SizingSuggestionsBinding implements ViewBinding {
         missingId: {
             // Checked first, so if both views are absent, the sizing suggestions ID is the one
             // reported.
-            id = 2131430491;
+            id = R.id.sizing_suggestions_binding_id;
             SizingSuggestionsView sizingSuggestions = (SizingSuggestionsView) ViewBindings.findChildViewById(rootView, id);
             if (sizingSuggestions == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             ThemedTextView text = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

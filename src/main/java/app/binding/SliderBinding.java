@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.SliderButton;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -66,7 +67,7 @@ public final class SliderBinding implements ViewBinding {
     }
     // With a parent and no attach flag, the inflater adds the children to parent and returns
     // parent, so bind runs on parent.
-    inflater.inflate(2131624105, parent);
+    inflater.inflate(R.layout.slider, parent);
     return bind(parent);
   }
 
@@ -77,33 +78,33 @@ public final class SliderBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
-      ThemedTextView text = ViewBindings.findChildViewById(rootView, 2131428011);
+      ThemedTextView text = ViewBindings.findChildViewById(rootView, R.id.text);
       if (text == null) {
-        id = 2131428011;
+        id = R.id.text;
         break missingId;
       }
 
-      View divider = ViewBindings.findChildViewById(rootView, 2131428015);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.slider_binding_divider);
       if (divider == null) {
-        id = 2131428015;
+        id = R.id.slider_binding_divider;
         break missingId;
       }
 
-      SliderButton slider = ViewBindings.findChildViewById(rootView, 2131428017);
+      SliderButton slider = ViewBindings.findChildViewById(rootView, R.id.slider);
       if (slider == null) {
-        id = 2131428017;
+        id = R.id.slider;
         break missingId;
       }
 
-      FrameLayout frame = ViewBindings.findChildViewById(rootView, 2131428862);
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, R.id.frame);
       if (frame == null) {
-        id = 2131428862;
+        id = R.id.frame;
         break missingId;
       }
 
-      ImageButton closeButton = ViewBindings.findChildViewById(rootView, 2131429732);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.id.close_button);
       if (closeButton == null) {
-        id = 2131429732;
+        id = R.id.close_button;
         break missingId;
       }
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.payments.IconedBannerView;
 import com.dorrenia.wish.ui.networkmedia.NetworkMediaView;
@@ -81,7 +82,7 @@ public final class StarRatingBannerBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // With a non-null root, the two-argument inflate attaches the result to parent.
-    inflater.inflate(2131624493, parent);
+    inflater.inflate(R.layout.star_rating_banner, parent);
     // Binds against parent because the inflated children now live there, so getRoot() returns the
     // caller's parent.
     return bind(parent);
@@ -94,49 +95,49 @@ public final class StarRatingBannerBinding implements ViewBinding {
     int id;
     // Views are checked in field order, and the first one absent decides which ID the error names.
     missingId: {
-      id = 2131427577;
+      id = R.id.star_rating_banner_binding_id;
       IconedBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = 2131427599;
+      id = R.id.star_rating_banner_binding_id_2;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131429395;
+      id = R.id.star_rating_banner_binding_id_3;
       NetworkMediaView firstMediaView = ViewBindings.findChildViewById(rootView, id);
       if (firstMediaView == null) {
         break missingId;
       }
 
-      id = 2131429396;
+      id = R.id.star_rating_banner_binding_id_4;
       NetworkMediaView secondMediaView = ViewBindings.findChildViewById(rootView, id);
       if (secondMediaView == null) {
         break missingId;
       }
 
-      id = 2131429399;
+      id = R.id.star_rating_banner_binding_id_5;
       NetworkMediaView thirdMediaView = ViewBindings.findChildViewById(rootView, id);
       if (thirdMediaView == null) {
         break missingId;
       }
 
-      id = 2131429692;
+      id = R.id.star_rating_banner_binding_id_6;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = 2131430086;
+      id = R.id.star_rating_banner_binding_id_7;
       ColorableStarRatingView starRatingView = ViewBindings.findChildViewById(rootView, id);
       if (starRatingView == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -71,33 +71,33 @@ public final class StatsRowBinding implements ViewBinding {
     // Children are checked in this order. The first one missing ends the block, and only its id is
     // reported. The root is never cast, so any View works as long as its children are found.
     missingId: {
-      LinearLayout rowFirstColumn = ViewBindings.findChildViewById(rootView, 2131430486);
+      LinearLayout rowFirstColumn = ViewBindings.findChildViewById(rootView, R.id.row_first_column);
       if (rowFirstColumn == null) {
-        id = 2131430486;
+        id = R.id.row_first_column;
         break missingId;
       }
 
-      LinearLayout rowFirstColumn2 = ViewBindings.findChildViewById(rootView, 2131430487);
+      LinearLayout rowFirstColumn2 = ViewBindings.findChildViewById(rootView, R.id.row_first_column2);
       if (rowFirstColumn2 == null) {
-        id = 2131430487;
+        id = R.id.row_first_column2;
         break missingId;
       }
 
-      LinearLayout rowSecondcolumn = ViewBindings.findChildViewById(rootView, 2131430488);
+      LinearLayout rowSecondcolumn = ViewBindings.findChildViewById(rootView, R.id.row_secondcolumn);
       if (rowSecondcolumn == null) {
-        id = 2131430488;
+        id = R.id.row_secondcolumn;
         break missingId;
       }
 
-      ThemedTextView rowFirstValue = ViewBindings.findChildViewById(rootView, 2131430489);
+      ThemedTextView rowFirstValue = ViewBindings.findChildViewById(rootView, R.id.row_first_value);
       if (rowFirstValue == null) {
-        id = 2131430489;
+        id = R.id.row_first_value;
         break missingId;
       }
 
-      ThemedTextView rowSecondValue = ViewBindings.findChildViewById(rootView, 2131430490);
+      ThemedTextView rowSecondValue = ViewBindings.findChildViewById(rootView, R.id.row_second_value);
       if (rowSecondValue == null) {
-        id = 2131430490;
+        id = R.id.row_second_value;
         break missingId;
       }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds ten required views of a summary row; bind fails unless all exist under the
@@ -58,31 +59,31 @@ public final class SummaryRowBinding implements ViewBinding {
     public static SummaryRowBinding bind(@NonNull final View view) {
         // Overwritten before each lookup, so the exception names the first view not found, in the
         // order below.
-        int missingId = 2131427736;
-        final TextView textView = ViewBindings.findChildViewById(view, 2131427736);
+        int missingId = R.id.summary_row_binding_text_view;
+        final TextView textView = ViewBindings.findChildViewById(view, R.id.summary_row_binding_text_view);
         if (textView != null) {
-            final TextView textView2 = ViewBindings.findChildViewById(view, missingId = 2131427738);
+            final TextView textView2 = ViewBindings.findChildViewById(view, missingId = R.id.text_view2);
             if (textView2 != null) {
                 // Typed as TextView here, while ExpandableTextBinding2 binds an ExpandableTextView
                 // under the same ID; the inflated layout decides which view is found, and a view
                 // that is not a TextView throws ClassCastException.
-                final TextView textView3 = ViewBindings.findChildViewById(view, missingId = 2131428399);
+                final TextView textView3 = ViewBindings.findChildViewById(view, missingId = R.id.text_view3);
                 if (textView3 != null) {
-                    final TextView textView4 = ViewBindings.findChildViewById(view, missingId = 2131429824);
+                    final TextView textView4 = ViewBindings.findChildViewById(view, missingId = R.id.text_view4);
                     if (textView4 != null) {
-                        final TextView textView5 = ViewBindings.findChildViewById(view, missingId = 2131430786);
+                        final TextView textView5 = ViewBindings.findChildViewById(view, missingId = R.id.text_view5);
                         if (textView5 != null) {
-                            final TextView textView6 = ViewBindings.findChildViewById(view, missingId = 2131430820);
+                            final TextView textView6 = ViewBindings.findChildViewById(view, missingId = R.id.title_text);
                             if (textView6 != null) {
-                                final View dividerTop = ViewBindings.findChildViewById(view, missingId = 2131431107);
+                                final View dividerTop = ViewBindings.findChildViewById(view, missingId = R.id.divider_top);
                                 if (dividerTop != null) {
-                                    final View dividerBottom = ViewBindings.findChildViewById(view, missingId = 2131431108);
+                                    final View dividerBottom = ViewBindings.findChildViewById(view, missingId = R.id.divider_bottom);
                                     if (dividerBottom != null) {
                                         // A Barrier is a ConstraintLayout helper view, so it must
                                         // also be present under its ID.
-                                        final Barrier barrier = ViewBindings.findChildViewById(view, missingId = 2131431109);
+                                        final Barrier barrier = ViewBindings.findChildViewById(view, missingId = R.id.barrier);
                                         if (barrier != null) {
-                                            final ImageView imageView = ViewBindings.findChildViewById(view, missingId = 2131431111);
+                                            final ImageView imageView = ViewBindings.findChildViewById(view, missingId = R.id.summary_row_binding_image_view);
                                             if (imageView != null) {
                                                 // Six TextViews and two plain Views share types, so
                                                 // argument order must match the constructor exactly;
@@ -105,7 +106,7 @@ public final class SummaryRowBinding implements ViewBinding {
     public static SummaryRowBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflated detached so bind runs before attach; viewGroup must be non-null when
         // attachToParent is true.
-        final View inflate = layoutInflater.inflate(2131624753, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.summary_row, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

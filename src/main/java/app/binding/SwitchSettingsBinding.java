@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -52,7 +53,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
   public static SwitchSettingsBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately below, so attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131624020, parent, false);
+    View root = inflater.inflate(R.layout.switch_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +68,19 @@ public final class SwitchSettingsBinding implements ViewBinding {
     {
       // The three ids are consecutive and checked in ascending order, so description is reported
       // before toggle and text.
-      id = 2131427501;
+      id = R.id.switch_settings_binding_id;
       ThemedTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = 2131427502;
+      id = R.id.switch_settings_binding_id_2;
       SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
-      id = 2131427503;
+      id = R.id.switch_settings_binding_id_3;
       ThemedTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

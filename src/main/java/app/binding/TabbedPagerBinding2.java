@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.loading.PrimaryProgressBar;
 import com.dorrenia.wish.ui.viewpager.PagerSlidingTabStrip;
@@ -66,7 +67,7 @@ public final class TabbedPagerBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching, so the view is attached only once, by the
     // addView below.
-    View root = inflater.inflate(2131624391, parent, false);
+    View root = inflater.inflate(R.layout.tabbed_pager2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +81,31 @@ public final class TabbedPagerBinding2 implements ViewBinding {
     missingId: {
       // The five ids are looked up in rising order, and the first one missing is the only one
       // reported.
-      id = 2131429791;
+      id = R.id.tabbed_pager_binding2_id;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131429792;
+      id = R.id.tabbed_pager_binding2_id_2;
       PagerSlidingTabStrip tabStrip = ViewBindings.findChildViewById(rootView, id);
       if (tabStrip == null) {
         break missingId;
       }
 
-      id = 2131429793;
+      id = R.id.tabbed_pager_binding2_id_3;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131429794;
+      id = R.id.tabbed_pager_binding2_id_4;
       SafeViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131429798;
+      id = R.id.tabbed_pager_binding2_id_5;
       PrimaryProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -29,18 +30,18 @@ public final class TagsBinding implements ViewBinding {
     public static TagsBinding bind(@NonNull final View view) {
         // Same ID as ItemTagsBinding's tagsLayout; IDs are app-wide, so the inflated layout
         // decides which view is found.
-        final FlexboxLayout flexboxLayout = ViewBindings.findChildViewById(view, 2131428195);
+        final FlexboxLayout flexboxLayout = ViewBindings.findChildViewById(view, R.id.flexbox_layout);
         if (flexboxLayout != null) {
             return new TagsBinding((ConstraintLayout) view, flexboxLayout);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131428195)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.flexbox_layout)));
     }
 
     @NonNull
     public static TagsBinding inflate(@NonNull final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflated detached so bind runs before any attach, and the view is attached only when
         // asked.
-        final View inflate = layoutInflater.inflate(2131624031, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.tags, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

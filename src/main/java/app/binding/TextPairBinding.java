@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -32,7 +33,7 @@ public final class TextPairBinding implements ViewBinding {
   @NonNull
   public static TextPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624803, parent, false);
+    View root = inflater.inflate(R.layout.text_pair_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

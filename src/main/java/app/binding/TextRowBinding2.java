@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -47,7 +48,7 @@ public final class TextRowBinding2 implements ViewBinding {
             boolean attachToParent) {
         // Inflated unattached and added afterwards only on request, so bind receives the row's own
         // root. A null parent with attachToParent true throws at addView.
-        View root = inflater.inflate(2131624580, parent, false);
+        View root = inflater.inflate(R.layout.text_row2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,7 +60,7 @@ public final class TextRowBinding2 implements ViewBinding {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = 2131427730;
+            id = R.id.title;
             // The first lookup that returns null decides which id the exception names. Later views
             // are not checked.
             ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -67,13 +68,13 @@ public final class TextRowBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131430651;
+            id = R.id.price_text;
             ThemedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             ThemedTextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 /**
  * The layout is a single TextView, so root and textView always refer to the same object.
@@ -34,7 +35,7 @@ public final class TextViewBinding3 implements ViewBinding {
             boolean attachToParent) {
         // The inflated TextView is returned. The parent must be non-null when attachToParent is
         // true.
-        final View viewParent = inflater.inflate(2131624579, parent, false);
+        final View viewParent = inflater.inflate(R.layout.text_view3, parent, false);
         if (attachToParent) {
             parent.addView(viewParent);
         }

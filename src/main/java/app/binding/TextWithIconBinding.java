@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -44,7 +45,7 @@ public final class TextWithIconBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent only supplies layout params. Parent may be null only when
     // attachToParent is false.
-    View root = inflater.inflate(2131624046, parent, false);
+    View root = inflater.inflate(R.layout.text_with_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +60,13 @@ public final class TextWithIconBinding implements ViewBinding {
     // The title is checked before the icon, so when both are missing the error names the title's
     // ID.
     missingId: {
-      id = 2131428399;
+      id = R.id.text_view3;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131431121;
+      id = R.id.text_with_icon_binding_id;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.ThemedButton;
 import com.dorrenia.wish.ui.image.AutoReleasableImageView;
@@ -105,7 +106,7 @@ public final class ThemedButtonsBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(2131624694, parent);
+        inflater.inflate(R.layout.themed_buttons, parent);
         return bind(parent);
     }
 
@@ -118,67 +119,67 @@ public final class ThemedButtonsBinding implements ViewBinding {
         // Stops at the first missing view and reports its resource name.
         int id;
         missingId: {
-            id = 2131428056;
+            id = R.id.themed_buttons_binding_id;
             AutoReleasableImageView image = (AutoReleasableImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131428551;
+            id = R.id.guideline;
             Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
-            id = 2131428989;
+            id = R.id.image;
             StaticNetworkImageView networkImage = (StaticNetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (networkImage == null) {
                 break missingId;
             }
 
-            id = 2131429269;
+            id = R.id.cart_items_binding_id_3;
             LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = 2131429853;
+            id = R.id.label_text;
             ThemedButton primaryButton = (ThemedButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = 2131430328;
+            id = R.id.themed_buttons_binding_id_2;
             ThemedButton secondaryButton = (ThemedButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = 2131430523;
+            id = R.id.player_layout_binding_id_6;
             Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = 2131430591;
+            id = R.id.guideline2;
             Guideline middleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (middleGuideline == null) {
                 break missingId;
             }
 
-            id = 2131430651;
+            id = R.id.price_text;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131430867;
+            id = R.id.themed_buttons_binding_guideline;
             Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -83,7 +84,7 @@ public final class ThemedCardBinding implements ViewBinding {
         // Passing false keeps the inflated view detached while parent still supplies its layout
         // params, and makes inflate return the new view, not parent. A true attachToParent needs a
         // non-null parent.
-        View root = inflater.inflate(2131624871, parent, false);
+        View root = inflater.inflate(R.layout.themed_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -96,7 +97,7 @@ public final class ThemedCardBinding implements ViewBinding {
         // id always holds the ID being looked up, so after any break it names the absent view.
         // Lookups run in this order, so with several views absent only the first one is reported.
         missingId: {
-            id = 2131427385;
+            id = R.id.themed_card_binding_id;
             // A view found under this ID but of another class throws ClassCastException here, not
             // the missing-view error.
             ThemedTextView titleText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
@@ -104,55 +105,55 @@ public final class ThemedCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131428012;
+            id = R.id.themed_card_binding_id_2;
             ThemedTextView subtitleText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131428053;
+            id = R.id.auth_forms_binding_id;
             ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = 2131428246;
+            id = R.id.themed_card_binding_id_3;
             ThemedTextView title = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131428247;
+            id = R.id.themed_card_binding_id_4;
             ThemedTextView priceText = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131428886;
+            id = R.id.themed_card_binding_id_5;
             Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
-            id = 2131428887;
+            id = R.id.themed_card_binding_id_6;
             Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
-            id = 2131428973;
+            id = R.id.themed_card_binding_id_7;
             ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131430636;
+            id = R.id.themed_card_binding_id_8;
             ThemedTextView couponCodePrefix = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (couponCodePrefix == null) {
                 break missingId;
             }
 
-            id = 2131430820;
+            id = R.id.title_text;
             ThemedTextView subTitle = (ThemedTextView) ViewBindings.findChildViewById(rootView, id);
             if (subTitle == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -48,7 +49,7 @@ public final class ThemedFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false still lets parent supply layout params. The view joins
     // parent only through addView, so bind always gets the new view, not parent.
-    View root = inflater.inflate(2131624680, parent, false);
+    View root = inflater.inflate(R.layout.themed_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,9 +61,9 @@ public final class ThemedFrameBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
-      ImageView image = ViewBindings.findChildViewById(rootView, 2131429989);
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.themed_frame_binding_image);
       if (image == null) {
-        id = 2131429989;
+        id = R.id.themed_frame_binding_image;
         break missingId;
       }
 
@@ -70,9 +71,9 @@ public final class ThemedFrameBinding implements ViewBinding {
       // after the image lookup, a missing image is reported first.
       FrameLayout container = (FrameLayout) rootView;
 
-      ThemedTextView text = ViewBindings.findChildViewById(rootView, 2131429991);
+      ThemedTextView text = ViewBindings.findChildViewById(rootView, R.id.themed_frame_binding_text);
       if (text == null) {
-        id = 2131429991;
+        id = R.id.themed_frame_binding_text;
         break missingId;
       }
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -43,7 +44,7 @@ public final class ThemedListBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent can still supply layout params while the layout root is
     // returned for binding.
-    View root = inflater.inflate(2131624921, parent, false);
+    View root = inflater.inflate(R.layout.themed_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +55,13 @@ public final class ThemedListBinding implements ViewBinding {
   public static ThemedListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427431;
+      id = R.id.more_text;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131429171;
+      id = R.id.shelf_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

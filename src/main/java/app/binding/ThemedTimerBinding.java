@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
@@ -46,7 +47,7 @@ public final class ThemedTimerBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624104, parent);
+    inflater.inflate(R.layout.themed_timer, parent);
     return bind(parent);
   }
 
@@ -56,13 +57,13 @@ public final class ThemedTimerBinding implements ViewBinding {
     int id;
     // The text view is checked before the timer, so it is the one named when both are missing.
     missingId: {
-      id = 2131430739;
+      id = R.id.double_image_text_binding_caption_text;
       ThemedTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131430812;
+      id = R.id.timer;
       TimerTextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
@@ -59,37 +60,37 @@ public final class TimerBannerBinding implements ViewBinding {
   public static TimerBannerBinding bind(@NonNull View view) {
     int id;
 
-    ThemedTextView subtitleText = ViewBindings.findChildViewById(view, 2131428245);
+    ThemedTextView subtitleText = ViewBindings.findChildViewById(view, R.id.timer_banner_binding_subtitle_text);
     if (subtitleText == null) {
-      id = 2131428245;
+      id = R.id.timer_banner_binding_subtitle_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView title = ViewBindings.findChildViewById(view, 2131428454);
+    ThemedTextView title = ViewBindings.findChildViewById(view, R.id.timer_banner_binding_description_text);
     if (title == null) {
-      id = 2131428454;
+      id = R.id.timer_banner_binding_description_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    TimerTextView timer = ViewBindings.findChildViewById(view, 2131430812);
+    TimerTextView timer = ViewBindings.findChildViewById(view, R.id.timer);
     if (timer == null) {
-      id = 2131430812;
+      id = R.id.timer;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    ThemedTextView titleText = ViewBindings.findChildViewById(view, 2131430820);
+    ThemedTextView titleText = ViewBindings.findChildViewById(view, R.id.title_text);
     if (titleText == null) {
-      id = 2131430820;
+      id = R.id.title_text;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
 
-    LinearLayout contentLayout = ViewBindings.findChildViewById(view, 2131430828);
+    LinearLayout contentLayout = ViewBindings.findChildViewById(view, R.id.banner_layout);
     if (contentLayout == null) {
-      id = 2131430828;
+      id = R.id.banner_layout;
       throw new NullPointerException("Missing required view with ID: "
           + view.getResources().getResourceName(id));
     }
@@ -108,7 +109,7 @@ public final class TimerBannerBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624947, parent);
+    inflater.inflate(R.layout.timer_banner_layout, parent);
     return bind(parent);
   }
 }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
@@ -57,25 +58,25 @@ public final class TimerBannerBinding3 implements ViewBinding {
     int id;
     // Leaving this block means the view with the current id was not found.
     missingId: {
-      id = 2131428019;
+      id = R.id.left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131428972;
+      id = R.id.image_view;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131430812;
+      id = R.id.timer;
       TimerTextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
-      id = 2131430813;
+      id = R.id.timer_banner_binding3_id;
       // A Barrier is a ConstraintLayout helper but still a View with an id, so it is found like
       // any other child.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +84,7 @@ public final class TimerBannerBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
@@ -101,7 +102,7 @@ public final class TimerBannerBinding3 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Same inflate contract as the other bindings: parent supplies layout params, may be null only
     // when attachToParent is false, and the inflated view is returned.
-    View root = inflater.inflate(2131624298, parent, false);
+    View root = inflater.inflate(R.layout.timer_banner3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

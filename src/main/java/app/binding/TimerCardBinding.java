@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
@@ -75,7 +76,7 @@ public final class TimerCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false lets parent supply layout params while returning the card root,
     // not parent. Attaching happens separately below.
-    View root = inflater.inflate(2131624280, parent, false);
+    View root = inflater.inflate(R.layout.timer_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,49 +87,49 @@ public final class TimerCardBinding implements ViewBinding {
   public static TimerCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427431;
+      id = R.id.more_text;
       ThemedTextView actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
-      id = 2131427730;
+      id = R.id.title;
       ThemedTextView detailView = ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
-      id = 2131430129;
+      id = R.id.timer_card_binding_id;
       ThemedTextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = 2131430130;
+      id = R.id.timer_card_binding_id_2;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131430131;
+      id = R.id.timer_card_binding_id_3;
       ThemedTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131430812;
+      id = R.id.timer;
       TimerTextView timerView = ViewBindings.findChildViewById(rootView, id);
       if (timerView == null) {
         break missingId;
       }
 
-      id = 2131430820;
+      id = R.id.title_text;
       ThemedTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131430827;
+      id = R.id.timer_card_binding_id_4;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;

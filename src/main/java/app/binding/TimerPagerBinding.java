@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
@@ -54,7 +55,7 @@ public final class TimerPagerBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null. Otherwise parent only supplies layout
     // params.
-    View root = inflater.inflate(2131624618, parent, false);
+    View root = inflater.inflate(R.layout.timer_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +69,7 @@ public final class TimerPagerBinding implements ViewBinding {
     missingId: {
       // The container is taken from the root rather than looked up by id, because
       // findChildViewById searches only the root's descendants.
-      id = 2131427531;
+      id = R.id.timer_pager_binding_title;
       SafeWrappingViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
@@ -79,13 +80,13 @@ public final class TimerPagerBinding implements ViewBinding {
 
       // A root that is not a ConstraintLayout has already thrown ClassCastException by here,
       // before the title and timer lookups run.
-      id = 2131429231;
+      id = R.id.timer_pager_binding_id;
       ThemedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430812;
+      id = R.id.timer;
       TimerTextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class TimerProgressBinding implements androidx.viewbinding.ViewBind
       throw new NullPointerException("parent");
     }
     // The views are added to parent, and parent becomes the root returned by getRoot().
-    inflater.inflate(2131624042, parent);
+    inflater.inflate(R.layout.timer_progress, parent);
     return bind(parent);
   }
 

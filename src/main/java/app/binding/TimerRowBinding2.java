@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
@@ -54,7 +55,7 @@ public final class TimerRowBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent can provide layout params while the row root, not parent, is
     // handed to bind.
-    View root = inflater.inflate(2131624013, parent, false);
+    View root = inflater.inflate(R.layout.timer_row2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,25 +66,25 @@ public final class TimerRowBinding2 implements ViewBinding {
   public static TimerRowBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427458;
+      id = R.id.timer_row_binding2_id;
       LinearLayout labelLayout = ViewBindings.findChildViewById(rootView, id);
       if (labelLayout == null) {
         break missingId;
       }
 
-      id = 2131427466;
+      id = R.id.timer_row_binding2_id_2;
       ThemedTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131427467;
+      id = R.id.timer_row_binding2_id_3;
       TimerTextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
-      id = 2131428465;
+      id = R.id.divider;
       // Looked up as a plain View, so any view type carrying this id satisfies it.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.timer.TimerTextView;
@@ -45,7 +46,7 @@ public final class TimerTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so parent gives layout params only. The view joins parent just through
     // addView, and bind always gets the new view.
-    View root = inflater.inflate(2131624296, parent, false);
+    View root = inflater.inflate(R.layout.timer_text_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,15 +59,15 @@ public final class TimerTextBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
-      ThemedTextView title = ViewBindings.findChildViewById(rootView, 2131427531);
+      ThemedTextView title = ViewBindings.findChildViewById(rootView, R.id.timer_pager_binding_title);
       if (title == null) {
-        id = 2131427531;
+        id = R.id.timer_pager_binding_title;
         break missingId;
       }
 
-      TimerTextView timer = ViewBindings.findChildViewById(rootView, 2131430812);
+      TimerTextView timer = ViewBindings.findChildViewById(rootView, R.id.timer);
       if (timer == null) {
-        id = 2131430812;
+        id = R.id.timer;
         break missingId;
       }
 

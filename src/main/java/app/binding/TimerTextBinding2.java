@@ -62,7 +62,7 @@ public final class TimerTextBinding2 implements ViewBinding {
 
       // A literal id is used here. If only this view is missing, its name is resolved for the
       // message.
-      id = 2131429328;
+      id = R.id.timer_text_binding2_price_text;
       ThemedTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;

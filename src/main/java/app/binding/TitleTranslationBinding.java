@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.featureviews.ProductTitleTranslationOverview;
 import com.dorrenia.wish.ui.text.ThemedTextView;
@@ -45,14 +46,14 @@ public final class TitleTranslationBinding implements ViewBinding {
     // message therefore names that child.
     int id;
     missingId: {
-      id = 2131429913;
+      id = R.id.title_translation_binding_id;
       ProductTitleTranslationOverview overviewView =
           ViewBindings.findChildViewById(rootView, id);
       if (overviewView == null) {
         break missingId;
       }
 
-      id = 2131429949;
+      id = R.id.title_translation_binding_id_2;
       ThemedTextView productTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (productTitleTextView == null) {
         break missingId;
@@ -75,7 +76,7 @@ public final class TitleTranslationBinding implements ViewBinding {
     }
     // With a non-null root, inflate attaches the children to parent. bind must therefore search
     // parent, not a separate layout root.
-    inflater.inflate(2131624674, parent);
+    inflater.inflate(R.layout.title_translation, parent);
     return bind(parent);
   }
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.view.TouchConsumingView;
 
@@ -45,7 +46,7 @@ public final class TouchOverlayBinding implements ViewBinding {
   @NonNull
   public static TouchOverlayBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131625001, parent, false);
+    View root = inflater.inflate(R.layout.touch_overlay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +59,7 @@ public final class TouchOverlayBinding implements ViewBinding {
     // container is taken from the root below.
     int id;
     missingId: {
-      id = 2131431119;
+      id = R.id.touch_overlay_binding_id;
       TouchConsumingView touchOverlay = ViewBindings.findChildViewById(rootView, id);
       if (touchOverlay == null) {
         break missingId;

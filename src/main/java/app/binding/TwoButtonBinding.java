@@ -69,13 +69,13 @@ public final class TwoButtonBinding implements ViewBinding {
     missingId: {
       // Literal ids are used throughout. Their resource names are only looked up for the failure
       // message.
-      id = 2131427540;
+      id = R.id.two_button_binding_id;
       ThemedTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131427541;
+      id = R.id.two_button_binding_id_2;
       // The lookup result is cast to the declared type. A view under this id that is not a
       // ThemedButton throws ClassCastException.
       ThemedButton btnPrimary = ViewBindings.findChildViewById(rootView, id);
@@ -83,13 +83,13 @@ public final class TwoButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427542;
+      id = R.id.two_button_binding_id_3;
       ThemedTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = 2131427543;
+      id = R.id.two_button_binding_id_4;
       ThemedButton btnSecondary = ViewBindings.findChildViewById(rootView, id);
       if (btnSecondary == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * Binds a ConstraintLayout holding two text views. Both fields are set once and are never null.
@@ -42,7 +43,7 @@ public final class TwoTextBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so parent only supplies layout params. addView runs only when asked, so bind
     // always gets the new view rather than parent.
-    View root = inflater.inflate(2131624037, parent, false);
+    View root = inflater.inflate(R.layout.two_text2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,15 +57,15 @@ public final class TwoTextBinding2 implements ViewBinding {
     int id;
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
-      TextView title = ViewBindings.findChildViewById(rootView, 2131427730);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
-        id = 2131427730;
+        id = R.id.title;
         break missingId;
       }
 
-      TextView subtitle = ViewBindings.findChildViewById(rootView, 2131430820);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (subtitle == null) {
-        id = 2131430820;
+        id = R.id.title_text;
         break missingId;
       }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 /**
  * container is declared first but bound last; its ID is the highest of the five lookups.
@@ -61,31 +62,31 @@ public final class TwoTextOptionsBinding implements ViewBinding {
     missingId: {
       // Only the first missing view is reported; fixing it may expose the next one on the
       // following run.
-      id = 2131428465;
+      id = R.id.divider;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = 2131428481;
+      id = R.id.two_text_options_binding_id;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = 2131428907;
+      id = R.id.two_text_options_binding_id_2;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131430642;
+      id = R.id.two_text_options_binding_id_3;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = 2131430677;
+      id = R.id.two_text_options_binding_id_4;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -105,7 +106,7 @@ public final class TwoTextOptionsBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Inflated views join parent, which becomes the root.
-    inflater.inflate(2131624746, parent);
+    inflater.inflate(R.layout.two_text_options, parent);
     return TwoTextOptionsBinding.bind(parent);
   }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.cart.urgentinfobanner.UrgentInfoBannerView;
 import com.dorrenia.wish.activity.productdetails.ShippingRowContainer;
@@ -80,7 +81,7 @@ public final class UrgentInfoShippingBinding implements androidx.viewbinding.Vie
     }
     // With a non-null parent the inflater attaches the new views to it, so the parent is the view
     // that bind searches.
-    inflater.inflate(2131624840, parent);
+    inflater.inflate(R.layout.urgent_info_shipping, parent);
     return bind(parent);
   }
 
@@ -91,55 +92,55 @@ public final class UrgentInfoShippingBinding implements androidx.viewbinding.Vie
     // All nine views are required. Lookups run in this order, so when several are missing the
     // error names only the first.
     missingId: {
-      id = 2131428069;
+      id = R.id.urgent_info_shipping_binding_id;
       RelativeLayout container = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131429893;
+      id = R.id.urgent_info_shipping_binding_id_2;
       UrgentInfoBannerView bannerView = (UrgentInfoBannerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = 2131430189;
+      id = R.id.urgent_info_shipping_binding_id_3;
       ThemedTextView titleText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131430416;
+      id = R.id.urgent_info_shipping_binding_id_4;
       LinearLayout row1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
-      id = 2131430429;
+      id = R.id.urgent_info_shipping_binding_id_5;
       LinearLayout row2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
 
-      id = 2131430430;
+      id = R.id.urgent_info_shipping_binding_id_6;
       ThemedTextView labelText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131430436;
+      id = R.id.urgent_info_shipping_binding_id_7;
       ThemedTextView valueText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131430437;
+      id = R.id.urgent_info_shipping_binding_id_8;
       ThemedTextView footnoteText = (ThemedTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }
 
-      id = 2131430438;
+      id = R.id.urgent_info_shipping_binding_id_9;
       ShippingRowContainer shippingContainer = (ShippingRowContainer) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shippingContainer == null) {
         break missingId;

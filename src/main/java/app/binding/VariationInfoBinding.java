@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.addtocart.VariationInfoView;
 
@@ -41,7 +42,7 @@ public final class VariationInfoBinding implements ViewBinding {
     }
     // Attaches the inflated views to parent and then binds against parent, so getRoot() returns
     // the caller's parent.
-    inflater.inflate(2131624621, parent);
+    inflater.inflate(R.layout.variation_info, parent);
     return bind(parent);
   }
 
@@ -52,7 +53,7 @@ public final class VariationInfoBinding implements ViewBinding {
     int id;
     // With only one required view, a failed lookup always reports this ID.
     missingId: {
-      id = 2131431017;
+      id = R.id.variation_info_layout_binding_id_6;
       VariationInfoView variationInfoView = ViewBindings.findChildViewById(rootView, id);
       if (variationInfoView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.addtocart.VariationInfoView;
 
@@ -82,7 +83,7 @@ public final class VariationInfoLayoutBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated detached, with parent only providing layout params; attaching requires
         // attachToParent true and a non-null parent.
-        View root = inflater.inflate(2131624624, parent, false);
+        View root = inflater.inflate(R.layout.variation_info_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -96,19 +97,19 @@ public final class VariationInfoLayoutBinding implements ViewBinding {
         missingId: {
             // The root cast comes after the first three lookups, so an absent priceText, barrier
             // or contentLayout is reported before a root of the wrong class fails.
-            id = 2131427748;
+            id = R.id.variation_info_layout_binding_id;
             TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131427752;
+            id = R.id.variation_info_layout_binding_id_2;
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = 2131427757;
+            id = R.id.variation_info_layout_binding_id_3;
             ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
@@ -117,38 +118,38 @@ public final class VariationInfoLayoutBinding implements ViewBinding {
             // The root view itself serves as the info layout.
             ConstraintLayout infoLayout = (ConstraintLayout) rootView;
 
-            id = 2131429045;
+            id = R.id.variation_info_layout_binding_title;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131429471;
+            id = R.id.variation_info_layout_binding_id_4;
             ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowImage == null) {
                 break missingId;
             }
 
-            id = 2131429823;
+            id = R.id.variation_info_layout_binding_id_5;
             ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
 
-            id = 2131430871;
+            id = R.id.spacer2;
             // The divider is taken as plain View, so any view class with this ID is accepted.
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = 2131431017;
+            id = R.id.variation_info_layout_binding_id_6;
             VariationInfoView variationInfo = (VariationInfoView) ViewBindings.findChildViewById(rootView, id);
             if (variationInfo == null) {
                 break missingId;
             }
 
-            id = 2131431191;
+            id = R.id.variation_info_layout_binding_id_7;
             ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missingId;

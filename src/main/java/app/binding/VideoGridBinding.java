@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
 /**
@@ -116,7 +117,7 @@ public final class VideoGridBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToParent false keeps the inflated root as the returned view. Attaching, if asked
         // for, is done by hand, and it needs a non-null parent.
-        final View viewParent = inflater.inflate(2131624996, parent, false);
+        final View viewParent = inflater.inflate(R.layout.video_grid, parent, false);
         if (attachToParent) {
             parent.addView(viewParent);
         }
@@ -127,14 +128,14 @@ public final class VideoGridBinding implements ViewBinding {
     public static VideoGridBinding bind(@NonNull View view) {
         // Each lookup throws NullPointerException with the resource name if its view is absent.
         // Checking stops at the first gap, so when several views are missing only one is reported.
-        final View placeholderView = ViewBindings.findChildViewById(view, 2131427573);
+        final View placeholderView = ViewBindings.findChildViewById(view, R.id.placeholder_view);
         if (placeholderView == null) {
-            final String missingId = view.getResources().getResourceName(2131427573);
+            final String missingId = view.getResources().getResourceName(R.id.placeholder_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final VideoView videoView = (VideoView) ViewBindings.findChildViewById(view, 2131427576);
+        final VideoView videoView = (VideoView) ViewBindings.findChildViewById(view, R.id.video_view);
         if (videoView == null) {
-            final String missingId = view.getResources().getResourceName(2131427576);
+            final String missingId = view.getResources().getResourceName(R.id.video_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // contentLayout is not looked up. It is the root view cast to ConstraintLayout, so it
@@ -142,69 +143,69 @@ public final class VideoGridBinding implements ViewBinding {
         // lookups have already run.
         final ConstraintLayout contentLayout = (ConstraintLayout) view;
         // DoubleImageTextBinding looks up this same ID as its headerView.
-        final View dividerView = ViewBindings.findChildViewById(view, 2131428465);
+        final View dividerView = ViewBindings.findChildViewById(view, R.id.divider);
         if (dividerView == null) {
-            final String missingId = view.getResources().getResourceName(2131428465);
+            final String missingId = view.getResources().getResourceName(R.id.divider);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView header = (ThemedTextView) ViewBindings.findChildViewById(view, 2131428892);
+        final ThemedTextView header = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.text_view);
         if (header == null) {
-            final String missingId = view.getResources().getResourceName(2131428892);
+            final String missingId = view.getResources().getResourceName(R.id.text_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView headerPlaceholder = (ThemedTextView) ViewBindings.findChildViewById(view, 2131428906);
+        final ThemedTextView headerPlaceholder = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.video_grid_binding_subtitle_text);
         if (headerPlaceholder == null) {
-            final String missingId = view.getResources().getResourceName(2131428906);
+            final String missingId = view.getResources().getResourceName(R.id.video_grid_binding_subtitle_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final LottieAnimationView loadingSpinner = (LottieAnimationView) ViewBindings.findChildViewById(view, 2131429315);
+        final LottieAnimationView loadingSpinner = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.animation_view);
         if (loadingSpinner == null) {
-            final String missingId = view.getResources().getResourceName(2131429315);
+            final String missingId = view.getResources().getResourceName(R.id.animation_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView loadingText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131429317);
+        final ThemedTextView loadingText = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.video_grid_binding_price_text);
         if (loadingText == null) {
-            final String missingId = view.getResources().getResourceName(2131429317);
+            final String missingId = view.getResources().getResourceName(R.id.video_grid_binding_price_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView promptLine1 = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430060);
+        final ThemedTextView promptLine1 = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.original_price_text);
         if (promptLine1 == null) {
-            final String missingId = view.getResources().getResourceName(2131430060);
+            final String missingId = view.getResources().getResourceName(R.id.original_price_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView promptLine2 = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430061);
+        final ThemedTextView promptLine2 = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.video_grid_binding_discount_text);
         if (promptLine2 == null) {
-            final String missingId = view.getResources().getResourceName(2131430061);
+            final String missingId = view.getResources().getResourceName(R.id.video_grid_binding_discount_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final Button primaryButton = (Button) ViewBindings.findChildViewById(view, 2131430279);
+        final Button primaryButton = (Button) ViewBindings.findChildViewById(view, R.id.primary_button);
         if (primaryButton == null) {
-            final String missingId = view.getResources().getResourceName(2131430279);
+            final String missingId = view.getResources().getResourceName(R.id.primary_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final GridView selectionGrid = (GridView) ViewBindings.findChildViewById(view, 2131430362);
+        final GridView selectionGrid = (GridView) ViewBindings.findChildViewById(view, R.id.item_grid);
         if (selectionGrid == null) {
-            final String missingId = view.getResources().getResourceName(2131430362);
+            final String missingId = view.getResources().getResourceName(R.id.item_grid);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final Button secondaryButton = (Button) ViewBindings.findChildViewById(view, 2131430493);
+        final Button secondaryButton = (Button) ViewBindings.findChildViewById(view, R.id.secondary_button);
         if (secondaryButton == null) {
-            final String missingId = view.getResources().getResourceName(2131430493);
+            final String missingId = view.getResources().getResourceName(R.id.secondary_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView subHeader = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430639);
+        final ThemedTextView subHeader = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.footer_text);
         if (subHeader == null) {
-            final String missingId = view.getResources().getResourceName(2131430639);
+            final String missingId = view.getResources().getResourceName(R.id.footer_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ThemedTextView detailText = (ThemedTextView) ViewBindings.findChildViewById(view, 2131430640);
+        final ThemedTextView detailText = (ThemedTextView) ViewBindings.findChildViewById(view, R.id.detail_text);
         if (detailText == null) {
-            final String missingId = view.getResources().getResourceName(2131430640);
+            final String missingId = view.getResources().getResourceName(R.id.detail_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, 2131431045);
+        final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_image);
         if (iconImage == null) {
-            final String missingId = view.getResources().getResourceName(2131431045);
+            final String missingId = view.getResources().getResourceName(R.id.icon_image);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // The same ConstraintLayout is passed as both root and contentLayout, so getRoot() and

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.viewpager.PagerSlidingTabStrip;
 import com.dorrenia.wish.ui.viewpager.SafeWrappingViewPager;
@@ -48,7 +49,7 @@ public final class ViewPagerTabsBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(2131624966, parent);
+        inflater.inflate(R.layout.view_pager_tabs, parent);
         return bind(parent);
     }
 
@@ -59,13 +60,13 @@ public final class ViewPagerTabsBinding implements ViewBinding {
         // The pager is checked before the tab strip. When both are absent, only the pager's ID is
         // named.
         missingId: {
-            id = 2131429710;
+            id = R.id.view_pager;
             SafeWrappingViewPager pager = (SafeWrappingViewPager) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
-            id = 2131430703;
+            id = R.id.view_pager_tabs_binding_id;
             PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) ViewBindings.findChildViewById(rootView, id);
             if (tabStrip == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.dorrenia.wish.R;
 
 /**
  * The layout root is itself the WebView, so rootView and webView always hold the same instance.
@@ -45,7 +46,7 @@ public final class WebViewBinding2 implements ViewBinding {
   @NonNull
   public static WebViewBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131625000, parent, false);
+    View root = inflater.inflate(R.layout.web_view2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

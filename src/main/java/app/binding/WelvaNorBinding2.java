@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.modules.views.welvanor.attrviews.VariationColorRowView;
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.modules.views.welvanor.attrviews.VariationSizeRowView;
@@ -94,7 +95,7 @@ public final class WelvaNorBinding2 implements ViewBinding {
     }
     // Each call adds another copy of the layout's views to parent. bind then resolves each id to
     // the first match, so repeated inflation keeps returning the earliest views.
-    inflater.inflate(2131624984, parent);
+    inflater.inflate(R.layout.welva_nor2, parent);
     return bind(parent);
   }
 
@@ -104,7 +105,7 @@ public final class WelvaNorBinding2 implements ViewBinding {
     // id is written before each lookup, so the exception after the block names the view that was
     // missing first in this order.
     missingId: {
-      id = 2131427600;
+      id = R.id.welva_nor_binding2_id;
       // Barriers and spaces are looked up like visible views. Removing one from the layout makes
       // bind throw even though nothing here reads it.
       Barrier barrierArrow = ViewBindings.findChildViewById(rootView, id);
@@ -112,31 +113,31 @@ public final class WelvaNorBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427601;
+      id = R.id.welva_nor_binding2_id_2;
       Barrier barrierTitle = ViewBindings.findChildViewById(rootView, id);
       if (barrierTitle == null) {
         break missingId;
       }
 
-      id = 2131427602;
+      id = R.id.welva_nor_binding2_id_3;
       Barrier barrierVariation = ViewBindings.findChildViewById(rootView, id);
       if (barrierVariation == null) {
         break missingId;
       }
 
-      id = 2131427603;
+      id = R.id.welva_nor_binding2_id_4;
       Barrier barrierVariationSize = ViewBindings.findChildViewById(rootView, id);
       if (barrierVariationSize == null) {
         break missingId;
       }
 
-      id = 2131428072;
+      id = R.id.welva_nor_binding2_id_5;
       TextView pdcVariationColorTitle = ViewBindings.findChildViewById(rootView, id);
       if (pdcVariationColorTitle == null) {
         break missingId;
       }
 
-      id = 2131428080;
+      id = R.id.welva_nor_binding2_id_6;
       // The generic result is cast on assignment, so a different view type under this id throws
       // ClassCastException instead of reaching the missing-id path.
       VariationColorRowView pdcVariationRows = ViewBindings.findChildViewById(rootView, id);
@@ -144,31 +145,31 @@ public final class WelvaNorBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131430485;
+      id = R.id.dual_progress_binding_id_5;
       VariationSizeRowView pdcVariationSizeRows = ViewBindings.findChildViewById(rootView, id);
       if (pdcVariationSizeRows == null) {
         break missingId;
       }
 
-      id = 2131430490;
+      id = R.id.row_second_value;
       ThemedTextView pdcVariationTitleDescription = ViewBindings.findChildViewById(rootView, id);
       if (pdcVariationTitleDescription == null) {
         break missingId;
       }
 
-      id = 2131430515;
+      id = R.id.welva_nor_binding2_id_7;
       ThemedTextView pdcVariationTitlePrice = ViewBindings.findChildViewById(rootView, id);
       if (pdcVariationTitlePrice == null) {
         break missingId;
       }
 
-      id = 2131430527;
+      id = R.id.welva_nor_binding2_id_8;
       Space separatorEndLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorEndLine == null) {
         break missingId;
       }
 
-      id = 2131430529;
+      id = R.id.welva_nor_binding2_id_9;
       Space separatorStartLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorStartLine == null) {
         break missingId;

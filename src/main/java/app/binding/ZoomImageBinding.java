@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.image.ZoomingImageView;
 
@@ -77,7 +78,7 @@ public final class ZoomImageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, so parent only supplies layout params. When attachToParent
     // is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(2131624861, parent, false);
+    View root = inflater.inflate(R.layout.zoom_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,43 +91,43 @@ public final class ZoomImageBinding implements ViewBinding {
     missingId: {
       // The same id number is bound in other layouts. The search is limited to rootView, so only
       // this layout's view can match.
-      id = 2131428989;
+      id = R.id.image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131429025;
+      id = R.id.zoom_image_binding_id;
       Barrier contentBarrier = ViewBindings.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;
       }
 
-      id = 2131430152;
+      id = R.id.brand_issue_report_binding_id;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = 2131430480;
+      id = R.id.clear_icon;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = 2131430481;
+      id = R.id.zoom_image_binding_id_2;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = 2131430482;
+      id = R.id.zoom_image_binding_id_3;
       ZoomingImageView zoomImageView = ViewBindings.findChildViewById(rootView, id);
       if (zoomImageView == null) {
         break missingId;
       }
 
-      id = 2131430483;
+      id = R.id.zoom_image_binding_id_4;
       TextView footerTextView = ViewBindings.findChildViewById(rootView, id);
       if (footerTextView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import app.binding.ImageTextPairBinding
 import app.text2.setAutoSizeText
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
+import com.dorrenia.wish.R
 
 class BottomNavBadgeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -29,7 +30,7 @@ class BottomNavBadgeView @JvmOverloads constructor(
      * The label is shown explicitly here. The badge count does not affect the label.
      */
     fun setLabelText(textResId: Int): TextView = binding.label.apply {
-        setAutoSizeText(2131166800, 2131166806)
+        setAutoSizeText(R.dimen.auto_size_text, R.dimen.bottom_nav_badge_view_auto_size_text)
         setText(textResId)
         setVisible()
     }

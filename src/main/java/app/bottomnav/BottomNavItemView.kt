@@ -9,6 +9,7 @@ import android.view.animation.ScaleAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.BottomNavItemBinding
 import app.text2.setAutoSizeText
+import com.dorrenia.wish.R
 
 class BottomNavItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -50,7 +51,7 @@ class BottomNavItemView @JvmOverloads constructor(
 
     fun setLabelText(textResId: Int) = binding.label.apply {
         // Auto-size is configured before the text is set, so the first layout already uses it.
-        setAutoSizeText(2131166800, 2131166806)
+        setAutoSizeText(R.dimen.auto_size_text, R.dimen.bottom_nav_badge_view_auto_size_text)
         setText(textResId)
     }
 

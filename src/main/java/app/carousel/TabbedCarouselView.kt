@@ -79,7 +79,7 @@ class TabbedCarouselView : LoadingPageView, LoadingPageView.LoadingPageManager {
     private fun setupRecyclerView(tabSpec: TabbedItemRowTabSpec) {
         with(binding.recyclerView) {
             // Horizontal inset is half of this dimension on each side
-            val halfPadding = getDimensionPixelSize(2131165693) / 2
+            val halfPadding = getDimensionPixelSize(R.dimen.item_margin_x) / 2
             val padding = getDimensionPixelSize(R.dimen.eight_padding)
             val decoration = ItemSpacingDecoration(halfPadding, padding, halfPadding, 0).apply {
                 setSpacing(spacing)

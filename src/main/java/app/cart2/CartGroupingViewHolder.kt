@@ -68,7 +68,7 @@ class CartGroupingViewHolder private constructor(
             // When this flag is on, isFRSGroup is ignored. Every grouping gets the same background
             // and full margins, and the divider is left as it was.
             if (ExperimentDataCenter.instance.isFrsEligibilityUiEnabled()) {
-                root.setBackgroundResource(2131100462)
+                root.setBackgroundResource(R.color.background_resource)
                 root.setMargins(contentPadding, contentPadding, contentPadding, contentPadding)
             } else {
                 if (spec.isFRSGroup) {
@@ -78,7 +78,7 @@ class CartGroupingViewHolder private constructor(
                     root.setMargins(smallPadding, smallPadding, smallPadding, contentPadding)
                     divider.setGone()
                 } else {
-                    root.setBackgroundResource(2131100462)
+                    root.setBackgroundResource(R.color.background_resource)
                     root.setMargins(contentPadding, contentPadding, contentPadding, contentPadding)
                     divider.setVisibleIf(spec.title != null)
                 }

@@ -656,8 +656,8 @@ class CartShippingHelper {
                 badgeDrawable.setBounds(
                     0,
                     0,
-                    context.getPixelDimension(2131166839),
-                    context.getPixelDimension(2131165782),
+                    context.getPixelDimension(R.dimen.get_pixel_dimension),
+                    context.getPixelDimension(R.dimen.cart_shipping_helper_get_pixel_dimension),
                 )
                 // The leading space pads the badge from the text. The spanned single space is the
                 // character the image replaces.

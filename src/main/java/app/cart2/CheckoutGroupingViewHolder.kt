@@ -27,6 +27,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.dorrenia.wish.R
 
 /**
  * Built only through create, which inflates the item layout for the given parent.
@@ -175,17 +176,17 @@ class CheckoutGroupingViewHolder private constructor(
 
   private fun applyBackground() {
     // Dimension resource ids for the small and large paddings
-    val smallPadding = binding.root.getDimensionPixelSize(2131165693)
-    val largePadding = binding.root.getDimensionPixelSize(2131166951)
+    val smallPadding = binding.root.getDimensionPixelSize(R.dimen.item_margin_x)
+    val largePadding = binding.root.getDimensionPixelSize(R.dimen.top)
     // The experiment flag wins over the FRS style; FRS groups get the small horizontal margin.
     if (ExperimentDataCenter.instance.isFrsEligibilityUiEnabled()) {
-      binding.root.setBackgroundResource(2131100462)
+      binding.root.setBackgroundResource(R.color.background_resource)
       binding.root.setMarginsNullable(largePadding, largePadding, largePadding, largePadding)
     } else if (spec.isFRSGroup) {
-      binding.root.setBackgroundResource(2131232588)
+      binding.root.setBackgroundResource(R.drawable.checkout_grouping_view_holder_background_resource)
       binding.root.setMarginsNullable(smallPadding, largePadding, smallPadding, largePadding)
     } else {
-      binding.root.setBackgroundResource(2131100462)
+      binding.root.setBackgroundResource(R.color.background_resource)
       binding.root.setMarginsNullable(largePadding, largePadding, largePadding, largePadding)
     }
   }
@@ -259,7 +260,7 @@ class CheckoutGroupingViewHolder private constructor(
     ): CheckoutGroupingViewHolder {
       // Layout resource id of the checkout grouping item
       val view = LayoutInflater.from(parent.context)
-        .inflate(2131624543, parent, false)
+        .inflate(R.layout.checkout_grouping_view_holder, parent, false)
       return CheckoutGroupingViewHolder(
         view = view,
         cartFragment = cartFragment,

@@ -1,5 +1,7 @@
 package app.events;
 
+import com.dorrenia.wish.R;
+
 public final class ResourceConstants {
 	// Android resource id
 	public static final int RESOURCE_ID;
@@ -7,6 +9,6 @@ public final class ResourceConstants {
 	static {
 		// Generated resource ids can change when resources change, so this value must match the
 		// current build.
-		RESOURCE_ID = 2131952419;
+		RESOURCE_ID = R.string.resource_constants_string;
 	}
 }

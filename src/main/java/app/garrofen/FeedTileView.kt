@@ -624,7 +624,7 @@ class FeedTileView @JvmOverloads constructor(
 
     class RoundedOutlineProvider(private val context: Context) : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
-           outline.setRoundRect(0,0, view.width,view.height,context.getPixelDimension(2131166731).toFloat())
+           outline.setRoundRect(0,0, view.width,view.height,context.getPixelDimension(R.dimen.feed_tile_view_spacing).toFloat())
         }
     }
 

@@ -21,6 +21,7 @@ import app.text2.setVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.imagesearch.ImageSearchResultsActivity
 import com.dorrenia.wish.activity.imagesearch.fragments.ImageSearchResultsFragments
 import com.dorrenia.wish.activity.productdetails.ProductDetailsCapsuleButton
@@ -98,8 +99,8 @@ class ProductImageView @JvmOverloads constructor(
                     }, {
                     })
                 }
-                binding.subtitleText.text = context.getString(2131951761)
-                binding.titleText.text = context.getString(2131951760)
+                binding.subtitleText.text = context.getString(R.string.product_image_view_text)
+                binding.titleText.text = context.getString(R.string.product_image_view_text_2)
             } else {
                 // Clearing the listener matters when setup runs again after consent, so the hidden
                 // row keeps no old click handler.
@@ -354,13 +355,13 @@ class ProductImageView @JvmOverloads constructor(
             (
                 height -
                     (
-                        getDimensionPixelSize(2131166399) +
-                            getDimensionPixelSize(2131165353) +
-                            getDimensionPixelSize(2131165423) +
-                            getDimensionPixelSize(2131166400)
+                        getDimensionPixelSize(R.dimen.product_image_view_get_dimension_pixel_size_2) +
+                            getDimensionPixelSize(R.dimen.product_image_view_get_dimension_pixel_size_3) +
+                            getDimensionPixelSize(R.dimen.product_image_view_get_dimension_pixel_size_4) +
+                            getDimensionPixelSize(R.dimen.product_image_view_get_dimension_pixel_size_5)
                         )
                 ),
-            getDimensionPixelSize(2131166444)
+            getDimensionPixelSize(R.dimen.product_image_view_get_dimension_pixel_size_6)
         )
         // The result is the smaller of the two, so the screen-based value caps the ratio-based
         // one.

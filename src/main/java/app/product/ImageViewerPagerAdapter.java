@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.imageviewer.ImageViewerActivity;
 import com.dorrenia.wish.activity.imageviewer.ImageViewerFragment;
@@ -198,7 +199,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                 if (this.videoViews.get(position) == null) {
                     VideoContainerView videoContainerView = new VideoContainerView(this.activity);
                     videoContainerView.setVideoInfo(image.getVideoInfo(), image.getVideoInfo().isMerchantVideo());
-                    videoContainerView.setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100284));
+                    videoContainerView.setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.image_viewer_pager_adapter_background_color));
                     // Full width, height wraps content.
                     videoContainerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                     this.videoViews.put(position, videoContainerView);
@@ -230,7 +231,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                 ((NetworkImageView) imageView).setImagePrefetcher(this.imagePrefetcher);
                 ((NetworkImageView) imageView).setUseDynamicScaling(true);
                 ((NetworkImageView) imageView).setZoomable(true);
-                ((NetworkImageView) imageView).setPlaceholderSpinner(WishApplication.getApplication().getResources().getColor(2131100462));
+                ((NetworkImageView) imageView).setPlaceholderSpinner(WishApplication.getApplication().getResources().getColor(R.color.background_resource));
                 // A set K3() replaces the item's own image.
                 if (this.fragment.K3() != null) {
                     ((NetworkImageView) imageView).setImage(new WishImage(this.fragment.K3()));
@@ -249,7 +250,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
             ((NetworkImageView) imageView).setImagePrefetcher(this.imagePrefetcher);
             ((NetworkImageView) imageView).setUseDynamicScaling(true);
             ((NetworkImageView) imageView).setZoomable(true);
-            ((NetworkImageView) imageView).setPlaceholderSpinner(WishApplication.getApplication().getResources().getColor(2131100462));
+            ((NetworkImageView) imageView).setPlaceholderSpinner(WishApplication.getApplication().getResources().getColor(R.color.background_resource));
             if (this.fragment.K3() != null) {
                 ((NetworkImageView) imageView).setImage(new WishImage(this.fragment.K3()));
             }

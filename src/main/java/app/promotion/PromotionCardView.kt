@@ -10,6 +10,7 @@ import app.binding.ImageTextItemBinding2
 import app.text2.getThemeDrawable
 import app.text2.setTextSpec
 import app.text2.openDeeplink
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.PromotionCardsSpecModel.PromotionCardSpec
 import com.dorrenia.wish.api.model.WishImage
 import spans.Recyclable
@@ -31,7 +32,7 @@ class PromotionCardView : ConstraintLayout, Recyclable {
             LayoutInflater.from(context), this
         )
 
-        background = getThemeDrawable(2131230982)
+        background = getThemeDrawable(R.drawable.get_theme_drawable)
 
         // Children are clipped to the background's outline, so the image follows the card's shape.
         clipToOutline = true

@@ -10,6 +10,7 @@ import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
 import app.text2.setTextSpec
 import app.text2.openDeeplink
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.feed.FeedItemView
 import com.dorrenia.wish.api.model.PromotionCardsSpecModel
 import spans.Recyclable
@@ -64,7 +65,7 @@ class PromotionFeedSectionView @JvmOverloads constructor(
         }
 
         // The same spacing is used on top and on both sides of every cell, whatever its position.
-        val spacing = binding.recyclerView.getDimensionPixelSize(2131166731)
+        val spacing = binding.recyclerView.getDimensionPixelSize(R.dimen.feed_tile_view_spacing)
         // A new adapter is created on each bind, so any cards from an earlier bind are dropped.
         val adapter = PromotionCardsAdapter()
         binding.recyclerView.adapter = adapter

@@ -10,6 +10,7 @@ import app.binding.HorizontalCardBinding
 import app.text2.getThemeDrawable
 import app.text2.setTextSpec
 import app.text2.openDeeplink
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.PromotionCardsSpecModel.PromotionCardSpec
 import com.dorrenia.wish.api.model.WishImage
 import spans.Recyclable
@@ -33,7 +34,7 @@ class PromotionHorizontalCardView : ConstraintLayout, Recyclable {
 
         // Uses the same background drawable as the vertical card. Clipping makes the image follow
         // its outline.
-        background = getThemeDrawable(2131230982)
+        background = getThemeDrawable(R.drawable.get_theme_drawable)
 
         clipToOutline = true
     }

@@ -8,6 +8,7 @@ import app.binding.ReferralBottomSheetBinding
 import app.text2.applyButtonSpec
 import app.text2.applyText
 import android.content.Context
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishRectangularPropSpec
 import com.dorrenia.wish.api.model.WishTextViewSpec
 import com.dorrenia.wish.ui.activities.common.getLayoutInflater
@@ -19,7 +20,7 @@ class ReferralBottomSheet(
     private val listener: ((itemPosition: Int?, action: ActionItemSpec) -> Unit)?,
     private val context: Context,
     private val referralBottomSheetClickListener: (() -> Unit)?,
-) : BottomSheetDialog(context, 2132017807) {
+) : BottomSheetDialog(context, R.style.bottom_sheet_dialog) {
     /**
      * Inflated with no parent and without attaching, because setContentView below gives the view
      * its parent.
@@ -79,7 +80,7 @@ class ReferralBottomSheet(
             applyButtonSpec(spec.secondaryButtonSpec)
         }
 
-        val padding = context.getPixelDimension(2131166834)
+        val padding = context.getPixelDimension(R.dimen.referral_bottom_sheet_padding)
         binding.actionList.setup(
             feedItem.spec,
             WishRectangularPropSpec(null, padding, null, padding),

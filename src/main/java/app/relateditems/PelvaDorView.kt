@@ -42,7 +42,7 @@ class PelvaDorView @JvmOverloads constructor(
             this.toolbar.apply {
                 // Margins are zeroed and layoutParams reassigned so the toolbar applies the
                 // change.
-                setBackgroundColor(this.getThemeColor(2131099692))
+                setBackgroundColor(this.getThemeColor(R.color.text_color_res))
                 elevation = 0f
                 setNavigationIcon(R.drawable.arrow_back_white_24)
                 setNavigationOnClickListener { onToolbarIconClicked() }

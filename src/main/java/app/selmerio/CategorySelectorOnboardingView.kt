@@ -30,6 +30,7 @@ import ui.extensions.hide
 import app.text2.setGoneAll
 import app.text2.setInvisible
 import app.text2.setVisible
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.CategorySelectorOnboardingSpec
 import kotlinx.coroutines.Job
 
@@ -110,7 +111,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
     }
 
     private fun startLoading() {
-        binding.videoView.setBackgroundColor(getThemeColor(2131099690))
+        binding.videoView.setBackgroundColor(getThemeColor(R.color.survey_screen_view_text_color))
         val animationView = binding.loadingSpinner
         animationView.setAnimationFromUrl(categorySelectorOnboardingSpec.loadingSpinAnimationUrl)
         // -1 repeats without end while loading. The completion animation uses 0 to play once.
@@ -143,7 +144,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
                     onItemSelected = { enabled -> this@CategorySelectorOnboardingView.updateSaveButtonState(enabled) })
                 gridView.adapter = adapter
 
-                binding.placeholderView.setBackgroundResource(2131232571)
+                binding.placeholderView.setBackgroundResource(R.drawable.category_selector_onboarding_view_background_resource)
             }))
         binding.subHeader.animate().setInterpolator(interpolator).setDuration(600)
             .y(binding.detailText.top.toFloat())
@@ -160,9 +161,9 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
             // positions come from layout alone and are not offset twice.
             override fun onAnimationEnd(animation: Animation) {
                 binding.header.translationY = 0f
-                setMarginsOf(binding.header, 0, 0, getDimensionPixelSize(2131166817), 0)
+                setMarginsOf(binding.header, 0, 0, getDimensionPixelSize(R.dimen.margin_px), 0)
                 binding.subHeader.translationY = 0f
-                setMarginsOf(binding.subHeader, 0, 0, getDimensionPixelSize(2131165781), 0)
+                setMarginsOf(binding.subHeader, 0, 0, getDimensionPixelSize(R.dimen.item_margin_y), 0)
                 selectorStartTransitionConstraintSet.applyTo(binding.contentLayout)
                 fadeInSelector()
             }
@@ -303,7 +304,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
     private fun scaleDownSelectedItems(onScaleDownStart: () -> Unit) {
         // Only the first item to finish scaling up reports the start of the scale-down.
         var hasLaunchedScaleDownView = false
-        val marginPx = getDimensionPixelSize(2131166817)
+        val marginPx = getDimensionPixelSize(R.dimen.margin_px)
         val centerOfContent = centerOf()
         selectedCategoryItemViews.forEach { selectedView ->
             scaleUpView(selectedView, duration = 300, offset = -marginPx.toFloat()) {
@@ -355,7 +356,7 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
     private fun setupVideo() {
         val uri = Uri.parse(categorySelectorOnboardingSpec.backgroundVideoUrl)
         val videoView = binding.videoView
-        videoView.setBackgroundColor(videoView.getThemeColor(2131099690))
+        videoView.setBackgroundColor(videoView.getThemeColor(R.color.survey_screen_view_text_color))
         // runCatching covers exceptions thrown while setting up or starting playback, and the
         // error listener covers later playback errors. Either way the header texts still appear.
         runCatching {
@@ -377,11 +378,11 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
         if (headerTextsShown) return
         headerTextsShown = true
         val titleParams = binding.header.apply {
-            setMarginsOf(binding.header, 0, 0, 0, this.getDimensionPixelSize(2131165781))
+            setMarginsOf(binding.header, 0, 0, 0, this.getDimensionPixelSize(R.dimen.item_margin_y))
         }
         fadeInView(titleParams, 100)
         val detailTextParams = binding.subHeader.apply {
-            setMarginsOf(binding.subHeader, 0, 0, 0, this.getDimensionPixelSize(2131165784))
+            setMarginsOf(binding.subHeader, 0, 0, 0, this.getDimensionPixelSize(R.dimen.category_selector_onboarding_view_get_dimension_pixel_size))
         }
         fadeInView(detailTextParams, 100)
         // The selector grid replaces the intro 2 s after the header texts begin fading in.

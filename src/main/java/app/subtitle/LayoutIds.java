@@ -1,9 +1,11 @@
 package app.subtitle;
 
+import com.dorrenia.wish.R;
+
 public final class LayoutIds {
     /**
      * This is a constant primitive, inlined into callers at compile time, so recompile them after
      * changing it.
      */
-    public static final int captionLayoutId = 2131100050;
+    public static final int captionLayoutId = R.color.caption_layout_id;
 }

@@ -26,6 +26,7 @@ import app.text2.setupScrollToBottom
 import app.text2.themeColor
 import survey.ui.SurveyQuestionViewFactory
 import app.feed.adapters.SingleViewHolder
+import com.dorrenia.wish.R
 
 class SurveyScreenView @JvmOverloads constructor(
     context: Context,
@@ -39,14 +40,14 @@ class SurveyScreenView @JvmOverloads constructor(
     private val binding = RecyclerButtonBinding.inflate(getLayoutInflater(), this)
 
     init {
-        val spacing = getDimensionPixelSize(2131166818)
+        val spacing = getDimensionPixelSize(R.dimen.top_pnding)
         binding.run {
             recyclerView.addItemDecoration(
                 ItemSpacingDecoration(
                     spacing,
                     0,
                     spacing,
-                    getDimensionPixelSize(2131165693)
+                    getDimensionPixelSize(R.dimen.item_margin_x)
                 )
             )
         }
@@ -56,9 +57,9 @@ class SurveyScreenView @JvmOverloads constructor(
         TextView(context).apply {
             layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setCompoundDrawables(
-                drawablePadding = getDimensionPixelSize(2131166837),
+                drawablePadding = getDimensionPixelSize(R.dimen.padding),
             )
-            setTextColor(themeColor(2131099690))
+            setTextColor(themeColor(R.color.survey_screen_view_text_color))
         }
 
     fun bindScreen(

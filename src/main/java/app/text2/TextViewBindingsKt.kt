@@ -183,9 +183,9 @@ infix fun TextView.bindTextView(textViewState: TextViewState?) {
     if (textViewState.shadow) {
         // shadow radius and vertical offset dimension resources
         setShadowLayer(
-            resources.getDimensionPixelSize(2131166844).toFloat(),
+            resources.getDimensionPixelSize(R.dimen.spacing).toFloat(),
             0f,
-            resources.getDimensionPixelSize(2131166331).toFloat(),
+            resources.getDimensionPixelSize(R.dimen.text_view_bindings_kt_get_dimension_pixel_size).toFloat(),
             ContextCompat.getColor(context, R.color.shadow_color),
         )
     } else {

@@ -60,6 +60,7 @@ import app.startup.LogFacade
 import app.timer.CountdownTimer
 import app.timer.TimerContract
 import app.ui.extensions.trimmed
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.TooltipSpec
 import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api.model.WishDimensionSpec
@@ -740,7 +741,7 @@ fun ThemedTextView.setHighlightedText(title: String, highlightText: String) {
                         null,
                         Typeface.BOLD,
                         -1,
-                        ColorStateList(arrayOf(intArrayOf()), intArrayOf(this.getThemeColor(2131099813))),
+                        ColorStateList(arrayOf(intArrayOf()), intArrayOf(this.getThemeColor(R.color.view_extensions_kt_background_color))),
                         null
                     )
                     spannableString.setSpan(
@@ -863,8 +864,8 @@ fun View.createSpacerView(height: Int, drawable: Drawable?): View {
 }
 
 fun View.createDividerView(): View {
-    return this.createSpacerView(this.getDimensionPixelSize(2131165685),
-        this.getDrawableFromRes(2131231271))
+    return this.createSpacerView(this.getDimensionPixelSize(R.dimen.view_extensions_kt_get_dimension_pixel_size),
+        this.getDrawableFromRes(R.drawable.get_drawable_from_res))
 }
 
 fun ViewGroup.replaceChildAt(index: Int, newView: View) {

@@ -17,6 +17,7 @@ import app.text2.setGone
 import app.text2.setVisibleIf
 import app.text2.setVisible
 import app.ui.extensions.clearItemDecorations
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.productdetails2.addtocart.variationPicketPopup.SelectVariationViewModelV2
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec.WelvaNorModuleSpec
 import com.dorrenia.wish.api_models.pdp.refresh.VariationAttribute
@@ -90,7 +91,7 @@ abstract class BaseWelvaNorView<ATTR : VariationAttribute> @JvmOverloads constru
 
     private fun TextView.setTextWithColor(text: String?) {
         setText(text)
-        setTextColor(getThemeColor(2131099965))
+        setTextColor(getThemeColor(R.color.base_welva_nor_view_text_color))
     }
 
     fun submitAttributes(pickerAttributes: List<ATTR>) {
@@ -120,9 +121,9 @@ abstract class BaseWelvaNorView<ATTR : VariationAttribute> @JvmOverloads constru
         if (isSingleSwatch) {
             recyclerView.layoutManager =
                 LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-            val attrSpacing = recyclerView.getDimensionPixelSize(2131165781)
+            val attrSpacing = recyclerView.getDimensionPixelSize(R.dimen.item_margin_y)
             val spacings = ItemSpacingDecoration(attrSpacing, 0, attrSpacing, 0).apply {
-                setSpacing(recyclerView.getDimensionPixelSize(2131166627))
+                setSpacing(recyclerView.getDimensionPixelSize(R.dimen.get_dimension_pixel_size))
             }
             // Cleared first so repeated setup calls don't stack spacing decorations.
             recyclerView.clearItemDecorations()
@@ -133,14 +134,14 @@ abstract class BaseWelvaNorView<ATTR : VariationAttribute> @JvmOverloads constru
             // left unchanged.
             val params = recyclerView.layoutParams as? ViewGroup.MarginLayoutParams
             params?.setMargins(
-                recyclerView.getDimensionPixelSize(2131166834),
-                recyclerView.getDimensionPixelSize(2131166626),
-                recyclerView.getDimensionPixelSize(2131166834),
+                recyclerView.getDimensionPixelSize(R.dimen.referral_bottom_sheet_padding),
+                recyclerView.getDimensionPixelSize(R.dimen.layout_height_res),
+                recyclerView.getDimensionPixelSize(R.dimen.referral_bottom_sheet_padding),
                 0
             )
             recyclerView.layoutManager =
                 FlexboxLayoutManager(recyclerView.context, FlexDirection.ROW, FlexWrap.WRAP)
-            val spacing = recyclerView.getDimensionPixelSize(2131165781)
+            val spacing = recyclerView.getDimensionPixelSize(R.dimen.item_margin_y)
             val spacings = ItemSpacingDecoration(spacing, spacing, spacing, spacing)
             // Cleared for the same reason as the horizontal branch, so spacing is not added twice.
             recyclerView.clearItemDecorations()

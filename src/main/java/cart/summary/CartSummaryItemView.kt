@@ -80,7 +80,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
             getThemeDrawable(R.drawable.ic_info_line)?.also { infoIconDrawable ->
                 val infoIconColor =
                     PorterDuffColorFilter(
-                        getThemeColor(2131099690),
+                        getThemeColor(R.color.survey_screen_view_text_color),
                         PorterDuff.Mode.SRC_ATOP
                     )
                 infoIconDrawable.colorFilter = infoIconColor
@@ -175,7 +175,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
                     setColor(
                         ColorUtil.parseColorOrDefault(
                             backgroundColor,
-                            getThemeColor(2131099685)
+                            getThemeColor(R.color.cart_summary_item_view_get_theme_color)
                         )
                     )
                     cornerRadius = getDimensionFloat(R.dimen.standard_corners)
@@ -222,7 +222,7 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
                                 ?: getDimensionPixelSize(R.dimen.eighth_padding_ds)
                     }
                     setMarginsNullable(
-                        right = getDimensionPixelSize(2131166951)
+                        right = getDimensionPixelSize(R.dimen.top)
                     )
                     setOnClickListener { openDeeplink(spec.deeplink) }
                     setVisible()

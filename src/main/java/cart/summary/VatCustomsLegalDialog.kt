@@ -19,7 +19,7 @@ import app.text2.setMargins
 /**
  * Resource id of the sheet frame looked up in expandSheet.
  */
-private const val BOTTOM_SHEET_ID = 2131428405
+private const val BOTTOM_SHEET_ID = R.id.design_bottom_sheet
 
 class VatCustomsLegalDialog(context: Context) : BottomSheetActionDialog(context) {
 

@@ -41,7 +41,7 @@ public class ProductTileView extends ConstraintLayout {
 
     private void initViews(@NonNull Context context) {
         binding = NetworkImageCardBinding.inflate(LayoutInflater.from(context), this);
-        setLayoutParams(new ConstraintLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.grid_square_width), getResources().getDimensionPixelSize(2131165698)));
+        setLayoutParams(new ConstraintLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.grid_square_width), getResources().getDimensionPixelSize(R.dimen.product_tile_view_get_dimension_pixel_size)));
         // The strike-through flag is set once here, since the title only ever shows the old price.
         binding.titleText.setPaintFlags(binding.titleText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }

@@ -38,7 +38,7 @@ public class RecentProductsAdapter extends HorizontalListView.HorizontalAdapter 
 
     @Override
     public int getItemHeight(int index) {
-        return WishApplication.getApplication().getResources().getDimensionPixelSize(2131165698);
+        return WishApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.product_tile_view_get_dimension_pixel_size);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TextCheckBoxBinding
 import app.text2.getLayoutInflater
 import app.text2.getThemeDrawable
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.SurveyAnswer
 
 class SurveyCheckboxItemView @JvmOverloads constructor(
@@ -24,7 +25,7 @@ class SurveyCheckboxItemView @JvmOverloads constructor(
 
     init {
         // Background is a theme drawable, applied once per view.
-        background = getThemeDrawable(2131232295)
+        background = getThemeDrawable(R.drawable.survey_checkbox_item_view_get_theme_drawable)
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.RadioSelectionBinding
 import app.text2.getLayoutInflater
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.SurveyQuestion
 
 class SurveyQuestionView @JvmOverloads constructor(
@@ -26,7 +27,7 @@ class SurveyQuestionView @JvmOverloads constructor(
             // A null answer list adds no buttons.
             question.answers?.forEach { answer ->
                 val child = getLayoutInflater()
-                    .inflate(2131624911, optionsGroup, false) as AppCompatRadioButton
+                    .inflate(R.layout.survey_question_view, optionsGroup, false) as AppCompatRadioButton
                 // Each inflated button gets its own generated id.
                 child.id = View.generateViewId()
                 child.text = answer.value

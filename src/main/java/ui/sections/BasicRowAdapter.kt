@@ -7,6 +7,7 @@ import app.text2.getDimensionPixelSize
 import app.text2.setMarginsNullable
 import app.text2.updateLayoutParams
 import cart.rowspec.BasicRowItemSpec
+import com.dorrenia.wish.R
 
 /**
  * Shows one tile per spec, in list order. With a null onItemClicked no click listener is set on
@@ -30,7 +31,7 @@ class BasicRowAdapter(
 
     override fun onBindViewHolder(holder: SingleViewHolder<BasicRowItemView>, position: Int) {
         // Every item after the first one is spaced from the previous item.
-        val topMarginPx = if (position > 0) holder.view.getDimensionPixelSize(2131166458) else 0
+        val topMarginPx = if (position > 0) holder.view.getDimensionPixelSize(R.dimen.basic_row_adapter_get_dimension_pixel_size) else 0
         val spec = basicRowItemSpecs[position]
         holder.view.apply {
             setup(spec)

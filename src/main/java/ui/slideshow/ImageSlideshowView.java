@@ -70,7 +70,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 
 	private void initViews() {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(2131624388, this);
+		View view = inflater.inflate(R.layout.image_slideshow_view, this);
 
 		this.loadingView = view.findViewById(R.id.image_slideshow_loading_view);
 		this.fallbackView = view.findViewById(R.id.image_slideshow_fallback_view);
@@ -133,7 +133,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 		this.nextSlide.setVisibility(View.INVISIBLE);
 		this.loadingView.setVisibility(View.VISIBLE);
 
-		setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100462));
+		setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.background_resource));
 	}
 
 	private void hideLoadingView() {
@@ -147,7 +147,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 		this.nextSlide.setVisibility(View.INVISIBLE);
 		this.fallbackView.setVisibility(View.VISIBLE);
 
-		setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100462));
+		setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.background_resource));
 	}
 
 	private void hideFallbackView() {
@@ -360,7 +360,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 		this.currentSlide.setCameraDistance(cameraDistance);
 		this.nextSlide.setCameraDistance(cameraDistance);
 
-		setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100462));
+		setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.background_resource));
 
 		// First half turns the current slide away, second half turns the next slide in
 		this.transitionAnimator = new AnimatorSet();
@@ -413,7 +413,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 						if (cancelled) {
 							return;
 						}
-						setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100436));
+						setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.background_color));
 
 						swapSlides();
 					}
@@ -429,7 +429,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 						currentSlide.setRotationY(0);
 						currentSlide.setRotationX(0);
 
-						setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100436));
+						setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.background_color));
 					}
 				});
 				transitionAnimator.start();
@@ -444,7 +444,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 				currentSlide.setRotationY(0);
 				currentSlide.setRotationX(0);
 
-				setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100436));
+				setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.background_color));
 			}
 		});
 		this.transitionAnimator.start();
@@ -550,7 +550,7 @@ public class ImageSlideshowView extends FrameLayout implements Resettable, Recyc
 			hideLoadingView();
 			hideFallbackView();
 
-			setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100436));
+			setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.background_color));
 			this.currentSlide.setVisibility(View.VISIBLE);
 			this.started = true;
 			scheduleNextSlide();

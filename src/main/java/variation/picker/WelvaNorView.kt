@@ -115,7 +115,7 @@ abstract class WelvaNorView<ATTR : VariationAttribute> @JvmOverloads constructor
                     val params = layoutParams as? ViewGroup.MarginLayoutParams
                     params?.setMargins(
                         getDimensionPixelSize(R.dimen.size_15),
-                        getDimensionPixelSize(2131166626),
+                        getDimensionPixelSize(R.dimen.layout_height_res),
                         getDimensionPixelSize(R.dimen.size_15),
                         0,
                     )

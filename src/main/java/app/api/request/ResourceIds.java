@@ -1,5 +1,7 @@
 package app.api.request;
 
+import com.dorrenia.wish.R;
+
 /**
  * String resource ids.
  */
@@ -7,7 +9,7 @@ public final class ResourceIds {
     /**
      * Android string resource ids for error messages.
      */
-    public static final int ERROR_NETWORK_MESSAGE = 2131951930;
-    public static final int ERROR_GENERIC_MESSAGE = 2131953234;
-    public static final int ERROR_SERVER_MESSAGE = 2131953290;
+    public static final int ERROR_NETWORK_MESSAGE = R.string.error_network_message;
+    public static final int ERROR_GENERIC_MESSAGE = R.string.error_generic_message;
+    public static final int ERROR_SERVER_MESSAGE = R.string.error_server_message;
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.timer.CountdownTimerView;
 
@@ -58,7 +59,7 @@ public final class CountdownTimerBinding implements ViewBinding {
     // attachToRoot is false, so the returned view is the layout root rather than the parent, and
     // the parent only supplies layout params. When attachToParent is true and the parent is null,
     // addView throws.
-    View root = inflater.inflate(2131624108, parent, false);
+    View root = inflater.inflate(R.layout.countdown_timer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,32 +73,32 @@ public final class CountdownTimerBinding implements ViewBinding {
     // The id is set before each lookup so the message names the first missing view. Views after it
     // are not looked up.
     missingId: {
-      id = 2131429853;
-      TextView labelText = ViewBindings.findChildViewById(rootView, 2131429853);
+      id = R.id.label_text;
+      TextView labelText = ViewBindings.findChildViewById(rootView, R.id.label_text);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131429920;
-      ImageView icon = ViewBindings.findChildViewById(rootView, 2131429920);
+      id = R.id.logo;
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.logo);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131430651;
-      TextView valueText = ViewBindings.findChildViewById(rootView, 2131430651);
+      id = R.id.price_text;
+      TextView valueText = ViewBindings.findChildViewById(rootView, R.id.price_text);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131430819;
-      CountdownTimerView countdownTimer = ViewBindings.findChildViewById(rootView, 2131430819);
+      id = R.id.countdown_timer;
+      CountdownTimerView countdownTimer = ViewBindings.findChildViewById(rootView, R.id.countdown_timer);
       if (countdownTimer == null) {
         break missingId;
       }
 
-      id = 2131430820;
-      TextView statusText = ViewBindings.findChildViewById(rootView, 2131430820);
+      id = R.id.title_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (statusText == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.button.FollowButton;
 import com.dorrenia.wish.ui.image.NetworkImageView;
@@ -81,7 +82,7 @@ public final class FollowRatingBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root is bound, not the parent. When attachToParent is
     // true and the parent is null, addView throws.
-    View root = inflater.inflate(2131624485, parent, false);
+    View root = inflater.inflate(R.layout.follow_rating, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,59 +96,59 @@ public final class FollowRatingBinding implements ViewBinding {
     // Each id is recorded before its lookup so the thrown message names the first missing view.
     // Nothing after it is searched.
     missingId: {
-      id = 2131427568;
-      ThemedTextView nameText = ViewBindings.findChildViewById(rootView, 2131427568);
+      id = R.id.follow_rating_binding_name_text;
+      ThemedTextView nameText = ViewBindings.findChildViewById(rootView, R.id.follow_rating_binding_name_text);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131427649;
+      id = R.id.follow_rating_binding_divider;
       // Typed as a plain View, so any view type with this id satisfies the binding.
-      View divider = ViewBindings.findChildViewById(rootView, 2131427649);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.follow_rating_binding_divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131428727;
-      FollowButton followButton = ViewBindings.findChildViewById(rootView, 2131428727);
+      id = R.id.follow_button;
+      FollowButton followButton = ViewBindings.findChildViewById(rootView, R.id.follow_button);
       if (followButton == null) {
         break missingId;
       }
 
-      id = 2131428896;
+      id = R.id.follow_rating_binding_barrier;
       // Barrier and Guideline are looked up like any other child, so both must sit below the root
       // in the layout.
-      Barrier barrier = ViewBindings.findChildViewById(rootView, 2131428896);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, R.id.follow_rating_binding_barrier);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131429436;
-      NetworkImageView avatar = ViewBindings.findChildViewById(rootView, 2131429436);
+      id = R.id.avatar;
+      NetworkImageView avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131429440;
-      TextView ratingLabel = ViewBindings.findChildViewById(rootView, 2131429440);
+      id = R.id.rating_label;
+      TextView ratingLabel = ViewBindings.findChildViewById(rootView, R.id.rating_label);
       if (ratingLabel == null) {
         break missingId;
       }
 
-      id = 2131430088;
-      ThemedTextView reviewText = ViewBindings.findChildViewById(rootView, 2131430088);
+      id = R.id.review_text;
+      ThemedTextView reviewText = ViewBindings.findChildViewById(rootView, R.id.review_text);
       if (reviewText == null) {
         break missingId;
       }
 
-      id = 2131430576;
-      RedesignedPrimaryStarRatingView starRating = ViewBindings.findChildViewById(rootView, 2131430576);
+      id = R.id.star_rating;
+      RedesignedPrimaryStarRatingView starRating = ViewBindings.findChildViewById(rootView, R.id.star_rating);
       if (starRating == null) {
         break missingId;
       }
 
-      id = 2131430867;
-      Guideline guideline = ViewBindings.findChildViewById(rootView, 2131430867);
+      id = R.id.themed_buttons_binding_guideline;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.themed_buttons_binding_guideline);
       if (guideline == null) {
         break missingId;
       }

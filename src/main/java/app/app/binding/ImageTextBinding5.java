@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 
@@ -57,7 +58,7 @@ public final class ImageTextBinding5 implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the layout to parent, since parent is not null.
-    inflater.inflate(2131624299, parent);
+    inflater.inflate(R.layout.image_text5, parent);
     return bind(parent);
   }
 
@@ -66,26 +67,26 @@ public final class ImageTextBinding5 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131428019;
-      ImageView leftIcon = ViewBindings.findChildViewById(rootView, 2131428019);
+      id = R.id.left_icon;
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, R.id.left_icon);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131428972;
-      ImageView rightIcon = ViewBindings.findChildViewById(rootView, 2131428972);
+      id = R.id.image_view;
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, R.id.image_view);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131430739;
-      ThemedTextView primaryText = ViewBindings.findChildViewById(rootView, 2131430739);
+      id = R.id.double_image_text_binding_caption_text;
+      ThemedTextView primaryText = ViewBindings.findChildViewById(rootView, R.id.double_image_text_binding_caption_text);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131430820;
-      ThemedTextView secondaryText = ViewBindings.findChildViewById(rootView, 2131430820);
+      id = R.id.title_text;
+      ThemedTextView secondaryText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (secondaryText == null) {
         break missingId;
       }

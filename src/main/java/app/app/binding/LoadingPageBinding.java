@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.loading.LoadingPageView;
 
@@ -44,7 +45,7 @@ public final class LoadingPageBinding implements ViewBinding {
   @NonNull
   public static LoadingPageBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624200, parent, false);
+    View root = inflater.inflate(R.layout.loading_page_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,15 +57,15 @@ public final class LoadingPageBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131427871;
+      id = R.id.overlay;
       // Typed as a plain View, so any view type with this id satisfies the binding.
-      View overlay = ViewBindings.findChildViewById(rootView, 2131427871);
+      View overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
       if (overlay == null) {
         break missingId;
       }
 
-      id = 2131427878;
-      LoadingPageView loadingPage = ViewBindings.findChildViewById(rootView, 2131427878);
+      id = R.id.loading_page;
+      LoadingPageView loadingPage = ViewBindings.findChildViewById(rootView, R.id.loading_page);
       if (loadingPage == null) {
         break missingId;
       }

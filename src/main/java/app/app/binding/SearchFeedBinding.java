@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.text.ThemedTextView;
 import com.dorrenia.wish.ui.universalfeed.view.SearchUniversalFeedView;
@@ -60,7 +61,7 @@ public final class SearchFeedBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so bind receives the layout's own root. Attaching happens
     // separately in addView, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(2131624386, parent, false);
+    View root = inflater.inflate(R.layout.search_feed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,32 +74,32 @@ public final class SearchFeedBinding implements ViewBinding {
     int id;
     // Ids are assigned before each lookup, so the break carries the id that was not found.
     missingId: {
-      id = 2131428682;
-      SearchUniversalFeedView feed = ViewBindings.findChildViewById(rootView, 2131428682);
+      id = R.id.feed;
+      SearchUniversalFeedView feed = ViewBindings.findChildViewById(rootView, R.id.feed);
       if (feed == null) {
         break missingId;
       }
 
-      id = 2131428683;
-      LinearLayout searchBar = ViewBindings.findChildViewById(rootView, 2131428683);
+      id = R.id.search_bar;
+      LinearLayout searchBar = ViewBindings.findChildViewById(rootView, R.id.search_bar);
       if (searchBar == null) {
         break missingId;
       }
 
-      id = 2131428989;
-      ImageView searchIcon = ViewBindings.findChildViewById(rootView, 2131428989);
+      id = R.id.image;
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, R.id.image);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = 2131430480;
-      ImageView clearIcon = ViewBindings.findChildViewById(rootView, 2131430480);
+      id = R.id.clear_icon;
+      ImageView clearIcon = ViewBindings.findChildViewById(rootView, R.id.clear_icon);
       if (clearIcon == null) {
         break missingId;
       }
 
-      id = 2131430779;
-      ThemedTextView emptyText = ViewBindings.findChildViewById(rootView, 2131430779);
+      id = R.id.empty_text;
+      ThemedTextView emptyText = ViewBindings.findChildViewById(rootView, R.id.empty_text);
       if (emptyText == null) {
         break missingId;
       }

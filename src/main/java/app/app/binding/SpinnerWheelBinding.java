@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.blitzbuyv2.spinnerwheel.SpinnerWheel;
 import com.dorrenia.wish.dialog.payments.IconedBannerView;
@@ -140,7 +141,7 @@ public final class SpinnerWheelBinding implements ViewBinding {
     // The parent is passed with attachToRoot false. The inflater then builds layout params from
     // the parent but still returns the layout's own root. Attaching through the inflater would
     // return the parent instead, and bind would search the wrong tree.
-    View root = inflater.inflate(2131624041, parent, false);
+    View root = inflater.inflate(R.layout.spinner_wheel, parent, false);
     // With attachToParent true the parent must not be null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -160,119 +161,119 @@ public final class SpinnerWheelBinding implements ViewBinding {
     // view's id for the error message. Lookups stop at the first missing view, so only one id is
     // ever reported.
     missingId: {
-      id = 2131428453;
-      IconedBannerView banner = ViewBindings.findChildViewById(rootView, 2131428453);
+      id = R.id.spinner_wheel_binding_banner;
+      IconedBannerView banner = ViewBindings.findChildViewById(rootView, R.id.spinner_wheel_binding_banner);
       if (banner == null) {
         break missingId;
       }
 
-      id = 2131428677;
-      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, 2131428677);
+      id = R.id.spinner_wheel_binding_title_text;
+      ThemedTextView titleText = ViewBindings.findChildViewById(rootView, R.id.spinner_wheel_binding_title_text);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428678;
-      ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, 2131428678);
+      id = R.id.details_layout;
+      ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, R.id.details_layout);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131428915;
-      AutoReleasableImageView productImage = ViewBindings.findChildViewById(rootView, 2131428915);
+      id = R.id.product_card_binding_product_image;
+      AutoReleasableImageView productImage = ViewBindings.findChildViewById(rootView, R.id.product_card_binding_product_image);
       if (productImage == null) {
         break missingId;
       }
 
-      id = 2131430097;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131430097);
+      id = R.id.filter_items;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.filter_items);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131430174;
+      id = R.id.overflow_view;
       // Looked up as a plain View because it is handed to Overflow.bind to build the nested
       // binding.
-      View overflowView = ViewBindings.findChildViewById(rootView, 2131430174);
+      View overflowView = ViewBindings.findChildViewById(rootView, R.id.overflow_view);
       if (overflowView == null) {
         break missingId;
       }
       Overflow overflow = Overflow.bind(overflowView);
 
-      id = 2131430245;
-      ImageView closeButton = ViewBindings.findChildViewById(rootView, 2131430245);
+      id = R.id.product_card_binding_close_button;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, R.id.product_card_binding_close_button);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131430246;
-      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, 2131430246);
+      id = R.id.spinner_wheel_binding_footer_layout;
+      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.spinner_wheel_binding_footer_layout);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131430247;
+      id = R.id.image_triple_view;
       // Looked up as a plain View for the same reason, and handed to ImageTripleBinding.bind.
-      View imageTripleView = ViewBindings.findChildViewById(rootView, 2131430247);
+      View imageTripleView = ViewBindings.findChildViewById(rootView, R.id.image_triple_view);
       if (imageTripleView == null) {
         break missingId;
       }
       ImageTripleBinding imageTriple = ImageTripleBinding.bind(imageTripleView);
 
-      id = 2131430248;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131430248);
+      id = R.id.spinner_wheel_binding_subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.spinner_wheel_binding_subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131430539;
-      AutoReleasableImageView heroImage = ViewBindings.findChildViewById(rootView, 2131430539);
+      id = R.id.hero_image;
+      AutoReleasableImageView heroImage = ViewBindings.findChildViewById(rootView, R.id.hero_image);
       if (heroImage == null) {
         break missingId;
       }
 
-      id = 2131430541;
-      ThemedTextView priceText = ViewBindings.findChildViewById(rootView, 2131430541);
+      id = R.id.product_card_binding_price_text;
+      ThemedTextView priceText = ViewBindings.findChildViewById(rootView, R.id.product_card_binding_price_text);
       if (priceText == null) {
         break missingId;
       }
 
       // The lookup order only decides which id is reported when several views are missing. It does
       // not follow the numeric order of the ids.
-      id = 2131430538;
-      ImageView arrowImage = ViewBindings.findChildViewById(rootView, 2131430538);
+      id = R.id.arrow_image;
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, R.id.arrow_image);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = 2131430542;
-      SpinnerWheel spinnerWheel = ViewBindings.findChildViewById(rootView, 2131430542);
+      id = R.id.spinner_wheel;
+      SpinnerWheel spinnerWheel = ViewBindings.findChildViewById(rootView, R.id.spinner_wheel);
       if (spinnerWheel == null) {
         break missingId;
       }
 
-      id = 2131430546;
-      ConstraintLayout wheelLayout = ViewBindings.findChildViewById(rootView, 2131430546);
+      id = R.id.wheel_layout;
+      ConstraintLayout wheelLayout = ViewBindings.findChildViewById(rootView, R.id.wheel_layout);
       if (wheelLayout == null) {
         break missingId;
       }
 
-      id = 2131430641;
-      ThemedTextView actionText = ViewBindings.findChildViewById(rootView, 2131430641);
+      id = R.id.product_card_binding_action_text;
+      ThemedTextView actionText = ViewBindings.findChildViewById(rootView, R.id.product_card_binding_action_text);
       if (actionText == null) {
         break missingId;
       }
 
       // CountdownTimerBinding and ImageTextBinding5 also require this id. The search covers only
       // this root's descendants, so the layouts do not clash.
-      id = 2131430820;
-      ThemedTextView extraText = ViewBindings.findChildViewById(rootView, 2131430820);
+      id = R.id.title_text;
+      ThemedTextView extraText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (extraText == null) {
         break missingId;
       }
 
-      id = 2131430891;
-      ThemedTextView footerText = ViewBindings.findChildViewById(rootView, 2131430891);
+      id = R.id.product_card_binding_footer_text;
+      ThemedTextView footerText = ViewBindings.findChildViewById(rootView, R.id.product_card_binding_footer_text);
       if (footerText == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.viewpager.SafeWrappingViewPager;
 import com.dorrenia.wish.ui.viewpager.ViewPagerIndicator;
@@ -46,7 +47,7 @@ public final class ViewPagerBinding2 implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(2131624688, parent);
+    inflater.inflate(R.layout.view_pager2, parent);
     return bind(parent);
   }
 
@@ -55,14 +56,14 @@ public final class ViewPagerBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = 2131429710;
-      SafeWrappingViewPager viewPager = ViewBindings.findChildViewById(rootView, 2131429710);
+      id = R.id.view_pager;
+      SafeWrappingViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.view_pager);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131429711;
-      ViewPagerIndicator pageIndicator = ViewBindings.findChildViewById(rootView, 2131429711);
+      id = R.id.page_indicator;
+      ViewPagerIndicator pageIndicator = ViewBindings.findChildViewById(rootView, R.id.page_indicator);
       if (pageIndicator == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.view.TouchConsumingView;
 
@@ -45,7 +46,7 @@ public final class WebViewBinding implements ViewBinding {
   @NonNull
   public static WebViewBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624615, parent, false);
+    View root = inflater.inflate(R.layout.web_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,14 +60,14 @@ public final class WebViewBinding implements ViewBinding {
     // The id is stored before each lookup so the message names the missing view. The web view is
     // searched only after the touch overlay was found.
     missingId: {
-      id = 2131429319;
-      TouchConsumingView touchOverlay = ViewBindings.findChildViewById(rootView, 2131429319);
+      id = R.id.touch_overlay;
+      TouchConsumingView touchOverlay = ViewBindings.findChildViewById(rootView, R.id.touch_overlay);
       if (touchOverlay == null) {
         break missingId;
       }
 
-      id = 2131429819;
-      WebView webView = ViewBindings.findChildViewById(rootView, 2131429819);
+      id = R.id.web_view;
+      WebView webView = ViewBindings.findChildViewById(rootView, R.id.web_view);
       if (webView == null) {
         break missingId;
       }

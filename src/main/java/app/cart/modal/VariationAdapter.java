@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.WishLocalizedCurrencyValue;
 import com.dorrenia.wish.api.model.WishProduct;
@@ -72,15 +73,15 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             rootView = itemView;
-            shippingNameText = itemView.findViewById(2131427456);
-            nameText = itemView.findViewById(2131427451);
-            secondaryText = itemView.findViewById(2131427452);
-            priceText = itemView.findViewById(2131427453);
-            strikePriceText = itemView.findViewById(2131427455);
-            deliveryText = itemView.findViewById(2131427454);
-            expressIcon = itemView.findViewById(2131427447);
-            bluePickupIcon = itemView.findViewById(2131427450);
-            flagIcon = itemView.findViewById(2131427448);
+            shippingNameText = itemView.findViewById(R.id.shipping_name_text);
+            nameText = itemView.findViewById(R.id.variation_adapter_name_text);
+            secondaryText = itemView.findViewById(R.id.secondary_text);
+            priceText = itemView.findViewById(R.id.variation_adapter_price_text);
+            strikePriceText = itemView.findViewById(R.id.strike_price_text);
+            deliveryText = itemView.findViewById(R.id.delivery_text);
+            expressIcon = itemView.findViewById(R.id.express_icon);
+            bluePickupIcon = itemView.findViewById(R.id.blue_pickup_icon);
+            flagIcon = itemView.findViewById(R.id.flag_icon);
             defaultNameWidth = nameText.getLayoutParams().width;
             defaultNameGravity = nameText.getGravity();
         }
@@ -260,7 +261,7 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
             }
             viewHolder.priceText.setVisibility(0);
             if (lowestPrice.getUsdValue() != highestPrice.getUsdValue()) {
-                WishLocalizedCurrencyValue.setDecimalPriceRangeText(lowestPrice, highestPrice, context.getString(2131953006), viewHolder.priceText, false, true);
+                WishLocalizedCurrencyValue.setDecimalPriceRangeText(lowestPrice, highestPrice, context.getString(R.string.variation_adapter_get_string), viewHolder.priceText, false, true);
             } else {
                 WishLocalizedCurrencyValue.setDecimalPriceText(lowestPrice, viewHolder.priceText);
             }
@@ -273,11 +274,11 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
      */
     private void bindStrikethroughPrices(@NonNull WishLocalizedCurrencyValue price, @NonNull WishLocalizedCurrencyValue retailPrice, @NonNull TextView currentPriceView, @NonNull TextView retailPriceView) {
         currentPriceView.setPaintFlags(retailPriceView.getPaintFlags() & -17);
-        currentPriceView.setTextColor(this.context.getResources().getColor(2131100291));
+        currentPriceView.setTextColor(this.context.getResources().getColor(R.color.text_color));
         WishLocalizedCurrencyValue.setDecimalPriceText(price, currentPriceView);
         currentPriceView.setVisibility(View.VISIBLE);
         retailPriceView.setPaintFlags(retailPriceView.getPaintFlags() | 16);
-        retailPriceView.setTextColor(this.context.getResources().getColor(2131100292));
+        retailPriceView.setTextColor(this.context.getResources().getColor(R.color.variation_adapter_text_color_2));
         WishLocalizedCurrencyValue.setDecimalPriceText(retailPrice, retailPriceView);
         retailPriceView.setVisibility(View.VISIBLE);
     }
@@ -287,7 +288,7 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
      * spacing dimension is added to it. Views that are not VISIBLE count as 0.
      */
     private int measureWidth(@NonNull View view) {
-        int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(2131166627);
+        int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(R.dimen.get_dimension_pixel_size);
         if (view.getVisibility() == View.VISIBLE) {
             view.measure(0, 0);
             return view.getMeasuredWidth() + dimensionPixelSize;
@@ -479,7 +480,7 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
             viewHolder.bluePickupIcon.setVisibility(View.VISIBLE);
             // The pickup icon is shifted by one offset only when the express icon shows beside it.
             if (viewHolder.expressIcon.getVisibility() == View.VISIBLE) {
-                bluePickupParams.leftMargin += context.getResources().getDimensionPixelOffset(2131165693);
+                bluePickupParams.leftMargin += context.getResources().getDimensionPixelOffset(R.dimen.item_margin_x);
                 viewHolder.bluePickupIcon.setLayoutParams(bluePickupParams);
             }
         }
@@ -489,11 +490,11 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
             // The flag is shifted by a single offset if either icon precedes it, not one offset
             // per icon.
             if (viewHolder.bluePickupIcon.getVisibility() == View.VISIBLE || viewHolder.expressIcon.getVisibility() == View.VISIBLE) {
-                flagParams.leftMargin += context.getResources().getDimensionPixelOffset(2131165693);
+                flagParams.leftMargin += context.getResources().getDimensionPixelOffset(R.dimen.item_margin_x);
                 viewHolder.flagIcon.setLayoutParams(flagParams);
             }
         }
-        viewHolder.nameText.setTextColor(context.getResources().getColor(2131100424));
+        viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.variation_adapter_text_color_3));
         TextView textView = viewHolder.nameText;
         // Clears strike-through left over from an earlier binding. It is set again below only when
         // the option is out of stock.
@@ -501,12 +502,12 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
 
         if (!isInStock(name)) {
             viewHolder.nameText.setPaintFlags(viewHolder.nameText.getPaintFlags() | 16);
-            viewHolder.nameText.setTextColor(context.getResources().getColor(2131100425));
+            viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.variation_adapter_text_color_4));
         }
         if (isSelectedVariation(name)) {
-            viewHolder.rootView.setBackgroundColor(context.getResources().getColor(2131100143));
+            viewHolder.rootView.setBackgroundColor(context.getResources().getColor(R.color.variation_adapter_background_color));
         } else {
-            viewHolder.rootView.setBackgroundResource(2131231282);
+            viewHolder.rootView.setBackgroundResource(R.drawable.variation_adapter_background_resource);
         }
         viewHolder.priceText.setPaintFlags(viewHolder.priceText.getPaintFlags() & -17);
         // When price is non-null, the block below overwrites this range text. The range therefore
@@ -524,7 +525,7 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
                 viewHolder.shippingNameText.setText(name);
             }
             if (shouldHidePrice(price)) {
-                viewHolder.priceText.setText(2131952424);
+                viewHolder.priceText.setText(R.string.variation_adapter_text);
             } else {
                 WishLocalizedCurrencyValue.setDecimalPriceText(price, viewHolder.priceText);
             }
@@ -537,10 +538,10 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
         // Quantity rows replace any price text with the product's quantity message.
         if (getCurrentType() == SelectionStep.QUANTITY) {
             viewHolder.priceText.setVisibility(View.VISIBLE);
-            viewHolder.priceText.setTextColor(resources.getColor(2131100162));
+            viewHolder.priceText.setTextColor(resources.getColor(R.color.cart_item_added_style_text_color));
             viewHolder.priceText.setText(this.product.getQuantitySelectorMessage(selectedSize, selectedColor, name));
         } else {
-            viewHolder.priceText.setTextColor(resources.getColor(2131099953));
+            viewHolder.priceText.setTextColor(resources.getColor(R.color.variation_adapter_text_color_5));
         }
         // Strike-through pricing is applied only when the price is below the retail price. In
         // mixed products it is never applied on the SIZE step.
@@ -550,26 +551,26 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
                 if (isDiscounted) {
                     bindStrikethroughPrices(price, retailPrice, viewHolder.strikePriceText, viewHolder.priceText);
                 } else {
-                    viewHolder.priceText.setTextColor(resources.getColor(2131100290));
+                    viewHolder.priceText.setTextColor(resources.getColor(R.color.variation_adapter_text_color));
                 }
             } else if (getCurrentType() == SIZE) {
-                viewHolder.priceText.setTextColor(resources.getColor(2131100290));
+                viewHolder.priceText.setTextColor(resources.getColor(R.color.variation_adapter_text_color));
             } else if (isDiscounted) {
                 bindStrikethroughPrices(price, retailPrice, viewHolder.strikePriceText, viewHolder.priceText);
             } else if (price == null || !shouldHidePrice(price)) {
-                viewHolder.priceText.setTextColor(resources.getColor(2131100290));
+                viewHolder.priceText.setTextColor(resources.getColor(R.color.variation_adapter_text_color));
             } else {
-                viewHolder.priceText.setTextColor(resources.getColor(2131100291));
+                viewHolder.priceText.setTextColor(resources.getColor(R.color.text_color));
             }
         }
         // -1 is MATCH_PARENT. Names longer than 30 characters get the other row height, full width
         // and start gravity (8388611).
-        viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, WishApplication.getApplication().getResources().getDimensionPixelSize(2131165670)));
+        viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, WishApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.variation_adapter_get_dimension_pixel_size)));
         viewHolder.nameText.updateStyle();
         if (name.length() > 30) {
             viewHolder.nameText.getLayoutParams().width = -1;
             viewHolder.nameText.setGravity(8388611);
-            viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, WishApplication.getApplication().getResources().getDimensionPixelSize(2131165671)));
+            viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, WishApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.variation_adapter_get_dimension_pixel_size_2)));
         } else {
             viewHolder.nameText.getLayoutParams().width = viewHolder.defaultNameWidth;
             viewHolder.nameText.setGravity(viewHolder.defaultNameGravity);
@@ -580,11 +581,11 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
         int bluePickupOffset = 0;
         int expressWidth = measureWidth(viewHolder.expressIcon);
         if (viewHolder.bluePickupIcon.getVisibility() == View.VISIBLE) {
-            bluePickupOffset = context.getResources().getDimensionPixelOffset(2131165693);
+            bluePickupOffset = context.getResources().getDimensionPixelOffset(R.dimen.item_margin_x);
         }
         int iconOffsets = bluePickupOffset;
         if (viewHolder.flagIcon.getVisibility() == View.VISIBLE) {
-            iconOffsets += context.getResources().getDimensionPixelOffset(2131165693);
+            iconOffsets += context.getResources().getDimensionPixelOffset(R.dimen.item_margin_x);
         }
         int iconsWidth = measureWidth(viewHolder.bluePickupIcon) + expressWidth + iconOffsets;
         int priceWidth = measureWidth(viewHolder.priceText);
@@ -600,7 +601,7 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
     @NonNull
     public ViewHolder createContentViewHolder(@NonNull ViewGroup viewGroup) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new ViewHolder(LayoutInflater.from(this.context).inflate(2131624007, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.variation_adapter, viewGroup, false));
     }
 
     /**

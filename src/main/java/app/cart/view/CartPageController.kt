@@ -87,7 +87,7 @@ class CartPageController(
         cartAdapter = CartAdapter(cartActivity, cartFragment, cartContext, cartStore)
         // In review-only mode the controller opens straight on Review.
         currentPage = if (cartActivity.isReviewOnlyMode()) CartPage.Review else CartPage.Cart
-        val spacingDecoration = ItemSpacingDecoration(0, 0, 0, getDimensionPixelSize(2131165693), object : ItemExcluder {
+        val spacingDecoration = ItemSpacingDecoration(0, 0, 0, getDimensionPixelSize(R.dimen.item_margin_x), object : ItemExcluder {
             override fun shouldExclude(position: Int): Boolean {
                 // Rows that return true here get no spacing. On the review page, the disclaimer
                 // never gets spacing, and the policy summary gets none when the default policy
@@ -112,7 +112,7 @@ class CartPageController(
             }
         })
         spacingDecoration.setIncludeEdges(true)
-        binding.itemsList.setBackgroundResource(2131099684)
+        binding.itemsList.setBackgroundResource(R.color.cart_page_controller_background_color)
         binding.itemsList.addItemDecoration(spacingDecoration)
         binding.itemsList.adapter = cartAdapter
         binding.itemsList.layoutManager = SnappingLinearLayoutManager(context)
@@ -163,7 +163,7 @@ class CartPageController(
 
     @get:StringRes
     override val actionBarTitleId: Int
-        get() = 2131951940
+        get() = R.string.title
 
     override fun getWishAnalyticImpressionEvents(): List<EventLogger.TrackingEvent> {
         return listOf(EventLogger.TrackingEvent.IMPRESSION_MOBILE_NATIVE_CART)
@@ -508,18 +508,18 @@ class CartPageController(
         // padding and size are in place.
         val snackbar = Snackbar.make(binding.root, "", duration).apply snackbar@{
             setAnchorView(binding.bottomView)
-            setTextColor(context.getColorResource(2131100462))
+            setTextColor(context.getColorResource(R.color.background_resource))
 
             (view as FrameLayout).apply {
-                setBackgroundColor(this@snackbar.context.getColorResource(2131100436))
+                setBackgroundColor(this@snackbar.context.getColorResource(R.color.background_color))
 
-                val padding = this@snackbar.context.getPixelDimension(2131166627)
-                setPadding(padding, 0, padding, this@snackbar.context.getPixelDimension(2131165693))
+                val padding = this@snackbar.context.getPixelDimension(R.dimen.get_dimension_pixel_size)
+                setPadding(padding, 0, padding, this@snackbar.context.getPixelDimension(R.dimen.item_margin_x))
 
                 getChildAt(0)?.let { childView ->
-                    childView.background = this@snackbar.context.getDrawableResource(2131231750)
+                    childView.background = this@snackbar.context.getDrawableResource(R.drawable.get_drawable_resource)
                     (childView.findViewById<View>(R.id.snackbar_text) as TextView).apply {
-                        setTextSizeRes(2131166782)
+                        setTextSizeRes(R.dimen.text_size_res)
                         setPadding(padding, padding, padding, padding)
                     }
                 }
@@ -533,10 +533,10 @@ class CartPageController(
                 setAction(" ", View.OnClickListener { v: View -> dismissSnackbar(this, v) })
                 val actionView = this.view.findViewById<View>(R.id.snackbar_action) as TextView
                 actionView.text = ""
-                var closeIcon = getThemeDrawable(2131231880)!!
+                var closeIcon = getThemeDrawable(R.drawable.cart_page_controller_get_theme_drawable)!!
                 // The drawable is wrapped so DrawableCompat tinting works on all API levels.
                 closeIcon = DrawableCompat.wrap(closeIcon)
-                DrawableCompat.setTint(closeIcon, getThemeColor(2131100462))
+                DrawableCompat.setTint(closeIcon, getThemeColor(R.color.background_resource))
                 actionView.setCompoundDrawablesWithIntrinsicBounds(
                     closeIcon,
                     null,
@@ -568,9 +568,9 @@ class CartPageController(
         when (currentPage) {
             CartPage.Cart -> {
                 cartActivity.setExpandedAlnoRo(cartActivity.isExpandedAlnoRo())
-                val title = cartContext.cart?.cartItemCountSpec?.cartTitleWithItemCount ?: getStringRes(2131951940)
+                val title = cartContext.cart?.cartItemCountSpec?.cartTitleWithItemCount ?: getStringRes(R.string.title)
                 binding.topView.apply {
-                    setup(title, 2131231294)
+                    setup(title, R.drawable.cart_page_controller_up)
                     setIconClickListener {
                         EventLogger.TrackingEvent.CLICK_EXIT_EXPANDED_LIVE_CART.send()
                         cartActivity.closeActivity()
@@ -619,7 +619,7 @@ class CartPageController(
             }
             CartPage.Review -> {
                 cartActivity.getActionBarManager()?.let {
-                    it.setTitle(getStringRes(2131952092))
+                    it.setTitle(getStringRes(R.string.cart_page_controller_title))
                     it.setHomeIcon(ActionBarManager.ActionBarIcon.BACK_ARROW)
                 }
                 cartItems = reviewItems

@@ -4,6 +4,7 @@ import android.view.View
 import app.binding.CouponBannerBinding
 import app.cart.view.BaseViewHolder
 import app.ui.extensions.toIntOrDefault
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishCouponSpec
 import com.dorrenia.wish.ui.activities.common.getColorResource
 
@@ -20,7 +21,7 @@ class CouponSpecViewHolder(view: View) : BaseViewHolder(view) {
         couponSpec?.backgroundColor?.let { bgColor ->
             // The parsed value is applied as the container's background color; one that does not
             // parse gives the default background color.
-            binding.bannerContainer.setBackgroundColor(bgColor.toIntOrDefault(view.context.getColorResource(2131100462)))
+            binding.bannerContainer.setBackgroundColor(bgColor.toIntOrDefault(view.context.getColorResource(R.color.background_resource)))
         }
     }
 }

@@ -5,6 +5,7 @@ import app.feed.adapters.SingleViewHolder
 import app.feed.events.CategoriesModuleCallbacks
 import app.feed.events.CategoriesModuleHandler
 import app.feed.items.FeedItem.SpecItem
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.feed.homepage.CategoriesRowView
 import ui.decoration.ItemExcluder
 
@@ -24,7 +25,7 @@ class CategoriesRowDelegate(
     position: Int
   ) {
     // dimension resource id for the gap between categories
-    holder.view.setHorizontalGapResources(2131166815)
+    holder.view.setHorizontalGapResources(R.dimen.horizontal_gap_resources)
     // The gap is set on every bind, just before the categories are bound.
     holder.view.bind(position, item.spec, interactionHandler)
   }

@@ -3,6 +3,7 @@ package app.feed.delegate
 import android.view.ViewGroup
 import app.feed.adapters.SingleViewHolder
 import app.feed.items.FeedItem
+import com.dorrenia.wish.R
 import com.dorrenia.wish.application.main.WishApplication
 import tiles.logging.TileLogger
 import zenvalin.CollectionTileV2View
@@ -20,7 +21,7 @@ class SpacedTileDelegate(
   // dimension resource id used for both spacings
   private val tileSpacing = WishApplication.getApplication()
     .resources
-    .getDimensionPixelSize(2131166834)
+    .getDimensionPixelSize(R.dimen.referral_bottom_sheet_padding)
 
   override val itemClass: Class<FeedItem.LinkedSpecItem> = FeedItem.LinkedSpecItem::class.java
 

@@ -34,7 +34,7 @@ public class PromotionNoCouponSmallBannerView extends FeedItemView {
      */
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(2131624692, this);
+        View v = inflater.inflate(R.layout.promotion_no_coupon_small_banner_view, this);
 
         image = (NetworkImageView) v.findViewById(R.id.async_small_promo_image);
         title = (ThemedTextView) v.findViewById(R.id.async_small_promo_text);

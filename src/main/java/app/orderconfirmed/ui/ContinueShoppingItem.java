@@ -26,7 +26,7 @@ public class ContinueShoppingItem extends BaseModelAdapterFactory<ButtonFrameBin
 
     @Override
     public int getItemType() {
-        return 2131624577;
+        return R.layout.continue_shopping_item;
     }
 
     @NonNull
@@ -34,7 +34,7 @@ public class ContinueShoppingItem extends BaseModelAdapterFactory<ButtonFrameBin
     public ViewBinding createItemBinding(@NonNull ViewGroup parent, boolean addAsNew) {
         // The row's own layout is the frame that the button frame's merged views go into.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ButtonFrameBinding binding = ButtonFrameBinding.inflate(inflater, (ViewGroup) inflater.inflate(2131624577, parent, addAsNew));
+        ButtonFrameBinding binding = ButtonFrameBinding.inflate(inflater, (ViewGroup) inflater.inflate(R.layout.continue_shopping_item, parent, addAsNew));
         binding.actionButton.setText(R.string.continue_shopping);
         return binding;
     }

@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.webview.WebViewActivity;
 import com.dorrenia.wish.api.model.IconedBannerSpec;
@@ -79,7 +80,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
 
     @Override
     public int getItemType() {
-        return 2131624578;
+        return R.layout.order_confirmed_detail_item_view;
     }
 
     @Override
@@ -97,7 +98,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
         if (item.getTitle() != null) {
             DrawableUtil.tintCompoundDrawables(
                     binding.titleText,
-                    ContextCompat.getColor(context, 2131100339));
+                    ContextCompat.getColor(context, R.color.order_confirmed_detail_item_view_get_color));
             binding.titleText.setText(item.getTitle());
         } else {
             binding.titleText.setVisibility(View.GONE);
@@ -197,7 +198,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
                     EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_ORDER_CONFIRMED_BOLETO);
                 }
                 binding.boletoContainer.setVisibility(View.VISIBLE);
-                SpannableString s = SpanTextUtils.boldSubstring(context.getString(2131952871, item.getBoletoDueDate()), item.getBoletoDueDate());
+                SpannableString s = SpanTextUtils.boldSubstring(context.getString(R.string.s, item.getBoletoDueDate()), item.getBoletoDueDate());
                 // actionButton is shared with the text-with-button path. Here it opens the boleto
                 // receipt.
                 binding.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +248,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
                 message.setSpan(linkSpan, message.length() - item.getTextBoxLinkText().length(), message.length(), 0);
                 // Without LinkMovementMethod the ClickableSpan receives no taps.
                 binding.textBoxMessage.setMovementMethod(LinkMovementMethod.getInstance());
-                binding.textBoxMessage.setLinkTextColor(WishApplication.getApplication().getResources().getColor(2131100162));
+                binding.textBoxMessage.setLinkTextColor(WishApplication.getApplication().getResources().getColor(R.color.cart_item_added_style_text_color));
             }
             binding.textBoxMessage.setText(message);
             binding.textBoxMessage.setVisibility(View.VISIBLE);
@@ -318,7 +319,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
         intent.putExtra("ExtraUrl", WebViewActivity.getBoletoReceiptUrl(item.getTransactionId()));
         intent.putExtra(
                 "ExtraActionBarTitle",
-                context.getString(2131952845));
+                context.getString(R.string.order_confirmed_detail_item_view_get_string));
         context.startActivity(intent);
     }
 
@@ -331,7 +332,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
                 ? item.getCommerceLoanOriginalTransactionId() : item.getTransactionId()));
         intent.putExtra(
                 "ExtraActionBarTitle",
-                context.getString(2131952845));
+                context.getString(R.string.order_confirmed_detail_item_view_get_string));
         context.startActivity(intent);
     }
 
@@ -341,7 +342,7 @@ public class OrderConfirmedDetailItemView extends BaseModelAdapterFactory<OrderC
         intent.putExtra("ExtraUrl", WebViewActivity.getTransactionReceiptUrl(item.getTransactionId()));
         intent.putExtra(
                 "ExtraActionBarTitle",
-                context.getString(2131952856));
+                context.getString(R.string.order_confirmed_detail_item_view_get_string_2));
         context.startActivity(intent);
     }
 

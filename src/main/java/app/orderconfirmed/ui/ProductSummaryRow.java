@@ -41,7 +41,7 @@ public class ProductSummaryRow extends ConstraintLayout {
             int position) {
         super(context);
         // Inflated with this as the root, so the layout's views are attached directly to the row.
-        View rootView = LayoutInflater.from(getContext()).inflate(2131624581, this);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.product_summary_row, this);
 
         TextView productNameTextView = rootView.findViewById(R.id.product_name_text_view);
         TextView instructionTextView = rootView.findViewById(R.id.instructions_text_view);

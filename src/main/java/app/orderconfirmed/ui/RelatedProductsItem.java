@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api_models.ppcx.orderconfirmed.OrderConfirmedRelatedProductInfo;
 import com.dorrenia.wish.api_models.ppcx.orderconfirmed.OrderConfirmedRelatedProductsItem;
@@ -57,7 +58,7 @@ public class RelatedProductsItem extends BaseModelAdapterFactory<SimpleLinearBin
 
     @Override
     public int getItemType() {
-        return 2131624582;
+        return R.layout.related_products_item;
     }
 
     @Override

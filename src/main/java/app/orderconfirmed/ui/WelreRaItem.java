@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.welrera.StandAloneWelreRaActivity;
 import com.dorrenia.wish.api_models.ppcx.orderconfirmed.OrderConfirmedWelreRaItem;
@@ -41,7 +42,7 @@ public class WelreRaItem extends BaseModelAdapterFactory<ProductImageTitleBindin
 
     @Override
     public int getItemType() {
-        return 2131624574;
+        return R.layout.welre_ra_item;
     }
 
     @NonNull

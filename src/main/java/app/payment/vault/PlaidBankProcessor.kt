@@ -3,6 +3,7 @@ package app.payment.vault
 import analytics.EventLogger
 import android.content.Intent
 import android.os.Bundle
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.webview.plaid.PlaidWebViewActivity
 import com.dorrenia.wish.api.model.WishUserBillingInfo
 import com.dorrenia.wish.application.main.WishApplication
@@ -66,7 +67,7 @@ class PlaidBankProcessor(serviceFragment: PaymentHost<*>) : PaymentHandler(
 
             // Defaults to a generic resource string. A non-empty "ErrorMessage" extra replaces it.
             var errorMessage =
-                WishApplication.getInstance().getString(2131951664)
+                WishApplication.getInstance().getString(R.string.plaid_bank_processor_get_string)
             if (data != null) {
                 val resultError = data.getStringExtra("ErrorMessage")
                 if (resultError != null && !resultError.isEmpty()) {

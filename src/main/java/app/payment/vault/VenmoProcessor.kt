@@ -9,6 +9,7 @@ import app.payment2.VenmoAuthHelper
 import app.dradara.PaymentResult
 import app.dradara.DradaRaResult
 import app.dradara.WishVenmoNonce
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishUserBillingInfo
 import com.dorrenia.wish.api.service.standalone.VenmoBillingInfoService
 import com.dorrenia.wish.application.main.WishApplication
@@ -104,7 +105,7 @@ class VenmoProcessor(serviceFragment: PaymentHost<*>) : PaymentHandler(
             )
             is PaymentResult.Failure -> {
                 host.hideLoading()
-                saveListener.onError(this, paymentResult.error.message ?: WishApplication.getInstance().getString(2131953358), null)
+                saveListener.onError(this, paymentResult.error.message ?: WishApplication.getInstance().getString(R.string.venmo_processor_get_string), null)
             }
         }
     }
@@ -130,7 +131,7 @@ class VenmoProcessor(serviceFragment: PaymentHost<*>) : PaymentHandler(
         host.hideLoading()
         saveListener.onError(
             this,
-            errorMessage ?: WishApplication.getInstance().getString(2131953358),
+            errorMessage ?: WishApplication.getInstance().getString(R.string.venmo_processor_get_string),
             null
         )
     }
@@ -151,7 +152,7 @@ class VenmoProcessor(serviceFragment: PaymentHost<*>) : PaymentHandler(
 
             saveListener.onError(
                 processor,
-                WishApplication.getInstance().getString(2131953358),
+                WishApplication.getInstance().getString(R.string.venmo_processor_get_string),
                 null
             )
         }

@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Intent
 import app.device.LoginPreferences
 import app.popup.CheckoutErrorSpec
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.webview.WebViewActivity
 import com.dorrenia.wish.api.service.standalone.AdyenPaymentService
 import com.dorrenia.wish.api.service.standalone.AdyenPaymentDetailsService
@@ -40,7 +41,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
             TrackingEvent.CLICK_ADYEN_BANKING_PAYMENT_INITIATE.send()
         } else {
             onPaymentFailed(failureListener,
-                WishApplication.getInstance().getString(2131951817),
+                WishApplication.getInstance().getString(R.string.adyen_banking_payment_handler_get_string),
                 "SAVED_ISSUER_MISSING"
             )
         }
@@ -54,7 +55,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
     ) {
         // A null service message falls back to the fixed fallback text. The source tag records
         // that initiation failed.
-        val message = errorMessage ?: WishApplication.getInstance().getString(2131951817)
+        val message = errorMessage ?: WishApplication.getInstance().getString(R.string.adyen_banking_payment_handler_get_string)
         onPaymentFailed(failureListener, message, "INITIATE_PAYMENT_API_FAILURE", errorCode, errorSpec)
     }
 
@@ -103,7 +104,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
             launchRedirect(successListener, failureListener, action, paymentMethod)
         } else {
             onPaymentFailed(failureListener,
-                WishApplication.getInstance().getString(2131951817),
+                WishApplication.getInstance().getString(R.string.adyen_banking_payment_handler_get_string),
                 "RESULTCODE_REDIRECT_SHOPPER_ACTION_MISSING"
             )
         }
@@ -157,7 +158,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
                                     } catch (e: JSONException) {
                                         handler.onPaymentFailed(
                                             failureListener,
-                                            WishApplication.getInstance().getString(2131951817),
+                                            WishApplication.getInstance().getString(R.string.adyen_banking_payment_handler_get_string),
                                             "PAYLOAD_PARAMETER_JSONEXCEPTION"
                                         )
                                         return
@@ -176,13 +177,13 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
                             )
                         } else {
                             handler.onPaymentFailed(failureListener,
-                                WishApplication.getInstance().getString(2131951817),
+                                WishApplication.getInstance().getString(R.string.adyen_banking_payment_handler_get_string),
                                 "PAYLOAD_PARAMETER_MISSING"
                             )
                         }
                     } else {
                         handler.onPaymentFailed(failureListener,
-                            WishApplication.getInstance().getString(2131951817),
+                            WishApplication.getInstance().getString(R.string.adyen_banking_payment_handler_get_string),
                             "REDIRECT_DATA_MISSING"
                         )
                     }
@@ -194,7 +195,7 @@ class AdyenBankingPaymentHandler(serviceFragment: PlaceOrderHost<*>) :
 
         private fun handleRedirectFailure(handler: AdyenBankingPaymentHandler, failureListener: ErrorCallback, errorMessage: String?) {
             // A null message falls back to the fixed fallback text.
-            val message = errorMessage ?: WishApplication.getInstance().getString(2131951817)
+            val message = errorMessage ?: WishApplication.getInstance().getString(R.string.adyen_banking_payment_handler_get_string)
             handler.onPaymentFailed(failureListener, message, "SUBMIT_PAYMENT_DETAILS_API_FAILURE")
         }
 

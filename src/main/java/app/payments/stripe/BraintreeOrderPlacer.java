@@ -43,6 +43,7 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import kotlin.Unit;
 
 import app.billing.BillingInfoCache;
+import com.dorrenia.wish.R;
 
 import payments.PaymentClients;
 
@@ -313,7 +314,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
         host.hideProgress();
         EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_PLACE_ORDER_FAILURE.sendWithExtras(buildCartTypeParams());
 
-        String resolvedMessage = (message != null) ? message : WishApplication.getApplication().getString(2131952461);
+        String resolvedMessage = (message != null) ? message : WishApplication.getApplication().getString(R.string.error_text);
         OrderResult result = new OrderResult();
         result.message = resolvedMessage;
         result.errorCode = errorCode;
@@ -455,7 +456,7 @@ public class BraintreeOrderPlacer extends PlaceOrderHandler implements ThreeDsHa
             public void onFailure() {
                 host.hideProgress();
                 EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_PLACE_ORDER_FAILURE.sendWithExtras(cartTypeParam);
-                String errorText = WishApplication.getApplication().getString(2131952461);
+                String errorText = WishApplication.getApplication().getString(R.string.error_text);
                 OrderResult result = new OrderResult();
                 result.message = errorText;
                 errorCallback.onError(BraintreeOrderPlacer.this, result);

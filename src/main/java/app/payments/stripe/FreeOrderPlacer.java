@@ -3,6 +3,7 @@ package app.payments.stripe;
 import analytics.EventLogger;
 
 import app.popup.CheckoutErrorSpec;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.service.standalone.AppInfoProvider;
 import com.dorrenia.wish.application.main.WishApplication;
@@ -50,7 +51,7 @@ public class FreeOrderPlacer extends PlaceOrderHandler {
                         EventLogger.trackEventTypeWithInfo(EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_PLACE_FREE_ORDER_FAILURE, cartTypeParam);
                         // A null message falls back to a string resource that differs from the one
                         // the Braintree flow uses.
-                        String displayMessage = (message != null) ? message : WishApplication.getApplication().getString(2131952428);
+                        String displayMessage = (message != null) ? message : WishApplication.getApplication().getString(R.string.free_order_placer_get_string);
                         OrderResult result = new OrderResult();
                         result.message = displayMessage;
                         result.errorCode = errorCode;

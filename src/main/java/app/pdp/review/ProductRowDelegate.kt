@@ -8,6 +8,7 @@ import app.text2.findBaseActivity
 import app.text2.getDimensionPixelSize
 import app.text2.openDeeplink
 import app.text2.setPaddingAll
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.feed.productrow.ProductRowView
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
 import com.dorrenia.wish.api.model.WishProductRow
@@ -32,7 +33,7 @@ class ProductRowDelegate :
             showDividers = false
             requiresPadding = true
             // Dimension resource id of the row padding
-            setPaddingAll(getDimensionPixelSize(2131166834))
+            setPaddingAll(getDimensionPixelSize(R.dimen.referral_bottom_sheet_padding))
             recyclerMarginTop = 0
 
             // Only the branded feed sources of the product details page are passed on to the product row

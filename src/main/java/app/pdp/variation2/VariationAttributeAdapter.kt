@@ -175,7 +175,7 @@ internal class VariationAttributeAdapter<ATTR : VariationAttribute>(
                 )
             }
             val spannableBuilder = SpannableBuilder()
-            spannableBuilder.beginSpan(ForegroundColorSpan(ContextCompat.getColor(binding.priceText.context, 2131099749)))
+            spannableBuilder.beginSpan(ForegroundColorSpan(ContextCompat.getColor(binding.priceText.context, com.dorrenia.wish.R.color.variation_attribute_adapter_get_color)))
             spannableBuilder.appendText(
                 refurbishedCurrencyValue.toFormattedString(
                     false,

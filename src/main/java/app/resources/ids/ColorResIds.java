@@ -1,10 +1,12 @@
 package app.resources.ids;
 
+import com.dorrenia.wish.R;
+
 /**
  * Color resource ids as plain int constants, referenced by number.
  */
 public final class ColorResIds {
-  public static final int firstId = 2131099794;
-  public static final int secondId = 2131099798;
-  public static final int thirdId = 2131099801;
+  public static final int firstId = R.color.first_id;
+  public static final int secondId = R.color.second_id;
+  public static final int thirdId = R.color.third_id;
 }

@@ -1,9 +1,11 @@
 package app.resources.ids;
 
+import com.dorrenia.wish.R;
+
 /**
  * Drawable resource ids kept as plain int constants.
  */
 public final class DrawableResIds {
-  public static final int firstId = 2131623987;
-  public static final int secondId = 2131623994;
+  public static final int firstId = R.layout.drawable_res_ids;
+  public static final int secondId = R.layout.drawable_res_ids_2;
 }

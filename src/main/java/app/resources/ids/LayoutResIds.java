@@ -1,10 +1,12 @@
 package app.resources.ids;
 
+import com.dorrenia.wish.R;
+
 /**
  * Three consecutive layout resource ids, each one apart.
  */
 public final class LayoutResIds {
-  public static final int firstId = 2131427493;
-  public static final int secondId = 2131427494;
-  public static final int thirdId = 2131427495;
+  public static final int firstId = R.id.first_id;
+  public static final int secondId = R.id.second_id;
+  public static final int thirdId = R.id.third_id;
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.FlatRateShippingSpec;
 
@@ -38,7 +39,7 @@ public class FlatRateShippingDialogView extends LinearLayout {
 
         this.binding = FlatRateShippingDialogBinding.inflate(LayoutInflater.from(getContext()), this);
 
-        int padding = getResources().getDimensionPixelSize(2131166837);
+        int padding = getResources().getDimensionPixelSize(R.dimen.padding);
 
         setPadding(padding, padding, padding, padding);
         setOrientation(LinearLayout.VERTICAL);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.FlatRateShippingSpec;
 
@@ -35,7 +36,7 @@ public class FlatRateShippingProgressView extends ConstraintLayout {
         this.binding = FlatRateShippingProgressBinding.inflate(LayoutInflater.from(getContext()), this);
 
         // Same padding dimension resource as FlatRateShippingDialogView.
-        int padding = getResources().getDimensionPixelSize(2131166837);
+        int padding = getResources().getDimensionPixelSize(R.dimen.padding);
 
         setPadding(padding, padding, padding, padding);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -50,6 +51,6 @@ public class FlatRateShippingProgressView extends ConstraintLayout {
         binding.progressBar.setMax(1.f);
         // Cast to float to match the float range set just above.
         binding.progressBar.setProgress((float) spec.getProgress());
-        binding.progressBar.setProgressColor(getResources().getColor(2131099812));
+        binding.progressBar.setProgressColor(getResources().getColor(R.color.progress_color));
     }
 }

@@ -1,14 +1,16 @@
 package app.ui.styling
 
+import com.dorrenia.wish.R
+
 enum class CartItemAddedStyle {
     /**
      * Each constant supplies its own label and color resource ids.
      */
     ITEM_ADDED_TO_CART {
         override val labelResId: Int
-            get() = 2131886086
+            get() = R.raw.cart_item_added_style_raw
         override val colorResId: Int
-            get() = 2131100162
+            get() = R.color.cart_item_added_style_text_color
     };
 
     abstract val colorResId: Int

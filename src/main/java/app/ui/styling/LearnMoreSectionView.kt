@@ -9,6 +9,7 @@ import app.binding.ImageRowBinding2
 import app.text2.applyTextViewSpec
 import app.text2.getLayoutInflater
 import app.text2.setGoneAll
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishTextViewSpec
 
 class LearnMoreSectionView : ConstraintLayout {
@@ -24,7 +25,7 @@ class LearnMoreSectionView : ConstraintLayout {
         binding = ImageRowBinding2.inflate(this.getLayoutInflater(), this)
 
 
-        this.setBackgroundResource(2131231920)
+        this.setBackgroundResource(R.drawable.learn_more_section_view_background_resource)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {

@@ -57,7 +57,7 @@ public final class VideoPlayerView2 extends FrameLayout {
                             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Defaults that apply when attrs is null or an attribute is absent.
-        int playerLayoutId = 2131624310;
+        int playerLayoutId = com.dorrenia.wish.R.layout.video_player_view2;
         int surfaceType = 2;
         int resizeMode = 0;
         if (attrs != null) {
@@ -65,7 +65,7 @@ public final class VideoPlayerView2 extends FrameLayout {
 
             // The TypedArray is recycled in finally, so it is returned even if a read throws.
             try {
-                playerLayoutId = a.getResourceId(R.styleable.PlayerView_player_layout_id, 2131624310);
+                playerLayoutId = a.getResourceId(R.styleable.PlayerView_player_layout_id, com.dorrenia.wish.R.layout.video_player_view2);
                 surfaceType = a.getInt(R.styleable.PlayerView_surface_type, 2);
                 resizeMode = a.getInt(R.styleable.PlayerView_resize_mode, 0);
             } finally {
@@ -75,16 +75,16 @@ public final class VideoPlayerView2 extends FrameLayout {
         LayoutInflater.from(context).inflate(playerLayoutId, this);
         this.playerListener = new PlayerListener();
         this.setDescendantFocusability(262144);
-        this.aspectRatioLayout = (AspectRatioFrameLayout)this.findViewById(2131428613);
+        this.aspectRatioLayout = (AspectRatioFrameLayout)this.findViewById(com.dorrenia.wish.R.id.aspect_ratio_layout);
         // The inflated layout may lack this view. Resize mode and the video surface are then
         // skipped, and setResizeMode fails its state check.
         if (this.aspectRatioLayout != null) {
             applyResizeMode(this.aspectRatioLayout, resizeMode);
         }
 
-        this.shutterView = this.findViewById(2131428646);
-        this.artworkView = this.findViewById(2131428618);
-        this.findViewById(2131428610).setVisibility(8);
+        this.shutterView = this.findViewById(com.dorrenia.wish.R.id.shutter_view);
+        this.artworkView = this.findViewById(com.dorrenia.wish.R.id.artwork_view);
+        this.findViewById(com.dorrenia.wish.R.id.video_player_view2_find_view_by_id).setVisibility(8);
         // A surfaceType of 0 creates no surface. A value of 2 selects TextureView and any other
         // value selects SurfaceView. Index 0 puts the surface beneath the aspect layout's other
         // children.
@@ -98,10 +98,10 @@ public final class VideoPlayerView2 extends FrameLayout {
         }
 
         this.overlayView = new View(context);
-        this.overlayView.setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131100434));
+        this.overlayView.setBackgroundColor(WishApplication.getApplication().getResources().getColor(com.dorrenia.wish.R.color.video_player_view2_background_color));
         this.overlayView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         this.progressBar = new CircleProgressView(context, attrs);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.getResources().getDimensionPixelSize(2131166884), this.getResources().getDimensionPixelSize(2131166884));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.getResources().getDimensionPixelSize(com.dorrenia.wish.R.dimen.video_player_view2_get_dimension_pixel_size), this.getResources().getDimensionPixelSize(com.dorrenia.wish.R.dimen.video_player_view2_get_dimension_pixel_size));
         params.gravity = 17;
         progressBar.setLayoutParams(params);
         progressBar.setProgress(0f);

@@ -19,6 +19,7 @@ import app.text2.setGone
 import app.text2.setInvisible
 import app.text2.setVisible
 import app.text2.toTextViewState
+import com.dorrenia.wish.R
 import countdown.CountdownListener
 
 /**
@@ -65,16 +66,16 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
                     layoutParams.width = if (it.width != null) {
                         DisplayUtil.dpToPx(it.width!!.toFloat()).toInt()
                     } else {
-                        badge.getDimensionPixelSize(2131166627)
+                        badge.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
                     }
                     layoutParams.height = if (it.height != null) {
                         DisplayUtil.dpToPx(it.height!!.toFloat()).toInt()
                     } else {
-                        badge.getDimensionPixelSize(2131166627)
+                        badge.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
                     }
                 } ?: run {
-                    layoutParams.width = badge.getDimensionPixelSize(2131166627)
-                    layoutParams.height = badge.getDimensionPixelSize(2131166627)
+                    layoutParams.width = badge.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
+                    layoutParams.height = badge.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
                 }
                 // Reassigned and relaid out so the new size takes effect on a badge that is
                 // already shown.
@@ -144,16 +145,16 @@ class WelreRaV2HomepageBanner @JvmOverloads constructor(
                     layoutParams.width = if (it.width != null) {
                         DisplayUtil.dpToPx(it.width!!.toFloat()).toInt()
                     } else {
-                        icon.getDimensionPixelSize(2131166627)
+                        icon.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
                     }
                     layoutParams.height = if (it.height != null) {
                         DisplayUtil.dpToPx(it.height!!.toFloat()).toInt()
                     } else {
-                        icon.getDimensionPixelSize(2131166627)
+                        icon.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
                     }
                 } ?: run {
-                    layoutParams.width = icon.getDimensionPixelSize(2131166627)
-                    layoutParams.height = icon.getDimensionPixelSize(2131166627)
+                    layoutParams.width = icon.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
+                    layoutParams.height = icon.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
                 }
                 icon.layoutParams = layoutParams
                 icon.requestLayout()

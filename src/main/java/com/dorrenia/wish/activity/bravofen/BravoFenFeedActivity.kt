@@ -5,6 +5,7 @@ import analytics.EventLogger
 import app.bottomnav.BottomNavDestination
 import com.dorrenia.wish.ui.activities.common.DrawerActivity
 import analytics.events.ScreenId
+import com.dorrenia.wish.R
 
 class BravoFenFeedActivity : DrawerActivity() {
     companion object {}
@@ -20,7 +21,7 @@ class BravoFenFeedActivity : DrawerActivity() {
         // The search tap is logged before the menu action runs.
         actionBarManager.setOnSearchClickListener {
             EventLogger.TrackingEvent.CLICK_ANDROID_SEARCH_ENTRY_DEALS.send()
-            performMenuItemClick(2131427413)
+            performMenuItemClick(R.id.open_menu_action)
         }
         
         // The icon and listener set above take effect here, so this call stays last.

@@ -27,6 +27,7 @@ import app.ui.extensions.gridSpanCount
 import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
 import app.address.PlaybackAction
+import com.dorrenia.wish.R
 
 class BravoFenFeedView @JvmOverloads constructor(
     context: Context,
@@ -60,7 +61,7 @@ class BravoFenFeedView @JvmOverloads constructor(
         get() = if (ExperimentDataCenter.getInstance().isGarrofenModeEverywhereV2) {
             GarrofenPdpSourceProvider {
                 // Sets the feed title on the shared view model before handing the model out.
-                viewModel.also { it.setFeedTitle(context.getString(2131952201)) }
+                viewModel.also { it.setFeedTitle(context.getString(R.string.feed_title)) }
             }
         } else {
             null

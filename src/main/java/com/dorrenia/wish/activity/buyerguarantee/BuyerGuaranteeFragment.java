@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.BuyerGuaranteeInfo;
 import com.dorrenia.wish.application.main.WishApplication;
@@ -90,8 +91,8 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
          // Each load builds a new adapter, which replaces any earlier adapter and its image state.
          this.itemAdapter = new BuyerGuaranteeAdapter(this.getContext(), this.itemListView, info.getPageItems());
          this.itemListView.setAdapter(this.itemAdapter);
-         this.itemListView.setDivider(new ColorDrawable(WishApplication.getInstance().getResources().getColor(2131100436)));
-         this.itemListView.setDividerHeight(WishApplication.getInstance().getResources().getDimensionPixelOffset(2131165785));
+         this.itemListView.setDivider(new ColorDrawable(WishApplication.getInstance().getResources().getColor(R.color.background_color)));
+         this.itemListView.setDividerHeight(WishApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.divider_height));
          // The loading view is marked complete last, so the views are filled before they are
          // revealed.
          this.loadingPageView.markLoadingComplete();
@@ -105,18 +106,18 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
 
    @Override
    public void onViewCreated(View view) {
-      this.contentLayout = (LinearLayout)view.findViewById(2131427762);
-      this.headerLayout = (LinearLayout)view.findViewById(2131430446);
+      this.contentLayout = (LinearLayout)view.findViewById(R.id.buyer_guarantee_fragment_content_layout);
+      this.headerLayout = (LinearLayout)view.findViewById(R.id.buyer_guarantee_fragment_header_layout);
       // Title and subtitle are looked up inside the header, while the list and footer are looked
       // up inside the content layout.
-      this.titleView = (ThemedTextView)this.headerLayout.findViewById(2131427767);
-      this.subtitleView = (ThemedTextView)this.headerLayout.findViewById(2131427766);
-      this.itemListView = (ListView)this.contentLayout.findViewById(2131427765);
-      this.footerView = (ThemedTextView)this.contentLayout.findViewById(2131429486);
+      this.titleView = (ThemedTextView)this.headerLayout.findViewById(R.id.title_view);
+      this.subtitleView = (ThemedTextView)this.headerLayout.findViewById(R.id.subtitle_view);
+      this.itemListView = (ListView)this.contentLayout.findViewById(R.id.item_list_view);
+      this.footerView = (ThemedTextView)this.contentLayout.findViewById(R.id.footer_view);
       this.footerView.setVisibility(8);
       // One dimension sets both the header's top padding and the list's top and side margins,
       // which keeps them aligned.
-      int padding = this.getResources().getDimensionPixelSize(2131166837);
+      int padding = this.getResources().getDimensionPixelSize(R.dimen.padding);
       this.headerLayout.setPadding(0, padding, 0, 0);
       // This cast assumes the list's parent is a ConstraintLayout; any other parent throws a
       // ClassCastException.
@@ -127,13 +128,13 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
 
    @Override
    public int getLoadingContentLayoutResourceId() {
-      return 2131624085;
+      return R.layout.buyer_guarantee_fragment;
    }
 
    @Override
    protected void initialize() {
       // The loading view must be bound before the load starts, because the callbacks call into it.
-      this.loadingPageView = (LoadingPageView)this.findViewById(2131427764);
+      this.loadingPageView = (LoadingPageView)this.findViewById(R.id.cart_bnpl_fooder_loading_view);
       this.loadingPageView.setLoadingPageManager(this);
       this.runWithServiceFragment(new BaseFragment.ServiceFragmentCallback<BaseActivity, BuyerGuaranteeServiceFragment>() {
          @Override
@@ -147,7 +148,7 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
          @Override
          public void accept(BuyerGuaranteeActivity activity) {
             if(activity.getActionBarManager() != null) {
-               activity.getActionBarManager().setTitle(activity.getString(2131952034));
+               activity.getActionBarManager().setTitle(activity.getString(R.string.buyer_guarantee_fragment_title));
                activity.getActionBarManager().setNavigationIcon(ActionBarManager.ActionBarIcon.X_ICON);
             }
 

@@ -1,6 +1,7 @@
 package com.dorrenia.wish.activity.cart;
 
 import android.os.Bundle;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.cart.billing.BillingOptions;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
@@ -23,7 +24,7 @@ class BillingErrorConfirmation implements BaseFragment.ActivityCallback<CartActi
 
     @Override
     public void accept(CartActivity activity) {
-        activity.startDialog(MultiButtonDialogFragment.createConfirmationDialog(activity.getString(2131951800), activity.getString(2131952233)), new BaseDialogFragment.ResultListener() {
+        activity.startDialog(MultiButtonDialogFragment.createConfirmationDialog(activity.getString(R.string.profile_service_fragment_title), activity.getString(R.string.billing_error_confirmation_get_string)), new BaseDialogFragment.ResultListener() {
             @Override
             public void onResult(BaseDialogFragment dialog, int resultCode, Bundle resultData) {
                 // Only result 1 switches to val$billingChannel, and val$retry is passed on as

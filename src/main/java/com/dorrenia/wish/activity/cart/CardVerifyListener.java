@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.cart.bouncer.BouncerCardScanHandler;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.WishCreditCardInfo;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
@@ -39,7 +40,7 @@ class CardVerifyListener implements BaseDialogFragment.ResultListener {
             // The result callback is registered before the verify activity starts, so the result
             // comes back to handleCardVerifyResult.
             this.val$cartServiceFragment.setActivityResultCallback((activity, requestCode, activityResultCode, result) -> handleCardVerifyResult(activity, requestCode, activityResultCode, result));
-            CardVerifyActivity.start(this.val$cartActivity, this.val$cartServiceFragment.getString(2131951878), info.getFirstSixDigits(), info.getLastFourDigits());
+            CardVerifyActivity.start(this.val$cartActivity, this.val$cartServiceFragment.getString(R.string.card_verify_listener_get_string), info.getFirstSixDigits(), info.getLastFourDigits());
         } else if (resultCode == 1) {
             // Any other result code does nothing.
             this.val$cartServiceFragment.showBillingView(false);

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import app.fonts.IntentExtras;
 import app.analytics4.CheckoutTracking.CartCheckoutAction;
 import app.analytics4.CheckoutTracking.CartCheckoutModule;
+import com.dorrenia.wish.R;
 
 /**
  * Shown after a cart item has been saved to a wishlist. Offers to keep shopping or to open that
@@ -48,13 +49,13 @@ class MoveToWishlistPrompt implements BaseFragment.UiFragmentCallback<CartActivi
         cartFragment.trackCheckoutEvent(CartCheckoutAction.IMPRESS_MOVE_TO_WISHLIST_CONFIRMATION, CartCheckoutModule.MOVE_TO_WISHLIST_MODAL_MODULE, this.val$extraInfo);
         // Button ids are MoveToWishlistButton ordinals, and onResult compares resultCode against
         // those same ordinals. Both sides must keep using ordinal() for them to match.
-        MultiButtonItem continueItem = new MultiButtonItem(MoveToWishlistButton.CONTINUE.ordinal(), cartFragment.getString(2131952110), 2131100462, CartServiceFragment.isBottomSheetStyle(this.cartServiceFragment) ? 2131232305 : 2131231992, IconType.DRAWABLE, ButtonStyle.DEFAULT);
-        MultiButtonItem viewWishlistItem = new MultiButtonItem(MoveToWishlistButton.VIEW_WISHLIST.ordinal(), cartFragment.getString(2131953387), 2131100162, 0, IconType.NONE, ButtonStyle.TEXT_ONLY);
+        MultiButtonItem continueItem = new MultiButtonItem(MoveToWishlistButton.CONTINUE.ordinal(), cartFragment.getString(R.string.move_to_wishlist_prompt_get_string), R.color.background_resource, CartServiceFragment.isBottomSheetStyle(this.cartServiceFragment) ? R.drawable.background_resource : R.drawable.change_currency_service_fragment_drawable, IconType.DRAWABLE, ButtonStyle.DEFAULT);
+        MultiButtonItem viewWishlistItem = new MultiButtonItem(MoveToWishlistButton.VIEW_WISHLIST.ordinal(), cartFragment.getString(R.string.move_to_wishlist_prompt_get_string_2), R.color.cart_item_added_style_text_color, 0, IconType.NONE, ButtonStyle.TEXT_ONLY);
         ArrayList<MultiButtonItem> buttonItems = new ArrayList<>();
         buttonItems.add(continueItem);
         buttonItems.add(viewWishlistItem);
         // The title is formatted with the wishlist's name. The dialog shows the cart item's image.
-        cartActivity.startDialog(new MultiButtonDialogFragment.Builder<>().setTitle(cartFragment.getString(2131952538, new Object[]{this.val$wishlist.getName()})).setSize(DialogSize.SMALL).setButtons(buttonItems).setImage(this.val$cartItem.getImage()).build(), new BaseDialogFragment.ResultListener() {
+        cartActivity.startDialog(new MultiButtonDialogFragment.Builder<>().setTitle(cartFragment.getString(R.string.move_to_wishlist_prompt_title, new Object[]{this.val$wishlist.getName()})).setSize(DialogSize.SMALL).setButtons(buttonItems).setImage(this.val$cartItem.getImage()).build(), new BaseDialogFragment.ResultListener() {
             @Override
             public void onResult(@NonNull BaseDialogFragment dialog, int resultCode, @NonNull Bundle resultData) {
                 // Quantity is set to 0 before branching, so the item leaves the cart whichever

@@ -12,6 +12,7 @@ import app.analytics4.CheckoutTracking.CartCheckoutModule;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.WishCartItem;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
@@ -63,42 +64,42 @@ class RemoveFromCartConfirmation implements BaseFragment.UiFragmentCallback<Cart
         // The free-gift check wins over bottom-sheet style. "title" becomes the confirm button
         // label, and "body" becomes the dialog title.
         if (inFeedShown) {
-            title = SpanTextUtils.toTitleCase(this.cartServiceFragment.getString(2131953037));
-            body = this.cartServiceFragment.getString(2131953039);
+            title = SpanTextUtils.toTitleCase(this.cartServiceFragment.getString(R.string.remove_from_cart_confirmation_title));
+            body = this.cartServiceFragment.getString(R.string.body);
         } else if (CartServiceFragment.isBottomSheetStyle(this.cartServiceFragment)) {
-            title = this.cartServiceFragment.getString(2131953035);
-            body = this.cartServiceFragment.getString(2131953036);
+            title = this.cartServiceFragment.getString(R.string.remove_from_cart_confirmation_title_2);
+            body = this.cartServiceFragment.getString(R.string.remove_from_cart_confirmation_body);
         } else {
-            title = this.cartServiceFragment.getString(2131953034);
-            body = this.cartServiceFragment.getString(2131953040);
+            title = this.cartServiceFragment.getString(R.string.remove_from_cart_confirmation_title_3);
+            body = this.cartServiceFragment.getString(R.string.remove_from_cart_confirmation_body_2);
         }
         // The confirm button always has id 0. Its icon depends only on bottom-sheet style, even in
         // the free-gift case.
-        MultiButtonItem confirmItem = new MultiButtonItem(0, title, 2131100462, CartServiceFragment.isBottomSheetStyle(this.cartServiceFragment) ? 2131232305 : 2131232358, IconType.DRAWABLE, ButtonStyle.DEFAULT);
+        MultiButtonItem confirmItem = new MultiButtonItem(0, title, R.color.background_resource, CartServiceFragment.isBottomSheetStyle(this.cartServiceFragment) ? R.drawable.background_resource : R.drawable.manage_payments_view_drawable, IconType.DRAWABLE, ButtonStyle.DEFAULT);
         String label;
         int id;
         // The second button's id picks the action in onResult. Free gift gives 2 (keep gift),
         // bottom sheet gives 3 (exit), otherwise 1 (save for later).
         if (inFeedShown) {
-            label = this.cartServiceFragment.getString(2131952549);
+            label = this.cartServiceFragment.getString(R.string.label);
             id = 2;
         } else if (CartServiceFragment.isBottomSheetStyle(this.cartServiceFragment)) {
-            label = this.cartServiceFragment.getString(2131951931);
+            label = this.cartServiceFragment.getString(R.string.first);
             id = 3;
         } else {
-            label = this.cartServiceFragment.getString(2131953108);
+            label = this.cartServiceFragment.getString(R.string.remove_from_cart_confirmation_label);
             id = 1;
         }
         // The text colour follows bottom-sheet style even when the free-gift branch chose the
         // label.
-        MultiButtonItem cancelItem = new MultiButtonItem(id, label, CartServiceFragment.isBottomSheetStyle(this.cartServiceFragment) ? 2131099652 : 2131100339, 0, IconType.NONE, ButtonStyle.TEXT_ONLY);
+        MultiButtonItem cancelItem = new MultiButtonItem(id, label, CartServiceFragment.isBottomSheetStyle(this.cartServiceFragment) ? R.color.remove_from_cart_confirmation_color : R.color.order_confirmed_detail_item_view_get_color, 0, IconType.NONE, ButtonStyle.TEXT_ONLY);
         ArrayList<MultiButtonItem> buttons = new ArrayList<>();
         buttons.add(confirmItem);
         buttons.add(cancelItem);
         MultiButtonDialogFragment.Builder builder = new MultiButtonDialogFragment.Builder<>().setTitle(body).setSize(DialogSize.SMALL).setSubtitle(null).setButtons(buttons).setImage(this.val$cartItem.getImage());
         // Bottom-sheet style also changes the dialog's background and shows it as a bottom sheet.
         if (CartServiceFragment.isBottomSheetStyle(this.cartServiceFragment)) {
-            builder.setBackgroundResource(2131232583);
+            builder.setBackgroundResource(R.drawable.remove_from_cart_confirmation_background_resource);
             builder.setAsBottomSheet();
         }
         // This impression is sent on every path, including the free-gift one.

@@ -1,6 +1,7 @@
 package com.dorrenia.wish.activity.cart;
 
 import android.os.Bundle;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.WishCartItem;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
@@ -21,7 +22,7 @@ class RemoveItemConfirmation implements BaseFragment.ActivityCallback<CartActivi
 
     @Override
     public void accept(CartActivity activity) {
-        activity.startDialog(MultiButtonDialogFragment.createConfirmationDialog(activity.getString(2131951800), activity.getString(2131952236)), new BaseDialogFragment.ResultListener() {
+        activity.startDialog(MultiButtonDialogFragment.createConfirmationDialog(activity.getString(R.string.profile_service_fragment_title), activity.getString(R.string.remove_item_confirmation_get_string)), new BaseDialogFragment.ResultListener() {
             @Override
             public void onResult(BaseDialogFragment dialog, int resultCode, Bundle resultData) {
                 // Only result 1 removes the item, by setting its quantity to 0. Any other result,

@@ -1,5 +1,6 @@
 package com.dorrenia.wish.activity.developer
 
+import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.FullScreenActivity
 
 /**
@@ -12,7 +13,7 @@ class DeveloperSettingCookieActivity : FullScreenActivity() {
 
     override fun getActionBarTitle(): String {
         // Title comes from a string resource.
-        return getString(2131952118)
+        return getString(R.string.developer_setting_cookie_activity_get_string)
     }
 
     override fun createMainContentFragment(): DeveloperSettingCookieFragment {

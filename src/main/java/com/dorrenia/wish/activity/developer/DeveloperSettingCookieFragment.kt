@@ -70,7 +70,7 @@ class DeveloperSettingCookieFragment :
     override fun releaseResources() {}
 
     private fun addToolbarButton() {
-        val clearAllText = getString(2131952020)
+        val clearAllText = getString(R.string.clear_all_text)
         val clearAllButton = MenuActionItem(clearAllText, R.id.clear_all_button).apply {
             // Kept as a visible toolbar button rather than an overflow entry.
             showAsOverflow = false
@@ -97,10 +97,10 @@ class DeveloperSettingCookieFragment :
 
     override fun showClearDialog(key: String?, ifClearAll: Boolean) {
         val dialog = MultiButtonDialogFragment.createCustomMultiButtonYesNoDialog(
-            getString(2131953389),
-            getString(2131952117),
-            getString(2131953449),
-            getString(2131951931)
+            getString(R.string.developer_setting_cookie_fragment_get_string),
+            getString(R.string.developer_setting_cookie_fragment_get_string_2),
+            getString(R.string.developer_setting_cookie_fragment_get_string_3),
+            getString(R.string.first)
         )
 
         baseActivity.startDialog(dialog, object : BaseDialogFragment.ResultListener {

@@ -17,6 +17,7 @@ import app.featurelink.DeeplinkNavigator
 import app.image2.ImagePrefetcher
 import analytics.amplitude.EventLogger as ProductImpressionLogger
 import app.ui.extensions.logInjectedProductAction
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartFeedFragment
 import com.dorrenia.wish.activity.feed.newbranded.AuthorizedBrandProductsActivity
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity
@@ -110,12 +111,12 @@ abstract class BaseProductFeedAdapter<T : BaseActivity, S : BaseProductFeedFragm
         // Height is the column width plus a type-specific extra plus a shared extra. A V2 tile
         // takes its own extra even inside a merchant profile feed.
         val heightAdjustment = when {
-            getItemViewType(position) == ProductTileType.TYPE_PRODUCT_TILE_V2.value -> 2131165857
-            fragment.feedType == ProductFeedFragment.FeedType.MERCHANT_PROFILE -> 2131166058
-            else -> 2131165858
+            getItemViewType(position) == ProductTileType.TYPE_PRODUCT_TILE_V2.value -> R.dimen.base_product_feed_adapter_dimen
+            fragment.feedType == ProductFeedFragment.FeedType.MERCHANT_PROFILE -> R.dimen.base_product_feed_adapter_dimen_2
+            else -> R.dimen.base_product_feed_adapter_dimen_3
         }
         return columnWidth + activity.resources.getDimensionPixelSize(heightAdjustment) +
-                activity.resources.getDimensionPixelSize(2131166834)
+                activity.resources.getDimensionPixelSize(R.dimen.referral_bottom_sheet_padding)
     }
 
 
@@ -138,12 +139,12 @@ abstract class BaseProductFeedAdapter<T : BaseActivity, S : BaseProductFeedFragm
             // Shown only on the tile at position 0, and only once. The flag is cleared below, so
             // later binds of that tile skip it.
             val tooltip: WishTooltip = WishTooltip.create(
-                activity.getString(2131951781),
+                activity.getString(R.string.base_product_feed_adapter_get_string),
                 2
             )
             tooltip.withBackgroundColor(ContextCompat.getColor(
                     fragment.context!!,
-                    2131100072
+                    R.color.anchor
                 )).withCloseButton(true).withGravity(8388611)
                 .withListener(object : WishTooltip.WishTooltipListener {
                     override fun onCloseClicked() {

@@ -7,6 +7,7 @@ import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
 import app.text2.setGone
 import app.text2.setVisible
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.LocalDataBundle
 import com.dorrenia.wish.api.model.WishProductRow
 import com.dorrenia.wish.api.model.WishTextViewSpec
@@ -59,9 +60,9 @@ class ProductRowView2 @JvmOverloads constructor(
             // The same dimension pads the timer above and below.
             setPadding(
                 /* left = */ 0,
-                /* top = */ getDimensionPixelSize(2131165693),
+                /* top = */ getDimensionPixelSize(R.dimen.item_margin_x),
                 /* right = */ 0,
-                /* bottom = */ getDimensionPixelSize(2131165693),
+                /* bottom = */ getDimensionPixelSize(R.dimen.item_margin_x),
             )
         }.also { actionsContainer.addView(it) }
 

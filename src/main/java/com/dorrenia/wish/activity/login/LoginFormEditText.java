@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 import app.fonts.FieldValues;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.application.main.WishApplication;
 import com.dorrenia.wish.ui.text.ThemedEditText;
@@ -17,8 +18,8 @@ import com.dorrenia.wish.ui.text.ThemedEditText;
  * background on the first text change after which getTextOrNull returns non-null.
  */
 public class LoginFormEditText extends ThemedEditText {
-    int errorDrawable = 2131231941;
-    int normalDrawable = 2131231940;
+    int errorDrawable = R.drawable.error_drawable;
+    int normalDrawable = R.drawable.normal_drawable;
 
     boolean hasError;
 

@@ -49,14 +49,14 @@ public class SignInSignUpSocialButtonsLayout extends LinearLayout {
         LayoutParams googleButtonLayoutParams = (LayoutParams) googleButton.getLayoutParams();
         LayoutParams socialButtonLayoutParams = (LayoutParams) socialButton.getLayoutParams();
         if (orientation == HORIZONTAL) {
-            facebookButton.setText(2131952373);
+            facebookButton.setText(R.string.sign_in_sign_up_social_buttons_layout_text);
             // With Google visible, the two buttons split the row 0.5 / 0.5. With Google gone,
             // Facebook takes 1.0.
             facebookButtonLayoutParams.weight = googleButton.getVisibility() == VISIBLE ? 0.5f : 1.0f;
             // A width of 0 lets the weight alone decide the share of the row.
             facebookButtonLayoutParams.width = 0;
 
-            googleButton.setText(2131952468);
+            googleButton.setText(R.string.sign_in_sign_up_social_buttons_layout_text_2);
             // The two weights always sum to 1.0, for example 0.5 + 0.5 or 1.0 + 0.
             googleButtonLayoutParams.weight = 1.0f - facebookButtonLayoutParams.weight;
             googleButtonLayoutParams.width = 0;
@@ -65,12 +65,12 @@ public class SignInSignUpSocialButtonsLayout extends LinearLayout {
             socialButtonLayoutParams.width = buttonSize;
             socialButtonLayoutParams.height = LayoutParams.MATCH_PARENT;
         } else {
-            facebookButton.setText(2131952115);
+            facebookButton.setText(R.string.sign_in_sign_up_social_buttons_layout_text_3);
             // Weights are cleared so that the MATCH_PARENT widths stack the buttons full width.
             facebookButtonLayoutParams.weight = 0;
             facebookButtonLayoutParams.width = LayoutParams.MATCH_PARENT;
 
-            googleButton.setText(2131952116);
+            googleButton.setText(R.string.sign_in_sign_up_social_buttons_layout_text_4);
             googleButtonLayoutParams.weight = 0;
             googleButtonLayoutParams.width = LayoutParams.MATCH_PARENT;
 
@@ -85,11 +85,11 @@ public class SignInSignUpSocialButtonsLayout extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(2131624853, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.sign_in_sign_up_social_buttons_layout, this, true);
         facebookButton = findViewById(R.id.login_social_buttons_facebook);
         googleButton = findViewById(R.id.login_social_buttons_google);
         socialButton = findViewById(R.id.login_social_buttons_social);
-        buttonSize = getContext().getResources().getDimensionPixelSize(2131165693);
+        buttonSize = getContext().getResources().getDimensionPixelSize(R.dimen.item_margin_x);
         // In the layout editor the flag is not read, so all buttons are shown there.
         if (!isInEditMode() && !PaymentFeatureFlags.getInstance().isGoogleSignInEnabled()) {
             googleButton.setVisibility(GONE);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 /**
  * Factory for the add-payment row. Clicks are forwarded only once a listener is set.
@@ -30,7 +31,7 @@ public class AddPaymentButtonItem extends BaseModelAdapterFactory<LinearTextBind
 
     @Override
     public int getItemType() {
-        return 2131623996;
+        return R.layout.add_payment_button_item;
     }
 
     @Override
@@ -38,7 +39,7 @@ public class AddPaymentButtonItem extends BaseModelAdapterFactory<LinearTextBind
         LinearTextBinding4 binding = holder.getBinding();
         // Outside the new checkout UI the layout's own text stays.
         if (ExperimentDataCenter.getInstance().isNewCheckoutUiEnabled()) {
-            binding.textView.setText(2131951671);
+            binding.textView.setText(R.string.add_payment_button_item_text);
         }
 
         binding.textView.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.WishCreditCardInfo;
 
@@ -81,7 +82,7 @@ public class CreditCardItem implements ModelItem<BindingViewHolder<RadioOptionBi
 
     @Override
     public int getItemType() {
-        return 2131624451;
+        return R.layout.credit_card_item;
     }
 
     @NonNull
@@ -99,11 +100,11 @@ public class CreditCardItem implements ModelItem<BindingViewHolder<RadioOptionBi
         int resId = CardBrandIcons.getCardIcon(creditCard.getCardType());
         binding.image.setImageResource(resId);
         // The title shows only the card's last four digits through a format string.
-        binding.title.setText(context.getString(2131952894, creditCard.getLastFourDigits()));
+        binding.title.setText(context.getString(R.string.credit_card_item_text, creditCard.getLastFourDigits()));
 
         DrawableUtil.tintCompoundDrawables(
                 binding.price,
-                ContextCompat.getColor(context, 2131100339));
+                ContextCompat.getColor(context, R.color.order_confirmed_detail_item_view_get_color));
         // Edit is wired on every row, whatever the mode.
         binding.price.setOnClickListener(this::onEditClicked);
 
@@ -125,7 +126,7 @@ public class CreditCardItem implements ModelItem<BindingViewHolder<RadioOptionBi
         if (deletable) {
             DrawableUtil.tintCompoundDrawables(
                     binding.subtitle,
-                    ContextCompat.getColor(context, 2131100339));
+                    ContextCompat.getColor(context, R.color.order_confirmed_detail_item_view_get_color));
             binding.subtitle.setVisibility(View.VISIBLE);
             binding.subtitle.setOnClickListener(this::onDeleteClicked);
         } else {

@@ -108,7 +108,7 @@ public class ManagePaymentsView extends PaymentFormView {
         updateHeaderVisibility(binding);
         DrawableUtil.tintCompoundDrawables(
                 binding.textView,
-                ContextCompat.getColor(getContext(), 2131100162));
+                ContextCompat.getColor(getContext(), R.color.cart_item_added_style_text_color));
         binding.textView.setOnClickListener(this::onAddNewClicked);
         return binding.getRoot();
     }
@@ -189,16 +189,16 @@ public class ManagePaymentsView extends PaymentFormView {
     private void showDeleteDialog(@NonNull final CreditCardItem item) {
         MultiButtonItem deleteButton = new MultiButtonItem(
                 0,
-                getContext().getString(2131952218),
-                2131100462,
-                2131232358,
+                getContext().getString(R.string.manage_payments_view_text),
+                R.color.background_resource,
+                R.drawable.manage_payments_view_drawable,
                 MultiButtonItem.IconType.DRAWABLE,
                 MultiButtonItem.ButtonStyle.DEFAULT);
         ArrayList<MultiButtonItem> buttons = new ArrayList<>();
         buttons.add(deleteButton);
         MultiButtonDialogFragment fragment = new MultiButtonDialogFragment.Builder<>()
-                .setTitle(getContext().getString(2131952222))
-                .setSubtitle(getContext().getString(2131952219))
+                .setTitle(getContext().getString(R.string.manage_payments_view_title))
+                .setSubtitle(getContext().getString(R.string.subtitle))
                 .setButtons(buttons)
                 .build();
         EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_MOBILE_MANAGE_PAYMENTS_DELETE_DIALOG);
@@ -366,12 +366,12 @@ public class ManagePaymentsView extends PaymentFormView {
         if (fromCart || selectPrimaryOption) {
             // Bottom padding with clipping off lets the last rows scroll through the padded area
             // instead of stopping short of it.
-            int padding = getResources().getDimensionPixelSize(2131166274);
+            int padding = getResources().getDimensionPixelSize(R.dimen.manage_payments_view_padding);
             recyclerView.setPadding(0, 0, 0, padding);
             recyclerView.setClipToPadding(false);
 
             if (ExperimentDataCenter.getInstance().isNewCheckoutUiEnabled()) {
-                useButton.setBackgroundResource(2131232305);
+                useButton.setBackgroundResource(R.drawable.background_resource);
             }
 
             useButton.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class ManagePaymentsView extends PaymentFormView {
 
     @Override
     public void initializeUi() {
-        inflate(getContext(), 2131624455, this);
+        inflate(getContext(), R.layout.manage_payments_view, this);
         recyclerView = findViewById(R.id.manage_payments_view_recycler_view);
         useButton = findViewById(R.id.manage_payments_view_use_button);
         setupRecyclerView();

@@ -27,6 +27,7 @@ import app.feed.adapters.BindingViewHolder;
 import app.text2.ViewExtensionsKt;
 
 import app.ui.adapter.BaseModelAdapterFactory;
+import com.dorrenia.wish.R;
 
 /**
  * Shipping address row in two modes. Compact shows a radio button and a short address; full shows
@@ -86,7 +87,7 @@ public class ShippingAddressItem extends BaseModelAdapterFactory<IconTitleView> 
 
     @Override
     public int getItemType() {
-        return 2131623995;
+        return R.layout.shipping_address_item;
     }
 
     @Override
@@ -115,7 +116,7 @@ public class ShippingAddressItem extends BaseModelAdapterFactory<IconTitleView> 
             binding.contentLayout.setGravity(Gravity.TOP);
         }
 
-        int backgroundResId = highlighted ? 2131100084 : 2131100088;
+        int backgroundResId = highlighted ? R.color.shipping_address_item_color : R.color.get_color;
         binding.backgroundView.setBackgroundColor(ContextCompat.getColor(context, backgroundResId));
 
         // Root and radio share one listener, so tapping either reports this item.
@@ -149,7 +150,7 @@ public class ShippingAddressItem extends BaseModelAdapterFactory<IconTitleView> 
         // Its arguments put zip before country, while the fallback puts country before zip.
         if (ExperimentDataCenter.getInstance().isNewCheckoutUiEnabled() && shippingInfo.getStateCode() != null) {
             address = context.getString(
-                    2131951694,
+                    R.string.shipping_address_item_string,
                     shippingInfo.getName(),
                     AddressHelper.joinAddressLines(
                             shippingInfo.getStreetAddressLineOne(),
@@ -160,7 +161,7 @@ public class ShippingAddressItem extends BaseModelAdapterFactory<IconTitleView> 
                     AddressHelper.getCountryName(shippingInfo.getCountryCode()));
         } else {
             address = context.getString(
-                    2131951693,
+                    R.string.shipping_address_item_string_2,
                     shippingInfo.getName(),
                     AddressHelper.joinAddressLines(
                             shippingInfo.getStreetAddressLineOne(),
@@ -180,7 +181,7 @@ public class ShippingAddressItem extends BaseModelAdapterFactory<IconTitleView> 
     @NonNull
     private CharSequence createCompactText(@NonNull Context context) {
         String address = context.getString(
-                2131951695,
+                R.string.shipping_address_item_string_3,
                 shippingInfo.getName(),
                 AddressHelper.joinAddressLines(
                         shippingInfo.getStreetAddressLineOne(),

@@ -55,6 +55,7 @@ import video.showroom.ShowroomVideoView as MediaPageItem
 import app.address.ExoVideoHelper
 import com.dorrenia.wish.dialog.showroom.VideoFeedbackView
 import app.binding.ShowroomAnimationBinding
+import com.dorrenia.wish.R
 import java.util.HashMap
 
 class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerActivity, ShowroomAnimationBinding>(),
@@ -129,7 +130,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private fun ShowroomAnimationBinding.setupNavigationIcon() {
-        includedBinding.toolbar.setNavigationIcon(2131231103)
+        includedBinding.toolbar.setNavigationIcon(R.drawable.navigation_icon)
         includedBinding.toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
@@ -273,7 +274,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         ) {
             // Prompts follow a fixed priority: product card first, then explore only if no product
             // card was shown, then related feed only if neither was.
-            val addToCartCard = page.findViewById<AddToCartCardView>(2131427446)
+            val addToCartCard = page.findViewById<AddToCartCardView>(R.id.add_to_cart_card)
             addToCartCard?.setCollectionCardStatusCallback(this)
             val productCardShown = showProductCardPrompt(addToCartCard, videoId)
             val navIconView = findNavigationIconView()
@@ -281,7 +282,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
                 if (navIconView == null || !exploreAdded || productCardShown) null else navIconView,
                 videoId
             ) || productCardShown
-            val pelvaDorView = page.findViewById<View>(2131430146)
+            val pelvaDorView = page.findViewById<View>(R.id.pelva_dor_view)
             showPelvaDorPrompt(
                 if (pelvaDorView != null && relatedAdded && !explorePromptShown) pelvaDorView else null,
                 videoId
@@ -458,7 +459,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     }
 
     private fun applyPageTransform(viewPager: ViewPager2, page: View, position: Float) {
-        val offsetPx = viewPager.getDimensionPixelSize(2131165759)
+        val offsetPx = viewPager.getDimensionPixelSize(R.dimen.offset_px)
         // The pixel offset scales with page position inside [-1, 1] and is clamped beyond it. For
         // example, with offsetPx 20, position 0.5 gives -10 and position 2 gives -20.
         val offset = if (position in -1f..1f) {
@@ -480,8 +481,8 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             "message" to result.message.orEmpty()
         )
         if (!sendNoInternetCheck()) {
-            binding.titleText.text = getBaseActivity().getString(2131952776)
-            binding.subtitleText.text = getBaseActivity().getString(2131953368)
+            binding.titleText.text = getBaseActivity().getString(R.string.media_story_viewer_fragment_text)
+            binding.subtitleText.text = getBaseActivity().getString(R.string.media_story_viewer_fragment_text_2)
             attrs["status"] = "no_internet"
         }
 
@@ -692,10 +693,10 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
             navIconView,
             videoId,
             {
-                setNavigationIconFor(toolbar, 2131231856)
+                setNavigationIconFor(toolbar, R.drawable.navigation_icon_for)
             },
             {
-                setNavigationIconFor(toolbar, 2131231855)
+                setNavigationIconFor(toolbar, R.drawable.media_story_viewer_fragment_navigation_icon_for)
             }
         ) { tooltip ->
             configureTooltip(navIconView, tooltip)
@@ -788,20 +789,20 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
     private fun configureTooltipAnchor(targetView: View, tooltip: WishTooltip) {
         tooltip
-            .setAnchor(targetView.getThemeColor(2131100072))
+            .setAnchor(targetView.getThemeColor(R.color.anchor))
             .setDismissOnTouch(true)
-            .setOffset(2131166380)
+            .setOffset(R.dimen.offset)
     }
 
     private fun configureTooltip(targetView: View, tooltip: WishTooltip) {
         tooltip
-            .setAnchor(targetView.getThemeColor(2131100072))
-            .setOffset(2131165742)
+            .setAnchor(targetView.getThemeColor(R.color.anchor))
+            .setOffset(R.dimen.media_story_viewer_fragment_offset)
     }
 
     private fun configureRightTooltip(targetView: View, tooltip: WishTooltip) {
         tooltip
-            .setAnchor(targetView.getThemeColor(2131100072))
+            .setAnchor(targetView.getThemeColor(R.color.anchor))
             .setPosition(WishTooltip.Position.RIGHT)
     }
 
@@ -905,9 +906,9 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
         val binding = binding.includedBinding
 
         if (audioEnabled) {
-            binding.audioButton.setImageResource(2131232545)
+            binding.audioButton.setImageResource(R.drawable.media_story_viewer_fragment_image_resource)
         } else {
-            binding.audioButton.setImageResource(2131232060)
+            binding.audioButton.setImageResource(R.drawable.media_story_viewer_fragment_image_resource_2)
         }
 
         videoPageAt?.setPlayerAudio(audioEnabled)

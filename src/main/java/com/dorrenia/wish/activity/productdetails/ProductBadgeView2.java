@@ -16,6 +16,7 @@ import com.dorrenia.wish.ui.text.ThemedTextView;
 
 import drawables.DrawableLoader;
 import app.widget.BoldStyleSpan;
+import com.dorrenia.wish.R;
 
 /**
  * Text badge with a rounded colored background, a bold title and a condensed icon on the start
@@ -44,12 +45,12 @@ public class ProductBadgeView2 extends ThemedTextView {
 
         // The dimension is already in pixels, so it is applied as COMPLEX_UNIT_PX to avoid scaling
         // it a second time.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131165548));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.product_badge_view2_get_dimension_pixel_size));
 
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(androidx.core.content.ContextCompat.getColor(getContext(), badge.getBackgroundBadgeColor()));
-        shape.setCornerRadius(getResources().getDimension(2131165550));
+        shape.setCornerRadius(getResources().getDimension(R.dimen.product_badge_view2_corner_radius));
         setBackground(shape);
 
         SpannableString titleSpannable = new SpannableString(badge.getTitle());
@@ -58,8 +59,8 @@ public class ProductBadgeView2 extends ThemedTextView {
         int iconWidth = badge.getBadgeIconWidth(getContext());
         int iconHeight = badge.getBadgeIconHeight(getContext());
 
-        int horizontalPadding = getResources().getDimensionPixelSize(2131166627);
-        int verticalPadding = getResources().getDimensionPixelSize(2131165693);
+        int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.get_dimension_pixel_size);
+        int verticalPadding = getResources().getDimensionPixelSize(R.dimen.item_margin_x);
 
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
@@ -68,7 +69,7 @@ public class ProductBadgeView2 extends ThemedTextView {
         // here from the badge's icon width and height.
         drawable.setBounds(0, 0, iconWidth, iconHeight);
         setCompoundDrawables(drawable, null, null, null);
-        setCompoundDrawablePadding(getResources().getDimensionPixelSize(2131165549));
+        setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.compound_drawable_padding));
 
         setText(titleSpannable);
     }

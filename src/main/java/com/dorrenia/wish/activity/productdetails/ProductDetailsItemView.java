@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 /**
  * Adds only its own layout to ProductInfoRowView.
@@ -23,6 +24,6 @@ public class ProductDetailsItemView extends ProductInfoRowView {
      */
     @Override
     protected int getLayoutResourceId() {
-        return 2131624657;
+        return R.layout.product_details_item_view;
     }
 }

@@ -21,6 +21,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.PagerAdapter;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.WishImage;
 import com.dorrenia.wish.api.model.WishImageSlideshow;
@@ -321,7 +322,7 @@ public class ProductDetailsViewHelper extends PagerAdapter {
             // Reuses the cached view if this position was created earlier and not destroyed.
             if (videoViews.get(position) == null) {
                 VideoPlayerView2 videoPlayerView = new VideoPlayerView2(context);
-                videoPlayerView.setBackgroundColor(WishApplication.getApplication().getResources().getColor(2131099813));
+                videoPlayerView.setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.view_extensions_kt_background_color));
                 videoPlayerView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
@@ -390,7 +391,7 @@ public class ProductDetailsViewHelper extends PagerAdapter {
 
 
 
-            imageView.setPlaceholderSpinner(context.getResources().getColor(2131100162));
+            imageView.setPlaceholderSpinner(context.getResources().getColor(R.color.cart_item_added_style_text_color));
             imageView.setImagePrefetcher(imagePrefetcher);
             // For the first page, readiness is reported on either success or failure, so the
             // listener is never left waiting.
@@ -405,7 +406,7 @@ public class ProductDetailsViewHelper extends PagerAdapter {
                 @Override
                 public void onImageLoadFailed() {
                     imageView.setPlaceholder(context.getResources().
-                            getColor(2131100088));
+                            getColor(R.color.get_color));
 
                     if (position == 0) {
                         listener.onMediaReady();

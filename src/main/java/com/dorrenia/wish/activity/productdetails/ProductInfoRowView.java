@@ -123,7 +123,7 @@ abstract public class ProductInfoRowView extends LinearLayout {
                 && highlightTextViewSpec != null
                 && !TextUtils.isEmpty(highlightTextViewSpec.getText())) {
             subtitleView.setPaintFlags(subtitleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            subtitleView.setTextColor(ViewExtensionsKt.getThemeColor(subtitleView, 2131099688));
+            subtitleView.setTextColor(ViewExtensionsKt.getThemeColor(subtitleView, R.color.product_info_row_view_text_color));
 
             WishTextViewSpec.applyTextViewSpec(highlightView, highlightTextViewSpec);
             if (iconView.getVisibility() == View.VISIBLE) {
@@ -143,7 +143,7 @@ abstract public class ProductInfoRowView extends LinearLayout {
 
             // This only runs without a highlight spec, so it never overwrites the color set in the
             // highlight branch.
-            subtitleView.setTextColor(ViewExtensionsKt.getThemeColor(subtitleView, 2131100291));
+            subtitleView.setTextColor(ViewExtensionsKt.getThemeColor(subtitleView, R.color.text_color));
             originalPriceView.setPaintFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 

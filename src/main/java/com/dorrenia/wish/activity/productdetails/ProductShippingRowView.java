@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 /**
  * A ProductInfoRowView that only swaps in its own layout resource. Shipping sections create one of
@@ -20,6 +21,6 @@ public class ProductShippingRowView extends ProductInfoRowView {
 
     @Override
     protected int getLayoutResourceId() {
-        return 2131624631;
+        return R.layout.product_shipping_row_view;
     }
 }

@@ -21,6 +21,7 @@ import com.dorrenia.wish.api.model.WishTextViewSpec;
 import com.dorrenia.wish.api_models.core.product.ShippingOption;
 
 import app.text2.ViewExtensionsKt;
+import com.dorrenia.wish.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class ShippingModularSection extends LinearLayout {
      * shippingContainer, labelText and bannerView are not among the views hidden here.
      */
     private void styleShippingMessage() {
-        this.binding.labelText.setTextColor(ViewExtensionsKt.getThemeColor(this.binding.labelText, 2131099690));
+        this.binding.labelText.setTextColor(ViewExtensionsKt.getThemeColor(this.binding.labelText, R.color.survey_screen_view_text_color));
         binding.labelText.setPadding(binding.labelText.getPaddingStart(),
                 binding.labelText.getPaddingTop(),
                 binding.labelText.getPaddingEnd(),
@@ -131,7 +132,7 @@ public class ShippingModularSection extends LinearLayout {
                     new ProductShippingRowView(getContext()), partiallySubscriptionOnly);
         }
         this.binding.labelText.setText(getContext().getString(
-                2131952699,
+                R.string.shipping_modular_section_string,
                 product.getMerchantInfoTitle()));
 
         if (partiallySubscriptionOnly) {

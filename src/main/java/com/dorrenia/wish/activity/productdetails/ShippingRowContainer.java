@@ -13,6 +13,7 @@ import com.dorrenia.wish.api.model.WishTextViewSpec;
 import com.dorrenia.wish.application.main.WishApplication;
 
 import app.address.PriceFormatter;
+import com.dorrenia.wish.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +64,8 @@ public class ShippingRowContainer extends LinearLayout {
 
         String crossedOutPriceString;
         // A crossed-out price appears only for a single, non-subscription price that differs from
-        // string resource 2131952424, and only when the option has a crossed-out price string.
-        if (!priceString.equals(WishApplication.getApplication().getString(2131952424))
+        // string resource R.string.variation_adapter_text, and only when the option has a crossed-out price string.
+        if (!priceString.equals(WishApplication.getApplication().getString(R.string.variation_adapter_text))
                 && !isRange
                 && subscriptionPriceSpec == null
                 && shippingOption.getCrossedOutPriceString() != null) {

@@ -36,7 +36,7 @@ public class ShippingStaticSection extends LinearLayout {
         // Inflating with this view as root attaches the layout and returns this view, so the
         // container is looked up among this view's children.
         View innerView = LayoutInflater.from(getContext()).inflate(
-                2131624656,
+                R.layout.shipping_static_section,
                 this
         );
         shippingRowContainer = (ShippingRowContainer) innerView.findViewById(R.id.product_details_modular_shipping_container);

@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.feed.collections.savedcollections.SavedCollectionsPreviewApi;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsActivity;
@@ -170,7 +171,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                                                     activity.hideLoadingDialog();
                                                     // Decode failures show a fixed string resource
                                                     // rather than the failure text, which is discarded.
-                                                    activity.startDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(2131952967)));
+                                                    activity.startDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(R.string.profile_service_fragment_get_string)));
                                                 }
                                             });
                                         }
@@ -179,7 +180,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                                     fragment.pushFragment(new BaseFragment.ActivityCallback<ProfileActivity>() {
                                         @Override
                                         public void accept(@NonNull ProfileActivity activity) {
-                                            activity.startDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(2131952967)));
+                                            activity.startDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(R.string.profile_service_fragment_get_string)));
                                         }
                                     });
                                 }
@@ -587,7 +588,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                             pushFragment(new BaseFragment.ActivityCallback<ProfileActivity>() {
                                 @Override
                                 public void accept(@NonNull ProfileActivity activity) {
-                                    activity.startDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(2131952938)));
+                                    activity.startDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(R.string.profile_service_fragment_get_string_2)));
                                 }
                             });
                         }
@@ -662,11 +663,11 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
                 ArrayList<MultiButtonItem> buttonItems = new ArrayList<>();
                 // These ids (1 and 2) come back as requestCode in onResult below. Keep them in
                 // step with the check there.
-                buttonItems.add(new MultiButtonItem(1, getString(2131953332), 2131100462, 2131232358, MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT));
-                buttonItems.add(new MultiButtonItem(2, getString(2131952770), 2131100339, 0, MultiButtonItem.IconType.NONE, MultiButtonItem.ButtonStyle.TEXT_ONLY));
+                buttonItems.add(new MultiButtonItem(1, getString(R.string.profile_service_fragment_get_string_3), R.color.background_resource, R.drawable.manage_payments_view_drawable, MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT));
+                buttonItems.add(new MultiButtonItem(2, getString(R.string.profile_service_fragment_get_string_4), R.color.order_confirmed_detail_item_view_get_color, 0, MultiButtonItem.IconType.NONE, MultiButtonItem.ButtonStyle.TEXT_ONLY));
                 // The dialog is cancelable but has no close button. Dismissing it reaches
                 // onDismissed, which does nothing, so the follow state is untouched.
-                MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder<>().setTitle(getString(2131951800)).setSubTitle(getString(2131951805)).setButtons(buttonItems).hideCloseButton().setCancelable(true).build();
+                MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder<>().setTitle(getString(R.string.profile_service_fragment_title)).setSubTitle(getString(R.string.profile_service_fragment_title_2)).setButtons(buttonItems).hideCloseButton().setCancelable(true).build();
                 activity.startDialogForResult(dialog, new BaseDialogFragment.ResultListener() {
                     @Override
                     public void onResult(@NonNull BaseDialogFragment baseDialogFragment, int requestCode, Bundle bundle) {

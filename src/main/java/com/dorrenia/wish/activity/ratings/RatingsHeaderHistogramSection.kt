@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import app.ratings.GreyNoHalfStarIcons
 import app.ratings.GreyOutlineStarIcons
 import app.text2.getThemeDrawable
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.productdetails.RatingFilter
 import ratings.RatingsViewState
 import ratings.StarRatingView
@@ -35,7 +36,7 @@ class RatingsHeaderHistogramSection @JvmOverloads constructor(
     )
 
     init {
-        dividerDrawable = getThemeDrawable(2131232528)
+        dividerDrawable = getThemeDrawable(R.drawable.promotion_stripe_container_divider_drawable)
         showDividers = SHOW_DIVIDER_MIDDLE
     }
 

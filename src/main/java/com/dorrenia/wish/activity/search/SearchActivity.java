@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
@@ -35,7 +36,7 @@ public class SearchActivity extends DrawerActivity {
 
     private void trackCategoryClick() {
         EventLogger.TrackingEvent.CLICK_ANDROID_SEARCH_ENTRY_CATEGORY.send();
-        selectDrawerItem(2131427422);
+        selectDrawerItem(R.id.select_drawer_item);
     }
 
     @Override

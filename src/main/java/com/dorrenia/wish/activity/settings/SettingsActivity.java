@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import analytics.AnalyticsTracker;
 import analytics.events.ScreenId;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
@@ -30,7 +31,7 @@ public class SettingsActivity extends DrawerActivity {
 
     @Override
     public @NonNull String getTitleText() {
-        return getString(2131953156);
+        return getString(R.string.settings_activity_get_string);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class SettingsActivity extends DrawerActivity {
 
     @Override
     public int getToolbarColor() {
-        return getResources().getColor(2131100088);
+        return getResources().getColor(R.color.get_color);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.LoadingUiFragment;
@@ -77,7 +78,7 @@ public abstract class SettingsFormFragment<A extends BaseActivity> extends Loadi
 
     @Override
     public void setupViews(@NonNull View rootView) {
-        submitButton = rootView.findViewById(2131430368);
+        submitButton = rootView.findViewById(R.id.settings_form_fragment_submit_button);
         setSubmitEnabled(isSubmitEnabled());
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +86,7 @@ public abstract class SettingsFormFragment<A extends BaseActivity> extends Loadi
                 onSubmit();
             }
         });
-        ScrollView scrollView = rootView.findViewById(2131430369);
+        ScrollView scrollView = rootView.findViewById(R.id.scroll_view);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
             // With a non-null root, inflate attaches the form to the scroll view and returns the
@@ -100,6 +101,6 @@ public abstract class SettingsFormFragment<A extends BaseActivity> extends Loadi
 
     @Override
     public int getLoadingContentLayoutResourceId() {
-        return 2131624823;
+        return R.layout.settings_form_fragment;
     }
 }

@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.developer.DeveloperSettingsActivity;
 import com.dorrenia.wish.activity.settings.accountsettings.AccountSettingsActivity;
@@ -168,7 +169,7 @@ public class SettingsFragment extends UiFragment<SettingsActivity> {
 
     @Override
     protected void initialize() {
-        listView = (ListView) findViewById(2131430380);
+        listView = (ListView) findViewById(R.id.relative_list_binding_list_view);
         adapter = new SettingsAdapter(getActivity2());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

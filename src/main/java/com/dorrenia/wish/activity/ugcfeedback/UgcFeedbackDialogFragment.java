@@ -96,14 +96,14 @@ public class UgcFeedbackDialogFragment<A extends BaseActivity> extends BaseDialo
         final View rootView = inflater.inflate(R.layout.fragment_layout_ugc_feedback_dialog, container, false);
 
         // find all necessary views
-        firedHeaderView = (UgcFeedbackHeaderView) rootView.findViewById(2131430941);
-        armedHeaderView = (UgcFeedbackHeaderView) rootView.findViewById(2131430940);
+        firedHeaderView = (UgcFeedbackHeaderView) rootView.findViewById(R.id.fired_header_view);
+        armedHeaderView = (UgcFeedbackHeaderView) rootView.findViewById(R.id.armed_header_view);
 
-        contentLayout = (LinearLayout) rootView.findViewById(2131430935);
-        productImage = (NetworkImageView) rootView.findViewById(2131430946);
-        descriptionText = (ThemedTextView) rootView.findViewById(2131430945);
-        actionButton = (ThemedButton) rootView.findViewById(2131430944);
-        dismissText = (ThemedTextView) rootView.findViewById(2131430939);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.content_layout);
+        productImage = (NetworkImageView) rootView.findViewById(R.id.ugc_feedback_dialog_fragment_product_image);
+        descriptionText = (ThemedTextView) rootView.findViewById(R.id.ugc_feedback_dialog_fragment_description_text);
+        actionButton = (ThemedButton) rootView.findViewById(R.id.ugc_feedback_dialog_fragment_action_button);
+        dismissText = (ThemedTextView) rootView.findViewById(R.id.dismiss_text);
 
         animators = new ArrayList<>();
 
@@ -231,7 +231,7 @@ public class UgcFeedbackDialogFragment<A extends BaseActivity> extends BaseDialo
     private void showContent3() {
         armedHeaderView.stopAnimation();
         // update values and fire intro going ahead
-        contentLayout.setBackgroundResource(2131100462);
+        contentLayout.setBackgroundResource(R.color.background_resource);
         bindProductData();
         startFadeInAnimation();
 

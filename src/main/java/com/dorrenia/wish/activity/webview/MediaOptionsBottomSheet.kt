@@ -3,6 +3,7 @@ package com.dorrenia.wish.activity.webview
 import android.content.Context
 import android.view.View
 import app.binding.ExpandableRowBinding
+import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.getLayoutInflater
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -13,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class MediaOptionsBottomSheet(
     private val context: Context,
     private val optionClickCallback: OptionClickListener?,
-) : BottomSheetDialog(context, 2132017807) {
+) : BottomSheetDialog(context, R.style.bottom_sheet_dialog) {
     interface OptionClickListener {
         fun onOptionSelected(type: String)
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.WishShippingInfo;
 
@@ -69,7 +70,7 @@ public class ReviewAddressDialogFragment extends AddressVerificationDialogFragme
         binding.actionButton.setOnClickListener(view -> onEditAddressClicked(params, verificationInfo, view));
         // Only the background changes under this experiment; the click behaviour stays the same.
         if (ExperimentDataCenter.getInstance().isCartSplitEnabled()) {
-            binding.actionButton.setBackgroundResource(2131232305);
+            binding.actionButton.setBackgroundResource(R.drawable.background_resource);
         }
         binding.statusText.setOnClickListener(view -> onKeepAddressClicked(params, view));
 

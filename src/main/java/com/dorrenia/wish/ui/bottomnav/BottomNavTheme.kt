@@ -1,42 +1,44 @@
 package com.dorrenia.wish.ui.bottomnav
 
+import com.dorrenia.wish.R
+
 /**
  * value is the stored integer form of a theme; fromValue maps it back.
  */
 enum class BottomNavTheme(val value: Int) {
     LIGHT(0) {
         override fun getBackgroundColorRes(): Int {
-            return 2131099651
+            return R.color.bottom_nav_theme_color
         }
 
         override fun getUnselectedColorRes(): Int {
-            return 2131100462
+            return R.color.background_resource
         }
 
         override fun getSelectedColorRes(): Int {
-            return 2131099692
+            return R.color.text_color_res
         }
 
         override fun getIconColorRes(): Int {
-            return 2131099685
+            return R.color.cart_summary_item_view_get_theme_color
         }
     },
 
     DARK(1) {
         override fun getBackgroundColorRes(): Int {
-            return 2131099651
+            return R.color.bottom_nav_theme_color
         }
 
         override fun getUnselectedColorRes(): Int {
-            return 2131099692
+            return R.color.text_color_res
         }
 
         override fun getSelectedColorRes(): Int {
-            return 2131099684
+            return R.color.cart_page_controller_background_color
         }
 
         override fun getIconColorRes(): Int {
-            return 2131099691
+            return R.color.success_banner_dialog_color
         }
     }
     ;

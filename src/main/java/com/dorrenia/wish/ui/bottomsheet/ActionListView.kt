@@ -11,6 +11,7 @@ import com.dorrenia.wish.dialog.payments.IconedBannerView
 import app.text2.applyRectPadding
 import app.text2.getDimensionPixelSize
 import app.text2.openDeeplink
+import com.dorrenia.wish.R
 
 class ActionListView
 @JvmOverloads
@@ -45,11 +46,11 @@ constructor(
             // runs after itemPadding, so it is the padding applied last.
             actionItem.itemBannerSpec.iconImageUrl?.let {
                 bannerView.setTextPaddings(
-                    WishRectangularPropSpec(getDimensionPixelSize(2131165693)),
+                    WishRectangularPropSpec(getDimensionPixelSize(R.dimen.item_margin_x)),
                 )
 
                 bannerView.applyRectPadding(
-                    WishRectangularPropSpec(getDimensionPixelSize(2131166837)),
+                    WishRectangularPropSpec(getDimensionPixelSize(R.dimen.padding)),
                 )
             }
 

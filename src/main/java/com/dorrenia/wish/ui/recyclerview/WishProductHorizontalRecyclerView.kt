@@ -13,6 +13,7 @@ import com.dorrenia.wish.api_models.common.ProductTileV2
 import ui.decoration.ItemSpacingDecoration
 import app.text2.getDimensionPixelSize
 import app.image2.ImagePrefetcher
+import com.dorrenia.wish.R
 
 class WishProductHorizontalRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -24,9 +25,9 @@ class WishProductHorizontalRecyclerView @JvmOverloads constructor(
         adapter = WishProductHorizontalRecyclerViewAdapter()
         // Each edge gets half the gap between items. A 16px dimension gives 8px at each end and
         // 16px between items.
-        val edgeSpacing = this.getDimensionPixelSize(2131165693) / 2
+        val edgeSpacing = this.getDimensionPixelSize(R.dimen.item_margin_x) / 2
         val horizontalItemDecoration: ItemSpacingDecoration = ItemSpacingDecoration(edgeSpacing, 0, edgeSpacing, 0)
-        horizontalItemDecoration.setSpacing(this.getDimensionPixelSize(2131165693))
+        horizontalItemDecoration.setSpacing(this.getDimensionPixelSize(R.dimen.item_margin_x))
         addItemDecoration(horizontalItemDecoration)
     }
 

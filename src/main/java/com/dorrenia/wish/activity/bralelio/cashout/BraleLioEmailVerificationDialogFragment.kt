@@ -23,7 +23,7 @@ import session.UserSession
 
 class BraleLioEmailVerificationDialogFragment : BaseDialogFragment<BaseActivity>() {
     companion object {
-        private const val RESULT_OPTIONS_CODE = 2131427487
+        private const val RESULT_OPTIONS_CODE = R.id.result_options_code
         private const val ARG_OPTION = "ArgOption"
         private const val RESULT_OPTIONS = "ResultOptions"
 

@@ -26,6 +26,7 @@ import app.binding.CollapsingToolbarBinding
 import app.text2.getDimensionPixelSize
 import app.text2.setGone
 import app.text2.setPaddingNullable
+import com.dorrenia.wish.R
 
 class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBinding>() {
     private val adapter = EventCardAdapter()
@@ -50,9 +51,9 @@ class JalreRioFragment : BindingUiFragment<JalreRioActivity, CollapsingToolbarBi
             visibilityMode = LoadingFooterView.VisibilityMode.LOADING
             setReserveSpaceWhenHidden(false)
             configureTextView { view ->
-                view.setText(2131952246)
+                view.setText(R.string.jalre_rio_fragment_text)
                 view.gravity = Gravity.START
-                val padding = getDimensionPixelSize(2131166627)
+                val padding = getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
                 view.setPaddingNullable(left = padding, right = padding)
             }
             setCallback { viewModel.refresh2() }

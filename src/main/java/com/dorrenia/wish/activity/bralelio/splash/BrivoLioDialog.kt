@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import com.dorrenia.wish.dialog.BaseDialogFragment
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import brivolio.BrivoLioSpec
+import com.dorrenia.wish.R
 
 class BrivoLioDialog : BaseDialogFragment<BaseActivity>() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -26,7 +27,7 @@ class BrivoLioDialog : BaseDialogFragment<BaseActivity>() {
 
     override fun getContentHeight() = RelativeLayout.LayoutParams.MATCH_PARENT
 
-    override fun getBackgroundColorRes() = 2131100471
+    override fun getBackgroundColorRes() = R.color.brivo_lio_dialog_color
 
     override fun isFullScreen() = true
 

@@ -20,6 +20,7 @@ import app.text2.getThemeColor
 import app.text2.layoutInflater
 import app.text2.setVisibleIf
 import app.text2.setupTimerText
+import com.dorrenia.wish.R
 
 class BrivoLioView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     ConstraintLayout(context, attrs, defStyle) {
@@ -66,7 +67,7 @@ class BrivoLioView @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.dismissButton.setOnClickListener { dispatchDismissClick(listener, it) }
 
         // With no bgGradient, the background is set to null, which clears any existing background.
-        background = spec.bgGradient?.asDrawable(getThemeColor(2131100162))
+        background = spec.bgGradient?.asDrawable(getThemeColor(R.color.cart_item_added_style_text_color))
 
         binding.timer.setupTimerText(spec.countdownTimerSpec)
     }

@@ -5,6 +5,7 @@ import analytics.EventLogger;
 import pickup.SnackbarBottomSheet;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
@@ -49,8 +50,8 @@ class CheckoutCallback implements BaseFragment.ActivityCallback<CartActivity> {
         // cart, while a backdrop tap opens the order-confirmed screen.
         CommerceLoanCartServiceFragment.setConfirmDialog(this.fragment, SnackbarBottomSheet.create(activity)
                 .setTitle(successSheetTitle)
-                .setMessage(fragment.getString(2131953381))
-                .setMessageColor(fragment.getResources().getColor(2131100162))
+                .setMessage(fragment.getString(R.string.checkout_callback_message))
+                .setMessageColor(fragment.getResources().getColor(R.color.cart_item_added_style_text_color))
                 .autoDismiss()
                 .setOnDismissListener(new ConfirmDialogDismissListener(this, activity))
                 .setOnBackdropClickListener(new OrderConfirmedClickListener(this, activity)));

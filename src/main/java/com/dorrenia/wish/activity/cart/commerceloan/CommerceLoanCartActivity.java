@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import analytics.AnalyticsTracker;
 import analytics.events.ScreenId;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.cart.CartActivity;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
@@ -51,7 +52,7 @@ public class CommerceLoanCartActivity extends CartActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        return getResources().getColor(2131100436);
+        return getResources().getColor(R.color.background_color);
     }
 
     @NonNull

@@ -130,7 +130,7 @@ public class CommerceLoanCartFragment extends CartFragment {
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         this.cartSheetView.setLayoutParams(layoutParams);
-        this.cartSheetView.setBackgroundResource(2131232581);
+        this.cartSheetView.setBackgroundResource(R.drawable.commerce_loan_cart_fragment_background_resource);
 
         // Slides the content up from one close-button height below its resting place over 400 ms.
         // A 48 px button gives a 48 px slide, and an unmeasured button (height 0) gives none.

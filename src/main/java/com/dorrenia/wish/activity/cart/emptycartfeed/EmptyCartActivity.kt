@@ -9,6 +9,7 @@ import app.bottomnav.BottomNavDestination
 import analytics.EventLogger
 import analytics.AnalyticsTracker
 import analytics.events.ScreenId
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.browse.UniversalFilteredFeedActivity
 import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment
 import com.dorrenia.wish.api.model.WishCart
@@ -116,7 +117,7 @@ class EmptyCartActivity : DrawerActivity() {
     }
 
     override fun getTitleText(): String {
-        return getString(2131951940)
+        return getString(R.string.title)
     }
 
     override fun getBottomNavDestination(): BottomNavDestination? {
@@ -128,7 +129,7 @@ class EmptyCartActivity : DrawerActivity() {
     }
 
     override fun setupActionBar(actionBarManager: ActionBarManager) {
-        actionBarManager.setTitle(getString(2131951940))
+        actionBarManager.setTitle(getString(R.string.title))
         actionBarManager.setIcon(ActionBarManager.ActionBarIcon.X_ICON)
     }
 

@@ -12,6 +12,7 @@ import app.analytics4.CheckoutTracking
 import app.text2.layoutInflater
 import app.text2.setVisible
 import app.login2.BannerType
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.ui.activities.common.getColorResource
 import config.ExperimentDataCenter
@@ -29,23 +30,23 @@ class EmptyCartMessageView @JvmOverloads constructor(
     init {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         orientation = VERTICAL
-        setBackgroundColor(context.getColorResource(2131100087))
+        setBackgroundColor(context.getColorResource(R.color.background_tint_list))
         // The top padding uses its own dimension. Start, end and bottom share one.
         setPadding(
-            resources.getDimensionPixelSize(2131166951),
-            resources.getDimensionPixelSize(2131166817),
-            resources.getDimensionPixelSize(2131166951),
-            resources.getDimensionPixelSize(2131166951)
+            resources.getDimensionPixelSize(R.dimen.top),
+            resources.getDimensionPixelSize(R.dimen.margin_px),
+            resources.getDimensionPixelSize(R.dimen.top),
+            resources.getDimensionPixelSize(R.dimen.top)
         )
-        val cartImage = ContextCompat.getDrawable(context, 2131231066)
+        val cartImage = ContextCompat.getDrawable(context, R.drawable.cart_image)
         binding.text2.apply {
-            compoundDrawablePadding = resources.getDimensionPixelSize(2131166627)
+            compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
             setCompoundDrawablesWithIntrinsicBounds(null, cartImage, null, null)
         }
 
         // The button background is applied when cart split is enabled or the user is logged in.
         if (ExperimentDataCenter.getInstance().isCartSplitEnabled || LoginNavigation.isLoggedIn()) {
-            binding.text1.setBackgroundResource(2131232305)
+            binding.text1.setBackgroundResource(R.drawable.background_resource)
         }
     }
 
@@ -61,13 +62,13 @@ class EmptyCartMessageView @JvmOverloads constructor(
         // For a guest (signed out or temporary user), text1 opens the login flow. Otherwise it
         // continues shopping.
         if (LoginNavigation.isGuestUser()) {
-            setBackgroundColor(context.getColorResource(2131099684))
+            setBackgroundColor(context.getColorResource(R.color.cart_page_controller_background_color))
 
             binding.apply {
-                text2.setTextColor(context.getColorResource(2131100072))
+                text2.setTextColor(context.getColorResource(R.color.anchor))
                 text3.setVisible()
                 text1.run {
-                    setText(2131953196)
+                    setText(R.string.empty_cart_message_view_text)
                     setOnClickListener {
                         EventLogger.TrackingEvent.CLICK_LOUX_CART_SIGN_IN_BUTTON.send()
                         // A CartActivity intent tagged with the empty-cart loyalty source is

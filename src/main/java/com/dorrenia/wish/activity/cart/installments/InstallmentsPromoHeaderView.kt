@@ -9,6 +9,7 @@ import app.text2.getThemeColor
 import app.text2.setGone
 import app.text2.setVisibility
 import app.text2.setVisible
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.PayHalfNewUserBannerSpec
 import com.dorrenia.wish.api.model.PromoSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity
@@ -26,7 +27,7 @@ class InstallmentsPromoHeaderView @JvmOverloads constructor(
             setHeader(
                 spec.title,
                 spec.description,
-                2131231065
+                R.drawable.installments_promo_header_view_drawable
             )
             EventLogger.trackEvent(spec.impressionEvent)
         }
@@ -35,9 +36,9 @@ class InstallmentsPromoHeaderView @JvmOverloads constructor(
 
     fun bindHalfNewUserBanner(spec: PayHalfNewUserBannerSpec?) {
         spec?.let {
-            val iconDrawable = 2131231083
+            val iconDrawable = R.drawable.icon_drawable
             setHeader(spec.title, spec.description, iconDrawable)
-            binding.thirdText.setTextColor(getThemeColor(2131100073))
+            binding.thirdText.setTextColor(getThemeColor(R.color.installments_promo_header_view_text_color))
 
             binding.releasableImage.setVisibility(spec.showCloseButton)
             // Only hides this view. Nothing is logged, and a later bind shows the view again.

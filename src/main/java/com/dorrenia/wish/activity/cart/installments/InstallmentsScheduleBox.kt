@@ -13,6 +13,7 @@ import app.text2.getThemeDrawable
 import app.text2.setMarginsNullable
 import app.text2.setMargins
 import app.text2.setVisibility
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.InstallmentsScheduleSpec
 import com.dorrenia.wish.ui.text.LeftRightText
 
@@ -37,7 +38,7 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
             // Outside the order summary, writes are ignored and expanded stays false.
             if (!isOrderSummaryPlace) return
             field = value
-            viewNextPaymentsRow?.setIcon(if (value) 2131232546 else 2131231294)
+            viewNextPaymentsRow?.setIcon(if (value) R.drawable.installments_schedule_box_drawable else R.drawable.cart_page_controller_up)
             installmentRows.forEach { it.setVisibility(value) }
         }
     private var viewNextPaymentsRow: LeftRightText? = null
@@ -48,8 +49,8 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        background = getThemeDrawable(2131232599)
-        backgroundTintList = ColorStateList.valueOf(getThemeColor(2131100087))
+        background = getThemeDrawable(R.drawable.installments_schedule_box_get_theme_drawable)
+        backgroundTintList = ColorStateList.valueOf(getThemeColor(R.color.background_tint_list))
     }
 
     private val isOrderSummaryPlace: Boolean get() = place == "orderSummary"
@@ -59,8 +60,8 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
         if (installmentsScheduleSpec == null) return
         this.place = place
 
-        val spaceSm = getDimensionPixelSize(2131166834)
-        val unit = getDimensionPixelSize(2131166627)
+        val spaceSm = getDimensionPixelSize(R.dimen.referral_bottom_sheet_padding)
+        val unit = getDimensionPixelSize(R.dimen.get_dimension_pixel_size)
 
         // Rebuilds from scratch, so the rows below replace the earlier children.
         removeAllViews()
@@ -71,7 +72,7 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
                 LeftRightText(context).apply {
                     setup(it.description, it.amount)
                     setMargins(top = spaceSm, bottom = spaceSm)
-                    setTextSize(this@InstallmentsScheduleBox.getDimensionFloat(2131166782))
+                    setTextSize(this@InstallmentsScheduleBox.getDimensionFloat(R.dimen.text_size_res))
                     this@InstallmentsScheduleBox.addView(this)
                 }
                 // The divider after due-today gets no vertical margin.
@@ -79,9 +80,9 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
             }
             viewNextPaymentsRow = LeftRightText(context).apply {
                 setup("View next payments", "")
-                setIcon(2131231294)
+                setIcon(R.drawable.cart_page_controller_up)
                 setMargins(top = spaceSm, bottom = spaceSm)
-                setTextSize(this@InstallmentsScheduleBox.getDimensionFloat(2131166782))
+                setTextSize(this@InstallmentsScheduleBox.getDimensionFloat(R.dimen.text_size_res))
                 this@InstallmentsScheduleBox.addView(this)
             }
         } else {
@@ -98,7 +99,7 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
             }
             // Here the divider gets vertical margin, separating the upfront and remaining rows
             // from the breakdown.
-            addDivider(getDimensionPixelSize(2131165693))
+            addDivider(getDimensionPixelSize(R.dimen.item_margin_x))
         }
 
         installmentsScheduleSpec.installmentsBreakdown.forEach { row ->
@@ -140,7 +141,7 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
         val line = View(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                this@InstallmentsScheduleBox.getDimensionPixelSize(2131166331)
+                this@InstallmentsScheduleBox.getDimensionPixelSize(R.dimen.text_view_bindings_kt_get_dimension_pixel_size)
             )
             setMarginsNullable(
                 left = this@InstallmentsScheduleBox.paddingStart,
@@ -148,7 +149,7 @@ class InstallmentsScheduleBox @JvmOverloads constructor(
                 right = this@InstallmentsScheduleBox.paddingEnd,
                 bottom = vMarginDimension
             )
-            setBackgroundColor(this@InstallmentsScheduleBox.getThemeColor(2131100088))
+            setBackgroundColor(this@InstallmentsScheduleBox.getThemeColor(R.color.get_color))
         }
         addView(line)
     }

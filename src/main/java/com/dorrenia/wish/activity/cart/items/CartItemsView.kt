@@ -28,6 +28,7 @@ import app.text2.setGone
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
 import app.cart.view.AddToCartOfferManager
+import com.dorrenia.wish.R
 import spans.Recyclable
 import views.BaseCartView
 
@@ -59,7 +60,7 @@ open class CartItemsView(
     }
 
     override val actionBarTitleId: Int
-        get() = 2131951940
+        get() = R.string.title
 
     /**
      * Every read of the title logs an impression event, not only the first one.
@@ -149,8 +150,8 @@ open class CartItemsView(
         // total price. Otherwise it is hidden.
         if (spec != null && cartContext.canShowTooltips() && cartContext.hasTotalOrderPrice()) {
             binding.totalText.setup(spec.cartOrderTotalKey, spec.cartOrderTotal, true)
-            binding.totalText.setTextSize(binding.totalText.getDimensionFloat(2131166791))
-            binding.totalText.setTextFontStyle(2131296256)
+            binding.totalText.setTextSize(binding.totalText.getDimensionFloat(R.dimen.text_size))
+            binding.totalText.setTextFontStyle(R.font.text_font_style)
             EventLogger.trackEvent(spec.cartOrderTotalImpressionEventId)
         } else {
             binding.totalText.setGone()

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.dorrenia.wish.R;
 
 /**
  * Banner for carts whose items come from more than one pickup location. It stays hidden once the
@@ -57,7 +58,7 @@ public class CartItemsPickupWarningView extends ConstraintLayout {
     public void updatePickupCount(int pickupCount) {
         // The text is updated even when the banner stays hidden. For example, a count of 1 or a
         // dismissed banner gives GONE.
-        binding.captionText.setText(getContext().getResources().getQuantityString(2131820561, pickupCount, pickupCount));
+        binding.captionText.setText(getContext().getResources().getQuantityString(R.plurals.cart_items_pickup_warning_view_text, pickupCount, pickupCount));
         int oldVisibility = getVisibility();
         int visibility = pickupCount > 1 && !dismissed ? VISIBLE : GONE;
         setVisibility(visibility);

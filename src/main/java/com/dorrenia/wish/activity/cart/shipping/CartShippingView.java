@@ -262,10 +262,10 @@ public class CartShippingView
         View mHeader = mInflater.inflate(R.layout.cart_shipping_address_header_view, addressList, false);
         if (modalType == CartShippingContract.AddressRowType.newCartBottomSheet) {
             final Drawable divider = ViewExtensionsKt.getThemeDrawable(this,
-                    2131232379);
+                    R.drawable.cart_shipping_view_drawable);
             addressList.setDivider(divider);
             addressList.setNestedScrollingEnabled(true);
-            addressList.setBackgroundColor(ViewExtensionsKt.getThemeColor(this, 2131100462));
+            addressList.setBackgroundColor(ViewExtensionsKt.getThemeColor(this, R.color.background_resource));
         } else {
             addressList.addHeaderView(mHeader);
         }

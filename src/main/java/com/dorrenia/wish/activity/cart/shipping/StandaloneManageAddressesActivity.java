@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
 
@@ -31,12 +32,12 @@ public class StandaloneManageAddressesActivity extends DrawerActivity {
         String title = getIntent().getStringExtra("ExtraActivityTitle");
         // A missing or empty "ExtraActivityTitle" extra falls back to the default string resource,
         // so callers may omit the title.
-        return (TextUtils.isEmpty(title) ? getString(2131953174) : title);
+        return (TextUtils.isEmpty(title) ? getString(R.string.standalone_manage_addresses_activity_get_string) : title);
     }
 
     @Override
     public int getToolbarColor() {
-        return ContextCompat.getColor(this, 2131100088);
+        return ContextCompat.getColor(this, R.color.get_color);
     }
 
     @NonNull

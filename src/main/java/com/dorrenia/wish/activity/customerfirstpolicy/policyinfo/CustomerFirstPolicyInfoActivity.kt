@@ -10,6 +10,7 @@ import app.analytics4.CheckoutTracking
 import app.analytics4.CheckoutTracking.CartCheckoutAction
 import app.analytics4.CheckoutTracking.CartCheckoutLocation
 import app.analytics4.CheckoutTracking.CartCheckoutModule
+import com.dorrenia.wish.R
 
 class CustomerFirstPolicyInfoActivity : DrawerActivity() {
     companion object {
@@ -56,7 +57,7 @@ class CustomerFirstPolicyInfoActivity : DrawerActivity() {
     /**
      * Falls back to the resource string when there is no spec or the spec has no title.
      */
-    override fun getToolbarTitle(): String = extraInfoSpec?.title ?: getString(2131951783)
+    override fun getToolbarTitle(): String = extraInfoSpec?.title ?: getString(R.string.save_confirmation_get_string)
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         getActionBarManager()?.prepareMenu()

@@ -38,7 +38,7 @@ abstract class BaseCollectionFeedFragment<A : DrawerActivity?> : ProductFeedFrag
      * kept.
      */
     private var selectedFilters: MutableSet<ExtraSearchQueryModel> = LinkedHashSet()
-    private var tooltipColorRes = 2131100162
+    private var tooltipColorRes = R.color.cart_item_added_style_text_color
 
     open fun buildSearchParams(): Map<String, List<String>> =
         ExtraSearchQueryUtil.groupByType(selectedFilters)
@@ -206,7 +206,7 @@ abstract class BaseCollectionFeedFragment<A : DrawerActivity?> : ProductFeedFrag
         val baseOffset = super.getHeaderOffset()
         // Pill row height is added only once pills exist and the fragment has a context.
         return if (filterPillsView != null && context != null) {
-            baseOffset + resources.getDimensionPixelSize(2131166592)
+            baseOffset + resources.getDimensionPixelSize(R.dimen.base_collection_feed_fragment_get_dimension_pixel_size)
         } else baseOffset
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import analytics.AnalyticsTracker;
 import analytics.events.ScreenId;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment;
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
@@ -53,7 +54,7 @@ public class MerchantFeedActivity extends DrawerActivity {
 
         // Fall back to the default title when no page title was passed in
         if (pageTitle == null) {
-            return getString(2131952696);
+            return getString(R.string.merchant_feed_activity_get_string);
         } else {
             return pageTitle;
         }

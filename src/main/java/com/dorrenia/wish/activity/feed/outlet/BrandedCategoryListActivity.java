@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import analytics.AnalyticsTracker;
 import analytics.events.ScreenId;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.WishCategory;
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
@@ -43,7 +44,7 @@ public class BrandedCategoryListActivity extends DrawerActivity {
 
     @Override
     public String getToolbarTitle() {
-        return getString(2131951954);
+        return getString(R.string.branded_category_list_activity_get_string);
     }
 
     @Override

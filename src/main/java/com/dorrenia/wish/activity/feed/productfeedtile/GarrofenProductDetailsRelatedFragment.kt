@@ -98,7 +98,7 @@ class GarrofenProductDetailsRelatedFragment(
     }
 
     override fun getTheme(): Int {
-        return 2132017425
+        return R.style.garrofen_product_details_related_fragment_style
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -111,7 +111,7 @@ class GarrofenProductDetailsRelatedFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentHostBinding.inflate(inflater, container, false)
         this.binding = binding
-        binding.titleText.text = title ?: getString(2131951783)
+        binding.titleText.text = title ?: getString(R.string.save_confirmation_get_string)
         binding.imageView.setOnClickListener {
             dismiss()
         }
@@ -517,7 +517,7 @@ class GarrofenProductDetailsRelatedFragment(
                 ).apply {
                     setStyle(
                         DialogFragment.STYLE_NORMAL,
-                        2132017425
+                        R.style.garrofen_product_details_related_fragment_style
                     )
                     setProductIds(selectedProductId, productIds)
                     setSource(source)

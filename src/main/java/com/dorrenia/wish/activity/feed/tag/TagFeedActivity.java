@@ -8,6 +8,7 @@ import analytics.AnalyticsTracker;
 import analytics.events.ScreenId;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment;
 import com.dorrenia.wish.activity.feed.ProductFeedFragment;
@@ -55,7 +56,7 @@ public class TagFeedActivity extends DrawerActivity {
     public @NonNull
     String getToolbarTitle() {
         // Uses the title passed in the intent when present, otherwise the default string resource.
-        return getIntent().getStringExtra("ExtraTitle") != null ? getIntent().getStringExtra("ExtraTitle") : getString(2131951783);
+        return getIntent().getStringExtra("ExtraTitle") != null ? getIntent().getStringExtra("ExtraTitle") : getString(R.string.save_confirmation_get_string);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dorrenia.wish.activity.login.forgotpassword;
 import android.content.Intent;
 
 import analytics.AnalyticsTracker;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.login.swipeablewall.SwipeableAuthenticationActivity;
 import com.dorrenia.wish.ui.activities.common.FullScreenActivity;
@@ -44,7 +45,7 @@ public class ForgotPasswordActivity extends FullScreenActivity {
 
     @Override
     public String getTitleText() {
-        return getString(2131952414);
+        return getString(R.string.forgot_password_activity_get_string);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ForgotPasswordFragment extends UiFragment<ForgotPasswordActivity> {
                     @Override
                     public void accept(ForgotPasswordActivity baseActivity) {
                         baseActivity.showDialog(
-                                MultiButtonDialogFragment.createErrorDialog(baseActivity.getString(2131952394)));
+                                MultiButtonDialogFragment.createErrorDialog(baseActivity.getString(R.string.forgot_password_fragment_get_string)));
                     }
                 });
                 return false;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.api.request.ApiServiceBase;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.service.standalone.PasswordResetService;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
@@ -53,7 +54,7 @@ public class ForgotPasswordServiceFragment extends ServiceFragment<ForgotPasswor
                     public void accept(@NonNull final ForgotPasswordActivity activity) {
                         activity.hideLoadingSpinner();
                         activity.showDialogWithListener(
-                                MultiButtonDialogFragment.createInfoDialog(activity.getString(2131952863),
+                                MultiButtonDialogFragment.createInfoDialog(activity.getString(R.string.forgot_password_service_fragment_get_string),
                                         successMessage), new BaseDialogFragment.ResultListener() {
                                     // Pressing a button and dismissing the dialog both finish the
                                     // screen, so a successful request always ends this screen.
@@ -89,7 +90,7 @@ public class ForgotPasswordServiceFragment extends ServiceFragment<ForgotPasswor
                         String message = errorMessage;
                         // Falls back to a generic message when the error carries none.
                         if (message == null) {
-                            message = baseActivity.getString(2131952296);
+                            message = baseActivity.getString(R.string.message);
                         }
                         // On error only a dialog is shown and the screen stays open, so the user
                         // can correct the email and submit again.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import com.dorrenia.wish.R;
 
 public class LoginHeaderView extends FrameLayout {
     public LoginHeaderView(Context context) {
@@ -24,6 +25,6 @@ public class LoginHeaderView extends FrameLayout {
 
     private void inflateLayout() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        layoutInflater.inflate(2131624450, this).findViewById(2131429334);
+        layoutInflater.inflate(R.layout.login_header_view, this).findViewById(R.id.find_view_by_id);
     }
 }

@@ -48,7 +48,7 @@ public class LandingActivity extends BaseActivity {
 
     @Override
     protected void initializeLayout(Bundle savedInstanceState) {
-        setContentView(2131624431);
+        setContentView(R.layout.landing_activity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 import app.fonts.FieldValues;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.application.main.WishApplication;
 import com.dorrenia.wish.ui.text.ThemedDropdownEditText;
@@ -56,8 +57,8 @@ public class LoginFormDropdownEditText extends ThemedDropdownEditText {
     }
 
     boolean hasError;
-    private int errorDrawable = 2131231941;
-    private int normalDrawable = 2131231940;
+    private int errorDrawable = R.drawable.error_drawable;
+    private int normalDrawable = R.drawable.normal_drawable;
 
     static void onTextEdited(LoginFormDropdownEditText fieldView) {
         fieldView.updateErrorState();

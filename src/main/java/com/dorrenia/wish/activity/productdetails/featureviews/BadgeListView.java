@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.ProductBadgeView2;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment;
@@ -87,10 +88,10 @@ public class BadgeListView extends FlexboxLayout {
 
         // The same dimension gives the bottom padding here and each badge's right margin below.
         setPadding(
-                context.getResources().getDimensionPixelSize(2131166627),
+                context.getResources().getDimensionPixelSize(R.dimen.get_dimension_pixel_size),
                 0,
-                context.getResources().getDimensionPixelSize(2131166627),
-                getResources().getDimensionPixelSize(2131165693)
+                context.getResources().getDimensionPixelSize(R.dimen.get_dimension_pixel_size),
+                getResources().getDimensionPixelSize(R.dimen.item_margin_x)
         );
         setLayoutParams(layoutParams);
         setVisibility(GONE);
@@ -109,7 +110,7 @@ public class BadgeListView extends FlexboxLayout {
         // Applied before the empty check, so a translated name adds the leading divider even when
         // the view stays hidden.
         if (product.isProductNameTranslated()) {
-            setDividerDrawable(getResources().getDrawable(2131232206));
+            setDividerDrawable(getResources().getDrawable(R.drawable.divider_drawable));
             setShowDivider(FlexboxLayout.SHOW_DIVIDER_BEGINNING);
         }
         List<WishProductBadge> badges = product.getProductBadges();
@@ -127,7 +128,7 @@ public class BadgeListView extends FlexboxLayout {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
-                lp.rightMargin = getResources().getDimensionPixelSize(2131165693);
+                lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.item_margin_x);
                 badgeView.setLayoutParams(lp);
                 // Each listener captures its own badge, so a tap reports the badge that was
                 // tapped.

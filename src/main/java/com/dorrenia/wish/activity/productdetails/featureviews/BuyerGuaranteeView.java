@@ -89,8 +89,8 @@ public class BuyerGuaranteeView extends FeatureView {
 
         if (hasFlatRateShipping()) {
             binding.container.setVisibility(GONE);
-            binding.banner.setTitle(getResources().getString(2131952226));
-            binding.banner.setIcon(2131231052);
+            binding.banner.setTitle(getResources().getString(R.string.buyer_guarantee_view_title));
+            binding.banner.setIcon(R.drawable.buyer_guarantee_view_icon);
             binding.banner.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(@NonNull View v) {
@@ -110,7 +110,7 @@ public class BuyerGuaranteeView extends FeatureView {
                             .setExpandOnShow(true)
                             .setMaxHeight(getMaxBottomSheetHeight())
                             .addComponent(ActionRowComponent.create(getContext())
-                                    .setText(getResources().getString(2131951685))
+                                    .setText(getResources().getString(R.string.description_view_text))
                                     .setListener(getBottomSheetListener()))
                             .show();
                 }

@@ -62,11 +62,11 @@ public class DeliveryEstimateFeatureView extends FeatureView implements Observab
 
     @NonNull
     private String getTitle() {
-        return getContext().getString(2131952224);
+        return getContext().getString(R.string.delivery_estimate_feature_view_text);
     }
 
     private void bindShipping() {
-        binding.spacer.setBackgroundResource(2131100462);
+        binding.spacer.setBackgroundResource(R.color.background_resource);
 
         // A delivery-estimate spec wins over flat-rate shipping. The collapsible form is the
         // fallback when neither applies.
@@ -78,7 +78,7 @@ public class DeliveryEstimateFeatureView extends FeatureView implements Observab
             );
             binding.deliveryEstimateSection.setup(getFragment(), getProduct());
             // The spacer gets its height here and is shown only in this branch.
-            ViewExtensionsKt.setLayoutHeightRes(binding.spacer, 2131166626);
+            ViewExtensionsKt.setLayoutHeightRes(binding.spacer, R.dimen.layout_height_res);
             ViewExtensionsKt.setVisibleAll(
                     binding.deliveryEstimateSection,
                     binding.spacer

@@ -72,7 +72,7 @@ public class DescriptionView extends FeatureView {
 
         if (hasFlatRateShipping()) {
             binding.collapsibleContainer.setVisibility(GONE);
-            binding.banner.setTitle(getResources().getString(2131952974));
+            binding.banner.setTitle(getResources().getString(R.string.description_view_title));
             // The banner's title and the sheet's title use the same string.
             binding.banner.setOnClickListener(new OnClickListener() {
                 @Override
@@ -83,12 +83,12 @@ public class DescriptionView extends FeatureView {
                     descriptionTextView.setText(getProduct().getDescription());
 
                     SheetBuilder.create(getContext())
-                            .setTitle(getResources().getString(2131952974))
+                            .setTitle(getResources().getString(R.string.description_view_title))
                             .setBodyView(descriptionTextView)
                             .setExpandOnShow(true)
                             .setMaxHeight(getMaxBottomSheetHeight())
                             .addComponent(ActionRowComponent.create(getContext())
-                                    .setText(getResources().getString(2131951685))
+                                    .setText(getResources().getString(R.string.description_view_text))
                                     .setListener(getBottomSheetListener()))
                             .show();
                 }
@@ -100,7 +100,7 @@ public class DescriptionView extends FeatureView {
             ProductDescriptionView productDescriptionView = new ProductDescriptionView(getContext());
             productDescriptionView.bindDescription(getProduct());
             binding.collapsibleContainer.setup(
-                    getContext().getString(2131952974),
+                    getContext().getString(R.string.description_view_title),
                     productDescriptionView,
                     EventLogger.TrackingEvent.CLICK_MOBILE_PRODUCT_DETAILS_ITEM_DESCRIPTION_OPEN,
                     EventLogger.TrackingEvent.CLICK_MOBILE_PRODUCT_DETAILS_ITEM_DESCRIPTION_CLOSE,

@@ -19,6 +19,7 @@ import com.dorrenia.wish.ui.activities.common.BaseFragment;
 import app.attrs.ImageLoaders;
 
 import app.payments.stripe.ImageUrlUtils;
+import com.dorrenia.wish.R;
 
 import config.AppSession;
 
@@ -56,14 +57,14 @@ public class ProductImageView extends AppCompatImageView {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Left and right margins use the same dimension, so the image sits centered between them.
         layoutParams.setMargins(
-                context.getResources().getDimensionPixelSize(2131166401),
-                context.getResources().getDimensionPixelSize(2131166402),
-                context.getResources().getDimensionPixelSize(2131166401),
+                context.getResources().getDimensionPixelSize(R.dimen.product_image_view_get_dimension_pixel_size),
+                context.getResources().getDimensionPixelSize(R.dimen.product_image_view_get_dimension_pixel_size_7),
+                context.getResources().getDimensionPixelSize(R.dimen.product_image_view_get_dimension_pixel_size),
                 0);
         layoutParams.gravity = Gravity.TOP;
-        setPadding(context.getResources().getDimensionPixelSize(2131166627),
+        setPadding(context.getResources().getDimensionPixelSize(R.dimen.get_dimension_pixel_size),
                 0,
-                context.getResources().getDimensionPixelSize(2131166627),
+                context.getResources().getDimensionPixelSize(R.dimen.get_dimension_pixel_size),
                 0);
         setLayoutParams(layoutParams);
     }
@@ -88,7 +89,7 @@ public class ProductImageView extends AppCompatImageView {
                 // The width is the screen width minus twice a side offset. For example, a 1080 px
                 // screen with a 48 px offset gives 1080 - 96 = 984 px.
                 int maxWidth = (int)((float)(screenWidth - (activity.getResources().getDimensionPixelOffset(
-                    2131166579))*2));
+                    R.dimen.product_image_view_dimen))*2));
                 // The height is 19% of the width, truncated. For example, 0.19 × 984 = 186.96,
                 // which becomes 186 px.
                 int maxHeight = (int)(0.19*maxWidth);

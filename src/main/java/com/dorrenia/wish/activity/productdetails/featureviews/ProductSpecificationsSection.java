@@ -93,7 +93,7 @@ public class ProductSpecificationsSection extends FeatureView {
         // tap time. A tap on empty specs hides the section instead of opening the sheet.
         if (hasFlatRateShipping()) {
             binding.specificationsSection.setVisibility(GONE);
-            binding.infoRow.setTitle(getResources().getString(2131952225));
+            binding.infoRow.setTitle(getResources().getString(R.string.product_specifications_section_title));
             binding.infoRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(@NonNull View v) {
@@ -105,12 +105,12 @@ public class ProductSpecificationsSection extends FeatureView {
                     }
 
                     SheetBuilder.create(getContext())
-                            .setTitle(getResources().getString(2131952225))
+                            .setTitle(getResources().getString(R.string.product_specifications_section_title))
                             .setBodyView(specsView)
                             .setExpandOnShow(true)
                             .setMaxHeight(getMaxBottomSheetHeight())
                             .addComponent(ActionRowComponent.create(getContext())
-                                    .setText(getResources().getString(2131951685))
+                                    .setText(getResources().getString(R.string.description_view_text))
                                     .setListener(getBottomSheetListener()))
                             .show();
                 }
@@ -129,7 +129,7 @@ public class ProductSpecificationsSection extends FeatureView {
             // seller delivery container, while the flat-rate path leaves it in place until an
             // empty tap.
             moveToContainer(binding.infoRow, R.id.seller_delivery_container);
-            binding.specificationsSection.setup(getResources().getString(2131952035),
+            binding.specificationsSection.setup(getResources().getString(R.string.product_specifications_section_up),
                     specsView,
                     analytics.EventLogger.TrackingEvent.CLICK_MOBILE_PRODUCT_DETAILS_ITEM_SPECIFICATION_OPEN,
                     analytics.EventLogger.TrackingEvent.CLICK_MOBILE_PRODUCT_DETAILS_ITEM_SPECIFICATION_CLOSE,
@@ -145,8 +145,8 @@ public class ProductSpecificationsSection extends FeatureView {
                 localShipping.setVisibility(VISIBLE);
                 headerTextView.setText(localShippingSpec.getShippingOriginHeader());
 
-                int flagWidth = getResources().getDimensionPixelSize(2131165963);
-                int flagHeight = getResources().getDimensionPixelSize(2131165962);
+                int flagWidth = getResources().getDimensionPixelSize(R.dimen.flag_width);
+                int flagHeight = getResources().getDimensionPixelSize(R.dimen.flag_height);
                 // The flag resource must be a BitmapDrawable; any other drawable type throws
                 // ClassCastException on this cast.
                 Bitmap bitmap = ((BitmapDrawable) ContextCompat.getDrawable(getContext(), LocaleFlags.getFlagResourceId(localShippingSpec.getCountryCode()))).getBitmap();

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.TelriNiaInfoView;
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment;
@@ -64,11 +65,11 @@ public class PromotionStripeContainer extends LinearLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        setPadding(context.getResources().getDimensionPixelSize(2131166627),
+        setPadding(context.getResources().getDimensionPixelSize(R.dimen.get_dimension_pixel_size),
                 0,
-                context.getResources().getDimensionPixelSize(2131166627),
-                context.getResources().getDimensionPixelSize(2131165688));
-        setDividerDrawable(context.getResources().getDrawable(2131232528));
+                context.getResources().getDimensionPixelSize(R.dimen.get_dimension_pixel_size),
+                context.getResources().getDimensionPixelSize(R.dimen.promotion_stripe_container_get_dimension_pixel_size));
+        setDividerDrawable(context.getResources().getDrawable(R.drawable.promotion_stripe_container_divider_drawable));
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
         // Dividers go only between children, so one row shows no divider.
@@ -106,7 +107,7 @@ public class PromotionStripeContainer extends LinearLayout {
             if (installmentsPromo != null && installmentsPromo.getTelriNiaInfoSpec() != null) {
                 TelriNiaInfoView view = new TelriNiaInfoView(getContext());
                 view.bindTelriNiaInfo(TelriNiaInfoSpecKt.asLegacyTelriNiaInfoSpec(installmentsPromo.getTelriNiaInfoSpec()));
-                view.getBinding().image.setImageResource(2131231287);
+                view.getBinding().image.setImageResource(R.drawable.promotion_stripe_container_image_resource);
                 addView(view);
                 // A buddy buy row alone keeps the container visible even when there are no
                 // stripes.

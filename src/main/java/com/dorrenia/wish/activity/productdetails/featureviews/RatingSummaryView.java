@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.productdetails.ProductDetailsFragment;
 import com.dorrenia.wish.api.model.WishProduct;
@@ -72,7 +73,7 @@ public class RatingSummaryView extends ConstraintLayout {
         if (context == null) {
             return 0;
         }
-        return ContextCompat.getColor(context, 2131099756);
+        return ContextCompat.getColor(context, R.color.rating_summary_view_get_color);
     }
 
     public void setup(@NonNull ProductDetailsFragment fragment,
@@ -102,7 +103,7 @@ public class RatingSummaryView extends ConstraintLayout {
             binding.ratingContainer.setOnClickListener(v -> onMerchantRatingClick(fragment, v));
             // The count both picks the plural form and fills the placeholder.
             String merchantRatingText = fragment.getResources().getQuantityString(
-                    2131820559,
+                    R.plurals.rating_summary_view_plurals,
                     product.getMerchantRatingCount(),
                     product.getMerchantRatingCount());
             binding.starRatingView.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.view.animation.ScaleAnimation;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.model.WishProduct;
 
@@ -34,7 +35,7 @@ public class WishlistCheckmarkOverview extends AppCompatImageView {
         // The default checkmark is loaded only when no image is set. The fade's end clears the
         // image, so the next play loads it again.
         if (getDrawable() == null) {
-            setImageResource(2131232622);
+            setImageResource(R.drawable.wishlist_checkmark_overview_image_resource);
         }
         clearAnimation();
         setVisibility(View.VISIBLE);

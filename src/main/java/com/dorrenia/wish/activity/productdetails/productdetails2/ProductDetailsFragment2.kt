@@ -67,6 +67,7 @@ import app.text2.setHorizontalPadding
 import app.text2.setTextColorRes
 import app.text2.setVisible
 import app.text2.setVisibleIf
+import com.dorrenia.wish.R
 import ui.extensions.show
 
 @AndroidEntryPoint
@@ -276,7 +277,7 @@ class ProductDetailsFragment2 :
         }
         val activity = baseActivity
         if (activity != null) {
-            activity.performMenuItemClick(2131427413)
+            activity.performMenuItemClick(R.id.open_menu_action)
         }
     }
 
@@ -337,12 +338,12 @@ class ProductDetailsFragment2 :
     }
 
     private fun applySelectedTabStyle(view: TextView) {
-        view.setTextColorRes(2131099692)
+        view.setTextColorRes(R.color.text_color_res)
         view.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
     }
 
     private fun applyUnselectedTabStyle(view: TextView) {
-        view.setTextColorRes(2131099690)
+        view.setTextColorRes(R.color.survey_screen_view_text_color)
         view.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
     }
 
@@ -366,7 +367,7 @@ class ProductDetailsFragment2 :
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                 )
             textView.gravity = Gravity.CENTER
-            textView.setHorizontalPadding(2131166751)
+            textView.setHorizontalPadding(R.dimen.horizontal_padding)
             // The index i is used both as the tab index and as the fragments index, so there must
             // be one tab per fragment, in the same order.
             textView.text = getString(fragments[i].contentLayoutId)
@@ -725,7 +726,7 @@ class ProductDetailsFragment2 :
                 )
                 // The variation picker module is scrolled into view first, so the message appears
                 // next to the control the user has to change.
-                Toast.makeText(context, activity.getString(2131952540), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, activity.getString(R.string.product_details_fragment2_get_localized_string), Toast.LENGTH_SHORT).show()
             }
             is ProductDetailsOverviewAction.FailedToAddToCart -> {
                 activity.hideLoadingDialog()
@@ -737,7 +738,7 @@ class ProductDetailsFragment2 :
                     EventLogger.TrackingEvent.CLICK_ADD_TO_CART_WITHOUT_CART_REDIRECT_FAILURE.send()
                 }
                 // Falls back to a localized generic message when the event carries none.
-                val errorMessage = event.errorMessage ?: activity.getString(2131952128)
+                val errorMessage = event.errorMessage ?: activity.getString(R.string.get_localized_string)
                 activity.showErrorDialog(errorMessage)
             }
             is ProductDetailsOverviewAction.LoginRequired -> {
@@ -766,7 +767,7 @@ class ProductDetailsFragment2 :
             is ProductDetailsOverviewAction.InstantAddToCartFailed -> {
                 // The failure is shown to the user and then logged to the instant add-to-cart
                 // manager.
-                baseActivity.showErrorMessage(activity.getString(2131952128))
+                baseActivity.showErrorMessage(activity.getString(R.string.get_localized_string))
                 InstantAddToCartManager.logEvent(AddToCartLoggingEvent.CartRedirectFailureEvent, null)
             }
             is ProductDetailsOverviewAction.ProductDetailsOverviewScrolled -> {

@@ -19,6 +19,7 @@ import app.text2.setGone
 import app.text2.setTextOrHide
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
+import com.dorrenia.wish.R
 
 /**
  * Shows suggested sizes as a horizontal list, with a loading spinner, empty text, title and an
@@ -74,7 +75,7 @@ class SizingSuggestionResultView : ConstraintLayout {
         )
         // divider drawable resource between suggestion items
         val separator = binding.recyclerView.getThemeDrawable(
-            2131232527
+            R.drawable.sizing_suggestion_result_view_drawable
         )
         // If the theme drawable is missing, the decoration keeps its default divider.
         if (separator != null) {

@@ -17,6 +17,7 @@ import app.text2.getLayoutInflater
 import app.text2.getStringRes
 import app.text2.setGone
 import app.text2.setVisible
+import com.dorrenia.wish.R
 
 /**
  * Country and size pickers; each opens a bottom-sheet list and publishes the chosen spec through
@@ -52,7 +53,7 @@ class SizingSuggestionsPickerView : ConstraintLayout {
     private fun onCountryButtonClicked(pickerState: SizingSuggestionsPickerState, view: View) {
         EventLogger.TrackingEvent.CLICK_SIZING_SUGGESTIONS_COUNTRY.send()
         // title string resource for the country options dialog
-        val title = getStringRes(2131951616)
+        val title = getStringRes(R.string.sizing_suggestions_picker_view_title)
         // Countries are listed by name, and selectCountry maps the chosen name back to its spec.
         val options = pickerState.countryState.options.map { it.name }
         showOptionsDialog(

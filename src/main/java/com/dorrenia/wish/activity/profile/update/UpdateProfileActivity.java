@@ -4,6 +4,7 @@ import analytics.AnalyticsTracker;
 import analytics.EventLogger;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.activities.common.FullScreenActivity;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
@@ -28,7 +29,7 @@ public class UpdateProfileActivity extends FullScreenActivity {
     @Override
     @NonNull
     public String getActionBarTitle() {
-        return getString(2131953336);
+        return getString(R.string.update_profile_activity_get_string);
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import app.api.request.ApiServiceBase;
 import app.fonts.IntentExtras;
 import app.login3.UserProfile;
+import com.dorrenia.wish.R;
 import session.UserSession;
 import signup.SignupInfo;
 
@@ -118,7 +119,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                                             @Override
                                             public void accept(@NonNull UpdateProfileActivity updateProfileActivity) {
                                                 updateProfileActivity.hideLoadingDialog();
-                                                updateProfileActivity.startDialog(MultiButtonDialogFragment.createErrorDialog(updateProfileActivity.getString(2131952967)));
+                                                updateProfileActivity.startDialog(MultiButtonDialogFragment.createErrorDialog(updateProfileActivity.getString(R.string.profile_service_fragment_get_string)));
                                             }
                                         });
                                     }
@@ -129,7 +130,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                                     public void accept(@NonNull UpdateProfileActivity updateProfileActivity) {
                                         // No loading dialog was shown on this path, so only the
                                         // error dialog is opened.
-                                        updateProfileActivity.startDialog(MultiButtonDialogFragment.createErrorDialog(updateProfileActivity.getString(2131952967)));
+                                        updateProfileActivity.startDialog(MultiButtonDialogFragment.createErrorDialog(updateProfileActivity.getString(R.string.profile_service_fragment_get_string)));
                                     }
                                 });
                             }
@@ -172,7 +173,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                             UpdateProfileServiceFragment.this.pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
                                 @Override
                                 public void accept(UpdateProfileActivity activity) {
-                                    activity.startDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(2131952938)));
+                                    activity.startDialog(MultiButtonDialogFragment.createErrorDialog(activity.getString(R.string.profile_service_fragment_get_string_2)));
                                 }
                             });
                         }
@@ -215,7 +216,7 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                         // Falls back to a local string when the server returns no message, so the
                         // dialog and the bio error never get null.
                         if (errorMessage == null) {
-                            errorMessage = updateProfileActivity.getString(2131952301);
+                            errorMessage = updateProfileActivity.getString(R.string.error_message);
                         }
                         // The loading dialog is hidden before branching, so it is dismissed on
                         // both the dialog path and the inline path.
@@ -270,12 +271,12 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
         pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
             @Override
             public void accept(UpdateProfileActivity updateProfileActivity) {
-                MultiButtonItem continueEditingButton = new MultiButtonItem(0, UpdateProfileServiceFragment.this.getString(2131952109), 2131100462, 2131232358, MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT);
-                MultiButtonItem leaveButton = new MultiButtonItem(1, UpdateProfileServiceFragment.this.getString(2131952564), 2131100339, 0, MultiButtonItem.IconType.NONE, MultiButtonItem.ButtonStyle.TEXT_ONLY);
+                MultiButtonItem continueEditingButton = new MultiButtonItem(0, UpdateProfileServiceFragment.this.getString(R.string.update_profile_service_fragment_get_string), R.color.background_resource, R.drawable.manage_payments_view_drawable, MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT);
+                MultiButtonItem leaveButton = new MultiButtonItem(1, UpdateProfileServiceFragment.this.getString(R.string.update_profile_service_fragment_get_string_2), R.color.order_confirmed_detail_item_view_get_color, 0, MultiButtonItem.IconType.NONE, MultiButtonItem.ButtonStyle.TEXT_ONLY);
                 ArrayList<MultiButtonItem> buttonItems = new ArrayList<>();
                 buttonItems.add(continueEditingButton);
                 buttonItems.add(leaveButton);
-                MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder<>().setTitle(UpdateProfileServiceFragment.this.getString(2131953456)).setSubtitle(UpdateProfileServiceFragment.this.getString(2131951806)).applyDefaultStyle().setButtons(buttonItems).build();
+                MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder<>().setTitle(UpdateProfileServiceFragment.this.getString(R.string.update_profile_service_fragment_title)).setSubtitle(UpdateProfileServiceFragment.this.getString(R.string.change_currency_service_fragment_title)).applyDefaultStyle().setButtons(buttonItems).build();
                 // The impression is logged before the dialog is started, so it counts each time
                 // the prompt is built.
                 EventLogger.logEventType(EventLogger.TrackingEvent.IMPRESSION_UPDATE_PROFILE_REDESIGN_SAVED_CHANGES_CONFIRMATION);

@@ -26,6 +26,7 @@ import app.text2.setVisible
 import app.text2.setVisibleOrGone
 import app.search3.SearchSuggestionType
 import app.search2.SearchSuggestionAdapter
+import com.dorrenia.wish.R
 
 /**
  * Which adapter, layout manager and decorations are active depends on the last bind call.
@@ -83,7 +84,7 @@ class PillListView @JvmOverloads constructor(
                     // Use plain linear layout with simple dividers
                     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
                     recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL).apply {
-                        val divider = recyclerView.getThemeDrawable(2131232354)
+                        val divider = recyclerView.getThemeDrawable(R.drawable.pill_list_view_get_theme_drawable)
                         if (divider != null) setDrawable(divider)
                     })
                 } else {
@@ -98,8 +99,8 @@ class PillListView @JvmOverloads constructor(
                     recyclerView.layoutManager = layoutManager
                     // These are the same spacing values used by RELATED_SEARCH and
                     // TRENDING_SEARCH.
-                    val itemMarginX = recyclerView.getDimensionPixelSize(2131165693)
-                    val itemMarginY = recyclerView.getDimensionPixelSize(2131165781)
+                    val itemMarginX = recyclerView.getDimensionPixelSize(R.dimen.item_margin_x)
+                    val itemMarginY = recyclerView.getDimensionPixelSize(R.dimen.item_margin_y)
                     recyclerView.addItemDecoration(
                         ItemSpacingDecoration(0, itemMarginY, itemMarginX, itemMarginY)
                     )
@@ -111,7 +112,7 @@ class PillListView @JvmOverloads constructor(
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-                val spacing = recyclerView.getDimensionPixelSize(2131166844)
+                val spacing = recyclerView.getDimensionPixelSize(R.dimen.spacing)
                 recyclerView.addItemDecoration(
                     ItemSpacingDecoration(0, 0, spacing, 0)
                 )
@@ -124,8 +125,8 @@ class PillListView @JvmOverloads constructor(
                 ).apply {
                     justifyContent = JustifyContent.FLEX_START
                 }
-                val itemMarginX = recyclerView.getDimensionPixelSize(2131165693)
-                val itemMarginY = recyclerView.getDimensionPixelSize(2131165781)
+                val itemMarginX = recyclerView.getDimensionPixelSize(R.dimen.item_margin_x)
+                val itemMarginY = recyclerView.getDimensionPixelSize(R.dimen.item_margin_y)
                 recyclerView.addItemDecoration(
                     ItemSpacingDecoration(0, itemMarginY, itemMarginX, itemMarginY)
                 )
@@ -140,8 +141,8 @@ class PillListView @JvmOverloads constructor(
                     setMaxLines(2)
                 }
                 recyclerView.layoutManager = layoutManager
-                val itemMarginX = recyclerView.getDimensionPixelSize(2131165693)
-                val itemMarginY = recyclerView.getDimensionPixelSize(2131165781)
+                val itemMarginX = recyclerView.getDimensionPixelSize(R.dimen.item_margin_x)
+                val itemMarginY = recyclerView.getDimensionPixelSize(R.dimen.item_margin_y)
                 recyclerView.addItemDecoration(
                     ItemSpacingDecoration(0, itemMarginY, itemMarginX, itemMarginY)
                 )
@@ -157,7 +158,7 @@ class PillListView @JvmOverloads constructor(
                 ).apply {
                     justifyContent = JustifyContent.FLEX_START
                 }
-                val itemMarginX = recyclerView.getDimensionPixelSize(2131165693)
+                val itemMarginX = recyclerView.getDimensionPixelSize(R.dimen.item_margin_x)
                 recyclerView.addItemDecoration(
                     ItemSpacingDecoration(0, itemMarginX, itemMarginX, itemMarginX)
                 )
@@ -181,7 +182,7 @@ class PillListView @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val horizontalMargin = context.getPixelDimension(2131166627)
+        val horizontalMargin = context.getPixelDimension(R.dimen.get_dimension_pixel_size)
         layoutParams.setMargins(
             horizontalMargin,
             0,
@@ -210,10 +211,10 @@ class PillListView @JvmOverloads constructor(
         // for every source.
         if (source == PillSource.SHOWROOM_SELECTOR || source == PillSource.EXPLORE_PAGE) {
             binding.footerText.apply {
-                setTextColor(getThemeColor(2131100462))
+                setTextColor(getThemeColor(R.color.background_resource))
             }
         }
-        binding.titleText.setTextColor(getThemeColor(2131100462))
+        binding.titleText.setTextColor(getThemeColor(R.color.background_resource))
         setVisible()
     }
 
@@ -301,7 +302,7 @@ class PillListView @JvmOverloads constructor(
                 it.bottomMargin = 0
             }
         }
-        binding.titleText.setTextColor(getThemeColor(2131100462))
+        binding.titleText.setTextColor(getThemeColor(R.color.background_resource))
     }
 
     /**
@@ -347,7 +348,7 @@ class PillListView @JvmOverloads constructor(
         }
         if (source == PillSource.SHOWROOM_SELECTOR || source == PillSource.EXPLORE_PAGE) {
             binding.footerText.apply {
-                this.setTextColor(getThemeColor(2131100462))
+                this.setTextColor(getThemeColor(R.color.background_resource))
             }
         }
     }

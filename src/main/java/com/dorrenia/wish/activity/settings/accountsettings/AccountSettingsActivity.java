@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import analytics.AnalyticsTracker;
 import analytics.events.ScreenId;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
@@ -21,7 +22,7 @@ public class AccountSettingsActivity extends DrawerActivity {
 
     @Override
     public @NonNull String getTitleText() {
-        return getString(2131951660);
+        return getString(R.string.account_settings_activity_get_string);
     }
 
     @Override
@@ -31,7 +32,7 @@ public class AccountSettingsActivity extends DrawerActivity {
 
     @Override
     public int getToolbarColor() {
-        return getResources().getColor(2131100088);
+        return getResources().getColor(R.color.get_color);
     }
 
     @Override

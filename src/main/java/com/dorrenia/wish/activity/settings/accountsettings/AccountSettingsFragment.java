@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.activity.settings.accountsettings.dorvafen.DorvaFenActivity;
 import com.dorrenia.wish.api.model.WishSettingItem;
@@ -48,7 +49,7 @@ public class AccountSettingsFragment extends UiFragment<AccountSettingsActivity>
 
     @Override
     protected void initialize() {
-        listView = (ListView) findViewById(2131427382);
+        listView = (ListView) findViewById(R.id.account_settings_fragment_list_view);
         adapter = new AccountSettingsAdapter(getActivity2());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -3,6 +3,7 @@ package com.dorrenia.wish.activity.settings.accountsettings;
 import app.device.LoginPreferences;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonItem;
@@ -30,10 +31,10 @@ public class AccountSettingsServiceFragment extends ServiceFragment<AccountSetti
 
     private void showDeleteAccountDialog(@NonNull AccountSettingsActivity activity) {
         MultiButtonDialogFragment dialogFragment = MultiButtonDialogFragment.create(
-                activity.getString(2131951800),
-                activity.getString(2131951801),
-                activity.getString(2131952214),
-                activity.getString(2131952213)
+                activity.getString(R.string.profile_service_fragment_title),
+                activity.getString(R.string.account_settings_service_fragment_get_string),
+                activity.getString(R.string.account_settings_service_fragment_get_string_2),
+                activity.getString(R.string.account_settings_service_fragment_get_string_3)
         );
         // Confirming runs logOut(true); dismissing only logs an event.
         activity.showDialogForResult(dialogFragment, new DeleteAccountConfirmListener(this));
@@ -43,14 +44,14 @@ public class AccountSettingsServiceFragment extends ServiceFragment<AccountSetti
         ArrayList<MultiButtonItem> itemList = new ArrayList<>();
         itemList.add(new MultiButtonItem(
                 AccountSettingsServiceFragment.logOutItemId,
-                activity.getString(2131952590),
-                2131100462,
-                2131232358,
+                activity.getString(R.string.account_settings_service_fragment_get_string_4),
+                R.color.background_resource,
+                R.drawable.manage_payments_view_drawable,
                 MultiButtonItem.IconType.DRAWABLE,
                 MultiButtonItem.ButtonStyle.DEFAULT
         ));
         activity.showDialogForResult(new MultiButtonDialogFragment.Builder<>()
-                .setTitle(activity.getString(2131952235))
+                .setTitle(activity.getString(R.string.account_settings_service_fragment_title))
                 .setItems(itemList)
                 .build(), new LogOutConfirmListener(this));
     }

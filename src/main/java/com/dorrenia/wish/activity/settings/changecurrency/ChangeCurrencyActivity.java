@@ -3,6 +3,7 @@ package com.dorrenia.wish.activity.settings.changecurrency;
 import androidx.annotation.NonNull;
 
 import analytics.AnalyticsTracker;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
@@ -22,7 +23,7 @@ public class ChangeCurrencyActivity extends DrawerActivity {
     @NonNull
     @Override
     public String getToolbarTitle() {
-        return getString(2131951967);
+        return getString(R.string.change_currency_activity_get_string);
     }
 
     @NonNull

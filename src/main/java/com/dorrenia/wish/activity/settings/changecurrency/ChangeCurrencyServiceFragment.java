@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.api.request.ApiServiceBase;
 import app.fonts.KeyboardUtil;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.api.service.standalone.CurrencyChangeService;
 import com.dorrenia.wish.api.service.standalone.CurrencyListService;
@@ -172,8 +173,8 @@ public class ChangeCurrencyServiceFragment extends ServiceFragment<ChangeCurrenc
      * Non-cancelable and without an X, so the user's only way out is its single button, id 3.
      */
     public void showDiscardDialog(@NonNull final BaseDialogFragment.ResultListener listener) {
-        final MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder().setTitle(getString(2131952836)).setSubTitle(getString(2131952290)).hideXButton().setButtons(new ArrayList<>(Arrays.asList(
-                new MultiButtonItem(3, getString(2131952828), 2131100462, 2131231992, MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT)
+        final MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder().setTitle(getString(R.string.change_currency_service_fragment_title_2)).setSubTitle(getString(R.string.change_currency_service_fragment_title_3)).hideXButton().setButtons(new ArrayList<>(Arrays.asList(
+                new MultiButtonItem(3, getString(R.string.change_currency_service_fragment_service_fragment_get_string), R.color.background_resource, R.drawable.change_currency_service_fragment_drawable, MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT)
                 ))).setCancelable(false).build();
 
         pushFragment(new BaseFragment.ActivityCallback<ChangeCurrencyActivity>() {
@@ -192,10 +193,10 @@ public class ChangeCurrencyServiceFragment extends ServiceFragment<ChangeCurrenc
         pushFragment(new BaseFragment.ActivityCallback<ChangeCurrencyActivity>() {
             @Override
             public void accept(@NonNull ChangeCurrencyActivity activity) {
-                final MultiButtonItem tryAgain = new MultiButtonItem(1, getString(2131953105), 2131100462, 2131231992, MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT);
-                final MultiButtonItem close = new MultiButtonItem(2, getString(2131952570), 2131100162, 0, MultiButtonItem.IconType.NONE, MultiButtonItem.ButtonStyle.TEXT_ONLY);
+                final MultiButtonItem tryAgain = new MultiButtonItem(1, getString(R.string.change_currency_service_fragment_get_string), R.color.background_resource, R.drawable.change_currency_service_fragment_drawable, MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT);
+                final MultiButtonItem close = new MultiButtonItem(2, getString(R.string.change_currency_service_fragment_get_string_2), R.color.cart_item_added_style_text_color, 0, MultiButtonItem.IconType.NONE, MultiButtonItem.ButtonStyle.TEXT_ONLY);
 
-                final MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder().setTitle(getString(2131953456)).setSubTitle(getString(2131951806)).hideXButton().setButtons(new ArrayList<>(Arrays.asList(tryAgain, close))).setCancelable(false).build();
+                final MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder().setTitle(getString(R.string.update_profile_service_fragment_title)).setSubTitle(getString(R.string.change_currency_service_fragment_title)).hideXButton().setButtons(new ArrayList<>(Arrays.asList(tryAgain, close))).setCancelable(false).build();
 
                 activity.showDialog(dialog, listener);
             }

@@ -3,6 +3,7 @@ package com.dorrenia.wish.activity.settings.changecurrency;
 import analytics.EventLogger;
 
 import androidx.annotation.NonNull;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonItem;
@@ -34,15 +35,15 @@ class ConfirmSaveAction implements BaseFragment.ActivityCallback<ChangeCurrencyA
     public void accept(@NonNull ChangeCurrencyActivity activity) {
         final MultiButtonItem save = new MultiButtonItem(
                 3,
-                serviceFragment.getString(2131951968),
-                2131100462,
-                2131231992,
+                serviceFragment.getString(R.string.confirm_save_action_get_string),
+                R.color.background_resource,
+                R.drawable.change_currency_service_fragment_drawable,
                 MultiButtonItem.IconType.DRAWABLE,
                 MultiButtonItem.ButtonStyle.DEFAULT);
         final MultiButtonItem cancel = new MultiButtonItem(
                 4,
-                serviceFragment.getString(2131951969),
-                2131100162,
+                serviceFragment.getString(R.string.confirm_save_action_get_string_2),
+                R.color.cart_item_added_style_text_color,
                 0,
                 MultiButtonItem.IconType.NONE,
                 MultiButtonItem.ButtonStyle.TEXT_ONLY);
@@ -50,7 +51,7 @@ class ConfirmSaveAction implements BaseFragment.ActivityCallback<ChangeCurrencyA
         // Unlike the other dialogs on this screen, setCancelable is not called, so the builder's
         // default applies.
         final MultiButtonDialogFragment dialog = new MultiButtonDialogFragment.Builder()
-                .setTitle(serviceFragment.getString(2131951970, serviceFragment.getString(2131951783)))
+                .setTitle(serviceFragment.getString(R.string.save_confirmation_title, serviceFragment.getString(R.string.save_confirmation_get_string)))
                 .setSubTitle(message)
                 .hideXButton()
                 .setButtons(new ArrayList(Arrays.asList(save, cancel)))

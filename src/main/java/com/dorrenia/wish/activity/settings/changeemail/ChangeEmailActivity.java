@@ -3,6 +3,7 @@ package com.dorrenia.wish.activity.settings.changeemail;
 import androidx.annotation.NonNull;
 
 import analytics.AnalyticsTracker;
+import com.dorrenia.wish.R;
 
 import com.dorrenia.wish.ui.activities.common.DrawerActivity;
 import com.dorrenia.wish.ui.activities.common.ServiceFragment;
@@ -22,7 +23,7 @@ public class ChangeEmailActivity extends DrawerActivity {
     @NonNull
     @Override
     public String getActionBarTitle() {
-        return getString(2131951978);
+        return getString(R.string.change_email_activity_get_string);
     }
 
     @NonNull

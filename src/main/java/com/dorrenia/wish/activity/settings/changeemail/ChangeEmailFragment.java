@@ -87,7 +87,7 @@ public class ChangeEmailFragment extends SettingsFormFragment<ChangeEmailActivit
 
     private String validateNewEmail(String email) {
         if (TextUtils.isEmpty(email)) {
-            return getString(2131953054);
+            return getString(R.string.confirm_error);
         } else {
             return null;
         }
@@ -102,7 +102,7 @@ public class ChangeEmailFragment extends SettingsFormFragment<ChangeEmailActivit
 
     private String validatePassword(EmailField emailField, String password) {
         if (emailField == EmailField.PASSWORD && TextUtils.isEmpty(password)) {
-            return getString(2131952862);
+            return getString(R.string.change_email_fragment_get_string);
         } else {
             return null;
         }
@@ -172,23 +172,23 @@ public class ChangeEmailFragment extends SettingsFormFragment<ChangeEmailActivit
 
         // A null value counts as missing.
         if (newEmailText == null) {
-            newEmailError = getString(2131953054);
+            newEmailError = getString(R.string.confirm_error);
             valid = false;
         } else if (newEmailText.equals(currentEmail)) {
-            newEmailError = getString(2131953304);
+            newEmailError = getString(R.string.new_email_error);
             valid = false;
         }
 
         if (confirmText == null) {
-            confirmError = getString(2131953054);
+            confirmError = getString(R.string.confirm_error);
             valid = false;
         } else if (!confirmText.equals(newEmailText)) {
-            confirmError = getString(2131952263);
+            confirmError = getString(R.string.change_email_fragment_confirm_error);
             valid = false;
         }
 
         if (passwordText == null) {
-            passwordError = getString(2131953054);
+            passwordError = getString(R.string.confirm_error);
             valid = false;
         }
 
@@ -292,6 +292,6 @@ public class ChangeEmailFragment extends SettingsFormFragment<ChangeEmailActivit
 
     @Override
     protected int getFormLayoutResourceId() {
-        return 2131624174;
+        return R.layout.change_email_fragment;
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.api.request.ApiServiceBase;
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.api.service.standalone.Codec;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
@@ -46,7 +47,7 @@ public class ChangeEmailServiceFragment extends ServiceFragment<ChangeEmailActiv
                         if (!TextUtils.isEmpty(message)) {
                             fragment.onEmailChangeError(message, code);
                         } else {
-                            MultiButtonDialogFragment dialog = MultiButtonDialogFragment.createErrorDialog(getString(2131952284));
+                            MultiButtonDialogFragment dialog = MultiButtonDialogFragment.createErrorDialog(getString(R.string.dialog));
                             activity.showDialogFragment(dialog);
                         }
                     }

@@ -34,7 +34,7 @@ public class ChangeEmailSuccessDialogFragment<A extends BaseActivity> extends Ba
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131624176, container, false);
+        View view = inflater.inflate(R.layout.change_email_success_dialog_fragment, container, false);
 
         TextView newEmailText = (TextView) view.findViewById(R.id.change_email_success_text);
         View okButton = view.findViewById(R.id.change_email_success_ok);

@@ -17,6 +17,7 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
 import app.text2.applyTextViewSpec
 import app.text2.setVisibleOrGone
+import com.dorrenia.wish.R
 
 class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
     private lateinit var binding: ToasterBannerBinding
@@ -47,7 +48,7 @@ class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
             binding.root.setCardBackgroundColor(
                 ColorUtil.parseColorOrDefault(
                     it,
-                    ContextCompat.getColor(inflater.context, 2131099691),
+                    ContextCompat.getColor(inflater.context, R.color.success_banner_dialog_color),
                 ),
             )
             // The tint is applied only inside the background-colour block, so wishlist toasters
@@ -65,7 +66,7 @@ class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
     private fun tintBannerImage() {
         // No-op when detached, so the image keeps its original colours.
         context?.let {
-            val color = ContextCompat.getColor(it, 2131100462)
+            val color = ContextCompat.getColor(it, R.color.background_resource)
             binding.image.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         }
     }
@@ -82,13 +83,13 @@ class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
     }
 
     override fun getBackgroundColorRes(): Int {
-        return 2131100436
+        return R.color.background_color
     }
 
     override fun getContentMargins(): BaseDialogFragment<BaseActivity>.ContentMargins {
         // Falls back to the base margins when the dialog is not attached to a context.
         return context?.let {
-            val margin = it.getPixelDimension(2131165693)
+            val margin = it.getPixelDimension(R.dimen.item_margin_x)
             ContentMargins(margin, margin, margin, margin)
         } ?: super.getContentMargins()
     }

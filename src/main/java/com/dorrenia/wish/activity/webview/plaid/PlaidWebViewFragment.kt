@@ -16,6 +16,7 @@ import app.text2.setGone
 import app.text2.setVisible
 import app.config.ServerConfig
 import app.ui.extensions.queryParamsToMap
+import com.dorrenia.wish.R
 import web.BaseWebViewClient
 
 /**
@@ -159,7 +160,7 @@ class PlaidWebViewFragment : BindingUiFragment<PlaidWebViewActivity, WebViewBind
                 completeWithBillingInfo(billingMethod, baseActivity)
             }
         } else {
-            showErrorMessage(getString(2131951664))
+            showErrorMessage(getString(R.string.plaid_bank_processor_get_string))
         }
     }
 

@@ -51,6 +51,7 @@ import com.dorrenia.wish.api.model.WishNotification;
 import com.dorrenia.wish.dialog.BaseDialogFragment;
 import com.dorrenia.wish.dialog.WishTooltip;
 import androidx.lifecycle.ViewModelProvider;
+import com.dorrenia.wish.R;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -779,7 +780,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             showErrorMessage(errorMessage);
             return;
         }
-        String message = errorMessage == null || errorMessage.isEmpty() ? getString(2131952460) : errorMessage;
+        String message = errorMessage == null || errorMessage.isEmpty() ? getString(R.string.service_fragment_get_string_2) : errorMessage;
         startDialog(com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment.createMultiButtonErrorDialog(message),
                 new BaseDialogFragment.ResultListener() {
                     @Override

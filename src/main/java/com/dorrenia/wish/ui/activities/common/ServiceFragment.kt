@@ -172,6 +172,7 @@ import io.reactivex.schedulers.Schedulers
 import app.config.ServerConfig
 import app.api.request.ApiServiceBase
 import app.api.request.ServiceRegistry
+import com.dorrenia.wish.R
 import sessioncallbacks.SessionCallback
 import toaster.Toaster
 import com.google.android.gms.wallet.PaymentDataRequest
@@ -594,9 +595,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         // The popup is skipped only when title, description and button text are all null or empty.
         if (!title.isNullOrEmpty() || !description.isNullOrEmpty() || !confirmButtonText.isNullOrEmpty()) {
             withActivity { baseActivity ->
-                val buttonText = confirmButtonText ?: baseActivity.getString(2131952828)
+                val buttonText = confirmButtonText ?: baseActivity.getString(R.string.change_currency_service_fragment_service_fragment_get_string)
                 val choice = MultiButtonItem(
-                    0, buttonText, 2131100462, 2131232358,
+                    0, buttonText, R.color.background_resource, R.drawable.manage_payments_view_drawable,
                     MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
                 )
                 val choices = ArrayList<MultiButtonItem>()
@@ -645,14 +646,14 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             val choices = ArrayList<MultiButtonItem>()
             choices.add(
                 MultiButtonItem(
-                    1, baseActivity.getString(2131953009), 2131100462, 2131232358,
+                    1, baseActivity.getString(R.string.service_fragment_get_string_3), R.color.background_resource, R.drawable.manage_payments_view_drawable,
                     MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
                 )
             )
             val backgroundType = MultiButtonItem.IconType.NONE
             val choiceType = MultiButtonItem.ButtonStyle.TEXT_ONLY
-            choices.add(MultiButtonItem(2, baseActivity.getString(2131952798), 2131100339, 0, backgroundType, choiceType))
-            choices.add(MultiButtonItem(3, baseActivity.getString(2131953033), 2131100339, 0, backgroundType, choiceType))
+            choices.add(MultiButtonItem(2, baseActivity.getString(R.string.service_fragment_get_string_4), R.color.order_confirmed_detail_item_view_get_color, 0, backgroundType, choiceType))
+            choices.add(MultiButtonItem(3, baseActivity.getString(R.string.service_fragment_get_string), R.color.order_confirmed_detail_item_view_get_color, 0, backgroundType, choiceType))
             val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(wishLoginAction.title)
                 .setSubTitle(wishLoginAction.description).setButtons(choices).hideXButton().build()
             baseActivity.startDialog(fragment, object : BaseDialogFragment.DialogCallback {
@@ -687,13 +688,13 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             val choices = ArrayList<MultiButtonItem>()
             choices.add(
                 MultiButtonItem(
-                    1, baseActivity.getString(2131953333), 2131100462, 2131232358,
+                    1, baseActivity.getString(R.string.service_fragment_get_string_5), R.color.background_resource, R.drawable.manage_payments_view_drawable,
                     MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
                 )
             )
             choices.add(
                 MultiButtonItem(
-                    3, baseActivity.getString(2131953033), 2131100339, 0,
+                    3, baseActivity.getString(R.string.service_fragment_get_string), R.color.order_confirmed_detail_item_view_get_color, 0,
                     MultiButtonItem.IconType.NONE, MultiButtonItem.ButtonStyle.TEXT_ONLY
                 )
             )
@@ -839,7 +840,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     private fun initializePaymentsClient() {
         val builder = Wallet.WalletOptions.Builder()
         val serverHost = ServerConfig.getInstance().getServerHost()
-        if (serverHost != getString(2131953290) && serverHost != getString(2131953234)) {
+        if (serverHost != getString(R.string.error_server_message) && serverHost != getString(R.string.error_generic_message)) {
             builder.setEnvironment(1)
         } else {
             builder.setEnvironment(3)
@@ -1078,7 +1079,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                 } else {
                     // A null message falls back to a string resource. An empty message is passed
                     // on, and showErrorPopup replaces it with its own default.
-                    showErrorPopup(null, errorTitle, getString(2131952128))
+                    showErrorPopup(null, errorTitle, getString(R.string.get_localized_string))
                 }
             },
             false
@@ -1089,7 +1090,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
         if (spec != null) {
             withActivity { baseActivity ->
                 InfoBottomSheet.create(baseActivity).setTitle(spec.title).setMessage(spec.description)
-                    .setButtonText(spec.button).setImageResource(2131231770).show()
+                    .setButtonText(spec.button).setImageResource(R.drawable.button_text).show()
             }
         } else {
             CrashReporter.recordException(Exception("AppealApprovedPopupSpec is null"))
@@ -1277,8 +1278,8 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
      */
     open fun showErrorPopup(imageUrl: String?, errorTitle: String?, errorMessage: String?) {
         withActivityForDialog { baseActivity ->
-            val message = if (errorMessage.isNullOrEmpty()) baseActivity.getString(2131952460) else errorMessage
-            val title = if (errorTitle.isNullOrEmpty()) baseActivity.getString(2131952836) else errorTitle
+            val message = if (errorMessage.isNullOrEmpty()) baseActivity.getString(R.string.service_fragment_get_string_2) else errorMessage
+            val title = if (errorTitle.isNullOrEmpty()) baseActivity.getString(R.string.change_currency_service_fragment_title_2) else errorTitle
             val choices = ArrayList<MultiButtonItem>()
             choices.add(MultiButtonItem.defaultItem())
             val image = if (!imageUrl.isNullOrEmpty()) WishImage(imageUrl) else null
@@ -1347,7 +1348,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             val choices = ArrayList<MultiButtonItem>()
             choices.add(
                 MultiButtonItem(
-                    3, baseActivity.getString(com.dorrenia.wish.R.string.sign_in), 2131100462, 2131232358,
+                    3, baseActivity.getString(com.dorrenia.wish.R.string.sign_in), R.color.background_resource, R.drawable.manage_payments_view_drawable,
                     MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
                 )
             )
@@ -1360,13 +1361,13 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     fun showConfirmationPopup(title: String, onSelectionEvent: EventLogger.TrackingEvent) {
         withActivity { baseActivity ->
             val choice = MultiButtonItem(
-                3, baseActivity.getString(2131953196), 2131100462, 2131231992,
+                3, baseActivity.getString(R.string.empty_cart_message_view_text), R.color.background_resource, R.drawable.change_currency_service_fragment_drawable,
                 MultiButtonItem.IconType.DRAWABLE, MultiButtonItem.ButtonStyle.DEFAULT
             )
             val choices = ArrayList<MultiButtonItem>()
             choices.add(choice)
             val fragment = MultiButtonDialogFragment.Builder<BaseActivity>().setTitle(title)
-                .setSubTitle(baseActivity.getString(2131953197)).setButtons(choices).hideXButton().build()
+                .setSubTitle(baseActivity.getString(R.string.sub_title)).setButtons(choices).hideXButton().build()
             baseActivity.startDialog(fragment, object : BaseDialogFragment.DialogCallback {
                 override fun onResult(dialogFragment: BaseDialogFragment<*>, choice: Int, results: Bundle) {
                     onSelectionEvent.send()
@@ -1837,7 +1838,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
 
     open fun showErrorMessage(errorMessage: String?) {
         withActivityForDialog { baseActivity ->
-            val message = if (errorMessage.isNullOrEmpty()) baseActivity.getString(2131952460) else errorMessage
+            val message = if (errorMessage.isNullOrEmpty()) baseActivity.getString(R.string.service_fragment_get_string_2) else errorMessage
             val fragment: MultiButtonDialogFragment<BaseActivity> = MultiButtonDialogFragment.createMultiButtonErrorDialog(message)
             baseActivity.startDialog(fragment)
         }
@@ -2062,7 +2063,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
     open fun showRateAppApologyPopup(spec: RateAppPopupInfo.RateAppApologyPopupSpec) {
         withActivity { baseActivity ->
             EventLogger.TrackingEvent.IMPRESSION_RATE_APP_APOLOGY_POPUP.send()
-            RateAppDialogBuilder.create(baseActivity).setTitle(spec.title).setBody(spec.body).setIcon(2131230904)
+            RateAppDialogBuilder.create(baseActivity).setTitle(spec.title).setBody(spec.body).setIcon(R.drawable.service_fragment_title)
                 .setCloseEvent(EventLogger.TrackingEvent.CLICK_RATE_APP_APOLOGY_CLOSE).setAutoDismissDelay(4000L).show()
         }
     }

@@ -14,6 +14,7 @@ import storefeed.StoreCellViewHolder
 import app.image.RoundCornerTransform
 import app.text2.getDimensionFloat
 import app.text2.setVisibleOrGone
+import com.dorrenia.wish.R
 
 /**
  * Shows one cell per pickup location. Tapping a cell opens that store's feed.
@@ -39,7 +40,7 @@ class BrowseByStoreAdapter(
 
         // The same radius rounds the card and two corners of the image. The other two image
         // corners stay square.
-        val cornerRadius = binding.root.getDimensionFloat(2131165950)
+        val cornerRadius = binding.root.getDimensionFloat(R.dimen.corner_radius)
         binding.card.radius = cornerRadius
         ImageLoaders.with(binding.image)
             .load(location.storeImageUrl)

@@ -45,7 +45,7 @@ class NotificationCard : DialogFragment() {
     }
 
     init {
-        setStyle(STYLE_NO_FRAME, 2132017812)
+        setStyle(STYLE_NO_FRAME, R.style.style)
     }
 
     // Distance from the top of the target view to the bottom of the visible window frame

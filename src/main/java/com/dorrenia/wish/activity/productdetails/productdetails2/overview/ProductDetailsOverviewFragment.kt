@@ -61,7 +61,7 @@ class ProductDetailsOverviewFragment :
     private val savedStateKey = "SavedStateOverviewPhotoIndex"
 
     override val tab = ProductDetailsTabFragment.Tab.OVERVIEW
-    override val contentLayoutId = 2131952852
+    override val contentLayoutId = R.string.overview
 
     override val scrollableView: ProductAddToCartBarView
         get() = binding.addToCartBar

@@ -5,6 +5,7 @@ import com.dorrenia.wish.ui.activities.common.ServiceFragment;
 import com.dorrenia.wish.ui.activities.common.UiFragment;
 
 import analytics.AnalyticsTracker;
+import com.dorrenia.wish.R;
 
 /**
  * Hosts the country settings screen; the service fragment created here carries the country change
@@ -18,7 +19,7 @@ public class DorvaFenActivity extends DrawerActivity {
 
     @Override
     public String getToolbarTitle() {
-        return getString(2131952154);
+        return getString(R.string.dorva_fen_activity_get_string);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.dorrenia.wish.api.service.standalone.ChangeCountryService;
 import app.api.request.ApiServiceBase;
+import com.dorrenia.wish.R;
 import com.dorrenia.wish.dialog.multibutton.MultiButtonDialogFragment;
 import com.dorrenia.wish.ui.activities.common.BaseActivity;
 import com.dorrenia.wish.ui.activities.common.BaseFragment;
@@ -58,7 +59,7 @@ public class DorvaFenServiceFragment extends ServiceFragment<DorvaFenActivity> {
     public void showChangeError(final String message, final int errorCode, final String countryCode) {
         // The fallback text is used only by the error dialog; the confirmation below receives
         // message as given, possibly null.
-        final String dialogMessage = message != null ? message : getString(2131952300);
+        final String dialogMessage = message != null ? message : getString(R.string.dorva_fen_service_fragment_get_string);
 
         // Error code 15 asks the user to confirm the change before it is retried
         if (errorCode == 15) {

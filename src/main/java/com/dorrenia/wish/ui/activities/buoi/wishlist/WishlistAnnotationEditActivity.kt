@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
 import app.actionbar.ActionBarManager
+import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.feed.BaseProductFeedServiceFragment
 import com.dorrenia.wish.api_models.buoi.wishlist.WishlistEditAnnotationData
 import com.dorrenia.wish.ui.activities.common.DrawerActivity
@@ -30,7 +31,7 @@ class WishlistAnnotationEditActivity : DrawerActivity() {
     }
 
     override fun getActionBarTitle(): String? {
-        return getString(2131952251)
+        return getString(R.string.wishlist_annotation_edit_activity_get_string)
     }
 
     override fun initializeActionBarManager(actionBarManager: ActionBarManager) {

@@ -84,29 +84,29 @@ class ImageCollageTemplateView @JvmOverloads constructor(
 
         ImageLoaders.forView(this)
             .load(urlsToLoad[0])
-            .setPlaceholderId(2131232203)
-            .setErrorId(2131230905)
+            .setPlaceholderId(R.drawable.placeholder)
+            .setErrorId(R.drawable.error)
             .setOptions(buildRequestOption(isTopLeft = true, isTopRight = false))
             .intoView(binding.topLeftImage)
 
         ImageLoaders.forView(this)
             .load(urlsToLoad[1])
-            .setPlaceholderId(2131232203)
-            .setErrorId(2131230905)
+            .setPlaceholderId(R.drawable.placeholder)
+            .setErrorId(R.drawable.error)
             .setOptions(buildRequestOption(isTopLeft = false, isTopRight = true))
             .intoView(binding.topRightImage)
 
         ImageLoaders.forView(this)
             .load(urlsToLoad[2])
-            .setPlaceholderId(2131232203)
-            .setErrorId(2131230905)
+            .setPlaceholderId(R.drawable.placeholder)
+            .setErrorId(R.drawable.error)
             .setOptions(buildRequestOption(isTopLeft = false, isTopRight = false))
             .intoView(binding.bottomLeftImage)
 
         ImageLoaders.forView(this)
             .load(urlsToLoad[3])
-            .setPlaceholderId(2131232203)
-            .setErrorId(2131230905)
+            .setPlaceholderId(R.drawable.placeholder)
+            .setErrorId(R.drawable.error)
             .setOptions(buildRequestOption(isTopLeft = false, isTopRight = false))
             .intoView(binding.bottomRightImage)
     }
@@ -114,8 +114,8 @@ class ImageCollageTemplateView @JvmOverloads constructor(
     private fun setPrimaryImage(url: String?) {
         ImageLoaders.forView(this)
             .load(url)
-            .setPlaceholderId(2131232203)
-            .setErrorId(2131230905)
+            .setPlaceholderId(R.drawable.placeholder)
+            .setErrorId(R.drawable.error)
             .setOptions(buildRequestOption(isTopLeft = false, isTopRight = false, isPrimary = true))
             .intoView(binding.primaryImage)
     }
@@ -176,7 +176,7 @@ class ImageCollageTemplateView @JvmOverloads constructor(
                 0,
                 view.width,
                 view.height,
-                context.getPixelDimension(2131166731).toFloat()
+                context.getPixelDimension(R.dimen.feed_tile_view_spacing).toFloat()
             )
         }
     }

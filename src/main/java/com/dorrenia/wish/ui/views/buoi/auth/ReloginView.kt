@@ -12,6 +12,7 @@ import app.device.LoginPreferences
 import app.text2.getFormattedString
 import app.text2.getStringRes
 import app.text2.layoutInflater
+import com.dorrenia.wish.R
 import provider.LoginFlow
 import provider.LoginFlow.AuthType
 
@@ -76,9 +77,9 @@ class ReloginView @JvmOverloads constructor(
                 ?.let {
                     // For "Ana Lee" the split gives ["Ana", "Lee"] and the greeting uses "Ana". An
                     // empty name or one starting with whitespace gives an empty first word.
-                    getFormattedString(2131953399, it.first())
+                    getFormattedString(R.string.get_formatted_string, it.first())
                 }
-        } ?: getStringRes(2131953398)
+        } ?: getStringRes(R.string.get_string_res)
 
         binding.nameText.text = logoText
 

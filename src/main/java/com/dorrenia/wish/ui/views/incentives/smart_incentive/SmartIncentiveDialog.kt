@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.dorrenia.wish.R
 
 import com.dorrenia.wish.api.model.SmartIncentiveModalSpec
 import com.dorrenia.wish.dialog.BaseDialogFragment
@@ -56,9 +57,9 @@ class SmartIncentiveDialog : BaseDialogFragment<BaseActivity>() {
                         // Each side falls back to the dimension resource on its own when the spec
                         // omits it.
                         width = it.iconDimensionSpec?.width?.toInt()
-                            ?: getDimensionPixelSize(2131165696)
+                            ?: getDimensionPixelSize(R.dimen.smart_incentive_dialog_get_dimension_pixel_size)
                         height = it.iconDimensionSpec?.height?.toInt()
-                            ?: getDimensionPixelSize(2131165696)
+                            ?: getDimensionPixelSize(R.dimen.smart_incentive_dialog_get_dimension_pixel_size)
                     }
                     requestLayout()
                 }

@@ -9,6 +9,7 @@ import app.binding.ImageTextBinding10
 import app.text2.layoutInflater
 import app.text2.setVisibility
 import app.feed.adapters.BindingViewHolder
+import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.WishBraintreeAchInfo
 
 /**
@@ -20,7 +21,7 @@ class AchBankAccountItemModel(
     private val callback: AchBankAccountItemCallback
 ) : ModelItem<BindingViewHolder<ImageTextBinding10>> {
 
-    override fun getItemType(): Int = 2131623978
+    override fun getItemType(): Int = R.layout.image_text10
 
     /**
      * These flags are read on every bind, so a change shows only after the row is rebound.
@@ -40,7 +41,7 @@ class AchBankAccountItemModel(
     override fun bindViewHolder(viewHolder: BindingViewHolder<ImageTextBinding10>) {
         val context = viewHolder.itemView.context
         viewHolder.binding.categoryTitle.text = achInfo.accountName
-        viewHolder.binding.categoryPrimaryText.text = context.getString(2131951934, achInfo.last4Digits)
+        viewHolder.binding.categoryPrimaryText.text = context.getString(R.string.ach_bank_account_item_model_text, achInfo.last4Digits)
 
         if (selectionMode) {
             // if in selection mode,
@@ -51,12 +52,12 @@ class AchBankAccountItemModel(
                 // This model only ever sets this to true, so once the row has been shown selected,
                 // its bottom divider stays hidden on later binds unless the owner clears the flag.
                 backgroundSelected = true
-                viewHolder.binding.root.setBackgroundResource(2131230840)
+                viewHolder.binding.root.setBackgroundResource(R.drawable.ach_bank_account_item_model_background_resource)
             } else {
-                viewHolder.binding.root.setBackgroundColor(ContextCompat.getColor(context, 2131100462))
+                viewHolder.binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.background_resource))
             }
         } else {
-            viewHolder.binding.root.setBackgroundColor(ContextCompat.getColor(context, 2131100462))
+            viewHolder.binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.background_resource))
         }
 
         viewHolder.binding.priceInsurance.setVisibility(deletable)

@@ -22,7 +22,7 @@ class OrderTotalView @JvmOverloads constructor(
         super.setup(orderTotalKey, orderTotalValue, true)
 
         setTextSize(getDimensionFloat(R.dimen.sub_text_16))
-        setTextFontStyle(2131296256)
+        setTextFontStyle(R.font.text_font_style)
         setVisible()
     }
 }

@@ -26,7 +26,7 @@ class CartTopView @JvmOverloads constructor(
         super.setup(cartTitleWithCount, dropdownArrow, true)
 
         setTextSize(getDimensionFloat(R.dimen.body1_20))
-        setTextFontStyle(2131296256)
+        setTextFontStyle(R.font.text_font_style)
         setVisible()
     }
 }

@@ -9,6 +9,7 @@ import app.livedata.ObserverAttachListener
 import app.pdp.price.PdpPriceFormatter
 import app.pdp.selection.ProductDetailsSelectedVariationState
 import app.text2.getLayoutInflater
+import com.dorrenia.wish.R
 import config.ExperimentDataCenter
 
 class VariationPriceView @JvmOverloads constructor(
@@ -29,7 +30,7 @@ class VariationPriceView @JvmOverloads constructor(
         binding.text.setText(PdpPriceFormatter.buildVariationPriceText(
             context,
             state.selectedVariations,
-            2131166782,
+            R.dimen.text_size_res,
             false,
             false,
             viewModel.isFreeGift,

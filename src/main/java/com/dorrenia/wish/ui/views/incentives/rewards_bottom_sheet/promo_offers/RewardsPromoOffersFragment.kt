@@ -118,8 +118,8 @@ class RewardsPromoOffersFragment : Hilt_RewardsPromoOffersFragment() {
             titleText.setOnClickListener {
                 viewModel.handleIntent(PromoAction.LoadPage)
             }
-            subtitleText.setText(2131953226)
-            actionText.setText(2131953029)
+            subtitleText.setText(R.string.rewards_promo_offers_fragment_text)
+            actionText.setText(R.string.rewards_promo_offers_fragment_text_2)
             imageView.setImageResource(R.drawable.reward_store_globe)
         }
         return binding.root

@@ -46,6 +46,7 @@ import app.text2.setGone
 import app.text2.setMargins
 import app.text2.setVisible
 import app.text2.setMarginsNullable
+import com.dorrenia.wish.R
 
 class ReviewModuleView @JvmOverloads constructor(
     context: Context,
@@ -197,7 +198,7 @@ class ReviewModuleView @JvmOverloads constructor(
             mediaList.setGone()
             // With the sections above hidden, the review list takes its top margin from a
             // dimension resource.
-            reviewList.setMargins(top = reviewList.getDimensionPixelSize(2131166951))
+            reviewList.setMargins(top = reviewList.getDimensionPixelSize(R.dimen.top))
         }
     }
 
@@ -510,7 +511,7 @@ class ReviewModuleView @JvmOverloads constructor(
 
         if (densityMode == DensityMode.COMPACT) {
             binding.root.let {
-                it.setMarginsNullable(top = it.getDimensionPixelSize(2131166951), bottom = it.getDimensionPixelSize(2131166360))
+                it.setMarginsNullable(top = it.getDimensionPixelSize(R.dimen.top), bottom = it.getDimensionPixelSize(R.dimen.bottom))
             }
             hideUnusedSections()
         }

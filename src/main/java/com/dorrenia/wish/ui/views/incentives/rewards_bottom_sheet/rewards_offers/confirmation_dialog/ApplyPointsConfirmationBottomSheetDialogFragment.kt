@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.LiveData
+import com.dorrenia.wish.R
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -25,7 +26,7 @@ class ApplyPointsConfirmationBottomSheetDialogFragment(
     private val viewState: RewardsRewardOfferConfirmationDialogViewState? = null
 ) : BottomSheetDialogFragment() {
 
-    override fun getTheme(): Int = 2132017807
+    override fun getTheme(): Int = R.style.bottom_sheet_dialog
 
     private var binding: SummaryRowBinding? = null
     /**

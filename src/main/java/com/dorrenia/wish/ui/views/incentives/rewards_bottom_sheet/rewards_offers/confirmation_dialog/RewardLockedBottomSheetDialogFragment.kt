@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.LiveData
+import com.dorrenia.wish.R
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -22,7 +23,7 @@ class RewardLockedBottomSheetDialogFragment(
     private val viewState: RewardOfferLockedDialogViewState? = null
 ) : BottomSheetDialogFragment() {
 
-    override fun getTheme(): Int = 2132017807
+    override fun getTheme(): Int = R.style.bottom_sheet_dialog
 
     /**
      * Reading this before onCreateView throws UninitializedPropertyAccessException.
