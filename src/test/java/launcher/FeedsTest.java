@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 56, category pages and product feeds: a department of the Categories tab opens its category page (its
+ * Category pages and product feeds: a department of the Categories tab opens its category page (its
  * sub-categories as tabs, its products); the Menu's Brands row lists the brands and one opens its products; the
  * Menu's Blitz buy row opens the deal page, whose wheel's prize the server keeps; a tag's, a merchant's and a
  * collection's links open their feeds; a product page's store link opens the store's page, where the user follows

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 63's jobs: the order history, opened from the Menu as a signed-in user opens it (the shop's transaction
+ * The order history, opened from the Menu as a signed-in user opens it (the shop's transaction
  * page, in the web view), which a guest's Menu does not offer; the customer-first policy, opened from the cart; the
  * return policy, from the commerce cash cart's footnote; the showroom, from a home video tile; the pages that only
  * a link opens (buyer guarantee, instructions, text page, video contest), from their notifications.

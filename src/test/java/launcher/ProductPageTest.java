@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The product page's jobs (issue 58), each from the home screen's second product tile, the Denim Jacket: sizes
+ * The product page's jobs, each from the home screen's second product tile, the Denim Jacket: sizes
  * S ($24), M ($28) and L (sold out), three reviews, sold by Basics Co. The screen is tall so that the page's
  * modules are all laid out.
  */

@@ -42,13 +42,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The profile's jobs (issues 51, 73), signed in as Ana (catalog user u01): from home, the Menu tab's profile header
+ * The profile's jobs, signed in as Ana (catalog user u01): from home, the Menu tab's profile header
  * opens her profile page with her name and her lists from the shop's server; from its follow lists she unfollows a
  * store, follows a follower back, follows a store from his list and unfollows him: each row changes at once, and a
  * list that she opens again shows the change; a list with nobody says so. Dee (u03) edits her name and photo from
  * her profile page ("Edit profile"), on the form it shows: an empty first name can't be saved; the picture that the
  * image picker hands back is uploaded; the new name and photo show on the page and in the Menu. Eli, who changes only
- * his first name, keeps his last name (issue 80). A follow list that the server refuses (Lou keeps his lists to
+ * his first name, keeps his last name. A follow list that the server refuses (Lou keeps his lists to
  * himself) says that it can't be loaded, not that it is empty.
  */
 @RunWith(StartRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 62's jobs, each from the Menu tab's row as a signed-in user reaches it: the notifications list (a tapped
+ * The rewards jobs, each from the Menu tab's row as a signed-in user reaches it: the notifications list (a tapped
  * one opens its link and counts as read), rewards (points, history, a reward redeemed, the info tab), the daily
  * login bonus, the referral program, commerce cash, and the earnings page (a friend's code applied, a cash-out).
  */

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The search jobs (issue 55): from home's search bar, a query's results (the products whose names hold it, which the
+ * The search jobs: from home's search bar, a query's results (the products whose names hold it, which the
  * server matches), the no-results state, and the recent searches, one deleted; a filtered feed from the search page's
  * category row, narrowed by a filter pill; the Featured tab's deals.
  */
@@ -73,7 +73,7 @@ public class SearchTest {
     }
 
     /**
-     * Typing in home's search bar (issue 88), signed in as Ivy, whose bucket has the new search landing: two letters or
+     * Typing in home's search bar, signed in as Ivy, whose bucket has the new search landing: two letters or
      * more list the product names that hold them, another term another list; one letter, or a term that no name holds,
      * shows no list and brings back the landing rows; a tap on a suggestion opens that term's results.
      */

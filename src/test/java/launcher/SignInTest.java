@@ -46,7 +46,7 @@ import app.device.LoginPreferences;
 import session.UserSession;
 
 /**
- * Signing in, up and out (issues 50, 80). A guest's home screen offers Sign in, which opens the login wall:
+ * Signing in, up and out. A guest's home screen offers Sign in, which opens the login wall:
  * its sheets send the email and password to the shop's server (its stand-in knows its users), and a match makes
  * that user the session's user and opens home. Checkout and the account's screens send a guest (signed out, or a
  * first start's temporary user) to the wall, then on; a signed-in one goes on at once. Forgot password on the
