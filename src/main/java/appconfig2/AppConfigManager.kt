@@ -138,7 +138,7 @@ class AppConfigManager(
                                 context.packageName
                             )
                         ),
-                        countryCode = value.toInt(),
+                        countryCode = value,
                         isoCode = key
                     )
                 )
@@ -164,7 +164,7 @@ class AppConfigManager(
         _googleAppEngageConfig.value = appConfig.googleAppEngageConfig
         _shouldEnableAldabexFraud.value = appConfig.shouldEnableAldabexFraud
         appConfig.minRecommendedVersion?.androidVersionCode?.let {
-            _minRecommendedVersionCode.value = it.toInt()
+            _minRecommendedVersionCode.value = it
         }
         // This is a plain property, not LiveData, so readers get the latest value but are not
         // notified of changes.

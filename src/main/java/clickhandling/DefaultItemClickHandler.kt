@@ -20,7 +20,7 @@ class DefaultItemClickHandler : ItemClickHandler {
         item.mediaSpec?.let { mediaSpec ->
             mediaSpec.clickEventId?.let { clickEventId ->
                 EventLogger.trackEventWithInfo(
-                    clickEventId.toInt(), mediaSpec.logInfo
+                    clickEventId, mediaSpec.logInfo
                 )
             }
         }

@@ -10,11 +10,9 @@ import app.cards2.ToasterType2
 import app.device.LoginPreferences
 import app.login3.SessionCleaner
 import app.phoneverification.ErrorEvent
-import app.phoneverification.UserVerificationViewState
 import app.text2.logSpecClick
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.ErrorPopupSpec
-import com.dorrenia.wish.api.model.WishButtonViewSpec
 import com.dorrenia.wish.api_models.buoi.userverification.CommonPageSpec
 import com.dorrenia.wish.api_models.buoi.userverification.ImageState
 import com.dorrenia.wish.dialog.BaseDialogFragment
@@ -44,7 +42,7 @@ object ErrorDialogs {
         } else if (event.errorPopupSpec != null) {
             baseActivity.showDialog(MultiButtonDialogFragment.createMultiButtonErrorDialog(event.errorPopupSpec))
             // The impression is logged only when the popup is actually shown.
-            event.errorPopupSpec.impressionEventId?.let { EventLogger.trackEvent(it.toInt()) }
+            event.errorPopupSpec.impressionEventId?.let { EventLogger.trackEvent(it) }
         }
     }
 
@@ -90,7 +88,7 @@ object ErrorDialogs {
         buttonItems.add(
             MultiButtonItem(
                 3,
-                (spec.buttonSpecs[0] as WishButtonViewSpec).text,
+                spec.buttonSpecs[0].text,
                 R.color.wish_blue,
                 R.drawable.refresh_icon,
                 MultiButtonItem.IconType.DRAWABLE,
@@ -104,7 +102,7 @@ object ErrorDialogs {
             buttonItems.add(
                 MultiButtonItem(
                     2,
-                    (spec.buttonSpecs[1] as WishButtonViewSpec).text,
+                    spec.buttonSpecs[1].text,
                     R.color.main_secondary,
                     -1,
                     MultiButtonItem.IconType.NONE,
@@ -121,12 +119,12 @@ object ErrorDialogs {
             buttonItems
         )
         baseActivity.startDialog(dialogFragment, ErrorPopupListener(spec, resendCodeOrLink, changePhoneOrEmail))
-        spec.impressionEventId?.let { EventLogger.trackEvent(it.toInt()) }
+        spec.impressionEventId?.let { EventLogger.trackEvent(it) }
     }
 
     fun UserVerificationViewModel.showBanner(baseActivity: BaseActivity) {
         // Returns quietly while the state is null.
-        val state = this.state.value as UserVerificationViewState? ?: return
+        val state = this.state.value ?: return
         val spec = state.updatedBannerSpec
         if (spec != null) {
             IconedBannerDialog.show(baseActivity, spec, 3000)

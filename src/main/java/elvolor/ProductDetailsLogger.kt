@@ -301,11 +301,11 @@ object ProductDetailsLogger {
                 }
 
                 state.selectedShippingOption?.minTimeToDoor?.let {
-                    // The time-to-door value is sent as a whole number through toInt().
-                    logParams["log_min_ttd_after"] = it.toInt().toString()
+                    // The time-to-door value is sent as a whole number.
+                    logParams["log_min_ttd_after"] = it.toString()
                 }
                 state.selectedShippingOption?.maxTimeToDoor?.let {
-                    logParams["log_max_ttd_after"] = it.toInt().toString()
+                    logParams["log_max_ttd_after"] = it.toString()
                 }
             }
 
@@ -320,10 +320,10 @@ object ProductDetailsLogger {
                         logParams["log_variation_id_before"] = it
                     }
                     shippingOption.minTimeToDoor?.let {
-                        logParams["log_min_ttd_before"] = it.toInt().toString()
+                        logParams["log_min_ttd_before"] = it.toString()
                     }
                     shippingOption.maxTimeToDoor?.let {
-                        logParams["log_max_ttd_before"] = it.toInt().toString()
+                        logParams["log_max_ttd_before"] = it.toString()
                     }
 
                 }

@@ -27,7 +27,7 @@ class OrderConfirmedCollectBuyerTypeBinder(
 ) : BaseModelAdapterFactory<FourTextBinding>() {
 
     private val transactionService = ServiceRegistry()
-        .getService(BuyerTypeService::class.java) as BuyerTypeService
+        .getService(BuyerTypeService::class.java)
 
     /**
      * Set on every bind. Clicks and service callbacks act on whichever holder was bound last, and

@@ -340,7 +340,7 @@ class OtpVerificationViewModel(
             // null message.
             withContext(Dispatchers.Main) {
                 if (response?.status == Result.Status.SUCCESS) {
-                    val phoneResponse = response?.data as VerificationResponse.PasswordlessPhoneAuthResponse?
+                    val phoneResponse = response?.data
                     if (phoneResponse != null) {
                         handlePasswordlessSuccess(phoneResponse)
                     }
@@ -361,7 +361,7 @@ class OtpVerificationViewModel(
             val response = service.requestService(phoneNumber, code)
             withContext(Dispatchers.Main) {
                 if (response.status == Result.Status.SUCCESS) {
-                    val phoneResponse = response.data as VerificationResponse.PasswordlessPhoneAuthResponse?
+                    val phoneResponse = response.data
                     if (phoneResponse != null) {
                         handlePasswordlessSuccess(phoneResponse)
                     }

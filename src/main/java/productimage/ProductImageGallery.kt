@@ -98,8 +98,8 @@ open class ProductImageGallery : ConstraintLayout {
       setProduct(
         null,
         ProductDetailsCapsuleButton.MediaCountType.PhotoVideoCount,
-        photoAdapter.imageCount.toInt(),
-        photoAdapter.videoCount.toInt(),
+        photoAdapter.imageCount,
+        photoAdapter.videoCount,
         true
       )
     }

@@ -37,7 +37,7 @@ class CircleProgressView(context: Context, attrs: AttributeSet?) : View(context,
             // Indices are positions in AttributeIdTable.circleProgressAttrs; the defaults above
             // apply when an attribute is unset.
             strokeWidth = ta.getDimension(4, strokeWidth)
-            progress = ta.getFloat(3, progress).toFloat()
+            progress = ta.getFloat(3, progress)
             color = ta.getInt(5, WishApplication.instance.resources.getColor(R.color.main_primary))
             style = ta.getInt(2, style)
             max = ta.getInt(1, max)

@@ -40,12 +40,11 @@ class PromotionShowcaseBannerView @JvmOverloads constructor(
             }
         }
         spec.cornerRadius?.let {
-            // Passing through Int drops any fraction, so a radius of 12.7 becomes 12f.
-            binding.card.radius = it.toInt().toFloat()
+            binding.card.radius = it.toFloat()
         }
         spec.impressionEventId?.let {
             // The impression is logged on every bind, so rebinding a reused view logs it again.
-            EventLogger.trackEvent(it.toInt())
+            EventLogger.trackEvent(it)
         }
         binding.backgroundImage.loadImage(spec.backgroundImageUrl)
         binding.title.applyTextViewSpec(spec.titleSpec)

@@ -45,7 +45,7 @@ class PromotionShowcaseSplashView @JvmOverloads constructor(
         // The child stretches to the viewport height when its content is shorter.
         isFillViewport = true
         spec.impressionEventId?.let {
-            EventLogger.trackEvent(it.toInt())
+            EventLogger.trackEvent(it)
         }
         // A null color keeps the existing background, and a string that fails to parse falls back
         // to the theme color given as the default.

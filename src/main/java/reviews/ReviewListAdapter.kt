@@ -57,7 +57,7 @@ class ReviewListAdapter(
                 handler = itemInteractionHandler,
                 mode = mode,
                 isReviewExpandable = isReviewExpandable,
-                callback = { newPosition -> toggleReviewExpanded(newPosition.toInt()) }
+                callback = { newPosition -> toggleReviewExpanded(newPosition) }
             )
             is ReviewViewHolder.ViewMoreViewHolder -> {
                 holder.viewMoreView.apply {

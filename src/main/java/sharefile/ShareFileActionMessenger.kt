@@ -61,7 +61,7 @@ internal class ShareFileActionMessenger(
         message: ActionMessage,
         sender: ActionMessageHandler
     ) {
-        val dataUri = message.params["dataUri"] as String?
+        val dataUri = message.params["dataUri"]
 
         if (dataUri.isNullOrBlank()) {
             sendInvalidMessage("'dataUri' parameter is required but it's null or blank.", message)
@@ -76,7 +76,7 @@ internal class ShareFileActionMessenger(
         }
 
         // fileName is optional here; the controller sanitizes it.
-        val fileName = message.params["fileName"] as String?
+        val fileName = message.params["fileName"]
 
         val request = ShareRequest(
             fileName = fileName,

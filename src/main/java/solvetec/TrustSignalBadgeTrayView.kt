@@ -72,7 +72,7 @@ class TrustSignalBadgeTrayView @JvmOverloads constructor(
                     setOnClickListener {
                         // Logging happens only when the badge has a click event id that maps to a
                         // known tracking event. The bottom sheet opens either way.
-                        badgeSpec.badgeSpec.clickEventId?.toInt()?.let { eventId ->
+                        badgeSpec.badgeSpec.clickEventId?.let { eventId ->
                             val trackerExtraData =
                                 mapOf("trust_signal_clicked" to badgeSpec.badgeName)
                             EventLogger.TrackingEvent.find(eventId)?.let { trackingEventId ->

@@ -47,7 +47,7 @@ class ActionButtonView @JvmOverloads constructor(
             }
             // Logged after either branch, whenever a click event id is present.
             spec.clickEventIdNullable?.let {
-                EventLogger.trackEventWithInfo(it.toInt(), spec.logInfo)
+                EventLogger.trackEventWithInfo(it, spec.logInfo)
             }
         }
     }

@@ -56,14 +56,14 @@ data class BatteryInfo(val batteryStatus: Int?, val batteryPercent: Double?) : P
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeInt(batteryStatus.toInt())
+            dest.writeInt(batteryStatus)
         }
 
         if (batteryPercent == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeDouble(batteryPercent.toDouble())
+            dest.writeDouble(batteryPercent)
         }
     }
 }

@@ -54,7 +54,7 @@ data class ScreenTimeInfo(
 	override fun writeToParcel(dest: Parcel, flags: Int) {
 		// Stored by enum name, not by value.
 		dest.writeString(id.name)
-		dest.writeLong(startTimestamp.toLong())
+		dest.writeLong(startTimestamp)
 		if (startBatteryInfo == null) {
 			dest.writeInt(0)
 		} else {
@@ -65,7 +65,7 @@ data class ScreenTimeInfo(
 			dest.writeInt(0)
 		} else {
 			dest.writeInt(1)
-			dest.writeLong(endTimeStamp.toLong())
+			dest.writeLong(endTimeStamp)
 		}
 		if (endBatteryInfo == null) {
 			dest.writeInt(0)
@@ -93,7 +93,7 @@ data class ScreenTimeInfo(
 				return false
 			}
 			// Equal timestamps are valid and give a zero duration.
-			if (endTimeStamp.toLong() < startTimestamp.toLong()) {
+			if (endTimeStamp < startTimestamp) {
 				val message = "Duration is negative endTime: $endTimeStamp startTime: $startTimestamp"
 				LogFacade.broadcaster.tagWith("SESSION_TIME_LOGGER").warn(message)
 				CrashReporter.recordException(Exception(message))
@@ -108,7 +108,7 @@ data class ScreenTimeInfo(
 	 */
 	fun buildLogParams(): Map<String, String> {
 		val map = mutableMapOf(
-			"log_start_time" to Date(startTimestamp.toLong()).toString(),
+			"log_start_time" to Date(startTimestamp).toString(),
 			"log_start_timestamp" to startTimestamp.toString(),
 			"log_screen_id" to id.value.toString()
 		)
@@ -118,11 +118,11 @@ data class ScreenTimeInfo(
 		endBatteryInfo?.batteryPercent?.let { map["log_end_battery_level"] = it.toString() }
 
 		if (endTimeStamp != null) {
-			map["log_end_time"] = Date(endTimeStamp.toLong()).toString()
+			map["log_end_time"] = Date(endTimeStamp).toString()
 			map["log_end_timestamp"] = endTimeStamp.toString()
 			// Milliseconds, since the timestamps also feed Date. For example, start 1000 and end
 			// 4500 gives "3500". This is not checked for being negative here.
-			map["log_screen_time_duration"] = (endTimeStamp.toLong() - startTimestamp.toLong()).toString()
+			map["log_screen_time_duration"] = (endTimeStamp - startTimestamp).toString()
 		}
 		if (analyticsInfoList.isNotEmpty()) {
 			// Both lists join with ", ", so each tid lines up with its timestamp by position.

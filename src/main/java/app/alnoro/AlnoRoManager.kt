@@ -15,8 +15,8 @@ object AlnoRoManager {
     private fun computeShouldAnimateBackground(alnoRoSpec: AlnoRoSpec?): Boolean {
         val oldSpec = cartSpecData.value
         val newProgress =
-            alnoRoSpec?.flatRateShippingProgressBarSpec?.progress?.toDouble() ?: return false
-        if (oldSpec?.flatRateShippingProgressBarSpec?.progress?.toDouble() == 1.0 &&
+            alnoRoSpec?.flatRateShippingProgressBarSpec?.progress ?: return false
+        if (oldSpec?.flatRateShippingProgressBarSpec?.progress == 1.0 &&
             !oldSpec.shouldAnimateBackground) {
             return false
         }

@@ -12,7 +12,6 @@ import app.text2.getLayoutInflater
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.DynamicBannersSpec
 import crashreporting.CrashReporter
-import telteto.TelteToItem
 import telteto.createItemView
 import spans.ViewVisibilityHelper
 
@@ -64,7 +63,7 @@ class DynamicBannersView @JvmOverloads constructor(
         // isThreeBannerLayout with 4 items matches neither branch and adds nothing.
         if (spec.isThreeBannerLayout() && spec.items.size == 3) {
             // Setup banner 1
-            val item1 = spec.items[0] as TelteToItem
+            val item1 = spec.items[0]
             val itemView1 = item1.createItemView(
                 context, modulePosition, interactionHandler, null)
             // Each banner gets a fresh id, and viewIds keeps the ids in item order.
@@ -72,14 +71,14 @@ class DynamicBannersView @JvmOverloads constructor(
             viewIds.add(itemView1.id)
 
             // Setup banner 2
-            val item2 = spec.items[1] as TelteToItem
+            val item2 = spec.items[1]
             val itemView2 = item2.createItemView(
                 context, modulePosition, interactionHandler, null)
             itemView2.id = View.generateViewId()
             viewIds.add(itemView2.id)
 
             // Setup banner 3
-            val item3 = spec.items[2] as TelteToItem
+            val item3 = spec.items[2]
             val itemView3 = item3.createItemView(
                 context, modulePosition, interactionHandler, null)
             itemView3.id = View.generateViewId()
@@ -105,21 +104,21 @@ class DynamicBannersView @JvmOverloads constructor(
                     FrameLayout.LayoutParams.MATCH_PARENT))
         } else if (spec.isFourBannerLayout() && spec.items.size == 4) {
             // Setup banner 1
-            val item1 = spec.items[0] as TelteToItem
+            val item1 = spec.items[0]
             val itemView1 = item1.createItemView(
                 context, modulePosition, interactionHandler, null)
             itemView1.id = View.generateViewId()
             viewIds.add(itemView1.id)
 
             // Setup banner 2
-            val item2 = spec.items[1] as TelteToItem
+            val item2 = spec.items[1]
             val itemView2 = item2.createItemView(
                 context, modulePosition, interactionHandler, null)
             itemView2.id = View.generateViewId()
             viewIds.add(itemView2.id)
 
             // Setup banner 3
-            val item3 = spec.items[2] as TelteToItem
+            val item3 = spec.items[2]
             val itemView3 = item3.createItemView(
                 context, modulePosition, interactionHandler, null)
             itemView3.id = View.generateViewId()
@@ -127,7 +126,7 @@ class DynamicBannersView @JvmOverloads constructor(
 
 
             // Setup banner 4
-            val item4 = spec.items[3] as TelteToItem
+            val item4 = spec.items[3]
             val itemView4 = item4.createItemView(
                 context, modulePosition, interactionHandler, null)
             itemView4.id = View.generateViewId()

@@ -49,7 +49,7 @@ public final class ActionButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActionButtonBinding((View) rootView, actionButton);
+      return new ActionButtonBinding(rootView, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

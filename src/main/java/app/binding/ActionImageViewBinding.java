@@ -49,7 +49,7 @@ public final class ActionImageViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActionImageViewBinding((View) rootView, imageView);
+      return new ActionImageViewBinding(rootView, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

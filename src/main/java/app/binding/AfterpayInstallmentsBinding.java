@@ -179,7 +179,7 @@ public final class AfterpayInstallmentsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AfterpayInstallmentsBinding((View) rootView, cartPayInFourOptionTitle, cartPayInFourOptionIcon, cartPayInFourOptionCheckbox, cartPayInFourOptionSubtext, title, subtitle, learnMore, detailsContainer, KlarnaPaymentView, afterpayWidgetContainer, afterpayWidgetView, cartPayHalfDueDate, cartPayHalfLearnMoreLink);
+      return new AfterpayInstallmentsBinding(rootView, cartPayInFourOptionTitle, cartPayInFourOptionIcon, cartPayInFourOptionCheckbox, cartPayInFourOptionSubtext, title, subtitle, learnMore, detailsContainer, KlarnaPaymentView, afterpayWidgetContainer, afterpayWidgetView, cartPayHalfDueDate, cartPayHalfLearnMoreLink);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

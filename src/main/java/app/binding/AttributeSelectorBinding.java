@@ -81,7 +81,7 @@ public final class AttributeSelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AttributeSelectorBinding((View) rootView, titleText, recyclerView, backButton, cancelButton);
+      return new AttributeSelectorBinding(rootView, titleText, recyclerView, backButton, cancelButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

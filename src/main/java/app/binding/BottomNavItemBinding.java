@@ -60,7 +60,7 @@ public final class BottomNavItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BottomNavItemBinding((View) rootView, bottomNavDestIcon, label);
+      return new BottomNavItemBinding(rootView, bottomNavDestIcon, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

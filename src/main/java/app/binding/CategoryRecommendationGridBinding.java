@@ -140,7 +140,7 @@ public final class CategoryRecommendationGridBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CategoryRecommendationGridBinding((View) rootView, backgroundImage, title, subtitle, actionButton, itemImage1, itemImage2, itemImage3, itemImage4, itemImage5, itemImage6);
+      return new CategoryRecommendationGridBinding(rootView, backgroundImage, title, subtitle, actionButton, itemImage1, itemImage2, itemImage3, itemImage4, itemImage5, itemImage6);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -112,7 +112,7 @@ public final class CollectionTileViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CollectionTileViewBinding((View) rootView, image, badge, tileTitle, tileSubtitle, urgencyBannerText, tileTimer, divider);
+      return new CollectionTileViewBinding(rootView, image, badge, tileTitle, tileSubtitle, urgencyBannerText, tileTimer, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

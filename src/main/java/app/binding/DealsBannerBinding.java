@@ -80,7 +80,7 @@ public final class DealsBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DealsBannerBinding((View) rootView, backgroundMedia, headerMedia, title, faqLink);
+      return new DealsBannerBinding(rootView, backgroundMedia, headerMedia, title, faqLink);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

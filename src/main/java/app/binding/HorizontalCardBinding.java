@@ -60,7 +60,7 @@ public final class HorizontalCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HorizontalCardBinding((View) rootView, image, title);
+      return new HorizontalCardBinding(rootView, image, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

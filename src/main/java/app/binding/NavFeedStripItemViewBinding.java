@@ -60,7 +60,7 @@ public final class NavFeedStripItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NavFeedStripItemViewBinding((View) rootView, icon, title);
+      return new NavFeedStripItemViewBinding(rootView, icon, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -71,7 +71,7 @@ public final class NetworkMediaViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NetworkMediaViewBinding((View) rootView, imageAsset, animationAsset, videoAsset);
+      return new NetworkMediaViewBinding(rootView, imageAsset, animationAsset, videoAsset);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

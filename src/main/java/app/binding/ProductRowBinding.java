@@ -312,7 +312,7 @@ public final class ProductRowBinding implements androidx.viewbinding.ViewBinding
         break missingId;
       }
 
-      return new ProductRowBinding((View) rootView, footerText, photo, actionText, badgeText,
+      return new ProductRowBinding(rootView, footerText, photo, actionText, badgeText,
           couponText, discountText, optionsLayout, headerText, footerSubText, shippingText,
           originalPriceText, priceText, ratingText, thumbnail, overlayContainer, reviewText,
           saleText, selectionButton, stockText, lineTwoAddress, lineThreeAddress, lineNeighborhood, country, primaryAddressIndicator);

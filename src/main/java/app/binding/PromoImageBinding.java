@@ -78,7 +78,7 @@ public final class PromoImageBinding implements androidx.viewbinding.ViewBinding
         break missingId;
       }
 
-      return new PromoImageBinding((View) rootView, image, title, subtitle);
+      return new PromoImageBinding(rootView, image, title, subtitle);
     }
     // id still holds the first ID whose lookup came back null, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

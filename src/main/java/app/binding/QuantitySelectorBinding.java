@@ -122,7 +122,7 @@ public final class QuantitySelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new QuantitySelectorBinding((View) rootView, vHeader, vHeaderTitle, vHeaderClose, vSheetHeader, vSheetHeaderTitle, vSheetHeaderClose, selectQuantitySubtitle, vRecyclerView);
+      return new QuantitySelectorBinding(rootView, vHeader, vHeaderTitle, vHeaderClose, vSheetHeader, vSheetHeaderTitle, vSheetHeaderClose, selectQuantitySubtitle, vRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -92,7 +92,7 @@ public final class RecyclerLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RecyclerLoadingBinding((View) rootView, inlineShowroomTitle, inlineShowroomViewAll, icon, recyclerView, progressBar);
+      return new RecyclerLoadingBinding(rootView, inlineShowroomTitle, inlineShowroomViewAll, icon, recyclerView, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -60,7 +60,7 @@ public final class RotatingPromotionBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RotatingPromotionBannerBinding((View) rootView, pager, indicator);
+      return new RotatingPromotionBannerBinding(rootView, pager, indicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

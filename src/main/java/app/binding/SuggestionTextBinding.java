@@ -49,7 +49,7 @@ public final class SuggestionTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SuggestionTextBinding((View) rootView, text);
+      return new SuggestionTextBinding(rootView, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -80,7 +80,7 @@ public final class TallInlineBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TallInlineBannerBinding((View) rootView, imageView, textViewTitle, textViewSubtitle, textViewAction);
+      return new TallInlineBannerBinding(rootView, imageView, textViewTitle, textViewSubtitle, textViewAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -127,7 +127,7 @@ public final class TimerProgressBinding implements androidx.viewbinding.ViewBind
         break missingId;
       }
 
-      return new TimerProgressBinding((View) rootView, title, timer, container, badge, progress,
+      return new TimerProgressBinding(rootView, title, timer, container, badge, progress,
           label, icon);
     }
     // id holds the ID of the first lookup that returned null.

@@ -71,7 +71,7 @@ public final class WishlistTileBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WishlistTileBinding((View) rootView, coverPhoto, messageText, bannerView);
+      return new WishlistTileBinding(rootView, coverPhoto, messageText, bannerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -41,7 +41,7 @@ data class EngagementRewardsLearnMoreSpec(
 
     // Null unless the terms and payment schedule texts and deeplinks are all present
     val hyperlinkSpec: WishHyperlinkTextViewSpec?
-        get() = hyperlinkSpecLazy.value as WishHyperlinkTextViewSpec?
+        get() = hyperlinkSpecLazy.value
 
     override fun describeContents(): Int = 0
 

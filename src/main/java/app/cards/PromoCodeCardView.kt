@@ -62,6 +62,6 @@ class PromoCodeCardView @JvmOverloads constructor(
         val input = FieldValues.fieldText(formBinding.inputEditText)
         if (input.isNullOrEmpty()) return
         // The text is passed untrimmed, so whitespace-only input still reaches applyCode.
-        applyCode(input.toString())
+        applyCode(input)
     }
 }

@@ -68,7 +68,7 @@ internal class CardContainer(private val container: ViewGroup) {
         container.removeCallbacks(clearRunnable)
         // The duration is in milliseconds, so 3000 clears the card after 3 seconds.
         spec.duration
-                ?.let { container.postDelayed(clearRunnable, it.toLong()) }
+                ?.let { container.postDelayed(clearRunnable, it) }
 
         spec.dimensionSpec
                 ?.let {

@@ -143,7 +143,7 @@ class TabbedCarouselView : LoadingPageView, LoadingPageView.LoadingPageManager {
                     actionText?.logInfo,
                     modulePosition
                 ).withLink(actionText?.deeplink.orEmpty())
-                EventLogger.trackEventWithInfo(it.toInt(), params)
+                EventLogger.trackEventWithInfo(it, params)
             }
         }
     }

@@ -58,7 +58,7 @@ class DefaultCarouselActionListener(
         // when it is null.
         item.spec.actionTileSpec?.clickEventIdNullable?.let { limit ->
             EventLogger.trackEventWithInfo(
-                limit.toInt(),
+                limit,
                 ElveLinHelpers.getPageModuleIndexParams(item.logInfo, modulePosition),
             )
         }

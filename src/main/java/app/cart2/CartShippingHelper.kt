@@ -918,7 +918,7 @@ class CartShippingHelper {
             val resultListener = DialogResultListener(shippingOption, item, cartFragment, pickupMapLauncher)
             // baseActivity is cast to CartActivity. When it is null, no dialog is shown.
             telviDorModal?.let {
-                (cartFragment.baseActivity as CartActivity?)?.showDialog(it, resultListener)
+                cartFragment.baseActivity?.showDialog(it, resultListener)
             }
         }
 

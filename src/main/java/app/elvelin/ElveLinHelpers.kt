@@ -79,7 +79,7 @@ fun FeedData?.feedDataParams(): HashMap<String, String> {
             map["feed_name"] = name
         }
         it.feedCollectionOwner?.let { collectionOwner ->
-            map["c_fo"] = collectionOwner.toInt().toString()
+            map["c_fo"] = collectionOwner.toString()
         }
         it.campaignId?.let { id ->
             map["campaign_id"] = id

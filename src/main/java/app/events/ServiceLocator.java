@@ -5,6 +5,6 @@ public abstract class ServiceLocator {
 	 * Returns whatever DeviceIdentifierStore.lazyDefault holds; no instance is created here.
 	 */
 	public static DeviceIdentifierStore getInstance() {
-		return (DeviceIdentifierStore) DeviceIdentifierStore.lazyDefault.getValue();
+		return DeviceIdentifierStore.lazyDefault.getValue();
 	}
 }

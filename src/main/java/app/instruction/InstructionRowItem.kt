@@ -30,7 +30,7 @@ class InstructionRowItem(
 
     override fun bindViewHolder(viewHolder: BindingViewHolder<NetworkImageTextBinding>) {
         // The cast fails with ClassCastException if the holder came from a different binding type.
-        val binding = viewHolder.binding as NetworkImageTextBinding
+        val binding = viewHolder.binding
         setTextSpec(binding.subtitleText, spec.index)
         setTextSpec(binding.titleText, spec.title)
         // A null image spec leaves the network image view untouched.

@@ -62,7 +62,7 @@ constructor(
         clickedView: View
     ) {
         spec.clickEventId?.let { eventId ->
-            EventLogger.TrackingEvent.find(eventId.toInt())?.let {
+            EventLogger.TrackingEvent.find(eventId)?.let {
                 ProductDetailsLogger.logPdpEvent(it, badgeTray.viewModel)
             }
         }

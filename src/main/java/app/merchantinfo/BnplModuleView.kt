@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.livedata.ObserverAttachListener
-import app.login3.UserProfile
 import elvolor.ProductDetailsLogger
 import app.pdp.price.PdpPriceFormatter
 import app.pdp.price.PdpPriceFormatter.Companion.PriceRangeState
@@ -109,7 +108,7 @@ class BnplModuleView @JvmOverloads constructor(
         }
 
         // A null profile or a country code other than US selects the default afterpay icon.
-        val currentUser = UserSession.getInstance().getUserProfile().value as UserProfile?
+        val currentUser = UserSession.getInstance().getUserProfile().value
         val afterpayIcon = if ("US".equals(currentUser?.countryCode, ignoreCase = true)) {
             R.drawable.afterpay_icon_dark
         } else {

@@ -106,7 +106,7 @@ class FlatRateShippingView @JvmOverloads constructor(
     private fun setupOutsideProgressOptions() {
         // A null state leaves the options hidden. A non-null value of another type makes this cast
         // throw.
-        val pdpState = viewModel.selectedVariationState.value as ProductDetailsSelectedVariationState?
+        val pdpState = viewModel.selectedVariationState.value
         val shippingOptions = pdpState?.shippingOptions
         if (shippingOptions != null) {
             // init shipping options
@@ -184,7 +184,7 @@ class FlatRateShippingView @JvmOverloads constructor(
         flatRateShippingInfo.flatRateShippingProgressSpec?.let {
             binding.progressView.setup(it)
 
-            val pdpState = viewModel.selectedVariationState.value as ProductDetailsSelectedVariationState?
+            val pdpState = viewModel.selectedVariationState.value
             val shippingOptions = pdpState?.shippingOptions
             if (shippingOptions != null) {
                 // init shipping options

@@ -70,10 +70,10 @@ constructor(
         // Both events stay null when the text spec, its click id, or a matching TrackingEvent is
         // missing, so that click goes unlogged.
         headerOpenClickEvent = showTextSpec?.clickEventIdNullable?.let {
-            EventLogger.TrackingEvent.find(it.toInt())
+            EventLogger.TrackingEvent.find(it)
         }
         headerCloseClickEvent = hideTextSpec?.clickEventIdNullable?.let {
-            EventLogger.TrackingEvent.find(it.toInt())
+            EventLogger.TrackingEvent.find(it)
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ShippingModuleBinding
-import app.pdp.selection.ProductDetailsSelectedVariationState
 import app.text2.bindTextView
 import app.text2.fromTextSpec
 import app.text2.getBaseActivity
@@ -50,7 +49,7 @@ class ShippingModuleView @JvmOverloads constructor(
         val shippingOptions = spec.flatRateShippingInfo
         if (shippingOptions.isV4Style()) {
             // A null state renders no options and leaves the container as it was.
-            val overviewState = viewModel.selectedVariationState.value as ProductDetailsSelectedVariationState?
+            val overviewState = viewModel.selectedVariationState.value
             overviewState?.shippingOptions?.let { options ->
                 binding.shippingOptionsContainer.setPaddingAll(0)
                 val allWishShippingOptions =

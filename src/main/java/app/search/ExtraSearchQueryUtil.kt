@@ -33,7 +33,7 @@ object ExtraSearchQueryUtil {
             RecyclerView(context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    height.toInt()
+                    height
                 )
                 layoutManager = LinearLayoutManager(
                     findBaseActivity(),
@@ -42,10 +42,10 @@ object ExtraSearchQueryUtil {
                 )
                 setBackgroundResource(R.color.white)
                 setPadding(
-                    paddingHorizontal.toInt(),
-                    paddingVertical.toInt(),
-                    paddingHorizontal.toInt(),
-                    paddingVertical.toInt()
+                    paddingHorizontal,
+                    paddingVertical,
+                    paddingHorizontal,
+                    paddingVertical
                 )
                 // Lets pills scroll through the padding instead of being clipped at it.
                 clipToPadding = false
@@ -53,7 +53,7 @@ object ExtraSearchQueryUtil {
                     ItemSpacingDecoration(
                         0,
                         0,
-                        spacing.toInt(),
+                        spacing,
                         0
                     )
                 )

@@ -44,7 +44,7 @@ class MerchantSearchResultView @JvmOverloads constructor(
                 subtitleText.apply {
                     // One decimal place, for example 4.66 becomes "4.7". The default locale is
                     // used, so the separator may be a comma.
-                    text = String.format("%.1f", rating.toDouble())
+                    text = String.format("%.1f", rating)
                     setVisible()
                 }
             }

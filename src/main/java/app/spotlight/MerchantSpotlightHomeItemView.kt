@@ -89,9 +89,9 @@ class MerchantSpotlightHomeItemView @JvmOverloads constructor(
 
         // Only the first view gets rounded top corners. Each cast throws if its spec is not a
         // NetworkMediaSpec.
-        binding.firstMediaView.setCornerRadii(corner, corner, 0f, 0f).setup(item.mediaSpecs[0] as NetworkMediaSpec, mediaCallback)
-        binding.secondMediaView.setup(item.mediaSpecs[1] as NetworkMediaSpec, mediaCallback)
-        binding.thirdMediaView.setup(item.mediaSpecs[2] as NetworkMediaSpec, mediaCallback)
+        binding.firstMediaView.setCornerRadii(corner, corner, 0f, 0f).setup(item.mediaSpecs[0], mediaCallback)
+        binding.secondMediaView.setup(item.mediaSpecs[1], mediaCallback)
+        binding.thirdMediaView.setup(item.mediaSpecs[2], mediaCallback)
     }
 
     private fun setupBadge(badgeSpec: IconedBannerSpec?) {

@@ -31,7 +31,7 @@ class ActionButtonView @JvmOverloads constructor(
             } ?: onClick.invoke()
             // Logged after onClick, so a dismiss has already run by then.
             spec.clickEventIdNullable?.let { eventId ->
-                EventLogger.trackEventWithInfo(eventId.toInt(), spec.logInfo)
+                EventLogger.trackEventWithInfo(eventId, spec.logInfo)
             }
         }
     }

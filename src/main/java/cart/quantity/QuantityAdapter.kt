@@ -145,7 +145,7 @@ internal class QuantityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
       // numericMode is set only in the constructors, so every holder created here matches the cast
       // in onBindViewHolder.
       return QuantityViewHolder(AppCompatTextView(parent.getContext())) { index ->
-          quantitySelectedListener.invoke(index.toInt())
+          quantitySelectedListener.invoke(index)
       }
     } else {
       val v = LayoutInflater.from(context).inflate(R.layout.variation_row, parent, false)

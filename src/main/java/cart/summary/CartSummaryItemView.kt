@@ -214,11 +214,11 @@ class CartSummaryItemView @kotlin.jvm.JvmOverloads constructor(
                     // drops the fraction before conversion, so 16.7 is treated as 16.
                     updateLayoutParams {
                         this.width =
-                            spec.iconDimensionSpec?.width?.let { DisplayUtil.dpToPx(it.toInt()).toInt() }
+                            spec.iconDimensionSpec?.width?.let { DisplayUtil.dpToPx(it).toInt() }
                                 ?: getDimensionPixelSize(R.dimen.eighth_padding_ds)
 
                         this.height =
-                            spec.iconDimensionSpec?.height?.let { DisplayUtil.dpToPx(it.toInt()).toInt() }
+                            spec.iconDimensionSpec?.height?.let { DisplayUtil.dpToPx(it).toInt() }
                                 ?: getDimensionPixelSize(R.dimen.eighth_padding_ds)
                     }
                     setMarginsNullable(

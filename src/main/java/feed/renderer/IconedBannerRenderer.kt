@@ -40,7 +40,7 @@ class IconedBannerRenderer :
     ) {
         // When there is no close-button event id, the X click does nothing: the banner stays
         // visible and nothing is tracked.
-        item.spec.clickCloseButtonEventId?.toInt()?.let {
+        item.spec.clickCloseButtonEventId?.let {
             holder.view.setGone()
             // The height is also zeroed so the collapsed banner takes no space even in layouts
             // that measure the row.

@@ -66,7 +66,7 @@ class SuggestionMerchantProfileView @JvmOverloads constructor(
         // decimal in the default locale, e.g. 4.0 gives "4.0". The decimal separator may differ by
         // locale.
         item.rating?.let { rating ->
-            binding.rating.text = String.format("%.1f", rating.toDouble())
+            binding.rating.text = String.format("%.1f", rating)
         }
         // With no rating the view is hidden but keeps its old text.
         rating.setVisible(item.rating != null)

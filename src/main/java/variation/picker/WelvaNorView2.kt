@@ -115,7 +115,7 @@ class WelvaNorView2 @JvmOverloads constructor(
                     viewModel.showWelvaNor()
                     // A click is logged only when an event id is present and maps to a known
                     // tracking event. The picker is opened either way.
-                    spec.collapsedWelvaNorClickEventId?.toInt()?.let {
+                    spec.collapsedWelvaNorClickEventId?.let {
                         EventLogger.TrackingEvent.find(it)?.run {
                             with(ProductDetailsLogger) { logPdpEvent(viewModel) }
                         }

@@ -75,7 +75,7 @@ class ChangeEmailViewModel(pageSpec: UpdateEmailPageSpec?) : ViewModel() {
             Result.Status.SUCCESS -> {
                 response.data?.let {
                     onChangeEmailResponse(
-                        it as VerificationResponse.ChangeEmailResponse
+                        it
                     )
                 }
             }

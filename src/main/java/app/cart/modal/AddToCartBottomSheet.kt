@@ -116,7 +116,7 @@ class AddToCartBottomSheet(private val activityContext: Context) : BottomSheetDi
 			binding.couponBanner.setVisible()
 		}
 		
-		modalSpec.autoDismissDuration?.toLong()?.let {
+		modalSpec.autoDismissDuration?.let {
 			// only auto-dismiss when neither recommendations nor an incentive banner are shown
 			if (recommendationSpec == null && modalSpec.smartIncentiveSpec == null) {
 				// Posted on iconImage so dismiss can cancel it through that view's handler. The

@@ -41,7 +41,7 @@ class SetupDelegate(private val interaction: ProductFeedHandler) :
     override fun onItemBound(position: Int, item: FeedItem.HeroItem, holder: SingleViewHolder<ProductDorveNiaView>) {
         // The event is logged only when eventId is present. The log call comes before the
         // handler's onImpression.
-        item.spec.impressionEventId?.toInt()?.let { EventLogger.trackEventWithInfo(it, item.logInfo) }
+        item.spec.impressionEventId?.let { EventLogger.trackEventWithInfo(it, item.logInfo) }
         interaction.onImpression(position, item, holder.view)
     }
 

@@ -59,7 +59,7 @@ class TextDelegate :
         holder: SingleViewHolder<TextView>,
     ) {
         // The event is logged only when eventId is present.
-        item.spec.impressionEventId?.toInt()?.let { EventLogger.trackEventWithInfo(it, item.logInfo) }
+        item.spec.impressionEventId?.let { EventLogger.trackEventWithInfo(it, item.logInfo) }
     }
 
     override fun onViewRecycled(holder: SingleViewHolder<TextView>) = Unit

@@ -32,7 +32,7 @@ class PageModuleHandler : ModuleClickHandler {
 
         item.mediaSpec.clickEventId?.let {
             EventLogger.trackEventWithInfo(
-                eventId = it.toInt(),
+                eventId = it,
                 extraInfo = ElveLinHelpers.withModulePosition(item.mediaSpec.logInfo, modulePosition)
             )
         }
@@ -42,7 +42,7 @@ class PageModuleHandler : ModuleClickHandler {
         // Row impressions are logged only when the spec carries an impression event id.
         item.spec.impressionEventId?.let { eventId ->
             EventLogger.trackEventWithInfo(
-                eventId.toInt(),
+                eventId,
                 ElveLinHelpers.withModulePosition(item.logInfo, modulePosition)
             )
         }

@@ -36,7 +36,7 @@ class SearchModuleHandler : ModuleClickHandler {
         // BaseActivity.
         item.mediaSpec.clickEventId?.let {
             EventLogger.trackEventWithInfo(
-                eventId = it.toInt(),
+                eventId = it,
                 extraInfo = item.mediaSpec.logInfo
             )
         }

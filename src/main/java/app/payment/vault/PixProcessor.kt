@@ -36,7 +36,7 @@ class PixProcessor(serviceFragment: PaymentHost<*>) : PaymentHandler(
                 handleBillingInfoSuccess(saveListener, info)
             }
         ) { errorMessage, errorCode ->
-            handleBillingInfoError(saveListener, errorMessage, errorCode.toInt())
+            handleBillingInfoError(saveListener, errorMessage, errorCode)
         }
     }
 

@@ -380,7 +380,7 @@ class PdpPriceFormatter {
                 variation.brandNewProductPrice?.let {
                     localizedBrandNewProductPrice =
                         WishLocalizedCurrencyValue(
-                            it.toDouble(),
+                            it,
                             variation.localizedBrandNewProductPrice,
                             false
                         )
@@ -444,7 +444,7 @@ class PdpPriceFormatter {
             return localizedValue?.let { value ->
                 currencyCode?.let { code->
                     WishLocalizedCurrencyValue.formatInCurrency(
-                        value.toDouble(),
+                        value,
                         code,
                         true
                     )
@@ -595,7 +595,7 @@ class PdpPriceFormatter {
             return price
                 ?.let {
                     PriceFormatter.formatPrice(
-                        WishLocalizedCurrencyValue(it.toDouble(), localizedPrice, false)
+                        WishLocalizedCurrencyValue(it, localizedPrice, false)
                     )
                 }
                 ?: context.getStringResource(R.string.free)
@@ -678,7 +678,7 @@ class PdpPriceFormatter {
 
             val priceValue = selectedShippingOption.price ?: return null
             val localizedShippingPrice = WishLocalizedCurrencyValue(
-                priceValue.toDouble(),
+                priceValue,
                 selectedShippingOption.localizedPrice,
                 false,
             )

@@ -134,7 +134,7 @@ internal class VariationAttributeAdapter<ATTR : VariationAttribute>(
                 // The struck-through comparison is used only when the refurbished experiment is on
                 // and a brand-new price exists. Otherwise the plain formatted price is shown.
                 binding.priceText.setGone()
-                attr.usdPrice?.toDouble()?.let {
+                attr.usdPrice?.let {
                     binding.priceText.text =
                         if (ExperimentDataCenter.instance.isRefurbishedV2Enabled && attr.brandNewProductPrice != null) {
                             formatPriceWithStrike(it, attr)
@@ -169,7 +169,7 @@ internal class VariationAttributeAdapter<ATTR : VariationAttribute>(
             )
             val newCurrencyValue = attr.brandNewProductPrice?.let {
                 WishLocalizedCurrencyValue(
-                    it.toDouble(),
+                    it,
                     attr.localizedBrandNewProductPrice,
                     true
                 )

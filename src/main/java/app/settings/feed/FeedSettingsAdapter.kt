@@ -71,7 +71,7 @@ class FeedSettingsAdapter(
         // A recycled view is reused only when it is a FeedSettingItemView. Any other view gets a
         // new one.
         val itemView: FeedSettingItemView = if (convertView is FeedSettingItemView) {
-            convertView as FeedSettingItemView
+            convertView
         } else {
             FeedSettingItemView(baseActivity)
         }

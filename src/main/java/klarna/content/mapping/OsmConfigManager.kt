@@ -264,8 +264,7 @@ internal class OsmConfigManager(
             addQueryParameter(placementKeyKey, params.placementKey)
             addQueryParameter(channelKey, "mobile")
             addQueryParameter(localeKey, params.locale)
-            // toLong() drops any fraction, so an amount of 1999.9 is sent as 1999.
-            params.purchaseAmount?.toLong()?.let {
+            params.purchaseAmount?.let {
                 addQueryParameter(purchaseAmountKey, it.toString())
             }
             // The return URL is base64-encoded in URL-safe form so it fits in one query value.

@@ -86,7 +86,7 @@ class MediaStoryViewerActivity : Hilt_MediaStoryViewerActivity() {
                             (it.key == "log_module_fields") ||
                             (it.key == "log_page_id") ||
                             (it.key == "log_page_fields")
-                }?.let { HashMap(it) } as? HashMap<String, String>
+                }?.let { HashMap(it) }
             )
 
         fun createIntentWithShareUrl(

@@ -88,7 +88,7 @@ class OnboardingPromptManager(
                     override fun onClick() {
                         events.clickEventId?.let { clickEventId
                             ->
-                            EventLogger.trackEvent(clickEventId.toInt())
+                            EventLogger.trackEvent(clickEventId)
                         }
                     }
 
@@ -100,7 +100,7 @@ class OnboardingPromptManager(
                         events.impressionEventId?.let { impressionEventId
                             ->
                             EventLogger.trackEventWithInfo(
-                                impressionEventId.toInt(),
+                                impressionEventId,
                                 mapOf(
                                     "app_session_id" to LoginPreferences.getString("VideosAppSessionId").orEmpty(),
                                 ),
@@ -153,7 +153,7 @@ class OnboardingPromptManager(
         ) {
             tooltip.dismissAllowingStateLoss()
             events.clickEventId?.let { clickEventId ->
-                EventLogger.trackEvent(clickEventId.toInt())
+                EventLogger.trackEvent(clickEventId)
             }
             onTooltipDismissed?.invoke()
         }

@@ -81,7 +81,7 @@ class InfoImageView @JvmOverloads constructor(
     @UiThread
     fun bind(infoImageSpec: InfoImageSpec): Unit? {
         infoImageSpec.impressionEvent?.let { impressionEvent ->
-            EventLogger.trackEvent(impressionEvent.toInt())
+            EventLogger.trackEvent(impressionEvent)
         }
         binding.titleText.setTextSpec(infoImageSpec.title)
         binding.actionText.setTextSpec(infoImageSpec.subtitle)

@@ -95,7 +95,7 @@ public class ProductDetailsFragment extends UiFragment<ProductDetailsActivity> i
     /** Where the product page was opened from, as its activity was told. */
     @NonNull
     public FeedSource getSource() {
-        return ((ProductDetailsActivity) getBaseActivity()).getProductSource();
+        return getBaseActivity().getProductSource();
     }
 
     public boolean isLoadingFailed() {

@@ -244,7 +244,7 @@ public class ApplyPromoCodeFragment extends BindingUiFragment<PromoCodeActivity,
         MultiButtonDialogFragment<BaseActivity> dialogFragment =
                 MultiButtonDialogFragment.createErrorDialog(getString(R.string.apply_promo_code_failure_header), null);
 
-        ((PromoCodeActivity) getActivity2()).showDialogWithListener(dialogFragment, new BaseDialogFragment.ResultListener() {
+        getActivity2().showDialogWithListener(dialogFragment, new BaseDialogFragment.ResultListener() {
             @Override
             public void onResult(@NonNull BaseDialogFragment fragment, int resultCode, @NonNull Bundle data) {
                 getActivity2().closeScreen();

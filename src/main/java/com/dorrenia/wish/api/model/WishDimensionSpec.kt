@@ -17,6 +17,6 @@ fun DimensionSpec.asLegacyWishDimensionSpec(): WishDimensionSpec =
                 paddingTopPx = paddingTopDp?.let { DisplayUtil.dpToPx(it.toFloat()).toInt() },
                 paddingRightPx = paddingTrailingDp?.let { DisplayUtil.dpToPx(it.toFloat()).toInt() },
                 paddingBottomPx = paddingBottomDp?.let { DisplayUtil.dpToPx(it.toFloat()).toInt() },
-                heightPx = height?.let { DisplayUtil.dpToPx(it.toInt().toFloat()).toInt() },
-                widthPx = width?.let { DisplayUtil.dpToPx(it.toInt().toFloat()).toInt() }
+                heightPx = height?.let { DisplayUtil.dpToPx(it.toFloat()).toInt() },
+                widthPx = width?.let { DisplayUtil.dpToPx(it.toFloat()).toInt() }
         )

@@ -64,7 +64,7 @@ public class WishPointsHistoryEvent extends BaseModel {
          * Returns null for any value without a constant, such as 0 or 11. Only -1 yields UNKNOWN.
          */
         public static WishPointsHistoryEvent.EventType fromInteger(int value) {
-            return (WishPointsHistoryEvent.EventType)map.get(value);
+            return map.get(value);
         }
         public int getValue() {
             return this.mValue;

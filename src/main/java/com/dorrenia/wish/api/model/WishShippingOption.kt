@@ -148,7 +148,7 @@ data class WishShippingOption(
         // The cast throws if the store holds a non-null value of another type. A null value leaves
         // the prompt unchanged. Progress 0.6 picks the eligible prompt, and 1.0 or more picks the
         // applied one.
-        val frsUpdate = ProgressUpdateStore.updates.value as InfoProgressUpdateSpec?
+        val frsUpdate = ProgressUpdateStore.updates.value
 
         if (frsUpdate != null) {
             // Below full progress the eligible prompt is shown, otherwise the applied one
@@ -166,7 +166,7 @@ data class WishShippingOption(
 
     fun updateFrsV2PromptIfNeeded() {
         // Same prompt choice as updateFrsPromptIfNeeded, but isExpressType is left as it is.
-        val frsUpdate = ProgressUpdateStore.updates.value as InfoProgressUpdateSpec?
+        val frsUpdate = ProgressUpdateStore.updates.value
         if (frsUpdate != null) {
             flatRateShippingPromptTextSpec = if (frsUpdate.progress < 1) {
                 flatRateShippingPromptEligibleTextSpec
@@ -427,14 +427,14 @@ data class WishShippingOption(
         optionId = option.optionId,
         name = option.name,
         shippingTimeString = option.shippingTimeString.toString(),
-        priceField = option.price?.toDouble() ?: 0.0,
+        priceField = option.price ?: 0.0,
         localizedPrice = option.localizedPrice?.let {
             WishLocalizedCurrencyDict(
                 localizedValue = it.localizedValue,
                 currencyCode = it.currencyCode
             )
         },
-        crossedOutPriceField = option.crossedOutPrice?.toDouble() ?: 0.0,
+        crossedOutPriceField = option.crossedOutPrice ?: 0.0,
         localizedCrossedOutPrice = option.localizedCrossedOutPrice?.let {
             WishLocalizedCurrencyDict(
                 localizedValue = it.localizedValue,
@@ -461,7 +461,7 @@ data class WishShippingOption(
         subscriptionEligibleShippingSpec = option.subscriptionEligibleShippingSpec?.let {
             WishTextViewSpec(it)
         },
-        preSubscriptionPriceField = option.preSubscriptionPrice?.toDouble() ?: 0.0,
+        preSubscriptionPriceField = option.preSubscriptionPrice ?: 0.0,
         localizedPreSubscriptionPrice = option.localizedPreSubscriptionPrice?.let {
             WishLocalizedCurrencyDict(
                 localizedValue = it.localizedValue,
@@ -477,7 +477,7 @@ data class WishShippingOption(
         freeOrFlatRateEligibleTextSpec = option.freeOrFlatRateEligibleTextSpec?.let {
             WishTextViewSpec(it)
         },
-        originalShippingTotal = option.originalShippingTotal?.toDouble() ?: 0.0,
+        originalShippingTotal = option.originalShippingTotal ?: 0.0,
         localizedOriginalShippingTotal = option.localizedOriginalShippingTotal?.let {
             WishLocalizedCurrencyDict(
                 localizedValue = it.localizedValue,
@@ -494,7 +494,7 @@ data class WishShippingOption(
         flatRateShippingPromptEligibleTextSpec = option.flatRateShippingPromptEligibleTextSpec?.let {
             WishTextViewSpec(it)
         },
-        shippingOptionDisplayStyle = option.shippingOptionDisplayStyle?.toInt()?.let {
+        shippingOptionDisplayStyle = option.shippingOptionDisplayStyle?.let {
             ValuedEnum.fromValue(
                     ShippingOptionDisplayStyle::class.java,
                     it,

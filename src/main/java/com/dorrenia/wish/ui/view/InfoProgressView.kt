@@ -169,7 +169,7 @@ class InfoProgressView : ConstraintLayout {
             // string.
             if (progressValue != null && progressColor != null && trackColor != null) {
                 // progress is a fraction, scaled to percent: 0.35 gives 35.
-                setProgressBar(Math.round(progressValue.toDouble() * 100))
+                setProgressBar(Math.round(progressValue * 100))
                 binding.progressIndicator.setIndicatorColor(Color.parseColor(progressColor))
                 binding.progressIndicator.setTrackColor(Color.parseColor(trackColor))
             } else {
@@ -196,7 +196,7 @@ class InfoProgressView : ConstraintLayout {
             setEstimatedDeliveryTextSpec(estimatedDeliveryTextSpec)
 
             // Logged on every setup call, not once per view.
-            impressionEventId?.let { EventLogger.trackEvent(it.toInt()) }
+            impressionEventId?.let { EventLogger.trackEvent(it) }
 
             // Without a deeplink no listener is set, and any listener from an earlier setup stays.
             deeplink?.let { link ->
@@ -244,7 +244,7 @@ class InfoProgressView : ConstraintLayout {
         private fun onRootClick(spec: InfoProgressSpec, view: InfoProgressView, deeplink: String, clickedView: View) {
 
             spec.clickEventId
-                ?.let { EventLogger.trackEvent(it.toInt()) }
+                ?.let { EventLogger.trackEvent(it) }
 
             view.openDeeplink(deeplink)
         }

@@ -88,7 +88,7 @@ class BraleLioToasterDialog : BaseDialogFragment<BaseActivity>() {
             // Auto-dismiss only when a duration is given; postDelayed reads it as milliseconds.
             handler.postDelayed(dismissRunnable, spec.duration.toLong())
         }
-        spec.impressionEvent?.let { EventLogger.trackEvent(it.toInt()) }
+        spec.impressionEvent?.let { EventLogger.trackEvent(it) }
 
         binding.apply {
             title.applyTextViewSpec(spec.title)
@@ -122,13 +122,13 @@ class BraleLioToasterDialog : BaseDialogFragment<BaseActivity>() {
             }
 
             secondImage.setOnClickListener {
-                spec.closeClickEvent?.let { EventLogger.trackEvent(it.toInt()) }
+                spec.closeClickEvent?.let { EventLogger.trackEvent(it) }
                 dismissAllowingStateLoss()
             }
             // A tap anywhere on the toaster logs the action event, opens the deep link and
             // dismisses it. The close image logs its own event instead.
             root.setOnClickListener {
-                spec.actionClickEvent?.let { EventLogger.trackEvent(it.toInt()) }
+                spec.actionClickEvent?.let { EventLogger.trackEvent(it) }
                 baseActivity?.openDeeplink(spec.deeplink)
                 dismissAllowingStateLoss()
             }

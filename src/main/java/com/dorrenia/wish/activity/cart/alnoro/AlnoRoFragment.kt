@@ -157,7 +157,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
             )
             binding.cartIconView.setVisible()
             viewState.progressSpec?.progress?.let { progressValue ->
-                progress = progressValue.toDouble() * 100
+                progress = progressValue * 100
                 updateProgress()
             }
         }
@@ -321,7 +321,7 @@ class AlnoRoFragment : Hilt_AlnoRoFragment() {
                 // When the fragment is detached, no outline is set.
                 context?.let { context ->
                     val arc = context.getPixelDimension(R.dimen.arc_progress_radius)
-                    outline.setRoundRect(0, 0, view.width.toInt(), view.height, arc.toFloat())
+                    outline.setRoundRect(0, 0, view.width, view.height, arc.toFloat())
                 }
             }
         }

@@ -129,7 +129,7 @@ constructor(
             afterpaySpec.cartTotal,
             afterpaySpec.afterpaySessionSpec?.token
         )
-        val checkoutUrl = afterpaySpec.afterpaySessionSpec?.redirectCheckoutUrl as? String
+        val checkoutUrl = afterpaySpec.afterpaySessionSpec?.redirectCheckoutUrl
         if (checkoutUrl == null) {
             processor.showPayInFourError(null, 0, null, afterpaySpec.paymentType)
             return

@@ -13,7 +13,6 @@ import app.binding.CartItemsBinding
 import app.binding.ModalButtonContainerBinding
 import app.cart.timer.CartContext
 import com.dorrenia.wish.R
-import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.api.model.PartnerPayInFourType
 import com.dorrenia.wish.api.model.VatCustomsLegal
@@ -412,7 +411,7 @@ class CartSummariesView @JvmOverloads constructor(
             // the cart at setup.
             val deeplink = cartFragment.cartContext?.cart?.freeAndFlatRateShippingSpec?.modalDeeplink
             if (deeplink != null) {
-                (cartFragment.baseActivity as CartActivity?)?.openDeeplink(deeplink)
+                cartFragment.baseActivity?.openDeeplink(deeplink)
             }
         }
     }

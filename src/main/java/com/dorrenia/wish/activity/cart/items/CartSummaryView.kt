@@ -135,7 +135,7 @@ class CartSummaryView(context: Context) : LinearLayout(context), Recyclable {
                         binding.schedulePlan.visible()
                         cartContext.setMultipleInstallmentsSelected(true)
                         cartItemsView.cartFragment.runWithServiceFragment { _: BaseActivity, fragment: CartServiceFragment ->
-                            (fragment as CartServiceFragment).updateLoanType(
+                            fragment.updateLoanType(
                                 null,
                                 LoanType.MULTIPLE_INSTALLMENTS.value
                             )
@@ -297,7 +297,7 @@ class CartSummaryView(context: Context) : LinearLayout(context), Recyclable {
         secondInstallmentAmountText: String?
     ) {
         // The rows need both the flag and a due date. Inside the branch, formattedDueDateText is
-        // therefore non-null, which the cast below relies on.
+        // therefore non-null, which the smart cast below relies on.
         val showdetails = cartContext.shouldShowPayInFourInstallments() && formattedDueDateText != null
         val installmentVisibility = if (showdetails) VISIBLE else GONE
         binding.cartItemsTotalContainer.visibility = installmentVisibility
@@ -310,7 +310,7 @@ class CartSummaryView(context: Context) : LinearLayout(context), Recyclable {
             }
             binding.installmentDisclaimerText.text = getFormattedString(
                 R.string.line_item_strf_with_colon,
-                formattedDueDateText as String
+                formattedDueDateText
             )
             binding.installmentInfoDetailsText.apply {
                 text = secondInstallmentAmountText

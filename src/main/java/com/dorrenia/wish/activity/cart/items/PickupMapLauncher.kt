@@ -1,7 +1,6 @@
 package com.dorrenia.wish.activity.cart.items
 
 import android.content.Intent
-import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.shipping.WishBluePickupLocationMapActivity
 import com.dorrenia.wish.api.model.WishCartItem
@@ -54,7 +53,7 @@ class PickupMapLauncher(
                 isBlueFusionType,
             )!!
         }
-        (cartFragment.getHostActivity() as CartActivity?)?.let { activity ->
+        cartFragment.getHostActivity()?.let { activity ->
             activity.startActivityForResult(intent, activity.registerActivityResultListener(mapActivityResultCallback))
         }
     }

@@ -42,7 +42,7 @@ class ShareDialog(private val baseActivity: BaseActivity) : BottomSheetDialog(ba
      * The impression event and subtitle set before that point stay applied.
      */
     fun configure(spec: ProductShareSpec, listener: ShareListener?): ShareDialog? {
-        spec.impressionEvent?.toInt()?.let { event ->
+        spec.impressionEvent?.let { event ->
             EventLogger.trackEvent(event, spec.productId)
         }
 
@@ -78,7 +78,7 @@ class ShareDialog(private val baseActivity: BaseActivity) : BottomSheetDialog(ba
         binding.imageView2.setOnClickListener {
             // A close event from the spec replaces the default close-button event. The default is
             // sent only when the spec has none.
-            spec.closeEvent?.toInt()?.let { event ->
+            spec.closeEvent?.let { event ->
                 EventLogger.trackEvent(event, spec.productId)
             } ?: run {
                 TrackingEvent.CLICK_SHARE_PROMPT_CLOSE_X_BUTTON.send()
@@ -88,7 +88,7 @@ class ShareDialog(private val baseActivity: BaseActivity) : BottomSheetDialog(ba
         }
 
         binding.actionButton.setOnClickListener {
-            spec.actionEvent?.toInt()?.let { event ->
+            spec.actionEvent?.let { event ->
                 EventLogger.trackEvent(event, spec.productId)
             }
 

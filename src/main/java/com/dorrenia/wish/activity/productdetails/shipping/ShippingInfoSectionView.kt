@@ -173,7 +173,7 @@ class ShippingInfoSectionView @JvmOverloads constructor(
             view: View,
         ) {
             spec.clickEventIdNullable?.let { clickEventId ->
-                EventLogger.trackEvent(clickEventId.toInt())
+                EventLogger.trackEvent(clickEventId)
             }
             val sheet = SheetBuilder.create(activity)
             BottomSheetUtils.setBackground(

@@ -22,7 +22,7 @@ public class PushTokenService extends SingleRequestManager {
 	 */
 	private static void handleTokenResult(Task<String> task) {
 		String token;
-		if (task.isSuccessful() && (token = (String) task.getResult()) != null) {
+		if (task.isSuccessful() && (token = task.getResult()) != null) {
 			String uploadedToken = LoginPreferences.getString("uploadedPushToken");
 			LogFacade.debug("Jordan: token: " + token + ", uploadedToken: " + uploadedToken);
 			// Before the first save uploadedToken may be null, which never equals a token, so an

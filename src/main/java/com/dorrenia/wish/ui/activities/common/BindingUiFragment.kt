@@ -37,7 +37,7 @@ abstract class BindingUiFragment<A : BaseActivity, BINDING : ViewBinding> : UiFr
         return currentBinding?.root ?: createBinding().root
     }
 
-    fun getBinding(): BINDING = currentBinding ?: createBinding() as BINDING
+    fun getBinding(): BINDING = currentBinding ?: createBinding()
     /**
      * Once cleared, getBinding() returns a new, unstored createBinding() result on each call.
      */

@@ -62,7 +62,7 @@ class IconedBannerDialog(private val clickListener: (() -> Unit)? = null) : Base
             dialog: IconedBannerDialog,
         ) {
             spec.clickCloseButtonEventId?.let {
-                EventLogger.trackEvent(it.toInt())
+                EventLogger.trackEvent(it)
             }
             dialog.dismissAllowingStateLoss()
         }
@@ -73,7 +73,7 @@ class IconedBannerDialog(private val clickListener: (() -> Unit)? = null) : Base
             view: View,
         ) {
             spec.clickEventId?.let {
-                EventLogger.trackEvent(it.toInt())
+                EventLogger.trackEvent(it)
             }
             // The click is tracked first, then the banner is dismissed, then the listener runs.
             dialog.dismissAllowingStateLoss()

@@ -110,7 +110,7 @@ open class StickyToasterPromoView @JvmOverloads constructor(
 
         // The impression is logged on every setup call that has a spec.
         spec.impressionEvent?.let {
-            EventLogger.trackEvent(it.toInt())
+            EventLogger.trackEvent(it)
         }
 
         // The view is made visible last, which undoes any earlier setGone.

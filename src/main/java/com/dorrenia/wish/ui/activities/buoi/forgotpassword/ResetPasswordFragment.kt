@@ -134,7 +134,7 @@ class ResetPasswordFragment : BindingUiFragment<ResetPasswordActivity, LoginForm
         with(binding.submitButton) {
             applyButtonSpec(buttonTextSpec)
             setOnClickListener {
-                buttonClickEventId?.let { EventLogger.trackEvent(it.toInt()) }
+                buttonClickEventId?.let { EventLogger.trackEvent(it) }
                 // Missing text in either field is sent as an empty string, not null.
                 viewModel.resetPassword(
                     password = binding.passwordInput.trimmedText.orEmpty(),
@@ -145,6 +145,6 @@ class ResetPasswordFragment : BindingUiFragment<ResetPasswordActivity, LoginForm
 
         // The impression is logged on every bindContent call, which happens each time the binding
         // is ready.
-        pageImpressionEventId?.let { EventLogger.trackEvent(it.toInt()) }
+        pageImpressionEventId?.let { EventLogger.trackEvent(it) }
     }
 }

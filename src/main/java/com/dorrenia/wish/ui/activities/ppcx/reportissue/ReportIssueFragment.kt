@@ -78,7 +78,7 @@ class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBin
         // Does nothing if onBindingReady has not stored a binding yet.
         val binding = formBinding ?: return
         reportAnIssueViewSpec.impressionEvent?.let {
-            EventLogger.trackEvent(it.toInt())
+            EventLogger.trackEvent(it)
         }
         // gone all views
         setGoneAll(binding.titleText,
@@ -205,7 +205,7 @@ class ReportIssueFragment : BindingUiFragment<ReportIssueActivity, FormScrollBin
             // This event is tracked before the validation return below, so it fires even when the
             // picker error is shown.
             activity2.reportAnIssueViewSpec?.submitClickEvent?.let {
-                EventLogger.trackEvent(it.toInt())
+                EventLogger.trackEvent(it)
             }
         }
         if (showErrorForMissing) {

@@ -92,7 +92,7 @@ class ChangeEmailRequestFragment : Fragment() {
 
         // Logged on every view creation, so returning from the back stack logs it again.
         spec.pageImpressionEventId?.let { eventId ->
-            EventLogger.trackEvent(eventId.toInt())
+            EventLogger.trackEvent(eventId)
         }
     }
 

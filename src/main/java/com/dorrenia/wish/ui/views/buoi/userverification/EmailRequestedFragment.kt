@@ -184,7 +184,7 @@ class EmailRequestedFragment : Fragment() {
         emailViewModel.uiState.observe(viewLifecycleOwner, ::render)
         emailViewModel.emailEvents.observe(viewLifecycleOwner, ::renderError)
 
-        spec.pageImpressionEventId?.let { EventLogger.trackEvent(it.toInt()) }
+        spec.pageImpressionEventId?.let { EventLogger.trackEvent(it) }
         with(ErrorDialogs) { stateViewModel.showBanner(activity as BaseActivity) }
         // Null when the spec has no success toaster.
         return spec.successToasterSpec?.let { stateViewModel.showBanner(it) }

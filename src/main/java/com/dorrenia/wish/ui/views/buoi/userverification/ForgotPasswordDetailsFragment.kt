@@ -152,7 +152,7 @@ class ForgotPasswordDetailsFragment : Hilt_ForgotPasswordDetailsFragment() {
         }
 
         // Runs on every bindPage call, so once per view creation.
-        spec.commonPageSpec.pageImpressionEventId?.toInt()?.let { EventLogger.logEvent(it) }
+        spec.commonPageSpec.pageImpressionEventId?.let { EventLogger.logEvent(it) }
     }
 
     override fun onCreateView(

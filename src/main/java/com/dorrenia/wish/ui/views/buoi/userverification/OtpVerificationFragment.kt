@@ -121,7 +121,7 @@ class OtpVerificationFragment : Fragment() {
     ) {
         // Without a flow the click is dropped before the click event is logged.
         val currentFlow = verificationModel.getCurrentFlow() ?: return
-        page.commonPageSpec.buttonClickEventId?.let { EventLogger.trackEvent(it.toInt()) }
+        page.commonPageSpec.buttonClickEventId?.let { EventLogger.trackEvent(it) }
         // The confirm dialog appears only when the page defines one and the resend limit is
         // reached; otherwise the code is resent at once.
         if (page.confirmPhoneModalSpec != null && viewModel.isResendLimitReached()) {
@@ -261,7 +261,7 @@ class OtpVerificationFragment : Fragment() {
             input.setOnFocusChangeListener(::onCodeFocusChanged)
             KeyboardUtil.showKeyboardOnFocus(input)
         }
-        page.commonPageSpec.pageImpressionEventId?.let { EventLogger.trackEvent(it.toInt()) }
+        page.commonPageSpec.pageImpressionEventId?.let { EventLogger.trackEvent(it) }
         page.confirmationStatusBannerSpec?.let { viewModel.showBanner(it) }
     }
 }

@@ -168,7 +168,7 @@ class PhoneInputFragment : Hilt_PhoneInputFragment() {
         }
 
         spec.pageImpressionEventId?.let {
-            EventLogger.trackEvent(it.toInt())
+            EventLogger.trackEvent(it)
         }
     }
 
@@ -177,7 +177,7 @@ class PhoneInputFragment : Hilt_PhoneInputFragment() {
         binding: PhoneInputBinding,
     ) {
         spec.buttonClickEventId?.let {
-            EventLogger.trackEvent(it.toInt())
+            EventLogger.trackEvent(it)
         }
 
         // Clearing focus here means the next tap on the field refocuses it and resets the state.

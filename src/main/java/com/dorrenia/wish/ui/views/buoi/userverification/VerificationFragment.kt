@@ -175,7 +175,7 @@ class VerificationFragment : Fragment() {
         renderStatusItems(verificationType)
 
         spec.pageImpressionEventId?.let {
-            EventLogger.trackEvent(it.toInt())
+            EventLogger.trackEvent(it)
         }
     }
 

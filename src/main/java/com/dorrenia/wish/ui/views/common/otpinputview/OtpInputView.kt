@@ -184,7 +184,7 @@ class OtpInputView @JvmOverloads constructor(
             val focusedBackground = this.getThemeDrawable(R.drawable.og_otp_field_focused_background)
             view.background = focusedBackground
         } else if (!hasFocus && !errorState) {
-            (view as EditText).background = this.getThemeDrawable(R.drawable.og_otp_field_default_background)
+            view.background = this.getThemeDrawable(R.drawable.og_otp_field_default_background)
         }
         focusChangeListener?.onFocusChange(view, hasFocus)
     }

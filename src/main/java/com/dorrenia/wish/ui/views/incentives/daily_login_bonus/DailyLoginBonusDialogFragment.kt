@@ -10,7 +10,6 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.api_models.incentives.daily_login_bonus.WishDailyLoginStampSpec
 import com.dorrenia.wish.dialog.BaseDialogFragment
 import com.dorrenia.wish.ui.activities.common.BaseActivity
-import com.dorrenia.wish.ui.activities.common.ServiceFragment
 
 /**
  * The daily login stamp card as a popup: the day's stamps, the reward and when it expires. Its
@@ -29,7 +28,7 @@ class DailyLoginBonusDialogFragment<A : BaseActivity> : BaseDialogFragment<A>() 
         binding.buttonText.setOnClickListener {
             if (spec.couponWon) {
                 EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_MOBILE_DAILY_LOGIN_BONUS_DIALOG_REDEEM_PRIZE)
-                (baseActivity?.serviceFragment as? ServiceFragment<*>)?.showDailyLoginBonusCoupon(spec)
+                baseActivity?.serviceFragment?.showDailyLoginBonusCoupon(spec)
             } else {
                 EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_MOBILE_DAILY_LOGIN_BONUS_DIALOG_COLLECT_STAMP)
             }

@@ -56,9 +56,9 @@ class SmartIncentiveDialog : BaseDialogFragment<BaseActivity>() {
                     layoutParams = layoutParams.apply {
                         // Each side falls back to the dimension resource on its own when the spec
                         // omits it.
-                        width = it.iconDimensionSpec?.width?.toInt()
+                        width = it.iconDimensionSpec?.width
                             ?: getDimensionPixelSize(R.dimen.smart_incentive_dialog_get_dimension_pixel_size)
-                        height = it.iconDimensionSpec?.height?.toInt()
+                        height = it.iconDimensionSpec?.height
                             ?: getDimensionPixelSize(R.dimen.smart_incentive_dialog_get_dimension_pixel_size)
                     }
                     requestLayout()

@@ -47,8 +47,8 @@ class AppUpsellDialog(
                         .intoView(this)
                     layoutParams = layoutParams.apply {
                         it.iconDimensionSpec?.let { dimensionSpec ->
-                            width = dimensionSpec.width?.toInt() ?: this@with.getDimensionPixelSize(R.dimen.thirty_two)
-                            height = dimensionSpec.height?.toInt() ?: this@with.getDimensionPixelSize(R.dimen.twenty_four)
+                            width = dimensionSpec.width ?: this@with.getDimensionPixelSize(R.dimen.thirty_two)
+                            height = dimensionSpec.height ?: this@with.getDimensionPixelSize(R.dimen.twenty_four)
                         } ?: run {
                             width = this@with.getDimensionPixelSize(R.dimen.thirty_two)
                             height = this@with.getDimensionPixelSize(R.dimen.twenty_four)

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import app.address.CardBrandIcons
 import app.binding.FlexboxTextBinding
 import app.device.DisplayUtil
-import app.login3.UserProfile
 import session.UserSession
 import app.text2.getDimensionFloat
 import app.text2.getLayoutInflater
@@ -109,7 +108,7 @@ class PaymentLogosView @JvmOverloads constructor(
             PaymentMode.Afterpay -> {
                 // The dark logo is used only when the profile country is "US", ignoring case. A
                 // missing profile or country gets the standard logo.
-                val userCountry = (UserSession.getInstance().getProfileData().getValue() as UserProfile?)?.countryCode
+                val userCountry = UserSession.getInstance().getProfileData().getValue()?.countryCode
                 if (userCountry.equals("US", true)) {
                     icon.setImageResource(R.drawable.afterpay_logo_dark)
                 } else {

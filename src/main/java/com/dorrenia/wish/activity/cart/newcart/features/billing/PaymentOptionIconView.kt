@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import app.binding.RelativeImageTextBinding
-import app.login3.UserProfile
 import session.UserSession
 import app.text2.getDimensionPixelSize
 import app.text2.getLayoutInflater
@@ -50,7 +49,7 @@ class PaymentOptionIconView(
                     // Only credit card sets the height. It edits the existing layoutParams, so the
                     // height stays for later modes.
                     layoutParams.height = getDimensionPixelSize(R.dimen.new_cart_credit_card_size)
-                    val userCountry = (UserSession.getInstance().getProfileData().getValue() as UserProfile?)?.countryCode
+                    val userCountry = UserSession.getInstance().getProfileData().getValue()?.countryCode
                     // This is an exact, case-sensitive match on "IT". A null or any other country
                     // gets the generic card icon.
                     when (userCountry) {
@@ -74,7 +73,7 @@ class PaymentOptionIconView(
                 binding.icon.setImageResource(R.drawable.klarna_pay_in_four_icon)
             }
             PaymentMode.Afterpay -> {
-                val userCountry = (UserSession.getInstance().getProfileData().getValue() as UserProfile?)?.countryCode
+                val userCountry = UserSession.getInstance().getProfileData().getValue()?.countryCode
                 if (userCountry.equals("US", true)) {
                     binding.icon.setImageResource(R.drawable.afterpay_logo_dark)
                 } else {

@@ -565,7 +565,7 @@ class ProductAddToCartBarView : ConstraintLayout {
                 // showSelectedInfo false and the layout type null.
                 spec.showSelectedInfo?.let { showSelectedInfo = it }
                 spec.wishlistIconLayout?.let {
-                    wishListIconLayoutType = WishListIconLayoutType.fromInt(it.toInt())
+                    wishListIconLayoutType = WishListIconLayoutType.fromInt(it)
                 }
                 lowestPriceOnly
             } ?: false

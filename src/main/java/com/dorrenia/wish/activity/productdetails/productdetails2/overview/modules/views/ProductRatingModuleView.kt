@@ -96,7 +96,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             newProductContainer.setGone()
 
             starRatingView.setup(
-                rating = rating.toDouble(),
+                rating = rating,
                 color = starRatingView.getThemeColor(R.color.orange_theme_color),
                 spec = WishTextViewSpec(numReviewsTextSpec),
                 size = BaseStarRatingView.StarRatingSize.SMALL,
@@ -108,7 +108,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 }
                 // Without a module type, a click does nothing.
                 val ratingModuleType = ratingSpec.ratingModuleType ?: return@setOnClickListener
-                when (ratingModuleType.toInt()) {
+                when (ratingModuleType) {
                     RatingModuleType.MERCHANT_RATING.value -> {
                         with(ProductDetailsLogger) {
                             EventLogger.TrackingEvent.CLICK_MOBILE_RATINGS_VISIT_STORE.logPdpEvent(

@@ -31,7 +31,6 @@ import elvolor.ProductDetailsLogger
 import app.product.WrappedMediaSources
 import app.carousel.spec.fromPdpRatingSpec
 import reviews2.RatingActionHandler
-import app.pdp.selection.ProductDetailsSelectedVariationState
 import services.AppNavigator
 import services.DelegateRegistry
 import app.analytics4.RatingTracking
@@ -341,7 +340,7 @@ class ReviewModuleView @JvmOverloads constructor(
                 putExtra("ArgExtraMediaSourcesNextOffset", nextOffset)
                 putExtra("ArgExtraMediaLoadingType", 1)
             }
-            (overviewViewModel.selectedVariationState.value as ProductDetailsSelectedVariationState?)?.also {
+            overviewViewModel.selectedVariationState.value?.also {
                 intent.putExtra(
                     "ExtraVariantInfo",
                     VariationTextUtil.getVariationSummary(it)
