@@ -16,13 +16,13 @@ import app.logging.errorFrom
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 import feature.ActionHandlerProvider
-import fullscreen.MovingFullscreenController as ComponentRegistry
+import fullscreen.MovingFullscreenController
 import logging.bridge.LogEventMapper
 import payload.SuccessPayload
 
 internal open class BellaNorController(
     private val handleHeightChange: Boolean,
-    private val movingFullscreenController: ComponentRegistry,
+    private val movingFullscreenController: MovingFullscreenController,
     dependencyContainer: DependencyContainer?
 ) : ActionHandlerProvider {
     /**

@@ -5,7 +5,7 @@ import com.selviren.mobile.sdk.api.ConfigIdentifier
 import config.ConfigNames
 import app.experiment.Experiment
 import model.Settings
-import config.model.Endpoint as Variant
+import config.model.Endpoint
 
 internal interface RemoteConfig {
   fun refresh()
@@ -17,6 +17,6 @@ internal interface RemoteConfig {
    * RemoteConfigImpl resolves Alias names from assets and Named names from apis, returning null on
    * no match.
    */
-  fun resolveAlternateVariant(named: ConfigNames.Alias, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Variant?
-  fun resolveNamedVariant(named: ConfigNames.Named, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Variant?
+  fun resolveAlternateVariant(named: ConfigNames.Alias, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Endpoint?
+  fun resolveNamedVariant(named: ConfigNames.Named, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Endpoint?
 }

@@ -7,7 +7,7 @@ import config3.SdkConfigManager
 import app.host.ModuleProvider
 import app.experiment.Experiment
 import model.Settings
-import config.model.Endpoint as Variant
+import config.model.Endpoint
 import config.model.findUrlsById
 import config.model.findUrlsByName
 import config.model.findEndpoint
@@ -56,14 +56,14 @@ internal open class RemoteConfigImpl(
       return experiments?.hasActiveExperiment() ?: false
     }
 
-  override fun resolveNamedVariant(named: ConfigNames.Named, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Variant? {
+  override fun resolveNamedVariant(named: ConfigNames.Named, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Endpoint? {
     // Any missing level returns null early; null qualifiers are passed unchanged to findEndpoint.
     val apis = config?.configuration?.apis ?: return null
     val urls = apis.findUrlsById(named)?.urls ?: return null
     return findEndpoint(urls, alternative, environment, region)
   }
 
-  override fun resolveAlternateVariant(named: ConfigNames.Alias, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Variant? {
+  override fun resolveAlternateVariant(named: ConfigNames.Alias, alternative: Int?, environment: ConfigIdentifier?, region: ConfigIdentifier?): Endpoint? {
     val assets = config?.configuration?.assets ?: return null
     val urls = assets.findUrlsByName(named)?.urls ?: return null
     return findEndpoint(urls, alternative, environment, region)

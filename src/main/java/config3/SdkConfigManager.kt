@@ -10,7 +10,7 @@ import app.asset.remote.ConfigResource
 import app.asset.remote.Precondition
 import app.asset.remote.RemoteAssetManager
 import app.config.model.ConfigFile
-import app.host.ModuleProvider as ComponentManager
+import app.host.ModuleProvider
 import app.logging.LogFacade
 import app.logging.LogScope
 import app.logging.errorFrom
@@ -32,7 +32,7 @@ import precondition.converter.JsonConverter
  * Initialization order matters: init calls load() last, so every field the base class reads while
  * loading must be declared above init.
  */
-internal class SdkConfigManager private constructor(dependencyContainer: ComponentManager?) :
+internal class SdkConfigManager private constructor(dependencyContainer: ModuleProvider?) :
     RemoteAssetManager<ConfigFile>(dependencyContainer) {
 
     companion object Factory {
@@ -42,7 +42,7 @@ internal class SdkConfigManager private constructor(dependencyContainer: Compone
         * Creates a new SdkConfigManager, keeping the first one created as the shared instance
          */
         @Synchronized
-        fun getInstance(dependencyContainer: ComponentManager?): SdkConfigManager {
+        fun getInstance(dependencyContainer: ModuleProvider?): SdkConfigManager {
             // Every call builds a new manager, and each one runs load() from init. Only the first
             // is stored as instance; later calls still return their own new object.
             return SdkConfigManager(dependencyContainer).also { if (instance == null) instance = it }

@@ -3,7 +3,7 @@ package cyveto
 import action.ActionController
 import analytics2.EventSink
 import api.features.GetCyveToResponse
-import app.features.FeatureModule as CyveToController
+import app.features.FeatureModule
 import app.util.WeakReferenceDelegate
 import app.util.failureFromMessage
 
@@ -12,14 +12,14 @@ import app.util.failureFromMessage
  *
  * When the messenger receives a new message, the corresponding handle method of this class will be called.
  */
-internal class CyveToActionHandler(cyveToController: CyveToController, analyticsLoggerDelegate: EventSink?) :
+internal class CyveToActionHandler(cyveToController: FeatureModule, analyticsLoggerDelegate: EventSink?) :
 
     ActionController {
 
     /**
-     * A weak reference to [CyveToController].
+     * A weak reference to [FeatureModule].
      */
-    private val controller: CyveToController? by WeakReferenceDelegate(cyveToController)
+    private val controller: FeatureModule? by WeakReferenceDelegate(cyveToController)
 
     /**
      * Shared by the analytics report and the failure result, so both carry the same text.

@@ -8,7 +8,7 @@ import crashreporting.CrashReporter
 import databinding.ToastMessageBinding
 import feed2.FeedData
 import app.alnoro.AlnoRoManager
-import analytics.amplitude.EventLogger as ProductEventLogger
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import com.facebook.FacebookSdk
 import app.api.request.ServiceRegistry
 import app.cart.modal.FeedSource
@@ -195,7 +195,7 @@ object InstantAddToCartManager {
                 val productId = loggingEvent.productId
                 // Tile events without a variation id are dropped without logging.
                 val variationId = loggingEvent.variation.variationId ?: return
-                ProductEventLogger.logVariationView(
+                AmplitudeEventLogger.logVariationView(
                     productId,
                     variationId,
                     loggingEvent.variation.color,
@@ -211,7 +211,7 @@ object InstantAddToCartManager {
                 // there.
                 val justAddedItem = cartResponse?.cartInfo?.getJustAddedItem() ?: return
                 val variation = loggingEvent.variation ?: return
-                ProductEventLogger.logVariationSelected(loggingEvent.product, justAddedItem.productId, variation)
+                AmplitudeEventLogger.logVariationSelected(loggingEvent.product, justAddedItem.productId, variation)
             }
         }
     }

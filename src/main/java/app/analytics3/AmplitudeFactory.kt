@@ -1,11 +1,11 @@
 package app.analytics3
 
 import app.analyticscore.AmplitudeComponent
-import com.amplitude.core.Amplitude as AmplitudeEvent
+import com.amplitude.core.Amplitude
 
 /**
- * Builds an AmplitudeComponent bound to the given AmplitudeEvent instance.
+ * Builds an AmplitudeComponent bound to the given Amplitude instance.
  */
 interface AmplitudeFactory {
-    fun create(amplitude: AmplitudeEvent): AmplitudeComponent
+    fun create(amplitude: Amplitude): AmplitudeComponent
 }

@@ -1,7 +1,7 @@
 package app.analytics3
 
 import app.analytics5.ObserveEventPlugin
-import com.amplitude.core.Amplitude as AmplitudeEvent
+import com.amplitude.core.Amplitude
 
 class PluginHost {
     val plugins: MutableList<ObserveEventPlugin> = mutableListOf()
@@ -16,7 +16,7 @@ class PluginHost {
      * Each plugin is initialized before it is added, both under the list lock. The result is the
      * list's add result.
      */
-    fun addPlugin(plugin: ObserveEventPlugin, amplitude: AmplitudeEvent): Boolean {
+    fun addPlugin(plugin: ObserveEventPlugin, amplitude: Amplitude): Boolean {
         return synchronized(plugins) {
             plugin.handleAmplitude(amplitude)
             plugins.add(plugin)

@@ -1,11 +1,11 @@
 package app.analytics3
 
-import com.amplitude.core.Amplitude as AmplitudeEvent
-import com.amplitude.core.Storage as Background
+import com.amplitude.core.Amplitude
+import com.amplitude.core.Storage
 
 interface StorageProvider {
     /**
      * The prefix defaults to null when the caller passes none.
      */
-    fun getStorage(amplitude: AmplitudeEvent, prefix: String? = null): Background
+    fun getStorage(amplitude: Amplitude, prefix: String? = null): Storage
 }

@@ -1,7 +1,7 @@
 package app.analytics5
 
-import com.amplitude.core.Amplitude as AmplitudeEvent
-import com.amplitude.core.events.BaseEvent as AnalyticsEvent
+import com.amplitude.core.Amplitude
+import com.amplitude.core.events.BaseEvent
 
 interface AmplitudePlugin {
 
@@ -15,17 +15,17 @@ interface AmplitudePlugin {
 
     val type: PluginType
 
-    fun transformEvent(event: AnalyticsEvent): AnalyticsEvent? {
+    fun transformEvent(event: BaseEvent): BaseEvent? {
         // Allow pass-through
         return event
     }
 
-    fun process(amplitude: AmplitudeEvent)
+    fun process(amplitude: Amplitude)
 
     /**
      * By default this only forwards to process; an override that skips process drops the event.
      */
-    fun handleAmplitude(amplitude: AmplitudeEvent) {
+    fun handleAmplitude(amplitude: Amplitude) {
         process(amplitude)
     }
 }

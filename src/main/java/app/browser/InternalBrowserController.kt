@@ -2,8 +2,8 @@ package app.browser
 
 import analytics2.AnalyticsEvent
 import analytics3.AnalyticsEvent as LogEntry
-import browsermodel.InternalBrowserCloseEvent as CloseReason
-import browsermodel.CloseType as CloseSource
+import browsermodel.InternalBrowserCloseEvent
+import browsermodel.CloseType
 import feature.ActionHandlerProvider
 import app.host.ModuleProvider
 import app.internalbrowser.InternalBrowserActionMessenger
@@ -34,7 +34,7 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
      * request must match.
      */
     private var closeSource: String? = null
-    private var onCloseCallback: ((Result<CloseReason>, CloseSource) -> Unit)? = null
+    private var onCloseCallback: ((Result<InternalBrowserCloseEvent>, CloseType) -> Unit)? = null
 
     override val actionHandler: ActionHandler get() {
         return InternalBrowserActionMessenger(
@@ -59,11 +59,11 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
             observable.dispatch("com.selviren.checkout.browser_FORCE_CLOSE")
             Result.success(Unit)
         } else {
-            val onCloseCallback: ((Result<CloseReason>, CloseSource) -> Unit)? = onCloseCallback
+            val onCloseCallback: ((Result<InternalBrowserCloseEvent>, CloseType) -> Unit)? = onCloseCallback
             if (onCloseCallback != null) {
                 val message = "Failed to close the internal browser because of wrong source. " +
                         "Expected source: $closeSource. Received source: $source"
-                onCloseCallback.invoke(failureFromMessage(message), CloseSource.SOURCE)
+                onCloseCallback.invoke(failureFromMessage(message), CloseType.SOURCE)
                 failureFromMessage(message)
             } else {
                 val message = "Can't send the internal browser close response because onCloseInternalBrowser callback is null."
@@ -80,7 +80,7 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
         hideOnUrls: String?,
         source: String,
         hideAddressBar: Boolean = false,
-        onCloseInternalBrowser: ((Result<CloseReason>, CloseSource) -> Unit)?
+        onCloseInternalBrowser: ((Result<InternalBrowserCloseEvent>, CloseType) -> Unit)?
     ): Result<Unit> {
         sendEvent(LogEventMapper.toLogEntry(AnalyticsEvent.INTERNAL_BROWSER_OPEN_CALLED).addPayload(URLPayload(url)))
 
@@ -160,13 +160,13 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
                 traceFrom("Internal browser hide on url: $message")
                 onCloseCallback?.let { callback ->
                     val reason = message ?: "other"
-                    val result = Result.success(CloseReason(reason))
+                    val result = Result.success(InternalBrowserCloseEvent(reason))
                     sendEvent(
                         LogEventMapper.toLogEntry(AnalyticsEvent.INTERNAL_BROWSER_CLOSE_WITH_REASON_RESULT)
                             .addPayload(InternalBrowserPayload(reason))
                             .addPayload(SuccessPayload(result.isSuccess))
                     )
-                    callback.invoke(result, CloseSource.HIDE_ON_URL)
+                    callback.invoke(result, CloseType.HIDE_ON_URL)
                 } ?: run {
                     exceptionFrom("Can't send the internal browser hide on URL broadcast because onHideOnUrl callback is null.")
                 }
@@ -181,13 +181,13 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
                 traceFrom("Internal browser closed by source: $message")
                 onCloseCallback?.let { callback ->
                     val reason = message ?: "other"
-                    val result = Result.success(CloseReason(reason))
+                    val result = Result.success(InternalBrowserCloseEvent(reason))
                     sendEvent(
                         LogEventMapper.toLogEntry(AnalyticsEvent.INTERNAL_BROWSER_CLOSE_WITH_REASON_RESULT)
                             .addPayload(InternalBrowserPayload(reason))
                             .addPayload(SuccessPayload(result.isSuccess))
                     )
-                    callback.invoke(result, CloseSource.SOURCE)
+                    callback.invoke(result, CloseType.SOURCE)
                 } ?: run {
                     exceptionFrom("Can't send the internal browser close response because onCloseInternalBrowser callback is null.")
                 }

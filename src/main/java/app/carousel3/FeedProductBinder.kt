@@ -20,7 +20,7 @@ import app.carousel.spec.ProductTileV22 as ProductTileSpec
 import feed2.FeedData
 import feed.state2.FilterProvider
 import feed.builder.FeedBuilder
-import analytics.amplitude.EventLogger as ProductClickLogger
+import analytics.amplitude.EventLogger
 import calsara.ProviderHolder
 import com.dorrenia.wish.activity.imagesearch.fragments.ImageSearchResultsFragments
 import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerActivity
@@ -109,10 +109,10 @@ open class FeedProductBinder(
                     feedData,
                 )
             }
-            ProductClickLogger.logProductClick(item.product.productId, item.product.logInfo, "garrofen")
+            EventLogger.logProductClick(item.product.productId, item.product.logInfo, "garrofen")
             return
         }
-        ProductClickLogger.logProductClick(item.product.productId, item.product.logInfo)
+        EventLogger.logProductClick(item.product.productId, item.product.logInfo)
         navigateToProduct(
             item,
             this,

@@ -3,11 +3,11 @@ package app.crashreport
 import anr.AnrReporter
 import app.flags.FeatureFlags
 import com.facebook.FacebookSdk
-import com.facebook.internal.FeatureManager as Breakpoint
-import com.facebook.internal.instrument.ExceptionAnalyzer as ExceptionTracker
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.internal.instrument.crashreport.CrashHandler
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler as BuyerGuaranteeDialogs
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 
 object CrashReporter {
     // Each handler is installed only once its feature reports as enabled
@@ -15,13 +15,13 @@ object CrashReporter {
     fun registerCrashHandlers() {
         // When reporting is disabled, no feature callbacks are registered at all.
         if (!FacebookSdk.getAutoLogAppEventsEnabled()) return
-        Breakpoint.checkFeature(Breakpoint.Feature.CrashReport) { fatal ->
+        FeatureManager.checkFeature(FeatureManager.Feature.CrashReport) { fatal ->
             onCrashReport(fatal)
         }
-        Breakpoint.checkFeature(Breakpoint.Feature.ErrorReport) { fatal ->
+        FeatureManager.checkFeature(FeatureManager.Feature.ErrorReport) { fatal ->
             onErrorReport(fatal)
         }
-        Breakpoint.checkFeature(Breakpoint.Feature.AnrReport) { fatal ->
+        FeatureManager.checkFeature(FeatureManager.Feature.AnrReport) { fatal ->
             onAnrReport(fatal)
         }
     }
@@ -32,17 +32,17 @@ object CrashReporter {
         CrashHandler.enable()
         // CrashShield and ThreadCheck run only after CrashHandler is enabled, so a disabled
         // CrashReport feature skips them too.
-        if (Breakpoint.isEnabled(Breakpoint.Feature.CrashShield)) {
-            ExceptionTracker.enable()
-            CrashGuard.enable()
+        if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
+            ExceptionAnalyzer.enable()
+            CrashShieldHandler.enable()
         }
-        if (Breakpoint.isEnabled(Breakpoint.Feature.ThreadCheck)) {
+        if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
             FeatureFlags.enable()
         }
     }
 
     private fun onErrorReport(fatal: Boolean) {
-        if (fatal) BuyerGuaranteeDialogs.enable()
+        if (fatal) ErrorReportHandler.enable()
     }
 
     private fun onAnrReport(fatal: Boolean) {

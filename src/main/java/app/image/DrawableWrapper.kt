@@ -3,9 +3,9 @@ package app.image
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback as DrawableAnimationCallback
-import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedFrameDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
-class DrawableWrapper(private val delegate: AnimatedFrameDrawable) {
+class DrawableWrapper(private val delegate: GifDrawable) {
     val drawable: Drawable get() = delegate
 
     /**

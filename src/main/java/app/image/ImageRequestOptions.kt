@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestOptions as ImageLoadOptions
+import com.bumptech.glide.request.RequestOptions
 
-class ImageRequestOptions(val delegate: ImageLoadOptions) {
-    constructor() : this(ImageLoadOptions())
+class ImageRequestOptions(val delegate: RequestOptions) {
+    constructor() : this(RequestOptions())
 
     /**
      * Wraps the returned options in a new instance, so call sites must use the result.
@@ -45,7 +45,7 @@ class ImageRequestOptions(val delegate: ImageLoadOptions) {
     companion object {
         @JvmStatic
         fun circleCrop(): ImageRequestOptions {
-            return ImageRequestOptions(ImageLoadOptions.circleCropTransform())
+            return ImageRequestOptions(RequestOptions.circleCropTransform())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ixravex
 
 import action.ActionHandler
 import analytics2.AnalyticsEvent
-import app.browser.Destination as BrowserType
+import app.browser.Destination
 import app.browser.ResultListener
 import app.host.ModuleProvider as DependencyContainer
 import app.logging.errorFrom
@@ -61,7 +61,7 @@ internal class AuthenticationBrowserController(
     internal fun resolveBrowserType(
         isIxraVexDisabled: Boolean,
         useBrowserFallback: Boolean,
-    ): BrowserType? {
+    ): Destination? {
         // Disabled without fallback gives null, so opening fails. Disabled with fallback forces
         // the external browser. Fallback alone allows custom tab or browser. Otherwise only a
         // custom tab is used.
@@ -70,13 +70,13 @@ internal class AuthenticationBrowserController(
                 null
             }
             isIxraVexDisabled && useBrowserFallback -> {
-                BrowserType.BROWSER
+                Destination.BROWSER
             }
             useBrowserFallback -> {
-                BrowserType.CUSTOM_TAB_OR_BROWSER
+                Destination.CUSTOM_TAB_OR_BROWSER
             }
             else -> {
-                BrowserType.CUSTOM_TAB
+                Destination.CUSTOM_TAB
             }
         }
     }
@@ -160,7 +160,7 @@ internal class AuthenticationBrowserController(
         if (disabledFromConfig) {
             reportEvent(AnalyticsEvent.AUTHENTICATION_BROWSER_DISABLED, url, redirectUrl)
         }
-        val browserType: BrowserType? = resolveBrowserType(disabledFromConfig, useBrowserFallback)
+        val browserType: Destination? = resolveBrowserType(disabledFromConfig, useBrowserFallback)
         // Each failure below both calls onResult and returns a failure, so callers see the error
         // through both paths.
         if (browserType == null) {

@@ -1,7 +1,7 @@
 package app.payment2
 
 import app.callbacks.PaymentResultCallback
-import com.dorrenia.wish.ui.activities.common.BaseActivity as BraintreeActivity
+import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import paymentauth.AuthResult
 import paymentauth.PaymentAuthRequest
@@ -26,7 +26,7 @@ internal object ThreeDSecureFlow {
     fun startThreeDSecure(
         nonce: String,
         amount: String,
-        activity: BraintreeActivity,
+        activity: BaseActivity,
         clients: BraintreeClients,
         callback: PaymentResultCallback,
     ) {
@@ -42,7 +42,7 @@ internal object ThreeDSecureFlow {
     }
 
     private fun handleRequest(
-        activity: BraintreeActivity,
+        activity: BaseActivity,
         callback: PaymentResultCallback,
         clients: BraintreeClients,
         request: PaymentAuthRequest,

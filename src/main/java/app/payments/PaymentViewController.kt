@@ -31,7 +31,7 @@ import merchantmessage.MerchantMessageController
 import com.selviren.mobile.sdk.api.KlarnaResourceEndpoint
 import com.selviren.mobile.sdk.api.payments.KlarnaPaymentViewCallback
 import constants.ConfigConstants
-import app.host.ModuleProvider as PaymentsDependencyContainer
+import app.host.ModuleProvider
 import app.downloads.InternalBrowserDownloadListener
 import java.lang.ref.WeakReference
 import logging.bridge.LogEventMapper
@@ -59,7 +59,7 @@ import wrapperurl.LocalWrapperUrl
 internal class PaymentViewController constructor(
 
     private val paymentView: KlarnaComponentView,
-    dependencyContainer: PaymentsDependencyContainer
+    dependencyContainer: ModuleProvider
 
 ) {
 

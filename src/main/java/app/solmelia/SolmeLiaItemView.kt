@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback as DrawableAnimationListener
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback
 import app.attrs.ImageLoaders
 import app.binding.VideoUserGeneratedItemBinding
 import app.image.DrawableWrapper
@@ -36,7 +36,7 @@ class SolmeLiaItemView @JvmOverloads constructor(
      * Fires after the single loop set in startPlayback. It logs the end, puts the still first
      * frame back and lets the adapter move to the next item.
      */
-    private val frameCallback = object : DrawableAnimationListener() {
+    private val frameCallback = object : AnimationCallback() {
         override fun onAnimationEnd(drawable: Drawable?) {
             EventLogger.TrackingEvent.IMPRESSION_VIDEO_CAROUSEL_VIDEO_END.sendWithExtras(
                 this@SolmeLiaItemView.extraInfo

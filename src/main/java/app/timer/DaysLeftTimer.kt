@@ -6,7 +6,7 @@ import app.device.TimeParts
 import app.device.TimeParts.Granularity
 import app.timer.TimerContract.TimerTickSpec
 import com.dorrenia.wish.ui.activities.common.getLocale
-import countdown.CountdownListener as DaysLeftListener
+import countdown.CountdownListener
 import java.util.Date
 import java.util.Locale
 
@@ -16,7 +16,7 @@ open class DaysLeftTimer(
     prefixText: CharSequence = "",
     private val measureText: CharSequence = "",
     private val daysLeftText: String = "",
-    timerWatcher: DaysLeftListener = object : DaysLeftListener {},
+    timerWatcher: CountdownListener = object : CountdownListener {},
 ) : CountdownTimer(
     context,
     targetDate,

@@ -1,6 +1,6 @@
 package app.version
 
-import com.amplitude.core.events.Plan as BaseBuildVersionInfo
+import com.amplitude.core.events.Plan
 
 /**
  * Any of the four values may be null; all pass unchanged to the base constructor.
@@ -10,4 +10,4 @@ open class BuildVersionInfo(
     source: String?,
     version: String?,
     versionId: String?
-) : BaseBuildVersionInfo(branch, source, version, versionId)
+) : Plan(branch, source, version, versionId)

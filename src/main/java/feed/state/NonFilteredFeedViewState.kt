@@ -2,7 +2,7 @@ package feed.state
 
 import app.feed.items.FeedItem
 import app.feed.state.FeedViewState
-import com.dorrenia.wish.api.service.standalone.ProductFeedService as FeedItemsService
+import com.dorrenia.wish.api.service.standalone.ProductFeedService
 
 /**
  * The defaults describe an empty first page: no items, no error, not complete, loading from offset
@@ -14,7 +14,7 @@ data class NonFilteredFeedViewState(
     override val noMoreItems: Boolean = false,
     override val loadingComplete: Boolean = false,
     private val nextOffset: Int = 0,
-    val extraInfo: FeedItemsService.ExtraInfo? = null
+    val extraInfo: ProductFeedService.ExtraInfo? = null
 ) : FeedViewState<FeedItem> {
     fun getNextOffset(): Int = nextOffset
 }

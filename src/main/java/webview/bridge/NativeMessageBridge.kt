@@ -14,7 +14,7 @@ import app.webmessage.MessageBridge
 import app.webmessage.MessageQueueController
 import app.webmessage.WebViewMessage
 import app.webmessage.toEvent
-import fullscreen.MovingFullscreenController as ComponentRegistry
+import fullscreen.MovingFullscreenController
 import payload.SuccessPayload
 import webview.bridge2.ProtocolMessage
 import webview.bridge2.WebViewOwner
@@ -44,7 +44,7 @@ internal class NativeMessageBridge(
      */
     private val webViewRegistry = WebViewRegistry()
 
-    private val componentRegistry = ComponentRegistry(dependencyContainer)
+    private val componentRegistry = MovingFullscreenController(dependencyContainer)
 
     /**
      * Set of action message receivers registered with [addActionMessenger].
@@ -157,7 +157,7 @@ internal class NativeMessageBridge(
         actionMessengers.add(actionMessenger)
     }
 
-    fun getComponentRegistry(): ComponentRegistry = componentRegistry
+    fun getComponentRegistry(): MovingFullscreenController = componentRegistry
 
     fun getWebViewRegistry(): WebViewRegistry = webViewRegistry
 

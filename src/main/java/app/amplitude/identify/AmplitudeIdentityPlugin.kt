@@ -1,7 +1,7 @@
 package app.amplitude.identify
 
-import com.amplitude.core.Amplitude as AmplitudeEvent
-import com.amplitude.core.events.BaseEvent as AnalyticsEvent
+import com.amplitude.core.Amplitude
+import com.amplitude.core.events.BaseEvent
 import com.amplitude.core.platform.Plugin as AmplitudePlugin
 import com.amplitude.eventbridge.EventBridge
 import com.amplitude.eventbridge.EventBridgeContainer
@@ -12,7 +12,7 @@ import com.amplitude.eventbridge.EventChannel
  */
 class AmplitudeIdentityPlugin : AmplitudePlugin {
 
-    override lateinit var amplitude: AmplitudeEvent
+    override lateinit var amplitude: Amplitude
 
     private lateinit var eventBridge: EventBridge
 
@@ -23,14 +23,14 @@ class AmplitudeIdentityPlugin : AmplitudePlugin {
      * always returned unchanged. Calling this before handleAmplitude throws, because eventBridge
      * is still uninitialised.
      */
-    override fun execute(event: AnalyticsEvent): AnalyticsEvent {
+    override fun execute(event: BaseEvent): BaseEvent {
         event.userProperties?.let {
             eventBridge.sendEvent(EventChannel.IDENTIFY, event.toIdentifyEvent())
         }
         return event
     }
 
-    override fun setup(sendingAmplitude: AmplitudeEvent) {
+    override fun setup(sendingAmplitude: Amplitude) {
         super.setup(sendingAmplitude)
         // The bridge is keyed by the sending instance's API key, and each call replaces the
         // previous bridge.

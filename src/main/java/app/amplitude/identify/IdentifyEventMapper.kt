@@ -1,14 +1,14 @@
 package app.amplitude.identify
 
-import com.amplitude.core.events.BaseEvent as AnalyticsEvent
-import com.amplitude.eventbridge.Event as IdentifyEvent
+import com.amplitude.core.events.BaseEvent
+import com.amplitude.eventbridge.Event
 
 /**
- * Maps an `AnalyticsEvent` to an `IdentifyEvent` for the event bridge.
+ * Maps a `BaseEvent` to an `Event` for the event bridge.
  */
-fun AnalyticsEvent.toIdentifyEvent(): IdentifyEvent {
+fun BaseEvent.toIdentifyEvent(): Event {
     // The identify event takes the event type and all property maps as they are, nulls included.
-    return IdentifyEvent(
+    return Event(
         eventType = this.eventType,
         eventProperties = this.eventProperties,
         userProperties = this.userProperties,

@@ -5,7 +5,7 @@ import app.api.request.ApiServiceBase
 import app.api.request.SingleRequestManager
 import com.dorrenia.wish.api.model.WishBluePickupLocation
 import com.dorrenia.wish.api_models.common.ApiResponse
-import app.device.JsonArrays as JsonUtil
+import app.device.JsonArrays
 import parser.ModelParser
 
 /**
@@ -29,7 +29,7 @@ class NearbyStoreFetcher : SingleRequestManager() {
             override fun onResponse(response: ApiResponse) {
                 // Each element of the "nearby_stores" array is parsed with
                 // parseWishBluePickupLocation.
-                val stores = JsonUtil.parseArray(
+                val stores = JsonArrays.parseArray(
                     response.data,
                     "nearby_stores",
                     ModelParser::parseWishBluePickupLocation

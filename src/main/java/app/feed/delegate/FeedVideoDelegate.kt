@@ -5,11 +5,11 @@ import app.feed.items.FeedItem
 import com.dorrenia.wish.R
 import com.dorrenia.wish.application.main.WishApplication
 import ui.decoration.SpaceProvider
-import video.autoplay.VideoPlayManager as FeedVideoManager
+import video.autoplay.VideoPlayManager
 import video.autoplay.VideoPlayerController
 
 abstract class FeedVideoDelegate<feedItem : FeedItem, holder : RecyclerView.ViewHolder>(
-  val feedTileVideoManagerV2: FeedVideoManager,
+  val feedTileVideoManagerV2: VideoPlayManager,
 ) : FeedItemDelegate<feedItem, holder>, VideoPlayerController, SpaceProvider {
   /**
    * Read once from the application resources when the delegate is created. Every later spacing

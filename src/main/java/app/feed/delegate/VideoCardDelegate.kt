@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import app.feed.adapters.SingleViewHolder
 import app.feed.events.FeedItemHandler
 import app.feed.items.FeedItem.SecondaryTileItem
-import video.autoplay.VideoPlayManager as FeedTileVideoManagerV2
+import video.autoplay.VideoPlayManager
 import app.garrofen.ProductVideoTile
 
 class VideoCardDelegate(
     private val interactionHandler: FeedItemHandler<SecondaryTileItem, ProductVideoTile>,
-    feedTileVideoManagerV2: FeedTileVideoManagerV2
+    feedTileVideoManagerV2: VideoPlayManager
 ) : FeedVideoDelegate<SecondaryTileItem, SingleViewHolder<ProductVideoTile>>(feedTileVideoManagerV2) {
 
   override val itemClass: Class<SecondaryTileItem> = SecondaryTileItem::class.java

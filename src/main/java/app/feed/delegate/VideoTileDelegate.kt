@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import app.feed.adapters.SingleViewHolder
 import app.feed.events.FeedItemHandler
 import app.feed.items.FeedItem.TileItem
-import video.autoplay.VideoPlayManager as FeedTileVideoManagerV2
+import video.autoplay.VideoPlayManager
 import app.garrofen.VideoTileView
 
 class VideoTileDelegate(
   private val interactionHandler: FeedItemHandler<TileItem, VideoTileView>,
-  feedTileVideoManagerV2: FeedTileVideoManagerV2
+  feedTileVideoManagerV2: VideoPlayManager
 ) : FeedVideoDelegate<TileItem, SingleViewHolder<VideoTileView>>(feedTileVideoManagerV2) {
 
   override val itemClass: Class<TileItem> = TileItem::class.java

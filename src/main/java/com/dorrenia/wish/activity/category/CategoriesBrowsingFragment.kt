@@ -15,7 +15,7 @@ import com.dorrenia.wish.ui.activities.common.BindingUiFragment
 import app.text2.setVisible
 import app.text2.setVisibleAnimated
 import app.filter.FilterPillsView
-import analytics.amplitude.EventLogger as CategoryViewTracker
+import analytics.amplitude.EventLogger
 
 abstract class CategoriesBrowsingFragment :
     BindingUiFragment<LandingPageActivity, CategoryFeedBinding>(),
@@ -91,7 +91,7 @@ abstract class CategoriesBrowsingFragment :
             baseActivity.feedData,
             extras = logInfo,
         ) }
-        categorySpec?.let { CategoryViewTracker.logCategoryView(it.captionTextSpec.text, "2") }
+        categorySpec?.let { EventLogger.logCategoryView(it.captionTextSpec.text, "2") }
     }
 
     /**
@@ -167,7 +167,7 @@ abstract class CategoriesBrowsingFragment :
                 impressionModule,
                 baseActivity.feedData,
             ) }
-            categoryTitle?.let { categoryTitle -> CategoryViewTracker.logCategoryFilters(categoryTitle, null) }
+            categoryTitle?.let { categoryTitle -> EventLogger.logCategoryFilters(categoryTitle, null) }
         }
         super.onStart()
     }

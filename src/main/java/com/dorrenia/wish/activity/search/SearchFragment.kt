@@ -20,7 +20,7 @@ import com.dorrenia.wish.api_models.search.TrendingQueries
 import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.ui.activities.common.LoadingUiFragment
 import config.ExperimentDataCenter
-import androidx.cursoradapter.widget.CursorAdapter as SuggestionCursorSource
+import androidx.cursoradapter.widget.CursorAdapter
 import app.binding.FragmentSearchBinding
 import feed2.FeedTileLogger
 import app.image2.ImagePrefetcher
@@ -70,7 +70,7 @@ class SearchFragment :
 
     override fun getLoadingContentLayoutResourceId(): Int = R.layout.fragment_search
 
-    override fun getAutocompleteAdapter(): SuggestionCursorSource = autocompleteAdapter
+    override fun getAutocompleteAdapter(): CursorAdapter = autocompleteAdapter
 
     override fun onSuggestionClicked(position: Int) {
         val cursor = autocompleteAdapter.getCursor()

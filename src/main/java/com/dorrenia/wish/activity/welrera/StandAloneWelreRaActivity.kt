@@ -8,7 +8,7 @@ import welrera.WelreRaParameter
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.FullScreenActivity
 import com.dorrenia.wish.ui.activities.common.getStringResource
-import app.fonts.IntentExtras as IntentExtensions
+import app.fonts.IntentExtras
 import feed2.FeedData
 
 class StandAloneWelreRaActivity : FullScreenActivity() {
@@ -33,7 +33,7 @@ class StandAloneWelreRaActivity : FullScreenActivity() {
             extraParams: Map<String, String>? = null
         ): Intent = Intent().apply {
             setClass(context, StandAloneWelreRaActivity::class.java)
-            feedData?.let { IntentExtensions.putParcelable(this, "ExtraFeedData", it) }
+            feedData?.let { IntentExtras.putParcelable(this, "ExtraFeedData", it) }
             extraParams?.let { params ->
                 val discounts = params["discounts"]
                 val expiryTime = params["expiry_time"]
@@ -41,7 +41,7 @@ class StandAloneWelreRaActivity : FullScreenActivity() {
                 // The parameter is added only when all three keys are present. A partial map
                 // leaves it out with no error.
                 if (discounts != null && expiryTime != null && productIds != null) {
-                    IntentExtensions.putParcelable(
+                    IntentExtras.putParcelable(
                         this,
                         "ExtraWelreRaParameter",
                         WelreRaParameter(productIds, discounts, expiryTime)
@@ -54,10 +54,10 @@ class StandAloneWelreRaActivity : FullScreenActivity() {
          * Returns null when the extra was never put.
          */
         private fun extractFeedData(activity: StandAloneWelreRaActivity) =
-            IntentExtensions.getParcelable(activity.intent, "ExtraFeedData") as FeedData?
+            IntentExtras.getParcelable(activity.intent, "ExtraFeedData") as FeedData?
 
         private fun extractWelreRaParameter(activity: StandAloneWelreRaActivity) =
-            IntentExtensions.getParcelable(activity.intent, "ExtraWelreRaParameter") as WelreRaParameter?
+            IntentExtras.getParcelable(activity.intent, "ExtraWelreRaParameter") as WelreRaParameter?
     }
 
     override fun createFragment(): StandAloneWelreRaFragment {

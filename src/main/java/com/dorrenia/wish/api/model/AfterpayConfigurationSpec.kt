@@ -2,8 +2,8 @@ package com.dorrenia.wish.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.afterpay.android.Afterpay as AfterpaySettings
-import com.afterpay.android.AfterpayEnvironment as CashAppEnvironment
+import com.afterpay.android.Afterpay
+import com.afterpay.android.AfterpayEnvironment
 import java.util.Locale
 
 data class AfterpayConfigurationSpec(
@@ -55,13 +55,13 @@ data class AfterpayConfigurationSpec(
         @JvmStatic
         fun configure(spec: AfterpayConfigurationSpec) {
             // valueOf throws IllegalArgumentException unless environment exactly matches a
-            // CashAppEnvironment constant name, case included.
-            AfterpaySettings.setConfiguration(
+            // AfterpayEnvironment constant name, case included.
+            Afterpay.setConfiguration(
                 spec.minimumAmount,
                 spec.maximumAmount,
                 spec.currencyCode,
                 Locale(spec.language, spec.country),
-                CashAppEnvironment.valueOf(spec.environment)
+                AfterpayEnvironment.valueOf(spec.environment)
             )
         }
     }

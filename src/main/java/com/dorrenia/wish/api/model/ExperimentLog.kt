@@ -2,12 +2,12 @@ package com.dorrenia.wish.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ExperimentLog(
-    @field:JsonName("experiment_name") val experimentName: String,
-    @field:JsonName("bucket") val bucket: String,
-    @field:JsonName("timestamp") val timestamp: Long
+    @field:SerializedName("experiment_name") val experimentName: String,
+    @field:SerializedName("bucket") val bucket: String,
+    @field:SerializedName("timestamp") val timestamp: Long
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

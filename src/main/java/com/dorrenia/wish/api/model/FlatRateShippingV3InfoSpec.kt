@@ -2,7 +2,7 @@ package com.dorrenia.wish.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.address.ValuedEnum as EnumUtil
+import app.address.ValuedEnum
 
 data class FlatRateShippingV3InfoSpec(
     var pdpShippingSectionStyle: Type,
@@ -14,7 +14,7 @@ data class FlatRateShippingV3InfoSpec(
     var flatRateShippingProgressSpecs: List<InfoProgressAggregateSpec>? = null
 ) : Parcelable {
 
-    enum class Type(override val value: Int): EnumUtil.ValueEnum {
+    enum class Type(override val value: Int): ValuedEnum.ValueEnum {
         NOT_DISPLAYED(0),
         OLD_PDP(1),
         FLAT_RATE_SHIPPING_V2(2),

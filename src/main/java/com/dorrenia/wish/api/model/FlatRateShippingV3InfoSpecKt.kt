@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api.model
 
-import app.address.ValuedEnum as EnumUtil
+import app.address.ValuedEnum
 
 /**
  * Maps the api model onto this parcelable type. Null nested specs stay null, and each text spec is
@@ -9,7 +9,7 @@ import app.address.ValuedEnum as EnumUtil
 fun com.dorrenia.wish.api_models.core.product.FlatRateShippingV3InfoSpec.asLegacyFlatRateShippingSectionSpec(): FlatRateShippingV3InfoSpec {
         return FlatRateShippingV3InfoSpec(
             // Unknown style values fall back to OLD_PDP
-            pdpShippingSectionStyle = EnumUtil.getEnumFromValue(
+            pdpShippingSectionStyle = ValuedEnum.getEnumFromValue(
                 FlatRateShippingV3InfoSpec.Type::class.java,
                 pdpShippingSectionStyle,
                 FlatRateShippingV3InfoSpec.Type.OLD_PDP

@@ -1,6 +1,6 @@
 package com.dorrenia.wish.api.model
 
-import kotlin.Pair as Pair2
+import kotlin.Pair
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,7 +9,7 @@ data class GroupingItem(
 	val variationId: String,
 	val index: Int
 ) : Parcelable {
-	val extraInfo: Pair2<String, String> = Pair2(productId, variationId)
+	val extraInfo: Pair<String, String> = Pair(productId, variationId)
 
 	override fun describeContents() = 0
 

@@ -1,11 +1,11 @@
 package com.dorrenia.wish.api.model
 
-import app.address.ValuedEnum.ValueEnum as ValuedEnum
+import app.address.ValuedEnum.ValueEnum
 
 /**
  * Each entry carries its own int value, so a new entry needs a number not already used.
  */
-enum class RedirectAction(override val value: Int) : ValuedEnum {
+enum class RedirectAction(override val value: Int) : ValueEnum {
     BILLING(0),
     BILLING_CARD(1),
     KLARNA(2),

@@ -15,7 +15,7 @@ import com.dorrenia.wish.api_models.cartsplit.WishLocalizedCurrencyDict
 import com.dorrenia.wish.application.main.WishApplication
 import config.ExperimentDataCenter
 import drawables.DrawableLoader
-import app.address.ValuedEnum.ValueEnum as ValuedEnum
+import app.address.ValuedEnum.ValueEnum
 
 data class WishCartSummaryItem(
     val type: Int,
@@ -42,7 +42,7 @@ data class WishCartSummaryItem(
      * The hundreds digit of each id matches a type constant in the companion: 1xx CHARGE, 2xx
      * CREDIT, 3xx SHIPPING, 4xx TOTAL, 5xx DEBT.
      */
-    enum class ID(override val value: Int) : ValuedEnum {
+    enum class ID(override val value: Int) : ValueEnum {
         ITEM_TOTAL(100),
         TAX(101),
         VAT(102),
@@ -62,7 +62,7 @@ data class WishCartSummaryItem(
         INSTALLMENT_DUE(501)
     }
 
-    enum class ColoredComponent(override val value: Int) : ValuedEnum {
+    enum class ColoredComponent(override val value: Int) : ValueEnum {
         SUMMARY_LINE(1),
         SUMMARY_NAME(2),
         SUMMARY_VALUE(3)

@@ -17,7 +17,7 @@ import com.dorrenia.wish.activity.cart.CartServiceFragment
 import com.dorrenia.wish.dialog.BaseDialogFragment
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import config.ExperimentDataCenter
-import app.binding.LoginFormBinding2 as LoginFormBinding
+import app.binding.LoginFormBinding2
 import app.text2.getDimensionPixelSize
 import app.text2.getThemeColor
 import app.text2.getThemeDrawable
@@ -35,7 +35,7 @@ import app.fonts.ScreenUtils
  * back through onPromoCodeApplied or onPromoCodeError.
  */
 class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), PromoCodeListener {
-    private var binding: LoginFormBinding? = null
+    private var binding: LoginFormBinding2? = null
 
     private var hasError = false
     private var isNewCart = false
@@ -44,7 +44,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
         // This must be read before setupApplyButton and setupPromoCodeInput run, because both
         // choose their styling from it.
         isNewCart = arguments?.getBoolean("ArgumentIsNewCart", false) ?: false
-        val binding = LoginFormBinding.inflate(LayoutInflater.from(context), container, false).apply {
+        val binding = LoginFormBinding2.inflate(LayoutInflater.from(context), container, false).apply {
             if (ExperimentDataCenter.getInstance().isGiftCardsEnabled) {
                 input.setHint(R.string.promo_code_input_hint_gift_cards)
             }
@@ -103,7 +103,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun setupApplyButton(binding: LoginFormBinding) {
+    private fun setupApplyButton(binding: LoginFormBinding2) {
         // Only the older style gets the touch listener, so only it shows pressed-state text
         // colours. Both styles share the click handler.
         if (isNewCart) {
@@ -124,7 +124,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
         binding.label.setOnClickListener { onApplyClick(binding, it) }
     }
 
-    private fun setupPromoCodeInput(binding: LoginFormBinding) {
+    private fun setupPromoCodeInput(binding: LoginFormBinding2) {
         if (isNewCart) {
             binding.input.apply {
                 background = getThemeDrawable(R.drawable.ccn_text_field_bg)
@@ -152,7 +152,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
         KeyboardUtil.showKeyboard(binding!!.input)
     }
 
-    private fun onApplyClick(binding: LoginFormBinding, v: View) {
+    private fun onApplyClick(binding: LoginFormBinding2, v: View) {
         // An empty code does nothing: nothing is logged and no request is sent.
         val code = binding.input.text?.toString() ?: ""
         if (code.isNotEmpty()) {
@@ -170,7 +170,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
     }
 
     private fun applyPromoCode(
-        binding: LoginFormBinding,
+        binding: LoginFormBinding2,
         code: String,
         activity: BaseActivity,
         cartServiceFragment: CartServiceFragment
@@ -180,7 +180,7 @@ class PromoCodeDialogFragment<A : BaseActivity> : BaseDialogFragment<A>(), Promo
         cartServiceFragment.applyPromoCode(code, false)
     }
 
-    private fun onApplyTouch(binding: LoginFormBinding, v: View, event: MotionEvent): Boolean {
+    private fun onApplyTouch(binding: LoginFormBinding2, v: View, event: MotionEvent): Boolean {
         // Grey while pressed, restored on release or cancel. Other actions such as moves leave the
         // colour as it is.
         val textColor = when (event.action) {

@@ -17,10 +17,10 @@ import app.livedata.filterNonNull
 import app.text2.setGone
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
-import addtocart.AddToCartHelper as AddToCartModal
+import addtocart.AddToCartHelper
 import browsylogging.GarrofenImpressionLogger
 import com.dorrenia.wish.R
-import com.dorrenia.wish.activity.cart.AddToCartHelper
+import com.dorrenia.wish.activity.cart.AddToCartHelper as CartAddToCartHelper
 import com.dorrenia.wish.activity.cart.alnoro.AlnoRoFragment
 import com.dorrenia.wish.activity.productdetails.productdetails2.addtocart.VariationDialogLauncher
 import com.dorrenia.wish.activity.productdetails.productdetails2.overview.ProductDetailsOverviewAction
@@ -35,7 +35,7 @@ import feed2.FeedData
 import feed2.FeedTileLogger
 import lansalix.InstantAddToCartManager
 import elvolor.ProductDetailsLogger
-import video.autoplay.VideoAutoPlayerEdges as AutoplayManager
+import video.autoplay.VideoAutoPlayerEdges
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -83,8 +83,8 @@ class GarrofenProductDetailsRelatedFragment(
      * Lazy because viewLifecycleOwner exists only once the view is being created; the tracker
      * follows that view's lifecycle.
      */
-    private val impressionTracker: AutoplayManager by lazy {
-        AutoplayManager(viewLifecycleOwner)
+    private val impressionTracker: VideoAutoPlayerEdges by lazy {
+        VideoAutoPlayerEdges(viewLifecycleOwner)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -315,7 +315,7 @@ class GarrofenProductDetailsRelatedFragment(
                     { product, _ ->
                         activity.hideLoading()
                         product?.run {
-                            AddToCartHelper.addToCart(activity, product, FeedSource.GARROFEN)
+                            CartAddToCartHelper.addToCart(activity, product, FeedSource.GARROFEN)
                         }
                     },
                     { _, _ ->
@@ -354,7 +354,7 @@ class GarrofenProductDetailsRelatedFragment(
             is ProductDetailsOverviewAction.AddedToCart -> {
                 activity.hideLoading()
                 val cartInfo = event.cartResponse.cartInfo
-                AddToCartModal.showAddToCartModal(activity, FeedSource.PRODUCT_TILE, cartInfo, null, onUndoClicked = viewModel::decrementVariationInCart)
+                AddToCartHelper.showAddToCartModal(activity, FeedSource.PRODUCT_TILE, cartInfo, null, onUndoClicked = viewModel::decrementVariationInCart)
             }
 
             is ProductDetailsOverviewAction.InstantAddToCart -> {

@@ -28,7 +28,7 @@ import com.dorrenia.wish.dialog.ageverification.AgeVerificationGate
 import com.dorrenia.wish.ui.universalfeed.view.UniversalFeedAdapter
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
-import analytics.amplitude.EventLogger as AnalyticsAmplitudeEvents
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import analytics.amplitude.getMerchantInfoSpec
 import analytics.AnalyticsLogger
 import analytics.EventLogger
@@ -219,7 +219,7 @@ class ProductDetailsFragment2 :
                         overviewViewModel
                             .productDetailsState
                             .value
-                    AnalyticsAmplitudeEvents.logPdpImpression(
+                    AmplitudeEventLogger.logPdpImpression(
                         productDetailsOverviewViewState,
                         baseActivity.feedTileLoggerData,
                         baseActivity.productSource,
@@ -227,7 +227,7 @@ class ProductDetailsFragment2 :
                 }
 
                 Tab.RELATED -> {
-                    AnalyticsAmplitudeEvents.logProductDetailsPageView(
+                    AmplitudeEventLogger.logProductDetailsPageView(
                         overviewViewModel.productId ?: "",
                     )
                 }
@@ -403,7 +403,7 @@ class ProductDetailsFragment2 :
                                         .productDetailsState
                                         .value
 
-                                AnalyticsAmplitudeEvents.logPdpImpression(
+                                AmplitudeEventLogger.logPdpImpression(
                                     productDetailsOverviewViewState,
                                     baseActivity.feedTileLoggerData,
                                     baseActivity.productSource,
@@ -418,7 +418,7 @@ class ProductDetailsFragment2 :
                                     )
                                 }
 
-                                AnalyticsAmplitudeEvents.logProductDetailsPageView(
+                                AmplitudeEventLogger.logProductDetailsPageView(
                                     overviewViewModel.productId ?: "",
                                 )
                             }
@@ -794,7 +794,7 @@ class ProductDetailsFragment2 :
             // product info. The flag lives in the activity-scoped view model, so recreating the
             // fragment does not log it again.
             if (state.modules.getMerchantInfoSpec() != null && !overviewViewModel.isPageViewLogged) {
-                AnalyticsAmplitudeEvents.logPdpImpression(
+                AmplitudeEventLogger.logPdpImpression(
                     state,
                     baseActivity.feedTileLoggerData,
                     baseActivity.productSource,

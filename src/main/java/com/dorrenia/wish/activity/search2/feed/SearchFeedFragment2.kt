@@ -29,7 +29,7 @@ import search.SearchFeedViewState
 import search.SearchTabsAdapter
 import app.cards2.CardContainer
 import app.cards2.StickyToasterSpec
-import analytics.amplitude.EventLogger as SearchTracker
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import app.text2.setGone
 import app.text2.setGoneAll
 import app.text2.setVisible
@@ -71,7 +71,7 @@ class SearchFeedFragment2<A : BaseActivity> :
         // initializes the lateinit that onStart checks.
         query = (activity as? SearchFeedActivity)?.query ?: ""
         searchSpec = (activity as? SearchFeedActivity)?.feedData
-        SearchTracker.logSearchResults(false, query, null)
+        AmplitudeEventLogger.logSearchResults(false, query, null)
         viewModel.query = query
         tabAdapter.setQuery(query)
         // The activity's feedData wins. Otherwise a SEARCH_RESULTS feed is built from its source,
@@ -112,7 +112,7 @@ class SearchFeedFragment2<A : BaseActivity> :
     override fun onStart() {
         super.onStart()
         // The query is only known once the binding is ready
-        SearchTracker.logSearchResults(false, if (this::query.isInitialized) query else null, null)
+        AmplitudeEventLogger.logSearchResults(false, if (this::query.isInitialized) query else null, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,13 +1,13 @@
 package com.dorrenia.wish.api.model.socialgraph
 
-import app.address.ValuedEnum.ValueEnum as ValuedEnum
+import app.address.ValuedEnum.ValueEnum
 
 /**
- * Each source carries a fixed integer value exposed through ValuedEnum.
+ * Each source carries a fixed integer value exposed through ValueEnum.
  */
 enum class UserFollowSource(
     override val value: Int
-) : ValuedEnum {
+) : ValueEnum {
     USER_PROFILE(1),
     FOLLOWERS_LIST(2),
     FOLLOWING_LIST(3)

@@ -31,7 +31,7 @@ import app.text2.showIf
 import feed.FeedTab
 import app.menu.ToggleMenuItem
 import productdetails.ProductDetailsOverviewViewState
-import app.referral2.ReferralTooltips.showReferralTooltip as showShareView
+import app.referral2.ReferralTooltips.showReferralTooltip
 import elvolor.ProductDetailsLogger
 
 class ProductDetailsOverviewFragment :
@@ -313,7 +313,7 @@ class ProductDetailsOverviewFragment :
             // The referral share view is shown only when there is a spec and it was not shown yet;
             // the wishlist and search items below are added either way.
             if (!welveLiaShown && viewModel.welveLiaSpec != null) {
-                showShareView(
+                showReferralTooltip(
                     viewModel.welveLiaSpec?.asLegacy(),
                     baseActivity,
                 ) { refreshOnReferral() }

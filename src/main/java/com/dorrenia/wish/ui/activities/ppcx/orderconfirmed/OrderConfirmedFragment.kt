@@ -32,12 +32,12 @@ import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.image2.ImagePrefetcher
 import orderconfirmed3.OrderConfirmedMapper
-import session.UserSession as UserProfileStore
+import session.UserSession
 import brivolio.BrivoLioSpec
 import app.orderconfirmed.ui.SurveyBannerCard
 import app.survey.SurveyScreen
 import app.survey.SurveyViewModel
-import analytics.amplitude.EventLogger as OrderEventLogger
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import app.address.getNotificationModalState
 import app.address.RoktExperienceLauncher
 import viewmodels.ActivityViewModelFactory
@@ -224,7 +224,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
             detailItem.shippingInfo?.apply {
                 // Fall back to the account email when the shipping email is missing
                 val email = if (email.isNullOrEmpty() || email.equals("null")) {
-                    UserProfileStore.getInstance().getEmail()
+                    UserSession.getInstance().getEmail()
                 } else {
                     email
                 }
@@ -270,7 +270,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
      * purchaseInfo.items. Both arrays are empty when there are no items.
      */
     private fun logOrderAnalytics() {
-        OrderEventLogger.logOrderPlaced(
+        AmplitudeEventLogger.logOrderPlaced(
             getActivity2()?.purchaseInfo?.orderId ?: "",
             getActivity2()?.purchaseInfo?.items?.map { it.productId ?: "" }?.toTypedArray() ?: arrayOf(),
             getActivity2()?.transactionId ?: "",
@@ -280,7 +280,7 @@ class OrderConfirmedFragment : LoadingUiFragment<OrderConfirmedActivity>(),
 
         // Sends one purchase event per order item, each with that item's price and quantity.
         getActivity2()?.purchaseInfo?.items?.forEach { orderItem ->
-            OrderEventLogger.logPurchase(
+            AmplitudeEventLogger.logPurchase(
                 orderItem.price,
                 orderItem.quantity,
                 getActivity2()?.transactionId ?: "",

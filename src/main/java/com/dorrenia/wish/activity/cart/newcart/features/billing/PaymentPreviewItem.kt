@@ -18,7 +18,6 @@ import app.text2.setGone
 import app.text2.setPaddingNullable
 import app.text2.setVisible
 import app.text2.setVisibleOrGone
-import app.text2.setVisibleOrGone as setVisibleWithFlag
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartServiceFragment
@@ -175,12 +174,12 @@ class PaymentPreviewItem @JvmOverloads constructor(
                 // banner spec.
                 if (bannerSpec != null) {
                     subtitleView.text = bannerSpec.titleSpecCashApp?.text
-                    subtitleView.setVisibleWithFlag(true)
+                    subtitleView.setVisibleOrGone(true)
                 } else {
-                    subtitleView.setVisibleWithFlag(false)
+                    subtitleView.setVisibleOrGone(false)
                 }
             } else {
-                subtitleView.setVisibleWithFlag(false)
+                subtitleView.setVisibleOrGone(false)
             }
 
             if (dialog != null) {
