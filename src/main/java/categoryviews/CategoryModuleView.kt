@@ -1,6 +1,7 @@
 package categoryviews
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.binding.ListItemBinding
@@ -54,11 +55,11 @@ class CategoryModuleView @JvmOverloads constructor(
             val paddingSize = getDimensionPixelSize(R.dimen.default_padding_small)
             binding.image.setPadding(paddingSize, paddingSize, paddingSize, paddingSize)
             // The padding exposes the background as a border; an unparseable color falls back to
-            // 0, which is transparent.
-            binding.image.setBackgroundColor(ColorUtil.parseColorOrDefault(spec.borderColor, 0))
+            // transparent.
+            binding.image.setBackgroundColor(ColorUtil.parseColorOrDefault(spec.borderColor, Color.TRANSPARENT))
         } else {
             binding.image.setPadding(0, 0, 0, 0)
-            binding.image.setBackgroundColor(0)
+            binding.image.setBackgroundColor(Color.TRANSPARENT)
         }
 
         binding.text1.applyButtonSpec(spec.badgeSpec)

@@ -6,6 +6,7 @@ import app.device.SpanTextUtils;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -50,8 +51,7 @@ public class RewardsDashboardView extends LinearLayout {
     private void inflateViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_rewards_dashboard, this);
         this.headerPointsView = (RewardsDashboardHeaderPointsView) view.findViewById(R.id.rewards_dashboard_header_points_view);
-        // 0 is View.VISIBLE.
-        this.headerPointsView.setVisibility(0);
+        this.headerPointsView.setVisibility(View.VISIBLE);
         this.tabStrip = (ListViewTabStrip) view.findViewById(R.id.tab_strip);
         // Three text tabs. setNoItemsState and the learn-more button rely on positions 0, 1 and 2.
         ViewDelegates.TabType[] tabTypes = new ViewDelegates.TabType[3];
@@ -100,25 +100,25 @@ public class RewardsDashboardView extends LinearLayout {
      */
     public void setNoItemsState(boolean show, int position) {
         if (show) {
-            this.noItemsContainer.setVisibility(0);
+            this.noItemsContainer.setVisibility(View.VISIBLE);
             if (position == 0) {
                 setNoItemsText(R.string.empty_active_rewards_page_main_title, R.string.empty_active_rewards_page_description);
                 // Learn more is shown only on tab 0, whose button leads to tab 2.
-                this.learnMoreButton.setVisibility(0);
+                this.learnMoreButton.setVisibility(View.VISIBLE);
                 return;
             } else if (position == 1) {
                 setNoItemsText(R.string.empty_expired_rewards_page_main_title, R.string.empty_expired_rewards_page_description);
-                this.learnMoreButton.setVisibility(8);
+                this.learnMoreButton.setVisibility(View.GONE);
                 return;
             } else if (position == 2) {
                 setNoItemsText(R.string.empty_pending_product_reviews_title, R.string.empty_pending_product_reviews_description);
-                this.learnMoreButton.setVisibility(8);
+                this.learnMoreButton.setVisibility(View.GONE);
                 return;
             } else {
                 return;
             }
         }
-        this.noItemsContainer.setVisibility(8);
+        this.noItemsContainer.setVisibility(View.GONE);
     }
 
     private void setNoItemsText(int titleId, int textId) {
@@ -129,8 +129,8 @@ public class RewardsDashboardView extends LinearLayout {
         SpannableString titleSpannable = SpanTextUtils.boldSubstring(title + '\n' + getResources().getString(textId), title);
         // If boldSubstring returns null, the previous text stays in place.
         if (titleSpannable != null) {
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the black colour covers only the title.
-            titleSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, title.length(), 33);
+            // The black colour covers only the title.
+            titleSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.noItemsTitle.setText(titleSpannable);
         }
     }

@@ -2,6 +2,7 @@ package rewards2;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dorrenia.wish.R;
@@ -12,8 +13,7 @@ public class RewardsMessageView extends LinearLayout {
     public RewardsMessageView(Context context, String title, String message) {
         super(context);
         int padding = WishApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.standard_padding);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(padding, padding, padding, padding);
         setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.white));
         ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.view_rewards_message, this);
@@ -22,15 +22,15 @@ public class RewardsMessageView extends LinearLayout {
         if (title != null) {
             titleTextView.setText(title);
         } else {
-            // 8 is View.GONE, so a missing title takes no space.
-            titleTextView.setVisibility(8);
+            // A missing title takes no space.
+            titleTextView.setVisibility(View.GONE);
         }
         ThemedTextView messageTextView = (ThemedTextView) findViewById(R.id.rewards_message_text_view);
         if (message != null) {
             messageTextView.setText(message);
         } else {
-            // 8 is View.GONE, so a missing message takes no space.
-            messageTextView.setVisibility(8);
+            // A missing message takes no space.
+            messageTextView.setVisibility(View.GONE);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.dorrenia.wish.application.main.WishApplication
 import com.dorrenia.wish.ui.activities.common.BaseActivity
 import com.dorrenia.wish.ui.activities.common.getFloatDimension
 import com.dorrenia.wish.ui.activities.common.getLayoutInflater
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import drawables.DrawableLoader
 
@@ -32,7 +33,7 @@ class InfluencerAnnotationSheet(context: Context) : BottomSheetDialog(context, R
 
     init {
         setContentView(binding.root)
-        behavior.state = 3
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     fun bind(influencer: WishUser, product: WishProduct, annotation: WishlistProductAnnotation) {

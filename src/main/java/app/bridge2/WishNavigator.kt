@@ -26,9 +26,9 @@ class WishNavigator : AppNavigator {
     }
 
     override fun handleActivityResult(resultCode: Int, data: Intent?): Boolean {
-        // -1 is Activity.RESULT_OK. Returns true only when data holds selected_variation_id and
-        // the review-image experiment is enabled.
-        return resultCode == -1 &&
+        // Returns true only when data holds selected_variation_id and the review-image experiment
+        // is enabled.
+        return resultCode == Activity.RESULT_OK &&
             data != null &&
             ExperimentDataCenter.getInstance().isUserReviewImageVariationEnabled() &&
             data.getStringExtra("selected_variation_id") != null

@@ -427,9 +427,8 @@ class FeedTileView @JvmOverloads constructor(
                 ratingSpec.textSpec
             )
             binding.starRatingView.setVisible()
-            // The -2 values are WRAP_CONTENT. They undo the 0x0 params set in reset() and in the
-            // trust-signal branch.
-            binding.starRatingView.layoutParams = LinearLayout.LayoutParams(-2, -2)
+            // WRAP_CONTENT undoes the 0x0 params set in reset() and in the trust-signal branch.
+            binding.starRatingView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             if (hasSecondarySignal)
                 binding.starRatingView.showSingleStar()
         } ?: binding.starRatingView.setGone()

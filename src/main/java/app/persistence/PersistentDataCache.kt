@@ -4,6 +4,7 @@ import com.google.gson.stream.JsonReader
 import android.util.JsonWriter
 import jsonparser.JsonParser
 import app.config.AppConfig
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -349,9 +350,9 @@ abstract class PersistentDataCache {
         var outputStream: FileOutputStream? = null
         try {
             val app = AppContextHolder.getContext()
-            // Mode 0 is MODE_PRIVATE, which truncates any existing file. If the file cannot be
-            // opened, nothing is written.
-            outputStream = app.openFileOutput(fileName, 0)
+            // MODE_PRIVATE truncates any existing file. If the file cannot be opened, nothing is
+            // written.
+            outputStream = app.openFileOutput(fileName, Context.MODE_PRIVATE)
         } catch (_: Throwable) {
             return
         }

@@ -30,6 +30,7 @@ import ui.extensions.hide
 import app.text2.setGoneAll
 import app.text2.setInvisible
 import app.text2.setVisible
+import com.airbnb.lottie.LottieDrawable
 import com.dorrenia.wish.R
 import com.dorrenia.wish.api.model.CategorySelectorOnboardingSpec
 import kotlinx.coroutines.Job
@@ -114,8 +115,8 @@ class CategorySelectorOnboardingView @JvmOverloads constructor(
         binding.videoView.setBackgroundColor(getThemeColor(R.color.survey_screen_view_text_color))
         val animationView = binding.loadingSpinner
         animationView.setAnimationFromUrl(categorySelectorOnboardingSpec.loadingSpinAnimationUrl)
-        // -1 repeats without end while loading. The completion animation uses 0 to play once.
-        animationView.repeatCount = -1
+        // INFINITE repeats without end while loading. The completion animation uses 0 to play once.
+        animationView.repeatCount = LottieDrawable.INFINITE
         animationView.playAnimation()
         popInView(animationView, 200) {
             fadeInView(binding.loadingText, 200) {

@@ -1,5 +1,6 @@
 package app.subtitle;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.accessibility.CaptioningManager;
 
@@ -9,7 +10,7 @@ public final class CaptionStyleCompat {
     /**
      * Fallback values that fromApi21Style uses for any attribute the system style leaves unset.
      */
-    public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat(-1, -16777216, 0, 0, -1, null);
+    public static final CaptionStyleCompat DEFAULT = new CaptionStyleCompat(Color.WHITE, Color.BLACK, Color.TRANSPARENT, CaptioningManager.CaptionStyle.EDGE_TYPE_NONE, Color.WHITE, null);
 
     public final int backgroundColor;
     public final int edgeColor;
@@ -36,10 +37,11 @@ public final class CaptionStyleCompat {
     }
 
     /**
-     * There are no has-checks here: values are read as they are, and windowColor is always 0.
+     * There are no has-checks here: values are read as they are, and windowColor is always
+     * transparent.
      */
     private static CaptionStyleCompat fromLegacyStyle(CaptioningManager.CaptionStyle captionStyle) {
-        return new CaptionStyleCompat(captionStyle.foregroundColor, captionStyle.backgroundColor, 0, captionStyle.edgeType, captionStyle.edgeColor, captionStyle.getTypeface());
+        return new CaptionStyleCompat(captionStyle.foregroundColor, captionStyle.backgroundColor, Color.TRANSPARENT, captionStyle.edgeType, captionStyle.edgeColor, captionStyle.getTypeface());
     }
 
     public static CaptionStyleCompat fromCaptioningStyle(CaptioningManager.CaptionStyle captionStyle) {

@@ -9,9 +9,8 @@ import java.security.cert.X509Certificate
 
 fun X509Certificate.toPem() : String {
     var result = ""
-    // Flag 0 is Base64.DEFAULT, which wraps lines and ends with a newline, so the END marker
-    // starts on its own line.
-    Base64.encodeToString(encoded, 0).also {
+    // DEFAULT wraps lines and ends with a newline, so the END marker starts on its own line.
+    Base64.encodeToString(encoded, Base64.DEFAULT).also {
         result += "-----BEGIN CERTIFICATE-----\n"
         result += it
         result += "-----END CERTIFICATE-----"

@@ -190,10 +190,9 @@ class ShowroomVideoView @JvmOverloads constructor(
             }
 
             override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-                if (reason == 0 /* repeat transition: the video looped */) {
+                if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT) {
                     // videoStarted is only ever set to true in this class. The restarted event
-                    // therefore goes out at most once per view, on the first callback with reason
-                    // 0.
+                    // therefore goes out at most once per view, on the first repeat transition.
                     if (!videoStarted) {
                         EventLogger.TrackingEvent.IMPRESSION_SHOPPABLE_VIDEO_RESTARTED.sendWithExtras(
                             spec.getExtraInfo(

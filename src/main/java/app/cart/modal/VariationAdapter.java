@@ -12,6 +12,7 @@ import app.ui.adapter.HeaderFooterAdapter2;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,7 +260,7 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
                     highestPrice = variationPrice;
                 }
             }
-            viewHolder.priceText.setVisibility(0);
+            viewHolder.priceText.setVisibility(View.VISIBLE);
             if (lowestPrice.getUsdValue() != highestPrice.getUsdValue()) {
                 WishLocalizedCurrencyValue.setDecimalPriceRangeText(lowestPrice, highestPrice, context.getString(R.string.variation_adapter_get_string), viewHolder.priceText, false, true);
             } else {
@@ -563,14 +564,13 @@ public class VariationAdapter extends HeaderFooterAdapter2<VariationAdapter.View
                 viewHolder.priceText.setTextColor(resources.getColor(R.color.text_color));
             }
         }
-        // -1 is MATCH_PARENT. Names longer than 30 characters get the other row height, full width
-        // and start gravity (8388611).
-        viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, WishApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.variation_adapter_get_dimension_pixel_size)));
+        // Names longer than 30 characters get the other row height, full width and start gravity.
+        viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WishApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.variation_adapter_get_dimension_pixel_size)));
         viewHolder.nameText.updateStyle();
         if (name.length() > 30) {
-            viewHolder.nameText.getLayoutParams().width = -1;
-            viewHolder.nameText.setGravity(8388611);
-            viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(-1, WishApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.variation_adapter_get_dimension_pixel_size_2)));
+            viewHolder.nameText.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            viewHolder.nameText.setGravity(Gravity.START);
+            viewHolder.rootView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WishApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.variation_adapter_get_dimension_pixel_size_2)));
         } else {
             viewHolder.nameText.getLayoutParams().width = viewHolder.defaultNameWidth;
             viewHolder.nameText.setGravity(viewHolder.defaultNameGravity);

@@ -21,7 +21,7 @@ class WindowStatusBarHelper {
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {
                 // Any other theme clears every UI visibility flag.
-                window.decorView.systemUiVisibility = 0
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             }
             window.statusBarColor = statusBarColor
         }

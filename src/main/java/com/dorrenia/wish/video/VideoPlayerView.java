@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 
 import com.dorrenia.wish.R;
 import com.dorrenia.wish.application.main.WishApplication;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -66,7 +67,7 @@ public final class VideoPlayerView extends FrameLayout {
 
     /**
      * Never hides the placeholder itself; only the listener's onRenderedFirstFrame() does. It returns early if any
-     * index whose getRendererType is 2 (video) has a non-null entry, and otherwise makes the placeholder visible.
+     * index whose getRendererType is C.TRACK_TYPE_VIDEO has a non-null entry, and otherwise makes the placeholder visible.
      */
     private void updatePlaceholder() {
         if (player == null) {
@@ -74,7 +75,7 @@ public final class VideoPlayerView extends FrameLayout {
         }
         TrackSelectionArray trackGroups = player.getCurrentTrackSelections();
         for (int i = 0; i < trackGroups.length; i++) {
-            if (player.getRendererType(i) != 2) {
+            if (player.getRendererType(i) != C.TRACK_TYPE_VIDEO) {
                 continue;
             }
             if (trackGroups.get(i) != null) {
@@ -103,7 +104,7 @@ public final class VideoPlayerView extends FrameLayout {
     }
 
     /**
-     * A timeout of 0 pins the controller on screen. States 1 and 4, or getPlayWhenReady() being false, pin it.
+     * A timeout of 0 pins the controller on screen. STATE_IDLE and STATE_ENDED, or getPlayWhenReady() being false, pin it.
      * Otherwise it auto-hides after controllerShowTimeoutMs.
      */
     public void updateController(boolean mustShow) {
@@ -112,7 +113,7 @@ public final class VideoPlayerView extends FrameLayout {
         }
         int playbackState = player.getPlaybackState();
         boolean showForPlayOrEnd =
-                playbackState == 1 || playbackState == 4 || !player.getPlayWhenReady();
+                playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED || !player.getPlayWhenReady();
         // Read before the timeout is overwritten below, so a controller that was pinned stays
         // shown even when the new timeout is non-zero.
         boolean wasShowingIndefinitely =

@@ -114,7 +114,7 @@ public class BuyerGuaranteeFragment extends UiFragment<BuyerGuaranteeActivity> i
       this.subtitleView = (ThemedTextView)this.headerLayout.findViewById(R.id.subtitle_view);
       this.itemListView = (ListView)this.contentLayout.findViewById(R.id.item_list_view);
       this.footerView = (ThemedTextView)this.contentLayout.findViewById(R.id.footer_view);
-      this.footerView.setVisibility(8);
+      this.footerView.setVisibility(View.GONE);
       // One dimension sets both the header's top padding and the list's top and side margins,
       // which keeps them aligned.
       int padding = this.getResources().getDimensionPixelSize(R.dimen.padding);

@@ -246,8 +246,7 @@ public class ProductFeedPagerAdapter extends PagerAdapter implements ViewDelegat
         int currentItem = fragment.getCurrentIndex();
         String title = fragment.getTabId(position);
         FeedTab tab = new FeedTab(position, activity, fragment, fragment.getTabMode(position), title);
-        // -1, -1 is MATCH_PARENT for both width and height.
-        tab.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        tab.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Headers stored before this tab existed are attached now.
         if(customHeaders.get(position) != null) {
             ArrayList<View> header = new ArrayList<>();

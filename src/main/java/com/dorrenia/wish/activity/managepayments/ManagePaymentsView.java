@@ -17,6 +17,7 @@ import config.ExperimentDataCenter;
 
 import app.api.request.ApiServiceBase;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -307,8 +308,7 @@ public class ManagePaymentsView extends PaymentFormView {
             getUiConnector().refreshCart();
         } else if (getContext() instanceof BaseActivity) {
             BaseActivity context = (BaseActivity) getContext();
-            // -1 is Activity.RESULT_OK.
-            context.setResult(-1);
+            context.setResult(Activity.RESULT_OK);
             context.closeScreen();
         }
     }

@@ -30,8 +30,8 @@ public class DetailSectionBanner extends RelativeLayout {
     
     public DetailSectionBanner(@NonNull final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        // -1 is MATCH_PARENT: full width, with a fixed height taken from the dimension resource.
-        setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.fourty_eight_dp)));
+        // Full width, with a fixed height taken from the dimension resource.
+        setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.fourty_eight_dp)));
         final int padding = getResources().getDimensionPixelSize(R.dimen.sixteen_dp);
         setPadding(padding, padding, padding, padding);
         // This is the only place binding is assigned. setIcon and setTitle depend on it.

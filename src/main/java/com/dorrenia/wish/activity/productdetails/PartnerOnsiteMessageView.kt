@@ -2,6 +2,7 @@ package com.dorrenia.wish.activity.productdetails
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -288,7 +289,7 @@ class PartnerOnsiteMessageView : FrameLayout {
             )
 
             // If no typeface is returned, the TextView keeps its default typeface.
-            val typeface = FontUtil.getTypefaceForStyle(0)
+            val typeface = FontUtil.getTypefaceForStyle(Typeface.NORMAL)
             if (null != typeface) {
                 messageView.typeface = typeface
             }

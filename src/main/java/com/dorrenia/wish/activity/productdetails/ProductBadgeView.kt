@@ -1,6 +1,7 @@
 package com.dorrenia.wish.activity.productdetails
 
 import android.content.Context
+import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.text.Spannable
 import android.text.SpannableString
@@ -25,7 +26,7 @@ class ProductBadgeView @JvmOverloads constructor(
         setTextSizeRes(R.dimen.badge_text_size)
         val text = SpannableString(badge.title).apply {
             // Bold covers the whole title.
-            setSpan(BoldStyleSpan(0), 0, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(BoldStyleSpan(Typeface.NORMAL), 0, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         val badgeIconWidth = badge.getBadgeIconWidth(context)
         val badgeIconHeight = badge.getBadgeIconHeight(context)

@@ -1,6 +1,7 @@
 package com.dorrenia.wish.activity.productdetails
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.util.AttributeSet
@@ -44,7 +45,7 @@ class TopFoldNavBarView @JvmOverloads constructor(
     private fun initIcons() {
         // Background fades from transparent to white
         binding.root.background =
-            TransitionDrawable(arrayOf(ColorDrawable(0), ColorDrawable(0xFFFFFFFF.toInt())))
+            TransitionDrawable(arrayOf(ColorDrawable(Color.TRANSPARENT), ColorDrawable(Color.WHITE)))
         binding.backIcon.setIconTransition(
             R.drawable.ic_chevron_left_36_square,
             R.drawable.ic_chevron_left_36,

@@ -5,6 +5,7 @@ import android.view.View
 import app.binding.ExpandableRowBinding
 import com.dorrenia.wish.R
 import com.dorrenia.wish.ui.activities.common.getLayoutInflater
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -64,7 +65,7 @@ class MediaOptionsBottomSheet(
         setContentView(binding.root)
         // Open the sheet fully expanded
         val sheet = behavior
-        sheet.state = 3
+        sheet.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**

@@ -349,8 +349,8 @@ class IconedBannerView @JvmOverloads constructor(
         spec.impressionEventId?.let { EventLogger.trackEvent(it) }
 
         if (spec.shouldForceAlignText) {
-            // Width 0 is MATCH_CONSTRAINT, so the text spans the space between its constraints.
-            binding.textWrapper.layoutParams.width = 0
+            // MATCH_CONSTRAINT makes the text span the space between its constraints.
+            binding.textWrapper.layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             val constraintSet = ConstraintSet()
             constraintSet.clone(this)
             constraintSet.constrainWidth(binding.textWrapper.id, ConstraintSet.MATCH_CONSTRAINT)

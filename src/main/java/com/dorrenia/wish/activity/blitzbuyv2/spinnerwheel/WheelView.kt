@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.Typeface
 import android.text.SpannableString
 import android.util.AttributeSet
 import android.view.View
@@ -187,7 +188,7 @@ class WheelView @JvmOverloads constructor(
             isDither = true
             textSize = LABEL_TEXT_SIZE.toFloat()
             letterSpacing = LABEL_LETTER_SPACING
-            typeface = FontUtil.getTypefaceForStyle(1)
+            typeface = FontUtil.getTypefaceForStyle(Typeface.BOLD)
             textAlign = Paint.Align.CENTER
         }
 
@@ -197,7 +198,7 @@ class WheelView @JvmOverloads constructor(
             isDither = true
             textSize = SUB_LABEL_TEXT_SIZE.toFloat()
             letterSpacing = SUB_LABEL_LETTER_SPACING
-            typeface = FontUtil.getTypefaceForStyle(1)
+            typeface = FontUtil.getTypefaceForStyle(Typeface.BOLD)
             textAlign = Paint.Align.CENTER
         }
 

@@ -263,9 +263,8 @@ class RotatingPromotionBannerView @JvmOverloads constructor(
         }
 
         override fun onPageScrollStateChanged(state: Int) {
-            // A value of 1 is ViewPager.SCROLL_STATE_DRAGGING, so this logs when the user starts a
-            // manual swipe.
-            if (state == 1) {
+            // Logs when the user starts a manual swipe.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 adapter.getPromotionSpec(view.currentPosition)?.let { promotionSpec ->
                     EventLogger.TrackingEvent.CLICK_ROTATING_PROMO_FEED_BANNER_MANUAL_SCROLL.sendWithExtras(
                         promotionSpec.wishPromotionDeal?.getExtraInfo(true)

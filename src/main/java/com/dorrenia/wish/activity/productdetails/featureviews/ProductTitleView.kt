@@ -43,7 +43,7 @@ constructor(
         name: String,
         manufacturerText: String,
     ): CharSequence = SpannableBuilder()
-            .beginSpan(BoldStyleSpan(1))
+            .beginSpan(BoldStyleSpan(Typeface.BOLD))
             .beginSpan(AbsoluteSizeSpan(getDimensionPixelSize(R.dimen.wish_subtitle)))
             .appendText(manufacturerText)
             .endSpan()

@@ -2,6 +2,7 @@ package com.dorrenia.wish.activity.profile.update;
 
 import analytics.EventLogger;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -83,8 +84,8 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
     }
 
     /**
-     * Opens the image picker. RESULT_CANCELED (0) is ignored silently. RESULT_OK (-1) decodes and
-     * uploads the image. Any other result code shows a generic error.
+     * Opens the image picker. RESULT_CANCELED is ignored silently. RESULT_OK decodes and uploads
+     * the image. Any other result code shows a generic error.
      */
     private void openImagePicker() {
         pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
@@ -94,8 +95,8 @@ public class UpdateProfileServiceFragment extends ServiceFragment<UpdateProfileA
                 activity.startActivityForResult(intent, activity.addResultCodeCallback(new BaseActivity.ActivityResultListener() {
                     @Override
                     public void onActivityResult(@NonNull BaseActivity resultActivity, int requestCode, int resultCode, final Intent data) {
-                        if (resultCode != 0) {
-                            if (resultCode == -1) {
+                        if (resultCode != Activity.RESULT_CANCELED) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 UpdateProfileServiceFragment.this.pushFragment(new BaseFragment.ActivityCallback<UpdateProfileActivity>() {
                                     @Override
                                     public void accept(@NonNull UpdateProfileActivity updateProfileActivity) {

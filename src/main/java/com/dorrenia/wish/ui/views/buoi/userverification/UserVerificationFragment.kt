@@ -34,11 +34,11 @@ class UserVerificationFragment : UiFragment<UserVerificationActivity>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val root = FrameLayout(context)
-        root.addView(FrameLayout(context).apply { id = R.id.fragment_container }, FrameLayout.LayoutParams(-1, -1))
+        root.addView(FrameLayout(context).apply { id = R.id.fragment_container }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         loadingView = ProgressBar(context)
-        root.addView(loadingView, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        root.addView(loadingView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         errorText = TextView(context).apply { gravity = Gravity.CENTER }
-        root.addView(errorText, FrameLayout.LayoutParams(-1, -2, Gravity.CENTER))
+        root.addView(errorText, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         return root
     }
 

@@ -2,6 +2,7 @@ package com.dorrenia.wish.ui.views.incentives.rewards_dashboard;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -27,9 +28,8 @@ public class RewardsDashboardHeaderPointsView extends LinearLayout {
     protected void initViews() {
         // attachToRoot is true, so the layout's children are added directly to this LinearLayout.
         LayoutInflater.from(getContext()).inflate(R.layout.rewards_dashboard_header_points_view_contents, this, true);
-        // 1 is LinearLayout.VERTICAL for orientation and Gravity.CENTER_HORIZONTAL for gravity.
-        setOrientation(1);
-        setGravity(1);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         this.badgeImageView = (AutoReleasableImageView) findViewById(R.id.user_badge);
         this.signupTextView = (ThemedTextView) findViewById(R.id.signup_text);
         this.totalPointsTextView = (ThemedTextView) findViewById(R.id.points_to_date_text);

@@ -16,6 +16,7 @@ import com.dorrenia.wish.activity.productdetails.productdetails2.overview.Produc
 import com.dorrenia.wish.api_models.core.product.Variation
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.ui.activities.common.BaseActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import crashreporting.CrashReporter
 import app.fonts.IntentExtras
@@ -85,7 +86,7 @@ class SelectVariationDialogV2(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         bottomSheetDialog.behavior.skipCollapsed = true
-        bottomSheetDialog.behavior.state = 3
+        bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return bottomSheetDialog
     }
 
