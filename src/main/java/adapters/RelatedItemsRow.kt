@@ -254,9 +254,9 @@ class RelatedItemsRow @JvmOverloads constructor(
       }
       // The view-all event is tracked even when dataMode is null. In that case the link is hidden,
       // because the feed cannot be opened without a data mode.
-      val getMethod = this.dataMode
-      if (getMethod != null) {
-        openViewAllFeed(viewAllFeedTitle, getMethod)
+      val currentDataMode = this.dataMode
+      if (currentDataMode != null) {
+        openViewAllFeed(viewAllFeedTitle, currentDataMode)
       } else {
         CrashReporter.recordException(NullPointerException("Attempting to view all products for null dataMode"))
         viewAllView.setGone()

@@ -12,9 +12,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class RelatedRowAdapter extends HorizontalListView.HorizontalAdapter {
-    /** The row's product at index i: the adapter's item. */
-    public WishProduct getProduct(int i) {
-        return (WishProduct) getItem(i);
+    /** The row's product at the given index: the adapter's item. */
+    public WishProduct getProduct(int index) {
+        return (WishProduct) getItem(index);
     }
 
     public abstract void bindRow(@NonNull ProductDetailsRelatedRowSpec productDetailsRelatedRowSpec);

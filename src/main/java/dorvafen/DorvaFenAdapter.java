@@ -37,12 +37,12 @@ public class DorvaFenAdapter extends BaseAdapter {
    }
 
    // Reverse lookup: returns the key whose value is the given country name.
-   private String findCountryCode(String str) {
+   private String findCountryCode(String countryName) {
       // Linear scan per call; if two codes share a name, whichever the map iterates first is
       // returned. Unknown names give null.
-      if(this.countryCodes.containsValue(str)) {
+      if(this.countryCodes.containsValue(countryName)) {
          for(Map.Entry<String, String> entry : this.countryCodes.entrySet()) {
-            if(entry.getValue().equals(str)) {
+            if(entry.getValue().equals(countryName)) {
                return entry.getKey();
             }
          }
@@ -84,9 +84,9 @@ public class DorvaFenAdapter extends BaseAdapter {
    }
 
    @Override
-   public long getItemId(int i) {
+   public long getItemId(int pos) {
       // The row id is simply its position.
-      return (long)i;
+      return (long)pos;
    }
 
    @Override

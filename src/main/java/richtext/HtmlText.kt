@@ -63,7 +63,7 @@ internal fun HtmlText(
     textTransform: TextTransform? = TextTransform.None,
 ) {
     val annotatedString = asHTML(
-        s = text,
+        html = text,
         defaultFontSize = fontSize,
         flags = flags,
         textStyle = style,
@@ -120,21 +120,21 @@ internal fun HtmlText(
 @SuppressLint("NewApi")
 @NonRestartableComposable
 private fun asHTML(
-    s: String,
+    html: String,
     defaultFontSize: TextUnit,
     flags: Int,
     textStyle: SpanStyle?,
     textTransform: TextTransform? = TextTransform.None,
 ): AnnotatedString = AnnotatedString.Builder().run {
-    // Span offsets come from str but are reused on plainString. Each transform must keep the
+    // Span offsets come from spanned but are reused on plainString. Each transform must keep the
     // length unchanged, or later ranges shift.
-    var str = HtmlCompat.fromHtml(s, flags)
-    val spans = str.getSpans(0, str.length, Object::class.java)
-    var plainString = str.toString()
+    var spanned = HtmlCompat.fromHtml(html, flags)
+    val spans = spanned.getSpans(0, spanned.length, Object::class.java)
+    var plainString = spanned.toString()
     // Bullet spans are neither styled nor transformed.
     spans.filter { it !is BulletSpan }.forEach { span ->
-        val start = str.getSpanStart(span)
-        val end = str.getSpanEnd(span)
+        val start = spanned.getSpanStart(span)
+        val end = spanned.getSpanEnd(span)
         val text = plainString.substring(start, end)
         val transformedText = if (textTransform != null) {
             transformText(text, textTransform)

@@ -165,8 +165,8 @@ object PromoBannerLayout {
             rootView.getDimensionPixelSize(R.dimen.promo_carousel_m3_banner_width)
         }
         // Default left edge, e.g. 16 px of padding on a 320 px width gives 0.05.
-        var g1 = contentPaddingLeft / width.toFloat()
-        val g3 = contentPaddingRight / width.toFloat()
+        var startPercent = contentPaddingLeft / width.toFloat()
+        val endPaddingPercent = contentPaddingRight / width.toFloat()
         var gravity = Gravity.START
 
         when (alignment) {
@@ -182,7 +182,7 @@ object PromoBannerLayout {
             -> {
                 gravity = Gravity.CENTER_HORIZONTAL
                 // Centres the content band: a width of 0.6 gives start 0.2 and end 0.8.
-                g1 = ((1 - contentWidthPercent) / 2).toFloat()
+                startPercent = ((1 - contentWidthPercent) / 2).toFloat()
             }
             TemplateV1UIConstraint.ContentAlignment.TOP_RIGHT,
             TemplateV1UIConstraint.ContentAlignment.MIDDLE_RIGHT,
@@ -193,18 +193,18 @@ object PromoBannerLayout {
                 } else {
                     gravity = Gravity.END
                 }
-                // Keeps the end guideline g3 from the right edge: width 0.6 and g3 0.05 give start
-                // 0.35 and end 0.95.
-                g1 = (1 - contentWidthPercent - g3).toFloat()
+                // Keeps the end guideline endPaddingPercent from the right edge: width 0.6 and
+                // endPaddingPercent 0.05 give start 0.35 and end 0.95.
+                startPercent = (1 - contentWidthPercent - endPaddingPercent).toFloat()
             }
         }
 
         // The end guideline always sits contentWidthPercent past the start one, so a sum above 1
         // pushes it outside the banner.
-        val g2 = contentWidthPercent.toFloat() + g1
+        val endPercent = contentWidthPercent.toFloat() + startPercent
 
-        startGuideline.setGuidelinePercent(g1)
-        endGuideline.setGuidelinePercent(g2)
+        startGuideline.setGuidelinePercent(startPercent)
+        endGuideline.setGuidelinePercent(endPercent)
 
         textList.forEach { textView ->
             textView.gravity = gravity
@@ -296,8 +296,8 @@ object PromoBannerLayout {
             }
         }
         // e.g. 24 px of top padding on a 240 px height gives 0.1.
-        var g1 = contentPaddingTop / height.toFloat()
-        val g3 = contentPaddingBottom / height.toFloat()
+        var topPercent = contentPaddingTop / height.toFloat()
+        val bottomPaddingPercent = contentPaddingBottom / height.toFloat()
         var horizontalBias = 0f
 
         when (alignment) {
@@ -315,7 +315,7 @@ object PromoBannerLayout {
             -> {
                 if (!isM1Banner && !isM2Banner) {
                     // Middle rows centre the band: a height of 0.5 gives top 0.25 and bottom 0.75.
-                    g1 = ((1 - contentHeightPercent) / 2).toFloat()
+                    topPercent = ((1 - contentHeightPercent) / 2).toFloat()
                     horizontalBias = 0.5f
                 }
             }
@@ -324,20 +324,20 @@ object PromoBannerLayout {
             TemplateV1UIConstraint.ContentAlignment.BOTTOM_RIGHT,
             -> {
                 if (!isM1Banner && !isM2Banner) {
-                    // Bottom rows keep g3 below the band: height 0.5 and g3 0.1 give top 0.4 and
-                    // bottom 0.9.
-                    g1 = (1 - contentHeightPercent - g3).toFloat()
+                    // Bottom rows keep bottomPaddingPercent below the band: height 0.5 and
+                    // bottomPaddingPercent 0.1 give top 0.4 and bottom 0.9.
+                    topPercent = (1 - contentHeightPercent - bottomPaddingPercent).toFloat()
                     horizontalBias = 1f
                 }
             }
         }
 
-        val g2 = contentHeightPercent.toFloat() + g1
+        val bottomPercent = contentHeightPercent.toFloat() + topPercent
 
         // The pixel offset is converted to a fraction of the height: 12 px on 240 px moves the top
         // guideline up by 0.05. Only the top guideline moves, so the band grows by that amount.
-        topGuideline.setGuidelinePercent(g1 - (topGuidelineOffset / height))
-        bottomGuideline.setGuidelinePercent(g2)
+        topGuideline.setGuidelinePercent(topPercent - (topGuidelineOffset / height))
+        bottomGuideline.setGuidelinePercent(bottomPercent)
 
         val layoutParams = topView.layoutParams as ConstraintLayout.LayoutParams
         // The vertical bias of topView follows the row: 0 for top, 0.5 for middle and 1 for

@@ -200,7 +200,7 @@ class ExoVideoHelper(
                 exoPlayer.setMediaSource(mediaSource)
             } else {
                 if (superimposeAudioUrl != null) {
-                    val mediaSource2 = ProgressiveMediaSource.Factory(cacheDataSourceFactory)
+                    val audioSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory)
                         .createMediaSource(MediaItem.fromUri(Uri.parse(superimposeAudioUrl)))
                     // adjustPeriodTimeOffsets and clipDurations are both true, so the video and
                     // audio start together and play for the shorter of the two durations.
@@ -208,7 +208,7 @@ class ExoVideoHelper(
                         true,
                         true,
                         mediaSource,
-                        mediaSource2
+                        audioSource
                     )
                     exoPlayer.setMediaSource(mergingMediaSource)
                     trackSelector.setParameters(

@@ -37,7 +37,7 @@ public class VideoPlayers {
     public interface PlayerListener {
         void onCompleted();
 
-        void onError(@NonNull String str);
+        void onError(@NonNull String message);
 
         void onPrepared();
     }

@@ -9,7 +9,7 @@ class AnalyticsSetup(apiKey: String, context: Context) {
     init {
         // The application context keeps an activity from being held past its lifetime.
         val appContext = context.applicationContext
-        val buildVersionInfo = AnalyticsHolder.getConfig()
-        configuration = com.amplitude.android.Configuration(apiKey, appContext, plan = buildVersionInfo)
+        val plan = AnalyticsHolder.getConfig()
+        configuration = com.amplitude.android.Configuration(apiKey, appContext, plan = plan)
     }
 }

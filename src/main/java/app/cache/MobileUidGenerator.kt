@@ -33,27 +33,27 @@ class MobileUidGenerator(private val context: Context, private val uidResolver: 
             if (!imei.isNullOrEmpty() && "000000000000000" != imei && "012345678912345" != imei) {
                 // The leading digit records which identifier produced the id: 1, 2 or 4, or 9 for
                 // the fallback.
-                val uid2 = "1" + HashUtils.hash(imei)
-                Indicator.cachedUserId = uid2
-                Indicator.keyValueDatabase!!.writeValue("user_id", uid2)
-                return uid2
+                val imeiUid = "1" + HashUtils.hash(imei)
+                Indicator.cachedUserId = imeiUid
+                Indicator.keyValueDatabase!!.writeValue("user_id", imeiUid)
+                return imeiUid
             }
             val secureAndroidId = this.uidResolver.getSecureAndroidId(this.context)
             if (!secureAndroidId.isNullOrEmpty()) {
-                val uid3 = "2" + HashUtils.hash(secureAndroidId)
-                Indicator.cachedUserId = uid3
-                Indicator.keyValueDatabase!!.writeValue("user_id", uid3)
-                return uid3
+                val androidIdUid = "2" + HashUtils.hash(secureAndroidId)
+                Indicator.cachedUserId = androidIdUid
+                Indicator.keyValueDatabase!!.writeValue("user_id", androidIdUid)
+                return androidIdUid
             }
             val telephonyDeviceId = this.uidResolver.getTelephonyDeviceId(this.context)
             if (!telephonyDeviceId.isNullOrEmpty()) {
-                val uid4 = "4" + HashUtils.hash(telephonyDeviceId)
-                Indicator.cachedUserId = uid4
-                Indicator.keyValueDatabase!!.writeValue("user_id", uid4)
-                return uid4
+                val deviceIdUid = "4" + HashUtils.hash(telephonyDeviceId)
+                Indicator.cachedUserId = deviceIdUid
+                Indicator.keyValueDatabase!!.writeValue("user_id", deviceIdUid)
+                return deviceIdUid
             }
-        }.onFailure { t2 ->
-            Logger2.logException(TAG, "Failed to generate mobileUID", t2, true)
+        }.onFailure { t ->
+            Logger2.logException(TAG, "Failed to generate mobileUID", t, true)
         }
         // The fallback is the same on every device and is not cached or stored.
         return "9" + HashUtils.hash("failure")

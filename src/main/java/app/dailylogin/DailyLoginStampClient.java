@@ -36,14 +36,14 @@ public class DailyLoginStampClient extends SingleRequestManager {
             }
 
             @Override
-            public void onError(ApiResponse apiResponse, final String str) {
+            public void onError(ApiResponse apiResponse, final String message) {
                 // Only the message string is forwarded. The ApiResponse passed with the error is
                 // dropped.
                 if (failureCallback != null) {
                     postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            failureCallback.onFailure(str);
+                            failureCallback.onFailure(message);
                         }
                     });
                 }

@@ -58,15 +58,15 @@ public class SpanTextUtils {
         if (text == null || substring == null || text.isEmpty() || substring.isEmpty()) {
             return null;
         }
-        SpannableString spannableString1 = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(text);
         int start = text.indexOf(substring, startIndex);
         int end = start + substring.length();
         if (start != -1 && start <= end && end <= text.length()) {
-            spannableString1.setSpan(
+            spannableString.setSpan(
                     new BoldStyleSpan(Typeface.BOLD), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return spannableString1;
+        return spannableString;
 
     }
 

@@ -22,7 +22,7 @@ public final class ProviderE implements Factory<LabelProvider> {
   /**
    * Needs a ServerConfig first, for example from ProviderD.provideValueD.
    */
-  public static LabelProvider provideValueE(ServerConfig value1) {
-    return Preconditions.checkNotNull(AppModule.INSTANCE.provideServerConfigBase(value1));
+  public static LabelProvider provideValueE(ServerConfig serverConfig) {
+    return Preconditions.checkNotNull(AppModule.INSTANCE.provideServerConfigBase(serverConfig));
   }
 }

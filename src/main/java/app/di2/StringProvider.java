@@ -21,7 +21,7 @@ public final class StringProvider implements Factory<String> {
   /**
    * The host string is derived from the given ServerConfig, which must exist first.
    */
-  public static String provideString(ServerConfig value1) {
-    return Preconditions.checkNotNull(AppModule.INSTANCE.provideServerHost(value1));
+  public static String provideString(ServerConfig serverConfig) {
+    return Preconditions.checkNotNull(AppModule.INSTANCE.provideServerHost(serverConfig));
   }
 }

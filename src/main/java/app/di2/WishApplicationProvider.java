@@ -25,7 +25,7 @@ public final class WishApplicationProvider implements Factory<WishApplication> {
    * Turns the framework Application into the WishApplication through AppModule, then passes it
    * through Preconditions.checkNotNull.
    */
-  public static WishApplication provideWishApplication(Application value1) {
-    return Preconditions.checkNotNull(AppModule.INSTANCE.provideWishApplication(value1));
+  public static WishApplication provideWishApplication(Application application) {
+    return Preconditions.checkNotNull(AppModule.INSTANCE.provideWishApplication(application));
   }
 }

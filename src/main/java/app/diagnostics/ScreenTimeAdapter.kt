@@ -91,7 +91,7 @@ class ScreenTimeAdapter(private val activity: BaseActivity) : BaseExpandableList
      * A null startTimestamp sorts before any value.
      */
     class GroupComparator : Comparator<ScreenTimeInfo> {
-        override fun compare(p1: ScreenTimeInfo, p2: ScreenTimeInfo) =
-            compareValues(p1.startTimestamp, p2.startTimestamp)
+        override fun compare(first: ScreenTimeInfo, second: ScreenTimeInfo) =
+            compareValues(first.startTimestamp, second.startTimestamp)
     }
 }

@@ -13,8 +13,8 @@ public final class EmptyBundleConverter implements SuccessContinuation {
     }
 
     @Override // com.google.android.gms.tasks.SuccessContinuation
-    public final Task then(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public final Task then(Object result) {
+        Bundle bundle = (Bundle) result;
         return Tasks.forResult(null);
     }
 }

@@ -6,7 +6,7 @@ public final class MotionPairEvent extends TouchEventBase {
 	/**
 	 * Unlike SingleTouchEvent, this passes both events to TouchEventBase.
 	 */
-	public MotionPairEvent(MotionEvent motionEvent, MotionEvent motionEvent2) {
-		super(motionEvent, motionEvent2, 0);
+	public MotionPairEvent(MotionEvent down, MotionEvent event) {
+		super(down, event, 0);
 	}
 }

@@ -39,17 +39,17 @@ public final class NetworkV2Collector extends BaseEvent implements AnalyticsEven
 	public JSONObject buildPayload() throws JSONException {
 		// The sent payload drops wifi scan results, configured networks, DHCP lease duration and
 		// traffic stats. Missing "wifi" or "dhcp" objects are skipped.
-		JSONObject buildPayload = CollectorJson.INSTANCE.buildPayload(this);
-		JSONObject optJSONObject = buildPayload.optJSONObject("wifi");
-		if (optJSONObject != null) {
-			optJSONObject.remove("scanResults");
-			optJSONObject.remove("confNets");
-			JSONObject optJSONObject2 = optJSONObject.optJSONObject("dhcp");
-			if (optJSONObject2 != null) {
-				optJSONObject2.remove("leaseDur");
+		JSONObject payload = CollectorJson.INSTANCE.buildPayload(this);
+		JSONObject wifi = payload.optJSONObject("wifi");
+		if (wifi != null) {
+			wifi.remove("scanResults");
+			wifi.remove("confNets");
+			JSONObject dhcp = wifi.optJSONObject("dhcp");
+			if (dhcp != null) {
+				dhcp.remove("leaseDur");
 			}
 		}
-		buildPayload.remove("trafficStats");
-		return buildPayload;
+		payload.remove("trafficStats");
+		return payload;
 	}
 }

@@ -42,9 +42,9 @@ public final class SensorsCollector extends BaseEvent implements AnalyticsEvent 
 
 	@Override
 	public JSONObject buildPayload() throws JSONException {
-		JSONObject buildPayload = CollectorJson.INSTANCE.buildPayload(this);
+		JSONObject payload = CollectorJson.INSTANCE.buildPayload(this);
 		// Sensors are collected into properties but removed from the sent payload.
-		buildPayload.remove("sensors");
-		return buildPayload;
+		payload.remove("sensors");
+		return payload;
 	}
 }

@@ -69,7 +69,7 @@ private fun buildContainer(
     val transition = mapping.styles?.conditionalTransitions
     // Null when the style has no conditional transitions. Predicates are converted with the same
     // layout type that the children are built with.
-    val transition2 = transition?.let {
+    val transitionModel = transition?.let {
         val duration = it.duration
         val predicate = it.predicates.map { p -> p.toCondition(layoutType) }
         val container = it.value.own
@@ -207,7 +207,7 @@ private fun buildContainer(
         order = elements?.own?.getOrNull(0)?.default?.flexChild?.order ?: 0,
         containerProperties = group.containerProperties,
         settings = BottomSheetSettings(allowBackdropToClose = mapping.allowBackdropToClose),
-        transitionProperties = transition2,
+        transitionProperties = transitionModel,
         bottomSheetWrapper = wrapper?.let { PropertyMapper.fromProperties(it) },
         children = children.sortedWith { o1, o2 ->
             compareValues(o1.order, o2.order)

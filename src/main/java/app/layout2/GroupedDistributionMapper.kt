@@ -69,7 +69,7 @@ internal fun GroupedDistributionModel<WhenPredicate>.buildLayout(
         ?.own
         ?.map { BlockList(it.default.spacing) }
     // No direction breakpoints are passed, only the given breakpoints, which may be null.
-    val container2 = buildBreakpointLayout(
+    val breakpointLayout = buildBreakpointLayout(
         breakpoints = breakpoints,
         children = listOf(),
         breakpointLength = size,
@@ -80,9 +80,9 @@ internal fun GroupedDistributionModel<WhenPredicate>.buildLayout(
         flexChild = flexChild,
         spacing = spacing
     )
-    val properties = container2.properties
-    val breaks = container2.breakpoints
-    val containerProperties = container2.containerProperties
+    val properties = breakpointLayout.properties
+    val breaks = breakpointLayout.breakpoints
+    val containerProperties = breakpointLayout.containerProperties
 
     // Byte values read as unsigned
     val gridIndexes = viewableItems

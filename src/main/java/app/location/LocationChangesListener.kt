@@ -65,8 +65,8 @@ open class LocationChangesListener : LocationListener {
             Log.v("LocationChangesListener", "Failed to register for location updates, th: $th")
             // A SecurityException reports the same event as the denied-permission check.
             if (th is SecurityException) {
-                val sdkClient2 = SdkClient.instance
-                sdkClient2.submitEvent(LocationModule())
+                val sdkClient = SdkClient.instance
+                sdkClient.submitEvent(LocationModule())
             }
         }
     }

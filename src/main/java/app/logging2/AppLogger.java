@@ -84,17 +84,17 @@ public final class AppLogger {
         if (message.length() > LOGGING_LIMIT) {
             int num = message.length() / LOGGING_LIMIT;
             for (int i = 0; i <= num; i++) {
-                String str;
+                String chunk;
                 if (i != num) {
-                    str = message.substring(i * LOGGING_LIMIT, (i + 1) * LOGGING_LIMIT);
+                    chunk = message.substring(i * LOGGING_LIMIT, (i + 1) * LOGGING_LIMIT);
                 } else {
-                    str = message.substring(i * LOGGING_LIMIT);
+                    chunk = message.substring(i * LOGGING_LIMIT);
                 }
 
                 // Each chunk is at most LOGGING_LIMIT long, so this recursion goes only one level
                 // deep. The same throwable is attached to every chunk, so its stack trace repeats
                 // once per chunk.
-                log(level, tag + "-" + i, str, throwable);
+                log(level, tag + "-" + i, chunk, throwable);
             }
             return;
         }

@@ -39,7 +39,7 @@ public class DialogQueue {
 
     DialogQueue(@NonNull String key) {
         // Capacity 10 only sizes the initial heap; it grows as dialogs are added.
-        queue = new PriorityQueue<>(10, (bd1, bd2) -> compareByPriority(bd1, bd2));
+        queue = new PriorityQueue<>(10, (first, second) -> compareByPriority(first, second));
         instances.put(key, this);
     }
 
@@ -57,8 +57,8 @@ public class DialogQueue {
     /**
      * Ties return 0, so dialogs with equal priority come out in no guaranteed order.
      */
-    private static int compareByPriority(QueuedDialog bd1, QueuedDialog bd2) {
-        return bd1.priority > bd2.priority ? 1 : bd1.priority < bd2.priority ? -1 : 0;
+    private static int compareByPriority(QueuedDialog first, QueuedDialog second) {
+        return first.priority > second.priority ? 1 : first.priority < second.priority ? -1 : 0;
     }
 
     /**

@@ -9,11 +9,11 @@ public class LabeledValue {
 	private String extra;
 	private String key;
 	
-	public LabeledValue(String k, String l, String v, String e) {
-		label = l;
-		value = v;
-		extra = e;
-		key = k;
+	public LabeledValue(String key, String label, String value, String extra) {
+		this.label = label;
+		this.value = value;
+		this.extra = extra;
+		this.key = key;
 	}
 	
 	public String getKey() {

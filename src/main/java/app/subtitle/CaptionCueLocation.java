@@ -8,8 +8,8 @@ public final class CaptionCueLocation {
     public final String text;
 
     @Deprecated
-    public CaptionCueLocation(View view, int i) {
-        this(view, i, (String) null);
+    public CaptionCueLocation(View view, int position) {
+        this(view, position, (String) null);
     }
 
     /**
@@ -17,9 +17,9 @@ public final class CaptionCueLocation {
      * any check.
      */
     @Deprecated
-    public CaptionCueLocation(View view, int i, String str) {
+    public CaptionCueLocation(View view, int position, String text) {
         this.view = view;
-        this.position = i;
-        this.text = str;
+        this.position = position;
+        this.text = text;
     }
 }

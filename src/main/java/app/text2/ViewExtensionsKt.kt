@@ -504,19 +504,19 @@ fun ViewPager2.animateViewPager2To(
     animator.addListener(object : Animator.AnimatorListener {
         // The fake drag spans the whole animation. A cancelled animator also reports
         // onAnimationEnd, so the drag is ended on cancel too.
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationStart(animation: Animator) {
             this@animateViewPager2To.beginFakeDrag()
         }
 
-        override fun onAnimationCancel(p0: Animator) {
+        override fun onAnimationCancel(animation: Animator) {
             // left empty for now
         }
 
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             this@animateViewPager2To.endFakeDrag()
         }
 
-        override fun onAnimationRepeat(p0: Animator) {
+        override fun onAnimationRepeat(animation: Animator) {
             // left empty for now
         }
     })
@@ -551,19 +551,19 @@ fun ViewPager.animateViewPagerTo(
     }
 
     animator.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationStart(animation: Animator) {
             this@animateViewPagerTo.beginFakeDrag()
         }
 
-        override fun onAnimationCancel(p0: Animator) {
+        override fun onAnimationCancel(animation: Animator) {
             // left empty for now
         }
 
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             this@animateViewPagerTo.endFakeDrag()
         }
 
-        override fun onAnimationRepeat(p0: Animator) {
+        override fun onAnimationRepeat(animation: Animator) {
         }
     })
 

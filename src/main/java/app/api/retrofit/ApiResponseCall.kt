@@ -56,8 +56,8 @@ class ApiResponseCall<T, E>(
     override fun execute(): Response<ApiResponse<T, E>> {
         requestCount++
         return try {
-            val y1 = delegateCall.execute()
-            networkErrorHandler.adaptResponse(successType, errorType, this, y1)
+            val response = delegateCall.execute()
+            networkErrorHandler.adaptResponse(successType, errorType, this, response)
         } catch (e: Exception) {
             LogFacade.broadcaster.logError(
                 "error calling $delegateCall: ${e.message}",

@@ -43,15 +43,15 @@ internal abstract class RemoteAssetManager<T>(
         dependencyContainer?.networkManager?.httpClient ?: ServiceLocator.getDefaultHttpClient()
     }
 
-    override fun fetch(c: (() -> Unit)?) {
+    override fun fetch(completion: (() -> Unit)?) {
         // first check local
         try {
             val ctx = this.dependencyContainer?.viewManager?.context
-            ctx?.let {c1 ->
+            ctx?.let {context ->
                 val assetCopier = AssetCopier
                 val isLocalNewer =
                     assetCopier.isAssetNewer(
-                        c1,
+                        context,
                         getCachedAsset()?.resource,
                         dependencyContainer?.eventBridge
                     )
@@ -59,11 +59,11 @@ internal abstract class RemoteAssetManager<T>(
                 // overwritten and reloaded before the network request.
                 if (isLocalNewer) {
                 assetCopier.copyAssetToFile(
-                    c1,
+                    context,
                     resource
                 )
                     assetCopier.copyAssetToFile(
-                    c1,
+                    context,
                         getCachedAsset()?.resource,
                     )
                 loadAsset(true)
@@ -78,7 +78,7 @@ internal abstract class RemoteAssetManager<T>(
                 result.fold(
                     errorOp = {
                         reportFetchError(it.message)
-                        c?.invoke()
+                        completion?.invoke()
                     },
 
                     valueOp = {
@@ -124,12 +124,12 @@ internal abstract class RemoteAssetManager<T>(
                                 publishLastModified(newPrecondition?.data?.lastModified)
                             }
                         }
-                        c?.invoke()
+                        completion?.invoke()
                     }
                 )
             } catch (t: Throwable) {
                 reportFetchError(t.message)
-                c?.invoke()
+                completion?.invoke()
             }
         }
     }

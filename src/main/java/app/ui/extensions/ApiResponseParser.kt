@@ -2633,9 +2633,9 @@ object ApiResponseParser {
         val items = JsonArrays.parseArray<WishProduct, JSONObject>(json, "products") { product ->
             WishProduct(product).apply { productTileV2 = product.optJSONObject("product_tile_v2")?.let { parseProductTileV2Spec(it) } }
         }
-        val annotations = json?.optJSONObject("annotations")?.let { obj ->
-            obj.keys().asSequence().mapNotNull { key ->
-                obj.optJSONObject(key)?.let { annotation ->
+        val annotations = json?.optJSONObject("annotations")?.let { annotationsJson ->
+            annotationsJson.keys().asSequence().mapNotNull { key ->
+                annotationsJson.optJSONObject(key)?.let { annotation ->
                     key to WishlistProductAnnotation(
                         photos = JsonArrays.parseArray<String, String>(annotation.optJSONArray("photos")) { it },
                         photoIds = JsonArrays.parseArray<String, String>(annotation.optJSONArray("photo_ids")) { it },

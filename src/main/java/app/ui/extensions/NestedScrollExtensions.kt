@@ -4,13 +4,13 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 
 private fun View.getOffsetTop(view: View): Int {
-    val array = intArrayOf(0, 0)
-    val array2 = intArrayOf(0, 0)
-    this.getLocationOnScreen(array)
-    view.getLocationOnScreen(array2)
+    val ownLocation = intArrayOf(0, 0)
+    val targetLocation = intArrayOf(0, 0)
+    this.getLocationOnScreen(ownLocation)
+    view.getLocationOnScreen(targetLocation)
     // Screen-position difference plus current scroll gives the target's offset within the scroll
     // content.
-    return array2[1] - array[1] + this.scrollY
+    return targetLocation[1] - ownLocation[1] + this.scrollY
 }
 
 fun NestedScrollView.scrollToViewWithPadding(targetView: View, bottomPadding: Float) {

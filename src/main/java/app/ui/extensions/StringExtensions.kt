@@ -8,14 +8,14 @@ fun String?.trimmed(): String? {
     if (this == null) return null
     var i = 0
     var j = length - 1
-    var flag = false
+    var startFound = false
     while (i <= j) {
         // Characters with code 32 or below are stripped from both ends.
-        val flag2 = if (!flag) this[i].code <= 32 else this[j].code <= 32
-        if (!flag) {
-            if (!flag2) flag = true else i++
+        val isSpace = if (!startFound) this[i].code <= 32 else this[j].code <= 32
+        if (!startFound) {
+            if (!isSpace) startFound = true else i++
         } else {
-            if (!flag2) break
+            if (!isSpace) break
             j--
         }
     }

@@ -16,10 +16,10 @@ class BillingErrorConfirmation implements BaseFragment.ActivityCallback<CartActi
     final BillingOptions.BillingChannel val$billingChannel;
     final boolean val$retry;
 
-    BillingErrorConfirmation(CartServiceFragment cartServiceFragment, BillingOptions.BillingChannel billingChannel, boolean z) {
+    BillingErrorConfirmation(CartServiceFragment cartServiceFragment, BillingOptions.BillingChannel billingChannel, boolean retry) {
         this.cartServiceFragment = cartServiceFragment;
         this.val$billingChannel = billingChannel;
-        this.val$retry = z;
+        this.val$retry = retry;
     }
 
     @Override

@@ -35,9 +35,9 @@ class MoveToWishlistPrompt implements BaseFragment.UiFragmentCallback<CartActivi
     final HashMap val$extraInfo;
     final WishWishlist val$wishlist;
 
-    MoveToWishlistPrompt(CartServiceFragment cartServiceFragment, HashMap hashMap, WishWishlist wishWishlist, WishCartItem wishCartItem) {
+    MoveToWishlistPrompt(CartServiceFragment cartServiceFragment, HashMap extraInfo, WishWishlist wishWishlist, WishCartItem wishCartItem) {
         this.cartServiceFragment = cartServiceFragment;
-        this.val$extraInfo = hashMap;
+        this.val$extraInfo = extraInfo;
         this.val$wishlist = wishWishlist;
         this.val$cartItem = wishCartItem;
     }

@@ -19,10 +19,10 @@ class OutOfStockCheckoutListener implements BaseDialogFragment.ResultListener {
     final HashMap val$extraInfo;
     final CartOutOfStockCheckoutSpec val$spec;
 
-    OutOfStockCheckoutListener(CartServiceFragment cartServiceFragment, CartOutOfStockCheckoutSpec cartOutOfStockCheckoutSpec, HashMap hashMap) {
+    OutOfStockCheckoutListener(CartServiceFragment cartServiceFragment, CartOutOfStockCheckoutSpec cartOutOfStockCheckoutSpec, HashMap extraInfo) {
         this.cartServiceFragment = cartServiceFragment;
         this.val$spec = cartOutOfStockCheckoutSpec;
-        this.val$extraInfo = hashMap;
+        this.val$extraInfo = extraInfo;
     }
 
     @Override

@@ -134,8 +134,8 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
     }
 
     private static void showFailureDialog(String errorMessage, BaseActivity activity, NotificationsFragment fragment) {
-        final MultiButtonDialogFragment fragment2 = MultiButtonDialogFragment.createErrorDialog(errorMessage);
-        activity.showDialog(fragment2);
+        final MultiButtonDialogFragment errorDialog = MultiButtonDialogFragment.createErrorDialog(errorMessage);
+        activity.showDialog(errorDialog);
         // Reports fetch type 0, since the initial fetch has no fetch type of its own.
         fragment.onLoadFailed(0);
     }

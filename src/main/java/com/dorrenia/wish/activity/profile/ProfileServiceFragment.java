@@ -325,8 +325,8 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
             public void accept(@NonNull final ProfileActivity activity) {
                 BaseDialogFragment.ResultListener listener = new BaseDialogFragment.ResultListener() {
                     @Override
-                    public void onResult(@NonNull BaseDialogFragment baseDialogFragment, int i, Bundle bundle) {
-                        String name = bundle.getString("ResultName");
+                    public void onResult(@NonNull BaseDialogFragment baseDialogFragment, int resultCode, Bundle resultData) {
+                        String name = resultData.getString("ResultName");
                         // Wishlists made from this dialog are always created public
                         // (privateWishlist = false).
                         fragment.createWishlistWithName(name, false);
@@ -390,7 +390,7 @@ public class ProfileServiceFragment extends ServiceFragment<ProfileActivity> {
         }, new ApiServiceBase.FailureCallback() {
             // A failed suggestion fetch is silent. The dialog keeps whatever suggestions it had.
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
             }
         });
     }

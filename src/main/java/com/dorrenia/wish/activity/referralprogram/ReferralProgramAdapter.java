@@ -81,7 +81,7 @@ public class ReferralProgramAdapter extends RecyclerView.Adapter<ReferralProgram
 
     @NonNull
     @Override
-    public HistoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public HistoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(
                 R.layout.referral_program_history_item, viewGroup, false);
         return new HistoryViewHolder(view);

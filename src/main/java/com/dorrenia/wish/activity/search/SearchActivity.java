@@ -111,11 +111,11 @@ public class SearchActivity extends DrawerActivity {
         if (intent != null && "com.google.android.gms.actions.SEARCH_ACTION".equals(intent.getAction())) {
             this.query = intent.getStringExtra("query");
         }
-        String str = this.query;
+        String searchQuery = this.query;
         // The impression is sent only for launches that came with the Google search action's
         // query.
-        if (str != null) {
-            EventLogger.TrackingEvent.IMPRESSION_GOOGLE_SEARCH_ENTRY.sendWithExtras(Collections.singletonMap("query", str));
+        if (searchQuery != null) {
+            EventLogger.TrackingEvent.IMPRESSION_GOOGLE_SEARCH_ENTRY.sendWithExtras(Collections.singletonMap("query", searchQuery));
         }
     }
 }

@@ -19,59 +19,59 @@ public class SearchServiceFragment extends ServiceFragment<SearchActivity> {
     /**
      * Results are tagged with the term they were fetched for.
      */
-    private void onResultsLoaded(String str, ArrayList arrayList, List list) {
+    private void onResultsLoaded(String query, ArrayList results, List suggestions) {
         runWithMainContentFragment((BaseActivity baseActivity, SearchFragment searchFragment) ->
-                searchFragment.onAutocompleteResults(str, arrayList, list));
+                searchFragment.onAutocompleteResults(query, results, suggestions));
     }
 
     /**
      * A failure is delivered as an empty result (null list, empty list) for the same term, and the
      * error text is dropped.
      */
-    private void onResultsFailed(String str, String str2) {
+    private void onResultsFailed(String query, String errorMessage) {
         runWithMainContentFragment((BaseActivity baseActivity, SearchFragment searchFragment) ->
-                searchFragment.onAutocompleteResults(str, null, Collections.emptyList()));
+                searchFragment.onAutocompleteResults(query, null, Collections.emptyList()));
     }
 
-    private void onSponsoredResultsLoaded(ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, String str, ArrayList arrayList4) {
+    private void onSponsoredResultsLoaded(ArrayList searchHistory, ArrayList recentlyViewedProducts, ArrayList boostProducts, String boostTitle, ArrayList trendingSearches) {
         runWithUiFragmentByTag((BaseActivity baseActivity, SearchFragment searchFragment) ->
-                searchFragment.setSearchData(arrayList, arrayList2, arrayList3, str), "FragmentTagMainContent");
+                searchFragment.setSearchData(searchHistory, recentlyViewedProducts, boostProducts, boostTitle), "FragmentTagMainContent");
     }
 
     /**
      * A sponsored-row failure shows an error dialog and switches the fragment to its empty state.
      */
-    private void onSponsoredResultsFailed(String str) {
+    private void onSponsoredResultsFailed(String errorMessage) {
         runWithUiFragmentByTag((BaseActivity baseActivity, SearchFragment searchFragment) -> {
-            baseActivity.showDialog(MultiButtonDialogFragment.createErrorDialog(str));
+            baseActivity.showDialog(MultiButtonDialogFragment.createErrorDialog(errorMessage));
             searchFragment.showEmptyState();
         }, "FragmentTagMainContent");
     }
 
-    public void trackSearch(@NonNull String str) {
-        getServiceProvider().get(SearchTermApi.class).deleteTerm(str, null, null);
+    public void trackSearch(@NonNull String query) {
+        getServiceProvider().get(SearchTermApi.class).deleteTerm(query, null, null);
     }
 
-    public void fetchSearchResults(String str) {
-        getServiceProvider().get(ConfigItem.class).request(str,
-                (arrayList, list) -> onResultsLoaded(str, arrayList, list),
-                error -> onResultsFailed(str, error));
+    public void fetchSearchResults(String query) {
+        getServiceProvider().get(ConfigItem.class).request(query,
+                (results, suggestions) -> onResultsLoaded(query, results, suggestions),
+                error -> onResultsFailed(query, error));
     }
 
     public void fetchSponsoredRow() {
         getServiceProvider().get(SponsoredRowRequest.class).request(FeedSection.SEARCH_LANDING_SPONSORED_ROW,
-                (arrayList, arrayList2, arrayList3, str, arrayList4) ->
-                        onSponsoredResultsLoaded(arrayList, arrayList2, arrayList3, str, arrayList4),
-                str -> onSponsoredResultsFailed(str));
+                (searchHistory, recentlyViewedProducts, boostProducts, boostTitle, trendingSearches) ->
+                        onSponsoredResultsLoaded(searchHistory, recentlyViewedProducts, boostProducts, boostTitle, trendingSearches),
+                errorMessage -> onSponsoredResultsFailed(errorMessage));
     }
 
     /**
      * Pending autocomplete requests are cancelled first, so a reply for an earlier term cannot
      * land after the list is cleared.
      */
-    public void clearAndShowResults(@NonNull String str) {
+    public void clearAndShowResults(@NonNull String query) {
         getServiceProvider().get(ConfigItem.class).cancelAll();
         runWithMainContentFragment((BaseActivity baseActivity, SearchFragment searchFragment) ->
-                searchFragment.onAutocompleteResults(str, null, Collections.emptyList()));
+                searchFragment.onAutocompleteResults(query, null, Collections.emptyList()));
     }
 }

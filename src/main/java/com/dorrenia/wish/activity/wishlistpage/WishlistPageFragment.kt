@@ -105,8 +105,8 @@ class WishlistPageFragment :
             // The menu action is added only for the list's owner.
             if (frag.isEditable()) {
                 val iconRes = R.drawable.checkbox_icon
-                val getContext = frag.context
-                val resource = if (getContext != null) getContext.getDrawableResource(iconRes) else null
+                val fragContext = frag.context
+                val resource = if (fragContext != null) fragContext.getDrawableResource(iconRes) else null
 
                 val manager = baseActivity.actionBarManager
                 if (manager != null) {

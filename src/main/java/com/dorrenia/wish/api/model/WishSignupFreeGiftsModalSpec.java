@@ -65,22 +65,22 @@ public class WishSignupFreeGiftsModalSpec extends BaseModel implements Parcelabl
     }
 
     @Override
-    public void parseJson(@NonNull JSONObject jSONObject) {
+    public void parseJson(@NonNull JSONObject json) {
         try {
             // These four keys are required. getString throws a JSONException if any is missing,
             // and the fields after it stay unset.
-            mTitle = jSONObject.getString("title");
-            mMessage = jSONObject.getString("message");
-            mActionButtonText = jSONObject.getString("action_button_text");
-            mCancelButtonText = jSONObject.getString("cancel_button_text");
+            mTitle = json.getString("title");
+            mMessage = json.getString("message");
+            mActionButtonText = json.getString("action_button_text");
+            mCancelButtonText = json.getString("cancel_button_text");
 
             // The deeplinks and image label are optional and stay null when absent.
-            mActionButtonDeeplink = JsonArrays.getString(jSONObject, "action_button_deeplink", null);
-            mCancelButtonDeeplink = JsonArrays.getString(jSONObject, "cancel_button_deeplink", null);
+            mActionButtonDeeplink = JsonArrays.getString(json, "action_button_deeplink", null);
+            mCancelButtonDeeplink = JsonArrays.getString(json, "cancel_button_deeplink", null);
 
-            mImageLabel = JsonArrays.getString(jSONObject, "image_label", null);
+            mImageLabel = JsonArrays.getString(json, "image_label", null);
             // A missing or non-numeric impression_event becomes 0.
-            mImpressionEvent = jSONObject.optInt("impression_event", 0);
+            mImpressionEvent = json.optInt("impression_event", 0);
         } catch (Throwable e) {
             // Written as a throw so the compiler sees this path end, although sneakyThrow never
             // returns.
@@ -103,8 +103,8 @@ public class WishSignupFreeGiftsModalSpec extends BaseModel implements Parcelabl
         parcel.writeInt(this.mImpressionEvent);
     }
 
-    public WishSignupFreeGiftsModalSpec(@NonNull JSONObject jSONObject) {
-        super(jSONObject);
+    public WishSignupFreeGiftsModalSpec(@NonNull JSONObject json) {
+        super(json);
     }
 
     protected WishSignupFreeGiftsModalSpec(@NonNull Parcel parcel) {

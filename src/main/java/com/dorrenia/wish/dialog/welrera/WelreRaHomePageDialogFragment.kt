@@ -61,14 +61,14 @@ class WelreRaHomePageDialogFragment : BaseDialogFragment<BaseActivity>() {
         // Title, subtitle and icon are each bound only if present. All of them need
         // urgencyModalSpec and primaryIconBannerSpec to be non-null.
         claimSpinResultInfo?.urgencyModalSpec?.let {
-            it1 -> it1.primaryIconBannerSpec?.let {
-            it2 -> it2.titleSpec?.let {
+            urgencyModalSpec -> urgencyModalSpec.primaryIconBannerSpec?.let {
+            bannerSpec -> bannerSpec.titleSpec?.let {
                 binding.titleText.bindTextView(
                     WishTextViewSpec(it).toTextViewState()
                 )
             }
 
-                it2.subtitleSpec?.let {
+                bannerSpec.subtitleSpec?.let {
                     binding.subtitleText.bindTextView(
                         WishTextViewSpec(it).toTextViewState()
                     )
@@ -76,24 +76,24 @@ class WelreRaHomePageDialogFragment : BaseDialogFragment<BaseActivity>() {
 
                 // The icon size is changed only when an icon URL exists; otherwise spinWheel keeps
                 // its layout size.
-                it2.iconImageUrl?.let {
+                bannerSpec.iconImageUrl?.let {
                         iconImageUrl -> ImageLoaders.forView(binding.iconImage)
                     .load(iconImageUrl)
                     .intoView(binding.iconImage)
                     binding.iconImage.layoutParams.also {
                         lp ->
-                        it2.iconDimensionSpec.let {
-                            it3 ->
+                        bannerSpec.iconDimensionSpec.let {
+                            dimensionSpec ->
                             // try to use specific dimensions if present
-                            if (it3 != null) {
+                            if (dimensionSpec != null) {
                                 // Each side falls back to twenty_eight_padding on its own, so a
                                 // spec with only a height still gets the default width. toInt
                                 // truncates, so 10.7 px becomes 10.
-                                val hpx = it3.height?.let { DisplayUtil.dpToPx(it).toInt() }
+                                val hpx = dimensionSpec.height?.let { DisplayUtil.dpToPx(it).toInt() }
 
                                     ?: binding.iconImage.getDimensionPixelSize(R.dimen.twenty_eight_padding)
 
-                                    val wpx = it3.width?.let { DisplayUtil.dpToPx(it).toInt() } ?:
+                                    val wpx = dimensionSpec.width?.let { DisplayUtil.dpToPx(it).toInt() } ?:
                                     binding.iconImage.getDimensionPixelSize(R.dimen.twenty_eight_padding)
 
                                     lp.width = wpx

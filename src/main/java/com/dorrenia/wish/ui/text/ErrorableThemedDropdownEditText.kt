@@ -34,11 +34,11 @@ class ErrorableThemedDropdownEditText : ThemedDropdownEditText, ErrorableField {
             if (listAdapter is ArrayAdapter<*>) {
                 // Height is derived from the first row alone, so every row is assumed to be as
                 // tall as it.
-                val adapter2 = listAdapter as ArrayAdapter<View>
-                val count = adapter2.count
+                val arrayAdapter = listAdapter as ArrayAdapter<View>
+                val count = arrayAdapter.count
                 var h = 0
                 if (count > 0) {
-                    val first = adapter2.getView(0, null, parent as ViewGroup)
+                    val first = arrayAdapter.getView(0, null, parent as ViewGroup)
                     first.measure(0, 0)
                     // Example: 48px rows with 8 items and maxVisibleItems 5 give a 240px dropdown;
                     // an empty adapter gives 0.

@@ -78,10 +78,10 @@ class AlnoRoRotatingView @JvmOverloads constructor(
         // runs.
         inAnimation.setAnimationListener(
             object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     if (!isAutoStart) {
                         // Rotation stops on the last child and fires onFlippingEnd instead of
                         // wrapping back to the first child.
@@ -94,7 +94,7 @@ class AlnoRoRotatingView @JvmOverloads constructor(
                     }
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
 
             },

@@ -57,7 +57,7 @@ public class WishBluePickupLocationDetailsFragment extends BindingUiFragment<Wis
 
         // The fetch runs through the service fragment, whose success callback later calls
         // showLocation.
-        runWithServiceFragment((WishBluePickupLocationDetailsActivity activity1, WishBluePickupLocationDetailsServiceFragment fragment) -> requestStoreDetails(storeId, activity1, fragment));
+        runWithServiceFragment((WishBluePickupLocationDetailsActivity hostActivity, WishBluePickupLocationDetailsServiceFragment fragment) -> requestStoreDetails(storeId, hostActivity, fragment));
     }
 
     private static void requestStoreDetails(String storeId, WishBluePickupLocationDetailsActivity activity, WishBluePickupLocationDetailsServiceFragment fragment) {

@@ -264,13 +264,13 @@ public class FilterAdapter extends ArrayAdapter<WishFilterOption> {
         notifyDataSetChanged();
     }
 
-    public void setSelectedGroup(int i) {
+    public void setSelectedGroup(int groupIndex) {
         // Creates an empty set the first time a group is selected, so later lookups never get null
         // for it.
-        if (selectedFilters.get(i) == null) {
-            selectedFilters.put(i, new HashSet<>());
+        if (selectedFilters.get(groupIndex) == null) {
+            selectedFilters.put(groupIndex, new HashSet<>());
         }
-        this.selectedGroupIndex = i;
+        this.selectedGroupIndex = groupIndex;
         notifyDataSetChanged();
     }
 

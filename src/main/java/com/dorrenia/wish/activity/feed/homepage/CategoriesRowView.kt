@@ -205,7 +205,7 @@ class CategoriesRowView @JvmOverloads constructor(
         deeplink: String,
         feedData: FeedData,
         spec: CategoriesRowSpec,
-        view1: View,
+        clickedView: View,
     ) {
         (view.context as BaseActivity).handleDeeplinkWithFeedData(deeplink, feedData)
         // The click event is logged after the deeplink is handled. The view's context must be a

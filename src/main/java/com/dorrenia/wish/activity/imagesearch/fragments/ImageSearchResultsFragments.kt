@@ -107,9 +107,9 @@ class ImageSearchResultsFragments : BottomSheetDialogFragment() {
      */
     fun onBindingReady(binding: SearchFeedBinding) {}
 
-    private fun expandBottomSheet(di: DialogInterface) {
-        val d = di as BottomSheetDialog
-        val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+    private fun expandBottomSheet(dialogInterface: DialogInterface) {
+        val bottomSheetDialog = dialogInterface as BottomSheetDialog
+        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         bottomSheet?.let {
             BottomSheetBehavior.from(it).skipCollapsed = true
             BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED

@@ -111,8 +111,8 @@ class SwipeableAuthenticationFragment :
 
             }
         } else {
-            val getChildState = getLoginChildViewState(baseActivity.getBannerTypeValue())
-            TempUserDialogs.showSignInFromSource(baseActivity, getChildState, onDismiss = { shouldLogin ->
+            val childViewState = getLoginChildViewState(baseActivity.getBannerTypeValue())
+            TempUserDialogs.showSignInFromSource(baseActivity, childViewState, onDismiss = { shouldLogin ->
                 if (!isResumed) {
                     return@showSignInFromSource
                 }

@@ -17,7 +17,7 @@ class CountryChangeListener(
         }
     }
 
-    override fun invoke(p1: SizingSuggestionsCountrySpec?) {
-        onCountryChanged(p1)
+    override fun invoke(country: SizingSuggestionsCountrySpec?) {
+        onCountryChanged(country)
     }
 }

@@ -16,7 +16,7 @@ class SizeChangeListener(
         }
     }
 
-    override fun invoke(p1: SizingSuggestionsSizeSpec2?) {
-        onSizeChanged(p1)
+    override fun invoke(size: SizingSuggestionsSizeSpec2?) {
+        onSizeChanged(size)
     }
 }

@@ -720,8 +720,8 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
         int maxDays = 0;
         if (selectedMonth != -1) {
             dayLayout.setEnabled(true);
-            GregorianCalendar cal2 = new GregorianCalendar(defaultYear, selectedMonth, 1);
-            maxDays = cal2.getActualMaximum(Calendar.DATE);
+            GregorianCalendar monthStart = new GregorianCalendar(defaultYear, selectedMonth, 1);
+            maxDays = monthStart.getActualMaximum(Calendar.DATE);
             for (int i = 0; i < maxDays; i++) {
                 days.add(i + 1, Integer.toString(i+1));
             }

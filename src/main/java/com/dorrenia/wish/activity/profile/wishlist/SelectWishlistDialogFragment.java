@@ -124,8 +124,8 @@ public class SelectWishlistDialogFragment extends BaseDialogFragment {
      * Appends each page to the wishlists already held, so totalCount is the offset the next
      * request starts from. Needs the list created in createContentView first.
      */
-    public void setWishlists(ArrayList<WishWishlist> wishlists2, int totalCount, boolean allLoaded) {
-        this.wishlists.addAll(wishlists2);
+    public void setWishlists(ArrayList<WishWishlist> newWishlists, int totalCount, boolean allLoaded) {
+        this.wishlists.addAll(newWishlists);
         this.totalCount = totalCount;
         this.allLoaded = allLoaded;
 
@@ -139,7 +139,7 @@ public class SelectWishlistDialogFragment extends BaseDialogFragment {
             // Passes the whole accumulated list, not just the new page.
             adapter.setWishlists(this.wishlists);
 
-            if (wishlists2.isEmpty() && !this.allLoaded) {
+            if (newWishlists.isEmpty() && !this.allLoaded) {
                 loadNextPage();
             }
 

@@ -80,13 +80,13 @@ class PillAdapter : RecyclerView.Adapter<BindingViewHolder<NetworkImageCardBindi
      * Keeps the old id so both pills can be redrawn with a single selected highlight between them.
      */
     fun updateSelectedCategory(categoryId: String) {
-        val h1 = selectedCategoryId
+        val previousId = selectedCategoryId
         selectedCategoryId = categoryId
         // Refresh both the previously selected pill and the newly selected one
-        val i1 = categoryTitles.indexOfFirst { it.categoryId == h1 }
-        notifyItemChanged(i1)
-        val i2 = categoryTitles.indexOfFirst { it.categoryId == categoryId }
-        notifyItemChanged(i2)
+        val previousIndex = categoryTitles.indexOfFirst { it.categoryId == previousId }
+        notifyItemChanged(previousIndex)
+        val newIndex = categoryTitles.indexOfFirst { it.categoryId == categoryId }
+        notifyItemChanged(newIndex)
     }
 
     private val imagePrefetcher = ImagePrefetcher()

@@ -20,8 +20,8 @@ public class FeedTilePriceIndicatorFeature extends BaseModel implements DataMode
         }
 
         @Override
-        public FeedTilePriceIndicatorFeature[] newArray(int i) {
-            return new FeedTilePriceIndicatorFeature[i];
+        public FeedTilePriceIndicatorFeature[] newArray(int size) {
+            return new FeedTilePriceIndicatorFeature[size];
         }
     };
     private String mColorString;
@@ -57,7 +57,7 @@ public class FeedTilePriceIndicatorFeature extends BaseModel implements DataMode
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         // Text is written before color, and the parcel constructor must read in this same order.
         parcel.writeString(this.mText);
         parcel.writeString(this.mColorString);

@@ -35,9 +35,9 @@ public class EbanxPaymentService extends SingleRequestManager {
                     // The error code falls back to -1 without a response. The checkout error spec
                     // is parsed on the request thread before posting, even when response is null.
                     final int errorCode = response != null ? response.getCode() : -1;
-                    final CheckoutErrorSpec parseCheckoutError = CheckoutErrorResponseParser.parseCheckoutError(response);
+                    final CheckoutErrorSpec checkoutErrorSpec = CheckoutErrorResponseParser.parseCheckoutError(response);
                     EbanxPaymentService.this.postToMainThread(() -> {
-                        resultCallback.onError(str, errorCode, parseCheckoutError);
+                        resultCallback.onError(str, errorCode, checkoutErrorSpec);
                     });
                 }
             }

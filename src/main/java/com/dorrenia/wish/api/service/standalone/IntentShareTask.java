@@ -33,12 +33,12 @@ public class IntentShareTask extends AsyncApiRequest<Void, Void> {
         // inline on the thread that raised the event.
         final VideoPlayers.PlayerListener resultListener = new VideoPlayers.PlayerListener() {
             @Override
-            public void onError(@NonNull String s) {
+            public void onError(@NonNull String message) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (shareSuccessCallback != null) {
-                            shareSuccessCallback.onSuccess(s);
+                            shareSuccessCallback.onSuccess(message);
                         }
                     }
                 });

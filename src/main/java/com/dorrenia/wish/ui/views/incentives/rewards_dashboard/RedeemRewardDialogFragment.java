@@ -70,13 +70,13 @@ public class RedeemRewardDialogFragment<A extends BaseActivity> extends BaseDial
         if (wishRedeemableRewardItem == null) {
             return null;
         }
-        View inflate = layoutInflater.inflate(R.layout.fragment_redeem_reward_dialog, viewGroup, false);
-        this.rewardRowItem = (RewardsRowItem) inflate.findViewById(R.id.selected_reward_row_item);
+        View root = layoutInflater.inflate(R.layout.fragment_redeem_reward_dialog, viewGroup, false);
+        this.rewardRowItem = (RewardsRowItem) root.findViewById(R.id.selected_reward_row_item);
         this.rewardRowItem.setItem(this.redeemableReward, null);
-        this.titleText = (ThemedTextView) inflate.findViewById(R.id.title_text);
-        this.descriptionText = (ThemedTextView) inflate.findViewById(R.id.description_text);
-        this.redeemButton = (ThemedButton) inflate.findViewById(R.id.redeem_button);
-        this.cancelButton = (ThemedTextView) inflate.findViewById(R.id.cancel_button);
+        this.titleText = (ThemedTextView) root.findViewById(R.id.title_text);
+        this.descriptionText = (ThemedTextView) root.findViewById(R.id.description_text);
+        this.redeemButton = (ThemedButton) root.findViewById(R.id.redeem_button);
+        this.cancelButton = (ThemedTextView) root.findViewById(R.id.cancel_button);
         this.titleText.setText(this.redeemableReward.getDialogTitle());
         this.descriptionText.setText(this.redeemableReward.getDialogDescription());
         this.redeemButton.setText(this.redeemableReward.getRedeemButtonText());
@@ -94,6 +94,6 @@ public class RedeemRewardDialogFragment<A extends BaseActivity> extends BaseDial
                 RedeemRewardDialogFragment.this.cancelRedeem();
             }
         });
-        return inflate;
+        return root;
     }
 }

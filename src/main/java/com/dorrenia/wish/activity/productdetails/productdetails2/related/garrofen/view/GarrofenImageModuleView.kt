@@ -73,10 +73,10 @@ class GarrofenImageModuleView @JvmOverloads constructor(
             // scroll.
             pager.currentItem = currentPage
             pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
-                override fun onPageScrollStateChanged(p0: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
 
                 override fun onPageSelected(position: Int) {
                     with(ProductDetailsLogger) {
