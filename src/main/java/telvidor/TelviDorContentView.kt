@@ -106,7 +106,7 @@ class TelviDorContentView(activityContext: Context) : NestedScrollView(activityC
         // An impression is logged on every bind call that has an id.
         return spec.impressionEventId?.run {
             EventLogger.trackEventWithInfo(
-                this.toInt(),
+                this,
                 spec.logInfo
             )
         }

@@ -54,14 +54,14 @@ public abstract class DrmInfoCollector {
 
 	public static String readDrmProperty(MediaDrm mediaDrm, String propertyName, String valueType) {
 		try {
-			// "str" values pass through ValueUtils.sanitize. "bArr" values become Base64 with flag
-			// 2 (NO_WRAP), so there are no line breaks. Other types, and any throw, give null.
+			// "str" values pass through ValueUtils.sanitize. "bArr" values become Base64 with
+			// NO_WRAP, so there are no line breaks. Other types, and any throw, give null.
 			if ("str".equals(valueType)) {
 				return ValueUtils.sanitize(mediaDrm.getPropertyString(propertyName));
 			}
 			if ("bArr".equals(valueType)) {
 				byte[] propertyByteArray = mediaDrm.getPropertyByteArray(propertyName);
-				return propertyByteArray != null ? Base64.encodeToString(propertyByteArray, 2) : "";
+				return propertyByteArray != null ? Base64.encodeToString(propertyByteArray, Base64.NO_WRAP) : "";
 			}
 			return null;
 		} catch (Throwable th) {
@@ -166,26 +166,26 @@ public abstract class DrmInfoCollector {
 								// Collapse a per-level object into one value when all levels agree
 								Iterator<String> keys = result.keys();
 								while (keys.hasNext()) {
-									String next = keys.next();
-									if ("metrics".equals(next)) {
+									String propertyName = keys.next();
+									if ("metrics".equals(propertyName)) {
 										continue;
 									}
-									JSONObject optJSONObject = result.optJSONObject(next);
+									JSONObject levelValues = result.optJSONObject(propertyName);
 									Object commonValue = null;
-									if (optJSONObject != null) {
-										Iterator<String> keys2 = optJSONObject.keys();
-										while (keys2.hasNext()) {
-											Object opt = optJSONObject.opt(keys2.next());
-											if (commonValue != null && !commonValue.equals(opt)) {
+									if (levelValues != null) {
+										Iterator<String> levels = levelValues.keys();
+										while (levels.hasNext()) {
+											Object levelValue = levelValues.opt(levels.next());
+											if (commonValue != null && !commonValue.equals(levelValue)) {
 												commonValue = null;
 												break;
 											}
-											commonValue = opt;
+											commonValue = levelValue;
 										}
 									}
 									if (commonValue != null) {
 										try {
-											result.put(next, commonValue);
+											result.put(propertyName, commonValue);
 										} catch (JSONException unused) {
 										}
 									}
@@ -243,12 +243,12 @@ public abstract class DrmInfoCollector {
 			try {
 				PersistableBundle metrics = mediaDrm.getMetrics();
 				if (metrics != null) {
-					JSONObject optJSONObject = result.optJSONObject("metrics");
-					if (optJSONObject == null) {
-						optJSONObject = new JSONObject();
+					JSONObject metricsJson = result.optJSONObject("metrics");
+					if (metricsJson == null) {
+						metricsJson = new JSONObject();
 					}
-					collectDrmEntries(metrics, metricNames, optJSONObject, securityLevel);
-					result.put("metrics", optJSONObject);
+					collectDrmEntries(metrics, metricNames, metricsJson, securityLevel);
+					result.put("metrics", metricsJson);
 				}
 			} catch (Throwable unused) {
 			}
@@ -261,28 +261,28 @@ public abstract class DrmInfoCollector {
 	 */
 	public static void collectDrmEntries(Object source, JSONArray entries, JSONObject result, String securityLevel) {
 		for (int i = 0; i < entries.length(); i++) {
-			JSONObject optJSONObject = entries.optJSONObject(i);
-			if (optJSONObject != null) {
-				String optString = optJSONObject.optString("name");
-				String optString2 = optJSONObject.optString("type");
-				if (!TextUtils.isEmpty(optString)) {
+			JSONObject entry = entries.optJSONObject(i);
+			if (entry != null) {
+				String name = entry.optString("name");
+				String type = entry.optString("type");
+				if (!TextUtils.isEmpty(name)) {
 					boolean isMediaDrm = source instanceof MediaDrm;
 					boolean supportedType = isMediaDrm
-							? "str".equals(optString2) || "bArr".equals(optString2)
-							: Build.VERSION.SDK_INT >= 28 && source instanceof PersistableBundle && ("long".equals(optString2) || "lArr".equals(optString2));
-					if (supportedType && DrmPropertyWriter.shouldWrite(optJSONObject)) {
+							? "str".equals(type) || "bArr".equals(type)
+							: Build.VERSION.SDK_INT >= 28 && source instanceof PersistableBundle && ("long".equals(type) || "lArr".equals(type));
+					if (supportedType && DrmPropertyWriter.shouldWrite(entry)) {
 						Object value;
 						if (isMediaDrm) {
-							value = readDrmProperty((MediaDrm) source, optString, optString2);
+							value = readDrmProperty((MediaDrm) source, name, type);
 						} else if (Build.VERSION.SDK_INT >= 28 && source instanceof PersistableBundle) {
 							PersistableBundle persistableBundle = (PersistableBundle) source;
 							try {
-								if ("long".equals(optString2)) {
+								if ("long".equals(type)) {
 									// A missing long reads as -1 and a missing long array as an
 									// empty array. Null values are never written.
-									value = persistableBundle.getLong(optString, -1L);
-								} else if ("lArr".equals(optString2)) {
-									long[] longArray = persistableBundle.getLongArray(optString);
+									value = persistableBundle.getLong(name, -1L);
+								} else if ("lArr".equals(type)) {
+									long[] longArray = persistableBundle.getLongArray(name);
 									value = longArray != null ? new JSONArray(longArray) : new JSONArray();
 								} else {
 									value = null;
@@ -294,7 +294,7 @@ public abstract class DrmInfoCollector {
 							value = null;
 						}
 						if (value != null) {
-							DrmPropertyWriter.writeProperty(optString, value, optString2, securityLevel, optJSONObject, result);
+							DrmPropertyWriter.writeProperty(name, value, type, securityLevel, entry, result);
 						}
 					}
 				}

@@ -1,6 +1,5 @@
 package app.events;
 
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.Window;
 
@@ -18,20 +17,20 @@ public final class TouchGestureCallback extends WindowCallbackWrapper {
 
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-		MotionEvent motionEvent2;
+		MotionEvent eventCopy;
 		try {
 			kotlin.Result.Companion companion = kotlin.Result.Companion;
 			// The detector works on a copy, leaving the event passed to super untouched.
-			motionEvent2 = MotionEvent.obtain(motionEvent);
+			eventCopy = MotionEvent.obtain(motionEvent);
 		} catch (Throwable th) {
 			// A failed copy is dropped.
-			motionEvent2 = null;
+			eventCopy = null;
 		}
 		// A null copy skips the gesture detector. The original event always goes to
 		// super.dispatchTouchEvent.
-		if (motionEvent2 != null) {
-			((GestureDetector) this.gestureHost.gestureDetector.getValue()).onTouchEvent(motionEvent2);
-			motionEvent2.recycle();
+		if (eventCopy != null) {
+			this.gestureHost.gestureDetector.getValue().onTouchEvent(eventCopy);
+			eventCopy.recycle();
 		}
 		return super.dispatchTouchEvent(motionEvent);
 	}

@@ -20,7 +20,6 @@ import com.dorrenia.wish.api.model.asLegacyWishDimensionSpec
 import com.dorrenia.wish.api_models.pdp.refresh.GarrofenPdpModuleResponseItems
 import com.dorrenia.wish.api_models.pdp.refresh.PdpModuleSpec
 import com.dorrenia.wish.ui.activities.common.getPixelDimension
-import com.google.android.exoplayer2.ExoPlayer
 import config.ExperimentDataCenter
 import elvolor.ProductDetailsLogger
 import elvolor.ProductDetailsLogger.InteractionModule
@@ -30,7 +29,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import video.autoplay.VideoPlayManager as FeedTileVideoManager
+import video.autoplay.VideoPlayManager
 
 /**
  * Renders each garrofen item as one card built from its module list. Each item's unfold flag lives
@@ -40,7 +39,7 @@ class GarrofenPdpAdapter(
     private val garrofenViewModel: ProductDetailsGarrofenViewModel,
     private var garrofenList: List<GarrofenPdpModuleResponseItems>,
     private val context: Context,
-    private val feedTileVideoManagerV3: FeedTileVideoManager,
+    private val feedTileVideoManagerV3: VideoPlayManager,
     private val onDismissGarrofenDialog: (() -> Unit)
 ) : RecyclerView.Adapter<GarrofenPdpAdapter.ViewHolder>() {
 
@@ -167,13 +166,13 @@ class GarrofenPdpAdapter(
         holder: ViewHolder,
         binding: ProductDetailsOverviewBinding,
         items: GarrofenPdpModuleResponseItems,
-        z: Boolean
+        unfold: Boolean
     ) {
-        adapter.setDetailsVisible(holder, z)
+        adapter.setDetailsVisible(holder, unfold)
         binding
             .browsedVideoModuleView
-            .updateLayoutParams { applyUnfoldHeight(z, adapter, this) }
-        if (z) {
+            .updateLayoutParams { applyUnfoldHeight(unfold, adapter, this) }
+        if (unfold) {
             ProductDetailsLogger.logEvent(
                 EventLogger.TrackingEvent.CLICK_GARROFEN_PDP_EXPAND,
                 adapter.garrofenViewModel
@@ -185,7 +184,7 @@ class GarrofenPdpAdapter(
             )
         }
         // Stored after the views change so later binds of this item restore the same state.
-        items.unfold = z
+        items.unfold = unfold
     }
 
     /**
@@ -211,7 +210,7 @@ class GarrofenPdpAdapter(
         // where mute is now true.
         config.mute = !config.mute
         if (config.mute) {
-            (adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition] as ExoPlayer?)
+            adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition]
                 ?.setVolume(0f)
             binding.browsedVideoModuleView.setMuted(true)
             ProductDetailsLogger.logEvent(
@@ -219,7 +218,7 @@ class GarrofenPdpAdapter(
                 adapter.garrofenViewModel
             )
         } else {
-            (adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition] as ExoPlayer?)
+            adapter.feedTileVideoManagerV3.player.players[holder.bindingAdapterPosition]
                 ?.setVolume(1f)
             binding.browsedVideoModuleView.setMuted(false)
             ProductDetailsLogger.logEvent(
@@ -380,13 +379,13 @@ class GarrofenPdpAdapter(
                                 spec = module,
                                 showArrow = hasVideo,
                                 unfold = items.unfold,
-                                arrowAction = { z ->
+                                arrowAction = { unfold ->
                                     adapter.toggleUnfold(
                                         adapter,
                                         holder,
                                         holder.binding,
                                         items,
-                                        z
+                                        unfold
                                     )
                                 }
                             )

@@ -9,6 +9,7 @@ import app.image2.ImagePrefetcher;
 import ui.slideshow.ImageSlideshowView;
 
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -89,7 +90,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         // A video view exists only for a video item with video info, so getVideoInfo() below is
         // non-null.
         if (this.videoViews != null && this.fragment.L3() != null && this.fragment.L3().size() > this.currentPosition && this.videoViews.get(this.currentPosition) != null) {
-            WishProductExtraImage image = (WishProductExtraImage) this.fragment.L3().get(this.currentPosition);
+            WishProductExtraImage image = this.fragment.L3().get(this.currentPosition);
             String url;
             if (image.isUgc()) {
                 url = image.getVideoInfo().getUrlString((WishProductVideoInfo.VideoLength) null);
@@ -100,7 +101,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
             this.preparePlayer(url);
             if (this.videoViews.get(this.currentPosition) != null) {
                 this.player.setPlayWhenReady(true);
-                ((VideoContainerView) this.videoViews.get(this.currentPosition)).setPlayer(this.player);
+                this.videoViews.get(this.currentPosition).setPlayer(this.player);
             }
         }
 
@@ -192,7 +193,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         NetworkImageView imageView;
         if (this.fragment.L3() != null) {
-            WishProductExtraImage image = (WishProductExtraImage) this.fragment.L3().get(position);
+            WishProductExtraImage image = this.fragment.L3().get(position);
             if (image != null && image.getSourceType() == WishProductExtraImage.SourceType.Video && image.getVideoInfo() != null) {
                 // Reused while still in videoViews, so a page rebuilt before destroyItem keeps its
                 // view.
@@ -201,7 +202,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                     videoContainerView.setVideoInfo(image.getVideoInfo(), image.getVideoInfo().isMerchantVideo());
                     videoContainerView.setBackgroundColor(WishApplication.getApplication().getResources().getColor(R.color.image_viewer_pager_adapter_background_color));
                     // Full width, height wraps content.
-                    videoContainerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    videoContainerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     this.videoViews.put(position, videoContainerView);
                 }
 
@@ -213,13 +214,12 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                     this.player.seekTo(this.seekPosition);
                 }
 
-                container.addView((VideoContainerView) this.videoViews.get(position));
+                container.addView(this.videoViews.get(position));
                 return this.videoViews.get(position);
             } else if (image != null && image.getSourceType() == WishProductExtraImage.SourceType.Slideshow) {
                 ImageSlideshowView slideshowView = new ImageSlideshowView(this.activity);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-                // 17 is Gravity.CENTER.
-                params.gravity = 17;
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER;
                 slideshowView.setLayoutParams(params);
                 slideshowView.setSlideshow(image.getSlideshow());
                 container.addView(slideshowView);
@@ -227,36 +227,36 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                 return slideshowView;
             } else {
                 imageView = new NetworkImageView(this.activity);
-                ((NetworkImageView) imageView).setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                ((NetworkImageView) imageView).setImagePrefetcher(this.imagePrefetcher);
-                ((NetworkImageView) imageView).setUseDynamicScaling(true);
-                ((NetworkImageView) imageView).setZoomable(true);
-                ((NetworkImageView) imageView).setPlaceholderSpinner(WishApplication.getApplication().getResources().getColor(R.color.background_resource));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                imageView.setImagePrefetcher(this.imagePrefetcher);
+                imageView.setUseDynamicScaling(true);
+                imageView.setZoomable(true);
+                imageView.setPlaceholderSpinner(WishApplication.getApplication().getResources().getColor(R.color.background_resource));
                 // A set K3() replaces the item's own image.
                 if (this.fragment.K3() != null) {
-                    ((NetworkImageView) imageView).setImage(new WishImage(this.fragment.K3()));
+                    imageView.setImage(new WishImage(this.fragment.K3()));
                 } else if (this.fragment.L3() != null) {
-                    ((NetworkImageView) imageView).setImage(((WishProductExtraImage) this.fragment.L3().get(position)).getImage());
+                    imageView.setImage(this.fragment.L3().get(position).getImage());
                 }
 
-                container.addView((NetworkImageView) imageView);
-                this.imageViews.add((NetworkImageView) imageView);
+                container.addView(imageView);
+                this.imageViews.add(imageView);
                 return imageView;
             }
         } else {
             // Without L3(), the view gets an image only when K3() is set.
             imageView = new NetworkImageView(this.activity);
-            ((NetworkImageView) imageView).setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            ((NetworkImageView) imageView).setImagePrefetcher(this.imagePrefetcher);
-            ((NetworkImageView) imageView).setUseDynamicScaling(true);
-            ((NetworkImageView) imageView).setZoomable(true);
-            ((NetworkImageView) imageView).setPlaceholderSpinner(WishApplication.getApplication().getResources().getColor(R.color.background_resource));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            imageView.setImagePrefetcher(this.imagePrefetcher);
+            imageView.setUseDynamicScaling(true);
+            imageView.setZoomable(true);
+            imageView.setPlaceholderSpinner(WishApplication.getApplication().getResources().getColor(R.color.background_resource));
             if (this.fragment.K3() != null) {
-                ((NetworkImageView) imageView).setImage(new WishImage(this.fragment.K3()));
+                imageView.setImage(new WishImage(this.fragment.K3()));
             }
 
-            container.addView((NetworkImageView) imageView);
-            this.imageViews.add((NetworkImageView) imageView);
+            container.addView(imageView);
+            this.imageViews.add(imageView);
             return imageView;
         }
     }
@@ -341,7 +341,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         if (this.fragment.L3() != null) {
             for (index = 0; index < this.fragment.L3().size(); ++index) {
                 if (this.videoViews.get(index) != null && index != position) {
-                    ((VideoContainerView) this.videoViews.get(index)).setPlayer((SimpleExoPlayer) null);
+                    this.videoViews.get(index).setPlayer((SimpleExoPlayer) null);
                 }
             }
         }
@@ -354,7 +354,7 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
         }
 
         if (this.fragment.L3() != null) {
-            WishProductExtraImage image = (WishProductExtraImage) this.fragment.L3().get(position);
+            WishProductExtraImage image = this.fragment.L3().get(position);
             if (image != null && image.getSourceType() == WishProductExtraImage.SourceType.Video && image.getVideoInfo() != null) {
                 String url = image.getVideoInfo().getUrlString((WishProductVideoInfo.VideoLength) null);
                 if (!image.isUgc()) {

@@ -24,11 +24,11 @@ public class TrackLabelFormatter implements TrackLabelProvider {
      * formatted as 2.5.
      */
     private String getBitrateLabel(Format format) {
-        int i = format.bitrate;
-        if (i == -1) {
+        int bitrate = format.bitrate;
+        if (bitrate == -1) {
             return "";
         }
-        return this.resources.getString(R.string.exo_track_bitrate, new Object[]{Float.valueOf(((float) i) / 1000000.0f)});
+        return this.resources.getString(R.string.exo_track_bitrate, new Object[]{Float.valueOf(((float) bitrate) / 1000000.0f)});
     }
 
     /**
@@ -37,32 +37,32 @@ public class TrackLabelFormatter implements TrackLabelProvider {
      * last line.
      */
     private String getChannelLabel(Format format) {
-        int i = format.channelCount;
-        if (i == -1 || i < 1) {
+        int channelCount = format.channelCount;
+        if (channelCount == -1 || channelCount < 1) {
             return "";
         }
-        if (i == 1) {
+        if (channelCount == 1) {
             return this.resources.getString(R.string.exo_track_mono);
         }
-        if (i == 2) {
+        if (channelCount == 2) {
             return this.resources.getString(R.string.exo_track_stereo);
         }
-        if (i == 6 || i == 7) {
+        if (channelCount == 6 || channelCount == 7) {
             return this.resources.getString(R.string.exo_track_surround_5_point_1);
         }
-        if (i != 8) {
+        if (channelCount != 8) {
             return this.resources.getString(R.string.exo_track_surround);
         }
         return this.resources.getString(R.string.exo_track_surround_7_point_1);
     }
 
     private String getDisplayLanguage(Format format) {
-        String str = format.language;
-        if (TextUtils.isEmpty(str) || "und".equals(str)) {
+        String language = format.language;
+        if (TextUtils.isEmpty(language) || "und".equals(language)) {
             return "";
         }
         // Below SDK 21, the whole string is used as a bare language code.
-        Locale locale = Util.SDK_INT >= 21 ? Locale.forLanguageTag(str) : new Locale(str);
+        Locale locale = Util.SDK_INT >= 21 ? Locale.forLanguageTag(language) : new Locale(language);
         Locale displayLocale = Util.getDefaultDisplayLocale();
         String displayName = locale.getDisplayName(displayLocale);
         if (TextUtils.isEmpty(displayName)) {
@@ -72,9 +72,9 @@ public class TrackLabelFormatter implements TrackLabelProvider {
             // Only the first code point is upper-cased, in the display locale, so a surrogate pair
             // stays whole. For example, "français" becomes "Français".
             int offsetByCodePoints = displayName.offsetByCodePoints(0, 1);
-            String valueOf = String.valueOf(displayName.substring(0, offsetByCodePoints).toUpperCase(displayLocale));
-            String valueOf2 = String.valueOf(displayName.substring(offsetByCodePoints));
-            displayName = valueOf2.length() != 0 ? valueOf.concat(valueOf2) : new String(valueOf);
+            String firstCodePoint = String.valueOf(displayName.substring(0, offsetByCodePoints).toUpperCase(displayLocale));
+            String rest = String.valueOf(displayName.substring(offsetByCodePoints));
+            displayName = rest.length() != 0 ? firstCodePoint.concat(rest) : new String(firstCodePoint);
             return displayName;
         } catch (IndexOutOfBoundsException e) {
             return displayName;
@@ -82,37 +82,37 @@ public class TrackLabelFormatter implements TrackLabelProvider {
     }
 
     private String getLabel(Format format) {
-        String str = format.label;
-        return TextUtils.isEmpty(str) ? "" : str;
+        String label = format.label;
+        return TextUtils.isEmpty(label) ? "" : label;
     }
 
     /**
      * Falls back to format.label when neither the language nor the role flags produce any text.
      */
     private String getLanguageLabel(Format format) {
-        String joinNonEmpty = joinNonEmpty(getDisplayLanguage(format), getRoleFlagsLabel(format));
-        return TextUtils.isEmpty(joinNonEmpty) ? getLabel(format) : joinNonEmpty;
+        String languageAndRoles = joinNonEmpty(getDisplayLanguage(format), getRoleFlagsLabel(format));
+        return TextUtils.isEmpty(languageAndRoles) ? getLabel(format) : languageAndRoles;
     }
 
     private String getResolutionLabel(Format format) {
-        int i = format.width;
-        int i2 = format.height;
-        return (i == -1 || i2 == -1) ? "" : this.resources.getString(R.string.exo_track_resolution, new Object[]{Integer.valueOf(i), Integer.valueOf(i2)});
+        int width = format.width;
+        int height = format.height;
+        return (width == -1 || height == -1) ? "" : this.resources.getString(R.string.exo_track_resolution, new Object[]{Integer.valueOf(width), Integer.valueOf(height)});
     }
 
     private String getRoleFlagsLabel(Format format) {
-        String str = (format.roleFlags & 2) != 0 ? this.resources.getString(R.string.exo_track_role_alternate) : "";
+        String roles = (format.roleFlags & 2) != 0 ? this.resources.getString(R.string.exo_track_role_alternate) : "";
         if ((format.roleFlags & 4) != 0) {
-            str = joinNonEmpty(str, this.resources.getString(R.string.exo_track_role_supplementary));
+            roles = joinNonEmpty(roles, this.resources.getString(R.string.exo_track_role_supplementary));
         }
         if ((format.roleFlags & 8) != 0) {
-            str = joinNonEmpty(str, this.resources.getString(R.string.exo_track_role_commentary));
+            roles = joinNonEmpty(roles, this.resources.getString(R.string.exo_track_role_commentary));
         }
         // 1088 is 64 | 1024, and either bit adds the caption role.
         if ((format.roleFlags & 1088) != 0) {
-            return joinNonEmpty(str, this.resources.getString(R.string.exo_track_role_closed_captions));
+            return joinNonEmpty(roles, this.resources.getString(R.string.exo_track_role_closed_captions));
         }
-        return str;
+        return roles;
     }
 
     /**
@@ -120,9 +120,9 @@ public class TrackLabelFormatter implements TrackLabelProvider {
      * or height gives 2. Otherwise, any known channelCount or sampleRate gives 1. If all four are -1, the result is -1.
      */
     private static int getTrackType(Format format) {
-        int l = MimeTypes.getTrackType(format.sampleMimeType);
-        if (l != -1) {
-            return l;
+        int trackType = MimeTypes.getTrackType(format.sampleMimeType);
+        if (trackType != -1) {
+            return trackType;
         }
         if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
             return 2;
@@ -141,18 +141,18 @@ public class TrackLabelFormatter implements TrackLabelProvider {
      * joinedItems(a, c), and (a, b, c) gives joinedItems(joinedItems(a, b), c). Parts must be
      * non-null, or length() throws.
      */
-    private String joinNonEmpty(String... strArr) {
-        String str = "";
-        for (String str2 : strArr) {
-            if (str2.length() > 0) {
-                if (TextUtils.isEmpty(str)) {
-                    str = str2;
+    private String joinNonEmpty(String... parts) {
+        String joined = "";
+        for (String part : parts) {
+            if (part.length() > 0) {
+                if (TextUtils.isEmpty(joined)) {
+                    joined = part;
                 } else {
-                    str = this.resources.getString(R.string.exo_item_list, new Object[]{str, str2});
+                    joined = this.resources.getString(R.string.exo_item_list, new Object[]{joined, part});
                 }
             }
         }
-        return str;
+        return joined;
     }
 
     @Override

@@ -68,8 +68,8 @@ import feed.state2.FilterProvider
 import feed2.FeedData
 import feed2.FeedTileLogger
 import java.util.ArrayList
-import video.autoplay.VideoAutoPlayerNinetyPercent as VideoAutoplayManager
-import video.autoplay.VideoAutoPlayerFiftyPercent as VideoCardAutoplayManager
+import video.autoplay.VideoAutoPlayerNinetyPercent
+import video.autoplay.VideoAutoPlayerFiftyPercent
 
 /** The feed data and item merges that the data sources call as FeedBuilder.x. */
 object FeedBuilder {
@@ -255,8 +255,8 @@ fun UniversalFeedAdapter.setAllRenderers(
 
     val tileFeatures = ProductTileView.createFeatures(imagePrefetcher ?: ImagePrefetcher())
     // Shared by videoCardDelegate and VideoTileDelegate, while VideoDelegate gets its own
-    // VideoAutoplayManager.
-    val autoplayManager = VideoCardAutoplayManager(lifecycleOwner)
+    // VideoAutoPlayerNinetyPercent.
+    val autoplayManager = VideoAutoPlayerFiftyPercent(lifecycleOwner)
 
     // When no handler is supplied, a default is built from feedData and the filter provider.
     val productTileItemHandler = productInteractionHandler
@@ -271,8 +271,8 @@ fun UniversalFeedAdapter.setAllRenderers(
     val feedHeaderDelegate = FeedHeaderDelegate(feedId, NoOpBannerHandler())
     val rowDelegate = RowDelegate(feedId, NoOpProductRowHandler())
     val feedHeaderDelegate2 = FeedHeaderDelegate2(feedId)
-    val clickableTileFeedDelegate = InteractiveFeedDelegate(BannerModuleHandler())
-    val pillListDelegate = ClickableTileFeedDelegate(TextViewModuleHandler())
+    val interactiveFeedDelegate = InteractiveFeedDelegate(BannerModuleHandler())
+    val clickableTileFeedDelegate = ClickableTileFeedDelegate(TextViewModuleHandler())
     val categoriesRowDelegate = CategoriesRowDelegate()
     val textDelegate = TextDelegate()
     val inlineBannerFeedDelegate = InlineBannerFeedDelegate()
@@ -281,7 +281,7 @@ fun UniversalFeedAdapter.setAllRenderers(
     // fallback does not.
     val productRowInteractionHandler = productInteractionHandlerV2
         ?: FeedProductBinder(feedData, filterProviderManager, browsonomyProviderManager, garrofenPdpManager)
-    val videoDelegate = VideoDelegate(productRowInteractionHandler, VideoAutoplayManager(lifecycleOwner))
+    val videoDelegate = VideoDelegate(productRowInteractionHandler, VideoAutoPlayerNinetyPercent(lifecycleOwner))
     val bannerDelegate = BannerDelegate()
 
     val moduleDelegate = ModuleDelegate()
@@ -303,7 +303,7 @@ fun UniversalFeedAdapter.setAllRenderers(
     val timerTileDelegate = TimerTileDelegate(feedData, timeIsUpAction = { removeItemAt(it) })
     val productTileDelegate2 = ProductTileDelegate2()
     val spacedTileDelegate = SpacedTileDelegate()
-    val pillListDelegate2 = PillListDelegate()
+    val pillListDelegate = PillListDelegate()
     val setupDelegate = SetupDelegate(ProductFeedHandler(feedData))
     val stickyToasterPromoFeedDelegate = StickyToasterPromoFeedDelegate()
     val videoCardDelegate = VideoCardDelegate(CardVideoInteraction(feedData), autoplayManager)
@@ -315,8 +315,8 @@ fun UniversalFeedAdapter.setAllRenderers(
         feedHeaderDelegate,
         rowDelegate,
         feedHeaderDelegate2,
+        interactiveFeedDelegate,
         clickableTileFeedDelegate,
-        pillListDelegate,
         categoriesRowDelegate,
         textDelegate,
         inlineBannerFeedDelegate,
@@ -335,7 +335,7 @@ fun UniversalFeedAdapter.setAllRenderers(
         timerTileDelegate,
         productTileDelegate2,
         spacedTileDelegate,
-        pillListDelegate2,
+        pillListDelegate,
         setupDelegate,
         stickyToasterPromoFeedDelegate,
         videoCardDelegate,

@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dorrenia.wish.R
-import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartFragment
 import com.dorrenia.wish.activity.cart.shipping.CartShippingContract
 import com.dorrenia.wish.api.model.WishRectangularPropSpec
@@ -31,12 +30,12 @@ class ShippingAddressViewHolder private constructor(
     private val shippingListener: DefaultShippingListener = DefaultShippingListener()
 
     init {
-        binding.addressRow.setOnClickListener { view2: View ->
-            onChangeAddressClicked(view, view2)
+        binding.addressRow.setOnClickListener { clickedRow: View ->
+            onChangeAddressClicked(view, clickedRow)
         }
     }
 
-    private fun onChangeAddressClicked(view: View, view2: View) {
+    private fun onChangeAddressClicked(view: View, clickedRow: View) {
         logAction(CheckoutTracking.CartCheckoutAction.CLICK_CHANGE_SHIPPING_ADDRESS)
         // The dialog takes the context of the holder's root view, not of the clicked row.
         ShippingAddressDialog(view.context).apply {
@@ -99,7 +98,7 @@ class ShippingAddressViewHolder private constructor(
         when (verificationPayload?.correctionType) {
             null, AddressVerificationInfo.CorrectionType.NONE -> {}
             AddressVerificationInfo.CorrectionType.SUGGEST -> {
-                (cartFragment.activity2 as CartActivity?)?.getServiceFragment()?.let {
+                cartFragment.activity2?.getServiceFragment()?.let {
                     EventLogger.TrackingEvent.CLICK_ADDRESS_VERIFICATION_BANNER_SUGGEST.send()
                     AddressVerificationCallbacks.showVerificationDialogIfNeeded(it, verificationPayload, true)
                 }

@@ -13,7 +13,7 @@ import app.popup.cartId
 import app.popup.items
 import app.popup.productIds
 import app.popup.subTotal
-import analytics.amplitude.EventLogger as CheckoutLogger
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartFragment
@@ -385,7 +385,7 @@ class CartPageController(
     private fun onCheckoutClicked() {
         cartFragment.logCheckoutEvent(CheckoutTracking.CartCheckoutAction.CLICK_CHECKOUT_BUTTON,
                 CheckoutTracking.CartCheckoutModule.CHECKOUT_BUTTON_MODULE, null)
-        CheckoutLogger.logCartView(
+        AmplitudeEventLogger.logCartView(
             cartContext.cartId(),
             cartContext.items(),
             cartContext.productIds(),
@@ -634,7 +634,7 @@ class CartPageController(
                     shipping.addressVerificationPayload?.let { verification ->
                         verification.takeIf { it.correctionType == AddressVerificationInfo.CorrectionType.REQUIRE_REVIEW }
                             ?.addressVerificationIconedBannerSpec?.impressionEventId?.let {
-                                EventLogger.trackEvent(it.toInt())
+                                EventLogger.trackEvent(it)
                             }
                     }
                 }

@@ -11,7 +11,7 @@ import app.payments.cashapp.results.CashAppSignOrderResult
 import app.payments.cashapp.results.CashAppValidationResult
 import app.popup.CheckoutErrorSpec
 import app.resources.ids.AfterpayCheckout
-import com.afterpay.android.AfterpayEnvironment as CashAppEnvironment
+import com.afterpay.android.AfterpayEnvironment
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.CartActivity
 import com.dorrenia.wish.activity.cart.CartServiceFragment
@@ -79,7 +79,7 @@ class CashAppPaymentProcessor(
                 maxAmount = it.afterpayConfigurationSpec.maximumAmount,
                 currencyCode = it.afterpayConfigurationSpec.currencyCode,
                 locale = Locale.US,
-                env = CashAppEnvironment.valueOf(it.afterpayConfigurationSpec.environment)
+                env = AfterpayEnvironment.valueOf(it.afterpayConfigurationSpec.environment)
             )
         }
     }
@@ -92,12 +92,12 @@ class CashAppPaymentProcessor(
         val clientId = AfterpayCheckout.cashAppSettings?.host ?: ""
         Log.d("cashapp", clientId)
         val environment = host.cartContext.getCart()?.cashAppSpec?.afterpayConfigurationSpec?.environment?.let {
-            CashAppEnvironment.valueOf(it)
+            AfterpayEnvironment.valueOf(it)
         }
         // Anything other than PRODUCTION gives a sandbox client, including a missing spec or
         // environment.
         cashAppPay =
-            if (environment == CashAppEnvironment.PRODUCTION)
+            if (environment == AfterpayEnvironment.PRODUCTION)
                 CashAppPayFactory.createProduction(clientId)
             else
                 CashAppPayFactory.createSandbox(clientId)
@@ -119,8 +119,8 @@ class CashAppPaymentProcessor(
             if (cashAppToken != null) {
                 AfterpayCheckout.saveToken(cashAppToken, SignOrderCallback(this@CashAppPaymentProcessor))
             } else {
-                val token2 = host.cartContext.getCart()?.cashAppSpec?.cashAppSessionSpec?.token
-                Log.d("cashapp", "Token is null: $token2")
+                val sessionToken = host.cartContext.getCart()?.cashAppSpec?.cashAppSessionSpec?.token
+                Log.d("cashapp", "Token is null: $sessionToken")
             }
         }
     }
@@ -282,7 +282,7 @@ class CashAppPaymentProcessor(
                         handleTransactionSuccess(processor, validationResult, it)
                     }, { errorMessage, errorCode, errorSpec ->
                         handleTransactionFailure(
-                            validationResult, processor, errorMessage, errorCode.toInt(), errorSpec
+                            validationResult, processor, errorMessage, errorCode, errorSpec
                         )
                     },token,"US")
                 }

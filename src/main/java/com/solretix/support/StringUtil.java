@@ -166,9 +166,9 @@ public final class StringUtil implements AlgorithmParameterSpec {
 
     private static String decodeBase64OrNull(String str) {
         shadowState = (flowState + 43) % 128;
-        // Flag 8 is Base64.URL_SAFE, which decodes the "-" and "_" alphabet; malformed input
-        // throws IllegalArgumentException.
-        byte[] bytes = Base64.decode(str, 8);
+        // URL_SAFE decodes the "-" and "_" alphabet; malformed input throws
+        // IllegalArgumentException.
+        byte[] bytes = Base64.decode(str, Base64.URL_SAFE);
         String result;
         if (bytes == null) {
             int step = shadowState + 91;
@@ -237,9 +237,8 @@ public final class StringUtil implements AlgorithmParameterSpec {
     }
 
     public static String decodeBase64(String str) {
-        // Flag 0 is Base64.DEFAULT, the standard alphabet, unlike the URL-safe decoding in
-        // decodeBase64OrNull.
-        byte[] bytes = Base64.decode(str, 0);
+        // DEFAULT is the standard alphabet, unlike the URL-safe decoding in decodeBase64OrNull.
+        byte[] bytes = Base64.decode(str, Base64.DEFAULT);
         String decoded = new String(bytes, StandardCharsets.UTF_8);
         int step = shadowState + 35;
         flowState = step % 128;

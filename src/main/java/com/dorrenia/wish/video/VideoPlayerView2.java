@@ -3,6 +3,7 @@ package com.dorrenia.wish.video;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -14,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dorrenia.wish.application.main.WishApplication;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Tracks;
@@ -74,7 +76,7 @@ public final class VideoPlayerView2 extends FrameLayout {
         }
         LayoutInflater.from(context).inflate(playerLayoutId, this);
         this.playerListener = new PlayerListener();
-        this.setDescendantFocusability(262144);
+        this.setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         this.aspectRatioLayout = (AspectRatioFrameLayout)this.findViewById(com.dorrenia.wish.R.id.aspect_ratio_layout);
         // The inflated layout may lack this view. Resize mode and the video surface are then
         // skipped, and setResizeMode fails its state check.
@@ -84,13 +86,13 @@ public final class VideoPlayerView2 extends FrameLayout {
 
         this.shutterView = this.findViewById(com.dorrenia.wish.R.id.shutter_view);
         this.artworkView = this.findViewById(com.dorrenia.wish.R.id.artwork_view);
-        this.findViewById(com.dorrenia.wish.R.id.video_player_view2_find_view_by_id).setVisibility(8);
+        this.findViewById(com.dorrenia.wish.R.id.video_player_view2_find_view_by_id).setVisibility(GONE);
         // A surfaceType of 0 creates no surface. A value of 2 selects TextureView and any other
         // value selects SurfaceView. Index 0 puts the surface beneath the aspect layout's other
         // children.
         if (this.aspectRatioLayout != null && surfaceType != 0) {
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
-            this.videoSurface = (View)(surfaceType == 2?new TextureView(context):new SurfaceView(context));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.videoSurface = surfaceType == 2?new TextureView(context):new SurfaceView(context);
             this.videoSurface.setLayoutParams(params);
             this.aspectRatioLayout.addView(this.videoSurface, 0);
         } else {
@@ -99,10 +101,10 @@ public final class VideoPlayerView2 extends FrameLayout {
 
         this.overlayView = new View(context);
         this.overlayView.setBackgroundColor(WishApplication.getApplication().getResources().getColor(com.dorrenia.wish.R.color.video_player_view2_background_color));
-        this.overlayView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.overlayView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.progressBar = new CircleProgressView(context, attrs);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.getResources().getDimensionPixelSize(com.dorrenia.wish.R.dimen.video_player_view2_get_dimension_pixel_size), this.getResources().getDimensionPixelSize(com.dorrenia.wish.R.dimen.video_player_view2_get_dimension_pixel_size));
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         progressBar.setLayoutParams(params);
         progressBar.setProgress(0f);
         // Added after inflation, so the overlay and progress view draw above the inflated content.
@@ -118,18 +120,18 @@ public final class VideoPlayerView2 extends FrameLayout {
     private void showShutterIfNoVideo() {
         if (this.player == null) {
         } else {
-            // Returns at the first index whose renderer type is 2 and the group is non-null. Otherwise the
+            // Returns at the first index whose renderer type is video and the group is non-null. Otherwise the
             // shutter is made visible. Nothing is hidden here.
             TrackSelectionArray trackGroups = this.player.getCurrentTrackSelections();
 
             for(int i = 0; i < trackGroups.length; ++i) {
-                if (this.player.getRendererType(i) == 2 && trackGroups.get(i) != null) {
+                if (this.player.getRendererType(i) == C.TRACK_TYPE_VIDEO && trackGroups.get(i) != null) {
                     return;
                 }
             }
 
             if (this.shutterView != null) {
-                this.shutterView.setVisibility(0);
+                this.shutterView.setVisibility(VISIBLE);
             }
         }
     }

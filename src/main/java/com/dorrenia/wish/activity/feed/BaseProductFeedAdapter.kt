@@ -2,6 +2,7 @@ package com.dorrenia.wish.activity.feed
 
 import android.content.Intent
 import android.content.res.Resources
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -15,7 +16,7 @@ import app.feed.events.LastFetchedUrlProvider
 import app.featurelink.Deeplink
 import app.featurelink.DeeplinkNavigator
 import app.image2.ImagePrefetcher
-import analytics.amplitude.EventLogger as ProductImpressionLogger
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import app.ui.extensions.logInjectedProductAction
 import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.cart.emptycartfeed.EmptyCartFeedFragment
@@ -145,7 +146,7 @@ abstract class BaseProductFeedAdapter<T : BaseActivity, S : BaseProductFeedFragm
             tooltip.withBackgroundColor(ContextCompat.getColor(
                     fragment.context!!,
                     R.color.anchor
-                )).withCloseButton(true).withGravity(8388611)
+                )).withCloseButton(true).withGravity(Gravity.START)
                 .withListener(object : WishTooltip.WishTooltipListener {
                     override fun onCloseClicked() {
                         EventLogger.TrackingEvent.CLICK_CLOSE_PRODUCT_ANNOTATION_TOOLTIP.send()
@@ -283,7 +284,7 @@ abstract class BaseProductFeedAdapter<T : BaseActivity, S : BaseProductFeedFragm
                         (fragment as EmptyCartFeedFragment).dismissEmptyCart()
                     }
                     if (product != null) {
-                        ProductImpressionLogger.logProductImpression(product)
+                        AmplitudeEventLogger.logProductImpression(product)
                         // Brand tiles open the brand's product list, and collection tiles follow
                         // their deeplink. Every other tile opens product details.
                         if (getItemViewType(position) == ProductTileType.TYPE_BRAND_TILE.value) {

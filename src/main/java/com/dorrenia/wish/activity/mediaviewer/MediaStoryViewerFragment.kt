@@ -51,7 +51,7 @@ import app.livedata.filterNonNull
 import app.api.request.ApiServiceBase
 import app.api.request.NetworkUtils
 import app.relateditems.PelvaDorView
-import video.showroom.ShowroomVideoView as MediaPageItem
+import video.showroom.ShowroomVideoView
 import app.address.ExoVideoHelper
 import com.dorrenia.wish.dialog.showroom.VideoFeedbackView
 import app.binding.ShowroomAnimationBinding
@@ -105,7 +105,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
     private val categoryIndex: Int
         get() = binding.carouselPager.currentItem
 
-    private val videoPageAt: MediaPageItem?
+    private val videoPageAt: ShowroomVideoView?
         get() = feedAdapter.getBoundViews()[categoryIndex]
 
     private var pendingPosition: Int? = null
@@ -525,7 +525,7 @@ class MediaStoryViewerFragment : Hilt_MediaStoryViewerFragment<MediaStoryViewerA
 
         addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                val adapter = adapter as? MediaPagerAdapter
+                val adapter = adapter
                 val page = adapter?.pages?.get(position)
                 if (position == 0 && page is ExploreFeedView) {
                     page.onShown()

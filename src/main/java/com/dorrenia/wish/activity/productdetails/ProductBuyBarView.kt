@@ -131,9 +131,9 @@ class ProductBuyBarView @JvmOverloads constructor(
                 // The struck range is built only when both ends have a strike value. Otherwise it
                 // stays null and setPrices hides the secondary price.
                 strikeThroroughPrice = updatedPriceRange[0].formattedStrStrike?.let {
-                    updatedPriceRange[1].formattedStrStrike?.let { it1 ->
+                    updatedPriceRange[1].formattedStrStrike?.let { upperStrike ->
                         getFormattedString(R.string.product_details_price_range, it,
-                            it1)
+                            upperStrike)
                     }
                 }
 
@@ -586,9 +586,9 @@ class ProductBuyBarView @JvmOverloads constructor(
             val yourPriceWithCurrencyValue = if (variation == null) null else WishLocalizedCurrencyValue(variation.price, variation.localizedPrice, false)
             val listPriceWithCurrencyValue = if (variation == null) null else WishLocalizedCurrencyValue(variation.retailPrice, variation.localizedRetailPrice, false)
             yourPriceWithCurrencyValue?.usdValue
-            yourPriceWithCurrencyValue?.let { it1 -> PriceFormatter.formatYourPrice(it1, binding.primaryPrice) }
+            yourPriceWithCurrencyValue?.let { price -> PriceFormatter.formatYourPrice(price, binding.primaryPrice) }
             listPriceWithCurrencyValue?.usdValue
-            listPriceWithCurrencyValue?.let { it1 -> PriceFormatter.formatYourPrice(it1, binding.secondaryPrice) }
+            listPriceWithCurrencyValue?.let { price -> PriceFormatter.formatYourPrice(price, binding.secondaryPrice) }
         } else {
             binding.primaryPrice.text = getStringRes(R.string.free_gift)
         }

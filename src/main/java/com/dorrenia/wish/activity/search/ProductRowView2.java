@@ -86,60 +86,60 @@ public class ProductRowView2 extends LinearLayout {
         
         private int mode;
 
-        private DisplayMode(int i) {
-            this.mode = i;
+        private DisplayMode(int mode) {
+            this.mode = mode;
         }
     }
 
-    public ProductRowView2(Context context, BaseFragment baseFragment, ImagePrefetcher imagePrefetcher, EventLogger.TrackingEvent trackingEvent2, @NonNull DisplayMode displayMode2, @NonNull FeedTileLogger.FeedType feedType2) {
-        this(context, null, baseFragment, imagePrefetcher, trackingEvent2, displayMode2, feedType2);
+    public ProductRowView2(Context context, BaseFragment baseFragment, ImagePrefetcher imagePrefetcher, EventLogger.TrackingEvent trackingEvent, @NonNull DisplayMode displayMode, @NonNull FeedTileLogger.FeedType feedType) {
+        this(context, null, baseFragment, imagePrefetcher, trackingEvent, displayMode, feedType);
     }
 
-    private void logImpression(WishProduct wishProduct, int i) {
+    private void logImpression(WishProduct wishProduct, int position) {
         String productId = wishProduct.getProductId();
         // add returns false for an id already present, so scrolling back to a product does not log
         // it again for this view.
         if (this.seenProductIds.add(productId)) {
-            FeedTileLogger.getInstance().logActionWithFeedType(wishProduct.getLoggingFields(), FeedTileLogger.TileAction.IMPRESSION, i, this.feedType.toString());
+            FeedTileLogger.getInstance().logActionWithFeedType(wishProduct.getLoggingFields(), FeedTileLogger.TileAction.IMPRESSION, position, this.feedType.toString());
         }
     }
 
-    private FeedTileLoggerData buildClickEvent(int i, Map<String, String> map) {
-        return new FeedTileLoggerData(FeedTileLogger.TileAction.CLICKED, map, i, WishProduct.VideoStatus.NO_VIDEO, new FeedData(this.feedType.toString(), null));
+    private FeedTileLoggerData buildClickEvent(int position, Map<String, String> loggingFields) {
+        return new FeedTileLoggerData(FeedTileLogger.TileAction.CLICKED, loggingFields, position, WishProduct.VideoStatus.NO_VIDEO, new FeedData(this.feedType.toString(), null));
     }
 
-    private void attachProductLogging(WishProduct wishProduct, int i, String str, Intent intent) {
-        FeedTileLoggerData buildClickEvent = buildClickEvent(i, wishProduct.getLoggingFields());
-        ProductDetailsActivity.putFeedTileLoggerData(intent, buildClickEvent);
-        ProductDetailsActivity.putProductClickData(intent, buildClickEvent);
-        ProductDetailsActivity.putProduct(intent, wishProduct, str);
+    private void attachProductLogging(WishProduct wishProduct, int position, String lastFetchedUrl, Intent intent) {
+        FeedTileLoggerData clickEvent = buildClickEvent(position, wishProduct.getLoggingFields());
+        ProductDetailsActivity.putFeedTileLoggerData(intent, clickEvent);
+        ProductDetailsActivity.putProductClickData(intent, clickEvent);
+        ProductDetailsActivity.putProduct(intent, wishProduct, lastFetchedUrl);
     }
 
     /**
-     * i indexes products. In the recycler path view is null, so no last-fetched image url is
-     * passed on. The age check runs first, and its result decides the skip flag.
+     * position indexes products. In the recycler path view is null, so no last-fetched image url
+     * is passed on. The age check runs first, and its result decides the skip flag.
      */
-    private void openProductDetails(int i, View view) {
-        WishProduct wishProduct = this.products.get(i);
+    private void openProductDetails(int position, View view) {
+        WishProduct wishProduct = this.products.get(position);
         String lastFetchedUrl = view instanceof NetworkImageView ? ((NetworkImageView) view).getLastFetchedUrl() : null;
-        Consumer<Boolean> consumer = bool -> checkAgeAndOpen(wishProduct, i, lastFetchedUrl, bool);
+        Consumer<Boolean> consumer = ageConfirmed -> checkAgeAndOpen(wishProduct, position, lastFetchedUrl, ageConfirmed);
         this.fragment.withActivity(baseActivity -> requireAgeVerification(wishProduct, consumer, baseActivity));
     }
 
-    private void openProductActivity(WishProduct wishProduct, int i, String str, Boolean bool, BaseActivity baseActivity) {
+    private void openProductActivity(WishProduct wishProduct, int position, String lastFetchedUrl, Boolean ageConfirmed, BaseActivity baseActivity) {
         Intent intent = new Intent();
         intent.setClass(baseActivity, ProductDetailsActivity.class);
-        attachProductLogging(wishProduct, i, str, intent);
+        attachProductLogging(wishProduct, position, lastFetchedUrl, intent);
         // TRUE only when the user just confirmed in the age gate, so the details screen does not
         // ask again. No gate, or a decline, still opens the product, just without the flag.
-        if (bool.booleanValue()) {
+        if (ageConfirmed.booleanValue()) {
             intent.putExtra("ArgSkipAgeVerificationDialog", true);
         }
         baseActivity.startActivity(intent);
     }
 
-    private void checkAgeAndOpen(WishProduct wishProduct, int i, String str, Boolean bool) {
-        this.fragment.withActivity(baseActivity -> openProductActivity(wishProduct, i, str, bool, baseActivity));
+    private void checkAgeAndOpen(WishProduct wishProduct, int position, String lastFetchedUrl, Boolean ageConfirmed) {
+        this.fragment.withActivity(baseActivity -> openProductActivity(wishProduct, position, lastFetchedUrl, ageConfirmed, baseActivity));
     }
 
     private static Unit onAgeVerificationDeclined(Consumer<Boolean> consumer) {
@@ -167,22 +167,22 @@ public class ProductRowView2 extends LinearLayout {
     private void setupListListeners() {
         this.listView.setOnItemClickListener(new HorizontalListView.OnItemClickListener() {
             @Override
-            public void onItemClick(int i, @NonNull View view) {
+            public void onItemClick(int position, @NonNull View view) {
                 // Ignores positions outside products, such as a click that arrives after the list
                 // was replaced.
-                if (i < 0 || i >= ProductRowView2.this.products.size()) {
+                if (position < 0 || position >= ProductRowView2.this.products.size()) {
                     return;
                 }
                 if (ProductRowView2.this.trackingEvent != null) {
                     EventLogger.logEventType(ProductRowView2.this.trackingEvent);
                 }
-                ProductRowView2.this.openProductDetails(i, view);
+                ProductRowView2.this.openProductDetails(position, view);
             }
         });
         this.listView.setOnViewVisibleListener(new HorizontalListView.OnViewVisibleListener() {
             @Override
-            public void onViewVisible(int i, @NonNull View view) {
-                ProductRowView2.this.logImpression((WishProduct) ProductRowView2.this.listAdapter.getItem(i), i);
+            public void onViewVisible(int position, @NonNull View view) {
+                ProductRowView2.this.logImpression((WishProduct) ProductRowView2.this.listAdapter.getItem(position), position);
             }
         });
     }
@@ -190,16 +190,16 @@ public class ProductRowView2 extends LinearLayout {
     private void setupRecyclerListeners() {
         this.recyclerView.setHorizontalRecyclerViewListener(new WishProductListCallback() {
             @Override
-            public void onProductsClicked(@NonNull List<WishProduct> list, int i) {
+            public void onProductsClicked(@NonNull List<WishProduct> list, int position) {
                 if (ProductRowView2.this.trackingEvent != null) {
                     EventLogger.logEventType(ProductRowView2.this.trackingEvent);
                 }
-                ProductRowView2.this.openProductDetails(i, null);
+                ProductRowView2.this.openProductDetails(position, null);
             }
 
             @Override
-            public void onProductsAttached(@NonNull List<WishProduct> list, int i) {
-                ProductRowView2.this.logImpression((WishProduct) list.get(i), i);
+            public void onProductsAttached(@NonNull List<WishProduct> list, int position) {
+                ProductRowView2.this.logImpression(list.get(position), position);
             }
         });
     }
@@ -255,11 +255,11 @@ public class ProductRowView2 extends LinearLayout {
     }
 
     /**
-     * Binds whichever view this instance uses, then shows the row (0 is VISIBLE) only if products
-     * were set, else hides it (8 is GONE). The title link appears only when z is true and
-     * clickAction is non-null. An empty str2 falls back to the view_all text.
+     * Binds whichever view this instance uses, then shows the row only if products were set, else
+     * hides it. The title link appears only when showTitleLink is true and
+     * clickAction is non-null. An empty titleText falls back to the view_all text.
      */
-    public void bindHeader(@NonNull String str, int i, boolean z, String str2, ClickAction clickAction) {
+    public void bindHeader(@NonNull String subtitle, int iconRes, boolean showTitleLink, String titleText, ClickAction clickAction) {
         if (this.useRecyclerView) {
             this.fragment.withActivity(baseActivity -> bindProducts(baseActivity));
         } else {
@@ -267,20 +267,20 @@ public class ProductRowView2 extends LinearLayout {
             // Resets the list view right after the new adapter is bound.
             this.listView.reset();
         }
-        setVisibility(this.hasProducts ? 0 : 8);
-        if (z && clickAction != null) {
-            this.titleView.setVisibility(0);
-            this.titleView.setText(TextUtils.isEmpty(str2) ? getResources().getString(R.string.view_all) : str2);
+        setVisibility(this.hasProducts ? View.VISIBLE : View.GONE);
+        if (showTitleLink && clickAction != null) {
+            this.titleView.setVisibility(View.VISIBLE);
+            this.titleView.setText(TextUtils.isEmpty(titleText) ? getResources().getString(R.string.view_all) : titleText);
             this.titleView.setOnClickListener(view -> onTitleClicked(clickAction, view));
         }
-        this.subtitleView.setText(str);
-        this.imageView.setImageResource(i);
+        this.subtitleView.setText(subtitle);
+        this.imageView.setImageResource(iconRes);
     }
 
-    public void bindData(@NonNull List<WishProduct> list, @NonNull String str, boolean z, ClickAction clickAction) {
+    public void bindData(@NonNull List<WishProduct> list, @NonNull String subtitle, boolean showTitleLink, ClickAction clickAction) {
         setProducts(list);
         // Passes 0 as the icon and no link label, so any title link uses the view_all text.
-        bindHeader(str, 0, z, null, clickAction);
+        bindHeader(subtitle, 0, showTitleLink, null, clickAction);
     }
 
     public void scrollToStart() {
@@ -301,14 +301,14 @@ public class ProductRowView2 extends LinearLayout {
     }
 
     public void saveSeenProducts(@NonNull Bundle bundle) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(this.seenProductIds);
+        ArrayList seenIds = new ArrayList();
+        seenIds.addAll(this.seenProductIds);
         StringBuilder sb = new StringBuilder();
         sb.append("SavedStateSeenTiles");
         // The key includes the view id so several rows can share one Bundle; id 5 gives
         // "SavedStateSeenTiles5".
         sb.append(getId());
-        bundle.putStringArrayList(sb.toString(), arrayList);
+        bundle.putStringArrayList(sb.toString(), seenIds);
     }
 
     /**
@@ -330,33 +330,33 @@ public class ProductRowView2 extends LinearLayout {
         return true;
     }
 
-    public ProductRowView2(Context context, AttributeSet attributeSet, BaseFragment baseFragment, ImagePrefetcher imagePrefetcher, EventLogger.TrackingEvent trackingEvent2, @NonNull DisplayMode displayMode2, @NonNull FeedTileLogger.FeedType feedType2) {
+    public ProductRowView2(Context context, AttributeSet attributeSet, BaseFragment baseFragment, ImagePrefetcher imagePrefetcher, EventLogger.TrackingEvent trackingEvent, @NonNull DisplayMode displayMode, @NonNull FeedTileLogger.FeedType feedType) {
         super(context, attributeSet);
         this.fragment = baseFragment;
         this.eventSource = imagePrefetcher;
-        this.trackingEvent = trackingEvent2;
-        this.displayMode = displayMode2;
-        this.feedType = feedType2;
+        this.trackingEvent = trackingEvent;
+        this.displayMode = displayMode;
+        this.feedType = feedType;
         initViews();
     }
 
     public void initViews() {
         this.seenProductIds = new HashSet<>();
         this.products = new ArrayList();
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.product_row_view, this);
-        this.titleView = (ThemedTextView) inflate.findViewById(R.id.view_title);
-        this.subtitleView = (ThemedTextView) inflate.findViewById(R.id.related_item_subtitle);
-        this.imageView = (AutoReleasableImageView) inflate.findViewById(R.id.icon);
-        this.listView = (HorizontalListView) inflate.findViewById(R.id.recently_viewed_items);
-        this.recyclerView = (WishProductHorizontalRecyclerView) inflate.findViewById(R.id.recently_viewed_items_recycler);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.view_items_container);
-        int dimensionPixelSize = getContext().getResources().getDimensionPixelSize(R.dimen.feed_padding);
-        linearLayout.setPadding(0, dimensionPixelSize, 0, dimensionPixelSize);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.product_row_view, this);
+        this.titleView = (ThemedTextView) root.findViewById(R.id.view_title);
+        this.subtitleView = (ThemedTextView) root.findViewById(R.id.related_item_subtitle);
+        this.imageView = (AutoReleasableImageView) root.findViewById(R.id.icon);
+        this.listView = (HorizontalListView) root.findViewById(R.id.recently_viewed_items);
+        this.recyclerView = (WishProductHorizontalRecyclerView) root.findViewById(R.id.recently_viewed_items_recycler);
+        LinearLayout itemsContainer = (LinearLayout) root.findViewById(R.id.view_items_container);
+        int feedPadding = getContext().getResources().getDimensionPixelSize(R.dimen.feed_padding);
+        itemsContainer.setPadding(0, feedPadding, 0, feedPadding);
         // With clipping off, items scroll through the left padding instead of being cut at its
         // edge.
         this.listView.setClipToPadding(false);
-        int dimensionPixelSize2 = getContext().getResources().getDimensionPixelSize(R.dimen.half_horizontal_side_padding);
-        this.listView.setPadding(dimensionPixelSize2, 0, 0, 0);
+        int leftPadding = getContext().getResources().getDimensionPixelSize(R.dimen.half_horizontal_side_padding);
+        this.listView.setPadding(leftPadding, 0, 0, 0);
         // DETAILED fixes the list height to the item size; BASIC keeps the layout's height.
         if (this.displayMode == DisplayMode.DETAILED) {
             ViewGroup.LayoutParams layoutParams = this.listView.getLayoutParams();
@@ -366,10 +366,10 @@ public class ProductRowView2 extends LinearLayout {
         // Only the view in use gets listeners and stays visible; the other is set to GONE.
         if (this.useRecyclerView) {
             setupRecyclerListeners();
-            this.listView.setVisibility(8);
+            this.listView.setVisibility(View.GONE);
         } else {
             setupListListeners();
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
-import app.binding.StorefrontHeaderBinding as ProfileFollowBinding
+import app.binding.StorefrontHeaderBinding
 import app.livedata.FunctionObserverAdapter
 import app.livedata.LazyViewModelFactory
 import app.ratings.YellowStarIcons
@@ -34,7 +34,7 @@ class StorefrontHeaderView
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
-    val binding = ProfileFollowBinding.inflate(layoutInflater, this)
+    val binding = StorefrontHeaderBinding.inflate(layoutInflater, this)
 
     // This must resolve to the fragment's activity-scoped StorefrontViewModel; the factory is used
     // only if none exists yet.
@@ -52,7 +52,7 @@ class StorefrontHeaderView
                 // are removed first; otherwise each call would add another observer.
                 removeObservers(lifecycleOwner)
                 observe(lifecycleOwner, FunctionObserverAdapter {
-                    (it as Boolean?)?.let { safeIt -> updateFollowState(this@StorefrontHeaderView, safeIt) }
+                    it?.let { safeIt -> updateFollowState(this@StorefrontHeaderView, safeIt) }
                 })
             }
             dividerTop.background = spec.bgGradient.asDrawable(getThemeColor(R.color.white))

@@ -62,6 +62,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
 import android.telephony.TelephonyManager
+import android.util.Log
 import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -81,15 +82,14 @@ open class WishApplication : BaseWishApplication(), Configuration.Provider, Life
             message: String,
             t: Throwable?,
         ) {
-            // Priorities follow android.util.Log: 2 and 3 are VERBOSE and DEBUG, so those are
-            // dropped. INFO and above reach the crash log, and throwables are recorded only at
-            // WARN (5) and ERROR (6), not at ASSERT (7).
-            if (priority == 2 || priority == 3) {
+            // VERBOSE and DEBUG are dropped. INFO and above reach the crash log, and throwables
+            // are recorded only at WARN and ERROR, not at ASSERT.
+            if (priority == Log.VERBOSE || priority == Log.DEBUG) {
                 return
             }
 
             CrashReporter.logMessage(message)
-            if (t != null && (priority == 5 || priority == 6)) {
+            if (t != null && (priority == Log.WARN || priority == Log.ERROR)) {
                 CrashReporter.recordException(t)
             }
         }
@@ -398,7 +398,7 @@ open class WishApplication : BaseWishApplication(), Configuration.Provider, Life
                     .subscribeOn(Schedulers.computation())
                     .subscribe(
                         { initializeSdks() },
-                        { obj -> CrashReporter.recordException(obj) },
+                        { throwable -> CrashReporter.recordException(throwable) },
                     )
         }
         firstFeedOpen = true

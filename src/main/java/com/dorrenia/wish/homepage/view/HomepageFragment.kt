@@ -386,7 +386,7 @@ class HomepageFragment : BindingUiFragment<BrowseActivity, HomepageToolbarBindin
             // trendingSearches is null. Any pending tick is dropped first, so only one delayed
             // chain drives the search bar.
             mainHandler.removeCallbacks(refreshTask)
-            mainHandler.postDelayed(refreshTask, rotatingSearchViewState.timer.toLong())
+            mainHandler.postDelayed(refreshTask, rotatingSearchViewState.timer)
         }
     }
 

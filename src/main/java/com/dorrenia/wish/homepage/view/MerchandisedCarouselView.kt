@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import video.autoplay.VideoAutoPlayerHalfVisible as LifecycleVideoPlayManager
+import video.autoplay.VideoAutoPlayerHalfVisible
 import video.autoplay.VideoPlayManager
 import video.autoplay.VideoPlayerController
 import app.rennerel.GarrofenPdpLauncher
@@ -23,7 +23,7 @@ import com.dorrenia.wish.R
 import com.dorrenia.wish.activity.mediaviewer.MediaStoryViewerActivity
 import com.dorrenia.wish.api.model.SolmeLiaSource
 import com.dorrenia.wish.api.model.WishTextViewSpec
-import app.carousel2.CarouselItemClickInfo as MerchandisedCarouselItemClickInfo
+import app.carousel2.CarouselItemClickInfo
 import app.carousel2.ProductCarouselAdapter
 import config.ExperimentDataCenter
 import app.binding.FeedHeaderBinding
@@ -184,7 +184,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
         // Must be assigned before bindItemsRecycler, which hands this controller to the adapter.
         // Only VIDEOS carousels get one, so isPlayable is false for every other type.
         videoController = if (spec.carouselType == CarouselType.VIDEOS) {
-            LifecycleVideoPlayManager(lifecycleOwner)
+            VideoAutoPlayerHalfVisible(lifecycleOwner)
         } else {
             null
         }
@@ -376,7 +376,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
         // that case the link is logged as empty.
         spec.clickEventIdNullable?.let {
             EventLogger.trackEventWithInfo(
-                it.toInt(),
+                it,
                 pageModuleIndexParams(
                     spec.logInfo,
                     modulePosition
@@ -386,7 +386,7 @@ class MerchandisedCarouselView @JvmOverloads constructor(
     }
 
     private fun onItemClicked(
-        carouselItemClickInfo: MerchandisedCarouselItemClickInfo,
+        carouselItemClickInfo: CarouselItemClickInfo,
     ) {
         // position indexes into products, so it must be within that list's range.
         callback?.onCarouselItemClicked(

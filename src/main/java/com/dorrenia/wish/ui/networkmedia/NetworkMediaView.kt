@@ -21,7 +21,8 @@ import app.image.ImageRequestOptions
 import app.image.RoundCornerTransform
 import app.attrs.ImageLoaders
 import com.airbnb.lottie.LottieComposition
-import com.airbnb.lottie.LottieCompositionFactory as LottieCompositions
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieListener
 import app.media2.MediaCallback
 import spans.Recyclable
@@ -48,9 +49,9 @@ class NetworkMediaView @JvmOverloads constructor(
     private var player: SimpleExoPlayer? = null
     /**
      * Passed to the animation view when the composition arrives rather than when set. The default
-     * is -1.
+     * is LottieDrawable.INFINITE.
      */
-    private var repeatCount = -1
+    private var repeatCount = LottieDrawable.INFINITE
 
     /**
      * Reports the spec as loaded once the animation ends. With a null callback it does nothing.
@@ -75,11 +76,11 @@ class NetworkMediaView @JvmOverloads constructor(
         binding.imageAsset.gone()
         binding.videoAsset.gone()
         binding.animationAsset.visible()
-        val composition = LottieCompositions.fromUrl(context, networkMediaSpec.mediaUrl)
+        val composition = LottieCompositionFactory.fromUrl(context, networkMediaSpec.mediaUrl)
         composition.addListener(
-            LottieListener { composition1 ->
+            LottieListener { lottieComposition ->
                 binding.animationAsset.repeatCount = repeatCount
-                binding.animationAsset.setComposition(composition1)
+                binding.animationAsset.setComposition(lottieComposition)
                 binding.animationAsset.removeAllAnimatorListeners()
                 binding.animationAsset.addAnimatorListener(AnimationEndListener(mediaCallBack, networkMediaSpec))
                 // A tap reports onMediaReady only when the spec has a deeplink. The image and
@@ -144,8 +145,8 @@ class NetworkMediaView @JvmOverloads constructor(
         if (player != null) {
             player!!.addListener(object : Player.Listener {
                 override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-                    // Only reason 0 rewinds to position 0 and reports the spec as loaded.
-                    if (reason == 0) {
+                    // Only a repeat rewinds to position 0 and reports the spec as loaded.
+                    if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT) {
                         player?.seekTo(0)
                         player?.playWhenReady = false
                         if (mediaCallBack != null) {

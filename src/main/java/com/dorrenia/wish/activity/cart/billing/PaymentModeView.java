@@ -86,9 +86,9 @@ public class PaymentModeView extends FrameLayout implements Recyclable {
 
     public void setupTextButton(@NonNull String text) {
         this.textView.setText(text);
-        // 8 is View.GONE and 0 is View.VISIBLE, so only the text label takes up space.
-        this.imageView.setVisibility(8);
-        this.textView.setVisibility(0);
+        // Only the text label takes up space.
+        this.imageView.setVisibility(View.GONE);
+        this.textView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -132,7 +132,7 @@ public class PaymentModeView extends FrameLayout implements Recyclable {
         } else if (paymentMode == PaymentMode.Afterpay) {
             // Needs a current user; a null value here throws. Any country other than "US", in any
             // letter case, gets the cp logo.
-            UserProfile userProfile = (UserProfile) UserSession.getInstance().getUser().getValue();
+            UserProfile userProfile = UserSession.getInstance().getUser().getValue();
             if ("US".equalsIgnoreCase(userProfile.getCountryCode())) {
                 this.imageView.setImageDrawable(getResources().getDrawable(R.drawable.afterpay_logo));
             } else {

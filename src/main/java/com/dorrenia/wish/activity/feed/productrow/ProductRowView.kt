@@ -52,7 +52,7 @@ import app.cart.modal.FeedSource
 import feed2.FeedData
 import feed2.FeedTileLogger
 import feed2.FeedTileLoggerData
-import carousel.TileSizes as Calculator
+import carousel.TileSizes
 import ui.titlebar.BaseTitleLayout
 import ui.titlebar.TitleListLayout
 import app.device.DisplayUtil.dpToPx
@@ -678,7 +678,7 @@ class ProductRowView @JvmOverloads constructor(
         val impressionEvent = productRow?.impressionEvent ?: return
         if (loadedProducts == null) return
 
-        val eventId = impressionEvent.toInt()
+        val eventId = impressionEvent
         // For example, product ids "a" and "b" are sent as "a,b".
         extraInfo["products"] = loadedProducts.joinToString(",") { it.productId }
         EventLogger.trackEventWithInfo(eventId, extraInfo)
@@ -734,9 +734,9 @@ class ProductRowView @JvmOverloads constructor(
             ?: return
 
         binding.progressShimmer.layoutParams.height =
-            Calculator.calculateTileSize(context)
+            TileSizes.calculateTileSize(context)
         val size = imageDrawable.intrinsicHeight
-        val newSize = Calculator.calculateTileSize(context)
+        val newSize = TileSizes.calculateTileSize(context)
         // The icon is scaled from its intrinsic height to the tile size. For example, a 300 px
         // tile and a 150 px drawable give a ratio of 2.
         val ratio = newSize / size.toFloat()

@@ -28,8 +28,8 @@ public class ValdeRixHelpDialogFragment extends BaseDialogFragment {
     /**
      * Static helpers used by the anonymous click listeners to change the level and redraw.
      */
-    static void setLevel(ValdeRixHelpDialogFragment valdeRixHelpDialogFragment, int i) {
-        valdeRixHelpDialogFragment.level = i;
+    static void setLevel(ValdeRixHelpDialogFragment valdeRixHelpDialogFragment, int level) {
+        valdeRixHelpDialogFragment.level = level;
     }
 
     static void refreshUi(ValdeRixHelpDialogFragment valdeRixHelpDialogFragment) {
@@ -37,20 +37,19 @@ public class ValdeRixHelpDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Each page shows its own label and the button for the other page. 8 and 0 are View.GONE and
-     * View.VISIBLE.
+     * Each page shows its own label and the button for the other page.
      */
     private void updateViews() {
         if (this.level == 1) {
-            this.levelOneButton.setVisibility(8);
-            this.levelTwoButton.setVisibility(0);
-            this.levelOneLabel.setVisibility(0);
-            this.levelTwoLabel.setVisibility(8);
+            this.levelOneButton.setVisibility(View.GONE);
+            this.levelTwoButton.setVisibility(View.VISIBLE);
+            this.levelOneLabel.setVisibility(View.VISIBLE);
+            this.levelTwoLabel.setVisibility(View.GONE);
         } else {
-            this.levelOneButton.setVisibility(0);
-            this.levelTwoButton.setVisibility(8);
-            this.levelOneLabel.setVisibility(8);
-            this.levelTwoLabel.setVisibility(0);
+            this.levelOneButton.setVisibility(View.VISIBLE);
+            this.levelTwoButton.setVisibility(View.GONE);
+            this.levelOneLabel.setVisibility(View.GONE);
+            this.levelTwoLabel.setVisibility(View.VISIBLE);
         }
         // The subtitle gets the current level and a fixed total of 2. For example, level 1 formats
         // with (1, 2).
@@ -59,17 +58,17 @@ public class ValdeRixHelpDialogFragment extends BaseDialogFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_dialog_valderix, viewGroup, false);
-        this.closeButton = (ImageView) inflate.findViewById(R.id.fragment_dialog_valderix_close_button);
+        View root = layoutInflater.inflate(R.layout.fragment_dialog_valderix, viewGroup, false);
+        this.closeButton = (ImageView) root.findViewById(R.id.fragment_dialog_valderix_close_button);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ValdeRixHelpDialogFragment.this.dismissFromUser();
             }
         });
-        this.levelOneLabel = inflate.findViewById(R.id.fragment_dialog_valderix_level1_label);
-        this.levelTwoLabel = inflate.findViewById(R.id.fragment_dialog_valderix_level2_label);
-        this.levelOneButton = (ImageView) inflate.findViewById(R.id.fragment_dialog_valderix_level1_button);
+        this.levelOneLabel = root.findViewById(R.id.fragment_dialog_valderix_level1_label);
+        this.levelTwoLabel = root.findViewById(R.id.fragment_dialog_valderix_level2_label);
+        this.levelOneButton = (ImageView) root.findViewById(R.id.fragment_dialog_valderix_level1_button);
         this.levelOneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +76,7 @@ public class ValdeRixHelpDialogFragment extends BaseDialogFragment {
                 ValdeRixHelpDialogFragment.refreshUi(ValdeRixHelpDialogFragment.this);
             }
         });
-        this.levelTwoButton = (ImageView) inflate.findViewById(R.id.fragment_dialog_valderix_level2_button);
+        this.levelTwoButton = (ImageView) root.findViewById(R.id.fragment_dialog_valderix_level2_button);
         this.levelTwoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,11 +84,11 @@ public class ValdeRixHelpDialogFragment extends BaseDialogFragment {
                 ValdeRixHelpDialogFragment.refreshUi(ValdeRixHelpDialogFragment.this);
             }
         });
-        this.titleText = (TextView) inflate.findViewById(R.id.fragment_dialog_valderix_title);
+        this.titleText = (TextView) root.findViewById(R.id.fragment_dialog_valderix_title);
         // The dialog always opens on level 1. All views must be looked up before updateViews,
         // because it touches every one of them.
         this.level = 1;
         updateViews();
-        return inflate;
+        return root;
     }
 }

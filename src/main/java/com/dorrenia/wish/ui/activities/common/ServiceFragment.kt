@@ -22,7 +22,7 @@ import com.dorrenia.wish.dialog.BaseDialogFragment
 import deeplink.FbDeferredLinkListener
 import feed.UniversalFeedResponse
 import provider.LoginFlow
-import analytics.amplitude.EventLogger as AuthTracker
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import lansalix.InstantAddToCartManager
 import lansalix.AddToCartLoggingEvent
 import analytics.ImpressionLogger
@@ -279,7 +279,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             if (baseActivity is MediaStoryViewerActivity) {
                 val fragment = baseActivity.getUiFragment("FragmentTagMainContent") as MediaStoryViewerFragment?
                 if (fragment != null) {
-                    val binding = fragment.binding as ShowroomAnimationBinding?
+                    val binding = fragment.binding
                     binding?.showroomLoadingView?.visibility = View.GONE
                 }
             }
@@ -1006,7 +1006,7 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                     // With no justAddedItem, the spinner is hidden but no dialog appears and the
                     // callback is never invoked.
                     if (justAddedItem != null) {
-                        AuthTracker.logVariationSelected(product, justAddedItem.productId, variationId ?: "")
+                        AmplitudeEventLogger.logVariationSelected(product, justAddedItem.productId, variationId ?: "")
                         // Recommendation-sourced adds skip every dialog and the redirect, and
                         // always report shouldPdpReload as false.
                         if (productSource == FeedSource.RECOMMENDATION_ADD_TO_CART) {
@@ -2109,9 +2109,9 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
             }
             // isNewUser decides whether this counts as a signup attempt or a login attempt.
             if (isNewUser) {
-                AuthTracker.logSignupAttempt(authType)
+                AmplitudeEventLogger.logSignupAttempt(authType)
             } else {
-                AuthTracker.logLoginAttempt(authType)
+                AmplitudeEventLogger.logLoginAttempt(authType)
             }
         }
 

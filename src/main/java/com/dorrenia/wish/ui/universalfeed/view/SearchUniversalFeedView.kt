@@ -12,7 +12,7 @@ import app.livedata.LazyViewModelFactory
 import app.livedata.ObserverAttachListener
 import app.login.DialogQueue
 import app.search.ExtraSearchQueriesView
-import analytics.amplitude.EventLogger as SearchLogger
+import analytics.amplitude.EventLogger as AmplitudeEventLogger
 import app.text2.findBaseActivity
 import app.text2.getBaseActivity
 import app.text2.layoutInflater
@@ -285,7 +285,7 @@ constructor(
                             emptyResultsFilterApplied = false
                         }
                         viewModel.applyFilters(newValue.filterNotNull())
-                        SearchLogger.logSearchResults(true, this@SearchUniversalFeedView.query, newValue)
+                        AmplitudeEventLogger.logSearchResults(true, this@SearchUniversalFeedView.query, newValue)
                     }
                 }
                 // observeForever has no lifecycle owner, so the observer is paired with an
@@ -347,7 +347,7 @@ constructor(
         this.initialSelectedFilterIds = initialSelectedFilterIds
 
         // Update no items message
-        noItemsMessage = getStringRes(R.string.no_items_found_check_back_later_please).toString()
+        noItemsMessage = getStringRes(R.string.no_items_found_check_back_later_please)
         shouldShowContentWhenEmpty = true
         binding.recycler.showQueuedDialogOnIdle(dialogQueue)
 
@@ -405,7 +405,7 @@ constructor(
         feedId = feedData.feedId ?: IMAGE_SEARCH_PAGE_ID
 
         // Update no items message
-        noItemsMessage = getStringRes(R.string.no_items_found_check_back_later_please).toString()
+        noItemsMessage = getStringRes(R.string.no_items_found_check_back_later_please)
         shouldShowContentWhenEmpty = true
         binding.recycler.showQueuedDialogOnIdle(dialogQueue)
 

@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.selviren.mobile.sdk.core.ui.dialog.common.BaseDialogFragment2
-import dialog.PartialState as DialogLifecycleListener
 
 /**
  * A full-screen dialog over the host activity whose content its create listener sets. Its
@@ -20,7 +19,7 @@ internal class WebViewDialog : BaseDialogFragment2() {
         val dialog = Dialog(context, android.R.style.Theme_Translucent_NoTitleBar)
         val backgroundColor = arguments?.getInt(BACKGROUND_STYLE, Color.TRANSPARENT) ?: Color.TRANSPARENT
         dialog.window?.setBackgroundDrawable(ColorDrawable(backgroundColor))
-        (onCreateDialogListener as? DialogLifecycleListener)?.onDialogCreated(dialog, savedInstanceState)
+        onCreateDialogListener?.onDialogCreated(dialog, savedInstanceState)
         return dialog
     }
 
