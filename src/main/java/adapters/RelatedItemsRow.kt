@@ -70,12 +70,12 @@ class RelatedItemsRow @JvmOverloads constructor(
   }
 
   override fun pause() {
-    visibilityTracker.resumeAll()
+    visibilityTracker.pauseAll()
     binding.horizontalListView.pause()
   }
 
   override fun resume() {
-    visibilityTracker.pauseAll()
+    visibilityTracker.resumeAll()
     binding.horizontalListView.resume()
   }
 

@@ -35,7 +35,7 @@ class TileSizes {
             if (isATCTile) {
                 height += context.getPixelDimension(R.dimen.tile_sizes_get_pixel_dimension_2)
             }
-            return width + height
+            return height
         }
 
         /**

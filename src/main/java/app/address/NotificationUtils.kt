@@ -266,8 +266,8 @@ fun requestNotificationPermission(
     } else {
         // Request permission
         EventLogger.TrackingEvent.IMPRESSION_NOTIFICATIONS_PERMISSION_REQUESTED.send()
-        // The count is reset before the prompt is shown.
-        LoginPreferences.resetInt("notificationPermissionRequestCount")
+        // The count goes up by one before the prompt is shown.
+        LoginPreferences.saveExpiringIntForKey("notificationPermissionRequestCount")
         // Both outcomes mark the permission requested, run the login action, then call onComplete,
         // in that order.
         activity.requestPermission(

@@ -52,7 +52,7 @@ public final class BannerBinding2 implements ViewBinding {
   @NonNull
   public static BannerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.banner, parent, false);
+    View root = inflater.inflate(R.layout.banner2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -42,9 +42,9 @@ class SignalCollectTask(private val context: Context, private val config: Device
             }
         })
         // This task receives only the context and config, not results.
-        jobs.add(scope.launch { StorageInitializer(context, config) })
+        jobs.add(scope.launch { StorageInitializer(context, config).initialize() })
         jobs.add(scope.launch { CurrencyPropertyCollector(context, config, results) })
-        jobs.add(scope.launch { DeviceTypeInjector(config, results) })
+        jobs.add(scope.launch { DeviceTypeInjector(config, results).invoke() })
         // DeviceNameCollector runs only when LocationFeature reports enabled; otherwise its keys
         // are absent.
         if (LocationFeature.isEnabled()) {
@@ -72,11 +72,11 @@ class SignalCollectTask(private val context: Context, private val config: Device
         jobs.add(scope.launch { GlVersionCollector(context, config, results) })
         jobs.add(scope.launch { SecondaryDisplaysCollector(context, config, results) })
         jobs.add(scope.launch { OsVersionEnricher(config, results) })
-        jobs.add(scope.launch { OsBuildInjector(config, results) })
+        jobs.add(scope.launch { OsBuildInjector(config, results).invoke() })
         jobs.add(scope.launch { KernelInfoCollector(config, results) })
         jobs.add(scope.launch { ProcessInfoCollector(config, results) })
         jobs.add(scope.launch { DefaultBrowserPropertyCollector(config, results) })
-        jobs.add(scope.launch { WebViewPackageInjector(config, results) })
+        jobs.add(scope.launch { WebViewPackageInjector(config, results).invoke() })
         jobs.add(scope.launch { TimezoneNameCollector(config, results) })
         jobs.add(scope.launch { AdvertisingIdCollector(config, results) })
         // environ is written only when DeviceInfo returns a non-null value; there is no dataState
@@ -100,7 +100,7 @@ class SignalCollectTask(private val context: Context, private val config: Device
 
         // These tasks take no config.
         jobs.add(scope.launch { app.events.AppsInfoTask(context, results) })
-        jobs.add(scope.launch { SystemFeaturesWriter(context, results) })
+        jobs.add(scope.launch { SystemFeaturesWriter(context, results).write(this) })
         jobs.add(scope.launch { ManufacturerFeaturesAdder(context, config, results) })
         jobs.add(scope.launch { KeyboardLanguagesCollector(context, config, results) })
 

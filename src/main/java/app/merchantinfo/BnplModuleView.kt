@@ -67,10 +67,10 @@ class BnplModuleView @JvmOverloads constructor(
                 selectedVariations, selectedShippingOption, spec.minAmount, spec.maxAmount
             )) {
             PriceRangeState.INITIAL -> spec.initText
-            // With showUnqualifiedText set, prices outside the range keep the initial text instead
+            // Without showUnqualifiedText set, prices outside the range keep the initial text instead
             // of the below or above message.
-            PriceRangeState.BELOW -> if (spec.showUnqualifiedText) spec.initText else spec.belowMinText
-            PriceRangeState.ABOVE -> if (spec.showUnqualifiedText) spec.initText else spec.aboveMaxText
+            PriceRangeState.BELOW -> if (spec.showUnqualifiedText) spec.belowMinText else spec.initText
+            PriceRangeState.ABOVE -> if (spec.showUnqualifiedText) spec.aboveMaxText else spec.initText
             PriceRangeState.WITHIN -> {
                 // When both installment counts are positive, inRangeText takes two arguments, the
                 // afterpay text first and the klarna text second. Otherwise it takes one, built

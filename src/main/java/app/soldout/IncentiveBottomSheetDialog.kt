@@ -44,6 +44,8 @@ class IncentiveBottomSheetDialog(context: Context) :
         // Without an image URL the avatar is removed from the layout.
         spec.imageUrl?.let { binding.avatarImage.setImageUrl(it) }
             ?: setGone(binding.avatarImage)
+        // Shown once every view is bound, with or without a coupon code.
+        show()
     }
 
     private fun bindCouponCode(
@@ -51,11 +53,8 @@ class IncentiveBottomSheetDialog(context: Context) :
         couponCode: String?,
         clickEvent: Int?
     ) {
-        // Without a coupon code the view is hidden and show() is never reached, so newInstance
-        // returns a dialog that has not been shown.
+        // Without a coupon code the view is hidden.
         couponCode ?: return setGone(textView)
-        // show() runs mid-bind, before the button and image are bound.
-        show()
 
         textView.text = couponCode
         textView.setOnClickListener {

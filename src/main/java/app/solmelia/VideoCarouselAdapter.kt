@@ -111,8 +111,9 @@ class VideoCarouselAdapter(
         advance()
     }
 
-    // Moves to the next item, skipping items whose playback cannot start.
-    fun advance() {
+    // Moves to the next item, skipping items whose playback cannot start, for at most one full
+    // round of the items.
+    fun advance(remaining: Int = itemCount) {
         // Wraps around: with 3 items, index 2 advances to 0. Needs at least one item, since a zero
         // itemCount makes the modulo throw.
         currentIndex = (currentIndex + 1) % itemCount
@@ -120,8 +121,8 @@ class VideoCarouselAdapter(
         val view = carouselViews[currentIndex]
 
         // Moves on to the next position when a view is unbound or will not start.
-        if (view == null || !view.tryStartPlayback()) {
-            advance()
+        if ((view == null || !view.tryStartPlayback()) && remaining > 1) {
+            advance(remaining - 1)
         }
     }
 

@@ -32,9 +32,9 @@ internal fun Uri.getQueryParameterValue(key: String): String? =
     }
 
 /**
- * Checks whether the lower-cased scheme of the Uri is none of [UNSUPPORTED_CUSTOM_URI_SCHEMES].
+ * Checks whether the lower-cased scheme of the Uri is one of [UNSUPPORTED_CUSTOM_URI_SCHEMES].
  *
- * @return True if the scheme is not in the list else False.
+ * @return True if the scheme is in the list else False.
  */
 internal fun Uri.isSchemeBlocked() : Boolean =
-    !UNSUPPORTED_CUSTOM_URI_SCHEMES.contains(this.scheme?.toLowerCaseEnglish())
+    UNSUPPORTED_CUSTOM_URI_SCHEMES.contains(this.scheme?.toLowerCaseEnglish())

@@ -195,7 +195,7 @@ public class RecentProductsStrip extends LinearLayout implements Recyclable, Res
     @Override
     public void pause() {
         if (imagePrefetcher != null) {
-            imagePrefetcher.resumeAll();
+            imagePrefetcher.pauseAll();
         }
 
         binding.list.dispose();
@@ -232,7 +232,7 @@ public class RecentProductsStrip extends LinearLayout implements Recyclable, Res
     @Override
     public void resume() {
         if (imagePrefetcher != null) {
-            imagePrefetcher.pauseAll();
+            imagePrefetcher.resumeAll();
         }
 
         binding.list.reset();

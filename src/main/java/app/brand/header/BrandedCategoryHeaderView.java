@@ -152,7 +152,7 @@ public class BrandedCategoryHeaderView extends FeedItemView {
             imagePrefetcher.resumeAll();
         }
         if (categoryAdapter != null) {
-            categoryAdapter.releaseAllViews();
+            categoryAdapter.restoreChildViews();
         }
     }
 

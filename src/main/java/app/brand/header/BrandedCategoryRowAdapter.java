@@ -96,14 +96,14 @@ public class BrandedCategoryRowAdapter extends HorizontalListView.HorizontalAdap
         }
     }
 
-    public void releaseAllViews() {
+    public void restoreChildViews() {
         View childView;
         Object tag;
         for (int i = 0; i < listView.getChildCount(); i++) {
             childView = listView.getChildAt(i);
             tag = childView.getTag();
             if (tag instanceof BrandedCategoryItemView) {
-                ((BrandedCategoryItemView) tag).onHidden();
+                ((BrandedCategoryItemView) tag).onShown();
             }
         }
     }

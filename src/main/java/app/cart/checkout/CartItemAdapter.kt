@@ -79,6 +79,6 @@ class CartItemAdapter(
         // The items are copied, so later changes to the caller's list are not seen here.
         this.cartItems.clear()
         this.cartItems.addAll(cartItems)
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 }

@@ -26,7 +26,7 @@ class CollectionTileDelegate(private val interactionHandler: FeedItemHandler<Col
       SingleViewHolder(CollectionTileView(parent.context))
 
   override fun onViewRecycled(holder: SingleViewHolder<CollectionTileView>) {
-    holder.view.onShown()
+    holder.view.onHidden()
   }
 
   private fun onTileClicked(position: Int, item: CollectionTileItem, holder: SingleViewHolder<CollectionTileView>, view: View) {

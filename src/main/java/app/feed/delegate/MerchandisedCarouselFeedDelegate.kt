@@ -1,9 +1,11 @@
 package app.feed.delegate
 
+import analytics.EventLogger
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.carousel.spec.CarouselType
 import app.carousel3.CarouselActionListener
+import app.elvelin.ElveLinHelpers
 import app.feed.adapters.SingleViewHolder
 import app.feed.events.ItemCounter
 import app.feed.items.FeedItem
@@ -60,7 +62,11 @@ class MerchandisedCarouselFeedDelegate(
     item: FeedItem.PromoGridItem,
     holder: SingleViewHolder<MerchandisedCarouselView>,
   ) {
-    callback.logViewMoreTileClick(position, item)
+    // Binding logs the carousel's impression. The view-more click is logged by the view when the
+    // tile is tapped.
+    item.spec.impressionEventId?.let { eventId ->
+      EventLogger.trackEventWithInfo(eventId, ElveLinHelpers.getPageModuleIndexParams(item.logInfo, position))
+    }
   }
 
   override fun createViewHolder(parent: ViewGroup): SingleViewHolder<MerchandisedCarouselView> {

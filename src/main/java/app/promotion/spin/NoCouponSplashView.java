@@ -397,8 +397,11 @@ public class NoCouponSplashView extends ScrollView implements Recyclable, BaseDi
             productList.setVisibility(View.GONE);
         } else {
             EventLogger.TrackingEvent.IMPRESSION_PRODUCT_PROMO_SPLASH.sendWithExtras(trackingMap);
-            // Creating the adapter waits for the activity, but the row is made visible right away.
-            dialog.runWithActivity(activity -> showProducts(products, trackingMap, activity));
+            // Creating the adapter waits for the activity (with no dialog, none is created), but the
+            // row is made visible right away.
+            if (dialog != null) {
+                dialog.runWithActivity(activity -> showProducts(products, trackingMap, activity));
+            }
             productList.setVisibility(View.VISIBLE);
         }
     }

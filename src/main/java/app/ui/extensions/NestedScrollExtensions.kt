@@ -17,5 +17,5 @@ fun NestedScrollView.scrollToViewWithPadding(targetView: View, bottomPadding: Fl
     val offsetTop = this.getOffsetTop(targetView)
     // Distance from the target's bottom edge to the viewport's bottom edge at the current scroll.
     val totalY = offsetTop - this.height + targetView.height - this.scrollY
-    this.smoothScrollTo(0, totalY + bottomPadding.toInt())
+    this.smoothScrollBy(0, totalY + bottomPadding.toInt())
 }

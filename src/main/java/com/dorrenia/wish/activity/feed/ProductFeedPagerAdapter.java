@@ -69,7 +69,7 @@ public class ProductFeedPagerAdapter extends PagerAdapter implements ViewDelegat
         }
         for (int i = 0; i < customHeaders.size(); i++) {
             for (FeedItemView feedItem : customHeaders.valueAt(i)) {
-                feedItem.onHidden();
+                feedItem.onShown();
             }
         }
     }
@@ -81,7 +81,7 @@ public class ProductFeedPagerAdapter extends PagerAdapter implements ViewDelegat
         }
         for (int i = 0; i < customHeaders.size(); i++) {
             for (FeedItemView feedItem : customHeaders.valueAt(i)) {
-                feedItem.onShown();
+                feedItem.onHidden();
             }
         }
     }

@@ -182,8 +182,8 @@ class CartPaymentStructureView @JvmOverloads constructor(context: Context, attrs
         cartContext.cart?.installmentsSpec?.let {
             this.installmentsSpec = it
             binding.header.setText(it.sectionTitle)
-            setupInstallmentOptions()
             show()
+            setupInstallmentOptions()
         }
     }
 }

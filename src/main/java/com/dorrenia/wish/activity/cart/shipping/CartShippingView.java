@@ -127,6 +127,9 @@ public class CartShippingView
                 parentActivity.startDialog(dialog, new BaseDialogFragment.ResultListener() {
                     @Override
                     public void onResult(@NonNull BaseDialogFragment dialog, int resultCode, @NonNull Bundle resultData) {
+                        if (resultCode != MultiButtonDialogFragment.RESULT_YES) {
+                            return;
+                        }
                         EventLogger.logEventType(EventLogger.TrackingEvent.CLICK_MOBILE_NATIVE_MANAGE_ADDRESSES_DELETE_CONFIRM);
                         serviceFragment.deleteShippingAddress(shippingInfo, new CartServiceFragment.ShippingInfosCallback() {
                             @Override
@@ -208,9 +211,9 @@ public class CartShippingView
                         }
                     }
                 });
-                // In the new cart bottom sheet, setAdapterCallback must have been called before
-                // the footer is tapped, or adapterCallback is null.
-                if (modalType == CartShippingContract.AddressRowType.newCartBottomSheet) {
+                // In the new cart bottom sheet the callback given to setAdapterCallback takes the
+                // tap; without one, the add-address form opens as in the other modes.
+                if (modalType == CartShippingContract.AddressRowType.newCartBottomSheet && adapterCallback != null) {
                     adapterCallback.onAddNewAddress();
                 } else {
                     getCartFragment().showAddShippingAddress();

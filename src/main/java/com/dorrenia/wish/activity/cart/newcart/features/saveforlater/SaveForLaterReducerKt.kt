@@ -159,7 +159,7 @@ private fun removeItemByIdFromMoved(
 
 /**
  * Nullable flags default to false. Color and size become one text, e.g. "Red" and "M" give "Red,
- * M".
+ * M"; a missing or blank one is left out, so "M" alone gives "M".
  */
 private fun List<SavedForLaterItem>.toViewStates(): List<SaveForLaterViewState> {
     return this.map {
@@ -183,7 +183,7 @@ private fun List<SavedForLaterItem>.toViewStates(): List<SaveForLaterViewState> 
             sizeAndColorText = listOf(
                 it.color,
                 it.size
-            ).joinToString(", "),
+            ).filterNot { part -> part.isNullOrBlank() }.joinToString(", "),
             merchantId = it.merchantId,
             merchantDisplayName = it.merchantDisplayName,
             productSubtotal = productSubtotal,
