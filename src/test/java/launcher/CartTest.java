@@ -108,7 +108,7 @@ public class CartTest {
         click(row(cart, "Throw Blanket", "Remove"), "Remove");
     }
 
-    /** Home's product, saved for later from the cart: the saved page (the grouping's View all) shows its row, with no "null". */
+    /** Home's product, saved for later from the cart: the saved page (the grouping's View all) shows its row, with no "null" and no bare ", " (a missing colour and size were joined). */
     @Test
     public void theSavedPageShowsTheSavedProduct() throws Exception {
         SignInTest.signIn("lou@example.com", "secret357");
@@ -119,8 +119,8 @@ public class CartTest {
         click(row(cart, "Cotton T-shirt", "Save for later"), "Save for later");
         click(cartView(cart, v -> v instanceof TextView && v.isShown() && "View all".contentEquals(((TextView) v).getText())), "View all");
         List<String> texts = AppLauncher.visibleTexts(AppLauncher.start(shadowOf(cart).getNextStartedActivity()).getWindow().getDecorView());
-        assertTrue("the saved T-shirt, its price, and no \"null\": " + texts, texts.contains("Cotton T-shirt")
-                && texts.contains("$8.00") && texts.stream().noneMatch(text -> text.contains("null")));
+        assertTrue("the saved T-shirt, its price, and no \"null\" or bare \", \": " + texts, texts.contains("Cotton T-shirt")
+                && texts.contains("$8.00") && texts.stream().noneMatch(text -> text.contains("null")) && !texts.contains(", "));
     }
 
     @Test

@@ -169,6 +169,19 @@ public class CheckoutTest {
                 && texts.contains("8 Elm Street") && !texts.contains("40 Lake Avenue"));
     }
 
+    /** Cy's review page: her address row opens the change-address sheet, whose "Add a new address" opens the address form (the tap crashed). */
+    @Test
+    public void theChangeAddressSheetOpensTheAddressForm() throws Exception {
+        SignInTest.signIn("cy@example.com", "forgotten1");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity cart = proceedToCheckout();
+        CartTest.click(CartTest.cartView(cart, v -> v instanceof com.dorrenia.wish.activity.cart.shipping.AddressBookRowView && v.isShown()), "8 Elm Street");
+        shadowOf(app).clearNextStartedActivities();
+        CartTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add a new address");
+        assertEquals("the address form opens", StandaloneShippingInfoActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void commerceCashIsBoughtByCardWhichIsDeclined() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -37,6 +39,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Push notifications and the work the app starts in the background: a new push token, a push message (both handed
@@ -107,6 +110,25 @@ public class PushTest {
                 info -> info.getNextScheduleTimeMillis() > System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(30)));
         assertTrue("notification status work", waitForWork(UpdateNotificationStatusWorker.class.getName(),
                 info -> info.getState() == WorkInfo.State.ENQUEUED));
+    }
+
+    /** With the app's notifications off, home asks for the permission at two openings, then no more (it asked at each). */
+    @Test
+    public void notificationPermissionIsAskedAtMostTwice() throws Exception {
+        AppLauncher.open("home"); // the app's start, with its notifications on
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false); // turned off in settings
+        int prompts = 0;
+        for (int opening = 0; opening < 3; opening++) {
+            Activity home = AppLauncher.open("home");
+            ShadowActivity.PermissionsRequest prompt = shadowOf(home).getLastRequestedPermission();
+            if (prompt == null) continue;
+            prompts++;
+            assertEquals(Manifest.permission.POST_NOTIFICATIONS, prompt.requestedPermissions[0]);
+            // The user answers the system prompt with "Don't allow".
+            home.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+                    new int[] {PackageManager.PERMISSION_DENIED});
+        }
+        assertEquals("prompts over three openings of home", 2, prompts);
     }
 
     /** The store's install-referrer broadcast is kept; one without a referrer (a harmless slip) changes nothing. */

@@ -69,6 +69,7 @@ public class WishlistsTest {
         assertTrue("the tile's in the default wishlist, the first", screenTexts(row(lists, first)).contains("Cotton T-shirt"));
     }
 
+    /** A wishlist's page shows its product once, on a tile as tall as its image and text (it was a column's width taller), and one taken out leaves it. */
     @Test
     public void aWishlistsPageShowsItsProductsAndOneRemovedLeavesIt() throws Exception {
         SignInTest.signIn("ana@example.com", "secret123");
@@ -76,6 +77,9 @@ public class WishlistsTest {
         Activity kitchen = row(menuRow(text("menu_wishlist")), "Kitchen");
         assertEquals("its product, once", List.of("Running Shoes"), tiles(kitchen));
         assertNull("no owner header on her own list", AppLauncher.find(kitchen.getWindow().getDecorView(), v -> v instanceof WishlistOwnerView && v.isShown()));
+        View tile = AppLauncher.find(kitchen.getWindow().getDecorView(), v -> v instanceof FeedTileView && v.isShown());
+        assertEquals("the tile's height: its image's and its text's", kitchen.getResources().getDimensionPixelSize(com.dorrenia.wish.R.dimen.image_height)
+                + kitchen.getResources().getDimensionPixelSize(com.dorrenia.wish.R.dimen.referral_bottom_sheet_padding), tile.getHeight());
 
         menuItem(kitchen, text("edit_wishlist"));
         click(AppLauncher.find(kitchen.getWindow().getDecorView(), v -> v instanceof FeedTileView && v.isShown()));
