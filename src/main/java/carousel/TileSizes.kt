@@ -14,9 +14,10 @@ class TileSizes {
             isATCTile: Boolean = false,
             isUpdatedProductTile: Boolean = false
         ): Int {
-            // Each branch yields a pixel width and height. isSmallTile takes precedence over
+            // Each branch yields a pixel width and height; only the height is returned, as callers
+            // take the width from getColumnWidth. isSmallTile takes precedence over
             // isUpdatedProductTile.
-            var (width, height) = if (isSmallTile) {
+            var (_, height) = if (isSmallTile) {
                 getColumnWidth(isSmallTile).let { width ->
                     val imageHeight = context.getPixelDimension(R.dimen.margin_px)
                     val textHeight = context.getPixelDimension(R.dimen.spacing)
