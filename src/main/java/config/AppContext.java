@@ -285,12 +285,15 @@ public class AppContext extends PersistentDataCache {
             executeRequest(new ApiRequest("user/get-state"), new ApiServiceBase.ResponseCallback() {
                 @Override
                 public void onResponse(@NonNull ApiResponse response) {
-                    if (parseData(response.getData(), new Bundle())) {
-                        dataInitialized = true;
-                        scheduleSave();
-                        EventBus.getInstance().notifyListeners(EventBus.BadgeEvent.DATA_CENTER_UPDATED,
-                                AppContext.class.toString(), null);
-                    }
+                    // Taken in on the main thread, where the screens that listen read the state.
+                    postToMainThread(() -> {
+                        if (parseData(response.getData(), new Bundle())) {
+                            dataInitialized = true;
+                            scheduleSave();
+                            EventBus.getInstance().notifyListeners(EventBus.BadgeEvent.DATA_CENTER_UPDATED,
+                                    AppContext.class.toString(), null);
+                        }
+                    });
                 }
 
                 @Override
