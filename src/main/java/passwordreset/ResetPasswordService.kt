@@ -26,7 +26,7 @@ class ResetPasswordService(
         password: String,
         cPassword: String,
         token: String,
-        userId: String,
+        userId: String?,
     ) : Result<ResetPasswordResponse> = withContext(dispatcher) {
         suspendCancellableCoroutine<Result<ResetPasswordResponse>> { cont ->
             val safeCont = SafeCancellableContinuation(cont)

@@ -14,12 +14,13 @@ import kotlinx.coroutines.launch
 import passwordreset.ResetPasswordService
 
 /**
- * Drives the reset-password screen; token and userId are sent unchanged with every reset request.
+ * Drives the reset-password screen; token and userId are sent unchanged with every reset request
+ * (a null userId is left out).
  */
 class ResetPasswordViewModel(
     private val spec: CommonPageSpec,
     private val token: String,
-    private val userId: String,
+    private val userId: String?,
 ) : ViewModel() {
     private val mutableState = MutableLiveData<ResetPasswordViewState>(ResetPasswordViewState(spec))
     val state: LiveData<ResetPasswordViewState> = mutableState

@@ -158,10 +158,10 @@ public class NotificationsServiceFragment extends ServiceFragment<NotificationsA
         // Null callbacks mean the viewed call's result is never observed here.
         deleteService.markNotificationViewed(position, postId, null, null);
 
-        // Clears every value held in AppContext, not just notification data, then persists the
-        // cleared state.
-        AppContext.getInstance().clearAll();
-        AppContext.getInstance().scheduleSave();
+        // Marks the held user state stale and refetches it, so the notification count follows the
+        // dismissal.
+        AppContext.getInstance().invalidate();
+        AppContext.getInstance().refresh();
     }
 
     private void showErrorState(final int fetchType, final String errorString) {

@@ -197,12 +197,12 @@ class InfoImageView @JvmOverloads constructor(
 
     @UiThread
     fun setTextEndConstraintPercent(ratio: Float) {
-        binding.startGuideline.setGuidelinePercent(ratio)
+        binding.endGuideline.setGuidelinePercent(ratio)
     }
 
     @UiThread
     fun setTextStartConstraintPercent(ratio: Float) {
-        binding.endGuideline.setGuidelinePercent(ratio)
+        binding.startGuideline.setGuidelinePercent(ratio)
     }
 
     @UiThread

@@ -77,14 +77,16 @@ class PartnerOnsiteMessageView : FrameLayout {
         viewModel = ViewModelProviders.of(activity).get(PartnerMessageViewModel::class.java)
         val liveData = viewModel.getSelectedVariationId()
         // A change to the selected variation rebuilds the multi-partner message from the product
-        // stored by setup(WishProduct).
+        // stored by setup(WishProduct); without one, the single-partner messages are kept.
         val observer = Observer<String> { onDataChanged() }
         liveData.observeForever(observer)
         addOnAttachStateChangeListener(ObserverAttachListener(liveData, observer))
     }
 
     private fun onDataChanged() {
-        addMultiPartnerMessage()
+        if (wishProduct?.partnerOnsiteMessage?.multiPartnerOnsiteMessage != null) {
+            addMultiPartnerMessage()
+        }
     }
 
     /**

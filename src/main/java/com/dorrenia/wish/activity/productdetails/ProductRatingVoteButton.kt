@@ -126,8 +126,8 @@ class ProductRatingVoteButton : ConstraintLayout, Animator.AnimatorListener {
     }
 
     fun setLargeIconSize() {
-        binding.animationView.scaleX = 0.1f
-        binding.animationView.scaleY = 0.1f
+        binding.animationView.scaleX = 1f
+        binding.animationView.scaleY = 1f
     }
 
     @SuppressLint("ViewExtensionCandidate")

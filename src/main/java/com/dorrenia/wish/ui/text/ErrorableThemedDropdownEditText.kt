@@ -16,10 +16,12 @@ class ErrorableThemedDropdownEditText : ThemedDropdownEditText, ErrorableField {
 
     override fun setErrored(errored: Boolean) {
         this.errored = errored
+        refreshDrawableState()
     }
 
     override fun setSoftErrored(softErrored: Boolean) {
         this.softErrored = softErrored
+        refreshDrawableState()
     }
 
     var maxVisibleItems: Int = 5

@@ -80,17 +80,17 @@ class CartHeaderTitle
         }
 
         fun setDividerTopVisible(condition: Boolean) {
-            // The flag is negated before it reaches setVisibleOrGone. The same applies to the two
-            // setters below.
-            binding.dividerTop.setVisibleOrGone(!condition)
+            // The flag reaches setVisibleOrGone as given: true shows the view. The same applies to
+            // the two setters below.
+            binding.dividerTop.setVisibleOrGone(condition)
         }
 
         fun setDividerBottomVisible(condition: Boolean) {
-            binding.dividerBottom.setVisibleOrGone(!condition)
+            binding.dividerBottom.setVisibleOrGone(condition)
         }
 
         fun setSubtitleVisible(condition: Boolean) {
-            binding.headerViewSectionSubtitle.setVisibleOrGone(!condition)
+            binding.headerViewSectionSubtitle.setVisibleOrGone(condition)
         }
 
         fun applyDefaultSubtitleStyle() {

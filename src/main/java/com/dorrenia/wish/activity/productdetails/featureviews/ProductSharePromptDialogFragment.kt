@@ -16,7 +16,7 @@ import app.text2.gone
 
 /**
  * The spec and listener live in fields, not arguments. A recreated instance therefore has both
- * null and shows an unfilled layout.
+ * null and returns no content view, so it is dismissed.
  */
 class ProductSharePromptDialogFragment<A : BaseActivity> : BaseDialogFragment<A>() {
     private var shareSpec: ProductShareSpec? = null
@@ -70,7 +70,7 @@ class ProductSharePromptDialogFragment<A : BaseActivity> : BaseDialogFragment<A>
             binding.actionButton.text = shareSpec.buttonText
             binding.imageView2.setOnClickListener { onCloseClicked(shareSpec) }
             binding.actionButton.setOnClickListener { onActionClicked(shareSpec) }
-        }
+        } ?: return null
 
         return binding.root
     }

@@ -43,11 +43,10 @@ class VariationColorAdapter(
      * setItems is called again.
      */
     fun setItems(items: List<VariationColor>) {
-        val changedCount = maxOf(this.items.size, items.size)
         this.items.clear()
         this.items.addAll(items)
-        // Only the range starting at position 0 with changedCount items is reported as changed.
-        notifyItemRangeChanged(0, changedCount)
+        // The list can grow or shrink, so the whole data set is reported as changed.
+        notifyDataSetChanged()
     }
 
     class VariationColorViewHolder(

@@ -30,12 +30,12 @@ class FilterSliderView @JvmOverloads constructor(
         rangeFilter: RangeFilter,
         onRangeUpdateFn: (WishFilter) -> Unit
     ): RangeSlider {
-        binding.maxLabel.text = getFormattedString(
+        binding.minLabel.text = getFormattedString(
             R.string.formatted_for_sale,
             rangeFilter.currencyIdentifier,
             rangeFilter.selectedRange.min
         )
-        binding.minLabel.text = getFormattedString(
+        binding.maxLabel.text = getFormattedString(
             R.string.formatted_for_sale,
             rangeFilter.currencyIdentifier,
             rangeFilter.selectedRange.max
@@ -56,12 +56,12 @@ class FilterSliderView @JvmOverloads constructor(
             // becomes 12.
             addOnChangeListener { slider, _, _ ->
                 val selectedRange = NumericRange(slider.values[0].toInt(), slider.values[1].toInt())
-                binding.maxLabel.text = getFormattedString(
+                binding.minLabel.text = getFormattedString(
                     R.string.formatted_for_sale,
                     rangeFilter.currencyIdentifier,
                     selectedRange.min
                 )
-                binding.minLabel.text = getFormattedString(
+                binding.maxLabel.text = getFormattedString(
                     R.string.formatted_for_sale,
                     rangeFilter.currencyIdentifier,
                     selectedRange.max

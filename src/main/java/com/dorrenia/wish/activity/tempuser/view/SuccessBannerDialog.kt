@@ -1,6 +1,7 @@
 package com.dorrenia.wish.activity.tempuser.view
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.Gravity
@@ -21,6 +22,9 @@ import com.dorrenia.wish.R
 
 class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
     private lateinit var binding: ToasterBannerBinding
+    // dismissAllowingStateLoss avoids the IllegalStateException that dismiss() throws if the
+    // activity has already saved its state when the delay fires.
+    private val autoDismiss = Runnable { dismissAllowingStateLoss() }
 
     override fun isFullScreen(): Boolean = true
 
@@ -63,6 +67,18 @@ class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
         return binding.root
     }
 
+    override fun onViewReady() {
+        // Dismisses the banner automatically after the delay given to show(). Each instance,
+        // including one recreated by the system, schedules its own dismissal.
+        getHandler().postDelayed(autoDismiss, requireArguments().getLong(ARG_TIME, 3000L))
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // Also runs when the view is destroyed, so a detached instance is never dismissed later.
+        getHandler().removeCallbacks(autoDismiss)
+        super.onDismiss(dialog)
+    }
+
     private fun tintBannerImage() {
         // No-op when detached, so the image keeps its original colours.
         context?.let {
@@ -76,7 +92,7 @@ class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
     }
 
     /**
-     * The user cannot dismiss it. It closes through the delayed dismissal scheduled in show().
+     * The user cannot dismiss it. It closes through the delayed dismissal scheduled in onViewReady().
      */
     override fun isCancelable(): Boolean {
         return false
@@ -98,6 +114,7 @@ class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
 
     companion object {
         private const val ARG_TITLE_SPEC = "ArgTitle"
+        private const val ARG_TIME = "ArgTime"
 
         @JvmStatic
         fun create(
@@ -113,16 +130,10 @@ class SuccessBannerDialog : BaseDialogFragment<BaseActivity>() {
             dialogFragment.arguments =
                 Bundle().apply {
                     putParcelable(ARG_TITLE_SPEC, spec)
+                    // The banner dismisses itself after this delay (see onViewReady).
+                    putLong(ARG_TIME, time)
                 }
             dialogFragment.show(baseActivity.supportFragmentManager, "SuccessBannerDialog")
-            // Dismisses the banner automatically after the given delay.
-            baseActivity.getHandler()?.apply{
-                // dismissAllowingStateLoss avoids the IllegalStateException that dismiss() throws
-                // if the activity has already saved its state when the delay fires.
-                postDelayed({
-                    dialogFragment.dismissAllowingStateLoss()
-                }, time)
-            }
             return dialogFragment
         }
     }

@@ -39,7 +39,7 @@ data class Profile(
     @SerialName("primary_view")
     val primaryView: Boolean = false,
     @SerialName("birthday_banner")
-    val birthdayBanner: String? = null,
+    val birthdayBanner: BirthdayBanner? = null,
     @SerialName("state")
     val state: String,
     @SerialName("profile_bio")

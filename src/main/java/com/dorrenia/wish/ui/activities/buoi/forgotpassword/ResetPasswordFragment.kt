@@ -38,11 +38,11 @@ class ResetPasswordFragment : BindingUiFragment<ResetPasswordActivity, LoginForm
 
     override fun onBindingReady(binding: LoginFormBinding6) {
 
-        // checkNotNull throws IllegalStateException if any argument is missing, including a user
-        // id that was never put in the intent.
+        // checkNotNull throws IllegalStateException if the spec or token is missing. The user id is
+        // optional, as createIntent allows, and stays null when it was never put in the intent.
         val pageSpec = checkNotNull(arguments?.getParcelable<CommonPageSpec>(ARG_PAGE_SPEC))
         val token = checkNotNull(arguments?.getString(ARG_TOKEN))
-        val userId = checkNotNull(arguments?.getString(ARG_USER_ID))
+        val userId = arguments?.getString(ARG_USER_ID)
 
         // The factory runs only when no ViewModel exists yet for this fragment. A retained
         // instance keeps the spec, token and user id it was built with.
