@@ -800,6 +800,10 @@ public class CheckoutTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity cart = proceedToCheckout();
         CartTest.click(cardRow(cart, "Pay in 4 with Klarna"), "Pay in 4 with Klarna"); // the review page's payment options
+        // the order summary's Klarna pay-in-4 header (CartSummariesView's) shows its top and bottom dividers
+        View klarnaHeader = CartTest.cartView(cart, v -> v.getId() == com.dorrenia.wish.R.id.cart_items_binding_id_6 && v.isShown());
+        assertTrue("the Klarna header's dividers are shown", klarnaHeader.findViewById(com.dorrenia.wish.R.id.divider_top).isShown()
+                && klarnaHeader.findViewById(com.dorrenia.wish.R.id.divider_bottom).isShown());
         CartTest.click(cart.getWindow().getDecorView(), "Proceed to checkout");
         assertTrue("the app says the payment failed", AppLauncher.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(cart.getString(com.dorrenia.wish.R.string.pay_in_4_error_message, cart.getString(com.dorrenia.wish.R.string.klarna_error_title))));
