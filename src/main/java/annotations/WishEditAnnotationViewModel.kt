@@ -61,7 +61,7 @@ class WishEditAnnotationViewModel : ViewModel() {
 
     /**
      * With a message, codes 20 and 21 post a CommentError holding that message, and any other code
-     * posts nothing; a null message always posts GenericError without text.
+     * posts a GenericError holding it; a null message always posts GenericError without text.
      */
     private fun handleError(errorCode: Int, errorMessage: String?) {
         errorMessage?.let {
@@ -70,6 +70,7 @@ class WishEditAnnotationViewModel : ViewModel() {
                 20, 21 -> {
                     errorEvents.postValue(AnnotationError.CommentError(it))
                 }
+                else -> errorEvents.postValue(AnnotationError.GenericError(it))
             }
         } ?: errorEvents.postValue(AnnotationError.GenericError())
     }

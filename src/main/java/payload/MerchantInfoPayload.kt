@@ -1,6 +1,8 @@
 package payload
 
 import app.util.DeviceInfo
+import app.utils.getTargetSdkVersion
+import com.selviren.mobile.sdk.api.KlarnaMobileSDKCommon
 
 internal data class MerchantInfoPayload(val appName: String,
                                         val packageName: String,
@@ -41,7 +43,7 @@ internal data class MerchantInfoPayload(val appName: String,
                 DeviceInfo.getAppVersionNameOrDefault(),
                 DeviceInfo.getAppVersionCodeOrDefault(),
                 DeviceInfo.getMinSdkVersionOrDefault(),
-                DeviceInfo.getBuildNumberOrDefault(),
+                KlarnaMobileSDKCommon.getApplication()?.getTargetSdkVersion()?.toString() ?: "not-available",
                 DeviceInfo.getSdkFlavorOrDefault(),
                 DeviceInfo.getCrossPlatformFramework()
             )

@@ -99,6 +99,19 @@ public class CategoriesTest {
         assertNull("no second question", ageDialog());
     }
 
+    /** A guest's consent can't be kept (profile/update: "Sign in first"): confirming shows why, and the page stays. */
+    @Test
+    public void aGuestsAgeConsentThatFailsIsShown() throws Exception {
+        StartTest.firstStart(); // a temporary user: a guest
+        Activity page = openSpeaker();
+        CartTest.click(ageDialog(), "I am 18 or older");
+        AppLauncher.settle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("the failure is shown", shown != null && shown.isShowing()
+                && AppLauncher.visibleTexts(shown.getWindow().getDecorView()).contains("Sign in first"));
+        assertFalse("the page stays", page.isFinishing());
+    }
+
     /**
      * Gadgets' page shows its tabs (All, then its sub-categories) in a strip that keeps the default colours: the
      * selected tab's title is coloured apart from the others'.

@@ -115,16 +115,16 @@ public final class InfoRowBinding implements ViewBinding {
       }
 
       TextView text;
-      // text is bound from the title ID and title from the value ID. Renaming either field does
+      // text is bound from the value ID and title from the title ID. Renaming either field does
       // not change which view it holds.
-      id = R.id.title;
+      id = R.id.value;
       text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       TextView title;
-      id = R.id.value;
+      id = R.id.title;
       title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

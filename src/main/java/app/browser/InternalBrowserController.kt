@@ -84,9 +84,6 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
     ): Result<Unit> {
         sendEvent(LogEventMapper.toLogEntry(AnalyticsEvent.INTERNAL_BROWSER_OPEN_CALLED).addPayload(URLPayload(url)))
 
-        // Stored before any check, so even a rejected open replaces the previous close callback.
-        this.onCloseCallback = onCloseInternalBrowser
-
         if (isShowing()) {
             sendEvent(
                 LogEventMapper.newLogEntry(
@@ -111,9 +108,10 @@ internal class InternalBrowserController(dependencyContainer: ModuleProvider?) :
             return failureFromMessage(message)
         }
 
-        // Set only after the URL passes the safety check, so a rejected URL leaves isShowing
-        // unchanged.
+        // Set only after the URL passes the safety check, so a rejected open leaves isShowing and
+        // the previous close callback unchanged.
         closeSource = source
+        this.onCloseCallback = onCloseInternalBrowser
 
         val result = try {
             // addObserver ignores duplicates, so repeated opens register this controller once.

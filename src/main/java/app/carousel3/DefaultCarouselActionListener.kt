@@ -143,9 +143,9 @@ class DefaultCarouselActionListener(
             if (ProductDetailsActivity.isPdpTakeoverGarrofenEnabled &&
                 (this.noHistoryOnPdpOpen || this.noHistoryOnPdpOpenAlt)
             ) {
-                // Assigning flags replaces any flags already on the intent. SINGLE_TOP reuses a
-                // details screen that is already on top instead of stacking a new one.
-                productDetailsIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                // Assigning flags replaces any flags already on the intent. NO_HISTORY drops this
+                // details screen from the back stack once the user leaves it.
+                productDetailsIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
             }
             context.startActivity(productDetailsIntent)
         }

@@ -210,7 +210,7 @@ open class FeedProductBinder(
         if (ProductDetailsActivity.isPdpTakeoverGarrofenEnabled &&
             (binder.noHistoryOnPdpOpen || binder.noHistoryOnPdpOpenAlt)
         ) {
-            productDetailsIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            productDetailsIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
         }
         if (binder.shouldInterceptIntent(context, productDetailsIntent)) {
             return

@@ -274,6 +274,10 @@ class FlatRateShippingView @JvmOverloads constructor(
             flatRateShippingInfo.flatRateShippingExtraShippingOptionsTextSpec?.let {
                 binding.extraShippingInfo.bindTextView(it.fromTextSpec())
             }
+            // An earlier setup of this instance may have taken the else branch, so the layout's
+            // padding and visibility are put back before binding.
+            binding.viewAllShippingInfo.setPaddingAll(resources.getDimensionPixelSize(R.dimen.eight_dp))
+            binding.viewAllShippingInfo.visibility = VISIBLE
             binding.viewAllShippingInfo.bindTextView(viewAllButtonTextSpec.fromTextSpec())
             binding.viewAllShippingInfo.setOnClickListener {
                 showFlatRateShippingPopup(

@@ -164,12 +164,14 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
             this.progressTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    if (ImageViewerPagerAdapter.this.player != null) {
-                        long progress = ImageViewerPagerAdapter.this.player.getCurrentPosition();
-                        long total = ImageViewerPagerAdapter.this.player.getDuration();
+                    // Read once: the UI thread may null the field between the check and the use.
+                    SimpleExoPlayer player = ImageViewerPagerAdapter.this.player;
+                    if (player != null) {
+                        long progress = player.getCurrentPosition();
+                        long total = player.getDuration();
                         // Start fires once playback passes 3000 ms. With a 10000 ms duration, the
                         // end branch fires once progress reaches 9900 ms.
-                        if (ImageViewerPagerAdapter.this.player.getCurrentPosition() >= 3000L && !ImageViewerPagerAdapter.this.reported) {
+                        if (player.getCurrentPosition() >= 3000L && !ImageViewerPagerAdapter.this.reported) {
                             props.putAll(ImageViewerPagerAdapter.this.getTrackingData());
                             startEvent.sendWithExtras(props);
                             ImageViewerPagerAdapter.this.reported = true;
@@ -318,11 +320,13 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
     @NonNull
     public Map<String, String> getTrackingData() {
         Map<String, String> props = new HashMap();
-        if (this.player != null) {
+        // Read once, as the progress timer calls this off the UI thread.
+        SimpleExoPlayer player = this.player;
+        if (player != null) {
             // Milliseconds to seconds: 4500 of 18000 gives 4.5, 18.0 and 25.0 percent. A zero
             // duration gives Infinity or NaN as text.
-            double progressTime = (double) this.player.getCurrentPosition() / 1000.0D;
-            double totalTime = (double) this.player.getDuration() / 1000.0D;
+            double progressTime = (double) player.getCurrentPosition() / 1000.0D;
+            double totalTime = (double) player.getDuration() / 1000.0D;
             props.put("duration_time", String.valueOf(totalTime));
             props.put("progress_time", String.valueOf(progressTime));
             props.put("percent_viewed", String.valueOf(progressTime * 100.0D / totalTime));

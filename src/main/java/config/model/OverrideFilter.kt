@@ -147,5 +147,5 @@ internal val ArrayList<OverrideConfig>.logSink: AccessLevel?
 internal val ArrayList<OverrideConfig>.logLevel: KlarnaLoggingLevel?
     get() = mapNotNull { it?.property?.console?.level }.firstOrNull()
 
-internal val ArrayList<OverrideConfig>.debugEnabled: Boolean?
+internal val ArrayList<OverrideConfig>.disabled: Boolean?
     get() = mapNotNull { it?.property?.disabled }.firstOrNull()

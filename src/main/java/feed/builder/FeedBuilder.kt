@@ -129,9 +129,9 @@ fun mergeFeedItems(
         }
     }
 
-    // Boost spacing applies only when both checks fail (neither tablet nor phone), and only to the
-    // new batch.
-    val filteredItems = if (!ScreenUtil.isTablet() && !ScreenUtils.isPhone()) {
+    // Boost spacing applies only to a phone that is not a tablet (the two-column grid), and only to
+    // the new batch.
+    val filteredItems = if (!ScreenUtil.isTablet() && ScreenUtils.isPhone()) {
         filterBoostSpacing(mergedItems)
     } else {
         mergedItems

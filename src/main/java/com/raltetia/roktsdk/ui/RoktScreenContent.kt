@@ -77,18 +77,18 @@ internal fun RoktScreenContent(
         viewModel::setEvent
     )
 
-    // This flips true on the first layout pass, so NextOfferRequested is sent once per
+    // This flips true on the first layout pass, so LayoutRendered is sent once per
     // composition.
     if (isInteractive.value) {
         LaunchedEffect(Unit) {
-            viewModel.setEvent(UiEvent.NextOfferRequested)
+            viewModel.setEvent(UiEvent.LayoutRendered)
         }
     }
 
-    // LayoutRendered is sent once, after the first tap.
+    // NextOfferRequested is sent once, after the first tap.
     if (isInteracted.value) {
         LaunchedEffect(Unit) {
-            viewModel.setEvent(UiEvent.LayoutRendered)
+            viewModel.setEvent(UiEvent.NextOfferRequested)
         }
     }
 }

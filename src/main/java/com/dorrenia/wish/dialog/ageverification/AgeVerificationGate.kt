@@ -37,7 +37,7 @@ object AgeVerificationGate {
 
         // if not verified locally, show the age verification dialog
         val ageRestrictedDialog = AgeRestrictedContentDialogFragment.create(
-            onConfirm = { verifyAge(onVerified) },
+            onConfirm = { verifyAge(activity, onVerified) },
             onDismiss = { onAgeVerificationDismissed(onDismiss) }
         )
 
@@ -47,9 +47,10 @@ object AgeVerificationGate {
 
     /**
      * onVerified runs only from the success callback. On error, neither onVerified nor onDismiss
-     * is called.
+     * is called; the error message is shown on the activity.
      */
     private fun verifyAge(
+        activity: BaseActivity,
         onVerified: () -> Unit
     ) {
         // saves the age verification consent on the backend;
@@ -68,6 +69,7 @@ object AgeVerificationGate {
             { onAgeVerificationSuccess(onVerified) },
             { showErrorMessage: String?, errorCode: Int ->
                 onAgeVerificationError(
+                    activity,
                     showErrorMessage,
                     errorCode
                 )
@@ -87,8 +89,8 @@ object AgeVerificationGate {
         onVerified()
     }
 
-    private fun onAgeVerificationError(showErrorMessage: String?, errorCode: Int) {
-        // errors are ignored
+    private fun onAgeVerificationError(activity: BaseActivity, showErrorMessage: String?, errorCode: Int) {
+        activity.showErrorMessage(showErrorMessage)
     }
 
     private fun onAgeVerificationDismissed(onDismiss: () -> Unit) {

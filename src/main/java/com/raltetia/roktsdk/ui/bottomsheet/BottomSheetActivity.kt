@@ -173,14 +173,14 @@ internal class BottomSheetActivity : ComponentActivity() {
         // into composition.
         if (isInteractive) {
             LaunchedEffect(key1 = Unit) {
-                onEventSent(UiEvent.NextOfferRequested)
+                onEventSent(UiEvent.LayoutRendered)
             }
         }
 
         // Fires once, after the first pointer event reaches the sheet.
         if (isInteracted) {
             LaunchedEffect(key1 = Unit) {
-                onEventSent(UiEvent.LayoutRendered)
+                onEventSent(UiEvent.NextOfferRequested)
             }
         }
     }

@@ -87,17 +87,17 @@ fun OverlayScreen(
     )
 
     // Set after the first layout pass and never cleared; LaunchedEffect(Unit) keeps
-    // NextOfferRequested to one send while this screen stays composed.
+    // LayoutRendered to one send while this screen stays composed.
     if (isInteractive) {
         LaunchedEffect(Unit) {
-            onEventSent(UiEvent.NextOfferRequested)
+            onEventSent(UiEvent.LayoutRendered)
         }
     }
-    // LayoutRendered is likewise sent once, and only after a touch; an untouched screen never
+    // NextOfferRequested is likewise sent once, and only after a touch; an untouched screen never
     // sends it.
     if (isInteracted) {
         LaunchedEffect(Unit) {
-            onEventSent(UiEvent.LayoutRendered)
+            onEventSent(UiEvent.NextOfferRequested)
         }
     }
 }

@@ -777,7 +777,10 @@ open class ServiceFragment<A : BaseActivity> : BaseFragment<A>() {
                             apiRequest: app.api.request.ApiRequest?, apiCallback: ApiServiceBase.ResponseCallback?,
                             apiResponse: com.dorrenia.wish.api_models.common.ApiResponse?,
                             mfaCallback: app.network.error.NetworkErrorHandler.ReCaptchaCallback?
-                        ) = startRequestShippingAddress(spec)
+                        ) {
+                            EventBus.getInstance().unregister(this)
+                            startRequestShippingAddress(spec)
+                        }
                     }
                 )
                 if (!AppContext.getInstance().isDataInitialized()) {

@@ -19,8 +19,9 @@ import com.dorrenia.wish.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Confirms spending reward points and reports the choice through getEvents(). With no view state,
- * the texts are bound from null and reward type 0 is sent on confirm.
+ * Confirms spending reward points and reports the choice through getEvents(). The view state comes
+ * only through the constructor, so an instance recreated by the framework has none (and no observer
+ * of getEvents()); it dismisses itself instead of showing empty texts.
  */
 class ApplyPointsConfirmationBottomSheetDialogFragment(
     private val viewState: RewardsRewardOfferConfirmationDialogViewState? = null
@@ -38,6 +39,10 @@ class ApplyPointsConfirmationBottomSheetDialogFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SummaryRowBinding.inflate(inflater, container, false)
+        if (viewState == null) {
+            dismiss()
+            return requireBinding.root
+        }
         requireBinding.apply {
             labelTwoText.setOnClickListener { onApplyClicked() }
             valueTwoText.setOnClickListener { onCancelClicked() }

@@ -34,6 +34,11 @@ class RewardLockedBottomSheetDialogFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ProgressTextBinding.inflate(inflater, container, false)
+        // Recreated by the framework, the dialog has no view state and no observer of getEvents().
+        if (viewState == null) {
+            dismiss()
+            return binding.root
+        }
         binding.apply {
             captionText.setOnClickListener { onBackClicked() }
             bindViewState()
