@@ -1,6 +1,7 @@
 package launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +109,7 @@ public class CartTest {
         click(row(cart, "Throw Blanket", "Remove"), "Remove");
     }
 
-    /** Home's product, saved for later from the cart: the saved page (the grouping's View all) shows its row, with no "null" and no bare ", " (a missing colour and size were joined). */
+    /** Home's product, saved for later from the cart: the saved page (the grouping's View all) shows its row, with no "null" and no bare ", " (a missing colour and size were joined); moved back to the cart, it leaves the page, which stays open. */
     @Test
     public void theSavedPageShowsTheSavedProduct() throws Exception {
         SignInTest.signIn("lou@example.com", "secret357");
@@ -118,9 +119,14 @@ public class CartTest {
         Activity cart = AppLauncher.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         click(row(cart, "Cotton T-shirt", "Save for later"), "Save for later");
         click(cartView(cart, v -> v instanceof TextView && v.isShown() && "View all".contentEquals(((TextView) v).getText())), "View all");
-        List<String> texts = AppLauncher.visibleTexts(AppLauncher.start(shadowOf(cart).getNextStartedActivity()).getWindow().getDecorView());
+        Activity saved = AppLauncher.start(shadowOf(cart).getNextStartedActivity());
+        List<String> texts = AppLauncher.visibleTexts(saved.getWindow().getDecorView());
         assertTrue("the saved T-shirt, its price, and no \"null\" or bare \", \": " + texts, texts.contains("Cotton T-shirt")
                 && texts.contains("$8.00") && texts.stream().noneMatch(text -> text.contains("null")) && !texts.contains(", "));
+
+        click(saved.getWindow().getDecorView(), "Move to cart");
+        assertFalse("moved to the cart, the page stays open", saved.isFinishing());
+        assertFalse("without its row", AppLauncher.visibleTexts(saved.getWindow().getDecorView()).contains("Cotton T-shirt"));
     }
 
     @Test

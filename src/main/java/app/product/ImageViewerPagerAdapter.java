@@ -169,13 +169,14 @@ public class ImageViewerPagerAdapter extends PagerAdapter {
                     if (player != null) {
                         long progress = player.getCurrentPosition();
                         long total = player.getDuration();
-                        // Start fires once playback passes 3000 ms. With a 10000 ms duration, the
-                        // end branch fires once progress reaches 9900 ms.
-                        if (player.getCurrentPosition() >= 3000L && !ImageViewerPagerAdapter.this.reported) {
+                        // Start fires once playback passes 3000 ms, short of the end. With a 10000
+                        // ms duration, the end branch fires once progress reaches 9900 ms, only
+                        // after a start, so a player held at its end reports each once.
+                        if (player.getCurrentPosition() >= 3000L && Math.abs(progress) < Math.abs(total) - 100L && !ImageViewerPagerAdapter.this.reported) {
                             props.putAll(ImageViewerPagerAdapter.this.getTrackingData());
                             startEvent.sendWithExtras(props);
                             ImageViewerPagerAdapter.this.reported = true;
-                        } else if (Math.abs(progress) >= Math.abs(total) - 100L) {
+                        } else if (ImageViewerPagerAdapter.this.reported && Math.abs(progress) >= Math.abs(total) - 100L) {
                             props.putAll(ImageViewerPagerAdapter.this.getTrackingData());
                             endEvent.sendWithExtras(props);
                             ImageViewerPagerAdapter.this.reported = false;

@@ -88,7 +88,7 @@ class VideoCarouselAdapter(
         explorePageOnItemClick?.invoke(position)
     }
 
-    override fun getItemCount() = items.size
+    override fun getItemCount() = orderedProductList.size
 
     fun openStoryViewer(position: Int) {
         val intent = MediaStoryViewerActivity.createIntentWithProducts(

@@ -24,10 +24,8 @@ class BraleLioOverviewView @JvmOverloads constructor(
     private var impressionEvent: Int? = null
 
     private fun setup(spec: BraleLioSpec) {
-        // Kept so onFirstVisible can log the impression when the view first scrolls into sight; it
-        // is also logged right away below.
+        // Kept so onFirstVisible can log the impression when the view first scrolls into sight.
         impressionEvent = spec.impressionEvent
-        spec.impressionEvent?.let { EventLogger.trackEvent(it) }
 
         binding.primaryText.setTextOrHide(spec.title)
         binding.secondaryText.setTextSpec(spec.textSpec)

@@ -35,11 +35,11 @@ class ExploreVideoAdapter(
     }
 
     /**
-     * The count comes from items, but binding indexes orderedProductList, so each position must be
-     * valid in both.
+     * The count comes from orderedProductList, which binding indexes; an id without video info or
+     * a product tile is left unbound.
      */
     override fun getItemCount(): Int {
-        return items.size
+        return orderedProductList.size
     }
 
     override fun onBindViewHolder(holder: VideoCarouselViewHolder, position: Int) {

@@ -79,10 +79,18 @@ class SurveyBannerCard(
             ImageLoaders.forView(binding.icon).load(bgImage.imageUrl).intoView(binding.icon)
         }
 
+        // The observer and attach listener of this holder's earlier bind are dropped first, so
+        // rebinds do not stack them.
+        (binding.root.tag as? ObserverAttachListener<*>)?.let {
+            binding.root.removeOnAttachStateChangeListener(it)
+            it.onViewDetachedFromWindow(binding.root)
+        }
         val canContinue = surveyViewModel.canContinue
         val vc = SurveyStateObserver(binding, this)
         canContinue.observeForever(vc)
-        binding.root.addOnAttachStateChangeListener(ObserverAttachListener(canContinue, vc))
+        val attachListener = ObserverAttachListener(canContinue, vc)
+        binding.root.tag = attachListener
+        binding.root.addOnAttachStateChangeListener(attachListener)
     }
 
     override fun unbindViewHolder(viewHolder: BindingViewHolder<ItemActionBinding>) {

@@ -384,8 +384,9 @@ class PartnerOnsiteMessageView : FrameLayout {
                 ),
             )
 
-            // This return skips the final setGone. It does not make the container visible again if
-            // it was hidden earlier.
+            // The container is shown again in case an earlier variation hid it; the return skips
+            // the final setGone.
+            setVisible()
             return
         }
 

@@ -65,7 +65,14 @@ data class IconedBannerSpec(
         ret.put("click_close_button_event_id", clickCloseButtonEventId)
         ret.put("close_button_color", closeButtonColor)
         ret.put("info_button_color", infoButtonColor)
-        ret.put("banner_dimension_spec", bannerDimensionSpec)
+        // Written under the px keys that ApiResponseParser.parseWishDimensionSpec reads.
+        ret.put("banner_dimension_spec", bannerDimensionSpec?.let {
+            JSONObject().put("margin_left_px", it.marginLeftPx).put("margin_top_px", it.marginTopPx)
+                    .put("margin_right_px", it.marginRightPx).put("margin_bottom_px", it.marginBottomPx)
+                    .put("padding_left_px", it.paddingLeftPx).put("padding_top_px", it.paddingTopPx)
+                    .put("padding_right_px", it.paddingRightPx).put("padding_bottom_px", it.paddingBottomPx)
+                    .put("height_px", it.heightPx).put("width_px", it.widthPx)
+        })
         ret.put("should_show_dashed_border", shouldShowDashedBorder)
 
         return ret

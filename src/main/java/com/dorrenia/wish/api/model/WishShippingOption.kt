@@ -158,14 +158,10 @@ data class WishShippingOption(
                 flatRateShippingPromptAppliedTextSpec
             }
         }
-
-        // isExpressType is cleared whether or not an update was present. isExpressTypeLegacy still
-        // returns true when optionId is the express id.
-        isExpressType = false
     }
 
     fun updateFrsV2PromptIfNeeded() {
-        // Same prompt choice as updateFrsPromptIfNeeded, but isExpressType is left as it is.
+        // Same prompt choice as updateFrsPromptIfNeeded.
         val frsUpdate = ProgressUpdateStore.updates.value
         if (frsUpdate != null) {
             flatRateShippingPromptTextSpec = if (frsUpdate.progress < 1) {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 
 @Serializable
 open class TextSpec : Parcelable {
@@ -146,10 +147,9 @@ open class TextSpec : Parcelable {
 
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // The single int written here is the only value this parcel carries; createFromParcel
-        // reads exactly one int back, so the parcel position stays aligned for anything written
-        // after it.
-        dest.writeInt(1)
+        // Every field travels as one JSON string; createFromParcel reads exactly that string back,
+        // so the parcel position stays aligned for anything written after it.
+        dest.writeString(Json.encodeToString(TextSpec.serializer(), this))
     }
 
     companion object {
@@ -163,10 +163,9 @@ open class TextSpec : Parcelable {
 
     class Creator : Parcelable.Creator<TextSpec> {
         override fun createFromParcel(parcel: Parcel): TextSpec {
-            // Consumes the int written by writeToParcel; dropping either side shifts every later
-            // read from the same parcel.
-            parcel.readInt()
-            return TextSpec()
+            // Consumes the string written by writeToParcel; dropping either side shifts every
+            // later read from the same parcel.
+            return Json.decodeFromString(TextSpec.serializer(), parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<TextSpec?> {

@@ -14,7 +14,8 @@ import com.dorrenia.wish.ui.activities.common.BaseActivity
 import icon.banner.IconBannerView
 
 /**
- * With a null modalSpec the dialog shows only the close button.
+ * The spec comes only through the constructor, so an instance recreated by the framework has none;
+ * it dismisses itself instead of showing only the close button.
  */
 class WelreRaTutorialDialogFragment(private val modalSpec: TutorialModalSpec? = null) : BaseDialogFragment<BaseActivity>() {
     private lateinit var binding: SearchToolbarBinding
@@ -25,6 +26,10 @@ class WelreRaTutorialDialogFragment(private val modalSpec: TutorialModalSpec? = 
         savedState: Bundle?,
     ): View? {
         binding = SearchToolbarBinding.inflate(inflater, container, false)
+        if (modalSpec == null) {
+            dismiss()
+            return binding.root
+        }
 
         // Title and rows are bound only when both titleSpec and details are non-null; if either is
         // missing, the body stays empty.

@@ -19,6 +19,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -458,8 +459,9 @@ internal class BottomSheetActivity : ComponentActivity() {
                                         viewModel,
                                         navController
                                     )
-                                    LaunchedEffect(key1 = Unit) {
-                                        viewModel.setEvent(UiEvent.ScreenDismissed)
+                                    // Reported when the shown content leaves, not when it shows.
+                                    DisposableEffect(key1 = Unit) {
+                                        onDispose { viewModel.setEvent(UiEvent.ScreenDismissed) }
                                     }
                                 }
                             }

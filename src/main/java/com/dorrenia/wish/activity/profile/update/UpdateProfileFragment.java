@@ -460,13 +460,17 @@ public class UpdateProfileFragment extends SettingsFormFragment<UpdateProfileAct
     }
 
     /**
-     * Anything other than the male button, including nothing checked, yields "female".
+     * The checked button's gender. Nothing checked yields "neutral", the value sent when no gender
+     * was chosen.
      */
     private String getGenderValue() {
         if (genderGroup != null && genderGroup.getCheckedRadioButtonId() == R.id.form_male_radio_button) {
             return "male";
         }
-        return "female";
+        if (genderGroup != null && genderGroup.getCheckedRadioButtonId() == R.id.form_female_radio_button) {
+            return "female";
+        }
+        return "neutral";
     }
 
     /**

@@ -128,12 +128,12 @@ abstract class CommonActivity<VIEW_MODEL : LoginGuardViewModel> : AppCompatActiv
 
   private fun dispatchPause() {
     val helper = helper ?: return
-    helper.onResumeActivity(this)
+    helper.onPauseActivity(this)
   }
 
   private fun dispatchResume() {
     val helper = helper ?: return
-    helper.onPauseActivity(this)
+    helper.onResumeActivity(this)
   }
 
   private fun dispatchCreateHelper() {
@@ -148,7 +148,7 @@ abstract class CommonActivity<VIEW_MODEL : LoginGuardViewModel> : AppCompatActiv
 
   private fun dispatchStart() {
     val helper = helper ?: return
-    helper.onAppStop()
+    helper.onStartActivity(this)
   }
 
   override fun onStart() {

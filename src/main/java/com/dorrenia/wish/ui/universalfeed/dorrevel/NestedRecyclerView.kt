@@ -101,9 +101,9 @@ constructor(
     }
 
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
-        // A downward pre-scroll while scrollY is 0 is claimed in full, so the child receives none
-        // of dy.
-        if (dy > 0 && scrollY == 0) {
+        // A downward pre-scroll is claimed in full while this list can still scroll down, so the
+        // child receives dy only once the list is at its end.
+        if (dy > 0 && canScrollVertically(1)) {
             scrollBy(0, dy)
             consumed[1] = dy
         }

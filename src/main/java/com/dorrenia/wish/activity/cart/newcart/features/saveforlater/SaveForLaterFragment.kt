@@ -101,8 +101,8 @@ class SaveForLaterFragment :
                 openMerchantProfile(event.merchantId, event.merchantDisplayName)
             is ShowRemoveItemConfirmationDialog -> showRemoveConfirmDialog(event.vid, event.imageUrl)
             is ShowToastEvent -> showSavedToast()
-            // With no data the whole activity is closed, not just this page.
-            NoDataAction -> closeActivity()
+            // A move or removal request has ended; the page stays open for the list update.
+            NoDataAction -> hideLoadingDialog()
             NoOpAction -> hideLoadingDialog()
         }
     }
